@@ -1,0 +1,36 @@
+package BELNONOR;
+
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * Its only field is number 1, not 0, and is read with true; writeTo passes infos on even when it
+ * is null.
+ */
+public final class CmdInfoRes extends JceStruct {
+
+   static ArrayList defaultInfos;
+   public ArrayList infos = null;
+
+   public CmdInfoRes() {}
+
+   @Override
+   public void readFrom(DetailPayload Detail) {
+      if(defaultInfos == null) {
+         defaultInfos = new ArrayList();
+         CloudInfoRes res = new CloudInfoRes();
+         defaultInfos.add(res);
+      }
+
+      this.infos = (ArrayList)Detail.b(defaultInfos, 1, true);
+   }
+
+   @Override
+   public void writeTo(PeerInfo2 Watchout) {
+      Watchout.a(this.infos, 1);
+   }
+}

@@ -1,0 +1,9 @@
+package BELNONOR;
+
+import java.io.Serializable;
+
+/**
+ * Declares no members; it exists only as a Serializable type name.
+ */
+public final class ESubPlatform implements Serializable {
+}

@@ -1,0 +1,43 @@
+package BELNONOR;
+
+import com.qq.taf.jce.JceStruct;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * A single required map of Integer keys to Integer values at tag 0, written without a null check.
+ */
+public final class MAP_StatInfo extends JceStruct {
+
+	// Template map that tells the reader which key and value types to decode.
+	static Map defaultMap;
+
+
+	public Map statMap = null;
+
+
+	@Override
+	public void readFrom(DetailPayload in) {
+		if (defaultMap == null) {
+			defaultMap = new HashMap();
+			Integer key = 0;
+			Integer value = 0;
+			defaultMap.put(key, value);
+		}
+		this.statMap = (Map) in.read(defaultMap, 0, true);
+	}
+
+	@Override
+	public void writeTo(PeerInfo2 out) {
+		out.write(this.statMap, 0);
+	}
+
+
+
+
+
+}

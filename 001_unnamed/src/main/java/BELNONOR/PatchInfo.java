@@ -1,0 +1,44 @@
+package BELNONOR;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * Every tag is optional. A null url or md5 is left out, while size is always written.
+ */
+public final class PatchInfo extends JceStruct {
+
+
+
+	public String url = "";
+
+	public String md5 = "";
+
+	public int size = 0;
+
+
+	@Override
+	public void readFrom(DetailPayload in) {
+		this.url = in.readString(0, false);
+		this.md5 = in.readString(1, false);
+		this.size = in.read(this.size, 2, false);
+	}
+
+	@Override
+	public void writeTo(PeerInfo2 out) {
+		if (this.url != null) {
+			out.write(this.url, 0);
+		}
+		if (this.md5 != null) {
+			out.write(this.md5, 1);
+		}
+		out.write(this.size, 2);
+	}
+
+
+
+
+
+}

@@ -1,0 +1,34 @@
+package BELNONOR;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+public final class StatusResp extends JceStruct {
+
+   static RespHeader cache_header;
+   public RespHeader header = null;
+   public String statusText = "";
+
+
+   public StatusResp() {}
+
+   @Override
+   public void readFrom(DetailPayload input) {
+      // The header template is created once and shared by all instances to decode tag 0.
+      if(cache_header == null) {
+         cache_header = new RespHeader();
+      }
+
+      this.header = (RespHeader)input.read(cache_header, 0, true);
+      this.statusText = input.readString(1, true);
+   }
+
+   @Override
+   public void writeTo(PeerInfo2 output) {
+      output.write(this.header, 0);
+      // statusText must be non-null here because it is written without a null check.
+      output.writeString(this.statusText, 1);
+   }
+}

@@ -1,0 +1,41 @@
+package BELNONOR;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * All five tags, 0 to 4, are required on read.
+ */
+public final class SyncProfileGetReq extends JceStruct {
+
+   public String account = "";
+   public String imei = "";
+   public String loginkey = "";
+   public int dataType = 0;
+   public int syncMode = 0;
+
+
+   public SyncProfileGetReq() {}
+
+   @Override
+   public void readFrom(DetailPayload input) {
+      this.account = input.readString(0, true);
+      this.imei = input.readString(1, true);
+      this.loginkey = input.readString(2, true);
+      this.dataType = input.read(this.dataType, 3, true);
+      this.syncMode = input.read(this.syncMode, 4, true);
+   }
+
+   @Override
+   public void writeTo(PeerInfo2 output) {
+      // The three strings are written without null checks, so they must be non-null before writeTo
+      // runs. Tags 0 to 4 match readFrom.
+      output.writeString(this.account, 0);
+      output.writeString(this.imei, 1);
+      output.writeString(this.loginkey, 2);
+      output.writeInt(this.dataType, 3);
+      output.writeInt(this.syncMode, 4);
+   }
+}

@@ -1,0 +1,34 @@
+package BELNONOR;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+public final class VerifyReq extends JceStruct {
+
+   static ReqHeader cache_header;
+   public ReqHeader header = null;
+   public String verifyCode = "";
+
+
+   public VerifyReq() {}
+
+   @Override
+   public void readFrom(DetailPayload input) {
+      // The header template is created once and shared by all instances. Tag 0 decodes against it.
+      if(cache_header == null) {
+         cache_header = new ReqHeader();
+      }
+
+      this.header = (ReqHeader)input.read(cache_header, 0, true);
+      this.verifyCode = input.readString(1, true);
+   }
+
+   @Override
+   public void writeTo(PeerInfo2 output) {
+      output.write(this.header, 0);
+      // verifyCode is written without a guard and must be non-null.
+      output.writeString(this.verifyCode, 1);
+   }
+}

@@ -1,0 +1,31 @@
+package BELNONOR;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+public final class VerifyResp extends JceStruct {
+
+   static RespHeader cache_header;
+   public RespHeader header = null;
+
+
+   public VerifyResp() {}
+
+   @Override
+   public void readFrom(DetailPayload input) {
+      // Created once and shared by all instances as the template for decoding the required header
+      // at tag 0.
+      if(cache_header == null) {
+         cache_header = new RespHeader();
+      }
+
+      this.header = (RespHeader)input.read(cache_header, 0, true);
+   }
+
+   @Override
+   public void writeTo(PeerInfo2 output) {
+      output.write(this.header, 0);
+   }
+}

@@ -1,0 +1,53 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * A list of AccountConfigItem entries plus three day counts. The list is field 0 and the counts
+ * are fields 1 to 3.
+ */
+public final class AccountConfigList extends JceStruct {
+    static ArrayList cache_accountConfigList;
+    public ArrayList accountConfigList = null;
+    public int checkContMdfTimeReminderDays = 0;
+    public int pushTimeReminderDays = 0;
+    public int timeReminderDays = 0;
+
+    public AccountConfigList() {
+    }
+
+    public AccountConfigList(ArrayList accountConfigList, int timeReminderDays, int pushTimeReminderDays, int checkContMdfTimeReminderDays) {
+        this.accountConfigList = accountConfigList;
+        this.timeReminderDays = timeReminderDays;
+        this.pushTimeReminderDays = pushTimeReminderDays;
+        this.checkContMdfTimeReminderDays = checkContMdfTimeReminderDays;
+    }
+
+    @Override // com.qq.taf.jce.JceStruct
+    public void readFrom(DetailPayload detailPayload) {
+        // The shared list is built once and seeded with one AccountConfigItem, the element type
+        // this field holds. Every later read reuses it.
+        if (cache_accountConfigList == null) {
+            cache_accountConfigList = new ArrayList();
+            cache_accountConfigList.add(new AccountConfigItem());
+        }
+        this.accountConfigList = (ArrayList) detailPayload.b(cache_accountConfigList, 0, true);
+        this.timeReminderDays = detailPayload.a(this.timeReminderDays, 1, true);
+        this.pushTimeReminderDays = detailPayload.a(this.pushTimeReminderDays, 2, false);
+        this.checkContMdfTimeReminderDays = detailPayload.a(this.checkContMdfTimeReminderDays, 3, false);
+    }
+
+    @Override // com.qq.taf.jce.JceStruct
+    public void writeTo(PeerInfo2 peerInfo2) {
+        peerInfo2.a(this.accountConfigList, 0);
+        // All three counts are always written, although readFrom passes false for fields 2 and 3.
+        peerInfo2.E(this.timeReminderDays, 1);
+        peerInfo2.E(this.pushTimeReminderDays, 2);
+        peerInfo2.E(this.checkContMdfTimeReminderDays, 3);
+    }
+}

@@ -1,0 +1,49 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * Tags 0 and 1 are read as required; guid at tag 2 is optional and is only written when non-null.
+ */
+public final class DeviceBindReq extends JceStruct {
+    public AccInfo userInfo = null;
+    public String code = "";
+    public String guid = "";
+
+    public DeviceBindReq() {
+    }
+
+    public DeviceBindReq(AccInfo userInfo, String code, String guid) {
+        this.userInfo = userInfo;
+        this.code = code;
+        this.guid = guid;
+    }
+
+    @Override
+    public void readFrom(DetailPayload input) {
+        // This prototype is created once, shared by all instances, and tells the reader which type
+        // tag 0 holds.
+        if (cache_userInfo == null) {
+            cache_userInfo = new AccInfo();
+        }
+
+        this.userInfo = (AccInfo) input.read(cache_userInfo, 0, true);
+        this.code = input.readString(1, true);
+        this.guid = input.readString(2, false);
+    }
+
+    @Override
+    public void writeTo(PeerInfo2 output) {
+        output.write(this.userInfo, 0);
+        output.writeString(this.code, 1);
+        if (this.guid != null) {
+            output.writeString(this.guid, 2);
+        }
+
+    }
+
+    static AccInfo cache_userInfo;
+}

@@ -1,0 +1,30 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+public final class DeviceBindResp extends JceStruct {
+    public int result = 0;
+
+    public DeviceBindResp() {
+    }
+
+    public DeviceBindResp(int result) {
+        this.result = result;
+    }
+
+    @Override
+    public void readFrom(DetailPayload input) {
+        // Tag 0 is read as required, and writeTo always emits it.
+        this.result = input.read(this.result, 0, true);
+    }
+
+    @Override
+    public void writeTo(PeerInfo2 output) {
+        output.writeInt(this.result, 0);
+    }
+
+    static int cache_result;
+}

@@ -1,0 +1,47 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceStruct;
+
+import java.util.ArrayList;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * Response with a result code and a list of SMSNumCommonInfo entries. The tag numbers in readFrom
+ * and writeTo must stay the same.
+ */
+public final class GetSMSNumResp extends JceStruct {
+	static ArrayList cache_SMSNumList;
+	static int cache_result;
+
+	public int result = 0;
+	public ArrayList SMSNumList = null;
+
+	public GetSMSNumResp() {
+	}
+
+	public GetSMSNumResp(int result, ArrayList list) {
+		this.result = result;
+		this.SMSNumList = list;
+	}
+
+	@Override
+	public void readFrom(DetailPayload input) {
+		this.result = input.readInt(this.result, 0, true);
+		// The one-element template list is built on the first decode and shared by every instance.
+		// It is what readList receives for tag 1.
+		if (cache_SMSNumList == null) {
+			cache_SMSNumList = new ArrayList();
+			SMSNumCommonInfo ls = new SMSNumCommonInfo();
+			cache_SMSNumList.add(ls);
+		}
+		this.SMSNumList = ((ArrayList) input.readList(cache_SMSNumList, 1, true));
+	}
+
+	@Override
+	public void writeTo(PeerInfo2 output) {
+		output.writeInt(this.result, 0);
+		output.writeList(this.SMSNumList, 1);
+	}
+}

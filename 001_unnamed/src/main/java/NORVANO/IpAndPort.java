@@ -1,0 +1,35 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * An ip string under tag 0 and a port int under tag 1, both read with true. No range check is made
+ * on port.
+ */
+public final class IpAndPort extends JceStruct {
+	public String ip = "";
+	public int port = 0;
+
+	public IpAndPort() {
+	}
+
+	public IpAndPort(String ip, int port) {
+		this.ip = ip;
+		this.port = port;
+	}
+
+	@Override
+	public void readFrom(DetailPayload input) {
+		this.ip = input.readString(0, true);
+		this.port = input.readInt(this.port, 1, true);
+	}
+
+	@Override
+	public void writeTo(PeerInfo2 output) {
+		output.writeString(this.ip, 0);
+		output.writeInt(this.port, 1);
+	}
+}

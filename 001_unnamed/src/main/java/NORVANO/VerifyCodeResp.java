@@ -1,0 +1,34 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * Holds a single required int at tag 0. It stays 0 until a constructor argument or readFrom sets
+ * it.
+ */
+public final class VerifyCodeResp extends JceStruct{
+    public int result;
+    
+    public VerifyCodeResp() {
+        this.result = 0;
+    }
+    
+    public VerifyCodeResp(final int result) {
+        this.result = 0;
+        this.result = result;
+    }
+    
+    @Override
+	public void writeTo(final PeerInfo2 peerInfo2) {
+        peerInfo2.writeInt(this.result, 0);
+    }
+    
+    static int cache_result;
+    @Override
+    public void readFrom(final DetailPayload jceInputStream) {
+        this.result = jceInputStream.readInt(this.result, 0, true);
+    }
+}

@@ -1,0 +1,90 @@
+package NORVANO;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * Version record. Tags 0–6 are required and tags 7 and 8 are optional.
+ */
+public final class VersionInfo extends JceStruct{
+    public int id;
+    public int timestamp;
+    public short type;
+    public String manufactor;
+    public String model;
+    public int contactCount;
+    public int groupCount;
+    public String imei;
+    public String guid;
+    
+    public VersionInfo() {
+        this.id = 0;
+        this.timestamp = 0;
+        this.type = 0;
+        this.manufactor = "";
+        this.model = "";
+        this.contactCount = 0;
+        this.groupCount = 0;
+        this.imei = "";
+        this.guid = "";
+    }
+    
+    public VersionInfo(final int id, final int timestamp, final short type, final String manufactor, final String model, final int contactCount, final int groupCount, final String imei, final String guid) {
+        this.id = 0;
+        this.timestamp = 0;
+        this.type = 0;
+        this.manufactor = "";
+        this.model = "";
+        this.contactCount = 0;
+        this.groupCount = 0;
+        this.imei = "";
+        this.guid = "";
+        this.id = id;
+        this.timestamp = timestamp;
+        this.type = type;
+        this.manufactor = manufactor;
+        this.model = model;
+        this.contactCount = contactCount;
+        this.groupCount = groupCount;
+        this.imei = imei;
+        this.guid = guid;
+    }
+    
+    @Override
+	public void writeTo(final PeerInfo2 peerInfo2) {
+        peerInfo2.writeInt(this.id, 0);
+        peerInfo2.writeInt(this.timestamp, 1);
+        // type is written with writeShort at tag 2 and read with readShort. Changing its Java type
+        // to int would change what goes on the wire.
+        peerInfo2.writeShort(this.type, 2);
+        peerInfo2.writeString(this.manufactor, 3);
+        peerInfo2.writeString(this.model, 4);
+        peerInfo2.writeInt(this.contactCount, 5);
+        peerInfo2.writeInt(this.groupCount, 6);
+        // imei and guid are left out when null, which matches their optional reads at tags 7 and
+        // 8.
+        if (this.imei != null) {
+            peerInfo2.writeString(this.imei, 7);
+        }
+        if (this.guid != null) {
+            peerInfo2.writeString(this.guid, 8);
+        }
+    }
+    
+    @Override
+    public void readFrom(final DetailPayload jceInputStream) {
+        this.id = jceInputStream.readInt(this.id, 0, true);
+        this.timestamp = jceInputStream.readInt(this.timestamp, 1, true);
+        this.type = jceInputStream.readShort(this.type, 2, true);
+        this.manufactor = jceInputStream.readString(3, true);
+        this.model = jceInputStream.readString(4, true);
+        this.contactCount = jceInputStream.readInt(this.contactCount, 5, true);
+        this.groupCount = jceInputStream.readInt(this.groupCount, 6, true);
+        // These optional string reads pass no fallback. When a tag is absent, the field takes
+        // whatever the stream returns, not its previous value.
+        this.imei = jceInputStream.readString(7, false);
+        this.guid = jceInputStream.readString(8, false);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.belnonor.sdk.accesslayer.netadapter;
+
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.defines.ClassIndex;
+import com.tencent.belnonor.sdk.defines.ClassRegistry;
+import com.tencent.belnonor.sdk.utils.ReflectionUtil;
+
+public class NetAdapterFactory {
+	/**
+	 * 创建并返回唯一的Net引擎适配器
+	 * 
+	 * @return
+	 */
+	public static final INetAdapter getNetAdapter() {
+		// The class is looked up in ClassRegistry under E_CLASS_INDEX_DHWNETADAPTER and created by
+		// reflection with no arguments.
+		Object c = ReflectionUtil.newInstance(ClassRegistry.findClass(ClassIndex.E_CLASS_INDEX_DHWNETADAPTER.toInt()), null, null);
+		// A ClassCastException is thrown here if the registered class does not implement
+		// INetAdapter.
+		return (INetAdapter) c;
+	}
+}

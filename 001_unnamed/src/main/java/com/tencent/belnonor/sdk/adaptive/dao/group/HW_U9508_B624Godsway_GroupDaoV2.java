@@ -1,0 +1,41 @@
+package com.tencent.belnonor.sdk.adaptive.dao.group;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.provider.ContactsContract;
+
+import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+
+public class HW_U9508_B624Godsway_GroupDaoV2 extends SysContactGroupDaoV2 {
+	public HW_U9508_B624Godsway_GroupDaoV2(Context context) {
+		super(context);
+	}
+
+	/**
+	 * Restricts both group queries to non-deleted rows of the "Phone" account. Groups of other
+	 * accounts are left out.
+	 */
+	@Override
+	public Cursor filterGroupForSIM() {
+		return contentResolver.query(ContactsContract.Groups.CONTENT_URI, new String[] { "_id" },
+				"deleted=?" + " AND " + "account_name=?", new String[] { "0", "Phone" }, null);
+	}
+
+	@Override
+	public Cursor readAllGroupDefault2() {
+		return contentResolver.query(ContactsContract.Groups.CONTENT_URI, new String[] { "_id", "title", "account_name", "account_type" },
+				"deleted=?" + " AND " + "account_name=?", new String[] { "0", "Phone" }, null);
+	}
+	
+	/**
+	 * Only "所有联系人" becomes null.
+	 */
+	@Override
+	public String getDefaultGroupNames(String name) {
+		if ("所有联系人".equals(name)) {
+			return null;
+		}
+		return name;
+	}
+
+}

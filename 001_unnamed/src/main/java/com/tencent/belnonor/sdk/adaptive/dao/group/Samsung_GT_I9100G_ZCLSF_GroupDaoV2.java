@@ -1,0 +1,43 @@
+package com.tencent.belnonor.sdk.adaptive.dao.group;
+
+import android.content.Context;
+
+import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+
+import java.util.Locale;
+
+public class Samsung_GT_I9100G_ZCLSF_GroupDaoV2 extends SysContactGroupDaoV2 {
+
+	public Samsung_GT_I9100G_ZCLSF_GroupDaoV2(Context ctx) {
+		super(ctx);
+	}
+
+	/**
+	 * Chinese renames four stock groups. English changes only Coworkers and ICE, and its ICE name
+	 * uses a spaced " - ", unlike the Chinese one.
+	 */
+	@Override
+	public String getDefaultGroupNames(String groupName) {// 默认名称的转换
+		String lan = Locale.getDefault().getLanguage();
+		if (lan != null) {
+			if ("zh".equals(lan.toLowerCase())) {
+				if ("Friends".equals(groupName)) {
+					groupName = "好友";
+				} else if ("Family".equals(groupName)) {
+					groupName = "家人";
+				} else if ("Coworkers".equals(groupName)) {
+					groupName = "同事";
+				} else if ("ICE".equals(groupName)) {
+					groupName = "ICE-紧急联系人";
+				}
+			} else if ("en".equals(lan.toLowerCase())) {
+				if ("Coworkers".equals(groupName)) {
+					groupName = "Co-workers";
+				} else if ("ICE".equals(groupName)) {
+					groupName = "ICE - emergency contacts";
+				}
+			}
+		}
+		return groupName;
+	}
+}

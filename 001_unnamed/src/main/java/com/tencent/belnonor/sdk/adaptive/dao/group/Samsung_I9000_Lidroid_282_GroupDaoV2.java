@@ -1,0 +1,29 @@
+package com.tencent.belnonor.sdk.adaptive.dao.group;
+
+import android.content.ContentValues;
+import android.content.Context;
+
+import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+
+public class Samsung_I9000_Lidroid_282_GroupDaoV2 extends SysContactGroupDaoV2 {
+	public Samsung_I9000_Lidroid_282_GroupDaoV2(Context context) {
+		super(context);
+	}
+
+	@Override
+	public void addGroupDrfault(ContentValues result) {
+		if (accountInfo != null && accountInfo.accountName != null
+				&& accountInfo.accountName.length() > 0
+				&& accountInfo.accountType != null
+				&& accountInfo.accountType.length() > 0) {
+			result.put("account_name",
+					accountInfo.accountName);
+			result.put("account_type",
+					accountInfo.accountType);
+
+		} else {
+			result.put("group_visible", Integer.valueOf(1));
+		}
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.tencent.belnonor.sdk.adaptive.dao.group;
+
+import android.content.Context;
+
+import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+
+import java.util.Locale;
+
+public class Samsung_I959_GroupDaoV2 extends SysContactGroupDaoV2 {
+	public Samsung_I959_GroupDaoV2(Context context) {
+		super(context);
+
+	}
+
+	@Override
+	public String getDefaultGroupNames(String groupTitle) {
+		String groupnameResult = groupTitle;
+		String language = Locale.getDefault().getLanguage();
+		if (language != null) {
+			if ("zh".equals(language.toLowerCase())) {
+
+				if ("Friends".equals(groupTitle)) {
+					groupnameResult = "\u597d\u53cb";
+				} else if ("Family".equals(groupTitle)) {
+					groupnameResult = "\u5bb6\u4eba";
+				} else if ("Coworkers".equals(groupTitle)) {
+					groupnameResult = "\u540c\u4e8b";
+				} else if ("ICE".equals(groupTitle)) {
+					groupnameResult = "ICE-\u7d27\u6025\u8054\u7cfb\u4eba";
+				}
+			} else if ("en".equals(language.toLowerCase())) {
+				if ("Coworkers".equals(groupTitle)) {
+					groupnameResult = "Co-workers";
+				} else if ("ICE".equals(groupTitle)) {
+					groupnameResult = "ICE-emergency contacts";
+				}
+			}
+		}
+
+		return groupnameResult;
+	}
+}

@@ -1,0 +1,203 @@
+package com.tencent.pb.cloudgrp.dao;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.contact.model.ContactAbstract;
+
+import unnamed.DateUtil;
+import unnamed.GroupManager;
+import unnamed.GrpMemContactAbstractCreator;
+import unnamed.StringUtils;
+
+/**
+ * Member of a group, reported as source type 3. groupId holds the owning group's id, which
+ * setTimestamp writes and getSortRank returns.
+ */
+public class GrpMemContactAbstract
+        extends ContactAbstract
+{
+    public static final Parcelable.Creator<GrpMemContactAbstract> CREATOR = new GrpMemContactAbstractCreator();
+    public String description = null;
+    private long groupId = 0L;
+    public String label = null;
+    private long lastModified = 0L;
+    private String phoneNumber = null;
+    public String sortName = "";
+    private long timestamp = -1L;
+    public int type = -1;
+
+    public void setType2(int paramInt)
+    {
+        this.type = paramInt;
+    }
+
+    @Override
+    public int describeContents()
+    {
+        return 0;
+    }
+
+    @Override
+    public void setTimestamp(long paramLong)
+    {
+        this.groupId = paramLong;
+    }
+
+    public void setPhoneNumber3(String paramString)
+    {
+        this.phoneNumber = paramString;
+    }
+
+    @Override
+    public int getSourceType()
+    {
+        return 3;
+    }
+
+    public boolean matchesName(String paramString)
+    {
+        // False when either name is empty or null. Otherwise the names must match exactly and
+        // case-sensitively.
+        return (!StringUtils.isEmpty(this.name)) && (!StringUtils.isEmpty(paramString)) && (this.name.equals(paramString));
+    }
+
+    @Override
+    public boolean equals(Object paramObject)
+    {
+        boolean bool2 = false;
+        boolean bool1 = bool2;
+        if (paramObject != null)
+        {
+            bool1 = bool2;
+            if (paramObject.getClass() == getClass())
+            {
+                GrpMemContactAbstract other = (GrpMemContactAbstract)paramObject;
+                bool1 = bool2;
+                if (other.getSortRank() == this.groupId)
+                {
+                    bool1 = bool2;
+                    if (other.sortIndex == this.sortIndex) {
+                        bool1 = true;
+                    }
+                }
+            }
+        }
+        return bool1;
+    }
+
+    public void setPrimary(boolean paramBoolean)
+    {
+        this.primary = paramBoolean;
+    }
+
+    public void setTimestamp3(long paramLong)
+    {
+        this.lastModified = paramLong;
+    }
+
+    public void setSortName(String paramString)
+    {
+        this.sortName = paramString;
+    }
+
+    /**
+     * Stored in description, which getExtra returns.
+     */
+    public void setExtra(String paramString)
+    {
+        this.description = paramString;
+    }
+
+    @Override
+    public long getSortRank()
+    {
+        return this.groupId;
+    }
+
+    /**
+     * True only when the group is found and this member's phone number equals the group's. A null
+     * phone number gives false.
+     */
+    public boolean isGroupMember()
+    {
+        GrpContactAbstract localGrpContactAbstract = GroupManager.getInstance().findGroup(this.groupId);
+        return (localGrpContactAbstract != null) && (this.phoneNumber != null) && (this.phoneNumber.equals(localGrpContactAbstract.getPhoneNumber()));
+    }
+
+    @Override
+    public String getKey()
+    {
+        if (!StringUtils.isEmpty(getFirstAlias())) {
+            return this.displayName + "(" + getFirstAlias() + ")";
+        }
+        return super.getKey();
+    }
+
+    public String getPhoneNumber()
+    {
+        return this.phoneNumber;
+    }
+
+    public String getSortName()
+    {
+        return this.sortName;
+    }
+
+    /**
+     * Type 1 needs both a formatted time and extra text. Type 0 needs only the time. Any other
+     * type, including the default -1, yields null.
+     */
+    public String getDescription()
+    {
+        if ((getType2() == 1) && (!StringUtils.isEmpty(fillDefaults())) && (!StringUtils.isEmpty(getExtra()))) {
+            return PhoneBookUtils.appContext.getString(2131428633, new Object[] { fillDefaults(), getExtra() });
+        }
+        if ((getType2() == 0) && (!StringUtils.isEmpty(fillDefaults()))) {
+            return PhoneBookUtils.appContext.getString(2131428634, new Object[] { fillDefaults() });
+        }
+        return null;
+    }
+
+    public String getExtra()
+    {
+        return this.description;
+    }
+
+    public String fillDefaults()
+    {
+        // lastModified of zero or below, the default, means no time and yields null.
+        if (this.lastModified <= 0L) {
+            return null;
+        }
+        return DateUtil.formatTime(this.lastModified);
+    }
+
+    public int getType2()
+    {
+        return this.type;
+    }
+
+    public boolean isPrimary()
+    {
+        return this.primary;
+    }
+
+    public void setName(String paramString)
+    {
+        this.name = paramString;
+    }
+
+    @Override
+    public void writeToParcel(Parcel paramParcel, int paramInt)
+    {
+        // sortName is written after the superclass fields, so whatever reads the parcel must take
+        // it in that same position.
+        super.writeToParcel(paramParcel, paramInt);
+        paramParcel.writeString(this.sortName);
+    }
+
+    private boolean primary = false;
+    public String name = null;
+}

@@ -1,0 +1,134 @@
+package com.tencent.pb.contact.view;
+
+import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import com.tencent.wecall.contact.view.MaskedImageView;
+
+import unnamed.ContactPhotoLoader;
+import unnamed.ImageLoadCallback;
+
+/**
+ * Shows a contact photo looked up by key. The loader may return the drawable at once or deliver it
+ * later through onImageLoaded.
+ */
+public class PhotoImageView extends MaskedImageView implements ImageLoadCallback {
+
+	private static final ImageView.ScaleType centerCropScale = ScaleType.CENTER_CROP;
+	
+	protected boolean loaded = false;
+	protected String photoKey;
+	
+	private boolean yellowPageMode;
+	
+	public PhotoImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+        super.setScaleType(centerCropScale);
+        yellowPageMode = false;
+		this.loaded = false;
+	}	
+	
+
+	
+	private void setDrawableOrDefault(ImageView view, BitmapDrawable drawable){
+		
+		if (drawable != null){
+			view.setImageDrawable(drawable);
+		} else {
+			view.setImageResource(R.drawable.contact_defalut_photo);
+		}
+	}
+		
+	/**
+	 * A non-empty key goes to the loader, and the default photo shows while the result is null.
+	 * With no key, resId -1 hides the view; any other resId shows that resource.
+	 */
+	private void loadPhoto(boolean yellowPage, int resId){
+		
+		if (this.photoKey != null && this.photoKey.length() > 0) {
+			BitmapDrawable drawable = ContactPhotoLoader.getInstance()
+					.loadDrawable(this.photoKey, false, yellowPage, this);
+			
+			setDrawableOrDefault(this, drawable);
+			
+		} else if (resId == -1) {
+			this.setVisibility(INVISIBLE);
+			
+		} else {
+			this.setVisibility(VISIBLE);
+			setImageBitmap(ContactPhotoLoader.loadResourceBitmap(resId));
+		}
+	}
+
+	/**
+	 * Late callbacks can belong to an earlier key after the view is reused. The drawable is
+	 * applied only when the returned URL still matches photoKey. Outside yellow-page mode, a
+	 * trailing "/" is dropped before comparing.
+	 */
+	@Override
+	public void onImageLoaded(Object packData, BitmapDrawable photoDrawable) {
+		String strData = (String) packData;
+		
+		if (strData != null) {
+			
+			if (!yellowPageMode && strData.endsWith("/")) {
+				strData = strData
+						.substring(0, strData.lastIndexOf("/"));
+			}
+			
+			strData = ContactPhotoLoader.stripSizeSuffix(strData);
+			
+			if (photoKey != null && strData != null
+					&& ContactPhotoLoader.containsUrl(strData, photoKey)) {
+
+					setDrawableOrDefault(this, photoDrawable);
+			}
+		}
+	}
+	
+	public boolean updateShader() {
+		return this.loaded;
+	}
+	
+	
+	public void setContact(String contactId) {
+		this.setContact(contactId, R.drawable.contact_defalut_photo);
+	}
+
+	public void setContact(String contactId, int defaultImage) {
+		this.photoKey = contactId;
+		yellowPageMode = false;
+		loadPhoto(false, defaultImage);
+	}
+	
+	public void setDefaultPhoto(){
+		this.setDisplayPhoto(R.drawable.contact_defalut_photo);
+	}
+	
+	public void setDefaultPhoto(int defaultImage) {
+		this.setDisplayPhoto(defaultImage);
+	}
+	
+	public void setDisplayPhoto(int srcImage) {
+		this.photoKey = null;
+		yellowPageMode = false;
+		loadPhoto(yellowPageMode, srcImage);
+	}
+	
+
+	/**
+	 * Yellow-page mode keeps the trailing "/" when matching callbacks.
+	 */
+	public void setYellowPageHead(String head) {
+		setYellowPageHead(ContactPhotoLoader.extractUrl(null, head, true),
+				R.drawable.contact_defalut_photo);
+	}
+
+	public void setYellowPageHead(String head, int defualtImage) {
+		this.photoKey = head;
+		yellowPageMode = true;
+		loadPhoto(true, defualtImage);
+	}
+}

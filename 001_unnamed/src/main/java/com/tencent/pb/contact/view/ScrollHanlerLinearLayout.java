@@ -1,0 +1,62 @@
+package com.tencent.pb.contact.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+import unnamed.ScrollHandlerHost;
+import unnamed.PanelScroller;
+
+public class ScrollHanlerLinearLayout
+  extends LinearLayout
+  implements ScrollHandlerHost
+{
+  private PanelScroller scrollHandler = null;
+  
+  public ScrollHanlerLinearLayout(Context context, AttributeSet attrs)
+  {
+    super(context, attrs);
+    this.scrollHandler = new PanelScroller();
+  }
+  
+  @Override
+  public PanelScroller getScrollHandler()
+  {
+    return this.scrollHandler;
+  }
+  
+  @Override
+  public void refreshScroll()
+  {
+    // The view is handed to the scroll handler only while it is scrollable.
+    if (this.scrollHandler.isScrollable()) {
+      this.scrollHandler.attachView(this);
+    }
+  }
+  
+  @Override
+  protected void dispatchDraw(Canvas canvas)
+  {
+    // Panels at their offset are drawn before the children.
+    if (this.scrollHandler.isScrollable()) {
+      this.scrollHandler.drawPanelsAtOffset(canvas);
+    }
+    super.dispatchDraw(canvas);
+  }
+  
+  @Override
+  public void draw(Canvas canvas)
+  {
+    // super.draw is never called, so this view draws only through the scroll handler and only
+    // while it is scrollable.
+    if (this.scrollHandler.isScrollable()) {
+      this.scrollHandler.drawPanels(canvas);
+    }
+  }
+  
+  public void setScrollable(boolean scrollable)
+  {
+    this.scrollHandler.setEnabled(scrollable);
+  }
+}

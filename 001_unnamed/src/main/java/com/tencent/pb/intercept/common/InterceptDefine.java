@@ -1,0 +1,42 @@
+package com.tencent.pb.intercept.common;
+
+import android.net.Uri;
+import android.provider.CallLog;
+import android.provider.Telephony;
+
+public class InterceptDefine {
+    public static boolean enabled = false;
+    
+    public static boolean isMmsSmsUri(Uri uri) {
+        // Matches on authority only, so any path under these providers counts; a null uri gives
+        // false.
+        return uri != null && (Telephony.Mms.CONTENT_URI.getAuthority().equals(uri.getAuthority())
+                || Telephony.Sms.CONTENT_URI.getAuthority().equals(uri.getAuthority())
+                || CallLog.Calls.CONTENT_URI.getAuthority().equals(uri.getAuthority()) 
+                || Telephony.MmsSms.CONTENT_URI.getAuthority().equals(uri.getAuthority()));
+    }
+    
+    /**
+     * Types travel as enum ordinals, so reordering PbType changes which ints these checks accept.
+     */
+    public static boolean isFolderType(int intType) {
+        return (intType == InterceptDefine$PbType.ENone.ordinal()) || (intType == InterceptDefine$PbType.EFirstFolder.ordinal()) || (intType == InterceptDefine$PbType.ESecondaryFolder.ordinal());
+    }
+    
+    public static boolean isJunkType(int intType) {
+        // EAdvertise counts as junk here and also matches isAdvertiseType.
+        return (intType == InterceptDefine$PbType.EBlackList.ordinal()) || (intType == InterceptDefine$PbType.EJUnk.ordinal()) || (intType == InterceptDefine$PbType.EReportJUnk.ordinal()) || (intType == InterceptDefine$PbType.EAdvertise.ordinal()) || (intType == InterceptDefine$PbType.EStrangerJunk.ordinal()) || (intType == InterceptDefine$PbType.ECloudJunk.ordinal());
+    }
+    
+    public static boolean isPrivateType(int intType) {
+        return (intType == InterceptDefine$PbType.EPrivate.ordinal());
+    }
+    
+    public static boolean isAdvertiseType(int intType) {
+        return (intType == InterceptDefine$PbType.EAdvertise.ordinal());
+    }
+
+    public static boolean isOwnMsgType(int intType) {
+        return (intType == InterceptDefine$PbType.EOwnMsg.ordinal());
+    }
+}

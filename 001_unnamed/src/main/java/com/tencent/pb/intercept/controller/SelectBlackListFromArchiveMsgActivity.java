@@ -1,0 +1,71 @@
+package com.tencent.pb.intercept.controller;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.pb.msg.controller.ConversationListActivity;
+
+import java.util.List;
+
+import unnamed.ArchiveItemClickListener;
+import unnamed.ArchiveTopBarListener;
+import unnamed.ConversationListAdapter;
+import unnamed.ConvItem;
+
+/**
+ * Reuses the conversation list as a picker. Swipe, long press, search, popups and the empty hint
+ * are turned off, and item clicks go to the picker listener.
+ */
+public class SelectBlackListFromArchiveMsgActivity extends ConversationListActivity {
+
+    /**
+     * ListView ItemClick 事件
+     */
+    AdapterView.OnItemClickListener itemClickListener2 = new ArchiveItemClickListener(this);
+    
+    @Override
+    public List<ConvItem> getConversations() {
+        return conversationManager.listConvs();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        listView.setOnTouchListener(null);
+        listView.setOnItemLongClickListener(null);
+        listView.setOnItemClickListener(itemClickListener2);
+        listView.setHorizontalScrollEnable(false);
+        topBar.setTopBarToStatus(1, 2130838818,
+                -1, 2131428177, new ArchiveTopBarListener(this));
+        searchBar.setVisibility(View.GONE);
+        searchResultListView.setVisibility(View.GONE);
+        topBar.setMiddleBtnPadding(0);
+    }
+    
+    @Override
+    protected boolean canShowPopup() {
+        return false;
+    }
+    
+    @Override
+    protected boolean isEmptyHintEnabled() {
+        return false;
+    }
+
+    /**
+     * 返回键关闭页面，所有按键事件都被消费
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Only back acts, by closing the page; every other key is consumed and does nothing.
+        if(keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
+        return true;
+    }
+    
+    public static ConversationListAdapter getListAdapter(SelectBlackListFromArchiveMsgActivity activity) {
+        return activity.conversationAdapter;
+    }
+}

@@ -1,0 +1,155 @@
+package com.tencent.pb.intercept.controller;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.AdapterView;
+
+import com.tencent.pb.R;
+import com.tencent.pb.msg.controller.ConversationListActivity;
+import com.tencent.pb.msg.view.ScrollListView;
+
+import java.util.List;
+
+import unnamed.ArchiveItemClickListener;
+import unnamed.CloudItem;
+import unnamed.ConversationItemClickListener;
+import unnamed.ConversationListAdapter;
+import unnamed.ConversationTopBarListener;
+
+/**
+ * Reuses the conversation list as a picker. Touch handling, long-click, horizontal scroll, popups
+ * and the empty hint are all turned off.
+ */
+public class SelectBlackListFromConversationActivity extends
+		ConversationListActivity {
+
+	AdapterView.OnItemClickListener listItemClickListener = new ConversationItemClickListener(this);
+
+	AdapterView.OnItemClickListener archiveItemClickListener = new ArchiveItemClickListener(this);
+
+	public static ScrollListView getListView(SelectBlackListFromConversationActivity activity) {
+		return activity.listView;
+	}
+
+	public static boolean isConversationFiltered(SelectBlackListFromConversationActivity activity,
+			CloudItem conversation) {
+		return activity.isSending(conversation);
+	}
+
+	public static ConversationListAdapter getListAdapter(SelectBlackListFromConversationActivity activity) {
+		return activity.conversationAdapter;
+	}
+
+	/**
+	 * Returns the same adapter as getListAdapter; there is no separate filter adapter.
+	 */
+	public static ConversationListAdapter getFilterAdapter(SelectBlackListFromConversationActivity activity) {
+		return activity.conversationAdapter;
+	}
+
+	/**
+	 * Opens the archived-message picker through onResumeRefresh.
+	 */
+	public static void launchArchivePicker(SelectBlackListFromConversationActivity activity) {
+		activity.onResumeRefresh();
+	}
+
+	/**
+	 * Uses request code 0. The result comes back in onActivityResult and is passed on to this
+	 * activity's caller.
+	 */
+	private void onResumeRefresh() {
+		Intent intent = new Intent();
+		intent.setClass(this, SelectBlackListFromArchiveMsgActivity.class);
+		//告知Activity，目前是从会话名单过去的，调整一些选择逻辑。
+		intent.putExtra("choose_msgconvlist", true);
+		startActivityForResult(intent, 0);
+	}
+
+	@Override
+	protected List<CloudItem> getConversations() {
+		// Removes entries in place from the list returned by the manager: nulls, top conversations
+		// and archived ones. A null list is returned as null.
+		List<CloudItem> data = conversationManager.getConversationList();
+		if (null == data) {
+			data = null;
+		} else {
+			for (int i = 0; i < data.size(); i++) {
+				CloudItem conversation = data.get(i);
+				if (null == conversation) {
+					data.remove(i);
+					// Steps back after a removal so the element that shifted into slot i is still
+					// checked.
+					i--;
+				} else if (isTopConversation(conversation)||isArchived(conversation)) {
+					data.remove(i);
+					i--;
+				}
+			}
+		}
+		return data;
+	}
+
+	@Override
+	protected void filterConversations(String s) {
+		conversationManager.searchConversations(s);
+	}
+
+	@Override
+	protected void initViews() {
+		super.initViews();
+		// Clearing these listeners drops the touch and long-press behaviour set up by the parent's
+		// initViews, so it must run after super.initViews().
+		listView.setOnTouchListener(null);
+		listView.setOnItemLongClickListener(null);
+		listView.setOnItemClickListener(listItemClickListener);
+		conversationAdapter = new ConversationListAdapter(this, listView);
+		listView.setAdapter(conversationAdapter);
+		listView.setHorizontalScrollEnable(false);
+		topBar.setTopBarToStatus(1,
+				R.drawable.top_back_selector, -1, -1, -1, null, null,
+				getString(R.string.pb_add_from_interceptmessagelist), null,
+				new ConversationTopBarListener(this));
+		searchResultListView.setOnItemClickListener(archiveItemClickListener);
+		topBar.setMiddleBtnPadding(0);
+	}
+
+	@Override
+	protected boolean isEmptyHintEnabled() {
+		return false;
+	}
+
+	@Override
+	protected boolean canShowPopup() {
+		return false;
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		// Only an OK result with data is forwarded. If the extra is missing, the id passed on is
+		// -1.
+		if (requestCode == 0 && resultCode == RESULT_OK) {
+			if (null != data) {
+				long conversationId = data.getLongExtra("CONVERSATION_ID", -1L);
+				Intent intent = new Intent();
+				intent.putExtra("CONVERSATION_ID", conversationId);
+				setResult(RESULT_OK, intent);
+				finish();
+			}
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// Consumes every key. Back closes the picker and all other keys are swallowed.
+		switch (keyCode) {
+		case KeyEvent.KEYCODE_BACK:
+			finish();
+			return true;
+		default:
+			return true;
+		}
+	}
+	
+}

@@ -1,0 +1,327 @@
+package com.tencent.pb.launch;
+
+import android.annotation.SuppressLint;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.tencent.pb.R;
+import com.tencent.pb.calllog.controller.JsBridge;
+import com.tencent.pb.common.config.PbPublishConfig;
+import com.tencent.pb.common.system.SuperActivity;
+import com.tencent.pb.common.util.FileUtil;
+import com.tencent.pb.common.util.Log;
+import com.tencent.pb.wxapi.WXSdkEngine;
+
+import unnamed.AppConfig;
+import unnamed.ConfigManager;
+import unnamed.DensityUtil;
+import unnamed.GuideDataHandler;
+import unnamed.GuideSkipRunnable;
+import unnamed.GuideStartRunnable;
+import unnamed.GuideWebViewClient;
+import unnamed.JsBridge2;
+import unnamed.JsonDownloadTask;
+import unnamed.StringUtils2;
+import unnamed.ToastUtils;
+
+public class GuideActivity extends SuperActivity {
+    private static final String TAG = "devuser:GuideActivity";
+    private static final int DBG_STR_MAX_LENGTH = 512;
+
+    public static enum EmDataType {
+        MAP,
+        CHART,
+        ALL
+    }
+
+    public static enum EmResult {
+        SKIP,
+        START,
+        GESTURE,
+        FAILSAFE, // used when the welcome page fails to load
+    }
+
+    private ViewGroup webContainer;
+    private WebView webView;
+    private JsBridge2 jsBridge;
+    private ProgressBar progressBar;
+    private boolean pageLoaded = false;
+    private JsonDownloadTask[] loadTasks = new JsonDownloadTask[taskSlots];
+    private ComponentName parentComponent;
+    private int closeCountdown = AppConfig.debugMode ? 7 : 3;
+    private Handler handler = new GuideDataHandler(this);
+    public static String getMapData(GuideActivity instance) {
+        return instance.mapData;
+    }
+
+    public static String setMapData(GuideActivity instance, String data) {
+        return instance.mapData = data;
+    }
+
+    public static String getChartData(GuideActivity instance) {
+        return instance.chartData;
+    }
+
+    public static String setChartData(GuideActivity instance, String data) {
+        return instance.chartData = data;
+    }
+
+    private static void logLongData(String tag, EmDataType type, String data, String reason) {
+        if (!TextUtils.isEmpty(data)) {
+            Log.i(TAG,
+                    tag, " type: ", type, " data length: ", data.length(),
+                    " reason: ", reason);
+            if (AppConfig.debugMode || PbPublishConfig.isTestVersion()) {
+                // dump the json to logcat in chunks
+                int i;
+                for (i = 0; i + DBG_STR_MAX_LENGTH < data.length(); i += DBG_STR_MAX_LENGTH) {
+                    Log.d(TAG, String.format("[%1$d,%2$d] %3$s"
+                            , i, i + DBG_STR_MAX_LENGTH
+                            , data.substring(i, i + DBG_STR_MAX_LENGTH)));
+                }
+                if (i < data.length()) {
+                    Log.d(TAG, String.format("[%1$d,%2$d] %3$s"
+                            , i, data.length() - 1
+                            , data.substring(i)));
+                }
+                // show the head and the tail of the json
+                ToastUtils.showDebugToast(
+                        (StringUtils2.headPart(data, 64) + StringUtils2.tailPart(data, 32, false)).trim(),
+                        Toast.LENGTH_SHORT);
+            }
+        }
+    }
+
+    @SuppressLint("NewApi")
+    private void initWebView() {
+        setContentView(R.layout.activity_app_setting_guide);
+        // ui
+        progressBar = (ProgressBar)findViewById(R.id.asg_pb_wait_data);
+        webContainer = (ViewGroup)findViewById(R.id.asg_webview_container);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        webView = new WebView(this);
+        webContainer.addView(webView, lp);
+        // clean WebView default interface
+        if (Build.VERSION.SDK_INT >= 11) {
+            webView.removeJavascriptInterface("searchBoxJavaBridge_"); //security
+            webView.removeJavascriptInterface("accessibility");
+            webView.removeJavascriptInterface("accessibilityTraversal");
+        }
+        webView.setWebViewClient(new GuideWebViewClient(this));
+        // load WebView
+        jsBridge = new JsBridge2(webView, GuideActivity.class.getSimpleName());
+        jsBridge.setDelayMillis(0L);
+        JsBridge.addSecurityJsBridge(webView, null);
+        JsBridge.registerRunnable("welcomeSkip", new GuideSkipRunnable(this));
+        JsBridge.registerRunnable("welcomeStart", new GuideStartRunnable(this));
+        webView.getSettings().setDefaultTextEncodingName("UTF-8");
+        try {
+            webView.loadUrl("file:///android_asset/AppLocalWeb/welcome/html/welcome.html");
+        } catch (Exception e) {
+            failSafe();
+        }
+    }
+
+    private void updateWebView(EmDataType type, String data, String reason) {
+        if (EmDataType.ALL != type && TextUtils.isEmpty(data)) {
+            Log.d(TAG, "updateWebView type: ", type,
+                    " data: null reason: ", reason);
+            return;
+        }
+        if (!pageLoaded) {
+            Log.d(TAG, "updateWebView WebView not prepared, reason: ", reason);
+            return;
+        }
+        if (jsBridge != null) {
+            switch (type) {
+                case MAP:
+                case CHART:
+                    logLongData("updateWebView", type, data, reason);
+                    jsBridge.callScript("WelcomeJS.showMap", data);
+                    break;
+                case ALL:
+                    if (!TextUtils.isEmpty(debugJson)) {
+                        logLongData("updateWebView", type, debugJson, reason);
+                        jsBridge.callScript("WelcomeJS.showMap", debugJson);
+                    } else if (!TextUtils.isEmpty(mapData)) {
+                        logLongData("updateWebView", type, mapData, reason);
+                        jsBridge.callScript("WelcomeJS.showMap", mapData);
+                    }
+                    if (!TextUtils.isEmpty(chartData)) {
+                        logLongData("updateWebView", type, chartData, reason);
+                        jsBridge.callScript("WelcomeJS.showChart", chartData);
+                    }
+                    break;
+            }
+        }
+    }
+
+    private void finishForReason(EmResult result) {
+        Log.d(TAG, "finishForReason result: ", result.toString());
+        markFirstTimeGuideDone();
+        finish();
+    }
+
+    public static void updateWebViewFor(GuideActivity instance, EmDataType type, String data, String reason) {
+        instance.updateWebView(type, data, reason);
+    }
+
+    public static void finishWith(GuideActivity instance, EmResult result) {
+        instance.finishForReason(result);
+    }
+
+    private void failSafe() {
+        finishForReason(EmResult.FAILSAFE); // here will call markFirstTimeGuideDone()
+    }
+
+    private void markFirstTimeGuideDone() {
+        ConfigManager.getInstance().getProviderStore()
+                .putBoolean("did_first_time_guide", true);
+    }
+
+    private void handleLoadComplete() {
+        Log.i(TAG, "onLoadComplete");
+        pageLoaded = true;
+        String height = getContentHeight();
+        if (height != null) {
+            jsBridge.callScript("WelcomeJS.resetHeight", height);
+        }
+        updateWebView(EmDataType.ALL, null, "onLoadComplete");
+        if (!WXSdkEngine.getSingleInstance().isWeChatInstalled()) {
+            Log.d(TAG, "WeChat not installed and hide the share button");
+            jsBridge.callScript("WelcomeJS.renderShareButton", "0");
+        }
+        progressBar.setVisibility(View.GONE);
+        webContainer.setVisibility(View.VISIBLE);
+        webView.setVisibility(View.VISIBLE);
+    }
+
+    public static void invokeLoadComplete(GuideActivity instance) {
+        instance.handleLoadComplete();
+    }
+
+    private String getContentHeight() {
+        try {
+            int height = DensityUtil.pxToDp(this, webView.getMeasuredHeight());
+            if (height > 0) {
+                Log.d(TAG, "getWebViewContentHeight: ", height);
+                return String.valueOf(height);
+            }
+        } catch (Exception e) {
+            Log.w(TAG, "getWebViewContentHeight err: ", e);
+        }
+        return null;
+    }
+
+    private static final String debugJson;
+    private static final String[] jsonUrls = new String[] {
+            "http://data.example/cgi-bin/qccloudgroup?t=dianhuaben_network_data&s=china",
+            "http://data.example/cgi-bin/qccloudgroup?t=dianhuaben_network_data&s=area",
+    };
+    private String mapData;
+    private String chartData;
+
+    private static int taskSlots = 2;
+    private static int taskCount = 1; // only load china
+
+    static {
+        String json = "";
+        // a non-empty debug.json in the assets takes the place of the server data
+        try {
+            json = FileUtil.readAssetFileToStringNoThrow("debug.json");
+        } catch (Exception ignore) {}
+        debugJson = json;
+        if (2 != taskSlots) {
+            Log.w(TAG, "invalid Handler MSG_* count: ", 2);
+        }
+        if (jsonUrls.length != taskSlots) {
+            Log.w(TAG, "invalid JSON_REQ_URL array count: ", jsonUrls.length);
+        }
+    }
+
+    @Override
+    protected boolean handleOnBackPressed() {
+        boolean ret = false;
+        if (parentComponent != null) {
+            try {
+                Log.d(TAG, "handleOnBackPressed parentActivity: ", parentComponent.getClassName());
+                return ret;
+            } catch (Exception ignore) {
+                Log.w(TAG, "handleOnBackPressed err: ", ignore);
+            }
+        }
+        ret = startHomeActivity();
+        return ret;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Intent it = getIntent();
+        if (it != null && it.hasExtra("EXTRA_PARENT_ACTIVITY_NAME")) {
+            String parent = it.getStringExtra("EXTRA_PARENT_ACTIVITY_NAME");
+            try {
+                parentComponent = ComponentName.unflattenFromString(parent);
+            } catch (Exception e) {
+                Log.w(TAG, "init parent activity name: ", parent, " err:", e);
+                parentComponent = null;
+            }
+        }
+        initWebView();
+        for (int i = 0; i != taskCount; ++i) {
+            loadTasks[i] = new JsonDownloadTask(handler, i + 1000);
+            loadTasks[i].execute(new String[] { jsonUrls[i] });
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            JsBridge.unregisterRunnable("welcomeSkip");
+            JsBridge.unregisterRunnable("welcomeStart");
+            JsBridge.unregisterRunnable("shareToMoment");
+            if (webView != null) {
+                webView.stopLoading();
+                webView.destroy();
+                webView = null;
+            }
+            for (int i = 0; i != taskCount; ++i) {
+                try {
+                    if (loadTasks[i] != null && !loadTasks[i].isCancelled()) {
+                        loadTasks[i].cancel(true);
+                    }
+                } catch (Exception ignore) {}
+            }
+        } catch (Throwable e) {
+            Log.w(TAG, "onDestroy warn: ", e);
+        }
+        try {
+            System.exit(0);
+        } catch (Throwable e) {
+            Log.w(TAG, "onDestroy warn: ", e);
+        }
+    }
+
+    @Override
+    protected void close() {
+        if (closeCountdown > 0) {
+            if (closeCountdown <= 3) {
+                ToastUtils.showCenteredToast(getString(R.string.app_setting_welcome_skip_text, closeCountdown), Toast.LENGTH_SHORT);
+            }
+            closeCountdown -= 1;
+        } else {
+            finishForReason(EmResult.GESTURE);
+        }
+    }
+}

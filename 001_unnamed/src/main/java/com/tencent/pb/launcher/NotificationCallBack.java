@@ -1,0 +1,111 @@
+package com.tencent.pb.launcher;
+
+import android.widget.Toast;
+
+import com.tencent.launcher.sdk.NotificationEventHandler;
+import com.tencent.launcher.sdk.NotificationItem;
+import com.tencent.pb.common.util.Log;
+import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.intercept.common.InterceptDefine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.DualSimManager;
+import unnamed.MissedCallManager;
+import unnamed.MsgEngineImpl;
+import unnamed.MsgEngineImpl2;
+import unnamed.PbMsgEngine;
+import unnamed.PhoneUtil;
+import unnamed.PrivateListManager;
+import unnamed.SmsSender;
+import unnamed.ToastUtils;
+
+public class NotificationCallBack extends NotificationEventHandler{
+
+	private void handleDialAction(NotificationItem notificationItem){
+		if(notificationItem.getmType() == 0){
+			if(PrivateListManager.getInstance().isPrivateNumber(notificationItem.getmAddress())){
+				PbMsgEngine.getInstance().setConvFlags(Long.parseLong(notificationItem.getmId()),true,false);
+			}
+			else{
+				MsgEngineImpl2.getInstance().setConvFlags(Long.parseLong(notificationItem.getmId()),true,false);
+			}
+		}else if(notificationItem.getmType() == 1){
+			String address = notificationItem.getmAddress();
+			if(address!=null){
+				MissedCallManager.getInstance().markRead(address);
+			}
+		}
+	}
+	
+	private void handleDefaultAction(NotificationItem notificationItem){
+		handleDialAction(notificationItem);
+	}
+
+	private void callContact(NotificationItem notificationItem){
+		if(notificationItem.getmId() == null || notificationItem.getmAddress() == null)
+			return;
+		handleDefaultAction(notificationItem);
+		PhoneUtil.callNumberWithCallback(PhoneBookUtils.appContext,false,notificationItem.getmAddress(),null,true);
+	}
+	private void sendSmsWithSim(NotificationItem notificationItem){
+		handleDefaultAction(notificationItem);
+		List<String> numbers = new ArrayList<String>();
+		numbers.add(notificationItem.getmAddress());
+		long threadId;
+		if(notificationItem.getmType() == 0)
+			threadId = Long.parseLong(notificationItem.getmId());
+		else
+			threadId = MsgEngineImpl.getInstance().getOrCreateThreadId(numbers);
+		int pos = notificationItem.getmSimPos();
+		if(pos == 0){
+			ArrayList<Integer> simList = DualSimManager.getInstance().getAvailableSimPosList2();
+			if(simList.size()>0)
+				pos = simList.get(0);
+		}
+		Log.w("launchersdk", "sendMsg pos: ",pos);
+		SmsSender.getInstance().sendSms(pos,PrivateListManager.getInstance().isPrivateNumber(notificationItem.getmAddress())? InterceptDefine.PbType.EPrivate.ordinal():InterceptDefine.PbType.ENone.ordinal(),notificationItem.mBody,numbers,true,threadId,0L);
+	}
+	private void sendSmsToContact(NotificationItem notificationItem){
+		handleDefaultAction(notificationItem);
+		List<String> numbers = new ArrayList<String>();
+		numbers.add(notificationItem.getmAddress());
+		MsgEngineImpl2.getInstance().startSendActivity(PhoneBookUtils.appContext,numbers,notificationItem.mBody,false);
+	}
+	
+	@Override
+	public int a(int actionId, NotificationItem notificationItem) {
+		if(notificationItem == null)
+			return -1;
+		ToastUtils.showToastIfEnabled(PhoneBookUtils.appContext, "actionId: " + actionId, Toast.LENGTH_SHORT);
+		switch(actionId){
+		case 0:
+			handleDialAction(notificationItem);
+			break;
+		case 2:
+			handleDefaultAction(notificationItem);
+			break;
+		case 4:
+			callContact(notificationItem);
+			break;
+		case 5:
+			sendSmsToContact(notificationItem);
+			break;
+		case 6:
+			sendSmsWithSim(notificationItem);
+			break;
+		default:
+			break;
+		}
+		
+		return 0;
+	}
+	
+	@Override
+	public boolean onCreate() {
+		PhoneBookUtils.appContext = getContext().getApplicationContext();
+		return super.onCreate();
+	}
+
+}

@@ -1,0 +1,15 @@
+package com.tencent.pb.msg.view;
+
+import android.text.SpannableStringBuilder;
+
+import unnamed.EmojiSmileyParser;
+
+public final class AggregateSmileyParser {
+    /**
+     * Only emoji are recognized; whatever the emoji parser rejects is reported as Unknown.
+     */
+    public static AggregateSmileyParser$SmileyType parseSmileyType(SpannableStringBuilder sp, int index, int codePoint, int count) {
+        return EmojiSmileyParser.getInstance().parseEmoji(sp, index, codePoint, count)
+                ? AggregateSmileyParser$SmileyType.EmojiSmiley : AggregateSmileyParser$SmileyType.Unknown;
+    }
+}

@@ -1,0 +1,115 @@
+package com.tencent.pb.multi.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.tencent.pb.R;
+import com.tencent.pb.common.system.SuperActivity;
+import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.common.view.SuperListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import unnamed.BaseListAdapter;
+import unnamed.MultiNotifyItem;
+import unnamed.NotifyAdapter;
+import unnamed.ResultCallback;
+import unnamed.TvGroupEngine;
+
+/**
+ * Lists the invites from getGroupList(true) and closes itself when the list is null or empty.
+ */
+public class MultiTvNotifyActivity extends SuperActivity implements ResultCallback
+{
+
+    private SuperListView listView = null;
+
+    private List<MultiNotifyItem> items = new ArrayList<MultiNotifyItem>();
+
+    private BaseListAdapter adapter = new NotifyAdapter(this);
+
+    public static Intent createIntent()
+    {
+        Intent intent = new Intent(PhoneBookUtils.appContext,
+                MultiTvNotifyActivity.class);
+        return intent;
+    }
+
+    public static List getItems(MultiTvNotifyActivity activity)
+    {
+        return activity.items;
+    }
+
+    private void loadItems()
+    {
+        // The adapter was built with this activity, not with a list. The list is reassigned here
+        // and the adapter only notified.
+        items = TvGroupEngine.getInstance().getGroupList(true);
+        listView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        if (items == null || items.size() <= 0)
+        {
+            finish();
+        }
+    }
+
+    private void initViews()
+    {
+        setContentView(2130903228);
+        listView = (SuperListView)findViewById(R.id.multi_list_view);
+        initTopBarView(R.id.top_bar, 2131428540);
+    }
+
+    @Override
+    public void onResult(long grpId, int type, int resultCode)
+    {
+        // Only these four result types reload the list; each reload may close the screen if no
+        // invites are left.
+        if (type == 502 || type == 503
+                || type == 505
+                || type == 504)
+        {
+            items = TvGroupEngine.getInstance().getGroupList(true);
+            adapter.notifyDataSetChanged();
+            if (items == null || items.size() <= 0)
+            {
+                finish();
+            }
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        initViews();
+        loadItems();
+        TvGroupEngine.getInstance().addListener(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        TvGroupEngine.getInstance().removeListener(this);
+    }
+
+    @Override
+    protected void onStart()
+    {
+
+        super.onStart();
+        // Notifications are cancelled on both start and stop.
+        TvGroupEngine.getInstance().cancelNotify(true);
+    }
+
+    @Override
+    protected void onStop()
+    {
+
+        super.onStop();
+        TvGroupEngine.getInstance().cancelNotify(true);
+    }
+
+}

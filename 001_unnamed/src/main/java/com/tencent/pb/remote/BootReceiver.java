@@ -1,0 +1,35 @@
+package com.tencent.pb.remote;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.tencent.pb.common.util.Log;
+
+import unnamed.EmergencyReporter;
+import unnamed.AppConfig;
+
+public class BootReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            Intent openService = new Intent(context, PushService.class);
+            openService.setAction("action_start_by_boot");
+            context.startService(openService);
+            Log.d("launch", "BootReceiver",
+                    intent == null ? "null" : intent.getAction());
+            EmergencyReporter.addBootEmergencyRecord(1,
+                    "BootReceiver onReceive BOOT_RECIVER");
+            if (AppConfig.debugMode)
+                Toast.makeText(
+                        context,
+                        (new StringBuilder("BootReceiver ")).append(
+                                intent == null ? "null" : intent.getAction())
+                                .toString(), Toast.LENGTH_SHORT).show();
+        } catch (Exception e) {
+            Log.w("launch", e);
+        }
+    }
+}

@@ -1,0 +1,413 @@
+package com.tencent.pb.remote;
+
+import android.app.Service;
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.os.IBinder;
+import android.os.Looper;
+import android.provider.ContactsContract;
+
+import com.tencent.pb.common.system.RemoteScreenReceiver;
+import com.tencent.pb.common.util.Log;
+import com.tencent.tccdb.SmsChecker;
+
+import unnamed.CacheManager;
+import unnamed.CallFilterSettings;
+import unnamed.ContactDbObserver;
+import unnamed.ContactSyncHelper;
+import unnamed.CustomCallWindow;
+import unnamed.DbMigrationTask;
+import unnamed.DelayedRetryTask;
+import unnamed.FeatureFlags;
+import unnamed.ForegroundServiceHelper;
+import unnamed.KeyValueStore;
+import unnamed.MsgBackStageManager;
+import unnamed.NetTaskManager;
+import unnamed.PeriodicSyncTask;
+import unnamed.PhoneBookUtils;
+import unnamed.PhoneMarkEngine;
+import unnamed.PrefsManager;
+import unnamed.PushServiceHandler;
+import unnamed.PushServiceStub;
+import unnamed.RemoteBinderStub;
+import unnamed.RemoteCallClient;
+import unnamed.SelfMarkWindow;
+import unnamed.SmsPackageEventHandler;
+import unnamed.SystemIconManager;
+import unnamed.TmsManager;
+import unnamed.VoiceEngineImpl;
+import unnamed.AppHolder;
+import unnamed.BackgroundTasks;
+
+/**
+ * Long-running service that owns the process-wide objects behind the static getters. Those fields
+ * stay null until onCreate has run, so callers of the getters must handle null before then.
+ */
+public class PushService extends Service
+{
+  private static Handler mainHandler = null;
+  private static FeatureFlags tmsFilter;
+  private static TmsManager tmsManager;
+  private static SmsChecker smsChecker;
+  public static SmsPackageEventHandler contactSync;
+  private static MsgBackStageManager pushManager;
+  public static RemoteCallClient notifier;
+  private static SystemIconManager callMonitor;
+  private static Handler timerHandler;
+  /**
+   * Starts at 10 and becomes 11 only in tryStartTmsFilter2. It reaches TmsManager as the last
+   * argument of applyMode.
+   */
+  private static int filterMode = 10;
+  private final int msgInitial = 64;
+  private final int msgSecond = 65;
+  private final int msgThird = 66;
+  private final int msgFourth = 67;
+  private final int msgFifth = 68;
+  private static CacheManager cacheInstance = null;
+  /**
+   * One observer shared by every register and unregister call, which lets registerContactObserver
+   * drop an earlier registration before adding it again.
+   */
+  private static ContactDbObserver contactObserver = new ContactDbObserver(null);
+  private CustomCallWindow customCallWindow = null;
+  private SelfMarkWindow selfMarkWindow = null;
+  private boolean contactInitStarted = false;
+  private int changeCounter = 0;
+  private Object contactLock = null;
+  private final RemoteBinderStub binder = new PushServiceStub(this);
+
+  private Runnable hourlyTask = new PeriodicSyncTask(this);
+
+  private Runnable fastTask = new DelayedRetryTask(this);
+
+  /**
+   * Starts contact initialisation at most once per instance, until setContactInitStarted clears
+   * the flag. The lock is created before the flag check, so getContactLock returns non-null after
+   * the first call.
+   */
+  private void initContactsOnce()
+  {
+    if (this.contactLock == null)
+      this.contactLock = new Object();
+    if (!this.contactInitStarted)
+    {
+      this.contactInitStarted = true;
+      // A dedicated thread keeps the migration task off the main thread and the logic looper.
+      HandlerThread localHandlerThread = new HandlerThread("initContact");
+      localHandlerThread.start();
+      new Handler(localHandlerThread.getLooper()).post(new DbMigrationTask(this));
+    }
+  }
+
+  @Override
+  public void onCreate()
+  {
+    super.onCreate();
+    Log.d("PushService", "onCreate()");
+    AppHolder.initLibs();
+    ForegroundServiceHelper.setForeground(this, true);
+    IntentFilter localIntentFilter = new IntentFilter();
+    localIntentFilter.addAction("android.intent.action.SCREEN_ON");
+    localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
+    localIntentFilter.addAction("android.intent.action.USER_PRESENT");
+    RemoteScreenReceiver localRemoteScreenReceiver = new RemoteScreenReceiver();
+    registerReceiver(localRemoteScreenReceiver, localIntentFilter);
+    mainHandler = new PushServiceHandler(this, AppHolder.getLogicLooper());
+    // 64 equals msgInitial. PushServiceHandler handles it on the logic looper, possibly before the
+    // fields below have been assigned on this thread.
+    mainHandler.sendEmptyMessage(64);
+    pushManager = new MsgBackStageManager(this);
+    pushManager.init();
+    notifier = new RemoteCallClient();
+    tmsFilter = new FeatureFlags();
+    contactSync = new SmsPackageEventHandler(this);
+    callMonitor = new SystemIconManager(this);
+    callMonitor.startLogDaemon();
+    // Must stay before scheduleFastTask, which posts on the timerHandler created here.
+    startTimers();
+    VoiceEngineImpl.getInstance().registerEvents();
+    initContactsOnce();
+    scheduleFastTask();
+  }
+
+  /**
+   * A null intent or null action is ignored, and an unknown action does nothing.
+   */
+  @Override
+  public void onStart(Intent paramIntent, int paramInt)
+  {
+    super.onStart(paramIntent, paramInt);
+    if (paramIntent != null)
+    {
+      String str = paramIntent.getAction();
+      if (str != null)
+      {
+        if ("action_open_customcall_window".equals(str))
+          openCustomCallWindow(paramIntent);
+        else if ("action_close_customcall_window".equals(str))
+          closeCustomCallWindow();
+        else if ("action_upload_log".equals(str))
+          BackgroundTasks.uploadLog();
+          else if ("action_open_self_mark_window".equals(str))
+          {
+            Log.d("markdev", "pushservice onStart ACTION_OPEN_SELFMARK_WINDOW");
+            openSelfMarkWindow(paramIntent);
+          }
+          else if ("action_close_self_mark_window".equals(str))
+          {
+            Log.d("markdev", "pushservice onStart ACTION_CLOSE_SELFMARK_WINDOW");
+            closeSelfMarkWindow(paramIntent);
+          }
+      }
+    }
+  }
+
+  private void openSelfMarkWindow(Intent intent){
+    String phone = intent.getStringExtra("incoming_number");
+    // A missing or empty number leaves the window untouched.
+    if (phone != null && phone.length() > 0){
+        Log.d("markdev", "openSelfMarkWindow : phone : "+phone);
+        if (selfMarkWindow == null){
+          // Created once and reused, so the mark types are read only at first use.
+          selfMarkWindow = new SelfMarkWindow(this, PhoneMarkEngine.getInstance().getUsefulMarkTypes());
+        }
+        selfMarkWindow.setPhoneNumber(phone);
+        selfMarkWindow.show();
+    }
+  }
+
+  private void closeSelfMarkWindow(Intent intent){
+    Log.d("markdev", "closeSelfMarkWindow ");
+    if (selfMarkWindow != null && selfMarkWindow.isShowing()){
+      selfMarkWindow.dismiss();
+    }
+  }
+
+  @Override
+  public IBinder onBind(Intent paramIntent)
+  {
+    return this.binder;
+  }
+
+  /**
+   * Mode 79 is applied whenever paramBoolean1 is false, whatever paramInt1 holds. The flags are
+   * disabled after that mode is applied and enabled before any other mode. Nothing happens while
+   * tmsFilter is null.
+   */
+  public void refreshTmsStatus(boolean paramBoolean1, int paramInt1, int paramInt2, boolean paramBoolean2, boolean paramBoolean3, int paramInt3)
+  {
+    Log.d("PushService", "refreshTmsStatus|enabled = " + paramBoolean1);
+    if (tmsFilter != null)
+    {
+      if (!paramBoolean1 || paramInt1 == 79)
+      {
+        TmsManager.getInstance().applyMode(79, paramInt2, paramBoolean2, paramBoolean3, paramInt3);
+        tmsFilter.disable();
+      }
+      else
+      {
+        tmsFilter.enable();
+        TmsManager.getInstance().applyMode(paramInt1, paramInt2, paramBoolean2, paramBoolean3, paramInt3);
+      }
+    }
+  }
+
+  /**
+   * The call client is set only when the instance is first fetched. If that happens before
+   * onCreate assigns notifier, the client stays null.
+   */
+  public static CacheManager getCacheInstance()
+  {
+    if (cacheInstance == null)
+    {
+      cacheInstance = CacheManager.getInstance();
+      cacheInstance.setCallClient(notifier);
+    }
+    return cacheInstance;
+  }
+
+  /**
+   * filterMode must be settled before refreshTmsStatus, which receives it. Settings are upgraded
+   * before they are read. A failure to create SmsChecker is only logged, so getSmsChecker keeps
+   * its earlier value.
+   */
+  public void tryStartTmsFilter2()
+  {
+    Log.d("PushService", "tryStartTmsFilter()");
+    tmsManager = TmsManager.getInstance();
+    tmsManager.initDefaultListeners();
+    if (TmsManager.isBelnoNorSecureInstalled())
+    {
+      filterMode = 11;
+      Log.d("PushService", "TmsManager.QQSECURE_PKG_ADDED");
+    }
+    CallFilterSettings localCallFilterSettings = CallFilterSettings.getInstance();
+    TmsManager.upgradeSettings(localCallFilterSettings);
+    boolean bool1 = localCallFilterSettings.isEnabled();
+    int i = localCallFilterSettings.getSettingB();
+    int j = localCallFilterSettings.getSettingA();
+    boolean bool2 = false;
+    boolean bool3 = MsgBackStageManager.isMsgNotifyDisabled();
+    int k = filterMode;
+    refreshTmsStatus(bool1, i, j, bool2, bool3, k);
+    try
+    {
+      smsChecker = SmsChecker.getInstance(PhoneBookUtils.context);
+      return;
+    }
+    catch (Exception localException)
+    {
+      Log.w("PushService", "SmsChecker Exception" + localException.getMessage());
+    }
+  }
+
+  private static boolean migrateSysContact()
+  {
+    KeyValueStore localKeyValueStore = PrefsManager.getInstance().getContactPrefs();
+    Log.w("gray", "doMigrateSysContact");
+    boolean bool2 = ContactSyncHelper.initLocalContactDb();
+    // The result is stored even when it is false, so a failed migration is recorded as such.
+    localKeyValueStore.putBoolean("CONTACT_DB_MIGRATEV2", bool2);
+    return bool2;
+  }
+
+  public static void registerContactObserver()
+  {
+    ContentResolver localContentResolver = PhoneBookUtils.context.getContentResolver();
+    // Unregistering first keeps repeated calls from registering the same observer twice.
+    localContentResolver.unregisterContentObserver(contactObserver);
+    localContentResolver.registerContentObserver(ContactsContract.Data.CONTENT_URI, true, contactObserver);
+  }
+
+  public static void unregisterContactObserver()
+  {
+    PhoneBookUtils.context.getContentResolver().unregisterContentObserver(contactObserver);
+  }
+
+  /**
+   * The Handler is on the main looper, so both tasks run on the main thread. The hourly task first
+   * runs after 10800000 ms, which is 3 hours.
+   */
+  private void startTimers()
+  {
+    // Called only so that the instance exists; the result is unused.
+    NetTaskManager.getInstance();
+    timerHandler = new Handler(Looper.getMainLooper());
+    timerHandler.postDelayed(this.hourlyTask, 10800000L);
+  }
+
+  private void scheduleFastTask()
+  {
+    // 120000 ms, which is 2 minutes after onCreate.
+    timerHandler.postDelayed(this.fastTask, 120000L);
+  }
+
+  public static Handler getMainHandler()
+  {
+    return mainHandler;
+  }
+
+  public static FeatureFlags getTmsFilter()
+  {
+    return tmsFilter;
+  }
+
+  public static MsgBackStageManager getPushManager()
+  {
+    return pushManager;
+  }
+
+  public static SmsChecker getSmsChecker()
+  {
+    return smsChecker;
+  }
+
+  public static SystemIconManager getCallMonitor()
+  {
+    return callMonitor;
+  }
+
+  public static int getFilterMode()
+  {
+    return filterMode;
+  }
+
+  public static Handler getTimerHandler()
+  {
+    return timerHandler;
+  }
+
+  /**
+   * Extras are read only when the window is not already showing, so a second open while it is
+   * visible is ignored. Missing heights default to 0.
+   */
+  private void openCustomCallWindow(Intent paramIntent)
+  {
+    if (this.customCallWindow == null)
+      this.customCallWindow = new CustomCallWindow(PhoneBookUtils.context);
+    if (!this.customCallWindow.isShowing())
+    {
+      String str = paramIntent.getStringExtra("incoming_number");
+      this.customCallWindow.setPhoneNumber(str);
+      this.customCallWindow.setFirstHeight(paramIntent.getIntExtra("custom_call_window_height1", 0));
+      this.customCallWindow.setSecondHeight(paramIntent.getIntExtra("custom_call_window_height2", 0));
+      this.customCallWindow.show();
+    }
+  }
+
+  private void closeCustomCallWindow()
+  {
+    if ((this.customCallWindow != null) && (this.customCallWindow.isShowing()))
+      this.customCallWindow.dismiss();
+  }
+
+  public static boolean checkMigrateSysContact()
+  {
+    return migrateSysContact();
+  }
+
+  public static void initContacts(PushService paramPushService)
+  {
+    paramPushService.initContactsOnce();
+  }
+
+  public static boolean setContactInitStarted(PushService paramPushService, boolean paramBoolean)
+  {
+    paramPushService.contactInitStarted = paramBoolean;
+    return paramBoolean;
+  }
+
+  public static Object getContactLock(PushService paramPushService)
+  {
+    return paramPushService.contactLock;
+  }
+
+  public static Runnable getHourlyTask(PushService paramPushService)
+  {
+    return paramPushService.hourlyTask;
+  }
+
+  /**
+   * Post-increment. A counter at 0 returns 0 and becomes 1. There is no synchronisation.
+   */
+  public static int incrementChangeCounter(PushService paramPushService)
+  {
+    int i = paramPushService.changeCounter;
+    paramPushService.changeCounter = (i + 1);
+    return i;
+  }
+
+  public static int getChangeCounter(PushService paramPushService)
+  {
+    return paramPushService.changeCounter;
+  }
+
+  public static Runnable getFastTask(PushService paramPushService)
+  {
+    return paramPushService.fastTask;
+  }
+}

@@ -1,0 +1,238 @@
+package com.tencent.pb.setting.config;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.tencent.pb.R;
+import com.tencent.pb.common.util.Log;
+
+import java.util.Calendar;
+
+import unnamed.AppConfig;
+import unnamed.CalendarLog;
+import unnamed.ConfigKeys;
+import unnamed.ConfigManager;
+
+/**
+ * Keys, defaults and the monthly reset of VoIP call statistics, all kept in ConfigManager
+ * preferences.
+ */
+public class VoipCallConfigMgr {
+  private static boolean debugMode = AppConfig.DEBUG_MODE;
+
+  public static final int[] ringtoneResIds = {
+      R.raw.ringtone5528, R.raw.ringtone5111, R.raw.ringtone5833, R.raw.ringtone5520, R.raw.ringtone5524, R.raw.ringtone5113, R.raw.ringtone5457,
+  };
+
+  /**
+   * With 7 resource ids this is 7 + 2 - 1 = 8, so ringtoneLimit is 9.
+   */
+  public static final int ringtoneCount = ringtoneResIds.length + 2 - 1;
+  public static final int ringtoneLimit = ringtoneCount + 1;
+
+  public static void setWifiFlag(boolean value) {
+    ConfigManager.getInstance().getPrefs().put(ConfigKeys.WIFI_FLAG, value);
+  }
+
+  public static void setUseWifiOnly(boolean value) {
+    ConfigManager.getInstance().getStringPrefs().put(VOIP_CALL_USE_WIFI_ONLY, value);
+  }
+
+  /**
+   * Defaults to true when the flag has never been written.
+   */
+  public static boolean isWifiFlag() {
+    return ConfigManager.getInstance().getPrefs().get(ConfigKeys.WIFI_FLAG, true);
+  }
+
+  public static VoipCallConfigMgr$EmABTestType getAbTestType() {
+    // A stored 0, or no stored value, gives CONTACT; any other number gives CALLLOG.
+    return ConfigManager.getInstance().getPrefs().get(ConfigKeys.AB_TEST_TYPE, 0) == 0 ? VoipCallConfigMgr$EmABTestType.CONTACT : VoipCallConfigMgr$EmABTestType.CALLLOG;
+  }
+
+  public static int getRingtoneType() {
+    return ConfigManager.getInstance().getPrefs().get(ConfigKeys.RINGTONE_TYPE, 0);
+  }
+
+  public static void setRingtoneType(int value) {
+    // Values at or above ringtoneLimit (9 with the current list) are dropped silently; negative
+    // values are stored.
+    if (value < ringtoneLimit) {
+      ConfigManager.getInstance().getPrefs().put(ConfigKeys.RINGTONE_TYPE, value);
+    }
+  }
+
+  public static boolean isFeatureDisabled() {
+    return false;
+  }
+
+  /**
+   * Returns null when nothing is stored, the string is empty, or parsing throws.
+   */
+  public static Uri getLocalRingtone() {
+    Uri ret = null;
+    String uriStr = ConfigManager.getInstance().getStringPrefs().get(VOIP_CALL_LOCAL_RINGTONE);
+    if (!TextUtils.isEmpty(uriStr)) {
+      try {
+        ret = Uri.parse(uriStr);
+      } catch (Exception e) {}
+    }
+    return ret;
+  }
+
+  public static void setLocalRingtone(String uriStr) {
+    ConfigManager.getInstance().getStringPrefs().put(VOIP_CALL_LOCAL_RINGTONE, uriStr);
+  }
+
+  public static long getMobileTraffic() {
+    long ret = 0;
+    // A reset here has just removed the stored total, so 0 is returned without reading it.
+    if (!resetStatsIfNewMonth()) {
+      ret = ConfigManager.getInstance().getLongPrefs().get(VOIP_CALL_STAT_MOBILE_TRAFFIC, ret);
+    }
+    return ret;
+  }
+
+  public static void addMobileTraffic(long value) {
+    // Reading first lets a pending monthly reset run, so the first addition of a new month starts
+    // from 0.
+    long mBytes = getMobileTraffic();
+    ConfigManager.getInstance().getLongPrefs().put(VOIP_CALL_STAT_MOBILE_TRAFFIC, mBytes + value);
+  }
+
+  public static long getNormalStatTime() {
+    return getStatTime(VoipCallConfigMgr$EmStatTimeType.NORMAL);
+  }
+
+  public static long getWifiStatTime() {
+    return getStatTime(VoipCallConfigMgr$EmStatTimeType.WIFI);
+  }
+
+  public static long getMobileStatTime() {
+    return getStatTime(VoipCallConfigMgr$EmStatTimeType.MOBLIE);
+  }
+
+  public static void addStatTime(VoipCallConfigMgr$EmStatTimeType type, long value) {
+    // Same as addMobileTraffic: the read may reset the month before this value is added.
+    long millis = getStatTime(type);
+    ConfigManager.getInstance().getLongPrefs().put(type.key(), millis + value);
+  }
+
+  public static long getStatTime(VoipCallConfigMgr$EmStatTimeType type) {
+    long statTime = 0;
+    if (!resetStatsIfNewMonth()) {
+      statTime = ConfigManager.getInstance().getLongPrefs().get(type.key(), statTime);
+    }
+    return statTime;
+  }
+
+  /**
+   * Only forces the raw reset time to be loaded or created.
+   */
+  public static void refreshStatTimes() {
+    getLastResetRawMillis();
+  }
+
+  private static final String VOIP_CALL_STAT_MOBILE_TRAFFIC = "VOIP_CALL_STAT_MOBILE_TRAFFIC";
+  private static final String VOIP_CALL_STAT_TIME_LAST_RESET_MILLIS = "VOIP_CALL_STAT_TIME_LAST_RESET_MILLIS";
+  private static final String VOIP_CALL_STAT_TIME_LAST_RESET_RAW_MILLIS = "VOIP_CALL_STAT_TIME_LAST_RESET_RAW_MILLIS";
+  private static final String VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS = "VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS";
+
+  private static final String VOIP_CALL_LOCAL_RINGTONE = "VOIP_CALL_LOCAL_RINGTONE";
+  private static final String VOIP_CALL_USE_WIFI_ONLY = "VOIP_CALL_USE_WIFI_ONLY";
+
+  /**
+   * -1 means not loaded yet; the getters read the stored value on first use.
+   */
+  private static long lastResetMillis = -1;
+  private static long lastResetRawMillis = -1;
+  private static long lastNormalMillis = -1;
+
+  public static void setLastResetRawMillis(long value) {
+    lastResetRawMillis = value;
+    ConfigManager.getInstance().getLongPrefs().put(VOIP_CALL_STAT_TIME_LAST_RESET_RAW_MILLIS, value);
+  }
+
+  public static long getLastResetRawMillis() {
+    if (lastResetRawMillis < 0) {
+      lastResetRawMillis = ConfigManager.getInstance().getLongPrefs().get(VOIP_CALL_STAT_TIME_LAST_RESET_RAW_MILLIS, -1L);
+    }
+    // Still negative means nothing was ever stored, so now becomes the raw reset time and is
+    // persisted.
+    if (lastResetRawMillis < 0) {
+      setLastResetRawMillis(System.currentTimeMillis());
+    }
+    return lastResetRawMillis;
+
+  }
+
+  public static void setLastResetMillis(long value) {
+    lastResetMillis = value;
+    ConfigManager.getInstance().getLongPrefs().put(VOIP_CALL_STAT_TIME_LAST_RESET_MILLIS, value);
+  }
+
+  public static long getLastResetMillis() {
+    if (lastResetMillis < 0) {
+      lastResetMillis = ConfigManager.getInstance().getLongPrefs().get(VOIP_CALL_STAT_TIME_LAST_RESET_MILLIS, -1L);
+    }
+    return lastResetMillis;
+  }
+
+  public static long getLastNormalMillis() {
+    if (lastNormalMillis < 0) {
+      // This value lives in the counter store, unlike the other times; getter and setter must use
+      // the same store.
+      lastNormalMillis = ConfigManager.getInstance().getCounterPrefs().get(VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS, -1L);
+    }
+    return lastNormalMillis;
+  }
+
+  public static void setLastNormalMillis(long value) {
+    lastNormalMillis = value;
+    ConfigManager.getInstance().getCounterPrefs().put(VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS, value);
+  }
+
+  // Clears the call statistics on the first day of a new month.
+  public static boolean resetStatsIfNewMonth() {
+    // Returns true when the statistics were just cleared, which tells callers to use 0 instead of
+    // reading.
+    Calendar curCal = Calendar.getInstance();
+    long curMillis = curCal.getTimeInMillis();
+    long resetMillis = getLastResetMillis();
+
+    boolean stateReset = false;
+    // First run: the mark is the 1st of the current month at the current time of day, and stats
+    // are cleared.
+    if (resetMillis < 0) {
+      curCal.set(Calendar.DAY_OF_MONTH, 1);
+      resetMillis = curCal.getTimeInMillis();
+      stateReset = true;
+    } else if ((debugMode || resetMillis < curMillis)) {
+      // The check only passes on the 1st; a month in which nothing calls this on the 1st keeps the
+      // previous totals.
+      if (1 == curCal.get(Calendar.DAY_OF_MONTH)) {
+        Calendar resetCal = Calendar.getInstance();
+        resetCal.setTimeInMillis(resetMillis);
+        if (curCal.get(Calendar.MONTH) != resetCal.get(Calendar.MONTH) || curCal.get(Calendar.YEAR) != resetCal.get(Calendar.YEAR)) {
+          // The previous mark is kept as the raw reset time before being replaced by now.
+          setLastResetRawMillis(resetMillis);
+          resetMillis = curMillis;
+          stateReset = true;
+        }
+      }
+    }
+
+    if (stateReset) {
+      Log.i("jdoe:VoipCallConfigMgr", "resetStatTimeMillis: ", CalendarLog.format(curCal));
+      ConfigManager.getInstance().getLongPrefs().remove(VoipCallConfigMgr$EmStatTimeType.NORMAL.key());
+      ConfigManager.getInstance().getLongPrefs().remove(VoipCallConfigMgr$EmStatTimeType.WIFI.key());
+      ConfigManager.getInstance().getLongPrefs().remove(VoipCallConfigMgr$EmStatTimeType.MOBLIE.key());
+      ConfigManager.getInstance().getLongPrefs().remove(VOIP_CALL_STAT_MOBILE_TRAFFIC);
+      // Written last so the cleared month is recorded only after every stat key has been removed.
+      setLastResetMillis(resetMillis);
+    }
+
+    return stateReset;
+  }
+
+}

@@ -1,0 +1,13 @@
+package com.tencent.qqpim.sdk.accesslayer;
+
+import com.tencent.qqpim.sdk.accesslayer.interfaces.statistics.IStatisticsUtil;
+import com.tencent.qqpim.sdk.tccsync.statistics.StatisticsUtilImpl;
+
+/**
+ * Returns a new StatisticsUtilImpl per call behind the IStatisticsUtil interface.
+ */
+public class StatisticsFactory {
+    public static IStatisticsUtil getStatisticsUtil() {
+        return new StatisticsUtilImpl();
+    }
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqpim.sdk.adaptive.dao.utils;
+
+import android.content.Context;
+
+/**
+ * Coolpad 5860S
+ * 
+ */
+public class Coolpad_5860S_UtilsDao extends KUPAI_Base_UtilsDao {
+
+	/**
+	 * Adds nothing: all behaviour comes from KUPAI_Base_UtilsDao.
+	 */
+	public Coolpad_5860S_UtilsDao(Context context) {
+		super(context);
+	}
+	
+}

@@ -1,0 +1,33 @@
+package com.tencent.qqpim.sdk.apps;
+
+import android.content.Context;
+
+import com.tencent.qqpim.sdk.accesslayer.interfaces.ISdkInitMgr;
+import com.tencent.qqpim.sdk.report.HeaderBuilder;
+import com.tencent.qqpim.sdk.report.proxy.ProgressProxy;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.NetAdapter;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.net.HttpNetProvider;
+
+/**
+ * SDK initialize
+ */
+public class SdkInitializer implements ISdkInitMgr {
+
+    /**
+     * The application context is stored before the network provider is registered and the other
+     * calls are made.
+     */
+    @Override
+    public void initSdk(Context appCtx) {
+        // 初始化全局Context
+        BelnoNorUtils.setAPPLICATION_CONTEXT(appCtx);
+        // 注册网络
+        NetAdapter.reg(new HttpNetProvider());
+        // Called only for what it does. Its return value is not used.
+        BelnoNorUtils.isImeiDisable();
+        ProgressProxy.onTextMessage(30271,
+                HeaderBuilder.buildHeaderWithId(100));
+    }
+
+}

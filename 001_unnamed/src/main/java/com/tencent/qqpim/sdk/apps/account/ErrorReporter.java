@@ -1,0 +1,84 @@
+package com.tencent.qqpim.sdk.apps.account;
+
+import com.tencent.qqpim.sdk.report.HeaderBuilder;
+import com.tencent.qqpim.sdk.report.proxy.ProgressProxy;
+
+/**
+ * 记录登录过程中各环节的提示信息
+ *
+ */
+public class ErrorReporter {
+	
+	public static void reportLoginError(int mode, int err) {
+		switch (mode) {
+		
+			case 1:
+			case 4:
+			case 6:
+			case 8: {
+				if (err == 0 ||
+					err == 1003 || 
+					err == 101) {
+					ProgressProxy.onTextMessage(30271, HeaderBuilder.build(12));
+				} else {
+					if (err == -1000) {
+						ProgressProxy.onTextMessage(30271, HeaderBuilder.build(14));
+					} else {
+						ProgressProxy.onTextMessage(30271, HeaderBuilder.buildWithCode(13, err));
+					}
+				}
+				break;
+			}
+			
+			case 2: {
+				if (err == 0 ||
+						err == 1003 || 
+						err == 101) {
+					ProgressProxy.onTextMessage(30271, HeaderBuilder.build(22));
+				} else {
+					if (err == -1000) {
+						ProgressProxy.onTextMessage(30271, HeaderBuilder.build(24));
+					} else {
+						ProgressProxy.onTextMessage(30271, HeaderBuilder.buildWithCode(23, err));
+					}
+				}
+				break;
+				
+			}
+			
+			default:
+				break;
+			
+		}
+		
+	}
+	
+	public static void reportLoginStage(int mode) {
+		int prompId = 0;
+		
+		switch (mode) {
+		
+			case 1:
+			case 4:
+			case 6:
+			case 8: {
+				prompId = 11;
+				break;
+			}
+			
+			case 2: {
+				prompId = 21;
+				break;
+				
+			}
+			
+			default:
+				break;
+			
+		}
+		
+		ProgressProxy.onTextMessage(30271, HeaderBuilder.build(prompId));
+		
+	}
+
+}

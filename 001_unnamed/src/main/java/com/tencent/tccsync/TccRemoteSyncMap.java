@@ -1,0 +1,28 @@
+package com.tencent.tccsync;
+
+import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.belnonor.sdk.utils.LibLoadUtil;
+import com.tencent.belnonor.sdk.utils.log.Plog;
+
+public class TccRemoteSyncMap {
+	static{
+		// Runs once, when the class is initialized, so the library is loaded before the first
+		// native call binds.
+		LibLoadUtil.loadLibrary(SoTool.getLIB_Name(), BelnoNorUtils.APPLICATION_CONTEXT);
+	}
+	public static boolean getLastMapInfo( String strCorpAccount, TccSyncMapInfo syncMapInfo )
+	{
+		try{
+			// Returns false only when the native call reports a nonzero code.
+			int iRet = getMapInfo(strCorpAccount, syncMapInfo);
+			if ( 0 != iRet )
+				return false;
+		}catch(Throwable t){
+			Plog.e("TccRemoteSyncMap", t.getMessage());
+		}
+
+		return true;
+	}
+
+	private static native int getMapInfo( String strCorpAccount, TccSyncMapInfo syncMapInfo );
+}

@@ -1,0 +1,474 @@
+package com.tencent.wecall.talkroom.controller;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.InputType;
+import android.text.TextUtils;
+import android.view.Menu;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.pb.common.system.SuperActivity;
+import com.tencent.pb.common.util.PerformanceLogUtil;
+import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.common.view.SuperListView;
+import com.tencent.pb.common.view.TalkroomGridview;
+import com.tencent.pb.common.view.TopBarView;
+import com.tencent.pb.contact.controller.NewContactDetailActivity;
+import com.tencent.pb.contact.model.ContactAbstract;
+import com.tencent.wecall.contact.view.PhotoImageView;
+
+import java.util.List;
+
+import unnamed.ActionPopupWindow;
+import unnamed.CallHelper;
+import unnamed.CallHelper2;
+import unnamed.CallLogAllCallAdapter;
+import unnamed.CallLogAllCallClickListener;
+import unnamed.CallLogActionClickListener;
+import unnamed.CallLogDeleteConfirmListener;
+import unnamed.CallLogDialClickListener;
+import unnamed.CallLogHandler2;
+import unnamed.CallLogItem;
+import unnamed.CallLogItemClickListener;
+import unnamed.CallLogManager;
+import unnamed.CallLogPopupItemListener;
+import unnamed.CallLogRefreshListener;
+import unnamed.CallLogRefreshRunnable;
+import unnamed.CallSettings;
+import unnamed.ContextMenuDialog;
+import unnamed.DetailCallLogClickListener;
+import unnamed.DimensUtil;
+import unnamed.EventCenter;
+import unnamed.GroupIdDisplayFlag;
+import unnamed.GroupNameSubmitListener;
+import unnamed.GroupRecord;
+import unnamed.MemberInfo;
+import unnamed.MultiPlayEngine;
+import unnamed.MultiPlayItem;
+import unnamed.MultiTvPlayItem;
+import unnamed.PlayInfo;
+import unnamed.SearchResultItem;
+import unnamed.ServiceLocator;
+import unnamed.StringUtils2;
+import unnamed.CustomTvUtil;
+import unnamed.TalkRoom;
+import unnamed.TalkRoomMemberAdapter;
+import unnamed.ToastUtil;
+
+public class DetailCallLogActivity extends SuperActivity implements CallLogRefreshListener {
+
+    private String groupId;
+    private String callLogKey;
+
+    private TopBarView topBar;
+    private SuperListView callLogListView;
+    private CallLogAllCallAdapter callLogAdapter;
+
+    private TalkroomGridview memberGridView;
+    private TextView groupNameView;
+
+    private TalkRoomMemberAdapter memberAdapter;
+    private TextView callButton;
+    // Set once the views hold current data; cleared in onPause so onResume reloads.
+    private boolean isLoaded;
+    private Button historyButton;
+
+    private ActionPopupWindow popupWindow;
+
+    private View playInfoView;
+    private PhotoImageView playIconView;
+    private TextView playTitleView, playTimeView, playSubtitleView;
+
+    private EventCenter eventCenter = null;
+    private String[] eventTopics = {"talkroom_event"};
+
+    private Handler handler = new CallLogHandler2(this);
+
+    public static void onMemberClick(DetailCallLogActivity detailCallLogActivity, MemberInfo memberInfo) {
+        detailCallLogActivity
+                .openMemberDetail(memberInfo);
+    }
+
+    private void openMemberDetail(MemberInfo memberInfo) {
+        if (memberInfo == null || memberInfo.getUuid() == CallSettings.getAccountId()) {
+            return;
+        }
+
+        ContactAbstract contact = CallHelper.getInstance().getContactById(memberInfo.getUuid());
+        if (null != contact && 0 != contact.getContactId()) {
+            Intent intent = new Intent(this, NewContactDetailActivity.class);
+            String markedNumber = contact.getMarkedPhoneNumber(memberInfo.getUuid());
+
+            intent.putExtra("action_contact_id", (long) contact.getContactId());
+            if (!TextUtils.isEmpty(markedNumber)) {
+                intent.putExtra("extra_marked_phone_number", markedNumber);
+            }
+            this.startActivity(intent);
+        } else {
+            Intent intent = TalkRoomInviteActivity.createIntent(this.groupId, memberInfo.getUuid(),
+                    memberInfo.getName(), memberInfo.getPhone());
+            this.startActivity(intent);
+        }
+    }
+
+    public static void onDeleteCallLog(DetailCallLogActivity detailCallLogActivity) {
+        detailCallLogActivity
+                .showDeleteDialog();
+    }
+
+    private void showDeleteDialog() {
+        ContextMenuDialog.showOkDialog(
+                this,
+                getString(2131427910),
+                getString(2131427912, this.groupNameView
+                        .getText().toString()),
+                PhoneBookUtils.appContext
+                        .getString(2131427579),
+                PhoneBookUtils.appContext
+                        .getString(2131427562),
+                new CallLogDeleteConfirmListener(this), true);
+    }
+
+    public static void onEditGroupName(DetailCallLogActivity detailCallLogActivity, String str) {
+        detailCallLogActivity
+                .showEditGroupNameDialog(str);
+    }
+
+    private void showEditGroupNameDialog(String str) {
+        String string = getString(2131428849);
+        String string2 = getString(2131428850);
+
+        TalkRoom talkRoom = GroupIdDisplayFlag.getInstance()
+                .getTalkRoom(str);
+        if (talkRoom != null) {
+            ContextMenuDialog.showMultiFieldInputDialog(this, string, string2,
+                    null, talkRoom.getDefaultName(), -1, -1,
+                    2131427579,
+                    2131427814,
+                    InputType.TYPE_CLASS_TEXT, false, new GroupNameSubmitListener(
+                            this, str), null);
+        }
+    }
+
+    public static TalkRoomMemberAdapter getMemberAdapter(DetailCallLogActivity detailCallLogActivity) {
+        return detailCallLogActivity.memberAdapter;
+    }
+
+    public static boolean setLoaded(DetailCallLogActivity detailCallLogActivity, boolean z) {
+        detailCallLogActivity.isLoaded = z;
+        return z;
+    }
+
+    private void initViews() {
+        setContentView(2130903286);
+        this.callLogListView = (SuperListView) findViewById(2131296372);
+
+        this.topBar = (TopBarView) findViewById(2131296371);
+        this.topBar.setTopBarToStatus(1, 2130838818,
+                2130837813,
+                2131427886,
+                new DetailCallLogClickListener(this));
+
+        this.memberGridView = (TalkroomGridview) findViewById(2131297294);
+        this.memberGridView.setOnItemClickListener(new CallLogItemClickListener(this));
+        this.groupNameView = (TextView) findViewById(2131297298);
+        findViewById(2131297295).setOnClickListener(new CallLogActionClickListener(this));
+        this.callButton = (TextView) findViewById(2131296782);
+        this.callButton.setOnClickListener(new CallLogDialClickListener(this));
+
+        this.playInfoView = findViewById(2131297299);
+        this.playIconView = (PhotoImageView) findViewById(2131297300);
+        this.playTitleView = (TextView) findViewById(2131297301);
+        this.playTimeView = (TextView) findViewById(2131297302);
+        this.playSubtitleView = (TextView) findViewById(2131297303);
+    }
+
+    private void initData() {
+        List<CallLogItem> callLogListByPhone = CallLogManager.getInstance()
+                .getCallLogListByPhone(this.callLogKey);
+
+        this.callLogAdapter = new CallLogAllCallAdapter(this);
+        this.callLogAdapter.setShowAll(true);
+        this.callLogAdapter.setData(callLogListByPhone);
+
+        this.historyButton = (Button) findViewById(2131297304);
+        this.historyButton.setOnClickListener(new CallLogAllCallClickListener(this));
+
+        if (callLogListByPhone.size() > this.callLogAdapter.getCount()) {
+            this.historyButton.setVisibility(0);
+        } else {
+            this.historyButton.setVisibility(8);
+        }
+
+        this.callLogListView.setAdapter(this.callLogAdapter);
+
+
+        this.memberAdapter = new TalkRoomMemberAdapter(this, 1);
+        this.memberAdapter.setShowTalkingIcon(true);
+        TalkRoom one = GroupIdDisplayFlag.getInstance().getTalkRoom(
+                this.groupId);
+
+        this.playInfoView.setVisibility(View.GONE);
+        if (one != null) {
+            this.memberAdapter.setShowTalkingIcon(one.isShowTalkingIcon());
+
+            this.groupNameView.setText(one.getDisplayName());
+
+            PlayInfo playInfo= one.getPlayInfo();
+            if(playInfo != null && playInfo.playId > 0){
+                MultiPlayItem item = MultiPlayEngine.parseItem(playInfo);
+                MultiPlayItem itemForInvalid = MultiPlayEngine.getInstance().getPlayItem(playInfo.playId, playInfo.type);
+
+                boolean isInValid = false;
+                if(itemForInvalid == null){
+                    isInValid = true;
+                }
+
+                if(null != item){
+                    this.playInfoView.setVisibility(View.VISIBLE);
+                    this.playIconView.setContact(item.getName());
+                    this.playTitleView.setText(item.getTitle());
+                    if(item instanceof MultiTvPlayItem){
+                        this.playTimeView.setVisibility(0);
+                        this.playSubtitleView.setVisibility(8);
+                        RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.playIconView.getLayoutParams();
+                        lp.width = DimensUtil.dipToPx(66.0f);
+                        lp.height = DimensUtil.dipToPx(52.0f);
+                        this.playIconView.setLayoutParams(lp);
+                        if(isInValid || ((MultiTvPlayItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
+                            this.playTimeView.setText(item.getType() == 3 ? 2131428549 : 2131428548);
+                        }
+                        else {
+                            this.playTimeView.setText(((MultiTvPlayItem)item).getDateRangeText());
+                        }
+                    }
+                    else {
+                        this.playTimeView.setVisibility(8);
+                        this.playSubtitleView.setVisibility(0);
+                        this.playSubtitleView.setText(item.getSubtitle());
+                    }
+                }
+            }
+
+        }
+
+        if (GroupIdDisplayFlag.getInstance()
+                .isTalkRoomLive(this.groupId)) {
+            this.callButton.setText(2131428826);
+        } else {
+            this.callButton.setText(2131428827);
+        }
+        this.memberGridView.setAdapter(this.memberAdapter);
+
+        this.callLogListView.setListViewHeightBasedOnChildren();
+
+        this.isLoaded = true;
+    }
+
+    private void initPopupMenu() {
+        this.popupWindow = new ActionPopupWindow(this);
+        SearchResultItem[] searchResultItemArr = new SearchResultItem[1];
+        SearchResultItem searchResultItem = new SearchResultItem(getString(2131427910));
+        searchResultItem.setIcon(2130837740);
+        searchResultItemArr[0] = searchResultItem;
+        this.popupWindow.setItems(searchResultItemArr);
+        this.popupWindow.setOnItemClickListener(new CallLogPopupItemListener(this));
+    }
+
+    private void registerCallLogListener() {
+        CallLogManager.getInstance().addListener(this, false);
+    }
+
+    private void unregisterCallLogListener() {
+        CallLogManager.getInstance().removeListener(this);
+    }
+
+    public static String getGroupId(DetailCallLogActivity detailCallLogActivity) {
+        return detailCallLogActivity.groupId;
+    }
+
+    public static String getCallLogKey(DetailCallLogActivity detailCallLogActivity) {
+        return detailCallLogActivity.callLogKey;
+    }
+
+    public static void onReload(DetailCallLogActivity detailCallLogActivity) {
+        detailCallLogActivity.refreshIfNeeded();
+    }
+
+    private void refreshIfNeeded() {
+        if (!this.isLoaded) {
+            this.groupId = CallHelper2.formatGroupId(this.groupId);
+            this.callLogKey = "tr:" + this.groupId;
+
+            List<CallLogItem> callLogListByPhone = CallLogManager.getInstance()
+                    .getCallLogListByPhone(this.callLogKey);
+
+            this.callLogAdapter.setData(callLogListByPhone);
+
+            if (callLogListByPhone.size() > this.callLogAdapter.getCount()) {
+                this.historyButton.setVisibility(0);
+            } else {
+                this.historyButton.setVisibility(8);
+            }
+
+            TalkRoom one = GroupIdDisplayFlag.getInstance().getTalkRoom(
+                    this.groupId);
+
+            this.playInfoView.setVisibility(View.GONE);
+            if (one != null) {
+                this.memberAdapter.setShowTalkingIcon(one.isShowTalkingIcon());
+                this.groupNameView.setText(one.getDisplayName());
+
+                PlayInfo playInfo= one.getPlayInfo();
+                if(playInfo != null && playInfo.playId > 0){
+                    MultiPlayItem item = MultiPlayEngine.parseItem(playInfo);
+                    MultiPlayItem itemForInvalid = MultiPlayEngine.getInstance().getPlayItem(playInfo.playId, playInfo.type);
+
+                    boolean isInValid = false;
+                    if(itemForInvalid == null){
+                        isInValid = true;
+                    }
+
+                    if(null != item){
+                        this.playInfoView.setVisibility(View.VISIBLE);
+                        this.playIconView.setContact(item.getName());
+                        this.playTitleView.setText(item.getTitle());
+                        if(item instanceof MultiTvPlayItem){
+                            this.playTimeView.setVisibility(0);
+                            this.playSubtitleView.setVisibility(8);
+                            if(isInValid || ((MultiTvPlayItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
+                                this.playTimeView.setText(item.getType() == 3 ? 2131428549 : 2131428548);
+                            }
+                            else {
+                                this.playTimeView.setText(((MultiTvPlayItem)item).getDateRangeText());
+                            }
+                        }
+                        else {
+                            this.playTimeView.setVisibility(8);
+                            this.playSubtitleView.setVisibility(0);
+                            this.playSubtitleView.setText(item.getSubtitle());
+                        }
+                    }
+                }
+
+            }
+            if (GroupIdDisplayFlag.getInstance()
+                    .isTalkRoomLive(this.groupId)) {
+                this.callButton.setText(2131428826);
+            } else {
+                this.callButton.setText(2131428827);
+            }
+
+            this.callLogListView.setListViewHeightBasedOnChildren();
+            this.isLoaded = true;
+        }
+    }
+
+    public static ActionPopupWindow getPopupWindow(DetailCallLogActivity detailCallLogActivity) {
+        return detailCallLogActivity.popupWindow;
+    }
+
+    @Override
+    public void onRefresh() {
+        this.handler.post(new CallLogRefreshRunnable(this));
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.groupId = getIntent().getExtras().getString("EXTRA_CALL_PHONE");
+        this.groupId = CallHelper2.formatGroupId(this.groupId);
+
+        this.callLogKey = "tr:" + this.groupId;
+
+        this.eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
+        this.eventCenter.register(this, this.eventTopics);
+
+        initViews();
+        initData();
+        initPopupMenu();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add("");
+        return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        eventCenter.unregister(this.eventTopics, this);
+    }
+
+    @Override
+    public boolean onMenuOpened(int i, Menu menu) {
+        if (this.popupWindow.isShowing()) {
+            this.popupWindow.dismiss();
+        } else {
+            this.popupWindow.show(this.topBar.findViewById(2131296537),
+                    0.0f, 10.0f);
+        }
+        return false;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        this.isLoaded = false;
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        refreshIfNeeded();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        registerCallLogListener();
+        PerformanceLogUtil.recordEvent("CAL2");
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterCallLogListener();
+    }
+
+    @Override
+    public void onTPFEvent(String sourceId, int what, int arg1, int arg2,
+                           Object obj) {
+        super.onTPFEvent(sourceId, what, arg1, arg2, obj);
+
+        if (!"talkroom_event".contentEquals(sourceId)) {
+            return;
+        }
+        switch (what) {
+            case 1:
+                if (obj != null && (obj instanceof String)
+                        && obj.equals(this.groupId)) {
+                    String groupId = (String) obj;
+
+                    GroupRecord groupRecord = GroupIdDisplayFlag.getInstance().getTalkRoom(this.groupId)
+                            .getGroupRecord();
+                    if (arg1 == 0 && !StringUtils2.isEmpty(groupId)
+                            && groupId.contentEquals(this.groupId)
+                            && groupRecord != null) {
+                        GroupIdDisplayFlag.getInstance().setTalkRoomName(this.groupId, groupRecord.name);
+                    } else {
+                        ToastUtil.showToast(2131428847);
+                    }
+                    ContextMenuDialog.dismissDialog();
+                } else {
+                    ContextMenuDialog.dismissDialog();
+                }
+                break;
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.tencent.wecall.voip.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+import unnamed.ResourceIds2;
+
+public class SignalIconView extends ImageView {
+	private int mSignalResId;
+	private int mSignalStrength;
+
+	public SignalIconView(Context context) {
+		super(context);
+	}
+
+	public SignalIconView(Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
+	}
+
+	public SignalIconView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+
+		TypedArray a = context.obtainStyledAttributes(attrs,
+				ResourceIds2.SignalIconView);
+
+		// index 0: signal drawable, index 1: signal strength
+		mSignalResId = a
+				.getResourceId(
+						0,
+						2130838161);
+		mSignalStrength = a.getInt(
+				1, -1);
+
+		// TypedArray instances are pooled and must be recycled once read.
+		a.recycle();
+	}
+
+	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+
+		setImageResource(mSignalResId);
+
+		// The default -1, or 0, leaves the drawable at its initial level.
+		if (mSignalStrength > 0) {
+			setImageLevel(mSignalStrength);
+		}
+	}
+
+	@Override
+	public void setImageLevel(int level) {
+		super.setImageLevel(level);
+
+		// Keeps mSignalStrength in step with levels set from code.
+		mSignalStrength = level;
+	}
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.pb.common.util.Log;
+
+class BluetoothDisconnectReceiver extends BroadcastReceiver {
+    final AudioModeCalculator audioManager;
+
+    BluetoothDisconnectReceiver(AudioModeCalculator audio) {
+        this.audioManager = audio;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (BluetoothAudioUtil.isBluetoothAudioDevice(intent == null ? null : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE"))) {
+            Log.d("MicroMsg.MMAudioManager", "voip_bluetooth", "BluetoothDevice.ACTION_ACL_DISCONNECTED");
+            // Bluetooth is stopped only while the route mode is 1.
+            if (CallState.instance.getRouteMode() == 1) {
+                this.audioManager.stopBluetooth();
+            }
+            // The flag is cleared before notifying with code 4, so listeners see the device as
+            // gone.
+            AudioModeCalculator.mIsBluetoothCurrentDeviceConnect = false;
+            this.audioManager.notifyRouteChanged(4);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+
+import com.tencent.pb.common.util.PhoneBookUtils;
+
+public class CloudGroupDbHelper
+  extends DbHelperBase
+{
+  private static CloudGroupDbHelper instance;
+
+  /**
+   * Lazily built singleton. The second null check inside the lock stops two threads from each
+   * creating a helper.
+   */
+  public static CloudGroupDbHelper getInstance()
+  {
+    if (instance == null) {
+      synchronized (GlobalLock.class)
+      {
+        if (instance == null) {
+          instance = new CloudGroupDbHelper();
+        }
+      }
+    }
+    return instance;
+  }
+  
+  public CloudGroupDbHelper()
+  {
+    // Database file cloudgroup.db, schema version 4.
+    super(PhoneBookUtils.APPLICATION_CONTEXT, "cloudgroup.db", null, 4);
+  }
+  
+  @Override
+  protected void createExtraTables(SQLiteDatabase paramSQLiteDatabase)
+  {
+    String[] arrayOfString = CloudGroupDbHelper.Schema.extraSql;
+    int j = arrayOfString.length;
+    int i = 0;
+    while (i < j)
+    {
+      String str = arrayOfString[i];
+      paramSQLiteDatabase.execSQL(str);
+      i += 1;
+    }
+  }
+  
+  @Override
+  protected void createTables(SQLiteDatabase paramSQLiteDatabase)
+  {
+    String[] arrayOfString = CloudGroupDbHelper.Schema.createSql;
+    int j = arrayOfString.length;
+    int i = 0;
+    while (i < j)
+    {
+      String str = arrayOfString[i];
+      paramSQLiteDatabase.execSQL(str);
+      i += 1;
+    }
+  }
+  
+  /**
+   * Upgrades do nothing, so raising the version leaves existing tables and data unchanged.
+   */
+  @Override
+  public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramOldVersion, int paramNewVersion) {}
+  
+  public static final class Schema
+  {
+    /**
+     * tb_cloudgrps holds one row per group and tb_cloudgrpmems one row per member. Each stores the
+     * full record as a BLOB in fullinfo. IF NOT EXISTS makes a repeated create harmless.
+     */
+    public static final String[] createSql = { "CREATE TABLE IF NOT EXISTS tb_cloudgrps (id INTEGER PRIMARY KEY AUTOINCREMENT, grpid INTEGER, optype INTEGER, grpseq INTEGER, createFlag TEXT, isNew INTEGER, fullinfo BLOB, persongrpattr INTEGER, ext1 TEXT, ext2 TEXT)", "CREATE TABLE IF NOT EXISTS tb_cloudgrpmems (id INTEGER PRIMARY KEY AUTOINCREMENT, grpid INTEGER, memberId TEXT, contactseq INTEGER, optype INTEGER, isNew INTEGER, memberType INTEGER, isself INTEGER, adderwxname TEXT, fullinfo BLOB, adderwxgrpid TEXT, ext1 TEXT, ext2 TEXT)" };
+    /**
+     * Empty, so createExtraTables runs no statements.
+     */
+    public static final String[] extraSql = new String[0];
+  }
+}

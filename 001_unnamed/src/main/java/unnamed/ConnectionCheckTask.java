@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.tencent.pb.common.util.PhoneBookUtils;
+
+final class ConnectionCheckTask
+    implements Runnable
+{
+
+    ConnectionCheckTask()
+    {
+    }
+
+    @Override
+    public void run()
+    {
+        if(AppContext.context == null)
+            return;
+        // Busy or hidden cases are reported as 13. Otherwise 12 is reported only for a logged-in
+        // account with a bound mobile, and nothing for any other account.
+        if(VoipEngineHolder.getVoipEngine().callManager.shouldShowUi() || !TalkRoomEngine.isIdle() || !PhoneBookUtils.inPhonebook)
+        {
+            BehaviorReporter.report(13, 0, 0);
+            return;
+        }
+        if(AccountManager2.isLoggedIn() && AccountManager2.isBindMobile())
+            BehaviorReporter.report(12, 0, 0);
+    }
+}

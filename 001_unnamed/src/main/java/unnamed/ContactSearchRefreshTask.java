@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.tencent.pb.contact.controller.ContactSearchActivity;
+
+public class ContactSearchRefreshTask implements Runnable{
+
+	final ContactSearchActivity activity;
+	final int index;
+
+	public ContactSearchRefreshTask(final ContactSearchActivity activity, final int index) {
+		this.activity = activity;
+		this.index = index;
+	}
+
+	@Override
+	public void run() {
+		if (this.activity.searchController != null) {
+			this.activity.searchController.refreshAt(this.index);
+		}
+		// The pending flag is cleared in every case, even when no search controller exists.
+		ContactSearchActivity.setPendingRefresh(this.activity, false);
+	}
+
+}

@@ -1,0 +1,57 @@
+package unnamed;
+
+import com.tencent.pb.intercept.common.InterceptDefine;
+
+import java.util.List;
+
+public class ConvMsgInfo {
+	private long convId;
+	private String name;
+	private List<String> keywords;
+	private long date;
+	/**
+	 * Stored as the enum ordinal, so reordering PbType changes what saved values mean.
+	 */
+	private int pbType = InterceptDefine.PbType.ENone.ordinal();
+
+	public long getConvId() {
+		return convId;
+	}
+
+	public void setConvId(long convId) {
+		this.convId = convId;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public List<String> getKeywords() {
+		return keywords;
+	}
+
+	public void setKeywords(List<String> keywords) {
+		this.keywords = keywords;
+	}
+
+	public long getDate() {
+		return date;
+	}
+
+	public void setDate(long date) {
+		this.date = date;
+	}
+
+	public int getPbType() {
+		return pbType;
+	}
+
+	public void setPbType(int type) {
+		this.pbType = type;
+	}
+
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Messenger;
+import android.text.TextUtils;
+
+import com.tencent.pb.common.util.Log;
+import com.tencent.pb.launch.CoreService;
+import com.tencent.pb.launch.PhoneBookApp;
+
+/**
+ * Sends requests to CoreService through a Messenger. Replies come back on ReplyHandler.
+ */
+public class CoreServiceBinder  {
+    final private Context mContext;
+    final private boolean nonMainProc;
+    Messenger service;
+    int servicePid;
+
+    /**
+     * ReplyHandler uses the looper of the thread that builds this object, so construction must
+     * happen on a thread with a Looper.
+     */
+    private Messenger replyMessenger = new Messenger(new ReplyHandler());
+
+    public CoreServiceBinder(Context context) {
+        // The application context is kept so the binding does not hold the caller's context.
+        this.mContext = context.getApplicationContext();
+        // Holds the value of isMainProcess(), despite the field's name.
+        this.nonMainProc = PhoneBookApp.isMainProcess();
+    }
+
+    public void bindIfNeeded() {
+        // Returns without binding when isMainProcess() was true at construction.
+        if (nonMainProc) {
+        	Log.w("pb:boot:ForeManager","MUST bind in non-main proc, f.e. push");
+            return;
+        }
+
+        if (service == null) {
+            doBindService();
+        }
+    }
+
+    final void doBindService() {
+        Log.d("pb:boot:ForeManager","doBindService");
+        Intent intent = new Intent(mContext, CoreService.class);
+        intent.setAction("com.tencent.pb.action_push_tick");
+        mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
+    }
+
+    private ServiceConnection connection = new CoreServiceConnection(this);
+
+    /**
+     * Returns false when no service is connected or sending throws. Replies go to replyMessenger.
+     */
+    final boolean sendRequest(int msgWhat, int arg1, int arg2, Object obj, String callback) {
+        boolean result = false;
+
+        if (service == null) {
+        	Log.w("pb:boot:ForeManager","service not connected");
+            return result;
+        }
+
+        try {
+            Message msg = Message.obtain(null, msgWhat);
+            msg.arg1 = arg1;
+            msg.arg2 = arg2;
+            msg.obj = obj;
+            msg.replyTo = replyMessenger;
+            service.send(msg);
+            result = true;
+        } catch (Throwable re) {
+            // An empty callback name falls back to a fixed label in the log.
+            String nameStr = TextUtils.isEmpty(callback) ? "doCsReqNoThrowable" : String.format("%1$s", callback);
+            Log.w("pb:boot:ForeManager", nameStr + " err: ", re);
+        }
+
+        return result;
+    }
+
+    class ReplyHandler extends Handler {
+        @Override
+        public void handleMessage(final Message msg) {
+            switch(msg.what) {
+                case 100:
+                	// Reply 100 carries the service process id in arg1.
+                	servicePid = msg.arg1;
+                	Log.i("pb:boot:ForeManager","MSG_BIND_FORE_SERVICE: service pid ", servicePid);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+}

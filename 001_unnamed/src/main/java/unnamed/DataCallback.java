@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface DataCallback {
+    public void onData(int errorCode, byte[] data);
+}

@@ -1,0 +1,108 @@
+package unnamed;
+
+import com.tencent.pb.common.util.Log;
+import com.tencent.pb.yqgames.yqddz.controller.YQDouDiZhuView;
+
+import java.util.ArrayList;
+
+/**
+ * Deals three hands one card at a time so the view can animate the deal. The cards come from
+ * dealData, and the result lands in manager.handCards.
+ */
+class DealCardTask implements Runnable {
+    final DouDiZhuManager manager;
+    final DdzStateMsg dealData;
+
+    DealCardTask(DouDiZhuManager manager, DdzStateMsg dealData) {
+        super();
+        this.manager = manager;
+        this.dealData = dealData;
+    }
+
+    @Override
+    public void run() {
+        // Skips the deal if any input is missing or a hand is already dealt, so a second task
+        // cannot deal again.
+        if (dealData == null || dealData.grabInfo == null
+                || manager.handCards == null || dealData.seatUids == null
+                || dealData.seatHands == null || manager.cardsDealt) {
+            Log.w("MicroMsg.yqddz", manager.logTag, "handCards invalid some data null");
+        } else {
+            // 发牌效果处理
+            manager.ended = true;
+            manager.cardsDealt = false;
+            manager.mHandler.sendEmptyMessage(5);
+
+            // Each seat gets a new empty list, so cards from an earlier hand never carry over.
+            for (int seat = 0; seat < 3; seat ++) {
+                manager.handCards[seat] = new ArrayList<>();
+            }
+
+            ArrayList<Card> dealCards[] = new ArrayList[3];
+            for (int i = 0; i < 3; i++) {
+                dealCards[i] = new ArrayList<>();
+            }
+            // fillHands must leave at least 17 cards per seat, because the loop below reads
+            // indexes 0 to 16.
+            manager.fillHands(dealCards, dealData.seatHands);
+            DouDiZhuManager.updateSeats(manager, dealData.seatUids, true);
+            synchronized (DouDiZhuManager.sLockGrab) {
+                // sort card
+                for (int i = 0; i < 3; i++) {
+                    DouDiZhuManager.sortCards(dealCards[i]);
+                }
+            }
+            // 51 steps: seat is i % 3 and card index is i / 3, so each seat gets 17 cards.
+            for (int i = 0; i < 51; i++) {
+                // The lock is held for one card only and released before the sleep, so other code
+                // using sLockGrab can run between cards.
+                synchronized (DouDiZhuManager.sLockGrab) {
+                    Card card = null;
+                    switch (i % 3) {
+                        case 0:
+                            card = dealCards[0].get(i / 3);
+                            // Y grows by cardHeight / 21 per step. For example, i = 21 is exactly
+                            // one card height below the first card.
+                            card.setPosition(YQDouDiZhuView.cardWidth / 2, YQDouDiZhuView.cardHeight / 2 + YQDouDiZhuView.cardHeight * i / 21);
+                            manager.handCards[0].add(card);
+                            break;
+                        case 1:
+                            card = dealCards[1].get(i / 3);
+                            // The 17 cards of this row are placed 2/3 card width apart. They run
+                            // from 9 steps left of centre (i / 3 = 0) to 7 steps right of it (i /
+                            // 3 = 16).
+                            card.setPosition(YQDouDiZhuView.viewWidth / 2 - (9 - i / 3) * YQDouDiZhuView.cardWidth * 2 / 3, YQDouDiZhuView.viewHeight - YQDouDiZhuView.cardHeight);
+                            // This hand cannot be touched while the deal is running.
+                            card.enabled = false;
+                            manager.handCards[1].add(card);
+                            break;
+                        case 2:
+                            card = dealCards[2].get(i / 3);
+                            card.setPosition(YQDouDiZhuView.viewWidth - YQDouDiZhuView.cardWidth * 3 / 2, YQDouDiZhuView.cardHeight / 2 + YQDouDiZhuView.cardHeight * i / 21);
+                            manager.handCards[2].add(card);
+                            break;
+                        default:
+                            break;
+                    }
+                }
+                manager.mHandler.sendEmptyMessage(3);
+                // 51 steps of 50 ms each take about 2.55 s. An interrupt is only printed and the
+                // deal goes on.
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Sends one more message 3 after the loop, following the last card's sleep.
+            manager.mHandler.sendEmptyMessage(3);
+            manager.cardsDealt = true;
+            manager.ended = false;
+
+            manager.mHandler.sendEmptyMessage(2);
+            Log.d("MicroMsg.yqddz", manager.logTag,
+                    "updateGrabState handCards finish, grab id:",
+                    dealData.grabInfo.grabId);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.view.View;
+
+class DialLongClickListener implements View.OnLongClickListener {
+
+	final LockscreenDialController controller;
+
+	DialLongClickListener(LockscreenDialController contr) {
+		controller = contr;
+	}
+
+	/**
+	 * Starts a drag and marks the button selected. Returning true consumes the press, so no click
+	 * follows.
+	 */
+	@Override
+	public boolean onLongClick(View v) {
+		controller.dragging = true;
+		v.setSelected(true);
+
+		final ReportManager rm = ReportManager.getInstance();
+		rm.prepare();
+		rm.report();
+		return true;
+	}
+
+}

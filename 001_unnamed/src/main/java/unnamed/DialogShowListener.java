@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class DialogShowListener implements DialogInterface.OnShowListener {
+	@Override
+	public void onShow(DialogInterface dialog) {
+		DialogUtil.adjustDialogPositionTop();
+	}
+}

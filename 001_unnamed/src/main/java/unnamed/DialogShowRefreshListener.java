@@ -1,0 +1,12 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+final class DialogShowRefreshListener implements DialogInterface.OnShowListener {
+
+    @Override
+    public void onShow(DialogInterface dialog) {
+        DialogUtil.adjustDialogPositionTop();
+    }
+
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface DualIntCallback
+{
+  public abstract void onResult(int first, int second);
+}

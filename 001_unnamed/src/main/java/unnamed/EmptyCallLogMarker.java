@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Carries no state; its constructor does nothing.
+ */
+class EmptyCallLogMarker {
+    EmptyCallLogMarker() {}
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.tencent.wecall.voip.controller.BackgroundSelectActivity;
+
+public class ExitIfChangedRunnable implements Runnable {
+	
+	final BackgroundSelectActivity activity;
+
+	public ExitIfChangedRunnable(BackgroundSelectActivity paramBackgroundSelectActivity)
+    {
+      activity = paramBackgroundSelectActivity;
+    }
+    @Override
+    public void run() {
+      // Playback stops only when the call state differs from activity.entryState. The page closes
+      // either way.
+      if (VoipManager.getVoipEngine().callState.getState() != activity.entryState)
+        VoicePlayer2.getInstance().stopCurrentPlay();
+      activity.finishPage(false);
+    }
+}

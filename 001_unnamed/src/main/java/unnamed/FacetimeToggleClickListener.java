@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+import com.tencent.wecall.voip.video.FacetimeLayout;
+import com.tencent.wecall.voip.video.VideoStatusManager;
+
+public class FacetimeToggleClickListener implements View.OnClickListener {
+
+    final FacetimeLayout layout;
+
+    public FacetimeToggleClickListener(FacetimeLayout layout) {
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Toggles only while local single or remote video is open; otherwise the click is ignored.
+        if (VideoStatusManager.getInstance().isLocalSingleOpen()
+                || VideoStatusManager.getInstance().isRemoteOpen()) {
+            FacetimeLayout.setToggled(layout, !FacetimeLayout.isToggled(layout));
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.tencent.wecall.voip.controller.VoipMainActivity;
+
+/**
+ * Finishes the activity held by the finish handler whenever this is run.
+ */
+public class FinishActivityRunnable
+        implements Runnable {
+    final VoipMainActivity.FinishHandler holder;
+
+    public FinishActivityRunnable(VoipMainActivity.FinishHandler paramFinishHandler) {
+        holder = paramFinishHandler;
+    }
+
+    @Override
+    public void run() {
+        holder.activity.finish();
+    }
+}

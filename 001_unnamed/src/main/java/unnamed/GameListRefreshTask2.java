@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Runnable that only calls notifyDataSetChanged on the adapter it was built with.
+ */
+class GameListRefreshTask2 implements Runnable {
+    final TalkRoomGameAdapter owner;
+
+    GameListRefreshTask2(TalkRoomGameAdapter owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.notifyDataSetChanged();
+    }
+}

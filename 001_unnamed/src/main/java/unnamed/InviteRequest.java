@@ -1,0 +1,92 @@
+package unnamed;
+
+import com.tencent.pb.common.util.Log;
+
+public class InviteRequest extends NetRequest {
+	public InviteRequest(NetRequest latest) {
+		super.initFrom(latest);
+	}
+
+	public InviteRequest(String VoipEngineMid, int VoipEngineKey, byte[] peer, byte[] local, int callerUuid, int usercaptureSettings,
+			int codecId, int reason, long localuuid,int roomid) {
+	    try{Log.d("MicroMsg.Voip","invite with "+"toMid:"+VoipEngineMid+"  toUuid:"+VoipEngineKey+" inviteType:"+usercaptureSettings +" clientId:"+localuuid);
+			VoipProto.InviteReq req = new VoipProto.InviteReq();
+			req.netMode = VoipEngineKey;
+            if (VoipEngineMid != null) {
+			    req.deviceId = VoipEngineMid;
+			}
+			req.netType = callerUuid;
+			req.signalLevel = usercaptureSettings;
+			req.retryCount = roomid;
+			req.connectTime = localuuid;
+			req.channelState = 0;
+			// Both relay blocks are always attached, with number 0 for a null array. Type 2
+			// carries peer into localAddress; type 3 carries local into peerAddress.
+			VoipProto.Buffer2 buffer = new VoipProto.Buffer2();
+			if (peer != null) {
+				buffer.number = peer.length;
+				buffer.buffer = peer;
+			} else {
+				buffer.number = 0;
+			}
+			VoipProto.RelayData local_relay = new VoipProto.RelayData();
+			local_relay.type = 2;
+			local_relay.nested = buffer;
+			req.localAddress = local_relay;
+			buffer = new VoipProto.Buffer2();
+			if (local != null) {
+				buffer.buffer = local;
+				buffer.number = local.length;
+			} else {
+			    buffer.number = 0;
+			}
+			VoipProto.RelayData peer_relay = new VoipProto.RelayData();
+			peer_relay.type = 3;
+			peer_relay.nested = buffer;
+			req.peerAddress = peer_relay;
+			req.codecType = codecId;
+			req.linkQuality = VoipUtil.getVoipAbility();
+			// Bit 4 (value 16) is added only when no call is active and
+			// hasSysCallAbility(VoipEngineKey) holds; e.g. ability 3 becomes 19.
+			if(Voip.getVoipEngine().mainEngine.callState.isCallActive() || !VoipMainEngine.hasSysCallAbility(VoipEngineKey)){
+
+			}else{
+                req.linkQuality = req.linkQuality|(1<<4);
+            }
+			// callActive is cleared after the check above reads it. Clearing it earlier would make
+			// the bit depend only on the ability check.
+			Voip.getVoipEngine().mainEngine.callState.setCallActive(false);
+
+			send(61, req);
+			// Seq key is uin XOR VoipEngineKey.
+			setSeqKey(AccountUtils.getUin() ^ VoipEngineKey);
+		}catch(Exception e){
+		    Log.w(TAG, "constructor", e.getMessage());
+		    Voip.getVoipEngine().reportError(-2100);
+		}
+	}
+
+	@Override
+	protected Object parseResponse(int id, byte[] buf) {
+		VoipProto.InviteResp resp = null;
+		if (buf != null) {
+			try {
+				resp = VoipProto.InviteResp.parseFrom(buf);
+			} catch (Exception e) {
+			    Log.w(TAG, "data2Resp", e.getMessage());
+			    Voip.getVoipEngine().reportError(-2101);
+			}
+		}
+		return resp;
+	}
+
+	@Override
+	public int getType() {
+		return 101;
+	}
+
+	@Override
+	protected String getCmdName() {
+		return "CsCmd.Cmd_CSVoipInviteReq";
+	}
+}

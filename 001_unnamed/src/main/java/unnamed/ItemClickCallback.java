@@ -1,0 +1,8 @@
+package unnamed;
+
+import com.tencent.pb.msg.dao.MsgItem;
+
+public abstract interface ItemClickCallback
+{
+  public abstract void onItemClicked(MsgItem item);
+}

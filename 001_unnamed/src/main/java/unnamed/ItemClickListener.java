@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Click handler for downloaded rows. It applies the theme captured when the row was bound.
+ */
+class ItemClickListener implements View.OnClickListener
+{
+  final ThemeItem item;
+
+  ItemClickListener(BackgroundSelectAdapter paramBackgroundSelectAdapter, ThemeItem item)
+  {
+    this.adapter = paramBackgroundSelectAdapter;
+    this.item = item;
+  }
+
+  @Override
+  public void onClick(View paramView) {
+    this.adapter.activity.applyTheme(this.item);
+  }
+
+
+    final BackgroundSelectAdapter adapter;
+}

@@ -1,0 +1,151 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+
+/**
+ * Item data with strings, bytes and unsigned counters. Empty strings, empty bytes and zeros are
+ * left off the wire.
+ */
+public final class ItemInfo extends ProtoMessage {
+    /**
+     * Volatile so that under double-checked locking a thread seeing it non-null also sees the
+     * constructed array.
+     */
+    private static volatile ItemInfo[] emptyCache;
+
+    public String iconUrl;
+    public int rarity;
+    public String description;
+    public byte[] iconData;
+    public int type;
+    public int count;
+
+    /**
+     * Returns the same instance on every call. It has length zero, so sharing it cannot expose
+     * stored entries.
+     */
+    public static ItemInfo[] getEmptyArray() {
+        // Lazily create the shared empty array with double-checked locking
+        if (emptyCache == null) {
+            // The second null check catches a thread that created the array while this one waited
+            // for the lock.
+            synchronized (ProtoConstants.lock) {
+                if (emptyCache == null) {
+                    emptyCache = new ItemInfo[0];
+                }
+            }
+        }
+        return emptyCache;
+    }
+
+    public ItemInfo() {
+        reset();
+    }
+
+    public ItemInfo reset() {
+        iconUrl = "";
+        rarity = 0;
+        description = "";
+        iconData = ProtoUtil.EMPTY_BYTES;
+        type = 0;
+        count = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
+            UnsupportedEncodingException {
+        // Empty strings are omitted, so "" and an absent field parse to the same value.
+        if (!iconUrl.equals("")) {
+            out.a(1, iconUrl);
+        }
+        if (rarity != 0) {
+            out.b(2, rarity);
+        }
+        if (!description.equals("")) {
+            out.a(3, description);
+        }
+        if (!Arrays.equals(iconData, ProtoUtil.EMPTY_BYTES)) {
+            out.a(4, iconData);
+        }
+        if (type != 0) {
+            out.b(5, type);
+        }
+        if (count != 0) {
+            out.b(6, count);
+        }
+        super.writeTo(out);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (!iconUrl.equals("")) {
+            size += CodedOutputByteBufferNano.b(1, iconUrl);
+        }
+        if (rarity != 0) {
+            size += CodedOutputByteBufferNano.d(2, rarity);
+        }
+        if (!description.equals("")) {
+            size += CodedOutputByteBufferNano.b(3, description);
+        }
+        if (!Arrays.equals(iconData, ProtoUtil.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.b(4, iconData);
+        }
+        if (type != 0) {
+            size += CodedOutputByteBufferNano.d(5, type);
+        }
+        if (count != 0) {
+            size += CodedOutputByteBufferNano.d(6, count);
+        }
+        return size;
+    }
+
+    @Override
+    public ItemInfo mergeFrom(CodedInput in) {
+        while (true) {
+            int tag = in.readTag();
+            switch (tag) {
+                case 0: {
+                    return this;
+                }
+                case 10: {
+                    iconUrl = in.readString();
+                    break;
+                }
+                // Tags 16, 40 and 48 are fields 2, 5 and 6 as varints. Each is read as unsigned
+                // 32-bit into an int field.
+                case 16: {
+                    rarity = in.readUInt32();
+                    break;
+                }
+                case 26: {
+                    description = in.readString();
+                    break;
+                }
+                case 34: {
+                    iconData = in.readBytes();
+                    break;
+                }
+                case 40: {
+                    type = in.readUInt32();
+                    break;
+                }
+                case 48: {
+                    count = in.readUInt32();
+                    break;
+                }
+                default: {
+                    if (!ProtoUtil.skipField(in, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

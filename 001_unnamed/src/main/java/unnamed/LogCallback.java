@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract interface LogCallback
+{
+  public abstract void onError(String message);
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Background task that marks the item's tagged entries as read in the store.
+ */
+class MarkCallReadTask implements Runnable {
+    final CallLogItem item;
+    final CallLogManager owner;
+
+    MarkCallReadTask(CallLogManager owner, CallLogItem item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void run() {
+        CallLogStore.getInstance().markRead(this.item.getPhoneTag(), 0);
+    }
+}

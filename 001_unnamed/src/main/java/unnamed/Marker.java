@@ -1,0 +1,5 @@
+package unnamed;
+
+// 标记接口
+public interface Marker {
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import com.tencent.pb.calllog.model.MissedCallItem;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class MissedCallFlushTask implements Runnable {
+    final CallLogManager owner;
+
+    MissedCallFlushTask(CallLogManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+
+        List<MissedCallItem> pendingReadItems = null;
+
+        // Copies and clears under the list's own lock, so items queued during processing wait for
+        // the next run.
+        synchronized (owner.pendingMissedItems) {
+            pendingReadItems = new ArrayList<MissedCallItem>(owner.pendingMissedItems);
+            owner.pendingMissedItems.clear();
+        }
+
+        if (pendingReadItems.size() > 0) {
+
+            /**
+             * 延时更新阅读状态的通话记录
+             */
+            for (MissedCallItem item : pendingReadItems) {
+
+                owner.markMissedCall(item.mId, item.mDuration);
+
+            }
+
+            if (owner.callLogCache != null) {
+
+                // Listeners are notified only when a cached one-ring row changed.
+                boolean result = owner.callLogCache.resetOneRingCount(pendingReadItems);
+                if (result) {
+                    owner.notifyMissedCallChanged();
+                }
+
+            }
+
+        }
+    }
+}

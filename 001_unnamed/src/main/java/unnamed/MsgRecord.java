@@ -1,0 +1,22 @@
+package unnamed;
+
+public class MsgRecord {
+
+	public long msgDbId;
+
+    public long msgTime;
+
+	public int status;
+
+	public int type;
+
+    public int pbType;
+
+	public long convId;
+
+    @Override
+    public String toString() {
+        // Leaves out msgTime and pbType.
+        return "msgDbId:" + msgDbId + " status:" + status + " type:" + type + " convid:" + convId;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import com.tencent.pb.multi.controller.MultiGameDetailActivity;
+
+public class MultiGameDetailEnableTask
+  implements Runnable
+{
+  final MultiGameDetailActivity activity;
+  
+  public MultiGameDetailEnableTask(MultiGameDetailActivity detailActivity)
+  {
+    this.activity = detailActivity;
+  }
+  
+  @Override
+  public void run()
+  {
+    MultiGameDetailActivity.getClickableView(this.activity).setClickable(true);
+  }
+}

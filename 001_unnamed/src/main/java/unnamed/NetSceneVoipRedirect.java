@@ -1,0 +1,45 @@
+package unnamed;
+
+import com.tencent.pb.common.util.Log;
+
+public class NetSceneVoipRedirect extends NetRequest {
+	public NetSceneVoipRedirect(int roomId,long clientType,int mMemberId,int heartBeatSeq) {
+	    Log.d("MicroMsg.Voip","heartbeat with roomId: "+roomId+" roomKey: "+clientType + " memberID:"+mMemberId);
+        // The request is filled outside the try; only send and the seq key are guarded.
+        VoipProto.RedirectReq req = new VoipProto.RedirectReq();
+        req.roomId = roomId;
+        req.roomKey = clientType;
+        req.flags = mMemberId;
+        try {
+            send(161, req);
+            // Seq key is uin XOR heartBeatSeq, not roomId.
+            setSeqKey(AccountUtils.getUin() ^ heartBeatSeq);
+        } catch (Exception e) {
+            Log.w(TAG, "constructor", e.getMessage());
+        }
+    }
+
+	@Override
+	protected Object parseResponse(int id, byte[] buf) {
+        VoipProto.RedirectResp respData = null;
+		// A null buffer and a parse failure both return null.
+		if (buf != null) {
+			try {
+				respData = VoipProto.RedirectResp.parseFrom(buf);
+			} catch (Exception e) {
+				Log.w(TAG, "parse respData SCVoipRedirectResp exception:" + e.getMessage());
+			}
+		}
+		return respData;
+	}
+
+	@Override
+	public int getType() {
+		return 108;
+	}
+
+	@Override
+	protected String getCmdName() {
+		return "CsCmd.Cmd_CSVoipRedirectReq";
+	}
+}

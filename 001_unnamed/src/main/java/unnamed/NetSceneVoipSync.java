@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.tencent.pb.common.util.Log;
+
+public class NetSceneVoipSync extends NetRequest {
+	public NetSceneVoipSync(int flag, VoipProto.CmdList extra, byte[] detail, long roomkey, int selector, int mMemberId) {
+	    Log.d("MicroMsg.Voip","sync with "+"roomId:"+flag+" callUuid:"+mMemberId, "  selector: ", selector);
+		try {
+			VoipProto.SyncReq req = new VoipProto.SyncReq();
+			req.roomId =flag;
+			req.roomKey = roomkey;
+			req.flag = selector;
+			// extras stays unset when extra is null.
+			if (extra != null) {
+				req.extras = extra;
+			}
+			// details is always attached; a null detail gives number 0 and no buffer.
+			VoipProto.Buffer2 detailBuffer = new VoipProto.Buffer2();
+			if (detail != null) {
+				detailBuffer.number = detail.length;
+				detailBuffer.buffer = detail;
+			} else {
+				detailBuffer.number = 0;
+			}
+			req.details = detailBuffer;
+
+			send(71, req);
+			// Seq key is uin XOR mMemberId.
+			setSeqKey(AccountUtils.getUin() ^ mMemberId);
+		} catch (Exception e) {
+		    // Build failures report -2112; parse failures report -2113.
+		    Log.w("MicroMsg.Voip", "constructor", e.getMessage());
+		    Voip.getVoipEngine().reportError(-2112);
+		}
+	}
+
+	@Override
+	protected Object parseResponse(int id, byte[] buf) {
+		VoipProto.SyncResp resp = null;
+		if (buf != null) {
+			try {
+				resp = VoipProto.SyncResp.parseFrom(buf);
+			} catch (Exception e) {
+			    Log.w(TAG, "data2Resp", e.getMessage());
+			    Voip.getVoipEngine().reportError(-2113);
+			}
+		}
+		return resp;
+	}
+
+	@Override
+	public int getType() {
+		return 105;
+	}
+
+	@Override
+	protected String getCmdName() {
+		return "CsCmd.Cmd_CSVoipSyncReq";
+	}
+}

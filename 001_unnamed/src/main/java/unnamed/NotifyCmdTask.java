@@ -1,0 +1,51 @@
+package unnamed;
+
+import com.tencent.pb.common.util.Log;
+import com.tencent.wecall.voip.controller.VoipContext;
+
+/**
+ * Reschedules itself to resend the pending net scene every 3000 ms until none qualifies, then
+ * removes the pending runnable.
+ */
+public class NotifyCmdTask implements Runnable {
+
+	final VoipContext voipContext;
+	public NotifyCmdTask(VoipContext voipContext) {
+		this.voipContext = voipContext;
+	}
+	public void run() {
+		if (VoipContext.getVoipStatus(voipContext) == 1) {
+			return;
+		}
+		NetRequest pendingNetScene = null;
+
+		Log.d("alex:MicroMsg.Voip",
+				"doNotifyCmd", voipContext.isPreConnect, voipContext.notifyAcked, VoipContext.getPendingType(voipContext));
+
+		// Nothing is resent once a pre-connect notify has been acked. Type 107 is resent only
+		// outside pre-connect, and type 103 only until notifyAcked is set.
+		if (VoipContext.getPendingNetScene(voipContext) != null
+				&& !(voipContext.isPreConnect && voipContext.notifyAcked)) {
+			if (VoipContext.getPendingNetScene(voipContext).getType() == 107
+					&& !voipContext.isPreConnect) {
+				pendingNetScene = new CallTask(VoipContext.getPendingNetScene(voipContext));
+				VoipEngineHolder.getVoipEngine().addNetSceneRecord(2183);
+			}
+			if (VoipContext.getPendingNetScene(voipContext).getType() == 103
+					&& !voipContext.notifyAcked) {
+				pendingNetScene = new CallTask2(VoipContext.getPendingNetScene(voipContext));
+				VoipEngineHolder.getVoipEngine().addNetSceneRecord(2181);
+			}
+		}
+		if (pendingNetScene != null) {
+			TaskQueue.getInstance().addTask(pendingNetScene);
+			// Reposting this same instance repeats the resend every 3 s until status becomes 1 or
+			// no scene qualifies.
+			voipContext.mHandler.postDelayed(this, 3000L);
+		} else {
+			voipContext.mHandler.removeCallbacks(VoipContext.getPendingRunnable(voipContext));
+		}
+
+	}
+
+}

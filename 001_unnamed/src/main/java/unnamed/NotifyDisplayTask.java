@@ -1,0 +1,16 @@
+package unnamed;
+
+class NotifyDisplayTask implements Runnable {
+    final CallLogManager owner;
+
+    NotifyDisplayTask(CallLogManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        this.owner.displayListener.onTalkRoomLoaded(this.owner.talkRoomDisplayMgr.getTalkRoomList());
+        // The loaded flag is set only after the listener has received the list.
+        PageCache.getInstance().setLoaded(2);
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+class NotifyTask2 implements Runnable {
+    final GroupManager owner;
+    final Integer notificationId;
+
+    NotifyTask2(GroupManager groupManager, Integer value) {
+        this.owner = groupManager;
+        this.notificationId = value;
+    }
+
+    @Override
+    public void run() {
+        // Cancels the notification whose id was captured at construction.
+        CallActivityState.cancelNotification(this.notificationId);
+    }
+}

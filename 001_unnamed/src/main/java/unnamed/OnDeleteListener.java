@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called with the item to delete.
+ */
+public interface OnDeleteListener
+{
+    void onDelete(ChatMessage2 stackItem);
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called when a grid item is clicked; MsgGridView treats this as delete.
+ */
+public interface OnItemClickListener
+{
+    void onItemClick(ChatMessage2 stackItem);
+}

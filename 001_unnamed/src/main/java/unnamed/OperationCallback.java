@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface OperationCallback {
+
+    void onBegin();
+
+    void onFinish();
+
+    void showMessage(int msgId);
+
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Gives subclasses the engine; results arrive as Long.
+ */
+class PbMsgCallbackBase extends ResultCallback<Long>
+{
+  final OwnMsgEngine mOuter;
+
+  PbMsgCallbackBase(OwnMsgEngine outer)
+  {
+    this.mOuter = outer;
+  }
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Package-private class with no fields or behavior.
+ */
+class Placeholder {
+    Placeholder() {
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+class PrimaryCallbackTask implements Runnable {
+    final CallLogManager owner;
+
+    PrimaryCallbackTask(CallLogManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        // primaryCallback is read when the task runs, not when it is posted.
+        this.owner.primaryCallback.call();
+    }
+}

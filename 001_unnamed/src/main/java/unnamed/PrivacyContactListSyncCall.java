@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.tencent.pb.msg.controller.PrivacyContactListActivity;
+
+/**
+ * Completion refreshes the activity's contacts, same as the reload call.
+ */
+public class PrivacyContactListSyncCall extends AsyncCallback
+{
+  final PrivacyContactListActivity activity;
+
+  public PrivacyContactListSyncCall(PrivacyContactListActivity paramPrivacyContactListActivity)
+  {
+    this.activity = paramPrivacyContactListActivity;
+  }
+
+  @Override
+  public void call()
+  {
+    PrivacyContactListActivity.refreshContacts(this.activity);
+  }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Called for each proximity reading while ProximitySensor holds its listener lock, and once when
+ * added with the current state.
+ */
+public interface ProximityCallback {
+
+	void onNear(float value);
+
+	void onFar(float value);
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import com.tencent.pb.common.util.Log;
+
+/**
+ * Posted to the main looper after a received message has been stored.
+ */
+final class PushMsgRunnable implements Runnable {
+	final SmsMessage2 msg;
+	PushMsgRunnable(SmsMessage2 smsMessage){
+		msg = smsMessage;
+	}
+	
+	
+	@Override
+	public void run() {
+		BuildFlags.pushMsgReceived(msg, 1);
+		Log.d("ShortMessage", "pushMsgReceived() ... ...");
+	
+	}
+
+}

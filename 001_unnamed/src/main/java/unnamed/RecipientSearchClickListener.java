@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.pb.common.util.Log;
+
+class RecipientSearchClickListener implements android.widget.AdapterView.OnItemClickListener {
+    final RecipientEditorController presenter;
+
+    RecipientSearchClickListener(RecipientEditorController controller) {
+        presenter = controller;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        Log.d("addRecipientView", "onSearchRecipientSelectListener.onItemClick()");
+        // The item is looked up by position in presenter.adapter, not in the clicked AdapterView.
+        // A null item makes the click do nothing.
+        ContactSearchItem contactsearchitem = (ContactSearchItem) presenter.adapter.getItem(i);
+        if (contactsearchitem != null) {
+            RecipientItem recipientitem = new RecipientItem();
+            recipientitem.setName(contactsearchitem.getDisplayName());
+            recipientitem.setNumber(contactsearchitem.getNumber());
+            recipientitem.setContactId(contactsearchitem.getContactId());
+            // The recipient is added before the results and input are cleared, and the optional
+            // listener is notified last.
+            presenter.recipientEditor.addRecipient(recipientitem, true, true);
+            presenter.adapter.setSearchResults(null);
+            presenter.recipientEditor.getSearchInput().clear();
+            if (presenter.listener != null) {
+                presenter.listener.onRecipientAdded();
+            }
+        }
+    }
+}

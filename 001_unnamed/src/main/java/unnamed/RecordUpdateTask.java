@@ -1,0 +1,19 @@
+package unnamed;
+
+class RecordUpdateTask
+  implements Runnable
+{
+  final OwnMsgEngine mOuter;
+  final ConversationInfo2 mRecord;
+
+  RecordUpdateTask(OwnMsgEngine outer, ConversationInfo2 record)
+  {
+    this.mOuter = outer;
+    this.mRecord = record;
+  }
+
+  public void run() {
+    // Stamps the draft with the time the task runs.
+    OwnMsgDataManager.getInstance().saveDraft(this.mRecord.getConvId(), this.mRecord.getSnippet(), this.mRecord.getAddresses(), System.currentTimeMillis());
+  }
+}

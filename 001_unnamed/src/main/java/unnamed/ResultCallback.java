@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ResultCallback {
+    public void onResult(int errorCode, int requestCode, String url, NetRequest responseMessage);
+}

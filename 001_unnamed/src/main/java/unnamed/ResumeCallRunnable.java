@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.tencent.wecall.voip.controller.VoipContext;
+
+class ResumeCallRunnable
+        implements Runnable {
+    final VoipMainEngine controller;
+
+    ResumeCallRunnable(VoipMainEngine paramVoipMainEngine) {
+        controller = paramVoipMainEngine;
+    }
+
+    @Override
+    public void run() {
+        // Queues UI message 0 for 1.8 s later, then clears the hold and system-call flags before
+        // rechecking the long link.
+        controller.mUIHandler.sendEmptyMessageDelayed(0, 1800L);
+        VoipContext localVoipContext = VoipCore.getInstance().callSession.voipContext;
+        localVoipContext.setHolding(false);
+        localVoipContext.setInSysCall(false);
+        controller.checkLongLinkStatus(controller.netStatusCallback);
+    }
+}

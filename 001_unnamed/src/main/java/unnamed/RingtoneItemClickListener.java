@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.RadioButton;
+
+import com.tencent.pb.common.view.SingleSelectItem;
+
+import java.util.ArrayList;
+
+final class RingtoneItemClickListener implements AdapterView.OnItemClickListener
+{
+
+    final ArrayList arraylist;
+
+    RingtoneItemClickListener(ArrayList arraylist1)
+    {
+        arraylist = arraylist1;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        RadioButton radiobutton = (RadioButton)view.findViewById(R.id.radiobutton);
+        if (radiobutton != null)
+        {
+            // The selection is stored before being read back, so a click on a row without a radio
+            // button previews the previous choice.
+            radiobutton.setChecked(!radiobutton.isChecked());
+            DialogUtil.setSelectedIndex(i);
+        }
+        int j = arraylist.size();
+        i = DialogUtil.getSelectedIndex();
+
+        // After confirm or cancel clears the shared list, the size is 0 and nothing plays.
+        if (i >= 0 && i < j)
+        {
+            String s = ((SingleSelectItem)arraylist.get(i)).getmUri();
+            // The default entry is previewed as the system default ringtone.
+            if (ReportManager.getInstance().isDefaultRingUri(s))
+                s = Settings.System.DEFAULT_RINGTONE_URI.toString();
+
+            ReportManager.getInstance().playRingtone(s);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Notifications for when sensor monitoring starts and stops.
+ */
+public interface SensorStateCallback {
+
+	void onStart();
+
+	void onStop();
+
+}

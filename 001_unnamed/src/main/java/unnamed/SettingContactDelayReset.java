@@ -1,0 +1,17 @@
+package unnamed;
+
+import com.tencent.pb.setting.controller.SettingContactActivity;
+
+class SettingContactDelayReset implements Runnable {
+	final SettingContactOptionListener outer;
+
+	SettingContactDelayReset(SettingContactOptionListener aIn) {
+		this.outer = aIn;
+	}
+
+	@Override
+	public void run() {
+		SettingContactActivity.setClickLocked(outer.activity, false);
+	}
+
+}

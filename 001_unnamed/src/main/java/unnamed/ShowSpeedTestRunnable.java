@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Plays a switch prompt and starts a countdown whose length is the play duration. The completion
+ * runnable then dials the system call.
+ */
+class ShowSpeedTestRunnable
+        implements Runnable {
+    final NetworkCheckRunnable owner;
+
+    ShowSpeedTestRunnable(NetworkCheckRunnable paramNetworkCheckRunnable) {
+        owner = paramNetworkCheckRunnable;
+    }
+
+    @Override
+    public void run() {
+        // One of two audio resources is chosen depending on multi-SIM availability.
+        int i = VoipMainEngine.isMultiSimAvailable() ? 2131558422 : 2131558421;
+        int j = PlayerEngine.getInstance().playResourceForDuration(i, owner.controller.isSpeakerOn());
+        VideoCallModeHelper.getInstance().notifyEvent(VoipEvents.SYS_CALL_COUNTDOWN, new ChangeSysCallCompleteRunnable(this), Integer.valueOf(j), Integer.valueOf(j));
+        BehaviorReporter.report(31, VoipCore.getInstance().callSession.voipContext.protocol.protocalUninit(true));
+        VideoCallModeHelper.getInstance().notifyEvent(VoipEvents.SYS_CALL_PROMPT, null);
+    }
+}

@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.tencent.pb.multi.controller.CustomTvActivity;
+
+class StartTimeCallback
+  implements TimeSelectCallback
+{
+  final StartTimeClickListener outer;
+  
+  StartTimeCallback(StartTimeClickListener clickListener)
+  {
+    this.outer = clickListener;
+  }
+  
+  @Override
+  public void onTimeSelected(long timeMillis)
+  {
+    CustomTvActivity.getCustomTv(this.outer.activity).setStartTime(timeMillis / 1000L);
+    CustomTvActivity.getCustomTv(this.outer.activity).setEndTime((7200000L + timeMillis) / 1000L);
+    CustomTvActivity.getStartTimeView(this.outer.activity).setText(CustomTvActivity.getCustomTv(this.outer.activity).formatTime(true, true));
+    CustomTvActivity.getEndTimeView(this.outer.activity).setText(CustomTvActivity.getCustomTv(this.outer.activity).formatTime(false, true));
+    CustomTvActivity.refreshViews(this.outer.activity);
+  }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Comparator;
+
+import unnamed.RecordItems.CallRecordItem;
+
+/**
+ * Orders by start time ascending, then by sequence descending. Long differences are mapped to -1,
+ * 0 or 1 so they can't overflow an int.
+ */
+class StartTimeComparator implements Comparator<RecordItem> {
+    StartTimeComparator(TvGroupEngine engine) {
+    }
+    
+    @Override
+    public int compare(RecordItem lhs, RecordItem rhs) {
+        long result = ((CallRecordItem) lhs).getStartTime()
+                - ((CallRecordItem) rhs).getStartTime();
+        if (result == 0) {
+            result = ((CallRecordItem) rhs).getSequence()
+                    - ((CallRecordItem) lhs).getSequence();
+        }
+        if (result == 0) {
+            return 0;
+        }
+        if (result > 0) {
+            return 1;
+        }
+        return -1;
+    }
+}

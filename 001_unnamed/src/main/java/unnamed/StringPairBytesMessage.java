@@ -1,0 +1,97 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import java.io.UnsupportedEncodingException;
+import java.util.Arrays;
+
+/**
+ * Fields default to "" and the shared empty byte array. Defaults are skipped on write, so an unset
+ * field and an empty one cannot be told apart after a round trip.
+ */
+public final class StringPairBytesMessage extends NanoMessage {
+  public String label;
+  public String description;
+  public byte[] payload;
+
+  public StringPairBytesMessage() {
+    clearFields();
+  }
+
+  public StringPairBytesMessage clearFields() {
+    this.label = "";
+    this.description = "";
+    this.payload = WireFormat.EMPTY_BYTES;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    if(!this.label.equals("")) {
+      output.a(1, this.label);
+    }
+
+    if(!this.description.equals("")) {
+      output.a(2, this.description);
+    }
+
+    // Arrays.equals compares contents, so any zero-length payload is skipped, not only the shared
+    // empty instance.
+    if(!Arrays.equals(this.payload, WireFormat.EMPTY_BYTES)) {
+      output.a(3, this.payload);
+    }
+
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if(!this.label.equals("")) {
+      size += CodedOutputByteBufferNano.b(1, this.label);
+    }
+
+    if(!this.description.equals("")) {
+      size += CodedOutputByteBufferNano.b(2, this.description);
+    }
+
+    if(!Arrays.equals(this.payload, WireFormat.EMPTY_BYTES)) {
+      size += CodedOutputByteBufferNano.b(3, this.payload);
+    }
+
+    return size;
+  }
+
+  @Override
+  public NanoMessage mergeFrom(CodedInput input) {
+    return this.mergeFields(input);
+  }
+
+  public StringPairBytesMessage mergeFields(CodedInput input) {
+    while(true) {
+      int tag = input.readTag();
+      switch(tag) {
+        case 0:
+          break;
+        case 10:
+          this.label = input.readString();
+          continue;
+        case 18:
+          this.description = input.readString();
+          continue;
+        // Tag 26 is field 3, length-delimited. If the tag repeats, the later payload replaces the
+        // earlier one.
+        case 26:
+          this.payload = input.readBytes();
+          continue;
+        default:
+          if(WireFormat.parseUnknownField(input, tag)) {
+            continue;
+          }
+      }
+
+      return this;
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class TaskHandle {
+    public TaskHandle(HttpTask task) {
+    }
+}

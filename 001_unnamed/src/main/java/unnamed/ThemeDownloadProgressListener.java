@@ -1,0 +1,20 @@
+package unnamed;
+
+/**
+ * Tags progress callbacks with the URL so ThemeDownloader can find that URL's listeners.
+ */
+class ThemeDownloadProgressListener implements ProgressListener {
+
+	final ThemeDownloader	themeDownloader;
+	final String	url;
+
+	ThemeDownloadProgressListener(
+			ThemeDownloader download, String url) {
+		themeDownloader = download;
+		this.url = url;
+	}
+
+	public void onProgress(int current, int total) {
+		themeDownloader.onProgress(current, total, url);
+	}
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Restores saved push infos into the map, reloads all themes, then dispatches NEW_GOOD_THEME.
+ */
+class ThemeLoader
+  implements Runnable
+{
+  ThemeLoader(ThemeManager paramThemeManager)
+  {
+    this.themeManager = paramThemeManager;
+  }
+
+  @Override
+  public void run()
+  {
+    List localList = ThemePushStore.loadPushInfos();
+    synchronized (this.themeManager.pushInfos)
+    {
+      // A null stored list leaves the map untouched. A later entry with the same theme id replaces
+      // an earlier one.
+      if (localList != null)
+      {
+        Iterator localIterator = localList.iterator();
+        while (localIterator.hasNext())
+        {
+          ThemePushInfo localThemePushInfo = (ThemePushInfo)localIterator.next();
+          this.themeManager.pushInfos.put(localThemePushInfo.theme.id, localThemePushInfo);
+        }
+      }
+    }
+    // loadAllThemes runs under the same lock that guards the map writes.
+    synchronized (this.themeManager.pushInfos)
+    {
+      this.themeManager.loadAllThemes();
+    }
+    ((EventCenter)ServiceLocator.getService("EventCenter")).dispatchEvent("NEW_GOOD_THEME", 0, 0, 0, null);
+  }
+
+  final ThemeManager themeManager;
+}

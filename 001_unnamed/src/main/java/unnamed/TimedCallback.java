@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface TimedCallback {
+	void onTimeout(int timeoutType, long elapsedMs);
+}

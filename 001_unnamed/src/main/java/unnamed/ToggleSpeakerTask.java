@@ -1,0 +1,12 @@
+package unnamed;
+
+final class ToggleSpeakerTask implements Runnable {
+    ToggleSpeakerTask() {
+    }
+
+    @Override
+    public void run() {
+        // Sets speaker mode to the opposite of the current state.
+        DensityUtils.updateSpeakerMode(SpeakerStatus.isSpeakerOn() ? false : true);
+    }
+}

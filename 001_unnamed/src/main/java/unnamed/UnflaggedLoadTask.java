@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * Writes the owner's unflagged groups through a DAO built with the same false flag.
+ */
+class UnflaggedLoadTask implements Runnable {
+    final GroupManager owner;
+
+    UnflaggedLoadTask(GroupManager groupManager) {
+        this.owner = groupManager;
+    }
+
+    @Override
+    public void run() {
+        new ResGroupDao(false).saveGroups(this.owner.getGroups(false));
+    }
+}

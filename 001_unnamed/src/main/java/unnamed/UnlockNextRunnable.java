@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.List;
+
+class UnlockNextRunnable implements Runnable
+{
+  UnlockNextRunnable(UnlockNumbersTask paramUnlockNumbersTask, List<ConversationInfo> paramList, ResultCallback[] paramArrayOfResultCallback)
+  {
+    this.task = paramUnlockNumbersTask;
+    this.remaining = paramList;
+    this.callbacks = paramArrayOfResultCallback;
+  }
+
+  /**
+   * Takes the head of the shared list, so each run shrinks it by one; running on an empty list
+   * throws.
+   */
+  public void run()
+  {
+    ConversationInfo localConversationInfo = (ConversationInfo)this.remaining.remove(0);
+    this.task.manager.unlockNumber(localConversationInfo.getFirstPhone(), localConversationInfo.getId(), this.callbacks[0]);
+  }
+
+  final UnlockNumbersTask task;
+  final List<ConversationInfo> remaining;
+  final ResultCallback[] callbacks;
+}

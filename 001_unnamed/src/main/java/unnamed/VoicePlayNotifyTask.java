@@ -1,0 +1,18 @@
+package unnamed;
+
+class VoicePlayNotifyTask implements Runnable {
+    final int duration;
+    final VoicePlayCallback2 owner;
+
+    VoicePlayNotifyTask(VoicePlayCallback2 owner, int duration) {
+        this.owner = owner;
+        this.duration = duration;
+    }
+
+    @Override
+    public void run() {
+        // Runs on mHandler; the duration is notified before the item is marked finished.
+        this.owner.owner.notifyDuration(this.owner.item.getRawText(), this.owner.item.getPhoneTag(), this.duration);
+        this.owner.owner.onPlayFinished(this.owner.item);
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.tencent.wecall.voip.controller.VoipAdapterActivity;
+
+public class VoipAdapterItemSelectedListener implements AdapterView.OnItemSelectedListener {
+    final VoipAdapterActivity activity;
+
+    public VoipAdapterItemSelectedListener(VoipAdapterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * position indexes getAudioTypes, so spinner entries must follow that array's order. The type
+     * is stored first, then views refresh, then the stored value is applied.
+     */
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+        VoipAdapterActivity.setAudioType(activity, VoipAdapterActivity.getAudioTypes(activity)[position]);
+        VoipAdapterActivity.updateViews(activity);
+        VoipAdapterActivity.applyAudioType(activity, VoipAdapterActivity.getAudioType(activity));
+    }
+
+    public void onNothingSelected(AdapterView<?> parent) {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class VoipDebugConfig {
+  /**
+   * Read once at class load, so later preference changes are not seen.
+   */
+  public static boolean autoAcceptDebug = AppConfig.getInstance().getPreferences().getBoolean("voip_debug_auto_accept", false);
+}

@@ -1,0 +1,76 @@
+package unnamed;
+
+public interface VoipListener extends CallEventListener
+{
+    String TAG = "ecx";
+
+    /**
+     * Shared instance; interface fields are implicitly static and final.
+     */
+    VoipListener DEFAULT                                        = new DefaultCallback();
+
+    void onCallStarted();
+
+    void onCallReady();
+
+    void onCallEvent(final int callType, final long datestamp, final VoipProto.BlobMessage message);
+
+
+    /**
+     * Called once per call from onSyncAccept, guarded by isCanSendData.
+     */
+    void onCallAccepted();
+
+    void onCallConnected();
+
+    /**
+     * video changed
+     * @param usrId
+     * @param enabled
+     */
+    void onVideoChanged(int usrId, boolean enabled);
+
+    /**
+     * network error when call
+     * @param ackedData
+     */
+    void onNetworkError(VoipProto.AckedData ackedData);
+
+    /**
+     * status changed
+     * @param onlineNumber
+     * @param inviteNumber
+     */
+    void onStatusChanged(int onlineNumber, int inviteNumber);
+
+    /**
+     * room id changed
+     * @param newRoomId
+     */
+    void onRoomChanged(long newRoomId);
+
+    /**
+     * error code when call
+     * @param errorCode
+     */
+    void onErrorCode(int errorCode);
+
+    /**
+     * call back received RelayData
+     * @param bytes
+     * @param type
+     */
+    void onRelayData(byte[] bytes, int type);
+
+    void onCallDisconnected();
+
+    void onCallEnded();
+
+    /**
+     * Called for hold status 8; onHoldExited is called for 9.
+     */
+    void onHoldEntered();
+
+    void onHoldExited();
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import com.tencent.pb.wxapi.WXTokenEngine;
+
+class WxRegisterTask
+implements Runnable
+{
+  final SlidingBaseFragment owner;
+
+  WxRegisterTask(SlidingBaseFragment slidingBaseFragment)
+  {
+    owner = slidingBaseFragment;
+  }
+
+  /**
+   * Runs on the thread pool and registers only when AccountManager2.needWxRegister is true.
+   */
+  public void run()
+  {
+    if (AccountManager2.needWxRegister())
+      WXTokenEngine.getSingleInstance().registerApp();
+  }
+}

@@ -1,0 +1,164 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.pb.common.network.NetworkUtil;
+import com.tencent.pb.common.view.ListEmptyView;
+import com.tencent.pb.netyellow.controller.YellowPageListActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Category grid with a city button and search. It listens to the engine singleton for category and
+ * location events.
+ */
+public class YellowPageView
+        implements android.widget.TextView.OnEditorActionListener, ReloadListener {
+	/**
+	 * Held weakly so this view does not keep the activity alive; getActivity returns null once it
+	 * is gone.
+	 */
+	private WeakReference<Activity> activityRef;
+	private Button cityButton = null;
+	private GridView gridView = null;
+	List<CatagoryItem> yellowPages = new ArrayList<CatagoryItem>();
+	LayoutInflater inflater;
+	private View mContentView = null;
+	private ListEmptyView emptyView;
+	/**
+	 * Created at field init so setView can attach it to the grid.
+	 */
+	BaseListAdapter adapter = new GridAdapter(this);
+
+	public YellowPageView(Context context) {
+		// The context must be an Activity, or this cast throws.
+		activityRef = new WeakReference<Activity>((Activity) context);
+		inflater = LayoutInflater.from(context);
+		// setView must run before initData, which writes to cityButton.
+		setView(inflater.inflate(R.layout.yellow_page_view, null, false));
+		YellowPageEngine.getInstance().addListener(this);
+		initData();
+	}
+
+	private void initData() {
+		cityButton.setText(YellowPageEngine.getInstance().getCityName());
+		// The list is replaced, not changed in place. GridAdapter reads this field on every call,
+		// so it only needs the notify.
+		yellowPages = YellowPageEngine.getInstance().getCategories();
+		adapter.notifyDataSetChanged();
+		updateEmptyView();
+	}
+
+	private void setView(View view) {
+		mContentView = view;
+		cityButton = (Button) view.findViewById(R.id.change_city_btn);
+		cityButton.setOnClickListener(new CitySelectClickListener(this));
+		gridView = (GridView) view.findViewById(R.id.yp_types);
+		gridView.setAdapter(adapter);
+		gridView.setOnItemClickListener(new GridItemClickListener(this));
+		gridView.setOnTouchListener(new GridTouchListener(this));
+		emptyView = (ListEmptyView) view.findViewById(R.id.empty_view);
+	}
+
+	/**
+	 * Does nothing for empty text, while the view is hidden, or once the activity is gone.
+	 */
+	public void openSearch(String s) {
+		if (TextUtils.isEmpty(s))
+			return;
+		if (isActive() == false)
+			return;
+		if (getActivity() == null)
+			return;
+		Intent intent = new Intent(getActivity(), YellowPageListActivity.class);
+		intent.putExtra("keyword", s);
+		intent.putExtra("type", YellowPageEngine.TYPE_KEYWORD);
+		getActivity().startActivity(intent);
+	}
+
+	public View getView() {
+		return mContentView;
+	}
+
+	@Override
+	public void onEvent(int index, int event, int data) {
+		if (index == YellowPageEngine.EVENT_CATEGORIES) {
+			yellowPages = YellowPageEngine.getInstance().getCategories();
+			adapter.notifyDataSetChanged();
+			updateEmptyView();
+		}
+		if (index == YellowPageEngine.EVENT_LOCATION) {
+			// the GPS hint dialog is shown only once
+			if (event == YellowPageEngine.LOCATION_GPS && data < 0 && isActive()
+					&& getActivity() != null
+					&& AppConfig.getInstance().getPreferences().getBoolean("yellow_gps_dialog") == false) {
+				AppConfig.getInstance().getPreferences().setBoolean("yellow_gps_dialog", true);
+				DialogUtil.showDialog(getActivity(), null, getActivity().getString(R.string.yellow_update_gps_data_fail),
+						getActivity().getString(R.string.common_act_ok), getActivity().getString(R.string.common_act_cancel),
+						new LocationDialogListener(this), true);
+			}
+			if (event == YellowPageEngine.LOCATION_CITY)
+				cityButton.setText(YellowPageEngine.getInstance().getCityName());
+		}
+	}
+
+	public void setVisibility(int i) {
+		mContentView.setVisibility(i);
+		if (isActive()) {
+			// Becoming visible schedules a reload 3 s later and hands the engine the activity.
+			// Hiding pauses the engine and clears the activity.
+			ThreadPools.postDelayed(new ReloadRunnable(this), 3000L);
+			YellowPageEngine.getInstance().setActivity(getActivity());
+		} else {
+			YellowPageEngine.getInstance().pause();
+			YellowPageEngine.getInstance().setActivity(null);
+		}
+	}
+
+	public boolean isActive() {
+		return mContentView.getVisibility() == View.VISIBLE;
+	}
+
+	@Override
+	public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+		// 6 and 3 are EditorInfo IME_ACTION_DONE and IME_ACTION_SEARCH.
+		if (i == 6 || i == 3) {
+			openSearch(textview.getText().toString());
+			return true;
+		}
+		// 66 is KEYCODE_ENTER. Both down and up are consumed, but only ACTION_UP (1) searches, so
+		// one press searches once.
+		if (keyevent != null && keyevent.getKeyCode() == 66) {
+			if (keyevent.getAction() == 1)
+				openSearch(textview.getText().toString());
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	private void updateEmptyView() {
+		// Shown for a null or empty list. The text depends on whether the network is connected.
+		emptyView.setVisibility(yellowPages == null || yellowPages.size() <= 0 ? View.VISIBLE : View.GONE);
+		if (NetworkUtil.isNetworkConnected() == false)
+			emptyView.setText(R.string.network_error_network);
+		else
+			emptyView.setText(R.string.common_none_info);
+	}
+
+	final Activity getActivity() {
+		return activityRef != null ? activityRef.get() : null;
+	}
+
+}
