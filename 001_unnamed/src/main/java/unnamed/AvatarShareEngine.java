@@ -32,7 +32,7 @@ public class AvatarShareEngine
     private String imagePaths[] = null;
     private String shareText;
     boolean sharing;
-    TPFEventListener eventHandler;
+    EventListener2 eventHandler;
 
     public static final AvatarShareEngine getInstance()
     {

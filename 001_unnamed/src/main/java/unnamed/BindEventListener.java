@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Topics are checked one after another; only the multi-play branch returns early.
  */
-class BindEventListener implements TPFEventListener
+class BindEventListener implements EventListener2
 {
     @Override
     public void onTPFEvent(String topic, int subtopic, int arg1, int arg2, Object data)

@@ -12,7 +12,7 @@ import com.tencent.pb.intercept.common.InterceptDefine;
 public class CallLog2 {
     private static String[] eventTopics;
     private static EventCenter eventCenter;
-    private static TPFEventListener eventListener;
+    private static EventListener2 eventListener;
     static boolean wifiTalking;
     static long lastWifiTalkingBeginTime;
     static float wifiTalkingDuration;

@@ -40,7 +40,7 @@ import java.util.List;
  * Loading work and follow-up tasks run on the "Call Log Thread" worker. Listeners are told about
  * changes through notifyDataChanged.
  */
-public class CallLogEngine implements TPFEventListener {
+public class CallLogEngine implements EventListener2 {
 
     public static interface DataChangeListener {
 

@@ -20,7 +20,7 @@ import java.util.List;
  * Singleton cache of cloud groups and their members, filled from the DAO layer and reloaded on
  * network events. Reloads build new caches outside mLock and swap them in under it.
  */
-public class CloudGroupManager implements TPFEventListener {
+public class CloudGroupManager implements EventListener2 {
     final private String TAG = "CloudGroup";
     private static CloudGroupManager sInstance;
     ContactCache2<GrpContactAbstract> mGrpList;

@@ -49,7 +49,7 @@ import java.util.Set;
  */
 @SuppressLint("ResourceAsColor")
 public class ContactListFragment extends KeyEventFragment
-        implements View.OnClickListener, SwitchTab.OnTabChangeListener, TPFEventListener {
+        implements View.OnClickListener, SwitchTab.OnTabChangeListener, EventListener2 {
 
     /**
      * Registered in onCreateView and unregistered in onDestroy. onTPFEvent compares against these

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.tencent.pb.belnonor.BelnoNorSyncActivity;
-import com.tencent.belnonor.sdk.apps.GetRecordNumProcessor;
+import com.tencent.qqpim.sdk.apps.GetRecordNumProcessor;
 
 /**
  * Creates a new processor on each run and asks it for the contact record count.

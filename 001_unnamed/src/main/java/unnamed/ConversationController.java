@@ -47,7 +47,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class ConversationController extends SuperConversationController
-        implements InputManagerRelativeLayout.SoftKeyboardStatusListener, TPFEventListener {
+        implements InputManagerRelativeLayout.SoftKeyboardStatusListener, EventListener2 {
     protected ConversationViews views = new ConversationViews();
 
     @Override
@@ -1606,8 +1606,8 @@ public class ConversationController extends SuperConversationController
 
     @Override
     public void onTPFEvent(String topic, int what, int arg1, int arg2, Object data) {
-        if (activity instanceof TPFEventListener) {
-            ((TPFEventListener) activity).onTPFEvent(topic, what, arg1, arg2, data);
+        if (activity instanceof EventListener2) {
+            ((EventListener2) activity).onTPFEvent(topic, what, arg1, arg2, data);
         }
 
         if ("msg_topic".equals(topic)) {

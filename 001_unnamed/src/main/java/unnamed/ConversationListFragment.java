@@ -56,7 +56,7 @@ import java.util.List;
  * once per instance about default SMS, permissions or auto-start.
  */
 public class ConversationListFragment extends KeyEventFragment
-		implements ConversationDeleteDialog.OnConversationDeleteListener, TPFEventListener {
+		implements ConversationDeleteDialog.OnConversationDeleteListener, EventListener2 {
 
 	protected TopBarView topBar;
 	View popupMenuView;

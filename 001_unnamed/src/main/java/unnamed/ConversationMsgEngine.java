@@ -52,7 +52,7 @@ import java.util.List;
  * Process-wide engine for conversation lists, message segments, MMS images, drafts and favorites.
  * List changes reach listeners through postUpdateEvent on the main looper.
  */
-public class ConversationMsgEngine implements ConversationManager, MsgEngineListener, TPFEventListener{
+public class ConversationMsgEngine implements ConversationManager, MsgEngineListener, EventListener2{
 	private static final String TAG = "MsgEngineImpl";
 
 	private static ConversationMsgEngine instance;

@@ -23,7 +23,7 @@ import com.tencent.pb.contact.view.PhotoImageView;
  */
 public class CustomCallOutWindow extends WindowVisibilityChecker implements
 		ImageLoadCallback, View.OnClickListener,
-		View.OnTouchListener, TPFEventListener {
+		View.OnTouchListener, EventListener2 {
 
 	private Context mContext = null;
 	private WindowManager windowManager = null;

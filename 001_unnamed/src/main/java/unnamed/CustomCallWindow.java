@@ -27,7 +27,7 @@ import java.util.Timer;
  * 
  */
 public class CustomCallWindow extends WindowVisibilityChecker implements
-		ImageLoadCallback, View.OnClickListener,TPFEventListener {
+		ImageLoadCallback, View.OnClickListener,EventListener2 {
 
 	/**
 	 * The fields below are shared by show, close, the image callback and the handler. Show, close

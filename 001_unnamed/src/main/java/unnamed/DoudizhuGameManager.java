@@ -19,7 +19,7 @@ import unnamed.DdzProto.Label;
 import unnamed.DdzProto.Metrics;
 import unnamed.DdzProto.Snapshot2;
 
-public class DoudizhuGameManager implements TPFEventListener {
+public class DoudizhuGameManager implements EventListener2 {
     /**
      * In this class uidLock guards playerUids, handsLock guards handLists, and seatLock guards
      * clearing played cards. listLock wraps setPlayedCards.

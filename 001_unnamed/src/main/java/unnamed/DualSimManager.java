@@ -50,7 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 监听拨打电话意图,结合sim信号,修正通话拨打结果
  */
 @SuppressLint("NewApi")
-public class DualSimManager implements TPFEventListener {
+public class DualSimManager implements EventListener2 {
     private static DualSimManager instance = null;
     /**
      * 通话状态

@@ -16,7 +16,7 @@ import java.util.Arrays;
  * Full-screen popup asking which of two SIMs to use. It closes itself after 30 seconds, or when a
  * TOPIC_SCREEN_LIGNT event of type 17 arrives.
  */
-public class DualSimSelectWindow implements View.OnClickListener, PopupViewController.PopupViewCallback, TPFEventListener {
+public class DualSimSelectWindow implements View.OnClickListener, PopupViewController.PopupViewCallback, EventListener2 {
     static String TAG = "DualSimSelectWindow";
     static DualSimSelectWindow instance;
     private SelectListener selectListener = null;

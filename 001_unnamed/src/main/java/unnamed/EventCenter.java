@@ -184,4 +184,20 @@ public class EventCenter {
         msgPool.recycle(msg);
 
     }
+
+    // The callers name the same three jobs in several ways; each name below is one of them.
+    public void register(EventListener2 listener, String[] events) { addListener(listener, events); }
+    public void registerListener(EventListener2 listener, String[] events) { addListener(listener, events); }
+    public void addEventListener(EventListener2 listener, String[] events) { addListener(listener, events); }
+    public void subscribe(EventListener2 listener, String[] events) { addListener(listener, events); }
+    public void unregister(String[] events, EventListener2 listener) { removeListener(events, listener); }
+    public void unregisterListener(String[] events, EventListener2 listener) { removeListener(events, listener); }
+    public void removeEventListener(String[] events, EventListener2 listener) { removeListener(events, listener); }
+    public void unsubscribe(String[] events, EventListener2 listener) { removeListener(events, listener); }
+    public void post(String eventName, int eventId, int param1, int param2, Object obj) { dispatchEvent(eventName, eventId, param1, param2, obj); }
+    public void postEvent(String eventName, int eventId, int param1, int param2, Object obj) { dispatchEvent(eventName, eventId, param1, param2, obj); }
+    public void publish(String eventName, int eventId, int param1, int param2, Object obj) { dispatchEvent(eventName, eventId, param1, param2, obj); }
+    public void publishEvent(String eventName, int eventId, int param1, int param2, Object obj) { dispatchEvent(eventName, eventId, param1, param2, obj); }
+    public void sendEvent(String eventName, int eventId, int param1, int param2, Object obj) { dispatchEvent(eventName, eventId, param1, param2, obj); }
+    public void triggerEvent(String eventName, int eventId, int param1, int param2, Object obj) { dispatchEvent(eventName, eventId, param1, param2, obj); }
 }

@@ -215,6 +215,15 @@ public class FileLogger
     doLog(Log.WARN, tag, msg);
   }
 
+  // The long names that callers use for the same levels.
+  public static void verbose(String tag, String msg) { v(tag, msg); }
+  public static void debug(String tag, String msg) { d(tag, msg); }
+  public static void info(String tag, String msg) { i(tag, msg); }
+  public static void warn(String tag, String msg) { w(tag, msg); }
+  public static void error(String tag, String msg) { e(tag, msg); }
+  public static void error(String tag, Throwable throwable) { e(tag, throwable); }
+  public static void error(String tag, String msg, Throwable throwable) { e(tag, msg, throwable); }
+
   // Encrypted entries are written as a length prefix followed by the encrypted bytes;
   // plain entries go to a separate "real.log" file.
   private static final synchronized void writeLogToFile(String logMsg)

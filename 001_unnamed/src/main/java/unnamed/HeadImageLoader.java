@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * "local", "roam" and "http" to URLs. It subscribes to contact and message events to preload
  * avatars.
  */
-public class HeadImageLoader extends AsyncImageLoader implements TPFEventListener {
+public class HeadImageLoader extends AsyncImageLoader implements EventListener2 {
     private static HeadImageLoader instance;
     private final String[] mEventTopics;
     private Set<String> failedPaths;

@@ -15,7 +15,7 @@ import com.tencent.wecall.calllog.controller.CalllogNotifyController;
  * Singleton that enqueues idle-notice and call-finish requests, receives their results, and turns
  * incoming notify records into notifications.
  */
-public class IdleNotifyController implements ResultCallback, TPFEventListener {
+public class IdleNotifyController implements ResultCallback, EventListener2 {
     private static IdleNotifyController instance;
     private static final String[] topicNames;
     private int idleCount = 0;

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Singleton loader keyed by path strings. It also preloads avatars on contact and message events.
  */
-public class ImageLoader extends AsyncImageLoader implements TPFEventListener {
+public class ImageLoader extends AsyncImageLoader implements EventListener2 {
 
   private static ImageLoader sInstance;
   

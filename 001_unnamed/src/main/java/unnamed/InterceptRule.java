@@ -1,14 +1,14 @@
 package unnamed;
 
-import com.tencent.pb.intercept.common.InterceptDefine$PbType;
+import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 
 /**
  * 功能：通话或者短信的拦截规则封装类。<br>
  * 封装接听电话/短信的拦截相关规则.<br>
  */
 public class InterceptRule {
-    public InterceptDefine$PbType contactType;
-    public InterceptDefine$PbType smsType;
+    public InterceptDefine.PbType contactType;
+    public InterceptDefine.PbType smsType;
     public int simSlot;
     public int matchMode;
 
@@ -16,8 +16,8 @@ public class InterceptRule {
      * ENone types and -1 for simSlot and matchMode mean no rule.
      */
     public InterceptRule() {
-        this.contactType = InterceptDefine$PbType.ENone;
-        this.smsType = InterceptDefine$PbType.ENone;
+        this.contactType = InterceptDefine.PbType.ENone;
+        this.smsType = InterceptDefine.PbType.ENone;
         this.simSlot = -1;
         this.matchMode = -1;
     }

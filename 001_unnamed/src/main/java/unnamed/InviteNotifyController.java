@@ -19,7 +19,7 @@ import com.tencent.pb.launch.PhoneBookActivity;
  * refresh events.
  */
 public class InviteNotifyController
-  implements TPFEventListener
+  implements EventListener2
 {
   private static InviteNotifyController instance;
   private static final String[] topics = { "TOPIC_INVITE_FRIEND_CHECK_NOFITICATION", "TOPIC_INVITE_FRIEND_LIST_REFRESH" };

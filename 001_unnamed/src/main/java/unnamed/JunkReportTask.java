@@ -1,7 +1,7 @@
 package unnamed;
 
-import com.tencent.pb.intercept.common.InterceptDefine$PbType;
-import com.tencent.pb.msg.model.IdModel$Id;
+import com.tencent.pb.intercept.common.InterceptDefine.PbType;
+import com.tencent.pb.msg.model.IdModel.Id;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,7 +25,7 @@ class JunkReportTask implements Runnable {
         List<String> addrs = new ArrayList();
         addrs.add("88888888888");
         // All reported messages are reattached to the single thread for this fixed address.
-        long refThreadId = SmsInterceptDao.getInstance().getOrCreateThreadId(addrs, InterceptDefine$PbType.EJUnk.ordinal());
+        long refThreadId = SmsInterceptDao.getInstance().getOrCreateThreadId(addrs, InterceptDefine.PbType.EJUnk.ordinal());
         List addConversationIds = new ArrayList();
         // Conversations leave the unread and disk caches, and event 256 is posted, before the slow
         // per-message work begins.
@@ -52,8 +52,8 @@ class JunkReportTask implements Runnable {
                 // MMS items move to mmsList. The decrement before msgIdx++ keeps the index on the
                 // element shifted into place.
                 while (msgIdx < reportMsgList.size()) {
-                    ((SmsMessage2) reportMsgList.get(msgIdx)).setThreadId(IdModel$Id.fromId(refThreadId));
-                    ((SmsMessage2) reportMsgList.get(msgIdx)).setPbType(InterceptDefine$PbType.EReportJUnk.ordinal());
+                    ((SmsMessage2) reportMsgList.get(msgIdx)).setThreadId(IdModel.Id.ofId(refThreadId));
+                    ((SmsMessage2) reportMsgList.get(msgIdx)).setPbType(InterceptDefine.PbType.EReportJUnk.ordinal());
                     ((SmsMessage2) reportMsgList.get(msgIdx)).setRead(1);
                     ((SmsMessage2) reportMsgList.get(msgIdx)).setSeen(1);
                     SmsMessage2 msg = (SmsMessage2) reportMsgList.get(msgIdx);
@@ -67,7 +67,7 @@ class JunkReportTask implements Runnable {
                     SmsInterceptDao.getInstance().insertPbSmsBatch(reportMsgList);
                 }
                 for (SmsMessage2 mmsMessage : (List<SmsMessage2>) mmsList) {
-                    SmsInterceptDao.getInstance().copyMmsToPb(mmsMessage.getUniqueId().getId(), mmsMessage.getMmsMessageBox(), mmsMessage.getDate(), true, mmsMessage.getSimSlotPos(), InterceptDefine$PbType.EReportJUnk.ordinal());
+                    SmsInterceptDao.getInstance().copyMmsToPb(mmsMessage.getUniqueId().getId(), mmsMessage.getMmsMessageBox(), mmsMessage.getDate(), true, mmsMessage.getSimSlotPos(), InterceptDefine.PbType.EReportJUnk.ordinal());
                 }
                 // Deletion is flushed in groups of at least 10 ids. This check runs only for
                 // conversations that had messages, and leftover ids are flushed after the loop.

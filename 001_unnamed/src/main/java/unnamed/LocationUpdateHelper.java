@@ -7,7 +7,7 @@ import com.tencent.pb.remote.PushService;
 
 import java.util.ArrayList;
 
-public class LocationUpdateHelper implements RespDataListener, TPFEventListener {
+public class LocationUpdateHelper implements RespDataListener, EventListener2 {
     private static LocationUpdateHelper instance = null;
     public boolean updating = false;
 

@@ -29,7 +29,7 @@ import java.util.ArrayList;
  */
 @SuppressLint("NewApi")
 public class LockscreenDialController implements PopupViewController.PopupViewCallback,
-		LockscreenContactCell.OnContactCellClickListener, TPFEventListener
+		LockscreenContactCell.OnContactCellClickListener, EventListener2
 {
     static String TAG = "LockscreenDialController";
 

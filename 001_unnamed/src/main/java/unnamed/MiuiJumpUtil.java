@@ -4,7 +4,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.os.Build;
 
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 
 import java.util.Date;
 

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Singleton listener. registerEvents subscribes it to the single topic in eventNames.
  */
-public class MobileChangeNotifyHelper implements TPFEventListener {
+public class MobileChangeNotifyHelper implements EventListener2 {
 
     private static MobileChangeNotifyHelper instance = null;
 

@@ -22,7 +22,7 @@ import java.util.List;
  * nothing, and removes the window when a call starts ringing or the call state changes.
  */
 public class MsgScreenDisplayManager
-		implements MsgEngineListener, TPFEventListener {
+		implements MsgEngineListener, EventListener2 {
 
 	// fields ...................................................
 

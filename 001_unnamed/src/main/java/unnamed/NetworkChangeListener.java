@@ -7,7 +7,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
  * Handles network-change events with what 21 during a call. wifiTalking prevents opening or
  * closing the same Wi-Fi interval twice.
  */
-final class NetworkChangeListener implements TPFEventListener {
+final class NetworkChangeListener implements EventListener2 {
     @Override
     public void onTPFEvent(String s, int what, int arg1, int arg2, Object obj) {
         if (StringUtils.equals(s, "GLOBAL_TOPIC_NETWORK_CHANGE") && what == 21) {

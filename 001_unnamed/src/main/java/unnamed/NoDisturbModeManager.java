@@ -23,7 +23,7 @@ import java.util.List;
  * whitelisted or calling repeatedly. It also keeps a notification and an alarm in step with that
  * window.
  */
-public class NoDisturbModeManager implements TPFEventListener {
+public class NoDisturbModeManager implements EventListener2 {
     public static boolean isCallActive = false;
     public static boolean isOutgoingCall = false;
     public static boolean isSilencePending = false;

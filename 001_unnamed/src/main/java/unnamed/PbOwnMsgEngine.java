@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class PbOwnMsgEngine
-        implements ConversationManager, AttachmentSender.SendListener, TPFEventListener
+        implements ConversationManager, AttachmentSender.SendListener, EventListener2
 {
     private static PbOwnMsgEngine instance = null;
     private MsgSegmentCache msgCache = null;

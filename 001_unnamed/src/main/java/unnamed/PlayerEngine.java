@@ -17,7 +17,7 @@ import java.util.TimerTask;
  * progress on a timer and follows proximity to switch between earpiece and speaker.
  */
 public class PlayerEngine
-  implements PlayerWrapper.Listener, TPFEventListener
+  implements PlayerWrapper.Listener, EventListener2
 {
   private static PlayerEngine instance;
   // Resource durations in seconds, measured once per resource id

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.annotation.TargetApi;
 
-import com.tencent.pb.intercept.common.InterceptDefine$PbType;
+import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 import com.tencent.pb.msg.dao.MsgItem;
 import com.tencent.pb.msg.dao.MsgItem$MsgType;
 
@@ -36,7 +36,7 @@ class PrivateSortTask implements Runnable {
         for (int i = 0; i < msgList.size(); i++) {
             sampleItem = (MsgItem) msgList.get(i);
             if (sampleItem != null && PrivateListManager.getInstance().containsNumber(sampleItem.getAddress())) {
-                sampleItem.setPbType(InterceptDefine$PbType.EPrivate.ordinal());
+                sampleItem.setPbType(InterceptDefine.PbType.EPrivate.ordinal());
                 lastThreadId = -1;
                 // Thread ids are looked up once per address per run and cached in addressThreads
                 // until the loop ends.
@@ -46,7 +46,7 @@ class PrivateSortTask implements Runnable {
                 if (lastThreadId < 0) {
                     List<String> phones = new ArrayList();
                     phones.add(sampleItem.getAddress());
-                    lastThreadId = SmsInterceptDao.getInstance().getFlaggedThreadId(phones, InterceptDefine$PbType.EPrivate.ordinal());
+                    lastThreadId = SmsInterceptDao.getInstance().getFlaggedThreadId(phones, InterceptDefine.PbType.EPrivate.ordinal());
                     addressThreads.put(sampleItem.getAddress(), Long.valueOf(lastThreadId));
                 }
                 sampleItem.setConvsersationID(SmsInterceptDao.idMask & lastThreadId);
@@ -81,7 +81,7 @@ class PrivateSortTask implements Runnable {
         long lastMmsDate = 0;
         for (int i = 0; i < newSysSmsList.size(); i++) {
             ((SmsMessage2) newSysSmsList.get(i)).setThreadId(null);
-            ((SmsMessage2) newSysSmsList.get(i)).setPbType(InterceptDefine$PbType.ENone.ordinal());
+            ((SmsMessage2) newSysSmsList.get(i)).setPbType(InterceptDefine.PbType.ENone.ordinal());
             ((SmsMessage2) newSysSmsList.get(i)).setRead(1);
             ((SmsMessage2) newSysSmsList.get(i)).setSeen(1);
             // lastSmsDate and lastMmsDate end up as the dates of the last SMS and last MMS in list

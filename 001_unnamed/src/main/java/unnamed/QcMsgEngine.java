@@ -25,7 +25,7 @@ import unnamed.QcProto.TextItem;
  * Singleton that builds outgoing messages and stores them through QcMsgDao. It also fans records
  * from "topic_msg_event" out to per-type topics.
  */
-public class QcMsgEngine implements TPFEventListener {
+public class QcMsgEngine implements EventListener2 {
 
 	private static final String[] TOPICES = { "topic_msg_event" };
 

@@ -24,7 +24,7 @@ import java.util.List;
  * SharedPhotoEngine
  * 图片放送引擎
  */
-public class SharedPhotoEngine implements TPFEventListener {
+public class SharedPhotoEngine implements EventListener2 {
 
     /**
      * Created lazily by getInstance; the constructor subscribes this object to the event center,

@@ -22,7 +22,7 @@ import java.util.List;
  * unregistered in onStop. If the activity has a parent, that happens in onResume and onPause
  * instead.
  */
-public class SlidingBaseFragment extends Fragment implements GestureDetector.OnGestureListener, TPFEventListener
+public class SlidingBaseFragment extends Fragment implements GestureDetector.OnGestureListener, EventListener2
 {
   private static boolean sFirstStart = true;
   private OptionsMenu mOptionsMenu;

@@ -43,7 +43,7 @@ public class T9ResultsDialog extends Dialog implements T9ResultsListAdapter.OpLi
 	 */
 	private static final String[] topicEvents = {"topic_bind_mobile_change"};
 
-	private TPFEventListener eventListener = new TopicEventListener(this);
+	private EventListener2 eventListener = new TopicEventListener(this);
 
 	public T9ResultsDialog(Context context, String title, List<MatchCandidate> list) {
 		super(context, R.style.T9_Results_Theme);

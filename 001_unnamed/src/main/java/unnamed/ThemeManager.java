@@ -39,7 +39,7 @@ import unnamed.ProtoMessages.ItemList8;
 import unnamed.ProtoMessages.Summary3;
 import unnamed.ThemePush.ThemeItem;
 
-public class ThemeManager implements TPFEventListener {
+public class ThemeManager implements EventListener2 {
 
   private static final String SP_KEY_HAS_NEW_THEMES_STRING = "HAS_NEW_THEMES_STRING";
   private static final String SP_KEY_OLD_THEMES = "OLD_THEMES";

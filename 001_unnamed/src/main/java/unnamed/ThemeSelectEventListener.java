@@ -11,7 +11,7 @@ import com.tencent.wecall.voip.theme.controller.BackgroundUseActivity;
  * Expects obj as an Object[] with a Context at index 0 and the picker's result Intent at index 1.
  * Anything else is ignored.
  */
-public class ThemeSelectEventListener implements TPFEventListener {
+public class ThemeSelectEventListener implements EventListener2 {
 
     final BackgroundUseActivity activity;
 

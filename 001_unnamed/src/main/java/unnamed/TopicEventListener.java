@@ -1,6 +1,6 @@
 package unnamed;
 
-class TopicEventListener implements TPFEventListener {
+class TopicEventListener implements EventListener2 {
 	final T9ResultsDialog dialog;
 
 	TopicEventListener(T9ResultsDialog dialog) {

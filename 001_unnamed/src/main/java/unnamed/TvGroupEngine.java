@@ -28,7 +28,7 @@ import unnamed.TvGroupProto.PageResponse;
 import unnamed.TvGroupProto.RecordEntry;
 
 @SuppressLint("NewApi")
-public class TvGroupEngine implements ResultCallback, TPFEventListener {
+public class TvGroupEngine implements ResultCallback, EventListener2 {
     private static TvGroupEngine instance;
     
     private final static String[] EMPTY_STRINGS = new String[0];

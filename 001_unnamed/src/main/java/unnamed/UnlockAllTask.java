@@ -116,7 +116,7 @@ class UnlockAllTask implements Runnable
           {
             PbMsgUtil.fixMsgTypeAndStatus(localSmsMessage2);
             localSmsMessage2.setPbType(InterceptDefine.PbType.ENone.ordinal());
-            localSmsMessage2.setThreadId(IdModel.Id.fromId(l2));
+            localSmsMessage2.setThreadId(IdModel.Id.ofId(l2));
             localArrayList1.add(localSmsMessage2);
           }
         }

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import unnamed.CsProto.Event;
 
 public class UpdateEngine
-        implements HttpUtil.ProgressListener, TPFEventListener
+        implements HttpUtil.ProgressListener, EventListener2
 {
 
     public UpdateEngine()

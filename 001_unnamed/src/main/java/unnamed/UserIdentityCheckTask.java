@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.belnonor.BelnoNorSyncActivity;
-import com.tencent.belnonor.sdk.apps.GetUserIdentityProcessor;
+import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
 
 public class UserIdentityCheckTask implements Runnable {
     public UserIdentityCheckTask(BelnoNorSyncActivity activity) {

@@ -24,7 +24,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
  * either plays a greeting to the caller, or records and uploads one and then sends it with a
  * miss-call message.
  */
-public class VoiceMsgEngine implements TPFEventListener {
+public class VoiceMsgEngine implements EventListener2 {
 
     /**
      * onTPFEvent dispatches on exactly these topic strings, so any topic added here also needs a

@@ -7,7 +7,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
  * Process-wide holder that lazily creates the call, talk-room and audio-device managers and routes
  * VoIP, network-change and notify-message events to them.
  */
-public class VoipEngineHolder implements TPFEventListener{
+public class VoipEngineHolder implements EventListener2{
     private static VoipEngineHolder instance;
     private VoipCallManager voipEngine = null;
     private TalkRoomController audioManager = null;

@@ -46,7 +46,7 @@ import java.util.Map;
  * (isLeavingMsgMode / isTalkingEnded) and 9 PSTN waiting. The same fields are mirrored into
  * this.intent so a recreated activity can restore them.
  */
-public class VoipMainEngine implements ActivityEventListener, TPFEventListener, RoomEventListener, VoipListener {
+public class VoipMainEngine implements ActivityEventListener, EventListener2, RoomEventListener, VoipListener {
     private static final int myPid = android.os.Process.myPid();
     private static final int mainPid;
     public static final boolean isOtherProcess;
@@ -102,7 +102,7 @@ public class VoipMainEngine implements ActivityEventListener, TPFEventListener, 
             "GLOBAL_TOPIC_NETWORK_CHANGE", "EVENT_VOIP_UI_LIFECYCLE",
             "topic_network_event", "topic_dualsim_event",
             "cloud_extra_info_got"};
-    private TPFEventCenter mEventCenter = null;
+    private EventCenter mEventCenter = null;
     private BroadcastReceiver headsetReceiver = null;
     private HeadsetPlugReceiver headsetPlugReceiver = null;
     private int netUsageKb = 0;
@@ -178,7 +178,7 @@ public class VoipMainEngine implements ActivityEventListener, TPFEventListener, 
     }
 
     private VoipMainEngine() {
-        this.mEventCenter = (TPFEventCenter) ServiceLocator.getService("EventCenter");
+        this.mEventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
     }
 
     /**
@@ -442,7 +442,7 @@ public class VoipMainEngine implements ActivityEventListener, TPFEventListener, 
             this.isRecordDevReady = preStartRecordDev();
             onAudioStateChanged(this.isMuteRequested ? this.isSpeakerOn2 : false, false);
             VoipEngineHolder.getVoipEngine().setAutoAccept(false);
-            ((TPFEventCenter) ServiceLocator.getService("EventCenter")).publish("EVENT_OUTCALL_ROOMREADY", 0, 0, 0, null);
+            ((EventCenter) ServiceLocator.getService("EventCenter")).publish("EVENT_OUTCALL_ROOMREADY", 0, 0, 0, null);
         }
     }
 
@@ -1530,7 +1530,7 @@ public class VoipMainEngine implements ActivityEventListener, TPFEventListener, 
     public void notifyFinishTopic(boolean z, int i, int i2) {
         this.mHandler.removeMessages(12350);
         if (this.mEventCenter == null) {
-            this.mEventCenter = (TPFEventCenter) ServiceLocator.getService("EventCenter");
+            this.mEventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
         }
         if (z) {
             this.mEventCenter.publish("EVENT_VOIP_FINISH_TOPIC", 769, 0, 0, null);
@@ -1604,7 +1604,7 @@ public class VoipMainEngine implements ActivityEventListener, TPFEventListener, 
     private void registerEvents() {
         VoipEngineHolder.getDeviceManager().addListener(this);
         VoipEngineHolder.getDeviceManager().addHeadsetListener(this);
-        this.mEventCenter = (TPFEventCenter) ServiceLocator.getService("EventCenter");
+        this.mEventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
         this.mEventCenter.register(this, eventTopics);
         Log.w("simon:VoipMainEngine", "registerEvents");
         registerHeadsetReceiver();
@@ -1967,7 +1967,7 @@ public class VoipMainEngine implements ActivityEventListener, TPFEventListener, 
         }
         this.isFinished = true;
         if (this.mEventCenter == null) {
-            this.mEventCenter = (TPFEventCenter) ServiceLocator.getService("EventCenter");
+            this.mEventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
         }
         this.mEventCenter.publish("EVENT_VOIP_FINISH_TOPIC", 770, 0, 0, null);
         VoipEngineHolder.getVoipEngine().clearPendingTasks();
@@ -2270,7 +2270,7 @@ public class VoipMainEngine implements ActivityEventListener, TPFEventListener, 
     public void cancelAutoChangeToSysCall() {
         Log.d("simon:VoipMainEngine", "cancelAutoChangeToSysCall");
         this.isSysCallCancelled = true;
-        ((TPFEventCenter) ServiceLocator.getService("EventCenter")).publish("EVENT_CANCEL_AUTO_CHANGE_SYS_CALL", 0, 0, 0, null);
+        ((EventCenter) ServiceLocator.getService("EventCenter")).publish("EVENT_CANCEL_AUTO_CHANGE_SYS_CALL", 0, 0, 0, null);
     }
 
     /**

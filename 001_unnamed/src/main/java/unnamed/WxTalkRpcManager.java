@@ -40,7 +40,7 @@ import unnamed.TalkRoomCallbacks.GroupCallListener;
  * Singleton bridge between the Java talk room and the C# side: it pushes numbered commands through
  * CSharpProxy and sends app data to the room with a type code per payload kind.
  */
-public class WxTalkRpcManager implements TPFEventListener {
+public class WxTalkRpcManager implements EventListener2 {
 	public static String roomId;
 	private static WxTalkRpcManager instance;
 	int scene360Id = -1;

@@ -335,8 +335,8 @@ public class SmsReceiverService extends Service
         if ((lastSegment != null) && (msgThreadId > 0L)) {
           long msgId = NumberParser.parseLong(lastSegment);
           if (msgId > 0L) {
-            msg.setThreadId(IdModel.Id.create(msgThreadId));
-            ((MsgImpl) msg).setId(IdModel.Id.create(msgId));
+            msg.setThreadId(IdModel.Id.ofId(msgThreadId));
+            ((MsgImpl) msg).setId(IdModel.Id.ofId(msgId));
             int simIdx;
             // The SIM index is parsed straight from the card name on devices that set this flag,
             // and looked up otherwise.

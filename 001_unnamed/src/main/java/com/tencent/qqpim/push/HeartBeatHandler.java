@@ -2,7 +2,7 @@ package com.tencent.qqpim.push;
 
 import com.tencent.qqpim.push.alarm.AlarmListener;
 import com.tencent.qqpim.push.protocol.PacketBuilder;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 class HeartBeatHandler implements AlarmListener {
 

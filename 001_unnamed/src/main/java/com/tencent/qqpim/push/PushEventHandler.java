@@ -1,6 +1,6 @@
 package com.tencent.qqpim.push;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 
 class PushEventHandler implements SyncPushSessionListener {
     final SyncPushProtocol pushManager;

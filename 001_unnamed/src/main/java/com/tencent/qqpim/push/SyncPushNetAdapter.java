@@ -1,15 +1,15 @@
 package com.tencent.qqpim.push;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.netadapter.NetTaskDesc;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.IConnectStrategy;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.libs.netengine.NetManager;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.IConnectStrategy;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.libs.netengine.NetManager;
 import com.tencent.qqpim.sdk.libs.netengine.NetManagerFactory;
 import com.tencent.qqpim.sdk.libs.netengine.NetworkState;
 import com.tencent.qqpim.sdk.stat.net.ConnectReporter;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.push;
 
 import com.tencent.qqpim.sdk.apps.GetUserIdentityProcessor;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 class SyncRunnable implements Runnable {
 

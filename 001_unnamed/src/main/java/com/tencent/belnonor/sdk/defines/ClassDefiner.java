@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.defines;
 
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 
 /**
  * Define the Class package PATH for the code specific App.
@@ -65,7 +65,7 @@ public class ClassDefiner {
         try {
             strClassName = ClassDefiner.loginModelClassNames[nIndex];
         } catch (IndexOutOfBoundsException e) {
-            Log2.e("ClassDefiner", "getLoginClassName()" + e.toString());
+            FileLogger.e("ClassDefiner", "getLoginClassName()" + e.toString());
         }
 
         return strClassName;
@@ -85,7 +85,7 @@ public class ClassDefiner {
         try {
             strClassName = ClassDefiner.syncProcessorClassNames[nIndex];
         } catch (IndexOutOfBoundsException e) {
-            Log2.e("ClassDefiner", "getSyncClassName()" + e.toString());
+            FileLogger.e("ClassDefiner", "getSyncClassName()" + e.toString());
         }
 
         return strClassName;
@@ -105,7 +105,7 @@ public class ClassDefiner {
         try {
             strClassName = ClassDefiner.daoClassNames[nIndex];
         } catch (IndexOutOfBoundsException e) {
-            Log2.e("ClassDefiner", "getDaoClassName()" + e.toString());
+            FileLogger.e("ClassDefiner", "getDaoClassName()" + e.toString());
         }
 
         return strClassName;
@@ -126,7 +126,7 @@ public class ClassDefiner {
         try {
             strClassName = ClassDefiner.vCardClassNames[nIndex];
         } catch (IndexOutOfBoundsException e) {
-            Log2.e("ClassDefiner", "getVCardClassName()" + e.toString());
+            FileLogger.e("ClassDefiner", "getVCardClassName()" + e.toString());
         }
 
         return strClassName;
@@ -146,7 +146,7 @@ public class ClassDefiner {
         try {
             strClassName = ClassDefiner.netAdapterClassNames[nIndex];
         } catch (IndexOutOfBoundsException e) {
-            Log2.e("ClassDefiner", "getNetAdapterClassName()" + e.toString());
+            FileLogger.e("ClassDefiner", "getNetAdapterClassName()" + e.toString());
         }
 
         return strClassName;

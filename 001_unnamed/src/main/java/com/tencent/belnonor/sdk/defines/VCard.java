@@ -1,7 +1,7 @@
 package com.tencent.belnonor.sdk.defines;
 
 import com.tencent.common.util.codec.Base64sm;
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IVcard;
 import com.tencent.belnonor.sdk.object.RecordItem;
@@ -215,7 +215,7 @@ public abstract class VCard implements IVcard {
                 } catch (Exception e) {
                     // A decode failure ends the whole parse. Records already put stay in
                     // theFolder, and the current record is dropped.
-                    Log2.e(TAG, "parseVcard():" + e.toString());
+                    FileLogger.e(TAG, "parseVcard():" + e.toString());
                     return;
                 }
             } else {
@@ -291,7 +291,7 @@ public abstract class VCard implements IVcard {
                         tagList.add(new String(Base64sm.decode(strCustom.getBytes("UTF-8")),
                                 "UTF-8"));
                     } catch (Exception e) {
-                        Log2.e(TAG, "parseVcardLabel():" + e.toString());
+                        FileLogger.e(TAG, "parseVcardLabel():" + e.toString());
                     }
                 } else if (parts[i].contains("CHARSET="))
                     continue;

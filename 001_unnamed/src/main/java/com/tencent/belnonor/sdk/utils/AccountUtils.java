@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.utils;
 
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.defines.AccountTypes;
 import com.tencent.belnonor.sdk.interfaces.IConfigDao;
 

@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.utils;
 
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,11 +34,11 @@ public class SerializeUtil
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      Log2.e("SerialzeUtil", "saveObject():" + localFileNotFoundException.toString());
+      FileLogger.e("SerialzeUtil", "saveObject():" + localFileNotFoundException.toString());
     }
     catch (IOException localIOException)
     {
-      Log2.e("SerialzeUtil", "saveObject():" + localIOException.toString());
+      FileLogger.e("SerialzeUtil", "saveObject():" + localIOException.toString());
     }
     finally
     {
@@ -70,19 +70,19 @@ public class SerializeUtil
     }
     catch (StreamCorruptedException localStreamCorruptedException)
     {
-      Log2.e("SerialzeUtil", "getObject():" + localStreamCorruptedException.toString());
+      FileLogger.e("SerialzeUtil", "getObject():" + localStreamCorruptedException.toString());
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
-      Log2.e("SerialzeUtil", "getObject():" + localFileNotFoundException.toString());
+      FileLogger.e("SerialzeUtil", "getObject():" + localFileNotFoundException.toString());
     }
     catch (IOException localIOException)
     {
-      Log2.e("SerialzeUtil", "getObject():" + localIOException.toString());
+      FileLogger.e("SerialzeUtil", "getObject():" + localIOException.toString());
     }
     catch (ClassNotFoundException localClassNotFoundException)
     {
-      Log2.e("SerialzeUtil", "getObject():" + localClassNotFoundException.toString());
+      FileLogger.e("SerialzeUtil", "getObject():" + localClassNotFoundException.toString());
     }
     finally
     {

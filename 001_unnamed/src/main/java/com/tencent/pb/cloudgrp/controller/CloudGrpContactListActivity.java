@@ -79,14 +79,14 @@ import unnamed.ApplicationHolder;
 import unnamed.ConversationMsgEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 
 /**
  * This activity shows one cloud group's members. It handles the group header with an editable
  * remark, search, multi-select with removal or messaging, and the invite and share actions. It
  * also refreshes when the group notification event arrives.
  */
-public class CloudGrpContactListActivity extends SuperActivity implements View.OnClickListener, View.OnTouchListener, TPFEventListener
+public class CloudGrpContactListActivity extends SuperActivity implements View.OnClickListener, View.OnTouchListener, EventListener2
 {
 	private final int defaultMode = 102;
 	private int viewMode = 0;

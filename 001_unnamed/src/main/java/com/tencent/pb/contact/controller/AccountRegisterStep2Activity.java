@@ -46,7 +46,7 @@ import unnamed.SimChoiceListener2;
 import unnamed.SmsScanTask;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.TipLinkClickListener;
@@ -57,7 +57,7 @@ import unnamed.TopBarBackListener;
  * code from incoming SMS and submits it.
  */
 public class AccountRegisterStep2Activity extends SuperActivity
-  implements View.OnClickListener, VerifyCodeController.VerifyCodeChangeListener, TPFEventListener
+  implements View.OnClickListener, VerifyCodeController.VerifyCodeChangeListener, EventListener2
 {
   private static final String[] topicNames = { "topic_network_event", "topic_bind_mobile_success", "topic_auth_event" };
   private String countryCodeAndPhone;

@@ -23,7 +23,7 @@ import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.contact.model.ContactDetail;
 import com.tencent.pb.contact.wecall.InviteFriendAbstract;
-import com.tencent.pb.intercept.common.InterceptDefine$PbType;
+import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 import com.tencent.pb.multi.controller.MultiTvDetailActivity;
 import com.tencent.pb.multi.util.MultiActivityListUtil;
 import com.tencent.pb.setting.controller.AccountInfoActivity;
@@ -938,11 +938,11 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   {
     // The private type is used only when exactly one number is sent and that number is marked
     // private.
-    int pbType = InterceptDefine$PbType.ENone.ordinal();
+    int pbType = InterceptDefine.PbType.ENone.ordinal();
 
     boolean isPrivateNumber = (numbers != null) && (numbers.size() == 1) && (PrivacyManager.getInstance().isPrivateNumber((String)numbers.get(0)));
     if (isPrivateNumber) {
-      pbType = InterceptDefine$PbType.EPrivate.ordinal();
+      pbType = InterceptDefine.PbType.EPrivate.ordinal();
     }
     KeyNormalizer.sendContactCard(this, numbers, contactAbstract, pbType, new SendCallback(this));
   }

@@ -47,13 +47,13 @@ import unnamed.ApplicationHolder;
 import unnamed.ChangeObserverBase;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 
 /**
  * Base screen for a contact list with a letter index, a search bar and optional tabs. Subclasses
  * supply the layout and init(). It listens on mEventTopics from onCreate until onDestroy.
  */
-public abstract class SuperContactListActivity extends SuperActivity implements View.OnTouchListener, SwitchTab.OnTabChangedListener, TPFEventListener
+public abstract class SuperContactListActivity extends SuperActivity implements View.OnTouchListener, SwitchTab.OnTabChangedListener, EventListener2
 {
   /**
    * The same array must be passed to both addEventListener and removeEventListener.

@@ -17,14 +17,14 @@ import unnamed.LocalTeamSelectorUtil;
 import unnamed.TeamPickerCallback;
 import unnamed.ContactEngine2;
 import unnamed.LocalTeamSelectHelper;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 
 /**
  * Base screen for local team lists. It remembers the team name while the contact picker runs and
  * adds the picked contacts to that team.
  */
 public abstract class SuperContactLocalTeamListActivity extends SuperActivity
-  implements TPFEventListener
+  implements EventListener2
 {
   public LocalTeamSelectHelper selectHelper;
   protected ListView listView;

@@ -20,23 +20,46 @@ public class InterceptDefine {
      * Types travel as enum ordinals, so reordering PbType changes which ints these checks accept.
      */
     public static boolean isFolderType(int intType) {
-        return (intType == InterceptDefine$PbType.ENone.ordinal()) || (intType == InterceptDefine$PbType.EFirstFolder.ordinal()) || (intType == InterceptDefine$PbType.ESecondaryFolder.ordinal());
+        return (intType == PbType.ENone.ordinal()) || (intType == PbType.EFirstFolder.ordinal()) || (intType == PbType.ESecondaryFolder.ordinal());
     }
     
     public static boolean isJunkType(int intType) {
         // EAdvertise counts as junk here and also matches isAdvertiseType.
-        return (intType == InterceptDefine$PbType.EBlackList.ordinal()) || (intType == InterceptDefine$PbType.EJUnk.ordinal()) || (intType == InterceptDefine$PbType.EReportJUnk.ordinal()) || (intType == InterceptDefine$PbType.EAdvertise.ordinal()) || (intType == InterceptDefine$PbType.EStrangerJunk.ordinal()) || (intType == InterceptDefine$PbType.ECloudJunk.ordinal());
+        return (intType == PbType.EBlackList.ordinal()) || (intType == PbType.EJUnk.ordinal()) || (intType == PbType.EReportJUnk.ordinal()) || (intType == PbType.EAdvertise.ordinal()) || (intType == PbType.EStrangerJunk.ordinal()) || (intType == PbType.ECloudJunk.ordinal());
     }
     
     public static boolean isPrivateType(int intType) {
-        return (intType == InterceptDefine$PbType.EPrivate.ordinal());
+        return (intType == PbType.EPrivate.ordinal());
     }
     
     public static boolean isAdvertiseType(int intType) {
-        return (intType == InterceptDefine$PbType.EAdvertise.ordinal());
+        return (intType == PbType.EAdvertise.ordinal());
     }
 
     public static boolean isOwnMsgType(int intType) {
-        return (intType == InterceptDefine$PbType.EOwnMsg.ordinal());
+        return (intType == PbType.EOwnMsg.ordinal());
+    }
+
+    /**
+     * Ordinals are passed and compared as ints, so keep this declaration order.
+     */
+    public static enum PbType {
+        ENone,
+        EPrivate,
+        EBlackList,
+        EJUnk,
+        ECheat,
+        EVideo,
+        EBlackListRule,
+        ECheatRule,
+        EReportJUnk,
+        EStrangerJunk,
+        EFirstFolder,
+        ESecondaryFolder,
+        ESkip,
+        EAdvertise,
+        ECloudJunk,
+        EOwnMsg,
+        EEVIL,
     }
 }

@@ -14,7 +14,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.ListEmptyView;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.model.ContactAbstract;
-import com.tencent.pb.intercept.common.InterceptDefine$PbType;
+import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 import com.tencent.pb.msg.controller.MsgPreviewActivity;
 import com.tencent.pb.msg.dao.MsgItem;
 import com.tencent.pb.msg.dao.MsgItem$MsgType;
@@ -349,8 +349,8 @@ public class InterceptMsgListActivity extends SuperActivity {
             convAddress = intent.getStringExtra("CONV_ADDRESS");
             convId = intent.getLongExtra("CONV_ID", -1);
             // A missing type falls back to EJUnk, so the list is treated as not advertise.
-            int typeIndex = intent.getIntExtra("pb_type", InterceptDefine$PbType.EJUnk.ordinal()); 
-            isAdvertise = (typeIndex == InterceptDefine$PbType.EAdvertise.ordinal());
+            int typeIndex = intent.getIntExtra("pb_type", InterceptDefine.PbType.EJUnk.ordinal()); 
+            isAdvertise = (typeIndex == InterceptDefine.PbType.EAdvertise.ordinal());
         }
         initViews();
         registerEventCenter();

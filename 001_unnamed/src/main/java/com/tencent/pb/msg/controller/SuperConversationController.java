@@ -202,6 +202,9 @@ public abstract class SuperConversationController implements BaseController {
 
     public abstract Views getViews();
 
+    /**
+     * A panel moves Closed → Opening → Opened → Closing → Closed.
+     */
     public static enum Status {
         Opening, Opened, Closing, Closed
     }

@@ -259,6 +259,8 @@ public class CloudMsgCaptchaParser implements ICloudMsgCaptchaParserInterface {
 	/**
 	 * position is the start offset of the match in the filtered text, and matcher is the matched
 	 * text.
+	 *
+	 * matcher holds the matched text, not a Matcher; position is its start offset.
 	 */
 	static class MatchedItem {
 		public int position;

@@ -26,6 +26,8 @@ public interface ICloudMsgCaptchaParserInterface {
 
 	/**
 	 * 结果状态
+	 *
+	 * MULTI_RESULT marks a tie for nearest candidate; the earliest one is kept.
 	 */
 	enum ParseResult {
 		SUCCESS, NO_RESULT, MULTI_RESULT

@@ -12,6 +12,7 @@ public class IdModel {
 
 		/**
 		 * The tag is not stored; only the id and type are kept.
+		 * (The access tag is not stored; only id and type are kept.)
 		 */
 		public Id(long id, byte type, IdAccessTag tag) {
 			this(id, type);
@@ -21,6 +22,9 @@ public class IdModel {
 			super(id, type);
 		}
 
+		/**
+		 * Always uses type 1, so it never equals an IdType with a different type.
+		 */
 		public static Id ofId(long id) {
 			// This factory always uses type 1.
 			return new Id(id, (byte) 1);

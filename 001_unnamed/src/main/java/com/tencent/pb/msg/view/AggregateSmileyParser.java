@@ -8,8 +8,16 @@ public final class AggregateSmileyParser {
     /**
      * Only emoji are recognized; whatever the emoji parser rejects is reported as Unknown.
      */
-    public static AggregateSmileyParser$SmileyType parseSmileyType(SpannableStringBuilder sp, int index, int codePoint, int count) {
+    public static SmileyType parseSmileyType(SpannableStringBuilder sp, int index, int codePoint, int count) {
         return EmojiSmileyParser.getInstance().parseEmoji(sp, index, codePoint, count)
-                ? AggregateSmileyParser$SmileyType.EmojiSmiley : AggregateSmileyParser$SmileyType.Unknown;
+                ? SmileyType.EmojiSmiley : SmileyType.Unknown;
+    }
+
+    /**
+     * Result of parseSmileyType; Unknown means the emoji parser found no match.
+     */
+    public static enum SmileyType {
+        EmojiSmiley,
+        Unknown;
     }
 }

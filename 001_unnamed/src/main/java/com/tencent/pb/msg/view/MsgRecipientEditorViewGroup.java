@@ -71,6 +71,9 @@ public class MsgRecipientEditorViewGroup
     
     private boolean isTextScrolled;
 
+    /**
+     * Event kinds passed to RecipientEditorListener.onEditorEvent.
+     */
     public enum RECIPIENT_EDITOR_EVENT
     {
         RECIPIENT_CHANGE,UNFOLD_EDITOR,FOLD_EDITOR,CLICK_ADD_RECIPIENT, SHOWKEYBORD,INPUTING, CHANGEFOCUS

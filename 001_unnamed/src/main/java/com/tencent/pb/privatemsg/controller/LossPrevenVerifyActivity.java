@@ -21,7 +21,7 @@ import unnamed.LossPreventTextWatcher;
 import unnamed.LossPreventCancelListener;
 import unnamed.LossPreventChoiceListener;
 import unnamed.PasswordManager;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.NoTraceContactManager;
 
 /**
@@ -29,7 +29,7 @@ import unnamed.NoTraceContactManager;
  * 2 checks the answer to the stored question, 3 creates a no-trace group from keyword, question
  * and answer, and 4 looks up a group by question and answer.
  */
-public class LossPrevenVerifyActivity extends SuperActivity implements View.OnClickListener, TPFEventListener {
+public class LossPrevenVerifyActivity extends SuperActivity implements View.OnClickListener, EventListener2 {
     private TopBarView topBar;
     private TextView tipText;
     private TextView questionText;

@@ -39,7 +39,7 @@ import unnamed.RecordStartListener;
 import unnamed.ServiceLocator;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.VideoStateRunnable;
 import unnamed.VoiceCallListener;
 import unnamed.VoiceMsgEngine;
@@ -50,7 +50,7 @@ import unnamed.VoipAdapterUtil;
  * Screen for choosing between the default and the custom voice record, previewing either one and
  * recording a new one. It listens on the three topics in eventTopics.
  */
-public class SettingRecordActivity extends SuperActivity implements TPFEventListener {
+public class SettingRecordActivity extends SuperActivity implements EventListener2 {
 	private final static String TAG = "jdoe:SettingRecordFragment";
 
 	private final String[] eventTopics = new String[] { "topic_personal_voice_apply",

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.accesslayer;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
 import com.tencent.qqpim.sdk.apps.account.AccountInfo;
 
 /**

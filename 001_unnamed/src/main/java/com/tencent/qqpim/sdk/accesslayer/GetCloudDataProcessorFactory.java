@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.accesslayer;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IGetCloudDataProcessor;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IGetCloudDataProcessor;
 import com.tencent.qqpim.sdk.apps.GetCloudDataProcessor;
 
 /**

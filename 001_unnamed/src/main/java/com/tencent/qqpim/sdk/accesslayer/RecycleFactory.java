@@ -2,7 +2,7 @@ package com.tencent.qqpim.sdk.accesslayer;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IRecycleProcessor;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IRecycleProcessor;
 import com.tencent.qqpim.sdk.apps.recycle.RecycleProcessor;
 
 /**

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.accesslayer;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.sim.ISimImportObserver;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.sim.ISimImportProcessor;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.sim.ISimImportObserver;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.sim.ISimImportProcessor;
 import com.tencent.qqpim.sdk.apps.SimImportOperator;
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.accesslayer;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.statistics.IStatisticsUtil;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.statistics.IStatisticsUtil;
 import com.tencent.qqpim.sdk.tccsync.statistics.StatisticsUtilImpl;
 
 /**

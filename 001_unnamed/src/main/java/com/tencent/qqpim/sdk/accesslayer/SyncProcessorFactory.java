@@ -2,10 +2,10 @@ package com.tencent.qqpim.sdk.accesslayer;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
-import com.tencent.qqpim.sdk.defines.ClassNames;
-import com.tencent.qqpim.sdk.defines.SyncProcessorIndex;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessor;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
+import com.tencent.belnonor.sdk.defines.ClassNames;
+import com.tencent.belnonor.sdk.defines.SyncProcessorIndex;
 import com.tencent.qqpim.sdk.utils.ReflectUtil;
 
 /**

@@ -4,10 +4,10 @@ import NORVANO.AccInfo;
 import NORVANO.GetCloudDataReq;
 import NORVANO.GetCloudDataResp;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IGetCloudDataProcessor;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IGetCloudDataProcessor;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

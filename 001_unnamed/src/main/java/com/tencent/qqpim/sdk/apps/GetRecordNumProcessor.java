@@ -15,7 +15,7 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.stat.StatCodeUtil;
 import com.tencent.qqpim.sdk.stat.report.EventStatistics;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicInteger;

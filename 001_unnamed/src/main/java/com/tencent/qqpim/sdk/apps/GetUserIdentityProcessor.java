@@ -16,7 +16,7 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.sync.core.net.util.NetTypeUtil;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.ISdkInitMgr;
 import com.tencent.qqpim.sdk.report.HeaderBuilder;
 import com.tencent.qqpim.sdk.report.proxy.ProgressProxy;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.engine.net.NetAdapter;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.net.NetAdapter;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.net.HttpNetProvider;
 

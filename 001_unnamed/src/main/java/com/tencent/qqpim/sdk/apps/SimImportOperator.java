@@ -1,13 +1,13 @@
 package com.tencent.qqpim.sdk.apps;
 
 import com.tencent.qqpim.sdk.dao.DataDaoFactory;
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.sim.ISimImportObserver;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.sim.ISimImportProcessor;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.sim.ISimImportObserver;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.sim.ISimImportProcessor;
 import com.tencent.qqpim.sdk.apps.sim.SimContactManager;
 import com.tencent.qqpim.sdk.stats.report.EventStatistics;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.IVirtualProcessObserver;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.VirtualProcessThread;
 import com.tencent.qqpim.sdk.utils.ContactUtil;

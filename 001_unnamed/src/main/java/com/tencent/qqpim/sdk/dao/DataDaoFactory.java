@@ -3,8 +3,8 @@ package com.tencent.qqpim.sdk.dao;
 import android.content.Context;
 
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.qqpim.sdk.defines.ClassNames;
-import com.tencent.qqpim.sdk.defines.DaoClassIndex;
+import com.tencent.belnonor.sdk.defines.ClassNames;
+import com.tencent.belnonor.sdk.defines.DaoClassIndex;
 import com.tencent.tccsync.ITccSyncDbAdapter.DbAdapterType;
 
 import unnamed.FileLogger;

@@ -1,5 +1,6 @@
 package com.tencent.qqpim.sdk.defines;
 
+import com.tencent.belnonor.sdk.defines.DataQuery;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 
 /**

@@ -1,5 +1,7 @@
 package com.tencent.qqpim.sdk.defines;
 
+import com.tencent.belnonor.sdk.defines.DataQuery;
+import com.tencent.belnonor.sdk.defines.DataType;
 /**
  * The constructor fixes the data type to CONTACT. The three flags start false and are independent,
  * so nothing stops both query modes being set.

@@ -1,9 +1,10 @@
 package com.tencent.qqpim.sdk.defines;
 
-import com.tencent.qqpim.sdk.interfaces.IEntity;
-import com.tencent.qqpim.sdk.interfaces.IEntity.ENUM_ENTITY_TYPE;
-import com.tencent.qqpim.sdk.object.CallLogEntity;
-import com.tencent.qqpim.sdk.object.VCardLine;
+import com.tencent.belnonor.sdk.defines.VCard;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_ENTITY_TYPE;
+import com.tencent.belnonor.sdk.object.CallLogEntity;
+import com.tencent.belnonor.sdk.object.VCardLine;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.io.BufferedReader;

@@ -69,13 +69,13 @@ import unnamed.CameraErrorListener;
 import unnamed.FocusAnimatorListener;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.VoipEngineHolder;
 import unnamed.VoipUtil;
 import unnamed.AppEnvironment;
 
 @SuppressLint("NewApi")
-public class CameraScanActivity extends SuperActivity implements CameraCallback, ScaleGestureDetector.OnScaleGestureListener, View.OnClickListener, TPFEventListener {
+public class CameraScanActivity extends SuperActivity implements CameraCallback, ScaleGestureDetector.OnScaleGestureListener, View.OnClickListener, EventListener2 {
 
     private final String TAG = "CameraScanActivity";
 

@@ -40,7 +40,7 @@ import unnamed.ServiceLocator;
 import unnamed.SnapDownloadCallback;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.UnitySwitchManager;
 import unnamed.UploadCallback;
 
@@ -51,7 +51,7 @@ import unnamed.UploadCallback;
  * listens on the three topics in mEventTopics.
  */
 public class AvatarFaceGenEngine
-  implements TPFEventListener
+  implements EventListener2
 {
   private static AvatarFaceGenEngine instance;
   private EventCenter mEventCenter;

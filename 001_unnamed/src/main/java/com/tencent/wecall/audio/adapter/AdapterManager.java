@@ -23,11 +23,11 @@ import unnamed.EventCenter;
 import unnamed.ServiceLocator;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 
-public class AdapterManager implements TPFEventListener
+public class AdapterManager implements EventListener2
 {
 	private static final String				TAG									= "PbAudio.AdapterManager";
 

@@ -40,7 +40,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 	public static final Executor DUAL_THREAD_EXECUTOR;
 	private static final Handler sHandler;
 	private static volatile Executor sDefaultExecutor;
-	private volatile AsyncTask$Status mStatus = AsyncTask$Status.PENDING;
+	private volatile Status mStatus = Status.PENDING;
 	private final AtomicBoolean mCancelled = new AtomicBoolean();
 	private final AtomicBoolean mTaskInvoked = new AtomicBoolean();
 	private final WorkerRunnable<Params, Result> mWorker;
@@ -98,7 +98,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 		else
 			onPostExecute(result);
 
-		this.mStatus = AsyncTask$Status.FINISHED;
+		this.mStatus = Status.FINISHED;
 	}
 
 	public final AsyncTask<Params, Progress, Result> execute(Params... params) {
@@ -109,7 +109,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 			Executor exec, Params... params) {
 		// A task runs at most once. A second call throws, whether the task is still running or
 		// already finished.
-		if (this.mStatus != AsyncTask$Status.PENDING) switch (this.mStatus) {
+		if (this.mStatus != Status.PENDING) switch (this.mStatus) {
 		case RUNNING:
 			throw new IllegalStateException(
 					"Cannot execute task: the task is already running.");
@@ -117,7 +117,7 @@ public abstract class AsyncTask<Params, Progress, Result> {
 			throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
 		}
 
-		this.mStatus = AsyncTask$Status.RUNNING;
+		this.mStatus = Status.RUNNING;
 		// Runs on the calling thread, before the params are stored and the future is submitted.
 		onPreExecute();
 
@@ -148,5 +148,12 @@ public abstract class AsyncTask<Params, Progress, Result> {
 	public static void postResultIfNotCancelledStatic(AsyncTask task,
 			Object result) {
 		task.postResultIfNotCancelled(result);
+	}
+
+	/**
+	 * Moves only forward: PENDING until executeOnExecutor, RUNNING until finish, then FINISHED.
+	 */
+	public enum Status {
+		PENDING, RUNNING, FINISHED;
 	}
 }

@@ -85,9 +85,9 @@ public class FloatVoipNotifyActivity
     DialogUtil.showCancelableDialog(this, null, str, getString(2131428817), StringUtils.isEmpty(this.leaveNoticeWeb) ? null : getString(2131428818), false, new PositiveClickListener(this), new NegativeClickListener2(this));
   }
 
-  public static FloatVoipNotifyActivity$FloatVoipNotifyIntent createIntent()
+  public static FloatVoipNotifyIntent createIntent()
   {
-    FloatVoipNotifyActivity$FloatVoipNotifyIntent localFloatVoipNotifyIntent = new FloatVoipNotifyActivity$FloatVoipNotifyIntent();
+    FloatVoipNotifyIntent localFloatVoipNotifyIntent = new FloatVoipNotifyIntent();
     localFloatVoipNotifyIntent.setFlags(272629760);
     return localFloatVoipNotifyIntent;
   }
@@ -98,7 +98,7 @@ public class FloatVoipNotifyActivity
    */
   public static void startIntent(Intent paramIntent)
   {
-    if ((paramIntent != null) && ((paramIntent instanceof FloatVoipNotifyActivity$FloatVoipNotifyIntent)))
+    if ((paramIntent != null) && ((paramIntent instanceof FloatVoipNotifyIntent)))
       PhoneBookUtils.appContext.startActivity(paramIntent);
   }
 
@@ -112,4 +112,17 @@ public class FloatVoipNotifyActivity
       finish();
     showLeaveNoticeDialog();
   }
+
+	public static class FloatVoipNotifyIntent extends Intent
+	{
+	
+		/**
+		 * Always targets FloatVoipNotifyActivity, the only type startIntent accepts.
+		 */
+		public FloatVoipNotifyIntent()
+		{
+			super(PhoneBookUtils.appContext, FloatVoipNotifyActivity.class);
+		}
+	
+	}
 }

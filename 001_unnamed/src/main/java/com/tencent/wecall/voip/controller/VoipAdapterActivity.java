@@ -43,7 +43,7 @@ import unnamed.CommonDialog;
 import unnamed.AccountManager2;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.CacheFilePaths;
 import unnamed.VoiceCallListener;
 import unnamed.PlayerEngine;
@@ -65,7 +65,7 @@ import unnamed.ErrorCodeRunnable;
  * 录音测试界面。
  */
 public class VoipAdapterActivity extends SuperActivity implements
-        View.OnClickListener, TPFEventListener {
+        View.OnClickListener, EventListener2 {
 
     private EventCenter mEventCenter;
     /**

@@ -35,7 +35,7 @@ import unnamed.VideoCallModeHelper;
 import unnamed.PlayerEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.HeartBeatHandler;
 import unnamed.HeartBeatStateListener;
 import unnamed.HeartBeatStopTask;
@@ -52,7 +52,7 @@ import unnamed.CaptureViewFactory;
 import unnamed.CaptureCallback;
 import unnamed.ViewAnimationUtils;
 
-public class VoipHeartBeatActivity extends SuperActivity implements View.OnClickListener, TPFEventListener, CaptureCallback
+public class VoipHeartBeatActivity extends SuperActivity implements View.OnClickListener, EventListener2, CaptureCallback
 {
   private static final String TAG = "VoipHeartBeatActivity";
   private static final String debugTag = "jdoe";

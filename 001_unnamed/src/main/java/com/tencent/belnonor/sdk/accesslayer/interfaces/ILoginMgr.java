@@ -2,8 +2,8 @@ package com.tencent.belnonor.sdk.accesslayer.interfaces;
 
 import android.content.Intent;
 
-import com.tencent.belnonor.sdk.apps.account.qq.LoginActionListener;
-import com.tencent.belnonor.sdk.apps.account.qq.OnLoginListener;
+import com.tencent.qqpim.sdk.apps.account.qq.LoginActionListener;
+import com.tencent.qqpim.sdk.apps.account.qq.OnLoginListener;
 
 /**
  * 登录管理接口

@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
 
-import com.tencent.base.util.log.Log2;
+import unnamed.FileLogger;
 
 /**
  * Gives the response entity's content stream to the owner. Read failures are reported as
@@ -34,12 +34,12 @@ class BinaryResponseTask implements Runnable {
         }
         catch(IllegalStateException illegalstateexception)
         {
-            Log2.e("MobileManualActivateUtil", (new StringBuilder("binaryPostResponse(int aError, HttpEntity aEntity, String aErrorDetail):")).append(illegalstateexception.toString()).toString());
+            FileLogger.e("MobileManualActivateUtil", (new StringBuilder("binaryPostResponse(int aError, HttpEntity aEntity, String aErrorDetail):")).append(illegalstateexception.toString()).toString());
             owner.notifyResult(12292, 103);
         }
         catch(IOException ioexception)
         {
-            Log2.e("MobileManualActivateUtil", (new StringBuilder("binaryPostResponse(int aError, HttpEntity aEntity, String aErrorDetail):")).append(ioexception.toString()).toString());
+            FileLogger.e("MobileManualActivateUtil", (new StringBuilder("binaryPostResponse(int aError, HttpEntity aEntity, String aErrorDetail):")).append(ioexception.toString()).toString());
             owner.notifyResult(12292, 103);
         }
     }

@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.apps.account;
 
-import com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel;
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel;
 import com.tencent.belnonor.sdk.apps.account.qq.QloginCallback;
 
 /**

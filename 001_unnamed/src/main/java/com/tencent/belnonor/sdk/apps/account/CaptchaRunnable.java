@@ -1,7 +1,8 @@
 package com.tencent.belnonor.sdk.apps.account;
 
-import com.tencent.belnonor.sdk.apps.account.qq.LoginActionListener;
-import com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel;
+import com.tencent.qqpim.sdk.apps.account.QuickLoginCallback;
+import com.tencent.qqpim.sdk.apps.account.qq.LoginActionListener;
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel;
 
 /**
  * Hands the captcha picture and prompt for one account to the callback in a single call.

@@ -2,7 +2,7 @@ package com.tencent.belnonor.sdk.apps.account;
 
 import android.content.Intent;
 
-import com.tencent.base.util.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.apps.account.qq.QloginCallback;
 import com.tencent.belnonor.sdk.apps.account.qq.QloginListener;
 
@@ -38,7 +38,7 @@ class LoginCallbackWrapper extends QloginListener {
                 new Thread(new LoginTicketTask(this, userSigInfo, strUin, listener), "LOGIN_QUICK").start();
                 break;
             case 1:
-                Log2.e("LoginMgr", "S_PWD_WRONG");
+                FileLogger.e("LoginMgr", "S_PWD_WRONG");
                 listener.onLoginPwdIncorrect();
                 break;
             // Any status not listed above becomes onResolveFailed.
@@ -52,25 +52,25 @@ class LoginCallbackWrapper extends QloginListener {
 
     @Override
     public void onParameterError(int i) {
-        Log2.e("LoginMgr", "onParameterError");
+        FileLogger.e("LoginMgr", "onParameterError");
         listener.onParameterError(i);
     }
 
     @Override
     public void onQloginIntent(Intent intent) {
-        Log2.e("LoginMgr", "onLoginIntent");
+        FileLogger.e("LoginMgr", "onLoginIntent");
         listener.onQloginIntent(intent);
     }
 
     @Override
     public void onQloginUnavailable() {
-        Log2.e("LoginMgr", "onLoginQQVersionUnsupported");
+        FileLogger.e("LoginMgr", "onLoginQQVersionUnsupported");
         listener.onQloginUnavailable();
     }
 
     @Override
     public void onResolveFailed() {
-        Log2.e("LoginMgr", "onLoginQuickFail");
+        FileLogger.e("LoginMgr", "onLoginQuickFail");
         listener.onResolveFailed();
     }
 

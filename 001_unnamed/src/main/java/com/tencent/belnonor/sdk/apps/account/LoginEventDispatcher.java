@@ -1,9 +1,10 @@
 package com.tencent.belnonor.sdk.apps.account;
 
-import com.tencent.base.util.log.Log2;
+import com.tencent.qqpim.sdk.apps.account.ErrorReporter;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.apps.account.qq.LoginErrorListener;
-import com.tencent.belnonor.sdk.apps.account.qq.OnLoginListener;
-import com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel;
+import com.tencent.qqpim.sdk.apps.account.qq.OnLoginListener;
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel;
 
 import oicq.wlogin_sdk.request.Ticket;
 import oicq.wlogin_sdk.request.WUserSigInfo;
@@ -49,7 +50,7 @@ class LoginEventDispatcher extends LoginErrorListener {
     public void OnGetStWithPasswd(String strUin, long dwSrcAppId, int subAppId, long strAppId2, String strAppId3, WUserSigInfo userSigInfo, int status, ErrMsg errMsg) {
         switch(status) {
             case -1000:
-                Log2.e("LoginMgr", "E_NO_RET");
+                FileLogger.e("LoginMgr", "E_NO_RET");
                 listener.onLoginNoRet();
                 break;
             case 0:
@@ -65,7 +66,7 @@ class LoginEventDispatcher extends LoginErrorListener {
                 this.manager.finishLogin(listener, strUin, userSigInfo);
                 return;
             case 1:
-                Log2.e("LoginMgr", "S_PWD_WRONG");
+                FileLogger.e("LoginMgr", "S_PWD_WRONG");
                 listener.onLoginPwdIncorrect();
                 break;
             case 2:

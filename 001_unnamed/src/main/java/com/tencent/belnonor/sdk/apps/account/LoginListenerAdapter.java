@@ -1,8 +1,10 @@
 package com.tencent.belnonor.sdk.apps.account;
 
-import com.tencent.belnonor.sdk.apps.account.qq.OnLoginListener;
-import com.tencent.belnonor.sdk.apps.account.qq.ParameterErrorListener;
-import com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel;
+import com.tencent.qqpim.sdk.apps.account.AccountErrorReporter;
+import com.tencent.qqpim.sdk.apps.account.LoginMgr;
+import com.tencent.qqpim.sdk.apps.account.qq.OnLoginListener;
+import com.tencent.qqpim.sdk.apps.account.qq.ParameterErrorListener;
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel;
 
 import oicq.wlogin_sdk.request.Ticket;
 import oicq.wlogin_sdk.request.WUserSigInfo;

@@ -1,7 +1,11 @@
 package com.tencent.belnonor.sdk.apps.account;
 
-import com.tencent.belnonor.sdk.apps.account.qq.LoginActionListener;
-import com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel;
+import com.tencent.qqpim.sdk.apps.account.AccountErrorReporter;
+import com.tencent.qqpim.sdk.apps.account.AccountInfo;
+import com.tencent.qqpim.sdk.apps.account.LoginMgr;
+import com.tencent.qqpim.sdk.apps.account.QuickLoginCallback;
+import com.tencent.qqpim.sdk.apps.account.qq.LoginActionListener;
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel;
 
 import oicq.wlogin_sdk.request.Ticket;
 import oicq.wlogin_sdk.request.WUserSigInfo;

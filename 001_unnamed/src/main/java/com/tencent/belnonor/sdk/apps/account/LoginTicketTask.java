@@ -1,6 +1,8 @@
 package com.tencent.belnonor.sdk.apps.account;
 
-import com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel;
+import com.tencent.qqpim.sdk.apps.account.AccountInfo;
+import com.tencent.qqpim.sdk.apps.account.ErrorReporter;
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel;
 import com.tencent.belnonor.sdk.apps.account.qq.QloginCallback;
 
 import oicq.wlogin_sdk.request.Ticket;

@@ -15,11 +15,11 @@ import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
 import com.tencent.common.base.util.DeviceInfo;
 import com.tencent.common.base.util.DeviceInfo2;
-import com.tencent.common.base.util.Log2;
+import unnamed.FileLogger;
 import com.tencent.common.base.wup.WupResponseDecoder;
-import com.tencent.belnonor.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
-import com.tencent.belnonor.sdk.core.comm.ContextHolder;
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
+import com.tencent.qqpim.sdk.core.comm.ContextHolder;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.interfaces.IConfigDao;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.object.EntityField;
@@ -199,7 +199,7 @@ public class ContactAccountFilterAndGetTimeReminder {
 	 */
 	private void saveTime(int timeReminderDays,
 			int checkContMdfTimeReminderDays, int pushTimeReminderDays) {
-		Log2.i(TAG, "saveTime():timeReminderDays=" + timeReminderDays
+		FileLogger.i(TAG, "saveTime():timeReminderDays=" + timeReminderDays
 				+ ", checkContMdfTimeReminderDays="
 				+ checkContMdfTimeReminderDays + ", pushTimeReminderDays="
 				+ pushTimeReminderDays);

@@ -1,12 +1,13 @@
 package com.tencent.belnonor.sdk.apps.security;
 
-import com.tencent.common.lib.platform.Log2;
-import com.tencent.belnonor.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
+import com.tencent.qqpim.sdk.apps.security.SecurityProtectProtocol;
+import unnamed.FileLogger;
+import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.belnonor.sdk.accesslayer.def.AccInfoObject;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.ISecurityProtectForOutsideLoginSDKProcessor;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.object.AccSecurityQueryRespObject;
 import com.tencent.belnonor.sdk.object.AccSecurityReq;
 import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
@@ -92,7 +93,7 @@ public class OutsideSecurityProtectProcessor extends SecurityProtectBaseProcesso
     byte[] requestData = buildDeviceBindRequest(this.accInfo, code);
     if (requestData == null)
     {
-      Log2.i("SecurityProtectProcessor", "DeviceBindVerifyCode  requestData = null");
+      FileLogger.i("SecurityProtectProcessor", "DeviceBindVerifyCode  requestData = null");
       // 601 means no request could be built. 602 means the HTTP status was not 200.
       return 601;
     }
@@ -100,7 +101,7 @@ public class OutsideSecurityProtectProcessor extends SecurityProtectBaseProcesso
     byte[] responseData = BelnoNorHttpUtil.sendHttpData(requestData, ConfigDao.getPOST_URL_WUP_SERVER(), localAtomicInteger);
     if (localAtomicInteger.get() != 200)
     {
-      Log2.i("SecurityProtectProcessor", "DeviceBindVerifyCode sendHttpData retHttp not 200");
+      FileLogger.i("SecurityProtectProcessor", "DeviceBindVerifyCode sendHttpData retHttp not 200");
       return 602;
     }
     // The status here is always 200, so parseDeviceBindResp decodes the body; an undecodable body
@@ -119,19 +120,19 @@ public class OutsideSecurityProtectProcessor extends SecurityProtectBaseProcesso
     }
     catch (Exception localException)
     {
-      Log2.i("SecurityProtectProcessor", "InitProtocol requestAuthorizationVerifyCode exception e=" + localException.toString());
+      FileLogger.i("SecurityProtectProcessor", "InitProtocol requestAuthorizationVerifyCode exception e=" + localException.toString());
       requestData = null;
     }
     if (requestData == null)
     {
-      Log2.i("SecurityProtectProcessor", "requestAuthorizationVerifyCode requestData = null");
+      FileLogger.i("SecurityProtectProcessor", "requestAuthorizationVerifyCode requestData = null");
       return 601;
     }
     AtomicInteger localAtomicInteger = new AtomicInteger();
     byte[] responseData = BelnoNorHttpUtil.sendHttpData(requestData, ConfigDao.getPOST_URL_WUP_SERVER(), localAtomicInteger);
     if (localAtomicInteger.get() != 200)
     {
-      Log2.i("SecurityProtectProcessor", "requestAuthorizationVerifyCode sendHttpData retHttp not 200");
+      FileLogger.i("SecurityProtectProcessor", "requestAuthorizationVerifyCode sendHttpData retHttp not 200");
       return 602;
     }
     // 601 also comes back if the response body cannot be decoded.

@@ -8,7 +8,7 @@ import NORVANO.VerifyCodeResp;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.common.lib.platform.DeviceInfo;
-import com.tencent.common.lib.platform.Log2;
+import unnamed.FileLogger;
 import com.tencent.common.lib.protocol.JceDecoder;
 import com.tencent.belnonor.sdk.accesslayer.def.AccInfoObject;
 
@@ -26,7 +26,7 @@ public class SecurityProtectBaseProcessor
     if (localVerifyCodeResp == null)
       return 601;
     int i = localVerifyCodeResp.result;
-    Log2.i("SecurityProtectBaseProcessor", "handleAuthorizationVerifyCodeResp result=" + i);
+    FileLogger.i("SecurityProtectBaseProcessor", "handleAuthorizationVerifyCodeResp result=" + i);
     return i;
   }
 
@@ -41,7 +41,7 @@ public class SecurityProtectBaseProcessor
       DeviceBindResp localDeviceBindResp = (DeviceBindResp)JceDecoder.decode(responseData, new DeviceBindResp());
       if (localDeviceBindResp == null)
       {
-        Log2.i("SecurityProtectBaseProcessor", "handleVerifyCodeResp deviceBindResp = null");
+        FileLogger.i("SecurityProtectBaseProcessor", "handleVerifyCodeResp deviceBindResp = null");
         retCode = -4;
       }
       else

@@ -1,9 +1,10 @@
 package com.tencent.belnonor.sdk.apps.security;
 
-import com.tencent.common.lib.platform.Log2;
+import com.tencent.qqpim.sdk.apps.security.SecurityProtectProtocol;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.def.AccInfoObject;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.ISecurityProtectProcessor;
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.object.AccSecurityQueryRespObject;
 import com.tencent.belnonor.sdk.object.AccSecurityReq;
 import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
@@ -61,14 +62,14 @@ public class SecurityProtectProcessor extends SecurityProtectBaseProcessor
     byte[] requestData = buildDeviceBindRequest(paramAccInfoObject, code);
     if (requestData == null)
     {
-      Log2.i("SecurityProtectProcessor", "DeviceBindVerifyCode  requestData = null");
+      FileLogger.i("SecurityProtectProcessor", "DeviceBindVerifyCode  requestData = null");
       return 601;
     }
     AtomicInteger localAtomicInteger = new AtomicInteger();
     byte[] responseData = BelnoNorHttpUtil.sendHttpData(requestData, ConfigDao.getPOST_URL_WUP_SERVER(), localAtomicInteger);
     if (localAtomicInteger.get() != 200)
     {
-      Log2.i("SecurityProtectProcessor", "DeviceBindVerifyCode sendHttpData retHttp not 200");
+      FileLogger.i("SecurityProtectProcessor", "DeviceBindVerifyCode sendHttpData retHttp not 200");
       // 602 covers any HTTP status other than 200; the body is not looked at.
       return 602;
     }
@@ -87,18 +88,18 @@ public class SecurityProtectProcessor extends SecurityProtectBaseProcessor
     }
     catch (Exception localException)
     {
-      Log2.i("SecurityProtectProcessor", "InitProtocol requestAuthorizationVerifyCode exception e=" + localException.toString());
+      FileLogger.i("SecurityProtectProcessor", "InitProtocol requestAuthorizationVerifyCode exception e=" + localException.toString());
     }
     if (requestData == null)
     {
-      Log2.i("SecurityProtectProcessor", "requestAuthorizationVerifyCode requestData = null");
+      FileLogger.i("SecurityProtectProcessor", "requestAuthorizationVerifyCode requestData = null");
       return 601;
     }
     AtomicInteger localAtomicInteger = new AtomicInteger();
     byte[] responseData = BelnoNorHttpUtil.sendHttpData(requestData, ConfigDao.getPOST_URL_WUP_SERVER(), localAtomicInteger);
     if (localAtomicInteger.get() != 200)
     {
-      Log2.i("SecurityProtectProcessor", "requestAuthorizationVerifyCode sendHttpData retHttp not 200");
+      FileLogger.i("SecurityProtectProcessor", "requestAuthorizationVerifyCode sendHttpData retHttp not 200");
       return 602;
     }
     // Returns 601 if the body cannot be decoded, the same code used when the request cannot be

@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.libs.netengine;
 
-import com.tencent.common.lib.platform.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.libs.task.NetListener;
 
@@ -31,7 +31,7 @@ class AdapterListener implements NetListener {
 
     @Override
     public void onIdle() {
-        Log2.v("DhwNetAdapter", "onSubTaskSened");
+        FileLogger.v("DhwNetAdapter", "onSubTaskSened");
         // offer never blocks, so this marker message built from obtainMsg(0, 0) is posted from the
         // network thread without waiting.
         adapter.mSendedQueue.offer(PMessage.obtainMsg(0, 0));
@@ -39,7 +39,7 @@ class AdapterListener implements NetListener {
 
     @Override
     public void onConnectBegin(String vip, String ip, int port) {
-        Log2.v("DhwNetAdapter", "onConnectBegin originalAddress:" + vip + " ip:" + ip + " port:" + port);
+        FileLogger.v("DhwNetAdapter", "onConnectBegin originalAddress:" + vip + " ip:" + ip + " port:" + port);
         // Stores the resolved IP, not the requested name passed as vip.
         adapter.mIpVip = ip;
     }

@@ -2,11 +2,11 @@ package com.tencent.belnonor.sdk.libs.netengine;
 
 import android.text.TextUtils;
 
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.IConnectStrategy;
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.AccServerConfig;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.ServerAddr;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 import com.tencent.belnonor.sdk.utils.NetworkTypeUtils;
 
 import java.util.HashMap;
@@ -100,13 +100,13 @@ public class DhwConnectStrategy implements IConnectStrategy {
 
 	private void printServerList(Queue queue) {
 		if (queue == null || queue.size() < 0) {
-			Log2.v(TAG, "srv list empty");
+			FileLogger.v(TAG, "srv list empty");
 			return;
 		} else {
 			for (Iterator it = queue.iterator(); it.hasNext();) {
 				ServerAddr addr = (ServerAddr) it.next();
 				if (addr != null) {
-					Log2.v(TAG, "printSrvList addr:"
+					FileLogger.v(TAG, "printSrvList addr:"
 							+ addr.host + " port:" + addr.port);
 				}
 			}
@@ -115,7 +115,7 @@ public class DhwConnectStrategy implements IConnectStrategy {
 	}
 
 	private boolean initFromConfig() {
-		Log2.v(TAG, "initSrvListFromConfig");
+		FileLogger.v(TAG, "initSrvListFromConfig");
 		boolean ret = false;
 		AccServerConfig config = null;
 		config = new AccServerConfig();
@@ -129,11 +129,11 @@ public class DhwConnectStrategy implements IConnectStrategy {
 					// Fail list keys join host and port with a colon, e.g. "host:8080".
 					Object v = failMap.get(addr.host + ":" + addr.port);
 					if (v != null) {
-						Log2.e(TAG, "initSrvListFromConfig() fail addr = "
+						FileLogger.e(TAG, "initSrvListFromConfig() fail addr = "
 								+ addr.host + " port = " + addr.port);
 						continue;
 					}
-					Log2.i(TAG, "initSrvListFromConfig() addr = " + addr.host
+					FileLogger.i(TAG, "initSrvListFromConfig() addr = " + addr.host
 							+ " port = " + addr.port);
 					serverQueue.add(addr);
 					ret = true;
@@ -143,7 +143,7 @@ public class DhwConnectStrategy implements IConnectStrategy {
 			// skipped.
 			int connectTime = connectTimeForNetwork(config);
 			setConnectTime(connectTime);
-			Log2.v(TAG, "initSrvListFromConfig conntime:"
+			FileLogger.v(TAG, "initSrvListFromConfig conntime:"
 					+ connectTime);
 		}
 		return ret;
@@ -154,7 +154,7 @@ public class DhwConnectStrategy implements IConnectStrategy {
 	 * leads. The debug server setting replaces them with a single host.
 	 */
 	private void initDefaultServers() {
-		Log2.v(TAG, "initDefaultSrvList");
+		FileLogger.v(TAG, "initDefaultSrvList");
 		int netType = NetEngineHolder.getInstance().getNetType();
 		if (netType == 0) {
 			primaryPort = 8080;
@@ -249,7 +249,7 @@ public class DhwConnectStrategy implements IConnectStrategy {
 
 	@Override
 	public void saveFileServerAddr(ServerAddr addr) {
-		Log2.i(TAG, "saveFileServerAddr() addr = "
+		FileLogger.i(TAG, "saveFileServerAddr() addr = "
 				+ (addr == null ? "null" : addr.host + ":" + addr.port));
 		if (addr != null && addr.host != null) {
 			AccServerConfig config = new AccServerConfig();

@@ -1,12 +1,12 @@
 package com.tencent.belnonor.sdk.libs.netengine;
 
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.IConnectStrategy;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.belnonor.sdk.libs.netengine.connection.DataTask;
 import com.tencent.belnonor.sdk.libs.task.TaskTicket;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.ServerAddr;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -49,7 +49,7 @@ public class DhwNetAdapter implements INetAdapter {
 
 			ServerAddr addr = getConnectAddr();
 			if (addr == null) {
-				Log2.v(TAG, "subSyncWorkConnect all addrs have tried");
+				FileLogger.v(TAG, "subSyncWorkConnect all addrs have tried");
 				long procTime = System.currentTimeMillis() - beginTime;
 				// An empty address list is reported only when even the first attempt gets none.
 				if (i == 0) {
@@ -60,7 +60,7 @@ public class DhwNetAdapter implements INetAdapter {
 				}
 				break;
 			}
-			Log2.v(TAG, "subSyncWorkConnect addr:" + addr.host + " port:"
+			FileLogger.v(TAG, "subSyncWorkConnect addr:" + addr.host + " port:"
 					+ addr.port);
 
 			int connectTimeout = getConnectTimeOut();
@@ -82,7 +82,7 @@ public class DhwNetAdapter implements INetAdapter {
 			}
 			long procTime = System.currentTimeMillis() - beginTime;
 			if (isConnected) {
-				Log2.v(TAG, "subSyncWorkConnect succ addr:" + addr.host
+				FileLogger.v(TAG, "subSyncWorkConnect succ addr:" + addr.host
 						+ " port:" + addr.port);
 				mServerAddr = addr;
 				uploadModel(1, 0, addr.host, addr.port, procTime, mIpVip);
@@ -105,13 +105,13 @@ public class DhwNetAdapter implements INetAdapter {
 		}
 		// Drops the strategy so the next connect reloads the server list.
 		onConnectEnd();
-		Log2.v(TAG, "subSyncWorkConnect isConnectedConfirm：" + isConnected);
+		FileLogger.v(TAG, "subSyncWorkConnect isConnectedConfirm：" + isConnected);
 		return isConnected;
 	}
 
 	private boolean actionConnect(String host, int port, int timeOut,
 			AtomicInteger outErrorCode) {
-		Log2.i(TAG, "actionConnect() addr = " + host + " port:" + port);
+		FileLogger.i(TAG, "actionConnect() addr = " + host + " port:" + port);
 		boolean ret = true;
 		ret = doConnect(NetRequest.create(2,
 				10, null, host, port, timeOut));
@@ -247,10 +247,10 @@ public class DhwNetAdapter implements INetAdapter {
 
 	@Override
 	public void receivePackageResult(boolean isSucc) {
-		Log2.i(TAG, "receivePackageResult() isSucc = " + isSucc);
+		FileLogger.i(TAG, "receivePackageResult() isSucc = " + isSucc);
 		if (mServerAddr != null && mServerAddr.host != null) {
 			Integer countObj = (Integer) serverAddrReceiveNumMap.get(mServerAddr.host + mServerAddr.port);
-			Log2.i(TAG, "receivePackageResult() num = " + countObj);
+			FileLogger.i(TAG, "receivePackageResult() num = " + countObj);
 			if (isSucc) {
 				if (countObj == null) {
 					countObj = new Integer(1);

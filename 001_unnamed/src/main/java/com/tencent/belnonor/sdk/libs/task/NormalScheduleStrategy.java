@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.libs.task;
 
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -30,7 +30,7 @@ public class NormalScheduleStrategy extends ScheduleStrategy {
 			task = (Task) queue.take();
 		} catch (InterruptedException e) {
 			e.printStackTrace();
-			Log2.e(TAG, "pollTask():" + e.toString());
+			FileLogger.e(TAG, "pollTask():" + e.toString());
 		}
 		
 		return task;		

@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.libs.task;
 
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 
 public class TaskProcessor extends WorkerThread {
 
@@ -28,9 +28,9 @@ public class TaskProcessor extends WorkerThread {
 
 				work();
 			} catch (InterruptedException e) {
-				Log2.e("TaskProcessor", "run error = " + e.toString());
+				FileLogger.e("TaskProcessor", "run error = " + e.toString());
 			} catch (Throwable t) {
-				Log2.e("TaskProcessor", "run t = " + t.toString());
+				FileLogger.e("TaskProcessor", "run t = " + t.toString());
 			}
 		}
 	}

@@ -3,13 +3,13 @@ package com.tencent.belnonor.sdk.tccsync.stats;
 import android.content.Context;
 
 import com.tencent.common.base.util.DeviceInfo2;
-import com.tencent.common.base.util.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.dao.DaoFactory;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
-import com.tencent.belnonor.sdk.sync.contact.SYSContactDao;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.datalayer.util.MapModel;
+import com.tencent.qqpim.sdk.sync.contact.SYSContactDao;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.util.MapModel;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.net.NetAdapter;
 import com.tencent.belnonor.sdk.tccsync.object.DataChangeStruct;
 import com.tencent.belnonor.sdk.tccsync.object.RemoteDataChange;
@@ -51,7 +51,7 @@ class SyncStatistics {
         int retCreateLogReq = 0;
         boolean go = true;
         String serverHost = ConfigDao.getInstance().getStringValue("BELNONOR_SERVER_URL", "");
-        Log2.i(TAG, "serverHost is " + serverHost);
+        FileLogger.i(TAG, "serverHost is " + serverHost);
         retCreateLogReq = tccRemoteSyncCheckUtil.makeCheckWapDataPackage(serverHost, qq, qqToken, BelnoNorUtils.getImei(), BelnoNorUtils.getLCString(), 16);
 
         if (retCreateLogReq != 0) {
@@ -92,18 +92,18 @@ class SyncStatistics {
                 AtomicInteger remoteCalllogTotalA = new AtomicInteger(-1);
                 AtomicInteger deletedContactTotalA = new AtomicInteger();
                 TccRemoteSyncCheckUtil tccRemoteSyncCheckUtil = new TccRemoteSyncCheckUtil();
-                Log2.i(TAG, "collectRemoteSyncCheck(), getRomteInfo");
+                FileLogger.i(TAG, "collectRemoteSyncCheck(), getRomteInfo");
                 isOk = checkRemoteLogin(tccRemoteSyncCheckUtil, qq, qqtoken);
-                Log2.i(TAG, "collectRemoteSyncCheck(), getRomteInfo=" + isOk);
+                FileLogger.i(TAG, "collectRemoteSyncCheck(), getRomteInfo=" + isOk);
 
                 if (isOk) {
                     int resGetSyncCheck = 0;
                     // The fourth out-value is not kept.
                     resGetSyncCheck = tccRemoteSyncCheckUtil.getRemoteSyncCheck(remoteContactTotalA, remoteSmsTotalA, remoteCalllogTotalA, new AtomicInteger());
                     int resGetDelContact = tccRemoteSyncCheckUtil.getRemoteContactDelTotal(deletedContactTotalA);
-                    Log2.i(TAG, "collectRemoteSyncCheck(), getRemoteSyncCheck=" + resGetSyncCheck + " resGetDelContact=" + resGetDelContact);
-                    Log2.i(TAG, "collectRemoteSyncCheck(), remoteContactDelTotal=" + deletedContactTotal);
-                    Log2.i(TAG, "collectRemoteSyncCheck(), remoteContactTotal=" + remoteContactTotal + " remoteSmsTotal=" + remoteSmsTotal + " remoteCalllogTotal=" + remoteCalllogTotal);
+                    FileLogger.i(TAG, "collectRemoteSyncCheck(), getRemoteSyncCheck=" + resGetSyncCheck + " resGetDelContact=" + resGetDelContact);
+                    FileLogger.i(TAG, "collectRemoteSyncCheck(), remoteContactDelTotal=" + deletedContactTotal);
+                    FileLogger.i(TAG, "collectRemoteSyncCheck(), remoteContactTotal=" + remoteContactTotal + " remoteSmsTotal=" + remoteSmsTotal + " remoteCalllogTotal=" + remoteCalllogTotal);
                     // Released before the results are copied, which is fine because the copies
                     // read only the AtomicIntegers.
                     tccRemoteSyncCheckUtil.release();
@@ -121,7 +121,7 @@ class SyncStatistics {
                     }
                 }
             } catch (Throwable e) {
-                Log2.e(TAG, "collectRemoteSyncCheck(), " + e.toString());
+                FileLogger.e(TAG, "collectRemoteSyncCheck(), " + e.toString());
             }
         }
         return ret;
@@ -135,12 +135,12 @@ class SyncStatistics {
         int totalLocalContactNum = 0;
         IDao dao = DaoFactory.getDao(1, context);
         if (dao == null) {
-            Log2.e(TAG, "getTotalLocalContactNum dao==null");
+            FileLogger.e(TAG, "getTotalLocalContactNum dao==null");
         } else {
             try {
                 totalLocalContactNum = dao.queryNumber();
             } catch (Exception e) {
-                Log2.e(TAG, "getLocalContactNum():" + e.toString());
+                FileLogger.e(TAG, "getLocalContactNum():" + e.toString());
             }
         }
         return totalLocalContactNum;
@@ -153,12 +153,12 @@ class SyncStatistics {
         int totalLocalSmsNum = 0;
         IDao dao = DaoFactory.getDao(4, context);
         if (dao == null) {
-            Log2.e(TAG, "getTotalLocalSmsNum dao==null");
+            FileLogger.e(TAG, "getTotalLocalSmsNum dao==null");
         } else {
             try {
                 totalLocalSmsNum = dao.queryNumber();
             } catch (Exception e) {
-                Log2.e(TAG, "getLocalSmsNum():" + e.toString());
+                FileLogger.e(TAG, "getLocalSmsNum():" + e.toString());
             }
         }
         return totalLocalSmsNum;
@@ -171,12 +171,12 @@ class SyncStatistics {
         int totalLocalCalllogNum = 0;
         IDao dao = DaoFactory.getDao(16, context);
         if (dao == null) {
-            Log2.e(TAG, "getTotalLocalCalllogNum dao==null");
+            FileLogger.e(TAG, "getTotalLocalCalllogNum dao==null");
         } else {
             try {
                 totalLocalCalllogNum = dao.queryNumber();
             } catch (Exception e) {
-                Log2.e(TAG, "getLocalCalllogNum():" + e.toString());
+                FileLogger.e(TAG, "getLocalCalllogNum():" + e.toString());
             }
         }
         return totalLocalCalllogNum;
@@ -234,7 +234,7 @@ class SyncStatistics {
                 remoteDataChangeRsp = null;
             }
         } catch (Throwable e) {
-            Log2.e(TAG, "collectRemoteSyncDataChange(), " + e.toString());
+            FileLogger.e(TAG, "collectRemoteSyncDataChange(), " + e.toString());
         }
         return remoteDataChangeRsp;
     }
@@ -300,14 +300,14 @@ class SyncStatistics {
      * 获取变化的id
      */
     public static DataChangeStruct syncCollectLocalDataChange(int dbType, String userName, boolean isGetIdList, boolean filterSomeExceptionContacts) {
-        Log2.i(TAG, "syncCollectLocalDataChange() begin");
+        FileLogger.i(TAG, "syncCollectLocalDataChange() begin");
         DataChangeStruct mSyncLocalChanged = new DataChangeStruct();
         IDao dao = DaoFactory.getDao(dbType, BelnoNorUtils.APPLICATION_CONTEXT);
         if (dao != null) {
             // A null list is handled differently from an empty one below. When the map exists, a
             // null list means every mapped ID counts as deleted.
             List<String> idList = dao.getAllEntityId(null, false);
-            Log2.i(TAG, (idList == null ? "idList is null" : ("idList size " + idList.size())));
+            FileLogger.i(TAG, (idList == null ? "idList is null" : ("idList size " + idList.size())));
 
             Map<String, IEntity> iEntityMap = new HashMap<String, IEntity>();
             try {
@@ -322,7 +322,7 @@ class SyncStatistics {
                             if (null != list_need_notify) {
                                 for (IEntity iEntity : list_need_notify) {
                                     if (iEntity != null) {
-                                        Log2.i(TAG, "entity.getId() = " + iEntity.getId());
+                                        FileLogger.i(TAG, "entity.getId() = " + iEntity.getId());
                                         iEntityMap.put(iEntity.getId(), iEntity);
                                     }
                                 }
@@ -331,7 +331,7 @@ class SyncStatistics {
                     }
                 }
             } catch (Throwable e) {
-                Log2.e(TAG, "捕获OOM异常");
+                FileLogger.e(TAG, "捕获OOM异常");
                 e.printStackTrace();
                 // On any Throwable, including OutOfMemoryError, the map is emptied so that later
                 // exception checks see no entities instead of a partial set.
@@ -349,7 +349,7 @@ class SyncStatistics {
             // No map means every local ID is an add. mAdd is the full list size even though
             // exception contacts are left out of the add IDs; those are counted separately.
             if (map == null) {
-                Log2.i(TAG, "map is null");
+                FileLogger.i(TAG, "map is null");
                 if (idList != null) {
                     mSyncLocalChanged.mAdd = idList.size();
 
@@ -371,7 +371,7 @@ class SyncStatistics {
                 }
 
             } else {
-                Log2.i(TAG, "contact map size is " + map.size());
+                FileLogger.i(TAG, "contact map size is " + map.size());
                 if (idList != null) {
 
                     List<String> addIdList = null;
@@ -451,8 +451,8 @@ class SyncStatistics {
                         }
                     }
                     mSyncLocalChanged.setExceptionContactCount(needDelRidList.size());
-                    Log2.i(TAG, "needDelRidList.size() = " + needDelRidList.size());
-                    Log2.i(TAG, "syncCollectLocalDataChange() end");
+                    FileLogger.i(TAG, "needDelRidList.size() = " + needDelRidList.size());
+                    FileLogger.i(TAG, "syncCollectLocalDataChange() end");
                     // Early return. The final return serves the other branches.
                     return mSyncLocalChanged;
                 } else {

@@ -1,11 +1,11 @@
 package com.tencent.belnonor.sdk.utils.log;
 
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 
 /**
- * Adds nothing; Log2's static methods are reachable under this name.
+ * Adds nothing; FileLogger's static methods are reachable under this name.
  */
 public class Plog
-  extends Log2
+  extends FileLogger
 {
 }

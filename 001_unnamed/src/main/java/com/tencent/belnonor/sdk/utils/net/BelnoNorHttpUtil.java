@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.utils.net;
 
-import com.tencent.library.base.log.Log2;
+import unnamed.FileLogger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -84,11 +84,11 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
 	private final void post(byte[] msg, HttpProgressListener listener) throws IOException {
 		int shorter = 50*1024;
         if (httpURLConnection == null) {
-            Log2.v(TAG, "post(), null == httpURLConnection");
+            FileLogger.v(TAG, "post(), null == httpURLConnection");
             return;
         }
         if (msg == null) {
-            Log2.v(TAG, "post(), null == data");
+            FileLogger.v(TAG, "post(), null == data");
             return;
         }
         // Reset only after the null checks, so an early return leaves the previous value in place.
@@ -123,7 +123,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
             }
             postSucceed = true;
         } catch (Exception e) {
-            Log2.e(TAG, "post():" + e.toString());
+            FileLogger.e(TAG, "post():" + e.toString());
             throw e;
         } finally {
             if (outputStream != null) {
@@ -233,7 +233,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
         try {
             httpURLConnection.setRequestMethod("GET");
         } catch (Exception e) {
-            Log2.e(TAG, "get(), " + e.toString());
+            FileLogger.e(TAG, "get(), " + e.toString());
             throw e;
         }
     }
@@ -248,12 +248,12 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
 
     public InputStream getInputStreamResponse() throws IOException {
 
-        Log2.i(TAG, "getInputStreamResponse(), encoding:" + httpURLConnection.getHeaderField("Transfer-Encoding"));
+        FileLogger.i(TAG, "getInputStreamResponse(), encoding:" + httpURLConnection.getHeaderField("Transfer-Encoding"));
         try {
             InputStream inputStream;
 			String transferEncoding = httpURLConnection.getHeaderField("Transfer-Encoding");
 			if (transferEncoding != null && "deflate".equalsIgnoreCase(transferEncoding)) {
-				Log2.i(TAG, "begin inflate");
+				FileLogger.i(TAG, "begin inflate");
 				// Unlike getResponse, this ignores mDeflate and inflates only on the header. The
 				// caller must close the returned stream.
 				inputStream = new InflaterInputStream(httpURLConnection.getInputStream());
@@ -262,7 +262,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
 			}
             return inputStream;
         } catch (IOException ioexception) {
-            Log2.e(TAG, "getResponse(), error:" + ioexception.getMessage());
+            FileLogger.e(TAG, "getResponse(), error:" + ioexception.getMessage());
             throw ioexception;
         }
     }
@@ -285,10 +285,10 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
 			String transferEncoding = httpURLConnection.getHeaderField("Transfer-Encoding");
 			// mDeflate forces inflation even when the server sends no Transfer-Encoding header.
 			if (mDeflate || (transferEncoding != null && "deflate".equalsIgnoreCase(transferEncoding))) {
-				Log2.i(TAG, "getResponse begin inflate");
+				FileLogger.i(TAG, "getResponse begin inflate");
 				inputstream = new InflaterInputStream(httpURLConnection.getInputStream());
 			} else {
-				Log2.i(TAG, "getResponse not inflate");
+				FileLogger.i(TAG, "getResponse not inflate");
 				inputstream = httpURLConnection.getInputStream();
 			}
 
@@ -323,7 +323,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
                 total_get_size += get_size;
             }
         } catch (Exception e) {
-            Log2.e(TAG, "getResponse Exception= " + e.toString());
+            FileLogger.e(TAG, "getResponse Exception= " + e.toString());
             throw e;
         } finally {
             if (inputstream != null)
@@ -351,7 +351,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
                     result = getResponse();
                 } catch (Exception e) {
                     result = null;
-                    Log2.e(TAG, "getResponseAndRetry(), " + e.toString());
+                    FileLogger.e(TAG, "getResponseAndRetry(), " + e.toString());
                 }
                 //如果已经获取到数据或者手动取消同步
                 if(result != null || isCancelling()) {
@@ -362,7 +362,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
                 try {
                     Thread.sleep(RETRY_INTERVAL);
                 } catch (InterruptedException e) {
-                    Log2.e(TAG, "getResponseAndRetry(), retry thread " + e.toString());
+                    FileLogger.e(TAG, "getResponseAndRetry(), retry thread " + e.toString());
                     break;
                 }
             }
@@ -376,21 +376,21 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
         int responseCode = HttpURLConnection.HTTP_BAD_REQUEST;
         try {
             if(httpURLConnection == null) {
-            	Log2.d(TAG, "httpURLConnection == null");
+            	FileLogger.d(TAG, "httpURLConnection == null");
             } else {
-            	Log2.d(TAG, "httpURLConnection != null : " +  httpURLConnection.getResponseCode());
+            	FileLogger.d(TAG, "httpURLConnection != null : " +  httpURLConnection.getResponseCode());
             	 responseCode = httpURLConnection.getResponseCode();
             }
         } catch (IOException ioexception) {
         	ioexception.printStackTrace();
-            Log2.e(TAG, "getResposeCode(), " + ioexception.toString());
+            FileLogger.e(TAG, "getResposeCode(), " + ioexception.toString());
             // A refused connection or an unknown host maps to -999 and sets the static flag.
             // Nothing in this method clears that flag again.
             if(isNetworkConnectRefuse(ioexception.toString())) {
-            	Log2.d(TAG, "isNetworkConnectRefuse()");
+            	FileLogger.d(TAG, "isNetworkConnectRefuse()");
             	return NETWORK_CONNECT_REFUSE_CODE;
             } else {
-            	Log2.d(TAG, "HttpURLConnection.HTTP_BAD_REQUEST");
+            	FileLogger.d(TAG, "HttpURLConnection.HTTP_BAD_REQUEST");
             	return responseCode;
             }
         }
@@ -398,14 +398,14 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
     }
 
     public void openConnection(int iHeaderType) throws IOException {
-        Log2.v(TAG, "openConnection = " + iHeaderType);
+        FileLogger.v(TAG, "openConnection = " + iHeaderType);
         try {
             URL url = new URL(mUrl);
             // The existing connection, possibly null, is handed over, and headers are applied only
             // after a connection is obtained.
             httpURLConnection = handleConnection(httpURLConnection, url);
         } catch (IOException e) {
-            Log2.e(TAG, "openConnection(), " + e.toString());
+            FileLogger.e(TAG, "openConnection(), " + e.toString());
             throw e;
         }
         // The header setters write to httpURLConnection, so this must follow a successful open.
@@ -413,12 +413,12 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
     }
     
     public void openConnectionNotUseProxy(int iHeaderType) throws IOException {
-        Log2.v(TAG, "openConnection = " + iHeaderType);
+        FileLogger.v(TAG, "openConnection = " + iHeaderType);
         try {
             URL url = new URL(mUrl);
             httpURLConnection = handleConnectionNotUseProxy(httpURLConnection, url);
         } catch (IOException e) {
-            Log2.e(TAG, "openConnection(), " + e.toString());
+            FileLogger.e(TAG, "openConnection(), " + e.toString());
             throw e;
         }
         setHeaderType(iHeaderType);
@@ -450,7 +450,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
 				if (isNetworkConnectRefuse(e.toString())) {
 					return result;
 				} else {
-					Log2.e(TAG, "postAndRetry(), post Exception:" + e.toString());
+					FileLogger.e(TAG, "postAndRetry(), post Exception:" + e.toString());
 				}
 				
             }
@@ -461,7 +461,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
             }
             Thread tempThread = Thread.currentThread();
             if(tempThread != null) {
-            	Log2.i(TAG, "postAndRetry(), doSendHttpData currentThread="+tempThread.getName());
+            	FileLogger.i(TAG, "postAndRetry(), doSendHttpData currentThread="+tempThread.getName());
             }
             retryTimes++;
             if (result == HttpURLConnection.HTTP_OK //200
@@ -476,7 +476,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
             try {
                 Thread.sleep(RETRY_INTERVAL);
             } catch (InterruptedException e) {
-                Log2.e(TAG, "postAndRetry(), retry thread " + e.toString());
+                FileLogger.e(TAG, "postAndRetry(), retry thread " + e.toString());
                 break;
             }
             try {
@@ -484,7 +484,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
                 // without sending, and the code read falls back to 400.
                 openConnection(getCurrentConnectionType());
             } catch (Exception e) {
-                Log2.e(TAG, "postAndRetry(), " + e.toString());
+                FileLogger.e(TAG, "postAndRetry(), " + e.toString());
             }
         }
 		if (callbacks != null) {
@@ -516,7 +516,7 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
             tempUrl = tempUrl.replaceFirst("&", "?");
             mUrl = mUrl + tempUrl;
         }
-        Log2.i(TAG, "setRequestParams(), url=" + mUrl);
+        FileLogger.i(TAG, "setRequestParams(), url=" + mUrl);
     }
 
     public void setRequestProperty(String name, String value) {

@@ -3,7 +3,7 @@ package com.tencent.belnonor.sdk.utils.net;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.core.config.LocaleSetter;
 import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
 

@@ -30,9 +30,9 @@ import unnamed.SmsMessage2;
 import unnamed.SmsSlotOneClickListener;
 import unnamed.SmsSlotTwoClickListener;
 import unnamed.ServiceLocator;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 
-public class DualSimTestActivity extends Activity implements TPFEventListener
+public class DualSimTestActivity extends Activity implements EventListener2
 {
   /**
    * Receiver for SMS sent results and phone-state broadcasts; it turns each one into a message on

@@ -44,13 +44,13 @@ import unnamed.ServiceLocator;
 import unnamed.SoundEffectPlayer;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.TPFEventListener;
+import unnamed.EventListener2;
 import unnamed.TalkRoomEngine;
 import unnamed.TalkRoomManager;
 import unnamed.ToastUtil;
 import unnamed.VoipEngineHolder;
 
-public class YQDouDiZhuActivity extends Activity implements TPFEventListener{
+public class YQDouDiZhuActivity extends Activity implements EventListener2{
     public final String logTag = getClass().getSimpleName();
     
     public YQDouDiZhuView gameView;

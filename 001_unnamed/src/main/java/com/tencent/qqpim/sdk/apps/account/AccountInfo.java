@@ -4,9 +4,9 @@ import NORVANO.AccInfo;
 
 import android.text.TextUtils;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.interfaces.IConfigDao;
+import com.tencent.belnonor.sdk.interfaces.IConfigDao;
 import com.tencent.qqpim.sdk.utils.EncryptionKeys;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 

@@ -1,16 +1,17 @@
 package com.tencent.qqpim.sdk.apps.account;
 
+import com.tencent.belnonor.sdk.apps.account.LoginListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.accesslayer.interfaces.ILoginMgr;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.ILoginMgr;
 import com.tencent.qqpim.sdk.apps.account.qq.LoginActionListener;
 import com.tencent.qqpim.sdk.apps.account.qq.OnLoginListener;
 import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel;
 import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelNewBase;
-import com.tencent.qqpim.sdk.defines.ClassNames;
-import com.tencent.qqpim.sdk.defines.LoginModelIndex;
-import com.tencent.qqpim.sdk.interfaces.ILoginModel;
+import com.tencent.belnonor.sdk.defines.ClassNames;
+import com.tencent.belnonor.sdk.defines.LoginModelIndex;
+import com.tencent.belnonor.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.utils.ReflectUtil;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;

@@ -6,13 +6,13 @@ import NORVANO.GetRecycleResp;
 import NORVANO.SetDataItemReq;
 import NORVANO.SetDataItemResp;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IRecycleProcessor;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IRecycleProcessor;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object.MapContactObject;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.util.MapModel;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.net.HttpURLConnection;
 import java.util.ArrayList;

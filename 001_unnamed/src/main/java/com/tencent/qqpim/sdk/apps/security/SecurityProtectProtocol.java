@@ -10,13 +10,13 @@ import NORVANO.VerifyCodeResp;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.common.lib.utils.DeviceInfo;
-import com.tencent.common.lib.utils.Log2;
+import unnamed.FileLogger;
 import com.tencent.common.lib.wup.WupDecoder;
-import com.tencent.qqpim.sdk.accesslayer.def.AccInfoObject;
+import com.tencent.belnonor.sdk.accesslayer.def.AccInfoObject;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.object.AccSecurityQueryRespObject;
+import com.tencent.belnonor.sdk.object.AccSecurityQueryRespObject;
 import com.tencent.qqpim.sdk.object.AccSecurityReq;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,7 +41,7 @@ public class SecurityProtectProtocol {
             // 1 here, 2 in modifySecurity, 3 in modifyBindMobile.
             data = encodeSecurityMdfRequest(accObject, accSecurityReq, 1);
         } catch (Exception e) {
-            Log2.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
+            FileLogger.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
         }
         // 请求出错,返回400
         if (null == data) {
@@ -65,7 +65,7 @@ public class SecurityProtectProtocol {
         try {
             data = encodeSecurityMdfRequest(accObject, accSecurityReq, 2);
         } catch (Exception e) {
-            Log2.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
+            FileLogger.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
         }
         // 请求出错,返回400
         if (null == data) {
@@ -87,7 +87,7 @@ public class SecurityProtectProtocol {
         try {
             data = encodeSecurityMdfRequest(accObject, accSecurityReq, 3);
         } catch (Exception e) {
-            Log2.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
+            FileLogger.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
         }
         // 请求出错,返回400
         if (null == data) {
@@ -110,7 +110,7 @@ public class SecurityProtectProtocol {
             // The phone value is sent as the request's mobile field.
             data = encodeVerifyCodeRequest(accObject, phone);
         } catch (Exception e) {
-            Log2.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
+            FileLogger.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
         }
         // 请求出错,返回400
         if (null == data) {
@@ -138,7 +138,7 @@ public class SecurityProtectProtocol {
         try {
             data = encodeSecurityQueryRequest(accObject);
         } catch (Exception e) {
-            Log2.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
+            FileLogger.i("SecurityProtectProtocol", "checkLoginState constructCheckLoginStateData exception e=" + e.toString());
         }
         // 请求出错,返回400
         if (null == data) {
@@ -167,7 +167,7 @@ public class SecurityProtectProtocol {
         AccSecurityMdfResp accSecurityMdfResp = (AccSecurityMdfResp) WupDecoder.decode(respBuffer, new AccSecurityMdfResp());
         if (null != accSecurityMdfResp) {
             ret = accSecurityMdfResp.result;
-            Log2.i("SecurityProtectProtocol", "handleCheckLoginStateResp result=" + ret);
+            FileLogger.i("SecurityProtectProtocol", "handleCheckLoginStateResp result=" + ret);
         }
         return ret;
     }

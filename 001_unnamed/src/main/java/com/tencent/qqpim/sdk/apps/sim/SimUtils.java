@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.tencent.common.lib.utils.Log2;
+import unnamed.FileLogger;
 import com.tencent.common.lib.utils.StringUtil;
 import com.tencent.qqpim.sdk.adaptive.factory.AdaptiveFactory;
 import com.tencent.qqpim.sdk.object.ContactProperty;
@@ -156,7 +156,7 @@ public class SimUtils {
             }
 
         } catch (Exception e) {
-            Log2.e("SimUtils", (new StringBuilder()).append("querySimContact() query:").append(e.toString()).toString());
+            FileLogger.e("SimUtils", (new StringBuilder()).append("querySimContact() query:").append(e.toString()).toString());
         }
         return personInfoCursor;
     }

@@ -5,10 +5,10 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import com.tencent.base.common.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.common.CommonInfo;
 import com.tencent.qqpim.sdk.core.comm.ContextHolder;
-import com.tencent.qqpim.sdk.interfaces.IConfigDao;
+import com.tencent.belnonor.sdk.interfaces.IConfigDao;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.startup.init.SdkInitializer;
 
@@ -223,11 +223,11 @@ public class ConfigDao extends SyncConfig implements IConfigDao {
      */
     private void initLogEnvir() {
         // 控制如何输出logcatLog日志
-        Log2.setLogcatSwitch(this.isLOGCAT_DISPLAY_ENABLE());
+        FileLogger.setLogcatSwitch(this.isLOGCAT_DISPLAY_ENABLE());
         // 控制是否输出日志到文件
-        Log2.setLogFileSwitch(this.isLOG_TO_FILE_ENABLE());
+        FileLogger.setLogFileSwitch(this.isLOG_TO_FILE_ENABLE());
         // 设置输出日志的等级
-        Log2.setLogLevel(this.getLOG_WRITE_LEVEL());
+        FileLogger.setLogLevel(this.getLOG_WRITE_LEVEL());
     }
 
     /**
@@ -258,14 +258,14 @@ public class ConfigDao extends SyncConfig implements IConfigDao {
     @Override
     public void setFileLogEnable(boolean enable) {
         setLOG_TO_FILE_ENABLE(enable);
-        Log2.setLogFileSwitch(enable);
+        FileLogger.setLogFileSwitch(enable);
         com.tencent.qqpim.sdk.utils.log.LogFileManager.update();
     }
 
     @Override
     public void setLogcatEnable(boolean enable) {
         setLOGCAT_DISPLAY_ENABLE(enable);
-        Log2.setLogcatSwitch(this.isLOGCAT_DISPLAY_ENABLE());
+        FileLogger.setLogcatSwitch(this.isLOGCAT_DISPLAY_ENABLE());
     }
 
     /**

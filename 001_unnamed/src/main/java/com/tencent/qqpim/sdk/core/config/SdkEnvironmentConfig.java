@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.core.config;
 
 import com.tencent.qqpim.sdk.common.BuildFlags;
-import com.tencent.qqpim.sdk.object.FeatureFlags;
+import com.tencent.belnonor.sdk.object.FeatureFlags;
 
 /**
  * Holds server endpoints and log switches. The URL and key fields are static, so every instance

@@ -2,9 +2,9 @@ package com.tencent.qqpim.sdk.core.prepare;
 
 import android.text.TextUtils;
 
-import com.tencent.base.common.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,18 +63,18 @@ public class DataPrepareAccelerator {
         if (realReadSize > 300) {
             realReadSize = 300;
         }
-        Log2.v("DataPrepareAccelerator", "prepareDataCache allIdListSize="
+        FileLogger.v("DataPrepareAccelerator", "prepareDataCache allIdListSize="
                 + allIdListSize + " startPos=" + startPos + " realReadSize="
                 + realReadSize);
         int tempEnd = startPos + realReadSize;
         try {
             arrayIdList = ids.subList(startPos, tempEnd);
         } catch (Exception e) {
-            Log2.e("DataPrepareAccelerator", "getNeedPrepareIdList e="
+            FileLogger.e("DataPrepareAccelerator", "getNeedPrepareIdList e="
                     + e.toString());
         }
         if (arrayIdList != null) {
-            Log2.v("DataPrepareAccelerator", "prepareDataCache subList size="
+            FileLogger.v("DataPrepareAccelerator", "prepareDataCache subList size="
                     + arrayIdList.size());
             ret = (String[]) arrayIdList.toArray(new String[0]);
         }
@@ -89,7 +89,7 @@ public class DataPrepareAccelerator {
         if (cache != null) {
             final int startPos = getCacheStartPos();
             final int cacheSize = cache.size();
-            Log2.v("DataPrepareAccelerator", "isNeedReprepareDataCache startPos="
+            FileLogger.v("DataPrepareAccelerator", "isNeedReprepareDataCache startPos="
                     + startPos + " cacheSize=" + cacheSize + " currentPos="
                     + currentPos);
             // The cache counts as covering [startPos, startPos + cache size). The size counts
@@ -108,17 +108,17 @@ public class DataPrepareAccelerator {
      * @param startPos 开始位置
      */
     private boolean prepareDataCache(int startPos) {
-        Log2.v("DataPrepareAccelerator", "prepareDataCache startPos="
+        FileLogger.v("DataPrepareAccelerator", "prepareDataCache startPos="
                 + startPos);
         String[] ids = getNeedPrepareIdList(startPos, idList);
         IEntity[] entitys = null;
         if (ids != null) {
-            Log2.v("DataPrepareAccelerator", "prepareDataCache ids size="
+            FileLogger.v("DataPrepareAccelerator", "prepareDataCache ids size="
                     + ids.length);
             try {
                 entitys = dao.queryBatch(ids);
             } catch (Throwable e) {
-                Log2.e("DataPrepareAccelerator", "prepareDataCache queryBatch t="
+                FileLogger.e("DataPrepareAccelerator", "prepareDataCache queryBatch t="
                         + e.toString());
             }
             // If the batch query throws or returns null, the previous cache and its start position
@@ -141,7 +141,7 @@ public class DataPrepareAccelerator {
                 return true;
             }
         } else {
-            Log2.v("DataPrepareAccelerator", "prepareDataCache ids is null");
+            FileLogger.v("DataPrepareAccelerator", "prepareDataCache ids is null");
             return false;
         }
         return false;

@@ -14,9 +14,9 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.adaptive.dao.AdaptiveDaoManager;
 import com.tencent.qqpim.sdk.dao.DataDaoFactory;
 import com.tencent.qqpim.sdk.defines.EngineErrorCode;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.interfaces.IPhoneLookup;
-import com.tencent.qqpim.sdk.object.VCardLine;
+import com.tencent.belnonor.sdk.object.VCardLine;
 import com.tencent.qqpim.sdk.utils.ConvertUtils;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.contact;
 
-import com.tencent.qqpim.sdk.interfaces.IGroupDao;
+import com.tencent.belnonor.sdk.interfaces.IGroupDao;
 
 import java.util.List;
 

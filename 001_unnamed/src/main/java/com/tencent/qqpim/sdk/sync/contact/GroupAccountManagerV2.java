@@ -5,7 +5,7 @@ import android.accounts.AccountManager;
 import android.content.ContentResolver;
 import android.content.SyncAdapterType;
 
-import com.tencent.qqpim.sdk.interfaces.IGroupDao.GroupAccountInfo;
+import com.tencent.belnonor.sdk.interfaces.IGroupDao.GroupAccountInfo;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.util.ArrayList;

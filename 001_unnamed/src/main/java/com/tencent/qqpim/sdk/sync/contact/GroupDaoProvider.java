@@ -3,7 +3,7 @@ package com.tencent.qqpim.sdk.sync.contact;
 import android.content.Context;
 
 import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveDaoManager;
-import com.tencent.qqpim.sdk.interfaces.IGroupDao;
+import com.tencent.belnonor.sdk.interfaces.IGroupDao;
 
 import unnamed.FileLogger;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveDaoManager;
 import com.tencent.qqpim.sdk.core.comm.IDCreater;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.interfaces.IPhoneLookup;
 
 import java.util.ArrayList;

@@ -15,8 +15,8 @@ import android.provider.ContactsContract;
 import android.util.SparseArray;
 
 import com.tencent.common.util.log.Logger;
-import com.tencent.qqpim.sdk.defines.GroupInfo;
-import com.tencent.qqpim.sdk.interfaces.IGroupDao;
+import com.tencent.belnonor.sdk.defines.GroupInfo;
+import com.tencent.belnonor.sdk.interfaces.IGroupDao;
 import com.tencent.qqpim.sdk.object.ContactGroupInfo;
 import com.tencent.qqpim.sdk.report.proxy.ExceptionProxy;
 

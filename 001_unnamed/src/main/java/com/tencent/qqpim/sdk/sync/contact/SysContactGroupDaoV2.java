@@ -16,8 +16,8 @@ import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.util.SparseArray;
 
 import com.tencent.qqpim.sdk.common.exception.ExceptionRecorder;
-import com.tencent.qqpim.sdk.defines.ContactGroup;
-import com.tencent.qqpim.sdk.interfaces.IGroupDao;
+import com.tencent.belnonor.sdk.defines.ContactGroup;
+import com.tencent.belnonor.sdk.interfaces.IGroupDao;
 import com.tencent.qqpim.sdk.object.GroupInfo;
 
 import java.util.ArrayList;

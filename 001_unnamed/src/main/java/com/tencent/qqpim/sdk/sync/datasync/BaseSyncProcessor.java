@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.qqpim.sdk.accesslayer.SyncLogMgrFactory;
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessor;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.statistics.report.SyncMessageReporter;
 import com.tencent.qqpim.sdk.statistics.report.EventStatistics;
 import com.tencent.qqpim.sdk.statistics.report.NetworkLock;

@@ -10,7 +10,7 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.ISyncProfile;
 import com.tencent.qqpim.sdk.base.protocol.WupProtocolBase;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

@@ -1,7 +1,7 @@
 package com.tencent.belnonor.sdk.accesslayer.interfaces.basic;
 
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.belnonor.sdk.defines.SyncTask;
+import com.tencent.qqpim.sdk.defines.SyncTask;
 
 /**
  * initSyncSettings has two overloads. In the int form, proxyUrl, Port and Apn are ints. In the

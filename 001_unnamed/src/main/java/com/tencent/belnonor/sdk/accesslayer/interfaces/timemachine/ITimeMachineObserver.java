@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.accesslayer.interfaces.timemachine;
 
-import com.tencent.belnonor.sdk.defines.DataSyncResult;
+import com.tencent.qqpim.sdk.defines.DataSyncResult;
 
 /**
  * Whole-rollback progress gives only current, while photo progress gives current of total plus its

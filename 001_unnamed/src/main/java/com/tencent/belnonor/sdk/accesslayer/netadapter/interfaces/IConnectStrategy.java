@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces;
 
-import com.tencent.belnonor.sdk.sync.datasync.dhw.ServerAddr;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 
 /**
  * IConnectStrategy.java

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract.RawContacts;
 
-import com.tencent.common.utils.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.sync.contact.SYSContactDaoV2;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityId4DelAll(arrayToRet);
 			}
 		}catch(Throwable th){
-			Log2.e("MI_ONEPlus_ContactDaoV2", "getAllEntityId4DelAll Throwable " + th.getMessage());
+			FileLogger.e("MI_ONEPlus_ContactDaoV2", "getAllEntityId4DelAll Throwable " + th.getMessage());
 		}
 		finally {
 			if (cur != null){
@@ -71,7 +71,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityIdDefault(arrayToRet);
 			}
 		}catch(Throwable th){
-			Log2.e("MI_ONEPlus_ContactDaoV2", "getAllEntityId Throwable " + th.getMessage());
+			FileLogger.e("MI_ONEPlus_ContactDaoV2", "getAllEntityId Throwable " + th.getMessage());
 		}
 		finally {
 			if (cur != null){
@@ -91,7 +91,7 @@ public class MI_ONEPlus_ContactDaoV2 extends SYSContactDaoV2 {
 					new String[]{"default"},
 					null);
 		} catch (Throwable th) {
-			Log2.e("MI ONEPlus", "queryNumber Throwable " + th.getMessage());
+			FileLogger.e("MI ONEPlus", "queryNumber Throwable " + th.getMessage());
 		}
 		// A failed query also ends up here and uses the base class. A non-empty cursor is returned
 		// already on its first row.

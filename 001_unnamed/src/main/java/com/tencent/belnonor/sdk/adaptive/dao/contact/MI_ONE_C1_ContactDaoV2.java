@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract.RawContacts;
 
-import com.tencent.common.utils.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.sync.contact.SYSContactDaoV2;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class MI_ONE_C1_ContactDaoV2 extends SYSContactDaoV2 {
 			cur = contentResolver.query(RawContacts.CONTENT_URI, new String[]{RawContacts._ID},
 					select, null, null);
 		} catch (Throwable t) {
-			Log2.e("MI_ONE_C1_ContactDaoV2",
+			FileLogger.e("MI_ONE_C1_ContactDaoV2",
 					"queryNumber Throwable " + t.getMessage());
 		}
 		// Empty or failed queries fall back to the base class. Otherwise the cursor is returned
@@ -61,7 +61,7 @@ public class MI_ONE_C1_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityId4DelAll(arrayToRet);
 			}
 		} catch (Throwable t) {
-			Log2.e("MI_ONE_C1_ContactDaoV2",
+			FileLogger.e("MI_ONE_C1_ContactDaoV2",
 					"getAllEntityId4DelAll Throwable " + t.getMessage());
 		} finally {
 			if (cur != null) {
@@ -90,7 +90,7 @@ public class MI_ONE_C1_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityIdDefault(arrayToRet);
 			}
 		} catch (Throwable t) {
-			Log2.e("MI_ONE_C1_ContactDaoV2",
+			FileLogger.e("MI_ONE_C1_ContactDaoV2",
 					"getAllEntityId Throwable " + t.getMessage());
 		} finally {
 			if (cur != null) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract.RawContacts;
 
-import com.tencent.common.utils.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.sync.contact.SYSContactDaoV2;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class SAMSUNG_9250_Lib_ContactDaoV2 extends SYSContactDaoV2 {
 							.valueOf(0)},
 					null);
 		} catch (Throwable th) {
-			Log2.e("SAMSUNG_9250_Lib_ContactDaoV2", "queryNumber Throwable " + th.getMessage());
+			FileLogger.e("SAMSUNG_9250_Lib_ContactDaoV2", "queryNumber Throwable " + th.getMessage());
 		}
 		// Only an empty or failed query falls back to the base class. Otherwise the cursor is
 		// returned on its first row.
@@ -64,7 +64,7 @@ public class SAMSUNG_9250_Lib_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityId4DelAll(arrayToRet);
 			}
 		} catch (Throwable th) {
-			Log2.e("SAMSUNG_9250_Lib_ContactDaoV2", "getAllEntityId Throwable " + th.getMessage());
+			FileLogger.e("SAMSUNG_9250_Lib_ContactDaoV2", "getAllEntityId Throwable " + th.getMessage());
 		} finally {
 			if (tmpCur != null) {
 				tmpCur.close();
@@ -89,7 +89,7 @@ public class SAMSUNG_9250_Lib_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityIdDefault(arrayToRet);
 			}
 		} catch (Throwable th) {
-			Log2.e("SAMSUNG_9250_Lib_ContactDaoV2", "getAllEntityIdDefault Throwable " + th.getMessage());
+			FileLogger.e("SAMSUNG_9250_Lib_ContactDaoV2", "getAllEntityIdDefault Throwable " + th.getMessage());
 		} finally {
 			if (tmpCur != null) {
 				tmpCur.close();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract.RawContacts;
 
-import com.tencent.common.utils.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.sync.contact.SYSContactDaoV2;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class SIM_Acount_Name_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityId4DelAll(arrayToRet);
 			}
 		} catch (Throwable th) {
-			Log2.e("SIM_Acount_Name_ContactDaoV2",
+			FileLogger.e("SIM_Acount_Name_ContactDaoV2",
 					"getAllEntityId Throwable " + th.getMessage());
 		} finally {
 			if (cur != null) {
@@ -88,7 +88,7 @@ public class SIM_Acount_Name_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityIdDefault(arrayToRet);
 			}
 		} catch (Throwable th) {
-			Log2.e("SIM_Acount_Name_ContactDaoV2",
+			FileLogger.e("SIM_Acount_Name_ContactDaoV2",
 					"getAllEntityId Throwable " + th.getMessage());
 		} finally {
 			if (cur != null) {
@@ -97,7 +97,7 @@ public class SIM_Acount_Name_ContactDaoV2 extends SYSContactDaoV2 {
 				try {
 					cur.close();
 				} catch (Exception e) {
-					Log2.e("SIM_Acount_Name_ContactDaoV2", "exception when close cursor : " + e.getMessage());
+					FileLogger.e("SIM_Acount_Name_ContactDaoV2", "exception when close cursor : " + e.getMessage());
 				}
 			}
 		}

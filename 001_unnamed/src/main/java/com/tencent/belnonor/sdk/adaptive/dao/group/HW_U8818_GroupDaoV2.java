@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
 
 public class HW_U8818_GroupDaoV2 extends SysContactGroupDaoV2 {
 	public HW_U8818_GroupDaoV2(Context context) {

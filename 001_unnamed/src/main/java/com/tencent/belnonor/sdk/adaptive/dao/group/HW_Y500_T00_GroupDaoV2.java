@@ -3,7 +3,7 @@ package com.tencent.belnonor.sdk.adaptive.dao.group;
 import android.content.ContentValues;
 import android.content.Context;
 
-import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
 
 public class HW_Y500_T00_GroupDaoV2 extends SysContactGroupDaoV2 {
 	public HW_Y500_T00_GroupDaoV2(Context context) {

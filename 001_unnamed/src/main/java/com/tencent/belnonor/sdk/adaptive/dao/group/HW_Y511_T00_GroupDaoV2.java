@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
 
 public class HW_Y511_T00_GroupDaoV2 extends SysContactGroupDaoV2 {
 	public HW_Y511_T00_GroupDaoV2(Context context) {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.belnonor.sdk.defines.ContactGroup;
 import com.tencent.belnonor.sdk.object.GroupInfo;
-import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
 
 import java.util.List;
 import java.util.Locale;

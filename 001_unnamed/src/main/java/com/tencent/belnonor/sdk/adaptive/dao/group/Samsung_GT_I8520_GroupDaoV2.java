@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.provider.ContactsContract;
 
-import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
 
 public class Samsung_GT_I8520_GroupDaoV2 extends SysContactGroupDaoV2{
 

@@ -2,7 +2,7 @@ package com.tencent.belnonor.sdk.adaptive.dao.group;
 
 import android.content.Context;
 
-import com.tencent.belnonor.sdk.sync.contact.SysContactGroupDaoV2;
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
 
 import java.util.Locale;
 

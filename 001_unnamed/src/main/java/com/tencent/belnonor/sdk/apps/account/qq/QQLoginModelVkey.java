@@ -1,5 +1,6 @@
 package com.tencent.belnonor.sdk.apps.account.qq;
 
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelNewBase;
 import NORVANO.SyncLoginReq;
 
 import android.content.Context;

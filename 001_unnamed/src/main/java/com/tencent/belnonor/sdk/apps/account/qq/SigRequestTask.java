@@ -2,7 +2,7 @@ package com.tencent.belnonor.sdk.apps.account.qq;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;
 
-import com.tencent.common.lib.platform.Log2;
+import unnamed.FileLogger;
 
 /**
  * Runs on a background thread and turns the sigInfo resolved from the quick login intent into a
@@ -30,11 +30,11 @@ class SigRequestTask
 		// Any return other than -1001 goes to onParameterError with that code.
 		if (i != -1001)
 		{
-			Log2.d("WtLogin", "login parameter err");
+			FileLogger.d("WtLogin", "login parameter err");
 			this.manager.listener.onParameterError(i);
 			return;
 		}
 
-		Log2.e("WtLogin", "ret = " + i);
+		FileLogger.e("WtLogin", "ret = " + i);
 	}
 }

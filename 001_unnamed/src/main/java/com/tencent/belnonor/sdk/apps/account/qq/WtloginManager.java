@@ -2,7 +2,7 @@ package com.tencent.belnonor.sdk.apps.account.qq;
 
 import android.content.Intent;
 
-import com.tencent.belnonor.sdk.core.comm.ContextHolder;
+import com.tencent.qqpim.sdk.core.comm.ContextHolder;
 import com.tencent.belnonor.sdk.utils.AppInfoUtil;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;

@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.libs.netengine.connection;
 
-import com.tencent.common.lib.platform.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.libs.task.Task;
 import com.tencent.belnonor.sdk.libs.task.TaskTicket;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.net.IDhwSocketConnectionObsrv;
@@ -167,17 +167,17 @@ public class DhwSocket {
             }
 
             if (!isSocketAvailable()) {
-                Log2.e("DhwSocket", "recvLoop socket not available");
+                FileLogger.e("DhwSocket", "recvLoop socket not available");
                 break;
             }
 
             try {
                 int resp = -1;
 
-                Log2.i("DhwSocket", "recvLoop() readInt begin");
+                FileLogger.i("DhwSocket", "recvLoop() readInt begin");
                 // 先读报文大小，网络字节顺序大端对应java字符顺序大端
                 resp = dataInput.readInt();
-                Log2.i("DhwSocket", "recvLoop() size: " + resp);
+                FileLogger.i("DhwSocket", "recvLoop() size: " + resp);
 
                 int l = resp;
 
@@ -213,15 +213,15 @@ public class DhwSocket {
                         }
                     }
                     String exp = sb.toString();
-                    Log2.e("DhwSocket", exp);
+                    FileLogger.e("DhwSocket", exp);
                 }
 
-                Log2.i("DhwSocket", "recvLoop() SocketException" + e.toString());
+                FileLogger.i("DhwSocket", "recvLoop() SocketException" + e.toString());
                 setErrorMessage("recvLoop() SocketException e = " + e.toString());
 
                 break;
             } catch (Throwable t) {
-                Log2.e("DhwSocket", "recvLoop() Throwable t = " + t.toString());
+                FileLogger.e("DhwSocket", "recvLoop() Throwable t = " + t.toString());
                 setErrorMessage("recvLoop() Throwable t = " + t.toString());
                 break;
             }
@@ -238,7 +238,7 @@ public class DhwSocket {
 
         do {
             if (!isSocketAvailable()) {
-                Log2.e("DhwSocket", "sendLoop socket not available");
+                FileLogger.e("DhwSocket", "sendLoop socket not available");
                 return;
             }
 
@@ -253,7 +253,7 @@ public class DhwSocket {
 
                 do {
                     if (task == null) {
-                        Log2.v("DhwSocket", "beginListenSendQueue task == null");
+                        FileLogger.v("DhwSocket", "beginListenSendQueue task == null");
                         break;
                     }
 
@@ -289,11 +289,11 @@ public class DhwSocket {
                 // An I/O error or interrupt records the message and ends the loop; stopped is
                 // checked only after each poll or send.
                 e.printStackTrace();
-                Log2.e("DhwSocket", "sendLoop() IOException e = " + e.toString());
+                FileLogger.e("DhwSocket", "sendLoop() IOException e = " + e.toString());
                 setErrorMessage("sendLoop() IOException e = " + e.toString());
                 return;
             } catch (InterruptedException e) {
-                Log2.v("DhwSocket", "sendLoop() InterruptedException e = " + e.toString());
+                FileLogger.v("DhwSocket", "sendLoop() InterruptedException e = " + e.toString());
                 setErrorMessage("sendLoop() InterruptedException e = " + e.toString());
                 return;
             }
@@ -313,7 +313,7 @@ public class DhwSocket {
             }
             prepareForClose();
 
-            Log2.v("DhwSocket", "request stopSocket !!!!");
+            FileLogger.v("DhwSocket", "request stopSocket !!!!");
 
             if (inputStream != null) {
                 inputStream.close();
@@ -347,14 +347,14 @@ public class DhwSocket {
 
     private boolean isStopped() {
         // Logs on every call, including each loop pass.
-        Log2.v("DhwSocket", "isStopped:" + stopped);
+        FileLogger.v("DhwSocket", "isStopped:" + stopped);
         return this.stopped;
     }
 
     private void prepareForClose() {
         do {
             if (sendQueue == null) {
-                Log2.e("DhwSocket", "prepareForClose mSendQueue = null");
+                FileLogger.e("DhwSocket", "prepareForClose mSendQueue = null");
                 break;
             }
 
@@ -363,7 +363,7 @@ public class DhwSocket {
             // Waits while the queue is not empty, at most 5 sleeps of 130 ms, about 650 ms; always
             // sleeps at least once, and interrupts do not cut the wait short.
             do {
-                Log2.e("DhwSocket", "client prepareForClose size:" + sendQueue.size());
+                FileLogger.e("DhwSocket", "client prepareForClose size:" + sendQueue.size());
                 try {
                     Thread.sleep(130);
                 } catch (InterruptedException e) {
@@ -375,7 +375,7 @@ public class DhwSocket {
 
     private void setStopped(boolean stopped) {
         this.stopped = stopped;
-        Log2.v("DhwSocket", "setStopped:" + this.stopped);
+        FileLogger.v("DhwSocket", "setStopped:" + this.stopped);
 
     }
 
@@ -384,17 +384,17 @@ public class DhwSocket {
      */
     private void handleRecvData2(byte[] respBody) {
         if (respBody == null) {
-            Log2.i("DhwSocket", "recvLoop(), handleRecvData respData == null");
+            FileLogger.i("DhwSocket", "recvLoop(), handleRecvData respData == null");
             return;
         }
 
         try {
-            Log2.v("DhwSocket", "handleRecvData(), respData body len:" + respBody.length);
+            FileLogger.v("DhwSocket", "handleRecvData(), respData body len:" + respBody.length);
 
             //回调
             callback.onSocketRecv(respBody.length, respBody);
         } catch (Throwable t) {
-            Log2.i("DhwSocket", "recv() handleData() Throwable" + t.toString());
+            FileLogger.i("DhwSocket", "recv() handleData() Throwable" + t.toString());
         }
     }
 
@@ -423,7 +423,7 @@ public class DhwSocket {
             try {
                 addr = InetAddress.getByName(dstName);
             } catch (UnknownHostException e) {
-                Log2.e("DhwSocket", "connect UnknownHostException e:" + e.toString());
+                FileLogger.e("DhwSocket", "connect UnknownHostException e:" + e.toString());
                 // An unknown host returns false instead of throwing.
                 break;
             }
@@ -458,7 +458,7 @@ public class DhwSocket {
 
             isConnOK = socket.isConnected();
             if (!isConnOK) {
-                Log2.i("DhwSocket", "connect failed dstName=" + dstName + " dstPort=" + dstPort
+                FileLogger.i("DhwSocket", "connect failed dstName=" + dstName + " dstPort=" + dstPort
                         + " connTimeOut:" + connTimeOut);
                 break;
             }
@@ -468,7 +468,7 @@ public class DhwSocket {
             dataInput = new DataInputStream(inputStream);
             dataOutput = new DataOutputStream(outputStream);
 
-            Log2.i("DhwSocket", "connect ok dstName=" + dstName + " dstPort=" + dstPort
+            FileLogger.i("DhwSocket", "connect ok dstName=" + dstName + " dstPort=" + dstPort
                     + " connTimeOut:" + connTimeOut);
             // 日志输出socket 信息
             int sndBufSize = socket.getSendBufferSize();
@@ -476,7 +476,7 @@ public class DhwSocket {
             boolean tcpNodelay = socket.getTcpNoDelay();
             boolean keepAlive = socket.getKeepAlive();
 
-            Log2.v("DhwSocket", "socket buf sendBuf:" + sndBufSize + " recvBuff:" + recBufSize
+            FileLogger.v("DhwSocket", "socket buf sendBuf:" + sndBufSize + " recvBuff:" + recBufSize
                     + " isTcpNodelay:" + tcpNodelay + " isKeepAlive:" + keepAlive);
         } while (false);
 
@@ -518,7 +518,7 @@ public class DhwSocket {
             }
 
             if (actSize != length) {
-                Log2.e("DhwSocket", "recv actualSize != packSize");
+                FileLogger.e("DhwSocket", "recv actualSize != packSize");
                 packet = null;
             }
         } while (false);

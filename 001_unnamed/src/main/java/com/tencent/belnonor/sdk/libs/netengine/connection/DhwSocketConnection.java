@@ -5,9 +5,9 @@ import PRILADOR.DeviceWrapper;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.common.base.util.DeviceInfo;
-import com.tencent.common.base.util.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.interfaces.ITimerListener;
 import com.tencent.belnonor.sdk.libs.task.TaskTicket;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.net.IDhwSocketConnectionObsrv;
@@ -39,7 +39,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 	 * 启动通讯结束计时器
 	 */
 	private void startSilentTimer() {
-		Log2.v("DhwSocketConnection", "startSilentTimer");
+		FileLogger.v("DhwSocketConnection", "startSilentTimer");
 		if ( timer == null ) {
 			timer = new SecondTimer(this);
 		}
@@ -88,7 +88,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 			if ( worker != null ) {
 				localPort = worker.getLocalPort();
 			}
-			Log2.i("PACKAGE", "PackageLog()  cmd = " + d.minor + " seqno = "
+			FileLogger.i("PACKAGE", "PackageLog()  cmd = " + d.minor + " seqno = "
 					+ d.major + " dataType = " + d.dataType + " bytes lenth = "
 					+ tempBuf.length + " localPort:" + localPort);
 		}
@@ -96,7 +96,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 
 	private void closeConnection(int reason) {
 		String msg = null;
-		Log2.v("DhwSocketConnection", "doCloseConnection");
+		FileLogger.v("DhwSocketConnection", "doCloseConnection");
 		if ( observer != null ) {
 			// The observer is cleared after the first close. Later closes from the other loop, a
 			// timeout or a cancel therefore notify at most once.
@@ -109,7 +109,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 					// After cancel() the close is not reported, so the user does not get an error
 					// for their own cancel.
 					if ( !isUserCancel() ) {
-						Log2.v("DhwSocketConnection", "doCloseConnection notify");
+						FileLogger.v("DhwSocketConnection", "doCloseConnection notify");
 						// socket state changed message
 						observer
 								.onSocketStateChanged(PMessage.obtainMsg(
@@ -136,19 +136,19 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 
 	@Override
 	public void onRecvLoopBegin() {
-		Log2.v("DhwSocketConnection", "onRecvLoopBegin**");
+		FileLogger.v("DhwSocketConnection", "onRecvLoopBegin**");
 		// Silence is only timed once the receive loop is running, not while connecting.
 		startSilentTimer();
 	}
 
 	@Override
 	public void onSendLoopBegin() {
-		Log2.v("DhwSocketConnection", "onSendLoopBegin--");
+		FileLogger.v("DhwSocketConnection", "onSendLoopBegin--");
 	}
 
 	@Override
 	public void onRecvLoopEnd() {
-		Log2.v("DhwSocketConnection", "onRecvLoopEnd**");
+		FileLogger.v("DhwSocketConnection", "onRecvLoopEnd**");
 		// Close reasons: 515 receive loop ended, 514 send loop ended, 513 silence timeout, 512
 		// user cancel.
 		closeConnection(515);
@@ -156,7 +156,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 
 	@Override
 	public void onSendLoopEnd() {
-		Log2.v("DhwSocketConnection", "onSendLoopEnd--");
+		FileLogger.v("DhwSocketConnection", "onSendLoopEnd--");
 		closeConnection(514);
 	}
 
@@ -173,7 +173,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 	}
 
 	public void cancel() {
-		Log2.v("DhwSocketConnection", "request cancel");
+		FileLogger.v("DhwSocketConnection", "request cancel");
 		setUserCancel(true);
 		closeConnection(512);
 	}
@@ -215,7 +215,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 
 	@Override
 	public void onTimeOut(int id) {
-		Log2.e("DhwSocketConnection", "Silent time out stop");
+		FileLogger.e("DhwSocketConnection", "Silent time out stop");
 		closeConnection(513);
 	}
 

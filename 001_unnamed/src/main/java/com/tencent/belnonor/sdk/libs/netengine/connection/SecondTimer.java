@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.libs.netengine.connection;
 
-import com.tencent.common.base.util.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.interfaces.ITimerListener;
 
 import java.util.Timer;
@@ -34,7 +34,7 @@ public class SecondTimer {
 	
 	public void stopTimer2() {
 		final String LOG_TAG = "SecondTimer";
-		Log2.v(LOG_TAG, "stopTimer");
+		FileLogger.v(LOG_TAG, "stopTimer");
 		try {
 			if ( timer != null ) {
 				timer.cancel();
@@ -42,13 +42,13 @@ public class SecondTimer {
 				timer = null;
 			}
 		} catch (Exception e) {
-			Log2.e(LOG_TAG, "stopTimer():" + e.toString());
+			FileLogger.e(LOG_TAG, "stopTimer():" + e.toString());
 		}
 	}
 
 	public void startTimer2(int seconds) {
 		final String LOG_TAG = "SecondTimer";
-		Log2.v(LOG_TAG, "startTimer scheduleTimeOutTimer:" + seconds);
+		FileLogger.v(LOG_TAG, "startTimer scheduleTimeOutTimer:" + seconds);
 		setRemainingSeconds(seconds);
 		try {
 			// A cancelled Timer cannot take new tasks, so each start creates a fresh one.
@@ -61,12 +61,12 @@ public class SecondTimer {
 			// listener fires on tick 46, about 46 s after start.
 			timer.schedule(new SecondTimerTask(this), 1000, 1000);
 		} catch (Exception e) {
-			Log2.e(LOG_TAG, "startTimer():" + e.toString());
+			FileLogger.e(LOG_TAG, "startTimer():" + e.toString());
 		}
 	}
 	
 	public void restartTimer(int seconds) {
-		Log2.v("SecondTimer", "reStartTimer" + seconds);
+		FileLogger.v("SecondTimer", "reStartTimer" + seconds);
 		// Only resets the count. A stopped timer stays stopped.
 		setRemainingSeconds(seconds);
 	}

@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.libs.netengine.connection;
 
-import com.tencent.common.base.util.Log2;
+import unnamed.FileLogger;
 
 import java.util.TimerTask;
 
@@ -17,7 +17,7 @@ class SecondTimerTask extends TimerTask {
 		// Once the count is at or below zero, onTimeOut is called on every tick until the timer is
 		// stopped.
 		if ( owner.getRemainingSeconds() <= 0 ) {
-			Log2.v("SecondTimer", "SecondTimer time out stop");
+			FileLogger.v("SecondTimer", "SecondTimer time out stop");
 			owner.listener.onTimeOut(0);
 		} else {
 			owner.decrementRemainingSeconds();

@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.libs.netengine.connection;
 
-import com.tencent.common.base.util.Log2;
+import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.libs.netengine.NetRequest;
 import com.tencent.belnonor.sdk.libs.task.NetListener;
@@ -75,22 +75,22 @@ public class TcpNetTask extends Task implements IDhwSocketConnectionObsrv {
 			// stay before the IOException one.
 			connectSuccess = connection.connect(ip, port, timeout);
 		} catch (UnknownHostException e) {
-			Log2.e(LOG_TAG, "tcp connect failed UnknownHostException:"
+			FileLogger.e(LOG_TAG, "tcp connect failed UnknownHostException:"
 					+ e.toString());
 			notifyMessage(4098, 257, 0, null);
 		} catch (SocketException e) {
-			Log2.e(LOG_TAG, "tcp connect failed SocketException e:"
+			FileLogger.e(LOG_TAG, "tcp connect failed SocketException e:"
 					+ e.toString());
 			notifyMessage(4098, 259, 0, null);
 		} catch (IllegalArgumentException e) {
-			Log2.e(LOG_TAG, "tcp connect failed IllegalArgumentException e:"
+			FileLogger.e(LOG_TAG, "tcp connect failed IllegalArgumentException e:"
 					+ e.toString());
 			notifyMessage(4098, 258, 0, null);
 		} catch (IOException e) {
-			Log2.e(LOG_TAG, "tcp connect failed IOException e:" + e.toString());
+			FileLogger.e(LOG_TAG, "tcp connect failed IOException e:" + e.toString());
 			notifyMessage(4098, 260, 0, null);
 		} catch (Throwable e) {
-			Log2.e(LOG_TAG, "tcp connect failed Throwable" + e.toString());
+			FileLogger.e(LOG_TAG, "tcp connect failed Throwable" + e.toString());
 			notifyMessage(4098, 261, 0, null);
 		}
 
@@ -148,12 +148,12 @@ public class TcpNetTask extends Task implements IDhwSocketConnectionObsrv {
 		
 		TaskTicket ticket = null;
 		try {
-			Log2.i("NetTaskTcp", "addSubTask() 1");
+			FileLogger.i("NetTaskTcp", "addSubTask() 1");
 			TaskTicket newTicket = TaskTicket.of(task);
-			Log2.i("NetTaskTcp", "addSubTask() 2");
+			FileLogger.i("NetTaskTcp", "addSubTask() 2");
 			queue.offer(newTicket, 40L,
 					TimeUnit.SECONDS);
-			Log2.i("NetTaskTcp", "addSubTask() 3");
+			FileLogger.i("NetTaskTcp", "addSubTask() 3");
 			ticket = newTicket;
 		} catch (InterruptedException e) {
 			

@@ -4,7 +4,7 @@ import PRILADOR.DeviceInfo;
 import PRILADOR.SessionData;
 
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
-import com.tencent.belnonor.sdk.core.config.ConfigDao;
+import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.interfaces.ITimerListener;
 import com.tencent.belnonor.sdk.libs.task.TaskEntry;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.net.IDhwSocketConnectionObsrv;

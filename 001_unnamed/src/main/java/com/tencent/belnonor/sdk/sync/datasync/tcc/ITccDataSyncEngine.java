@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.sync.datasync.tcc;
 
-import com.tencent.belnonor.sdk.defines.SyncTask;
+import com.tencent.qqpim.sdk.defines.SyncTask;
 
 import java.util.List;
 

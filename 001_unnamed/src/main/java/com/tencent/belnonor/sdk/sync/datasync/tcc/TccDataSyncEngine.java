@@ -1,15 +1,16 @@
 package com.tencent.belnonor.sdk.sync.datasync.tcc;
 
+import com.tencent.qqpim.sdk.sync.datasync.tcc.TccSyncModel;
 import android.content.Context;
 
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.belnonor.sdk.dao.DataDaoFactory;
+import com.tencent.qqpim.sdk.dao.DataDaoFactory;
 import com.tencent.belnonor.sdk.defines.DataQuery;
-import com.tencent.belnonor.sdk.defines.DataSyncResult;
+import com.tencent.qqpim.sdk.defines.DataSyncResult;
 import com.tencent.belnonor.sdk.defines.SmsDataQuery;
-import com.tencent.belnonor.sdk.defines.SyncTask;
-import com.tencent.belnonor.sdk.sync.contact.GroupDaoProvider;
+import com.tencent.qqpim.sdk.defines.SyncTask;
+import com.tencent.qqpim.sdk.sync.contact.GroupDaoProvider;
 import com.tencent.tccsync.ITccSyncDbAdapter;
 import com.tencent.tccsync.RemoteSync;
 

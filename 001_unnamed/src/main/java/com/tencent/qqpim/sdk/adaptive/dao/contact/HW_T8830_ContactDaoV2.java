@@ -7,7 +7,7 @@ import android.provider.ContactsContract;
 
 import com.tencent.qqpim.sdk.common.exception.ExceptionRecorder;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDaoV2;
-import com.tencent.qqpim.sdk.utils.log.Plog;
+import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.util.ArrayList;
 

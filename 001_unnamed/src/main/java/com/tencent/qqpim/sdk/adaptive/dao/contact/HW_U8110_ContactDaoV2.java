@@ -3,7 +3,7 @@ package com.tencent.qqpim.sdk.adaptive.dao.contact;
 import android.content.ContentProviderOperation;
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.object.VCardLine;
+import com.tencent.belnonor.sdk.object.VCardLine;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDaoV2;
 
 /**

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.provider.SyncStateContract;
 
-import com.tencent.common.util.log.Log2;
+import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDaoV2;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class HW_U8661_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityId4DelAll(entity_ids);
 			}
 		}catch(Throwable e){
-			Log2.e("HW_U8661_ContactDaoV2","getAllEntityId4DelAll Throwable " + e.getMessage());
+			FileLogger.e("HW_U8661_ContactDaoV2","getAllEntityId4DelAll Throwable " + e.getMessage());
 		}finally{
 			if(cursor !=null){
 				cursor.close();
@@ -63,7 +63,7 @@ public class HW_U8661_ContactDaoV2 extends SYSContactDaoV2 {
 				super.getAllEntityIdDefault(entity_ids);
 			}
 		} catch (Throwable e) {
-			Log2.e("HW_U8661_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());
+			FileLogger.e("HW_U8661_ContactDaoV2", "getAllEntityId Throwable " + e.getMessage());
 		}finally{
 			if(cursor !=null){
 				cursor.close();
@@ -85,7 +85,7 @@ public class HW_U8661_ContactDaoV2 extends SYSContactDaoV2 {
 			fileterString="("+getQueryFilterStringAdapter()+")"+fileterString;
 			cursor = contentResolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[] { android.provider.ContactsContract.RawContacts._ID }, fileterString, null,null);
 		} catch (Throwable e) {
-			Log2.e("HW_U8661_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
+			FileLogger.e("HW_U8661_ContactDaoV2", "queryNumber Throwable " + e.getMessage());
 			cursor = null;
 		}
 		// An empty cursor is closed before the fallback so it is not leaked. A failed query also

@@ -2,7 +2,7 @@ package com.tencent.qqpim.sdk.adaptive.dao.contact;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.object.VCardLine;
+import com.tencent.belnonor.sdk.object.VCardLine;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDaoV2;
 
 public class SamSung_S5830i_JOYOS_ContactDaoV2 extends SYSContactDaoV2 {

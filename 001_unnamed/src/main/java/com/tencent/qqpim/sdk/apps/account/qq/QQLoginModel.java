@@ -8,12 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.interfaces.ILoginModel;
+import com.tencent.belnonor.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.net.LocaleUtil;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.belnonor.sdk.utils.net.LocaleUtil;
+import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.net.HttpURLConnection;
 import java.util.concurrent.atomic.AtomicInteger;

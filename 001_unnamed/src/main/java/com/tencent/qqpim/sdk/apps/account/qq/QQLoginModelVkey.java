@@ -4,9 +4,9 @@ import NORVANO.SyncLoginReq;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.interfaces.ILoginModel;
+import com.tencent.belnonor.sdk.interfaces.ILoginModel;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.net.LocaleUtil;
+import com.tencent.belnonor.sdk.utils.net.LocaleUtil;
 
 import java.io.UnsupportedEncodingException;
 

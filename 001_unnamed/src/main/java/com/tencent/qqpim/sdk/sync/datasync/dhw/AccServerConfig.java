@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
 import com.tencent.qqpim.sdk.utils.FileHelper;
-import com.tencent.qqpim.sdk.utils.SerializeUtil;
+import com.tencent.belnonor.sdk.utils.SerializeUtil;
 
 import java.io.File;
 import java.io.IOException;

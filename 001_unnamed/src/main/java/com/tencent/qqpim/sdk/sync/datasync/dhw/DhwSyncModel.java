@@ -2,9 +2,9 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.defines.DataQuery;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.defines.DataQuery;
 import com.tencent.qqpim.sdk.sync.datasync.SyncSettings;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.DataCtrlFactory;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;

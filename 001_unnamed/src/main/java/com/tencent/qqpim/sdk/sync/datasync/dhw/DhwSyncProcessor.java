@@ -2,9 +2,9 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.report.sync.SyncMessageReporter;
 import com.tencent.qqpim.sdk.report.sync.SyncResultStats;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;

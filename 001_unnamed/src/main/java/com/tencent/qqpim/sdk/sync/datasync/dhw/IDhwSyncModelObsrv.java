@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 
 /**
  * 同步过程中的反馈监听接口

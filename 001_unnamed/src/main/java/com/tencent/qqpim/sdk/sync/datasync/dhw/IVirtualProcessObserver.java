@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 
 /**
  * 用于产生虚拟百分比的接口

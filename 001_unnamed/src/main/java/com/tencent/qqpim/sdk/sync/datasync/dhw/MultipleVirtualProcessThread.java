@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
-import com.tencent.common.lib.util.Log2;
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import unnamed.FileLogger;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -211,7 +211,7 @@ public class MultipleVirtualProcessThread extends Thread
             	}
             	
             } catch (Exception e) {
-            	Log2.e("MultipleVirtualProcessThread", e.getMessage());
+            	FileLogger.e("MultipleVirtualProcessThread", e.getMessage());
             }
             
             

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw;
 
-import com.tencent.common.lib.util.Log2;
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import unnamed.FileLogger;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 
 /**
  * 虚拟进度线程
@@ -87,13 +87,13 @@ public class VirtualProcessThread extends Thread
     		if (!isFinish) {
 
                 if (virtual == max){
-                	Log2.i("VirtualProcessThread", "virtual == max");
+                	FileLogger.i("VirtualProcessThread", "virtual == max");
                 } 
                 
             } 
     		else//强制停止
             {
-    			Log2.i("VirtualProcessThread", "run() isFinish " + isFinish);
+    			FileLogger.i("VirtualProcessThread", "run() isFinish " + isFinish);
     			// A forced stop reports 100, then the end message with result 0.
     			notifyObsvMsg(1, 100);
                 
@@ -122,14 +122,14 @@ public class VirtualProcessThread extends Thread
             	}
             	
             } catch (Exception e) {
-            	Log2.e("VirtualProcessThread", e.getMessage());
+            	FileLogger.e("VirtualProcessThread", e.getMessage());
             }
             
             
 
 		}
         
-        Log2.i("VirtualProcessThread", "run end virtual = " + virtual + " max = " + max);
+        FileLogger.i("VirtualProcessThread", "run end virtual = " + virtual + " max = " + max);
         
     }
 
@@ -137,7 +137,7 @@ public class VirtualProcessThread extends Thread
     @Override
     public void start() 
     {
-    	Log2.i("VirtualProcessThread", "start()");
+    	FileLogger.i("VirtualProcessThread", "start()");
     	// Clears any stop set before start, so setIsFinish(true) only works after start().
     	setIsFinish(false);
         this.virtual = min; 
@@ -146,7 +146,7 @@ public class VirtualProcessThread extends Thread
     
     public void setIsFinish(final boolean isFinish)
     {
-    	Log2.i("VirtualProcessThread", "setIsFinish() " + isFinish);
+    	FileLogger.i("VirtualProcessThread", "setIsFinish() " + isFinish);
         this.isFinish = isFinish;
     }
     
@@ -159,7 +159,7 @@ public class VirtualProcessThread extends Thread
         // Values above max are capped; a lower value is taken, and the shown progress then waits
         // instead of going back.
         this.real = Math.min(real, max);
-        Log2.i("VirtualProcessThread", "this.real = " + this.real  + " real = " + real);
+        FileLogger.i("VirtualProcessThread", "this.real = " + this.real  + " real = " + real);
     }    
     
     public void setSlowSleepTimePeriod1(final int slowSleepTimePeriod1) {

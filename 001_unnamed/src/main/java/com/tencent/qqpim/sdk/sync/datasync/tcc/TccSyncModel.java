@@ -1,9 +1,11 @@
 package com.tencent.qqpim.sdk.sync.datasync.tcc;
 
+import com.tencent.belnonor.sdk.sync.datasync.tcc.ITccSyncModel;
+import com.tencent.belnonor.sdk.sync.datasync.tcc.ITccSyncModelObsrv;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.network.lock.NetworkLock;
 import com.tencent.qqpim.sdk.common.DynamicKey;

@@ -1,11 +1,14 @@
 package com.tencent.qqpim.sdk.sync.datasync.tcc;
 
+import com.tencent.belnonor.sdk.sync.datasync.tcc.IDataSyncEngineObsrv;
+import com.tencent.belnonor.sdk.sync.datasync.tcc.ITccDataSyncEngine;
+import com.tencent.belnonor.sdk.sync.datasync.tcc.TccDataSyncEngineFactory;
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessor;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessor;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.statistics.report.SyncReport;
 import com.tencent.qqpim.sdk.statistics.report.NetworkLock;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
@@ -13,7 +16,7 @@ import com.tencent.qqpim.sdk.dao.DataDaoFactory;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;
 import com.tencent.qqpim.sdk.defines.SyncTask;
 import com.tencent.qqpim.sdk.defines.TaskFilterContact;
-import com.tencent.qqpim.sdk.defines.DataQuery;
+import com.tencent.belnonor.sdk.defines.DataQuery;
 import com.tencent.qqpim.sdk.sync.photo.callback.ISyncEngine;
 import com.tencent.qqpim.sdk.sync.photo.engine.impl.PhotoSyncEngine;
 import com.tencent.qqpim.sdk.sync.datasync.BaseSyncProcessor;
@@ -24,7 +27,7 @@ import com.tencent.qqpim.sdk.utils.net.NetRequest;
 import com.tencent.qqpim.sdk.utils.net.NetResponse;
 import com.tencent.qqpim.sdk.utils.net.NetEngine;
 import com.tencent.qqpim.sdk.utils.net.NetRequestManager;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorHttpUtil;
+import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;

@@ -4,9 +4,9 @@ import PRILADOR.DeviceDetail;
 import PRILADOR.DeviceInfo;
 import PRILADOR.SessionData;
 
-import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.ProtocolSettingObj;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.ProtocolSettingObj;
 
 import unnamed.EncryptTool;
 import unnamed.FileLogger;

@@ -1,8 +1,8 @@
 package com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer;
 
 import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.ISubSyncHandlerObsrv;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.interfaces.ISyncProtocolProcessor;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.interfaces.ISyncProtocolProcessor;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
 
 import unnamed.FileLogger;
 

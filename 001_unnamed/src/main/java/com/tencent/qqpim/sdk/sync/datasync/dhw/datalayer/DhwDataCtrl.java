@@ -7,7 +7,7 @@ import android.content.Context;
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.common.lib.codec.Compressor;
 import com.tencent.common.lib.util.DeviceInfo;
-import com.tencent.common.lib.util.Log2;
+import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataListener;
@@ -46,7 +46,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 		    	packetTmp.readFrom(jiStream);
 		    	data = packetTmp;
 			} catch (Throwable e) {
-	    		Log2.e(TAG, "byte2DataList() error = " + e.toString());
+	    		FileLogger.e(TAG, "byte2DataList() error = " + e.toString());
 	    		return null;
 	    	}
 		}
@@ -63,7 +63,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 			
 			packet = DeviceInfo.encrypt(packet, getmKey());
 			if(packet != null)
-				Log2.i(TAG, "bytes lenth:" + packet.length);
+				FileLogger.i(TAG, "bytes lenth:" + packet.length);
 		}
 		
 		return packet;
@@ -127,7 +127,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 	}
 	
 	public void setOpType(final int opType) {
-		Log2.i(TAG, "setOpType = " + opType);
+		FileLogger.i(TAG, "setOpType = " + opType);
 		// Only 200 and 202 turn fast on; every other op type, listed or not, turns it off.
 		switch (opType) {
 		case 201:

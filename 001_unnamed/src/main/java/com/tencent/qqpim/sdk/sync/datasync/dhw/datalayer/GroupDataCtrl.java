@@ -4,9 +4,9 @@ import PRILADOR.RecordList;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.defines.ContactGroup;
-import com.tencent.qqpim.sdk.interfaces.IGroupDao;
-import com.tencent.qqpim.sdk.interfaces.IGroupDao.GroupAccountInfo;
+import com.tencent.belnonor.sdk.defines.ContactGroup;
+import com.tencent.belnonor.sdk.interfaces.IGroupDao;
+import com.tencent.belnonor.sdk.interfaces.IGroupDao.GroupAccountInfo;
 import com.tencent.qqpim.sdk.object.GroupInfo;
 import com.tencent.qqpim.sdk.sync.contact.GroupAccountManager;
 import com.tencent.qqpim.sdk.sync.contact.GroupDaoProvider;

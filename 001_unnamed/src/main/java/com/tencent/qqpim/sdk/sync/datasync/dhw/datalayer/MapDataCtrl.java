@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.base.common.codec.DataCodec;
 import com.tencent.base.common.util.DeviceInfo;
-import com.tencent.base.common.util.Log2;
+import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.sync.contact.ContactDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IMapDataCtrl;
@@ -74,7 +74,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 			ArrayList<ItemEntry> extraList = new ArrayList<ItemEntry>();
 			Map oContactMap = getContactMap();
 			if (oContactMap != null && oContactMap.size() > 0) {
-				Log2.i("MapDataCtrl", "catchData() contactmap size = " + oContactMap.size());
+				FileLogger.i("MapDataCtrl", "catchData() contactmap size = " + oContactMap.size());
 				Iterator oIterator = oContactMap.entrySet().iterator();
 				while (oIterator.hasNext()) {
 					Map.Entry oEntry = (Map.Entry) oIterator.next();
@@ -96,7 +96,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 
 			Map oGroupMap = getGroupMap();
 			if (oGroupMap != null && oGroupMap.size() > 0) {
-				Log2.i("MapDataCtrl", "catchData() groupmap size = " + oGroupMap.size());
+				FileLogger.i("MapDataCtrl", "catchData() groupmap size = " + oGroupMap.size());
 				Iterator oIterator = oGroupMap.entrySet().iterator();
 				while (oIterator.hasNext()) {
 					Map.Entry oEntry = (Map.Entry) oIterator.next();
@@ -188,7 +188,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 	 * untouched.
 	 */
 	private int generalMap(byte[] bRecv) {
-		Log2.i("MapDataCtrl", "generalMap mapBytes lenth = " + bRecv.length);
+		FileLogger.i("MapDataCtrl", "generalMap mapBytes lenth = " + bRecv.length);
 		JceInputStream jis = new JceInputStream(bRecv);
 		ItemLists items = new ItemLists();
 		items.readFrom(jis);
@@ -257,7 +257,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 					}
 				}
 			} catch (Throwable t) {
-				Log2.e("MapDataCtrl", "getPhotoPiece() " + t.toString());
+				FileLogger.e("MapDataCtrl", "getPhotoPiece() " + t.toString());
 				oUni = null;
 			}
 		}
@@ -284,7 +284,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 			if (contactMap == null)
 				contactMap = new HashMap();
 		}
-		Log2.i("MapDataCtrl", "getContactMap() size = " + contactMap.size());
+		FileLogger.i("MapDataCtrl", "getContactMap() size = " + contactMap.size());
 		return contactMap;
 	}
 	
@@ -310,7 +310,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 		// Each call hands out one encrypted frame. Once the queue is empty, the next-code becomes
 		// DATA_STATUS_END and null is returned.
 		if (oUploadPieces != null && oUploadPieces.peek() != null) {
-			Log2.i("MapDataCtrl", "getData() mUploadMapPiece size = " + oUploadPieces.size());
+			FileLogger.i("MapDataCtrl", "getData() mUploadMapPiece size = " + oUploadPieces.size());
 			return Stream2Bytes((PayloadWrapper) oUploadPieces.poll());
 		}
 		oNextCode = IDHW_NEXT_CODE.DATA_STATUS_END;
@@ -373,7 +373,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 
 	@Override
 	public void updateContactMap(Map oContactMap) {
-		Log2.i("MapDataCtrl", "updateContactMap() size = " + (oContactMap == null ? "null"
+		FileLogger.i("MapDataCtrl", "updateContactMap() size = " + (oContactMap == null ? "null"
 				: oContactMap.size()));
 		oMapModel.updateContactMap(oContactMap);
 
@@ -387,7 +387,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 
 	@Override
 	public int writeBack(byte[] bLogicData) {
-		Log2.i("MapDataCtrl", "writeBack()");
+		FileLogger.i("MapDataCtrl", "writeBack()");
 		PayloadWrapper oUni = null;
 		if (bLogicData == null)
 			return IDHW_NEXT_CODE.DATA_STATUS_POST.toInt();
@@ -400,7 +400,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 			try {
 				iRet = generalMap(bLogicData);
 			} catch (Throwable t) {
-				Log2.e("MapDataCtrl", "writeBack() t = " + t.toString());
+				FileLogger.e("MapDataCtrl", "writeBack() t = " + t.toString());
 				iRet = IDHW_NEXT_CODE.DATA_STATUS_ERROR.toInt();
 			}
 		}

@@ -7,9 +7,9 @@ import PRILADOR.StreamRequest;
 import android.content.Context;
 
 import com.tencent.qqpim.sdk.dao.DataDaoFactory;
-import com.tencent.qqpim.sdk.defines.Credentials;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
-import com.tencent.qqpim.sdk.object.a.VCardWithPhoto;
+import com.tencent.belnonor.sdk.defines.Credentials;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.object.a.VCardWithPhoto;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IMapDataCtrl;

@@ -5,7 +5,7 @@ import PRILADOR.RecordList;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.defines.EngineErrorCode;
 import com.tencent.qqpim.sdk.dao.DataDaoFactory;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_ERROR_CODE;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataListener;

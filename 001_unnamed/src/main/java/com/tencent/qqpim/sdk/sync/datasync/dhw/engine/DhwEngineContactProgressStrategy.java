@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 
 import unnamed.FileLogger;
 

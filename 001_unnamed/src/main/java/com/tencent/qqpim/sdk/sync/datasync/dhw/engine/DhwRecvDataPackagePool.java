@@ -2,8 +2,8 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
 import PRILADOR.SessionData;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.SyncProtocolPackHelper;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.SyncProtocolPackHelper;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
 

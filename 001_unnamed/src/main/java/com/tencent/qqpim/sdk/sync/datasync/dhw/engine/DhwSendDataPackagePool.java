@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
 
 public class DhwSendDataPackagePool

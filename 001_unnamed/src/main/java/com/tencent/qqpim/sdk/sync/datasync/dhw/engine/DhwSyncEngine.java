@@ -2,8 +2,8 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.stats.report.SyncMessageReporter;
 import com.tencent.qqpim.sdk.stats.report.ExceptionRecorder;
 import com.tencent.qqpim.sdk.stats.report.StatReporter;
@@ -11,9 +11,9 @@ import com.tencent.qqpim.sdk.stats.report.EventStatistics;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;
-import com.tencent.qqpim.sdk.defines.DataQuery;
-import com.tencent.qqpim.sdk.defines.DataType;
-import com.tencent.qqpim.sdk.defines.SmsDataQuery;
+import com.tencent.belnonor.sdk.defines.DataQuery;
+import com.tencent.belnonor.sdk.defines.DataType;
+import com.tencent.belnonor.sdk.defines.SmsDataQuery;
 import com.tencent.qqpim.sdk.sync.datasync.SyncSettings;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.ContactDataCtrl;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.SmsDataCtrl;

@@ -3,9 +3,9 @@ package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 import PRILADOR.DeviceInfo;
 import PRILADOR.SessionData;
 
-import com.tencent.qqpim.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.NetAdapterFactory;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.NetAdapterFactory;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.engine;
 
-import com.tencent.qqpim.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.defines.DataQuery;
+import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
+import com.tencent.belnonor.sdk.defines.DataQuery;
 import com.tencent.qqpim.sdk.sync.datasync.SyncSettings;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 

@@ -13,7 +13,7 @@ import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IMapDataCtrl;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object.NeedUpdatePhoto;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object.PhotoObject;
-import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.MapProtocolProcessor;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.MapProtocolProcessor;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.SyncProtocolProcessor;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.interfaces.ISyncProtocolListener;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.interfaces.ISyncProtocolProcessor;

@@ -1,5 +1,9 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer;
 
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.DhwPackageHelper;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.ServerGetStuffHelper;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.SignalingProcessor;
+import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.SyncProtocolPackHelper;
 import PRILADOR.DeviceInfo;
 import PRILADOR.SessionData;
 

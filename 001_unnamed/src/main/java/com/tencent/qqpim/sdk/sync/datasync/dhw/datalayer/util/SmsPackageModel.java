@@ -6,9 +6,9 @@ import PRILADOR.NodeItem;
 import PRILADOR.RecordList;
 import PRILADOR.SmsPacket;
 
-import com.tencent.qqpim.sdk.defines.VCard;
-import com.tencent.qqpim.sdk.interfaces.IEntity;
-import com.tencent.qqpim.sdk.interfaces.IVcard;
+import com.tencent.belnonor.sdk.defines.VCard;
+import com.tencent.belnonor.sdk.interfaces.IEntity;
+import com.tencent.belnonor.sdk.interfaces.IVcard;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_ERROR_CODE;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object.UploadIEntityObj;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object.UploadIEntityObj.OPTYPE;

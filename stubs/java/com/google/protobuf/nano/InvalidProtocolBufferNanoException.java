@@ -1,0 +1,1 @@
+package com.google.protobuf.nano; public class InvalidProtocolBufferNanoException extends java.io.IOException {}

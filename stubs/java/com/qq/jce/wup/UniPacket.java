@@ -1,0 +1,1 @@
+package com.qq.jce.wup; public class UniPacket {}

@@ -1,0 +1,1 @@
+package com.qq.taf.jce; public abstract class JceStruct {}
