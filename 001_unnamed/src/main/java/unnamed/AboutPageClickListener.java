@@ -20,14 +20,14 @@ public class AboutPageClickListener implements View.OnClickListener {
         int id = v.getId();
         // Each listed row id opens one page. Ids not listed are ignored.
         switch (id) {
-            case R.id.more_weixin_item:
-                SettingAboutPageActivity.showMoreWeixin(activity);
+            case 2131297128:
+                SettingAboutPageActivity.showFeedback(activity);
                 break;
-            case R.id.sec_policy_item:
+            case 2131297127:
                 PhoneBookUtils.openSettingWebPage(activity, "http://%s/v2/weixin_notice?lang=%s&t=%s&platform=%s&new=%s&expand=%d&version=%s");
                 break;
-            case R.id.licenses:
-                SettingAboutPageActivity.showLicenses(activity);
+            case 2131297132:
+                SettingAboutPageActivity.showAbout(activity);
                 break;
             default:
                 break;

@@ -22,8 +22,8 @@ public class AboutUpdateCheckRunnable implements Runnable {
         if (mode == 1 || UpdateEngine.getInstance().getUpdateType() == 1) {
             ToastUtil.showIconToast(activity, -1, activity.getString(R.string.setting_check_update_fail_text), Toast.LENGTH_SHORT);
         } else if (mode == 0) {
-            SettingAboutActivity.setCheckingUpdate(activity, false);
-            SettingAboutActivity.showUpdateResult(activity);
+            SettingAboutActivity.setSpecialAccount(activity, false);
+            SettingAboutActivity.updateAllItems(activity);
         }
     }
 }

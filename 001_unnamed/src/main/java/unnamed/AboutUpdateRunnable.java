@@ -12,6 +12,6 @@ public class AboutUpdateRunnable implements Runnable {
     @Override
     public void run() {
         // Only clears the activity's updating flag. No views are refreshed here.
-        SettingAboutActivity.setUpdating(activity, false);
+        SettingAboutActivity.setClickLocked(activity, false);
     }
 }

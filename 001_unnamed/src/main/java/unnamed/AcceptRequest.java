@@ -11,7 +11,7 @@ public class AcceptRequest extends NetRequest {
 	    Log.d("MicroMsg.Voip", "answer with " + "answerType " + acceptType + " ," + "phoneNumber " + wifiMac + "," + "phoneUuid: " + callerUuid + ","
                 + "roomId " + heartbeatstatus +" reason:"+reason);
 		try {
-			VoipProto.VoipAnswerReq req = new VoipProto.VoipAnswerReq();
+			CsProto.VoipAnswerReq req = new CsProto.VoipAnswerReq();
 			req.port = acceptType;
 			req.roomId = heartbeatstatus;
             req.netType = relaytype;
@@ -25,27 +25,27 @@ public class AcceptRequest extends NetRequest {
 			req.seq = callerUuid;
 			// Both relay blocks are always attached; a null array gives a block with number 0 and
 			// no buffer. Type 2 carries peer into host, type 3 carries local into relay.
-			VoipProto.Buffer2 buffer = new VoipProto.Buffer2();
+			CsProto.Buffer2 buffer = new CsProto.Buffer2();
 			if (peer != null) {
 				buffer.number = peer.length;
 				buffer.buffer = peer;
 			} else {
 				buffer.number = 0;
 			}
-			VoipProto.RelayData peer_relay = new VoipProto.RelayData();
+			CsProto.RelayData peer_relay = new CsProto.RelayData();
 			peer_relay.type = 2;
 			peer_relay.nested = buffer;
 			req.host = peer_relay;
 			// A fresh Buffer2 keeps the local block from overwriting the peer block already stored
 			// in host.
-			buffer = new VoipProto.Buffer2();
+			buffer = new CsProto.Buffer2();
 			if (local != null) {
 				buffer.number = local.length;
 				buffer.buffer = local;
 			} else {
 				buffer.number = 0;
 			}
-			VoipProto.RelayData local_relay = new VoipProto.RelayData();
+			CsProto.RelayData local_relay = new CsProto.RelayData();
 			local_relay.type = 3;
 			local_relay.nested = buffer;
 			req.relay = local_relay;
@@ -61,10 +61,10 @@ public class AcceptRequest extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-		VoipProto.VoipAnswerResp resp = null;
+		CsProto.VoipAnswerResp resp = null;
 		if (buf != null) {
 			try {
-				resp = VoipProto.VoipAnswerResp.parseFrom(buf);
+				resp = CsProto.VoipAnswerResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "data2Resp", e.getMessage());
 				Voip.getVoipEngine().reportError(-2105);

@@ -14,7 +14,7 @@ public class AckRequest extends NetRequest {
 			int roomid) {
 		Log.d("MicroMsg.Voip", "ack with " + "roomId " + VoipNetType + ",roomKey " + rommKey + ",ackstatus: " + isDevice
 				+ ",callerUuid " + callid);
-		VoipProto.VoipAckReq req = new VoipProto.VoipAckReq();
+		CsProto.VoipAckReq req = new CsProto.VoipAckReq();
 		try {
 			req.roomId = VoipNetType;
 			req.roomKey = rommKey;
@@ -32,18 +32,18 @@ public class AckRequest extends NetRequest {
 			// Each relay block is attached only for a non-null array: type 2 carries peer, type 3
 			// carries local, and number holds the array length.
 			if (peer != null) {
-				VoipProto.RelayData owner = new VoipProto.RelayData();
+				CsProto.RelayData owner = new CsProto.RelayData();
 				owner.type = 2;
-				VoipProto.Buffer2 buffer = new VoipProto.Buffer2();
+				CsProto.Buffer2 buffer = new CsProto.Buffer2();
 				buffer.buffer = peer;
 				buffer.number = peer.length;
 				owner.nested = buffer;
 				req.owner = owner;
 			}
 			if (local != null) {
-				VoipProto.RelayData sender = new VoipProto.RelayData();
+				CsProto.RelayData sender = new CsProto.RelayData();
 				sender.type = 3;
-				VoipProto.Buffer2 buffer = new VoipProto.Buffer2();
+				CsProto.Buffer2 buffer = new CsProto.Buffer2();
 				buffer.buffer = local;
 				buffer.number = local.length;
 				sender.nested = buffer;
@@ -60,10 +60,10 @@ public class AckRequest extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-		VoipProto.VoipAckResp resp = null;
+		CsProto.VoipAckResp resp = null;
 		if (buf != null) {
 			try {
-				resp = VoipProto.VoipAckResp.parseFrom(buf);
+				resp = CsProto.VoipAckResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "data2Resp", e.getMessage());
 			}

@@ -48,8 +48,8 @@ public class ActivationManager implements RespDataListener {
                 ProtoMessage.toBytes(item.location),
                 ProtoMessage.toBytes(item)
         );
-        NetworkManager.getInstance().updateLoginInfo(item.count, item.title, item.summary);
-        NetworkManager.getInstance().onLoginInfoUpdated();
+        NetworkSender.getInstance().updateLoginInfo(item.count, item.title, item.summary);
+        NetworkSender.getInstance().onLoginInfoUpdated();
     }
 
     /**
@@ -74,7 +74,7 @@ public class ActivationManager implements RespDataListener {
                 CsProto.FlaggedCount req = new CsProto.FlaggedCount();
                 req.count = uuid;
                 req.enabled = isConnect;
-                NetworkManager.getInstance()
+                NetworkSender.getInstance()
                         .sendRequest(null, 127, "CsCmd.Cmd_V_CSLogOutActReq", ProtoMessage.toBytes(req), 2, 0);
             }
         } catch (Exception e) {
@@ -83,7 +83,7 @@ public class ActivationManager implements RespDataListener {
     }
 
     public void scheduleLogout(boolean isConnect) {
-        sendLogout(AccountManager2.getUuid(), isConnect);
+        sendLogout(WxAccountManager.getUuid(), isConnect);
         if (mHandler == null) {
             mHandler = new Handler(Looper.getMainLooper());
         }
@@ -103,14 +103,14 @@ public class ActivationManager implements RespDataListener {
         CloudGroupDao.hasGroupRows();
         CloudGrpMemListDao.isTableReady();
         FileUtil
-                .deleteFile(CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(AccountManager2
+                .deleteFile(CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(WxAccountManager
                         .getUuid()));
 
         UserDataCache.clear();
 
         KeyGenerator.clear();
 
-        AccountManager2.clearAccount();
+        WxAccountManager.clearAccount();
         RegisterHelper.reset();
     }
 
@@ -133,7 +133,7 @@ public class ActivationManager implements RespDataListener {
             byte[] readyData2 = ProtoMessage.toBytes(reqReturn);
             readyData2 = AesCipher.aesEncrypt(readyData2, key);
 
-            NetworkManager.getInstance()
+            NetworkSender.getInstance()
                     .sendRequest(null, this, 57, "CsCmd.Cmd_CSRefreshKeyReq", readyData2);
         } catch (Exception e) {
             Log.w("gray", "doSendRefreshKeyReq", e);
@@ -156,7 +156,7 @@ public class ActivationManager implements RespDataListener {
                 saveLoginInfo(respReturn.item);
             }
         }
-        NetworkManager.getInstance().setRefreshing(false);
+        NetworkSender.getInstance().setRefreshing(false);
     }
 
     public void sendRefreshCertReq(int version) {
@@ -166,7 +166,7 @@ public class ActivationManager implements RespDataListener {
             req.code = version;
             req.message = randomKey;
             Log.d("gray", "doSendRefreshCertReq version=" + version);
-            NetworkManager.getInstance()
+            NetworkSender.getInstance()
                     .sendRequest(null, this, 59, "CsCmd.Cmd_CSRefreshCertReq", req);
         } catch (Exception e) {
             Log.w("gray", "doSendRefreshCertReq", e);
@@ -193,10 +193,10 @@ public class ActivationManager implements RespDataListener {
                 KeyGenerator.saveCert(ProtoMessage.toBytes(respReturn));
                 String cid = StringUtils.toCertId
                         (respReturn.name);
-                NetworkManager.getInstance().updateCert(cid, respReturn.count);
+                NetworkSender.getInstance().updateCert(cid, respReturn.count);
             }
         }
-        NetworkManager.getInstance().setRefreshing(false);
+        NetworkSender.getInstance().setRefreshing(false);
     }
 
     private void onRespUpActCodeQuery(int errorCode, byte[] body) {
@@ -227,7 +227,7 @@ public class ActivationManager implements RespDataListener {
         if (readyData != null) {
             reqReturn.payload = readyData;
         }
-        NetworkManager.getInstance()
+        NetworkSender.getInstance()
                 .sendRequest(null, this, 155, "CsCmd.Cmd_CSVerifyMid_UpQueryReq", reqReturn);
     }
 
@@ -247,8 +247,8 @@ public class ActivationManager implements RespDataListener {
         } catch (Exception e) {
         }
         if (itemList != null) {
-            KeyGenerator.saveAccountData(AccountManager2.getUuid(), ProtoMessage.toBytes(itemList));
-            AccountManager2.notifyAccountChanged();
+            KeyGenerator.saveAccountData(WxAccountManager.getUuid(), ProtoMessage.toBytes(itemList));
+            WxAccountManager.notifyAccountChanged();
         }
     }
 
@@ -287,7 +287,7 @@ public class ActivationManager implements RespDataListener {
         CsProto.TypedRef reqReturn = new CsProto.TypedRef();
         reqReturn.detail = PhoneBookUtils.buildDeviceInfo();
         reqReturn.type = 1;
-        NetworkManager.getInstance()
+        NetworkSender.getInstance()
                 .sendRequest(null, this, 153, "CsCmd.Cmd_CSVerifyMid_UpReq", reqReturn);
     }
 
@@ -305,7 +305,7 @@ public class ActivationManager implements RespDataListener {
         req.type = 1;
         req.size = version;
 
-        NetworkManager.getInstance().sendRequest(null, this, 149, "CsCmd.Cmd_CSVerifyMid_DownReq", req);
+        NetworkSender.getInstance().sendRequest(null, this, 149, "CsCmd.Cmd_CSVerifyMid_DownReq", req);
     }
 
     private void onRespVerifyMidDown(int errorCode, byte[] body) {
@@ -333,7 +333,7 @@ public class ActivationManager implements RespDataListener {
         }
         req.key = Integer.valueOf(version).toString();
         req.value = qrcode;
-        NetworkManager.getInstance().sendRequest(null, this, 151,
+        NetworkSender.getInstance().sendRequest(null, this, 151,
                 "CsCmd.Cmd_CSVerifyMid_DownCheckReq", req);
     }
 
@@ -368,7 +368,7 @@ public class ActivationManager implements RespDataListener {
         req.type = 1;
         req.appId = "YOUR_WECHAT_APP_ID";
         req.scope = "snsapi_userinfo";
-        NetworkManager.getInstance()
+        NetworkSender.getInstance()
                 .sendRequest(this, 15, "CsCmd.Cmd_CSAuthReq", req);
     }
 
@@ -392,7 +392,7 @@ public class ActivationManager implements RespDataListener {
         CsProto.Status req = new CsProto.Status();
         req.status = status;
 
-        NetworkManager.getInstance()
+        NetworkSender.getInstance()
                 .sendRequest(null, this, 17, "CsCmd.Cmd_CSGetIdListReq", ProtoMessage.toBytes(req));
     }
 
@@ -406,7 +406,7 @@ public class ActivationManager implements RespDataListener {
             }
             if (record != null) {
                 KeyGenerator.saveAccountData(record.id, ProtoMessage.toBytes(record.detail));
-                AccountManager2.notifyAccountChanged();
+                WxAccountManager.notifyAccountChanged();
             }
         }
         PushService.callback.notifyResultData(17, errorCode, body);
@@ -415,7 +415,7 @@ public class ActivationManager implements RespDataListener {
     public void sendResetPrivatePass(String qrCode) {
         CsProto.TextMessage req = new CsProto.TextMessage();
         req.text = qrCode;
-        NetworkManager.getInstance().sendRequest(null, this, 93, "CsCmd.Cmd_CSResetPrivatePassReq", ProtoMessage.toBytes(req));
+        NetworkSender.getInstance().sendRequest(null, this, 93, "CsCmd.Cmd_CSResetPrivatePassReq", ProtoMessage.toBytes(req));
     }
 
     private void onRespResetPrivatePass(int errorCode, byte[] body) {
@@ -489,7 +489,7 @@ public class ActivationManager implements RespDataListener {
         extension.data = ByteChunk.copyFrom(buffer, offset,
                 Math.min(chunkSize, bodylen - offset)).toByteArray();
 
-        NetworkManager networkManager = NetworkManager.getInstance();
+        NetworkSender networkManager = NetworkSender.getInstance();
         int extent = networkManager.sendRequest(this,
                 41,
                 "CsCmd.Cmd_CSUploadPicReq",
@@ -540,7 +540,7 @@ public class ActivationManager implements RespDataListener {
             }
             extension.data = ByteChunk.copyFrom(bufReaded, 0, readLen).toByteArray();
 
-            NetworkManager networkManager = NetworkManager.getInstance();
+            NetworkSender networkManager = NetworkSender.getInstance();
             int extent = networkManager.sendRequest(this,
                     41,
                     "CsCmd.Cmd_CSUploadPicReq",
@@ -603,9 +603,9 @@ public class ActivationManager implements RespDataListener {
 
     public int sendUnbind() {
         CsProto.Status3 req = new CsProto.Status3();
-        req.delta = AccountManager2.getUuid();
+        req.delta = WxAccountManager.getUuid();
         req.type = 1;
-        return NetworkManager.getInstance()
+        return NetworkSender.getInstance()
                 .sendRequest(this, 159, "CsCmd.Cmd_CSUnBundleReq", req);
     }
 
@@ -617,9 +617,9 @@ public class ActivationManager implements RespDataListener {
             } catch (Exception e) {
                 Log.w("gray", "Exception SCUnBundleResp");
             }
-            if (unbindResp != null && !AccountManager2.isLoggedOut()) {
-                KeyGenerator.saveAccountData(AccountManager2.getUuid(), ProtoMessage.toBytes(unbindResp.payload));
-                AccountManager2.notifyAccountChanged();
+            if (unbindResp != null && !WxAccountManager.isLoggedOut()) {
+                KeyGenerator.saveAccountData(WxAccountManager.getUuid(), ProtoMessage.toBytes(unbindResp.payload));
+                WxAccountManager.notifyAccountChanged();
             }
         } else {
             Log.w("gray", "onRespUnbindMobile errCode = " + errorCode);
@@ -632,7 +632,7 @@ public class ActivationManager implements RespDataListener {
         req.values = new int[1];
         req.values[0] = account;
 
-        return NetworkManager.getInstance()
+        return NetworkSender.getInstance()
                 .sendRequest(null, this, 133, "CsCmd.Cmd_V_CSGetUserStatusReq", ProtoMessage.toBytes(req));
     }
 
@@ -653,7 +653,7 @@ public class ActivationManager implements RespDataListener {
         req.mimeType = this.itemId;
         req.info = device;
         req.name = "";
-        NetworkManager.getInstance().sendRequest(this, 53, "CsCmd.Cmd_CSDownActCodeReq", req);
+        NetworkSender.getInstance().sendRequest(this, 53, "CsCmd.Cmd_CSDownActCodeReq", req);
     }
 
     private void onRespDownActCodeReq(int code, byte[] data) {
@@ -668,7 +668,7 @@ public class ActivationManager implements RespDataListener {
         }
         req.path = Integer.valueOf(version).toString();
         req.contentType = qrcode;
-        NetworkManager.getInstance()
+        NetworkSender.getInstance()
                 .sendRequest(this, 55, "CsCmd.Cmd_CSCheckDownActReq", req);
     }
 
@@ -700,7 +700,7 @@ public class ActivationManager implements RespDataListener {
         CsProto.DeviceInfo2 device = PhoneBookUtils.buildDeviceInfo();
         req.device = device;
         req.name = "";
-        NetworkManager.getInstance()
+        NetworkSender.getInstance()
                 .sendRequest(this, 49, "CsCmd.Cmd_CSUpActCodeReq", req);
     }
 
@@ -732,7 +732,7 @@ public class ActivationManager implements RespDataListener {
         if (readyData != null) {
             reqReturn.payload = readyData;
         }
-        NetworkManager.getInstance()
+        NetworkSender.getInstance()
                 .sendRequest(this, 51, "CsCmd.Cmd_CSUpActResultReq", reqReturn);
     }
 

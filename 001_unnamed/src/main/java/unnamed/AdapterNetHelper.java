@@ -8,7 +8,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 /**
  * 和服务器交互的逻辑。例如上传自适应结果，主动拉取自适应config配置
  */
-public class AdapterNetHelper implements CloudResponseListener {
+public class AdapterNetHelper implements RespDataListener {
     private static AdapterNetHelper instance;
 
     public static AdapterNetHelper getInstance() {
@@ -55,7 +55,7 @@ public class AdapterNetHelper implements CloudResponseListener {
         request.version = (currVersion == null ? "" : currVersion);
         request.type = 2;
 
-        if (DebugFlags.isDebug) {
+        if (DebugConfig.isDebug) {
             ToastUtil.show("拉取音频自适应jar", Toast.LENGTH_SHORT);
         }
 
@@ -84,7 +84,7 @@ public class AdapterNetHelper implements CloudResponseListener {
                  */
                 AudioAdapterManager.getInstance().setSyncTime(System.currentTimeMillis());
                 if (0 == errCode) {
-                    if (DebugFlags.isDebug) {
+                    if (DebugConfig.isDebug) {
                         ToastUtil.show("拉取jar正确返回", Toast.LENGTH_SHORT);
                     }
                     AudioAdapterManager.getInstance().asyncSaveJarFile(

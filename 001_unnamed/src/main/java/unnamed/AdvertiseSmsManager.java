@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.text.TextUtils;
@@ -408,7 +409,7 @@ public class AdvertiseSmsManager {
      * Keyed by conversation id. Holds entries hidden from the list or partly deleted, so id
      * lookups still resolve them after ConversationStore no longer has them.
      */
-    static private ContactCache2<Conversation> disabledAdConvs = new ContactCache2<Conversation>();
+    static private LongSparseArray<Conversation> disabledAdConvs = new LongSparseArray<Conversation>();
 
     /**
      * Pairs entries that share a normalized number and removes hidden ones from list in place. A
@@ -1043,7 +1044,7 @@ public class AdvertiseSmsManager {
 
 
     /**
-     * One-time rescan when AccountManager2 asks for it. All folder conversations are cleared
+     * One-time rescan when WxAccountManager asks for it. All folder conversations are cleared
      * first, then each single-recipient non-contact thread goes through the interceptor again.
      * Queued first messages are run through processSms only after the cursor is closed. While
      * handlingFirstBoot is true, refreshAdsOnWifi returns at once.
@@ -1054,7 +1055,7 @@ public class AdvertiseSmsManager {
             return;
         }
 
-        if (!AccountManager2.needHandleFirstBoot()) {
+        if (!WxAccountManager.needHandleFirstBoot()) {
             return;
         }
 
@@ -1475,7 +1476,7 @@ public class AdvertiseSmsManager {
             return;
         }
         handlingFirstBoot = true;
-        if (AccountManager2.isAdSyncEnabled() && NetworkUtil.isNetworkConnected()
+        if (WxAccountManager.isAdSyncEnabled() && NetworkUtil.isNetworkConnected()
                 && NetStatusUtils.isWifi(PhoneBookUtils.APPLICATION_CONTEXT)
                 && (force || (lastAdSyncTime <= 0||SystemClock.elapsedRealtime() - lastAdSyncTime >= 1000 * 60 * 60))) {
             // elapsedRealtime counts from boot, so changing the wall clock does not affect the

@@ -88,7 +88,7 @@ public class AppContextHolder {
 		}
 
 		// connect only once the privacy check has been accepted
-		if (AppConfig.getInstance().getCommonConfig().getBoolean("privacy_checked_2020", false) &&
+		if (ConfigFactory.getInstance().getCommonConfig().getBoolean("privacy_checked_2020", false) &&
 				!msgStatusNotifier.isConnected()) {
 			msgStatusNotifier.connect(callbackPkgName);
 		}

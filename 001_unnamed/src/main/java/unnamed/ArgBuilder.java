@@ -15,7 +15,7 @@ public class ArgBuilder {
     }
 
     public String build() {
-        return StringUtils2.join(mBuffer, true);
+        return StringUtils.join(mBuffer, true);
     }
 
     @Override

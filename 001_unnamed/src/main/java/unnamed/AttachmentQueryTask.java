@@ -51,7 +51,7 @@ class AttachmentQueryTask extends AsyncTask<Object, Integer, Attachment> {
             // No local file yet, download it first
             AttachmentDownloadTask task = new AttachmentDownloadTask(this.mCallback);
             // Arguments go in the order doInBackground reads them: message item, then attachment.
-            task.a(ThreadPools.DOWNLOAD_EXECUTOR, new Object[] { this.mMsgItem, attachment });
+            task.a(ThreadPool.DOWNLOAD_EXECUTOR, new Object[] { this.mMsgItem, attachment });
         }
         else if (this.mCallback != null) {
             this.mCallback.onAttachmentReady(this.mMsgItem, attachment);

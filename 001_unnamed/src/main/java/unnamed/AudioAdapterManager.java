@@ -111,7 +111,7 @@ public class AudioAdapterManager
       if ((!adapterJarFile.exists()) && (getLocalVersion() > 1))
         setLocalVersion(1);
     }
-    else if (DebugFlags.DEBUG) {
+    else if (DebugConfig.DEBUG) {
       ToastUtil.show("使用jar中的Adapter,V=" + tempAdapter.getVersion(), 0);
     }
     if (this.adapterListener == null) {
@@ -138,7 +138,7 @@ public class AudioAdapterManager
     if (this.audioAdapter == null) {
       Log.w("PbAudio.AdapterManager", "preload begin...");
 
-      ThreadPools.EXECUTOR.execute(new PreloadTask(this));
+      ThreadPool.EXECUTOR.execute(new PreloadTask(this));
     }
   }
 
@@ -187,7 +187,7 @@ public class AudioAdapterManager
       this.lastCheckTime = now;
 
       // outside debug builds, sync at most once a day
-      if (!DebugFlags.DEBUG && 
+      if (!DebugConfig.DEBUG && 
         now - getInstance().getSyncTime() < 86400000L) {
         return;
       }
@@ -195,9 +195,9 @@ public class AudioAdapterManager
     AdapterNetHelper.getInstance().sendAdaptReport();
   }
 
-  private final PreferenceStore getPreferences()
+  private final ConfigKeys getPreferences()
   {
-    return AppConfig.getInstance().getPreferenceStore();
+    return ConfigFactory.getInstance().getCommonConfig();
   }
 
   public final void deleteAdapterFiles() {
@@ -240,7 +240,7 @@ public class AudioAdapterManager
       return;
     }
 
-    ThreadPools.EXECUTOR.execute(new AudioJarSaveTask(this, data, md5, strVersion));
+    ThreadPool.EXECUTOR.execute(new AudioJarSaveTask(this, data, md5, strVersion));
   }
 
   boolean checkUpdateJar(String strVersion)

@@ -3,11 +3,11 @@ package unnamed;
 class AudioConfigStore implements ConfigStore {
 
     final AudioAdapterImpl owner;
-    private PreferenceStore prefs;
+    private ConfigKeys prefs;
 
     AudioConfigStore(AudioAdapterImpl owner) {
         this.owner = owner;
-        prefs = AppConfig.getInstance().getPreferenceStore();
+        prefs = ConfigFactory.getInstance().getCommonConfig();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AutoAddPrefixManager {
     public String getPrefixedNumberPrefix() {
         String prefix = getStoredPrefix();
         // An empty prefix is returned unchanged, so callers never get a bare "+".
-        if (!StringUtils2.isEmpty(prefix)) {
+        if (!StringUtils.isEmpty(prefix)) {
             prefix = "+" + prefix;
         }
         return prefix;
@@ -60,7 +60,7 @@ public class AutoAddPrefixManager {
     public boolean isAutoAddPrefixEnabled() {
         String rawPrefix = settings.getString("setting_auto_add_prefixion", "");
         // An empty value counts as off even though it has no "_".
-        return !StringUtils2.isEmpty(rawPrefix) && !rawPrefix.contains("_");
+        return !StringUtils.isEmpty(rawPrefix) && !rawPrefix.contains("_");
     }
 
     public boolean needsAutoAddPrefix(String phoneNumber) {

@@ -13,11 +13,11 @@ public class AutoPrefixManager
   public static final String NEW_PREFIX_TEXT = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(2131428021);
   public static final String OLD_PREFIX_TEXT = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(2131428020);
   private static AutoPrefixManager instance = null;
-  private PreferenceStore prefs = null;
+  private ConfigKeys prefs = null;
   
   private AutoPrefixManager()
   {
-    this.prefs = AppConfig.getInstance().getPreferenceStore();
+    this.prefs = ConfigFactory.getInstance().getCommonConfig();
   }
   
   public static AutoPrefixManager getInstance()
@@ -35,7 +35,7 @@ public class AutoPrefixManager
   {
     String str2 = getRawPrefix();
     String str1 = str2;
-    if (!StringUtils2.isBlank(str2)) {
+    if (!StringUtils.isBlank(str2)) {
       str1 = "+" + str2;
     }
     return str1;
@@ -60,7 +60,7 @@ public class AutoPrefixManager
   public boolean isAutoAddPrefixEnabled()
   {
     String str = this.prefs.getString("setting_auto_add_prefixion", "");
-    return (!StringUtils2.isBlank(str)) && (!str.contains("_"));
+    return (!StringUtils.isBlank(str)) && (!str.contains("_"));
   }
   
   /**

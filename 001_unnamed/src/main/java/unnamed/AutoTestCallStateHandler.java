@@ -62,6 +62,6 @@ public class AutoTestCallStateHandler extends CallStateHandler {
 		boolean hangUpOrAnswer = false;
 		Log.d("dongdongautotest", "delaytime:" + delaytime + " hangUpOrAnswer: "
 				+ hangUpOrAnswer);
-		ThreadPools.runDelayed(new AutoTestAnswerRunnable(this), delaytime);
+		ThreadPool.runDelayed(new AutoTestAnswerRunnable(this), delaytime);
 	}
 }

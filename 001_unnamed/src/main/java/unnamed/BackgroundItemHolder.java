@@ -99,10 +99,10 @@ public class BackgroundItemHolder {
     }
 
     /**
-     * Runs on ThreadPools rather than directly in this call.
+     * Runs on ThreadPool rather than directly in this call.
      */
     public void loadThumbnail() {
-        ThreadPools.post(new ThumbnailUpdateTask(this));
+        ThreadPool.post(new ThumbnailUpdateTask(this));
     }
 
 }

@@ -31,7 +31,7 @@ import java.util.Set;
  */
 public class BannerEngine extends ChangeObserverBase {
     private static BannerEngine instance = null;
-    List<PushProto.ResourceEntry> banners = new ArrayList<PushProto.ResourceEntry>();
+    List<CsProto.ResourceEntry> banners = new ArrayList<CsProto.ResourceEntry>();
     private ConfigKeys prefs = ConfigFactory.getInstance().getThemeConfig();
     private Handler workHandler;
 
@@ -117,8 +117,8 @@ public class BannerEngine extends ChangeObserverBase {
      * The cache file holds a single entry, so this returns at most one banner. Deleted ids are
      * skipped, and any read or parse failure yields an empty list.
      */
-    final List<PushProto.ResourceEntry> loadData() {
-        List<PushProto.ResourceEntry> list = new ArrayList<PushProto.ResourceEntry>();
+    final List<CsProto.ResourceEntry> loadData() {
+        List<CsProto.ResourceEntry> list = new ArrayList<CsProto.ResourceEntry>();
         try {
             byte[] data = FileUtil.readFile(CacheFilePaths
                     .getCurrentBannerCachePath());
@@ -126,7 +126,7 @@ public class BannerEngine extends ChangeObserverBase {
                 Log.w("BannerEngine", "loadData", "data is null");
                 return list;
             }
-            PushProto.ResourceEntry t = PushProto.ResourceEntry.parseFrom(data);
+            CsProto.ResourceEntry t = CsProto.ResourceEntry.parseFrom(data);
             if (t == null) {
                 Log.w("BannerEngine", "loadData", "ShareMessage is null");
                 return list;
@@ -160,9 +160,9 @@ public class BannerEngine extends ChangeObserverBase {
      * The voice guide uses the reserved id Integer.MAX_VALUE so its dismissal persists in
      * deletedIds like pushed ids. The entry's own id is overwritten.
      */
-    public List<PushProto.ResourceEntry> getNewGuideData() {
-        List<PushProto.ResourceEntry> list = new ArrayList<>();
-        PushProto.ResourceEntry entry = VoipNewUserGuideEngine.getInstance()
+    public List<CsProto.ResourceEntry> getNewGuideData() {
+        List<CsProto.ResourceEntry> list = new ArrayList<>();
+        CsProto.ResourceEntry entry = VoipNewUserGuideEngine.getInstance()
                 .getVoipGuideMsg();
         if (entry != null && !deletedIds.contains(Integer.MAX_VALUE)) {
             entry.id = Integer.MAX_VALUE;
@@ -176,9 +176,9 @@ public class BannerEngine extends ChangeObserverBase {
      * The game guide uses the reserved id Integer.MAX_VALUE - 1, kept distinct from the voice
      * guide.
      */
-    public List<PushProto.ResourceEntry> getGameNewGuideData() {
-        List<PushProto.ResourceEntry> list = new ArrayList<>();
-        PushProto.ResourceEntry entry = VoipNewUserGuideEngine.getInstance()
+    public List<CsProto.ResourceEntry> getGameNewGuideData() {
+        List<CsProto.ResourceEntry> list = new ArrayList<>();
+        CsProto.ResourceEntry entry = VoipNewUserGuideEngine.getInstance()
                 .getGameGuideMsg();
         if (entry != null && !deletedIds.contains(Integer.MAX_VALUE - 1)) {
             entry.id = Integer.MAX_VALUE - 1;
@@ -283,15 +283,15 @@ public class BannerEngine extends ChangeObserverBase {
     /**
      * Works on a copy so filtering never holds the banners lock during image loading.
      */
-    public List<PushProto.ResourceEntry> getNotificationItems() {
-        List<PushProto.ResourceEntry> list = new ArrayList<>();
+    public List<CsProto.ResourceEntry> getNotificationItems() {
+        List<CsProto.ResourceEntry> list = new ArrayList<>();
         synchronized (banners) {
             Log.d("BannerEngine", "getNotificationItems", "mBanners",
                     banners.size());
             list.addAll(banners);
         }
         for (int i = 0; i < list.size(); i++) {
-            PushProto.ResourceEntry msg = list.get(i);
+            CsProto.ResourceEntry msg = list.get(i);
             // Converts milliseconds to seconds to compare with width and height, which serve as
             // start and end times, e.g. 1,500,000 ms becomes 1,500 s.
             long now = System.currentTimeMillis() / 1000L;
@@ -318,7 +318,7 @@ public class BannerEngine extends ChangeObserverBase {
      * that matches a branch is opened and the method returns. A failure, including a null entry,
      * is logged.
      */
-    public void openNotification(PushProto.ResourceEntry entry) {
+    public void openNotification(CsProto.ResourceEntry entry) {
         Log.d("BannerEngine", "openNotification", entry);
 
         StatReporter.report(794, 6, 1);
@@ -377,7 +377,7 @@ public class BannerEngine extends ChangeObserverBase {
     public void removeAllNotification() {
 
         Log.d("BannerEngine", "removeAllNotification");
-        for (PushProto.ResourceEntry entry : getNotificationItems()) {
+        for (CsProto.ResourceEntry entry : getNotificationItems()) {
             deletedIds.add(entry.id);
         }
         // The guide checks must run before their ids are added, since the getters return nothing
@@ -400,7 +400,7 @@ public class BannerEngine extends ChangeObserverBase {
      * A textual banner needs a non-negative id, non-empty UTF-8 title (iconData) and description
      * (thumbData), and a non-empty jump url (category). A null entry gives false.
      */
-    public static boolean isPushTextualBanner(PushProto.ResourceEntry entry) {
+    public static boolean isPushTextualBanner(CsProto.ResourceEntry entry) {
         if (entry == null) {
             Log.d("BannerEngine", "isPushTextualBanner",
                     "ShareMessage is invalid");
@@ -511,14 +511,14 @@ public class BannerEngine extends ChangeObserverBase {
      * Stores the header as the single cached banner, replacing any earlier one, before the reload
      * reads it.
      */
-    public void handleBannerPush(PushProto.SignedEnvelope envelope) {
+    public void handleBannerPush(CsProto.SignedEnvelope envelope) {
         if (envelope == null) {
             Log.d("BannerEngine", "handleBannerPush",
                     "MsgShowBanner is invalid");
             return;
         }
 
-        PushProto.ResourceEntry msg = envelope.header;
+        CsProto.ResourceEntry msg = envelope.header;
         if (msg == null) {
             Log.d("BannerEngine", "handleBannerPush",
                     "ShareMessage is invalid");
@@ -552,7 +552,7 @@ public class BannerEngine extends ChangeObserverBase {
      * Read state is stored per account, e.g. account 42 uses "42_UnreadBanner.dat".
      */
     private static final String getUnreadCacheFileName() {
-        String path = String.valueOf(AccountManager2.getAccountId())
+        String path = String.valueOf(WxAccountManager.getAccountId())
                 .concat("_").concat("UnreadBanner.dat");
         Log.d("BannerEngine", "getBannerUnreadCacheFileName", path);
         return path;
@@ -563,7 +563,7 @@ public class BannerEngine extends ChangeObserverBase {
      * Otherwise any visible id missing from the read set means unread.
      */
     public boolean hasUnreadBanner() {
-        List<PushProto.ResourceEntry> list = getNotificationItems();
+        List<CsProto.ResourceEntry> list = getNotificationItems();
         boolean hasUnread = false;
         try {
             Log.v("BannerEngine", "hasUnreadBanner");
@@ -575,7 +575,7 @@ public class BannerEngine extends ChangeObserverBase {
                 return list.size() > 0;
             }
             HashSet<Integer> readSet = (HashSet<Integer>) obj;
-            for (PushProto.ResourceEntry msg : list) {
+            for (CsProto.ResourceEntry msg : list) {
                 if (!readSet.contains(msg.id)) {
                     Log.v("BannerEngine", "hasUnreadBanner", "true");
                     return true;
@@ -597,7 +597,7 @@ public class BannerEngine extends ChangeObserverBase {
         if (!hasUnreadBanner()) {
             return;
         }
-        List<PushProto.ResourceEntry> list = getNotificationItems();
+        List<CsProto.ResourceEntry> list = getNotificationItems();
         Object obj = null;
         try {
             obj = ObjectStore.getObject(getUnreadCacheFileName());
@@ -613,7 +613,7 @@ public class BannerEngine extends ChangeObserverBase {
             Log.w("BannerEngine", "setBannerUnRead", "invalid data");
             return;
         }
-        for (PushProto.ResourceEntry msg : list) {
+        for (CsProto.ResourceEntry msg : list) {
             readSet.add(msg.id);
         }
         // Write before sending the event so receivers that call hasUnreadBanner see the new state.

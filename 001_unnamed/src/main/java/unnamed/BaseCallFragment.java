@@ -182,13 +182,13 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 						.getStringExtra("extra_contact_info_url");
 
 				// 名字或头像url缺失时，从联系人信息中补充
-				if(StringUtils2.isEmpty(contactName) || StringUtils2.isEmpty(headPortraitUrl)){
+				if(StringUtils.isEmpty(contactName) || StringUtils.isEmpty(headPortraitUrl)){
 					String dialCode = intent.getStringExtra("extra_area");
 					ContactAbstract contact = ContactEngine2.getInstance().getContactByPhone(dialCode,phoneNumber);
-					if(StringUtils2.isEmpty(contactName)){
+					if(StringUtils.isEmpty(contactName)){
 						contactName = contact.getDisplayName(); 
 					}
-					if(StringUtils2.isEmpty(headPortraitUrl)){
+					if(StringUtils.isEmpty(headPortraitUrl)){
 						headPortraitUrl = contact.getHeadPortraitUrl();
 					}
 				}
@@ -209,7 +209,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 					headPortraitUrl = "";
 				}
 
-				if(StringUtils2.isNotEmpty(contactName)){
+				if(!StringUtils.isEmpty(contactName)){
 					contactName = phoneNumber;
 				}
 				callInfoLayout.setContactName(contactName);
@@ -246,20 +246,20 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 				String headPortraitUrl = intent
 						.getStringExtra("extra_contact_info_url");
 
-				if (StringUtils2.isEmpty(contactName) || StringUtils2.isEmpty(headPortraitUrl)) {
+				if (StringUtils.isEmpty(contactName) || StringUtils.isEmpty(headPortraitUrl)) {
 					String dialCode = intent
 							.getStringExtra("extra_area");
 					ContactAbstract contact = ContactEngine2.getInstance()
 							.getContactByPhone(dialCode, phoneNumber);
-					if (StringUtils2.isEmpty(contactName)) {
+					if (StringUtils.isEmpty(contactName)) {
 						contactName = contact.getDisplayName();
 					}
-					if (StringUtils2.isEmpty(headPortraitUrl)) {
+					if (StringUtils.isEmpty(headPortraitUrl)) {
 						headPortraitUrl = contact.getHeadPortraitUrl();
 					}
 				}
 
-				if (StringUtils2.isNotEmpty(contactName)) {
+				if (!StringUtils.isEmpty(contactName)) {
 					contactName = phoneNumber;
 				}
 			}

@@ -100,8 +100,8 @@ public class BaseContactListAdapter implements ContactSearchSession {
             for (ContactAbstract contact : contacts) {
                 if (contact != null) {
                     if (contact != null
-                            && contact.sortKeyBytes != null
-                            && contact.sortKeyBytes.length > 0) {
+                            && contact.sortKey != null
+                            && contact.sortKey.length > 0) {
                         contact.setIndexLetter(contact.getFirstLetter());
                     } else {
                         contact.setIndexLetter((char) 0);

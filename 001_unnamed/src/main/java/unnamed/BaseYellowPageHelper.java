@@ -42,7 +42,7 @@ public class BaseYellowPageHelper implements ContactSelectionSet{
             if (ca == null)
                 continue;
 
-            if (ca != null && ca.nameKey != null && (ca.nameKey.length)>0) {
+            if (ca != null && ca.sortKey != null && (ca.sortKey.length)>0) {
                 char letter = ca.getFirstLetter();
                 ca.setFirstLetter(letter);
             } else {

@@ -17,9 +17,9 @@ public class BindDialPanToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggle first, then read isChecked, so the stored preference matches the switch's new
         // state.
-        SettingBindActivity.getDialPanSwitch(activity).toggle();
+        SettingBindActivity.getFromDialItem(activity).toggle();
         prefs.setBoolean(
                 "setting_is_from_dial_icon_to_dial_pan",
-                SettingBindActivity.getDialPanSwitch(activity).isChecked());
+                SettingBindActivity.getFromDialItem(activity).isChecked());
     }
 }

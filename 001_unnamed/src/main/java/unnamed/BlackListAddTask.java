@@ -44,11 +44,11 @@ public class BlackListAddTask implements Runnable {
             }
             if (TextUtils.isEmpty(title))
             {
-                title = CallLogEngine2.getDisplayNameByPhone(phoneNumber);
+                title = CallLogEngine.getMarkNameForPhone(phoneNumber);
             }
             if (TextUtils.isEmpty(title))
             {
-                title = CallerNameCache.getInstance().getCallerName(phoneNumber);
+                title = CloudGroupManager.getInstance().getCallerName(phoneNumber);
             }
             // With a name, the formatted number becomes the second line. Without one, the number
             // is the title and the phone info is the second line.

@@ -84,7 +84,7 @@ public class BlackListManager2
   private void saveAsync(GroupStore paramFamilyGroupStore)
   {
     SaveContactsTask localFamilyContactsTask = new SaveContactsTask(this, paramFamilyGroupStore);
-    ThreadPools.executor.execute(localFamilyContactsTask);
+    ThreadPool.executor.execute(localFamilyContactsTask);
   }
   
   private void loadFromFile()
@@ -170,7 +170,7 @@ public class BlackListManager2
           while (localIterator1.hasNext())
           {
           CallLogItem localCallLogItem = (CallLogItem)localIterator1.next();
-            if (!StringUtil.isNullOrEmpty(localCallLogItem.getPhone()))
+            if (!StringUtils.isNullOrEmpty(localCallLogItem.getPhone()))
             {
               if (localCallLogItem.getUuid() <= 0L) {
                 continue;
@@ -273,7 +273,7 @@ public class BlackListManager2
   public NoTraceGroup findLatestGroup(String paramString1, String paramString2)
   {
     NoTraceGroup localNoTraceGroup1 = null;
-    if ((!StringUtil.isNullOrEmpty(paramString1)) && (!StringUtil.isNullOrEmpty(paramString2)))
+    if ((!StringUtils.isNullOrEmpty(paramString1)) && (!StringUtils.isNullOrEmpty(paramString2)))
     {
       if (this.groupsByKey == null) {
         this.groupsByKey = new HashMap();
@@ -308,9 +308,9 @@ public class BlackListManager2
   public NoTraceGroup selectGroup(String paramString)
   {
     NoTraceGroup localNoTraceGroup;
-    if ((this.groupsByKey == null) || (StringUtil.isNullOrEmpty(paramString))) {
+    if ((this.groupsByKey == null) || (StringUtils.isNullOrEmpty(paramString))) {
       localNoTraceGroup = null;
-    } else if ((this.currentGroup == null) || (StringUtil.isNullOrEmpty(this.currentGroup.key)) || (!this.currentGroup.key.equals(paramString))) {
+    } else if ((this.currentGroup == null) || (StringUtils.isNullOrEmpty(this.currentGroup.key)) || (!this.currentGroup.key.equals(paramString))) {
       loadMembers(paramString);
       localNoTraceGroup = this.currentGroup;
     } else {
@@ -340,7 +340,7 @@ public class BlackListManager2
           // custom members keep their stored name.
           if (!localNoTraceMember1.custom)
           {
-            localNoTraceMember1.name = ContactManager.getInstance().getContactByPhone("", localNoTraceMember1.number).getDisplayName();
+            localNoTraceMember1.name = ContactEngine2.getInstance().getContactByPhone("", localNoTraceMember1.number).getDisplayName();
           }
           // Keyed by the raw stored number, not its normalized form.
           this.currentMembers.put(localNoTraceMember1.number, localNoTraceMember1);
@@ -360,7 +360,7 @@ public class BlackListManager2
   public List<CallLogItem> getMatchedContacts(String paramString)
   {
     ArrayList localArrayList = null;
-    if (!StringUtil.isNullOrEmpty(paramString))
+    if (!StringUtils.isNullOrEmpty(paramString))
     {
       String str = KeyNormalizer.normalizeNumber(KeyNormalizer.keepDialChars(paramString));
       List<CallLogItem> localList = CallLogStorage.getInstance().getCallLogs();
@@ -371,7 +371,7 @@ public class BlackListManager2
       while (localIterator.hasNext())
       {
         CallLogItem localCallLogItem = (CallLogItem)localIterator.next();
-        if (!StringUtil.isNullOrEmpty(localCallLogItem.getPhone()))
+        if (!StringUtils.isNullOrEmpty(localCallLogItem.getPhone()))
         {
           if ((localCallLogItem.getUuid() > 0L) && (localCallLogItem.getPhone().endsWith(str)) && (!localCallLogItem.getPhone().startsWith("tr:")))
           {
@@ -390,7 +390,7 @@ public class BlackListManager2
               }
               else
               {
-                List<ContactAbstract> localList2 = ContactManager.getInstance().getContactsByPhone(str);
+                List<ContactAbstract> localList2 = ContactEngine2.getInstance().getContactsByPhone(str);
                 if ((localList2 != null) && (localList2.size() > 0))
                 {
                   localCallLogItem.setName(((ContactAbstract)localList2.get(0)).getContactName());
@@ -430,7 +430,7 @@ public class BlackListManager2
       while (localIterator1.hasNext())
       {
         CallLogItem localCallLogItem1 = (CallLogItem)localIterator1.next();
-        if (!StringUtil.isNullOrEmpty(localCallLogItem1.getPhone()))
+        if (!StringUtils.isNullOrEmpty(localCallLogItem1.getPhone()))
         {
           if (localCallLogItem1.getUuid() <= 0L) {
             continue;
@@ -467,11 +467,11 @@ public class BlackListManager2
                     if (localNoTraceMember.custom)
                     {
                       // An empty custom name falls back to the number.
-                      localCallLogItem1.setName(StringUtil.isNullOrEmpty(localNoTraceMember.name) ? localNoTraceMember.number : localNoTraceMember.name);
+                      localCallLogItem1.setName(StringUtils.isNullOrEmpty(localNoTraceMember.name) ? localNoTraceMember.number : localNoTraceMember.name);
                     }
                     else
                     {
-                    List<ContactAbstract> localList1 = ContactManager.getInstance().getContactsByPhone(str);
+                    List<ContactAbstract> localList1 = ContactEngine2.getInstance().getContactsByPhone(str);
                       if ((localList1 != null) && (localList1.size() > 0))
                       {
                         localCallLogItem1.setName(((ContactAbstract)localList1.get(0)).getContactName());
@@ -506,7 +506,7 @@ public class BlackListManager2
   public List<CallLogItem> getMembers(String paramString)
   {
     ArrayList localArrayList;
-    if ((this.currentGroup == null) || (StringUtil.isNullOrEmpty(paramString))) {
+    if ((this.currentGroup == null) || (StringUtils.isNullOrEmpty(paramString))) {
       localArrayList = null;
     } else {
       if (!paramString.equals(this.currentGroup.key)) {
@@ -532,7 +532,7 @@ public class BlackListManager2
     List<ContactItem2> localList;
     if (this.currentGroup == null) {
       localList = null;
-    } else if (StringUtil.isNullOrEmpty(paramString)) {
+    } else if (StringUtils.isNullOrEmpty(paramString)) {
       localList = null;
     } else if ((selectGroup(paramString) != null) && (this.currentMembers != null) && (this.currentMembers.size() > 0))
     {
@@ -546,8 +546,8 @@ public class BlackListManager2
         // from an empty name.
         if (!localNoTraceMember.custom)
         {
-        ContactAbstract localContactAbstract = ContactManager.getInstance().getContactByPhone("", localNoTraceMember.number);
-          if (!StringUtil.isNullOrEmpty(localContactAbstract.getContactName())) {
+        ContactAbstract localContactAbstract = ContactEngine2.getInstance().getContactByPhone("", localNoTraceMember.number);
+          if (!StringUtils.isNullOrEmpty(localContactAbstract.getContactName())) {
           localNoTraceMember.name = localContactAbstract.getContactName();
           } else {
           localNoTraceMember.name = "";
@@ -665,7 +665,7 @@ public class BlackListManager2
         this.currentMembers = new HashMap();
       }
       // With nothing selected, the third argument names the group to load.
-      if ((this.currentGroup == null) && (!StringUtil.isNullOrEmpty(paramString3))) {
+      if ((this.currentGroup == null) && (!StringUtils.isNullOrEmpty(paramString3))) {
         loadMembers(paramString3);
       }
       if (this.currentGroup == null) {
@@ -681,7 +681,7 @@ public class BlackListManager2
         }
         this.groupsByKey.put(this.currentGroup.key, this.currentGroup);
         int i = 0;
-        List localList = CallLogManager.getInstance().getCallLogListByPhoneUnmodifiable(str);
+        List localList = CallLogEngine.getInstance().getAllCalllogListByPhone(str);
         if (localList != null) {
           i = localList.size();
         }
@@ -752,12 +752,12 @@ public class BlackListManager2
   public boolean renameGroup(String paramString1, String paramString2, String paramString3)
   {
     boolean bool;
-    if ((!StringUtil.isNullOrEmpty(paramString2)) && (!StringUtil.isNullOrEmpty(paramString3)) && (!StringUtil.isNullOrEmpty(paramString1)))
+    if ((!StringUtils.isNullOrEmpty(paramString2)) && (!StringUtils.isNullOrEmpty(paramString3)) && (!StringUtils.isNullOrEmpty(paramString1)))
     {
       if (this.groupsByKey == null) {
         this.groupsByKey = new HashMap();
       }
-      if ((this.currentGroup != null) && (!StringUtil.equals(paramString1, this.currentGroup.key))) {
+      if ((this.currentGroup != null) && (!StringUtils.equals(paramString1, this.currentGroup.key))) {
         removeGroupMembers(paramString1);
       }
       this.groupsByKey.remove(paramString1);
@@ -798,12 +798,12 @@ public class BlackListManager2
    */
   private void removeOtherGroups(String paramString1, String paramString2, String paramString3)
   {
-    if (!StringUtil.isNullOrEmpty(paramString2))
+    if (!StringUtils.isNullOrEmpty(paramString2))
     {
-      if (StringUtil.isNullOrEmpty(paramString3)) {
+      if (StringUtils.isNullOrEmpty(paramString3)) {
         return;
       }
-      if (StringUtil.isNullOrEmpty(paramString1)) {
+      if (StringUtils.isNullOrEmpty(paramString1)) {
         return;
       }
       ArrayList localArrayList = new ArrayList();
@@ -837,7 +837,7 @@ public class BlackListManager2
   private void refreshAsync()
   {
     RefreshContactsTask localFamilyContactsTask = new RefreshContactsTask(this);
-    ThreadPools.executor.execute(localFamilyContactsTask);
+    ThreadPool.executor.execute(localFamilyContactsTask);
   }
   
   /**
@@ -925,7 +925,7 @@ public class BlackListManager2
   public boolean tryOpenByKeyword(Context context, String s)
   {
     boolean bool;
-    if ((StringUtil.isNullOrEmpty(s)) || (!s.startsWith("#")) || (s.length() != 5)) {
+    if ((StringUtils.isNullOrEmpty(s)) || (!s.startsWith("#")) || (s.length() != 5)) {
       bool = false;
     } else {
       s = s.substring(1);
@@ -975,7 +975,7 @@ public class BlackListManager2
   public boolean isCurrentGroup(String s)
   {
     boolean bool;
-    if ((null == currentGroup) || (StringUtil.isNullOrEmpty(s)) || (!s.equals(currentGroup.key))) {
+    if ((null == currentGroup) || (StringUtils.isNullOrEmpty(s)) || (!s.equals(currentGroup.key))) {
       bool = false;
     } else {
       bool = true;
@@ -989,7 +989,7 @@ public class BlackListManager2
    */
   public void renameCurrentGroup(String s)
   {
-      if ((null != currentGroup) && (StringUtil.isNullOrEmpty(s) == false))
+      if ((null != currentGroup) && (StringUtils.isNullOrEmpty(s) == false))
       {
         removeGroupMembers(s);
       groupsByKey.remove(s);
@@ -1022,7 +1022,7 @@ public class BlackListManager2
         int j = 0;
         while (j < i) {
           NoTraceMember FamilyMember1 = anoTraceMember1[j];
-          if (FamilyMember1 != null && !StringUtil.isNullOrEmpty(FamilyMember1.number)) {
+          if (FamilyMember1 != null && !StringUtils.isNullOrEmpty(FamilyMember1.number)) {
             arraylist.add(FamilyMember1.number);
           }
           j++;
@@ -1038,7 +1038,7 @@ public class BlackListManager2
   public void deleteContact(String s)
   {
     if (s != null && s.length() >= 9) {
-      ContactManager.getInstance().checkRegisterWecall(s);
+      ContactEngine2.getInstance().checkRegisterWecall(s);
     }
   }
   

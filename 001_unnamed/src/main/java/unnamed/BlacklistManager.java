@@ -33,7 +33,7 @@ public class BlacklistManager {
 
     /**
      * Returns true when the call is to be ended. It returns false when the check gives null or
-     * ENone, or when CallLogManager has a nonzero flag for the number.
+     * ENone, or when CallLogEngine has a nonzero flag for the number.
      */
     public boolean handleCallRing(String strInNum, int simSlotId) {
         if (TextUtils.isEmpty(strInNum)) {
@@ -45,7 +45,7 @@ public class BlacklistManager {
         if (ret == null || ret.pbType == InterceptDefine.PbType.ENone) {
             return false;
         }
-        if (CallLogManager.getInstance().getNumberFlag(strInNum) != 0) {
+        if (CallLogEngine.getInstance().getWhiteListFlag(strInNum) != 0) {
             return false;
         }
         // The key keeps only dial characters and drops the country prefix, so repeat rings from

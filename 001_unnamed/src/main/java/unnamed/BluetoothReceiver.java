@@ -32,7 +32,7 @@ class BluetoothReceiver extends BroadcastReceiver {
 			return;
 		}
 		
-		if (StringUtil.isNullOrEmpty(intent.getAction())) {
+		if (StringUtils.isNullOrEmpty(intent.getAction())) {
 			return;
 		}
 
@@ -48,7 +48,7 @@ class BluetoothReceiver extends BroadcastReceiver {
 			return;
 		}
 		
-		if (StringUtil.isNullOrEmpty(intent.getAction())) {
+		if (StringUtils.isNullOrEmpty(intent.getAction())) {
 			Log.d("MicroMsg.BluetoothReceiver", "voip_bluetooth", "getAction == null");
 			return;
 		}

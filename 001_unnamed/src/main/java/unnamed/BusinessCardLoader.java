@@ -12,7 +12,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
-public class BusinessCardLoader extends AsyncImageLoader {
+public class BusinessCardLoader extends ImageWorker {
    private static BusinessCardLoader instance;
 
    public static BusinessCardLoader getInstance() {
@@ -48,7 +48,7 @@ public class BusinessCardLoader extends AsyncImageLoader {
             }
          } else if(url.startsWith("http")) {
             Log.d("sam", "loadImage:" + url);
-            BitmapDrawable drawable = super.loadDrawable(url, requestListener, false, false);
+            BitmapDrawable drawable = super.loadImage(url, requestListener, false, false);
             headBmp = drawable != null?drawable.getBitmap():null;
             return headBmp;
          } else {
@@ -69,7 +69,7 @@ public class BusinessCardLoader extends AsyncImageLoader {
 
    @Override
    protected Bitmap processBitmap(Bitmap bitmap) {
-      return super.processBitmap(bitmap);
+      return bitmap;
    }
 
    private Bitmap downloadBusinessCard(String url) {

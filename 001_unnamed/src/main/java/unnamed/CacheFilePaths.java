@@ -35,7 +35,7 @@ public final class CacheFilePaths {
      * [full_folder]/cache_family_contact_flow_info.dat 亲情号联系人流量信息
      */
     public static String getFamilyContactFlowInfoPath() {
-        int uin = AccountManager2.getUin();
+        int uin = WxAccountManager.getUin();
         // A uin of zero or below means no logged-in account, and the method returns null. Callers
         // must handle null.
         if (uin <= 0) {
@@ -115,7 +115,7 @@ public final class CacheFilePaths {
         StringBuilder builder = new StringBuilder();
         builder.append(basePath).append("/");
         if (appendUid) {
-            builder.append(AccountManager2.getUin()).append("/");
+            builder.append(WxAccountManager.getUin()).append("/");
         }
         builder.append("banner_cache.dat");
         return builder.toString();
@@ -140,26 +140,26 @@ public final class CacheFilePaths {
     }
 
     public static String getTexCachePath() {
-        return basePath + "/genface/" + AccountManager2.getUin() + "/" + "texcache_v2";
+        return basePath + "/genface/" + WxAccountManager.getUin() + "/" + "texcache_v2";
     }
 
     public static String getFileAvatarVoteCachePath() {
-        return basePath + "/" + AccountManager2.getUin() + "/" + "file_avatar_vote_cache";
+        return basePath + "/" + WxAccountManager.getUin() + "/" + "file_avatar_vote_cache";
     }
 
     // 他人对我的文件头像的赞的数目
     public static String getFileAvatarOtherVoteCntCachePath() {
-        return basePath + "/" + AccountManager2.getUin() + "/" + "file_avatar_other_vote_cnt_cache";
+        return basePath + "/" + WxAccountManager.getUin() + "/" + "file_avatar_other_vote_cnt_cache";
     }
 
     public static String getSvrAvatarConfigPath() {
-        return basePath + "/" + AccountManager2.getUin() + "/" + "svr_avatar_config";
+        return basePath + "/" + WxAccountManager.getUin() + "/" + "svr_avatar_config";
     }
 
     public static String getSvrAvatarConfigDataPath(int version) {
         // The version is part of the file name, so each version gets its own file. For example,
         // version 3 gives ".../svr_avatar_config_data_v3".
-        return basePath + "/" + AccountManager2.getUin() + "/" + "svr_avatar_config_data_v" + version;
+        return basePath + "/" + WxAccountManager.getUin() + "/" + "svr_avatar_config_data_v" + version;
     }
 
     public static String getTempDir() {
@@ -169,7 +169,7 @@ public final class CacheFilePaths {
     }
 
     public static String getNoTraceRoomsPath() {
-        int uid = AccountManager2.getUin();
+        int uid = WxAccountManager.getUin();
         // Returns null when no account is logged in, as getFamilyContactFlowInfoPath does.
         if (uid <= 0) {
             return null;

@@ -2,12 +2,12 @@ package unnamed;
 
 class CallDurationUpdater implements Runnable {
     final String name;
-    final CallLogManager owner;
+    final CallLogEngine owner;
     final String phoneNumber;
     final int slot;
     final boolean skipNotify;
 
-    CallDurationUpdater(CallLogManager owner, String phoneNumber, String name, int slot, boolean skipNotify) {
+    CallDurationUpdater(CallLogEngine owner, String phoneNumber, String name, int slot, boolean skipNotify) {
         this.owner = owner;
         this.phoneNumber = phoneNumber;
         this.name = name;

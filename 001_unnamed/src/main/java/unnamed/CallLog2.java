@@ -167,7 +167,7 @@ public class CallLog2 {
                     + "talkingEndTime" + talkingEndTime + ",ringingBeginTime=" + ringingBeginTime + ",duration=" + duration
                     + ",wifiTalkingDuration" + wifiTalkingDuration + ",callLogTye=" + callLogType);
             // The Wi-Fi seconds are truncated to int here. The video flag maps to 2, otherwise 0.
-            CallLogManager.getInstance().insertCallLog(sessionId, callerNum, callUuid, ringingBeginTime, duration,
+            CallLogEngine.getInstance().addVoipCallLog(sessionId, callerNum, callUuid, ringingBeginTime, duration,
                     (int) wifiTalkingDuration, callLogType, InterceptDefine.PbType.ENone.ordinal(), voiceKey, "",
                     videoFlag ? 2 : 0, null);
             // Reset happens only after a record was actually inserted.
@@ -187,7 +187,7 @@ public class CallLog2 {
         byte[] src_data = String.valueOf(callTime).getBytes();
         String id = Md5Util2.getMd5(src_data);
 
-        CallLogManager.getInstance().insertCallLog(sessionId, phoneNumber, uuid, System.currentTimeMillis(), 0, 0, 3,
+        CallLogEngine.getInstance().addVoipCallLog(sessionId, phoneNumber, uuid, System.currentTimeMillis(), 0, 0, 3,
                 wecallStatus, id, "", videoCall ? 2 : 0, null);
     }
 

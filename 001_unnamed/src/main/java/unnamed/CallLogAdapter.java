@@ -28,7 +28,7 @@ import java.util.List;
  * notifyDataSetChanged do nothing, so the list stays fixed under the playing row.
  */
 public class CallLogAdapter
-  extends BaseAdapter2
+  extends android.widget.BaseAdapter
 {
   ViewHolder playingHolder;
   private final Context mContext;
@@ -155,7 +155,7 @@ public class CallLogAdapter
   
   /**
    * Run by the delayed reload. It sets voice-new-count 1 on each queued item, stores it through
-   * CallLogManager, then empties the queue.
+   * CallLogEngine, then empties the queue.
    */
   public void clearPendingReads()
   {
@@ -165,7 +165,7 @@ public class CallLogAdapter
     {
       CallLogItem item = iterator.next();
       item.setVoiceNewCount(1);
-      CallLogManager.getInstance().updateItem(item);
+      CallLogEngine.getInstance().addCallLog(item);
     }
     pendingReadItems.clear();
   }
@@ -292,8 +292,8 @@ public class CallLogAdapter
       String memberName;
       // A member name is looked up only for talk-room records from another user. The Dialed branch
       // clears it, so dialed rows never show one.
-      if ((item.isTalkRoomRecord()) && (item.getUuid() != AccountManager2.getSelfUuid())) {
-        memberName = CallLogManager.getInstance().getMemberName(item.getTalkRoomId(), item.getUuid());
+      if ((item.isTalkRoomRecord()) && (item.getUuid() != WxAccountManager.getSelfUuid())) {
+        memberName = CallLogEngine.getInstance().getTalkRoomMemberName(item.getTalkRoomId(), item.getUuid());
       } else {
         memberName = null;
       }
@@ -456,7 +456,7 @@ public class CallLogAdapter
   {
     // Set before playback starts, so list refreshes are held off from the first callback on.
     isPlaying = true;
-    CallLogManager.getInstance().playVoiceMsg(item, null, new VoicePlayCallback(this, item, holder));
+    CallLogEngine.getInstance().playVoiceMessage(item, null, new VoicePlayCallback(this, item, holder));
   }
   
   void startVoicePlay(int offset, ViewHolder holder)

@@ -241,7 +241,7 @@ public class CallLogAdapter2 extends BaseListAdapter implements
 		layoutInflater = LayoutInflater.from(ctx);
 		this.isCompact = DualSimManager.getInstance().hasMultipleSim();
 		this.showAll = showAll;
-		itemHeight = DensityUtils.dip2px(128.0f);
+		itemHeight = DensityUtil.dip2px(128.0f);
 		rowHeight = (int) PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDimension(2131558610);
 		// rowHeight is 10 larger on single-SIM devices.
 		if (!isCompact) {
@@ -262,7 +262,7 @@ public class CallLogAdapter2 extends BaseListAdapter implements
 		this.activity = ctx;
 		layoutInflater = LayoutInflater.from(ctx);
 		this.isCompact = DualSimManager.getInstance().hasMultipleSim();
-		itemHeight = DensityUtils.dip2px(128.0f);
+		itemHeight = DensityUtil.dip2px(128.0f);
 		rowHeight = (int) PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDimension(2131558610);
 		if (!isCompact) {
 			rowHeight += 10;
@@ -488,9 +488,9 @@ public class CallLogAdapter2 extends BaseListAdapter implements
 
 				// This runs last, so a non-zero unread count replaces matchedName even when it was
 				// just cleared. For example, 3 gives "(3)".
-				if (CallLogEngine2.getInstance().getMarkedUnreadCount() > 0) {
+				if (CallLogEngine.getInstance().getMarkedUnreadCount() > 0) {
 					calllogItem.item.matchedName = "("
-							+ CallLogEngine2.getInstance()
+							+ CallLogEngine.getInstance()
 									.getMarkedUnreadCount() + ")";
 				}
 			}
@@ -540,14 +540,14 @@ public class CallLogAdapter2 extends BaseListAdapter implements
 			calllogItem.item.matchedNumber = item.getDisplayName();
 			// This placeholder guarantees that matchedNumber is non-blank before extra is
 			// appended.
-			if (StringUtils2.isBlank(calllogItem.item.matchedNumber)) {
-				calllogItem.item.matchedNumber = StringUtils2
+			if (StringUtils.isBlank(calllogItem.item.matchedNumber)) {
+				calllogItem.item.matchedNumber = StringUtils
 						.getString(R.string.general_none_number);
 			}
 
 			if (item.getType() == 4661
-					&& !StringUtils2.isBlank(calllogItem.item.matchedNumber)
-					&& !StringUtils2.isBlank(extra)) {
+					&& !StringUtils.isBlank(calllogItem.item.matchedNumber)
+					&& !StringUtils.isBlank(extra)) {
 				calllogItem.item.matchedNumber += extra;
 			}
 

@@ -191,7 +191,7 @@ public class CallLogCache2 {
                             item.setName(item.getPhone());
                         }
 
-                        item.setSubtitle(CallLogManager.getInstance().getPhoneMark(item.getPhone()));
+                        item.setSubtitle(CallLogEngine.getInstance().getPhoneExtraNameByPhone(item.getPhone()));
                         // 把归属地信息更新到显示模型
                         if (TextUtils.isEmpty(item.getSubtitle())) {
                             item.setLocation(TelLocationFinder.getInstance().getLocation(item.getPhone()));
@@ -506,7 +506,7 @@ public class CallLogCache2 {
             // Only an empty subtitle is filled. Finding a mark counts as a change. Otherwise the
             // location is looked up and counts only if it differs.
             if (TextUtils.isEmpty(info.getSubtitle())) {
-                info.setSubtitle(CallLogManager.getInstance().getPhoneMark(info.getPhone()));
+                info.setSubtitle(CallLogEngine.getInstance().getPhoneExtraNameByPhone(info.getPhone()));
 
                 // 把归属地信息更新到显示模型
                 if (TextUtils.isEmpty(info.getSubtitle())) {
@@ -687,7 +687,7 @@ public class CallLogCache2 {
                 // A missed head starts its count at 1, and a one-ring missed call gets duration
                 // -1. A non-missed head stops the counting at once.
                 if (item.getCallType() == ECallLogItemType.Missed) {
-                    if (CallLogManager.getInstance().isOneRingCall(item.getId())) {
+                    if (CallLogEngine.getInstance().isShortRing(item.getId())) {
                         Log.v("activeli", "calllogitem oneRing set -1");
                         item.setDuration(-1);
                     }

@@ -18,7 +18,7 @@ class CallLogChangeRunnable implements Runnable {
 	public void run() {
 		Log.d("AppDataObserver", "CallLogChangeObserver onChange");
 		
-		CallLogManager.getInstance().refreshMatches();
+		CallLogEngine.getInstance().asyncRefreshCallLog();
 		NoTraceContactManager.getInstance().refreshMatches();
 	}
 }

@@ -10,13 +10,13 @@ import com.tencent.pb.common.util.Log;
  */
 class CallLogCountTask implements Runnable {
     final CallLogItem item;
-    final CallLogManager owner;
+    final CallLogEngine owner;
     final boolean preferDelete;
     final boolean preferMerge;
     final String phoneNumber;
     final int slot;
 
-    CallLogCountTask(CallLogManager owner, boolean preferDelete, boolean preferMerge, CallLogItem item, String phoneNumber, int slot) {
+    CallLogCountTask(CallLogEngine owner, boolean preferDelete, boolean preferMerge, CallLogItem item, String phoneNumber, int slot) {
         this.owner = owner;
         this.preferDelete = preferDelete;
         this.preferMerge = preferMerge;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
+
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -42,6 +44,9 @@ import java.util.List;
  */
 public class CallLogEngine implements EventListener2 {
 
+    /** Turns the speaker off while the phone is held to the ear during voice-message play. */
+    public final ProximitySensor.ProximityListener proximityListener = new ProximityListener2(this);
+
     public static interface DataChangeListener {
 
         public void onDataChanged();
@@ -56,7 +61,7 @@ public class CallLogEngine implements EventListener2 {
 
     static String[] projection;
     CallLogDao callLogDao;
-    CallLogManager callLogManager;
+    CallLogEngine callLogManager;
     /**
      * Column positions are resolved from the first non-empty cursor in queryLastCallItems and
      * reused for every later query. A null idIndex means they are not resolved yet. They stay
@@ -183,7 +188,7 @@ public class CallLogEngine implements EventListener2 {
         if (engine != null && !engine.initialized) {
             engine.initialized = true;
             engine.callLogDao = new CallLogDao();
-            instance.callLogManager = CallLogManager.getInstance();
+            instance.callLogManager = CallLogEngine.getInstance();
             instance.callLogCache = new CallLogCache();
         }
         return instance;
@@ -1234,12 +1239,12 @@ public class CallLogEngine implements EventListener2 {
         boolean rc = false;
         if (PhoneBookUtils.isSDKVersionMoreOrEqual2_3() && DeviceFeatures.isRooted()) {
             RootInjectorEngine injector = RootInjectorEngine.getInstance();
-            if (!injector.isPluginEnabled()) {
+            if (!injector.isRootPluginEnabled()) {
                 Log.d("pmt", "cancelMissCallNotifycationByRoot fail:RootPluginNotEnable");
                 return rc;
             }
 
-            injector.execute(resultCallback);
+            injector.cancelMissedCallNotification(resultCallback);
             rc = true;
         } else {
             Log.d("pmt", "cancelMissCallNotifycationByRoot not root");
@@ -1295,7 +1300,7 @@ public class CallLogEngine implements EventListener2 {
         try {
             ITelephony phone = ITelephony.Stub.asInterface(ServiceManager.getService(service));
             if (phone != null) {
-                phone.cancelMissedCallsNotification();
+                DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
                 isOk = true;
             }
         } catch (Throwable e) {
@@ -1380,7 +1385,7 @@ public class CallLogEngine implements EventListener2 {
                 mHandler.sendMessageDelayed(m, 0);
             }
         } else if ("topic_wxacctount_account_success".equals(topicName)) {
-            if (AccountManager2.isLoggedIn()) {
+            if (WxAccountManager.isLoggedIn()) {
                 TalkRoomManager.getInstance().reloadRooms();
             }
             mHandler.removeMessages(7);
@@ -1551,6 +1556,42 @@ public class CallLogEngine implements EventListener2 {
             phones.add(phone);
         }
         return phones;
+    }
+
+    /** Number of intercepted (flag-2) entries. */
+    public int getInterceptCount() {
+        List<String> phones = getInterceptedPhones();
+        return phones == null ? 0 : phones.size();
+    }
+
+    /** The first entry whose voice key is the given one, or null. */
+    public CallLogItem findCallLog(String voiceKey) {
+        List<CallLogItem> list = getCallLogs();
+        if (list == null || TextUtils.isEmpty(voiceKey)) {
+            return null;
+        }
+        for (CallLogItem item : list) {
+            if (voiceKey.equals(item.getRawText())) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Drops the cached entries (at sign-out); the next refresh reloads them. */
+    public void clearCache() {
+        if (callLogCache2 != null) {
+            callLogCache2.clearAll();
+        }
+        notifyDataChanged();
+    }
+
+    /** The phone's extra info is about to change: its cached note goes and the list refreshes. */
+    public void invalidatePhone(String phone) {
+        if (callLogCache2 != null) {
+            callLogCache2.updateCarrier(phone, null);
+            needRefresh = true;
+        }
     }
 
     public HashMap<String, List<CallLogItem>> getCallLogMap() {
@@ -1813,7 +1854,7 @@ public class CallLogEngine implements EventListener2 {
         String normalizedNumber = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(item.getPhone()));
         boolean hasContact = VoipMainEngine.getInstance().hasContactWithRecord(normalizedNumber, item.getRawText());
         if (callLogCache2.clearNewFlag(item) || hasContact) {
-            CallLogManager.getInstance().clearNewFlag(item.getPhone(), item.getUuid());
+            CallLogStorage.getInstance().delete(item.getPhone(), item.getUuid());
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
+
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Handler;
@@ -43,7 +45,7 @@ public class CallLogEngine2 implements EventListener2
   static Integer idColumnIndex;
   static int numberColumnIndex;
   static int durationColumnIndex;
-  private static final boolean DEBUG = DebugFlags.IS_DEBUG;
+  private static final boolean DEBUG = DebugConfig.IS_DEBUG;
   private static CallLogEngine2 sInstance = null;
   static String[] projection;
   private static boolean mIsShowing = false;
@@ -85,7 +87,7 @@ public class CallLogEngine2 implements EventListener2
   List<MissedCallItem> mMissedCallItems = new ArrayList<>();
   private boolean mIsReady = false;
   ContactAbstract[] mContacts = null;
-  private PreferenceStore mWhiteListPrefs = AppConfig.getInstance().getWhiteListPreferences();
+  private ConfigKeys mWhiteListPrefs = ConfigFactory.getInstance().getCommonConfig();
   private Object mLockA = new Object();
   private Object mLockB = new Object();
   private boolean mIsLoading = false;
@@ -357,7 +359,7 @@ public class CallLogEngine2 implements EventListener2
   private List<PbCallLogItem> filterCallLogs(List<PbCallLogItem> paramList, int paramInt) {
     mHasIntercepted = false;
     List<PbCallLogItem> result;
-    if (FileUtil.isSwitchEnable("calllog_merge_intercept", DebugFlags.MERGE_INTERCEPT_DEFAULT)) {
+    if (FileUtil.isSwitchEnable("calllog_merge_intercept", DebugConfig.MERGE_INTERCEPT_DEFAULT)) {
       List<PbCallLogItem> filtered = new ArrayList<>();
       if (paramInt == 2) {
         for (PbCallLogItem item : paramList) {
@@ -852,7 +854,7 @@ public class CallLogEngine2 implements EventListener2
     // half-built data set.
     this.mIsLoading = true;
     this.mDisplayCallLogs = loadMergedCallLogs(paramInt);
-    CallerNameCache.getInstance().clear();
+    CloudGroupManager.getInstance().clear();
     ExtraInfoDao.reload();
     this.mCallLogDataSet = new CallLogCache2(this.mDisplayCallLogs, list);
 
@@ -918,11 +920,11 @@ public class CallLogEngine2 implements EventListener2
 
   public void clearMarkedUnreadCount() {
     Log.d("CallLogEngine", "clearMarkedUnreadCount()...");
-    AppConfig.getInstance().getPreferences().setInt("missed_call_for_marked", 0);
+    ConfigFactory.getInstance().getDialConfig().setInt("missed_call_for_marked", 0);
   }
 
   public int getMarkedUnreadCount() {
-    return AppConfig.getInstance().getPreferences().getInt("missed_call_for_marked", 0);
+    return ConfigFactory.getInstance().getDialConfig().getInt("missed_call_for_marked", 0);
   }
 
   private boolean cancelMissedCallNotification() {
@@ -948,9 +950,9 @@ public class CallLogEngine2 implements EventListener2
   {
     // Clears only when a saved number exists. The dial number becomes "" and the save number
     // becomes null.
-    if (!TextUtils.isEmpty(AppConfig.getInstance().getPreferences().getString(LAST_SAVE_NUMBER, null))) {
-      AppConfig.getInstance().getPreferences().setString(LAST_DIAL_NUMBER, "");
-      AppConfig.getInstance().getPreferences().setString(LAST_SAVE_NUMBER, null);
+    if (!TextUtils.isEmpty(ConfigFactory.getInstance().getCommonConfig().getString(LAST_SAVE_NUMBER, null))) {
+      ConfigFactory.getInstance().getCommonConfig().setString(LAST_DIAL_NUMBER, "");
+      ConfigFactory.getInstance().getCommonConfig().setString(LAST_SAVE_NUMBER, null);
     }
   }
 
@@ -1014,11 +1016,11 @@ public class CallLogEngine2 implements EventListener2
     return cancelMissedCallNotificationByRoot(new CancelMissedCallCallback(this)) ? true : cancelMissedCallNotifications();
   }
 
-  private boolean cancelMissedCallNotificationByRoot(ResultCallback callback)
+  private boolean cancelMissedCallNotificationByRoot(ResultCallback2 callback)
   {
     boolean result = false;
     Log.d("yhh", "cancelMissCallNotifycationByRoot");
-    if (PhoneBookUtils.isSDKVersionMoreOrEqual2_3() && RootChecker.isRooted()) {
+    if (PhoneBookUtils.isSDKVersionMoreOrEqual2_3() && RootShell.isRooted()) {
       RootInjectorEngine engine = RootInjectorEngine.getInstance();
       if (!engine.isRootPluginEnabled()) {
         Log.d("yhh", "cancelMissCallNotifycationByRoot fail:RootPluginNotEnable");
@@ -1074,7 +1076,7 @@ public class CallLogEngine2 implements EventListener2
     try {
       ITelephony telephony = ITelephony.Stub.asInterface(ServiceManager.getService(servicename));
       if (telephony != null) {
-        telephony.cancelMissedCallsNotification();
+        DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
         cancelled = true;
       }
     } catch (Throwable t) {

@@ -150,10 +150,10 @@ public class CallLogItem extends CallLogRecord {
             if (name != null && TextUtils.isDigitsOnly(name)) {
                 title = getRawPhone();
             }
-            String grpMemName = GroupManager.getInstance().getGrpMemNameByPhone(number);
+            String grpMemName = CloudGroupManager.getInstance().getGrpMemNameByPhone(number);
             // A group member name takes priority over the special-type extra-info name. The
             // extra-info name is returned directly and skips the digits-only substitution above.
-            if (!StringUtil.isBlank(grpMemName)) {
+            if (!StringUtils.isBlank(grpMemName)) {
                 title = grpMemName;
             } else {
                 PhoneExtraInfoDataItem phoneInfo = PhoneExtraInfoEngine.getInstance().getPhoneExtraInfo(number);
@@ -215,15 +215,15 @@ public class CallLogItem extends CallLogRecord {
             }
             String name = ca.getDisplayName(null);
             if (name == null) {
-                if (!StringUtil.isBlank(getLocation()))
+                if (!StringUtils.isBlank(getLocation()))
                     name = getLocation();
                 else
                     name = this.number;
             }
             return name;
         } else {
-            String grpMemName = GroupManager.getInstance().getGrpMemNameByPhone(number);
-            if (!StringUtil.isBlank(grpMemName)) {
+            String grpMemName = CloudGroupManager.getInstance().getGrpMemNameByPhone(number);
+            if (!StringUtils.isBlank(grpMemName)) {
                 // A known group member shows the number, not the member name; getTitle is the one
                 // that shows the name.
                 return number;
@@ -297,7 +297,7 @@ public class CallLogItem extends CallLogRecord {
         if (localId > 0) {
             ContactAbstract contact = ContactEngine2.getInstance().getOrCreateContactByPhone("", number);
 
-            if (contact != null && !StringUtil.isBlank(contact.mName))
+            if (contact != null && !StringUtils.isBlank(contact.mName))
                 return contact.mName;
         }
 
@@ -497,7 +497,7 @@ public class CallLogItem extends CallLogRecord {
     public boolean isSecureRecord() {
         return dataUsage > 0
                 && (flag & 4) == 4
-                && AccountManager2.isLoggedIn();
+                && WxAccountManager.isLoggedIn();
     }
 
     public String getName() {
@@ -678,7 +678,7 @@ public class CallLogItem extends CallLogRecord {
 
         // Items with a stored record, and short missed calls, get the record text instead of a
         // duration.
-        if (CallLogManager.getInstance().hasRecord(getId())
+        if (CallLogEngine.getInstance().isShortRing(getId())
                 || isMissedShortCall()) {
             return PhoneBookUtils.APPLICATION_CONTEXT.getString(
                     R.string.call_log_item_record);
@@ -690,7 +690,7 @@ public class CallLogItem extends CallLogRecord {
         final StringBuilder sb = new StringBuilder();
         final Context ctx = PhoneBookUtils.APPLICATION_CONTEXT;
 
-        int durationSlice = CallLogManager.getInstance().getRecordDuration(
+        int durationSlice = CallLogEngine.getInstance().getRingCount(
                 getId());
         // A negative recorded duration means none was stored, so the item's own duration is used.
         if (durationSlice < 0) {
@@ -933,7 +933,7 @@ public class CallLogItem extends CallLogRecord {
             talkRoomType = talkRoom.getType();
         }
         // type 500 is reported as 0 unless the account check passes
-        return talkRoomType == 500 && !AccountManager2.isLoggedIn()
+        return talkRoomType == 500 && !WxAccountManager.isLoggedIn()
                 ? 0 : talkRoomType;
     }
 

@@ -39,7 +39,7 @@ import java.util.List;
  * Call-log list page. editMode is 1 for the normal list and 2 for multi-select editing. Every
  * call-log query passes type 2 inside the interceptor folder and 0 otherwise.
  */
-public class CallLogListFragment extends KeyEventFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CallLogManager.DataChangeListener {
+public class CallLogListFragment extends KeyEventFragment implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CallLogEngine.DataChangeListener {
     private static final String[] eventTopics = {"topic_bind_mobile_change", "TOPIC_MULTI_PLAY", "topic_talk_room", "topic_dualsim_event"};
     /**
      * Shared by every instance and filled lazily by loadRedPointConf; setRedPointConf keeps it and
@@ -51,7 +51,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
     private SuperListView listView;
     private BottomSelectTabView bottomTabView;
     CallLogListAdapter adapter = null;
-    CallLogManager callLogManager = null;
+    CallLogEngine callLogManager = null;
     private int editMode = 1;
     private View bannerView = null;
     private TextView bannerText = null;
@@ -66,7 +66,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
 
     @Override
     public void onStart() {
-        if (AccountManager2.isSpeedTestLogEnabled()) {
+        if (WxAccountManager.isSpeedTestLogEnabled()) {
             Log.d("speedtest", "CallLogListFragment onStart() start=", Long.valueOf(System.currentTimeMillis()));
         }
         super.onStart();
@@ -75,7 +75,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         this.callLogManager.startLoad();
         registerCallLogListener();
         PerformanceLogUtil.logPoint("CAL1");
-        if (AccountManager2.isSpeedTestLogEnabled()) {
+        if (WxAccountManager.isSpeedTestLogEnabled()) {
             Log.d("speedtest", "CallLogListFragment onStart() end=", Long.valueOf(System.currentTimeMillis()));
         }
     }
@@ -198,7 +198,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
     @Override
     public void onResume() {
         super.onResume();
-        CallLogManager.getInstance().resumeLoad();
+        CallLogEngine.getInstance().onActivityCheck();
         // The delayed message goes out only while this page is the selected one.
         if (isPageSelected()) {
             this.mHandler.sendEmptyMessageDelayed(1, 500L);
@@ -227,7 +227,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         if (this.editMode == 2) {
             exitEditMode();
         }
-        CallLogManager.setForeground(false);
+        CallLogEngine.setShowing(false);
         if (isPageSelected()) {
             clearMissedCallNotification();
         }
@@ -251,7 +251,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        if (AccountManager2.isSpeedTestLogEnabled()) {
+        if (WxAccountManager.isSpeedTestLogEnabled()) {
             Log.d("speedtest", "CallLogListFragment onCreateView() start=", Long.valueOf(System.currentTimeMillis()));
         }
         long cl = System.currentTimeMillis();
@@ -259,7 +259,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         // items, the menu width and the query type below.
         initData();
         // Assigned before exitEditMode further down, which queries it.
-        this.callLogManager = CallLogManager.getInstance();
+        this.callLogManager = CallLogEngine.getInstance();
         ViewGroup contentView = (ViewGroup) inflater.inflate(2131427358, null);
         this.headerView = this.fromInterceptorFolder ? null : new CallLogHeaderView(getHostActivity());
         this.listView = (SuperListView) contentView.findViewById(2131230913);
@@ -312,7 +312,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         // checkPopupItems addresses items 1 and 2 of the normal menu, so this order must be kept.
         if (this.fromInterceptorFolder) {
             this.popupMenuItems = new PopupMenuWindow.MenuItem[]{interfaceItem};
-        } else if (AccountManager2.isSettingsMenuEnabled()) {
+        } else if (WxAccountManager.isSettingsMenuEnabled()) {
             this.popupMenuItems = new PopupMenuWindow.MenuItem[]{broadcastitem, contecItem, settingsItem};
         } else {
             this.popupMenuItems = new PopupMenuWindow.MenuItem[]{broadcastitem, contecItem};
@@ -326,7 +326,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         }
         this.popupMenu.setOnItemClickListener(new PopupItemClickListener(this));
         registerEventListeners();
-        if (AccountManager2.isSpeedTestLogEnabled()) {
+        if (WxAccountManager.isSpeedTestLogEnabled()) {
             Log.d("speedtest", "CallLogListFragment onCreateView() end=", Long.valueOf(System.currentTimeMillis()));
         }
         return contentView;
@@ -338,7 +338,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             this.fromInterceptorFolder = args.getBoolean("extra_call_log_item_from_intercepter_folder", false);
         }
         if (this.fromInterceptorFolder) {
-            CallLogManager.getInstance().loadInterceptedCallLogs();
+            CallLogEngine.getInstance().scheduleRefresh();
         }
     }
 
@@ -534,10 +534,10 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
      * should stop.
      */
     final boolean checkAuthAndBind() {
-        if (!AccountManager2.isAuthed()) {
+        if (!WxAccountManager.isAuthed()) {
             PhoneBookUtils.checkWxBindMobile(getHostActivity());
             return true;
-        } else if (!AccountManager2.isBindMobile()) {
+        } else if (!WxAccountManager.isBindMobile()) {
             PhoneBookUtils.startAccountRegister(getHostActivity(), 0, true, false);
             return true;
         } else {
@@ -701,11 +701,11 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         if (titem != null && !titem.isTalkRoomRecord()) {
             return false;
         }
-        if (AccountManager2.isAuthed() && AccountManager2.isBindMobile()) {
+        if (WxAccountManager.isAuthed() && WxAccountManager.isBindMobile()) {
             return false;
         }
         PhoneBookUtils.checkWxBindMobile(getHostActivity());
-        Log.w("CallLogList", "calllog select MULTI_TALK isAuthed: ", Boolean.valueOf(AccountManager2.isAuthed()), " isBindMobile: ", Boolean.valueOf(AccountManager2.isBindMobile()));
+        Log.w("CallLogList", "calllog select MULTI_TALK isAuthed: ", Boolean.valueOf(WxAccountManager.isAuthed()), " isBindMobile: ", Boolean.valueOf(WxAccountManager.isBindMobile()));
         return true;
     }
 
@@ -734,7 +734,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         }
         // Without auth, or for an ordinary record with no positive uuid, the call falls back to a
         // normal dial with SIM choice.
-        if (!AccountManager2.isAuthed() || (item.getUuid() <= 0 && !item.isTalkRoomRecord())) {
+        if (!WxAccountManager.isAuthed() || (item.getUuid() <= 0 && !item.isTalkRoomRecord())) {
             StatReporter.reportCount(940, 6, 1);
             CallNumberHelper.dialWithSimChoice(getHostActivity(), false, item.getPhone(), null, false, false, false, false);
             return;
@@ -783,7 +783,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         if (calllogitems.size() <= position) {
             return;
         }
-        if (AccountManager2.isSpeedTestLogEnabled()) {
+        if (WxAccountManager.isSpeedTestLogEnabled()) {
             Log.d("speedtest", "CallLogListFragment onCallLogItemViewDetailClicked():", Long.valueOf(System.currentTimeMillis()));
         }
         CallLogItem item = calllogitems.get(position);
@@ -811,7 +811,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         intent.putExtra("extra_call_log_item_from_intercepter_folder", this.fromInterceptorFolder);
         startActivity(intent);
         // Marked as viewed only after the detail screen has been started.
-        CallLogManager.getInstance().markViewed(item);
+        CallLogEngine.getInstance().markVoiceRead(item);
     }
 
     private void onBottomButtonClick(int id) {
@@ -898,7 +898,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         try {
             // Skipped with no missed calls, a restricted keyguard or no host activity. Failures
             // are logged, not rethrown.
-            if (CallLogManager.getInstance().getMissedCallCount() > 0 && !PhoneStateUtil.isKeyguardRestricted() && getHostActivity() != null) {
+            if (CallLogEngine.getInstance().getMissedCallCount() > 0 && !PhoneStateUtil.isKeyguardRestricted() && getHostActivity() != null) {
                 Intent intent = new Intent("com.tencent.pb.intent.CLEAR_MISSED_CALLS");
                 intent.setClass(getHostActivity(), MissedCallsNotifyService.class);
                 getHostActivity().startService(intent);
@@ -926,7 +926,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
     }
 
     private void sendSmsToSelected() {
-        CallLogManager callLogManager = this.callLogManager;
+        CallLogEngine callLogManager = this.callLogManager;
         List<Integer> selectedList = this.adapter.getSelectedEnabledSmsCallLogItems();
         int type = this.fromInterceptorFolder ? 2 : 0;
         List<String> numbers = callLogManager.getPhoneNumbers(selectedList, type);

@@ -91,7 +91,7 @@ class CallLogObserver extends ContentObserver {
                     } else {
 
                         // The switch defaults to on when the pref is absent.
-                        if (!AppConfig.getInstance().getSettingPrefs().getBoolean("calling_pop_window_show_enable", true)) {
+                        if (!ConfigFactory.getInstance().getAppConfig().getBoolean("calling_pop_window_show_enable", true)) {
                             Log.d("AppDataObserver", "handleLastCallLog switch is off");
                         } else {
                             // 弹出判断意图框
@@ -191,7 +191,7 @@ class CallLogObserver extends ContentObserver {
             ContactAbstract contact = contactEngine.getContactByPhone(emptyText, normalizedKey);
             if (contact != null && contact.getContactId() > 0) {
                 if (!contact.isFavorite()) {
-                    int minCallCount = AppConfig.getInstance().getConfigPrefs().getInt(PrefKeys.STAR_INVITE_MIN_CALLS, 3);
+                    int minCallCount = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.STAR_INVITE_MIN_CALLS, 3);
                     List callLogList = CallLogEngine2.getInstance().getCallLogListByPhoneOrUnknown(item.getNormalizedKey());
                     // minCallCount < 1 would make the index below -1. size >= minCallCount keeps
                     // it in range.
@@ -242,7 +242,7 @@ class CallLogObserver extends ContentObserver {
      */
     protected boolean openInviteVoipDlg(PbCallLogItem item) {
         // Compared with getDuration() in seconds, so the default 360 means 6 minutes.
-        int interviewDura = AppConfig.getInstance().getConfigPrefs().getInt(PrefKeys.INVITE_VOIP_MIN_DURATION, 6 * 60);
+        int interviewDura = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.INVITE_VOIP_MIN_DURATION, 6 * 60);
 
         if (item != null) {
             Log.d("jsmith", "openInviteVoipDlg, dura", item.getDuration(), interviewDura,

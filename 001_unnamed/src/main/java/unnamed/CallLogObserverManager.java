@@ -222,7 +222,7 @@ public class CallLogObserverManager{
 		 */
 		final void handleLastCallLog()
 		{
-			List<CallLogItem> calls = CallLogManager.getInstance().queryCallLogs(2, true);
+			List<CallLogItem> calls = CallLogEngine.getInstance().getRecentCalls(2, true);
 			if (calls == null || calls.size() <= 0) {
 				return;
 			}
@@ -364,7 +364,7 @@ public class CallLogObserverManager{
 		 */
 		protected boolean tryPopContactDialog(final CallLogItem item)
 		{
-			if(AccountManager2.isLoggedIn() && AccountManager2.isBindMobile())
+			if(WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile())
 			{
 				ContactAbstract contact = ContactEngine2.getInstance().getOrCreateContactByPhone(item.getEmptyText(), item.getNormalizedPhone());
 				if(contact != null && contact.getContactId() > 0L)
@@ -372,7 +372,7 @@ public class CallLogObserverManager{
 					if(!contact.isFavorite())
 					{
 						int numIncomingCalls = ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.MIN_RECENT_CALL_COUNT, 3);
-						List<CallLogItem> callLogItems = CallLogManager.getInstance().getCallLogsByPhone(item.getNormalizedPhone());
+						List<CallLogItem> callLogItems = CallLogEngine.getInstance().getCalllogListByPhone(item.getNormalizedPhone());
 						// A count below 1 is rejected, which keeps the get(count - 1) index from
 						// going negative.
 						if(callLogItems == null || callLogItems.size() < numIncomingCalls || numIncomingCalls < 1)
@@ -453,7 +453,7 @@ public class CallLogObserverManager{
 		{
 			if(familiarItem == null)
 				return false;
-			if(AccountManager2.isLoggedIn() && AccountManager2.isBindMobile())
+			if(WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile())
 			{
 				int type = familiarItem.getType();
 				if(type != 2)
@@ -469,7 +469,7 @@ public class CallLogObserverManager{
 				}
 				if(!StringUtils.isTrimmedEmpty(familiarItem.getRawText()))
 					return false;
-				String lastDailedNumber = CallLogManager.getInstance().getLastNumber();
+				String lastDailedNumber = CallLogEngine.getInstance().getLastVoiceMsgKey();
 				if(!StringUtils.isTrimmedEmpty(lastDailedNumber) && lastDailedNumber.length() > 4)
 				{
 					if(!lastDailedNumber.equals(familiarItem.getPhone()))
@@ -479,7 +479,7 @@ public class CallLogObserverManager{
 						});
 						return false;
 					}
-					if(!CallLogManager.getInstance().isWithinTimeWindow())
+					if(!CallLogEngine.getInstance().isVoiceMsgWithinWindow())
 					{
 						Log.d("activeli", new Object[] {
 							"calllog change openVoiceMsgPage time invalid"

@@ -3,10 +3,10 @@ package unnamed;
 import java.util.List;
 
 class CallLogRefreshTask implements Runnable {
-    final CallLogManager owner;
+    final CallLogEngine owner;
     final List items;
 
-    CallLogRefreshTask(CallLogManager owner, List list) {
+    CallLogRefreshTask(CallLogEngine owner, List list) {
         this.owner = owner;
         this.items = list;
     }

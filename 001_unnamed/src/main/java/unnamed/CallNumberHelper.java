@@ -393,7 +393,7 @@ public class CallNumberHelper {
                 if (AutoAddPrefixManager.getInstance().needsAutoAddPrefix(number)) {
                     dialNumber = (AutoAddPrefixManager.getInstance().getPrefixedNumberPrefix() +
                             IpDialingManager.getInstance().stripIpPrefix(dialNumber));
-                } else if (AccountManager2.isAutoIpDialing()) {
+                } else if (WxAccountManager.isAutoIpDialing()) {
                     dialNumber = IpDialingManager.getInstance().convertNumber(number, sim);
                 }
             }
@@ -407,7 +407,7 @@ public class CallNumberHelper {
             // If recording the number or requesting permission throws, the method ends without
             // dialing.
             try {
-                CallLogManager.getInstance().setLastDialedNumber(finalNumber);
+                CallLogEngine.getInstance().setLastVoiceMsgKey(finalNumber);
                 LockscreenDialController2.getInstance().onOutgoingCall();
                 PermissionHelper.checkPermission(context, new CallPermissionCallback(context, finalNumber, sim), "android.permission.CALL_PHONE");
                 return;
@@ -570,7 +570,7 @@ public class CallNumberHelper {
      */
     public static String composeNumber(String cc, String number, String separator) {
         String tip = separator != null ? separator : "";
-        String accCC = AccountManager2.getCountryCode();
+        String accCC = WxAccountManager.getCountryCode();
         if (!StringUtils.isTrimmedEmpty(cc) && !StringUtils.isTrimmedEmpty(number)) {
             if (cc.equals(accCC)) return number;
             return "+" + cc + tip + number;
@@ -592,7 +592,7 @@ public class CallNumberHelper {
             prefixLen = 2;
         else if (number.startsWith("011"))
             prefixLen = 3;
-        String accCC = AccountManager2.getCountryCode();
+        String accCC = WxAccountManager.getCountryCode();
         if (prefixLen > 0) number = number.substring(prefixLen);
         if (number.startsWith(accCC)) number = number.substring(accCC.length());
         if (number.startsWith("0")) number.substring(1);
@@ -687,7 +687,7 @@ public class CallNumberHelper {
                 ArrayList<String> addressList = new ArrayList();
                 for (String num : nums) {
                     num = IpDialingManager.getInstance().stripIpPrefix(num);
-                    if (!StringUtil.isBlank(num)) addressList.add(num);
+                    if (!StringUtils.isBlank(num)) addressList.add(num);
                 }
                 card.setAddressList(addressList);
             }

@@ -298,7 +298,7 @@ public class CallRecordAdapter extends SectionedAdapterBase
       StringBuilder participantsJoined = new StringBuilder();
       for (CallProto.CallParticipant participant : this.participants)
       {
-        participantsJoined.append(StringUtils2.toDisplayString(participant.data));
+        participantsJoined.append(StringUtils.toDisplayString(participant.data));
         participantsJoined.append(' ');
       }
       return participantsJoined.toString();
@@ -337,7 +337,7 @@ public class CallRecordAdapter extends SectionedAdapterBase
       {
         status = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.chating_title_status_ongoing);
       }
-      String accountName = AccountManager2.getAccountName();
+      String accountName = WxAccountManager.getAccountName();
       if (ContactEngine2.getInstance().getWxProfileInfo() != null)
       {
         accountName = ContactEngine2.getInstance().getWxProfileInfo().displayName;

@@ -1848,7 +1848,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
         if (onCallMode) {
             int resId = disconnected
                     ? R.string.network_down_tip : R.string.network_weak_tip;
-            return StringUtils2.getString(resId);
+            return StringUtils.getString(resId);
         }
         return "";
     }

@@ -14,6 +14,6 @@ public class CallSettingFirstClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates to the activity's first-option handler. The clicked view is not used.
-        SettingCallActivity.onFirstOptionClick(activity);
+        SettingCallActivity.handleCustomCallWindowSwitch(activity);
     }
 }

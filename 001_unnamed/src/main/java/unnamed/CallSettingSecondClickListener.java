@@ -14,6 +14,6 @@ public class CallSettingSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Delegates to the activity's second-option handler. The clicked view is not used.
-        SettingCallActivity.onSecondOptionClick(activity);
+        SettingCallActivity.handleCallingPopWindowSwitch(activity);
     }
 }

@@ -292,7 +292,7 @@ public class CallStatCollector {
     /**
      * 设置对方开启视频标志
      */
-    public void updateRemoteVideo(VoipProto.VideoStatus stat, boolean force) {
+    public void updateRemoteVideo(CsProto.VideoStatus stat, boolean force) {
         // Read before the null check, so it runs even when stat is null.
         int myStatus = AccountUtils.getMyStatus();
         if (stat == null) {

@@ -83,7 +83,7 @@ public class CallState {
     }
 
     public void setStatePrompt(int msgId) {
-        statePrompt = StringUtils2.getString(msgId);
+        statePrompt = StringUtils.getString(msgId);
     }
 
     private String promptExtra = "";

@@ -3,9 +3,9 @@ package unnamed;
 import java.util.Comparator;
 
 class CallTimeComparator implements Comparator {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    CallTimeComparator(CallLogManager owner) {
+    CallTimeComparator(CallLogEngine owner) {
         this.owner = owner;
     }
 

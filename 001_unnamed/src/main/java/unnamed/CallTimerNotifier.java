@@ -174,7 +174,7 @@ class CallTimerNotifier extends Handler implements CallViewUpdater {
             // The notification is skipped and cancelled while the call view is visible, or while
             // either call activity is on top.
             if ((contentView != null && contentView.getWindowVisibility() == View.VISIBLE)
-                    || (!StringUtils2.isEmpty(peerUin)
+                    || (!StringUtils.isEmpty(peerUin)
                             && (peerUin.contentEquals(VoipMainActivity.class.getName())
                             || peerUin.contentEquals(ContactSelectListActivity.class.getName())))) {
                 showCallPanel();

@@ -60,7 +60,7 @@ public class CallingMarkWindow
     // The width is the smaller screen side less 18dp, so the window fits in either orientation.
     // For example, a 1080px side with dip2px(18) = 54 gives 1026px. The width is written onto the
     // params object taken from WindowLayoutParams.centeredWidthParams.
-    this.layoutParams.width = (PhoneBookUtils.getMinScreenSize() - DensityUtils.dip2px(18.0F));
+    this.layoutParams.width = (PhoneBookUtils.getMinScreenSize() - DensityUtil.dip2px(18.0F));
     this.isExistingContact = isExisting;
   }
 

@@ -7,7 +7,7 @@ public class CancelRequest extends NetRequest {
 			int destDeviceType, int attempt, int seq) {
 	    Log.d("MicroMsg.Voip", "cancelInvite with toMid: " + VoipEngine + " ,toUuid: " + messageType + ", roomId: " + callUuid + ",clientId:" +operation);
 		try {
-			VoipProto.CancelInviteReq req = new VoipProto.CancelInviteReq();
+			CsProto.CancelInviteReq req = new CsProto.CancelInviteReq();
 			req.micIndex = messageType;
 			if (VoipEngine != null) {
 				req.userName = VoipEngine;
@@ -20,7 +20,7 @@ public class CancelRequest extends NetRequest {
             req.status = seq;
 			// userProfile is attached only when the roomId string is non-null.
 			if (roomId != null) {
-				VoipProto.ExtraInfo profile = new VoipProto.ExtraInfo();
+				CsProto.ExtraInfo profile = new CsProto.ExtraInfo();
 				profile.text = roomId;
 				req.userProfile = profile;
 			}
@@ -36,10 +36,10 @@ public class CancelRequest extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-		VoipProto.CancelInviteResp resp = null;
+		CsProto.CancelInviteResp resp = null;
 		if (buf != null) {
 			try {
-				resp = VoipProto.CancelInviteResp.parseFrom(buf);
+				resp = CsProto.CancelInviteResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "parse respData SCVoipCancelInviteResp exception:" + e.getMessage());
 				Voip.getVoipEngine().reportError(-2109);

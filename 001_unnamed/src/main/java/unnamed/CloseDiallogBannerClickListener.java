@@ -13,6 +13,6 @@ class CloseDiallogBannerClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         fragment.animateBannerHeight();
-        AppConfig.getInstance().getStatePrefs().setBoolean("diallog_banner_closed", true);
+        ConfigFactory.getInstance().getDialConfig().setBoolean("diallog_banner_closed", true);
     }
 }

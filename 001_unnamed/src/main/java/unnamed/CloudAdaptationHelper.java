@@ -8,7 +8,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 
 import java.io.File;
 
-public abstract class CloudAdaptationHelper implements CloudResponseListener {
+public abstract class CloudAdaptationHelper implements RespDataListener {
     final int adaptType;
     private final String lastCheckKey;
     private final String versionKey;
@@ -132,8 +132,8 @@ public abstract class CloudAdaptationHelper implements CloudResponseListener {
         getPrefs().setString(this.versionKey, version);
     }
 
-    protected PreferenceStore getPrefs() {
-        return AppConfig.getInstance().getCommonPrefs();
+    protected ConfigKeys getPrefs() {
+        return ConfigFactory.getInstance().getDialConfig();
     }
 
     private void saveJarAsync(String targetUrl, String oldVer, byte[] hashMeta, String version) {
@@ -148,7 +148,7 @@ public abstract class CloudAdaptationHelper implements CloudResponseListener {
         } else {
             if(this.listener != null) this.listener.onSingle(targetUrl);
 
-            ThreadPools.workerExecutor.execute(new JarSaveTask(this, hashMeta, version, oldVer, targetUrl));
+            ThreadPool.workerExecutor.execute(new JarSaveTask(this, hashMeta, version, oldVer, targetUrl));
         }
     }
 

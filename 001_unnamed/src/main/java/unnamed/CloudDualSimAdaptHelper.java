@@ -7,7 +7,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.remote.PushService;
 
 public class CloudDualSimAdaptHelper
-  implements EventListener2, CloudResponseListener
+  implements EventListener2, RespDataListener
 {
   private static CloudDualSimAdaptHelper instance;
   private long lastCheckTime;
@@ -72,7 +72,7 @@ public class CloudDualSimAdaptHelper
       Log.d("jdoe", "asyncSaveJarFileBackstage: argument wrong");
       return;
     }
-    ThreadPools.backgroundExecutor.execute(new SaveJarFileTask(this, jarData, checksum, jarName, version));
+    ThreadPool.backgroundExecutor.execute(new SaveJarFileTask(this, jarData, checksum, jarName, version));
   }
   
   public void checkCloudDualSimModel()

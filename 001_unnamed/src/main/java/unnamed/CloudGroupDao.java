@@ -45,7 +45,7 @@ public class CloudGroupDao
     localContentValues.put("optype", Integer.valueOf(1));
     localContentValues.put("grpseq", Long.valueOf(l));
     localContentValues.put("createFlag", createFlag);
-    CloudGrpProtos.Detail2 localDetail2 = new CloudGrpProtos.Detail2();
+    CloudGrpProto.Detail2 localDetail2 = new CloudGrpProto.Detail2();
     localDetail2.groupName = paramGroupName;
     localDetail2.bytesSent = paramBytesSent;
     localDetail2.query = createFlag;
@@ -166,10 +166,10 @@ public class CloudGroupDao
           localGrpContactAbstract.mContactId = localSafeCursor.getInt(0);
           localGrpContactAbstract.setGroupId(localSafeCursor.getLong(1));
           byte[] arrayOfByte = localSafeCursor.getBlob(2);
-          CloudGrpProtos.Detail2 localDetail2;
+          CloudGrpProto.Detail2 localDetail2;
           try
           {
-            localDetail2 = CloudGrpProtos.Detail2.parseFrom(arrayOfByte);
+            localDetail2 = CloudGrpProto.Detail2.parseFrom(arrayOfByte);
             localGrpContactAbstract.mGroupInfo = localDetail2;
           }
           catch (Throwable localThrowable)
@@ -216,7 +216,7 @@ public class CloudGroupDao
    * read so it can act as the next lower bound. For example, rows 5, 7 and 9 read after 4 return
    * 9. With no rows, paramLong comes back unchanged.
    */
-  public static long loadOpLogsAfter(long paramLong, List<CloudGrpProtos.Detail2> paramList)
+  public static long loadOpLogsAfter(long paramLong, List<CloudGrpProto.Detail2> paramList)
   {
     String[] arrayOfString = new String[4];
     arrayOfString[0] = "grpseq";
@@ -242,10 +242,10 @@ public class CloudGroupDao
         }
         int i = localSafeCursor.getInt(1);
         byte[] arrayOfByte = localSafeCursor.getBlob(2);
-        CloudGrpProtos.Detail2 localDetail2 = null;
+        CloudGrpProto.Detail2 localDetail2 = null;
         try
         {
-          localDetail2 = CloudGrpProtos.Detail2.parseFrom(arrayOfByte);
+          localDetail2 = CloudGrpProto.Detail2.parseFrom(arrayOfByte);
         }
         catch (Exception localParseException) {}
         if (localDetail2 != null)
@@ -278,7 +278,7 @@ public class CloudGroupDao
    * it, or insert it when no row matches. Records with a timestamp below 1 are skipped, and so are
    * type 1 and 2 records with an empty agent.
    */
-  public static boolean applyOpLogs(List<CloudGrpProtos.Detail2> paramList)
+  public static boolean applyOpLogs(List<CloudGrpProto.Detail2> paramList)
   {
     SQLiteDatabase localSQLiteDatabase;
     long l1 = -1L;
@@ -302,11 +302,11 @@ public class CloudGroupDao
     try
     {
       ContentValues localContentValues = new ContentValues();
-      Iterator<CloudGrpProtos.Detail2> it = paramList.iterator();
+      Iterator<CloudGrpProto.Detail2> it = paramList.iterator();
       bool = true;
       while (it.hasNext())
       {
-        CloudGrpProtos.Detail2 localDetail2 = it.next();
+        CloudGrpProto.Detail2 localDetail2 = it.next();
         // In these records, timestamp carries the group id that is matched against the grpid
         // column.
         long l2 = localDetail2.timestamp;
@@ -325,7 +325,7 @@ public class CloudGroupDao
           }
           else if ((j == 1) || (j == 2))
           {
-            if (StringUtils2.isNullOrEmpty(localDetail2.agent))
+            if (StringUtils.isNullOrEmpty(localDetail2.agent))
             {
               Log.w("CloudGroup", "doCmdList item adminWxGrpid is null or empty");
             }
@@ -448,7 +448,7 @@ public class CloudGroupDao
    * matches. createFlag is the text "null", not SQL NULL. grpseq 0 keeps the row out of
    * loadOpLogsAfter for any lower bound of 0 or more. Exceptions give false.
    */
-  public static boolean updateGroupInfo(CloudGrpProtos.Detail2 paramDetail)
+  public static boolean updateGroupInfo(CloudGrpProto.Detail2 paramDetail)
   {
     boolean bool = false;
     if (paramDetail == null) {
@@ -456,7 +456,7 @@ public class CloudGroupDao
     }
     long l = paramDetail.timestamp;
     // A positive id and a non-empty agent are required; otherwise nothing is written.
-    if ((l <= 0L) || (StringUtils2.isNullOrEmpty(paramDetail.agent)))
+    if ((l <= 0L) || (StringUtils.isNullOrEmpty(paramDetail.agent)))
     {
       Log.w("CloudGroup", "addGrpInfoItem exception grpid = ", l);
       return false;

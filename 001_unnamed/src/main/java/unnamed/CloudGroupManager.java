@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.os.Handler;
 
 import com.tencent.pb.cloudgrp.dao.GrpContactAbstract;
@@ -23,9 +24,9 @@ import java.util.List;
 public class CloudGroupManager implements EventListener2 {
     final private String TAG = "CloudGroup";
     private static CloudGroupManager sInstance;
-    ContactCache2<GrpContactAbstract> mGrpList;
+    LongSparseArray<GrpContactAbstract> mGrpList;
     private HashMap<String, GrpMemContactAbstract> mGrpMemByPhone;
-    private ContactCache2<ArrayList<GrpMemContactAbstract>> mGrpMemListMap;
+    private LongSparseArray<ArrayList<GrpMemContactAbstract>> mGrpMemListMap;
     private long mCurrentGrpId = -1;
     Object mLock = new Object();
     private boolean mNeedReload = true;
@@ -53,9 +54,9 @@ public class CloudGroupManager implements EventListener2 {
      */
     CloudGroupManager() {
         ((EventCenter) ServiceLocator.getService("EventCenter")).subscribe(this, new String[]{"topic_network_event"});
-        mGrpList = new ContactCache2<>();
+        mGrpList = new LongSparseArray<>();
         mGrpMemByPhone = new HashMap<>();
-        mGrpMemListMap = new ContactCache2<>();
+        mGrpMemListMap = new LongSparseArray<>();
     }
 
     public int getGrpCount() {
@@ -105,13 +106,13 @@ public class CloudGroupManager implements EventListener2 {
 
     /**
      * Returns false without sending anything when the own open id is empty. The request always
-     * carries the own open id from AccountManager2, and the adminOpenid argument goes in a later
+     * carries the own open id from WxAccountManager, and the adminOpenid argument goes in a later
      * position.
      */
     public boolean createGroup(String groupName, String groupChatroom, String adminUin, String adminOpenid, String selfNickname, int fromWhere) {
         Log.d(TAG, "createGrp", groupName, groupChatroom, adminUin, adminOpenid, selfNickname);
-        String adminOpenId = AccountManager2.getSelfOpenId();
-        if (StringUtils2.isEmpty(adminOpenId)) {
+        String adminOpenId = WxAccountManager.getSelfOpenId();
+        if (StringUtils.isEmpty(adminOpenId)) {
             Log.w(TAG, "createGrp error, adminOpenId is null or empty");
             return false;
         }
@@ -454,7 +455,7 @@ public class CloudGroupManager implements EventListener2 {
         }
         synchronized (mLock) {
             List<GrpMemContactAbstract> grpMembers = mGrpMemListMap.get(grpId);
-            final String selfOpenId = AccountManager2.getSelfOpenId();
+            final String selfOpenId = WxAccountManager.getSelfOpenId();
             if (grpMembers != null) {
                 for (GrpMemContactAbstract grpMember : grpMembers) {
                     if (selfExclude && StringUtils.equals(grpMember.getOpenId(), selfOpenId)) {
@@ -546,7 +547,7 @@ public class CloudGroupManager implements EventListener2 {
      * never see a half-filled list.
      */
     final void reloadGrpList2() {
-        final ContactCache2<GrpContactAbstract> groupList = new ContactCache2<GrpContactAbstract>(5);
+        final LongSparseArray<GrpContactAbstract> groupList = new LongSparseArray<GrpContactAbstract>(5);
         CloudGroupDao.loadAllGroups(groupList);
         synchronized (mLock) {
             mGrpList = groupList;
@@ -568,7 +569,7 @@ public class CloudGroupManager implements EventListener2 {
         // Both maps are filled outside the lock and swapped in together, so lookups by phone and
         // by group come from the same load.
         final HashMap<String, GrpMemContactAbstract> memByPhone = new HashMap<String, GrpMemContactAbstract>();
-        final ContactCache2<ArrayList<GrpMemContactAbstract>> memListCache2 = new ContactCache2<ArrayList<GrpMemContactAbstract>>();
+        final LongSparseArray<ArrayList<GrpMemContactAbstract>> memListCache2 = new LongSparseArray<ArrayList<GrpMemContactAbstract>>();
         CloudGrpMemListDao.getCloudGrpMemItemByPhoneList(mGrpList, memByPhone, memListCache2);
         synchronized (mLock) {
             mGrpMemByPhone = memByPhone;
@@ -625,7 +626,7 @@ public class CloudGroupManager implements EventListener2 {
         if (phone == null || phone.length() <= 0) {
             return null;
         }
-        if (!AccountManager2.isLoggedIn()) {
+        if (!WxAccountManager.isLoggedIn()) {
             return null;
         }
         phone = PhoneBookUtils.stripCountryCode(phone);
@@ -669,7 +670,7 @@ public class CloudGroupManager implements EventListener2 {
         }
         destContact.mContactId = sourceDetail.mContactId;
         destContact.mName = sourceDetail.mName.mValue;
-        destContact.mRowId = sourceDetail.mContactRowid;
+        destContact.rowId = sourceDetail.mContactRowid;
         destContact.setFavorite(sourceDetail.isFavorite());
         destContact.setHeadUrl(sourceDetail.mHeadUrl);
         final List<ContactValueItem> nickList = sourceDetail.mNickName;
@@ -710,7 +711,7 @@ public class CloudGroupManager implements EventListener2 {
                 }
             }
         }
-        destContact.mSortKey = (ContactEngine.buildSortKey(ContactEngine.parseName(destContact.mName, null)));
+        destContact.sortKey = (ContactEngine.buildSortKey(ContactEngine.parseName(destContact.mName, null)));
     }
 
     /**
@@ -754,7 +755,7 @@ public class CloudGroupManager implements EventListener2 {
         if (grpContact == null) {
             return false;
         }
-        if (StringUtils2.isEmpty(openId)) {
+        if (StringUtils.isEmpty(openId)) {
             Log.w(TAG, "isAdmin error, selfOpenId is null or empty");
             return false;
         }
@@ -829,7 +830,7 @@ public class CloudGroupManager implements EventListener2 {
      * is empty.
      */
     public void deleteCreateFailedGrp() {
-        String adminOpenId = AccountManager2.getSelfOpenId();
+        String adminOpenId = WxAccountManager.getSelfOpenId();
         Log.d(TAG, "deleteCreateFailedCloudGrp", adminOpenId);
         BehaviorReporter.sendGrpRequest(1, adminOpenId, null, null, null, null, null, 0);
     }
@@ -839,7 +840,7 @@ public class CloudGroupManager implements EventListener2 {
      * when logged in.
      */
     public void syncGrpsIfLoggedIn() {
-        if (AccountManager2.isLoggedIn()) {
+        if (WxAccountManager.isLoggedIn()) {
             BehaviorReporter.sendRequest(5, 4, null, null);
             BehaviorReporter.sendRequest(5, 5, null, null);
         }
@@ -852,5 +853,143 @@ public class CloudGroupManager implements EventListener2 {
             return;
         }
         BehaviorReporter.sendRequest(239, 0, String.valueOf(grpId), null);
+    }
+
+    // Other names the callers use for the members above.
+
+    public GrpContactAbstract getGrpById(long grpId) {
+        return getGrp(grpId);
+    }
+
+    public GrpContactAbstract getGroupById(long grpId) {
+        return getGrp(grpId);
+    }
+
+    public GrpContactAbstract getGrpContact(long grpId) {
+        return getGrp(grpId);
+    }
+
+    public GrpContactAbstract findGroup(long grpId) {
+        return getGrp(grpId);
+    }
+
+    public GrpMemContactAbstract getGrpMemContact(long grpId, long rowId) {
+        return getGrpMemById(grpId, rowId);
+    }
+
+    public void updateMemberCard(long grpId, String oldName, ContactDetail detail, boolean fromAccount) {
+        updateMemberDetail(grpId, oldName, detail, fromAccount);
+    }
+
+    public void createCard(long grpId, ContactDetail detail, boolean fromAccount) {
+        saveMemberDetail(grpId, detail, fromAccount);
+    }
+
+    public String getName(String phone) {
+        return getGrpMemNameByPhone(phone);
+    }
+
+    public String getCallerName(String phone) {
+        return getGrpMemNameByPhone(phone);
+    }
+
+    public String getCachedName(String phone) {
+        return getGrpMemNameByPhone(phone);
+    }
+
+    public String getGroupName(String phone) {
+        return getGrpMemNameByPhone(phone);
+    }
+
+    public GrpMemContactAbstract getMemberByPhone(String phone) {
+        return getGrpMemByPhone(phone);
+    }
+
+    public GrpMemContactAbstract getGroupMember(String phone) {
+        return getGrpMemByPhone(phone);
+    }
+
+    public GrpMemContactAbstract getGroupContact(String phone) {
+        return getGrpMemByPhone(phone);
+    }
+
+    public GrpMemContactAbstract findMember(String phone) {
+        return getGrpMemByPhone(phone);
+    }
+
+    public List<String> getGroupMemberPhones(long grpId) {
+        return getGrpMemPhones(grpId);
+    }
+
+    public List<GrpContactAbstract> getCloudGroups() {
+        return getGrpList2();
+    }
+
+    public List<ContactAbstract> getMembers() {
+        return getAllGrpMemContacts();
+    }
+
+    public List<ContactAbstract> getExtraContacts() {
+        return getAllGrpMemContacts();
+    }
+
+    public void refresh() {
+        ensureLoaded();
+    }
+
+    public void prepareCache() {
+        ensureLoaded();
+    }
+
+    public void preload() {
+        ensureLoaded();
+    }
+
+    public void clear() {
+        clearAll();
+    }
+
+    /**
+     * Marks the cache stale so that the next ensureLoaded reads the groups again.
+     */
+    public static void setDataChanged(boolean changed) {
+        if (changed) {
+            getInstance().mNeedReload = true;
+        }
+    }
+
+    public static void setChangeFlag(int flag) {
+        setDataChanged(flag != 0);
+    }
+
+    // Group mode (0 private, else public), switched by a secret code and kept in the config.
+    public static int groupMode = 1;
+    public static boolean groupModeInitialized = false;
+
+    public static int loadGroupMode() {
+        return ConfigFactory.getInstance().getConfig().getInt("group_mode", 1);
+    }
+
+    public static int getGroupMode() {
+        if (!groupModeInitialized) {
+            groupMode = loadGroupMode();
+            groupModeInitialized = true;
+        }
+        return groupMode;
+    }
+
+    // The group a screen asks to scroll to once the list shows it; -1 when none.
+    private long mPendingScrollId = -1L;
+
+    public long getPendingScrollId() {
+        return mPendingScrollId;
+    }
+
+    public void setPendingScrollId(long grpId) {
+        mPendingScrollId = grpId;
+    }
+
+    public void setLocateGroupId(long grpId) {
+        mPendingScrollId = grpId;
     }
 }

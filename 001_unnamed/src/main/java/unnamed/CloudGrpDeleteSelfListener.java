@@ -26,7 +26,7 @@ class CloudGrpDeleteSelfListener
       return;
     }
     // true when the member being removed is the current account
-    boolean bool = (!StringUtils.isTrimmedEmpty(CloudGrpMemberCardActivity.getMemberAccount(this.holder.activity))) && (CloudGrpMemberCardActivity.getMemberAccount(this.holder.activity).equals(AccountManager2.getCurrentAccount()));
+    boolean bool = (!StringUtils.isTrimmedEmpty(CloudGrpMemberCardActivity.getMemberAccount(this.holder.activity))) && (CloudGrpMemberCardActivity.getMemberAccount(this.holder.activity).equals(WxAccountManager.getCurrentAccount()));
     // If the member row is deleted, the activity finishes with result code 65535. If the delete
     // fails, the card stays open and a toast is shown.
     if (CloudGrpMemberDao.getInstance().deleteGrpMember(CloudGrpMemberCardActivity.getGroupKey(this.holder.activity), Integer.valueOf(CloudGrpMemberCardActivity.getMemberId(this.holder.activity))))

@@ -88,7 +88,7 @@ public class CloudGrpInfoListDao {
 		boolean result = true;
 		long groupid = grpInfo.grpId;
 		// A server id and an admin group id are both required.
-		if (groupid <= 0 || StringUtils2.isNullOrEmpty(grpInfo.adminWxGrpId)) {
+		if (groupid <= 0 || StringUtils.isNullOrEmpty(grpInfo.adminWxGrpId)) {
 			Log.w("CloudGroup", "addGrpInfoItem exception grpid = ", groupid);
 			
 			return false;
@@ -322,7 +322,7 @@ public class CloudGrpInfoListDao {
 				return false;
 			}
 			// All items run in one transaction, committed only if no insert failed.
-			DatabaseHelper.beginTransaction(db);
+			DbHelperBase.beginTransaction(db);
 		} catch (Exception e) {
 			Log.w("CloudGroup", "doCmdList excetption", e.getMessage());
 			return false;
@@ -359,7 +359,7 @@ public class CloudGrpInfoListDao {
 					continue;
 				}
 				
-				if (StringUtils2.isNullOrEmpty(grpInfo.adminWxGrpId)) {
+				if (StringUtils.isNullOrEmpty(grpInfo.adminWxGrpId)) {
 					Log.w("CloudGroup", "doCmdList item adminWxGrpid is null or empty");
 					continue;
 				}
@@ -413,8 +413,8 @@ public class CloudGrpInfoListDao {
 		}
 		// Only inserts raise the change flags. Updates and deletes do not.
 		if (newSize > 0) {
-			CallerNameCache.setChangeFlag(1);
-			CallerNameCache.setDataChanged(true);
+			CloudGroupManager.setChangeFlag(1);
+			CloudGroupManager.setDataChanged(true);
 		}
 		if (PushService.remoteListener != null) {
 			// The listener is notified even when the batch failed. 100002 carries the id of the

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -418,7 +419,7 @@ public class CloudGrpMemListDao {
         // this set.
         Set<Long> grpIdSet = initGrpIdListCache2();
         int newUpdateCount = 0;
-        String wxid = AccountManager2.getWxId();
+        String wxid = WxAccountManager.getWxId();
 
         UserInfo ui = ContactEngine2.getInstance().getWxProfileInfo();
         try {
@@ -443,11 +444,11 @@ public class CloudGrpMemListDao {
                     continue;
                 }
 
-                boolean isSelf = (!StringUtils2.isBlank(wxid) && wxid.equalsIgnoreCase(memberWxId)) ? true : false;
+                boolean isSelf = (!StringUtils.isBlank(wxid) && wxid.equalsIgnoreCase(memberWxId)) ? true : false;
 
                 // True when the record's label, the adder name, equals the user's own profile name
                 // and the member is not the user. Such rows are not flagged as new either.
-                boolean isUserOrAdderSelf = (!isSelf && (ui != null && !StringUtils2.isBlank(ui.wxName) && ui.wxName
+                boolean isUserOrAdderSelf = (!isSelf && (ui != null && !StringUtils.isBlank(ui.wxName) && ui.wxName
                         .equalsIgnoreCase(record2.label))) ? true : false;
 
                 StringBuilder sb = new StringBuilder();
@@ -585,8 +586,8 @@ public class CloudGrpMemListDao {
      * group id to its members. Rows whose group is missing from cloudGrpCache, or whose blob fails
      * to parse, are skipped.
      */
-    public static void getCloudGrpMemItemByPhoneList(LongKeyMap<GrpContactAbstract> cloudGrpCache, HashMap<String,
-            GrpMemContactAbstract> phoneCloudGrpItemCache, LongKeyMap<ArrayList<GrpMemContactAbstract>> cloudGrpItemCache) {
+    public static void getCloudGrpMemItemByPhoneList(LongSparseArray<GrpContactAbstract> cloudGrpCache, HashMap<String,
+            GrpMemContactAbstract> phoneCloudGrpItemCache, LongSparseArray<ArrayList<GrpMemContactAbstract>> cloudGrpItemCache) {
         if (phoneCloudGrpItemCache == null || cloudGrpItemCache == null) {
             return;
         }
@@ -735,7 +736,7 @@ public class CloudGrpMemListDao {
      * set.
      */
     private static Set<Long> initGrpIdListCache2() {
-        String filePath = CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(AccountManager2.getUin());
+        String filePath = CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(WxAccountManager.getUin());
         String grpIdListStr = FileUtil.readStringFromFile(filePath);
 
         Set<Long> grpIdSet = new HashSet<Long>();
@@ -775,7 +776,7 @@ public class CloudGrpMemListDao {
         }
 
         String grpIdListStr = FileUtil.readStringFromFile(
-                CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(AccountManager2.getUin()));
+                CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(WxAccountManager.getUin()));
 
         StringBuilder newGrpListStr = new StringBuilder();
         if (StringUtils.isTrimmedEmpty(grpIdListStr)) {
@@ -808,7 +809,7 @@ public class CloudGrpMemListDao {
             newGrpListStr.append(grpId);
         }
 
-        FileUtil.writeStringToFile(CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(AccountManager2.getUin()),
+        FileUtil.writeStringToFile(CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(WxAccountManager.getUin()),
                 newGrpListStr.toString());
         Log.d(TAG, "setGrpIdListShown()... ", newGrpListStr.toString());
     }

@@ -26,14 +26,14 @@ class CloudGrpMemberDeleteListener implements android.content.DialogInterface.On
 			// third account.
 			boolean thirdAccount = !StringUtils.isWhitespaceOnly(owner.activity.getAccountId(owner.activity)) &&
 					owner.activity.getAccountId(owner.activity).equals(WxAccountManager.getThirdAccount());
-			if (CallerNameCache.getInstance().deleteMember(CloudGrpMemberCardActivity.getMemberInfo(owner.activity), 
+			if (CloudGroupManager.getInstance().deleteMember(CloudGrpMemberCardActivity.getMemberInfo(owner.activity), 
 					CloudGrpMemberCardActivity.getMemberType(owner.activity))) {
 				Intent intent = new Intent();
 				if (thirdAccount) {
 					// Removing the third account also quits the group. Group id 0 is passed when
 					// there is no group contact. The extra tells the caller that the user removed
 					// themselves.
-					CallerNameCache.getInstance().quitGroup(owner.activity.getGroupContact(owner.activity) != null? owner.activity.getGroupContact(owner.activity).getGroupId() :0);
+					CloudGroupManager.getInstance().quitGroup(owner.activity.getGroupContact(owner.activity) != null? owner.activity.getGroupContact(owner.activity).getGroupId() :0);
 					intent.putExtra("delete_myself_from_cloud_grp", true);
 				}
 				owner.activity.setResult(0xffff, intent);

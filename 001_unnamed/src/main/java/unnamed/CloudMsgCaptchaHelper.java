@@ -22,7 +22,7 @@ public class CloudMsgCaptchaHelper extends CloudAdaptationHelper {
     public void init() {
         Log.d("dev:CloudMsgCaptchaHelper", "init");
         if (0 == getLastCheckTime()) {
-            ThreadPools.EXECUTOR.execute(new CloudMsgCaptchaInitTask(this));
+            ThreadPool.EXECUTOR.execute(new CloudMsgCaptchaInitTask(this));
             return;
         }
         shouldRequestConfig();

@@ -6,9 +6,9 @@ import java.util.ArrayList;
 
 public class ConnectRequest extends NetRequest {
 	public ConnectRequest(int roomId, long roomKey, int connectSeq, int isAccept, int originRole, int memberCount,
-			ArrayList<VoipProto.TimeSample> relayHeartReportStatus, ArrayList<VoipProto.TimeSample> directHeartReportStatus) {
+			ArrayList<CsProto.TimeSample> relayHeartReportStatus, ArrayList<CsProto.TimeSample> directHeartReportStatus) {
 	    Log.d("MicroMsg.Voip","heartbeat with roomId: "+roomId+" roomKey: "+roomKey + " callUuid:" +connectSeq+" isAccept:"+isAccept+" originrole:"+originRole);
-        VoipProto.HeartBeatReq req = new VoipProto.HeartBeatReq();
+        CsProto.HeartBeatReq req = new CsProto.HeartBeatReq();
         req.roomId = roomId;
         req.roomKey = roomKey;
         req.seat = isAccept;
@@ -21,19 +21,19 @@ public class ConnectRequest extends NetRequest {
             // players and spectators are set only from non-empty lists; null or empty lists leave
             // them unset.
             if (relayHeartReportStatus != null && relayHeartReportStatus.size() > 0) {
-                req.players = new VoipProto.TimeSample[relayHeartReportStatus.size()];
+                req.players = new CsProto.TimeSample[relayHeartReportStatus.size()];
                 // toArray fills the exactly sized array in place, keeping list order.
                 relayHeartReportStatus.toArray(req.players);
                 for(int i=0;i<relayHeartReportStatus.size();i++){
-                    VoipProto.TimeSample report = relayHeartReportStatus.get(i);
+                    CsProto.TimeSample report = relayHeartReportStatus.get(i);
                     Log.d("MicroMsg.Voip", "relayHeartReport:" + report.timestamp + " "+report.valueA + " " +report.valueC + " "+report.valueB);
                 }
             }
             if (directHeartReportStatus != null && directHeartReportStatus.size() > 0) {
-                req.spectators = new VoipProto.TimeSample[directHeartReportStatus.size()];
+                req.spectators = new CsProto.TimeSample[directHeartReportStatus.size()];
                 directHeartReportStatus.toArray(req.spectators);
                 for(int i=0;i<directHeartReportStatus.size();i++){
-                    VoipProto.TimeSample report = directHeartReportStatus.get(i);
+                    CsProto.TimeSample report = directHeartReportStatus.get(i);
                     Log.d("MicroMsg.Voip", "directHeartReport:" + report.timestamp + " "+report.valueA + " " +report.valueC + " "+report.valueB);
                 }
             }
@@ -52,10 +52,10 @@ public class ConnectRequest extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-		VoipProto.HeartBeatResp respData = null;
+		CsProto.HeartBeatResp respData = null;
 		if (buf != null) {
 			try {
-				respData = VoipProto.HeartBeatResp.parseFrom(buf);
+				respData = CsProto.HeartBeatResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "parse respData SCVoipHeartBeatResp exception:" + e.getMessage());
 			}

@@ -22,7 +22,7 @@ final class ConnectionCheckTask
             BehaviorReporter.report(13, 0, 0);
             return;
         }
-        if(AccountManager2.isLoggedIn() && AccountManager2.isBindMobile())
+        if(WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile())
             BehaviorReporter.report(12, 0, 0);
     }
 }

@@ -19,7 +19,7 @@ public class ContactAbstractComparator
   
   public int compareContacts(ContactAbstract paramContactAbstract1, ContactAbstract paramContactAbstract2)
   {
-    int i = ContactAbstractComparator2.compareBytes(paramContactAbstract1.mSortKey, paramContactAbstract2.mSortKey);
+    int i = ContactAbstractComparator2.compareBytes(paramContactAbstract1.sortKey, paramContactAbstract2.sortKey);
     if (i != 0) {
       return i;
     }

@@ -83,7 +83,7 @@ public class ContactAbstractComparator2
                 }
             }
 
-            int result = compareBytes(ca1.mBlob, ca2.mBlob);
+            int result = compareBytes(ca1.sortKey, ca2.sortKey);
 
             // Equal blobs are split by contact id, so distinct contacts never compare equal.
             if (result == 0) {

@@ -24,20 +24,20 @@ public final class ContactAbstractCreator implements Parcelable.Creator {
       ContactAbstract contact = new ContactAbstract();
       contact.mName = in.readString();
       contact.mHeadUrl = in.readString();
-      contact.mTitle = in.readString();
-      contact.mCompany = in.readString();
+      ContactAbstract.setRoamingNumberOf(contact, in.readString());
+      ContactAbstract.setWebUrlOf(contact, in.readString());
       contact.mNotes = in.readString();
       Object[] arrays = in.readArray(String.class.getClassLoader());
       if(arrays != null) {
-         contact.mEmails = Arrays.copyOf(arrays, arrays.length, String[].class);
+         contact.phones = Arrays.copyOf(arrays, arrays.length, String[].class);
       }
 
       arrays = in.readArray(ContactAbstractCache.CacheOrganization.class.getClassLoader());
       if(arrays != null) {
-         contact.mOrganizations = Arrays.copyOf(arrays, arrays.length, ContactAbstractCache.CacheOrganization[].class);
+         contact.organizations = Arrays.copyOf(arrays, arrays.length, ContactAbstractCache.CacheOrganization[].class);
       }
 
-      contact.mTags = (ArrayList)in.readSerializable();
+      contact.aliases = (ArrayList)in.readSerializable();
       return contact;
    }
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
-import com.tencent.pb.contact.model.cache.ContactAbstractCache$CacheOrganization;
+import com.tencent.pb.contact.model.cache.ContactAbstractCache.CacheOrganization;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
@@ -19,7 +19,7 @@ public class ContactAbstractMessage extends NanoMessage {
     public int bindType;
     public long lastModifiedTime;
     public byte[] mBlob;
-    public ContactAbstractCache$CacheOrganization[] mOrganizations;
+    public ContactAbstractCache.CacheOrganization[] mOrganizations;
     public int[] mGroupIds;
     public int mask;
     public int mContactId;
@@ -76,7 +76,7 @@ public class ContactAbstractMessage extends NanoMessage {
         mName = "";
         mNotes = "";
         mSyncStatus = 0;
-        mOrganizations = ContactAbstractCache$CacheOrganization.emptyArray();
+        mOrganizations = ContactAbstractCache.CacheOrganization.emptyArray();
         mask = 0;
         mHeadUrl = "";
         mStarred = false;
@@ -149,7 +149,7 @@ public class ContactAbstractMessage extends NanoMessage {
         {
             for(i = 0; i < mOrganizations.length; i++)
             {
-                ContactAbstractCache$CacheOrganization organization = mOrganizations[i];
+                ContactAbstractCache.CacheOrganization organization = mOrganizations[i];
                 if(organization != null)
                 {
                     output.a(10, organization);
@@ -263,7 +263,7 @@ public class ContactAbstractMessage extends NanoMessage {
         {
             for(int i = 0; i<mOrganizations.length; i++)
             {
-                ContactAbstractCache$CacheOrganization organization = mOrganizations[i];
+                ContactAbstractCache.CacheOrganization organization = mOrganizations[i];
                 if(organization!=null)
                     size += CodedOutputByteBufferNano.b(10, organization);
             }
@@ -398,7 +398,7 @@ public class ContactAbstractMessage extends NanoMessage {
                     // Same append pattern as aliases, with a new message object parsed for each
                     // entry.
                     int organizationCount = WireFormat.getRepeatedFieldArrayLength(input, 82);
-                    ContactAbstractCache$CacheOrganization organizations[];
+                    ContactAbstractCache.CacheOrganization organizations[];
                     int organizationIndex;
                     if(mOrganizations == null)
                     {
@@ -407,19 +407,19 @@ public class ContactAbstractMessage extends NanoMessage {
                     {
                         organizationIndex = mOrganizations.length;
                     }
-                    organizations = new ContactAbstractCache$CacheOrganization[organizationIndex + organizationCount];
+                    organizations = new ContactAbstractCache.CacheOrganization[organizationIndex + organizationCount];
                     if(organizationIndex != 0)
                     {
                         System.arraycopy(mOrganizations, 0, organizations, 0, organizationIndex);
                     }
                     for(; organizationIndex < organizations.length - 1; organizationIndex++)
                     {
-                        organizations[organizationIndex] = new ContactAbstractCache$CacheOrganization();
+                        organizations[organizationIndex] = new ContactAbstractCache.CacheOrganization();
                         input.readMessage(organizations[organizationIndex]);
                         input.readTag();
                     }
 
-                    organizations[organizationIndex] = new ContactAbstractCache$CacheOrganization();
+                    organizations[organizationIndex] = new ContactAbstractCache.CacheOrganization();
                     input.readMessage(organizations[organizationIndex]);
                     mOrganizations = organizations;
                     break;

@@ -1,6 +1,6 @@
 package unnamed;
 
-class ContactChangeListener extends PermissionManager.PermissionCallback {
+class ContactChangeListener extends PermissionHelper.AudioCallback {
    final ContactEngine2 engine;
 
    ContactChangeListener(ContactEngine2 engine) {

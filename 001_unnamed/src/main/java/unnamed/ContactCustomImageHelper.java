@@ -40,7 +40,7 @@ public class ContactCustomImageHelper implements RespDataListener {
       Log.d("ContactCustomImageHelper", "doGetContactLocalPicReq().... ", AccountHelper.isLoggedIn(), this.picLoaded);
       if(AccountHelper.isLoggedIn() && !this.picLoaded) {
          CsProto.Metadata request = new CsProto.Metadata();
-         NetworkManager.getInstance().send(this, 187, "CsCmd.Cmd_V_CSGetContactLocalPicReq", ProtoMessage.serialize(request));
+         NetworkSender.getInstance().send(this, 187, "CsCmd.Cmd_V_CSGetContactLocalPicReq", ProtoMessage.serialize(request));
          return true;
       } else {
          return false;

@@ -228,7 +228,7 @@ public class ContactDetailUIDataHelper implements ContactDetailDataSource {
       if(!this.showBindMobile) {
          return false;
       } else {
-         return valueType == 1 && (row == 256 && this.mobileNumbersVoip.size() > 0 && AccountManager2.isLoggedIn() && AccountManager2.isBindMobile() || row != 256 && this.mobileNumbers.size() > 0 && AccountManager2.isLoggedIn() && AccountManager2.isBindMobile());
+         return valueType == 1 && (row == 256 && this.mobileNumbersVoip.size() > 0 && WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile() || row != 256 && this.mobileNumbers.size() > 0 && WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile());
       }
    }
 
@@ -289,7 +289,7 @@ public class ContactDetailUIDataHelper implements ContactDetailDataSource {
             this.mobileNumbers.add(aItem.mValue);
          }
 
-         if(AccountManager2.isLoggedIn() && AccountManager2.isMobileVoipEnabled()) {
+         if(WxAccountManager.isLoggedIn() && WxAccountManager.isMobileVoipEnabled()) {
             this.mobileNumbersVoip.add(aItem.mValue);
          }
       }
@@ -387,7 +387,7 @@ public class ContactDetailUIDataHelper implements ContactDetailDataSource {
                } while(teamId <= 0);
 
                aName = ContactEngine2.getInstance().getTeamNameById(teamId);
-            } while(StringUtil.isTrimmedEmpty(aName));
+            } while(StringUtils.isTrimmedEmpty(aName));
 
             if(firstItem) {
                firstItem = false;

@@ -26,7 +26,7 @@ public class ContactDialogs {
 	static void showPhoneEditDialog(Context context, String phone, SelectionCallback callback) {
 		String cleanedPhone = CallNumberHelper.keepDialChars(phone);
 		String normalizedPhone = CallNumberHelper.getNormalizedNumber(cleanedPhone);
-		String markName = CallLogManager.getInstance().getMarkName(normalizedPhone);
+		String markName = CallLogEngine.getInstance().getPhoneExtraNameByPhone(normalizedPhone);
 		markName = StringUtils.removeSpaces(markName);
 		DialogUtil.showEditDialog(context, String.format(context.getResources().getString(R.string.yp_action_sheet_set_mark_name_hint), phone),
 				null, markName, 20, -1, R.string.btn_save, R.string.pb_edit_short_name_cancel_btn_text, -1, false,

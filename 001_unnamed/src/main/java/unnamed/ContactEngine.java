@@ -1347,7 +1347,7 @@ public class ContactEngine {
    }
 
    public static WecallContactInfo toWecallContactInfo(Operation menu) {
-      WecallContactInfo wecallInfo = new WecallContactInfo(AccountManager2.getUin(), AccountManager2.getCountryCode(), AccountManager2.getLocalPhone());
+      WecallContactInfo wecallInfo = new WecallContactInfo(WxAccountManager.getUin(), WxAccountManager.getCountryCode(), WxAccountManager.getLocalPhone());
 
       for(Summary2 summary : menu.inputs) {
          String description = summary.description;
@@ -1597,7 +1597,7 @@ public class ContactEngine {
          return;
       }
 
-      int uin = AccountManager2.getUin();
+      int uin = WxAccountManager.getUin();
       if(uin <= 0) {
          return;
       }
@@ -1643,7 +1643,7 @@ public class ContactEngine {
       }
 
       try {
-         byte[] bs = FileUtil.readFile(CacheFilePaths.getMobileChangeNotifyCachePath(AccountManager2.getUin()));
+         byte[] bs = FileUtil.readFile(CacheFilePaths.getMobileChangeNotifyCachePath(WxAccountManager.getUin()));
          if(bs == null || contactEntrys == null) {
             return 0;
          }
@@ -1752,7 +1752,7 @@ public class ContactEngine {
    }
 
    public static void reloadUploadPhone2(HashSet<String> phones) {
-      byte[] buffer = FileUtil.readFile(CacheFilePaths.getUploadPhoneCachePath(AccountManager2.getUin()));
+      byte[] buffer = FileUtil.readFile(CacheFilePaths.getUploadPhoneCachePath(WxAccountManager.getUin()));
       if(buffer != null && phones != null) {
          try {
             StringList phoneList = StringList.parseFrom(buffer);
@@ -1770,7 +1770,7 @@ public class ContactEngine {
    }
 
    public static void reloadPhone2LocalPic2(Label<String, String> phonePhotoIds) {
-      byte[] buffer = FileUtil.readFile(CacheFilePaths.getPhoneLocalImageCachePath(AccountManager2.getUin()));
+      byte[] buffer = FileUtil.readFile(CacheFilePaths.getPhoneLocalImageCachePath(WxAccountManager.getUin()));
       if(buffer != null && phonePhotoIds != null) {
          try {
             EntryList entries = EntryList.parseFrom(buffer);
@@ -1793,7 +1793,7 @@ public class ContactEngine {
     */
    public static void saveUploadPhone2(HashSet<String> phones) {
       if(phones != null && phones.size() >= 1) {
-         int uin = AccountManager2.getUin();
+         int uin = WxAccountManager.getUin();
          if(uin <= 0) {
             return;
          }
@@ -2590,7 +2590,7 @@ public class ContactEngine {
     * The key includes the uin, so the flag is kept per account.
     */
    private static String getFirstShowWecallPageKey() {
-      return "first_show_contact_wecall_page_" + AccountManager2.getUin();
+      return "first_show_contact_wecall_page_" + WxAccountManager.getUin();
    }
 
    public static void setFirstShowWecallPage() {

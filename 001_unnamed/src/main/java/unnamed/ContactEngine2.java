@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.LongSparseArray;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.PendingIntent;
@@ -49,7 +50,7 @@ import java.util.TreeSet;
  * on the contact_local_data thread, UI notifications are posted to the main thread, and edits
  * update the cache at once so lookups see them before the next reload.
  */
-public class ContactEngine2 implements TpfEventListener{
+public class ContactEngine2 implements EventListener2{
     private static ContactEngine2 instance;
     private static final Object sLock = new Object();
 
@@ -189,7 +190,7 @@ public class ContactEngine2 implements TpfEventListener{
             }
             for (WecallContactInfo info : c.getWecallInfoMap().values()) {
                 int id = info.getUserId();
-                if (id == AccountManager2.getUserId() || exist.contains(id)) {
+                if (id == WxAccountManager.getUserId() || exist.contains(id)) {
                     continue;
                 }
                 // An id is marked seen before its nickname check, so a user dropped for a blank
@@ -206,15 +207,15 @@ public class ContactEngine2 implements TpfEventListener{
         return list;
     }
 
-    public ArrayList<Friend3DProto.Element> getContactInfosByIds(int[] ids) {
+    public ArrayList<CmdProtocol.Element> getContactInfosByIds(int[] ids) {
         // Returns null, not an empty list, for a null or empty id array.
         if (ids == null || ids.length <= 0) {
             return null;
         }
-        ArrayList<Friend3DProto.Element> ret = new ArrayList<Friend3DProto.Element>();
+        ArrayList<CmdProtocol.Element> ret = new ArrayList<CmdProtocol.Element>();
         for (int id : ids) {
             // Ids without a 3D element are skipped.
-            Friend3DProto.Element elm = getFriend3DInfo(id);
+            CmdProtocol.Element elm = getFriend3DInfo(id);
             if (elm != null) {
                 ret.add(elm);
             }
@@ -222,7 +223,7 @@ public class ContactEngine2 implements TpfEventListener{
         return ret;
     }
 
-    public ArrayList<Friend3DProto.Element> getAll3DContactInfos() {
+    public ArrayList<CmdProtocol.Element> getAll3DContactInfos() {
         final ArrayList<WecallContactInfo> infos = get3DContactInfos();
         final int[] ids = new int[infos.size()];
         for (int i = 0; i < infos.size(); i++) {
@@ -352,7 +353,7 @@ public class ContactEngine2 implements TpfEventListener{
     }
 
     public void checkPrivacyAndSync() {
-        boolean isPrivacyAgree = ConfigFactory.getInstance().getApplicationConfig()
+        boolean isPrivacyAgree = ConfigFactory.getInstance().getCommonConfig()
                 .getBoolean("privacy_checked_2020", false);
         // Nothing happens until the privacy flag has been stored.
         if (!isPrivacyAgree) {
@@ -573,11 +574,11 @@ public class ContactEngine2 implements TpfEventListener{
 
             for (int i = 0; i < this.contacts.size(); i++) {
                 final ContactAbstract contact = this.contacts.valueAt(i);
-                if (contact == null || contact.phoneNumbers == null) {
+                if (contact == null || contact.phones == null) {
                     continue;
                 }
 
-                for (String phone : contact.phoneNumbers) {
+                for (String phone : contact.phones) {
                     if (phone == null) {
                         continue;
                     }
@@ -643,16 +644,16 @@ public class ContactEngine2 implements TpfEventListener{
                     temValidCount++;
                 }
 
-                if (contact.simFlag) {
+                if (contact.isSim) {
                     tempSimCount++;
                 }
 
-                if (contact.phoneNumbers == null || contact.phoneNumbers.length <= 0) {
+                if (contact.phones == null || contact.phones.length <= 0) {
                     noPhoneCount++;
                 }
 
-                if (contact.phoneNumbers != null) {
-                    for (String phone : contact.phoneNumbers) {
+                if (contact.phones != null) {
+                    for (String phone : contact.phones) {
                         if (phone == null) {
                             continue;
                         }
@@ -661,10 +662,10 @@ public class ContactEngine2 implements TpfEventListener{
                 }
 
                 // 把联系人加入所属的team
-                if (contact.teamIds != null && contact.teamIds.length > 0) {
+                if (contact.groupIds != null && contact.groupIds.length > 0) {
                     // Members are added to the freshly loaded team objects, so membership matches
                     // the contacts of this same pass. Team ids naming an unknown team are ignored.
-                    for (int teamId : contact.teamIds) {
+                    for (int teamId : contact.groupIds) {
                         LocalTeamAbstract team = tempLocalTeams.get(teamId);
                         if (team != null) {
                             team.addMember(contact.mContactId);
@@ -758,8 +759,8 @@ public class ContactEngine2 implements TpfEventListener{
             // its pure form for getMobileChangeContacts.
             if (contactListBinded != null && contactListBinded.size() > 0 && !newPhoneNumber.equals(toPhoneNumber)) {
                 for (ContactAbstract contact : contactListBinded) {
-                    if (contact.phoneNumbers != null && contact.phoneNumbers.length > 0) {
-                        for (String p : contact.phoneNumbers) {
+                    if (contact.phones != null && contact.phones.length > 0) {
+                        for (String p : contact.phones) {
                             // Stores the contact's own spelling of the matching number, not the
                             // normalized one. If no number matches, the contact still gets the
                             // message but no changed phone.
@@ -888,8 +889,8 @@ public class ContactEngine2 implements TpfEventListener{
                 contact.set3DFriend(false);
                 contact.setLocalPic("");
 
-                if (contact.phoneNumbers != null) {
-                    for (String q : contact.phoneNumbers) {
+                if (contact.phones != null) {
+                    for (String q : contact.phones) {
                         if (q == null) {
                             continue;
                         }
@@ -1040,7 +1041,7 @@ public class ContactEngine2 implements TpfEventListener{
             // code 1 and phone 5550100 is keyed 15550100, and one with code 86 is keyed 5550100.
             // Entries with a blank code get no phone key.
             if (!StringUtils.isTrimmedEmpty(uuid)
-                && uuid.equals(AccountManager2.getCountryCode())) {
+                && uuid.equals(WxAccountManager.getCountryCode())) {
                 // A later entry replaces an earlier one under the same key only when it has a
                 // positive user id. A registered entry is therefore never displaced by one with id
                 // 0 or less, and between two positive ids the last one loaded wins.
@@ -1163,8 +1164,8 @@ public class ContactEngine2 implements TpfEventListener{
             // Fills hiddenAccount and returns the flag that sets how it is read.
             boolean isWhiteList = HiddenAccountUtil.updateHiddenAccounts(hiddenAccount);
             // Type 1 needs both login and a bound mobile.
-            boolean shouldFilterHidden = AccountManager2.isLoggedIn()
-                    && AccountManager2.isBindMobile();
+            boolean shouldFilterHidden = WxAccountManager.isLoggedIn()
+                    && WxAccountManager.isBindMobile();
             for (int i = 0; i < this.contacts.size(); i++) {
                 final ContactAbstract contact = this.contacts.valueAt(i);
                 if (contact == null) {
@@ -1178,7 +1179,7 @@ public class ContactEngine2 implements TpfEventListener{
                     tempSimCount++;
                 }
                 // Counted before the filters.
-                if (contact.phoneNumbers == null || contact.phoneNumbers.length < 1) {
+                if (contact.phones == null || contact.phones.length < 1) {
                     tempNoPhoneCount++;
                 }
                 // 群发助手联系人过滤
@@ -1193,7 +1194,7 @@ public class ContactEngine2 implements TpfEventListener{
                 }
 
                 // 无号码的联系人过滤
-                if ((contact.phoneNumbers == null || contact.phoneNumbers.length < 1)
+                if ((contact.phones == null || contact.phones.length < 1)
                     && !showNoPhoneNumber) {
                     // Contacts without numbers are hidden unless show_contact_without_number is
                     // on, which it is not by default.
@@ -1523,7 +1524,7 @@ public class ContactEngine2 implements TpfEventListener{
         // Same self rule as getWecallInfo: your own id is answered from account and cloud data.
         wc = this.wecallInfoById.get(wecallId);
         // this is me!
-        if (wecallId == AccountManager2.getUserId()) {
+        if (wecallId == WxAccountManager.getUserId()) {
             wc = getSelfWecallInfo();
         }
 
@@ -1645,11 +1646,11 @@ public class ContactEngine2 implements TpfEventListener{
             return null;
         }
 
-        if (contact.teamIds != null && contact.teamIds.length > 0) {
+        if (contact.groupIds != null && contact.groupIds.length > 0) {
             ArrayList<String> teamNames = new ArrayList<String>();
 
-            for (int j = 0; j < contact.teamIds.length; j++) {
-                LocalTeamAbstract team = this.localTeams.get(contact.teamIds[j]);
+            for (int j = 0; j < contact.groupIds.length; j++) {
+                LocalTeamAbstract team = this.localTeams.get(contact.groupIds[j]);
 
                 if (team != null && !TextUtils.isEmpty(team.getTitle())) {
                     teamNames.add(team.getTitle());
@@ -1709,9 +1710,9 @@ public class ContactEngine2 implements TpfEventListener{
                     detail.setSimSlot(contact.getSimSlot());
                     detail.setAccountName(contact.getAccountName());
                     detail.setAccountType(contact.getAccountType());
-                    if (contact.teamIds != null && contact.teamIds.length > 0) {
-                        for (int i = 0; i < contact.teamIds.length; i++) {
-                            LocalTeamAbstract team = this.localTeams.get(contact.teamIds[i]);
+                    if (contact.groupIds != null && contact.groupIds.length > 0) {
+                        for (int i = 0; i < contact.groupIds.length; i++) {
+                            LocalTeamAbstract team = this.localTeams.get(contact.groupIds[i]);
                             if (team != null) {
                                 detail.addTeam(team);
                             }
@@ -1750,7 +1751,7 @@ public class ContactEngine2 implements TpfEventListener{
                 }
             }
             // Row id map filled from the returned details.
-            LongKeyMap<ContactDetail> tmp = new LongKeyMap<ContactDetail>();
+            LongSparseArray<ContactDetail> tmp = new LongSparseArray<ContactDetail>();
             for (ContactDetail d : ret) {
                 tmp.put(d.mContactRowid, d);
             }
@@ -1793,9 +1794,9 @@ public class ContactEngine2 implements TpfEventListener{
                                                                 d.mHeadUrl);
             }
 
-            if (contact.teamIds != null && contact.teamIds.length > 0) {
-                for (int i = 0; i < contact.teamIds.length; i++) {
-                    LocalTeamAbstract team = this.localTeams.get(contact.teamIds[i]);
+            if (contact.groupIds != null && contact.groupIds.length > 0) {
+                for (int i = 0; i < contact.groupIds.length; i++) {
+                    LocalTeamAbstract team = this.localTeams.get(contact.groupIds[i]);
                     if (team != null) {
                         d.addTeam(team);
                     }
@@ -2033,7 +2034,7 @@ public class ContactEngine2 implements TpfEventListener{
 
         if (wecallId > 0 && this.wecallInfoById != null) {
             // Your own id is answered before the cache is consulted.
-            if (wecallId == AccountManager2.getUserId()) {
+            if (wecallId == WxAccountManager.getUserId()) {
                 return getSelfWecallInfo();
             }
             wecallInfo = this.wecallInfoById.get(wecallId);
@@ -2048,9 +2049,9 @@ public class ContactEngine2 implements TpfEventListener{
         if (contact == null) {
             return;
         }
-        if (contact.teamIds != null && contact.teamIds.length > 0) {
-            for (int i = 0; i < contact.teamIds.length; i++) {
-                int id = contact.teamIds[i];
+        if (contact.groupIds != null && contact.groupIds.length > 0) {
+            for (int i = 0; i < contact.groupIds.length; i++) {
+                int id = contact.groupIds[i];
                 if (id > 0) {
                     LocalTeamAbstract team = this.localTeams.get(id);
                     if (team != null) {
@@ -2072,7 +2073,7 @@ public class ContactEngine2 implements TpfEventListener{
         addContactToTeams(contact);
 
         // Each number is formatted before indexing.
-        for (String phone : contact.phoneNumbers) {
+        for (String phone : contact.phones) {
             if (phone != null && phone.length() > 0) {
                 phone = CallNumberHelper.formatNumber(phone);
                 ContactEngine2.addToPhoneIndex(phone, contact, this.phoneToContacts);
@@ -2094,12 +2095,12 @@ public class ContactEngine2 implements TpfEventListener{
             return false;
         }
         // Team membership is moved before the cached object is replaced.
-        updateContactTeams(contact.teamIds, contact.mContactId);
+        updateContactTeams(contact.groupIds, contact.mContactId);
 
         // The old object's numbers are removed from the index first.
         ContactAbstract oldContact = this.contacts.get(contact.mContactId);
         if (oldContact != null) {
-            for (String phone : oldContact.phoneNumbers) {
+            for (String phone : oldContact.phones) {
                 if (phone == null || phone.length() <= 0) {
                     continue;
                 }
@@ -2119,7 +2120,7 @@ public class ContactEngine2 implements TpfEventListener{
 
         // Only the last non-empty number decides the returned flag.
         boolean result = false;
-        for (String phone : contact.phoneNumbers) {
+        for (String phone : contact.phones) {
             if (phone != null && phone.length() > 0) {
                 phone = CallNumberHelper.formatNumber(phone);
                 result = ContactEngine2.addToPhoneIndex(phone, contact, this.phoneToContacts);
@@ -2172,7 +2173,7 @@ public class ContactEngine2 implements TpfEventListener{
         }
 
         // The sender name is parsed before use.
-        String name = StringUtils2.parseName(message.senderName);
+        String name = StringUtils.parseName(message.senderName);
         if (TextUtils.isEmpty(name)){
             name = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625277);
         }
@@ -2666,9 +2667,9 @@ public class ContactEngine2 implements TpfEventListener{
             return null;
         }
         // 检查是否要去除索引表中该联系人
-        if (phoneToContacts != null && contact.phoneNumbers != null
-            && contact.phoneNumbers.length > 0) {
-            for (String phone : contact.phoneNumbers) {
+        if (phoneToContacts != null && contact.phones != null
+            && contact.phones.length > 0) {
+            for (String phone : contact.phones) {
                 if (phone == null) {
                     continue;
                 }
@@ -2869,9 +2870,9 @@ public class ContactEngine2 implements TpfEventListener{
     private void onWecallRegisterSuccess() {
         Log.d("ContactEngine",
               "onRegisterSuccess()... ",
-              AccountManager2.getUserId(),
-              AccountManager2.getCountryCode(),
-              AccountManager2.getPhone());
+              WxAccountManager.getUserId(),
+              WxAccountManager.getCountryCode(),
+              WxAccountManager.getPhone());
         // Any pending reload is cancelled before scheduling.
         mHandler.removeCallbacks(refreshRunnable);
         mHandler.postDelayed(refreshRunnable, 500);
@@ -2984,7 +2985,7 @@ public class ContactEngine2 implements TpfEventListener{
                         // that value equals the account country code, and that value prefixed to
                         // the phone otherwise.
                         if (!StringUtils.isTrimmedEmpty(nickName)
-                            && nickName.equals(AccountManager2.getCountryCode())) {
+                            && nickName.equals(WxAccountManager.getCountryCode())) {
                             wecallInfoByPhone.put(phone, wc);
                         } else if (!StringUtils.isTrimmedEmpty(nickName)) {
                             wecallInfoByPhone.put(nickName + phone, wc);
@@ -3475,7 +3476,7 @@ public class ContactEngine2 implements TpfEventListener{
      */
     public void syncContactsNow() {
         Log.d("ContactEngine", "doSyncContact()... ");
-        if (AccountManager2.isLoggedIn()) {
+        if (WxAccountManager.isLoggedIn()) {
             BehaviorReporter.report(97,
                                         50002,
                                         null,
@@ -3486,8 +3487,8 @@ public class ContactEngine2 implements TpfEventListener{
                                         null);
             // Only reports behavior events. The contact cache size check is skipped for login type
             // 2.
-            if (AccountManager2.getLoginType() != 2) {
-                int cacheSize = FileUtil.readIntFromFile(CacheFilePaths.getContactSizeCachePath(AccountManager2.getUserId()));
+            if (WxAccountManager.getLoginType() != 2) {
+                int cacheSize = FileUtil.readIntFromFile(CacheFilePaths.getContactSizeCachePath(WxAccountManager.getUserId()));
                 if (cacheSize <= 0) {
                     BehaviorReporter.report(5,
                                                 1,
@@ -3541,9 +3542,9 @@ public class ContactEngine2 implements TpfEventListener{
     public WecallContactInfo getSelfWecallInfo() {
         // Returns a minimal info built from account data when no cloud data is stored or it fails
         // to parse.
-        WecallContactInfo info = new WecallContactInfo(AccountManager2.getUserId(),
-                                                       AccountManager2.getCountryCode(),
-                                                       AccountManager2.getPhone());
+        WecallContactInfo info = new WecallContactInfo(WxAccountManager.getUserId(),
+                                                       WxAccountManager.getCountryCode(),
+                                                       WxAccountManager.getPhone());
         // No stored cloud data gives the minimal info.
         byte[] data = ConfigFactory.getInstance().getDataConfig().getCloudUserData();
         if (data == null) {
@@ -3586,7 +3587,7 @@ public class ContactEngine2 implements TpfEventListener{
 
         // 删除与当前手机号相同的号码
         if (detail.mPhones.size() > 0) {
-            String myPhone = AccountManager2.getPhone();
+            String myPhone = WxAccountManager.getPhone();
             List<ContactValueItem> removeList = new ArrayList<ContactValueItem>();
             for (ContactValueItem cvi : detail.mPhones) {
                 // Exact string match against the account phone, so the same number written
@@ -4117,9 +4118,9 @@ public class ContactEngine2 implements TpfEventListener{
             return;
         }
         // remove group team
-        if (contact.teamIds != null && contact.teamIds.length > 0) {
-            for (int i = 0; i < contact.teamIds.length; i++) {
-                int teamId = contact.teamIds[i];
+        if (contact.groupIds != null && contact.groupIds.length > 0) {
+            for (int i = 0; i < contact.groupIds.length; i++) {
+                int teamId = contact.groupIds[i];
                 LocalTeamAbstract localTeam = this.localTeams.get(teamId);
                 if (localTeam != null) {
                     localTeam.removeMember(contact.mContactId);
@@ -4155,9 +4156,9 @@ public class ContactEngine2 implements TpfEventListener{
             return;
         }
 
-        if (contact.teamIds != null && contact.teamIds.length > 0) {
-            for (int i = 0; i < contact.teamIds.length; i++) {
-                int teamId = contact.teamIds[i];
+        if (contact.groupIds != null && contact.groupIds.length > 0) {
+            for (int i = 0; i < contact.groupIds.length; i++) {
+                int teamId = contact.groupIds[i];
                 LocalTeamAbstract localTeam = this.localTeams.get(teamId);
                 if (localTeam != null) {
                     localTeam.removeMember(contact.mContactId);
@@ -4371,7 +4372,7 @@ public class ContactEngine2 implements TpfEventListener{
 
         // Same country code as the account gives the bare number as key.
         if (!StringUtils.isTrimmedEmpty(wecallInfo.getPhoneCountryCode())
-            && !wecallInfo.getPhoneCountryCode().equals(AccountManager2.getCountryCode())) {
+            && !wecallInfo.getPhoneCountryCode().equals(WxAccountManager.getCountryCode())) {
             builder.append(wecallInfo.getPhoneCountryCode());
         }
         builder.append(wecallInfo.getPhone());
@@ -4410,7 +4411,7 @@ public class ContactEngine2 implements TpfEventListener{
         StringBuilder builder = new StringBuilder();
 
         if (!StringUtils.isTrimmedEmpty(uuid)
-            && !uuid.equals(AccountManager2.getCountryCode())) {
+            && !uuid.equals(WxAccountManager.getCountryCode())) {
             builder.append(uuid);
         }
         builder.append(phone);
@@ -4877,33 +4878,33 @@ public class ContactEngine2 implements TpfEventListener{
     /**
      * A friend without a title is not valid.
      */
-    public static boolean isValidFriendInfo(Friend3DProto.Element friendInfo) {
+    public static boolean isValidFriendInfo(CmdProtocol.Element friendInfo) {
         return friendInfo != null && !TextUtils.isEmpty(friendInfo.title);
     }
 
     /**
      * External callers do not get the internal name fallback.
      */
-    public Friend3DProto.Element getFriend3DInfo(int wecallId) {
+    public CmdProtocol.Element getFriend3DInfo(int wecallId) {
         return getFriend3DInfoDetail(wecallId, false);
     }
 
     /**
      * Returns null when no contact is found for a non-self id.
      */
-    public Friend3DProto.Element getFriend3DInfoDetail(int wecallId,
+    public CmdProtocol.Element getFriend3DInfoDetail(int wecallId,
                                                      boolean isInternal) {
         // For your own id, the name comes from the WeChat profile nick, else your own phone, and
         // flags come from cloud age only when it is nonzero.
-        if (wecallId == AccountManager2.getUserId()) {
+        if (wecallId == WxAccountManager.getUserId()) {
 
             WecallContactInfo info = getWecallInfoById(wecallId);
             if (info == null) {
                 info = new WecallContactInfo(wecallId,
-                                             AccountManager2.getCountryCode(),
-                                             AccountManager2.getPhone());
+                                             WxAccountManager.getCountryCode(),
+                                             WxAccountManager.getPhone());
             }
-            Friend3DProto.Element jfriend = new Friend3DProto.Element();
+            CmdProtocol.Element jfriend = new CmdProtocol.Element();
             jfriend.id = wecallId;
 
             // The WeChat profile supplies your own nick name.
@@ -4914,7 +4915,7 @@ public class ContactEngine2 implements TpfEventListener{
                 jfriend.flags = info.getCloudAge();
             // Your own phone is the fallback name.
             jfriend.name = (jhead == null
-                            || StringUtils.isTrimmedEmpty(jhead.nickName) ? AccountManager2.getPhone()
+                            || StringUtils.isTrimmedEmpty(jhead.nickName) ? WxAccountManager.getPhone()
                     : jhead.nickName);
 
             ContactProto.Envelope7 env = info.getFaceEnvelope();
@@ -4922,13 +4923,13 @@ public class ContactEngine2 implements TpfEventListener{
                 jfriend.title = env.payload.title;
             }
 
-            Friend3DProto.UserFaceInfo mFaceInfo = AvatarFaceGenEngine.getInstance().acquireFaceInfo(info.getUserId(), info.getFaceEnvelope());
+            CmdProtocol.Card mFaceInfo = AvatarFaceGenEngine.getInstance().acquireFaceInfo(info.getUserId(), info.getFaceEnvelope());
 
             if (mFaceInfo != null) {
                 jfriend.video = mFaceInfo;
             }
 
-            Friend3DProto.Credits cLink = getWecallCloudInfo(info);
+            CmdProtocol.Credits cLink = getWecallCloudInfo(info);
             if (cLink != null) {
                 jfriend.link = cLink;
             }
@@ -4940,8 +4941,8 @@ public class ContactEngine2 implements TpfEventListener{
             if (contact != null) {
                 WecallContactInfo info = getWecallInfoById(wecallId);
 
-                Friend3DProto.Element jfriend = new Friend3DProto.Element();
-                Friend3DProto.Rank jrank = new Friend3DProto.Rank();
+                CmdProtocol.Element jfriend = new CmdProtocol.Element();
+                CmdProtocol.Rank jrank = new CmdProtocol.Rank();
                 // Rank 0 means unread.
                 jrank.rank = (info.getFriend3DState() == WecallContactInfo.Friend3DState.Friend3DStateNotRead ? 0
                         : 1);
@@ -4974,11 +4975,11 @@ public class ContactEngine2 implements TpfEventListener{
                                                                             null);
                 } catch (Throwable e) {}
 
-                Friend3DProto.UserFaceInfo aufInfo = AvatarFaceGenEngine.getInstance().acquireFaceInfo(info.getUserId(), info.getFaceEnvelope());
+                CmdProtocol.Card aufInfo = AvatarFaceGenEngine.getInstance().acquireFaceInfo(info.getUserId(), info.getFaceEnvelope());
                 if (aufInfo != null) {
                     jfriend.video = aufInfo;
                 }
-                Friend3DProto.Credits creditLink = getWecallCloudInfo(info);
+                CmdProtocol.Credits creditLink = getWecallCloudInfo(info);
 
                 if (creditLink != null) {
                     jfriend.link = creditLink;
@@ -4993,8 +4994,8 @@ public class ContactEngine2 implements TpfEventListener{
     /**
      * Returns the credits as stored, or null.
      */
-    private Friend3DProto.Credits getWecallCloudInfo(WecallContactInfo info) {
-        Friend3DProto.Credits rst = info.getCredits();
+    private CmdProtocol.Credits getWecallCloudInfo(WecallContactInfo info) {
+        CmdProtocol.Credits rst = info.getCredits();
         if (rst == null) {
             return null;
         } else {
@@ -5026,4 +5027,237 @@ public class ContactEngine2 implements TpfEventListener{
         return this.strangerInfos.get(wecallId);
     }
 
+    /**
+     * The user's own name and note, from the synced cloud card. Never null; an empty card gives
+     * empty texts.
+     */
+    public ProfileInfo getProfileInfo() {
+        ContactDetail detail = getSelfCloudDetail();
+        ProfileInfo info = new ProfileInfo();
+        info.subtitle = detail.mName != null && detail.mName.mValue != null ? detail.mName.mValue : "";
+        if (info.subtitle.length() == 0 && detail.mNickName != null && detail.mNickName.size() > 0) {
+            info.subtitle = detail.mNickName.get(0).mValue;
+        }
+        info.remark = detail.mNotes != null && detail.mNotes.size() > 0 ? detail.mNotes.get(0).mValue : "";
+        return info;
+    }
+
+    public ProfileInfo getMyProfile() {
+        return getProfileInfo();
+    }
+
+    public ProfileInfo getSelfProfile() {
+        return getProfileInfo();
+    }
+
+    public ProfileInfo getSelfContact() {
+        return getProfileInfo();
+    }
+
+    // Other names the callers use for the members above.
+
+    public ContactAbstract getContactByPhone(String countryCode, String phone) {
+        return getContactByPhonePrefix(countryCode, phone);
+    }
+
+    public ContactAbstract findContact(String countryCode, String phone) {
+        return getContactByPhonePrefix(countryCode, phone);
+    }
+
+    /**
+     * By wecall id first when one is given, else by number.
+     */
+    public ContactAbstract findContact(String countryCode, String phone, int wecallId) {
+        ContactAbstract contact = wecallId > 0 ? getContactByWecallId(wecallId) : null;
+        return contact != null ? contact : getContactByPhonePrefix(countryCode, phone);
+    }
+
+    public boolean isContact(String countryCode, String phone, boolean hasCountryCode) {
+        return hasContactByPhone(countryCode, phone, hasCountryCode);
+    }
+
+    public boolean isContactOrSim(String countryCode, String phone, boolean hasCountryCode) {
+        return hasContactByPhone(countryCode, phone, hasCountryCode);
+    }
+
+    public int getWecallIdByPhone(String phone) {
+        return getWecallUidByPhone(phone);
+    }
+
+    public int getUuidByAddress(String phone) {
+        return getWecallUidByPhone(phone);
+    }
+
+    public boolean hasWecallFlag(int wecallId, int flag) {
+        return checkWecallFlagById(wecallId, flag);
+    }
+
+    public boolean hasWecallFlagForPhone(String phone, int flag) {
+        return checkWecallFlagByNumber(phone, flag);
+    }
+
+    public int checkRegisterWecall(String phone) {
+        return checkRegisterWecallByPhone2(phone);
+    }
+
+    public int getRegisterState(String phone) {
+        return checkRegisterWecallByPhone2(phone);
+    }
+
+    public WecallContactInfo getWecallUser(int wecallId) {
+        return getWecallInfo(wecallId);
+    }
+
+    public boolean updateWecallUser(WecallContactInfo info) {
+        return cacheWecallInfo(info);
+    }
+
+    public List<ContactAbstract> getContactsByNumber(String phone) {
+        return getContactsByPhone(phone);
+    }
+
+    public List<ContactAbstract> findContactsByNumber(String phone) {
+        return getContactsByPhone(phone);
+    }
+
+    public List<ContactAbstract> findContactsByPhone(String phone) {
+        return getContactsByPhone(phone);
+    }
+
+    public int countByNumber(String phone) {
+        List<ContactAbstract> list = getContactsByPhone(phone);
+        return list == null ? 0 : list.size();
+    }
+
+    public int getCountByNumber(String phone) {
+        return countByNumber(phone);
+    }
+
+    /**
+     * The id of the first contact with the number, or 0 when there is none.
+     */
+    public int getContactIdByNumber(String phone) {
+        List<ContactAbstract> list = getContactsByPhone(phone);
+        return list == null || list.isEmpty() ? 0 : list.get(0).mContactId;
+    }
+
+    public void refresh() {
+        postRefreshContacts();
+    }
+
+    public void scheduleRefresh() {
+        postRefreshContacts();
+    }
+
+    public ArrayList<ContactAbstract> getMobileChangeList() {
+        return getMobileChangeMsgList();
+    }
+
+    public void clearMobileChangeList() {
+        clearNewMobileChangeTag();
+    }
+
+    public ContactDetail getContactDetail(int contactId) {
+        return getContactDetailById(contactId);
+    }
+
+    public ContactAbstract getContact(int contactId) {
+        return getContactById(contactId);
+    }
+
+    public ArrayList<ContactAbstract> getContacts(int type) {
+        return getContactListByType(type);
+    }
+
+    public ArrayList<ContactAbstract> getContactList2(int type) {
+        return getContactListByType(type);
+    }
+
+    public ArrayList<ContactAbstract> getFilteredContactList(int type, boolean includeSim) {
+        return getContactListFiltered(type, includeSim);
+    }
+
+    public int getContactCount() {
+        return getValidContactCount();
+    }
+
+    public int getNoNumberContactCount() {
+        return getNoPhoneContactCount();
+    }
+
+    public boolean isContactListEmpty() {
+        return getValidContactCount() == 0;
+    }
+
+    public ArrayList<ContactAbstract> getStarredContacts() {
+        return getFavoriteContacts();
+    }
+
+    public LocalTeamAbstract[] getLocalTeams() {
+        return getAllTeams();
+    }
+
+    public ArrayList<String> getTeamMemberPhones(int teamId) {
+        return getTeamPhones(teamId);
+    }
+
+    public ContactAbstract toContactAbstract(ContactDetail detail) {
+        return buildAbstractFromDetail(detail);
+    }
+
+    public static long convertContactId(long rowId) {
+        return getContactIdByRowId(rowId);
+    }
+
+    public static void startEditContact(Context context, ContactDetail detail) {
+        startUpdateContactWithDetail(context, detail);
+    }
+
+    public static void startEditContactWithToast(Context context, ContactDetail detail, String saveToast) {
+        startUpdateContactWithToast(context, detail, saveToast);
+    }
+
+    public static void startInsertContact(Context context, ContactDetail detail) {
+        openContactInsert(context, detail);
+    }
+
+    public static void startSaveContact(Context context, ContactDetail detail, boolean isAddedFromCloud) {
+        openContactInsertDetail(context, detail, isAddedFromCloud);
+    }
+
+    public static void startSaveContactForResult(Context context, ContactDetail detail, int requestCode) {
+        startUpdateContactForResult(context, detail, requestCode);
+    }
+
+    public static void startSelectContactExcept(Activity activity, ArrayList<String> exceptPhones, int requestCode) {
+        startSelectExcluding(activity, exceptPhones, requestCode);
+    }
+
+    public static void startSelectContactsWithNumbers(Activity activity, int requestCode, ArrayList<String> phones) {
+        startSelectContactsForResult(activity, requestCode, phones);
+    }
+
+    public static void startSingleContactInsert(Activity activity, int requestCode) {
+        startInsertContactSelect1(activity, requestCode);
+    }
+
+    public static void openContactPicker(Activity activity, int requestCode) {
+        startInsertContactSelect1(activity, requestCode);
+    }
+
+    public static boolean startContactDetailByPhone(Context context, String phone, int customFlag, boolean isShowPopMenu) {
+        return openContactDetailByPhone(context, phone, customFlag, isShowPopMenu);
+    }
+
+    public static void addNumberToNewContact(Context context, String phone) {
+        startCreateContactWithPhone(context, phone);
+    }
+
+    public static void addNumberToExistingContact(Context context, String phone) {
+        startInsertContactWithNumber(context, phone);
+    }
+
+    public static void editContact(Context context, ContactDetail detail) {
+        startUpdateContactWithDetail(context, detail);
+    }
 }

@@ -213,11 +213,11 @@ public class ContactGroupDao {
                     int id = (int) cursor.getLong(0);
                     // The id is offset into the map key, e.g. group 12 gives -399988. A later
                     // group with the same key replaces the earlier one.
-                    abs.bEA = -400000 + id;
+                    abs.mContactId = -400000 + id;
                     abs.mContactId = id;
                     abs.mName = StringUtils.isTrimmedEmpty(name) ? "" : name;
                     abs.mask = 2;
-                    localTeams.put(abs.bEA, abs);
+                    localTeams.put(abs.mContactId, abs);
                 } while (cursor.moveToNext());
             } else {
                 Log.w("gray", "loadLocalTeamContact cursor == null || cursor.moveToFirst() == false");

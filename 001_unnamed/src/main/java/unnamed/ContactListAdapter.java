@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * are header rows with no contact, and contact indexes start after them.
  */
 public class ContactListAdapter
-        extends BaseAdapter2
+        extends android.widget.BaseAdapter
         implements ContactScrollListView.ScrollDialAdapter {
 
     // 101 is the search mode, in which matched text is highlighted
@@ -387,7 +387,7 @@ public class ContactListAdapter
                     && selectionItem != null &&
                     selectionItem.isSelected() && selectionItem.getRowType() >= 0 &&
                     selectionItem.getRowIndex() > 0) {
-                highlightedName = StringUtils2.highlightChars(name,
+                highlightedName = StringUtils.highlightChars(name,
                         selectionItem.getRowType(), selectionItem.getRowIndex(), highlightColor);
                 foundRange = true;
             }
@@ -418,7 +418,7 @@ public class ContactListAdapter
                     && selectionItem != null && selectionItem.state != 1 &&
                     selectionItem.state != 0 && selectionItem.displayName != null &&
                     selectionItem.getRowType() >= 0 && selectionItem.getRowIndex() > 0) {
-                CharSequence subtitle = StringUtils2.highlightChars(
+                CharSequence subtitle = StringUtils.highlightChars(
                         formatName(selectionItem.displayName), selectionItem.getRowType(),
                         selectionItem.getRowIndex(), highlightColor);
                 if (subtitle != null) {
@@ -433,7 +433,7 @@ public class ContactListAdapter
                     selectionItem.displayName != null && selectionItem.getRowType() >= 0 &&
                     selectionItem.getRowIndex() > 0) {
                 // The region is appended only when a neighbouring row is in the same group.
-                subtitle = StringUtils2.highlightChars(appendName(selectionItem.displayName,
+                subtitle = StringUtils.highlightChars(appendName(selectionItem.displayName,
                         isSameGroupNeighbor(position, holder, contact)), selectionItem.getRowType(),
                         selectionItem.getRowIndex(), highlightColor);
             }

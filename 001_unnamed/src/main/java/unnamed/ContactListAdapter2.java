@@ -29,7 +29,7 @@ import com.tencent.pb.contact.view.PhotoImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContactListAdapter2 extends BaseAdapter2 implements SuperListView.OnPerformItemClickListener, ContactScrollListView.ScrollDialCallback{
+public class ContactListAdapter2 extends android.widget.BaseAdapter implements SuperListView.OnPerformItemClickListener, ContactScrollListView.ScrollDialCallback{
     private final LayoutInflater mInflater;
     private int sortMode = 100;
     private int checkBoxMode = 1;
@@ -502,7 +502,7 @@ public class ContactListAdapter2 extends BaseAdapter2 implements SuperListView.O
                 && contact.getType() != 13) {
             if (showCallIcon && contact.isCallable()) {
                 vh.callIcon.setVisibility(View.VISIBLE);
-                if (contact.isVideoCallable() && AccountManager2.isVideoCallEnabled()) {
+                if (contact.isVideoCallable() && WxAccountManager.isVideoCallEnabled()) {
                     vh.videoIcon.setVisibility(View.VISIBLE); 
                 }
             } else {
@@ -514,7 +514,7 @@ public class ContactListAdapter2 extends BaseAdapter2 implements SuperListView.O
             vh.checkBox.setVisibility(View.GONE);
             if (contact.isCallable()) {
                 vh.callIcon.setVisibility(View.VISIBLE);
-                if (contact.isVideoCallable() && AccountManager2.isVideoCallEnabled()) {
+                if (contact.isVideoCallable() && WxAccountManager.isVideoCallEnabled()) {
                     vh.videoIcon.setVisibility(View.VISIBLE);
                 }
             }
@@ -573,7 +573,7 @@ public class ContactListAdapter2 extends BaseAdapter2 implements SuperListView.O
             if (dataModel.showVoipInvite()) {
                 List<?> items = RecentSelectedManager.getInstance().getVoipInvitations();
                 boolean hasvoipinvitation = items != null && items.size() > 0;
-                boolean isshowed = ConfigFactory.getInstance().getPreferences().getBoolean("contact_voip_first_click_invite", true);
+                boolean isshowed = ConfigFactory.getInstance().getCommonConfig().getBoolean("contact_voip_first_click_invite", true);
                 if (hasvoipinvitation && isshowed) {
                     vh.badgeView.setText(items.size() + "");
                     vh.badgeView.setVisibility(View.VISIBLE);
@@ -624,7 +624,7 @@ public class ContactListAdapter2 extends BaseAdapter2 implements SuperListView.O
             // start of 0 or more and a length above 0.
             if (sortMode == 101) {
                 if (listItem != null && listItem.isNameMatch() && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
-                    displayName = StringUtils2.highlight(name, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
+                    displayName = StringUtils.setColorSpan(name, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
                     nameIshighLight = true;
                 }
             }
@@ -646,7 +646,7 @@ public class ContactListAdapter2 extends BaseAdapter2 implements SuperListView.O
                 // Match types 0 and 1 never go to the summary here.
                 if ((listItem != null) && (listItem.matchType != 1) && (listItem.matchType != 0) && (listItem.matchText != null)
                         && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
-                    CharSequence highlight = StringUtils2.highlight(formatNumber(listItem.matchText), listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
+                    CharSequence highlight = StringUtils.setColorSpan(formatNumber(listItem.matchText), listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
                     if (highlight != null) {
                         vh.summaryView.setText(highlight.toString());
                         // Puts a space after each word character that is followed by another one,
@@ -681,7 +681,7 @@ public class ContactListAdapter2 extends BaseAdapter2 implements SuperListView.O
                         && (listItem.matchType == 2) && (listItem.matchText != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
                     String nameChanged = "";
                     nameChanged = formatText(listItem.matchText, hasSiblingInGroup(position, vh, contact));
-                    number = StringUtils2.highlight(nameChanged, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
+                    number = StringUtils.setColorSpan(nameChanged, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
                     nameIsMatch = true;
                 }
     
@@ -747,10 +747,10 @@ public class ContactListAdapter2 extends BaseAdapter2 implements SuperListView.O
         if (!showSummary && sortMode == 101) {
             CharSequence groupname = null;
             if ((listItem != null) && (listItem.matchType == 4) && (listItem.matchText != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
-                groupname = StringUtils2.highlight(listItem.matchText, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
+                groupname = StringUtils.setColorSpan(listItem.matchText, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
             }
             else if ((listItem != null) && (listItem.matchType == 3) && (listItem.matchText != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
-                groupname = StringUtils2.highlight(listItem.matchText, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
+                groupname = StringUtils.setColorSpan(listItem.matchText, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
             }
             if (groupname != null) {
                 vh.groupLabel.setVisibility(View.VISIBLE);

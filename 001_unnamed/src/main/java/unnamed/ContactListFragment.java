@@ -321,7 +321,7 @@ public class ContactListFragment extends KeyEventFragment
                              Bundle savedInstanceState) {
 
         // Timing logs only when the speed-test switch is on.
-        if (AccountManager2.isSpeedTestEnabled()) {
+        if (WxAccountManager.isSpeedTestEnabled()) {
             Log.d("speedtest", "ContactListFragment onCreateView() start=", System.currentTimeMillis());
         }
 
@@ -385,7 +385,7 @@ public class ContactListFragment extends KeyEventFragment
         // Paired with unregisterEvents in onDestroy.
         registerEvents();
 
-        if (AccountManager2.isSpeedTestEnabled()) {
+        if (WxAccountManager.isSpeedTestEnabled()) {
             Log.d("speedtest", "ContactListFragment onCreateView() end=", System.currentTimeMillis());
         }
 
@@ -542,7 +542,7 @@ public class ContactListFragment extends KeyEventFragment
 
     @Override
     public void onStart() {
-        if (AccountManager2.isSpeedTestEnabled()) {
+        if (WxAccountManager.isSpeedTestEnabled()) {
             Log.d("speedtest", "ContactListFragment onStart() start=", System.currentTimeMillis());
         }
 
@@ -551,7 +551,7 @@ public class ContactListFragment extends KeyEventFragment
         PerformanceLogUtil.begin("CON1");
         switchFragmentIfNeeded();
 
-        if (AccountManager2.isSpeedTestEnabled()) {
+        if (WxAccountManager.isSpeedTestEnabled()) {
             Log.d("speedtest", "ContactListFragment onStart() end=", System.currentTimeMillis());
         }
 
@@ -884,11 +884,11 @@ public class ContactListFragment extends KeyEventFragment
      * Any other login type goes straight to the merge confirmation.
      */
     private void showMergeTipsDialog() {
-        if (AccountManager2.getLoginType() != 0) {
+        if (WxAccountManager.getLoginType() != 0) {
             confirmMergeContacts();
         } else {
             int cnt = FileUtil.readIntFromFile(CacheFilePaths
-                    .getContactSizeCachePath(AccountManager2.getAccountId()));
+                    .getContactSizeCachePath(WxAccountManager.getAccountId()));
             StatReporter.reportCount(469, 8, 1);
             DialogUtil.showConfirmDialog(getActivity(),
                     null, getString(R.string.contact_merge_wx_tips_dialog_msg, cnt),
@@ -989,7 +989,7 @@ public class ContactListFragment extends KeyEventFragment
             } else {
                 alert = getString(R.string.delete_friends_alert, checked);
             }
-            if (AccountManager2.isWxLoggedIn()) {
+            if (WxAccountManager.isWxLoggedIn()) {
                 alert += getString(R.string.delete_friends_alert_wx);
             }
         } else {
@@ -1038,7 +1038,7 @@ public class ContactListFragment extends KeyEventFragment
     }
 
     final void reqWxAuthToken() {
-        if (!AccountManager2.isWxAuthorized()) {
+        if (!WxAccountManager.isWxAuthorized()) {
             WXTokenEngine.getSingleInstance()
                     .reqAuthToken();
         }
@@ -1049,7 +1049,7 @@ public class ContactListFragment extends KeyEventFragment
      * otherwise. Neither path opens the list. Authorized users get the list with data type 3.
      */
     private void openLocalTeamList() {
-        if (!AccountManager2.isWxAuthorized()) {
+        if (!WxAccountManager.isWxAuthorized()) {
             if (isWxInstalledAndNew()) {
                 StatReporter.reportCount(934, 35, 1);
                 DialogUtil.showAlertDialog(getActivity(),
@@ -1135,7 +1135,7 @@ public class ContactListFragment extends KeyEventFragment
             updateTitle();
             updateBottomTabState();
         } else {
-            if (AccountManager2.isSpeedTestEnabled()) {
+            if (WxAccountManager.isSpeedTestEnabled()) {
                 Log.d("speedtest", "ContactListFragment onClick():", System.currentTimeMillis());
             }
             // Outside select mode the action depends on the row's item type. Type 2 acts only for
@@ -1410,7 +1410,7 @@ public class ContactListFragment extends KeyEventFragment
      * and hides the merge and bind tips.
      */
     private void refreshWxTip() {
-        if (!AccountManager2.isWxTokenExpired()) {
+        if (!WxAccountManager.isWxTokenExpired()) {
             if (authTipView != null) {
                 authTipView.setVisibility(View.GONE);
             }
@@ -1469,13 +1469,13 @@ public class ContactListFragment extends KeyEventFragment
         // Defaults to true, so no record of a merge counts as a successful one.
         boolean hasSuccMerge = ConfigFactory.getInstance().getContactConfig().getBoolean("has_contact_merge_succ", true);
         int wxCnt = FileUtil.readIntFromFile(CacheFilePaths
-                .getContactSizeCachePath(AccountManager2.getAccountId()));
+                .getContactSizeCachePath(WxAccountManager.getAccountId()));
 
         Log.w("ContactListActivity", "refreshNetContactOnly()... ",
-                AccountManager2.getLoginType(),
-                AccountManager2.hasLocalContacts(),
+                WxAccountManager.getLoginType(),
+                WxAccountManager.hasLocalContacts(),
                 wxCnt,
-                ContactSyncToLocal.isRunning(), hasClosed, AccountManager2.isWxLoggedIn(), hasSuccMerge);
+                ContactSyncToLocal.isRunning(), hasClosed, WxAccountManager.isWxLoggedIn(), hasSuccMerge);
 
         if (hasClosed) {
             mergeTipView.setVisibility(View.GONE);
@@ -1484,7 +1484,7 @@ public class ContactListFragment extends KeyEventFragment
         if (ContactSyncToLocal.isRunning()) {
             return;
         }
-        if (!AccountManager2.isWxLoggedIn()) {
+        if (!WxAccountManager.isWxLoggedIn()) {
             return;
         }
         if (wxCnt <= 0) {
@@ -1493,10 +1493,10 @@ public class ContactListFragment extends KeyEventFragment
         }
         // Shown for login type 0 without local contacts or without a successful merge, and for
         // login type 1 with local contacts. The auth tip, when visible, takes precedence.
-        if ((AccountManager2.getLoginType() == 0 &&
-                (!AccountManager2.hasLocalContacts() || !hasSuccMerge)) ||
-                (AccountManager2.getLoginType() == 1 &&
-                        AccountManager2.hasLocalContacts())) {
+        if ((WxAccountManager.getLoginType() == 0 &&
+                (!WxAccountManager.hasLocalContacts() || !hasSuccMerge)) ||
+                (WxAccountManager.getLoginType() == 1 &&
+                        WxAccountManager.hasLocalContacts())) {
             authTipView = (ViewGroup) contentView.findViewById(R.id.auth_tip_layout);
             if (authTipView.getVisibility() == View.VISIBLE) {
                 mergeTipView.setVisibility(View.GONE);
@@ -1517,7 +1517,7 @@ public class ContactListFragment extends KeyEventFragment
                     }
                 });
             }
-            if (AccountManager2.getLoginType() == 0) {
+            if (WxAccountManager.getLoginType() == 0) {
                 mergeTipTitle.setText(2131624267);
                 mergeTipText.setText(2131624266);
                 StatReporter.reportString(1016, 8, "1");
@@ -1601,7 +1601,7 @@ public class ContactListFragment extends KeyEventFragment
      */
     protected boolean isListEmpty() {
         if (currentTab == MODE_CONTACTS) {
-            if (!AccountManager2.isWxLoggedIn() || !AccountManager2.isBindMobile()) {
+            if (!WxAccountManager.isWxLoggedIn() || !WxAccountManager.isBindMobile()) {
                 return true;
             }
         } else if (currentTab == MODE_WECALL) {
@@ -1649,7 +1649,7 @@ public class ContactListFragment extends KeyEventFragment
                 ContactEngine2.getInstance().getValidContactCount());
         if (ContactEngine2.getInstance().getValidContactCount() <= 0) {
             emptyView.hideActionButton();
-            if (TextCheckUtil.isTrimmedEmpty(AccountManager2.getBindMobile())) {
+            if (TextCheckUtil.isTrimmedEmpty(WxAccountManager.getBindMobile())) {
                 emptyView.setText(R.string.empty_contact);
                 emptyView.setSubText(-1);
                 emptyView.setImage(R.drawable.nodata_friend);
@@ -1687,10 +1687,10 @@ public class ContactListFragment extends KeyEventFragment
         emptyView.hideLinkText2();
         Log.d("ContactListActivity", "resetWecallListView()...",
                 ContactEngine2.getInstance().getValidContactCount(),
-                AccountManager2.isWxLoggedIn(), AccountManager2.isBindMobile(), isListEmpty());
+                WxAccountManager.isWxLoggedIn(), WxAccountManager.isBindMobile(), isListEmpty());
         if (ContactEngine2.getInstance().getValidContactCount() <= 0) {
             emptyView.hideActionButton();
-            if (TextCheckUtil.isTrimmedEmpty(AccountManager2.getBindMobile())) {
+            if (TextCheckUtil.isTrimmedEmpty(WxAccountManager.getBindMobile())) {
                 emptyView.setText(R.string.reload);
                 emptyView.setSubText(-1);
                 emptyView.setImage(R.drawable.nodata_friend);
@@ -1708,7 +1708,7 @@ public class ContactListFragment extends KeyEventFragment
             }
         } else {
             // The image is hidden and then shown again around the content change.
-            if (!AccountManager2.isWxLoggedIn()) {
+            if (!WxAccountManager.isWxLoggedIn()) {
                 emptyView.setImageViewVisible(false);
                 emptyView.setText(R.string.import_wecalls_before_sync);
                 emptyView.setImage(R.drawable.bg_warning_wx_login);
@@ -1721,12 +1721,12 @@ public class ContactListFragment extends KeyEventFragment
                         PermActivityUtil.dip2px(18f), 0);
                 emptyView.setLinkTextColor(R.color.h6);
                 // The secondary link appears only when no mobile is bound.
-                if (!AccountManager2.isBindMobile()) {
+                if (!WxAccountManager.isBindMobile()) {
                     emptyView.setLinkText2Size(14);
                     emptyView.setLinkText2(getString(R.string.no_auth_id_tip), authClickListener);
                 }
             } else {
-                if (!AccountManager2.isBindMobile()) {
+                if (!WxAccountManager.isBindMobile()) {
                     emptyView.setImageViewVisible(false);
                     emptyView.setText(R.string.input_num_tip);
                     emptyView.setSubText(2131626045);
@@ -1786,7 +1786,7 @@ public class ContactListFragment extends KeyEventFragment
 
     final void openSettingsPage() {
         PermActivityUtil.tryStartPermActivity(
-                PhoneBookUtils.APPLICATION_CONTEXT, AccountManager2.getBindMobile());
+                PhoneBookUtils.APPLICATION_CONTEXT, WxAccountManager.getBindMobile());
     }
 
     /**

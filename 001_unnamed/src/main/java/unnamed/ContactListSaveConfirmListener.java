@@ -21,7 +21,7 @@ public class ContactListSaveConfirmListener implements DialogInterface.OnClickLi
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if(which == -2) {
-            String account = AccountManager2.getCurrentAccount();
+            String account = WxAccountManager.getCurrentAccount();
             // Members are deleted first. If that fails, a toast is shown and the screen stays
             // open.
             if(!GroupEngine.getInstance().deleteGrpMemByWxGrpId(

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
@@ -788,7 +789,7 @@ public class ContactLocalEdit {
     }
 
     public static boolean fillRingtones(HashSet<Long> detailIds,
-            ContactCache2<ContactDetail> container) {
+            LongSparseArray<ContactDetail> container) {
         if (container == null) {
             return false;
         }

@@ -421,7 +421,7 @@ public class ContactMergeManager {
         List<ContactValueItem> allNames = new ArrayList<ContactValueItem>();
         // the primary's name goes first so dedupe keeps it
         allNames.add(resultDetail.getName().clone());
-        boolean defaultIsEmpty = resultDetail.getName() == null || StringUtils2.isEmpty(resultDetail.getName().getValue());
+        boolean defaultIsEmpty = resultDetail.getName() == null || StringUtils.isEmpty(resultDetail.getName().getValue());
         // phones, emails, ims, addresses and teams are appended from every other detail; list
         // duplicates are removed after the loop
         for(int i = 0; i < details.size(); ++i){
@@ -466,7 +466,7 @@ public class ContactMergeManager {
             {
                 if(detail.getNotes() != null) {
                     for (ContactValueItem item : detail.getNotes()) {
-                        if(!StringUtils2.isBlank(item.mValue)){
+                        if(!StringUtils.isBlank(item.mValue)){
                             resultDetail.addNoteNewLine(item.mValue);
                         }
                     }
@@ -537,7 +537,7 @@ public class ContactMergeManager {
         if(defaultIsEmpty) {
             if (allNames.size() > 0) {
                 for (ContactValueItem item : allNames) {
-                    if (item != null && !StringUtils2.isEmpty(item.getValue())) {
+                    if (item != null && !StringUtils.isEmpty(item.getValue())) {
                         resultDetail.setName(item);
                         break;
                     }

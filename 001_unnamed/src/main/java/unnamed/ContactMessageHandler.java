@@ -25,12 +25,12 @@ class ContactMessageHandler extends Handler {
             case 1:
                 ContactEngine.saveContactCacheFile2(this.engine.mContactList, this.engine.mTeamIdMap);
                 return;
-            // Full reload: the contact and wecall caches load before access$2200, and
+            // Full reload: the contact and wecall caches load before refreshContactWecallBinding, and
             // mobile-change messages bind to contacts last.
             case 2:
                 this.engine.reloadContactCache();
                 this.engine.reloadWecallContactCache2();
-                ContactEngine2.access$2200(this.engine, true, 0);
+                this.engine.refreshContactWecallBinding(true, 0);
                 this.engine.reloadMobileChangeMsgCache();
                 this.engine.refreshMobileChangeMsgBindToContact2();
                 return;
@@ -39,12 +39,12 @@ class ContactMessageHandler extends Handler {
             case 3:
                 this.engine.refreshPhoneToContact();
                 this.engine.reloadWecallContactCache2();
-                ContactEngine2.access$2200(this.engine, false, message.arg1);
+                this.engine.refreshContactWecallBinding(false, message.arg1);
                 return;
             // Same as case 2 but without reloading the wecall cache.
             case 4:
                 this.engine.reloadContactCache();
-                ContactEngine2.access$2200(this.engine, true, 0);
+                this.engine.refreshContactWecallBinding(true, 0);
                 this.engine.reloadMobileChangeMsgCache();
                 this.engine.refreshMobileChangeMsgBindToContact2();
                 return;
@@ -56,12 +56,12 @@ class ContactMessageHandler extends Handler {
                 this.engine.refreshPhoneToContact();
                 ContactEngine.markAllFriendRead2();
                 this.engine.reloadWecallContactCache2();
-                ContactEngine2.access$2200(this.engine, false, 0);
+                this.engine.refreshContactWecallBinding(false, 0);
                 return;
             case 7:
                 this.engine.refreshPhoneToContact();
                 this.engine.reloadPhone2LocalPicCache();
-                ContactEngine2.access$2200(this.engine, true, 0);
+                this.engine.refreshContactWecallBinding(true, 0);
                 return;
             case 8:
                 ContactEngine.saveMobileChangeCache(this.engine.mMobileChangeMsgs);

@@ -28,7 +28,7 @@ public class ContactNumberDialogs
   static void showNumberEditDialog(Context context, String number, SelectionCallback changeListener)
   {
     String dialNumber = CallHelper.normalizeNumber(CallHelper.keepDialChars(number));
-    String curNote = CallLogEngine2.getInstance().getCallLogNote(dialNumber);
+    String curNote = CallLogEngine.getInstance().getPhoneExtraNameByPhone(dialNumber);
     curNote = StringUtils.removeSpaces(curNote);
     String title = String.format(context.getResources().getString(2131427519), new Object[] { number });
 

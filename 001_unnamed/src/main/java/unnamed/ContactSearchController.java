@@ -53,7 +53,7 @@ public class ContactSearchController {
      * The pool thread only posts a delayed message; the search itself is driven by the handler.
      */
     final void startSearch(String query) {
-        ThreadPools.executor.execute(new DelayedSearchTask(this, query));
+        ThreadPool.executor.execute(new DelayedSearchTask(this, query));
     }
 
     /**

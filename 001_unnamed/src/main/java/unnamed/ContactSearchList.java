@@ -169,7 +169,7 @@ public class ContactSearchList extends ContactListBase implements ContactGroupDa
     @Override
     protected void appendExtraContacts(ArrayList<ContactAbstract> contactList) {
         List<ContactAbstract> extras;
-        if (contactList != null && this.includeExtra && (extras = CallerNameCache.getInstance().getExtraContacts()) != null && extras.size() > 0) {
+        if (contactList != null && this.includeExtra && (extras = CloudGroupManager.getInstance().getExtraContacts()) != null && extras.size() > 0) {
             contactList.addAll(extras);
         }
     }
@@ -194,7 +194,7 @@ public class ContactSearchList extends ContactListBase implements ContactGroupDa
             }
             this.cloudGroupCount = 0;
             // Only the size is checked, so getCloudGroups() must not return null here.
-            List<GrpContactAbstract> groups = CallerNameCache.getInstance().getCloudGroups();
+            List<GrpContactAbstract> groups = CloudGroupManager.getInstance().getCloudGroups();
             if (groups.size() > 0) {
                 loaded.addAll(groups);
                 this.cloudGroupCount = groups.size();
@@ -434,10 +434,10 @@ public class ContactSearchList extends ContactListBase implements ContactGroupDa
             hit.setSortKey(contact.sortKey);
             return score;
         }
-        if (contact.phoneNumbers != null && contact.phoneNumbers.length > 0) {
-            int count = contact.phoneNumbers.length;
+        if (contact.phones != null && contact.phones.length > 0) {
+            int count = contact.phones.length;
             for (int i = 0; i < count; i++) {
-                String number = contact.phoneNumbers[i];
+                String number = contact.phones[i];
                 if (PinYinMatch.telNumStrMatch(number, keyword, matchPosition, matchLength)) {
                     int positionScore = 50000000 - matchPosition.get() * 10000;
                     int positionBonus = positionScore < 0 ? 0 : positionScore;

@@ -134,12 +134,12 @@ public class ContactSearchManager {
 			contactCache = ContactEngine2.getInstance().getContacts(0);
 		}
 		for (ContactAbstract ca : contactCache) {
-			if (ca != null && ca.mPhones != null && ca.mPhones.length > 0) {
-				if (ca.mPhones.length <= 1) {
+			if (ca != null && ca.phones != null && ca.phones.length > 0) {
+				if (ca.phones.length <= 1) {
 					contacts.add(ca);
 				} else {
 					// one entry per phone number
-					for (String phone : ca.mPhones) {
+					for (String phone : ca.phones) {
 						if (StringUtils.isWhitespaceOnly(phone)) {
 							continue;
 						}
@@ -147,14 +147,14 @@ public class ContactSearchManager {
 						// only mPhones is new, holding just this number.
 						ContactAbstract phoneContact = new ContactAbstract();
 						phoneContact.mName = ca.mName;
-						phoneContact.mOrganizations = ca.mOrganizations;
+						phoneContact.organizations = ca.organizations;
 						phoneContact.mContactId = ca.mContactId;
 						phoneContact.setPhoto(ca.getPhoto());
 						phoneContact.mNotes = ca.mNotes;
 						phoneContact.mExtras = ca.mExtras;
-						phoneContact.mPhones = new String[1];
-						phoneContact.mPhones[0] = phone;
-						phoneContact.mSortKey = ca.mSortKey;
+						phoneContact.phones = new String[1];
+						phoneContact.phones[0] = phone;
+						phoneContact.sortKey = ca.sortKey;
 						contacts.add(phoneContact);
 					}
 				}
@@ -162,9 +162,9 @@ public class ContactSearchManager {
 		}
 		List<ContactAbstract> cloudGrpMems = CloudGroupManager.getInstance().getMembers();
 		for (ContactAbstract ca : cloudGrpMems) {
-			if (ca != null && ca.mPhones != null && ca.mPhones.length > 0) {
+			if (ca != null && ca.phones != null && ca.phones.length > 0) {
 				// Members with several phones are left out and only logged.
-				if (ca.mPhones.length <= 1) {
+				if (ca.phones.length <= 1) {
 					contacts.add(ca);
 				} else {
 					Log.d("searchdev", "T9 cloudGrpMems mem phone odd");
@@ -193,25 +193,25 @@ public class ContactSearchManager {
 							if (!TextUtils.isEmpty(pbStoredName)) {
 								contact.mNotes = pbStoredName;
 							} else {
-								if (StringUtils2.isBlank(contact.mNotes)) {
+								if (StringUtils.isBlank(contact.mNotes)) {
 									contact.mNotes = CallLogEngine2.getInstance().getDialNameByPhone(
 											pbCallLogItem.getPhone());
 								}
-								if (StringUtils2.isBlank(contact.mName)
-										&& StringUtils2.isBlank(contact.mNotes)
-										&& StringUtils2.isBlank(PhoneLocationFinder.getInstance().getFullLocation(
+								if (StringUtils.isBlank(contact.mName)
+										&& StringUtils.isBlank(contact.mNotes)
+										&& StringUtils.isBlank(PhoneLocationFinder.getInstance().getFullLocation(
 												pbCallLogItem.getPhone()))) {
 									// The call date becomes the note only when name, dial name and
 									// location are all blank.
 									contact.mNotes = pbCallLogItem.getDateText();
 								}
-								if (!StringUtils2.isBlank(contact.mNotes)) {
+								if (!StringUtils.isBlank(contact.mNotes)) {
 									contact.mNotes = PhoneBookUtils.APPLICATION_CONTEXT.getString(
 											R.string.quick_call_search_temp_contact_number, contact.mNotes);
 								}
 							}
-							contact.mPhones = new String[1];
-							contact.mPhones[0] = pbCallLogItem.getPhone();
+							contact.phones = new String[1];
+							contact.phones[0] = pbCallLogItem.getPhone();
 							contacts.add(contact);
 						}
 					}
@@ -326,7 +326,7 @@ public class ContactSearchManager {
 		}
 
 		String orgName = "";
-		ContactAbstractCache$CacheOrganization[] orgs = contact.mOrganizations;
+		ContactAbstractCache$CacheOrganization[] orgs = contact.organizations;
 		if (orgs != null && orgs.length > 0) {
 			orgName = orgs[0].mCompany;
 		}

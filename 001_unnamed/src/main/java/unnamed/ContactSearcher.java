@@ -120,7 +120,7 @@ public class ContactSearcher {
 		if (log == null) {
 			return false;
 		}
-		List<CallLogItem> logList = CallLogManager.getInstance().getCallLogsByPhone(
+		List<CallLogItem> logList = CallLogEngine.getInstance().getCalllogListByPhone(
 				log.getPhone());
 		if (logList == null) {
 			return false;
@@ -144,26 +144,26 @@ public class ContactSearcher {
 			contacts = ContactEngine2.getInstance().getContactListByType(0);
 		}
 		for (ContactAbstract contact : contacts) {
-			if (contact == null || contact.mPhones == null
-					|| contact.mPhones.length <= 0) {
+			if (contact == null || contact.phones == null
+					|| contact.phones.length <= 0) {
 				continue;
 			}
 			// A contact with several phones becomes one copy per non-blank phone, so each number
 			// is matched on its own. The copies share id, name, notes and mMatchString.
-			if (contact.mPhones.length <= 1) {
+			if (contact.phones.length <= 1) {
 				contactList.add(contact);
 			} else {
-				for (String phone : contact.mPhones) {
+				for (String phone : contact.phones) {
 					if (!StringUtils.isTrimmedEmpty(phone)) {
 						ContactAbstract temp = new ContactAbstract();
 						temp.mName = contact.mName;
-						temp.mOrganizations = contact.mOrganizations;
+						temp.organizations = contact.organizations;
 						temp.mContactId = contact.mContactId;
 						temp.setSummary(contact.getSummary());
 						temp.mNotes = contact.mNotes;
 						temp.mAccountType = contact.mAccountType;
-						temp.mPhones = new String[] { phone };
-						temp.mMatchString = contact.mMatchString;
+						temp.phones = new String[] { phone };
+						temp.sortKey = contact.sortKey;
 						contactList.add(temp);
 					}
 				}
@@ -172,12 +172,12 @@ public class ContactSearcher {
 		List<ContactAbstract> grpMemCts = GroupMemberManager.getInstance()
 				.getAllGrpMemContacts();
 		for (ContactAbstract contact : grpMemCts) {
-			if (contact == null || contact.mPhones == null
-					|| contact.mPhones.length <= 0) {
+			if (contact == null || contact.phones == null
+					|| contact.phones.length <= 0) {
 				continue;
 			}
 			// Group members with more than one phone are only logged and never searchable.
-			if (contact.mPhones.length <= 1) {
+			if (contact.phones.length <= 1) {
 				contactList.add(contact);
 			} else {
 				Log.d("devuser1", "T9 cloudGrpMems mem phone odd");
@@ -186,7 +186,7 @@ public class ContactSearcher {
 		// Call-log numbers become entries with mContactId -1, which updateMatches flags as
 		// phone-only. Non-contact records, talk rooms, special numbers, yellow-page numbers and
 		// all-missed numbers are left out.
-		List<CallLogItem> callLogs = CallLogManager.getInstance().getAllCallLogs();
+		List<CallLogItem> callLogs = CallLogEngine.getInstance().getCallLogs();
 		if (callLogs != null && callLogs.size() > 0) {
 			for (CallLogItem callLog : callLogs) {
 				if (!callLog.isContactRecord()) {
@@ -213,24 +213,24 @@ public class ContactSearcher {
 				if (!TextUtils.isEmpty(extraName)) {
 					contact.mNotes = extraName;
 				} else {
-					if (StringUtils2.isEmpty(contact.mNotes)) {
-						contact.mNotes = CallLogManager.getInstance().getPhoneNotes(
+					if (StringUtils.isEmpty(contact.mNotes)) {
+						contact.mNotes = CallLogEngine.getInstance().getPhoneExtraNameByPhone(
 								callLog.getPhone());
 					}
-					if (StringUtils2.isEmpty(contact.mName)
-							&& StringUtils2.isEmpty(contact.mNotes)
-							&& StringUtils2.isEmpty(TelLocationFinder.getInstance()
+					if (StringUtils.isEmpty(contact.mName)
+							&& StringUtils.isEmpty(contact.mNotes)
+							&& StringUtils.isEmpty(TelLocationFinder.getInstance()
 									.getFullLocation(callLog.getPhone()))) {
 						// The call date serves as the note only when name, notes and location are
 						// all empty.
 						contact.mNotes = callLog.getDateText();
 					}
-					if (!StringUtils2.isEmpty(contact.mNotes)) {
+					if (!StringUtils.isEmpty(contact.mNotes)) {
 						contact.mNotes = PhoneBookUtils.APPLICATION_CONTEXT
 								.getString(R.string.local_tag, contact.mNotes);
 					}
 				}
-				contact.mPhones = new String[] { callLog.getPhone() };
+				contact.phones = new String[] { callLog.getPhone() };
 				contactList.add(contact);
 			}
 		}
@@ -254,7 +254,7 @@ public class ContactSearcher {
 		if (query == null || query.length() <= 0) {
 			return;
 		}
-		List<CallLogItem> callLogs = CallLogManager.getInstance().getAllCallLogs();
+		List<CallLogItem> callLogs = CallLogEngine.getInstance().getCallLogs();
 		// Phone-number hits reach the results only once at least 3 characters remain after
 		// separators are stripped. They still enter prevMatches, so "12" shows none and "123" can
 		// narrow them.
@@ -315,7 +315,7 @@ public class ContactSearcher {
 		AtomicInteger score = new AtomicInteger();
         String phoneNum = contact.getMainPhone();
 		// 首先匹配联系人名字
-		ContactAbstractCache.CacheOrganization[] org = contact.mOrganizations;
+		ContactAbstractCache.CacheOrganization[] org = contact.organizations;
 
 		String strName = contact.getDisplayName();
 
@@ -339,7 +339,7 @@ public class ContactSearcher {
 			item.mMatchLength = len.intValue();
 			item.mMatchScore = score.intValue();
 			item.matchedText = strName;
-			item.timestamp = CallLogManager.getInstance().getLastCallTime(phoneNum,callLogs);
+			item.timestamp = CallLogEngine.getInstance().getLatestCallDate(phoneNum,callLogs);
 			
 			prevMatches.add(item);
 			matches.add(item);
@@ -360,7 +360,7 @@ public class ContactSearcher {
 				item.mMatchLength = len.intValue();
 				item.mMatchScore = score.intValue();
 				item.matchedText = orgName;
-				item.timestamp = CallLogManager.getInstance().getLastCallTime(phoneNum,callLogs);
+				item.timestamp = CallLogEngine.getInstance().getLatestCallDate(phoneNum,callLogs);
 
 				matches.add(item);
 				prevMatches.add(item);
@@ -387,7 +387,7 @@ public class ContactSearcher {
 								// digitorlen is true.
 								if (item.mMatchLength <= query.length()){
 									if (digitorlen) {
-										item.timestamp = CallLogManager.getInstance().getLastCallTime(phoneNmber,callLogs);	
+										item.timestamp = CallLogEngine.getInstance().getLatestCallDate(phoneNmber,callLogs);	
 										matches.add(item);
 									}
 									prevMatches.add(item);
@@ -412,7 +412,7 @@ public class ContactSearcher {
 								
 								if (item.mMatchLength <= query.length()){
 									if (digitorlen) {
-										item.timestamp = CallLogManager.getInstance().getLastCallTime(phoneNmber,callLogs);
+										item.timestamp = CallLogEngine.getInstance().getLatestCallDate(phoneNmber,callLogs);
 										matches.add(item);
 									}
 									prevMatches.add(item);

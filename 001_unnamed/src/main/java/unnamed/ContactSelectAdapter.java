@@ -21,7 +21,7 @@ import java.util.List;
  * Lists contacts built from locked numbers. Selection is keyed by phone, so contacts sharing a
  * phone share one entry.
  */
-public class ContactSelectAdapter extends BaseAdapter2 implements Handler.Callback
+public class ContactSelectAdapter extends android.widget.BaseAdapter implements Handler.Callback
 {
 	private static final String TAG = "cee";
 	private Context mContext = null;
@@ -97,7 +97,7 @@ public class ContactSelectAdapter extends BaseAdapter2 implements Handler.Callba
 				
 				// Each entry is narrowed to the one locked number.
 				contact = contact.cloneContact(true);
-				contact.phoneNumbers = new String[]{num};
+				contact.phones = new String[]{num};
 				// Unnamed contacts take their name, notes and mark tag from the number's mark
 				// info. Named contacts get formatted notes instead.
 				if (TextUtils.isEmpty(contact.mName))

@@ -7,9 +7,9 @@ import java.util.List;
 
 class ContactSyncTask implements Runnable {
    final ContactEngine2 engine;
-   final WecallProtocol.RecordGroup[] records;
+   final ContactProto.RecordGroup[] records;
 
-   ContactSyncTask(ContactEngine2 engine, WecallProtocol.RecordGroup[] records) {
+   ContactSyncTask(ContactEngine2 engine, ContactProto.RecordGroup[] records) {
       this.engine = engine;
       this.records = records;
    }
@@ -21,11 +21,11 @@ class ContactSyncTask implements Runnable {
    @Override
    public void run() {
       List contactInfoList = new ArrayList();
-      WecallProtocol.RecordGroup[] recordArray = this.records;
+      ContactProto.RecordGroup[] recordArray = this.records;
       int length = recordArray.length;
 
       for(int i = 0; i < length; ++i) {
-         WecallProtocol.RecordGroup aItem = recordArray[i];
+         ContactProto.RecordGroup aItem = recordArray[i];
          WecallContactInfo aWecallInfo = new WecallContactInfo(aItem, false);
          if(this.engine.cacheWecallInfo(aWecallInfo)) {
             contactInfoList.add(aWecallInfo);
@@ -34,6 +34,6 @@ class ContactSyncTask implements Runnable {
 
       ContactEngine.batchReplaceWecallContactDb2(contactInfoList);
       SyncManager.getInstance().notifyDataChanged(8);
-      CallLogManager.getInstance().refresh();
+      CallLogEngine.getInstance().scheduleRefresh();
    }
 }

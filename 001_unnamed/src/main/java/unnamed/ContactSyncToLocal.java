@@ -430,8 +430,8 @@ public class ContactSyncToLocal {
 		cmds.items = pendingCommands.toArray(cmds.items);
 		Log.d("ContactSyncToLocal", " saveCmdList()... ", cmds.items != null ? cmds.items.length : 0);
 		byte[] data = ProtoMessage.toByteArray(cmds);
-		FileUtil.writeFile(CacheFilePaths.getContactContentCachePath(AccountManager2.getUserId()), data);
-		FileUtil.writeIntToFile(CacheFilePaths.getContactSizeCachePath(AccountManager2.getUserId()), size);
+		FileUtil.writeFile(CacheFilePaths.getContactContentCachePath(WxAccountManager.getUserId()), data);
+		FileUtil.writeIntToFile(CacheFilePaths.getContactSizeCachePath(WxAccountManager.getUserId()), size);
 		// The in-memory list is dropped once written, so later commands start a new list.
 		pendingCommands.clear();
 		pendingCommands = null;
@@ -441,7 +441,7 @@ public class ContactSyncToLocal {
 	 * 从缓存文件读取待同步命令
 	 */
 	static void loadPendingCommands() {
-		byte[] buf = FileUtil.readFile(CacheFilePaths.getContactContentCachePath(AccountManager2.getUserId()));
+		byte[] buf = FileUtil.readFile(CacheFilePaths.getContactContentCachePath(WxAccountManager.getUserId()));
 		ItemList3 cmds = null;
 		try {
 			cmds = ItemList3.parseFrom(buf);
@@ -499,8 +499,8 @@ public class ContactSyncToLocal {
 	public static void saveAndAutoMerge() {
 		// Pending commands are written to cache and cleared from memory before any sync starts.
 		savePendingCommands();
-		if (AccountManager2.getMergeState() == 0
-				&& AccountManager2.needsAutoMerge()) {
+		if (WxAccountManager.getMergeState() == 0
+				&& WxAccountManager.needsAutoMerge()) {
 			Log.d("ContactSyncToLocal", "Update User, Need auto merge!");
 			startSync();
 		}

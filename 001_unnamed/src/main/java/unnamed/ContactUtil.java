@@ -114,7 +114,7 @@ public abstract class ContactUtil {
 
 
 	public static void setContactAvatar(PhotoImageView imageView, String contactKey, boolean needSetCacheHD) {
-		if (imageView == null || StringUtils2.isNullOrEmpty(contactKey)) {
+		if (imageView == null || StringUtils.isNullOrEmpty(contactKey)) {
 			Log.w("ContactUtil", "setContactAvatar null url");
 			return;
 		}

@@ -81,7 +81,7 @@ public class ConvDeleteUtils {
             if (asyncWorkCallback != null) {
                 asyncWorkCallback.onBegin();
             }
-            ThreadPools.executor.execute(new DeleteSelectedTask(asyncWorkCallback, c, interceptIds,
+            ThreadPool.executor.execute(new DeleteSelectedTask(asyncWorkCallback, c, interceptIds,
                 verifyMsgIds));
             return;
         }
@@ -156,7 +156,7 @@ public class ConvDeleteUtils {
     }
 
     public static void notifyMsgTopic() {
-        ThreadPools.post(new MsgTopicNotifyTask());
+        ThreadPool.post(new MsgTopicNotifyTask());
     }
 
     public static boolean isAttachConv(ConversationInfo convInfo) {

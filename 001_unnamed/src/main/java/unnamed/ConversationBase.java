@@ -135,19 +135,19 @@ public class ConversationBase extends ProtoMessage {
         }
 
         if(this.id != 0L) {
-            output.d(15, this.id);
+            output.a(15, this.id);
         }
 
         if(this.time != 0L) {
-            output.d(16, this.time);
+            output.a(16, this.time);
         }
 
         if(this.folderId != 0L) {
-            output.d(17, this.folderId);
+            output.a(17, this.folderId);
         }
 
         if(this.seqNumber != 0L) {
-            output.d(18, this.seqNumber);
+            output.a(18, this.seqNumber);
         }
 
         // Runs before addressArray is read so a subclass can fill it. computeSerializedSize calls

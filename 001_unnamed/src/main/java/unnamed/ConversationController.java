@@ -211,7 +211,7 @@ public class ConversationController extends SuperConversationController
 
         boolean draftExists;
 
-        if (StringUtil.isEmpty(forwardContent)) {
+        if (StringUtils.isEmpty(forwardContent)) {
             boolean usePassedDraft = bundle.getBoolean("usedraft", false);
             draftExists = true;
             if (!isSecureConv) {
@@ -253,7 +253,7 @@ public class ConversationController extends SuperConversationController
             draftExists = false;
         }
 
-        if (!StringUtil.isEmpty(forwardContent)) {
+        if (!StringUtils.isEmpty(forwardContent)) {
             if (!draftExists) {
                 draftText = forwardContent;
             }
@@ -1256,7 +1256,7 @@ public class ConversationController extends SuperConversationController
         GroupMemberManager manager = GroupMemberManager.getInstance();
         String name = manager.getGrpMemNameByPhone(number);
         if (name == null || name.length() <= 0) {
-            CallLogManager clManager = CallLogManager.getInstance();
+            CallLogEngine clManager = CallLogEngine.getInstance();
             name = clManager.findNameByNumber(number);
             if (name == null || TextUtils.isEmpty(name.trim())) {
                 name = getMsgStore().getNameByNumber(number);
@@ -1737,7 +1737,7 @@ public class ConversationController extends SuperConversationController
         }
 
         // Nothing to send: no text and no pending items
-        if (StringUtil.isEmpty(inputText) && this.msgItems.size() <= 0) {
+        if (StringUtils.isEmpty(inputText) && this.msgItems.size() <= 0) {
             return;
         }
 
@@ -1758,7 +1758,7 @@ public class ConversationController extends SuperConversationController
 
         List<MsgItem> allMsgs = collectMsgs();
         MsgItem singleMsgItem;
-        if (!StringUtil.isEmpty(inputText)) {
+        if (!StringUtils.isEmpty(inputText)) {
             // Space the messages apart so their dates never coincide
             timestamp += 1010L;
             singleMsgItem = new MsgItem();
@@ -1961,9 +1961,9 @@ public class ConversationController extends SuperConversationController
 
     final void copyMsg(MsgItem msgItem) {
         if (msgItem.getBusinessCard() != null && msgItem.getMsgType() == MsgItem.MsgType.EBusinessCard) {
-            StringUtil.copyToClipboard(msgItem.getBusinessCard().toString());
+            StringUtils.copyToClipboard(msgItem.getBusinessCard().toString());
         } else {
-            StringUtil.copyToClipboard(msgItem.getBody());
+            StringUtils.copyToClipboard(msgItem.getBody());
         }
 
     }
@@ -1990,7 +1990,7 @@ public class ConversationController extends SuperConversationController
             RadioItem menuItem = new RadioItem();
             String phoneNumber = phoneNumbers.get(i);
             String contactName = getMsgStore().getContactName(phoneNumber);
-            if (!StringUtil.isEmpty(contactName) && !contactName.equals(phoneNumber)) {
+            if (!StringUtils.isEmpty(contactName) && !contactName.equals(phoneNumber)) {
                 menuItem.setTitle(contactName);
                 menuItem.setAddress(phoneNumber);
             } else {

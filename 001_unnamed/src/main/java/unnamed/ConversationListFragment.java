@@ -156,7 +156,7 @@ public class ConversationListFragment extends KeyEventFragment
 			Bundle savedInstanceState) {
 		// Reads the intent flags before initViews, because initViews checks chooseMode to decide
 		// whether to set up the top bar.
-		if (AccountManager2.isSpeedTestEnabled()) {
+		if (WxAccountManager.isSpeedTestEnabled()) {
 			Log.d("speedtest", "ConversationListFragment onCreateView() start=", System.currentTimeMillis());
 		}
 		readIntentFlags();
@@ -172,7 +172,7 @@ public class ConversationListFragment extends KeyEventFragment
 			// looper's queue.
 			Looper.myQueue().addIdleHandler(idleHandler);
 		}
-		if (AccountManager2.isSpeedTestEnabled()) {
+		if (WxAccountManager.isSpeedTestEnabled()) {
 			Log.d("speedtest", "ConversationListFragment onCreateView() end=", System.currentTimeMillis());
 		}
 
@@ -181,14 +181,14 @@ public class ConversationListFragment extends KeyEventFragment
 
 	@Override
 	public void onStart() {
-		if (AccountManager2.isSpeedTestEnabled()) {
+		if (WxAccountManager.isSpeedTestEnabled()) {
 			Log.d("speedtest", "ConversationListFragment onStart() start=", System.currentTimeMillis());
 		}
 		super.onStart();
 		// Subscribes on start. The only removal shown is in onDestroy.
 		registerEventListener();
 		PerformanceLogUtil.logTimePoint("SMS1");
-        if (AccountManager2.isSpeedTestEnabled()) {
+        if (WxAccountManager.isSpeedTestEnabled()) {
             Log.d("speedtest", "ConversationListFragment onStart() end=", System.currentTimeMillis());
         }
 	}
@@ -1086,7 +1086,7 @@ public class ConversationListFragment extends KeyEventFragment
 	}
 
 	protected void jumpToConversation(final Intent intent) {
-		if (AccountManager2.isSpeedTestEnabled()) {
+		if (WxAccountManager.isSpeedTestEnabled()) {
 			Log.d("speedtest", "jumpConversationByID onClick():", System.currentTimeMillis());
 		}
 		// Returns false here, so the host PhoneBookActivity opens the conversation. With any other
@@ -1235,7 +1235,7 @@ public class ConversationListFragment extends KeyEventFragment
 	}
 
     final void showRootPermissionDialog() {
-        RootInjectorEngine.showRootDialog(
+        RootInjectorEngine.showGuideDialog(
                 getActivity(),
                 -1,
                 -1,

@@ -321,7 +321,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		Conversation merged = new Conversation();
 		if(topConv == null){
 			long time = System.currentTimeMillis();
-			merged.setDate(TimeUtils.toDate(new Date().getTime()));
+			merged.setDate(DateUtil.formatRelativeDate(new Date().getTime()));
 			merged.setTime(time);
 			merged.setStatus(5);
 			merged.setName(PhoneBookUtils.APPLICATION_CONTEXT
@@ -1266,7 +1266,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	 * When no cache exists, this call creates one and returns null without using callback. Later
 	 * calls go through the cache.
 	 */
-	public BitmapDrawable getMmsImageDrawable(String uri, BitmapCallback callback) {
+	public BitmapDrawable getMmsImageDrawable(String uri, ImageLoadCallback callback) {
 		if (uri == null) {
 			return null;
 		}
@@ -1420,7 +1420,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 					conv.setAddresses(addressList);
 					conv.setId(convId);
 					conv.setTime(time);
-					conv.setDate(TimeUtils.toDate(time));
+					conv.setDate(DateUtil.formatRelativeDate(time));
 					RecipientParser.fillRecipients(addressList, conv);
 					if (isMmsMsg) {
 						conv.setNumber(msg.getBody());
@@ -1434,7 +1434,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 					conv.setAddresses(addressList);
 					conv.setId(convId);
 					conv.setTime(time);
-					conv.setDate(TimeUtils.toDate(time));
+					conv.setDate(DateUtil.formatRelativeDate(time));
 					RecipientParser.fillRecipients(addressList, conv);
 					if (isMmsMsg) {
 						conv.setNumber(msg.getBody());
@@ -2169,6 +2169,21 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		startSendMsgActivity(context, addressList, body, true);
 	}
 
+	/**
+	 * Sends one text SMS to every number, on the default SIM; the send result is not reported.
+	 */
+	public void sendSmsToNumbers(Context context, List<String> numbers, String body) {
+		MsgItem item = new MsgItem();
+		item.setMsgType(MsgItem.MsgType.EText);
+		item.setBody(body);
+		item.setDate(System.currentTimeMillis());
+		mergeMessage(numbers, item, -1, null);
+	}
+
+	public void sendSmsToNumbers(Context context, List<String> numbers, String body, boolean markRead, boolean notify, int limit) {
+		sendSmsToNumbers(context, numbers, body);
+	}
+
 	public void startSendMsgActivity(Context context, List<String> addresslist, String content, boolean markread) {
 		startSendMsgActivity(context, addresslist, content, markread, true);
 	}
@@ -2230,7 +2245,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 			if(addresslist != null) {
 				for(String address: addresslist){
 					address = IpDialingManager.getInstance().stripIpPrefix(address);
-					if(!StringUtils2.isEmpty(address)){
+					if(!StringUtils.isEmpty(address)){
 						addressCopy.add(address);
 					}
 				}
@@ -2334,7 +2349,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 				Conversation newConv = new Conversation();
 				newConv.setAddresses(addressList);
 				newConv.setId(threadId);
-				newConv.setDate(TimeUtils.toDate(date));
+				newConv.setDate(DateUtil.formatRelativeDate(date));
 				newConv.setTime(date);
 				RecipientParser.fillRecipients(addressList, newConv);
 				newConv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624997) + draft.getText());
@@ -2344,7 +2359,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		} else {
 			conv.setAddresses(addressList);
 			conv.setId(threadId);
-			conv.setDate(TimeUtils.toDate(date));
+			conv.setDate(DateUtil.formatRelativeDate(date));
 			conv.setTime(date);
 			RecipientParser.fillRecipients(addressList, conv);
 			conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624997) + draft.getText());
@@ -2375,7 +2390,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 			// the newest message becomes the conversation summary again
 			MsgItem lastItem = list.get(list.size() - 1);
 			if (lastItem != null) {
-				conv.setDate(TimeUtils.toDate(lastItem.getDate()));
+				conv.setDate(DateUtil.formatRelativeDate(lastItem.getDate()));
 				conv.setTime(lastItem.getDate());
 				if (lastItem.getMmsPartList() != null && lastItem.getMmsPartList().size() > 0) {
 					conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625002));
@@ -2493,7 +2508,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		realNames[0] = showName;
 		
 		showName = GroupContactEngine.getInstance().getGrpMemNameByPhone(phone);
-		if (!StringUtils2.isEmpty(showName)) {
+		if (!StringUtils.isEmpty(showName)) {
 			realNames[0] = showName;
 			realNames[1] = phone;
 			return;

@@ -90,7 +90,7 @@ public class ConversationNoticeMgr
     if (localConversation1 == null) {
       return;
     }
-    localConversation1.setDate(TimeUtils.convertDate(paramLong2));
+    localConversation1.setDate(DateUtil.formatRelativeDate(paramLong2));
     localConversation1.setNumber(paramString);
     boolean bool1 = applyPendingPrefix(localConversation1);
     // The parent folder gets the same pending mark, number and date.
@@ -100,7 +100,7 @@ public class ConversationNoticeMgr
       localConversation2 = ConversationStore.getInstance().findById(localConversation1.getFolderId());
       if (localConversation2 != null)
       {
-        localConversation2.setDate(TimeUtils.convertDate(paramLong2));
+        localConversation2.setDate(DateUtil.formatRelativeDate(paramLong2));
         localConversation2.setNumber(paramString);
         boolean bool2 = applyPendingPrefix(localConversation2);
         if (bool2) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.util.SafeCursor;
@@ -17,7 +18,7 @@ public final class ConversationQueryUtil
     /**
      * 填充会话View缓存
      */
-    public static boolean fillConversations(SafeCursor cursor, ContactCache2<Conversation> convCache,
+    public static boolean fillConversations(SafeCursor cursor, LongSparseArray<Conversation> convCache,
             HashMap<String, String> contactsCache, OwnMsgData data)
     {
         // Returns false only for a null cache or cursor; an empty cursor still returns true with
@@ -130,7 +131,7 @@ public final class ConversationQueryUtil
         conv.setPbType(InterceptDefine.PbType.EOwnMsg.ordinal());
         conv.setId(threadId);
         final long date = cur.getLong(dateIdx);
-        conv.setDate(TimeUtils.formatDate(date));
+        conv.setDate(DateUtil.formatRelativeDate(date));
         // The raw date is kept as time; date holds only its formatted form.
         conv.setTime(date);
 

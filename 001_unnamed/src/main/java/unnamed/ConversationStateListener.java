@@ -1,6 +1,6 @@
 package unnamed;
 
-class ConversationStateListener extends AudioStateMonitor.AudioCallback {
+class ConversationStateListener extends PermissionHelper.AudioCallback {
     final ConversationMsgEngine engine;
 
     ConversationStateListener(ConversationMsgEngine conversationMsgEngine) {

@@ -45,7 +45,7 @@ class CountResultTask implements Runnable {
 
         // This toast is independent of the count toast, so both can show.
         if (error == -5) {
-            ToastUtils.show(owner.context, owner.context.getString(2131427864));
+            ToastUtil.show(owner.context, owner.context.getString(2131427864));
         }
 
         if (owner.callback != null) {

@@ -57,7 +57,7 @@ public class CustomCallEngine {
 		
 		// Gates run in this order, and each one returns false without sending anything: skip not
 		// enabled, then the switch, then the ability bit, then the lock-screen model check.
-		if(!AccountManager2.isSkipEnabled()){
+		if(!WxAccountManager.isSkipEnabled()){
 		    Log.d("CustomCallEngine", "openCustomCallWindow not skip");
 		    return false;
 		}
@@ -385,10 +385,10 @@ public class CustomCallEngine {
     			for(ContactAbstractCache.CacheOrganization one : list) {
     				if(one != null) {
 						StringBuilder sb = new StringBuilder();
-    					if(one.organizationName != null)
-							sb.append(one.organizationName);
-						if(one.title != null)
-							sb.append(one.title);
+    					if(one.key != null)
+							sb.append(one.key);
+						if(one.value != null)
+							sb.append(one.value);
 						item.setTitle2(sb.toString());
 						Log.d("CustomCallEngine", "CustomCallEngine getCustomCallItemByContact contact title2 sb:", sb.toString());
 						break;
@@ -412,7 +412,7 @@ public class CustomCallEngine {
     	// null.
     	if(PhoneBookApp.mainProcess || fromCallLog) {
     		if(PhoneBookApp.mainProcess && fromCallLog) {
-    			return CallLogManager.getInstance().getCallLogDescription(phone);
+    			return CallLogEngine.getInstance().getDateTextOfFirstCall(phone);
     		}
     	}
     	else {
@@ -516,7 +516,7 @@ public class CustomCallEngine {
     	// custom title, or the location when the custom title is blank.
     	if(ContactEngine2.getInstance().getWecallUidByPhone(phone) > 0) {
     		ContactAbstract contact = ContactEngine2.getInstance().getOrCreateContactByPhone("", phone);
-    		if(contact != null && !StringUtils2.isBlank(contact.mName)) {
+    		if(contact != null && !StringUtils.isBlank(contact.mName)) {
 	    	    if(StringUtils.isTrimmedEmpty(customDisplayTitle)) {
 	    	    	item.setTitle2(TelLocationFinder.getInstance().getFullLocation(phone));
 	    	    } else {
@@ -538,7 +538,7 @@ public class CustomCallEngine {
 
 		// Fallback: the location goes in title2 and the call log location in title3.
 		item.setTitle2(TelLocationFinder.getInstance().getFullLocation(phone));
-		item.setTitle3(CallLogManager.getInstance().getCallLogLocation(phone));
+		item.setTitle3(CallLogEngine.getInstance().getDetailedDateTextOfFirstCall(phone));
 
 		return item;
 	}

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Loads configured resource images by id. The list is read, and every image download is queued, as
  * soon as the engine is built.
  */
-public class CustomedResEngine extends AsyncImageLoader {
+public class CustomedResEngine extends ImageWorker {
 
     public class ResItem {
         public int mId;
@@ -78,7 +78,7 @@ public class CustomedResEngine extends AsyncImageLoader {
     /**
      * An unknown id returns null at once, with no download.
      */
-    public BitmapDrawable loadResDrawable(int id, BitmapCallback callback) {
+    public BitmapDrawable loadResDrawable(int id, ImageLoadCallback callback) {
         if (!containsResItem(id))
             return null;
         Log.d(TAG, "loadCustommedRes url :", mResItems.get(id).mUrl);
@@ -93,7 +93,7 @@ public class CustomedResEngine extends AsyncImageLoader {
         ThreadPool.downloadExecutor.execute(new ResItemTask(this, resItem));
     }
 
-    final void loadUrlDrawable(String url, int id, BitmapCallback callback) {
+    final void loadUrlDrawable(String url, int id, ImageLoadCallback callback) {
         this.loadDrawable(url, true, true, callback);
     }
 
@@ -117,7 +117,7 @@ public class CustomedResEngine extends AsyncImageLoader {
      * force, so force=true passes false for both.
      */
     public BitmapDrawable loadDrawable(Object url, boolean force,
-            boolean manualLoadImage, BitmapCallback callback) {
+            boolean manualLoadImage, ImageLoadCallback callback) {
         if (url == null) {
             return null;
         }
@@ -126,9 +126,9 @@ public class CustomedResEngine extends AsyncImageLoader {
                 !force);
     }
 
-    private BitmapDrawable loadDrawableWithExecutor(Object url, BitmapCallback callback,
+    private BitmapDrawable loadDrawableWithExecutor(Object url, ImageLoadCallback callback,
         boolean manualLoadImage, boolean force) {
-        return super.loadDrawable(url, callback, manualLoadImage, force,
+        return super.loadImage(url, callback, manualLoadImage, force,
                 ThreadPool.defaultExecutor);
     }    
 
@@ -187,7 +187,7 @@ public class CustomedResEngine extends AsyncImageLoader {
     }
 
     @Override
-    protected boolean isHttpSource(Object owner) {
+    protected boolean shouldRetry(Object owner) {
         if (owner == null) {
             return false;
         }
@@ -217,12 +217,12 @@ public class CustomedResEngine extends AsyncImageLoader {
     }
 
     @Override
-    protected Executor getExecutor() {
+    protected Executor getLoadExecutor() {
         return ThreadPool.loadExecutor;
     }
 
     @Override
-    protected boolean isNetworkSource(Object owner) {
+    protected boolean shouldCache(Object owner) {
         if (owner == null) {
             return false;
         }
@@ -237,8 +237,13 @@ public class CustomedResEngine extends AsyncImageLoader {
     }
 
     @Override
-    protected Bitmap checkCachedBitmap(Object owner, AtomicReference<Boolean> defaultPortrait){
+    protected Bitmap loadBitmap(Object owner, AtomicReference<Boolean> defaultPortrait){
         // Always reports that no bitmap is cached.
         return null;
+    }
+
+    @Override
+    protected Bitmap processBitmap(Bitmap bitmap) {
+        return bitmap;
     }
 }

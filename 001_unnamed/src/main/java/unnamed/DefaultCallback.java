@@ -40,7 +40,7 @@ final class DefaultCallback implements VoipListener {
     }
 
     @Override
-    public void onError(VoipProtos.PairMessage pairMessage) {
+    public void onError(CsProto.PairMessage pairMessage) {
         Log.d(TAG, "onnetworkFailed!!!! with default callback");
     }
 
@@ -99,7 +99,7 @@ final class DefaultCallback implements VoipListener {
     }
 
     @Override
-    public void onPstnStage(int i, long j, VoipProtos.BlobMessage blobMessage) {
+    public void onPstnStage(int i, long j, CsProto.BlobMessage blobMessage) {
         Log.d(TAG, "onPstnWaiting");
     }
 

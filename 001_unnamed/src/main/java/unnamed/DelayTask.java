@@ -1,10 +1,10 @@
 package unnamed;
 
 class DelayTask implements Runnable {
-    final GroupManager owner;
+    final TvGroupEngine owner;
     final int duration;
 
-    DelayTask(GroupManager groupManager, int value) {
+    DelayTask(TvGroupEngine groupManager, int value) {
         this.owner = groupManager;
         this.duration = value;
     }

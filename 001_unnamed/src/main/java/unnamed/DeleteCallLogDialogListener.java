@@ -23,7 +23,7 @@ public class DeleteCallLogDialogListener implements DialogInterface.OnClickListe
             case DialogInterface.BUTTON_NEGATIVE:
                 List<String> numbers = new ArrayList<String>();
                 numbers.add(DetailCallLogActivity.getCallPhone(activity));
-                CallLogManager.getInstance().deleteCallLogs(numbers);
+                CallLogEngine.getInstance().deleteCallLogs(numbers);
                 activity.finish();
                 break;
             default:

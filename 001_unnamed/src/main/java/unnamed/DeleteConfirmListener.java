@@ -39,7 +39,7 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             if (callback != null) {
                 callback.onBegin();
             }
-            ThreadPools.executor.execute(new DeleteConfirmTask(this));
+            ThreadPool.executor.execute(new DeleteConfirmTask(this));
         }
     }
 }

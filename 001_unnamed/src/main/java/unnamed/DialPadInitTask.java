@@ -18,7 +18,7 @@ public class DialPadInitTask
    */
   public void run()
   {
-    DialPadView.setPressDelay(this.dialPadView, AppConfig.getInstance().getPreferences().getInt("39", 1000));
+    DialPadView.setPressDelay(this.dialPadView, ConfigFactory.getInstance().getDataConfig().getInt("39", 1000));
     DialPadView.setToneController(this.dialPadView, SoundVibrator.getInstance());
   }
 }

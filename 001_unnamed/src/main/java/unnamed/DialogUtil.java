@@ -1002,7 +1002,7 @@ public final class DialogUtil
    * Creates and registers its BitmapDialog directly instead of through createDialog, so it does
    * the force-cancel and reference swap itself.
    */
-  public static void showBitmapDialog(Context ctx, CharSequence title, String text, String hintText, String bitmapPrefix, Bitmap showBitmap, int positiveButtonTextId, int negativeButtonTextId, int inputType, boolean showBitmapProgress, boolean cancelable, InputCallback inputCallback, BitmapCallback bitmapCallback, DialogInterface.OnCancelListener clistener)
+  public static void showBitmapDialog(Context ctx, CharSequence title, String text, String hintText, String bitmapPrefix, Bitmap showBitmap, int positiveButtonTextId, int negativeButtonTextId, int inputType, boolean showBitmapProgress, boolean cancelable, InputCallback inputCallback, ImageLoadCallback bitmapCallback, DialogInterface.OnCancelListener clistener)
   {
     cancelDialogIf(true);
     BitmapDialog dlg = new BitmapDialog(ctx, bitmapCallback);

@@ -79,7 +79,7 @@ public final class DimenConfig {
 		super();
 		// The scale comes from the common preferences and defaults to 1.0 when unset. This class
 		// only sets it here, so a later preference change is not picked up.
-		fontScale = AppConfig.getInstance().getCommonPreferences().getFloat("10005", 1.0f);
+		fontScale = ConfigFactory.getInstance().getDataConfig().getFloat("10005", 1.0f);
 		loadDimens();
 	}
 	

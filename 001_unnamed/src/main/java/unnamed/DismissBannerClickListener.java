@@ -19,6 +19,6 @@ class DismissBannerClickListener implements View.OnClickListener {
         PhoneBookUtils.showGuideIfNeeded(this.fragment.getActivity());
         fragment.animateBannerHeight();
         // -1 stops the failure counter in TpfEventListener, which skips negative values.
-        AppConfig.getInstance().getStatePrefs().setInt("callfail_banner_guided", -1);
+        ConfigFactory.getInstance().getDialConfig().setInt("callfail_banner_guided", -1);
     }
 }

@@ -14,6 +14,6 @@ class DismissBannerClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         fragment.animateBannerHeight();
-        AppConfig.getInstance().getStatePrefs().setInt("callfail_banner_guided", -1);
+        ConfigFactory.getInstance().getDialConfig().setInt("callfail_banner_guided", -1);
     }
 }

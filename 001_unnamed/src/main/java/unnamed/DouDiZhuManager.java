@@ -264,7 +264,7 @@ public class DouDiZhuManager implements EventListener2{
     		return;
     	}
     	//deal the cards off the main thread
-    	ThreadPools.executor.execute(new DealCardTask(this, stageMsg));
+    	ThreadPool.executor.execute(new DealCardTask(this, stageMsg));
 	}
 
     protected void fillHands(ArrayList<Card>[] ddzCards,

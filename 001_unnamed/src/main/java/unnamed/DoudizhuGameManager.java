@@ -186,7 +186,7 @@ public class DoudizhuGameManager implements EventListener2 {
      * reset to 1 only when keepScore is true.
      */
     public void reset(boolean keepScore) {
-        this.selfUid = AccountManager2.getUuid();
+        this.selfUid = WxAccountManager.getUuid();
         this.leaderUid = -1;
         this.activeSeat = -1;
         this.prevActiveSeat = -1;
@@ -1242,7 +1242,7 @@ public class DoudizhuGameManager implements EventListener2 {
             escapeJson(selfInfo.nickName),
             String.valueOf(cardType),
             selfScoreStr,
-            Integer.valueOf(AccountManager2.getUuid()),
+            Integer.valueOf(WxAccountManager.getUuid()),
             escapeJson(selfInfo.nickName),
             selfScoreStr,
             String.valueOf(otherUid1),

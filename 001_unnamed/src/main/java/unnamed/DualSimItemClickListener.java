@@ -14,17 +14,17 @@ public class DualSimItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        // The switch view belongs to the second SIM. Each handler receives the clicked view, and
-        // other ids are ignored.
+        // The three mode rows pick the SIM mode; the two name rows open the name editor. Each
+        // handler receives the clicked view, and other ids are ignored.
         switch (id) {
-            case R.id.dualsim_first:
-            case R.id.dualsim_first_info:
-                SettingDualSimActivity.onFirstSimClick(activity, v);
+            case 2131297149:
+            case 2131297150:
+            case 2131297151:
+                SettingDualSimActivity.handleSimModeClick(activity, v);
                 break;
-            case R.id.dualsim_second:
-            case R.id.dualsim_switch:
-            case R.id.dualsim_second_info:
-                SettingDualSimActivity.onSecondSimClick(activity, v);
+            case 2131297152:
+            case 2131297153:
+                SettingDualSimActivity.handleSimNameClick(activity, v);
                 break;
             default:
                 break;

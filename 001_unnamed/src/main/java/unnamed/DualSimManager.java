@@ -1858,7 +1858,7 @@ public class DualSimManager implements EventListener2 {
                 }
 
                 if (callState == TelephonyManager.CALL_STATE_RINGING) {
-                    if (AccountManager2.isLoggedIn()) {
+                    if (WxAccountManager.isLoggedIn()) {
                         if (DualSimManager.previousCallState != TelephonyManager.CALL_STATE_OFFHOOK) {
                             try {
                                 if (BlacklistManager

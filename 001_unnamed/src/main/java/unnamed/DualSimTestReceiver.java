@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.tencent.pb.adaptation.dualsim.common.DualSimUtils$ACTION_NAME;
+import com.tencent.pb.adaptation.dualsim.common.DualSimUtils.ACTION_NAME;
 import com.tencent.pb.adaptation.dualsim.test.DualSimTestActivity;
 
 /**
@@ -63,7 +63,7 @@ public class DualSimTestReceiver extends BroadcastReceiver {
                         Toast.makeText(activity.getBaseContext(), "SMS null PDU failure actions", Toast.LENGTH_SHORT).show();
                         break;
                 }
-            } else if (!intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL) && DualSimUtils$ACTION_NAME.isContainedActionName(intent.getAction())) {
+            } else if (!intent.getAction().equals(Intent.ACTION_NEW_OUTGOING_CALL) && DualSimUtils.ACTION_NAME.isContainedActionName(intent.getAction())) {
                 switch(DualSimManager.getInstance().getPhoneState(context,intent)){
                     case 1:
                         int pos = DualSimManager.getInstance().getSimPosByInComingIntent(intent);

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 /**
  * Discards results; used when loads only need to fill the caches.
  */
-class EmptyCallBack implements ImageCallback {
+class EmptyCallBack implements ImageLoadCallback {
     final PhotoLoader owner;
 
     EmptyCallBack(PhotoLoader photo) {

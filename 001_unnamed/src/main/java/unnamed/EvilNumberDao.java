@@ -47,7 +47,7 @@ public class EvilNumberDao implements RespDataListener{
 		}
 		reqBody.label = phoneNumStr;
 		Log.d(TAG, "requestEvilNumberData type is: ", reqBody.type);
-		NetworkManager.getInstance()
+		NetworkSender.getInstance()
 				.sendRequest(this, 113, "CsCmd.Cmd_CSGetEvilPhoneTopReq", reqBody);
 	}
 	

@@ -188,7 +188,7 @@ public class FacetimeController {
 			View view = facetimeLayout.getCtrlBtnCenterView();
 
 			ViewGroup.LayoutParams lp = view.getLayoutParams();
-			lp.width = DensityUtils.dip2px(dp);
+			lp.width = DensityUtil.dip2px(dp);
 			view.setLayoutParams(lp);
 		} catch (Exception e) {
 			Log.w("FacetimeController", "setCtrlBtnCenterMargin err: ", e);

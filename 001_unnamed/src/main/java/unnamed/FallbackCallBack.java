@@ -6,8 +6,8 @@ import android.graphics.drawable.BitmapDrawable;
  * Wraps the caller's callback for a local head photo load. A drawable is passed straight on. A
  * null result starts the roam load, or the http one if no roam URL exists, with the same callback.
  */
-class FallbackCallBack implements ImageCallback {
-    final ImageCallback callback;
+class FallbackCallBack implements ImageLoadCallback {
+    final ImageLoadCallback callback;
     final String photoJson;
     final boolean original;
     /**
@@ -16,7 +16,7 @@ class FallbackCallBack implements ImageCallback {
     final boolean noCache;
     final PhotoLoader owner;
 
-    FallbackCallBack(PhotoLoader owner, ImageCallback callback, String photoJson, boolean original, boolean noCache) {
+    FallbackCallBack(PhotoLoader owner, ImageLoadCallback callback, String photoJson, boolean original, boolean noCache) {
         this.owner = owner;
         this.callback = callback;
         this.photoJson = photoJson;

@@ -201,7 +201,7 @@ public class FamilyContactEngine implements ResultCallback {
 
         if (familyContacts == null) {
             familyContacts = loadFamilyContactsFromCache();
-            lastFamilyVersion = AccountManager2.getAccountVersion();
+            lastFamilyVersion = WxAccountManager.getAccountVersion();
         }
     }
 
@@ -215,7 +215,7 @@ public class FamilyContactEngine implements ResultCallback {
 
     public ArrayList<String> getFamilyPhoneList() {
         ArrayList<String> list = new ArrayList<String>();
-        int accoutVersion = AccountManager2.getAccountVersion();
+        int accoutVersion = WxAccountManager.getAccountVersion();
         // The list is reloaded when it is empty or the account version changed, so it follows an
         // account switch. An empty list is re-read from config on every call.
         if (familyContacts == null || familyContacts.size() <= 0 || accoutVersion != lastFamilyVersion) {

@@ -134,7 +134,7 @@ public class FamilyContactsEngine implements FixCallback {
     }
 
     public boolean isFamilyContactEnabled() {
-        return AppConfig.getInstance().getConfigStorage().getBoolean(PrefKeys.FAMILY_CONTACT_ENABLED, false);
+        return ConfigFactory.getInstance().getCommonConfig().getBoolean(PrefKeys.FAMILY_CONTACT_ENABLED, false);
     }
 
     public void startObserving() {
@@ -152,10 +152,10 @@ public class FamilyContactsEngine implements FixCallback {
         }
         long now = System.currentTimeMillis();
         String tsKey = "FAMILY_CONTACT_REFRESH_TS";
-        long lastTs = AppConfig.getInstance().getLocalSettings().getLong(tsKey, 0L);
+        long lastTs = ConfigFactory.getInstance().getContactConfig().getLong(tsKey, 0L);
         needRefresh = now - lastTs > flowRefreshIntervalMs;
         if (needRefresh) {
-            AppConfig.getInstance().getLocalSettings().setLong(tsKey, now);
+            ConfigFactory.getInstance().getContactConfig().setLong(tsKey, now);
             requestFlowInfo();
         }
     }
@@ -194,7 +194,7 @@ public class FamilyContactsEngine implements FixCallback {
      */
     private ArrayList<FamilyContact> loadFamilyContacts() {
         ArrayList<FamilyContact> result = new ArrayList();
-        byte[] data = AppConfig.getInstance().getConfigStorage().getBytes(PrefKeys.FAMILY_CONTACT_NUMS);
+        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(PrefKeys.FAMILY_CONTACT_NUMS);
         try {
             FamilyNumList numList = FamilyNumList.parseFrom(data);
             if ((numList == null) || (numList.entries.length <= 0)) {
@@ -226,11 +226,11 @@ public class FamilyContactsEngine implements FixCallback {
     }
 
     public void setEnterFirst(boolean enterFirst) {
-        AppConfig.getInstance().getLocalSettings().setBoolean("FAMILY_CONTACT_ENTER_FIRST", enterFirst);
+        ConfigFactory.getInstance().getContactConfig().setBoolean("FAMILY_CONTACT_ENTER_FIRST", enterFirst);
     }
 
     public boolean isEnterFirst() {
-        return AppConfig.getInstance().getLocalSettings().getBoolean("FAMILY_CONTACT_ENTER_FIRST", true);
+        return ConfigFactory.getInstance().getContactConfig().getBoolean("FAMILY_CONTACT_ENTER_FIRST", true);
     }
 
     /**
@@ -326,8 +326,8 @@ public class FamilyContactsEngine implements FixCallback {
             }
             // Counts every successful add. The counter is stored in local settings, not with the
             // list itself.
-            int changeTurns = AppConfig.getInstance().getLocalSettings().getInt("FAMILY_CONTACT_CHANGE_TURNS", 0);
-            AppConfig.getInstance().getLocalSettings().setInt("FAMILY_CONTACT_CHANGE_TURNS", changeTurns + 1);
+            int changeTurns = ConfigFactory.getInstance().getContactConfig().getInt("FAMILY_CONTACT_CHANGE_TURNS", 0);
+            ConfigFactory.getInstance().getContactConfig().setInt("FAMILY_CONTACT_CHANGE_TURNS", changeTurns + 1);
             mFamilyContacts.add(familyContact);
             Log.d("dev_user", "FamilyContactsEngine addFamilyContactPhone familyCotnact :",
                     familyContact.wecallId, familyContact.phone, familyContact.displayNumber);
@@ -361,7 +361,7 @@ public class FamilyContactsEngine implements FixCallback {
         numList.entries = arrayOfFamilyContact;
 
         byte[] data = NanoMessage.toByteArray(numList);
-        AppConfig.getInstance().getConfigStorage().putBytes(PrefKeys.FAMILY_CONTACT_NUMS, data);
+        ConfigFactory.getInstance().getCommonConfig().putBytes(PrefKeys.FAMILY_CONTACT_NUMS, data);
 
         ForeStageProxy.sendRequest(5, 3, null, null);
     }
@@ -370,7 +370,7 @@ public class FamilyContactsEngine implements FixCallback {
      * Defaults to 3 when nothing is stored.
      */
     public int getFamilyLimit() {
-        mFamilyLimit = AppConfig.getInstance().getConfigStorage().getInt(PrefKeys.FAMILY_CONTACT_LIMIT, 3);
+        mFamilyLimit = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.FAMILY_CONTACT_LIMIT, 3);
         return mFamilyLimit;
     }
 
@@ -516,7 +516,7 @@ public class FamilyContactsEngine implements FixCallback {
     }
 
     private void saveFlowInfoAsync(final FlowInfo flowInfo) {
-        ThreadPools.EXECUTOR.execute(new FlowInfoSaveTask(this, flowInfo));
+        ThreadPool.EXECUTOR.execute(new FlowInfoSaveTask(this, flowInfo));
     }
 
     /**
@@ -648,7 +648,7 @@ public class FamilyContactsEngine implements FixCallback {
      */
     public CountedName getFamilyFlowWillEnd(boolean forFamilyContact) {
         String key = forFamilyContact ? PrefKeys.FAMILY_FLOW_WILL_END : PrefKeys.COMMON_FLOW_WILL_END;
-        byte[] data = AppConfig.getInstance().getConfigStorage().getBytes(key);
+        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(key);
         CountedName familyFlowWillEnd = null;
         if (data != null) {
             try {
@@ -688,7 +688,7 @@ public class FamilyContactsEngine implements FixCallback {
             return;
         }
         String key = forFamilyContact ? PrefKeys.FAMILY_FLOW_WILL_END : PrefKeys.COMMON_FLOW_WILL_END;
-        ThreadPools.EXECUTOR.execute(new FlowWillEndSaveTask(this, cn, key));
+        ThreadPool.EXECUTOR.execute(new FlowWillEndSaveTask(this, cn, key));
     }
 
     /**
@@ -805,7 +805,7 @@ public class FamilyContactsEngine implements FixCallback {
      */
     private ArrayList<FamilyOperation> loadOperationList(String key) {
         ArrayList<FamilyOperation> result = new ArrayList();
-        byte[] data = AppConfig.getInstance().getConfigStorage().getBytes(key);
+        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(key);
         if (data != null) {
             try {
                 OperationListResponse operationList = OperationListResponse.parseFrom(data);
@@ -948,10 +948,10 @@ public class FamilyContactsEngine implements FixCallback {
      * Stores the new count when it differs, so a given change reports true only once.
      */
     public boolean checkNewCountChanged() {
-        int lastNew = AppConfig.getInstance().getUserSettings().getInt("FAMILY_CONTACT_SAW_NEW_COUNT");
+        int lastNew = ConfigFactory.getInstance().getConfig().getInt("FAMILY_CONTACT_SAW_NEW_COUNT");
         int newCnt = getNewOperationCount();
         if (lastNew != newCnt) {
-            AppConfig.getInstance().getUserSettings().setInt("FAMILY_CONTACT_SAW_NEW_COUNT", newCnt);
+            ConfigFactory.getInstance().getConfig().setInt("FAMILY_CONTACT_SAW_NEW_COUNT", newCnt);
             return true;
         }
         return false;
@@ -967,7 +967,7 @@ public class FamilyContactsEngine implements FixCallback {
             return false;
         }
 
-        byte[] data = AppConfig.getInstance().getConfigStorage().getBytes(PrefKeys.FAMILY_OPERATION_LIST);
+        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(PrefKeys.FAMILY_OPERATION_LIST);
         try {
             boolean changed = false;
             OperationListResponse operationList = OperationListResponse.parseFrom(data);
@@ -997,7 +997,7 @@ public class FamilyContactsEngine implements FixCallback {
                 if (rawData == null) {
                     return false;
                 }
-                AppConfig.getInstance().getConfigStorage().putBytes(PrefKeys.FAMILY_OPERATION_LIST, rawData);
+                ConfigFactory.getInstance().getCommonConfig().putBytes(PrefKeys.FAMILY_OPERATION_LIST, rawData);
 
                 ForeStageProxy.sendRequest(5, 3, null, null);
                 return true;

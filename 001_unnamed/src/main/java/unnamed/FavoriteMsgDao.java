@@ -324,7 +324,7 @@ public class FavoriteMsgDao {
 	 * sync_seq, so the last row read gives the highest seq returned. Returns -1 for a null list or
 	 * cursor, and 0 when nothing matched.
 	 */
-	public static long querySyncItemsAfter(long syncSeq, ArrayList<SyncProtos.AppStatus> newMsgStatus) {
+	public static long querySyncItemsAfter(long syncSeq, ArrayList<SyncProto.AppStatus> newMsgStatus) {
 		if (newMsgStatus == null) {
 			return -1L;
 		}
@@ -338,7 +338,7 @@ public class FavoriteMsgDao {
 		try {
 			if (cursor.moveToFirst())
 				do {
-					SyncProtos.AppStatus appstatus = new SyncProtos.AppStatus();
+					SyncProto.AppStatus appstatus = new SyncProto.AppStatus();
 					if (cursor.getLong(0) > 0L) {
 						appstatus.timestamp = cursor.getLong(0);
 					}
@@ -382,7 +382,7 @@ public class FavoriteMsgDao {
 	 * insert it; status 3 deletes by guid. sync_seq 0 keeps these rows out of querySyncItemsAfter
 	 * for any syncSeq >= 0.
 	 */
-	public static boolean saveSyncList(List<SyncProtos.AppStatus> newfavoritelist) {
+	public static boolean saveSyncList(List<SyncProto.AppStatus> newfavoritelist) {
 		if ((newfavoritelist == null) || (newfavoritelist.size() == 0)) {
 			return false;
 		}
@@ -402,7 +402,7 @@ public class FavoriteMsgDao {
 
 		try {
 			ContentValues values = new ContentValues();
-			for (SyncProtos.AppStatus item : newfavoritelist) {
+			for (SyncProto.AppStatus item : newfavoritelist) {
 				values.clear();
 				values.put("sync_seq", Integer.valueOf(0));
 				values.put("sync_op_type", Integer.valueOf(item.status));

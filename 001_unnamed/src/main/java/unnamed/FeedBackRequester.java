@@ -4,7 +4,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.remote.PushService;
 
-public class FeedBackRequester implements CloudResponseListener {
+public class FeedBackRequester implements RespDataListener {
     private static FeedBackRequester instance;
 
     /**
@@ -40,7 +40,7 @@ public class FeedBackRequester implements CloudResponseListener {
     }
 
     @Override
-    public void onResponse(String caller, int seqno, int respcode, byte[] bodybuf) {
+    public void onRespData(String caller, int seqno, int respcode, byte[] bodybuf) {
         Log.d("FeedBackRequester", "Feedback resp errorcode: " + respcode);
         // Only the response code is forwarded. The body is not read.
         PushService.remoteNotifier.notifyResult(43, respcode, null);

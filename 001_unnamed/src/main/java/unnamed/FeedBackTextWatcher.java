@@ -28,7 +28,7 @@ public class FeedBackTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable argQQEdit) {
         Editable argTextEdit = FeedBackActivity.getQQEdit(activity).getText();
         Editable argContentEditable = FeedBackActivity.getContentEdit(activity).getEditableText();
-        if (StringUtils2.isEmpty(argTextEdit.toString()) || argContentEditable.length() == 0) {
+        if (StringUtils.isEmpty(argTextEdit.toString()) || argContentEditable.length() == 0) {
             FeedBackActivity.getTopBar(activity).getRightButton().setEnabled(false);
         } else {
             FeedBackActivity.getTopBar(activity).getRightButton().setEnabled(true);

@@ -45,7 +45,7 @@ public class FeedbackSender implements RespDataListener {
                 PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.feedback_network_remind),
                 Toast.LENGTH_SHORT);
         // Command id 0x2b must match the id that onRespData reports.
-        NetworkManager.getInstance().sendRequest(this, 0x2b, "CsCmd.Cmd_CSUserFeedBackReq", req);
+        NetworkSender.getInstance().sendRequest(this, 0x2b, "CsCmd.Cmd_CSUserFeedBackReq", req);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package unnamed;
 
 class FlaggedLoadTask implements Runnable {
-    final GroupManager owner;
+    final TvGroupEngine owner;
 
-    FlaggedLoadTask(GroupManager groupManager) {
+    FlaggedLoadTask(TvGroupEngine groupManager) {
         this.owner = groupManager;
     }
 

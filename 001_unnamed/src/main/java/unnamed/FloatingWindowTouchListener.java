@@ -40,7 +40,7 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			downX = event.getX();
 			downY = event.getY();
-			downY += DensityUtils.dip2px(25.0F);
+			downY += DensityUtil.dip2px(25.0F);
 			updatePosition();
 			break;
 

@@ -85,7 +85,7 @@ public class ForeStageProxy {
                         null);
                 break;
             case 12:
-                AppConfig.getInstance().getSettings().reload();
+                ConfigFactory.getInstance().getCommonConfig().reload();
                 break;
             case 16:
                 Log.d("ConversationMergePatternMgr", "LocalEvent.MsgCode.REFRESH_MERGE_MSG_RULE");
@@ -109,7 +109,7 @@ public class ForeStageProxy {
                 eventCenter.dispatchEvent("TOPIC_WECALL_CONTACTS_SYNC_OVER", 0, arg1, 0, null);
                 break;
             case 21:
-                CallLogEngine2.getInstance().notifyCancelCallback();
+                CallLogEngine.getInstance().notifyWecallCallback();
                 break;
             case 22:
                 eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
@@ -142,7 +142,7 @@ public class ForeStageProxy {
             case 29:
                 // Reads the config string saved in settings at dispatch time, so the new value
                 // must already be stored before code 29 is sent.
-                String bpmStr = AppConfig.getInstance().getSettings().getString(
+                String bpmStr = ConfigFactory.getInstance().getCommonConfig().getString(
                         PrefKeys.BPM_CONFIG);
                 BpmManager.getInstance().updateConfig(bpmStr, true);
                 break;

@@ -34,7 +34,7 @@ public class FriendCheckHelper
 	public void checkFriends(List<ContactAbstract> paramList)
 	{
 		Log.d("FriendCheckHelper", new Object[] { "doCheckFriendFullReq()...." });
-		if (AccountManager2.getAccountId() < 1) {
+		if (WxAccountManager.getAccountId() < 1) {
 			return;
 		}
 		if ((paramList == null) || (paramList.size() == 0)) {
@@ -45,7 +45,7 @@ public class FriendCheckHelper
 		int i = 1 + (-1 + paramList.size()) / 100;
 		// Match key saved by onResult for this account. When the file is absent the payload is
 		// left unset.
-		byte[] arrayOfByte = FileUtil.readPhoneFile(CacheFilePaths.getMatchKeyPath(AccountManager2.getAccountId()));
+		byte[] arrayOfByte = FileUtil.readPhoneFile(CacheFilePaths.getMatchKeyPath(WxAccountManager.getAccountId()));
 		NetProto.SegmentBatch localSegmentBatch = new NetProto.SegmentBatch();
 		localSegmentBatch.type = 2;
 		if (arrayOfByte != null) {
@@ -118,7 +118,7 @@ public class FriendCheckHelper
 			return;
 		}
 		Log.d("FriendCheckHelper", new Object[] { "onNetSceneEnd ", Long.valueOf(localDataBundle.timestamp), Integer.valueOf(localDataBundle.hits), Integer.valueOf(localDataBundle.misses), Integer.valueOf(localDataBundle.type) });
-		String str = CacheFilePaths.getMatchKeyPath(AccountManager2.getAccountId());
+		String str = CacheFilePaths.getMatchKeyPath(WxAccountManager.getAccountId());
 		// The key file is overwritten only when the response carries a payload, so the previous
 		// key survives otherwise.
 		if (localDataBundle.payload != null) {

@@ -460,15 +460,15 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
             item.state = 1;
 
             item.setSortOrder(l3);
-            item.setNameKey(contact.nameKey);
+            item.setNameKey(contact.sortKey);
 
             return l3;
 
         }
 
         //电话号码匹配
-        if ((contact.phoneNumbers != null) && (contact.phoneNumbers.length > 0)) {
-            String[] pstn_arr = contact.phoneNumbers;
+        if ((contact.phones != null) && (contact.phones.length > 0)) {
+            String[] pstn_arr = contact.phones;
             int count = pstn_arr.length;
 
             for (int j = 0; j < count; j++) {
@@ -488,7 +488,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
                     item.state = 2;
                     item.setSortOrder(score);
 
-                    item.setNameKey(contact.nameKey);
+                    item.setNameKey(contact.sortKey);
                     return score;
                 }
             }
@@ -521,7 +521,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
                     item.state = 3;
 
                     item.setSortOrder(l4);
-                    item.setNameKey(contact.nameKey);
+                    item.setNameKey(contact.sortKey);
                     return l4;
                 }
             }
@@ -540,14 +540,14 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
             item.state = 4;
 
             item.setSortOrder(l5);
-            item.setNameKey(contact.nameKey);
+            item.setNameKey(contact.sortKey);
             return l5;
         }
 
         // No field matched: the score of 0 makes matchContact drop the item.
         item.reset();
         item.setSortOrder(0);
-        item.setNameKey(contact.nameKey);
+        item.setNameKey(contact.sortKey);
         return 0;
     }
 
@@ -571,12 +571,12 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
             if (contacts[middle] == null) {
                 return 0;
             }
-            if ((contacts[middle].nameKey == null) || (contacts[middle].nameKey.length == 0)) {
+            if ((contacts[middle].sortKey == null) || (contacts[middle].sortKey.length == 0)) {
                 return 0;
             }
-            if (contacts[middle].nameKey[0] < initChar) {
+            if (contacts[middle].sortKey[0] < initChar) {
                 low = middle + 1;
-            } else if (contacts[middle].nameKey[0] == initChar) {
+            } else if (contacts[middle].sortKey[0] == initChar) {
                 if (low == right) {
                     return middle;
                 }
@@ -844,7 +844,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
         if (mGroupMemberMode) {
             for (int i = 0; i < mContactCount; i++) {
                 GrpMemContactAbstract contactInfo = (GrpMemContactAbstract) mContactArray[i];
-                String account = AccountManager2.getCurrentAccount();
+                String account = WxAccountManager.getCurrentAccount();
                 if ((PbTextUtil.isBlank(account)) || (!account.equalsIgnoreCase(contactInfo.getAccount()))) {
                     continue;
                 }
@@ -859,7 +859,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
         if (mGroupMemberMode) {
             for (int i = 0; i < mContactCount; i++) {
                 GrpMemContactAbstract contactInfo = (GrpMemContactAbstract) mContactArray[i];
-                String account = AccountManager2.getCurrentAccount();
+                String account = WxAccountManager.getCurrentAccount();
                 if ((!PbTextUtil.isBlank(account)) && (account.equalsIgnoreCase(contactInfo.getAccount()))) {
                     return contactInfo;
                 }

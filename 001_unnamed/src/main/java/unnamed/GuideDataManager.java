@@ -15,10 +15,10 @@ import java.util.Map;
 public class GuideDataManager extends ChangeObserverBase
 {
   private static GuideDataManager instance;
-  private ProtoMessages.ResourceEntry voipGuideMsg = null;
-  private Map<String, ProtoMessages.Item> msgByName = new HashMap(3);
-  private SparseArray<ProtoMessages.Item> msgById = new SparseArray(3);
-  private ProtoMessages.ResourceEntry gameGuideMsg = null;
+  private CsProto.ResourceEntry voipGuideMsg = null;
+  private Map<String, CsProto.Item> msgByName = new HashMap(3);
+  private SparseArray<CsProto.Item> msgById = new SparseArray(3);
+  private CsProto.ResourceEntry gameGuideMsg = null;
 
   private GuideDataManager()
   {
@@ -41,7 +41,7 @@ public class GuideDataManager extends ChangeObserverBase
    * Returns the VoIP guide only to a first-registered user who hasn't dismissed it, reloading
    * stored data on every call.
    */
-  public ProtoMessages.ResourceEntry getVoipGuideMsg()
+  public CsProto.ResourceEntry getVoipGuideMsg()
   {
     boolean bool1 = ConfigFactory.getInstance().getDialConfig().getBoolean("calllog_voip_new_user_guide_shown", false);
     boolean bool2 = ConfigFactory.getInstance().getSettingsConfig().getBoolean("is_first_register_user", false);
@@ -58,7 +58,7 @@ public class GuideDataManager extends ChangeObserverBase
     return null;
   }
 
-  public ProtoMessages.ResourceEntry getGameGuideMsg()
+  public CsProto.ResourceEntry getGameGuideMsg()
   {
     boolean bool = ConfigFactory.getInstance().getDialConfig().getBoolean("calllog_game_new_user_guide_shown", false);
     Object[] arrayOfObject = new Object[4];
@@ -89,13 +89,13 @@ public class GuideDataManager extends ChangeObserverBase
     if (arrayOfByte1 != null)
       try
       {
-        ProtoMessages.Reply2 localReply2 = ProtoMessages.Reply2.parseFrom(arrayOfByte1);
+        CsProto.Reply2 localReply2 = CsProto.Reply2.parseFrom(arrayOfByte1);
         if ((localReply2 != null) && (localReply2.items != null))
         {
           int m = localReply2.items.length;
           for (int n = 0; n < m; n++)
           {
-            ProtoMessages.Item localItem = localReply2.items[n];
+            CsProto.Item localItem = localReply2.items[n];
             if (localItem != null)
             {
               // A duplicate identifier or priority keeps the last item.
@@ -116,8 +116,8 @@ public class GuideDataManager extends ChangeObserverBase
     if (arrayOfByte2 != null)
       try
       {
-        this.gameGuideMsg = ProtoMessages.ResourceEntry.parseFrom(arrayOfByte2);
-        ProtoMessages.ResourceEntry localResourceEntry = this.gameGuideMsg;
+        this.gameGuideMsg = CsProto.ResourceEntry.parseFrom(arrayOfByte2);
+        CsProto.ResourceEntry localResourceEntry = this.gameGuideMsg;
         StringBuilder localStringBuilder = new StringBuilder();
         String str = this.gameGuideMsg.category;
         String str2 = PhoneBookUtils.isPackageInstalled("com.tencent.wework") ? "true" : "false";
@@ -139,11 +139,11 @@ public class GuideDataManager extends ChangeObserverBase
   /**
    * Copies reply fields into a ResourceEntry; null input gives null.
    */
-  private ProtoMessages.ResourceEntry toGuideMsg(ProtoMessages.Reply2 paramReply2)
+  private CsProto.ResourceEntry toGuideMsg(CsProto.Reply2 paramReply2)
   {
     if (paramReply2 != null)
     {
-      ProtoMessages.ResourceEntry localResourceEntry = new ProtoMessages.ResourceEntry();
+      CsProto.ResourceEntry localResourceEntry = new CsProto.ResourceEntry();
       localResourceEntry.iconData = paramReply2.payload;
       localResourceEntry.thumbData = paramReply2.signature;
       localResourceEntry.category = paramReply2.title;

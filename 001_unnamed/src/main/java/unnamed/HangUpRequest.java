@@ -6,7 +6,7 @@ public class HangUpRequest extends NetRequest {
 	public HangUpRequest(int roomId, long roomKey, String VoipEngine, int ret, int callUuid, int flowUsed, int type) {
 		try {
 		    Log.d("MicroMsg.Voip","shutdown with "+"roomId:"+roomId+"  reason: "+ret +" callUuid:"+callUuid+" flowUsed:"+flowUsed);
-			VoipProto.ShutDownReq req = new VoipProto.ShutDownReq();
+			CsProto.ShutDownReq req = new CsProto.ShutDownReq();
 			req.roomId = roomId;
 			req.roomKey = roomKey;
 			req.mode = ret;
@@ -14,7 +14,7 @@ public class HangUpRequest extends NetRequest {
 			req.flags = type;
 			// peer is attached only when VoipEngine is non-null.
 			if (VoipEngine != null) {
-				VoipProto.ExtraInfo profile = new VoipProto.ExtraInfo();
+				CsProto.ExtraInfo profile = new CsProto.ExtraInfo();
 				profile.text = VoipEngine;
 				req.peer = profile;
 			}
@@ -30,10 +30,10 @@ public class HangUpRequest extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-		VoipProto.ShutDownResp resp = null;
+		CsProto.ShutDownResp resp = null;
 		if (buf != null) {
 			try {
-				resp = VoipProto.ShutDownResp.parseFrom(buf);
+				resp = CsProto.ShutDownResp.parseFrom(buf);
 			} catch (Exception e) {
 			    Log.w(TAG, "data2Resp", e.getMessage());
 			    Voip.getVoipEngine().reportError(-2111);

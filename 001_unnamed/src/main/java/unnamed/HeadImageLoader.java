@@ -31,7 +31,7 @@ import org.json.JSONObject;
  * "local", "roam" and "http" to URLs. It subscribes to contact and message events to preload
  * avatars.
  */
-public class HeadImageLoader extends AsyncImageLoader implements EventListener2 {
+public class HeadImageLoader extends ImageWorker implements EventListener2 {
     private static HeadImageLoader instance;
     private final String[] mEventTopics;
     private Set<String> failedPaths;
@@ -39,8 +39,8 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
      * Parsed objects are shared between callers for the same raw string, so a returned JSONObject
      * must not be modified.
      */
-    private static Header3<String, JSONObject> jsonCache = new Header3<String, JSONObject>(1024);
-    private static Header3<Integer, Bitmap> bitmapCache = new Header3<Integer, Bitmap>(1048576);
+    private static android.util.LruCache<String, JSONObject> jsonCache = new android.util.LruCache<String, JSONObject>(1024);
+    private static android.util.LruCache<Integer, Bitmap> bitmapCache = new android.util.LruCache<Integer, Bitmap>(1048576);
 
     private HeadImageLoader() {
         super(null);
@@ -123,7 +123,7 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
         if (resolvedUrl == null) {
             return false;
         }
-        return existsInCache(buildImageUrl(resolvedUrl, true, false));
+        return isCached(buildImageUrl(resolvedUrl, true, false));
     }
 
     public BitmapDrawable loadImage(Object key, boolean bigSize, boolean useOriginal, ImageLoadCallback callback) {
@@ -307,7 +307,7 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
      * null. Any throwable is logged and turned into null.
      */
     @Override
-    protected Bitmap decodeBitmap(Object key, AtomicReference<Boolean> enableBlur) {
+    protected Bitmap loadBitmap(Object key, AtomicReference<Boolean> enableBlur) {
         try {
             String url = (String) key;
             if (url.toLowerCase().startsWith("http")) {
@@ -340,7 +340,7 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
         BitmapDrawable drawable = SdkVersion.isHoneycombOrLater() ? new BitmapDrawable(mResources, scaledBitmap) : new CountingBitmapDrawable(mResources, scaledBitmap);
         // fileKey carries the density suffix, so later small requests for this avatar find the
         // stored copy.
-        cache.addBitmapToCache(fileKey, drawable, true, true, isNotLocal(fileKey));
+        cache.addBitmapToCache(fileKey, drawable, true, true, shouldCache(fileKey));
     }
 
     public Bitmap downloadBitmap(String url) {
@@ -391,7 +391,7 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
         if (drawable == null) {
             return true;
         }
-        return drawable == this.mDefaultDrawable;
+        return drawable == this.defaultDrawable;
     }
 
     public static String stripSizeSuffix(String path) {
@@ -517,7 +517,7 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
     }
 
     public static boolean isNotEmptyUrl(String json) {
-        return !StringUtils2.isEmpty(json);
+        return !StringUtils.isEmpty(json);
     }
 
     /**
@@ -637,11 +637,11 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
 
     BitmapDrawable loadImageInternal(Object obj, ImageLoadCallback callback, boolean isSmall, boolean hasIcon) {
         // Both flags always receive the same value.
-        return super.loadBitmap(obj, callback, isSmall, hasIcon, ThreadPool.IMAGE_EXECUTOR);
+        return super.loadImage(obj, callback, isSmall, hasIcon, ThreadPool.IMAGE_EXECUTOR);
     }
 
     @Override
-    protected boolean isHttpUrl(Object obj) {
+    protected boolean shouldRetry(Object obj) {
         if (obj == null) {
             return false;
         }
@@ -653,7 +653,7 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
     }
 
     @Override
-    protected Bitmap fetchNetworkBitmap(Object obj) {
+    protected Bitmap fetchBitmap(Object obj) {
         Bitmap bitmap = null;
         if (obj == null) {
             return null;
@@ -678,12 +678,12 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
     }
 
     @Override
-    protected Executor getNetworkExecutor() {
+    protected Executor getLoadExecutor() {
         return ThreadPool.NETWORK_EXECUTOR;
     }
 
     @Override
-    protected boolean isNotLocal(Object obj) {
+    protected boolean shouldCache(Object obj) {
         if (obj == null) {
             return false;
         }
@@ -711,7 +711,29 @@ public class HeadImageLoader extends AsyncImageLoader implements EventListener2 
     }
 
     @Override
-    protected Bitmap postProcess(Bitmap bitmap) {
+    protected Bitmap processBitmap(Bitmap bitmap) {
         return bitmap;
+    }
+
+    // Other names the callers use for the members above.
+
+    public BitmapDrawable loadDrawable(Object key, boolean bigSize, boolean useOriginal, ImageLoadCallback callback) {
+        return loadImage(key, bigSize, useOriginal, callback);
+    }
+
+    public BitmapDrawable loadPhoto(Object key, boolean bigSize, boolean useOriginal, ImageLoadCallback callback) {
+        return loadImage(key, bigSize, useOriginal, callback);
+    }
+
+    public BitmapDrawable loadPhotoDrawable(Object key, boolean bigSize, boolean useOriginal, ImageLoadCallback callback) {
+        return loadImage(key, bigSize, useOriginal, callback);
+    }
+
+    public boolean isDefaultPhoto(BitmapDrawable drawable) {
+        return isDefaultDrawable(drawable);
+    }
+
+    public static Bitmap loadResourceBitmap(int resId) {
+        return getResourceBitmap(resId);
     }
 }

@@ -65,7 +65,7 @@ public class IdcServerListMgr {
             notifyResult(false);
             return;
         }
-        NetworkManager.getInstance().setServerList(data);
+        NetworkSender.getInstance().setServerList(data);
         notifyResult(true);
     }
 

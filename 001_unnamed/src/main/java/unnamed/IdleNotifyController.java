@@ -59,7 +59,7 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
     public void addRemoteIdleListener(int peerUuid, String peerPhone, String peerApp, int tipsKind) {
         if (2 == tipsKind && !isCalleeSupportable(peerUuid, "addRemoteIdleListener")) {
             Log.w("IdleNotifyController", "addRemoteIdleListener isCalleeSupportable: false");
-            VoipUtil.showVoipText(2, StringUtils2.getString(2131625200));
+            VoipUtil.showVoipText(2, StringUtils.getString(2131625200));
             return;
         }
         Log.d("IdleNotifyController", "addRemoteIdleListener: ", peerUuid);
@@ -68,13 +68,13 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
         switch (tipsKind) {
             case 1:
                 StatReporter.report(781, 3, 1);
-                ToastUtil.showToast(StringUtils2.getString(2131625984), 0);
+                ToastUtil.showToast(StringUtils.getString(2131625984), 0);
                 return;
             case 2:
             case 3:
             case 4:
                 StatReporter.report(782, 3, 1);
-                ToastUtil.showToast(StringUtils2.getString(2131625983), 0);
+                ToastUtil.showToast(StringUtils.getString(2131625983), 0);
                 return;
             default:
                 return;

@@ -20,11 +20,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Singleton loader keyed by path strings. It also preloads avatars on contact and message events.
  */
-public class ImageLoader extends AsyncImageLoader implements EventListener2 {
+public class ImageLoader extends ImageWorker implements EventListener2 {
 
   private static ImageLoader sInstance;
   
-  private static Header3<Integer, Bitmap> sBitmapCache = new Header3<Integer, Bitmap>(1024 * 1024);
+  private static android.util.LruCache<Integer, Bitmap> sBitmapCache = new android.util.LruCache<Integer, Bitmap>(1024 * 1024);
 
   private final String[] mEventTopics = { "contact_event", "msg_topic" };
 
@@ -201,7 +201,7 @@ public class ImageLoader extends AsyncImageLoader implements EventListener2 {
   }
   
   @Override
-  protected Bitmap processBitmap(Object paramObject,
+  protected Bitmap loadBitmap(Object paramObject,
       AtomicReference<Boolean> paramAtomicReference) {
     // The prefix is matched ignoring case. "http" also covers https, "local" loads a contact head
     // and "/" decodes a file. Other keys and any throwable give null.
@@ -233,7 +233,7 @@ public class ImageLoader extends AsyncImageLoader implements EventListener2 {
         return;
     }
     cache.put(paramString, SdkVersion.isHoneycombOrLater() ? new BitmapDrawable(mResources, smallBitmap) : new CountingBitmapDrawable(mResources, smallBitmap), 
-            true, true, isDiskCacheable(paramString));
+            true, true, shouldCache(paramString));
   }
 
   public Bitmap downloadPhoto(String paramString) {
@@ -354,7 +354,7 @@ public class ImageLoader extends AsyncImageLoader implements EventListener2 {
   }
 
   @Override
-  protected boolean isRemote(Object paramObject) {
+  protected boolean shouldRetry(Object paramObject) {
     boolean isContain = false;
     if (paramObject == null) {
       return false;
@@ -368,7 +368,7 @@ public class ImageLoader extends AsyncImageLoader implements EventListener2 {
   }
 
   @Override
-  protected Bitmap downloadBitmap(Object paramObject) {
+  protected Bitmap fetchBitmap(Object paramObject) {
     if (paramObject == null) {
         return null;
     }
@@ -393,12 +393,12 @@ public class ImageLoader extends AsyncImageLoader implements EventListener2 {
   }
 
   @Override
-  protected Executor getNetworkExecutor() {
+  protected Executor getLoadExecutor() {
       return ThreadPool.NETWORK_EXECUTOR;
   }
 
   @Override
-  protected boolean isDiskCacheable(Object paramObject) {
+  protected boolean shouldCache(Object paramObject) {
     boolean bool = false;
     if (paramObject == null) {
       return false;
@@ -427,7 +427,7 @@ public class ImageLoader extends AsyncImageLoader implements EventListener2 {
   }
   
   @Override
-  protected Bitmap transformBitmap(Bitmap paramBitmap)
+  protected Bitmap processBitmap(Bitmap paramBitmap)
   {
     return paramBitmap;
   }

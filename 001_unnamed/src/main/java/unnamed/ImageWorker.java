@@ -37,6 +37,9 @@ public abstract class ImageWorker {
     private final Object mProcessLock = new Object();
     protected BitmapDrawable defaultDrawable = null;
     protected Resources mResources;
+    // Size that network images are decoded down to; 0 leaves the callers' default bound.
+    protected int mImageWidth;
+    protected int mImageHeight;
 
     protected ImageWorker(ImageCache.CacheParams cacheParams) {
         mResources = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
@@ -299,7 +302,7 @@ public abstract class ImageWorker {
         }
         
         @Override
-        public void onCancelled(Object result) {
+        public void onCancelledResult(Object result) {
         	notifyCancelled((BitmapDrawable) result);
         }
 
@@ -387,7 +390,7 @@ public abstract class ImageWorker {
         }
 
         protected void notifyCancelled(BitmapDrawable result) {
-        	super.onCancelled(result);
+        	super.onCancelledResult(result);
             synchronized (mPauseWorkLock) {
                 try {
                     mPauseWorkLock.notifyAll();
@@ -422,7 +425,7 @@ public abstract class ImageWorker {
         }
         
         @Override
-        public void onCancelled(Object result) {
+        public void onCancelledResult(Object result) {
             notifyCancelled((BitmapDrawable) result);
         }
 
@@ -567,7 +570,7 @@ public abstract class ImageWorker {
          * Wakes every task waiting on mPauseWorkLock, so a cancelled one can leave its pause loop.
          */
         protected void notifyCancelled(BitmapDrawable result) {
-            super.onCancelled(result);
+            super.onCancelledResult(result);
             synchronized (mPauseWorkLock) {
                 try {
                     mPauseWorkLock.notifyAll();
@@ -578,4 +581,41 @@ public abstract class ImageWorker {
         }
     }
 
+    /**
+     * Options for decoding downloaded images: 16-bit colour, which halves their memory.
+     */
+    protected BitmapFactory.Options getDecodeOptions() {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inPreferredConfig = Bitmap.Config.RGB_565;
+        return options;
+    }
+
+    protected BitmapFactory.Options getDecodeCache() {
+        return getDecodeOptions();
+    }
+
+    /**
+     * Decodes data scaled down by a power of two until it is no larger than reqWidth by
+     * reqHeight; base supplies further options and may be null.
+     */
+    protected Bitmap decodeSampledBitmap(byte[] data, int reqWidth, int reqHeight, BitmapFactory.Options base) {
+        if (data == null) {
+            return null;
+        }
+        BitmapFactory.Options options = base != null ? base : new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
+        int sample = 1;
+        while (reqWidth > 0 && reqHeight > 0
+                && (options.outWidth / (sample * 2) >= reqWidth || options.outHeight / (sample * 2) >= reqHeight)) {
+            sample *= 2;
+        }
+        options.inSampleSize = sample;
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeByteArray(data, 0, data.length, options);
+    }
+
+    protected Bitmap decodeSampledBitmapFromBytes(byte[] data, int reqWidth, int reqHeight, BitmapFactory.Options base) {
+        return decodeSampledBitmap(data, reqWidth, reqHeight, base);
+    }
 }

@@ -15,6 +15,6 @@ class InterceptBannerCloseListener implements View.OnClickListener {
         StatReporter.report(847, 6, 1);
         fragment.openInterceptSettings();
         fragment.animateBannerHeight();
-        AppConfig.getInstance().getStatePrefs().setBoolean("diallog_intercepter_banner_closed", true);
+        ConfigFactory.getInstance().getDialConfig().setBoolean("diallog_intercepter_banner_closed", true);
     }
 }

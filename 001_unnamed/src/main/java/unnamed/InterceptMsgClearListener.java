@@ -22,7 +22,7 @@ public class InterceptMsgClearListener implements DialogInterface.OnClickListene
             InterceptMsgListActivity.getMsgList(this.activity).clear();
             InterceptMsgListActivity.getMsgAdapter(this.activity).notifyDataSetChanged();
             InterceptMsgListActivity.showEmptyView(this.activity, InterceptMsgListActivity.getMsgList(this.activity).size() == 0);
-            ThreadPools.EXECUTOR.execute(new ClearInterceptMsgTask(this));
+            ThreadPool.EXECUTOR.execute(new ClearInterceptMsgTask(this));
         }
     }
 

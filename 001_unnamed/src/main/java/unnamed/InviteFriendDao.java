@@ -60,7 +60,7 @@ public class InviteFriendDao
     ContentValues localContentValues = toContentValues(paramInviteFriendItem);
     try
     {
-      long l = new InviteFriendDbHelper(AccountManager2.getUin()).insert("tb_invite_friends", null, localContentValues);
+      long l = new InviteFriendDbHelper(WxAccountManager.getUin()).insert("tb_invite_friends", null, localContentValues);
       Log.w("InviteFriendDao", new Object[] { "replaceData ret: ", Long.valueOf(l), " item: ", paramInviteFriendItem });
       return l;
     }
@@ -113,7 +113,7 @@ public class InviteFriendDao
     }
     try
     {
-      InviteFriendDbHelper localInviteFriendDbHelper = new InviteFriendDbHelper(AccountManager2.getUin());
+      InviteFriendDbHelper localInviteFriendDbHelper = new InviteFriendDbHelper(WxAccountManager.getUin());
       int j = paramList.size();
       StringBuilder localStringBuilder = new StringBuilder();
       localStringBuilder.append("_id").append(" in (");
@@ -150,7 +150,7 @@ public class InviteFriendDao
     boolean bool = true;
     try
     {
-      int i = new InviteFriendDbHelper(AccountManager2.getUin()).delete("tb_invite_friends", null, null);
+      int i = new InviteFriendDbHelper(WxAccountManager.getUin()).delete("tb_invite_friends", null, null);
       Log.w("InviteFriendDao", new Object[] { "deleteAllFriends ret: ", Integer.valueOf(i) });
       if (i > 0) {
         return bool;
@@ -172,7 +172,7 @@ public class InviteFriendDao
     boolean bool = true;
     try
     {
-      InviteFriendDbHelper localInviteFriendDbHelper = new InviteFriendDbHelper(AccountManager2.getUin());
+      InviteFriendDbHelper localInviteFriendDbHelper = new InviteFriendDbHelper(WxAccountManager.getUin());
       ContentValues localContentValues = new ContentValues();
       localContentValues.put("read", Integer.valueOf(1));
       int i = localInviteFriendDbHelper.update("tb_invite_friends", localContentValues, "read=0", null);
@@ -197,7 +197,7 @@ public class InviteFriendDao
   {
     try
     {
-      SafeCursor localSafeCursor = new InviteFriendDbHelper(AccountManager2.getUin()).query("tb_invite_friends", null, "_id=?", new String[] { String.valueOf(paramInt) }, null, null, null);
+      SafeCursor localSafeCursor = new InviteFriendDbHelper(WxAccountManager.getUin()).query("tb_invite_friends", null, "_id=?", new String[] { String.valueOf(paramInt) }, null, null, null);
       if (localSafeCursor == null)
       {
         Log.w("InviteFriendDao", new Object[] { "queryFriendById sc is null id: ", Integer.valueOf(paramInt) });
@@ -238,7 +238,7 @@ public class InviteFriendDao
   {
     try
     {
-      SafeCursor localSafeCursor = new InviteFriendDbHelper(AccountManager2.getUin()).query("tb_invite_friends", null, null, null, null, null, "time desc");
+      SafeCursor localSafeCursor = new InviteFriendDbHelper(WxAccountManager.getUin()).query("tb_invite_friends", null, null, null, null, null, "time desc");
       if (localSafeCursor == null)
       {
         Log.w("InviteFriendDao", new Object[] { "queryAllFriend sc is null" });

@@ -73,12 +73,12 @@ public class InviteFriendEngine
         showInviteFriendTab = true;
       } else if ((this.friendMap != null) && (this.friendMap.size() > 0)) {
         this.showTab = true;
-        AppConfig.getInstance().getSettings().setBoolean("is_show_key", true);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("is_show_key", true);
         Log.w("InviteFriendEngine", "isShowInviteFriendTab is mInviteFriendMap != null true");
 
         showInviteFriendTab = true;
       } else {
-        this.showTab = AppConfig.getInstance().getSettings().getBoolean("is_show_key");
+        this.showTab = ConfigFactory.getInstance().getCommonConfig().getBoolean("is_show_key");
         Log.w("InviteFriendEngine", "isShowInviteFriendTab Config isShow is ", Boolean.valueOf(this.showTab));
 
         showInviteFriendTab = this.showTab;
@@ -162,7 +162,7 @@ public class InviteFriendEngine
     this.pendingCount = 0;
     this.handledCount = 0;
     this.showTab = false;
-    AppConfig.getInstance().getSettings().setBoolean("is_show_key", false);
+    ConfigFactory.getInstance().getCommonConfig().setBoolean("is_show_key", false);
   }
 
   private void reloadCache(int msgCode, int arg1, int arg2, Object extra) {

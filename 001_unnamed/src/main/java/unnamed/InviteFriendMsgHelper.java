@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * 邀请好友界面消息入库的接口类
  */
-public class InviteFriendMsgHelper extends InviteFriendConstants implements TpfEventListener {
+public class InviteFriendMsgHelper extends InviteFriendConstants implements EventListener2 {
     /**
      * Created lazily by getInstance. The constructor registers the instance with the event center,
      * so every instance built would receive the same notify topics.
@@ -173,7 +173,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements TpfE
 
         boolean dbReplaceRet;
         if (agreeRet) {
-            boolean exist = ContactManager.getInstance().findContactId(dbItem.mName, dbItem.area, dbItem.mPhone) != 0;
+            boolean exist = ContactEngine2.getInstance().findContactId(dbItem.mName, dbItem.area, dbItem.mPhone) != 0;
             if (itemStatus == 7) {
                 dbItem.status = exist ? 6 : 7;
             } else {
@@ -301,7 +301,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements TpfE
             dbitem.agreeAddFriendData = item.payload;
             dbitem.time = System.currentTimeMillis();
             dbitem.type = 1;
-            boolean exist = ContactManager.getInstance().findContactId(agreeAddFriendMsg.title, agreeAddFriendMsg.language, agreeAddFriendMsg.publisher) != 0;
+            boolean exist = ContactEngine2.getInstance().findContactId(agreeAddFriendMsg.title, agreeAddFriendMsg.language, agreeAddFriendMsg.publisher) != 0;
             // Status is 6 when a matching contact exists and 7 otherwise.
             int status = exist ? 6 : 7;
             dbitem.status = status;

@@ -7,7 +7,7 @@ import com.tencent.pb.common.system.SuperActivity;
 /**
  * 自定义图像加载回调
  */
-public class InviteImageCallback implements BitmapCallback {
+public class InviteImageCallback implements ImageLoadCallback {
 	final SuperActivity activity;
 	final boolean inviteFlag;
 	final String imageUrl;

@@ -21,7 +21,7 @@ import java.util.Set;
  * reason.
  */
 public class InviteListAdapter
-  extends BaseAdapter2
+  extends android.widget.BaseAdapter
   implements CompoundButton.OnCheckedChangeListener
 {
   private static Set<Integer> specialTypes = new HashSet();

@@ -10,7 +10,7 @@ public class InviteRequest extends NetRequest {
 	public InviteRequest(String VoipEngineMid, int VoipEngineKey, byte[] peer, byte[] local, int callerUuid, int usercaptureSettings,
 			int codecId, int reason, long localuuid,int roomid) {
 	    try{Log.d("MicroMsg.Voip","invite with "+"toMid:"+VoipEngineMid+"  toUuid:"+VoipEngineKey+" inviteType:"+usercaptureSettings +" clientId:"+localuuid);
-			VoipProto.InviteReq req = new VoipProto.InviteReq();
+			CsProto.InviteReq req = new CsProto.InviteReq();
 			req.netMode = VoipEngineKey;
             if (VoipEngineMid != null) {
 			    req.deviceId = VoipEngineMid;
@@ -22,25 +22,25 @@ public class InviteRequest extends NetRequest {
 			req.channelState = 0;
 			// Both relay blocks are always attached, with number 0 for a null array. Type 2
 			// carries peer into localAddress; type 3 carries local into peerAddress.
-			VoipProto.Buffer2 buffer = new VoipProto.Buffer2();
+			CsProto.Buffer2 buffer = new CsProto.Buffer2();
 			if (peer != null) {
 				buffer.number = peer.length;
 				buffer.buffer = peer;
 			} else {
 				buffer.number = 0;
 			}
-			VoipProto.RelayData local_relay = new VoipProto.RelayData();
+			CsProto.RelayData local_relay = new CsProto.RelayData();
 			local_relay.type = 2;
 			local_relay.nested = buffer;
 			req.localAddress = local_relay;
-			buffer = new VoipProto.Buffer2();
+			buffer = new CsProto.Buffer2();
 			if (local != null) {
 				buffer.buffer = local;
 				buffer.number = local.length;
 			} else {
 			    buffer.number = 0;
 			}
-			VoipProto.RelayData peer_relay = new VoipProto.RelayData();
+			CsProto.RelayData peer_relay = new CsProto.RelayData();
 			peer_relay.type = 3;
 			peer_relay.nested = buffer;
 			req.peerAddress = peer_relay;
@@ -68,10 +68,10 @@ public class InviteRequest extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-		VoipProto.InviteResp resp = null;
+		CsProto.InviteResp resp = null;
 		if (buf != null) {
 			try {
-				resp = VoipProto.InviteResp.parseFrom(buf);
+				resp = CsProto.InviteResp.parseFrom(buf);
 			} catch (Exception e) {
 			    Log.w(TAG, "data2Resp", e.getMessage());
 			    Voip.getVoipEngine().reportError(-2101);

@@ -14,7 +14,7 @@ public class IpCallClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Any click on this view opens the prefix dialog, whatever its id.
-        SettingIpCallActivity.showPrefixDialog(activity);
+        // Any click on this view flips the long-distance-only switch, whatever its id.
+        SettingIpCallActivity.toggleIpCallOf(activity);
     }
 }

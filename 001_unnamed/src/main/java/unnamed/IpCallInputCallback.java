@@ -26,15 +26,15 @@ public class IpCallInputCallback implements InputCallback {
                 number = IpDialingManager.getInstance().normalizeNumber(number);
             }
 
-            if (!StringUtils2.isEmpty(number)) {
+            if (!StringUtils.isEmpty(number)) {
                 // Custom number mode for this SIM slot: the prefix is cleared and the operator
                 // code set to -1.
-                IpDialingManager.getInstance().enableIpDialing(activity.mSimSlot);
-                IpDialingManager.getInstance().setIpPrefix(activity.mSimSlot, "");
-                IpDialingManager.getInstance().setOperatorCode(activity.mSimSlot, code);
-                IpDialingManager.getInstance().setIpPhone(activity.mSimSlot, number);
+                IpDialingManager.getInstance().enableIpDialing(activity.simSlot);
+                IpDialingManager.getInstance().setIpPrefix(activity.simSlot, "");
+                IpDialingManager.getInstance().setOperatorCode(activity.simSlot, code);
+                IpDialingManager.getInstance().setIpPhone(activity.simSlot, number);
 
-                SettingIpCallActivity.updateSlotView(activity, activity.mSimSlot);
+                SettingIpCallActivity.updateSimViewOf(activity, activity.simSlot);
             }
         }
     }

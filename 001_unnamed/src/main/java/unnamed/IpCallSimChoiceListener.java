@@ -33,13 +33,13 @@ public class IpCallSimChoiceListener implements DialogInterface.OnClickListener 
         // item; anything beyond is ignored.
         if (which < numbers.size()) {
             String prefix = (String) numbers.get(which);
-            IpDialingManager.getInstance().setIpPrefix(activity.mSimSlot, prefix);
-            SettingIpCallActivity.updatePrefixView(activity);
+            IpDialingManager.getInstance().setIpPrefix(activity.simSlot, prefix);
+            SettingIpCallActivity.refreshPrefixItemOf(activity);
         }
 
         // For a 3-prefix list, which 0 to 2 sets a prefix and which 3 opens the custom dialog.
         if (which == numbers.size()) {
-            SettingIpCallActivity.showCustomPrefixDialog(activity, context, value);
+            SettingIpCallActivity.showPrefixInputDialogOf(activity, context, value);
         }
     }
 }

@@ -19,7 +19,7 @@ public class IpCallToggleClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The switch is not toggled here; the negated current state is passed so the activity
         // applies it.
-        final boolean checked = !SettingIpCallActivity.getIpCallSwitch(activity).isChecked();
-        SettingIpCallActivity.setIpCallEnabled(activity, checked);
+        final boolean checked = !SettingIpCallActivity.getEnableItem(activity).isChecked();
+        SettingIpCallActivity.applySimEnabledOf(activity, checked);
     }
 }

@@ -227,7 +227,7 @@ public final class IpDialingManager {
      * Non-IP numbers are returned unchanged, and blank input gives "".
      */
     public String stripIpPrefix(String number) {
-        if (StringUtils2.isBlank(number)) {
+        if (StringUtils.isBlank(number)) {
             return "";
         } else {
             return this.isIpNumber(number) && number.length() > 5 ? number.substring(5) : number;

@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Item data with strings, bytes and unsigned counters. Empty strings, empty bytes and zeros are
  * left off the wire.
  */
-public final class ItemInfo extends ProtoMessage {
+public final class ItemInfo extends NanoMessage {
     /**
      * Volatile so that under double-checked locking a thread seeing it non-null also sees the
      * constructed array.
@@ -32,7 +32,7 @@ public final class ItemInfo extends ProtoMessage {
         if (emptyCache == null) {
             // The second null check catches a thread that created the array while this one waited
             // for the lock.
-            synchronized (ProtoConstants.lock) {
+            synchronized (Locks.lock) {
                 if (emptyCache == null) {
                     emptyCache = new ItemInfo[0];
                 }
@@ -43,6 +43,14 @@ public final class ItemInfo extends ProtoMessage {
 
     public ItemInfo() {
         reset();
+    }
+
+    /** Orders two strings for SoftKey's comparison; null sorts before every string. */
+    public static int compareStrings(String a, String b) {
+        if (a == null) {
+            return b == null ? 0 : -1;
+        }
+        return b == null ? 1 : a.compareTo(b);
     }
 
     public ItemInfo reset() {

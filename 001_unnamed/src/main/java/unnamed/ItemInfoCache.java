@@ -65,7 +65,7 @@ public class ItemInfoCache
   }
 
   private void loadFromPrefs() {
-    String value = AppConfig.getInstance().getPrefs().getString("47", null);
+    String value = ConfigFactory.getInstance().getDataConfig().getString("47", null);
     if (value != null) {
       Map map = parseItemMap(value);
       // A parsed map replaces the empty one. A missing pref leaves the cache empty.

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * A list of ItemInfo entries as repeated field 1, plus a total as field 2.
  */
-public final class ItemList extends ProtoMessage {
+public final class ItemList extends NanoMessage {
     public ItemInfo[] items;
     public int total;
 

@@ -158,13 +158,13 @@ public class KeyNormalizer
           str2 = IpDialingManager.getInstance().getPrefix(1);
         }
 
-        if ((!StringUtil.isWhitespaceOnly(str1)) &&
+        if ((!StringUtils.isWhitespaceOnly(str1)) &&
             (number.startsWith(str1))) {
           number = number.substring(str1.length());
           return number;
         }
 
-        if ((!StringUtil.isWhitespaceOnly(str2)) &&
+        if ((!StringUtils.isWhitespaceOnly(str2)) &&
             (number.startsWith(str2))) {
           number = number.substring(str2.length());
           return number;
@@ -291,7 +291,7 @@ public class KeyNormalizer
    */
   public static String normalizeDisplayNumber(String number) {
     String str = "";
-    if (!StringUtil.isBlank(number)) {
+    if (!StringUtils.isBlank(number)) {
       number = PhoneNumberUtils.stripSeparators(number);
       str = PhoneBookUtils.normalizePhoneNumber(number);
     }
@@ -446,7 +446,7 @@ public class KeyNormalizer
 
     // Non-graphic text, a short negative code or Chinese characters play a tone and show a toast
     // instead of dialing.
-    if ((!TextUtils.isGraphic(number)) || (isNegativeCode(number)) || (StringUtil.containsChinese(number)))
+    if ((!TextUtils.isGraphic(number)) || (isNegativeCode(number)) || (StringUtils.containsChinese(number)))
     {
       SoundVibrator.getInstance().playTone(26);
       EventDispatcher.showToastResource(2131427972, Toast.LENGTH_SHORT);
@@ -509,7 +509,7 @@ public class KeyNormalizer
     // Failures while saving, unlocking or calling are swallowed, so the caller gets no signal.
     try
     {
-    	CallLogManager.getInstance().setLastSaveNumber(str1);
+    	CallLogEngine.getInstance().setLastVoiceMsgKey(str1);
     	LockscreenDetector.getInstance().screenUnlockAndLightOn();
     	DualSimManager.getInstance().directCall(context, str1, sim);
     }
@@ -725,7 +725,7 @@ public class KeyNormalizer
   public static String buildInternationalNumber(String code, String number, String separator) {
     if (separator == null) separator = "";
     String countryCode = AccountBindState.getCountryCode();
-    if ((StringUtil.isWhitespaceOnly(code)) || (StringUtil.isWhitespaceOnly(number)) || (code.equals(countryCode))) {
+    if ((StringUtils.isWhitespaceOnly(code)) || (StringUtils.isWhitespaceOnly(number)) || (code.equals(countryCode))) {
     	return number;
     }
     return "+" + code + separator + number;
@@ -783,13 +783,13 @@ public class KeyNormalizer
     	  str2 = IpDialingManager.getInstance().getPrefix(1);
       }
 
-      if ((!StringUtil.isWhitespaceOnly(str1)) && 
+      if ((!StringUtils.isWhitespaceOnly(str1)) && 
     		  (number.startsWith(str1))) {
     	  number = number.substring(str1.length());
     	  return number;
       }
 
-      if ((!StringUtil.isWhitespaceOnly(str2)) && 
+      if ((!StringUtils.isWhitespaceOnly(str2)) && 
     		  (number.startsWith(str2))) {
     	  number = number.substring(str2.length());
     	  return number;
@@ -843,10 +843,10 @@ public class KeyNormalizer
         str3 = IpDialingManager.getInstance().getPrefix(1);
       }
 
-      if ((!StringUtil.isWhitespaceOnly(str2)) && 
+      if ((!StringUtils.isWhitespaceOnly(str2)) && 
         (number.startsWith(str2))) bool = true;
 
-      if ((!StringUtil.isWhitespaceOnly(str3)) && 
+      if ((!StringUtils.isWhitespaceOnly(str3)) && 
         (number.startsWith(str3))) bool = true; 
     }
 
@@ -917,9 +917,9 @@ public class KeyNormalizer
       return;
     }
 
-    MsgDataStore store = InterceptDefine.isInterceptType(item.getPbType()) ? MsgDataStoreFactory.getInterceptStore() : MsgDataStoreFactory.getNormalStore();
+    ConversationManager store = InterceptDefine.isInterceptType(item.getPbType()) ? MsgDataStoreFactory.getInterceptStore() : MsgDataStoreFactory.getNormalStore();
     if (sim >= 0) {
-      store.send(recipients, item, sim, callback);
+      store.mergeMessage(recipients, item, sim, callback);
     } else {
       StringBuilder builder = new StringBuilder();
       for (String str1 : recipients) {
@@ -930,7 +930,7 @@ public class KeyNormalizer
       List simPosList = DualSimManager.getInstance().getAvailableSimPosList();
       if ((simPosList != null) && (simPosList.size() > 1)) {
         if (DualSimManager.getInstance().isDefaultSimSet()) {
-          store.send(recipients, item, DualSimManager.getInstance().getDefaultSim(), callback);
+          store.mergeMessage(recipients, item, DualSimManager.getInstance().getDefaultSim(), callback);
         } else {
           String[] simOptions = new String[simPosList.size()];
           for (Integer index = Integer.valueOf(0); index.intValue() < simPosList.size(); index = Integer.valueOf(index.intValue() + 1)) {
@@ -942,9 +942,9 @@ public class KeyNormalizer
         }
       }
       else if ((simPosList != null) && (simPosList.size() == 1)) {
-        store.send(recipients, item, ((Integer)simPosList.get(0)).intValue(), callback);
+        store.mergeMessage(recipients, item, ((Integer)simPosList.get(0)).intValue(), callback);
       } else {
-        store.send(recipients, item, 0, callback);
+        store.mergeMessage(recipients, item, 0, callback);
       }
     }
   }

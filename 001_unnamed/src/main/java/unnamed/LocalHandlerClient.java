@@ -483,7 +483,7 @@ public class LocalHandlerClient implements EventListener2 {
 			case 12:
 				// Event 12 starts a ping only when the debug flag is on and CallStateChecker
 				// allows it. Event 13 stops it checking only the debug flag.
-				if (DebugFlags.pingEnabled) {
+				if (DebugConfig.pingEnabled) {
 					if (CallStateChecker.shouldStartPing()) {
 						int uin = NetworkSender.getInstance().getUin();
 						Java2C.startPing(uin, PhoneBookUtils.getVersionCode());
@@ -491,7 +491,7 @@ public class LocalHandlerClient implements EventListener2 {
 				}
 				break;
 			case 13:
-				if (DebugFlags.pingEnabled) {
+				if (DebugConfig.pingEnabled) {
 					Java2C.stopPing();
 				}
 				break;

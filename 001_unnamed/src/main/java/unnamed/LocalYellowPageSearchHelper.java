@@ -230,7 +230,7 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
             return 0;
         }
         int count = 0;
-        for (CallLogItem item : CallLogManager.getInstance().getCallLogs(ECallLogItemType.Dialed)) {
+        for (CallLogItem item : CallLogEngine.getInstance().getCallLogsByType(ECallLogItemType.Dialed)) {
             String phone = item.getPhone();
             if(yellowPageContactCache.containsKey(phone)){
                 count++;
@@ -690,13 +690,13 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
             matchInfo.displayName = sourceStr;
             matchInfo.state = 1;
             matchInfo.setSortOrder(priority);
-            matchInfo.setNameKey(contact.nameKey);
+            matchInfo.setNameKey(contact.sortKey);
             return priority;
-        } else if(contact.phoneNumbers!=null && contact.phoneNumbers.length > 0){
-            int length = contact.phoneNumbers.length;
+        } else if(contact.phones!=null && contact.phones.length > 0){
+            int length = contact.phones.length;
             // The first matching number wins, and later numbers are not tried.
             for (int i = 0; i < length; i++) {
-                String phone = contact.phoneNumbers[i];
+                String phone = contact.phones[i];
                 if(PinYinMatch.telNumStrMatch(phone, key, scoreOut, lengthOut)){
                     int priority = 100000000;
                     priority += 0;
@@ -709,14 +709,14 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
                     matchInfo.displayName = phone;
                     matchInfo.state = 2;
                     matchInfo.setSortOrder(priority);
-                    matchInfo.setNameKey(contact.nameKey);
+                    matchInfo.setNameKey(contact.sortKey);
                     return priority;
                 }
             }
         }
         matchInfo.reset();
         matchInfo.setSortOrder(0);
-        matchInfo.setNameKey(contact.nameKey);
+        matchInfo.setNameKey(contact.sortKey);
         return 0;
     }
 
@@ -816,13 +816,13 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
                 continue;
             }
 
-            if (contact.nameKey == null || contacts[keyndx].nameKey.length == 0) {
+            if (contact.sortKey == null || contacts[keyndx].sortKey.length == 0) {
                 return 0;
             }
 
-            if (contact.nameKey[0]  < c) {
+            if (contact.sortKey[0]  < c) {
                 low = keyndx + 1;
-            } else if (contact.nameKey[0]  == c) {
+            } else if (contact.sortKey[0]  == c) {
                 // With low == high, setting high = keyndx would repeat the same probe forever, so
                 // the loop stops here.
                 if (low == high) {

@@ -90,7 +90,7 @@ public class LocationUpdateHelper implements RespDataListener, EventListener2 {
             for (int i = 0; i < chunk2List.size(); i++) {
                 itemSet.entries[i] = (CsProtocol.Chunk2) chunk2List.get(i);
             }
-            NetworkManager.getInstance().sendRequest(this, 39, "CsCmd.Cmd_CSGetStaticFileReq", itemSet);
+            NetworkSender.getInstance().sendRequest(this, 39, "CsCmd.Cmd_CSGetStaticFileReq", itemSet);
         }
         Log.v("jdoe", "sendCSCheckNLDBUpdateReqBackstage");
     }

@@ -213,11 +213,11 @@ public class LockscreenDetector implements EventListener2{
 		String topClassName = getTopClassName();
 		boolean isSpecialTopActivity = false;
 		initSpecialTopPackages();
-		if (!StringUtils2.isBlank(topClassName) && specialTopPackages.contains(topClassName)) {
+		if (!StringUtils.isBlank(topClassName) && specialTopPackages.contains(topClassName)) {
 			isSpecialTopActivity = true;
 		}
 		
-		else if (!StringUtils2.isBlank(topPackageName) && specialTopPackages.contains(topPackageName)) {
+		else if (!StringUtils.isBlank(topPackageName) && specialTopPackages.contains(topPackageName)) {
 			isSpecialTopActivity = true;
 		}
 		
@@ -232,9 +232,9 @@ public class LockscreenDetector implements EventListener2{
 		String topClassName = getTopClassName();
 		boolean isSpecialChangedTopActivity = false;
 		initSpecialChangedPackages();
-		if (!StringUtils2.isBlank(topClassName) && specialChangedTopPackages.contains(topClassName)) {
+		if (!StringUtils.isBlank(topClassName) && specialChangedTopPackages.contains(topClassName)) {
 			isSpecialChangedTopActivity = true;
-		} else if (!StringUtils2.isBlank(topPackageName) && specialChangedTopPackages.contains(topPackageName)) {
+		} else if (!StringUtils.isBlank(topPackageName) && specialChangedTopPackages.contains(topPackageName)) {
 			isSpecialChangedTopActivity = true;
 		}
 

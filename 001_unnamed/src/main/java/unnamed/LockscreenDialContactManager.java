@@ -39,7 +39,7 @@ public class LockscreenDialContactManager {
      */
     public static boolean isSupported() {
         // server-side switch that can turn the lockscreen dial off
-        boolean serverClose = ConfigManager.getInstance().getDataConfig().isFeatureClosed(7);
+        boolean serverClose = ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(7);
         Log.w(TAG,"the server is close the lockscreen dial ability..");
         return PhoneBookUtils.getSDKVersion() >= 14 && !serverClose;
     }
@@ -49,7 +49,7 @@ public class LockscreenDialContactManager {
      */
     public void clearContact(int index) {
         if(index >= 0 && index < MAX_CONTACTS) {
-            String numbers = ConfigManager.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
+            String numbers = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
             if(StringUtils.isTrimmedEmpty(numbers)) {
                 return;
             }
@@ -78,7 +78,7 @@ public class LockscreenDialContactManager {
 
     public void setContact(String num, int index) {
         if(!StringUtils.isTrimmedEmpty(num) && index < MAX_CONTACTS) {
-            String numbers = ConfigManager.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
+            String numbers = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
             String[] nums = numbers.split(SEPARATOR);
             nums[index] = num;
             this.saveContactList(this.toNonNullList(nums));
@@ -111,7 +111,7 @@ public class LockscreenDialContactManager {
      * slot empty, defaults are rebuilt on the next getPhoneNumbers call.
      */
     public void setEnabled(boolean enabled, boolean forceReload) {
-        ConfigManager.getInstance().getCommonConfig().setBoolean("lock_screen_dial_enable_key", enabled);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("lock_screen_dial_enable_key", enabled);
         LockscreenDialController controller = LockscreenDialController.getInstance();
         if(enabled && isSupported()) {
             if(forceReload && this.isAllEmpty()) {
@@ -126,7 +126,7 @@ public class LockscreenDialContactManager {
     }
 
     public static boolean isEnabled() {
-        return ConfigManager.getInstance().getCommonConfig().getBoolean("lock_screen_dial_enable_key", false);
+        return ConfigFactory.getInstance().getCommonConfig().getBoolean("lock_screen_dial_enable_key", false);
     }
 
     /**
@@ -135,7 +135,7 @@ public class LockscreenDialContactManager {
      */
     public ArrayList<Boolean> getContactExistFlags() {
         ArrayList result = new ArrayList();
-        String numbers = ConfigManager.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
+        String numbers = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
         if(StringUtils.isTrimmedEmpty(numbers)) {
             return result;
         } else {
@@ -154,7 +154,7 @@ public class LockscreenDialContactManager {
     }
 
     private void setLoadDefaultFlag(boolean isDefault) {
-        ConfigManager.getInstance().getCommonConfig().setBoolean("lock_screen_dial_is_load_default_key", isDefault);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("lock_screen_dial_is_load_default_key", isDefault);
     }
 
     /**
@@ -182,7 +182,7 @@ public class LockscreenDialContactManager {
             }
         }
 
-        ConfigManager.getInstance().getCommonConfig().setString("lock_screen_dial_contact_key", sb.toString());
+        ConfigFactory.getInstance().getCommonConfig().setString("lock_screen_dial_contact_key", sb.toString());
         Log.d(TAG, "refreshSavedLockScreenContacts",
             Arrays.toString(numbers),
             sb.toString());
@@ -192,7 +192,7 @@ public class LockscreenDialContactManager {
      * Rewrites the stored list, so numbers whose contact was deleted turn into empty slots.
      */
     private void reloadContacts() {
-        String numbers = ConfigManager.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
+        String numbers = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
         // split drops trailing empty strings, and saveContacts pads the result back to
         // MAX_CONTACTS.
         String[] nums = numbers.split(SEPARATOR);
@@ -205,7 +205,7 @@ public class LockscreenDialContactManager {
      */
     private String[] loadSavedContacts() {
         this.reloadContacts();
-        String numbers = ConfigManager.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
+        String numbers = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
         String[] nums = numbers.split(SEPARATOR);
         return nums;
     }
@@ -214,7 +214,7 @@ public class LockscreenDialContactManager {
      * Defaults to true, so defaults are built when no flag has been stored yet.
      */
     private boolean isLoadDefault() {
-        return ConfigManager.getInstance().getCommonConfig().getBoolean("lock_screen_dial_is_load_default_key", true);
+        return ConfigFactory.getInstance().getCommonConfig().getBoolean("lock_screen_dial_is_load_default_key", true);
     }
 
     private boolean isAllEmpty() {
@@ -316,7 +316,7 @@ public class LockscreenDialContactManager {
                                 .normalizePhone(phone.number);
                             // skip the user's own number
                             if(!candidatePhone.contentEquals(CallLogItem
-                                .normalizePhone(AccountManager2.getSelfPhone()))
+                                .normalizePhone(WxAccountManager.getSelfPhone()))
                                     && !temp.contains(phone)) {
                                 temp.add(phone);
                                 if(temp.size() >= remainingCount) {
@@ -463,7 +463,7 @@ public class LockscreenDialContactManager {
 
         public PhoneCandidate(String number, int count, boolean isFavorite) {
             this.number = number;
-            if(!StringUtils2.isNullOrEmpty(this.number)) {
+            if(!StringUtils.isNullOrEmpty(this.number)) {
                 this.number = CallNumberHelper.keepDialChars(this.number);
                 this.number = CallNumberHelper.getNormalizedNumber(this.number);
             }

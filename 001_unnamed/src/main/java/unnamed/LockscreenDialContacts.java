@@ -43,7 +43,7 @@ public class LockscreenDialContacts
      * Requires SDK version 14 or higher and server feature 7 not closed.
      */
     public static boolean isLockscreenDialSupported() {
-		boolean canNotShowDynamic =  AppConfig.getInstance().getServerSettings().isFeatureClosed(7);
+		boolean canNotShowDynamic =  ConfigFactory.getInstance().getCommonConfig().isFeatureClosed(7);
 		Log.w(TAG, "the server is close the lockscreen dial ability..");
     	return PhoneBookUtils.getSDKVersion() >= 14 && ! canNotShowDynamic;
     }
@@ -56,8 +56,7 @@ public class LockscreenDialContacts
 			return;
 		}
 
-		String contactsString = AppConfig
-				.getInstance().getSettings().getString("lock_screen_dial_contact_key", "");
+		String contactsString = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
 		if (StringUtils.isWhitespaceOnly(contactsString)) {
 			return;
 		}
@@ -91,8 +90,7 @@ public class LockscreenDialContacts
 		}
 		
 		if (index < maxContactCount) {
-			String fav = AppConfig
-					.getInstance().getSettings().getString("lock_screen_dial_contact_key", "");
+			String fav = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
 			String[] contacts = fav.split(separator);
 	            
 			contacts[index] = value;
@@ -125,7 +123,7 @@ public class LockscreenDialContacts
 	}
 
     public void setLockscreenDialEnabled(boolean enabled, boolean loadDefault) {
-        AppConfig.getInstance().getSettings().setBoolean(
+        ConfigFactory.getInstance().getCommonConfig().setBoolean(
                 "lock_screen_dial_enable_key", enabled);
         
         LockscreenDialService mgr = LockscreenDialService.getInstance();
@@ -142,7 +140,7 @@ public class LockscreenDialContacts
     }
     public static boolean isLockscreenDialEnabled() 
     {
-    	return AppConfig.getInstance().getSettings().getBoolean(
+    	return ConfigFactory.getInstance().getCommonConfig().getBoolean(
     			"lock_screen_dial_enable_key", false);
     }
     
@@ -150,7 +148,7 @@ public class LockscreenDialContacts
 	public ArrayList<Boolean> getContactExistStates()
 	{
 		ArrayList<Boolean> lockscreenDialStates = new ArrayList<Boolean>();
-		String fav = AppConfig.getInstance().getSettings().getString("lock_screen_dial_contact_key", "");
+		String fav = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
 		if (StringUtils.isWhitespaceOnly(fav))
 		{
 			return lockscreenDialStates;
@@ -176,7 +174,7 @@ public class LockscreenDialContacts
 	 */
 	private void setLoadDefault(boolean isAuto)
 	{
-		AppConfig.getInstance().getSettings().setBoolean(
+		ConfigFactory.getInstance().getCommonConfig().setBoolean(
 				"lock_screen_dial_is_load_default_key", isAuto);
 	}
 	
@@ -205,14 +203,14 @@ public class LockscreenDialContacts
 			}
 		}
 		String string = sb.toString();
-		AppConfig.getInstance().getSettings().setString(
+		ConfigFactory.getInstance().getCommonConfig().setString(
 				"lock_screen_dial_contact_key", string);
 		Log.d(TAG, "refreshSavedLockScreenContacts",Arrays.toString(phoneNums),string);
 	}
 	
 	private void refreshSavedContacts()
  	{
-		String fav = AppConfig.getInstance().getSettings().getString("lock_screen_dial_contact_key", "");
+		String fav = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
 		String[] contacts = fav.split(separator);
 	
 		saveContacts(contacts);
@@ -222,7 +220,7 @@ public class LockscreenDialContacts
 		// Rewrites the setting first, so slots whose contact was deleted read back as
 		// defaultValue. An empty setting splits to one empty entry and becomes 4 placeholders.
 		refreshSavedContacts();
-		String fav = AppConfig.getInstance().getSettings().getString("lock_screen_dial_contact_key", "");
+		String fav = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
 		String[] contacts = fav.split(separator);
 		return contacts;
 	}
@@ -230,7 +228,7 @@ public class LockscreenDialContacts
    	// true is automatic , false is manually 
    	private boolean isLoadDefault()
    		{
-   		return AppConfig.getInstance().getSettings().getBoolean(
+   		return ConfigFactory.getInstance().getCommonConfig().getBoolean(
    				"lock_screen_dial_is_load_default_key", true);
    		}
     private boolean isAllDefault()
@@ -325,7 +323,7 @@ public class LockscreenDialContacts
 					// only favorite contacts that have a phone number
 					if (!contact.isFavorite())
 						continue;
-					if(0 >= contact.phoneNumbers.length)
+					if(0 >= contact.phones.length)
 						continue;
 					ContactCandidate item = buildContactCandidate(contact);
 					if (item == null)
@@ -362,18 +360,18 @@ public class LockscreenDialContacts
 	// picks the contact's most frequently called number
 	private ContactCandidate buildContactCandidate(ContactAbstract contact) {
 		ContactCandidate candidate = null;
-		if (contact != null && contact.phoneNumbers.length > 0) {
-			String phoneNum = contact.phoneNumbers[0];
+		if (contact != null && contact.phones.length > 0) {
+			String phoneNum = contact.phones[0];
 			int n = getContactFrequency(phoneNum);
-			if (contact.phoneNumbers.length > 1) {
-				for (int i = 0; i < contact.phoneNumbers.length; i++) {
-					String p = contact.phoneNumbers[i];
+			if (contact.phones.length > 1) {
+				for (int i = 0; i < contact.phones.length; i++) {
+					String p = contact.phones[i];
 					int np = getContactFrequency(p);
 					// Only a strictly higher frequency replaces the pick, so ties keep the earlier
 					// number; frequencies 2, 5, 5 pick the second number.
 					if (np > n) {
 						n = np;
-						phoneNum = contact.phoneNumbers[i];
+						phoneNum = contact.phones[i];
 					}
 				}
 			}

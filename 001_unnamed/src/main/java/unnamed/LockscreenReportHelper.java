@@ -40,7 +40,7 @@ public class LockscreenReportHelper {
 
     // Sends the collected reports at most once a day
     public static void reportPendingEntries() {
-        final long lastReportTime = AppConfig.getInstance().getLocalPreferences().getLong("unsupported_lockscreen_report_time_key", 0L);
+        final long lastReportTime = ConfigFactory.getInstance().getCommonConfig().getLong("unsupported_lockscreen_report_time_key", 0L);
         final long currentTimeMillis = System.currentTimeMillis();
         // Skips while 0 to 86400000 ms (24 h) have passed since the last send. A stored 0 on first
         // run, or a negative gap after the clock moves back, sends at once.
@@ -52,7 +52,7 @@ public class LockscreenReportHelper {
         }
         // The timestamp is saved even when nothing was pending, which starts a new 24 h wait.
         LockscreenReportHelper.PENDING_REPORTS.clear();
-        AppConfig.getInstance().getLocalPreferences().setLong("unsupported_lockscreen_report_time_key", currentTimeMillis);
+        ConfigFactory.getInstance().getCommonConfig().setLong("unsupported_lockscreen_report_time_key", currentTimeMillis);
     }
 
     private static void initLockActivityList() {
@@ -101,7 +101,7 @@ public class LockscreenReportHelper {
             // Config key "44" lists pairs as "package;activity" separated by ':', for example
             // "a.b;a.b.Lock:c.d;c.d.Lock". Entries that do not split into exactly two fields are
             // skipped.
-            final String string = AppConfig.getInstance().getConfigPreferences().getString("44", "");
+            final String string = ConfigFactory.getInstance().getCommonConfig().getString("44", "");
             if (!StringUtils.isWhitespaceOnly(string)) {
                 final String[] split = string.split(":");
                 for (int i = 0; i < split.length; i++) {

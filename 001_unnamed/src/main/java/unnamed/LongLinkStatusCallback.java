@@ -21,7 +21,7 @@ class LongLinkStatusCallback implements PairFunction {
         // The notice is posted only when the remote side is not ready. This method always returns
         // null.
         if (!isRemoteReady) {
-            ThreadPools.post(new LeaveNoticeTask(this, noticeWord, noticeWeb));
+            ThreadPool.post(new LeaveNoticeTask(this, noticeWord, noticeWeb));
         }
         return null;
     }

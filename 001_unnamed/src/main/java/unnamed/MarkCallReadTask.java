@@ -5,9 +5,9 @@ package unnamed;
  */
 class MarkCallReadTask implements Runnable {
     final CallLogItem item;
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    MarkCallReadTask(CallLogManager owner, CallLogItem item) {
+    MarkCallReadTask(CallLogEngine owner, CallLogItem item) {
         this.owner = owner;
         this.item = item;
     }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Adapter showing talk room members and their talking state.
  */
-public class MemberAdapter extends BaseAdapter2 {
+public class MemberAdapter extends android.widget.BaseAdapter {
     private static final String TAG = "dpv";
     private Drawable f_drawable = null;
     private List<CallLogEntry> members = new ArrayList<CallLogEntry>();
@@ -236,7 +236,7 @@ public class MemberAdapter extends BaseAdapter2 {
         viewholder.photo.setContact(member.getContact());
 
         // The user's own entry shows a fixed string instead of a display name.
-        if (member.getUserId() == AccountManager2.getUserId()) {
+        if (member.getUserId() == WxAccountManager.getUserId()) {
             viewholder.nameView.setText(2131624600);
         } else {
             viewholder.nameView.setText(member.getDisplayName());

@@ -159,7 +159,7 @@ public class MergePatternMgr
     if (paramString == null) {
       return false;
     }
-    if (paramString.length() < AccountManager2.getMinNumberLength()) {
+    if (paramString.length() < WxAccountManager.getMinNumberLength()) {
       return false;
     }
     // Tested on the normalized form, which must reach the configured minimum length.

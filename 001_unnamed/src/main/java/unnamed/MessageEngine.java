@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.annotation.SuppressLint;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
@@ -186,7 +187,7 @@ public final class MessageEngine {
         // would report the wrong code.
         this.convListNull = false;
         this.convListEmpty = false;
-        ContactCache2<Conversation> convers = new ContactCache2<>(300);
+        LongSparseArray<Conversation> convers = new LongSparseArray<>(300);
         HashMap<String, String> addressMap = new HashMap<>(300);
         loadCanonicalAddresses(addressMap);
         isSMSURIAvailable = loadConversationsFromSms(convers, addressMap, null, null, null);
@@ -220,7 +221,7 @@ public final class MessageEngine {
      * Reads threads through the public threads URI with the shared filter, and fills convers from
      * the cursor. Only orderBy reaches the query.
      */
-    private void loadConversations(ContactCache2<Conversation> convers, HashMap<String, String> addressMap, String selection, String limit, String orderBy) {
+    private void loadConversations(LongSparseArray<Conversation> convers, HashMap<String, String> addressMap, String selection, String limit, String orderBy) {
         SafeCursor cursor = null;
         try {
             cursor = new SafeContentResolver(this.mContext).query(threadsUri, null, conversationFilter, null, orderBy);
@@ -255,7 +256,7 @@ public final class MessageEngine {
      * empty cursor and on any exception. Example: orderBy "date DESC" and limit "LIMIT 20" give "
      * * from threads where <filter> ORDER BY date DESC LIMIT 20 --".
      */
-    private boolean loadConversationsFromSms(ContactCache2<Conversation> convers, HashMap<String, String> addressMap, String selection, String limit, String orderBy) {
+    private boolean loadConversationsFromSms(LongSparseArray<Conversation> convers, HashMap<String, String> addressMap, String selection, String limit, String orderBy) {
         SafeCursor cursor = null;
         boolean result = false;
         String sqlPattern = " * from threads where " + conversationFilter;
@@ -1392,7 +1393,7 @@ public final class MessageEngine {
      * non-empty draft. A conversation's time is raised when the draft is newer. Drafts of threads
      * not in convers are ignored.
      */
-    public void fillDraftBodies(ContactCache2<Conversation> convers) {
+    public void fillDraftBodies(LongSparseArray<Conversation> convers) {
         String projection[] = {"_id", "thread_id", "address", "body", "date", "read", "type", "status", "service_center"};
         String selection = "(type = 3)";
         String sortOrder = " date desc ";
@@ -1409,7 +1410,7 @@ public final class MessageEngine {
         if (indexThreadId >= 0 && indexBody >= 0 && indexDate >= 0 && cursor.moveToFirst()) {
             String draftPrefix = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624997);
             // threads whose draft has already been applied
-            ContactCache2<Integer> drafted = new ContactCache2<>();
+            LongSparseArray<Integer> drafted = new LongSparseArray<>();
             try {
                 do {
                     long threadId = cursor.getLong(indexThreadId);

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 class MessageHandler2 extends Handler {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    MessageHandler2(CallLogManager owner, Looper looper) {
+    MessageHandler2(CallLogEngine owner, Looper looper) {
         super(looper);
         this.owner = owner;
     }
@@ -20,13 +20,13 @@ class MessageHandler2 extends Handler {
                 // pushed item shows the banner, else it hides.
                 int count = this.owner.getUnreadCount();
                 if (count > 0) {
-                    CallLogManager.showUnreadBadge(count);
+                    CallLogEngine.postRedPoint(count);
                 } else if (BannerEngine.getInstance().hasUnreadBanner()) {
-                    CallLogManager.showBanner();
+                    CallLogEngine.postRedPointShow();
                 } else if (ThemeManager.getInstance().getPushUnread() > 0) {
-                    CallLogManager.showBanner();
+                    CallLogEngine.postRedPointShow();
                 } else {
-                    CallLogManager.hideBanner();
+                    CallLogEngine.hideRedPoint();
                 }
                 // Every badge update schedules a display check 500 ms later.
                 this.owner.mHandler.sendEmptyMessageDelayed(6, 500);

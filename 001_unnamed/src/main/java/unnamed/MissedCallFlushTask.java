@@ -6,9 +6,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 class MissedCallFlushTask implements Runnable {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    MissedCallFlushTask(CallLogManager owner) {
+    MissedCallFlushTask(CallLogEngine owner) {
         this.owner = owner;
     }
 

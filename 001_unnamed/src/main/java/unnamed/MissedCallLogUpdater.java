@@ -294,7 +294,7 @@ public class MissedCallLogUpdater {
      */
     public void onCallOff(String phoneNum, long duration) {
         Log.d("MissedCallLogUpdater", "onCallOff|phoneNum = ", phoneNum, ", duration = ", Long.valueOf(duration));
-        if (!StringUtils.isTrimmedEmpty(phoneNum) && AccountManager2.isLoggedIn() && duration > 0) {
+        if (!StringUtils.isTrimmedEmpty(phoneNum) && WxAccountManager.isLoggedIn() && duration > 0) {
             this.handler.sendMessage(this.handler.obtainMessage(0, (int) duration, 0, phoneNum));
         }
     }
@@ -304,7 +304,7 @@ public class MissedCallLogUpdater {
      * flags and the start extra depend on whether this app is on top.
      */
     public static void startClearMissedCalls(String phoneNumber, boolean notsure) {
-        if (!AccountManager2.isLoggedIn()) {
+        if (!WxAccountManager.isLoggedIn()) {
             return;
         }
         if (!PhoneStateUtil.isKeyguardRestricted()) {

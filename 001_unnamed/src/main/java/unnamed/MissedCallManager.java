@@ -149,7 +149,7 @@ public class MissedCallManager extends ContentObserver {
                 missedCallEntry.fromCloud = false;
             } else if (!containsMember) {
                 missedCallEntry.name = str;
-                String cachedName = CallerNameCache.getInstance().getName(str);
+                String cachedName = CloudGroupManager.getInstance().getName(str);
                 // A cached name takes precedence over a yellow-page lookup. The negative-code
                 // label applies only when neither gives a result.
                 if (cachedName == null || cachedName.length() <= 0) {
@@ -243,7 +243,7 @@ public class MissedCallManager extends ContentObserver {
         if (isMarkedContact(str)) {
             ContactAbstract contactByPhone = ContactEngine2.getInstance().getContactByPhone("", str);
             if (contactByPhone == null || contactByPhone.getContactId() <= 0) {
-                AppConfig.getInstance().getSettings().setInt("missed_call_for_marked", AppConfig.getInstance().getSettings().getInt("missed_call_for_marked", 0) + 1);
+                ConfigFactory.getInstance().getDialConfig().setInt("missed_call_for_marked", ConfigFactory.getInstance().getDialConfig().getInt("missed_call_for_marked", 0) + 1);
             } else {
                 return true;
             }
@@ -497,14 +497,14 @@ public class MissedCallManager extends ContentObserver {
 
     private static boolean isReady() {
         // Also true on any background thread, where blocking on the first load is acceptable.
-        return initialized || !ThreadPools.isMainThread();
+        return initialized || !ThreadPool.isMainThread();
     }
 
     public static boolean isCleared() {
         boolean z = false;
         // The persisted flag is read once, then served from memory.
         if (cleared == null) {
-            cleared = Boolean.valueOf(AppConfig.getInstance().getSettings().getBoolean("MISSED_CALL_CLEARED", false));
+            cleared = Boolean.valueOf(ConfigFactory.getInstance().getDialConfig().getBoolean("MISSED_CALL_CLEARED", false));
         }
         if (cleared != null) {
             z = cleared.booleanValue();
@@ -516,7 +516,7 @@ public class MissedCallManager extends ContentObserver {
         // Settings are written only when the value actually changes.
         if (cleared == null || cleared.booleanValue() != z) {
             cleared = Boolean.valueOf(z);
-            AppConfig.getInstance().getSettings().setBoolean("MISSED_CALL_CLEARED", z);
+            ConfigFactory.getInstance().getDialConfig().setBoolean("MISSED_CALL_CLEARED", z);
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 
 import com.tencent.pb.calllog.model.MissedCallsNotifyService;
 
-public class MissedCallPhotoCallback implements BitmapCallback {
+public class MissedCallPhotoCallback implements ImageLoadCallback {
     final MissedCallsNotifyService service;
     final String number;
     final MissedCallsNotifyService.MissedCallCache.MissedCallEntry contactInfo;

@@ -10,6 +10,6 @@ public class MissedCallsRefreshTask implements Runnable {
     }
 
     public void run() {
-        CallLogManager.refresh();
+        CallLogEngine.scheduleRefresh();
     }
 }

@@ -23,7 +23,7 @@ class MmsDownloadCallback implements AttachmentManager.AttachmentCallback {
         // Needs a message, an attachment, and a non-empty file path that exists. Anything else is
         // only logged.
         if (msgItem != null && attachment != null
-                && !StringUtils2.isEmpty(attachment.getFilePath())
+                && !StringUtils.isEmpty(attachment.getFilePath())
                 && FileUtil.isFileExist(attachment.getFilePath())) {
             // While the download ran, the holder may have been rebound to another message, so the
             // content is drawn only if the ids still match.

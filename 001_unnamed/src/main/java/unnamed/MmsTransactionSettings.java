@@ -97,7 +97,7 @@ public class MmsTransactionSettings {
             while (cr != null && cr.moveToNext()) {
                 mmsc = cr.getString(1);
                 Log.d("pbmms", "TransactionSettings" + " mmsc", mmsc);
-                if (StringUtils2.isNullOrEmpty(mmsc)) {
+                if (StringUtils.isNullOrEmpty(mmsc)) {
                     continue;
                 }
                 proxyAddress = cr.getString(5);
@@ -105,12 +105,12 @@ public class MmsTransactionSettings {
                 int portIndex = 6;
                 // mmsproxy and mmsport are preferred, with proxy and port as the fallback. The
                 // port index follows whichever proxy was used.
-                if (StringUtils2.isNullOrEmpty(proxyAddress)) {
+                if (StringUtils.isNullOrEmpty(proxyAddress)) {
                     proxyAddress = cr.getString(3);
                     Log.d("pbmms", "TransactionSettings" + " proxy", proxyAddress);
                     portIndex = 4;
                 }
-                if (StringUtils2.isNullOrEmpty(proxyAddress)) {
+                if (StringUtils.isNullOrEmpty(proxyAddress)) {
                     continue;
                 }
                 String portString = cr.getString(portIndex);
@@ -144,7 +144,7 @@ public class MmsTransactionSettings {
         }
 
         // Defaults apply whenever mmsc is still empty, including after a failed query.
-        if (StringUtils2.isNullOrEmpty(mmsc)) {
+        if (StringUtils.isNullOrEmpty(mmsc)) {
             Log.w("pbmms", "TransactionSettings" + " Apn is not found in Database!");
             if (apnName == null) {
                 int operator;

@@ -87,7 +87,7 @@ public class MsgConversationController extends SuperConversationController imple
      * 30dp in pixels, used when the anchor row has no view and, negated, when restoreScroll shifts
      * the list.
      */
-    private int defaultAnchorTop = DensityUtils.dip2px(30.0F);
+    private int defaultAnchorTop = DensityUtil.dip2px(30.0F);
     private boolean jumpDone = false;
     private MatchHighlight searchHighlight;
     private long jumpMsgId;
@@ -287,7 +287,7 @@ public class MsgConversationController extends SuperConversationController imple
         
         // true when the text was restored from the draft saved for this conversation
         boolean savedDraft = false;
-        if (StringUtils2.isEmpty(last)) {
+        if (StringUtils.isEmpty(last)) {
             boolean useDraft = intent.getBoolean("usedraft", false);
 
             if (!useAltStore) {
@@ -330,7 +330,7 @@ public class MsgConversationController extends SuperConversationController imple
             }
         }
         
-        if (!StringUtils2.isEmpty(last)) {
+        if (!StringUtils.isEmpty(last)) {
         	if (!savedDraft) {
         		initialDraft = last;
         	}
@@ -600,7 +600,7 @@ public class MsgConversationController extends SuperConversationController imple
         
         // The preference defaults to true, so the private and delete items show unless it is
         // turned off.
-        boolean shouldShowPrivate = AppConfig.getInstance().getPreferences().getBoolean("msg_setting_archive_enable", true);
+        boolean shouldShowPrivate = ConfigFactory.getInstance().getAppConfig().getBoolean("msg_setting_archive_enable", true);
         // Private conversations get neither privateItem nor deleteItem; archiveItem appears there
         // only when the address is also on the private list.
         if (isPrivateConv()) {
@@ -732,7 +732,7 @@ public class MsgConversationController extends SuperConversationController imple
             archiveItem.mTitle = getString(res);
         }
         
-        boolean shouldShowPrivate = AppConfig.getInstance().getPreferences().getBoolean("msg_setting_archive_enable", true);
+        boolean shouldShowPrivate = ConfigFactory.getInstance().getAppConfig().getBoolean("msg_setting_archive_enable", true);
         if (isPrivate) {
             if (isPrivateNumber()) {
                 normalMenuItems = new PopupMenuItem[] {
@@ -863,8 +863,8 @@ public class MsgConversationController extends SuperConversationController imple
      * dismissed.
      */
     final void showFavoriteTip() {
-    	if (WxAccountManager.isFavoriteEnabled()  && AppConfig.getInstance().getPreferences().getBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", true)) {
-    		AppConfig.getInstance().getPreferences().setBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", false);
+    	if (WxAccountManager.isFavoriteEnabled()  && ConfigFactory.getInstance().getAppConfig().getBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", true)) {
+    		ConfigFactory.getInstance().getAppConfig().setBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", false);
     		
             DialogUtil.showAlertDialog(activity, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427968),
                     PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427966),
@@ -1480,9 +1480,9 @@ public class MsgConversationController extends SuperConversationController imple
      * blank.
      */
     private String getDisplayName(String numUicode) {
-        String name = CallerNameCache.getInstance().getName(numUicode);
+        String name = CloudGroupManager.getInstance().getName(numUicode);
         if (name == null || name.length() <= 0) {
-            name = CallLogEngine2.getInstance().getName(numUicode);
+            name = CallLogEngine.getInstance().getDisplayNameForPhone(numUicode);
             if (name == null || TextUtils.isEmpty(name.trim())) {
                 name = getConvController().getNameByNumber(numUicode);
             }
@@ -1578,7 +1578,7 @@ public class MsgConversationController extends SuperConversationController imple
     
     /**
      * The adapter is emptied first, and the msg_topic listener is removed so refresh events cannot
-     * refill the list while ClearConvTask clears it on ThreadPools.EXECUTOR.
+     * refill the list while ClearConvTask clears it on ThreadPool.EXECUTOR.
      */
     private void deleteAllMsgs() {
         listAdapter.setMsgList(null);
@@ -1588,7 +1588,7 @@ public class MsgConversationController extends SuperConversationController imple
 	                {"msg_topic"}, this);
         }
 		showViewInstant();
-        ThreadPools.EXECUTOR.execute(new ClearConvTask(this));
+        ThreadPool.EXECUTOR.execute(new ClearConvTask(this));
     }
     
     final void showDeleteAllConfirm() {
@@ -1967,7 +1967,7 @@ public class MsgConversationController extends SuperConversationController imple
                 	if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
                 		onTimeMsgAction(event, item);
                 	} else {
-                		ThreadPools.runOnMain(new MsgItemUiTask(this, event, item));
+                		ThreadPool.runOnMain(new MsgItemUiTask(this, event, item));
                 	}
         		} else {
                     return;
@@ -2040,7 +2040,7 @@ public class MsgConversationController extends SuperConversationController imple
         	text = null;
         }
         
-        if (!StringUtils2.isEmpty(text) || msgItems.size() > 0) {
+        if (!StringUtils.isEmpty(text) || msgItems.size() > 0) {
             if (isSecureMode()) {
                 setDefaultText();
             }
@@ -2065,7 +2065,7 @@ public class MsgConversationController extends SuperConversationController imple
             
             msgList = loadAllMsgs();
             
-            if (!StringUtils2.isEmpty(text)) {
+            if (!StringUtils.isEmpty(text)) {
                 // Each new message is dated 1010 ms after the previous one: text first, then the
                 // queued items in order. For example, base 100000 gives the text 101010 and two
                 // items 102020 and 103030, so they sort in sending order.
@@ -2285,9 +2285,9 @@ public class MsgConversationController extends SuperConversationController imple
     final void copyMsgContent(MsgItem item) {
         if (item.getBusinessCard() != null
                 && item.getMsgType() == MsgType.EBusinessCard) {
-            StringUtils2.copyToClipboard(item.getBusinessCard().toString());
+            StringUtils.copyToClipboard(item.getBusinessCard().toString());
         } else {
-            StringUtils2.copyToClipboard(item.getBody());
+            StringUtils.copyToClipboard(item.getBody());
         }
     }
     
@@ -2321,7 +2321,7 @@ public class MsgConversationController extends SuperConversationController imple
             ContactItem item = new ContactItem();
             String number = contacts.get(i);
             String name = getConvController().getContactName(number);
-            if (StringUtils2.isEmpty(name) || name.equals(number)) {
+            if (StringUtils.isEmpty(name) || name.equals(number)) {
                 item.setTitle(number);
                 item.setUnknown(true);
                 name = getDisplayName(number);
@@ -2427,7 +2427,7 @@ public class MsgConversationController extends SuperConversationController imple
     	}
     	if (!isAllSelected()) {
     		cc.deleteMsgs(conversation.getId(), msgs);
-        	ThreadPools.runOnMain(new ResetSelectionTask(this));
+        	ThreadPool.runOnMain(new ResetSelectionTask(this));
         } else {
             DialogUtil.showConfirmDialog(activity, getString(2131427754), 
                     getString(2131427755),
@@ -2691,7 +2691,7 @@ public class MsgConversationController extends SuperConversationController imple
     }
     
     /**
-     * The query runs on ThreadPools.EXECUTOR, and the footer loader shows only while newer
+     * The query runs on ThreadPool.EXECUTOR, and the footer loader shows only while newer
      * messages exist.
      */
     public boolean tryShowLoadMoreBottom() {
@@ -2701,7 +2701,7 @@ public class MsgConversationController extends SuperConversationController imple
             ret = getConvController().hasNewerMsgs(conversation.getId());
             if (ret) {
             	views.footerLoadingView.setVisibility(View.VISIBLE);
-                ThreadPools.EXECUTOR.execute(new QueryTask(this));
+                ThreadPool.EXECUTOR.execute(new QueryTask(this));
             } else {
             	views.footerLoadingView.setVisibility(View.GONE);
             }

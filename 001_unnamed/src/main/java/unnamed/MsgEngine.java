@@ -31,7 +31,7 @@ import java.util.Map;
  * UI events first, and leave database writes to background tasks.
  */
 public class MsgEngine implements ConversationManager{
-    private final String TAG = "PbMsgEngine";
+    private final String TAG = "MsgEngine";
     private static MsgEngine sInstance;
     /**
      * Serialises fillMsgSegment between lockThread on the caller's thread and FillSegmentTask on
@@ -637,7 +637,7 @@ public class MsgEngine implements ConversationManager{
                     conversation.setAddressList(addrList);
                     conversation.setId(threadId);
                     conversation.setTime(timestamp);
-                    conversation.setDate(TimeUtils.formatDate(timestamp));
+                    conversation.setDate(DateUtil.formatRelativeDate(timestamp));
 
                     // The type is only set on a newly created conversation; an existing one keeps
                     // its type.
@@ -655,7 +655,7 @@ public class MsgEngine implements ConversationManager{
                     conversation.setAddressList(addrList);
                     conversation.setId(threadId);
                     conversation.setTime(timestamp);
-                    conversation.setDate(TimeUtils.formatDate(timestamp));
+                    conversation.setDate(DateUtil.formatRelativeDate(timestamp));
 
                     RecipientParser.fillRecipients(addrList, conversation);
 
@@ -798,7 +798,7 @@ public class MsgEngine implements ConversationManager{
                 convInfo = new Conversation();
                 convInfo.setAddressList(newAddrList);
                 convInfo.setId(destConvId);
-                convInfo.setDate(TimeUtils.formatDate(timeStamp));
+                convInfo.setDate(DateUtil.formatRelativeDate(timeStamp));
                 convInfo.setTime(timeStamp);
                 // As in saveAndSendMsgs, only a new conversation gets its type set.
                 convInfo.setPbType(c.getPbType());
@@ -809,7 +809,7 @@ public class MsgEngine implements ConversationManager{
         } else {
             convInfo.setAddressList(newAddrList);
             convInfo.setId(destConvId);
-            convInfo.setDate(TimeUtils.formatDate(timeStamp));
+            convInfo.setDate(DateUtil.formatRelativeDate(timeStamp));
             convInfo.setTime(timeStamp);
             RecipientParser.fillRecipients(newAddrList, convInfo);
         }

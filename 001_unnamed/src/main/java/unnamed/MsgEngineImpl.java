@@ -88,7 +88,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
     /**
      * Read once when the class loads; -1 means no banner state is stored.
      */
-    static int authBannerState = AppConfig.getInstance().getPrefStore().getInt("SMS_AUTH_BANNER", -1);
+    static int authBannerState = ConfigFactory.getInstance().getMsgConfig().getInt("SMS_AUTH_BANNER", -1);
     private static Runnable authBannerRunnable = new AuthBannerTask();
     private MmsImageCache mmsImageCache;
 
@@ -131,7 +131,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             return false;
         } else if (convInfo.getStatus() != 4 && !convInfo.isVerified()
                 && !convInfo.isBlocked() && !convInfo.hasMultiplePhones()
-                && AppConfig.getInstance().getSettings().getBoolean("msg_setting_archive_enable", true)) {
+                && ConfigFactory.getInstance().getAppConfig().getBoolean("msg_setting_archive_enable", true)) {
             return MergeArchiveHelper.shouldMerge(convInfo);
         }
         return false;
@@ -140,7 +140,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
     /** 是否可以合并 */
     public boolean isMergeable(ConversationInfo convInfo) {
         if (convInfo.getStatus() != 4 && convInfo.getStatus() != 0 && !convInfo.hasMultiplePhones()
-                && AppConfig.getInstance().getSettings().getBoolean("msg_setting_archive_enable", true)) {
+                && ConfigFactory.getInstance().getAppConfig().getBoolean("msg_setting_archive_enable", true)) {
             return MergeArchiveHelper.shouldMerge(convInfo);
         } else {
             return false;
@@ -254,7 +254,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
     public List<ConversationInfo> loadConvListFromDisk() {
         List<ConversationInfo> list = diskCache.loadFromDisk();
-        if (DebugFlags.enableMsgSort) {
+        if (DebugConfig.enableMsgSort) {
             list = filterMerged(list, false);
             Collections.sort(list);
         }
@@ -266,7 +266,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
         // Private conversations are removed first, then merge candidates collapse into one entry,
         // then the result is sorted by ConversationInfo's natural order.
         List<ConversationInfo> list = filterByPrivate(diskCache.getItems(), false);
-        if (DebugFlags.enableMsgSort) {
+        if (DebugConfig.enableMsgSort) {
             list = filterMerged(list, false);
             if (list != null) {
                 Collections.sort(list);
@@ -299,7 +299,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
     public void asyncRefreshConvList() {
         Log.v("MsgEngineImpl", "asyncRefreshConversationListCache");
-        ThreadPools.EXECUTOR.execute(new AsyncRefreshTask(this));
+        ThreadPool.EXECUTOR.execute(new AsyncRefreshTask(this));
     }
 
     /**
@@ -472,11 +472,11 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
     }
 
     public void asyncReloadConvs() {
-        ThreadPools.EXECUTOR.execute(new ReloadConvListTask(this));
+        ThreadPool.EXECUTOR.execute(new ReloadConvListTask(this));
     }
 
     public void asyncReloadAll() {
-        ThreadPools.EXECUTOR.execute(new ReloadAllConvsTask(this));
+        ThreadPool.EXECUTOR.execute(new ReloadAllConvsTask(this));
     }
 
     @Override
@@ -497,7 +497,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
         searchText = searchText.toLowerCase();
         this.lastSearchText = searchText;
-        ThreadPools.EXECUTOR.execute(new ConversationSearchTask(this, searchText, text));
+        ThreadPool.EXECUTOR.execute(new ConversationSearchTask(this, searchText, text));
     }
 
     @Override
@@ -635,7 +635,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
     @Override
     public void onSyncStart() {
-        final PreferenceStore prefs = AppConfig.getInstance().getPrefStore();
+        final ConfigKeys prefs = ConfigFactory.getInstance().getMsgConfig();
         if (prefs != null) {
             Log.w("MsgEngineImpl", "deleteFavoriteConversation");
             favoriteDao.prepareUpdate();
@@ -997,7 +997,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
     private void loadSegmentAsync(long convId, int indexOffset, int eventType) {
         ReloadMsgTask r = new ReloadMsgTask(this, convId, indexOffset, eventType);
-        ThreadPools.EXECUTOR.execute(r);
+        ThreadPool.EXECUTOR.execute(r);
     }
 
     @Override
@@ -1078,7 +1078,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             postToMain(304, 1328, Long.valueOf(convId));
 
             SaveMsgTask r = new SaveMsgTask(this, items, convId);
-            ThreadPools.EXECUTOR.execute(r);
+            ThreadPool.EXECUTOR.execute(r);
         }
     }
 
@@ -1212,7 +1212,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
         if (msgItem != null && msgItem.getBusinessCard() != null) {
             msgItem.setBody(msgItem.getBusinessCard().toString());
         }
-        ThreadPools.EXECUTOR.execute(new SendMsgTask(this, msgItem, copyList, simSlotPos, callback));
+        ThreadPool.EXECUTOR.execute(new SendMsgTask(this, msgItem, copyList, simSlotPos, callback));
     }
 
     @Override
@@ -1235,7 +1235,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             StatReporter.reportStatInfo(50, 15, 1);
         }
 
-        ThreadPools.EXECUTOR.execute(new SendMultiTask(this, itemlist, copyList, simSlotPos, callback));
+        ThreadPool.EXECUTOR.execute(new SendMultiTask(this, itemlist, copyList, simSlotPos, callback));
     }
 
     /**
@@ -1370,7 +1370,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
         int simSlotPos = referMsg.getSimSlotPos();
         MmsSendTask r = new MmsSendTask(this, composer, contentUri, simSlotPos);
-        ThreadPools.EXECUTOR.execute(r);
+        ThreadPool.EXECUTOR.execute(r);
     }
 
     public List<DraftMsg> getHotContactList() {
@@ -1522,7 +1522,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
      * stored read flag and the transferring state.
      */
     public void resetMergeUnread() {
-        AppConfig.getInstance().getPrefStore().setBoolean("has_read_merge_msg", false);
+        ConfigFactory.getInstance().getMsgConfig().setBoolean("has_read_merge_msg", false);
         UnreadCache.getInstance().setTransferring(false);
         List<ConversationInfo> cacheConvs = diskCache.getItems();
         if (cacheConvs != null) {
@@ -1752,7 +1752,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
                     break;
             }
         } else if ("contact_event".equals(topicName) && eventCode == 0) {
-            ThreadPools.EXECUTOR.execute(new ContactChangeTask(this));
+            ThreadPool.EXECUTOR.execute(new ContactChangeTask(this));
         } else if (topicName.equals("topic_network_event")) {
             if (eventCode == 5) {
                 final int stat = Integer.parseInt((String) obj);
@@ -1761,7 +1761,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
                         Log.d("MsgEngineImpl", "FAVORITESMS isFirstSync");
                         int favoriteCount = FavoriteMsgDao2.getInstance().getCount();
                         if (favoriteCount <= 0) {
-                            AppConfig.getInstance().getSettings().setBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", true);
+                            ConfigFactory.getInstance().getAppConfig().setBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", true);
                         }
                     }
                     asyncReloadAll();
@@ -1775,7 +1775,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
         } else if (topicName.equals("TOPIC_REFRESH_MERGE_MSG_RULE")) {
             MergeArchiveHelper.reloadRule();
         } else if (topicName.equals("topic_phone_to_wxprofile_fresh") || topicName.equals("topic_phone_extro_info_cache_prepared")) {
-            ThreadPools.EXECUTOR.execute(new MergeRefreshTask(this));
+            ThreadPool.EXECUTOR.execute(new MergeRefreshTask(this));
         } else if (topicName.equals("topic_dualsim_event")
                 && eventCode == 2) {
             Log.d("MsgEngineImpl", "onTPFEvent", topicName, eventCode);
@@ -1856,14 +1856,14 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
         final MsgItem msgItem = MsgEngine.getInstance().getMsgByUniId(uniId);
         if (msgItem != null) {
             if (msgItem.getSimSlotPos() > 0) {
-                if (AppConfig.getInstance().getPrefStore().getInt("MMS_SETTING_CENTER_GUIDE_SIMTWO", 0) == 0) {
-                    AppConfig.getInstance().getPrefStore().setInt("MMS_SETTING_CENTER_GUIDE_SIMTWO", 1);
+                if (ConfigFactory.getInstance().getMsgConfig().getInt("MMS_SETTING_CENTER_GUIDE_SIMTWO", 0) == 0) {
+                    ConfigFactory.getInstance().getMsgConfig().setInt("MMS_SETTING_CENTER_GUIDE_SIMTWO", 1);
                 } else {
                     return false;
                 }
             } else {
-                if (AppConfig.getInstance().getPrefStore().getInt("MMS_SETTING_CENTER_GUIDE", 0) == 0) {
-                    AppConfig.getInstance().getPrefStore().setInt("MMS_SETTING_CENTER_GUIDE", 1);
+                if (ConfigFactory.getInstance().getMsgConfig().getInt("MMS_SETTING_CENTER_GUIDE", 0) == 0) {
+                    ConfigFactory.getInstance().getMsgConfig().setInt("MMS_SETTING_CENTER_GUIDE", 1);
                 } else {
                     return false;
                 }
@@ -2076,7 +2076,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             if (addressList != null) {
                 for (String address : addressList) {
                     address = PhoneNumberFormatter.getInstance().formatNumber(address);
-                    if (!StringUtils2.isEmpty(address)) {
+                    if (!StringUtils.isEmpty(address)) {
                         filterList.add(address);
                     }
                 }
@@ -2202,7 +2202,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
                     record.getDate());
         } else {
             DraftSaveTask r = new DraftSaveTask(this, record);
-            ThreadPools.EXECUTOR.execute(r);
+            ThreadPool.EXECUTOR.execute(r);
         }
 
         ConversationInfo conv = diskCache.findById(threadId);
@@ -2249,7 +2249,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
     @Override
     public void deleteMsg(long threadID) {
         DeleteConvTask r = new DeleteConvTask(this, threadID);
-        ThreadPools.EXECUTOR.execute(r);
+        ThreadPool.EXECUTOR.execute(r);
         List<MsgItem> msgItems = getMsgList(threadID);
         ConversationInfo conv = diskCache.findById(threadID);
         if (conv != null) {
@@ -2262,11 +2262,11 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
                             && lastItem.getMmsPartList().size() > 0) {
                         conv.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
                         conv.setDraft(MsgTextFormatter.parseSmileys(conv.getSummary(),
-                                DimenConfig.getInstance().getSmileyLimit()));
+                                DimenConfig.getInstance().getPixelSizeTwo()));
                     } else {
                         conv.setSummary(lastItem.getBody());
                         conv.setDraft(MsgTextFormatter.parseSmileys(conv.getSummary(),
-                                DimenConfig.getInstance().getSmileyLimit()));
+                                DimenConfig.getInstance().getPixelSizeTwo()));
                     }
                 }
             } else {
@@ -2428,7 +2428,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
             defaultConv = new ConversationInfo();
             defaultConv.setPbType(PbType.EJUnk.ordinal());
-            defaultConv.setName(DensityUtils.getString(2131428284));
+            defaultConv.setName(PhoneBookUtils.getString(2131428284));
             defaultConv.setPhones(phones);
             long threadId = SmsInterceptDao.getInstance()
                     .getFlaggedThreadId(phones, PbType.EJUnk.ordinal());
@@ -2450,8 +2450,8 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             tv.setText(address);
             displayNames[0] = tv.getText().toString();
 
-            String displayName = CallerNameCache.getInstance().getCallerName(address);
-            if (!StringUtils2.isEmpty(displayName)) {
+            String displayName = CloudGroupManager.getInstance().getCallerName(address);
+            if (!StringUtils.isEmpty(displayName)) {
                 displayNames[0] = displayName;
                 displayNames[1] = address;
             } else {
@@ -2495,7 +2495,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
      * stays "".
      */
     public static String getSignature() {
-        String signature = AppConfig.getInstance().getPrefStore().getString("SMS_SIGNATURE_TEXT", "");
+        String signature = ConfigFactory.getInstance().getMsgConfig().getString("SMS_SIGNATURE_TEXT", "");
         if (signature != null && signature.length() > 0) {
             signature = "\n" + signature;
         }

@@ -60,7 +60,7 @@ public class MsgGridView implements OnItemSelectListener, OnItemClickListener
         this.gridView.setSelector(R.drawable.transparent_selector);
 
         // A 1dp extra width added once to the grid width in setItems.
-        dividerWidth = DensityUtils.dip2px(1f);
+        dividerWidth = DensityUtil.dip2px(1f);
     }
 
     public void setDeleteListener(OnDeleteListener l)
@@ -76,7 +76,7 @@ public class MsgGridView implements OnItemSelectListener, OnItemClickListener
     /**
      * A null or empty list hides the grid; only a null list leaves the date view as it was.
      */
-    public void setItems(ArrayList<ChatMessage2> items)
+    public void setItems(ArrayList<AttachmentInfo> items)
     {
         if (items != null && items.size() > 0)
         {
@@ -105,9 +105,9 @@ public class MsgGridView implements OnItemSelectListener, OnItemClickListener
         // 时间
         if (items != null)
         {
-            ChatMessage2 first = null;
+            AttachmentInfo first = null;
             // The last item of type 4 in the list supplies the date, despite the variable name.
-            for (ChatMessage2 item : items)
+            for (AttachmentInfo item : items)
             {
                 if (4 == item.type)
                 {
@@ -130,13 +130,13 @@ public class MsgGridView implements OnItemSelectListener, OnItemClickListener
     }
 
     @Override
-    public void onItemClick(ChatMessage2 stackItem)
+    public void onItemClick(AttachmentInfo stackItem)
     {
         deleteListener.onDelete(stackItem);
     }
 
     @Override
-    public void onItemSelect(ChatMessage2 stackItem)
+    public void onItemSelect(AttachmentInfo stackItem)
     {
         if (previewListener != null)
         {

@@ -154,7 +154,7 @@ public class MsgItemCursorUtil {
      * 构建图片的FilePath
      */
     public static String buildImagePath(String prefix) {
-        if (StringUtils2.isEmpty(prefix)) {
+        if (StringUtils.isEmpty(prefix)) {
             return null;
         }
         // Example: prefix "abc" gives the path from getUploadDir(0) followed by "abc.jpg".

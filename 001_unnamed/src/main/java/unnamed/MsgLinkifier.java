@@ -171,7 +171,7 @@ public class MsgLinkifier {
 	public static CharSequence addSmileys(CharSequence text, int emojiSize, boolean reserved) {
 		// Null or empty text yields an empty builder. A SpannableStringBuilder returned by
 		// normalize is modified in place.
-		CharSequence normalized = TextUtils.isEmpty(text) ? "" : StringUtils2.normalize(text);
+		CharSequence normalized = TextUtils.isEmpty(text) ? "" : StringUtils.normalizeNewlines(text);
 		SpannableStringBuilder builder = normalized instanceof SpannableStringBuilder
 				? (SpannableStringBuilder) normalized
 				: new SpannableStringBuilder(normalized);
@@ -217,7 +217,7 @@ public class MsgLinkifier {
 			return result;
 		}
 
-		CharSequence newText = TextUtils.isEmpty(messageText) ? "" : StringUtils2.normalize(messageText);
+		CharSequence newText = TextUtils.isEmpty(messageText) ? "" : StringUtils.normalizeNewlines(messageText);
 		spanBuilder.append(newText);
 		AggregateSmileyParser.parseSmileys(spanBuilder, emojiSize, emojiSize, 2);
 		if (checkLink) {
@@ -241,7 +241,7 @@ public class MsgLinkifier {
 			return result;
 		}
 
-		CharSequence newText = TextUtils.isEmpty(text) ? "" : StringUtils2.normalize(text);
+		CharSequence newText = TextUtils.isEmpty(text) ? "" : StringUtils.normalizeNewlines(text);
 		spanBuilder.append(newText);
 		AggregateSmileyParser.parseSmileys(spanBuilder, emojiSize, emojiSize, 2);
 		if (checkLink) {

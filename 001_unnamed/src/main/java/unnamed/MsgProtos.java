@@ -173,7 +173,7 @@ public interface MsgProtos {
                 output.y(1, this.direction);
             }
             if (this.timestamp != 0L) {
-                output.d(2, this.timestamp);
+                output.a(2, this.timestamp);
             }
             if (!this.address.equals("")) {
                 output.c(3, this.address);

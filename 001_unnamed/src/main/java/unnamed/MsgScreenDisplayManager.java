@@ -112,7 +112,7 @@ public class MsgScreenDisplayManager
 			// True when the window is disabled or the user is not logged in. In that case the
 			// verify-code popup is still tried, but the window is not.
 			needPlaySound = !isScreenWindowEnabled()
-					|| !AccountManager2.isLoggedIn();
+					|| !WxAccountManager.isLoggedIn();
 			// Passing true here makes the verify-code path yield when the window is already
 			// showing. A shown popup ends the launch.
 			if (handleNewMsgForVerifyCode(!needPlaySound)) {

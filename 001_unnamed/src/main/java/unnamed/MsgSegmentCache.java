@@ -27,7 +27,7 @@ public class MsgSegmentCache {
      * The limit of 1024 * 1024 is measured in the units that SegmentLruCache.sizeOf returns, which
      * is an estimate in bytes.
      */
-    private Header3<Long, MsgItemListSegment> segmentCache = new SegmentLruCache(this, 1024 * 1024);
+    private android.util.LruCache<Long, MsgItemListSegment> segmentCache = new SegmentLruCache(this, 1024 * 1024);
     protected boolean paused = false;
     private final Object pauseLock = new Object();
     private Handler handler = null;

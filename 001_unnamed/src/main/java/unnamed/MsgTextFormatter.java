@@ -225,7 +225,7 @@ public class MsgTextFormatter
     {
         if (!TextUtils.isEmpty(body))
         {
-            body = StringUtils2.normalize(body);
+            body = StringUtils.normalizeNewlines(body);
         }
         else
         {
@@ -304,7 +304,7 @@ public class MsgTextFormatter
         }
         else
         {
-            body = !TextUtils.isEmpty(body) ? StringUtils2.normalize(body) : "";
+            body = !TextUtils.isEmpty(body) ? StringUtils.normalizeNewlines(body) : "";
             span.append(body);
             // Smileys are parsed before links are added.
             AggregateSmileyParser.parse(span, emoticonWidth, emoticonWidth, 2);
@@ -346,7 +346,7 @@ public class MsgTextFormatter
         }
         else
         {
-            body = !TextUtils.isEmpty(body) ? StringUtils2.normalize(body) : "";
+            body = !TextUtils.isEmpty(body) ? StringUtils.normalizeNewlines(body) : "";
             span.append(body);
             AggregateSmileyParser.parse(span, emoticonWidth, emoticonWidth, 2);
             // 超链

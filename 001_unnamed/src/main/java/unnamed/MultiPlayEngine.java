@@ -334,7 +334,7 @@ public class MultiPlayEngine implements EventListener2 {
     }
 
     if (null == cachedDataVersion) {
-      cachedDataVersion = AppConfig.getInstance().getPrefs().getInt("multi_play_data_version", 0);
+      cachedDataVersion = ConfigFactory.getInstance().getCommonConfig().getInt("multi_play_data_version", 0);
     }
 
     Log.d("multi:MultiPlayEngine", "getCurrDataVersion: ", cachedDataVersion);
@@ -361,7 +361,7 @@ public class MultiPlayEngine implements EventListener2 {
       Log.d("multi:MultiPlayEngine", "setCurrDataVersion lower version, ignored");
     } else if (version > 0) {
       cachedDataVersion = version;
-      AppConfig.getInstance().getPrefs().setInt("multi_play_data_version", version);
+      ConfigFactory.getInstance().getCommonConfig().setInt("multi_play_data_version", version);
     }
   }
 
@@ -457,7 +457,7 @@ public class MultiPlayEngine implements EventListener2 {
       if (delayNotify) {
         // During construction, instance is still null, so a listener calling getInstance
         // synchronously would start a second engine. Posting the event defers it by 50 ms.
-        ThreadPools.postDelayed(new EngineNotifyTask(this), 50L);
+        ThreadPool.postDelayed(new EngineNotifyTask(this), 50L);
       } else {
         notifyDataSetChanged(2000);
       }

@@ -19,11 +19,11 @@ final class NameInputCallback implements InputCallback {
 	 */
 	public void onInput(int which, String input) {
 		if (-2 == which) {
-			if (StringUtils2.isBlank(input)) {
+			if (StringUtils.isBlank(input)) {
 				ToastUtil.showToast(context.getResources().getString(R.string.yp_action_sheet_set_contact_fail_tips), 1);
 				return;
 			}
-			CallLogManager.getInstance().updateMarkName(phone, input);
+			CallLogEngine.getInstance().updateCallLogNote(phone, input);
 			ContactDialogs.notifyExtraInfoRefresh();
 			if (callback != null) {
 				callback.onResult(-1, false);

@@ -8,7 +8,7 @@ public class NetSceneLeadOldVerUpdate extends NetRequest {
 	public NetSceneLeadOldVerUpdate(int roomid, long roomkey, int left, String groupid) {
 		Log.d("MicroMsg.Voip", "NetSceneLeadOldVerToUpdate " + "roomId " + roomid + ",roomKey " + roomkey
 				+ ",ability: " + left + ",groupId " + groupid);
-		VoipProto.LeadOldVerReq req = new VoipProto.LeadOldVerReq();
+		CsProto.LeadOldVerReq req = new CsProto.LeadOldVerReq();
 		try {
 			req.priority = roomid;
 			req.expireTime = roomkey;
@@ -25,11 +25,11 @@ public class NetSceneLeadOldVerUpdate extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-		VoipProto.LeadOldVerResp resp = null;
+		CsProto.LeadOldVerResp resp = null;
 		// A null buffer and an unparseable one both return null.
 		if (buf != null) {
 			try {
-				resp = VoipProto.LeadOldVerResp.parseFrom(buf);
+				resp = CsProto.LeadOldVerResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "data2Resp", e.getMessage());
 			}

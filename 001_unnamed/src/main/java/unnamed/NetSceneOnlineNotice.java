@@ -7,7 +7,7 @@ import com.tencent.pb.common.util.Log;
 public class NetSceneOnlineNotice extends NetRequest {
 	public NetSceneOnlineNotice(int count, String title, String data, int flags) {
 		Log.d("MicroMsg.Voip", TAG, "calleeUuid: ", count, " calleeName: ", title);
-		VoipProto.OnlineNoticeReq req = new VoipProto.OnlineNoticeReq();
+		CsProto.OnlineNoticeReq req = new CsProto.OnlineNoticeReq();
 		req.count = count;
 		req.title = title;
         req.flags = flags;
@@ -23,10 +23,10 @@ public class NetSceneOnlineNotice extends NetRequest {
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
 		Log.d("MicroMsg.Voip", TAG, "data2Resp");
-		VoipProto.OnlineNoticeResp resp = null;
+		CsProto.OnlineNoticeResp resp = null;
 		if (buf != null) {
 			try {
-				resp = VoipProto.OnlineNoticeResp.parseFrom(buf);
+				resp = CsProto.OnlineNoticeResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "data2Resp", e);
 			}

@@ -8,7 +8,7 @@ public class NetSceneVoipPstnStateReport extends NetRequest {
 
     public NetSceneVoipPstnStateReport(int roomid,long roomKey, int state, long expireTime, String phone) {
         Log.d("MicroMsg.Voip",TAG,"NetSceneVoipPstnStateReport roomId: ",roomid, roomKey," state: ",state," phone: ",phone);
-        VoipProto.PstnStateReq req = new VoipProto.PstnStateReq();
+        CsProto.PstnStateReq req = new CsProto.PstnStateReq();
         req.roomId = roomid;
         req.roomKey = roomKey;
         req.state = state;
@@ -31,7 +31,7 @@ public class NetSceneVoipPstnStateReport extends NetRequest {
         // Any parse exception also yields null.
         if (cmd == 0) {
             try {
-                VoipProto.PstnStateResp resp = VoipProto.PstnStateResp.parseFrom(buf);
+                CsProto.PstnStateResp resp = CsProto.PstnStateResp.parseFrom(buf);
                 Log.d("MicroMsg.Voip",TAG,"data2Resp roomId: ",resp.roomId, resp.roomKey);
                 return resp;
             } catch (Exception e){

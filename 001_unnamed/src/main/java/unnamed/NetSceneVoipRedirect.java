@@ -6,7 +6,7 @@ public class NetSceneVoipRedirect extends NetRequest {
 	public NetSceneVoipRedirect(int roomId,long clientType,int mMemberId,int heartBeatSeq) {
 	    Log.d("MicroMsg.Voip","heartbeat with roomId: "+roomId+" roomKey: "+clientType + " memberID:"+mMemberId);
         // The request is filled outside the try; only send and the seq key are guarded.
-        VoipProto.RedirectReq req = new VoipProto.RedirectReq();
+        CsProto.RedirectReq req = new CsProto.RedirectReq();
         req.roomId = roomId;
         req.roomKey = clientType;
         req.flags = mMemberId;
@@ -21,11 +21,11 @@ public class NetSceneVoipRedirect extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-        VoipProto.RedirectResp respData = null;
+        CsProto.RedirectResp respData = null;
 		// A null buffer and a parse failure both return null.
 		if (buf != null) {
 			try {
-				respData = VoipProto.RedirectResp.parseFrom(buf);
+				respData = CsProto.RedirectResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "parse respData SCVoipRedirectResp exception:" + e.getMessage());
 			}

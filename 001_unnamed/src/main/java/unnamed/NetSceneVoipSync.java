@@ -3,10 +3,10 @@ package unnamed;
 import com.tencent.pb.common.util.Log;
 
 public class NetSceneVoipSync extends NetRequest {
-	public NetSceneVoipSync(int flag, VoipProto.CmdList extra, byte[] detail, long roomkey, int selector, int mMemberId) {
+	public NetSceneVoipSync(int flag, CsProto.CmdList extra, byte[] detail, long roomkey, int selector, int mMemberId) {
 	    Log.d("MicroMsg.Voip","sync with "+"roomId:"+flag+" callUuid:"+mMemberId, "  selector: ", selector);
 		try {
-			VoipProto.SyncReq req = new VoipProto.SyncReq();
+			CsProto.SyncReq req = new CsProto.SyncReq();
 			req.roomId =flag;
 			req.roomKey = roomkey;
 			req.flag = selector;
@@ -15,7 +15,7 @@ public class NetSceneVoipSync extends NetRequest {
 				req.extras = extra;
 			}
 			// details is always attached; a null detail gives number 0 and no buffer.
-			VoipProto.Buffer2 detailBuffer = new VoipProto.Buffer2();
+			CsProto.Buffer2 detailBuffer = new CsProto.Buffer2();
 			if (detail != null) {
 				detailBuffer.number = detail.length;
 				detailBuffer.buffer = detail;
@@ -36,10 +36,10 @@ public class NetSceneVoipSync extends NetRequest {
 
 	@Override
 	protected Object parseResponse(int id, byte[] buf) {
-		VoipProto.SyncResp resp = null;
+		CsProto.SyncResp resp = null;
 		if (buf != null) {
 			try {
-				resp = VoipProto.SyncResp.parseFrom(buf);
+				resp = CsProto.SyncResp.parseFrom(buf);
 			} catch (Exception e) {
 			    Log.w(TAG, "data2Resp", e.getMessage());
 			    Voip.getVoipEngine().reportError(-2113);

@@ -6,7 +6,7 @@ public class NetSceneVoipSysCallHold extends NetRequest {
 	public NetSceneVoipSysCallHold(int roomid, long roomKey,int mMemeberId,int seq,int isHold) {
         try{
 	        Log.w("MicroMsg.Voip", "holdon for ", "roomId",roomid,"roomKey",roomKey,"memeberId",mMemeberId,"callerUUid",seq,"type",isHold);
-            VoipProto.HoldReq req = new VoipProto.HoldReq();
+            CsProto.HoldReq req = new CsProto.HoldReq();
             req.roomId = roomid;
             req.roomKey = roomKey;
             req.slot = mMemeberId;
@@ -23,7 +23,7 @@ public class NetSceneVoipSysCallHold extends NetRequest {
 	protected Object parseResponse(int id, byte[] buf) {
 		if (buf != null) {
 			try {
-			    VoipProto.HoldResp resp =   VoipProto.HoldResp.parseFrom(buf);
+			    CsProto.HoldResp resp =   CsProto.HoldResp.parseFrom(buf);
 				return resp;
 			} catch (Throwable th) {
 				Log.d("MicroMsg.Voip","invalid holdon resp " + th.getMessage());

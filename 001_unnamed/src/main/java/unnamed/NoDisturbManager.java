@@ -143,8 +143,8 @@ public class NoDisturbManager implements EventListener2 {
      */
     public boolean isRepeatedCall(String number) {
         boolean isRepeatedCall = false;
-        List<PbCallLogItem> callLogList = CallLogEngine2.getInstance()
-                .getCallLogListByPhoneOrUnknown(number);
+        List<CallLogItem> callLogList = CallLogEngine.getInstance()
+                .getCalllogListByPhone(number);
         if (callLogList != null) {
             int count = 0;
             for (PbCallLogItem item : callLogList) {

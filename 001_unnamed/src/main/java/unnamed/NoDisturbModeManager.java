@@ -142,7 +142,7 @@ public class NoDisturbModeManager implements EventListener2 {
      * Other call types are skipped.
      */
     public boolean IsRepeatedCall(String callNumber) {
-        List<CallLogItem> recentCalls = CallLogManager.getInstance().getCallLogsByNumber(callNumber);
+        List<CallLogItem> recentCalls = CallLogEngine.getInstance().getCalllogListByPhone(callNumber);
         if (recentCalls != null) {
             int missedWithinWindow = 0;
             Iterator listIterator = recentCalls.iterator();
@@ -203,7 +203,7 @@ public class NoDisturbModeManager implements EventListener2 {
             pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_ONE_SHOT);
             am = (AlarmManager) context.getSystemService("alarm");
             am.set(AlarmManager.RTC, cal.getTimeInMillis(), pendingIntent);
-            Log.d("NoDisturbModeManager", "set alarm ", TimeUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
+            Log.d("NoDisturbModeManager", "set alarm ", DateUtil.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
             return;
         }
         Log.d("NoDisturbModeManager", "cancel alarm!");

@@ -152,7 +152,7 @@ public class NoTraceContactManager {
     // Call log entries whose phone number ends with one of the given keys, one per phone number.
     final HashMap<String, CallLogItem> findMatchedCalls(Set<String> keys) {
         // Matching is by suffix: key "0001" matches the log phone "5550001".
-        List<CallLogItem> callItems = CallLogManager.getInstance().getAllCallLogs();
+        List<CallLogItem> callItems = CallLogEngine.getInstance().getCallLogs();
         HashMap result;
         if (callItems != null && callItems.size() > 0) {
             result = new HashMap();
@@ -251,7 +251,7 @@ public class NoTraceContactManager {
         if (!this.containsContact(phone)) {
             return false;
         }
-        return CallLogManager.getInstance().findCallLog(keyword) != null;
+        return CallLogEngine.getInstance().findCallLog(keyword) != null;
     }
 
     // Among the groups with this sender and receiver, picks the one with the lowest sequence number.
@@ -318,7 +318,7 @@ public class NoTraceContactManager {
                 // Unflagged contacts take their name from the address book, and the stored object
                 // is changed in place.
                 if (!contact.flag) {
-                    ContactAbstract item = ContactManager.getInstance().getOrCreateContactByPhone("", contact.key);
+                    ContactAbstract item = ContactEngine2.getInstance().getOrCreateContactByPhone("", contact.key);
                     contact.name = item.getDisplayName();
                 }
 
@@ -340,7 +340,7 @@ public class NoTraceContactManager {
             return null;
         }
         String normalizedKey = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(keyword));
-        List<CallLogItem> callItems = CallLogManager.getInstance().getAllCallLogs();
+        List<CallLogItem> callItems = CallLogEngine.getInstance().getCallLogs();
         if (callItems != null && callItems.size() > 0) {
             ArrayList<CallLogItem> filteredItems = new ArrayList<>();
             Iterator iterator = callItems.iterator();
@@ -375,7 +375,7 @@ public class NoTraceContactManager {
                     if (contact.flag) {
                         item.setName(contact.name);
                     } else {
-                        List<ContactAbstract> contacts = ContactManager.getInstance().getContactsByPhone(normalizedKey);
+                        List<ContactAbstract> contacts = ContactEngine2.getInstance().getContactsByPhone(normalizedKey);
                         if (contacts != null && contacts.size() > 0) {
                             item.setName(contacts.get(0).getName());
                         } else {
@@ -397,7 +397,7 @@ public class NoTraceContactManager {
      * Returns null when the call log is empty.
      */
     private ArrayList<CallLogItem> collectCallLogs(Set<String> keys) {
-        List<CallLogItem> callItems = CallLogManager.getInstance().getAllCallLogs();
+        List<CallLogItem> callItems = CallLogEngine.getInstance().getCallLogs();
         if (callItems != null && callItems.size() > 0) {
             ArrayList<CallLogItem> result = new ArrayList<>();
             HashSet<String> seenNumbers = new HashSet();
@@ -445,7 +445,7 @@ public class NoTraceContactManager {
                             // A flagged contact with a blank stored name shows its key instead.
                             item.setName(StringUtils.isTrimmedEmpty(contact.name) ? contact.key : contact.name);
                         } else {
-                            List<ContactAbstract> contacts = ContactManager.getInstance().getContactsByPhone(normalized);
+                            List<ContactAbstract> contacts = ContactEngine2.getInstance().getContactsByPhone(normalized);
                             if (contacts != null && contacts.size() > 0) {
                                 item.setName(contacts.get(0).getName());
                             } else {
@@ -501,7 +501,7 @@ public class NoTraceContactManager {
                 NoTraceContact item = (NoTraceContact)iterator.next();
                 ContactItem groupItem = new ContactItem();
                 if (!item.flag) {
-                    ContactAbstract contact = ContactManager.getInstance().getOrCreateContactByPhone("", item.key);
+                    ContactAbstract contact = ContactEngine2.getInstance().getOrCreateContactByPhone("", item.key);
                     item.name = StringUtils.isTrimmedEmpty(contact.getName()) ? "" : contact.getName();
                 }
 
@@ -797,7 +797,7 @@ public class NoTraceContactManager {
                 }
             }
 
-            CallLogManager.getInstance().deleteCallLogs(callLogs);
+            CallLogEngine.getInstance().deleteCallLogs(callLogs);
         }
     }
 
@@ -973,7 +973,7 @@ public class NoTraceContactManager {
     public void updateNumberStatus(String label) {
         // Labels shorter than nine characters are ignored, and the status result is discarded.
         if (label != null && label.length() >= 9) {
-            ContactManager.getInstance().checkRegisterWecallByPhone2(label);
+            ContactEngine2.getInstance().checkRegisterWecallByPhone2(label);
         }
     }
 }

@@ -30,7 +30,7 @@ public class NoTraceResultListener implements RecordResultCallback {
                 return;
             }
 
-            int regStatus = ContactManager.getInstance().checkRegisterWecallByPhone2(formatStr);
+            int regStatus = ContactEngine2.getInstance().checkRegisterWecallByPhone2(formatStr);
             if (regStatus != 1) {
                 NoTraceVoipRecordActivity.showNotRegisteredDialog(this.activity, formatStr);
             } else {

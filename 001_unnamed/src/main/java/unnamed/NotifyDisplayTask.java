@@ -1,9 +1,9 @@
 package unnamed;
 
 class NotifyDisplayTask implements Runnable {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    NotifyDisplayTask(CallLogManager owner) {
+    NotifyDisplayTask(CallLogEngine owner) {
         this.owner = owner;
     }
 

@@ -1,10 +1,10 @@
 package unnamed;
 
 class NotifyTask2 implements Runnable {
-    final GroupManager owner;
+    final TvGroupEngine owner;
     final Integer notificationId;
 
-    NotifyTask2(GroupManager groupManager, Integer value) {
+    NotifyTask2(TvGroupEngine groupManager, Integer value) {
         this.owner = groupManager;
         this.notificationId = value;
     }

@@ -23,10 +23,10 @@ final class NumberInputCallback
   public void onInputResult(int which, String result)
   {
     if (-2 == which)
-      if (StringUtils2.isBlank(result)) {
+      if (StringUtils.isBlank(result)) {
         ToastUtil.show(this.context.getResources().getString(2131428697), 1);
       } else {
-        CallLogEngine2.getInstance().updateCallLogNote(this.number, result);
+        CallLogEngine.getInstance().updateCallLogNote(this.number, result);
         ContactNumberDialogs.notifyExtraInfoRefresh();
         if (this.changeListener != null)
           this.changeListener.onItemChosen(-1, false);

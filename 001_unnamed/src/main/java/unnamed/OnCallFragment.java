@@ -141,7 +141,7 @@ public class OnCallFragment
         secondaryActionView.setOnClickListener(this);
         topIconView = ((ImageView) callLayout.findViewById(2131624009));
         topIconView.setOnClickListener(this);
-        if (!DebugFlags.topIconEnabled) {
+        if (!DebugConfig.topIconEnabled) {
             topIconView.setVisibility(View.GONE);
         }
         
@@ -367,7 +367,7 @@ public class OnCallFragment
             statePromptView.setText(text);
             secondaryStateView.setText(text);
             facetimeLayout.refreshStatePrompt();
-            if (DebugFlags.engineInfoEnabled)
+            if (DebugConfig.engineInfoEnabled)
             {
                 byte[] appCmdBuffer = new byte[128];
                 VoipManager.getVoipEngine().callController.engineHolder.engine.setAppCmd(601, appCmdBuffer, 128);
@@ -1115,7 +1115,7 @@ public class OnCallFragment
 			ViewGroup.LayoutParams params = slideButton.getLayoutParams();
 			// This restores the 50 dp width that the video-mode layout replaced. The animation
 			// below slides the button back from 48 dp to 0.
-			params.width = DensityUtils.dip2px(50.0F);
+			params.width = DensityUtil.dip2px(50.0F);
 			slideButton.setLayoutParams(params);
 			
 			int visibility = videoPaused ? View.GONE : View.VISIBLE;
@@ -1131,7 +1131,7 @@ public class OnCallFragment
 					ObjectAnimator.ofFloat(videoButton, "alpha", new float[] { 0.0F, 1.0F }),
 					ObjectAnimator.ofFloat(voiceButton, "alpha", new float[] { 0.0F, 1.0F }),
 					ObjectAnimator.ofFloat(extraButton, "alpha", new float[] { 0.0F, 1.0F }),
-					ObjectAnimator.ofFloat(slideButton, "translationX", new float[] { DensityUtils.dip2px(48.0F) * 1.0F, 0.0F }),
+					ObjectAnimator.ofFloat(slideButton, "translationX", new float[] { DensityUtil.dip2px(48.0F) * 1.0F, 0.0F }),
 					ObjectAnimator.ofFloat(callLayout.getCallInfoDisplayLayout(), "alpha", new float[] { 0.0F, 1.0F }),
 					ObjectAnimator.ofFloat(topIconView, "alpha", new float[] { 0.0F, 1.0F }),
 					ObjectAnimator.ofFloat(videoLayout, "alpha", new float[] { 0.0F, 1.0F }) });
@@ -1175,7 +1175,7 @@ public class OnCallFragment
 	        animatorset.setDuration(120L);
 	        animatorset.start();
 	        animatorset.addListener(new VideoViewAnimEndListener(this));
-	        final ObjectAnimator objectanimator2 = ObjectAnimator.ofFloat(slideButton, "translationX", new float[] { 0.0F, DensityUtils.dip2px(48.0F) * 1.0F });
+	        final ObjectAnimator objectanimator2 = ObjectAnimator.ofFloat(slideButton, "translationX", new float[] { 0.0F, DensityUtil.dip2px(48.0F) * 1.0F });
 	        final ObjectAnimator objectAnimator3 = ObjectAnimator.ofFloat(slideButton, "alpha", new float[] { 0.0F, 1.0F });
 	        ObjectAnimator objectanimator3 = ObjectAnimator.ofFloat(slideButton, "scaleX", new float[] { 0.8F, 1.0F });
 	        ObjectAnimator objectanimator4 = ObjectAnimator.ofFloat(slideButton, "scaleY", new float[] { 0.8F, 1.0F });
@@ -1769,7 +1769,7 @@ public class OnCallFragment
 			}
 		
 			if (cache.hasFlag(16)) {
-				prefix = StringUtils2.getString(hasIssue ? 2131429245 : 2131429248);
+				prefix = StringUtils.getString(hasIssue ? 2131429245 : 2131429248);
 			}
 			tip = prefix;
 		}

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface OnDeleteListener
 {
-    void onDelete(ChatMessage2 stackItem);
+    void onDelete(AttachmentInfo stackItem);
 }

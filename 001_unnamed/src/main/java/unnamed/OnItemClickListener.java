@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface OnItemClickListener
 {
-    void onItemClick(ChatMessage2 stackItem);
+    void onItemClick(AttachmentInfo stackItem);
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface OnItemSelectListener
 {
-    void onItemSelect(ChatMessage2 stackItem);
+    void onItemSelect(AttachmentInfo stackItem);
 }

@@ -5,5 +5,5 @@ package unnamed;
  */
 public interface OnPreviewListener
 {
-    void onPreview(ChatMessage2 stackItem);
+    void onPreview(AttachmentInfo stackItem);
 }

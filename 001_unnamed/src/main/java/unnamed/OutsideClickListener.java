@@ -19,7 +19,7 @@ class OutsideClickListener implements View.OnClickListener
     {
         Object tag = view.getTag();
         // Views whose tag matches no item are ignored instead of reaching the listener.
-        ChatMessage2 itm = adapter.findItemByTag(tag);
+        AttachmentInfo itm = adapter.findItemByTag(tag);
         if (itm != null)
         {
             adapter.itemClickListener.onItemClick(itm);

@@ -455,7 +455,7 @@ public class OwnMsgData {
         // the insert fails.
         msgItem.setConvsersationID(toThreadKey(threadId));
         // 用于与对端交互的真实msgId
-        long msgRealId = toRealMsgId(AccountManager2.getSelfId());
+        long msgRealId = toRealMsgId(WxAccountManager.getSelfId());
         ContentValues cv = new ContentValues();
         cv.put("thread_id", threadId);
         cv.put("address", msgItem.getAddress());
@@ -480,7 +480,7 @@ public class OwnMsgData {
             // message gets Long.MAX_VALUE, which getOpLogList skips and markDelaySendMsgFailStatus
             // later marks as failed.
             long opSeq = -1;
-            if (AccountManager2.isSyncEnabled()) {
+            if (WxAccountManager.isSyncEnabled()) {
                 opSeq = syncEnabled ? RegisterHelper.nextSequence() : Long.MAX_VALUE;
             }
             cv.put("opseq", opSeq);
@@ -517,7 +517,7 @@ public class OwnMsgData {
         }
         
         String where = idWhere(realMsgId);
-        int userId = AccountManager2.getSelfId();
+        int userId = WxAccountManager.getSelfId();
         PbOwnMsgDbHelper dbHelper = new PbOwnMsgDbHelper(userId);
         ContentValues cv = new ContentValues();
         cv.put("type", type);
@@ -966,7 +966,7 @@ public class OwnMsgData {
                         item.setContent(content);
                         item.setConvId(convId);
                         item.setMsgId(msgId);
-                        item.setPhoneNumber(TimeUtils.formatDate(sendTime));
+                        item.setPhoneNumber(DateUtil.formatRelativeDate(sendTime));
                         item.setTime(sendTime);
                         item.setOwnMsg(true);
 
@@ -989,14 +989,14 @@ public class OwnMsgData {
      * the highest opseq added. It is synchronized so that two callers cannot build overlapping
      * lists at the same time.
      */
-    public synchronized long getOpLogList(long sequence, List<OwnMsgProto.RecordEntry> oplogList) {
+    public synchronized long getOpLogList(long sequence, List<CsProto.RecordEntry> oplogList) {
         if (oplogList == null) {
             return -1;
         }
         // select from database
         Log.d(TAG, "getOpLogList-> inLastSyncSeq:" + sequence);
         long lastSyncSeq = sequence;
-        int uuid = AccountManager2.getSelfId();
+        int uuid = WxAccountManager.getSelfId();
         PbOwnMsgDbHelper dbHelper = new PbOwnMsgDbHelper(uuid);
         // Only rows after the given sequence are selected. Rows with opseq Long.MAX_VALUE are held
         // back until markDelaySendMsgFailStatus turns them into failures. Failed rows (type 5) and
@@ -1019,7 +1019,7 @@ public class OwnMsgData {
                 return sequence;
             }
             do {
-                OwnMsgProto.RecordEntry opLog = new OwnMsgProto.RecordEntry();
+                CsProto.RecordEntry opLog = new CsProto.RecordEntry();
                 String address = cursor.getString(cursor.getColumnIndex("address"));
                 int peerUuid = -1;
                 try {
@@ -1088,7 +1088,7 @@ public class OwnMsgData {
      * attachment of type 1 and sends its URL and size. dataType 0 and 1 send the body as a text
      * payload. Any other value returns false and the row is skipped.
      */
-    private boolean buildOpLogData(int dataType, SafeCursor cursor, OwnMsgProto.RecordEntry oplogdata) {
+    private boolean buildOpLogData(int dataType, SafeCursor cursor, CsProto.RecordEntry oplogdata) {
         if (dataType == 2) {
             final String attachId = cursor.getString(cursor
                     .getColumnIndex("attachment_id"));
@@ -1101,7 +1101,7 @@ public class OwnMsgData {
                         + attachId);
                 return false;
             } else {
-                OwnMsgProto.ImageInfo imgmsg = new OwnMsgProto.ImageInfo();
+                CsProto.ImageInfo imgmsg = new CsProto.ImageInfo();
                 if (attachEntity.getDownUrl() != null) {
                     imgmsg.url = attachEntity.getDownUrl();
                 }
@@ -1109,7 +1109,7 @@ public class OwnMsgData {
                 imgmsg.height = attachEntity.getHeight();
 
                 oplogdata.msgType = 2;
-                oplogdata.payload = OwnMsgProto.ImageInfo.toBytes(imgmsg);
+                oplogdata.payload = CsProto.ImageInfo.toBytes(imgmsg);
             }
         } else if (dataType == 0 || dataType == 1) {
             final String body = cursor.getString(cursor.getColumnIndex("body"));
@@ -1138,7 +1138,7 @@ public class OwnMsgData {
      * @param opLogList
      * @return 全部处理成功返回true
      */
-    public boolean doCmdList(ArrayList<OwnMsgProto.RecordEntry> opLogList) {
+    public boolean doCmdList(ArrayList<CsProto.RecordEntry> opLogList) {
         // Applies one batch of sync records inside a single transaction. Any failure that sets
         // result to false skips setTransactionSuccessful, so the whole batch is rolled back
         // together. Records that are skipped with continue do not affect the outcome.
@@ -1146,7 +1146,7 @@ public class OwnMsgData {
         boolean result = true;
         Log.d(TAG, "doCmdList start size = ", opLogList.size());
         
-        int uuid = AccountManager2.getSelfId();
+        int uuid = WxAccountManager.getSelfId();
         PbOwnMsgDbHelper dbHelper = new PbOwnMsgDbHelper(uuid);
         SQLiteDatabase db = null;
         try {
@@ -1165,7 +1165,7 @@ public class OwnMsgData {
 
         JSONArray msgs = new JSONArray();
         try {
-            for (OwnMsgProto.RecordEntry msgProto : opLogList) {
+            for (CsProto.RecordEntry msgProto : opLogList) {
                 int msgtype = msgProto.msgType;
                 Log.d(TAG, "msg type:" + msgtype);
                 if (msgtype == 1 || msgtype == 2) {
@@ -1368,7 +1368,7 @@ public class OwnMsgData {
      * msg is null, or when the image attachment insert fails. An unsupported msgType still returns
      * true, with an empty body.
      */
-    private boolean fillContentValues(ContentValues cv, OwnMsgProto.RecordEntry msg, SQLiteDatabase db,
+    private boolean fillContentValues(ContentValues cv, CsProto.RecordEntry msg, SQLiteDatabase db,
             AtomicLong outAttachmentID) {
         if (cv == null || msg == null) {
             return false;
@@ -1381,7 +1381,7 @@ public class OwnMsgData {
             // The payload is decoded only when no subtitle is found.
             if (msg.signature != null && msg.signature.length > 0) {
                 try {
-                    OwnMsgProto.TagList tag = OwnMsgProto.TagList.parseFrom(msg.signature);  
+                    CsProto.TagList tag = CsProto.TagList.parseFrom(msg.signature);  
                     if( tag!=null && !TextUtils.isEmpty(tag.subtitle) ) {
                         body = tag.subtitle;
                     }
@@ -1399,9 +1399,9 @@ public class OwnMsgData {
             cv.put("body", body);
             cv.put("msg_type", 1);
         } else if (msg.msgType == 2) {
-            OwnMsgProto.ImageInfo imgMsg = null;
+            CsProto.ImageInfo imgMsg = null;
             try {
-                imgMsg = OwnMsgProto.ImageInfo.parseFrom(dataInfo.toByteArray());
+                imgMsg = CsProto.ImageInfo.parseFrom(dataInfo.toByteArray());
             } catch (Exception e) {
                 Log.w(TAG, e);
             }
@@ -1733,7 +1733,7 @@ public class OwnMsgData {
     /**
      * build MsgItem to RecordEntry
      */
-    public static OwnMsgProto.RecordEntry buildOpLog(MsgItem msg, long msgRealId) {
+    public static CsProto.RecordEntry buildOpLog(MsgItem msg, long msgRealId) {
         // Builds a sync record from an in-memory item in the same layout getOpLogList reads from
         // the database, with kind 4. It returns null when the address is not numeric. An image
         // whose attachment cannot be found still produces a record, but without msgType or payload
@@ -1741,7 +1741,7 @@ public class OwnMsgData {
         if (msg == null) {
             return null;
         }
-        OwnMsgProto.RecordEntry opLog = new OwnMsgProto.RecordEntry();
+        CsProto.RecordEntry opLog = new CsProto.RecordEntry();
         String address = msg.getAddress();
         int peerUuid = -1;
         try {
@@ -1776,7 +1776,7 @@ public class OwnMsgData {
                 Log.w(TAG, " buildMsgOpLogData failed: attachEntity empty or attachEntity type wrong: attachId="
                         + attachId);
             } else {
-                OwnMsgProto.ImageInfo imgmsg = new OwnMsgProto.ImageInfo();
+                CsProto.ImageInfo imgmsg = new CsProto.ImageInfo();
                 if (attachEntity.getDownUrl() != null) {
                     imgmsg.url = attachEntity.getDownUrl();
                 }
@@ -1784,11 +1784,11 @@ public class OwnMsgData {
                 imgmsg.height = attachEntity.getHeight();
 
                 opLog.msgType = 2;
-                opLog.payload = OwnMsgProto.ImageInfo.toBytes(imgmsg);
+                opLog.payload = CsProto.ImageInfo.toBytes(imgmsg);
             }
         }
 
-        int uuid = AccountManager2.getSelfId();
+        int uuid = WxAccountManager.getSelfId();
         if (msg.isIncoming()) {
             opLog.sequence = peerUuid;
             opLog.ackSequence = uuid;

@@ -17,7 +17,7 @@ public class OwnMsgDbHelperProxy {
 
     protected OwnMsgDbHelperProxy() {
         if (PhoneBookApp.mainProcess) {
-            int accountId = AccountManager2.getAccountId();
+            int accountId = WxAccountManager.getAccountId();
             this.dbHelper = new PbOwnMsgDbHelper(accountId);
             Log.d("pbOwnMsgData", "PbOwnMsgDBHelperProxy init with:" + accountId);
         }
@@ -41,7 +41,7 @@ public class OwnMsgDbHelperProxy {
         if (PhoneBookApp.mainProcess) {
             return this.dbHelper;
         }
-        return new PbOwnMsgDbHelper(AccountManager2.getAccountId());
+        return new PbOwnMsgDbHelper(WxAccountManager.getAccountId());
     }
 
     /**
@@ -49,7 +49,7 @@ public class OwnMsgDbHelperProxy {
      * see the new account.
      */
     public void onAccountChanged() {
-        int accountId = AccountManager2.getAccountId();
+        int accountId = WxAccountManager.getAccountId();
         Log.d("pbOwnMsgData", "PbOwnMsgDBHelperProxy onAccountChanged:" + accountId);
         this.dbHelper = new PbOwnMsgDbHelper(accountId);
         ((EventCenter) ServiceLocator.getService("EventCenter")).postEvent("pb_own_msg_account_change_topic", 3, 0, 0, null);

@@ -181,7 +181,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
   private void loadSegmentAsync(long convId, int offset, int reqCode)
   {
-    ThreadPools.EXECUTOR.execute(new SyncMsgTask(this, convId, offset, reqCode));
+    ThreadPool.EXECUTOR.execute(new SyncMsgTask(this, convId, offset, reqCode));
   }
 
   // outgoing messages with the same date belong to one group send and are folded into the first of them
@@ -265,7 +265,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
   private void syncFromServer(String id) {
     if (!TextUtils.isEmpty(id))
-      ThreadPools.EXECUTOR.execute(new JsonFlagUpdateTask(this, id));
+      ThreadPool.EXECUTOR.execute(new JsonFlagUpdateTask(this, id));
   }
 
   final void processNewMsg(MsgItem msg, int requestCode)
@@ -449,7 +449,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     if (convId <= 0L)
       convId = SmsInterceptDao.getInstance().saveDraft(draftInfo2.getConvId(), draftInfo2.getSnippet(), draftInfo2.getAddresses(), draftInfo2.getPbType());
     else
-      ThreadPools.EXECUTOR.execute(new RecordUpdateTask(this, draftInfo2));
+      ThreadPool.EXECUTOR.execute(new RecordUpdateTask(this, draftInfo2));
 
     List addressList = draftInfo2.getAddresses();
 
@@ -571,7 +571,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       convIdList.add(Long.valueOf(convId));
       UnreadCache.getInstance().removeUnreadIds(convIdList);
 
-      ThreadPools.EXECUTOR.execute(new MsgDeleteTask(this, convId));
+      ThreadPool.EXECUTOR.execute(new MsgDeleteTask(this, convId));
 
       if (delteNewOnly)
         postToMain(256, 0, null);
@@ -724,7 +724,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
     postToMain(304, 1328, Long.valueOf(convId));
 
-    ThreadPools.EXECUTOR.execute(new MsgBatchSaveTask(this, msgs, convId));
+    ThreadPool.EXECUTOR.execute(new MsgBatchSaveTask(this, msgs, convId));
   }
 
   @Override
@@ -818,12 +818,12 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
         {
           String localPath = partIterator.next().getUri();
 
-          if ((!StringUtils2.isEmpty(localPath)) && (localPath.startsWith("file://")))
+          if ((!StringUtils.isEmpty(localPath)) && (localPath.startsWith("file://")))
             localPath = localPath.replace("file://", "");
 
           // An empty attachment id is read as 0, meaning one must still be created from the local
           // file.
-          attachmentId = Long.valueOf(StringUtils2.isEmpty(msg.getAttachmentID()) ? "0" : msg.getAttachmentID()).longValue();
+          attachmentId = Long.valueOf(StringUtils.isEmpty(msg.getAttachmentID()) ? "0" : msg.getAttachmentID()).longValue();
 
           if ((attachmentId <= 0L) && (FileUtil.isFileExist(localPath)))
           {
@@ -886,9 +886,9 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
                 String filePath = attachment.getFilePath();
                 String downUrl = attachment.getDownUrl();
                 // upload only when the attachment has no remote url yet
-                if ((StringUtils2.isEmpty(downUrl)) || (!downUrl.toLowerCase().startsWith("http://")))
+                if ((StringUtils.isEmpty(downUrl)) || (!downUrl.toLowerCase().startsWith("http://")))
                 {
-                  if ((!StringUtils2.isEmpty(filePath)) && (FileUtil.isFileExist(filePath)))
+                  if ((!StringUtils.isEmpty(filePath)) && (FileUtil.isFileExist(filePath)))
                     this.attachmentUploader.addUploadTaskAsync(1, msg.getId(), msg.getConvsersationID(), filePath);
                 }
               }
@@ -1043,7 +1043,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
   public void onUploadResult(int type, long id, long convId, String remotePath)
   {
     MsgNotifier.getInstance().notifySendDone(convId);
-    if ((StringUtils2.isEmpty(remotePath)) || (!remotePath.startsWith("http://")))
+    if ((StringUtils.isEmpty(remotePath)) || (!remotePath.startsWith("http://")))
     {
       updateMsgStatus(id, convId, MsgItem.MsgStatus.EFailed);
       setConvFlag(convId, true); } else {
@@ -1074,7 +1074,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       return false;
     // Rejection is a single user preference, not stored per conversation. It reads false for a
     // conversation without phones.
-    return AppConfig.getInstance().getUserConfig().getBoolean(PrefKeys.OWN_MSG_REJECT);
+    return ConfigFactory.getInstance().getCommonConfig().getBoolean(PrefKeys.OWN_MSG_REJECT);
   }
 
   public boolean setRejectConv(ConversationInfo convInfo, boolean bReject)
@@ -1096,7 +1096,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     String address = (String)convInfo.getPhones().get(0);
     Log.d("PbOwnMsgEngine", "setRejectConvAddress convId=" + convInfo.getId() + ",address=" + address + ", bReject=" + bReject);
 
-    AppConfig.getInstance().getUserConfig().setBoolean(PrefKeys.OWN_MSG_REJECT, bReject);
+    ConfigFactory.getInstance().getCommonConfig().setBoolean(PrefKeys.OWN_MSG_REJECT, bReject);
     ForeStageProxy.sendRequest(5, 3, null, null);
     insertRejectNotice(bReject, address, convInfo.getId());
     return true;
@@ -1160,9 +1160,9 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       int curVersion = PhoneBookUtils.getVersionCode();
       // This runs once per version code, and the stored value defaults to -1. For example, version
       // name "3.2.1" appears as "3_2_1", and a missing name appears as "1_0".
-      if (AppConfig.getInstance().getCommonConfig().getInt("sms_pb_version", -1) < curVersion)
+      if (ConfigFactory.getInstance().getMsgConfig().getInt("sms_pb_version", -1) < curVersion)
       {
-        AppConfig.getInstance().getCommonConfig().setInt("sms_pb_version", curVersion);
+        ConfigFactory.getInstance().getMsgConfig().setInt("sms_pb_version", curVersion);
 
         String appVersion = PhoneBookUtils.getVersionName();
         if (appVersion != null)
@@ -1269,11 +1269,11 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
           if ((mi.getMmsPartList() != null) && (mi.getMmsPartList().size() > 0))
           {
             convInfo.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.conv_attachment_text));
-            convInfo.setDraft(MsgTextFormatter.parseSmileys(convInfo.getSummary(), DimenConfig.getInstance().getSmileySize()));
+            convInfo.setDraft(MsgTextFormatter.parseSmileys(convInfo.getSummary(), DimenConfig.getInstance().getPixelSizeTwo()));
           }
           else {
             convInfo.setSummary(mi.getBody());
-            convInfo.setDraft(MsgTextFormatter.parseSmileys(convInfo.getSummary(), DimenConfig.getInstance().getSmileySize()));
+            convInfo.setDraft(MsgTextFormatter.parseSmileys(convInfo.getSummary(), DimenConfig.getInstance().getPixelSizeTwo()));
           }
         }
       } else {

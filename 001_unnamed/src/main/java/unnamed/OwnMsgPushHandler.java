@@ -24,7 +24,7 @@ import java.util.List;
  * drops the binder and restarts the core service so a new one can be attached through
  * setLocalHandler.
  */
-public class OwnMsgPushHandler implements TpfEventListener{
+public class OwnMsgPushHandler implements EventListener2{
 	private LocalHandler localHandler;
 
 	/**
@@ -544,7 +544,7 @@ public class OwnMsgPushHandler implements TpfEventListener{
 			case 12:
 				if (DebugConfig.debugEnabled) {
 					if (PhoneStateUtil.isPhoneBookForeground()){
-						String url = NetworkManager.getInstance().getPingAddress();
+						String url = NetworkSender.getInstance().getPingAddress();
 						Java2C.startPing(url, PhoneBookUtils.getVersionCode());
 					}
 				}

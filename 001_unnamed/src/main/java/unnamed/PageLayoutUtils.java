@@ -4,9 +4,9 @@ package unnamed;
  * Pixel offsets converted once from fixed dip values when the class loads.
  */
 public final class PageLayoutUtils {
-    private static final int itemMargin = DensityUtils.dip2px(10f);
-    private static final int itemPadding = DensityUtils.dip2px(8f);
-    private static final int indicatorOffset = DensityUtils.dip2px(2f);
+    private static final int itemMargin = DensityUtil.dip2px(10f);
+    private static final int itemPadding = DensityUtil.dip2px(8f);
+    private static final int indicatorOffset = DensityUtil.dip2px(2f);
 
     public static int computeStart(int index, int spacing, int width) {
         // For example, width 40, spacing 10 and index 3 give 50 * 3 - 10 = 140. Index 0 gives

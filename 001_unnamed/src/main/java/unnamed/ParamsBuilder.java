@@ -20,6 +20,6 @@ public class ParamsBuilder {
     }
 
     public String build() {
-        return StringUtils2.join(mBuffer, true);
+        return StringUtils.join(mBuffer, true);
     }
 }

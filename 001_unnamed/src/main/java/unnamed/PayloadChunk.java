@@ -9,7 +9,7 @@ import java.util.Arrays;
  * Offset plus raw bytes. There is no parseFrom, so this is only read as a nested message or
  * through mergeFrom.
  */
-public final class PayloadChunk extends ProtoMessage {
+public final class PayloadChunk extends NanoMessage {
     public int offset;
     public byte[] buffer;
 

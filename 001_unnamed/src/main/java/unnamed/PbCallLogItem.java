@@ -151,8 +151,8 @@ public class PbCallLogItem extends CallLogEntry {
                     text = getRawPhone();
                 }
                 // 查看CallerNameCache
-                String cacheText = CallerNameCache.getInstance().getCachedName(this.number);
-                if (!StringUtils2.isEmpty(cacheText)) {
+                String cacheText = CloudGroupManager.getInstance().getCachedName(this.number);
+                if (!StringUtils.isEmpty(cacheText)) {
                     return cacheText;
                 }
 
@@ -223,7 +223,7 @@ public class PbCallLogItem extends CallLogEntry {
                 // Falls back to location, then to the number, so a found contact never yields a
                 // null name.
                 if (displayName == null) {
-                    if (!StringUtils2.isEmpty(getLocation())) {
+                    if (!StringUtils.isEmpty(getLocation())) {
                         displayName = getLocation();
                     } else {
                         displayName = number;
@@ -233,8 +233,8 @@ public class PbCallLogItem extends CallLogEntry {
             } else {
                 // When a cached caller name or a user-marked extra name exists, the number is
                 // returned here; getTitle shows that name instead.
-                String text = CallerNameCache.getInstance().getCachedName(this.number);
-                if (!StringUtils2.isEmpty(text)) {
+                String text = CloudGroupManager.getInstance().getCachedName(this.number);
+                if (!StringUtils.isEmpty(text)) {
                     return number;
                 }
 
@@ -305,7 +305,7 @@ public class PbCallLogItem extends CallLogEntry {
             ContactAbstract contact = ContactEngine2.getInstance()
                     .getContactByPhone("", this.number);
             if (contact != null) {
-                if (!StringUtils2.isEmpty(contact.mName)) {
+                if (!StringUtils.isEmpty(contact.mName)) {
                     return contact.mName;
                 }
             }
@@ -680,7 +680,7 @@ public class PbCallLogItem extends CallLogEntry {
         if ((this.type == 4661)
                 || (ECallLogItemType.Missed == getCallType())) {
             // An unread mark or a short miss shows the new-miss tip instead of a duration.
-            if (CallLogEngine2.getInstance().isMarkedUnread(getId())
+            if (CallLogEngine.getInstance().isShortRing(getId())
                     || isShortMissed()) {
                 return PhoneBookUtils.APPLICATION_CONTEXT
                         .getString(R.string.calllog_missed_tip_new);
@@ -690,8 +690,8 @@ public class PbCallLogItem extends CallLogEntry {
                 AtomicInteger seconds = new AtomicInteger();
 
                 // A negative result means no stored value, so the call's own duration is used.
-                int totalSeconds = CallLogEngine2.getInstance()
-                        .getMarkedUnreadCountByType(getId());
+                int totalSeconds = CallLogEngine.getInstance()
+                        .getRingCount(getId());
                 if (totalSeconds < 0) {
                     totalSeconds = getDuration();
                 }

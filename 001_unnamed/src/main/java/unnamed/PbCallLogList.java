@@ -8,7 +8,6 @@ public final class PbCallLogList extends NanoMessage {
 
     public PbCallLogItem[] callLogs;
 
-    @Override
     public NanoMessage readFrom(CodedInput input) {
         return mergeFrom(input);
     }

@@ -567,7 +567,7 @@ public class PbMsgUtil {
         if (BuildFlags.isReadOnlyBuild()) {
             arg.put(Sms.READ, 1);
         } else {
-            if (!AccountManager2.isLoggedIn()) {
+            if (!WxAccountManager.isLoggedIn()) {
                 String activityName = PhoneBookUtils.getTopActivityName();
                 if (activityName != null
                         && activityName

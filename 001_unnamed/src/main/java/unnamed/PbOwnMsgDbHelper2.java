@@ -8,7 +8,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 /**
  * One SQLite file per account at schema version 1, holding the tb_msg table.
  */
-public class PbOwnMsgDbHelper2 extends DatabaseHelper {
+public class PbOwnMsgDbHelper2 extends DbHelperBase {
 
     public PbOwnMsgDbHelper2(int uuid) {
         super(PhoneBookUtils.APPLICATION_CONTEXT, getDbName(uuid), null, 1);

@@ -432,7 +432,7 @@ public class PbOwnMsgEngine
             conv.setAddresses(addresses);
             conv.setId(convId);
             conv.setTime(sendDate);
-            conv.setDate(TimeUtils.formatDate(sendDate));
+            conv.setDate(DateUtil.formatRelativeDate(sendDate));
             ConvAddressHelper.bindAddresses(addresses, conv);
             if (isText) {
                 conv.setNumber(msg.getBody());
@@ -708,7 +708,7 @@ public class PbOwnMsgEngine
         ConversationNoticeMgr.getInstance().onSmsUpdate(msgItem.getConvsersationID(), msgItem.getBody(), crtMills, simSlotPos);
         // When logged in, only a behaviour report is sent. Otherwise a SendRequest is queued,
         // using a freshly generated id when msgId is 0, which is always so on the resend path.
-        if (AccountManager2.isLoggedIn())
+        if (WxAccountManager.isLoggedIn())
         {
             refreshUi();
         }
@@ -756,12 +756,12 @@ public class PbOwnMsgEngine
                 if (partIter.hasNext())
                 {
                     String uri = partIter.next().getUri();
-                    if (!StringUtils2.isEmpty(uri)) {
+                    if (!StringUtils.isEmpty(uri)) {
                         if (uri.startsWith("file://")) {
                             uri = uri.replace("file://", "");
                         }
                     }
-                    long attachmentId = Long.valueOf(StringUtils2.isEmpty(msgItem.getAttachmentID()) ? "0" : msgItem.getAttachmentID()).longValue();
+                    long attachmentId = Long.valueOf(StringUtils.isEmpty(msgItem.getAttachmentID()) ? "0" : msgItem.getAttachmentID()).longValue();
                     int imgWidth = 0;
                     int imgHeight = 0;
                     // An attachment is created only when none is recorded and the stripped local
@@ -817,8 +817,8 @@ public class PbOwnMsgEngine
                                 String localPath = attachment.getFilePath();
                                 String onlyDownLoad = attachment.getDownUrl();
                                 // Upload only when not yet on the server and the local file exists
-                                if (((StringUtils2.isEmpty(onlyDownLoad)) || (!onlyDownLoad.toLowerCase().startsWith("http://")))
-                                        && (!StringUtils2.isEmpty(localPath)) && (FileUtil.isFileExist(localPath))) {
+                                if (((StringUtils.isEmpty(onlyDownLoad)) || (!onlyDownLoad.toLowerCase().startsWith("http://")))
+                                        && (!StringUtils.isEmpty(localPath)) && (FileUtil.isFileExist(localPath))) {
                                     this.attachmentSender.addUploadTask(1, msgItem.getId(), msgItem.getConvsersationID(), localPath);
                                 }
                             }
@@ -914,7 +914,7 @@ public class PbOwnMsgEngine
                 conv.setId(convId);
                 conv.setStatus(8);
                 conv.setPbType(InterceptDefine.PbType.EOwnMsg.ordinal());
-                conv.setDate(TimeUtils.formatDate(crtMills));
+                conv.setDate(DateUtil.formatRelativeDate(crtMills));
                 conv.setTime(crtMills);
                 RecipientParser.parse(addresses, conv);
                 
@@ -930,7 +930,7 @@ public class PbOwnMsgEngine
             conv.setId(convId);
             conv.setStatus(8);
             conv.setPbType(InterceptDefine.PbType.EOwnMsg.ordinal());
-            conv.setDate(TimeUtils.formatDate(crtMills));
+            conv.setDate(DateUtil.formatRelativeDate(crtMills));
             conv.setTime(crtMills);
             RecipientParser.parse(addresses, conv);
             conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624997) + f.getName());
@@ -965,7 +965,7 @@ public class PbOwnMsgEngine
             MsgItem msg = (MsgItem)msgList.get(msgList.size() - 1);
             if (msg != null)
             {
-                conv.setDate(TimeUtils.formatDate(msg.getDate()));
+                conv.setDate(DateUtil.formatRelativeDate(msg.getDate()));
                 conv.setTime(msg.getDate());
                 if ((msg.getMmsPartList() != null) && (msg.getMmsPartList().size() > 0))
                 {
@@ -1061,7 +1061,7 @@ public class PbOwnMsgEngine
     public void onUploadResult(int type, long dbId, long convId, String remoteUrl)
     {
         ConversationNoticeMgr.getInstance().removePending(convId);
-        if ((StringUtils2.isEmpty(remoteUrl)) || (!remoteUrl.startsWith("http://")))
+        if ((StringUtils.isEmpty(remoteUrl)) || (!remoteUrl.startsWith("http://")))
         {
             updateMsgStatus(dbId, convId, MsgItem.MsgStatus.EFailed);
             setConvRejected(convId, true);
@@ -1210,7 +1210,7 @@ public class PbOwnMsgEngine
      */
     public void checkVersionNotice()
     {
-        if (!AccountManager2.isRegistered()) {
+        if (!WxAccountManager.isRegistered()) {
             return;
         }
         int crtVersion = PhoneBookUtils.getVersionCode();
@@ -1225,7 +1225,7 @@ public class PbOwnMsgEngine
             } else {
                 versionName = "1_0";
             }
-            String content = PhoneBookUtils.APPLICATION_CONTEXT.getString(AccountManager2.isLoggedIn() ? 2131625190 : 2131625191);
+            String content = PhoneBookUtils.APPLICATION_CONTEXT.getString(WxAccountManager.isLoggedIn() ? 2131625190 : 2131625191);
             String body = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625189, new Object[] { versionName, content });
             
             insertLocalMsg(body);

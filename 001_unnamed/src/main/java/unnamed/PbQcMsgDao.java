@@ -21,7 +21,7 @@ public class PbQcMsgDao {
             Log.w("PbQcMsgDao", "insertMsg fail: msgItem null or msgItem address null");
             return rowId;
         }
-        DatabaseHelper dbHelper = new PbOwnMsgDbHelper2(uuid);
+        DbHelperBase dbHelper = new PbOwnMsgDbHelper2(uuid);
         if (dbHelper == null) {
             Log.w("PbQcMsgDao", "saveDraft fail: getDbHelper null");
             return rowId;

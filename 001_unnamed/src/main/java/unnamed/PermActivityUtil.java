@@ -239,7 +239,7 @@ public final class PermActivityUtil {
 
         permComponentNames = componentNames;
 
-        final String names = StringUtils2.join(componentNames);
+        final String names = StringUtils.join(componentNames, ",");
         Log.w("ActivityUtil", "setPermComponentName report: ", names);
         StatReporter.report(827, 1000, names);
     }

@@ -15,7 +15,7 @@ public class PermissionCheckRunnable
     final VoipMainActivity activity;
     final int mode;
     /**
-     * In modes 0 and 1 this must be a VoipProtos.Attachment2 or null. Any other type fails the
+     * In modes 0 and 1 this must be a CsProto.Attachment2 or null. Any other type fails the
      * cast, and the failure is logged.
      */
     final Object payload;
@@ -33,7 +33,7 @@ public class PermissionCheckRunnable
         try {
             // Modes other than 0 and 1 show nothing.
             if (mode == 0) {
-                VoipProtos.Attachment2 attachment2 = (VoipProtos.Attachment2) payload;
+                CsProto.Attachment2 attachment2 = (CsProto.Attachment2) payload;
                 // On MIUI V5, a null attachment or a height other than 2 shows the settings guide
                 // instead of the auth dialog.
                 if ((IssueSettings.isMiuiV5) && ((attachment2 == null) || (attachment2.height != 2))) {
@@ -47,7 +47,7 @@ public class PermissionCheckRunnable
                     PhoneBookUtils.showNoRecordAuthDialog(activity, "SHOW_MIUIV5_GUIDE_TIPS_VOICEMSG", attachment2.key, attachment2.mimeType, attachment2.url, attachment2.height, new GuideClickListener(this), mode);
                 }
             } else if (mode == 1) {
-                VoipProtos.Attachment2 attachment22 = (VoipProtos.Attachment2) payload;
+                CsProto.Attachment2 attachment22 = (CsProto.Attachment2) payload;
                 if ((IssueSettings.isMiuiV5) && ((attachment22 == null) || (attachment22.height != 2))) {
                     boolean bool1 = 8 == attachment22.height;
                     PhoneBookUtils.showSettingGuide(activity, 0, bool1 ? 2131625753 : 2131625752, null, true, new DialogChoiceListener(this, bool1), mode);

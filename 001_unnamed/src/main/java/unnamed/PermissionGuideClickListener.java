@@ -14,7 +14,7 @@ class PermissionGuideClickListener
     @Override
     public void onClick(View v)
     {
-        RootInjectorEngine.showPermissionDialog(host.getActivity(), -1, -1, 0x7f0e0095, 0x7f0e039a, 0x7f07043f, 0x7f0e039d, 0x7f070442, new PermissionDialogListener(this), null);
+        RootInjectorEngine.showGuideDialog(host.getActivity(), -1, -1, 0x7f0e0095, 0x7f0e039a, 0x7f07043f, 0x7f0e039d, 0x7f070442, new PermissionDialogListener(this), null);
     }
 
     final CallLogListFragment host;

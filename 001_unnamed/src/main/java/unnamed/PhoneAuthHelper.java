@@ -8,7 +8,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
  * Requests phone auth config at most once per interval, and stores a response only when its
  * jarVersion is newer.
  */
-public class PhoneAuthHelper implements CloudResponseListener {
+public class PhoneAuthHelper implements RespDataListener {
     /**
      * 7,200,000 ms is two hours.
      */
@@ -40,7 +40,7 @@ public class PhoneAuthHelper implements CloudResponseListener {
             Log.w("PhoneAuthNetHelper", "isCanCheckPhoneAuth isNetworkConnected is false");
         } else {
             Log.w("PhoneAuthNetHelper", "isCanCheckPhoneAuth", "isAuthed", PhoneAuthStatus.isAuthed());
-            long lastRequestTime = AppConfig.getInstance().getPreferences().getLong(AUTH_REQ_KEY);
+            long lastRequestTime = ConfigFactory.getInstance().getCommonConfig().getLong(AUTH_REQ_KEY);
             // Example: last = 1,000,000 and now = 8,200,000 gives a difference exactly equal to
             // the interval, so the check is still throttled; one millisecond later it is allowed.
             // Any now earlier than last is allowed.
@@ -49,7 +49,7 @@ public class PhoneAuthHelper implements CloudResponseListener {
             if (currentTimeMillis - lastRequestTime <= ((long) AUTH_INTERVAL_MS) && currentTimeMillis >= lastRequestTime) {
                 Log.w("PhoneAuthNetHelper", "isCanCheckPhoneAuth: false");
             } else {
-                AppConfig.getInstance().getPreferences().setLong(AUTH_REQ_KEY, currentTimeMillis);
+                ConfigFactory.getInstance().getCommonConfig().setLong(AUTH_REQ_KEY, currentTimeMillis);
                 Log.w("PhoneAuthNetHelper", "isCanCheckPhoneAuth: true");
                 canCheck = true;
             }
@@ -91,7 +91,7 @@ public class PhoneAuthHelper implements CloudResponseListener {
     }
 
     @Override
-    public void onResponse(String cmd, int cmdId, int errCode, byte[] data) {
+    public void onRespData(String cmd, int cmdId, int errCode, byte[] data) {
         // Only responses to this command are handled, and a nonzero errCode is ignored.
         if ("CsCmd.Cmd_CSAdaptConfigReq".equals(cmd)) {
             Log.w("PhoneAuthNetHelper", "onPhoneAuthResp errCode: ", Integer.valueOf(errCode));

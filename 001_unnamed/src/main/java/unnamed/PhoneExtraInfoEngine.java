@@ -160,7 +160,7 @@ public class PhoneExtraInfoEngine {
     public boolean syncStrangerExtraInfo() {
         boolean hasItems = false;
         List<SimpleCallLogInfoItem> calllogs = new ArrayList<SimpleCallLogInfoItem>();
-        CallLogManager.getInstance().loadSimpleItems(calllogs);
+        CallLogEngine.getInstance().updateCallLogInfos(calllogs);
         // hasItems is set before the other sources append, so it reflects only the loaded call
         // log.
         if (calllogs.size() > 0) {
@@ -281,7 +281,7 @@ public class PhoneExtraInfoEngine {
             return -1;
         }
         String numberWithoutCountryCode = PhoneBookUtils.stripCountryCode(phoneNumber);
-        CallLogManager.getInstance().invalidatePhone(phoneNumber);
+        CallLogEngine.getInstance().invalidatePhone(phoneNumber);
 
         return ContactsCacheLoader.saveExtraInfo(numberWithoutCountryCode, 2,
                 null,
@@ -355,7 +355,7 @@ public class PhoneExtraInfoEngine {
         Log.d("markpop", "openSelfMarkWindowExcute openSelfMarkWindow.",
                 callItem == null ? "" : callItem.getPhone());
         // 登录过滤
-        if (!AccountManager2.isLoggedIn()) {
+        if (!WxAccountManager.isLoggedIn()) {
             return;
         }
         String number = CallNumberHelper.getNormalizedNumber(CallNumberHelper
@@ -399,7 +399,7 @@ public class PhoneExtraInfoEngine {
             return false;
         }
 
-        List<CallLogItem> callLogItems = CallLogManager.getInstance().getCallsByPhone(
+        List<CallLogItem> callLogItems = CallLogEngine.getInstance().getCalllogListByPhone(
                 localItem.getPhone());
         if (callLogItems == null || callLogItems.size() < 2) {
             Log.d("markpop", "markPopWindow saveContact history call less than 3 times");
@@ -501,7 +501,7 @@ public class PhoneExtraInfoEngine {
             return false;
         }
 
-        List<CallLogItem> callitems = CallLogManager.getInstance().getCallsByPhoneAndType(
+        List<CallLogItem> callitems = CallLogEngine.getInstance().getCallLogListByType(
                 localItem.getPhone(), ECallLogItemType.Missed);
         if (callitems != null && callitems.size() >= 3) {
             CallLogItem item = callitems.get(callitems.size() - 1);
@@ -547,7 +547,7 @@ public class PhoneExtraInfoEngine {
             Log.d("markpop", "markPopWindow Disturb type : calltype : " + localItem.getCallType());
             return false;
         }
-        List<CallLogItem> callItems = CallLogManager.getInstance().getCallsByPhone(
+        List<CallLogItem> callItems = CallLogEngine.getInstance().getCalllogListByPhone(
                 localItem.getPhone());
         if (callItems != null && callItems.size() > 0) {
             for (CallLogItem callItem : callItems) {

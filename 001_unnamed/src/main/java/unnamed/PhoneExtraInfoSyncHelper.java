@@ -65,7 +65,7 @@ public class PhoneExtraInfoSyncHelper implements RespDataListener {
         batch.records[i++] = record;
       }
 
-      NetworkManager.getInstance().send(this, 35, "CsCmd.Cmd_CSUpEvilPhoneReq", batch);
+      NetworkSender.getInstance().send(this, 35, "CsCmd.Cmd_CSUpEvilPhoneReq", batch);
     } else {
       Log.d("activeli", "reqUploadMarkPhoneExtraInfoItems error");
     }
@@ -142,7 +142,7 @@ public class PhoneExtraInfoSyncHelper implements RespDataListener {
             CsProto.CallEntry[] entrySet = new CsProto.CallEntry[callEntries.size()];
             callEntries.toArray(entrySet);
             callList.calls = entrySet;
-            NetworkManager.getInstance().send(this, 25, "CsCmd.Cmd_CSGetPublicPhoneReq", callList);
+            NetworkSender.getInstance().send(this, 25, "CsCmd.Cmd_CSGetPublicPhoneReq", callList);
             callEntries.clear();
           }
         }
@@ -152,7 +152,7 @@ public class PhoneExtraInfoSyncHelper implements RespDataListener {
         CsProto.CallEntry[] entrySet = new CsProto.CallEntry[callEntries.size()];
         callEntries.toArray(entrySet);
         callList.calls = entrySet;
-        int netSeq = NetworkManager.getInstance().send(this, 25, "CsCmd.Cmd_CSGetPublicPhoneReq", callList);
+        int netSeq = NetworkSender.getInstance().send(this, 25, "CsCmd.Cmd_CSGetPublicPhoneReq", callList);
         if (netSeq > 0) {
           requestSeq = netSeq;
         }

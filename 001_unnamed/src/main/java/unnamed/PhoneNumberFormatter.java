@@ -73,23 +73,23 @@ public final class PhoneNumberFormatter {
      * fields keep their earlier values.
      */
     public void loadConfig() {
-        ipEnabled1 = AppConfig.getInstance().getUserPreferences().getBoolean("is_enable_ip_dialing", false);
+        ipEnabled1 = ConfigFactory.getInstance().getCommonConfig().getBoolean("is_enable_ip_dialing", false);
         if (ipEnabled1) {
-            prefixCard1 = AppConfig.getInstance().getUserPreferences().getString("ip_dialing_prefix");
-            phoneCard1 = AppConfig.getInstance().getUserPreferences().getString("ip_dialing_phone");
-            longDistanceOnly1 = AppConfig.getInstance().getUserPreferences().getBoolean("is_ip_call_long_distance_only", true);
+            prefixCard1 = ConfigFactory.getInstance().getCommonConfig().getString("ip_dialing_prefix");
+            phoneCard1 = ConfigFactory.getInstance().getCommonConfig().getString("ip_dialing_phone");
+            longDistanceOnly1 = ConfigFactory.getInstance().getCommonConfig().getBoolean("is_ip_call_long_distance_only", true);
         }
         // 是否开启双卡功能
         if (DualSimManager.getInstance().getSimSlotNum() > 1
                 && DualSimManager.getInstance().isDualSimMode()) {
-            ipEnabled2 = AppConfig.getInstance().getUserPreferences().getBoolean(
+            ipEnabled2 = ConfigFactory.getInstance().getCommonConfig().getBoolean(
                     "is_enable_ip_dialing_card2", false);
             if (ipEnabled2) {
-                prefixCard2 = AppConfig.getInstance().getUserPreferences().getString(
+                prefixCard2 = ConfigFactory.getInstance().getCommonConfig().getString(
                         "ip_dialing_prefix_card2");
-                phoneCard2 = AppConfig.getInstance().getUserPreferences().getString(
+                phoneCard2 = ConfigFactory.getInstance().getCommonConfig().getString(
                         "ip_dialing_phone_card2");
-                longDistanceOnly2 = AppConfig.getInstance().getUserPreferences()
+                longDistanceOnly2 = ConfigFactory.getInstance().getCommonConfig()
                         .getBoolean("is_ip_call_long_distance_only_card2",
                                 true);
             }
@@ -113,11 +113,11 @@ public final class PhoneNumberFormatter {
         // 增加选项，记录当前号码对应的运营商，一旦发现该运营商变化，重新分配长途前缀
         String prefix = "";
         if (slot == 0) {
-            operatorCode1 = AppConfig.getInstance().getUserPreferences()
+            operatorCode1 = ConfigFactory.getInstance().getCommonConfig()
                     .getInt("ip_operator_code", -1);
             prefix = prefixCard1;
         } else if (slot == 1) {
-            operatorCode2 = AppConfig.getInstance().getUserPreferences()
+            operatorCode2 = ConfigFactory.getInstance().getCommonConfig()
                     .getInt("ip_operator_code_card2", -1);
             prefix = prefixCard2;
         }
@@ -131,22 +131,18 @@ public final class PhoneNumberFormatter {
             // 重新根据sim卡类型生成新的前缀
             String[] new_pair = CallHelper.getPrefixPair(retOperatorType);
             if (slot == 0) {
-                AppConfig
-                        .getInstance()
-                        .getUserPreferences()
+                ConfigFactory.getInstance().getCommonConfig()
                         .setString("ip_dialing_prefix",
                                 new_pair[0]);
-                AppConfig.getInstance().getUserPreferences()
+                ConfigFactory.getInstance().getCommonConfig()
                         .setInt("ip_operator_code", retOperatorType);
                 operatorCode1 = retOperatorType;
             } else if (slot == 1) {
-                AppConfig
-                        .getInstance()
-                        .getUserPreferences()
+                ConfigFactory.getInstance().getCommonConfig()
                         .setString(
                                 "ip_dialing_prefix_card2",
                                 new_pair[0]);
-                AppConfig.getInstance().getUserPreferences()
+                ConfigFactory.getInstance().getCommonConfig()
                         .setInt("ip_operator_code_card2", retOperatorType);
                 operatorCode2 = retOperatorType;
             }
@@ -195,9 +191,7 @@ public final class PhoneNumberFormatter {
         if (simSlot == 0) {
             if (operatorCode1 != operatorCode) {
                 operatorCode1 = operatorCode;
-                AppConfig
-                        .getInstance()
-                        .getUserPreferences()
+                ConfigFactory.getInstance().getCommonConfig()
                         .setInt(
                                 "ip_operator_code",
                                 operatorCode1);
@@ -205,9 +199,7 @@ public final class PhoneNumberFormatter {
         } else if (simSlot == 1) {
             if (operatorCode2 != operatorCode) {
                 operatorCode2 = operatorCode;
-                AppConfig
-                        .getInstance()
-                        .getUserPreferences()
+                ConfigFactory.getInstance().getCommonConfig()
                         .setInt(
                                 "ip_operator_code_card2",
                                 operatorCode2);
@@ -267,7 +259,7 @@ public final class PhoneNumberFormatter {
     }
 
     public String stripCarrierPrefix(String number) {
-        if (StringUtils2.isBlank(number)) {
+        if (StringUtils.isBlank(number)) {
             return "";
         }
 
@@ -347,10 +339,10 @@ public final class PhoneNumberFormatter {
     public void enableIpDialing(int simSlot) {
         if (simSlot == 0 && !ipEnabled1) {
             ipEnabled1 = true;
-            AppConfig.getInstance().getUserPreferences().setBoolean("is_enable_ip_dialing", true);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean("is_enable_ip_dialing", true);
         } else if (simSlot == 1 && !ipEnabled2) {
             ipEnabled2 = true;
-            AppConfig.getInstance().getUserPreferences().setBoolean("is_enable_ip_dialing_card2", true);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean("is_enable_ip_dialing_card2", true);
         }
     }
 
@@ -360,21 +352,21 @@ public final class PhoneNumberFormatter {
                 phoneNumber);
         if (simSlot == 0) {
             phoneCard1 = phoneNumber;
-            AppConfig.getInstance().getUserPreferences().setString("ip_dialing_phone", phoneCard1);
+            ConfigFactory.getInstance().getCommonConfig().setString("ip_dialing_phone", phoneCard1);
         } else {
             phoneCard2 = phoneNumber;
-            AppConfig.getInstance().getUserPreferences().setString("ip_dialing_phone_card2", phoneCard2);
+            ConfigFactory.getInstance().getCommonConfig().setString("ip_dialing_phone_card2", phoneCard2);
         }
     }
 
     public void setPrefix(int simSlot, String prefix) {
         if (simSlot == 0) {
             prefixCard1 = prefix;
-            AppConfig.getInstance().getUserPreferences()
+            ConfigFactory.getInstance().getCommonConfig()
                     .setString("ip_dialing_prefix", prefixCard1);
         } else {
             prefixCard2 = prefix;
-            AppConfig.getInstance().getUserPreferences()
+            ConfigFactory.getInstance().getCommonConfig()
                     .setString("ip_dialing_prefix_card2", prefixCard2);
         }
 
@@ -383,10 +375,10 @@ public final class PhoneNumberFormatter {
     public void disableIpDialing(int simSlot) {
         if (simSlot == 0 && ipEnabled1) {
             ipEnabled1 = false;
-            AppConfig.getInstance().getUserPreferences().setBoolean("is_enable_ip_dialing", false);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean("is_enable_ip_dialing", false);
         } else if (simSlot == 1 && ipEnabled2) {
             ipEnabled2 = false;
-            AppConfig.getInstance().getUserPreferences().setBoolean("is_enable_ip_dialing_card2", false);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean("is_enable_ip_dialing_card2", false);
         }
     }
 
@@ -417,17 +409,13 @@ public final class PhoneNumberFormatter {
         // Preferences are written only when the value actually changes.
         if (simSlot == 0 && longDistanceOnly1 != value) {
             longDistanceOnly1 = value;
-            AppConfig
-                    .getInstance()
-                    .getUserPreferences()
+            ConfigFactory.getInstance().getCommonConfig()
                     .setBoolean(
                             "is_ip_call_long_distance_only",
                             longDistanceOnly1);
         } else if (simSlot == 1 && longDistanceOnly2 != value) {
             longDistanceOnly2 = value;
-            AppConfig
-                    .getInstance()
-                    .getUserPreferences()
+            ConfigFactory.getInstance().getCommonConfig()
                     .setBoolean(
                             "is_ip_call_long_distance_only_card2",
                             longDistanceOnly2);

@@ -82,7 +82,7 @@ public class PhoneProfileCache implements EventListener2 {
     }
 
     public void refreshCacheAsync() {
-        ThreadPools.BACKGROUND_EXECUTOR.execute(new PhoneProfileCacheInitTask(this));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new PhoneProfileCacheInitTask(this));
     }
 
     private void registerEvents() {
@@ -93,8 +93,8 @@ public class PhoneProfileCache implements EventListener2 {
      * Both the server switch (default false) and user setting "10014" (default true) must be true.
      */
     public static boolean isEnabled() {
-        boolean flag = AppConfig.getInstance().getUserSettings().getBoolean("10014", true);
-        return (AppConfig.getInstance().getServerSettings().getBoolean("wxprofile_phone_req_switch", false) && flag);
+        boolean flag = ConfigFactory.getInstance().getConfig().getBoolean("10014", true);
+        return (ConfigFactory.getInstance().getCommonConfig().getBoolean("wxprofile_phone_req_switch", false) && flag);
     }
 
     public void requestProfilesForCallLogs(List<SimpleCallLogInfoItem> logs) {

@@ -93,7 +93,7 @@ public class PhoneWxProfileHelper implements RespDataListener
 				// The same recordList is reused for every send, with its records replaced each
 				// time.
 				recordList.records = arrayOfCallEntry;
-				NetworkManager.getInstance().send(this, 107, "CsCmd.Cmd_CSGetPhoneWxProfileReq", recordList);
+				NetworkSender.getInstance().send(this, 107, "CsCmd.Cmd_CSGetPhoneWxProfileReq", recordList);
 				localArrayList.clear();
 			}
 		}
@@ -103,7 +103,7 @@ public class PhoneWxProfileHelper implements RespDataListener
 			NetProto.CallEntry[] arrayOfCallEntry = new NetProto.CallEntry[localArrayList.size()];
 			localArrayList.toArray(arrayOfCallEntry);
 			recordList.records = arrayOfCallEntry;
-			NetworkManager.getInstance().send(this, 107, "CsCmd.Cmd_CSGetPhoneWxProfileReq", recordList);
+			NetworkSender.getInstance().send(this, 107, "CsCmd.Cmd_CSGetPhoneWxProfileReq", recordList);
 		}
 	}
 

@@ -57,7 +57,7 @@ public class PhoneYellowManager {
 		if (list == null || list.size() < 1)
 			return;
 		try {
-			DatabaseHelper helper = DbManager.getHelper();
+			DbHelperBase helper = DbManager.getHelper();
 			SQLiteDatabase db = null;
 			try {
 				db = helper.getWritableDatabase();
@@ -67,7 +67,7 @@ public class PhoneYellowManager {
 
 			}
 			try {
-				DatabaseHelper.beginTransaction(db);
+				DbHelperBase.beginTransaction(db);
 				ContentValues cv = new ContentValues();
 				// One ContentValues is reused, so clearing it stops columns from the previous item
 				// leaking into the next row.

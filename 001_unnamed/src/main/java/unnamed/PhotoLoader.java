@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.util.LruCache;
+import android.util.LruCache;
 import android.text.TextUtils;
 
 import com.tencent.pb.common.network.NetworkUtil;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * or "http" keys hold URLs, or a plain path or URL. It also listens for contact and message events
  * so it can prefetch avatars.
  */
-public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
+public class PhotoLoader extends ImageWorker implements EventListener2 {
     private static PhotoLoader sInstance = null;
     private final String[] mEventTopics = new String[]{
             "contact_event",
@@ -140,16 +140,16 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
     }
 
     public File getCacheFile(String key) {
-        DiskImageCache cache = super.getDiskCache();
+        ImageCache cache = super.getDiskCache();
         return cache == null ? null : cache.getFile(key);
     }
 
     public boolean isCached(String url) {
         // Looks under the original-size key, the one ending in "/0".
-        return url != null ? this.isInCache(buildUrl(url, true, false)) : false;
+        return url != null ? this.isCached(buildUrl(url, true, false)) : false;
     }
 
-    public BitmapDrawable loadDrawable(Object source, boolean original, boolean raw, ImageCallback callback) {
+    public BitmapDrawable loadDrawable(Object source, boolean original, boolean raw, ImageLoadCallback callback) {
         return this.loadDrawableWithOptions(source, original, raw, false, callback);
     }
 
@@ -157,7 +157,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
      * source must be a String. A plain value gets its size suffix from buildUrl, where hasSize
      * applies.
      */
-    public BitmapDrawable loadDrawableWithOptions(Object source, boolean original, boolean raw, boolean hasSize, ImageCallback callback) {
+    public BitmapDrawable loadDrawableWithOptions(Object source, boolean original, boolean raw, boolean hasSize, ImageLoadCallback callback) {
         BitmapDrawable drawable;
         if (source == null) {
             drawable = null;
@@ -183,7 +183,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
                         if (drawable == null) {
                             url = resolveUrl("http", value, original, raw);
                             if (url != null) {
-                                drawable = this.loadDrawableWithDefaults(url, (ImageCallback) null, !original, !original);
+                                drawable = this.loadDrawableWithDefaults(url, (ImageLoadCallback) null, !original, !original);
                             }
                         }
                     } else {
@@ -255,7 +255,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
                             builder.append(0);
                         }
                     } else if (!hasSize) {
-                        float density = DensityUtils.getDensity();
+                        float density = DensityUtil.getDensity();
                         if ((double) density == 0.75D) {
                             builder.append(46);
                         } else if (density == 1.0F) {
@@ -287,7 +287,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
      * the same key that buildUrl(url, false, false) produces.
      */
     private int getDefaultSize() {
-        float density = DensityUtils.getDensity();
+        float density = DensityUtil.getDensity();
         int size = 132;
         if ((double) density == 0.75D) {
             size = 46;
@@ -347,7 +347,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
     }
 
     @Override
-    protected Bitmap decodeBitmap(Object source, AtomicReference<Boolean> scaled) {
+    protected Bitmap loadBitmap(Object source, AtomicReference<Boolean> scaled) {
         try {
             String url = (String) source;
             if (url.toLowerCase().startsWith("http")) {
@@ -373,7 +373,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
      * sets the remote flag.
      */
     private void saveScaled(Bitmap bitmap, String key) {
-        DiskImageCache cache = super.getDiskCache();
+        ImageCache cache = super.getDiskCache();
         if (cache != null) {
             int size = this.getDefaultSize();
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, size, size, true);
@@ -385,7 +385,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
                     drawable = new CustomBitmapDrawable(super.mResources, scaled);
                 }
 
-                cache.put(key, (BitmapDrawable) drawable, true, true, this.isRemote(key));
+                cache.put(key, (BitmapDrawable) drawable, true, true, this.shouldCache(key));
             }
         }
 
@@ -437,13 +437,13 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
     }
 
     @Override
-    protected Bitmap postProcess(Bitmap bitmap) {
+    protected Bitmap processBitmap(Bitmap bitmap) {
         return bitmap;
     }
 
     public boolean isEmptyDrawable(BitmapDrawable drawable) {
         // Matches the default drawable by identity.
-        return drawable == null || drawable == mDefaultDrawable;
+        return drawable == null || drawable == defaultDrawable;
     }
 
     /**
@@ -590,7 +590,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
     }
 
     public static boolean isValidUrl(String url) {
-        return !StringUtils2.isNullOrEmpty(url);
+        return !StringUtils.isNullOrEmpty(url);
     }
 
     /**
@@ -709,7 +709,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
     }
 
     @Override
-    protected boolean isHttpUrl(Object source) {
+    protected boolean shouldRetry(Object source) {
         boolean result = false;
         if (source != null) {
             String url = String.valueOf(source);
@@ -722,7 +722,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
     }
 
     @Override
-    protected Bitmap loadFromNetwork(Object source) {
+    protected Bitmap fetchBitmap(Object source) {
         if (source != null && NetworkUtil.isNetworkConnected()) {
             String url = String.valueOf(source);
             Bitmap bitmap = this.downloadBitmap(url);
@@ -744,7 +744,7 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
     }
 
     @Override
-    protected boolean isRemote(Object source) {
+    protected boolean shouldCache(Object source) {
         boolean result = false;
         if (source != null) {
             String url = String.valueOf(source);
@@ -765,12 +765,12 @@ public class PhotoLoader extends BitmapLoaderBase implements EventListener2 {
     }
 
     @Override
-    protected Executor getExecutor() {
-        return ThreadPools.FETCH_EXECUTOR;
+    protected Executor getLoadExecutor() {
+        return ThreadPool.FETCH_EXECUTOR;
     }
 
-    BitmapDrawable loadDrawableWithDefaults(Object source, ImageCallback callback, boolean first, boolean second) {
-        return super.loadImage(source, callback, first, second, ThreadPools.LOAD_EXECUTOR);
+    BitmapDrawable loadDrawableWithDefaults(Object source, ImageLoadCallback callback, boolean first, boolean second) {
+        return super.loadImage(source, callback, first, second, ThreadPool.LOAD_EXECUTOR);
     }
 
 }

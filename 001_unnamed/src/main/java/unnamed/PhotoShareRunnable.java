@@ -4,13 +4,13 @@ package unnamed;
  * Carries one received record to handlePhotoShare on the UI handler's thread.
  */
 class PhotoShareRunnable implements Runnable {
-    PhotoShareRunnable(SharedPhotoEngine owner, VoipProtos.RecordEntry message) {
+    PhotoShareRunnable(SharedPhotoEngine owner, CsProto.RecordEntry message) {
         this.owner = owner;
         this.message = message;
     }
     
     final SharedPhotoEngine owner;
-    final VoipProtos.RecordEntry message;
+    final CsProto.RecordEntry message;
 
     @Override
     public void run() {

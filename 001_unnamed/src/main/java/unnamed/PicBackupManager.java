@@ -13,7 +13,7 @@ import java.io.RandomAccessFile;
 import java.util.HashMap;
 
 public class PicBackupManager
-  implements CloudResponseListener
+  implements RespDataListener
 {
   private static PicBackupManager instance;
   private static int chunkSize = 30720;
@@ -89,7 +89,7 @@ public class PicBackupManager
   {
     Log.d("activeli", "Logout failed backstage doSendClearAccount");
     logoutWithRetry();
-    AppConfig.getInstance().getStore().clear();
+    ConfigFactory.getInstance().getCommonConfig().clear();
     if (clearAll) {
       FavoriteMsgDao.clearAll();
     } else {
@@ -860,7 +860,7 @@ public class PicBackupManager
   }
   
   @Override
-  public void onResponse(String cmd, int seq, int errCode, byte[] body)
+  public void onRespData(String cmd, int seq, int errCode, byte[] body)
   {
     if (cmd.equals("CsCmd.Cmd_CSUpActCodeReq")) {
       onUpActCodeResp(errCode, body);

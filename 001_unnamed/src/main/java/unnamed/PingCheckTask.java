@@ -21,7 +21,7 @@ class PingCheckTask implements Runnable {
     public void run() {
         boolean isNetworkGood = VoipMainEngine.isNetworkGood();
         VoipManager.getVoipEngine().callController.voipContext.protocol.mDialReport.netBadFlag = isNetworkGood ? 0 : 1;
-        int i = AppConfig.getInstance().getLocalSettings().getInt("NEEDS_SPEED_TEST", 0);
+        int i = ConfigFactory.getInstance().getMultiprocConfig().getInt("NEEDS_SPEED_TEST", 0);
         boolean isWifi = NetStatusUtils.isWifi(PhoneBookUtils.APPLICATION_CONTEXT);
         Log.i("mira:VoipMainEngine", "tobin isNetworkGood", Boolean.valueOf(isNetworkGood), "cfg", Integer.valueOf(i), "isMySelfWifi", Boolean.valueOf(isWifi));
         // The fallback needs all three conditions: system-call ability for this uuid, a bad
@@ -29,9 +29,9 @@ class PingCheckTask implements Runnable {
         if (VoipMainEngine.hasSysCallAbility(this.engine.phoneUuid) && !isNetworkGood && i == 1) {
             this.engine.badVoipFlag = true;
             // On this path the callback is never posted.
-            ThreadPools.postDelayed(new SysCallPrepareTask(this), 3000L);
+            ThreadPool.postDelayed(new SysCallPrepareTask(this), 3000L);
             return;
         }
-        ThreadPools.post(this.callback);
+        ThreadPool.post(this.callback);
     }
 }

@@ -24,7 +24,7 @@ public class PopularizeEngine {
      */
     public static ItemInfo[] getConfigs() {
         ItemInfo[] settingTabConfs = null;
-        byte[] data = AppConfig.getInstance().getPreferences().getBytes(PrefKeys.SETTING_TAB_CONF);
+        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(PrefKeys.SETTING_TAB_CONF);
         if (data != null && data.length >= 1) {
             try {
                 ItemList settingTabConfList = ItemList.parseFrom(data);

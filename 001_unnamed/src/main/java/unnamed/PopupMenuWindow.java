@@ -91,6 +91,16 @@ public class PopupMenuWindow {
         this.listView.setOnItemClickListener(onItemClickListener);
     }
 
+    // Other names the callers use for the members above.
+
+    public void show(View view, float x, float y) {
+        showAsDropDown(view, x, y);
+    }
+
+    public void setItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
+        setOnItemClickListener(onItemClickListener);
+    }
+
     public void setWidthDp(int widthDp) {
         this.popupWindow.setWidth(PermActivityUtil.dip2px(widthDp));
     }
@@ -140,6 +150,10 @@ public class PopupMenuWindow {
             this.iconRes = i;
         }
 
+        public void setIconResId(int i) {
+            setIconRes(i);
+        }
+
         public int getIconRes() {
             return this.iconRes;
         }
@@ -157,7 +171,7 @@ public class PopupMenuWindow {
         }
     }
 
-    public class MenuAdapter extends BaseAdapter2 {
+    public class MenuAdapter extends android.widget.BaseAdapter {
         private MenuItem[] items = null;
         private LayoutInflater mInflater = null;
         private Context mContext = null;

@@ -20,6 +20,6 @@ class PreferenceRefreshObserver extends DataSetObserver
 	public void onChanged()
 	{
 		// Falls back to false when no value is stored under this key.
-		adapter.favoriteHintEnabled = AppConfig.getInstance().getPreferences().getBoolean("10025", false);
+		adapter.favoriteHintEnabled = ConfigFactory.getInstance().getDataConfig().getBoolean("10025", false);
 	}
 }

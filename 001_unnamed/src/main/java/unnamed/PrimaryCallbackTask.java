@@ -1,9 +1,9 @@
 package unnamed;
 
 class PrimaryCallbackTask implements Runnable {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    PrimaryCallbackTask(CallLogManager owner) {
+    PrimaryCallbackTask(CallLogEngine owner) {
         this.owner = owner;
     }
 

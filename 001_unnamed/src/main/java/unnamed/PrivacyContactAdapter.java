@@ -81,13 +81,13 @@ public class PrivacyContactAdapter extends BaseListAdapter
         // Empty numbers are skipped, and numbers with no matching contact are dropped.
         if (!TextUtils.isEmpty(str1))
         {
-          ContactAbstract contactAbstract = ContactManager.getInstance().getContactByPhone("", str1);
+          ContactAbstract contactAbstract = ContactEngine2.getInstance().getContactByPhone("", str1);
           if (contactAbstract != null)
           {
             ContactAbstract localContactAbstract2 = contactAbstract.copy(true);
             // Each entry is narrowed to its one number, so a contact with two listed numbers
             // yields two entries.
-            localContactAbstract2.phoneNumbers = new String[] { str1 };
+            localContactAbstract2.phones = new String[] { str1 };
             ContactAbstract localContactAbstract3 = localContactAbstract2;
             // Without a name, name and notes come from a number lookup; with a name, notes come
             // from formatDisplay on the phone.

@@ -28,7 +28,7 @@ public class PrivacyConversationListClearClickListener
       List localArrayList = new ArrayList<>();
       localArrayList.addAll(PrivacyConversationListActivity.getSelectedConversations(this.activity));
       ConvIdCache.getInstance().deleteByConvs(localArrayList);
-      MsgDataStoreFactory.getInstance().deleteConversations(localArrayList);
+      MsgDataStoreFactory.getSecondaryStore().deleteConvList(localArrayList);
       // The toast count is read from the activity after the deletes, not from the copied list's
       // size.
       EventDispatcher.showToastText(String.format(this.activity.getString(2131427848), new Object[] { Integer.valueOf(PrivacyConversationListActivity.getSelectedCount(this.activity)) }));

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.pb.msg.controller.PrivacyConversationListActivity;
 
 public class PrivacyConversationListEventListener
-  implements TpfEventListener
+  implements EventListener2
 {
   final PrivacyConversationListActivity activity;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.content.ContentUris;
 import android.database.ContentObserver;
 import android.net.Uri;
@@ -32,12 +33,12 @@ public class PrivateListManager {
     /**
      * Result callbacks keyed by the conversation id that a lock or unlock request was made for.
      */
-    ContactCache2<ResultCallback2> lockCallbacks = new ContactCache2();
+    LongSparseArray<ResultCallback2> lockCallbacks = new LongSparseArray();
     /**
      * Ids of conversations whose messages are being moved. lockNumber and unlockNumber refuse to
      * start a move while an id is present here.
      */
-    ContactCache2<Boolean> pendingConvs = new ContactCache2();
+    LongSparseArray<Boolean> pendingConvs = new LongSparseArray();
     private ResultCallback2 defaultCallback = null;
     Handler handler = null;
     /**
@@ -48,8 +49,8 @@ public class PrivateListManager {
 
     public static class ConvState {
         public int count;
-        public ContactCache2<Integer> intMap = new ContactCache2();
-        public ContactCache2<Long> longMap = new ContactCache2();
+        public LongSparseArray<Integer> intMap = new LongSparseArray();
+        public LongSparseArray<Long> longMap = new LongSparseArray();
         public long lastTime;
     }
 

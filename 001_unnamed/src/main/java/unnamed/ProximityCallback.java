@@ -4,7 +4,7 @@ package unnamed;
  * Called for each proximity reading while ProximitySensor holds its listener lock, and once when
  * added with the current state.
  */
-public interface ProximityCallback {
+public interface ProximityCallback extends ProximitySensor.ProximityListener {
 
 	void onNear(float value);
 

@@ -3,7 +3,8 @@ package unnamed;
 import com.tencent.pb.common.util.Log;
 
 /**
- * Forwards sensor callbacks to the engine; distance is ignored, only near or far is published.
+ * Forwards sensor callbacks to the engine; distance is ignored, only near or far is published
+ * (the near or far side is passed on).
  */
 class ProximityListener
   implements ProximitySensor.ProximityListener

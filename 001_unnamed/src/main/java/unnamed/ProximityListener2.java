@@ -6,10 +6,10 @@ import com.tencent.pb.common.util.Log;
  * An object near the sensor turns the speaker off and moving away turns it back on, while a voice
  * message plays.
  */
-class ProximityListener2 implements ProximitySensorMonitor.ProximityListener {
-    final CallLogManager owner;
+class ProximityListener2 implements ProximitySensor.ProximityListener {
+    final CallLogEngine owner;
 
-    ProximityListener2(CallLogManager owner) {
+    ProximityListener2(CallLogEngine owner) {
         this.owner = owner;
     }
 

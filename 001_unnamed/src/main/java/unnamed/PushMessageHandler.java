@@ -134,10 +134,10 @@ public class PushMessageHandler {
 	}
 	
 	private static void handleUrgentMsgNotify(int type, byte[] data) {
-		PushProto.Wrapper msgWrapper = null;
+		CsProto.Wrapper msgWrapper = null;
 		
 		try {
-			msgWrapper = PushProto.Wrapper.parseFrom(data);
+			msgWrapper = CsProto.Wrapper.parseFrom(data);
 		} catch (Exception e) {
 			Log.w("CoreServiceHandler", "UrgentMsgNotify.parseFrom faild", e);
 			return;
@@ -146,13 +146,13 @@ public class PushMessageHandler {
 			return;
 		}
 		
-		final PushProto.RecordEntry entry = msgWrapper.envelope;
+		final CsProto.RecordEntry entry = msgWrapper.envelope;
 		// Entries of type 4 get a timestamp of -1 before they are published.
 		if (entry.msgType == 4) {
 			entry.timestamp = -1;
 		}
 		Log.w("CoreServiceHandler", "noitifyUrgentMsg type: ", entry.msgType);
-		ArrayList<PushProto.RecordEntry> entries = new ArrayList<PushProto.RecordEntry>();
+		ArrayList<CsProto.RecordEntry> entries = new ArrayList<CsProto.RecordEntry>();
 		entries.add(entry);
 		final EventCenter eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
 		// Published as a one-element list, the same shape that config sync batches use on
@@ -161,21 +161,21 @@ public class PushMessageHandler {
 	}
 	
 	private static void handleConfigSyncNotify(int type, byte[] data) {
-		PushProto.BatchRequest msgList = null;
+		CsProto.BatchRequest msgList = null;
 		try {
-			msgList = PushProto.BatchRequest.parseFrom(data);
+			msgList = CsProto.BatchRequest.parseFrom(data);
 		} catch (Exception e) {
 			Log.d("CoreServiceHandler", "ConfigSyncDataMgr Exception doServerCmdList");
 		}
 		if (msgList == null) {
 			return;
 		}
-		final PushProto.RecordEntry[] entryList = msgList.items;
+		final CsProto.RecordEntry[] entryList = msgList.items;
 		// An empty batch publishes nothing.
 		if (entryList.length > 0) {
 			Log.w("CoreServiceHandler", "notifyMsgItem QcMsgItems.length: ", entryList.length);
-			ArrayList<PushProto.RecordEntry> requests = new ArrayList<PushProto.RecordEntry>();
-			for (PushProto.RecordEntry req : entryList) {
+			ArrayList<CsProto.RecordEntry> requests = new ArrayList<CsProto.RecordEntry>();
+			for (CsProto.RecordEntry req : entryList) {
 				requests.add(req);
 			}
 			final EventCenter eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
@@ -184,9 +184,9 @@ public class PushMessageHandler {
 	}
 	
 	private static void handleBasicSyncNotify(int type, byte[] data) {
-		PushProto.LevelPayload notify = null;
+		CsProto.LevelPayload notify = null;
 		try {
-			notify = PushProto.LevelPayload.parseFrom(data);
+			notify = CsProto.LevelPayload.parseFrom(data);
 		} catch (Exception e) {
 			Log.w("CoreServiceHandler", "BasicSyncNotify.parseFrom faild", e);
 			return;

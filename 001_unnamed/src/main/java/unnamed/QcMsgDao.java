@@ -9,9 +9,9 @@ import com.tencent.pb.common.util.SafeCursor;
 
 import java.util.List;
 
-import unnamed.QcProto.ItemEntry;
-import unnamed.QcProto.RecordEntry;
-import unnamed.QcProto.TextItem;
+import unnamed.CsProto.ItemEntry;
+import unnamed.CsProto.RecordEntry;
+import unnamed.CsProto.TextItem;
 
 /**
  * Reads and writes rows in tb_msg. Each insert stamps a fresh sync_seq, so loadSyncMsgs can later
@@ -84,7 +84,7 @@ public class QcMsgDao {
 			return syncSeq;
 		}
 
-		SafeCursor c = new OwnMsgDbHelper(AccountManager2.getUin()).query("tb_msg", null,
+		SafeCursor c = new OwnMsgDbHelper(WxAccountManager.getUin()).query("tb_msg", null,
 				"sync_seq> '" + syncSeq + "'", null, null, null, null);
 		if (c != null && c.moveToFirst()) {
 			int syncSeqIndex = c.getColumnIndex("sync_seq");
@@ -96,7 +96,7 @@ public class QcMsgDao {
 			int syncOpTypeIndex = c.getColumnIndex("sync_optype");
 			int fromAccountIndex = c.getColumnIndex("fromAccount");
 			int groupInfoIndex = c.getColumnIndex("expand2");
-			int uin = AccountManager2.getUin();
+			int uin = WxAccountManager.getUin();
 			do {
 				int addressUuid = c.getInt(addressUuidIndex);
 				byte[] groupInfoData = c.getBlob(groupInfoIndex);
@@ -168,7 +168,7 @@ public class QcMsgDao {
 	 * true only when at least one row was deleted.
 	 */
 	public static boolean deleteSyncedMsgs(long syncSeq) {
-		DbHelperBase dbHelper = new OwnMsgDbHelper(AccountManager2.getUin());
+		DbHelperBase dbHelper = new OwnMsgDbHelper(WxAccountManager.getUin());
 		int dbid_ = dbHelper.delete("tb_msg", "sync_seq< '" + syncSeq + "'", (String[]) null);
 		Log.d("PbQcMsgDao", "doDelete null ", dbid_);
 		return dbid_ > 0;

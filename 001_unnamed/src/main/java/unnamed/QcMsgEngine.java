@@ -11,15 +11,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.QcProto.ChatFields;
-import unnamed.QcProto.ItemEntry;
-import unnamed.QcProto.MediaInfo;
-import unnamed.QcProto.MediaInfo2;
-import unnamed.QcProto.Metadata2;
-import unnamed.QcProto.RecordEntry;
-import unnamed.QcProto.ResourceInfo;
-import unnamed.QcProto.Summary3;
-import unnamed.QcProto.TextItem;
+import unnamed.CsProto.ChatFields;
+import unnamed.CsProto.ItemEntry;
+import unnamed.CsProto.MediaInfo;
+import unnamed.CsProto.MediaInfo2;
+import unnamed.CsProto.Metadata2;
+import unnamed.CsProto.RecordEntry;
+import unnamed.CsProto.ResourceInfo;
+import unnamed.CsProto.Summary3;
+import unnamed.CsProto.TextItem;
 
 /**
  * Singleton that builds outgoing messages and stores them through QcMsgDao. It also fans records
@@ -68,7 +68,7 @@ public class QcMsgEngine implements EventListener2 {
 
 		msgItem.setIncoming(false);
 		msgItem.setSendStatus(1);
-		if (QcMsgDao.insertMsg(msgItem, AccountManager2.getUin()) > 0) {
+		if (QcMsgDao.insertMsg(msgItem, WxAccountManager.getUin()) > 0) {
 			notifyUpdate();
 		}
 		return true;
@@ -106,8 +106,8 @@ public class QcMsgEngine implements EventListener2 {
 
 		ItemEntry fromAccount = new ItemEntry();
 
-		String region = AccountManager2.getCountryCode();
-		String userName = AccountManager2.getAccountName();
+		String region = WxAccountManager.getCountryCode();
+		String userName = WxAccountManager.getAccountName();
 
 		fromAccount.type = 1;
 		if (region != null) {
@@ -188,7 +188,7 @@ public class QcMsgEngine implements EventListener2 {
 				master = wxProfileInfo.alias;
 			} catch (Exception e) {
 				// fall back to the masked own account
-				master = AccountManager2.getAccountName();
+				master = WxAccountManager.getAccountName();
 				int len = master.length();
 				// For example, "abcdefgh" becomes "*******efgh". Names of four characters or fewer
 				// are kept whole, and name stays "".
@@ -205,11 +205,11 @@ public class QcMsgEngine implements EventListener2 {
 
 				Metadata2 msgAddFriend = new Metadata2();
 				msgAddFriend.data = dbItem.authCookie;
-				msgAddFriend.language = AccountManager2.getCountryCode();
+				msgAddFriend.language = WxAccountManager.getCountryCode();
 
 				msgAddFriend.author = name;
 				msgAddFriend.title = master;
-				msgAddFriend.publisher = AccountManager2.getAccountName();
+				msgAddFriend.publisher = WxAccountManager.getAccountName();
 
 				msgAddFriend.summary = dbItem.reqMsg;
 				msgAddFriend.flags = dbItem.friendSrc;
@@ -224,11 +224,11 @@ public class QcMsgEngine implements EventListener2 {
 
 				ResourceInfo msgAgreeFriend = new ResourceInfo();
 				msgAgreeFriend.data = dbItem.authCookie;
-				msgAgreeFriend.language = AccountManager2.getCountryCode();
+				msgAgreeFriend.language = WxAccountManager.getCountryCode();
 
 				msgAgreeFriend.author = name;
 				msgAgreeFriend.title = master;
-				msgAgreeFriend.publisher = AccountManager2.getAccountName();
+				msgAgreeFriend.publisher = WxAccountManager.getAccountName();
 
 				msgAgreeFriend.flags = dbItem.friendSrc;
 				item.setData(ProtoUtil.toByteArray(msgAgreeFriend));
@@ -245,7 +245,7 @@ public class QcMsgEngine implements EventListener2 {
 		}
 	}
 
-	public boolean sendMobileChangeMsg(int addressUui, ChatFields msgChangeMid) {
+	public boolean sendMobileChangeMsg(int addressUui, MobileChangeInfo msgChangeMid) {
 
 		if (msgChangeMid == null) {
 			Log.w("PbQcMsgEngine", "sendMobileChangeMsg msgChangeMid is null");

@@ -1,7 +1,7 @@
 package unnamed;
 
-import unnamed.QcProto.ItemEntry;
-import unnamed.QcProto.TextItem;
+import unnamed.CsProto.ItemEntry;
+import unnamed.CsProto.TextItem;
 
 /**
  * Holds a message before insertMsg stores it. insertMsg fills msgId with the row id and uniqueId

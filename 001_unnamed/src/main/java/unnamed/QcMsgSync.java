@@ -4,9 +4,9 @@ import com.tencent.pb.common.util.Log;
 
 import java.util.ArrayList;
 
-import unnamed.QcProto.BatchRequest;
-import unnamed.QcProto.BatchResponse;
-import unnamed.QcProto.RecordEntry;
+import unnamed.CsProto.BatchRequest;
+import unnamed.CsProto.BatchResponse;
+import unnamed.CsProto.RecordEntry;
 
 /**
  * Sync type 7 handler. It uploads local rows newer than the client seq and routes records received
@@ -101,7 +101,7 @@ public class QcMsgSync extends BaseSyncDataMgr {
 		}
 
 		if (notRecvCount > 0) {
-			NetworkManager.getInstance().dispatchData(-1000,
+			NetworkSender.getInstance().dispatchData(-1000,
 					data);
 		}
 

@@ -114,9 +114,9 @@ public final class QueryUtil {
             Set<String> strangerPhoneList = filterStrangers(phoneNumersSet);
             Log.d("QueryUtil", "strangerPhoneList:" + (strangerPhoneList != null ? strangerPhoneList.size() : "null"));
             // Both caches are filled before names are resolved, because resolveDisplayName reads
-            // CallerNameCache. A failure is only logged, so names still resolve.
+            // CloudGroupManager. A failure is only logged, so names still resolve.
             try {
-                CallerNameCache.getInstance().prepareCache();
+                CloudGroupManager.getInstance().prepareCache();
             } catch (Exception e) {
                 Log.w("QueryUtil","prepareCloudGrpInfoCache:", e);
             }
@@ -272,10 +272,10 @@ public final class QueryUtil {
             ConversationLoader.resolveContactName(addressList, conv);
             displayName = conv.getName();
         } else if (conv != null && conv.isBlocked()) {
-            displayName = DensityUtils.getString(R.string.intercepted_unknown_spam_keyword_from_blacklist);
+            displayName = PhoneBookUtils.getString(R.string.intercepted_unknown_spam_keyword_from_blacklist);
             conv.setName(displayName);
         } else if (conv != null && conv.isSuspicious()) {
-            displayName = DensityUtils.getString(R.string.stranger_suspicious);
+            displayName = PhoneBookUtils.getString(R.string.stranger_suspicious);
             conv.setName(displayName);
         } else {
             // Only the first two addresses are named, joined by the separator. Status codes are 0
@@ -286,7 +286,7 @@ public final class QueryUtil {
             // Starts at 1 and is changed only when there is one address. With two addresses every
             // pass goes through the profile lookup below.
             int displayType = 1;
-            String number, delimiter = DensityUtils.getString(R.string.msg_list_name_separator);
+            String number, delimiter = PhoneBookUtils.getString(R.string.msg_list_name_separator);
             final int count = Math.min(addressList.size(), 2);
             List<ContactAbstract> conts;
             for (int i = 0; i < count; i++) {
@@ -299,7 +299,7 @@ public final class QueryUtil {
                         displayType = 0;
                     }
                 } else {
-                    GrpMemContactAbstract groupContact = CallerNameCache.getInstance().getMemberByPhone(number);
+                    GrpMemContactAbstract groupContact = CloudGroupManager.getInstance().getMemberByPhone(number);
                     if (groupContact != null) {
                         displayName = groupContact.getMemberName();
                         if (count == 1) {

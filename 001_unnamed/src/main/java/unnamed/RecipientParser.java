@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -31,7 +32,7 @@ public final class RecipientParser {
      * Returns false when map or cursor is null, or when the cursor has rows but no snippet column.
      * An empty cursor returns true and leaves the map untouched.
      */
-    public static boolean fillConversationMap(SafeCursor c, ContactCache2<Conversation> map,
+    public static boolean fillConversationMap(SafeCursor c, LongSparseArray<Conversation> map,
                                            HashMap<String, String> cache, MessageEngine engine) {
         if(map == null
                 || c == null){
@@ -85,7 +86,7 @@ public final class RecipientParser {
                     if(indexSeq > 0){
                         long seq = c.getLong(indexSeq);
                         conv.setSeqNumber(seq);
-                        conv.setRemark(TimeUtils.formatDate(conv.getSeqNumber()));
+                        conv.setRemark(DateUtil.formatRelativeDate(conv.getSeqNumber()));
                     }
                     if(indexAlias > 0){
                         conv.setAlias(c.getString(indexAlias));
@@ -217,7 +218,7 @@ public final class RecipientParser {
         if(indexSeq > 0){
             long seq = c.getLong(indexSeq);
             conv.setSeqNumber(seq);
-            conv.setRemark(TimeUtils.formatDate(conv.getSeqNumber()));
+            conv.setRemark(DateUtil.formatRelativeDate(conv.getSeqNumber()));
         }
         if(indexAlias > 0){
             conv.setAlias(c.getString(indexAlias));
@@ -449,7 +450,7 @@ public final class RecipientParser {
         conversation.setId(id);
 
         final long date = c.getLong(indexDate);
-        conversation.setDate(TimeUtils.formatDate(date));
+        conversation.setDate(DateUtil.formatRelativeDate(date));
         conversation.setTime(date);
 
         if (indexCount != -1) {

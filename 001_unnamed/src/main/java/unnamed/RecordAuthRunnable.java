@@ -26,7 +26,7 @@ class RecordAuthRunnable implements Runnable {
     public void run() {
         try {
             if(msgArg == 2) {
-                ProtoMessages.Attachment2 attachment = (ProtoMessages.Attachment2)payload;
+                CsProto.Attachment2 attachment = (CsProto.Attachment2)payload;
                 // On MIUI V5, a null attachment or a height other than 2 shows the settings guide
                 // and reports event 437.
                 if(IssueSettings.isMiuiV5 && (attachment == null || attachment.height != 2)) {

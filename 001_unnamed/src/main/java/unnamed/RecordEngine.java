@@ -91,7 +91,7 @@ public class RecordEngine
   public static String generateFileName()
   {
     // Names have one-second resolution, so two recordings started in the same second share a name.
-    return TimeUtils.format(new Date(), "yyyy_MM_dd_HH_mm_ss") + ".amr";
+    return DateUtil.formatDate(new Date(), "yyyy_MM_dd_HH_mm_ss") + ".amr";
   }
 
   public static String getFilePath(String fileName)
@@ -102,7 +102,7 @@ public class RecordEngine
   public void start(String fileName, VoiceCallListener listener, int recordOption)
   {
     String name = fileName;
-    if (StringUtils2.isEmpty(fileName))
+    if (StringUtils.isEmpty(fileName))
       name = generateFileName();
     String dir = CacheFilePaths.getVoiceMsgTempDir();
     // The directory must exist before the recorder opens the output file.

@@ -16,7 +16,7 @@ public class RecordResultListener
     }
 
     @Override
-    public void onNoRecordAuth(int paramInt, VoipProtos.Attachment2 paramAttachment2) {
+    public void onNoRecordAuth(int paramInt, CsProto.Attachment2 paramAttachment2) {
         // A null attachment has nothing to display, so no dialog is shown.
         if (paramAttachment2 == null) {
             return;

@@ -3,9 +3,9 @@ package unnamed;
 import com.tencent.pb.common.util.Log;
 
 class RefreshCallLogDisplayTask implements Runnable {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    RefreshCallLogDisplayTask(CallLogManager owner) {
+    RefreshCallLogDisplayTask(CallLogEngine owner) {
         this.owner = owner;
     }
 

@@ -4,9 +4,9 @@ import java.util.List;
 
 class RefreshRunnable implements Runnable {
     final List calls;
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    RefreshRunnable(CallLogManager owner, List calls) {
+    RefreshRunnable(CallLogEngine owner, List calls) {
         this.owner = owner;
         this.calls = calls;
     }

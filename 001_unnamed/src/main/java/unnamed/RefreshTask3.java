@@ -1,9 +1,9 @@
 package unnamed;
 
 class RefreshTask3 implements Runnable {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    RefreshTask3(CallLogManager owner) {
+    RefreshTask3(CallLogEngine owner) {
         this.owner = owner;
     }
 

@@ -14,7 +14,7 @@ class ReloadTask4 implements Runnable {
 
     @Override
     public void run() {
-        List<PushProto.ResourceEntry> list = engine.loadData();
+        List<CsProto.ResourceEntry> list = engine.loadData();
         synchronized (engine.banners) {
             engine.banners.clear();
             engine.banners.addAll(list);

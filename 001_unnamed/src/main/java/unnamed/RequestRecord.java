@@ -8,7 +8,7 @@ class RequestRecord {
     String name;
     final NetworkSender netCore;
     byte[] data;
-    CloudResponseListener callback;
+    RespDataListener callback;
     IProgressCallback response;
     long timeMillis;
 

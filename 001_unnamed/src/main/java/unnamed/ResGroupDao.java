@@ -13,7 +13,7 @@ public class ResGroupDao {
      * The path is fixed here, so a later user switch still uses the old file.
      */
     public ResGroupDao(boolean forTv) {
-        filePath = FileUtil.getDataDirPath() + String.format("%s_%d_tvgrpdao.dat", AccountManager2.getCurrentUserId(), forTv ? 1 : 0);
+        filePath = FileUtil.getDataDirPath() + String.format("%s_%d_tvgrpdao.dat", WxAccountManager.getCurrentUserId(), forTv ? 1 : 0);
     }
 
     public void saveGroups(List<ResGroupInfo> groups) {

@@ -31,7 +31,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
      * has a non-empty subtitle, or when TitleFactory has no item for direction and type.
      */
     public String buildTitle(boolean currMustMember) {
-        if (sequence == AccountManager2.getCurrentUserId()) {
+        if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
         String currName = "";
@@ -71,7 +71,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
     }
 
     public String getCurrentName() {
-        if (sequence == AccountManager2.getCurrentUserId()) {
+        if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
         CallRecords.CallRecordItem callRecordItem = (CallRecords.CallRecordItem) TitleFactory.getInstance().getItem(direction, type);
@@ -86,7 +86,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
      * equals sequence.
      */
     public String buildMemberSummary() {
-        if (sequence == AccountManager2.getCurrentUserId()) {
+        if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
         int memberCount = 0;
@@ -142,7 +142,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
      * than char count.
      */
     public String buildShortSummary() {
-        if (sequence == AccountManager2.getCurrentUserId()) {
+        if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
         int memberCount = 0;
@@ -198,7 +198,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
      * title.
      */
     public String getGroupTitle() {
-        if (sequence == AccountManager2.getCurrentUserId()) {
+        if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
         String currName = "";
@@ -222,7 +222,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
      * builders above.
      */
     public String getNameLabel() {
-        if (sequence == AccountManager2.getCurrentUserId()) {
+        if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
         for (CsCmdProto.ItemInfo itemInfo : attachments) {
@@ -266,7 +266,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
      * or no match.
      */
     public String getCurrentMemberId() {
-        if (sequence == AccountManager2.getCurrentUserId()) {
+        if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
         for (CsCmdProto.ItemInfo itemInfo : attachments) {
@@ -283,7 +283,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
      */
     public long getJoinTime() {
         for (CsCmdProto.ItemInfo itemInfo : attachments) {
-            if (itemInfo.scope == 1 && itemInfo.kind == AccountManager2.getCurrentUserId()) {
+            if (itemInfo.scope == 1 && itemInfo.kind == WxAccountManager.getCurrentUserId()) {
                 return itemInfo.updatedAt;
             }
         }

@@ -23,7 +23,7 @@ class ResetHandlerCallback
     int msgType = msg.what;
     switch (msgType) {
     case 0:
-      AppConfig.getInstance().getEditablePrefs().setInt("sms_pb_version", -1);
+      ConfigFactory.getInstance().getMsgConfig().setInt("sms_pb_version", -1);
 
       ConversationInfo conv = MsgEngineImpl.getInstance().getConversation(String.valueOf(12815));
       if (conv != null) {

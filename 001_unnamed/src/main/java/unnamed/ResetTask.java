@@ -1,9 +1,9 @@
 package unnamed;
 
 class ResetTask implements Runnable {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    ResetTask(CallLogManager owner) {
+    ResetTask(CallLogEngine owner) {
         this.owner = owner;
     }
 

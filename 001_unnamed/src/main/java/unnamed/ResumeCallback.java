@@ -1,9 +1,9 @@
 package unnamed;
 
 class ResumeCallback extends ResultCallback2 {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    ResumeCallback(CallLogManager owner) {
+    ResumeCallback(CallLogEngine owner) {
         this.owner = owner;
     }
 

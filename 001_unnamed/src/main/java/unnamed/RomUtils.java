@@ -33,7 +33,7 @@ public class RomUtils
         for (int i = 0; i < S_ROM_PROP.length; i++)
         {
             String romVersion = SystemPropUtils.getString(S_ROM_PROP[i]);
-            if (!StringUtils2.isEmpty(romVersion))
+            if (!StringUtils.isEmpty(romVersion))
             {
                 romVersion = S_ROM_NAME[i] + romVersion;
                 return romVersion;

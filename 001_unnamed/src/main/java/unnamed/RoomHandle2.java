@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * Room id and key as fields 1 and 2. Zero values are not written, so zero and absent parse the
  * same.
  */
-public final class RoomHandle2 extends ProtoMessage {
+public final class RoomHandle2 extends NanoMessage {
     public int roomId;
     public long roomKey;
 

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Room id and key as fields 1 and 2. A field left at zero is not written and reads back as zero.
  */
-public final class RoomIdentity extends ProtoMessage {
+public final class RoomIdentity extends NanoMessage {
     public int roomId;
     public long roomKey;
 

@@ -7,7 +7,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Join data with two nested messages. Null sub-messages and zero scalars are left off the wire.
  */
-public final class RoomJoinInfo extends ProtoMessage {
+public final class RoomJoinInfo extends NanoMessage {
     public int roomId;
     public PayloadChunk chunk;
     public DeviceList detail;

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * Room state with two repeated Endpoint lists, fields 1 to 5. Zero scalars and empty lists are
  * left off the wire, so a parsed message that lacked them keeps the values set by reset.
  */
-public final class RoomSnapshot2 extends ProtoMessage {
+public final class RoomSnapshot2 extends NanoMessage {
     public int roomId;
     public long roomKey;
     public int mode;

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * Score, timestamp and rank as fields 1 to 3. Each zero value is left off the wire, so after
  * parsing a zero score cannot be told apart from a missing one.
  */
-public final class ScoreRecord extends ProtoMessage {
+public final class ScoreRecord extends NanoMessage {
     public int score;
     public long timestamp;
     public int rank;

@@ -29,7 +29,7 @@ public class ScreenGuard implements ProximityCallback {
         Log.d("ScreenGuard", "onStart", "tag", tag);
         // An empty tag falls back to the default. stopGuard must be given the same tag to remove
         // the listener.
-        if (StringUtils2.isEmpty(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             tag = "ScreenGuard";
         }
 
@@ -42,7 +42,7 @@ public class ScreenGuard implements ProximityCallback {
 
     public void stopGuard(String tag) {
         Log.d("ScreenGuard", "onStop", "tag", tag);
-        if (StringUtils2.isEmpty(tag)) {
+        if (StringUtils.isEmpty(tag)) {
             tag = "ScreenGuard";
         }
 

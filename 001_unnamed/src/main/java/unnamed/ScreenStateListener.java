@@ -1,9 +1,9 @@
 package unnamed;
 
-class ScreenStateListener extends ScreenStateMonitor.AudioCallback {
-    final CallLogManager owner;
+class ScreenStateListener extends PermissionHelper.AudioCallback {
+    final CallLogEngine owner;
 
-    ScreenStateListener(CallLogManager owner) {
+    ScreenStateListener(CallLogEngine owner) {
         this.owner = owner;
     }
 

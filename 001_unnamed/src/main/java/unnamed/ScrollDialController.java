@@ -182,7 +182,7 @@ public class ScrollDialController implements GestureCallback {
         // Rejects the move when no target, scrolling is off, the direction is disallowed, an
         // animation runs, or the offset is already at the end being pushed. Before a drag starts,
         // moves between -3dp and 0 or between 0 and 2dp are ignored.
-        if (this.targetView != null && this.isScrollEnabled() && this.isLeftScrollAllowed(distanceX) && this.isRightScrollAllowed(distanceX) && (this.dragging || (!(distanceX > (float) DensityUtils.dip2px(-3.0F)) || !(distanceX < 0.0F)) && (!(distanceX < (float) DensityUtils.dip2px(2.0F)) || !(distanceX > 0.0F))) && !this.mIsScrolling && (this.scrollX != this.maxOffset || !(distanceX > 0.0F)) && (this.scrollX != 0 || !(distanceX < 0.0F))) {
+        if (this.targetView != null && this.isScrollEnabled() && this.isLeftScrollAllowed(distanceX) && this.isRightScrollAllowed(distanceX) && (this.dragging || (!(distanceX > (float) DensityUtil.dip2px(-3.0F)) || !(distanceX < 0.0F)) && (!(distanceX < (float) DensityUtil.dip2px(2.0F)) || !(distanceX > 0.0F))) && !this.mIsScrolling && (this.scrollX != this.maxOffset || !(distanceX > 0.0F)) && (this.scrollX != 0 || !(distanceX < 0.0F))) {
             // The first accepted move fixes the mode for the whole drag: leftward finger
             // (positive) means sms, otherwise contact.
             if (!this.dragging) {

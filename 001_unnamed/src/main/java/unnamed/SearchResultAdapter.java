@@ -100,7 +100,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                 boolean isMultiNum = false;
                 // The full contact is looked up only to count its numbers. More than one number
                 // makes formatDetail append the location text.
-                ContactAbstract fullContact = ContactEngine2.getInstance().getContactById(contact.contactId);
+                ContactAbstract fullContact = ContactEngine2.getInstance().getContactById(contact.mContactId);
                 if (fullContact != null && fullContact.getPhoneNumbers().length > 1) {
                     isMultiNum = true;
                 }
@@ -129,7 +129,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                             // A highlight is built only for a non-null text with start at least 0
                             // and length above 0.
                             if (result.matchText != null && result.getMatchStart() >= 0 && result.getMatchLength() > 0) {
-                                buf = StringUtils2.highlight(result.matchText, result.getMatchStart(),
+                                buf = StringUtils.setColorSpan(result.matchText, result.getMatchStart(),
                                         result.getMatchLength(), highlightColor);
                             }
                             if (buf != null) {
@@ -186,7 +186,7 @@ public class SearchResultAdapter extends BaseListAdapter {
             if (matched) {
                 // The offsets index into matchText. The formatted string starts with that same
                 // text, so an appended location does not shift them.
-                viewHolder.detailView.setText(StringUtils2.highlight(fmt, name.getMatchStart(), name.getMatchLength(),
+                viewHolder.detailView.setText(StringUtils.setColorSpan(fmt, name.getMatchStart(), name.getMatchLength(),
                         highlightColor));
             } else {
                 viewHolder.detailView.setText(fmt);
@@ -226,7 +226,7 @@ public class SearchResultAdapter extends BaseListAdapter {
         // The name is highlighted only when the hit marks the name as matched and the range is
         // valid. That same condition is the return value.
         if (hit != null && hit.isNameMatched() && hit.getMatchStart() >= 0 && hit.getMatchLength() > 0) {
-            buf = StringUtils2.highlight(name, hit.getMatchStart(), hit.getMatchLength(), highlightColor);
+            buf = StringUtils.setColorSpan(name, hit.getMatchStart(), hit.getMatchLength(), highlightColor);
             needHighlight = true;
             nameMatched = true;
         }

@@ -1,9 +1,9 @@
 package unnamed;
 
 class SecondaryCallbackTask implements Runnable {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    SecondaryCallbackTask(CallLogManager owner) {
+    SecondaryCallbackTask(CallLogEngine owner) {
         this.owner = owner;
     }
 

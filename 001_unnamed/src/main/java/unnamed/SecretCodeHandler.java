@@ -90,36 +90,36 @@ public class SecretCodeHandler {
 
 		// Most codes need debugEnabled. *#2001#*, *#2005#*, *#2006#*, *#2004#* and *#503#* work
 		// without it.
-		if (DebugFlags.debugEnabled && "*#100#*".equals(dialString)) {
+		if (DebugConfig.debugEnabled && "*#100#*".equals(dialString)) {
 			boolean openLog;
 			// The stored preference is the source of truth for the toggle. The in-memory log flag
 			// is overwritten to match it.
-			if (!AppConfig.getInstance().getDefaultPrefs().getBoolean("OPEN_LOG_MODE", false)) {
+			if (!ConfigFactory.getInstance().getCommonConfig().getBoolean("OPEN_LOG_MODE", false)) {
 				openLog = true;
 			} else {
 				openLog = false;
 			}
 
-			AppConfig.getInstance().getDefaultPrefs().setBoolean("OPEN_LOG_MODE", openLog);
-			DebugFlags.logEnabled = openLog;
+			ConfigFactory.getInstance().getCommonConfig().setBoolean("OPEN_LOG_MODE", openLog);
+			DebugConfig.logEnabled = openLog;
 
 			int resid = openLog ? 2131428391 : 2131428392;
 			ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT.getString(resid), Toast.LENGTH_SHORT);
-		} else if (DebugFlags.debugEnabled && "*#101#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#101#*".equals(dialString)) {
 			boolean openNetworkDebug;
-			if (!AppConfig.getInstance().getDefaultPrefs().getBoolean("OPEN_NETWORK_DEBUG", false)) {
+			if (!ConfigFactory.getInstance().getCommonConfig().getBoolean("OPEN_NETWORK_DEBUG", false)) {
 				openNetworkDebug = true;
 			} else {
 				openNetworkDebug = false;
 			}
 
-			AppConfig.getInstance().getDefaultPrefs().setBoolean("OPEN_NETWORK_DEBUG", openNetworkDebug);
+			ConfigFactory.getInstance().getCommonConfig().setBoolean("OPEN_NETWORK_DEBUG", openNetworkDebug);
 
 			int resid = openNetworkDebug ? 2131428376 : 2131428377;
 			ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT.getString(resid), Toast.LENGTH_SHORT);
-		} else if (DebugFlags.debugEnabled && "*#102#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#102#*".equals(dialString)) {
 			// Compares the stored network-debug preference with the running flag and reports both.
-			boolean newState = AppConfig.getInstance().getDefaultPrefs().getBoolean("OPEN_NETWORK_DEBUG", false);
+			boolean newState = ConfigFactory.getInstance().getCommonConfig().getBoolean("OPEN_NETWORK_DEBUG", false);
 			String close = "";
 			String open = "";
 			if (newState) {
@@ -128,49 +128,49 @@ public class SecretCodeHandler {
 				close = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428379);
 			}
 			String oldState = "";
-			if (DebugFlags.networkDebug) {
+			if (DebugConfig.networkDebug) {
 				oldState = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428378);
 			} else {
 				oldState = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428379);
 			}
-			if (newState != DebugFlags.networkDebug) {
+			if (newState != DebugConfig.networkDebug) {
 				ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428380, oldState, open + close), Toast.LENGTH_SHORT);
 			} else {
 
 				ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428381, oldState), Toast.LENGTH_SHORT);
 			}
-		} else if (DebugFlags.debugEnabled && "*#103#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#103#*".equals(dialString)) {
 			int uuid = WxAccountManager.getUuid();
 			String deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
 			String phone = WxAccountManager.getFormattedPhone();
-			String msg = StringUtils2.getString(
-					DebugFlags.networkDebug ? 2131429285 : 2131429286, Integer.valueOf(uuid), (Object) phone, deviceId);
+			String msg = StringUtils.getString(
+					DebugConfig.networkDebug ? 2131429285 : 2131429286, Integer.valueOf(uuid), (Object) phone, deviceId);
 			DialogUtil.showDialog(
 					context,
 					null,
 					msg, PhoneBookUtils.getString(2131427611), null, true, null);
-		} else if (DebugFlags.debugEnabled && "*#104#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#104#*".equals(dialString)) {
 			// Only shows the stored value and returns false, so the input stays in the field.
-			int lastDelay = AppConfig.getInstance().getDebugPrefs().getInt(String.valueOf(29), (int) 980);
+			int lastDelay = ConfigFactory.getInstance().getDataConfig().getInt(String.valueOf(29), (int) 980);
 			ToastUtil.show("delay|" + lastDelay, Toast.LENGTH_LONG);
 			handled = false;
-		} else if (DebugFlags.debugEnabled && "*#105#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#105#*".equals(dialString)) {
 			// Toggles the log only when the version code is exactly 9999. Otherwise the input is
 			// not handled.
 			if (PhoneBookUtils.getVersionCode() == 9999) {
-				DebugFlags.logEnabled = !DebugFlags.logEnabled;
-				String content = DebugFlags.logEnabled ? "LOG OPENED" : "LOG CLOSED";
+				DebugConfig.logEnabled = !DebugConfig.logEnabled;
+				String content = DebugConfig.logEnabled ? "LOG OPENED" : "LOG CLOSED";
 				ToastUtil.show(content, Toast.LENGTH_SHORT);
 			} else {
 				handled = false;
 			}
-		} else if ((DebugFlags.debugEnabled && "*#201#*".equals(dialString))
-				|| (DebugFlags.debugEnabled && "*#202#*".equals(dialString))
-				|| (DebugFlags.debugEnabled && "*#9527#*".equals(dialString))
-				|| (DebugFlags.debugEnabled && "*#9528#*".equals(dialString))) {
+		} else if ((DebugConfig.debugEnabled && "*#201#*".equals(dialString))
+				|| (DebugConfig.debugEnabled && "*#202#*".equals(dialString))
+				|| (DebugConfig.debugEnabled && "*#9527#*".equals(dialString))
+				|| (DebugConfig.debugEnabled && "*#9528#*".equals(dialString))) {
 			// do nothing
-		} else if (DebugFlags.debugEnabled && "*#4444#*".equals(dialString)) {
-			if (DebugFlags.spamTestMode) {
+		} else if (DebugConfig.debugEnabled && "*#4444#*".equals(dialString)) {
+			if (DebugConfig.spamTestMode) {
 				Intent intent = new Intent(context, PbSpamTestService.class);
 				intent.putExtra("test", true);
 				context.startService(intent);
@@ -178,21 +178,21 @@ public class SecretCodeHandler {
 			} else {
 				MsgSortHelper.enabled = !MsgSortHelper.enabled;
 			}
-		} else if (DebugFlags.debugEnabled && "*#9989#*".equals(dialString)) {
-			AppConfig.getInstance().getDefaultPrefs().setBoolean("wxprofile_phone_req_switch", true);
+		} else if (DebugConfig.debugEnabled && "*#9989#*".equals(dialString)) {
+			ConfigFactory.getInstance().getCommonConfig().setBoolean("wxprofile_phone_req_switch", true);
 			ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428466), Toast.LENGTH_SHORT);
 			PhoneProfileCache.getInstance().refreshCacheAsync();
 			handled = false;
-		} else if (DebugFlags.debugEnabled && "*#108#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#108#*".equals(dialString)) {
 			// The group mode is loaded lazily once, then flipped in memory only. Any non-zero mode
 			// becomes 0, and 0 becomes 1.
-			int curGroupMode = CallerNameCache.groupMode;
-			if (!CallerNameCache.groupModeInitialized) {
-				curGroupMode = CallerNameCache.loadGroupMode();
-				CallerNameCache.groupModeInitialized = true;
+			int curGroupMode = CloudGroupManager.groupMode;
+			if (!CloudGroupManager.groupModeInitialized) {
+				curGroupMode = CloudGroupManager.loadGroupMode();
+				CloudGroupManager.groupModeInitialized = true;
 			}
 			int newGroupMode = curGroupMode == 0 ? 1 : 0;
-			CallerNameCache.groupMode = newGroupMode;
+			CloudGroupManager.groupMode = newGroupMode;
 			String label1 = "合并模式";
 			if (newGroupMode != 0) {
 				label1 = "单独模式";
@@ -201,22 +201,22 @@ public class SecretCodeHandler {
 			// The contact event is dispatched on the main thread.
 			new Handler(Looper.getMainLooper()).post(new ContactEventRunnable());
 			ToastUtil.show(("当前群组模式2秒后暂时切换到：" + label) + ", 重启后会恢复云端配置", Toast.LENGTH_SHORT);
-		} else if (DebugFlags.debugEnabled && "*#300#*".equals(dialString)) {
-			if (DebugFlags.audioAdapterDebug) {
+		} else if (DebugConfig.debugEnabled && "*#300#*".equals(dialString)) {
+			if (DebugConfig.audioAdapterDebug) {
 				AudioAdapterManager.getInstance().deleteAdapterFiles();
 			}
 			handled = false;
-		} else if (DebugFlags.debugEnabled && "*#302#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#302#*".equals(dialString)) {
 			ToastUtil.show("策略分析中...", Toast.LENGTH_SHORT);
 			StrategyAnalyzer.analyzeStrategy();
 			handled = false;
-		} else if (DebugFlags.debugEnabled && "*#304#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#304#*".equals(dialString)) {
 			ToastUtil.show("简单策略分析中...", Toast.LENGTH_SHORT);
 			SimpleStrategyAnalyzer.analyzeStrategy();
 			handled = false;
-		} else if (DebugFlags.debugEnabled && "*#2000#*".equals(dialString)) {
-			boolean reverse = !AppConfig.getInstance().getFloatPrefs().getBoolean("*#2000#*", false);
-			AppConfig.getInstance().getFloatPrefs().setBoolean("*#2000#*", reverse);
+		} else if (DebugConfig.debugEnabled && "*#2000#*".equals(dialString)) {
+			boolean reverse = !ConfigFactory.getInstance().getCommonConfig().getBoolean("*#2000#*", false);
+			ConfigFactory.getInstance().getCommonConfig().setBoolean("*#2000#*", reverse);
 			if (reverse) {
 				ToastUtil.show("Float View VISIBLE To User After Restart", Toast.LENGTH_SHORT);
 			} else {
@@ -229,15 +229,15 @@ public class SecretCodeHandler {
 			context.startActivity(VoipAdapterActivity.createIntent());
 		} else if ("*#2006#*".equals(dialString)) {
 			showVolumeDialog(context);
-		} else if (DebugFlags.debugEnabled && "*#255#*".contentEquals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#255#*".contentEquals(dialString)) {
 			CallLogDefine.debugMode = !CallLogDefine.debugMode;
 			ToastUtil.showExtra(String.valueOf(CallLogDefine.debugMode), Toast.LENGTH_LONG);
 
 		} else if ("*#2004#*".equals(dialString)) {
 			EggConfig.sharedPrefConfShown = true;
 			ToastUtil.showExtra("OPEN_EGG_SHOW_SHARED_PREF_CONF", Toast.LENGTH_LONG);
-		} else if (DebugFlags.debugEnabled && "*#2012#*".equals(dialString)) {
-			boolean isCompatibilityModeOn = AppConfig.getInstance().getContactPrefs()
+		} else if (DebugConfig.debugEnabled && "*#2012#*".equals(dialString)) {
+			boolean isCompatibilityModeOn = ConfigFactory.getInstance().getSettingsConfig()
 					.getBoolean("is_enable_contact_compatibility_mode",
 							false);
 			int stringId = isCompatibilityModeOn ? 2131427451
@@ -249,37 +249,37 @@ public class SecretCodeHandler {
 					context.getResources().getString(positiveStringId),
 					new CompatModeClickListener(isCompatibilityModeOn),
 					null, true);
-		} else if (DebugFlags.debugEnabled && "*#2048#*".equals(dialString)) {
-			boolean SpeedTest = AppConfig.getInstance().getDebugPrefs().getBoolean("speed_test", false);
+		} else if (DebugConfig.debugEnabled && "*#2048#*".equals(dialString)) {
+			boolean SpeedTest = ConfigFactory.getInstance().getCommonConfig().getBoolean("speed_test", false);
 
 			WxAccountManager.setSpeedTest(!SpeedTest);
-			AppConfig.getInstance().getDebugPrefs().setBoolean("speed_test", !SpeedTest);
+			ConfigFactory.getInstance().getCommonConfig().setBoolean("speed_test", !SpeedTest);
 			ToastUtil.show("SpeedTest|" + !SpeedTest, Toast.LENGTH_LONG);
 			Log.d("SpecialCharSequenceMgr", " IS_OPEN_SPEED_TEST = ", !SpeedTest);
 		} else if ("*#503#*".equals(dialString)) {
-			DebugFlags.preInitVoipEngine = !DebugFlags.preInitVoipEngine;
-			String toast = DebugFlags.preInitVoipEngine ? "IS_PRE_INIT_VOIP_ENGINE enabled" : "IS_PRE_INIT_VOIP_ENGINE disabled";
+			DebugConfig.preInitVoipEngine = !DebugConfig.preInitVoipEngine;
+			String toast = DebugConfig.preInitVoipEngine ? "IS_PRE_INIT_VOIP_ENGINE enabled" : "IS_PRE_INIT_VOIP_ENGINE disabled";
 			ToastUtil.showMessage(toast, Toast.LENGTH_SHORT);
-		} else if (DebugFlags.debugEnabled && "*#2002#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#2002#*".equals(dialString)) {
 			TalkRoomManager.groupIdOnLongPressEnabled = true;
 			ToastUtil.show("Show GroupId On Long Pressed", Toast.LENGTH_SHORT);
-		} else if (DebugFlags.debugEnabled && "*#2003#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#2003#*".equals(dialString)) {
 			context.startActivity(EnvCheckActivity.createIntent());
-		} else if (DebugFlags.debugEnabled && "*#8086#*".equals(dialString)) {
+		} else if (DebugConfig.debugEnabled && "*#8086#*".equals(dialString)) {
 			// Stores the inverse of the in-memory flag. The flag itself is not changed here.
-			AppConfig.getInstance().getVoipPrefs().setBoolean("voip_group_test", !DebugFlags.voipGroupTest);
-			ToastUtil.show("多人语音功能已" + (DebugFlags.voipGroupTest ? "关闭" : "开启"), Toast.LENGTH_SHORT);
-		} else if (DebugFlags.debugEnabled && StringUtils.equals(("*#2886#*"), dialString)) {
+			ConfigFactory.getInstance().getCommonConfig().setBoolean("voip_group_test", !DebugConfig.voipGroupTest);
+			ToastUtil.show("多人语音功能已" + (DebugConfig.voipGroupTest ? "关闭" : "开启"), Toast.LENGTH_SHORT);
+		} else if (DebugConfig.debugEnabled && StringUtils.equals(("*#2886#*"), dialString)) {
             VoipDebugConfig.autoAcceptDebug = !VoipDebugConfig.autoAcceptDebug;
-            AppConfig.getInstance().getDefaultPrefs().setBoolean("voip_debug_auto_accept", VoipDebugConfig.autoAcceptDebug);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean("voip_debug_auto_accept", VoipDebugConfig.autoAcceptDebug);
             ToastUtil.show("自动接听测试:" + (VoipDebugConfig.autoAcceptDebug ? "开启" : "关闭"), Toast.LENGTH_SHORT);
-        } else if (DebugFlags.debugEnabled && StringUtils.equals("*#9000#*", dialString)) {
-            DebugFlags.videoDebugInfo = !DebugFlags.videoDebugInfo;
-            ToastUtil.show("视频调试信息:" + (DebugFlags.videoDebugInfo ? "开启" : "关闭"), Toast.LENGTH_SHORT);
-        } else if (DebugFlags.debugEnabled && StringUtils.equals("*#9001#*", dialString)) {
+        } else if (DebugConfig.debugEnabled && StringUtils.equals("*#9000#*", dialString)) {
+            DebugConfig.videoDebugInfo = !DebugConfig.videoDebugInfo;
+            ToastUtil.show("视频调试信息:" + (DebugConfig.videoDebugInfo ? "开启" : "关闭"), Toast.LENGTH_SHORT);
+        } else if (DebugConfig.debugEnabled && StringUtils.equals("*#9001#*", dialString)) {
             FaceDetectDebug.faceDetectEnabled = !FaceDetectDebug.faceDetectEnabled;
             ToastUtil.show("人脸检测调试:" + (FaceDetectDebug.faceDetectEnabled ? "开启" : "关闭"), Toast.LENGTH_SHORT);
-        } else if (DebugFlags.debugEnabled && dialString != null && dialString.startsWith("*#400#*")) {
+        } else if (DebugConfig.debugEnabled && dialString != null && dialString.startsWith("*#400#*")) {
             handled = false;
             // The bare code only shows the current volume. It still returns false, because parsing
             // the empty remainder throws.
@@ -291,21 +291,21 @@ public class SecretCodeHandler {
                 // or non-numeric text, store nothing and return false.
                 float num = Float.parseFloat(dialString.replace("*#400#*", ""));
                 if (num > 10.0f) {
-                    AppConfig.getInstance().getDefaultPrefs().setFloat("VOIP_DEBUG_THEME_VOL", num / 100.0f);
+                    ConfigFactory.getInstance().getCommonConfig().setFloat("VOIP_DEBUG_THEME_VOL", num / 100.0f);
                     ToastUtil.show("背景音:" + num + "%", Toast.LENGTH_SHORT);
                     handled = true;
                 }
             } catch (Throwable th) {
                 // no valid volume after the code
             }
-        } else if (DebugFlags.debugEnabled && dialString != null && dialString.startsWith("*#8378#*")) {
+        } else if (DebugConfig.debugEnabled && dialString != null && dialString.startsWith("*#8378#*")) {
             ToastUtil.showMessage("*#8378#*", Toast.LENGTH_LONG);
-            ThreadPools.postDelayed(new DebugMessageRunnable(), 5000);
-        } else if (DebugFlags.debugEnabled && dialString.equals("*#1124#*")) {
+            ThreadPool.postDelayed(new DebugMessageRunnable(), 5000);
+        } else if (DebugConfig.debugEnabled && dialString.equals("*#1124#*")) {
             context.startActivity(VoipHeartRateActivityForTest.createIntent());
             // start activity to test heart rate
             handled = false;
-        } else if (DebugFlags.debugEnabled && dialString.equals("*#2222#*")) {
+        } else if (DebugConfig.debugEnabled && dialString.equals("*#2222#*")) {
             handled = false;
         } else {
             handled = false;
@@ -355,8 +355,7 @@ public class SecretCodeHandler {
             StatReporter.report(905, 3, 1);
         }
 
-        AppConfig.getInstance()
-                .getContactPrefs()
+        ConfigFactory.getInstance().getSettingsConfig()
                 .setBoolean("is_enable_contact_compatibility_mode",
                         enableOrNot);
         ForeStageProxy.setFlagTwo(true);

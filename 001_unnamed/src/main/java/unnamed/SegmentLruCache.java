@@ -10,7 +10,7 @@ import java.util.ArrayList;
 /**
  * Cache whose entries are weighed by an estimated byte size instead of by count.
  */
-class SegmentLruCache extends Header3<Long, MsgItemListSegment> {
+class SegmentLruCache extends android.util.LruCache<Long, MsgItemListSegment> {
     final MsgSegmentCache cache;
 
     SegmentLruCache(MsgSegmentCache cache, int maxSize) {

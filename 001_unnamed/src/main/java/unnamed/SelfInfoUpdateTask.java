@@ -4,7 +4,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.contact.model.ContactDetail;
 import com.tencent.pb.wecall.dao.WecallContactInfo;
 
-import unnamed.UnityProto.Node;
+import unnamed.CmdProtocol.Node;
 
 /**
  * Applies avatar info sent by Unity, off the caller's thread. Decode failures leave u2n null, so
@@ -29,7 +29,7 @@ class SelfInfoUpdateTask implements Runnable {
             Log.w(U2NDataHandler.TAG1, "handleCmd Cmd_Profile_U2N_Update_Self_Info : ", e.getMessage());
         }
         ContactDetail detail = ContactEngine2.getInstance().getSelfCloudDetail();
-        WecallContactInfo selfWecallInfo = ContactEngine2.getInstance().getWecallInfo(AccountManager2.getSelfUin());
+        WecallContactInfo selfWecallInfo = ContactEngine2.getInstance().getWecallInfo(WxAccountManager.getSelfUin());
         // Compares the Base64 of the serialized info with the stored value. Saving and share
         // preparation run only when they differ, so resending the same avatar changes nothing.
         if (u2n != null && u2n.info != null) {

@@ -87,7 +87,7 @@ class SendMessageTask implements Runnable {
             conv = new Conversation();
             conv.setAddresses(recipients);
             conv.setId(convId);
-            conv.setDate(TimeUtils.toConversationDate(sentDate));
+            conv.setDate(DateUtil.formatRelativeDate(sentDate));
             RecipientParser.fillConversation(recipients, conv);
             if (bNotificationInboxMessage) {
                 // A text send shows its body in the conversation's number line; MMS shows the

@@ -30,7 +30,7 @@ class ServiceBinderConnection implements ServiceConnection {
         if (mPush.remoteBinder != null)
             try {
                 mPush.remoteBinder.registerCallback(mPush.callback);
-                if (DebugFlags.enabled) {
+                if (DebugConfig.enabled) {
                     VoipManager.getInstance().registerEvents();
                 }
                 Log.w("binder", "registerEvents end");

@@ -106,7 +106,7 @@ class ServiceCallbackStub extends LocalHandler.Stub
     public String queryName(String s)
         throws RemoteException
     {
-        return CallLogManager.getInstance().queryName(s);
+        return CallLogEngine.getInstance().getDisplayNameForPhone(s);
     }
 
     @Override
@@ -123,20 +123,20 @@ class ServiceCallbackStub extends LocalHandler.Stub
         // Every call clears all of this local account state in this order, whatever the value of
         // l.
         Log.d("activeli", "Logout failed forestage doSendClearAccount");
-        TalkRoomManager.getInstance().clearAccount(AccountManager2.getCurrentAccount());
-        AccountManager2.clearLoginState();
+        TalkRoomManager.getInstance().clearAccount(WxAccountManager.getCurrentAccount());
+        WxAccountManager.clearLoginState();
         PhoneBookUtils.showResetDefaultSmsNotification();
         GroupMemberEngine.getInstance().clearMembers();
         ConversationMsgEngine.getInstance().clearConversations();
         ConfigFactory.getInstance().getAccountConfig().clear();
         OwnMsgDbHelperProxy.getInstance().clearMessages();
-        CallLogManager.getInstance().clearCache();
+        CallLogEngine.getInstance().clearCache();
         InviteFriendEngine.getInstance().clearInvites();
         // Only when l is zero or more is the login flag cleared and the account info event
         // scheduled on the main thread.
         if (l >= 0L)
         {
-            AccountManager2.setLoginFlag(false);
+            WxAccountManager.setLoginFlag(false);
             (new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper())).post(new AccountInfoTask(this, l));
         }
     }
@@ -256,7 +256,7 @@ class ServiceCallbackStub extends LocalHandler.Stub
         throws RemoteException
     {
         // With the default of 0, no speed test runs unless the preference has been set.
-        int i = ConfigFactory.getInstance().getPreferences().getInt("NEEDS_SPEED_TEST", 0);
+        int i = ConfigFactory.getInstance().getMultiprocConfig().getInt("NEEDS_SPEED_TEST", 0);
         boolean flag = PhoneBookUtils.featureEnabled;
         boolean flag1 = false;
         // The result is true only if the feature flag is on, the preference is nonzero, the user
@@ -267,11 +267,11 @@ class ServiceCallbackStub extends LocalHandler.Stub
             flag1 = false;
             if (i != 0)
             {
-                boolean flag2 = AccountManager2.isLoggedIn();
+                boolean flag2 = WxAccountManager.isLoggedIn();
                 flag1 = false;
                 if (flag2)
                 {
-                    boolean flag3 = AccountManager2.isBindMobile();
+                    boolean flag3 = WxAccountManager.isBindMobile();
                     flag1 = false;
                     if (flag3)
                         flag1 = VoipMainEngine.getInstance().shouldRunSpeedTest();

@@ -12,15 +12,15 @@ class SettingAboutIconClickTask implements Runnable {
 
     @Override
     public void run() {
-        Log.d("SettingAboutActivity", "icon click count = ", SettingAboutActivity.getIconClickCount(timerTask.activity));
+        Log.d("SettingAboutActivity", "icon click count = ", SettingAboutActivity.getLogoClickCount(timerTask.activity));
         // The count is a long cast to int. Exactly three taps refresh and report, one tap only
         // logs, and any other count does nothing.
-        switch ((int) SettingAboutActivity.getIconClickCount(timerTask.activity)) {
+        switch ((int) SettingAboutActivity.getLogoClickCount(timerTask.activity)) {
             case 1:
                 Log.d("TAG", "single click");
                 break;
             case 3:
-                SettingAboutActivity.refresh(timerTask.activity);
+                SettingAboutActivity.updateAllItems(timerTask.activity);
                 StatReporter.report(473, 8, 1);
                 break;
             default:
@@ -29,7 +29,7 @@ class SettingAboutIconClickTask implements Runnable {
 
         // The timer is cancelled and the count reset regardless, so the next tap starts a fresh
         // window.
-        SettingAboutActivity.getClickTimer(timerTask.activity).cancel();
-        SettingAboutActivity.setIconClickCount(timerTask.activity, 0L);
+        SettingAboutActivity.getRefreshTimer(timerTask.activity).cancel();
+        SettingAboutActivity.setLogoClickCount(timerTask.activity, 0L);
     }
 }

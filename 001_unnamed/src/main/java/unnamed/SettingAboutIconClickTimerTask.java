@@ -15,6 +15,6 @@ public class SettingAboutIconClickTimerTask extends TimerTask {
     public void run() {
         // Runs on the timer thread. It hands the count check to the activity's handler 50 ms
         // later.
-        SettingAboutActivity.getHandler(activity).postDelayed(new SettingAboutIconClickTask(this), 50L);
+        SettingAboutActivity.getMainHandler(activity).postDelayed(new SettingAboutIconClickTask(this), 50L);
     }
 }

@@ -14,6 +14,6 @@ public class SettingAboutShowTask implements Runnable {
 
     @Override
     public void run() {
-        SettingAboutActivity.setTipShown(activity, true);
+        SettingAboutActivity.setRefreshBlocked(activity, true);
     }
 }

@@ -6,9 +6,9 @@ import com.tencent.pb.setting.controller.SettingBindActivity;
 
 public class SettingBindDialIconToggleListener implements View.OnClickListener {
     final SettingBindActivity activity;
-    final PreferenceStore preferences;
+    final ConfigKeys preferences;
 
-    public SettingBindDialIconToggleListener(SettingBindActivity activity, PreferenceStore p) {
+    public SettingBindDialIconToggleListener(SettingBindActivity activity, ConfigKeys p) {
         this.activity = activity;
         this.preferences = p;
     }

@@ -16,6 +16,6 @@ public class SettingBindFirstClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onFirstItemClick();
+        activity.toggleCallBind();
     }
 }

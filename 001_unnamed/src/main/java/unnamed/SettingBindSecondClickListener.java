@@ -16,6 +16,6 @@ public class SettingBindSecondClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSecondItemClick();
+        activity.toggleContactBind();
     }
 }

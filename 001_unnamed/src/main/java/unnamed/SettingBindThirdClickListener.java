@@ -16,6 +16,6 @@ public class SettingBindThirdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onThirdItemClick();
+        activity.toggleSmsBind();
     }
 }

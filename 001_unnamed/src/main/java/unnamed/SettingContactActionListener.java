@@ -14,6 +14,6 @@ public class SettingContactActionListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		SettingContactActivity.performContactAction(activity);
+		SettingContactActivity.handleShowContactBgClick(activity);
 	}
 }

@@ -11,7 +11,7 @@ class SettingContactDelayReset implements Runnable {
 
 	@Override
 	public void run() {
-		SettingContactActivity.setClickLocked(outer.activity, false);
+		SettingContactActivity.setClickPending(outer.activity, false);
 	}
 
 }

@@ -16,21 +16,18 @@ public class SettingContactOptionListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		if (SettingContactActivity.isClickLocked(activity)) {
+		if (SettingContactActivity.isClickPending(activity)) {
 			return;
 		}
 		SettingContactActivity.getHandler(activity).postDelayed(new SettingContactDelayReset(this), 1000);
-		SettingContactActivity.setClickLocked(activity, true);
+		SettingContactActivity.setClickPending(activity, true);
 		switch(v.getId()){
-		case R.id.setting_contact_settings_option_item:
-			SettingContactActivity.setMergeContactClicked("MERGE_CONTACT_CLICKED", true); 
-			SettingContactActivity.openMergeContact(activity);
+		case 2131297148:
+			SettingContactActivity.markClicked("MERGE_CONTACT_CLICKED", true); 
+			SettingContactActivity.handleContactMergeClick(activity);
 			break;
-		case R.id.setting_contact_settings_action_item:
-			SettingContactActivity.performContactAction(activity);
-			break;
-		case R.id.setting_contact_settings_oppo_display_item:
-			SettingContactActivity.setDisplayContactClicked("DISPLAY_CONTACT_CLICKED", true); 
+				case 2131297145:
+			SettingContactActivity.markClicked("DISPLAY_CONTACT_CLICKED", true); 
 			Intent intent = new Intent(activity, DisplayContactActivity.class);
 			activity.startActivity(intent);
 			break;

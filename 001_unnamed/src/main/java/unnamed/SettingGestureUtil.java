@@ -9,7 +9,7 @@ public class SettingGestureUtil {
      * ability 4 passes and ability 2 is blocked. A non-numeric value throws NumberFormatException.
      */
     public static boolean isAbilityBlocked(int ability) {
-        if (!AccountManager2.isLoggedIn()) {
+        if (!WxAccountManager.isLoggedIn()) {
             return true;
         }
         ConfigKeys abConf = ConfigFactory.getInstance().getDataConfig();

@@ -17,17 +17,17 @@ public class SettingIncallGestureSwitchListener implements View.OnClickListener 
 		switch(v.getId()) {
 			case R.id.faceup_silent_switch:
 			SettingIncallGestureActivity.getFaceUpSwitch(activity).toggle();
-	        AppConfig.getInstance().getPreferences().setBoolean(PrefKeys.FACE_UP_SILENT, SettingIncallGestureActivity.getFaceUpSwitch(activity).isChecked());
+	        ConfigFactory.getInstance().getCommonConfig().setBoolean(PrefKeys.FACE_UP_SILENT, SettingIncallGestureActivity.getFaceUpSwitch(activity).isChecked());
 	        break;
 	    	
 	        case R.id.facedown_silent_switch:
 			SettingIncallGestureActivity.getFaceDownSwitch(activity).toggle();
-	        AppConfig.getInstance().getPreferences().setBoolean(PrefKeys.FACE_DOWN_SILENT, SettingIncallGestureActivity.getFaceDownSwitch(activity).isChecked());
+	        ConfigFactory.getInstance().getCommonConfig().setBoolean(PrefKeys.FACE_DOWN_SILENT, SettingIncallGestureActivity.getFaceDownSwitch(activity).isChecked());
 	        break;
 	        
 	        case R.id.shake_silent_switch:
 			SettingIncallGestureActivity.getShakeSwitch(activity).toggle();
-	        AppConfig.getInstance().getPreferences().setBoolean(PrefKeys.SHAKE_SILENT, SettingIncallGestureActivity.getShakeSwitch(activity).isChecked());
+	        ConfigFactory.getInstance().getCommonConfig().setBoolean(PrefKeys.SHAKE_SILENT, SettingIncallGestureActivity.getShakeSwitch(activity).isChecked());
 	        break;
 			default:
 				break;

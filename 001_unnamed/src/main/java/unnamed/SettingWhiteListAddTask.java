@@ -31,10 +31,10 @@ public class SettingWhiteListAddTask implements Runnable {
                 displayName = contacts.get(0).getDisplayName();
             }
             if (TextUtils.isEmpty(displayName)) {
-                displayName = CallLogEngine2.getNameFromCallLog(number);
+                displayName = CallLogEngine.getInstance().getDisplayNameForPhone(number);
             }
             if (TextUtils.isEmpty(displayName)) {
-                displayName = CallerNameCache.getInstance().getName(number);
+                displayName = CloudGroupManager.getInstance().getName(number);
             }
             // With a known name the number goes to the info line, otherwise the number is shown with its location
             String displayInfo;

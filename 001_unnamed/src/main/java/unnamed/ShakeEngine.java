@@ -19,7 +19,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
  * vibrates for peer shakes. Timed steps are handler messages on the main looper.
  */
 public class ShakeEngine extends BaseEngine
-  implements Handler.Callback, TpfEventListener, RotationSensorManager.RotationListener, AccelerometerManager.AmplitudeListener
+  implements Handler.Callback, EventListener2, RotationSensorManager.RotationListener, AccelerometerManager.AmplitudeListener
 {
   private static final String[] topicNames = { "topic_new_notify_msg", "TOPIC_SCREEN_LIGNT" };
   /**
@@ -101,7 +101,7 @@ public class ShakeEngine extends BaseEngine
 
   public static void showShakeTopGuide()
   {
-    if ((AppConfig.getInstance().getCommonConfig().getInt("shake_top_guide_display_count", 0) < 2) && (hasShakeAbility()))
+    if ((ConfigFactory.getInstance().getCommonConfig().getInt("shake_top_guide_display_count", 0) < 2) && (hasShakeAbility()))
       HintManager.getInstance().showHint(508, null);
   }
 
@@ -349,7 +349,7 @@ public class ShakeEngine extends BaseEngine
       this.shakeMessage = new ShakeMessage();
       this.shakeMessage.setMsgType(24);
     }
-    VoipProto.ShakeRoomInfo roomInfo = new VoipProto.ShakeRoomInfo();
+    CsProto.ShakeRoomInfo roomInfo = new CsProto.ShakeRoomInfo();
     // Room id and key ride in level and timestamp; the receiver drops shakes whose pair differs
     // from its own.
     roomInfo.level = MemberUtil.getInstance().getRoomId();
@@ -440,19 +440,19 @@ public class ShakeEngine extends BaseEngine
       {
         // Peer shakes are ignored while discarding, outside talking mode, with getCount() below 1,
         // while a peer vibration runs, or for other data types.
-        if ((this.discardShake) || (!MemberUtil.getInstance().isTalkingMode()) || (getCount() < 1) || (!this.peerVibrationStopped) || (!(data instanceof VoipProto.PeerNotifyMessage)))
+        if ((this.discardShake) || (!MemberUtil.getInstance().isTalkingMode()) || (getCount() < 1) || (!this.peerVibrationStopped) || (!(data instanceof CsProto.PeerNotifyMessage)))
         {
           Log.w("ShakeEngine", new Object[] { "mIsDiscardShake", Boolean.valueOf(this.discardShake), "isTalkingMode", Boolean.valueOf(MemberUtil.getInstance().isTalkingMode()), "getCount", Integer.valueOf(getCount()), "mIsPeerVibrationStop", Boolean.valueOf(this.peerVibrationStopped) });
           return;
         }
-        VoipProto.PeerNotifyMessage notifyMessage = (VoipProto.PeerNotifyMessage)data;
+        CsProto.PeerNotifyMessage notifyMessage = (CsProto.PeerNotifyMessage)data;
         // A missing payload skips the room check, and an unparsable one is dropped.
         if (notifyMessage.payload != null)
         {
           try
           {
             // Only shakes for the current room are accepted
-            VoipProto.ShakeRoomInfo roomInfo = VoipProto.ShakeRoomInfo.parseFrom(notifyMessage.payload);
+            CsProto.ShakeRoomInfo roomInfo = CsProto.ShakeRoomInfo.parseFrom(notifyMessage.payload);
             if ((roomInfo == null) || (MemberUtil.getInstance().getRoomId() != roomInfo.level) || (MemberUtil.getInstance().getRoomKey() != roomInfo.timestamp))
             {
               Log.d("ShakeEngine", "getCurrentRoomID", new Object[] { Integer.valueOf(MemberUtil.getInstance().getRoomId()), "getCurrentRoomKey", Long.valueOf(MemberUtil.getInstance().getRoomKey()), "roomid", Integer.valueOf(roomInfo.level), "roomkey", Long.valueOf(roomInfo.timestamp) });

@@ -25,7 +25,7 @@ class ShareCallback implements ShareKeyCallback {
 
         // A blank key means no share is made, and it is reported with the same statistic as a
         // failed send.
-        if (StringUtil.isWhitespaceOnly(key)) {
+        if (StringUtils.isWhitespaceOnly(key)) {
             Log.w("MicroMsg.yqddz", owner.logTag, "onResultSendDataResp key empty");
             StatisticsReporter.report(656, 3, 1);
         } else {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -58,7 +59,7 @@ public class SharedPhotoEngine implements EventListener2 {
      * Keyed by PhotoInfo.mTimestamp, the same key later used as the upload file id, so an upload
      * event can find its photo.
      */
-    private ContactCache2<PhotoInfo> pendingUploads = new ContactCache2<PhotoInfo>(3);
+    private LongSparseArray<PhotoInfo> pendingUploads = new LongSparseArray<PhotoInfo>(3);
     
     private int shareState = 1;
     
@@ -127,7 +128,7 @@ public class SharedPhotoEngine implements EventListener2 {
         // The entry is removed before the URL and room checks. A failed upload is therefore not
         // retried later by reUploadPhotoImageFiles.
         pendingUploads.remove(requestKey.fileId);
-        final int wecallId = AccountManager2.getWecallId();
+        final int wecallId = WxAccountManager.getWecallId();
         int callType = 3;
         int callId = 0;
         // A non-empty mPath marks a talk room photo and gives callType 4. Otherwise the photo
@@ -156,7 +157,7 @@ public class SharedPhotoEngine implements EventListener2 {
         Log.w("SharedPhotoEngine", "handleFileUpload()....", newPic.mPath, newPic.mType, newPic.mModifiedTime);
 
         // 发送图片
-        VoipProtos.MediaInfo msg = new VoipProtos.MediaInfo();
+        CsProto.MediaInfo msg = new CsProto.MediaInfo();
         msg.url = requestKey.mUrl;
         // handlePhotoShare on the receiving side compares variant with the room id and offset with
         // the room key. size carries the file id. codec and rotation both carry mFileSize cast to
@@ -197,7 +198,7 @@ public class SharedPhotoEngine implements EventListener2 {
                 handleFileUpload2(obj, stateCode == 0);
             }
         } else if ("topic_new_notify_msg".equals(topic)) {
-            final VoipProtos.RecordEntry message = (VoipProtos.RecordEntry) obj;
+            final CsProto.RecordEntry message = (CsProto.RecordEntry) obj;
             if (msg == 22) {
                 // Parsing and room checks are posted to the UI handler rather than run on the
                 // event thread.
@@ -247,12 +248,12 @@ public class SharedPhotoEngine implements EventListener2 {
      * Parses a received photo message and checks it against the current call before loading the
      * image. An empty label means a VoIP call, otherwise a talk room.
      */
-    void handlePhotoShare(VoipProtos.RecordEntry message) {
+    void handlePhotoShare(CsProto.RecordEntry message) {
         if (message == null) {
             return;
         }
         try {
-            VoipProtos.MediaInfo msg = VoipProtos.MediaInfo.parseFrom(message.payload);
+            CsProto.MediaInfo msg = CsProto.MediaInfo.parseFrom(message.payload);
             final int variant = msg.variant;
             final long picId = msg.offset;
             final String senderId = msg.label;
@@ -271,7 +272,7 @@ public class SharedPhotoEngine implements EventListener2 {
             Log.w("SharedPhotoEngine", "handlePhotoShare",
                     message.msgId, size, url, sizeX, sizeY, senderId, variant, picId);
             StatReporter.reportCount(716, callType, 1);
-            final int wecallId = AccountManager2.getWecallId();
+            final int wecallId = WxAccountManager.getWecallId();
             int msgId = message.sequence;
             // Report fields such as "2,55,9,7,..." start with variant, size, sequence and
             // wecallId. The ",0,1,picId" tail is appended next.

@@ -8,14 +8,14 @@ import android.graphics.drawable.BitmapDrawable;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 class ShowNotificationTask implements Runnable {
-    final GroupManager owner;
+    final TvGroupEngine owner;
     final long rowId;
     final String title;
     final String text;
     final String ticker;
     final Intent intent;
 
-    ShowNotificationTask(GroupManager groupManager, long rowId, String title, String text, String ticker, Intent intent) {
+    ShowNotificationTask(TvGroupEngine groupManager, long rowId, String title, String text, String ticker, Intent intent) {
         this.owner = groupManager;
         this.rowId = rowId;
         this.title = title;

@@ -7,20 +7,20 @@ import com.tencent.pb.msg.dao.MsgItem;
 import java.util.List;
 
 /**
- * Sends the message through the stored MsgDataStore on the SIM position matching the clicked
+ * Sends the message through the stored ConversationManager on the SIM position matching the clicked
  * label.
  */
 final class SimDialogListener
   implements DialogInterface.OnClickListener
 {
   final String[] simNames;
-  final MsgDataStore callSender;
+  final ConversationManager callSender;
   final List recipients;
   final MsgItem message;
   final List simPositions;
   final AsyncCallback callback;
 
-  SimDialogListener(String[] names, MsgDataStore store, List recipients, MsgItem item, List positions, AsyncCallback callback)
+  SimDialogListener(String[] names, ConversationManager store, List recipients, MsgItem item, List positions, AsyncCallback callback)
   {
     this.simNames = names;
     this.callSender = store;
@@ -34,6 +34,6 @@ final class SimDialogListener
   public void onClick(DialogInterface dialog, int which) {
     // An index past the labels sends nothing, and the callback is never notified.
     if (this.simNames.length > which)
-      this.callSender.send(recipients, message, ((Integer)this.simPositions.get(which)).intValue(), callback);
+      this.callSender.mergeMessage(recipients, message, ((Integer)this.simPositions.get(which)).intValue(), callback);
   }
 }

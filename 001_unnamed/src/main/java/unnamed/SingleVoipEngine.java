@@ -202,7 +202,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     public static boolean isSpecialTopActivity() {
         String topActivity = PhoneBookUtils.getTopActivityName();
         Log.v(TAG, "isSpecialTopActivity", topActivity);
-        if (StringUtils2.isNullOrEmpty(topActivity)) {
+        if (StringUtils.isNullOrEmpty(topActivity)) {
             return false;
         }
         if (topActivity.contentEquals(SingleVoipActivity.class.getName())) {
@@ -427,7 +427,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
                     Log.d(TAG, "doMemberChange STATE_EXIT",
                             member.getName(),
                             member.getUin(),
-                            AccountManager2.getUin(),
+                            WxAccountManager.getUin(),
                             member.getSubState(),
                             member.getReason()
                     );

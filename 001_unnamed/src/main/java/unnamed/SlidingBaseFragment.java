@@ -397,7 +397,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
       // bound. Any other code shows a toast. The progress dialog is dismissed in both cases.
       if (errCode == 0) {
         if ((WXTokenEngine.getSingleInstance().isToBindMobile()) && 
-          (!AccountManager2.isBindMobile()))
+          (!WxAccountManager.isBindMobile()))
         {
           PhoneBookUtils.startAccountRegister(getActivity(), 0, true, false);
         }
@@ -415,7 +415,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
     else if (StringUtils.equals(topic, "topic_bind_mobile_other")) {
       if (eventId == 26) {
         showMobileBindOtherDlg();
-        AccountManager2.setBindMobileOtherShown(true);
+        WxAccountManager.setBindMobileOtherShown(true);
       }
     }
     else if ("globalevent_call_fresh_todo".equals(topic)) {
@@ -614,7 +614,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
     // Logged in with a bound mobile gives a non-bind invite, skipped when the register state is 1.
     // All other users get bind mode. The register state is looked up by the raw phone, not the
     // normalized one.
-    if ((AccountManager2.isLoggedIn()) && (AccountManager2.isBindMobile()))
+    if ((WxAccountManager.isLoggedIn()) && (WxAccountManager.isBindMobile()))
     {
       if (ContactEngine2.getInstance().getRegisterState(calllogItem.getPhone()) == 1) {
         return;

@@ -20,10 +20,10 @@ class SmsFeedbackCallback implements FixCallback {
                 String sms_local;
                 // -1 means the first confirmation was never shown. It is shown once, and the
                 // second text is shown every time after that.
-                int not_bind = AppConfig.getInstance().getPrefs().getInt("sms_feedback_notbind_msg", -1);
+                int not_bind = ConfigFactory.getInstance().getMsgConfig().getInt("sms_feedback_notbind_msg", -1);
                 if (not_bind < 0) {
                     sms_local = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.feedback_sms_confirm_1);
-                    AppConfig.getInstance().getPrefs().setInt("sms_feedback_notbind_msg", 1);
+                    ConfigFactory.getInstance().getMsgConfig().setInt("sms_feedback_notbind_msg", 1);
                 } else {
                     sms_local = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.feedback_sms_confirm_2);
                 }

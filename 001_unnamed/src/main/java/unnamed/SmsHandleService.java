@@ -484,7 +484,7 @@ public class SmsHandleService {
 			Log.d("ShortMessage", "msg exists");
 			return true;
 		}
-		if (AccountManager2.isEnabled()) {
+		if (WxAccountManager.isEnabled()) {
 			StatReporter.reportCount(147, 15, 1);
 			StatReporter.reportValue(1015, 3, "1");
 		}
@@ -493,8 +493,8 @@ public class SmsHandleService {
 		SafeContentResolver contentResolver = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT);
 		boolean isMySmsBefore = InterceptDefine.isSystemSmsType(tempMsg.getPbType());
 		boolean isExisted = PbMsgUtil.checkMsgExists(tempMsg, contentResolver);
-		// Duplicates are skipped only while AccountManager2 is enabled.
-		if (isExisted && AccountManager2.isEnabled()) {
+		// Duplicates are skipped only while WxAccountManager is enabled.
+		if (isExisted && WxAccountManager.isEnabled()) {
 			Log.d("ShortMessage", "msg exists");
 			BuildFlags.hasNewMsg = false;
 			return true;
@@ -513,7 +513,7 @@ public class SmsHandleService {
 		// the check may have moved the message to the other store
 		if (isMySmsBefore != InterceptDefine.isSystemSmsType(tempMsg.getPbType())) {
 			isExisted = PbMsgUtil.checkMsgExists(tempMsg, contentResolver);
-			if (isExisted && AccountManager2.isEnabled()) {
+			if (isExisted && WxAccountManager.isEnabled()) {
 				Log.d("ShortMessage", "msg exists");
 				return true;
 			}

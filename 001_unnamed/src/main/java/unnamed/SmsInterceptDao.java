@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.content.ContentProviderOperation;
 import android.content.ContentProviderResult;
 import android.content.ContentUris;
@@ -442,7 +443,7 @@ public class SmsInterceptDao {
 	
 	public List<Conversation> getConvList() {
 		SafeCursor safeCursor = null;
-		ContactCache2<Conversation> recentConvList = new ContactCache2<Conversation>(300);
+		LongSparseArray<Conversation> recentConvList = new LongSparseArray<Conversation>(300);
 
 		HashMap<String, String> canonicalMap = getCanonicalAddresses();
 
@@ -493,7 +494,7 @@ public class SmsInterceptDao {
 	 * draft per conversation is applied. An empty body does not mark its conversation, which lets
 	 * an older non-empty draft apply.
 	 */
-	public void getDraftsInfo2(ContactCache2<Conversation> recentConvList) {// 获取草稿信息
+	public void getDraftsInfo2(LongSparseArray<Conversation> recentConvList) {// 获取草稿信息
 		String where = "(type = 3)";
 		String[]projection={"_id","thread_id","address","body","date","read","type","status","service_center"};
 		SafeCursor c = new SafeContentResolver(mContext).query(InterceptProvider.smsUri, projection,where, null, " date DESC ");
@@ -512,7 +513,7 @@ public class SmsInterceptDao {
 			return;
 		}
 		if (c.moveToFirst()) {
-			ContactCache2<Integer> checkedDraftsConvId = new ContactCache2<Integer>();
+			LongSparseArray<Integer> checkedDraftsConvId = new LongSparseArray<Integer>();
 			try {
 				do {
 					long conv_id = c.getLong(index_draft_conv_id );
@@ -696,8 +697,8 @@ public class SmsInterceptDao {
 		return flaggedIds;
 	}
 
-	public ContactCache2<Integer> getAllUnreadCount() {
-		ContactCache2<Integer> unreadCountMap = new ContactCache2<Integer>();
+	public LongSparseArray<Integer> getAllUnreadCount() {
+		LongSparseArray<Integer> unreadCountMap = new LongSparseArray<Integer>();
 
 		SafeCursor safeCursor = null;
 		SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT);

@@ -226,7 +226,7 @@ public final class SmsPduParser extends SmsParserBase {
 
         result.put("address", message.getDisplayOriginatingAddress());
         // Stamped with the current time, not the PDU's own timestamp.
-        result.put("date", Long.valueOf(TimeUtils.getCurrentTime()));
+        result.put("date", Long.valueOf(DateUtil.currentMillis()));
         result.put("protocol", Integer.valueOf(message.getProtocolIdentifier()));
         result.put("read", Integer.valueOf(0));
 

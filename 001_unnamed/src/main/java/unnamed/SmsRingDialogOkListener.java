@@ -31,7 +31,7 @@ public class SmsRingDialogOkListener
       if ((paramInt >= 0) && (paramInt < i))
       {
         SoundVibrator.getInstance().stopSound();
-        PreferenceStore prefs = AppConfig.getInstance().getPreferenceStore();
+        ConfigKeys prefs = ConfigFactory.getInstance().getCommonConfig();
         prefs.setString("sms_ring_uri", ((SingleSelectItem)this.items.get(paramInt)).getmUri());
         SettingSmsActivity.getSmsRingItem(this.activity).setInfoText(((SingleSelectItem)this.items.get(paramInt)).getmTitle(), false);
         StatReporter.report(343, 3, 1);

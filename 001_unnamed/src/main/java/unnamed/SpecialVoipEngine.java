@@ -296,7 +296,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
             mainInfo = getMainInfo(getPhoneNumber());
         }
         long talkTime = this.connectTimeMillis > 0 ? (System.currentTimeMillis() - this.connectTimeMillis) / 1000 : 0L;
-        CallLogManager.getInstance().addCallLog("", addSpecialPrefix(getPhoneNumber()), 33, talkTime > 0 ? this.connectTimeMillis : this.startTimeMillis, (int) talkTime, (int) talkTime, 2, InterceptDefine.PbType.ENone.ordinal(), String.valueOf(this.startTimeMillis), null, 0, mainInfo);
+        CallLogEngine.getInstance().addVoipCallLog("", addSpecialPrefix(getPhoneNumber()), 33, talkTime > 0 ? this.connectTimeMillis : this.startTimeMillis, (int) talkTime, (int) talkTime, 2, InterceptDefine.PbType.ENone.ordinal(), String.valueOf(this.startTimeMillis), null, 0, mainInfo);
     }
 
     public static String toSizedUrl(String url, boolean isBig) {

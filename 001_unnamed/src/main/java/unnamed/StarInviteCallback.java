@@ -9,7 +9,7 @@ import com.tencent.pb.contact.model.ContactAbstract;
  * 
  * 星标好友加载头像
  */
-public class StarInviteCallback implements BitmapCallback {
+public class StarInviteCallback implements ImageLoadCallback {
 
 	final SuperActivity activity;
 	final String contactName;

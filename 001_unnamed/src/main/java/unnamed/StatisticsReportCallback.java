@@ -3,10 +3,10 @@ package unnamed;
 import com.tencent.pb.common.util.Log;
 
 final class StatisticsReportCallback
-  implements CloudResponseListener
+  implements RespDataListener
 {
   @Override
-  public void onReportResult(String paramString, int paramInt1, int paramInt2, byte[] paramArrayOfByte)
+  public void onRespData(String paramString, int paramInt1, int paramInt2, byte[] paramArrayOfByte)
   {
     if ("CsCmd.Cmd_CSClientReportReq".equals(paramString))
     {

@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * A single status field. Zero is not written, so a status of 0 and a missing status read back the
  * same.
  */
-public final class StatusAck extends ProtoMessage {
+public final class StatusAck extends NanoMessage {
     public int status;
 
     public StatusAck() {

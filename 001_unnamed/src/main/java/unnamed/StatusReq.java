@@ -8,7 +8,7 @@ import java.io.UnsupportedEncodingException;
  * A single status field. Zero is not written, so a status of 0 and a missing status read back the
  * same.
  */
-public final class StatusReq extends ProtoMessage {
+public final class StatusReq extends NanoMessage {
     public int status;
 
     public StatusReq() {

@@ -722,4 +722,200 @@ public final class StringUtils {
     public static String orEmpty(String msg) {
         return msg != null ? msg : "";
     }
+
+    // Other names the callers use for the helpers above, and the few small ones they need besides.
+
+    public static boolean isWhitespaceOnly(final String input) { return isTrimmedEmpty(input); }
+    public static boolean isBlankOrNull(final String input) { return isBlank(input); }
+    public static boolean isNullOrZeroLength(final String input) { return isEmpty(input); }
+    public static boolean isEqual(final String a, final String b) { return isStringsEqual(a, b); }
+    public static boolean isSameText(final String a, final String b) { return isStringsEqual(a, b); }
+    public static boolean isChineseChar(final char ch) { return isCjkChar(ch); }
+    public static boolean containsChinese(final String input) { return containsCjk(input); }
+    public static float getChineseCharRatio(final String input) { return getChineseRatio(input); }
+    public static int getByteLength(final String str) { return getVisualLength(str); }
+    public static int getDisplayWidth(final String str) { return getVisualLength(str); }
+    public static int getCharCount(final String str) { return getVisualLength(str); }
+    public static String truncateByBytes(final String str, final int byteLen) { return truncateToWidth(str, byteLen); }
+    public static String truncate(final String str, final int byteLen) { return truncateToWidth(str, byteLen); }
+    public static String toHexString(final byte[] rawData) { return bytesToHex(rawData); }
+    public static String bytesToHexPrefix(final byte[] rawData, final int limit) { return bytesToHexLimited(rawData, limit); }
+    public static String randomString(final int length) { return randomAlphanumeric(length); }
+    public static String randomNumeric(final int length) { return randomDigits(length); }
+    public static JSONObject parseJsonOrWrap(final String part, final String info) { return toJsonObject(part, info); }
+
+    public static String joinReplacing(final Iterable<?> source, final String separator, final String replace) {
+        return joinWithReplace(source, separator, replace);
+    }
+
+    public static void splitSeconds(final int value, final AtomicInteger hour, final AtomicInteger min,
+            final AtomicInteger second) {
+        splitDuration(value, hour, min, second);
+    }
+
+    /**
+     * Null and empty strings are not numbers.
+     */
+    public static boolean isNumeric(final String str) {
+        return !isEmpty(str) && isDigitsOnly(str);
+    }
+
+    /**
+     * A mobile number may hold digits, spaces, '+', '-' and parentheses only.
+     */
+    public static boolean hasInvalidChars(final String str) {
+        if (str == null) {
+            return true;
+        }
+        for (int i = 0; i < str.length(); i++) {
+            char c = str.charAt(i);
+            if (!isAsciiDigit(c) && " +-()".indexOf(c) < 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Keeps the dialable characters of a number: digits, '+', '*', '#' and ','.
+     */
+    public static String formatPhoneNumber(final String number) {
+        if (number == null) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder(number.length());
+        for (int i = 0; i < number.length(); i++) {
+            char c = number.charAt(i);
+            if (isAsciiDigit(c) || "+*#,".indexOf(c) >= 0) {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
+
+    public static String trimText(final String text) {
+        return text == null ? null : text.trim();
+    }
+
+    public static String buildLogMessage(final String tag, final String method, final String message) {
+        return tag + "." + method + ": " + message;
+    }
+
+    public static void copyToClipboard(final String text) {
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) com.tencent.pb.common.util.PhoneBookUtils.APPLICATION_CONTEXT
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (cm != null && text != null) {
+            cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+        }
+    }
+
+    public static String getString(final int resId) {
+        return PhoneBookUtils.APPLICATION_CONTEXT.getString(resId);
+    }
+
+    public static String getString(final int resId, final Object... formatArgs) {
+        return PhoneBookUtils.APPLICATION_CONTEXT.getString(resId, formatArgs);
+    }
+
+    /**
+     * Parses a decimal int, surrounding spaces allowed; a malformed string throws
+     * NumberFormatException.
+     */
+    public static int parseInt(final String str) {
+        return Integer.parseInt(str.trim());
+    }
+
+    /**
+     * Width in pixels of text drawn at textSize.
+     */
+    public static float measureText(final float textSize, final String text) {
+        android.graphics.Paint paint = new android.graphics.Paint();
+        paint.setTextSize(textSize);
+        return paint.measureText(text == null ? "" : text);
+    }
+
+    public static void copyToClipboard(final CharSequence text) {
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) PhoneBookUtils.APPLICATION_CONTEXT
+                .getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        cm.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+    }
+
+    /**
+     * Joins the items with ','. With nullAsEmpty a null item gives an empty field, else "null".
+     * Example: (1, null, "x") gives "1,,x".
+     */
+    public static String join(final Object[] items, final boolean nullAsEmpty) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < items.length; i++) {
+            if (i > 0) {
+                sb.append(',');
+            }
+            if (items[i] != null || !nullAsEmpty) {
+                sb.append(items[i]);
+            }
+        }
+        return sb.toString();
+    }
+
+    /**
+     * The first len chars of str (all of it when shorter).
+     */
+    public static String headPart(final String str, final int len) {
+        if (str == null) {
+            return "";
+        }
+        return str.length() <= len ? str : str.substring(0, len);
+    }
+
+    /**
+     * The last len chars of str; with whole, a str no longer than len is returned whole, else
+     * such a str gives "" (its head already shows it).
+     */
+    public static String tailPart(final String str, final int len, final boolean whole) {
+        if (str == null) {
+            return "";
+        }
+        if (str.length() <= len) {
+            return whole ? str : "";
+        }
+        return str.substring(str.length() - len);
+    }
+
+    public static boolean startsWithIgnoreCase(final String str, final String prefix, final boolean trim) {
+        if (str == null || prefix == null) {
+            return false;
+        }
+        String s = trim ? str.trim() : str;
+        return s.regionMatches(true, 0, prefix, 0, prefix.length());
+    }
+
+    public static CharSequence createUnderlineText(final String str, final int start, final int end) {
+        android.text.SpannableString text = new android.text.SpannableString(str);
+        text.setSpan(new android.text.style.UnderlineSpan(), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return text;
+    }
+
+    /**
+     * A resource or view id as 0x-prefixed hex, as in the R class.
+     */
+    public static String formatId(final int id) {
+        return "0x" + Integer.toHexString(id);
+    }
+
+    /**
+     * A phone number or other field is usable when it holds a char that is no space.
+     */
+    public static boolean isValid(final String str) {
+        return !isBlank(str);
+    }
+
+    public static String toDisplayString(final Object value) {
+        if (value == null) {
+            return "";
+        }
+        if (value instanceof byte[]) {
+            return bytesToUtf8String((byte[]) value);
+        }
+        return value.toString();
+    }
 }

@@ -15,7 +15,7 @@ import java.util.Iterator;
  * Runs sync per data type: each type has a FIFO of cache entries sent one at a time, and a handler
  * message whose what is the type acts as its timeout.
  */
-public class SyncHelper implements CloudResponseListener {
+public class SyncHelper implements RespDataListener {
     private static SyncHelper instance;
     private SparseArray<ArrayList<SyncCacheEntry>> cacheLists;
     final Handler mHandler;
@@ -219,7 +219,7 @@ public class SyncHelper implements CloudResponseListener {
             notifyTaskResult(0, dataType);
             return;
         }
-        // The command string carries the type; onResponse matches it by prefix.
+        // The command string carries the type; onRespData matches it by prefix.
         cache.taskId = NetworkSender.getInstance().sendRequest(null, this, 5, "CsCmd.Cmd_CSSyncReq " + dataType, cache.packet);
         this.mHandler.removeMessages(dataType);
         // A non-positive taskId counts as failure, and the 50 ms timer ends the type almost at
@@ -291,7 +291,7 @@ public class SyncHelper implements CloudResponseListener {
             } else {
                 // Parsed responses are applied on the thread pool; SyncRespTask posts back to
                 // mHandler to continue the queue.
-                ThreadPools.executor.execute(new SyncRespTask(this, response));
+                ThreadPool.executor.execute(new SyncRespTask(this, response));
                 return;
             }
         }
@@ -299,7 +299,7 @@ public class SyncHelper implements CloudResponseListener {
     }
 
     @Override
-    public void onResponse(String cmd, int channel_id, int task_result, byte[] ret) {
+    public void onRespData(String cmd, int channel_id, int task_result, byte[] ret) {
         // channel_id is matched against the taskId stored from sendRequest.
         if (cmd.startsWith("CsCmd.Cmd_CSSyncReq")) {
             onRespSyncReq(channel_id, task_result, ret);

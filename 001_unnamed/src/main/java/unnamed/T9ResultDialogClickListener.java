@@ -35,7 +35,7 @@ class T9ResultDialogClickListener implements DialogInterface.OnClickListener {
 			break;
 		case 0:
 			StatReporter.reportCount(851, 20, 1);
-			StringUtils2.removeNumber(phone);
+			StringUtils.removeNumber(phone);
 			break;
 		case 1:
 			if (this.resultType == 1) {

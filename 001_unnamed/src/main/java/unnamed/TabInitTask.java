@@ -45,7 +45,7 @@ implements Runnable
 
     PhoneExtraInfoEngine.getInstance().syncStrangerExtraInfo();
 
-    int localImgSizeSum = FileUtil.readIntFromFile(CacheFilePaths.getPhoneLocalImageSizeCachePath(AccountManager2.getAccountId()));
+    int localImgSizeSum = FileUtil.readIntFromFile(CacheFilePaths.getPhoneLocalImageSizeCachePath(WxAccountManager.getAccountId()));
     // A negative size read from the cache file is reported as missing.
     if (localImgSizeSum < 0) {
       BehaviorReporter.reportImageSizeMissing();

@@ -14,7 +14,7 @@ import com.tencent.wecall.talkroom.model.TalkRoom;
  * Base for talk room engines; most listener callbacks are empty so that subclasses override only
  * the ones they need.
  */
-public abstract class TalkRoomBaseEngine extends VoipBaseEngine implements Handler.Callback, TpfEventListener, ScoStateListener, TalkRoomListener, AccountEventListener, HeadsetStateObserver {
+public abstract class TalkRoomBaseEngine extends VoipBaseEngine implements Handler.Callback, EventListener2, ScoStateListener, TalkRoomListener, AccountEventListener, HeadsetStateObserver {
     /**
      * Static, so one flag is shared by every engine instance.
      */

@@ -100,7 +100,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
      * Needs call mode 1, push enabled and a logged-in account.
      */
     public boolean canShareVideo() {
-        return this.callMode == 1 && PushManager.getInstance().isEnabled() && AccountManager2.isLoggedIn();
+        return this.callMode == 1 && PushManager.getInstance().isEnabled() && WxAccountManager.isLoggedIn();
     }
 
     /**
@@ -255,8 +255,8 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
 
     public static boolean isInTalkUi() {
         String topActivityName = PhoneBookUtils.getTopActivityName();
-        if (StringUtils2.isEmpty(topActivityName) || !topActivityName.contentEquals(VoipMainActivity.class.getName())) {
-            return !StringUtils2.isEmpty(topActivityName) && topActivityName.contentEquals(ContactSelectListActivity.class.getName());
+        if (StringUtils.isEmpty(topActivityName) || !topActivityName.contentEquals(VoipMainActivity.class.getName())) {
+            return !StringUtils.isEmpty(topActivityName) && topActivityName.contentEquals(ContactSelectListActivity.class.getName());
         }
         return true;
     }
@@ -274,7 +274,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
         if (!CallState.getInstance().ringing && !CallActivityState.isShowing()) {
             return false;
         }
-        if (StringUtils2.isEmpty(title) || StringUtils2.isEmpty(content)) {
+        if (StringUtils.isEmpty(title) || StringUtils.isEmpty(content)) {
             return false;
         }
         if (CalllogNotifyController.getInstance().isCallLogNotifying() || isInTalkUi()) {
@@ -569,7 +569,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
             return;
         }
         if (!VoipEngineHolder.getAudioManager().isSelfCaller()) {
-            int fromUuid = TalkRoomManager.getInstance().getInviterUuid(VoipEngineHolder.getAudioManager().getGroupId(), AccountManager2.getUuid());
+            int fromUuid = TalkRoomManager.getInstance().getInviterUuid(VoipEngineHolder.getAudioManager().getGroupId(), WxAccountManager.getUuid());
             WecallContactInfo wecall = ContactEngine2.getInstance().getWecallInfoById(fromUuid);
             if (wecall != null) {
                 String phone = wecall.getPhone();
@@ -1104,7 +1104,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
         Log.d(LOG_TAG, "onSelfHoldOnBegin");
         CallState.getInstance().enabled = true;
         notifyUi(3341, 0, 0, null, null);
-        this.mEventCenter.triggerEvent("topic_talk_room", 5, 0, AccountManager2.getUuid(), null);
+        this.mEventCenter.triggerEvent("topic_talk_room", 5, 0, WxAccountManager.getUuid(), null);
     }
 
     @Override
@@ -1113,7 +1113,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
         notifyUi(3342, isTalkingBefore ? 1 : 0, 0, null, null);
         EventCenter eventCenter = this.mEventCenter;
         // arg1 here is the inverse of the UI value: 1 means not talking before.
-        eventCenter.triggerEvent("topic_talk_room", 6, !isTalkingBefore ? 1 : 0, AccountManager2.getUuid(), null);
+        eventCenter.triggerEvent("topic_talk_room", 6, !isTalkingBefore ? 1 : 0, WxAccountManager.getUuid(), null);
     }
 
     @Override
@@ -1121,7 +1121,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
         Log.d(LOG_TAG, "onSelfHoldOnEnd");
         CallState.getInstance().enabled = false;
         notifyUi(3343, 0, 0, null, null);
-        this.mEventCenter.triggerEvent("topic_talk_room", 7, 0, AccountManager2.getUuid(), null);
+        this.mEventCenter.triggerEvent("topic_talk_room", 7, 0, WxAccountManager.getUuid(), null);
     }
 
     @Override
@@ -1559,9 +1559,9 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
         // The mode is set first, so range.end records the new callMode. range.start holds bitRate.
         // A missing range is created before writing.
         setCallMode(enabled ? 1 : 0);
-        TalkRoomProtos.CacheRecord record = talkRoom.getRoomInfo();
+        VoiceGroupProto.CacheRecord record = talkRoom.getRoomInfo();
         if (record.range == null) {
-            record.range = new TalkRoomProtos.IntRange();
+            record.range = new VoiceGroupProto.IntRange();
         }
         record.range.start = bitRate;
         record.range.end = this.callMode;

@@ -179,7 +179,7 @@ public class TalkRoomFacetimeController
     int n = -1;
     // The current big face is kept only while its video is on, and self is kept only when forced.
     // Otherwise the first member with video takes over.
-    if ((isMemberVideoOn(localTalkRoom.getMember(i))) && ((this.bigFaceUserId != AccountManager2.getUserId()) || (this.forceBigFace))) {
+    if ((isMemberVideoOn(localTalkRoom.getMember(i))) && ((this.bigFaceUserId != WxAccountManager.getUserId()) || (this.forceBigFace))) {
       n = i;
     }
     // The first member with video makes this a video room and becomes the big face if none is kept
@@ -403,7 +403,7 @@ public class TalkRoomFacetimeController
   final void switchBigFace(int paramInt1, int paramInt2)
   {
     this.bigFaceUserId = paramInt2;
-    this.selfPreviewButton.setVisibility((this.showSelfPreview) && (isMultiVideo()) && (this.bigFaceUserId == AccountManager2.getUserId()) ? 0 : 8);
+    this.selfPreviewButton.setVisibility((this.showSelfPreview) && (isMultiVideo()) && (this.bigFaceUserId == WxAccountManager.getUserId()) ? 0 : 8);
     Log.d("TalkRoomFacetimeController", "switchBigFace", paramInt1, paramInt2);
     TalkRoomEngine.getInstance().requestLargeVideo(paramInt2);
     if (paramInt1 == paramInt2) {
@@ -840,7 +840,7 @@ public class TalkRoomFacetimeController
     // A negative ssrc marks a local frame, which always belongs to the own user id.
     if (paramFrame.ssrc < 0)
     {
-      j = AccountManager2.getUserId();
+      j = WxAccountManager.getUserId();
     }
     else
     {

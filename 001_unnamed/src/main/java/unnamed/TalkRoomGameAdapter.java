@@ -25,7 +25,7 @@ import java.util.Set;
  * Game list for a talk room. When a group id is set, games that room members are in sort first and
  * show who is playing them.
  */
-public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDownloadHelper.DownloadCallback, TpfEventListener {
+public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDownloadHelper.DownloadCallback, EventListener2 {
     private SparseArray<ApkDownloadHelper> downloaderByPosition = new SparseArray<ApkDownloadHelper>();
     private SparseArray<Integer> statusById = new SparseArray<Integer>();
     private SparseArray<String> groupTextById = new SparseArray<String>();
@@ -498,8 +498,8 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
         public String getInviteText() {
             // Stays empty when no profile info is available.
             String desc = "";
-            if (ContactManager.getInstance().getWxProfileInfo() != null) {
-                String wxName = ContactManager.getInstance().getWxProfileInfo().wxNickname;
+            if (ContactEngine2.getInstance().getWxProfileInfo() != null) {
+                String wxName = ContactEngine2.getInstance().getWxProfileInfo().wxNickname;
                 desc = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.invite_friend_whatsapp_text, wxName, getTitle());
             }
             return desc;

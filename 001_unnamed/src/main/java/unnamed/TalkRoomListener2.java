@@ -7,9 +7,9 @@ import com.tencent.wecall.talkroom.model.TalkRoom;
  * no work.
  */
 class TalkRoomListener2 implements TalkRoomManager.RoomListener {
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    TalkRoomListener2(CallLogManager owner) {
+    TalkRoomListener2(CallLogEngine owner) {
         this.owner = owner;
     }
 

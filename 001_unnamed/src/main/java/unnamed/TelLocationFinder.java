@@ -127,7 +127,7 @@ public final class TelLocationFinder {
             return "";
         }
 
-        if (!AccountManager2.isLocationQueryEnabled()) {
+        if (!WxAccountManager.isLocationQueryEnabled()) {
             return "";
         }
 
@@ -166,7 +166,7 @@ public final class TelLocationFinder {
             return "";
         }
 
-        if (!AccountManager2.isLocationQueryEnabled()) {
+        if (!WxAccountManager.isLocationQueryEnabled()) {
             return "";
         }
 
@@ -195,7 +195,7 @@ public final class TelLocationFinder {
             return "";
         }
 
-        if (!AccountManager2.isLocationQueryEnabled()) {
+        if (!WxAccountManager.isLocationQueryEnabled()) {
             return "";
         }
         // search location, carrier, do not search number type
@@ -225,7 +225,7 @@ public final class TelLocationFinder {
             return "";
         }
 
-        if (!AccountManager2.isLocationQueryEnabled()) {
+        if (!WxAccountManager.isLocationQueryEnabled()) {
             return "";
         }
 

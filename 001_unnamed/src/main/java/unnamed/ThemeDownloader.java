@@ -73,7 +73,7 @@ public class ThemeDownloader extends BaseDownloader {
 		Log.d("ThemeDownloader", "unzipArchieveToDir", zipFilePath, dstDirPath);
 		// A null or empty zip path goes straight to onFail. If the target dir already exists,
 		// nothing is extracted and onUnzipped still runs.
-		if (!StringUtil.isNullOrZeroLength(zipFilePath)) {
+		if (!StringUtils.isNullOrZeroLength(zipFilePath)) {
 			if (!dirExists(dstDirPath)) {
 				FileOutputStream fos = null;
 				ZipInputStream zis = null;
@@ -97,7 +97,7 @@ public class ThemeDownloader extends BaseDownloader {
 						// Parent directories are created per entry, so files listed before (or
 						// without) their directory entries still have a place to go.
 						String filePath = parentFile.getParent();
-						if (!StringUtil.isNullOrZeroLength(filePath)
+						if (!StringUtils.isNullOrZeroLength(filePath)
 								&& !new File(filePath).exists()) {
 							new File(filePath).mkdirs(); 
 						}
@@ -172,7 +172,7 @@ public class ThemeDownloader extends BaseDownloader {
     private void onFail(String error, final ThemeDownloadListener downloadListener) {
     	List<ThemeDownloadListener> listeners = getListeners(downloadListener.url);
     	Log.d("ThemeDownloader", "onFail", downloadListener.themeId, listeners != null ? listeners.size() : 0, downloadListener.url);
-    	ThreadPools.post(new ThemeFailNotifier(ThemeDownloader.this, listeners, error));
+    	ThreadPool.post(new ThemeFailNotifier(ThemeDownloader.this, listeners, error));
     }
     
     /**
@@ -183,7 +183,7 @@ public class ThemeDownloader extends BaseDownloader {
     	List<ThemeDownloadListener> listeners = getListeners(url);
     	Log.v("ThemeDownloader", "onProgress", current, total, listeners != null ? listeners.size() : 0, url);
     	if (listeners != null && listeners.size() > 0){
-    		ThreadPools.post(new ThemeProgressNotifier(ThemeDownloader.this, listeners, current, total));
+    		ThreadPool.post(new ThemeProgressNotifier(ThemeDownloader.this, listeners, current, total));
     	}
     }
     
@@ -219,7 +219,7 @@ public class ThemeDownloader extends BaseDownloader {
         if (reference != null) {
             HttpRequest request = reference.get();
             if (request != null) {
-                ThreadPools.execute(new ThemeRequestReleaser(ThemeDownloader.this, request));
+                ThreadPool.execute(new ThemeRequestReleaser(ThemeDownloader.this, request));
             }
         }
     }
@@ -267,13 +267,13 @@ public class ThemeDownloader extends BaseDownloader {
             Log.d("ThemeDownloader", "downloadTheme loadFile", filePath);
             // A non-empty return is treated as a file already available. In that case the unzip
             // starts here instead of through ThemeDownloadCallback.
-            if (!StringUtil.isNullOrZeroLength(filePath)) {
+            if (!StringUtils.isNullOrZeroLength(filePath)) {
                 synchronized (pendingRequests) {
                     pendingRequests.remove(url);
                 }
                 String themeDir = getThemeDir(themeId);
                 if (!dirExists(themeDir)) {
-                    ThreadPools.execute(new ThemeUnzipJob(ThemeDownloader.this, filePath, themeDir, downloadListener));
+                    ThreadPool.execute(new ThemeUnzipJob(ThemeDownloader.this, filePath, themeDir, downloadListener));
                 } else {
                     onUnzipped(themeDir, downloadListener);
                 }

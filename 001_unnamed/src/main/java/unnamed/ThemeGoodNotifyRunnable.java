@@ -12,9 +12,9 @@ import com.tencent.wecall.voip.theme.controller.BackgroundUseActivity;
  */
 class ThemeGoodNotifyRunnable implements Runnable {
     final ThemeManager owner;
-    final ProtoMessages.DeviceRecord theme;
+    final CsProto.DeviceRecord theme;
 
-    ThemeGoodNotifyRunnable(ThemeManager owner, ProtoMessages.DeviceRecord theme) {
+    ThemeGoodNotifyRunnable(ThemeManager owner, CsProto.DeviceRecord theme) {
         this.owner = owner;
         this.theme = theme;
     }

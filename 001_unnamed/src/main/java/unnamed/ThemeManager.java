@@ -33,10 +33,10 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.DownloadManager2.DownloadCallback;
-import unnamed.ProtoMessages.DeviceRecord;
-import unnamed.ProtoMessages.Item3;
-import unnamed.ProtoMessages.ItemList8;
-import unnamed.ProtoMessages.Summary3;
+import unnamed.CsProto.DeviceRecord;
+import unnamed.CsProto.Item3;
+import unnamed.CsProto.ItemList8;
+import unnamed.CsProto.Summary3;
 import unnamed.ThemePush.ThemeItem;
 
 public class ThemeManager implements EventListener2 {
@@ -438,8 +438,8 @@ public class ThemeManager implements EventListener2 {
   public void applyTheme(int scene, int themeId, long stamp) {
     BehaviorReporter.report(5, 3, null, null);
 
-    String country = AccountManager2.getCountryCode();
-    String mobile = AccountManager2.getPhoneNumber();
+    String country = WxAccountManager.getCountryCode();
+    String mobile = WxAccountManager.getPhoneNumber();
     // Example: country "1" and mobile "5550100" give "+15550100".
     String peerNumber = "+" + country + mobile;
 
@@ -609,10 +609,10 @@ public class ThemeManager implements EventListener2 {
       return false;
     }
 
-    // On equal stamps a share whose uuid is below AccountManager2.getUuid() loses, so both sides
+    // On equal stamps a share whose uuid is below WxAccountManager.getUuid() loses, so both sides
     // settle on the same theme.
     if (stampmine == timestamp
-        && uuid < AccountManager2.getUuid()) {
+        && uuid < WxAccountManager.getUuid()) {
       Log.d("ThemeManager", "handleThemeShare skipthemehandle uuid less");
       return false;
     }

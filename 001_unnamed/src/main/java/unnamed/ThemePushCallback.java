@@ -29,7 +29,7 @@ class ThemePushCallback extends ThemeDownloadListener
   public void onUnzipped(String paramString)
   {
     // If no push has been recorded, CURRENT_PUSH reads as -1.
-    int i = AppConfig.getInstance().getPreferences().getInt("CURRENT_PUSH", -1);
+    int i = ConfigFactory.getInstance().getThemeConfig().getInt("CURRENT_PUSH", -1);
     Log.d("ThemeManager", new Object[] { "handleThemePush onUnziped", Integer.valueOf(this.themeId), Integer.valueOf(i), paramString });
     // only act if this download is still the current push
     if (i == this.themeId)

@@ -4,9 +4,9 @@ import com.tencent.pb.common.util.Log;
 
 class ThemePushDownloadCallback extends DownloadManager2.DownloadCallback {
     final ThemeManager owner;
-    final ProtoMessages.DeviceRecord pushTheme;
+    final CsProto.DeviceRecord pushTheme;
 
-    ThemePushDownloadCallback(ThemeManager owner, ProtoMessages.DeviceRecord pushTheme) {
+    ThemePushDownloadCallback(ThemeManager owner, CsProto.DeviceRecord pushTheme) {
         super();
         this.owner = owner;
         this.pushTheme = pushTheme;

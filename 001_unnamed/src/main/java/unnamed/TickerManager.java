@@ -79,7 +79,7 @@ public class TickerManager {
   }
 
   public void showTickerTextRes(int priority, int resId, long duration) {
-    showTickerText(priority, StringUtils2.getString(resId), duration);
+    showTickerText(priority, StringUtils.getString(resId), duration);
   }
 
   public void showTickerText(int priority, CharSequence tickerText, long duration) {

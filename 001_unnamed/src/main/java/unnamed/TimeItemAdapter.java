@@ -66,6 +66,6 @@ public class TimeItemAdapter extends SmsBubbleFactory
     // otherwise the prefix is empty.
     if ((simSlotEnabled.booleanValue()) && (paramInt >= 0))
       str = DualSimManager.getInstance().getSimName(paramInt);
-    return TimeUtil.formatWithPrefix(paramLong, str);
+    return DateUtil.formatWithPrefix(paramLong, str);
   }
 }

@@ -91,6 +91,6 @@ public class TimeMessageAdapter extends MessageListAdapter
 		}
 		if (cachedUse24Hour.booleanValue() && paramInt >= 0)
 			str = DualSimManager.getInstance().getSimName(paramInt);
-		return TimeUtils.formatTime(paramLong, str);
+		return DateUtil.formatWithPrefix(paramLong, str);
 	}
 }

@@ -38,10 +38,10 @@ public interface TimeMsgCacheProto {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (convId != 0L) {
-                output.d(1, convId);
+                output.a(1, convId);
             }
             if (msgId != 0L) {
-                output.d(2, msgId);
+                output.a(2, msgId);
             }
             if (!text.equals("")) {
                 output.writeString(3, text);

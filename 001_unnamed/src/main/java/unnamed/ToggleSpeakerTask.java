@@ -7,6 +7,6 @@ final class ToggleSpeakerTask implements Runnable {
     @Override
     public void run() {
         // Sets speaker mode to the opposite of the current state.
-        DensityUtils.updateSpeakerMode(SpeakerStatus.isSpeakerOn() ? false : true);
+        DensityUtil.updateSpeakerMode(SpeakerStatus.isSpeakerOn() ? false : true);
     }
 }

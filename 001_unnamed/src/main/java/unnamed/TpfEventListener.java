@@ -19,7 +19,7 @@ class TpfEventListener implements EventListener2 {
             this.fragment.getActivity().runOnUiThread(new RefreshViewTask(this));
         }
         if ("TOPIC_MULTI_PLAY".equals(topic) && 1001 == eventId) {
-            ThreadPools.post(new MultiPlayEventTask(this,handlerCode));
+            ThreadPool.post(new MultiPlayEventTask(this,handlerCode));
         } else {
             if ("topic_talk_room".equals(topic)) {
                 switch (eventId) {
@@ -31,12 +31,12 @@ class TpfEventListener implements EventListener2 {
             }
             if ("topic_dualsim_event".equals(topic) && eventId == 7) {
                 ToastUtil.show(2131427547, 0);
-                int guidedCount = AppConfig.getInstance().getStatePrefs().getInt("callfail_banner_guided", 0);
+                int guidedCount = ConfigFactory.getInstance().getDialConfig().getInt("callfail_banner_guided", 0);
                 // A negative value means the banner was dismissed, so counting stops. The banner
                 // is shown from the second failure on: 0 -> 1 shows nothing, 1 -> 2 shows it.
                 if (guidedCount >= 0) {
                     guidedCount++;
-                    AppConfig.getInstance().getStatePrefs().setInt("callfail_banner_guided", guidedCount);
+                    ConfigFactory.getInstance().getDialConfig().setInt("callfail_banner_guided", guidedCount);
                     if (guidedCount > 1) {
                         this.fragment.getActivity().runOnUiThread(new ShowBannerTask(this));
                     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,8 +45,8 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      * joinedGroups, invitedGroups and groupInfos are guarded by this object's monitor. groupInfos
      * only gets entries for groups of type 3.
      */
-    private ContactCache2<ResGroupInfo> joinedGroups = new ContactCache2<ResGroupInfo>();
-    private ContactCache2<ResGroupInfo> invitedGroups = new ContactCache2<ResGroupInfo>();
+    private LongSparseArray<ResGroupInfo> joinedGroups = new LongSparseArray<ResGroupInfo>();
+    private LongSparseArray<ResGroupInfo> invitedGroups = new LongSparseArray<ResGroupInfo>();
     private HandlerMap<GroupInfo> groupInfos = new HandlerMap<GroupInfo>();
     
     // notify
@@ -176,7 +177,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
     private List<ResGroupInfo> collectGroups(boolean invited) {
         List<ResGroupInfo> grpEntries = new ArrayList<ResGroupInfo>();
         synchronized (this) {
-            ContactCache2<ResGroupInfo> groups = invited ? invitedGroups
+            LongSparseArray<ResGroupInfo> groups = invited ? invitedGroups
                     : joinedGroups;
             
             for (int i = 0; i < groups.size(); i++) {
@@ -191,7 +192,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
     
     public ResGroupInfo getGroupEntry(boolean invited, long groupId) {
         synchronized (this) {
-            ContactCache2<ResGroupInfo> groups = invited ? invitedGroups
+            LongSparseArray<ResGroupInfo> groups = invited ? invitedGroups
                     : joinedGroups;
             return groups.get(groupId);
         }
@@ -445,7 +446,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
     public boolean createGroupOrAddMember(long groupId, int kind, int type,
             List<Integer> selectedList) {
         Log.d(TAG, "createGrpOrAddMember");
-        if (!AccountManager2.isLoggedIn() || !AccountManager2.isBindMobile()) {
+        if (!WxAccountManager.isLoggedIn() || !WxAccountManager.isBindMobile()) {
             return false;
         }
         
@@ -463,7 +464,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
                     return false;
                 }
             }
-            request = new CreateResGroupRequest(AccountManager2.getUin(),
+            request = new CreateResGroupRequest(WxAccountManager.getUin(),
                     selectedList, TitleFactory.getInstance()
                             .createItem(type, kind));
             TaskQueue.getInstance().submit(request);
@@ -488,11 +489,11 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      */
     public void acceptGroup(long groupId) {
         Log.d(TAG, "acceptGrp", groupId);
-        if (!AccountManager2.isLoggedIn() || !AccountManager2.isBindMobile()) {
+        if (!WxAccountManager.isLoggedIn() || !WxAccountManager.isBindMobile()) {
             return;
         }
         NetRequest request = null;
-        request = new AcceptResGroupRequest(AccountManager2.getUin(), groupId);
+        request = new AcceptResGroupRequest(WxAccountManager.getUin(), groupId);
         TaskQueue.getInstance().submit(request);
         TaskQueue.getInstance().register(request.getType(), this);
     }
@@ -645,8 +646,8 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
             }
         }
         if (grpEntry == null) {
-            if (pushReq.footer.kind != AccountManager2.getUin()) {
-                Log.w(TAG, pushReq.footer.kind, AccountManager2.getUin());
+            if (pushReq.footer.kind != WxAccountManager.getUin()) {
+                Log.w(TAG, pushReq.footer.kind, WxAccountManager.getUin());
                 return;
             }
             grpEntry = new ResGroupInfo();
@@ -677,7 +678,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         
         // This account was added: the group moves to joined and is reported as task 502 with its
         // stored status.
-        if (pushReq.footer.kind == AccountManager2.getUin()) {
+        if (pushReq.footer.kind == WxAccountManager.getUin()) {
             synchronized (this) {
                 joinedGroups.put(grpEntry.groupId, grpEntry);
                 invitedGroups.remove(grpEntry.groupId);
@@ -840,7 +841,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
             if (notifyIds.size() <= 0) {
                 return;
             }
-            ContactCache2<Integer> snapshot = notifyIds.snapshot();
+            LongSparseArray<Integer> snapshot = notifyIds.snapshot();
             for (int i = 0; i < snapshot.size(); i++) {
                 ResGroupInfo grpEntry = getGroupEntry(invited, snapshot.keyAt(i));
                 if (grpEntry != null) {
@@ -866,7 +867,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
                 content, shortTitle, intent));
     }
     
-    private ContactCache2<Integer> notifyIds = new ContactCache2<Integer>();
+    private LongSparseArray<Integer> notifyIds = new LongSparseArray<Integer>();
     /**
      * Ids count up from this value within a process and are not reused.
      */
@@ -928,7 +929,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         try {
             StringBuilder sb = new StringBuilder(url);
             sb.insert(sb.lastIndexOf("&response_type"),
-                    Uri.encode("&inviteu=" + AccountManager2.getUin()));
+                    Uri.encode("&inviteu=" + WxAccountManager.getUin()));
             return sb.toString();
         } catch (Throwable e) {
             e.printStackTrace();

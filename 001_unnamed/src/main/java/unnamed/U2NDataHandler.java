@@ -15,26 +15,24 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.AvatarProto.Envelope7;
 import unnamed.AvatarProto.WeightedEntry;
-import unnamed.UnityProto.AConnectionConfig;
-import unnamed.UnityProto.AContactDetailEdit;
-import unnamed.UnityProto.Attribute;
-import unnamed.UnityProto.CError;
-import unnamed.UnityProto.CTag;
-import unnamed.UnityProto.Collection2;
-import unnamed.UnityProto.ConfigValue;
-import unnamed.UnityProto.Credits;
-import unnamed.UnityProto.Element;
-import unnamed.UnityProto.Group;
-import unnamed.UnityProto.Label;
-import unnamed.UnityProto.Level;
-import unnamed.UnityProto.Names;
-import unnamed.UnityProto.Option;
-import unnamed.UnityProto.Range;
-import unnamed.UnityProto.StringList;
-import unnamed.UnityProto.Switch;
-import unnamed.UnityProto.Toggle;
-import unnamed.UnityProto.Vector3;
-import unnamed.UnityProto.Version;
+import unnamed.CmdProtocol.Settings2;
+import unnamed.CmdProtocol.Attribute;
+import unnamed.CmdProtocol.Error;
+import unnamed.CmdProtocol.Tag;
+import unnamed.CmdProtocol.Collection2;
+import unnamed.CmdProtocol.BoolValue;
+import unnamed.CmdProtocol.Credits;
+import unnamed.CmdProtocol.Element;
+import unnamed.CmdProtocol.Group;
+import unnamed.CmdProtocol.Label;
+import unnamed.CmdProtocol.Level;
+import unnamed.CmdProtocol.Names;
+import unnamed.CmdProtocol.Option;
+import unnamed.CmdProtocol.Range;
+import unnamed.CmdProtocol.StringList;
+import unnamed.CmdProtocol.Toggle;
+import unnamed.CmdProtocol.Vector3;
+import unnamed.CmdProtocol.Version;
 
 /**
  * Receives commands sent from the Unity side. Each case decodes its payload and may return a reply
@@ -56,7 +54,7 @@ public class U2NDataHandler implements TalkCmdHandler {
             // below use the same guard.
             if (data != null && data.length > 0) {
                 try {
-                    CError err = CError.parseFrom(data);
+                    Error err = Error.parseFrom(data);
                     Log.w(TAG1, "Unity Exception message", err.message);
                     Log.w(TAG1, "Unity Exception stack", err.detail);
                 } catch (Exception e) {
@@ -68,7 +66,7 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 100: {
             if (data != null && data.length > 0) {
                 try {
-                    CTag tag = CTag.parseFrom(data);
+                    Tag tag = Tag.parseFrom(data);
                     Log.w(TAG1, "Unity info", tag.kind, tag.text);
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_CommonU2NLogWrite ", e.getMessage());
@@ -79,9 +77,9 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 108: {
             if (data != null && data.length > 0) {
                 try {
-                    AConnectionConfig u2n = AConnectionConfig.parseFrom(data);
-                    StatReporter.reportValue(u2n.code, u2n.type, u2n.level);
-                    Log.w(TAG1, "Cmd_Common_U2N_ClientClickReport", u2n.code, u2n.type, u2n.level);
+                    Settings2 u2n = Settings2.parseFrom(data);
+                    StatReporter.reportValue(u2n.code, u2n.type, u2n.label);
+                    Log.w(TAG1, "Cmd_Common_U2N_ClientClickReport", u2n.code, u2n.type, u2n.label);
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_Common_U2N_ClientValueReport ", e.getMessage());
                 }
@@ -91,9 +89,9 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 109: {
             if (data != null && data.length > 0) {
                 try {
-                    AContactDetailEdit u2n = AContactDetailEdit.parseFrom(data);
-                    StatReporter.reportString(u2n.code, u2n.type, u2n.low);
-                    Log.w(TAG1, "Cmd_Common_U2N_ClientClickReport", u2n.code, u2n.type, u2n.low);
+                    Settings2 u2n = Settings2.parseFrom(data);
+                    StatReporter.reportString(u2n.code, u2n.type, u2n.label);
+                    Log.w(TAG1, "Cmd_Common_U2N_ClientClickReport", u2n.code, u2n.type, u2n.label);
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_Common_U2N_ClientValueReport ", e.getMessage());
                 }
@@ -103,8 +101,8 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 220: {
             if (data != null && data.length > 0) {
                 try {
-                    Switch tag = Switch.parseFrom(data);
-                    UnitySwitchManager.getInstance().setUnityMuted(tag.flag);
+                    BoolValue tag = BoolValue.parseFrom(data);
+                    UnitySwitchManager.getInstance().setUnityMuted(tag.value);
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_Talk_U2N_GyroEnable ", e.getMessage());
                 }
@@ -130,7 +128,7 @@ public class U2NDataHandler implements TalkCmdHandler {
             return vector;
         }
         case 400: {
-            ConfigValue u2n = new ConfigValue();
+            BoolValue u2n = new BoolValue();
             u2n.value = ConfigFactory.getInstance().getUserConfig().getValue(ConfigKeys.Common.UNITY_CONFIG);
             return u2n;
         }
@@ -193,8 +191,8 @@ public class U2NDataHandler implements TalkCmdHandler {
                                 PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.unity_msg_today_use_up));
                         
                     }
-                    Switch u2n2 = new Switch();
-                    u2n2.flag = k;
+                    BoolValue u2n2 = new BoolValue();
+                    u2n2.value = k;
                     return u2n2;
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_UpVote_U2N_JudgeOther ", e.getMessage());
@@ -303,7 +301,7 @@ public class U2NDataHandler implements TalkCmdHandler {
             return list;
         }
         case 501: {
-            Element info = ContactEngine2.getInstance().getFriend3DInfo(AccountManager2.getSelfUin());
+            Element info = ContactEngine2.getInstance().getFriend3DInfo(WxAccountManager.getSelfUin());
             // When the user's own 3D info has no link, it falls back to the avatar data of the
             // user's member record in the current talk room. The title and the link are each
             // applied only if their parse produced a result.
@@ -330,15 +328,15 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 504: {
             if (data != null && data.length > 0) {
                 try {
-                    Switch flag = new Switch();
+                    BoolValue flag = new BoolValue();
                     Level request = Level.parseFrom(data);
                     WecallContactInfo wecallContactInfo = ContactEngine2.getInstance().getWecallInfo(request.kind);
                     // An unknown id answers false rather than leaving the reply empty.
                     if (wecallContactInfo == null) {
-                        flag.flag = false;
+                        flag.value = false;
                         return flag;
                     }
-                    flag.flag = wecallContactInfo.hasSavedPhone();
+                    flag.value = wecallContactInfo.hasSavedPhone();
                     return flag;
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_User_Data_U2N_Check_User_HasSavePhone ", e.getMessage());
@@ -349,19 +347,19 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 505: {
             if (data != null && data.length > 0) {
                 try {
-                    Switch flag = new Switch();
+                    BoolValue flag = new BoolValue();
                     Level request = Level.parseFrom(data);
                     WecallContactInfo wecallContactInfo = ContactEngine2.getInstance().getWecallInfo(request.kind);
                     ContactAbstract abstractInfo = ContactEngine2.getInstance().getContactByWecallId(request.kind);
                     // The reply is true if either the contact or the wecall record holds a
                     // non-blank phone.
                     if(abstractInfo == null && wecallContactInfo == null) {
-                        flag.flag = false;
+                        flag.value = false;
                     } else if((wecallContactInfo != null && !StringUtils.isTrimmedEmpty(wecallContactInfo.getPhone()))
                             || (abstractInfo != null && !StringUtils.isTrimmedEmpty(abstractInfo.getPhone()))) {
-                        flag.flag = true;
+                        flag.value = true;
                     } else {
-                        flag.flag = false;
+                        flag.value = false;
                     }
                     return flag;
                 } catch (Exception e) {
@@ -422,8 +420,8 @@ public class U2NDataHandler implements TalkCmdHandler {
                     Log.w(TAG1, "handleCmd Cmd_Profile_U2N_Update_Self_Info err:", e.getMessage());
                 }
             }
-            Switch rsp = new Switch();
-            rsp.flag = true;
+            BoolValue rsp = new BoolValue();
+            rsp.value = true;
             return rsp;
         }
         case 801: {
@@ -457,15 +455,15 @@ public class U2NDataHandler implements TalkCmdHandler {
             return info;
         }
         case 802: {
-            Switch rsp = new Switch();
-            rsp.flag = true;
+            BoolValue rsp = new BoolValue();
+            rsp.value = true;
 
             // A logged-in user gets true with no further action. Otherwise the reply is false. A
             // set Toggle.flag schedules the guide, immediately if the guide was shown before and
             // after 2000 ms if not, and returns without a message. Kind 1 picks the vote message.
             // Any other kind, or a decode failure, keeps the avatar message.
-            if (!AccountManager2.getInstance().isLoggedIn()) {
-                rsp.flag = false;
+            if (!WxAccountManager.getInstance().isLoggedIn()) {
+                rsp.value = false;
 
                 int msgId = R.string.unity_msg_first_set_avatar;
                 try {

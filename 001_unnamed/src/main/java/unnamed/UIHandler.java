@@ -7,9 +7,9 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.util.ReflecterHelper;
 import com.tencent.secondw3d.rpc.CSharpProxy;
 
-import unnamed.UnityProto.Label;
-import unnamed.UnityProto.Setting;
-import unnamed.UnityProto.Weight;
+import unnamed.CmdProtocol.Label;
+import unnamed.CmdProtocol.Setting;
+import unnamed.CmdProtocol.Weight;
 
 /**
  * Handles UI commands sent from Unity. None of them return a reply. Any Throwable during decoding

@@ -4,9 +4,9 @@ package unnamed;
  * Writes the owner's unflagged groups through a DAO built with the same false flag.
  */
 class UnflaggedLoadTask implements Runnable {
-    final GroupManager owner;
+    final TvGroupEngine owner;
 
-    UnflaggedLoadTask(GroupManager groupManager) {
+    UnflaggedLoadTask(TvGroupEngine groupManager) {
         this.owner = groupManager;
     }
 

@@ -5,7 +5,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.remote.PushService;
 
 public class UpdateInfoManager
-  implements CloudResponseListener
+  implements RespDataListener
 {
   private static UpdateInfoManager instance = null;
   
@@ -62,7 +62,7 @@ public class UpdateInfoManager
   }
   
   @Override
-  public void onResponse(String paramString1, int paramInt1, int paramInt2, byte[] paramArrayOfByte)
+  public void onRespData(String paramString1, int paramInt1, int paramInt2, byte[] paramArrayOfByte)
   {
     // Responses to any other command are ignored here.
     if (paramString1.equals("CsCmd.Cmd_CSGetUpdateInfoReq")) {

@@ -31,7 +31,7 @@ public class UpdateInfoRequester
         range.rangeStart = checkMode;
         range.rangeEnd = 1;
 
-        NetworkManager networkMgr = NetworkManager.getInstance();
+        NetworkSender networkMgr = NetworkSender.getInstance();
         networkMgr.sendRequest(null, this, 9, "CsCmd.Cmd_CSGetUpdateInfoReq", ProtoMessage.toByteArray(range));
 
         StatReporter.reportUpdateRequest();

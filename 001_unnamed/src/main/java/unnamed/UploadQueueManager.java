@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Upload queue worked strictly from the head, one task at a time. The head's result arrives as a
  * type 41 network event, which reports it and removes it.
  */
-public class UploadQueueManager implements TpfEventListener {
+public class UploadQueueManager implements EventListener2 {
     private static final String TAG = "pic_up";
     private static UploadQueueManager instance;
     private ArrayList<TaskItem> taskList = null;

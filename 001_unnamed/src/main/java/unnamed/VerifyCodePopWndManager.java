@@ -107,7 +107,7 @@ public class VerifyCodePopWndManager implements ExpandListener {
         // 设置弹出窗口UI信息
         Context context = PhoneBookUtils.APPLICATION_CONTEXT;
         // The display name is cut to 6 characters in short mode and to 8 otherwise.
-        String text = context.getString(R.string.popwnd_verification_text, StringUtils2.truncate(
+        String text = context.getString(R.string.popwnd_verification_text, StringUtils.truncateToWidth(
                 displayString, isShort ? 6 : 8), codeResult.code);
 
         String toFind = context.getString(R.string.popwnd_verification_subtext);

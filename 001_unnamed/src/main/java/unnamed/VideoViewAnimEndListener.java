@@ -27,7 +27,7 @@ class VideoViewAnimEndListener extends AnimatorListenerAdapter {
 		{
         	ViewGroup.LayoutParams param=fragment.slideButton.getLayoutParams();
 			// dip2px scales 67 dp to pixels for the device density.
-			param.width = DensityUtils.dip2px(67f);
+			param.width = DensityUtil.dip2px(67f);
 			fragment.slideButton.setLayoutParams(param);
 						
 			

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  */
 public class ViewTreeBuilder
 {
-  private static boolean DEBUG = DebugFlags.DEBUG;
+  private static boolean DEBUG = DebugConfig.DEBUG;
   public static int indentLevel = 0;
   private AccessibilityNodeWrapper rootNode;
   

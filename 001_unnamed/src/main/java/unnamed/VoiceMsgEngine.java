@@ -255,12 +255,12 @@ public class VoiceMsgEngine implements EventListener2 {
         Log.d("MicroMsg.VoiceMsg", new Object[]{"VoiceMsgEngine addCall code: ", code, " number: ", number, " uuid: ", uuid, " url: ", url, " start: ", start, " msgKey: ", msgKey, " type: ", type});
         // The cast keeps only the low 32 bits of uuid. A leave message is stored with flag 2,
         // anything else with 0.
-        CallLogManager.getInstance().addCallLog(code, number, (int) uuid, start, 0, 0, type, InterceptDefine.PbType.ENone.ordinal(), msgKey, url, isLeaveMsg ? 2 : 0, null);
+        CallLogEngine.getInstance().addVoipCallLog(code, number, (int) uuid, start, 0, 0, type, InterceptDefine.PbType.ENone.ordinal(), msgKey, url, isLeaveMsg ? 2 : 0, null);
     }
 
     public void addBlackCall(String code, String number, long uuid, String url, long start, String msgKey, int type, boolean isLeaveMsg) {
         Log.d("MicroMsg.VoiceMsg", new Object[]{"VoiceMsgEngine addBlackCall code: ", code, " number: ", number, " uuid: ", uuid, " url: ", url, " start: ", start, " msgKey: ", msgKey, " type: ", type});
-        CallLogManager.getInstance().addCallLog(code, number, (int) uuid, start, 0, 0, type, InterceptDefine.PbType.EBlackList.ordinal(), msgKey, url, isLeaveMsg ? 2 : 0, null);
+        CallLogEngine.getInstance().addVoipCallLog(code, number, (int) uuid, start, 0, 0, type, InterceptDefine.PbType.EBlackList.ordinal(), msgKey, url, isLeaveMsg ? 2 : 0, null);
     }
 
     public void reUploadVoiceMsgFiles() {
@@ -332,7 +332,7 @@ public class VoiceMsgEngine implements EventListener2 {
             if ("topic_new_notify_msg".equals(topic)) {
                 // The cast runs for every event on this topic. A wrong payload type throws and is
                 // logged by the outer catch.
-                PushProtocol.RecordEntry entry = (PushProtocol.RecordEntry) data;
+                CsProto.RecordEntry entry = (CsProto.RecordEntry) data;
                 if (event == 3) {
                     this.handleCallog(entry);
                 } else if (event == 9) {
@@ -394,12 +394,12 @@ public class VoiceMsgEngine implements EventListener2 {
         }
     }
 
-    private void handleSimEvent(PushProtocol.RecordEntry entry) {
+    private void handleSimEvent(CsProto.RecordEntry entry) {
     }
 
-    private void handleBannerPush(PushProtocol.RecordEntry entry) {
+    private void handleBannerPush(CsProto.RecordEntry entry) {
         try {
-            PushProtocol.SignedEnvelope envelope = PushProtocol.SignedEnvelope.parseFrom(entry.payload);
+            CsProto.SignedEnvelope envelope = CsProto.SignedEnvelope.parseFrom(entry.payload);
             BannerEngine.getInstance().handleBannerPush(envelope);
         } catch (Exception e) {
             Log.d("MicroMsg.VoiceMsg", "handleBannerPush", e);
@@ -407,9 +407,9 @@ public class VoiceMsgEngine implements EventListener2 {
 
     }
 
-    private void handleThemeShare(PushProtocol.RecordEntry entry) {
+    private void handleThemeShare(CsProto.RecordEntry entry) {
         try {
-            PushProtocol.DeviceRecord record = PushProtocol.DeviceRecord.parseFrom(entry.payload);
+            CsProto.DeviceRecord record = CsProto.DeviceRecord.parseFrom(entry.payload);
             ThemeManager.getInstance().handleThemePush(record);
         } catch (Throwable e) {
             Log.d("jdoe", "handleThemeShare", e.getMessage());
@@ -417,9 +417,9 @@ public class VoiceMsgEngine implements EventListener2 {
 
     }
 
-    private void handleThemeShareResult(PushProtocol.RecordEntry entry) {
+    private void handleThemeShareResult(CsProto.RecordEntry entry) {
         try {
-            PushProtocol.Summary3 summary = PushProtocol.Summary3.parseFrom(entry.payload);
+            CsProto.Summary3 summary = CsProto.Summary3.parseFrom(entry.payload);
             if (ThemeManager.getInstance().handleThemeShare(summary, entry.sequence) && summary != null && summary.kind > 0) {
                 VoipUtil.notifyVoipStatusBarTicker(8, 3);
             }
@@ -448,15 +448,15 @@ public class VoiceMsgEngine implements EventListener2 {
         Log.d("MicroMsg.VoiceMsg", new Object[]{"playDefaultVoiceMsg  speakerOn: ", speakerOn});
     }
 
-    private void handleCallog(PushProtocol.RecordEntry entry) {
+    private void handleCallog(CsProto.RecordEntry entry) {
         try {
-            PushProtocol.ItemEntry account = entry.payloadInfo;
-            PushProtocol.MediaInfo2 media = PushProtocol.MediaInfo2.parseFrom(entry.payload);
+            CsProto.ItemEntry account = entry.payloadInfo;
+            CsProto.MediaInfo2 media = CsProto.MediaInfo2.parseFrom(entry.payload);
             // Only entries whose account type is 1 are logged, and only when a mobile number is
             // bound.
             if (account.type != 1) {
                 Log.w("MicroMsg.VoiceMsg", "handleCallog account.type != IDTYPE.ID_MB");
-            } else if (!AccountManager2.isBindMobile()) {
+            } else if (!WxAccountManager.isBindMobile()) {
                 Log.w("MicroMsg.VoiceMsg", "handleCallog not bind mobile");
             } else {
                 if (media.type == 1) {

@@ -9,7 +9,7 @@ import java.io.File;
  * Keeps the current voice URL in config storage and the last custom URL in a per-account file. An
  * upload result is accepted only if its request time matches startUpload.
  */
-public class VoiceMsgManager implements TpfEventListener{
+public class VoiceMsgManager implements EventListener2{
     private static VoiceMsgManager instance = null;
 
     private long voiceRequestTime = 0;
@@ -45,7 +45,7 @@ public class VoiceMsgManager implements TpfEventListener{
 		// URL does nothing.
 		String fromurl = readCustomVoiceMsgUrl();
 		String tourl = getCurVoiceMsgUrl();
-		if (StringUtil.isWhitespaceOnly(tourl)) {
+		if (StringUtils.isWhitespaceOnly(tourl)) {
 			return;
 		}
 		if (!tourl.equals(fromurl)) {

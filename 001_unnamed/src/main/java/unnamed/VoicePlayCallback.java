@@ -36,7 +36,7 @@ class VoicePlayCallback
   {
     adapter.startVoicePlay(offset, holder);
     adapter.setPlayingId(item.getId());
-    ProximitySensor.getInstance().addListener("Calllog.VoiceMsg", CallLogManager.getInstance().proximityListener);
+    ProximitySensor.getInstance().addListener("Calllog.VoiceMsg", CallLogEngine.getInstance().proximityListener);
   }
   
   @Override

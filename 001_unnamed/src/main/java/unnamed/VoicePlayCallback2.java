@@ -9,9 +9,9 @@ import com.tencent.pb.common.util.Log;
 class VoicePlayCallback2 implements LoadListener {
     final CallLogItem item;
     final ResultCallback2 onFinished;
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    VoicePlayCallback2(CallLogManager owner, CallLogItem item, ResultCallback2 onFinished) {
+    VoicePlayCallback2(CallLogEngine owner, CallLogItem item, ResultCallback2 onFinished) {
         this.owner = owner;
         this.item = item;
         this.onFinished = onFinished;

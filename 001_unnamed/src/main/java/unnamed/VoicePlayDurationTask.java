@@ -8,9 +8,9 @@ import com.tencent.pb.common.util.Log;
  */
 class VoicePlayDurationTask implements Runnable {
     final CallLogItem item;
-    final CallLogManager owner;
+    final CallLogEngine owner;
 
-    VoicePlayDurationTask(CallLogManager owner, CallLogItem item) {
+    VoicePlayDurationTask(CallLogEngine owner, CallLogItem item) {
         this.owner = owner;
         this.item = item;
     }

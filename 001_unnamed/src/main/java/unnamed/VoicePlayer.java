@@ -107,7 +107,7 @@ public class VoicePlayer
 
   public boolean startPlay(String fileName, boolean speakerOn)
   {
-    if (StringUtils2.isEmpty(fileName)) {
+    if (StringUtils.isEmpty(fileName)) {
       Log.e("PlayerEngine", "startPlay#filename is empty!");
       return false;
     }

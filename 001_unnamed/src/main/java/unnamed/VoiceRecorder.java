@@ -107,7 +107,7 @@ public class VoiceRecorder {
     public void startRecord(String fileName,
                                   VoiceCallback iplaycallback, int maxLength) {
 
-        if (StringUtils2.isEmpty(fileName)) {
+        if (StringUtils.isEmpty(fileName)) {
             fileName = generateFileName();
         }
         String rootDir = BannerPaths.getRootDir();

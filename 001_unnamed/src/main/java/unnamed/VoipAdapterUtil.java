@@ -652,7 +652,7 @@ public class VoipAdapterUtil {
         // line is non-empty.
         if (DebugConfig.isDebug) {
             String debugInfo = readDebugDeviceInfo();
-            if (!StringUtils2.isNullOrEmpty(debugInfo)) {
+            if (!StringUtils.isNullOrEmpty(debugInfo)) {
                 Log.d("test", "Use debug device info :", debugInfo);
                 data = debugInfo;
             }
@@ -716,7 +716,7 @@ public class VoipAdapterUtil {
         // the voip engine call session and CallLog2.
         logBuffer.append(type == 2 ? (Object) VoipEngineHolder.getAudioManager().getRoomId() : (Object) Integer.valueOf(VoipEngineHolder.getVoipEngine().callManager.session.room.roomId));
         logBuffer.append(",");
-        logBuffer.append(AccountManager2.getSelfId());
+        logBuffer.append(WxAccountManager.getSelfId());
         logBuffer.append(",");
         logBuffer.append(type == 2 ? VoipEngineHolder.getAudioManager().getPeerId() : CallLog2.getPeerUuid());
         logBuffer.append(",");

@@ -117,7 +117,7 @@ public abstract class VoipBaseEngine extends VoipState implements Handler.Callba
     protected boolean showCallingTimeNotification(String displayNumber) {
         boolean active = false;
         boolean disabled = NotificationHelper.isNotifyDisabled();
-        boolean blank = StringUtils2.isEmpty(displayNumber);
+        boolean blank = StringUtils.isEmpty(displayNumber);
         boolean screenOn = ScreenReceiver.isScreenOn();
         if ((PendingCallCache.getInstance().hasPendingCall || disabled) && !blank && !screenOn && isCallActive() && !isCallTimeHidden()) {
             active = true;

@@ -185,7 +185,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
      * armed only does that.
      */
     public void startAutoChange(Runnable callback, int lengthOfPrompt, int count) {
-        ThreadPools.runOnUiThread(new ShowIdleStateRunnable(this));
+        ThreadPool.runOnUiThread(new ShowIdleStateRunnable(this));
 
         if (lengthOfPrompt <= 0 || count <= 0) {
             Log.w(TAG, new Object[]{"autoChangeSysCall bad lengthOfPrompt: ", lengthOfPrompt, count});

@@ -118,16 +118,16 @@ public class VoipCallManager implements EngineCallback {
             Log.d("robin:MicroMsg.Voip", "startVoipCall no valid ContactAbstract ");
             return false;
         }
-        if (!AccountManager2.isBindMobile()) {
+        if (!WxAccountManager.isBindMobile()) {
             return false;
-        } else if (!NetworkUtil.isNetworkConnected() && AccountManager2.isLoggedIn() && AccountManager2
+        } else if (!NetworkUtil.isNetworkConnected() && WxAccountManager.isLoggedIn() && WxAccountManager
                 .isBindMobile()) {
             Log.d("robin:MicroMsg.Voip", "startVoipCall no network");
             showNoNetworkDialog(context, phoneNum);
             VoipEngineHolder.getVoipEngine().reportCallFailed(-1007);
             return true;
         }
-        boolean isSelfCall = (AccountManager2.getWecallUid() == wecallUid);
+        boolean isSelfCall = (WxAccountManager.getWecallUid() == wecallUid);
         if (isSelfCall) {
             ToastUtil.showIconToast(context.getString(2131625924), 2);
             return false;
@@ -441,7 +441,7 @@ public class VoipCallManager implements EngineCallback {
         return voipService.getPhoneNumber();
     }
 
-    public int handleCallRequest(VoipProto.ItemBatch call) {
+    public int handleCallRequest(CsProto.ItemBatch call) {
         int result = voipService.syncWith(call);
         return result;
     }
@@ -638,7 +638,7 @@ public class VoipCallManager implements EngineCallback {
         return voipService.setLoudspeaker(enable);
     }
 
-    public void onInviteReceived(final VoipProto.RecordEntry msgItem) {
+    public void onInviteReceived(final CsProto.RecordEntry msgItem) {
         try {
             // Any exception from doTaskCallin is logged and dropped, so acks or rejects sent
             // before it stand.
@@ -733,7 +733,7 @@ public class VoipCallManager implements EngineCallback {
             return false;
         }
 
-        if (!(AccountManager2.isLoggedIn() && AccountManager2
+        if (!(WxAccountManager.isLoggedIn() && WxAccountManager
                 .isBindMobile())) {
             Log.w("robin:MicroMsg.Voip", "startVoipActivity Failed not registered");
             return false;
@@ -809,7 +809,7 @@ public class VoipCallManager implements EngineCallback {
      * plus reject 4 or 9 for a different caller. A non-idle dual SIM gives ack 3 and reject 2.
      * Recording for another caller gives reject 3. Failed invite content gives ack 4 and reject 5.
      */
-    private void doTaskCallin(final VoipProto.RecordEntry msgItem) {
+    private void doTaskCallin(final CsProto.RecordEntry msgItem) {
 
         if (msgItem == null) {
             Log.w("robin:MicroMsg.Voip", "doTaskCallin Failed msgItem is null");
@@ -819,9 +819,9 @@ public class VoipCallManager implements EngineCallback {
         }
         Log.d("robin:MicroMsg.Voip", "doTaskCallin msgItem=" + msgItem.msgId);
 
-        VoipProto.RoomInfo2 roomInfo = null;
+        CsProto.RoomInfo2 roomInfo = null;
         try {
-            roomInfo = VoipProto.RoomInfo2.parseFrom(msgItem.payload);
+            roomInfo = CsProto.RoomInfo2.parseFrom(msgItem.payload);
         } catch (Exception e) {
             Log.w("robin:MicroMsg.Voip", "MsgYTVoipInvite.parseFrom");
         }
@@ -1004,7 +1004,7 @@ public class VoipCallManager implements EngineCallback {
         voipService.handleStatusAccept(result);
     }
 
-    public void sendCallInfo(int result, VoipProto.PairMessage sharedData) {
+    public void sendCallInfo(int result, CsProto.PairMessage sharedData) {
         voipService.handleStatusAckedData(result, sharedData);
     }
 
@@ -1027,7 +1027,7 @@ public class VoipCallManager implements EngineCallback {
 
     }
 
-    public void applyMediaConfig(int userId, VoipProto.WrapperMessage message) {
+    public void applyMediaConfig(int userId, CsProto.WrapperMessage message) {
 
         // A null message is ignored.
         if (message != null) {
@@ -1053,9 +1053,9 @@ public class VoipCallManager implements EngineCallback {
             if (!isVoipMode()) {
                 return;
             }
-            VoipProto.VersionedPayload2 node = new VoipProto.VersionedPayload2();
+            CsProto.VersionedPayload2 node = new CsProto.VersionedPayload2();
             node.version = getSignalStatusCode();
-            sendTransportData(1, VoipProto.VersionedPayload2.toByteArray(node));
+            sendTransportData(1, CsProto.VersionedPayload2.toByteArray(node));
             // sendTransportData catches its own errors, so the counter advances whenever the
             // status code and payload were built, whether or not the send went through.
             signalCount++;
@@ -1072,8 +1072,8 @@ public class VoipCallManager implements EngineCallback {
                 Log.w("robin:MicroMsg.Voip", "sendTransportDataVoipBpm ModeOff, ignore");
                 return;
             }
-            VoipProto.TimeRange2 node = AdvancedTestHelper.getInstance().createBpmData(log);
-            sendTransportData(2, VoipProto.TimeRange2.toByteArray(node));
+            CsProto.TimeRange2 node = AdvancedTestHelper.getInstance().createBpmData(log);
+            sendTransportData(2, CsProto.TimeRange2.toByteArray(node));
         } catch (Throwable e) {
             Log.w("robin:MicroMsg.Voip", "sendTransportDataVoipBpm err: ", e);
         }
@@ -1094,17 +1094,17 @@ public class VoipCallManager implements EngineCallback {
             if (blob == null) {
                 Log.w("robin:MicroMsg.Voip", "sendEngineTransportData null");
             }
-            VoipProto.ChunkedPayload node = new VoipProto.ChunkedPayload();
+            CsProto.ChunkedPayload node = new CsProto.ChunkedPayload();
             node.index = type;
             node.data = blob;
-            voipService.sendRawData(VoipProto.ChunkedPayload.toByteArray(node));
+            voipService.sendRawData(CsProto.ChunkedPayload.toByteArray(node));
         } catch (Throwable e) {
             Log.w("robin:MicroMsg.Voip", "sendEngineTransportData err: ", e);
         }
     }
 
 
-    public void onRecvTransportData(VoipProto.ChunkedPayload node) {
+    public void onRecvTransportData(CsProto.ChunkedPayload node) {
         if (node == null) {
             Log.w("robin:MicroMsg.Voip", "onRecvEngineTransportData null");
             return;
@@ -1123,9 +1123,9 @@ public class VoipCallManager implements EngineCallback {
         }
     }
 
-    private void handleVoipSignal(VoipProto.ChunkedPayload node) {
+    private void handleVoipSignal(CsProto.ChunkedPayload node) {
         try {
-            VoipProto.VersionedPayload2 signal = VoipProto.VersionedPayload2.parseFrom(node.data);
+            CsProto.VersionedPayload2 signal = CsProto.VersionedPayload2.parseFrom(node.data);
             setForcedSignal(signal.version, true);
             Log.i("robin:MicroMsg.Voip", "handleTransportDataVoipSignal: ", signal.version);
             // Halving runs after setForcedSignal, so each received signal halves the count of
@@ -1138,9 +1138,9 @@ public class VoipCallManager implements EngineCallback {
         }
     }
 
-    private void handleBpmData(VoipProto.ChunkedPayload node) {
+    private void handleBpmData(CsProto.ChunkedPayload node) {
         try {
-            VoipProto.TimeRange2 data = VoipProto.TimeRange2.parseFrom(node.data);
+            CsProto.TimeRange2 data = CsProto.TimeRange2.parseFrom(node.data);
             AdvancedTestHelper.getInstance().updateTransportData(data);
         } catch (Throwable e) {
             Log.w("robin:MicroMsg.Voip", "handleTransportDataVoipBpm err: ", e);

@@ -21,8 +21,8 @@ import java.util.List;
 public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallback {
     private InviteRequest pendingInvite = null;
     private long clientId = 0;
-    public ArrayList<VoipProtos.TimeSample> pendingSyncItems = new ArrayList<>();
-    public ArrayList<VoipProtos.TimeSample> relayItems = new ArrayList<>();
+    public ArrayList<CsProto.TimeSample> pendingSyncItems = new ArrayList<>();
+    public ArrayList<CsProto.TimeSample> relayItems = new ArrayList<>();
     private String phoneNumber;
     int phoneUuid;
     private Runnable holdTimeoutTask = new CallStateCheckTask(this);
@@ -236,7 +236,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                     TaskQueue.getInstance().cancel(this.pendingInvite);
                     Log.d("MicroMsg.Voip", "call do cancel");
                 }
-                this.clientId = PhoneBookUtils.generateUniqueId(AccountManager2.getAccountId());
+                this.clientId = PhoneBookUtils.generateUniqueId(WxAccountManager.getAccountId());
                 // These checks only report -1007 or -1008. The invite is still sent.
                 if (!NetworkUtil.isNetworkConnected()) {
                     VoipEngineHolder.getVoipEngine().reportDialError(-1007);
@@ -525,7 +525,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         return this.voipContext.muteController.getEngineStats();
     }
 
-    public int syncWith(VoipProtos.ItemBatch batch) {
+    public int syncWith(CsProto.ItemBatch batch) {
         Log.d("MicroMsg.Voip", "doSync , status=" + this.voipContext.getStatusCode());
         return this.voipContext.videoController.syncItems(batch, false, 7);
     }
@@ -556,7 +556,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
      * state is torn down before the new content is applied. The engine mode is set before init, so
      * it stays set even when init fails. onCallStarted fires only on full success.
      */
-    public boolean setInviteContent(VoipProtos.RoomInfo2 roomInfo2, int uuid, String id) {
+    public boolean setInviteContent(CsProto.RoomInfo2 roomInfo2, int uuid, String id) {
         Log.d("MicroMsg.Voip", "setInviteContent uuid", Integer.valueOf(uuid), "mid", id);
         if (roomInfo2 == null) {
             Log.w("MicroMsg.Voip", "setInviteContent inviteInfo null");
@@ -670,7 +670,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 VoipEngineHolder.getVoipEngine().reportDialError(-1002);
                 VoipCallManager voipEngine = VoipEngineHolder.getVoipEngine();
                 // Server time and wall time are divided by 1000L, so both are sent in seconds.
-                StatReporter.reportDetail(StringUtils.joinWithReplace(Arrays.asList(new String[]{AccountManager2.getAccountId() + "", voipEngine.getRemoteStatus() + "", voipEngine.voipService.getClientId() + "", (BehaviorReporter.getServerTime() / 1000L) + "", (System.currentTimeMillis() / 1000L) + "", "2", PhoneBookUtils.getVersionCode() + "", NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT) + "", errCode + "", netRequest.isShortLink() ? "0" : "1"}), "#", "_"));
+                StatReporter.reportDetail(StringUtils.joinWithReplace(Arrays.asList(new String[]{WxAccountManager.getAccountId() + "", voipEngine.getRemoteStatus() + "", voipEngine.voipService.getClientId() + "", (BehaviorReporter.getServerTime() / 1000L) + "", (System.currentTimeMillis() / 1000L) + "", "2", PhoneBookUtils.getVersionCode() + "", NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT) + "", errCode + "", netRequest.isShortLink() ? "0" : "1"}), "#", "_"));
                 // A failed invite over the long link is sent again as a new request built from the
                 // failed one. The method returns early, so voipContext does not see this failure.
                 // A short-link failure falls through and is delivered.
@@ -839,7 +839,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         }
     }
 
-    public void handleStatusAckedData(int roomId, VoipProtos.PairMessage event) {
+    public void handleStatusAckedData(int roomId, CsProto.PairMessage event) {
         if (this.voipContext.protocol.roomId == roomId) {
             this.voipContext.handleVideoEvent(event);
         } else {
@@ -874,7 +874,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         }
     }
 
-    public void handleRelayData(int roomId, VoipProtos.WrapperMessage data) {
+    public void handleRelayData(int roomId, CsProto.WrapperMessage data) {
         Log.d("MicroMsg.Voip", "handleRelayData" + roomId);
         if (this.voipContext.protocol.roomId == roomId) {
             this.voipContext.handleVideoStatus(data);

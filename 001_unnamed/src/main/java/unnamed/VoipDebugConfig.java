@@ -4,5 +4,5 @@ public class VoipDebugConfig {
   /**
    * Read once at class load, so later preference changes are not seen.
    */
-  public static boolean autoAcceptDebug = AppConfig.getInstance().getPreferences().getBoolean("voip_debug_auto_accept", false);
+  public static boolean autoAcceptDebug = ConfigFactory.getInstance().getCommonConfig().getBoolean("voip_debug_auto_accept", false);
 }

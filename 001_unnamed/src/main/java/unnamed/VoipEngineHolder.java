@@ -75,7 +75,7 @@ public class VoipEngineHolder implements EventListener2{
         VoiceMsgEngine.getInstance().registerEventListener();
         QcMsgEngine.getInstance();
         StartupModule.getInstance();
-        CallLogManager.getInstance();
+        CallLogEngine.getInstance();
         getAudioManager();
     }
 
@@ -93,13 +93,13 @@ public class VoipEngineHolder implements EventListener2{
                 VoipLogger.getInstance().log("NETTASK_NOTIFY Invite");
                 // Commands 4 and 8 cast obj to RecordEntry; any other payload type throws
                 // ClassCastException here.
-                ProtoMessages.RecordEntry record = (ProtoMessages.RecordEntry) obj;
+                CsProto.RecordEntry record = (CsProto.RecordEntry) obj;
                 getVoipEngine().onInviteReceived(record);
                 return;
             }
             if (cmd_type == 8) {
                 VoipLogger.getInstance().log("NETTASK_NOTIFY voice room change");
-                getAudioManager().onVoiceRoomChanged((ProtoMessages.RecordEntry) obj);
+                getAudioManager().onVoiceRoomChanged((CsProto.RecordEntry) obj);
             }
         } else if(topic.equals("GLOBAL_TOPIC_NETWORK_CHANGE")) {
             switch (cmd_type) {
@@ -136,9 +136,9 @@ public class VoipEngineHolder implements EventListener2{
         if (obj == null) {
             return;
         }
-        ProtoMessages.RoomSnapshot2 resp = null;
+        CsProto.RoomSnapshot2 resp = null;
         try {
-            resp = ProtoMessages.RoomSnapshot2.parseFrom((byte[]) obj);
+            resp = CsProto.RoomSnapshot2.parseFrom((byte[]) obj);
         } catch (Exception e) {
             Log.w("MicroMsg.Voip", "doNotify", e.getMessage());
         }

@@ -75,7 +75,7 @@ public class VoipHeartBeatManager {
         try {
             calllogrecord1 = new CallLogProtos.CallLogRecord();
             // Only the first field is required. If it fails to parse, the whole string is ignored.
-            calllogrecord1.answered = StringUtils2.parseInt(as[0]) != 0;
+            calllogrecord1.answered = StringUtils.parseInt(as[0]) != 0;
         } catch (Exception exception) {
             Log.w("VoipHeartBeatManager", "setVoipHeartBeatConf required prop err");
             calllogrecord1 = null;
@@ -83,11 +83,11 @@ public class VoipHeartBeatManager {
         if (calllogrecord1 != null) {
             // Missing trailing fields are tolerated, malformed ones discard the config
             try {
-                calllogrecord1.direction = StringUtils2.parseString(as[1]);
-                calllogrecord1.duration = StringUtils2.parseInt(as[2]);
-                calllogrecord1.talkDuration = StringUtils2.parseInt(as[3]);
-                calllogrecord1.wifiDuration = StringUtils2.parseInt(as[4]);
-                calllogrecord1.recordType = StringUtils2.parseInt(as[5]);
+                calllogrecord1.direction = StringUtils.parseInt(as[1]);
+                calllogrecord1.duration = StringUtils.parseInt(as[2]);
+                calllogrecord1.talkDuration = StringUtils.parseInt(as[3]);
+                calllogrecord1.wifiDuration = StringUtils.parseInt(as[4]);
+                calllogrecord1.recordType = StringUtils.parseInt(as[5]);
                 calllogrecord = calllogrecord1;
             } catch (IndexOutOfBoundsException indexoutofboundsexception) {
                 calllogrecord = calllogrecord1;

@@ -72,7 +72,7 @@ public final class VoipHeartBeatReportUtil
         {
             deviceReportValue = ConfigFactory.getInstance().getSettingsConfig().getString("LOCAL_VOIP_HEART_DEVICE_REPORT_VALUE");
         }
-        return StringUtils2.isNullOrEmpty(deviceReportValue);
+        return StringUtils.isNullOrEmpty(deviceReportValue);
     }
 
     /**
@@ -81,10 +81,10 @@ public final class VoipHeartBeatReportUtil
      */
     public static void reportDeviceInfo(boolean flag, boolean flag1, float avgRTT, int minLTE, int maxLTE, int lowerThread, int midThread, int upperThread)
     {
-        if(!StringUtils2.isNullOrEmpty(deviceReportValue))
+        if(!StringUtils.isNullOrEmpty(deviceReportValue))
             return;
         deviceReportValue = ConfigFactory.getInstance().getSettingsConfig().getString("LOCAL_VOIP_HEART_DEVICE_REPORT_VALUE");
-        if(!StringUtils2.isNullOrEmpty(deviceReportValue))
+        if(!StringUtils.isNullOrEmpty(deviceReportValue))
         {
             Log.w("VoipHeartBeatReportUtil", "reportDeviceInfo local cached, ignored: ", deviceReportValue);
             return;
@@ -234,7 +234,7 @@ public final class VoipHeartBeatReportUtil
         }
 
         public String build() {
-            return StringUtils2.join(mBuffer, true);
+            return StringUtils.join(mBuffer, true);
         }
 
         private Object mBuffer[];

@@ -13,7 +13,7 @@ public interface VoipListener extends CallEventListener
 
     void onCallReady();
 
-    void onCallEvent(final int callType, final long datestamp, final VoipProto.BlobMessage message);
+    void onCallEvent(final int callType, final long datestamp, final CsProto.BlobMessage message);
 
 
     /**
@@ -34,7 +34,7 @@ public interface VoipListener extends CallEventListener
      * network error when call
      * @param ackedData
      */
-    void onNetworkError(VoipProto.AckedData ackedData);
+    void onNetworkError(CsProto.AckedData ackedData);
 
     /**
      * status changed

@@ -531,7 +531,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         if (-9009 == errCode && this.isTalking2) {
             return;
         }
-        String mCode = AccountManager2.getCountryCode();
+        String mCode = WxAccountManager.getCountryCode();
         String cCode = ContactEngine2.getInstance().getWecallUuid(this.phoneUuid);
         if (StringUtils.isNullOrEmpty(cCode) || StringUtils.equals(mCode, cCode)) {
             retryInvite = true;
@@ -1132,7 +1132,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         String name = intent.getStringExtra("contact_name");
         String headUrl = intent.getStringExtra("contact_head_url");
         String phoneArea = intent.getStringExtra("extra_phone_area");
-        if (!intent.getBooleanExtra("is_callout", false) && !StringUtils.isTrimmedEmpty(phoneArea) && !phoneArea.equals(AccountManager2.getCountryCode())) {
+        if (!intent.getBooleanExtra("is_callout", false) && !StringUtils.isTrimmedEmpty(phoneArea) && !phoneArea.equals(WxAccountManager.getCountryCode())) {
             phoneNumber = "+" + phoneArea + phoneNumber;
             intent.putExtra("phone_number", phoneNumber);
         }
@@ -1367,7 +1367,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             this.isOutCalling = true;
             leaveVoiceMessageDirectly();
         }
-        AccountManager2.getInstance().setLastCallUuid(this.phoneUuid);
+        WxAccountManager.getInstance().setLastCallUuid(this.phoneUuid);
         NetworkUtil2.stopPing();
     }
 
@@ -1379,7 +1379,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
      */
     public boolean trySysCallFallback(boolean z) {
         boolean localConfig = VoipCallConfigMgr.isSysCallConfigOn();
-        String mCode = AccountManager2.getCountryCode();
+        String mCode = WxAccountManager.getCountryCode();
         String cCode = ContactEngine2.getInstance().getWecallUuid(this.phoneUuid);
         boolean sameArea = StringUtils.isNullOrEmpty(cCode) || StringUtils.equals(mCode, cCode);
         boolean hasSimCard = DualSimManager.getInstance().hasAvailableService();
@@ -2204,7 +2204,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     public static boolean isSpecialTopActivity() {
         String activityName = PhoneBookUtils.getTopActivityName();
         Log.d("simon:VoipMainEngine", "isSpecialTopActivity", activityName);
-        if (StringUtils2.isBlank(activityName) || (!activityName.contentEquals(ContactSelectListActivity.class.getName()) && !activityName.contentEquals(WXEntryActivity.class.getName()))) {
+        if (StringUtils.isBlank(activityName) || (!activityName.contentEquals(ContactSelectListActivity.class.getName()) && !activityName.contentEquals(WXEntryActivity.class.getName()))) {
             return false;
         }
         return true;
@@ -2345,7 +2345,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     }
 
     public static boolean hasSysCallAbility(int uuid) {
-        String mCode = AccountManager2.getCountryCode();
+        String mCode = WxAccountManager.getCountryCode();
         String cCode = ContactEngine2.getInstance().getWecallUuid(uuid);
         boolean sameArea = StringUtils.isNullOrEmpty(cCode) || StringUtils.equals(mCode, cCode);
         boolean hasSimCard = DualSimManager.getInstance().hasAvailableService();
@@ -2657,7 +2657,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
      */
     private void showPstnInfo(int contactId, BlobMessage msg) {
         if (msg != null) {
-            String in1 = StringUtils2.bytesToStr(msg.firstBytes);
+            String in1 = StringUtils.bytesToUtf8String(msg.firstBytes);
             if (TextUtils.isEmpty(in1)) {
                 in1 = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625277);
             }

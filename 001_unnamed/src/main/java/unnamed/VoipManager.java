@@ -7,7 +7,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
  * Process-wide singleton that subscribes to event topics and hands each event to a lazily created
  * engine.
  */
-public class VoipManager implements TpfEventListener {
+public class VoipManager implements EventListener2 {
     private static VoipManager instance = null;
     private VoipCallManager voipEngine = null;
     private AudioEngine audioEngine = null;
@@ -71,7 +71,7 @@ public class VoipManager implements TpfEventListener {
         VoiceMsgEngine.getInstance().registerEventListener();
         TopicMsgEngine.getInstance();
         CallModule.getInstance();
-        CallLogManager.getInstance();
+        CallLogEngine.getInstance();
         getAudioEngine();
     }
 

@@ -40,9 +40,9 @@ public class VoipNewUserGuideManager extends ContentObserverBase {
      * reloaded on each call, so the latest stored entry is returned. Otherwise returns null.
      */
     public OperationEntry getVoipNewUserGuideMsg2() {
-        boolean mIsShown = AppConfig.getInstance().getCommonPrefs().getBoolean("calllog_voip_new_user_guide_shown",
+        boolean mIsShown = ConfigFactory.getInstance().getDialConfig().getBoolean("calllog_voip_new_user_guide_shown",
                 false);
-        boolean isNewUser = AppConfig.getInstance().getAccountPrefs().getBoolean("is_first_register_user", false);
+        boolean isNewUser = ConfigFactory.getInstance().getSettingsConfig().getBoolean("is_first_register_user", false);
         Log.d("VoipNewUserGuideEngine", "getVoipNewUserGuideMsg()...", mIsShown, isNewUser);
         if (!mIsShown && isNewUser) {
             loadData();
@@ -58,7 +58,7 @@ public class VoipNewUserGuideManager extends ContentObserverBase {
     private void loadData() {
         Map<String, Item> map = new HashMap<String, Item>(3);
         SparseArray<Item> items2 = new SparseArray<Item>(3);
-        byte[] vUserProfile = AppConfig.getInstance().getDataStore()
+        byte[] vUserProfile = ConfigFactory.getInstance().getCommonConfig()
                 .getBytes(PrefKeys.VOIP_NEW_USER_GUIDE_DATA);
         if (vUserProfile != null) {
             try {
@@ -104,7 +104,7 @@ public class VoipNewUserGuideManager extends ContentObserverBase {
      */
     public void dismissNotification() {
         Log.d("VoipNewUserGuideEngine", "removeNotification");
-        AppConfig.getInstance().getCommonPrefs()
+        ConfigFactory.getInstance().getDialConfig()
                 .setBoolean("calllog_voip_new_user_guide_shown", true);
     }
 

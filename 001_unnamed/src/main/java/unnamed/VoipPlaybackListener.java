@@ -30,7 +30,7 @@ public class VoipPlaybackListener implements VoiceCallback {
     @Override
     public void onErrorCode(int errorCode) {
         // The code is passed on as the amp value checked against the auto-finish threshold.
-        ThreadPools.post(new RecordProgressRunnable(this, errorCode));
+        ThreadPool.post(new RecordProgressRunnable(this, errorCode));
     }
 
     @Override
@@ -52,11 +52,11 @@ public class VoipPlaybackListener implements VoiceCallback {
     @Override
     public void setMuted(boolean muted) {
         // muted is ignored; every call posts the completion handling.
-        ThreadPools.post(new PlayCompletionRunnable(this));
+        ThreadPool.post(new PlayCompletionRunnable(this));
     }
 
     @Override
     public void onRetry(int retries) {
-        ThreadPools.post(new AmpChangedRunnable(this, retries));
+        ThreadPool.post(new AmpChangedRunnable(this, retries));
     }
 }

@@ -24,9 +24,9 @@ public class VoipStateListener implements AccountEventListener
   public void onCallEnded(String paramString)
   {
     // Auto-downloading is turned off at once on the calling thread. Stopping playback is posted
-    // through ThreadPools as ResetCallRunnable instead of running inline.
+    // through ThreadPool as ResetCallRunnable instead of running inline.
     ThemeManager.getInstance().setAutoDownloading(false);
-    ThreadPools.post(new ResetCallRunnable(this));
+    ThreadPool.post(new ResetCallRunnable(this));
   }
   
   @Override

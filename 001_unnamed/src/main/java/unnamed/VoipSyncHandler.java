@@ -38,7 +38,7 @@ public class VoipSyncHandler {
      * Commands held back while a sync is in flight or the network is down; null and count 0 both
      * mean empty.
      */
-    VoipProto.CmdList cacheCmdList = null;
+    CsProto.CmdList cacheCmdList = null;
 
     /**
      * Wraps data as a type 1 RelayData inside a Cmd of kind cmdId and syncs it with reason 2. An
@@ -55,29 +55,29 @@ public class VoipSyncHandler {
                 return;
             }
 
-            VoipProto.RelayData relayData = new VoipProto.RelayData();
+            CsProto.RelayData relayData = new CsProto.RelayData();
             relayData.type = 1;
 
-            VoipProto.Buffer2 buf2 = new VoipProto.Buffer2();
+            CsProto.Buffer2 buf2 = new CsProto.Buffer2();
             buf2.buffer = data;
             buf2.number = data.length;
             relayData.nested = buf2;
 
-            VoipProto.Buffer2 bufCmd = new VoipProto.Buffer2();
+            CsProto.Buffer2 bufCmd = new CsProto.Buffer2();
             // The serialized RelayData, not the raw data, becomes the Cmd payload; the receiver
             // parses it back in onVoipSyncRelayData.
             bufCmd.buffer = ProtoUtil.toByteArray(relayData);
             bufCmd.number = bufCmd.buffer.length;
 
-            VoipProto.Cmd cmd = new VoipProto.Cmd();
+            CsProto.Cmd cmd = new CsProto.Cmd();
             cmd.kind = cmdId;
             cmd.detail = bufCmd;
             cmd.label = AppSessionManager.getVoipEngine().getLocalLabel();
             cmd.index = AppSessionManager.getVoipEngine().getLocalIndex();
 
-            VoipProto.CmdList cmdList = new VoipProto.CmdList();
+            CsProto.CmdList cmdList = new CsProto.CmdList();
             cmdList.count = 1;
-            cmdList.items = new VoipProto.Cmd[1];
+            cmdList.items = new CsProto.Cmd[1];
             cmdList.items[0] = cmd;
             doVoipSync(cmdList, true, 2);
         }
@@ -90,22 +90,22 @@ public class VoipSyncHandler {
     /**
      * 构造维持clientConncetingStatus状态的cmd
      */
-    private VoipProto.CmdList buildClientStatusCmd(int clientConnectingStatus)
+    private CsProto.CmdList buildClientStatusCmd(int clientConnectingStatus)
     {
         byte[] clientStatusData = NetworkUtils.intToBytes(clientConnectingStatus);
-        VoipProto.Buffer2 bufCmd = new VoipProto.Buffer2();
+        CsProto.Buffer2 bufCmd = new CsProto.Buffer2();
         bufCmd.buffer = clientStatusData;
         bufCmd.number = bufCmd.buffer.length;
 
-        VoipProto.Cmd cmdItem = new VoipProto.Cmd();//构造Cmd 类型为 SVR_CMD_TYPE_CLIENT_CONNECTING_STATE,
+        CsProto.Cmd cmdItem = new CsProto.Cmd();//构造Cmd 类型为 SVR_CMD_TYPE_CLIENT_CONNECTING_STATE,
         // Kind 3 is the kind that onSyncEnd routes to onVoipSyncConnectingStatus.
         cmdItem.kind = 3;
         cmdItem.detail = bufCmd;
         cmdItem.label = AppSessionManager.getVoipEngine().getLocalLabel();
         cmdItem.index = AppSessionManager.getVoipEngine().getLocalIndex();
-        VoipProto.CmdList cmdList = new VoipProto.CmdList();
+        CsProto.CmdList cmdList = new CsProto.CmdList();
         cmdList.count = 1;
-        cmdList.items = new VoipProto.Cmd[1];
+        cmdList.items = new CsProto.Cmd[1];
         cmdList.items[0] = cmdItem;
 
         return cmdList;
@@ -131,7 +131,7 @@ public class VoipSyncHandler {
                 }
             }
 
-            VoipProto.CmdList cmdList = buildClientStatusCmd(clientConnectingStatus);
+            CsProto.CmdList cmdList = buildClientStatusCmd(clientConnectingStatus);
             doVoipSync(cmdList, false, 4);
         }
         catch (Exception ex)
@@ -155,7 +155,7 @@ public class VoipSyncHandler {
      * Appends in order, cached commands first. For example, 2 cached plus 1 new gives 3 items,
      * with the new one last. items must hold at least count entries.
      */
-    private void pushCacheCmdList(VoipProto.CmdList originalCmdList)
+    private void pushCacheCmdList(CsProto.CmdList originalCmdList)
     {
         Log.d("simon:MicroMsg.Voip", "pushVoipCmdList");
 
@@ -168,10 +168,10 @@ public class VoipSyncHandler {
 
         if (this.cacheCmdList == null)
         {
-            this.cacheCmdList = new VoipProto.CmdList();
+            this.cacheCmdList = new CsProto.CmdList();
         }
 
-        VoipProto.Cmd[] newList = new VoipProto.Cmd[originalCmdList.count + this.cacheCmdList.count];
+        CsProto.Cmd[] newList = new CsProto.Cmd[originalCmdList.count + this.cacheCmdList.count];
 
         //cache的元素先放入新队列中
         for (int i = 0; i < this.cacheCmdList.count; i++)
@@ -196,7 +196,7 @@ public class VoipSyncHandler {
      * Replaces the list's items with the cached ones instead of appending them, then empties the
      * cache. An empty cache leaves the list unchanged.
      */
-    private void popCacheCmdList(VoipProto.CmdList originalCmdList)
+    private void popCacheCmdList(CsProto.CmdList originalCmdList)
     {
         Log.d("simon:MicroMsg.Voip", "popCacheCmdList");
         //缓存队列不为空时，用缓存中的cmd替换处理队列并清空缓存
@@ -228,7 +228,7 @@ public class VoipSyncHandler {
      * Heartbeat sync with selector 7. Unlike doVoipSync, it ignores and does not set the in-flight
      * flag, and it neither drains nor fills the cache. It always returns 0.
      */
-    public int doVoipCircleSync(int reason, VoipProto.CmdList cmdList)
+    public int doVoipCircleSync(int reason, CsProto.CmdList cmdList)
     {
         Log.d("simon:MicroMsg.Voip", "doVoipSync doVoipCircleSync");
 
@@ -242,7 +242,7 @@ public class VoipSyncHandler {
     /**
      * Always returns 0. Errors -1906 and -1907 are reported rather than returned.
      */
-    public int doVoipSync(VoipProto.CmdList cmdList, boolean fromJNI, int reason)
+    public int doVoipSync(CsProto.CmdList cmdList, boolean fromJNI, int reason)
     {
         Log.d("simon:MicroMsg.Voip", "doVoipSync fromJNI", Boolean.valueOf(fromJNI), "selector", Integer.valueOf(reason));
 
@@ -279,7 +279,7 @@ public class VoipSyncHandler {
         if (cmdList == null)
         {
             // An empty list lets popCacheCmdList fill it when only cached commands are waiting.
-            cmdList = new VoipProto.CmdList();
+            cmdList = new CsProto.CmdList();
             cmdList.count = 0;
         }
 
@@ -306,15 +306,15 @@ public class VoipSyncHandler {
         return 0;
     }
 
-    private void onSyncStatusChanged(VoipProto.SyncResp syncResp, VoipProto.Cmd cmdItem)
+    private void onSyncStatusChanged(CsProto.SyncResp syncResp, CsProto.Cmd cmdItem)
     {
         Log.d("simon:MicroMsg.Voip", "onSyncStatusChanged");
 
-        VoipProto.StatusItem statusItem;
+        CsProto.StatusItem statusItem;
         try
         {
             // Any parse failure or null result is reported as -1903 and the item is skipped.
-            statusItem = VoipProto.StatusItem.parseFrom(cmdItem.detail.buffer);
+            statusItem = CsProto.StatusItem.parseFrom(cmdItem.detail.buffer);
         }
         catch (Exception e)
         {
@@ -369,13 +369,13 @@ public class VoipSyncHandler {
         }
     }
 
-    private void onVoipSyncRelayData(VoipProto.SyncResp syncResp, VoipProto.Cmd cmdItem)
+    private void onVoipSyncRelayData(CsProto.SyncResp syncResp, CsProto.Cmd cmdItem)
     {
         Log.d("simon:MicroMsg.Voip", "NETTASK_STATUS onVoipSyncRelayData");
-        VoipProto.RelayData relayData;
+        CsProto.RelayData relayData;
         try
         {
-            relayData = VoipProto.RelayData.parseFrom(cmdItem.detail.buffer);
+            relayData = CsProto.RelayData.parseFrom(cmdItem.detail.buffer);
         }
         catch (Exception e)
         {
@@ -399,7 +399,7 @@ public class VoipSyncHandler {
         }
     }
 
-    private void onVoipSyncConnectingStatus(VoipProto.SyncResp syncResp, VoipProto.Cmd cmdItem)
+    private void onVoipSyncConnectingStatus(CsProto.SyncResp syncResp, CsProto.Cmd cmdItem)
     {
         Log.d("simon:MicroMsg.Voip", "NETTASK_STATUS onVoipSyncConnectingStatus");
         if (cmdItem.detail == null || cmdItem.detail.buffer == null)
@@ -465,7 +465,7 @@ public class VoipSyncHandler {
         AppSessionManager.getVoipEngine().applyRemoteStatus();
     }
 
-    public void onSyncEnd(VoipProto.SyncResp syncResp)
+    public void onSyncEnd(CsProto.SyncResp syncResp)
     {
         // Cleared first, even for a null or foreign response, so the next doVoipSync is not
         // blocked forever.
@@ -502,7 +502,7 @@ public class VoipSyncHandler {
                         "  mCacheCmdList size: ", (cacheCmdList == null ? 0 : cacheCmdList.count)
                 );
 
-        VoipProto.Cmd cmdList[] = syncResp.extras.items;
+        CsProto.Cmd cmdList[] = syncResp.extras.items;
         // With no commands the follow-up sync below is skipped, even if commands are cached or
         // pending is 1.
         if (cmdList == null || cmdList.length < 1)
@@ -512,7 +512,7 @@ public class VoipSyncHandler {
         }
         else
         {
-            for (VoipProto.Cmd cmd : cmdList)
+            for (CsProto.Cmd cmd : cmdList)
             {
                 if (cmd == null)
                 {
@@ -575,7 +575,7 @@ public class VoipSyncHandler {
         }
     }
 
-    public void onNetworkFailed(VoipProto.AckedData data)
+    public void onNetworkFailed(CsProto.AckedData data)
     {
         Log.d("simon:MicroMsg.Voip", "onNetworkFailed!!! notice:" + data);
         if(this.voipContext.getStatusListener()!=null)
@@ -678,7 +678,7 @@ public class VoipSyncHandler {
         ThreadPool.post(new ShowErrorRunnable(this, shutdownCode));
     }
 
-    public void handleRelayData(VoipProto.RelayData relayData)
+    public void handleRelayData(CsProto.RelayData relayData)
     {
 
         // Each check below returns early, so parts applied before a missing part stay applied
@@ -686,11 +686,11 @@ public class VoipSyncHandler {
         if (relayData.type == 5)
         {
             Log.d("simon:MicroMsg.Voip", "onVoipSyncRelayData MM_VOIP_RELAY_DATA_MULTI");
-            VoipProto.MultiRelayData multiRelayData = null;
+            CsProto.MultiRelayData multiRelayData = null;
             byte[] originalData = relayData.nested.buffer;
             try
             {
-                multiRelayData = VoipProto.MultiRelayData.parseFrom(originalData);
+                multiRelayData = CsProto.MultiRelayData.parseFrom(originalData);
             }
             catch (Exception e)
             {

@@ -80,7 +80,7 @@ public class VoipTickerManager {
      * The string is resolved on the calling thread, before any hop to the main thread.
      */
     public void showTickerById(int priority, int tickerResId, long duration) {
-        showTicker(priority, StringUtils2.getString(tickerResId), duration);
+        showTicker(priority, StringUtils.getString(tickerResId), duration);
     }
 
     public void showTicker(int priority, CharSequence tickerText, long duration) {
@@ -96,12 +96,12 @@ public class VoipTickerManager {
     public void showTickerWithDrawables(final int priority, final CharSequence tickerText, final long duration, final int... drawableIds) {
         Log.i("VoipNotiTickerManager", "showTickerText priority:", Integer.valueOf(priority), " tickerText:", tickerText, " duration: ", Long.valueOf(duration), " drawableIds:", Arrays.toString(drawableIds));
         // Listeners are only notified on the main thread
-        if (ThreadPools.isMainThread()) {
+        if (ThreadPool.isMainThread()) {
             dispatchTicker(priority, tickerText, duration, drawableIds);
         } else {
             // The array is passed by reference. If the caller changes it before the posted task
             // runs, listeners see the changed contents.
-            ThreadPools.runOnMainThread(new Runnable() {
+            ThreadPool.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     VoipTickerManager.this.dispatchTicker(priority, tickerText, duration, drawableIds);

@@ -81,7 +81,7 @@ public class VoipUtil {
 	}
 
 	public static void showVoipStringTip(int tickerId, int icon, int stringId, long delayTime) {
-		TickerManager.getInstance().showTickerTextWithIcon(tickerId, icon, StringUtils2.getString(stringId), delayTime);
+		TickerManager.getInstance().showTickerTextWithIcon(tickerId, icon, StringUtils.getString(stringId), delayTime);
 	}
 
 	public static void cancelVoipTip(int tickerId) {
@@ -149,7 +149,7 @@ public class VoipUtil {
 			StatReporter.report(898, 3, 1);
 		}
 		String safeAppNames = SecurityAppDetector.getSafeAppNames();
-		boolean hasSafeApp = "noroot" != safeAppNames && !StringUtils2.isEmpty(safeAppNames);
+		boolean hasSafeApp = "noroot" != safeAppNames && !StringUtils.isEmpty(safeAppNames);
 		if (hasSafeApp) {
 			StatReporter.report(899, 3, 1);
 		}
@@ -234,7 +234,7 @@ public class VoipUtil {
 		}
 
 		if (rstId != 0) {
-			VoipStatusBarManager.getInstance().updateText(StringUtils2.getString(rstId), showTickerTypeState);
+			VoipStatusBarManager.getInstance().updateText(StringUtils.getString(rstId), showTickerTypeState);
 		}
 	}
 

@@ -8,7 +8,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 /**
  * Singleton helper for pb_free_call.db with a single table, tb_wecall_contacts.
  */
-public class WecallDbHelper extends DatabaseHelper {
+public class WecallDbHelper extends DbHelperBase {
     private static WecallDbHelper instance = null;
 
     @Override

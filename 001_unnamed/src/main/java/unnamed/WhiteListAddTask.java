@@ -42,7 +42,7 @@ public class WhiteListAddTask implements Runnable {
             }
 
             if (TextUtils.isEmpty(name)) {
-                name = CallLogManager.getNameByNumber(phoneNumber);
+                name = CallLogEngine.getMarkNameForPhone(phoneNumber);
             }
             if (TextUtils.isEmpty(name)) {
                 name = GroupMemberEngine.getInstance().getMemberName(phoneNumber);

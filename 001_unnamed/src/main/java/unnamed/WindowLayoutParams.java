@@ -108,8 +108,8 @@ public class WindowLayoutParams {
         topLeftOffsetParams.type = 2010;
         topLeftOffsetParams.width = -2;
         topLeftOffsetParams.height = -2;
-        topLeftOffsetParams.x = DensityUtils.dip2px(24.0f);
-        topLeftOffsetParams.y = DensityUtils.dip2px(44.0f);
+        topLeftOffsetParams.x = DensityUtil.dip2px(24.0f);
+        topLeftOffsetParams.y = DensityUtil.dip2px(44.0f);
         fullScreenCenterDialogParams = new LayoutParams();
         fullScreenCenterDialogParams.gravity = 17;
         fullScreenCenterDialogParams.format = 1;

@@ -1,1 +1,5 @@
-package unnamed; public class WireUtil {}
+package unnamed;
+
+/** {@link WireFormat} under the name that the ProtoMessage classes use. */
+public class WireUtil extends WireFormat {
+}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.qq.jce.wup.UniPacket;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;

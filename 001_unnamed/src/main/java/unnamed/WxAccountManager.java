@@ -72,7 +72,7 @@ public class WxAccountManager implements EventListener2 {
         mAuthTimeoutTask = new AuthTimeoutTask(this);
         WxAccountManager.loadAccountInfo();
         ((EventCenter) ServiceLocator.getService("EventCenter")).addListener(this, WxAccountManager.sTopics);
-        sSpeedTest = AppConfig.getInstance().getMainPrefs().getBoolean("speed_test", false);
+        sSpeedTest = ConfigFactory.getInstance().getCommonConfig().getBoolean("speed_test", false);
     }
 
     /**
@@ -145,7 +145,7 @@ public class WxAccountManager implements EventListener2 {
         return WxAccountManager.sPhoneNumber;
     }
 
-    public String getWxAccount() {
+    public static String getWxAccount() {
         return WxAccountManager.sWxAccount;
     }
 
@@ -235,33 +235,33 @@ public class WxAccountManager implements EventListener2 {
     }
 
     public static void setWxBindAuthSkiped(boolean flag) {
-        AppConfig.getInstance().getSettingsPrefs().setBoolean("wx_bind_auth_active_skiped", flag);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("wx_bind_auth_active_skiped", flag);
     }
 
     public static boolean isWxBindAuthSkiped() {
-        return AppConfig.getInstance().getSettingsPrefs().getBoolean("wx_bind_auth_active_skiped", false);
+        return ConfigFactory.getInstance().getCommonConfig().getBoolean("wx_bind_auth_active_skiped", false);
     }
 
     public static void setWxAuthChecked(boolean checked) {
-        AppConfig.getInstance().getSettingsPrefs().setBoolean("wx_auth_checked", checked);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("wx_auth_checked", checked);
         // Only true is copied to wx_bind_mobile_checked; false leaves it as it was. The broadcast
         // is sent either way.
         if (true == checked) {
-            AppConfig.getInstance().getSettingsPrefs().setBoolean("wx_bind_mobile_checked", checked);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean("wx_bind_mobile_checked", checked);
         }
         Intent intent = new Intent("bind_system_icon_intent");
         PhoneBookUtils.APPLICATION_CONTEXT.sendBroadcast(intent);
     }
 
     public static boolean isWxAuthChecked() {
-        boolean authChecked = AppConfig.getInstance().getSettingsPrefs().getBoolean("wx_auth_checked", false);
+        boolean authChecked = ConfigFactory.getInstance().getCommonConfig().getBoolean("wx_auth_checked", false);
         // A false or missing pref falls back to the login state.
         return authChecked == false ? isLoggedIn() : authChecked;
     }
 
     public static void setWxBindMobileChecked(boolean checked) {
         // Stores sBindCheckVersion whatever the argument is.
-        AppConfig.getInstance().getSettingsPrefs().setInt("wx_bind_mobile_checked_version2", sBindCheckVersion);
+        ConfigFactory.getInstance().getCommonConfig().setInt("wx_bind_mobile_checked_version2", sBindCheckVersion);
     }
 
     /**
@@ -270,7 +270,7 @@ public class WxAccountManager implements EventListener2 {
      */
     public static boolean isWxBindMobileChecked() {
         boolean result = true;
-        int version = AppConfig.getInstance().getSettingsPrefs().getInt("wx_bind_mobile_checked_version2", 0);
+        int version = ConfigFactory.getInstance().getCommonConfig().getInt("wx_bind_mobile_checked_version2", 0);
         if (version < 1 && sPhoneNumber != null) {
             setWxBindMobileChecked(true);
         } else if (version < sBindCheckVersion) {
@@ -280,11 +280,11 @@ public class WxAccountManager implements EventListener2 {
     }
 
     public static int getSavedIntConfig() {
-        return AppConfig.getInstance().getMainPrefs().getInt(PrefKeys.INT_CONFIG_KEY, 0);
+        return ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.INT_CONFIG_KEY, 0);
     }
 
     public static String getSavedStringConfig() {
-        return AppConfig.getInstance().getMainPrefs().getString(PrefKeys.STRING_CONFIG_KEY, "");
+        return ConfigFactory.getInstance().getCommonConfig().getString(PrefKeys.STRING_CONFIG_KEY, "");
     }
 
     public static boolean hasContactSyncKey() {
@@ -309,16 +309,16 @@ public class WxAccountManager implements EventListener2 {
 
     private void saveGuideVersion() {
         String s = PhoneBookUtils.getVersionName();
-        AppConfig.getInstance().getGuidePrefs().setString("guide_version", s);
+        ConfigFactory.getInstance().getCommonConfig().setString("guide_version", s);
     }
 
     public void saveAbility() {
-        long ability = AppConfig.getInstance().getMainPrefs().getAbility();
+        long ability = ConfigFactory.getInstance().getCommonConfig().getAbility();
         Log.d("alger", "ability", ability);
         // add the ability bits 1, 2, 4, 8, 0x20 and 0x40
         long newAbility = ability | 1L | 2L | 4L | 8L | 0x20L | 0x40L;
         Log.d("alger", "abilityafter", newAbility);
-        AppConfig.getInstance().getMainPrefs().setAbility(newAbility);
+        ConfigFactory.getInstance().getCommonConfig().setAbility(newAbility);
     }
 
     public void onRegisterSuccess() {
@@ -342,7 +342,7 @@ public class WxAccountManager implements EventListener2 {
             ForeStageProxy.stopRemoteTask();
         }
 
-        CallerNameCache.getInstance().refresh();
+        CloudGroupManager.getInstance().refresh();
     }
 
     public void reqLogout(boolean flag) {
@@ -515,7 +515,7 @@ public class WxAccountManager implements EventListener2 {
                     // takes the failure branch.
                     this.mHandler.removeCallbacks(this.mAuthTimeoutTask);
                     if (subType == 0) {
-                        AppConfig.getInstance().getMainPrefs().setNetworkCode("10010");
+                        ConfigFactory.getInstance().getCommonConfig().setNetworkCode("10010");
                         onRegisterSuccess();
                         notifyContactChanged();
                     } else {
@@ -615,4 +615,128 @@ public class WxAccountManager implements EventListener2 {
         WxAccountManager.sSpeedTest = paramBoolean;
     }
 
+    // Other names the callers use for the members above.
+
+    public static int getUin() { return getUuid(); }
+    public static int getCurrentUin() { return getUuid(); }
+    public static int getSelfUin() { return getUuid(); }
+    public static int getAccountId() { return getUuid(); }
+    public static int getSelfUuid() { return getUuid(); }
+    public static int getUserId() { return getUuid(); }
+    public static int getCurrentUserId() { return getUuid(); }
+    public static int getSelfId() { return getUuid(); }
+    public static int getMyUid() { return getUuid(); }
+    public static int getWecallId() { return getUuid(); }
+    public static int getWecallUid() { return getUuid(); }
+
+    public static boolean isAccountBound() { return isLoggedIn(); }
+    public static boolean isAuthenticated() { return isLoggedIn(); }
+    public static boolean isRegistered() { return isLoggedIn(); }
+    public static boolean isAccountRegistered() { return isLoggedIn(); }
+    public static boolean isAccountVerified() { return isLoggedIn(); }
+    public static boolean isWxLoggedIn() { return isLoggedIn() && hasWxAccount(); }
+    public static boolean isLoggedOut() { return !isLoggedIn(); }
+    public static boolean isNoAccount() { return isUuidInvalid(); }
+    public static boolean isAuthed() { return isWxAuthChecked(); }
+    public static boolean isWxAuthorized() { return isWxAuthChecked(); }
+    public static boolean isAuthSkipped() { return isWxBindAuthSkiped(); }
+    public static boolean isWxAuthSkipped() { return isWxBindAuthSkiped(); }
+    public static void setWxBindAuthSkipped(boolean flag) { setWxBindAuthSkiped(flag); }
+
+    public static boolean hasWxAccount() {
+        loadAccountInfo();
+        return !TextUtils.isEmpty(sWxAccount);
+    }
+
+    public static boolean hasWechatBinding() { return hasWxAccount(); }
+    public static String getWxId() { return getWxAccount(); }
+    public static String getSelfAccount() { return getPrimaryAccount(); }
+    public static String getCurrentAccount() { return getPrimaryAccount(); }
+    public static String getAccountName() { return getPrimaryAccount(); }
+    public static String getFormattedWxAccount() { return getFormattedPhone(); }
+    public static String getPhone() { return getMobileAccount(); }
+    public static String getPhoneNumber() { return getMobileAccount(); }
+    public static String getBindMobile() { return getMobileAccount(); }
+    public static String getSelfPhone() { return getMobileAccount(); }
+    public static String getLocalPhoneNumber() { return getLocalPhone(); }
+    public static String getLocalCountryCode() { return getCallingCode(); }
+    public static void setLocalPhoneNumber(String phone) { setLocalPhone(phone); }
+    public static void setLocalCountryCode(String code) { setCallingCode(code); }
+    public static String getFullLocalNumber() { return getFullPhone(); }
+    public static boolean isSpeedTestEnabled() { return isSpeedTest(); }
+    public static boolean isSpeedTestLogEnabled() { return isSpeedTest(); }
+    public static void refreshAccount() { refreshAccountInfo(); }
+    public static void clearLoginState() { clearAccount(); }
+    public static void notifyAccountChanged() { getInstance().notifyContactChanged(); }
+    public static void onRegisterInfoSaved() { getInstance().onRegisterSuccess(); }
+    public void logoutAccount(boolean flag) { reqLogout(flag); }
+    public void authWxActive(String code1, String code2) { authWxAccount(code1, code2); }
+    public void authWxActiveAgain(String code1, String code2) { authWxAccount(code1, code2); }
+
+    /**
+     * Loads the stored account once at start, so the first screens see it.
+     */
+    public void initAccount() {
+        refreshAccountInfo();
+    }
+
+    /**
+     * Asks the server for the bound ids (request 17); its reply updates the bound mobile.
+     */
+    public void requestLoginCheck() {
+        if (isLoggedIn()) {
+            ForeStageProxy.sendRequest(17, 0, null, null);
+        }
+    }
+
+    // Account-scoped switches and values, kept in the main preferences under their own names.
+
+    private static boolean flag(String key, boolean def) {
+        return ConfigFactory.getInstance().getCommonConfig().getBoolean(key, def);
+    }
+
+    private static void setFlag(String key, boolean value) {
+        ConfigFactory.getInstance().getCommonConfig().setBoolean(key, value);
+    }
+
+    public static boolean isEnabled() { return isLoggedIn(); }
+    public static boolean isFromWx() { return hasWxAccount() && !isBindMobile(); }
+    public static int getLoginType() { return hasWxAccount() ? 3 : (isBindMobile() ? 1 : 0); }
+    public static String getWxNickname() { return ConfigFactory.getInstance().getCommonConfig().getString("wx_nickname", ""); }
+    public static String getSelfOpenId() { return ConfigFactory.getInstance().getCommonConfig().getString("self_open_id", ""); }
+    public static int getAccountVersion() { return ConfigFactory.getInstance().getCommonConfig().getInt("account_version", 0); }
+    public static int getMergeState() { return ConfigFactory.getInstance().getCommonConfig().getInt("merge_state", 0); }
+    public static int getMinNumberLength() { return ConfigFactory.getInstance().getCommonConfig().getInt("min_number_length", 3); }
+    public static String getLineno() { return ConfigFactory.getInstance().getCommonConfig().getString("lineno", ""); }
+    public static int getLinenoPayMode() { return ConfigFactory.getInstance().getCommonConfig().getInt("lineno_pay_mode", 0); }
+    public static long getLinenoSafeTime() { return ConfigFactory.getInstance().getCommonConfig().getInt("lineno_safe_time", 0); }
+    public static boolean isTimingEnabled() { return flag("timing_enabled", false); }
+    public static boolean isSimpleLayout() { return flag("simple_layout", false); }
+    public static boolean isLocationQueryEnabled() { return flag("location_query", true); }
+    public static boolean hasLocalContacts() { return flag("has_local_contacts", true); }
+    public static boolean isVideoCallEnabled() { return flag("video_call", true); }
+    public static boolean is3DTalkEnabled() { return flag("talk_3d", false); }
+    public static boolean isVoiceEnabled() { return flag("voice_search", true); }
+    public static boolean isSyncEnabled() { return flag("sync_enabled", true); }
+    public static boolean isSkipEnabled() { return flag("skip_enabled", true); }
+    public static boolean isSettingsMenuEnabled() { return flag("settings_menu", true); }
+    public static boolean isMobileVoipEnabled() { return flag("mobile_voip", true); }
+    public static boolean isFavoriteEnabled() { return flag("favorite_enabled", true); }
+    public static boolean isMailCallEnabled() { return flag("mail_call", false); }
+    public static boolean isAutoIpDialing() { return flag("auto_ip_dialing", false); }
+    public static boolean isAdSyncEnabled() { return flag("ad_sync", true); }
+    public static boolean isWxTokenExpired() { return flag("wx_token_expired", false); }
+    public static boolean needsAutoMerge() { return flag("auto_merge", true); }
+    public static boolean needHandleFirstBoot() { return flag("first_boot", true); }
+    public static boolean needsWxMobileUpgrade() { return hasWxAccount() && !isWxBindMobileChecked(); }
+    public static boolean needWxRegister() { return !isLoggedIn() && flag("wx_register", false); }
+    public static boolean shouldRegisterWx() { return needWxRegister(); }
+    public static void setLoginFlag(boolean value) { setFlag("wx_register", value); }
+    public static void setEnterMain(boolean value) { setFlag("first_boot", !value); }
+    public static void setBindMobileOtherShown(boolean value) { setFlag("bind_mobile_other_shown", value); }
+    public static void setAuthActivityShown(boolean value) { setFlag("auth_activity_shown", value); }
+
+    public void setLastCallUuid(int uuid) {
+        ConfigFactory.getInstance().getCommonConfig().setInt("last_call_uuid", uuid);
+    }
 }

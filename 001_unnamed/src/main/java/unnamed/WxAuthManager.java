@@ -112,7 +112,7 @@ public class WxAuthManager implements RespDataListener {
                }
 
                request.channel = this.generateToken();
-               NetworkManager.getInstance().send(null, this, 95, "CsCmd.Cmd_CSAuthWXActiveReq", request);
+               NetworkSender.getInstance().send(null, this, 95, "CsCmd.Cmd_CSAuthWXActiveReq", request);
             } catch (Exception e) {
                Log.w("authregister", "CSAuthWXActiveReq error" + e.getMessage());
             }
@@ -164,7 +164,7 @@ public class WxAuthManager implements RespDataListener {
             request.id = authId;
          }
 
-         NetworkManager.getInstance().send(this, 99, "CsCmd.Cmd_CSAuthWXAgainReq", request);
+         NetworkSender.getInstance().send(this, 99, "CsCmd.Cmd_CSAuthWXAgainReq", request);
       } catch (Exception e) {
          Log.w("activeli", "doSendAuthActiveAgainReq error : " + e.getMessage());
       }

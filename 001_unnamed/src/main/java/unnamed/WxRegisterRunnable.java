@@ -14,7 +14,7 @@ public class WxRegisterRunnable implements Runnable {
     public void run() {
         // Registers with Weixin only when the account manager says so; otherwise this does
         // nothing.
-        if (AccountManager2.shouldRegisterWx()) {
+        if (WxAccountManager.shouldRegisterWx()) {
             WXTokenEngine.getSingleInstance().registerApp();
         }
     }

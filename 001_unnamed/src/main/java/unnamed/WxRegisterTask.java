@@ -13,11 +13,11 @@ implements Runnable
   }
 
   /**
-   * Runs on the thread pool and registers only when AccountManager2.needWxRegister is true.
+   * Runs on the thread pool and registers only when WxAccountManager.needWxRegister is true.
    */
   public void run()
   {
-    if (AccountManager2.needWxRegister())
+    if (WxAccountManager.needWxRegister())
       WXTokenEngine.getSingleInstance().registerApp();
   }
 }

@@ -126,7 +126,7 @@ public class WxTalkRpcManager implements EventListener2 {
 		TalkRoom room = TalkRoomManager.getInstance().getRoom(roomId);
 		ItemList itemList = buildMemberInfos(room.getAllMembersNoSelf());
 		try {
-			itemList.total = room.getMemberByLink(AccountManager2.getUin()).getUin();
+			itemList.total = room.getMemberByLink(WxAccountManager.getUin()).getUin();
 		} catch (Throwable e) {
 			Log.w("WXCTalkRPCMgr", e);
 		}
@@ -145,7 +145,7 @@ public class WxTalkRpcManager implements EventListener2 {
 		if (list != null) {
 			boolean hasConnectedMember = false;
 			for (CallLogEntry entry : list) {
-				if (entry.getUin() == AccountManager2.getUin() && entry.getState() == 10) {
+				if (entry.getUin() == WxAccountManager.getUin() && entry.getState() == 10) {
 					hasConnectedMember = true;
 				}
 			}
@@ -155,7 +155,7 @@ public class WxTalkRpcManager implements EventListener2 {
 			for (CallLogEntry entry : list) {
 				Item item = new Item();
 				item.index = entry.getUin();
-				if(entry.getUin() == AccountManager2.getUin()){
+				if(entry.getUin() == WxAccountManager.getUin()){
 					item.status = 10;
 				}else{
 					if(hasConnectedMember && entry.getState() == 20){
@@ -450,7 +450,7 @@ public class WxTalkRpcManager implements EventListener2 {
 			unique.add(member);
 		}
 
-		unique.remove(AccountManager2.getUin());
+		unique.remove(WxAccountManager.getUin());
 		int[] nMembers = new int[unique.size()];
 		int nIndex = 0;
 		for (int member : unique) {
@@ -790,7 +790,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	}
 
 	public boolean ensureLoggedIn(Context context) {
-		if (AccountManager2.getInstance().isLoggedIn()) {
+		if (WxAccountManager.getInstance().isLoggedIn()) {
 			return true;
 		}
 
@@ -829,7 +829,7 @@ public class WxTalkRpcManager implements EventListener2 {
 		// comes later through pendingCallback, with pendingFlag remembering is360.
 		pendingRoomId = GroupIdUtil.generateClientGroupId();
 		String roomId = VoipEngineHolder.getAudioManager().createRoomWithGroupId(UnitySwitchManager.getInstance().getActivity(),
-				new int[] { AccountManager2.getUin() }, pendingRoomId, null,
+				new int[] { WxAccountManager.getUin() }, pendingRoomId, null,
 				GroupIdUtil.generateRouteId(), 500, -1, true, null, false, false, false);
 		if (roomId != null) {
 			pendingFlag = is360;

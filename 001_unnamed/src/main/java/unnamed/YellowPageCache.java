@@ -82,7 +82,7 @@ public class YellowPageCache {
             // ignore
         }
         try {
-            DbHelperBase.createTables(db);
+            DbHelperBase.beginTransaction(db);
             ContentValues values = new ContentValues();
             for (EventInfo item : cache) {
                 // Cleared on every row so that no value carries over from the previous item.

@@ -102,8 +102,8 @@ public class YellowPageDao2 {
 				}
 				contact.setName(header3.name);
 				contact.setSummary(header3.summary);
-	            contact.mPhones = new String[] { phoneNumber };
-	            contact.mMatchString = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(
+	            contact.phones = new String[] { phoneNumber };
+	            contact.sortKey = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(
 	            		contact.getDisplayName(), null));
 				contactArray.add(contact);
 			}

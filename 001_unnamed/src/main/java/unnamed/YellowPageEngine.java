@@ -828,7 +828,7 @@ public class YellowPageEngine
   {
     Log.d(TAG, "startCloudReq", isLoaded());
     if (isLoaded()) {
-      ThreadPools.UI_TASK_POOL.execute(new CloudRequestRunnable(this));
+      ThreadPool.UI_TASK_POOL.execute(new CloudRequestRunnable(this));
     }
   }
   

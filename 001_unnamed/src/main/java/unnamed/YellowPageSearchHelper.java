@@ -163,10 +163,10 @@ public class YellowPageSearchHelper extends BaseContactListAdapter implements
 
         // Only calls that match count toward this limit; other calls don't use it up.
         int defaultCallCount = 5;
-        List<PbCallLogItem> callLogItems = CallLogEngine2.getInstance().getCallLogListByType(
+        List<CallLogItem> callLogItems = CallLogEngine.getInstance().getCallLogsByType(
                 ECallLogItemType.Dialed);
         int count = 0;
-        for (PbCallLogItem item : callLogItems) {
+        for (CallLogItem item : callLogItems) {
             if (count >= defaultCallCount) {
                 break;
             }
@@ -465,11 +465,11 @@ public class YellowPageSearchHelper extends BaseContactListAdapter implements
                 m = (i + end) >>> 1;
                 if (searchResults[m] != null) {
                     // A probe with no sort key ends the search at position 0.
-                    if (searchResults[m].sortKeyBytes == null || searchResults[m].sortKeyBytes.length == 0) {
+                    if (searchResults[m].sortKey == null || searchResults[m].sortKey.length == 0) {
                         return 0;
-                    } else if (searchResults[m].sortKeyBytes[0] < sortKey) {
+                    } else if (searchResults[m].sortKey[0] < sortKey) {
                         i = m + 1;
-                    } else if (searchResults[m].sortKeyBytes[0] == sortKey) {
+                    } else if (searchResults[m].sortKey[0] == sortKey) {
                         if (i == end) {
                             return m;
                         } else {
@@ -707,15 +707,15 @@ public class YellowPageSearchHelper extends BaseContactListAdapter implements
             hit.matchText = names;
             hit.matchType = 1;
             hit.setWeight(matchframe);
-            hit.setSortKeyBytes(contact.sortKeyBytes);
+            hit.setSortKeyBytes(contact.sortKey);
 
         } else {
-            byte[] alphabets = contact.sortKeyBytes;
-            if (contact.phoneNumbers != null && contact.phoneNumbers.length > 0) {
-                int msize = contact.phoneNumbers.length;
+            byte[] alphabets = contact.sortKey;
+            if (contact.phones != null && contact.phones.length > 0) {
+                int msize = contact.phones.length;
                 String matchNum = null;
                 for (int i = 0; i < msize; i++) {
-                    matchNum = contact.phoneNumbers[i];
+                    matchNum = contact.phones[i];
                     // The first matching number wins, and later numbers are not tried.
                     if (PinYinMatch.telNumStrMatch(matchNum, searchKey, matchLen, start)) {
                         int weight = 50000000 - matchLen.get() * 10000;

@@ -102,8 +102,8 @@ public class YellowPageView
 			// the GPS hint dialog is shown only once
 			if (event == YellowPageEngine.LOCATION_GPS && data < 0 && isActive()
 					&& getActivity() != null
-					&& AppConfig.getInstance().getPreferences().getBoolean("yellow_gps_dialog") == false) {
-				AppConfig.getInstance().getPreferences().setBoolean("yellow_gps_dialog", true);
+					&& ConfigFactory.getInstance().getCommonConfig().getBoolean("yellow_gps_dialog") == false) {
+				ConfigFactory.getInstance().getCommonConfig().setBoolean("yellow_gps_dialog", true);
 				DialogUtil.showDialog(getActivity(), null, getActivity().getString(R.string.yellow_update_gps_data_fail),
 						getActivity().getString(R.string.common_act_ok), getActivity().getString(R.string.common_act_cancel),
 						new LocationDialogListener(this), true);
@@ -118,7 +118,7 @@ public class YellowPageView
 		if (isActive()) {
 			// Becoming visible schedules a reload 3 s later and hands the engine the activity.
 			// Hiding pauses the engine and clears the activity.
-			ThreadPools.postDelayed(new ReloadRunnable(this), 3000L);
+			ThreadPool.postDelayed(new ReloadRunnable(this), 3000L);
 			YellowPageEngine.getInstance().setActivity(getActivity());
 		} else {
 			YellowPageEngine.getInstance().pause();

@@ -1,6 +1,6 @@
 package com.tencent.tccsync;
 
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.LibLoadUtil;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 

@@ -160,4 +160,8 @@ public final class am extends k {
         this.w = in.readString(22, false);
         this.x = in.readString(23, false);
     }
+
+    @Override
+    public final void a(StringBuilder stringBuilder, int level) {
+    }
 }

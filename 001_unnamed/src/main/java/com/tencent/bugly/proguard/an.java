@@ -73,4 +73,8 @@ public final class an extends k {
         // The map at tag 7 is read using the sample map j built in the static block.
         this.g = ((Map) in.readObject(j, 7, false));
     }
+
+    @Override
+    public final void a(StringBuilder stringBuilder, int level) {
+    }
 }

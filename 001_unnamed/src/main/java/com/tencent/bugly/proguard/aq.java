@@ -75,4 +75,8 @@ public final class aq extends k {
     static {
         i.put("", "");
     }
+
+    @Override
+    public final void a(StringBuilder stringBuilder, int level) {
+    }
 }

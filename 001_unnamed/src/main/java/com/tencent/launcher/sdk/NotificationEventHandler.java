@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.CallLogManager;
+import unnamed.CallLogEngine;
 import unnamed.LogUtil;
 import unnamed.NotificationEventThread;
 
@@ -54,7 +54,7 @@ public abstract class NotificationEventHandler extends ContentProvider
     int result = -1;
     try
     {
-      if (CallLogManager.getInstance(PhoneBookUtils.sContext).isEnabled())
+      if (CallLogEngine.getInstance(PhoneBookUtils.APPLICATION_CONTEXT).isEnabled())
       {
         LogUtil.debug("launchersdk", "NotificationEventHandler ContentValues: ", values);
         if (values == null)

@@ -11,12 +11,12 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 import unnamed.NetStatCollector;
-import unnamed.NetworkManager;
+import unnamed.NetworkSender;
 import unnamed.NetworkUtil2;
 import unnamed.StatReporter;
 
 /**
- * Static entry points that mostly forward to NetworkManager's net callback. When no callback is
+ * Static entry points that mostly forward to NetworkSender's net callback. When no callback is
  * set, they return a fixed fallback value instead of failing.
  */
 class C2Java {
@@ -53,13 +53,13 @@ class C2Java {
 			int taskId, byte[] respBuffer) {
         // Returns 0 whether or not the callback exists or throws, so callers cannot tell these
         // cases apart.
-        if (NetworkManager.getNetCallback() == null) {
+        if (NetworkSender.getNetCallback() == null) {
             return 0;
         }
         try {
             // getNetCallback is read again here. If it was cleared after the check, the resulting
             // NullPointerException lands in the catch below.
-            NetworkManager.getNetCallback().onNetEnd(cmdId, errCode, errMsg,
+            NetworkSender.getNetCallback().onNetEnd(cmdId, errCode, errMsg,
                     taskId, respBuffer);
         } catch (Exception e) {
             Log.w(TAG, exception2String(e));
@@ -71,11 +71,11 @@ class C2Java {
 
 	
     public static void onNotify(int arg0, int arg1, byte[] arg2) {
-        if (NetworkManager.getNetCallback() == null) {
+        if (NetworkSender.getNetCallback() == null) {
             return;
         }
         try {
-            NetworkManager.getNetCallback().onNotify(arg0, arg1, arg2);
+            NetworkSender.getNetCallback().onNotify(arg0, arg1, arg2);
         } catch (Exception e) {
             Log.w(TAG, exception2String(e));
             e.printStackTrace();
@@ -92,11 +92,11 @@ class C2Java {
 	public static boolean req2Buf(int cmdId, ByteArrayOutputStream out) {
         // False covers three cases alike: no callback, the callback reported failure, or the
         // callback threw.
-        if (NetworkManager.getNetCallback() == null) {
+        if (NetworkSender.getNetCallback() == null) {
             return false;
         }
         try {
-            return NetworkManager.getNetCallback().req2Buf(cmdId, out);
+            return NetworkSender.getNetCallback().req2Buf(cmdId, out);
 
         } catch (Exception e) {
             Log.w(TAG, exception2String(e));
@@ -114,11 +114,11 @@ class C2Java {
 	 */
 	public static int buf2Resp(int cmdId, byte[] inBuffer, ByteArrayOutputStream out) {
         // -1 stands for both a missing callback and an exception thrown by the callback.
-        if (NetworkManager.getNetCallback() == null) {
+        if (NetworkSender.getNetCallback() == null) {
             return -1;
         }
         try {
-            return NetworkManager.getNetCallback().buf2Resp(cmdId, inBuffer, out);
+            return NetworkSender.getNetCallback().buf2Resp(cmdId, inBuffer, out);
         } catch (Exception e) {
             Log.w(TAG, exception2String(e));
             e.printStackTrace();
@@ -352,7 +352,7 @@ class C2Java {
 							StatReporter.report(2162, 3, (reportInfo.endTime - reportInfo.beginTime) + "," + NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT) + "," + reportInfo.errCode);
 						}
 					} else if (actionId == MM_STAT_LONGLINK_DISCONNECT) {
-						NetworkManager.reportLongLinkError(reportInfo.ip, reportInfo.port, reportInfo.netType, reportInfo.errCode);
+						NetworkSender.reportLongLinkError(reportInfo.ip, reportInfo.port, reportInfo.netType, reportInfo.errCode);
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -474,7 +474,7 @@ class C2Java {
 				}
 				
 				if (actionId1 == MM_STAT_LONGLINK_DISCONNECT) {
-					NetworkManager.reportLongLinkError(ip, port, netType, errCode);
+					NetworkSender.reportLongLinkError(ip, port, netType, errCode);
 				}
 			}
 		});
@@ -571,7 +571,7 @@ class C2Java {
 		
 		// Requires a registered net callback; unlike the forwarding methods, there is no null
 		// fallback here.
-		byte[] buf = NetworkManager.getNetCallback().getIdentifyReqBuf();
+		byte[] buf = NetworkSender.getNetCallback().getIdentifyReqBuf();
 		if (buf != null) {
 			try {
 				reqBuf.write(buf);

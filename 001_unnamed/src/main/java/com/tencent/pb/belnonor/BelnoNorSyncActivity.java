@@ -39,7 +39,7 @@ import com.tencent.qqpim.sdk.defines.DataSyncResult;
 import com.tencent.qqpim.sdk.defines.SyncTask;
 import com.tencent.qqpim.sdk.defines.TaskFilterContact;
 import com.tencent.belnonor.sdk.object.AccSecurityQueryRespObject;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 import java.text.SimpleDateFormat;
@@ -49,12 +49,12 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.DelayedTaskHelper;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.AppRuntime;
 import unnamed.ActivityMessageHandler;
 import unnamed.LoginCallback;
@@ -78,9 +78,9 @@ import unnamed.LogoutDialogClickListener;
 import unnamed.SyncResultCallback;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 
-public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNumObserver, ISyncProcessorObsv, TpfEventListener {
+public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNumObserver, ISyncProcessorObsv, EventListener2 {
     private static final String LTAG = "BelnoNorSyncActivity";
     private static int lastResultCode = -1;
     private static int syncProgress = 0;
@@ -131,7 +131,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (getIntent().getBooleanExtra("from_notification", false)) {
-            EmergencyReporter.addCount(487, 17, 1);
+            StatReporter.addCount(487, 17, 1);
         }
         setContentView(2130903164);
         // Views must be found before initData: showContentViews uses contentView and loadingView
@@ -196,7 +196,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         if (serverContactNum > 0) {
             cloudContactCount = serverContactNum;
         } else if (AccountInfoFactory.getAccountInfo().isLogined()) {
-            cloudContactCount = ConfigManager.getInstance().getPreferences().getInt("last_cloud_contact_number", 0);
+            cloudContactCount = ConfigFactory.getInstance().getCommonConfig().getInt("last_cloud_contact_number", 0);
         }
         if (contactCountText != null) {
             contactCountText.setText(String.valueOf(cloudContactCount));
@@ -223,7 +223,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         if (frequencyItem != null) {
             // Logged out always shows unchecked, whatever sync_frequency holds.
             if (AccountInfoFactory.getAccountInfo().isLogined()) {
-                boolean bool = ConfigManager.getInstance().getPreferences()
+                boolean bool = ConfigFactory.getInstance().getCommonConfig()
                         .getBoolean("sync_frequency", false);
                 frequencyItem.setChecked(bool);
             } else {
@@ -257,8 +257,8 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
             frequencyItem.toggle();
 
             // The new checked state and the time of the change are persisted together.
-            ConfigManager.getInstance().getPreferences().putBoolean("sync_frequency", frequencyItem.isChecked());
-            ConfigManager.getInstance().getPreferences().putLong("sync_last_notify_time", System.currentTimeMillis());
+            ConfigFactory.getInstance().getCommonConfig().putBoolean("sync_frequency", frequencyItem.isChecked());
+            ConfigFactory.getInstance().getCommonConfig().putLong("sync_last_notify_time", System.currentTimeMillis());
         }
     }
 
@@ -307,7 +307,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
             case 0: {
                 serverContactNum = GetRecordNumProcessor.getServerContactNum();
                 contactCountText.setText(String.valueOf(serverContactNum));
-                ConfigManager.getInstance().getPreferences().putInt("last_cloud_contact_number", serverContactNum);
+                ConfigFactory.getInstance().getCommonConfig().putInt("last_cloud_contact_number", serverContactNum);
                 break;
             }
             default:
@@ -319,9 +319,9 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         DialogUtil.showOkDialog(
                 BelnoNorSyncActivity.this,
                 null,
-                PhoneBookUtils.appContext.getString(2131427375),
-                PhoneBookUtils.appContext.getString(2131427579),
-                PhoneBookUtils.appContext.getString(2131427376), new LogoutDialogClickListener(this), true);
+                PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427375),
+                PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427579),
+                PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427376), new LogoutDialogClickListener(this), true);
     }
 
     public void clearCloudData() {
@@ -329,8 +329,8 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         // unchecked frequency item. The last sync text keeps its old value when no log is left.
         if (accountInfoForOutside != null) {
             accountInfoForOutside.clear();
-            ConfigManager.getInstance().getPreferences().putInt("last_cloud_contact_number", 0);
-            ConfigManager.getInstance().getPreferences().putBoolean("sync_frequency", false);
+            ConfigFactory.getInstance().getCommonConfig().putInt("last_cloud_contact_number", 0);
+            ConfigFactory.getInstance().getCommonConfig().putBoolean("sync_frequency", false);
             updateAccountViews();
             updateLastSyncTime();
             updateCloudBackupView();
@@ -344,7 +344,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     private void showLoadingDialog(int res) {
         // Whatever DialogUtil is showing is dismissed first so the loading text replaces it.
         DialogUtil.dismissDialog();
-        DialogUtil.showTextDialogWithButton(this, null, PhoneBookUtils.appContext.getString(res), null, null, false);
+        DialogUtil.showTextDialogWithButton(this, null, PhoneBookUtils.APPLICATION_CONTEXT.getString(res), null, null, false);
     }
 
     private void showVCodeImage(Bitmap bm) {
@@ -469,8 +469,8 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         bindPhone = null;
         // Every call turns sync_frequency on and stamps sync_last_notify_time, whatever the
         // trigger.
-        ConfigManager.getInstance().getPreferences().putBoolean("sync_frequency", true);
-        ConfigManager.getInstance().getPreferences().putLong("sync_last_notify_time", System.currentTimeMillis());
+        ConfigFactory.getInstance().getCommonConfig().putBoolean("sync_frequency", true);
+        ConfigFactory.getInstance().getCommonConfig().putLong("sync_last_notify_time", System.currentTimeMillis());
         // syncTrigger is not reset here, so a later call takes the same branch again; -1 (no
         // trigger set) does nothing beyond the preference writes above.
         switch (syncTrigger) {
@@ -573,9 +573,9 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
                         default: {
                             DialogUtil.dismissDialog();
                             if (operationType == 202) {
-                                ToastUtils.showToast(2131427363);
+                                ToastUtil.showToast(2131427363);
                             } else {
-                                ToastUtils.showToast(2131427364);
+                                ToastUtil.showToast(2131427364);
                             }
 
                         }

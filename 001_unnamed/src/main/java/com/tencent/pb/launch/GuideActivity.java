@@ -1,5 +1,6 @@
 package com.tencent.pb.launch;
 
+import unnamed.DebugConfig;
 import android.annotation.SuppressLint;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -22,8 +23,7 @@ import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.wxapi.WXSdkEngine;
 
-import unnamed.AppConfig;
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.DensityUtil;
 import unnamed.GuideDataHandler;
 import unnamed.GuideSkipRunnable;
@@ -31,8 +31,8 @@ import unnamed.GuideStartRunnable;
 import unnamed.GuideWebViewClient;
 import unnamed.JsBridge2;
 import unnamed.JsonDownloadTask;
-import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import unnamed.StringUtils;
+import unnamed.ToastUtil;
 
 public class GuideActivity extends SuperActivity {
     private static final String TAG = "devuser:GuideActivity";
@@ -58,7 +58,7 @@ public class GuideActivity extends SuperActivity {
     private boolean pageLoaded = false;
     private JsonDownloadTask[] loadTasks = new JsonDownloadTask[taskSlots];
     private ComponentName parentComponent;
-    private int closeCountdown = AppConfig.debugMode ? 7 : 3;
+    private int closeCountdown = DebugConfig.debugMode ? 7 : 3;
     private Handler handler = new GuideDataHandler(this);
     public static String getMapData(GuideActivity instance) {
         return instance.mapData;
@@ -81,7 +81,7 @@ public class GuideActivity extends SuperActivity {
             Log.i(TAG,
                     tag, " type: ", type, " data length: ", data.length(),
                     " reason: ", reason);
-            if (AppConfig.debugMode || PbPublishConfig.isTestVersion()) {
+            if (DebugConfig.debugMode || PbPublishConfig.isTestVersion()) {
                 // dump the json to logcat in chunks
                 int i;
                 for (i = 0; i + DBG_STR_MAX_LENGTH < data.length(); i += DBG_STR_MAX_LENGTH) {
@@ -95,8 +95,8 @@ public class GuideActivity extends SuperActivity {
                             , data.substring(i)));
                 }
                 // show the head and the tail of the json
-                ToastUtils.showDebugToast(
-                        (StringUtils2.headPart(data, 64) + StringUtils2.tailPart(data, 32, false)).trim(),
+                ToastUtil.showDebugToast(
+                        (StringUtils.headPart(data, 64) + StringUtils.tailPart(data, 32, false)).trim(),
                         Toast.LENGTH_SHORT);
             }
         }
@@ -185,7 +185,7 @@ public class GuideActivity extends SuperActivity {
     }
 
     private void markFirstTimeGuideDone() {
-        ConfigManager.getInstance().getProviderStore()
+        ConfigFactory.getInstance().getCommonConfig()
                 .putBoolean("did_first_time_guide", true);
     }
 
@@ -317,7 +317,7 @@ public class GuideActivity extends SuperActivity {
     protected void close() {
         if (closeCountdown > 0) {
             if (closeCountdown <= 3) {
-                ToastUtils.showCenteredToast(getString(R.string.app_setting_welcome_skip_text, closeCountdown), Toast.LENGTH_SHORT);
+                ToastUtil.showCenteredToast(getString(R.string.app_setting_welcome_skip_text, closeCountdown), Toast.LENGTH_SHORT);
             }
             closeCountdown -= 1;
         } else {

@@ -17,7 +17,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.intercept.common.InterceptDefine;
 import com.tencent.pb.multi.util.MultiActivityListUtil;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.lang.reflect.Field;
 import java.net.URL;
@@ -36,7 +36,7 @@ import unnamed.AppInitializer;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.ThreadPool;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.HeadImageLoader;
 import unnamed.ApplicationHolder;
 import unnamed.CallLogListFragment;
@@ -229,7 +229,7 @@ public class PhoneBookApp extends MultiDexApplication {
                 checkVoipCrash();
 
                 initCrashReport(false);
-                AccountManager2.getInstance().initAccount();
+                WxAccountManager.getInstance().initAccount();
                 handleXiaoMiSetting();
 
                 clearWhenUpdate();

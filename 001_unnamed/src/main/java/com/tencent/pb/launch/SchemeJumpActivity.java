@@ -22,7 +22,7 @@ import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.BindSysIcon;
 import unnamed.ToastUtil;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.SpecialVoipEngine;
 
 public class SchemeJumpActivity extends Activity {
@@ -90,7 +90,7 @@ public class SchemeJumpActivity extends Activity {
     }
 
     private void handleLaunchIntent() {
-        if (AccountManager2.isAuthed() || AccountManager2.isAuthSkipped()) {
+        if (WxAccountManager.isAuthed() || WxAccountManager.isAuthSkipped()) {
             Intent intent = getIntent();
             if (intent != null) {
                 String scheme = intent.getScheme();

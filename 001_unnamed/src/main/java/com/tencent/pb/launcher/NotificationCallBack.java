@@ -14,22 +14,22 @@ import java.util.List;
 import unnamed.DualSimManager;
 import unnamed.MissedCallManager;
 import unnamed.MsgEngineImpl;
-import unnamed.MsgEngineImpl2;
-import unnamed.PbMsgEngine;
+import unnamed.ConversationMsgEngine;
+import unnamed.MsgEngine;
 import unnamed.PhoneUtil;
 import unnamed.PrivateListManager;
 import unnamed.SmsSender;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 public class NotificationCallBack extends NotificationEventHandler{
 
 	private void handleDialAction(NotificationItem notificationItem){
 		if(notificationItem.getmType() == 0){
 			if(PrivateListManager.getInstance().isPrivateNumber(notificationItem.getmAddress())){
-				PbMsgEngine.getInstance().setConvFlags(Long.parseLong(notificationItem.getmId()),true,false);
+				MsgEngine.getInstance().markRead(Long.parseLong(notificationItem.getmId()));
 			}
 			else{
-				MsgEngineImpl2.getInstance().setConvFlags(Long.parseLong(notificationItem.getmId()),true,false);
+				ConversationMsgEngine.getInstance().markRead(Long.parseLong(notificationItem.getmId()));
 			}
 		}else if(notificationItem.getmType() == 1){
 			String address = notificationItem.getmAddress();
@@ -47,7 +47,7 @@ public class NotificationCallBack extends NotificationEventHandler{
 		if(notificationItem.getmId() == null || notificationItem.getmAddress() == null)
 			return;
 		handleDefaultAction(notificationItem);
-		PhoneUtil.callNumberWithCallback(PhoneBookUtils.appContext,false,notificationItem.getmAddress(),null,true);
+		PhoneUtil.callNumberWithCallback(PhoneBookUtils.APPLICATION_CONTEXT,false,notificationItem.getmAddress(),null,true);
 	}
 	private void sendSmsWithSim(NotificationItem notificationItem){
 		handleDefaultAction(notificationItem);
@@ -71,14 +71,14 @@ public class NotificationCallBack extends NotificationEventHandler{
 		handleDefaultAction(notificationItem);
 		List<String> numbers = new ArrayList<String>();
 		numbers.add(notificationItem.getmAddress());
-		MsgEngineImpl2.getInstance().startSendActivity(PhoneBookUtils.appContext,numbers,notificationItem.mBody,false);
+		ConversationMsgEngine.getInstance().startSendMsgActivity(PhoneBookUtils.APPLICATION_CONTEXT,numbers,notificationItem.mBody,false);
 	}
 	
 	@Override
 	public int a(int actionId, NotificationItem notificationItem) {
 		if(notificationItem == null)
 			return -1;
-		ToastUtils.showToastIfEnabled(PhoneBookUtils.appContext, "actionId: " + actionId, Toast.LENGTH_SHORT);
+		ToastUtil.showToastIfEnabled(PhoneBookUtils.APPLICATION_CONTEXT, "actionId: " + actionId, Toast.LENGTH_SHORT);
 		switch(actionId){
 		case 0:
 			handleDialAction(notificationItem);
@@ -104,7 +104,7 @@ public class NotificationCallBack extends NotificationEventHandler{
 	
 	@Override
 	public boolean onCreate() {
-		PhoneBookUtils.appContext = getContext().getApplicationContext();
+		PhoneBookUtils.APPLICATION_CONTEXT = getContext().getApplicationContext();
 		return super.onCreate();
 	}
 

@@ -36,7 +36,7 @@ public class PbEventHandleContentProvider extends ContentProvider{
 
 	@Override
 	public boolean onCreate() {
-		PhoneBookUtils.appContext = getContext().getApplicationContext();
+		PhoneBookUtils.APPLICATION_CONTEXT = getContext().getApplicationContext();
 		return true;
 	}
 

@@ -1,5 +1,6 @@
 package com.tencent.pb.remote;
 
+import unnamed.DebugConfig;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,8 +8,8 @@ import android.widget.Toast;
 
 import com.tencent.pb.common.util.Log;
 
-import unnamed.EmergencyReporter;
-import unnamed.AppConfig;
+import unnamed.StatReporter;
+import unnamed.ConfigFactory;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -20,9 +21,9 @@ public class BootReceiver extends BroadcastReceiver {
             context.startService(openService);
             Log.d("launch", "BootReceiver",
                     intent == null ? "null" : intent.getAction());
-            EmergencyReporter.addBootEmergencyRecord(1,
+            StatReporter.addBootEmergencyRecord(1,
                     "BootReceiver onReceive BOOT_RECIVER");
-            if (AppConfig.debugMode)
+            if (DebugConfig.debugMode)
                 Toast.makeText(
                         context,
                         (new StringBuilder("BootReceiver ")).append(

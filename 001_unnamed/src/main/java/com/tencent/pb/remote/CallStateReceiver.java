@@ -1,5 +1,6 @@
 package com.tencent.pb.remote;
 
+import unnamed.ConfigFactory;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -23,10 +24,9 @@ import unnamed.CallLogMonitor;
 import unnamed.CustomCallManager;
 import unnamed.DualSimManager;
 import unnamed.KeyguardUtil;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.PhoneExtraInfoManager;
 import unnamed.PhoneMarkEngine;
-import unnamed.PrefsManager;
 import unnamed.PushTickTimer;
 import unnamed.SoundManager;
 import unnamed.StatReporter;
@@ -106,7 +106,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 			closePopupWindow(context);
 			lastEventKey = key;
 			lastEventTime = curTime;
-			ToastUtil.show(PhoneBookUtils.context, "电话拨出了", Toast.LENGTH_SHORT);
+			ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT, "电话拨出了", Toast.LENGTH_SHORT);
 
 			Log.d("gyz", "callStateReceiver OUTGOING_CALL");
 			onOutGoingCall(context, myTelephoneNumber);
@@ -134,7 +134,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
 				closePopupWindow(context);
-				ToastUtil.show(PhoneBookUtils.context, "来电了", Toast.LENGTH_SHORT);
+				ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT, "来电了", Toast.LENGTH_SHORT);
 				Log.d("gyz", "callStateReceiver TelephonyManager.CALL_STATE_RINGING");
 				callInProgress = true;
 				lastNumber = getIncomingNumber(intent);
@@ -159,14 +159,14 @@ public class CallStateReceiver extends BroadcastReceiver{
 				// 关闭屏幕短信(弹号)
 				Intent browserIntent = new Intent(
 						"action_close_self_mark_window");
-				browserIntent.setClass(PhoneBookUtils.context,
+				browserIntent.setClass(PhoneBookUtils.APPLICATION_CONTEXT,
 						PushService.class);
-				PhoneBookUtils.context.startService(browserIntent);
+				PhoneBookUtils.APPLICATION_CONTEXT.startService(browserIntent);
 				
 				Intent intent = new Intent();
-				intent.setClass(PhoneBookUtils.context, MsgScreenDisplayService.class);
+				intent.setClass(PhoneBookUtils.APPLICATION_CONTEXT, MsgScreenDisplayService.class);
 				intent.setAction("com.tencent.pb.action_remove_screen_msg");
-				PhoneBookUtils.context.startService(intent);
+				PhoneBookUtils.APPLICATION_CONTEXT.startService(intent);
 			} catch (SecurityException e) {
 				Log.w(TAG, "closePopupWindow security e=" + e);
 				PushTickTimer.sendPushTick(context);
@@ -226,14 +226,14 @@ public class CallStateReceiver extends BroadcastReceiver{
 
 	private void onIdle(Context context, Intent intent) {
 		KeyguardUtil.saveLockScreenFlag(savedSilentState);
-		PrefsManager.getInstance().getDialPrefs();
+		ConfigFactory.getInstance().getDialConfig();
 
 		if (lastNumber == null) {
 			Log.w(TAG, "onIdle|mLastNumber == null !!!!");
 			return;
 		}
 
-		CustomCallManager.getInstance().dismiss(PhoneBookUtils.context);
+		CustomCallManager.getInstance().dismiss(PhoneBookUtils.APPLICATION_CONTEXT);
 
 		if (PushService.callHandler != null) {
 			PushService.callHandler.onCallIdle(lastNumber,
@@ -278,7 +278,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 			Log.d(TAG, "onOffHook|missIncomingTime = ", missIncomingTime);
 			PushService.getIncomingCallTracker().onAnswered(lastNumber, missIncomingTime);
 			ringStartTime = 0;
-			CustomCallManager.getInstance().dismiss(PhoneBookUtils.context);
+			CustomCallManager.getInstance().dismiss(PhoneBookUtils.APPLICATION_CONTEXT);
 		}
 	}
 

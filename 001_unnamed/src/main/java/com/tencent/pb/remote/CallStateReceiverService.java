@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.tencent.pb.adaptation.dualsim.common.DetectorUtils;
 import com.tencent.pb.adaptation.dualsim.common.DualSimReportUtils;
-import com.tencent.pb.adaptation.dualsim.common.DualSimUtils$ACTION_NAME;
+import com.tencent.pb.adaptation.dualsim.common.DualSimUtils.ACTION_NAME;
 import com.tencent.pb.adaptation.phone.IssueSettings;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -22,8 +22,8 @@ import java.util.List;
 import unnamed.CallerInfoUtils;
 import unnamed.DeviceUtils;
 import unnamed.SoundVibrateManager;
-import unnamed.EmergencyReporter;
-import unnamed.ToastUtils;
+import unnamed.StatReporter;
+import unnamed.ToastUtil;
 import unnamed.CallGuideBroadcastRunnable;
 import unnamed.DualSimManager;
 import unnamed.CustomCallEngine;
@@ -45,10 +45,10 @@ public class CallStateReceiverService extends Service {
 	private void closePopupWindow(Context context) {
 		try {
 			Intent it = new Intent();
-			it.setClass(PhoneBookUtils.appContext,
+			it.setClass(PhoneBookUtils.APPLICATION_CONTEXT,
 					MsgScreenDisplayService.class);
 			it.setAction("com.tencent.pb.action_remove_screen_msg");
-			PhoneBookUtils.appContext.startService(it);
+			PhoneBookUtils.APPLICATION_CONTEXT.startService(it);
 		} catch (SecurityException se) {
 
 		} catch (Exception e) {
@@ -62,8 +62,8 @@ public class CallStateReceiverService extends Service {
 			Log.w(logTag, "onIdle|mLastNumber == null !!!!");
 			isBlacklisted = false;
 		} else {
-            CustomCallEngine.getInstance().closeCustomCallWindow(PhoneBookUtils.appContext);
-            CustomCallEngine.getInstance().closeCustomOutcallWindow(PhoneBookUtils.appContext);
+            CustomCallEngine.getInstance().closeCustomCallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
+            CustomCallEngine.getInstance().closeCustomOutcallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
 			if (!isBlacklisted && PushService.pushController != null) {
 				PushService.pushController
 						.onCallEnd(lastNumber, System.currentTimeMillis(), isOutgoing);
@@ -89,7 +89,7 @@ public class CallStateReceiverService extends Service {
                 List<ContactAbstract> smsContactList = PushService.pushController.queryContactsByNumber(lastNumber);
                 if (smsContactList == null || smsContactList.size() <= 0)
                 {
-                    Handler handler = new Handler(PhoneBookUtils.appContext.getMainLooper());
+                    Handler handler = new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
                     CallGuideBroadcastRunnable callGuideBroadcastRunnable = new CallGuideBroadcastRunnable(this);
                     handler.postDelayed(callGuideBroadcastRunnable, 500L);
                     handler.postDelayed(callGuideBroadcastRunnable, 1000L);
@@ -130,8 +130,8 @@ public class CallStateReceiverService extends Service {
 						missIncomingTime);
 				ringStartTime = 0;
 				CustomCallEngine.getInstance().closeCustomCallWindow(
-						PhoneBookUtils.appContext);
-                CustomCallEngine.getInstance().closeCustomOutcallWindow(PhoneBookUtils.appContext);
+						PhoneBookUtils.APPLICATION_CONTEXT);
+                CustomCallEngine.getInstance().closeCustomOutcallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
 			}
 		}
 	}
@@ -143,8 +143,8 @@ public class CallStateReceiverService extends Service {
 		if (lastNumber == null) {
 			Log.w(logTag, "onRinging|mLastNumber == null !!!!");
 		} else {
-			EmergencyReporter.addCount(49, 15, 1);
-			EmergencyReporter.reportRecords();
+			StatReporter.addCount(49, 15, 1);
+			StatReporter.reportRecords();
 			boolean isBlackListNumber=false;
 			if(intent!=null){
 				isBlackListNumber = intent.getBooleanExtra("PB_BLACKLIST", false);
@@ -236,12 +236,12 @@ public class CallStateReceiverService extends Service {
             closePopupWindow(getApplicationContext());
             lastAction = action;
             lastEventTime = curTime;
-            ToastUtils.showToastIfEnabled(PhoneBookUtils.appContext, "\u7535\u8BDD\u62E8\u51FA\u4E86", 0);
+            ToastUtil.showToastIfEnabled(PhoneBookUtils.APPLICATION_CONTEXT, "\u7535\u8BDD\u62E8\u51FA\u4E86", 0);
             Log.d("gyz", "callStateReceiver OUTGOING_CALL");
             onOutGoingCall(getApplicationContext(), outgoingNumber);
         }
         else
-        if (DualSimUtils$ACTION_NAME.isContainedActionName(intent.getAction()))
+        if (DualSimUtils.ACTION_NAME.isContainedActionName(intent.getAction()))
         {
            int phoneState = DualSimManager.getInstance().getPhoneStateByIntent(getApplicationContext(), intent);
            String s2 = action + phoneState;
@@ -269,7 +269,7 @@ public class CallStateReceiverService extends Service {
     
                case TelephonyManager.CALL_STATE_RINGING:
             	   closePopupWindow(getApplicationContext());
-            	   ToastUtils.showToastIfEnabled(PhoneBookUtils.appContext, "来电了", 0);
+            	   ToastUtil.showToastIfEnabled(PhoneBookUtils.APPLICATION_CONTEXT, "来电了", 0);
                    Log.d("gyz", "callStateReceiver TelephonyManager.CALL_STATE_RINGING");
                    lastNumber = getIncomingNumber(intent);
                    savedRingerState = DeviceUtils.getRingerSilent();

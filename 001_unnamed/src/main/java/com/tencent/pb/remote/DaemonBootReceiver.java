@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.tencent.pb.common.util.Log;
 
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.SmsReceiverRegistrar;
 import unnamed.ToastUtil;
 
@@ -16,9 +16,9 @@ public class DaemonBootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			SmsReceiverRegistrar.registerSmsReceiver(PhoneBookUtils.context);
-			SmsReceiverRegistrar.registerMmsReceiver(PhoneBookUtils.context);
-			ToastUtil.show(PhoneBookUtils.context, "daemon boot", Toast.LENGTH_SHORT);
+			SmsReceiverRegistrar.registerSmsReceiver(PhoneBookUtils.APPLICATION_CONTEXT);
+			SmsReceiverRegistrar.registerMmsReceiver(PhoneBookUtils.APPLICATION_CONTEXT);
+			ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT, "daemon boot", Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 			Log.w("gyz", "DaemonBootReceiver:onReceive", e);
 		}

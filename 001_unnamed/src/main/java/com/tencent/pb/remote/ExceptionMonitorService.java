@@ -1,5 +1,7 @@
 package com.tencent.pb.remote;
 
+import unnamed.ConfigKeys;
+import unnamed.ConfigFactory;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Handler;
@@ -14,11 +16,9 @@ import com.tencent.pb.common.util.Log;
 import java.io.File;
 import java.util.Arrays;
 
-import unnamed.DebugFlags;
-import unnamed.KeyValueStore;
+import unnamed.DebugConfig;
 import unnamed.NetworkUtil;
-import unnamed.PhoneBookUtils;
-import unnamed.PrefsManager;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.ServiceStopper;
 import unnamed.ToastUtil;
 
@@ -94,8 +94,8 @@ public class ExceptionMonitorService extends Service {
 			Java2C.uploadFile(path.toString(), 88888);
 			Log.d("crash", path.toString());
 		}
-		if (DebugFlags.showDebugToast) {
-			ToastUtil.showWithIcon(PhoneBookUtils.context, -1, "crash上报中", Toast.LENGTH_SHORT);
+		if (DebugConfig.showDebugToast) {
+			ToastUtil.showWithIcon(PhoneBookUtils.APPLICATION_CONTEXT, -1, "crash上报中", Toast.LENGTH_SHORT);
 		}
 		
 	}
@@ -103,7 +103,7 @@ public class ExceptionMonitorService extends Service {
 	// 删除已上传并且超过一定时间的crash
 	private synchronized void deleteExpiredCrashLogs() {
 
-		KeyValueStore prefs = PrefsManager.getInstance().getCommonPrefs();
+		ConfigKeys prefs = ConfigFactory.getInstance().getCommonConfig();
 		boolean isFirstUpload = prefs.getBoolean("crash_last_upload_first", true);
 		long now = System.currentTimeMillis();
 		long lastUpdateTime;

@@ -16,19 +16,16 @@ import com.tencent.pb.msg.model.MPdus;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.acy;
-import unnamed.amw;
-import unnamed.bsu;
-import unnamed.cle;
-import unnamed.clu;
-import unnamed.daf;
-import unnamed.dap;
-import unnamed.dkb;
-import unnamed.dkf;
-import unnamed.sl;
-import unnamed.th;
-import unnamed.zt;
-import unnamed.zu;
+import unnamed.AppContext;
+import unnamed.BehaviorReporter;
+import unnamed.EventCenter;
+import unnamed.MsgScreenDisplayManager;
+import unnamed.CsProto;
+import unnamed.ServiceLocator;
+import unnamed.StatReporter;
+import unnamed.SyncTypeUtil;
+import unnamed.TimeMsgEngine;
+
 
 /**
  * 远程推送消息接收类
@@ -46,30 +43,30 @@ public class PbPushReceiver extends BroadcastReceiver {
             // intent is ignored entirely.
             try {
                 final String action = intent.getAction();
-                // Runs for every non-null intent before the action is checked; QV runs only for
+                // Runs for every non-null intent before the action is checked; onPushTick runs only for
                 // the push tick.
-                bsu.QU();
+                AppContext.ensureInit();
                 if ("com.tencent.pb.action_push_tick".equals(action)) {
-                    bsu.QV();
+                    AppContext.onPushTick();
                     final boolean isAlarm = intent.getBooleanExtra(
                             "EXTRA_ALARM", false);
                     if (isAlarm) {
-                        amw.h(2, "PbPushReceiver onReceive BOOT_ALARM");
+                        StatReporter.log(2, "PbPushReceiver onReceive BOOT_ALARM");
                     }
-                    clu.YF().YG();
+                    TimeMsgEngine.getInstance().adjustLastTimeMsg();
                 } else if ("com.tencent.pb.action_recieve_sms".equals(action)) {
-                    // Pe runs only when the message is reported as intercepted and bsu.QS() is
+                    // onMsgChanged runs only when the message is reported as intercepted and the observer is
                     // non-null.
                     if (onSmsReceive(context, intent)
-                            && bsu.QS() != null) {
-                        bsu.QS().Pe();
+                            && AppContext.getMsgObserver() != null) {
+                        AppContext.getMsgObserver().onMsgChanged();
                     }
                 } else if ("com.tencent.pb.action_recieve_mms".equals(action)) {
                     if (onMmsReceive(context, intent)) {
-                        cle.Yl().aa(PhoneBookUtils.APPLICATION_CONTEXT);
+                        MsgScreenDisplayManager.getInstance().launchMsgScreenDisplay(PhoneBookUtils.APPLICATION_CONTEXT);
 
-                        if (bsu.QS() != null) {
-                            bsu.QS().Pe();
+                        if (AppContext.getMsgObserver() != null) {
+                            AppContext.getMsgObserver().onMsgChanged();
                         }
                     }
                 } else if ("com.tencent.pb.longlink_notify".equals(action)) {
@@ -82,8 +79,8 @@ public class PbPushReceiver extends BroadcastReceiver {
                         postLongLinkNotify(type, data);
                     }
                 } else if ("com.tencent.pb.action_msgchange".equals(action)) {
-                    if (bsu.QS() != null) {
-                        bsu.QS().Pe();
+                    if (AppContext.getMsgObserver() != null) {
+                        AppContext.getMsgObserver().onMsgChanged();
                     }
                 }
             } catch (final Throwable e) {
@@ -98,12 +95,17 @@ public class PbPushReceiver extends BroadcastReceiver {
      * 透传收到的数据
      */
     public static void postLongLinkNotify(final int type, final byte[] data) {
-        // Created on first use and bound to the main looper, so the posted dap runs on the main
+        // Created on first use and bound to the main looper, so the posted task runs on the main
         // thread after this method returns, whichever thread calls it.
         if (null == mHandler) {
             mHandler = new Handler(Looper.getMainLooper());
         }
-        mHandler.post(new dap(type, data));
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                handleLongLinkNotify(type, data);
+            }
+        });
     }
 
     public static void dispatchLongLinkNotify(final int type, final byte[] data) {
@@ -121,21 +123,21 @@ public class PbPushReceiver extends BroadcastReceiver {
         // passes it as the second. Type 2 goes to VOIP_EVENT_TOPIC with 256, and any other type is
         // only logged.
         Log.d(TAG, "long link notify Type:" + type);
-        dkf eventCenter = (dkf) dkb.jl("EventCenter");
+        EventCenter eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
         if (3 == type) {
             notifySync(type, data);
         } else if (2 == type) {
-            eventCenter.a("VOIP_EVENT_TOPIC", 256, type, 0, data);
+            eventCenter.sendEvent("VOIP_EVENT_TOPIC", 256, type, 0, data);
         } else if (5 == type) {
-            eventCenter.a("topic_longlink_notify_event", 5, 0, 0, data);
+            eventCenter.sendEvent("topic_longlink_notify_event", 5, 0, 0, data);
         } else if (6 == type) {
-            eventCenter.a("topic_longlink_notify_event", 6, 0, 0, data);
+            eventCenter.sendEvent("topic_longlink_notify_event", 6, 0, 0, data);
         } else if (7 == type) {
             notifyUrgentMsg(type, data);
         } else if (type == -1000) {
             notifyMsgItems(type, data);
         } else if (12 == type) {
-            eventCenter.a("topic_longlink_notify_event", 12,
+            eventCenter.sendEvent("topic_longlink_notify_event", 12,
                     type, 0, data);
         } else {
             Log.w(TAG, "notify unHandle Type:" + type);
@@ -147,9 +149,9 @@ public class PbPushReceiver extends BroadcastReceiver {
      */
     private static void notifyUrgentMsg(int type, byte[] data) {
 
-        acy UrgentMsgNotify = null;
+        CsProto.Wrapper UrgentMsgNotify = null;
         try {
-            UrgentMsgNotify = acy.bW(data);
+            UrgentMsgNotify = CsProto.Wrapper.parseFrom(data);
         } catch (Exception e) {
             Log.w(TAG, "UrgentMsgNotify.parseFrom faild", e);
         }
@@ -157,18 +159,18 @@ public class PbPushReceiver extends BroadcastReceiver {
         if (null != UrgentMsgNotify) {
             Log.w(TAG, "noitifyUrgentMsg type: ", type);
 
-            final zu QcMsgItem = UrgentMsgNotify.Sf;
-            // A message of type 4 always has Px forced to -1 before it is published.
+            final CsProto.RecordEntry QcMsgItem = UrgentMsgNotify.envelope;
+            // A message of type 4 always has timestamp forced to -1 before it is published.
             if (QcMsgItem.msgType == 4) {
-                QcMsgItem.Px = -1L;
+                QcMsgItem.timestamp = -1L;
             }
 
-            // Wrapped in a one-item list so topic_msg_event subscribers receive the same List<zu>
+            // Wrapped in a one-item list so topic_msg_event subscribers receive the same List<CsProto.RecordEntry>
             // shape as from notifyMsgItems.
-            final List<zu> QcMsgItems = new ArrayList<zu>();
+            final List<CsProto.RecordEntry> QcMsgItems = new ArrayList<CsProto.RecordEntry>();
             QcMsgItems.add(QcMsgItem);
 
-            ((dkf) dkb.jl("EventCenter")).a(
+            ((EventCenter) ServiceLocator.getService("EventCenter")).sendEvent(
                     "topic_msg_event",
                     0,
                     0, 0, QcMsgItems);
@@ -180,26 +182,26 @@ public class PbPushReceiver extends BroadcastReceiver {
      */
     private static void notifyMsgItems(int type, byte[] data) {
 
-        zt QcMsgNotify = null;
+        CsProto.BatchRequest QcMsgNotify = null;
         try {
-            QcMsgNotify = zt.aH(data);
+            QcMsgNotify = CsProto.BatchRequest.parseFrom(data);
         } catch (Exception e) {
             Log.d(TAG, "ConfigSyncDataMgr Exception doServerCmdList");
         }
 
         if (null != QcMsgNotify) {
-            final zu[] QcMsgItems = QcMsgNotify.Pq;
+            final CsProto.RecordEntry[] QcMsgItems = QcMsgNotify.items;
             // An empty array publishes nothing; a failed parse leaves QcMsgNotify null with the
             // same result.
             if (QcMsgItems.length > 0) {
                 Log.w(TAG, "notifyMsgItem QcMsgItems.length: ",
                         QcMsgItems.length);
 
-                List<zu> msgItemList = new ArrayList<zu>();
-                for (zu msgItem : QcMsgItems) {
+                List<CsProto.RecordEntry> msgItemList = new ArrayList<CsProto.RecordEntry>();
+                for (CsProto.RecordEntry msgItem : QcMsgItems) {
                     msgItemList.add(msgItem);
                 }
-                ((dkf) dkb.jl("EventCenter")).a(
+                ((EventCenter) ServiceLocator.getService("EventCenter")).sendEvent(
                         "topic_msg_event",
                         0,
                         0, 0, msgItemList);
@@ -208,10 +210,10 @@ public class PbPushReceiver extends BroadcastReceiver {
     }
 
     private static void notifySync(final int type, byte[] data) {
-        th syncNotfi = null;
+        CsProto.LevelPayload syncNotfi = null;
         try {
             // A null result and a parse exception both end the method without publishing.
-            syncNotfi = th.G(data);
+            syncNotfi = CsProto.LevelPayload.parseFrom(data);
             if (null == syncNotfi) {
                 return;
             }
@@ -220,14 +222,14 @@ public class PbPushReceiver extends BroadcastReceiver {
             return;
         }
 
-        final String SKType = syncNotfi.GY;
-        final int syncDataType = sl.bJ(SKType);
+        final String SKType = syncNotfi.level;
+        final int syncDataType = SyncTypeUtil.getSyncDataTypeFromSKType(SKType);
 
         Log.d(TAG, "notifySync getSyncDataTypeFromSKType", syncDataType);
 
-        // Negative results and 1 are skipped; every other value is passed to daf.a with 5.
+        // Negative results and 1 are skipped; every other value is reported with 5.
         if (0 <= syncDataType && 1 != syncDataType) {
-            daf.a(5, syncDataType, null, null);
+            BehaviorReporter.report(5, syncDataType, null, null);
         }
     }
 
@@ -238,13 +240,13 @@ public class PbPushReceiver extends BroadcastReceiver {
             final MPdus pdus = (MPdus) obj;
             final int chatType = intent.getIntExtra(
                     "extra_chatType", 1);
-            ((dkf) dkb.jl("EventCenter")).a(
+            ((EventCenter) ServiceLocator.getService("EventCenter")).sendEvent(
                     "msg_conv_evt_topic_caller",
                     105, chatType, 0, pdus);
 
             // The result comes from the pdus' type; it stays false when extra_pdu is missing or is
             // not an MPdus.
-            intercept = InterceptDefine.fR(pdus.getPbType());
+            intercept = InterceptDefine.isHandledPbType(pdus.getPbType());
         } else {
             String sb = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131493874);
             if (null != obj) {
@@ -267,15 +269,15 @@ public class PbPushReceiver extends BroadcastReceiver {
         }
         final int chatType = intent.getIntExtra("extra_chatType",
                 1);
-        // InterceptDefine.n(uri) is evaluated twice: once as the 1/0 event argument and once as
+        // InterceptDefine.isHandledMmsUri(uri) is evaluated twice: once as the 1/0 event argument and once as
         // the return value.
         Log.d(TAG, "onMmsReceive intent=" + intent + " uri=" + uri + " msgID=" + msgID);
-        ((dkf) dkb.jl("EventCenter")).a(
+        ((EventCenter) ServiceLocator.getService("EventCenter")).sendEvent(
                 "msg_conv_evt_topic_caller",
                 104, chatType,
-                InterceptDefine.n(uri) ? 1 : 0, msgID);
+                InterceptDefine.isHandledMmsUri(uri) ? 1 : 0, msgID);
 
-        return InterceptDefine.n(uri);
+        return InterceptDefine.isHandledMmsUri(uri);
     }
 
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.ContactAccountManager;
 import unnamed.MsgBackStageManager;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 
 public class PrivilegedSmsReceiver extends SmsNotifyReceiver {
 
@@ -55,7 +55,7 @@ public class PrivilegedSmsReceiver extends SmsNotifyReceiver {
 				if (SMS_ACTION_NAME.isContainedActionName(action)) {
 					AtomicReference simpleMsgItemOutput = new AtomicReference();
 					AtomicReference imsgOutput = new AtomicReference();
-					IMsg msg = SmsReceiverService.getIMsgFromIntent2(PhoneBookUtils.context, intent,
+					IMsg msg = SmsReceiverService.getIMsgFromIntent2(PhoneBookUtils.APPLICATION_CONTEXT, intent,
 							errorCode, simpleMsgItemOutput, imsgOutput);
 					if (null != msg && PhoneBookUtils.isActiveMsg(msg.getBody())) {
 						if(!IssueSettings.noAbortSmsBroadcast)

@@ -1,5 +1,7 @@
 package com.tencent.pb.remote;
 
+import unnamed.ConfigKeys;
+import unnamed.ConfigFactory;
 import android.app.Service;
 import android.content.ContentResolver;
 import android.content.Intent;
@@ -23,13 +25,11 @@ import unnamed.DbMigrationTask;
 import unnamed.DelayedRetryTask;
 import unnamed.FeatureFlags;
 import unnamed.ForegroundServiceHelper;
-import unnamed.KeyValueStore;
 import unnamed.MsgBackStageManager;
 import unnamed.NetTaskManager;
 import unnamed.PeriodicSyncTask;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.PhoneMarkEngine;
-import unnamed.PrefsManager;
 import unnamed.PushServiceHandler;
 import unnamed.PushServiceStub;
 import unnamed.RemoteBinderStub;
@@ -256,7 +256,7 @@ public class PushService extends Service
     refreshTmsStatus(bool1, i, j, bool2, bool3, k);
     try
     {
-      smsChecker = SmsChecker.getInstance(PhoneBookUtils.context);
+      smsChecker = SmsChecker.getInstance(PhoneBookUtils.APPLICATION_CONTEXT);
       return;
     }
     catch (Exception localException)
@@ -267,7 +267,7 @@ public class PushService extends Service
 
   private static boolean migrateSysContact()
   {
-    KeyValueStore localKeyValueStore = PrefsManager.getInstance().getContactPrefs();
+    ConfigKeys localKeyValueStore = ConfigFactory.getInstance().getContactConfig();
     Log.w("gray", "doMigrateSysContact");
     boolean bool2 = ContactSyncHelper.initLocalContactDb();
     // The result is stored even when it is false, so a failed migration is recorded as such.
@@ -277,7 +277,7 @@ public class PushService extends Service
 
   public static void registerContactObserver()
   {
-    ContentResolver localContentResolver = PhoneBookUtils.context.getContentResolver();
+    ContentResolver localContentResolver = PhoneBookUtils.APPLICATION_CONTEXT.getContentResolver();
     // Unregistering first keeps repeated calls from registering the same observer twice.
     localContentResolver.unregisterContentObserver(contactObserver);
     localContentResolver.registerContentObserver(ContactsContract.Data.CONTENT_URI, true, contactObserver);
@@ -285,7 +285,7 @@ public class PushService extends Service
 
   public static void unregisterContactObserver()
   {
-    PhoneBookUtils.context.getContentResolver().unregisterContentObserver(contactObserver);
+    PhoneBookUtils.APPLICATION_CONTEXT.getContentResolver().unregisterContentObserver(contactObserver);
   }
 
   /**
@@ -348,7 +348,7 @@ public class PushService extends Service
   private void openCustomCallWindow(Intent paramIntent)
   {
     if (this.customCallWindow == null)
-      this.customCallWindow = new CustomCallWindow(PhoneBookUtils.context);
+      this.customCallWindow = new CustomCallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
     if (!this.customCallWindow.isShowing())
     {
       String str = paramIntent.getStringExtra("incoming_number");

@@ -1,13 +1,13 @@
 package com.tencent.pb.remote;
 
+import unnamed.ConfigKeys;
+import unnamed.ConfigFactory;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
 import unnamed.ContactAccountManager;
 import unnamed.ForeStageManager;
-import unnamed.KeyValueStore;
-import unnamed.PrefsManager;
 import unnamed.SystemIconBinder;
 import unnamed.UpdateManager;
 
@@ -36,12 +36,12 @@ public class ScreenStateReceiver extends BroadcastReceiver
         // Both branches below do the same thing: not initialised, or initialised without a forced
         // update.
         if (!UpdateManager.isInitialized()){
-          if (PrefsManager.getInstance().getCache().hasFlag(0)){
+          if (ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(0)){
             SystemIconBinder.unbind();
             ForeStageManager.clearPendingRequests();
           }
           else{
-            KeyValueStore localKeyValueStore = PrefsManager.getInstance().getCommonPrefs();
+            ConfigKeys localKeyValueStore = ConfigFactory.getInstance().getCommonConfig();
             // Each switch counts as on when it has never been stored.
             boolean bool1 = localKeyValueStore.getBoolean("BIND_SYSTEM_CALL_BT", true);
             boolean bool2 = localKeyValueStore.getBoolean("BIND_SYSTEM_CONTACT", true);
@@ -59,12 +59,12 @@ public class ScreenStateReceiver extends BroadcastReceiver
           }
         }
         else if (!UpdateManager.getInstance().isForced()){
-          if (PrefsManager.getInstance().getCache().hasFlag(0)){
+          if (ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(0)){
             SystemIconBinder.unbind();
             ForeStageManager.clearPendingRequests();
           }
           else{
-            KeyValueStore localKeyValueStore = PrefsManager.getInstance().getCommonPrefs();
+            ConfigKeys localKeyValueStore = ConfigFactory.getInstance().getCommonConfig();
             boolean bool1 = localKeyValueStore.getBoolean("BIND_SYSTEM_CALL_BT", true);
             boolean bool2 = localKeyValueStore.getBoolean("BIND_SYSTEM_CONTACT", true);
             boolean bool3 = localKeyValueStore.getBoolean("BIND_SYSTEM_SMS", true);

@@ -29,12 +29,12 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.AbstractSmsQuery;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.CdmaSmsParser;
 import unnamed.CloudCheckManager;
 import unnamed.CursorUtils;
 import unnamed.DualSimManager;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.IdParser;
 import unnamed.InterceptManager;
 import unnamed.InterceptRule;
@@ -419,7 +419,7 @@ public class SmsHandleService extends Service {
                 // like 1.
                 notifyPush(id, (1 == resultCode) ? 15 : 5, pbType);
 
-                EmergencyReporter.appendEmergencyRecord(10002, 12, String.valueOf(errorCode));
+                StatReporter.appendEmergencyRecord(10002, 12, String.valueOf(errorCode));
 
                 if (needGoOnSend && sendNextMsg) {
                     scheduleRetry(false);
@@ -478,7 +478,7 @@ public class SmsHandleService extends Service {
         SmsMessage3 smsMsg = parseSmsFromIntent(this, smsIntent, bufferTimestamp, smsQueryRef, simTypeRef);
         // An unparsable intent is recorded as -1117 and nothing is stored.
         if (smsMsg == null) {
-            EmergencyReporter.appendEmergencyRecord(10003, 12, String.valueOf(-1117));
+            StatReporter.appendEmergencyRecord(10003, 12, String.valueOf(-1117));
             Log.w("ShortMessage", "SmsReceived intent=" + smsIntent);
             return;
         }
@@ -503,7 +503,7 @@ public class SmsHandleService extends Service {
             byte[] pdu = (byte[]) (byte[]) intent.getExtras().get("pdu");
             String format = bundle.getString("format");
             int pbType = intent.getIntExtra("pb_type", PbType.ENone.ordinal());
-            handleStatusReport(PhoneBookUtils.appContext, uri, pdu, format, pbType);
+            handleStatusReport(PhoneBookUtils.APPLICATION_CONTEXT, uri, pdu, format, pbType);
         }
     }
 
@@ -519,7 +519,7 @@ public class SmsHandleService extends Service {
     }
 
     private static void reportSaveFailure() {
-        EmergencyReporter.appendEmergencyRecord(10003, 12, String.valueOf(-1118));
+        StatReporter.appendEmergencyRecord(10003, 12, String.valueOf(-1118));
     }
 
     /**
@@ -540,12 +540,12 @@ public class SmsHandleService extends Service {
         }
 
         boolean success = false;
-        SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.appContext);
+        SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT);
         boolean isFolderMsg = InterceptDefine.isFolderType(msg.getPbType());
 
         // A duplicate is only recognized while the account is authenticated. It counts as success
         // without storing again.
-        if (CursorUtils.isMsgExists(msg, resolver) && AccountManager2.isAuthenticated()) {
+        if (CursorUtils.isMsgExists(msg, resolver) && WxAccountManager.isAuthenticated()) {
             Log.d("ShortMessage", "msg exists");
             MessageTimer.active = false;
 
@@ -565,15 +565,15 @@ public class SmsHandleService extends Service {
             boolean isFolderNew = InterceptDefine.isFolderType(msg.getPbType());
             // The duplicate check is repeated only when the rule moved the message between folder
             // and non-folder type.
-            if (isFolderMsg != isFolderNew && CursorUtils.isMsgExists(msg, resolver) && AccountManager2.isAuthenticated()) {
+            if (isFolderMsg != isFolderNew && CursorUtils.isMsgExists(msg, resolver) && WxAccountManager.isAuthenticated()) {
                 Log.d("ShortMessage", "msg exists");
                 success = true;
             } else {
-                EmergencyReporter.addCount(147, 15, 1);
+                StatReporter.addCount(147, 15, 1);
                 if (InterceptDefine.isJunkType(msg.getPbType())) {
-                    EmergencyReporter.addCount(211, 27, 1);
+                    StatReporter.addCount(211, 27, 1);
                 }
-                EmergencyReporter.reportRecords();
+                StatReporter.reportRecords();
                 LastSmsTime.getInstance().setTime(System.currentTimeMillis());
 
                 address = msg.getAddress();
@@ -638,7 +638,7 @@ public class SmsHandleService extends Service {
                             threadId = CursorUtils.getThreadIdFromUri(messageUri);
                         }
                         if (idStr == null || threadId <= 0) {
-                            EmergencyReporter.appendEmergencyRecord(10003, 12, String.valueOf(-1120));
+                            StatReporter.appendEmergencyRecord(10003, 12, String.valueOf(-1120));
                         } else {
                             if (id > 0) {
                                 msg.setThreadId(Id.fromValue(threadId));

@@ -13,7 +13,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AbstractSmsQuery;
 import unnamed.MessageTimer;
 import unnamed.SmsMessage3;
@@ -74,7 +74,7 @@ public class SmsReceiveReceiver extends BroadcastReceiver {
         MessageTimer.active = true;
         DetectorUtils.printIntent(intent);
 
-        if (!AccountManager2.isAuthenticated()) {
+        if (!WxAccountManager.isAuthenticated()) {
             // When not authenticated, only activation messages received during registration are
             // taken. All other messages are left for other receivers.
             if (!isAccountRegisterForeground()) {
@@ -88,7 +88,7 @@ public class SmsReceiveReceiver extends BroadcastReceiver {
                 AtomicReference<AbstractSmsQuery> smsQueryRef = new AtomicReference<AbstractSmsQuery>(null);
                 AtomicReference<String> simTypeRef = new AtomicReference<String>(null);
 
-                SmsMessage3 smsMsg = SmsHandleService.parseSmsFromIntent(PhoneBookUtils.appContext, intent, bufferTimestamp, smsQueryRef, simTypeRef);
+                SmsMessage3 smsMsg = SmsHandleService.parseSmsFromIntent(PhoneBookUtils.APPLICATION_CONTEXT, intent, bufferTimestamp, smsQueryRef, simTypeRef);
                 if (smsMsg != null && PhoneBookUtils.isActivationMessage(smsMsg.getBody()) && !IssueSettings.keepSmsBroadcast) {
                     Log.d("sendMsg", "onReceive|abortBroadcast 0");
                     // A failed abort is only logged. The message is still forwarded.

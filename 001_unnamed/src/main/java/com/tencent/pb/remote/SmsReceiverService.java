@@ -1,5 +1,6 @@
 package com.tencent.pb.remote;
 
+import unnamed.ConfigFactory;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
@@ -35,8 +36,7 @@ import unnamed.MsgImpl;
 import unnamed.MsgUtil;
 import unnamed.NewMsgStatisticsHelper;
 import unnamed.NumberParser;
-import unnamed.PhoneBookUtils;
-import unnamed.PrefsManager;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.SmsMessageStore;
 import unnamed.SmsSendQueue;
 import unnamed.SmsTraceRecorder;
@@ -319,7 +319,7 @@ public class SmsReceiverService extends Service
 
     } catch (Exception e) {
       // messageUri stays null after this, so the null branch below reports a failure again.
-      PrefsManager.getInstance().getMsgPrefs().putBoolean("pdu_fail", true);
+      ConfigFactory.getInstance().getMsgConfig().putBoolean("pdu_fail", true);
       Log.w("SmsReceiverService", "processSmsReceived=" , e);
       notifyReceiveFailure();
     }
@@ -369,7 +369,7 @@ public class SmsReceiverService extends Service
    */
   private static int getThreadIdByUri(Uri uri) {
     int result = -1;
-    SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.context);
+    SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT);
     SafeCursor cursor = resolver.query(uri, new String[]{"_id", "thread_id"}, null, null, null);
     Log.d("SmsReceiverService", "getThreadIdByUri SafeCursor:" + cursor);
     if (cursor != null) {

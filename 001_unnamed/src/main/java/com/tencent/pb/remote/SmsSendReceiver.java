@@ -7,7 +7,7 @@ import android.os.PowerManager;
 
 import com.tencent.pb.common.util.Log;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AppRuntime;
 
 public class SmsSendReceiver extends BroadcastReceiver {
@@ -33,7 +33,7 @@ public class SmsSendReceiver extends BroadcastReceiver {
             return;
         }
         // Send results are dropped while not authenticated, so the send timeout will then fire.
-        if (!AccountManager2.isAuthenticated()) {
+        if (!WxAccountManager.isAuthenticated()) {
             return;
         }
         forwardToService(context, intent, false);

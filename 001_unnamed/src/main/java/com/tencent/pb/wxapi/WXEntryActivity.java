@@ -22,7 +22,7 @@ import com.tencent.pb.wxapi.WXTokenEngine.TransactionType;
 
 import java.util.List;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AdvertiseSmsManager;
 import unnamed.BehaviorReporter;
 import unnamed.ConfigFactory;
@@ -195,11 +195,11 @@ public class WXEntryActivity extends SuperActivity implements IWXAPIEventHandler
      */
     final void sendCSAuth(final String code, final TransactionType type) {
         if (type == TransactionType.AuthWXActive) {
-            AccountManager2.getInstance().authWxActive(null, code);
+            WxAccountManager.getInstance().authWxActive(null, code);
         } else if (type == TransactionType.Auth) { // 微信登录授权
             BehaviorReporter.report(15, 0, null, code);
         } else if (type == TransactionType.AuthWXActiveAgain) {
-            AccountManager2.getInstance().authWxActiveAgain(null, code);
+            WxAccountManager.getInstance().authWxActiveAgain(null, code);
         }
     }
 
@@ -211,7 +211,7 @@ public class WXEntryActivity extends SuperActivity implements IWXAPIEventHandler
     }
 
     private void gotoMainActivity() {
-        AccountManager2.setEnterMain(true);
+        WxAccountManager.setEnterMain(true);
 
         EventCenter eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
         eventCenter.publish("topic_auth_event", 0, 0, 0, null);

@@ -26,7 +26,7 @@ import unnamed.ContactCacheManager;
 import unnamed.CryptoUtils;
 import unnamed.IdInfoDao;
 import unnamed.NormalizedKey;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.TextUtil;
 
 public class WXTokenEngine {
@@ -41,7 +41,7 @@ public class WXTokenEngine {
     private static final String CARD_SHARE_URL = "http://card.example/cgi-bin/readtemplate?t=qc_sharefriend&data=%s";
 
     private WXTokenEngine() {
-        api = WXAPIFactory.createWXAPI(PhoneBookUtils.context, "YOUR_WX_APP_ID", false);
+        api = WXAPIFactory.createWXAPI(PhoneBookUtils.APPLICATION_CONTEXT, "YOUR_WX_APP_ID", false);
     }
 
     public void registerApp() {
@@ -88,7 +88,7 @@ public class WXTokenEngine {
     }
 
     private Bitmap getDefaultBitmap() {
-        return ((BitmapDrawable) PhoneBookUtils.context.getResources().getDrawable(R.drawable.sms_bignamecard)).getBitmap();
+        return ((BitmapDrawable) PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDrawable(R.drawable.sms_bignamecard)).getBitmap();
     }
 
     public WXMediaMessage createWXMessageFromContact(final ContactDetail contactDetail) {
@@ -101,7 +101,7 @@ public class WXTokenEngine {
         Log.d("WXTokenEngine", webpage.webpageUrl);
         // 用 WXWebpageObject 对象初始化一个 WXMediaMessage 对象
         WXMediaMessage msg = new WXMediaMessage(webpage);
-        msg.title = PhoneBookUtils.context.getString(R.string.share_card_title);
+        msg.title = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.share_card_title);
         String str = abs.getNameOrFallback();
         List<NormalizedKey> itemList = abs.getValueItems();
         int count = Math.min(itemList.size(), 3);
@@ -120,7 +120,7 @@ public class WXTokenEngine {
         com.tencent.pb.common.network.protocol.ProtocolContacts.WebShareFriend.Builder builder = com.tencent.pb.common.network.protocol.ProtocolContacts.WebShareFriend
                 .newBuilder();
         builder.setName(contactAbstract.getNameOrFallback());
-        String faceStr = contactAbstract.pinyinName == null ? "" : contactAbstract.pinyinName;
+        String faceStr = contactAbstract.mName == null ? "" : contactAbstract.mName;
         builder.setFace(faceStr);
 
         builder.setUuid(uuid);

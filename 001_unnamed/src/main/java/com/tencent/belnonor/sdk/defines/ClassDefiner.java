@@ -12,26 +12,26 @@ public class ClassDefiner {
      * maps an index to a different class.
      */
     private static final String[] loginModelClassNames = new String[] {
-            "com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel",
+            "com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel",
             "com.tencent.belnonor.sdk.apps.account.mobile.MobileLoginModel",
             "com.tencent.belnonor.sdk.apps.account.thirdparty.ThirdPartyLoginModel",
             "com.tencent.belnonor.sdk.apps.account.thirdparty.VKeyLoginModel",
-            "com.tencent.belnonor.sdk.apps.account.qq.QQLoginModelVkey" };
+            "com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelVkey" };
 
     /**
      * Order must match SyncProcessorIndex values.
      */
     private static final String[] syncProcessorClassNames = new String[] {
-            "com.tencent.belnonor.sdk.sync.datasync.dhw.DhwSyncProcessor",
-            "com.tencent.belnonor.sdk.sync.datasync.tcc.TccSyncProcessor" };
+            "com.tencent.qqpim.sdk.sync.datasync.dhw.DhwSyncProcessor",
+            "com.tencent.qqpim.sdk.sync.datasync.tcc.TccSyncProcessor" };
 
     /**
      * Order must match DaoClassIndex values.
      */
     private static final String[] daoClassNames = new String[] {
-            "com.tencent.belnonor.sdk.sync.contact.SYSContactDao",
-            "com.tencent.belnonor.sdk.sync.sms.SYSSmsDao",
-            "com.tencent.belnonor.sdk.sync.calllog.SYSCallLogDao" };
+            "com.tencent.qqpim.sdk.sync.contact.SYSContactDao",
+            "com.tencent.qqpim.sdk.sync.sms.SYSSmsDao",
+            "com.tencent.qqpim.sdk.sync.calllog.SYSCallLogDao" };
 
     /**
      * Order must match VCardClassIndex values. VCard.getVCard depends on this to choose the
@@ -39,8 +39,8 @@ public class ClassDefiner {
      */
     private static final String[] vCardClassNames = new String[] {
             "com.tencent.belnonor.sdk.defines.VCard4Contact",
-            "com.tencent.belnonor.sdk.defines.VCard4SMS",
-            "com.tencent.belnonor.sdk.defines.VCard4CallLog" };
+            "com.tencent.qqpim.sdk.defines.VCard4SMS",
+            "com.tencent.qqpim.sdk.defines.VCard4CallLog" };
 
     private static final String[] pictureProviderClassNames = new String[] {
             "com.tencent.belnonor.transfer.services.data.dataprovider.media.dataProcess.PictureProvider" };
@@ -52,7 +52,7 @@ public class ClassDefiner {
 
     /**
      * Get Class name for the Login module of current App. eg:
-     * "com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel"
+     * "com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel"
      * 
      * @param nIndex index in the login model table.
      * @return Class Name or NULL for invalid Index.
@@ -73,7 +73,7 @@ public class ClassDefiner {
 
     /**
      * Get Class name for the DataSync module of current App. eg:
-     * "com.tencent.belnonor.sdk.sync.datasync.dhw.DhwSyncProcessor"
+     * "com.tencent.qqpim.sdk.sync.datasync.dhw.DhwSyncProcessor"
      * 
      * @param nIndex index in the sync processor table.
      * @return Class Name or NULL for invalid Index.
@@ -93,7 +93,7 @@ public class ClassDefiner {
 
     /**
      * Get Class name for the Data Access Object Class. eg:
-     * "com.tencent.belnonor.sdk.sync.contact.SYSContactDao"
+     * "com.tencent.qqpim.sdk.sync.contact.SYSContactDao"
      * 
      * @param nIndex index in the dao table.
      * @return Class Name or NULL for invalid Index.

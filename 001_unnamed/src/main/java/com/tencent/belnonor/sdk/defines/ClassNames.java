@@ -12,28 +12,28 @@ public class ClassNames {
 	 * Order must match LoginModelIndex; for example, index 4 is QQLoginModelVkey.
 	 */
 	private static final String[] LOGIN_CLASS_NAMES = {
-			"com.tencent.belnonor.sdk.apps.account.qq.QQLoginModel",
+			"com.tencent.qqpim.sdk.apps.account.qq.QQLoginModel",
 			"com.tencent.belnonor.sdk.apps.account.mobile.MobileLoginModel",
 			"com.tencent.belnonor.sdk.apps.account.thirdparty.ThirdPartyLoginModel",
 			"com.tencent.belnonor.sdk.apps.account.thirdparty.VKeyLoginModel",
-			"com.tencent.belnonor.sdk.apps.account.qq.QQLoginModelVkey"
+			"com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelVkey"
 	};
 	
 	private static final String[] SYNC_CLASS_NAMES = {
-			"com.tencent.belnonor.sdk.sync.datasync.dhw.DhwSyncProcessor",
-			"com.tencent.belnonor.sdk.sync.datasync.tcc.TccSyncProcessor",
+			"com.tencent.qqpim.sdk.sync.datasync.dhw.DhwSyncProcessor",
+			"com.tencent.qqpim.sdk.sync.datasync.tcc.TccSyncProcessor",
 	};
 	
 	private static final String[] DAO_CLASS_NAMES = {
-			"com.tencent.belnonor.sdk.sync.contact.SYSContactDao", 
-			"com.tencent.belnonor.sdk.sync.sms.SYSSmsDao", 
-			"com.tencent.belnonor.sdk.sync.calllog.SYSCallLogDao",
+			"com.tencent.qqpim.sdk.sync.contact.SYSContactDao", 
+			"com.tencent.qqpim.sdk.sync.sms.SYSSmsDao", 
+			"com.tencent.qqpim.sdk.sync.calllog.SYSCallLogDao",
 	};
 
 	private final static String[] VCARD_CLASS_NAMES = {
 			"com.tencent.belnonor.sdk.defines.VCard4Contact",
-			"com.tencent.belnonor.sdk.defines.VCard4SMS",
-			"com.tencent.belnonor.sdk.defines.VCard4CallLog"
+			"com.tencent.qqpim.sdk.defines.VCard4SMS",
+			"com.tencent.qqpim.sdk.defines.VCard4CallLog"
 	};
 	
 	private final static String[] PICTURE_PROVIDER_CLASS_NAMES = {

@@ -4,7 +4,7 @@ import com.tencent.common.util.codec.Base64sm;
 import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IVcard;
-import com.tencent.belnonor.sdk.object.RecordItem;
+import com.tencent.belnonor.sdk.object.VCardLine;
 import com.tencent.belnonor.sdk.utils.QuotedPrintableUtil;
 
 import java.io.BufferedReader;
@@ -21,7 +21,7 @@ public abstract class VCard implements IVcard {
     /**
      * Folder record.
      */
-    protected RecordItem mFolderRecord = null;
+    protected VCardLine mFolderRecord = null;
 
     /**
      * Scratch buffers are reused and cleared on every line. Concurrent parse calls on one instance
@@ -82,12 +82,12 @@ public abstract class VCard implements IVcard {
         return theVCard;
     }
 
-    abstract boolean check4contact(RecordItem theRecord, StringBuilder strBase64Src)
+    protected abstract boolean check4contact(VCardLine theRecord, StringBuilder strBase64Src)
             throws UnsupportedEncodingException;
 
-    abstract boolean check4sms(IEntity theFolder, RecordItem theRecord);
+    protected abstract boolean check4sms(IEntity theFolder, VCardLine theRecord);
 
-    abstract byte[] composeBasicVcard(IEntity theFolder, boolean bLocalVCard);
+    protected abstract byte[] composeBasicVcard(IEntity theFolder, boolean bLocalVCard);
 
     /**
      * Compose vCard.
@@ -110,7 +110,7 @@ public abstract class VCard implements IVcard {
      * @param theFolder entity receiving the records
      * @throws IOException
      */
-    void parse(String strLine, BufferedReader inBuff, IEntity theFolder) throws IOException {
+    protected void parse(String strLine, BufferedReader inBuff, IEntity theFolder) throws IOException {
         String id = null;
         ArrayList groupTags = null;
 
@@ -142,8 +142,8 @@ public abstract class VCard implements IVcard {
                 break;
 
             // record offsets: 0 id, 1 labels, 2 content
-            RecordItem theRecord = new RecordItem();
-            theRecord.setValue(0, id);
+            VCardLine theRecord = new VCardLine();
+            theRecord.appendPart(0, id);
             boolean bPref = false;
             // With no labels, pos1 becomes pos2 - 1, so the label substring is empty. "N:Smith"
             // gives substring(1, 1) == "" and the labels become ["OTHER"].
@@ -176,7 +176,7 @@ public abstract class VCard implements IVcard {
                         mStrVcard.append((String) groupTags.get(i));
                 }
             }
-            theRecord.setValue(1, mStrVcard.toString());
+            theRecord.appendPart(1, mStrVcard.toString());
 
             // parse value
             mStrVcard.delete(0, mStrVcard.length());
@@ -200,7 +200,7 @@ public abstract class VCard implements IVcard {
                     do {
                         if (bBase64) {
                             if (!check4contact(theRecord, mStrVcard)) {
-                                theRecord.setValue(2, new String(
+                                theRecord.appendPart(2, new String(
                                         Base64sm
                                                 .decode(mStrVcard.toString().getBytes(
                                                         "UTF-8")),
@@ -208,7 +208,7 @@ public abstract class VCard implements IVcard {
                                 break;
                             }
                         } else {
-                            theRecord.setValue(2, QuotedPrintableUtil.decode(mStrVcard.toString()
+                            theRecord.appendPart(2, QuotedPrintableUtil.decode(mStrVcard.toString()
                                     .getBytes("UTF-8"), "UTF-8"));
                         }
                     } while (false);
@@ -219,7 +219,7 @@ public abstract class VCard implements IVcard {
                     return;
                 }
             } else {
-                theRecord.setValue(2, mStrVcard.toString());
+                theRecord.appendPart(2, mStrVcard.toString());
             }
 
             // SMS
@@ -255,7 +255,7 @@ public abstract class VCard implements IVcard {
         return this.parseVcard2Entity(strLine);
     }
 
-    abstract IEntity parseVcard2Entity(String strLine) throws IOException;
+    protected abstract IEntity parseVcard2Entity(String strLine) throws IOException;
 
     /**
      * Parse vCard's label.

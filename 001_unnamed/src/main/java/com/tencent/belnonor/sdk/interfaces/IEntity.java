@@ -92,4 +92,8 @@ public interface IEntity {
 
     public long getCheckSum(ENUM_FILTER filter);
 
+    /** The kind of record an entity holds. */
+    public enum ENUM_ENTITY_TYPE {
+        VCARD, VMESSAGE, VCALLLOG
+    }
 }

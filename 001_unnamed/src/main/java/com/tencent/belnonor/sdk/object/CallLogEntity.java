@@ -1,7 +1,7 @@
 package com.tencent.belnonor.sdk.object;
 
-import com.tencent.belnonor.sdk.interfaces.IEntity$ENUM_ENTITY_TYPE;
-import com.tencent.belnonor.sdk.interfaces.IEntity$ENUM_FILTER;
+import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_ENTITY_TYPE;
+import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_FILTER;
 
 import java.io.UnsupportedEncodingException;
 import java.util.zip.CRC32;
@@ -11,8 +11,8 @@ import unnamed.FileLogger;
 public class CallLogEntity extends BaseEntity {
 
 	@Override
-	public IEntity$ENUM_ENTITY_TYPE getEntityType() {
-		return IEntity$ENUM_ENTITY_TYPE.VCALLLOG;
+	public IEntity.ENUM_ENTITY_TYPE getEntityType() {
+		return IEntity.ENUM_ENTITY_TYPE.VCALLLOG;
 	}
 
 	/**
@@ -21,7 +21,7 @@ public class CallLogEntity extends BaseEntity {
 	 */
 	@Override
 	public int getCheckSum() {
-		return (int) getCheckSum(IEntity$ENUM_FILTER.FILTER_ALL);
+		return (int) getCheckSum(IEntity.ENUM_FILTER.FILTER_ALL);
 	}
 
 	/**
@@ -29,7 +29,7 @@ public class CallLogEntity extends BaseEntity {
 	 * returned if UTF-8 encoding fails.
 	 */
 	@Override
-	public long getCheckSum(IEntity$ENUM_FILTER eFILTER) {
+	public long getCheckSum(IEntity.ENUM_FILTER eFILTER) {
 		byte data[] = null;
 		long checksum = 0;
 		CRC32 crc = new CRC32();

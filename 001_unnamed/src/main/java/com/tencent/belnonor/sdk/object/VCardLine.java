@@ -6,6 +6,8 @@ public class VCardLine {
   private byte[] photo = null;
 
   private boolean modified = false;
+
+  private boolean preferred = false;
   /**
    * One static buffer serves every instance; stripNul empties it first so text from an earlier
    * call cannot reach the result.
@@ -53,6 +55,17 @@ public class VCardLine {
   public boolean isModified()
   {
     return this.modified;
+  }
+
+  /** Whether the vCard marked this line PREF (the primary number, mail...). */
+  public boolean isPreferred()
+  {
+    return this.preferred;
+  }
+
+  public void setPreferred(boolean paramBoolean)
+  {
+    this.preferred = paramBoolean;
   }
 
   public void setModified(boolean paramBoolean)

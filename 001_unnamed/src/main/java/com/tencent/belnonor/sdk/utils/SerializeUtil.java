@@ -1,5 +1,6 @@
 package com.tencent.belnonor.sdk.utils;
 
+import com.tencent.qqpim.sdk.utils.FileHelper;
 import unnamed.FileLogger;
 
 import java.io.File;
@@ -16,7 +17,7 @@ import java.io.StreamCorruptedException;
  */
 public class SerializeUtil
 {
-  public static void saveObject2(String paramString, Object paramObject)
+  public static void saveObject(String paramString, Object paramObject)
     throws IOException
   {
     FileOutputStream localFileOutputStream = null;

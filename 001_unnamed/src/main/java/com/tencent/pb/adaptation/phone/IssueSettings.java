@@ -17,7 +17,7 @@ import java.lang.reflect.Method;
 import unnamed.Header;
 import unnamed.DeviceModelSettings;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public final class IssueSettings {
   private static final String TAG = "IssueSettings";
@@ -432,7 +432,7 @@ public final class IssueSettings {
         coolpad8750 = true;
       }
       DeviceModelSettings.applyDefaultSettings(model);
-    } else if (factory.indexOf("oppo") >= 0 || StringUtils2.startsWithIgnoreCase(Build.PRODUCT, "oppo", true)) {
+    } else if (factory.indexOf("oppo") >= 0 || StringUtils.startsWithIgnoreCase(Build.PRODUCT, "oppo", true)) {
       isOppo = true;
       DeviceModelSettings.applyDefaultSettings(model);
     } else if (factory.indexOf("alps") >= 0) {

@@ -15,13 +15,13 @@ import java.util.List;
 import unnamed.ActivityHandler2;
 import unnamed.CallLogAdapter;
 import unnamed.CallLogItem;
-import unnamed.CallLogManager;
+import unnamed.CallLogEngine;
 import unnamed.NoTraceContactManager;
 import unnamed.ReloadTask3;
 import unnamed.TopBarClickListener;
 import unnamed.VoiceMsgEngine;
 
-public class CallLogAllCallActivity extends SuperActivity implements CallLogManager.DataChangeListener {
+public class CallLogAllCallActivity extends SuperActivity implements CallLogEngine.DataChangeListener {
     private TopBarView topBarView;
     private SuperListView listView;
 
@@ -98,7 +98,7 @@ public class CallLogAllCallActivity extends SuperActivity implements CallLogMana
         if (fromNoTrace) {
             callLogs = NoTraceContactManager.getInstance().getCallLogsByKeyword(phoneNumber);
         } else {
-            callLogs = CallLogManager.getInstance().getCallLogsByPhone(phoneNumber);
+            callLogs = CallLogEngine.getInstance().getCalllogListByPhone(phoneNumber);
         }
         adapter = new CallLogAdapter(this);
         adapter.setItems(callLogs);
@@ -106,11 +106,11 @@ public class CallLogAllCallActivity extends SuperActivity implements CallLogMana
     }
 
     private void registerDataListener() {
-        CallLogManager.getInstance().registerDataChangeListener(this, false);
+        CallLogEngine.getInstance().addListener(this, false);
     }
 
     private void unregisterDataListener() {
-        CallLogManager.getInstance().unregisterDataChangeListener(this);
+        CallLogEngine.getInstance().removeListener(this);
     }
 
     @Override

@@ -22,7 +22,7 @@ import unnamed.DialPadPresenter;
 import unnamed.DialPadReportTask;
 import unnamed.ContactCacheManager;
 import unnamed.DialogUtil;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.TextUtil;
 
 public class CallLogDialPadActivity extends SuperActivity {
@@ -44,7 +44,7 @@ public class CallLogDialPadActivity extends SuperActivity {
 	}
 
 	private void pasteFromClipboard() {
-		ClipboardManager clip = (ClipboardManager) PhoneBookUtils.context.getSystemService(Context.CLIPBOARD_SERVICE);
+		ClipboardManager clip = (ClipboardManager) PhoneBookUtils.APPLICATION_CONTEXT.getSystemService(Context.CLIPBOARD_SERVICE);
 		CharSequence seq = clip.getText();
 		if (seq == null || seq.length() <= 0) {
 			return;

@@ -14,8 +14,7 @@ import com.tencent.pb.R;
 import com.tencent.pb.adaptation.phone.IssueSettings;
 import com.tencent.pb.calllog.dao.PbCallLogItem;
 import com.tencent.pb.calllog.model.MissedCallsNotifyService;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$ActionID;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$WapID;
+import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.root.RootInjectorEngine;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.Log;
@@ -227,8 +226,8 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		if (null != list && list.size() > position) {
 			PbCallLogItem item = list.get(position);
 			if (null != item) {
-				StatReporter.accumulateCount(ProtocolContacts$ActionID.CallRecordClick,
-						ProtocolContacts$WapID.CALLRECORDONE_PAGE, 1);
+				StatReporter.accumulateCount(ProtocolContacts.ActionID.CallRecordClick,
+						ProtocolContacts.WapID.CALLRECORDONE_PAGE, 1);
 				DialHelper.dial(this, false, item.getPhone());
 			}
 		}

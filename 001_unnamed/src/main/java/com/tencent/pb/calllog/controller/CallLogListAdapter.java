@@ -25,10 +25,9 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.AccountManager2;
-import unnamed.BaseAdapter2;
+import unnamed.WxAccountManager;
 import unnamed.CallLogItem;
-import unnamed.CallLogManager;
+import unnamed.CallLogEngine;
 import unnamed.CallNumberHelper;
 import unnamed.ContactCache;
 import unnamed.ConversationMsgEngine;
@@ -42,11 +41,11 @@ import unnamed.SpecialVoipEngine;
 import unnamed.StatCounter;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.VoipEngineHolder;
 
-public class CallLogListAdapter extends BaseAdapter2 implements ContactScrollListView.ScrollListener
+public class CallLogListAdapter extends android.widget.BaseAdapter implements ContactScrollListView.ScrollListener
 {
   private static final String TAG = "CallLogListAdapter";
 
@@ -298,7 +297,7 @@ public class CallLogListAdapter extends BaseAdapter2 implements ContactScrollLis
     // Free-call type resolution: the item's own value wins when non-negative. Otherwise the A/B
     // test may set 999 or -1, then a positive uuid overrides that with 998 or 999. A group free
     // call always shows 200.
-    if (AccountManager2.isBindMobile())
+    if (WxAccountManager.isBindMobile())
     {
       int type2 = item.getFreeCallType();
       if (type2 < 0)
@@ -402,9 +401,9 @@ public class CallLogListAdapter extends BaseAdapter2 implements ContactScrollLis
       }
       viewHolder.hScrollView.setScrollable(false);
       itemView.viewHolder.isFreeCall = -1;
-      if (CallLogManager.getInstance().getInterceptCount() > 0)
+      if (CallLogEngine.getInstance().getInterceptCount() > 0)
       {
-        itemView.viewHolder.countString = "(" + CallLogManager.getInstance().getInterceptCount() + ")";
+        itemView.viewHolder.countString = "(" + CallLogEngine.getInstance().getInterceptCount() + ")";
       }
     }
     if (item.getRecordType() != 4660
@@ -460,13 +459,13 @@ public class CallLogListAdapter extends BaseAdapter2 implements ContactScrollLis
     itemView.viewHolder.timeString = item.getTimeString();
 
     itemView.viewHolder.detailText = item.getDetailText();
-    if (StringUtils2.isBlank(itemView.viewHolder.detailText))
-      itemView.viewHolder.detailText = StringUtils2.getString(2131625832);
+    if (StringUtils.isBlank(itemView.viewHolder.detailText))
+      itemView.viewHolder.detailText = StringUtils.getString(2131625832);
     // statusString is only set for record type 4661 and is appended to the detail text there
     // rather than shown as state text.
     if (item.getRecordType() == 4661
-        && (!StringUtils2.isBlank(itemView.viewHolder.detailText))
-        && (!StringUtils2.isBlank(statusString)))
+        && (!StringUtils.isBlank(itemView.viewHolder.detailText))
+        && (!StringUtils.isBlank(statusString)))
     {
       itemView.viewHolder.detailText += statusString;
     }
@@ -481,7 +480,7 @@ public class CallLogListAdapter extends BaseAdapter2 implements ContactScrollLis
       itemView.setItemToChecked(callItemPosChoosedList.contains(position));
     }
     settingContentDescription(itemView, itemView.viewHolder.titleText,
-        AccountManager2.isBindMobile(),
+        WxAccountManager.isBindMobile(),
         type, simCardName, itemView.viewHolder.timeString, itemView.viewHolder.detailText);
     itemView.invalidate();
   }

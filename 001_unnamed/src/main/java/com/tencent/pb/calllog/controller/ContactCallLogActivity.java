@@ -146,7 +146,7 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogChan
 			return;
 		} else {
 			nameView.setText(contactList.get(0).getNameOrFallback());
-			photoView.setContact(contactList.get(0).pinyinName);
+			photoView.setContact(contactList.get(0).mName);
 			TextView companyView = (TextView) findViewById(R.id.contact_summary_company);
 			TextView titleView = (TextView) findViewById(R.id.contact_summary_job);
 			ContactDetail cd = ContactCacheManager.getInstance().loadContactDetail(contactList.get(0).getContactId());

@@ -128,7 +128,7 @@ public class JsBridge {
     // 分享至好友
     public static void shareToFriend(String title, String url, String desc) {
         // The cast requires plugin_message_icon to be a bitmap drawable.
-        BitmapDrawable drawable = (BitmapDrawable) PhoneBookUtils.appContext.getResources().getDrawable(R.drawable.plugin_message_icon);
+        BitmapDrawable drawable = (BitmapDrawable) PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDrawable(R.drawable.plugin_message_icon);
         WXSdkEngine.getSingleInstance().sendMsgToWX(url, title, desc, drawable.getBitmap(), false);
 
         runJsCallback(SHARE_TO_FRIEND);
@@ -136,7 +136,7 @@ public class JsBridge {
 
     // 分享至朋友圈
     public static void shareToMoment(String title, String url, String desc) {
-        Resources res = PhoneBookUtils.appContext.getResources();
+        Resources res = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
         BitmapDrawable drawable = (BitmapDrawable) res.getDrawable(R.drawable.plugin_message_icon);
         WXSdkEngine.getSingleInstance().sendMsgToWX(url, title, desc, drawable.getBitmap(), true,
                 "sharecalllog_moment", res.getString(R.string.plugin_billreminder_share_menu));

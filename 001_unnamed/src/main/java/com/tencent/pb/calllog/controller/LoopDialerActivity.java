@@ -23,8 +23,8 @@ import java.util.List;
 
 import unnamed.DialogUtil;
 import unnamed.DualSimManager;
-import unnamed.EmergencyReporter;
-import unnamed.ForeStageFacade;
+import unnamed.StatReporter;
+import unnamed.ForeStageProxy;
 import unnamed.LoopDialerCancelListener;
 import unnamed.LoopDialerClickListener;
 import unnamed.PhoneEntry;
@@ -172,7 +172,7 @@ public class LoopDialerActivity extends SuperActivity implements View.OnClickLis
 		topBarClickListener = new LoopDialerClickListener(this);
 		topBar.setTopBarToStatus(1, R.drawable.top_back_button_bg, getString(R.string.plugin_loopdialer_top_action), getString(R.string.plugin_loopdialer_top_desc), topBarClickListener);
 
-		EmergencyReporter.addCount(238, 20, 1);
+		StatReporter.addCount(238, 20, 1);
 	}
 
 	@Override

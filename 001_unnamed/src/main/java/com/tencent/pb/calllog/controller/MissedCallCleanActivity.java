@@ -81,13 +81,13 @@ public class MissedCallCleanActivity extends Activity {
                 // when "start" was set and 1 otherwise.
                 if (!PhoneBookUtils.isGingerbreadOrLater() && CallLogManager2.cancelMissedCallNotificationSystem()) {
                     this.handler.sendEmptyMessage(this.startExtra ? 0 : 1);
-                } else if (RootInjectorEngine.getInstance().isRootPluginAvailable()) {
+                } else if (RootInjectorEngine.getInstance().isRootPluginEnabled()) {
                     Log.d("dev", "MissedCallCleanActivity:clear:rooted");
                     RootInjectorEngine.getInstance().runHelloTest();
                     // Message 4 is queued before the root clear starts, so it fires after 1 s
                     // whether or not the callback has run.
                     this.handler.sendEmptyMessageDelayed(4, 1000);
-                    RootInjectorEngine.getInstance().clearMissedCalls(new MissedCallRootCallback(this));
+                    RootInjectorEngine.getInstance().cancelMissedCallNotification(new MissedCallRootCallback(this));
                 } else {
                     Log.d("dev", "MissedCallCleanActivity:clear:not rooted");
                     // Without root, the flag is reset through the call-log screen in
@@ -143,8 +143,8 @@ public class MissedCallCleanActivity extends Activity {
         try {
             // Nothing starts while the application context is unset, but the pending message is
             // still dispatched.
-            if (PhoneBookUtils.appContext != null) {
-                PhoneBookUtils.appContext.startActivity(localIntent);
+            if (PhoneBookUtils.APPLICATION_CONTEXT != null) {
+                PhoneBookUtils.APPLICATION_CONTEXT.startActivity(localIntent);
             }
         } catch (Exception e) {
             Log.w("dev", "MissedCallCleanActivity:startMain", e);
@@ -160,8 +160,8 @@ public class MissedCallCleanActivity extends Activity {
         localIntent.addFlags(268435456);
 
         try {
-            if (PhoneBookUtils.appContext != null) {
-                PhoneBookUtils.appContext.startActivity(localIntent);
+            if (PhoneBookUtils.APPLICATION_CONTEXT != null) {
+                PhoneBookUtils.APPLICATION_CONTEXT.startActivity(localIntent);
             }
         } catch (Exception e) {
             Log.w("dev", "MissedCallCleanActivity:startSelfAutoFinish", e);

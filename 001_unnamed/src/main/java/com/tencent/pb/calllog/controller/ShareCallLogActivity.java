@@ -13,9 +13,9 @@ import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.ListEmptyView;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.DelayedTaskHelper;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.HideProgressViewTask;
 import unnamed.LoadShareUrlTask;
@@ -72,7 +72,7 @@ public class ShareCallLogActivity extends SuperActivity {
     private void updateEmptyView() {
         // Content loads only for a bound account. Otherwise the empty view stays up with its
         // button.
-        if (AccountManager2.isAccountBound()) {
+        if (WxAccountManager.isAccountBound()) {
             this.emptyView.setVisibility(View.GONE);
             this.refreshContent();
         } else {
@@ -155,7 +155,7 @@ public class ShareCallLogActivity extends SuperActivity {
         }
 
         // Records code 425 when opened from a call-list click and 426 otherwise.
-        EmergencyReporter.appendEmergencyRecord(startFromCallListClick ? 425 : 426, 3, "1");
+        StatReporter.appendEmergencyRecord(startFromCallListClick ? 425 : 426, 3, "1");
         this.setContentView(2130903277);
         // Must be fetched before setEventListening uses it.
         this.eventCenter = (EventCenter) ServiceLocator.get("EventCenter");

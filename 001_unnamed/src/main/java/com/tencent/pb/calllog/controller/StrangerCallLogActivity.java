@@ -12,8 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$ActionID;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$WapID;
+import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.view.KeyboardListenRelativeLayout;
@@ -41,7 +40,7 @@ import unnamed.DialogUtil;
 import unnamed.ExpandClickListener;
 import unnamed.IndexCallback;
 import unnamed.NoteFocusChangeListener;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.PhoneLocator;
 import unnamed.PhoneNumberFormatWatcher;
 import unnamed.StatReporter;
@@ -339,7 +338,7 @@ public class StrangerCallLogActivity extends SuperActivity
   private void saveNote(String data) {
     // An empty string deletes the stored note and is not counted; data must be non-null.
     if (data.length() != 0) {
-      StatReporter.accumulateCount(ProtocolContacts$ActionID.AddMark, ProtocolContacts$WapID.CALLRECORDXQ_PAGE, 1);
+      StatReporter.accumulateCount(ProtocolContacts.ActionID.AddMark, ProtocolContacts.WapID.CALLRECORDXQ_PAGE, 1);
       CallLogEngine.getInstance().saveCallLogNote(this.phoneNumber, data);
     } else {
       CallLogEngine.getInstance().deleteCallLogNote(this.phoneNumber);
@@ -386,7 +385,7 @@ public class StrangerCallLogActivity extends SuperActivity
         this.nameView.setText(((ContactAbstract)data.get(0)).getNameOrFallback());
         ((LinearLayout)findViewById(R.id.note_linerlo)).setVisibility(8);
         this.strangerNameView.setVisibility(8);
-        this.photoView.setContact(((ContactAbstract)data.get(0)).pinyinName);
+        this.photoView.setContact(((ContactAbstract)data.get(0)).mName);
       }
       setupTopBar();
     } else {

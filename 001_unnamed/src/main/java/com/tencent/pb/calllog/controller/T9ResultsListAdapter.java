@@ -13,7 +13,6 @@ import com.tencent.pb.cloudgrp.dao.GrpMemContactAbstract;
 
 import java.util.List;
 
-import unnamed.BaseAdapter2;
 import unnamed.GroupMemberManager;
 import unnamed.MatchCandidate;
 import unnamed.StringUtils;
@@ -28,7 +27,7 @@ import unnamed.T9SmsButtonClickListener;
  * Adapter for dialpad search results. Rows are inflated in newView and filled in bindView from the
  * list given to setResults.
  */
-public class T9ResultsListAdapter extends BaseAdapter2
+public class T9ResultsListAdapter extends android.widget.BaseAdapter
 {
   private Context mContext;
   private LayoutInflater mInflater;
@@ -254,6 +253,9 @@ public class T9ResultsListAdapter extends BaseAdapter2
     public abstract void onResultLongOp(MatchCandidate paramMatchCandidate, T9ResultsListAdapter.T9ResultOpType paramT9ResultOpType);
   }
 
+  /**
+   * Operation kinds for a result row: call or SMS.
+   */
   public static enum T9ResultOpType
   {
     OP_CALL, OP_SMS;

@@ -12,7 +12,7 @@ import com.tencent.pb.R;
 import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.PhoneLocator;
 import unnamed.TextUtil;
 
@@ -128,14 +128,14 @@ public class PbCallLogItem implements Serializable {
             // positive duration comes next. A zero or negative duration (one-ring) gives the
             // canceled text for outgoing calls and "0" seconds for anything else.
             if (type == CallLog.Calls.MISSED_TYPE) {
-                mDurationDes = PhoneBookUtils.context
+                mDurationDes = PhoneBookUtils.APPLICATION_CONTEXT
                         .getString(R.string.call_missed);
             } else if (duration > 0) {
                 AtomicInteger h = new AtomicInteger();
                 AtomicInteger m = new AtomicInteger();
                 AtomicInteger s = new AtomicInteger();
                 StringBuilder sbTime = new StringBuilder();
-                Context context = PhoneBookUtils.context;
+                Context context = PhoneBookUtils.APPLICATION_CONTEXT;
                 TextUtil.splitSeconds(duration, h, m, s);
                 // Hours and minutes are left out when zero, but seconds are always appended, so an
                 // exact hour still ends in 0 seconds.
@@ -153,10 +153,10 @@ public class PbCallLogItem implements Serializable {
                 mDurationDes = sbTime.toString();
             } else if (type == CallLog.Calls.OUTGOING_TYPE) {
                 // 未接通
-                mDurationDes = PhoneBookUtils.context
+                mDurationDes = PhoneBookUtils.APPLICATION_CONTEXT
                         .getString(R.string.call_canceled);
             } else {
-                mDurationDes = "0" + PhoneBookUtils.context.getString(R.string.second);
+                mDurationDes = "0" + PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.second);
             }
         }
         return mDurationDes;
@@ -189,7 +189,7 @@ public class PbCallLogItem implements Serializable {
             if (ct.year != t.year) {
                 // 不是当年
                 mCallStartTimeDes = DateFormat
-                        .format(PhoneBookUtils.context
+                        .format(PhoneBookUtils.APPLICATION_CONTEXT
                                 .getString(R.string.year_format), date)
                         .toString();
             } else {
@@ -198,16 +198,16 @@ public class PbCallLogItem implements Serializable {
                 // A yearDay difference of 1 is the previous calendar day. Older days in the same
                 // year, and future dates, use the plain date format.
                 if (i == 1) {
-                    mCallStartTimeDes = PhoneBookUtils.context
+                    mCallStartTimeDes = PhoneBookUtils.APPLICATION_CONTEXT
                             .getString(R.string.yesterday);
                 } else if (ct.yearDay == t.yearDay) {
                     mCallStartTimeDes = DateFormat.format(
-                            PhoneBookUtils.context
+                            PhoneBookUtils.APPLICATION_CONTEXT
                                     .getString(R.string.today_time_format),
                             date).toString();
                 } else {
                     mCallStartTimeDes = DateFormat
-                            .format(PhoneBookUtils.context
+                            .format(PhoneBookUtils.APPLICATION_CONTEXT
                                     .getString(R.string.date_format), date)
                             .toString();
                 }
@@ -228,27 +228,27 @@ public class PbCallLogItem implements Serializable {
         t.set(date);
         Time ct = new Time();
         ct.setToNow();
-        String sBase = PhoneBookUtils.context
+        String sBase = PhoneBookUtils.APPLICATION_CONTEXT
                 .getString(R.string.today_time_format);
         StringBuilder sb = new StringBuilder();
         sb.append(" ");
         sb.append(sBase);
         if (ct.year != t.year) {
             // 不是当年
-            sb.insert(0, PhoneBookUtils.context
+            sb.insert(0, PhoneBookUtils.APPLICATION_CONTEXT
                     .getString(R.string.year_format));
         } else {
             // 是当年
             int i = ct.yearDay - t.yearDay;
             if (i == 1) {
-                sb.insert(0, PhoneBookUtils.context
+                sb.insert(0, PhoneBookUtils.APPLICATION_CONTEXT
                         .getString(R.string.yesterday));
             } else if (ct.yearDay == t.yearDay) {
                 sb.insert(0,
-                        PhoneBookUtils.context.getString(R.string.today));
+                        PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.today));
             } else {
                 sb.insert(0,
-                        PhoneBookUtils.context.getString(R.string.date_format));
+                        PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.date_format));
             }
         }
         // The whole pattern, including the inserted day word, goes through DateFormat.format.
@@ -439,7 +439,7 @@ public class PbCallLogItem implements Serializable {
     public String getOneRingStr() {
 
         // A negative duration marks a one-ring call.
-        return duration < 0 ? PhoneBookUtils.context
+        return duration < 0 ? PhoneBookUtils.APPLICATION_CONTEXT
                 .getString(R.string.callog_onering) : "";
     }
 

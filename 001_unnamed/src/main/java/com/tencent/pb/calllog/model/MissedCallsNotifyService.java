@@ -50,10 +50,10 @@ import unnamed.ConfigFactory;
 import unnamed.ContactCache;
 import unnamed.ContactEngine2;
 import unnamed.ApplicationHolder;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.BitmapUtil;
 import unnamed.DualSimManager;
-import unnamed.GroupManager;
+import unnamed.CloudGroupManager;
 import unnamed.HeadImageLoader;
 import unnamed.HeaderManager;
 import unnamed.InterceptChecker;
@@ -333,7 +333,7 @@ public class MissedCallsNotifyService extends IntentService
           if (missedCount > 1) {
             return buildMessageText(entry, missedCount, hasVoiceMessage, "");
           }
-          if (entry.mUuid == AccountManager2.getSelfUuid() && TalkRoomManager.getInstance().isMailRoomKey(entry.talkRoomKey)) {
+          if (entry.mUuid == WxAccountManager.getSelfUuid() && TalkRoomManager.getInstance().isMailRoomKey(entry.talkRoomKey)) {
             return getString(2131625116, item.getNumberText());
           }
           return getString(2131625115, entry.displayName, item.getNumberText());
@@ -458,7 +458,7 @@ public class MissedCallsNotifyService extends IntentService
         CallRecordAdapter.CallRecordItem item = (CallRecordAdapter.CallRecordItem)entry.callInfo;
         if (item.getType() == 3)
         {
-          if (entry.mUuid == AccountManager2.getSelfUuid() && TalkRoomManager.getInstance().isMailRoomKey(entry.talkRoomKey)) {
+          if (entry.mUuid == WxAccountManager.getSelfUuid() && TalkRoomManager.getInstance().isMailRoomKey(entry.talkRoomKey)) {
             return getString(2131625116, item.getNumberText());
           }
           return getString(2131625115, entry.displayName, item.getNumberText());
@@ -642,7 +642,7 @@ public class MissedCallsNotifyService extends IntentService
           return false;
         }
         entry.isVoip = room.isMailRoom();
-        TalkRoomMember selfMember = room.getMember(AccountManager2.getSelfUuid());
+        TalkRoomMember selfMember = room.getMember(WxAccountManager.getSelfUuid());
         if (selfMember == null || selfMember.getPeerInfo() == null)
         {
           pendingCount--;
@@ -700,7 +700,7 @@ public class MissedCallsNotifyService extends IntentService
         else if (!isNoTrace)
         {
           entry.displayName = number;
-          String groupMemberName = GroupManager.getInstance().getGrpMemNameByPhone(number);
+          String groupMemberName = CloudGroupManager.getInstance().getGrpMemNameByPhone(number);
           if (groupMemberName != null && groupMemberName.length() > 0)
           {
             entry.displayName = groupMemberName;

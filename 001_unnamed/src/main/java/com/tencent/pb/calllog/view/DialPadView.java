@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 
 import unnamed.SoundVibrator;
-import unnamed.ThreadPools;
+import unnamed.ThreadPool;
 import unnamed.ViewUtils;
 import unnamed.WxAccountManager;
 import unnamed.ContactEngine2;
@@ -165,7 +165,7 @@ public class DialPadView
   @TargetApi(11)
   private void initDialPad()
   {
-    ThreadPools.executor.execute(new DialPadInitTask(this));
+    ThreadPool.executor.execute(new DialPadInitTask(this));
     // Press messages are handled on the main thread.
     this.mHandler = new DialPadHandler(this, Looper.getMainLooper());
     try

@@ -33,11 +33,11 @@ import unnamed.HideAnimationListener;
 import unnamed.HumanServiceClickListener;
 import unnamed.ShowAnimationListener;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.T9SelectDialog;
 import unnamed.T9ToolBar;
-import unnamed.UiDimens;
-import unnamed.AccountManager2;
+import unnamed.DimenConfig;
+import unnamed.WxAccountManager;
 import unnamed.PhoneLocationLookup;
 import unnamed.ViewClickListener;
 
@@ -93,7 +93,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
     {
         this.highlightColor = context.getResources().getColor(R.color.blue_0160ca);
         LayoutInflater.from(getContext()).inflate(R.layout.calllog_integrated_dial_toolbar_view, this, true);
-        UiDimens.getInstance();
+        DimenConfig.getInstance();
 
         grabTickFrame = (FrameLayout) findViewById(R.id.grab_tick_frame);
         grabTickFrame.setOnClickListener(clickListener);
@@ -276,7 +276,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
             String number = mainResult.contact.phones[0];
             // The video icon needs all three: at least one call with this number, a bound account
             // and a WeChat account. Otherwise the plain icon is used.
-            if (CallHelper.getInstance().getCallCount(number) > 0 && AccountManager2.isAccountBound() && AccountManager2.hasWxAccount())
+            if (CallHelper.getInstance().getCallCount(number) > 0 && WxAccountManager.isAccountBound() && WxAccountManager.hasWxAccount())
             {
                 initIcon();
                 statusImage.setImageResource(R.drawable.icon_dial_4g_video);
@@ -365,7 +365,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
                 // remark. Otherwise the phone location of sortName is shown.
                 if (!(mainResult.contact.phoneCount > 0) && !TextUtils.isEmpty(mainResult.contact.remark))
                 {
-                    String remark = PhoneBookUtils.appContext.getString(R.string.calllog_contact_name_with_remark, mainResult.contact.remark);
+                    String remark = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.calllog_contact_name_with_remark, mainResult.contact.remark);
                     tertiaryText.setText(remark);
                 }
                 else
@@ -386,7 +386,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
         if (mainResult == null) return "";
         // source type 3 marks a cloud group member
         String displayName = mainResult.contact.getSourceType() == 3?((GrpMemContactAbstract)mainResult.contact).getSortName(): mainResult.contact.getKey();
-        if (StringUtils2.isEmpty(displayName)) displayName = mainResult.contact.getKey();
+        if (StringUtils.isEmpty(displayName)) displayName = mainResult.contact.getKey();
         return displayName;
     }
 

@@ -42,7 +42,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.BannerPaths;
 import unnamed.CameraCallback;
 import unnamed.CameraCaptureRender;
@@ -52,7 +52,7 @@ import unnamed.CameraMessageHandler;
 import unnamed.CameraStateChecker;
 import unnamed.CaptureViewCallback;
 import unnamed.ContactEngine2;
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.EventCenter;
 import unnamed.EventListener2;
 import unnamed.ForeStageProxy;
@@ -69,7 +69,7 @@ import unnamed.ServiceLocator;
 import unnamed.SharedPhotoEngine;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TakePhotoHelper;
 import unnamed.TalkRoomManager;
 import unnamed.ToastUtil;
@@ -155,7 +155,7 @@ public class MMCameraActivity extends Activity
       getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
       int i2 = localRect.top;
       Point localPoint = new Point();
-      DensityUtils.getScreenSize(this, localPoint);
+      DensityUtil.getScreenSize(this, localPoint);
       Log.d("CameraActivity", "onTouch()... ", new Object[] { Integer.valueOf(i), Integer.valueOf(j), Integer.valueOf(localMarginLayoutParams.rightMargin), Integer.valueOf(localMarginLayoutParams.bottomMargin), Integer.valueOf(localPoint.x), Integer.valueOf(localPoint.y), Integer.valueOf(n), Integer.valueOf(i1), Integer.valueOf(k), Integer.valueOf(m) });
       // keep the focus indicator inside the screen
       if (i + n > localPoint.x)
@@ -448,7 +448,7 @@ public class MMCameraActivity extends Activity
     switch (paramView.getId())
     {
     case 2131624035:
-      if (StringUtils2.isBlank(this.talkroomGroupId))
+      if (StringUtils.isBlank(this.talkroomGroupId))
         StatReporter.report(767, 3, 1);
       else
         StatReporter.report(773, 3, 1);
@@ -464,7 +464,7 @@ public class MMCameraActivity extends Activity
       this.mHandler.sendEmptyMessageDelayed(1030, 500L);
       break;
     case 2131625322:
-      if (StringUtils2.isBlank(this.talkroomGroupId))
+      if (StringUtils.isBlank(this.talkroomGroupId))
         StatReporter.report(768, 3, 1);
       else
         StatReporter.report(774, 3, 1);
@@ -632,8 +632,8 @@ public class MMCameraActivity extends Activity
   public void finish()
   {
     // The guide counter is set to 0 only when still unset (-1); an existing count is left alone.
-    if (AppConfig.getInstance().getPreferences().getInt("caller_video_share_guide_display_count", -1) < 0)
-      AppConfig.getInstance().getPreferences().setInt("caller_video_share_guide_display_count", 0);
+    if (ConfigFactory.getInstance().getCommonConfig().getInt("caller_video_share_guide_display_count", -1) < 0)
+      ConfigFactory.getInstance().getCommonConfig().setInt("caller_video_share_guide_display_count", 0);
     // Paired with the onCameraActivityCreated call in onCreate under the same condition.
     if (!LockscreenDialContacts.isLockscreenDialEnabled())
       CameraStateChecker.onCameraActivityFinished();

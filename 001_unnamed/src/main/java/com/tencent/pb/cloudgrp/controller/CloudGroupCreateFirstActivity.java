@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AppSettings;
 import unnamed.ByteLengthTextWatcher;
 import unnamed.CloudGrpInfo;
@@ -43,7 +43,7 @@ import unnamed.PhoneNumberNormalizer;
 import unnamed.ProfileInfo;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.CallHelper;
 
@@ -205,7 +205,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
         String ownerName = ownerNameEdit.getText().toString();
         String ownerNickname = ownerNicknameEdit.getText().toString();
         String phone = phoneEdit.getText().toString();
-        String weixinNickname = AccountManager2.getWxNickname();
+        String weixinNickname = WxAccountManager.getWxNickname();
 
         Log.d("CloudGroupCreateFirstActivity", "addSelfInGrp()... ", ownerName, ownerNickname, phone, weixinNickname);
         GroupModeConfig.getInstance().createGroup(groupId, ownerName, ownerNickname, phone,
@@ -301,7 +301,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
             ContactEngine.applyCloudInfo(myself, detail);
 
             // 名字
-            if (!StringUtils2.isEmpty(detail.mName.mValue))
+            if (!StringUtils.isEmpty(detail.mName.mValue))
             {
                 // Name and nickname are cut to 12 bytes to match the text watcher limit. The phone
                 // value is capped by the 16-character filter, which also applies to setText.
@@ -314,7 +314,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
                 String nickName = detail.mNickName.get(0).mValue;
                 // A whitespace-only nickname is skipped, while the name and phone checks only skip
                 // empty values.
-                if (!StringUtils2.isBlank(nickName))
+                if (!StringUtils.isBlank(nickName))
                 {
                     setOwnerNickname(nickName);
                 }
@@ -324,7 +324,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
             if (detail.mPhones.size() > 0)
             {
                 String number = detail.mPhones.get(0).mValue;
-                if (!StringUtils2.isEmpty(number))
+                if (!StringUtils.isEmpty(number))
                 {
                     phoneEdit.setText(number);
                 }
@@ -514,7 +514,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
         String myNumber = phoneEdit.getText().toString();
         String ownerName = ownerNameEdit.getText().toString();
 
-        if (AccountManager2.isAccountBound()) { // 已登录
+        if (WxAccountManager.isAccountBound()) { // 已登录
             if (!PhoneNumberNormalizer.isDialableString(myNumber))
             {
                 ToastUtil.showToastRes(R.string.cloud_grp_create_null_phone, 3);

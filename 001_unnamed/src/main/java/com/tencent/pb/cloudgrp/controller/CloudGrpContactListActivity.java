@@ -59,7 +59,7 @@ import unnamed.ContactListActionMenuListener;
 import unnamed.ContactListSaveConfirmListener;
 import unnamed.ContactListFilterTask;
 import unnamed.ContactListAdapter;
-import unnamed.GroupManager;
+import unnamed.CloudGroupManager;
 import unnamed.Operation;
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
@@ -67,11 +67,11 @@ import unnamed.PopupMenuWindow;
 import unnamed.PopupMenuWindow.MenuItem;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ByteLengthWatcher;
 import unnamed.ContactEngine;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ContactEngine2;
 import unnamed.GeneralContactSearchList;
 import unnamed.ContactListSelection;
@@ -234,7 +234,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 					len = title.length();
 				}
 				String name = groupInfo.formatName(title);
-				CharSequence info = StringUtils2.buildColorSpan(name, 0, len, highlightColor);
+				CharSequence info = StringUtils.setColorSpan(name, 0, len, highlightColor);
 				nameText.setText(info);
 			}
 			else
@@ -305,7 +305,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		updateTopBar();
 
 		registerEvents();
-		GroupManager.getInstance().requestGrpMemberRefresh(groupId);
+		CloudGroupManager.getInstance().requestGrpMemberRefresh(groupId);
 	}
 
 	private void init()
@@ -328,7 +328,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 
 	private void loadGroupInfo()
 	{
-		groupInfo = GroupManager.getInstance().getGrp(groupId);
+		groupInfo = CloudGroupManager.getInstance().getGrp(groupId);
 	}
 
 	protected KeyboardListenRelativeLayout keyboardLayout;
@@ -418,8 +418,8 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		unregisterEvents();
 		// Any pending change is reloaded before the group is released, and releaseGrp() comes
 		// last.
-		GroupManager.getInstance().reloadGrpIfChanged(groupId);
-		GroupManager.getInstance().releaseGrp(groupId);
+		CloudGroupManager.getInstance().reloadGrpIfChanged(groupId);
+		CloudGroupManager.getInstance().releaseGrp(groupId);
 	}
 
 	private void initMemberDataModel()
@@ -713,7 +713,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 	
 	private boolean isOwner()
 	{
-		String selfWxId = AccountManager2.getSelfAccount();
+		String selfWxId = WxAccountManager.getSelfAccount();
 		return(groupInfo != null && groupInfo.isOwnedBy(selfWxId));
 	}
 
@@ -1179,7 +1179,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 	private void confirmDeleteGroup()
 	{
 		StatReporter.report(306, 35, 1);
-		GrpContactAbstract gca = GroupManager.getInstance().getGrp(groupId);
+		GrpContactAbstract gca = CloudGroupManager.getInstance().getGrp(groupId);
 		List<Integer> groupList = new ArrayList<Integer>();
 		if (gca != null)
 		{
@@ -1454,7 +1454,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 				if (businessCard != null)
 				{
 					Log.e(LOG_TAG, "addCloudGrpMember: ", businessCard.getName(), businessCard.getAddressList());
-					GroupManager.getInstance().addGrpMembers(this.groupId, businessCard.getName(), businessCard.getAddressList(), null, false);
+					CloudGroupManager.getInstance().addGrpMembers(this.groupId, businessCard.getName(), businessCard.getAddressList(), null, false);
 				}
 			}
 		}
@@ -1535,7 +1535,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		{
 			for (Integer memberId : deletingMemberIdArray)
 			{
-				GrpMemContactAbstract memContact = GroupManager.getInstance().getGrpMemById(groupId, (long) memberId.intValue());
+				GrpMemContactAbstract memContact = CloudGroupManager.getInstance().getGrpMemById(groupId, (long) memberId.intValue());
 				if (memContact != null && selfWxId.equals(memContact.getMemberWxId()))
 				{
 					exitGrp = true;
@@ -1545,7 +1545,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		}
 
 		String promptText = getString(R.string.confirm_remove_group_member, deletingMemberIdArray.size());
-		if (AccountManager2.hasWechatBinding())
+		if (WxAccountManager.hasWechatBinding())
 		{
 			promptText += getString(R.string.wx_account_sync_available_next_time);
 		}
@@ -1557,8 +1557,8 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 	{
 		if (deletingMemberIdArray == null) return;
 
-		GrpContactAbstract group = GroupManager.getInstance().getGrp(groupId);
-		boolean removeResp = GroupManager.getInstance().deleteGrpMembers(groupId, deletingMemberIdArray);
+		GrpContactAbstract group = CloudGroupManager.getInstance().getGrp(groupId);
+		boolean removeResp = CloudGroupManager.getInstance().deleteGrpMembers(groupId, deletingMemberIdArray);
 		if (removeResp)
 		{
 			// finish() does not return, so the refresh and select-mode reset below still run on
@@ -1567,7 +1567,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 			{
 				if (group != null)
 				{
-					GroupManager.getInstance().deleteGrpById(group.getId());
+					CloudGroupManager.getInstance().deleteGrpById(group.getId());
 				}
 				finish();
 			}
@@ -1682,7 +1682,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		// leaving it unchanged makes no update call.
 		if (!StringUtils.equals(inputRemark, curRemark))
 		{
-				GroupManager.getInstance().updateGrpDesc(groupId, inputRemark);
+				CloudGroupManager.getInstance().updateGrpDesc(groupId, inputRemark);
 		}
 	}
 

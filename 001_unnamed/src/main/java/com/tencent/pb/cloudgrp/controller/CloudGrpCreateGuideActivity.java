@@ -10,7 +10,7 @@ import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.GroupModeConfig;
 import unnamed.StatReporter;
 
@@ -33,7 +33,7 @@ public class CloudGrpCreateGuideActivity extends SuperActivity
         updateTitle();
 
         // An account id of 0 starts the authentication check.
-        if (AccountManager2.getAccountId() == 0) {
+        if (WxAccountManager.getAccountId() == 0) {
             PhoneBookUtils.checkAndStartAuthActive(this);
         }
     }

@@ -12,9 +12,9 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.wxapi.WXTokenEngine;
 
-import unnamed.ContactManager;
-import unnamed.EmergencyReporter;
-import unnamed.GroupManager;
+import unnamed.ContactEngine2;
+import unnamed.StatReporter;
+import unnamed.CloudGroupManager;
 import unnamed.ShareResultRunnable;
 
 /**
@@ -83,7 +83,7 @@ public class CloudGrpCreateSuccessActivity extends SuperActivity implements
 	private void updateStatusText(){
 		if(statusText != null){
 			// Group mode 0 selects the first status text; any other mode selects the second.
-			boolean privateMode = GroupManager.getGroupMode() == 0;
+			boolean privateMode = CloudGroupManager.getGroupMode() == 0;
 			final int textId;
 			if(privateMode){
 				textId = 2131428627;
@@ -110,19 +110,19 @@ public class CloudGrpCreateSuccessActivity extends SuperActivity implements
 	}
 	
 	private void locateInContacts(){
-		EmergencyReporter.addCount(575, 35, 1);
+		StatReporter.addCount(575, 35, 1);
 		Intent intent = new Intent();
 		intent.putExtra("extra_group_locate_in_contact", true);
-		// The group id goes to GroupManager, not into the intent; only the boolean flag travels as
+		// The group id goes to CloudGroupManager, not into the intent; only the boolean flag travels as
 		// an extra.
-		GroupManager.getInstance().setLocateGroupId(groupId);
+		CloudGroupManager.getInstance().setLocateGroupId(groupId);
 		
 		PhoneBookUtils.startMainActivity(this, intent);
 	}
 	
 	private void inviteMembers(){
 		// Request code 1000 must match the case handled in onActivityResult.
-		ContactManager.startInvite(CloudGrpCreateSuccessActivity.this, 1000, groupId);
+		ContactEngine2.startInvite(CloudGrpCreateSuccessActivity.this, 1000, groupId);
 	}
 	
 	private void shareToWx(boolean shareTimeline){

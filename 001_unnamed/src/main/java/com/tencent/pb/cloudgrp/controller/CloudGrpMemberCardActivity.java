@@ -1,5 +1,6 @@
 package com.tencent.pb.cloudgrp.controller;
 
+import unnamed.PopupMenuWindow;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
@@ -18,25 +19,23 @@ import com.tencent.pb.contact.view.ContactSummaryInfoView;
 
 import java.util.List;
 
-import unnamed.ActionItem2;
-import unnamed.ActionPopupWindow;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ContactDetailAdapter;
 import unnamed.EventCenter;
-import unnamed.GroupManager;
+import unnamed.CloudGroupManager;
 import unnamed.PhotoClickListener;
 import unnamed.PopupItemClickListener;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
-import unnamed.TpfEventListener;
+import unnamed.StringUtils;
+import unnamed.EventListener2;
 
 /**
  * Shows one group member's card. Users allowed to edit get a popup menu. A
  * "cloud_grp_notify_event" with command 3 reloads the card.
  */
 public class CloudGrpMemberCardActivity extends SuperActivity implements
-		View.OnClickListener, TpfEventListener {
+		View.OnClickListener, EventListener2 {
 	private static final String[] notifyEvents = {
 		"cloud_grp_notify_event"
 	};
@@ -47,7 +46,7 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 	private int contactId = 0;
 	private String wxGrpId = null;
 	private boolean isSelfMember = false;
-	private ActionPopupWindow popupMenu = null;
+	private PopupMenuWindow popupMenu = null;
 	
 	private TopBarView topBar = null;
 	private ContactSummaryInfoView summaryView = null;
@@ -88,7 +87,7 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 		return activity.grpContact;
 	}
 	
-	public static ActionPopupWindow getPopupMenu(CloudGrpMemberCardActivity activity){
+	public static PopupMenuWindow getPopupMenu(CloudGrpMemberCardActivity activity){
 		return activity.popupMenu;
 	}
 
@@ -132,15 +131,15 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 	
 	private void readIntent(){
 		Intent intent = getIntent();
-		// Missing extras give -1 and 0, and the GroupManager lookups still run with those values.
+		// Missing extras give -1 and 0, and the CloudGroupManager lookups still run with those values.
 		groupId = intent.getLongExtra("extra_group_id", -1);
 		wxGrpId = intent.getStringExtra("extra_group_mem_wx_grpid");
 		contactId = intent.getIntExtra("extra_group_mem_contactid", 0);
 		
-		grpContact = GroupManager.getInstance().getGrpContact(groupId);
-		grpMemContact = GroupManager.getInstance().getGrpMemContact(groupId, (long) contactId);
-		contactDetail = GroupManager.getInstance().getContactDetail(groupId, contactId);
-		isSelfMember = GroupManager.getInstance().isSelfMember(groupId, wxGrpId);
+		grpContact = CloudGroupManager.getInstance().getGrpContact(groupId);
+		grpMemContact = CloudGroupManager.getInstance().getGrpMemContact(groupId, (long) contactId);
+		contactDetail = CloudGroupManager.getInstance().getContactDetail(groupId, contactId);
+		isSelfMember = CloudGroupManager.getInstance().isSelfMember(groupId, wxGrpId);
 		// Without a detail there is nothing to show, so the activity finishes and no adapter is
 		// made.
 		if(contactDetail == null){
@@ -148,7 +147,7 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 		} else {
 			// Blank phone labels fall back to an entry of the phone label array
 			for(ContactValueItem item : contactDetail.mPhones) {
-				if(StringUtils2.isBlank(item.mLabelValue)) {
+				if(StringUtils.isBlank(item.mLabelValue)) {
 					// Uses index 1 of the label array, so the array needs at least two entries;
 					// the label id is reset to 0 with it.
 					item.mLabelValue = getResources().getStringArray(2131230744)[1];
@@ -242,17 +241,17 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 	
 	private void buildPopupMenu(){
 		if(popupMenu == null){
-			popupMenu = new ActionPopupWindow(this);
+			popupMenu = new PopupMenuWindow(this);
 		}
 
-		ActionItem2[] actionItems = createMenuItems();
+		PopupMenuWindow.MenuItem[] actionItems = createMenuItems();
 		popupMenu.setItems(actionItems);
 		popupMenu.setOnItemClickListener(new PopupItemClickListener(this));
 	}
 	
 	private boolean isCurrentUserWxId(){
 		boolean ret = false;
-		String wxId = AccountManager2.getWxNickname();
+		String wxId = WxAccountManager.getWxNickname();
 		// Case-insensitive; a null or empty value on either side gives false.
 		if(!StringUtils.isEmpty(wxId) && !(StringUtils.isEmpty(wxGrpId))){
 			ret = wxId.equalsIgnoreCase(wxGrpId);
@@ -261,18 +260,18 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 	}
 
 	private boolean canEditCard() {
-		String wxId = AccountManager2.getWxNickname();
+		String wxId = WxAccountManager.getWxNickname();
 		// A member-name match is enough; otherwise edit rights fall back to the group-owner check.
 		return (grpMemContact != null && grpMemContact.matchesName(wxId)) ? true : isGrpOwner();
 	}
 	
 	private boolean isGrpOwner(){
-		String wxId = AccountManager2.getWxNickname();
+		String wxId = WxAccountManager.getWxNickname();
 		return grpContact != null && grpContact.equalsPhoneNumber(wxId);
 	} 
 	
 	private boolean isOwnCard(){
-		String wxId = AccountManager2.getWxNickname();
+		String wxId = WxAccountManager.getWxNickname();
 		// Unlike isCurrentUserWxId, this comparison is case-sensitive.
 		return !StringUtils.isEmpty(wxGrpId) && wxGrpId.equals(wxId);
 	}
@@ -283,10 +282,10 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private ActionItem2[] createMenuItems() {
-		ActionItem2[] items = {
-				new ActionItem2(getResources().getString(2131427571)),
-				new ActionItem2(getResources().getString(2131427562))
+	private PopupMenuWindow.MenuItem[] createMenuItems() {
+		PopupMenuWindow.MenuItem[] items = {
+				new PopupMenuWindow.MenuItem(getResources().getString(2131427571)),
+				new PopupMenuWindow.MenuItem(getResources().getString(2131427562))
 		};
 		items[0].setIcon(2130837747);
 		items[1].setIcon(2130837744);
@@ -339,7 +338,7 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 		super.onStart();
 		
 		// Re-renders the held contactDetail each time the screen starts; it does not reload it
-		// from GroupManager.
+		// from CloudGroupManager.
 		refreshCard();
 	}
 
@@ -365,11 +364,11 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 		super.onTPFEvent(eventname, command, error, subcommand, param);
 		if ("cloud_grp_notify_event".equals(eventname)
 				&& command == 3) {
-			contactDetail = GroupManager.getInstance().getContactDetail(groupId, contactId);
+			contactDetail = CloudGroupManager.getInstance().getContactDetail(groupId, contactId);
 			if (contactDetail != null) {
 				// Blank phone labels fall back to an entry of the phone label array
 				for(ContactValueItem item : contactDetail.mPhones) {
-					if(StringUtils2.isBlank(item.mLabelValue)) {
+					if(StringUtils.isBlank(item.mLabelValue)) {
 						item.mLabelValue = getResources().getStringArray(2131230744)[1];
 						item.mLabelId = 0;
 					}

@@ -25,25 +25,25 @@ import com.tencent.pb.contact.model.ContactValueItem;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ByteLengthTextWatcher;
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.ContactCardEditClickListener;
 import unnamed.ContactCardEditDialogListener;
 import unnamed.ContactCardEditHandler;
 import unnamed.ContactCardTextWatcher;
 import unnamed.DialogUtil;
-import unnamed.GroupManager;
+import unnamed.CloudGroupManager;
 import unnamed.LengthInputFilter;
 import unnamed.ResultCallback;
 import unnamed.SoundVibrateManager;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
-import unnamed.ToastUtils;
+import unnamed.StringUtils;
+import unnamed.ToastUtil;
 
 /**
  * Edits a group member card's name, nickname and phone. Saving creates a card, or updates either
- * the user's own card or another member's card, through GroupManager.
+ * the user's own card or another member's card, through CloudGroupManager.
  */
 public class ContactCardEditActivity extends SuperActivity implements
 		View.OnClickListener, View.OnTouchListener, ResultCallback {
@@ -131,7 +131,7 @@ public class ContactCardEditActivity extends SuperActivity implements
 			// An existing detail is loaded only for a non-empty wxGrpId and a positive contactId;
 			// otherwise loadContactDetail uses a new empty ContactDetail.
 			if (!StringUtils.isEmpty(wxGrpId) && contactId > 0) {
-				originalDetail = GroupManager.getInstance().getContactDetail(groupId, contactId);
+				originalDetail = CloudGroupManager.getInstance().getContactDetail(groupId, contactId);
 			}
 			// Creating one's own card counts as unsaved from the start, so leaving asks for
 			// confirmation.
@@ -146,7 +146,7 @@ public class ContactCardEditActivity extends SuperActivity implements
 	private void loadContactDetail(Intent intent, String action) {
 		if (originalDetail != null) {
 			// Assigned directly, not copied, so collectForm writes into the object returned by
-			// GroupManager.
+			// CloudGroupManager.
 			contactDetail = originalDetail;
 			hasDetail = true;
 		} else {
@@ -402,12 +402,12 @@ public class ContactCardEditActivity extends SuperActivity implements
 		int nameLength = StringUtils.getCharCount(nameEdit.getText().toString());
 		
 		if (nameLength <= 0 || nameLength > 12) {
-			ToastUtils.showToastRes(2131428602, 3);
+			ToastUtil.showToastRes(2131428602, 3);
 			return false;
 		}
 		
 		if(!isPhoneValid()){
-			ToastUtils.showToastRes(2131428603, 3);
+			ToastUtil.showToastRes(2131428603, 3);
 			return false;
 		}
 		
@@ -442,7 +442,7 @@ public class ContactCardEditActivity extends SuperActivity implements
 		// as separate fields and skipped silently if name or phone is empty. Other members' cards
 		// are sent as the whole contactDetail.
 		if (!isCreating) {
-			String wxId = AccountManager2.getWxNickname();
+			String wxId = WxAccountManager.getWxNickname();
 			boolean isSelf = false;
 			isSelf = !StringUtils.isEmpty(wxId)
 					&& wxId.equalsIgnoreCase(wxGrpId);
@@ -451,14 +451,14 @@ public class ContactCardEditActivity extends SuperActivity implements
 				String nick = nickEdit.getText().toString().trim();
 				String phone = phoneEdit.getText().toString().trim();
 				if(!StringUtils.isEmpty(name) && !StringUtils.isEmpty(phone)){
-					GroupManager.getInstance().updateSelfCard(groupId, name, nick, phone, wxGrpId, isSelf);
+					CloudGroupManager.getInstance().updateSelfCard(groupId, name, nick, phone, wxGrpId, isSelf);
 				}
 			} else {
 				// isSelf is always false in this branch.
-				GroupManager.getInstance().updateMemberCard(groupId, wxGrpId, contactDetail, isSelf);
+				CloudGroupManager.getInstance().updateMemberCard(groupId, wxGrpId, contactDetail, isSelf);
 			}
 		} else {
-			GroupManager.getInstance().createCard(groupId, contactDetail, isMyCard);
+			CloudGroupManager.getInstance().createCard(groupId, contactDetail, isMyCard);
 			
 			// The result intent carrying the detail is set only when creating.
 			Intent intent = new Intent();
@@ -471,9 +471,9 @@ public class ContactCardEditActivity extends SuperActivity implements
 		// Does nothing without pending changes. If the account is not authenticated it returns
 		// early, leaving hasUnsavedChanges and isSaved unchanged.
 		if (hasUnsavedChanges) {
-			if(!AccountManager2.isAuthenticated()){
-				if (!StringUtils2.isEmpty(toastMessage)) {
-			        ToastUtils.showToast(2131428130);
+			if(!WxAccountManager.isAuthenticated()){
+				if (!StringUtils.isEmpty(toastMessage)) {
+			        ToastUtil.showToast(2131428130);
 			    }
 				return;
 			}
@@ -481,7 +481,7 @@ public class ContactCardEditActivity extends SuperActivity implements
 			saveContact(notifyUser);
 			isSaved = true;
 			hasUnsavedChanges = false;
-			if (!StringUtils2.isEmpty(toastMessage)) {
+			if (!StringUtils.isEmpty(toastMessage)) {
 				Toast.makeText(this, toastMessage, Toast.LENGTH_SHORT).show();
 			}
 		}
@@ -508,7 +508,7 @@ public class ContactCardEditActivity extends SuperActivity implements
 		
 		// Manufacturer and model are only logged; the background depends solely on settings flag
 		// 5.
-		if (ConfigManager.getInstance().getSettings().isFlagEnabled(5)) {
+		if (ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(5)) {
 			setDefaultBackground(2130839012);
 		}
 	}

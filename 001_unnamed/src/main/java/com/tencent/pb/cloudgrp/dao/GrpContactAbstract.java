@@ -138,9 +138,9 @@ public class GrpContactAbstract
     public String getDisplayText(String groupName)
     {
         if (!StringUtils.isEmpty(groupName)) {
-            return PhoneBookUtils.appContext.getString(2131428563, new Object[] { groupName, formatTimestamp() });
+            return PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428563, new Object[] { groupName, formatTimestamp() });
         }
-        return PhoneBookUtils.appContext.getString(2131428564, new Object[] { formatTimestamp() });
+        return PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428564, new Object[] { formatTimestamp() });
     }
 
     public String getPhoneNumber()

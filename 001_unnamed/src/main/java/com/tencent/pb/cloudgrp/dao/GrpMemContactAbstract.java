@@ -7,7 +7,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.contact.model.ContactAbstract;
 
 import unnamed.DateUtil;
-import unnamed.GroupManager;
+import unnamed.CloudGroupManager;
 import unnamed.GrpMemContactAbstractCreator;
 import unnamed.StringUtils;
 
@@ -122,7 +122,7 @@ public class GrpMemContactAbstract
      */
     public boolean isGroupMember()
     {
-        GrpContactAbstract localGrpContactAbstract = GroupManager.getInstance().findGroup(this.groupId);
+        GrpContactAbstract localGrpContactAbstract = CloudGroupManager.getInstance().findGroup(this.groupId);
         return (localGrpContactAbstract != null) && (this.phoneNumber != null) && (this.phoneNumber.equals(localGrpContactAbstract.getPhoneNumber()));
     }
 
@@ -152,10 +152,10 @@ public class GrpMemContactAbstract
     public String getDescription()
     {
         if ((getType2() == 1) && (!StringUtils.isEmpty(fillDefaults())) && (!StringUtils.isEmpty(getExtra()))) {
-            return PhoneBookUtils.appContext.getString(2131428633, new Object[] { fillDefaults(), getExtra() });
+            return PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428633, new Object[] { fillDefaults(), getExtra() });
         }
         if ((getType2() == 0) && (!StringUtils.isEmpty(fillDefaults()))) {
-            return PhoneBookUtils.appContext.getString(2131428634, new Object[] { fillDefaults() });
+            return PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428634, new Object[] { fillDefaults() });
         }
         return null;
     }

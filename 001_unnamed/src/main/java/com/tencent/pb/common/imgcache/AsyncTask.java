@@ -33,7 +33,7 @@ public abstract class AsyncTask<Params, Progress, Result>
   public static final Executor dualExecutor;
   private static final Handler handler;
   private static volatile Executor defaultExecutor;
-  private volatile AsyncTask$Status status = AsyncTask$Status.PENDING;
+  private volatile AsyncTask.Status status = AsyncTask.Status.PENDING;
   private final AtomicBoolean taskInvoked = new AtomicBoolean();
   private final AtomicBoolean cancelled = new AtomicBoolean();
   private final AsyncTaskCallable<Params, Result> worker = new AsyncTaskWorker(this);
@@ -101,7 +101,7 @@ public abstract class AsyncTask<Params, Progress, Result>
   public final AsyncTask<Params, Progress, Result> executeOnExecutor(Executor executor, Params... params)
   {
     // Only a PENDING task may start. RUNNING or FINISHED throws, so each instance runs once.
-    if (this.status != AsyncTask$Status.PENDING)
+    if (this.status != AsyncTask.Status.PENDING)
     {
       switch (this.status)
       {
@@ -114,7 +114,7 @@ public abstract class AsyncTask<Params, Progress, Result>
       }
     }
     // Status becomes RUNNING before onPreExecute, which runs on the calling thread.
-    this.status = AsyncTask$Status.RUNNING;
+    this.status = AsyncTask.Status.RUNNING;
     onPreExecute();
     // Params must be set before the future reaches the executor, or the worker could run without
     // them.
@@ -156,7 +156,7 @@ public abstract class AsyncTask<Params, Progress, Result>
     else
       onPostExecute(result);
     // Set after the callback, so status is still RUNNING while onPostExecute runs.
-    this.status = AsyncTask$Status.FINISHED;
+    this.status = AsyncTask.Status.FINISHED;
   }
 
   private void finishIfNotCancelled(Result result)
@@ -166,4 +166,14 @@ public abstract class AsyncTask<Params, Progress, Result>
       postResult(result);
     }
   }
+
+    /**
+     * Task lifecycle, moving forward from PENDING to RUNNING to FINISHED.
+     */
+    public enum Status
+    {
+      PENDING(),
+      RUNNING(),
+      FINISHED();
+    }
 }

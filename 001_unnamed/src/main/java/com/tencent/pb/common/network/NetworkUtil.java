@@ -22,12 +22,12 @@ public final class NetworkUtil
   /**
    * Kept separate from netConnectState. Each has its own setter and both start NOT_CONNECTED.
    */
-  public static NetworkUtil$LogicLongLinkState longLinkState = NetworkUtil$LogicLongLinkState.NOT_CONNECTED;
-  private static NetworkUtil$LogicLongLinkState netConnectState = NetworkUtil$LogicLongLinkState.NOT_CONNECTED;
+  public static NetworkUtil.LogicLongLinkState longLinkState = NetworkUtil.LogicLongLinkState.NOT_CONNECTED;
+  private static NetworkUtil.LogicLongLinkState netConnectState = NetworkUtil.LogicLongLinkState.NOT_CONNECTED;
   public static boolean enabled = true;
   private static long lastCheckTime = -1L;
 
-  public static void setLongLinkState(NetworkUtil$LogicLongLinkState paramLongLinkState)
+  public static void setLongLinkState(NetworkUtil.LogicLongLinkState paramLongLinkState)
   {
     Log.d("NetworkUtil", "newLongLinkState : " + paramLongLinkState);
     longLinkState = paramLongLinkState;
@@ -39,7 +39,7 @@ public final class NetworkUtil
    */
   public static NetworkInfo getActiveNetworkInfo()
   {
-    Object localObject1 = PhoneBookUtils.appContext;
+    Object localObject1 = PhoneBookUtils.APPLICATION_CONTEXT;
 
     NetworkInfo localObject2 = null;
     localObject1 = (ConnectivityManager)((Context)localObject1).getSystemService("connectivity");
@@ -145,7 +145,7 @@ public final class NetworkUtil
     return bool;
   }
 
-  public static NetworkUtil$LogicLongLinkState getLongLinkState()
+  public static NetworkUtil.LogicLongLinkState getLongLinkState()
   {
     Log.d("NetworkUtil", "getLongLinkState : " + longLinkState);
     return longLinkState;
@@ -185,15 +185,23 @@ public final class NetworkUtil
     return bool;
   }
 
-  public static void setNetConnectState(NetworkUtil$LogicLongLinkState paramLogicLongLinkState)
+  public static void setNetConnectState(NetworkUtil.LogicLongLinkState paramLogicLongLinkState)
   {
     // Independent of longLinkState.
     netConnectState = paramLogicLongLinkState;
   }
 
-  public static NetworkUtil$LogicLongLinkState getNetConnectState()
+  public static NetworkUtil.LogicLongLinkState getNetConnectState()
   {
     Log.d("NetworkUtil", "[getNetConnectInfo]", netConnectState);
     return netConnectState;
   }
+
+    /**
+     * State values shared by NetworkUtil's long-link state and net connect state.
+     */
+    public enum LogicLongLinkState
+    {
+      NOT_CONNECTED, CONNECTED, CONNECTING;
+    }
 }

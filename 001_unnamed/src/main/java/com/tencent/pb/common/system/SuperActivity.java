@@ -41,7 +41,7 @@ import unnamed.BackKeyListener;
 import unnamed.ShareDialogClick;
 import unnamed.SyncNoticeDialogClick;
 import unnamed.PageDurationReporter;
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.LauncherHelper;
 import unnamed.NotificationHelper;
@@ -52,17 +52,17 @@ import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.ProcessStateMonitor;
 import unnamed.AccountUtils;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.YellowPageManager;
 import unnamed.CallLogExecutor;
 import unnamed.OptionsMenu;
 import unnamed.ConversationController;
 import unnamed.MergePatternMgr;
-import unnamed.ClockUtil;
+import unnamed.ForeStageProxy;
 import unnamed.UnitySwitchManager;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 import unnamed.VoipMainEngine;
 import unnamed.VoipStatusBarManager;
 import unnamed.VoipUtil;
@@ -70,7 +70,7 @@ import unnamed.ServiceCenter;
 import unnamed.CallLogItem;
 import unnamed.CustomedResEngine;
 
-public class SuperActivity extends FragmentActivity implements Handler.Callback, GestureDetector.OnGestureListener, TpfEventListener, VoipStatusBarManager.StatusBarHost {
+public class SuperActivity extends FragmentActivity implements Handler.Callback, GestureDetector.OnGestureListener, EventListener2, VoipStatusBarManager.StatusBarHost {
 	public static final String EXTRA_SHOULD_SHOW_ABOVE = "shouldShowAbove";
 	public static final String EXTRA_SHOW_POPUP_ANIMATION = "popupAnimation";
 	private static final int MIN_SCROLL_LIMIT = 5;
@@ -815,12 +815,12 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		}
 
 		// Numbers that already map to a positive uid get no prompt.
-		if (ContactManager.getInstance().getWecallUidByPhone(strPhone) > 0){
+		if (ContactEngine2.getInstance().getWecallUidByPhone(strPhone) > 0){
 			Log.d("dev_b", "calllog change openVoiceMsgPage invalid uuid");
 			return;
 		}
 
-		List<ContactAbstract> contacts = ContactManager.getInstance()
+		List<ContactAbstract> contacts = ContactEngine2.getInstance()
 				.getContactsByPhone(strPhone);
 
 		if ((contacts == null) || (contacts.size() < 1)) {
@@ -909,7 +909,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		if ((!isWxActive) || (!isBind)) {
 			showTargetInviteDlg(true, normalizedPhone);
 		} else {
-			int ret = ContactManager.getInstance()
+			int ret = ContactEngine2.getInstance()
 					.checkRegisterWecallByPhone2(callLogItem.getPhone());
 			if (ret != 1) {
 				showTargetInviteDlg(false, normalizedPhone);
@@ -935,7 +935,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
     }
 
 	protected void showTargetStarInviteDlg(String name, String phone) {
-		ContactAbstract contact = ContactManager.getInstance()
+		ContactAbstract contact = ContactEngine2.getInstance()
 				.getOrCreateContactByPhone(name, phone);
 
 		// A contact with no positive id gets no dialog.
@@ -1058,10 +1058,10 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 
 			MergePatternMgr.onBackToDesktop();
 			StatReporter.onBackToDesktop();
-			ClockUtil.setAlarm(31, 0, null, null);
-			ClockUtil.setAlarm(5, 7, null, null);
+			ForeStageProxy.sendRequest(31, 0, null, null);
+			ForeStageProxy.sendRequest(5, 7, null, null);
 			ServiceCenter.getInstance().scheduleAlarm();
-			ClockUtil.setAlarm(97, 50002, null, null);
+			ForeStageProxy.sendRequest(97, 50002, null, null);
 		} catch (Throwable e) {
 			Log.w("dev_a", e);
 		}
@@ -1103,7 +1103,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	 */
 	public static void updateEssentialLabelItem(DetaillistItem item,
 			String settingsKey) {
-		boolean isAlreadyClicked = AppConfig.getInstance().getCommonConfig()
+		boolean isAlreadyClicked = ConfigFactory.getInstance().getCommonConfig()
 				.getBoolean(settingsKey, false);
 
 		if (!isAlreadyClicked) {
@@ -1121,8 +1121,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	 */
 	public static void updateEssentialLabelItemForRedPoint(
 			DetaillistItem item, String settingsKey) {
-		boolean isAlreadyClicked = AppConfig.getInstance()
-                .getMultiprocConfig()
+		boolean isAlreadyClicked = ConfigFactory.getInstance().getMultiprocConfig()
 				.getBoolean(settingsKey, false);
 		
 		Log.d(SuperActivity.class.getCanonicalName(), "updateEssentialLabelItemForRedPoint()...",
@@ -1142,8 +1141,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	 */
 	public static void updateTitleRightRedPoint(
 			DetaillistItem item, String settingsKey) {
-		boolean isAlreadyClicked = AppConfig.getInstance()
-                .getMultiprocConfig()
+		boolean isAlreadyClicked = ConfigFactory.getInstance().getMultiprocConfig()
 				.getBoolean(settingsKey, false);
 		
 		Log.d(SuperActivity.class.getCanonicalName(), "updateRightRedPoint()...",
@@ -1155,13 +1153,13 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	
 	
 	public static void markAsClicked(String settingsKey, boolean value) {
-		AppConfig.getInstance().getCommonConfig().setBoolean(settingsKey, value );
+		ConfigFactory.getInstance().getCommonConfig().setBoolean(settingsKey, value );
 		Log.d(SuperActivity.class.getCanonicalName(), "setKey : " + settingsKey + " value:" + value);
 	}
 	
 	protected static void clearRedPoint(String settingsKey){
 
-		AppConfig.getInstance().getMultiprocConfig().setBoolean(settingsKey,false );
+		ConfigFactory.getInstance().getMultiprocConfig().setBoolean(settingsKey,false );
 		Log.d(SuperActivity.class.getCanonicalName(), "setKey : ", settingsKey);
 	}
 	

@@ -21,8 +21,8 @@ import unnamed.BackToAppTask;
 import unnamed.ForegroundTracker;
 import unnamed.AppInitializer;
 import unnamed.AppRuntime;
-import unnamed.EmergencyReporter;
-import unnamed.ForeStageFacade;
+import unnamed.StatReporter;
+import unnamed.ForeStageProxy;
 import unnamed.LogUploader;
 import unnamed.NotificationHelper;
 import unnamed.NotificationNumChecker;
@@ -54,9 +54,9 @@ public class SuperTabActivity extends FragmentActivity {
                 lastPeriodicTime = now;
                 LogUploader.deleteExpiredLogs();
                 NotificationNumChecker.check();
-                EmergencyReporter.saveSettingsSnapshot();
-                ForeStageFacade.sendRequest(31, 0, null, null);
-                ForeStageFacade.sendRequest(5, 7, null, null);
+                StatReporter.saveSettingsSnapshot();
+                ForeStageProxy.sendRequest(31, 0, null, null);
+                ForeStageProxy.sendRequest(5, 7, null, null);
             }
         } catch (Throwable localThrowable) {
             Log.w("pbdev", localThrowable);
@@ -69,7 +69,7 @@ public class SuperTabActivity extends FragmentActivity {
      * states are left alone.
      */
     private static void enableDisabledReceivers() {
-        PackageManager localPackageManager = PhoneBookUtils.appContext.getPackageManager();
+        PackageManager localPackageManager = PhoneBookUtils.APPLICATION_CONTEXT.getPackageManager();
         ArrayList localArrayList = new ArrayList();
         localArrayList.add(SmsReceiveReceiver.class.getName());
         localArrayList.add(SmsSendReceiver.class.getName());
@@ -82,7 +82,7 @@ public class SuperTabActivity extends FragmentActivity {
         Iterator localIterator = localArrayList.iterator();
         while (localIterator.hasNext()) {
             String str = (String) localIterator.next();
-            ComponentName localComponentName = new ComponentName(PhoneBookUtils.appContext, str);
+            ComponentName localComponentName = new ComponentName(PhoneBookUtils.APPLICATION_CONTEXT, str);
             int i = localPackageManager.getComponentEnabledSetting(localComponentName);
             if ((i & 2) != 0) {
                 Log.w("pbdev", "enabelComponent", str);
@@ -108,8 +108,8 @@ public class SuperTabActivity extends FragmentActivity {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        EmergencyReporter.addBootEmergencyRecord(0, "Activity OnCreate BOOT_USER_CLICK");
-        EmergencyReporter.markAppStart();
+        StatReporter.addBootEmergencyRecord(0, "Activity OnCreate BOOT_USER_CLICK");
+        StatReporter.markAppStart();
         super.onCreate(savedInstanceState);
     }
 

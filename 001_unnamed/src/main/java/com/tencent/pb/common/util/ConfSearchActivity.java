@@ -29,7 +29,7 @@ import java.util.Map;
 
 import unnamed.ConfFileFilter;
 import unnamed.ConfigKeys;
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.SearchTextWatcher;
 
 /**
@@ -51,7 +51,7 @@ public class ConfSearchActivity extends SuperActivity implements View.OnClickLis
     private TopBarView topBar;
 
     public static Intent newIntent() {
-        Intent intent = new Intent(PhoneBookUtils.appContext, ConfSearchActivity.class);
+        Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, ConfSearchActivity.class);
         // FLAG_ACTIVITY_NEW_TASK, needed because the intent is started from the application
         // context rather than from an activity.
         intent.addFlags(268435456);
@@ -143,13 +143,13 @@ public class ConfSearchActivity extends SuperActivity implements View.OnClickLis
             for (String key : this.idByName.keySet()) {
                 if (key.contains(needlestr)) {
                     int intValue = this.idByName.get(key).intValue();
-                    String value = ConfigManager.getInstance().getConfig().getString(key);
+                    String value = ConfigFactory.getInstance().getConfig().getString(key);
                     matchedContents.add(ConfSearchActivity.formatConfEntry(key, intValue, value));
                 }
             }
         } else {
             String confKey = this.nameById.get(num.intValue());
-            String confValue = ConfigManager.getInstance().getConfig().getString(needlestr);
+            String confValue = ConfigFactory.getInstance().getConfig().getString(needlestr);
             matchedContents.add(ConfSearchActivity.formatConfEntry(confKey, num.intValue(), confValue));
         }
         return matchedContents;

@@ -9,11 +9,11 @@ import java.io.UnsupportedEncodingException;
 import java.io.Writer;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.AsyncLogThread;
-import unnamed.DebugFlags;
+import unnamed.DebugConfig;
 import unnamed.LogConfigLoader;
-import unnamed.ThreadPools;
+import unnamed.ThreadPool;
 
 public final class Log
 {
@@ -60,7 +60,7 @@ public final class Log
     public static void v ( String format, Object... args )
     {
         // Verbose output goes only to logcat in debug builds and is never saved to a file.
-        if ( DebugFlags.debug && format != null && args != null )
+        if ( DebugConfig.debug && format != null && args != null )
         {
             // Priorities 2 to 6 are the android.util.Log constants VERBOSE to ERROR.
             println(2, format, " " + converArrayToString(format, args, null));
@@ -75,7 +75,7 @@ public final class Log
         }
         String message = null;
         // 如果是debug版本，则直接输出
-        if(DebugFlags.debug){
+        if(DebugConfig.debug){
             message = converArrayToString(format, args, null);
             println(3, format, " " + message );
         }
@@ -95,7 +95,7 @@ public final class Log
         }
         String message = null;
         //如果是debug版本，则直接输出
-        if(DebugFlags.debug){
+        if(DebugConfig.debug){
             message = converArrayToString(format, args, null);
             println(4, format, " " + message );
         }
@@ -113,7 +113,7 @@ public final class Log
         }
         String message = null;
         //如果是debug版本，则直接输出
-        if(DebugFlags.debug){
+        if(DebugConfig.debug){
             message = converArrayToString(format, args, null);
             println(5, format, " " + message );
         }
@@ -132,7 +132,7 @@ public final class Log
         }
         String message = null;
         //如果是debug版本，则直接输出
-        if(DebugFlags.debug){
+        if(DebugConfig.debug){
             message = converArrayToString(format, args, null);
             println(6, format, " " + message );
 
@@ -173,7 +173,7 @@ public final class Log
             return;
         }
         String message = null;
-        if (DebugFlags.debug) {
+        if (DebugConfig.debug) {
             message = converCrashToString(format, args);
             println(6, format, " " + message);
         }
@@ -194,7 +194,7 @@ public final class Log
 
     public static void updateLogConfig()
     {
-        ThreadPools.executor.execute(new LogConfigLoader());
+        ThreadPool.executor.execute(new LogConfigLoader());
     }
 
     /**
@@ -204,7 +204,7 @@ public final class Log
     public static boolean isSeverOpenLog()
     {
         //开了为1，关了为0
-        return bforceOpen == true ? bforceOpen : (AppConfig.getConfig().getPreferences().getInt("13", 0) == 1 ? true : false);
+        return bforceOpen == true ? bforceOpen : (ConfigFactory.getInstance().getCommonConfig().getInt("13", 0) == 1 ? true : false);
     }
 
     public static void forceOpenServerLog(){
@@ -239,7 +239,7 @@ public final class Log
                 {
                     sb.append("|");
                     if (args[i] instanceof Throwable) {
-                        if (DebugFlags.debug) {
+                        if (DebugConfig.debug) {
                             sb.append(getThrowableInfo((Throwable) args[i]));
                         } else {
                             // Release builds keep only the Throwable's message; a null message is
@@ -310,13 +310,13 @@ public final class Log
     }
 
     public static void androidLog(String tag , Throwable e) {
-        if ( DebugFlags.debug ) {
+        if ( DebugConfig.debug ) {
             println(6, tag, "", e);
         }
     }
 
     public static void androidLog(String tag , String message) {
-        if ( DebugFlags.debug ) {
+        if ( DebugConfig.debug ) {
             println(5, tag, message);
         }
     }
@@ -511,7 +511,7 @@ public final class Log
     public static void printlnIfDebugVersion ( int priority, String tag, String msg, Object ... args ) {
         // Prints only in debug builds whose version code is exactly 9999. Args are appended
         // without separators; a Throwable gets a newline and its trace.
-        if ( DebugFlags.debug && 9999 == getVersionCode() ) {
+        if ( DebugConfig.debug && 9999 == getVersionCode() ) {
             if ( args != null && args.length > 0 ) {
                 StringBuilder sb = new StringBuilder(msg);
                 for ( Object arg : args ) {

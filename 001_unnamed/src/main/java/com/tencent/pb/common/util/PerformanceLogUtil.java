@@ -1,7 +1,7 @@
 package com.tencent.pb.common.util;
 
 import unnamed.PerformanceLogTask;
-import unnamed.ThreadPools;
+import unnamed.ThreadPool;
 
 /**
  * Every method here ends in Log.savePerfomanceFile, which does nothing unless the "debug" asset
@@ -17,7 +17,7 @@ public class PerformanceLogUtil {
         // The switch is checked before queuing, so no task is created when performance logging is
         // off.
         if ( Log.getIsPerfomanceSwitchOn() ) {
-            ThreadPools.executor.execute(new PerformanceLogTask(message));
+            ThreadPool.executor.execute(new PerformanceLogTask(message));
         }
     }
 

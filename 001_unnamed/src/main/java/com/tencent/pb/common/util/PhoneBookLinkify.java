@@ -28,6 +28,9 @@ import unnamed.NotAfterAtFilter;
 import unnamed.PhoneMatchReplacer;
 import unnamed.TimeSpanMatch;
 
+import unnamed.SelectableSpan;
+import android.text.TextPaint;
+import unnamed.SpanTouchHelper;
 /**
  * Linkify-style helper. It collects link ranges from several detectors into one list, drops
  * overlaps, then attaches one URL span per remaining range. Each entry keeps its start in typeId
@@ -140,7 +143,7 @@ public class PhoneBookLinkify {
                   // With an end time, the span stretches to the end match, so one link covers both
                   // times.
                   labelEnd = psrEndTextWithType.end;
-                  timeText = PhoneBookUtils.appContext.getString(R.string.phone_book_events_time_desp, psrTextWithType.text.trim(), psrEndTextWithType.text.trim());
+                  timeText = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.phone_book_events_time_desp, psrTextWithType.text.trim(), psrEndTextWithType.text.trim());
                 } 
                 StringBuffer tmpBuf = new StringBuffer();
                 tmpBuf.append("smartmsgdatetime:&");
@@ -295,7 +298,7 @@ public class PhoneBookLinkify {
 
     private static final void applyLinkSpan(String linkUrl, int matchBegin, int matchEnd, Spannable spanned, final Integer linkColor, final Integer bgColor) {
         // Exclusive at both ends, so text inserted at either edge does not join the link.
-        spanned.setSpan(new PhoneBookLinkify$4(linkUrl, linkColor, bgColor), matchBegin, matchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spanned.setSpan(new PhoneBookLinkify.ColoredURLSpan(linkUrl, linkColor, bgColor), matchBegin, matchEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
     
     /**
@@ -440,7 +443,7 @@ public class PhoneBookLinkify {
     static Integer getDefaultLinkColor(Integer defaultColor) {
         Integer color = defaultColor;
         try {
-            color = Integer.valueOf(PhoneBookUtils.appContext.getResources().getColor(R.color.link));
+            color = Integer.valueOf(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(R.color.link));
         } catch (Exception exce) {}
         return color;
     }
@@ -448,7 +451,7 @@ public class PhoneBookLinkify {
     static Integer getDefaultBackgroundColor(Integer defaultColor) {
         Integer color = defaultColor;
         try {
-            color = Integer.valueOf(PhoneBookUtils.appContext.getResources().getColor(R.color.from_google));
+            color = Integer.valueOf(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(R.color.from_google));
         } catch (Exception exce) {}
         return color;
     }
@@ -456,7 +459,7 @@ public class PhoneBookLinkify {
     private static Integer getUrlLinkColor(Integer defaultColor) {
         Integer color = defaultColor;
         try {
-            color = Integer.valueOf(PhoneBookUtils.appContext.getResources().getColor(R.color.smart_link_url));
+            color = Integer.valueOf(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(R.color.smart_link_url));
         } catch (Exception exce) {}
         return color;
     }
@@ -464,7 +467,7 @@ public class PhoneBookLinkify {
     private static Integer getUrlBackgroundColor(Integer defaultColor) {
         Integer color = defaultColor;
         try {
-            color = Integer.valueOf(PhoneBookUtils.appContext.getResources().getColor(R.color.smart_link_url_bg));
+            color = Integer.valueOf(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(R.color.smart_link_url_bg));
         } catch (Exception exce) {}
         return color;
     }
@@ -472,7 +475,7 @@ public class PhoneBookLinkify {
     private static Integer getPhoneLinkColor(Integer defaultColor) {
         Integer color = defaultColor;
         try {
-            color = Integer.valueOf(PhoneBookUtils.appContext.getResources().getColor(R.color.smart_link_phone));
+            color = Integer.valueOf(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(R.color.smart_link_phone));
         } catch (Exception exce) {}
         return color;
     }
@@ -480,8 +483,62 @@ public class PhoneBookLinkify {
     private static Integer getPhoneBackgroundColor(Integer defaultColor) {
         Integer color = defaultColor;
         try {
-            color = Integer.valueOf(PhoneBookUtils.appContext.getResources().getColor(R.color.smart_link_phone_bg));
+            color = Integer.valueOf(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(R.color.smart_link_phone_bg));
         } catch (Exception exce) {}
         return color;
+    }
+
+    abstract static class StyleableURLSpan extends URLSpan
+      implements SelectableSpan
+    {
+      /**
+       * Set through setSelected. The subclass reads it when drawing to decide whether to paint a
+       * background.
+       */
+      protected boolean highlighted = false;
+
+      public StyleableURLSpan(String url)
+      {
+        super(url);
+      }
+
+      @Override
+      public void setSelected(boolean selected)
+      {
+        this.highlighted = selected;
+      }
+    }
+
+    /**
+     * URL span that carries its own colours. Null colours fall back to defaults at draw time.
+     */
+    final static class ColoredURLSpan extends PhoneBookLinkify.StyleableURLSpan
+    {
+      final Integer linkColor;
+      final Integer bgColor;
+
+      ColoredURLSpan(String url, Integer linkColor, Integer bgColor)
+      {
+        super(url);
+        this.linkColor = linkColor;
+        this.bgColor = bgColor;
+      }
+
+      @Override
+      public int getHighlightColor()
+      {
+        return this.bgColor != null ? this.bgColor.intValue() : SpanTouchHelper.defaultColor;
+      }
+
+      @Override
+      public void updateDrawState(TextPaint paint)
+      {
+        // linkColor must be set before super, because URLSpan paints with paint.linkColor. The
+        // background is set only while the span is selected.
+        paint.linkColor = (this.linkColor != null ? this.linkColor : PhoneBookLinkify.getDefaultLinkColor(paint.linkColor));
+        if (this.highlighted)
+          paint.bgColor = (this.bgColor != null ? this.bgColor : PhoneBookLinkify.getDefaultBackgroundColor(paint.bgColor));
+        super.updateDrawState(paint);
+      }
     }
 }

@@ -87,9 +87,9 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.ConfigKeys;
 import unnamed.DebugConfig;
-import unnamed.NetworkManager;
+import unnamed.NetworkSender;
 import unnamed.RegisterHelper;
-import unnamed.PbProtos;
+import unnamed.CsProto;
 import unnamed.DeviceFeatures;
 import unnamed.TailHeaderReader;
 import unnamed.PermActivityUtil;
@@ -97,7 +97,7 @@ import unnamed.ActivityNavigator;
 import unnamed.Base64Util;
 import unnamed.ConfigFactory;
 import unnamed.AesCipher;
-import unnamed.TimeUtils;
+import unnamed.DateUtil;
 import unnamed.DialogUtil;
 import unnamed.NotificationUtil;
 import unnamed.DelayedTimerTask;
@@ -129,11 +129,11 @@ import unnamed.CarrierTypes;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.TakePhotoUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.CommonDialog;
 import unnamed.KeyGenerator;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.BindMobileSession;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
@@ -988,15 +988,15 @@ public final class PhoneBookUtils {
      * the millisecond product in long arithmetic.
      */
     public static void showUsageDialog(Activity logoActivity) {
-        int linenoPayMode = AccountManager2.getLinenoPayMode();
+        int linenoPayMode = WxAccountManager.getLinenoPayMode();
         if (linenoPayMode != 2
                 && linenoPayMode != 3) {
             return;
         }
 
-        final long lineno_safeTime = AccountManager2.getLinenoSafeTime() * 1000L;
-        final String lineno = AccountManager2.getLineno();
-        final String staticsInfo = TimeUtils.formatTime(lineno_safeTime);
+        final long lineno_safeTime = WxAccountManager.getLinenoSafeTime() * 1000L;
+        final String lineno = WxAccountManager.getLineno();
+        final String staticsInfo = DateUtil.formatRelativeDate(lineno_safeTime);
         final String userInfo;
 
         final String CALL_TIME_MODE_TEMPLATE = APPLICATION_CONTEXT
@@ -1424,11 +1424,11 @@ public final class PhoneBookUtils {
         try {
             ConfigKeys sp = ConfigFactory.getInstance().getSettingsConfig();
             String beforeSettingSms = sp.getString("sms_default_application");
-            if (StringUtils2.isEmpty(beforeSettingSms)) {
+            if (StringUtils.isEmpty(beforeSettingSms)) {
                 beforeSettingSms = PhoneBookUtils.getDefaultSmsPackage();
             }
 
-            if (StringUtils2.isEmpty(beforeSettingSms)) {
+            if (StringUtils.isEmpty(beforeSettingSms)) {
                 PackageManager pm = PhoneBookUtils.APPLICATION_CONTEXT.getPackageManager();
                 final Intent mmsIntent = new Intent(Intent.ACTION_MAIN);
                 mmsIntent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -1438,7 +1438,7 @@ public final class PhoneBookUtils {
                         PackageManager.MATCH_DEFAULT_ONLY).resolvePackageName;
             }
 
-            if (!StringUtils2.isBlank(beforeSettingSms) && "com.tencent.pb".equalsIgnoreCase(
+            if (!StringUtils.isBlank(beforeSettingSms) && "com.tencent.pb".equalsIgnoreCase(
                     PhoneBookUtils.getDefaultSmsPackage())) {
 
                 final Intent sms_set_default = new Intent("android.provider.Telephony.ACTION_CHANGE_DEFAULT");
@@ -1677,7 +1677,7 @@ public final class PhoneBookUtils {
             String negtiveName = null;
             // Only auth 10 gets a negative button.
             if (auth == 10) {
-                negtiveName = StringUtils2.getString(2131624121);
+                negtiveName = StringUtils.getString(2131624121);
             }
             if (!atOnce) {
                 DialogUtil.showMessageDialog(context,
@@ -2332,8 +2332,8 @@ public final class PhoneBookUtils {
     /**
      * Each string field keeps its proto default when its source returns null.
      */
-    public static PbProtos.DeviceInfo buildDeviceInfo() {
-        PbProtos.DeviceInfo deviceInfo = new PbProtos.DeviceInfo();
+    public static CsProto.DeviceInfo buildDeviceInfo() {
+        CsProto.DeviceInfo deviceInfo = new CsProto.DeviceInfo();
 
         String imei = getImei();
         if (imei != null) {
@@ -2456,11 +2456,11 @@ public final class PhoneBookUtils {
      */
     public static void checkWxBindMobile(Context context) {
         try {
-            boolean isFromWx = AccountManager2.isFromWx();
+            boolean isFromWx = WxAccountManager.isFromWx();
             if (!isFromWx) {
                 startWxAuth(context, true, true);
             } else {
-                boolean bIsBindMobile = AccountManager2
+                boolean bIsBindMobile = WxAccountManager
                         .isBindMobile();
                 if (!bIsBindMobile) {
                     startBindMobileActivity(context, 1, true, false);
@@ -2491,21 +2491,21 @@ public final class PhoneBookUtils {
      * is marked as shown, and false is returned.
      */
     public static boolean ensureMobileBound(Context context) {
-        final boolean isFromWx = AccountManager2
+        final boolean isFromWx = WxAccountManager
                 .isFromWx();
 
-        if (!isFromWx || !AccountManager2.isBindMobile()) {
+        if (!isFromWx || !WxAccountManager.isBindMobile()) {
             BindMobileSession session = BindMobileSession.getInstance();
             session.setActive(false);
 
             Intent intent = new Intent(context, AuthActiveActivity.class);
             intent.putExtra("extra_bindmobile_later",
-                    AccountManager2.isFromWx());
+                    WxAccountManager.isFromWx());
             intent.putExtra("showIgnore", false);
 
             context.startActivity(intent);
 
-            AccountManager2.setAuthActivityShown(true);
+            WxAccountManager.setAuthActivityShown(true);
             return false;
         }
 
@@ -2644,7 +2644,7 @@ public final class PhoneBookUtils {
             intent.setData(Uri.parse("market://details?id="
                     + activity.getPackageName()));
             String scorePackageName = getScorePackageName();
-            if (!StringUtils2.isBlank(scorePackageName)) {
+            if (!StringUtils.isBlank(scorePackageName)) {
                 intent.setPackage(scorePackageName);
             }
             activity.startActivity(intent);
@@ -2660,7 +2660,7 @@ public final class PhoneBookUtils {
     public static String getScorePackageName() {
         ConfigKeys configKeys = ConfigFactory.getInstance().getDataConfig();
         String packagesName = configKeys.getString(ConfigKeys.Keys.SCORE_APP_PACKAGES, "");
-        if (StringUtils2.isBlank(packagesName)) {
+        if (StringUtils.isBlank(packagesName)) {
             packagesName = APPLICATION_CONTEXT.getString(2131625547);
         }
         String[] packageNames = packagesName.split(";");
@@ -2684,7 +2684,7 @@ public final class PhoneBookUtils {
             return false;
         }
 
-        boolean accountValid = AccountManager2.isFromWx();
+        boolean accountValid = WxAccountManager.isFromWx();
         if (!accountValid) {
             return false;
         }
@@ -2695,9 +2695,9 @@ public final class PhoneBookUtils {
             return false;
         }
 
-        PbProtos.Group scheduleInfo = null;
+        CsProto.Group scheduleInfo = null;
         try {
-            scheduleInfo = PbProtos.Group.parseFrom(dialogPopSchedule);
+            scheduleInfo = CsProto.Group.parseFrom(dialogPopSchedule);
         } catch (InvalidProtocolBufferNanoException e) {
             Log.w("PhoneBookUtils", "isCurrentTimeCanPopDlg", e);
             return false;
@@ -2712,8 +2712,8 @@ public final class PhoneBookUtils {
         String popType = scheduleInfo.type;
         Log.d("PhoneBookUtils", "triggerReason", triggerReason);
 
-        int currentTime = TimeUtils.getCurrentTime();
-        for (PbProtos.Pair range : scheduleInfo.entries) {
+        int currentTime = DateUtil.currentMinuteOfDay();
+        for (CsProto.Pair range : scheduleInfo.entries) {
             if (range != null) {
                 Log.d("PhoneBookUtils", "startTime", range.first, "endTime", range.second, "popType", popType, "currentTime", currentTime);
                 if (range.first <= currentTime && range.second >= currentTime && popType.contentEquals(triggerReason)) {
@@ -3041,7 +3041,7 @@ public final class PhoneBookUtils {
             return;
         }
 
-        PbProtos.Attachment attachment = CameraUtils.getInstance().getCachedAttachment(8);
+        CsProto.Attachment attachment = CameraUtils.getInstance().getCachedAttachment(8);
         boolean status = (attachment != null);
         int inCallLocation = -1;
 
@@ -3274,17 +3274,17 @@ public final class PhoneBookUtils {
      * Stores the auth key first and starts the network layer last, after the account has been set
      * and saved. A priority of 1 marks a first-time registration.
      */
-    public static void saveRegisterInfo(PbProtos.ItemMessage updateInfo) {
+    public static void saveRegisterInfo(CsProto.ItemMessage updateInfo) {
         KeyGenerator.saveAuthKey(updateInfo.count, ProtoMessage.toBytes(updateInfo.location),
                 ProtoMessage.toBytes(updateInfo));
-        AccountManager2.onRegisterInfoSaved();
+        WxAccountManager.onRegisterInfoSaved();
         ConfigFactory.getInstance()
                 .getSettingsConfig()
                 .setBoolean("is_first_register_user", updateInfo.priority == 1);
-        NetworkManager.getInstance().setAccount(updateInfo.count, updateInfo.title, updateInfo.summary);
-        NetworkManager.getInstance().saveAccount();
+        NetworkSender.getInstance().setAccount(updateInfo.count, updateInfo.title, updateInfo.summary);
+        NetworkSender.getInstance().saveAccount();
         RegisterHelper.onRegistered();
-        NetworkManager.getInstance().start();
+        NetworkSender.getInstance().start();
     }
 
     /**

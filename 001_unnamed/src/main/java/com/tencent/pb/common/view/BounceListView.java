@@ -173,11 +173,11 @@ private void applyOverScrollOffset(){
     Drawable[] drawableList = new Drawable[3];
     drawableList[0] = new ColorDrawable(-789517);
     drawableList[1] = new ColorDrawable(-789517);
-    drawableList[2] = PhoneBookUtils.appContext.getResources().getDrawable(R.drawable.list_bg);
+    drawableList[2] = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDrawable(R.drawable.list_bg);
     backgroundDrawable = new ListBackgroundDrawable(drawableList);
     setBackgroundDrawable(backgroundDrawable);
     
-    pullDistance = (int)PhoneBookUtils.appContext.getResources().getDimension(R.dimen.bounce_list_header_height);
+    pullDistance = (int)PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDimension(R.dimen.bounce_list_header_height);
     // 2 is OVER_SCROLL_NEVER. The method exists only from API 9.
     if (PhoneBookUtils.getSdkVersion() >= 9)
       setOverScrollMode(2);

@@ -26,7 +26,7 @@ import unnamed.ProgressRunnable;
 import unnamed.ResultRunnable;
 import unnamed.SaveRunnable;
 import unnamed.StorageUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Shows a bitmap in CropImageView and crops it on request. The result is returned inline in the
@@ -280,12 +280,12 @@ public class CropImage extends MonitoredActivity
 				  setResult(-1, new Intent().setAction("inline-data").putExtras(localBundle));
 				  finish();
 			  }else{
-				  runWithProgress(this, null, PhoneBookUtils.appContext.getString(R.string.common_label_saving_text),
+				  runWithProgress(this, null, PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.common_label_saving_text),
 		                  new SaveRunnable(this, currentBitmap), mainHandler);
 			  }
 		  }
 	  }catch(OutOfMemoryError e){
-		  ToastUtils.showCenteredToast(PhoneBookUtils.appContext.getString(R.string.OOM_message),0);
+		  ToastUtil.showCenteredToast(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.OOM_message),0);
 			try{
 				sourceBitmap.recycle();
 			}catch(Exception e1){
@@ -343,7 +343,7 @@ public class CropImage extends MonitoredActivity
                  sourceBitmap = BitmapUtils.decodeFileScaled(localObject2, maxImageSize);
              }
           }catch(OutOfMemoryError e){
-        	  ToastUtils.showCenteredToast(PhoneBookUtils.appContext.getString(R.string.OOM_message),0);
+        	  ToastUtil.showCenteredToast(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.OOM_message),0);
           }catch(Exception e2){
         	  Log.w("CropImage", e2);
           }

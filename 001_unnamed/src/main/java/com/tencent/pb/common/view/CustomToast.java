@@ -7,7 +7,7 @@ import android.view.animation.AlphaAnimation;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Message bar that either fades out or stays shown, depending on hasAnimation, which is true by
@@ -54,7 +54,7 @@ public class CustomToast extends LinearLayout
      */
     public void showMessage(String message)
     {
-        if (message != null && !StringUtils2.isEmpty(message))
+        if (message != null && !StringUtils.isEmpty(message))
         {
             if (hasAnimation)
             {

@@ -280,6 +280,9 @@ public class SixGridLayout extends ViewGroup {
         public int x;
         public int y;
         public int status = 0; // 0 normal; 1 needs moving; 2 moving; 3 just added, fading in
+        /**
+         * Slot 0 to 5; row is index / 3, column is index % 3.
+         */
         int index;
 
         public LayoutParams(Context context, AttributeSet attrs) {

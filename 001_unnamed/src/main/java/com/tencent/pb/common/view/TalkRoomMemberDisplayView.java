@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.MemberClickListener;
 import unnamed.TalkRoomController;
 import unnamed.TalkRoomManager;
@@ -90,7 +90,7 @@ public class TalkRoomMemberDisplayView extends RelativeLayout
     // gridLayout and layoutReady are set in onFinishInflate, so nothing is laid out before
     // inflation ends.
     if (layoutReady && (pendingMembers != null) && (pendingMembers.size() >= 1)) {
-      int i = AccountManager2.getAccountId();
+      int i = WxAccountManager.getAccountId();
       Iterator localIterator = pendingMembers.iterator();
       while (localIterator.hasNext())
       {
@@ -111,7 +111,7 @@ public class TalkRoomMemberDisplayView extends RelativeLayout
         // beyond that count gets no view but is still cleared below.
         if (gridLayout.getChildCount() < members.size()) {
           // The own account always takes slot 0.
-          if (AccountManager2.getAccountId() == localTalkRoomMember.getUin()) {
+          if (WxAccountManager.getAccountId() == localTalkRoomMember.getUin()) {
             gridLayout.addMemberAt(localTalkRoomMemberPhotoView, 0);
           } else {
             gridLayout.addMember(localTalkRoomMemberPhotoView);
@@ -207,7 +207,7 @@ public class TalkRoomMemberDisplayView extends RelativeLayout
             ((TalkRoomMemberPhotoView)localObject).setHighlighted(Boolean.valueOf(false));
           }
         }
-        if (localTalkRoomMember.getUin() == AccountManager2.getAccountId()) {
+        if (localTalkRoomMember.getUin() == WxAccountManager.getAccountId()) {
           ((TalkRoomMemberPhotoView)localObject).setName(getResources().getString(2131428098));
         } else if (!localTalkRoomMember.isWxCardMember()) {
           ((TalkRoomMemberPhotoView)localObject).setName(localTalkRoomMember.getDisplayName());

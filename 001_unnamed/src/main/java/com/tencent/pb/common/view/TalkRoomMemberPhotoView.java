@@ -19,7 +19,7 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 
 import unnamed.AlphaAnimator;
 import unnamed.DensityUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 联系人头像视图
@@ -32,7 +32,7 @@ public class TalkRoomMemberPhotoView
   
   static {
     // This runs on first use of the class, so the application context must already be set.
-    Resources resources = PhoneBookUtils.appContext.getResources();
+    Resources resources = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
     padding = DensityUtil.round(resources.getDimension(2131558635));
     ringWidth = DensityUtil.round(resources.getDimension(2131558636));
   }
@@ -202,7 +202,7 @@ public class TalkRoomMemberPhotoView
   
   public void setName(String text, int color) {
     // Empty text leaves the previous name and colour unchanged.
-    if (!StringUtils2.isEmpty(text)) {
+    if (!StringUtils.isEmpty(text)) {
       nameView.setText(text);
       nameView.setTextColor(getResources().getColor(color));
     }

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.DimensUtil;
-import unnamed.StringUtils2;
+import unnamed.DensityUtil;
+import unnamed.StringUtils;
 import unnamed.TopBarLayoutTask;
 
 /**
@@ -85,7 +85,7 @@ public class TopBarView extends LinearLayout {
      * setTopBarToStatus has not run yet.
      */
     public void setTitle(String title) {
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             titleView.setVisibility(View.INVISIBLE);
         } else {
             titleView.setText(title);
@@ -109,7 +109,7 @@ public class TopBarView extends LinearLayout {
      * Same as setTitle, but the size is in sp and the title background is cleared.
      */
     public void setTitle(String title , int textSize) {
-        if (StringUtils2.isEmpty(title)) {
+        if (StringUtils.isEmpty(title)) {
             titleView.setVisibility(View.INVISIBLE);
         } else {
             titleView.setText(title);
@@ -127,7 +127,7 @@ public class TopBarView extends LinearLayout {
      */
     public void setTitleDrawable(int id){
         if(id != -1){
-            Drawable drawble = PhoneBookUtils.appContext.getResources().getDrawable(id);
+            Drawable drawble = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDrawable(id);
             titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawble, null);
         }else{
             titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -380,7 +380,7 @@ public class TopBarView extends LinearLayout {
         Drawable drawable = context.getResources().getDrawable(R.drawable.topbar_middle_arrow);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
         // Example: 2 dp of padding between the title text and the arrow, converted to pixels.
-        titleView.setCompoundDrawablePadding(DimensUtil.dip2px(2.0F));
+        titleView.setCompoundDrawablePadding(DensityUtil.dip2px(2.0F));
         titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 
@@ -393,7 +393,7 @@ public class TopBarView extends LinearLayout {
             setOnClickListener(onClickListener);
         }
         setTitle(title);
-        if (StringUtils2.isEmpty(subtitle) || type == 2) {
+        if (StringUtils.isEmpty(subtitle) || type == 2) {
             subtitleView.setVisibility(GONE);
         } else {
             subtitleView.setText(subtitle);
@@ -410,7 +410,7 @@ public class TopBarView extends LinearLayout {
             setOnClickListener(onClickListener);
         }
         setTitle(title, size);
-        if (StringUtils2.isEmpty(subtitle) || type == 2) {
+        if (StringUtils.isEmpty(subtitle) || type == 2) {
             subtitleView.setVisibility(GONE);
         } else {
             subtitleView.setText(subtitle);

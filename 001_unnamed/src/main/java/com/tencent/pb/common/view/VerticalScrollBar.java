@@ -15,9 +15,9 @@ import android.widget.TextView;
 import com.tencent.mm.sdk.platformtools.BackwardSupportUtil;
 import com.tencent.pb.R;
 
-import unnamed.DisplayUtil;
+import unnamed.DensityUtil;
 import unnamed.LetterSelectCallback;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.ThemeUtils;
 
 /**
@@ -98,14 +98,14 @@ public abstract class VerticalScrollBar extends View
 
         this.selectedCirclePaint.setAntiAlias(true);
         this.selectedCirclePaint
-                .setStrokeWidth(DisplayUtil
+                .setStrokeWidth(DensityUtil
                         .dpToPx(context, 2.0F));
         this.selectedCirclePaint.setStyle(Paint.Style.STROKE);
         this.selectedCirclePaint.setColor(getResources()
                 .getColor(R.color.white));
 
         this.circlePaint.setAntiAlias(true);
-        this.circlePaint.setStrokeWidth(DisplayUtil
+        this.circlePaint.setStrokeWidth(DensityUtil
                 .dpToPx(context, 2.0F));
         this.circlePaint.setStyle(Paint.Style.STROKE);
         this.circlePaint.setColor(letterColor);

@@ -33,11 +33,11 @@ import unnamed.ContactAccountManager;
 import unnamed.CountryCode2;
 import unnamed.CountryCodeHelper;
 import unnamed.DialogUtil;
-import unnamed.DisplayUtil;
+import unnamed.DensityUtil;
 import unnamed.DualSimManager;
 import unnamed.KeyEventFilter;
 import unnamed.NetworkUtil;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.SimpleCallback;
 import unnamed.UpdateManager;
 import unnamed.UpdateDialogListener;
@@ -287,7 +287,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
                 onNextClicked();
                 break;
             case R.id.tvNotice:
-                Intent i = new Intent(PhoneBookUtils.context, PbWebView.class);
+                Intent i = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, PbWebView.class);
                 i.putExtra("title", R.string.soft_agreement);
                 i.putExtra("url", "http://phonebook.example/cgi-bin/readtemplate?t=agreement_default");
                 startActivity(i);
@@ -354,7 +354,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
         if (this.mNotEditingPhone) {
             scrollLayoutTo(0);
         } else {
-            scrollLayoutTo(DisplayUtil.dpToPx(this, 240.0f));
+            scrollLayoutTo(DensityUtil.dpToPx(this, 240.0f));
         }
     }
 

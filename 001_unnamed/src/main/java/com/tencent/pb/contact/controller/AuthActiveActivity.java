@@ -21,33 +21,33 @@ import com.tencent.pb.common.view.PbWebView;
 import com.tencent.pb.contact.view.FreedropAnimLayout;
 import com.tencent.pb.wxapi.WXTokenEngine;
 
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
-import unnamed.EmergencyReporter;
-import unnamed.ToastUtils;
+import unnamed.StatReporter;
+import unnamed.ToastUtil;
 import unnamed.AuthActiveHandler;
 import unnamed.AuthActiveAnimatorListener;
-import unnamed.AccountManager2;
-import unnamed.ContactManager;
+import unnamed.WxAccountManager;
+import unnamed.ContactEngine2;
 import unnamed.CloudCheckManager;
 import unnamed.AppInitializer;
-import unnamed.MsgEngineImpl2;
-import unnamed.ForeStageFacade;
+import unnamed.ConversationMsgEngine;
+import unnamed.ForeStageProxy;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 
 /**
  * Sign-in screen offering Wx login or a skip. bindMobileLater swaps which login view is shown and
  * hides the agreement widgets. The screen finishes on auth, bind success or bind skip events.
  */
-public class AuthActiveActivity extends Activity implements View.OnClickListener, TpfEventListener {
+public class AuthActiveActivity extends Activity implements View.OnClickListener, EventListener2 {
     private static final String[] topicNames = new String[]{"topic_auth_event", "topic_network_event", "topic_wxacctount_account_success",
             "topic_bind_mobile_success", "topic_wx_permit_to_suspend_process", "topic_bind_mobile_skip"};
     /**
-     * Read once when the class loads, so PhoneBookUtils.appContext must already be set by then.
+     * Read once when the class loads, so PhoneBookUtils.APPLICATION_CONTEXT must already be set by then.
      */
-    private static final int animDuration = PhoneBookUtils.appContext.getResources().getInteger(2131492869);
+    private static final int animDuration = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getInteger(2131492869);
     private FreedropAnimLayout animLayout;
     private boolean bindMobileLater = false;
     private CheckBox cbReadAgreement;
@@ -125,7 +125,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
     }
 
     private void showBindNotice() {
-        if (AccountManager2.isAccountRegistered() && !AccountManager2.isAccountBound()) {
+        if (WxAccountManager.isAccountRegistered() && !WxAccountManager.isAccountBound()) {
             findViewById(2131296561).setVisibility(0);
         }
     }
@@ -140,12 +140,12 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
      * account goes to register step 1 instead. A bound account with one does nothing.
      */
     private void onWxLogin() {
-        if (!AccountManager2.isAccountBound()) {
-            EmergencyReporter.addCount(315, 3, 1);
-            AccountManager2.getInstance().logoutAccount(false);
+        if (!WxAccountManager.isAccountBound()) {
+            StatReporter.addCount(315, 3, 1);
+            WxAccountManager.getInstance().logoutAccount(false);
             requestWxAuth();
-        } else if (!AccountManager2.hasWxAccount()) {
-            EmergencyReporter.addCount(2218, 3, 1);
+        } else if (!WxAccountManager.hasWxAccount()) {
+            StatReporter.addCount(2218, 3, 1);
             PhoneBookUtils.startAccountRegisterStep1(this, 0, true, true);
         }
     }
@@ -155,22 +155,22 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
      * refused. The skip flags are set only when the agreement is checked.
      */
     private void onIgnore() {
-        EmergencyReporter.addCount(316, 3, 1);
-        if (!AccountManager2.isAccountBound()) {
-            AccountManager2.getInstance().logoutAccount(false);
+        StatReporter.addCount(316, 3, 1);
+        if (!WxAccountManager.isAccountBound()) {
+            WxAccountManager.getInstance().logoutAccount(false);
         }
         if (!isAgreementUnchecked()) {
             finishAndExit();
             Log.d("asmith", "setSkieped out 8");
-            AccountManager2.setWxAuthChecked(true);
-            AccountManager2.setWxBindAuthSkipped(true);
+            WxAccountManager.setWxAuthChecked(true);
+            WxAccountManager.setWxBindAuthSkipped(true);
             CloudCheckManager.startCheck();
-            AccountManager2.setWxBindMobileChecked(true);
+            WxAccountManager.setWxBindMobileChecked(true);
         }
     }
 
     private void openAgreement() {
-        Intent intent = new Intent(PhoneBookUtils.appContext, PbWebView.class);
+        Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, PbWebView.class);
         intent.putExtra("title_id", 2131428119);
         intent.putExtra("url", "http://agreement.example/cgi-bin/readtemplate?t=agreement_default");
         startActivity(intent);
@@ -181,7 +181,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
      */
     private void finishAndExit() {
         overridePendingTransition(0, 2130968605);
-        ConfigManager.getInstance().getCommonConfig().setBoolean("root_info_dlg_pop_enable", true);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("root_info_dlg_pop_enable", true);
         finish();
     }
 
@@ -193,12 +193,12 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
         boolean isWxInstalled = WXTokenEngine.getSingleInstance().isWXInstalled();
         int verCode = PhoneBookUtils.getWeixinVersionCode();
         if (!isWxInstalled || verCode < 169) {
-            EmergencyReporter.appendEmergencyRecord(333, 3, PhoneBookUtils.getPhoneNumber());
+            StatReporter.appendEmergencyRecord(333, 3, PhoneBookUtils.getPhoneNumber());
             PhoneBookUtils.showWxInstallDialog(this, PhoneBookUtils$WxInstallFromType.INSTALL_FROM_AUTH);
             return;
         }
         if (this.cbReadAgreement != null && !this.cbReadAgreement.isChecked()) {
-            ToastUtils.showToastRes(2131428068, 0);
+            ToastUtil.showToastRes(2131428068, 0);
         } else {
             WXTokenEngine.getSingleInstance().reqToken(false, true);
         }
@@ -219,7 +219,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
      */
     private boolean isAgreementUnchecked() {
         if (this.cbReadAgreement != null && !this.cbReadAgreement.isChecked()) {
-            ToastUtils.showToastRes(2131428068, 0);
+            ToastUtil.showToastRes(2131428068, 0);
             return true;
         }
         return false;
@@ -288,9 +288,9 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
         Intent intent = getIntent();
         this.bindMobileLater = intent.getBooleanExtra("extra_bindmobile_later", false);
         this.showIgnore = intent.getBooleanExtra("showIgnore", false);
-        this.showFreedropAnim = ConfigManager.getInstance().getUserConfig().getBoolean("should_freedrop_anim_for_first_time", true);
+        this.showFreedropAnim = ConfigFactory.getInstance().getAppConfig().getBoolean("should_freedrop_anim_for_first_time", true);
         Log.d("asmith", "setSkieped out 3");
-        AccountManager2.setWxBindAuthSkipped(false);
+        WxAccountManager.setWxBindAuthSkipped(false);
         initViews();
     }
 
@@ -304,11 +304,11 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
         ((EventCenter) ServiceLocator.getService("EventCenter")).unregisterListener(topicNames, this);
         cancelEnterAnimation();
         clearWxSession();
-        if (ContactManager.getInstance().getContactCount() == 0) {
+        if (ContactEngine2.getInstance().getContactCount() == 0) {
             ForeStageFacade.setFlagValue(false);
         }
-        if (MsgEngineImpl2.getInstance().getConversationTotal() == 0) {
-            MsgEngineImpl2.getInstance().asyncClearFavorites();
+        if (ConversationMsgEngine.getInstance().getConversationCountValue() == 0) {
+            ConversationMsgEngine.getInstance().clearFavoriteData();
         }
     }
 
@@ -345,7 +345,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
     @Override
     public void onTPFEvent(String topic, int key, int errorCode, int val, Object obj) {
         if (topic.equals("topic_auth_event")) {
-            if (!this.bindMobileLater || AccountManager2.hasWxAccount()) {
+            if (!this.bindMobileLater || WxAccountManager.hasWxAccount()) {
                 finish();
             } else {
                 DialogUtil.showProgressDialog(this, null, getString(2131428811), null, null, true);
@@ -353,7 +353,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
         } else if (topic.equals("topic_wxacctount_account_success")) {
             DialogUtil.dismissDialog();
             if (errorCode == 0) {
-                if (!AccountManager2.hasWxAccount()) {
+                if (!WxAccountManager.hasWxAccount()) {
                     PhoneBookUtils.startAccountRegisterStep1(this, 3, false, true);
                     finish();
                     return;
@@ -361,11 +361,11 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
                 finishAndExit();
                 return;
             }
-            ToastUtils.showCenteredToast(getString(2131427588), 2);
+            ToastUtil.showCenteredToast(getString(2131427588), 2);
         } else if (topic.equals("topic_network_event")) {
             if (key == 95 && errorCode < 0) {
                 DialogUtil.dismissDialog();
-                ToastUtils.showCenteredToast(getString(2131427588), 2);
+                ToastUtil.showCenteredToast(getString(2131427588), 2);
             }
         } else if (topic.equals("topic_bind_mobile_success")) {
             finish();

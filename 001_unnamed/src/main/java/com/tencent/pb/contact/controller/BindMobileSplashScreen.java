@@ -14,21 +14,21 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.contact.view.FreedropAnimLayout;
 import com.tencent.pb.launch.PhoneBookActivity;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AppInitializer;
 import unnamed.BindMobileSplashAnimatorListener;
-import unnamed.ConfigManager;
-import unnamed.EmergencyReporter;
+import unnamed.ConfigFactory;
+import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.ServiceLocator;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 
 /**
  * Splash shown before a mobile is bound. It listens for the bind-success and bind-skip topics so
  * it can leave once the flow decides.
  */
 public class BindMobileSplashScreen extends Activity
-        implements View.OnClickListener, TpfEventListener
+        implements View.OnClickListener, EventListener2
 {
     private static final String[] topicEvents = {
             "topic_bind_mobile_success", "topic_bind_mobile_skip" };
@@ -42,7 +42,7 @@ public class BindMobileSplashScreen extends Activity
      * Read once when the class loads, from the application context, so every instance uses the
      * same duration.
      */
-    private static final int animDuration = PhoneBookUtils.appContext.getResources()
+    private static final int animDuration = PhoneBookUtils.APPLICATION_CONTEXT.getResources()
             .getInteger(R.integer.activity_anim_duration);
 
     @Override
@@ -132,7 +132,7 @@ public class BindMobileSplashScreen extends Activity
 
     private void startBindMobile()
     {
-        EmergencyReporter.addCount(2218, 3, 1);
+        StatReporter.addCount(2218, 3, 1);
         PhoneBookUtils.startAccountRegisterStep1(this, 1, true, true);
     }
 
@@ -159,7 +159,7 @@ public class BindMobileSplashScreen extends Activity
     {
         super.onResume();
         // Defaults to true, so the animation plays when the setting was never written.
-        if (ConfigManager.getInstance().getSettings().getBoolean(
+        if (ConfigFactory.getInstance().getSettingsConfig().getBoolean(
                 "should_freedrop_anim_for_first_time", true))
         {
             playEntryAnimation();
@@ -211,8 +211,8 @@ public class BindMobileSplashScreen extends Activity
         startActivity(intent);
         // Both account flags are set after the main page is started and before this screen
         // finishes.
-        AccountManager2.setWxBindMobileChecked(true);
-        AccountManager2.setWxBindAuthSkipped(true);
+        WxAccountManager.setWxBindMobileChecked(true);
+        WxAccountManager.setWxBindAuthSkipped(true);
         finish();
     }
 }

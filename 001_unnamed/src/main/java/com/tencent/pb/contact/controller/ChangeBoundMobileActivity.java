@@ -1,5 +1,6 @@
 package com.tencent.pb.contact.controller;
 
+import unnamed.PopupMenuWindow;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -19,9 +20,7 @@ import com.tencent.pb.common.view.TopBarView;
 
 import java.util.ArrayList;
 
-import unnamed.AccountManager2;
-import unnamed.ActionItem2;
-import unnamed.ActionPopupWindow;
+import unnamed.WxAccountManager;
 import unnamed.ChangeBoundMobileBackListener;
 import unnamed.ChangeBoundMobileBottomClickListener;
 import unnamed.ChangeBoundMobileCancelListener;
@@ -36,17 +35,17 @@ import unnamed.ChangeBoundMobileNoopListener;
 import unnamed.ChangeBoundMobileRebindListener;
 import unnamed.ChangeBoundMobileRefreshListener;
 import unnamed.ChangeBoundMobileUpdateRunnable;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.DialogUtil;
-import unnamed.ForeStageFacade;
+import unnamed.ForeStageProxy;
 import unnamed.MobileChangeInfo;
-import unnamed.MsgEngineImpl2;
+import unnamed.ConversationMsgEngine;
 import unnamed.ProfileInfo;
 import unnamed.QcMsgEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Screen for binding or changing the bound mobile. bindMode, taken from an intent extra with
@@ -83,8 +82,8 @@ public class ChangeBoundMobileActivity
 	private boolean isWaiting = false;
 	private View loadingView;
 
-	public ActionPopupWindow menu = null;
-	public ActionItem2[] menuItems = null;
+	public PopupMenuWindow menu = null;
+	public PopupMenuWindow.MenuItem[] menuItems = null;
 
 	private int bindMode = 1;
 
@@ -98,7 +97,7 @@ public class ChangeBoundMobileActivity
 	{
 		if (numbers != null && numbers.size() > 0)
 		{
-			MsgEngineImpl2.getInstance().sendSmsToNumbers(this, numbers, sms);
+			ConversationMsgEngine.getInstance().sendSmsToNumbers(this, numbers, sms);
 		}
 	}
 
@@ -114,7 +113,7 @@ public class ChangeBoundMobileActivity
 		}
 		else if (!forceSend)
 		{
-			ToastUtils.showToastRes(R.string.contact_warn_no_numbers,
+			ToastUtil.showToastRes(R.string.contact_warn_no_numbers,
 					Toast.LENGTH_SHORT);
 		}
 	}
@@ -162,9 +161,9 @@ public class ChangeBoundMobileActivity
 	{
 		// Request 159 is only sent when an account exists. If sendRequest returns false, the
 		// unbind dialog is shown instead of the waiting state.
-		if (!AccountManager2.isNoAccount())
+		if (!WxAccountManager.isNoAccount())
 		{
-			if (ForeStageFacade.sendRequest(159,
+			if (ForeStageProxy.sendRequest(159,
 					0, null, null))
 			{
 				toggleWaiting(true);
@@ -189,9 +188,9 @@ public class ChangeBoundMobileActivity
 	{
 		if (!needRetry)
 		{
-			ToastUtils.showCenteredToast(getString(R.string.contact_unbid_wxid_fail), 0);
+			ToastUtil.showCenteredToast(getString(R.string.contact_unbid_wxid_fail), 0);
 		}
-		AccountManager2.setWxBindAuthSkipped(true);
+		WxAccountManager.setWxBindAuthSkipped(true);
 		finish();
 	}
 
@@ -217,11 +216,11 @@ public class ChangeBoundMobileActivity
 		final String backText = mPopAnimation ? getString(R.string.contact_base_close)
 				: null;
 		final String backMenuText = getString(R.string.contact_changebindmobile_title);
-		final ActionItem2 bindMenuItem = new ActionItem2(backMenuText);
+		final PopupMenuWindow.MenuItem bindMenuItem = new PopupMenuWindow.MenuItem(backMenuText);
 		bindMenuItem.setIconResId(R.drawable.btn_style_one);
-		menuItems = new ActionItem2[]
+		menuItems = new PopupMenuWindow.MenuItem[]
 		{ bindMenuItem };
-		menu = new ActionPopupWindow(this);
+		menu = new PopupMenuWindow(this);
 		menu.setItems(menuItems);
 		menu.setItemClickListener(new ChangeBoundMobileItemClickListener(this));
 		// refreshViews, which onCreate calls right after this, sets the top bar again with a
@@ -244,9 +243,9 @@ public class ChangeBoundMobileActivity
 		tipText = (TextView) findViewById(R.id.changeboundmobile_tiptext);
 		tipText.setOnClickListener(new ChangeBoundMobileRefreshListener(this));
 
-		if (AccountManager2.hasWxAccount())
+		if (WxAccountManager.hasWxAccount())
 		{
-			changeHintText.setText(AccountManager2.getFormattedWxAccount());
+			changeHintText.setText(WxAccountManager.getFormattedWxAccount());
 		}
 	}
 
@@ -295,7 +294,7 @@ public class ChangeBoundMobileActivity
 		}
 		if (changeHintText != null)
 		{
-			final boolean wxBinded = AccountManager2.hasWxAccount();
+			final boolean wxBinded = WxAccountManager.hasWxAccount();
 			// The plain account text in the disabled colour appears only for mode 1 with a wx
 			// account. Every other case gets a formatted hint, and mode 4 uses the nearby hint.
 			if (bindMode != 1 || !wxBinded)
@@ -305,12 +304,12 @@ public class ChangeBoundMobileActivity
 						R.color.contact_hr_color));
 				String hint = String.format(
 						getString(R.string.contact_changebindmobile_tip),
-						AccountManager2.getFormattedWxAccount());
+						WxAccountManager.getFormattedWxAccount());
 				if (bindMode == 4)
 				{
 					hint = String
 							.format(getString(R.string.contact_xmobile_nearbyhint),
-									AccountManager2.getFormattedWxAccount());
+									WxAccountManager.getFormattedWxAccount());
 				}
 				changeHintText.setText(hint);
 			}
@@ -318,7 +317,7 @@ public class ChangeBoundMobileActivity
 			{
 				changeHintText.setTextColor(getResources().getColor(
 						R.color.im_tip_text_color_disable));
-				changeHintText.setText(AccountManager2.getFormattedWxAccount());
+				changeHintText.setText(WxAccountManager.getFormattedWxAccount());
 			}
 		}
 		if (smsHintView != null)
@@ -373,18 +372,18 @@ public class ChangeBoundMobileActivity
 
 	private void reportSelectedContacts()
 	{
-		final ProfileInfo profile = ContactManager.getInstance()
+		final ProfileInfo profile = ContactEngine2.getInstance()
 				.getProfileInfo();
 		final MobileChangeInfo mobileChangeInfo = new MobileChangeInfo();
-		mobileChangeInfo.countryCode = AccountManager2.getCountryCode();
-		mobileChangeInfo.wxAccount = AccountManager2.getWxAccount();
-		mobileChangeInfo.localCountryCode = AccountManager2
+		mobileChangeInfo.countryCode = WxAccountManager.getCountryCode();
+		mobileChangeInfo.phone = WxAccountManager.getWxAccount();
+		mobileChangeInfo.oldCountryCode = WxAccountManager
 				.getLocalCountryCode();
-		mobileChangeInfo.localPhoneNumber = AccountManager2
+		mobileChangeInfo.oldPhone = WxAccountManager
 				.getLocalPhoneNumber();
-		mobileChangeInfo.accountId = AccountManager2.getAccountId();
+		mobileChangeInfo.userId = WxAccountManager.getAccountId();
 		// Requires a non-null profile. A blank subtitle is sent as "".
-		mobileChangeInfo.displayName = (!StringUtils
+		mobileChangeInfo.nickName = (!StringUtils
 				.isBlank(profile.subtitle)) ? profile.subtitle : "";
 
 		if (localContactIds != null && localContactIds.size() > 0)
@@ -430,7 +429,7 @@ public class ChangeBoundMobileActivity
 			smssize = numbers.size();
 		}
 		String name = "";
-		final ProfileInfo profile = ContactManager.getInstance()
+		final ProfileInfo profile = ContactEngine2.getInstance()
 				.getProfileInfo();
 		if (profile == null)
 		{
@@ -441,24 +440,24 @@ public class ChangeBoundMobileActivity
 			name = profile.subtitle;
 		}
 		String msg = getString(R.string.contact_xmobile_rebind_sms_content,
-				name, AccountManager2.getWxAccount());
+				name, WxAccountManager.getWxAccount());
 		if (wecallsize == 0 && smssize > 0)
 		{
 			sendSmsOrWarn(msg, true);
 		}
 		else if (wecallsize > 0 && smssize == 0)
 		{
-			DialogUtil.showOkDialogLite(this, null, PhoneBookUtils.appContext
+			DialogUtil.showOkDialogLite(this, null, PhoneBookUtils.APPLICATION_CONTEXT
 					.getString(R.string.contact_xmobile_wecall_result,
-							wecallsize), PhoneBookUtils.appContext
+							wecallsize), PhoneBookUtils.APPLICATION_CONTEXT
 					.getString(R.string.contact_xmobile_show_result_ok), null,
 					new ChangeBoundMobileNoopListener(this), true);
 		}
 		else if (wecallsize > 0 && smssize > 0)
 		{
-			DialogUtil.showOkDialogLite(this, null, PhoneBookUtils.appContext
+			DialogUtil.showOkDialogLite(this, null, PhoneBookUtils.APPLICATION_CONTEXT
 					.getString(R.string.contact_xmobile_wecall_result_sms,
-							wecallsize), PhoneBookUtils.appContext
+							wecallsize), PhoneBookUtils.APPLICATION_CONTEXT
 					.getString(R.string.contact_xmobile_wecall_result_sms_ok),
 					null,
 					new ChangeBoundMobileConfirmListener(this, msg), true);
@@ -493,7 +492,7 @@ public class ChangeBoundMobileActivity
 			}
 			for (final String number : numbers)
 			{
-				int contactId = ContactManager.getInstance()
+				int contactId = ContactEngine2.getInstance()
 						.getContactIdByNumber(number);
 				if (contactId > 0)
 				{
@@ -545,7 +544,7 @@ public class ChangeBoundMobileActivity
 		// While waiting, back is swallowed and a toast is shown.
 		if (isWaiting)
 		{
-			ToastUtils.showCenteredToast(getString(R.string.contact_freedrop_not_finished), 0);
+			ToastUtil.showCenteredToast(getString(R.string.contact_freedrop_not_finished), 0);
 		}
 		else
 		{

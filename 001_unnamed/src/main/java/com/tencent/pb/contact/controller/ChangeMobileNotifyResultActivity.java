@@ -1,5 +1,6 @@
 package com.tencent.pb.contact.controller;
 
+import unnamed.PopupMenuWindow;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -13,19 +14,18 @@ import com.tencent.pb.common.view.TopBarView;
 
 import java.util.ArrayList;
 
-import unnamed.ActionItem2;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ChangeMobileNotifyResultClickListener;
 import unnamed.ChangeMobileNotifyResultCloseButtonListener;
 import unnamed.ChangeMobileNotifyResultCloseListener;
 import unnamed.ChangeMobileNotifyResultConfirmListener;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.EventCenter;
-import unnamed.MsgEngineImpl2;
+import unnamed.ConversationMsgEngine;
 import unnamed.ProfileInfo;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Result page for the notify step. It reads the selected numbers, call count and flags from the
@@ -91,7 +91,7 @@ public class ChangeMobileNotifyResultActivity
 	{
 		if (numbers != null && numbers.size() > 0)
 		{
-			MsgEngineImpl2.getInstance().sendSmsToNumbers(this, numbers, sms,
+			ConversationMsgEngine.getInstance().sendSmsToNumbers(this, numbers, sms,
 					true, true, 65535);
 		}
 	}
@@ -104,7 +104,7 @@ public class ChangeMobileNotifyResultActivity
 		}
 		else if (!forceSend)
 		{
-			ToastUtils.showToastRes(R.string.contact_warn_no_numbers,
+			ToastUtil.showToastRes(R.string.contact_warn_no_numbers,
 					Toast.LENGTH_SHORT);
 		}
 	}
@@ -132,7 +132,7 @@ public class ChangeMobileNotifyResultActivity
 		final String backText = mPopAnimation ? getString(R.string.contact_base_close)
 				: null;
 		final String backMenuText = getString(R.string.contact_changebindmobile_title);
-		final ActionItem2 bindMenuItem = new ActionItem2(backMenuText);
+		final PopupMenuWindow.MenuItem bindMenuItem = new PopupMenuWindow.MenuItem(backMenuText);
 		bindMenuItem.setIconResId(R.drawable.btn_style_one);
 		topBar.setTopBarToStatus(
 				1,
@@ -160,11 +160,11 @@ public class ChangeMobileNotifyResultActivity
 		// method never hides it again.
 		if (phoneText != null && showPhoneNumber)
 		{
-			if (!StringUtils.isBlank(AccountManager2.getFormattedWxAccount()))
+			if (!StringUtils.isBlank(WxAccountManager.getFormattedWxAccount()))
 			{
 				String warn = String.format(
 						getString(R.string.contact_xmobile_nearbyhint),
-						AccountManager2.getFormattedWxAccount());
+						WxAccountManager.getFormattedWxAccount());
 				phoneText.setText(warn);
 				phoneText.setVisibility(View.VISIBLE);
 			}
@@ -201,7 +201,7 @@ public class ChangeMobileNotifyResultActivity
 			else if (wecallSize > 0 && smssize > 0)
 			{
 				String name = "";
-				final ProfileInfo profile = ContactManager.getInstance()
+				final ProfileInfo profile = ContactEngine2.getInstance()
 						.getProfileInfo();
 				// A null profile returns before the top bar gets its close listener at the end.
 				if (profile == null)
@@ -214,7 +214,7 @@ public class ChangeMobileNotifyResultActivity
 				}
 				final String msg = getString(
 						R.string.contact_xmobile_rebind_sms_content, name,
-						AccountManager2.getWxAccount());
+						WxAccountManager.getWxAccount());
 				tipText.setText(getString(
 						R.string.contact_xmobile_notify_wecall_sms, wecallSize));
 				tipText.setVisibility(View.VISIBLE);
@@ -240,7 +240,7 @@ public class ChangeMobileNotifyResultActivity
 	{
 		if (isSending)
 		{
-			ToastUtils.showCenteredToast(getString(R.string.contact_freedrop_not_finished), 0);
+			ToastUtil.showCenteredToast(getString(R.string.contact_freedrop_not_finished), 0);
 		}
 		else
 		{

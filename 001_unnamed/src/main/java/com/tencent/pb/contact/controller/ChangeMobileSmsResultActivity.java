@@ -1,5 +1,6 @@
 package com.tencent.pb.contact.controller;
 
+import unnamed.PopupMenuWindow;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -10,13 +11,12 @@ import com.tencent.pb.R;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.AccountManager2;
-import unnamed.ActionItem2;
+import unnamed.WxAccountManager;
 import unnamed.ChangeMobileSmsResultClickListener;
 import unnamed.ChangeMobileSmsResultCloseListener;
 import unnamed.PhoneUtil;
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Result page that always shows the SMS-success state. Unlike the notify page, it registers no
@@ -77,7 +77,7 @@ public class ChangeMobileSmsResultActivity
 		final String backText = mPopAnimation ? getString(R.string.contact_base_close)
 				: null;
 		final String backMenuText = getString(R.string.contact_changebindmobile_title);
-		final ActionItem2 bindMenuItem = new ActionItem2(backMenuText);
+		final PopupMenuWindow.MenuItem bindMenuItem = new PopupMenuWindow.MenuItem(backMenuText);
 		bindMenuItem.setIconResId(R.drawable.btn_style_one);
 		topBar.setTopBarToStatus(
 				1,
@@ -100,14 +100,14 @@ public class ChangeMobileSmsResultActivity
 		// only when the wx account is non-blank and differs from the local number; otherwise it is
 		// hidden.
 		String nationalNumber = PhoneUtil.toNationalNumber(PhoneUtil.formatInternational(
-                AccountManager2.getCountryCode(),
-                AccountManager2.getWxAccount(), ""));
-		String fullMobileNumber = PhoneUtil.toNationalNumber(AccountManager2.getFullLocalNumber());
+                WxAccountManager.getCountryCode(),
+                WxAccountManager.getWxAccount(), ""));
+		String fullMobileNumber = PhoneUtil.toNationalNumber(WxAccountManager.getFullLocalNumber());
 		if (!StringUtils.isBlank(nationalNumber) && !nationalNumber.equals(fullMobileNumber))
 		{
 			String warn = String.format(
 					getString(R.string.contact_xmobile_nearbyhint),
-					AccountManager2.getFormattedWxAccount());
+					WxAccountManager.getFormattedWxAccount());
 			phoneText.setText(warn);
 			phoneText.setVisibility(View.VISIBLE);
 		}
@@ -140,7 +140,7 @@ public class ChangeMobileSmsResultActivity
 	{
 		if (isSending)
 		{
-			ToastUtils.showCenteredToast(getString(R.string.contact_freedrop_not_finished), 0);
+			ToastUtil.showCenteredToast(getString(R.string.contact_freedrop_not_finished), 0);
 		}
 		else
 		{

@@ -25,10 +25,10 @@ import unnamed.EventCenter;
 import unnamed.EventDataRunnable;
 import unnamed.LbsSyncManager;
 import unnamed.NoSelfCardDialogListener;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.ScanTimeoutCallback;
 import unnamed.ServiceLocator;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.TopicListener;
 
@@ -112,7 +112,7 @@ public class ContactChangeCard extends SuperActivity implements View.OnClickList
 			ContactValueItem item = new ContactValueItem();
 			item.setItemType(1);
 			item.setLabelId(0);
-			item.setCustomLabel(PhoneBookUtils.applicationContext.getResources().getStringArray(R.array.phone_type_new)[0]);
+			item.setCustomLabel(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getStringArray(R.array.phone_type_new)[0]);
 			item.mValue = phone;
 			detail.getPhones().add(item);
 		}
@@ -130,7 +130,7 @@ public class ContactChangeCard extends SuperActivity implements View.OnClickList
 			ContactDetail cloudInfo = ContactCacheManager.getInstance().getCloudSyncedUserInfo();
 			// Same name check as the exchange button. A named card is opened; otherwise the editor
 			// starts, prefilled with the account mobile when known.
-			if (cloudInfo != null && cloudInfo.getName() != null && !StringUtil.isEmpty(cloudInfo.getName().getValue())) {
+			if (cloudInfo != null && cloudInfo.getName() != null && !StringUtils.isEmpty(cloudInfo.getName().getValue())) {
 				ContactCacheManager.openMyCard(this, cloudInfo);
 			} else {
 				openEditorWithPhone();
@@ -146,7 +146,7 @@ public class ContactChangeCard extends SuperActivity implements View.OnClickList
 			ContactDetail cloudInfo = ContactCacheManager.getInstance().getCloudSyncedUserInfo();
 			// Exchange needs a cloud-synced card with a non-empty name. Without one, a dialog is
 			// shown and no sync starts.
-			if (cloudInfo != null && cloudInfo.getName() != null && !StringUtil.isEmpty(cloudInfo.getName().getValue())) {
+			if (cloudInfo != null && cloudInfo.getName() != null && !StringUtils.isEmpty(cloudInfo.getName().getValue())) {
 				setWaiting(true);
 
 				LbsSyncManager.getInstance().startSync();

@@ -14,8 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.tencent.pb.R;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$ActionID;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$WapID;
+import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.view.TopBarView;
@@ -336,7 +335,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogChang
 		if (!WXTokenEngine.getSingleInstance().isWXInstalled()) {
 			Toast.makeText(ContactDetailActivity.this, getString(R.string.share_card_not_install_wx), Toast.LENGTH_LONG).show();
 		} else {
-		    StatReporter.accumulateCount(ProtocolContacts$ActionID.ClickWXSendImg, ProtocolContacts$WapID.WX_PAGE, 1);
+		    StatReporter.accumulateCount(ProtocolContacts.ActionID.ClickWXSendImg, ProtocolContacts.WapID.WX_PAGE, 1);
 			WXTokenEngine.getSingleInstance().shareCardUrlToWX(contactDetail, null);
 		}
 	}

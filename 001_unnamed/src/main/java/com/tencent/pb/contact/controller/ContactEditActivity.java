@@ -47,7 +47,7 @@ import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.YellowPageInfo;
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.AvatarLoader;
 import unnamed.DialogUtil;
 import unnamed.ImageUtils;
@@ -59,7 +59,7 @@ import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.TakePhotoHelper;
 import unnamed.MaxLengthInputFilter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.RelativeKeyboardStateListener;
 import unnamed.SizeChangedListener;
@@ -71,9 +71,9 @@ import unnamed.ContactMergeManager;
 import unnamed.PhoneProfileCache;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.CallLogEngine2;
+import unnamed.CallLogEngine;
 import unnamed.YellowPageDao2;
-import unnamed.CallerNameCache;
+import unnamed.CloudGroupManager;
 import unnamed.DiskImageCache;
 import unnamed.ContactEditHandler;
 import unnamed.TopBarClickListener;
@@ -202,7 +202,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
 
       // With neither action nor data, everything comes from the extras read by
       // initFromIntentAction.
-      if(StringUtils2.isEmpty(action) && data == null) {
+      if(StringUtils.isEmpty(action) && data == null) {
          try {
             this.initFromIntentAction(intent, action);
          } catch (Exception e) {
@@ -436,11 +436,11 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                            originalNotes = ((ContactValueItem)editNotes.get(0)).getValue();
                         }
 
-                        if(!StringUtils2.isEmpty(originalNotes)) {
+                        if(!StringUtils.isEmpty(originalNotes)) {
                            sb.append(originalNotes);
                         }
 
-                        if(!StringUtils2.isEmpty(newNote)) {
+                        if(!StringUtils.isEmpty(newNote)) {
                            sb.append(" ").append(newNote);
                         }
 
@@ -484,7 +484,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                   // The call-log note is looked up by the normalized dial characters of the phone,
                   // the same key fillFromPhone uses.
                   String number = CallHelper.normalizeNumber(dialNumber);
-                  String callLogNote = CallLogEngine2.getInstance().getCallLogNote(number);
+                  String callLogNote = CallLogEngine.getInstance().getPhoneExtraNameByPhone(number);
                   if(callLogNote != null && callLogNote.length() > 0) {
                      // When originalDetail has notes, the copied first note's text and a space
                      // come before the call-log note; otherwise the call-log note stands alone.
@@ -499,11 +499,11 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                            oriString = ((ContactValueItem)copyNoteItem.get(0)).getValue();
                         }
 
-                        if(!StringUtils2.isEmpty(oriString)) {
+                        if(!StringUtils.isEmpty(oriString)) {
                            sb2.append(oriString);
                         }
 
-                        if(!StringUtils2.isEmpty(callLogNote)) {
+                        if(!StringUtils.isEmpty(callLogNote)) {
                            sb2.append(" ");
                         }
                      }
@@ -681,7 +681,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          // updateView does not repeat them.
          if(this.isFromExistingDetail) {
             this.nameEdit.requestFocus();
-         } else if(this.needFocusName && StringUtils2.isBlank(this.nameEdit.getText().toString()) && !this.isReset) {
+         } else if(this.needFocusName && StringUtils.isBlank(this.nameEdit.getText().toString()) && !this.isReset) {
             if(this.focusNameOnLoad) {
                this.nameEdit.requestFocus();
             } else {
@@ -861,7 +861,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          while(iterator.hasNext()) {
             ContactValueItem email = (ContactValueItem)iterator.next();
             String val = email.getValue();
-            if(!StringUtils2.isBlank(val) && !PatternHolder.EMAIL_ADDRESS.matcher(val).matches()) {
+            if(!StringUtils.isBlank(val) && !PatternHolder.EMAIL_ADDRESS.matcher(val).matches()) {
                return false;
             }
          }
@@ -884,7 +884,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          while(iterator.hasNext()) {
             ContactValueItem email = (ContactValueItem)iterator.next();
             String val = email.getValue();
-            if(!StringUtils2.isBlank(val) && val.contains("@")) {
+            if(!StringUtils.isBlank(val) && val.contains("@")) {
                continue;
             }
 
@@ -905,12 +905,12 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          return;
       }
 
-      if(IssueSettings.IS_MIUI && PhoneBookUtils.hasXiaomiAccount() && !AppConfig.getInstance().getSettings().hasFlag(9)) {
+      if(IssueSettings.IS_MIUI && PhoneBookUtils.hasXiaomiAccount() && !ConfigFactory.getInstance().getDataConfig().hasFlag(9)) {
          Log.d("ContactMerge", "mergeContactToSys  xiaomi account exist");
          return;
       }
 
-      if(AppConfig.getInstance().getSettings().hasFlag(8)) {
+      if(ConfigFactory.getInstance().getDataConfig().hasFlag(8)) {
          Log.d("ContactMerge", "mergeContactToSys  NO_MOD_SYS_CONTACTS");
          return;
       }
@@ -1021,7 +1021,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          boolean flag = this.save(expandList);
          this.isSaved = true;
          this.hasChanges = !flag;
-         if(!StringUtils2.isBlank(this.savedToast)) {
+         if(!StringUtils.isBlank(this.savedToast)) {
             Toast.makeText(this, this.savedToast, 0).show();
          }
 
@@ -1041,7 +1041,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
    private void fillFromPhone(String phone, String company, String jobTitle, String name, boolean autoFill) {
       if(phone != null) {
          this.editDetail = new ContactDetail();
-         GrpMemContactAbstract member = CallerNameCache.getInstance().getGroupMember(phone);
+         GrpMemContactAbstract member = CloudGroupManager.getInstance().getGroupMember(phone);
          String showName;
          if(!autoFill && member != null && member.getName().length() > 0) {
             showName = member.getName();
@@ -1050,7 +1050,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
             this.editDetail.setName(nameItem);
             this.editDetail.mHeadUrl = member.getHeadUrl();
          } else {
-            showName = CallLogEngine2.getNameByPhone(phone);
+            showName = CallLogEngine.getInstance().getDisplayNameForPhone(phone);
             if(showName != null && showName.length() > 0) {
                ContactValueItem nameItem = new ContactValueItem();
                nameItem.setValue(showName);
@@ -1070,7 +1070,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          }
 
          String number = CallHelper.normalizeNumber(CallHelper.keepDialChars(phone));
-         String callLogNote = CallLogEngine2.getInstance().getCallLogNote(number);
+         String callLogNote = CallLogEngine.getInstance().getPhoneExtraNameByPhone(number);
          if(callLogNote != null && callLogNote.length() > 0) {
             ArrayList notes = new ArrayList();
             ContactValueItem noteItem = new ContactValueItem();
@@ -1105,7 +1105,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          // Only an empty phone makes the contact new. With a prefilled phone, updateView adds
          // blank rows for every type. hasChanges is set only with a phone, so an empty form closes
          // without asking.
-         this.isNewContact = StringUtils2.isEmpty(phone);
+         this.isNewContact = StringUtils.isEmpty(phone);
          this.needFocusName = true;
          if(phone.length() > 0) {
             this.hasChanges = true;
@@ -1176,7 +1176,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          this.editDetail = new ContactDetail();
 
          for(String phone : phoneList) {
-            String showName = CallerNameCache.getInstance().getName(phone);
+            String showName = CloudGroupManager.getInstance().getName(phone);
             if(!isFromNative && showName != null && showName.length() > 0) {
                ContactValueItem nameItem = new ContactValueItem();
                nameItem.setValue(showName);
@@ -1194,7 +1194,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
             }
 
             String number = CallHelper.normalizeNumber(CallHelper.keepDialChars(phone));
-            String note = CallLogEngine2.getInstance().getCallLogNote(number);
+            String note = CallLogEngine.getInstance().getPhoneExtraNameByPhone(number);
             if(note != null && note.length() > 0) {
                ArrayList notes = new ArrayList();
                ContactValueItem noteItem = new ContactValueItem();
@@ -1610,7 +1610,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
       String model = PhoneBookUtils.getModel();
       String manufacturer = PhoneBookUtils.getManufaturer().toLowerCase();
       Log.d("ContactEditActivity", "manufacturer:" + manufacturer + " model:" + model);
-      if(AppConfig.getInstance().getSettings().hasFlag(5)) {
+      if(ConfigFactory.getInstance().getCommonConfig().hasFlag(5)) {
          this.setDefaultBackground(2130839270);
       }
 

@@ -36,7 +36,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.CallLogItem;
 import unnamed.ConfigDefs;
 import unnamed.ConfigFactory;
@@ -52,7 +52,7 @@ import unnamed.GroupListRefreshRunnable;
 import unnamed.GroupMemberListHandler;
 import unnamed.GroupMenuItemClickListener;
 import unnamed.GroupNameInputListener;
-import unnamed.GrpManager;
+import unnamed.CloudGroupManager;
 import unnamed.NotifyOptionClickListener;
 import unnamed.PopupMenuWindow;
 import unnamed.RemoveConfirmListener;
@@ -281,7 +281,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         int leftIcon;
         int rightIcon;
         if (mode == modeCloudGroup) {
-            GrpContactAbstract grp = GrpManager.getInstance().getGrpById(groupId);
+            GrpContactAbstract grp = CloudGroupManager.getInstance().getGrpById(groupId);
             if (grp != null) {
                 title = grp.getDisplayName();
                 String memberDesc = grp.getMemberDesc();
@@ -307,7 +307,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         } else if (mode == modeWecall) {
             title = getResources().getString(2131624625);
             // The right text appears only when logged in with a bound mobile number.
-            if (AccountManager2.isLoggedIn() && AccountManager2.isBindMobile()) {
+            if (WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile()) {
                 rightText = getResources().getString(2131626048);
             } else {
                 rightText = null;
@@ -509,7 +509,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         onSearchActivated();
-        GrpManager.getInstance().syncGrpsIfLoggedIn();
+        CloudGroupManager.getInstance().syncGrpsIfLoggedIn();
     }
 
     @Override
@@ -561,7 +561,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     private void handlePendingGroup() {
         // This is the group the manager is waiting to open, not the groupId field of this screen;
         // -1 means nothing is pending.
-        long groupId = GrpManager.getInstance().getCurrentGrpId();
+        long groupId = CloudGroupManager.getInstance().getCurrentGrpId();
         if (groupId == -1) {
             return;
         }
@@ -571,7 +571,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         if (pendingSelection != -1) {
             // Clear the pending id before restoring the selection, so a later retry message does
             // not jump to the group again.
-            GrpManager.getInstance().setCurrentGrpId(-1);
+            CloudGroupManager.getInstance().setCurrentGrpId(-1);
             restoreSelection();
         } else {
             scheduleGroupNav(500);
@@ -580,7 +580,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
 
     private void scheduleGroupNav(int delayTime) {
         // A retry is posted only while a group is still pending.
-        if (GrpManager.getInstance().getCurrentGrpId() != -1) {
+        if (CloudGroupManager.getInstance().getCurrentGrpId() != -1) {
             Message msg = mHandler.obtainMessage(1000);
             // Drop any retry already queued, so at most one message 1000 waits at a time. The
             // message obtained above is not queued yet, so it survives this call.
@@ -601,7 +601,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
             // until a tab is active again.
             searchRequested = true;
             currentTab = -1;
-            searchBar.setShowVoice(AccountManager2.isLoggedIn() && mode != modeWecall
+            searchBar.setShowVoice(WxAccountManager.isLoggedIn() && mode != modeWecall
                     && mode != modeCloudGroup && currentTab != 1);
             onSearchActivated();
             updateTabFooter();
@@ -872,10 +872,10 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         // Small batches run inline: under 500 ids when logged in, under 5 when logged out. For
         // example, 499 ids while logged in run here, and 500 go to the background task. Despite
         // the method name, this deletes both the contacts and the groups with these ids.
-        if ((AccountManager2.isLoggedIn() && count < 500)
-                || (!AccountManager2.isLoggedIn() && count < 5)) {
+        if ((WxAccountManager.isLoggedIn() && count < 500)
+                || (!WxAccountManager.isLoggedIn() && count < 5)) {
             boolean deleted = ContactEngine2.getInstance().batchDeleteContacts2(ids);
-            GrpManager.getInstance().deleteGrps(ids);
+            CloudGroupManager.getInstance().deleteGrps(ids);
             // The list and select mode change only if the contact delete reports success. The
             // group delete above runs either way.
             if (deleted) {
@@ -918,7 +918,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         } else {
             content = getString(2131624225, count);
         }
-        if (AccountManager2.isLoggedIn()) {
+        if (WxAccountManager.isLoggedIn()) {
             content += getString(2131624258);
         }
         DialogUtil.showConfirmDialog(this, getString(2131624226),
@@ -992,7 +992,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
                 if (data != null) {
                     BusinessCard bc = data.getParcelableExtra("extra_result_businesscard");
                     if (bc != null)
-                        GrpManager.getInstance().addGrpMembers(groupId, bc.getName(),
+                        CloudGroupManager.getInstance().addGrpMembers(groupId, bc.getName(),
                                 bc.getAddressList(), null, false);
                 }
                 break;
@@ -1139,7 +1139,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     private void openLocalTeamListByType() {
         int type;
         // A max member limit of 0 opens type 1, and any other limit opens type 2.
-        if (GrpManager.getMaxMemberLimit() == 0) {
+        if (CloudGroupManager.getMaxMemberLimit() == 0) {
             type = 1;
         } else {
             type = 2;
@@ -1440,7 +1440,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         if (mode == modeWecall) {
             // In wecall mode the list counts as empty until the user is logged in with a bound
             // mobile number, so the bind prompt shows.
-            if (AccountManager2.isLoggedIn() && AccountManager2.isBindMobile()) {
+            if (WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile()) {
                 return super.isListEmpty();
             }
             return true;
@@ -1452,7 +1452,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
             // Local team mode is empty only when not searching and there are no contacts, groups
             // or teams at all.
             return !isSearching && count < 1
-                    && GrpManager.getInstance().getGrpCount() < 1
+                    && CloudGroupManager.getInstance().getGrpCount() < 1
                     && ContactEngine2.getInstance().getTeamCount() < 1;
         } else {
             return super.isListEmpty();
@@ -1524,14 +1524,14 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         emptyView.hideLinkText2();
         // There are three prompts: not logged in, logged in without a bound number, and bound but
         // with an empty list. A bound user with entries gets no action button.
-        if (!AccountManager2.isLoggedIn()) {
+        if (!WxAccountManager.isLoggedIn()) {
             emptyView.setImageViewVisible(false);
             emptyView.setText(2131626057);
             emptyView.setLinkTextSize(18.0F);
             emptyView.setLinkTextWithBackground(getResources().getString(2131626065),
                     bindClickListener, 2131166002);
         } else {
-            if (!AccountManager2.isBindMobile()) {
+            if (!WxAccountManager.isBindMobile()) {
                 emptyView.setImageViewVisible(false);
                 emptyView.setText(2131626046);
                 emptyView.setLinkText(getResources().getString(2131626044),

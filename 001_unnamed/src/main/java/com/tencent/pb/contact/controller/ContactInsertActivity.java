@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ContactInsertHandler;
 import unnamed.ContactInsertClickListener;
 import unnamed.CallHelper;
 import unnamed.GeneralContactSearchList;
 import unnamed.ContactVoiceSearch;
 import unnamed.ContactVoicePopup;
-import unnamed.GroupManager;
+import unnamed.CloudGroupManager;
 
 /**
  * Contact picker screen. selectType comes from the launching intent and decides what a tap does: 1
@@ -297,7 +297,7 @@ public class ContactInsertActivity extends SuperContactListActivity {
 					}
 					else
 					{
-						ToastUtils.showToastRes(R.string.no_contact_info, Toast.LENGTH_SHORT);
+						ToastUtil.showToastRes(R.string.no_contact_info, Toast.LENGTH_SHORT);
 					}
 				}
 					break;
@@ -496,9 +496,9 @@ public class ContactInsertActivity extends SuperContactListActivity {
 	protected void onStart() {
 		super.onStart();
 		
-        // The title changes only when GroupManager finds a group for groupId, which defaults to
+        // The title changes only when CloudGroupManager finds a group for groupId, which defaults to
         // -1.
-        GrpContactAbstract grp = GroupManager.getInstance().getGroupById(groupId);
+        GrpContactAbstract grp = CloudGroupManager.getInstance().getGroupById(groupId);
         if (grp != null) {
             String title = grp.getDisplayText();
             topBarView.setTitle(title);

@@ -1,5 +1,6 @@
 package com.tencent.pb.contact.controller;
 
+import unnamed.ConfigFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -14,8 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$ActionID;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$WapID;
+import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.view.BottomSelectTabView;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.model.ContactAbstract;
@@ -38,8 +38,7 @@ import unnamed.DialogUtil;
 import unnamed.EventCenter;
 import unnamed.MsgEngineImpl;
 import unnamed.NormalizedKey;
-import unnamed.PhoneBookUtils;
-import unnamed.PrefsManager;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.ServiceLocator;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
@@ -321,12 +320,12 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     	switch(id) {
     	case R.id.contact_select_list_top_tip_text:
             WXTokenEngine.getSingleInstance().reqToken();
-            StatReporter.accumulateCount(ProtocolContacts$ActionID.AddWXHeadImg, ProtocolContacts$WapID.CONTACTONE_PAGE, 1);
+            StatReporter.accumulateCount(ProtocolContacts.ActionID.AddWXHeadImg, ProtocolContacts.WapID.CONTACTONE_PAGE, 1);
     	    break;
     	case R.id.contact_select_list_top_tip_close:
     	    topTipView.setVisibility(View.GONE);
-    	    PrefsManager.getInstance().getContactPrefs().setBoolean("CONTACT_LIST_TOP_TIP_CLOSE", true);
-    	    StatReporter.accumulateCount(ProtocolContacts$ActionID.CloseAddWXHeadImg, ProtocolContacts$WapID.CONTACTONE_PAGE, 1);
+    	    ConfigFactory.getInstance().getContactConfig().setBoolean("CONTACT_LIST_TOP_TIP_CLOSE", true);
+    	    StatReporter.accumulateCount(ProtocolContacts.ActionID.CloseAddWXHeadImg, ProtocolContacts.WapID.CONTACTONE_PAGE, 1);
     	    break;
     	case R.id.btn_left:
     		if (selectMode) {
@@ -385,10 +384,10 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     		    // dialog listener decides what happens next.
     		    if(selectedContacts.size() > 100){
                     DialogUtil.showInfoDialog(this, 
-                            PhoneBookUtils.context.getString(R.string.prompt),
-                            PhoneBookUtils.context.getString(R.string.msg_recipient_select_tips),
-                            PhoneBookUtils.context.getString(R.string.msg_recipient_select_tips_cancel),
-                            PhoneBookUtils.context.getString(R.string.msg_recipient_select_tips_ok),
+                            PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.prompt),
+                            PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.msg_recipient_select_tips),
+                            PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.msg_recipient_select_tips_cancel),
+                            PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.msg_recipient_select_tips_ok),
                             new ContactListCancelListener(this),
                             true);
     		        return;
@@ -594,7 +593,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 		// CONTACT_LIST_TOP_TIP_CLOSE, so it stays hidden from then on.
 		if(PhoneBookUtils.isPackageInstalled("com.tencent.mm") && 
 		        ContactCacheManager.getInstance().getContactCount() >= 1 ){
-		    boolean close = PrefsManager.getInstance().getContactPrefs().getBoolean("CONTACT_LIST_TOP_TIP_CLOSE");
+		    boolean close = ConfigFactory.getInstance().getContactConfig().getBoolean("CONTACT_LIST_TOP_TIP_CLOSE");
 		    if (ContactAccountManager.getInstance().getAccountState() == 3 && !close) {
                 topTipView.setVisibility(View.VISIBLE);
             } else {

@@ -28,7 +28,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.ActionPopupMenu;
-import unnamed.CallerNameCache;
+import unnamed.CloudGroupManager;
 import unnamed.ContactEngine2;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
@@ -143,7 +143,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         initData();
         initViews();
         ((EventCenter)ServiceLocator.getService("EventCenter")).addListener(this, this.eventNames);
-        CallerNameCache.getInstance().preload();
+        CloudGroupManager.getInstance().preload();
     }
 
     private void initData() {
@@ -187,7 +187,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
     private void scheduleRefresh(int delay) {
         // Nothing is scheduled unless a pending scroll id is set, so resuming without one costs
         // nothing.
-        if(CallerNameCache.getInstance().getPendingScrollId() != -1L) {
+        if(CloudGroupManager.getInstance().getPendingScrollId() != -1L) {
             // The message is obtained before removeMessages, but it is not queued yet, so
             // removeMessages only drops earlier retries and at most one retry is ever pending.
             Message msg = this.mHandler.obtainMessage(1000);
@@ -207,14 +207,14 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
     }
 
     private void checkPendingScroll() {
-        long pendingId = CallerNameCache.getInstance().getPendingScrollId();
+        long pendingId = CloudGroupManager.getInstance().getPendingScrollId();
         if(pendingId != -1L) {
             // The pending scroll id is stored negated, so it is negated back and narrowed to int
             // before the position lookup; -1 from findPosition means the entry is not in the model
             // yet.
             this.pendingSelection = this.teamModel.findPosition((int)(-pendingId));
             if(this.pendingSelection != -1) {
-                CallerNameCache.getInstance().setPendingScrollId(-1L);
+                CloudGroupManager.getInstance().setPendingScrollId(-1L);
                 this.applyPendingSelection();
             } else {
                 // While the id stays set and the entry is not found, this retries every 300 ms, so
@@ -529,7 +529,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
 
             while(idIterator.hasNext()) {
                 long groupId = ((Long)idIterator.next()).longValue();
-                List groupPhones = CallerNameCache.getInstance().getGroupMemberPhones(groupId);
+                List groupPhones = CloudGroupManager.getInstance().getGroupMemberPhones(groupId);
                 if(groupPhones != null) {
                     addresses.addAll(groupPhones);
                 }

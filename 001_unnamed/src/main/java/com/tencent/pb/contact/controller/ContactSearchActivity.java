@@ -37,7 +37,7 @@ import unnamed.ContactSearchCallback;
 import unnamed.ContactSearchDelayedRefresh;
 import unnamed.SearchFilterCallback;
 import unnamed.SearchQueryHandler;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.GeneralContactSearchList;
 import unnamed.ContactSelectView;
 import unnamed.LocalYellowPageSearch;
@@ -46,7 +46,7 @@ import unnamed.AppRuntime;
 import unnamed.AnimatedVoiceSearchPopup;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 import unnamed.CallLogRecord2;
 
 /**
@@ -54,7 +54,7 @@ import unnamed.CallLogRecord2;
  * back into this activity through the static accessors below. The screen is registered for
  * "contact_event" from onCreate until onDestroy.
  */
-public class ContactSearchActivity extends SuperActivity implements View.OnClickListener, View.OnTouchListener, TpfEventListener {
+public class ContactSearchActivity extends SuperActivity implements View.OnClickListener, View.OnTouchListener, EventListener2 {
     /**
      * The same array is passed to register in onCreate and to unregister in onDestroy, so both
      * calls cover the same event set.
@@ -325,11 +325,11 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
                 resultAdapter.setShowNewCount(isSwitchEnable);
                 // Default hint. Tab 0 replaces it with the count formatted through
                 // countFormatResId, tab 1 with another string, and tab -1 keeps it.
-                String string = PhoneBookUtils.appContext.getString(2131427546);
+                String string = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427546);
                 if (currentTab == 0) {
                     string = getString(countFormatResId, Integer.valueOf(currentHelper.getLetterCount()));
                 } else if (currentTab == 1) {
-                    string = PhoneBookUtils.appContext.getString(2131427547);
+                    string = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427547);
                 }
                 searchBar.getSearchEditText().setHint(string);
                 // The scroll is deferred and only consumed in onResume. A refresh while already
@@ -707,7 +707,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
         if (isContact) {
             currentHelper = contactHelper;
             if (searchBar != null) {
-                searchBar.setShowVoice(AccountManager2.isAccountBound());
+                searchBar.setShowVoice(WxAccountManager.isAccountBound());
             }
             // -1 never equals a length, so the next call always sends. For contacts the query is
             // therefore issued twice. A non-empty query pending within 200 ms is replaced, so it
@@ -743,13 +743,13 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
                 String string;
                 if (currentTab == 1) {
                     int visibleCount = yellowPageHelper.getVisibleCount();
-                    string = PhoneBookUtils.appContext.getString(2131427419);
+                    string = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427419);
                     Object[] objArr = new Object[1];
                     objArr[0] = Integer.valueOf(visibleCount);
                     countTextView.setText(String.format(string, objArr));
                 } else {
                     int letterCount = currentHelper.getLetterCount();
-                    string = PhoneBookUtils.appContext.getString(2131427420);
+                    string = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427420);
                     Object[] objArr2 = new Object[1];
                     objArr2[0] = Integer.valueOf(letterCount);
                     countTextView.setText(String.format(string, objArr2));

@@ -44,8 +44,8 @@ import unnamed.DialogUtil;
 import unnamed.CollectionUtil;
 import unnamed.KeyNormalizer;
 import unnamed.StatisticsReporter;
-import unnamed.StringUtil;
-import unnamed.ThreadPools;
+import unnamed.StringUtils;
+import unnamed.ThreadPool;
 import unnamed.EventDispatcher;
 import unnamed.OverLimitConfirm;
 import unnamed.SelectMenuCallback;
@@ -63,7 +63,7 @@ import unnamed.FallbackRunnable;
 import unnamed.TvGrpListenerImpl;
 import unnamed.AccountInfo;
 import unnamed.AccountBindState;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.ContactSearchList;
 import unnamed.Conversation;
 import unnamed.DraftMsg;
@@ -79,12 +79,12 @@ import unnamed.ShareAppEngine;
 import unnamed.ClickCallback;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.PeerMessenger;
+import unnamed.QcMsgEngine;
 import unnamed.CallFrequencyManager;
 import unnamed.GroupIdUtils;
 import unnamed.AudioController;
 import unnamed.CallIdleChecker;
-import unnamed.CallLogManager;
+import unnamed.CallLogEngine;
 import unnamed.PrefKeys;
 import unnamed.MobileChangeInfo;
 
@@ -327,7 +327,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     if (this.mWecallType != 1 && this.mWecallType != 2) {
       if (!isVoipMode() && !this.needRecent) {
         if (!this.mIsXMobileType) {
-          String selfNumber = CallLogManager.getInstance().getSelfNumber();
+          String selfNumber = CallLogEngine.getInstance().getLastCallPhone();
           if (!TextUtils.isEmpty(selfNumber)) {
             ContactAbstract selfContact = CallFrequencyManager.getContactByAddress(selfNumber);
             if (selfContact == null) {
@@ -335,10 +335,10 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
               // -100 marks a made-up entry for the own number when no stored contact matches it.
               // It is pre-checked if that number was already chosen.
               selfContact.mContactId = -100;
-              String[] numbers = selfContact.mPhoneNumbers = new String[] { KeyNormalizer.formatNumber(selfNumber) };
+              String[] numbers = selfContact.phones = new String[] { KeyNormalizer.formatNumber(selfNumber) };
               // keep the own number checked when it was already chosen
               for (String address : this.mSelectedAddresses) {
-                if (StringUtil.isStringsEqual(numbers[0], address)) {
+                if (StringUtils.isStringsEqual(numbers[0], address)) {
                   this.mContactList.select(selfContact);
                   break;
                 }
@@ -400,7 +400,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       if (conversations != null && conversations.size() > 0) {
         this.isShowHeaderView = true;
         showHeader = true;
-      } else if (ContactManager.getInstance().getGroupList().size() > 0) {
+      } else if (ContactEngine2.getInstance().getGroupList().size() > 0) {
         this.isShowHeaderView = true;
         showHeader = true;
       }
@@ -504,7 +504,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         // A deselected number may sit in the set in an international form taken from the "already
         // member" extras, so both prefixed variants are removed too. For example, "13800000000"
         // also removes "+8613800000000" and "008613800000000".
-        if (!StringUtil.isWhitespaceOnly(AccountBindState.getCountryCode())) {
+        if (!StringUtils.isWhitespaceOnly(AccountBindState.getCountryCode())) {
           this.mSelectedAddresses.remove("+86" + addr);
           this.mSelectedAddresses.remove("0086" + addr);
         }
@@ -514,7 +514,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
   private void showNoNetwork()
   {
-    ThreadPools.runOnUiThread(new FallbackRunnable(this));
+    ThreadPool.runOnUiThread(new FallbackRunnable(this));
   }
 
   private void createVoipRoom(int playId, int[] audiences, int type, boolean waiting)
@@ -565,7 +565,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   private boolean addSelectedToRoom(int[] audiences)
   {
     boolean result = false;
-    if (!StringUtil.isNullOrZeroLength(this.mLiveGrpId)) {
+    if (!StringUtils.isNullOrZeroLength(this.mLiveGrpId)) {
       result = AudioController.getVoipEngine().addMembers(this.mLiveGrpId, audiences, this);
     }
     else {
@@ -581,11 +581,11 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     // still pending creation.
     String closeGroupId = this.mLiveGrpId;
 
-    if (StringUtil.isNullOrZeroLength(closeGroupId)) {
+    if (StringUtils.isNullOrZeroLength(closeGroupId)) {
       closeGroupId = this.mTempGroupId;
     }
 
-    if (!StringUtil.isNullOrZeroLength(closeGroupId)) {
+    if (!StringUtils.isNullOrZeroLength(closeGroupId)) {
       AudioController.getVoipEngine().closeGroup(closeGroupId, 1, 100);
       StringBuilder sb = new StringBuilder();
       sb.append("close");
@@ -635,7 +635,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   private void shareMultiTv(String title, String shareUrl, String desc, String friendTip, Bitmap shareThumb)
   {
     // This only runs for type 7 without a share url; every caller passes null for the url.
-    if ((this.selectType != 7) || (!StringUtil.isNullOrZeroLength(shareUrl))) {
+    if ((this.selectType != 7) || (!StringUtils.isNullOrZeroLength(shareUrl))) {
       return;
     }
 
@@ -734,7 +734,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     if (isVoipMode()) {
       // People already in the call cannot be toggled. mVoipMembers is only built in VoIP mode,
       // which is why this check sits behind isVoipMode().
-      int uuid = ContactManager.getInstance().getUuidByAddress(currContact.getPhoneNumber());
+      int uuid = ContactEngine2.getInstance().getUuidByAddress(currContact.getPhoneNumber());
       if (this.mVoipMembers.contains(uuid))
         return;
     }
@@ -763,10 +763,10 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       if (this.playId > 0) {
         ToastHelper.showPrompt(616, this.playId);
       }
-      if (!StringUtil.isNullOrZeroLength(this.mShareUrl) && (this.mType == -1) && (this.mTalkingVoiceType >= 0)) {
+      if (!StringUtils.isNullOrZeroLength(this.mShareUrl) && (this.mType == -1) && (this.mTalkingVoiceType >= 0)) {
         StatisticsReporter.reportValue(594, 3, "" + this.mTalkingVoiceType);
       }
-      if (!StringUtil.isNullOrZeroLength(this.mShareUrl)) {
+      if (!StringUtils.isNullOrZeroLength(this.mShareUrl)) {
         String htmlUrl = this.mShareUrl;
 
         if (this.selectType == 7) {
@@ -796,7 +796,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       else if (this.selectType == 6) {
         // Without a talk url, a room holding only the user is created with a loading dialog. The
         // WeChat share then happens in onRoomCreated, once the async create-done event arrives.
-        if (StringUtil.isNullOrZeroLength(this.mTalkUrl)) {
+        if (StringUtils.isNullOrZeroLength(this.mTalkUrl)) {
           if ((this.mSubGrpSelectType == 1) && (this.mSubGrpId > 0L))
           {
             StatisticsReporter.report(918, 3, 1);
@@ -973,7 +973,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
     if ((contact != null) && ((contact instanceof ContactDetail)))
     {
-      ContactAbstract model = ContactManager.getInstance().toContactAbstract(contact);
+      ContactAbstract model = ContactEngine2.getInstance().toContactAbstract(contact);
 
       // More than 100 numbers asks for confirmation first; the dialog's callback carries the
       // numbers and contact model.
@@ -1093,7 +1093,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
             e.printStackTrace();
           }
           if ((this.selectedNumbers != null)
-            && (!StringUtil.isNullOrZeroLength(this.mShareMsgContent))) {
+            && (!StringUtils.isNullOrZeroLength(this.mShareMsgContent))) {
             // SMS sharing needs both returned numbers and message content. Any other outcome of
             // request 4 falls through to the error toast.
             checkAndInvite(this.mShareMsgContent, true);
@@ -1357,7 +1357,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     }
 
     for (String num : selectedNumbers) {
-      int uuid = ContactManager.getInstance().getUuidByAddress(num);
+      int uuid = ContactEngine2.getInstance().getUuidByAddress(num);
       // A positive uuid marks a registered user, who gets a change notice. Anything else is
       // invited by SMS.
       if (uuid > 0)
@@ -1384,7 +1384,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     if ((this.unmatchedNumbers != null) && (this.unmatchedNumbers.size() > 0)) {
       unwecallSize = this.unmatchedNumbers.size();
     }
-    AccountInfo accountInfo = ContactManager.getInstance().getAccountInfo();
+    AccountInfo accountInfo = ContactEngine2.getInstance().getAccountInfo();
     // Without account info nothing is sent and the screen stays open.
     if (accountInfo != null) {
       String nickName = "";
@@ -1431,21 +1431,21 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
   private void reportSelectedContacts()
   {
-    AccountInfo accountInfo = ContactManager.getInstance().getAccountInfo();
+    AccountInfo accountInfo = ContactEngine2.getInstance().getAccountInfo();
     MobileChangeInfo info = new MobileChangeInfo();
     info.countryCode = AccountBindState.getCountryCode();
 
-    info.mobile = AccountBindState.getBindMobile();
+    info.phone = AccountBindState.getBindMobile();
     info.oldCountryCode = AccountBindState.getOldCountryCode();
-    info.oldMobile = AccountBindState.getOldMobile();
+    info.oldPhone = AccountBindState.getOldMobile();
 
-    info.uuid = AccountBindState.getUuid();
+    info.userId = AccountBindState.getUuid();
 
-    info.nickName = (StringUtil.isWhitespaceOnly(accountInfo.nickName) ? "" : accountInfo.nickName);
+    info.nickName = (StringUtils.isWhitespaceOnly(accountInfo.nickName) ? "" : accountInfo.nickName);
 
     if ((this.matchedContactIds != null) && (this.matchedContactIds.size() > 0))
       for (Iterator<Integer> iterator = this.matchedContactIds.iterator(); iterator.hasNext(); ) { int receiver = iterator.next().intValue();
-        PeerMessenger.getInstance().send(receiver, info);
+        QcMsgEngine.getInstance().sendMobileChangeMsg(receiver, info);
       }
   }
 
@@ -1537,7 +1537,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     ArrayList<Integer> numList = new ArrayList<>();
 
     for (String address : numbers) {
-      int uuid = ContactManager.getInstance().getUuidByAddress(address);
+      int uuid = ContactEngine2.getInstance().getUuidByAddress(address);
 
       // Addresses are turned into uuids, dropping anyone already in the call and any duplicates,
       // since several addresses of one contact map to the same uuid.
@@ -1571,7 +1571,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
       // With a live room already created, an empty pick just opens the room. Otherwise the picks
       // are added first, and the room opens only if adding succeeded.
-      if (!StringUtil.isNullOrZeroLength(this.mLiveGrpId)) {
+      if (!StringUtils.isNullOrZeroLength(this.mLiveGrpId)) {
         if ((numList == null) || (numList.size() == 0)) {
           TalkRoomActivity.startRoom(MultiActivityListUtil.buildRoomIntent(this.mTempGroupId), false, true);
 
@@ -1675,7 +1675,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       default:
         break;
       }
-    else if (StringUtil.equals(tpf, "TOPIC_ASYNC_CREATE_ROOM_DONE"))
+    else if (StringUtils.equals(tpf, "TOPIC_ASYNC_CREATE_ROOM_DONE"))
     {
       Map data = (Map)obj;
       Log.d("ContactSelectListActivity", "ingame", "create done map: ", data);
@@ -1684,7 +1684,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       // Room creation results arrive for every request, so only the one whose temp group id
       // matches the latest createVoipRoom call is handled; earlier or foreign results are logged
       // and dropped.
-      if (!StringUtil.equals(tempGroupId, this.mTempGroupId)) {
+      if (!StringUtils.equals(tempGroupId, this.mTempGroupId)) {
         Log.w("ContactSelectListActivity", "ingame", "create done tempGroupId is not same tempGroupId: ", tempGroupId, " clientTempGroupId: ", this.mTempGroupId);
       }
       else
@@ -1704,7 +1704,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       Log.w("ContactSelectListActivity", "TOPIC_VOIP_GROUP_SHARE_RET createdGameOrLiveGroupId: ", this.mLiveGrpId, " msgCode: ", Integer.valueOf(code1));
       try {
         if (code1 == 0) {
-          if (!StringUtil.isNullOrZeroLength(this.mLiveGrpId)) {
+          if (!StringUtils.isNullOrZeroLength(this.mLiveGrpId)) {
             CallIdleChecker.getInstance().setPendingShare(true);
             addSelectedToRoom(new int[] { 90100 });
             TalkRoomActivity.startRoom(MultiActivityListUtil.buildRoomIntent(this.mLiveGrpId), false, true);
@@ -1752,7 +1752,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       }
     } else if (tpf.equals("topic_xmobile_show_sms_result")) {
       finish();
-    } else if ((this.mSingleToMultiVoiceType > 0) && (StringUtil.equals(tpf, "EVENT_VOIP_UI_LIFECYCLE")) && (1029 == code1))
+    } else if ((this.mSingleToMultiVoiceType > 0) && (StringUtils.equals(tpf, "EVENT_VOIP_UI_LIFECYCLE")) && (1029 == code1))
     {
       finish();
     }
@@ -1761,7 +1761,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   public boolean startCallWith(String uuid)
   {
     boolean ret = true;
-    if (!StringUtil.isNullOrZeroLength(uuid)) {
+    if (!StringUtils.isNullOrZeroLength(uuid)) {
       // The offline dialog appears only for a logged-in, bound account; otherwise the call is
       // attempted anyway. The result is false only when the call engine is busy.
       if ((!NetworkUtil.isNetworkConnected()) && (AccountBindState.isLoggedIn()) && (AccountBindState.isBindMobile()))

@@ -33,7 +33,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.GroupManager;
+import unnamed.CloudGroupManager;
 import unnamed.DialogUtil;
 import unnamed.PopupMenuWindow;
 import unnamed.PopupMenuWindow.MenuItem;
@@ -55,7 +55,7 @@ import unnamed.RenameTeamListener;
 import unnamed.SendToTeamClickListener;
 import unnamed.RingtoneSelectedListener;
 import unnamed.SaveRingtoneRunnable;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.GeneralContactSearchList;
 import unnamed.FavoriteManager;
 import unnamed.ServiceLocator;
@@ -140,7 +140,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
 
   private MenuItem[] buildPopupItems() {
     MenuItem[] items = null;
-    LocalTeamAbstract ta = ContactManager.getInstance().getTeamById(teamId);
+    LocalTeamAbstract ta = ContactEngine2.getInstance().getTeamById(teamId);
     boolean isMicroWeiTeamInfo = false;
     // Teams with a positive team id count get five menu items, others three. Indices therefore
     // mean different actions: index 1 is a different entry in each layout.
@@ -425,7 +425,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
   
   private void checkPendingContact() {
     // request to nav contact
-    long grpId = GroupManager.getInstance().getCurrentGrpId();
+    long grpId = CloudGroupManager.getInstance().getCurrentGrpId();
     
     // A current group id of -1 means nothing is pending. It is reset to -1 once the row is found,
     // so the same request is not handled twice.
@@ -437,7 +437,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
     pendingSelection = dataSource.findPositionById(-grpId);
     if(pendingSelection != -1) {
       // index found
-      GroupManager.getInstance().setCurrentGrpId(-1L);
+      CloudGroupManager.getInstance().setCurrentGrpId(-1L);
       restoreSelection();
     }else{
       // not found, may still need wait list update
@@ -447,7 +447,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
   }
   
   private void schedulePendingCheck(int delaytime) {
-    long grpId = GroupManager.getInstance().getCurrentGrpId();
+    long grpId = CloudGroupManager.getInstance().getCurrentGrpId();
     if (grpId != -1 ) {
       Message msg = mHandler.obtainMessage(1000);
       
@@ -696,12 +696,12 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
    *  将ID列表转换为通讯录对象集合
    */
   private HashSet<ContactAbstract> toContactSet(ArrayList<Integer> ids) {
-    // Ids that ContactManager cannot resolve are skipped, so the set can be smaller than the id
+    // Ids that ContactEngine2 cannot resolve are skipped, so the set can be smaller than the id
     // list.
     HashSet<ContactAbstract> contacts = new HashSet<ContactAbstract>();
     ContactAbstract contact = null;
     for (Integer id : ids) {
-      contact = ContactManager.getInstance().getContactById(id);
+      contact = ContactEngine2.getInstance().getContactById(id);
       if (contact != null) {
         contacts.add(contact);
       }
@@ -720,7 +720,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
     HashSet<ContactAbstract> contacts = toContactSet(ids);
     // If no selected id resolves to a contact, the team is left as is and selection mode stays on.
     if (contacts.size() > 0) {
-      ContactManager.getInstance().setTeamMembers(teamId, contacts);
+      ContactEngine2.getInstance().setTeamMembers(teamId, contacts);
       this.setSelectionMode(false);
     }
   }
@@ -754,7 +754,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
         
         HashSet<ContactAbstract> contacts = toContactSet(data2);  
         if (contacts.size() > 0) {
-          ContactManager cm = ContactManager.getInstance();
+          ContactEngine2 cm = ContactEngine2.getInstance();
           // The team's members are replaced with the contacts picked on the add-member page. If
           // none of the returned ids resolve to contacts, nothing changes.
           cm.replaceTeamMembers(teamId, contacts);
@@ -793,8 +793,8 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
    * 普通团队进入添加成员页
    */
   private void openAddMemberPicker(){
-    ArrayList<Integer> idSet = ContactManager.getInstance().getTeamContactIds(teamId);
-    LocalTeamAbstract ta = ContactManager.getInstance().getTeamById(teamId);
+    ArrayList<Integer> idSet = ContactEngine2.getInstance().getTeamContactIds(teamId);
+    LocalTeamAbstract ta = ContactEngine2.getInstance().getTeamById(teamId);
     if(ta == null) return;
     Intent add = new Intent();
     add.setClass(this, ContactSelectListActivity.class);
@@ -829,7 +829,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
   }
 
   private void sendMessageToTeam() {
-    ArrayList<String> phones = ContactManager.getInstance().getTeamPhones(teamId);
+    ArrayList<String> phones = ContactEngine2.getInstance().getTeamPhones(teamId);
     // Same 100-number threshold as confirmSendToMembers: above it the user must confirm before the
     // conversation opens.
     if (phones.size() > 100) {
@@ -911,7 +911,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
   private void openTeamListByType() {
       int dataType = 2;
       // A member limit of 0 opens the team list with data type 1. Any other limit uses type 2.
-      if(GroupManager.getMaxMemberLimit() == 0) {
+      if(CloudGroupManager.getMaxMemberLimit() == 0) {
           dataType = 1;
       }
       

@@ -20,8 +20,8 @@ import unnamed.EventTopics;
 import unnamed.NetErrorCodes;
 import unnamed.DialogUtil;
 import unnamed.RegexUtils;
-import unnamed.PhoneBookUtils;
-import unnamed.StringUtil;
+import com.tencent.pb.common.util.PhoneBookUtils;
+import unnamed.StringUtils;
 import unnamed.LossPrevenCancelListener;
 import unnamed.LossPrevenRemoveBindListener;
 import unnamed.LossPrevenConfirmListener;
@@ -153,7 +153,7 @@ public class LossPrevenVerifyActivity extends SuperActivity implements View.OnCl
             this.descText.setTextColor(this.getResources().getColor(R.color.red_font));
             // Prefills only an empty field, so text already in it survives a redraw.
             String uncheckedMail = this.emailInput.getEditableText() == null ? "" : this.emailInput.getEditableText().toString();
-            if (StringUtil.isEmpty(uncheckedMail)) {
+            if (StringUtils.isEmpty(uncheckedMail)) {
                this.emailInput.setText(ContactAccountManager.getInstance().getUncheckMail());
             }
 
@@ -167,7 +167,7 @@ public class LossPrevenVerifyActivity extends SuperActivity implements View.OnCl
             this.descText.setText(R.string.loss_preven_verify_desc_2);
             this.descText.setTextColor(this.getResources().getColor(R.color.gray_font));
             uncheckedMail = this.emailInput.getEditableText() == null ? "" : this.emailInput.getEditableText().toString();
-            if (StringUtil.isEmpty(uncheckedMail)) {
+            if (StringUtils.isEmpty(uncheckedMail)) {
                // In the bound mode the field shows the getQq() value and stays read-only.
                this.emailInput.setText(ContactAccountManager.getInstance().getQq());
             }
@@ -312,7 +312,7 @@ public class LossPrevenVerifyActivity extends SuperActivity implements View.OnCl
                }
             }
          }
-      } else if ("contact_event".equals(topic) && eventType == 2 && ContactAccountManager.getInstance() != null && !StringUtil.isEmpty(ContactAccountManager.getInstance().getQq())) {
+      } else if ("contact_event".equals(topic) && eventType == 2 && ContactAccountManager.getInstance() != null && !StringUtils.isEmpty(ContactAccountManager.getInstance().getQq())) {
          this.verifyState = 3;
          this.updateViews();
       }

@@ -29,23 +29,23 @@ import unnamed.ChangeNotifyActionListener;
 import unnamed.ChangeNotifyAdapter;
 import unnamed.ChangeNotifyClickListener;
 import unnamed.CallLogRecord2;
-import unnamed.ContactManager;
-import unnamed.EmergencyReporter;
+import unnamed.ContactEngine2;
+import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.NotificationHelper;
 import unnamed.MobileChangeNotifyHandler;
 import unnamed.PhoneUtil;
 import unnamed.ReloadRunnable;
 import unnamed.ServiceLocator;
-import unnamed.ToastUtils;
-import unnamed.TpfEventListener;
+import unnamed.ToastUtil;
+import unnamed.EventListener2;
 
 /**
- * Lists mobile number changes held by ContactManager. Outside edit mode a row tap opens the
+ * Lists mobile number changes held by ContactEngine2. Outside edit mode a row tap opens the
  * contact and the row's button saves or rewrites the number. In edit mode taps toggle row checks.
  */
 public class MobileChangeNotifyListActivity extends SuperActivity
-		implements OnClickListener, OnItemClickListener, OnItemLongClickListener, TpfEventListener {
+		implements OnClickListener, OnItemClickListener, OnItemLongClickListener, EventListener2 {
 	private static final String TAG = "MobileChangeNotifyListActivity";
 
 	/**
@@ -80,7 +80,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 	 */
 	public static Intent createIntent() {
 		Intent intent = new Intent();
-		intent.setClass(PhoneBookUtils.appContext, MobileChangeNotifyListActivity.class);
+		intent.setClass(PhoneBookUtils.APPLICATION_CONTEXT, MobileChangeNotifyListActivity.class);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK	);
 		return intent;
 	}
@@ -145,7 +145,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		Log.d(TAG, "onCreate");
-		EmergencyReporter.report(474, 8, 1);
+		StatReporter.report(474, 8, 1);
 		((EventCenter) ServiceLocator.getService("EventCenter")).addEventListener(this, eventTopics);
 		initViews();
 	}
@@ -155,7 +155,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 		super.onDestroy();
 		((EventCenter) ServiceLocator.getService("EventCenter")).removeEventListener(eventTopics, this);
 		// The shared change list is dropped together with the page.
-		ContactManager.getInstance().clearMobileChangeList();
+		ContactEngine2.getInstance().clearMobileChangeList();
 	}
 
 	@Override
@@ -279,7 +279,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 				contactItem.getMobileChangeInfo().newNumber, " ");
 
 		// 获取手机通讯录的资料
-		ContactDetail detail = ContactManager.getInstance().getContactDetail(contactItem.mContactId);
+		ContactDetail detail = ContactEngine2.getInstance().getContactDetail(contactItem.mContactId);
 		List<ContactValueItem> phones = detail.getPhones();
 		boolean bNeedUpdate = false;
 		boolean ret = false;
@@ -298,13 +298,13 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 		// The contact is written only when some phone matched; with no match there is no toast. On
 		// success the tip becomes null, which lets a row tap open the detail page again.
 		if (bNeedUpdate) {
-			ret = ContactManager.getInstance().updateContact(detail, detail, false, true, false);
+			ret = ContactEngine2.getInstance().updateContact(detail, detail, false, true, false);
 			if (ret) {
-				ToastUtils.show(2131427432, 1);
+				ToastUtil.show(2131427432, 1);
 				contactItem.setChangeTip(null);
 				adapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.show(2131427431, 0);
+				ToastUtil.show(2131427431, 0);
 			}
 		}
 		Log.d(TAG, "doChangeContactMobile. ret=", ret);
@@ -331,9 +331,9 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 			ContactValueItem name = new ContactValueItem();
 			name.setValue(contactItem.mName);
 			contact.setName(name);
-			ContactManager.startSaveContactForResult(this, contact, 1);
+			ContactEngine2.startSaveContactForResult(this, contact, 1);
 		} else {
-			ContactManager.startSaveContact(this, contact, false);
+			ContactEngine2.startSaveContact(this, contact, false);
 		}
 	}
 
@@ -406,7 +406,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 
 		adapter = new ChangeNotifyAdapter(this);
 
-		adapter.setData(ContactManager.getInstance().getMobileChangeList());
+		adapter.setData(ContactEngine2.getInstance().getMobileChangeList());
 		listView.setAdapter(adapter);
 
 		bottomTab = (BottomSelectTabView) findViewById(2131296880);
@@ -432,7 +432,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 
 	private boolean isListEmpty() {
 		// Checks the manager's list, not the adapter. A null list counts as empty.
-		List<ContactAbstract> contactList = ContactManager.getInstance().getMobileChangeList();
+		List<ContactAbstract> contactList = ContactEngine2.getInstance().getMobileChangeList();
 		boolean isEmpty = (contactList == null || contactList.isEmpty());
 		Log.d(TAG, "isListEmpty: ", isEmpty);
 		return isEmpty;
@@ -450,7 +450,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 
 	private void reloadList() {
 		if (null != adapter) {
-			adapter.setData(ContactManager.getInstance().getMobileChangeList());
+			adapter.setData(ContactEngine2.getInstance().getMobileChangeList());
 			// Setting the adapter again makes the ListView rebuild every row from the new data.
 			listView.setAdapter(adapter);
 		}

@@ -76,7 +76,7 @@ import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.TakePhotoUtil;
 import unnamed.TelLocationFinder;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.ViewBackgroundUtil;
@@ -112,7 +112,7 @@ import unnamed.NewContactDetailHeadRunnable;
 import unnamed.NewContactDetailAvatarClickListener;
 import unnamed.NewContactDetailRecentDialListener;
 import unnamed.NewContactDetailListRunnable;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ContactEngine2;
 import unnamed.HeadImageLoader;
 import unnamed.ContactCache;
@@ -127,7 +127,7 @@ import unnamed.NoTraceContactManager;
 import unnamed.ThemeManager;
 import unnamed.CallLogAdapter;
 import unnamed.CallLogItem;
-import unnamed.CallLogManager;
+import unnamed.CallLogEngine;
 import unnamed.PhoneExtraInfoEngine;
 import unnamed.ContactsCacheLoader;
 import unnamed.PhoneNumberNormalizer;
@@ -141,7 +141,7 @@ public class NewContactDetailActivity extends SuperActivity
         View.OnClickListener,
         View.OnFocusChangeListener,
         View.OnTouchListener,
-        CallLogManager.DataChangeListener {
+        CallLogEngine.DataChangeListener {
     private Resources resources = null;
 
     private ContactDetail contactDetail = null;
@@ -401,7 +401,7 @@ public class NewContactDetailActivity extends SuperActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (AccountManager2.isTimingEnabled()) {
+        if (WxAccountManager.isTimingEnabled()) {
             Log.d("speedtest", "NewContactDetailActivity onCreate() start=", System.currentTimeMillis());
         }
         // initIntentData returns false when the extras cannot be read or no contact was found. No
@@ -417,9 +417,9 @@ public class NewContactDetailActivity extends SuperActivity
         bindView();
         initView();
         registerEvents();
-        CallLogManager.getInstance().addListener(this, false);
+        CallLogEngine.getInstance().addListener(this, false);
         reloadContactData(false);
-        if (AccountManager2.isTimingEnabled()) {
+        if (WxAccountManager.isTimingEnabled()) {
             Log.d("speedtest", "NewContactDetailActivity onCreate() end=", System.currentTimeMillis());
         }
         scheduleDelayedLoad();
@@ -457,13 +457,13 @@ public class NewContactDetailActivity extends SuperActivity
     @Override
     public void onStart() {
         super.onStart();
-        if (AccountManager2.isTimingEnabled()) {
+        if (WxAccountManager.isTimingEnabled()) {
             Log.d("speedtest", "NewContactDetailActivity onStart() start=:", System.currentTimeMillis());
         }
         if (recentCallLogAdapter != null) {
             recentCallLogAdapter.resetSection();
         }
-        if (AccountManager2.isTimingEnabled()) {
+        if (WxAccountManager.isTimingEnabled()) {
             Log.d("speedtest", "NewContactDetailActivity onStart() end=", System.currentTimeMillis());
         }
     }
@@ -585,7 +585,7 @@ public class NewContactDetailActivity extends SuperActivity
                     valueItem.mLabelId = 0;
                     // The item is freshly created, so the label falls back to entry 0 of the phone
                     // label array.
-                    if (StringUtils2.isEmpty(valueItem.mLabelValue)) {
+                    if (StringUtils.isEmpty(valueItem.mLabelValue)) {
                         valueItem.mLabelValue = resources
                                 .getStringArray(R.array.contact_value_item_phone_label)[0];
                     }
@@ -979,7 +979,7 @@ public class NewContactDetailActivity extends SuperActivity
         boolean registerWecall = false;
         int resId = R.string.invite_register_enterprise_friends;
 
-        if (AccountManager2.isRegistered() && AccountManager2.isBindMobile()) {
+        if (WxAccountManager.isRegistered() && WxAccountManager.isBindMobile()) {
             myRegister = true;
             resId = R.string.invite_setting_invite;
         }
@@ -987,7 +987,7 @@ public class NewContactDetailActivity extends SuperActivity
         String phone;
         // Country code "86" sets isInternational. When it is set, only complete numbers count, and
         // they set exist.
-        if ("86".equals(AccountManager2.getCountryCode())) {
+        if ("86".equals(WxAccountManager.getCountryCode())) {
             isInternational = true;
         }
         if (contactDetail.getPhones() != null && contactDetail.getPhones().size() > 0) {
@@ -1314,7 +1314,7 @@ public class NewContactDetailActivity extends SuperActivity
         if (!fromInterceptorFolder) {
             return false;
         }
-        if (1 == CallLogManager.getInstance().getCallState(callLogItem.getPhone())) {
+        if (1 == CallLogEngine.getInstance().getWhiteListFlag(callLogItem.getPhone())) {
             return false;
         }
         if (isBlocked) {
@@ -1368,7 +1368,7 @@ public class NewContactDetailActivity extends SuperActivity
         // entries deleted.
         StatReporter.reportEvent(849, 6, 1);
         if (!StringUtils.isTrimmedEmpty(phone)) {
-            CallLogManager.getInstance().deleteByPhone(phone);
+            CallLogEngine.getInstance().deleteCallLogs(java.util.Collections.singletonList(phone));
             ToastUtil.showShortToast(R.string.weixin_report_mark_succeed);
         }
     }
@@ -1456,7 +1456,7 @@ public class NewContactDetailActivity extends SuperActivity
         // Extra info is keyed by the number with its country code stripped.
         String phone = PhoneBookUtils.stripCountryCode(this.callLogItem.getPhone());
         String memberName = GroupMemberManager.getInstance().getGrpMemNameByPhone(this.callLogItem.getPhone());
-        if (!StringUtils2.isBlank(memberName)) {
+        if (!StringUtils.isBlank(memberName)) {
             return;
         }
         PhoneExtraInfoDataItem extraInfo = ContactsCacheLoader.getExtraInfo(phone);
@@ -1557,7 +1557,7 @@ public class NewContactDetailActivity extends SuperActivity
         String title = getString(2131624050);
         String name = contactDetail.mName.mValue;
         // A blank name falls back to the call-log number, which then must be present.
-        if (StringUtils2.isBlank(name)) {
+        if (StringUtils.isBlank(name)) {
             name = callLogItem.getPhone();
         }
         String msg = getString(R.string.contact_add_name_confirm_message, name);
@@ -1589,13 +1589,13 @@ public class NewContactDetailActivity extends SuperActivity
             // Name priority: group member name; then, without a call log or when the number has no
             // wecall uid, the cached call-log name (type 8), then the cloud mark name; otherwise
             // the matched contact's name.
-            if (!StringUtils2.isBlank(GroupMemberManager.getInstance().getGrpMemNameByPhone(number))) {
+            if (!StringUtils.isBlank(GroupMemberManager.getInstance().getGrpMemNameByPhone(number))) {
                 String name = GroupMemberManager.getInstance().getGrpMemNameByPhone(number);
                 valueItem = new ContactValueItem();
                 valueItem.setValue(name);
                 contactDetail.setName(valueItem);
             } else if (callLogItem == null || ContactEngine2.getInstance().getWecallUidByPhone(number) <= 0) {
-                String cacheName = CallLogManager.getCachedName(number);
+                String cacheName = CallLogEngine.getMarkNameForPhone(number);
                 if (cacheName != null && cacheName.length() != 0) {
                     valueItem = new ContactValueItem();
                     valueItem.setItemType(8);
@@ -1612,7 +1612,7 @@ public class NewContactDetailActivity extends SuperActivity
             } else {
                 ContactAbstract c = ContactEngine2.getInstance()
                         .getOrCreateContactByPhone("", callLogItem.getPhone());
-                if (c != null && !StringUtils2.isBlank(c.mName)) {
+                if (c != null && !StringUtils.isBlank(c.mName)) {
                     valueItem = new ContactValueItem();
                     valueItem.setValue(c.mName);
                     contactDetail.setName(valueItem);
@@ -1646,7 +1646,7 @@ public class NewContactDetailActivity extends SuperActivity
         // Notes are stored under the normalized number. Spaces are removed, and an empty note adds
         // nothing.
         String normalizedNumber = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(number));
-        String note = CallLogManager.getInstance().getPhoneNote(normalizedNumber);
+        String note = CallLogEngine.getInstance().getPhoneExtraNameByPhone(normalizedNumber);
         note = StringUtils.removeSpaces(note);
         if (note != null && note.length() > 0) {
             ContactValueItem valueItem = new ContactValueItem();
@@ -1674,7 +1674,7 @@ public class NewContactDetailActivity extends SuperActivity
         // Themes are rebuilt only for known contacts with a bound mobile, and only once per reset
         // of themeDataLoaded. Strangers get empty lists. Both branches set the flag, so later
         // calls skip this part.
-        if (!isStrangerCallLog && !themeDataLoaded && AccountManager2.isBindMobile()) {
+        if (!isStrangerCallLog && !themeDataLoaded && WxAccountManager.isBindMobile()) {
             Log.d("alger", "themeDataseted begin");
             List<ContactValueItem> phoneList = contactDetail.mPhones;
             List<String> titles = new ArrayList<String>();
@@ -1810,7 +1810,7 @@ public class NewContactDetailActivity extends SuperActivity
             if (noTraceMode) {
                 list = NoTraceContactManager.getInstance().getCallLogsByKeyword(callLogItem.getPhone());
             } else {
-                list = CallLogManager.getInstance().getCallLogsByPhone(callLogItem.getPhone());
+                list = CallLogEngine.getInstance().getCalllogListByPhone(callLogItem.getPhone());
             }
             if (list != null && list.size() > 0) {
                 summaryInfoView.setRecentCalllogShow(list.size());
@@ -1993,7 +1993,7 @@ public class NewContactDetailActivity extends SuperActivity
         List<ContactValueItem> notes = contactDetail.getNotes();
         if (notes.size() > 0) {
             ContactValueItem noteItem = notes.get(0);
-            if (!StringUtils2.isBlank(noteItem.getValue())) {
+            if (!StringUtils.isBlank(noteItem.getValue())) {
                 oldNote = noteItem.getValue();
             }
         }
@@ -2007,7 +2007,7 @@ public class NewContactDetailActivity extends SuperActivity
             ContactEngine2.getInstance().updateContact(contactDetail, contactDetail, false, false, false);
         }
 
-        return StringUtils2.isBlank(newNote);
+        return StringUtils.isBlank(newNote);
     }
 
     private void onNoteFocusChanged(boolean hasFocus) {
@@ -2030,7 +2030,7 @@ public class NewContactDetailActivity extends SuperActivity
         // A second save is a no-op unless the favorite changed after the last onStop.
         saveFavoriteStatus();
         unregisterEvents();
-        CallLogManager.getInstance().removeListener(this);
+        CallLogEngine.getInstance().removeListener(this);
         noTraceMode = false;
     }
 
@@ -2330,7 +2330,7 @@ public class NewContactDetailActivity extends SuperActivity
     }
 
     private void startInviteFlow() {
-        if (AccountManager2.isRegistered() && AccountManager2.isBindMobile()) {
+        if (WxAccountManager.isRegistered() && WxAccountManager.isBindMobile()) {
             // optType is 4 from a call log and 5 otherwise. A non-zero share-channel flag adds
             // channel 1 before channel 0.
             int optType = 5;
@@ -2453,15 +2453,15 @@ public class NewContactDetailActivity extends SuperActivity
         String recentPhone;
         // The most recently called number is looked up only when the contact record has more than
         // one number.
-        if (contact != null && contact.phoneNumbers != null && contact.phoneNumbers.length > 1) {
+        if (contact != null && contact.phones != null && contact.phones.length > 1) {
             HashMap<String, Long> list = new HashMap<String, Long>(20);
             RecentSelectedManager.loadLatestCallTimes(list);
-            recentPhone = RecentSelectedManager.findMostRecentNumber(contact.phoneNumbers, list);
+            recentPhone = RecentSelectedManager.findMostRecentNumber(contact.phones, list);
         } else {
             recentPhone = null;
         }
         if (recentPhone != null && recentPhone.length() > 0) {
-            for (String number : contact.phoneNumbers) {
+            for (String number : contact.phones) {
                 // 取回原始号码
                 if (number == recentPhone) {
                     primaryPhone = number;

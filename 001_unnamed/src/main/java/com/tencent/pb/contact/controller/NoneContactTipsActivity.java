@@ -5,8 +5,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$ActionID;
-import com.tencent.pb.common.network.protocol.ProtocolContacts$WapID;
+import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.TopBarView;
 
@@ -36,6 +35,6 @@ public class NoneContactTipsActivity extends SuperActivity {
       // click count.
       intent.putExtra("extra_verify_state", 4);
       this.startActivity(intent);
-      StatReporter.accumulateCount(ProtocolContacts$ActionID.RetrivePbClick, ProtocolContacts$WapID.RETRIEVE_PAGE, 1);
+      StatReporter.accumulateCount(ProtocolContacts.ActionID.RetrivePbClick, ProtocolContacts.WapID.RETRIEVE_PAGE, 1);
    }
 }

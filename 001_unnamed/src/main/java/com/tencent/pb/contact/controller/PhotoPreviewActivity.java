@@ -22,14 +22,14 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.BusinessCardImageLoader;
-import unnamed.ConfigManager;
-import unnamed.ContactPhotoLoader;
+import unnamed.ConfigFactory;
+import unnamed.HeadImageLoader;
 import unnamed.PhotoIntentHelper;
 import unnamed.PhotoPreviewBitmapTask;
 import unnamed.PhotoPreviewGestureListener;
 import unnamed.PhotoPreviewLoadCallback;
 import unnamed.PhotoPreviewSetCallback;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Full-screen preview of a contact or business-card photo, with a default image when no URL is
@@ -115,12 +115,12 @@ public class PhotoPreviewActivity extends SuperActivity {
 				
 				// First call: no callback, only what is available at once, falling back to the
 				// default image. Second call: the flag is true and a callback is passed.
-				BitmapDrawable localBitmap = ContactPhotoLoader.getInstance().loadPhoto(headUrl, false, isStrangerCallLog, null);
+				BitmapDrawable localBitmap = HeadImageLoader.getInstance().loadPhoto(headUrl, false, isStrangerCallLog, null);
 				
 				if(localBitmap != null){
 					bitmap=localBitmap.getBitmap();
 					previewImage.setBitmap(bitmap);
-					usesDefaultPhoto = ContactPhotoLoader.getInstance().isDefaultPhoto(localBitmap);
+					usesDefaultPhoto = HeadImageLoader.getInstance().isDefaultPhoto(localBitmap);
 					// Marks the bitmap the loader handed out, so that onDestroy leaves it alone.
 					bitmapRef = new WeakReference<Bitmap>(bitmap);
 				}else{
@@ -129,7 +129,7 @@ public class PhotoPreviewActivity extends SuperActivity {
 					usesDefaultPhoto = true;
 				}
 				
-				BitmapDrawable bitmapDrawable = ContactPhotoLoader.getInstance().loadPhoto(headUrl, true, isStrangerCallLog, new PhotoPreviewSetCallback(this));
+				BitmapDrawable bitmapDrawable = HeadImageLoader.getInstance().loadPhoto(headUrl, true, isStrangerCallLog, new PhotoPreviewSetCallback(this));
 				if(bitmapDrawable != null){
 					Handler handler = new Handler(Looper.getMainLooper());
 					handler.post(new PhotoPreviewBitmapTask(this,bitmapDrawable));
@@ -146,16 +146,16 @@ public class PhotoPreviewActivity extends SuperActivity {
 			bitmap = drawable.getBitmap();
 			previewImage.setBitmap(bitmap);
 		}
-		usesDefaultPhoto = ContactPhotoLoader.getInstance().isDefaultPhoto(drawable);
+		usesDefaultPhoto = HeadImageLoader.getInstance().isDefaultPhoto(drawable);
 		loadingView.setVisibility(View.GONE);
 	}
 
 	private void savePhoto() {
 		String path = PhotoIntentHelper.saveBitmap(bitmap);
 		if (path != null && path.length() > 0) {
-			ToastUtils.showText(getString(2131427832) + path);
+			ToastUtil.showText(getString(2131427832) + path);
 		} else {
-			ToastUtils.showText(getResources().getString(2131428084));
+			ToastUtil.showText(getResources().getString(2131428084));
 		}
 	}
 	
@@ -164,8 +164,8 @@ public class PhotoPreviewActivity extends SuperActivity {
 		if (intent != null && intent.getBooleanExtra("canedit", false)) {
 			canEdit = true;
 			// When editing is allowed, the head-tip flag is set to true the first time.
-			if (!ConfigManager.getInstance().getPreferences().getBoolean("FIRST_SHOW_HEAD_TIP", false)) {
-				ConfigManager.getInstance().getPreferences().putBoolean("FIRST_SHOW_HEAD_TIP", true);
+			if (!ConfigFactory.getInstance().getCommonConfig().getBoolean("FIRST_SHOW_HEAD_TIP", false)) {
+				ConfigFactory.getInstance().getCommonConfig().putBoolean("FIRST_SHOW_HEAD_TIP", true);
 			}
 		}
 	}

@@ -19,12 +19,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ContactEngine;
 import unnamed.WxAccountManager;
 import unnamed.ContactEngine2;
-import unnamed.CallerNameCache;
+import unnamed.CloudGroupManager;
 import unnamed.JumpAppData;
 import unnamed.CloudGroupData;
 import unnamed.CloudContactInfo;
@@ -188,9 +188,9 @@ public class SaveCardActivity extends Activity {
         boolean checkResult = false;
         String adminGrpId = WxAccountManager.getPrimaryAccount();
         String tmpToastMsg = null;
-        if (StringUtils2.isBlank(adminGrpId)) {
+        if (StringUtils.isBlank(adminGrpId)) {
             tmpToastMsg = getString(2131428929);
-        } else if (adminGrpId.equalsIgnoreCase(grpId) || StringUtils2.isBlank(grpId)) {
+        } else if (adminGrpId.equalsIgnoreCase(grpId) || StringUtils.isBlank(grpId)) {
 
         } else {
             tmpToastMsg = getString(2131428930);
@@ -215,11 +215,11 @@ public class SaveCardActivity extends Activity {
             Log.d("jumpapp",
                     "jump cloud group list in contact grpItem is : ", describeGroupInfo(grpItem));
             if (checkGroupId(cloudGroupData.wxGroupId)) {
-                CallerNameCache.getInstance().addGroup(grpItem);
+                CloudGroupManager.getInstance().addGroup(grpItem);
                 long grpId = cloudGroupData.groupId;
-                CallerNameCache.getInstance().setLocateGroupId(grpId);
+                CloudGroupManager.getInstance().setLocateGroupId(grpId);
             }
-            CallerNameCache.getInstance().notifyGroupChanged();
+            CloudGroupManager.getInstance().notifyGroupChanged();
             Intent intent = new Intent();
             intent.putExtra("extra_group_locate_in_contact", true);
             PhoneBookUtils.startMainActivity(this, intent);

@@ -24,7 +24,7 @@ import com.tencent.pb.msg.dao.MsgItem;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.CallHelper;
 import unnamed.StatReporter;
@@ -73,7 +73,7 @@ public class SelectInviteContactActivity extends SuperActivity implements Adapte
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig.getInstance().getUserPreferences().setBoolean("contact_voip_first_click_invite", false);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("contact_voip_first_click_invite", false);
         ((EventCenter) ServiceLocator.getService("EventCenter")).dispatchEvent(
                 "contact_event",
                 14, 0, 0, null);
@@ -163,8 +163,8 @@ public class SelectInviteContactActivity extends SuperActivity implements Adapte
     }
 
     private void showInviteMenu(int resultCode) {
-        final int smsMsgEnable = AppConfig.getInstance().getConfigPreferences().getInt(PrefKeys.INVITE_SMS_ENABLED);
-        final int pushMsgEnable = AppConfig.getInstance().getConfigPreferences().getInt(PrefKeys.INVITE_PUSH_ENABLED);
+        final int smsMsgEnable = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.INVITE_SMS_ENABLED);
+        final int pushMsgEnable = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.INVITE_PUSH_ENABLED);
 
         final Resources res = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
         final String smsMsg = res.getString(2131428481);

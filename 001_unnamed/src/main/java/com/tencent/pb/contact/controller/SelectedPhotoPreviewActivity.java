@@ -35,7 +35,7 @@ import unnamed.AppSessionManager;
 import unnamed.AccountUtils;
 import unnamed.BannerFilePaths;
 import unnamed.BitmapLoader;
-import unnamed.ClockUtil;
+import unnamed.ForeStageProxy;
 import unnamed.ContactCardLoader;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
@@ -52,9 +52,9 @@ import unnamed.StringUtils;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.ToolbarClickListener;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 
-public class SelectedPhotoPreviewActivity extends SuperActivity implements View.OnClickListener, TpfEventListener
+public class SelectedPhotoPreviewActivity extends SuperActivity implements View.OnClickListener, EventListener2
 {
   private PreviewImageView previewImage;
   private ImageView imageView;
@@ -340,7 +340,7 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
     int roomId = AppSessionManager.getVoipEngine().callController.callSession.roomInfo.roomId;
     long roomKey = AppSessionManager.getVoipEngine().callController.callSession.roomInfo.roomKey;
     // Seconds, not milliseconds; it goes into the stat strings and the photo info.
-    long timestamp = ClockUtil.currentTimeMillis() / 1000;
+    long timestamp = ForeStageProxy.getSize() / 1000;
     Date date = new Date();
     String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(date) + ".jpg";
     File file = new File(BannerFilePaths.getTempDir(), fileName);
@@ -386,7 +386,7 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
       SharedPhotoEngine.getInstance().addPendingUpload(photoInfo);
       photoInfo.mFileSize = timestamp;
       StatReporter.report(713, statScene, statParams);
-      ClockUtil.uploadPhoto(file.getAbsolutePath(), photoId, 1, 0, "");
+      ForeStageProxy.sendLogReport(file.getAbsolutePath(), photoId, 1, 0, "");
     }
     else
     {

@@ -39,7 +39,7 @@ import unnamed.MessageHandler;
 import unnamed.TabSwitchTask;
 import unnamed.ContactChangeTask;
 import unnamed.SearchResultTask;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.GeneralContactSearchList;
 import unnamed.ContactListSelection;
 import unnamed.LocalYellowPageSearchHelper;
@@ -250,7 +250,7 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
     {
       this.dataSource = this.defaultDataSource;
       if (this.searchBar != null)
-        this.searchBar.setShowVoice(AccountManager2.isVoiceEnabled());
+        this.searchBar.setShowVoice(WxAccountManager.isVoiceEnabled());
       this.lastSearchLength = -1;
       if (this.searchBar != null)
         search(this.searchBar.getSearchInput().getText().toString());

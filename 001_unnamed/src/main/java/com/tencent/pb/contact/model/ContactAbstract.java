@@ -1,5 +1,7 @@
 package com.tencent.pb.contact.model;
 
+import java.io.Serializable;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -13,23 +15,21 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.AccountManager2;
-import unnamed.CachedContactInfo;
+import unnamed.WxAccountManager;
 import unnamed.ContactAbstractCreator;
-import unnamed.ContactCacheEntry;
-import unnamed.ContactComparator;
+import unnamed.ContactAbstractComparator2;
 import unnamed.ContactInfo;
-import unnamed.ContactPhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.ContactStateView;
 import unnamed.ProtoUtil;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
- * Equality and hashing use contactId alone, while ordering uses flags and hash. Two equal contacts
+ * Equality and hashing use mContactId alone, while ordering uses flags and sortKey. Two equal contacts
  * can therefore compare as nonzero, and sorted and hashed collections may disagree.
  */
-public class ContactAbstract extends ContactCacheEntry implements Parcelable, ContactStateView, Comparable {
+public class ContactAbstract extends ContactAbstractCache.ContactData implements Parcelable, ContactStateView, Comparable {
 
 
 	public static final Creator<ContactAbstract> CREATOR = new ContactAbstractCreator();
@@ -49,11 +49,36 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	
 	private transient HashMap<String, ContactInfo> tagMap = null;
 	
-	private transient CachedContactInfo extraInfo;
+	private transient String extraInfo;
 	private transient String cachePath;
 	public ArrayList<String> aliases;
 	public boolean favorite;
 	public boolean selectable;
+
+	// Kept beside the cached fields: the sort key (pinyin bytes), the pinyin strings, the remark
+	// and the list state.
+	public byte[] sortKey;
+	public String photoUrl;
+	public String lookupKey;
+	public String displayName;
+	public String remark;
+	public int flags;
+	public int count;
+	public int contactType;
+	public boolean deleted;
+	public long updateTime;
+	// Where the row came from: the local id, raw contact id, row id and aggregate id, the sim
+	// slot for sim contacts, the owner of a mobile-change notice, and list-row states.
+	public int localId;
+	public int rawId;
+	public long rowId;
+	public int aggregateId;
+	public int ownerId;
+	public boolean isSim;
+	public int simSlot = -1;
+	public boolean isSubItem;
+	public boolean isFlagged;
+	public boolean canMassSend;
 
 	/**
 	 * Looks only at phones[0]. A null first entry returns null even when later entries are set.
@@ -68,15 +93,15 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	/**
 	 * Pinyin initials live in the photoUrl field, so anything writing photoUrl overwrites them.
 	 */
-	public void setPinyinInitials(String pinyin) {
-		this.photoUrl = pinyin;
+	public void setPinyinInitials(String initials) {
+		this.photoUrl = initials;
 	}
 
 	/**
 	 * Full pinyin lives in the lookupKey field.
 	 */
-	public void setPinyinFull(String pinyin) {
-		this.lookupKey = pinyin;
+	public void setPinyinFull(String full) {
+		this.lookupKey = full;
 	}
 
 	/**
@@ -95,22 +120,22 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	}
 
 	/**
-	 * When pinyin is empty, the first non-empty phone is used. With no usable phone, the null or
-	 * empty pinyin is returned as is.
+	 * When the name is empty, the first non-empty phone is used. With no usable phone, the null or
+	 * empty name is returned as is.
 	 */
 	@Override
 	public String getKey() {
-		if((pinyin == null || pinyin.length() == 0) && phones != null){
+		if((mName == null || mName.length() == 0) && phones != null){
 			for(int i=0;i<phones.length;i++)
 				if(!StringUtils.isEmpty(phones[i]) ){
 					return phones[i];
 				}
 		}
-		return pinyin;
+		return mName;
 	}
 
 	public boolean isInvalid() {
-		return contactId <= 0;
+		return mContactId <= 0;
 	}
 
 	@Override
@@ -124,11 +149,11 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	 */
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeString(this.pinyin);
-		dest.writeString(this.note);
+		dest.writeString(this.mName);
+		dest.writeString(this.mHeadUrl);
 		dest.writeString(this.roamingNumber);
 		dest.writeString(this.webUrl);
-		dest.writeString(this.email);
+		dest.writeString(this.mNotes);
 		dest.writeArray(this.phones);
 		dest.writeArray(this.organizations);
 		dest.writeSerializable(this.aliases);
@@ -136,7 +161,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 
 	@Override
 	public int getCount() {
-		return contactId;
+		return mContactId;
 	}
 
 	@Override
@@ -145,16 +170,16 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	}
 
 	/**
-	 * Only contactId is compared, which keeps this consistent with hashCode.
+	 * Only mContactId is compared, which keeps this consistent with hashCode.
 	 */
 	@Override
 	public boolean equals(Object other) {
-		return other instanceof ContactAbstract && contactId == ((ContactAbstract) other).contactId;
+		return other instanceof ContactAbstract && mContactId == ((ContactAbstract) other).mContactId;
 	}
 
 	@Override
 	public int hashCode() {
-		return contactId;
+		return mContactId;
 	}
 
 	public String getDisplayName() {
@@ -162,7 +187,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	}
 
 	public String getPlainName() {
-		return note;
+		return mHeadUrl;
 	}
 
 	public String getPrimaryNumber() {
@@ -193,7 +218,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	 * The favorite flag counts only while an account is bound and a wx account is present.
 	 */
 	public boolean isPrivileged() {
-		return AccountManager2.isAccountBound() && AccountManager2.hasWxAccount() ? favorite : false;
+		return WxAccountManager.isAccountBound() && WxAccountManager.hasWxAccount() ? favorite : false;
 		
 	}
 
@@ -202,16 +227,16 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	}
 
 	public String getRemark() {
-		return source;
+		return remark;
 	}
 
 	public void setRemark(String remark) {
-		this.source = remark;
+		this.remark = remark;
 	}
 
 	// first non-empty of plain name, roaming number and web url
 	public String getDisplayTitle() {
-		return !StringUtils.isEmpty(note) ? note
+		return !StringUtils.isEmpty(mHeadUrl) ? mHeadUrl
 				: !StringUtils.isEmpty(roamingNumber) ? roamingNumber
 				: !StringUtils.isEmpty(webUrl) ? webUrl : "";
 	}
@@ -227,12 +252,12 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	  public String getAddressLabel()
 	  {
 	    String str = "";
-	    if (!StringUtils.isEmpty(this.note))
-	      str = ContactPhotoLoader.addToHeadJson("local", this.note, str);
+	    if (!StringUtils.isEmpty(this.mHeadUrl))
+	      str = HeadImageLoader.addToHeadJson("local", this.mHeadUrl, str);
 	    if (!StringUtils.isEmpty(getRoamingNumber()))
-	      str = ContactPhotoLoader.addToHeadJson("roam", getRoamingNumber(), str);
+	      str = HeadImageLoader.addToHeadJson("roam", getRoamingNumber(), str);
 	    if (!StringUtils.isEmpty(getWebUrl()))
-	      str = ContactPhotoLoader.addToHeadJson("http", getWebUrl(), str);
+	      str = HeadImageLoader.addToHeadJson("http", getWebUrl(), str);
 	    return str;
 	  }
 	  /**
@@ -266,7 +291,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	        this.tagMap = new HashMap<>();
 	      }
 	      // tags of the own country are keyed by phone only, others by area plus phone
-	      if (!StringUtils.isEmpty(area) && area.equals(AccountManager2.getCountryCode()))
+	      if (!StringUtils.isEmpty(area) && area.equals(WxAccountManager.getCountryCode()))
 	        this.tagMap.put(phone, tag);
 	      else if (!StringUtils.isEmpty(area))
 	        this.tagMap.put(area + phone, tag);
@@ -294,7 +319,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 
 	// only contacts with a valid id can be flagged
 	public void setFlagBit(boolean selected) {
-		if (contactId > 0) {
+		if (mContactId > 0) {
 			// Only bit 0 changes and other flag bits are kept. Because compareWith compares the
 			// whole flags value, selecting a contact moves it ahead in sort order.
 			if (selected)
@@ -305,15 +330,15 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	}
 
 	/**
-	 * The phone is kept in the pinyin field, so setPhone also changes what getKey returns.
+	 * The phone is kept in the name field, so setPhone also changes what getKey returns.
 	 */
 	public String getPhone() {
-		return pinyin;
+		return mName;
 	}
 
 	
 	public void setPhone(String phone) {
-		this.pinyin = phone;
+		this.mName = phone;
 	}
 	
 	public void setPhoneNumber(String phoneNumber) {
@@ -329,20 +354,20 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	    }
 	    
 	    /**
-	     * Only the id, flags, hash, update time, type and the three pinyin-bearing fields carry
+	     * Only the id, flags, sortKey, update time, type and the three pinyin-bearing fields carry
 	     * over. Everything else keeps its default.
 	     */
 	    public LocalTeamAbstract toLocalTeam() {
 	    	final LocalTeamAbstract team = new LocalTeamAbstract();
 	    	
-	    	team.pinyin = this.pinyin;
+	    	team.mName = this.mName;
 	    	team.photoUrl = this.photoUrl;
 	    	team.lookupKey = this.lookupKey;
 	    	team.flags = this.flags;
-	    	team.contactId = this.contactId;
+	    	team.mContactId = this.mContactId;
 	    	team.updateTime = this.updateTime;
 	    	team.contactType = this.contactType;
-	    	team.hash = this.hash;
+	    	team.sortKey = this.sortKey;
 	    	
 	    	return team;
 	    }
@@ -358,11 +383,11 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	      if (forContactList)
 	      {
 	        localContactAbstract = new ContactAbstract();
-	        localContactAbstract.contactId = this.contactId;
-	        localContactAbstract.hash = this.hash;
+	        localContactAbstract.mContactId = this.mContactId;
 	        localContactAbstract.sortKey = this.sortKey;
-	        localContactAbstract.pinyin = this.pinyin;
-	        localContactAbstract.note = this.note;
+	        localContactAbstract.sortKey = this.sortKey;
+	        localContactAbstract.mName = this.mName;
+	        localContactAbstract.mHeadUrl = this.mHeadUrl;
 	        localContactAbstract.roamingNumber = this.roamingNumber;
 	        localContactAbstract.webUrl = this.webUrl;
 	        if (this.phones != null)
@@ -379,7 +404,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	      return this.cachePath;
 	    }
 
-	    public CachedContactInfo getExtraInfo()
+	    public String getExtraInfo()
 	    {
 	      return this.extraInfo;
 	    }
@@ -417,13 +442,13 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	     * fields of this object.
 	     */
 	    @Override
-	    protected int computeSerializedSize()
+	    public int computeSerializedSize()
 	    {
 	      fillDefaults();
 	      return super.computeSerializedSize();
 	    }
 
-	    // higher flags first, then by hash
+	    // higher flags first, then by sortKey
 	    public int compareWith(ContactAbstract another)
 	    {
 	      if (this.flags > another.flags) {
@@ -432,7 +457,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	        return 1;
 	      }
 
-	      return ContactComparator.compareBytes(this.hash, another.hash);
+	      return ContactAbstractComparator2.compareBytes(this.sortKey, another.sortKey);
 	    }
 
 	    // replaces null fields with empty values before serialization
@@ -444,20 +469,20 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	      if (this.phones == null) {
 	        this.phones = ProtoUtil.EMPTY_STRING_ARRAY;
 	      }
-	      if (this.pinyin == null) {
-	        this.pinyin = "";
+	      if (this.mName == null) {
+	        this.mName = "";
 	      }
-	      if (this.email == null) {
-	        this.email = "";
+	      if (this.mNotes == null) {
+	        this.mNotes = "";
 	      }
 	      if (this.organizations == null) {
 	        this.organizations = ContactAbstractCache.CacheOrganization.getEmptyArray();
 	      }
-	      if (this.note == null) {
-	        this.note = "";
+	      if (this.mHeadUrl == null) {
+	        this.mHeadUrl = "";
 	      }
-	      if (this.hash == null) {
-	        this.hash = ProtoUtil.EMPTY_BYTES;
+	      if (this.sortKey == null) {
+	        this.sortKey = ProtoUtil.EMPTY_BYTES;
 	      }
 	      if (this.photoUrl == null) {
 	        this.photoUrl = "";
@@ -465,9 +490,9 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	      if (this.lookupKey == null) {
 	        this.lookupKey = "";
 	      }
-	      this.children = ContactCacheEntry.emptyArray();
-	      if (this.source == null) {
-	        this.source = "";
+	      this.linked = emptyArray();
+	      if (this.remark == null) {
+	        this.remark = "";
 	      }
 	      if (this.groupIds == null)
 	        this.groupIds = ProtoUtil.EMPTY_INT_ARRAY;
@@ -486,7 +511,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	      this.favorite = favorite;
 	    }
 
-	    public void setExtraInfo(CachedContactInfo extraInfo)
+	    public void setExtraInfo(String extraInfo)
 	    {
 	      this.extraInfo = extraInfo;
 	    }
@@ -497,14 +522,14 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	      this.cachePath = cachePath;
 	    }
 
-	    // upper-cased first hash byte when it is a lower-case letter, '#' otherwise
+	    // upper-cased first sortKey byte when it is a lower-case letter, '#' otherwise
 	    public char computeIndexChar()
 	    {
 	      char c = '#';
-	      if ((this.hash != null) && (this.hash.length > 0)) {
+	      if ((this.sortKey != null) && (this.sortKey.length > 0)) {
 	        // A negative byte widens to a char far above 'z', so it yields '#'. For example,
-	        // hash[0] 'b' (98) minus ' ' (32) gives 'B' (66).
-	        char c2 = (char)this.hash[0];
+	        // sortKey[0] 'b' (98) minus ' ' (32) gives 'B' (66).
+	        char c2 = (char)this.sortKey[0];
 	        if ((c2 <= 'z') && (c2 >= 'a'))
 	        	c = (char)(c2 - ' ');
 	      }
@@ -542,7 +567,7 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	    
 		  public void setPlainName(String text)
 		  {
-		    this.note = text;
+		    this.mHeadUrl = text;
 		  }
 
 		  public boolean isNotified()
@@ -676,8 +701,8 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	      if ((this.organizations != null) && (this.organizations.length > 0))
 	      {
 	        ContactAbstractCache.CacheOrganization localCacheOrganization = this.organizations[0];
-	        boolean bool1 = StringUtils2.isEmpty(localCacheOrganization.key);
-	        boolean bool2 = StringUtils2.isEmpty(localCacheOrganization.value);
+	        boolean bool1 = StringUtils.isEmpty(localCacheOrganization.key);
+	        boolean bool2 = StringUtils.isEmpty(localCacheOrganization.value);
 	        if ((!bool1) && (!bool2))
 	        {
 	          StringBuilder localStringBuilder = new StringBuilder(localCacheOrganization.key);
@@ -693,4 +718,68 @@ public class ContactAbstract extends ContactCacheEntry implements Parcelable, Co
 	      return null;
 	    }
 
-	}
+    /**
+     * Element type of the organizations list, which is parcelled by serialization; keep
+     * serialVersionUID unchanged.
+     */
+    public static class OrganizationAbstract implements Serializable
+    {
+        private static final long serialVersionUID = -3577417381856315517L;
+
+        public String company;
+        public String title;
+    }
+
+	// Other names the callers use for the members above.
+
+	public int getContactId() { return mContactId; }
+	public int getId() { return mContactId; }
+	public int getRawId() { return rawId; }
+	public int getRawContactId() { return rawId; }
+	public int getContactType() { return contactType; }
+	public boolean isFavorite() { return favorite; }
+	public String[] getPhoneNumbers() { return phones; }
+	public String[] getNumberArray() { return phones; }
+	public String getPhoneNumber() { return getTitle(); }
+	public String getNumber() { return getTitle(); }
+	public String getMainPhone() { return getTitle(); }
+	public String getMainPhoneNumber() { return getTitle(); }
+	public String getFirstPhone() { return getTitle(); }
+	public String getName() { return mName; }
+	public String getContactName() { return getKey(); }
+	public String getShowName() { return getKey(); }
+	public String getNameOrFallback() { return getKey(); }
+	public String getFullName() { return mName; }
+	public int getGroupId() { return groupId; }
+	public String getHeadUrl() { return mHeadUrl; }
+	public void setHeadUrl(String url) { mHeadUrl = url; }
+	public String getPhotoUrl() { return mHeadUrl; }
+	public String getAvatarUrl() { return mHeadUrl; }
+	public String getHeadPortraitUrl() { return mHeadUrl; }
+	public String getRoamHeadUrl() { return getRoamingNumber(); }
+	public String getHttpHeadUrl() { return getWebUrl(); }
+	public boolean isFromSim() { return isSim; }
+	public void setFromSim(boolean sim) { isSim = sim; }
+	public int getSimSlot() { return simSlot; }
+	public void setSimSlot(int slot) { simSlot = slot; }
+	public byte[] getSortKey() { return sortKey; }
+	public char getFirstLetter() { return getIndexChar(); }
+	public char getSectionLetter() { return getIndexChar(); }
+	public char getIndexLetter() { return getIndexChar(); }
+	public void setFirstLetter(char c) { setIndexChar(c); }
+	public void setIndexLetter(char c) { setIndexChar(c); }
+	public boolean addTeamId(int id) { addGroupId(id); return id > 0; }
+	public void removeTeamId(int id) { removeGroupId(id); }
+	public void removeTeamIds(HashSet<Integer> ids) { removeGroupIds(ids); }
+	public void clearTeamIds() { clearGroupIds(); }
+	public String getRingtone() { return ringtone; }
+	public void setRingtone(String uri) { ringtone = uri == null ? "" : uri; }
+	public String getAccountType() { return mAccountType; }
+	public void setAccountType(String type) { mAccountType = type; }
+	public String getAccountName() { return mAccountName; }
+	public void setAccountName(String name) { mAccountName = name; }
+	public String getEmail() { return mNotes; }
+	public void setOrg(String company, String title) { addOrganization(company, title); }
+	public void setOrganization(String company, String title) { addOrganization(company, title); }
+	public ContactAbstract cloneContact(boolean forContactList) { return copy(forContactList); }
+}

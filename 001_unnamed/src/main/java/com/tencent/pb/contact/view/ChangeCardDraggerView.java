@@ -15,7 +15,7 @@ import com.tencent.pb.R;
 import unnamed.AppHolder;
 import unnamed.CardHandler;
 import unnamed.CollapseAnimationListener;
-import unnamed.DisplayUtil;
+import unnamed.DensityUtil;
 import unnamed.DraggerDragListener;
 import unnamed.DraggerTouchListener;
 import unnamed.ExpandAnimationListener;
@@ -69,7 +69,7 @@ public class ChangeCardDraggerView extends AbsoluteLayout {
      */
     public void initCard(int initOffset) {
         draggerButton = (DraggerButton) findViewById(R.id.change_card_dragger_btn);
-        draggerHeight = DisplayUtil.dpToPx(context, 40.0F);
+        draggerHeight = DensityUtil.dpToPx(context, 40.0F);
         cardContentLayout = (LinearLayout) findViewById(R.id.change_card_dragger_ll);
         // Stored negated. With initOffset 300 px and a 40dp dragger of 80 px, the collapsed y is
         // -300 + 80 = -220.

@@ -22,16 +22,16 @@ import unnamed.ContactCacheManager;
 import unnamed.ContactDetailItem;
 import unnamed.ContentItemClickListener;
 import unnamed.DialogUtil;
-import unnamed.DisplayUtil;
+import unnamed.DensityUtil;
 import unnamed.EmailSettingCallback;
 import unnamed.ImageLoadCallback;
 import unnamed.OtherItemClickListener;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.PhoneClickListener;
 import unnamed.PhoneLocator;
 import unnamed.PhoneLongClickListener;
 import unnamed.PhoneNumberFormatWatcher;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 /*
  * 联系人详情页中，联系人信息列表界面
@@ -111,10 +111,10 @@ public class ContactDetailContentListView extends LinearLayout {
                 int width = PhoneBookUtils.getScreenWidth();
                 int height = PhoneBookUtils.getScreenHeight();
                 float screenSize = Math.max(width, height);
-                textSize -= DisplayUtil.dpToPx(context, 2.f);
+                textSize -= DensityUtil.dpToPx(context, 2.f);
                 int top = 0;
                 if (1280.f == screenSize) {
-                    top = DisplayUtil.dpToPx(context, 1.5f);
+                    top = DensityUtil.dpToPx(context, 1.5f);
                     rightView.setPadding(0, top, 0, 0);
                 }
                 rightView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
@@ -176,7 +176,7 @@ public class ContactDetailContentListView extends LinearLayout {
 
             String formattedNumber = number.replace(" ", "");
             formattedNumber = formattedNumber.replace("-", "");
-            if (StringUtil.isEmpty(numberTypeDiscp)) {
+            if (StringUtils.isEmpty(numberTypeDiscp)) {
                 // An empty type description falls back to entry 1 of contact_value_field.
                 numberTypeDiscp = resources.getStringArray(R.array.contact_value_field)[1];
             }

@@ -21,7 +21,7 @@ import unnamed.ContactDetailHandler;
 import unnamed.ContactDetailItem;
 import unnamed.ContactLabels;
 import unnamed.DialogUtil;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 
 /**
  * 联系人类型列表控件
@@ -197,7 +197,7 @@ public class ContactDetailListView extends LinearLayout{
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 5);
 				contactDetailItem.clickable = true;
 				contactDetailItem.label = ContactLabels.getLabel(valueItem);
-				if (StringUtil.isEmpty(contactDetailItem.label))
+				if (StringUtils.isEmpty(contactDetailItem.label))
 					contactDetailItem.label = this.resources.getStringArray(R.array.contact_value_field)[2];
 				detailListItem.addEmailItem(contactDetailItem);
 			} else if (sectionType.equals(context.getResources().getString(R.string.im))) {
@@ -205,7 +205,7 @@ public class ContactDetailListView extends LinearLayout{
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 0);
 				contactDetailItem.clickable = true;
 				contactDetailItem.label = ContactLabels.getLabel(valueItem);
-				if (StringUtil.isEmpty(contactDetailItem.label))
+				if (StringUtils.isEmpty(contactDetailItem.label))
 					contactDetailItem.label = this.resources.getStringArray(R.array.contact_value_field)[3];
 				detailListItem.addItem(contactDetailItem);
 			} else if (sectionType.equals(context.getResources().getString(R.string.birthday))) {
@@ -213,7 +213,7 @@ public class ContactDetailListView extends LinearLayout{
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 0);
 				contactDetailItem.clickable = true;
 				contactDetailItem.label = getResources().getString(R.string.birthday);
-				if (StringUtil.isEmpty(contactDetailItem.label))
+				if (StringUtils.isEmpty(contactDetailItem.label))
 					contactDetailItem.label = this.resources.getStringArray(R.array.contact_value_field)[5];
 				detailListItem.addItem(contactDetailItem);
 			} else if (sectionType.equals(context.getResources().getString(R.string.address))) {
@@ -221,14 +221,14 @@ public class ContactDetailListView extends LinearLayout{
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 7);
 				contactDetailItem.label = ContactLabels.getLabel(valueItem);
 				// 如果标签为空就将其标签则给为其他
-				if (StringUtil.isEmpty(contactDetailItem.label))
+				if (StringUtils.isEmpty(contactDetailItem.label))
 					contactDetailItem.label = this.resources.getStringArray(R.array.contact_value_field)[7];
 				detailListItem.addItem(contactDetailItem);
 			} else if (sectionType.equals(context.getResources().getString(R.string.note))) {
 				//显示note
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 6);
 				contactDetailItem.label = context.getResources().getString(R.string.note);
-				if (StringUtil.isEmpty(contactDetailItem.label))
+				if (StringUtils.isEmpty(contactDetailItem.label))
 					contactDetailItem.label = this.resources.getStringArray(R.array.contact_value_field)[6];
 				detailListItem.addItem(contactDetailItem);
 			} else if (sectionType.equals(context.getResources().getString(R.string.business_card))) {

@@ -19,18 +19,18 @@ import com.tencent.pb.contact.model.ContactValueItem;
 
 import java.util.ArrayList;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ContactDetailPhoneStyles;
 import unnamed.ContactLabelHelper;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.DialogUtil;
-import unnamed.EmergencyReporter;
-import unnamed.MsgEngineImpl2;
+import unnamed.StatReporter;
+import unnamed.ConversationMsgEngine;
 import unnamed.PhoneLocationFinder;
 import unnamed.PhoneLongClickListener;
 import unnamed.PhoneUtil;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Phone number row: number, label with location, call and SMS buttons, and a checkbox in the check
@@ -171,17 +171,17 @@ public class ContactDetaillistPhoneItem extends RelativeLayout implements
 	{
 		ArrayList<String> phoneNumbers = new ArrayList<String>();
 		phoneNumbers.add(phoneNumber);
-		MsgEngineImpl2.getInstance().startSendActivity(context, phoneNumbers,
+		ConversationMsgEngine.getInstance().startSendMsgActivity(context, phoneNumbers,
 				"");
-		EmergencyReporter.addCount(291, 9, 1);
+		StatReporter.addCount(291, 9, 1);
 	}
 
 	private void dialNumber(String phoneNumber)
 	{
-		int count = ContactManager.getInstance().countByNumber(phoneNumber);
-		// A number known to ContactManager with a bound account goes through callNumber; all
+		int count = ContactEngine2.getInstance().countByNumber(phoneNumber);
+		// A number known to ContactEngine2 with a bound account goes through callNumber; all
 		// others through dialWithOptions.
-		if (AccountManager2.isAccountBound() && count > 0)
+		if (WxAccountManager.isAccountBound() && count > 0)
 		{
 			PhoneUtil.callNumber(context, false, phoneNumber);
 		}
@@ -192,14 +192,14 @@ public class ContactDetaillistPhoneItem extends RelativeLayout implements
 		
 		if (fromYellowSearch)
 		{
-			EmergencyReporter.addCount(370, 38, 1);
+			StatReporter.addCount(370, 38, 1);
 		}
 		if (isCardFriend)
 		{
-			EmergencyReporter.addCount(17, 7, 1);
+			StatReporter.addCount(17, 7, 1);
 		}
 		
-		EmergencyReporter.addCount(23, 9, 1);
+		StatReporter.addCount(23, 9, 1);
 		
 	}
 
@@ -286,10 +286,10 @@ public class ContactDetaillistPhoneItem extends RelativeLayout implements
 			value = value.replace(" ", "");
 			value = value.replace("-", "");
 
-			int count = ContactManager.getInstance().countByNumber(value);
+			int count = ContactEngine2.getInstance().countByNumber(value);
 			// The plain SMS icon is used unless the number is known, the account is bound and
 			// hasWxAccount is true.
-			if (count <= 0 || !AccountManager2.isAccountBound() || ! AccountManager2.hasWxAccount() )
+			if (count <= 0 || !WxAccountManager.isAccountBound() || ! WxAccountManager.hasWxAccount() )
 			{
 				numberText.setCompoundDrawables(null, null, null, null);
 				smsButton.setImageResource(R.drawable.pb_icon_sms);
@@ -303,7 +303,7 @@ public class ContactDetaillistPhoneItem extends RelativeLayout implements
 			final String label = ContactLabelHelper
 					.getLabelValue(valueItem);
 			// A missing label falls back to entry 1 of contact_detail_labels.
-			sb.append(StringUtils2.isEmpty(label)?context.getResources().getStringArray(
+			sb.append(StringUtils.isEmpty(label)?context.getResources().getStringArray(
 				R.array.contact_detail_labels)[1]:label);
 			sb.append(" ");
 

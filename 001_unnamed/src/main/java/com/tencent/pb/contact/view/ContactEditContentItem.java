@@ -42,10 +42,10 @@ import unnamed.DialogUtil;
 import unnamed.ForegroundServiceHelper;
 import unnamed.LabelChoiceDialogListener;
 import unnamed.LabelSelectListener;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.PhoneNumberFormatWatcher;
 import unnamed.PhotoPicker;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.TextLengthWatcher;
 import unnamed.ValueChangeListener;
 
@@ -239,7 +239,7 @@ public class ContactEditContentItem extends LinearLayout implements ValueChangeL
 			imageView.setOnClickListener(new ContactCardClickListener(this));
 			// hasImage is true for any non-empty value, even when the cache returns no bitmap yet.
 			// The text is filled only when the bitmap comes back right away.
-			if(StringUtil.isEmpty(valueItem.getValue())) {
+			if(StringUtils.isEmpty(valueItem.getValue())) {
 				hasImage = false;
 				imageView.setImageBitmap(null);
 				editText.setText("");
@@ -370,7 +370,7 @@ public class ContactEditContentItem extends LinearLayout implements ValueChangeL
 			//联系人值标签
 			String label = ContactLabels.getLabel(valueItem);
 			// An empty label falls back to the field name for this item type.
-			if (StringUtil.isEmpty(label)) label = this.itemResources.getStringArray(R.array.contact_value_field)[itemType];
+			if (StringUtils.isEmpty(label)) label = this.itemResources.getStringArray(R.array.contact_value_field)[itemType];
 			labelView.setText(label);
 			//联系人值项值
 			editText.setText(valueItem.getValue());//取出值设置到界面

@@ -19,7 +19,7 @@ import unnamed.ContactDetailUIDataHelper;
 import unnamed.DelayedItemsLoadHandler;
 import unnamed.DialogUtil;
 import unnamed.EditItemCallBack;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Stacks one ContactEditContentListView per contact section and relays their item events to its
@@ -160,7 +160,7 @@ public class ContactEditListView extends LinearLayout
             String desc = ContactDetailUIDataHelper.getTeamInfoDesc(contactDetail.getTeamIdSet());
             // The group section appears only outside simple edit with a non-empty description. The
             // default description is shown as an empty value.
-            if ((isSimpleEdit == false) && (!StringUtils2.isEmpty(desc))) {
+            if ((isSimpleEdit == false) && (!StringUtils.isEmpty(desc))) {
                 groupItem.setItemType(12);
                 groupItem.setValue(desc.equals(resources.getString(R.string.detail_addtogroup_default)) ? "" : desc);
                 groupList.add(groupItem);
@@ -178,12 +178,12 @@ public class ContactEditListView extends LinearLayout
                 // with no value2.
                 if (contactDetail.isFromSim()) {
                     accountItem.setValue(resources.getString(R.string.sim_account_name));
-                    accountItem.setValue2(StringUtils2.isEmpty(protocol) ? "" : protocol);
+                    accountItem.setValue2(StringUtils.isEmpty(protocol) ? "" : protocol);
                 } else if ((account == null) || (account.length() == 0) || IssueSettings.isLocalAccount(account)) {
                     accountItem.setValue(resources.getString(R.string.contact_account_unknow));
                 } else {
                     accountItem.setValue(account);
-                    accountItem.setValue2(StringUtils2.isEmpty(protocol) ? "" : protocol);
+                    accountItem.setValue2(StringUtils.isEmpty(protocol) ? "" : protocol);
                 }
                 accountList.add(accountItem);
                 view = createContentView(13, accountList, contactDetail);

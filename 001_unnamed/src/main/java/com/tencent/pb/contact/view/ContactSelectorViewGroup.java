@@ -213,4 +213,11 @@ public class ContactSelectorViewGroup extends ViewGroup {
     private SparseArray<String> recipientNames;
     private SparseArray<RecipientEntry> recipientItems;
     private ArrayList<Integer> selectedIds;
+
+    /**
+     * Holds one event kind only, RECIPIENT_CHANGE.
+     */
+    public enum RECIPIENT_EDITOR_EVENT {
+        RECIPIENT_CHANGE
+    }
 }

@@ -19,7 +19,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.SuperListView;
 
 import unnamed.LengthInputFilter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.SummaryClickListener;
 
 /**
@@ -153,11 +153,11 @@ public class ContactSummaryInfoView extends RelativeLayout {
     }
 
     /**
-     * When StringUtils2.isEmpty is true, the text is cleared and the view collapses, so it takes
+     * When StringUtils.isEmpty is true, the text is cleared and the view collapses, so it takes
      * no space.
      */
     public void setCompany(String company) {
-        if (StringUtils2.isEmpty(company)) {
+        if (StringUtils.isEmpty(company)) {
             companyView.setText("");
             companyView.setVisibility(View.GONE);
         } else {
@@ -173,7 +173,7 @@ public class ContactSummaryInfoView extends RelativeLayout {
     }
 
     public void setJob(String job) {
-        if (StringUtils2.isEmpty(job)) {
+        if (StringUtils.isEmpty(job)) {
             jobView.setText("");
             jobView.setVisibility(View.GONE);
         } else {
@@ -196,7 +196,7 @@ public class ContactSummaryInfoView extends RelativeLayout {
     }
 
     public void setName(String name) {
-        if (StringUtils2.isEmpty(name)) {
+        if (StringUtils.isEmpty(name)) {
             nameView.setText("");
             nameView.setVisibility(View.INVISIBLE);
         } else {

@@ -90,10 +90,10 @@ public class FreedropAnimLayout extends RelativeLayout {
     private static final float pivotRatio;
 
     static {
-        // Runs when the class loads, so PhoneBookUtils.appContext must be set before this class is
+        // Runs when the class loads, so PhoneBookUtils.APPLICATION_CONTEXT must be set before this class is
         // first used. The delay reads anim_duration_medium and the duration reads
         // anim_duration_short.
-        Resources res = PhoneBookUtils.appContext.getResources();
+        Resources res = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
         animStartDelay = res.getInteger(R.integer.anim_duration_medium);
         animDuration = res.getInteger(R.integer.anim_duration_short);
         TypedValue value;

@@ -49,7 +49,7 @@ import unnamed.RingUtils;
 import unnamed.RingtoneClickListener;
 import unnamed.RingtoneItemClickListener;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TeamSelectListener;
 import unnamed.ValueTextWatcher;
 
@@ -99,10 +99,10 @@ public class NewContactEditContentItem extends LinearLayout implements
 	private ImageView labelButton = null;
 	
 	/**
-	 * One main-looper handler shared by all rows. PhoneBookUtils.appContext must be set before
+	 * One main-looper handler shared by all rows. PhoneBookUtils.APPLICATION_CONTEXT must be set before
 	 * this class is first loaded.
 	 */
-	private static final Handler mainHandler = new Handler(PhoneBookUtils.appContext.getMainLooper());
+	private static final Handler mainHandler = new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
 	
 	private Runnable delayedRunnable;
 	
@@ -309,7 +309,7 @@ public class NewContactEditContentItem extends LinearLayout implements
 		} else {
 			String label = ContactLabelHelper.getLabelValue(valueItem);
 
-			if (StringUtils2.isNullOrEmpty(label)) {
+			if (StringUtils.isNullOrEmpty(label)) {
 				label = labels[itemType];
 			}
 
@@ -643,12 +643,12 @@ public class NewContactEditContentItem extends LinearLayout implements
 
 			// An account whose save key is "," is listed under the new_contact_phone string
 			// instead of its own name.
-			temp[i] = ",".equals(list.get(i).getSaveKey()) ? PhoneBookUtils.appContext.getResources()
+			temp[i] = ",".equals(list.get(i).getSaveKey()) ? PhoneBookUtils.APPLICATION_CONTEXT.getResources()
 					.getString(R.string.new_contact_phone) : list.get(i)
 					.getName();
 		}
 
-		String title = PhoneBookUtils.appContext.getResources().getString(
+		String title = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(
 				R.string.new_contacts_account_info);
 
 		DialogUtil.showArrayDialog(context, title, temp,
@@ -682,7 +682,7 @@ public class NewContactEditContentItem extends LinearLayout implements
 			if (focused) {
 				editText.setTextColor(resources.getColor(R.color.black));
 			} else {
-				if (!StringUtils2.isNullOrEmpty(text)) {
+				if (!StringUtils.isNullOrEmpty(text)) {
 					Pattern pattern = LinkPatterns.EMAIL_ADDRESS;
 					Matcher matcher = pattern.matcher(text);
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.tencent.wecall.contact.view.MaskedImageView;
 
-import unnamed.ContactPhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.ImageLoadCallback;
 
 /**
@@ -48,7 +48,7 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 	private void loadPhoto(boolean yellowPage, int resId){
 		
 		if (this.photoKey != null && this.photoKey.length() > 0) {
-			BitmapDrawable drawable = ContactPhotoLoader.getInstance()
+			BitmapDrawable drawable = HeadImageLoader.getInstance()
 					.loadDrawable(this.photoKey, false, yellowPage, this);
 			
 			setDrawableOrDefault(this, drawable);
@@ -58,7 +58,7 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 			
 		} else {
 			this.setVisibility(VISIBLE);
-			setImageBitmap(ContactPhotoLoader.loadResourceBitmap(resId));
+			setImageBitmap(HeadImageLoader.loadResourceBitmap(resId));
 		}
 	}
 
@@ -78,10 +78,10 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 						.substring(0, strData.lastIndexOf("/"));
 			}
 			
-			strData = ContactPhotoLoader.stripSizeSuffix(strData);
+			strData = HeadImageLoader.stripSizeSuffix(strData);
 			
 			if (photoKey != null && strData != null
-					&& ContactPhotoLoader.containsUrl(strData, photoKey)) {
+					&& HeadImageLoader.containsUrl(strData, photoKey)) {
 
 					setDrawableOrDefault(this, photoDrawable);
 			}
@@ -122,7 +122,7 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 	 * Yellow-page mode keeps the trailing "/" when matching callbacks.
 	 */
 	public void setYellowPageHead(String head) {
-		setYellowPageHead(ContactPhotoLoader.extractUrl(null, head, true),
+		setYellowPageHead(HeadImageLoader.extractUrl(null, head, true),
 				R.drawable.contact_defalut_photo);
 	}
 

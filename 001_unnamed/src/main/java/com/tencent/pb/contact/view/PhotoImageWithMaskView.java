@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.ImageView;
 
-import unnamed.ContactPhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.ImageLoadCallback;
 import unnamed.ResourceIds2;
 
@@ -59,7 +59,7 @@ public class PhotoImageWithMaskView extends ImageView implements ImageLoadCallba
 	 */
 	private void applyDrawable(ImageView view, BitmapDrawable drawable){
 		
-		showingDefault = loaded = ContactPhotoLoader.getInstance().isDefaultDrawable(drawable);
+		showingDefault = loaded = HeadImageLoader.getInstance().isDefaultDrawable(drawable);
 		
 		if (drawable != null){
 			view.setImageDrawable(drawable);
@@ -72,7 +72,7 @@ public class PhotoImageWithMaskView extends ImageView implements ImageLoadCallba
 	private void loadPhoto(boolean yellowPage, int resId){
 		
 		if (this.photoKey != null && this.photoKey.length() > 0) {
-			BitmapDrawable drawable = ContactPhotoLoader.getInstance()
+			BitmapDrawable drawable = HeadImageLoader.getInstance()
 					.loadDrawable(this.photoKey, false, yellowPage, this);
 			
 			applyDrawable(this, drawable);
@@ -82,7 +82,7 @@ public class PhotoImageWithMaskView extends ImageView implements ImageLoadCallba
 			
 		} else {
 			this.setVisibility(VISIBLE);
-			setImageBitmap(ContactPhotoLoader.loadResourceBitmap(resId));
+			setImageBitmap(HeadImageLoader.loadResourceBitmap(resId));
 		}
 	}
 
@@ -100,10 +100,10 @@ public class PhotoImageWithMaskView extends ImageView implements ImageLoadCallba
 						.substring(0, strData.lastIndexOf("/"));
 			}
 			
-			strData = ContactPhotoLoader.stripSizeSuffix(strData);
+			strData = HeadImageLoader.stripSizeSuffix(strData);
 			
 			if (photoKey != null && strData != null
-					&& ContactPhotoLoader.containsUrl(strData, photoKey)) {
+					&& HeadImageLoader.containsUrl(strData, photoKey)) {
 
 					applyDrawable(this, photoDrawable);
 			}
@@ -177,7 +177,7 @@ public class PhotoImageWithMaskView extends ImageView implements ImageLoadCallba
     }
 	
 	public void setYellowPageHead(String head) {
-		setYellowPageHead(ContactPhotoLoader.extractUrl(null, head, true),
+		setYellowPageHead(HeadImageLoader.extractUrl(null, head, true),
 				R.drawable.contact_defalut_photo);
 	}
 

@@ -34,11 +34,11 @@ import unnamed.BlackListLoader;
 import unnamed.BlackListLongClickListener;
 import unnamed.BlockListManager;
 import unnamed.CallHelper;
-import unnamed.CallLogManager;
+import unnamed.CallLogEngine;
 import unnamed.ConvItem;
 import unnamed.ContactSyncManager;
 import unnamed.ContextMenuDialog;
-import unnamed.DimensUtil;
+import unnamed.DensityUtil;
 import unnamed.GroupModeConfig;
 import unnamed.InputDialogListener;
 import unnamed.PhoneLocationLookup;
@@ -71,7 +71,7 @@ public class BlackListActivity extends SuperActivity {
     /**
      * Bound to the main looper so background tasks can post list updates back to the UI thread.
      */
-    private Handler mainHandler = new Handler(PhoneBookUtils.appContext.getMainLooper());
+    private Handler mainHandler = new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
     
     private AdapterView.OnItemLongClickListener itemLongClickListener = new BlackListLongClickListener(this);
 
@@ -245,7 +245,7 @@ public class BlackListActivity extends SuperActivity {
                 if (contactAbstracts != null && contactAbstracts.size() > 0)
                    title = contactAbstracts.get(0).getDisplayName();
                 if (TextUtils.isEmpty(title))
-                    title = CallLogManager.getInstance().getNoteByNumber(number);
+                    title = CallLogEngine.getInstance().getPhoneExtraNameByPhone(number);
                 if (TextUtils.isEmpty(title))
                     title = GroupModeConfig.getInstance().getNameByNumber(number);
                 String disp;
@@ -279,7 +279,7 @@ public class BlackListActivity extends SuperActivity {
             LayoutInflater.from(this).inflate(2130903139, lols, true);
             TextView textview = (TextView)lols.findViewById(2131296716);
             textview.setText(2131428140);
-            textview.setPadding(0, DimensUtil.dpToPx(15.0F), 0, DimensUtil.dpToPx(15.0F));
+            textview.setPadding(0, DensityUtil.dpToPx(15.0F), 0, DensityUtil.dpToPx(15.0F));
             listView.addFooterView(lols);
         }
         adapter = new SimpleAdapter(this, visibleEntries, 2130903153, new String[] {

@@ -35,7 +35,7 @@ import unnamed.MenuClickListener;
 import unnamed.MsgDeleteCallback;
 import unnamed.MsgListAdapter;
 import unnamed.MsgTextFormatter;
-import unnamed.PbMsgEngine;
+import unnamed.MsgEngine;
 import unnamed.PhoneNumberFormatter;
 import unnamed.RemoveMsgCallback;
 import unnamed.ReloadMessagesTask;
@@ -43,7 +43,7 @@ import unnamed.ServiceLocator;
 import unnamed.SpamMsgReporter;
 import unnamed.StatReporter;
 import unnamed.TopBarClickListener;
-import unnamed.UiDimens;
+import unnamed.DimenConfig;
 
 /**
  * Shows the intercepted messages stored for one address, taken from the CONV_ADDRESS extra.
@@ -119,7 +119,7 @@ public class InterceptMsgListActivity extends SuperActivity {
             setEmptyViewVisible(messages.size() == 0);
             List<MsgItem> deleteMessages = new ArrayList<MsgItem>();
             deleteMessages.add(msg);
-            PbMsgEngine.getInstance().addMsgs(convId, deleteMessages);
+            MsgEngine.getInstance().moveMessages(convId, deleteMessages);
         }
     }
     
@@ -175,12 +175,12 @@ public class InterceptMsgListActivity extends SuperActivity {
         if(selectedMessage.getMsgType() == MsgItem$MsgType.EMMS) {
             msg = selectedMessage.getSubject();
             if(msg == null || msg.length() == 0) {
-                Resources res = PhoneBookUtils.appContext.getResources();
+                Resources res = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
                 msg = res.getString(2131428284);
             }
         }
         
-        MsgTextFormatter.parseSmileyTextWithOption(msg, UiDimens.getInstance().getMediumPadding(), true);
+        MsgTextFormatter.parseSmileyTextWithOption(msg, DimenConfig.getInstance().getPixelSizeTwo(), true);
         
         String[] options = getResources().getStringArray(2131230759);
         if (isAdvertise) {
@@ -225,7 +225,7 @@ public class InterceptMsgListActivity extends SuperActivity {
                 setEmptyViewVisible(messages.size() == 0);
                 List<MsgItem> deleteMessages = new ArrayList<MsgItem>();
                 deleteMessages.add(selectedMessage);
-                PbMsgEngine.getInstance().addMsgsWithCallback(convId, deleteMessages, new RemoveMsgCallback(InterceptMsgListActivity.this));
+                MsgEngine.getInstance().moveMsgsToJunk(convId, deleteMessages, new RemoveMsgCallback(InterceptMsgListActivity.this));
                 // The age in milliseconds is divided by 1000 for MMS and kept as is for SMS. The
                 // int cast holds about 24.8 days of milliseconds (2^31 ms).
                 int transferTimestamp = (int) ((new Date().getTime() - selectedMessage.getDate()) / (selectedMessage
@@ -248,7 +248,7 @@ public class InterceptMsgListActivity extends SuperActivity {
                 // The callback keeps this item, because selectedMessage changes when another menu
                 // is opened.
                 MsgItem tmpMsgItem = selectedMessage;
-                PbMsgEngine.getInstance().addMsgsWithCallback(convId, deleteMessages, new MsgDeleteCallback(this, tmpMsgItem));
+                MsgEngine.getInstance().moveMsgsToJunk(convId, deleteMessages, new MsgDeleteCallback(this, tmpMsgItem));
                 StatReporter.addCount(309, 26, 1);
                 int transferTimestamp = (int) ((new Date().getTime() - selectedMessage.getDate()) / (selectedMessage
                         .getMsgType() == MsgItem$MsgType.EMMS ? 1000 : 1));

@@ -11,7 +11,7 @@ import com.tencent.pb.msg.view.ScrollListView;
 import java.util.List;
 
 import unnamed.ArchiveItemClickListener;
-import unnamed.CloudItem;
+import unnamed.Conversation;
 import unnamed.ConversationItemClickListener;
 import unnamed.ConversationListAdapter;
 import unnamed.ConversationTopBarListener;
@@ -32,7 +32,7 @@ public class SelectBlackListFromConversationActivity extends
 	}
 
 	public static boolean isConversationFiltered(SelectBlackListFromConversationActivity activity,
-			CloudItem conversation) {
+			Conversation conversation) {
 		return activity.isSending(conversation);
 	}
 
@@ -67,15 +67,15 @@ public class SelectBlackListFromConversationActivity extends
 	}
 
 	@Override
-	protected List<CloudItem> getConversations() {
+	protected List<Conversation> getConversations() {
 		// Removes entries in place from the list returned by the manager: nulls, top conversations
 		// and archived ones. A null list is returned as null.
-		List<CloudItem> data = conversationManager.getConversationList();
+		List<Conversation> data = conversationManager.getConversations();
 		if (null == data) {
 			data = null;
 		} else {
 			for (int i = 0; i < data.size(); i++) {
-				CloudItem conversation = data.get(i);
+				Conversation conversation = data.get(i);
 				if (null == conversation) {
 					data.remove(i);
 					// Steps back after a removal so the element that shifted into slot i is still

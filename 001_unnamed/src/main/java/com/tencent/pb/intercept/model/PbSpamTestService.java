@@ -29,7 +29,7 @@ import unnamed.HttpUtilPool;
 import unnamed.SpamTestRecord;
 import unnamed.SpamTestTask;
 import unnamed.TestResultNotifier;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.ZipUtils;
 
 /**
@@ -93,7 +93,7 @@ public class PbSpamTestService extends Service {
 		// testing is set before the thread starts, so a second start during a run only shows the
 		// "not finished" toasts.
 		if (testing) {
-			ToastUtils.showToastIfEnabled(PhoneBookUtils.appContext, "上次测试未结束", 1500);
+			ToastUtil.showToastIfEnabled(PhoneBookUtils.APPLICATION_CONTEXT, "上次测试未结束", 1500);
 			showToast("上次测试未结束");
 		} else {
 			testMode = false;
@@ -110,7 +110,7 @@ public class PbSpamTestService extends Service {
 	 * Posts to the main looper so it can be called from the test thread.
 	 */
 	private void showToast(final String msg) {
-		Handler handler = new Handler(PhoneBookUtils.appContext.getMainLooper());
+		Handler handler = new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
 		handler.post(new TestResultNotifier(this, msg));
 	}
 	
@@ -265,9 +265,9 @@ public class PbSpamTestService extends Service {
 	public static void scheduleDailyTest() {
 		// The same intent and request code 0 give a matching PendingIntent, so cancel removes any
 		// earlier alarm before a new one is set.
-		AlarmManager am = (AlarmManager) PhoneBookUtils.appContext.getSystemService(Context.ALARM_SERVICE);
-		Intent intent = new Intent(PhoneBookUtils.appContext, PbSpamTestService.class);
-		PendingIntent pi = PendingIntent.getService(PhoneBookUtils.appContext, 0, intent, 0);
+		AlarmManager am = (AlarmManager) PhoneBookUtils.APPLICATION_CONTEXT.getSystemService(Context.ALARM_SERVICE);
+		Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, PbSpamTestService.class);
+		PendingIntent pi = PendingIntent.getService(PhoneBookUtils.APPLICATION_CONTEXT, 0, intent, 0);
 		am.cancel(pi);
 		Date date = new Date();
 		//当天3点以后则从第二天开始

@@ -16,25 +16,25 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.ContactInfo;
-import unnamed.ContactManager;
+import unnamed.ProfileInfo;
+import unnamed.ContactEngine2;
 import unnamed.DelayedTaskHelper;
 import unnamed.DialogUtil;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.InviteCompletionTask;
 import unnamed.InviteFriend;
 import unnamed.InviteFriendEngine;
 import unnamed.ServiceLocator;
-import unnamed.StringUtils2;
-import unnamed.ToastUtils;
-import unnamed.TpfEventListener;
+import unnamed.StringUtils;
+import unnamed.ToastUtil;
+import unnamed.EventListener2;
 
 /**
  * Sends a friend invite. Source 0 targets an InviteFriend id; source 1 targets a group member by
  * groupId and uuid.
  */
-public class NewInviteActivity extends SuperActivity implements InputFilter, View.OnClickListener, TpfEventListener
+public class NewInviteActivity extends SuperActivity implements InputFilter, View.OnClickListener, EventListener2
 {
     private static final String lengthLimitHint;
     private static final String[] subscribedEvents;
@@ -55,7 +55,7 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
         String hint;
         try
         {
-            hint = String.format(PhoneBookUtils.appContext.getResources().getString(R.string.length_limit_hint), new Object[] { Integer.valueOf(10) });
+            hint = String.format(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(R.string.length_limit_hint), new Object[] { Integer.valueOf(10) });
         } catch (Exception e)
         {
             hint = new StringBuilder().append("Length Limit at max ").append(10).append(" wide character").toString();
@@ -83,7 +83,7 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
         } else
         {
             retIntent = new Intent();
-            retIntent.setClass(PhoneBookUtils.appContext, NewInviteActivity.class);
+            retIntent.setClass(PhoneBookUtils.APPLICATION_CONTEXT, NewInviteActivity.class);
             retIntent.putExtra("extra_source", 0);
             retIntent.putExtra("extra_id", invite.getId());
             // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, needed because the intent is built from
@@ -96,7 +96,7 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
     public static Intent createGroupIntent(String groupId, int uuid)
     {
         Intent retIntent = new Intent();
-        retIntent.setClass(PhoneBookUtils.appContext, NewInviteActivity.class);
+        retIntent.setClass(PhoneBookUtils.APPLICATION_CONTEXT, NewInviteActivity.class);
         retIntent.putExtra("extra_source", 1);
         retIntent.putExtra("extra_group_id", groupId);
         retIntent.putExtra("extra_uuid", uuid);
@@ -173,10 +173,10 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
     {
         if (NetworkUtil.isNetworkConnected() == false)
         {
-            ToastUtils.showToastRes(R.string.network_failed, Toast.LENGTH_SHORT);
+            ToastUtil.showToastRes(R.string.network_failed, Toast.LENGTH_SHORT);
         } else
         {
-            EmergencyReporter.addCount(478, 8, 1);
+            StatReporter.addCount(478, 8, 1);
             String inviteMsg = inputEdit.getText().toString();
             DialogUtil.showTextDialogWithButton(this, null, getResources().getString(R.string.waiting_invite_friend), null, null, false);
             if (source == 0)
@@ -184,7 +184,7 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
                 InviteFriendEngine.getInstance().addFriend(inviteId, inviteMsg.trim());
             } else if (1 == source)
             {
-                EmergencyReporter.addCount(604, 3, 1);
+                StatReporter.addCount(604, 3, 1);
                 InviteFriendEngine.getInstance().sendFriendRequest(groupId, uuid, inviteMsg.trim());
             }
         }
@@ -192,7 +192,7 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
 
     private String getSelfNickname()
     {
-        ContactInfo selfContact = ContactManager.getInstance().getSelfContact();
+        ProfileInfo selfContact = ContactEngine2.getInstance().getSelfContact();
         if (selfContact != null && (selfContact.subtitle != null) && selfContact.subtitle.length() > 0)
         {
             return selfContact.subtitle;
@@ -211,14 +211,14 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
         {
             String destOld = dest.toString();
             String destNew = new StringBuilder().append(destOld.subSequence(0, dstart)).append(source).append(destOld.subSequence(dend, dest.length())).toString().trim();
-            if (20 < StringUtils2.getDisplayLength(destNew))
+            if (20 < StringUtils.getVisualLength(destNew))
             {
-                ToastUtils.showCenteredToast(lengthLimitHint, Toast.LENGTH_SHORT);
+                ToastUtil.showCenteredToast(lengthLimitHint, Toast.LENGTH_SHORT);
                 // An over-long edit that replaces exactly 0..20 keeps the inserted text truncated
                 // to 19. Any other over-long edit is dropped entirely.
                 if (0 == dstart && 20 == dend)
                 {
-                    source = StringUtils2.truncate(source.toString(), 19);
+                    source = StringUtils.truncateToWidth(source.toString(), 19);
                 } else
                 {
                     source = "";

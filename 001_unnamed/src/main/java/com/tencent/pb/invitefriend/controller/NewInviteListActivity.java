@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DialogUtil;
-import unnamed.EmergencyReporter;
-import unnamed.ToastUtils;
-import unnamed.ContactManager;
+import unnamed.StatReporter;
+import unnamed.ToastUtil;
+import unnamed.ContactEngine2;
 import unnamed.InviteListHandler;
 import unnamed.InviteListClickListener;
 import unnamed.InviteDeleteClickListener;
@@ -39,7 +39,7 @@ import unnamed.InviteFriendEngine;
 import unnamed.ShareAppEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 import unnamed.CallLogRecord2;
 
 /**
@@ -49,7 +49,7 @@ import unnamed.CallLogRecord2;
  * activity.
  */
 public class NewInviteListActivity extends SuperActivity
-        implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, TpfEventListener
+        implements View.OnClickListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, EventListener2
 {
     private static final String TAG = "tagorewang:NewInviteListActivity";
 
@@ -98,7 +98,7 @@ public class NewInviteListActivity extends SuperActivity
     public static Intent createIntent()
     {
         Intent intent = new Intent();
-        intent.setClass(PhoneBookUtils.appContext, NewInviteListActivity.class);
+        intent.setClass(PhoneBookUtils.APPLICATION_CONTEXT, NewInviteListActivity.class);
         // The target is set against the application context, so callers may start it from outside
         // an activity. Such starts require NEW_TASK.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -177,7 +177,7 @@ public class NewInviteListActivity extends SuperActivity
     {
         Log.d(TAG, "doInviteFriend item: ", item);
         // Emergency report start.
-        EmergencyReporter.addCount(475, 8, 1);
+        StatReporter.addCount(475, 8, 1);
         // Emergency report end.
         startActivity(NewInviteActivity.createIntentFromInvite(item));
     }
@@ -190,9 +190,9 @@ public class NewInviteListActivity extends SuperActivity
     {
         Log.d(TAG, "doAcceptInvite item: ", item, " orig status: ", oldStatus);
         // Emergency Report Begin
-        EmergencyReporter.addCount(476, 8, 1);
+        StatReporter.addCount(476, 8, 1);
         if (InviteFriendDao.TYPE_RECEIVED2 == item.getFriendSrc()) {
-            EmergencyReporter.addCount(605, 3, 1);
+            StatReporter.addCount(605, 3, 1);
         }
         // Emergency report end
         DialogUtil.showTextDialogWithButton(this, null, getResources().getString(2131427649), null, null, false);
@@ -442,12 +442,12 @@ public class NewInviteListActivity extends SuperActivity
     {
         Log.d(TAG, "doViewContact item: ", item);
         // Emergency report start.
-        EmergencyReporter.addCount(477, 8, 1);
+        StatReporter.addCount(477, 8, 1);
         // Emergency report end.
-        ContactManager cm = ContactManager.getInstance();
+        ContactEngine2 cm = ContactEngine2.getInstance();
         ContactAbstract contact = cm.findContact(item.getArea(), item.getPhone(), item.getUuid());
         if (contact == null) {
-            ToastUtils.showCenteredToast(getString(2131427644), Toast.LENGTH_SHORT);
+            ToastUtil.showCenteredToast(getString(2131427644), Toast.LENGTH_SHORT);
         }
         else {
             openContactDetail(contact);
@@ -458,7 +458,7 @@ public class NewInviteListActivity extends SuperActivity
     {
         Log.d(TAG, "doSaveContact item: ", item, " orig status: ", oldStatus);
         // Emergency Report Begin
-        EmergencyReporter.addCount(479, 8, 1);
+        StatReporter.addCount(479, 8, 1);
         // Emergency Report End
         inviteManager.agreeFriend(item.getId(), oldStatus);
     }
@@ -524,7 +524,7 @@ public class NewInviteListActivity extends SuperActivity
             break;
         case R.id.invite_item_status_icon:
             // Emergency report start.
-            EmergencyReporter.addCount(480, 8, 1);
+            StatReporter.addCount(480, 8, 1);
             // Emergency report end.
             showWarnTip(((Integer)v.getTag()).intValue());
             break;
@@ -542,7 +542,7 @@ public class NewInviteListActivity extends SuperActivity
         super.onCreate(savedInstanceState);
         Log.d(TAG, "onCreate");
         // Emergency report start.
-        EmergencyReporter.addCount(474, 8, 1);
+        StatReporter.addCount(474, 8, 1);
         // Emergency report end.
         ((EventCenter) ServiceLocator.getService("EventCenter")).subscribe(this, topicNames);
         initInviteManager();

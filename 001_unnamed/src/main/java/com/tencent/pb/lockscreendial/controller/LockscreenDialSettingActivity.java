@@ -27,7 +27,7 @@ import unnamed.LayoutRefreshCallback;
 import unnamed.LockscreenDialContactManager;
 import unnamed.PhoneUtil;
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 public class LockscreenDialSettingActivity extends SuperActivity implements ContactCellListener{
 	
@@ -251,7 +251,7 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 					return ;
 				}
 				if (containsNumber(picker)) {
-					ToastUtils.showToast(R.string.lockscreendial_cannot_addagain);
+					ToastUtil.showToast(R.string.lockscreendial_cannot_addagain);
 					return;
 				}else {
 					int index = indexOfCell(pendingCell);

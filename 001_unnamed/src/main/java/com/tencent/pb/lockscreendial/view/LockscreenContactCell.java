@@ -15,13 +15,13 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 
 import java.util.List;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ContactCellListener;
 import unnamed.ContactCellLongTapListener;
 import unnamed.ContactCellTapListener;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Lockscreen cell that shows one contact's photo, name, selection indicator and network icon for a
@@ -86,7 +86,7 @@ public class LockscreenContactCell extends RelativeLayout {
       // the lookup and keeps the photo and name already shown.
       if (this.number == null || !this.number.equals(number)) {
         List<ContactAbstract> contactList =
-            ContactManager.getInstance().getContactsByNumber(number);
+            ContactEngine2.getInstance().getContactsByNumber(number);
         if (contactList == null || contactList.size() < 1) {
           photoView.setBorderWidth(0);
           photoView.setImageResource(R.drawable.lockscreen_contact_photo_default);
@@ -102,10 +102,10 @@ public class LockscreenContactCell extends RelativeLayout {
       }
       setVisibility(View.VISIBLE);
       indicatorView.setVisibility(TYPE_NORMAL == type ? View.INVISIBLE : View.VISIBLE);
-      int contactSize = ContactManager.getInstance().getCountByNumber(number);
+      int contactSize = ContactEngine2.getInstance().getCountByNumber(number);
       // The icon needs a bound account, a wx account, at least one contact on this number and a
       // live connection. If any of these is missing, the icon is hidden.
-      if (AccountManager2.isAccountBound() && AccountManager2.hasWxAccount() && contactSize > 0
+      if (WxAccountManager.isAccountBound() && WxAccountManager.hasWxAccount() && contactSize > 0
           && NetworkUtil.isNetworkConnected()) {
         networkIcon.setVisibility(View.VISIBLE);
       } else {
@@ -125,7 +125,7 @@ public class LockscreenContactCell extends RelativeLayout {
   }
 
   public boolean isNumberValid() {
-    return StringUtils2.isValid(number);
+    return StringUtils.isValid(number);
   }
 
   /**

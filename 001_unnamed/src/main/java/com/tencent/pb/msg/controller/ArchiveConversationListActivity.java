@@ -25,11 +25,11 @@ import unnamed.ArchiveHelper;
 import unnamed.ArchiveIdleHandler;
 import unnamed.ArchiveListener;
 import unnamed.ArchiveScrollTask;
-import unnamed.CloudItem;
-import unnamed.ConfigManager;
+import unnamed.Conversation;
+import unnamed.ConfigFactory;
 import unnamed.ConversationController;
 import unnamed.ConversationListener;
-import unnamed.MsgEngineImpl2;
+import unnamed.ConversationMsgEngine;
 import unnamed.PageChangeListener3;
 import unnamed.PhoneExtraInfoMgr;
 
@@ -222,7 +222,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
      */
     private void showPopup() {
         List<SimpleCallLogInfoItem> callLogs = new ArrayList<SimpleCallLogInfoItem>();
-        MsgEngineImpl2.getInstance().addCallLogs(callLogs, 10);
+        ConversationMsgEngine.getInstance().appendCallLogItems(callLogs, 10);
         PhoneExtraInfoMgr.queryCloudMark(callLogs, true);
     }
 
@@ -239,14 +239,14 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     }
 
     private void hideKeyboard() {
-        ConfigManager.getInstance().getSettings().setBoolean("has_read_merge_msg", true);
+        ConfigFactory.getInstance().getSettingsConfig().setBoolean("has_read_merge_msg", true);
 
         ArchiveHelper.getInstance().setVisible(false);
     }
 
     @Override
-    protected List<CloudItem> getConversations() {
-        return conversationManager.listConvs();
+    protected List<Conversation> getConversations() {
+        return conversationManager.getArchivedConversations();
     }
 
     /**
@@ -272,7 +272,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     }
 
     protected void uploadCallLogs() {
-        MsgEngineImpl2.getInstance().markMergeMsgsRead();
+        ConversationMsgEngine.getInstance().resetMergeReadState();
     }
 
     @Override

@@ -49,16 +49,16 @@ import unnamed.DialogUtil;
 import unnamed.EventCenter;
 import unnamed.EventDispatcher;
 import unnamed.MsgCache;
-import unnamed.MsgDataStore;
+import unnamed.ConversationManager;
 import unnamed.MsgDataStoreFactory;
 import unnamed.MsgNotificationHelper;
 import unnamed.OperationCallback;
 import unnamed.SearchResultAdapter2;
 import unnamed.ServiceLocator;
 import unnamed.StatisticsReporter;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.ThreadNotifier;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 import unnamed.UpdateEngine;
 import unnamed.VoipGroupManager;
 import unnamed.ConversationAdapter;
@@ -91,7 +91,7 @@ import unnamed.PopupThemeClickListener;
 import unnamed.PopupKeyListener;
 import unnamed.ConversationDeleteHelper;
 
-public class ConversationListActivity extends SuperActivity implements OperationCallback, TpfEventListener  {
+public class ConversationListActivity extends SuperActivity implements OperationCallback, EventListener2  {
 	
     /**
      * -1 means no conversation is pending. Event 256 or 352 skips the reload while an id is set.
@@ -141,7 +141,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     
     
     protected List<Conversation> getConversations() {
-        return conversationManager.getConversationList();
+        return conversationManager.getConversations();
     }
 
     public void onTabSwitched(int tabIndex) {
@@ -167,7 +167,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
         return true;
     }
     
-    protected MsgDataStore conversationManager;
+    protected ConversationManager conversationManager;
     
     protected SearchBarView searchBarView;
     private EditText searchEditText;
@@ -191,7 +191,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
         conversationManager = MsgDataStoreFactory.getPrimaryStore();
         setContentView(R.layout.conversation_list);
         initView();
-        conversationManager.startLoading();
+        conversationManager.getConversations();
         refreshList(false);
     }
 
@@ -540,7 +540,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
                         // Removing from "selected" is harmless because getSelectedItems builds a
                         // new list on each call; the adapter's items are untouched.
                         if (conversation.getId() == selectedItem.getId()
-                                && (!selectedItem.isBlocked() || (selectedItem.isBlocked() && StringUtil
+                                && (!selectedItem.isBlocked() || (selectedItem.isBlocked() && StringUtils
                                         .isStringsEqual(selectedItem.getFirstPhone(), conversation.getFirstPhone())))) {
                             conversation.setSelected(true);
                             selected.remove(j);
@@ -848,7 +848,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     }
 
     protected void startNewConversation() {
-        conversationManager.composeMessage(this, null, null);
+        conversationManager.forwardMessage(this, null, null);
     }
 
     private void openFavoritesList() {
@@ -1126,7 +1126,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     }
     
     public void filterConversations(String query) {
-        conversationManager.search(query);
+        conversationManager.addToBlacklist(query);
     }
 
     /**

@@ -14,8 +14,8 @@ import com.tencent.pb.common.view.TopBarView;
 
 import java.util.List;
 
-import unnamed.AccountManager2;
-import unnamed.ConfigManager;
+import unnamed.WxAccountManager;
+import unnamed.ConfigFactory;
 import unnamed.ConvManager;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
@@ -27,21 +27,21 @@ import unnamed.FavoriteMsgAdapter;
 import unnamed.FavoriteMsgHandler;
 import unnamed.ItemActionCallback;
 import unnamed.ItemActionListener;
-import unnamed.MsgEngineImpl2;
+import unnamed.ConversationMsgEngine;
 import unnamed.MsgRange;
 import unnamed.MsgTextFormatter;
 import unnamed.PrimaryMenuClickListener;
 import unnamed.SecondaryMenuClickListener;
 import unnamed.ServiceLocator;
 import unnamed.SmartCalendarConfig;
-import unnamed.TpfEventListener;
-import unnamed.UiDimens;
+import unnamed.EventListener2;
+import unnamed.DimenConfig;
 
 /**
  * Favorite-message list. The choose_favoritemsg extra selects choose mode. Network events with
  * status 2 reload the list.
  */
-public class FavoriteMsgListActivity extends SuperActivity implements TpfEventListener {
+public class FavoriteMsgListActivity extends SuperActivity implements EventListener2 {
 
     private TopBarView topBar;
     private ListEmptyView emptyView;
@@ -79,7 +79,7 @@ public class FavoriteMsgListActivity extends SuperActivity implements TpfEventLi
         findViews();
         setupTopBar();
 
-        favoriteManager = MsgEngineImpl2.getInstance();
+        favoriteManager = ConversationMsgEngine.getInstance();
 
         // 创建adapter
         adapter = new FavoriteMsgAdapter(this);
@@ -127,7 +127,7 @@ public class FavoriteMsgListActivity extends SuperActivity implements TpfEventLi
         // latest favorite changed rowId or modifyDate, or if either message is null. Counts of 0
         // or 2 and up keep the cache.
         if (1 == changeCount) {
-            FavoriteMsg curMsg = MsgEngineImpl2.getInstance().getLatestFavorite();
+            FavoriteMsg curMsg = ConversationMsgEngine.getInstance().getLatestFavorite();
             if (curMsg != null && initialMsg != null) {
                 if (initialMsg.rowId != curMsg.rowId ||
                         initialMsg.modifyDate != curMsg.modifyDate) {
@@ -245,9 +245,9 @@ public class FavoriteMsgListActivity extends SuperActivity implements TpfEventLi
             return;
         }
 
-		UiDimens dimens = UiDimens.getInstance();
+		DimenConfig dimens = DimenConfig.getInstance();
         // Twice the scaled caption size, e.g. a caption scaling to 12 gives 24.
-        int tagHeight = (int) (dimens.scaleValue(dimens.captionSize) * 2);
+        int tagHeight = (int) (dimens.scaleFont(dimens.textSizeCaption) * 2);
 
 		for (int i = 0; i < items.size(); ++i) {
             if (targetMsgId == items.get(i).rowId) {
@@ -311,16 +311,16 @@ public class FavoriteMsgListActivity extends SuperActivity implements TpfEventLi
     private void showGuideTips() {
         // Shown at most once per install: the flag is cleared before the dialog opens, and only
         // when an account is bound.
-        if (AccountManager2.isAccountBound() &&
-                ConfigManager.getInstance().getCommonSettings()
+        if (WxAccountManager.isAccountBound() &&
+                ConfigFactory.getInstance().getSettingsConfig()
                         .getBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", true)) {
-            ConfigManager.getInstance().getCommonSettings()
+            ConfigFactory.getInstance().getSettingsConfig()
                     .setBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", false);
             DialogUtil.showOkDialogLite(FavoriteMsgListActivity.this,
-                    PhoneBookUtils.appContext.getString(R.string.menu_favorite_msg_guidetips_title),
-                    PhoneBookUtils.appContext.getString(R.string.menu_favorite_msg_guidetips_content),
+                    PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.menu_favorite_msg_guidetips_title),
+                    PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.menu_favorite_msg_guidetips_content),
                     null,
-                    PhoneBookUtils.appContext.getString(R.string.I_know), null, true);
+                    PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.I_know), null, true);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tencent.pb.msg.controller;
 
+import unnamed.DebugConfig;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
@@ -14,9 +15,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.AppRuntime;
-import unnamed.CloudItem;
+import unnamed.Conversation;
 import unnamed.ConfirmDialogListener;
 import unnamed.ConversationLoadTask;
 import unnamed.DialogUtil;
@@ -25,8 +26,8 @@ import unnamed.InterceptListClickListener;
 import unnamed.InterceptListClickListener2;
 import unnamed.InterceptListRefreshTask;
 import unnamed.InterceptMsgManager;
-import unnamed.MsgEngineImpl2;
-import unnamed.PbMsgEngine;
+import unnamed.ConversationMsgEngine;
+import unnamed.MsgEngine;
 import unnamed.SpamMsgReporter;
 
 /**
@@ -45,7 +46,7 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
             this);
 
     private Handler scanHandler = new InterceptHandler(this,
-            PhoneBookUtils.appContext.getMainLooper());
+            PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
 
     @Override
     protected void onCreate(Bundle icicle) {
@@ -86,7 +87,7 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
         if (null != intent && intent.getBooleanExtra("scaned", false)) {
             DialogUtil.dismissDialog();
 
-            MsgEngineImpl2 instance = MsgEngineImpl2.getInstance();
+            ConversationMsgEngine instance = ConversationMsgEngine.getInstance();
             conversationId = instance.getOrCreateJunkConversation(false).getItemId();
 
             InterceptMsgManager.getInstance().detach();
@@ -98,13 +99,13 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
     public void confirmDeleteSelected() {
 
         List<String> path = new ArrayList<String>();
-        List<CloudItem> items = conversationAdapter.getItems();
+        List<Conversation> items = conversationAdapter.getItems();
         int count = 0;
         // Collects the first path of each shared item. With every item shared, including an empty
         // list where 0 equals 0, the confirmation dialog is shown; otherwise deletion runs
         // immediately.
         for (int i = items.size() - 1; i >= 0; i--) {
-            CloudItem item = items.get(i);
+            Conversation item = items.get(i);
             if (item.isShared()) {
                 path.add(item.getFirstPath());
                 count++;
@@ -126,9 +127,9 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
         // milliseconds since its sort time before the batch delete.
         if (PhoneBookUtils.isInterceptEnabled()) {
             List<String> paths = new ArrayList<String>();
-            List<CloudItem> items = conversationAdapter.getItems();
+            List<Conversation> items = conversationAdapter.getItems();
             for (int i = items.size() - 1; i >= 0; i--) {
-                CloudItem item = items.get(i);
+                Conversation item = items.get(i);
                 if (item.isShared()) {
                     paths.add(item.getFirstPath());
 
@@ -146,7 +147,7 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
     }
 
     @Override
-    protected List<CloudItem> getConversations() {
+    protected List<Conversation> getConversations() {
         return InterceptMsgManager.getInstance().loadConvs(
                 conversationId, scanHandler);
     }
@@ -157,7 +158,7 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
      * without updating the top bar.
      */
     private void rescan() {
-        if (!InterceptMsgManager.enabled && !AppConfig.enabled) {
+        if (!InterceptMsgManager.enabled && !DebugConfig.enabled) {
             return;
         }
 
@@ -167,8 +168,8 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
         } else {
 
             Intent intent = new Intent("action_msg_scan");
-            intent.setClass(PhoneBookUtils.appContext, PushService.class);
-            PhoneBookUtils.appContext.startService(intent);
+            intent.setClass(PhoneBookUtils.APPLICATION_CONTEXT, PushService.class);
+            PhoneBookUtils.APPLICATION_CONTEXT.startService(intent);
             scanning = true;
             DialogUtil.showTextDialogWithButton(this, null,
                     "扫描中...", null, null, false);
@@ -206,7 +207,7 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
 
     @Override
     protected void uploadCallLogs() {
-        PbMsgEngine.getInstance().setRead(conversationId, false);
+        MsgEngine.getInstance().markRead(conversationId);
         InterceptMsgManager.getInstance().detach();
     }
 
@@ -217,10 +218,10 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
 
     @Override
     protected void archiveSelectedConversations() {
-        List<CloudItem> items = conversationAdapter.getItems();
+        List<Conversation> items = conversationAdapter.getItems();
         List<String> paths = new ArrayList<String>();
         for (int i = items.size() - 1; i >= 0; i--) {
-            CloudItem item = items.get(i);
+            Conversation item = items.get(i);
             if (item.isShared() && item.getSubType() > 0) {
                 paths.add(item.getFirstPath());
             }

@@ -14,13 +14,13 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.CalendarEventHelper;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.Conv;
 import unnamed.DialogUtil;
-import unnamed.EmergencyReporter;
-import unnamed.StringUtils2;
-import unnamed.ToastUtils;
-import unnamed.MsgEngineImpl2;
+import unnamed.StatReporter;
+import unnamed.StringUtils;
+import unnamed.ToastUtil;
+import unnamed.ConversationMsgEngine;
 
 public class MessageIdentifyDialogActivity extends SuperActivity implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener{
 
@@ -89,7 +89,7 @@ public class MessageIdentifyDialogActivity extends SuperActivity implements Dial
 		} catch (Exception e) {
 			// Only a missing handler shows a toast. Any other failure is just logged.
 			if (e instanceof ActivityNotFoundException) {
-				ToastUtils.showToastRes(R.string.pb_common_error_event_no_app_error, Toast.LENGTH_SHORT);
+				ToastUtil.showToastRes(R.string.pb_common_error_event_no_app_error, Toast.LENGTH_SHORT);
 			}
 			Log.w(logTag, "addEventToSystemNoteApp_Failed:", e.toString());
 		}
@@ -137,7 +137,7 @@ public class MessageIdentifyDialogActivity extends SuperActivity implements Dial
 			
 			details = urlArguments.substring(offset);
 			
-			eventTitle = StringUtils2.truncate(details,20);
+			eventTitle = StringUtils.truncateToWidth(details,20);
 		} catch (Exception e) {
 			Log.w(logTag, "parseUrl err:", e);
 			return false;
@@ -148,16 +148,16 @@ public class MessageIdentifyDialogActivity extends SuperActivity implements Dial
 		// get remark first
 		Conv conv = null;
 		if (0 < contactId) {
-			conv = MsgEngineImpl2.getInstance().getConv(contactId);
+			conv = ConversationMsgEngine.getInstance().getConversation(contactId);
 		}
 		if (conv != null) {
 			labelString = conv.getName();
 		}
 		if (labelString == null) {           // get uid
-			labelString = ContactManager.getInstance().getCloudItem("", number).getUid();
+			labelString = ContactEngine2.getInstance().getCloudItem("", number).getUid();
 		}
 		
-		label = PhoneBookUtils.appContext.getResources().getString(R.string.pb_message_annotated_number_as_qrcode, labelString);
+		label = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(R.string.pb_message_annotated_number_as_qrcode, labelString);
 		
 		return true;
 	}
@@ -176,7 +176,7 @@ public class MessageIdentifyDialogActivity extends SuperActivity implements Dial
 			addEventToCalendar(eventTitle, details, label, beginTime, endTime);
 			break;
 		case 1:
-			StringUtils2.copyToClipboard(details);
+			StringUtils.copyToClipboard(details);
 			Toast.makeText(getApplicationContext(), R.string.pb_main_copied, Toast.LENGTH_SHORT).show();
 			finish();
 			break;
@@ -187,7 +187,7 @@ public class MessageIdentifyDialogActivity extends SuperActivity implements Dial
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EmergencyReporter.addCount(357, 11, 1);
+		StatReporter.addCount(357, 11, 1);
 		Intent intent = getIntent();
 		if (null == intent || null == intent.getData()) {
 			Log.w(logTag, "onCreate: null intent or url");
@@ -201,7 +201,7 @@ public class MessageIdentifyDialogActivity extends SuperActivity implements Dial
 	protected void onStart() {
 		super.onStart();
 		Resources rsrc = this.getResources();
-		String titleStr    = StringUtils2.truncate(previewText, 20);
+		String titleStr    = StringUtils.truncateToWidth(previewText, 20);
 		String paragraph[] = new String[]{ rsrc.getString(R.string.pb_main_calendar),
 				                           rsrc.getString(R.string.pb_main_copy_to_clipboard) };
 

@@ -30,12 +30,12 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.intercept.common.InterceptDefine;
 
-import unnamed.UiDimens;
+import unnamed.DimenConfig;
 import unnamed.ClickableLinkMovement;
 import unnamed.StringUtils;
 import unnamed.AttachmentClickListener;
 import unnamed.AttachmentOpenListener;
-import unnamed.MsgEngineImpl2;
+import unnamed.ConversationMsgEngine;
 import unnamed.ContactNameResolver;
 import unnamed.TelephonyUris;
 
@@ -60,8 +60,8 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 	{
 		TextView textview = new TextView(this);
 		textview.setText(text);
-		UiDimens uiDimens  = UiDimens.getInstance();
-		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiDimens.scaleValue(uiDimens.rowTextSize));
+		DimenConfig uiDimens  = DimenConfig.getInstance();
+		textview.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiDimens.scaleFont(uiDimens.textSizeNormal));
 		textview.setTextColor(textColor);
 		
 		try {
@@ -115,7 +115,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 
 				SpannableStringBuilder string = new SpannableStringBuilder(text);
 				
-				int padding = UiDimens.getInstance().getMediumPadding();
+				int padding = DimenConfig.getInstance().getPixelSizeTwo();
 				ContactNameResolver.getInstance().applyStyle(string, padding, padding , 1);
 				
 				// Click movement is used only when links were added. Otherwise the text is made
@@ -216,7 +216,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 		StringBuilder mmsBodyBuilder = new StringBuilder(getString(R.string.pb_conversation_row_info_mms_subject));
 		mmsBodyBuilder.append(subject);
 		SpannableStringBuilder string = new SpannableStringBuilder(mmsBodyBuilder.toString());
-		int padding = UiDimens.getInstance().getMediumPadding();
+		int padding = DimenConfig.getInstance().getPixelSizeTwo();
 		ContactNameResolver.getInstance().applyStyle(string,  padding, padding , 1);
 
 		TextView textview = createTextView(string, false);
@@ -340,6 +340,6 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 	{
 	    super.onPause();
 	    // The shared refresh flag is raised each time this screen leaves the foreground.
-	    MsgEngineImpl2.sForceRefresh = true;
+	    ConversationMsgEngine.pendingRefresh = true;
 	}
 }

@@ -15,12 +15,12 @@ import com.tencent.pb.msg.dao.MsgItem.MsgType;
 
 import java.io.Serializable;
 
-import unnamed.UiDimens;
+import unnamed.DimenConfig;
 import unnamed.ClickableLinkMovement;
 import unnamed.MsgTextFormatter;
 import unnamed.PreviewClickFinisher;
 import unnamed.PreviewTouchListener;
-import unnamed.MsgEngineImpl2;
+import unnamed.ConversationMsgEngine;
 
 /**
  * Display  of message content
@@ -66,8 +66,8 @@ public class MsgPreviewActivity extends Activity {
 		this.previewText = (TextView)this.findViewById(R.id.msg_preview_comment);
 		this.previewText.setMovementMethod(ClickableLinkMovement.getInstance());
 		
-		UiDimens uiDimens  = UiDimens.getInstance();
-		previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiDimens.scaleValue(uiDimens.bigTitleSize));
+		DimenConfig uiDimens  = DimenConfig.getInstance();
+		previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiDimens.scaleFont(uiDimens.textSizeTitle));
 		
 		
 		
@@ -104,7 +104,7 @@ public class MsgPreviewActivity extends Activity {
     @Override
     public void finish()
     {
-        MsgEngineImpl2.sForceRefresh = true;
+        ConversationMsgEngine.pendingRefresh = true;
         super.finish();
         // The exit animation is set after super.finish() so that it applies to this close.
         this.overridePendingTransition(0, R.anim.dot5_slide_down_in);
@@ -121,18 +121,18 @@ public class MsgPreviewActivity extends Activity {
 		
 		renderMessage();
 		
-		MsgEngineImpl2.sForceRefresh = true; 
+		ConversationMsgEngine.pendingRefresh = true; 
 	}
     @Override
     protected void onPause()
     {
         super.onPause();
         
-        MsgEngineImpl2.sForceRefresh = true;
+        ConversationMsgEngine.pendingRefresh = true;
         
         // 私密消息离开前台时关闭预览
         if ( (null != msgItem) && (msgItem.isPrivate())) {
-            MsgEngineImpl2.sForceRefresh = false;
+            ConversationMsgEngine.pendingRefresh = false;
             finish();
         }
         

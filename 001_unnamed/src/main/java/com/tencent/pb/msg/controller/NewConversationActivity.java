@@ -39,11 +39,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.DialogUtil;
 import unnamed.CallHelper;
 import unnamed.StatReporter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ContactEngine2;
 import unnamed.SmsInterceptDao;
@@ -77,7 +77,7 @@ import unnamed.PrivateListManager;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.EventListener2;
-import unnamed.CallerNameCache;
+import unnamed.CloudGroupManager;
 
 /**
  * Screen for composing a message to new recipients. It parses launch intents, saves drafts on
@@ -162,7 +162,7 @@ public class NewConversationActivity extends SuperConversationActivity
     }
 
     private void hideSuggestions() {
-        getViewHolder2().suggestionView.setVisibility(View.GONE);
+        ConversationViewHolder.getListView(getViewHolder2()).setVisibility(View.GONE);
     }
 
     private void updateComposeState() {
@@ -173,7 +173,7 @@ public class NewConversationActivity extends SuperConversationActivity
     }
 
     private void showSuggestions() {
-        getViewHolder2().suggestionView.setVisibility(View.VISIBLE);
+        ConversationViewHolder.getListView(getViewHolder2()).setVisibility(View.VISIBLE);
     }
 
     private void openRecipientPicker() {
@@ -215,14 +215,14 @@ public class NewConversationActivity extends SuperConversationActivity
     protected void onLayoutDone() {
         super.onLayoutDone();
         // On screens below density 2.0 the body is limited to three lines.
-        if (getViewHolder2().inputEdit != null && DensityUtils.getDensity() < 2.0f) {
-            getViewHolder2().inputEdit.setMaxLines(3);
+        if (getViewHolder2().inputEditText != null && DensityUtil.getDensity() < 2.0f) {
+            getViewHolder2().inputEditText.setMaxLines(3);
         }
         // An empty body gets the signature with the cursor at 0, so typed text goes in front of
         // it.
-        if (getViewHolder2().inputEdit.getText() == null || getViewHolder2().inputEdit.getText().length() <= 0) {
-            getViewHolder2().inputEdit.setText(getSignature());
-            getViewHolder2().inputEdit.setSelection(0);
+        if (getViewHolder2().inputEditText.getText() == null || getViewHolder2().inputEditText.getText().length() <= 0) {
+            getViewHolder2().inputEditText.setText(getSignature());
+            getViewHolder2().inputEditText.setSelection(0);
         }
         placeCursorBeforeSignature();
     }
@@ -338,7 +338,7 @@ public class NewConversationActivity extends SuperConversationActivity
                     addRecipientsAndText(recipientList, extraText);
                 } else {
                     disableRecipientEditor();
-                    getViewHolder2().inputEdit.clearFocus();
+                    getViewHolder2().inputEditText.clearFocus();
                 }
             }
         } catch (Exception ex) {
@@ -356,7 +356,7 @@ public class NewConversationActivity extends SuperConversationActivity
             if (!extraText.endsWith(getSignature())) {
                 realExtraText = realExtraText + getSignature();
             }
-            getViewHolder2().inputEdit.setText(realExtraText);
+            getViewHolder2().inputEditText.setText(realExtraText);
         }
 
         if (addressList != null && addressList.size() > 0) {
@@ -366,12 +366,12 @@ public class NewConversationActivity extends SuperConversationActivity
             fillRecipientList(addressList);
             clearRecipientFocus();
             ConversationViewHolder.getRecipientGroup(viewHolder).setEnableShowInvalidRecipentTips(true);
-            getViewHolder2().inputEdit.requestFocus();
-            getViewHolder2().inputEdit.setSelection(getViewHolder2().inputEdit.getText().length());
-            PhoneBookUtils.showSoftInput2(getViewHolder2().inputEdit);
+            getViewHolder2().inputEditText.requestFocus();
+            getViewHolder2().inputEditText.setSelection(getViewHolder2().inputEditText.getText().length());
+            PhoneBookUtils.showSoftInput2(getViewHolder2().inputEditText);
         } else {
             disableRecipientEditor();
-            getViewHolder2().inputEdit.clearFocus();
+            getViewHolder2().inputEditText.clearFocus();
         }
     }
 
@@ -459,12 +459,12 @@ public class NewConversationActivity extends SuperConversationActivity
      */
     private void saveDraftToConversation(long draftConvoId) {
         if (!saveDraft) {
-            getViewHolder2().inputEdit.setText("");
+            getViewHolder2().inputEditText.setText("");
             return;
         }
 
-        if (getViewHolder2().inputEdit != null) {
-            String posted = getViewHolder2().inputEdit.getText().toString();
+        if (getViewHolder2().inputEditText != null) {
+            String posted = getViewHolder2().inputEditText.getText().toString();
             if (posted != null && posted.length() > 0) {
                 restoreSignature();
                 if (!posted.equals(getSignature()) && ConversationViewHolder.getRecipientGroup(viewHolder) != null) {
@@ -516,8 +516,8 @@ public class NewConversationActivity extends SuperConversationActivity
                     name = contacts.get(0).getDisplayName();
                     recipientItem.setContactId(contacts.get(0).getContactId());
                 } else {
-                    GrpMemContactAbstract contact = CallerNameCache.getInstance().findMember(number);
-                    if (contact != null && !StringUtils2.isEmpty(contact.mName)) {
+                    GrpMemContactAbstract contact = CloudGroupManager.getInstance().findMember(number);
+                    if (contact != null && !StringUtils.isEmpty(contact.mName)) {
                         name = contact.mName;
                     }
                 }
@@ -597,7 +597,7 @@ public class NewConversationActivity extends SuperConversationActivity
         if (restoreFocusOnStart) {
             restoreFocusOnStart = false;
             if (editFocusedOnStop) {
-                PhoneBookUtils.showSoftInput2(getViewHolder2().inputEdit);
+                PhoneBookUtils.showSoftInput2(getViewHolder2().inputEditText);
             } else {
                 PhoneBookUtils.showSoftInput2(ConversationViewHolder.getRecipientGroup(viewHolder).getEditText());
             }
@@ -622,11 +622,11 @@ public class NewConversationActivity extends SuperConversationActivity
             List<String> aimNumberList = ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList();
             if (aimNumberList != null && aimNumberList.size() > 0) {
                 clearRecipientFocus();
-                getViewHolder2().inputEdit.requestFocus();
-                PhoneBookUtils.showSoftInput2(getViewHolder2().inputEdit);
+                getViewHolder2().inputEditText.requestFocus();
+                PhoneBookUtils.showSoftInput2(getViewHolder2().inputEditText);
             } else {
                 disableRecipientEditor();
-                getViewHolder2().inputEdit.clearFocus();
+                getViewHolder2().inputEditText.clearFocus();
             }
         }
         resumeRefresh = false;
@@ -667,8 +667,8 @@ public class NewConversationActivity extends SuperConversationActivity
     protected void onDestroy() {
         // Non-empty text is saved as a draft again here. Then the recipient editor is emptied and
         // its hint cleared.
-        if (getViewHolder2().inputEdit != null && getViewHolder2().inputEdit.getText() != null) {
-            String posted = getViewHolder2().inputEdit.getText().toString();
+        if (getViewHolder2().inputEditText != null && getViewHolder2().inputEditText.getText() != null) {
+            String posted = getViewHolder2().inputEditText.getText().toString();
             if (posted != null && posted.length() > 0) {
                 onAfterSetup();
             }
@@ -702,7 +702,7 @@ public class NewConversationActivity extends SuperConversationActivity
         } else {
             restoreFocusOnStart = isKeyboardShown();
         }
-        editFocusedOnStop = getViewHolder2().inputEdit.isFocused();
+        editFocusedOnStop = getViewHolder2().inputEditText.isFocused();
     }
 
     @Override
@@ -728,10 +728,10 @@ public class NewConversationActivity extends SuperConversationActivity
             break;
             // The body takes focus and the keyboard is requested implicitly.
             case CHANGEFOCUS: {
-                getViewHolder2().inputEdit.requestFocus();
+                getViewHolder2().inputEditText.requestFocus();
                 InputMethodManager inputMethodManager = (InputMethodManager) PhoneBookUtils.APPLICATION_CONTEXT
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                inputMethodManager.showSoftInput(getViewHolder2().inputEdit, InputMethodManager.SHOW_IMPLICIT);
+                inputMethodManager.showSoftInput(getViewHolder2().inputEditText, InputMethodManager.SHOW_IMPLICIT);
             }
             break;
 
@@ -778,10 +778,10 @@ public class NewConversationActivity extends SuperConversationActivity
         List<String> addrList = new ArrayList<String>(ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList());
 
         String posted = null;
-        if (getViewHolder2().inputEdit.getText() != null) {
-            posted = getViewHolder2().inputEdit.getText().toString();
+        if (getViewHolder2().inputEditText.getText() != null) {
+            posted = getViewHolder2().inputEditText.getText().toString();
         }
-        if (StringUtils2.isBlank(posted) && msgItems.size() <= 0) {
+        if (StringUtils.isBlank(posted) && msgItems.size() <= 0) {
             return;
         }
 
@@ -825,7 +825,7 @@ public class NewConversationActivity extends SuperConversationActivity
         }
 
         // Insert text message
-        if (!StringUtils2.isBlank(posted)) {
+        if (!StringUtils.isBlank(posted)) {
             // Each message is pushed 1010 ms after the previous one, so every message lands in a
             // later whole second. For example, with a start of 1,000,000 ms the text gets
             // 1,001,010 and the first MMS gets 1,002,020.
@@ -966,18 +966,18 @@ public class NewConversationActivity extends SuperConversationActivity
         hideFacePanel(isKeyboardShown());
         if (number != null && number.size() > 0) {
             clearRecipientFocus();
-            getViewHolder2().inputEdit.requestFocus();
-            PhoneBookUtils.showSoftInput2(getViewHolder2().inputEdit);
+            getViewHolder2().inputEditText.requestFocus();
+            PhoneBookUtils.showSoftInput2(getViewHolder2().inputEditText);
         } else {
             List<String> aimNumberList = ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList();
 
             if (aimNumberList != null && aimNumberList.size() > 0) {
                 clearRecipientFocus();
-                getViewHolder2().inputEdit.requestFocus();
-                PhoneBookUtils.showSoftInput2(getViewHolder2().inputEdit);
+                getViewHolder2().inputEditText.requestFocus();
+                PhoneBookUtils.showSoftInput2(getViewHolder2().inputEditText);
             } else {
                 disableRecipientEditor();
-                getViewHolder2().inputEdit.clearFocus();
+                getViewHolder2().inputEditText.clearFocus();
             }
         }
         resumeRefresh = false;
@@ -1090,8 +1090,8 @@ public class NewConversationActivity extends SuperConversationActivity
      */
     public boolean confirmDiscardIfDirty() {
         boolean isDirty = false;
-        if (getViewHolder2().inputEdit.getText() != null) {
-            String posted = getViewHolder2().inputEdit.getText().toString();
+        if (getViewHolder2().inputEditText.getText() != null) {
+            String posted = getViewHolder2().inputEditText.getText().toString();
             String signature = getSignature();
             if (posted != null && posted.length() > 0) {
                 // Text that equals the signature alone does not count as a change.

@@ -14,14 +14,14 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager2;
-import unnamed.ContactManager;
+import unnamed.WxAccountManager;
+import unnamed.ContactEngine2;
 import unnamed.ConvManagers;
 import unnamed.DialogUtil;
-import unnamed.MsgEngineImpl2;
+import unnamed.ConversationMsgEngine;
 import unnamed.PhoneUtil;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * 选择电话号码的对话框
@@ -53,7 +53,7 @@ public class PhoneNumSelectDialogActivity extends SuperActivity implements
 		// Only items 0 to 3 put back the sForceRefresh value saved in onCreate. Copy (4) and any
 		// other index leave it at true.
 		if(which >= 0 && which <= 3) {
-			MsgEngineImpl2.sForceRefresh = savedFlag;
+			ConversationMsgEngine.pendingRefresh = savedFlag;
 			savedFlag = false;
 		}
 		switch (which) {
@@ -66,13 +66,13 @@ public class PhoneNumSelectDialogActivity extends SuperActivity implements
 			ConvManagers.getPrimary().exportNumbers(this, dials, "");
 			break;
 		case 2:
-			ContactManager.addNumberToNewContact(this, phoneNumber);
+			ContactEngine2.addNumberToNewContact(this, phoneNumber);
 			break;
 		case 3:
-			ContactManager.addNumberToExistingContact(this, phoneNumber);
+			ContactEngine2.addNumberToExistingContact(this, phoneNumber);
 			break;
 		case 4:
-			StringUtils2.copyToClipboard((CharSequence) phoneNumber);
+			StringUtils.copyToClipboard((CharSequence) phoneNumber);
 			Toast.makeText(getApplicationContext(), 2131427707, 0).show();
 			finish();
 			break;
@@ -102,7 +102,7 @@ public class PhoneNumSelectDialogActivity extends SuperActivity implements
 				String[] scheme = uri.toString().split(":");
 				if (scheme != null && scheme.length > 1) {
 					if(StringUtils.isEqual(scheme[0], "qqbookwxouth")) {
-						if(!AccountManager2.isAccountBound()) {
+						if(!WxAccountManager.isAccountBound()) {
 							PhoneBookUtils.bindWeixinAccount(this, true, true);
 						}
 						finish();
@@ -116,8 +116,8 @@ public class PhoneNumSelectDialogActivity extends SuperActivity implements
 
 		// Remember the previous flag before forcing a refresh, so onClick can restore it for
 		// actions 0 to 3.
-		savedFlag = MsgEngineImpl2.sForceRefresh;
-		MsgEngineImpl2.sForceRefresh = true;
+		savedFlag = ConversationMsgEngine.pendingRefresh;
+		ConversationMsgEngine.pendingRefresh = true;
 
 		// A pending finish is consumed once here, and the dialog is not shown.
 		if(pendingFinish) {

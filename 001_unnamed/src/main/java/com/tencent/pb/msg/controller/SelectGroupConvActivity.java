@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.CloudItem;
-import unnamed.ContactManager;
+import unnamed.Conversation;
+import unnamed.ContactEngine2;
 import unnamed.ConversationQuery;
 import unnamed.DialogUtil;
-import unnamed.MsgEngineImpl2;
+import unnamed.ConversationMsgEngine;
 import unnamed.SelectGroupItemClickListener;
 import unnamed.SelectGroupItemLongClickListener;
 import unnamed.SelectGroupOkListener;
@@ -76,13 +76,13 @@ public class SelectGroupConvActivity extends ConversationListActivity {
 	}
 
 	@Override
-	protected List<CloudItem> getConversations() {
-		SparseArray<HashSet<String>> groupCache = ContactManager.getInstance().getTeamMemberNumbers();
-		LocalTeamAbstract[] localTeams = ContactManager.getInstance().getLocalTeams();
+	protected List<Conversation> getConversations() {
+		SparseArray<HashSet<String>> groupCache = ContactEngine2.getInstance().getTeamMemberNumbers();
+		LocalTeamAbstract[] localTeams = ContactEngine2.getInstance().getLocalTeams();
 		
-		List<CloudItem> cloudItems = MsgEngineImpl2.getInstance().getConversations();
+		List<Conversation> cloudItems = ConversationMsgEngine.getInstance().getConversations();
 		// A null list from the engine becomes empty, so team items can still be appended.
-		if(cloudItems == null) cloudItems = new ArrayList<CloudItem>();
+		if(cloudItems == null) cloudItems = new ArrayList<Conversation>();
 		
 		// With no team member numbers or no teams, only the conversations are returned.
 		if(groupCache.size() < 1 || localTeams == null) {
@@ -90,11 +90,11 @@ public class SelectGroupConvActivity extends ConversationListActivity {
 		}
 		
 		for(LocalTeamAbstract localTeam : localTeams) {
-			HashSet<String> phoneSet = groupCache.get(localTeam.teamId);
+			HashSet<String> phoneSet = groupCache.get(localTeam.mContactId);
 			// Teams with no numbers are skipped.
 			if(phoneSet != null && phoneSet.size() >= 1) {
-				CloudItem item = new CloudItem();
-				item.setName(localTeam.teamName);
+				Conversation item = new Conversation();
+				item.setName(localTeam.mName);
 				item.setRank(7);
 				ArrayList<String> phoneNumbers = new ArrayList<String>();
 				// The numbers come out of a HashSet, so their order follows the set's iteration
@@ -125,9 +125,9 @@ public class SelectGroupConvActivity extends ConversationListActivity {
 		// More than 100 numbers go through a confirmation dialog whose SelectGroupOkListener holds
 		// the list. A null list returns RESULT_OK without the extra.
 		if(phoneNumberList != null && phoneNumberList.size() > 100) {
-			DialogUtil.showOkDialogLite(this, PhoneBookUtils.appContext.getString(2131427862), 
-					PhoneBookUtils.appContext.getString(2131427859), 
-					PhoneBookUtils.appContext.getString(2131427861), PhoneBookUtils.appContext.getString(2131427860), 
+			DialogUtil.showOkDialogLite(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427862), 
+					PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427859), 
+					PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427861), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427860), 
 					new SelectGroupOkListener(this, phoneNumberList), true);
 		} else {
 			Intent intent = new Intent();

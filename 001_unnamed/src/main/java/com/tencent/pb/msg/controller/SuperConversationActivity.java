@@ -48,12 +48,12 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.AttachmentClickListener;
 import unnamed.AttachmentGridListener;
 import unnamed.AttachmentSelectListener;
 import unnamed.AttachmentUtils;
-import unnamed.ChatMessage2;
+import unnamed.AttachmentInfo;
 import unnamed.ClickListener;
 import unnamed.ContactEngine2;
 import unnamed.ConversationController;
@@ -63,8 +63,8 @@ import unnamed.DialogUtil;
 import unnamed.DualSimManager;
 import unnamed.EmailValidator;
 import unnamed.FacePanel;
-import unnamed.GridPresenter;
-import unnamed.ImageCallback;
+import unnamed.AttachmentSelectPresenter;
+import unnamed.ImageLoadCallback;
 import unnamed.ImageUtils;
 import unnamed.InputTextWatcher;
 import unnamed.MediaChooserListener;
@@ -76,7 +76,7 @@ import unnamed.PhoneNumberFormatter;
 import unnamed.SecondTextWatcher;
 import unnamed.ShowKeyboardRunnable;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TakePhotoHelper;
 import unnamed.ToastUtil;
 import unnamed.TouchListener;
@@ -120,7 +120,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
    */
   public ArrayList<MsgItem> msgItems = new ArrayList();
   
-  public ArrayList<ChatMessage2> attachments = new ArrayList();
+  public ArrayList<AttachmentInfo> attachments = new ArrayList();
   public LongSparseArray<Integer> cardContactIds = new LongSparseArray();
   public LongSparseArray<Uri> mmsUris = new LongSparseArray();
   private final View.OnClickListener clickListener = new ClickListener(this);
@@ -197,7 +197,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     viewHolder.keyboardToggleIcon.setVisibility(8);
     viewHolder.sendButton.setEnabled(false);
     ConversationViews.getContentGrid(viewHolder).setItemSelectListener(new AttachmentClickListener(this));
-    ConversationViews.getContentGrid(viewHolder).setImageCallback(new ImageCallback(this));
+    ConversationViews.getContentGrid(viewHolder).setImageCallback(new ImageLoadCallback(this));
     viewHolder.cardContainer.setVisibility(8);
     viewHolder.cardScrollView.setVisibility(8);
     ConversationViews.getLeftButton(viewHolder).setEnabled(false);
@@ -321,7 +321,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       this.imagePicker = new TakePhotoHelper(this);
     }
     int defaultMax = (int)PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDimension(R.dimen.min_keyboard_height);
-    int curHeight = AppConfig.getInstance().getPreferences().getInt("DEFAULT_KEYBOARD_HEIGHT", 0);
+    int curHeight = ConfigFactory.getInstance().getMsgConfig().getInt("DEFAULT_KEYBOARD_HEIGHT", 0);
     if ((curHeight > InputManagerRelativeLayout.minKeyboardHeight) && (curHeight < InputManagerRelativeLayout.maxKeyboardHeight)) {
       this.keyboardHeight = curHeight;
     } else {
@@ -925,7 +925,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     if (!isKeyboardShown())
     {
       viewHolder.attachmentGridView = attachmentGridView;
-      ConversationViews.setAttachmentPresenter(viewHolder, new GridPresenter(viewHolder.attachmentGridView));
+      ConversationViews.setAttachmentPresenter(viewHolder, new AttachmentSelectPresenter(viewHolder.attachmentGridView));
       ConversationViews.getAttachmentPresenter(viewHolder).setListener(new AttachmentGridListener(this));
       // Each row is the keyboard height split evenly; for example, 600 px over 2 rows gives 300 px
       // items, so the grid fills the area the keyboard occupied.
@@ -937,7 +937,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     {
       viewHolder.popupAttachmentGridView = attachmentGridView;
       onView(viewHolder.popupAttachmentGridView);
-      ConversationViews.setPopupAttachmentPresenter(viewHolder, new GridPresenter(viewHolder.popupAttachmentGridView));
+      ConversationViews.setPopupAttachmentPresenter(viewHolder, new AttachmentSelectPresenter(viewHolder.popupAttachmentGridView));
       ConversationViews.getPopupAttachmentPresenter(viewHolder).setListener(new AttachmentSelectListener(this));
       ConversationViews.getPopupAttachmentPresenter(viewHolder).setItemHeight(this.keyboardHeight / ConversationViews.getPopupAttachmentPresenter(viewHolder).getRowCount());
       // The popup variant also needs the WindowManager and a touch listener, since it lives in its
@@ -1165,7 +1165,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     }
     else if ((keyboardHeight != this.keyboardHeight) && (keyboardHeight > InputManagerRelativeLayout.minKeyboardHeight) && (keyboardHeight < InputManagerRelativeLayout.maxKeyboardHeight))
     {
-      AppConfig.getInstance().getPreferences().setInt("DEFAULT_KEYBOARD_HEIGHT", keyboardHeight);
+      ConfigFactory.getInstance().getMsgConfig().setInt("DEFAULT_KEYBOARD_HEIGHT", keyboardHeight);
       this.keyboardHeight = keyboardHeight;
       recreateAttachmentPanel();
       recreateFacePanel();
@@ -1282,15 +1282,15 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     this.cardContactIds.put(time, Integer.valueOf(contactId));
     this.msgItems.add(msgItem);
     
-    ChatMessage2 attachment = new ChatMessage2();
+    AttachmentInfo attachment = new AttachmentInfo();
     attachment.date = time;
     if (!StringUtils.isWhitespaceOnly(businessCard.getName()))
     {
-      attachment.text = businessCard.getName();
+      attachment.name = businessCard.getName();
     }
     else
     {
-      attachment.text = businessCard.getDisplayAddress();
+      attachment.name = businessCard.getDisplayAddress();
     }
     // The label is the card name unless it is whitespace only; in that case it falls back to the
     // generated display address.
@@ -1321,7 +1321,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
           for (String number : phoneNumbers)
           {
             String cardAddress = PhoneNumberFormatter.getInstance().formatNumber(number);
-            if (!StringUtils2.isBlank(cardAddress)) {
+            if (!StringUtils.isBlank(cardAddress)) {
               numbers.add(cardAddress);
             }
           }
@@ -1339,9 +1339,9 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       this.cardContactIds.put(time, Integer.valueOf(contactId));
       this.msgItems.add(msgItem);
       
-      ChatMessage2 attachment = new ChatMessage2();
+      AttachmentInfo attachment = new AttachmentInfo();
       attachment.date = time;
-      attachment.text = displayName;
+      attachment.name = displayName;
       attachment.thumbnail = ((BitmapDrawable)getResources().getDrawable(2130838614));
       this.attachments.add(attachment);
       refreshAttachments();
@@ -1351,9 +1351,9 @@ public abstract class SuperConversationActivity extends SuperActivity implements
   private void addMmsImage(Uri uri, Bitmap bm)
   {
     long time = System.currentTimeMillis();
-    ChatMessage2 attachment = new ChatMessage2();
+    AttachmentInfo attachment = new AttachmentInfo();
     attachment.date = time;
-    attachment.text = getString(R.string.share_image);
+    attachment.name = getString(R.string.share_image);
     // When a bitmap is given, only its round crop is used, and no thumbnail is set if the crop
     // returns null. The fallback drawable is used only when no bitmap was decoded at all.
     if (bm != null)
@@ -1405,9 +1405,9 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     this.mmsUris.put(date, uri);
     this.msgItems.add(msgItem);
     
-    ChatMessage2 attachment = new ChatMessage2();
+    AttachmentInfo attachment = new AttachmentInfo();
     attachment.date = date;
-    attachment.mmsUri = uri.toString();
+    attachment.contentType = uri.toString();
     attachment.thumbnail = new BitmapDrawable(getResources(), bm);
     this.attachments.add(attachment);
     refreshAttachments();
@@ -1457,7 +1457,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     String signature = getSignature();
     
     String textInEditText = getViewHolder().inputEditText.getText().toString();
-    if ((!StringUtils2.isNullOrEmpty(signature)) && (!StringUtils2.isNullOrEmpty(textInEditText)) && (textInEditText.endsWith(signature)))
+    if ((!StringUtils.isNullOrEmpty(signature)) && (!StringUtils.isNullOrEmpty(textInEditText)) && (textInEditText.endsWith(signature)))
     {
       int selIndex = textInEditText.length() - signature.length();
       try

@@ -1,5 +1,6 @@
 package com.tencent.pb.msg.controller;
 
+import android.support.v4.util.LongSparseArray;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
@@ -53,7 +54,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AttachmentInfo;
 import unnamed.AttachmentListUtils;
 import unnamed.AttachmentSelectListener;
@@ -78,7 +79,6 @@ import unnamed.GalleryResultListener;
 import unnamed.InputTextWatcher;
 import unnamed.InvalidAreaTouchListener;
 import unnamed.KeyboardPanelPresenter;
-import unnamed.LongKeyMap;
 import unnamed.MmsUtils;
 import unnamed.MsgItemCursorUtil;
 import unnamed.OpenAnimatorListener;
@@ -87,7 +87,7 @@ import unnamed.OpenAnimatorUpdateListener2;
 import unnamed.PermissionHelper;
 import unnamed.PickerCallbackRunnable;
 import unnamed.SecondaryTextWatcher;
-import unnamed.SelectedItemsAdapter;
+import unnamed.MsgGridView;
 import unnamed.SelectedItemsListener;
 import unnamed.SelectedItemsRemoveListener;
 import unnamed.ServiceLocator;
@@ -145,8 +145,8 @@ public abstract class SuperConversationController implements BaseController {
      */
     public ArrayList<MsgItem> msgItems = new ArrayList<MsgItem>();
     public ArrayList<AttachmentInfo> attachmentItems = new ArrayList<AttachmentInfo>();
-    public LongKeyMap<Integer> timeToContact = new LongKeyMap<Integer>();
-    public LongKeyMap<Uri> timeToUri = new LongKeyMap<Uri>();
+    public LongSparseArray<Integer> timeToContact = new LongSparseArray<Integer>();
+    public LongSparseArray<Uri> timeToUri = new LongSparseArray<Uri>();
 
     public TextWatcher inputWatcher = new InputTextWatcher(this);
 
@@ -171,7 +171,7 @@ public abstract class SuperConversationController implements BaseController {
         protected View selectedBar;
         protected MsgContentEditorGridView contentGrid;
         protected TextView countText;
-        private SelectedItemsAdapter selectedAdapter;
+        private MsgGridView selectedAdapter;
         public HorizontalScrollView attachScroll;
         public TextView leftHint;
         public TextView rightHint;
@@ -577,7 +577,7 @@ public abstract class SuperConversationController implements BaseController {
         views.countText = (TextView) rootView.findViewById(R.id.tv_split_count);
         views.contentGrid.setVerticalSpacing(0);
         views.contentGrid.setBackgroundResource(R.drawable.mms_content_border);
-        views.selectedAdapter = new SelectedItemsAdapter(activity, views.contentGrid, views.countText);
+        views.selectedAdapter = new MsgGridView(activity, views.contentGrid, views.countText);
         views.selectedBar = rootView.findViewById(R.id.attachment_edit_bar);
         views.attachScroll = (HorizontalScrollView) rootView.findViewById(R.id.hs_attachment_select);
         views.leftHint = (TextView) rootView.findViewById(R.id.tv_left_hint);
@@ -608,8 +608,8 @@ public abstract class SuperConversationController implements BaseController {
         // Sending stays disabled until refreshItems finds text or attachments.
         views.sendButton.setEnabled(false);
 
-        views.selectedAdapter.addSelectedListener(new SelectedItemsListener(this));
-        views.selectedAdapter.addRemoveListener(new SelectedItemsRemoveListener(this));
+        views.selectedAdapter.setPreviewListener(new SelectedItemsListener(this));
+        views.selectedAdapter.setDeleteListener(new SelectedItemsRemoveListener(this));
         views.selectedBar.setVisibility(View.GONE);
         views.attachScroll.setVisibility(View.GONE);
 
@@ -1340,7 +1340,7 @@ public abstract class SuperConversationController implements BaseController {
                 toggleKeyboardPanel();
                 break;
             case 1:
-                if (InterceptDefine.isInterceptedType(pbType) && !AccountManager2.isLoggedIn()) {
+                if (InterceptDefine.isInterceptedType(pbType) && !WxAccountManager.isLoggedIn()) {
                     ToastUtil.show(R.string.toast_intercept_require_login, 2000);
                     return;
                 }

@@ -18,7 +18,7 @@ import unnamed.BusinessCardCreator;
 import unnamed.CallHelper;
 import unnamed.ContactEngine2;
 import unnamed.PhoneNumberFormatter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 public class BusinessCard implements Parcelable, Serializable {
 
@@ -325,7 +325,7 @@ public class BusinessCard implements Parcelable, Serializable {
 				ArrayList<String> addressList = new ArrayList<String>();
 				for (String phone : phoneArray) {
 					String localPhone = PhoneNumberFormatter.getInstance().toLocalPhone(phone);
-					if (!StringUtils2.isEmpty(localPhone)) {
+					if (!StringUtils.isEmpty(localPhone)) {
 						addressList.add(localPhone);
 					}
 				}

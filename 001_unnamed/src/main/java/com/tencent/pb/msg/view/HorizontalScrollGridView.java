@@ -193,7 +193,7 @@ public class HorizontalScrollGridView extends LinearLayout {
      */
     public int setupGrid(int rows, int column, int count, int height, int horizontalSpacing, int extension) {
         if ((rows <= 0) || (column <= 0) || (count <= 0)) {
-            throw new IllegalArgumentException(PhoneBookUtils.appContext.getString(R.string.grid_parameter_err));
+            throw new IllegalArgumentException(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.grid_parameter_err));
         }
         this.itemsPerPage = rows;
         this.numColumns = column;

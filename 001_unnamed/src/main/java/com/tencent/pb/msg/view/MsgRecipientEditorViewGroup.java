@@ -29,7 +29,7 @@ import java.util.List;
 import unnamed.PermActivityUtil;
 import unnamed.CallNumberHelper;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ContactEngine2;
 import unnamed.Recipient;
@@ -172,7 +172,7 @@ public class MsgRecipientEditorViewGroup
         int hintMarginRight = (int)getContext().getResources().getDimension(R.dimen.message_recipient_edittext_margin_right);
         // Measured with the edit text size after initDimensions has set it. availableWidth is the
         // screen width less this hint width and the margin.
-        hintMinWidth = (int)StringUtils2.measureText(textSize, (getContext().getString(R.string.recipient_hint)));
+        hintMinWidth = (int)StringUtils.measureText(textSize, (getContext().getString(R.string.recipient_hint)));
         
         availableWidth = getContext().getResources().getDisplayMetrics().widthPixels - PermActivityUtil.dip2px(hintMarginRight) - hintMinWidth;
         
@@ -480,7 +480,7 @@ public class MsgRecipientEditorViewGroup
         StringBuilder sb = new StringBuilder();
 
         String aaa = getContext().getString(R.string.msg_target_num, recipientsCount);
-        float countTextWidth = StringUtils2.measureText(textSize, aaa);
+        float countTextWidth = StringUtils.measureText(textSize, aaa);
         
         float testWidth = (availableWidth - countTextWidth);
         boolean end = false;
@@ -496,7 +496,7 @@ public class MsgRecipientEditorViewGroup
 
             sb.append(name);
             
-            float sbwidth = StringUtils2.measureText(textSize, sb.toString());
+            float sbwidth = StringUtils.measureText(textSize, sb.toString());
             
             // Once the joined names exceed availableWidth, characters are dropped from the end
             // until the text fits within availableWidth minus the count suffix. For example, 600
@@ -507,7 +507,7 @@ public class MsgRecipientEditorViewGroup
                 while(sbwidth>testWidth){
                     int s = sb.length()-1;
                     sb.delete(s, s+1);
-                    sbwidth = StringUtils2.measureText(textSize, sb.toString());
+                    sbwidth = StringUtils.measureText(textSize, sb.toString());
                 }
                 end = true;
                 break;

@@ -18,7 +18,7 @@ import com.tencent.pb.msg.dao.MsgItem.MsgType;
 
 import java.util.List;
 
-import unnamed.CallerNameCache;
+import unnamed.CloudGroupManager;
 import unnamed.ContactEngine2;
 import unnamed.ContactNameHelper;
 import unnamed.DateUtil;
@@ -139,7 +139,7 @@ public class MsgScreenDisplayItemView extends RelativeLayout implements
         } else {
             String address = msgData.getAddress();
             if (address != null) {
-                GrpMemContactAbstract groupContact = CallerNameCache.getInstance().getGroupContact(address);
+                GrpMemContactAbstract groupContact = CloudGroupManager.getInstance().getGroupContact(address);
                 // Empty defaults send a sender with no group name into the name/location branch
                 // below.
                 String detailLocation = "";

@@ -10,7 +10,7 @@ import android.widget.Scroller;
 
 import com.tencent.pb.common.util.Log;
 
-import unnamed.DensityUtils;
+import unnamed.DensityUtil;
 import unnamed.DualIntCallback;
 
 /**
@@ -64,7 +64,7 @@ public class MsgScreenDisplayScrollLayout extends ViewGroup {
         mScroller = new Scroller(context);
         // A horizontal drag must travel this far before it is taken from the children. The value
         // is 30dp converted to pixels, so it scales with screen density.
-        touchSlop = DensityUtils.dip2px(30.0f);
+        touchSlop = DensityUtil.dip2px(30.0f);
     }
 
     @Override

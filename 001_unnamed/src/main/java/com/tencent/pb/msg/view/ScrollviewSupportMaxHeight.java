@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ScrollView;
 
-import unnamed.DimensUtil;
+import unnamed.DensityUtil;
 
 public class ScrollviewSupportMaxHeight extends ScrollView {
 	private int maxHeight = 120;
@@ -12,7 +12,7 @@ public class ScrollviewSupportMaxHeight extends ScrollView {
 	public ScrollviewSupportMaxHeight(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		// The field starts at 120 raw pixels; this replaces it with 120dp converted to pixels.
-		maxHeight = DimensUtil.dip2px(120);
+		maxHeight = DensityUtil.dip2px(120);
 	}
 	
 	private int measureHeight(int measureSpec) {

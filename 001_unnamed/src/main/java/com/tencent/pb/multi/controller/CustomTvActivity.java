@@ -28,7 +28,7 @@ import unnamed.EventCenter;
  */
 public class CustomTvActivity extends SuperActivity {
     public static Intent createIntent() {
-        return new Intent(PhoneBookUtils.appContext, CustomTvActivity.class);
+        return new Intent(PhoneBookUtils.APPLICATION_CONTEXT, CustomTvActivity.class);
     }
 
     private static final String[] eventTopics = {"topic_finish_create" };

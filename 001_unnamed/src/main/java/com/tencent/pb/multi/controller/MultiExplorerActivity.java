@@ -1,5 +1,6 @@
 package com.tencent.pb.multi.controller;
 
+import unnamed.ConfigFactory;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,8 +16,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.ListEmptyView;
 
-import unnamed.DimensUtil;
-import unnamed.AppSettings;
+import unnamed.DensityUtil;
 import unnamed.DelayedTaskHelper;
 import unnamed.CallSettings;
 import unnamed.MultiExplorerRunnable;
@@ -58,7 +58,7 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
                 view.setOnClickListener(this);
 
                 // The stored count is restored here. markRedPoint writes it back unchanged.
-                int show = AppSettings.getInstance().getSettings().getInt("multi_play_item_id#" + viewId, 0);
+                int show = ConfigFactory.getInstance().getSettingsConfig().getInt("multi_play_item_id#" + viewId, 0);
                 markRedPoint(viewId, show);
             }
         }
@@ -75,7 +75,7 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
             Log.w("multi:MultiExplorerActivity", "null item, bad itemId: ", itemId);
         } else {
             item.setUnreadCount(show);
-            AppSettings.getInstance().getSettings().setInt("multi_play_item_id#" + itemId, show);
+            ConfigFactory.getInstance().getSettingsConfig().setInt("multi_play_item_id#" + itemId, show);
         }
     }
 
@@ -111,8 +111,8 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
             emptyView.setLinkTextSize(16);
             emptyView
                     .setBackground(R.drawable.bg_button_confirm);
-            emptyView.setLinkTextPadding(DimensUtil.dip2px(18), 0,
-                    DimensUtil.dip2px(18), 0);
+            emptyView.setLinkTextPadding(DensityUtil.dip2px(18), 0,
+                    DensityUtil.dip2px(18), 0);
             emptyView.setLinkTextColor(R.color.white);
             return;
         }
@@ -128,8 +128,8 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
             emptyView.setLinkTextSize(16);
             emptyView
                     .setBackground(R.drawable.bg_button_confirm);
-            emptyView.setLinkTextPadding(DimensUtil.dip2px(18), 0,
-                    DimensUtil.dip2px(18), 0);
+            emptyView.setLinkTextPadding(DensityUtil.dip2px(18), 0,
+                    DensityUtil.dip2px(18), 0);
             emptyView.setLinkTextColor(R.color.white);
             emptyView.refreshLink();
             return;

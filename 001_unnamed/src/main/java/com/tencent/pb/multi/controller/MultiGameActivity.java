@@ -41,7 +41,7 @@ public class MultiGameActivity extends MultiSubActivity {
      * no tip banner is shown.
      */
     public static Intent createIntentWithPostFinish(boolean flag) {
-        Intent intent = new Intent(PhoneBookUtils.appContext, MultiGameActivity.class);
+        Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, MultiGameActivity.class);
         intent.putExtra("extra_on_post_parent_activity_finish", !flag);
         return intent;
     }

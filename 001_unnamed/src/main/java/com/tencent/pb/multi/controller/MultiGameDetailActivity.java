@@ -24,10 +24,10 @@ import it.sephiroth.android.library.widget.HListView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ApkDownloadHelper;
 import unnamed.CallStateManager;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.DownloadCallback;
 import unnamed.DownloadListItem;
 import unnamed.ItemClickListener;
@@ -36,7 +36,7 @@ import unnamed.MultiGameDetailHandler;
 import unnamed.MultiGameDetailLongClickListener;
 import unnamed.MultiPlayEngine;
 import unnamed.ScreencapListAdapter;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.VoipEventManager;
 
 /**
@@ -225,7 +225,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
             if (VoipEventManager.getGroupManager().isInCall() || !CallStateManager.getInstance().isIdle())
             {
                 Log.d(tag, "onRightBtnClick voip not idle");
-                ToastUtils.showToastRes(R.string.multi_game_voip_not_standby, 0);
+                ToastUtil.showToastRes(R.string.multi_game_voip_not_standby, 0);
                 return;
             }
             // Returns true when the warning dialog was shown; the tap is then dropped.
@@ -238,8 +238,8 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
             String launchPackageName = gameItem.getDescription();
             String iconUrl = gameItem.getIconUrl();
             String msg = getString(R.string.multi_game_invite_tip);
-            ContactManager.startGameInvite(this, 1001, new int[]
-                    { AccountManager2.getAccountId() }, msg, launchPackageName, iconUrl, 1, gameItemId);
+            ContactEngine2.startGameInvite(this, 1001, new int[]
+                    { WxAccountManager.getAccountId() }, msg, launchPackageName, iconUrl, 1, gameItemId);
         } else
         {
             if (TextUtils.isEmpty(apkPath))
@@ -365,7 +365,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
                 if ((fromJson == null) || (fromJson.length == 0))
                 {
                     Log.w(tag, "getGameScreencaps getThumbnailUrls non, use getLargePhotoUrl");
-                    ToastUtils.showDebugToast("Large Photo Instead", 0);
+                    ToastUtil.showDebugToast("Large Photo Instead", 0);
                     fromJson = gameItem.getLargePhotoUrls();
                 }
                 int i = 0;
@@ -483,7 +483,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
             if (browser)
             {
                 Log.w(tag, "jump browser, startDownload: ", downloadUrl);
-                ToastUtils.showDebugToastNow(downloadUrl, 0);
+                ToastUtil.showDebugToastNow(downloadUrl, 0);
                 MultiActivityListUtil.openDownloadUri(downloadUrl);
             } else
             {
@@ -492,7 +492,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
                 if (downloader.download(title, downloadUrl))
                 {
                     MultiPlayEngine.getInstance().getDownCompleteReceiver().registerDownload(downloader.getDownloadId(), downloader);
-                    ToastUtils.showCenteredToast(getString(2131428669, gameItem.getName()), 0);
+                    ToastUtil.showCenteredToast(getString(2131428669, gameItem.getName()), 0);
                 }
             }
             return;
@@ -514,7 +514,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
             if ((largePhotos == null) || (largePhotos.length == 0))
             {
                 Log.w(tag, "onItemClick getLargePhotoUrl non, use getThumbnailUrls");
-                ToastUtils.showDebugToast("Thumbnail Instead", 0);
+                ToastUtil.showDebugToast("Thumbnail Instead", 0);
                 largePhotos = gameItem.getImages();
             }
             SliderDetailActivity.start(this, largePhotos, position);

@@ -16,15 +16,15 @@ import com.tencent.pb.multi.util.MultiActivityListUtil.EmDrawableSize;
 import com.tencent.pb.multi.view.MultiPlayFlowView;
 import com.tencent.wecall.contact.view.PhotoImageView;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.CallStateManager;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.DownloadListItem;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.MultiGamePlayEnableTask;
 import unnamed.MultiGamePlaySetEnabledTask;
 import unnamed.MultiPlayEngine;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.VoipEventManager;
 
 /**
@@ -215,17 +215,17 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
         Log.d(tag, "onBottomBtnClick id: ", gameItemId, " installed: ", installed);
         if (isPublicBuild)
         {
-            EmergencyReporter.addCount(608, 3, 1);
+            StatReporter.addCount(608, 3, 1);
         } else
         {
-            EmergencyReporter.addCount(615, 3, 1);
+            StatReporter.addCount(615, 3, 1);
         }
         if (installed)
         {
             if (VoipEventManager.getGroupManager().isInCall() || !CallStateManager.getInstance().isIdle())
             {
                 Log.d(tag, "onBottomBtnClick voip not idle");
-                ToastUtils.showToastRes(R.string.multi_game_voip_not_standby, 0);
+                ToastUtil.showToastRes(R.string.multi_game_voip_not_standby, 0);
             } else if (NetworkUtil.showNetworkWarnDialog(this))
             {
                 Log.d(tag, "onBottomBtnClick no conn, ignored");
@@ -234,9 +234,9 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
                 String launchPackageName = gameItem.getDescription();
                 String iconUrl = gameItem.getIconUrl();
                 String msg = getString(R.string.multi_game_invite_tip);
-                ContactManager.startGameInvite(this, 1001,
+                ContactEngine2.startGameInvite(this, 1001,
                         new int[]
-                        { AccountManager2.getAccountId() }, msg, launchPackageName, iconUrl, 1, gameItemId);
+                        { WxAccountManager.getAccountId() }, msg, launchPackageName, iconUrl, 1, gameItemId);
             }
         } else
         {

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CallRecordItem;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.GroupedListAdapter;
 import unnamed.MultiNotifyItem;
 import unnamed.MultiPlayEngine;
@@ -23,7 +23,7 @@ import unnamed.MultiTvClickListener;
 import unnamed.PlayItem;
 import unnamed.ResultCallback;
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.TvGroupEngine;
 import unnamed.TypedListAdapter;
 
@@ -75,7 +75,7 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
 
     public static Intent createIntent()
     {
-        return new Intent(PhoneBookUtils.appContext,
+        return new Intent(PhoneBookUtils.APPLICATION_CONTEXT,
                 MultiTvActivity.class);
     }
 
@@ -284,7 +284,7 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
                     // opening the detail.
                     if (TvGroupEngine.currentSeconds() >= crti.getEndTime())
                     {
-                        ToastUtils.showToastRes(2131428548, 3000);
+                        ToastUtil.showToastRes(2131428548, 3000);
                     }
                     else
                     {
@@ -388,7 +388,7 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
         if (!handleNoteIntent(getIntent()))
         {
             // Counted only when the launch intent was not a note.
-            EmergencyReporter.addCount(619, 3, 1);
+            StatReporter.addCount(619, 3, 1);
         }
     }
 

@@ -22,14 +22,14 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 import java.util.ArrayList;
 
 import unnamed.CallRecordItem;
-import unnamed.ContactPhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.DialogUtil;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.MultiNotifyItem;
 import unnamed.MultiPlayEngine;
 import unnamed.MultiTvDetailClickListener;
 import unnamed.ResultCallback;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.TvGroupEngine;
 
 /**
@@ -82,7 +82,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
         Intent intent = null;
         try
         {
-            intent = new Intent(PhoneBookUtils.appContext,
+            intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT,
                     MultiTvDetailActivity.class);
 
             intent.putExtra("play_item_id", item.getId());
@@ -155,7 +155,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
         // With no item the screen closes at once, and the listener is never added.
         if (item == null)
         {
-            ToastUtils.showToastRes(2131428548, 3000);
+            ToastUtil.showToastRes(2131428548, 3000);
             finish();
         }
         else
@@ -167,11 +167,11 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
             {
                 if (item.getStartTime() > TvGroupEngine.currentSeconds())
                 {
-                    EmergencyReporter.addCount(620, 3, 1);
+                    StatReporter.addCount(620, 3, 1);
                 }
                 else
                 {
-                    EmergencyReporter.addCount(631, 3, 1);
+                    StatReporter.addCount(631, 3, 1);
                 }
             }
             else if (item.isSelected())
@@ -179,11 +179,11 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
 
                 if (item.getType() == 2)
                 {
-                    EmergencyReporter.addCount(624, 3, 1);
+                    StatReporter.addCount(624, 3, 1);
                 }
                 else if (item.getType() == 3)
                 {
-                    EmergencyReporter.addCount(649, 3, 1);
+                    StatReporter.addCount(649, 3, 1);
                 }
 
             }
@@ -192,11 +192,11 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
 
                 if (item.getType() == 2)
                 {
-                    EmergencyReporter.addCount(629, 3, 1);
+                    StatReporter.addCount(629, 3, 1);
                 }
                 else if (item.getType() == 3)
                 {
-                    EmergencyReporter.addCount(640, 3, 1);
+                    StatReporter.addCount(640, 3, 1);
                 }
             }
 
@@ -245,7 +245,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
 
             // load avatar
 
-            BitmapDrawable bmp = ContactPhotoLoader.getInstance()
+            BitmapDrawable bmp = HeadImageLoader.getInstance()
                     .loadPhotoDrawable(item.getFirstEntry(), true, false, null);
 
             // Without a loaded photo, the contact is set with the type's default cover icon.
@@ -285,7 +285,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                 }
                 actionButton.setText(counterId);
                 actionButton.setEnabled(false);
-                actionButton.setTextColor(PhoneBookUtils.appContext.getResources().getColor(
+                actionButton.setTextColor(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(
                         2131361834));
                 actionButton.setBackgroundResource(0);
                 actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -325,7 +325,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                     {
                         actionButton.setEnabled(false);
                         actionButton
-                                .setTextColor(PhoneBookUtils.appContext.getResources().getColor(
+                                .setTextColor(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(
                                         2131361834));
                         actionButton.setBackgroundResource(0);
                         actionButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -423,7 +423,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
 
                 if (resumed)
                 {
-                    ToastUtils.showCustomToast(
+                    ToastUtil.showCustomToast(
                             getString(2131428520),
                             3000,
                             80, 50);
@@ -450,7 +450,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                         // These result codes reload the item before the refresh; the reload may
                         // yield null, which the check below handles.
                         item = (CallRecordItem)TvGroupEngine.getInstance().getGroupItem(grpId, false);
-                        ToastUtils.showToastRes(2131428518, 3000);
+                        ToastUtil.showToastRes(2131428518, 3000);
                         break;
                     default:
                         break;
@@ -467,7 +467,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                     case 6:
                         if (resumed)
                         {
-                            ToastUtils.showCustomToast(
+                            ToastUtil.showCustomToast(
                                     getString(2131428520),
                                     3000,
                                     80,
@@ -525,12 +525,12 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                 {
                     if (item.getType() == 2)
                     {
-                        EmergencyReporter.addCount(627, 3, 1);
+                        StatReporter.addCount(627, 3, 1);
                     }
                     else if (item.getType() == 3)
                     {
 
-                        EmergencyReporter.addCount(652, 3, 1);
+                        StatReporter.addCount(652, 3, 1);
                     }
 
                 }
@@ -538,7 +538,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                 {
                     if (item.getType() == 2)
                     {
-                        EmergencyReporter.addCount(623, 3, 1);
+                        StatReporter.addCount(623, 3, 1);
                     }
 
                 }

@@ -31,7 +31,7 @@ public class MultiTvNotifyActivity extends SuperActivity implements ResultCallba
 
     public static Intent createIntent()
     {
-        Intent intent = new Intent(PhoneBookUtils.appContext,
+        Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT,
                 MultiTvNotifyActivity.class);
         return intent;
     }

@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ApkDownloadHelper;
 import unnamed.DownloadCallback;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 public class DownCompleteReceiver extends BroadcastReceiver {
     private LongSparseArray<WeakReference<ApkDownloadHelper>> helperRefs =
@@ -62,7 +62,7 @@ public class DownCompleteReceiver extends BroadcastReceiver {
                         String reason = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_REASON));
                         if (DownloadManager.STATUS_FAILED == status) {
                             Log.w("multi:DownCompleteReceiver", "DownloadManager STATUS_FAILED reason: ", reason);
-                            ToastUtils.showDebugToast(reason, Toast.LENGTH_SHORT);
+                            ToastUtil.showDebugToast(reason, Toast.LENGTH_SHORT);
                         }
                     }
                     // When the callback handles the status, uriString stays null.

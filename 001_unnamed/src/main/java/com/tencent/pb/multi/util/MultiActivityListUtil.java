@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.CallRecordItem;
 import unnamed.ContactInfo2;
 import unnamed.DialogUtil;
@@ -36,7 +36,7 @@ import unnamed.PlayItem;
 import unnamed.RoomMember;
 import unnamed.SceneGameData;
 import unnamed.StatReporter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TalkRoomEngine;
 import unnamed.TalkRoomManager;
 import unnamed.ToastHelper;
@@ -108,14 +108,14 @@ public class MultiActivityListUtil {
 
     public static boolean isRedPointShown(int paramInt)
     {
-        boolean bool = AppConfig.getInstance().getPrefs().getBoolean("multi_play_show_red_point#" + paramInt, false);
+        boolean bool = ConfigFactory.getInstance().getCommonConfig().getBoolean("multi_play_show_red_point#" + paramInt, false);
 
         return bool;
     }
 
     public static void setRedPointShown(int paramInt, boolean paramBoolean)
     {
-        AppConfig.getInstance().getPrefs().setBoolean("multi_play_show_red_point#" + paramInt, paramBoolean);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("multi_play_show_red_point#" + paramInt, paramBoolean);
     }
 
     public static Intent buildRoomIntent(String paramString)
@@ -392,7 +392,7 @@ public class MultiActivityListUtil {
         for (int k = 0; k != i; k++)
         {
             arrayOfString1[k] = paramArrayOfContactInfo[k].id;
-            arrayOfString2[k] = StringUtils2.sanitize(paramArrayOfContactInfo[k].name);
+            arrayOfString2[k] = StringUtils.nullToEmpty(paramArrayOfContactInfo[k].name);
             arrayOfString3[k] = paramArrayOfContactInfo[k].liveWebUrl;
             arrayOfString4[k] = paramArrayOfContactInfo[k].tencentVideoUrl;
         }
@@ -567,11 +567,11 @@ public class MultiActivityListUtil {
     public static GameItem createGameItem(RawPlayItem paramRawItem, GameData paramGameData, GameDetail paramGameDetail)
     {
         int i = paramRawItem.id;
-        String str1 = StringUtils2.sanitize(paramRawItem.title);
+        String str1 = StringUtils.nullToEmpty(paramRawItem.title);
         String str2 = paramRawItem.iconUrl;
-        String str3 = StringUtils2.sanitize(paramRawItem.sourceName);
-        String str4 = StringUtils2.sanitize(paramRawItem.detail);
-        String str5 = StringUtils2.sanitize(paramRawItem.typeLabel);
+        String str3 = StringUtils.nullToEmpty(paramRawItem.sourceName);
+        String str4 = StringUtils.nullToEmpty(paramRawItem.detail);
+        String str5 = StringUtils.nullToEmpty(paramRawItem.typeLabel);
 
         int j = paramGameData.limitNum;
         int k = paramGameData.priority;
@@ -581,7 +581,7 @@ public class MultiActivityListUtil {
         {
             arrayOfString = new String[m];
             for (int i2 = 0; i2 != m; i2++) {
-                arrayOfString[i2] = StringUtils2.sanitize(paramGameData.tags[i2]);
+                arrayOfString[i2] = StringUtils.nullToEmpty(paramGameData.tags[i2]);
             }
 
         }
@@ -590,7 +590,7 @@ public class MultiActivityListUtil {
         String str7 = paramGameDetail.packageName;
         int n = paramGameDetail.seqc;
         String str8 = paramGameDetail.category;
-        String str9 = StringUtils2.sanitize(paramGameDetail.appName);
+        String str9 = StringUtils.nullToEmpty(paramGameDetail.appName);
         double d = paramGameDetail.score;
         String[] arrayOfString1 = paramGameDetail.screenshots;
         String[] arrayOfString2 = paramGameDetail.extras;
@@ -615,10 +615,10 @@ public class MultiActivityListUtil {
     public static CallRecordItem createTvItem(RawPlayItem paramRawItem, TvData paramTvData)
     {
         int i = paramRawItem.id;
-        String str1 = StringUtils2.sanitize(paramRawItem.title);
+        String str1 = StringUtils.nullToEmpty(paramRawItem.title);
         String str2 = paramRawItem.iconUrl;
-        String str3 = StringUtils2.sanitize(paramRawItem.detail);
-        String str4 = StringUtils2.sanitize(paramRawItem.typeLabel);
+        String str3 = StringUtils.nullToEmpty(paramRawItem.detail);
+        String str4 = StringUtils.nullToEmpty(paramRawItem.typeLabel);
 
         int j = paramTvData.startTime;
         int k = paramTvData.endTime;

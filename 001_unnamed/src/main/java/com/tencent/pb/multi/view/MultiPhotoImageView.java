@@ -193,7 +193,7 @@ public class MultiPhotoImageView
                 if (childName != null)
                 {
                     // Color and gravity are reapplied on every call, before all labels are hidden.
-                    childName.setTextColor(PhoneBookUtils.appContext.getResources().getColor(R.color.multi_play_flow_bkg_end_color));
+                    childName.setTextColor(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(R.color.multi_play_flow_bkg_end_color));
                     childName.setGravity(Gravity.CENTER);
                     childName.setVisibility(View.GONE);
                 }

@@ -40,7 +40,7 @@ public class MultiPlayFlowView
         int width = 2;
         try
         {
-            width = PhoneBookUtils.appContext.getResources().getDimensionPixelSize(
+            width = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDimensionPixelSize(
                     R.dimen.multi_glflow_item_circle_stroke_width);
         }
         catch (Exception e)

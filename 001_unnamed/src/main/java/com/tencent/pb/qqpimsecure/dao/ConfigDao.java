@@ -3,7 +3,7 @@ package com.tencent.pb.qqpimsecure.dao;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 
 /**
  * Wrapper over the "SettingInfo" preferences. getInstance builds a new object on each call, so
@@ -15,7 +15,7 @@ public class ConfigDao {
     private SharedPreferences prefs;
 
     public static ConfigDao getInstance() {
-        return new ConfigDao(PhoneBookUtils.context);
+        return new ConfigDao(PhoneBookUtils.APPLICATION_CONTEXT);
     }
 
     private ConfigDao(Context _context) {
@@ -49,5 +49,14 @@ public class ConfigDao {
 
     public void setShowBlockIcon(boolean show) {
         this.editor.putBoolean("show_block_icon", show).commit();
+    }
+
+    /**
+     * Ordinals follow declaration order, so reordering changes each constant's ordinal().
+     */
+    public enum EDeskAssistanceMinWindowStyle {
+        EShowRamUseage,
+        ERocket,
+        ;
     }
 }

@@ -6,18 +6,18 @@ import android.content.Intent;
 
 import com.tencent.pb.common.util.Log;
 
-import unnamed.AccountManager2;
-import unnamed.AppConfig;
-import unnamed.ConfigManager;
-import unnamed.PreferenceStore;
-import unnamed.SysIconBinder;
+import unnamed.WxAccountManager;
+import unnamed.ConfigFactory;
+import unnamed.DebugConfig;
+import unnamed.ConfigKeys;
+import unnamed.BindSysIcon;
 import unnamed.UpdateEngine;
 
 public class ScreenStateReceiver extends BroadcastReceiver {
     public static final String ACTION_BIND_SYSTEM_ICON_INTENT = "bind_system_icon_intent";
     public static final String ACTION_UNBIND_SYSTEM_ICON_INTENT = "unbind_system_icon_intent";
 
-    private static final boolean DEBUG = AppConfig.DEBUG;
+    private static final boolean DEBUG = DebugConfig.DEBUG;
     private static final String TAG = "tagorewang:ScreenStateReceiver";
 
     public static final String EXTRA_IS_RELOAD = "extra_is_reload";
@@ -36,9 +36,9 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
     public static boolean shouldBindSysIcon() {
         if (DEBUG) {
-            com.tencent.support.util.Log.i(TAG, "skipped: ", AccountManager2.isWxAuthSkipped(), " auth: ", AccountManager2.isAccountBound(), " bind: ", AccountManager2.hasWxAccount(), " isCheckBindMobile: ", AccountManager2.needsWxMobileUpgrade());
+            com.tencent.support.util.Log.i(TAG, "skipped: ", WxAccountManager.isWxAuthSkipped(), " auth: ", WxAccountManager.isAccountBound(), " bind: ", WxAccountManager.hasWxAccount(), " isCheckBindMobile: ", WxAccountManager.needsWxMobileUpgrade());
         }
-        return AccountManager2.isWxAuthSkipped() || AccountManager2.hasWxAccount() || !AccountManager2.needsWxMobileUpgrade();
+        return WxAccountManager.isWxAuthSkipped() || WxAccountManager.hasWxAccount() || !WxAccountManager.needsWxMobileUpgrade();
     }
 
     @Override
@@ -49,16 +49,16 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         }
         String action = intent.getAction();
         // An unbind action, or switch 0 being enabled, detaches whatever the account state is.
-        if (ACTION_UNBIND_SYSTEM_ICON_INTENT.equals(action) || ConfigManager.getInstance().getSwitches().isEnabled(0)) {
+        if (ACTION_UNBIND_SYSTEM_ICON_INTENT.equals(action) || ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(0)) {
             deAttach();
             return;
         }
-        boolean authed = AccountManager2.isAuthenticated();
+        boolean authed = WxAccountManager.isAuthenticated();
         boolean isForceUpdate = UpdateEngine.getInstance().isForceUpdate();
         // Binding goes ahead only for an authenticated account with no forced update pending. An
         // uninitialized update engine counts as no forced update.
         if (authed && (!UpdateEngine.isInitialized() || !isForceUpdate)) {
-            PreferenceStore store = ConfigManager.getInstance().getPreferenceStore();
+            ConfigKeys store = ConfigFactory.getInstance().getCommonConfig();
             boolean enableBtConf = store.getBoolean("BIND_SYSTEM_CALL_BT", true);
             boolean enableContactConf = store.getBoolean("BIND_SYSTEM_CONTACT", true);
             boolean enableSMSBindConf = store.getBoolean("BIND_SYSTEM_SMS", true);
@@ -73,8 +73,8 @@ public class ScreenStateReceiver extends BroadcastReceiver {
                     // icons are unbound and TRUE is stored, otherwise FALSE. Later broadcasts
                     // reuse the stored value.
                     if (bindSystemFirstConf == BIND_SYSTEM_FIRST_CONF_UNKOWN) {
-                        if (SysIconBinder.isBindDisabled()) {
-                            SysIconBinder.unbindAllSysIcons(false);
+                        if (BindSysIcon.isBindSysForbidden()) {
+                            BindSysIcon.disableAllSysBind(false);
                             showAppchooser = false;
                         }
                         bindSystemFirstConf = showAppchooser ? BIND_SYSTEM_FIRST_CONF_FALSE : BIND_SYSTEM_FIRST_CONF_TRUE;
@@ -122,7 +122,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         Log.d(TAG, "onReceive: ACTION_UNBIND_SYSTEM_ICON_INTENT");
         // With float-window permission limited, the poll thread is stopped instead of detaching
         // the anchor view. The bind impl is stopped in both cases.
-        if (SysIconBinder.isFloatWindowPermLimited()) {
+        if (BindSysIcon.isSysBindRestricted()) {
             PollThread.getPollThread().stopPoll();
         } else {
             AnchorView.getInstance().performDetachedFromWindow();

@@ -1,5 +1,6 @@
 package com.tencent.pb.setting.config;
 
+import unnamed.DebugConfig;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -8,17 +9,16 @@ import com.tencent.pb.common.util.Log;
 
 import java.util.Calendar;
 
-import unnamed.AppConfig;
+import unnamed.ConfigFactory;
 import unnamed.CalendarLog;
 import unnamed.ConfigKeys;
-import unnamed.ConfigManager;
 
 /**
- * Keys, defaults and the monthly reset of VoIP call statistics, all kept in ConfigManager
- * preferences.
+ * Keys, defaults and the monthly reset of VoIP call statistics, all kept in the common config
+ * store.
  */
 public class VoipCallConfigMgr {
-  private static boolean debugMode = AppConfig.DEBUG_MODE;
+  private static boolean debugMode = DebugConfig.DEBUG;
 
   public static final int[] ringtoneResIds = {
       R.raw.ringtone5528, R.raw.ringtone5111, R.raw.ringtone5833, R.raw.ringtone5520, R.raw.ringtone5524, R.raw.ringtone5113, R.raw.ringtone5457,
@@ -31,34 +31,34 @@ public class VoipCallConfigMgr {
   public static final int ringtoneLimit = ringtoneCount + 1;
 
   public static void setWifiFlag(boolean value) {
-    ConfigManager.getInstance().getPrefs().put(ConfigKeys.WIFI_FLAG, value);
+    ConfigFactory.getInstance().getCommonConfig().put(ConfigKeys.WIFI_FLAG, value);
   }
 
   public static void setUseWifiOnly(boolean value) {
-    ConfigManager.getInstance().getStringPrefs().put(VOIP_CALL_USE_WIFI_ONLY, value);
+    ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_USE_WIFI_ONLY, value);
   }
 
   /**
    * Defaults to true when the flag has never been written.
    */
   public static boolean isWifiFlag() {
-    return ConfigManager.getInstance().getPrefs().get(ConfigKeys.WIFI_FLAG, true);
+    return ConfigFactory.getInstance().getCommonConfig().get(ConfigKeys.WIFI_FLAG, true);
   }
 
-  public static VoipCallConfigMgr$EmABTestType getAbTestType() {
+  public static VoipCallConfigMgr.EmABTestType getAbTestType() {
     // A stored 0, or no stored value, gives CONTACT; any other number gives CALLLOG.
-    return ConfigManager.getInstance().getPrefs().get(ConfigKeys.AB_TEST_TYPE, 0) == 0 ? VoipCallConfigMgr$EmABTestType.CONTACT : VoipCallConfigMgr$EmABTestType.CALLLOG;
+    return ConfigFactory.getInstance().getCommonConfig().get(ConfigKeys.AB_TEST_TYPE, 0) == 0 ? VoipCallConfigMgr.EmABTestType.CONTACT : VoipCallConfigMgr.EmABTestType.CALLLOG;
   }
 
   public static int getRingtoneType() {
-    return ConfigManager.getInstance().getPrefs().get(ConfigKeys.RINGTONE_TYPE, 0);
+    return ConfigFactory.getInstance().getCommonConfig().get(ConfigKeys.RINGTONE_TYPE, 0);
   }
 
   public static void setRingtoneType(int value) {
     // Values at or above ringtoneLimit (9 with the current list) are dropped silently; negative
     // values are stored.
     if (value < ringtoneLimit) {
-      ConfigManager.getInstance().getPrefs().put(ConfigKeys.RINGTONE_TYPE, value);
+      ConfigFactory.getInstance().getCommonConfig().put(ConfigKeys.RINGTONE_TYPE, value);
     }
   }
 
@@ -71,7 +71,7 @@ public class VoipCallConfigMgr {
    */
   public static Uri getLocalRingtone() {
     Uri ret = null;
-    String uriStr = ConfigManager.getInstance().getStringPrefs().get(VOIP_CALL_LOCAL_RINGTONE);
+    String uriStr = ConfigFactory.getInstance().getCommonConfig().get(VOIP_CALL_LOCAL_RINGTONE);
     if (!TextUtils.isEmpty(uriStr)) {
       try {
         ret = Uri.parse(uriStr);
@@ -81,14 +81,14 @@ public class VoipCallConfigMgr {
   }
 
   public static void setLocalRingtone(String uriStr) {
-    ConfigManager.getInstance().getStringPrefs().put(VOIP_CALL_LOCAL_RINGTONE, uriStr);
+    ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_LOCAL_RINGTONE, uriStr);
   }
 
   public static long getMobileTraffic() {
     long ret = 0;
     // A reset here has just removed the stored total, so 0 is returned without reading it.
     if (!resetStatsIfNewMonth()) {
-      ret = ConfigManager.getInstance().getLongPrefs().get(VOIP_CALL_STAT_MOBILE_TRAFFIC, ret);
+      ret = ConfigFactory.getInstance().getCommonConfig().get(VOIP_CALL_STAT_MOBILE_TRAFFIC, ret);
     }
     return ret;
   }
@@ -97,31 +97,31 @@ public class VoipCallConfigMgr {
     // Reading first lets a pending monthly reset run, so the first addition of a new month starts
     // from 0.
     long mBytes = getMobileTraffic();
-    ConfigManager.getInstance().getLongPrefs().put(VOIP_CALL_STAT_MOBILE_TRAFFIC, mBytes + value);
+    ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_STAT_MOBILE_TRAFFIC, mBytes + value);
   }
 
   public static long getNormalStatTime() {
-    return getStatTime(VoipCallConfigMgr$EmStatTimeType.NORMAL);
+    return getStatTime(VoipCallConfigMgr.EmStatTimeType.NORMAL);
   }
 
   public static long getWifiStatTime() {
-    return getStatTime(VoipCallConfigMgr$EmStatTimeType.WIFI);
+    return getStatTime(VoipCallConfigMgr.EmStatTimeType.WIFI);
   }
 
   public static long getMobileStatTime() {
-    return getStatTime(VoipCallConfigMgr$EmStatTimeType.MOBLIE);
+    return getStatTime(VoipCallConfigMgr.EmStatTimeType.MOBLIE);
   }
 
-  public static void addStatTime(VoipCallConfigMgr$EmStatTimeType type, long value) {
+  public static void addStatTime(VoipCallConfigMgr.EmStatTimeType type, long value) {
     // Same as addMobileTraffic: the read may reset the month before this value is added.
     long millis = getStatTime(type);
-    ConfigManager.getInstance().getLongPrefs().put(type.key(), millis + value);
+    ConfigFactory.getInstance().getCommonConfig().put(type.key(), millis + value);
   }
 
-  public static long getStatTime(VoipCallConfigMgr$EmStatTimeType type) {
+  public static long getStatTime(VoipCallConfigMgr.EmStatTimeType type) {
     long statTime = 0;
     if (!resetStatsIfNewMonth()) {
-      statTime = ConfigManager.getInstance().getLongPrefs().get(type.key(), statTime);
+      statTime = ConfigFactory.getInstance().getCommonConfig().get(type.key(), statTime);
     }
     return statTime;
   }
@@ -150,12 +150,12 @@ public class VoipCallConfigMgr {
 
   public static void setLastResetRawMillis(long value) {
     lastResetRawMillis = value;
-    ConfigManager.getInstance().getLongPrefs().put(VOIP_CALL_STAT_TIME_LAST_RESET_RAW_MILLIS, value);
+    ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_STAT_TIME_LAST_RESET_RAW_MILLIS, value);
   }
 
   public static long getLastResetRawMillis() {
     if (lastResetRawMillis < 0) {
-      lastResetRawMillis = ConfigManager.getInstance().getLongPrefs().get(VOIP_CALL_STAT_TIME_LAST_RESET_RAW_MILLIS, -1L);
+      lastResetRawMillis = ConfigFactory.getInstance().getCommonConfig().get(VOIP_CALL_STAT_TIME_LAST_RESET_RAW_MILLIS, -1L);
     }
     // Still negative means nothing was ever stored, so now becomes the raw reset time and is
     // persisted.
@@ -168,12 +168,12 @@ public class VoipCallConfigMgr {
 
   public static void setLastResetMillis(long value) {
     lastResetMillis = value;
-    ConfigManager.getInstance().getLongPrefs().put(VOIP_CALL_STAT_TIME_LAST_RESET_MILLIS, value);
+    ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_STAT_TIME_LAST_RESET_MILLIS, value);
   }
 
   public static long getLastResetMillis() {
     if (lastResetMillis < 0) {
-      lastResetMillis = ConfigManager.getInstance().getLongPrefs().get(VOIP_CALL_STAT_TIME_LAST_RESET_MILLIS, -1L);
+      lastResetMillis = ConfigFactory.getInstance().getCommonConfig().get(VOIP_CALL_STAT_TIME_LAST_RESET_MILLIS, -1L);
     }
     return lastResetMillis;
   }
@@ -182,14 +182,14 @@ public class VoipCallConfigMgr {
     if (lastNormalMillis < 0) {
       // This value lives in the counter store, unlike the other times; getter and setter must use
       // the same store.
-      lastNormalMillis = ConfigManager.getInstance().getCounterPrefs().get(VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS, -1L);
+      lastNormalMillis = ConfigFactory.getInstance().getCommonConfig().get(VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS, -1L);
     }
     return lastNormalMillis;
   }
 
   public static void setLastNormalMillis(long value) {
     lastNormalMillis = value;
-    ConfigManager.getInstance().getCounterPrefs().put(VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS, value);
+    ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS, value);
   }
 
   // Clears the call statistics on the first day of a new month.
@@ -224,10 +224,10 @@ public class VoipCallConfigMgr {
 
     if (stateReset) {
       Log.i("jdoe:VoipCallConfigMgr", "resetStatTimeMillis: ", CalendarLog.format(curCal));
-      ConfigManager.getInstance().getLongPrefs().remove(VoipCallConfigMgr$EmStatTimeType.NORMAL.key());
-      ConfigManager.getInstance().getLongPrefs().remove(VoipCallConfigMgr$EmStatTimeType.WIFI.key());
-      ConfigManager.getInstance().getLongPrefs().remove(VoipCallConfigMgr$EmStatTimeType.MOBLIE.key());
-      ConfigManager.getInstance().getLongPrefs().remove(VOIP_CALL_STAT_MOBILE_TRAFFIC);
+      ConfigFactory.getInstance().getCommonConfig().remove(VoipCallConfigMgr.EmStatTimeType.NORMAL.key());
+      ConfigFactory.getInstance().getCommonConfig().remove(VoipCallConfigMgr.EmStatTimeType.WIFI.key());
+      ConfigFactory.getInstance().getCommonConfig().remove(VoipCallConfigMgr.EmStatTimeType.MOBLIE.key());
+      ConfigFactory.getInstance().getCommonConfig().remove(VOIP_CALL_STAT_MOBILE_TRAFFIC);
       // Written last so the cleared month is recorded only after every stat key has been removed.
       setLastResetMillis(resetMillis);
     }
@@ -235,4 +235,21 @@ public class VoipCallConfigMgr {
     return stateReset;
   }
 
+    /**
+     * Read only through getAbTestType, which maps stored 0 to CONTACT.
+     */
+    public enum EmABTestType {
+      CONTACT, CALLLOG,
+    }
+
+    public enum EmStatTimeType {
+      NORMAL, WIFI, MOBLIE,;
+
+      /**
+       * WIFI gives "VOIP_CALL_STAT_TIME_MILLIS_WIFI"; renaming a constant loses its stored time.
+       */
+      public String key() {
+        return String.format("%1$s_%2$s", "VOIP_CALL_STAT_TIME_MILLIS", this);
+      }
+    }
 }

@@ -19,16 +19,16 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AccountInfoBackListener;
 import unnamed.AccountInfoEventListener;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ConfigKeys;
-import unnamed.ConfigManager;
-import unnamed.ContactManager;
-import unnamed.EmergencyReporter;
+import unnamed.ConfigFactory;
+import unnamed.ContactEngine2;
+import unnamed.StatReporter;
 import unnamed.EventCenter;
-import unnamed.ForeStageFacade;
+import unnamed.ForeStageProxy;
 import unnamed.ProfileInfo;
 import unnamed.ServiceLocator;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 
 /**
  * Shows the own profile and the bound-mobile state, and starts the bind or change-mobile flows.
@@ -52,12 +52,12 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
    * second later.
    */
   private AccountInfoHandler handler = new AccountInfoHandler(this);
-  private TpfEventListener eventListener = new AccountInfoEventListener(this);
+  private EventListener2 eventListener = new AccountInfoEventListener(this);
   private static final String[] topicNames = {"topic_bind_mobile_change", "topic_bind_mobile_success"};
   private boolean clickPending = false;
 
   public static Intent createIntent() {
-    return new Intent(PhoneBookUtils.appContext, AccountInfoActivity.class);
+    return new Intent(PhoneBookUtils.APPLICATION_CONTEXT, AccountInfoActivity.class);
   }
 
   /**
@@ -65,8 +65,8 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
    * starts; the step goes in as "bIsDerictBindMobile".
    */
   private void startRegisterStep(int derictStep) {
-    AccountManager2.setLocalCountryCode(AccountManager2.getCountryCode());
-    AccountManager2.setLocalPhoneNumber(AccountManager2.getWxAccount());
+    WxAccountManager.setLocalCountryCode(WxAccountManager.getCountryCode());
+    WxAccountManager.setLocalPhoneNumber(WxAccountManager.getWxAccount());
     Intent intent = new Intent(AccountInfoActivity.this, AccountRegisterStep1Activity.class);
     intent.putExtra("bIsDerictBindMobile", derictStep);
     this.startActivity(intent);
@@ -75,7 +75,7 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
   private void refreshBindState(boolean isBind) {
     if (changeMobileItem != null) {
       if (isBound) {
-        bindMobileItem.setInfoText(AccountManager2.getFormattedWxAccount(), false);
+        bindMobileItem.setInfoText(WxAccountManager.getFormattedWxAccount(), false);
         changeMobileItem.setVisibility(View.VISIBLE);
         changeMobileItem.setOnClickListener(this);
       } else {
@@ -124,12 +124,12 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
       clickPending = true;
       if (view == bindMobileItem) {
         if (!isBound) {
-          EmergencyReporter.addCount(374, 17, 1);
+          StatReporter.addCount(374, 17, 1);
           // Unbound accounts go to register step 3; bound ones go to the change-bound-mobile
           // screen.
           startRegisterStep(3);
         } else {
-          EmergencyReporter.addCount(379, 17, 1);
+          StatReporter.addCount(379, 17, 1);
           startChangeBoundMobile();
         }
       }
@@ -181,14 +181,14 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
   protected void onStop() {
     super.onStop();
     // A request is sent only when the stored sync flag, default true, differs from lastSyncFlag.
-    if (lastSyncFlag != ConfigManager.getInstance().getPrefs().get(ConfigKeys.SYNC_FLAG, true)) {
-      ForeStageFacade.sendRequest(5, 3, null, null);
+    if (lastSyncFlag != ConfigFactory.getInstance().getCommonConfig().get(ConfigKeys.SYNC_FLAG, true)) {
+      ForeStageProxy.sendRequest(5, 3, null, null);
     }
   }
 
 
   private void refreshContactInfo() {
-    contactInfo = ContactManager.getInstance().getSelfProfile();
+    contactInfo = ContactEngine2.getInstance().getSelfProfile();
     // Without a self profile, photo and number keep their previous content; the bind state is
     // still refreshed.
     if (contactInfo != null) {
@@ -196,7 +196,7 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
       photoView.setContact(name);
       mobileItem.setInfoText(contactInfo.subtitle, false);
     }
-    isBound = AccountManager2.hasWxAccount();
+    isBound = WxAccountManager.hasWxAccount();
     refreshBindState(isBound);
     bindMobileItem.setOnClickListener(this);
   }
@@ -226,8 +226,8 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
   private void startChangeBoundMobile() {
     // Same local country code and number copy as startRegisterStep, for the change-bound-mobile
     // screen.
-    AccountManager2.setLocalCountryCode(AccountManager2.getCountryCode());
-    AccountManager2.setLocalPhoneNumber(AccountManager2.getWxAccount());
+    WxAccountManager.setLocalCountryCode(WxAccountManager.getCountryCode());
+    WxAccountManager.setLocalPhoneNumber(WxAccountManager.getWxAccount());
     Intent changeBoundMobileIntent = new Intent(this, ChangeBoundMobileActivity.class);
     startActivity(changeBoundMobileIntent);
   }

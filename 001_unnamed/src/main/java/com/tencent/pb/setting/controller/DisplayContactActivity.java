@@ -19,11 +19,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AccountOverlayView;
+import unnamed.CommonDialog;
 import unnamed.AppRuntime;
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.ContactAccountManager;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.DisplayContactAccountHandler;
 import unnamed.DisplayContactAddListener;
 import unnamed.DisplayContactCloseListener;
@@ -33,22 +33,22 @@ import unnamed.DisplayContactImportListener;
 import unnamed.DisplayContactItemClickListener;
 import unnamed.DisplayContactLoadTask;
 import unnamed.EventCenter;
-import unnamed.PreferenceStore;
+import unnamed.ConfigKeys;
 import unnamed.ServiceLocator;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 
 /**
  * Lists contact accounts with show toggles, plus fixed rows for all, SIM and no-number contacts.
  */
-public class DisplayContactActivity extends SuperActivity implements TpfEventListener {
+public class DisplayContactActivity extends SuperActivity implements EventListener2 {
 
   private String[] topics = {"contact_event"};
   private EventCenter eventCenter = null;
-  private PreferenceStore settings;
+  private ConfigKeys settings;
 
   public List<ContactAccount> accounts;
   public ArrayList<DetaillistItem> accountItems;
-  AccountOverlayView accountPanel = null;
+  CommonDialog accountPanel = null;
   private DetaillistItem allContactsItem;
   private DetaillistItem simContactItem;
   private DetaillistItem noNumberContactItem;
@@ -63,7 +63,7 @@ public class DisplayContactActivity extends SuperActivity implements TpfEventLis
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    settings = ConfigManager.getInstance().getSettings();
+    settings = ConfigFactory.getInstance().getSettingsConfig();
     initContent();
     initTopBar();
     registerEventListener();
@@ -162,12 +162,12 @@ public class DisplayContactActivity extends SuperActivity implements TpfEventLis
     simContactItem.toggle();
     // The new state is stored before the contact list is refreshed, so the refresh sees it.
     settings.put("show_sim_contact", simContactItem.isChecked());
-    ContactManager.getInstance().refresh();
+    ContactEngine2.getInstance().refresh();
   }
   private void toggleNoNumberContacts(){
     noNumberContactItem.toggle();
     settings.put("show_contact_without_number", noNumberContactItem.isChecked());
-    ContactManager.getInstance().refresh();
+    ContactEngine2.getInstance().refresh();
   }
 
   @Override
@@ -204,13 +204,13 @@ public class DisplayContactActivity extends SuperActivity implements TpfEventLis
 
   private void refreshSummaryCounts(){
     if (simContactItem != null) {
-      int count = ContactManager.getInstance().getSimContactCount();
-      String info = PhoneBookUtils.appContext.getResources().getString(R.string.contacts_sum,count);
+      int count = ContactEngine2.getInstance().getSimContactCount();
+      String info = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(R.string.contacts_sum,count);
       simContactItem.setInfoText(info , false);
     }
     if (noNumberContactItem != null) {
-      int count = ContactManager.getInstance().getNoNumberContactCount();
-      String info = PhoneBookUtils.appContext.getResources().getString(R.string.contacts_sum,count);
+      int count = ContactEngine2.getInstance().getNoNumberContactCount();
+      String info = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(R.string.contacts_sum,count);
       noNumberContactItem.setInfoText(info, false);
     }
   }

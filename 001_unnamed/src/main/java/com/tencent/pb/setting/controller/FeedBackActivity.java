@@ -20,23 +20,23 @@ import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.ClickableLinkMovement;
 import unnamed.ClickableLinkSpan;
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
 import unnamed.FeedbackClickListener;
 import unnamed.FeedbackProgressTask;
 import unnamed.FeedbackRefreshTask;
 import unnamed.FeedbackTextWatcher;
-import unnamed.ForeStageFacade;
+import unnamed.ForeStageProxy;
 import unnamed.ServiceLocator;
-import unnamed.StringUtils2;
-import unnamed.ToastUtils;
-import unnamed.TpfEventListener;
+import unnamed.StringUtils;
+import unnamed.ToastUtil;
+import unnamed.EventListener2;
 
 /**
  * Collects feedback text and contact, keeps an unsent draft, and reports the result of request 43.
  */
-public class FeedBackActivity extends SuperActivity implements TpfEventListener {
+public class FeedBackActivity extends SuperActivity implements EventListener2 {
 
   private final String feedbackTag = "feedBack";
 
@@ -129,7 +129,7 @@ public class FeedBackActivity extends SuperActivity implements TpfEventListener 
 
   private void restoreContact() {
     String myNumber = PhoneBookUtils.getPhoneNumber();
-    if (contactEdit != null && !StringUtils2.isEmpty(myNumber)) {
+    if (contactEdit != null && !StringUtils.isEmpty(myNumber)) {
       // The contact field is filled with the own phone number only when one is known.
       contactEdit.setText(myNumber);
     }
@@ -138,7 +138,7 @@ public class FeedBackActivity extends SuperActivity implements TpfEventListener 
   private void submitFeedback() {
     // Without a network only a toast is shown; empty content sends nothing.
     if (!NetworkUtil.isNetworkConnected()) {
-      ToastUtils.showCenteredToast(getString(R.string.network_unstable), Toast.LENGTH_SHORT);
+      ToastUtil.showCenteredToast(getString(R.string.network_unstable), Toast.LENGTH_SHORT);
     } else if (contentEdit != null) {
       String content = contentEdit.getText().toString();
       if (content != null && content.length() > 0) {
@@ -146,7 +146,7 @@ public class FeedBackActivity extends SuperActivity implements TpfEventListener 
         DialogUtil.showTextDialogWithButton(this, null, getResources().getString(R.string.dlg_submit_feedback), null, null, true);
         // Request 43 carries the content and the contact text; its result comes back in onTPFEvent
         // with msg 43.
-        ForeStageFacade.sendRequest(43, 0, content, contactEdit.getText().toString());
+        ForeStageProxy.sendRequest(43, 0, content, contactEdit.getText().toString());
         // FeedbackProgressTask runs 20 s later whether or not a result has arrived.
         submitting = true;
         (new Handler()).postDelayed(new FeedbackProgressTask(this), 20 * 1000);
@@ -156,11 +156,11 @@ public class FeedBackActivity extends SuperActivity implements TpfEventListener 
   }
 
   private void saveDraft(String draft) {
-    ConfigManager.getInstance().getTextPrefs().put("FEEDBACK_DRAFT", draft);
+    ConfigFactory.getInstance().getCommonConfig().put("FEEDBACK_DRAFT", draft);
   }
 
   private String loadDraft() {
-    return ConfigManager.getInstance().getTextPrefs().get("FEEDBACK_DRAFT");
+    return ConfigFactory.getInstance().getCommonConfig().get("FEEDBACK_DRAFT");
   }
 
   private void registerNetworkEvent() {
@@ -182,7 +182,7 @@ public class FeedBackActivity extends SuperActivity implements TpfEventListener 
       submitting = false;
       DialogUtil.dismissDialog();
       if (retCode == 0) {
-        ToastUtils.showToast(R.string.submit_ok);
+        ToastUtil.showToast(R.string.submit_ok);
         // Success clears the draft; failure keeps the current text as the draft.
         saveDraft("");
         finish();

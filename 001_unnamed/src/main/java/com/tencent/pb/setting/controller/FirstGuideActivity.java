@@ -14,7 +14,7 @@ import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.ScrollFirstGuide;
 
 import unnamed.AppEnv;
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.DensityUtil;
 import unnamed.FirstGuideFinishRunnable;
 import unnamed.FirstGuideNextListener;
@@ -169,7 +169,7 @@ public class FirstGuideActivity
   protected void onStop()
   {
     // Stored on every stop, so any later launch counts as not first and shows the old guide.
-    ConfigManager.getInstance().getCommonPrefs().setString("GUIDE_VERSION", AppEnv.getVersionName());
+    ConfigFactory.getInstance().getCommonConfig().setString("GUIDE_VERSION", AppEnv.getVersionName());
     super.onStop();
     isShowing = false;
   }
@@ -177,7 +177,7 @@ public class FirstGuideActivity
   private boolean isFirstLaunch()
   {
     // A missing or empty stored version counts as first launch.
-    return ConfigManager.getInstance().getCommonPrefs().getString("GUIDE_VERSION", "").equals("");
+    return ConfigFactory.getInstance().getCommonConfig().getString("GUIDE_VERSION", "").equals("");
   }
   
   @Override

@@ -1,5 +1,6 @@
 package com.tencent.pb.setting.controller;
 
+import unnamed.ConfigFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -24,34 +25,33 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.AboutDialogClickListener;
-import unnamed.AboutDismissTask;
-import unnamed.AboutRefreshTask;
-import unnamed.AboutShowTask;
-import unnamed.AboutUpgradeDialogListener;
-import unnamed.AboutUpgradeTask;
-import unnamed.AppSettings;
-import unnamed.CallSettings;
+import unnamed.AboutUpdateRunnable;
+import unnamed.SettingAboutIconClickTimerTask;
+import unnamed.SettingAboutShowTask;
+import unnamed.AboutCheckDialogListener;
+import unnamed.AboutUpdateCheckRunnable;
+import unnamed.CacheFilePaths;
 import unnamed.ContactSyncManager;
-import unnamed.ContextMenuDialog;
+import unnamed.DialogUtil;
 import unnamed.ConvItem;
 import unnamed.DebugConfig;
 import unnamed.EventCenter;
-import unnamed.EventDispatcher;
+import unnamed.EventListener2;
 import unnamed.ServiceLocator;
 import unnamed.ShareAppEngine;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.SyncFileNames;
 import unnamed.ToastUtil;
 import unnamed.PbOwnMsgEngine;
 import unnamed.UpdateEngine;
+import unnamed.WxAccountManager;
 import unnamed.WelcomePageManager;
 
 /**
  * About screen. It listens for "update_event" while started and keeps the update, notice and
  * rating rows' badges current on each resume.
  */
-public class SettingAboutActivity extends SuperActivity implements android.view.View.OnClickListener, EventDispatcher {
+public class SettingAboutActivity extends SuperActivity implements android.view.View.OnClickListener, EventListener2 {
    /**
     * Milliseconds. onClick posts the unlock-related dismiss task after half of this, 1000 ms.
     */
@@ -174,12 +174,12 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
    }
 
    /**
-    * The delay argument is handed to AboutUpgradeTask and is not the post delay. For example,
+    * The delay argument is handed to AboutUpdateCheckRunnable and is not the post delay. For example,
     * postRefresh(3) with refreshBlocked false posts the task with value 3 after 1500 ms.
     */
    private void postRefresh(final int delay) {
       int finalDelay = (refreshBlocked ? 0 : 1500);
-      mainHandler.postDelayed(new AboutUpgradeTask(this,delay), finalDelay);
+      mainHandler.postDelayed(new AboutUpdateCheckRunnable(this,delay), finalDelay);
    }
 
    private void refreshAllItems() {
@@ -259,7 +259,7 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
 
    private void openUserProtocol() {
       try {
-         Intent intent = new Intent(PhoneBookUtils.appContext, com.tencent.pb.common.view.PbWebView.class);
+         Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, com.tencent.pb.common.view.PbWebView.class);
          intent.putExtra("title_id", 2131428042);
          intent.putExtra("url", "http://portal.example/cgi-bin/readtemplate?t=agreement_default");
          startActivity(intent);
@@ -271,7 +271,7 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
 
    private void openBbs() {
       try {
-         Intent intent = new Intent(PhoneBookUtils.appContext, com.tencent.pb.common.view.PbWebView.class);
+         Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, com.tencent.pb.common.view.PbWebView.class);
          intent.putExtra("title_id", 2131427956);
          intent.putExtra("url", "http://bbs.portal.example");
          startActivity(intent);
@@ -294,8 +294,8 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
             // Unblocks refresh so the next postRefresh runs immediately, then posts the show task
             // after 2 s.
             resetRefreshBlock();
-            ContextMenuDialog.showTipDialog(this, null, getString(2131428010),
-                  getString(2131427579), null, true);
+            DialogUtil.showCommonDialog(this, null, getString(2131428010),
+                  getString(2131427579), null, true, null);
          }
       } else {
          showUpdateDialog();
@@ -323,11 +323,11 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
 
    private void showEscapeTips() {
       // The cached contact count for the current account fills the dialog message.
-      final int contactSize = FileUtil.readIntFromFile(SyncFileNames.getCacheContactSizeFile(CallSettings.getAccountId()));
+      final int contactSize = FileUtil.readIntFromFile(CacheFilePaths.getContactSizeCachePath(WxAccountManager.getUserId()));
       // The flag is stored before the dialog is shown, so it stays set even if the dialog is
       // dismissed.
-      AppSettings.getInstance().getCommonPreferences().putBoolean("has_click_escape_tips", true);
-      ContextMenuDialog.showTwoButtonDialog(SettingAboutActivity.this, null,
+      ConfigFactory.getInstance().getCommonConfig().putBoolean("has_click_escape_tips", true);
+      DialogUtil.showDialogWithCancel2(SettingAboutActivity.this, null,
             getString(2131427349, contactSize), getString(2131427579),
             getString(2131427350), false, false,
             new AboutDialogClickListener(this), null);
@@ -368,7 +368,7 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
       if (refreshTask != null) {
          refreshTask.cancel();
       }
-      refreshTask = new AboutRefreshTask(this);
+      refreshTask = new SettingAboutIconClickTimerTask(this);
       refreshTimer = new Timer();
       refreshTimer.schedule(refreshTask, 1000L);
    }
@@ -378,19 +378,19 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
       // While status 2 is busy, the install is only queued and a toast shown. No dialog appears
       // and no update time is saved.
       if (status == 2 && UpdateEngine.getInstance().isBusy()) {
-         UpdateEngine.getInstance().enablePendingInstall();
+         UpdateEngine.getInstance().markSilentPending();
          ToastUtil.showCenteredToast((getString(2131428012)), Toast.LENGTH_SHORT);
       } else {
-         UpdateEngine.getInstance().saveUpdateTime();
-         ContextMenuDialog.showConfirmDialog(this, getString(2131427400),
+         UpdateEngine.getInstance().recordUpdateTime();
+         DialogUtil.showConfirmDialog(this, getString(2131427400),
                UpdateEngine.getInstance().getUpdateTitle(), getString(2131427579),
-               getString(2131428011), new AboutUpgradeDialogListener(this), true);
+               getString(2131428011), new AboutCheckDialogListener(this), true);
       }
    }
 
    private void resetRefreshBlock() {
       refreshBlocked = false;
-      mainHandler.postDelayed(new AboutShowTask(this), 2000L);
+      mainHandler.postDelayed(new SettingAboutShowTask(this), 2000L);
    }
 
    private TextView versionText;
@@ -405,12 +405,12 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
     * close button hidden.
     */
    private void refreshNetContactBanner() {
-      final int contactSize = FileUtil.readIntFromFile(SyncFileNames.getCacheContactSizeFile(CallSettings.getAccountId()));
+      final int contactSize = FileUtil.readIntFromFile(CacheFilePaths.getContactSizeCachePath(WxAccountManager.getUserId()));
       Log.w("SettingAboutActivity", "refreshNetContactOnly()... "
-            , CallSettings.getSyncVersion(),CallSettings.hasSyncKeyFile(),contactSize);
+            , WxAccountManager.getLoginType(),WxAccountManager.hasContactSyncKey(),contactSize);
 
-      if (CallSettings.isAccountBound() && contactSize > 0) {
-         if (CallSettings.getSyncVersion() != 2) {
+      if (WxAccountManager.isAccountBound() && contactSize > 0) {
+         if (WxAccountManager.getLoginType() != 2) {
             // The views are looked up on each call because the banner is only found once it is
             // about to be shown.
             netContactBanner = (ViewGroup) findViewById(2131296496);
@@ -439,7 +439,7 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
       // The logo passes even while locked, so rapid logo taps are all counted.
       if (!clickLocked || v.getId() == 2131297120) {
          // defaultDelay / 2 = 1000 ms.
-         mainHandler.postDelayed(new AboutDismissTask(this), defaultDelay / 2);
+         mainHandler.postDelayed(new AboutUpdateRunnable(this), defaultDelay / 2);
          clickLocked = true;
          switch (v.getId()) {
             case 2131296530:

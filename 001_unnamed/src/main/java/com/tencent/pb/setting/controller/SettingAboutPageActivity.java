@@ -13,7 +13,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.AboutPageClickListener;
-import unnamed.AboutPageCloseListener;
+import unnamed.AboutPageBackClickListener;
 import unnamed.UpdateEngine;
 
 /**
@@ -71,7 +71,7 @@ public class SettingAboutPageActivity extends SuperActivity {
    private void setupTopBar() {
       TopBarView topBar = (TopBarView) findViewById(2131296812);
       topBar.setTopBarToStatus(1,
-            2130838818, -1, 2131427951, new AboutPageCloseListener(this));
+            2130838818, -1, 2131427951, new AboutPageBackClickListener(this));
    }
 
    private void refreshItems() {

@@ -22,7 +22,7 @@ import unnamed.AccountBackClickListener;
 import unnamed.AccountClickListener;
 import unnamed.AccountScrollTopTask;
 import unnamed.AppEnv;
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 
 /**
  * Lists the models of devices used with the account, read from the cache.
@@ -70,7 +70,7 @@ public class SettingAccountActivity
   {
     List<String> devices = new ArrayList<String>();
     // Cached list of devices used with this account
-    byte[] data = ConfigManager.getInstance().getCache().getBytes("20002");
+    byte[] data = ConfigFactory.getInstance().getDataConfig().getBytes("20002");
     if (data != null) {
       try
       {

@@ -1,5 +1,7 @@
 package com.tencent.pb.setting.controller;
 
+import unnamed.ConfigKeys;
+import unnamed.ConfigFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,17 +18,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AppSettings;
-import unnamed.BindCloseListener;
+import unnamed.BindBackClickListener;
 import unnamed.BindDialPanToggleListener;
 import unnamed.BindDialogOkListener;
-import unnamed.BindFirstActionListener;
-import unnamed.BindSecondActionListener;
-import unnamed.BindThirdActionListener;
-import unnamed.ContextMenuDialog;
-import unnamed.ListItem;
-import unnamed.Preferences;
-import unnamed.SysIconBinder;
+import unnamed.SettingBindFirstClickListener;
+import unnamed.SettingBindSecondClickListener;
+import unnamed.SettingBindThirdClickListener;
+import unnamed.DialogUtil;
+import unnamed.EvilNumberItem;
+import unnamed.BindSysIcon;
 
 /**
  * Settings for binding system call, contact and SMS icons, plus the dial-icon-to-dial-pad toggle.
@@ -45,7 +45,7 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
    private final int bindTypeTwo = 1;
    private final int bindTypeThree = 2;
 
-   private List<ListItem> bindItems = null;
+   private List<EvilNumberItem> bindItems = null;
 
    private void initViews() {
       setContentView(2130903256);
@@ -53,15 +53,15 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
       bindTipItem = (DetaillistItem) findViewById(2131297162);
       bindTipItem.setOnClickListener(this);
       callBindItem = (DetaillistItem) findViewById(2131297163);
-      callBindItem.getCheckView().setOnClickListener(new BindFirstActionListener(this));
+      callBindItem.getCheckView().setOnClickListener(new SettingBindFirstClickListener(this));
       contactBindItem = (DetaillistItem) findViewById(2131297164);
-      contactBindItem.getCheckView().setOnClickListener(new BindSecondActionListener(this));
+      contactBindItem.getCheckView().setOnClickListener(new SettingBindSecondClickListener(this));
       smsBindItem = (DetaillistItem) findViewById(2131297165);
-      smsBindItem.getCheckView().setOnClickListener(new BindThirdActionListener(this));
-      Preferences preferences = AppSettings.getInstance().getPreferences();
+      smsBindItem.getCheckView().setOnClickListener(new SettingBindThirdClickListener(this));
+      ConfigKeys preferences = ConfigFactory.getInstance().getCommonConfig();
       // Filled by computeBindStatus. Only whether a key maps to non-null is checked.
       final Map<String, Boolean> map = new HashMap<>(4);
-      SysIconBinder.computeBindStatus(map);
+      BindSysIcon.fillBindSysStatus(map);
 
       if (map.get("dial") != null) {
          // Defaults to true when the preference was never written.
@@ -103,7 +103,7 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
       TopBarView topBar = (TopBarView) findViewById(2131296812);
       topBar.setTopBarToStatus(1,
             2130838818, -1,
-            2131428016, new BindCloseListener(this));
+            2131428016, new BindBackClickListener(this));
    }
 
    @Override
@@ -143,18 +143,18 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
    private void initBindItems() {
       // Built once. Later dialogs reuse the same items.
       if (bindItems == null) {
-         bindItems = new ArrayList<ListItem>(3);
-         ListItem bindAllIcon = new ListItem();
+         bindItems = new ArrayList<EvilNumberItem>(3);
+         EvilNumberItem bindAllIcon = new EvilNumberItem();
          bindAllIcon.setId(bindTypeOne);
          bindAllIcon.setTitle(getString(2131428022));
          bindAllIcon.setChecked(true);
          bindAllIcon.setIconResId(2130838667);
-         ListItem bindCallIcon = new ListItem();
+         EvilNumberItem bindCallIcon = new EvilNumberItem();
          bindCallIcon.setId(bindTypeTwo);
          bindCallIcon.setTitle(getString(2131428023));
          bindCallIcon.setChecked(true);
          bindCallIcon.setIconResId(2130838664);
-         ListItem bindSmsIcon = new ListItem();
+         EvilNumberItem bindSmsIcon = new EvilNumberItem();
          bindSmsIcon.setId(bindTypeThree);
          bindSmsIcon.setTitle(getString(2131428026));
          bindSmsIcon.setChecked(true);
@@ -168,11 +168,11 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
    private void showBindDialog() {
       initBindItems();
       // Every item is reset to checked each time, since a previous dialog may have changed them.
-      for (ListItem item : bindItems) {
+      for (EvilNumberItem item : bindItems) {
          item.setChecked(true);
       }
 
-      ContextMenuDialog.showCheckListDialog(SettingBindActivity.this,
+      DialogUtil.showItemListDialog(SettingBindActivity.this,
             getString(2131428020), bindItems, getString(2131427579),
             getString(2131428027), new BindDialogOkListener(this), true);
    }
@@ -184,7 +184,7 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
     */
    public void toggleSmsBind() {
       smsBindItem.toggle();
-      Preferences preferences = AppSettings.getInstance().getPreferences();
+      ConfigKeys preferences = ConfigFactory.getInstance().getCommonConfig();
       preferences.putBoolean("BIND_SYSTEM_SMS", smsBindItem.isChecked());
       preferences.putInt("BIND_SYSTEM_FIRST", 2);
       preferences.putBoolean("bind_system_dialog_show_flag", true);
@@ -193,7 +193,7 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
 
    public void toggleContactBind() {
       contactBindItem.toggle();
-      Preferences preferences = AppSettings.getInstance().getPreferences();
+      ConfigKeys preferences = ConfigFactory.getInstance().getCommonConfig();
       preferences.putBoolean("BIND_SYSTEM_CONTACT", contactBindItem.isChecked());
       preferences.putInt("BIND_SYSTEM_FIRST", 2);
       preferences.putBoolean("bind_system_dialog_show_flag", true);
@@ -202,7 +202,7 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
 
    public void toggleCallBind() {
       callBindItem.toggle();
-      Preferences preferences = AppSettings.getInstance().getPreferences();
+      ConfigKeys preferences = ConfigFactory.getInstance().getCommonConfig();
       preferences.putBoolean("BIND_SYSTEM_CALL_BT", callBindItem.isChecked());
       preferences.putInt("BIND_SYSTEM_FIRST", 2);
       preferences.putBoolean("bind_system_dialog_show_flag", true);

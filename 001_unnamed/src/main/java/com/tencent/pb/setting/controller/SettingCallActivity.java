@@ -19,20 +19,20 @@ import com.tencent.pb.lockscreendial.controller.LockscreenDialSettingActivity;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AutoAddPrefixManager;
 import unnamed.CallSettingsClickListener;
-import unnamed.CallSettingsCloseListener;
-import unnamed.CallSettingsFirstListener;
-import unnamed.CallSettingsSecondListener;
+import unnamed.CallBackClickListener;
+import unnamed.CallSettingFirstClickListener;
+import unnamed.CallSettingSecondClickListener;
 import unnamed.ConfigKeys;
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.DualSimManager;
-import unnamed.EmergencyReporter;
-import unnamed.IpDialManager;
+import unnamed.StatReporter;
+import unnamed.IpDialingManager;
 import unnamed.LockscreenDialContactManager;
 import unnamed.RotateSilentManager;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.VoiceMsgManager;
 
 /**
@@ -160,7 +160,7 @@ public class SettingCallActivity
         DetaillistItem callForwardingItem = (DetaillistItem) findViewById(2131297139);
         // The row is shown only with at least one SIM and main-config flag 4 off; otherwise it is
         // hidden and gets no click listener.
-        boolean callForwardingHidden = ConfigManager.getInstance().getMainConfig().isFlagOn(4);
+        boolean callForwardingHidden = ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(4);
         if (DualSimManager.getInstance().getSimCount() >= 1 && !callForwardingHidden)
         {
             callForwardingItem.setOnClickListener(clickListener);
@@ -171,7 +171,7 @@ public class SettingCallActivity
         }
         customCallWindowItem = (DetaillistItem) findViewById(2131297141);
         // Same visibility rule as refreshCustomCallWindowItem, which reapplies it on every resume.
-        if (!AccountManager2.isAccountBound())
+        if (!WxAccountManager.isAccountBound())
         {
             customCallWindowItem.setVisibility(8);
         }
@@ -179,9 +179,9 @@ public class SettingCallActivity
         {
             customCallWindowItem.setVisibility(0);
         }
-        customCallWindowItem.getCheckView().setOnClickListener(new CallSettingsFirstListener(this));
+        customCallWindowItem.getCheckView().setOnClickListener(new CallSettingFirstClickListener(this));
         callingPopWindowItem = (DetaillistItem) findViewById(2131297140);
-        callingPopWindowItem.getCheckView().setOnClickListener(new CallSettingsSecondListener(this));
+        callingPopWindowItem.getCheckView().setOnClickListener(new CallSettingSecondClickListener(this));
         autoAddPrefixItem = (DetaillistItem) findViewById(2131297136);
         autoAddPrefixItem.setOnClickListener(clickListener);
     }
@@ -207,10 +207,10 @@ public class SettingCallActivity
      */
     private void disableNoDisturbFeatures()
     {
-        ConfigManager.getInstance().getMainConfig().setBoolean(ConfigKeys.ROTATE_SILENT_SWITCH, false);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.ROTATE_SILENT_SWITCH, false);
         RotateSilentManager.getInstance().setEnabled(false);
-        ConfigManager.getInstance().getMainConfig().setBoolean(ConfigKeys.NO_DISTURB_SWITCH, false);
-        ConfigManager.getInstance().getMainConfig().setBoolean(ConfigKeys.NO_DISTURB_EXTRA_SWITCH, false);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.NO_DISTURB_SWITCH, false);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.NO_DISTURB_EXTRA_SWITCH, false);
     }
 
     private void refreshCustomCallWindowItem()
@@ -219,7 +219,7 @@ public class SettingCallActivity
         if (customCallWindowItem == null) {
             return;
         }
-        if (!AccountManager2.isAccountBound())
+        if (!WxAccountManager.isAccountBound())
         {
             customCallWindowItem.setVisibility(8);
             return;
@@ -241,7 +241,7 @@ public class SettingCallActivity
             return;
         }
         // Defaults to on when the key has never been written.
-        boolean popWindowEnabled = ConfigManager.getInstance().getCallConfig().getBoolean("calling_pop_window_show_enable", true);
+        boolean popWindowEnabled = ConfigFactory.getInstance().getDialConfig().getBoolean("calling_pop_window_show_enable", true);
         callingPopWindowItem.setChecked(popWindowEnabled);
     }
 
@@ -258,9 +258,9 @@ public class SettingCallActivity
      */
     private void refreshIpCallItems()
     {
-        if (!ConfigManager.getInstance().getMainConfig().isOptionOn(3))
+        if (!ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(3))
         {
-            if (IpDialManager.getInstance().isDualSimMode())
+            if (IpDialingManager.getInstance().isDualSim())
             {
                 String sim1Name = getResources().getString(PhoneBookUtils.getSimNameResId(0));
                 String ipCallName = getString(2131427922);
@@ -310,8 +310,8 @@ public class SettingCallActivity
                 sim1IpCallItem.setTitleText(getString(2131427922));
             }
             // A card without an IP prefix shows empty info text rather than a stale value.
-            String sim1Prefix = IpDialManager.getInstance().hasIpPrefix(0) ? IpDialManager.getInstance().getIpPrefix(0) : "";
-            String sim2Prefix = IpDialManager.getInstance().hasIpPrefix(1) ? IpDialManager.getInstance().getIpPrefix(1) : "";
+            String sim1Prefix = IpDialingManager.getInstance().isIpDialingEnabled(0) ? IpDialingManager.getInstance().getIpPrefix(0) : "";
+            String sim2Prefix = IpDialingManager.getInstance().isIpDialingEnabled(1) ? IpDialingManager.getInstance().getIpPrefix(1) : "";
             sim1IpCallItem.setInfoText(sim1Prefix, true);
             sim2IpCallItem.setInfoText(sim2Prefix, true);
         }
@@ -360,7 +360,7 @@ public class SettingCallActivity
         if (callingPopWindowItem != null)
         {
             callingPopWindowItem.toggle();
-            ConfigManager.getInstance().getCallConfig().setBoolean("calling_pop_window_show_enable", callingPopWindowItem.isChecked());
+            ConfigFactory.getInstance().getDialConfig().setBoolean("calling_pop_window_show_enable", callingPopWindowItem.isChecked());
             Log.d("settingdev", "onCallingPopWindowSwitchChange setSwitchEnable " + callingPopWindowItem.isChecked());
         }
     }
@@ -378,7 +378,7 @@ public class SettingCallActivity
     private void openCallForwarding()
     {
         // Counted before the launch, so failed attempts are counted too.
-        EmergencyReporter.addCount(159, 17, 1);
+        StatReporter.addCount(159, 17, 1);
         try
         {
             Intent localIntent = new Intent();
@@ -392,14 +392,14 @@ public class SettingCallActivity
         }
         catch (Exception localException)
         {
-            ToastUtils.showToast(2131427991);
+            ToastUtil.showToast(2131427991);
         }
     }
 
     private void initTopBar()
     {
         TopBarView localTopBarView = (TopBarView)findViewById(2131296812);
-        localTopBarView.setTopBarToStatus(1, 2130838818, -1, 2131427918, new CallSettingsCloseListener(this));
+        localTopBarView.setTopBarToStatus(1, 2130838818, -1, 2131427918, new CallBackClickListener(this));
     }
 
     private void refreshLockscreenDialItem()
@@ -437,7 +437,7 @@ public class SettingCallActivity
         initViews();
         initTopBar();
         // Requested here, before the first onResume reads IP prefixes in refreshIpCallItems.
-        IpDialManager.getInstance().load();
+        IpDialingManager.getInstance().loadSettings();
         VoiceMsgManager.getInstance().preload();
     }
 

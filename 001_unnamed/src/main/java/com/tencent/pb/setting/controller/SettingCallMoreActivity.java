@@ -1,5 +1,6 @@
 package com.tencent.pb.setting.controller;
 
+import unnamed.ConfigFactory;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -14,11 +15,8 @@ import com.tencent.pb.setting.view.SettingItemCheckTextView;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.CallMoreBackClickListener;
-import unnamed.CallMoreClickListener;
 import unnamed.DualSimManager;
-import unnamed.PhoneBookUtils;
-import unnamed.PrefsManager;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
 
@@ -52,7 +50,7 @@ public class SettingCallMoreActivity extends SuperActivity {
     private void initViews() {
         vibrateItem = (SettingItemCheckTextView) findViewById(R.id.item_call_vibrate);
         vibrateItem.setOnClickListener(clickListener);
-        vibrateItem.setChecked(PrefsManager.getInstance().getCache().getBoolean(
+        vibrateItem.setChecked(ConfigFactory.getInstance().getCommonConfig().getBoolean(
                 "10004", true));
         // The vibrate item is still wired and loaded from prefs on Jelly Bean or later; it is only
         // hidden there.
@@ -72,7 +70,7 @@ public class SettingCallMoreActivity extends SuperActivity {
         strangerNumberItem = (SettingItemCTWithNote) findViewById(R.id.setting_strange_number_switch);
         strangerNumberItem.setOnClickListener(clickListener);
         // A missing pref defaults to true, so stranger-number marking starts on.
-        boolean marked = PrefsManager.getInstance().getDialPrefs().getBoolean("STRANGER_NUMBER_MARKED", true);
+        boolean marked = ConfigFactory.getInstance().getDialConfig().getBoolean("STRANGER_NUMBER_MARKED", true);
         strangerNumberItem.setChecked(marked);
     }
 
@@ -82,7 +80,7 @@ public class SettingCallMoreActivity extends SuperActivity {
      */
     private void toggleStrangerNumber(){
         strangerNumberItem.toggle();
-        PrefsManager.getInstance().getDialPrefs()
+        ConfigFactory.getInstance().getDialConfig()
                 .setBoolean("STRANGER_NUMBER_MARKED", strangerNumberItem.isChecked());
     }
 
@@ -107,5 +105,46 @@ public class SettingCallMoreActivity extends SuperActivity {
         viewSet.add(vibrateItem);
         viewSet.add(strangerNumberItem);
         return viewSet;
+    }
+
+    /** The top bar's back button closes the page. */
+    private static class CallMoreBackClickListener implements View.OnClickListener {
+        private final SettingCallMoreActivity activity;
+
+        CallMoreBackClickListener(SettingCallMoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.finish();
+        }
+    }
+
+    /** The rows: vibrate flips and keeps its switch, forward opens the system page, stranger marking flips. */
+    private static class CallMoreClickListener implements View.OnClickListener {
+        private final SettingCallMoreActivity activity;
+
+        CallMoreClickListener(SettingCallMoreActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.item_call_vibrate:
+                    activity.vibrateItem.toggle();
+                    ConfigFactory.getInstance().getCommonConfig().setBoolean("10004", activity.vibrateItem.isChecked());
+                    break;
+                case R.id.item_call_forward:
+                    activity.openCallForwardSettings();
+                    break;
+                case R.id.setting_strange_number_switch:
+                    activity.toggleStrangerNumber();
+                    break;
+                default:
+                    break;
+            }
+        }
     }
 }

@@ -18,31 +18,31 @@ import com.tencent.pb.contact.controller.ContactMergeActivity;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.AccountManager2;
-import unnamed.AccountOverlayView;
-import unnamed.ConfigManager;
-import unnamed.ContactSettingsClickListener;
-import unnamed.ContactSettingsCloseListener;
-import unnamed.ContactSettingsFirstListener;
-import unnamed.EmergencyReporter;
+import unnamed.WxAccountManager;
+import unnamed.CommonDialog;
+import unnamed.ConfigFactory;
+import unnamed.SettingContactOptionListener;
+import unnamed.ContactBackClickListener;
+import unnamed.SettingContactActionListener;
+import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.ServiceLocator;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 
 /**
  * Settings screen for contact options. It listens on "contact_event", the same topic its
  * background switch publishes to; the handler only forwards to the base class.
  */
 public class SettingContactActivity
-        extends SuperActivity implements TpfEventListener {
-    AccountOverlayView contactDataHelper = null;
+        extends SuperActivity implements EventListener2 {
+    CommonDialog contactDataHelper = null;
     private ViewGroup settingLayout;
     private DetaillistItem autoSendRequestItem, showContactBgItem, contactStaffItem, contactMergeItem;
     private String[] eventTopics = new String[]{"contact_event"};
     private EventCenter eventCenter = null;
     private boolean clickPending = false;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private View.OnClickListener clickListener = new ContactSettingsClickListener(this);
+    private View.OnClickListener clickListener = new SettingContactOptionListener(this);
 
     /**
      * The auto-send-request row is hidden again on every resume, so it never shows.
@@ -95,15 +95,15 @@ public class SettingContactActivity
         autoSendRequestItem = (DetaillistItem) findViewById(2131297146);
         autoSendRequestItem.setOnClickListener(clickListener);
         showContactBgItem = (DetaillistItem) findViewById(2131297147);
-        showContactBgItem.getCheckView().setOnClickListener(new ContactSettingsFirstListener(this));
+        showContactBgItem.getCheckView().setOnClickListener(new SettingContactActionListener(this));
         // Config key "10025" holds the background switch; an unset key reads as off.
-        boolean bool1 = ConfigManager.getInstance().getMainConfig().getBoolean("10025", false);
+        boolean bool1 = ConfigFactory.getInstance().getCommonConfig().getBoolean("10025", false);
         showContactBgItem.setChecked(bool1);
         contactStaffItem = (DetaillistItem) findViewById(2131297145);
         contactStaffItem.setOnClickListener(clickListener);
         // Visible only with a bound account. The check below can still hide it, so the stricter
         // rule wins.
-        contactStaffItem.setVisibility(AccountManager2.isAccountBound() ? View.VISIBLE : View.GONE);
+        contactStaffItem.setVisibility(WxAccountManager.isAccountBound() ? View.VISIBLE : View.GONE);
         if ((IssueSettings.hideAccountContact) && (PhoneBookUtils.isLimitedMode())) {
             contactStaffItem.setVisibility(View.GONE);
         }
@@ -137,7 +137,7 @@ public class SettingContactActivity
 
     private void openContactMerge() {
         startActivity(new Intent(this, ContactMergeActivity.class));
-        EmergencyReporter.addCount(375, 17, 1);
+        StatReporter.addCount(375, 17, 1);
     }
 
     /**
@@ -146,17 +146,17 @@ public class SettingContactActivity
      */
     private void toggleShowContactBg() {
         this.showContactBgItem.toggle();
-        ConfigManager.getInstance().getMainConfig().setBoolean("10025", this.showContactBgItem.isChecked());
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("10025", this.showContactBgItem.isChecked());
         ((EventCenter) ServiceLocator.getService("EventCenter")).publishEvent("contact_event", 9, 0, 0, null);
         Log.d("SettingContactActivity", "dispatchEvent:CONTACT_LIST_VIEW_REFRESH");
         // Counted only when switched on.
         if (this.showContactBgItem.isChecked()) {
-            EmergencyReporter.addCount(346, 17, 1);
+            StatReporter.addCount(346, 17, 1);
         }
     }
 
     private void initTopBar() {
-        ((TopBarView) findViewById(2131296812)).setTopBarToStatus(1, 2130838818, -1, 2131427941, new ContactSettingsCloseListener(this));
+        ((TopBarView) findViewById(2131296812)).setTopBarToStatus(1, 2130838818, -1, 2131427941, new ContactBackClickListener(this));
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.DualSimCallback;
 import unnamed.DualSimClickListener2;
@@ -18,8 +18,8 @@ import unnamed.DualSimCloseListener2;
 import unnamed.DualSimFirstListener;
 import unnamed.DualSimManager;
 import unnamed.DualSimSecondListener;
-import unnamed.EmergencyReporter;
-import unnamed.ToastUtils;
+import unnamed.StatReporter;
+import unnamed.ToastUtil;
 
 /**
  * Dual-SIM settings. The revert switches and SIM names are written only in onDestroy through
@@ -128,11 +128,11 @@ public class SettingDualSimActivity
         }
         revertCallSimItem = ((DetaillistItem)findViewById(2131297154));
         revertCallSimItem.getCheckView().setOnClickListener(new DualSimFirstListener(this));
-        revertCallSimInitial = ConfigManager.getInstance().getDualSimConfig().getBoolean("REVERTSIM_CALL_SWITCH", false);
+        revertCallSimInitial = ConfigFactory.getInstance().getCommonConfig().getBoolean("REVERTSIM_CALL_SWITCH", false);
         revertCallSimItem.setChecked(revertCallSimInitial);
         revertSmsSimItem = ((DetaillistItem)findViewById(2131297155));
         revertSmsSimItem.getCheckView().setOnClickListener(new DualSimSecondListener(this));
-        revertSmsSimInitial = ConfigManager.getInstance().getDualSimConfig().getBoolean("REVERTSIM_SMS_SWITCH", false);
+        revertSmsSimInitial = ConfigFactory.getInstance().getCommonConfig().getBoolean("REVERTSIM_SMS_SWITCH", false);
         revertSmsSimItem.setChecked(revertSmsSimInitial);
     }
     
@@ -153,9 +153,9 @@ public class SettingDualSimActivity
             }
         }
         if (i == 0) {
-            EmergencyReporter.addCount(246, 17, 1);
+            StatReporter.addCount(246, 17, 1);
         } else if (i == 1) {
-            EmergencyReporter.addCount(247, 17, 1);
+            StatReporter.addCount(247, 17, 1);
         }
         // Stored at once, unlike the revert switches.
         DualSimManager.getInstance().setSimMode(i);
@@ -177,14 +177,14 @@ public class SettingDualSimActivity
     private void toggleRevertCallSim()
     {
         revertCallSimItem.toggle();
-        ToastUtils.showToastRes(2131427465, 0);
+        ToastUtil.showToastRes(2131427465, 0);
         Log.d("DualSimSettingActivity", "RevertCallSimSwitch", revertCallSimItem.isChecked());
     }
     
     private void toggleRevertSmsSim()
     {
         revertSmsSimItem.toggle();
-        ToastUtils.showToastRes(2131427465, 0);
+        ToastUtil.showToastRes(2131427465, 0);
         Log.d("DualSimSettingActivity", "RevertSmsSimSwitch", revertSmsSimItem.isChecked());
     }
     

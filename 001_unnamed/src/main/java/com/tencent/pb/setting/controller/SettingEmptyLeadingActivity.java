@@ -12,13 +12,13 @@ import com.tencent.pb.common.view.ListEmptyView;
 import com.tencent.pb.common.view.PbWebView;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.DensityUtil;
 import unnamed.EmptyLeadingCloseListener;
 import unnamed.EventCenter;
 import unnamed.ServiceLocator;
-import unnamed.TpfEventListener;
-import unnamed.ToastUtils;
+import unnamed.EventListener2;
+import unnamed.ToastUtil;
 
 /**
  * Prompts for the missing account step: binding the account first, then the Wx account. It closes
@@ -26,7 +26,7 @@ import unnamed.ToastUtils;
  */
 public class SettingEmptyLeadingActivity
         extends SuperActivity
-        implements View.OnClickListener, TpfEventListener
+        implements View.OnClickListener, EventListener2
 {
     private static final String[] eventTopics = {"topic_wxacctount_account_success", "topic_bind_mobile_success"};
     /**
@@ -52,7 +52,7 @@ public class SettingEmptyLeadingActivity
     private void refreshEmptyView()
     {
         if (this.emptyView != null) {
-            if (!AccountManager2.isAccountBound())
+            if (!WxAccountManager.isAccountBound())
             {
                 this.emptyView.setImageViewVisible(false);
                 this.emptyView.setText(2131428383);
@@ -65,7 +65,7 @@ public class SettingEmptyLeadingActivity
                 this.emptyView.setLinkTextPadding(DensityUtil.dip2px(18.0F), 0, DensityUtil.dip2px(18.0F), 0);
                 this.emptyView.setLinkTextColor(2131362077);
             }
-            else if (!AccountManager2.hasWxAccount())
+            else if (!WxAccountManager.hasWxAccount())
             {
                 this.emptyView.setImageViewVisible(false);
                 this.emptyView.setText(2131428390);
@@ -85,7 +85,7 @@ public class SettingEmptyLeadingActivity
     private void openAgreement()
     {
         // Built from the application context rather than this activity.
-        Intent localIntent = new Intent(PhoneBookUtils.appContext, PbWebView.class);
+        Intent localIntent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, PbWebView.class);
         localIntent.putExtra("title_id", 2131428119);
         localIntent.putExtra("url", "http://phonebook.example/cgi-bin/readtemplate?t=service_agreement_default");
         startActivity(localIntent);
@@ -99,8 +99,8 @@ public class SettingEmptyLeadingActivity
     @Override
     public void finish()
     {
-        boolean bool1 = AccountManager2.isAccountBound();
-        boolean bool2 = AccountManager2.hasWxAccount();
+        boolean bool1 = WxAccountManager.isAccountBound();
+        boolean bool2 = WxAccountManager.hasWxAccount();
         Log.d("SettingEmptyLeadingActivity", "before pending activity, authed: ", bool1, " bind: ", bool2);
         try
         {
@@ -134,12 +134,12 @@ public class SettingEmptyLeadingActivity
             // A disabled link only shows a toast.
             if ((emptyView != null) && (!emptyView.isLinkEnabled()))
             {
-                ToastUtils.showToastRes(2131428068, 0);
+                ToastUtil.showToastRes(2131428068, 0);
                 break;
             }
             // Same order as refreshEmptyView: bind the account first, then the Wx account. With
             // both done, the click does nothing.
-            if (!AccountManager2.isAccountBound())
+            if (!WxAccountManager.isAccountBound())
             {
                 if (PhoneBookUtils.checkWeixinAvailable())
                 {
@@ -149,7 +149,7 @@ public class SettingEmptyLeadingActivity
                 PhoneBookUtils.guideInstallWeixin(this, PhoneBookUtils.WxInstallFromType.INSTALL_FROM_SETTING_MAIN);
                 break;
             }
-            if (!AccountManager2.hasWxAccount()) {
+            if (!WxAccountManager.hasWxAccount()) {
                 PhoneBookUtils.startBindMobile(this, 0, true, false);
             }
             break;
@@ -195,7 +195,7 @@ public class SettingEmptyLeadingActivity
             refreshEmptyView();
             // Finishes only when arg1 is 0 and a Wx account now exists; otherwise the view only
             // refreshes. A mobile-bind success always finishes.
-            if ((arg1 == 0) && (AccountManager2.hasWxAccount())) {
+            if ((arg1 == 0) && (WxAccountManager.hasWxAccount())) {
                 finish();
             }
         }

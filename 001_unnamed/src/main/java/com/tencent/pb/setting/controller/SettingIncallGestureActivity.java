@@ -9,7 +9,7 @@ import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.IncallGestureToggleListener;
 import unnamed.IncallGestureCloseListener;
 import unnamed.IncallGestureClickListener;
@@ -41,13 +41,13 @@ public class SettingIncallGestureActivity extends SuperActivity {
         this.firstGestureItem = (DetaillistItem) findViewById(R.id.switch_first);
         this.firstGestureItem.setOnClickListener(this.clickListener);
         // The first gesture counts as on when nothing has been stored yet.
-        boolean isFirstGestureEnable = ConfigManager.getInstance().getPrefs().getBoolean(ConfigKeys.INCALL_GESTURE_FIRST, true);
+        boolean isFirstGestureEnable = ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.INCALL_GESTURE_FIRST, true);
         this.firstGestureItem.setChecked(isFirstGestureEnable);
         // Each gesture is checked with its own flag value: 1, 2, 4 and 8. The checked state is set
         // before this check, so only the stored value is cleared, not the switch.
         if (GestureSettingUtil.isGestureUnavailable(1)) {
             this.firstGestureItem.setVisibility(8);
-            ConfigManager.getInstance().getPrefs().setBoolean(ConfigKeys.INCALL_GESTURE_FIRST, false);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.INCALL_GESTURE_FIRST, false);
         }
         this.secondGestureItem = (DetaillistItem) findViewById(R.id.switch_second);
         // Only the switch view takes clicks here, not the whole row. This gesture's state lives in
@@ -62,25 +62,25 @@ public class SettingIncallGestureActivity extends SuperActivity {
         this.thirdGestureItem = (DetaillistItem) findViewById(R.id.switch_third);
         this.thirdGestureItem.setOnClickListener(this.clickListener);
         // The third gesture counts as off when nothing has been stored yet.
-        boolean isThirdGestureEnable = ConfigManager.getInstance().getPrefs().getBoolean(ConfigKeys.INCALL_GESTURE_THIRD, false);
+        boolean isThirdGestureEnable = ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.INCALL_GESTURE_THIRD, false);
         this.thirdGestureItem.setChecked(isThirdGestureEnable);
         boolean isGestureUnavailable = GestureSettingUtil.isGestureUnavailable(4);
         // The third gesture is also hidden and turned off when IssueSettings does not support it,
         // even if the gesture itself is available.
         if (!IssueSettings.supportThirdIncallGesture || isGestureUnavailable) {
             this.thirdGestureItem.setVisibility(8);
-            ConfigManager.getInstance().getPrefs().setBoolean(ConfigKeys.INCALL_GESTURE_THIRD, false);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.INCALL_GESTURE_THIRD, false);
         }
         this.fourthGestureItem = (DetaillistItem) findViewById(R.id.switch_fourth);
         this.fourthGestureItem.setOnClickListener(this.clickListener);
         // Defaults to on. The row is hidden unconditionally below, so the availability check only
         // decides whether the stored value is cleared.
-        boolean isFourthGestureEnable = ConfigManager.getInstance().getPrefs().getBoolean(ConfigKeys.INCALL_GESTURE_FOURTH, true);
+        boolean isFourthGestureEnable = ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.INCALL_GESTURE_FOURTH, true);
         boolean isGestureUnavailable2 = GestureSettingUtil.isGestureUnavailable(8);
         this.fourthGestureItem.setChecked(isFourthGestureEnable);
         if (isGestureUnavailable2) {
             this.fourthGestureItem.setVisibility(8);
-            ConfigManager.getInstance().getPrefs().setBoolean(ConfigKeys.INCALL_GESTURE_FOURTH, false);
+            ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.INCALL_GESTURE_FOURTH, false);
         }
         // The fourth item is always hidden.
         this.fourthGestureItem.setVisibility(8);

@@ -26,11 +26,11 @@ import java.util.Map;
 
 import unnamed.DialogUtil;
 import unnamed.PhoneLocationFinder;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.BlockListManager;
 import unnamed.AppRuntime;
-import unnamed.CloudItem;
-import unnamed.MsgEngineImpl2;
+import unnamed.Conversation;
+import unnamed.ConversationMsgEngine;
 import unnamed.WhiteListLongClickListener;
 import unnamed.WhiteListItemClickListener;
 import unnamed.WhiteListDeleteClickListener;
@@ -41,7 +41,7 @@ import unnamed.WhiteListNumberInputCallback;
 import unnamed.WhiteListRemoveRunnable;
 import unnamed.WhiteListAddRunnable;
 import unnamed.CallLogManager2;
-import unnamed.GroupManager;
+import unnamed.CloudGroupManager;
 
 /**
  * Incoming-call white list screen. Numbers can be added from contacts, the call log, a
@@ -64,7 +64,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
     /**
      * Bound to the main looper, so messages posted here from posted work run on the UI thread.
      */
-    private Handler uiHandler = new Handler(PhoneBookUtils.appContext.getMainLooper());
+    private Handler uiHandler = new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
     private List<String> whiteNumbers = new ArrayList();
     private AdapterView.OnItemLongClickListener itemLongClickListener = new WhiteListLongClickListener(this);
     private AdapterView.OnItemClickListener itemClickListener = new WhiteListItemClickListener(this);
@@ -196,7 +196,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
                     nmList.add(0, number);
                     Map<String, Object> map = new HashMap();
                     String display = "";
-                    List<ContactAbstract> contacts = ContactManager.getInstance().getContactsByNumber(number);
+                    List<ContactAbstract> contacts = ContactEngine2.getInstance().getContactsByNumber(number);
                     if (contacts != null && contacts.size() > 0) {
                         display = ((ContactAbstract) contacts.get(0)).getName();
                     }
@@ -204,7 +204,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
                         display = CallLogManager2.getInstance().getNoteByNumber(number);
                     }
                     if (TextUtils.isEmpty(display)) {
-                        display = GroupManager.getInstance().getGroupName(number);
+                        display = CloudGroupManager.getInstance().getGroupName(number);
                     }
                     String info;
                     // With a label, info shows the number. Without one, the number becomes the
@@ -289,7 +289,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
     public void onAddOptionSelected(int which) {
         switch (which) {
             case 0:
-                ContactManager.openContactPicker(this, 1);
+                ContactEngine2.openContactPicker(this, 1);
                 return;
             case 1:
                 Intent intent = new Intent();
@@ -331,7 +331,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
                     }
                     if (selections != null) {
                         for (Integer contactId : selections) {
-                            ContactAbstract c = ContactManager.getInstance().getContactById(contactId.intValue());
+                            ContactAbstract c = ContactEngine2.getInstance().getContactById(contactId.intValue());
                             if (c != null) {
                                 addContactNumbers(c);
                             }
@@ -353,7 +353,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
                     // the conversation is queued.
                     long conversationId = data.getLongExtra("CONVERSATION_ID", -1);
                     if (conversationId != -1) {
-                        CloudItem conversation = MsgEngineImpl2.getInstance().getConv(conversationId);
+                        Conversation conversation = ConversationMsgEngine.getInstance().getConversation(conversationId);
                         if (conversation != null) {
                             List<String> numbers = conversation.getPathSegments();
                             if (numbers != null) {

@@ -18,9 +18,9 @@ import com.tencent.pb.remote.PushService;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.CloudCheckManager;
 import unnamed.CallForwardUtils;
 import unnamed.EvilNumDao2;
@@ -53,7 +53,7 @@ public class SettingInterceptActivity extends SuperActivity {
     ArrayList<String> modeNames;
     DetaillistItem notifyItem;
     private View.OnClickListener clickListener = new InterceptMenuClickListener(this);
-    private Handler delayHandler = new InterceptHandler2(this, PhoneBookUtils.appContext.getMainLooper());
+    private Handler delayHandler = new InterceptHandler2(this, PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
 
     public static Handler getDelayHandler(SettingInterceptActivity activity) {
         return activity.delayHandler;
@@ -145,7 +145,7 @@ public class SettingInterceptActivity extends SuperActivity {
     public void toggleStrangerCall() {
         if (!this.strangerCallItem.isChecked()) {
             // The first time the switch is turned on, a notice is shown instead.
-            if (ConfigManager.getInstance().getNotifyPrefs().getBoolean("intercept_call_first_notify", true)) {
+            if (ConfigFactory.getInstance().getInterceptConfig().getBoolean("intercept_call_first_notify", true)) {
                 DialogUtil.showOkDialog(this, getString(R.string.reminder), getString(R.string.str_intercept_tips), null, getString(R.string.str_known), new InterceptPanelAClickListener(this), true);
                 return;
             }
@@ -156,7 +156,7 @@ public class SettingInterceptActivity extends SuperActivity {
 
     public void toggleStrangerSms() {
         if (!this.strangerSmsItem.isChecked()) {
-            if (ConfigManager.getInstance().getNotifyPrefs().getBoolean("intercept_sms_first_notify", true)) {
+            if (ConfigFactory.getInstance().getInterceptConfig().getBoolean("intercept_sms_first_notify", true)) {
                 DialogUtil.showOkDialog(this, getString(R.string.reminder), getString(R.string.str_sms_intercept_tips), null, getString(R.string.str_known), new InterceptPanelBClickListener(this), true);
                 return;
             }
@@ -179,7 +179,7 @@ public class SettingInterceptActivity extends SuperActivity {
         super.onResume();
         if (this.blacklistItem != null) {
             // The black-list row shows only while an account is bound.
-            this.blacklistItem.setVisibility(AccountManager2.isAccountBound() ? 0 : 8);
+            this.blacklistItem.setVisibility(WxAccountManager.isAccountBound() ? 0 : 8);
         }
         // If the service start fails, the error is caught so the rest of onResume still runs.
         try {

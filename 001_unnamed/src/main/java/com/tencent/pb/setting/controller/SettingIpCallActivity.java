@@ -21,14 +21,14 @@ import unnamed.DialogUtil;
 import unnamed.IpCallClickListener;
 import unnamed.IpCallFinishClickListener;
 import unnamed.IpCallNumberCallback;
-import unnamed.IpCallNumberInputCallback;
-import unnamed.IpCallPrefixDialogListener;
+import unnamed.IpCallInputCallback;
+import unnamed.IpCallSimChoiceListener;
 import unnamed.IpCallToggleClickListener;
-import unnamed.IpDialManager;
+import unnamed.IpDialingManager;
 import unnamed.PhoneLocationFinder;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
-import unnamed.AccountManager2;
+import unnamed.StringUtils;
+import unnamed.WxAccountManager;
 import unnamed.DualSimManager;
 
 /**
@@ -107,7 +107,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
                 showNumberInputDialog(null);
                 break;
             case R.id.ip_call_prefix: // 选择前缀
-                showPrefixChoiceDialog(this, IpDialManager.getInstance().getPrefix(simSlot), prefixList);
+                showPrefixChoiceDialog(this, IpDialingManager.getInstance().getIpPrefix(simSlot), prefixList);
                 break;
             default:
                 break;
@@ -117,15 +117,15 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
     private void updateSimView(int simPos) {
         // When disabled, only the detail block is hidden. enableItem keeps whatever checked state
         // it already has.
-        if (!IpDialManager.getInstance().isIpEnabled(simPos)) {
+        if (!IpDialingManager.getInstance().isIpDialingEnabled(simPos)) {
             detailLayout.setVisibility(View.GONE);// 隐藏详细信息
         }
         else {
             detailLayout.setVisibility(View.VISIBLE);// 显示详细信息
             enableItem.setChecked(true);// 启用开关
 
-            String callNumber = IpDialManager.getInstance().getDialPhone(simPos);
-            String ipPrefix[] = IpDialManager.getInstance().detectOperator(simPos);
+            String callNumber = IpDialingManager.getInstance().getIpPhone(simPos);
+            String ipPrefix[] = IpDialingManager.getInstance().getOperatorPrefixes(simPos);
 
             // prefixList and the prefix label are set only when the operator yields at least one
             // prefix. Otherwise any earlier list is kept.
@@ -142,7 +142,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
             carrierStr.append(getString(2131427937));
             carrierStr.append(PhoneLocationFinder.getInstance().getCarrier(callNumber));
 
-            if (!IpDialManager.getInstance().isLongDistanceOnly(simPos)) {// 默认关闭开关
+            if (!IpDialingManager.getInstance().isLongDistanceOnly(simPos)) {// 默认关闭开关
                 ipCallSwitchItem.setChecked(false);
             }
             else {// 默认开启开关
@@ -158,10 +158,10 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
             defaultText = chooseNumber;
         }
         else {
-            defaultText = IpDialManager.getInstance().getDialPhone(simSlot);
+            defaultText = IpDialingManager.getInstance().getIpPhone(simSlot);
         }
         DialogUtil.showInputDialog(this, 2131427932, InputType.TYPE_NULL, defaultText,
-                2131427579, 2131427576, false, new IpCallNumberInputCallback(this), null);
+                2131427579, 2131427576, false, new IpCallInputCallback(this), null);
     }
 
     private void showPrefixInputDialog(Context context, String prefix) {
@@ -196,7 +196,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
         else
             prefixArray[prefixList.size()] = labelWithDefault(prefix);
         DialogUtil.showArrayDialog(context, context.getResources().getString(2131427934),
-                prefixArray, new IpCallPrefixDialogListener(this, prefixList, context, prefix));
+                prefixArray, new IpCallSimChoiceListener(this, prefixList, context, prefix));
     }
 
     /**
@@ -207,11 +207,11 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
         // disagree.
         if (ipCallSwitchItem.isChecked()) {
             ipCallSwitchItem.setChecked(false);
-            IpDialManager.getInstance().setLongDistanceOnly(simSlot, false);
+            IpDialingManager.getInstance().setLongDistanceOnly(simSlot, false);
         }
         else {
             ipCallSwitchItem.setChecked(true);
-            IpDialManager.getInstance().setLongDistanceOnly(simSlot, true);
+            IpDialingManager.getInstance().setLongDistanceOnly(simSlot, true);
         }
     }
 
@@ -225,14 +225,14 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
         if (!simPos) {
             detailLayout.setVisibility(View.GONE);
             enableItem.setChecked(false);
-            IpDialManager.getInstance().disableIpDial(simSlot);
+            IpDialingManager.getInstance().disableIpDialing(simSlot);
         }
         else {
-            String sysNumber = IpDialManager.getInstance().getDialPhone(simSlot);
+            String sysNumber = IpDialingManager.getInstance().getIpPhone(simSlot);
             // Enabling happens at once only when the stored number is a mobile number. Otherwise
             // the user is asked for one, and this branch does not enable anything.
-            if (IpDialManager.getInstance().isMobileNumber(sysNumber)) {// ip主号可用
-                IpDialManager.getInstance().enableIpDial(simSlot);
+            if (IpDialingManager.getInstance().isLongDigitNumber(sysNumber)) {// ip主号可用
+                IpDialingManager.getInstance().enableIpDialing(simSlot);
                 updateSimView(simSlot);
             }
             else {// ip主号不可用，弹出输入框
@@ -256,7 +256,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
 
                 // 弹出input
                 showNumberInputDialog((systemNumber == null || systemNumber.length() <= 0)
-                        ? AccountManager2.getWxAccount() : systemNumber);
+                        ? WxAccountManager.getWxAccount() : systemNumber);
             }
         }
     }
@@ -265,7 +265,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
     private String labelWithDefault(String ipPrefix) {
         int defLableId = 2131427936;
         // A blank prefix gives the label alone. A prefix P gives "P(label)".
-        return StringUtils2.isBlank(ipPrefix) ? getString(defLableId) : (ipPrefix + "(" + getString(defLableId) + ")");
+        return StringUtils.isBlank(ipPrefix) ? getString(defLableId) : (ipPrefix + "(" + getString(defLableId) + ")");
     }
 
     /**
@@ -275,7 +275,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
         // Does nothing until a prefix list exists. Presets are shown as they are, and any other
         // prefix gets the label suffix.
         if (prefixList != null) {
-            String prefix = IpDialManager.getInstance().getPrefix(simSlot);
+            String prefix = IpDialingManager.getInstance().getIpPrefix(simSlot);
             if (!prefixList.contains(prefix)) {
                 prefixItem.setInfoText(labelWithDefault(prefix), false);
             }

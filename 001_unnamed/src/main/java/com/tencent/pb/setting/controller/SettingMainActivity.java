@@ -21,35 +21,34 @@ import com.tencent.pb.contact.view.PhotoImageView;
 import com.tencent.pb.belnonor.BelnoNorSyncActivity;
 import com.tencent.pb.wxapi.WXTokenEngine;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AccountExpiredRunnable;
 import unnamed.AvatarClickListener;
 import unnamed.CallStateManager;
 import unnamed.ConfigKeys;
-import unnamed.ConfigManager;
-import unnamed.ContactManager;
+import unnamed.ConfigFactory;
+import unnamed.ContactEngine2;
 import unnamed.DelayedTaskHelper;
 import unnamed.DialogUtil;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.EventCenter;
-import unnamed.ForeStageFacade;
+import unnamed.ForeStageProxy;
 import unnamed.ItemClickListener;
 import unnamed.LogoutConfirmListener;
 import unnamed.MainHandler;
-import unnamed.PreferenceStore;
 import unnamed.ProfileInfo;
 import unnamed.ServiceLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TestActivityClickListener;
 import unnamed.TopBarClickListener;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 import unnamed.UpdateEngine;
 
 /**
  * 设置列表页面Activity
  * 
  */
-public class SettingMainActivity extends SuperActivity implements View.OnClickListener, TpfEventListener {
+public class SettingMainActivity extends SuperActivity implements View.OnClickListener, EventListener2 {
     /**
      * Main settings list. It listens for the update event and the account-expired event while the
      * activity exists.
@@ -128,7 +127,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     }
 
     private void releaseResources() {
-        AccountManager2.getInstance().requestLoginCheck();
+        WxAccountManager.getInstance().requestLoginCheck();
     }
 
     private void requestVersionCheck() {
@@ -191,7 +190,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     }
 
     private void updateLoginButton() {
-        if (!AccountManager2.isAccountBound()) {
+        if (!WxAccountManager.isAccountBound()) {
             loginButton.setVisibility(View.GONE);
         }
         else {
@@ -220,7 +219,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     }
 
     private void updateAccountItemVisibility() {
-        accountItem.setVisibility(AccountManager2.isAccountBound() ? View.VISIBLE : View.GONE);
+        accountItem.setVisibility(WxAccountManager.isAccountBound() ? View.VISIBLE : View.GONE);
     }
 
     private void initHeaderViews() {
@@ -243,14 +242,14 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     }
 
     private void updateAccountViews() {
-        if (AccountManager2.isAccountBound()) {
+        if (WxAccountManager.isAccountBound()) {
             tipText.setVisibility(View.GONE);
             nameText.setVisibility(View.VISIBLE);
             loginText.setVisibility(View.GONE);
             nameText.setClickable(false);
 
             // With no profile, the name text and contactKey keep their previous values.
-            ProfileInfo myProfile = ContactManager.getInstance().getMyProfile();
+            ProfileInfo myProfile = ContactEngine2.getInstance().getMyProfile();
             if (myProfile != null) {
                 if (myProfile.subtitle != null && myProfile.subtitle.length() > 0) {
                     nameText.setText(myProfile.subtitle);
@@ -323,7 +322,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
             case 6:
                 // The contact click is recorded only for a bound account, but the screen opens
                 // either way.
-                if (AccountManager2.isAccountBound()) {
+                if (WxAccountManager.isAccountBound()) {
                     markAsClicked("CONTACT_ICON_CLICKED1", true);
                 }
                 startContactSettings();
@@ -353,7 +352,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
             // 注销
             case 11:
                 // Sent before the dialog, so it goes out even when the user cancels.
-                ForeStageFacade.sendRequest(5, 3, null, null);
+                ForeStageProxy.sendRequest(5, 3, null, null);
                 showLogoutConfirm();
                 break;
             // 网络测试
@@ -464,7 +463,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
             return btnTag;
         }
         try {
-            int mainTag = ConfigManager.getInstance().getCloudStore().get("20", 0);
+            int mainTag = ConfigFactory.getInstance().getDataConfig().get("20", 0);
             if (!SettingMainActivity.hasNewWztxlVersion()) {
                 // The cloud tag is reported only while a newer version than the locally seen one
                 // exists.
@@ -543,7 +542,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
 
         boolean access = false;
         try {
-            boolean isForeReady = ForeStageFacade.isReady();
+            boolean isForeReady = ForeStageProxy.isRemoteReady();
             access = isForeReady;
         }
         catch (Exception e) {
@@ -559,9 +558,9 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
         // the account id to be an integral type.
         String param = String.format(
                 "{\"uuid\": %d, \"state\": 1, \"data\":{\"score\":%d, \"checkpoint\":%d, \"access\":%d, \"transfer\":%d},\"platform\":\"2\"}",
-                AccountManager2.getAccountId(), score * 10, checkpoint ? 1 : 0, access ? 1 : 0, transfer ? 1 : 0);
+                WxAccountManager.getAccountId(), score * 10, checkpoint ? 1 : 0, access ? 1 : 0, transfer ? 1 : 0);
         intent.putExtra("intent_extra_jsstring", param);
-        EmergencyReporter.addCount(485, 3, 1);
+        StatReporter.addCount(485, 3, 1);
         startActivity(intent);
     }
 
@@ -607,39 +606,39 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     }
 
     public static boolean hasUnreadAbout() {
-        int localVersion = ConfigManager.getInstance().getLocalStore().get("setting_about_local", 0);
-        int cloudVersion = ConfigManager.getInstance().getCloudStore().get("17", 0);
+        int localVersion = ConfigFactory.getInstance().getCommonConfig().get("setting_about_local", 0);
+        int cloudVersion = ConfigFactory.getInstance().getDataConfig().get("17", 0);
         return localVersion < cloudVersion;
     }
 
     public static void markAboutRead() {
-        int localVersion = ConfigManager.getInstance().getLocalStore().get("setting_about_local", 0);
-        int cloudVersion = ConfigManager.getInstance().getCloudStore().get("17", 0);
+        int localVersion = ConfigFactory.getInstance().getCommonConfig().get("setting_about_local", 0);
+        int cloudVersion = ConfigFactory.getInstance().getDataConfig().get("17", 0);
         // Only raises the stored version, never lowers it.
         if (localVersion < cloudVersion) {
-            ConfigManager.getInstance().getLocalStore().put("setting_about_local", cloudVersion);
+            ConfigFactory.getInstance().getCommonConfig().put("setting_about_local", cloudVersion);
         }
         if (checkScoreAbility()) {
             if (hasUnreadScoreHint()) {
-                ConfigManager.getInstance().getLocalStore().put("GOTO_SCORE_SETTING_MAIN_ABOUT_LOCAL_NEW", false);
+                ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_SETTING_MAIN_ABOUT_LOCAL_NEW", false);
             }
         }
         // Storing the current version code hides hasNewAboutVersion until the version code grows.
         if (UpdateEngine.getInstance().getUpdateType() != -1) {
-            ConfigManager.getInstance().getLocalStore().put("UPDATE_SETTING_MAIN_ABOUT_NEW_VERSION",
+            ConfigFactory.getInstance().getCommonConfig().put("UPDATE_SETTING_MAIN_ABOUT_NEW_VERSION",
                     PhoneBookUtils.getAppVersionCode());
         }
     }
 
     public static boolean hasNewWztxlVersion() {
-        int localVersion = ConfigManager.getInstance().getLocalStore().get("wztxl_version_local", 0);
-        int cloudVersion = ConfigManager.getInstance().getCloudStore().get("17", 0);
+        int localVersion = ConfigFactory.getInstance().getCommonConfig().get("wztxl_version_local", 0);
+        int cloudVersion = ConfigFactory.getInstance().getDataConfig().get("17", 0);
         return localVersion < cloudVersion;
     }
 
     /** 主设置页面游到应用是否显示红点 */
     public static boolean hasUnreadScoreHint() {
-        boolean isLocalMainNew = ConfigManager.getInstance().getLocalStore()
+        boolean isLocalMainNew = ConfigFactory.getInstance().getCommonConfig()
                 .get("GOTO_SCORE_SETTING_MAIN_ABOUT_LOCAL_NEW", true);
         return checkScoreAbility() && isLocalMainNew;
     }
@@ -647,36 +646,36 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     /** 关于页面是否显示新红点 */
     public static boolean hasUnreadScoreAbout() {
         return checkScoreAbility()
-                && ConfigManager.getInstance().getLocalStore().get("GOTO_SCORE_SETTING_ABOUT_LOCAL_NEW", true);
+                && ConfigFactory.getInstance().getCommonConfig().get("GOTO_SCORE_SETTING_ABOUT_LOCAL_NEW", true);
     }
 
     public static boolean checkScoreAbility() {
         boolean rr = false;
-        boolean localAbility = ConfigManager.getInstance().getLocalStore()
+        boolean localAbility = ConfigFactory.getInstance().getCommonConfig()
                 .get("GOTO_SCORE_SETTING_ABOUT_LOCAL_ABILITY", false);
-        boolean cloudAbilisty = ConfigManager.getInstance().getCloudStore().get(ConfigKeys.CLOUDCONFIG_SCORE_ABILITY, false);
-        int localVersion = ConfigManager.getInstance().getLocalStore().get("GOTO_SCORE_LOCAL_VERSION", 0);
+        boolean cloudAbilisty = ConfigFactory.getInstance().getDataConfig().get(ConfigKeys.CLOUDCONFIG_SCORE_ABILITY, false);
+        int localVersion = ConfigFactory.getInstance().getCommonConfig().get("GOTO_SCORE_LOCAL_VERSION", 0);
         Log.d(TAG, "localAbility", localAbility, "cloudAbilisty", cloudAbilisty, "scoreVersion", localVersion);
         // A cloud grant seen under a new version code adopts that version, sets local ability,
         // consumes the cloud flag, and resets both red-dot flags.
         if (cloudAbilisty && localVersion != PhoneBookUtils.getAppVersionCode()) {// 版本覆盖升级
-            ConfigManager.getInstance().getLocalStore().put("GOTO_SCORE_LOCAL_VERSION", PhoneBookUtils.getAppVersionCode());
+            ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_LOCAL_VERSION", PhoneBookUtils.getAppVersionCode());
             localVersion = PhoneBookUtils.getAppVersionCode();
             localAbility = true;
-            ConfigManager.getInstance().getLocalStore().put("GOTO_SCORE_SETTING_ABOUT_LOCAL_ABILITY", localAbility);
-            ConfigManager.getInstance().getCloudStore().put(ConfigKeys.CLOUDCONFIG_SCORE_ABILITY, false);
+            ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_SETTING_ABOUT_LOCAL_ABILITY", localAbility);
+            ConfigFactory.getInstance().getDataConfig().put(ConfigKeys.CLOUDCONFIG_SCORE_ABILITY, false);
             // 主设置页面和关于页面的显示标志都重置
-            ConfigManager.getInstance().getLocalStore().put("GOTO_SCORE_SETTING_MAIN_ABOUT_LOCAL_NEW", true);
-            ConfigManager.getInstance().getLocalStore().put("GOTO_SCORE_SETTING_ABOUT_LOCAL_NEW", true);
+            ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_SETTING_MAIN_ABOUT_LOCAL_NEW", true);
+            ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_SETTING_ABOUT_LOCAL_NEW", true);
         }
         else if (PhoneBookUtils.getAppVersionCode() == localVersion && cloudAbilisty) {// 清理云端标记
             Log.d(TAG, "clear cloud goto score ability");
-            ConfigManager.getInstance().getCloudStore().put(ConfigKeys.CLOUDCONFIG_SCORE_ABILITY, false);
+            ConfigFactory.getInstance().getDataConfig().put(ConfigKeys.CLOUDCONFIG_SCORE_ABILITY, false);
         }
         // True only for the version that received the grant. A grant made at code 100 yields false
         // after an upgrade to 101, until the cloud grants again.
         if (localAbility && localVersion == PhoneBookUtils.getAppVersionCode()
-                && !StringUtils2.isEmpty(PhoneBookUtils.findAvailablePackageName())) {
+                && !StringUtils.isEmpty(PhoneBookUtils.findAvailablePackageName())) {
             rr = true;
         }
         return rr;
@@ -684,7 +683,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
 
     /** 主设置页面，显示是否有新版本 */
     public static boolean hasNewAboutVersion() {
-        return ConfigManager.getInstance().getLocalStore().get("UPDATE_SETTING_MAIN_ABOUT_NEW_VERSION", 0) < PhoneBookUtils
+        return ConfigFactory.getInstance().getCommonConfig().get("UPDATE_SETTING_MAIN_ABOUT_NEW_VERSION", 0) < PhoneBookUtils
                 .getAppVersionCode() && UpdateEngine.getInstance().getUpdateType() != -1;
     }
 
@@ -694,8 +693,8 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
      */
     public static int consumeFirstOpenFlag() {
         int flag = 0;
-        ConfigManager configMgr = ConfigManager.getInstance();
-        PreferenceStore confStore = configMgr.getLocalStore();
+        ConfigFactory configMgr = ConfigFactory.getInstance();
+        ConfigKeys confStore = configMgr.getCommonConfig();
         boolean isFirstOpenHelpPage = confStore.get("is_first_open_help_page", true);
         confStore.put("is_first_open_help_page", false);
         if (isFirstOpenHelpPage) {
@@ -708,10 +707,10 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     public static void markWztxlRead() {
         // Compares against the same cloud key as hasUnreadAbout, but tracks it under its own local
         // key.
-        int cloudVersion = ConfigManager.getInstance().getCloudStore().get("17", 0);
-        int localVersion = ConfigManager.getInstance().getLocalStore().get("wztxl_version_local", 0);
+        int cloudVersion = ConfigFactory.getInstance().getDataConfig().get("17", 0);
+        int localVersion = ConfigFactory.getInstance().getCommonConfig().get("wztxl_version_local", 0);
         if (localVersion < cloudVersion) {
-            ConfigManager.getInstance().getLocalStore().put("wztxl_version_local", cloudVersion);
+            ConfigFactory.getInstance().getCommonConfig().put("wztxl_version_local", cloudVersion);
         }
     }
 }

@@ -21,8 +21,8 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.JsBridge2;
-import unnamed.ToastUtils;
-import unnamed.AccountManager2;
+import unnamed.ToastUtil;
+import unnamed.WxAccountManager;
 import unnamed.NetTestHandler;
 import unnamed.NetTestBackClickListener;
 import unnamed.NetTestWebViewClient;
@@ -91,7 +91,7 @@ public class SettingNetTestActivity extends SuperActivity {
 		if (null == jsParams) {
 			jsParams = String
 					.format("{\"uuid\": %1$d, \"state\": 1, \"data\":{\"score\":30, \"checkpoint\":1, \"access\":1, \"transfer\":1},\"platform\":\"2\"}",
-							AccountManager2.getAccountId());
+							WxAccountManager.getAccountId());
 		}
 	}
 
@@ -198,7 +198,7 @@ public class SettingNetTestActivity extends SuperActivity {
 
 	public void exitWithError() {
 		super.finish();
-		ToastUtils.showToastRes(2131427979, 0);
+		ToastUtil.showToastRes(2131427979, 0);
 	}
 
 	// Setter driven by the "loadProgress" animator; hides the bar once complete

@@ -11,13 +11,13 @@ import com.tencent.pb.common.view.TopBarView;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
 import unnamed.ShortCutBackClickListener;
 import unnamed.ShortCutFirstToggleListener;
 import unnamed.ShortCutSecondToggleListener;
 import unnamed.ShortCutThirdToggleListener;
 import unnamed.ShortcutHelper;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 
 /**
  * Each of the three rows toggles one bit (1, 2 or 4) of a bit set persisted under
@@ -83,17 +83,17 @@ public class SettingShortCutActivity extends SuperActivity {
             shortcutConfig = shortcutConfig ^ flag;
         }
 
-        ConfigManager configMgr = ConfigManager.getInstance();
+        ConfigFactory configMgr = ConfigFactory.getInstance();
         // The combined bits are saved before the shortcut itself is updated.
-        configMgr.getPrefs().putInt("shortcut_switch_config", shortcutConfig);
+        configMgr.getCommonConfig().putInt("shortcut_switch_config", shortcutConfig);
 
         ShortcutHelper.setTabShortcut(flag, switchStatus);
 
         if (!switchStatus) {
-            ToastUtils.showToastRes(2131428025, Toast.LENGTH_LONG);
+            ToastUtil.showToastRes(2131428025, Toast.LENGTH_LONG);
 
         } else {
-            ToastUtils.showToastRes(2131428024, Toast.LENGTH_LONG);
+            ToastUtil.showToastRes(2131428024, Toast.LENGTH_LONG);
         }
     }
 
@@ -104,8 +104,8 @@ public class SettingShortCutActivity extends SuperActivity {
     }
 
     private void loadShortcutConfig() {
-        ConfigManager configMgr = ConfigManager.getInstance();
-        shortcutConfig = configMgr.getPrefs().getInt("shortcut_switch_config",
+        ConfigFactory configMgr = ConfigFactory.getInstance();
+        shortcutConfig = configMgr.getCommonConfig().getInt("shortcut_switch_config",
                 0);
 
         // Each bit drives one row; a stored value of 5 turns on the first and third.

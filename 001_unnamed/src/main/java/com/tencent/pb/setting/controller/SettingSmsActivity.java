@@ -27,11 +27,12 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.ConfigManager;
+import unnamed.ConfigFactory;
+
 import unnamed.DialogUtil;
 import unnamed.RingUtils;
 import unnamed.StringUtils;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.PasswordManager;
 import unnamed.SmsSettingsClickListener;
 import unnamed.SmsPermissionDialogListener;
@@ -76,8 +77,8 @@ public class SettingSmsActivity extends SuperActivity {
      * stored separately.
      */
     private void showCenterNumberDialog(boolean isCard2) {
-        if (!ConfigManager.getInstance()
-                .getFeatureConfig().isFeatureDisabled(5)) {
+        if (!ConfigFactory.getInstance()
+                .getDataConfig().hasDisableClientAbility(5)) {
             DetaillistItem item;
             String key;
             if (isCard2) {
@@ -90,8 +91,8 @@ public class SettingSmsActivity extends SuperActivity {
             // A stored number wins. Only a null or empty stored value falls back to the system
             // center number read by reflection, and if that call throws, the dialog opens with no
             // prefill.
-            String centerNumber = ConfigManager.getInstance()
-                    .getMmsPrefs().getString(key, null);
+            String centerNumber = ConfigFactory.getInstance()
+                    .getMultiprocConfig().getString(key, null);
             if (centerNumber == null || centerNumber.length() == 0) {
                 try {
                     centerNumber = (String) ReflecterHelper.invokeMethod(SmsManager.getDefault(), "getSMSC");
@@ -139,8 +140,8 @@ public class SettingSmsActivity extends SuperActivity {
      * is set and otherwise mirrors the stored enable flag.
      */
     private void refreshScreenDisplay() {
-        if (!ConfigManager.getInstance()
-                .getFeatureConfig().isScreenDisplaySupported()) {
+        if (!ConfigFactory.getInstance()
+                .getDataConfig().isScreenDisplaySupported()) {
             screenDisplayItem.setVisibility(View.GONE);
         } else {
             screenDisplayItem.setVisibility(View.VISIBLE);
@@ -149,15 +150,15 @@ public class SettingSmsActivity extends SuperActivity {
         if (IssueSettings.av) {
             isSwitchEnable = false;
         } else {
-            isSwitchEnable = ConfigManager.getInstance()
-                    .getFeatureConfig().isScreenDisplayEnabled();
+            isSwitchEnable = ConfigFactory.getInstance()
+                    .getDataConfig().isScreenMsgEnabled();
         }
         screenDisplayItem.setChecked(isSwitchEnable);
     }
 
     private void refreshSignature() {
-        String smsSignature = ConfigManager.getInstance()
-                .getSmsPrefs().getString("SMS_SIGNATURE_TEXT", null);
+        String smsSignature = ConfigFactory.getInstance()
+                .getMsgConfig().getString("SMS_SIGNATURE_TEXT", null);
         signatureItem.setInfoText(smsSignature, false);
     }
 
@@ -168,8 +169,8 @@ public class SettingSmsActivity extends SuperActivity {
      * stored, so an empty one leaves the row's info text unchanged.
      */
     private void refreshCenterNumber() {
-        if (!ConfigManager.getInstance()
-                .getFeatureConfig().isFeatureDisabled(5)) {
+        if (!ConfigFactory.getInstance()
+                .getDataConfig().hasDisableClientAbility(5)) {
             boolean isShowSimCard1;
             if (!DualSimManager.getInstance()
                     .isDualSimEnabled() || DualSimManager.getInstance()
@@ -180,8 +181,8 @@ public class SettingSmsActivity extends SuperActivity {
             }
             if (isShowSimCard1) {
                 centerNumberCard1Item.setVisibility(View.VISIBLE);
-                String centerNumber = ConfigManager.getInstance()
-                        .getMmsPrefs().getString("MMS_SETTING_CENTER_NUMBER", null);
+                String centerNumber = ConfigFactory.getInstance()
+                        .getMultiprocConfig().getString("MMS_SETTING_CENTER_NUMBER", null);
                 if (centerNumber != null && centerNumber.length() != 0) {
                     centerNumberCard1Item.setInfoText(getResources().getString(R.string.msg_number_already_setup), false);
                 }
@@ -191,13 +192,13 @@ public class SettingSmsActivity extends SuperActivity {
                     .getString(R.string.setting_center_number));
             centerNumberCard2Item.setTitleText(getString(PhoneBookUtils.getSimNameRes(1)) + getResources()
                     .getString(R.string.setting_center_number));
-            String centerNumberCard1 = ConfigManager.getInstance()
-                    .getMmsPrefs().getString("MMS_SETTING_CENTER_NUMBER", null);
+            String centerNumberCard1 = ConfigFactory.getInstance()
+                    .getMultiprocConfig().getString("MMS_SETTING_CENTER_NUMBER", null);
             if (centerNumberCard1 != null && centerNumberCard1.length() != 0) {
                 centerNumberCard1Item.setInfoText(getResources().getString(R.string.msg_number_already_setup), false);
             }
-            String centerNumberCard2 = ConfigManager.getInstance()
-                    .getMmsPrefs().getString("MMS_SETTING_CENTER_NUMBER_CARD2", null);
+            String centerNumberCard2 = ConfigFactory.getInstance()
+                    .getMultiprocConfig().getString("MMS_SETTING_CENTER_NUMBER_CARD2", null);
             if (centerNumberCard2 != null && centerNumberCard2.length() != 0) {
                 centerNumberCard2Item.setInfoText(getResources().getString(R.string.msg_number_already_setup), false);
             }
@@ -241,8 +242,8 @@ public class SettingSmsActivity extends SuperActivity {
 
     private void refreshArchive() {
         // Archiving counts as enabled until the user turns it off.
-        boolean archiveAble = ConfigManager.getInstance()
-                .getSettingPrefs().getBoolean("msg_setting_archive_enable", true);
+        boolean archiveAble = ConfigFactory.getInstance()
+                .getSettingsConfig().getBoolean("msg_setting_archive_enable", true);
         archiveItem.setChecked(archiveAble);
     }
 
@@ -255,13 +256,13 @@ public class SettingSmsActivity extends SuperActivity {
         if (ringtoneItem != null) {
             ArrayList<SingleSelectItem> ringtoneList = RingUtils.getNotificationRings(this);
             String defaultRingUri = getResources().getString(R.string.default_ring_uri);
-            Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(PhoneBookUtils.appContext, 2);
+            Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(PhoneBookUtils.APPLICATION_CONTEXT, 2);
             if (ringtoneUri != null) {
                 String uri = ringtoneUri.toString();
                 defaultRingUri = uri;
             }
-            String storeringtoneUri = ConfigManager.getInstance()
-                    .getRingPrefs().getString("sms_ring_uri", defaultRingUri);
+            String storeringtoneUri = ConfigFactory.getInstance()
+                    .getCommonConfig().getString("sms_ring_uri", defaultRingUri);
             StringBuilder titleBuilder;
             // The first match wins. Null items and items with an empty URI are skipped.
             for (SingleSelectItem item : ringtoneList) {
@@ -311,13 +312,13 @@ public class SettingSmsActivity extends SuperActivity {
     private void showRingtoneDialog() {
         ArrayList<SingleSelectItem> ringtoneList = RingUtils.getNotificationRings(this);
         String defaultRingUri = getResources().getString(R.string.default_ring_uri);
-        Uri ringtoneClearUri = RingtoneManager.getActualDefaultRingtoneUri(PhoneBookUtils.appContext, 2);
+        Uri ringtoneClearUri = RingtoneManager.getActualDefaultRingtoneUri(PhoneBookUtils.APPLICATION_CONTEXT, 2);
         if (ringtoneClearUri != null) {
             String uri = ringtoneClearUri.toString();
             defaultRingUri = uri;
         }
-        String storeringtoneUri = ConfigManager.getInstance()
-                .getRingPrefs().getString("sms_ring_uri", defaultRingUri);
+        String storeringtoneUri = ConfigFactory.getInstance()
+                .getCommonConfig().getString("sms_ring_uri", defaultRingUri);
         StringBuilder titleBuilder;
         // Falls back to the first entry when nothing matches. If several entries share the stored
         // URI, the last one is selected.
@@ -351,23 +352,23 @@ public class SettingSmsActivity extends SuperActivity {
     private void toggleScreenDisplay() {
         if (IssueSettings.av) {
             Log.d("gyz", "msgScreenDisplaySwitch isForbiddenScreendisplay");
-            ToastUtils.showCenteredToast(getText(R.string.screen_display_is_forbidden)
+            ToastUtil.showCenteredToast(getText(R.string.screen_display_is_forbidden)
                     .toString(), 0);
         } else if (screenDisplayItem.getCheckView()
                 .isChecked() || PhoneBookUtils.isFloatScreenEnabled()) {
             // Toggle before saving so the preference records the new state.
             screenDisplayItem.toggle();
-            ConfigManager.getInstance()
-                    .getSettingPrefs().putBoolean("MSG_SCREEN_DISPLAY_POPWINDOW_ENABLE", screenDisplayItem.isChecked());
+            ConfigFactory.getInstance()
+                    .getSettingsConfig().putBoolean("MSG_SCREEN_DISPLAY_POPWINDOW_ENABLE", screenDisplayItem.isChecked());
             Log.d("gyz", "msgScreenDisplaySwitch isForbiddenScreendisplay mSmsScreenDisplayButton.isChecked(): ", Boolean.valueOf(screenDisplayItem.isChecked()));
         } else {
-            RootInjectorEngine.showDialog(this, -1, -1, R.string.permission_tip_title, R.string.screen_display_sms_request_legend, R.drawable.permission_foating_icon, R.string.permission_tip_float_desc, R.drawable.permission_process_icon, new SmsPermissionDialogListener(this), null);
+            RootInjectorEngine.showGuideDialog(this, -1, -1, R.string.permission_tip_title, R.string.screen_display_sms_request_legend, R.drawable.permission_foating_icon, R.string.permission_tip_float_desc, R.drawable.permission_process_icon, new SmsPermissionDialogListener(this), null);
         }
     }
 
     private void showSignatureEditDialog() {
-        String signatureHistory = ConfigManager.getInstance()
-                .getSmsPrefs().getString("SMS_SIGNATURE_TEXT", null);
+        String signatureHistory = ConfigFactory.getInstance()
+                .getMsgConfig().getString("SMS_SIGNATURE_TEXT", null);
         // Prefilled with the saved signature, or left blank when none exists.
         DialogUtil.showLimitedInputDialog(this, getString(R.string.setting_signature), null, signatureHistory, 30, 2, R.string.ok, R.string.cancel, -1, false, new SmsSignatureCallback(this), null, getString(R.string.setting_signature_history), true);
     }
@@ -383,8 +384,8 @@ public class SettingSmsActivity extends SuperActivity {
         }
         archiveItem.toggle();
         // Save first, then publish on the conversation topic so subscribers see the stored value.
-        ConfigManager.getInstance()
-                .getSettingPrefs().putBoolean("msg_setting_archive_enable", archiveItem.isChecked());
+        ConfigFactory.getInstance()
+                .getSettingsConfig().putBoolean("msg_setting_archive_enable", archiveItem.isChecked());
         ((EventCenter) ServiceLocator.getService("EventCenter")).publish("msg_conv_evt_topic_caller", 201, 0, 0, null);
     }
 

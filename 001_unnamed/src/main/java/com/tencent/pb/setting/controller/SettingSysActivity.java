@@ -18,10 +18,10 @@ import java.util.Map;
 import java.util.Set;
 
 import unnamed.RootShell;
-import unnamed.ConfigManager;
-import unnamed.EmergencyReporter;
-import unnamed.SysIconBinder;
-import unnamed.ToastUtils;
+import unnamed.ConfigFactory;
+import unnamed.StatReporter;
+import unnamed.BindSysIcon;
+import unnamed.ToastUtil;
 import unnamed.AppRuntime;
 import unnamed.SettingSysRefreshListener;
 import unnamed.SettingSysHandler;
@@ -72,7 +72,7 @@ public class SettingSysActivity extends SuperActivity {
      */
     private void refreshRootSwitch() {
         boolean isRootMode = true;
-        if (!RootShell.isRootAvailable()) {
+        if (!RootShell.isRooted()) {
             rootSwitchItem.setVisibility(View.GONE);
             return;
         }
@@ -96,7 +96,7 @@ public class SettingSysActivity extends SuperActivity {
     private void onRootSwitchClick() {
         if (RootInjectorEngine.getInstance()
                 .isPluginActive()) {
-            ToastUtils.showToastRes(R.string.app_manage_uninstall_plz_exit_first, 1);
+            ToastUtil.showToastRes(R.string.app_manage_uninstall_plz_exit_first, 1);
         } else if (rootSwitchItem.isChecked()) {
             rootSwitchItem.toggle();
             RootInjectorEngine.getInstance()
@@ -116,7 +116,7 @@ public class SettingSysActivity extends SuperActivity {
      */
     private void refreshBindItem() {
         Map<String, Boolean> bindStatusMap = new HashMap(4);
-        SysIconBinder.computeBindStatus(bindStatusMap);
+        BindSysIcon.fillBindSysStatus(bindStatusMap);
         // Fewer than three entries means a status is missing. Only the first missing key, checked
         // in the order dial, contact, mms, is reported. Example: a map holding only "mms" reports
         // "dial".
@@ -130,11 +130,11 @@ public class SettingSysActivity extends SuperActivity {
                 builder.append("mms");
             }
             if (builder.length() > 0) {
-                EmergencyReporter.appendEmergencyRecord(158, 3, builder.toString());
+                StatReporter.appendEmergencyRecord(158, 3, builder.toString());
             }
         }
-        Boolean hiddenBind = ConfigManager.getInstance()
-                .getFeatureConfig().getHideFlag(0);
+        boolean hiddenBind = ConfigFactory.getInstance()
+                .getDataConfig().hasDisableClientAbility(0);
         boolean isTabNumberNull;
         // The entry hides when none of the three statuses exists or hide flag 0 is set. This
         // method never makes it visible again.

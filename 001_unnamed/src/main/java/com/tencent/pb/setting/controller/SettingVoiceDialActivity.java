@@ -19,7 +19,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.DialogUtil;
-import unnamed.ForeStageFacade;
+import unnamed.ForeStageProxy;
 import unnamed.SettingVoiceDialBackListener;
 import unnamed.SettingVoiceDialConfirmListener;
 import unnamed.SettingVoiceDialRunnable;
@@ -145,7 +145,7 @@ public class SettingVoiceDialActivity extends SuperActivity {
         voiceSwitch.toggle();
         boolean enabled = voiceSwitch.isChecked();
         FileUtil.setSwitchEnable("ENABLE_VOICE_DIAL", enabled);
-        ForeStageFacade.notifyEvent(10, enabled ? 1 : 0, 0);
+        ForeStageProxy.notifyRemote(10, enabled ? 1 : 0, 0);
         setVoiceDialLayoutVisible(enabled);
     }
 

@@ -15,10 +15,10 @@ import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.setting.config.VoipCallConfigMgr;
 
-import unnamed.ConfigManager;
-import unnamed.EmergencyReporter;
-import unnamed.AccountManager2;
-import unnamed.ForeStageFacade;
+import unnamed.ConfigFactory;
+import unnamed.StatReporter;
+import unnamed.WxAccountManager;
+import unnamed.ForeStageProxy;
 import unnamed.SettingVoipCallRunnable;
 import unnamed.SettingVoipCallBackListener;
 import unnamed.VoiceMsgManager;
@@ -96,10 +96,10 @@ public class SettingVoipCallActivity extends SuperActivity implements View.OnCli
         this.switchItem.setChecked(VoipCallConfigMgr.isVoipCallEnabled());
         this.netTestItem = (DetaillistItem) findViewById(R.id.setting_voip_call_net_test_detaillist_item);
         this.netTestItem.setOnClickListener(this);
-        String grayStr = ConfigManager.getInstance().getAccessor().getStringValue(ConfigKeys.netTestGrayKey);
+        String grayStr = ConfigFactory.getInstance().getDataConfig().getString(ConfigKeys.netTestGrayKey);
         // The net test row shows only for a logged-in account with a positive uin and a config
         // value starting with "1"; a null value hides it.
-        if (!AccountManager2.isLoggedIn() || AccountManager2.getUin() <= 0 || grayStr == null || !grayStr.startsWith("1")) {
+        if (!WxAccountManager.isLoggedIn() || WxAccountManager.getUin() <= 0 || grayStr == null || !grayStr.startsWith("1")) {
             this.netTestItem.setVisibility(View.GONE);
         } else {
             this.netTestItem.setVisibility(View.VISIBLE);
@@ -125,7 +125,7 @@ public class SettingVoipCallActivity extends SuperActivity implements View.OnCli
     }
 
     private void openStatistics() {
-        EmergencyReporter.addCount(490, 17, 1);
+        StatReporter.addCount(490, 17, 1);
         markAsClicked("VOIP_CALL_STASTISTIC_CLICKED", true);
         startActivity(new Intent(this, SettingVoipStatActivity.class));
     }
@@ -154,11 +154,11 @@ public class SettingVoipCallActivity extends SuperActivity implements View.OnCli
             net = false;
         }
         try {
-            onlinePlay = ForeStageFacade.isReady();
+            onlinePlay = ForeStageProxy.isRemoteReady();
         } catch (Exception e3) {
             onlinePlay = false;
         }
-        // Without both a connected network and a ready ForeStageFacade, the score is reported as 0
+        // Without both a connected network and a ready ForeStageProxy, the score is reported as 0
         // whatever the quality reading was.
         if (!(net && onlinePlay)) {
             score = 0;
@@ -172,8 +172,8 @@ public class SettingVoipCallActivity extends SuperActivity implements View.OnCli
         // The key names do not follow the variable names: checkpoint carries net, access carries
         // onlinePlay and transfer carries checkLevel. With uin 12345, score 4 and both flags true
         // this gives "score":40, "checkpoint":1, "access":1, "transfer":1.
-        intent.putExtra("intent_extra_jsstring", String.format("{\"uuid\": %d, \"state\": 1, \"data\":{\"score\":%d, \"checkpoint\":%d, \"access\":%d, \"transfer\":%d},\"platform\":\"2\"}", new Object[]{Integer.valueOf(AccountManager2.getUin()), Integer.valueOf(score * 10), Integer.valueOf(net ? 1 : 0), Integer.valueOf(onlinePlay ? 1 : 0), Integer.valueOf(checkLevel)}));
-        EmergencyReporter.addCount(485, 3, 1);
+        intent.putExtra("intent_extra_jsstring", String.format("{\"uuid\": %d, \"state\": 1, \"data\":{\"score\":%d, \"checkpoint\":%d, \"access\":%d, \"transfer\":%d},\"platform\":\"2\"}", new Object[]{Integer.valueOf(WxAccountManager.getUin()), Integer.valueOf(score * 10), Integer.valueOf(net ? 1 : 0), Integer.valueOf(onlinePlay ? 1 : 0), Integer.valueOf(checkLevel)}));
+        StatReporter.addCount(485, 3, 1);
         startActivity(intent);
     }
 
@@ -217,7 +217,7 @@ public class SettingVoipCallActivity extends SuperActivity implements View.OnCli
         // is true and setup continues.
         if (getIntent() != null && getIntent().hasExtra("state") && !getIntent().getBooleanExtra("state", true)) {
             finish();
-        } else if (!AccountManager2.isLoggedIn() || (!AccountManager2.isAccountVerified())) {
+        } else if (!WxAccountManager.isLoggedIn() || (!WxAccountManager.isAccountVerified())) {
             Intent intent = new Intent();
             intent.setClass(this, SettingEmptyLeadingActivity.class);
             intent.putExtra("pending_activity", SettingVoipCallActivity.class.getCanonicalName());

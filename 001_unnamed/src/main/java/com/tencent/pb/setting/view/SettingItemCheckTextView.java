@@ -18,7 +18,7 @@ import com.tencent.pb.contact.view.PhotoImageView;
 import unnamed.DensityUtil;
 import unnamed.PhoneNumberFormatter;
 import unnamed.ResourceIds2;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Checkable setting row with an optional secondary text, photo, "new" badge and bottom line. The
@@ -257,8 +257,8 @@ public class SettingItemCheckTextView extends RelativeLayout implements Checkabl
      * through the application context.
      */
     public void setUnderLineStyle(String text) {
-        checkedText.setTextColor(PhoneBookUtils.appContext.getResources().getColor(2131361899));
-        checkedText.setText(StringUtils2.createUnderlineText(text, 0, text.length()));
+        checkedText.setTextColor(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getColor(2131361899));
+        checkedText.setText(StringUtils.createUnderlineText(text, 0, text.length()));
     }
 
     @Override

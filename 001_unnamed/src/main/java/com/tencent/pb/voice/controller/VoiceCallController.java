@@ -37,7 +37,7 @@ import unnamed.EventCenter;
 import unnamed.LightScreenCallback;
 import unnamed.LightScreenView;
 import unnamed.MicAnimationController;
-import unnamed.PhoneBookUtils;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.ReSpeakClickListener;
 import unnamed.RepeatingTimer;
 import unnamed.ReleaseCallTask;

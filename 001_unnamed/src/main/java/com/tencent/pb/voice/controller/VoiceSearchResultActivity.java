@@ -16,17 +16,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ContactListAdapter4;
-import unnamed.ContactManager;
-import unnamed.ForeStageFacade;
+import unnamed.ContactEngine2;
+import unnamed.ForeStageProxy;
 import unnamed.ResultCloseClickListener;
 import unnamed.ResultItemClickListener;
-import unnamed.TpfEventListener;
+import unnamed.EventListener2;
 
 /**
  * Lists local contacts that match voice search results. It can dial a contact or pass the contact
  * to the editor.
  */
-public class VoiceSearchResultActivity extends SuperActivity implements TpfEventListener {
+public class VoiceSearchResultActivity extends SuperActivity implements EventListener2 {
     private View emptyView;
     private ListView resultList;
     private ContactListAdapter4 adapter;
@@ -80,7 +80,7 @@ public class VoiceSearchResultActivity extends SuperActivity implements TpfEvent
                 if (null != resultContact && null != resultContact.getAddress() && resultContact.getAddress().size() >= 1) {
                     String phone = ((String) resultContact.getAddress().get(0));
                     if (null != phone && 0 < phone.length()) {
-                        List<ContactAbstract> searchResult = ContactManager.getInstance().findContactsByPhone(phone);
+                        List<ContactAbstract> searchResult = ContactEngine2.getInstance().findContactsByPhone(phone);
                         if (null != searchResult && 0 < searchResult.size()) {
                             list.add(searchResult.get(0));
                         } else {
@@ -195,7 +195,7 @@ public class VoiceSearchResultActivity extends SuperActivity implements TpfEvent
             String phoneString = contact.getPhones()[0];
             // A null or empty first number dials nothing.
             if (null != phoneString && 0 < phoneString.length()) {
-                ContactManager.dialPhone(VoiceSearchResultActivity.this, phoneString);
+                ContactEngine2.dialPhone(VoiceSearchResultActivity.this, phoneString);
             }
         }
     }
@@ -208,7 +208,7 @@ public class VoiceSearchResultActivity extends SuperActivity implements TpfEvent
         if (null != contact) {
             contactDetail.setId(contact.getContactId());
             contactDetail.setName(null);
-            ContactManager.editContact(VoiceSearchResultActivity.this, contactDetail);
+            ContactEngine2.editContact(VoiceSearchResultActivity.this, contactDetail);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.pb.voice.model;
 
-import com.tencent.pb.common.network.protocol.ProtocolContacts$VoiceType;
+import com.tencent.pb.common.network.protocol.ProtocolContacts;
 
 import java.util.List;
 
@@ -15,15 +15,28 @@ public interface IVoiceEngine
   
   List getResults();
   
-  IVoiceEngine$Status getStatus();
+  IVoiceEngine.Status getStatus();
   
   boolean isRecognizing();
   
   void release();
   
-  void setVoiceType(ProtocolContacts$VoiceType paramVoiceType);
+  void setVoiceType(ProtocolContacts.VoiceType paramVoiceType);
   
   void start();
   
   void stop();
+
+    /**
+     * States reported by IVoiceEngine.getStatus.
+     */
+    public  enum Status
+    {
+      STATUS_IDLE  , STATUS_LOCAL_RECOGNIZE_LISTENING  ,
+        STATUS_LOCAL_RECOGNIZE_RETURN,
+        STATUS_NO_NETWORK,
+        STATUS_REMOTE_RECOGNIZE_START,
+        STATUS_REMOTE_RECOGNIZING,
+        STATUS_REMOTE_RECOGNIZE_RETURN
+    }
 }

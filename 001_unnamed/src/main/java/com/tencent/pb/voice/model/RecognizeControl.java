@@ -28,14 +28,14 @@ public class RecognizeControl
   {
     boolean bool1 = false;
     // No native call and no null check here: only the state machine moves.
-    if (RecognizeStateMachine.checkAction(this.stateMachine, RecognizeControl$ACTION.END))
+    if (RecognizeStateMachine.checkAction(this.stateMachine, RecognizeControl.ACTION.END))
     {
-      RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl$ACTION.END);
+      RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl.ACTION.END);
       bool1 = true;
     }
     else
     {
-      RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl$ACTION.ERROR);
+      RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl.ACTION.ERROR);
     }
     return bool1;
   }
@@ -46,14 +46,14 @@ public class RecognizeControl
     int i = -1;
     if (this.srJni != null)
     {
-      if (RecognizeStateMachine.checkAction(this.stateMachine, RecognizeControl$ACTION.GET_RESULT))
+      if (RecognizeStateMachine.checkAction(this.stateMachine, RecognizeControl.ACTION.GET_RESULT))
       {
-        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl$ACTION.GET_RESULT);
+        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl.ACTION.GET_RESULT);
         i = this.srJni.getresult(paramSR_RESULT);
       }
       else
       {
-        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl$ACTION.ERROR);
+        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl.ACTION.ERROR);
       }
     }
     return i;
@@ -64,15 +64,15 @@ public class RecognizeControl
     boolean bool1 = false;
     if (this.srJni != null)
     {
-      if (RecognizeStateMachine.checkAction(this.stateMachine, RecognizeControl$ACTION.MIDDLE))
+      if (RecognizeStateMachine.checkAction(this.stateMachine, RecognizeControl.ACTION.MIDDLE))
       {
-        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl$ACTION.MIDDLE);
+        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl.ACTION.MIDDLE);
         this.srJni.reco(paramArrayOfByte);
         bool1 = true;
       }
       else
       {
-        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl$ACTION.ERROR);
+        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl.ACTION.ERROR);
       }
     }
     return bool1;
@@ -111,17 +111,33 @@ public class RecognizeControl
     boolean bool1 = false;
     if (this.srJni != null)
     {
-      if (RecognizeStateMachine.checkAction(this.stateMachine, RecognizeControl$ACTION.START))
+      if (RecognizeStateMachine.checkAction(this.stateMachine, RecognizeControl.ACTION.START))
       {
-        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl$ACTION.START);
+        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl.ACTION.START);
         this.srJni.start();
         bool1 = true;
       }
       else
       {
-        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl$ACTION.ERROR);
+        RecognizeStateMachine.moveStatus(this.stateMachine, RecognizeControl.ACTION.ERROR);
       }
     }
     return bool1;
   }
+
+    public  enum ACTION
+    {
+      /**
+       * Steps given to the state machine; ERROR is applied when any other step is rejected.
+       */
+      START  , MIDDLE  , END  , GET_RESULT  , ERROR
+    }
+
+    public  enum STATUS
+    {
+      /**
+       * States of the recognition sequence.
+       */
+      IDLE  , STARTED  , ENDED
+    }
 }

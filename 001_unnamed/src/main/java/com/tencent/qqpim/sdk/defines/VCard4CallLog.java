@@ -23,17 +23,17 @@ public class VCard4CallLog extends VCard {
 	private static final Pattern callogBeginPattern = Pattern.compile("BEGIN:VCALLLOG", Pattern.CASE_INSENSITIVE);
 	
 	@Override
-	boolean check4contact(VCardLine currentLine, StringBuilder vcard) {
+	protected boolean check4contact(VCardLine currentLine, StringBuilder vcard) {
 		return false;
 	}
 	
 	@Override
-	boolean check4sms(IEntity entity, VCardLine currentLine) {
+	protected boolean check4sms(IEntity entity, VCardLine currentLine) {
 		return false;
 	}
 	
 	@Override
-	byte[] composeBasicVcard(IEntity entity, boolean bNameSave) {
+	protected byte[] composeBasicVcard(IEntity entity, boolean bNameSave) {
 		// A null entity clears the shared buffer so that no earlier text leaks into a later
 		// compose.
 		if (null == entity) {
@@ -78,7 +78,7 @@ public class VCard4CallLog extends VCard {
 	}
 	
 	@Override
-	IEntity parseVcard2Entity(String vcardStr) throws IOException {
+	protected IEntity parseVcard2Entity(String vcardStr) throws IOException {
 		// An empty vcardStr gives a buffer size of 0, which BufferedReader rejects with
 		// IllegalArgumentException before the checks below run.
 		BufferedReader reader = new BufferedReader(new StringReader(vcardStr), vcardStr.length());

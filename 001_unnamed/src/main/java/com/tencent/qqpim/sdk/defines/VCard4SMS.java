@@ -29,12 +29,12 @@ public class VCard4SMS extends VCard {
 	private static final String PDU_SEND_STRING = "2";
 	
 	@Override
-	boolean check4contact(VCardLine currentLine, StringBuilder vcard) {
+	protected boolean check4contact(VCardLine currentLine, StringBuilder vcard) {
 		return false;
 	}
 	
 	@Override
-	boolean check4sms(IEntity entity, VCardLine currentLine) {
+	protected boolean check4sms(IEntity entity, VCardLine currentLine) {
 		// Order matters here. A FOLDER line of MYFOLDERS, in any case, is held back with true, and
 		// the next PDU line turns it into a real FOLDER line. A PDU line with nothing held is left
 		// alone.
@@ -71,7 +71,7 @@ public class VCard4SMS extends VCard {
 	}
 	
 	@Override
-	byte[] composeBasicVcard(IEntity entity, boolean bNameSave) {
+	protected byte[] composeBasicVcard(IEntity entity, boolean bNameSave) {
 		if (null == entity) {
 			mStrVcard.delete(0, mStrVcard.length());
 			return null;
@@ -114,7 +114,7 @@ public class VCard4SMS extends VCard {
 	}
 	
 	@Override
-	IEntity parseVcard2Entity(String vcardStr) throws IOException {
+	protected IEntity parseVcard2Entity(String vcardStr) throws IOException {
 		// An empty vcardStr makes the buffer size 0, which BufferedReader rejects.
 		BufferedReader reader = new BufferedReader(new StringReader(vcardStr), vcardStr.length());
 		String line1 = reader.readLine();

@@ -46,7 +46,7 @@ import unnamed.PhoneStateUtil;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.TakePhotoUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.HeadImageLoader;
@@ -549,7 +549,7 @@ public class CameraScanActivity extends SuperActivity implements CameraCallback,
         switch (v.getId()) {
             case R.id.preview_cancel_text: {
                 // An empty sourceTag selects statistic 767, and any other value selects 773.
-                if (StringUtils2.isEmpty(sourceTag)) {
+                if (StringUtils.isEmpty(sourceTag)) {
                     StatReporter.report(767, 3, 1);
                 } else {
                     StatReporter.report(773, 3, 1);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.AsyncTaskManager;
 import unnamed.AvatarProto;
 import unnamed.AvatarShareEngine;
@@ -299,11 +299,11 @@ public class AvatarFaceGenEngine
    */
   private void saveGenResultLocal(GenFaceInfo paramGenFaceInfo)
   {
-    if (paramGenFaceInfo.uuid != AccountManager2.getCurrentUin()) {
+    if (paramGenFaceInfo.uuid != WxAccountManager.getCurrentUin()) {
       return;
     }
     ContactDetail localContactDetail = ContactEngine2.getInstance().getSelfCloudDetail();
-    WecallContactInfo localWecallContactInfo = ContactEngine2.getInstance().getWecallInfo(AccountManager2.getCurrentUin());
+    WecallContactInfo localWecallContactInfo = ContactEngine2.getInstance().getWecallInfo(WxAccountManager.getCurrentUin());
     String str = Base64Util.encodeToString(ProtoMessage.serialize(paramGenFaceInfo.envelope), 0);
     if (StringUtils.equals(localWecallContactInfo.getAvatarFaceInfo(), str)) {
       return;
@@ -378,8 +378,8 @@ public class AvatarFaceGenEngine
       paramEnvelope7.payload.bitmapHolder.recycle();
     }
     Log.w("AvatarFaceGenEngine", "GenFaceFlow dealFaceGenResp");
-    AccountManager2.refreshAccount();
-    GenFaceInfo localGenFaceInfo = prepareGenResult(AccountManager2.getCurrentUin(), paramEnvelope7, true);
+    WxAccountManager.refreshAccount();
+    GenFaceInfo localGenFaceInfo = prepareGenResult(WxAccountManager.getCurrentUin(), paramEnvelope7, true);
     try
     {
       Log.w("AvatarFaceGenEngine", String.format("CloudAvatarGenResult: configVer=%d, texUrl=%s, bodyUrl=%s, originUrl=%s, contour=%s, bodyColor=%s", new Object[] { Integer.valueOf(paramEnvelope7.version), paramEnvelope7.payload.texUrl, paramEnvelope7.payload.bodyInfo.bodyUrl, paramEnvelope7.payload.originUrl, getFaceShapeJson(paramEnvelope7), getBodyColorJson(paramEnvelope7) }));
@@ -555,7 +555,7 @@ public class AvatarFaceGenEngine
   private void saveSnapUrl(String paramString)
   {
     ContactDetail localContactDetail = ContactEngine2.getInstance().getSelfCloudDetail();
-    WecallContactInfo localWecallContactInfo = ContactEngine2.getInstance().getWecallInfo(AccountManager2.getCurrentUin());
+    WecallContactInfo localWecallContactInfo = ContactEngine2.getInstance().getWecallInfo(WxAccountManager.getCurrentUin());
     if (StringUtils.equals(localWecallContactInfo.getAvatarSnapUrl(), paramString)) {
       return;
     }
@@ -838,7 +838,7 @@ public class AvatarFaceGenEngine
     this.genSex = i;
     this.genMode = paramInt;
     String str = saveBitmapToTemp(paramBitmap);
-    this.uploadId = PhoneBookUtils.generateUniqueId(AccountManager2.getCurrentUin());
+    this.uploadId = PhoneBookUtils.generateUniqueId(WxAccountManager.getCurrentUin());
     this.status = AvatarFaceGenEngine.GenStatus.WXCVirtualAvatarGenStatus_Uploading;
     BehaviorReporter.uploadImage(str, this.uploadId, 8, 0, "");
     Log.w("AvatarFaceGenEngine", "GenFaceFlow genAvatarFace ", Boolean.valueOf(paramBoolean));
@@ -933,7 +933,7 @@ public class AvatarFaceGenEngine
     if (!FileUtil.isFileExist(paramString)) {
       return;
     }
-    int i = AccountManager2.getCurrentUin();
+    int i = WxAccountManager.getCurrentUin();
     if (i <= 0) {
       return;
     }
@@ -949,7 +949,7 @@ public class AvatarFaceGenEngine
   {
     String str = ConfigFactory.getInstance().getConfig().getString("avatar_snap_profile_path");
     if (StringUtils.isTrimmedEmpty(str)) {
-      return CSharpProxy.getProxy().GetRootDir() + "/" + AccountManager2.getCurrentUin() + "/avatar/snapProfile.png";
+      return CSharpProxy.getProxy().GetRootDir() + "/" + WxAccountManager.getCurrentUin() + "/avatar/snapProfile.png";
     }
     return str;
   }
@@ -959,7 +959,7 @@ public class AvatarFaceGenEngine
     StringBuilder localStringBuilder = new StringBuilder();
     localStringBuilder.append(CSharpProxy.getProxy().GetRootDir());
     localStringBuilder.append("/");
-    localStringBuilder.append(AccountManager2.getCurrentUin());
+    localStringBuilder.append(WxAccountManager.getCurrentUin());
     localStringBuilder.append("/avatar/modsnapProfile.png");
     return localStringBuilder.toString();
   }

@@ -8,7 +8,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.BehaviorReporter;
 import unnamed.CsProto;
 import unnamed.DebugConfig;
-import unnamed.NetworkManager;
+import unnamed.NetworkSender;
 import unnamed.ProtoMessage;
 import unnamed.RespDataListener;
 import unnamed.ToastUtil;
@@ -64,7 +64,7 @@ public class AudioAdapterNetHelper implements RespDataListener
 		deviceInfo.type = 2;
 		if (DebugConfig.DEBUG)
 			ToastUtil.show("拉取音频自适应jar", Toast.LENGTH_SHORT);
-		NetworkManager.getInstance().sendRequest(null, this,
+		NetworkSender.getInstance().sendRequest(null, this,
 				29, "CsCmd.Cmd_CSAdaptConfigReq",
 				ProtoMessage.toByteArray(deviceInfo));
 		Log.d(TAG, "sendCSAdaptConfigReq");

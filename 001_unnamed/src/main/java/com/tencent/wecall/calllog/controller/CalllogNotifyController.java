@@ -15,9 +15,9 @@ import com.tencent.wecall.talkroom.controller.TalkRoomActivity;
 import com.tencent.wecall.voip.controller.VoipMainActivity;
 
 import unnamed.CallStateManager;
-import unnamed.ContactPhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.NotificationHelper;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Holds the notification state for the whole app behind one shared instance, and keeps the call,
@@ -32,7 +32,7 @@ public class CalllogNotifyController {
 	/**
 	 * The type argument is ignored, so the id depends only on accountId.
 	 */
-	private int getNotificationId(int accountId, CalllogNotifyController$NotificationType type) {
+	private int getNotificationId(int accountId, CalllogNotifyController.NotificationType type) {
 		return accountId + 65537;
 	}
 
@@ -53,7 +53,7 @@ public class CalllogNotifyController {
 
 	private void cancelNotificationById(int accountId) {
 		NotificationHelper.cancelNotification(getNotificationId(accountId,
-				CalllogNotifyController$NotificationType.MISSED_CALL));
+				CalllogNotifyController.NotificationType.MISSED_CALL));
 	}
 
 	public Notification createNotification(Bitmap bitmap, String tickerText,
@@ -79,7 +79,7 @@ public class CalllogNotifyController {
 		int id = talkRoom ? 65539 : 65538;
 		Notification notify = NotificationHelper.createNotification(id, bitmap,
 				tickerText, contentText, null, PendingIntent.getActivity(
-						PhoneBookUtils.appContext, 0, intent, flags), false,
+						PhoneBookUtils.APPLICATION_CONTEXT, 0, intent, flags), false,
 				true, false);
 
 		if (notify != null) {
@@ -101,11 +101,11 @@ public class CalllogNotifyController {
 			// VoipMainActivity.
 			intent = CallStateManager.getInstance().getCallIntent();
 			if (intent == null) {
-				intent = new Intent(PhoneBookUtils.appContext,
+				intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT,
 						VoipMainActivity.class);
 			}
 		} else {
-			intent = new Intent(PhoneBookUtils.appContext,
+			intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT,
 					TalkRoomActivity.class);
 		}
 
@@ -138,7 +138,7 @@ public class CalllogNotifyController {
 			// Skip the notification while the user is already on the voip or contact-select
 			// screen. An empty top-activity name counts as being elsewhere, so the notification is
 			// shown.
-			if (StringUtils2.isEmpty(currentActivity)
+			if (StringUtils.isEmpty(currentActivity)
 					|| (!currentActivity.contentEquals(VoipMainActivity.class
 							.getName()) && !currentActivity
 							.contentEquals(ContactSelectListActivity.class
@@ -147,15 +147,15 @@ public class CalllogNotifyController {
 						contact.getDisplayName());
 
 				Intent intent = buildLaunchIntent(false);
-				String tickerText = PhoneBookUtils.appContext.getResources()
+				String tickerText = PhoneBookUtils.APPLICATION_CONTEXT.getResources()
 						.getString(2131428803);
 				String contentText = desps;
 
-				BitmapDrawable bmp = ContactPhotoLoader.getInstance()
+				BitmapDrawable bmp = HeadImageLoader.getInstance()
 						.loadDrawable(contact.getPlainName(), false, false,
 								null);
 				// Fall back to a bundled drawable when the loader has no photo for this contact.
-				Bitmap bitmap = bmp == null ? ((BitmapDrawable) (PhoneBookUtils.appContext
+				Bitmap bitmap = bmp == null ? ((BitmapDrawable) (PhoneBookUtils.APPLICATION_CONTEXT
 						.getResources().getDrawable(2130837831))).getBitmap()
 						: bmp.getBitmap();
 
@@ -164,7 +164,7 @@ public class CalllogNotifyController {
 				NotificationHelper.createNotification(
 						65538, bitmap, desps,
 						tickerText, contentText, PendingIntent.getActivity(
-								PhoneBookUtils.appContext, 0, intent,
+								PhoneBookUtils.APPLICATION_CONTEXT, 0, intent,
 								PendingIntent.FLAG_UPDATE_CURRENT), false,
 						true, false);
 
@@ -179,13 +179,13 @@ public class CalllogNotifyController {
 			return;
 		}
 
-		if (StringUtils2.isEmpty(headsUpText) || StringUtils2.isEmpty(desps)) {
+		if (StringUtils.isEmpty(headsUpText) || StringUtils.isEmpty(desps)) {
 			return;
 		}
 
 		Bitmap bitmap = null;
 		try {
-			bitmap = (( (BitmapDrawable) PhoneBookUtils.appContext
+			bitmap = (( (BitmapDrawable) PhoneBookUtils.APPLICATION_CONTEXT
 					.getResources().getDrawable(2130838474))
 					.getBitmap());
 
@@ -195,7 +195,7 @@ public class CalllogNotifyController {
 			// Loads the same drawable again when the first attempt threw. A failure here
 			// propagates to the caller.
 			if (bitmap == null)
-				bitmap = (( (BitmapDrawable) PhoneBookUtils.appContext
+				bitmap = (( (BitmapDrawable) PhoneBookUtils.APPLICATION_CONTEXT
 						.getResources().getDrawable(2130838474))
 						.getBitmap());
 		}
@@ -207,7 +207,7 @@ public class CalllogNotifyController {
 			NotificationHelper.createNotification(
 					65540, bitmap, headsUpText,
 					desps, null, PendingIntent.getActivity(
-							PhoneBookUtils.appContext, 0, intent,
+							PhoneBookUtils.APPLICATION_CONTEXT, 0, intent,
 							PendingIntent.FLAG_UPDATE_CURRENT), false, true,
 					false);
 
@@ -243,4 +243,11 @@ public class CalllogNotifyController {
 	public boolean isYqNotifyShowing() {
 		return yqNotifyShowing;
 	}
+
+    /**
+     * Passed to getNotificationId, whose result does not depend on it.
+     */
+    public enum NotificationType {
+    	MISSED_CALL, VOICE_MESSAGE;
+    }
 }

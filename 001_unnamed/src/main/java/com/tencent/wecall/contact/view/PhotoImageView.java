@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.tencent.pb.common.util.Log;
 
-import unnamed.ContactPhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.ImageLoadCallback;
 
 /**
@@ -33,7 +33,7 @@ public class PhotoImageView extends MaskedImageView implements
 
 	private void loadImage(int useLoadmoreImg, boolean readLocal) {
 		if (this.contactKey != null && this.contactKey.length() > 0) {
-			BitmapDrawable cache = ContactPhotoLoader.getInstance()
+			BitmapDrawable cache = HeadImageLoader.getInstance()
 					.loadDrawable(this.contactKey, readLocal, false, this);
 			if (cache == null) {
 				if (this.contactKey != null
@@ -51,7 +51,7 @@ public class PhotoImageView extends MaskedImageView implements
 				} else if (useLoadmoreImg > 0) {
 					// With readLocal set, a cache miss leaves the current image in place.
 					if (!readLocal || this.contactKey == null) {
-						setImageBitmap(ContactPhotoLoader
+						setImageBitmap(HeadImageLoader
 								.loadResourceBitmap(useLoadmoreImg));
 					}
 				}
@@ -63,7 +63,7 @@ public class PhotoImageView extends MaskedImageView implements
 			setVisibility(View.INVISIBLE);
 		} else {
 			setVisibility(View.VISIBLE);
-			setImageBitmap(ContactPhotoLoader.loadResourceBitmap(useLoadmoreImg));
+			setImageBitmap(HeadImageLoader.loadResourceBitmap(useLoadmoreImg));
 		}
 	}
 
@@ -83,10 +83,10 @@ public class PhotoImageView extends MaskedImageView implements
 		if (cacheKey.endsWith("/")) {
 			cacheKey = cacheKey.substring(0, cacheKey.lastIndexOf("/"));
 		}
-		cacheKey = ContactPhotoLoader.stripSizeSuffix(cacheKey);
+		cacheKey = HeadImageLoader.stripSizeSuffix(cacheKey);
 
 		if ((this.contactKey == null) || (cacheKey == null)
-				|| (!ContactPhotoLoader.containsUrl(cacheKey, this.contactKey))) {
+				|| (!HeadImageLoader.containsUrl(cacheKey, this.contactKey))) {
 			return;
 		}
 

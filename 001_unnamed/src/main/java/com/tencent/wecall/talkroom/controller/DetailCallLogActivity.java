@@ -1,5 +1,6 @@
 package com.tencent.wecall.talkroom.controller;
 
+import unnamed.PopupMenuWindow;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -23,7 +24,6 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 
 import java.util.List;
 
-import unnamed.ActionPopupWindow;
 import unnamed.CallHelper;
 import unnamed.CallHelper2;
 import unnamed.CallLogAllCallAdapter;
@@ -34,14 +34,14 @@ import unnamed.CallLogDialClickListener;
 import unnamed.CallLogHandler2;
 import unnamed.CallLogItem;
 import unnamed.CallLogItemClickListener;
-import unnamed.CallLogManager;
+import unnamed.CallLogEngine;
 import unnamed.CallLogPopupItemListener;
 import unnamed.CallLogRefreshListener;
 import unnamed.CallLogRefreshRunnable;
 import unnamed.CallSettings;
 import unnamed.ContextMenuDialog;
 import unnamed.DetailCallLogClickListener;
-import unnamed.DimensUtil;
+import unnamed.DensityUtil;
 import unnamed.EventCenter;
 import unnamed.GroupIdDisplayFlag;
 import unnamed.GroupNameSubmitListener;
@@ -53,7 +53,7 @@ import unnamed.MultiTvPlayItem;
 import unnamed.PlayInfo;
 import unnamed.SearchResultItem;
 import unnamed.ServiceLocator;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.CustomTvUtil;
 import unnamed.TalkRoom;
 import unnamed.TalkRoomMemberAdapter;
@@ -77,7 +77,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
     private boolean isLoaded;
     private Button historyButton;
 
-    private ActionPopupWindow popupWindow;
+    private PopupMenuWindow popupWindow;
 
     private View playInfoView;
     private PhotoImageView playIconView;
@@ -126,9 +126,9 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                 getString(2131427910),
                 getString(2131427912, this.groupNameView
                         .getText().toString()),
-                PhoneBookUtils.appContext
+                PhoneBookUtils.APPLICATION_CONTEXT
                         .getString(2131427579),
-                PhoneBookUtils.appContext
+                PhoneBookUtils.APPLICATION_CONTEXT
                         .getString(2131427562),
                 new CallLogDeleteConfirmListener(this), true);
     }
@@ -188,8 +188,8 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
     }
 
     private void initData() {
-        List<CallLogItem> callLogListByPhone = CallLogManager.getInstance()
-                .getCallLogListByPhone(this.callLogKey);
+        List<CallLogItem> callLogListByPhone = CallLogEngine.getInstance()
+                .getCalllogListByPhone(this.callLogKey);
 
         this.callLogAdapter = new CallLogAllCallAdapter(this);
         this.callLogAdapter.setShowAll(true);
@@ -236,8 +236,8 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                         this.playTimeView.setVisibility(0);
                         this.playSubtitleView.setVisibility(8);
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.playIconView.getLayoutParams();
-                        lp.width = DimensUtil.dipToPx(66.0f);
-                        lp.height = DimensUtil.dipToPx(52.0f);
+                        lp.width = DensityUtil.dipToPx(66.0f);
+                        lp.height = DensityUtil.dipToPx(52.0f);
                         this.playIconView.setLayoutParams(lp);
                         if(isInValid || ((MultiTvPlayItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
                             this.playTimeView.setText(item.getType() == 3 ? 2131428549 : 2131428548);
@@ -270,7 +270,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
     }
 
     private void initPopupMenu() {
-        this.popupWindow = new ActionPopupWindow(this);
+        this.popupWindow = new PopupMenuWindow(this);
         SearchResultItem[] searchResultItemArr = new SearchResultItem[1];
         SearchResultItem searchResultItem = new SearchResultItem(getString(2131427910));
         searchResultItem.setIcon(2130837740);
@@ -280,11 +280,11 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
     }
 
     private void registerCallLogListener() {
-        CallLogManager.getInstance().addListener(this, false);
+        CallLogEngine.getInstance().addListener(this, false);
     }
 
     private void unregisterCallLogListener() {
-        CallLogManager.getInstance().removeListener(this);
+        CallLogEngine.getInstance().removeListener(this);
     }
 
     public static String getGroupId(DetailCallLogActivity detailCallLogActivity) {
@@ -304,8 +304,8 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
             this.groupId = CallHelper2.formatGroupId(this.groupId);
             this.callLogKey = "tr:" + this.groupId;
 
-            List<CallLogItem> callLogListByPhone = CallLogManager.getInstance()
-                    .getCallLogListByPhone(this.callLogKey);
+            List<CallLogItem> callLogListByPhone = CallLogEngine.getInstance()
+                    .getCalllogListByPhone(this.callLogKey);
 
             this.callLogAdapter.setData(callLogListByPhone);
 
@@ -368,7 +368,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
         }
     }
 
-    public static ActionPopupWindow getPopupWindow(DetailCallLogActivity detailCallLogActivity) {
+    public static PopupMenuWindow getPopupWindow(DetailCallLogActivity detailCallLogActivity) {
         return detailCallLogActivity.popupWindow;
     }
 
@@ -457,7 +457,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
                     GroupRecord groupRecord = GroupIdDisplayFlag.getInstance().getTalkRoom(this.groupId)
                             .getGroupRecord();
-                    if (arg1 == 0 && !StringUtils2.isEmpty(groupId)
+                    if (arg1 == 0 && !StringUtils.isEmpty(groupId)
                             && groupId.contentEquals(this.groupId)
                             && groupRecord != null) {
                         GroupIdDisplayFlag.getInstance().setTalkRoomName(this.groupId, groupRecord.name);

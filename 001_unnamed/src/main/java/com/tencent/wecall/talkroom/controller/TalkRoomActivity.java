@@ -110,7 +110,7 @@ public class TalkRoomActivity
     pendingIntent = localIntent;
     // The room is marked inactive before the activity is started.
     VoipEventManager.getGroupManager().setTalkRoomActive(false);
-    PhoneBookUtils.appContext.startActivity(localIntent);
+    PhoneBookUtils.APPLICATION_CONTEXT.startActivity(localIntent);
   }
   
   public static void startWithFlags(boolean paramBoolean1, boolean paramBoolean2)

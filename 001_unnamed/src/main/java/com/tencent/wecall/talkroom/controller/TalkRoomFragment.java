@@ -41,7 +41,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ApkDownloadHelper;
 import unnamed.BaseFragment;
 import unnamed.CallLogEntry;
@@ -70,7 +70,7 @@ import unnamed.SharedPhotoEngine;
 import unnamed.StatReporter;
 import unnamed.StatReporter2;
 import unnamed.StatusTextUtil;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TalkRoomDialogListener;
 import unnamed.TalkRoomEngine;
 import unnamed.TalkRoomFacetimeController;
@@ -420,8 +420,8 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             final String key,
             final String value) {
         if (null == multiMap
-                || StringUtils2.isNullOrEmpty(key)
-                || StringUtils2.isNullOrEmpty(value)) {
+                || StringUtils.isNullOrEmpty(key)
+                || StringUtils.isNullOrEmpty(value)) {
             return multiMap;
         }
 
@@ -477,7 +477,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                         }
 
                         CallLogEntry contact = talkRoom.getMemberInfo(roomMember.getUuid());
-                        if (null != contact && AccountManager2.getSelfUuid() != contact.getUuid()) {
+                        if (null != contact && WxAccountManager.getSelfUuid() != contact.getUuid()) {
                             enterMemberSet = addToMultiMap(enterMemberSet, contact.getDisplayName(),
                                     roomMember.getName());
                         }
@@ -954,7 +954,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         }
         int memberUuid = TalkRoomManager
                 .getInstance()
-                .getInviterUuid(VoipEngineHolder.getAudioManager().getGroupId(), AccountManager2.getSelfUuid());
+                .getInviterUuid(VoipEngineHolder.getAudioManager().getGroupId(), WxAccountManager.getSelfUuid());
         if (memberUuid <= 0) {
             return;
         }
@@ -967,10 +967,10 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         if (2 == roomType
                 || 3 == TalkRoomEngine.getInstance()
                 .getRoomType()) {
-            showTipText(getInvitedTip(contact, AccountManager2.getSelfUuid() == memberUuid));
+            showTipText(getInvitedTip(contact, WxAccountManager.getSelfUuid() == memberUuid));
         } else if (1 == TalkRoomEngine
                 .getInstance().getRoomType()) {
-            if (AccountManager2.getSelfUuid() == memberUuid) {
+            if (WxAccountManager.getSelfUuid() == memberUuid) {
                 return;
             }
 
@@ -978,7 +978,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                     contact.getDisplayName()));
             updateTipLayout(false);
         } else {
-            if (AccountManager2.getSelfUuid() == memberUuid) {
+            if (WxAccountManager.getSelfUuid() == memberUuid) {
                 return;
             }
 
@@ -1149,11 +1149,11 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         controlPanel = mRootView.findViewById(2131230895);
         facetimeController = new TalkRoomFacetimeController(df(), facetimeLayout);
         facetimeController.setFlags(11);
-        if (!AccountManager2.isSimpleLayout()) {
+        if (!WxAccountManager.isSimpleLayout()) {
             facetimeController.addFlags(32);
         }
         if (playInfo != null && playInfo.id == 0) {
-            if (!AccountManager2.isSimpleLayout()) {
+            if (!WxAccountManager.isSimpleLayout()) {
                 facetimeController.removeFlags(60);
             }
         } else {
@@ -1186,14 +1186,14 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             ((RelativeLayout) mRootView).addView(bannerView.getView(),
                     ((ViewGroup) mRootView).indexOfChild(tvTextView));
             bannerView.setClickListener(this);
-            if (ConfigFactory.getInstance().getPreferences().getInt(ConfigKeys.Prefs.VIDEO_TALK_FLAG, 0) != 0) {
+            if (ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.Prefs.VIDEO_TALK_FLAG, 0) != 0) {
                 return;
             }
             facetimeController.setExtraFlags(2);
             talkVideoBtn = facetimeLayout.getVideoTalkBtn();
             talkVideoBtn.setOnClickListener(this);
             ((VoipButton) talkVideoBtn).setPerservState(false);
-            if (!AccountManager2.isSimpleLayout()) {
+            if (!WxAccountManager.isSimpleLayout()) {
                 try {
                     RelativeLayout.LayoutParams layoutParams =
                             (RelativeLayout.LayoutParams) talkVideoBtn.getLayoutParams();
@@ -1540,7 +1540,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                         getStringRes(R.string.app_name));
             } else {
                 TalkRoomEngine.getInstance().showNotification(
-                        StringUtils2.isNullOrEmpty(statusText) ? getStringRes(2131625047) : statusText,
+                        StringUtils.isNullOrEmpty(statusText) ? getStringRes(2131625047) : statusText,
                         getStringRes(R.string.app_name));
             }
         }
@@ -1782,7 +1782,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         }
 
         final String currentGroupId = VoipEngineHolder.getAudioManager().getGroupId();
-        if (StringUtils2.isNullOrEmpty(currentGroupId)) {
+        if (StringUtils.isNullOrEmpty(currentGroupId)) {
             Log.w("TalkRoomFragment.corefee", "onEndClicked currentGroupId is null");
             finish2(false);
             return;
@@ -2371,7 +2371,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         if (playInfo.type == 0) {
             ViewUtils.setVisibility(mStartGameBtn, View.VISIBLE);
 
-            if (!AccountManager2.isSimpleLayout()) {
+            if (!WxAccountManager.isSimpleLayout()) {
                 try {
                     RelativeLayout.LayoutParams summitBtnLayout =
                             (RelativeLayout.LayoutParams) mStartGameBtn.getLayoutParams();

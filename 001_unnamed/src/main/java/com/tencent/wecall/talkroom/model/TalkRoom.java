@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.GroupIdUtil;
 import unnamed.TalkRoomMember;
 import unnamed.VoiceGroupProto;
@@ -130,7 +130,7 @@ public class TalkRoom
     // uuids left in this set after the update are removed from the room
     Set<Integer> staleUuids = prev.copyMemberKeys();
     // Self is never removed by an update, even when absent from both arrays.
-    staleUuids.remove(AccountManager2.getSelfUuid());
+    staleUuids.remove(WxAccountManager.getSelfUuid());
     for (int i = 0; i != memberCount; i++)
     {
       VoiceGroupProto.Document3 info = inMembers[i];
@@ -280,7 +280,7 @@ public class TalkRoom
   
   public boolean isMailCallAvailable()
   {
-    return (500 == getType()) && (AccountManager2.isMailCallEnabled());
+    return (500 == getType()) && (WxAccountManager.isMailCallEnabled());
   }
   
   public boolean hasWxCardMember()
@@ -527,7 +527,7 @@ public class TalkRoom
     {
       if (isOnlyWxCardRoom(groupId))
       {
-        TalkRoomMember self = getMember(AccountManager2.getSelfUuid());
+        TalkRoomMember self = getMember(WxAccountManager.getSelfUuid());
         if (self != null) {
           return self.getDisplayName();
         }
@@ -727,7 +727,7 @@ public class TalkRoom
       for (TalkRoomMember member : values)
       {
         // Unless listAll is set, self is left out. Members without member info are always skipped.
-        if ((!listAll) && (AccountManager2.getSelfUuid() == member.getUuid())) {
+        if ((!listAll) && (WxAccountManager.getSelfUuid() == member.getUuid())) {
           continue;
         }
         VoiceGroupProto.Document3 info = member.getMemberInfo();
@@ -780,7 +780,7 @@ public class TalkRoom
   public List<TalkRoomMember> getOtherMembers()
   {
     List<TalkRoomMember> mlist = new ArrayList<>(members.values());
-    int id = AccountManager2.getSelfUuid();
+    int id = WxAccountManager.getSelfUuid();
     mlist.remove(members.get(Integer.valueOf(id)));
     List<TalkRoomMember> sorted = sortMembers(mlist);
     Log.v("jdoe:TalkRoom", "getOtherMembers size: ", sorted.size(), " all size: ", members.size());
@@ -790,7 +790,7 @@ public class TalkRoom
   public List<TalkRoomMember> getOtherExitMembers()
   {
     List<TalkRoomMember> mlist = new ArrayList<>();
-    int id = AccountManager2.getSelfUuid();
+    int id = WxAccountManager.getSelfUuid();
     for (TalkRoomMember member : members.values())
     {
       if ((member.getUuid() != id) && (member.getState() == 20)) {
@@ -981,7 +981,7 @@ public class TalkRoom
         continue;
       }
       VoiceGroupProto.Document3 info = item.getMemberInfo();
-      if ((info == null) || (info.uuid == AccountManager2.getSelfUuid())) {
+      if ((info == null) || (info.uuid == WxAccountManager.getSelfUuid())) {
         continue;
       }
       Log.d("jdoe:TalkRoom", "getMailVoipPeerAddressNotDefalutValue address: ", info.address);
@@ -1008,7 +1008,7 @@ public class TalkRoom
   
   public String getSelfAddress()
   {
-    TalkRoomMember member = getMember(AccountManager2.getSelfUuid());
+    TalkRoomMember member = getMember(WxAccountManager.getSelfUuid());
     if (member != null)
     {
       VoiceGroupProto.Document3 info = member.getMemberInfo();
@@ -1062,7 +1062,7 @@ public class TalkRoom
   
   public TalkRoomMember getSelfMember()
   {
-    return members.get(AccountManager2.getSelfUuid());
+    return members.get(WxAccountManager.getSelfUuid());
   }
   
   /**
@@ -1364,7 +1364,7 @@ public class TalkRoom
     
     public boolean isSelf()
     {
-      return AccountManager2.getSelfUuid() == mUuid;
+      return WxAccountManager.getSelfUuid() == mUuid;
     }
     
     @Override

@@ -29,7 +29,7 @@ public class FloatVoipNotifyActivity
     if (this.usingInternalBrowser)
     {
       Intent localIntent = new Intent();
-      localIntent.setClass(PhoneBookUtils.appContext, PbWebView.class);
+      localIntent.setClass(PhoneBookUtils.APPLICATION_CONTEXT, PbWebView.class);
       localIntent.setFlags(272629760);
       localIntent.putExtra("title_id", 2131428815);
       localIntent.putExtra("url", this.leaveNoticeWeb);
@@ -99,7 +99,7 @@ public class FloatVoipNotifyActivity
   public static void startIntent(Intent paramIntent)
   {
     if ((paramIntent != null) && ((paramIntent instanceof FloatVoipNotifyIntent)))
-      PhoneBookUtils.appContext.startActivity(paramIntent);
+      PhoneBookUtils.APPLICATION_CONTEXT.startActivity(paramIntent);
   }
 
   @Override
@@ -121,7 +121,7 @@ public class FloatVoipNotifyActivity
 		 */
 		public FloatVoipNotifyIntent()
 		{
-			super(PhoneBookUtils.appContext, FloatVoipNotifyActivity.class);
+			super(PhoneBookUtils.APPLICATION_CONTEXT, FloatVoipNotifyActivity.class);
 		}
 	
 	}

@@ -12,7 +12,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.SettingTestFirstClickListener;
 import unnamed.SettingTestSecondClickListener;
 import unnamed.SettingTestThirdClickListener;
-import unnamed.ToastUtils;
+import unnamed.ToastUtil;
 import unnamed.VoipEventManager;
 
 public class SettingTestActivity extends SuperActivity
@@ -43,7 +43,7 @@ public class SettingTestActivity extends SuperActivity
 	 */
 	public void toggleWifi()
 	{
-		WifiManager wifiManager = (WifiManager) PhoneBookUtils.appContext
+		WifiManager wifiManager = (WifiManager) PhoneBookUtils.APPLICATION_CONTEXT
 				.getSystemService(Context.WIFI_SERVICE);
 		if (wifiManager.isWifiEnabled())
 		{
@@ -59,14 +59,14 @@ public class SettingTestActivity extends SuperActivity
 	{
 		// A debug toast announces the call before dialing. dialNumberB does the same with its own
 		// fixed arguments.
-		ToastUtils.showDebugToastNow("BEGIN DIAL A", Toast.LENGTH_SHORT);
+		ToastUtil.showDebugToastNow("BEGIN DIAL A", Toast.LENGTH_SHORT);
 		VoipEventManager.getCallManager().dial(this, "86", "13000000001",
 				45768101, "iPhone", null);
 	}
 	
 	public void dialNumberB()
 	{
-		ToastUtils.showDebugToastNow("BEGIN DIAL B", Toast.LENGTH_SHORT);
+		ToastUtil.showDebugToastNow("BEGIN DIAL B", Toast.LENGTH_SHORT);
 		VoipEventManager.getCallManager().dial(this, "86", "13000000002",
 				136111102, "android1", null);
 	}

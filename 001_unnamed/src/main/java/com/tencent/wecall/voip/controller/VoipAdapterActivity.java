@@ -35,12 +35,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.TimeUtils;
+import unnamed.DateUtil;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.ViewUtils;
 import unnamed.CommonDialog;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.EventListener2;
@@ -1015,8 +1015,8 @@ public class VoipAdapterActivity extends SuperActivity implements
             // For example, mode 3 and source 7 give "<uin>_3_7_<yyyyMMddHHmmss>.amr". The name is
             // appended straight to cacheDir, which already ends in a slash.
             return String.format("%1$s_%2$d_%3$d_%4$s.amr",
-                    AccountManager2.getUin(), mode, source,
-                    TimeUtils.format(new Date(), "yyyyMMddHHmmss"));
+                    WxAccountManager.getUin(), mode, source,
+                    DateUtil.formatDate(new Date(), "yyyyMMddHHmmss"));
         } catch (Exception e) {
             return RecordEngine.generateFileName();
         }

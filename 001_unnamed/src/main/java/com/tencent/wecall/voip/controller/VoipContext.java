@@ -23,21 +23,21 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.PrefStore;
 import unnamed.AppFlags;
 import unnamed.NetScene;
-import unnamed.VoipProto;
-import unnamed.VoipProto.AckedData;
-import unnamed.VoipProto.ChunkedPayload;
-import unnamed.VoipProto.Endpoint2;
-import unnamed.VoipProto.InviteInfo;
-import unnamed.VoipProto.InviteResp;
-import unnamed.VoipProto.MultiRelayData;
-import unnamed.VoipProto.RangeMessage;
-import unnamed.VoipProto.RedirectResp;
-import unnamed.VoipProto.RelayData;
-import unnamed.VoipProto.SyncResp;
-import unnamed.VoipProto.VoipAckResp;
-import unnamed.VoipProto.VoipAnswerResp;
-import unnamed.VoipProto.VoipHeartBeatResp;
-import unnamed.AppConfig;
+import unnamed.CsProto;
+import unnamed.CsProto.AckedData;
+import unnamed.CsProto.ChunkedPayload;
+import unnamed.CsProto.Endpoint2;
+import unnamed.CsProto.InviteInfo;
+import unnamed.CsProto.InviteResp;
+import unnamed.CsProto.MultiRelayData;
+import unnamed.CsProto.RangeMessage;
+import unnamed.CsProto.RedirectResp;
+import unnamed.CsProto.RelayData;
+import unnamed.CsProto.SyncResp;
+import unnamed.CsProto.VoipAckResp;
+import unnamed.CsProto.VoipAnswerResp;
+import unnamed.CsProto.VoipHeartBeatResp;
+import unnamed.ConfigFactory;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.AccountUtils;
@@ -132,7 +132,7 @@ public class VoipContext {
 
     private int productType = 1;
     
-    private SparseArray<VoipProto.RangeMessage> channelRanges = new SparseArray<VoipProto.RangeMessage>(4);
+    private SparseArray<CsProto.RangeMessage> channelRanges = new SparseArray<CsProto.RangeMessage>(4);
 
     private SparseIntArray rangeCounters = new SparseIntArray(4);
 
@@ -310,7 +310,7 @@ public class VoipContext {
 			protocol.protocalUninit(false);
 		}
 		// Clears the crash markers that tryStartConnect's engine setup in tryStartTalk writes.
-		AppConfig.getInstance().getCommonConfig()
+		ConfigFactory.getInstance().getCommonConfig()
 				.setString("voip_calling_crash", "");
 		protocol.reset();
 		muteController.stopDev();
@@ -358,7 +358,7 @@ public class VoipContext {
 		
 		isRingStopped = false;
 		
-		AppConfig.getInstance().getCommonConfig()
+		ConfigFactory.getInstance().getCommonConfig()
 				.setBoolean("IS_CRASH_WHEN_VOIP_TALKING", false);
 	}
 	
@@ -630,7 +630,7 @@ public class VoipContext {
 						"tryStartTalk DeviceInfo.mAudioInfo.aecMode:",
 						DeviceInfo.screenInfo.aecMode);
 				VoipAdapterUtil.applyVoipAppCmds((IVoipJni) protocol);
-				String svrConfig = AppConfig.getInstance().getDataConfig()
+				String svrConfig = ConfigFactory.getInstance().getDataConfig()
 						.getString(PrefStore.ConfigKeys.voipSvrConfig, "");
 		        protocol.setSvrConfigBuff(502, svrConfig.getBytes(), svrConfig.length());
 				ret = protocol.startEngine();
@@ -646,12 +646,10 @@ public class VoipContext {
 				muteController.startDev(false);
 				// These markers stay set while talking, so a crash during the call can be seen on
 				// the next start. reset clears them.
-				AppConfig.getInstance()
-						.getCommonConfig()
+				ConfigFactory.getInstance().getCommonConfig()
 						.setBoolean("IS_CRASH_WHEN_VOIP_TALKING",
 								true);
-				AppConfig.getInstance()
-						.getCommonConfig()
+				ConfigFactory.getInstance().getCommonConfig()
 						.setString(
 								"voip_calling_crash",
 								protocol.roomId + ","
@@ -1050,7 +1048,7 @@ public class VoipContext {
 
 		// Server bands replace the default ones by type and restart their hit counters.
 		if (inviteResp.seats != null) {
-			for (VoipProto.RangeMessage rm : inviteResp.seats) {
+			for (CsProto.RangeMessage rm : inviteResp.seats) {
 				channelRanges.put(rm.type, rm);
 				rangeCounters.put(rm.type, 0);
 			}
@@ -1330,7 +1328,7 @@ public class VoipContext {
 				+ protocol.fastPlayRepair);
 
 		if (answerResp.channels != null) {
-			for (VoipProto.RangeMessage rm : answerResp.channels) {
+			for (CsProto.RangeMessage rm : answerResp.channels) {
 				channelRanges.put(rm.type, rm);
 				rangeCounters.put(rm.type, 0);
 			}
@@ -1445,7 +1443,7 @@ public class VoipContext {
 			}
 		} else {
 			// Success hands the sync result to videoController.
-			VoipProto.SyncResp syncResp = (VoipProto.SyncResp) netScene.getResponse();
+			CsProto.SyncResp syncResp = (CsProto.SyncResp) netScene.getResponse();
 			videoController.onSyncEnd(syncResp);
 		}
 	}
@@ -1758,7 +1756,7 @@ public class VoipContext {
 		// third returns the type and resets its counter. Counters of other bands are left as they
 		// are.
 		for (int i = 1; i <= 4; i++) {
-			VoipProto.RangeMessage r = channelRanges.get(i);
+			CsProto.RangeMessage r = channelRanges.get(i);
 			if (r == null) {
 				continue;
 			}

@@ -23,8 +23,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AccountManager2;
-import unnamed.AccountOverlayView;
+import unnamed.WxAccountManager;
+import unnamed.CommonDialog;
 import unnamed.AudioManager2;
 import unnamed.AuthDialogRunnable;
 import unnamed.CallAudioPlayer;
@@ -38,15 +38,15 @@ import unnamed.CallUiCallback;
 import unnamed.CallVoiceFragment;
 import unnamed.CollectionUtils;
 import unnamed.ConfigManager;
-import unnamed.ContactManager;
+import unnamed.ContactEngine2;
 import unnamed.DelayedTaskHelper;
 import unnamed.DeviceUtils;
 import unnamed.DialogHelper;
-import unnamed.EmergencyReporter;
+import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.FinishActivityRunnable;
 import unnamed.FinishHandler;
-import unnamed.ForeStageFacade;
+import unnamed.ForeStageProxy;
 import unnamed.HiddenViewCallback;
 import unnamed.LockscreenDialContactManager;
 import unnamed.NotificationHelper;
@@ -56,10 +56,10 @@ import unnamed.ResultListener3;
 import unnamed.ScreenGuard;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.TalkRoomController;
-import unnamed.TpfEventListener;
-import unnamed.ToastUtils;
+import unnamed.EventListener2;
+import unnamed.ToastUtil;
 import unnamed.VoipCallController2;
 import unnamed.VoipEventManager;
 import unnamed.VoipMainHandler;
@@ -70,7 +70,7 @@ import unnamed.VoipStatusBarManager;
  * events into fragment swaps, view updates or finishing. Lifecycle events 1024 through 1029 are
  * posted on create, start, resume, pause, stop and destroy.
  */
-public class VoipMainActivity extends FragmentActivity implements View.OnClickListener, TpfEventListener, CallUiCallback,
+public class VoipMainActivity extends FragmentActivity implements View.OnClickListener, EventListener2, CallUiCallback,
         ResultListener3, HiddenViewCallback
 {
     private static final String TAG = "voipdev:VoipMainActivity";
@@ -118,7 +118,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     private boolean autoAccept = false;
     private int flags = 0;
     private boolean movedToBackground = false;
-    public AccountOverlayView dialog;
+    public CommonDialog dialog;
 
     /**
      * Only msgType 32 opens the auth dialog, and it is posted rather than run inline. Every other
@@ -290,7 +290,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             }
         }
         catch (Exception ex) {
-            Log.w(TAG, "ViewAttrHandler setAttr viewId: ", StringUtils2.formatId(viewId), " attr: ", StringUtils2.formatId(attr), " value: ", value);
+            Log.w(TAG, "ViewAttrHandler setAttr viewId: ", StringUtils.formatId(viewId), " attr: ", StringUtils.formatId(attr), " value: ", value);
             Log.w(TAG, "ViewAttrHandler handleMessage err: ", ex);
         }
     }
@@ -419,20 +419,20 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         Log.d("talkdev", "changeToMultiChat");
         VoipCallController2 controller = VoipEventManager.getCallManager().controller;
         int phoneUuid = controller.getPhoneUuid();
-        boolean canchangeMulti = ContactManager.getInstance().canChangeMulti(phoneUuid);
+        boolean canchangeMulti = ContactEngine2.getInstance().canChangeMulti(phoneUuid);
         Log.d("talkdev", "canchangeMulti:"+canchangeMulti);
         if (canchangeMulti){
             int curerntSession = controller.getPhoneUuid();
             List<Integer> uuids = new ArrayList<Integer>();
-            uuids.add(AccountManager2.getAccountId());
+            uuids.add(WxAccountManager.getAccountId());
             if (curerntSession!=0){
                 uuids.add(curerntSession);
             }
             
             int[] indicateSelected =CollectionUtils.toIntArray(uuids);
-            ContactManager.startContactSelect(this, REQUEST_CODE_MULTI_TALK, indicateSelected, true);
+            ContactEngine2.startContactSelect(this, REQUEST_CODE_MULTI_TALK, indicateSelected, true);
         }else{
-            ToastUtils.showToastRes(2131428830, 0);
+            ToastUtil.showToastRes(2131428830, 0);
         }
     }
     
@@ -475,12 +475,12 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
 
     private void registerEventListener() {
         Log.d(TAG, "registerEventListener");
-        ((EventCenter)ServiceLocator.getService("EventCenter")).addListener((TpfEventListener)this, VoipMainActivity.eventTopics);
+        ((EventCenter)ServiceLocator.getService("EventCenter")).addListener((EventListener2)this, VoipMainActivity.eventTopics);
     }
 
     private void unregisterEventListener() {
         Log.d(TAG, "unregisterEventListener");
-        ((EventCenter)ServiceLocator.getService("EventCenter")).removeListener(VoipMainActivity.eventTopics, (TpfEventListener)this);
+        ((EventCenter)ServiceLocator.getService("EventCenter")).removeListener(VoipMainActivity.eventTopics, (EventListener2)this);
     }
 
     /**
@@ -648,7 +648,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         }
         VoipEventManager.getContactManager().reset();
         ConfigManager.getInstance().clearState();
-        ForeStageFacade.reportFinish(31, 0, null, null);
+        ForeStageProxy.sendRequest(31, 0, null, null);
     }
 
     /**
@@ -671,7 +671,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                     // of them again does no harm. For example, picks [5, 7] with peer 7 and self 3
                     // give {3, 5, 7}, in HashSet order.
                     selectedList.add(controller.getPhoneUuid());
-                    selectedList.add(AccountManager2.getAccountId());
+                    selectedList.add(WxAccountManager.getAccountId());
                     ConfigManager.getInstance().setEngineState(432, 0);
                     Log.d(TAG, "talkdev", "create with numbser", StringUtils.join(selectedList, ","));
                     Set<Integer> uuidSet = new HashSet<Integer>();
@@ -687,7 +687,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                 }
             }else{
                 Log.d(TAG, "talkdev", "REQUEST_CODE_MULTI_TALK", resultCode);
-                ToastUtils.showDebugToastNow("REQUEST_CODE_MULTI_TALK result: " + resultCode, 0);
+                ToastUtil.showDebugToastNow("REQUEST_CODE_MULTI_TALK result: " + resultCode, 0);
             }
         }
     }
@@ -707,23 +707,23 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             Log.d(TAG, (2131296310 == id) ? "VOIP_END_CALL" : "ID_VOIP_CANCEL_CALL");
             onCallEvent(602, null, new Object[0]);
             if (configManager.isVideoCall()) {
-                EmergencyReporter.appendEmergencyRecord(497, 3, "1");
+                StatReporter.appendEmergencyRecord(497, 3, "1");
             }
             if (configManager.isVoiceCall()) {
-                EmergencyReporter.appendEmergencyRecord(499, 3, "1");
+                StatReporter.appendEmergencyRecord(499, 3, "1");
             }
             if (configManager.isGroupCall()) {
-                EmergencyReporter.appendEmergencyRecord(501, 3, "1");
+                StatReporter.appendEmergencyRecord(501, 3, "1");
             }
             if (configManager.isMultiCall()) {
-                EmergencyReporter.appendEmergencyRecord(519, 3, "1");
+                StatReporter.appendEmergencyRecord(519, 3, "1");
             }
             if (configManager.isNetworkCall()) {
-                EmergencyReporter.appendEmergencyRecord(521, 3, "1");
+                StatReporter.appendEmergencyRecord(521, 3, "1");
             }
             // Counts hangups pressed while the engine was already stopped, before stopEngine runs.
             if (!ConfigManager.getInstance().isEngineRunning()) {
-                EmergencyReporter.addCount(642, 3, 1);
+                StatReporter.addCount(642, 3, 1);
             }
             ConfigManager.getInstance().stopEngine();
             this.mainHandler.sendFinishMessage(true);
@@ -736,20 +736,20 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             Log.d(TAG, "TELEPHONE_CALL");
             this.flags |= 0x8;
             if (this.currentFragment != null && this.currentFragment instanceof CallFragment) {
-                EmergencyReporter.addCount(383, 3, 1);
+                StatReporter.addCount(383, 3, 1);
             }
             else if (this.currentFragment != null && this.currentFragment instanceof CallVoiceFragment) {
                 if (((CallVoiceFragment)this.currentFragment).isVoiceMessageShown()) {
-                    EmergencyReporter.addCount(2230, 3, 1);
+                    StatReporter.addCount(2230, 3, 1);
                 }
-                EmergencyReporter.addCount(394, 3, 1);
+                StatReporter.addCount(394, 3, 1);
             }
             else if (this.currentFragment != null && this.currentFragment instanceof CallHoldFragment) {
-                EmergencyReporter.addCount(563, 3, 1);
-                EmergencyReporter.addCount(382, 3, 1);
+                StatReporter.addCount(563, 3, 1);
+                StatReporter.addCount(382, 3, 1);
             }
             else {
-                EmergencyReporter.addCount(382, 3, 1);
+                StatReporter.addCount(382, 3, 1);
             }
             mainHandler.sendFinishMessage(false);
             configManager.switchToPhoneCall();
@@ -787,7 +787,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             break;
         }
         case 2131297090:{
-            EmergencyReporter.addCount(653, 3, 1);
+            StatReporter.addCount(653, 3, 1);
             changeToMultiChat();
             break;
         }

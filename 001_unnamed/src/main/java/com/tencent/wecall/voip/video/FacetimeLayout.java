@@ -34,7 +34,7 @@ import unnamed.DebugConfig;
 import unnamed.PermActivityUtil;
 import unnamed.ConfigFactory;
 import unnamed.ViewUtils;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.CallLogEntry;
 import unnamed.VoipLayoutIds;
 import unnamed.CallScreen;
@@ -279,7 +279,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         
         // With 3D talk disabled the ids are rotated, so the share, 3D and music buttons take other
         // slots. The 3D button is hidden further down.
-        if (AccountManager2.is3DTalkEnabled()) {
+        if (WxAccountManager.is3DTalkEnabled()) {
             VoipLayoutIds.VideoTalk.shareBtnId = R.id.video_talk_video_share;
             VoipLayoutIds.VideoTalk.threeDTalkBtnId = R.id.video_talk_3d_talk;
             VoipLayoutIds.VideoTalk.bgMusicBtnId = R.id.video_talk_bgmusic;
@@ -375,7 +375,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         if (this.m3DTalkBtn != null) {
             this.m3DTalkBtn.setNorText(R.string.mystery_room_btn_text);
             this.m3DTalkBtn.setDrawable(R.drawable.call_icon_mystery_room);
-            if (!AccountManager2.is3DTalkEnabled()) {
+            if (!WxAccountManager.is3DTalkEnabled()) {
                 this.m3DTalkBtn.setVisibility(View.GONE);
             }
         }

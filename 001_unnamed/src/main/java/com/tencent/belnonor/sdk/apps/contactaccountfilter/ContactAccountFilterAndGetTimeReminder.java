@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceInputStream;
 import com.qq.taf.jce.JceOutputStream;
-import com.tencent.common.base.util.DeviceInfo;
+import unnamed.EncryptTool;
 import com.tencent.common.base.util.DeviceInfo2;
 import unnamed.FileLogger;
 import com.tencent.common.base.wup.WupResponseDecoder;
@@ -23,8 +23,7 @@ import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.interfaces.IConfigDao;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.object.EntityField;
-import com.tencent.belnonor.sdk.utils.KeyUtil;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class ContactAccountFilterAndGetTimeReminder {
 		uniPacket.setServantName(WUP_SYNC);
 		uniPacket.setFuncName(FUNC_GET_CONFIG);
 		uniPacket.put(REQ, getConfigReq);
-		return DeviceInfo.encrypt(uniPacket.encode());
+		return EncryptTool.encrypt(uniPacket.encode());
 	}
 
 	/**
@@ -185,10 +184,10 @@ public class ContactAccountFilterAndGetTimeReminder {
 			} else
 				an.append(aci.accountName + ";");
 		}
-		byte[] ajEncode = DeviceInfo.encryptString(at.toString(), KeyUtil.getEncryptKey());
+		byte[] ajEncode = EncryptTool.encryptStringToBytes(at.toString(), EncryptTool.getKey());
 		String bsEncode = BelnoNorUtils.getBase64Code(ajEncode);
 		mDao.setStringValue("A_T_F", bsEncode);
-		byte[] bjEncode = DeviceInfo.encryptString(an.toString(), KeyUtil.getEncryptKey());
+		byte[] bjEncode = EncryptTool.encryptStringToBytes(an.toString(), EncryptTool.getKey());
 		String cuEncode = BelnoNorUtils.getBase64Code(bjEncode);
 		mDao.setStringValue("A_N_F", cuEncode);
 	}
@@ -305,11 +304,11 @@ public class ContactAccountFilterAndGetTimeReminder {
 		if(at.equals("") && an.equals("")) return null;
 		
 		byte[] aj = BelnoNorUtils.getBytesFromBase64Str(at);
-		String accountType = DeviceInfo.decryptToString(aj, KeyUtil.getEncryptKey());
+		String accountType = EncryptTool.decryptBytesToString(aj, EncryptTool.getKey());
 		if (accountType == null)
 			return null;
 		byte[] bu = BelnoNorUtils.getBytesFromBase64Str(an);
-		String accountName = DeviceInfo.decryptToString(bu, KeyUtil.getEncryptKey());
+		String accountName = EncryptTool.decryptBytesToString(bu, EncryptTool.getKey());
 		if (accountName == null)
 			return null;
 		// split drops the trailing empty piece left by the final ';', so the entry counts match

@@ -7,7 +7,7 @@ import NORVANO.VerifyCodeReq;
 import NORVANO.VerifyCodeResp;
 
 import com.qq.jce.wup.UniPacket;
-import com.tencent.common.lib.platform.DeviceInfo;
+import unnamed.EncryptTool;
 import unnamed.FileLogger;
 import com.tencent.common.lib.protocol.JceDecoder;
 import com.tencent.belnonor.sdk.accesslayer.def.AccInfoObject;
@@ -70,7 +70,7 @@ public class SecurityProtectBaseProcessor
     localUniPacket.setServantName("norvano");
     localUniPacket.setFuncName("getVerifyCode");
     localUniPacket.put("req", localVerifyCodeReq);
-    return DeviceInfo.encrypt(localUniPacket.encode());
+    return EncryptTool.encrypt(localUniPacket.encode());
   }
 
   /**
@@ -88,6 +88,6 @@ public class SecurityProtectBaseProcessor
     localUniPacket.setServantName("norvano");
     localUniPacket.setFuncName("deviceBind");
     localUniPacket.put("req", localDeviceBindReq);
-    return DeviceInfo.encrypt(localUniPacket.encode());
+    return EncryptTool.encrypt(localUniPacket.encode());
   }
 }

@@ -1,7 +1,7 @@
 package com.tencent.belnonor.sdk.object.a;
 
-import com.tencent.belnonor.sdk.interfaces.IEntity$ENUM_ENTITY_TYPE;
-import com.tencent.belnonor.sdk.interfaces.IEntity$ENUM_FILTER;
+import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_ENTITY_TYPE;
+import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_FILTER;
 import com.tencent.belnonor.sdk.object.BaseEntity;
 import com.tencent.belnonor.sdk.object.VCardLine;
 
@@ -59,14 +59,14 @@ abstract class VCardEntity extends BaseEntity {
 	 * returns 0.
 	 */
 	@Override
-	public long getCheckSum(IEntity$ENUM_FILTER eFILTER) {
+	public long getCheckSum(IEntity.ENUM_FILTER eFILTER) {
 		byte data[] = null;
 		long checksum = 0;
 		CRC32 crc = new CRC32();
 		StringBuilder sb = new StringBuilder();
 		try {
 			// Same content as getCheckSum(), but CATEGORIES lines are left out.
-			if(eFILTER == IEntity$ENUM_FILTER.FILTER_CONTACT_NO_GROUP)
+			if(eFILTER == IEntity.ENUM_FILTER.FILTER_CONTACT_NO_GROUP)
 			{
 				for (int i = 0; i < this.lines.size(); i++) 
 				{
@@ -93,7 +93,7 @@ abstract class VCardEntity extends BaseEntity {
 					}
 				}
 			}
-			else if(eFILTER == IEntity$ENUM_FILTER.FILTER_CONTACT_ALL_ITEMS)
+			else if(eFILTER == IEntity.ENUM_FILTER.FILTER_CONTACT_ALL_ITEMS)
 			{
 				// Same content as getCheckSum(), returned as the unsigned CRC value instead of an
 				// int.
@@ -118,7 +118,7 @@ abstract class VCardEntity extends BaseEntity {
 					}
 				}
 			}
-			else if(eFILTER == IEntity$ENUM_FILTER.FILTER_CONTACT_ONLY_PHOTO)
+			else if(eFILTER == IEntity.ENUM_FILTER.FILTER_CONTACT_ONLY_PHOTO)
 			{
 				// Only PHOTO lines that carry photo bytes contribute.
 				for (int i = 0; i < this.lines.size(); i++) 
@@ -137,7 +137,7 @@ abstract class VCardEntity extends BaseEntity {
 					}
 				}
 			}
-			else if(eFILTER == IEntity$ENUM_FILTER.FILTER_CONTACT_NO_PHOTO)
+			else if(eFILTER == IEntity.ENUM_FILTER.FILTER_CONTACT_NO_PHOTO)
 			{
 				// Every line except PHOTO lines contributes.
 				for (int i = 0; i < this.lines.size(); i++) 
@@ -168,7 +168,7 @@ abstract class VCardEntity extends BaseEntity {
 	}
 
 	@Override
-	public IEntity$ENUM_ENTITY_TYPE getEntityType() {
-		return IEntity$ENUM_ENTITY_TYPE.VCARD;
+	public IEntity.ENUM_ENTITY_TYPE getEntityType() {
+		return IEntity.ENUM_ENTITY_TYPE.VCARD;
 	}
 }

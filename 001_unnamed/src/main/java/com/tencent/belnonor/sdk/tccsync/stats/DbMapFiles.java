@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.tccsync.stats;
 
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 /**
  * Builds per-account map file paths under the map directory. A null uin gives null, not a path.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.common.base.util.DeviceInfo2;
 import unnamed.FileLogger;
-import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.dao.DaoFactory;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
@@ -15,7 +15,7 @@ import com.tencent.belnonor.sdk.tccsync.object.DataChangeStruct;
 import com.tencent.belnonor.sdk.tccsync.object.RemoteDataChange;
 import com.tencent.belnonor.sdk.utils.ContactCheckUtil;
 import com.tencent.belnonor.sdk.utils.ExceptionContactUtil;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.tccsync.ITccSyncDbAdapter;
 import com.tencent.tccsync.TccRemoteSyncCheckUtil;
 

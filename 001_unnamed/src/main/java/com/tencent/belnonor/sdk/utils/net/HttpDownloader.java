@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Proxy;
 import android.os.Bundle;
 
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;

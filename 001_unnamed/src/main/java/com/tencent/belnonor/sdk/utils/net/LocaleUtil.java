@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.core.config.LocaleSetter;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.util.Locale;
 

@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.telephony.SmsManager;
+import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
@@ -235,6 +236,9 @@ public class DualSimUtils {
 	}
 	
 	public static enum PHONE_TYPE{
+		/**
+		 * Each value string equals its constant's name.
+		 */
 		GSM("GSM"),
 		CDMA("CDMA"),
 		UNKNOWN("UNKNOWN");
@@ -364,14 +368,14 @@ public class DualSimUtils {
 	}
 
 	/**
-	 * The no-argument call is tried first. If it throws, including when getITelephony returned
+	 * The direct call is tried first. If it throws, including when getITelephony returned
 	 * null, it is retried reflectively with the package name. The result is false if both attempts
 	 * fail.
 	 */
 	public static boolean isRadioOn() {
 		boolean result = false;
 		try {
-			result =  getITelephony().isRadioOn();
+			result =  getITelephony().isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
 		} catch (Throwable e) {
 			Log.w("log", "isRadioOn", e);
 			try {
@@ -384,6 +388,14 @@ public class DualSimUtils {
 		return result;
 	}
 	
+	/**
+	 * The telecom service, which now holds the call controls (end, answer, cancel the missed-call
+	 * notification) that ITelephony had.
+	 */
+	public static TelecomManager getTelecomManager() {
+		return (TelecomManager) APPLICATION_CONTEXT.getSystemService(Context.TELECOM_SERVICE);
+	}
+
 	public static TelephonyManager getTelephonyManager() {
 		return (TelephonyManager) APPLICATION_CONTEXT.getSystemService(Context.TELEPHONY_SERVICE);
 	}
@@ -431,8 +443,8 @@ public class DualSimUtils {
 		if(parts.size() > 1){
 			try{
 				final ISms isms = ISms.Stub.asInterface(ServiceManager.getService("isms"));
-				isms.sendMultipartText(destinationAddress, scAddress, parts,
-						smses, smsds);
+				isms.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts,
+						smses, smsds, true, 0L);
 			}catch (Throwable e){
 				 Log.d(TAG, "DualSimUtils","sendMultipartTextMessage1", e);
 				SmsManager.getDefault().sendMultipartTextMessage(destinationAddress, scAddress, parts, smses, smsds);
@@ -450,8 +462,8 @@ public class DualSimUtils {
 			try{			
                 String content = parts.get(0);		    
 				final ISms isms = ISms.Stub.asInterface(ServiceManager.getService("isms"));
-				isms.sendText(destinationAddress, scAddress, content,
-                        sentIntent, deliveryIntent);
+				isms.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, content,
+                        sentIntent, deliveryIntent, true, 0L);
 			}catch (Throwable e){
 				Log.d(TAG, "DualSimUtils","sendMultipartTextMessage2", e);
 				SmsManager.getDefault().sendTextMessage(destinationAddress, scAddress, parts.get(0), sentIntent, deliveryIntent);
@@ -467,6 +479,10 @@ public class DualSimUtils {
 		return s1.equals(s2);
 	}
 	
+	/**
+	 * Phone-state broadcast actions, one for the stock platform and one per vendor variant listed.
+	 * isContainedActionName tests an action against this set.
+	 */
 	public enum ACTION_NAME {
 		PHONE_STATE("android.intent.action.PHONE_STATE"), // google 和其他
 		MOTORPLA_PHONE_STATE_2("android.intent.action.PHONE_STATE_2"), // 摩托
@@ -496,6 +512,9 @@ public class DualSimUtils {
 			return false;
 		}
 	}
+	/**
+	 * Incoming SMS broadcast actions from the stock platform and the vendor variants.
+	 */
 	public enum SMS_ACTION_NAME {
 		SMS_RCVD("android.provider.Telephony.SMS_RECEIVED"), // google(多半)
 		SMS_RCVD_CP("yulong.provider.Telephony.DUAL_SMS_RECEIVED"), // 酷派
@@ -514,6 +533,9 @@ public class DualSimUtils {
 			return actionName;
 		}
 
+		/**
+		 * Exact, case-sensitive match. Null or unknown actions return false.
+		 */
 		public static boolean isContainedActionName(String action) {
 			for (SMS_ACTION_NAME name : SMS_ACTION_NAME.values()) {
 				if (name.getAction().equals(action)) {
@@ -523,6 +545,9 @@ public class DualSimUtils {
 			return false;
 		}
 	}
+	/**
+	 * Incoming MMS (WAP push) broadcast actions from the stock platform and the vendor variants.
+	 */
 	public enum MMS_ACTION_NAME {
 		MMS_RCVD("android.provider.Telephony.WAP_PUSH_RECEIVED"), // google(多半)
 		MMS_RCVD_CP("yulong.provider.Telephony.DUAL_WAP_PUSH_RECEIVED"), // 酷派
@@ -541,6 +566,9 @@ public class DualSimUtils {
 			return actionName;
 		}
 
+		/**
+		 * Exact, case-sensitive match. Null returns false, since no action equals null.
+		 */
 		public static boolean isContainedActionName(String action) {
 			for (MMS_ACTION_NAME name : MMS_ACTION_NAME.values()) {
 				if (name.getAction().equals(action)) {

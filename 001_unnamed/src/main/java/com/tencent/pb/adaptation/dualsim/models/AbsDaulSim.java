@@ -1,5 +1,7 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
+import android.telephony.SmsManager;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -90,7 +92,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
 
         if (telephony != null) {
             try {
-                isAvailable = telephony.isRadioOn();
+                isAvailable = telephony.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
             } catch (Throwable th) {
                 Log.w("dual_sim", TAG, "isServiceAvaliable", th);
             }
@@ -507,7 +509,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
                 // A single part goes through sendText with the first sent and delivery intents, if
                 // any.
                 if (messageText.size() > 1) {
-                    iSms.sendMultipartText(destinationAddress, scAddress, messageText, sentIntents, deliveryIntents);
+                    iSms.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, messageText, sentIntents, deliveryIntents, true, 0L);
                 } else {
                     PendingIntent sentIntent = null;
                     if (sentIntents != null && sentIntents.size() > 0) {
@@ -517,7 +519,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
                     if (deliveryIntents != null && deliveryIntents.size() > 0) {
                         deliveryIntent = deliveryIntents.get(0);
                     }
-                    iSms.sendText(destinationAddress, scAddress, messageText.get(0), sentIntent, deliveryIntent);
+                    iSms.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, messageText.get(0), sentIntent, deliveryIntent, true, 0L);
                 }
             } catch (DeadObjectException e) {
                 Log.w("dual_sim", TAG, "sendMultipartTextMessage", e);
@@ -586,7 +588,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
 
             if (foundIndex == false) {
                 ITelephony iTelephony = DualSimUtils.getITelephony();
-                iTelephony.answerRingingCall();
+                DualSimUtils.getTelecomManager().acceptRingingCall();
             }
 
             result = true;
@@ -619,7 +621,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
 
             if (!result) {
                 ITelephony iTelephony = DualSimUtils.getITelephony();
-                result = iTelephony.endCall();
+                result = DualSimUtils.getTelecomManager().endCall();
             }
 
         } catch (Throwable th) {
@@ -630,12 +632,12 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
 
     protected void answerRingingCall(final int simSlot) throws Exception {
         ITelephony iTelephony = DualSimUtils.getITelephony();
-        iTelephony.answerRingingCall();
+        DualSimUtils.getTelecomManager().acceptRingingCall();
     }
 
     protected boolean endCall(final int simSlot) throws Exception {
         ITelephony iTelephony = DualSimUtils.getITelephony();
-        return iTelephony.endCall();
+        return DualSimUtils.getTelecomManager().endCall();
     }
 
     @Override
@@ -643,7 +645,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
         boolean result = false;
         try {
             ITelephony iTelephony = DualSimUtils.getITelephony();
-            iTelephony.cancelMissedCallsNotification();
+            DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
             result = true;
         } catch (Throwable th) {
             Log.w("dual_sim", TAG, "cancelMissedCallsNotification", th);

@@ -133,7 +133,7 @@ public class AsusDualSim extends AbsDaulSim {
         try {
             ITelephony telephony =getITelephonyMSim(slotPos);
             if(telephony != null)
-                return telephony.isRadioOn();
+                return telephony.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
         } catch (Throwable e) {
             Log.w("dual_sim", TAG, "isServiceAvaliable:simSlotPos", slotPos, e);
         }
@@ -293,12 +293,12 @@ public class AsusDualSim extends AbsDaulSim {
 
     @Override
     protected void answerRingingCall(int slotPos) throws RemoteException {
-        getITelephonyMSim(slotPos).answerRingingCall();
+        DualSimUtils.getTelecomManager().acceptRingingCall();
     }
 
     @Override
     protected boolean endCall(int slotPos) throws RemoteException {
-        return getITelephonyMSim(slotPos).endCall();
+        return DualSimUtils.getTelecomManager().endCall();
     }
 
     @Override

@@ -123,7 +123,7 @@ public class CommonDualSimW1 extends AbsDaulSim {
             if (iTelephony == null) {
                 return false;
             }
-            return iTelephony.isRadioOn();
+            return iTelephony.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
         } catch (Throwable e) {
             Log.w("dual_sim", TAG, "isServiceAvaliable:simSlotPos", simSlot, e);
         }
@@ -229,13 +229,13 @@ public class CommonDualSimW1 extends AbsDaulSim {
     @Override
     protected void answerRingingCall(int simSlotPos) throws Exception {
         ITelephony iTelephony = getITelephonyMSim(simSlotPos);
-        iTelephony.answerRingingCall();
+        DualSimUtils.getTelecomManager().acceptRingingCall();
     }
 
     @Override
     protected boolean endCall(int simSlotPos) throws Exception {
         ITelephony iTelephony = getITelephonyMSim(simSlotPos);
-        return iTelephony.endCall();
+        return DualSimUtils.getTelecomManager().endCall();
     }
 
     @Override

@@ -942,7 +942,7 @@ public class HTCDualSim
             // Position 0 is used because getITelephonyMSim returns the same service for every
             // position.
             ITelephony dualTelephony = getITelephonyMSim(0);
-            dualTelephony.cancelMissedCallsNotification();
+            DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
         }
         catch (Throwable e)
         {

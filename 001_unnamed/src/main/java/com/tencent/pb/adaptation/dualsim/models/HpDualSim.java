@@ -1,5 +1,7 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
+import android.telephony.SmsManager;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -162,7 +164,7 @@ public class HpDualSim extends AbsDaulSim {
             final com.android.internal.telephony.ITelephony phoneServiceMSim = getITelephonyMSim(simSlotPos);
             if (phoneServiceMSim == null)
                 return false;
-            return phoneServiceMSim.isRadioOn();
+            return phoneServiceMSim.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
         } catch (Throwable e) {
             Log.w("dual_sim", TAG, "isServiceAvaliable:simSlot", simSlotPos, e);
             return false;
@@ -241,8 +243,8 @@ public class HpDualSim extends AbsDaulSim {
                     deliverIntent = deliveryIntents.get(0);
                 }
                 try {
-                    smsManager.sendText(destinationAddress, scAddress,
-                            parts.get(0), sentIntent, deliverIntent);
+                    smsManager.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress,
+                            parts.get(0), sentIntent, deliverIntent, true, 0L);
                 } catch (Throwable mee) {
 
                     try {
@@ -262,7 +264,7 @@ public class HpDualSim extends AbsDaulSim {
             if (sendAsMultipart) {
 
                 try {
-                    smsManager.sendMultipartText(destinationAddress, scAddress, parts, sentIntents, deliveryIntents);
+                    smsManager.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts, sentIntents, deliveryIntents, true, 0L);
                 } catch (Throwable ee) {
                     // Same package-name-first fallback. An exception here is not caught locally,
                     // so it ends in the outer catch with -4.
@@ -369,13 +371,13 @@ public class HpDualSim extends AbsDaulSim {
     protected void answerRingingCall(int simSlotPos) throws Exception {
         // There is no null check or catch, so failures propagate as the throws clause allows.
         com.android.internal.telephony.ITelephony phoneServiceMSim = getITelephonyMSim(simSlotPos);
-        phoneServiceMSim.answerRingingCall();
+        DualSimUtils.getTelecomManager().acceptRingingCall();
     }
 
     @Override
     protected boolean endCall(int simSlotPos) throws Exception {
         com.android.internal.telephony.ITelephony phoneServiceMSim = getITelephonyMSim(simSlotPos);
-        return phoneServiceMSim.endCall();
+        return DualSimUtils.getTelecomManager().endCall();
     }
 
     @Override

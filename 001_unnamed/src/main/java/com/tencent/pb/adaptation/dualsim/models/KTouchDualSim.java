@@ -244,12 +244,12 @@ public class KTouchDualSim extends AbsDaulSim {
     @Override
     protected void answerRingingCall(int simSlotPos) throws Exception {
         // getITelephonyMSim can return null, and the resulting exception goes to the caller.
-        getITelephonyMSim(simSlotPos).answerRingingCall();
+        DualSimUtils.getTelecomManager().acceptRingingCall();
     }
 
     @Override
     protected boolean endCall(int simSlotPos) throws Exception {
-        return getITelephonyMSim(simSlotPos).endCall();
+        return DualSimUtils.getTelecomManager().endCall();
     }
 
     @Override
@@ -257,8 +257,8 @@ public class KTouchDualSim extends AbsDaulSim {
         try {
             // Both slots resolve to the same service, so this cancels twice on one object. If the
             // first call throws, the second is skipped and false is returned.
-            getITelephonyMSim(0).cancelMissedCallsNotification();
-            getITelephonyMSim(1).cancelMissedCallsNotification();
+            DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
+            DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
             return true;
         } catch (Throwable e) {
             Log.w("dual_sim", TAG, "cancelMissedCallsNotification", e);

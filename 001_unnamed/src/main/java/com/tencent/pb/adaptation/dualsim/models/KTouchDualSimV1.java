@@ -46,8 +46,8 @@ extends AbsDaulSim
     boolean result;
     try
     {
-      getITelephonyMSim(0).cancelMissedCallsNotification();
-      getITelephonyMSim(1).cancelMissedCallsNotification();
+      DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
+      DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
       result = true;
     }
     catch (Throwable e)
@@ -272,7 +272,7 @@ extends AbsDaulSim
       if (telephony == null) {
         Log.w("dual_sim", TAG, new Object[] { "isServiceAvaliable:simSlotPos=" + simSlot + " itel is null" });
       } else {
-        radioOn = telephony.isRadioOn();
+        radioOn = telephony.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
       }
     }
     catch (Throwable e)
@@ -308,13 +308,13 @@ extends AbsDaulSim
   protected void answerRingingCall(int simSlot)
     throws RemoteException
   {
-    getITelephonyMSim(simSlot).answerRingingCall();
+    DualSimUtils.getTelecomManager().acceptRingingCall();
   }
 
   protected boolean endCall(int simSlot)
     throws RemoteException
   {
-    return getITelephonyMSim(simSlot).endCall();
+    return DualSimUtils.getTelecomManager().endCall();
   }
 
   public boolean isSimStateIsReady(int simSlot)

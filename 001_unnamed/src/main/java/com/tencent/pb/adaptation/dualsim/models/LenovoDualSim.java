@@ -1,5 +1,7 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
+import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -110,7 +112,7 @@ public class LenovoDualSim extends AbsDaulSim {
 		try {
 			ITelephony it = getITelephonyMSim(simSlotPos);
 			if (it != null) {
-				result = it.isRadioOn();
+				result = it.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
 			}
 		} catch (Exception e) {
 			Log.w("DaulSim", TAG, "isServiceAvaliable:simSlotPos", simSlotPos, e);
@@ -229,13 +231,13 @@ public class LenovoDualSim extends AbsDaulSim {
 
 	@Override
 	protected void answerRingingCall(int simSlot) throws RemoteException {
-		getITelephonyMSim(simSlot).answerRingingCall();
+		DualSimUtils.getTelecomManager().acceptRingingCall();
 
 	}
 
 	@Override
 	protected boolean endCall(int simSlot) throws RemoteException {
-		return getITelephonyMSim(simSlot).endCall();
+		return DualSimUtils.getTelecomManager().endCall();
 	}
 
 	@Override

@@ -317,7 +317,7 @@ public class MTKDualSim3 extends AbsDaulSim {
         ITelephony iTelephony = getITelephonyMSim(simSlotPos);
         if (iTelephony != null) {
             try {
-                result = iTelephony.isRadioOn();
+                result = iTelephony.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
             } catch (Throwable e) {
                 Log.w("dual_sim", TAG, "isServiceAvaliable:simSlotPos", simSlotPos, e);
             }
@@ -454,13 +454,13 @@ public class MTKDualSim3 extends AbsDaulSim {
         // A missing phone service is not checked here, so a NullPointerException reaches the
         // caller.
         ITelephony iph = getITelephonyMSim(simPos);
-        iph.answerRingingCall();
+        DualSimUtils.getTelecomManager().acceptRingingCall();
     }
 
     @Override
     protected boolean endCall(int simPos) throws RemoteException {
         ITelephony iph = getITelephonyMSim(simPos);
-        return iph.endCall();
+        return DualSimUtils.getTelecomManager().endCall();
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
+import android.telephony.SmsManager;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -230,7 +232,7 @@ public class SamsungDualSim extends AbsDaulSim {
 		try {
 			ITelephony iTelephony = getITelephonyMSim(simSlotPos);
 			if (iTelephony != null) {
-				return iTelephony.isRadioOn();
+				return iTelephony.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
 			}
 		} catch (Throwable e) {
 			Log.w("dual_sim", TAG, "isServiceAvaliable:simSlotPos", simSlotPos, e);
@@ -341,8 +343,8 @@ public class SamsungDualSim extends AbsDaulSim {
 					deliveryIntent = deliveryIntents.get(0);
 				}
 				try {
-					smsManager.sendText(destinationAddress, scAddress, parts.get(0),
-							sentIntent, deliveryIntent);
+					smsManager.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts.get(0),
+							sentIntent, deliveryIntent, true, 0L);
 					return 0;
 				} catch (Throwable e) {
 					try {
@@ -358,8 +360,8 @@ public class SamsungDualSim extends AbsDaulSim {
 			}
 			// Both sendText attempts failed or there are several parts: use the multipart path
 			try {
-				smsManager.sendMultipartText(destinationAddress, scAddress,
-						parts, sentIntents, deliveryIntents);
+				smsManager.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress,
+						parts, sentIntents, deliveryIntents, true, 0L);
 			} catch (Throwable e) {
 				// If this reflective call also throws, the outer catch returns -4. A return of 0
 				// means the request was handed to ISms.
@@ -589,12 +591,12 @@ public class SamsungDualSim extends AbsDaulSim {
 
 	@Override
 	protected void answerRingingCall(int simSlotPos) throws Exception {
-		getITelephonyMSim(simSlotPos).answerRingingCall();
+		DualSimUtils.getTelecomManager().acceptRingingCall();
 	}
 
 	@Override
 	protected boolean endCall(int simSlotPos) throws Exception {
-		return getITelephonyMSim(simSlotPos).endCall();
+		return DualSimUtils.getTelecomManager().endCall();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
+import android.telephony.SmsManager;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -170,7 +172,7 @@ public class SamsungDualSim2 extends AbsDaulSim{
 			ITelephony phone = this.getITelephonyMSim(simSlot);
 			if (phone == null)
 				return false;
-			return phone.isRadioOn();
+			return phone.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
 		} catch (Throwable tx) {
 			Log.w("dual_sim", TAG, "isServiceAvaliable:simSlot",simSlot,tx);
 		}
@@ -259,7 +261,7 @@ public class SamsungDualSim2 extends AbsDaulSim{
 				Throwable sendError = null;
 				try {
 					String txt = parts.get(0);
-					sms.sendText(destinationAddress, scAddress, txt, sentPI, deliveryPI);
+					sms.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, txt, sentPI, deliveryPI, true, 0L);
 					return 0;
 				} catch (Throwable e) {
 					sendError = e;
@@ -279,7 +281,7 @@ public class SamsungDualSim2 extends AbsDaulSim{
 				}
 			}
 			try {
-				sms.sendMultipartText(destinationAddress, scAddress, parts, sentIntents, deliveryIntents);
+				sms.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts, sentIntents, deliveryIntents, true, 0L);
 			} catch (Throwable e) {
 				// If this reflective call also throws, the outer catch returns -4.
 				ReflecterHelper.invokeMethod(sms, "sendMultipartText", new Class[]{
@@ -423,12 +425,12 @@ public class SamsungDualSim2 extends AbsDaulSim{
 	@Override
 	protected void answerRingingCall(int simSlot) throws Exception {
 		// Throws if the slot's service is missing; callers must handle the exception.
-		getITelephonyMSim(simSlot).answerRingingCall();
+		DualSimUtils.getTelecomManager().acceptRingingCall();
 	}
 
 	@Override
 	protected boolean endCall(int simSlot) throws Exception {
-		return getITelephonyMSim(simSlot).endCall();
+		return DualSimUtils.getTelecomManager().endCall();
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
+import android.telephony.SmsManager;
+
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -317,7 +319,7 @@ public class SamsungDualSim3 extends AbsDaulSim
                 {
                     // Both slot services are tried with the short signature first. The reflective
                     // retry below prepends the caller's package name.
-                    iSms.sendText(destAddr, scAddr, parts.get(0), si, di);
+                    iSms.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destAddr, scAddr, parts.get(0), si, di, true, 0L);
                     return 0;
                 }
                 catch(Throwable e)
@@ -343,7 +345,7 @@ public class SamsungDualSim3 extends AbsDaulSim
             }
             try
             {
-                iSms.sendMultipartText(destAddr, scAddr, parts, sentIntents, deliveryIntents);
+                iSms.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destAddr, scAddr, parts, sentIntents, deliveryIntents, true, 0L);
             }
             catch(Throwable e)
             {
@@ -432,7 +434,7 @@ public class SamsungDualSim3 extends AbsDaulSim
     protected void answerRingingCall(int simSlotPos) throws Exception
     {
         ITelephony phone = getITelephonyMSim(simSlotPos);
-        phone.answerRingingCall();
+        DualSimUtils.getTelecomManager().acceptRingingCall();
     }
     
 
@@ -454,7 +456,7 @@ public class SamsungDualSim3 extends AbsDaulSim
     protected boolean endCall(int simSlotPos) throws Exception
     {
         ITelephony phone = getITelephonyMSim(simSlotPos);
-        return phone.endCall();
+        return DualSimUtils.getTelecomManager().endCall();
     }
 
     /**
@@ -486,7 +488,7 @@ public class SamsungDualSim3 extends AbsDaulSim
     			return false;
     		}
     		
-    		return phone.isRadioOn();
+    		return phone.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
     	}
     	catch(Throwable e)
     	{

@@ -129,7 +129,7 @@ public class SamsungDualSimW2 extends AbsDaulSim
         Log.w("dual_sim", this.TAG, new Object[] { "isServiceAvaliable:simSlotPos=" + simSlot + " itel is null" });
         return false;
       }
-      return itel.isRadioOn();
+      return itel.isRadioOn(DualSimUtils.APPLICATION_CONTEXT.getPackageName());
     }
     catch (Throwable e) {
       Log.w("dual_sim", this.TAG, new Object[] { "isServiceAvaliable:simSlotPos", Integer.valueOf(simSlot), e });
@@ -241,11 +241,11 @@ public class SamsungDualSimW2 extends AbsDaulSim
   protected void answerRingingCall(int simSlot)
     throws Exception {
     ITelephony itele = getITelephonyMSim(simSlot);
-    itele.answerRingingCall();
+    DualSimUtils.getTelecomManager().acceptRingingCall();
   }
 
   protected boolean endCall(int simSlot) throws Exception { ITelephony itele = getITelephonyMSim(simSlot);
-    return itele.endCall();
+    return DualSimUtils.getTelecomManager().endCall();
   }
 
   /**
@@ -254,9 +254,9 @@ public class SamsungDualSimW2 extends AbsDaulSim
   public boolean cancelMissedCallsNotification() {
     try {
       ITelephony itele = getITelephonyMSim(0);
-      itele.cancelMissedCallsNotification();
+      DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
       itele = getITelephonyMSim(1);
-      itele.cancelMissedCallsNotification();
+      DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
       return true;
     }
     catch (Throwable e) {

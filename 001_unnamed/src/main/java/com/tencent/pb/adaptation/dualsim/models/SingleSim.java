@@ -259,8 +259,8 @@ public class SingleSim implements IDualDetector, ISimInterface {
         // SmsManager.
         if (parts.size() > 1) {
             try {
-                ISms.Stub.asInterface(ServiceManager.getService("isms")).sendMultipartText(destinationAddress,
-                        scAddress, parts, sentIntents, deliveryIntents);
+                ISms.Stub.asInterface(ServiceManager.getService("isms")).sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress,
+                        scAddress, parts, sentIntents, deliveryIntents, true, 0L);
             } catch (Throwable t) {
                 Log.d("dual_sim", TAG, "sendMultipartTextMessage1", t);
                 SmsManager.getDefault().sendMultipartTextMessage(destinationAddress, scAddress, parts,
@@ -278,8 +278,8 @@ public class SingleSim implements IDualDetector, ISimInterface {
                 deliveryIntent = deliveryIntents.get(0);
             }
             try {
-                ISms.Stub.asInterface(ServiceManager.getService("isms")).sendText(destinationAddress,
-                        scAddress, parts.get(0), sentIntent, deliveryIntent);
+                ISms.Stub.asInterface(ServiceManager.getService("isms")).sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress,
+                        scAddress, parts.get(0), sentIntent, deliveryIntent, true, 0L);
             } catch (Throwable t) {
                 Log.d("dual_sim", TAG, "sendMultipartTextMessage2", t);
                 SmsManager.getDefault().sendTextMessage(destinationAddress, scAddress, parts.get(0),
@@ -477,8 +477,8 @@ public class SingleSim implements IDualDetector, ISimInterface {
     public boolean endCall() {
         boolean isEndCall = false;
         try {
-            // Returns false when ITelephony reports false or throws.
-            isEndCall = DualSimUtils.getITelephony().endCall();
+            // Returns false when the telecom service reports false or throws.
+            isEndCall = DualSimUtils.getTelecomManager().endCall();
         } catch (Throwable t) {
             Log.w("dual_sim", TAG, "endCall", t);
         }
@@ -490,7 +490,7 @@ public class SingleSim implements IDualDetector, ISimInterface {
         boolean isOK = true;
         try {
             // Reports true unless the call throws.
-            DualSimUtils.getITelephony().cancelMissedCallsNotification();
+            DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
         } catch (Throwable t) {
             isOK = false;
             Log.w("dual_sim", TAG, "endCall", t);

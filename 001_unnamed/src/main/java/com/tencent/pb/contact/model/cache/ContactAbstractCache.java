@@ -111,7 +111,7 @@ public interface ContactAbstractCache {
                 output.z(2, mContactId);
             }
             if (timestamp != 0L) {
-                output.d(3, timestamp);
+                output.a(3, timestamp);
             }
             if (source != 0) {
                 output.z(4, source);
@@ -879,12 +879,12 @@ public interface ContactAbstractCache {
 
         /**
          * Android looks up this CREATOR to rebuild instances from a Parcel. It must read the two
-         * strings in the order writeToParcel writes them: organizationName first, then title.
+         * strings in the order writeToParcel writes them: key (the company) first, then value (the title).
          */
         public static final Creator<CacheOrganization> CREATOR = new CacheOrganizationCreator();
 
-        public String organizationName;
-        public String title;
+        public String key;
+        public String value;
 
         private volatile static CacheOrganization[] cachedArray;
 
@@ -899,24 +899,28 @@ public interface ContactAbstractCache {
             return cachedArray;
         }
 
+        public static CacheOrganization[] getEmptyArray() {
+            return emptyArray();
+        }
+
         public CacheOrganization() {
             clear();
         }
 
         public CacheOrganization clear() {
-            organizationName = "";
-            title = "";
+            key = "";
+            value = "";
             cachedSize = -1;
             return this;
         }
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (!organizationName.equals("")) {
-                output.writeString(1, organizationName);
+            if (!key.equals("")) {
+                output.writeString(1, key);
             }
-            if (!title.equals("")) {
-                output.writeString(2, title);
+            if (!value.equals("")) {
+                output.writeString(2, value);
             }
             super.writeTo(output);
         }
@@ -924,11 +928,11 @@ public interface ContactAbstractCache {
         @Override
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (!organizationName.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(1, organizationName);
+            if (!key.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, key);
             }
-            if (!title.equals("")) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, title);
+            if (!value.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, value);
             }
             return size;
         }
@@ -943,10 +947,10 @@ public interface ContactAbstractCache {
                     // Same layout as StringPair: tag 10 is field 1, tag 18 is field 2, both
                     // length-delimited.
                     case 10:
-                        organizationName = input.readString();
+                        key = input.readString();
                         break;
                     case 18:
-                        title = input.readString();
+                        value = input.readString();
                         break;
                     default:
                         if (!WireUtil.parseUnknownField(input, tag)) {
@@ -969,8 +973,8 @@ public interface ContactAbstractCache {
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(organizationName);
-            dest.writeString(title);
+            dest.writeString(key);
+            dest.writeString(value);
         }
     }
 

@@ -29,7 +29,7 @@ import com.tencent.wecall.calllog.controller.CalllogNotifyController;
 import com.tencent.wecall.talkroom.model.TalkRoom;
 
 import unnamed.ActivityHandler;
-import unnamed.AccountManager2;
+import unnamed.WxAccountManager;
 import unnamed.ButtonClickListener3;
 import unnamed.ButtonImage;
 import unnamed.ContactEngine2;
@@ -204,7 +204,7 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
         	msgContent.append(this.getResources().getString(2131624400));
         }
         else{
-	        if (userId == AccountManager2.getMyUid()){
+	        if (userId == WxAccountManager.getMyUid()){
 	        	msgContent.append(this.getResources().getString(2131624385));
 	        }
 	        else{

@@ -31,7 +31,7 @@ import java.util.Vector;
 
 import unnamed.AvatarLoader;
 import unnamed.AppSessionManager;
-import unnamed.BitmapCallback;
+import unnamed.ImageLoadCallback;
 import unnamed.Card;
 import unnamed.DoudizhuGameManager;
 import unnamed.DrawRunnable;
@@ -48,7 +48,7 @@ import unnamed.ToastUtil;
  * left, seat 1 at the bottom, seat 2 on the right. It redraws on DoudizhuGameManager events and on
  * avatar loads.
  */
-public class YQDouDiZhuView extends SurfaceView implements BitmapCallback, SurfaceHolder.Callback, DoudizhuGameManager.EventListener {
+public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, SurfaceHolder.Callback, DoudizhuGameManager.EventListener {
     public static int cardWidth;
     public static int cardHeight;
     public static int rightSeatOffset;

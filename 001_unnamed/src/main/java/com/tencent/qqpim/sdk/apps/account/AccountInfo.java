@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.interfaces.IConfigDao;
-import com.tencent.qqpim.sdk.utils.EncryptionKeys;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import unnamed.EncryptTool;
@@ -84,7 +83,7 @@ public class AccountInfo implements IAccountInfoForOutsideSDK {
 		String vkeyEncryptedStr = dao.getStringValue("TOUCH_SET_UP", "");
 		byte[] vkeyEncrypted = BelnoNorUtils.getBytesFromBase64Str(vkeyEncryptedStr);
 		// 进行vkey信息解密
-		String loginKey = EncryptTool.decryptBytesToString(vkeyEncrypted, EncryptionKeys.getEncryptKey());
+		String loginKey = EncryptTool.decryptBytesToString(vkeyEncrypted, EncryptTool.getKey());
 		
 		// 获取nick name
 		String hexTempStr = dao.getStringValue("L_N_N", "");
@@ -157,7 +156,7 @@ public class AccountInfo implements IAccountInfoForOutsideSDK {
 		// Only the login key is blanked. isLogined turns false, while the account name stays for
 		// the next login.
 		loginKey = "";
-		String base64decode = BelnoNorUtils.getBase64Code(EncryptTool.encryptStringToBytes("", EncryptionKeys.getEncryptKey()));
+		String base64decode = BelnoNorUtils.getBase64Code(EncryptTool.encryptStringToBytes("", EncryptTool.getKey()));
 		if (null == base64decode) {
 			return;
 		}
@@ -231,7 +230,7 @@ public class AccountInfo implements IAccountInfoForOutsideSDK {
 	@Override
 	public boolean saveState() {
 		//[1] : loginKey
-		String base64decode = BelnoNorUtils.getBase64Code(EncryptTool.encryptStringToBytes(getLoginKey(), EncryptionKeys.getEncryptKey()));
+		String base64decode = BelnoNorUtils.getBase64Code(EncryptTool.encryptStringToBytes(getLoginKey(), EncryptTool.getKey()));
 		// If the login key cannot be encoded, nothing is written and false is returned.
 		if (null == base64decode) {
 			return false;
@@ -288,7 +287,7 @@ public class AccountInfo implements IAccountInfoForOutsideSDK {
 	public void setLoginKey(final String loginKeyIn) {
 		loginKey = loginKeyIn;
 		
-		String base64decode = BelnoNorUtils.getBase64Code(EncryptTool.encryptStringToBytes(loginKey, EncryptionKeys.getEncryptKey()));
+		String base64decode = BelnoNorUtils.getBase64Code(EncryptTool.encryptStringToBytes(loginKey, EncryptTool.getKey()));
 		if (null == base64decode) {
 			return;
 		}

@@ -73,13 +73,13 @@ implements IRecycleProcessor {
 				Integer s = (Integer)(it.next());
 				int gid = s.intValue();
 				Iterator ite = map.values().iterator();
-				// In id mode the values are scanned for an entry whose nM equals the id, and that
-				// entry is removed by its nL key. Only the first match per id is removed.
+				// In id mode the values are scanned for an entry whose serverId equals the id, and that
+				// entry is removed by its contactId key. Only the first match per id is removed.
 				while(ite.hasNext()) {
 					MapContactObject obj = (MapContactObject)(ite.next());
-					if (obj.nM == gid) {
+					if (obj.serverId == gid) {
 						// 在本地删除之。
-						map.remove(obj.nL);
+						map.remove(obj.contactId);
 						// This break is required. Removing from the map invalidates ite, and
 						// another ite.next() would throw ConcurrentModificationException.
 						break;

@@ -9,7 +9,7 @@ import NORVANO.VerifyCodeReq;
 import NORVANO.VerifyCodeResp;
 
 import com.qq.jce.wup.UniPacket;
-import com.tencent.common.lib.utils.DeviceInfo;
+import unnamed.EncryptTool;
 import unnamed.FileLogger;
 import com.tencent.common.lib.wup.WupDecoder;
 import com.tencent.belnonor.sdk.accesslayer.def.AccInfoObject;
@@ -231,7 +231,7 @@ public class SecurityProtectProtocol {
 
         // The encoded packet is encrypted before sending, while replies are handed to
         // WupDecoder.decode as received.
-        return DeviceInfo.encrypt(pkg.encode());
+        return EncryptTool.encrypt(pkg.encode());
     }
 
     /**
@@ -255,7 +255,7 @@ public class SecurityProtectProtocol {
         pkg.setServantName("norvano");
         pkg.setFuncName("accSecurityQuery");
         pkg.put("req", accSecurityQueryReq);
-        return DeviceInfo.encrypt(pkg.encode());
+        return EncryptTool.encrypt(pkg.encode());
     }
 
     /**
@@ -282,7 +282,7 @@ public class SecurityProtectProtocol {
         pkg.setServantName("norvano");
         pkg.setFuncName("getVerifyCode");
         pkg.put("req", verifyCodeReq);
-        return DeviceInfo.encrypt(pkg.encode());
+        return EncryptTool.encrypt(pkg.encode());
     }
 
     /**

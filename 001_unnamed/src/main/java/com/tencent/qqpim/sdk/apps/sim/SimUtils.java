@@ -5,10 +5,10 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import unnamed.FileLogger;
-import com.tencent.common.lib.utils.StringUtil;
+import com.tencent.common.lib.utils.StringUtils;
 import com.tencent.qqpim.sdk.adaptive.factory.AdaptiveFactory;
-import com.tencent.qqpim.sdk.object.ContactProperty;
-import com.tencent.qqpim.sdk.object.contact.ContactEntity;
+import com.tencent.belnonor.sdk.object.VCardLine;
+import com.tencent.belnonor.sdk.object.a.VCardWithPhoto;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class SimUtils {
                 number = AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardPhoneNumber(number);
                 // A row is dropped only when both values are empty after formatting; a row with
                 // just a name or just a number is kept.
-                if (StringUtil.isEmpty(name) && StringUtil.isEmpty(number))
+                if (StringUtils.isEmpty(name) && StringUtils.isEmpty(number))
                     continue;
                 SimContact simContact = new SimContact();
                 simContact.setName(name);
@@ -90,7 +90,7 @@ public class SimUtils {
                     number = "";
                 name = AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardContactName(name);
                 number = AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardPhoneNumber(number);
-                if (StringUtil.isEmpty(name) && StringUtil.isEmpty(number))
+                if (StringUtils.isEmpty(name) && StringUtils.isEmpty(number))
                     continue;
                 SimContact simContact = new SimContact();
                 simContact.setName(name);
@@ -194,29 +194,31 @@ public class SimUtils {
         return cards;
     }
 
-    private static ContactEntity buildVCard(String name, String number) {
+    private static VCardWithPhoto buildVCard(String name, String number) {
         if (name == null && number == null) {
             return null;
         }
-        ContactEntity contact = new ContactEntity();
+        VCardWithPhoto contact = new VCardWithPhoto();
         List contactProperties = new ArrayList();
-        ContactProperty contactName = new ContactProperty();
+        VCardLine contactName = new VCardLine();
         // A null or empty name adds no FN property. Slot 0 holds the property name and slot 2 its
         // value, and the TEL property below follows the same layout.
         if (name == null || "".equals(name)) ;
         else {
-            contactName.set(0, "FN");
-            contactName.set(2, name);
+            contactName.appendPart(0, "FN");
+            contactName.appendPart(2, name);
             contactProperties.add(contactName);
         }
-        ContactProperty contactNumber = new ContactProperty();
+        VCardLine contactNumber = new VCardLine();
         if (number == null || "".equals(number)) ;
         else {
-            contactNumber.set(0, "TEL");
-            contactNumber.set(2, number);
+            contactNumber.appendPart(0, "TEL");
+            contactNumber.appendPart(2, number);
             contactProperties.add(contactNumber);
         }
-        contact.setProperties(contactProperties);
+        for (Object line : contactProperties) {
+            contact.putValue((VCardLine) line);
+        }
         return contact;
     }
 }

@@ -20,7 +20,7 @@ import java.util.Locale;
  * Singleton store over the "SettingInfo" SharedPreferences file. Every setter commits immediately
  * and synchronously.
  */
-public class ConfigDao extends SyncConfig implements IConfigDao {
+public class ConfigDao extends SdkEnvironmentConfig implements IConfigDao {
 
     private static final String TAG = "ConfigDao";
 
@@ -153,9 +153,9 @@ public class ConfigDao extends SyncConfig implements IConfigDao {
         // 读取LC
         CommonInfo common = new CommonInfo();
         String lc = common.getLC();
-        // An empty LC leaves the current SyncConfig.LC_STRING unchanged.
+        // An empty LC leaves the current LC_STRING unchanged.
         if (!TextUtils.isEmpty(lc)) {
-            SyncConfig.LC_STRING = lc;
+            LC_STRING = lc;
         }
 
         // OMS初始化调用
@@ -187,14 +187,14 @@ public class ConfigDao extends SyncConfig implements IConfigDao {
             // A stored value is reused as it is.
             if (-1 == isEn) {
                 if (0 != isFirstRun) {
-                    LocaleConfig.setLocale(1);
+                    LocaleManager.setLocale(1);
                     setIntValue("LGA_S_4_3", 1);
                 } else {
-                    LocaleConfig.setLocale(0);
+                    LocaleManager.setLocale(0);
                     setIntValue("LGA_S_4_3", 0);
                 }
             } else {
-                LocaleConfig.setLocale(isEn);
+                LocaleManager.setLocale(isEn);
             }
             setIntValue("SOFT_IS_FIRST_RUN", 0);
             setIntValue("SOFT_VERSIONCODE", newCode);
@@ -299,12 +299,12 @@ public class ConfigDao extends SyncConfig implements IConfigDao {
 
     @Override
     public String getLC() {
-        return SyncConfig.LC_STRING;
+        return LC_STRING;
     }
 
     @Override
     public void setLC(String lc) {
-        SyncConfig.LC_STRING = lc;
+        LC_STRING = lc;
     }
 
     /**

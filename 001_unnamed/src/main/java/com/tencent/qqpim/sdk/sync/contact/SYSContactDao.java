@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveDaoManager;
-import com.tencent.qqpim.sdk.core.comm.IDCreater;
+import com.tencent.qqpim.sdk.core.comm.ContextHolder;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.interfaces.IPhoneLookup;
 
@@ -64,7 +64,7 @@ public abstract class SYSContactDao implements IDao, IPhoneLookup {
 		try {
 			FileLogger.d(TAG, "getPeopleNames context = "
 					+ context.getClass().toString());
-			SYSContactDaoV2.getInstance(IDCreater.context).getPeopleNames(
+			SYSContactDaoV2.getInstance(ContextHolder.appContext).getPeopleNames(
 					ids, idNames);
 		} catch (Exception e) {
 			FileLogger.e(TAG, "getPeopleNames e=" + e.toString());

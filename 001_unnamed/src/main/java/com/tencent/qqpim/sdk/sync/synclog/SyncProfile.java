@@ -14,7 +14,7 @@ import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.UniPacket;
+import com.qq.jce.wup.UniPacket;
 import unnamed.WupUtils;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;

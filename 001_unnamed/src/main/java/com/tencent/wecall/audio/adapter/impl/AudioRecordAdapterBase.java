@@ -20,7 +20,7 @@ import unnamed.DeviceInfoMonitor;
 import unnamed.PermissionCheck;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 import unnamed.VoipAdapterUtil;
 
 /**
@@ -108,7 +108,7 @@ public abstract class AudioRecordAdapterBase {
     private String toString(AudioRecord recorder, int retcode) {
         String msg = null;
         try {
-            msg = StringUtils2.toDebugString(new Object[] {
+            msg = StringUtils.formatArgsArray(new Object[] {
                     (mLastTryConfig == null ? -1 : mLastTryConfig.mode),
                     recorder.getAudioSource(), mUseMode, retcode }, true);
         } catch (Exception e) {

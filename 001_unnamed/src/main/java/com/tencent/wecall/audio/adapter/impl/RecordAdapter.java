@@ -8,7 +8,7 @@ import com.tencent.wecall.audio.adapter.ICheckConfig;
 import com.tencent.wecall.audio.adapter.IRecordAdapter;
 
 import unnamed.StatReporter;
-import unnamed.StringUtils2;
+import unnamed.StringUtils;
 
 /**
  * Per-session record checks. A counter set to -1 means its check has finished for this session and
@@ -482,7 +482,7 @@ public class RecordAdapter implements IRecordAdapter {
 			}
 			
 			
-			String value = StringUtils2.join(
+			String value = StringUtils.join(
 						new Object[] { 
 							mode,
 							audioSRC,

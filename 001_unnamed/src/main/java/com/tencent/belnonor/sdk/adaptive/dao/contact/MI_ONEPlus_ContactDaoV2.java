@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract.RawContacts;
 
 import unnamed.FileLogger;
-import com.tencent.belnonor.sdk.sync.contact.SYSContactDaoV2;
+import com.tencent.qqpim.sdk.sync.contact.SYSContactDaoV2;
 
 import java.util.ArrayList;
 

@@ -1,8 +1,10 @@
 package com.tencent.belnonor.sdk.adaptive.dao.group;
 
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
+
 import android.content.Context;
 
-public class HW_U8812D_GroupDaoV2 extends Base_GrouptDaoV2 {
+public class HW_U8812D_GroupDaoV2 extends SysContactGroupDaoV2 {
 
 	public HW_U8812D_GroupDaoV2(Context context) {
 		super(context);

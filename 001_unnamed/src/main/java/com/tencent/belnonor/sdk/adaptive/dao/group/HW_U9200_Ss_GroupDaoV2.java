@@ -1,8 +1,10 @@
 package com.tencent.belnonor.sdk.adaptive.dao.group;
 
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
+
 import android.content.Context;
 
-public class HW_U9200_Ss_GroupDaoV2 extends HW_Base_GroupDaoV2 {
+public class HW_U9200_Ss_GroupDaoV2 extends SysContactGroupDaoV2 {
 	public HW_U9200_Ss_GroupDaoV2(Context context) {
 		super(context);
 	}

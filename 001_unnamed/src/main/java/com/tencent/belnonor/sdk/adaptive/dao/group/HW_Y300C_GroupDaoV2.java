@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 
 import com.tencent.belnonor.sdk.defines.ContactGroup;
-import com.tencent.belnonor.sdk.object.GroupInfo;
+import com.tencent.qqpim.sdk.object.GroupInfo;
 import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
 
 import java.util.List;

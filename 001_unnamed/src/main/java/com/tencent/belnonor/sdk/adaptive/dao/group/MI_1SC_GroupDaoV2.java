@@ -3,7 +3,7 @@ package com.tencent.belnonor.sdk.adaptive.dao.group;
 import android.content.Context;
 
 import com.tencent.belnonor.sdk.defines.ContactGroup;
-import com.tencent.belnonor.sdk.object.GroupInfo;
+import com.tencent.qqpim.sdk.object.GroupInfo;
 import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
 
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.tencent.belnonor.sdk.adaptive.dao.group;
 
+import com.tencent.qqpim.sdk.sync.contact.SysContactGroupDaoV2;
+
 import android.content.Context;
 
 import java.util.Locale;
@@ -7,7 +9,7 @@ import java.util.Locale;
 /**
  * 分组接口实现，用于Samsung_i919 设备
  */
-public class Samsung_i919_GroupDaoV2 extends Base_GrouptDaoV2 {
+public class Samsung_i919_GroupDaoV2 extends SysContactGroupDaoV2 {
 
 	/**
 	 * 构造

@@ -6,7 +6,7 @@ import NORVANO.SyncLoginReq;
 import android.content.Context;
 
 import com.tencent.belnonor.sdk.interfaces.ILoginModel;
-import com.tencent.belnonor.sdk.utils.BelnoNorUtils;
+import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.net.LocaleUtil;
 
 import java.io.UnsupportedEncodingException;

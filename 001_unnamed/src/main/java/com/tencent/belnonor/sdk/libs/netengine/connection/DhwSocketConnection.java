@@ -4,7 +4,7 @@ import PRILADOR.DeviceInfo2;
 import PRILADOR.DeviceWrapper;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.common.base.util.DeviceInfo;
+import unnamed.EncryptTool;
 import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
@@ -75,7 +75,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 
 	private void logPacket(byte[] pkg) {
 		if ( ConfigDao.getInstance().isLOGCAT_DISPLAY_ENABLE() ) {
-			byte[] tempBuf = DeviceInfo.decrypt(pkg);
+			byte[] tempBuf = EncryptTool.decrypt(pkg);
 			// Nothing is logged when the packet cannot be decrypted.
 			if ( tempBuf == null ) {
 				return;

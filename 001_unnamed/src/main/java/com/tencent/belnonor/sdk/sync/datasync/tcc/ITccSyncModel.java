@@ -2,7 +2,7 @@ package com.tencent.belnonor.sdk.sync.datasync.tcc;
 
 import android.content.Context;
 
-import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.tccsync.ITccSyncDbAdapter;
 import com.tencent.tccsync.RemoteSync;
 

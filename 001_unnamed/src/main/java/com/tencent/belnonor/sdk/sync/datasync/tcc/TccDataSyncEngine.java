@@ -4,7 +4,7 @@ import com.tencent.qqpim.sdk.sync.datasync.tcc.TccSyncModel;
 import android.content.Context;
 
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
-import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.IDao;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.dao.DataDaoFactory;
 import com.tencent.belnonor.sdk.defines.DataQuery;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;

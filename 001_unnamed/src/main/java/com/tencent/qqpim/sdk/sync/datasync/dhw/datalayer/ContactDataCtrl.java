@@ -11,7 +11,7 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao.ENUM_IDaoReturnVa
 import com.tencent.qqpim.sdk.defines.EngineErrorCode;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_FILTER;
-import com.tencent.qqpim.sdk.object.contact.ContactEntity;
+import com.tencent.belnonor.sdk.object.a.VCardWithPhoto;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_ERROR_CODE;
@@ -151,7 +151,7 @@ public class ContactDataCtrl extends DhwDataCtrl {
 		} else {
 			// 如果没有照片为md5的对象，那么就建立一个新的PhotoObject，并添加进入map
 			PhotoObject po = new PhotoObject();
-			po.photoMd5 = md5;
+			po.id = md5;
 			po.contactIds = new ArrayList();
 			po.contactIds.add(contactId);
 			localPhotoMd5ToContactId.put(md5, po);
@@ -751,9 +751,9 @@ public class ContactDataCtrl extends DhwDataCtrl {
 	 * @return
 	 */
 	private String getPhotoMd5FromIEntity(IEntity ientity){
-		ContactEntity entity = (ContactEntity) ientity;
+		VCardWithPhoto entity = (VCardWithPhoto) ientity;
 		// No photo bytes gives a null md5, and callers treat that as a contact without a photo.
-		byte[] photo = entity.getPhotoBytes();
+		byte[] photo = entity.getPhoto();
 		if(null != photo){
 			return Md5Util3.toMd5Hex(photo);
 		}

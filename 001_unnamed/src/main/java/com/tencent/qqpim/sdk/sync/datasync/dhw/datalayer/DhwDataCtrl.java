@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.common.lib.codec.Compressor;
-import com.tencent.common.lib.util.DeviceInfo;
+import unnamed.EncryptTool;
 import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
@@ -35,7 +35,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 		ItemListPacket data = null;
 		if(packet != null){
 			try {
-				packet = DeviceInfo.decrypt(packet, getmKey());
+				packet = EncryptTool.decryptBytes(packet, getmKey());
 				if (packet == null) return null;
 				
 				packet = Compressor.decompress(packet);
@@ -61,7 +61,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 			packet = Compressor.compress(data.toByteArray());
 			if (packet == null) return null;
 			
-			packet = DeviceInfo.encrypt(packet, getmKey());
+			packet = EncryptTool.encryptBytes(packet, getmKey());
 			if(packet != null)
 				FileLogger.i(TAG, "bytes lenth:" + packet.length);
 		}

@@ -454,7 +454,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
             }
             groupInfo = new GroupInfo();
             groupInfo.setId(Integer.parseInt(groupObj.groupId));
-            groupInfo.setName(groupObj.name);
+            groupInfo.setGroupName(groupObj.name);
             groupEntityList.add(groupInfo);
         }// end while
         initDao();

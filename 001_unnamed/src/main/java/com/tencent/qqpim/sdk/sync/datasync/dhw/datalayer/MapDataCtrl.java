@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.qq.taf.jce.JceInputStream;
 import com.tencent.base.common.codec.DataCodec;
-import com.tencent.base.common.util.DeviceInfo;
+import unnamed.EncryptTool;
 import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.sync.contact.ContactDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
@@ -58,7 +58,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 		if (bData != null) {
 			bData = DataCodec.encode(bData);
 		}
-		bData = DeviceInfo.encrypt(bData, oWriteKey);
+		bData = EncryptTool.encryptBytes(bData, oWriteKey);
 		return bData;
 	}
 
@@ -80,15 +80,15 @@ public class MapDataCtrl implements IMapDataCtrl {
 					Map.Entry oEntry = (Map.Entry) oIterator.next();
 					MapContactObject oContactObj = (MapContactObject) oEntry.getValue();
 					ItemEntry oItem = new ItemEntry();
-					oItem.name = oContactObj.localId;
+					oItem.name = oContactObj.contactId;
 					oItem.offset = oContactObj.serverId;
 					oItem.timestamp = oContactObj.timestamp;
 					// A null contact value is sent as an empty string. generalMap turns an empty
-					// value back into null with hasValue false.
-					if (oContactObj.value == null)
+					// value back into null with hasExtra false.
+					if (oContactObj.extra == null)
 						oItem.value = "";
 					else
-						oItem.value = oContactObj.value;
+						oItem.value = oContactObj.extra;
 					itemsList.add(oItem);
 				}
 				oContactMap.clear();
@@ -102,7 +102,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 					Map.Entry oEntry = (Map.Entry) oIterator.next();
 					MapGroupObject oGroupObj = (MapGroupObject) oEntry.getValue();
 					ItemEntry oItem = new ItemEntry();
-					oItem.name = oGroupObj.localId;
+					oItem.name = oGroupObj.groupId;
 					oItem.offset = oGroupObj.serverId;
 					// Group timestamps are narrowed to int to fit the entry field.
 					oItem.timestamp = (int) oGroupObj.timestamp;
@@ -184,7 +184,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 
 	/**
 	 * Replaces the in-memory maps wholesale and persists them through the model. Entries are keyed
-	 * by localId, so a repeated localId keeps the last entry. A missing list leaves that map
+	 * by contactId, so a repeated contactId keeps the last entry. A missing list leaves that map
 	 * untouched.
 	 */
 	private int generalMap(byte[] bRecv) {
@@ -201,17 +201,17 @@ public class MapDataCtrl implements IMapDataCtrl {
 			for (ItemEntry oItem : itemList) {
 				if (oItem != null) {
 					MapContactObject oCObj = new MapContactObject();
-					oCObj.localId = oItem.name;
+					oCObj.contactId = oItem.name;
 					oCObj.serverId = oItem.offset;
 					oCObj.timestamp = oItem.timestamp;
 					if (TextUtils.isEmpty(oItem.value)) {
-						oCObj.value = null;
-						oCObj.hasValue = false;
+						oCObj.extra = null;
+						oCObj.hasExtra = false;
 					} else {
-						oCObj.value = oItem.value;
-						oCObj.hasValue = true;
+						oCObj.extra = oItem.value;
+						oCObj.hasExtra = true;
 					}
-					contactMap.put(oCObj.localId, oCObj);
+					contactMap.put(oCObj.contactId, oCObj);
 				}
 			}
 			oMapModel.updateContactMap(contactMap);
@@ -226,10 +226,10 @@ public class MapDataCtrl implements IMapDataCtrl {
 			for (ItemEntry oItem : extraList) {
 				if (oItem != null) {
 					MapGroupObject oGObj = new MapGroupObject();
-					oGObj.localId = oItem.name;		//name
+					oGObj.groupId = oItem.name;		//name
 					oGObj.serverId = oItem.offset;	//offset
 					oGObj.timestamp = oItem.timestamp;
-					groupMap.put(oGObj.localId, oGObj);
+					groupMap.put(oGObj.groupId, oGObj);
 				}
 			}
 			oMapModel.updateGroupMap(groupMap);
@@ -247,7 +247,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 		if (bLogicData != null) {
 
 			try {
-				bLogicData = DeviceInfo.decrypt(bLogicData, oReadKey);
+				bLogicData = EncryptTool.decryptBytes(bLogicData, oReadKey);
 				if (bLogicData != null) {
 					bLogicData = DataCodec.decode(bLogicData);
 					if (bLogicData != null) {

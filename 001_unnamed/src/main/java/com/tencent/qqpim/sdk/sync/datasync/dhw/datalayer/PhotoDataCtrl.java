@@ -1,8 +1,8 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer;
 
-import PRILADOR.PhotoStream;
+import PRILADOR.RequestPacket;
 import PRILADOR.RecordList;
-import PRILADOR.StreamRequest;
+import PRILADOR.AppInfo;
 
 import android.content.Context;
 
@@ -47,7 +47,7 @@ public class PhotoDataCtrl
   private List<OpRetObject> opretList = null;
   private Queue<PhotoPiece> photoPieceQueue = null;
   private Queue<PhotoObject> uploadQueue = null;
-  private Queue<PhotoStream> receivePieceQueue = null;
+  private Queue<RequestPacket> receivePieceQueue = null;
   private List<Credentials> needUpdateList = null;
   private PackageModel packageModel = null;
   private int receivedLength = 0;
@@ -63,7 +63,7 @@ public class PhotoDataCtrl
     mAccount = account;
   }
   
-  private byte[] Stream2Bytes(PhotoStream stream)
+  private byte[] Stream2Bytes(RequestPacket stream)
   {
     if (stream == null) {
       return null;
@@ -126,7 +126,7 @@ public class PhotoDataCtrl
   }
   
   // Collects received pieces until the last one arrives, then joins them into one photo
-  private PhotoObject constructPhoto(PhotoStream stream)
+  private PhotoObject constructPhoto(RequestPacket stream)
   {
     if (stream == null) {
       return null;
@@ -137,7 +137,7 @@ public class PhotoDataCtrl
     PhotoObject photo = null;
     receivedLength += stream.payload.length;
     receivePieceQueue.offer(stream);
-    StreamRequest request = stream.request;
+    AppInfo request = stream.request;
     // Only the piece whose seq equals num triggers assembly; earlier pieces just wait in the queue
     // and add to receivedLength.
     if (request.seq != request.num) {
@@ -155,7 +155,7 @@ public class PhotoDataCtrl
       // up.
       while (receivePieceQueue.peek() != null)
       {
-        PhotoStream piece = receivePieceQueue.poll();
+        RequestPacket piece = receivePieceQueue.poll();
         if (piece == null)
         {
           receivedLength = 0;
@@ -376,7 +376,7 @@ public class PhotoDataCtrl
     return photoPieceQueue;
   }
   
-  private PhotoStream getPhotoPiece(byte[] bytes)
+  private RequestPacket getPhotoPiece(byte[] bytes)
   {
     if (bytes != null) {
       try
@@ -390,7 +390,7 @@ public class PhotoDataCtrl
           if (unzipped != null)
           {
             DetailPayload payload = new DetailPayload(unzipped);
-            PhotoStream stream = new PhotoStream();
+            RequestPacket stream = new RequestPacket();
             stream.readFrom(payload);
             return stream;
           }
@@ -690,7 +690,7 @@ public class PhotoDataCtrl
       if (packageModel == null) {
         packageModel = new PackageModel();
       }
-      PhotoStream stream = packageModel.packagePhoto(piece);
+      RequestPacket stream = packageModel.packagePhoto(piece);
       if (stream != null)
       {
         StringBuilder builder = new StringBuilder();
@@ -810,7 +810,7 @@ public class PhotoDataCtrl
     int result = IDhwDataCtrl.IDHW_ERROR_CODE.ERROR_NONE.toInt();
     if (bytes != null)
     {
-      PhotoStream stream = getPhotoPiece(bytes);
+      RequestPacket stream = getPhotoPiece(bytes);
       if (stream != null)
       {
         // A partial photo yields null here, which catchUpdateList ignores.

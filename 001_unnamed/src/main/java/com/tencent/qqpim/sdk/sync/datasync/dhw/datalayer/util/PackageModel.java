@@ -4,11 +4,11 @@ import PRILADOR.DataInfo;
 import PRILADOR.DataPacket;
 import PRILADOR.GroupAccount;
 import PRILADOR.LoginResult;
-import PRILADOR.NodeInfo;
+import PRILADOR.ErrorDetail;
 import PRILADOR.NodeItem;
-import PRILADOR.PhotoPacket;
-import PRILADOR.PhotoRequest;
+import PRILADOR.AppInfo;
 import PRILADOR.RecordList;
+import PRILADOR.RequestPacket;
 
 import com.tencent.belnonor.sdk.defines.VCard;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
@@ -207,7 +207,7 @@ public class PackageModel {
 				}
 			}
 
-			NodeInfo sessionData = new NodeInfo();
+			ErrorDetail sessionData = new NodeInfo();
 
 			opType = uploadIEntityObj.getOpType();
 
@@ -266,7 +266,7 @@ public class PackageModel {
 					continue;
 				}
 				NodeItem ni = new NodeItem();
-				NodeInfo sessionData = new NodeInfo();
+				ErrorDetail sessionData = new NodeInfo();
 
 				if (groupObjTemp.opType == GroupObject.OPTYPE.ADD) {
 					// 增加
@@ -292,7 +292,7 @@ public class PackageModel {
 					PeerInfo2 pi = new PeerInfo2();
 					pi.setEncoding("UTF-8");
 					ga.groupName = groupObjTemp.name;
-					ga.names = groupObjTemp.memberList;
+					ga.names = groupObjTemp.members;
 					ga.accountName = groupObjTemp.accountName;
 					ga.accountType = groupObjTemp.accountType;
 					ga.writeTo(pi);
@@ -318,7 +318,7 @@ public class PackageModel {
 		List nodeList = new ArrayList();
 		for (Iterator iterator = opObj.iterator(); iterator.hasNext();) {
 			OpRetObject op = (OpRetObject) iterator.next();
-			NodeInfo sessionData = new NodeInfo();
+			ErrorDetail sessionData = new NodeInfo();
 			sessionData.code = op.getOpType();
 
 			// 客户端id
@@ -360,19 +360,19 @@ public class PackageModel {
 	}
 
 	/**
-	 * A null piece gives null. Id, platform and app version form the request header, and the piece
-	 * bytes become the payload.
+	 * A null piece gives null. The photo id, piece seq and piece count form the request header, and
+	 * the piece bytes become the payload.
 	 */
-	public PhotoPacket packagePhoto(PhotoPiece piece) {
+	public RequestPacket packagePhoto(PhotoPiece piece) {
 		if (piece == null) {
 			return null;
 		}
-		PhotoPacket obj = new PhotoPacket();
-		PhotoRequest iData = new PhotoRequest();
+		RequestPacket obj = new RequestPacket();
+		AppInfo iData = new AppInfo();
 
-		iData.ID = piece.id;
-		iData.platform = piece.platform;// 操作平台
-		iData.appVersion = piece.appVersion;// 客户端版本号
+		iData.ID = piece.mPhotoId;
+		iData.seq = piece.mSeq;
+		iData.num = piece.mTotal;
 		obj.request = iData; // 请求包
 
 		obj.payload = piece.data;// 数据有效部分
@@ -414,7 +414,7 @@ public class PackageModel {
 			for (Iterator iterator = entityObjList.nodes.iterator(); iterator.hasNext();) {
 				NodeItem nodeItem = (NodeItem) iterator.next();
 
-				NodeInfo sessionData = nodeItem.info;
+				ErrorDetail sessionData = nodeItem.info;
 				// Nodes without info are skipped in every case.
 				if (sessionData == null) {
 					continue;
@@ -506,7 +506,7 @@ public class PackageModel {
 			for (Iterator iterator = entityObjList.nodes.iterator(); iterator.hasNext();) {
 				NodeItem nodeItem = (NodeItem) iterator.next();
 
-				NodeInfo sessionData = nodeItem.info;
+				ErrorDetail sessionData = nodeItem.info;
 				if (sessionData == null) {
 					continue;
 				}
@@ -524,7 +524,7 @@ public class PackageModel {
 
 					obj.name = gpPacket.groupName;// 分组名字
 					obj.serverId = sessionData.extraCode;// 服务器返回组ID
-					obj.memberList = gpPacket.names;// 组内联系人列表
+					obj.members = gpPacket.names;// 组内联系人列表
 					obj.accountName = gpPacket.accountName;
 					obj.accountType = gpPacket.accountType;
 					groupAddList.add(obj);
@@ -542,7 +542,7 @@ public class PackageModel {
 					obj1.clientId = sessionData.text;// 客户端ID
 					obj1.serverId = sessionData.extraCode;// 服务器ID
 					obj1.name = gpPacket1.groupName;// 分组名字
-					obj1.memberList = gpPacket1.names;// 组内联系人列表
+					obj1.members = gpPacket1.names;// 组内联系人列表
 					obj1.accountName = gpPacket1.accountName;
 					obj1.accountType = gpPacket1.accountType;
 					groupMdfList.add(obj1);
@@ -580,7 +580,7 @@ public class PackageModel {
 		if (entityObjList != null && entityObjList.nodes != null) {
 			for (Iterator iterator = entityObjList.nodes.iterator(); iterator.hasNext();) {
 				NodeItem nodeItem = (NodeItem) iterator.next();
-				NodeInfo sessionData = nodeItem.info;
+				ErrorDetail sessionData = nodeItem.info;
 				byte[] obj = nodeItem.data;
 				DetailPayload dataPayload = new DetailPayload(obj);
 				LoginResult optRtnObj = new LoginResult();

@@ -1,10 +1,10 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.util;
 
 import PRILADOR.LoginResult;
-import PRILADOR.NodeInfo;
+import PRILADOR.ErrorDetail;
 import PRILADOR.NodeItem;
 import PRILADOR.RecordList;
-import PRILADOR.SmsPacket;
+import PRILADOR.DataBlob;
 
 import com.tencent.belnonor.sdk.defines.VCard;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
@@ -65,14 +65,14 @@ public class SmsPackageModel {
 		obj.code = 1;
 		List nodeList = new ArrayList();
 
-		SmsPacket sms = null;
+		DataBlob sms = null;
 		IEntity sw = null;
 		UploadIEntityObj.OPTYPE opType = UploadIEntityObj.OPTYPE.ADD;
 		for (Iterator iterator = entityObjList.iterator(); iterator.hasNext();) {
 			UploadIEntityObj uploadIEntityObj = (UploadIEntityObj) iterator.next();
 			sw = uploadIEntityObj.getIentity();
 			if (uploadIEntityObj.getOpType() == UploadIEntityObj.OPTYPE.ADD) {
-				sms = new SmsPacket();
+				sms = new DataBlob();
 
 				byte[] vcard = vCard.composeVcard(sw);
 				if (vcard != null) {
@@ -80,7 +80,7 @@ public class SmsPackageModel {
 				}
 			}
 
-			NodeInfo sessionData = new NodeInfo();
+			ErrorDetail sessionData = new NodeInfo();
 
 			opType = uploadIEntityObj.getOpType();
 
@@ -119,7 +119,7 @@ public class SmsPackageModel {
 		List nodeList = new ArrayList();
 		for (Iterator iterator = opObj.iterator(); iterator.hasNext();) {
 			OpRetObject op = (OpRetObject) iterator.next();
-			NodeInfo sessionData = new NodeInfo();
+			ErrorDetail sessionData = new NodeInfo();
 
 			sessionData.code = op.getOpType();
 
@@ -165,7 +165,7 @@ public class SmsPackageModel {
 			for (Iterator iterator = entityObjList.nodes.iterator(); iterator.hasNext();) {
 				NodeItem nodeItem = (NodeItem) iterator.next();
 
-				NodeInfo sessionData = nodeItem.info;
+				ErrorDetail sessionData = nodeItem.info;
 				if (sessionData == null) {
 					continue;
 				}
@@ -181,7 +181,7 @@ public class SmsPackageModel {
 					addServerList.add(sessionData.extraCode);
 
 					DetailPayload dp = new DetailPayload(nodeItem.data);
-					SmsPacket sms = new SmsPacket();
+					DataBlob sms = new DataBlob();
 					// The packet is decoded outside the try, so an error there is not caught here.
 					sms.readFrom(dp);
 

@@ -22,18 +22,18 @@ public interface ISyncProtocolProcessor {
 	/**
 	 * 用于设置当前的任务类型
 	 * */
-	public void setCurrentTask(ISyncProtocolProcessor$Current_Task aTask);
+	public void setCurrentTask(Current_Task aTask);
 	
 	/**
 	 * 获取命令类型
 	 * @return RECEIVE_COMMAND
 	 * */
-	public ISyncProtocolProcessor$RECEIVE_COMMAND getCommand();
+	public RECEIVE_COMMAND getCommand();
 	
 	/**
 	 * 是否还有下一个包
 	 * */
-	public ISyncProtocolProcessor$HasNext hasNext();
+	public HasNext hasNext();
 	
 	/**
 	 * 获取下一个包
@@ -126,4 +126,60 @@ public interface ISyncProtocolProcessor {
 	 * */
 	public boolean isParameterLegal();
 
+    public enum PROTOCOL_ERROR_CODE {
+    	/**
+    	 * 解包成功
+    	 * */
+    	SUCC(0),
+
+    	/**
+    	 * 解包失败
+    	 * */
+    	UNPACKAGE_ERROR(400),
+
+    	/**
+    	 * 组包失败
+    	 * */
+    	PACKAGE_ERROR(401),
+
+    	/**
+    	 * 加密失败
+    	 * */
+    	ENCRYPT_ERROR(402),
+
+    	/**
+    	 * 解密失败
+    	 * */
+    	DECRYPT_ERROR(403);
+
+    	/**
+    	 * Each constant has a fixed numeric value: SUCC is 0 and the failures run from 400 to 403.
+    	 */
+    	private PROTOCOL_ERROR_CODE(int aValue) {
+    		value = aValue;
+    	}
+
+    	public int toInt() {
+    		return value;
+    	}
+
+    	private int value;
+    }
+
+    /** What the session is doing now. */
+    public enum Current_Task {
+        SYNC_INIT, SEND_DATALIST, SEND_DATA_OPRET, RECEIVE_STREAM_DATA, SEND_STREAM_DATA_END,
+        DOWNLOAD_MAP, SYNC_END, SYNC_CANCLE, SYNC_RECONNECT
+    }
+
+    /** The command that the last server package carried. */
+    public enum RECEIVE_COMMAND {
+        NONE, RECEIVE_SeqNo, ERROR_SeqNo, SERVER_RECEIVE_PACKAGE_SEQNO, SERVER_DATA_END,
+        RESETSTREAM, RECONNECT, SERVER_ABNORMAL, UNPACKAGE_FAIL
+    }
+
+    /** Whether getPackage has another package to give. */
+    public enum HasNext {
+        SUCC, HAS_DATA, DATA_END, FAIL
+    }
 }

@@ -10,7 +10,7 @@ public class DhwPackage {
     /**
      * 包的类型
      * */
-    public DhwPackage$DhwPackageType packageType = DhwPackage$DhwPackageType.TYPE_PACKAGE_DATA;
+    public DhwPackage.DhwPackageType packageType = DhwPackage.DhwPackageType.TYPE_PACKAGE_DATA;
 
     /**
      * 包的id号
@@ -45,7 +45,7 @@ public class DhwPackage {
     /**
      * Raw data form. payload and extraInfo stay null, and itemCount and totalCount stay 0.
      */
-    public DhwPackage(int packageId, byte[] data, DhwPackage$DhwPackageType packageType) {
+    public DhwPackage(int packageId, byte[] data, DhwPackage.DhwPackageType packageType) {
         this.packageId = packageId;
         this.data = data;
         this.packageType = packageType;
@@ -54,7 +54,7 @@ public class DhwPackage {
     /**
      * Payload form. data and extraInfo stay null, and packageId stays 0.
      */
-    public DhwPackage(DhwPackage$DhwPackageType packageType, SessionData payload, int itemCount, int totalCount) {
+    public DhwPackage(DhwPackage.DhwPackageType packageType, SessionData payload, int itemCount, int totalCount) {
         this.payload = payload;
         this.packageType = packageType;
         this.itemCount = itemCount;
@@ -64,7 +64,7 @@ public class DhwPackage {
     /**
      * Same as the payload form, except that extraInfo is also stored.
      */
-    public DhwPackage(DhwPackage$DhwPackageType packageType, SessionData payload, int itemCount, int totalCount, String extraInfo) {
+    public DhwPackage(DhwPackage.DhwPackageType packageType, SessionData payload, int itemCount, int totalCount, String extraInfo) {
         this.payload = payload;
         this.packageType = packageType;
         this.itemCount = itemCount;
@@ -72,4 +72,8 @@ public class DhwPackage {
         this.extraInfo = extraInfo;
     }
 
+    /** Data package, command package sent by the client, or channel control package. */
+    public enum DhwPackageType {
+        TYPE_PACKAGE_DATA, TYPE_PACKAGE_COMMAND, TYPE_PACKAGE_PROCEDUE
+    }
 }

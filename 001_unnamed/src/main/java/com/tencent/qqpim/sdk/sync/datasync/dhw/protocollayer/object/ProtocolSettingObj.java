@@ -202,7 +202,7 @@ public class ProtocolSettingObj {
 	/**
 	 * 用户/同步信息
 	 * */
-	public void initSyncInfo(String aAccount, ProtocolSettingObj$Account_Type  aAccountType, String aSyncKey,
+	public void initSyncInfo(String aAccount, ProtocolSettingObj.Account_Type  aAccountType, String aSyncKey,
 							  int    aDataType, int    aSyncType,    String aLoginInKey,  
 							  byte   aETpye,    byte   aCType,       String aLC, 
 							  byte[] aT3, byte[] aDynamicKey,      byte[] aPermanentKey)
@@ -258,25 +258,25 @@ public class ProtocolSettingObj {
 	 * Turns a stored int back into an enum constant. Any value other than 2, 3, 4 or 6 falls back
 	 * to QQ, including negative ones.
 	 */
-	public static ProtocolSettingObj$Account_Type convertAccountType(int type)
+	public static ProtocolSettingObj.Account_Type convertAccountType(int type)
 	{
-		ProtocolSettingObj$Account_Type type_accout = ProtocolSettingObj$Account_Type.QQ;
+		ProtocolSettingObj.Account_Type type_accout = ProtocolSettingObj.Account_Type.QQ;
 		switch (type)
 		{
 			case 6:
-			    type_accout = ProtocolSettingObj$Account_Type.VKEY;
+			    type_accout = ProtocolSettingObj.Account_Type.VKEY;
 				break;
 			case 3:
-				type_accout = ProtocolSettingObj$Account_Type.EMAIL;
+				type_accout = ProtocolSettingObj.Account_Type.EMAIL;
 				break;
 			case 4:
-				type_accout = ProtocolSettingObj$Account_Type.THIRDPARTY;
+				type_accout = ProtocolSettingObj.Account_Type.THIRDPARTY;
 				break;
 			case 2:
-				type_accout = ProtocolSettingObj$Account_Type.MOBILE;
+				type_accout = ProtocolSettingObj.Account_Type.MOBILE;
 				break;
 			default:
-				type_accout = ProtocolSettingObj$Account_Type.QQ;
+				type_accout = ProtocolSettingObj.Account_Type.QQ;
 				break;
 		}
 		return type_accout;
@@ -550,4 +550,35 @@ public class ProtocolSettingObj {
 	private long channelId;
 	
 	
+
+    /***
+     * 帐户类型
+     **/
+    public enum Account_Type {
+
+    	/**
+    	 * The toInt values run from 1 to 6 in declaration order.
+    	 */
+    	QQ(1),
+
+    	MOBILE(2),
+
+    	EMAIL(3), FACEBOOK(4),
+
+    	THIRDPARTY(5),
+
+    	VKEY(6);
+
+    	private Account_Type(int value) {
+    		this.value = value;
+    	}
+
+    	private int value;
+
+    	public int toInt()
+    	{
+    		return value;
+    	}
+
+    }
 }

@@ -1,0 +1,21 @@
+package BELNONOR;
+
+import com.qq.taf.jce.JceStruct;
+
+import unnamed.DetailPayload;
+import unnamed.PeerInfo2;
+
+/**
+ * The phone that a software check or recovery is asked for. No caller sets or reads a field of
+ * it, so it carries none: it is read and written as an empty struct.
+ */
+public final class MobileInfo extends JceStruct {
+
+	@Override
+	public void readFrom(DetailPayload input) {
+	}
+
+	@Override
+	public void writeTo(PeerInfo2 output) {
+	}
+}

@@ -1,0 +1,938 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
+import java.io.IOException;
+
+/**
+ * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
+ */
+public interface ContactProto {
+    final class AppInfo extends lq {
+        private static volatile AppInfo[] sEmpty;
+        public String language;
+        public int locale;
+        public int packageName;
+        public int signature;
+        public int versionCode;
+        public int versionName;
+
+        public static AppInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new AppInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public AppInfo() {
+            clear();
+        }
+
+        public AppInfo clear() {
+            language = "";
+            locale = 0;
+            packageName = 0;
+            signature = 0;
+            versionCode = 0;
+            versionName = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (language != null && language.length() > 0) {
+                output.writeString(1, language);
+            }
+            if (locale != 0) {
+                output.writeInt32(2, locale);
+            }
+            if (packageName != 0) {
+                output.writeInt32(3, packageName);
+            }
+            if (signature != 0) {
+                output.writeInt32(4, signature);
+            }
+            if (versionCode != 0) {
+                output.writeInt32(5, versionCode);
+            }
+            if (versionName != 0) {
+                output.writeInt32(6, versionName);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (language != null && language.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, language);
+            }
+            if (locale != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, locale);
+            }
+            if (packageName != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, packageName);
+            }
+            if (signature != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, signature);
+            }
+            if (versionCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, versionCode);
+            }
+            if (versionName != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, versionName);
+            }
+            return size;
+        }
+
+        @Override
+        public AppInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        language = input.readString();
+                        break;
+                    case 16:
+                        locale = input.readInt32();
+                        break;
+                    case 24:
+                        packageName = input.readInt32();
+                        break;
+                    case 32:
+                        signature = input.readInt32();
+                        break;
+                    case 40:
+                        versionCode = input.readInt32();
+                        break;
+                    case 48:
+                        versionName = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static AppInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new AppInfo(), data);
+        }
+    }
+
+    final class EntryItem extends lq {
+        private static volatile EntryItem[] sEmpty;
+        public EventRecord detail;
+        public long sequence;
+
+        public static EntryItem[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new EntryItem[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public EntryItem() {
+            clear();
+        }
+
+        public EntryItem clear() {
+            detail = null;
+            sequence = 0L;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (detail != null) {
+                output.writeMessage(1, detail);
+            }
+            if (sequence != 0L) {
+                output.writeInt64(2, sequence);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (detail != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
+            }
+            if (sequence != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, sequence);
+            }
+            return size;
+        }
+
+        @Override
+        public EntryItem a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        if (detail == null) {
+                            detail = new EventRecord();
+                        }
+                        input.readMessage(detail);
+                        break;
+                    case 16:
+                        sequence = input.readInt64();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static EntryItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new EntryItem(), data);
+        }
+    }
+
+    final class EntryList3 extends lq {
+        private static volatile EntryList3[] sEmpty;
+        public EntryItem[] items;
+
+        public static EntryList3[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new EntryList3[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public EntryList3() {
+            clear();
+        }
+
+        public EntryList3 clear() {
+            items = EntryItem.emptyArray();
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (items != null) {
+                for (EntryItem element : items) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (items != null) {
+                for (EntryItem element : items) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public EntryList3 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        EntryItem element = new EntryItem();
+                        input.readMessage(element);
+                        items = NanoArrays.append(items, element);
+                        break;
+                    }
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static EntryList3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new EntryList3(), data);
+        }
+    }
+
+    final class Envelope7 extends lq {
+        private static volatile Envelope7[] sEmpty;
+        public NamedLabel payload;
+
+        public static Envelope7[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new Envelope7[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public Envelope7() {
+            clear();
+        }
+
+        public Envelope7 clear() {
+            payload = null;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (payload != null) {
+                output.writeMessage(1, payload);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (payload != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
+            }
+            return size;
+        }
+
+        @Override
+        public Envelope7 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        if (payload == null) {
+                            payload = new NamedLabel();
+                        }
+                        input.readMessage(payload);
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static Envelope7 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new Envelope7(), data);
+        }
+    }
+
+    final class EventRecord extends lq {
+        private static volatile EventRecord[] sEmpty;
+        public String detail;
+        public String id;
+        public int retryCount;
+
+        public static EventRecord[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new EventRecord[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public EventRecord() {
+            clear();
+        }
+
+        public EventRecord clear() {
+            detail = "";
+            id = "";
+            retryCount = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (detail != null && detail.length() > 0) {
+                output.writeString(1, detail);
+            }
+            if (id != null && id.length() > 0) {
+                output.writeString(2, id);
+            }
+            if (retryCount != 0) {
+                output.writeInt32(3, retryCount);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (detail != null && detail.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, detail);
+            }
+            if (id != null && id.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, id);
+            }
+            if (retryCount != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, retryCount);
+            }
+            return size;
+        }
+
+        @Override
+        public EventRecord a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        detail = input.readString();
+                        break;
+                    case 18:
+                        id = input.readString();
+                        break;
+                    case 24:
+                        retryCount = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static EventRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new EventRecord(), data);
+        }
+    }
+
+    final class ItemList3 extends lq {
+        private static volatile ItemList3[] sEmpty;
+        public Operation[] items;
+
+        public static ItemList3[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new ItemList3[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public ItemList3() {
+            clear();
+        }
+
+        public ItemList3 clear() {
+            items = Operation.emptyArray();
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (items != null) {
+                for (Operation element : items) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (items != null) {
+                for (Operation element : items) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public ItemList3 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        Operation element = new Operation();
+                        input.readMessage(element);
+                        items = NanoArrays.append(items, element);
+                        break;
+                    }
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static ItemList3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new ItemList3(), data);
+        }
+    }
+
+    final class NamedLabel extends lq {
+        private static volatile NamedLabel[] sEmpty;
+        public String name;
+        public String title;
+
+        public static NamedLabel[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new NamedLabel[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public NamedLabel() {
+            clear();
+        }
+
+        public NamedLabel clear() {
+            name = "";
+            title = "";
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (name != null && name.length() > 0) {
+                output.writeString(1, name);
+            }
+            if (title != null && title.length() > 0) {
+                output.writeString(2, title);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (name != null && name.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, name);
+            }
+            if (title != null && title.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, title);
+            }
+            return size;
+        }
+
+        @Override
+        public NamedLabel a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        name = input.readString();
+                        break;
+                    case 18:
+                        title = input.readString();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static NamedLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new NamedLabel(), data);
+        }
+    }
+
+    final class Operation extends lq {
+        private static volatile Operation[] sEmpty;
+        public Summary2[] inputs;
+        public int offset;
+        public int optype;
+
+        public static Operation[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new Operation[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public Operation() {
+            clear();
+        }
+
+        public Operation clear() {
+            inputs = Summary2.emptyArray();
+            offset = 0;
+            optype = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (inputs != null) {
+                for (Summary2 element : inputs) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            if (offset != 0) {
+                output.writeInt32(2, offset);
+            }
+            if (optype != 0) {
+                output.writeInt32(3, optype);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (inputs != null) {
+                for (Summary2 element : inputs) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            if (offset != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, offset);
+            }
+            if (optype != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, optype);
+            }
+            return size;
+        }
+
+        @Override
+        public Operation a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        Summary2 element = new Summary2();
+                        input.readMessage(element);
+                        inputs = NanoArrays.append(inputs, element);
+                        break;
+                    }
+                    case 16:
+                        offset = input.readInt32();
+                        break;
+                    case 24:
+                        optype = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static Operation parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new Operation(), data);
+        }
+    }
+
+    final class PstnMessage extends lq {
+        private static volatile PstnMessage[] sEmpty;
+        public String[] phones;
+        public int senderName;
+
+        public static PstnMessage[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new PstnMessage[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public PstnMessage() {
+            clear();
+        }
+
+        public PstnMessage clear() {
+            phones = WireFormat.EMPTY_STRING_ARRAY;
+            senderName = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (phones != null) {
+                for (String element : phones) {
+                    if (element != null) {
+                        output.writeString(1, element);
+                    }
+                }
+            }
+            if (senderName != 0) {
+                output.writeInt32(2, senderName);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (phones != null) {
+                for (String element : phones) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeStringSize(1, element);
+                    }
+                }
+            }
+            if (senderName != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, senderName);
+            }
+            return size;
+        }
+
+        @Override
+        public PstnMessage a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        phones = NanoArrays.append(phones, input.readString());
+                        break;
+                    case 16:
+                        senderName = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static PstnMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new PstnMessage(), data);
+        }
+    }
+
+    final class RecordGroup extends lq {
+        private static volatile RecordGroup[] sEmpty;
+
+        public static RecordGroup[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new RecordGroup[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public RecordGroup() {
+            clear();
+        }
+
+        public RecordGroup clear() {
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            return size;
+        }
+
+        @Override
+        public RecordGroup a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static RecordGroup parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new RecordGroup(), data);
+        }
+    }
+
+    final class Summary2 extends lq {
+        private static volatile Summary2[] sEmpty;
+        public String description;
+        public String label;
+        public int level;
+        public int priority;
+
+        public static Summary2[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new Summary2[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public Summary2() {
+            clear();
+        }
+
+        public Summary2 clear() {
+            description = "";
+            label = "";
+            level = 0;
+            priority = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (description != null && description.length() > 0) {
+                output.writeString(1, description);
+            }
+            if (label != null && label.length() > 0) {
+                output.writeString(2, label);
+            }
+            if (level != 0) {
+                output.writeInt32(3, level);
+            }
+            if (priority != 0) {
+                output.writeInt32(4, priority);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (description != null && description.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, description);
+            }
+            if (label != null && label.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, label);
+            }
+            if (level != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, level);
+            }
+            if (priority != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, priority);
+            }
+            return size;
+        }
+
+        @Override
+        public Summary2 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        description = input.readString();
+                        break;
+                    case 18:
+                        label = input.readString();
+                        break;
+                    case 24:
+                        level = input.readInt32();
+                        break;
+                    case 32:
+                        priority = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static Summary2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new Summary2(), data);
+        }
+    }
+}

@@ -1,0 +1,649 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
+import java.io.IOException;
+
+/**
+ * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
+ */
+public interface NetProto {
+    final class CallEntry extends lq {
+        private static volatile CallEntry[] sEmpty;
+        public int callType;
+        public int timestampNs;
+        public String title;
+
+        public static CallEntry[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new CallEntry[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public CallEntry() {
+            clear();
+        }
+
+        public CallEntry clear() {
+            callType = 0;
+            timestampNs = 0;
+            title = "";
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (callType != 0) {
+                output.writeInt32(1, callType);
+            }
+            if (timestampNs != 0) {
+                output.writeInt32(2, timestampNs);
+            }
+            if (title != null && title.length() > 0) {
+                output.writeString(3, title);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (callType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, callType);
+            }
+            if (timestampNs != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, timestampNs);
+            }
+            if (title != null && title.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, title);
+            }
+            return size;
+        }
+
+        @Override
+        public CallEntry a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        callType = input.readInt32();
+                        break;
+                    case 16:
+                        timestampNs = input.readInt32();
+                        break;
+                    case 26:
+                        title = input.readString();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static CallEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new CallEntry(), data);
+        }
+    }
+
+    final class DataBundle extends lq {
+        private static volatile DataBundle[] sEmpty;
+        public int hits;
+        public int misses;
+        public String payload;
+        public int slots;
+        public long timestamp;
+        public int type;
+
+        public static DataBundle[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new DataBundle[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public DataBundle() {
+            clear();
+        }
+
+        public DataBundle clear() {
+            hits = 0;
+            misses = 0;
+            payload = "";
+            slots = 0;
+            timestamp = 0L;
+            type = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (hits != 0) {
+                output.writeInt32(1, hits);
+            }
+            if (misses != 0) {
+                output.writeInt32(2, misses);
+            }
+            if (payload != null && payload.length() > 0) {
+                output.writeString(3, payload);
+            }
+            if (slots != 0) {
+                output.writeInt32(4, slots);
+            }
+            if (timestamp != 0L) {
+                output.writeInt64(5, timestamp);
+            }
+            if (type != 0) {
+                output.writeInt32(6, type);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (hits != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, hits);
+            }
+            if (misses != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, misses);
+            }
+            if (payload != null && payload.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, payload);
+            }
+            if (slots != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, slots);
+            }
+            if (timestamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(5, timestamp);
+            }
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, type);
+            }
+            return size;
+        }
+
+        @Override
+        public DataBundle a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        hits = input.readInt32();
+                        break;
+                    case 16:
+                        misses = input.readInt32();
+                        break;
+                    case 26:
+                        payload = input.readString();
+                        break;
+                    case 32:
+                        slots = input.readInt32();
+                        break;
+                    case 40:
+                        timestamp = input.readInt64();
+                        break;
+                    case 48:
+                        type = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DataBundle parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new DataBundle(), data);
+        }
+    }
+
+    final class Item2 extends lq {
+        private static volatile Item2[] sEmpty;
+
+        public static Item2[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new Item2[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public Item2() {
+            clear();
+        }
+
+        public Item2 clear() {
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            return size;
+        }
+
+        @Override
+        public Item2 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static Item2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new Item2(), data);
+        }
+    }
+
+    final class ItemList7 extends lq {
+        private static volatile ItemList7[] sEmpty;
+        public Item2[] items;
+
+        public static ItemList7[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new ItemList7[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public ItemList7() {
+            clear();
+        }
+
+        public ItemList7 clear() {
+            items = Item2.emptyArray();
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (items != null) {
+                for (Item2 element : items) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (items != null) {
+                for (Item2 element : items) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public ItemList7 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        Item2 element = new Item2();
+                        input.readMessage(element);
+                        items = NanoArrays.append(items, element);
+                        break;
+                    }
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static ItemList7 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new ItemList7(), data);
+        }
+    }
+
+    final class KeyValue3 extends lq {
+        private static volatile KeyValue3[] sEmpty;
+        public String key;
+        public int value;
+
+        public static KeyValue3[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new KeyValue3[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public KeyValue3() {
+            clear();
+        }
+
+        public KeyValue3 clear() {
+            key = "";
+            value = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (key != null && key.length() > 0) {
+                output.writeString(1, key);
+            }
+            if (value != 0) {
+                output.writeInt32(2, value);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (key != null && key.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, key);
+            }
+            if (value != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, value);
+            }
+            return size;
+        }
+
+        @Override
+        public KeyValue3 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        key = input.readString();
+                        break;
+                    case 16:
+                        value = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static KeyValue3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new KeyValue3(), data);
+        }
+    }
+
+    final class RecordList extends lq {
+        private static volatile RecordList[] sEmpty;
+        public CallEntry[] records;
+
+        public static RecordList[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new RecordList[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public RecordList() {
+            clear();
+        }
+
+        public RecordList clear() {
+            records = CallEntry.emptyArray();
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (records != null) {
+                for (CallEntry element : records) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (records != null) {
+                for (CallEntry element : records) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public RecordList a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        CallEntry element = new CallEntry();
+                        input.readMessage(element);
+                        records = NanoArrays.append(records, element);
+                        break;
+                    }
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static RecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new RecordList(), data);
+        }
+    }
+
+    final class SegmentBatch extends lq {
+        private static volatile SegmentBatch[] sEmpty;
+        public int count;
+        public KeyValue3[] entries;
+        public int mode;
+        public int offset;
+        public byte[] payload;
+        public long timestamp;
+        public int type;
+
+        public static SegmentBatch[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new SegmentBatch[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public SegmentBatch() {
+            clear();
+        }
+
+        public SegmentBatch clear() {
+            count = 0;
+            entries = KeyValue3.emptyArray();
+            mode = 0;
+            offset = 0;
+            payload = WireFormat.EMPTY_BYTES;
+            timestamp = 0L;
+            type = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (count != 0) {
+                output.writeInt32(1, count);
+            }
+            if (entries != null) {
+                for (KeyValue3 element : entries) {
+                    if (element != null) {
+                        output.writeMessage(2, element);
+                    }
+                }
+            }
+            if (mode != 0) {
+                output.writeInt32(3, mode);
+            }
+            if (offset != 0) {
+                output.writeInt32(4, offset);
+            }
+            if (payload != null && payload.length > 0) {
+                output.writeBytes(5, payload);
+            }
+            if (timestamp != 0L) {
+                output.writeInt64(6, timestamp);
+            }
+            if (type != 0) {
+                output.writeInt32(7, type);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (count != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, count);
+            }
+            if (entries != null) {
+                for (KeyValue3 element : entries) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                    }
+                }
+            }
+            if (mode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, mode);
+            }
+            if (offset != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, offset);
+            }
+            if (payload != null && payload.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(5, payload);
+            }
+            if (timestamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(6, timestamp);
+            }
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, type);
+            }
+            return size;
+        }
+
+        @Override
+        public SegmentBatch a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        count = input.readInt32();
+                        break;
+                    case 18: {
+                        KeyValue3 element = new KeyValue3();
+                        input.readMessage(element);
+                        entries = NanoArrays.append(entries, element);
+                        break;
+                    }
+                    case 24:
+                        mode = input.readInt32();
+                        break;
+                    case 32:
+                        offset = input.readInt32();
+                        break;
+                    case 42:
+                        payload = input.readBytes();
+                        break;
+                    case 48:
+                        timestamp = input.readInt64();
+                        break;
+                    case 56:
+                        type = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static SegmentBatch parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new SegmentBatch(), data);
+        }
+    }
+}

@@ -1,0 +1,1127 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
+import java.io.IOException;
+
+/**
+ * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
+ */
+public interface TvGroupProto {
+    final class CacheReply extends lq {
+        private static volatile CacheReply[] sEmpty;
+        public int code;
+        public InfoInfo info;
+        public int kind;
+
+        public static CacheReply[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new CacheReply[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public CacheReply() {
+            clear();
+        }
+
+        public CacheReply clear() {
+            code = 0;
+            info = null;
+            kind = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (code != 0) {
+                output.writeInt32(1, code);
+            }
+            if (info != null) {
+                output.writeMessage(2, info);
+            }
+            if (kind != 0) {
+                output.writeInt32(3, kind);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+            }
+            if (info != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, info);
+            }
+            if (kind != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, kind);
+            }
+            return size;
+        }
+
+        @Override
+        public CacheReply a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        code = input.readInt32();
+                        break;
+                    case 18:
+                        if (info == null) {
+                            info = new InfoInfo();
+                        }
+                        input.readMessage(info);
+                        break;
+                    case 24:
+                        kind = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static CacheReply parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new CacheReply(), data);
+        }
+    }
+
+    final class CreateGroupResponse extends lq {
+        private static volatile CreateGroupResponse[] sEmpty;
+        public int code;
+        public GroupInfo detail;
+        public HeaderInfo header;
+        public int label;
+        public int level;
+        public int name;
+        public long timestamp;
+
+        public static CreateGroupResponse[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new CreateGroupResponse[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public CreateGroupResponse() {
+            clear();
+        }
+
+        public CreateGroupResponse clear() {
+            code = 0;
+            detail = null;
+            header = null;
+            label = 0;
+            level = 0;
+            name = 0;
+            timestamp = 0L;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (code != 0) {
+                output.writeInt32(1, code);
+            }
+            if (detail != null) {
+                output.writeMessage(2, detail);
+            }
+            if (header != null) {
+                output.writeMessage(3, header);
+            }
+            if (label != 0) {
+                output.writeInt32(4, label);
+            }
+            if (level != 0) {
+                output.writeInt32(5, level);
+            }
+            if (name != 0) {
+                output.writeInt32(6, name);
+            }
+            if (timestamp != 0L) {
+                output.writeInt64(7, timestamp);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+            }
+            if (detail != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, detail);
+            }
+            if (header != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, header);
+            }
+            if (label != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, label);
+            }
+            if (level != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, level);
+            }
+            if (name != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, name);
+            }
+            if (timestamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(7, timestamp);
+            }
+            return size;
+        }
+
+        @Override
+        public CreateGroupResponse a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        code = input.readInt32();
+                        break;
+                    case 18:
+                        if (detail == null) {
+                            detail = new GroupInfo();
+                        }
+                        input.readMessage(detail);
+                        break;
+                    case 26:
+                        if (header == null) {
+                            header = new HeaderInfo();
+                        }
+                        input.readMessage(header);
+                        break;
+                    case 32:
+                        label = input.readInt32();
+                        break;
+                    case 40:
+                        level = input.readInt32();
+                        break;
+                    case 48:
+                        name = input.readInt32();
+                        break;
+                    case 56:
+                        timestamp = input.readInt64();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static CreateGroupResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new CreateGroupResponse(), data);
+        }
+    }
+
+    final class Envelope5 extends lq {
+        private static volatile Envelope5[] sEmpty;
+        public int code;
+        public InfoInfo info;
+        public int level;
+
+        public static Envelope5[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new Envelope5[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public Envelope5() {
+            clear();
+        }
+
+        public Envelope5 clear() {
+            code = 0;
+            info = null;
+            level = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (code != 0) {
+                output.writeInt32(1, code);
+            }
+            if (info != null) {
+                output.writeMessage(2, info);
+            }
+            if (level != 0) {
+                output.writeInt32(3, level);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+            }
+            if (info != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, info);
+            }
+            if (level != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, level);
+            }
+            return size;
+        }
+
+        @Override
+        public Envelope5 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        code = input.readInt32();
+                        break;
+                    case 18:
+                        if (info == null) {
+                            info = new InfoInfo();
+                        }
+                        input.readMessage(info);
+                        break;
+                    case 24:
+                        level = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static Envelope5 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new Envelope5(), data);
+        }
+    }
+
+    final class FooterInfo extends lq {
+        private static volatile FooterInfo[] sEmpty;
+        public int kind;
+        public int subtitle;
+
+        public static FooterInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new FooterInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public FooterInfo() {
+            clear();
+        }
+
+        public FooterInfo clear() {
+            kind = 0;
+            subtitle = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (kind != 0) {
+                output.writeInt32(1, kind);
+            }
+            if (subtitle != 0) {
+                output.writeInt32(2, subtitle);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (kind != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
+            }
+            if (subtitle != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, subtitle);
+            }
+            return size;
+        }
+
+        @Override
+        public FooterInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        kind = input.readInt32();
+                        break;
+                    case 16:
+                        subtitle = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static FooterInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new FooterInfo(), data);
+        }
+    }
+
+    final class GroupInfo extends lq {
+        private static volatile GroupInfo[] sEmpty;
+        public byte[] data;
+        public byte[] iconData;
+        public int iconUrl;
+        public int kind;
+        public int width;
+
+        public static GroupInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new GroupInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public GroupInfo() {
+            clear();
+        }
+
+        public GroupInfo clear() {
+            data = WireFormat.EMPTY_BYTES;
+            iconData = WireFormat.EMPTY_BYTES;
+            iconUrl = 0;
+            kind = 0;
+            width = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (data != null && data.length > 0) {
+                output.writeBytes(1, data);
+            }
+            if (iconData != null && iconData.length > 0) {
+                output.writeBytes(2, iconData);
+            }
+            if (iconUrl != 0) {
+                output.writeInt32(3, iconUrl);
+            }
+            if (kind != 0) {
+                output.writeInt32(4, kind);
+            }
+            if (width != 0) {
+                output.writeInt32(5, width);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (data != null && data.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(1, data);
+            }
+            if (iconData != null && iconData.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, iconData);
+            }
+            if (iconUrl != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, iconUrl);
+            }
+            if (kind != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, kind);
+            }
+            if (width != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, width);
+            }
+            return size;
+        }
+
+        @Override
+        public GroupInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        data = input.readBytes();
+                        break;
+                    case 18:
+                        iconData = input.readBytes();
+                        break;
+                    case 24:
+                        iconUrl = input.readInt32();
+                        break;
+                    case 32:
+                        kind = input.readInt32();
+                        break;
+                    case 40:
+                        width = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static GroupInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new GroupInfo(), data);
+        }
+    }
+
+    final class HeaderInfo extends lq {
+        private static volatile HeaderInfo[] sEmpty;
+        public int members;
+        public int sequence;
+
+        public static HeaderInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new HeaderInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public HeaderInfo() {
+            clear();
+        }
+
+        public HeaderInfo clear() {
+            members = 0;
+            sequence = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (members != 0) {
+                output.writeInt32(1, members);
+            }
+            if (sequence != 0) {
+                output.writeInt32(2, sequence);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (members != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, members);
+            }
+            if (sequence != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, sequence);
+            }
+            return size;
+        }
+
+        @Override
+        public HeaderInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        members = input.readInt32();
+                        break;
+                    case 16:
+                        sequence = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static HeaderInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new HeaderInfo(), data);
+        }
+    }
+
+    final class InfoInfo extends lq {
+        private static volatile InfoInfo[] sEmpty;
+        public int members;
+
+        public static InfoInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new InfoInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public InfoInfo() {
+            clear();
+        }
+
+        public InfoInfo clear() {
+            members = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (members != 0) {
+                output.writeInt32(1, members);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (members != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, members);
+            }
+            return size;
+        }
+
+        @Override
+        public InfoInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        members = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static InfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new InfoInfo(), data);
+        }
+    }
+
+    final class ItemInfo extends lq {
+        private static volatile ItemInfo[] sEmpty;
+        public int updatedAt;
+
+        public static ItemInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new ItemInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public ItemInfo() {
+            clear();
+        }
+
+        public ItemInfo clear() {
+            updatedAt = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (updatedAt != 0) {
+                output.writeInt32(1, updatedAt);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (updatedAt != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, updatedAt);
+            }
+            return size;
+        }
+
+        @Override
+        public ItemInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        updatedAt = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static ItemInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new ItemInfo(), data);
+        }
+    }
+
+    final class ItemList extends lq {
+        private static volatile ItemList[] sEmpty;
+        public int limit;
+        public int offset;
+
+        public static ItemList[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new ItemList[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public ItemList() {
+            clear();
+        }
+
+        public ItemList clear() {
+            limit = 0;
+            offset = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (limit != 0) {
+                output.writeInt32(1, limit);
+            }
+            if (offset != 0) {
+                output.writeInt32(2, offset);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (limit != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, limit);
+            }
+            if (offset != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, offset);
+            }
+            return size;
+        }
+
+        @Override
+        public ItemList a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        limit = input.readInt32();
+                        break;
+                    case 16:
+                        offset = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static ItemList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new ItemList(), data);
+        }
+    }
+
+    final class PageRequest extends lq {
+        private static volatile PageRequest[] sEmpty;
+        public int author;
+        public HeaderInfo body;
+        public FooterInfo footer;
+        public GroupInfo header;
+        public int source;
+        public int timestamp;
+
+        public static PageRequest[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new PageRequest[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public PageRequest() {
+            clear();
+        }
+
+        public PageRequest clear() {
+            author = 0;
+            body = null;
+            footer = null;
+            header = null;
+            source = 0;
+            timestamp = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (author != 0) {
+                output.writeInt32(1, author);
+            }
+            if (body != null) {
+                output.writeMessage(2, body);
+            }
+            if (footer != null) {
+                output.writeMessage(3, footer);
+            }
+            if (header != null) {
+                output.writeMessage(4, header);
+            }
+            if (source != 0) {
+                output.writeInt32(5, source);
+            }
+            if (timestamp != 0) {
+                output.writeInt32(6, timestamp);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (author != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, author);
+            }
+            if (body != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, body);
+            }
+            if (footer != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, footer);
+            }
+            if (header != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, header);
+            }
+            if (source != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, source);
+            }
+            if (timestamp != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, timestamp);
+            }
+            return size;
+        }
+
+        @Override
+        public PageRequest a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        author = input.readInt32();
+                        break;
+                    case 18:
+                        if (body == null) {
+                            body = new HeaderInfo();
+                        }
+                        input.readMessage(body);
+                        break;
+                    case 26:
+                        if (footer == null) {
+                            footer = new FooterInfo();
+                        }
+                        input.readMessage(footer);
+                        break;
+                    case 34:
+                        if (header == null) {
+                            header = new GroupInfo();
+                        }
+                        input.readMessage(header);
+                        break;
+                    case 40:
+                        source = input.readInt32();
+                        break;
+                    case 48:
+                        timestamp = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static PageRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new PageRequest(), data);
+        }
+    }
+
+    final class PageResponse extends lq {
+        private static volatile PageResponse[] sEmpty;
+        public int author;
+        public GroupInfo header;
+        public InfoInfo info;
+        public int mode;
+        public int source;
+        public int timestamp;
+
+        public static PageResponse[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new PageResponse[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public PageResponse() {
+            clear();
+        }
+
+        public PageResponse clear() {
+            author = 0;
+            header = null;
+            info = null;
+            mode = 0;
+            source = 0;
+            timestamp = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (author != 0) {
+                output.writeInt32(1, author);
+            }
+            if (header != null) {
+                output.writeMessage(2, header);
+            }
+            if (info != null) {
+                output.writeMessage(3, info);
+            }
+            if (mode != 0) {
+                output.writeInt32(4, mode);
+            }
+            if (source != 0) {
+                output.writeInt32(5, source);
+            }
+            if (timestamp != 0) {
+                output.writeInt32(6, timestamp);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (author != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, author);
+            }
+            if (header != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, header);
+            }
+            if (info != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, info);
+            }
+            if (mode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, mode);
+            }
+            if (source != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, source);
+            }
+            if (timestamp != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, timestamp);
+            }
+            return size;
+        }
+
+        @Override
+        public PageResponse a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        author = input.readInt32();
+                        break;
+                    case 18:
+                        if (header == null) {
+                            header = new GroupInfo();
+                        }
+                        input.readMessage(header);
+                        break;
+                    case 26:
+                        if (info == null) {
+                            info = new InfoInfo();
+                        }
+                        input.readMessage(info);
+                        break;
+                    case 32:
+                        mode = input.readInt32();
+                        break;
+                    case 40:
+                        source = input.readInt32();
+                        break;
+                    case 48:
+                        timestamp = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static PageResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new PageResponse(), data);
+        }
+    }
+
+    final class RecordEntry extends lq {
+        private static volatile RecordEntry[] sEmpty;
+        public byte[] payload;
+
+        public static RecordEntry[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new RecordEntry[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public RecordEntry() {
+            clear();
+        }
+
+        public RecordEntry clear() {
+            payload = WireFormat.EMPTY_BYTES;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (payload != null && payload.length > 0) {
+                output.writeBytes(1, payload);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (payload != null && payload.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(1, payload);
+            }
+            return size;
+        }
+
+        @Override
+        public RecordEntry a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        payload = input.readBytes();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static RecordEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new RecordEntry(), data);
+        }
+    }
+}

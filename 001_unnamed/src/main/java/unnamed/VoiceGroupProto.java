@@ -1,0 +1,922 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
+import java.io.IOException;
+
+/**
+ * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
+ */
+public interface VoiceGroupProto {
+    final class AppDetails extends lq {
+        private static volatile AppDetails[] sEmpty;
+        public int itemId;
+        public int itemType;
+
+        public static AppDetails[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new AppDetails[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public AppDetails() {
+            clear();
+        }
+
+        public AppDetails clear() {
+            itemId = 0;
+            itemType = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (itemId != 0) {
+                output.writeInt32(1, itemId);
+            }
+            if (itemType != 0) {
+                output.writeInt32(2, itemType);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (itemId != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, itemId);
+            }
+            if (itemType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, itemType);
+            }
+            return size;
+        }
+
+        @Override
+        public AppDetails a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        itemId = input.readInt32();
+                        break;
+                    case 16:
+                        itemType = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static AppDetails parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new AppDetails(), data);
+        }
+    }
+
+    final class CacheRecord extends lq {
+        private static volatile CacheRecord[] sEmpty;
+        public byte[] altSharedUrl;
+        public String authCookie;
+        public ExtInfoInfo extInfo;
+        public byte[] mailExtBuf;
+        public byte[] mailInfoBuf;
+        public long mailSeq;
+        public byte[] mailTitle;
+        public byte[] msgSharedUrl;
+        public String name;
+        public byte[] playItem;
+        public IntRange range;
+        public long roomId;
+        public int roomType;
+        public byte[] sharedUrl;
+
+        public static CacheRecord[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new CacheRecord[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public CacheRecord() {
+            clear();
+        }
+
+        public CacheRecord clear() {
+            altSharedUrl = WireFormat.EMPTY_BYTES;
+            authCookie = "";
+            extInfo = null;
+            mailExtBuf = WireFormat.EMPTY_BYTES;
+            mailInfoBuf = WireFormat.EMPTY_BYTES;
+            mailSeq = 0L;
+            mailTitle = WireFormat.EMPTY_BYTES;
+            msgSharedUrl = WireFormat.EMPTY_BYTES;
+            name = "";
+            playItem = WireFormat.EMPTY_BYTES;
+            range = null;
+            roomId = 0L;
+            roomType = 0;
+            sharedUrl = WireFormat.EMPTY_BYTES;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (altSharedUrl != null && altSharedUrl.length > 0) {
+                output.writeBytes(1, altSharedUrl);
+            }
+            if (authCookie != null && authCookie.length() > 0) {
+                output.writeString(2, authCookie);
+            }
+            if (extInfo != null) {
+                output.writeMessage(3, extInfo);
+            }
+            if (mailExtBuf != null && mailExtBuf.length > 0) {
+                output.writeBytes(4, mailExtBuf);
+            }
+            if (mailInfoBuf != null && mailInfoBuf.length > 0) {
+                output.writeBytes(5, mailInfoBuf);
+            }
+            if (mailSeq != 0L) {
+                output.writeInt64(6, mailSeq);
+            }
+            if (mailTitle != null && mailTitle.length > 0) {
+                output.writeBytes(7, mailTitle);
+            }
+            if (msgSharedUrl != null && msgSharedUrl.length > 0) {
+                output.writeBytes(8, msgSharedUrl);
+            }
+            if (name != null && name.length() > 0) {
+                output.writeString(9, name);
+            }
+            if (playItem != null && playItem.length > 0) {
+                output.writeBytes(10, playItem);
+            }
+            if (range != null) {
+                output.writeMessage(11, range);
+            }
+            if (roomId != 0L) {
+                output.writeInt64(12, roomId);
+            }
+            if (roomType != 0) {
+                output.writeInt32(13, roomType);
+            }
+            if (sharedUrl != null && sharedUrl.length > 0) {
+                output.writeBytes(14, sharedUrl);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (altSharedUrl != null && altSharedUrl.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(1, altSharedUrl);
+            }
+            if (authCookie != null && authCookie.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, authCookie);
+            }
+            if (extInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, extInfo);
+            }
+            if (mailExtBuf != null && mailExtBuf.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(4, mailExtBuf);
+            }
+            if (mailInfoBuf != null && mailInfoBuf.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(5, mailInfoBuf);
+            }
+            if (mailSeq != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(6, mailSeq);
+            }
+            if (mailTitle != null && mailTitle.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(7, mailTitle);
+            }
+            if (msgSharedUrl != null && msgSharedUrl.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(8, msgSharedUrl);
+            }
+            if (name != null && name.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(9, name);
+            }
+            if (playItem != null && playItem.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(10, playItem);
+            }
+            if (range != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(11, range);
+            }
+            if (roomId != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(12, roomId);
+            }
+            if (roomType != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(13, roomType);
+            }
+            if (sharedUrl != null && sharedUrl.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(14, sharedUrl);
+            }
+            return size;
+        }
+
+        @Override
+        public CacheRecord a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        altSharedUrl = input.readBytes();
+                        break;
+                    case 18:
+                        authCookie = input.readString();
+                        break;
+                    case 26:
+                        if (extInfo == null) {
+                            extInfo = new ExtInfoInfo();
+                        }
+                        input.readMessage(extInfo);
+                        break;
+                    case 34:
+                        mailExtBuf = input.readBytes();
+                        break;
+                    case 42:
+                        mailInfoBuf = input.readBytes();
+                        break;
+                    case 48:
+                        mailSeq = input.readInt64();
+                        break;
+                    case 58:
+                        mailTitle = input.readBytes();
+                        break;
+                    case 66:
+                        msgSharedUrl = input.readBytes();
+                        break;
+                    case 74:
+                        name = input.readString();
+                        break;
+                    case 82:
+                        playItem = input.readBytes();
+                        break;
+                    case 90:
+                        if (range == null) {
+                            range = new IntRange();
+                        }
+                        input.readMessage(range);
+                        break;
+                    case 96:
+                        roomId = input.readInt64();
+                        break;
+                    case 104:
+                        roomType = input.readInt32();
+                        break;
+                    case 114:
+                        sharedUrl = input.readBytes();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static CacheRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new CacheRecord(), data);
+        }
+    }
+
+    final class Document3 extends lq {
+        private static volatile Document3[] sEmpty;
+        public String address;
+        public int extBuf;
+        public MemberTag[] extItems;
+        public HoldInfoInfo holdInfo;
+        public int joinTime;
+        public int memberIndex;
+        public int reasonCode;
+        public int status;
+        public int uuid;
+
+        public static Document3[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new Document3[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public Document3() {
+            clear();
+        }
+
+        public Document3 clear() {
+            address = "";
+            extBuf = 0;
+            extItems = MemberTag.emptyArray();
+            holdInfo = null;
+            joinTime = 0;
+            memberIndex = 0;
+            reasonCode = 0;
+            status = 0;
+            uuid = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (address != null && address.length() > 0) {
+                output.writeString(1, address);
+            }
+            if (extBuf != 0) {
+                output.writeInt32(2, extBuf);
+            }
+            if (extItems != null) {
+                for (MemberTag element : extItems) {
+                    if (element != null) {
+                        output.writeMessage(3, element);
+                    }
+                }
+            }
+            if (holdInfo != null) {
+                output.writeMessage(4, holdInfo);
+            }
+            if (joinTime != 0) {
+                output.writeInt32(5, joinTime);
+            }
+            if (memberIndex != 0) {
+                output.writeInt32(6, memberIndex);
+            }
+            if (reasonCode != 0) {
+                output.writeInt32(7, reasonCode);
+            }
+            if (status != 0) {
+                output.writeInt32(8, status);
+            }
+            if (uuid != 0) {
+                output.writeInt32(9, uuid);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (address != null && address.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, address);
+            }
+            if (extBuf != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, extBuf);
+            }
+            if (extItems != null) {
+                for (MemberTag element : extItems) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(3, element);
+                    }
+                }
+            }
+            if (holdInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, holdInfo);
+            }
+            if (joinTime != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, joinTime);
+            }
+            if (memberIndex != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, memberIndex);
+            }
+            if (reasonCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, reasonCode);
+            }
+            if (status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(8, status);
+            }
+            if (uuid != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(9, uuid);
+            }
+            return size;
+        }
+
+        @Override
+        public Document3 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        address = input.readString();
+                        break;
+                    case 16:
+                        extBuf = input.readInt32();
+                        break;
+                    case 26: {
+                        MemberTag element = new MemberTag();
+                        input.readMessage(element);
+                        extItems = NanoArrays.append(extItems, element);
+                        break;
+                    }
+                    case 34:
+                        if (holdInfo == null) {
+                            holdInfo = new HoldInfoInfo();
+                        }
+                        input.readMessage(holdInfo);
+                        break;
+                    case 40:
+                        joinTime = input.readInt32();
+                        break;
+                    case 48:
+                        memberIndex = input.readInt32();
+                        break;
+                    case 56:
+                        reasonCode = input.readInt32();
+                        break;
+                    case 64:
+                        status = input.readInt32();
+                        break;
+                    case 72:
+                        uuid = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static Document3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new Document3(), data);
+        }
+    }
+
+    final class ExtInfoInfo extends lq {
+        private static volatile ExtInfoInfo[] sEmpty;
+        public int value;
+
+        public static ExtInfoInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new ExtInfoInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public ExtInfoInfo() {
+            clear();
+        }
+
+        public ExtInfoInfo clear() {
+            value = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (value != 0) {
+                output.writeInt32(1, value);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (value != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, value);
+            }
+            return size;
+        }
+
+        @Override
+        public ExtInfoInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        value = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static ExtInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new ExtInfoInfo(), data);
+        }
+    }
+
+    final class HoldInfoInfo extends lq {
+        private static volatile HoldInfoInfo[] sEmpty;
+        public int holdState;
+
+        public static HoldInfoInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new HoldInfoInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public HoldInfoInfo() {
+            clear();
+        }
+
+        public HoldInfoInfo clear() {
+            holdState = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (holdState != 0) {
+                output.writeInt32(1, holdState);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (holdState != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, holdState);
+            }
+            return size;
+        }
+
+        @Override
+        public HoldInfoInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        holdState = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static HoldInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new HoldInfoInfo(), data);
+        }
+    }
+
+    final class IntRange extends lq {
+        private static volatile IntRange[] sEmpty;
+        public int end;
+        public int start;
+
+        public static IntRange[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new IntRange[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public IntRange() {
+            clear();
+        }
+
+        public IntRange clear() {
+            end = 0;
+            start = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (end != 0) {
+                output.writeInt32(1, end);
+            }
+            if (start != 0) {
+                output.writeInt32(2, start);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (end != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, end);
+            }
+            if (start != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, start);
+            }
+            return size;
+        }
+
+        @Override
+        public IntRange a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        end = input.readInt32();
+                        break;
+                    case 16:
+                        start = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static IntRange parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new IntRange(), data);
+        }
+    }
+
+    final class KeyValue2 extends lq {
+        private static volatile KeyValue2[] sEmpty;
+        public int alias;
+        public int username;
+        public int uuid;
+
+        public static KeyValue2[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new KeyValue2[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public KeyValue2() {
+            clear();
+        }
+
+        public KeyValue2 clear() {
+            alias = 0;
+            username = 0;
+            uuid = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (alias != 0) {
+                output.writeInt32(1, alias);
+            }
+            if (username != 0) {
+                output.writeInt32(2, username);
+            }
+            if (uuid != 0) {
+                output.writeInt32(3, uuid);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (alias != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, alias);
+            }
+            if (username != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, username);
+            }
+            if (uuid != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, uuid);
+            }
+            return size;
+        }
+
+        @Override
+        public KeyValue2 a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        alias = input.readInt32();
+                        break;
+                    case 16:
+                        username = input.readInt32();
+                        break;
+                    case 24:
+                        uuid = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static KeyValue2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new KeyValue2(), data);
+        }
+    }
+
+    final class LoginInfo extends lq {
+        private static volatile LoginInfo[] sEmpty;
+        public String alias;
+        public String username;
+        public int uuid;
+
+        public static LoginInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new LoginInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public LoginInfo() {
+            clear();
+        }
+
+        public LoginInfo clear() {
+            alias = "";
+            username = "";
+            uuid = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (alias != null && alias.length() > 0) {
+                output.writeString(1, alias);
+            }
+            if (username != null && username.length() > 0) {
+                output.writeString(2, username);
+            }
+            if (uuid != 0) {
+                output.writeInt32(3, uuid);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (alias != null && alias.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, alias);
+            }
+            if (username != null && username.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, username);
+            }
+            if (uuid != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, uuid);
+            }
+            return size;
+        }
+
+        @Override
+        public LoginInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        alias = input.readString();
+                        break;
+                    case 18:
+                        username = input.readString();
+                        break;
+                    case 24:
+                        uuid = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static LoginInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new LoginInfo(), data);
+        }
+    }
+
+    final class MemberTag extends lq {
+        private static volatile MemberTag[] sEmpty;
+        public int type;
+
+        public static MemberTag[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new MemberTag[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public MemberTag() {
+            clear();
+        }
+
+        public MemberTag clear() {
+            type = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (type != 0) {
+                output.writeInt32(1, type);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+            }
+            return size;
+        }
+
+        @Override
+        public MemberTag a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        type = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static MemberTag parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new MemberTag(), data);
+        }
+    }
+}
