@@ -2,8 +2,8 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class AcceptRequest extends NetRequest {
-	public AcceptRequest(NetRequest latest) {
+public class AcceptRequest extends NetSceneRequest {
+	public AcceptRequest(NetSceneRequest latest) {
 		super.initFrom(latest);
 	}
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class AcceptResGroupRequest extends NetRequest {
+public class AcceptResGroupRequest extends NetSceneRequest {
     public long groupId = 0;
 
     /**

@@ -2,11 +2,11 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class AckRequest extends NetRequest {
+public class AckRequest extends NetSceneRequest {
 	/**
 	 * Takes its state from initFrom(latest); no VoipAckReq is built or sent here.
 	 */
-	public AckRequest(NetRequest latest) {
+	public AckRequest(NetSceneRequest latest) {
 		super.initFrom(latest);
 	}
 

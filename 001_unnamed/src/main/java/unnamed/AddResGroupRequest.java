@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class AddResGroupRequest extends NetRequest {
+public class AddResGroupRequest extends NetSceneRequest {
     public CsCmdProto.IdList request = new CsCmdProto.IdList();
 
     /**

@@ -12,7 +12,7 @@ final class AddTeamInputListener implements InputCallback
     }
 
     @Override
-    public void onInputResult(final int which, final String s) {
+    public void onInput(final int which, final String s) {
         // Button -2 confirms the entered team name; any other button closes the dialog
         if (which == -2) {
             // Blank or whitespace-only input does nothing and leaves the dialog open. Input such

@@ -561,7 +561,7 @@ public interface AvatarProto {
 
     final class Envelope7 extends lq {
         private static volatile Envelope7[] sEmpty;
-        public PayloadInfo payload;
+        public PayloadInfoX payload;
         public int version;
 
         public static Envelope7[] emptyArray() {
@@ -618,7 +618,7 @@ public interface AvatarProto {
                         return this;
                     case 10:
                         if (payload == null) {
-                            payload = new PayloadInfo();
+                            payload = new PayloadInfoX();
                         }
                         input.readMessage(payload);
                         break;
@@ -773,14 +773,7 @@ public interface AvatarProto {
 
     final class PayloadInfo extends lq {
         private static volatile PayloadInfo[] sEmpty;
-        public BitmapHolderInfo bitmapHolder;
-        public BodyInfoInfo bodyInfo;
-        public FaceDataInfo faceData;
-        public int modelId;
-        public int modelVersion;
-        public int originUrl;
-        public TexUrlInfo texUrl;
-        public int title;
+        public String title;
 
         public static PayloadInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -798,6 +791,79 @@ public interface AvatarProto {
         }
 
         public PayloadInfo clear() {
+            title = "";
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (title != null && title.length() > 0) {
+                output.writeString(1, title);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (title != null && title.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, title);
+            }
+            return size;
+        }
+
+        @Override
+        public PayloadInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        title = input.readString();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static PayloadInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new PayloadInfo(), data);
+        }
+    }
+
+    final class PayloadInfoX extends lq {
+        private static volatile PayloadInfoX[] sEmpty;
+        public BitmapHolderInfo bitmapHolder;
+        public BodyInfoInfo bodyInfo;
+        public FaceDataInfo faceData;
+        public int modelId;
+        public int modelVersion;
+        public int originUrl;
+        public TexUrlInfo texUrl;
+        public int title;
+
+        public static PayloadInfoX[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new PayloadInfoX[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public PayloadInfoX() {
+            clear();
+        }
+
+        public PayloadInfoX clear() {
             bitmapHolder = null;
             bodyInfo = null;
             faceData = null;
@@ -870,7 +936,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public PayloadInfo a(lk input) throws IOException {
+        public PayloadInfoX a(lk input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -921,8 +987,8 @@ public interface AvatarProto {
             }
         }
 
-        public static PayloadInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PayloadInfo(), data);
+        public static PayloadInfoX parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new PayloadInfoX(), data);
         }
     }
 
@@ -994,7 +1060,7 @@ public interface AvatarProto {
 
     final class SequencedResult extends lq {
         private static volatile SequencedResult[] sEmpty;
-        public int detail;
+        public Envelope7 detail;
         public int ret;
         public long seq;
 
@@ -1014,7 +1080,7 @@ public interface AvatarProto {
         }
 
         public SequencedResult clear() {
-            detail = 0;
+            detail = null;
             ret = 0;
             seq = 0L;
             RX = -1;
@@ -1023,8 +1089,8 @@ public interface AvatarProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (detail != 0) {
-                output.writeInt32(1, detail);
+            if (detail != null) {
+                output.writeMessage(1, detail);
             }
             if (ret != 0) {
                 output.writeInt32(2, ret);
@@ -1038,8 +1104,8 @@ public interface AvatarProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (detail != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, detail);
+            if (detail != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
             if (ret != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, ret);
@@ -1057,8 +1123,11 @@ public interface AvatarProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        detail = input.readInt32();
+                    case 10:
+                        if (detail == null) {
+                            detail = new Envelope7();
+                        }
+                        input.readMessage(detail);
                         break;
                     case 16:
                         ret = input.readInt32();

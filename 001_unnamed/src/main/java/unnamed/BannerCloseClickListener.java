@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.pb.common.util.PhoneBookUtils;
 import android.view.View;
 
 /**
@@ -15,7 +16,7 @@ class BannerCloseClickListener
     {
         host.hideBanner();
         if(historyBanner)
-            ConfigFactory.getInstance().getDialConfig().setInt("CALLLOG_HISTORY_BANNER_GUIDED_VERSION", VersionManager.getInstance().getVersionCode());
+            ConfigFactory.getInstance().getDialConfig().setInt("CALLLOG_HISTORY_BANNER_GUIDED_VERSION", PhoneBookUtils.getVersionCode());
         else
             ConfigFactory.getInstance().getDialConfig().setBoolean("callfail_banner_closed", true);
     }

@@ -745,9 +745,9 @@ public class BindSysIcon {
 	 */
 	public static boolean isBindSystemCallEnabled() {
 		boolean lowVerDefaultBind;
-		if (VersionUtils.checkVersion(VersionManager.getInstance().getVersionName(), "3.0.2")) {
+		if (VersionUtils.checkVersion(PhoneBookUtils.getVersionName(), "3.0.2")) {
 			lowVerDefaultBind = true;
-		} else if (VersionUtils.checkVersion(VersionManager.getInstance().getVersionName(), "3.2.0")) {
+		} else if (VersionUtils.checkVersion(PhoneBookUtils.getVersionName(), "3.2.0")) {
 			lowVerDefaultBind = false;
 		} else {
 			lowVerDefaultBind = isSyncDefaultConfEnabled();

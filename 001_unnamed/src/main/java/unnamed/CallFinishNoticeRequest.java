@@ -6,7 +6,7 @@ import com.tencent.pb.common.util.Log;
  * Call-finish notice (command 237). Its type 704 routes the result to
  * IdleNotifyController.onResult.
  */
-public class CallFinishNoticeRequest extends NetRequest {
+public class CallFinishNoticeRequest extends NetSceneRequest {
     public CallFinishNoticeRequest(int noticeType) {
         Log.d("MicroMsg.Voip", this.tag, "noticetype: ", Integer.valueOf(noticeType));
         CsProto.Status4 req = new CsProto.Status4();

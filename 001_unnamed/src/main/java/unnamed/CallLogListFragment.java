@@ -60,9 +60,9 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
     boolean fromInterceptorFolder = false;
     public PopupMenuWindow popupMenu = null;
     public PopupMenuWindow.MenuItem[] popupMenuItems = null;
-    Handler mHandler = new MessageHandler(this);
+    Handler mHandler = new CallLogFragmentHandler(this);
     private boolean showBlackListAction = false;
-    private TopicEventListener eventListener = new BindEventListener(this);
+    private EventListener2 eventListener = new BindEventListener(this);
 
     @Override
     public void onStart() {
@@ -72,7 +72,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         super.onStart();
         // Loading starts before the listener is registered. The listener is removed only in
         // onDestroy, not in onStop.
-        this.callLogManager.startLoad();
+        this.callLogManager.scheduleRefresh();
         registerCallLogListener();
         PerformanceLogUtil.logPoint("CAL1");
         if (WxAccountManager.isSpeedTestLogEnabled()) {
@@ -94,7 +94,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
 
     @Override
     protected void unregisterEventListeners() {
-        super.registerEventListeners();
+        super.unregisterEventListeners();
         ((EventCenter) ServiceLocator.getService("EventCenter")).unregister(eventTopics, this.eventListener);
     }
 
@@ -153,7 +153,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
                 textView2.setText(2131624615);
                 this.bannerText.setText(2131624616);
                 this.bannerView.setVisibility(0);
-                this.bannerView.setOnClickListener(new DialogBannerGuideClickListener(this));
+                this.bannerView.setOnClickListener(new PermissionGuideClickListener(this));
                 View bannerCloseBtn2 = this.bannerView.findViewById(2131231998);
                 bannerCloseBtn2.setOnClickListener(new DialogBannerCloseListener(this));
                 bannerCloseBtn2.setVisibility(0);
@@ -324,7 +324,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         } else {
             this.popupMenu.setWidthDp(190);
         }
-        this.popupMenu.setOnItemClickListener(new PopupItemClickListener(this));
+        this.popupMenu.setOnItemClickListener(new CallLogPopupItemListener(this));
         registerEventListeners();
         if (WxAccountManager.isSpeedTestLogEnabled()) {
             Log.d("speedtest", "CallLogListFragment onCreateView() end=", Long.valueOf(System.currentTimeMillis()));
@@ -446,6 +446,12 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             this.mHandler.removeMessages(10001);
             this.mHandler.sendMessageDelayed(msg, 200L);
         }
+    }
+
+    /** Reloads the shown list for the current folder. */
+    final void reloadList() {
+        this.adapter.setData(this.callLogManager.getCallDisplayList(this.fromInterceptorFolder ? 2 : 0));
+        setEmptyViewVisible(this.adapter.isEmpty());
     }
 
     final void setEmptyViewVisible(boolean isEmpty) {
@@ -846,7 +852,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         }
         updateTopBar();
         // Reloads the list with edit rows for the current folder type.
-        List<CallLogItem> tList = this.callLogManager.getCallLogs(this.fromInterceptorFolder ? 2 : 0);
+        List<CallLogItem> tList = this.callLogManager.getCallDisplayList(this.fromInterceptorFolder ? 2 : 0);
         this.adapter.setData(tList);
         setBottomBarVisible(0);
         showTopBar();
@@ -888,7 +894,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         updateTopBar();
         this.adapter.setOrCleanCallLogSelectAll(false);
         int type = this.fromInterceptorFolder ? 2 : 0;
-        List<CallLogItem> tList = this.callLogManager.getCallLogs(type);
+        List<CallLogItem> tList = this.callLogManager.getCallDisplayList(type);
         this.adapter.setData(tList);
         setEmptyViewVisible(this.adapter.isEmpty());
         ((ContactScrollListView) this.listView).setScrollState(true, 0, 0);
@@ -920,7 +926,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             DialogUtil.showConfirmDialog(getHostActivity(), null, getString(2131624416), getString(2131624102), getString(2131624413), new CallLogDeleteConfirmListener(this), true);
         } else {
             int type = this.fromInterceptorFolder ? 2 : 0;
-            this.callLogManager.deleteCallLogs(this.adapter.getSelectedCallLogItems(), type);
+            this.callLogManager.deleteCallLogsByIndex(this.adapter.getSelectedCallLogItems(), type);
             exitEditMode();
         }
     }
@@ -929,7 +935,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         CallLogEngine callLogManager = this.callLogManager;
         List<Integer> selectedList = this.adapter.getSelectedEnabledSmsCallLogItems();
         int type = this.fromInterceptorFolder ? 2 : 0;
-        List<String> numbers = callLogManager.getPhoneNumbers(selectedList, type);
+        List<String> numbers = callLogManager.getPhonesByIndex(selectedList, type);
         if (numbers == null) {
             return;
         }
@@ -955,7 +961,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             return;
         }
         int type = this.fromInterceptorFolder ? 2 : 0;
-        List<String> numbers = this.callLogManager.getPhoneNumbers(this.adapter.getSelectedEnabledBlackListCallLogItems(), type);
+        List<String> numbers = this.callLogManager.getPhonesByIndex(this.adapter.getSelectedEnabledBlackListCallLogItems(), type);
         if (numbers == null) {
             return;
         }
@@ -972,7 +978,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
     private void removeFromBlackList() {
         StatReporter.reportCount(199, 6, 1);
         int type = this.fromInterceptorFolder ? 2 : 0;
-        List<String> numbers = this.callLogManager.getPhoneNumbers(this.adapter.getSelectedEnabledBlackListCallLogItems(), type);
+        List<String> numbers = this.callLogManager.getPhonesByIndex(this.adapter.getSelectedEnabledBlackListCallLogItems(), type);
         if (numbers == null) {
             return;
         }

@@ -207,7 +207,7 @@ class CallTimerNotifier extends Handler implements CallViewUpdater {
 
                 Bitmap bitmap = null;
                 try {
-                    BitmapDrawable drawable = PhotoLoader.getInstance().loadDrawable(photoKey, false, false, null);
+                    BitmapDrawable drawable = HeadImageLoader.getInstance().loadImage(photoKey, false, false, null);
                     if (drawable != null) {
                         bitmap = drawable.getBitmap();
                     } else {

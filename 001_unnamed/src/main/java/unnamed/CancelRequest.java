@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class CancelRequest extends NetRequest {
+public class CancelRequest extends NetSceneRequest {
 	public CancelRequest(String VoipEngine, int messageType, int callUuid, long roomKey, long operation, String roomId,
 			int destDeviceType, int attempt, int seq) {
 	    Log.d("MicroMsg.Voip", "cancelInvite with toMid: " + VoipEngine + " ,toUuid: " + messageType + ", roomId: " + callUuid + ",clientId:" +operation);

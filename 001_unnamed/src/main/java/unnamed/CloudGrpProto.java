@@ -17,7 +17,7 @@ public interface CloudGrpProto {
         public int cookie;
         public long endTime;
         public String groupName;
-        public int host;
+        public String host;
         public int method;
         public int path;
         public String protocol;
@@ -52,7 +52,7 @@ public interface CloudGrpProto {
             cookie = 0;
             endTime = 0L;
             groupName = "";
-            host = 0;
+            host = "";
             method = 0;
             path = 0;
             protocol = "";
@@ -88,8 +88,8 @@ public interface CloudGrpProto {
             if (groupName != null && groupName.length() > 0) {
                 output.writeString(6, groupName);
             }
-            if (host != 0) {
-                output.writeInt32(7, host);
+            if (host != null && host.length() > 0) {
+                output.writeString(7, host);
             }
             if (method != 0) {
                 output.writeInt32(8, method);
@@ -148,8 +148,8 @@ public interface CloudGrpProto {
             if (groupName != null && groupName.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(6, groupName);
             }
-            if (host != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(7, host);
+            if (host != null && host.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, host);
             }
             if (method != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(8, method);
@@ -212,8 +212,8 @@ public interface CloudGrpProto {
                     case 50:
                         groupName = input.readString();
                         break;
-                    case 56:
-                        host = input.readInt32();
+                    case 58:
+                        host = input.readString();
                         break;
                     case 64:
                         method = input.readInt32();

@@ -13,8 +13,8 @@ public interface ConfigProtos {
         private static volatile ResourceConfig[] sEmpty;
         public byte[] data;
         public String description;
-        public int identifier;
-        public int label;
+        public String identifier;
+        public String label;
         public int level;
         public int priority;
         public byte[] token;
@@ -38,8 +38,8 @@ public interface ConfigProtos {
         public ResourceConfig clear() {
             data = WireFormat.EMPTY_BYTES;
             description = "";
-            identifier = 0;
-            label = 0;
+            identifier = "";
+            label = "";
             level = 0;
             priority = 0;
             token = WireFormat.EMPTY_BYTES;
@@ -56,11 +56,11 @@ public interface ConfigProtos {
             if (description != null && description.length() > 0) {
                 output.writeString(2, description);
             }
-            if (identifier != 0) {
-                output.writeInt32(3, identifier);
+            if (identifier != null && identifier.length() > 0) {
+                output.writeString(3, identifier);
             }
-            if (label != 0) {
-                output.writeInt32(4, label);
+            if (label != null && label.length() > 0) {
+                output.writeString(4, label);
             }
             if (level != 0) {
                 output.writeInt32(5, level);
@@ -86,11 +86,11 @@ public interface ConfigProtos {
             if (description != null && description.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, description);
             }
-            if (identifier != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, identifier);
+            if (identifier != null && identifier.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, identifier);
             }
-            if (label != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, label);
+            if (label != null && label.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, label);
             }
             if (level != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, level);
@@ -120,11 +120,11 @@ public interface ConfigProtos {
                     case 18:
                         description = input.readString();
                         break;
-                    case 24:
-                        identifier = input.readInt32();
+                    case 26:
+                        identifier = input.readString();
                         break;
-                    case 32:
-                        label = input.readInt32();
+                    case 34:
+                        label = input.readString();
                         break;
                     case 40:
                         level = input.readInt32();

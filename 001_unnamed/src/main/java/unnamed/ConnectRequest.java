@@ -4,7 +4,7 @@ import com.tencent.pb.common.util.Log;
 
 import java.util.ArrayList;
 
-public class ConnectRequest extends NetRequest {
+public class ConnectRequest extends NetSceneRequest {
 	public ConnectRequest(int roomId, long roomKey, int connectSeq, int isAccept, int originRole, int memberCount,
 			ArrayList<CsProto.TimeSample> relayHeartReportStatus, ArrayList<CsProto.TimeSample> directHeartReportStatus) {
 	    Log.d("MicroMsg.Voip","heartbeat with roomId: "+roomId+" roomKey: "+roomKey + " callUuid:" +connectSeq+" isAccept:"+isAccept+" originrole:"+originRole);

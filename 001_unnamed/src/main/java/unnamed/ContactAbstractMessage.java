@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano$OutOfSpaceException;
+import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.tencent.pb.contact.model.cache.ContactAbstractCache.CacheOrganization;
 
 import java.io.UnsupportedEncodingException;
@@ -99,7 +99,7 @@ public class ContactAbstractMessage extends NanoMessage {
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano$OutOfSpaceException, UnsupportedEncodingException {int i;
+            throws OutOfSpaceException, UnsupportedEncodingException {int i;
         if(bindType!=0)
         {
             output.b(1, bindType);

@@ -382,8 +382,8 @@ public class ContactListFragment extends KeyEventFragment
         // getCurrentTabIndex(), and then no data model is built here.
         changeTab(ConfigFactory.getInstance().getContactConfig().getInt(
                 "show_defaut_contact_tab", 0), "onCreateView()");
-        // Paired with unregisterEvents in onDestroy.
-        registerEvents();
+        // Paired with unregisterEventListeners in onDestroy.
+        registerEventListeners();
 
         if (WxAccountManager.isSpeedTestEnabled()) {
             Log.d("speedtest", "ContactListFragment onCreateView() end=", System.currentTimeMillis());
@@ -634,19 +634,19 @@ public class ContactListFragment extends KeyEventFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        unregisterEvents();
+        unregisterEventListeners();
     }
 
     @Override
-    protected void registerEvents() {
-        super.registerEvents();
+    protected void registerEventListeners() {
+        super.registerEventListeners();
         ((EventCenter) ServiceLocator.getService("EventCenter")).register(
                 this, eventTopics);
     }
 
     @Override
-    protected void unregisterEvents() {
-        super.registerEvents();
+    protected void unregisterEventListeners() {
+        super.unregisterEventListeners();
         ((EventCenter) ServiceLocator.getService("EventCenter")).unregister(
                 eventTopics, this);
     }

@@ -41,7 +41,7 @@ public class ContactLocalEditor {
     private static byte[] loadHeadImage(ContactDetail contact) {
         String nickName = contact.mHeadUrl;
         byte[] bs = null;
-        nickName = PhotoLoader.resolveUrl("local", nickName, false, false);
+        nickName = HeadImageLoader.resolveUrl("local", nickName, false, false);
         if (!TextUtils.isEmpty(nickName) && nickName.toLowerCase().startsWith("/")) {
             bs = FileUtil.readFile(new File(nickName));
         } else if (!TextUtils.isEmpty(nickName)) {

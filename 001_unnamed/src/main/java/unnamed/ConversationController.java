@@ -1568,8 +1568,8 @@ public class ConversationController extends SuperConversationController
             startPasswordVerify();
         }
 
-        NotificationHelper.foregroundConversation = false;
-        NotificationHelper.clearSmsAndMmsNotifications();
+        MsgNotificationHelper.foregroundConversation = false;
+        MsgNotificationHelper.clearSmsAndMmsNotifications();
     }
 
     @Override
@@ -1581,7 +1581,7 @@ public class ConversationController extends SuperConversationController
             MsgManager.privacyUnlocked = false;
         }
 
-        NotificationHelper.foregroundConversation = false;
+        MsgNotificationHelper.foregroundConversation = false;
     }
 
     @Override

@@ -130,13 +130,13 @@ public class ConversationInfo extends ConversationRecord implements Cloneable, C
 
     @Override
     public String toString() {
-        // The last field is looked up in UnreadCache at call time, so the output can change while
+        // The last field is looked up in ConvUnreadCache at call time, so the output can change while
         // this object does not.
         return this.id + "|" +
             this.pbType + "|" +
             this.msgCount + "|" +
             this.error + "|" +
-            UnreadCache.getInstance().hasUnread(this.id);
+            ConvUnreadCache.getInstance().isUnread(this.id);
     }
 
     public boolean hasMultiplePhones() {

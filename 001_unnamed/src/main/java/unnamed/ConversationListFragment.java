@@ -68,7 +68,7 @@ public class ConversationListFragment extends KeyEventFragment
 	private View contentContainer;
 	protected ScrollListView conversationListView;
 	protected ConversationManager conversationController;
-	protected ConversationListAdapter conversationAdapter;
+	protected ConversationAdapter conversationAdapter;
 	protected ListEmptyView emptyView;
 	View defaultSmsBanner;
 	private TextView bannerTitle;
@@ -334,7 +334,7 @@ public class ConversationListFragment extends KeyEventFragment
 			}
 		}
 		if (conversationAdapter != null) {
-			conversationAdapter.setData(convs);
+			conversationAdapter.setItems2(convs);
 		}
 	}
 
@@ -456,7 +456,7 @@ public class ConversationListFragment extends KeyEventFragment
 				R.string.empty_conversation_title, R.string.empty_conversation_description, R.string.empty_conversation_button, false);
 		conversationListView =  (ScrollListView) root
 				.findViewById(R.id.conv_listview);
-		conversationAdapter = new ConversationListAdapter(getActivity(),
+		conversationAdapter = new ConversationAdapter(getActivity(),
 				conversationListView);
 		conversationListView.setHeaderDividersEnabled(false);
 		contentContainer = root.findViewById(R.id.conversation_container);
@@ -534,7 +534,7 @@ public class ConversationListFragment extends KeyEventFragment
 		if (conversationAdapter == null) {
 			return false;
 		}
-		return conversationAdapter.isSelectionMode();
+		return conversationAdapter.isSelectMode();
 	}
 
 	/**
@@ -822,7 +822,7 @@ public class ConversationListFragment extends KeyEventFragment
 	 * transfer as done.
 	 */
 	protected void deleteSelected() {
-		List<Conversation> convs = conversationAdapter.getConversations();
+		List<Conversation> convs = conversationAdapter.getItems2();
 		List<Conversation> markReadConvs = new ArrayList<>();
 		boolean isTransferDone = false;
 		int last = convs.size() - 1;
@@ -844,7 +844,7 @@ public class ConversationListFragment extends KeyEventFragment
 	}
 
 	private void setAllSelected(boolean selected) {
-		List<Conversation> convs = conversationAdapter.getConversations();
+		List<Conversation> convs = conversationAdapter.getItems2();
 		for (int j = 0; j < convs.size(); ++j) {
 			convs.get(j).setSelected(selected);
 		}
@@ -888,7 +888,7 @@ public class ConversationListFragment extends KeyEventFragment
 	 * Returns true for an empty list.
 	 */
 	protected boolean isAllSelected() {
-		List<Conversation> convs = conversationAdapter.getConversations();
+		List<Conversation> convs = conversationAdapter.getItems2();
 		for (int m = 0; m < convs.size(); ++m) {
 			if (!convs.get(m).isSelected()) {
 				return false;
@@ -904,7 +904,7 @@ public class ConversationListFragment extends KeyEventFragment
 	final void enterSelectionMode(Conversation selectedConv) {
 		setAllSelected(false);
 		selectedConv.setSelected(true);
-		conversationAdapter.setSelectionMode(true);
+		conversationAdapter.setSelectMode(true);
 		conversationListView.setHorizontalScrollEnable(false);
 		updateTopBar(true);
 		setBottomBarVisible(true);
@@ -924,7 +924,7 @@ public class ConversationListFragment extends KeyEventFragment
 		if (!isInSelectionMode()) {
 			return;
 		}
-		conversationAdapter.setSelectionMode(false);
+		conversationAdapter.setSelectMode(false);
 		conversationListView.setHorizontalScrollEnable(true);
 		updateTopBar(false);
 		setBottomBarVisible(false);
@@ -980,7 +980,7 @@ public class ConversationListFragment extends KeyEventFragment
 	 */
 	private List<Conversation> getSelectedItems() {
 		List<Conversation> selectedItems = new ArrayList<>();
-		List<Conversation> convs = conversationAdapter.getConversations();
+		List<Conversation> convs = conversationAdapter.getItems2();
 		for (int i = convs.size() - 1; i >= 0; --i) {
 			Conversation conv = convs.get(i);
 			if (conv.isSelected()) {
@@ -1025,7 +1025,7 @@ public class ConversationListFragment extends KeyEventFragment
 	 */
 	final void blockSelected() {
 		StatReporter.report(204, 10, 1);
-		List<Conversation> convs = conversationAdapter.getConversations();
+		List<Conversation> convs = conversationAdapter.getItems2();
 		List<Conversation> blockedConvs = new ArrayList<>();
 		List<String> addrs = new ArrayList<>();
 		for (int i = convs.size() - 1; i >= 0; --i) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.List;
 
-public class CreateResGroupRequest extends NetRequest {
+public class CreateResGroupRequest extends NetSceneRequest {
     public CsCmdProto.PackedIntMessage request;
 
     public CreateResGroupRequest(int userId, List<Integer> userIdList, CsCmdProto.AppDetails appDetails) {

@@ -364,7 +364,7 @@ public interface CsProto {
     final class AuthActiveResp extends lq {
         private static volatile AuthActiveResp[] sEmpty;
         public int flags;
-        public String info;
+        public AppInfo info;
         public ItemMessage metadata;
 
         public static AuthActiveResp[] emptyArray() {
@@ -384,7 +384,7 @@ public interface CsProto {
 
         public AuthActiveResp clear() {
             flags = 0;
-            info = "";
+            info = null;
             metadata = null;
             RX = -1;
             return this;
@@ -395,8 +395,8 @@ public interface CsProto {
             if (flags != 0) {
                 output.writeInt32(1, flags);
             }
-            if (info != null && info.length() > 0) {
-                output.writeString(2, info);
+            if (info != null) {
+                output.writeMessage(2, info);
             }
             if (metadata != null) {
                 output.writeMessage(3, metadata);
@@ -410,8 +410,8 @@ public interface CsProto {
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, flags);
             }
-            if (info != null && info.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, info);
+            if (info != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, info);
             }
             if (metadata != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, metadata);
@@ -430,7 +430,10 @@ public interface CsProto {
                         flags = input.readInt32();
                         break;
                     case 18:
-                        info = input.readString();
+                        if (info == null) {
+                            info = new AppInfo();
+                        }
+                        input.readMessage(info);
                         break;
                     case 26:
                         if (metadata == null) {
@@ -532,8 +535,8 @@ public interface CsProto {
     final class AuthRequest extends lq {
         private static volatile AuthRequest[] sEmpty;
         public String appId;
-        public int channel;
-        public DeviceInfo deviceInfo;
+        public String channel;
+        public DeviceInfo2 deviceInfo;
         public byte[] extra;
         public String id;
         public byte[] key;
@@ -555,7 +558,7 @@ public interface CsProto {
 
         public AuthRequest clear() {
             appId = "";
-            channel = 0;
+            channel = "";
             deviceInfo = null;
             extra = WireFormat.EMPTY_BYTES;
             id = "";
@@ -569,8 +572,8 @@ public interface CsProto {
             if (appId != null && appId.length() > 0) {
                 output.writeString(1, appId);
             }
-            if (channel != 0) {
-                output.writeInt32(2, channel);
+            if (channel != null && channel.length() > 0) {
+                output.writeString(2, channel);
             }
             if (deviceInfo != null) {
                 output.writeMessage(3, deviceInfo);
@@ -593,8 +596,8 @@ public interface CsProto {
             if (appId != null && appId.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, appId);
             }
-            if (channel != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, channel);
+            if (channel != null && channel.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, channel);
             }
             if (deviceInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, deviceInfo);
@@ -621,12 +624,12 @@ public interface CsProto {
                     case 10:
                         appId = input.readString();
                         break;
-                    case 16:
-                        channel = input.readInt32();
+                    case 18:
+                        channel = input.readString();
                         break;
                     case 26:
                         if (deviceInfo == null) {
-                            deviceInfo = new DeviceInfo();
+                            deviceInfo = new DeviceInfo2();
                         }
                         input.readMessage(deviceInfo);
                         break;
@@ -2999,22 +3002,10 @@ public interface CsProto {
 
     final class DeviceInfo extends lq {
         private static volatile DeviceInfo[] sEmpty;
-        public int apiLevel;
-        public String board;
-        public int bootTime;
         public String brand;
-        public String fingerprint;
-        public String imei;
-        public String imsi;
         public String mVersion;
         public String manuVersion;
-        public String manufacturer;
         public String model;
-        public String release;
-        public int screenHeight;
-        public int screenWidth;
-        public String serial;
-        public String system;
         public int type;
 
         public static DeviceInfo[] emptyArray() {
@@ -3033,6 +3024,125 @@ public interface CsProto {
         }
 
         public DeviceInfo clear() {
+            brand = "";
+            mVersion = "";
+            manuVersion = "";
+            model = "";
+            type = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (brand != null && brand.length() > 0) {
+                output.writeString(1, brand);
+            }
+            if (mVersion != null && mVersion.length() > 0) {
+                output.writeString(2, mVersion);
+            }
+            if (manuVersion != null && manuVersion.length() > 0) {
+                output.writeString(3, manuVersion);
+            }
+            if (model != null && model.length() > 0) {
+                output.writeString(4, model);
+            }
+            if (type != 0) {
+                output.writeInt32(5, type);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (brand != null && brand.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, brand);
+            }
+            if (mVersion != null && mVersion.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, mVersion);
+            }
+            if (manuVersion != null && manuVersion.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, manuVersion);
+            }
+            if (model != null && model.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, model);
+            }
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, type);
+            }
+            return size;
+        }
+
+        @Override
+        public DeviceInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        brand = input.readString();
+                        break;
+                    case 18:
+                        mVersion = input.readString();
+                        break;
+                    case 26:
+                        manuVersion = input.readString();
+                        break;
+                    case 34:
+                        model = input.readString();
+                        break;
+                    case 40:
+                        type = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static DeviceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new DeviceInfo(), data);
+        }
+    }
+
+    final class DeviceInfo2 extends lq {
+        private static volatile DeviceInfo2[] sEmpty;
+        public int apiLevel;
+        public String board;
+        public int bootTime;
+        public String brand;
+        public String fingerprint;
+        public String imei;
+        public String imsi;
+        public String manufacturer;
+        public String model;
+        public String release;
+        public int screenHeight;
+        public int screenWidth;
+        public String serial;
+        public String system;
+
+        public static DeviceInfo2[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new DeviceInfo2[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public DeviceInfo2() {
+            clear();
+        }
+
+        public DeviceInfo2 clear() {
             apiLevel = 0;
             board = "";
             bootTime = 0;
@@ -3040,8 +3150,6 @@ public interface CsProto {
             fingerprint = "";
             imei = "";
             imsi = "";
-            mVersion = "";
-            manuVersion = "";
             manufacturer = "";
             model = "";
             release = "";
@@ -3049,7 +3157,6 @@ public interface CsProto {
             screenWidth = 0;
             serial = "";
             system = "";
-            type = 0;
             RX = -1;
             return this;
         }
@@ -3077,35 +3184,26 @@ public interface CsProto {
             if (imsi != null && imsi.length() > 0) {
                 output.writeString(7, imsi);
             }
-            if (mVersion != null && mVersion.length() > 0) {
-                output.writeString(8, mVersion);
-            }
-            if (manuVersion != null && manuVersion.length() > 0) {
-                output.writeString(9, manuVersion);
-            }
             if (manufacturer != null && manufacturer.length() > 0) {
-                output.writeString(10, manufacturer);
+                output.writeString(8, manufacturer);
             }
             if (model != null && model.length() > 0) {
-                output.writeString(11, model);
+                output.writeString(9, model);
             }
             if (release != null && release.length() > 0) {
-                output.writeString(12, release);
+                output.writeString(10, release);
             }
             if (screenHeight != 0) {
-                output.writeInt32(13, screenHeight);
+                output.writeInt32(11, screenHeight);
             }
             if (screenWidth != 0) {
-                output.writeInt32(14, screenWidth);
+                output.writeInt32(12, screenWidth);
             }
             if (serial != null && serial.length() > 0) {
-                output.writeString(15, serial);
+                output.writeString(13, serial);
             }
             if (system != null && system.length() > 0) {
-                output.writeString(16, system);
-            }
-            if (type != 0) {
-                output.writeInt32(17, type);
+                output.writeString(14, system);
             }
             super.a(output);
         }
@@ -3134,41 +3232,32 @@ public interface CsProto {
             if (imsi != null && imsi.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, imsi);
             }
-            if (mVersion != null && mVersion.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(8, mVersion);
-            }
-            if (manuVersion != null && manuVersion.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(9, manuVersion);
-            }
             if (manufacturer != null && manufacturer.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(10, manufacturer);
+                size += CodedOutputByteBufferNano.computeStringSize(8, manufacturer);
             }
             if (model != null && model.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(11, model);
+                size += CodedOutputByteBufferNano.computeStringSize(9, model);
             }
             if (release != null && release.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(12, release);
+                size += CodedOutputByteBufferNano.computeStringSize(10, release);
             }
             if (screenHeight != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(13, screenHeight);
+                size += CodedOutputByteBufferNano.computeInt32Size(11, screenHeight);
             }
             if (screenWidth != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(14, screenWidth);
+                size += CodedOutputByteBufferNano.computeInt32Size(12, screenWidth);
             }
             if (serial != null && serial.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(15, serial);
+                size += CodedOutputByteBufferNano.computeStringSize(13, serial);
             }
             if (system != null && system.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(16, system);
-            }
-            if (type != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(17, type);
+                size += CodedOutputByteBufferNano.computeStringSize(14, system);
             }
             return size;
         }
 
         @Override
-        public DeviceInfo a(lk input) throws IOException {
+        public DeviceInfo2 a(lk input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3196,90 +3285,26 @@ public interface CsProto {
                         imsi = input.readString();
                         break;
                     case 66:
-                        mVersion = input.readString();
-                        break;
-                    case 74:
-                        manuVersion = input.readString();
-                        break;
-                    case 82:
                         manufacturer = input.readString();
                         break;
-                    case 90:
+                    case 74:
                         model = input.readString();
                         break;
-                    case 98:
+                    case 82:
                         release = input.readString();
                         break;
-                    case 104:
+                    case 88:
                         screenHeight = input.readInt32();
                         break;
-                    case 112:
+                    case 96:
                         screenWidth = input.readInt32();
                         break;
-                    case 122:
+                    case 106:
                         serial = input.readString();
                         break;
-                    case 130:
+                    case 114:
                         system = input.readString();
                         break;
-                    case 136:
-                        type = input.readInt32();
-                        break;
-                    default:
-                        if (!input.skipField(tag)) {
-                            return this;
-                        }
-                        break;
-                }
-            }
-        }
-
-        public static DeviceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new DeviceInfo(), data);
-        }
-    }
-
-    final class DeviceInfo2 extends lq {
-        private static volatile DeviceInfo2[] sEmpty;
-
-        public static DeviceInfo2[] emptyArray() {
-            if (sEmpty == null) {
-                synchronized (lp.RW) {
-                    if (sEmpty == null) {
-                        sEmpty = new DeviceInfo2[0];
-                    }
-                }
-            }
-            return sEmpty;
-        }
-
-        public DeviceInfo2() {
-            clear();
-        }
-
-        public DeviceInfo2 clear() {
-            RX = -1;
-            return this;
-        }
-
-        @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
-        }
-
-        @Override
-        protected int iQ() {
-            int size = super.iQ();
-            return size;
-        }
-
-        @Override
-        public DeviceInfo2 a(lk input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -3298,7 +3323,7 @@ public interface CsProto {
         private static volatile DeviceRecord[] sEmpty;
         public byte[] blob;
         public int description;
-        public int label;
+        public String label;
         public String note;
         public int type;
 
@@ -3320,7 +3345,7 @@ public interface CsProto {
         public DeviceRecord clear() {
             blob = WireFormat.EMPTY_BYTES;
             description = 0;
-            label = 0;
+            label = "";
             note = "";
             type = 0;
             RX = -1;
@@ -3335,8 +3360,8 @@ public interface CsProto {
             if (description != 0) {
                 output.writeInt32(2, description);
             }
-            if (label != 0) {
-                output.writeInt32(3, label);
+            if (label != null && label.length() > 0) {
+                output.writeString(3, label);
             }
             if (note != null && note.length() > 0) {
                 output.writeString(4, note);
@@ -3356,8 +3381,8 @@ public interface CsProto {
             if (description != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, description);
             }
-            if (label != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, label);
+            if (label != null && label.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, label);
             }
             if (note != null && note.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, note);
@@ -3381,8 +3406,8 @@ public interface CsProto {
                     case 16:
                         description = input.readInt32();
                         break;
-                    case 24:
-                        label = input.readInt32();
+                    case 26:
+                        label = input.readString();
                         break;
                     case 34:
                         note = input.readString();
@@ -3406,10 +3431,10 @@ public interface CsProto {
 
     final class Document extends lq {
         private static volatile Document[] sEmpty;
-        public int contentType;
-        public int data;
-        public int etag;
-        public int path;
+        public String contentType;
+        public byte[] data;
+        public String etag;
+        public String path;
         public int type;
 
         public static Document[] emptyArray() {
@@ -3428,10 +3453,10 @@ public interface CsProto {
         }
 
         public Document clear() {
-            contentType = 0;
-            data = 0;
-            etag = 0;
-            path = 0;
+            contentType = "";
+            data = WireFormat.EMPTY_BYTES;
+            etag = "";
+            path = "";
             type = 0;
             RX = -1;
             return this;
@@ -3439,17 +3464,17 @@ public interface CsProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (contentType != 0) {
-                output.writeInt32(1, contentType);
+            if (contentType != null && contentType.length() > 0) {
+                output.writeString(1, contentType);
             }
-            if (data != 0) {
-                output.writeInt32(2, data);
+            if (data != null && data.length > 0) {
+                output.writeBytes(2, data);
             }
-            if (etag != 0) {
-                output.writeInt32(3, etag);
+            if (etag != null && etag.length() > 0) {
+                output.writeString(3, etag);
             }
-            if (path != 0) {
-                output.writeInt32(4, path);
+            if (path != null && path.length() > 0) {
+                output.writeString(4, path);
             }
             if (type != 0) {
                 output.writeInt32(5, type);
@@ -3460,17 +3485,17 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (contentType != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, contentType);
+            if (contentType != null && contentType.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, contentType);
             }
-            if (data != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, data);
+            if (data != null && data.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, data);
             }
-            if (etag != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, etag);
+            if (etag != null && etag.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, etag);
             }
-            if (path != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, path);
+            if (path != null && path.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, path);
             }
             if (type != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, type);
@@ -3485,17 +3510,17 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        contentType = input.readInt32();
+                    case 10:
+                        contentType = input.readString();
                         break;
-                    case 16:
-                        data = input.readInt32();
+                    case 18:
+                        data = input.readBytes();
                         break;
-                    case 24:
-                        etag = input.readInt32();
+                    case 26:
+                        etag = input.readString();
                         break;
-                    case 32:
-                        path = input.readInt32();
+                    case 34:
+                        path = input.readString();
                         break;
                     case 40:
                         type = input.readInt32();
@@ -3571,7 +3596,7 @@ public interface CsProto {
 
     final class EntryList extends lq {
         private static volatile EntryList[] sEmpty;
-        public int entries;
+        public LocalPicEntry[] entries;
 
         public static EntryList[] emptyArray() {
             if (sEmpty == null) {
@@ -3589,15 +3614,19 @@ public interface CsProto {
         }
 
         public EntryList clear() {
-            entries = 0;
+            entries = LocalPicEntry.emptyArray();
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (entries != 0) {
-                output.writeInt32(1, entries);
+            if (entries != null) {
+                for (LocalPicEntry element : entries) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
             }
             super.a(output);
         }
@@ -3605,8 +3634,12 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (entries != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, entries);
+            if (entries != null) {
+                for (LocalPicEntry element : entries) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
             }
             return size;
         }
@@ -3618,9 +3651,12 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        entries = input.readInt32();
+                    case 10: {
+                        LocalPicEntry element = new LocalPicEntry();
+                        input.readMessage(element);
+                        entries = NanoArrays.append(entries, element);
                         break;
+                    }
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -4472,7 +4508,7 @@ public interface CsProto {
         public byte[] data;
         public int height;
         public int kind;
-        public int offset;
+        public long offset;
         public long timestamp;
         public int width;
 
@@ -4495,7 +4531,7 @@ public interface CsProto {
             data = WireFormat.EMPTY_BYTES;
             height = 0;
             kind = 0;
-            offset = 0;
+            offset = 0L;
             timestamp = 0L;
             width = 0;
             RX = -1;
@@ -4513,8 +4549,8 @@ public interface CsProto {
             if (kind != 0) {
                 output.writeInt32(3, kind);
             }
-            if (offset != 0) {
-                output.writeInt32(4, offset);
+            if (offset != 0L) {
+                output.writeInt64(4, offset);
             }
             if (timestamp != 0L) {
                 output.writeInt64(5, timestamp);
@@ -4537,8 +4573,8 @@ public interface CsProto {
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, kind);
             }
-            if (offset != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, offset);
+            if (offset != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(4, offset);
             }
             if (timestamp != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(5, timestamp);
@@ -4566,7 +4602,7 @@ public interface CsProto {
                         kind = input.readInt32();
                         break;
                     case 32:
-                        offset = input.readInt32();
+                        offset = input.readInt64();
                         break;
                     case 40:
                         timestamp = input.readInt64();
@@ -5430,8 +5466,14 @@ public interface CsProto {
 
     final class InviteInfo extends lq {
         private static volatile InviteInfo[] sEmpty;
+        public String extraText;
+        public String label;
+        public int mode;
+        public int priority;
+        public int rank;
         public int roomId;
         public long roomKey;
+        public int status;
 
         public static InviteInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -5449,19 +5491,43 @@ public interface CsProto {
         }
 
         public InviteInfo clear() {
+            extraText = "";
+            label = "";
+            mode = 0;
+            priority = 0;
+            rank = 0;
             roomId = 0;
             roomKey = 0L;
+            status = 0;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (extraText != null && extraText.length() > 0) {
+                output.writeString(1, extraText);
+            }
+            if (label != null && label.length() > 0) {
+                output.writeString(2, label);
+            }
+            if (mode != 0) {
+                output.writeInt32(3, mode);
+            }
+            if (priority != 0) {
+                output.writeInt32(4, priority);
+            }
+            if (rank != 0) {
+                output.writeInt32(5, rank);
+            }
             if (roomId != 0) {
-                output.writeInt32(1, roomId);
+                output.writeInt32(6, roomId);
             }
             if (roomKey != 0L) {
-                output.writeInt64(2, roomKey);
+                output.writeInt64(7, roomKey);
+            }
+            if (status != 0) {
+                output.writeInt32(8, status);
             }
             super.a(output);
         }
@@ -5469,11 +5535,29 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (extraText != null && extraText.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, extraText);
+            }
+            if (label != null && label.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, label);
+            }
+            if (mode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, mode);
+            }
+            if (priority != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, priority);
+            }
+            if (rank != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, rank);
+            }
             if (roomId != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, roomId);
             }
             if (roomKey != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(2, roomKey);
+                size += CodedOutputByteBufferNano.computeInt64Size(7, roomKey);
+            }
+            if (status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(8, status);
             }
             return size;
         }
@@ -5485,11 +5569,29 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
+                    case 10:
+                        extraText = input.readString();
+                        break;
+                    case 18:
+                        label = input.readString();
+                        break;
+                    case 24:
+                        mode = input.readInt32();
+                        break;
+                    case 32:
+                        priority = input.readInt32();
+                        break;
+                    case 40:
+                        rank = input.readInt32();
+                        break;
+                    case 48:
                         roomId = input.readInt32();
                         break;
-                    case 16:
+                    case 56:
                         roomKey = input.readInt64();
+                        break;
+                    case 64:
+                        status = input.readInt32();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -5982,7 +6084,7 @@ public interface CsProto {
         public byte[] hash;
         public int kind;
         public String owner;
-        public int path;
+        public String path;
         public int type;
 
         public static Item3[] emptyArray() {
@@ -6005,7 +6107,7 @@ public interface CsProto {
             hash = WireFormat.EMPTY_BYTES;
             kind = 0;
             owner = "";
-            path = 0;
+            path = "";
             type = 0;
             RX = -1;
             return this;
@@ -6025,8 +6127,8 @@ public interface CsProto {
             if (owner != null && owner.length() > 0) {
                 output.writeString(4, owner);
             }
-            if (path != 0) {
-                output.writeInt32(5, path);
+            if (path != null && path.length() > 0) {
+                output.writeString(5, path);
             }
             if (type != 0) {
                 output.writeInt32(6, type);
@@ -6049,8 +6151,8 @@ public interface CsProto {
             if (owner != null && owner.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, owner);
             }
-            if (path != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, path);
+            if (path != null && path.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, path);
             }
             if (type != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(6, type);
@@ -6077,8 +6179,8 @@ public interface CsProto {
                     case 34:
                         owner = input.readString();
                         break;
-                    case 40:
-                        path = input.readInt32();
+                    case 42:
+                        path = input.readString();
                         break;
                     case 48:
                         type = input.readInt32();
@@ -6478,10 +6580,10 @@ public interface CsProto {
     final class ItemMessage extends lq {
         private static volatile ItemMessage[] sEmpty;
         public int count;
-        public int location;
+        public KeyInfo location;
         public int priority;
-        public int summary;
-        public int title;
+        public String summary;
+        public String title;
 
         public static ItemMessage[] emptyArray() {
             if (sEmpty == null) {
@@ -6500,10 +6602,10 @@ public interface CsProto {
 
         public ItemMessage clear() {
             count = 0;
-            location = 0;
+            location = null;
             priority = 0;
-            summary = 0;
-            title = 0;
+            summary = "";
+            title = "";
             RX = -1;
             return this;
         }
@@ -6513,17 +6615,17 @@ public interface CsProto {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
-            if (location != 0) {
-                output.writeInt32(2, location);
+            if (location != null) {
+                output.writeMessage(2, location);
             }
             if (priority != 0) {
                 output.writeInt32(3, priority);
             }
-            if (summary != 0) {
-                output.writeInt32(4, summary);
+            if (summary != null && summary.length() > 0) {
+                output.writeString(4, summary);
             }
-            if (title != 0) {
-                output.writeInt32(5, title);
+            if (title != null && title.length() > 0) {
+                output.writeString(5, title);
             }
             super.a(output);
         }
@@ -6534,17 +6636,17 @@ public interface CsProto {
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
-            if (location != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, location);
+            if (location != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, location);
             }
             if (priority != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, priority);
             }
-            if (summary != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, summary);
+            if (summary != null && summary.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, summary);
             }
-            if (title != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, title);
+            if (title != null && title.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, title);
             }
             return size;
         }
@@ -6559,17 +6661,20 @@ public interface CsProto {
                     case 8:
                         count = input.readInt32();
                         break;
-                    case 16:
-                        location = input.readInt32();
+                    case 18:
+                        if (location == null) {
+                            location = new KeyInfo();
+                        }
+                        input.readMessage(location);
                         break;
                     case 24:
                         priority = input.readInt32();
                         break;
-                    case 32:
-                        summary = input.readInt32();
+                    case 34:
+                        summary = input.readString();
                         break;
-                    case 40:
-                        title = input.readInt32();
+                    case 42:
+                        title = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -6582,6 +6687,61 @@ public interface CsProto {
 
         public static ItemMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new ItemMessage(), data);
+        }
+    }
+
+    final class KeyInfo extends lq {
+        private static volatile KeyInfo[] sEmpty;
+
+        public static KeyInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new KeyInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public KeyInfo() {
+            clear();
+        }
+
+        public KeyInfo clear() {
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            return size;
+        }
+
+        @Override
+        public KeyInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static KeyInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new KeyInfo(), data);
         }
     }
 
@@ -7405,11 +7565,11 @@ public interface CsProto {
     final class Metadata2 extends lq {
         private static volatile Metadata2[] sEmpty;
         public String author;
-        public int data;
+        public byte[] data;
         public int flags;
         public String language;
         public String publisher;
-        public int summary;
+        public String summary;
         public String title;
 
         public static Metadata2[] emptyArray() {
@@ -7429,11 +7589,11 @@ public interface CsProto {
 
         public Metadata2 clear() {
             author = "";
-            data = 0;
+            data = WireFormat.EMPTY_BYTES;
             flags = 0;
             language = "";
             publisher = "";
-            summary = 0;
+            summary = "";
             title = "";
             RX = -1;
             return this;
@@ -7444,8 +7604,8 @@ public interface CsProto {
             if (author != null && author.length() > 0) {
                 output.writeString(1, author);
             }
-            if (data != 0) {
-                output.writeInt32(2, data);
+            if (data != null && data.length > 0) {
+                output.writeBytes(2, data);
             }
             if (flags != 0) {
                 output.writeInt32(3, flags);
@@ -7456,8 +7616,8 @@ public interface CsProto {
             if (publisher != null && publisher.length() > 0) {
                 output.writeString(5, publisher);
             }
-            if (summary != 0) {
-                output.writeInt32(6, summary);
+            if (summary != null && summary.length() > 0) {
+                output.writeString(6, summary);
             }
             if (title != null && title.length() > 0) {
                 output.writeString(7, title);
@@ -7471,8 +7631,8 @@ public interface CsProto {
             if (author != null && author.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, author);
             }
-            if (data != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, data);
+            if (data != null && data.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, data);
             }
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, flags);
@@ -7483,8 +7643,8 @@ public interface CsProto {
             if (publisher != null && publisher.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(5, publisher);
             }
-            if (summary != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, summary);
+            if (summary != null && summary.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, summary);
             }
             if (title != null && title.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, title);
@@ -7502,8 +7662,8 @@ public interface CsProto {
                     case 10:
                         author = input.readString();
                         break;
-                    case 16:
-                        data = input.readInt32();
+                    case 18:
+                        data = input.readBytes();
                         break;
                     case 24:
                         flags = input.readInt32();
@@ -7514,8 +7674,8 @@ public interface CsProto {
                     case 42:
                         publisher = input.readString();
                         break;
-                    case 48:
-                        summary = input.readInt32();
+                    case 50:
+                        summary = input.readString();
                         break;
                     case 58:
                         title = input.readString();
@@ -8228,7 +8388,7 @@ public interface CsProto {
 
     final class PageRecord extends lq {
         private static volatile PageRecord[] sEmpty;
-        public int chunks;
+        public Chunk4[] chunks;
         public int flags;
         public Index header;
         public int kind;
@@ -8252,7 +8412,7 @@ public interface CsProto {
         }
 
         public PageRecord clear() {
-            chunks = 0;
+            chunks = Chunk4.emptyArray();
             flags = 0;
             header = null;
             kind = 0;
@@ -8265,8 +8425,12 @@ public interface CsProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (chunks != 0) {
-                output.writeInt32(1, chunks);
+            if (chunks != null) {
+                for (Chunk4 element : chunks) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
             }
             if (flags != 0) {
                 output.writeInt32(2, flags);
@@ -8292,8 +8456,12 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (chunks != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, chunks);
+            if (chunks != null) {
+                for (Chunk4 element : chunks) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
             }
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, flags);
@@ -8323,9 +8491,12 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        chunks = input.readInt32();
+                    case 10: {
+                        Chunk4 element = new Chunk4();
+                        input.readMessage(element);
+                        chunks = NanoArrays.append(chunks, element);
                         break;
+                    }
                     case 16:
                         flags = input.readInt32();
                         break;
@@ -8435,61 +8606,6 @@ public interface CsProto {
 
         public static Pair parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new Pair(), data);
-        }
-    }
-
-    final class PairMessage extends lq {
-        private static volatile PairMessage[] sEmpty;
-
-        public static PairMessage[] emptyArray() {
-            if (sEmpty == null) {
-                synchronized (lp.RW) {
-                    if (sEmpty == null) {
-                        sEmpty = new PairMessage[0];
-                    }
-                }
-            }
-            return sEmpty;
-        }
-
-        public PairMessage() {
-            clear();
-        }
-
-        public PairMessage clear() {
-            RX = -1;
-            return this;
-        }
-
-        @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
-        }
-
-        @Override
-        protected int iQ() {
-            int size = super.iQ();
-            return size;
-        }
-
-        @Override
-        public PairMessage a(lk input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!input.skipField(tag)) {
-                            return this;
-                        }
-                        break;
-                }
-            }
-        }
-
-        public static PairMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PairMessage(), data);
         }
     }
 
@@ -9184,7 +9300,7 @@ public interface CsProto {
 
     final class Record3 extends lq {
         private static volatile Record3[] sEmpty;
-        public int detail;
+        public KeyInfo detail;
         public int id;
 
         public static Record3[] emptyArray() {
@@ -9203,7 +9319,7 @@ public interface CsProto {
         }
 
         public Record3 clear() {
-            detail = 0;
+            detail = null;
             id = 0;
             RX = -1;
             return this;
@@ -9211,8 +9327,8 @@ public interface CsProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (detail != 0) {
-                output.writeInt32(1, detail);
+            if (detail != null) {
+                output.writeMessage(1, detail);
             }
             if (id != 0) {
                 output.writeInt32(2, id);
@@ -9223,8 +9339,8 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (detail != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, detail);
+            if (detail != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
             if (id != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, id);
@@ -9239,8 +9355,11 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        detail = input.readInt32();
+                    case 10:
+                        if (detail == null) {
+                            detail = new KeyInfo();
+                        }
+                        input.readMessage(detail);
                         break;
                     case 16:
                         id = input.readInt32();
@@ -10290,11 +10409,11 @@ public interface CsProto {
         private static volatile Reply2[] sEmpty;
         public int code;
         public Item[] items;
-        public int payload;
-        public int signature;
+        public byte[] payload;
+        public byte[] signature;
         public int status;
         public int summary;
-        public int title;
+        public String title;
 
         public static Reply2[] emptyArray() {
             if (sEmpty == null) {
@@ -10314,11 +10433,11 @@ public interface CsProto {
         public Reply2 clear() {
             code = 0;
             items = Item.emptyArray();
-            payload = 0;
-            signature = 0;
+            payload = WireFormat.EMPTY_BYTES;
+            signature = WireFormat.EMPTY_BYTES;
             status = 0;
             summary = 0;
-            title = 0;
+            title = "";
             RX = -1;
             return this;
         }
@@ -10335,11 +10454,11 @@ public interface CsProto {
                     }
                 }
             }
-            if (payload != 0) {
-                output.writeInt32(3, payload);
+            if (payload != null && payload.length > 0) {
+                output.writeBytes(3, payload);
             }
-            if (signature != 0) {
-                output.writeInt32(4, signature);
+            if (signature != null && signature.length > 0) {
+                output.writeBytes(4, signature);
             }
             if (status != 0) {
                 output.writeInt32(5, status);
@@ -10347,8 +10466,8 @@ public interface CsProto {
             if (summary != 0) {
                 output.writeInt32(6, summary);
             }
-            if (title != 0) {
-                output.writeInt32(7, title);
+            if (title != null && title.length() > 0) {
+                output.writeString(7, title);
             }
             super.a(output);
         }
@@ -10366,11 +10485,11 @@ public interface CsProto {
                     }
                 }
             }
-            if (payload != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, payload);
+            if (payload != null && payload.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(3, payload);
             }
-            if (signature != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, signature);
+            if (signature != null && signature.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(4, signature);
             }
             if (status != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, status);
@@ -10378,8 +10497,8 @@ public interface CsProto {
             if (summary != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(6, summary);
             }
-            if (title != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(7, title);
+            if (title != null && title.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, title);
             }
             return size;
         }
@@ -10400,11 +10519,11 @@ public interface CsProto {
                         items = NanoArrays.append(items, element);
                         break;
                     }
-                    case 24:
-                        payload = input.readInt32();
+                    case 26:
+                        payload = input.readBytes();
                         break;
-                    case 32:
-                        signature = input.readInt32();
+                    case 34:
+                        signature = input.readBytes();
                         break;
                     case 40:
                         status = input.readInt32();
@@ -10412,8 +10531,8 @@ public interface CsProto {
                     case 48:
                         summary = input.readInt32();
                         break;
-                    case 56:
-                        title = input.readInt32();
+                    case 58:
+                        title = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -10432,7 +10551,7 @@ public interface CsProto {
     final class Request2 extends lq {
         private static volatile Request2[] sEmpty;
         public int id;
-        public int info;
+        public KeyInfo info;
 
         public static Request2[] emptyArray() {
             if (sEmpty == null) {
@@ -10451,7 +10570,7 @@ public interface CsProto {
 
         public Request2 clear() {
             id = 0;
-            info = 0;
+            info = null;
             RX = -1;
             return this;
         }
@@ -10461,8 +10580,8 @@ public interface CsProto {
             if (id != 0) {
                 output.writeInt32(1, id);
             }
-            if (info != 0) {
-                output.writeInt32(2, info);
+            if (info != null) {
+                output.writeMessage(2, info);
             }
             super.a(output);
         }
@@ -10473,8 +10592,8 @@ public interface CsProto {
             if (id != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, id);
             }
-            if (info != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, info);
+            if (info != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, info);
             }
             return size;
         }
@@ -10489,8 +10608,11 @@ public interface CsProto {
                     case 8:
                         id = input.readInt32();
                         break;
-                    case 16:
-                        info = input.readInt32();
+                    case 18:
+                        if (info == null) {
+                            info = new KeyInfo();
+                        }
+                        input.readMessage(info);
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -10518,7 +10640,7 @@ public interface CsProto {
         public byte[] thumbData;
         public String title;
         public String url;
-        public long width;
+        public int width;
 
         public static ResourceEntry[] emptyArray() {
             if (sEmpty == null) {
@@ -10546,7 +10668,7 @@ public interface CsProto {
             thumbData = WireFormat.EMPTY_BYTES;
             title = "";
             url = "";
-            width = 0L;
+            width = 0;
             RX = -1;
             return this;
         }
@@ -10583,8 +10705,8 @@ public interface CsProto {
             if (url != null && url.length() > 0) {
                 output.writeString(10, url);
             }
-            if (width != 0L) {
-                output.writeInt64(11, width);
+            if (width != 0) {
+                output.writeInt32(11, width);
             }
             super.a(output);
         }
@@ -10622,8 +10744,8 @@ public interface CsProto {
             if (url != null && url.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(10, url);
             }
-            if (width != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(11, width);
+            if (width != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(11, width);
             }
             return size;
         }
@@ -10666,7 +10788,7 @@ public interface CsProto {
                         url = input.readString();
                         break;
                     case 88:
-                        width = input.readInt64();
+                        width = input.readInt32();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -10685,7 +10807,7 @@ public interface CsProto {
     final class ResourceInfo extends lq {
         private static volatile ResourceInfo[] sEmpty;
         public String author;
-        public int data;
+        public byte[] data;
         public int flags;
         public String language;
         public String publisher;
@@ -10708,7 +10830,7 @@ public interface CsProto {
 
         public ResourceInfo clear() {
             author = "";
-            data = 0;
+            data = WireFormat.EMPTY_BYTES;
             flags = 0;
             language = "";
             publisher = "";
@@ -10722,8 +10844,8 @@ public interface CsProto {
             if (author != null && author.length() > 0) {
                 output.writeString(1, author);
             }
-            if (data != 0) {
-                output.writeInt32(2, data);
+            if (data != null && data.length > 0) {
+                output.writeBytes(2, data);
             }
             if (flags != 0) {
                 output.writeInt32(3, flags);
@@ -10746,8 +10868,8 @@ public interface CsProto {
             if (author != null && author.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, author);
             }
-            if (data != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, data);
+            if (data != null && data.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, data);
             }
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, flags);
@@ -10774,8 +10896,8 @@ public interface CsProto {
                     case 10:
                         author = input.readString();
                         break;
-                    case 16:
-                        data = input.readInt32();
+                    case 18:
+                        data = input.readBytes();
                         break;
                     case 24:
                         flags = input.readInt32();
@@ -11053,149 +11175,6 @@ public interface CsProto {
 
         public static RoomInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new RoomInfo(), data);
-        }
-    }
-
-    final class RoomInfo2 extends lq {
-        private static volatile RoomInfo2[] sEmpty;
-        public String extraText;
-        public String label;
-        public int mode;
-        public int priority;
-        public int rank;
-        public int roomId;
-        public long roomKey;
-        public int status;
-
-        public static RoomInfo2[] emptyArray() {
-            if (sEmpty == null) {
-                synchronized (lp.RW) {
-                    if (sEmpty == null) {
-                        sEmpty = new RoomInfo2[0];
-                    }
-                }
-            }
-            return sEmpty;
-        }
-
-        public RoomInfo2() {
-            clear();
-        }
-
-        public RoomInfo2 clear() {
-            extraText = "";
-            label = "";
-            mode = 0;
-            priority = 0;
-            rank = 0;
-            roomId = 0;
-            roomKey = 0L;
-            status = 0;
-            RX = -1;
-            return this;
-        }
-
-        @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (extraText != null && extraText.length() > 0) {
-                output.writeString(1, extraText);
-            }
-            if (label != null && label.length() > 0) {
-                output.writeString(2, label);
-            }
-            if (mode != 0) {
-                output.writeInt32(3, mode);
-            }
-            if (priority != 0) {
-                output.writeInt32(4, priority);
-            }
-            if (rank != 0) {
-                output.writeInt32(5, rank);
-            }
-            if (roomId != 0) {
-                output.writeInt32(6, roomId);
-            }
-            if (roomKey != 0L) {
-                output.writeInt64(7, roomKey);
-            }
-            if (status != 0) {
-                output.writeInt32(8, status);
-            }
-            super.a(output);
-        }
-
-        @Override
-        protected int iQ() {
-            int size = super.iQ();
-            if (extraText != null && extraText.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(1, extraText);
-            }
-            if (label != null && label.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, label);
-            }
-            if (mode != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, mode);
-            }
-            if (priority != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, priority);
-            }
-            if (rank != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, rank);
-            }
-            if (roomId != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, roomId);
-            }
-            if (roomKey != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(7, roomKey);
-            }
-            if (status != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(8, status);
-            }
-            return size;
-        }
-
-        @Override
-        public RoomInfo2 a(lk input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    case 10:
-                        extraText = input.readString();
-                        break;
-                    case 18:
-                        label = input.readString();
-                        break;
-                    case 24:
-                        mode = input.readInt32();
-                        break;
-                    case 32:
-                        priority = input.readInt32();
-                        break;
-                    case 40:
-                        rank = input.readInt32();
-                        break;
-                    case 48:
-                        roomId = input.readInt32();
-                        break;
-                    case 56:
-                        roomKey = input.readInt64();
-                        break;
-                    case 64:
-                        status = input.readInt32();
-                        break;
-                    default:
-                        if (!input.skipField(tag)) {
-                            return this;
-                        }
-                        break;
-                }
-            }
-        }
-
-        public static RoomInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RoomInfo2(), data);
         }
     }
 
@@ -12449,7 +12428,7 @@ public interface CsProto {
     final class SyncResp extends lq {
         private static volatile SyncResp[] sEmpty;
         public Buffer2 details;
-        public BatchRequest extras;
+        public CmdList extras;
         public int pending;
         public int roomId;
 
@@ -12527,7 +12506,7 @@ public interface CsProto {
                         break;
                     case 18:
                         if (extras == null) {
-                            extras = new BatchRequest();
+                            extras = new CmdList();
                         }
                         input.readMessage(extras);
                         break;
@@ -12982,7 +12961,7 @@ public interface CsProto {
 
     final class TypedPayload2 extends lq {
         private static volatile TypedPayload2[] sEmpty;
-        public int payload;
+        public KeyInfo payload;
 
         public static TypedPayload2[] emptyArray() {
             if (sEmpty == null) {
@@ -13000,15 +12979,15 @@ public interface CsProto {
         }
 
         public TypedPayload2 clear() {
-            payload = 0;
+            payload = null;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (payload != 0) {
-                output.writeInt32(1, payload);
+            if (payload != null) {
+                output.writeMessage(1, payload);
             }
             super.a(output);
         }
@@ -13016,8 +12995,8 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (payload != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, payload);
+            if (payload != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
             }
             return size;
         }
@@ -13029,8 +13008,11 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        payload = input.readInt32();
+                    case 10:
+                        if (payload == null) {
+                            payload = new KeyInfo();
+                        }
+                        input.readMessage(payload);
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -13048,7 +13030,7 @@ public interface CsProto {
 
     final class TypedRef extends lq {
         private static volatile TypedRef[] sEmpty;
-        public DeviceInfo detail;
+        public DeviceInfo2 detail;
         public int type;
 
         public static TypedRef[] emptyArray() {
@@ -13105,7 +13087,7 @@ public interface CsProto {
                         return this;
                     case 10:
                         if (detail == null) {
-                            detail = new DeviceInfo();
+                            detail = new DeviceInfo2();
                         }
                         input.readMessage(detail);
                         break;
@@ -14068,61 +14050,6 @@ public interface CsProto {
 
         public static Wrapper parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new Wrapper(), data);
-        }
-    }
-
-    final class WrapperMessage extends lq {
-        private static volatile WrapperMessage[] sEmpty;
-
-        public static WrapperMessage[] emptyArray() {
-            if (sEmpty == null) {
-                synchronized (lp.RW) {
-                    if (sEmpty == null) {
-                        sEmpty = new WrapperMessage[0];
-                    }
-                }
-            }
-            return sEmpty;
-        }
-
-        public WrapperMessage() {
-            clear();
-        }
-
-        public WrapperMessage clear() {
-            RX = -1;
-            return this;
-        }
-
-        @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
-        }
-
-        @Override
-        protected int iQ() {
-            int size = super.iQ();
-            return size;
-        }
-
-        @Override
-        public WrapperMessage a(lk input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!input.skipField(tag)) {
-                            return this;
-                        }
-                        break;
-                }
-            }
-        }
-
-        public static WrapperMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new WrapperMessage(), data);
         }
     }
 }

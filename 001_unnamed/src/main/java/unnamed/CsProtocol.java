@@ -90,7 +90,7 @@ public interface CsProtocol {
         private static volatile Chunk2[] sEmpty;
         public int kind;
         public int level;
-        public int name;
+        public String name;
 
         public static Chunk2[] emptyArray() {
             if (sEmpty == null) {
@@ -110,7 +110,7 @@ public interface CsProtocol {
         public Chunk2 clear() {
             kind = 0;
             level = 0;
-            name = 0;
+            name = "";
             RX = -1;
             return this;
         }
@@ -123,8 +123,8 @@ public interface CsProtocol {
             if (level != 0) {
                 output.writeInt32(2, level);
             }
-            if (name != 0) {
-                output.writeInt32(3, name);
+            if (name != null && name.length() > 0) {
+                output.writeString(3, name);
             }
             super.a(output);
         }
@@ -138,8 +138,8 @@ public interface CsProtocol {
             if (level != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, level);
             }
-            if (name != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, name);
+            if (name != null && name.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, name);
             }
             return size;
         }
@@ -157,8 +157,8 @@ public interface CsProtocol {
                     case 16:
                         level = input.readInt32();
                         break;
-                    case 24:
-                        name = input.readInt32();
+                    case 26:
+                        name = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {

@@ -12,8 +12,8 @@ public interface CsProtos {
     final class Batch2 extends lq {
         private static volatile Batch2[] sEmpty;
         public int count;
-        public int entries;
-        public int textC;
+        public ViewConfig[] entries;
+        public String textC;
 
         public static Batch2[] emptyArray() {
             if (sEmpty == null) {
@@ -32,8 +32,8 @@ public interface CsProtos {
 
         public Batch2 clear() {
             count = 0;
-            entries = 0;
-            textC = 0;
+            entries = ViewConfig.emptyArray();
+            textC = "";
             RX = -1;
             return this;
         }
@@ -43,11 +43,15 @@ public interface CsProtos {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
-            if (entries != 0) {
-                output.writeInt32(2, entries);
+            if (entries != null) {
+                for (ViewConfig element : entries) {
+                    if (element != null) {
+                        output.writeMessage(2, element);
+                    }
+                }
             }
-            if (textC != 0) {
-                output.writeInt32(3, textC);
+            if (textC != null && textC.length() > 0) {
+                output.writeString(3, textC);
             }
             super.a(output);
         }
@@ -58,11 +62,15 @@ public interface CsProtos {
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
-            if (entries != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, entries);
+            if (entries != null) {
+                for (ViewConfig element : entries) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                    }
+                }
             }
-            if (textC != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, textC);
+            if (textC != null && textC.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, textC);
             }
             return size;
         }
@@ -77,11 +85,14 @@ public interface CsProtos {
                     case 8:
                         count = input.readInt32();
                         break;
-                    case 16:
-                        entries = input.readInt32();
+                    case 18: {
+                        ViewConfig element = new ViewConfig();
+                        input.readMessage(element);
+                        entries = NanoArrays.append(entries, element);
                         break;
-                    case 24:
-                        textC = input.readInt32();
+                    }
+                    case 26:
+                        textC = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {

@@ -40,7 +40,7 @@ final class DefaultCallback implements VoipListener {
     }
 
     @Override
-    public void onError(CsProto.PairMessage pairMessage) {
+    public void onError(CsProto.AckedData pairMessage) {
         Log.d(TAG, "onnetworkFailed!!!! with default callback");
     }
 

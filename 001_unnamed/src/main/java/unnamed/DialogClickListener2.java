@@ -18,6 +18,6 @@ public class DialogClickListener2
   public void onClick(View paramView)
   {
     // Opens the picker from this activity, using getPickRequest as the request.
-    PhotoLoader.startPickActivity(this.activity, BackgroundSelectActivity.getPickRequest(this.activity));
+    HeadImageLoader.tryStartActivity(this.activity, BackgroundSelectActivity.getPickRequest(this.activity));
   }
 }

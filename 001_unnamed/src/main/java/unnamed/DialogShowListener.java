@@ -5,6 +5,6 @@ import android.content.DialogInterface;
 final class DialogShowListener implements DialogInterface.OnShowListener {
 	@Override
 	public void onShow(DialogInterface dialog) {
-		DialogUtil.adjustDialogPositionTop();
+		DialogUtil.positionDialogTop();
 	}
 }

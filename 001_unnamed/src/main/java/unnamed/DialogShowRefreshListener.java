@@ -6,7 +6,7 @@ final class DialogShowRefreshListener implements DialogInterface.OnShowListener 
 
     @Override
     public void onShow(DialogInterface dialog) {
-        DialogUtil.adjustDialogPositionTop();
+        DialogUtil.positionDialogTop();
     }
 
 }

@@ -695,7 +695,7 @@ public final class DialogUtil
       dlg.setNegativeButton(negativeButtonText, listener, -1);
     }
 
-    dlg.setAdapter(adapter, new ListClickListener(dlg, listener));
+    dlg.setAdapter(adapter, new ListItemClickListener(dlg, listener));
     try
     {
       dlg.show();
@@ -862,7 +862,7 @@ public final class DialogUtil
       edit_name_field.setSelection(edit_name.length() > 30 ? 30 : edit_name.length());
     }
 
-    PairClickListener btnclickListener = new PairClickListener(edit_number_field, edit_name_field, inputCallback);
+    InputDialogClickListener btnclickListener = new InputDialogClickListener(edit_number_field, edit_name_field, inputCallback);
 
     if (positiveButtonTextId != -1)
     {
@@ -873,7 +873,7 @@ public final class DialogUtil
       dlg.setNegativeButton(negativeButtonTextId, btnclickListener, -1);
     }
 
-    dlg.setOnShowListener(new DialogShowListenerTwo());
+    dlg.setOnShowListener(new DialogShowRefreshListener());
     try
     {
       // This runs after the text watcher may already have reacted to the prefilled text. The
@@ -935,13 +935,13 @@ public final class DialogUtil
     if (hint2Res > 0) {
       edit_name_field.setHint(hint2Res);
     }
-    PairButtonListener btnclickListener = new PairButtonListener(edit_number_field, edit_name_field, inputCallback);
+    InputDialogClickListener btnclickListener = new InputDialogClickListener(edit_number_field, edit_name_field, inputCallback);
 
-    FieldClickListener fieldClickListener = new FieldClickListener(edit_number_field, edit_name_field);
+    ClearTextClickListener fieldClickListener = new ClearTextClickListener(edit_number_field, edit_name_field);
     editNumberDelView.setOnClickListener(fieldClickListener);
     editNameDelView.setOnClickListener(fieldClickListener);
 
-    FocusChangeListener focusChangeListener = new FocusChangeListener(edit_number_field, editNumberDelView, edit_name_field, editNameDelView);
+    FocusVisibilityListener focusChangeListener = new FocusVisibilityListener(edit_number_field, editNumberDelView, edit_name_field, editNameDelView);
     edit_number_field.setOnFocusChangeListener(focusChangeListener);
     edit_name_field.setOnFocusChangeListener(focusChangeListener);
 
@@ -1096,7 +1096,7 @@ public final class DialogUtil
     else {
       dlg.setOutsideCancelable(false);
     }
-    locEditText.addTextChangedListener(new TitleTextWatcher(locEditText, dlg, hdBtn));
+    locEditText.addTextChangedListener(new UnderlineTextWatcher(locEditText, dlg, hdBtn));
 
     // Blank or whitespace-only text is not inserted; the hint is shown instead.
     if ((text == null) || ("".equals(text.trim())))
@@ -1114,7 +1114,7 @@ public final class DialogUtil
 
     InputClickListener btnclickListener = new InputClickListener(maxLength, locEditText, inputCallback);
 
-    hdBtn.setOnClickListener(new FieldFocusClickListener(locEditText, hdBtn));
+    hdBtn.setOnClickListener(new ClearButtonClickListener(locEditText, hdBtn));
 
     if (positiveButtonTextId != -1) {
       dlg.setPositiveButton(positiveButtonTextId, btnclickListener);
@@ -1186,9 +1186,9 @@ public final class DialogUtil
       locEditText.setSelection(text.length());
     }
 
-    InputButtonListener btnclickListener = new InputButtonListener(maxLength, locEditText, inputCallback);
+    InputClickListener btnclickListener = new InputClickListener(maxLength, locEditText, inputCallback);
 
-    hdBtn.setOnClickListener(new UrlOpenClickListenerAlt(locEditText, hdBtn));
+    hdBtn.setOnClickListener(new ClearButtonClickListener(locEditText, hdBtn));
 
     if (positiveButtonTextId != -1) {
       dlg.setPositiveButton(positiveButtonTextId, btnclickListener);
@@ -1255,7 +1255,7 @@ public final class DialogUtil
     if (inputType != -1) {
       locEditText.setInputType(inputType);
     }
-    LimitButtonListener btnclickListener = new LimitButtonListener(locEditText, maxLength, inputCallback);
+    InputClickListener btnclickListener = new InputClickListener(maxLength, locEditText, inputCallback);
 
     if (positiveButtonTextId != -1) {
       dlg.setPositiveButton(positiveButtonTextId, btnclickListener);
@@ -1345,7 +1345,7 @@ public final class DialogUtil
       locEditText.setSelection(text.length());
     }
 
-    NumberButtonListener btnclickListener = new NumberButtonListener(locEditText, inputCallback);
+    InputClickListener btnclickListener = new InputClickListener(0, locEditText, inputCallback);
 
     if (positiveButtonTextId != -1) {
       dlg.setPositiveButton(positiveButtonTextId, btnclickListener);
@@ -1503,10 +1503,10 @@ public final class DialogUtil
     if (negativeButtonText != null) {
       dlg.setNegativeButton(negativeButtonText, listener, -1);
     }
-    RadioClickListenerChecked itemListener = null;
+    RadioClickListener itemListener = null;
     // Item clicks need both a listener and checkable=true.
     if ((listener != null) && (checkable))
-      itemListener = new RadioClickListenerChecked(listener, dlg);
+      itemListener = new RadioClickListener(listener, dlg);
     if (items != null)
       dlg.setAdapter(new RadioListAdapter(ctx, items, false), itemListener);
     try
@@ -1601,7 +1601,7 @@ public final class DialogUtil
     }
     dlg.setFlagEnabled(false);
     dlg.setOutsideCancelable(false);
-    dlg.setOnShowListener(new ProgressShowListener());
+    dlg.setOnShowListener(new ShowListenerThree());
     if (clistener != null)
       dlg.setOnCancelListener(clistener);
     if (keyListener != null)

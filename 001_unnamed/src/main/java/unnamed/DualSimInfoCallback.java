@@ -13,9 +13,9 @@ public class DualSimInfoCallback implements InputCallback {
 
     @Override
     public void onInput(int which, String text) {
-        // Only -2 applies the text. index must lie within simInfoViews.
+        // Only -2 applies the text. index must lie within simNameItems.
         if (-2 == which) {
-            activity.simInfoViews[index].setInfoText(text, true);
+            activity.simNameItems[index].setInfoText(text, true);
         }
     }
 }

@@ -161,16 +161,16 @@ public class EvilNumberDao implements RespDataListener{
 		List<EvilNumberItem> dataList = new ArrayList<EvilNumberItem>();
 		for(int i = 0; i < nameList.length; i++){
 			EvilNumberItem item = new EvilNumberItem();
-			item.setName(nameList[i]);
+			item.setTitle(nameList[i]);
 			
 			item.setId(numList[i]);
 			// Before the first save every type shows as selected. Afterwards only the saved ids
 			// do, and a missing or empty file leaves all unselected.
 			if(!setted){
-				item.setSelected(true); // default代表全选
+				item.setChecked(true); // default代表全选
 			}else{
 				final boolean ret = (selected == null ? false : selected.contains(numList[i])); 
-				item.setSelected(ret);
+				item.setChecked(ret);
 			}
 			
 			dataList.add(item);
@@ -228,7 +228,7 @@ public class EvilNumberDao implements RespDataListener{
 	public void saveSelectedEvilList(List<EvilNumberItem> selectedList){
 		StringBuffer sb = new StringBuffer();
 		for(int i = 0; i < selectedList.size(); i++){
-			if(selectedList.get(i).isSelected()){
+			if(selectedList.get(i).isChecked()){
 				sb.append(selectedList.get(i).getId()).append(";");
 			}
 		}

@@ -367,7 +367,7 @@ public class FamilyContactEngine implements ResultCallback {
 
 
     @Override
-    public void onResult(int sceneType, int errorType, String rsp, NetRequest request) {
+    public void onResult(int sceneType, int errorType, String rsp, NetSceneRequest request) {
         Log.d("onNetSceneEnd", "onNetSceneEnd refreshFlowInfo", rsp);
         // Errors are posted as event 22 with the request type. Only this branch tolerates a null
         // request; the success branches below read it directly.
@@ -400,7 +400,7 @@ public class FamilyContactEngine implements ResultCallback {
     }
 
 
-    private void handleDeductFlow(NetRequest request) {
+    private void handleDeductFlow(NetSceneRequest request) {
         ProtoModels.MetricsEnvelope responseDeductFlow = (ProtoModels.MetricsEnvelope) request.getResponse();
         if (responseDeductFlow != null) {
             // A deduct reply clears the valid-card flag. A reply without a record triggers a full
@@ -420,7 +420,7 @@ public class FamilyContactEngine implements ResultCallback {
         }
     }
 
-    private void handleExchangeFlow(NetRequest request) {
+    private void handleExchangeFlow(NetSceneRequest request) {
 
         Log.d("devuser", "csexchangecard handleCSExchangeFlow");
         ProtoModels.CardResponse cardResponse = (ProtoModels.CardResponse) request.getResponse();
@@ -439,7 +439,7 @@ public class FamilyContactEngine implements ResultCallback {
     }
 
 
-    private void handleGetFlowInfo(NetRequest request) {
+    private void handleGetFlowInfo(NetSceneRequest request) {
         ProtoModels.MetricsBox responseFlowInfo = (ProtoModels.MetricsBox) request.getResponse();
         if (responseFlowInfo != null && responseFlowInfo.record != null) {
             refreshFlowInfo(responseFlowInfo.record);

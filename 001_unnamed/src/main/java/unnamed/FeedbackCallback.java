@@ -11,7 +11,7 @@ class FeedbackCallback implements ResultCallback {
     }
     
     @Override
-    public void onResult(int errorType, int errorCode, String errorMessage, NetRequest request) {
+    public void onResult(int errorType, int errorCode, String errorMessage, NetSceneRequest request) {
         // A null request does nothing, not even the mark-read call below.
         if (request != null) {
             CommonProtos.Revision response = (CommonProtos.Revision) request.getResponse();

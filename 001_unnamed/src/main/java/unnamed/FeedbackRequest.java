@@ -8,7 +8,7 @@ import com.tencent.pb.msg.dao.MsgItem;
  * Request with command id 173 carrying device info and an op-log entry for one message. The
  * response is parsed as a Revision.
  */
-public class FeedbackRequest extends NetRequest {
+public class FeedbackRequest extends NetSceneRequest {
 
     int counter = 0;
 

@@ -106,7 +106,7 @@ public class FriendCheckHelper
 	}
 
 	@Override
-	public void onResult(int paramInt1, int paramInt2, String paramString, NetRequest paramNetRequest)
+	public void onResult(int paramInt1, int paramInt2, String paramString, NetSceneRequest paramNetRequest)
 	{
 		Log.d("FriendCheckHelper", new Object[] { "onNetSceneEnd : errCode=" + paramInt2, Integer.valueOf(paramInt1), paramString });
 		// Any non-zero error code drops the result and keeps the stored match key unchanged.

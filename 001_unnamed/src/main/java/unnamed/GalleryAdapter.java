@@ -77,12 +77,12 @@ public class GalleryAdapter extends PageHeader {
         Bitmap bm = null;
         previewImageView.setFitInit(true);
         previewImageView.setFitsSystemWindows(true);
-        // Existing files are decoded synchronously. Other paths go through ImageLoader, which may
+        // Existing files are decoded synchronously. Other paths go through HeadImageLoader, which may
         // return a cached drawable now or fill the view later through AdapterImageCallback.
         if (FileUtil.isFileExist(imagePath)) {
             bm = BitmapUtil.decodeScaledFile(imagePath, 10000.0F);
         } else {
-            BitmapDrawable dr = ImageLoader.getInstance().loadBitmap(imagePath, true, false, new AdapterImageCallback(this, previewImageView));
+            BitmapDrawable dr = HeadImageLoader.getInstance().loadImage(imagePath, true, false, new AdapterImageCallback(this, previewImageView));
             if (dr != null) {
                 bm = dr.getBitmap();
             }

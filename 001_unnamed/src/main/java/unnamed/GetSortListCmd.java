@@ -3,7 +3,7 @@ package unnamed;
 import unnamed.CsProtos.StackTrace;
 import unnamed.CsProtos.TypedBlob;
 
-public class GetSortListCmd extends NetRequest {
+public class GetSortListCmd extends NetSceneRequest {
 
     /**
      * fromSort is sent as the blob's kind. The request uses channel 3 and body id 225.

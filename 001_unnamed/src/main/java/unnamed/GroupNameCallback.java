@@ -31,7 +31,7 @@ public class GroupNameCallback implements InputCallback {
 		}
 		TalkRoom room = TalkRoomManager.getInstance().getTalkRoom(groupId);
 		// The name is set on a copy of the room info, and that copy is what gets sent.
-		GroupProto.GroupRec groupRec = room.getRoomInfoCopy();
+		VoiceGroupProto.CacheRecord groupRec = room.getRoomInfoCopy();
 
 		if (null != groupRec) {
 			groupRec.name = name.toString();

@@ -28,7 +28,7 @@ class GuideBannerClickListener
         ConfigFactory.getInstance().getDialConfig().setInt("callfail_banner_guided", 1);
         // The history banner also stores the current version code.
         if(historyBanner)
-            ConfigFactory.getInstance().getDialConfig().setInt("CALLLOG_HISTORY_BANNER_GUIDED_VERSION", VersionManager.getInstance().getVersionCode());
+            ConfigFactory.getInstance().getDialConfig().setInt("CALLLOG_HISTORY_BANNER_GUIDED_VERSION", PhoneBookUtils.getVersionCode());
     }
 
     final CallLogListFragment host;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class HangUpRequest extends NetRequest {
+public class HangUpRequest extends NetSceneRequest {
 	public HangUpRequest(int roomId, long roomKey, String VoipEngine, int ret, int callUuid, int flowUsed, int type) {
 		try {
 		    Log.d("MicroMsg.Voip","shutdown with "+"roomId:"+roomId+"  reason: "+ret +" callUuid:"+callUuid+" flowUsed:"+flowUsed);

@@ -121,7 +121,7 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
      * Results of 703/704 requests are only logged; errors are not retried.
      */
     @Override
-    public void onResult(int reqType, int errCode, String errMsg, NetRequest netScene) {
+    public void onResult(int reqType, int errCode, String errMsg, NetSceneRequest netScene) {
         Log.d("IdleNotifyController", "onNetSceneEnd errorType: ", reqType, " errorCode: ", errCode, " errorMsg: ", errMsg, " netScene: ", netScene);
     }
 

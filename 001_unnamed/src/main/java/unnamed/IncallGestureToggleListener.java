@@ -16,7 +16,7 @@ public class IncallGestureToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Toggle first, then store the switch's new checked state, so the saved setting matches
         // what is shown.
-        SettingIncallGestureActivity.getRotateSilentSwitch(activity).toggle();
-        RotateSilentManager.getInstance().setRotateSilentEnabled(SettingIncallGestureActivity.getRotateSilentSwitch(activity).isChecked());
+        SettingIncallGestureActivity.getSecondGestureItem(activity).toggle();
+        RotateSilentManager.getInstance().setRotateSilentEnabled(SettingIncallGestureActivity.getSecondGestureItem(activity).isChecked());
     }
 }

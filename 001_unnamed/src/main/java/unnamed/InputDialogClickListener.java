@@ -10,10 +10,10 @@ final class InputDialogClickListener implements
 
 	final EditText secondInput;
 
-	final InputCallback callback;
+	final PairResultCallback callback;
 
 	InputDialogClickListener(EditText firstInput, EditText secondInput,
-			InputCallback callback) {
+			PairResultCallback callback) {
 		this.firstInput = firstInput;
 		this.secondInput = secondInput;
 		this.callback = callback;

@@ -30,7 +30,7 @@ public class InterceptListButtonListener implements View.OnClickListener {
                 // Fetched once; the same list instance goes to both the dialog and the confirm
                 // listener, which saves it.
                 List<EvilNumberItem> evilList = EvilNumberDao.getInstance().getEvilList();
-                DialogUtil.showListDialog(activity,
+                DialogUtil.showItemListDialogWithClick(activity,
                         activity.getString(2131625226),
                         evilList,
                         activity.getString(2131625216),

@@ -262,12 +262,12 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
             }
 
             // Codes other than 14 and 15 are still posted, but NewMsgTask ignores them.
-            AppContextHolder.post(new NewMsgTask(this, extra, msgID));
+            PhoneBookAppHelper.post(new NewMsgTask(this, extra, msgID));
         } else if ("topic_new_notify_msg_group".equals(eventName)) {
             Log.w("InviteFriendMsgHelper", "onTPFEvent TOPIC_NEW_NOTIFY_MSG_GROUP msgCode: ", msgID);
             // On the group topic only code 13 is handled; every other code is dropped here.
             if (msgID == 13) {
-                AppContextHolder.post(new GroupMsgTask(this, extra));
+                PhoneBookAppHelper.post(new GroupMsgTask(this, extra));
             }
         }
 

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class InviteRequest extends NetRequest {
-	public InviteRequest(NetRequest latest) {
+public class InviteRequest extends NetSceneRequest {
+	public InviteRequest(NetSceneRequest latest) {
 		super.initFrom(latest);
 	}
 

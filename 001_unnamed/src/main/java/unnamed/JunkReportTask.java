@@ -33,7 +33,7 @@ class JunkReportTask implements Runnable {
             addConversationIds.add(Long.valueOf(AdvertiseSmsManager.getConversationId(ci)));
         }
         if (addConversationIds.size() > 0) {
-            UnreadCache.getInstance().removeUnreadIds(addConversationIds);
+            ConvUnreadCache.getInstance().removeUnread(addConversationIds);
             ConvDiskCache.getInstance().deleteByIds(addConversationIds);
             MessageEngine.postEvent(256, 0, null);
             addConversationIds.clear();
@@ -72,7 +72,7 @@ class JunkReportTask implements Runnable {
                 // Deletion is flushed in groups of at least 10 ids. This check runs only for
                 // conversations that had messages, and leftover ids are flushed after the loop.
                 if (addConversationIds.size() >= 10) {
-                    UnreadCache.getInstance().removeUnreadIds(addConversationIds);
+                    ConvUnreadCache.getInstance().removeUnread(addConversationIds);
                     ConvDiskCache.getInstance().deleteByIds(addConversationIds);
                     MsgEngineImpl.getInstance().deleteConversationsById(addConversationIds);
                     AdvertiseSmsManager.refreshConversationNames(threads);
@@ -81,7 +81,7 @@ class JunkReportTask implements Runnable {
             }
         }
         if (addConversationIds.size() > 0) {
-            UnreadCache.getInstance().removeUnreadIds(addConversationIds);
+            ConvUnreadCache.getInstance().removeUnread(addConversationIds);
             ConvDiskCache.getInstance().deleteByIds(addConversationIds);
             MsgEngineImpl.getInstance().deleteConversationsById(addConversationIds);
             AdvertiseSmsManager.refreshConversationNames(threads);

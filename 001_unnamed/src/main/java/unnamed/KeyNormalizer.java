@@ -875,7 +875,7 @@ public class KeyNormalizer
    * The card's name and numbers are filled only when the display name is non-null. Numbers that
    * format to empty are dropped. SIM -1 lets sendMessageItem choose the SIM.
    */
-  public static void sendContactCard(Context context, List<String> recipients, ContactAbstract contact, int pType, AsyncCallback callback)
+  public static void sendContactCard(Context context, List<String> recipients, ContactAbstract contact, int pType, ResultCallback2 callback)
   {
     if (!PhoneBookUtils.checkDefaultSms());
     if (recipients == null || recipients.size() == 0 ||  contact == null) 
@@ -910,7 +910,7 @@ public class KeyNormalizer
    * SIM of zero or more is used directly. Otherwise the SIM is chosen as for dialing, with the
    * recipients joined by spaces as the dialog title.
    */
-  public static void sendMessageItem(Context context, List<String> recipients, MsgItem item, int sim, AsyncCallback callback)
+  public static void sendMessageItem(Context context, List<String> recipients, MsgItem item, int sim, ResultCallback2 callback)
   {
     if ((recipients == null) || (item == null) || (recipients.size() <= 0)) {
       CallLogProcessor.notifyResult(callback, -1L);

@@ -3,7 +3,7 @@ package unnamed;
 import unnamed.CsProtos.Batch2;
 import unnamed.CsProtos.Sample;
 
-public class Keyword2YellowCmd extends NetRequest {
+public class Keyword2YellowCmd extends NetSceneRequest {
     private Sample request = null;
     private Batch2 response = null;
     private boolean fromCache = false;

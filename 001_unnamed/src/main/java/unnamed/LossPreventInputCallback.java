@@ -12,7 +12,7 @@ class LossPreventInputCallback implements InputCallback {
     }
 
     @Override
-    public void onInputResult(int which, String text) {
+    public void onInput(int which, String text) {
         // Only which == -2 applies the text; any other button leaves the question unchanged.
         if (-2 == which) {
             String trimmed;

@@ -7,7 +7,7 @@ import com.tencent.pb.common.util.Log;
  * it.
  */
 class MatchRequestScene
-	extends NetRequest
+	extends NetSceneRequest
 {
 	MatchRequestScene(FriendCheckHelper paramFriendCheckHelper)
 	{

@@ -37,9 +37,9 @@ public class MobileChangeNotifyClickListener implements View.OnClickListener {
                     for (ContactAbstract contact : list) {
                         // Entries without mobile-change data are skipped, so they add no name and
                         // no number key.
-                        if (contact == null || contact.getMobileChange() == null) continue;
-                        MobileChangeData.Entry phoneNumberEntry = contact.getMobileChange();
-                        String phoneNumber = CallNumberHelper.joinNumber(phoneNumberEntry.prefix, phoneNumberEntry.number, " ");
+                        if (contact == null || contact.getMobileChangeItem() == null) continue;
+                        MobileChangeInfo.MobileChangeItem phoneNumberEntry = contact.getMobileChangeItem();
+                        String phoneNumber = CallNumberHelper.joinNumber(phoneNumberEntry.countryCode, phoneNumberEntry.phone, " ");
                         List<ContactAbstract> contacts = ContactEngine2.getInstance().findContactsByNumber(phoneNumber);
                         // Only numbers shared by more than one contact count. friendName ends up
                         // as the last such contact's name, using the alternative name when mName

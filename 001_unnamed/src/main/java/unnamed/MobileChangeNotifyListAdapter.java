@@ -202,7 +202,7 @@ public class MobileChangeNotifyListAdapter extends android.widget.BaseAdapter {
 		}
 
 		ContactAbstract contact = (ContactAbstract) getContact(position);
-		if (contact == null || contact.getMobileChange() == null) {
+		if (contact == null || contact.getMobileChangeItem() == null) {
 			new TextView(activity).setHeight(0);
 			return;
 		}
@@ -232,9 +232,9 @@ public class MobileChangeNotifyListAdapter extends android.widget.BaseAdapter {
 		// numbers is the current number and rawNumber the raw one; in each, prefix and number are
 		// joined with a space.
 		String numbers = CallNumberHelper.joinNumber(
-				contact.getMobileChange().prefix, contact.getMobileChange().number, " ");
-		String rawNumber = CallNumberHelper.joinNumber(contact.getMobileChange().rawPrefix,
-				contact.getMobileChange().rawNumber, " ");
+				contact.getMobileChangeItem().countryCode, contact.getMobileChangeItem().phone, " ");
+		String rawNumber = CallNumberHelper.joinNumber(contact.getMobileChangeItem().oldCountryCode,
+				contact.getMobileChangeItem().oldPhone, " ");
 
 		// 号码与原始号码相同时不单独显示
 		if (StringUtils.isEmpty(numbers)
@@ -263,7 +263,7 @@ public class MobileChangeNotifyListAdapter extends android.widget.BaseAdapter {
 		}
 
 		// Highlighted entries get a different background.
-		int resId = contact.getMobileChange().highlighted ? R.drawable.contact_item_top_conner_tag
+		int resId = !contact.getMobileChangeItem().isRead ? R.drawable.contact_item_top_conner_tag
 				: R.drawable.xlist_item_current;
 		view.setBackgroundResource(resId);
 
@@ -460,8 +460,8 @@ public class MobileChangeNotifyListAdapter extends android.widget.BaseAdapter {
 			ContactAbstract contact = null;
 			for (int i = 0, size = allIdx.length; i != size; ++i) {
 				contact = getContact((Integer) allIdx[i]);
-				if (contact != null && contact.getMobileChange() != null ) {
-					rets.add(contact.getMobileChange().id);
+				if (contact != null && contact.getMobileChangeItem() != null ) {
+					rets.add(contact.getMobileChangeItem().userId);
 				}
 			}
 		} catch (Exception e) {

@@ -25,7 +25,7 @@ class MsgBatchSaveTask
     if (OwnMsgDataManager.getInstance().getConversationUnreadCount(this.mMsgId) <= 0) {
       ArrayList tempArr = new ArrayList();
       tempArr.add(Long.valueOf(this.mMsgId));
-      UnreadCache.getInstance().removeUnreadIds(tempArr);
+      ConvUnreadCache.getInstance().removeUnread(tempArr);
     }
   }
 }

@@ -210,12 +210,12 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             if (lastMergedConv != null && !joinMerged) {
                 list.add(buildMergedConv(lastMergedConv));
             }
-            // Side effect: the UnreadCache transferring flag is set whenever any merge candidate
+            // Side effect: the ConvUnreadCache transferring flag is set whenever any merge candidate
             // still has unread messages, and cleared otherwise.
             if (stateMergeNum <= 0) {
-                UnreadCache.getInstance().setTransferring(false);
+                ConvUnreadCache.getInstance().setTransferDone(false);
             } else {
-                UnreadCache.getInstance().setTransferring(true);
+                ConvUnreadCache.getInstance().setTransferDone(true);
             }
         }
         return list;
@@ -581,7 +581,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
     @Override
     public int getSegmentState(long convId) {
-        return UnreadCache.getInstance().hasUnread(convId) ? 1 : 0;
+        return ConvUnreadCache.getInstance().isUnread(convId) ? 1 : 0;
     }
 
     @Override
@@ -598,7 +598,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
         if (conv != null) {
             Log.d("launchersdk", "markAllMsgsAsReadInConversation convID:" + convId + "  notifiLauncher: " + notifiLauncher + " address:" + conv.getFirstPhone() + " pbType:" + conv.getPbType());
         }
-        UnreadCache.getInstance().clearUnreadConv(convId, notifiLauncher);
+        ConvUnreadCache.getInstance().markConvRead(convId, notifiLauncher);
         VerifyCodePopWndManager.getInstance().postMessage(0, convId);
         if (changed && notify) {
             postToMain(256, 0, null);
@@ -625,7 +625,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             AdvertiseSmsManager.deleteConversations(convIdList);
             diskCache.saveToDisk();
 
-            UnreadCache.getInstance().removeUnreadIds(convIdList);
+            ConvUnreadCache.getInstance().removeUnread(convIdList);
 
             AppState.exitBatch();
 
@@ -1523,14 +1523,14 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
      */
     public void resetMergeUnread() {
         ConfigFactory.getInstance().getMsgConfig().setBoolean("has_read_merge_msg", false);
-        UnreadCache.getInstance().setTransferring(false);
+        ConvUnreadCache.getInstance().setTransferDone(false);
         List<ConversationInfo> cacheConvs = diskCache.getItems();
         if (cacheConvs != null) {
             List<ConversationInfo> mergeList = new ArrayList<ConversationInfo>();
             for (ConversationInfo conv : cacheConvs) {
                 if (conv == null)
                     continue;
-                if (UnreadCache.getInstance().hasUnread(conv.getId())) {
+                if (ConvUnreadCache.getInstance().isUnread(conv.getId())) {
                     if (MsgEngineImpl.checkMsgIsMerge(conv)) {
                         mergeList.add(conv);
                     }
@@ -1564,14 +1564,14 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             }
 
             if (systemlist != null && systemlist.size() > 0) {
-                UnreadCache.getInstance().processUnreadByType(systemlist, PbType.ENone.ordinal());
+                ConvUnreadCache.getInstance().processUnreadMsgs(systemlist, PbType.ENone.ordinal());
             }
             if (privatelist != null && privatelist.size() > 0) {
-                UnreadCache.getInstance().processUnreadByType(privatelist,
+                ConvUnreadCache.getInstance().processUnreadMsgs(privatelist,
                         PbType.EPrivate.ordinal());
             }
             if (ownlist != null && ownlist.size() > 0) {
-                UnreadCache.getInstance().processUnreadByType(ownlist, PbType.EOwnMsg.ordinal());
+                ConvUnreadCache.getInstance().processUnreadMsgs(ownlist, PbType.EOwnMsg.ordinal());
             }
             postToMain(256, 0, null);
         }
@@ -1635,7 +1635,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
                 case 100:
                     asyncRefreshConvList();
                     reloadCurrentSegment();
-                    UnreadCache.getInstance().asyncTransferAllUnread();
+                    ConvUnreadCache.getInstance().transferAllUnreadAsync();
                     break;
 
                 case 104: {
@@ -1815,7 +1815,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             conv.setTime(pdus.getDate());
         }
         diskCache.addItem(conv);
-        UnreadCache.getInstance().addUnreadMsg(pdus.getUniqueId().getId(), conv.getId());
+        ConvUnreadCache.getInstance().addUnreadMsg(pdus.getUniqueId().getId(), conv.getId());
 
         loadConvSegment(threadId, InterceptDefine.isSystemPbType(pdus.getPbType()));
     }

@@ -6,50 +6,50 @@ package unnamed;
  */
 public class MsgResourceIds implements ResourceIdProvider {
     @Override
-    public int getTitleResId() {
+    public int getFirstValue() {
         return R.string.display_mms_title;
 
     }
 
     @Override
-    public int getIconResId() {
+    public int getSecondValue() {
         // Unlike the others, this id is a literal rather than an R reference.
         return 2131428183;
 
     }
 
     @Override
-    public int getSummaryResId() {
+    public int getThirdValue() {
         return R.string.display_mms_summary;
 
     }
 
     @Override
-    public int getButtonResId() {
+    public int getFourthValue() {
         return R.string.display_mms_button;
 
     }
 
     @Override
-    public int getLabelResId() {
+    public int getFifthValue() {
         return R.string.display_mms_label;
 
     }
 
     @Override
-    public int getHintResId() {
+    public int getSixthValue() {
         return R.string.display_mms_hint;
 
     }
 
     @Override
-    public int getMessageResId() {
+    public int getSeventhValue() {
         return R.string.display_mms_message;
 
     }
 
     @Override
-    public int getDescResId() {
+    public int getEighthValue() {
         return R.string.display_mms_desc;
 
     }

@@ -102,7 +102,7 @@ public interface NetProto {
         public int hits;
         public int misses;
         public String payload;
-        public int slots;
+        public ContactProto.RecordGroup[] slots;
         public long timestamp;
         public int type;
 
@@ -125,7 +125,7 @@ public interface NetProto {
             hits = 0;
             misses = 0;
             payload = "";
-            slots = 0;
+            slots = ContactProto.RecordGroup.emptyArray();
             timestamp = 0L;
             type = 0;
             RX = -1;
@@ -143,8 +143,12 @@ public interface NetProto {
             if (payload != null && payload.length() > 0) {
                 output.writeString(3, payload);
             }
-            if (slots != 0) {
-                output.writeInt32(4, slots);
+            if (slots != null) {
+                for (ContactProto.RecordGroup element : slots) {
+                    if (element != null) {
+                        output.writeMessage(4, element);
+                    }
+                }
             }
             if (timestamp != 0L) {
                 output.writeInt64(5, timestamp);
@@ -167,8 +171,12 @@ public interface NetProto {
             if (payload != null && payload.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, payload);
             }
-            if (slots != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, slots);
+            if (slots != null) {
+                for (ContactProto.RecordGroup element : slots) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(4, element);
+                    }
+                }
             }
             if (timestamp != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(5, timestamp);
@@ -195,9 +203,12 @@ public interface NetProto {
                     case 26:
                         payload = input.readString();
                         break;
-                    case 32:
-                        slots = input.readInt32();
+                    case 34: {
+                        ContactProto.RecordGroup element = new ContactProto.RecordGroup();
+                        input.readMessage(element);
+                        slots = NanoArrays.append(slots, element);
                         break;
+                    }
                     case 40:
                         timestamp = input.readInt64();
                         break;

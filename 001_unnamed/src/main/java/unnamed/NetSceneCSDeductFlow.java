@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneCSDeductFlow extends NetRequest {
+public class NetSceneCSDeductFlow extends NetSceneRequest {
 	/**
 	 * If building the request throws, the error is logged and the object is still constructed.
 	 */

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneCSExchangeFlow extends NetRequest {
+public class NetSceneCSExchangeFlow extends NetSceneRequest {
 	/**
 	 * If building the request throws, the error is logged and the object is still constructed.
 	 */

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneCSUpPhone extends NetRequest {
+public class NetSceneCSUpPhone extends NetSceneRequest {
 	
 	/**
 	 * insert is sent as hits, clear as misses and hash as type. Send flags are set even if

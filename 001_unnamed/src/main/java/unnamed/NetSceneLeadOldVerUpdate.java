@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneLeadOldVerUpdate extends NetRequest {
+public class NetSceneLeadOldVerUpdate extends NetSceneRequest {
 	public NetSceneLeadOldVerUpdate(int roomid, long roomkey, int left, String groupid) {
 		Log.d("MicroMsg.Voip", "NetSceneLeadOldVerToUpdate " + "roomId " + roomid + ",roomKey " + roomkey
 				+ ",ability: " + left + ",groupId " + groupid);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneOnlineNotice extends NetRequest {
+public class NetSceneOnlineNotice extends NetSceneRequest {
 	public NetSceneOnlineNotice(int count, String title, String data, int flags) {
 		Log.d("MicroMsg.Voip", TAG, "calleeUuid: ", count, " calleeName: ", title);
 		CsProto.OnlineNoticeReq req = new CsProto.OnlineNoticeReq();

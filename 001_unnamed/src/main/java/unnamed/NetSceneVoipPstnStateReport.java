@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneVoipPstnStateReport extends NetRequest {
+public class NetSceneVoipPstnStateReport extends NetSceneRequest {
 
     public NetSceneVoipPstnStateReport(int roomid,long roomKey, int state, long expireTime, String phone) {
         Log.d("MicroMsg.Voip",TAG,"NetSceneVoipPstnStateReport roomId: ",roomid, roomKey," state: ",state," phone: ",phone);

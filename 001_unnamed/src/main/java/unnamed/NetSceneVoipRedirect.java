@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneVoipRedirect extends NetRequest {
+public class NetSceneVoipRedirect extends NetSceneRequest {
 	public NetSceneVoipRedirect(int roomId,long clientType,int mMemberId,int heartBeatSeq) {
 	    Log.d("MicroMsg.Voip","heartbeat with roomId: "+roomId+" roomKey: "+clientType + " memberID:"+mMemberId);
         // The request is filled outside the try; only send and the seq key are guarded.

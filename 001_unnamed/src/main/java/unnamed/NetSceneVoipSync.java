@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneVoipSync extends NetRequest {
+public class NetSceneVoipSync extends NetSceneRequest {
 	public NetSceneVoipSync(int flag, CsProto.CmdList extra, byte[] detail, long roomkey, int selector, int mMemberId) {
 	    Log.d("MicroMsg.Voip","sync with "+"roomId:"+flag+" callUuid:"+mMemberId, "  selector: ", selector);
 		try {

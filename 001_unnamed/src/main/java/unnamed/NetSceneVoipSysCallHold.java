@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class NetSceneVoipSysCallHold extends NetRequest {
+public class NetSceneVoipSysCallHold extends NetSceneRequest {
 	public NetSceneVoipSysCallHold(int roomid, long roomKey,int mMemeberId,int seq,int isHold) {
         try{
 	        Log.w("MicroMsg.Voip", "holdon for ", "roomId",roomid,"roomKey",roomKey,"memeberId",mMemeberId,"callerUUid",seq,"type",isHold);

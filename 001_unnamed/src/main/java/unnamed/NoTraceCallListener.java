@@ -4,7 +4,7 @@ import com.tencent.wecall.voip.controller.NoTraceContactActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class NoTraceCallListener implements InputCallback {
+public class NoTraceCallListener implements PairResultCallback {
     final NoTraceContactActivity activity;
 
     public NoTraceCallListener(NoTraceContactActivity activity) {
@@ -12,7 +12,7 @@ public class NoTraceCallListener implements InputCallback {
     }
 
     @Override
-    public void onResult(int buttonType, String phone, String callNum) {
+    public void onInput(int buttonType, String phone, String callNum) {
         if (buttonType == -1) {
             DialogUtil.cancelCurrentDialog();
         } else if (buttonType == -3) {

@@ -17,7 +17,7 @@ public class NotifyCmdTask implements Runnable {
 		if (VoipContext.getVoipStatus(voipContext) == 1) {
 			return;
 		}
-		NetRequest pendingNetScene = null;
+		NetSceneRequest pendingNetScene = null;
 
 		Log.d("alex:MicroMsg.Voip",
 				"doNotifyCmd", voipContext.isPreConnect, voipContext.notifyAcked, VoipContext.getPendingType(voipContext));

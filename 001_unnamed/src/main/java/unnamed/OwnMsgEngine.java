@@ -314,7 +314,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
     ConvDiskCache.getInstance().addItem(convInfo);
 
-    UnreadCache.getInstance().addUnreadMsg(msgItem.getId(), convInfo.getId());
+    ConvUnreadCache.getInstance().addUnreadMsg(msgItem.getId(), convInfo.getId());
 
     refreshConversation(convInfo.getId());
     postToMain(256, 0, null);
@@ -541,7 +541,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
       ConvDiskCache.getInstance().saveToDisk();
 
-      UnreadCache.getInstance().removeUnreadIds(convIdList);
+      ConvUnreadCache.getInstance().removeUnread(convIdList);
     }
   }
 
@@ -565,11 +565,11 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
   public void deleteConvMsgs(long convId, boolean delteNewOnly, boolean clearMarks)
   {
     // Nothing happens unless the conversation has unread messages.
-    if (UnreadCache.getInstance().hasUnread(convId))
+    if (ConvUnreadCache.getInstance().isUnread(convId))
     {
       List convIdList = new ArrayList();
       convIdList.add(Long.valueOf(convId));
-      UnreadCache.getInstance().removeUnreadIds(convIdList);
+      ConvUnreadCache.getInstance().removeUnread(convIdList);
 
       ThreadPool.EXECUTOR.execute(new MsgDeleteTask(this, convId));
 
@@ -963,7 +963,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
   public int getSegmentState(long convId)
   {
     // Returns 1 when the conversation has unread messages, otherwise 0.
-    return UnreadCache.getInstance().hasUnread(convId) ? 1 : 0;
+    return ConvUnreadCache.getInstance().isUnread(convId) ? 1 : 0;
   }
 
   @Override

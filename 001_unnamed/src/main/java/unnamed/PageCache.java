@@ -440,7 +440,7 @@ public class PageCache implements ResultCallback {
     }
 
     @Override
-    public void onResult(int priority, int errCode, String errMsg, NetRequest cmd) {
+    public void onResult(int priority, int errCode, String errMsg, NetSceneRequest cmd) {
         Log.d(TAG, "onNetSceneEnd", Integer.valueOf(priority), Integer.valueOf(errCode), errMsg);
         if (cmd == null) {
             return;

@@ -7,7 +7,7 @@ import unnamed.CsProtos.CallEntry;
 import unnamed.CsProtos.Group;
 import unnamed.CsProtos.SessionReport;
 
-public class Phone2YellowCmd extends NetRequest {
+public class Phone2YellowCmd extends NetSceneRequest {
     /**
      * items must not be null. Each number is reduced to dial characters before it is sent.
      */

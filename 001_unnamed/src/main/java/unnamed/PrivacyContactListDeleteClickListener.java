@@ -26,7 +26,7 @@ public class PrivacyContactListDeleteClickListener
     // Only the negative button (-2) acts: changePrivacy runs with false on the stored list and the
     // activity's delete callback.
     case -2:
-      ToastUtils.changePrivacy(this.activity, this.list, false, PrivacyContactListActivity.getDeleteCallback(this.activity));
+      PrivacyMsgUtils.queryPrivacyMsg(this.activity, this.list, false, PrivacyContactListActivity.getDeleteCallback(this.activity));
       break;
     default:
       break;

@@ -5,7 +5,7 @@ import com.tencent.pb.msg.controller.PrivacyContactListActivity;
 /**
  * Completion refreshes the activity's contacts, the same step the reload call takes.
  */
-public class PrivacyContactListRefreshCall extends AsyncCallback
+public class PrivacyContactListRefreshCall extends ResultCallback2
 {
   final PrivacyContactListActivity activity;
 

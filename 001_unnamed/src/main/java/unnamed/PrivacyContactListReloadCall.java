@@ -5,7 +5,7 @@ import com.tencent.pb.msg.controller.PrivacyContactListActivity;
 /**
  * On completion the activity's contacts are refreshed; the no-argument call form is used.
  */
-public class PrivacyContactListReloadCall extends AsyncCallback
+public class PrivacyContactListReloadCall extends ResultCallback2
 {
   final PrivacyContactListActivity activity;
 

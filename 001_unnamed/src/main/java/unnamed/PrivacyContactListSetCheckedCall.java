@@ -5,7 +5,7 @@ import com.tencent.pb.msg.controller.PrivacyContactListActivity;
 /**
  * Ignores the result object; every completion turns edit mode off on the activity.
  */
-public class PrivacyContactListSetCheckedCall extends AsyncCallback
+public class PrivacyContactListSetCheckedCall extends ResultCallback2
 {
   final PrivacyContactListActivity activity;
 

@@ -5,7 +5,7 @@ import com.tencent.pb.msg.controller.PrivacyContactListActivity;
 /**
  * Completion refreshes the activity's contacts, same as the reload call.
  */
-public class PrivacyContactListSyncCall extends AsyncCallback
+public class PrivacyContactListSyncCall extends ResultCallback2
 {
   final PrivacyContactListActivity activity;
 

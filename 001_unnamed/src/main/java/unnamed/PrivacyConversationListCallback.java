@@ -5,7 +5,7 @@ import com.tencent.pb.msg.controller.PrivacyConversationListActivity;
 /**
  * Every completion opens the add-contacts screen of the activity.
  */
-public class PrivacyConversationListCallback extends AsyncCallback
+public class PrivacyConversationListCallback extends ResultCallback2
 {
   final PrivacyConversationListActivity activity;
 

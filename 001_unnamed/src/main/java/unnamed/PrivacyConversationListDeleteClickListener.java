@@ -24,7 +24,7 @@ public class PrivacyConversationListDeleteClickListener
     case -2:
       this.activity.exitSelectMode();
       DialogUtil.showProgressDialog(this.activity, "", this.activity.getString(2131427854), null, null, false);
-      ToastUtils.changePrivacy(this.activity, PrivacyConversationListActivity.getPrivacyPhones(this.activity), false, null);
+      PrivacyMsgUtils.queryPrivacyMsg(this.activity, PrivacyConversationListActivity.getPrivacyPhones(this.activity), false, null);
       break;
     default:
       break;

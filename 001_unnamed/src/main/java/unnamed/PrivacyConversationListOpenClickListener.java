@@ -20,6 +20,6 @@ public class PrivacyConversationListOpenClickListener
   @Override
   public void onClick(View paramView)
   {
-    ToastUtils.openAddPrivacy(this.activity);
+    PrivacyMsgUtils.showOptionsDialog(this.activity);
   }
 }

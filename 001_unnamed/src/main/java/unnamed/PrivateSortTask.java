@@ -117,7 +117,7 @@ class PrivateSortTask implements Runnable {
         if (SmsInterceptDao.getInstance().getConvUnreadCount(threadId) <= 0) {
             List<Long> unReadIds = new ArrayList();
             unReadIds.add(Long.valueOf(threadId));
-            UnreadCache.getInstance().removeUnreadIds(unReadIds);
+            ConvUnreadCache.getInstance().removeUnread(unReadIds);
         }
         if (callback != null) {
             callback.call(Boolean.valueOf(true));

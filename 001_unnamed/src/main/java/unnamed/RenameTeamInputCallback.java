@@ -6,7 +6,7 @@ public class RenameTeamInputCallback implements InputCallback {
     final String teamName;
     final ContactTeamMemberListActivity activity;
 
-    public void onResult(int paramInt, String paramString) {
+    public void onInput(int paramInt, String paramString) {
         // Result -2 attempts the rename; any other result just closes the dialog.
         if (-2 == paramInt) {
             String newName;

@@ -5,52 +5,52 @@ package unnamed;
  * here.
  */
 public class ResCallback
-  implements ResProvider
+  implements ResourceIdProvider
 {
   @Override
-  public int getResId0()
+  public int getFirstValue()
   {
     return 2131624863;
   }
   
   @Override
-  public int getResId1()
+  public int getSecondValue()
   {
     return 2131624597;
   }
   
   @Override
-  public int getResId2()
+  public int getThirdValue()
   {
     return 2131624587;
   }
   
   @Override
-  public int getResId3()
+  public int getFourthValue()
   {
     return 2131624592;
   }
   
   @Override
-  public int getResId4()
+  public int getFifthValue()
   {
     return 2131624602;
   }
   
   @Override
-  public int getResId5()
+  public int getSixthValue()
   {
     return 2131624614;
   }
   
   @Override
-  public int getResId6()
+  public int getSeventhValue()
   {
     return 2131624593;
   }
   
   @Override
-  public int getResId7()
+  public int getEighthValue()
   {
     return 2131624598;
   }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResultCallback {
-    public void onResult(int errorCode, int requestCode, String url, NetRequest responseMessage);
+    public void onResult(int errorCode, int requestCode, String url, NetSceneRequest responseMessage);
 }

@@ -43,7 +43,7 @@ class SaveMsgTask implements Runnable {
             }
         }
         // Unread state is recomputed after the deletes so removed unread messages stop counting.
-        UnreadCache.getInstance().updateUnreadState(this.convId);
+        ConvUnreadCache.getInstance().updateUnread(this.convId);
         this.engine.refreshMsgList(this.msgList);
     }
 }

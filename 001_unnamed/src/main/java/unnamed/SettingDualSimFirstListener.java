@@ -14,6 +14,6 @@ public class SettingDualSimFirstListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SettingDualSimActivity.handleFirstClick(activity);
+		SettingDualSimActivity.handleRevertCallSimClick(activity);
 	}
 }

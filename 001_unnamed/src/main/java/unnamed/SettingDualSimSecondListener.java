@@ -14,6 +14,6 @@ public class SettingDualSimSecondListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		SettingDualSimActivity.handleSecondClick(activity);
+		SettingDualSimActivity.handleRevertSmsSimClick(activity);
 	}
 }

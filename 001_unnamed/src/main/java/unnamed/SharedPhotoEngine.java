@@ -307,7 +307,7 @@ public class SharedPhotoEngine implements EventListener2 {
             }
 
             // 异步下载显示图片
-            ImageLoader.getInstance().loadBitmap(
+            HeadImageLoader.getInstance().loadImage(
                     url, true, false,
                     new PhotoShareCallback(this, senderId, variant, size, msgId, wecallId, codec, rotation, bitrate, timeSec, picId, url));
         } catch (Exception e) {

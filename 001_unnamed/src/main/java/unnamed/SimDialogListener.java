@@ -18,9 +18,9 @@ final class SimDialogListener
   final List recipients;
   final MsgItem message;
   final List simPositions;
-  final AsyncCallback callback;
+  final ResultCallback2 callback;
 
-  SimDialogListener(String[] names, ConversationManager store, List recipients, MsgItem item, List positions, AsyncCallback callback)
+  SimDialogListener(String[] names, ConversationManager store, List recipients, MsgItem item, List positions, ResultCallback2 callback)
   {
     this.simNames = names;
     this.callSender = store;

@@ -6,9 +6,9 @@ package unnamed;
 class StartVideoTask implements Runnable {
     final TalkRoomHandler handler;
     final boolean[] result;
-    final CmdProtocol.Selector param;
+    final CmdProtocol.Selection param;
 
-    StartVideoTask(TalkRoomHandler handler, boolean[] result, CmdProtocol.Selector param) {
+    StartVideoTask(TalkRoomHandler handler, boolean[] result, CmdProtocol.Selection param) {
         this.handler = handler;
         this.result = result;
         this.param = param;

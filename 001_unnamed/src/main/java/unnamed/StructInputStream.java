@@ -5,10 +5,6 @@ import com.qq.taf.jce.JceInputStream;
 /** The JCE reader under the names that the crash-report structs (com.tencent.bugly.proguard) call. */
 public class StructInputStream extends JceInputStream {
 
-    public StructInputStream(byte[] data) {
-        super(data);
-    }
-
     public StructInputStream(JceInputStream shared) {
         super(shared);
     }

@@ -5,9 +5,6 @@ import com.qq.taf.jce.JceOutputStream;
 /** The JCE writer under the names that the crash-report structs (com.tencent.bugly.proguard) call. */
 public class StructOutputStream extends JceOutputStream {
 
-    public StructOutputStream() {
-    }
-
     public StructOutputStream(JceOutputStream shared) {
         super(shared);
     }

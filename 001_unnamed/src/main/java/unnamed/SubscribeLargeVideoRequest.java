@@ -1,6 +1,6 @@
 package unnamed;
 
-public class SubscribeLargeVideoRequest extends NetRequest {
+public class SubscribeLargeVideoRequest extends NetSceneRequest {
     public SubscribeLargeVideoRequest(String description, int roomId, long roomKey, int levelA, int levelB, int levelC, String title, int sequence) {
         CsProto.RoomInfo roomInfo = new CsProto.RoomInfo();
         roomInfo.description = description;

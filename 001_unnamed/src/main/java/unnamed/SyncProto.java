@@ -11,6 +11,13 @@ import java.io.IOException;
 public interface SyncProto {
     final class AppStatus extends lq {
         private static volatile AppStatus[] sEmpty;
+        public String appName;
+        public String appVersion;
+        public String detail;
+        public int level;
+        public int status;
+        public int time;
+        public long timestamp;
 
         public static AppStatus[] emptyArray() {
             if (sEmpty == null) {
@@ -28,18 +35,67 @@ public interface SyncProto {
         }
 
         public AppStatus clear() {
+            appName = "";
+            appVersion = "";
+            detail = "";
+            level = 0;
+            status = 0;
+            time = 0;
+            timestamp = 0L;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (appName != null && appName.length() > 0) {
+                output.writeString(1, appName);
+            }
+            if (appVersion != null && appVersion.length() > 0) {
+                output.writeString(2, appVersion);
+            }
+            if (detail != null && detail.length() > 0) {
+                output.writeString(3, detail);
+            }
+            if (level != 0) {
+                output.writeInt32(4, level);
+            }
+            if (status != 0) {
+                output.writeInt32(5, status);
+            }
+            if (time != 0) {
+                output.writeInt32(6, time);
+            }
+            if (timestamp != 0L) {
+                output.writeInt64(7, timestamp);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (appName != null && appName.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, appName);
+            }
+            if (appVersion != null && appVersion.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, appVersion);
+            }
+            if (detail != null && detail.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, detail);
+            }
+            if (level != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, level);
+            }
+            if (status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, status);
+            }
+            if (time != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, time);
+            }
+            if (timestamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(7, timestamp);
+            }
             return size;
         }
 
@@ -50,6 +106,27 @@ public interface SyncProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        appName = input.readString();
+                        break;
+                    case 18:
+                        appVersion = input.readString();
+                        break;
+                    case 26:
+                        detail = input.readString();
+                        break;
+                    case 32:
+                        level = input.readInt32();
+                        break;
+                    case 40:
+                        status = input.readInt32();
+                        break;
+                    case 48:
+                        time = input.readInt32();
+                        break;
+                    case 56:
+                        timestamp = input.readInt64();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;

@@ -81,6 +81,6 @@ implements Runnable
     SuperTabActivity.onInitFinished(activity);
 
     // Push registration runs last, after init has been reported finished.
-    PushManager.getInstance().register();
+    AppStartHelper.register();
   }
 }

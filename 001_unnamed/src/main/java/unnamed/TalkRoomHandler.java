@@ -16,11 +16,11 @@ public class TalkRoomHandler implements TalkCmdHandler {
     @Override
     public ProtoMessage handleCmd(int command, byte[] data, CommandSession session) {
         Log.d("TalkRoomHandler", "handleCmd", Integer.valueOf(command));
-        CmdProtocol.Switch flagMsg;
+        CmdProtocol.Toggle flagMsg;
         switch (command) {
             case 200:
                 try {
-                    flagMsg = new CmdProtocol.Switch();
+                    flagMsg = new CmdProtocol.Toggle();
                     // The reply flag is the create result. A parse failure replies null, not
                     // false.
                     flagMsg.flag = WxTalkRpcManager.getInstance().onTalkCreateRoom(CmdProtocol.ItemList.parseFrom(data));
@@ -97,7 +97,7 @@ public class TalkRoomHandler implements TalkCmdHandler {
                 }
             case 209:
                 try {
-                    WxTalkRpcManager.getInstance().setSpeaker(CmdProtocol.Switch.parseFrom(data).flag);
+                    WxTalkRpcManager.getInstance().setSpeaker(CmdProtocol.Toggle.parseFrom(data).flag);
                     break;
                 } catch (Throwable e) {
                     Log.w("TalkRoomHandler", e);
@@ -105,7 +105,7 @@ public class TalkRoomHandler implements TalkCmdHandler {
                 }
             case 210:
                 try {
-                    WxTalkRpcManager.getInstance().setMute(CmdProtocol.Switch.parseFrom(data).flag);
+                    WxTalkRpcManager.getInstance().setMute(CmdProtocol.Toggle.parseFrom(data).flag);
                     break;
                 } catch (Throwable e) {
                     Log.w("TalkRoomHandler", e);
@@ -118,7 +118,7 @@ public class TalkRoomHandler implements TalkCmdHandler {
                     final boolean[] rspHolder = new boolean[1];
                     rspHolder[0] = true;
                     try {
-                        final CmdProtocol.Selector req = CmdProtocol.Selector.parseFrom(data);
+                        final CmdProtocol.Selection req = CmdProtocol.Selection.parseFrom(data);
                         // The device call is made on the main thread. From any other thread the
                         // task is posted and not awaited, so the reply never carries its result.
                         if (ThreadPool.isMainThread()) {
@@ -131,7 +131,7 @@ public class TalkRoomHandler implements TalkCmdHandler {
                     } catch (Throwable ex) {
                         Log.e("TalkRoomHandler", ex);
                     }
-                    CmdProtocol.Switch rspObj = new CmdProtocol.Switch();
+                    CmdProtocol.Toggle rspObj = new CmdProtocol.Toggle();
                     rspObj.flag = rspHolder[0];
                     flagMsg = rspObj;
                     Log.d("WXCTalkRPCMgr", "startVideoDevice end");
@@ -158,7 +158,7 @@ public class TalkRoomHandler implements TalkCmdHandler {
                     boolean[] rspHolder2 = new boolean[1];
                     rspHolder2[0] = true;
                     try {
-                        final CmdProtocol.Selector req2 = CmdProtocol.Selector.parseFrom(data);
+                        final CmdProtocol.Selection req2 = CmdProtocol.Selection.parseFrom(data);
                         if (ThreadPool.isMainThread()) {
                             rspHolder2[0] = WxTalkRpcManager.getInstance().resumeVideoDevice(req2);
                         } else {
@@ -167,7 +167,7 @@ public class TalkRoomHandler implements TalkCmdHandler {
                     } catch (Throwable ex2) {
                         Log.e("TalkRoomHandler", ex2);
                     }
-                    CmdProtocol.Switch rspObj2 = new CmdProtocol.Switch();
+                    CmdProtocol.Toggle rspObj2 = new CmdProtocol.Toggle();
                     rspObj2.flag = rspHolder2[0];
                     flagMsg = rspObj2;
                     return flagMsg;
@@ -231,7 +231,7 @@ public class TalkRoomHandler implements TalkCmdHandler {
                     } catch (Throwable ex3) {
                         Log.e("TalkRoomHandler", ex3);
                     }
-                    CmdProtocol.Switch rspObj3 = new CmdProtocol.Switch();
+                    CmdProtocol.Toggle rspObj3 = new CmdProtocol.Toggle();
                     rspObj3.flag = rspHolder3[0];
                     flagMsg = rspObj3;
                     return flagMsg;
@@ -270,7 +270,7 @@ public class TalkRoomHandler implements TalkCmdHandler {
                     } catch (Throwable ex4) {
                         Log.e("TalkRoomHandler", ex4);
                     }
-                    CmdProtocol.Switch rspObj4 = new CmdProtocol.Switch();
+                    CmdProtocol.Toggle rspObj4 = new CmdProtocol.Toggle();
                     rspObj4.flag = rspHolder5[0];
                     flagMsg = rspObj4;
                     return flagMsg;

@@ -23,7 +23,7 @@ class ThreadCleanupTask implements Runnable {
         if (SmsInterceptDao.getInstance().getConvUnreadCount(threadId) <= 0) {
             pendingList = new ArrayList();
             pendingList.add(Long.valueOf(threadId));
-            UnreadCache.getInstance().removeUnreadIds(pendingList);
+            ConvUnreadCache.getInstance().removeUnread(pendingList);
         }
         MsgEngineImpl.getInstance().deleteMsgItems(msgList);
     }

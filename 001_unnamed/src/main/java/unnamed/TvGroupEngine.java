@@ -266,7 +266,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      */
     @Override
     public void onResult(int errorType, int errorCode, String errorMsg,
-            NetRequest request) {
+            NetSceneRequest request) {
         Log.d(TAG, "onNetSceneEnd errCode:", errorCode, " errType: ",
                 errorType, " scene.getType(): ",
                 request != null ? request.getType() : "", "errmsg", errorMsg);
@@ -450,7 +450,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
             return false;
         }
         
-        NetRequest request = null;
+        NetSceneRequest request = null;
         if (groupId < 0 || joinedGroups.get(groupId) == null) {
             if (selectedList == null) {
                 selectedList = new ArrayList<Integer>();
@@ -492,7 +492,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         if (!WxAccountManager.isLoggedIn() || !WxAccountManager.isBindMobile()) {
             return;
         }
-        NetRequest request = null;
+        NetSceneRequest request = null;
         request = new AcceptResGroupRequest(WxAccountManager.getUin(), groupId);
         TaskQueue.getInstance().submit(request);
         TaskQueue.getInstance().register(request.getType(), this);

@@ -101,8 +101,8 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 220: {
             if (data != null && data.length > 0) {
                 try {
-                    BoolValue tag = BoolValue.parseFrom(data);
-                    UnitySwitchManager.getInstance().setUnityMuted(tag.value);
+                    Toggle tag = Toggle.parseFrom(data);
+                    UnitySwitchManager.getInstance().setUnityMuted(tag.flag);
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_Talk_U2N_GyroEnable ", e.getMessage());
                 }
@@ -191,8 +191,8 @@ public class U2NDataHandler implements TalkCmdHandler {
                                 PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.unity_msg_today_use_up));
                         
                     }
-                    BoolValue u2n2 = new BoolValue();
-                    u2n2.value = k;
+                    Toggle u2n2 = new Toggle();
+                    u2n2.flag = k;
                     return u2n2;
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_UpVote_U2N_JudgeOther ", e.getMessage());
@@ -328,15 +328,15 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 504: {
             if (data != null && data.length > 0) {
                 try {
-                    BoolValue flag = new BoolValue();
+                    Toggle flag = new Toggle();
                     Level request = Level.parseFrom(data);
                     WecallContactInfo wecallContactInfo = ContactEngine2.getInstance().getWecallInfo(request.kind);
                     // An unknown id answers false rather than leaving the reply empty.
                     if (wecallContactInfo == null) {
-                        flag.value = false;
+                        flag.flag = false;
                         return flag;
                     }
-                    flag.value = wecallContactInfo.hasSavedPhone();
+                    flag.flag = wecallContactInfo.hasSavedPhone();
                     return flag;
                 } catch (Exception e) {
                     Log.w(TAG1, "handleCmd Cmd_User_Data_U2N_Check_User_HasSavePhone ", e.getMessage());
@@ -347,19 +347,19 @@ public class U2NDataHandler implements TalkCmdHandler {
         case 505: {
             if (data != null && data.length > 0) {
                 try {
-                    BoolValue flag = new BoolValue();
+                    Toggle flag = new Toggle();
                     Level request = Level.parseFrom(data);
                     WecallContactInfo wecallContactInfo = ContactEngine2.getInstance().getWecallInfo(request.kind);
                     ContactAbstract abstractInfo = ContactEngine2.getInstance().getContactByWecallId(request.kind);
                     // The reply is true if either the contact or the wecall record holds a
                     // non-blank phone.
                     if(abstractInfo == null && wecallContactInfo == null) {
-                        flag.value = false;
+                        flag.flag = false;
                     } else if((wecallContactInfo != null && !StringUtils.isTrimmedEmpty(wecallContactInfo.getPhone()))
                             || (abstractInfo != null && !StringUtils.isTrimmedEmpty(abstractInfo.getPhone()))) {
-                        flag.value = true;
+                        flag.flag = true;
                     } else {
-                        flag.value = false;
+                        flag.flag = false;
                     }
                     return flag;
                 } catch (Exception e) {
@@ -420,8 +420,8 @@ public class U2NDataHandler implements TalkCmdHandler {
                     Log.w(TAG1, "handleCmd Cmd_Profile_U2N_Update_Self_Info err:", e.getMessage());
                 }
             }
-            BoolValue rsp = new BoolValue();
-            rsp.value = true;
+            Toggle rsp = new Toggle();
+            rsp.flag = true;
             return rsp;
         }
         case 801: {
@@ -455,15 +455,15 @@ public class U2NDataHandler implements TalkCmdHandler {
             return info;
         }
         case 802: {
-            BoolValue rsp = new BoolValue();
-            rsp.value = true;
+            Toggle rsp = new Toggle();
+            rsp.flag = true;
 
             // A logged-in user gets true with no further action. Otherwise the reply is false. A
             // set Toggle.flag schedules the guide, immediately if the guide was shown before and
             // after 2000 ms if not, and returns without a message. Kind 1 picks the vote message.
             // Any other kind, or a decode failure, keeps the avatar message.
             if (!WxAccountManager.getInstance().isLoggedIn()) {
-                rsp.value = false;
+                rsp.flag = false;
 
                 int msgId = R.string.unity_msg_first_set_avatar;
                 try {

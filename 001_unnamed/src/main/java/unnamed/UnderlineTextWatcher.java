@@ -42,7 +42,7 @@ final class UnderlineTextWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         stateSink.onTextStateChanged(s != null && s.length() > 0);
-        if (!editText.hasFocus() || s == null || s.length() <= 0 || DialogUtil.mLastButtonResId != 0) {
+        if (!editText.hasFocus() || s == null || s.length() <= 0 || DialogUtil.lastButtonTextRes != 0) {
             clearView.setVisibility(View.GONE);
         } else {
             clearView.setVisibility(View.VISIBLE);

@@ -285,17 +285,17 @@ public class UnitySwitchManager {
     public void openUnityByFlag(Context context, boolean z) {
         JNIInterface.init();
         CmdProtocol.Setting setting;
-        CmdProtocol.Switch switchR;
+        CmdProtocol.Toggle switchR;
         if (!z) {
             setting = new CmdProtocol.Setting();
             setting.kind = 1;
-            switchR = new CmdProtocol.Switch();
+            switchR = new CmdProtocol.Toggle();
             switchR.flag = true;
             setting.data = ProtoMessage.toByteArray(switchR);
         } else {
             setting = new CmdProtocol.Setting();
             setting.kind = 1;
-            CmdProtocol.Switch switchR2 = new CmdProtocol.Switch();
+            CmdProtocol.Toggle switchR2 = new CmdProtocol.Toggle();
             switchR2.flag = false;
             setting.data = ProtoMessage.toByteArray(switchR2);
         }

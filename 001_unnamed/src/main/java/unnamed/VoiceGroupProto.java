@@ -680,8 +680,8 @@ public interface VoiceGroupProto {
 
     final class KeyValue2 extends lq {
         private static volatile KeyValue2[] sEmpty;
-        public int alias;
-        public int username;
+        public String alias;
+        public String username;
         public int uuid;
 
         public static KeyValue2[] emptyArray() {
@@ -700,8 +700,8 @@ public interface VoiceGroupProto {
         }
 
         public KeyValue2 clear() {
-            alias = 0;
-            username = 0;
+            alias = "";
+            username = "";
             uuid = 0;
             RX = -1;
             return this;
@@ -709,11 +709,11 @@ public interface VoiceGroupProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (alias != 0) {
-                output.writeInt32(1, alias);
+            if (alias != null && alias.length() > 0) {
+                output.writeString(1, alias);
             }
-            if (username != 0) {
-                output.writeInt32(2, username);
+            if (username != null && username.length() > 0) {
+                output.writeString(2, username);
             }
             if (uuid != 0) {
                 output.writeInt32(3, uuid);
@@ -724,11 +724,11 @@ public interface VoiceGroupProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (alias != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, alias);
+            if (alias != null && alias.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, alias);
             }
-            if (username != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, username);
+            if (username != null && username.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, username);
             }
             if (uuid != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, uuid);
@@ -743,11 +743,11 @@ public interface VoiceGroupProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        alias = input.readInt32();
+                    case 10:
+                        alias = input.readString();
                         break;
-                    case 16:
-                        username = input.readInt32();
+                    case 18:
+                        username = input.readString();
                         break;
                     case 24:
                         uuid = input.readInt32();

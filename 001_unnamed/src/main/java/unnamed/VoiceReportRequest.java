@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-public class VoiceReportRequest extends NetRequest {
+public class VoiceReportRequest extends NetSceneRequest {
     public VoiceReportRequest(String name, int kind, long size, int limit, int flags, int routeId, CsProto.Index header, CsProto.Chunk4... chunks) {
         CsProto.PageRecord pageRecord = new CsProto.PageRecord();
         pageRecord.name = name;

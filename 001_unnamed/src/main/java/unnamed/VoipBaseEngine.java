@@ -137,7 +137,7 @@ public abstract class VoipBaseEngine extends VoipState implements Handler.Callba
                 this.lastNotifyTime = System.currentTimeMillis();
                 try {
                     String avatarUrl = getAvatarUrl();
-                    BitmapDrawable drawable = PhotoLoader.getInstance().loadDrawableWithOptions(avatarUrl, false, false, true, null);
+                    BitmapDrawable drawable = HeadImageLoader.getInstance().loadImageWithOptions(avatarUrl, false, false, true, null);
                     if (drawable != null) {
                         bmp = drawable.getBitmap();
                     } else {

@@ -819,9 +819,9 @@ public class VoipCallManager implements EngineCallback {
         }
         Log.d("robin:MicroMsg.Voip", "doTaskCallin msgItem=" + msgItem.msgId);
 
-        CsProto.RoomInfo2 roomInfo = null;
+        CsProto.InviteInfo roomInfo = null;
         try {
-            roomInfo = CsProto.RoomInfo2.parseFrom(msgItem.payload);
+            roomInfo = CsProto.InviteInfo.parseFrom(msgItem.payload);
         } catch (Exception e) {
             Log.w("robin:MicroMsg.Voip", "MsgYTVoipInvite.parseFrom");
         }
@@ -1004,7 +1004,7 @@ public class VoipCallManager implements EngineCallback {
         voipService.handleStatusAccept(result);
     }
 
-    public void sendCallInfo(int result, CsProto.PairMessage sharedData) {
+    public void sendCallInfo(int result, CsProto.AckedData sharedData) {
         voipService.handleStatusAckedData(result, sharedData);
     }
 
@@ -1027,7 +1027,7 @@ public class VoipCallManager implements EngineCallback {
 
     }
 
-    public void applyMediaConfig(int userId, CsProto.WrapperMessage message) {
+    public void applyMediaConfig(int userId, CsProto.RelayData message) {
 
         // A null message is ignored.
         if (message != null) {

@@ -556,7 +556,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
      * state is torn down before the new content is applied. The engine mode is set before init, so
      * it stays set even when init fails. onCallStarted fires only on full success.
      */
-    public boolean setInviteContent(CsProto.RoomInfo2 roomInfo2, int uuid, String id) {
+    public boolean setInviteContent(CsProto.InviteInfo roomInfo2, int uuid, String id) {
         Log.d("MicroMsg.Voip", "setInviteContent uuid", Integer.valueOf(uuid), "mid", id);
         if (roomInfo2 == null) {
             Log.w("MicroMsg.Voip", "setInviteContent inviteInfo null");
@@ -645,7 +645,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
      * or 2 counts as a failed request.
      */
     @Override
-    public void onResult(int type, int errCode, String errMsg, NetRequest netRequest) {
+    public void onResult(int type, int errCode, String errMsg, NetSceneRequest netRequest) {
         int reqType = netRequest.getType();
         Log.d("MicroMsg.Voip", "onSceneEnd type:" + reqType + " errType:" + type + " errCode:" + errCode);
         if (errCode == -9011) {
@@ -839,7 +839,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         }
     }
 
-    public void handleStatusAckedData(int roomId, CsProto.PairMessage event) {
+    public void handleStatusAckedData(int roomId, CsProto.AckedData event) {
         if (this.voipContext.protocol.roomId == roomId) {
             this.voipContext.handleVideoEvent(event);
         } else {
@@ -874,7 +874,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         }
     }
 
-    public void handleRelayData(int roomId, CsProto.WrapperMessage data) {
+    public void handleRelayData(int roomId, CsProto.RelayData data) {
         Log.d("MicroMsg.Voip", "handleRelayData" + roomId);
         if (this.voipContext.protocol.roomId == roomId) {
             this.voipContext.handleVideoStatus(data);

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Dispatches on the result type: -1 closes the dialog, -3 deletes the contact and leaves it open,
  * -2 adds a member, and any other type only closes it.
  */
-public class VoipJoinCallback implements InputCallback{
+public class VoipJoinCallback implements PairResultCallback {
 	
 	final NoTraceVoipRecordActivity activity;
 	
@@ -17,7 +17,7 @@ public class VoipJoinCallback implements InputCallback{
 	}
 	
 	@Override
-	public void onRequestResult(int type, String name, String number) {
+	public void onInput(int type, String name, String number) {
 		if (type == -1){			
 	        DialogUtil.cancelCurrentDialog();	    		
 		}else if (type == -3){			

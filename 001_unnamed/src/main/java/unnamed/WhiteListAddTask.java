@@ -55,9 +55,9 @@ public class WhiteListAddTask implements Runnable {
             // number shows with the location as info.
             if (!TextUtils.isEmpty(name)) {
                 displayText = name;
-                infoText = SettingIncomingWhiteListActivity.formatNumber(phoneNumber, Selection.getSelectionEnd(phoneNumber));
+                infoText = SettingIncomingWhiteListActivity.formatDisplayText(phoneNumber, Selection.getSelectionEnd(phoneNumber));
             } else {
-                displayText = SettingIncomingWhiteListActivity.formatNumber(phoneNumber, Selection.getSelectionEnd(phoneNumber));
+                displayText = SettingIncomingWhiteListActivity.formatDisplayText(phoneNumber, Selection.getSelectionEnd(phoneNumber));
                 String location = TelLocationFinder.getInstance().getLocation(phoneNumber);
                 infoText = location;
             }
@@ -67,10 +67,10 @@ public class WhiteListAddTask implements Runnable {
 
             // Insert at index 0 in both parallel lists so they stay aligned; newest entries come
             // first.
-            SettingIncomingWhiteListActivity.getItemList(activity).add(0, item);
-            SettingIncomingWhiteListActivity.getNumberList(activity).add(0, phoneNumber);
+            SettingIncomingWhiteListActivity.getEntryMaps(activity).add(0, item);
+            SettingIncomingWhiteListActivity.getWhiteNumbers(activity).add(0, phoneNumber);
 
-            SettingIncomingWhiteListActivity.getHandler(activity).post(
+            SettingIncomingWhiteListActivity.getUiHandler(activity).post(
                     new WhiteListAddUpdateTask(this, item));
 
             ToastUtil.show(2131624430);

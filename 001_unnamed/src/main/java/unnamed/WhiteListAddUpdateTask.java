@@ -22,8 +22,8 @@ class WhiteListAddUpdateTask implements Runnable {
     public void run() {
         // Notifies the adapter before onNumberAdded, so the list is already current when that
         // runs.
-        SettingIncomingWhiteListActivity.getDisplayList(owner.activity).add(entry);
-        SettingIncomingWhiteListActivity.notifyListChanged(owner.activity);
-        SettingIncomingWhiteListActivity.onNumberAdded(owner.activity);
+        SettingIncomingWhiteListActivity.getAdapterData(owner.activity).add(entry);
+        SettingIncomingWhiteListActivity.refreshAdapter(owner.activity);
+        SettingIncomingWhiteListActivity.scrollToLast(owner.activity);
     }
 }

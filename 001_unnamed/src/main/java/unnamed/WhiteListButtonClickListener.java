@@ -19,7 +19,7 @@ public class WhiteListButtonClickListener implements View.OnClickListener {
         if (v.getId() == R.id.title_btn_left) {
             activity.finish();
         } else if (v.getId() == R.id.title_btn_right) {
-            SettingIncomingWhiteListActivity.showAddDialog(activity);
+            SettingIncomingWhiteListActivity.showAddOptionsDialog(activity);
         }
     }
 }

@@ -16,6 +16,6 @@ public class WhiteListItemClickListener implements AdapterView.OnItemClickListen
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // A plain tap opens the same remove dialog as a long press, keyed by the adapter row id.
-        SettingIncomingWhiteListActivity.showRemoveDialog(activity, id);
+        SettingIncomingWhiteListActivity.showDeleteDialog(activity, id);
     }
 }

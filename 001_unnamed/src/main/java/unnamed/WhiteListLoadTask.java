@@ -20,12 +20,12 @@ public class WhiteListLoadTask implements Runnable {
     @Override
     public void run() {
         // Load before wrapping so the view reflects the fresh entries.
-        SettingIncomingWhiteListActivity.loadWhiteList(activity);
+        SettingIncomingWhiteListActivity.reloadLists(activity);
 
         // A read-only view, not a copy; later item list changes still show through it.
-        final List snapshot = Collections.unmodifiableList(SettingIncomingWhiteListActivity.getItemList(activity));
+        final List snapshot = Collections.unmodifiableList(SettingIncomingWhiteListActivity.getEntryMaps(activity));
 
-        SettingIncomingWhiteListActivity.getHandler(activity).post(
+        SettingIncomingWhiteListActivity.getUiHandler(activity).post(
                 new WhiteListUpdateTask(this, snapshot));
     }
 

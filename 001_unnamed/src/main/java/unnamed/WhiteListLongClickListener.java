@@ -16,7 +16,7 @@ public class WhiteListLongClickListener implements AdapterView.OnItemLongClickLi
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Passes the adapter row id, not the position, to the remove dialog.
-        SettingIncomingWhiteListActivity.showRemoveDialog(activity, id);
+        SettingIncomingWhiteListActivity.showDeleteDialog(activity, id);
         // Returning true consumes the long press.
         return true;
     }

@@ -19,6 +19,6 @@ public class WhiteListRemoveDialogListener implements DialogInterface.OnClickLis
     public void onClick(DialogInterface dialog, int which) {
         // Any dialog button leads here; the long id is narrowed to int, keeping only its low 32
         // bits.
-        SettingIncomingWhiteListActivity.removeItem(activity, (int) itemId);
+        SettingIncomingWhiteListActivity.loadSource(activity, (int) itemId);
     }
 }

@@ -20,14 +20,14 @@ public class WhiteListRemoveTask implements Runnable {
     @Override
     public void run() {
         // Read the number before removing, since later entries shift down once the lists shrink.
-        final String number = (String) SettingIncomingWhiteListActivity.getNumberList(activity).get(index);
+        final String number = (String) SettingIncomingWhiteListActivity.getWhiteNumbers(activity).get(index);
 
         ContactCache.getInstance().removeWhiteListNumber(number);
         // Item and number lists are parallel: both must drop the same index to stay aligned.
-        SettingIncomingWhiteListActivity.getItemList(activity).remove(index);
-        SettingIncomingWhiteListActivity.getNumberList(activity).remove(index);
+        SettingIncomingWhiteListActivity.getEntryMaps(activity).remove(index);
+        SettingIncomingWhiteListActivity.getWhiteNumbers(activity).remove(index);
 
-        SettingIncomingWhiteListActivity.getHandler(activity).post(
+        SettingIncomingWhiteListActivity.getUiHandler(activity).post(
                 new WhiteListRemoveUpdateTask(this));
     }
 }

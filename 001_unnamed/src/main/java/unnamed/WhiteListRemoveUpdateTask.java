@@ -17,7 +17,7 @@ class WhiteListRemoveUpdateTask implements Runnable {
     public void run() {
         // Uses the same index as the item and number lists, so the display list must share their
         // order.
-        SettingIncomingWhiteListActivity.getDisplayList(owner.activity).remove(owner.index);
-        SettingIncomingWhiteListActivity.notifyListChanged(owner.activity);
+        SettingIncomingWhiteListActivity.getAdapterData(owner.activity).remove(owner.index);
+        SettingIncomingWhiteListActivity.refreshAdapter(owner.activity);
     }
 }

@@ -22,9 +22,9 @@ class WhiteListUpdateTask implements Runnable {
     public void run() {
         // Clear then addAll replaces the display list with the snapshot, so repeated loads never
         // duplicate rows.
-        SettingIncomingWhiteListActivity.getDisplayList(owner.activity).clear();
-        SettingIncomingWhiteListActivity.getDisplayList(owner.activity).addAll(snapshot);
+        SettingIncomingWhiteListActivity.getAdapterData(owner.activity).clear();
+        SettingIncomingWhiteListActivity.getAdapterData(owner.activity).addAll(snapshot);
         // Notify once the list is replaced.
-        SettingIncomingWhiteListActivity.notifyListChanged(owner.activity);
+        SettingIncomingWhiteListActivity.refreshAdapter(owner.activity);
     }
 }

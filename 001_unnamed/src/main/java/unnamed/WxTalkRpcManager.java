@@ -18,16 +18,16 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.CsRpcProto.Card;
-import unnamed.CsRpcProto.Credits;
-import unnamed.CsRpcProto.Element;
-import unnamed.CsRpcProto.Entry;
-import unnamed.CsRpcProto.Item;
-import unnamed.CsRpcProto.ItemList;
-import unnamed.CsRpcProto.Rank;
-import unnamed.CsRpcProto.Record;
-import unnamed.CsRpcProto.Selector;
-import unnamed.CsRpcProto.SwitchInfo;
+import unnamed.CmdProtocol.Card;
+import unnamed.CmdProtocol.Credits;
+import unnamed.CmdProtocol.Element;
+import unnamed.CmdProtocol.Entry;
+import unnamed.CmdProtocol.Item;
+import unnamed.CmdProtocol.ItemList;
+import unnamed.CmdProtocol.Rank;
+import unnamed.CmdProtocol.Record;
+import unnamed.CmdProtocol.Selection;
+import unnamed.CmdProtocol.Setting;
 import unnamed.ShareEvents.ActivityEventListener;
 import unnamed.TalkProto.CodedPayload;
 import unnamed.TalkProto.Envelope7;
@@ -370,7 +370,7 @@ public class WxTalkRpcManager implements EventListener2 {
 		VoipEngineHolder.getAudioManager().setMute(false);
 		VoipEngineHolder.getAudioManager().setSpeakerOn(true);
 
-		UnitySwitchManager.getInstance().openUnity(PhoneBookUtils.APPLICATION_CONTEXT, (SwitchInfo) null);
+		UnitySwitchManager.getInstance().openUnity(PhoneBookUtils.APPLICATION_CONTEXT, (Setting) null);
 
 		if (VoipEngineHolder.getAudioManager().isIncomingCall()) {
 			ItemList itemList = buildRoomInfo(roomId);
@@ -399,7 +399,7 @@ public class WxTalkRpcManager implements EventListener2 {
 			// Remembered so a later create request with the same members can reuse this room.
 			WxTalkRpcManager.roomId = roomId;
 			// 唤起unity界面
-			UnitySwitchManager.getInstance().openUnity(PhoneBookUtils.APPLICATION_CONTEXT, (SwitchInfo) null);
+			UnitySwitchManager.getInstance().openUnity(PhoneBookUtils.APPLICATION_CONTEXT, (Setting) null);
 			CSharpProxy.getProxy().doJavaToCsSendCmd(252, ProtoMessage.toByteArray(buildRoomInfo(roomId)));
 			if (!LockscreenDialContactManager.isEnabled()) {
 				PhoneStateUtil.wakeUpScreen();
@@ -592,7 +592,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * The 320x240 capture device and its view are created once and reused until stopVideoDevice.
 	 * The listener flag is true only for selector type 0.
 	 */
-	public boolean startVideoDevice(Selector selector) {
+	public boolean startVideoDevice(Selection selector) {
 		Log.d("WXCTalkRPCMgr", "startVideoDevice", selector.mode, selector.type);
 		isPaused = false;
 		if (captureDevice == null) {
@@ -657,7 +657,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * Falls back to a full start if the device was released. Otherwise only onBegin is
 	 * re-signalled.
 	 */
-	public boolean resumeVideoDevice(Selector selector) {
+	public boolean resumeVideoDevice(Selection selector) {
 		Log.d("WXCTalkRPCMgr", "resumeVideoDevice", selector.mode, selector.type);
 		isPaused = false;
 		if (captureDevice == null) {
@@ -699,7 +699,7 @@ public class WxTalkRpcManager implements EventListener2 {
 				// setMute(false) and setSpeakerOn(true) below.
 				record.height = (updateUi || VoipEngineHolder.getAudioManager().isSpeakerOn()) ? 1 : 0;
 				record.depth = (!updateUi && VoipEngineHolder.getAudioManager().isMuted()) ? 1 : 0;
-				UnitySwitchManager.getInstance().openUnity(PhoneBookUtils.APPLICATION_CONTEXT, (SwitchInfo) null);
+				UnitySwitchManager.getInstance().openUnity(PhoneBookUtils.APPLICATION_CONTEXT, (Setting) null);
 				CSharpProxy.getProxy().doJavaToCsSendCmd(262, ProtoMessage.toByteArray(record));
 
 				if (updateUi) {
@@ -753,14 +753,14 @@ public class WxTalkRpcManager implements EventListener2 {
 	public void onTalkMinimize() {
 		Log.d("WXCTalkRPCMgr", "onTalkMinimizeTalkWindow ", scene360Id, is3DMode);
 		CallState.getInstance().ringing = true;
-		UnitySwitchManager.getInstance().notifySwitchEvent((SwitchInfo) null);
+		UnitySwitchManager.getInstance().notifySwitchEvent((Setting) null);
 	}
 
 	public void onTalkToggleWindow() {
 		if (is3DMode) {
 			switchRoomMode(true, false);
 		} else {
-			UnitySwitchManager.getInstance().openUnity(PhoneBookUtils.APPLICATION_CONTEXT, (SwitchInfo) null);
+			UnitySwitchManager.getInstance().openUnity(PhoneBookUtils.APPLICATION_CONTEXT, (Setting) null);
 		}
 	}
 

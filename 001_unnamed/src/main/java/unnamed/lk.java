@@ -262,10 +262,6 @@ public class lk {
         return currentLimit - position;
     }
 
-    public boolean isAtEnd() {
-        return position == bufferSize;
-    }
-
     /** Position from the start of the input. */
     public int getPosition() {
         return position - bufferStart;

@@ -35,14 +35,6 @@ public abstract class lq {
         return size;
     }
 
-    /** The size computed last, computing it if there is none yet. */
-    public int getCachedSize() {
-        if (RX < 0) {
-            getSerializedSize();
-        }
-        return RX;
-    }
-
     public byte[] toByteArray() {
         return toByteArray(this);
     }

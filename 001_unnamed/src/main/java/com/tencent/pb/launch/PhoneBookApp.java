@@ -29,7 +29,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ConfigKeys;
 import unnamed.RegisterHelper;
-import unnamed.ContextHolder;
+import unnamed.ContextInitializer;
 import unnamed.PermActivityUtil;
 import unnamed.ConfigFactory;
 import unnamed.AppInitializer;
@@ -38,23 +38,19 @@ import unnamed.StringUtils;
 import unnamed.ThreadPool;
 import unnamed.WxAccountManager;
 import unnamed.HeadImageLoader;
-import unnamed.ApplicationHolder;
+import unnamed.ServiceBootstrap;
 import unnamed.CallLogListFragment;
 import unnamed.StartupTask;
 import unnamed.FirstRunTask;
-import unnamed.VersionManager;
-import unnamed.BindMobileSession;
 import unnamed.ResCallback;
 import unnamed.PrivateListFileStore;
 import unnamed.NoDisturbModeManager;
 import unnamed.BroadcastHelper;
 import unnamed.AppStartHelper;
-import unnamed.PushManager;
 import unnamed.WxTalkRpcManager;
-import unnamed.ResourceLoader;
 import unnamed.ProximitySensor;
-import unnamed.AppContextHolder;
-import unnamed.ComponentRegistry;
+import unnamed.PhoneBookAppHelper;
+import unnamed.ValueProvider;
 
 public class PhoneBookApp extends MultiDexApplication {
 
@@ -117,10 +113,10 @@ public class PhoneBookApp extends MultiDexApplication {
             super.onCreate();
             PhoneBookUtils.APPLICATION_CONTEXT = this.getApplicationContext();
             DualSimUtils.APPLICATION_CONTEXT = this.getApplicationContext();
-            AppContextHolder.APPLICATION_CONTEXT = this.getApplicationContext();
+            PhoneBookAppHelper.setApplication(this);
             BelnoNorUtils.APPLICATION_CONTEXT = this.getApplicationContext();
             ProximitySensor.setContext(PhoneBookUtils.APPLICATION_CONTEXT);
-            ContextHolder.setContext(PhoneBookUtils.APPLICATION_CONTEXT);
+            ContextInitializer.init(PhoneBookUtils.APPLICATION_CONTEXT);
 
             AppBootUtil.setBootInfo(AppBootUtil.getBootInfo());
             initCoreRes();
@@ -140,7 +136,7 @@ public class PhoneBookApp extends MultiDexApplication {
 
     private void initPush() {
         if (isMainProcess() || pushProcess) {
-            PushManager.getInstance().init();
+            AppStartHelper.init();
             if (isMainProcess()) {
                 WxTalkRpcManager.getInstance();
             }
@@ -343,9 +339,9 @@ public class PhoneBookApp extends MultiDexApplication {
 
     void initCoreRes() {
         try {
-            ApplicationHolder.init(this);
-            ResourceLoader.init(this);
-            ComponentRegistry.register(new ResCallback());
+            ServiceBootstrap.init(this);
+            PhoneBookAppHelper.initLogging();
+            ValueProvider.setDelegate(new ResCallback());
         } catch (Throwable e) {
             Log.w("gray", "initCoreRes Exception" + e.toString());
         }
@@ -377,7 +373,7 @@ public class PhoneBookApp extends MultiDexApplication {
     private static void clearWhenUpdate() {
         ConfigKeys commonDP = ConfigFactory.getInstance().getCommonConfig();
 
-        int currentCode = VersionManager.getInstance().getVersionCode();
+        int currentCode = PhoneBookUtils.getVersionCode();
         int lastCode = commonDP.getInt("LAST_VERSION_CODE", 0);
         int pb_last_version =
                 ConfigFactory.getInstance().getMsgConfig().getInt(
@@ -387,7 +383,7 @@ public class PhoneBookApp extends MultiDexApplication {
                 lastCode, currentCode, pb_last_version);
 
         if (pb_last_version < 0) {
-            BindMobileSession.getInstance().setBound(false);
+            WxAccountManager.setWxBindMobileChecked(false);
             MultiActivityListUtil.setActivityFlag(1, true);
             CallLogListFragment.setRedPointConf(true);
             ConfigFactory.getInstance().getMsgConfig()
@@ -397,11 +393,11 @@ public class PhoneBookApp extends MultiDexApplication {
         // 更新后的处理
         if (currentCode > lastCode) {
             if (lastCode > 0) {
-                BindMobileSession.getInstance().setBound(false);
+                WxAccountManager.setWxBindMobileChecked(false);
 
                 RegisterHelper.clearFlag(1 << 3);
 
-                PushManager.onAppUpgraded();
+                AppStartHelper.onAppUpgraded();
             }
             // 更新版本号
             commonDP.setInt("LAST_VERSION_CODE", currentCode);

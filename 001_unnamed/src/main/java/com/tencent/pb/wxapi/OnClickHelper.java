@@ -9,7 +9,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.ImageCallBack;
 import unnamed.OperationEntry;
-import unnamed.PhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.StatReporter;
 
 /**
@@ -27,7 +27,7 @@ class OnClickHelper implements DialogInterface.OnClickListener, ImageCallBack
         {
             Log.d("ShareEngine", new Object[] { "OnClickHelper preload url: ", paramOperationEntry.iconUrl });
             // A null result can be filled in later by onCallBack.
-            this.mIconDrawable = PhotoLoader.getInstance().loadDrawable(paramOperationEntry.iconUrl, false, false, this);
+            this.mIconDrawable = HeadImageLoader.getInstance().loadImage(paramOperationEntry.iconUrl, false, false, this);
         }
         catch (Exception localException)
         {
@@ -52,7 +52,7 @@ class OnClickHelper implements DialogInterface.OnClickListener, ImageCallBack
             if (this.mIconDrawable == null) {
                 // Retries with the shared callback, so only the return value can set the icon
                 // here.
-                this.mIconDrawable = PhotoLoader.getInstance().loadDrawable(this.mShareMsg.iconUrl, false, false, ShareEngine.sImgCacheLogger);
+                this.mIconDrawable = HeadImageLoader.getInstance().loadImage(this.mShareMsg.iconUrl, false, false, ShareEngine.sImgCacheLogger);
             }
             if (this.mIconDrawable != null) {
                 localBitmap = this.mIconDrawable.getBitmap();

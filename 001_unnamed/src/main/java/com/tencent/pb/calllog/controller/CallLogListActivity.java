@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.tencent.pb.R;
 import com.tencent.pb.adaptation.phone.IssueSettings;
-import com.tencent.pb.calllog.dao.PbCallLogItem;
 import com.tencent.pb.calllog.model.MissedCallsNotifyService;
 import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.root.RootInjectorEngine;
@@ -25,10 +24,9 @@ import com.tencent.pb.launch.PhoneBookActivity;
 
 import java.util.List;
 
-import unnamed.CallLogChangeListener;
 import unnamed.CallLogClearListener;
 import unnamed.CallLogEngine;
-import unnamed.CallLogListAdapter;
+import unnamed.CallLogItem;
 import unnamed.CallLogListHandler;
 import unnamed.DialHelper;
 import unnamed.DialogUtil;
@@ -44,7 +42,7 @@ import unnamed.StatReporter;
  * removed in onDestroy.
  */
 public class CallLogListActivity extends SuperActivity implements View.OnClickListener, AdapterView.OnItemClickListener,
-                                                                  AdapterView.OnItemLongClickListener, CallLogChangeListener {
+                                                                  AdapterView.OnItemLongClickListener, CallLogEngine.DataChangeListener {
 	private CallLogEngine callLogManager = CallLogEngine.getInstance();
 	private CallLogListAdapter adapter;
 	private SuperListView listView;
@@ -75,9 +73,9 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		// The showing flag is set only when rooted and the jar exists, but onPause always clears
 		// it.
 		if (RootShell.isRooted() && RootInjectorEngine.getInstance().isJarExist()) {
-			CallLogEngine.setIsShowing(true);
+			CallLogEngine.setShowing(true);
 		}
-		CallLogEngine.getInstance().clearMissedCallsIfShowing();
+		CallLogEngine.getInstance().clearMissedCall();
 		CallLogEngine.getInstance().asyncRefreshExtraInfo();
 		startClearMissedCallsService();
 	}
@@ -95,17 +93,17 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		if (selectMode == 2) {
 			exitSelectMode();
 		}
-		CallLogEngine.setIsShowing(false);
+		CallLogEngine.setShowing(false);
 		startClearMissedCallsService();
 		super.onPause();
 	}
 
 	private void initCallLogManager() {
-		callLogManager.addChangeListener(this, true);
+		callLogManager.addListener(this, true);
 	}
 
 	private void unregisterCallLogManager() {
-		callLogManager.removeChangeListener(this);
+		callLogManager.removeListener(this);
 	}
 
 	@Override
@@ -119,7 +117,7 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		super.onStart();
 		Log.e("gray", "CallLogListActivity: onStart start");
 
-		callLogManager.checkDisplayChange();
+		callLogManager.checkDisplayListChange();
 		// Set selection position to 0
 		if (null != listView) {
 			listView.setSelection(0);
@@ -130,7 +128,8 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 	private void initViews() {
 		setContentView(R.layout.calllog_layout_list);
 
-		adapter = new CallLogListAdapter(this);
+		listView = (SuperListView) findViewById(R.id.callloglistview);
+		adapter = new CallLogListAdapter(this, listView);
 
 		bottomBar = (BottomSelectTabView) findViewById(R.id.calllog_list_bottom_bar);
 		bottomBar.setButtonsImageAndListener(com.tencent.pb.R.drawable.common_tabbar_delete,
@@ -141,7 +140,6 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		topBar = (TopBarView) findViewById(R.id.calllog_list_top_bar);
 		updateTopBar();
 
-		listView = (SuperListView) findViewById(R.id.callloglistview);
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 		listView.setAdapter(adapter);
@@ -214,17 +212,17 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 	}
 
 	@Override
-	public void onCallLogChanged() {
+	public void onDataChanged() {
 		Log.d("CallLog", "StartNotify Self Get List: " + System.currentTimeMillis());
 		// Only message 0 is sent here; the handler does the reload.
 		handler.sendEmptyMessage(0);
 	}
 
 	private void callPhoneAt(int position) {
-		List<PbCallLogItem> list = adapter.items;
+		List<CallLogItem> list = adapter.callLogListData;
 		// Positions at or past the list size are ignored.
 		if (null != list && list.size() > position) {
-			PbCallLogItem item = list.get(position);
+			CallLogItem item = list.get(position);
 			if (null != item) {
 				StatReporter.accumulateCount(ProtocolContacts.ActionID.CallRecordClick,
 						ProtocolContacts.WapID.CALLRECORDONE_PAGE, 1);
@@ -234,14 +232,14 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 	}
 
 	private void openDetailAt(int position) {
-		List<PbCallLogItem> list = adapter.items;
+		List<CallLogItem> list = adapter.callLogListData;
 		if (null != list && list.size() > position) {
-			PbCallLogItem item = list.get(position);
+			CallLogItem item = list.get(position);
 			if (null != item) {
 				Intent intent = new Intent();
 				// Both screens receive the number under EXTRA_CALL_PHONE, which
 				// ContactCallLogActivity reads.
-				if (callLogManager.hasNoCallLog(item.getPhone())) {
+				if (item.getContactId() <= 0) {
 					intent.setClass(this, StrangerCallLogActivity.class);
 					intent.putExtra("EXTRA_CALL_PHONE", item.getPhone());
 				} else {
@@ -271,7 +269,7 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (getSelectMode() == 2) {
 			// The row id is used as the list index, so adapter ids must equal positions.
-			adapter.toggleSelection((int) id);
+			adapter.setItemClicked((int) id);
 			refreshSelectionButtons();
 		} else {
 			callPhoneAt((int) id);
@@ -283,7 +281,7 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		// Long-press works only in normal mode. It marks the pressed row, then switches to select
 		// mode.
 		if (getSelectMode() == 1) {
-			adapter.toggleSelection((int) id);
+			adapter.setItemClicked((int) id);
 			refreshSelectionButtons();
 			enterSelectMode();
 			return true;
@@ -313,8 +311,8 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 			if (v.getTag() != null) {
 				int position = ((Integer) v.getTag()).intValue();
 				if (getSelectMode() == 2) {
-					adapter.toggleSelection(position);
-					if (!adapter.getSelectedPositions().isEmpty()) {
+					adapter.setItemClicked(position);
+					if (!adapter.getSelectedCallLogItems().isEmpty()) {
 						// Bottom buttons 4 and 1 are enabled only while at least one row is
 						// selected, the same rule as refreshSelectionButtons.
 						bottomBar.setEnable(true, 4);
@@ -353,17 +351,17 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		if (getSelectMode() == 2) {
 			if (adapter.isAllSelected()) {
 				topBar.setRightButtonImage(com.tencent.pb.R.drawable.common_top_bar_select_all);
-				adapter.selectAll(false);
+				adapter.setOrCleanCallLogSelectAll(false);
 			} else {
 				topBar.setRightButtonImage(com.tencent.pb.R.drawable.common_top_bar_select_clean);
-				adapter.selectAll(true);
+				adapter.setOrCleanCallLogSelectAll(true);
 			}
 			refreshSelectionButtons();
 		}
 	}
 
 	private void refreshSelectionButtons() {
-		if (!adapter.getSelectedPositions().isEmpty()) {
+		if (!adapter.getSelectedCallLogItems().isEmpty()) {
 			bottomBar.setEnable(true, 4);
 			bottomBar.setEnable(true, 1);
 		} else {
@@ -382,7 +380,8 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 
 		updateTopBar();
 
-		adapter.setItems(callLogManager.getCallLogDisplayList());
+		adapter.setIsEdit(true);
+		adapter.setData(callLogManager.getCallDisplayList(0));
 		setBottomBarVisible(View.VISIBLE);
 		showTopBar();
 	}
@@ -420,10 +419,11 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 
 		updateTopBar();
 
-		adapter.selectAll(false);
+		adapter.setOrCleanCallLogSelectAll(false);
 
-		List<PbCallLogItem> displayList = callLogManager.getCallLogDisplayList();
-		adapter.setItems(displayList);
+		adapter.setIsEdit(false);
+		List<CallLogItem> displayList = callLogManager.getCallDisplayList(0);
+		adapter.setData(displayList);
 		updateEmptyView((displayList == null) || (displayList.size() == 0));
 
 	}
@@ -439,7 +439,7 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 	}
 
 	private void deleteSelected() {
-		List<Integer> selected = adapter.getSelectedPositions();
+		List<Integer> selected = adapter.getSelectedCallLogItems();
 		if (selected == null || selected.isEmpty()) {
 			return;
 		}
@@ -453,13 +453,13 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 					getString(R.string.calllog_delete_confirm), getString(R.string.cancel),
 					getString(R.string.msg_conversation_delete), new CallLogClearListener(this, selected), true);
 		} else {
-			callLogManager.deleteCallLogs(selected);
+			callLogManager.deleteCallLogsByIndex(selected, 0);
 			exitSelectMode();
 		}
 	}
 
 	private void sendSelected() {
-		List<String> frontPageInfoList = callLogManager.getPhonesByIndexes(adapter.getSelectedPositions());
+		List<String> frontPageInfoList = callLogManager.getPhonesByIndex(adapter.getSelectedCallLogItems(), 0);
 		if (null == frontPageInfoList) {
 			return;
 		}

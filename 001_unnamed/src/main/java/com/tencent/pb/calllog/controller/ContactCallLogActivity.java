@@ -19,7 +19,6 @@ import com.tencent.pb.contact.view.PhotoImageView;
 
 import java.util.List;
 
-import unnamed.CallLogChangeListener;
 import unnamed.CallLogDetailAdapter;
 import unnamed.CallLogEngine;
 import unnamed.ContactActionClickListener;
@@ -32,7 +31,7 @@ import unnamed.ContactReportTask;
 import unnamed.PhoneLocator;
 import unnamed.PhoneNumberFormatWatcher;
 
-public class ContactCallLogActivity extends SuperActivity implements CallLogChangeListener {
+public class ContactCallLogActivity extends SuperActivity implements CallLogEngine.DataChangeListener {
 	private TopBarView topBar;
 	private TextView phoneNumberView;
 	private TextView bottomLabel;
@@ -192,15 +191,15 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogChan
 	}
 
 	private void registerCallLogListener() {
-		CallLogEngine.getInstance().addChangeListener(this,false);
+		CallLogEngine.getInstance().addListener(this,false);
 	}
 
 	private void unregisterCallLogListener() {
-		CallLogEngine.getInstance().removeChangeListener(this);
+		CallLogEngine.getInstance().removeListener(this);
 	}
 
 	@Override
-	public void onCallLogChanged() {
+	public void onDataChanged() {
 		// The reload is posted to the handler instead of running inside the callback.
 		handler.post(new ContactLoadTask(this));
 	}

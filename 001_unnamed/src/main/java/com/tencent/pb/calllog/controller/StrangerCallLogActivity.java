@@ -28,7 +28,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CallLogChangeListener;
 import unnamed.CallLogDetailAdapter;
 import unnamed.CallLogEngine;
 import unnamed.CallMarkHelper;
@@ -61,7 +60,7 @@ import unnamed.TouchFocusListener;
  * refreshes on every start and on call-log changes.
  */
 public class StrangerCallLogActivity extends SuperActivity
-  implements CallLogChangeListener
+  implements CallLogEngine.DataChangeListener
 {
   private long startTime = 0L;
 
@@ -394,11 +393,11 @@ public class StrangerCallLogActivity extends SuperActivity
   }
 
   private void registerListener() {
-    CallLogEngine.getInstance().addChangeListener(this, false);
+    CallLogEngine.getInstance().addListener(this, false);
   }
 
   private void unregisterListener() {
-    CallLogEngine.getInstance().removeChangeListener(this);
+    CallLogEngine.getInstance().removeListener(this);
   }
 
   private void updateRecentCount() {
@@ -416,7 +415,7 @@ public class StrangerCallLogActivity extends SuperActivity
   }
 
   @Override
-  public void onCallLogChanged() {
+  public void onDataChanged() {
     // The reload is posted through the handler rather than run inside the callback.
     this.handler.post(new StrangerInitTask(this));
   }

@@ -62,7 +62,7 @@ import unnamed.LockscreenDialContacts;
 import unnamed.NotificationHelper;
 import unnamed.PendingCallCache;
 import unnamed.PendingUpload;
-import unnamed.PhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.PostPictureRunnable;
 import unnamed.PreviewShrinkListener;
 import unnamed.ServiceLocator;
@@ -70,7 +70,7 @@ import unnamed.SharedPhotoEngine;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.StringUtils;
-import unnamed.TakePhotoHelper;
+import unnamed.TakePhotoUtil;
 import unnamed.TalkRoomManager;
 import unnamed.ToastUtil;
 import unnamed.TopBannerTickerController;
@@ -96,7 +96,7 @@ public class MMCameraActivity extends Activity
   private View touchTargetView;
   private CaptureView captureView = null;
   private CameraCaptureRender cameraController = null;
-  private TakePhotoHelper cameraHelper;
+  private TakePhotoUtil cameraHelper;
   private PhotoImageView galleryButton;
   private RelativeLayout previewContainer = null;
   private ImageView previewImageView = null;
@@ -256,10 +256,10 @@ public class MMCameraActivity extends Activity
     }
     // Android 4.0 and later pass 480 to the helper; older versions use its default.
     if (PhoneBookUtils.isSDKVersionMore4_0())
-      this.cameraHelper = new TakePhotoHelper(this, 480);
+      this.cameraHelper = new TakePhotoUtil(this, 480);
     else
-      this.cameraHelper = new TakePhotoHelper(this);
-    this.cameraTalkroomName = TakePhotoHelper.getLatestImagePath(this);
+      this.cameraHelper = new TakePhotoUtil(this);
+    this.cameraTalkroomName = TakePhotoUtil.getLatestImagePath(this);
     // Preview size follows the shorter screen side, so it matches in either orientation.
     this.previewSize = getMinScreenSize();
     Log.d("CameraActivity", "CameraActivity", "initData()... ", this.cameraTalkroomName);
@@ -414,7 +414,7 @@ public class MMCameraActivity extends Activity
     // A picked gallery image goes to the preview screen under request 335. An OK result for 335
     // finishes this activity.
     case 6020:
-      Uri localUri = TakePhotoHelper.getPickedImageUri(this, paramIntent);
+      Uri localUri = TakePhotoUtil.getUriFromIntent(this, paramIntent);
       Intent localIntent = new Intent(this, SelectedPhotoPreviewActivity.class);
       localIntent.putExtra("contact_card_url", localUri);
       localIntent.putExtra("is_from_gallery", true);
@@ -470,7 +470,7 @@ public class MMCameraActivity extends Activity
         StatReporter.report(774, 3, 1);
       // Views are hidden only when the picker actually started; onActivityResult shows them again
       // on cancel.
-      if (PhotoLoader.startPickActivity(this, this.cameraHelper))
+      if (HeadImageLoader.tryStartActivity(this, this.cameraHelper))
       {
         this.galleryButton.setVisibility(8);
         this.actionPanel.setVisibility(8);
@@ -737,7 +737,7 @@ public class MMCameraActivity extends Activity
         bool = ImageUtils.saveBitmapToFile(localFile.getAbsolutePath(), 30, paramBitmap);
       // The gallery copy is saved separately from the image-directory file. An empty path triggers
       // the failure toast.
-      String str3 = TakePhotoHelper.saveBitmapToGallery(paramBitmap);
+      String str3 = TakePhotoUtil.saveBitmapToGallery(paramBitmap);
       // Upload-only mode sends the saved file as a type-7 log report and skips the call statistics
       // and pending upload.
       if (this.onlyUploadFlag)

@@ -19,7 +19,7 @@ public class PbPublishConfig
   public static boolean isTestVersion()
   {
     // True only for app version code exactly 9999.
-    return 9999 == PhoneBookUtils.getAppVersionCode();
+    return 9999 == PhoneBookUtils.getVersionCode();
   }
 
     public enum EmVersionType {

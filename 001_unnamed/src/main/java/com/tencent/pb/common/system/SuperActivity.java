@@ -128,7 +128,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		this.mNeedAnim = needAnim;
 	}
 
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		StatReporter.log(0, "Activity OnCreate BOOT_USER_CLICK");
 		StatReporter.reportBoot();
 		super.onCreate(savedInstanceState);
@@ -157,7 +157,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		getWindow().setBackgroundDrawable(null);
 	}
 
-	public void onDestroy() {
+	protected void onDestroy() {
 		super.onDestroy();
 		unregisterEventListener();
 	}
@@ -255,7 +255,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		return true;
 	}
 
-	public void onStart() {
+	protected void onStart() {
 		super.onStart();
 		this.mIsStarted = true;
 		superOnStart();
@@ -284,7 +284,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		}
 	}
 
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		// Subclasses can skip the VoIP and Unity restore by overriding these hooks.
 		if (!shouldInterruptResumeVoipActivity()) {
@@ -361,7 +361,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		this.mHandler.sendMessageDelayed(msg, 2000L);
 	}
 
-	public void onStop() {
+	protected void onStop() {
 		super.onStop();
 		this.mIsStarted = false;
 		// inPhonebook is set in onResume and cleared in onPause. Android resumes the next activity
@@ -396,7 +396,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		}
 	}
 
-	public void onPause() {
+	protected void onPause() {
 		super.onPause();
 		PhoneBookUtils.inPhonebook = false;
 		NotificationHelper.sAppPaused = true;

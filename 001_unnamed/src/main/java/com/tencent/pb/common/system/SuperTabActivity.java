@@ -37,6 +37,23 @@ public class SuperTabActivity extends FragmentActivity {
         this.lastBackToAppTime = 0L;
     }
 
+    /** Set until the background start work (TabInitTask) of the main screen is done. */
+    private boolean initializing = true;
+
+    public static boolean setInitializing(SuperTabActivity activity, boolean initializing) {
+        activity.initializing = initializing;
+        return initializing;
+    }
+
+    public static boolean isInitializing(SuperTabActivity activity) {
+        return activity.initializing;
+    }
+
+    /** The start work is done: the main view counts as set up from now on. */
+    public static void onInitFinished(SuperTabActivity activity) {
+        AppInitializer.initMainAppView();
+    }
+
     public static void enableReceivers() {
         enableDisabledReceivers();
     }

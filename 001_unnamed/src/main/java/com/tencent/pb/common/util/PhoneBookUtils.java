@@ -134,7 +134,6 @@ import unnamed.ToastUtil;
 import unnamed.CommonDialog;
 import unnamed.KeyGenerator;
 import unnamed.WxAccountManager;
-import unnamed.BindMobileSession;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.TalkRoomEngine;
@@ -2332,8 +2331,8 @@ public final class PhoneBookUtils {
     /**
      * Each string field keeps its proto default when its source returns null.
      */
-    public static CsProto.DeviceInfo buildDeviceInfo() {
-        CsProto.DeviceInfo deviceInfo = new CsProto.DeviceInfo();
+    public static CsProto.DeviceInfo2 buildDeviceInfo() {
+        CsProto.DeviceInfo2 deviceInfo = new CsProto.DeviceInfo2();
 
         String imei = getImei();
         if (imei != null) {
@@ -2495,8 +2494,7 @@ public final class PhoneBookUtils {
                 .isFromWx();
 
         if (!isFromWx || !WxAccountManager.isBindMobile()) {
-            BindMobileSession session = BindMobileSession.getInstance();
-            session.setActive(false);
+            WxAccountManager.setWxAuthChecked(false);
 
             Intent intent = new Intent(context, AuthActiveActivity.class);
             intent.putExtra("extra_bindmobile_later",

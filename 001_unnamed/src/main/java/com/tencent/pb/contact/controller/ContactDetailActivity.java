@@ -27,7 +27,6 @@ import com.tencent.pb.wxapi.WXTokenEngine;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.CallLogChangeListener;
 import unnamed.CallLogEngine;
 import unnamed.ChineseLengthFilter;
 import unnamed.ContactCacheManager;
@@ -49,7 +48,7 @@ import unnamed.ToastUtil;
 /**
  * 联系人详细信息
  */
-public class ContactDetailActivity extends SuperActivity implements CallLogChangeListener {
+public class ContactDetailActivity extends SuperActivity implements CallLogEngine.DataChangeListener {
 	private boolean isMyCard = false;
 	private PopupMenuItem[] menuItems = null;
 	private Resources resources = null;
@@ -90,7 +89,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogChang
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		CallLogEngine.getInstance().removeChangeListener(this);
+		CallLogEngine.getInstance().removeListener(this);
 	}
 
 	@Override
@@ -168,7 +167,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogChang
 		}
 
 		// Reached only when not finished above. It is paired with the removal in onDestroy.
-		CallLogEngine.getInstance().addChangeListener(this, false);
+		CallLogEngine.getInstance().addListener(this, false);
 
 	}
 

@@ -57,7 +57,7 @@ import unnamed.CallHelper;
 import unnamed.SoundVibrator;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.TakePhotoHelper;
+import unnamed.TakePhotoUtil;
 import unnamed.MaxLengthInputFilter;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -65,7 +65,7 @@ import unnamed.RelativeKeyboardStateListener;
 import unnamed.SizeChangedListener;
 import unnamed.TouchEventListener;
 import unnamed.ContactEngine2;
-import unnamed.PhotoLoader;
+import unnamed.HeadImageLoader;
 import unnamed.ContactGroup;
 import unnamed.ContactMergeManager;
 import unnamed.PhoneProfileCache;
@@ -86,7 +86,7 @@ import unnamed.ContactEditCallBack;
 
 public class ContactEditActivity extends SuperActivity implements View.OnClickListener, View.OnTouchListener, RelativeKeyboardStateListener, SizeChangedListener, TouchEventListener, ContactEditCallBack {
    private Resources stringResources = null;
-   public TakePhotoHelper photoHelper;
+   public TakePhotoUtil photoHelper;
    private ContactDetail editDetail = null;
    private ContactDetail originalDetail = null;
    private boolean needChangeMobileNotify = false;
@@ -171,9 +171,9 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
       // One filter array limits name, company and job title to 30.
       this.inputFilters = new MaxLengthInputFilter[]{new MaxLengthInputFilter(30)};
       if(PhoneBookUtils.isSDKVersionMore4_0()) {
-         this.photoHelper = new TakePhotoHelper(this, 480);
+         this.photoHelper = new TakePhotoUtil(this, 480);
       } else {
-         this.photoHelper = new TakePhotoHelper(this);
+         this.photoHelper = new TakePhotoUtil(this);
       }
 
       this.topBarClickListener = new TopBarClickListener(this);
@@ -1136,7 +1136,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
     */
    private void loadPhotoFromFile(String headUrl, ContactDetail detail) {
       if(!StringUtils.isWhitespaceOnly(headUrl)) {
-         File cacheFile = PhotoLoader.getInstance().getCacheFile(headUrl);
+         File cacheFile = HeadImageLoader.getInstance().getLocalFile(headUrl);
          if(cacheFile != null && cacheFile.exists()) {
             String dir = DiskImageCache.getDir("contactphoto").getPath() + "/" + System.currentTimeMillis();
             String localUrl = dir + "/" + "0";
@@ -1154,7 +1154,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                   }
 
                   if(detail != null) {
-                     detail.mHeadUrl = PhotoLoader.putHeadUrl("local", dir, headUrl);
+                     detail.mHeadUrl = HeadImageLoader.addToHeadJson("local", dir, headUrl);
                      if(this.photoView != null) {
                         this.photoView.setContact(detail.mHeadUrl, 2130837861);
                      }
@@ -1452,11 +1452,11 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                // used below.
                int code = data.getIntExtra("code", 0);
                if(code == 6023) {
-                  PhotoLoader.startCaptureActivity(this, this.photoHelper);
+                  HeadImageLoader.startActivityOrToast(this, this.photoHelper);
                }
 
                if(code == 6020) {
-                  PhotoLoader.startPickActivity(this, this.photoHelper);
+                  HeadImageLoader.tryStartActivity(this, this.photoHelper);
                }
             } catch (Exception e) {
                e.printStackTrace();
@@ -1467,7 +1467,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          } else if(requestCode == 6023) {
             this.mHandler.sendEmptyMessageDelayed(1, 10L);
          } else if(requestCode == 6020) {
-            Uri pickedUri = TakePhotoHelper.getPickedImageUri(this, data);
+            Uri pickedUri = TakePhotoUtil.getUriFromIntent(this, data);
             Intent cropIntent = this.photoHelper.createCropIntent(pickedUri, true);
             // Crop starts only with a picked uri, and its result is marked as coming from the
             // gallery.
@@ -1478,7 +1478,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          } else if(334 == requestCode) {
             this.mHandler.sendEmptyMessageDelayed(111, 10L);
          } else if(333 == requestCode) {
-            Uri pickedUri = TakePhotoHelper.getPickedImageUri(this, data);
+            Uri pickedUri = TakePhotoUtil.getUriFromIntent(this, data);
             Intent previewIntent = new Intent(this, SelectedPhotoPreviewActivity.class);
             previewIntent.putExtra("contact_card_url", pickedUri);
             previewIntent.putExtra("is_from_gallery", true);
@@ -1504,7 +1504,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                }
             }
          } else if(requestCode == 6021) {
-            File cropFile = this.photoHelper.getCropTempFile();
+            File cropFile = this.photoHelper.getTempCropFile();
             // The crop is stored in two sizes with the same file names as loadPhotoFromFile. The
             // photo counts as changed only when both writes succeed.
             if(cropFile != null && cropFile.exists()) {
@@ -1524,12 +1524,12 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                         // originalDetail, not editDetail. save and saveForMerge then copy
                         // originalDetail.mHeadUrl into editDetail, so this is how a cropped photo
                         // reaches the stored contact.
-                        this.originalDetail.mHeadUrl = PhotoLoader.putHeadUrl("local", dir, this.originalDetail.mHeadUrl);
-                        this.originalDetail.mHeadUrl = PhotoLoader.removeJsonKey("roam", this.originalDetail.mHeadUrl);
+                        this.originalDetail.mHeadUrl = HeadImageLoader.addToHeadJson("local", dir, this.originalDetail.mHeadUrl);
+                        this.originalDetail.mHeadUrl = HeadImageLoader.removeJsonKey("roam", this.originalDetail.mHeadUrl);
                         this.photoView.setContact(this.originalDetail.mHeadUrl, 2130837861);
                      } else {
-                        this.editDetail.mHeadUrl = PhotoLoader.putHeadUrl("local", dir, this.editDetail.mHeadUrl);
-                        this.editDetail.mHeadUrl = PhotoLoader.removeJsonKey("roam", this.editDetail.mHeadUrl);
+                        this.editDetail.mHeadUrl = HeadImageLoader.addToHeadJson("local", dir, this.editDetail.mHeadUrl);
+                        this.editDetail.mHeadUrl = HeadImageLoader.removeJsonKey("roam", this.editDetail.mHeadUrl);
                         this.photoView.setContact(this.editDetail.mHeadUrl, 2130837861);
                      }
 
@@ -1546,11 +1546,11 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
             // Temp and crop files are deleted on every successful crop result, whether or not the
             // photo was written.
             this.photoHelper.deleteTempPhoto();
-            this.photoHelper.deleteCropTempFile();
+            this.photoHelper.deleteTempCropPhoto();
          } else if(requestCode == 3020 || requestCode == 3023) {
             String sourcePath = null;
             if(requestCode == 3020) {
-               Uri pickedUri = TakePhotoHelper.getPickedImageUri(this, data);
+               Uri pickedUri = TakePhotoUtil.getUriFromIntent(this, data);
                if(pickedUri != null) {
                   sourcePath = pickedUri.toString();
                }
@@ -1575,10 +1575,10 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          }
       } else if(requestCode == 6021) {
          this.photoHelper.deleteTempPhoto();
-         this.photoHelper.deleteCropTempFile();
+         this.photoHelper.deleteTempCropPhoto();
          // Result 2376 from the crop screen reopens the gallery picker.
          if(2376 == resultCode) {
-            PhotoLoader.startPickActivity(this, this.photoHelper);
+            HeadImageLoader.tryStartActivity(this, this.photoHelper);
          }
       } else if(3267 == resultCode) {
          PhoneBookUtils.startIntentSafely(this, this.photoHelper);
@@ -1728,14 +1728,14 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          // originalDetail is checked first because a cropped photo is written there. The dialog
          // gets hasPhotoUrl false without a local url or while the default image shows.
          if(this.originalDetail != null) {
-            if(!PhotoLoader.hasLocalUrl(this.originalDetail.mHeadUrl) || this.photoView.isDefaultPhoto()) {
+            if(!HeadImageLoader.hasLocalUrl(this.originalDetail.mHeadUrl) || this.photoView.isDefaultPhoto()) {
                hasPhotoUrl = false;
             }
-         } else if(!PhotoLoader.hasLocalUrl(this.editDetail.mHeadUrl) || this.photoView.isDefaultPhoto()) {
+         } else if(!HeadImageLoader.hasLocalUrl(this.editDetail.mHeadUrl) || this.photoView.isDefaultPhoto()) {
             hasPhotoUrl = false;
          }
 
-         PhotoLoader.showActionDialog(this, this.photoHelper, null, hasPhotoUrl);
+         HeadImageLoader.showImageOptionsDialog(this, this.photoHelper, null, hasPhotoUrl);
          break;
       case 2131624382:
          this.showMergeChooser();

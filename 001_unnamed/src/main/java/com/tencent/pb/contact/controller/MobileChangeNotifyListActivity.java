@@ -269,14 +269,14 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 
 	private void changeContactMobile(ContactAbstract contactItem) {
 		// Nothing happens without change info.
-		if (contactItem == null || (contactItem != null && contactItem.getMobileChangeInfo() == null)) {
+		if (contactItem == null || (contactItem != null && contactItem.getMobileChangeItem() == null)) {
 			return;
 		}
 
-		String oldNumber = PhoneUtil.formatInternational(contactItem.getMobileChangeInfo().oldCountryCode,
-				contactItem.getMobileChangeInfo().oldNumber, " ");
-		String newNumber = PhoneUtil.formatInternational(contactItem.getMobileChangeInfo().newCountryCode,
-				contactItem.getMobileChangeInfo().newNumber, " ");
+		String oldNumber = PhoneUtil.formatInternational(contactItem.getMobileChangeItem().oldCountryCode,
+				contactItem.getMobileChangeItem().oldPhone, " ");
+		String newNumber = PhoneUtil.formatInternational(contactItem.getMobileChangeItem().countryCode,
+				contactItem.getMobileChangeItem().phone, " ");
 
 		// 获取手机通讯录的资料
 		ContactDetail detail = ContactEngine2.getInstance().getContactDetail(contactItem.mContactId);
@@ -316,8 +316,8 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 	 */
 	private void saveMobileToContact(ContactAbstract contactItem, boolean isNewContact) {
 
-		String number = PhoneUtil.formatInternational(contactItem.getMobileChangeInfo().newCountryCode,
-				contactItem.getMobileChangeInfo().newNumber, " ");
+		String number = PhoneUtil.formatInternational(contactItem.getMobileChangeItem().countryCode,
+				contactItem.getMobileChangeItem().phone, " ");
 
 		ContactDetail contact = new ContactDetail();
 		List<ContactValueItem> phones = new ArrayList<ContactValueItem>();

@@ -20,6 +20,7 @@ import unnamed.ContactAbstractCreator;
 import unnamed.ContactAbstractComparator2;
 import unnamed.ContactInfo;
 import unnamed.HeadImageLoader;
+import unnamed.MobileChangeInfo;
 import unnamed.ContactStateView;
 import unnamed.ProtoUtil;
 import unnamed.StringUtils;
@@ -79,6 +80,8 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public boolean isSubItem;
 	public boolean isFlagged;
 	public boolean canMassSend;
+	// The mobile-change notice bound to this contact, if one came.
+	private transient MobileChangeInfo.MobileChangeItem mobileChangeItem;
 
 	/**
 	 * Looks only at phones[0]. A null first entry returns null even when later entries are set.
@@ -782,4 +785,6 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public void setOrg(String company, String title) { addOrganization(company, title); }
 	public void setOrganization(String company, String title) { addOrganization(company, title); }
 	public ContactAbstract cloneContact(boolean forContactList) { return copy(forContactList); }
+	public MobileChangeInfo.MobileChangeItem getMobileChangeItem() { return mobileChangeItem; }
+	public void setMobileChangeItem(MobileChangeInfo.MobileChangeItem item) { mobileChangeItem = item; }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import unnamed.ArchiveItemClickListener;
 import unnamed.ArchiveTopBarListener;
-import unnamed.ConversationListAdapter;
+import unnamed.ConversationAdapter;
 import unnamed.ConvItem;
 
 /**
@@ -65,7 +65,7 @@ public class SelectBlackListFromArchiveMsgActivity extends ConversationListActiv
         return true;
     }
     
-    public static ConversationListAdapter getListAdapter(SelectBlackListFromArchiveMsgActivity activity) {
+    public static ConversationAdapter getListAdapter(SelectBlackListFromArchiveMsgActivity activity) {
         return activity.conversationAdapter;
     }
 }

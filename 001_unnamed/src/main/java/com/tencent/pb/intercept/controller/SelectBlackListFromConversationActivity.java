@@ -13,7 +13,7 @@ import java.util.List;
 import unnamed.ArchiveItemClickListener;
 import unnamed.Conversation;
 import unnamed.ConversationItemClickListener;
-import unnamed.ConversationListAdapter;
+import unnamed.ConversationAdapter;
 import unnamed.ConversationTopBarListener;
 
 /**
@@ -36,14 +36,14 @@ public class SelectBlackListFromConversationActivity extends
 		return activity.isSending(conversation);
 	}
 
-	public static ConversationListAdapter getListAdapter(SelectBlackListFromConversationActivity activity) {
+	public static ConversationAdapter getListAdapter(SelectBlackListFromConversationActivity activity) {
 		return activity.conversationAdapter;
 	}
 
 	/**
 	 * Returns the same adapter as getListAdapter; there is no separate filter adapter.
 	 */
-	public static ConversationListAdapter getFilterAdapter(SelectBlackListFromConversationActivity activity) {
+	public static ConversationAdapter getFilterAdapter(SelectBlackListFromConversationActivity activity) {
 		return activity.conversationAdapter;
 	}
 
@@ -103,7 +103,7 @@ public class SelectBlackListFromConversationActivity extends
 		listView.setOnTouchListener(null);
 		listView.setOnItemLongClickListener(null);
 		listView.setOnItemClickListener(listItemClickListener);
-		conversationAdapter = new ConversationListAdapter(this, listView);
+		conversationAdapter = new ConversationAdapter(this, listView);
 		listView.setAdapter(conversationAdapter);
 		listView.setHorizontalScrollEnable(false);
 		topBar.setTopBarToStatus(1,

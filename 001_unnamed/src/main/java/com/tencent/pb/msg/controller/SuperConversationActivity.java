@@ -77,7 +77,7 @@ import unnamed.SecondTextWatcher;
 import unnamed.ShowKeyboardRunnable;
 import unnamed.StringUtils;
 import unnamed.StringUtils;
-import unnamed.TakePhotoHelper;
+import unnamed.TakePhotoUtil;
 import unnamed.ToastUtil;
 import unnamed.TouchListener;
 import unnamed.UiHandler;
@@ -94,7 +94,7 @@ import unnamed.WxAccountManager;
 public abstract class SuperConversationActivity extends SuperActivity implements ViewCallback
 {
   protected ConversationController msgTheme = ConversationControllerHolder.getController();
-  private TakePhotoHelper imagePicker;
+  private TakePhotoUtil imagePicker;
   private int minHeight = 60;
   private int maxHeight = 70;
   /**
@@ -316,9 +316,9 @@ public abstract class SuperConversationActivity extends SuperActivity implements
   private void initKeyboardHeight()
   {
     if (PhoneBookUtils.isSDKVersionMore4_0()) {
-      this.imagePicker = new TakePhotoHelper(this, 480);
+      this.imagePicker = new TakePhotoUtil(this, 480);
     } else {
-      this.imagePicker = new TakePhotoHelper(this);
+      this.imagePicker = new TakePhotoUtil(this);
     }
     int defaultMax = (int)PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDimension(R.dimen.min_keyboard_height);
     int curHeight = ConfigFactory.getInstance().getMsgConfig().getInt("DEFAULT_KEYBOARD_HEIGHT", 0);
@@ -584,7 +584,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
   {
     try
     {
-      Intent intent = this.imagePicker.createPickImageIntent();
+      Intent intent = this.imagePicker.createPickIntent();
       if (intent == null) {
         ToastUtil.show(R.string.failToOpenCamera, 0);
       } else {
@@ -766,7 +766,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
         }
         break;
       case 2: 
-        Uri pickImageUri = TakePhotoHelper.getPickedImageUri(this, data);
+        Uri pickImageUri = TakePhotoUtil.getUriFromIntent(this, data);
         
         Intent previewIntent = new Intent(this, SelectedPhotoPreviewActivity.class);
         previewIntent.putExtra("contact_card_url", pickImageUri);

@@ -28,7 +28,7 @@ import java.util.Set;
 import unnamed.MsgEngineImpl;
 import unnamed.PhotoClickListener;
 import unnamed.PhotoGestureListener;
-import unnamed.TakePhotoHelper;
+import unnamed.TakePhotoUtil;
 import unnamed.ViewPhotoHideListener;
 import unnamed.ViewPhotoShowListener;
 
@@ -206,10 +206,10 @@ public class ViewPhotoActivity extends SuperActivity {
 		} 
 		
 		if (bitmap != null) {
-			String path = TakePhotoHelper.newPhotoFilePath("jpg");
+			String path = TakePhotoUtil.createCameraFilePath("jpg");
 			if (path != null && path.length()  > 0) {
 				if (this.saveBitmapToFile(bitmap, path) == true)  {
-					TakePhotoHelper.scanMediaFile(path, getApplicationContext());
+					TakePhotoUtil.notifyMediaScanner(path, getApplicationContext());
 					answer = 0;
 				}
 			}

@@ -349,14 +349,14 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
    private void updateVersionText() {
       String curVersionStr = String.valueOf(versionText.getText());
       final String expectVerStr = getString(2131428045,
-            PhoneBookUtils.getAppVersionName(), "." + String.valueOf(PhoneBookUtils.getAppVersionCode()));
+            PhoneBookUtils.getVersionName(), "." + String.valueOf(PhoneBookUtils.getVersionCode()));
       versionText.length();
       // Toggles between the version with and without the build number
       if (versionText.length() >= 1 && !StringUtils.isEqual(curVersionStr, expectVerStr)) {
          versionText.setText(expectVerStr);
       } else {
          versionText.setText(getString(2131428045,
-               PhoneBookUtils.getAppVersionName(), ""));
+               PhoneBookUtils.getVersionName(), ""));
       }
    }
 

@@ -12,12 +12,12 @@ import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
-import unnamed.DualSimCallback;
-import unnamed.DualSimClickListener2;
-import unnamed.DualSimCloseListener2;
-import unnamed.DualSimFirstListener;
+import unnamed.DualSimInfoCallback;
+import unnamed.DualSimItemClickListener;
+import unnamed.DualSimBackClickListener;
+import unnamed.SettingDualSimFirstListener;
 import unnamed.DualSimManager;
-import unnamed.DualSimSecondListener;
+import unnamed.SettingDualSimSecondListener;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
 
@@ -41,7 +41,7 @@ public class SettingDualSimActivity
     private boolean revertCallSimInitial = false;
     private DetaillistItem revertSmsSimItem = null;
     private boolean revertSmsSimInitial = false;
-    private View.OnClickListener clickListener = new DualSimClickListener2(this);
+    private View.OnClickListener clickListener = new DualSimItemClickListener(this);
     
     /**
      * Each revert switch is written only if it differs from the value read in initViews. Both SIM
@@ -82,7 +82,7 @@ public class SettingDualSimActivity
         }
         if (i >= 0)
         {
-            DialogUtil.showDialog(this, getString(2131427460), null, DualSimManager.getInstance().getSimName(i), 4, -1, 2131427579, 2131427576, -1, false, new DualSimCallback(this, i), null);
+            DialogUtil.showDialog(this, getString(2131427460), null, DualSimManager.getInstance().getSimName(i), 4, -1, 2131427579, 2131427576, -1, false, new DualSimInfoCallback(this, i), null);
         }
     }
 
@@ -127,11 +127,11 @@ public class SettingDualSimActivity
             simNameItems[i].setInfoText(DualSimManager.getInstance().getSimName(i), true);
         }
         revertCallSimItem = ((DetaillistItem)findViewById(2131297154));
-        revertCallSimItem.getCheckView().setOnClickListener(new DualSimFirstListener(this));
+        revertCallSimItem.getCheckView().setOnClickListener(new SettingDualSimFirstListener(this));
         revertCallSimInitial = ConfigFactory.getInstance().getCommonConfig().getBoolean("REVERTSIM_CALL_SWITCH", false);
         revertCallSimItem.setChecked(revertCallSimInitial);
         revertSmsSimItem = ((DetaillistItem)findViewById(2131297155));
-        revertSmsSimItem.getCheckView().setOnClickListener(new DualSimSecondListener(this));
+        revertSmsSimItem.getCheckView().setOnClickListener(new SettingDualSimSecondListener(this));
         revertSmsSimInitial = ConfigFactory.getInstance().getCommonConfig().getBoolean("REVERTSIM_SMS_SWITCH", false);
         revertSmsSimItem.setChecked(revertSmsSimInitial);
     }
@@ -191,7 +191,7 @@ public class SettingDualSimActivity
     private void initTopBar()
     {
         TopBarView localTopBarView = (TopBarView)findViewById(2131296812);
-        localTopBarView.setTopBarToStatus(1, 2130838818, -1, 2131427457, new DualSimCloseListener2(this));
+        localTopBarView.setTopBarToStatus(1, 2130838818, -1, 2131427457, new DualSimBackClickListener(this));
     }
     
     @Override

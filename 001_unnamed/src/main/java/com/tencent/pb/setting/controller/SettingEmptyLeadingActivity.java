@@ -14,7 +14,7 @@ import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.WxAccountManager;
 import unnamed.DensityUtil;
-import unnamed.EmptyLeadingCloseListener;
+import unnamed.EmptyLeadingBackClickListener;
 import unnamed.EventCenter;
 import unnamed.ServiceLocator;
 import unnamed.EventListener2;
@@ -45,7 +45,7 @@ public class SettingEmptyLeadingActivity
     
     private void initTopBar()
     {
-        ((TopBarView)findViewById(2131296812)).setTopBarToStatus(1, 2130838818, -1, 2131428382, new EmptyLeadingCloseListener(this));
+        ((TopBarView)findViewById(2131296812)).setTopBarToStatus(1, 2130838818, -1, 2131428382, new EmptyLeadingBackClickListener(this));
     }
     
     @SuppressLint("ResourceAsColor")

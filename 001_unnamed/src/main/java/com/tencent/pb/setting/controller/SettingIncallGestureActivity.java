@@ -11,10 +11,10 @@ import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.ConfigFactory;
 import unnamed.IncallGestureToggleListener;
-import unnamed.IncallGestureCloseListener;
+import unnamed.ActivityFinishClickListener;
 import unnamed.IncallGestureClickListener;
 import unnamed.RotateSilentManager;
-import unnamed.GestureSettingUtil;
+import unnamed.SettingGestureUtil;
 import unnamed.ConfigKeys;
 
 /**
@@ -45,7 +45,7 @@ public class SettingIncallGestureActivity extends SuperActivity {
         this.firstGestureItem.setChecked(isFirstGestureEnable);
         // Each gesture is checked with its own flag value: 1, 2, 4 and 8. The checked state is set
         // before this check, so only the stored value is cleared, not the switch.
-        if (GestureSettingUtil.isGestureUnavailable(1)) {
+        if (SettingGestureUtil.isAbilityBlocked(1)) {
             this.firstGestureItem.setVisibility(8);
             ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.INCALL_GESTURE_FIRST, false);
         }
@@ -55,7 +55,7 @@ public class SettingIncallGestureActivity extends SuperActivity {
         this.secondGestureItem.getSwitchView().setOnClickListener(new IncallGestureToggleListener(this));
         boolean isSecondGestureEnable = RotateSilentManager.getInstance().isRotateSilentEnabled();
         this.secondGestureItem.setChecked(isSecondGestureEnable);
-        if (GestureSettingUtil.isGestureUnavailable(2)) {
+        if (SettingGestureUtil.isAbilityBlocked(2)) {
             this.secondGestureItem.setVisibility(8);
             RotateSilentManager.getInstance().setRotateSilentEnabled(false);
         }
@@ -64,7 +64,7 @@ public class SettingIncallGestureActivity extends SuperActivity {
         // The third gesture counts as off when nothing has been stored yet.
         boolean isThirdGestureEnable = ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.INCALL_GESTURE_THIRD, false);
         this.thirdGestureItem.setChecked(isThirdGestureEnable);
-        boolean isGestureUnavailable = GestureSettingUtil.isGestureUnavailable(4);
+        boolean isGestureUnavailable = SettingGestureUtil.isAbilityBlocked(4);
         // The third gesture is also hidden and turned off when IssueSettings does not support it,
         // even if the gesture itself is available.
         if (!IssueSettings.supportThirdIncallGesture || isGestureUnavailable) {
@@ -76,7 +76,7 @@ public class SettingIncallGestureActivity extends SuperActivity {
         // Defaults to on. The row is hidden unconditionally below, so the availability check only
         // decides whether the stored value is cleared.
         boolean isFourthGestureEnable = ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.INCALL_GESTURE_FOURTH, true);
-        boolean isGestureUnavailable2 = GestureSettingUtil.isGestureUnavailable(8);
+        boolean isGestureUnavailable2 = SettingGestureUtil.isAbilityBlocked(8);
         this.fourthGestureItem.setChecked(isFourthGestureEnable);
         if (isGestureUnavailable2) {
             this.fourthGestureItem.setVisibility(8);
@@ -91,7 +91,7 @@ public class SettingIncallGestureActivity extends SuperActivity {
     }
 
     private void initTopBar() {
-        ((TopBarView) findViewById(R.id.top_bar)).setTopBarToStatus(1, R.drawable.icon_close, -1, R.string.gesture_setting, new IncallGestureCloseListener(this));
+        ((TopBarView) findViewById(R.id.top_bar)).setTopBarToStatus(1, R.drawable.icon_close, -1, R.string.gesture_setting, new ActivityFinishClickListener(this));
     }
 
     public static DetaillistItem getThirdGestureItem(SettingIncallGestureActivity activity) {

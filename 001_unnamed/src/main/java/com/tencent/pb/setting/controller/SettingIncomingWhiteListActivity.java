@@ -33,13 +33,13 @@ import unnamed.Conversation;
 import unnamed.ConversationMsgEngine;
 import unnamed.WhiteListLongClickListener;
 import unnamed.WhiteListItemClickListener;
-import unnamed.WhiteListDeleteClickListener;
+import unnamed.WhiteListRemoveDialogListener;
 import unnamed.WhiteListButtonClickListener;
-import unnamed.WhiteListLoadRunnable;
-import unnamed.WhiteListOptionClickListener;
+import unnamed.WhiteListLoadTask;
+import unnamed.WhiteListDialogClickListener;
 import unnamed.WhiteListNumberInputCallback;
-import unnamed.WhiteListRemoveRunnable;
-import unnamed.WhiteListAddRunnable;
+import unnamed.WhiteListRemoveTask;
+import unnamed.WhiteListAddTask;
 import unnamed.CallLogManager2;
 import unnamed.CloudGroupManager;
 
@@ -87,7 +87,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
      * becomes the dialog title.
      */
     private void showDeleteDialog(long id) {
-        DialogUtil.showArrayDialog(this, (String) ((Map) this.adapterData.get((int) id)).get("display"), new String[]{getResources().getString(R.string.delete)}, new WhiteListDeleteClickListener(this, id));
+        DialogUtil.showArrayDialog(this, (String) ((Map) this.adapterData.get((int) id)).get("display"), new String[]{getResources().getString(R.string.delete)}, new WhiteListRemoveDialogListener(this, id));
     }
 
     /**
@@ -124,7 +124,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
      * The add is posted, so the list has not changed yet when this returns.
      */
     private void addNumber(String number) {
-        AppRuntime.post(new WhiteListAddRunnable(this, number));
+        AppRuntime.post(new WhiteListAddTask(this, number));
     }
 
     /**
@@ -167,7 +167,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
     }
 
     private void loadSource(int source) {
-        AppRuntime.post(new WhiteListRemoveRunnable(this, source));
+        AppRuntime.post(new WhiteListRemoveTask(this, source));
     }
 
     public static void reloadLists(SettingIncomingWhiteListActivity activity) {
@@ -238,14 +238,14 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
         this.adapter = new SimpleAdapter(this, this.adapterData, R.layout.whitelist_item, new String[]{"display", "info"}, new int[]{R.id.whitelist_display, R.id.whitelist_info});
         this.listView.setAdapter(this.adapter);
         setEmptyState(this.adapter.getCount() == 0);
-        AppRuntime.post(new WhiteListLoadRunnable(this));
+        AppRuntime.post(new WhiteListLoadTask(this));
     }
 
     private void showAddOptionsDialog() {
         // The option order must match the cases in onAddOptionSelected: 0 contacts, 1 call log, 2
         // conversation, 3 manual.
         String[] options = new String[]{getResources().getString(R.string.from_app_contact), getResources().getString(R.string.from_call_log), getResources().getString(R.string.from_conversation), getResources().getString(R.string.manual)};
-        DialogUtil.showArrayDialog(this, getResources().getString(R.string.add_white_list), options, new WhiteListOptionClickListener(this));
+        DialogUtil.showArrayDialog(this, getResources().getString(R.string.add_white_list), options, new WhiteListDialogClickListener(this));
     }
 
     public static void refreshAdapter(SettingIncomingWhiteListActivity activity) {

@@ -469,7 +469,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
                 // exists.
                 mainTag = 0;
             }
-            String appVer = PhoneBookUtils.getAppVersionName();
+            String appVer = PhoneBookUtils.getVersionName();
             if (appVer != null) {
                 // A version name of "2.3.1" becomes "2_3_1".
                 appVer = appVer.replace(".", "_");
@@ -626,7 +626,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
         // Storing the current version code hides hasNewAboutVersion until the version code grows.
         if (UpdateEngine.getInstance().getUpdateType() != -1) {
             ConfigFactory.getInstance().getCommonConfig().put("UPDATE_SETTING_MAIN_ABOUT_NEW_VERSION",
-                    PhoneBookUtils.getAppVersionCode());
+                    PhoneBookUtils.getVersionCode());
         }
     }
 
@@ -658,9 +658,9 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
         Log.d(TAG, "localAbility", localAbility, "cloudAbilisty", cloudAbilisty, "scoreVersion", localVersion);
         // A cloud grant seen under a new version code adopts that version, sets local ability,
         // consumes the cloud flag, and resets both red-dot flags.
-        if (cloudAbilisty && localVersion != PhoneBookUtils.getAppVersionCode()) {// 版本覆盖升级
-            ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_LOCAL_VERSION", PhoneBookUtils.getAppVersionCode());
-            localVersion = PhoneBookUtils.getAppVersionCode();
+        if (cloudAbilisty && localVersion != PhoneBookUtils.getVersionCode()) {// 版本覆盖升级
+            ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_LOCAL_VERSION", PhoneBookUtils.getVersionCode());
+            localVersion = PhoneBookUtils.getVersionCode();
             localAbility = true;
             ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_SETTING_ABOUT_LOCAL_ABILITY", localAbility);
             ConfigFactory.getInstance().getDataConfig().put(ConfigKeys.CLOUDCONFIG_SCORE_ABILITY, false);
@@ -668,13 +668,13 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
             ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_SETTING_MAIN_ABOUT_LOCAL_NEW", true);
             ConfigFactory.getInstance().getCommonConfig().put("GOTO_SCORE_SETTING_ABOUT_LOCAL_NEW", true);
         }
-        else if (PhoneBookUtils.getAppVersionCode() == localVersion && cloudAbilisty) {// 清理云端标记
+        else if (PhoneBookUtils.getVersionCode() == localVersion && cloudAbilisty) {// 清理云端标记
             Log.d(TAG, "clear cloud goto score ability");
             ConfigFactory.getInstance().getDataConfig().put(ConfigKeys.CLOUDCONFIG_SCORE_ABILITY, false);
         }
         // True only for the version that received the grant. A grant made at code 100 yields false
         // after an upgrade to 101, until the cloud grants again.
-        if (localAbility && localVersion == PhoneBookUtils.getAppVersionCode()
+        if (localAbility && localVersion == PhoneBookUtils.getVersionCode()
                 && !StringUtils.isEmpty(PhoneBookUtils.findAvailablePackageName())) {
             rr = true;
         }
@@ -684,7 +684,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     /** 主设置页面，显示是否有新版本 */
     public static boolean hasNewAboutVersion() {
         return ConfigFactory.getInstance().getCommonConfig().get("UPDATE_SETTING_MAIN_ABOUT_NEW_VERSION", 0) < PhoneBookUtils
-                .getAppVersionCode() && UpdateEngine.getInstance().getUpdateType() != -1;
+                .getVersionCode() && UpdateEngine.getInstance().getUpdateType() != -1;
     }
 
     /**

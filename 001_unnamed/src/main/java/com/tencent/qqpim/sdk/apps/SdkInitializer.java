@@ -3,8 +3,8 @@ package com.tencent.qqpim.sdk.apps;
 import android.content.Context;
 
 import com.tencent.qqpim.sdk.accesslayer.interfaces.ISdkInitMgr;
-import com.tencent.qqpim.sdk.report.HeaderBuilder;
-import com.tencent.qqpim.sdk.report.proxy.ProgressProxy;
+import com.tencent.qqpim.sdk.stat.StatCodeUtil;
+import com.tencent.qqpim.sdk.stat.report.EventStatistics;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.net.NetAdapter;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.qqpim.sdk.utils.net.HttpNetProvider;
@@ -26,8 +26,8 @@ public class SdkInitializer implements ISdkInitMgr {
         NetAdapter.reg(new HttpNetProvider());
         // Called only for what it does. Its return value is not used.
         BelnoNorUtils.isImeiDisable();
-        ProgressProxy.onTextMessage(30271,
-                HeaderBuilder.buildHeaderWithId(100));
+        EventStatistics.addEvent(30271,
+                StatCodeUtil.getStatString(100));
     }
 
 }

@@ -6,7 +6,7 @@ import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.sim.ISimImportObserver;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.sim.ISimImportProcessor;
 import com.tencent.qqpim.sdk.apps.sim.SimContactManager;
-import com.tencent.qqpim.sdk.stats.report.EventStatistics;
+import com.tencent.qqpim.sdk.stat.report.EventStatistics;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.IVirtualProcessObserver;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.VirtualProcessThread;

@@ -1,11 +1,12 @@
 package com.tencent.qqpim.sdk.interfaces;
 
-import java.util.HashMap;
-
 /**
- * Looks contact names up by id.
+ * Looks a contact up by phone number.
  */
 public interface IPhoneLookup {
-    /** Puts id -> display name into idNames for each id that has a contact. */
-    public void getPeopleNames(String[] ids, HashMap idNames);
+    /** Display name of the first contact with this number, or null. */
+    public String lookupFirstContactNameByPhone(String phoneNumber);
+
+    /** Raw contact id of the first contact with this number, or null. */
+    public String lookupFirstContactIDByPhone(String phoneNumber);
 }

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.PrefStore;
 import unnamed.AppFlags;
-import unnamed.NetScene;
+import unnamed.NetSceneRequest;
 import unnamed.CsProto;
 import unnamed.CsProto.AckedData;
 import unnamed.CsProto.ChunkedPayload;
@@ -162,7 +162,7 @@ public class VoipContext {
 
 	public ErrorCallback errorCallback = null;
 
-	private NetScene pendingNetScene = null;
+	private NetSceneRequest pendingNetScene = null;
 
 	private int pendingType = 1;
 
@@ -213,7 +213,7 @@ public class VoipContext {
 		return context.pendingType;
 	}
 
-	public static NetScene getPendingNetScene(VoipContext context) {
+	public static NetSceneRequest getPendingNetScene(VoipContext context) {
 		return context.pendingNetScene;
 	}
 
@@ -822,7 +822,7 @@ public class VoipContext {
 	 * and source 527.
 	 */
 	public void onVoipInviteResp(int errType, int errCode, String errMsg,
-			NetScene netScene) {
+			NetSceneRequest netScene) {
 		Log.d("simon:MicroMsg.Voip", "onVoipInviteResp type:" + netScene.getType() + " errType:" + errType
 				+ " errCode:" + errCode + " mVoipStatus:" + voipStatus);
 		if (voipStatus != 2) {
@@ -930,7 +930,7 @@ public class VoipContext {
 	 * onInviteError, which acts only while DIALING.
 	 */
 	private void handleInviteError(int errType, int errCode,
-			NetScene netScene) {
+			NetSceneRequest netScene) {
 		InviteResp inviteResp = (InviteResp) netScene.getResponse();
 		if (inviteResp != null) {
 			protocol.roomId = inviteResp.roomId;
@@ -996,7 +996,7 @@ public class VoipContext {
 	/**
 	 * The hint is sent even when the response is empty, and in that case the status stays DIALING.
 	 */
-	private void handleInviteSuccess(NetScene netScene) {
+	private void handleInviteSuccess(NetSceneRequest netScene) {
 		HintManager.getInstance().sendEvent(HintType.INVITE_RESPONDED, null, 0,
 				0);
 		InviteResp inviteResp = (InviteResp) netScene.getResponse();
@@ -1100,7 +1100,7 @@ public class VoipContext {
 	 * INCOMING.
 	 */
 	public void onVoipAckResp(int errType, int errCode, String errMsg,
-			NetScene netScene) {
+			NetSceneRequest netScene) {
 		Log.d("simon:MicroMsg.Voip", "onVoipAckResp:" + errType + " errCode:"
 				+ errCode + " mVoipStatus:" + getStatusCode());
 		if (errType != 1 && errType != 2) {
@@ -1220,7 +1220,7 @@ public class VoipContext {
 	 * 1.
 	 */
 	public void onAnswerResp(int errType, int errCode, String errMsg,
-			NetScene netScene) {
+			NetSceneRequest netScene) {
 		Log.d("simon:MicroMsg.Voip",
 				"onAnwserResp type:" + netScene.getType() + " errType:"
 						+ errType + " errCode:" + errCode + " mVoipStatus:"
@@ -1367,7 +1367,7 @@ public class VoipContext {
 	 * ends the call with type 6.
 	 */
 	public void onVoipAckCancelResp(int errType, int errCode,
-			String errMsg, NetScene netScene) {
+			String errMsg, NetSceneRequest netScene) {
 		if (errType == 0) {
             AppSessionManager.getVoipEngine().heartbeatState.pendingItems.clear();
             AppSessionManager.getVoipEngine().heartbeatState.retryItems.clear();
@@ -1399,7 +1399,7 @@ public class VoipContext {
 	 * other codes only set IsExitAbnormal to 3. Those cases skip the dial report below.
 	 */
 	public void onVoipSyncResp(int errType, int errCode, String errMsg,
-			NetScene netScene) {
+			NetSceneRequest netScene) {
 		Log.d("simon:MicroMsg.Voip", "onVoipSyncResp type:" + netScene.getType()
 				+ " errType:" + errType + " errCode:" + errCode);
 		if (errType == 2 || errType == 1) {
@@ -1450,7 +1450,7 @@ public class VoipContext {
 
 	@Deprecated
 	public void onShutDownResp(int errType, int errCode, String errMsg,
-			NetScene netScene) {
+			NetSceneRequest netScene) {
 		Log.d("simon:MicroMsg.Voip", "onShutDown resp ", errType, errCode);
 		if (errType == 4) {
 			AppSessionManager.getVoipEngine().reportRespError(-2109);
@@ -1461,7 +1461,7 @@ public class VoipContext {
 
 	@Deprecated
 	public void onCancelInviteResp(int errType, int errCode,
-			String errMsg, NetScene netScene) {
+			String errMsg, NetSceneRequest netScene) {
 		Log.d("simon:MicroMsg.Voip", "onCancelInvite resp ", errType, errCode);
 		if (errType == 4) {
 			if (errCode != 6401) {
@@ -1477,7 +1477,7 @@ public class VoipContext {
 	 * members, are ignored.
 	 */
 	public void onVoipRedirectResp(final int errType, int errCode,
-			String errMsg, NetScene netScene) {
+			String errMsg, NetSceneRequest netScene) {
 		Log.d("simon:MicroMsg.Voip", "onVoipRedirectResp ForceRedirect ", errType,
 				errCode);
 		if (errCode != 0)
@@ -1815,7 +1815,7 @@ public class VoipContext {
 	/**
 	 * Replaces any pending scene and restarts its 3 s timer.
 	 */
-	public void setPending(NetScene netScene, int errType) {
+	public void setPending(NetSceneRequest netScene, int errType) {
 		mHandler.removeCallbacks(pendingRunnable);
 		pendingNetScene = netScene;
 		pendingType = errType;
@@ -1898,7 +1898,7 @@ public class VoipContext {
         this.isTimeoutHandled = isTimeoutHandled;
     }
 
-    public void onErrorResp(int errType, int errCode, String errMsg, NetScene netScene) {
+    public void onErrorResp(int errType, int errCode, String errMsg, NetSceneRequest netScene) {
         Log.d("simon:MicroMsg.Voip", "errorType", errType, "errCode", errCode, "errorMsg", errMsg,
                 "netScene", netScene);
     }

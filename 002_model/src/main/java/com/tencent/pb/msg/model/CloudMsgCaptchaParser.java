@@ -68,9 +68,9 @@ public class CloudMsgCaptchaParser implements ICloudMsgCaptchaParserInterface {
 
     /* interface*/
 
-    public ICloudMsgCaptchaParserInterface.CodeResult parse(String smsBody) {
+    public ICloudMsgCaptchaParserInterface.ParseOutcome parse(String smsBody) {
         // Stays null for an empty body or when no keyword is found.
-        CodeResult result = null;
+        ParseOutcome result = null;
         if (!TextUtils.isEmpty(smsBody)) {
             MatchedItem titleFeature = findMatchedItem(smsBody);
             if (titleFeature != null) {
@@ -97,7 +97,7 @@ public class CloudMsgCaptchaParser implements ICloudMsgCaptchaParserInterface {
 
     // Picks the code candidate closest to the matched keyword, skipping vendor names.
     @SuppressLint("DefaultLocale")
-    private static ICloudMsgCaptchaParserInterface.CodeResult parseInternal(String smsBody, int pos, String matcher) {
+    private static ICloudMsgCaptchaParserInterface.ParseOutcome parseInternal(String smsBody, int pos, String matcher) {
 
         // Example: in "验证码是123456" the keyword spans 0 to 3 and "123456" starts at 4, so its
         // distance is 4 - (0 + 3) = 1.
@@ -157,21 +157,21 @@ public class CloudMsgCaptchaParser implements ICloudMsgCaptchaParserInterface {
                 }
             }
         }
-        return new CodeResult(tempResult, code);
+        return new ParseOutcome(tempResult, code);
     }
 
     /**
      * Returns null unless both halves are found within the matched text.
      */
-    private static ICloudMsgCaptchaParserInterface.CodeResult parseTwoSection(String matcher) {
+    private static ICloudMsgCaptchaParserInterface.ParseOutcome parseTwoSection(String matcher) {
 
-        ICloudMsgCaptchaParserInterface.CodeResult result = null;
+        ICloudMsgCaptchaParserInterface.ParseOutcome result = null;
 
         String prefix = getHalfSection(matcher, CAPTCHA_PATTERN_KEYWORD_LEFT_HALF);
         if(prefix != null) {
             String postfix = getHalfSection(matcher, CAPTCHA_PATTERN_KEYWORD_RIGHT_HALF);
             if(postfix != null) {
-                result = new ICloudMsgCaptchaParserInterface.CodeResult();
+                result = new ICloudMsgCaptchaParserInterface.ParseOutcome();
                 result.result = ParseResult.SUCCESS;
                 result.code = prefix + postfix;
             }

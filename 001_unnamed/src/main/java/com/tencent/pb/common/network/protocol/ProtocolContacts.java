@@ -2254,10 +2254,8 @@ public enum AuthType implements ProtocolMessageEnum
 
   
   /**
-  
    * Number-to-constant lookup for AuthType. It defers entirely to valueOf.
-  
-   */  
+   */
   private static Internal.EnumLiteMap<ProtocolContacts.AuthType> internalValueMap = new Internal.EnumLiteMap<ProtocolContacts.AuthType>()
   {
     public ProtocolContacts.AuthType findValueByNumber(int number)
@@ -19432,6 +19430,9 @@ public enum EmRuleType implements ProtocolMessageEnum {
   }
   private static Internal.EnumLiteMap internalValueMap =
     new Internal.EnumLiteMap() {
+      /**
+       * Delegates to valueOf(int); its result, null included, passes through unchanged.
+       */
       public ProtocolContacts.EmRuleType findValueByNumber(int number) {
         return ProtocolContacts.EmRuleType.valueOf(number);
       }

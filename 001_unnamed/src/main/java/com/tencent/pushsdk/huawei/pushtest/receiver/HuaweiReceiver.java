@@ -14,11 +14,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.StatReporter;
-import unnamed.PushDataHelper;
+import unnamed.AppStartHelper;
 
 /**
  * Receives Huawei push callbacks. The latest token is kept in a static field and is also passed to
- * PushDataHelper.
+ * AppStartHelper.
  */
 public class HuaweiReceiver extends PushEventReceiver {
     public static String token = "";
@@ -34,7 +34,7 @@ public class HuaweiReceiver extends PushEventReceiver {
     public void onToken(Context context, String s, Bundle bundle) {
         String msg = "token = " + s + ",belongId = " + bundle.getString("belongId");
         token = s;
-        PushDataHelper.saveToken(token, 22);
+        AppStartHelper.saveToken(token, 22);
         Log.d("PushHelper", "onToken: ", msg);
     }
 
@@ -117,7 +117,7 @@ public class HuaweiReceiver extends PushEventReceiver {
                     dataJson.put("cmd", cmd == null ? "" : cmd);
                     dataJson.put("value", actionValue == null ? "" : actionValue);
                     Log.d("PushHelper", "onEvent dataJson: ", dataJson);
-                    PushDataHelper.saveData(dataJson.toString());
+                    AppStartHelper.saveData(dataJson.toString());
                 }
             } catch (JSONException e) {
                 Log.w("PushHelper", "onEvent: ", e);

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.apps.account;
 
-import com.tencent.qqpim.sdk.statistics.StatCodeUtil;
-import com.tencent.qqpim.sdk.statistics.event.EventStatistics;
+import com.tencent.qqpim.sdk.stat.StatCodeUtil;
+import com.tencent.qqpim.sdk.stat.report.EventStatistics;
 
 public class AccountErrorReporter {
 	public static void reportAccountType(int acctType) {

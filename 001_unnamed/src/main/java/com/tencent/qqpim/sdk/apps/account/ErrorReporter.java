@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.apps.account;
 
-import com.tencent.qqpim.sdk.report.HeaderBuilder;
-import com.tencent.qqpim.sdk.report.proxy.ProgressProxy;
+import com.tencent.qqpim.sdk.stat.StatCodeUtil;
+import com.tencent.qqpim.sdk.stat.report.EventStatistics;
 
 /**
  * 记录登录过程中各环节的提示信息
@@ -19,12 +19,12 @@ public class ErrorReporter {
 				if (err == 0 ||
 					err == 1003 || 
 					err == 101) {
-					ProgressProxy.onTextMessage(30271, HeaderBuilder.build(12));
+					EventStatistics.addEvent(30271, StatCodeUtil.getStatString(12));
 				} else {
 					if (err == -1000) {
-						ProgressProxy.onTextMessage(30271, HeaderBuilder.build(14));
+						EventStatistics.addEvent(30271, StatCodeUtil.getStatString(14));
 					} else {
-						ProgressProxy.onTextMessage(30271, HeaderBuilder.buildWithCode(13, err));
+						EventStatistics.addEvent(30271, StatCodeUtil.getStatStringWithResult(13, err));
 					}
 				}
 				break;
@@ -34,12 +34,12 @@ public class ErrorReporter {
 				if (err == 0 ||
 						err == 1003 || 
 						err == 101) {
-					ProgressProxy.onTextMessage(30271, HeaderBuilder.build(22));
+					EventStatistics.addEvent(30271, StatCodeUtil.getStatString(22));
 				} else {
 					if (err == -1000) {
-						ProgressProxy.onTextMessage(30271, HeaderBuilder.build(24));
+						EventStatistics.addEvent(30271, StatCodeUtil.getStatString(24));
 					} else {
-						ProgressProxy.onTextMessage(30271, HeaderBuilder.buildWithCode(23, err));
+						EventStatistics.addEvent(30271, StatCodeUtil.getStatStringWithResult(23, err));
 					}
 				}
 				break;
@@ -77,7 +77,7 @@ public class ErrorReporter {
 			
 		}
 		
-		ProgressProxy.onTextMessage(30271, HeaderBuilder.build(prompId));
+		EventStatistics.addEvent(30271, StatCodeUtil.getStatString(prompId));
 		
 	}
 

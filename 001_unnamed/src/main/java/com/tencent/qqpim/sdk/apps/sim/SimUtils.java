@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import unnamed.FileLogger;
 import com.tencent.common.lib.utils.StringUtils;
-import com.tencent.qqpim.sdk.adaptive.factory.AdaptiveFactory;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveDaoManager;
 import com.tencent.belnonor.sdk.object.VCardLine;
 import com.tencent.belnonor.sdk.object.a.VCardWithPhoto;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
@@ -33,7 +33,7 @@ public class SimUtils {
         List simContacts = new ArrayList();
         Cursor personInfoCursor = querySimCursor();
         if (personInfoCursor != null) {
-            int i = personInfoCursor.getColumnIndex(AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().changeCOLUMN_NAME());
+            int i = personInfoCursor.getColumnIndex(AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().changeCOLUMN_NAME());
             int j = personInfoCursor.getColumnIndex(numberColumnName);
             String name = null;
             String number = null;
@@ -45,8 +45,8 @@ public class SimUtils {
                     name = "";
                 if (number == null)
                     number = "";
-                name = AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardContactName(name);
-                number = AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardPhoneNumber(number);
+                name = AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardContactName(name);
+                number = AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardPhoneNumber(number);
                 // A row is dropped only when both values are empty after formatting; a row with
                 // just a name or just a number is kept.
                 if (StringUtils.isEmpty(name) && StringUtils.isEmpty(number))
@@ -88,8 +88,8 @@ public class SimUtils {
                     name = "";
                 if (number == null)
                     number = "";
-                name = AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardContactName(name);
-                number = AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardPhoneNumber(number);
+                name = AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardContactName(name);
+                number = AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardPhoneNumber(number);
                 if (StringUtils.isEmpty(name) && StringUtils.isEmpty(number))
                     continue;
                 SimContact simContact = new SimContact();
@@ -113,7 +113,7 @@ public class SimUtils {
         // moves on to the next one.
         for (int i = 0; i < asubscriberId.length; i++) {
             try {
-                Cursor subSimCursor = AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().getSubSimCursor(resolver, asubscriberId, i,
+                Cursor subSimCursor = AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().getSubSimCursor(resolver, asubscriberId, i,
                         "name COLLATE LOCALIZED ASC");
                 if (subSimCursor != null) {
                     return subSimCursor;
@@ -149,7 +149,7 @@ public class SimUtils {
             int len = cols.length;
             for (int i = 0; i < len; i++) {
                 String item = cols[i];
-                if (item.equals(AdaptiveFactory.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().changeItemEqualsName())) {
+                if (item.equals(AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().changeItemEqualsName())) {
                     numberColumnName = item;
                     return personInfoCursor;
                 }

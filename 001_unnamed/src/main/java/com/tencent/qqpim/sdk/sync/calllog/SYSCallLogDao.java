@@ -11,7 +11,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.qqpim.sdk.adaptive.dao.AdaptiveDaoManager;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveDaoManager;
 import com.tencent.qqpim.sdk.dao.DataDaoFactory;
 import com.tencent.qqpim.sdk.defines.EngineErrorCode;
 import com.tencent.belnonor.sdk.interfaces.IEntity;

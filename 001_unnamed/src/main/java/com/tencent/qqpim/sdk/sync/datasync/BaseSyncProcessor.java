@@ -10,10 +10,10 @@ import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
-import com.tencent.qqpim.sdk.statistics.report.SyncMessageReporter;
-import com.tencent.qqpim.sdk.statistics.report.EventStatistics;
-import com.tencent.qqpim.sdk.statistics.report.NetworkLock;
-import com.tencent.qqpim.sdk.statistics.StatCodeUtil;
+import com.tencent.qqpim.sdk.stat.report.SyncMessageReporter;
+import com.tencent.qqpim.sdk.stat.report.EventStatistics;
+import com.tencent.qqpim.sdk.stat.report.NetworkLock;
+import com.tencent.qqpim.sdk.stat.StatCodeUtil;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;
 import com.tencent.qqpim.sdk.defines.SyncTask;

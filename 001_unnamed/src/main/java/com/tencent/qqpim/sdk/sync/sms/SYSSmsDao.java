@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.qqpim.sdk.adaptive.manager.AdaptiveDaoManager;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveDaoManager;
 import com.tencent.qqpim.sdk.common.exception.ExceptionRecorder;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.dao.DataDaoFactory;

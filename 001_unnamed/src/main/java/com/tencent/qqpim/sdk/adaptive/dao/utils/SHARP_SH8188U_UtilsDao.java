@@ -3,9 +3,9 @@ package com.tencent.qqpim.sdk.adaptive.dao.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.adaptive.base.BaseUtilsDao;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveUtilsDao;
 
-public class SHARP_SH8188U_UtilsDao extends BaseUtilsDao {
+public class SHARP_SH8188U_UtilsDao extends AdaptiveUtilsDao {
 
     public SHARP_SH8188U_UtilsDao(Context context) {
         super(context);

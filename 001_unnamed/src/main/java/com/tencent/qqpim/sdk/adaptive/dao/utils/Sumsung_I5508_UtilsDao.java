@@ -3,9 +3,9 @@ package com.tencent.qqpim.sdk.adaptive.dao.utils;
 import android.content.Context;
 import android.content.Intent;
 
-import com.tencent.qqpim.sdk.adaptive.base.BaseUtilsDao;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveUtilsDao;
 
-public class Sumsung_I5508_UtilsDao extends BaseUtilsDao {
+public class Sumsung_I5508_UtilsDao extends AdaptiveUtilsDao {
     public Sumsung_I5508_UtilsDao(Context context) {
         super(context);
     }

@@ -2,9 +2,9 @@ package com.tencent.qqpim.sdk.adaptive.dao.utils;
 
 import android.content.Context;
 
-import com.tencent.qqpim.sdk.adaptive.base.BaseUtilsDao;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveUtilsDao;
 
-public class Sumsung_W899_UtilsDao extends BaseUtilsDao {
+public class Sumsung_W899_UtilsDao extends AdaptiveUtilsDao {
     public Sumsung_W899_UtilsDao(Context context) {
         super(context);
     }

@@ -3,13 +3,13 @@ package com.tencent.qqpim.sdk.adaptive.dao.utils;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.tencent.qqpim.sdk.adaptive.base.adaptive;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveUtilsDao;
 
 /**
  * ZTE U795 UtilsDao
  * 过滤拦截信息
  */
-public class ZTE_U795_UtilsDao extends adaptive{
+public class ZTE_U795_UtilsDao extends AdaptiveUtilsDao {
 
 	/**
 	 * Treats a message as dropped only when its type column holds 2. A cursor without a type

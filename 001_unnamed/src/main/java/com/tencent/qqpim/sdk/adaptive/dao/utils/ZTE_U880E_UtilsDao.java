@@ -5,13 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.tencent.qqpim.sdk.adaptive.base.adaptive;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveUtilsDao;
 
 /**
  * ZTE U880E 信息UtilsDao
  * 会话内容取自该会话最新一条短信的内容
  */
-public class ZTE_U880E_UtilsDao extends adaptive{
+public class ZTE_U880E_UtilsDao extends AdaptiveUtilsDao {
 
 	public ZTE_U880E_UtilsDao(Context context) {
 		super(context);

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.tencent.qqpim.sdk.adaptive.base.adaptive;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveUtilsDao;
 
-public class ZTE_V956_UtilsDao extends adaptive {
+public class ZTE_V956_UtilsDao extends AdaptiveUtilsDao {
 
 	public ZTE_V956_UtilsDao(Context context) {
 		super(context);

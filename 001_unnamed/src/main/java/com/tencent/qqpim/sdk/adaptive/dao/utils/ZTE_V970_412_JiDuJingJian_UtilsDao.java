@@ -3,13 +3,13 @@ package com.tencent.qqpim.sdk.adaptive.dao.utils;
 import android.content.Context;
 import android.database.Cursor;
 
-import com.tencent.qqpim.sdk.adaptive.base.adaptive;
+import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveUtilsDao;
 
 /**
  * 中兴V970 极度精简
  * 过滤拦截信息
  */
-public class ZTE_V970_412_JiDuJingJian_UtilsDao extends adaptive {
+public class ZTE_V970_412_JiDuJingJian_UtilsDao extends AdaptiveUtilsDao {
 
 	public ZTE_V970_412_JiDuJingJian_UtilsDao(Context context) {
 		super(context);

@@ -5,8 +5,8 @@ import android.content.Context;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.report.sync.SyncMessageReporter;
-import com.tencent.qqpim.sdk.report.sync.SyncResultStats;
+import com.tencent.qqpim.sdk.stat.report.SyncMessageReporter;
+
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;
 import com.tencent.qqpim.sdk.defines.SyncTask;
@@ -81,7 +81,7 @@ public class DhwSyncProcessor extends BaseSyncProcessor
     if (!MachineInfoUtil.isSdkBelow5()) {
       uploadCoreSync(this.mSyncResults, this.mAccount);
     }
-    SyncResultStats.record(this.mSyncResults, getTasks());
+    SyncMessageReporter.reportResults(this.mSyncResults, getTasks());
     notifyObsrv(localPMessage);
   }
   

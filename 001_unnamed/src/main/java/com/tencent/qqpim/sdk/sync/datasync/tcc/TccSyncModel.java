@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
-import com.tencent.qqpim.sdk.network.lock.NetworkLock;
+import com.tencent.qqpim.sdk.stat.report.NetworkLock;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.tccsync.source.SourceKeys;

@@ -9,8 +9,8 @@ import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.qqpim.sdk.statistics.report.SyncReport;
-import com.tencent.qqpim.sdk.statistics.report.NetworkLock;
+import com.tencent.qqpim.sdk.stat.report.SyncMessageReporter;
+import com.tencent.qqpim.sdk.stat.report.NetworkLock;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.dao.DataDaoFactory;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;
@@ -164,7 +164,7 @@ public class TccSyncProcessor extends BaseSyncProcessor implements ISyncProcesso
 		// 记录同步统计
 		try {
 			if (dataSyncResult != null) {
-				SyncReport.report(dataSyncResult, getTasks());
+				SyncMessageReporter.reportResults(dataSyncResult, getTasks());
 				NetworkLock.beginResultRecord();
 				NetworkLock.recordResult((DataSyncResult) dataSyncResult.get(0));
 				NetworkLock.endResultRecord();

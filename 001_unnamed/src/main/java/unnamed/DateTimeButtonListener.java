@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.tencent.pb.common.view.CustomDateTimePicker;
+
+/**
+ * The positive button hands the picked date and time to the listener.
+ */
+class DateTimeButtonListener implements DialogInterface.OnClickListener {
+    final CustomDateTimePicker.OnDateTimeSetListener listener;
+    final CustomDateTimePicker picker;
+
+    DateTimeButtonListener(CustomDateTimePicker.OnDateTimeSetListener listener, CustomDateTimePicker picker) {
+        this.listener = listener;
+        this.picker = picker;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (which == DialogInterface.BUTTON_POSITIVE && listener != null) {
+            listener.onDateTimeSet(picker.getCurrentTime());
+        }
+    }
+}
