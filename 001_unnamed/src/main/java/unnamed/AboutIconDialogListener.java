@@ -23,7 +23,7 @@ public class AboutIconDialogListener implements DialogInterface.OnClickListener 
         } else {
             ConfigFactory.getInstance().getDataConfig()
                     .setInt(ConfigKeys.Keys.ABOUT_DIALOG_OPTION, 1);
-            BehaviorReporter.report(5, 3, null, null);
+            ForeStageProxy.sendRequest(5, 3, null, null);
             SettingAboutActivity.refreshViews(activity);
         }
     }

@@ -44,7 +44,7 @@ public class ActivationManager implements RespDataListener {
     }
 
     private void saveLoginInfo(CsProto.ItemMessage item) {
-        KeyGenerator.saveAccount(item.count,
+        LocalStore.saveAccount(item.count,
                 ProtoMessage.toBytes(item.location),
                 ProtoMessage.toBytes(item)
         );
@@ -108,7 +108,7 @@ public class ActivationManager implements RespDataListener {
 
         UserDataCache.clear();
 
-        KeyGenerator.clear();
+        LocalStore.clear();
 
         WxAccountManager.clearAccount();
         RegisterHelper.reset();
@@ -190,7 +190,7 @@ public class ActivationManager implements RespDataListener {
                     && AesCipher.hash(respReturn.name)
                     .equals(respReturn.value)) {
                 //更新服务器证书
-                KeyGenerator.saveCert(ProtoMessage.toBytes(respReturn));
+                LocalStore.saveCert(ProtoMessage.toBytes(respReturn));
                 String cid = StringUtils.toCertId
                         (respReturn.name);
                 NetworkSender.getInstance().updateCert(cid, respReturn.count);
@@ -247,7 +247,7 @@ public class ActivationManager implements RespDataListener {
         } catch (Exception e) {
         }
         if (itemList != null) {
-            KeyGenerator.saveAccountData(WxAccountManager.getUuid(), ProtoMessage.toBytes(itemList));
+            LocalStore.saveUserData(WxAccountManager.getUuid(), ProtoMessage.toBytes(itemList));
             WxAccountManager.notifyAccountChanged();
         }
     }
@@ -381,7 +381,7 @@ public class ActivationManager implements RespDataListener {
                 Log.w("gray", "Exception onRespAuthReq");
             }
             if (respReturn != null) {
-                KeyGenerator.saveAccountData(respReturn.id,
+                LocalStore.saveUserData(respReturn.id,
                         ProtoMessage.toBytes(respReturn.info));
             }
         }
@@ -405,7 +405,7 @@ public class ActivationManager implements RespDataListener {
                 Log.d("gray", "Exception onRespGetIdListReq");
             }
             if (record != null) {
-                KeyGenerator.saveAccountData(record.id, ProtoMessage.toBytes(record.detail));
+                LocalStore.saveUserData(record.id, ProtoMessage.toBytes(record.detail));
                 WxAccountManager.notifyAccountChanged();
             }
         }
@@ -618,7 +618,7 @@ public class ActivationManager implements RespDataListener {
                 Log.w("gray", "Exception SCUnBundleResp");
             }
             if (unbindResp != null && !WxAccountManager.isLoggedOut()) {
-                KeyGenerator.saveAccountData(WxAccountManager.getUuid(), ProtoMessage.toBytes(unbindResp.payload));
+                LocalStore.saveUserData(WxAccountManager.getUuid(), ProtoMessage.toBytes(unbindResp.payload));
                 WxAccountManager.notifyAccountChanged();
             }
         } else {

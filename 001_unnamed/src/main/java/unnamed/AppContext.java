@@ -49,7 +49,7 @@ public class AppContext {
 
     public static volatile AppContext instance;
     public static Context context;
-    public static BehaviorReporter behaviorReporter;
+    public static ForeStageProxy behaviorReporter;
     public static boolean sUiCreated = false;
     public static boolean sNeedInitCache = true;
 

@@ -67,14 +67,14 @@ public class AudioAdapterImpl implements AudioHost {
         Log.d("Audio.Assist", "showAuthDialog errorCode: ", errorCode, " userMode: ", userMode);
 
         if (2 == userMode) {
-            VoipManager
+            VoipEngineHolder
                     .getAudioEngine().callState.setStopStatus(101);
             CallStats.sendDeviceStat(-2001);
-            VoipManager.getAudioEngine().callState.talkFlag |= 1;
+            VoipEngineHolder.getAudioManager().callState.talkFlag |= 1;
         } else if (1 == userMode) {
-            VoipManager.getVoipEngine()
+            VoipEngineHolder.getVoipEngine()
                     .reportDeviceStat(-1201);
-            VoipManager.getVoipEngine().stat.report.deviceReport.DeviceFail |= 1;
+            VoipEngineHolder.getVoipEngine().stat.report.deviceReport.DeviceFail |= 1;
         }
         CallEvent callEvent = PhoneAuthEngine.getInstance().getRecordAuthConfig(errorCode);
         if (callEvent != null) {

@@ -104,9 +104,9 @@ public class AudioPlayer {
         bufferThreshold = originalBufSize * bufScaleFactor;
         
         playBufSize = playBufSize * playBufScale;
-        Log.d("AudioPlayer", "playBufSize:", playBufSize, "  speakerOn: ", VoipManager.getDeviceManager().isSpeakerphoneOn());
+        Log.d("AudioPlayer", "playBufSize:", playBufSize, "  speakerOn: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
 
-        streamType = VoipAdapterUtil.resolveCallingStreamType(VoipManager.getDeviceManager().isSpeakerphoneOn());
+        streamType = VoipAdapterUtil.resolveCallingStreamType(VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
         try
         {
             audioTrack = new AudioTrack(streamType, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, playBufSize, AudioTrack.MODE_STREAM);
@@ -127,7 +127,7 @@ public class AudioPlayer {
         int initstate = audioTrack.getState();
         
         Log.w("AudioPlayer", "initPlayer streamType: ", streamType, "realStreamType: ", audioTrack.getStreamType(), " nSamplerate: ", sampleRate, " channelConfiguration: ", channelConfig,
-                " audioEncoding: ", AudioFormat.ENCODING_PCM_16BIT, " playBufSize: ", playBufSize, " state: ", initstate, " realmode: ", VoipManager.getDeviceManager().getMode(), " realspeaker: ", VoipManager.getDeviceManager().isSpeakerphoneOn());
+                " audioEncoding: ", AudioFormat.ENCODING_PCM_16BIT, " playBufSize: ", playBufSize, " state: ", initstate, " realmode: ", VoipEngineHolder.getDeviceManager().getMode(), " realspeaker: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
         
         playBuffer = new byte[playBufSize];
         if (playBuffer == null) {
@@ -228,7 +228,7 @@ public class AudioPlayer {
         }
         catch (Throwable t)
         {
-            Log.w("AudioPlayer", "mIsPlayFail switchSpeakerPhone new AudioTrack fail realmode: ", VoipManager.getDeviceManager().getMode(), " realspeaker: ", VoipManager.getDeviceManager().isSpeakerphoneOn(), " mStreamType: ", streamType, t);
+            Log.w("AudioPlayer", "mIsPlayFail switchSpeakerPhone new AudioTrack fail realmode: ", VoipEngineHolder.getDeviceManager().getMode(), " realspeaker: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn(), " mStreamType: ", streamType, t);
             VoipAdapterUtil.reportAction(2202);
         }
         
@@ -236,7 +236,7 @@ public class AudioPlayer {
         if (audioTrack != null)
         {
             isSwitching = false;
-            Log.w("AudioPlayer", "switchSpeakerPhone initPlayer mStreamType: ", streamType, " realStreamType: ", audioTrack.getStreamType(), "playBufSize: ", playBufSize,  " nSamplerate: ", sampleRate, " realmode: ", VoipManager.getDeviceManager().getMode(), " realspeaker: ", VoipManager.getDeviceManager().isSpeakerphoneOn());
+            Log.w("AudioPlayer", "switchSpeakerPhone initPlayer mStreamType: ", streamType, " realStreamType: ", audioTrack.getStreamType(), "playBufSize: ", playBufSize,  " nSamplerate: ", sampleRate, " realmode: ", VoipEngineHolder.getDeviceManager().getMode(), " realspeaker: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
             startPlayer();
             
             return true;
@@ -316,13 +316,13 @@ public class AudioPlayer {
             }
             catch (Throwable t)
             {
-                Log.w("AudioPlayer", "mIsPlayFail sencond new AudioTrack  realmode: ", VoipManager.getDeviceManager().getMode(), " realspeaker: ", VoipManager.getDeviceManager().isSpeakerphoneOn(), " mStreamType: ", streamType, t);
+                Log.w("AudioPlayer", "mIsPlayFail sencond new AudioTrack  realmode: ", VoipEngineHolder.getDeviceManager().getMode(), " realspeaker: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn(), " mStreamType: ", streamType, t);
                 VoipAdapterUtil.reportAction(385);
                 return 0;
             }
             int stateSencond = audioTrack.getState();
             Log.w("AudioPlayer", "startPlayer sencond streamType: ", streamType, " realStreamType: ", audioTrack.getStreamType(), " nSamplerate: ", sampleRate, " channelConfiguration: ", channelConfig, " audioEncoding: ",
-                    AudioFormat.ENCODING_PCM_16BIT, " playBufSize: ", playBufSize, " stateSencond: ", stateSencond, " realmode: ", VoipManager.getDeviceManager().getMode(), " realspeaker: ", VoipManager.getDeviceManager().isSpeakerphoneOn());
+                    AudioFormat.ENCODING_PCM_16BIT, " playBufSize: ", playBufSize, " stateSencond: ", stateSencond, " realmode: ", VoipEngineHolder.getDeviceManager().getMode(), " realspeaker: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
             
             if (stateSencond == AudioTrack.STATE_UNINITIALIZED) {
                 Log.w("AudioPlayer", "mIsPlayFail sencond startPlayer uninitalized");

@@ -23,34 +23,34 @@ public class AutoTestCallStateHandler extends CallStateHandler {
 			Log.d("simon:VoipMainActivity", "handleMessage: unkown call state Id: ", Integer.valueOf(message.what));
 			break;
 		case 1:
-			VoipMainActivity.switchFragment(this.activity, new VoipCallFragment());
+			VoipMainActivity.changeFragment(this.activity, new VoipCallFragment());
 			break;
 		case 2:
-			VoipMainActivity.switchFragment(this.activity, new OnCallFragment());
+			VoipMainActivity.changeFragment(this.activity, new OnCallFragment());
 			break;
 		case 3:
-			VoipMainActivity.switchFragment(this.activity, new VoipIdleWaveFragment());
+			VoipMainActivity.changeFragment(this.activity, new VoipIdleWaveFragment());
 			// Only state 3 also schedules a simulated answer 3.5 seconds later.
 			scheduleAutoAnswer();
 			break;
 		case 4:
-			VoipMainActivity.switchFragment(this.activity, new CallPromptFragment());
+			VoipMainActivity.changeFragment(this.activity, new CallPromptFragment());
 			break;
 		case 5:
-			VoipMainActivity.switchFragment(this.activity, new SimpleCallFragment());
+			VoipMainActivity.changeFragment(this.activity, new SimpleCallFragment());
 			break;
 		case 6:
 			break;
 		case 7:
-			VoipMainActivity.switchFragment(this.activity, new LeaveMessageFragment());
+			VoipMainActivity.changeFragment(this.activity, new LeaveMessageFragment());
 			break;
 		}
 
 		// Same show flag and notification rule as the parent, applied for every id.
 		if ((VoipMainActivity.getCurrentFragment(this.activity) != null) && ((VoipMainActivity.getCurrentFragment(this.activity) instanceof OnCallFragment))) {
-			VoipMainActivity.getUiHelper(this.activity).setShowFlag(true);
+			VoipMainActivity.getScreenHelper(this.activity).setGuarding(true);
 		} else {
-			VoipMainActivity.getUiHelper(this.activity).setShowFlag(false);
+			VoipMainActivity.getScreenHelper(this.activity).setGuarding(false);
 		}
 		VoipMainActivity.notifyCallState(this.activity, message.what);
 	}

@@ -15,7 +15,7 @@ import com.tencent.wecall.voip.model.HeadsetPlugReceiver;
  * Base for talk-room engines. It registers with the shared TalkRoomController and gives empty
  * defaults for most callbacks, so subclasses override only what they need.
  */
-public abstract class BaseTalkRoomEngine extends BaseActivityEngine implements Handler.Callback, HeadsetPlugReceiver.HeadsetStateCallback, EventListener2, MMAudioManager.RoomEventListener, TalkRoomController.RoomCallback, TalkRoomObserver.RoomListener {
+public abstract class BaseTalkRoomEngine extends BaseActivityEngine implements Handler.Callback, HeadsetPlugReceiver.HeadsetStateCallback, EventListener2, MMAudioManager.RoomEventListener, TalkRoomObserver.RoomListener {
 
     /**
      * Static, so it is shared by every engine instance; one reset reopens the flow report for all
@@ -38,13 +38,13 @@ public abstract class BaseTalkRoomEngine extends BaseActivityEngine implements H
      * leaves the callback null.
      */
     public void registerListeners() {
-        VoipEngineHolder.getAudioManager().setRoomCallback((TalkRoomController.RoomCallback) this);
+        VoipEngineHolder.getAudioManager().setRoomCallback((TalkRoomObserver.RoomListener) this);
         VoipEngineHolder.getAudioManager().addRoomListener((TalkRoomObserver.RoomListener) this);
     }
 
     public void unregisterListeners() {
         VoipEngineHolder.getAudioManager().removeRoomListener(this);
-        VoipEngineHolder.getAudioManager().setRoomCallback((TalkRoomController.RoomCallback) null);
+        VoipEngineHolder.getAudioManager().setRoomCallback((TalkRoomObserver.RoomListener) null);
     }
 
     @Override

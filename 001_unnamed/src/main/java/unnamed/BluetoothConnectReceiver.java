@@ -8,9 +8,9 @@ import android.content.Intent;
 import com.tencent.pb.common.util.Log;
 
 class BluetoothConnectReceiver extends BroadcastReceiver {
-    final AudioModeCalculator audioManager;
+    final MMAudioManager audioManager;
 
-    BluetoothConnectReceiver(AudioModeCalculator audio) {
+    BluetoothConnectReceiver(MMAudioManager audio) {
         this.audioManager = audio;
     }
 
@@ -20,7 +20,7 @@ class BluetoothConnectReceiver extends BroadcastReceiver {
         if (BluetoothAudioUtil.isBluetoothAudioDevice(intent == null ? null : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE"))) {
             Log.d("MicroMsg.MMAudioManager", "voip_bluetooth", "BluetoothDevice.ACTION_ACL_CONNECTED");
             // The flag is set before notifying, so route listeners see the device as connected.
-            AudioModeCalculator.mIsBluetoothCurrentDeviceConnect = true;
+            MMAudioManager.mIsBluetoothCurrentDeviceConnect = true;
             this.audioManager.notifyRouteChanged(3);
         }
     }

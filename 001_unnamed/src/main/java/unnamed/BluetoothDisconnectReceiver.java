@@ -8,9 +8,9 @@ import android.content.Intent;
 import com.tencent.pb.common.util.Log;
 
 class BluetoothDisconnectReceiver extends BroadcastReceiver {
-    final AudioModeCalculator audioManager;
+    final MMAudioManager audioManager;
 
-    BluetoothDisconnectReceiver(AudioModeCalculator audio) {
+    BluetoothDisconnectReceiver(MMAudioManager audio) {
         this.audioManager = audio;
     }
 
@@ -24,7 +24,7 @@ class BluetoothDisconnectReceiver extends BroadcastReceiver {
             }
             // The flag is cleared before notifying with code 4, so listeners see the device as
             // gone.
-            AudioModeCalculator.mIsBluetoothCurrentDeviceConnect = false;
+            MMAudioManager.mIsBluetoothCurrentDeviceConnect = false;
             this.audioManager.notifyRouteChanged(4);
         }
     }

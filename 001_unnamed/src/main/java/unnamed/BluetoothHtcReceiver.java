@@ -7,9 +7,9 @@ import android.content.Intent;
 import com.tencent.pb.common.util.Log;
 
 class BluetoothHtcReceiver extends BroadcastReceiver {
-    final AudioModeCalculator audioManager;
+    final MMAudioManager audioManager;
 
-    BluetoothHtcReceiver(AudioModeCalculator audio) {
+    BluetoothHtcReceiver(MMAudioManager audio) {
         this.audioManager = audio;
     }
 
@@ -19,7 +19,7 @@ class BluetoothHtcReceiver extends BroadcastReceiver {
             // The action is not checked. Any delivered intent sets the flag, and a missing extra
             // reads as false.
             intent.getAction();
-            AudioModeCalculator.isExiting = intent.getBooleanExtra("existing", false);
+            MMAudioManager.isExiting = intent.getBooleanExtra("existing", false);
             Log.d("MicroMsg.MMAudioManager", "voip_bluetooth", "com.htc.accessory.action.CONNECTION_EXISTING");
         }
     }

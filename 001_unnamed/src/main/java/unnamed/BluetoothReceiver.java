@@ -13,14 +13,14 @@ import java.util.Set;
 
 class BluetoothReceiver extends BroadcastReceiver {
 	
-	final AudioModeCalculator bluetoothManager;
+	final MMAudioManager bluetoothManager;
 	/**
 	 * Starts as 2, the stopped code, so a first disconnect broadcast changes nothing and sends no
 	 * notification.
 	 */
 	private int scoState = 2;
 
-	BluetoothReceiver(AudioModeCalculator btManager) {
+	BluetoothReceiver(MMAudioManager btManager) {
 		super();
 		bluetoothManager = btManager;
 	}
@@ -91,7 +91,7 @@ class BluetoothReceiver extends BroadcastReceiver {
 		// notification is not allowed.
 		if (scoState != 1) {
 			scoState = 1;
-			if (AudioModeCalculator.isScoAllowed()) {
+			if (MMAudioManager.isScoAllowed()) {
 				bluetoothManager.notifyScoState(scoState);	
 			}
 		}
@@ -103,7 +103,7 @@ class BluetoothReceiver extends BroadcastReceiver {
 		
 		if (scoState != 2) {
 			scoState = 2;
-			if (AudioModeCalculator.isScoAllowed()) {
+			if (MMAudioManager.isScoAllowed()) {
 				bluetoothManager.notifyScoState(scoState);
 			}
 		}

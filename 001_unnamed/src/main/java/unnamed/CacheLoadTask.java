@@ -1,5 +1,8 @@
 package unnamed;
 
+import unnamed.CsProtos.ViewConfig;
+import unnamed.CsProtos.EventInfo;
+
 import com.tencent.pb.common.util.Log;
 
 import java.util.HashMap;

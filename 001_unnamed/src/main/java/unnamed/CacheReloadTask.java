@@ -23,7 +23,7 @@ final class CacheReloadTask implements Runnable {
 		}
 		// Fills a new map and swaps it in under the lock, so readers never see a partly loaded
 		// cache. "yellow_page_reload" is sent afterwards so listeners can refresh.
-		HashMap<String, YellowPageData.Header3> newMap = new HashMap<String, YellowPageData.Header3>(100);
+		HashMap<String, Protos.Header3> newMap = new HashMap<String, Protos.Header3>(100);
 		YellowPageDao.loadAllYellowPageItems(newMap);
 		
 		synchronized (YellowPageDao2.lock) {

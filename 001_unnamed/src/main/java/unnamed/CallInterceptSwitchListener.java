@@ -18,9 +18,9 @@ public class CallInterceptSwitchListener implements DialogInterface.OnClickListe
         // Only button -2 flips and stores the switch; every button sets the first-notify flag to
         // false.
         if (which == -2) {
-            activity.callInterceptSwitch.toggle();
-            FileUtil.setSwitchEnable("call_stranger_intercept", activity.callInterceptSwitch.isChecked());
+            activity.strangerCallItem.toggle();
+            FileUtil.setSwitchEnable("call_stranger_intercept", activity.strangerCallItem.isChecked());
         }
-        ConfigFactory.getInstance().getAppConfig().setBoolean("intercept_call_first_notify", false);
+        ConfigFactory.getInstance().getInterceptConfig().setBoolean("intercept_call_first_notify", false);
     }
 }

@@ -415,7 +415,7 @@ public class CallLogAdapter2 extends BaseListAdapter implements
 				calllogItem.item.matchIndex = item.isTalkRoomLive() ? 200 : mi;
 			}
 
-			if (FamilyContactsEngine.getInstance().isFamilyContact(
+			if (FamilyContactEngine.getInstance().isFamilyContact(
 					item.getPhone(), item.getEmptyText())) {
 				calllogItem.item.pending = true;
 			} else {

@@ -17,7 +17,7 @@ public class CallLogClearItemClickListener implements AdapterView.OnItemClickLis
 			long id) {
 		// Only the first menu item asks to clear the call log; other positions do nothing.
 		if (position == 0) {
-			DetailCallLogActivity.confirmClearCallLog(activity);
+			DetailCallLogActivity.onDeleteCallLog(activity);
 		}
 		
 	}

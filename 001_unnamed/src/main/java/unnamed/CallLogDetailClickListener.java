@@ -14,7 +14,7 @@ public class CallLogDetailClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the detail screen for this activity's group, then reports stat 602.
-        DetailCallLogActivity.openGroupDetail(activity, DetailCallLogActivity.getGroupId(activity));
+        DetailCallLogActivity.onEditGroupName(activity, DetailCallLogActivity.getGroupId(activity));
         StatReporter.report(602, 3, 1);		
     }
 }

@@ -138,7 +138,7 @@ public class CallLogEngine implements EventListener2 {
     public EngineEvents.Listener engineListener = new EngineEventListener(this);
     ResultCallback2 wecallCallback = null;
     ResultCallback2 matchCallback = null;
-    private RoomStateNotifier.Listener roomListener = new RoomStateListener(this);
+    private TalkRoomManager.RoomListener roomListener = new TalkRoomListener2(this);
     /**
      * Worker handler on its own HandlerThread. Runnables posted here run off the main thread in
      * posting order.
@@ -164,7 +164,7 @@ public class CallLogEngine implements EventListener2 {
         callLogThread.start();
         handler = new CallLogHandler(callLogThread.getLooper());
 
-        VoipAudioManager.getAudioManager().addListener(roomListener);
+        VoipEngineHolder.getAudioManager().addListener(roomListener);
 
     }
 
@@ -1223,7 +1223,7 @@ public class CallLogEngine implements EventListener2 {
      * injector, not that the notification is gone.
      */
     private boolean cancelMissCallNotification() {
-        if (cancelMissCallNotifyByRoot(new CallSlotOneClickListener(this))) {
+        if (cancelMissCallNotifyByRoot(new RootCancelCallback(this))) {
             return true;
         }
         return cancelMissedCallsNotify();
@@ -1556,6 +1556,23 @@ public class CallLogEngine implements EventListener2 {
             phones.add(phone);
         }
         return phones;
+    }
+
+    /** The task that shows the call log, on devices that bind the list to its running task. */
+    private int slotId = -1;
+
+    public void setSlotId(int taskId) {
+        slotId = taskId;
+    }
+
+    public int getSlotId() {
+        return slotId;
+    }
+
+    /** How many calls the phone has in the log. */
+    public int getCallLogCountByPhone(String phone) {
+        List<CallLogItem> list = getCalllogListByPhone(phone);
+        return list == null ? 0 : list.size();
     }
 
     /** Number of intercepted (flag-2) entries. */

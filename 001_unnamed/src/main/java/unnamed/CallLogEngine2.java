@@ -910,7 +910,7 @@ public class CallLogEngine2 implements EventListener2
       cancelMissedCallNotification();
       // The system notification is cancelled either way. The unread flag is reset only while the
       // list is showing and VoIP is ready and idle, and mIsShowing is cleared so this runs once.
-      if (mIsShowing && VoipMainEngine.getInstance().isReady() && VoipManager.isIdle()) {
+      if (mIsShowing && VoipMainEngine.getInstance().isReady() && VoipEngineHolder.isIdle()) {
         mIsShowing = false;
         resetMissedCallLogFlagByActivity(true);
         MissedCallManager.setUnreadCallLogExist(false);
@@ -1378,7 +1378,7 @@ public class CallLogEngine2 implements EventListener2
     Log.d("CallLogEngine", "addVoipCallLog", countryCode, phone, uuid, date, duration, type, extra, voiceKey, voice, expand_flags, mailSubj);
     if (phone != null && date >= 1L) {
       // Voice entries that are not type 2 are dropped when the number is blocked.
-      if (!TextUtils.isEmpty(voice) && type != 2 && Interceptor.checkCallType(phone) != InterceptDefine.PbType.ENone.ordinal()) {
+      if (!TextUtils.isEmpty(voice) && type != 2 && InterceptManager.checkCallType(phone) != InterceptDefine.PbType.ENone.ordinal()) {
         Log.d("CallLogEngine", "addVoipCallLog intercepted  ignore voice calllog");
       } else {
         PbCallLogItem entry = new PbCallLogItem();
@@ -1623,7 +1623,7 @@ public class CallLogEngine2 implements EventListener2
     TalkRoom localroom = TalkRoomManager.getInstance().getTalkRoom(groupId);
     if (localroom != null) {
       // The uuid is narrowed to int for the member lookup.
-      RoomMember localRoomMember = localroom.getMember((int) uuid);
+      TalkRoomMember localRoomMember = localroom.getMember((int) uuid);
       if (localRoomMember != null) {
         displayName = localRoomMember.getDisplayName();
       }

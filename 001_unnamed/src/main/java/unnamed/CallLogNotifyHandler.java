@@ -43,7 +43,7 @@ class CallLogNotifyHandler extends Handler {
 				}
 			} else {
 				int currentTalkTime;
-				VoipPhoneTalkTime = VoipManager.getAudioEngine().getTalkTimeSeconds();
+				VoipPhoneTalkTime = VoipEngineHolder.getAudioManager().getTalkTimeSeconds();
 				if (VoipPhoneTalkTime > 0) {
 					currentTalkTime = (int) VoipPhoneTalkTime;
                     engine.formatDuration(currentTalkTime);

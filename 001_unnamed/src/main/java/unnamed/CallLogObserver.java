@@ -82,11 +82,11 @@ class CallLogObserver extends ContentObserver {
                 // switch is never retried.
                 this.host.lastChangeTime = item.getDate();
 
-                if (VoipManager.getAudioEngine().isTalkRoomWorking()) {
+                if (VoipEngineHolder.getAudioManager().isTalkRoomWorking()) {
                     Log.d("AppDataObserver", "handleLastCallLog talkroom working");
                 } else {
                     // A non-zero call state means a VoIP call is active, so no prompt is shown.
-                    if (VoipManager.getVoipEngine().getCallState() != 0) {
+                    if (VoipEngineHolder.getVoipEngine().getCallState() != 0) {
                         Log.d("AppDataObserver", "handleLastCallLog voip working");
                     } else {
 

@@ -53,9 +53,9 @@ public class CallLogObserverManager{
    			contentResolver.registerContentObserver(CallLog.CONTENT_URI, true, callLogObserver);
    			// SMS changes share the call log observer, so they also trigger the match refresh and
    			// the last-call check.
-   			contentResolver.registerContentObserver(InterceptProvider.SmsUri.CONTENT_URI, false, callLogObserver);
+   			contentResolver.registerContentObserver(InterceptProvider.smsUri, false, callLogObserver);
    			msgObserver = new MsgChangeObserver(null);
-   			contentResolver.registerContentObserver(InterceptProvider.messageUri, true, msgObserver);
+   			contentResolver.registerContentObserver(InterceptProvider.mmsSmsUri, true, msgObserver);
    		} catch (Exception e) {
    			Log.w("activeli", "registerDBObservers error msg:"+e.getMessage());
    		}

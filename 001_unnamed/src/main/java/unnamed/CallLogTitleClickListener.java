@@ -20,11 +20,11 @@ public class CallLogTitleClickListener implements View.OnClickListener {
 			}
 			if (v.getId() == R.id.action_title_right_button) {
 				{
-					if (DetailCallLogActivity.getMorePopup(activity).isShowing()) {
-						DetailCallLogActivity.getMorePopup(activity).dismiss();
+					if (DetailCallLogActivity.getPopupWindow(activity).isShowing()) {
+						DetailCallLogActivity.getPopupWindow(activity).dismiss();
 					} else {
 						if (v != null) {
-							DetailCallLogActivity.getMorePopup(activity).showBelow(v, 0.0F, 10.0F);
+							DetailCallLogActivity.getPopupWindow(activity).show(v, 0.0F, 10.0F);
 						}
 					}
 				}

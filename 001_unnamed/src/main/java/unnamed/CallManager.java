@@ -172,4 +172,35 @@ public class CallManager {
         }
         controller.get().processEvent(msgType, runnable, objects);
     }
+
+    public void setContactInfo(String text) {
+        setSubtitleText(text);
+    }
+
+    /** The head picture of the other side, shown by the next call window that is built. */
+    public void setHeadUrl(String url) {
+        PendingCallCache.getInstance().headUrl = url;
+    }
+
+    /** Video frames arrive: the first quality value is the signal level shown. */
+    public void onVideoDecodeReady(int peerUuid, int chatTime, int[] netQualityData) {
+        if (netQualityData != null && netQualityData.length > 0) {
+            setSignal(netQualityData[0]);
+        }
+        if (controller != null && controller.get() != null) {
+            controller.get().onStatsUpdate(peerUuid, chatTime, netQualityData);
+        }
+    }
+
+    public void onRemoteVideoStatusChanged(int status) {
+        if (controller == null || controller.get() == null) {
+            return;
+        }
+        controller.get().onRemoteVideoStatusChanged(status);
+    }
+
+    /** True while the floating call bar is up (it shows the state instead of the window). */
+    public boolean isBannerShowing() {
+        return VoipStatusBarManager.getInstance().isShow();
+    }
 }

@@ -22,7 +22,7 @@ public class CallStateHandler extends Handler {
     switch (what) {
       case 1:
         VoipMainActivity.setCallState(this.activity, 2);
-        VoipMainActivity.switchFragment(this.activity, new VoipCallFragment());
+        VoipMainActivity.changeFragment(this.activity, new VoipCallFragment());
         break;
       case 2:
         VoipMainActivity.setCallState(this.activity, 4);
@@ -32,35 +32,35 @@ public class CallStateHandler extends Handler {
           Log.w("simon:VoipMainActivity", "to avoid stopping video when OnCallFragment onDestroy");
           break;
         }
-        VoipMainActivity.switchFragment(this.activity, new OnCallFragment());
+        VoipMainActivity.changeFragment(this.activity, new OnCallFragment());
         break;
       case 3:
         VoipMainActivity.setCallState(this.activity, 1);
-        VoipMainActivity.switchFragment(this.activity, new VoipIdleWaveFragment());
+        VoipMainActivity.changeFragment(this.activity, new VoipIdleWaveFragment());
         break;
       case 4:
-        VoipMainActivity.switchFragment(this.activity, new CallPromptFragment());
+        VoipMainActivity.changeFragment(this.activity, new CallPromptFragment());
         break;
       case 5:
-        VoipMainActivity.switchFragment(this.activity, new SimpleCallFragment());
+        VoipMainActivity.changeFragment(this.activity, new SimpleCallFragment());
         break;
       // State 6 switches nothing but still runs the flag update and notification below.
       case 6:
         break;
       case 7:
-        VoipMainActivity.switchFragment(this.activity, new LeaveMessageFragment());
+        VoipMainActivity.changeFragment(this.activity, new LeaveMessageFragment());
         break;
       case 8:
         Log.d("simon:VoipMainActivity", "did CallStateHandler VoipDefine.VoipUIState.HIDEN");
         // Hides the window only if the pending call cache still marks the call hidden when this
         // message runs.
         if (PendingCallCache.getInstance().isHidden) {
-          VoipMainActivity.hideWindow(this.activity);
+          VoipMainActivity.moveToBackgroundStatic(this.activity);
           Log.i("simon:VoipMainActivity", "did CallStateHandler VoipDefine.VoipUIState.HIDEN");
         }
         break;
       case 9:
-        VoipMainActivity.switchFragment(this.activity, new PstnCallingFragment());
+        VoipMainActivity.changeFragment(this.activity, new PstnCallingFragment());
         break;
       default:
         Log.d("simon:VoipMainActivity", "handleMessage: unkown call state Id: ", Integer.valueOf(what));
@@ -69,9 +69,9 @@ public class CallStateHandler extends Handler {
     // The show flag follows whichever fragment is current after the switch. It is true only for an
     // OnCallFragment.
     if ((VoipMainActivity.getCurrentFragment(this.activity) != null) && ((VoipMainActivity.getCurrentFragment(this.activity) instanceof OnCallFragment))) {
-      VoipMainActivity.getUiHelper(this.activity).setShowFlag(true);
+      VoipMainActivity.getScreenHelper(this.activity).setGuarding(true);
     } else {
-      VoipMainActivity.getUiHelper(this.activity).setShowFlag(false);
+      VoipMainActivity.getScreenHelper(this.activity).setGuarding(false);
     }
     // Every id, unknown ones included, is forwarded.
     VoipMainActivity.notifyCallState(this.activity, what);

@@ -19,4 +19,8 @@ public interface CallWindowController {
     public void processEvent(int msgType, Runnable runnable, Object ... objects);
 
     public void onPeerAbilityChanged(final int supportAndroidOneHuay);
+
+    public void onRemoteVideoStatusChanged(int status);
+
+    public void onStatsUpdate(int peerUuid, int chatTime, int[] netQualityData);
 }

@@ -15,7 +15,7 @@ class ChangeSysCallWaitTask implements Runnable {
     public void run() {
         int voip_change_to_syscall_prompt = VoipMainEngine.hasMultiSim() ? 2131165198 : 2131165197;
         int ringDuration = VoicePlayer2.getInstance().getRingDuration(voip_change_to_syscall_prompt, this.engine.isSpeakerOn());
-        CallManager.getInstance().processEvent(CallEvents.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallIdleTask(this), Integer.valueOf(ringDuration), Integer.valueOf(ringDuration));
-        CallManager.getInstance().processEvent(CallEvents.ACTION_SHOW_PROMPT_TOAST, null);
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallIdleTask(this), Integer.valueOf(ringDuration), Integer.valueOf(ringDuration));
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
     }
 }

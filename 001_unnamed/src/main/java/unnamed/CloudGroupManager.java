@@ -116,7 +116,7 @@ public class CloudGroupManager implements EventListener2 {
             Log.w(TAG, "createGrp error, adminOpenId is null or empty");
             return false;
         }
-        return BehaviorReporter.sendGrpRequest(0, groupName, adminOpenId, adminUin, selfNickname, groupChatroom, adminOpenid, fromWhere);
+        return ForeStageProxy.doCloudGroup(0, groupName, adminOpenId, adminUin, selfNickname, groupChatroom, adminOpenid, fromWhere);
     }
 
     /**
@@ -203,7 +203,7 @@ public class CloudGroupManager implements EventListener2 {
         reloadGrpMembers(true);
         postNotify(3, null);
         postNotify(5, null);
-        BehaviorReporter.sendRequest(5, 5, null, null);
+        ForeStageProxy.sendRequest(5, 5, null, null);
     }
 
     private void saveMemberDetails(long grpId, List<ContactDetail> detailList, boolean fromAccount) {
@@ -214,7 +214,7 @@ public class CloudGroupManager implements EventListener2 {
         reloadGrpMembers(true);
         postNotify(3, null);
         postNotify(5, null);
-        BehaviorReporter.sendRequest(5, 5, null, null);
+        ForeStageProxy.sendRequest(5, 5, null, null);
     }
 
     /**
@@ -241,7 +241,7 @@ public class CloudGroupManager implements EventListener2 {
         if (CloudGrpMemListDao.updateGrpMemInfo(grpId, oldName, detail, fromAccount)) {
             reloadGrpMembers(true);
             postNotify(3, null);
-            BehaviorReporter.sendRequest(5, 5, null, null);
+            ForeStageProxy.sendRequest(5, 5, null, null);
         }
     }
 
@@ -254,7 +254,7 @@ public class CloudGroupManager implements EventListener2 {
         reloadGrpMembers(true);
         postNotify(3, null);
         postNotify(5, null);
-        BehaviorReporter.sendRequest(5, 5, null, null);
+        ForeStageProxy.sendRequest(5, 5, null, null);
         return true;
     }
 
@@ -283,7 +283,7 @@ public class CloudGroupManager implements EventListener2 {
         reloadGrpMembers(true);
         postNotify(3, null);
         postNotify(5, null);
-        BehaviorReporter.sendRequest(5, 5, null, null);
+        ForeStageProxy.sendRequest(5, 5, null, null);
         return ret;
     }
 
@@ -325,7 +325,7 @@ public class CloudGroupManager implements EventListener2 {
             CloudGroupDao.updateGroupAttrs(grpIds, attrSet);
             reloadGrpMembers(true);
             postNotify(5, null);
-            BehaviorReporter.sendRequest(5, 4, null, null);
+            ForeStageProxy.sendRequest(5, 4, null, null);
         }
     }
 
@@ -349,7 +349,7 @@ public class CloudGroupManager implements EventListener2 {
         CloudGroupDao.updateGroupContact(grpId, grpContactAbstract);
         reloadGrpMembers(true);
         postNotify(5, null);
-        BehaviorReporter.sendRequest(5, 4, null, null);
+        ForeStageProxy.sendRequest(5, 4, null, null);
     }
 
     /**
@@ -368,7 +368,7 @@ public class CloudGroupManager implements EventListener2 {
         CloudGroupDao.updateGroupContact(grpId, grpContactAbstract);
         reloadGrpMembers(true);
         postNotify(5, null);
-        BehaviorReporter.sendRequest(5, 4, null, null);
+        ForeStageProxy.sendRequest(5, 4, null, null);
     }
 
     /**
@@ -410,7 +410,7 @@ public class CloudGroupManager implements EventListener2 {
     }
 
     /**
-     * Returns a new list sorted with ContactSortComparator. An empty cache starts the first
+     * Returns a new list sorted with ContactAbstractComparator2. An empty cache starts the first
      * background load and returns an empty list; data comes on a later call after notification 5.
      */
     public List<GrpContactAbstract> getGrpList2() {
@@ -424,7 +424,7 @@ public class CloudGroupManager implements EventListener2 {
                     for (int i = 0; i < count; ++i) {
                         array[i] = mGrpList.valueAt(i);
                     }
-                    Arrays.sort(array, 0, count, new ContactSortComparator());
+                    Arrays.sort(array, 0, count, new ContactAbstractComparator2());
                     for (GrpContactAbstract v : array) {
                         outlist.add(v);
                     }
@@ -832,7 +832,7 @@ public class CloudGroupManager implements EventListener2 {
     public void deleteCreateFailedGrp() {
         String adminOpenId = WxAccountManager.getSelfOpenId();
         Log.d(TAG, "deleteCreateFailedCloudGrp", adminOpenId);
-        BehaviorReporter.sendGrpRequest(1, adminOpenId, null, null, null, null, null, 0);
+        ForeStageProxy.doCloudGroup(1, adminOpenId, null, null, null, null, null, 0);
     }
 
     /**
@@ -841,8 +841,8 @@ public class CloudGroupManager implements EventListener2 {
      */
     public void syncGrpsIfLoggedIn() {
         if (WxAccountManager.isLoggedIn()) {
-            BehaviorReporter.sendRequest(5, 4, null, null);
-            BehaviorReporter.sendRequest(5, 5, null, null);
+            ForeStageProxy.sendRequest(5, 4, null, null);
+            ForeStageProxy.sendRequest(5, 5, null, null);
         }
     }
 
@@ -852,7 +852,7 @@ public class CloudGroupManager implements EventListener2 {
         if (grpId < 1) {
             return;
         }
-        BehaviorReporter.sendRequest(239, 0, String.valueOf(grpId), null);
+        ForeStageProxy.sendRequest(239, 0, String.valueOf(grpId), null);
     }
 
     // Other names the callers use for the members above.

@@ -18,9 +18,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CloudGrpProto.Operation;
+import unnamed.ContactProto.Operation;
 import unnamed.CloudGrpProto.Record2;
-import unnamed.CloudGrpProto.Summary2;
+import unnamed.ContactProto.Summary2;
 
 /**
  * Data access for the tb_cloudgrpmems table. Local edits are recorded by setting optype to 1

@@ -37,8 +37,8 @@ class CloudMatchTask implements Runnable {
         if (logs.size() > 0) {
             Log.d(PageCache.TAG, "mCloudMatchRunnable doscene");
             Phone2YellowCmd request = new Phone2YellowCmd(logs, this.engine.catagoryData.latitude, this.engine.catagoryData.longitude, this.engine.getCurrentCity(), 0);
-            TaskQueue.getInstance().registerCallback(request.getType(), this.engine);
-            TaskQueue.getInstance().doScene(request);
+            NetSceneQueue.getInstance().registerCallback(request.getType(), this.engine);
+            NetSceneQueue.getInstance().doScene(request);
         }
         if (end) {
             this.engine.workHandler.postDelayed(this.engine.cloudMatchRunnable, 3000);

@@ -19,10 +19,10 @@ final class ConnectionCheckTask
         // account with a bound mobile, and nothing for any other account.
         if(VoipEngineHolder.getVoipEngine().callManager.shouldShowUi() || !TalkRoomEngine.isIdle() || !PhoneBookUtils.inPhonebook)
         {
-            BehaviorReporter.report(13, 0, 0);
+            ForeStageProxy.notifyRemote(13, 0, 0);
             return;
         }
         if(WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile())
-            BehaviorReporter.report(12, 0, 0);
+            ForeStageProxy.notifyRemote(12, 0, 0);
     }
 }

@@ -32,11 +32,11 @@ import com.tencent.pb.wecall.dao.WecallContactInfo;
 import com.tencent.pb.wecall.dao.WecallContactInfo.Friend3DState;
 import com.tencent.tccsync.PinYinMatch;
 
-import unnamed.CloudContactProto.Operation;
-import unnamed.CloudContactProto.OperationDetail;
-import unnamed.CloudContactProto.RangeInfo;
-import unnamed.CloudContactProto.RecordGroup;
-import unnamed.CloudContactProto.Summary2;
+import unnamed.ContactProto.Operation;
+import unnamed.ContactProto.OperationDetail;
+import unnamed.ContactProto.RangeInfo;
+import unnamed.ContactProto.RecordGroup;
+import unnamed.ContactProto.Summary2;
 import unnamed.MobileChangeModel.ContactEntry;
 import unnamed.MobileChangeModel.MobileChangeCache;
 
@@ -45,6 +45,7 @@ import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -1634,7 +1635,7 @@ public class ContactEngine {
    }
 
    /**
-    * Entries are keyed by entry.id. Returns the map size, including entries added earlier, 0 when
+    * Entries are keyed by entry.userId. Returns the map size, including entries added earlier, 0 when
     * there is no file, and -1 on a parse error.
     */
    public static int reloadMobileChangeCacheFile2(SparseArray<ContactEntry> contactEntrys) {
@@ -1653,7 +1654,7 @@ public class ContactEngine {
             for(int i = 0; i < cacheList.entries.length; ++i) {
                ContactEntry entry = cacheList.entries[i];
                if(entry != null) {
-                  contactEntrys.put(entry.id, entry);
+                  contactEntrys.put(entry.userId, entry);
                }
             }
          }
@@ -1769,7 +1770,7 @@ public class ContactEngine {
       }
    }
 
-   public static void reloadPhone2LocalPic2(Label<String, String> phonePhotoIds) {
+   public static void reloadPhone2LocalPic2(HashMap<String, String> phonePhotoIds) {
       byte[] buffer = FileUtil.readFile(CacheFilePaths.getPhoneLocalImageCachePath(WxAccountManager.getUin()));
       if(buffer != null && phonePhotoIds != null) {
          try {

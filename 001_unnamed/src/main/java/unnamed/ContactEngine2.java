@@ -63,16 +63,16 @@ public class ContactEngine2 implements EventListener2{
      * Keyed by CallNumberHelper.getIndexKey of a number. A number shared by several contacts maps
      * to all of them.
      */
-    private Label<String, ArrayList<ContactAbstract>> phoneToContacts = new Label<String, ArrayList<ContactAbstract>>();
-    private Label<String, LocalTeamAbstract> teamNameMap = new Label<String, LocalTeamAbstract>();
+    private HashMap<String, ArrayList<ContactAbstract>> phoneToContacts = new HashMap<String, ArrayList<ContactAbstract>>();
+    private HashMap<String, LocalTeamAbstract> teamNameMap = new HashMap<String, LocalTeamAbstract>();
     /**
      * Keyed by the bare number for the account's country code, and by code plus number otherwise.
      */
-    private Label<String, WecallContactInfo> wecallInfoByPhone = new Label<String, WecallContactInfo>();
+    private HashMap<String, WecallContactInfo> wecallInfoByPhone = new HashMap<String, WecallContactInfo>();
     /**
      * Keyed by phone number in the form stored by ContactEngine.loadPhonePicMap.
      */
-    private Label<String, String> phoneToPicCache = new Label<String, String>();
+    private HashMap<String, String> phoneToPicCache = new HashMap<String, String>();
     private SparseArray<LocalTeamAbstract> localTeams = new SparseArray<LocalTeamAbstract>();
     private SparseArray<ContactAbstract> contacts = new SparseArray<ContactAbstract>();
     private SparseArray<WecallContactInfo> wecallInfoById = new SparseArray<WecallContactInfo>();
@@ -84,7 +84,7 @@ public class ContactEngine2 implements EventListener2{
     /**
      * Keyed by the pure old number.
      */
-    private Label<String, ArrayList<ContactAbstract>> mobileChangePhoneMap = new Label<String, ArrayList<ContactAbstract>>();
+    private HashMap<String, ArrayList<ContactAbstract>> mobileChangePhoneMap = new HashMap<String, ArrayList<ContactAbstract>>();
     /**
      * Former 3D friends whose cloud email changed in the last reload. A non-empty map makes
      * notifyRefresh3D(false) submit work.
@@ -93,7 +93,7 @@ public class ContactEngine2 implements EventListener2{
     /**
      * Keyed by user id.
      */
-    private SparseArray<MobileChangeInfo.MobileChangeItem> mobileChangeMsgs = new SparseArray<MobileChangeInfo.MobileChangeItem>();
+    private SparseArray<MobileChangeModel.ContactEntry> mobileChangeMsgs = new SparseArray<MobileChangeModel.ContactEntry>();
     /**
      * Numbers already uploaded, persisted by MSG_SAVE_UPLOAD_PHONES.
      */
@@ -119,7 +119,7 @@ public class ContactEngine2 implements EventListener2{
 
     DataHandler dataHandler = null;
 
-    private MobileChangeComparator mobileChangeComparator = new MobileChangeComparator();
+    private ContactPriorityComparator mobileChangeComparator = new ContactPriorityComparator();
 
     /**
      * Set by inserts, updates and deletes, and cleared only through setDataChanged.
@@ -427,7 +427,7 @@ public class ContactEngine2 implements EventListener2{
             // Each case runs to completion before the next message.
             switch (message.what) {
                 case MSG_SAVE_CONTACTS:
-                    ContactEngine.saveContacts(contacts, localTeams);
+                    ContactEngine.saveContactCacheFile2(contacts, localTeams);
                     break;
                 // Order matters. Contacts and the phone index come first, then wecall infos, then
                 // the binding that joins the two, then mobile change messages, whose binding looks
@@ -459,21 +459,20 @@ public class ContactEngine2 implements EventListener2{
                     reloadMobileChangeMsgCache();
                     refreshMobileChangeMsgBindToContact2();
                     break;
-                // ContactEngine.reloadWecallDb runs before the wecall cache is rebuilt. The
+                // The wecall cache is rebuilt from the database first. The
                 // binding that follows posts the flag 14 refresh rather than a plain one.
                 case MSG_REFRESH_WECALL_BIND:
                     refreshPhoneToContact();
-                    ContactEngine.reloadWecallDb();
                     reloadWecallContactCache2();
                     refreshContactWecallBinding(false, 0);
                     break;
                 // Persists the uploaded phone set.
                 case MSG_SAVE_UPLOAD_PHONES:
-                    ContactEngine.saveUploadedPhones(uploadPhoneSet);
+                    ContactEngine.saveUploadPhone2(uploadPhoneSet);
                     break;
                 // Persists the mobile change messages.
                 case MSG_SAVE_MOBILE_CHANGE:
-                    ContactEngine.saveMobileChangeMsgs(mobileChangeMsgs);
+                    ContactEngine.saveMobileChangeCacheFile(mobileChangeMsgs);
                     break;
                 default:
                     break;
@@ -510,10 +509,10 @@ public class ContactEngine2 implements EventListener2{
         }
 
         // No-trace entries keep their name as given, even null.
-        List<NoTraceData.SyncAttribute> noTraceContactList = NoTraceContactManager.getInstance()
+        List<NoTraceProtos.NoTraceContact> noTraceContactList = NoTraceContactManager.getInstance()
                 .getAllContacts();
         if (noTraceContactList != null && noTraceContactList.size() > 0) {
-            for (NoTraceData.SyncAttribute sa : noTraceContactList) {
+            for (NoTraceProtos.NoTraceContact sa : noTraceContactList) {
                 if (StringUtils.isTrimmedEmpty(sa.key)) {
                     continue;
                 }
@@ -557,7 +556,7 @@ public class ContactEngine2 implements EventListener2{
         try {
             Log.w("ContactEngine", "init reloadPhone2LocalPicCache start");
             // A fresh map is filled before replacing the old one.
-            Label<String, String> phonePicMap = new Label<String, String>(10000);
+            HashMap<String, String> phonePicMap = new HashMap<String, String>(10000);
             ContactEngine.loadPhonePicMap(phonePicMap);
             this.phoneToPicCache = phonePicMap;
         } catch (Throwable e) {
@@ -570,7 +569,7 @@ public class ContactEngine2 implements EventListener2{
         // With no cached contacts the existing index is kept rather than emptied.
         if (this.contacts != null && this.contacts.size() > 0) {
             int size = this.contacts.size();
-            final Label<String, ArrayList<ContactAbstract>> tempPhoneToMap = new Label<String, ArrayList<ContactAbstract>>(size);
+            final HashMap<String, ArrayList<ContactAbstract>> tempPhoneToMap = new HashMap<String, ArrayList<ContactAbstract>>(size);
 
             for (int i = 0; i < this.contacts.size(); i++) {
                 final ContactAbstract contact = this.contacts.valueAt(i);
@@ -602,14 +601,14 @@ public class ContactEngine2 implements EventListener2{
             final SparseArray<ContactAbstract> tempContacts = new SparseArray<ContactAbstract>(700);
             final SparseArray<LocalTeamAbstract> tempLocalTeams = new SparseArray<LocalTeamAbstract>(20);
             final HashSet<String> tempUploadPhoneSet = new HashSet<String>();
-            ContactEngine.loadUploadedPhones(tempUploadPhoneSet);
-            final Label<String, String> tempPhoneToPicCache = new Label<String, String>(10000);
+            ContactEngine.reloadUploadPhone2(tempUploadPhoneSet);
+            final HashMap<String, String> tempPhoneToPicCache = new HashMap<String, String>(10000);
             ContactEngine.loadPhonePicMap(tempPhoneToPicCache);
 
             // A negative load result leaves every cached structure untouched and returns before
             // the refresh and the BlobMessage callback. An exception, by contrast, still falls
             // through to both.
-            if (ContactEngine.loadContacts(tempContacts, tempLocalTeams) < 0) {
+            if (ContactEngine.distributeCachedContacts(tempContacts, tempLocalTeams) < 0) {
                 Log.w("ContactEngine", "reloadContactCache failed! Don't rewrite cache!");
                 return;
             }
@@ -622,7 +621,7 @@ public class ContactEngine2 implements EventListener2{
 
             // Teams with a blank name stay out of the name map. If two teams share a name, the
             // later one in the array wins.
-            final Label<String, LocalTeamAbstract> tempTeamNameMap = new Label<String, LocalTeamAbstract>(this.teamCount);
+            final HashMap<String, LocalTeamAbstract> tempTeamNameMap = new HashMap<String, LocalTeamAbstract>(this.teamCount);
             for (int i = 0; i < this.teamCount; i++) {
                 final LocalTeamAbstract team = tempLocalTeams.valueAt(i);
                 if (!StringUtils.isTrimmedEmpty(team.mName)) {
@@ -630,7 +629,7 @@ public class ContactEngine2 implements EventListener2{
                 }
             }
 
-            final Label<String, ArrayList<ContactAbstract>> tempPhoneToMap = new Label<String, ArrayList<ContactAbstract>>(this.contactCount);
+            final HashMap<String, ArrayList<ContactAbstract>> tempPhoneToMap = new HashMap<String, ArrayList<ContactAbstract>>(this.contactCount);
 
             int temValidCount = 0;
             int tempSimCount = 0;
@@ -709,8 +708,8 @@ public class ContactEngine2 implements EventListener2{
     private void reloadMobileChangeMsgCache() {
         Log.v("ContactEngine", "reloadMobileChangeMsgCache start");
 
-        SparseArray<MobileChangeInfo.MobileChangeItem> tempMobileChangeMsgs = new SparseArray<MobileChangeInfo.MobileChangeItem>();
-        int size = ContactEngine.loadMobileChangeMsgs(tempMobileChangeMsgs);
+        SparseArray<MobileChangeModel.ContactEntry> tempMobileChangeMsgs = new SparseArray<MobileChangeModel.ContactEntry>();
+        int size = ContactEngine.reloadMobileChangeCacheFile2(tempMobileChangeMsgs);
         // An empty or failed load keeps the messages already in memory rather than clearing them.
         if (size > 0) {
             mobileChangeMsgs = tempMobileChangeMsgs;
@@ -729,31 +728,31 @@ public class ContactEngine2 implements EventListener2{
                 }
                 // 联系人重新加载后，数据已经没用了，这里就不重新设置了
                 contact.setChangedPhone(null);
-                contact.setMobileChangeItem((MobileChangeInfo.MobileChangeItem) null);
+                contact.setMobileChangeItem((MobileChangeModel.ContactEntry) null);
             }
         }
 
         // The new index is built from scratch.
         int size = mobileChangeMsgs.size();
-        final Label<String, ArrayList<ContactAbstract>> tempPhoneToMap = new Label<String, ArrayList<ContactAbstract>>(size);
+        final HashMap<String, ArrayList<ContactAbstract>> tempPhoneToMap = new HashMap<String, ArrayList<ContactAbstract>>(size);
         List<ContactAbstract> activeContacts = new ArrayList<ContactAbstract>();
         int tempActiveCount = 0;
         int tempUnreadCount = 0;
         // Each message is bound independently.
         for (int i = 0; i < mobileChangeMsgs.size(); i++) {
-            final MobileChangeInfo.MobileChangeItem item = mobileChangeMsgs.valueAt(i);
-            final String toPhoneNumber = CallNumberHelper.concat(item.oldCountryCode,
+            final MobileChangeModel.ContactEntry item = mobileChangeMsgs.valueAt(i);
+            final String toPhoneNumber = CallNumberHelper.composeNumber(item.oldCountryCode,
                                                                 item.oldPhone,
                                                                 " ");
 
-            final String newPhoneNumber = CallNumberHelper.concat(item.countryCode,
+            final String newPhoneNumber = CallNumberHelper.composeNumber(item.countryCode,
                                                                  item.phone,
                                                                  " ");
 
             // Contacts still holding the old number.
             final List<ContactAbstract> contactListBinded = getContactsByPhone(toPhoneNumber);
             // Pure form of the old number, used for matching and indexing.
-            final String fixedPhone = CallNumberHelper.getPureNumber(toPhoneNumber);
+            final String fixedPhone = CallNumberHelper.normalizeNumber(toPhoneNumber);
             // First case: the old number still belongs to saved contacts and the number really
             // changed. Each of those contacts gets the message, and the old number is indexed in
             // its pure form for getMobileChangeContacts.
@@ -764,7 +763,7 @@ public class ContactEngine2 implements EventListener2{
                             // Stores the contact's own spelling of the matching number, not the
                             // normalized one. If no number matches, the contact still gets the
                             // message but no changed phone.
-                            if (fixedPhone.equals(CallNumberHelper.getPureNumber(p))) {
+                            if (fixedPhone.equals(CallNumberHelper.normalizeNumber(p))) {
                                 // 能找到，设置；否则就用默认的，不设置
                                 contact.setChangedPhone(p);
                                 addToPhoneIndex(fixedPhone,
@@ -828,7 +827,7 @@ public class ContactEngine2 implements EventListener2{
      * Normalized with getPureNumber; returns null for empty input or no match.
      */
     public List<ContactAbstract> getMobileChangeContacts(String phone) {
-    	phone = CallNumberHelper.getPureNumber(phone);
+    	phone = CallNumberHelper.normalizeNumber(phone);
     	if(StringUtils.isNullOrEmpty(phone)) {
             return null;
     	}
@@ -1013,10 +1012,10 @@ public class ContactEngine2 implements EventListener2{
     private void reloadWecallContactCache2() {
         SparseArray<WecallContactInfo> wecallTemp = new SparseArray<WecallContactInfo>(20);
         SparseArray<WecallContactInfo> tmpWecallInfoById = new SparseArray<WecallContactInfo>(20);
-        Label<String, WecallContactInfo> tmpWecallInfoByPhone = new Label<String, WecallContactInfo>();
+        HashMap<String, WecallContactInfo> tmpWecallInfoByPhone = new HashMap<String, WecallContactInfo>();
         HashMap<Integer, WecallContactInfo> cWecallInfos = new HashMap<Integer, WecallContactInfo>();
         // A fresh array is filled first.
-        ContactEngine.loadWecallContacts(wecallTemp);
+        ContactEngine.loadWecallContactInfo2(wecallTemp);
         final int size = wecallTemp.size();
         Log.d("ContactEngine",
               "reloadWecallContactCache()... size=",
@@ -1107,8 +1106,8 @@ public class ContactEngine2 implements EventListener2{
     public int getWecallUidByPhone(String e164Phone) {
         if (!StringUtils.isTrimmedEmpty(e164Phone)) {
             int uid = 0;
-            String ephone = CallNumberHelper.formatNumber(e164Phone);
-            String uphone = CallNumberHelper.getPureNumber(ephone);
+            String ephone = CallNumberHelper.normalizeNumber(e164Phone);
+            String uphone = CallNumberHelper.normalizeNumber(ephone);
             final WecallContactInfo wc = this.wecallInfoByPhone.get(uphone);
             if (wc != null && wc.isValidRegistered()) {
                 uid = wc.getUserId();
@@ -1320,7 +1319,7 @@ public class ContactEngine2 implements EventListener2{
      * Delegates row-id lookup to ContactEngine.
      */
     public static long getContactIdByRowId(long rowId) {
-        return ContactEngine.getContactIdByRowId(rowId);
+        return ContactLocalEdit.getContactIdByRawId(rowId);
     }
 
     /**
@@ -1368,8 +1367,8 @@ public class ContactEngine2 implements EventListener2{
         }
 
         // Same normalization that was used when the index keys were built.
-        String p = CallNumberHelper.formatNumber(phoneNumber);
-        p = CallNumberHelper.getIndexKey(p);
+        String p = CallNumberHelper.normalizeNumber(phoneNumber);
+        p = CallNumberHelper.stripCountryPrefix(p);
 
         return this.phoneToContacts.get(p);
     }
@@ -1389,8 +1388,8 @@ public class ContactEngine2 implements EventListener2{
      */
     private static boolean addToPhoneIndex(String phone,
                                        ContactAbstract contact,
-                                       Label<String, ArrayList<ContactAbstract>> map) {
-        // Every entry goes under CallNumberHelper.getIndexKey(phone), the same key
+                                       HashMap<String, ArrayList<ContactAbstract>> map) {
+        // Every entry goes under CallNumberHelper.stripCountryPrefix(phone), the same key
         // getContactsByPhone computes for lookups. Returns true when the key already had a list,
         // even if its only entry was this same contact. A contact is never listed twice under one
         // key.
@@ -1399,7 +1398,7 @@ public class ContactEngine2 implements EventListener2{
         }
 
         // Index key form of the number.
-        phone = CallNumberHelper.getIndexKey(phone);
+        phone = CallNumberHelper.stripCountryPrefix(phone);
 
         boolean hasPhone = false;
         ArrayList<ContactAbstract> contacts = map.get(phone);
@@ -1481,7 +1480,7 @@ public class ContactEngine2 implements EventListener2{
      * Normalized with getPureNumber before the lookup.
      */
     public boolean isWecallRegisteredPhone(String phone) {
-        phone = CallNumberHelper.getPureNumber(phone);
+        phone = CallNumberHelper.normalizeNumber(phone);
         if (this.wecallInfoByPhone == null) {
             return false;
         }
@@ -1499,8 +1498,8 @@ public class ContactEngine2 implements EventListener2{
      */
     public boolean checkWecallFlagByNumber(String phoneNumber, int flag) {
         // Normalized the same way as getWecallNickByPhone.
-        phoneNumber = CallNumberHelper.formatNumber(phoneNumber);
-        phoneNumber = CallNumberHelper.getPureNumber(phoneNumber);
+        phoneNumber = CallNumberHelper.normalizeNumber(phoneNumber);
+        phoneNumber = CallNumberHelper.normalizeNumber(phoneNumber);
         if (this.wecallInfoByPhone == null) {
             return false;
         }
@@ -1568,8 +1567,8 @@ public class ContactEngine2 implements EventListener2{
             return null;
         }
 
-        phoneNumber = CallNumberHelper.formatNumber(phoneNumber);
-        phoneNumber = CallNumberHelper.getPureNumber(phoneNumber);
+        phoneNumber = CallNumberHelper.normalizeNumber(phoneNumber);
+        phoneNumber = CallNumberHelper.normalizeNumber(phoneNumber);
 
         // With hasCountryCode set, a country code the number does not already start with is
         // prepended. For example, 86 and 12345 become +8612345 before normalization.
@@ -1606,8 +1605,8 @@ public class ContactEngine2 implements EventListener2{
                              || StringUtils.isTrimmedEmpty(contact.getName()) ? wc.getNickName()
                     : contact.getTitle());
 
-            if (wc.searchKeys != null) {
-                contact.searchKeys = wc.searchKeys;
+            if (wc.sortKey != null) {
+                contact.sortKey = wc.sortKey;
             }
         }
 
@@ -1620,7 +1619,7 @@ public class ContactEngine2 implements EventListener2{
      */
     private String buildPhoneWithPrefix(String countryCode, String phoneNumber) {
         String cPhone = "+" + countryCode + phoneNumber;
-        cPhone = CallNumberHelper.getPureNumber(cPhone);
+        cPhone = CallNumberHelper.normalizeNumber(cPhone);
         // A blank result, or one that already starts with "+", is returned unchanged.
         if (StringUtils.isTrimmedEmpty(cPhone)
             || cPhone.startsWith("+")) {
@@ -1698,7 +1697,7 @@ public class ContactEngine2 implements EventListener2{
             }
         } else {
             // Positive ids read the detail from the store.
-            detail = ContactEngine.loadContactDetail(contactId);
+            detail = ContactEngine.loadContactDetailById(contactId);
 
             // Detail fields are filled from the cache only when the contact is cached.
             if (detail != null && this.contacts != null) {
@@ -1756,7 +1755,7 @@ public class ContactEngine2 implements EventListener2{
                 tmp.put(d.mContactRowid, d);
             }
             // Extra details are attached through row ids taken from the cached contacts.
-            ContactLocalEdit.loadExtraDetails(gRowIds, tmp);
+            ContactLocalEdit.fillRingtones(gRowIds, tmp);
         }
         return ret;
     }
@@ -1766,7 +1765,7 @@ public class ContactEngine2 implements EventListener2{
      */
     @SuppressLint("NewApi")
     public List<ContactDetail> getContactDetailsByIds(int[] contactIds) {
-        List<ContactDetail> ret = ContactEngine.loadContactDetails(contactIds);
+        List<ContactDetail> ret = ContactEngine.loadContactDetailsByRawIds(contactIds);
         if (ret == null) {
             return null;
         }
@@ -1841,9 +1840,9 @@ public class ContactEngine2 implements EventListener2{
         boolean rst = false;
 
         // Editing is marked as local only around the store call.
-        BehaviorReporter.setEditingLocal(true);
-        rst = ContactLocalEdit.updateFavorite(detail);
-        BehaviorReporter.setEditingLocal(false);
+        ForeStageProxy.setFlagFour(true);
+        rst = ContactLocalEdit.setFavorite(detail);
+        ForeStageProxy.setFlagFour(false);
 
         if (!rst) {
             return false;
@@ -1877,11 +1876,11 @@ public class ContactEngine2 implements EventListener2{
                 if (StringUtils.isTrimmedEmpty(p)) {
                     continue;
                 }
-                ContactEngine.addPhoneValue(0, p, null, detail);
+                ContactEngine.addPhoneInfo(0, p, null, detail);
             }
         }
         if (!StringUtils.isTrimmedEmpty(contact.mName)) {
-            ContactEngine.addNameValue(1, contact.mName, null, detail);
+            ContactEngine.setNameInfo(1, contact.mName, null, detail);
         }
         return detail;
     }
@@ -1963,7 +1962,7 @@ public class ContactEngine2 implements EventListener2{
             }
         }
         // Search keys come from the spelling of the name.
-        contact.searchKeys = ContactEngine.buildSearchKeys(ContactEngine.getNameSpelling(contact.mName,
+        contact.sortKey = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(contact.mName,
                                                                              null));
         Set<Integer> teamIds = detail.getTeamIdSet();
         if (teamIds != null) {
@@ -1993,7 +1992,7 @@ public class ContactEngine2 implements EventListener2{
                 if (p == null || StringUtils.isTrimmedEmpty(p)) {
                     continue;
                 }
-                String uphone = CallNumberHelper.getIndexKey(p);
+                String uphone = CallNumberHelper.stripCountryPrefix(p);
                 final WecallContactInfo wc = wecallInfoByPhone.get(uphone);
                 if (wc != null) {
                     contact.addWecallInfo(wc);
@@ -2075,7 +2074,7 @@ public class ContactEngine2 implements EventListener2{
         // Each number is formatted before indexing.
         for (String phone : contact.phones) {
             if (phone != null && phone.length() > 0) {
-                phone = CallNumberHelper.formatNumber(phone);
+                phone = CallNumberHelper.normalizeNumber(phone);
                 ContactEngine2.addToPhoneIndex(phone, contact, this.phoneToContacts);
             }
         }
@@ -2104,8 +2103,8 @@ public class ContactEngine2 implements EventListener2{
                 if (phone == null || phone.length() <= 0) {
                     continue;
                 }
-                phone = CallNumberHelper.formatNumber(phone);
-                phone = CallNumberHelper.getIndexKey(phone);
+                phone = CallNumberHelper.normalizeNumber(phone);
+                phone = CallNumberHelper.stripCountryPrefix(phone);
                 List<ContactAbstract> list = phoneToContacts.get(phone);
                 if (list != null) {
                     list.remove(oldContact);
@@ -2122,7 +2121,7 @@ public class ContactEngine2 implements EventListener2{
         boolean result = false;
         for (String phone : contact.phones) {
             if (phone != null && phone.length() > 0) {
-                phone = CallNumberHelper.formatNumber(phone);
+                phone = CallNumberHelper.normalizeNumber(phone);
                 result = ContactEngine2.addToPhoneIndex(phone, contact, this.phoneToContacts);
             }
         }
@@ -2143,7 +2142,7 @@ public class ContactEngine2 implements EventListener2{
             && StringUtils.isTrimmedEmpty(contactName)) {
             return 0;
         }
-        String phone = CallNumberHelper.getIndexKey(CallNumberHelper.concat(e164Phone,
+        String phone = CallNumberHelper.stripCountryPrefix(CallNumberHelper.composeNumber(e164Phone,
                                                                            contactName,
                                                                            ""));
         List<ContactAbstract> list = getContactsByPhone(phone);
@@ -2300,7 +2299,7 @@ public class ContactEngine2 implements EventListener2{
             boolean isDone = false;
             // Only a positive stored id is updated in place.
             if (tempId > 0) {
-                isDone = ContactLocalEdit.updatePstnContact(name,
+                isDone = ContactLocalEdit.updateSysContactByRawId(name,
                                                     phoneList,
                                                     tempId);
             }
@@ -2383,13 +2382,13 @@ public class ContactEngine2 implements EventListener2{
         Log.d("ContactEngine", "addContact start");
         // The row id stays 0 when the insert throws.
         long rowId = 0;
-        BehaviorReporter.setEditingLocal(true);
+        ForeStageProxy.setFlagFour(true);
         try {
-            rowId = ContactLocalEdit.insertContact(detail);
+            rowId = ContactLocalEdit.addContact(detail);
         } catch (Exception e) {
             Log.e("ContactEngine", "addContact Exception. ", e);
         } finally {
-            BehaviorReporter.setEditingLocal(false);
+            ForeStageProxy.setFlagFour(false);
         }
         Log.d("ContactEngine", "addContact()... rowId=", rowId);
 
@@ -2418,7 +2417,7 @@ public class ContactEngine2 implements EventListener2{
         }
         Log.d("ContactEngine", "addContact end");
         if (IssueSettings.isMeizu) {
-            BehaviorReporter.setContactsDirty(true);
+            ForeStageProxy.setFlagThree(true);
         }
         // postNotify saves the cache on the data thread and schedules one debounced reload. Sub
         // flag 2048 is added only when doPostChangeInner is set.
@@ -2488,7 +2487,7 @@ public class ContactEngine2 implements EventListener2{
         requestReloadContactDb();
 
         if (IssueSettings.isMeizu) {
-            BehaviorReporter.setContactsDirty(true);
+            ForeStageProxy.setFlagThree(true);
         }
         postRefresh(true, 0);
         if (matchMobileChange) {
@@ -2567,14 +2566,14 @@ public class ContactEngine2 implements EventListener2{
         Log.d("ContactEngine", "originContact id=", originDetail.mContactId);
         boolean rst = false;
 
-        BehaviorReporter.setEditingLocal(true);
+        ForeStageProxy.setFlagFour(true);
         try {
             // Editing is marked as local for the duration of the store write.
             rst = updateSimAndSysContact(originDetail, newDetail);
         } catch (Exception e) {
             Log.e("ContactEngine", "updateContact Exception. ", e);
         } finally {
-            BehaviorReporter.setEditingLocal(false);
+            ForeStageProxy.setFlagFour(false);
         }
 
         // The cache changes only after a successful store write. The head JSON of newDetail is
@@ -2628,7 +2627,7 @@ public class ContactEngine2 implements EventListener2{
             final ContactAbstract origSim = this.contacts.get(originDetail.mContactId);
             // A SIM contact missing from the cache is written with slot -1.
             final int simId = origSim != null ? origSim.getSimSlot() : -1;
-            rst = ContactLocalEdit.updateSimContact(simId,
+            rst = ContactLocalEdit.updateSimContactFromDetail(simId,
                                                           originDetail,
                                                           newDetail);
 
@@ -2673,7 +2672,7 @@ public class ContactEngine2 implements EventListener2{
                 if (phone == null) {
                     continue;
                 }
-                phone = CallNumberHelper.getIndexKey(phone);
+                phone = CallNumberHelper.stripCountryPrefix(phone);
                 ArrayList<ContactAbstract> list = phoneToContacts.get(phone);
                 if (list != null) {
                     list.remove(contact);
@@ -2725,14 +2724,14 @@ public class ContactEngine2 implements EventListener2{
               simList.size());
         int sysRst = 0;
         int simRst = 0;
-        BehaviorReporter.setEditingLocal(true);
+        ForeStageProxy.setFlagFour(true);
         try {
             sysRst = ContactLocalEdit.deleteSysContacts(delIds);
             simRst = ContactLocalEdit.deleteSimContacts(simList);
         } catch (Exception e) {
             Log.e("ContactEngine", "deleteSysAndSimContact Exception. ", e);
         } finally {
-            BehaviorReporter.setEditingLocal(false);
+            ForeStageProxy.setFlagFour(false);
         }
         Log.d("ContactEngine", "deleteSysContact... result: ", sysRst, simRst);
         // Bit 1 stands for system deletions and bit 2 for SIM deletions; both may be set.
@@ -2861,7 +2860,7 @@ public class ContactEngine2 implements EventListener2{
      * 转换Contact相关的uri
      */
     public static Uri convertContactUri(Uri uri) {
-        return ContactEngine.convertContactUri(uri);
+        return ContactEngine.getLookupUri(uri);
     }
 
     /**
@@ -3477,11 +3476,11 @@ public class ContactEngine2 implements EventListener2{
     public void syncContactsNow() {
         Log.d("ContactEngine", "doSyncContact()... ");
         if (WxAccountManager.isLoggedIn()) {
-            BehaviorReporter.report(97,
+            ForeStageProxy.sendRequest(97,
                                         50002,
                                         null,
                                         null);
-            BehaviorReporter.report(5,
+            ForeStageProxy.sendRequest(5,
                                         3,
                                         null,
                                         null);
@@ -3490,18 +3489,18 @@ public class ContactEngine2 implements EventListener2{
             if (WxAccountManager.getLoginType() != 2) {
                 int cacheSize = FileUtil.readIntFromFile(CacheFilePaths.getContactSizeCachePath(WxAccountManager.getUserId()));
                 if (cacheSize <= 0) {
-                    BehaviorReporter.report(5,
+                    ForeStageProxy.sendRequest(5,
                                                 1,
                                                 null,
                                                 null);
                 }
             }
-            BehaviorReporter.report(5,
+            ForeStageProxy.sendRequest(5,
                                         8,
                                         "ContactEngine-->doSyncContact()",
                                         null);
         } else {
-            BehaviorReporter.report(97,
+            ForeStageProxy.sendRequest(97,
                                         0,
                                         null,
                                         null);
@@ -3560,7 +3559,7 @@ public class ContactEngine2 implements EventListener2{
             return info;
         }
         // The full info is converted from the parsed data.
-        return ContactEngine.toWecallInfo(operation);
+        return ContactEngine.toWecallContactInfo(operation);
     }
 
     /**
@@ -3583,7 +3582,7 @@ public class ContactEngine2 implements EventListener2{
         if (operation == null) {
             return detail;
         }
-        ContactEngine.fillCloudDetail(operation, detail);
+        ContactEngine.fillDetailFromInfo(operation, detail);
 
         // 删除与当前手机号相同的号码
         if (detail.mPhones.size() > 0) {
@@ -3624,7 +3623,7 @@ public class ContactEngine2 implements EventListener2{
         ContactValueItem rst5 = new ContactValueItem();
         rst5.setItemType(38);
         rst5.setValue("");
-        byte[] buff = ContactEngine.buildCloudData(mdetail,
+        byte[] buff = ContactEngine.buildContactBytes(mdetail,
                                               rst,
                                               rst2,
                                               rst3,
@@ -3632,7 +3631,7 @@ public class ContactEngine2 implements EventListener2{
                                               rst5);
         if (buff != null) {
             ConfigFactory.getInstance().getDataConfig().setCloudUserData(buff);
-            BehaviorReporter.report(5,
+            ForeStageProxy.sendRequest(5,
                                         3,
                                         null,
                                         null);
@@ -3681,7 +3680,7 @@ public class ContactEngine2 implements EventListener2{
             rst5.setItemType(38);
             rst5.setValue(String.valueOf(sex));
         }
-        byte[] buff = ContactEngine.buildCloudData(mdetail,
+        byte[] buff = ContactEngine.buildContactBytes(mdetail,
                                               rst,
                                               rst2,
                                               rst3,
@@ -3689,7 +3688,7 @@ public class ContactEngine2 implements EventListener2{
                                               rst5);
         if (buff != null) {
             ConfigFactory.getInstance().getDataConfig().setCloudUserData(buff);
-            BehaviorReporter.report(5,
+            ForeStageProxy.sendRequest(5,
                                         3,
                                         null,
                                         null);
@@ -3717,10 +3716,10 @@ public class ContactEngine2 implements EventListener2{
      */
     public void persistCloudDetail(ContactDetail detail) {
         // Nothing is stored when building the data fails.
-        byte[] field = ContactEngine.buildCloudDetailData(detail);
+        byte[] field = ContactEngine.toContactBytes(detail);
         if (field != null) {
             ConfigFactory.getInstance().getDataConfig().setCloudUserData(field);
-            BehaviorReporter.report(5,
+            ForeStageProxy.sendRequest(5,
                                         3,
                                         null,
                                         null);
@@ -3742,7 +3741,7 @@ public class ContactEngine2 implements EventListener2{
 
         HashSet<Long> ids = new HashSet<Long>();
         ids.add(contact.rowId);
-        return ContactLocalEdit.queryRingtone(ids);
+        return ContactLocalEdit.getRingtoneByIds(ids);
     }
 
     /**
@@ -3765,14 +3764,14 @@ public class ContactEngine2 implements EventListener2{
             return false;
         }
 
-        BehaviorReporter.setEditingLocal(true);
+        ForeStageProxy.setFlagFour(true);
         try {
             final ContactAbstract contact = this.contacts.get(dresult.mContactId);
 
             if (contact != null) {
                 HashSet<Long> ids = new HashSet<Long>();
                 ids.add(contact.rowId);
-                final String realUri = ContactLocalEdit.updateRingtone(ids,
+                final String realUri = ContactLocalEdit.setRingtoneByIds(ids,
                                                                            oldRingRowId,
                                                                            oldRingTitle,
                                                                            oldRingUri,
@@ -3789,7 +3788,7 @@ public class ContactEngine2 implements EventListener2{
             Log.e("ContactEngine", "setRingtone Exception. ", e);
             return true;
         } finally {
-            BehaviorReporter.setEditingLocal(false);
+            ForeStageProxy.setFlagFour(false);
         }
 
         return false;
@@ -3858,7 +3857,7 @@ public class ContactEngine2 implements EventListener2{
             return;
         }
 
-        ContactSortComparator sCmp = new ContactSortComparator();
+        ContactAbstractComparator2 sCmp = new ContactAbstractComparator2();
         // Sort failures are caught and logged.
         try {
             Arrays.sort(contacts, 0, size, sCmp);
@@ -3896,7 +3895,7 @@ public class ContactEngine2 implements EventListener2{
             localteams[i] = this.localTeams.valueAt(i);
         }
 
-        // Teams are sorted with ContactSortComparator.
+        // Teams are sorted with ContactAbstractComparator2.
         sortContacts(length, localteams);
 
 	      int len = localteams.length;
@@ -3941,7 +3940,7 @@ public class ContactEngine2 implements EventListener2{
         if (contacts.size() < 1) {
             return rst = false;
         }
-        BehaviorReporter.setEditingLocal(true);
+        ForeStageProxy.setFlagFour(true);
         try {
             HashSet<Long> ids = new HashSet<Long>();
             for (ContactAbstract contact : contacts) {
@@ -3949,7 +3948,7 @@ public class ContactEngine2 implements EventListener2{
             }
             String tempUri        = oldRingTitle;
             if (ids.size() > 0) {
-                tempUri = ContactLocalEdit.updateRingtone(ids,
+                tempUri = ContactLocalEdit.setRingtoneByIds(ids,
                                                           oldRingRowId,
                                                           oldRingTitle,
                                                           oldRingUri,
@@ -3963,7 +3962,7 @@ public class ContactEngine2 implements EventListener2{
         } catch (Exception e) {
             Log.e("ContactEngine", "setTeamRing Exception. ", e);
         } finally {
-            BehaviorReporter.setEditingLocal(false);
+            ForeStageProxy.setFlagFour(false);
         }
 
         // Returns true even after an exception.
@@ -3983,7 +3982,7 @@ public class ContactEngine2 implements EventListener2{
             return;
         }
         team.mName = newTeamName;
-        team.searchKeys = ContactEngine.buildSearchKeys(ContactEngine.getNameSpelling(newTeamName,
+        team.sortKey = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(newTeamName,
                                                                                 null));
         // The old name key is removed before the new one is added, so a rename to a taken name
         // replaces that entry.
@@ -4010,7 +4009,7 @@ public class ContactEngine2 implements EventListener2{
         // The store assigns the team id; the name map is keyed by the given name.
         final long teamId = ContactGroupDao.addGroup2(teamName);
         team.mContactId = (int) teamId;
-        team.searchKeys = ContactEngine.buildSearchKeys(ContactEngine.getNameSpelling(teamName, null));
+        team.sortKey = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(teamName, null));
         localTeams.put(team.mContactId, team);
         this.teamNameMap.put(team.mName, team);
         postRefresh(false, 5);
@@ -4141,7 +4140,7 @@ public class ContactEngine2 implements EventListener2{
             }
         }
         // The store gets the full list, including ids unknown in memory.
-        ContactLocalEdit.updateContactGroups(contactId, newTeamIds);
+        ContactLocalEdit.setGroupsById(contactId, newTeamIds);
         requestReloadContactDb();
         postRefresh(false, 6);
     }
@@ -4194,7 +4193,7 @@ public class ContactEngine2 implements EventListener2{
             contact.addTeamId(teamId);
             localTeam.addMember(contact.mContactId);
         }
-        ContactLocalEdit.addContactsToGroup(teamId, newmembers);
+        ContactLocalEdit.addContactsToTeam(teamId, newmembers);
         requestReloadContactDb();
 
         // The delayed reload is scheduled along with the refresh.
@@ -4242,7 +4241,7 @@ public class ContactEngine2 implements EventListener2{
             }
         }
         // The store applies only the difference.
-        ContactLocalEdit.updateGroupMembers(teamId, removelist, addlist);
+        ContactLocalEdit.updateContactsTeam(teamId, removelist, addlist);
         requestReloadContactDb();
 
         postRefresh(false, 6);
@@ -4348,7 +4347,7 @@ public class ContactEngine2 implements EventListener2{
     public ContactAbstract getContactByPhonePrefix(String prefix,
                                                            String phone) {
         ContactAbstract calc = null;
-        List<ContactAbstract> contacts = getContactsByPhone(CallNumberHelper.concat(prefix,
+        List<ContactAbstract> contacts = getContactsByPhone(CallNumberHelper.composeNumber(prefix,
                                                                                                    phone,
                                                                                                    ""));
 
@@ -4449,8 +4448,8 @@ public class ContactEngine2 implements EventListener2{
                                    wecallInfo);
 
         // The info is saved even when an existing entry was overwritten.
-        ContactEngine.saveWecallInfo(wecallInfo);
-        BehaviorReporter.report(5,
+        ContactEngine.updateWecallContactDb2(wecallInfo);
+        ForeStageProxy.sendRequest(5,
                                     8,
                                     "ContactEngine-->addStranger()",
                                     null);
@@ -4481,8 +4480,8 @@ public class ContactEngine2 implements EventListener2{
         }
         String rst = null;
 
-        phoneNumber = CallNumberHelper.formatNumber(phoneNumber);
-        phoneNumber = CallNumberHelper.getPureNumber(phoneNumber);
+        phoneNumber = CallNumberHelper.normalizeNumber(phoneNumber);
+        phoneNumber = CallNumberHelper.normalizeNumber(phoneNumber);
 
         WecallContactInfo wc = wecallInfoByPhone.get(phoneNumber);
         // Requires a nick version above 0.
@@ -4503,8 +4502,8 @@ public class ContactEngine2 implements EventListener2{
         }
 
         boolean isRegistered = false;
-        String eNumber = CallNumberHelper.formatNumber(phone);
-        String uNumber = CallNumberHelper.getPureNumber(eNumber);
+        String eNumber = CallNumberHelper.normalizeNumber(phone);
+        String uNumber = CallNumberHelper.normalizeNumber(eNumber);
 
         if (this.wecallInfoByPhone != null) {
             WecallContactInfo wc = this.wecallInfoByPhone.get(uNumber);
@@ -4620,7 +4619,7 @@ public class ContactEngine2 implements EventListener2{
      * When at least one change was handled, the messages are saved on the data thread, rebound at
      * once and announced by notification.
      */
-    public void addMobileChangeMsgs(SparseArray<MobileChangeInfo.MobileChangeItem> changes) {
+    public void addMobileChangeMsgs(SparseArray<MobileChangeModel.ContactEntry> changes) {
         Log.d("ContactEngine",
               "addMobileChangeMsg()... ");
         if (changes == null || changes.size() <= 0) {
@@ -4628,12 +4627,12 @@ public class ContactEngine2 implements EventListener2{
         }
 
         // Earlier messages are kept only while their old number still has a saved contact.
-        SparseArray<MobileChangeInfo.MobileChangeItem> mctemp = new SparseArray<MobileChangeInfo.MobileChangeItem>();
+        SparseArray<MobileChangeModel.ContactEntry> mctemp = new SparseArray<MobileChangeModel.ContactEntry>();
 
         // 旧数据
         for (int i = 0; i < mobileChangeMsgs.size(); i++) {
-            MobileChangeInfo.MobileChangeItem token = mobileChangeMsgs.valueAt(i);
-            String phonenumber = CallNumberHelper.concat(token.oldCountryCode,
+            MobileChangeModel.ContactEntry token = mobileChangeMsgs.valueAt(i);
+            String phonenumber = CallNumberHelper.composeNumber(token.oldCountryCode,
                                                          token.oldPhone,
                                                          " ");
             List<ContactAbstract> contacts = getContactsByPhone(phonenumber);
@@ -4648,8 +4647,8 @@ public class ContactEngine2 implements EventListener2{
         String notifyName = "";
         // Each incoming change is checked against the current index.
         for (int i = 0; i < changes.size(); i++) {
-            MobileChangeInfo.MobileChangeItem token = changes.valueAt(i);
-            String newPhoneNumber = CallNumberHelper.concat(token.countryCode,
+            MobileChangeModel.ContactEntry token = changes.valueAt(i);
+            String newPhoneNumber = CallNumberHelper.composeNumber(token.countryCode,
                                                              token.phone,
                                                              " ");
             // 新号码已有联系人时不再处理
@@ -4660,7 +4659,7 @@ public class ContactEngine2 implements EventListener2{
                 return;
             }
 
-            String phonenumber = CallNumberHelper.concat(token.oldCountryCode,
+            String phonenumber = CallNumberHelper.composeNumber(token.oldCountryCode,
                                                          token.oldPhone,
                                                          " ");
 
@@ -4752,12 +4751,12 @@ public class ContactEngine2 implements EventListener2{
     public void clearNewMobileChangeTag() {
         Log.d("ContactEngine", "clearNewXMobileTag()... ");
 
-        SparseArray<MobileChangeInfo.MobileChangeItem> mctemp = new SparseArray<MobileChangeInfo.MobileChangeItem>();
+        SparseArray<MobileChangeModel.ContactEntry> mctemp = new SparseArray<MobileChangeModel.ContactEntry>();
         for (int i = 0; i < mobileChangeMsgs.size(); i++) {
-            MobileChangeInfo.MobileChangeItem token = mobileChangeMsgs.valueAt(i);
+            MobileChangeModel.ContactEntry token = mobileChangeMsgs.valueAt(i);
             token.isRead = true;
-            String newPhoneNumber = CallNumberHelper.concat(token.countryCode, token.phone, " ");
-            String phonenumber = CallNumberHelper.concat(token.oldCountryCode, token.oldPhone, " ");
+            String newPhoneNumber = CallNumberHelper.composeNumber(token.countryCode, token.phone, " ");
+            String phonenumber = CallNumberHelper.composeNumber(token.oldCountryCode, token.oldPhone, " ");
             List<ContactAbstract> list1 = getContactsByPhone(phonenumber);
             List<ContactAbstract> list2 = getContactsByPhone(newPhoneNumber);
             int tempSize1 = 0;
@@ -4971,7 +4970,7 @@ public class ContactEngine2 implements EventListener2{
                 try {
                     jfriend.name = TextFilter.getInstance().filter(jfriend.name,
                                                                           "");
-                    jfriend.summary = ContactEngine.getNameSpelling(jfriend.name,
+                    jfriend.summary = ContactEngine.getSortKey(jfriend.name,
                                                                             null);
                 } catch (Throwable e) {}
 

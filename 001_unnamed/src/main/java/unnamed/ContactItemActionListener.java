@@ -76,7 +76,7 @@ class ContactItemActionListener
                   }
                   ArrayList<String> list = new ArrayList<String>();
                     list.add(firstNumber);
-                    CallLogProcessor.getInstance().sendMessage(adapter.activity, list, "");
+                    ConversationMsgEngine.getInstance().forwardMessage(adapter.activity, list, "");
                   }
                   break;
             }

@@ -17,7 +17,7 @@ public class ContactListActionMenuListener implements AdapterView.OnItemClickLis
 			long id) {
 		  // The meaning of each position depends on whether any member is selected.
 		  boolean hasSelection = true;
-	        boolean selectAll = this.activity.memberDataSource.isSelectAll();
+	        boolean selectAll = this.activity.memberDataSource.isAllSelected();
 	        if(this.activity.memberDataSource.getSelectedCount() <= 0) {
 	            hasSelection = false;
 	        }

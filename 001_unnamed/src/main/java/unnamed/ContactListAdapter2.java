@@ -167,7 +167,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
     public int getHeaderOffset() {
         int count = 0;
         if (dataModel != null) {
-            count = dataModel.getHeaderOffset();
+            count = dataModel.getSelectedCount();
         }
         return count;
     }
@@ -238,7 +238,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
         if (dataModel != null){
         	int footerCount = dataModel.getFooterCount();
         	if ((count > -1) && count < footerCount){
-        		contactabstract = dataModel.getContactAt(count);
+        		contactabstract = dataModel.getContact(count);
         	}
         }
         return contactabstract;
@@ -261,7 +261,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
         if (dataModel != null) {
             int footerCount = dataModel.getFooterCount();
             if ((count > -1) && (count < footerCount) ) {             
-                 position = dataModel.getContactIdAt(count);
+                 position = dataModel.getSectionIndex(count);
             }
         }
         return position;
@@ -385,7 +385,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
         }
         
         vh.checkBox.setTag(position);
-        vh.checkBox.setChecked(dataModel.isSelected(contact));
+        vh.checkBox.setChecked(dataModel.isContactSelected(contact));
         // In mode 2, favourites never show a check box.
         if (checkBoxMode == 2) {
             if (contact.isFavorite()) {
@@ -570,7 +570,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
             // When the model does not show invitations, the badge stays hidden from the reset
             // above. The preference defaults to true, so the count shows until that key is stored
             // as false.
-            if (dataModel.showVoipInvite()) {
+            if (dataModel.isFlagF()) {
                 List<?> items = RecentSelectedManager.getInstance().getVoipInvitations();
                 boolean hasvoipinvitation = items != null && items.size() > 0;
                 boolean isshowed = ConfigFactory.getInstance().getCommonConfig().getBoolean("contact_voip_first_click_invite", true);
@@ -772,7 +772,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
         } else {
             // Merged rows before merged_index get the merged selector. For example, header offset
             // 1, section index 2 and 4 grouped contacts give 7, so positions 0 to 6 qualify.
-            int merged_index =  dataModel.getHeaderOffset() + dataModel.getSectionIndex() + groupedContacts.size();
+            int merged_index =  dataModel.getSelectedCount() + dataModel.getFilterType() + groupedContacts.size();
             view.setBackgroundResource((groupingEnabled && contact.isMerged() && position < merged_index ) ? 
                     com.tencent.pb.R.drawable.list_item_selector_merged
                     : com.tencent.pb.R.drawable.list_item_selector);
@@ -922,7 +922,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
         if (!showGroupTitles) {
             return;
         }
-        int merged_index = dataModel.getHeaderOffset() + dataModel.getSectionIndex() + groupedContacts.size();
+        int merged_index = dataModel.getSelectedCount() + dataModel.getFilterType() + groupedContacts.size();
         // In the merged block, only the first merged row carries the imported-contacts title.
         if (groupingEnabled && contact.isMerged() && position < merged_index ) {
             ContactAbstract last = getContact(position - 1);
@@ -969,11 +969,11 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
             if (prev != null && prev != contact && !(groupingEnabled && prev.isMerged())) {
                 int sections_start = 0, headers = 0;
                 if (hasSectionHeaders) {
-                    sections_start = dataModel.getHeaderOffset() + dataModel.getFilterType() + groupedContacts.size();
+                    sections_start = dataModel.getSelectedCount() + dataModel.getFilterType() + groupedContacts.size();
                     headers = dataModel.getSortType();
                 }
                 else {
-                    sections_start =  dataModel.getHeaderOffset();
+                    sections_start =  dataModel.getSelectedCount();
                     headers =  groupedContacts.size();
                 }
                 // same letter as the previous row: no new header
@@ -986,9 +986,9 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
         // Edit-mode grouped block: each section's title goes on its first row. For example,
         // sections of sizes 2 and 3 give titles at index 0 and 2. Without sections, a single title
         // is chosen for the block, and only the second choice adds the favourite icon.
-        if (dataModel.isEditMode() && position >= dataModel.getHeaderOffset() && position < dataModel.getHeaderOffset() + groupedContacts.size()) {
+        if (dataModel.isEditMode() && position >= dataModel.getSelectedCount() && position < dataModel.getSelectedCount() + groupedContacts.size()) {
             boolean teamGroup = false;
-            int index = position - dataModel.getHeaderOffset();
+            int index = position - dataModel.getSelectedCount();
             int startIndex = 0;
             String sectionTitle = null;
 
@@ -1023,12 +1023,12 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
         // Filter-row block: only its first row gets a title. The search hint swaps the text and
         // drops the icon.
         if (dataModel.isEditMode() 
-                && position >= dataModel.getHeaderOffset() + groupedContacts.size() + dataModel.getSortType() 
-                + dataModel.getSectionIndex()
-                && position < dataModel.getHeaderOffset() + groupedContacts.size() + dataModel.getSortType()
-                + dataModel.getSectionIndex() + dataModel.getFilterType()) {
-            if( position == dataModel.getHeaderOffset() + groupedContacts.size() + dataModel.getSortType()
-                    + dataModel.getSectionIndex()) {
+                && position >= dataModel.getSelectedCount() + groupedContacts.size() + dataModel.getSortType() 
+                + dataModel.getFilterType()
+                && position < dataModel.getSelectedCount() + groupedContacts.size() + dataModel.getSortType()
+                + dataModel.getFilterType() + dataModel.getFilterType()) {
+            if( position == dataModel.getSelectedCount() + groupedContacts.size() + dataModel.getSortType()
+                    + dataModel.getFilterType()) {
                 String displyText = mContext.getResources().getString(2131625612);
                 showGroupTitle(vh, (showSearchHint)? mContext.getResources().getString(R.string.sectionHeaderPhoneOrSMSRecentSearchTitle) : displyText, !showSearchHint);
             } else {
@@ -1037,7 +1037,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
             return;
         }
         // Rows before this bound keep the title hidden by the hideGroupTitle call above.
-        if (position < ((dataModel.isEditMode()) ? (dataModel.getHeaderOffset() + groupedContacts.size() + dataModel.getSortType() 
+        if (position < ((dataModel.isEditMode()) ? (dataModel.getSelectedCount() + groupedContacts.size() + dataModel.getSortType() 
                 + dataModel.getFilterType()): 0)) {
 
         }

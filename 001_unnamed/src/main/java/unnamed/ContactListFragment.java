@@ -408,9 +408,9 @@ public class ContactListFragment extends KeyEventFragment
         // Flags in order: starred section only when there are starred contacts and no search;
         // invite section present; selectable; no filter active and nothing filtered; searching;
         // grouped rows present.
-        letterListView.setfoucusLetterMode(contactData.getStarredCount() != 0 && listMode != MODE_SEARCH,
-                contactData.hasInviteSection(), isSelectable(),
-                !contactData.isFiltered() && contactData.getFilteredCount() == 0, listMode == MODE_SEARCH,
+        letterListView.setfoucusLetterMode(contactData.getSortType() != 0 && listMode != MODE_SEARCH,
+                contactData.hasMemberCount(), isSelectable(),
+                !contactData.isSortable() && contactData.getSelectedCount() == 0, listMode == MODE_SEARCH,
                 contactAdapter.getGroupedCount() > 0);
         contactAdapter.setData(contactData);
         // Same stored switch key as in applyListState; the key's spelling must match the stored
@@ -754,7 +754,7 @@ public class ContactListFragment extends KeyEventFragment
         if (id == -1) {
             return;
         }
-        scrollTargetPosition = contactData.indexOfId(-id);
+        scrollTargetPosition = contactData.findPositionById(-id);
         if (scrollTargetPosition != -1) {
             GroupContactEngine.getInstance().setCurrentGrpId(-1);
             scrollToTargetPosition();
@@ -871,7 +871,7 @@ public class ContactListFragment extends KeyEventFragment
      */
     final void confirmMergeContacts() {
         ConfigFactory.getInstance().getDataConfig().setInt(ConfigKeys.Data.MERGE_DIALOG_STATE, 2);
-        BehaviorReporter.report(5, 3, null, null);
+        ForeStageProxy.sendRequest(5, 3, null, null);
         StatReporter.reportCount(471, 8, 1);
         DialogUtil.showConfirmDialog(getActivity(),
                 null, getString(R.string.contact_merge_tips_dialog_title), null,
@@ -907,7 +907,7 @@ public class ContactListFragment extends KeyEventFragment
                 null,
                 PhoneBookUtils.APPLICATION_CONTEXT
                         .getString(R.string.welcome_message), null, null, false);
-        BehaviorReporter.reportWelcomeShown();
+        ForeStageProxy.reportWelcomeShown();
     }
 
     protected void openAgreementPage() {
@@ -979,7 +979,7 @@ public class ContactListFragment extends KeyEventFragment
      * toast and no dialog.
      */
     private void confirmDeleteSelected() {
-        List<Integer> list = contactData.getSelectedPositions();
+        List<Integer> list = contactData.getSelectedIdList();
         String alert;
         if (list != null && list.size() > 0) {
             final int checked = list.size();
@@ -1234,11 +1234,11 @@ public class ContactListFragment extends KeyEventFragment
      * long-press passes -1 to skip this.
      */
     private void toggleSelection(int position, int contactId) {
-        boolean isSelected = contactData.isSelected(position);
+        boolean isSelected = contactData.isSelectedAt(position);
         ContactAbstract contact = contactData.getContact(position);
         if (!isSelected) {
             updateSelectedNumbers(true, contact);
-            contactData.select(position);
+            contactData.selectAt(position);
             if (contactId != -1 && isFreeMode) {
                 Message msg = mHandler
                         .obtainMessage(8);
@@ -1247,7 +1247,7 @@ public class ContactListFragment extends KeyEventFragment
             }
         } else {
             updateSelectedNumbers(false, contact);
-            contactData.unselect(position);
+            contactData.deselectAt(position);
         }
         refreshSelectionTitle();
         contactAdapter.notifyDataSetChanged();
@@ -1298,7 +1298,7 @@ public class ContactListFragment extends KeyEventFragment
         int selectedItemCount = 0;
         boolean boo = false;
         if (contactData != null) {
-            List<Integer> list = contactData.getSelectedPositions();
+            List<Integer> list = contactData.getSelectedIdList();
             if (list != null && list.size() != 0) {
                 boo = true;
             }
@@ -1562,7 +1562,7 @@ public class ContactListFragment extends KeyEventFragment
                 && contact.getItemType() != 13) {
             // The position is mapped to the model's real position first. Select mode is entered
             // before toggling because entering clears the selection.
-            int realPosition = contactData.getRealPosition(position);
+            int realPosition = contactData.getGroupOffset(position);
             enterOrExitSelectMode(true);
             toggleSelection(realPosition, -1);
             updateTitle();
@@ -1810,7 +1810,7 @@ public class ContactListFragment extends KeyEventFragment
                 contactData.selectAll();
                 if (selectedNumbers != null) {
                     selectedNumbers.clear();
-                    for (int i = 0; i < contactData.getItemCount(); i++) {
+                    for (int i = 0; i < contactData.getFooterCount(); i++) {
                         updateSelectedNumbers(true, contactData.getContact(i));
                     }
 
@@ -1919,13 +1919,13 @@ public class ContactListFragment extends KeyEventFragment
         } else if (String.valueOf('\u2606').equals(s)
                 || String.valueOf('^').equals(s)) {
             scrollToPosition(headerCount + contactAdapter.getHeaderOffset() + contactAdapter.getGroupedCount()
-                    + contactData.getInviteCount() + contactData.getGroupCount());
+                    + contactData.getSelectedCount() + contactData.getDisplayMode());
             hideLetterHint();
         } else if (String.valueOf('\u7ec4').equals(s)) {
             scrollToPosition(headerCount + contactAdapter.getHeaderOffset() + contactAdapter.getGroupedCount());
             hideLetterHint();
         } else if (String.valueOf('\u2727').equals(s)) {
-            scrollToPosition(contactData.getItemCount() - contactData.getTrailingCount());
+            scrollToPosition(contactData.getFooterCount() - contactData.getMemberCount());
             hideLetterHint();
         } else {
             scrollToPosition(sectionIndex + headerCount + contactAdapter.getHeaderOffset()
@@ -1950,7 +1950,7 @@ public class ContactListFragment extends KeyEventFragment
         }
         char letter;
         if (position < contactAdapter.getHeaderOffset()
-                + contactData.getInviteCount()) {
+                + contactData.getSelectedCount()) {
             letter = '\u9080';
             letterListView.setFocusLetter(letter);
             hideLetterHint();
@@ -1959,24 +1959,24 @@ public class ContactListFragment extends KeyEventFragment
             letter = '\u5e38';
             letterListView.setFocusLetter(letter);
             hideLetterHint();
-        } else if (contactData.hasSpecialSections()
+        } else if (contactData.isEditMode()
                 && position < contactAdapter.getHeaderOffset()
                 + contactAdapter.getGroupedCount()
-                + contactData.getInviteCount() + contactData.getGroupCount()) {
+                + contactData.getSelectedCount() + contactData.getDisplayMode()) {
             letter = (listMode == MODE_SEARCH) ? '^' : '\u7ec4';
             letterListView.setFocusLetter(letter);
             hideLetterHint();
-        } else if (contactData.hasSpecialSections()
+        } else if (contactData.isEditMode()
                 && position < contactAdapter.getHeaderOffset()
                 + contactAdapter.getGroupedCount()
-                + contactData.getInviteCount()
-                + contactData.getGroupCount()
-                + contactData.getStarredCount()) {
+                + contactData.getSelectedCount()
+                + contactData.getDisplayMode()
+                + contactData.getSortType()) {
             letter = '\u2606';
             letterListView.setFocusLetter(letter);
             hideLetterHint();
         } else {
-            letter = contactData.getSectionLetter(position
+            letter = contactData.getLetterAt(position
                     - contactAdapter.getGroupedCount());
             letterListView.setFocusLetter(letter);
         }
@@ -1987,7 +1987,7 @@ public class ContactListFragment extends KeyEventFragment
      */
     public void onContactCreated(long contactId) {
         changeTab(1, "handleResultCreate()");
-        scrollTargetPosition = contactData.indexOfId(contactId);
+        scrollTargetPosition = contactData.findPositionById(contactId);
         contactListView.setSelection(scrollTargetPosition);
     }
 

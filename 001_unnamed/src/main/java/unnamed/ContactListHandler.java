@@ -56,7 +56,7 @@ public class ContactListHandler extends Handler {
     }
 
     private void scrollToPosition(int position) {
-        int listPosition = activity.memberDataSource.getItemPosition(position);
+        int listPosition = activity.memberDataSource.getGroupOffset(position);
         activity.memberListView.setSelection(listPosition);
     }
 

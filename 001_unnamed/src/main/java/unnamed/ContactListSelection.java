@@ -105,7 +105,7 @@ public abstract interface ContactListSelection
 			if (i < j)
 				return -1;
 			if (i == j)
-				return ContactSortComparator.compare(paramContactListItem.nameKey, this.nameKey);
+				return ContactAbstractComparator2.compareBytes(paramContactListItem.nameKey, this.nameKey);
 			return 1;
 		}
 

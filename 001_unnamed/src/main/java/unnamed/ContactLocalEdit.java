@@ -561,7 +561,7 @@ public class ContactLocalEdit {
         return dest;
     }
     
-    private static long getContactIdByRawId(long rawId) {
+    public static long getContactIdByRawId(long rawId) {
         String id = String.valueOf(rawId);
         String[] projection = { RawContacts._ID, RawContacts.CONTACT_ID };
         String selection = RawContacts._ID + " = '" + id + "'";
@@ -1034,7 +1034,7 @@ public class ContactLocalEdit {
             }
         }
         
-        BehaviorReporter.setReportPaused(true);
+        ForeStageProxy.setFlagFour(true);
         try {
         	SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT);
         	resolver.delete(
@@ -1061,7 +1061,7 @@ public class ContactLocalEdit {
         } catch (Exception e) {
             Log.w(TAG, "Exception batchSetGroupsById", e);
         } finally {
-        	BehaviorReporter.setReportPaused(false);
+        	ForeStageProxy.setFlagFour(false);
         }
     }    
     
@@ -1079,7 +1079,7 @@ public class ContactLocalEdit {
             }
         }
         
-        BehaviorReporter.setReportPaused(true);
+        ForeStageProxy.setFlagFour(true);
         try {
             SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT);
             resolver.getRawContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
@@ -1101,7 +1101,7 @@ public class ContactLocalEdit {
         } catch (Exception e) {
             Log.w(TAG, "Exception addContactsToTeam. ", e);
         } finally {
-        	BehaviorReporter.setReportPaused(false);
+        	ForeStageProxy.setFlagFour(false);
         }
     }    
     
@@ -1160,7 +1160,7 @@ public class ContactLocalEdit {
             }
         }
         
-        BehaviorReporter.setReportPaused(true);
+        ForeStageProxy.setFlagFour(true);
         try {
         	SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT);
             resolver.delete(
@@ -1200,7 +1200,7 @@ public class ContactLocalEdit {
         } catch (Throwable e) {
             Log.w(TAG, "updateContactsTeamByTeamId applyBatch: ", e);
         }
-        BehaviorReporter.setReportPaused(false);
+        ForeStageProxy.setFlagFour(false);
     }    
     
     private static int deleteSimContact2(ContactAbstract ca) {

@@ -101,7 +101,7 @@ public class ContactMergeManager {
         public int compareContacts(ContactAbstract contact1, ContactAbstract contact2) {
             // equal sort keys fall back to contact id, so distinct contacts never compare equal
             // and the order is repeatable
-            int result = ContactSortComparator.compareKeys(contact1.sortKey, contact2.sortKey);
+            int result = ContactAbstractComparator2.compareBytes(contact1.sortKey, contact2.sortKey);
             if (result == 0) {
                 result = contact1.mContactId - contact2.mContactId;
             }
@@ -368,7 +368,7 @@ public class ContactMergeManager {
             return;
         }
 
-        if(IssueSettings.IS_MIUI && PhoneBookUtils.isXiaoMiAccountExists() && (!ConfigFactory.getInstance().getDataConfig().isFlagSet(9))) {
+        if(IssueSettings.isMiui && PhoneBookUtils.isXiaoMiAccountExists() && (!ConfigFactory.getInstance().getDataConfig().isFlagSet(9))) {
             Log.d("ContactMerge", "mergeContactToSys  xiaomi account exist");
             return;
         }

@@ -16,7 +16,7 @@ public class ContactPhoneUploadHelper
   private static ContactPhoneUploadHelper sInstance;
   private long lastSyncTime = 0L;
   List<String> pendingPhones = null;
-  private FixCallback netSceneListener = new PhoneUploadListener(this);
+  private ResultCallback netSceneListener = new PhoneUploadListener(this);
   List<String> waitingPhones = new ArrayList<String>();
   List<String> allPhones = new ArrayList<String>();
   private HashSet<String> uploadedPhones = new HashSet<String>();

@@ -17,8 +17,8 @@ public class ContactPriorityComparator
         // Different classes compare as equal.
         if (!ca1.getClass().equals(ca2.getClass()))
             return 0;
-        MobileChangeItem mi1=ca1.getMobileChangeItem();
-        MobileChangeItem mi2 =ca2.getMobileChangeItem();
+        MobileChangeModel.ContactEntry mi1=ca1.getMobileChangeItem();
+        MobileChangeModel.ContactEntry mi2 =ca2.getMobileChangeItem();
         // Items without a MobileChangeItem sort last. Unread items come before read ones.
         if(mi1 == null) {
             return 1;

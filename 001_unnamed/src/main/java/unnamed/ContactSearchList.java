@@ -424,7 +424,7 @@ public class ContactSearchList extends ContactListBase implements ContactGroupDa
             // A name scores 150,000,000, plus the matched share of the name in whole percent times
             // 100, plus the bonus. For example, 2 of 4 characters at offset 1 give 5,000 +
             // 150,000,000 + 49,990,000 = 199,995,000.
-            score = (TextUtil.isEmpty(name) ? 0 : matchLength.get() * 100 / name.length()) * 100 + 150000000 + positionBonus;
+            score = (StringUtils.isEmpty(name) ? 0 : matchLength.get() * 100 / name.length()) * 100 + 150000000 + positionBonus;
             // shortValue() keeps only the low 16 bits, so positions or lengths past 32,767 wrap.
             hit.setMatchPosition(matchPosition.shortValue());
             hit.setMatchLength(matchLength.shortValue());
@@ -758,7 +758,7 @@ public class ContactSearchList extends ContactListBase implements ContactGroupDa
 
     @Override
     public boolean isSearching() {
-        return super.isSearching() && TextUtil.isBlank(this.keyword);
+        return super.isSearching() && StringUtils.isBlank(this.keyword);
     }
 
     @Override

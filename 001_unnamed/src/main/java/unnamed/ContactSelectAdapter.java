@@ -30,7 +30,7 @@ public class ContactSelectAdapter extends android.widget.BaseAdapter implements 
 	private StringBuilder notesBuilder = null;
 	private boolean editMode = false;
 	private Handler handler = null;
-	private ContactSortComparator contactComparator = null;
+	private ContactAbstractComparator2 contactComparator = null;
 	
 	/**
 	 * initData must run first, because reloadContacts uses the list, map, comparator and handler.
@@ -220,7 +220,7 @@ public class ContactSelectAdapter extends android.widget.BaseAdapter implements 
 		notesBuilder = new StringBuilder();
 		// Bound to the main looper, so the delayed refresh always runs on the UI thread.
 		handler = new Handler(Looper.getMainLooper(), this);
-		contactComparator = new ContactSortComparator(ContactSortComparator.DEFAULT_MODE);
+		contactComparator = new ContactAbstractComparator2(ContactAbstractComparator2.SORT_DEFAULT);
 	}
 	
 	@Override

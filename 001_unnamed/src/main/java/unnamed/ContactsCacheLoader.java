@@ -192,13 +192,13 @@ public class ContactsCacheLoader {
 
   public static void requestUpSelfMarkedItems() {
     Log.d("activeli", "reqUpSelfMarkedExtraInfoItemsForeStage");
-    BehaviorReporter.sendRequest(35, 0, null, null);
+    ForeStageProxy.sendRequest(35, 0, null, null);
   }
 
   public static void queryCloudMatch(List<SimpleCallLogInfoItem> items) {
     if (items != null && items.size() > 0) {
       PageCache.getInstance().cloudMatchCallLogs(items);
-      BehaviorReporter.sendCallLogs(items);
+      ForeStageProxy.uploadCallLogs(items);
     }
   }
 

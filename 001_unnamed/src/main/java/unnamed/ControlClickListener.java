@@ -28,7 +28,7 @@ public class ControlClickListener implements View.OnClickListener {
                         TalkRoomEngine.getInstance().toggleMic();
                         // The selected state is read back from the audio engine rather than
                         // flipped locally, so the button matches the real mic state.
-                        ControlClickListener.this.activity.micButton.setSelected(VoipManager.getAudioEngine().isMicOn());
+                        ControlClickListener.this.activity.micButton.setSelected(VoipEngineHolder.getAudioManager().isMicOn());
                     }
                     break;
                 case 2131625399:
@@ -36,7 +36,7 @@ public class ControlClickListener implements View.OnClickListener {
                         TalkRoomEngine.getInstance().toggleSpeaker();
                         // The speakerphone state is read back from the device manager after the
                         // toggle.
-                        ControlClickListener.this.activity.speakerButton.setSelected(VoipManager.getDeviceManager().isSpeakerphoneOn());
+                        ControlClickListener.this.activity.speakerButton.setSelected(VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
                     }
                     break;
             }

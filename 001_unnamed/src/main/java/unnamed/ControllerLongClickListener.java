@@ -38,7 +38,7 @@ class ControllerLongClickListener implements View.OnLongClickListener {
 
 				boolean isSuccess = controller.showAtTouchPosition();
 				if (isSuccess) {
-					VoipManager.getVoipEngine().updateNotification(R.string.notification_camera_light, false);
+					VoipEngineHolder.getVoipEngine().updateNotification(R.string.notification_camera_light, false);
 				} else {
 					PhoneBookUtils.showCameraInitFailedDialog(
 							controller.getActivity(), (DialogInterface.OnClickListener) null);

@@ -100,11 +100,11 @@ public class ConversationController extends SuperConversationController
     private String draftText = null;
     private boolean sameConvId = false;
     long lastConvId = -1L;
-    private MsgStore msgStore = null;
+    private ConversationManager msgStore = null;
 
-    final MsgStore getMsgStore() {
+    final ConversationManager getMsgStore() {
         if (msgStore == null) {
-            msgStore = MsgStores.getNormalStore();
+            msgStore = ConversationMsgEngine.getInstance();
         }
         return msgStore;
     }
@@ -167,7 +167,7 @@ public class ConversationController extends SuperConversationController
         }
 
         enabled = true;
-        MsgManager.getInstance().initMmsImageCache();
+        ConversationMsgEngine.getInstance().initMmsImageCache();
         if (!parseIntent()) {
             return false;
         }
@@ -220,7 +220,7 @@ public class ConversationController extends SuperConversationController
                     draftExists = false;
                 } else {
                     long convId = ConvHelper.getConvId(conversation);
-                    MsgDraft draftEntity = MsgStores.getNormalStore().getDraft(convId);
+                    MsgDraft draftEntity = ConversationMsgEngine.getInstance().getDraft(convId);
                     if (draftEntity == null || draftEntity.getName() == null
                             || (forwardContent = draftEntity.getName()) == null
                             || forwardContent.length() <= 0) {
@@ -228,16 +228,16 @@ public class ConversationController extends SuperConversationController
                     }
                 }
             } else {
-                MsgStores.getNormalStore();
-                MsgStore msgStore;
+                ConversationMsgEngine.getInstance();
+                ConversationManager msgStore;
                 long convId;
                 switch (InterceptDefine.PbType.values()[pbType]) {
                     case EOwnMsg:
-                        msgStore = OwnMsgStore.getInstance();
+                        msgStore = PbOwnMsgEngine.getInstance();
                         convId = conversation.getId();
                         break;
                     default:
-                        msgStore = MsgStores.getSecureStore();
+                        msgStore = MsgEngine.getInstance();
                         convId = ConvHelper.getConvId(conversation);
                         break;
                 }
@@ -279,14 +279,14 @@ public class ConversationController extends SuperConversationController
         if (views.inputEdit != null && views.inputEdit.getText() != null) {
             enabled = false;
             String contentText = views.inputEdit.getText().toString();
-            MsgStore msgStore = getMsgStore();
+            ConversationManager msgStore = getMsgStore();
             if (isSecureConv) {
                 switch (InterceptDefine.PbType.values()[pbType]) {
                     case EOwnMsg:
-                        msgStore = OwnMsgStore.getInstance();
+                        msgStore = PbOwnMsgEngine.getInstance();
                         break;
                     default:
-                        msgStore = MsgStores.getSecureStore();
+                        msgStore = MsgEngine.getInstance();
                 }
             }
 
@@ -368,7 +368,7 @@ public class ConversationController extends SuperConversationController
             loadConversation(convId, null);
 
             // Non-private types, or a request from the privacy entry, count as already unlocked
-            MsgManager.privacyUnlocked = !InterceptDefine.isPrivateType(pbType) || srcName != null && srcName.contains("Privacy") ? true : false;
+            ConversationMsgEngine.privacyUnlocked = !InterceptDefine.isPrivateType(pbType) || srcName != null && srcName.contains("Privacy") ? true : false;
             postWhenReady(initRunnable);
             return true;
         }
@@ -388,10 +388,10 @@ public class ConversationController extends SuperConversationController
         if (isSecureConv) {
             switch (InterceptDefine.PbType.values()[pbType]) {
                 case EOwnMsg:
-                    this.conversation = OwnMsgStore.getInstance().getConversation(convId);
+                    this.conversation = PbOwnMsgEngine.getInstance().getConversation(convId);
                     break;
                 default:
-                    this.conversation = MsgStores.getSecureStore().getConversation(convId);
+                    this.conversation = MsgEngine.getInstance().getConversation(convId);
             }
         } else {
             this.conversation = getMsgStore().getConversation(convId);
@@ -772,7 +772,7 @@ public class ConversationController extends SuperConversationController
     private void sendMms(MsgItem msg) {
         pendingMms = msg;
         Uri uri = ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI, msg.getId());
-        MsgManager.getInstance().sendMmsMessage(activity, uri, msg, conversation.getId(), conversation.getPbType());
+        ConversationMsgEngine.getInstance().startMmsConversation(activity, uri, msg, conversation.getId(), conversation.getPbType());
         close(true);
     }
 
@@ -793,7 +793,7 @@ public class ConversationController extends SuperConversationController
 
         switch (requestCode) {
             case 6:
-                MsgManager.privacyUnlocked = true;
+                ConversationMsgEngine.privacyUnlocked = true;
                 if (resultCode != -1) {
                     return;
                 }
@@ -802,11 +802,11 @@ public class ConversationController extends SuperConversationController
                 selectionList = data
                         .getStringArrayListExtra("contact_select_number");
                 if (pendingMms != null && selectionList != null) {
-                    MsgStore msgStore;
+                    ConversationManager msgStore;
                     if (InterceptDefine.isNormalType(pendingMms.getPbType())) {
                         msgStore = getMsgStore();
                     } else {
-                        msgStore = MsgStores.getSecureStore();
+                        msgStore = MsgEngine.getInstance();
                     }
 
                     StringBuilder contactList = new StringBuilder();
@@ -861,7 +861,7 @@ public class ConversationController extends SuperConversationController
                 break;
             case 8:
                 if (resultCode == 1) {
-                    MsgManager.privacyUnlocked = true;
+                    ConversationMsgEngine.privacyUnlocked = true;
                     resetConversation();
                 } else if (resultCode != -1) {
                     if (conversation != null) {
@@ -873,10 +873,10 @@ public class ConversationController extends SuperConversationController
                     center.postEvent("msg_topic", 512, 1000, 0, null);
                 } else {
                     showChatContent();
-                    MsgManager.privacyUnlocked = true;
-                    if (conversation != null && MsgManager.privacyUnlocked && getMsgStore() != null && getIntent() != null) {
+                    ConversationMsgEngine.privacyUnlocked = true;
+                    if (conversation != null && ConversationMsgEngine.privacyUnlocked && getMsgStore() != null && getIntent() != null) {
                         if (isSecureConv) {
-                            MsgStores.getSecureStore().setPinned(conversation.getId(), false, getIntent().getBooleanExtra("markread ", true));
+                            MsgEngine.getInstance().setPinned(conversation.getId(), false, getIntent().getBooleanExtra("markread ", true));
                         } else {
                             getMsgStore().updateConversation(conversation);
                             getMsgStore().setPinned(conversation.getId(), false, getIntent().getBooleanExtra("markread ", true));
@@ -911,7 +911,7 @@ public class ConversationController extends SuperConversationController
                         }
                         break;
                     default:
-                        MsgManager.privacyUnlocked = true;
+                        ConversationMsgEngine.privacyUnlocked = true;
                 }
         }
 
@@ -924,9 +924,9 @@ public class ConversationController extends SuperConversationController
             return false;
         } else {
             Log.v("ConversationController", "isCanLoadMsgListCache begin");
-            List msgItemList = getMsgStore().getCachedMsgs(this.conversation.getId());
+            List msgItemList = getMsgStore().getMessagesByThread(this.conversation.getId());
             if (msgItemList != null && msgItemList.size() != 0) {
-                Conversation convFromCache = ConvCache.getInstance().getConversation(this.conversation.getId());
+                Conversation convFromCache = ConversationStore.getInstance().findById(this.conversation.getId());
                 MsgItem lastItem = (MsgItem) msgItemList.get(msgItemList.size() - 1);
                 if (convFromCache != null && lastItem != null) {
                     Log.d("ConversationController", new Object[]{"isCanLoadMsgListCache end: ", Long.valueOf(convFromCache.getTime()), Long.valueOf(lastItem.getDate())});
@@ -963,16 +963,16 @@ public class ConversationController extends SuperConversationController
         if (isJumpFromSearch()) {
             Log.d("ConversationController", "isJumpFromSearchResult");
             if (conversation != null && highlightMsgId > 0L) {
-                getMsgStore().getCachedMsgs(conversation.getId());
+                getMsgStore().getMessagesByThread(conversation.getId());
                 getMsgStore().clearCache(conversation.getId());
                 if (isSecureConv) {
                     InterceptDefine.PbType currentPbType = InterceptDefine.PbType.values()[pbType];
                     switch (currentPbType) {
                         case EOwnMsg:
-                            OwnMsgStore.getInstance().moveMessage(conversation.getId(), highlightMsgId);
+                            PbOwnMsgEngine.getInstance().moveMessage(conversation.getId(), highlightMsgId);
                             break;
                         default:
-                            MsgStores.getSecureStore().moveMessage(conversation.getId(), highlightMsgId);
+                            MsgEngine.getInstance().moveMessage(conversation.getId(), highlightMsgId);
                     }
                 } else {
                     getMsgStore().moveMessage(conversation.getId(), highlightMsgId);
@@ -991,10 +991,10 @@ public class ConversationController extends SuperConversationController
                         InterceptDefine.PbType currentPbType = InterceptDefine.PbType.values()[pbType];
                         switch (currentPbType) {
                             case EOwnMsg:
-                                OwnMsgStore.getInstance().loadMsgs(conversation.getId());
+                                PbOwnMsgEngine.getInstance().loadMsgs(conversation.getId());
                                 break;
                             default:
-                                MsgStores.getSecureStore().loadMsgs(conversation.getId());
+                                MsgEngine.getInstance().loadMsgs(conversation.getId());
                         }
                     } else {
                         getMsgStore().loadMsgs(conversation.getId());
@@ -1031,10 +1031,10 @@ public class ConversationController extends SuperConversationController
             InterceptDefine.PbType currentPbType = InterceptDefine.PbType.values()[pbType];
             switch (currentPbType) {
                 case EOwnMsg:
-                    OwnMsgStore.getInstance().loadMsgs(conversation.getId());
+                    PbOwnMsgEngine.getInstance().loadMsgs(conversation.getId());
                     break;
                 default:
-                    MsgStores.getSecureStore().loadMsgs(conversation.getId());
+                    MsgEngine.getInstance().loadMsgs(conversation.getId());
             }
         } else {
             getMsgStore().loadMsgs(conversation.getId());
@@ -1097,7 +1097,7 @@ public class ConversationController extends SuperConversationController
     }
 
     private List<MsgItem> collectMsgs() {
-        List msgList = getMsgStore().getCachedMsgs(conversation.getId());
+        List msgList = getMsgStore().getMessagesByThread(conversation.getId());
         ArrayList<MsgItem> result;
         if (msgList == null) {
             result = new ArrayList<>();
@@ -1228,7 +1228,7 @@ public class ConversationController extends SuperConversationController
                 } else {
                     String address = conversation.getAddress();
                     String[] infoBuff = new String[]{"", ""};
-                    MsgManager.resolveDisplayName(activity, address, infoBuff);
+                    ConversationMsgEngine.fillDisplayNames(activity, address, infoBuff);
                     name = infoBuff[0];
                     group = infoBuff[1];
                     if (conversation.getAddressType() == 1) {
@@ -1393,7 +1393,7 @@ public class ConversationController extends SuperConversationController
     }
 
     public boolean isGroupLike() {
-        return MsgManager.isGroupLike(conversation);
+        return conversation.isGroup();
     }
 
     public void setPinned(boolean isPinned) {
@@ -1464,16 +1464,16 @@ public class ConversationController extends SuperConversationController
         onDeinit();
         unregisterListeners();
         if (conversation != null && getMsgStore() != null) {
-            if (MsgManager.privacyUnlocked) {
+            if (ConversationMsgEngine.privacyUnlocked) {
                 if (isSecureConv) {
                     InterceptDefine.PbType pbType = InterceptDefine.PbType.values()[this.pbType];
                     switch (pbType) {
                         case EOwnMsg:
-                            OwnMsgStore.getInstance().setMuted(conversation.getId(), true);
+                            PbOwnMsgEngine.getInstance().setMuted(conversation.getId(), true);
                             break;
                         default:
-                            MsgStores.getSecureStore().setMuted(conversation.getId(), false);
-                            MsgManager.getInstance().deleteMmsCacheDir();
+                            MsgEngine.getInstance().setMuted(conversation.getId(), false);
+                            ConversationMsgEngine.getInstance().deleteMmsCacheDir();
                     }
                 } else {
                     getMsgStore().setMuted(conversation.getId(), false);
@@ -1481,7 +1481,7 @@ public class ConversationController extends SuperConversationController
             }
 
             Log.d("ConversationController", new Object[]{"doManualDestroy", "clearmemcache"});
-            MsgManager.getInstance().setCurrentMsgId(-1L);
+            ConversationMsgEngine.getInstance().setCurrentMsgId(-1L);
         }
 
         if (highlightMsg != null) {
@@ -1559,7 +1559,7 @@ public class ConversationController extends SuperConversationController
     }
 
     private boolean isLocked() {
-        return isPrivateConv() && !MsgManager.privacyUnlocked;
+        return isPrivateConv() && !ConversationMsgEngine.privacyUnlocked;
     }
 
     @Override
@@ -1578,7 +1578,7 @@ public class ConversationController extends SuperConversationController
         setSelectMode(false);
         checkEmptyConv(false);
         if (isPrivateConv()) {
-            MsgManager.privacyUnlocked = false;
+            ConversationMsgEngine.privacyUnlocked = false;
         }
 
         MsgNotificationHelper.foregroundConversation = false;
@@ -1721,9 +1721,9 @@ public class ConversationController extends SuperConversationController
         if (status == null) {
             return false;
         } else {
-            MsgStore msgStore = getMsgStore();
+            ConversationManager msgStore = getMsgStore();
             long convId = this.conversation != null ? this.conversation.getId() : -1L;
-            return msgStore.updateMsgStatus(msgId, status, convId);
+            return msgStore.updateStatus(msgId, status, convId);
         }
     }
 
@@ -1858,7 +1858,7 @@ public class ConversationController extends SuperConversationController
             } else {
                 switch (InterceptDefine.PbType.values()[this.pbType]) {
                     case EOwnMsg:
-                        OwnMsgStore.getInstance().mergeMessage(this.conversation.getAddresses(), singleMsgItem, simPosition, null);
+                        PbOwnMsgEngine.getInstance().mergeMessage(this.conversation.getAddresses(), singleMsgItem, simPosition, null);
                         break;
                     default:
                         CallNumberHelper.sendMessageItem(this.activity, this.conversation.getAddresses(), singleMsgItem, index, new SendResultCallback(this));
@@ -1902,10 +1902,10 @@ public class ConversationController extends SuperConversationController
             InterceptDefine.PbType currentPbType = InterceptDefine.PbType.values()[pbType];
             switch (currentPbType) {
                 case EOwnMsg:
-                    OwnMsgStore.getInstance().moveMessages(conversation.getId(), msgItemList);
+                    PbOwnMsgEngine.getInstance().moveMessages(conversation.getId(), msgItemList);
                     break;
                 default:
-                    MsgStores.getSecureStore().moveMessages(conversation.getId(), msgItemList);
+                    MsgEngine.getInstance().moveMessages(conversation.getId(), msgItemList);
             }
         } else {
             getMsgStore().moveMessages(conversation.getId(), msgItemList);
@@ -1918,7 +1918,7 @@ public class ConversationController extends SuperConversationController
         if (conversation == null) {
             return;
         }
-        List<MsgItem> list = getMsgStore().getCachedMsgs(conversation.getId());
+        List<MsgItem> list = getMsgStore().getMessagesByThread(conversation.getId());
         if (!isDeletingConv() && (list == null || list.size() == 0)) {
             if (conversation.isLinked()) {
                 long convId;
@@ -2073,15 +2073,15 @@ public class ConversationController extends SuperConversationController
 
     final void deleteSelectedMsgs() {
         checkPermissions();
-        MsgStore ciwInstance = null;
+        ConversationManager ciwInstance = null;
         List<MsgItem> selectedMsgs = getSelectedMsgs();
         TimeMsgManager.getInstance().removeMsgItems(selectedMsgs, true);
 
         if (this.isSecureConv) {
             if (this.pbType == InterceptDefine.PbType.EOwnMsg.ordinal()) {
-                ciwInstance = OwnMsgStore.getInstance();
+                ciwInstance = PbOwnMsgEngine.getInstance();
             } else {
-                ciwInstance = MsgStores.getSecureStore();
+                ciwInstance = MsgEngine.getInstance();
             }
         } else {
             ciwInstance = getMsgStore();
@@ -2177,7 +2177,7 @@ public class ConversationController extends SuperConversationController
             this.setSelectMode(false);
             return true;
         } else {
-            if (this.conversation != null && MsgManager.getInstance().needsRefresh(this.conversation)) {
+            if (this.conversation != null && ConversationMsgEngine.getInstance().needsRefresh(this.conversation)) {
                 this.activity.setResult(-1);
             }
 
@@ -2190,7 +2190,7 @@ public class ConversationController extends SuperConversationController
     }
 
     private void updateMsgMenu() {
-        if (OwnMsgStore.getInstance().isBlocked(this.conversation)) {
+        if (PbOwnMsgEngine.getInstance().isBlocked(this.conversation)) {
             this.msgMenuItems = new PopupMenuWindow.MenuItem[]{new PopupMenuWindow.MenuItem(this.getResources().getString(2131625181))};
             this.msgMenuItems[0].setIcon(2131165439);
         } else {
@@ -2380,16 +2380,16 @@ public class ConversationController extends SuperConversationController
 
     protected void sendToNumbers(List<String> receivers, int simPosition) {
         boolean isSecure = InterceptDefine.isNormalType(pbType);
-        MsgStore msgManager;
+        ConversationManager msgManager;
         if (isSecure) {
-            msgManager = MsgStores.getNormalStore();
+            msgManager = ConversationMsgEngine.getInstance();
         } else {
             switch (InterceptDefine.PbType.values()[pbType]) {
                 case EOwnMsg:
-                    msgManager = OwnMsgStore.getInstance();
+                    msgManager = PbOwnMsgEngine.getInstance();
                     break;
                 default:
-                    msgManager = MsgStores.getSecureStore();
+                    msgManager = MsgEngine.getInstance();
             }
         }
 

@@ -638,7 +638,7 @@ public class ConversationListFragment extends KeyEventFragment
 						// most one new conversation.
 						if (curConv.getId() == item.getId()
 								&& (!item.isBlockedType()
-								|| (item.isBlockedType() && TextUtil
+								|| (item.isBlockedType() && StringUtils
 										.isStringsEqual(item.getFirstAddress(),
 												curConv.getFirstAddress())))) {
 							curConv.setSelected(true);

@@ -23,7 +23,7 @@ public final class ConversationLoader {
      * Returns false only for a null list or cursor. An empty cursor returns true and leaves the
      * list unchanged. Conversations are keyed by id, so a repeated id keeps the last row.
      */
-    public static boolean loadConversations(SafeCursor cursor, LongSparseArray<ConversationInfo> conversationList, HashMap<String, String> contacts, OwnMsgDataManager manager) {
+    public static boolean loadConversations(SafeCursor cursor, LongSparseArray<ConversationInfo> conversationList, HashMap<String, String> contacts, OwnMsgData manager) {
         if (conversationList == null) return false;
         if (cursor == null) return false;
         if (cursor.moveToFirst()) {
@@ -151,7 +151,7 @@ public final class ConversationLoader {
         ConversationInfo conversationInfo = null;
         // The raw thread id is converted with toThreadDbId, the same form MmsMessageUtil uses for
         // conversation ids.
-        long id = OwnMsgDataManager.toThreadDbId(cursor.getLong(idIdx));
+        long id = OwnMsgData.toThreadKey(cursor.getLong(idIdx));
         conversationInfo = new ConversationInfo();
 
         conversationInfo.setStatus(8);

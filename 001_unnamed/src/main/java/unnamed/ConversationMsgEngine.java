@@ -87,6 +87,10 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	// if conversation list is null
 	public static boolean conversationListEmpty;
 	public static boolean pendingRefresh;
+	/**
+	 * True once the private box has been opened with its password in this session.
+	 */
+	public static boolean privacyUnlocked;
 
 	/**
 	 * Event 105 sets it false when arg1 is 3 and true otherwise.
@@ -2301,16 +2305,16 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		if (item == null) {
 			return;
 		}
-		// An item with a positive id that is not an MMS is resent through SmsSendManager.
+		// An item with a positive id that is not an MMS is resent through SmsSender.
 		// Everything else goes to TransactionService, using the system MMS provider for mms-type
 		// items and the intercept provider otherwise.
 		if (item != null && item.getId() > 0 && item.getMsgType() != MsgItem.MsgType.EMMS) {
-			SmsSendManager.getInstance().resendMessage(item, false);
+			SmsSender.getInstance().resendMessage(item, false);
 		} else {
 			Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, TransactionService.class);
 			intent.putExtra("uri",
 					ContentUris.withAppendedId(InterceptDefine.isMmsType(item.getPbType()) ? Telephony.Mms.CONTENT_URI
-					: InterceptMmsProvider.CONTENT_URI, item.getId()).toString());
+					: InterceptProvider.mmsUri, item.getId()).toString());
 			intent.putExtra("type", 2);
 			PhoneBookUtils.APPLICATION_CONTEXT.startService(intent);
 		}

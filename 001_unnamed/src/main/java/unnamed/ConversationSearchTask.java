@@ -55,14 +55,14 @@ class ConversationSearchTask implements Runnable {
                             searchMsgItem.setMsgId(-1L);
                             searchMsgItem.setConvId(conversationInfo.getId());
                             searchMsgItem.setTime(conversationInfo.getTime());
-                            MatchHighlight matchHighlight = new MatchHighlight();
+                            MsgText matchHighlight = new MsgText();
                             matchHighlight.setValue(name);
                             matchHighlight.setOffset(indexOf);
                             // Offset comes from the keyword search but length from rawKeyword, so
                             // both are expected to be the same length.
                             matchHighlight.setLength(this.rawKeyword.length());
                             searchMsgItem.setName(matchHighlight);
-                            MatchHighlight matchHighlight2 = new MatchHighlight();
+                            MsgText matchHighlight2 = new MsgText();
                             matchHighlight2.setValue(conversationInfo.getSummary());
                             searchMsgItem.setMsgText(matchHighlight2);
                             searchMsgItem.setHighlight(conversationInfo.getDate());

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import com.tencent.mm.encrypt.HandleEncrypt;
 import com.tencent.pb.common.util.Log;
 
@@ -138,7 +139,7 @@ public final class CryptoUtil {
 
 	public static PublicKey loadPublicKey(String publicKeyStr) throws Exception {
 		try {
-			byte[] buffer = Base64Util.decode(publicKeyStr.getBytes(), 0);
+			byte[] buffer = Base64.decode(publicKeyStr.getBytes(), 0);
 			KeyFactory keyFactory = KeyFactory.getInstance("RSA");
 			X509EncodedKeySpec keySpec = new X509EncodedKeySpec(buffer);
 			return keyFactory.generatePublic(keySpec);

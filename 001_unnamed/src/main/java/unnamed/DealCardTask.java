@@ -11,9 +11,9 @@ import java.util.ArrayList;
  */
 class DealCardTask implements Runnable {
     final DouDiZhuManager manager;
-    final DdzStateMsg dealData;
+    final DdzStateMessage dealData;
 
-    DealCardTask(DouDiZhuManager manager, DdzStateMsg dealData) {
+    DealCardTask(DouDiZhuManager manager, DdzStateMessage dealData) {
         super();
         this.manager = manager;
         this.dealData = dealData;

@@ -1,11 +1,11 @@
 package unnamed;
 
 class DelayedRunnable implements Runnable {
-	final OwnMsgDataManager manager;
+	final OwnMsgData manager;
 	long timeoutMillis;
 	boolean force;
 	
-	public DelayedRunnable(OwnMsgDataManager manager, long timeoutMillis, boolean force) {
+	public DelayedRunnable(OwnMsgData manager, long timeoutMillis, boolean force) {
 		this.manager = manager;
 		this.timeoutMillis = timeoutMillis;
 		this.force = force;
@@ -15,6 +15,6 @@ class DelayedRunnable implements Runnable {
 	public void run(){		
 		// The first argument is always Long.MAX_VALUE whatever timeoutMillis holds; only force
 		// comes from the constructor.
-		manager.markSendMsgStatus(Long.MAX_VALUE, force);
+		manager.updateSendMsgStatus(Long.MAX_VALUE, force);
 	}
 }

@@ -13,8 +13,8 @@ public class DetailCallLogInitTask implements Runnable {
     public void run() {
         // The flag is cleared before reloading, so a reload request raised during reloadData is
         // kept.
-        DetailCallLogActivity.setNeedReload(activity, false);
-        DetailCallLogActivity.reloadData(activity);
+        DetailCallLogActivity.setLoaded(activity, false);
+        DetailCallLogActivity.onReload(activity);
     }
 
 }

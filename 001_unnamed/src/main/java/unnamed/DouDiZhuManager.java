@@ -76,7 +76,7 @@ public class DouDiZhuManager implements EventListener2{
 
 	Handler mHandler;
 
-	private DdzStateMsg lastStageMsg = null;
+	private DdzStateMessage lastStageMsg = null;
 
 	public boolean reconnected = false;
 
@@ -252,7 +252,7 @@ public class DouDiZhuManager implements EventListener2{
 		return null;
 	}
 
-	public void handleCards(DdzStateMsg stageMsg) {
+	public void handleCards(DdzStateMessage stageMsg) {
     	// cardsDealt blocks a second deal for the same round, and handCards must already exist,
     	// which means initCards has run.
     	if(stageMsg == null || stageMsg.state == null
@@ -367,7 +367,7 @@ public class DouDiZhuManager implements EventListener2{
 		return ended;
 	}
 	
-	public void onStageChange(DdzStateMsg ddzMsg, boolean fromHistory){ 
+	public void onStageChange(DdzStateMessage ddzMsg, boolean fromHistory){ 
 		boolean validState = false;
 		StageMsg msg = ddzMsg.state;
 		if(msg != null) {
@@ -466,7 +466,7 @@ public class DouDiZhuManager implements EventListener2{
 		landlordSeat = getSeatOfUid(msg.landlordUid);
 	}
 
-	private void onGameOver(DdzStateMsg ddzMsg, boolean fromHistory) {
+	private void onGameOver(DdzStateMessage ddzMsg, boolean fromHistory) {
 		boolean hasLandlord = false;
 		int resultQuiteUid = 0;
 		// A status of 9 skips all seat processing and reports -1 as the quitting uid.
@@ -524,7 +524,7 @@ public class DouDiZhuManager implements EventListener2{
 	public int[] getSeatOrder(){
 		return seatOrder;
 	}
-	private void onPlaying(DdzStateMsg ddzMsg) {
+	private void onPlaying(DdzStateMessage ddzMsg) {
 		baseScore = ddzMsg.state.baseScore;
 		notifyEvent(13, null);
 		playing = true;
@@ -607,7 +607,7 @@ public class DouDiZhuManager implements EventListener2{
 		notifyEvent(10, seatStat);
 	}
 
-	private void updatePlayerUids2(DdzStateMsg ddzMsg) {
+	private void updatePlayerUids2(DdzStateMessage ddzMsg) {
 		int[] seatStat = new int[NUM_SEAT];
 		for (int i = 0; i < seatStat.length; i++) seatStat[i] = 0;
 		for (int i =0; i < ddzMsg.seats.length && i < NUM_SEAT; i++) {
@@ -627,7 +627,7 @@ public class DouDiZhuManager implements EventListener2{
 		return hasFlag;
 	}
 
-	private void updateHands(DdzStateMsg ddzMsg) {
+	private void updateHands(DdzStateMessage ddzMsg) {
 		for (int i = 0; i < NUM_SEAT; i++) {
     		SeatMsg playerMsg = findSeatData(i, ddzMsg.seats);
     		if (playerMsg == null) continue; 
@@ -687,7 +687,7 @@ public class DouDiZhuManager implements EventListener2{
 			notifyEvent(13, null);
 		}
 	}
-	private void onGrabState(DdzStateMsg ddzMsg) {
+	private void onGrabState(DdzStateMessage ddzMsg) {
 		baseScore = ddzMsg.state.baseScore; 
 		updateSeatUids(ddzMsg.seats);
 		//new game start deal cards
@@ -718,7 +718,7 @@ public class DouDiZhuManager implements EventListener2{
 		}
 		setStage(ddzMsg.state.stage);
 	}
-	private void onStartState(DdzStateMsg ddzMsg) {
+	private void onStartState(DdzStateMessage ddzMsg) {
 		playing = false;
 		cardsDealt = false;
 		landlordSeat = -1;
@@ -1046,7 +1046,7 @@ public class DouDiZhuManager implements EventListener2{
 				? ("-" + tmpStr) : ("+" + tmpStr));
 		int[] uids = buildSeatUids(false);
 
-		String tempRoom = VoipManager.getAudioEngine().getCurrentRoomId();
+		String tempRoom = VoipEngineHolder.getAudioManager().getCurrentRoomId();
 		TalkRoom talkRoom = TalkRoomManager.getInstance().getTalkRoom(tempRoom);
 
 		if (landlordSeat == 1) {

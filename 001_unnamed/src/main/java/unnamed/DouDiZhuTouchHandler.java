@@ -103,8 +103,8 @@ public class DouDiZhuTouchHandler {
             if ((YQDouDiZhuView.reconnectExitRect != null) && (YQDouDiZhuView.reconnectExitRect.contains((int) x, (int) y))) {
                 DouDiZhuManager.getInstance().sendAction(this.view.getWr().intValue(), this.view.getWs());
                 this.view.sendUpdateMessage();
-            } else if ((YQDouDiZhuView.reconnectRetryRect != null) && (YQDouDiZhuView.reconnectRetryRect.contains((int) x, (int) y) && (VoipManager.getAudioEngine().resumable))) {
-                VoipManager.getAudioEngine().resume();
+            } else if ((YQDouDiZhuView.reconnectRetryRect != null) && (YQDouDiZhuView.reconnectRetryRect.contains((int) x, (int) y) && (VoipEngineHolder.getAudioManager().resumable))) {
+                VoipEngineHolder.getAudioManager().resume();
                 this.activity.reconnecting = false;
                 DouDiZhuManager.getInstance().reconnected = false;
                 this.view.update();

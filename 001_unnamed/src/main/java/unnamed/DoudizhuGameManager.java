@@ -115,7 +115,7 @@ public class DoudizhuGameManager implements EventListener2 {
 
     final void requestSync() {
         Log.d("MicroMsg.yqddz", logTag, "doSyncMsgReq 20sec");
-        BehaviorReporter.report(5, 7, null, null);
+        ForeStageProxy.sendRequest(5, 7, null, null);
     }
 
     private void resetState() {
@@ -952,18 +952,18 @@ public class DoudizhuGameManager implements EventListener2 {
                 Log.w("MicroMsg.yqddz", this.logTag, "sendDDZCSReq actionId, roomid, roomkey", actionId, roomId, roomKey);
                 if (roomKey > 0) {
                     DdzStartRequest startRequest = new DdzStartRequest(roomId, roomKey, actionId);
-                    TaskQueue.getInstance().add(startRequest);
+                    NetSceneQueue.getInstance().add(startRequest);
                 }
                 break;
                 
             case 4:
                 DdzActionRequest grabRequest = new DdzActionRequest(roomId, roomKey, this.scale, this.limit, 4);
-                TaskQueue.getInstance().add(grabRequest);
+                NetSceneQueue.getInstance().add(grabRequest);
                 break;
                 
             case 5:
                 DdzActionRequest passRequest = new DdzActionRequest(roomId, roomKey, this.scale, this.limit, 5);
-                TaskQueue.getInstance().add(passRequest);
+                NetSceneQueue.getInstance().add(passRequest);
                 break;
                 
             case 6:
@@ -977,19 +977,19 @@ public class DoudizhuGameManager implements EventListener2 {
                         Integer priority = (Integer) priorityObj;
                         int priorityInt = priority != null ? priority : -1;
                         DdzPlayCardRequest playRequest = new DdzPlayCardRequest(roomId, roomKey, this.scale, this.limit, 6, cards, priorityInt);
-                        TaskQueue.getInstance().add(playRequest);
+                        NetSceneQueue.getInstance().add(playRequest);
                     }
                 }
                 break;
                 
             case 7:
                 DdzPlayCardRequest skipRequest = new DdzPlayCardRequest(roomId, roomKey, this.scale, this.limit, 7, null, -1);
-                TaskQueue.getInstance().add(skipRequest);
+                NetSceneQueue.getInstance().add(skipRequest);
                 break;
                 
             case 8:
                 DdzStageRequest stageRequest = new DdzStageRequest(roomId, roomKey, this.scale);
-                TaskQueue.getInstance().add(stageRequest);
+                NetSceneQueue.getInstance().add(stageRequest);
                 break;
         }
     }
@@ -1165,7 +1165,7 @@ public class DoudizhuGameManager implements EventListener2 {
         
         ScoreReportCallback callback = new ScoreReportCallback(this, isWin);
         ScoreReportRequest request = new ScoreReportRequest(jsonData, callback);
-        TaskQueue.getInstance().add(request);
+        NetSceneQueue.getInstance().add(request);
     }
 
     private String buildScoreJson(StringBuilder descBuilder) {

@@ -134,10 +134,10 @@ public class FacetimeController {
 	final void sendAbilityIfNeeded(int ability, int msgType) {
 		Log.d("FacetimeController", "checkAbility", msgType);
 		final TalkRoom talkRoom = TalkRoomManager.getInstance().getTalkRoom(
-				VoipManager.getAudioEngine().getCurrentGroupId());
+				VoipEngineHolder.getAudioManager().getCurrentGroupId());
 		if (talkRoom != null) {
 			boolean needSend = false;
-			for (RoomMember member : talkRoom.getMembers()) {
+			for (TalkRoomMember member : talkRoom.getMembers()) {
 				if ((ability & member.getAbilityFlags()) == 0) {
 					needSend = true;
 					break;
@@ -287,7 +287,7 @@ public class FacetimeController {
 			// The result comes back to the activity under request code 1235.
 			Intent i = new Intent(getActivity(), MMCameraActivity.class);
 			i.putExtra("talkroom_group_id",
-					VoipManager.getAudioEngine().getCurrentGroupId());
+					VoipEngineHolder.getAudioManager().getCurrentGroupId());
 			getActivity().startActivityForResult(i, 1235);
 		}
 	}
@@ -301,11 +301,11 @@ public class FacetimeController {
 		final TalkRoom talkRoom = TalkRoomEngine.getInstance()
 				.getCurrentTalkRoom();
 		if (talkRoom != null) {
-			final List<RoomMember> list = talkRoom.getMembers();
+			final List<TalkRoomMember> list = talkRoom.getMembers();
 			// Starting from needAll means an empty member list is invalid with needAll and valid
 			// without it. With no current room the result is always false.
 			boolean invalid = needAll;
-			for (RoomMember member : list) {
+			for (TalkRoomMember member : list) {
 				if (needAll) {
 					if (hasFlag(member.getAbilityFlags(), type)) {
 						invalid = false;

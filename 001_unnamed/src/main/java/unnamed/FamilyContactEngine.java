@@ -41,7 +41,7 @@ public class FamilyContactEngine implements ResultCallback {
     public final int kindOne = 1;
     public final int kindTwo = 2;
     public final int kindThree = 3;
-    private ArrayList<ProtoModels.Member> familyContacts = null;
+    private ArrayList<CsProto.Member> familyContacts = null;
     private int familyNumLimit = -1;
     private int curFamilyNum = -1;
 
@@ -52,7 +52,7 @@ public class FamilyContactEngine implements ResultCallback {
     private int flowRefreshTime = -1;
     private int flowExpireTime = -1;
     private int flowTotal = -1;
-    private ProtoModels.CardEntry[] wxCards = null;
+    private CsProto.CardEntry[] wxCards = null;
     private String wxCardTip = "";
     private boolean hasValidCard = false;
     private int lastFamilyVersion = -1;
@@ -111,9 +111,9 @@ public class FamilyContactEngine implements ResultCallback {
     private void registerNetSceneListeners() {
         // Types 801, 802 and 803 are routed to onResult, which handles flow info, exchange and
         // deduct replies respectively.
-        TaskQueue.getInstance().register(801, this);
-        TaskQueue.getInstance().register(802, this);
-        TaskQueue.getInstance().register(803, this);
+        NetSceneQueue.getInstance().register(801, this);
+        NetSceneQueue.getInstance().register(802, this);
+        NetSceneQueue.getInstance().register(803, this);
     }
 
     public boolean isFamilyContactEnabled() {
@@ -171,20 +171,20 @@ public class FamilyContactEngine implements ResultCallback {
                 1);
     }
 
-    private ArrayList<ProtoModels.Member> loadFamilyContactsFromCache() {
-        ArrayList<ProtoModels.Member> list = new ArrayList<ProtoModels.Member>();
+    private ArrayList<CsProto.Member> loadFamilyContactsFromCache() {
+        ArrayList<CsProto.Member> list = new ArrayList<CsProto.Member>();
         IConfig config = ConfigFactory.getInstance().getDataConfig();
         byte[] data = config.getBytes(ConfigKeys.FAMILY_LIST_KEY);
 
         try {
-            ProtoModels.MemberList memberList = ProtoModels.MemberList.parseFrom(data);
+            CsProto.MemberList memberList = CsProto.MemberList.parseFrom(data);
             if (memberList == null || memberList.items.length <= 0) {
                 Log.d("FamilyContactsEngine", "init familyNum empty");
             }
 
             // An empty list is saved with null items, so this loop throws on reload. The catch
             // below then returns the empty list, and the log line above does not stop the loop.
-            for (ProtoModels.Member member : memberList.items) {
+            for (CsProto.Member member : memberList.items) {
                 list.add(member);
             }
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class FamilyContactEngine implements ResultCallback {
         }
 
         // A member's label is shown when present, otherwise its value.
-        for (ProtoModels.Member member : familyContacts) {
+        for (CsProto.Member member : familyContacts) {
             if (!StringUtils.isTrimmedEmpty(member.label)) {
                 list.add(member.label);
             } else {
@@ -251,7 +251,7 @@ public class FamilyContactEngine implements ResultCallback {
         number = CallNumberHelper.stripCountryCode(number);
 
         for (int i = 0; i < familyContacts.size(); i++) {
-            ProtoModels.Member member = familyContacts.get(i);
+            CsProto.Member member = familyContacts.get(i);
 
             // Matching is by suffix, and only the first matching member is removed. The list is
             // saved even when nothing matched.
@@ -265,7 +265,7 @@ public class FamilyContactEngine implements ResultCallback {
         saveFamilyContacts(familyContacts);
 
         ArrayList<String> list = new ArrayList<String>();
-        for (ProtoModels.Member member : familyContacts) {
+        for (CsProto.Member member : familyContacts) {
             if (!StringUtils.isTrimmedEmpty(member.label)) {
                 list.add(member.label);
             } else {
@@ -296,7 +296,7 @@ public class FamilyContactEngine implements ResultCallback {
         int wecallUid = ContactEngine2.getInstance().getWecallUidByPhone(phone);
         WecallContactInfo wecallInfo = ContactEngine2.getInstance().getWecallInfoById(wecallUid);
 
-        ProtoModels.Member member = new ProtoModels.Member();
+        CsProto.Member member = new CsProto.Member();
         if (wecallInfo == null) {
             member.key = "";
             member.value = "";
@@ -319,16 +319,16 @@ public class FamilyContactEngine implements ResultCallback {
         saveFamilyContacts(familyContacts);
     }
 
-    private void saveFamilyContacts(ArrayList<ProtoModels.Member> familyContacts) {
+    private void saveFamilyContacts(ArrayList<CsProto.Member> familyContacts) {
         if (familyContacts == null) {
             return;
         }
 
-        ProtoModels.MemberList memberList = new ProtoModels.MemberList();
+        CsProto.MemberList memberList = new CsProto.MemberList();
         // count is always 1, whatever the list size. An empty list is stored with null items.
         memberList.count = 1;
         if (familyContacts.size() > 0) {
-            memberList.items = new ProtoModels.Member[familyContacts.size()];
+            memberList.items = new CsProto.Member[familyContacts.size()];
 
             for (int i = 0; i < familyContacts.size(); i++) {
                 memberList.items[i] = familyContacts.get(i);
@@ -346,7 +346,7 @@ public class FamilyContactEngine implements ResultCallback {
         byte[] data = ProtoMessage.toBytes(memberList);
 
         ConfigFactory.getInstance().getDataConfig().setBytes(ConfigKeys.FAMILY_LIST_KEY, data);
-        BehaviorReporter.report(5, 3, null, null);
+        ForeStageProxy.sendRequest(5, 3, null, null);
     }
 
     public int getFamilyNumLimit() {
@@ -357,12 +357,12 @@ public class FamilyContactEngine implements ResultCallback {
 
     public void requestFlowInfo() {
         NetSceneCSGetFlowInfo action = new NetSceneCSGetFlowInfo();
-        TaskQueue.getInstance().enqueue(action);
+        NetSceneQueue.getInstance().enqueue(action);
     }
 
     public boolean sendFlowQuery() {
         NetSceneCSExchangeFlow netSceneCSExchangeFlow = new NetSceneCSExchangeFlow();
-        return TaskQueue.getInstance().enqueue(netSceneCSExchangeFlow);
+        return NetSceneQueue.getInstance().enqueue(netSceneCSExchangeFlow);
     }
 
 
@@ -401,7 +401,7 @@ public class FamilyContactEngine implements ResultCallback {
 
 
     private void handleDeductFlow(NetSceneRequest request) {
-        ProtoModels.MetricsEnvelope responseDeductFlow = (ProtoModels.MetricsEnvelope) request.getResponse();
+        CsProto.MetricsEnvelope responseDeductFlow = (CsProto.MetricsEnvelope) request.getResponse();
         if (responseDeductFlow != null) {
             // A deduct reply clears the valid-card flag. A reply without a record triggers a full
             // flow-info request instead of a local update.
@@ -423,7 +423,7 @@ public class FamilyContactEngine implements ResultCallback {
     private void handleExchangeFlow(NetSceneRequest request) {
 
         Log.d("devuser", "csexchangecard handleCSExchangeFlow");
-        ProtoModels.CardResponse cardResponse = (ProtoModels.CardResponse) request.getResponse();
+        CsProto.CardResponse cardResponse = (CsProto.CardResponse) request.getResponse();
         if (cardResponse != null) {
 
             Log.d("devuser", "handleCSExchangeFlow ");
@@ -440,7 +440,7 @@ public class FamilyContactEngine implements ResultCallback {
 
 
     private void handleGetFlowInfo(NetSceneRequest request) {
-        ProtoModels.MetricsBox responseFlowInfo = (ProtoModels.MetricsBox) request.getResponse();
+        CsProto.MetricsBox responseFlowInfo = (CsProto.MetricsBox) request.getResponse();
         if (responseFlowInfo != null && responseFlowInfo.record != null) {
             refreshFlowInfo(responseFlowInfo.record);
             Log.d("onNetSceneEnd", "refreshFlowInfo onNetSceneEnd handleCSGetFlowInfo", responseFlowInfo.record.ratio);
@@ -461,7 +461,7 @@ public class FamilyContactEngine implements ResultCallback {
                 return;
             }
 
-            ProtoModels.ScoreRecord flowInfo = ProtoModels.ScoreRecord.parseFrom(scoreRecordInfo);
+            CsProto.ScoreRecord flowInfo = CsProto.ScoreRecord.parseFrom(scoreRecordInfo);
             if (flowInfo != null) {
                 flowLevels = flowInfo.label;
                 freeFlow = flowInfo.code;
@@ -481,7 +481,7 @@ public class FamilyContactEngine implements ResultCallback {
      * Fields are updated in memory first and written to disk on the pool thread. A null record
      * leaves every field unchanged.
      */
-    private void refreshFlowInfo(ProtoModels.ScoreRecord flowInfo) {
+    private void refreshFlowInfo(CsProto.ScoreRecord flowInfo) {
         if (flowInfo == null) {
             return;
         }
@@ -502,7 +502,7 @@ public class FamilyContactEngine implements ResultCallback {
         Log.d("FamilyContactsActivity", "engine refreshCurFlowInfo", flowUsedRatio);
     }
 
-    private void saveFlowInfoAsync(final ProtoModels.ScoreRecord flowInfo) {
+    private void saveFlowInfoAsync(final CsProto.ScoreRecord flowInfo) {
         ThreadPool.executor.execute(new FamilyFlowSaveTask(this, flowInfo));
     }
 
@@ -609,13 +609,13 @@ public class FamilyContactEngine implements ResultCallback {
 
         // Array slots stay aligned with the input list, so a slot whose card is not in state 1 is
         // left null.
-        ProtoModels.CardEntry[] entries = new ProtoModels.CardEntry[cards.size()];
+        CsProto.CardEntry[] entries = new CsProto.CardEntry[cards.size()];
         hasValidCard = false;
         String tip = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.networkflow_invalid_card_msg);
         for (int i = 0; i < cards.size(); i++) {
             AddCardToWXCardPackage.WXCardItem wxCardItem = cards.get(i);
             if (wxCardItem != null && wxCardItem.cardState == 1) {
-                entries[i] = new ProtoModels.CardEntry();
+                entries[i] = new CsProto.CardEntry();
                 entries[i].description = wxCardItem.cardExtMsg;
                 entries[i].cardId = wxCardItem.cardId;
                 hasValidCard = true;
@@ -627,14 +627,14 @@ public class FamilyContactEngine implements ResultCallback {
 
         if (hasValidCard) {
             NetSceneCSDeductFlow deductFlow = new NetSceneCSDeductFlow(entries);
-            TaskQueue.getInstance().enqueue(deductFlow);
+            NetSceneQueue.getInstance().enqueue(deductFlow);
         }
 
         // Sends event 19 with argument 1 when a deduct request was queued and 0 otherwise.
         notifyRequestResult(1, tip, hasValidCard);
     }
 
-    public ProtoModels.NamedCount getFlowEndWordInfo(boolean isTwo) {
+    public CsProto.NamedCount getFlowEndWordInfo(boolean isTwo) {
         String key = ConfigKeys.FLOW_END_WORD_KEY;
         if (isTwo) {
             key = ConfigKeys.FLOW_END_WORD_KEY_ALT;
@@ -644,7 +644,7 @@ public class FamilyContactEngine implements ResultCallback {
         byte[] data = config.getBytes(key);
         if (data != null) {
             try {
-                ProtoModels.NamedCount item = ProtoModels.NamedCount.parseFrom(data);
+                CsProto.NamedCount item = CsProto.NamedCount.parseFrom(data);
                 // A stored entry is returned only while its count is positive and its name is not
                 // blank. Otherwise the result is null.
                 if (item != null && item.count > 0 && !StringUtils.isTrimmedEmpty(item.name)) {
@@ -659,7 +659,7 @@ public class FamilyContactEngine implements ResultCallback {
     }
 
     public String consumeFlowEndWord(boolean isTwo) {
-        ProtoModels.NamedCount item = getFlowEndWordInfo(isTwo);
+        CsProto.NamedCount item = getFlowEndWordInfo(isTwo);
         if (item != null && !StringUtils.isTrimmedEmpty(item.name) && item.count > 0) {
             // The count is decremented before saving. A stored count of 1 returns the name once
             // and stores 0, so the next call returns "".
@@ -672,7 +672,7 @@ public class FamilyContactEngine implements ResultCallback {
         return "";
     }
 
-    private void saveFlowEndWord(final ProtoModels.NamedCount item, boolean isTwo) {
+    private void saveFlowEndWord(final CsProto.NamedCount item, boolean isTwo) {
         if (item == null) {
             return;
         }
@@ -712,7 +712,7 @@ public class FamilyContactEngine implements ResultCallback {
         // the list is empty or the account version changed. The loop then reads familyContacts
         // directly, not the returned strings.
         for (int i = 0; i < familyContacts.size(); i++) {
-            ProtoModels.Member member = familyContacts.get(i);
+            CsProto.Member member = familyContacts.get(i);
             String id = CallNumberHelper.keepDialChars(member.value);
             id = CallNumberHelper.stripCountryCode(id);
 
@@ -808,9 +808,9 @@ public class FamilyContactEngine implements ResultCallback {
         byte[] data = config.getBytes(cacheKey);
         if (data != null) {
             try {
-                ProtoModels.ResourceList resourceList = ProtoModels.ResourceList.parseFrom(data);
+                CsProto.ResourceList resourceList = CsProto.ResourceList.parseFrom(data);
                 if (resourceList != null && resourceList.items != null && resourceList.items.length > 0) {
-                    ProtoModels.ResourceEntry item = null;
+                    CsProto.ResourceEntry item = null;
                     for (int i = 0; i < resourceList.items.length; i++) {
                         item = resourceList.items[i];
                         if (item != null) {
@@ -849,7 +849,7 @@ public class FamilyContactEngine implements ResultCallback {
         return null;
     }
 
-    private SimpleContactInfo toOperationItem(ProtoModels.ResourceEntry item, String cacheKey) {
+    private SimpleContactInfo toOperationItem(CsProto.ResourceEntry item, String cacheKey) {
 
         if (item == null) {
             return null;
@@ -957,14 +957,14 @@ public class FamilyContactEngine implements ResultCallback {
         IConfig config = ConfigFactory.getInstance().getDataConfig();
         byte[] data = config.getBytes(ConfigKeys.OPERATIONS_KEY);
         try {
-            ProtoModels.ResourceList resourceList = ProtoModels.ResourceList.parseFrom(data);
+            CsProto.ResourceList resourceList = CsProto.ResourceList.parseFrom(data);
             if (resourceList != null && resourceList.items != null && resourceList.items.length > 0) {
                 boolean changed = false;
-                ProtoModels.ResourceEntry[] entries = resourceList.items;
+                CsProto.ResourceEntry[] entries = resourceList.items;
 
                 int length = entries.length;
                 for (int i = 0; i < length; ++i) {
-                    ProtoModels.ResourceEntry entry = entries[i];
+                    CsProto.ResourceEntry entry = entries[i];
                     if (entry != null) {
                         String title = null;
                         try {
@@ -986,7 +986,7 @@ public class FamilyContactEngine implements ResultCallback {
                     byte[] tmp = ProtoMessage.toBytes(resourceList);
                     if (tmp != null) {
                         ConfigFactory.getInstance().getDataConfig().setBytes(ConfigKeys.OPERATIONS_KEY, tmp);
-                        BehaviorReporter.report(5, 3, null, null);
+                        ForeStageProxy.sendRequest(5, 3, null, null);
                         return true;
                     }
                 }

@@ -33,7 +33,7 @@ import java.util.Map;
  * listens for net scenes 801, 802 and 803. Flow state is kept in memory and mirrored to a file so
  * that it survives restarts.
  */
-public class FamilyContactsEngine implements FixCallback {
+public class FamilyContactsEngine implements ResultCallback {
     private static FamilyContactsEngine sInstance = null;
     public final int maxRetry = 3;
     public final int maxShowCount = 3;

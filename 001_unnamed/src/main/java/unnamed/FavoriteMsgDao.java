@@ -192,7 +192,7 @@ public class FavoriteMsgDao {
 			Log.w("FavoriteMsgDao", "e:", e);
 		}
 
-		BehaviorReporter.report(5, 2, null, null);
+		ForeStageProxy.sendRequest(5, 2, null, null);
 
 		return newId;
 	}
@@ -231,7 +231,7 @@ public class FavoriteMsgDao {
 			Log.w("FavoriteMsgDao", "e:", e);
 		}
 
-		BehaviorReporter.report(5, 2, null, null);
+		ForeStageProxy.sendRequest(5, 2, null, null);
 
 		return result;
 	}
@@ -255,7 +255,7 @@ public class FavoriteMsgDao {
 			Log.w("FavoriteMsgDao", "e:", e);
 		}
 
-		BehaviorReporter.report(5, 2, null, null);
+		ForeStageProxy.sendRequest(5, 2, null, null);
 		return deletenum;
 	}
 
@@ -315,7 +315,7 @@ public class FavoriteMsgDao {
 			Log.w("FavoriteMsgDao", "e:", e);
 		}
 
-		BehaviorReporter.report(5, 2, null, null);
+		ForeStageProxy.sendRequest(5, 2, null, null);
 		return result;
 	}
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.pb.R;
+
 import android.view.View;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -15,7 +17,9 @@ public class FeedBackClickListener implements View.OnClickListener {
     @Override
     public void onClick(View argView) {
         switch (argView.getId()) {
-            case 2131624295:
+            case R.id.back_layout:
+            case R.id.left_image:
+            case R.id.left_text:
                 // Saves the typed content as a draft before finishing, so closing does not lose
                 // it.
                 String argContent = FeedBackActivity.getContentEdit(activity).getText().toString();
@@ -30,7 +34,7 @@ public class FeedBackClickListener implements View.OnClickListener {
                 PhoneBookUtils.hideSoftInputView(argView);
                 FeedBackActivity.onHideInputClick(activity);
                 return;
-            case 2131625031:
+            case R.id.submit:
                 // Submits directly, the same call the refresh task makes.
                 FeedBackActivity.submitFeedback(activity);
                 return;

@@ -29,9 +29,9 @@ public class FeedBackTextWatcher implements TextWatcher {
         Editable argTextEdit = FeedBackActivity.getQQEdit(activity).getText();
         Editable argContentEditable = FeedBackActivity.getContentEdit(activity).getEditableText();
         if (StringUtils.isEmpty(argTextEdit.toString()) || argContentEditable.length() == 0) {
-            FeedBackActivity.getTopBar(activity).getRightButton().setEnabled(false);
+            FeedBackActivity.getSubmitButton(activity).setEnabled(false);
         } else {
-            FeedBackActivity.getTopBar(activity).getRightButton().setEnabled(true);
+            FeedBackActivity.getSubmitButton(activity).setEnabled(true);
         }
     }
 }

@@ -555,4 +555,14 @@ public class ForeStageProxy {
         }
         return false;
     }
+
+    /** The first-run welcome message was shown (counted by the statistics). */
+    public static void reportWelcomeShown() {
+        StatReporter.reportTag("welcome_shown");
+    }
+
+    /** The cached size of the local contact photos could not be read. */
+    public static void reportImageSizeMissing() {
+        StatReporter.reportTag("image_size_missing");
+    }
 }

@@ -28,7 +28,7 @@ public class FriendCheckHelper
 	{
 		// Registers for result type 303, the value MatchRequestScene.getType returns, so those
 		// results reach onResult.
-		TaskQueue.getInstance().register(303, this);
+		NetSceneQueue.getInstance().register(303, this);
 	}
 
 	public void checkFriends(List<ContactAbstract> paramList)
@@ -101,7 +101,7 @@ public class FriendCheckHelper
 	{
 		MatchRequestScene localMatchRequestScene = new MatchRequestScene(this);
 		localMatchRequestScene.setRequest(137, paramSegmentBatch);
-		TaskQueue.getInstance().enqueue(localMatchRequestScene);
+		NetSceneQueue.getInstance().enqueue(localMatchRequestScene);
 		Log.d("FriendCheckHelper", new Object[] { "doScene ", Long.valueOf(paramSegmentBatch.timestamp), Integer.valueOf(paramSegmentBatch.count), Integer.valueOf(paramSegmentBatch.offset), Integer.valueOf(paramSegmentBatch.type) });
 	}
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class GeneralContactSearchList extends ContactListModel implements ContactListSelection {
+public class GeneralContactSearchList extends BaseYellowPageHelper implements ContactListSelection {
     protected LinkedList<FilterEntry> filterHistory = new LinkedList();
 
     private boolean cacheEnabled;
@@ -81,7 +81,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
     public void setTeamId(long teamId) {
         this.mTeamId = teamId;
         reload(1, null);
-        BehaviorReporter.report(5, 5, null, null);
+        ForeStageProxy.sendRequest(5, 5, null, null);
     }
 
     @Override
@@ -114,12 +114,12 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
             if (what == 1) {
                 buildContactArrays(list);
                 sortContacts(mContactCount, mContactArray);
-                updateContactStatus(mContactArray);
+                refreshContactStats(mContactArray);
 
             } else if (what == 0) {
                 refreshGroupContacts();
                 sortContacts(mContactCount, mContactArray);
-                updateContactStatus(mContactArray);
+                refreshContactStats(mContactArray);
 
             }
 
@@ -162,7 +162,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
         if ((list == null) || (!cacheEnabled)) {
             return;
         }
-        List<ContactAbstract> cacheList = GroupContactCache.getInstance().getAllGrpMemContacts();
+        List<ContactAbstract> cacheList = CloudGroupManager.getInstance().getAllGrpMemContacts();
         if ((cacheList != null) && (cacheList.size() > 0)) {
             list.addAll(cacheList);
         }
@@ -193,7 +193,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
         }
         //然后，把缓存里的群加到群列表中去
         mCachedGroupCount = 0;
-        List<GrpContactAbstract> list = GroupContactCache.getInstance().getGrpList2();
+        List<GrpContactAbstract> list = CloudGroupManager.getInstance().getGrpList2();
         if (list.size() > 0) {
             array.addAll(list);
             mCachedGroupCount = list.size();
@@ -443,7 +443,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
 
             int title = 150000000; //名字匹配基础分
 
-            if (PbStringUtil.isBlank(name)) {
+            if (StringUtils.isBlank(name)) {
                 start = 0;
             } else {
                 start = matchLength.get() * 100 / name.length();
@@ -500,13 +500,13 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
                 ContactAbstractCache.CacheOrganization profile = contact.organizations[j];
 
                 StringBuilder builder = new StringBuilder(20);
-                if ((profile.organizationName != null) && (profile.organizationName.length() > 0)) {
-                    builder.append(profile.organizationName);
+                if ((profile.key != null) && (profile.key.length() > 0)) {
+                    builder.append(profile.key);
                 }
-                if ((profile.title != null) && (profile.title.length() > 0)) {
+                if ((profile.value != null) && (profile.value.length() > 0)) {
                     // With no organization name the combined string starts with a space, which
                     // shifts the match index by one.
-                    builder.append(" ").append(profile.title);
+                    builder.append(" ").append(profile.value);
                 }
                 String str = builder.toString();
                 if ((str != null) && (str.length() >= 1) && (PinYinMatch.pinyinMatch(str, input, firstMatchIndex, matchLength))) {
@@ -824,7 +824,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
 
     @Override
     public boolean isDefaultState() {
-        return (super.isDefaultState()) && (PbStringUtil.isTrimmedEmpty(mNumberShowModel));
+        return (super.isDefaultState()) && (StringUtils.isTrimmedEmpty(mNumberShowModel));
     }
 
     @Override
@@ -845,7 +845,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
             for (int i = 0; i < mContactCount; i++) {
                 GrpMemContactAbstract contactInfo = (GrpMemContactAbstract) mContactArray[i];
                 String account = WxAccountManager.getCurrentAccount();
-                if ((PbTextUtil.isBlank(account)) || (!account.equalsIgnoreCase(contactInfo.getAccount()))) {
+                if ((StringUtils.isBlank(account)) || (!account.equalsIgnoreCase(contactInfo.getAccount()))) {
                     continue;
                 }
                 return true;
@@ -855,12 +855,12 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
     }
 
     @Override
-    public GrpMemContactAbstract findSelfMember() {
+    public GrpMemContactAbstract getSelf() {
         if (mGroupMemberMode) {
             for (int i = 0; i < mContactCount; i++) {
                 GrpMemContactAbstract contactInfo = (GrpMemContactAbstract) mContactArray[i];
                 String account = WxAccountManager.getCurrentAccount();
-                if ((!PbTextUtil.isBlank(account)) && (account.equalsIgnoreCase(contactInfo.getAccount()))) {
+                if ((!StringUtils.isBlank(account)) && (account.equalsIgnoreCase(contactInfo.getAccount()))) {
                     return contactInfo;
                 }
             }
@@ -869,7 +869,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
     }
 
     @Override
-    public GrpMemContactAbstract findOwnerMember() {
+    public GrpMemContactAbstract getOwner() {
         if (mGroupMemberMode) {
             for (int i = 0; i < mContactCount; i++) {
                 GrpMemContactAbstract contactInfo = (GrpMemContactAbstract) mContactArray[i];
@@ -930,7 +930,7 @@ public class GeneralContactSearchList extends ContactListModel implements Contac
             } else {
 
                 sortContacts(mContactTotal, mContactArray);
-                updateContactStatus(mContactArray);
+                refreshContactStats(mContactArray);
             }
         }
         filterHistory.clear();

@@ -29,7 +29,7 @@ class HeartBeatTask implements Runnable {
                     flag = 1;
                 }
                 VoipHeartbeatRequest request = new VoipHeartbeatRequest(callManager.voipContext.protocol.roomId, callManager.voipContext.protocol.roomKey, callManager.phoneUuid, flag, callManager.voipContext.protocol.isCaller, callManager.voipContext.protocol.usePstnType, callManager.pendingSyncItems, callManager.relayItems);
-                TaskQueue.getInstance().submit(request);
+                NetSceneQueue.getInstance().submit(request);
                 VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2148);
             }
         }

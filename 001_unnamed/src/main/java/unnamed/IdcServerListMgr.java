@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.launch.PhoneBookApp;
 
@@ -76,7 +77,7 @@ public class IdcServerListMgr {
 
         try {
 
-            byte[] idcData = Base64Util.decode(data, 0);
+            byte[] idcData = Base64.decode(data, 0);
             if (idcData == null) {
                 Log.w("IDCServerListMgr", "parseIDCServerList failed, base64Decode null");
                 return null;

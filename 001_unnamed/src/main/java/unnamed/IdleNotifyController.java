@@ -46,8 +46,8 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
         registerEventListener();
         // 703 and 704 are the request types whose results come back to onResult. 704 is the type
         // CallFinishNoticeRequest reports.
-        TaskQueue.getInstance().registerHandler(703, this);
-        TaskQueue.getInstance().registerHandler(704, this);
+        NetSceneQueue.getInstance().registerHandler(703, this);
+        NetSceneQueue.getInstance().registerHandler(704, this);
         Log.i("IdleNotifyController", "init done");
     }
 
@@ -63,7 +63,7 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
             return;
         }
         Log.d("IdleNotifyController", "addRemoteIdleListener: ", peerUuid);
-        TaskQueue.getInstance().enqueue(new NetSceneOnlineNotice(peerUuid, peerPhone, peerApp, tipsKind));
+        NetSceneQueue.getInstance().enqueue(new NetSceneOnlineNotice(peerUuid, peerPhone, peerApp, tipsKind));
         // Kind 1 and kinds 2 to 4 report different stats and show different toasts.
         switch (tipsKind) {
             case 1:
@@ -106,7 +106,7 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
     public void notifyRemoteCallFinish(int type, boolean shouldNotify) {
         Log.i("IdleNotifyController", "noticeType: ", type, " shouldNotifyRemoteCallFinish: ", shouldNotify);
         if (shouldNotify) {
-            TaskQueue.getInstance().enqueue(new CallFinishNoticeRequest(type));
+            NetSceneQueue.getInstance().enqueue(new CallFinishNoticeRequest(type));
         }
     }
 

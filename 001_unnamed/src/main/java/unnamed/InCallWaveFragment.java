@@ -12,7 +12,7 @@ import com.tencent.wecall.voip.view.InCallWaveAnimLayout;
 /**
  * Ringing-wave screen of a call. The ring animation starts on layout and stops in onDestroy.
  */
-public class InCallWaveFragment extends BaseVoipFragment {
+public class InCallWaveFragment extends BaseCallFragment {
     private boolean isVideoInviteDirect = false;
     private HiddenViewController callMainPresenter;
     InCallWaveAnimLayout waveLayout;

@@ -20,19 +20,21 @@ public class InterceptDialogClickListener implements DialogInterface.OnClickList
             return;
         }
 
-        // Last flag is true when this is the only pending id.
-        CallStatistics.reportInterceptChoice(which, activity.pendingIds.get(0).intValue(),
+        // The mode is applied to the first pending SIM position; the flag is true when it is the
+        // only one.
+        CallStatistics.setCallForward(which, activity.pendingIds.get(0).intValue(),
                 activity.pendingIds.size() < 2);
 
-        Message msg = SettingInterceptActivity.getHandler(activity).obtainMessage();
+        Message msg = SettingInterceptActivity.getDelayHandler(activity).obtainMessage();
         msg.arg1 = activity.pendingIds.get(0).intValue();
         // obtainMessage leaves what at 0; the message is delivered after 8000 ms.
-        SettingInterceptActivity.getHandler(activity).sendMessageDelayed(msg, 8000L);
+        SettingInterceptActivity.getDelayHandler(activity).sendMessageDelayed(msg, 8000L);
 
         activity.pendingIds.remove(0);
+        // The next position, if any, is applied on the next resume with the same mode.
         if (activity.pendingIds.size() > 0) {
-            activity.lastChoice = which;
+            activity.pendingIndex = which;
         }
-        SettingInterceptActivity.handleDialogChoice(activity, which);
+        SettingInterceptActivity.showModeInfo(activity, which);
     }
 }

@@ -31,7 +31,7 @@ class InterceptListConfirmListener implements DialogInterface.OnClickListener {
                             ? null
                             : owner.activity.getString(2131625223),
                     true);
-            BehaviorReporter.report(113, 0, null, null);
+            ForeStageProxy.sendRequest(113, 0, null, null);
             // The guide is posted through the handler, and only when huaweiDevice is set.
             if (IssueSettings.huaweiDevice) {
                 SettingInterceptActivity.getHandler(owner.activity).post(new InterceptListUpdateTask(this));

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
@@ -114,7 +115,7 @@ public class ItemInfoCache
 
         String name = "";
         try {
-          byte[] byteArray = Base64Util.decode(part[1], 0);
+          byte[] byteArray = Base64.decode(part[1], 0);
           name = new String(byteArray, "utf-8");
           tempItem.setName(name);
         } catch (Exception e) {

@@ -24,7 +24,7 @@ class JsonFlagUpdateTask
       for (int i = 0; i < mJsArray.length(); i++) {
         long msgId = mJsArray.getJSONObject(i).getLong("id");
         int flag = mJsArray.getJSONObject(i).getInt("flag");
-        MsgItem msgItem = OwnMsgDataManager.getInstance().getMsgItem(msgId);
+        MsgItem msgItem = OwnMsgData.getInstance().getMsgItem(msgId);
         this.mOuter.processNewMsg(msgItem, flag);
       }
     }

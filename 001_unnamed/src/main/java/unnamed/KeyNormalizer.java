@@ -913,7 +913,7 @@ public class KeyNormalizer
   public static void sendMessageItem(Context context, List<String> recipients, MsgItem item, int sim, ResultCallback2 callback)
   {
     if ((recipients == null) || (item == null) || (recipients.size() <= 0)) {
-      CallLogProcessor.notifyResult(callback, -1L);
+      ConversationMsgEngine.postSendResult(callback, -1L);
       return;
     }
 

@@ -28,7 +28,7 @@ import com.tencent.wecall.voip.view.CallInfoDisplayLayout;
  * Voice-message recording screen. Engine callbacks arrive through onMessage and are replayed on
  * the handler. While the window is not visible, progress is mirrored in a notification.
  */
-public class LeaveMessageFragment extends BaseVoipFragment implements VoiceMsgEngine.VoiceMessageHandler, HiddenViewController.HiddenCallback {
+public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEngine.VoiceMessageHandler, HiddenViewController.HiddenCallback {
     private Notification notification;
     TextView statePromptView;
     private boolean sendClicked = false;

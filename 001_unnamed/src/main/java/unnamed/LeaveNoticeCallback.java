@@ -17,7 +17,7 @@ class LeaveNoticeCallback implements Functions.Function2 {
 	
 	public Void onLeaveNotice(String leaveNoticeWord, String leaveNoticeWeb)
     {
-		boolean longLinkSuccess = BehaviorReporter.isLongLinkSuccess();
+		boolean longLinkSuccess = ForeStageProxy.isRemoteAlive();
 		Log.d("simon:VoipMainEngine", "alger second longlonkstatus :" + longLinkSuccess);
 		if (!longLinkSuccess)
             ThreadPool.post(new LeaveNoticeRunnable(this, leaveNoticeWord, leaveNoticeWeb));

@@ -57,7 +57,7 @@ public class LocalHandlerClient implements EventListener2 {
 	 * only logged.
 	 */
 	public static void pullForeground() {
-		Log.d("gray", "LocalHandler pull Forground() !!");
+		Log.d("gray", "LocalHandlerInterface pull Forground() !!");
 		try {
 			Context appContext = PhoneBookUtils.APPLICATION_CONTEXT;
 			Intent in = new Intent();

@@ -160,6 +160,6 @@ public class LocationUpdateHelper implements RespDataListener, EventListener2 {
             return;
         }
         ((EventCenter) ServiceLocator.getService("EventCenter")).subscribe(this, new String[]{"topic_network_event"});
-        BehaviorReporter.report(39, 0, null, null);
+        ForeStageProxy.sendRequest(39, 0, null, null);
     }
 }

@@ -176,12 +176,12 @@ public class MissedCallManager extends ContentObserver {
                 this.pendingCount--;
                 return false;
             }
-            RoomMember selfMember = talkRoom.getMember(WxAccountManager.getUuid());
+            TalkRoomMember selfMember = talkRoom.getMember(WxAccountManager.getUuid());
             if (selfMember == null || selfMember.getInviteInfo() == null) {
                 this.pendingCount--;
                 return false;
             }
-            RoomMember callerMember = talkRoom.getMember(selfMember.getInviteInfo().inviterUuid);
+            TalkRoomMember callerMember = talkRoom.getMember(selfMember.getInviteInfo().inviterUuid);
             if (callerMember == null) {
                 this.pendingCount--;
                 return false;

@@ -58,7 +58,7 @@ public class MmsMessageUtil {
 
         if (indexThreadId > -1) {
             long thread = cursor.getLong(indexThreadId);
-            msgItem.setConvsersationID(OwnMsgDataManager.toThreadDbId(thread));
+            msgItem.setConvsersationID(OwnMsgData.toThreadKey(thread));
         }
 
         if (indexAddress > -1) {

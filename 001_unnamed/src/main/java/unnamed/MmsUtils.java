@@ -148,7 +148,7 @@ public class MmsUtils {
         // System-type items are read from the platform MMS table, others from the app's own
         // provider, both by row id.
         Uri uri = ContentUris.withAppendedId(
-                InterceptDefine.isSystemPbType(msg.getPbType()) ? Telephony.Mms.CONTENT_URI : InterceptProvider.MMS_CONTENT_URI,
+                InterceptDefine.isSystemPbType(msg.getPbType()) ? Telephony.Mms.CONTENT_URI : InterceptProvider.mmsUri,
                 msg.getId());
 
         GenericPdu pdu = null;
@@ -500,7 +500,7 @@ public class MmsUtils {
             if (messageItem.getUniqueId() != null && messageItem.getUniqueId().getRowId() >= 0) {
                 Uri uriSource = ContentUris.withAppendedId(
                         InterceptDefine.isSystemPbType(messageItem.getPbType()) ? Telephony.Mms.CONTENT_URI
-                                : InterceptProvider.MMS_CONTENT_URI, messageItem.getUniqueId().getRowId());
+                                : InterceptProvider.mmsUri, messageItem.getUniqueId().getRowId());
                 try {
                     pdu = MmsUtils.loadPdu(uriSource);
                 } catch (Throwable e) {
@@ -629,7 +629,7 @@ public class MmsUtils {
             // named after the date truncated to whole seconds, e.g. 1234567 becomes 1234000.
             if (msg.getId() > 0) {
                 uri = Uri.withAppendedPath(
-                        InterceptDefine.isSystemPbType(msg.getPbType()) ? Telephony.Mms.CONTENT_URI : InterceptProvider.MMS_CONTENT_URI,
+                        InterceptDefine.isSystemPbType(msg.getPbType()) ? Telephony.Mms.CONTENT_URI : InterceptProvider.mmsUri,
                         msg.getId() + "");
             } else {
                 String imagePath = getImageFilePath(msg.getDate() / 1000 * 1000);

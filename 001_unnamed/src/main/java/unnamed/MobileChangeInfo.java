@@ -123,31 +123,4 @@ public final class MobileChangeInfo extends lq {
         return lq.a(new MobileChangeInfo(), data);
     }
 
-    /**
-     * A received notice as the contact list keeps it: the notice's fields, whether it was read
-     * and when it came.
-     */
-    public static class MobileChangeItem {
-        public String countryCode;
-        public String phone;
-        public String oldCountryCode;
-        public String oldPhone;
-        public int userId;
-        public String nickName;
-        public boolean isRead;
-        public long updateTime;
-
-        public MobileChangeItem() {
-        }
-
-        public MobileChangeItem(MobileChangeInfo info, long updateTime) {
-            this.countryCode = info.countryCode;
-            this.phone = info.phone;
-            this.oldCountryCode = info.oldCountryCode;
-            this.oldPhone = info.oldPhone;
-            this.userId = info.userId;
-            this.nickName = info.nickName;
-            this.updateTime = updateTime;
-        }
-    }
 }

@@ -38,7 +38,7 @@ public class MobileChangeNotifyClickListener implements View.OnClickListener {
                         // Entries without mobile-change data are skipped, so they add no name and
                         // no number key.
                         if (contact == null || contact.getMobileChangeItem() == null) continue;
-                        MobileChangeInfo.MobileChangeItem phoneNumberEntry = contact.getMobileChangeItem();
+                        MobileChangeModel.ContactEntry phoneNumberEntry = contact.getMobileChangeItem();
                         String phoneNumber = CallNumberHelper.joinNumber(phoneNumberEntry.countryCode, phoneNumberEntry.phone, " ");
                         List<ContactAbstract> contacts = ContactEngine2.getInstance().findContactsByNumber(phoneNumber);
                         // Only numbers shared by more than one contact count. friendName ends up

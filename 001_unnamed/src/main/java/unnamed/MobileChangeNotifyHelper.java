@@ -46,27 +46,27 @@ public class MobileChangeNotifyHelper implements EventListener2 {
                     {
                         return;
                     }
-                    SparseArray<ContactEntryStore.ContactEntry> changedSafetyList = new SparseArray<ContactEntryStore.ContactEntry>();
+                    SparseArray<MobileChangeModel.ContactEntry> changedSafetyList = new SparseArray<MobileChangeModel.ContactEntry>();
                     for (CsProto.RecordEntry entry : recordList) {
-                        CsProto.ChatFields fields = CsProto.ChatFields.parseFrom(entry.payload);
-                        // Entries are kept one per level. An entry whose retryCount is lower than
+                        MobileChangeInfo fields = lq.a(new MobileChangeInfo(), entry.payload);
+                        // Entries are kept one per user. An entry whose retryCount is lower than
                         // the kept one is dropped; an equal or higher one replaces it.
-                        ContactEntryStore.ContactEntry oldEntity = changedSafetyList.get(fields.level);
-                        if(oldEntity != null && oldEntity.retryCount > entry.retryCount)
+                        MobileChangeModel.ContactEntry oldEntity = changedSafetyList.get(fields.userId);
+                        if(oldEntity != null && oldEntity.updateTime > entry.retryCount)
                         {
                             continue;
                         }
-                        ContactEntryStore.ContactEntry contactEntry = new ContactEntryStore.ContactEntry();
-                        contactEntry.tag = fields.tag;
-                        contactEntry.label = fields.label;
-                        contactEntry.level = fields.level;
-                        contactEntry.detail = fields.detail;
-                        contactEntry.note = fields.note;
-                        contactEntry.flagged = false;
-                        contactEntry.retryCount = entry.retryCount;
-                        // extra is never null in the stored entry.
-                        contactEntry.extra = fields.extra == null ? "": fields.extra;
-                        changedSafetyList.put(contactEntry.level, contactEntry);
+                        MobileChangeModel.ContactEntry contactEntry = new MobileChangeModel.ContactEntry();
+                        contactEntry.countryCode = fields.countryCode;
+                        contactEntry.phone = fields.phone;
+                        contactEntry.userId = fields.userId;
+                        contactEntry.oldCountryCode = fields.oldCountryCode;
+                        contactEntry.oldPhone = fields.oldPhone;
+                        contactEntry.isRead = false;
+                        contactEntry.updateTime = entry.retryCount;
+                        // nickName is never null in the stored entry.
+                        contactEntry.nickName = fields.nickName == null ? "": fields.nickName;
+                        changedSafetyList.put(contactEntry.userId, contactEntry);
                     }
                     if(changedSafetyList.size() > 0) {
                         ContactEngine2.getInstance().addMobileChangeMsgs(changedSafetyList);

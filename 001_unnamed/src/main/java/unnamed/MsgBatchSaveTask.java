@@ -20,9 +20,9 @@ class MsgBatchSaveTask
   public void run() {
     // Messages are deleted before the unread count is read, so the count reflects the deletion.
     // mMsgId leaves the unread cache only when no unread messages remain.
-    OwnMsgDataManager.getInstance().deleteMsgs(this.mMsgList);
+    OwnMsgData.getInstance().deleteMsgs(this.mMsgList);
     MsgEngineImpl.getInstance().refreshConversations();
-    if (OwnMsgDataManager.getInstance().getConversationUnreadCount(this.mMsgId) <= 0) {
+    if (OwnMsgData.getInstance().getConvUnreadCount(this.mMsgId) <= 0) {
       ArrayList tempArr = new ArrayList();
       tempArr.add(Long.valueOf(this.mMsgId));
       ConvUnreadCache.getInstance().removeUnread(tempArr);

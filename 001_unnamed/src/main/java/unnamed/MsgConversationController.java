@@ -89,7 +89,7 @@ public class MsgConversationController extends SuperConversationController imple
      */
     private int defaultAnchorTop = DensityUtil.dip2px(30.0F);
     private boolean jumpDone = false;
-    private MatchHighlight searchHighlight;
+    private MsgText searchHighlight;
     private long jumpMsgId;
     private MsgItem highlightedMsg;
     /**
@@ -1262,7 +1262,7 @@ public class MsgConversationController extends SuperConversationController imple
             int offset = getIntent().getIntExtra("MSG_OFFSET", -1);
             int length = getIntent().getIntExtra("MSG_MATCHLEN", -1);
             if (key != null && offset != -1 && length != -1) {
-                searchHighlight = new MatchHighlight();
+                searchHighlight = new MsgText();
                 searchHighlight.setValue(key);
                 searchHighlight.setLength(length);
                 searchHighlight.setOffset(offset);

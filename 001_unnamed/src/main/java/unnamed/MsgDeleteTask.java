@@ -14,6 +14,6 @@ class MsgDeleteTask
 
   public void run() {
     // Marks the conversation for mMsgId as read; nothing is deleted.
-    OwnMsgDataManager.getInstance().markConversationAsRead(this.mMsgId);
+    OwnMsgData.getInstance().markAllReadForConversation(this.mMsgId);
   }
 }

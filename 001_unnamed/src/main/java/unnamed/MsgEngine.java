@@ -709,7 +709,7 @@ public class MsgEngine implements ConversationManager{
 
         // The MMS is identified by its URI string; type 1 is passed through as given.
         Intent svc = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, TransactionService.class);
-        svc.putExtra("uri", ContentUris.withAppendedId(InterceptProvider.MMS_URI, msgItem.getId()).toString());
+        svc.putExtra("uri", ContentUris.withAppendedId(InterceptProvider.mmsUri, msgItem.getId()).toString());
         svc.putExtra("type", 1);
 
         PhoneBookUtils.APPLICATION_CONTEXT.startService(svc);
@@ -723,7 +723,7 @@ public class MsgEngine implements ConversationManager{
             return;
         }
 
-        Uri msgUri = ContentUris.withAppendedId(InterceptProvider.MMS_URI,
+        Uri msgUri = ContentUris.withAppendedId(InterceptProvider.mmsUri,
                 msgItem.getId());
 
         if (msgUri == null) {

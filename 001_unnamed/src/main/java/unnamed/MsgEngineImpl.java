@@ -53,13 +53,13 @@ import java.util.List;
  * Keeps the conversation list in diskCache and per-conversation message windows in memCache.
  * Results and changes are posted to the main thread through mHandler.
  */
-public class MsgEngineImpl implements ConversationController, MsgListener, EventListener2 {
+public class MsgEngineImpl implements ConversationEngine, MsgListener, EventListener2 {
 
     private static MsgEngineImpl instance = null;
     ConvDiskCache diskCache = ConvDiskCache.getInstance();
 
     MsgEngine msgEngine = null;
-    ConvMemCache memCache = null;
+    MsgSegmentCache memCache = null;
     FavoriteMsgDao2 favoriteDao = null;
 
     private ConversationInfo defaultConv = null;
@@ -118,7 +118,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
         if (instance != null && !instance.inited) {
             instance.inited = true;
             instance.msgEngine = MsgEngine.getInstance();
-            instance.memCache = ConvMemCache.getInstance();
+            instance.memCache = MsgSegmentCache.getInstance();
             instance.favoriteDao = FavoriteMsgDao2.getInstance();
         }
         return instance;
@@ -658,7 +658,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             msgItems = segment.getMsgItemList();
         } else {
             memCache.clearMemCache(convId);
-            final MsgItemListSegment st = ConvMemCache.loadSegment(convId);
+            final MsgItemListSegment st = MsgSegmentCache.loadSegmentFromDisk(convId);
             if (st != null) {
                 msgItems = st.getMsgItemList();
             }
@@ -669,7 +669,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
     @Override
     public boolean isStatusChangeable(long convId, MsgStatus msgStatus, long msgId) {
-        return memCache.updateStatus(convId, msgStatus, msgId);
+        return memCache.updateMsgStatus(convId, msgStatus, msgId);
     }
 
     @Override
@@ -705,7 +705,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
     public void loadSegmentSync(long convId) {
         if (convId >= 0) {
             synchronized (lock) {
-                int offset = memCache.getOffset(convId) + memCache.getLength(convId);
+                int offset = memCache.getSegmentOffset(convId) + memCache.getSegmentLength(convId);
                 loadSegment(convId, offset, 1296, true);
             }
         }
@@ -714,7 +714,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
     @Override
     public void loadNewerMsgs(long convId) {
         if (convId >= 0) {
-            int offset = memCache.getOffset(convId) + memCache.getLength(convId);
+            int offset = memCache.getSegmentOffset(convId) + memCache.getSegmentLength(convId);
             loadSegmentAsync(convId, offset, 1296);
         }
     }
@@ -934,7 +934,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
         if (msgList != null && msgList.size() != 0) {
             // Read the last cached id before the cache is cleared or extended, so the comparison
             // below can tell whether new messages arrived.
-            long oldMaxID = memCache.getLastId(convId);
+            long oldMaxID = memCache.getLastMsgId(convId);
             // A load from offset 0 replaces everything cached for this conversation.
             if (indexOffset == 0) {
                 memCache.clearMemCache(convId);
@@ -942,17 +942,17 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
 
             // hasOlder needs both conditions: the load starts at or past the end of the cached
             // window, and more rows came back than fit in one window.
-            boolean hasOlder = (indexOffset >= memCache.getOffset(convId) + memCache.getLength(convId))
+            boolean hasOlder = (indexOffset >= memCache.getSegmentOffset(convId) + memCache.getSegmentLength(convId))
                     && (msgList.size() > stdQueryCount);
 
             Log.v("MsgEngineImpl", "offset:" + indexOffset + " cacheOffset:" +
-                    memCache.getOffset(convId) + " cacheLen:" + memCache.getLength(convId)
+                    memCache.getSegmentOffset(convId) + " cacheLen:" + memCache.getSegmentLength(convId)
                     + " msgSize:" + msgList.size() + " segLen:" + stdQueryCount
                     + " hasOlderMsg:" + hasOlder);
 
             // hasNewer is false for offset 0 and for negative raw offsets, so a load that reached
             // the start never reports newer messages.
-            boolean hasNewer = (rawOffset < memCache.getOffset(convId)) && (rawOffset > 0);
+            boolean hasNewer = (rawOffset < memCache.getSegmentOffset(convId)) && (rawOffset > 0);
             int endPos = Math.min(stdQueryCount, msgList.size());
 
             ArrayList<MsgItem> copyList = new ArrayList<MsgItem>(msgList.subList(0, endPos));
@@ -974,7 +974,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
                 memCache.trimSegment(convId);
             }
 
-            long newMaxID = memCache.getLastId(convId);
+            long newMaxID = memCache.getLastMsgId(convId);
             Log.v("MsgEngineImpl", String.format("newMaxID:%d, oldMaxId:%d", newMaxID, oldMaxID));
             // Synchronous loads (add == true) post nothing. Otherwise event 1280 replaces the
             // caller's event when the last id grew, except for older-message loads (1312), which
@@ -990,7 +990,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
             // An empty or failed load drops both the memory and the file segment. The event is
             // still posted, so a waiting screen always gets an answer.
             memCache.clearMemCache(convId);
-            ConvMemCache.deleteSegmentFile(convId);
+            MsgSegmentCache.deleteCacheFile(convId);
             postToMain(304, eventType, Long.valueOf(convId));
         }
     }
@@ -1586,7 +1586,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
         long convId = getCurConvId();
         boolean dirty = false;
         if (convId > 0 && memCache != null) {
-            MsgItem lastMsgItem = memCache.getLastItem(convId);
+            MsgItem lastMsgItem = memCache.getLastMsgItem(convId);
             if (lastMsgItem == null || lastMsgItem.getId() <= 0) {
                 dirty = true;
             } else {
@@ -2169,7 +2169,7 @@ public class MsgEngineImpl implements ConversationController, MsgListener, Event
                         TransactionService.class);
                 Uri contentUri = InterceptDefine.isSystemPbType(item.getPbType())
                         ? Telephony.Mms.CONTENT_URI
-                        : DraftProvider.CONTENT_URI;
+                        : InterceptProvider.mmsUri;
                 serviceIntent.putExtra("uri",
                         ContentUris.withAppendedId(contentUri, item.getId()).toString());
                 serviceIntent.putExtra("type", 2);

@@ -67,7 +67,7 @@ public class MsgNotificationHelper
     {
         String uriStr = ConfigFactory.getInstance().getCommonConfig().getString(
                                                                                "sms_ring_uri", Settings.System.DEFAULT_NOTIFICATION_URI.toString());
-        Log.d(TAG, "playSmsSoundAndVibrate ", IssueSettings.IS_OPPO, uriStr);
+        Log.d(TAG, "playSmsSoundAndVibrate ", IssueSettings.isOppo, uriStr);
 
         // The stored value is compared with a localized string resource, so editing that resource
         // changes which stored value means silence.
@@ -75,7 +75,7 @@ public class MsgNotificationHelper
         {
             return;
         }
-        boolean dualSimFlag = IssueSettings.IS_OPPO;
+        boolean dualSimFlag = IssueSettings.isOppo;
         if (dualSimFlag)
         {
             ReportManager.getInstance().playRingtone(PhoneBookUtils.APPLICATION_CONTEXT, null, uriStr);
@@ -100,7 +100,7 @@ public class MsgNotificationHelper
     public static boolean shouldPlaySoundAndVibrate(long conversationId,
                                                      String phoneNumber)
     {
-        if (!NoDisturbModeManager.getInstance().shouldPlayAndVibrate(phoneNumber))
+        if (!NoDisturbManager.getInstance().shouldPlayAndVibrate(phoneNumber))
         {
             Log.w(TAG, "shouldPlaySoundAndVibrate false in NoDisturbMode");
             return false;
@@ -609,7 +609,7 @@ public class MsgNotificationHelper
         int type = isEncrypt ? 273
                 : 257;
         CallActivityState.cancelNotification(type);
-        if (IssueSettings.IS_OPPO && lastNotifiedType == type)
+        if (IssueSettings.isOppo && lastNotifiedType == type)
         {
             clearSmsAndMmsNotifications();
         }
@@ -620,7 +620,7 @@ public class MsgNotificationHelper
      */
     public static void clearSmsAndMmsNotifications()
     {
-        if (IssueSettings.IS_OPPO)
+        if (IssueSettings.isOppo)
         {
             ReportManager.getInstance().clearNotifications();
         }

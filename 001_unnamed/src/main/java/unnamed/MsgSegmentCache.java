@@ -278,7 +278,7 @@ public class MsgSegmentCache {
                     segmentCache.evictAll();
                 } catch (Exception e) {
                     // 清空精准会话失败
-                    Log.w("ConvCache", "clearAllMemCache", e);
+                    Log.w("ConversationStore", "clearAllMemCache", e);
                 }
             }
         }
@@ -345,7 +345,7 @@ public class MsgSegmentCache {
                     segmentCache.put(key, segment);
                 } catch (Exception e) {
                     // 把会话对象放进精准缓存失败
-                    Log.w("ConvCache", e);
+                    Log.w("ConversationStore", e);
                 }
             } else {
                 if (segment != null && segment.getMsgItemList() != null) {
@@ -517,7 +517,7 @@ public class MsgSegmentCache {
                     pauseLock.notifyAll();
                 } catch (Exception e) {
                     // 解锁失败
-                    Log.w("ConvCache", e);
+                    Log.w("ConversationStore", e);
                 }
             }
         }

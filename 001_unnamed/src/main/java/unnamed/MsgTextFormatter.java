@@ -22,13 +22,13 @@ public class MsgTextFormatter
     /**
      * Linkifies a message body including URLs, with isIncoming passed through.
      */
-    public static void linkifyItem(MsgItem msgItem, MatchHighlight matchHighlight, int count)
+    public static void linkifyItem(MsgItem msgItem, MsgText matchHighlight, int count)
     {
         linkifyMessage(msgItem, matchHighlight, count, false);
     }
 
     @SuppressWarnings("deprecation")
-    public static void linkifyMessage(MsgItem msgItem, MatchHighlight matchHighlight, int count, boolean ignoreUrl)
+    public static void linkifyMessage(MsgItem msgItem, MsgText matchHighlight, int count, boolean ignoreUrl)
     {
         // Own messages, or the linkify-all setting, use the wider flag set 263 instead of 7.
         int types = 7;
@@ -146,7 +146,7 @@ public class MsgTextFormatter
     }
 
     @SuppressWarnings("deprecation")
-    public static boolean linkifyDraft(FavoriteMsg msgItem, MatchHighlight matchHighlight, int count)
+    public static boolean linkifyDraft(FavoriteMsg msgItem, MsgText matchHighlight, int count)
     {
         boolean hasUrl = false;
         if (msgItem != null)
@@ -175,7 +175,7 @@ public class MsgTextFormatter
     }
 
     @SuppressWarnings("deprecation")
-    public static boolean linkifyDraftNoPhone(FavoriteMsg msgItem, MatchHighlight matchHighlight, int count)
+    public static boolean linkifyDraftNoPhone(FavoriteMsg msgItem, MsgText matchHighlight, int count)
     {
         boolean hasUrl = false;
         if (msgItem != null)
@@ -199,7 +199,7 @@ public class MsgTextFormatter
      * Skips the highlight when offset + length runs past the text; matchHighlight itself must be
      * non-null.
      */
-    private static void applyRangeColor(SpannableStringBuilder span, MatchHighlight matchHighlight)
+    private static void applyRangeColor(SpannableStringBuilder span, MsgText matchHighlight)
     {
         if (null != span && (matchHighlight.getOffset() + matchHighlight.getLength()) <= span.length())
         {

@@ -18,7 +18,7 @@ public final class NetSceneQueue {
     private static final String TAG = "NetSceneQueue";
     private static volatile NetSceneQueue instance;
 
-    private final Map<Integer, Set<FixCallback>> listeners = new HashMap<Integer, Set<FixCallback>>();
+    private final Map<Integer, Set<ResultCallback>> listeners = new HashMap<Integer, Set<ResultCallback>>();
     private final Set<NetSceneRequest> running = new HashSet<NetSceneRequest>();
     private final List<NetSceneRequest> waiting = new ArrayList<NetSceneRequest>();
 
@@ -36,17 +36,17 @@ public final class NetSceneQueue {
         return instance;
     }
 
-    public synchronized void addSceneEndListener(int type, FixCallback listener) {
-        Set<FixCallback> set = listeners.get(type);
+    public synchronized void addSceneEndListener(int type, ResultCallback listener) {
+        Set<ResultCallback> set = listeners.get(type);
         if (set == null) {
-            set = new HashSet<FixCallback>();
+            set = new HashSet<ResultCallback>();
             listeners.put(type, set);
         }
         set.add(listener);
     }
 
-    public synchronized void removeSceneEndListener(int type, FixCallback listener) {
-        Set<FixCallback> set = listeners.get(type);
+    public synchronized void removeSceneEndListener(int type, ResultCallback listener) {
+        Set<ResultCallback> set = listeners.get(type);
         if (set != null) {
             set.remove(listener);
         }
@@ -70,6 +70,38 @@ public final class NetSceneQueue {
 
     public boolean enqueue(NetSceneRequest scene) {
         return doScene(scene);
+    }
+
+    public boolean add(NetSceneRequest scene) {
+        return doScene(scene);
+    }
+
+    public boolean addTask(NetSceneRequest scene) {
+        return doScene(scene);
+    }
+
+    public boolean submit(NetSceneRequest scene) {
+        return doScene(scene);
+    }
+
+    public void registerCallback(int type, ResultCallback listener) {
+        addSceneEndListener(type, listener);
+    }
+
+    public void register(int type, ResultCallback listener) {
+        addSceneEndListener(type, listener);
+    }
+
+    public void registerHandler(int type, ResultCallback listener) {
+        addSceneEndListener(type, listener);
+    }
+
+    public void unregisterCallback(int type, ResultCallback listener) {
+        removeSceneEndListener(type, listener);
+    }
+
+    public void cancelAll() {
+        clearQueue();
     }
 
     /** The scene's answer is dropped and its listeners are not told. */
@@ -108,7 +140,7 @@ public final class NetSceneQueue {
     }
 
     void onSceneEnd(NetSceneRequest scene, int errType, int errCode, String errMsg) {
-        List<FixCallback> targets;
+        List<ResultCallback> targets;
         synchronized (this) {
             if (!running.remove(scene)) {
                 return;
@@ -119,15 +151,15 @@ public final class NetSceneQueue {
                 Log.w(TAG, "scene waits for the network", scene.getType(), scene.getRetryCount());
                 return;
             }
-            Set<FixCallback> set = listeners.get(scene.getType());
-            targets = set == null ? new ArrayList<FixCallback>() : new ArrayList<FixCallback>(set);
+            Set<ResultCallback> set = listeners.get(scene.getType());
+            targets = set == null ? new ArrayList<ResultCallback>() : new ArrayList<ResultCallback>(set);
         }
         Log.d(TAG, "onSceneEnd", scene.getType(), errType, errCode);
-        FixCallback own = scene.getCallback();
+        ResultCallback own = scene.getCallback();
         if (own != null && !targets.contains(own)) {
             targets.add(own);
         }
-        for (FixCallback listener : targets) {
+        for (ResultCallback listener : targets) {
             listener.onSceneEnd(errType, errCode, errMsg, scene);
         }
     }

@@ -5,7 +5,7 @@ import com.tencent.pb.common.util.Log;
 /**
  * One CS request to the server and its parsed answer. A subclass builds its message in the
  * constructor and stores it with send/setRequest/... (they only store it: NetSceneQueue.doScene or
- * send(FixCallback) sends it), names its command in getCmdName and turns the answer bytes into
+ * send(ResultCallback) sends it), names its command in getCmdName and turns the answer bytes into
  * its response object in parseResponse. The copy constructors of the subclasses take the stored
  * request of an earlier scene through copyFrom/initFrom, to send it again.
  */
@@ -35,7 +35,7 @@ public abstract class NetSceneRequest implements RespDataListener {
     private int errCode = 0;
     private String errMsg = null;
     private boolean cancelled = false;
-    private FixCallback callback = null;
+    private ResultCallback callback = null;
 
     /** The scene's type, by which NetSceneQueue finds the listeners of its end. */
     public abstract int getType();
@@ -199,7 +199,7 @@ public abstract class NetSceneRequest implements RespDataListener {
     // ---- sending and the answer ----
 
     /** Sends the stored request; the end goes to callback (may be null) and to the queue's listeners. */
-    public boolean send(FixCallback callback) {
+    public boolean send(ResultCallback callback) {
         this.callback = callback;
         return NetSceneQueue.getInstance().doScene(this);
     }
@@ -241,7 +241,7 @@ public abstract class NetSceneRequest implements RespDataListener {
         NetSceneQueue.getInstance().onSceneEnd(this, errType, errCode, errMsg);
     }
 
-    FixCallback getCallback() {
+    ResultCallback getCallback() {
         return callback;
     }
 

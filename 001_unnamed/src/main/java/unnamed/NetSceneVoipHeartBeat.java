@@ -16,7 +16,7 @@ public class NetSceneVoipHeartBeat extends NetSceneRequest
     // originRole is sent shifted up by one, so role 0 goes out as 1.
     request.maxBet = (1 + originRole);
     // flow used, reported in KB
-    request.status = (VoipManager.getVoipEngine().getFlowUsed() / 1024);
+    request.status = (VoipEngineHolder.getVoipEngine().getFlowUsed() / 1024);
     request.readyCount = readyCount;
     // Report copying has its own catch, so a failure here still lets the heartbeat be sent.
     try

@@ -51,11 +51,11 @@ public class NetSceneVoipInvite extends NetSceneRequest
       request.slot = slot;
       request.price = VoipUtil.getVoipAbility();
       // add the 0x10 ability bit when the relay is not ready and the callee supports it
-      if ((!VoipManager.getVoipEngine().voipSession.netHelper.isRelayReady()) && (VoipMainEngine.hasSysCallAbility(toUuid)))
+      if ((!VoipEngineHolder.getVoipEngine().voipSession.netHelper.isRelayReady()) && (VoipMainEngine.hasSysCallAbility(toUuid)))
         request.price |= 16;
       // The relay flag is read before it is cleared, and it is cleared whether or not the bit was
       // added. An ability of 0x03 becomes 0x13 when the bit applies.
-      VoipManager.getVoipEngine().voipSession.netHelper.setRelayReady(false);
+      VoipEngineHolder.getVoipEngine().voipSession.netHelper.setRelayReady(false);
       send(61, request);
       setXorKey(WxAccountManager.getUuid() ^ toUuid);
     }
@@ -63,7 +63,7 @@ public class NetSceneVoipInvite extends NetSceneRequest
     {
       Log.w(TAG, "constructor", e.getMessage());
       // A build or send failure is reported as -2100. A parse failure is reported as -2101.
-      VoipManager.getVoipEngine().reportError(-2100);
+      VoipEngineHolder.getVoipEngine().reportError(-2100);
     }
   }
 
@@ -94,7 +94,7 @@ public class NetSceneVoipInvite extends NetSceneRequest
       catch (Exception e)
       {
         Log.w(TAG, "data2Resp", e.getMessage());
-        VoipManager.getVoipEngine().reportError(-2101);
+        VoipEngineHolder.getVoipEngine().reportError(-2101);
       }
     }
     return response;

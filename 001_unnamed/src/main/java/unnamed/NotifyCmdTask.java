@@ -28,17 +28,17 @@ public class NotifyCmdTask implements Runnable {
 				&& !(voipContext.isPreConnect && voipContext.notifyAcked)) {
 			if (VoipContext.getPendingNetScene(voipContext).getType() == 107
 					&& !voipContext.isPreConnect) {
-				pendingNetScene = new CallTask(VoipContext.getPendingNetScene(voipContext));
+				pendingNetScene = new AckRequest(VoipContext.getPendingNetScene(voipContext));
 				VoipEngineHolder.getVoipEngine().addNetSceneRecord(2183);
 			}
 			if (VoipContext.getPendingNetScene(voipContext).getType() == 103
 					&& !voipContext.notifyAcked) {
-				pendingNetScene = new CallTask2(VoipContext.getPendingNetScene(voipContext));
+				pendingNetScene = new AcceptRequest(VoipContext.getPendingNetScene(voipContext));
 				VoipEngineHolder.getVoipEngine().addNetSceneRecord(2181);
 			}
 		}
 		if (pendingNetScene != null) {
-			TaskQueue.getInstance().addTask(pendingNetScene);
+			NetSceneQueue.getInstance().addTask(pendingNetScene);
 			// Reposting this same instance repeats the resend every 3 s until status becomes 1 or
 			// no scene qualifies.
 			voipContext.mHandler.postDelayed(this, 3000L);

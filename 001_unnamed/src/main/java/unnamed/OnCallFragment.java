@@ -149,7 +149,7 @@ public class OnCallFragment
         assistContainer = ((RelativeLayout) callLayout.findViewById(2131624015));
         videoLayout = ((RelativeLayout) callLayout.findViewById(2131625262));
         initViews();
-        VoipManager.getVoipEngine().callController.refresh();
+        VoipEngineHolder.getVoipEngine().callController.refresh();
         String phoneNumber = getIntent().getStringExtra("phone_number");
         ThemeItem theme = ThemeManager.getOnCallTheme();
         if ((theme != null) && (checkCallAbility()))
@@ -370,7 +370,7 @@ public class OnCallFragment
             if (DebugConfig.engineInfoEnabled)
             {
                 byte[] appCmdBuffer = new byte[128];
-                VoipManager.getVoipEngine().callController.engineHolder.engine.setAppCmd(601, appCmdBuffer, 128);
+                VoipEngineHolder.getVoipEngine().callController.engineHolder.engine.setAppCmd(601, appCmdBuffer, 128);
                 statePromptView.setText(new String(appCmdBuffer));
             }
         }
@@ -438,11 +438,11 @@ public class OnCallFragment
         // Local share takes precedence, so at most one notify code is sent.
         if (VideoStatusManager.getInstance().isLocalShareOpen())
         {
-            VoipManager.getVoipEngine().doNotify(-1204);
+            VoipEngineHolder.getVoipEngine().doNotify(-1204);
         }
         else if (VideoStatusManager.getInstance().isLocalSingleOpen())
         {
-            VoipManager.getVoipEngine().doNotify(-1203);
+            VoipEngineHolder.getVoipEngine().doNotify(-1203);
         }
     }
     

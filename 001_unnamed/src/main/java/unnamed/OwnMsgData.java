@@ -1486,7 +1486,7 @@ public class OwnMsgData {
      * status 128 (failure). The argument acts as an opseq bound, not as a message id. It returns
      * true when nothing matches.
      */
-    private boolean updateSendMsgStatus(long realMsgId, boolean success) {
+    boolean updateSendMsgStatus(long realMsgId, boolean success) {
         int type = -1;
         int status = -1;
         if (success) {

@@ -24,25 +24,25 @@ import java.util.LinkedList;
 import java.util.List;
 
 /**
- * Message engine for own-message conversations. It keeps segments in ConvMemCache, listens on the
+ * Message engine for own-message conversations. It keeps segments in MsgSegmentCache, listens on the
  * own-message and account-change topics, and uploads MMS attachments.
  */
-public class OwnMsgEngine implements ConversationController, UploadCallback, EventListener2
+public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventListener2
 {
-  private ConvMemCache msgCache = null;
+  private MsgSegmentCache msgCache = null;
   Object lock = new Object();
   private Handler mHandler = null;
   private EventCenter mEventCenter = null;
   private PicUploader attachmentUploader = null;
   private static OwnMsgEngine instance = null;
   private ResultCallback insertCallback = null;
-  public FixCallback listener = new SmsFeedbackCallback(this);
+  public ResultCallback listener = new SmsFeedbackCallback(this);
 
   private OwnMsgEngine()
   {
     // Delayed sends still pending when the engine is created are marked failed.
-    OwnMsgDataManager.getInstance().markDelaySendMsgFail();
-    this.msgCache = ConvMemCache.getInstance();
+    OwnMsgData.getInstance().markDelaySendMsgFailStatus();
+    this.msgCache = MsgSegmentCache.getInstance();
 
     this.mHandler = new Handler(Looper.getMainLooper(), new ResetHandlerCallback(this));
 
@@ -68,7 +68,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
   {
     if (conversationInfos != null)
     {
-      ArrayList cachedConv = OwnMsgDataManager.getInstance().getConversationList();
+      ArrayList cachedConv = OwnMsgData.getInstance().getConvList();
       if (cachedConv != null)
         conversationInfos.addAll(cachedConv);
     }
@@ -97,40 +97,40 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       // messages exist. For example, a segment size of 20 reads 40 rows starting at the offset.
       int loadSize = maxSegSize * 2;
 
-      ArrayList msgs = OwnMsgDataManager.getInstance().getMsgList(convId, startOffset, startOffset + loadSize, -1L, null, true);
+      ArrayList msgs = OwnMsgData.getInstance().getMsgList(convId, startOffset, startOffset + loadSize, -1L, null, true);
 
       // With nothing stored, both the memory cache and the segment file are dropped, but the event
       // is still posted so listeners refresh to an empty view.
       if ((msgs == null) || (msgs.size() == 0))
       {
-        ConvMemCache.getInstance().clearMemCache(convId);
-        ConvMemCache.deleteSegmentFile(convId);
+        MsgSegmentCache.getInstance().clearMemCache(convId);
+        MsgSegmentCache.deleteCacheFile(convId);
         postToMain(304, reqCode, Long.valueOf(convId));
         return;
       }
 
       // The newest id is taken before the cache is cleared, so the comparison below can tell
       // whether the load brought in newer messages.
-      long oldMaxID = ConvMemCache.getInstance().getLastId(convId);
+      long oldMaxID = MsgSegmentCache.getInstance().getLastMsgId(convId);
 
       // Offset 0 is a full reload from the newest end, so stale segments are cleared before adding
       // and trimmed after.
       if (startOffset == 0)
-        ConvMemCache.getInstance().clearMemCache(convId);
+        MsgSegmentCache.getInstance().clearMemCache(convId);
 
       boolean hasOlderMsg = false;
       // Older messages exist only when this request starts at or past the cached end and the query
       // returned more than one segment. With 20 per segment, 40 rows are asked for, and a 21st row
       // proves there is more.
-      if ((startOffset >= ConvMemCache.getInstance().getOffset(convId) + ConvMemCache.getInstance().getLength(convId)) && (msgs.size() > maxSegSize))
+      if ((startOffset >= MsgSegmentCache.getInstance().getSegmentOffset(convId) + MsgSegmentCache.getInstance().getSegmentLength(convId)) && (msgs.size() > maxSegSize))
         hasOlderMsg = true;
-      Log.d("PbOwnMsgEngine", "offset:" + startOffset + " cacheOffset:" + ConvMemCache.getInstance().getOffset(convId) + " cacheLen:" + ConvMemCache.getInstance().getLength(convId) + " msgSize:" + msgs.size() + " segLen:" + maxSegSize + " hasOlderMsg:" + hasOlderMsg);
+      Log.d("PbOwnMsgEngine", "offset:" + startOffset + " cacheOffset:" + MsgSegmentCache.getInstance().getSegmentOffset(convId) + " cacheLen:" + MsgSegmentCache.getInstance().getSegmentLength(convId) + " msgSize:" + msgs.size() + " segLen:" + maxSegSize + " hasOlderMsg:" + hasOlderMsg);
 
       boolean hasNewerMsg = false;
 
       // This uses the raw offset rather than the clamped one, so 0 or a negative request never
       // reports newer messages.
-      if ((offset < ConvMemCache.getInstance().getOffset(convId)) && (offset > 0))
+      if ((offset < MsgSegmentCache.getInstance().getSegmentOffset(convId)) && (offset > 0))
         hasNewerMsg = true;
 
       int segSize = Math.min(maxSegSize, msgs.size());
@@ -153,16 +153,16 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       if (convInfo != null)
         msgSeg.setPbType(convInfo.getPbType());
 
-      ConvMemCache.getInstance().addToMemCache(convId, msgSeg);
+      MsgSegmentCache.getInstance().addToMemCache(convId, msgSeg);
 
-      ConvMemCache.getInstance().setHasNewer(hasNewerMsg, convId);
+      MsgSegmentCache.getInstance().setHasNewer(hasNewerMsg, convId);
 
-      ConvMemCache.getInstance().setHasOlder(hasOlderMsg, convId);
+      MsgSegmentCache.getInstance().setHasOlder(hasOlderMsg, convId);
 
       if (startOffset == 0)
-        ConvMemCache.getInstance().trimSegment(convId);
+        MsgSegmentCache.getInstance().trimSegment(convId);
 
-      long newMaxID = ConvMemCache.getInstance().getLastId(convId);
+      long newMaxID = MsgSegmentCache.getInstance().getLastMsgId(convId);
 
       Log.d("PbOwnMsgEngine", String.format("newMaxID:%d, oldMaxId:%d", new Object[] { Long.valueOf(newMaxID), Long.valueOf(oldMaxID) }));
 
@@ -254,8 +254,8 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     convAddresslist.add(convAddress);
     ConversationInfo convInfo = MsgEngineImpl.getInstance().findConvByAddress(convAddress);
     if (convInfo == null) {
-      long convId = OwnMsgDataManager.getInstance().getOrCreateThreadIdForList(convAddresslist);
-      convInfo = OwnMsgDataManager.getInstance().getConversation(convId);
+      long convId = OwnMsgData.getInstance().getOrCreateThreadId(convAddresslist);
+      convInfo = OwnMsgData.getInstance().getConversation(convId);
       if (convInfo != null) {
         ConvDiskCache.getInstance().addItem(convInfo);
       }
@@ -339,7 +339,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
   private void updateMsgStatus(long id, long convId, MsgItem.MsgStatus msgStatus)
   {
     int status = 0;
-    if (OwnMsgDataManager.getInstance().updateSyncStatus(id, msgStatus))
+    if (OwnMsgData.getInstance().updateSyncStatus(id, msgStatus))
     {
       // These are the memory cache status codes: 5 for failed, 7 for delivered and 2 for
       // everything else. The cache is only changed when the stored status update succeeded.
@@ -354,7 +354,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
         status = 2;
       }
 
-      ConvMemCache.getInstance().setMsgStatusSent(status, id, convId);
+      MsgSegmentCache.getInstance().setMsgStatusSent(status, id, convId);
     }
   }
 
@@ -517,7 +517,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     // The disk cache is checked first, and the data manager is the fallback.
     ConversationInfo convInfo = ConvDiskCache.getInstance().findById(convId);
     if (convInfo == null)
-      convInfo = OwnMsgDataManager.getInstance().getConversation(convId);
+      convInfo = OwnMsgData.getInstance().getConversation(convId);
 
     return convInfo;
   }
@@ -537,7 +537,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       // is then written to disk and unread ids are dropped last.
       ConvDiskCache.getInstance().deleteByIds(convIdList);
       postToMain(256, 0, null);
-      OwnMsgDataManager.getInstance().deleteConversations(convIdList);
+      OwnMsgData.getInstance().deleteConversations(convIdList);
 
       ConvDiskCache.getInstance().saveToDisk();
 
@@ -589,7 +589,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     if ((memCache == null) || (memCache.isEmpty()))
     {
       this.msgCache.clearMemCache(convId);
-      MsgItemListSegment diskCache = ConvMemCache.loadSegment(convId);
+      MsgItemListSegment diskCache = MsgSegmentCache.loadSegmentFromDisk(convId);
       if (diskCache != null)
         msgList = diskCache.getMsgItemList();
     }
@@ -624,7 +624,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
   @Override
   public void clearCache(long convId)
   {
-    ConvMemCache.getInstance().clearMemCache(convId);
+    MsgSegmentCache.getInstance().clearMemCache(convId);
   }
 
   @Override
@@ -634,7 +634,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     {
       // The next load starts where the cached segment ends. For example, offset 20 and length 20
       // give 40.
-      int newOffset = ConvMemCache.getInstance().getOffset(convId) + ConvMemCache.getInstance().getLength(convId);
+      int newOffset = MsgSegmentCache.getInstance().getSegmentOffset(convId) + MsgSegmentCache.getInstance().getSegmentLength(convId);
       loadSegmentAsync(convId, newOffset, 1296);
     }
   }
@@ -645,7 +645,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     if (convId >= 0L)
       synchronized (this.lock)
       {
-        int newOffset = ConvMemCache.getInstance().getOffset(convId) + ConvMemCache.getInstance().getLength(convId);
+        int newOffset = MsgSegmentCache.getInstance().getSegmentOffset(convId) + MsgSegmentCache.getInstance().getSegmentLength(convId);
         loadSegment(convId, newOffset, 1296, true);
       }
   }
@@ -669,7 +669,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       synchronized (this.lock)
       {
         this.msgCache.clearMemCache(convId);
-        List msgs = OwnMsgDataManager.getInstance().getMsgList(convId, 0, 0, -1L, null, true);
+        List msgs = OwnMsgData.getInstance().getMsgList(convId, 0, 0, -1L, null, true);
         if ((msgs != null) && (msgs.size() > 0))
         {
           int location = -1;
@@ -720,7 +720,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     if ((convId < 0L) || (msgs == null) || (msgs.size() == 0))
       return;
     // The items are taken out of the memory cache at once, and saving happens in the background.
-    ConvMemCache.getInstance().removeItems(msgs, convId);
+    MsgSegmentCache.getInstance().removeItems(msgs, convId);
 
     postToMain(304, 1328, Long.valueOf(convId));
 
@@ -746,7 +746,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       // Text and business cards are saved with flag 1, and everything else with flag 2. saveMsg
       // must set the id on msg, because failure is detected by the id still being 0 or less.
       int insertFlag = (MsgItem.MsgType.EText == msg.getMsgType()) || (MsgItem.MsgType.EBusinessCard == msg.getMsgType()) ? 1 : 2;
-      requestId = OwnMsgDataManager.getInstance().saveMsg(msg, callback, true, insertFlag);
+      requestId = OwnMsgData.getInstance().saveOwnMsg(msg, callback, true, insertFlag);
       if (msg.getId() <= 0L)
       {
         MsgEngineImpl.notifyCallback(callback, -1L);
@@ -762,8 +762,8 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
       // An existing id means a resend. The date is refreshed and the message is set back to
       // ESending in both storage and cache.
       date = System.currentTimeMillis();
-      OwnMsgDataManager.getInstance().updateSyncStatus(msgId, MsgItem.MsgStatus.ESending);
-      ConvMemCache.getInstance().updateStatus(msgId, MsgItem.MsgStatus.ESending, msg.getConvsersationID());
+      OwnMsgData.getInstance().updateSyncStatus(msgId, MsgItem.MsgStatus.ESending);
+      MsgSegmentCache.getInstance().updateMsgStatus(msgId, MsgItem.MsgStatus.ESending, msg.getConvsersationID());
     }
 
     ConversationInfo convInfo = ConvDiskCache.getInstance().findById(msg.getConvsersationID());
@@ -852,7 +852,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
             }
             else {
               isSaveMsgFirst = false;
-              OwnMsgDataManager.getInstance().saveMsg(msg, this.insertCallback, false, 2);
+              OwnMsgData.getInstance().saveOwnMsg(msg, this.insertCallback, false, 2);
               msgId = msg.getId();
             }
 
@@ -866,9 +866,9 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
               if (isSaveMsgFirst)
               {
-                OwnMsgDataManager.getInstance().updateSyncStatus(msg.getId(), MsgItem.MsgStatus.ESending);
+                OwnMsgData.getInstance().updateSyncStatus(msg.getId(), MsgItem.MsgStatus.ESending);
 
-                ConvMemCache.getInstance().updateStatus(msgId, MsgItem.MsgStatus.ESending, msg.getConvsersationID());
+                MsgSegmentCache.getInstance().updateMsgStatus(msgId, MsgItem.MsgStatus.ESending, msg.getConvsersationID());
               }
               else
               {
@@ -907,7 +907,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
           convEvent.convId = msg.getConvsersationID();
 
           if (isSaveMsgFirst)
-            OwnMsgDataManager.getInstance().updateSyncStatus(msg.getId(), MsgItem.MsgStatus.EFailed);
+            OwnMsgData.getInstance().updateSyncStatus(msg.getId(), MsgItem.MsgStatus.EFailed);
           ((EventCenter)ServiceLocator.getService("EventCenter")).dispatchEvent("pb_own_msg_topic", 0, 0, 0, convEvent);
         }
       }
@@ -1047,7 +1047,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     {
       updateMsgStatus(id, convId, MsgItem.MsgStatus.EFailed);
       setConvFlag(convId, true); } else {
-      MsgItem msgItem = OwnMsgDataManager.getInstance().getMsgItem(id);
+      MsgItem msgItem = OwnMsgData.getInstance().getMsgItem(id);
       if (msgItem == null)
       {
         Log.w("PbOwnMsgEngine", "update attachment url fialed");
@@ -1058,7 +1058,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
       // A sync is requested only when both the attachment path and the message status were
       // updated.
-      if ((isUpdate) && (OwnMsgDataManager.getInstance().updateSyncStatus(id, MsgItem.MsgStatus.ESending)))
+      if ((isUpdate) && (OwnMsgData.getInstance().updateSyncStatus(id, MsgItem.MsgStatus.ESending)))
         notifySyncNeeded();
     }
   }
@@ -1121,7 +1121,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
     msg.setConvsersationID(convId);
     msg.setDate(System.currentTimeMillis());
 
-    OwnMsgDataManager.getInstance().saveMsg(msg, null, false, 1);
+    OwnMsgData.getInstance().saveOwnMsg(msg, null, false, 1);
 
     this.msgCache.appendItem(msg, convId);
 
@@ -1148,7 +1148,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
       msg.setDate(System.currentTimeMillis());
 
-      long msgId = OwnMsgDataManager.getInstance().saveMsg(msg, null, false, 1);
+      long msgId = OwnMsgData.getInstance().saveOwnMsg(msg, null, false, 1);
       msg.setId(msgId);
       processNewMsg(msg, 0);
     }
@@ -1180,7 +1180,7 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
 
   public List<SearchMsgItem> searchMsgs(String keyword)
   {
-    return OwnMsgDataManager.getInstance().searchMsg(keyword);
+    return OwnMsgData.getInstance().searchMsg(keyword);
   }
 
   @Override
@@ -1244,13 +1244,13 @@ public class OwnMsgEngine implements ConversationController, UploadCallback, Eve
   @Override
   public ConversationInfo2 getRecordById(long convId)
   {
-    return OwnMsgDataManager.getInstance().getDraftByConvId(convId);
+    return OwnMsgData.getInstance().getDraft(convId);
   }
 
   @Override
   public void deleteMsg(long convId)
   {
-    OwnMsgDataManager.getInstance().deleteDraftByConvId(convId);
+    OwnMsgData.getInstance().deleteDraft(convId);
     List msgList = getMsgList(convId);
     ConversationInfo convInfo = ConvDiskCache.getInstance().findById(convId);
 

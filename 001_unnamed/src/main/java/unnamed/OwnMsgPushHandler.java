@@ -20,12 +20,12 @@ import com.tencent.pb.msg.model.MPdus;
 import java.util.List;
 
 /**
- * Proxy for a remote LocalHandler binder. Each call is forwarded to it, and a DeadObjectException
+ * Proxy for a remote LocalHandlerInterface binder. Each call is forwarded to it, and a DeadObjectException
  * drops the binder and restarts the core service so a new one can be attached through
  * setLocalHandler.
  */
 public class OwnMsgPushHandler implements EventListener2{
-	private LocalHandler localHandler;
+	private LocalHandlerInterface localHandler;
 
 	/**
 	 * Registers for "remote_event" so that onTPFEvent receives the codes handled at the end of
@@ -36,12 +36,12 @@ public class OwnMsgPushHandler implements EventListener2{
 		((EventCenter)ServiceLocator.getService("EventCenter")).register(this, new String[]{"remote_event"});
 	}
 	
-	public void setLocalHandler(LocalHandler localHandler)
+	public void setLocalHandler(LocalHandlerInterface localHandler)
 	{
 		this.localHandler = localHandler;
 	}
 	
-	public LocalHandler getLocalHandler()
+	public LocalHandlerInterface getLocalHandler()
 	{
 		// The handler is never used in the main process. Callers get null there and fall back to
 		// their defaults.
@@ -58,7 +58,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	 * logged, so callers never see an exception.
 	 */
 	public static void pullForeground() {
-		Log.d("gray", "LocalHandler pull Forground() !!");
+		Log.d("gray", "LocalHandlerInterface pull Forground() !!");
 		try {
 			Context context = PhoneBookUtils.APPLICATION_CONTEXT;
 			Intent service = new Intent();
@@ -90,7 +90,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	public PhoneExtraInfoDataItem getPhoneExtraInfo(String phoneNum, boolean pullIfNotExisting) {
 		PhoneExtraInfoDataItem item = null;
 		PhoneExtraInfoDataItem result = null;
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local == null) {
 			return null;
 		}
@@ -119,7 +119,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	public PhoneExtraInfoDataItem loadPhoneExtraInfo(String phoneNum, boolean pullIfNotExisting) {
 		PhoneExtraInfoDataItem item = null;
 		
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				item = local.getPhoneExtraInfo(phoneNum, pullIfNotExisting);
@@ -153,7 +153,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void setPhoneMarkType(String phoneNum, int phoneMarkType) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local == null) {
 			return;
 		}
@@ -168,7 +168,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public String getPhoneMarkText(String phoneNum) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		String result = null;
 		if (local != null) {
 			try {
@@ -187,7 +187,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	 * Returns 0 both when the remote reports zero and when the remote cannot be reached.
 	 */
 	public int getRemoteCount() {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.getCount();
@@ -204,7 +204,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	 * A null result means no handler or a failed call, not only that nothing matched.
 	 */
 	public List<ContactAbstract> getContactAbstracts(String phoneNum) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.queryContacts(phoneNum);
@@ -218,7 +218,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void saveMissedCalls(List<MissedCallItem> list) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.addMissedCalls(list);
@@ -235,7 +235,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	 * This forward catches Throwable, not just Exception, so errors are logged as well.
 	 */
 	public void suspendMsgDbObserver() {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.setVisible(true);
@@ -249,7 +249,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void resumeMsgDbObserver() {
-        final LocalHandler local = getLocalHandler();
+        final LocalHandlerInterface local = getLocalHandler();
         if (local != null) {
             try {
             	local.setVisible(false);
@@ -262,7 +262,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 
 	public void reportCallEvent(long x1, int x2, int x3, int x4) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.updateRecord(x1, x2, x3, x4);
@@ -276,7 +276,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void reportStatus(long time, int measure, int duration) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.setTimes(time, measure, duration);
@@ -293,7 +293,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	 * A true result only means the remote call did not throw.
 	 */
 	public boolean updateFlags(int phoneNum, int offset, int flags) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.setCounters(phoneNum, offset, flags);
@@ -308,7 +308,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void sendData(int x1, int x2, byte[] x3) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.writeData(x1, x2, x3);
@@ -321,7 +321,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void sendText(int x1, int x2, String x3) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.setTextValue(x1, x2, x3);
@@ -334,7 +334,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public boolean dispatchBytes(int x1, byte[] x2) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.sendData(x1, x2);
@@ -348,7 +348,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public boolean sendPdus(int x1, MPdus pdus) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.sendPdus(x1, pdus);
@@ -362,7 +362,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public boolean sendUri(int x1, Uri x2) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.setPhotoUri(x1, x2);
@@ -376,7 +376,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void setRemoteSuspended(boolean x1) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.setMuted(x1);
@@ -389,7 +389,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void removeById(long x1) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.removeById(x1);
@@ -402,7 +402,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public void removeByType(int x1) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.setMode(x1);
@@ -415,7 +415,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public boolean insertEvilNumber(String number, int markType) {
-        final LocalHandler local = getLocalHandler();
+        final LocalHandlerInterface local = getLocalHandler();
         if (local == null) {
         	Log.w("EvilNumDao", "BackStageManager insertEvilDataToExtraInfoTable localHandler is null");
         	return false;
@@ -440,7 +440,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	
 
 	public GrpMemContactAbstract getGrpMemContact(String phoneNum) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.queryGroupMember(phoneNum);
@@ -455,7 +455,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 
 	public boolean isRemoteEnabled() {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.isReady();
@@ -470,7 +470,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 
 	public String getStringForType(int numType) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.getLabel(numType);
@@ -485,7 +485,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 
 	public boolean updateCallLog(long x1, long x2, int x3, int x4) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.updateRange(x1, x2, x3, x4);
@@ -500,7 +500,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 
 	public boolean deleteByNumber(String phoneNum) {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				local.deleteByKey(phoneNum);
@@ -515,7 +515,7 @@ public class OwnMsgPushHandler implements EventListener2{
 	}
 	
 	public boolean isPending() {
-		final LocalHandler local = getLocalHandler();
+		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
 				return local.isEnabled();

@@ -1,5 +1,8 @@
 package unnamed;
 
+import unnamed.CsProtos.ViewConfig;
+import unnamed.CsProtos.EventInfo;
+
 import android.content.Context;
 import android.location.LocationManager;
 import android.os.Handler;
@@ -166,8 +169,8 @@ public class PageCache implements ResultCallback {
 
         Log.d(TAG, "updateCatagory", data);
         GetSortListCmd cmd = new GetSortListCmd(data, from);
-        TaskQueue.getInstance().registerCallback(cmd.getType(), this);
-        TaskQueue.getInstance().doScene(cmd);
+        NetSceneQueue.getInstance().registerCallback(cmd.getType(), this);
+        NetSceneQueue.getInstance().doScene(cmd);
     }
 
     /**
@@ -231,8 +234,8 @@ public class PageCache implements ResultCallback {
         }
 
         if (cmd2 != null) {
-            TaskQueue.getInstance().registerCallback(cmd2.getType(), this);
-            TaskQueue.getInstance().doScene(cmd2);
+            NetSceneQueue.getInstance().registerCallback(cmd2.getType(), this);
+            NetSceneQueue.getInstance().doScene(cmd2);
             // Marks the request in flight until handleBrowseResult clears the flag, so repeated
             // calls do not send duplicates.
             cmd2.setFromCache(true);
@@ -411,8 +414,8 @@ public class PageCache implements ResultCallback {
         List<CallLogItem> list = new ArrayList<>();
         list.add(log);
         Phone2YellowCmd cmd = new Phone2YellowCmd(list, this.catagoryData.latitude, this.catagoryData.longitude, getCurrentCity(), sourceType);
-        TaskQueue.getInstance().registerCallback(cmd.getType(), this);
-        TaskQueue.getInstance().doScene(cmd);
+        NetSceneQueue.getInstance().registerCallback(cmd.getType(), this);
+        NetSceneQueue.getInstance().doScene(cmd);
     }
 
     /**

@@ -457,7 +457,7 @@ public class PbMsgUtil {
             if (isSystemMsg) {
                 uri = MessageEngine.inboxUri;
             } else {
-                uri = Uri.parse(InterceptProvider.baseUri.toString() + "/inbox");
+                uri = Uri.parse(InterceptProvider.smsUri.toString() + "/inbox");
             }
             cursor = contentResolver.query(uri, null, null, null, "_id DESC limit 1");
             if (cursor != null && cursor.moveToFirst()) {
@@ -510,7 +510,7 @@ public class PbMsgUtil {
                 cursor =
                         resolver.query(
                                 InterceptDefine.isSystemMsgType(pbType) ? Mms.CONTENT_URI
-                                        : InterceptProvider.smsTableUri, new String[] {
+                                        : InterceptProvider.smsUri, new String[] {
                                     "_id"
                                 }, selection, selectionArgs, null);
                 if (cursor != null && cursor.getCount() > 0) {
@@ -614,7 +614,7 @@ public class PbMsgUtil {
                 }
             } else {
                 insertedUri =
-                        contentResolver.insert(Uri.parse(InterceptProvider.baseUri.toString()
+                        contentResolver.insert(Uri.parse(InterceptProvider.smsUri.toString()
                                 + "/inbox"), arg);
             }
             Log.d("PbMsgUtil", "storeMessage|end try insert insertedUri:" + insertedUri);
@@ -652,7 +652,7 @@ public class PbMsgUtil {
         boolean isSystemMsg = InterceptDefine.isSystemMsgType(smsMessage.getPbType());
         SafeCursor cursor =
                 contentResolver.query(
-                        isSystemMsg ? MessageEngine.inboxUri : Uri.parse(InterceptProvider.baseUri
+                        isSystemMsg ? MessageEngine.inboxUri : Uri.parse(InterceptProvider.smsUri
                                 .toString() + "/inbox"), args, selection, selectionArgs, null);
 
         int flag = smsMessage.getMsgFlag();
@@ -667,7 +667,7 @@ public class PbMsgUtil {
                     // URI that was queried.
                     Uri msgUri =
                             ContentUris.withAppendedId(isSystemMsg ? MessageEngine.smsUri
-                                    : InterceptProvider.baseUri, msgId);
+                                    : InterceptProvider.smsUri, msgId);
                     contentResolver.update(msgUri, values, null, null);
                     insertedUri = msgUri;
                 }

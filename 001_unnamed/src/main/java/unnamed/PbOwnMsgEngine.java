@@ -718,7 +718,7 @@ public class PbOwnMsgEngine
                 msgId = PhoneBookUtils.generateUniqueId(0);
             }
             SendRequest request = new SendRequest(msgItem, msgId);
-            TaskQueue queue = TaskQueue.getInstance();
+            NetSceneQueue queue = NetSceneQueue.getInstance();
             // The listener is removed before it is added, so repeated sends leave a single
             // registration.
             queue.removeListener(request.getType(), this.contactListener);
@@ -1008,7 +1008,7 @@ public class PbOwnMsgEngine
     private void refreshUi()
     {
         int version = 7;
-        BehaviorReporter.report(5, version, null, null);
+        ForeStageProxy.sendRequest(5, version, null, null);
     }
     
     @Override
@@ -1144,7 +1144,7 @@ public class PbOwnMsgEngine
         String address = (String)conv.getAddresses().get(0);
         Log.d("PbOwnMsgEngine", "setRejectConvAddress convId=" + conv.getId() + ",address=" + address + ", bReject=" + isRejected);
         ConfigFactory.getInstance().getDataConfig().setBoolean(ConfigKeys.DataKeys.OWN_MSG_REJECTED, isRejected);
-        BehaviorReporter.report(5, 3, null, null);
+        ForeStageProxy.sendRequest(5, 3, null, null);
         
         insertRejectNotice(isRejected, address, conv.getId());
         return true;

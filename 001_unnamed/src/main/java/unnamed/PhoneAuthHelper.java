@@ -60,7 +60,7 @@ public class PhoneAuthHelper implements RespDataListener {
     public void checkPhoneAuthReq() {
         Log.w("PhoneAuthNetHelper", "checkPhoneAuthReq");
         if (canCheckPhoneAuth()) {
-            ForeStageProxy.sendCommand(29, 3, null, null);
+            ForeStageProxy.sendRequest(29, 3, null, null);
         }
     }
 

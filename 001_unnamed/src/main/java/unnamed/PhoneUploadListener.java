@@ -10,7 +10,7 @@ import java.util.List;
  * pendingPhones and waitingPhones for a later call.
  */
 class PhoneUploadListener
-  implements FixCallback
+  implements ResultCallback
 {
   final ContactPhoneUploadHelper owner;
   

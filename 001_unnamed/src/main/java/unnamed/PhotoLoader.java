@@ -411,7 +411,7 @@ public class PhotoLoader extends ImageWorker implements EventListener2 {
                         try {
                             if (response.length == 5093) {
                                 NetSceneUpdateProfileHead scene = new NetSceneUpdateProfileHead(url);
-                                scene.send((FixCallback) null);
+                                scene.send((ResultCallback) null);
                             }
                         } catch (Exception e) {
                             ;

@@ -67,7 +67,7 @@ class PhotoShareCallback implements ImageLoadCallback {
                 if (!owner.sharedPhotos.contains(url)) {
                     owner.sharedPhotos.add(url);
                     owner.sharePosition = msgSeq;
-                    long timestamp = BehaviorReporter.currentTimeMillis() / 1000;
+                    long timestamp = ForeStageProxy.getSize() / 1000;
                     StatReporter.reportData(717, 3,
                             dataStr.append(",").append(timestamp).append(",")
                                     .append(0).append(",").append(roomKey).toString());
@@ -126,7 +126,7 @@ class PhotoShareCallback implements ImageLoadCallback {
                 if (!owner.sharedPhotos.contains(url)) {
                     owner.sharedPhotos.add(url);
                     owner.sharePosition = msgSeq;
-                    long timestamp = BehaviorReporter.currentTimeMillis() / 1000;
+                    long timestamp = ForeStageProxy.getSize() / 1000;
                     StatReporter.reportData(717, 4,
                             dataStr.append(",").append(timestamp).append(",")
                                     .append(0).append(",").append(roomKey).append(",")

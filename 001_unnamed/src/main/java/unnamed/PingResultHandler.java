@@ -39,7 +39,7 @@ class PingResultHandler implements Functions.Function1 {
             StatReporter.reportValue(841, 3, Boolean.TRUE.equals(pingRet) ? "1" : "0");
         if (pingRet.booleanValue())
         {
-            BehaviorReporter.onPingSuccess();
+            ForeStageProxy.flushPending();
             // server config has the form "word|web"
             if (!StringUtils.isNullOrEmpty(s) && !StringUtils.equals(s, "|"))
             {
@@ -52,7 +52,7 @@ class PingResultHandler implements Functions.Function1 {
                     web = parts[1];
                 leaveNoticeCallback.invoke(word, web);
             } else
-            if (!BehaviorReporter.isLongLinkSuccess())
+            if (!ForeStageProxy.isRemoteAlive())
             {
                 boolean localAutoSysCall = VoipCallConfigMgr.isLocalAutoSysCallEnabled();
                 Log.d("simon:VoipMainEngine", "alger localAutoSysCall setting");

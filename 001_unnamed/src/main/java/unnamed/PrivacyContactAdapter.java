@@ -32,7 +32,7 @@ public class PrivacyContactAdapter extends BaseListAdapter
   private StringBuilder nameBuilder = null;
   private boolean selectMode = false;
   private Handler handler = null;
-  private ContactSortComparator comparator = null;
+  private ContactAbstractComparator2 comparator = null;
 
   /**
    * The collections must exist before reloadContacts fills them; mContext is still null during
@@ -111,7 +111,7 @@ public class PrivacyContactAdapter extends BaseListAdapter
             }
             else
             {
-              localContactAbstract3.mNotes = ContactListAdapter.formatDisplay(this.nameBuilder, ContactNameResolver.getInstance(), localContactAbstract3.getPhone(), true);
+              localContactAbstract3.mNotes = ContactListAdapter2.formatName(this.nameBuilder, TelLocationFinder.getInstance(), localContactAbstract3.getPhone(), true);
             }
             this.contacts.add(localContactAbstract3);
           }
@@ -202,7 +202,7 @@ public class PrivacyContactAdapter extends BaseListAdapter
     // Bound to the main looper so the delayed refresh always runs on the UI thread, whatever
     // thread calls notifyDataSetChanged.
     this.handler = new Handler(Looper.getMainLooper(), this);
-    this.comparator = new ContactSortComparator(ContactSortComparator.SORT_DEFAULT);
+    this.comparator = new ContactAbstractComparator2(ContactAbstractComparator2.SORT_DEFAULT);
   }
 
   @Override
@@ -228,26 +228,26 @@ public class PrivacyContactAdapter extends BaseListAdapter
   protected View newView(int paramInt1, ViewGroup paramViewGroup, int paramInt2)
   {
     View localView = LayoutInflater.from(this.mContext).inflate(2130903128, null);
-    ContactViewHolder localContactViewHolder = ContactListAdapter.createViewHolder(localView);
-    localContactViewHolder.dividerView.setVisibility(8);
-    localContactViewHolder.headerView.setVisibility(8);
-    localContactViewHolder.notesView.setVisibility(0);
+    ContactListAdapter2.ViewHolder localContactViewHolder = ContactListAdapter2.createHolder(localView);
+    localContactViewHolder.divider.setVisibility(8);
+    localContactViewHolder.sectionContainer.setVisibility(8);
+    localContactViewHolder.summaryView.setVisibility(0);
     return localView;
   }
 
   @Override
   protected void bindView(View paramView, int paramInt1, int paramInt2)
   {
-    ContactViewHolder localContactViewHolder = (ContactViewHolder)paramView.getTag();
+    ContactListAdapter2.ViewHolder localContactViewHolder = (ContactListAdapter2.ViewHolder)paramView.getTag();
     // Views without a holder tag are left unbound.
     if (localContactViewHolder != null)
     {
       ContactAbstract localContactAbstract = this.contacts.get(paramInt1);
       if (localContactAbstract != null)
       {
-        localContactViewHolder.avatarView.setContact(localContactAbstract.getAvatarContact());
+        localContactViewHolder.photoView.setContact(localContactAbstract.getAvatarContact());
         localContactViewHolder.nameView.setText(localContactAbstract.getDisplayName());
-        localContactViewHolder.notesView.setText(localContactAbstract.mNotes);
+        localContactViewHolder.summaryView.setText(localContactAbstract.mNotes);
         if (this.selectMode)
         {
           localContactViewHolder.checkBox.setVisibility(0);

@@ -22,7 +22,7 @@ public class PrivateListChecker implements Interceptor {
     }
 
     @Override
-    public Interceptor.CheckResult checkMessage(SmsMessage2 sms) {
+    public Interceptor.CheckResult checkMsg(SmsMessage2 sms) {
         Log.d("block", "PrivateListChecker", "CheckMsg", sms == null ? null : sms.getAddress());
         // A null message, an empty address, or an address that strips to empty returns a fresh
         // result without setting pbType.

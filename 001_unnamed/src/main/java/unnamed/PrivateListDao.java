@@ -33,7 +33,7 @@ public class PrivateListDao extends BaseDao {
     }
 
     private PrivateListDao() {
-        this.CONTENT_URI = PrivateListContract.PrivateList.CONTENT_URI;
+        this.CONTENT_URI = InterceptProvider.privateListUri;
         this.mContext = PhoneBookUtils.APPLICATION_CONTEXT;
     }
 

@@ -75,7 +75,7 @@ public class PrivateListManager {
         // Registration happens after handler is assigned, because onChange posts to
         // manager.handler.
         if (this.observer != null) {
-            PhoneBookUtils.APPLICATION_CONTEXT.getContentResolver().registerContentObserver(InterceptProvider.PrivateListContract.CONTENT_URI, false, this.observer);
+            PhoneBookUtils.APPLICATION_CONTEXT.getContentResolver().registerContentObserver(InterceptProvider.privateListUri, false, this.observer);
         }
     }
 
@@ -133,7 +133,7 @@ public class PrivateListManager {
             }
             return;
         }
-        List<Conversation> backup = ConvCache.getInstance().getConversations();
+        List<Conversation> backup = ConversationStore.getInstance().getConversations();
         this.handler.post(new LockNumbersTask(this, backup, new ArrayList(addresses), callback));
     }
 
@@ -147,7 +147,7 @@ public class PrivateListManager {
             return 0;
         }
         // The copy protects the caller's list from removals made by matchConvs.
-        List<Conversation> convs = matchConvs(ConvCache.getInstance().getConversations(), new ArrayList(addresses), true);
+        List<Conversation> convs = matchConvs(ConversationStore.getInstance().getConversations(), new ArrayList(addresses), true);
         List<Long> ids = new ArrayList();
         for (Conversation conv : convs) {
             if (conv != null) {
@@ -169,7 +169,7 @@ public class PrivateListManager {
             }
             return;
         }
-        List<Conversation> backup = ConvCache.getInstance().getConversations();
+        List<Conversation> backup = ConversationStore.getInstance().getConversations();
         this.handler.post(new UnlockNumbersRunnable(this, backup, new ArrayList(addresses), callback, keepInterceptState));
     }
 
@@ -559,7 +559,7 @@ public class PrivateListManager {
         Log.d("PrivateListManager", "updateLockConvs update cache");
         // Source conversations are dropped from the cache first, then from the system store and
         // the private store, all inside one update block.
-        ConvCache.getInstance().removeConversations(toRemove);
+        ConversationStore.getInstance().removeConversations(toRemove);
         Log.d("PrivateListManager", "updateLockConvs update sys");
         MessageEngine.getInstance().deleteConversations(sysConvIds);
         Log.d("PrivateListManager", "updateLockConvs update pb");
@@ -574,17 +574,17 @@ public class PrivateListManager {
     public void clearLockedConvs() {
         AppContext.beginUpdate();
         clearLockState();
-        List<Conversation> cache = ConvCache.getInstance().getConversations();
+        List<Conversation> cache = ConversationStore.getInstance().getConversations();
         List<Long> toRemove = new ArrayList();
         for (Conversation c : cache) {
             if (c.isPrivate()) {
-                MsgCache.deleteCacheFile(c.getId());
-                MsgCache.getInstance().clearMemCache(c.getId());
+                MsgSegmentCache.deleteCacheFile(c.getId());
+                MsgSegmentCache.getInstance().clearMemCache(c.getId());
                 toRemove.add(Long.valueOf(c.getId()));
             }
         }
         SmsInterceptDao.getInstance().deleteConversationsOfPbType(PbType.EPrivate.ordinal());
-        ConvCache.getInstance().removeConversations(toRemove);
+        ConversationStore.getInstance().removeConversations(toRemove);
         AppContext.endUpdate();
     }
 
@@ -594,7 +594,7 @@ public class PrivateListManager {
      */
     public void unlockAll(ResultCallback2 callback) {
         Log.d("PrivateListManager", "unLockAll");
-        List<Conversation> backup = ConvCache.getInstance().getConversations();
+        List<Conversation> backup = ConversationStore.getInstance().getConversations();
         this.handler.post(new UnlockAllTask(this, backup, callback));
     }
 
@@ -613,7 +613,7 @@ public class PrivateListManager {
         String where = "thread_id=" + fromThreadId;
         try {
             SafeContentResolver resolver = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT);
-            Uri uri = Uri.withAppendedPath(isSysDraft ? MessageEngine.smsUri : InterceptProvider.privateUri, "draft");
+            Uri uri = Uri.withAppendedPath(isSysDraft ? MessageEngine.smsUri : InterceptProvider.smsUri, "draft");
             safeCursor = resolver.query(uri, projection, where, null, " date DESC ");
             if (safeCursor != null && safeCursor.moveToFirst()) {
                 SmsMessage2 smsMessage = ConvertHelper.contentValuesToMsg(ConvertHelper.cursorToContentValues(safeCursor));
@@ -622,7 +622,7 @@ public class PrivateListManager {
                     smsMessage.setPbType(PbType.EPrivate.ordinal());
                 }
                 smsMessage.setThreadId(IdModel.Id.ofId(toThreadId));
-                if (resolver.insert(isSysDraft ? InterceptProvider.privateUri : MessageEngine.smsUri, ConvertHelper.toContentValues(smsMessage)) != null) {
+                if (resolver.insert(isSysDraft ? InterceptProvider.smsUri : MessageEngine.smsUri, ConvertHelper.toContentValues(smsMessage)) != null) {
                     Log.d("PrivateListManager", "processDrafts", "draft processed");
                 }
                 if (safeCursor != null) {

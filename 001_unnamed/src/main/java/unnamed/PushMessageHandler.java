@@ -199,7 +199,7 @@ public class PushMessageHandler {
 		Log.d("CoreServiceHandler", "notifySync getSyncDataTypeFromSKType", syncDataType);
 		// Negative sync types and type 1 are not reported.
 		if (syncDataType >= 0 && syncDataType != 1) {
-			BehaviorReporter.report(5, syncDataType, null, null);
+			ForeStageProxy.sendRequest(5, syncDataType, null, null);
 		}
 	}
 	

@@ -388,7 +388,7 @@ public class QcMsgEngine implements EventListener2 {
 
 	public void notifyUpdate() {
 		// deliver event:
-		BehaviorReporter.post(5, 7, null, null);
+		ForeStageProxy.sendRequest(5, 7, null, null);
 	}
 
 	@Override

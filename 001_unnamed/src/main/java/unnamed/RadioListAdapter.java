@@ -53,7 +53,8 @@ class RadioListAdapter extends BaseAdapter {
         }
         RadioItem item = items.get(position);
         String sub = !TextUtils.isEmpty(item.getLocation()) ? item.getLocation() : item.getAddress();
-        row.setText(TextUtils.isEmpty(sub) ? item.getTitle() : item.getTitle() + "\n" + sub);
+        String title = String.valueOf(item.getTitle());
+        row.setText(TextUtils.isEmpty(sub) ? title : title + "\n" + sub);
         if (!showMark) {
             row.setCheckMarkDrawable(null);
         }

@@ -14,6 +14,6 @@ class RecordUpdateTask
 
   public void run() {
     // Stamps the draft with the time the task runs.
-    OwnMsgDataManager.getInstance().saveDraft(this.mRecord.getConvId(), this.mRecord.getSnippet(), this.mRecord.getAddresses(), System.currentTimeMillis());
+    OwnMsgData.getInstance().saveDraft(this.mRecord.getConvId(), this.mRecord.getSnippet(), this.mRecord.getAddresses(), System.currentTimeMillis());
   }
 }

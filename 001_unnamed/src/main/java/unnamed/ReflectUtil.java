@@ -31,4 +31,18 @@ public class ReflectUtil
     // getConstructor finds only public constructors.
     return Class.forName(className).getConstructor(parameterTypes).newInstance(initargs);
   }
+
+  /** newInstance2 that logs a failure and returns null instead of throwing. */
+  public static Object newInstance(String className, Object[] initargs, Class[] parameterTypes)
+  {
+    try
+    {
+      return newInstance2(className, initargs, parameterTypes);
+    }
+    catch (Throwable t)
+    {
+      FileLogger.e("ReflectUtil", "newInstance " + className + " " + t.toString());
+      return null;
+    }
+  }
 }

@@ -14,7 +14,7 @@ class ReloadSegmentTask implements Runnable {
     @Override
     public void run() {
         // A cached segment must exist for this id.
-        MsgItemListSegment segment = ConvMemCache.getInstance().getSegment(this.convId);
+        MsgItemListSegment segment = MsgSegmentCache.getInstance().getSegment(this.convId);
         ConversationInfo convInfo = this.engine.getConversation(this.convId);
         if (convInfo != null) {
             segment.setPbType(convInfo.getPbType());

@@ -71,7 +71,7 @@ public interface RemoteBinder extends IInterface
 	boolean updateCallInfo(int direction, String numberINC, String number, String numberInStore, String display, String first,
 	String last, int count) throws RemoteException;
 
-	void registerListener(LocalHandler listener) throws RemoteException;
+	void registerListener(LocalHandlerInterface listener) throws RemoteException;
 
 	void setRange(int type, int offset, int limit) throws RemoteException;
 
@@ -136,7 +136,7 @@ public interface RemoteBinder extends IInterface
 					data.enforceInterface("com.tencent.pb.remote.RemoteBinder");
 					// A null listener binder becomes a null listener, because asInterface returns
 					// null for null.
-					this.registerListener(LocalHandler.Stub.asInterface(data.readStrongBinder()));
+					this.registerListener(LocalHandlerInterface.Stub.asInterface(data.readStrongBinder()));
 					reply.writeNoException();
 					return true;
 				case 2:
@@ -360,7 +360,7 @@ public interface RemoteBinder extends IInterface
 				return this.mRemote;
 			}
 
-			public void registerListener(LocalHandler listener) throws RemoteException
+			public void registerListener(LocalHandlerInterface listener) throws RemoteException
 			{
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();

@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.CsProtos.EventInfo;
+
 import com.tencent.pb.common.util.Log;
 
 import java.util.ArrayList;

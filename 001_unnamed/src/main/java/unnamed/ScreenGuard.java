@@ -10,10 +10,10 @@ import com.tencent.pb.common.util.Log;
  */
 public class ScreenGuard implements ProximityCallback {
     boolean guarding = false;
-    ProximityListener listener = null;
+    ResultListener3 listener = null;
     private Handler mHandler = new ScreenGuardHandler(this);
 
-    public ScreenGuard(ProximityListener l) {
+    public ScreenGuard(ResultListener3 l) {
         listener = l;
     }
 

@@ -20,10 +20,10 @@ class ScreenGuardHandler extends Handler {
                     // Near asks for a lock only when the sensor setting is checked. Far always
                     // unlocks.
                     boolean keepOnWhenNear = ProximitySensor.getInstance().isChecked();
-                    owner.listener.onProximityChanged(keepOnWhenNear);
+                    owner.listener.onResult(keepOnWhenNear);
                     break;
                 case 0:
-                    owner.listener.onProximityChanged(false);
+                    owner.listener.onResult(false);
                     break;
                 default:
                     break;

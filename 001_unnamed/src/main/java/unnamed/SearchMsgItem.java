@@ -10,8 +10,8 @@ public class SearchMsgItem implements Comparable {
     private long time;
 
     private String address;
-    private MatchHighlight name;
-    private MatchHighlight msgText;
+    private MsgText name;
+    private MsgText msgText;
     private String highlight;
     private boolean read;
     private boolean isPrivate = false;
@@ -25,19 +25,19 @@ public class SearchMsgItem implements Comparable {
         return compareByTime((SearchMsgItem) another);
     }
 
-    public MatchHighlight getName() {
+    public MsgText getName() {
         return name;
     }
 
-    public void setName(MatchHighlight name) {
+    public void setName(MsgText name) {
         this.name = name;
     }
 
-    public MatchHighlight getMsgText() {
+    public MsgText getMsgText() {
         return msgText;
     }
 
-    public void setMsgText(MatchHighlight msgText) {
+    public void setMsgText(MsgText msgText) {
         this.msgText = msgText;
     }
 

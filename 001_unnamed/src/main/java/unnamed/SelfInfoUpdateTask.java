@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.contact.model.ContactDetail;
 import com.tencent.pb.wecall.dao.WecallContactInfo;
@@ -33,7 +34,7 @@ class SelfInfoUpdateTask implements Runnable {
         // Compares the Base64 of the serialized info with the stored value. Saving and share
         // preparation run only when they differ, so resending the same avatar changes nothing.
         if (u2n != null && u2n.info != null) {
-            String infoData = Base64Util.encodeToString(ProtoMessage.toBytes(u2n.info), 0);
+            String infoData = Base64.encodeToString(ProtoMessage.toBytes(u2n.info), 0);
             if (!StringUtils.equals(infoData, selfWecallInfo.getAvatarInfo())) {
                 selfWecallInfo.setAvatarInfo(infoData);
                 ContactEngine2.getInstance().saveSelfCloudFromWecall(detail, selfWecallInfo);

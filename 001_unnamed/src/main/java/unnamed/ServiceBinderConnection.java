@@ -12,9 +12,9 @@ import com.tencent.pb.launch.PhoneBookApp;
  * Service Binder Connect Event Handler.
  */
 class ServiceBinderConnection implements ServiceConnection {
-    final PushConnection mPush;
+    final RemoteServiceManager mPush;
 
-    ServiceBinderConnection(PushConnection push) {
+    ServiceBinderConnection(RemoteServiceManager push) {
         mPush = push;
     }
 
@@ -31,7 +31,7 @@ class ServiceBinderConnection implements ServiceConnection {
             try {
                 mPush.remoteBinder.registerCallback(mPush.callback);
                 if (DebugConfig.enabled) {
-                    VoipManager.getInstance().registerEvents();
+                    VoipEngineHolder.getInstance().registerEvents();
                 }
                 Log.w("binder", "registerEvents end");
             } catch (RemoteException remoteexception) {
@@ -45,7 +45,7 @@ class ServiceBinderConnection implements ServiceConnection {
             Log.w("binder", "onServiceDisconnected error", PhoneBookApp.initialized);
             return;
         } else {
-            mPush.remoteBinder = null;
+            mPush.onDisconnected();
             return;
         }
     }

@@ -16,15 +16,15 @@ import com.tencent.pb.msg.model.MPdus;
 import java.util.List;
 
 /**
- * Receives calls that arrive through LocalHandler.Stub. Most calls forward at once to an engine or
+ * Receives calls that arrive through LocalHandlerInterface.Stub. Most calls forward at once to an engine or
  * the event center; the network callbacks and the account info event are posted to the main
  * looper.
  */
-class ServiceCallbackStub extends LocalHandler.Stub
+class ServiceCallbackStub extends LocalHandlerInterface.Stub
 {
-    final MsgStatusNotifier owner;
+    final RemoteServiceManager owner;
 
-    ServiceCallbackStub(MsgStatusNotifier msgstatusnotifier)
+    ServiceCallbackStub(RemoteServiceManager msgstatusnotifier)
     {
         super();
         owner = msgstatusnotifier;
@@ -60,7 +60,7 @@ class ServiceCallbackStub extends LocalHandler.Stub
         throws RemoteException
     {
         // Counters are dropped, not queued, while no reporter is set.
-        BehaviorReporter behaviorreporter = AppContext.behaviorReporter;
+        ForeStageProxy behaviorreporter = AppContext.behaviorReporter;
         if (behaviorreporter != null)
             behaviorreporter.report(i, j, k);
     }
@@ -164,7 +164,7 @@ class ServiceCallbackStub extends LocalHandler.Stub
         // A negative j is counted as a failure here, on the calling thread. The event itself is
         // published later on the main thread.
         if (j < 0)
-            BehaviorReporter.failureCount = 1 + BehaviorReporter.failureCount;
+            ForeStageProxy.reportCount = 1 + ForeStageProxy.reportCount;
         (new Handler(Looper.getMainLooper())).post(new NetworkEventTask(this, i, j, s));
     }
 
@@ -175,7 +175,7 @@ class ServiceCallbackStub extends LocalHandler.Stub
         // Same failure counting and main-thread hand-off as setTextValue, with bytes as the
         // payload.
         if (j < 0)
-            BehaviorReporter.failureCount = 1 + BehaviorReporter.failureCount;
+            ForeStageProxy.reportCount = 1 + ForeStageProxy.reportCount;
         (new Handler(Looper.getMainLooper())).post(new NetworkDataTask(this, i, j, abyte0));
     }
 

@@ -20,7 +20,7 @@ public class SettingInterceptHandler extends Handler {
 		
 		switch (message.what) {
 			case 0 :
-                SettingInterceptActivity.getHandler(activity).removeMessages(0);
+                SettingInterceptActivity.getDelayHandler(activity).removeMessages(0);
                 DualSimManager.getInstance().endCall();
                 break;
 			default:

@@ -102,7 +102,7 @@ public class ShakeEngine extends BaseEngine
   public static void showShakeTopGuide()
   {
     if ((ConfigFactory.getInstance().getCommonConfig().getInt("shake_top_guide_display_count", 0) < 2) && (hasShakeAbility()))
-      HintManager.getInstance().showHint(508, null);
+      CallManager.getInstance().processEvent(508, null);
   }
 
   public static Animation getAlphaAnimation()
@@ -164,7 +164,7 @@ public class ShakeEngine extends BaseEngine
 
   public static boolean hasShakeAbility()
   {
-    return AppSessionManager.getVoipEngine().voipSession.callInfo.capabilities.hasAbility(256);
+    return VoipEngineHolder.getVoipEngine().voipSession.callInfo.capabilities.hasAbility(256);
   }
 
   private void resetState()
@@ -355,7 +355,7 @@ public class ShakeEngine extends BaseEngine
     roomInfo.level = MemberUtil.getInstance().getRoomId();
     roomInfo.timestamp = MemberUtil.getInstance().getRoomKey();
     this.shakeMessage.setData(ProtoUtil.toBytes(roomInfo));
-    this.shakeMessage.setAddressUuid(AppSessionManager.getVoipEngine().getLocalUuid());
+    this.shakeMessage.setAddressUuid(VoipEngineHolder.getVoipEngine().getLocalUuid());
     this.shakeMessage.setDate(System.currentTimeMillis() / 1000L);
     Log.d("ShakeEngine", "sendShakeToPeer", new Object[] { Integer.valueOf(roomInfo.level), Long.valueOf(roomInfo.timestamp) });
     FriendAddManager.getInstance().sendOwnMsg(this.shakeMessage);

@@ -137,7 +137,7 @@ public class SharedPhotoEngine implements EventListener2 {
             callId = VoipMainEngine.getInstance().getPhoneUuid();
             callType = 4;
         }
-        long timestamp = BehaviorReporter.currentTimeMillis() / 1000;
+        long timestamp = ForeStageProxy.getSize() / 1000;
         // Comma-joined report fields, e.g. wecallId 7, callId 0, type 2, time 1234 and modified 99
         // give "7,0,2,1234,4,99". The path is appended for talk room photos.
         String param = String.valueOf(wecallId) + "," + callId + "," + newPic.mType + "," + timestamp + ","
@@ -237,7 +237,7 @@ public class SharedPhotoEngine implements EventListener2 {
                 // Re-uploads with the entry's timestamp as key and file type 1, so completion
                 // comes back through handleFileUpload2. The entry stays in pendingUploads until
                 // then.
-                BehaviorReporter.uploadFile(imgFile.getAbsolutePath() ,key, 1, 0, "");
+                ForeStageProxy.sendLogReport(imgFile.getAbsolutePath() ,key, 1, 0, "");
                 Log.d("SharedPhotoEngine", "reUpLoadPhotoImageFiles picId: ", key);
             }
         }
@@ -264,7 +264,7 @@ public class SharedPhotoEngine implements EventListener2 {
             final int codec = msg.codec;
             final int rotation = msg.rotation;
             final int bitrate = msg.bitrate;
-            long timeSec = BehaviorReporter.currentTimeMillis() / 1000;
+            long timeSec = ForeStageProxy.getSize() / 1000;
             int callType = 3;
             if (!StringUtils.isTrimmedEmpty(senderId)) {
                 callType = 4;
@@ -321,7 +321,7 @@ public class SharedPhotoEngine implements EventListener2 {
     public void postShareNotify(long delayed, int wecallId, String senderId) {
         String topActivity = PhoneBookUtils.getTopActivityName();
         // No notification while the gallery or camera screen is on top.
-        if (!TextUtil.isBlank(topActivity)
+        if (!StringUtils.isBlank(topActivity)
                 && (topActivity.contentEquals(GalleryPageActivity.class.getName())
                 || topActivity.contentEquals(MMCameraActivity.class.getName()))
         ) {
@@ -389,7 +389,7 @@ public class SharedPhotoEngine implements EventListener2 {
     final boolean isSharingPhoto2() {
         String topActivity = PhoneBookUtils.getTopActivityName();
         Log.d("SharedPhotoEngine", "isSharingPhoto()...", topActivity);
-        return !TextUtil.isBlank(topActivity)
+        return !StringUtils.isBlank(topActivity)
                 && (topActivity.contentEquals(VoipMainActivity.class.getName())
                         || topActivity.contentEquals(TalkRoomActivity.class.getName())
                 );

@@ -18,7 +18,7 @@ class ShowSpeedTestRunnable
         int i = VoipMainEngine.isMultiSimAvailable() ? 2131558422 : 2131558421;
         int j = PlayerEngine.getInstance().playResourceForDuration(i, owner.controller.isSpeakerOn());
         VideoCallModeHelper.getInstance().notifyEvent(VoipEvents.SYS_CALL_COUNTDOWN, new ChangeSysCallCompleteRunnable(this), Integer.valueOf(j), Integer.valueOf(j));
-        BehaviorReporter.report(31, VoipCore.getInstance().callSession.voipContext.protocol.protocalUninit(true));
+        ForeStageProxy.sendStringList(31, VoipCore.getInstance().callSession.voipContext.protocol.protocalUninit(true));
         VideoCallModeHelper.getInstance().notifyEvent(VoipEvents.SYS_CALL_PROMPT, null);
     }
 }

@@ -663,8 +663,8 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
   protected void backToDeskTop() {
     try {
       DesktopHelper.backToHome(getActivity());
-      BehaviorReporter.record(31, 0, null, null);
-      BehaviorReporter.record(5, 7, null, null);
+      ForeStageProxy.sendRequest(31, 0, null, null);
+      ForeStageProxy.sendRequest(5, 7, null, null);
     }
     catch (Throwable e) {
       Log.w("pbdev", e);

@@ -5,7 +5,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 /**
  * Shows a local confirmation message after a feedback SMS request completes.
  */
-class SmsFeedbackCallback implements FixCallback {
+class SmsFeedbackCallback implements ResultCallback {
     final OwnMsgEngine listener;
 
     SmsFeedbackCallback(OwnMsgEngine ownMsgEngine) {
@@ -31,7 +31,7 @@ class SmsFeedbackCallback implements FixCallback {
             }
             // The thread is refreshed for any response, even a failed one; a null response does
             // nothing.
-            OwnMsgDataManager.getInstance().updateThreadAsync(0L);
+            OwnMsgData.getInstance().scheduleMarkRead(0L);
         }
     }
 }

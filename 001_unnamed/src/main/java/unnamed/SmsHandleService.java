@@ -236,7 +236,7 @@ public class SmsHandleService {
 				return;
 			}
 		}
-		MsgItem item = SmsSendManager.getUnsentItem();
+		MsgItem item = SmsSender.getFailedMessage();
 		if (item == null) {
 			return;
 		}
@@ -250,13 +250,13 @@ public class SmsHandleService {
 		if (InterceptDefine.isSystemSmsType(item.getPbType())) {
 			sendMsgUri = Uri.withAppendedPath(Telephony.Sms.CONTENT_URI, String.valueOf(item.getId()));
 		} else {
-			sendMsgUri = Uri.withAppendedPath(InterceptProvider.SMS_CONTENT_URI, String.valueOf(item.getId()));
+			sendMsgUri = Uri.withAppendedPath(InterceptProvider.smsUri, String.valueOf(item.getId()));
 		}
 
 		// The folder is changed before sending, so a send result or timeout finds the message
 		// already moved.
 		MessageEngine.moveMessageToFolder(sendMsgUri, 11, 0);
-		if (!SmsSendManager.getInstance().sendMultipartMessage(item.getSimSlotPos(), item.getPbType(),
+		if (!SmsSender.getInstance().sendMultipartMessage(item.getSimSlotPos(), item.getPbType(),
 				item.getBody(), item.getAddress(), bUseSystemsender,
 				sendMsgUri)) {
 			MessageEngine.moveMessageToFolder(sendMsgUri, 5, 99);

@@ -1517,7 +1517,7 @@ public class SmsInterceptDao {
 		Uri sysMsgUri = Uri.withAppendedPath(Telephony.Mms.CONTENT_URI, PbMsgUtil.boxToName(msgBox));
 		try{
 			GenericPdu pdu = helper.load(msgUri);
-			Uri temUri = PduPersisterFactory.getInstance(mContext).persist(pdu, sysMsgUri);
+			Uri temUri = MmsUtils.persist(pdu, sysMsgUri);
 			if (temUri == null) {
 				return null;
 			}

@@ -18,9 +18,9 @@ public class SmsInterceptSwitchListener implements DialogInterface.OnClickListen
         // Only button -2 flips and stores the switch; every button sets the first-notify flag to
         // false.
         if (which == -2) {
-            activity.smsInterceptSwitch.toggle();
-            FileUtil.setSwitchEnable("sms_stranger_intercept", activity.smsInterceptSwitch.isChecked());
+            activity.strangerSmsItem.toggle();
+            FileUtil.setSwitchEnable("sms_stranger_intercept", activity.strangerSmsItem.isChecked());
         }
-        ConfigFactory.getInstance().getAppConfig().setBoolean("intercept_sms_first_notify", false);
+        ConfigFactory.getInstance().getInterceptConfig().setBoolean("intercept_sms_first_notify", false);
     }
 }

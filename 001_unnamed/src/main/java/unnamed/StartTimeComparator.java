@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.Comparator;
 
-import unnamed.RecordItems.CallRecordItem;
 
 /**
  * Orders by start time ascending, then by sequence descending. Long differences are mapped to -1,

@@ -13,9 +13,9 @@ class SysCallPrepareTask implements Runnable {
         int voip_bad_syscall_confirm = VoipMainEngine.hasMultiSim() ? 2131165194 : 2131165193;
         int ringDuration = VoicePlayer2.getInstance().getRingDuration(voip_bad_syscall_confirm, this.parent.engine.isSpeakerOn());
         // The prompt's ring duration fills both value arguments that go with the switch task.
-        CallManager.getInstance().processEvent(CallEvents.ACTION_AUTO_CHANGE_SYS_CALL, new SysCallSwitchTask(this), Integer.valueOf(ringDuration), Integer.valueOf(ringDuration));
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new SysCallSwitchTask(this), Integer.valueOf(ringDuration), Integer.valueOf(ringDuration));
         // The protocol is uninitialised and sent across before the toast event.
-        ForeStageProxy.sendStringList(31, VoipManager.getVoipEngine().callController.voipContext.protocol.protocalUninit(true));
-        CallManager.getInstance().processEvent(CallEvents.ACTION_SHOW_PROMPT_TOAST, null);
+        ForeStageProxy.sendStringList(31, VoipEngineHolder.getVoipEngine().callController.voipContext.protocol.protocalUninit(true));
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
     }
 }

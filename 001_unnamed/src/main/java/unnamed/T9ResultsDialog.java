@@ -1,5 +1,7 @@
 package unnamed;
 
+import unnamed.CsProtos.ViewConfig;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;

@@ -48,10 +48,10 @@ implements Runnable
     int localImgSizeSum = FileUtil.readIntFromFile(CacheFilePaths.getPhoneLocalImageSizeCachePath(WxAccountManager.getAccountId()));
     // A negative size read from the cache file is reported as missing.
     if (localImgSizeSum < 0) {
-      BehaviorReporter.reportImageSizeMissing();
+      ForeStageProxy.reportImageSizeMissing();
     }
 
-    BehaviorReporter.record(113, 1, null, null);
+    ForeStageProxy.sendRequest(113, 1, null, null);
 
     DualSimManager.checkDualSim();
     DualSimManager.getInstance().logState();

@@ -31,13 +31,13 @@ public abstract class TalkRoomBaseEngine extends VoipBaseEngine implements Handl
     }
 
     public void attachListeners() {
-        VoipManager.getAudioEngine().setTalkRoomListener(this);
-        VoipManager.getAudioEngine().addAccountListener(this);
+        VoipEngineHolder.getAudioManager().setTalkRoomListener(this);
+        VoipEngineHolder.getAudioManager().addAccountListener(this);
     }
 
     public void detachListeners() {
-        VoipManager.getAudioEngine().removeAccountListener(this);
-        VoipManager.getAudioEngine().setTalkRoomListener(null);
+        VoipEngineHolder.getAudioManager().removeAccountListener(this);
+        VoipEngineHolder.getAudioManager().setTalkRoomListener(null);
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class TalkRoomBaseEngine extends VoipBaseEngine implements Handl
 
     private static String getNetFlowText() {
         String tip = "";
-        int iFlow = VoipManager.getAudioEngine().getNetFlow();
+        int iFlow = VoipEngineHolder.getAudioManager().getNetFlow();
         // Zero or negative flow gives an empty string, so no toast is shown.
         if (iFlow > 0) {
             String formatStr = resources.getString(R.string.voip_call_net_flow_text_kb);
@@ -119,7 +119,7 @@ public abstract class TalkRoomBaseEngine extends VoipBaseEngine implements Handl
     }
 
     public void resumeAudioConfig() {
-        VoipManager.getAudioEngine().resumeAudioConfig();
+        VoipEngineHolder.getAudioManager().resumeAudioConfig();
     }
 
     @Override

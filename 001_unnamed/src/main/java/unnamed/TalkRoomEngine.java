@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents.RoomEventListener, ListenerRegistry, CallEventListener {
+public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserver.RoomListener, ListenerRegistry, CallEventListener {
     private static final String LOG_TAG = "TalkRoomEngine";
     private static TalkRoomEngine sInstance;
     private CaptureCallback captureCallback = new CameraFrameListener(this);
@@ -577,8 +577,8 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomEvents
                 // Ringing is suppressed only when the inviter's phone and the "tr:"+groupId key
                 // both deny sound. When the inviter's contact is not found, this check is skipped
                 // and ringing continues.
-                if (!NoDisturbModeManager.getInstance().shouldPlayAndVibrate(phone) && !NoDisturbModeManager.getInstance().shouldPlayAndVibrate("tr:" + VoipEngineHolder.getAudioManager().getGroupId())) {
-                    Log.w(LOG_TAG, "startRing NoDisturbModeManager is true");
+                if (!NoDisturbManager.getInstance().shouldPlayAndVibrate(phone) && !NoDisturbManager.getInstance().shouldPlayAndVibrate("tr:" + VoipEngineHolder.getAudioManager().getGroupId())) {
+                    Log.w(LOG_TAG, "startRing NoDisturbManager is true");
                     return;
                 }
             }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.SparseArray;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
@@ -34,7 +35,7 @@ import java.util.Iterator;
 import java.util.List;
 
 public class TalkRoomFacetimeController
-  implements View.OnClickListener, TalkRoomEvents.RoomListener, TalkRoomEngine.UiListener
+  implements View.OnClickListener, TalkRoomObserver.RoomListener, TalkRoomEngine.UiListener
 {
   private AlphaAnimation blinkAnim;
   LinearLayout faceContainer;
@@ -84,15 +85,15 @@ public class TalkRoomFacetimeController
   private Runnable fadeOverlayTask = new FadeOverlayTask(this);
   Runnable keepScreenTask = new KeepScreenTask(this);
   Runnable refreshRowTask = new RefreshRowTask(this);
-  HandlerMap<RowHolder> rowViews = new HandlerMap<>();
-  HandlerMap<Integer> ssrcToUserId = new HandlerMap<>();
-  HandlerMap<Integer> userToSsrc = new HandlerMap<>();
-  HandlerMap<Integer> frameCounts = new HandlerMap<>();
+  SparseArray<RowHolder> rowViews = new SparseArray<>();
+  SparseArray<Integer> ssrcToUserId = new SparseArray<>();
+  SparseArray<Integer> userToSsrc = new SparseArray<>();
+  SparseArray<Integer> frameCounts = new SparseArray<>();
   HashSet<Integer> exitedUserIds = new HashSet<>();
   HashSet<Integer> activeUserIds = new HashSet<>();
   int bigFaceUserId = -1;
   boolean forceBigFace = false;
-  HandlerMap<VideoFrameSource.Frame> frameInfos = new HandlerMap<>();
+  SparseArray<VideoFrameSource.Frame> frameInfos = new SparseArray<>();
   boolean drawAllowed = false;
   // [0] width, [1] height, [2] frames since last tick, [3] summed frames, [4] tick count
   private int[] frameStats = new int[5];

@@ -21,7 +21,7 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
     }
 
     @Override
-    public void onCreateRoom(String groupId) {
+    public void onRoomCreated(String groupId) {
         Log.d("TalkRoomFragment.corefee", "onCreateRoom", groupId);
         // Clearing pending message 0 before posting a new one means a burst of create events is
         // handled once, 20 ms after the last of them.
@@ -140,7 +140,7 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
     }
 
     @Override
-    public void onOpeningChannel(int errCode) {
+    public void onChannelOpening(int errCode) {
         Log.d("TalkRoomFragment.corefee", "onOpeningChannel", "errCode", Integer.valueOf(errCode));
     }
 
@@ -174,7 +174,7 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
 
 
     @Override
-    public void onDataReceived(byte[] buf, int length, int dataType) {
+    public void onAudioDataReceived(byte[] buf, int length, int dataType) {
     }
 
 
@@ -189,7 +189,7 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
 
 
     @Override
-    public void onRoomRefresh(boolean isRefresh, String groupId) {
+    public void onRoomRefreshed(boolean isRefresh, String groupId) {
         Log.d("TalkRoomFragment.corefee", "onRoomRefresh", "updateAll", isRefresh, "groupId", groupId);
 
     }

@@ -28,7 +28,7 @@ public class TalkRoomMemberAdapter extends BaseListAdapter {
     private static final String TAG = TalkRoomMemberAdapter.class.getSimpleName();
     
     private Drawable placeholderDrawable = null;
-    private List<RoomMember> members = new ArrayList();
+    private List<TalkRoomMember> members = new ArrayList();
     private boolean talkingEnabled = false;
     private AlphaAnimation fadeAnimation = null;
     private Handler mHandler = null;
@@ -59,7 +59,7 @@ public class TalkRoomMemberAdapter extends BaseListAdapter {
      * This refreshes even when the list was rejected as null or empty, in which case the old
      * members stay on screen.
      */
-    public void setData2(List<RoomMember> paramList) {
+    public void setData2(List<TalkRoomMember> paramList) {
         Log.d(TAG, "setData()", paramList);
         setMembers(paramList);
         notifyDataSetChanged();
@@ -72,7 +72,7 @@ public class TalkRoomMemberAdapter extends BaseListAdapter {
     /**
      * A null or empty list is ignored, so the adapter never clears itself through this path.
      */
-    private void setMembers(List<RoomMember> paramList) {
+    private void setMembers(List<TalkRoomMember> paramList) {
         if ((paramList == null) || (paramList.size() < 1))
             return;
         this.members.clear();
@@ -85,7 +85,7 @@ public class TalkRoomMemberAdapter extends BaseListAdapter {
      */
     final void updateTalkingState() {
         Log.d(TAG, "updateMemberTalkingState");
-        for(RoomMember localRoomMember: members){
+        for(TalkRoomMember localRoomMember: members){
             ArrayList localArrayList = (ArrayList)this.talkingHistory.get(localRoomMember.getMemberId());
             if (localArrayList == null) {
                 localArrayList = new ArrayList();
@@ -142,13 +142,13 @@ public class TalkRoomMemberAdapter extends BaseListAdapter {
     /**
      * Positions outside the list return null instead of throwing.
      */
-    public RoomMember getMember(int paramInt) {
+    public TalkRoomMember getMember(int paramInt) {
         Object localRoomMember;
         if ((paramInt >= 0) && (paramInt < this.members.size()))
-            localRoomMember = (RoomMember)this.members.get(paramInt);
+            localRoomMember = (TalkRoomMember)this.members.get(paramInt);
         else
             localRoomMember = null;
-        return (RoomMember) localRoomMember;
+        return (TalkRoomMember) localRoomMember;
     }
 
     /**
@@ -190,7 +190,7 @@ public class TalkRoomMemberAdapter extends BaseListAdapter {
         if (paramInt1 < getCount()) {
             ViewHolder3 localViewHolder= (ViewHolder3)paramView.getTag();
             if (localViewHolder != null) {
-                RoomMember localRoomMember = getMember(paramInt1);
+                TalkRoomMember localRoomMember = getMember(paramInt1);
                 if (localRoomMember != null) {
                     if ((this.roomType == 0) && (4 == TalkRoomEngine.getInstance().getSelfState()) && (
                             (localRoomMember.getState() == 0) || (1 == localRoomMember.getState()) || (20 == localRoomMember.getState()))

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.SparseArray;
 import static com.tencent.pb.common.util.PhoneBookUtils.APPLICATION_CONTEXT;
 
 import android.app.PendingIntent;
@@ -55,11 +56,11 @@ public class ThemeManager implements EventListener2 {
   public static String stampPrefix = "stamp";
 
   private static ThemeManager instance;
-  private HandlerMap<ThemeItem> pushThemes = new HandlerMap<ThemeItem>();
+  private SparseArray<ThemeItem> pushThemes = new SparseArray<ThemeItem>();
 
   private List<Theme> builtinThemes = null;
   private List<Theme> allThemes = null;
-  private HandlerMap<Byte> oldThemeIds = null;
+  private SparseArray<Byte> oldThemeIds = null;
   private ChangeObserverBase themeChangeObserver = new ThemeChangeObserver(this);
   private ChangeObserverBase pushObserver = new ThemeChangeObserverPrimary(this);
 
@@ -83,7 +84,7 @@ public class ThemeManager implements EventListener2 {
   private boolean reloading = false;
 
   Map<Integer, HashSet<ThemeCallback>> downloadCallbacks = new HashMap<Integer, HashSet<ThemeCallback>>();
-  HandlerMap<DownloadCallback> downloadTasks = new HandlerMap<DownloadCallback>();
+  SparseArray<DownloadCallback> downloadTasks = new SparseArray<DownloadCallback>();
   private Runnable networkRetryTask = new NetworkChangeRunnable(this);
 
   private Pair<Integer, Summary3> pendingShare = null;
@@ -170,7 +171,7 @@ public class ThemeManager implements EventListener2 {
     all.addAll(builtinThemes);
 
     if (oldThemeIds == null) {
-      oldThemeIds = new HandlerMap<Byte>();
+      oldThemeIds = new SparseArray<Byte>();
       String oldIds = prefs
           .getString(ThemeManager.SP_KEY_OLD_THEMES);
 
@@ -186,8 +187,8 @@ public class ThemeManager implements EventListener2 {
 
     }
 
-    HandlerMap<Integer> newIds = new HandlerMap<Integer>();
-    HandlerMap<Integer> newKeys = new HandlerMap<Integer>();
+    SparseArray<Integer> newIds = new SparseArray<Integer>();
+    SparseArray<Integer> newKeys = new SparseArray<Integer>();
     byte[] val = ConfigFactory.getInstance().getDataConfig().getThemeListBytes();
     boolean bNeedSave = false;
     if (val != null) {
@@ -259,7 +260,7 @@ public class ThemeManager implements EventListener2 {
     return all;
   }
 
-  private boolean parseThemeList(ItemList8 itemList8, HandlerMap<Integer> newIds, HandlerMap<Integer> newKeys,
+  private boolean parseThemeList(ItemList8 itemList8, SparseArray<Integer> newIds, SparseArray<Integer> newKeys,
       List<Theme> all) {
     boolean bNeedSave = false;
     if (itemList8 == null) {
@@ -436,7 +437,7 @@ public class ThemeManager implements EventListener2 {
   }
 
   public void applyTheme(int scene, int themeId, long stamp) {
-    BehaviorReporter.report(5, 3, null, null);
+    ForeStageProxy.sendRequest(5, 3, null, null);
 
     String country = WxAccountManager.getCountryCode();
     String mobile = WxAccountManager.getPhoneNumber();
@@ -452,7 +453,7 @@ public class ThemeManager implements EventListener2 {
    * 获取时间，取不到时使用本地时间
    */
   public static long getCurrentTime() {
-    long time = BehaviorReporter.getTimestamp();
+    long time = ForeStageProxy.getSize();
 
     // A timestamp of 0 or below counts as unavailable.
     if (time <= 0) {
@@ -584,7 +585,7 @@ public class ThemeManager implements EventListener2 {
 
   public boolean handleThemeShare(Summary3 share, int uuid) {
 
-    BehaviorReporter.report(5, 3, null, null);
+    ForeStageProxy.sendRequest(5, 3, null, null);
 
     pendingShare = null;
     Theme theme = getThemeById(share.kind);
@@ -690,9 +691,9 @@ public class ThemeManager implements EventListener2 {
             PhoneBookUtils.getScreenWidth(),
             PhoneBookUtils.getScreenHeight());
 
-    private static HandlerMap<WeakReference<Bitmap>> bitmapCache = new HandlerMap<WeakReference<Bitmap>>();
-    private static HandlerMap<WeakReference<Bitmap>> thumbCache = new HandlerMap<WeakReference<Bitmap>>();
-    private static HandlerMap<WeakReference<Bitmap>> previewCache = new HandlerMap<WeakReference<Bitmap>>();
+    private static SparseArray<WeakReference<Bitmap>> bitmapCache = new SparseArray<WeakReference<Bitmap>>();
+    private static SparseArray<WeakReference<Bitmap>> thumbCache = new SparseArray<WeakReference<Bitmap>>();
+    private static SparseArray<WeakReference<Bitmap>> previewCache = new SparseArray<WeakReference<Bitmap>>();
 
     /**
      * Thumbnails are cached weakly by theme id. A decode failure returns the shared defaultPreview
@@ -940,7 +941,7 @@ public class ThemeManager implements EventListener2 {
       scheduleReload();
     }
 
-    BehaviorReporter.report(5, 3, null, null);
+    ForeStageProxy.sendRequest(5, 3, null, null);
   }
 
   private void showPushTheme(DeviceRecord record) {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.Base64;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
@@ -111,7 +112,7 @@ public class TipCache {
         }
         entry.setAddress(phoneAddress);
         try {
-            entry.setText(new String(Base64Util.decode(splits[1], 0), "utf-8"));
+            entry.setText(new String(Base64.decode(splits[1], 0), "utf-8"));
         } catch (Exception e) {
             Log.w("pbOwnMsgData", e);
             return null;

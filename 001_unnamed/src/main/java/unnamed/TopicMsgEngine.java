@@ -388,7 +388,7 @@ public class TopicMsgEngine implements EventListener2
 	{
 		if (addressId < 1)
 			return false;
-		if (VoipManager.getVoipEngine().hasShownFlag(content))
+		if (VoipEngineHolder.getVoipEngine().hasShownFlag(content))
 			return false;
 
 		QcMsgItem item = new QcMsgItem();

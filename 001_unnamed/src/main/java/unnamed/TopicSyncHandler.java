@@ -39,7 +39,7 @@ public class TopicSyncHandler extends SyncDataProvider
 		ArrayList<EventData> qcMsgItems = new ArrayList<EventData>();
 		long maxSeq = PbQcMsgDao.queryMsgsAfter(seq, qcMsgItems);
 
-		long num = OwnMsgDataManager.getInstance().getOpLogList(seq,
+		long num = OwnMsgData.getInstance().getOpLogList(seq,
 				qcMsgItems);
 		// E.g. 40 from the DAO and 55 from the op log gives 55.
 		maxSeq = maxSeq > num ? maxSeq : num;
@@ -60,7 +60,7 @@ public class TopicSyncHandler extends SyncDataProvider
 	}
 
 	/**
-	 * Data that cannot be parsed returns false. Types 1 and 2 go to OwnMsgDataManager. If any
+	 * Data that cannot be parsed returns false. Types 1 and 2 go to OwnMsgData. If any
 	 * other type is present, the whole raw data, including the type 1 and 2 items, is also sent on
 	 * with -1000.
 	 */
@@ -101,9 +101,9 @@ public class TopicSyncHandler extends SyncDataProvider
 		}
 
 		if (null != items
-				&& OwnMsgDataManager.getInstance().doCmdList(items))
+				&& OwnMsgData.getInstance().doCmdList(items))
 		{
-			OwnMsgDataManager.getInstance().updateThreadAsync(
+			OwnMsgData.getInstance().scheduleMarkRead(
 					getSyncSeq());
 		}
 
@@ -124,7 +124,7 @@ public class TopicSyncHandler extends SyncDataProvider
 		if (result == 0)
 		{
 			PbQcMsgDao.deleteMsgsBefore(getSyncSeq());
-			OwnMsgDataManager.getInstance().updateThreadAsync(
+			OwnMsgData.getInstance().scheduleMarkRead(
 					getSyncSeq());
 		}
 	}

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.util.SparseArray;
 import android.support.v4.util.LongSparseArray;
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 
-import unnamed.RecordItems.CallRecordItem;
 import unnamed.TvGroupProto.CacheReply;
 import unnamed.TvGroupProto.CreateGroupResponse;
 import unnamed.TvGroupProto.Envelope5;
@@ -47,7 +47,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      */
     private LongSparseArray<ResGroupInfo> joinedGroups = new LongSparseArray<ResGroupInfo>();
     private LongSparseArray<ResGroupInfo> invitedGroups = new LongSparseArray<ResGroupInfo>();
-    private HandlerMap<GroupInfo> groupInfos = new HandlerMap<GroupInfo>();
+    private SparseArray<GroupInfo> groupInfos = new SparseArray<GroupInfo>();
     
     // notify
     private Handler mHandler = new Handler(
@@ -467,11 +467,11 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
             request = new CreateResGroupRequest(WxAccountManager.getUin(),
                     selectedList, TitleFactory.getInstance()
                             .createItem(type, kind));
-            TaskQueue.getInstance().submit(request);
+            NetSceneQueue.getInstance().submit(request);
         } else {
             if (selectedList != null && selectedList.size() > 0) {
                 request = new AddResGroupRequest(groupId, selectedList);
-                TaskQueue.getInstance().submit(request);
+                NetSceneQueue.getInstance().submit(request);
             }
         }
         if (request == null) {
@@ -479,7 +479,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         }
         // The callback is registered only after a request was submitted. The outcome comes through
         // onResult.
-        TaskQueue.getInstance().register(request.getType(), this);
+        NetSceneQueue.getInstance().register(request.getType(), this);
         return true;
     }
     
@@ -494,8 +494,8 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         }
         NetSceneRequest request = null;
         request = new AcceptResGroupRequest(WxAccountManager.getUin(), groupId);
-        TaskQueue.getInstance().submit(request);
-        TaskQueue.getInstance().register(request.getType(), this);
+        NetSceneQueue.getInstance().submit(request);
+        NetSceneQueue.getInstance().register(request.getType(), this);
     }
     
     /**
@@ -898,7 +898,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      * positive.
      */
     public static long getCurrentTime() {
-        long serverTime = BehaviorReporter.getServerTime() / 1000;
+        long serverTime = ForeStageProxy.getSize() / 1000;
         Log.d(TAG, "getCurrentTime", serverTime);
         if (serverTime <= 0) {
             serverTime = System.currentTimeMillis() / 1000;

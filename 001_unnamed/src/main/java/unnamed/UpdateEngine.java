@@ -361,7 +361,7 @@ public class UpdateEngine
         EventCenter eventCenter = (EventCenter) ServiceLocator
                 .getService("EventCenter");
         eventCenter.register(this, eventTopics);
-        return BehaviorReporter.request(9, checkMode, null, null);
+        return ForeStageProxy.sendRequest(9, checkMode, null, null);
     }
 
     final boolean checkApkComplete(boolean shouldReport)

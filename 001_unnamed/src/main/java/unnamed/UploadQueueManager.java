@@ -106,7 +106,7 @@ public class UploadQueueManager implements EventListener2 {
                 currentTask.mIsSending = true;
                 // The response is matched to whatever is at index 0, so the head must stay in
                 // place while it is sending.
-                return BehaviorReporter.sendRequest(41, currentTask.mType.intValue(), currentTask.mPath, String.valueOf(0));
+                return ForeStageProxy.sendRequest(41, currentTask.mType.intValue(), currentTask.mPath, String.valueOf(0));
             }
             Log.w(TAG, "uploadNextPic error: mRetryCount=" + currentTask.mRetryCount);
             finishTask(currentTask);

@@ -38,7 +38,7 @@ class VideoFrameCallback implements VideoFrameCallback2 {
         if (this.pixels == null) {
             this.pixels = new int[(width * height)];
         }
-        int ret = VoipManager.getAudioEngine().decodeFrame(data, (int) ts, rotate, width, height, this.pixels, cameraType);
+        int ret = VoipEngineHolder.getAudioManager().decodeFrame(data, (int) ts, rotate, width, height, this.pixels, cameraType);
         if (this.pixels != null) {
             vf.decodeResult = ret;
             vf.pixels = this.pixels;

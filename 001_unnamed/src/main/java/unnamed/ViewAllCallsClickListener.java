@@ -18,7 +18,7 @@ public class ViewAllCallsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(activity, CallLogAllCallActivity.class);
         // The full call list receives this activity's phone number as EXTRA_CALL_PHONE.
-        intent.putExtra("EXTRA_CALL_PHONE", DetailCallLogActivity.getCallPhone(activity));
+        intent.putExtra("EXTRA_CALL_PHONE", DetailCallLogActivity.getCallLogKey(activity));
         activity.startActivity(intent);
     }
 }

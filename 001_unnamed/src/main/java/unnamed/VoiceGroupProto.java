@@ -306,10 +306,14 @@ public interface VoiceGroupProto {
         public String address;
         public int extBuf;
         public MemberTag[] extItems;
+        public int flags;
         public HoldInfoInfo holdInfo;
+        public InviteInfo inviteInfo;
         public int joinTime;
         public int memberIndex;
+        public PeerInfo peerInfo;
         public int reasonCode;
+        public SceneGameData sceneGameData;
         public int status;
         public int uuid;
 
@@ -332,10 +336,14 @@ public interface VoiceGroupProto {
             address = "";
             extBuf = 0;
             extItems = MemberTag.emptyArray();
+            flags = 0;
             holdInfo = null;
+            inviteInfo = null;
             joinTime = 0;
             memberIndex = 0;
+            peerInfo = null;
             reasonCode = 0;
+            sceneGameData = null;
             status = 0;
             uuid = 0;
             RX = -1;
@@ -357,23 +365,35 @@ public interface VoiceGroupProto {
                     }
                 }
             }
+            if (flags != 0) {
+                output.writeInt32(4, flags);
+            }
             if (holdInfo != null) {
-                output.writeMessage(4, holdInfo);
+                output.writeMessage(5, holdInfo);
+            }
+            if (inviteInfo != null) {
+                output.writeMessage(6, inviteInfo);
             }
             if (joinTime != 0) {
-                output.writeInt32(5, joinTime);
+                output.writeInt32(7, joinTime);
             }
             if (memberIndex != 0) {
-                output.writeInt32(6, memberIndex);
+                output.writeInt32(8, memberIndex);
+            }
+            if (peerInfo != null) {
+                output.writeMessage(9, peerInfo);
             }
             if (reasonCode != 0) {
-                output.writeInt32(7, reasonCode);
+                output.writeInt32(10, reasonCode);
+            }
+            if (sceneGameData != null) {
+                output.writeMessage(11, sceneGameData);
             }
             if (status != 0) {
-                output.writeInt32(8, status);
+                output.writeInt32(12, status);
             }
             if (uuid != 0) {
-                output.writeInt32(9, uuid);
+                output.writeInt32(13, uuid);
             }
             super.a(output);
         }
@@ -394,23 +414,35 @@ public interface VoiceGroupProto {
                     }
                 }
             }
+            if (flags != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, flags);
+            }
             if (holdInfo != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(4, holdInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(5, holdInfo);
+            }
+            if (inviteInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(6, inviteInfo);
             }
             if (joinTime != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, joinTime);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, joinTime);
             }
             if (memberIndex != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, memberIndex);
+                size += CodedOutputByteBufferNano.computeInt32Size(8, memberIndex);
+            }
+            if (peerInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(9, peerInfo);
             }
             if (reasonCode != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(7, reasonCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(10, reasonCode);
+            }
+            if (sceneGameData != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(11, sceneGameData);
             }
             if (status != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(8, status);
+                size += CodedOutputByteBufferNano.computeInt32Size(12, status);
             }
             if (uuid != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(9, uuid);
+                size += CodedOutputByteBufferNano.computeInt32Size(13, uuid);
             }
             return size;
         }
@@ -434,25 +466,46 @@ public interface VoiceGroupProto {
                         extItems = NanoArrays.append(extItems, element);
                         break;
                     }
-                    case 34:
+                    case 32:
+                        flags = input.readInt32();
+                        break;
+                    case 42:
                         if (holdInfo == null) {
                             holdInfo = new HoldInfoInfo();
                         }
                         input.readMessage(holdInfo);
                         break;
-                    case 40:
-                        joinTime = input.readInt32();
-                        break;
-                    case 48:
-                        memberIndex = input.readInt32();
+                    case 50:
+                        if (inviteInfo == null) {
+                            inviteInfo = new InviteInfo();
+                        }
+                        input.readMessage(inviteInfo);
                         break;
                     case 56:
-                        reasonCode = input.readInt32();
+                        joinTime = input.readInt32();
                         break;
                     case 64:
+                        memberIndex = input.readInt32();
+                        break;
+                    case 74:
+                        if (peerInfo == null) {
+                            peerInfo = new PeerInfo();
+                        }
+                        input.readMessage(peerInfo);
+                        break;
+                    case 80:
+                        reasonCode = input.readInt32();
+                        break;
+                    case 90:
+                        if (sceneGameData == null) {
+                            sceneGameData = new SceneGameData();
+                        }
+                        input.readMessage(sceneGameData);
+                        break;
+                    case 96:
                         status = input.readInt32();
                         break;
-                    case 72:
+                    case 104:
                         uuid = input.readInt32();
                         break;
                     default:
@@ -678,6 +731,72 @@ public interface VoiceGroupProto {
         }
     }
 
+    final class InviteInfo extends lq {
+        private static volatile InviteInfo[] sEmpty;
+        public int inviterUuid;
+
+        public static InviteInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new InviteInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public InviteInfo() {
+            clear();
+        }
+
+        public InviteInfo clear() {
+            inviterUuid = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (inviterUuid != 0) {
+                output.writeInt32(1, inviterUuid);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (inviterUuid != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, inviterUuid);
+            }
+            return size;
+        }
+
+        @Override
+        public InviteInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        inviterUuid = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static InviteInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new InviteInfo(), data);
+        }
+    }
+
     final class KeyValue2 extends lq {
         private static volatile KeyValue2[] sEmpty;
         public String alias;
@@ -769,6 +888,8 @@ public interface VoiceGroupProto {
     final class LoginInfo extends lq {
         private static volatile LoginInfo[] sEmpty;
         public String alias;
+        public String headUrl;
+        public String phone;
         public String username;
         public int uuid;
 
@@ -789,6 +910,8 @@ public interface VoiceGroupProto {
 
         public LoginInfo clear() {
             alias = "";
+            headUrl = "";
+            phone = "";
             username = "";
             uuid = 0;
             RX = -1;
@@ -800,11 +923,17 @@ public interface VoiceGroupProto {
             if (alias != null && alias.length() > 0) {
                 output.writeString(1, alias);
             }
+            if (headUrl != null && headUrl.length() > 0) {
+                output.writeString(2, headUrl);
+            }
+            if (phone != null && phone.length() > 0) {
+                output.writeString(3, phone);
+            }
             if (username != null && username.length() > 0) {
-                output.writeString(2, username);
+                output.writeString(4, username);
             }
             if (uuid != 0) {
-                output.writeInt32(3, uuid);
+                output.writeInt32(5, uuid);
             }
             super.a(output);
         }
@@ -815,11 +944,17 @@ public interface VoiceGroupProto {
             if (alias != null && alias.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, alias);
             }
+            if (headUrl != null && headUrl.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, headUrl);
+            }
+            if (phone != null && phone.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, phone);
+            }
             if (username != null && username.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, username);
+                size += CodedOutputByteBufferNano.computeStringSize(4, username);
             }
             if (uuid != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, uuid);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, uuid);
             }
             return size;
         }
@@ -835,9 +970,15 @@ public interface VoiceGroupProto {
                         alias = input.readString();
                         break;
                     case 18:
+                        headUrl = input.readString();
+                        break;
+                    case 26:
+                        phone = input.readString();
+                        break;
+                    case 34:
                         username = input.readString();
                         break;
-                    case 24:
+                    case 40:
                         uuid = input.readInt32();
                         break;
                     default:
@@ -917,6 +1058,72 @@ public interface VoiceGroupProto {
 
         public static MemberTag parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new MemberTag(), data);
+        }
+    }
+
+    final class PeerInfo extends lq {
+        private static volatile PeerInfo[] sEmpty;
+        public int memberKey;
+
+        public static PeerInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new PeerInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public PeerInfo() {
+            clear();
+        }
+
+        public PeerInfo clear() {
+            memberKey = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (memberKey != 0) {
+                output.writeInt32(1, memberKey);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (memberKey != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, memberKey);
+            }
+            return size;
+        }
+
+        @Override
+        public PeerInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        memberKey = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static PeerInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new PeerInfo(), data);
         }
     }
 }

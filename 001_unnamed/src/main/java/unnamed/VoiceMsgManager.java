@@ -60,7 +60,7 @@ public class VoiceMsgManager implements EventListener2{
 	public String getPath() {
 		final String url = this.readCustomVoiceMsgUrl();
 		
-		if(TextUtil.isNullOrEmpty(url)){
+		if(StringUtils.isNullOrEmpty(url)){
 		   return "";
 		}
 		
@@ -85,7 +85,7 @@ public class VoiceMsgManager implements EventListener2{
 		String curUrl = this.getCurVoiceMsgUrl();
 		// "default" and empty both count as not customised. A custom URL is written to the
 		// custom-URL file only when it changed.
-		final boolean isCustomize = !"default".equals(curUrl)&& !TextUtil.isNullOrEmpty(curUrl);
+		final boolean isCustomize = !"default".equals(curUrl)&& !StringUtils.isNullOrEmpty(curUrl);
 		if (isCustomize) {
 			String lastCustom = this.readCustomVoiceMsgUrl();
 			if (!curUrl.equals(lastCustom)) {

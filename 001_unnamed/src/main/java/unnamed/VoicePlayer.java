@@ -186,7 +186,7 @@ public class VoicePlayer
         }
         this.speakerOn = speakerOn;
 
-        boolean isConnected = (VoipManager.getAudioEngine().isConnecting()) || (VoipMainEngine.getInstance().isInCall());
+        boolean isConnected = (VoipEngineHolder.getAudioManager().isConnecting()) || (VoipMainEngine.getInstance().isInCall());
 
         int streamType = isConnected ? VoipAdapterUtil.resolveCallingStreamType(this.speakerOn) : VoipAdapterUtil.getMediaStreamType(this.speakerOn);
 
@@ -402,10 +402,10 @@ public class VoicePlayer
       }
       else {
         boolean isTalking = VoipMainEngine.getInstance().isTalking();
-        boolean isTalkRoomActive = VoipManager.getAudioEngine().isConnecting();
+        boolean isTalkRoomActive = VoipEngineHolder.getAudioManager().isConnecting();
         boolean isSpeakerOn = this.mAudioManager.isSpeakerphoneOn();
         boolean canUseCallingMode = (isTalking) || (isTalkRoomActive);
-        int mode = AudioModeCalculator.calculateMode(isSpeakerOn, canUseCallingMode);
+        int mode = MMAudioManager.calculateMode(isSpeakerOn, canUseCallingMode);
 
         if ((!isTalking) && (!isTalkRoomActive) && (mode != this.mAudioManager.getMode())) {
           this.mAudioManager.setMode(mode);

@@ -338,7 +338,7 @@ public class VoicePlayer2 implements EventListener2, PlayerCallback {
     public void onDurationReady(int duration) {
         Log.d("PlayerEngine", "onStart");
         startTimer(duration);
-        if (!VoipManager.getAudioEngine().isConnecting() && !VoipMainEngine.getInstance().isInCall()) {
+        if (!VoipEngineHolder.getAudioManager().isConnecting() && !VoipMainEngine.getInstance().isInCall()) {
             CallStateChecker.notifyPlayStart();
         }
         AudioFocusUtil.pauseMusic();
@@ -398,7 +398,7 @@ public class VoicePlayer2 implements EventListener2, PlayerCallback {
      * outside calls.
      */
     private void finishPlay() {
-        if (!VoipManager.getAudioEngine().isConnecting() && !VoipMainEngine.getInstance().isInCall()) {
+        if (!VoipEngineHolder.getAudioManager().isConnecting() && !VoipMainEngine.getInstance().isInCall()) {
             CallStateChecker.notifyPlayStop();
             AudioFocusUtil.resumeMusic();
         }

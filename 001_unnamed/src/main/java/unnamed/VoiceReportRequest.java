@@ -31,7 +31,7 @@ public class VoiceReportRequest extends NetSceneRequest {
     }
 
     public void cancel() {
-        TaskQueue.getInstance().cancel(this);
+        NetSceneQueue.getInstance().cancel(this);
     }
 
     @Override

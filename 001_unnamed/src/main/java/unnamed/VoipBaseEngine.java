@@ -46,7 +46,7 @@ public abstract class VoipBaseEngine extends VoipState implements Handler.Callba
     public abstract boolean isCallTimeHidden();
 
     public static boolean isRinging2() {
-        boolean ret = VoipManager.getVoipEngine().isRinging();
+        boolean ret = VoipEngineHolder.getVoipEngine().isRinging();
         Log.d("VoipBaseEngine", "isRing", Boolean.valueOf(ret));
         return ret;
     }
@@ -54,13 +54,13 @@ public abstract class VoipBaseEngine extends VoipState implements Handler.Callba
     public static void startRing(boolean recvOnly) {
         Log.d("VoipBaseEngine", "startRing", Boolean.valueOf(recvOnly));
         // The engine flag is the inverse of recvOnly.
-        VoipManager.getVoipEngine().startRing(!recvOnly);
+        VoipEngineHolder.getVoipEngine().startRing(!recvOnly);
     }
 
     public static void stopRing() {
         // Failures while stopping the ring are logged and swallowed, never thrown to the caller.
         try {
-            VoipManager.getVoipEngine().stopRing();
+            VoipEngineHolder.getVoipEngine().stopRing();
             Log.w("VoipBaseEngine", "stopRing");
         } catch (Exception e) {
             Log.w("VoipBaseEngine", "stopRing ", e);
@@ -68,7 +68,7 @@ public abstract class VoipBaseEngine extends VoipState implements Handler.Callba
     }
 
     public static void resetRing() {
-        VoipManager.getVoipEngine().resetRing();
+        VoipEngineHolder.getVoipEngine().resetRing();
     }
 
     public static void mergeIntent(Intent source, Intent extend) {

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class VoipCallController
-  implements VoipEventCallback, FixCallback
+  implements VoipEventCallback, ResultCallback
 {
   /**
    * Guards the teardown in rejectIncomingCall, hangUpEx and cancelCallEx, so the roomId check,
@@ -360,7 +360,7 @@ public class VoipCallController
       Log.w("MicroMsg.Voip", "accept Failed since roomid is invalid");
       return -1;
     }
-    VoipTrace.getInstance().trace("=>Req Accept");
+    VoipLogger.getInstance().log("=>Req Accept");
     Log.d("MicroMsg.Voip", new StringBuilder().append("accept invite, roomid:").append(this.voipContext.protocol.roomId).append(", pid len:").append(this.voipContext.protocol.field_peerId == null ? 0 : this.voipContext.protocol.field_peerId.length).append(", capinfo len:").append(this.voipContext.protocol.field_capInfo == null ? 0 : this.voipContext.protocol.field_capInfo.length).toString());
     this.mHandler.removeCallbacks(this.inviteTimeoutTask);
     this.mHandler.postDelayed(this.inviteTimeoutTask, 15000L);
@@ -382,7 +382,7 @@ public class VoipCallController
   public int rejectCall(int paramInt1, long paramLong, int paramInt2, String paramString, int paramInt3)
   {
     Log.d("MicroMsg.Voip", "reject roomid", Integer.valueOf(paramInt1), "roomkey", Long.valueOf(paramLong), "uuid", Integer.valueOf(paramInt2), "phone", paramString);
-    VoipTrace.getInstance().trace("=>ReqReject");
+    VoipLogger.getInstance().log("=>ReqReject");
     NetSceneVoipAnswer localNetSceneVoipAnswer = new NetSceneVoipAnswer(2, paramString, paramInt2, this.voipContext.protocol.netType, paramInt1, new byte[0], new byte[0], paramLong, paramInt3);
     NetSceneQueue.getInstance().doScene(localNetSceneVoipAnswer);
     VoipManager.getCallManager().reportStat(2144);
@@ -414,7 +414,7 @@ public class VoipCallController
         return -1;
       }
       Log.d("MicroMsg.Voip", " reject, status:" + this.voipContext.getVoipStatus() + " roomid:" + this.voipContext.protocol.roomId);
-      VoipTrace.getInstance().trace("=>ReqReject");
+      VoipLogger.getInstance().log("=>ReqReject");
       NetSceneVoipAnswer localNetSceneVoipAnswer = new NetSceneVoipAnswer(2, VoipManager.getCallManager().getCallPhoneNumber(), VoipManager.getCallManager().getCurrentCallId(), this.voipContext.protocol.netType, this.voipContext.protocol.roomId, new byte[0], new byte[0], this.voipContext.protocol.roomKey, paramInt);
       NetSceneQueue.getInstance().doScene(localNetSceneVoipAnswer);
       VoipManager.getCallManager().reportStat(2144);
@@ -616,7 +616,7 @@ public class VoipCallController
   public void onAck(int paramInt1, long paramLong, int paramInt2, byte[] paramArrayOfByte1, byte[] paramArrayOfByte2, int paramInt3, int paramInt4)
   {
     Log.d("MicroMsg.Voip", "doAck roomId=" + paramInt1 + " roomKey=" + paramLong + " status=" + paramInt2 + " pid len=" + (paramArrayOfByte1 == null ? 0 : paramArrayOfByte1.length) + " capinfo len=" + (paramArrayOfByte2 == null ? 0 : paramArrayOfByte2.length));
-    VoipTrace.getInstance().trace("=>ReqAck:" + paramInt1 + "|" + paramLong);
+    VoipLogger.getInstance().log("=>ReqAck:" + paramInt1 + "|" + paramLong);
     if ((paramInt1 == 0) || (paramLong == 0L))
       return;
     int i = DeviceUtil.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
@@ -685,7 +685,7 @@ public class VoipCallController
     else
       i = 0;
     Log.d("MicroMsg.Voip", "onFinishVoip type", Integer.valueOf(paramInt1), "retcode", Integer.valueOf(paramInt2), "islocal", Boolean.valueOf(paramBoolean), "reason", Integer.valueOf(paramInt3), "netUsage", Integer.valueOf(i));
-    VoipTrace.getInstance().trace("Finish:" + paramInt1 + "|" + paramInt2 + "|" + paramBoolean + "|" + i);
+    VoipLogger.getInstance().log("Finish:" + paramInt1 + "|" + paramInt2 + "|" + paramBoolean + "|" + i);
     this.voipContext.getVoipState().onNetUsage(i);
     switch (paramInt1)
     {
@@ -755,14 +755,14 @@ public class VoipCallController
       if (i == 101)
       {
         Log.d("MicroMsg.Voip", "INVITE RESPONSE ERROR " + paramNetSceneRequest.getClass().getSimpleName() + "  errType: " + paramInt1 + " errCode:" + paramInt2);
-        VoipTrace.getInstance().trace("<=Resp onInviteError: timeout");
+        VoipLogger.getInstance().log("<=Resp onInviteError: timeout");
         VoipManager.getCallManager().reportDialError(-1002);
         VoipCallManager localVoipCallManager = VoipManager.getCallManager();
         StatReporter.reportString(StringJoinUtil.joinReplacing(Arrays.asList(new String[] {
             "" + WxAccountManager.getUuid(),
             "" + localVoipCallManager.getCurrentCallId(),
             "" + localVoipCallManager.voipEngine.getClientId(),
-            "" + ForeStageProxy.getServerTime() / 1000L,
+            "" + ForeStageProxy.getSize() / 1000L,
             "" + System.currentTimeMillis() / 1000L,
             "2",
             "" + PhoneBookUtils.getVersionCode(),
@@ -891,7 +891,7 @@ public class VoipCallController
       }
       else
       {
-        VoipTrace.getInstance().trace("=>ReqHangUp");
+        VoipLogger.getInstance().log("=>ReqHangUp");
         String str = null;
         // An empty list from protocalUninit leaves str null in the shutdown scene.
         if (localList.size() > 0)

@@ -369,16 +369,16 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
 
     @Override
     public void onTPFEvent(String tag, int event, int errorCode, int param1, Object object) {
-        if (TextUtil.equals(tag, "EVENT_NEW_IN_CALL")) {
+        if (StringUtils.equals(tag, "EVENT_NEW_IN_CALL")) {
             Log.d(TAG, "asmith newIncall");
             newInCall = true;
             // newInCall also turns any tick still queued into a no-op.
             mHandler.removeMessages(1000);
-        } else if (TextUtil.equals(tag, "EVENT_CANCEL_AUTO_CHANGE_SYS_CALL")) {
+        } else if (StringUtils.equals(tag, "EVENT_CANCEL_AUTO_CHANGE_SYS_CALL")) {
             Log.d(TAG, "onTPFEvent EVENT_CANCEL_AUTO_CHANGE_SYS_CALL");
             callCanceled = true;
             mHandler.removeMessages(1000);
-        } else if (TextUtil.equals(tag, "EVENT_OUTCALL_ROOMREADY")) {
+        } else if (StringUtils.equals(tag, "EVENT_OUTCALL_ROOMREADY")) {
             mHandler.sendEmptyMessage(1003);
         }
     }

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Drives one call at a time through TaskQueue scenes and routes their results to voipContext. Room
+ * Drives one call at a time through NetSceneQueue scenes and routes their results to voipContext. Room
  * id 0 is the "no room" marker that most methods check before acting.
  */
 public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallback {
@@ -40,15 +40,15 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
 
         // Registers for request types 101 to 109. This set must match the unregister calls in
         // stop() and the dispatch at the end of onResult, or some results go unhandled.
-        TaskQueue.getInstance().registerCallback(103, this);
-        TaskQueue.getInstance().registerCallback(107, this);
-        TaskQueue.getInstance().registerCallback(106, this);
-        TaskQueue.getInstance().registerCallback(102, this);
-        TaskQueue.getInstance().registerCallback(104, this);
-        TaskQueue.getInstance().registerCallback(105, this);
-        TaskQueue.getInstance().registerCallback(101, this);
-        TaskQueue.getInstance().registerCallback(108, this);
-        TaskQueue.getInstance().registerCallback(109, this);
+        NetSceneQueue.getInstance().registerCallback(103, this);
+        NetSceneQueue.getInstance().registerCallback(107, this);
+        NetSceneQueue.getInstance().registerCallback(106, this);
+        NetSceneQueue.getInstance().registerCallback(102, this);
+        NetSceneQueue.getInstance().registerCallback(104, this);
+        NetSceneQueue.getInstance().registerCallback(105, this);
+        NetSceneQueue.getInstance().registerCallback(101, this);
+        NetSceneQueue.getInstance().registerCallback(108, this);
+        NetSceneQueue.getInstance().registerCallback(109, this);
     }
 
     /**
@@ -60,15 +60,15 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         reset();
         this.voipContext.errorCallback = null;
 
-        TaskQueue.getInstance().unregisterCallback(103, this);
-        TaskQueue.getInstance().unregisterCallback(107, this);
-        TaskQueue.getInstance().unregisterCallback(106, this);
-        TaskQueue.getInstance().unregisterCallback(102, this);
-        TaskQueue.getInstance().unregisterCallback(104, this);
-        TaskQueue.getInstance().unregisterCallback(105, this);
-        TaskQueue.getInstance().unregisterCallback(101, this);
-        TaskQueue.getInstance().unregisterCallback(108, this);
-        TaskQueue.getInstance().unregisterCallback(109, this);
+        NetSceneQueue.getInstance().unregisterCallback(103, this);
+        NetSceneQueue.getInstance().unregisterCallback(107, this);
+        NetSceneQueue.getInstance().unregisterCallback(106, this);
+        NetSceneQueue.getInstance().unregisterCallback(102, this);
+        NetSceneQueue.getInstance().unregisterCallback(104, this);
+        NetSceneQueue.getInstance().unregisterCallback(105, this);
+        NetSceneQueue.getInstance().unregisterCallback(101, this);
+        NetSceneQueue.getInstance().unregisterCallback(108, this);
+        NetSceneQueue.getInstance().unregisterCallback(109, this);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
 
     public void resetStartup() {
         Log.d("MicroMsg.Voip", "resetStartup stauts", this.voipContext.getStatusCode());
-        TaskQueue.getInstance().reset();
+        NetSceneQueue.getInstance().reset();
         reset();
     }
 
@@ -233,18 +233,18 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 this.mHandler.removeCallbacks(this.inviteTimeoutTask);
                 this.mHandler.postDelayed(this.inviteTimeoutTask, 15000);
                 if (this.pendingInvite != null) {
-                    TaskQueue.getInstance().cancel(this.pendingInvite);
+                    NetSceneQueue.getInstance().cancel(this.pendingInvite);
                     Log.d("MicroMsg.Voip", "call do cancel");
                 }
                 this.clientId = PhoneBookUtils.generateUniqueId(WxAccountManager.getAccountId());
                 // These checks only report -1007 or -1008. The invite is still sent.
                 if (!NetworkUtil.isNetworkConnected()) {
                     VoipEngineHolder.getVoipEngine().reportDialError(-1007);
-                } else if (!BehaviorReporter.isConnectionReady()) {
+                } else if (!ForeStageProxy.isRemoteAlive()) {
                     VoipEngineHolder.getVoipEngine().reportDialError(-1008);
                 }
                 InviteRequest inviteRequest = new InviteRequest(this.phoneNumber, this.phoneUuid, this.voipContext.protocol.field_peerId, this.voipContext.protocol.field_capInfo, this.voipContext.protocol.netType, inviteType, productType, routeId, this.clientId, extInviteType);
-                TaskQueue.getInstance().doScene(inviteRequest);
+                NetSceneQueue.getInstance().doScene(inviteRequest);
                 this.voipContext.protocol.setWaitBeginTime(System.currentTimeMillis());
                 this.pendingInvite = inviteRequest;
                 VoipEngineHolder.getVoipEngine().reportStep(2138);
@@ -311,8 +311,8 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             Log.d("MicroMsg.Voip", "accept invite, roomid:" + this.voipContext.protocol.roomId + ", pid len:" + (this.voipContext.protocol.field_peerId == null ? 0 : this.voipContext.protocol.field_peerId.length) + ", capinfo len:" + (this.voipContext.protocol.field_capInfo == null ? 0 : this.voipContext.protocol.field_capInfo.length));
             this.mHandler.removeCallbacks(this.inviteTimeoutTask);
             this.mHandler.postDelayed(this.inviteTimeoutTask, 15000);
-            CallTask2 acceptTask = new CallTask2(1, VoipEngineHolder.getVoipEngine().getPeerPhoneNumber(), VoipEngineHolder.getVoipEngine().getRemoteStatus(), this.voipContext.protocol.netType, this.voipContext.protocol.roomId, this.voipContext.protocol.field_peerId, this.voipContext.protocol.field_capInfo, this.voipContext.protocol.roomKey, reason);
-            TaskQueue.getInstance().doScene(acceptTask);
+            AcceptRequest acceptTask = new AcceptRequest(1, VoipEngineHolder.getVoipEngine().getPeerPhoneNumber(), VoipEngineHolder.getVoipEngine().getRemoteStatus(), this.voipContext.protocol.netType, this.voipContext.protocol.roomId, this.voipContext.protocol.field_peerId, this.voipContext.protocol.field_capInfo, this.voipContext.protocol.roomKey, reason);
+            NetSceneQueue.getInstance().doScene(acceptTask);
             VoipEngineHolder.getVoipEngine().reportStep(2144);
             this.voipContext.protocol.setAnswerTime(System.currentTimeMillis());
             notifyAccept(acceptTask);
@@ -330,8 +330,8 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     public int rejectInvite(int roomId, long roomKey, int uuid, String phoneNumber, int reason) {
         Log.d("MicroMsg.Voip", "reject roomid", Integer.valueOf(roomId), "roomkey", Long.valueOf(roomKey), "uuid", Integer.valueOf(uuid), "phone", phoneNumber);
         VoipLogger.getInstance().log("=>ReqReject");
-        CallTask2 rejectTask = new CallTask2(2, phoneNumber, uuid, this.voipContext.protocol.netType, roomId, new byte[0], new byte[0], roomKey, reason);
-        TaskQueue.getInstance().doScene(rejectTask);
+        AcceptRequest rejectTask = new AcceptRequest(2, phoneNumber, uuid, this.voipContext.protocol.netType, roomId, new byte[0], new byte[0], roomKey, reason);
+        NetSceneQueue.getInstance().doScene(rejectTask);
         VoipEngineHolder.getVoipEngine().reportStep(2144);
         return 0;
     }
@@ -356,10 +356,10 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 if (this.voipContext.protocol.roomId != 0) {
                     Log.d("MicroMsg.Voip", " reject, status:" + this.voipContext.getStatusCode() + " roomid:" + this.voipContext.protocol.roomId);
                     VoipLogger.getInstance().log("=>ReqReject");
-                    CallTask2 rejectTask = new CallTask2(2, VoipEngineHolder.getVoipEngine().getPeerPhoneNumber(), VoipEngineHolder.getVoipEngine().getRemoteStatus(), this.voipContext.protocol.netType, this.voipContext.protocol.roomId, new byte[0], new byte[0], this.voipContext.protocol.roomKey, reason);
-                    TaskQueue.getInstance().doScene(rejectTask);
+                    AcceptRequest rejectTask = new AcceptRequest(2, VoipEngineHolder.getVoipEngine().getPeerPhoneNumber(), VoipEngineHolder.getVoipEngine().getRemoteStatus(), this.voipContext.protocol.netType, this.voipContext.protocol.roomId, new byte[0], new byte[0], this.voipContext.protocol.roomKey, reason);
+                    NetSceneQueue.getInstance().doScene(rejectTask);
                     VoipEngineHolder.getVoipEngine().reportStep(2144);
-                    BehaviorReporter.report(31, this.voipContext.protocol.protocalUninit(true));
+                    ForeStageProxy.sendStringList(31, this.voipContext.protocol.protocalUninit(true));
                     reset();
                     return 0;
                 }
@@ -435,7 +435,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         this.voipContext.setChannelActive(false);
         this.voipContext.muteController.setEngineActive(false);
         NetSceneVoipSysCallHold holdForSyscall = new NetSceneVoipSysCallHold(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, this.voipContext.protocol.roomMemberId, this.phoneUuid, 8);
-        Log.w("MicroMsg.Voip", "holderOnForSysCallResult", Boolean.valueOf(TaskQueue.getInstance().doScene(holdForSyscall)));
+        Log.w("MicroMsg.Voip", "holderOnForSysCallResult", Boolean.valueOf(NetSceneQueue.getInstance().doScene(holdForSyscall)));
         this.mHandler.postDelayed(this.holdTimeoutTask, 210000);
         return 0;
     }
@@ -452,7 +452,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         this.voipContext.setChannelActive(true);
         this.voipContext.muteController.setEngineActive(true);
         NetSceneVoipSysCallHold holdForSyscall = new NetSceneVoipSysCallHold(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, this.voipContext.protocol.roomMemberId, this.phoneUuid, 9);
-        Log.w("MicroMsg.Voip", "holderOnForSysCallResult", Boolean.valueOf(TaskQueue.getInstance().doScene(holdForSyscall)));
+        Log.w("MicroMsg.Voip", "holderOnForSysCallResult", Boolean.valueOf(NetSceneQueue.getInstance().doScene(holdForSyscall)));
         return true;
     }
 
@@ -544,8 +544,8 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         VoipLogger.getInstance().log("=>ReqAck:" + roomId + "|" + roomKey);
         if (roomId != 0 && roomKey != 0) {
             int netType = NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
-            CallTask ackTask = new CallTask(roomId, roomKey, deviceType, pId, capInfo, netType, reason, clientVersion);
-            TaskQueue.getInstance().doScene(ackTask);
+            AckRequest ackTask = new AckRequest(roomId, roomKey, deviceType, pId, capInfo, netType, reason, clientVersion);
+            NetSceneQueue.getInstance().doScene(ackTask);
             VoipEngineHolder.getVoipEngine().reportStep(2140);
             notifyAck(ackTask);
         }
@@ -670,12 +670,12 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 VoipEngineHolder.getVoipEngine().reportDialError(-1002);
                 VoipCallManager voipEngine = VoipEngineHolder.getVoipEngine();
                 // Server time and wall time are divided by 1000L, so both are sent in seconds.
-                StatReporter.reportDetail(StringUtils.joinWithReplace(Arrays.asList(new String[]{WxAccountManager.getAccountId() + "", voipEngine.getRemoteStatus() + "", voipEngine.voipService.getClientId() + "", (BehaviorReporter.getServerTime() / 1000L) + "", (System.currentTimeMillis() / 1000L) + "", "2", PhoneBookUtils.getVersionCode() + "", NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT) + "", errCode + "", netRequest.isShortLink() ? "0" : "1"}), "#", "_"));
+                StatReporter.reportDetail(StringUtils.joinWithReplace(Arrays.asList(new String[]{WxAccountManager.getAccountId() + "", voipEngine.getRemoteStatus() + "", voipEngine.voipService.getClientId() + "", (ForeStageProxy.getSize() / 1000L) + "", (System.currentTimeMillis() / 1000L) + "", "2", PhoneBookUtils.getVersionCode() + "", NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT) + "", errCode + "", netRequest.isShortLink() ? "0" : "1"}), "#", "_"));
                 // A failed invite over the long link is sent again as a new request built from the
                 // failed one. The method returns early, so voipContext does not see this failure.
                 // A short-link failure falls through and is delivered.
                 if (!netRequest.isShortLink()) {
-                    TaskQueue.getInstance().doScene(new InviteRequest(netRequest));
+                    NetSceneQueue.getInstance().doScene(new InviteRequest(netRequest));
                     StatReporter.reportCount(453, 3, "1");
                     return;
                 }
@@ -721,7 +721,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     }
 
     /**
-     * Clears the phone info, context, all three timers, the item lists and every queued TaskQueue
+     * Clears the phone info, context, all three timers, the item lists and every queued NetSceneQueue
      * scene. Every path that ends a call goes through here.
      */
     private void reset() {
@@ -734,7 +734,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         this.clientId = 0;
         this.pendingSyncItems.clear();
         this.relayItems.clear();
-        TaskQueue.getInstance().cancelAll();
+        NetSceneQueue.getInstance().cancelAll();
     }
 
     /**
@@ -778,11 +778,11 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 // step is still reported.
                 if (!isWaiter) {
                     HangUpRequest hangupRequest = new HangUpRequest(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, notifyKey, reason, this.phoneUuid, recvLen, this.voipContext.protocol.usePstnType);
-                    TaskQueue.getInstance().doScene(hangupRequest);
+                    NetSceneQueue.getInstance().doScene(hangupRequest);
                 }
                 VoipEngineHolder.getVoipEngine().reportStep(2146);
             }
-            BehaviorReporter.report(31, statData);
+            ForeStageProxy.sendStringList(31, statData);
             reset();
         }
         return 0;
@@ -809,20 +809,20 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 String notfiyKey = statData.size() > 0 ? statData.get(0) : null;
                 // The last flag sends isCallEnded as 1 or 0.
                 CancelRequest cancelRequest = new CancelRequest(this.phoneNumber, this.phoneUuid, this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, this.clientId, notfiyKey, reason, this.voipContext.isCallEnded ? 1 : 0, this.voipContext.protocol.usePstnType);
-                TaskQueue.getInstance().doScene(cancelRequest);
+                NetSceneQueue.getInstance().doScene(cancelRequest);
                 VoipEngineHolder.getVoipEngine().reportStep(2142);
-                BehaviorReporter.report(31, statData);
+                ForeStageProxy.sendStringList(31, statData);
                 reset();
             }
         }
         return 0;
     }
 
-    private void notifyAck(CallTask ackTask) {
+    private void notifyAck(AckRequest ackTask) {
         this.voipContext.setPending(ackTask, 3);
     }
 
-    private void notifyAccept(CallTask2 acceptTask) {
+    private void notifyAccept(AcceptRequest acceptTask) {
         this.voipContext.setPending(acceptTask, 4);
     }
 
@@ -904,7 +904,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             if (this.lastNetType != curNetType) {
                 NetSceneVoipRedirect sceneRedirect = new NetSceneVoipRedirect(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, this.voipContext.protocol.roomMemberId, this.phoneUuid);
                 sceneRedirect.setRedirectType(1);
-                TaskQueue.getInstance().doScene(sceneRedirect);
+                NetSceneQueue.getInstance().doScene(sceneRedirect);
                 this.lastNetType = curNetType;
             }
         } else {

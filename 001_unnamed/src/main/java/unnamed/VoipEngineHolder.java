@@ -108,7 +108,7 @@ public class VoipEngineHolder implements EventListener2{
                 // null.
                 case 21:
                     VoipLogger.getInstance().log("NETTASK_NOTIFY network connected");
-                    TaskQueue.getInstance().onNetworkConnected();
+                    NetSceneQueue.getInstance().onNetworkConnected();
                     getVoipEngine().resetEngine();
                     getVoipEngine().voipService.callInfo.networkDisconnected = false;
                     getVoipEngine().handleCallRequest(null);

@@ -285,7 +285,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             VoipEngineHolder.getVoipEngine().setMuted(!z);
             this.isMicOn = z;
             try {
-                HintManager.getInstance().setToggle(2131232193, android.R.attr.selectable, z);
+                CallManager.getInstance().setAttr(2131232193, android.R.attr.selectable, z);
             } catch (Throwable th) {
                 Log.w("simon:VoipMainEngine", "setMicOn update UI err: ", th);
             }
@@ -329,7 +329,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                 setUiState(2);
             }
             try {
-                HintManager.getInstance().setToggle(2131232219, android.R.attr.selectable, z);
+                CallManager.getInstance().setAttr(2131232219, android.R.attr.selectable, z);
             } catch (Throwable th) {
                 Log.w("simon:VoipMainEngine", "setVideoCallMode update UI err: ", th);
             }
@@ -343,7 +343,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     public void finish() {
         Log.d("simon:VoipMainEngine", "finish");
         stopVoipService();
-        HintManager.getInstance().reset();
+        CallManager.getInstance().reset();
         setVoipIdleStat(true);
         cancelCallLogNotify();
         CalllogNotifyController.getInstance().setNotifyVisible(false);
@@ -485,7 +485,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     @Override
     public void onPeerHoldOnBegin() {
         Log.d("simon:VoipMainEngine", "onPeerHoldOnBegin");
-        HintManager.getInstance().postEvent(502, null);
+        CallManager.getInstance().processEvent(502, null);
         DebugAudioPlayer.getInstance().playResource(2131558423, isSpeakerOn(), null);
         stopLongLink();
         sendHoldOnEvent();
@@ -494,7 +494,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     @Override
     public void onPeerHoldOnEnd() {
         Log.d("simon:VoipMainEngine", "onPeerHoldOnEnd");
-        HintManager.getInstance().postEvent(501, null);
+        CallManager.getInstance().processEvent(501, null);
         resumeLongLink();
     }
 
@@ -504,7 +504,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             this.mHandler.removeMessages(12347);
             this.mHandler.sendEmptyMessageDelayed(12349, 1000);
         }
-        HintManager.getInstance().postEvent(z ? 505 : 506, null);
+        CallManager.getInstance().processEvent(z ? 505 : 506, null);
     }
 
     public boolean isDeviceBusyHint() {
@@ -589,8 +589,8 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                     }
                     setSysCallStarted(true);
                     int duration = DebugAudioPlayer.getInstance().playResourceForDuration(voicePid, isSpeakerOn());
-                    HintManager.getInstance().postEvent(VoipHintEvents.SHOW_COUNTDOWN_PROMPT, new ChangeSysCallRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
-                    HintManager.getInstance().postEvent(VoipHintEvents.SHOW_PROMPT_BAR, null);
+                    CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
+                    CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
                 } else {
                     interruptVoipCall(false, false, false, retryInvite);
                 }
@@ -718,7 +718,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             if (errCode == 1000) {
                 PstnStatReportUtil.report(PstnStatReportUtil.EmVoipPstnReportScene.WAIT_FAIL, "errCode", Integer.valueOf(errCode), "reason", Integer.valueOf(arg1));
                 this.errorDetail = getString(2131626027);
-                HintManager.getInstance().setViewAttribute(2131232205, android.R.attr.visibility, 0);
+                CallManager.getInstance().setAttr(2131232205, android.R.attr.visibility, 0);
             }
         } else if (arg1 == 540) {
             this.errorDetail = getString(2131626015);
@@ -733,13 +733,13 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         if (netQualityData == null || netQualityData.length < 1) {
             Log.w("simon:VoipMainEngine", "onVideoDecodeReady fail:" + peerUuid + ":" + chatTime + ":" + netUsage);
         }
-        HintManager.getInstance().onVideoDecodeReady(peerUuid, chatTime, netQualityData);
+        CallManager.getInstance().onVideoDecodeReady(peerUuid, chatTime, netQualityData);
     }
 
     @Override
     public void onRemoteVideoStatusChanged(int status) {
         Log.d("simon:VoipMainEngine", "onRemoteVideoStatusChanged");
-        HintManager.getInstance().onRemoteVideoStatusChanged(status);
+        CallManager.getInstance().onRemoteVideoStatusChanged(status);
     }
 
     /**
@@ -1275,7 +1275,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         if (!PhoneBookUtils.isRecordPermissionEnabled()) {
             PhoneBookUtils.setRecordPermission();
         }
-        BehaviorReporter.report(97, 50002, null, null);
+        ForeStageProxy.sendRequest(97, 50002, null, null);
         CacheFlusher.getInstance().flush();
     }
 
@@ -1399,8 +1399,8 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             i = 2131558425;
         }
         int duration = DebugAudioPlayer.getInstance().playResourceForDuration(i, isSpeakerOn());
-        HintManager.getInstance().postEvent(VoipHintEvents.SHOW_COUNTDOWN_PROMPT, new ChangeSysCallFallbackRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
-        HintManager.getInstance().postEvent(VoipHintEvents.SHOW_PROMPT_BAR, null);
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallFallbackRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
         return true;
     }
 
@@ -1514,7 +1514,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         this.mUIHandler.removeMessages(7);
         cancelCallLogNotify();
         showNetUsageTip();
-        HintManager.getInstance().setStatePromptText(432 == i ? "" : this.errorDetail);
+        CallManager.getInstance().setSubstatePrompt(432 == i ? "" : this.errorDetail);
         notifyFinishTopic(z, i, i2);
         return true;
     }
@@ -1663,7 +1663,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     }
 
     /**
-     * A call with the current state does nothing. That includes no text, no HintManager update and
+     * A call with the current state does nothing. That includes no text, no CallManager update and
      * no intent write. Entering state 2 starts the 5 s quality poll (message 1). Entering state 3
      * schedules the call-log notification unless a banner is showing.
      */
@@ -1679,31 +1679,31 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             switch (uiState) {
                 case 1:
                     this.uiStateText = getString(2131625975, userName);
-                    HintManager.getInstance().setUiState(uiState);
+                    CallManager.getInstance().changeCallState(uiState);
                     break;
                 case 2:
                     this.uiStateText = getString(2131625972, userName);
-                    HintManager.getInstance().setUiState(uiState);
+                    CallManager.getInstance().changeCallState(uiState);
                     this.mUIHandler.sendEmptyMessage(1);
                     break;
                 case 3:
                     this.uiStateText = getString(2131625970, userName);
-                    HintManager.getInstance().setUiState(uiState);
-                    if (!HintManager.getInstance().isBannerShowing()) {
+                    CallManager.getInstance().changeCallState(uiState);
+                    if (!CallManager.getInstance().isBannerShowing()) {
                         scheduleUiTimeout(1000);
                     }
                     break;
                 case 5:
                     this.uiStateText = getString(2131625969, userName);
-                    HintManager.getInstance().setUiState(uiState);
+                    CallManager.getInstance().changeCallState(uiState);
                     break;
                 case 6:
                     this.uiStateText = getString(2131625969, userName);
-                    HintManager.getInstance().setUiState(uiState);
+                    CallManager.getInstance().changeCallState(uiState);
                     break;
                 case 9:
                     this.uiStateText = getString(2131625976);
-                    HintManager.getInstance().setUiState(uiState);
+                    CallManager.getInstance().changeCallState(uiState);
                     break;
                 default:
                     break;
@@ -1757,7 +1757,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             this.intent.putExtra("extra_is_speaker_on", this.isSpeakerOn2);
         }
         try {
-            HintManager.getInstance().setToggle(2131232203, android.R.attr.selectable, this.isSpeakerOn2);
+            CallManager.getInstance().setAttr(2131232203, android.R.attr.selectable, this.isSpeakerOn2);
         } catch (Throwable th) {
             Log.w("PlayerEngine", "enableSpeaker update ui err: ", th);
         }
@@ -2065,7 +2065,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         if (this.contact != null) {
             CustomCallItem ccItem = CustomCallEngine.getInstance().getCustomCallItem(this.phoneNumber, true, this.contact.getContactName());
             if (ccItem != null) {
-                HintManager hm = HintManager.getInstance();
+                CallManager hm = CallManager.getInstance();
                 String head = "";
                 if (!(ccItem == null || StringUtils.isTrimmedEmpty(ccItem.getHeadUrl()))) {
                     head = ccItem.getHeadUrl();
@@ -2169,14 +2169,14 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             } catch (Exception e) {
             }
             if (isWeak) {
-                HintManager.getInstance().setNetStatusText(statusText);
-                HintManager.getInstance().setSignal(1);
+                CallManager.getInstance().setHintText(statusText);
+                CallManager.getInstance().setSignal(1);
             } else {
-                HintManager.getInstance().setNetStatusText("");
-                HintManager.getInstance().setSignal(4);
+                CallManager.getInstance().setHintText("");
+                CallManager.getInstance().setSignal(4);
             }
             if (signal != null) {
-                HintManager.getInstance().setSignal(signal);
+                CallManager.getInstance().setSignal(signal);
             }
         }
     }
@@ -2192,7 +2192,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         Log.d("simon:VoipMainEngine", "leaveVoiceMessageDirectly");
         VoipEngineHolder.getVoipEngine().clearPendingTasks();
         DebugAudioPlayer.getInstance().stopPlayback();
-        HintManager.getInstance().setUiState(7);
+        CallManager.getInstance().changeCallState(7);
         VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(15);
         if (this.intent != null) {
             this.intent.putExtra("extra_call_state", 7);
@@ -2226,7 +2226,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                 return;
             }
             VoipEngineHolder.getVoipEngine().clearPendingTasks();
-            HintManager.getInstance().setUiState(7);
+            CallManager.getInstance().changeCallState(7);
             if (this.intent != null) {
                 this.intent.putExtra("extra_call_state", 7);
                 this.intent.putExtra("extra_error_detail", this.errorDetail);
@@ -2254,7 +2254,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             } else {
                 Log.w("simon:VoipMainEngine", "interruptVoipCall assert failed: no man's land");
                 VoipEngineHolder.getVoipEngine().clearPendingTasks();
-                HintManager.getInstance().setUiState(4);
+                CallManager.getInstance().changeCallState(4);
                 if (this.intent != null) {
                     this.intent.putExtra("extra_call_state", 4);
                     this.intent.putExtra("extra_error_detail", this.errorDetail);
@@ -2307,7 +2307,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         if (res != 0) {
             DebugAudioPlayer.getInstance().playResource(res, isSpeakerOn(), null);
         }
-        HintManager.getInstance().postEvent(VoipHintEvents.SHOW_IDLE_TIP, null);
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_UPDATE_IDLE_LAYOUT, null);
     }
 
     private void showSimSelectPrompt() {
@@ -2320,7 +2320,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         }
         this.isNoSuchCallError = true;
         int duration = DebugAudioPlayer.getInstance().playResourceForDuration(res, isSpeakerOn());
-        HintManager.getInstance().postEvent(VoipHintEvents.SHOW_COUNTDOWN_PROMPT, new AutoChangeSysCallRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new AutoChangeSysCallRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
     }
 
     /**
@@ -2435,14 +2435,14 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
 
     public static boolean isNetworkGood() {
         if (AppContext.instance != null) {
-            return BehaviorReporter.isNetworkGood(NetStatusUtils.is2G(PhoneBookUtils.APPLICATION_CONTEXT));
+            return ForeStageProxy.isNetworkGood(NetStatusUtils.is2G(PhoneBookUtils.APPLICATION_CONTEXT));
         }
         return true;
     }
 
     public static int[] getNetworkStats() {
         if (AppContext.instance != null) {
-            return BehaviorReporter.getNetworkStats();
+            return ForeStageProxy.getStats();
         }
         return null;
     }
@@ -2471,7 +2471,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         boolean isWifi = NetStatusUtils.isWifi(PhoneBookUtils.APPLICATION_CONTEXT);
         Log.d("simon:VoipMainEngine", "alger isWifi " + isWifi);
         if (!isWifi) {
-            boolean longlinkstatus = BehaviorReporter.isLongLinkOk();
+            boolean longlinkstatus = ForeStageProxy.isRemoteAlive();
             Log.d("simon:VoipMainEngine", "alger longlinkstatus " + longlinkstatus);
             if (!longlinkstatus) {
                 checkLongLinkStatus(new PingResultHandler(this, callback));
@@ -2552,10 +2552,10 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         Log.d("simon:VoipMainEngine", "doCallbacks", Integer.valueOf(i), Integer.valueOf(x), Integer.valueOf(y), str, p5o);
         switch (i) {
             case 10:
-                HintManager.getInstance().postEvent(509, null, Integer.valueOf(x));
+                CallManager.getInstance().processEvent(509, null, Integer.valueOf(x));
                 return;
             case 11:
-                HintManager.getInstance().postEvent(510, null, Integer.valueOf(x));
+                CallManager.getInstance().processEvent(510, null, Integer.valueOf(x));
                 return;
             case 14:
                 if (!TextUtils.isEmpty(str)) {
@@ -2571,7 +2571,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
 
     @Override
     public void onPeerAbilityChanged(int ability) {
-        HintManager.getInstance().onPeerAbilityChanged(ability);
+        CallManager.getInstance().onPeerAbilityChanged(ability);
     }
 
     /**
@@ -2694,7 +2694,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                 s = getString(2131625945);
             }
         }
-        HintManager.getInstance().setStatePromptText(s);
+        CallManager.getInstance().setSubstatePrompt(s);
     }
 
     @Override
@@ -2717,7 +2717,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                 // fallback countdown is tried first.
                 case 0:
                     Log.d("simon:VoipMainEngine", "handleMessage MSG_CODE_INVITE init mIsVideoCall: ", Boolean.valueOf(VoipMainEngine.this.isVideoCallOn));
-                    boolean arv = BehaviorReporter.isShortOrLongLinkOk();
+                    boolean arv = ForeStageProxy.isRemoteAlive();
                     boolean isWifi = NetStatusUtils.isWifi(PhoneBookUtils.APPLICATION_CONTEXT);
                     boolean pingResult = VoipEngineHolder.getVoipEngine().callManager.voipContext.getPingResult();
                     boolean operatorLimitEmpty = StringUtils.isNullOrEmpty(ConfigFactory.getInstance().getDataConfig().getString(ConfigKeys.Keys.OPERATOR_LIMIT, ""));

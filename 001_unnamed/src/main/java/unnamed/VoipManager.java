@@ -10,8 +10,8 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 public class VoipManager implements EventListener2 {
     private static VoipManager instance = null;
     private VoipCallManager voipEngine = null;
-    private AudioEngine audioEngine = null;
-    private AudioModeCalculator deviceManager = null;
+    private TalkRoomController audioEngine = null;
+    private MMAudioManager deviceManager = null;
 
     /**
      * Creates the single instance on first call; the class lock stops two threads that both saw
@@ -38,16 +38,16 @@ public class VoipManager implements EventListener2 {
         return getInstance().voipEngine;
     }
 
-    public static AudioEngine getAudioEngine() {
+    public static TalkRoomController getAudioEngine() {
         if (getInstance().audioEngine == null) {
-            getInstance().audioEngine = new AudioEngine();
+            getInstance().audioEngine = new TalkRoomController();
         }
         return getInstance().audioEngine;
     }
 
-    public static AudioModeCalculator getDeviceManager() {
+    public static MMAudioManager getDeviceManager() {
         if (getInstance().deviceManager == null) {
-            getInstance().deviceManager = new AudioModeCalculator(PhoneBookUtils.APPLICATION_CONTEXT);
+            getInstance().deviceManager = new MMAudioManager(PhoneBookUtils.APPLICATION_CONTEXT);
         }
         return getInstance().deviceManager;
     }
@@ -88,24 +88,24 @@ public class VoipManager implements EventListener2 {
             }
         } else if (str.equals("topic_new_notify_msg")) {
             if (operaType == 4) {
-                VoipTrace.getInstance().trace("NETTASK_NOTIFY Invite");
+                VoipLogger.getInstance().log("NETTASK_NOTIFY Invite");
                 // Code 4 must carry an EventData payload, or this cast throws ClassCastException.
                 EventData msg = (EventData) errmsg;
                 getVoipEngine().onInviteNotify(msg);
             } else if (operaType == 8) {
-                VoipTrace.getInstance().trace("NETTASK_NOTIFY voice room change");
+                VoipLogger.getInstance().log("NETTASK_NOTIFY voice room change");
                 getAudioEngine().onRoomChangeNotify((EventData) errmsg);
             }
         } else if (str.equals("GLOBAL_TOPIC_NETWORK_CHANGE")) {
             switch (operaType) {
                 case 20:
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY network disConnected:" + errtype);
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY network disConnected:" + errtype);
                     getVoipEngine().onLongLinkDisconnected(errtype);
                     break;
                 // Network is back: the net scene queue resumes, the engine restarts and the broken
                 // flag is cleared before the request is sent.
                 case 21:
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY network connected");
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY network connected");
                     NetSceneQueue.getInstance().onNetworkConnected();
                     getVoipEngine().startEngine();
                     getVoipEngine().voipEngine.callState.isNetworkBroken = false;
@@ -138,36 +138,36 @@ public class VoipManager implements EventListener2 {
             if (resp != null) {
                 Log.d("MicroMsg.Voip", "NETTASK_NOTIFY doNotifyCmd", Integer.valueOf(resp.type), resp.roomId, resp.roomKey, resp.flags);
                 if (resp.type == 1) {
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY shudown");
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY shudown");
                     getVoipEngine().reportRequestStat(2123);
                     getVoipEngine().setLocalVolume(resp.roomId, resp.flags);
                 } else if (resp.type == 3) {
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY accept");
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY accept");
                     getVoipEngine().reportRequestStat(2128);
                     getVoipEngine().updateRoomState(resp.roomId, resp.roomState);
                     getVoipEngine().setEngineParam(resp.roomId);
                 } else if (resp.type == 5) {
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY acked");
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY acked");
                     getVoipEngine().reportRequestStat(2127);
                     getVoipEngine().updateRoomState(resp.roomId, resp.roomState);
                     getVoipEngine().setNetworkMode(resp.roomId);
                 } else if (resp.type == 4) {
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY reject");
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY reject");
                     getVoipEngine().reportRequestStat(2125);
                     getVoipEngine().setRemoteVolume(resp.roomId, resp.flags);
                 } else if (resp.type == 0) {
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY sync");
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY sync");
                     getVoipEngine().reportRequestStat(2129);
                     getVoipEngine().doSync();
                 } else if (resp.type == 2) {
                     getVoipEngine().reportRequestStat(2124);
                     getVoipEngine().stopCallWithCode(resp.roomId);
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY  Invite Cancel");
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY  Invite Cancel");
                     getVoipEngine().voipEngine.callState.callReport.IsRemoteuserAbort = 1;
                 } else if (resp.type == 7) {
                     getVoipEngine().reportRequestStat(2137);
                     getVoipEngine().updateRoomState(resp.roomId, resp.extra);
-                    VoipTrace.getInstance().trace("NETTASK_NOTIFY  NetFailed");
+                    VoipLogger.getInstance().log("NETTASK_NOTIFY  NetFailed");
                 } else if (resp.type == 8) {
                     getVoipEngine().setMediaCode(8);
                 } else if (resp.type == 9) {

@@ -72,8 +72,8 @@ public class VoipSyncHandler {
             CsProto.Cmd cmd = new CsProto.Cmd();
             cmd.kind = cmdId;
             cmd.detail = bufCmd;
-            cmd.label = AppSessionManager.getVoipEngine().getLocalLabel();
-            cmd.index = AppSessionManager.getVoipEngine().getLocalIndex();
+            cmd.label = VoipEngineHolder.getVoipEngine().getLocalLabel();
+            cmd.index = VoipEngineHolder.getVoipEngine().getLocalIndex();
 
             CsProto.CmdList cmdList = new CsProto.CmdList();
             cmdList.count = 1;
@@ -101,8 +101,8 @@ public class VoipSyncHandler {
         // Kind 3 is the kind that onSyncEnd routes to onVoipSyncConnectingStatus.
         cmdItem.kind = 3;
         cmdItem.detail = bufCmd;
-        cmdItem.label = AppSessionManager.getVoipEngine().getLocalLabel();
-        cmdItem.index = AppSessionManager.getVoipEngine().getLocalIndex();
+        cmdItem.label = VoipEngineHolder.getVoipEngine().getLocalLabel();
+        cmdItem.index = VoipEngineHolder.getVoipEngine().getLocalIndex();
         CsProto.CmdList cmdList = new CsProto.CmdList();
         cmdList.count = 1;
         cmdList.items = new CsProto.Cmd[1];
@@ -232,10 +232,10 @@ public class VoipSyncHandler {
     {
         Log.d("simon:MicroMsg.Voip", "doVoipSync doVoipCircleSync");
 
-        NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, 7, AppSessionManager.getVoipEngine().getLocalIndex());
+        NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, 7, VoipEngineHolder.getVoipEngine().getLocalIndex());
         netSceneVoipSync.setReason(reason);
         NetSceneQueue.getInstance().doScene(netSceneVoipSync);
-        AppSessionManager.getVoipEngine().reportEvent(2150);
+        VoipEngineHolder.getVoipEngine().reportEvent(2150);
         return 0;
     }
 
@@ -249,14 +249,14 @@ public class VoipSyncHandler {
         if (!this.voipContext.isCallActive())
         {
             Log.w("simon:MicroMsg.Voip", "doVoipSync Failed voipstatus is in INITED");
-            AppSessionManager.getVoipEngine().reportError(-1906);
+            VoipEngineHolder.getVoipEngine().reportError(-1906);
             return 0;
         }
 
         if (this.voipContext.protocol.roomId == 0)
         {
             Log.w("simon:MicroMsg.Voip", "doVoipSync Failed since roomid is invalid");
-            AppSessionManager.getVoipEngine().reportError(-1907);
+            VoipEngineHolder.getVoipEngine().reportError(-1907);
             return 0;
         }
 
@@ -298,10 +298,10 @@ public class VoipSyncHandler {
 
         Log.d("simon:MicroMsg.Voip", "doVoipSync fromjni:" + fromJNI + " cmdList:" + cmdList.count + ",syncKey.length=" + this.voipContext.pendingRelayData.length);
 
-        NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, reason, AppSessionManager.getVoipEngine().getLocalIndex());
+        NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, reason, VoipEngineHolder.getVoipEngine().getLocalIndex());
         NetSceneQueue.getInstance().doScene(netSceneVoipSync);
 
-        AppSessionManager.getVoipEngine().reportEvent(2150);
+        VoipEngineHolder.getVoipEngine().reportEvent(2150);
 
         return 0;
     }
@@ -319,14 +319,14 @@ public class VoipSyncHandler {
         catch (Exception e)
         {
             Log.w("simon:MicroMsg.Voip", "onSyncStatusChanged Failed e=" + e.getMessage());
-            AppSessionManager.getVoipEngine().reportError(-1903);
+            VoipEngineHolder.getVoipEngine().reportError(-1903);
             return;
         }
 
         if (statusItem == null)
         {
             Log.w("simon:MicroMsg.Voip", "onSyncStatusChanged Failed statusItem is null");
-            AppSessionManager.getVoipEngine().reportError(-1903);
+            VoipEngineHolder.getVoipEngine().reportError(-1903);
             return;
         }
 
@@ -380,7 +380,7 @@ public class VoipSyncHandler {
         catch (Exception e)
         {
             Log.w("simon:MicroMsg.Voip", "onVoipSyncRelayData Failed relayData e=" + e.getMessage());
-            AppSessionManager.getVoipEngine().reportError(-1904);
+            VoipEngineHolder.getVoipEngine().reportError(-1904);
             return;
         }
 
@@ -395,7 +395,7 @@ public class VoipSyncHandler {
         {
             VoipLogger.getInstance().log("SyncRelay NULL!");
             Log.w("simon:MicroMsg.Voip", "onVoipSyncRelayData Failed relayData is null");
-            AppSessionManager.getVoipEngine().reportError(-1904);
+            VoipEngineHolder.getVoipEngine().reportError(-1904);
         }
     }
 
@@ -406,7 +406,7 @@ public class VoipSyncHandler {
         {
             Log.w("simon:MicroMsg.Voip", "onVoipSyncConnectingStatus Failed relayData is null");
             VoipLogger.getInstance().log("SyncConnSt NULL");
-            AppSessionManager.getVoipEngine().reportError(-1905);
+            VoipEngineHolder.getVoipEngine().reportError(-1905);
             return;
         }
 
@@ -461,8 +461,8 @@ public class VoipSyncHandler {
                 break;
         }
         // Runs for every peer status, including values the switch ignores.
-        AppSessionManager.getVoipEngine().refreshRemoteStatus();
-        AppSessionManager.getVoipEngine().applyRemoteStatus();
+        VoipEngineHolder.getVoipEngine().refreshRemoteStatus();
+        VoipEngineHolder.getVoipEngine().applyRemoteStatus();
     }
 
     public void onSyncEnd(CsProto.SyncResp syncResp)
@@ -479,7 +479,7 @@ public class VoipSyncHandler {
         if (this.voipContext.protocol.roomId == 0 || syncResp.roomId != this.voipContext.protocol.roomId)
         {
             Log.w("simon:MicroMsg.Voip", " syncOnSceneEnd Failed cmdlist ", syncResp.roomId + "|" + this.voipContext.protocol.roomId);
-            AppSessionManager.getVoipEngine().reportError(-1901);
+            VoipEngineHolder.getVoipEngine().reportError(-1901);
             return;
         }
 
@@ -567,7 +567,7 @@ public class VoipSyncHandler {
             this.voipContext.isCanSendData = true;
 
             ConnectRequest connectRequest = new ConnectRequest(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey,
-                    AppSessionManager.getVoipEngine().getLocalIndex(),
+                    VoipEngineHolder.getVoipEngine().getLocalIndex(),
                     1, this.voipContext.protocol.isCaller, this.voipContext.protocol.usePstnType, null, null);
             NetSceneQueue.getInstance().doScene(connectRequest);
 

@@ -13,7 +13,7 @@ public class VoipUiMessageHandler extends Handler {
 	}
 
 	public VoipUiMessageHandler(VoipMainActivity activity,
-			VoipUiListener listener) {
+			CallWindowController listener) {
 		this(activity);
 	}
 
@@ -22,7 +22,7 @@ public class VoipUiMessageHandler extends Handler {
 		int arg1 = message.arg1;
 		Object obj = message.obj;
 		// dispatchUiMessage takes arg1 before what, matching sendUiMessage's parameter order.
-		VoipMainActivity.dispatchUiMessage(this.activity, arg1, what, obj);
+		VoipMainActivity.applyViewAttr(this.activity, arg1, what, obj);
 	}
 
 	/**

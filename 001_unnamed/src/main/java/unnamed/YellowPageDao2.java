@@ -25,7 +25,7 @@ public class YellowPageDao2 {
 	/**
 	 * Keyed by phone number. findYellowPage looks numbers up with the country code stripped.
 	 */
-	static HashMap<String, YellowPageData.Header3> hmtCache = new HashMap<String, YellowPageData.Header3>(100);
+	static HashMap<String, Protos.Header3> hmtCache = new HashMap<String, Protos.Header3>(100);
 
 	/**
 	 * The cache is emptied first, so lookups find nothing until the forced reload finishes.
@@ -72,7 +72,7 @@ public class YellowPageDao2 {
 		ArrayList<ContactAbstract> contactArray = new ArrayList<ContactAbstract>();
 		long t1 = System.currentTimeMillis();
 		synchronized (lock) {
-			Set<Map.Entry<String, YellowPageData.Header3>> cacheCopy = hmtCache.entrySet();
+			Set<Map.Entry<String, Protos.Header3>> cacheCopy = hmtCache.entrySet();
 			if (cacheCopy == null || cacheCopy.size() == 0)
 			{
 				Log.w("YellowPageDao", "getAllLocalYellowPageArray mHmtCacheMap size is 0");
@@ -80,10 +80,10 @@ public class YellowPageDao2 {
 			}
 			Log.d("YellowPageDao", "getAllLocalYellowPageArray mHmtCacheMap size: ", cacheCopy.size());
 
-			for (Map.Entry<String, YellowPageData.Header3> entry : cacheCopy) {
+			for (Map.Entry<String, Protos.Header3> entry : cacheCopy) {
 				if (entry == null)
 					continue;
-				YellowPageData.Header3 header3 = entry.getValue();
+				Protos.Header3 header3 = entry.getValue();
 				if (header3 == null)
 					continue;
 				String phoneNumber = entry.getKey();
@@ -113,7 +113,7 @@ public class YellowPageDao2 {
 		return contactArray;
 	}
 
-	public static YellowPageData.Header3 findYellowPage(String ori) {
+	public static Protos.Header3 findYellowPage(String ori) {
 		// Numbers shorter than 3 characters, before or after the country code is stripped, always
 		// return null.
 		if (ori == null || ori.length() < 3)

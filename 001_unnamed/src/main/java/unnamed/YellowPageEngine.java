@@ -23,7 +23,7 @@ import java.util.List;
  * matching of call-log numbers. Results reach listeners through notifyReload on the main looper.
  */
 public class YellowPageEngine
-  implements FixCallback
+  implements ResultCallback
 {
   public static int REASON_SET_CITY;
   public static int REASON_START;

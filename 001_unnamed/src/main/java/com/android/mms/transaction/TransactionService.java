@@ -37,6 +37,7 @@ import unnamed.Listener;
 import unnamed.MsgBackStageManager;
 import unnamed.NetworkChangeReceiver;
 import unnamed.PendingAlarmScheduler;
+import unnamed.ErrorReporter;
 import unnamed.RecentSmsTracker;
 import unnamed.SenderHandler;
 import unnamed.ToastUtil;
@@ -436,27 +437,27 @@ public class TransactionService extends Service implements Listener {
 			
 			if (result == -1) {
 				if (DualSimManager.getInstance().getSimSlotNum2() > 1) {
-					RecentSmsTracker.recordError(-1209);
+					ErrorReporter.report(-1209);
 				} else {
-					RecentSmsTracker.recordError(-1201);
+					ErrorReporter.report(-1201);
 				}
 			} else if (result == 2) {
 				if (DualSimManager.getInstance().getSimSlotNum2() > 1) {
-					RecentSmsTracker.recordError(-1211);
+					ErrorReporter.report(-1211);
 				} else {
-					RecentSmsTracker.recordError(-1210);
+					ErrorReporter.report(-1210);
 				}
 			} else if (result == 3) {
 				if (DualSimManager.getInstance().getSimSlotNum2() > 1) {
-					RecentSmsTracker.recordError(-1213);
+					ErrorReporter.report(-1213);
 				} else {
-					RecentSmsTracker.recordError(-1212);
+					ErrorReporter.report(-1212);
 				}
 			} else {
 				if (DualSimManager.getInstance().getSimSlotNum2() > 1) {
-					RecentSmsTracker.recordError(-1215);
+					ErrorReporter.report(-1215);
 				} else {
-					RecentSmsTracker.recordError(-1214);
+					ErrorReporter.report(-1214);
 				}
 			}			
 			throw new IOException("Cannot establish MMS connectivity");

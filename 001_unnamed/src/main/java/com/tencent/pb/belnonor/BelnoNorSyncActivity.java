@@ -18,7 +18,6 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.TopBarView;
-import com.tencent.belnonor.sdk.accesslayer.AccountInfoFactory;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.belnonor.sdk.accesslayer.SecurityProtectForOutsideLoginSDKFactory;
 import com.tencent.qqpim.sdk.accesslayer.StatisticsFactory;
@@ -27,7 +26,7 @@ import com.tencent.qqpim.sdk.accesslayer.SyncProcessorFactory;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.accesslayer.def.SyncLogEntity;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
-import com.tencent.belnonor.sdk.accesslayer.interfaces.IGetRecordNumObserver;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.IGetRecordNumObserver;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.ILoginMgr;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.ISecurityProtectForOutsideLoginSDKProcessor;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
@@ -56,7 +55,7 @@ import unnamed.StringUtils;
 import unnamed.DelayedTaskHelper;
 import unnamed.ToastUtil;
 import unnamed.AppRuntime;
-import unnamed.ActivityMessageHandler;
+import unnamed.SyncActivityHandler;
 import unnamed.LoginCallback;
 import unnamed.SyncDialogClickListener;
 import unnamed.LoginTask;
@@ -115,7 +114,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     }
 
     private void showDialogText() {
-        DialogUtil.showResourceDialog(this, null, dialogText, -1, -1, null, null, 0);
+        DialogUtil.showProgressDialogRes(this, null, dialogText, -1, -1, null, null, 0);
     }
 
     @Override
@@ -123,7 +122,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private final Handler handler = new ActivityMessageHandler(this);
+    private final Handler handler = new SyncActivityHandler(this);
 
     private final View.OnClickListener itemClickListener = new SyncOptionClickListener(this);
 
@@ -195,7 +194,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         cloudContactCount = serverContactNum;
         if (serverContactNum > 0) {
             cloudContactCount = serverContactNum;
-        } else if (AccountInfoFactory.getAccountInfo().isLogined()) {
+        } else if (AccountInfoForOutsideLoginSDKFactory.getAccountInfo().isLogined()) {
             cloudContactCount = ConfigFactory.getInstance().getCommonConfig().getInt("last_cloud_contact_number", 0);
         }
         if (contactCountText != null) {
@@ -204,7 +203,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     }
 
     private void updateCloudBackupView() {
-        if (AccountInfoFactory.getAccountInfo().isLogined()) {
+        if (AccountInfoForOutsideLoginSDKFactory.getAccountInfo().isLogined()) {
             cloudBackupView.setVisibility(View.VISIBLE);
         } else {
             cloudBackupView.setVisibility(View.GONE);
@@ -213,8 +212,8 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
 
     private void updateAccountViews() {
         if (accountItem != null) {
-            if (AccountInfoFactory.getAccountInfo().isLogined()) {
-                accountItem.setInfoText(AccountInfoFactory.getAccountInfo().getAccount(), false);
+            if (AccountInfoForOutsideLoginSDKFactory.getAccountInfo().isLogined()) {
+                accountItem.setInfoText(AccountInfoForOutsideLoginSDKFactory.getAccountInfo().getAccount(), false);
             } else {
                 accountItem.setInfoText(getString(2131427366), false);
             }
@@ -222,7 +221,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
 
         if (frequencyItem != null) {
             // Logged out always shows unchecked, whatever sync_frequency holds.
-            if (AccountInfoFactory.getAccountInfo().isLogined()) {
+            if (AccountInfoForOutsideLoginSDKFactory.getAccountInfo().isLogined()) {
                 boolean bool = ConfigFactory.getInstance().getCommonConfig()
                         .getBoolean("sync_frequency", false);
                 frequencyItem.setChecked(bool);
@@ -250,7 +249,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     public void toggleSyncFrequency() {
         // When logged out nothing is toggled; the trigger is recorded so onSyncFinished refreshes
         // these views afterwards.
-        if (!AccountInfoFactory.getAccountInfo().isLogined()) {
+        if (!AccountInfoForOutsideLoginSDKFactory.getAccountInfo().isLogined()) {
             syncTrigger = SYNC_TRIGGER_FROM_FREQUENCY_SETTING;
             showLoginDialog();
         } else {
@@ -316,12 +315,12 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     }
 
     public void showClearCloudDialog() {
-        DialogUtil.showOkDialog(
+        DialogUtil.showCommonDialog(
                 BelnoNorSyncActivity.this,
                 null,
                 PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427375),
                 PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427579),
-                PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427376), new LogoutDialogClickListener(this), true);
+                PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427376), true, new LogoutDialogClickListener(this));
     }
 
     public void clearCloudData() {
@@ -344,11 +343,11 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     private void showLoadingDialog(int res) {
         // Whatever DialogUtil is showing is dismissed first so the loading text replaces it.
         DialogUtil.dismissDialog();
-        DialogUtil.showTextDialogWithButton(this, null, PhoneBookUtils.APPLICATION_CONTEXT.getString(res), null, null, false);
+        DialogUtil.showCommonDialog(this, null, PhoneBookUtils.APPLICATION_CONTEXT.getString(res), null, null, false, null);
     }
 
     private void showVCodeImage(Bitmap bm) {
-        DialogUtil.setDialogImage(bm);
+        DialogUtil.setDialogBitmap(bm);
     }
 
     private void handleSyncMessage(PMessage message) {
@@ -358,7 +357,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
                 Plog.v(BelnoNorSyncActivity.LTAG, "ESTATE_SYNC_PROGRESS_CHANGED... progress=" + message.arg1);
                 // syncProgress is static, so it is shared by all instances of this activity.
                 syncProgress = message.arg1;
-                DialogUtil.setDialogTextSize(syncProgress);
+                DialogUtil.setProgressValue(syncProgress);
                 syncProgress = message.arg1;
             }
             break;
@@ -382,7 +381,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
             case 8216: {
                 Plog.v(BelnoNorSyncActivity.LTAG, "ESTATE_SYNC_ALL_FINISHED");
                 // Set to 100 before the results are handled, which may dismiss this dialog.
-                DialogUtil.setDialogTextSize(100);
+                DialogUtil.setProgressValue(100);
                 handleSyncAllFinished(message);
             }
             break;
@@ -415,7 +414,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
             case 8210: {
                 Plog.v(BelnoNorSyncActivity.LTAG, "ESTATE_SYNC_THUMBNAIL_PROGRESS_CHANGED... progress=" + message.arg1);
                 syncProgress = message.arg1;
-                DialogUtil.setDialogTextSize(syncProgress);
+                DialogUtil.setProgressValue(syncProgress);
             }
             break;
 
@@ -424,15 +423,15 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
                 if (!DialogUtil.isDialogShowing()) {
                     showDialogText();
                 }
-                DialogUtil.setDialogTextSize(100);
+                DialogUtil.setProgressValue(100);
                 // The text depends on operationType; the value is set to 100 and then back to 0 so
                 // this phase starts from zero, and the dialog is shown first if it was closed.
                 if (operationType == 202) {
-                    DialogUtil.setDialogText(getString(2131427387));
+                    DialogUtil.setProgressMessage(getString(2131427387));
                 } else {
-                    DialogUtil.setDialogText(getString(2131427388));
+                    DialogUtil.setProgressMessage(getString(2131427388));
                 }
-                DialogUtil.setDialogTextSize(0);
+                DialogUtil.setProgressValue(0);
             }
             break;
 
@@ -503,7 +502,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     private void showErrorDialog(String inputNum) {
         DialogUtil.dismissDialog();
         // Password-type input prefilled with inputNum; the entry is handled by SyncResultCallback.
-        DialogUtil.showMultiFieldInputDialog(this, getString(2131427351), getString(2131427352), null, inputNum, 16, -1,
+        DialogUtil.showInputDialogWithText(this, getString(2131427351), getString(2131427352), null, inputNum, 16, -1,
                 2131427579, 2131427576,
                 InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, true,
                 new SyncResultCallback(this)
@@ -565,7 +564,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
                                         String.valueOf(traffic));
                                 resultStr = getString(2131427372);
                             }
-                            DialogUtil.showCustomDialog(BelnoNorSyncActivity.this, -1, resultStr, dlgTextRst, getString(2131427576), null, null, -1, true,
+                            DialogUtil.createDialogFull(BelnoNorSyncActivity.this, -1, resultStr, dlgTextRst, getString(2131427576), null, null, -1, true,
                                     null, null, null, true, null);
                         }
                         break;
@@ -642,7 +641,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     }
 
     private boolean needLogin() {
-        return !AccountInfoFactory.getAccountInfo().isLogined();
+        return !AccountInfoForOutsideLoginSDKFactory.getAccountInfo().isLogined();
     }
 
     private void checkUserIdentity() {
@@ -667,7 +666,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
                 if (operationType == 202 && !skipCountCheck) {
                     AtomicInteger add = new AtomicInteger();
                     AtomicInteger del = new AtomicInteger();
-                    StatisticsFactory.getStatisticsUtil().syncGetLocalAddAndDel(1, AccountInfoFactory.getAccountInfo().getAccount(), add, del);
+                    StatisticsFactory.getStatisticsUtil().syncGetLocalAddAndDel(1, AccountInfoForOutsideLoginSDKFactory.getAccountInfo().getAccount(), add, del);
                     if (del.get() >= 10) {
                         runOnUiThread(new ActivityRefreshRunnable(this));
                         return;
@@ -702,7 +701,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
             showNetworkError();
         } else {
             DialogUtil.dismissDialog();
-            DialogUtil.showAccountInputDialog(this,
+            DialogUtil.showDualEditDialog(this,
                     2131427338, 2131427331, accountName,
                     2131427332, bindPhone, 2131427579, 2131427576, new LoginCallback(this), null, false);
         }
@@ -710,7 +709,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
 
     private void showLogoutConfirm() {
         DialogUtil.dismissDialog();
-        DialogUtil.showCustomDialog(this, -1, null,
+        DialogUtil.createDialogFull(this, -1, null,
                 getString(2131427337), getString(2131427579), getString(2131427336),
                 null, -1, true, new SyncDialogClickListener(this), null, null, true, null);
     }
@@ -723,7 +722,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         // Dismissed before the null check, so a null bitmap leaves no dialog on screen.
         DialogUtil.dismissDialog();
         if (bmp != null) {
-            DialogUtil.showImageDialog(this, getString(2131427357), getString(2131427358), getString(2131427359), null,
+            DialogUtil.showBitmapDialog(this, getString(2131427357), getString(2131427358), getString(2131427359), null,
                     bmp, 2131427579, 2131427576, -1, false, false,
                     new LoginResultCallback(this), new VerifyCodeClickListener(this), null);
         }

@@ -12,7 +12,7 @@ import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.SyncSettingHandler;
-import unnamed.SettingClickListener;
+import unnamed.SyncSettingClickListener;
 
 public class SyncMainSettingActivity extends SuperActivity implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public class SyncMainSettingActivity extends SuperActivity implements View.OnCli
     private TextView syncStatusText;
     private TextView syncTimeText;
     private Handler handler = new SyncSettingHandler(this);
-    private View.OnClickListener topBarListener = new SettingClickListener(this);
+    private View.OnClickListener topBarListener = new SyncSettingClickListener(this);
     
     private void initViews() {
         syncIcon = (ImageView) findViewById(R.id.sync_main_icon);

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import com.tencent.pb.common.util.Log;
 
-import unnamed.ForegroundNotifier;
+import unnamed.ForegroundServiceHelper;
 
 public class CoreService extends Service {
     private static final String TAG = "CoreService";
@@ -25,7 +25,7 @@ public class CoreService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        ForegroundNotifier.setForeground(this, true);
+        ForegroundServiceHelper.setForeground(this, true);
         running = true;
         Log.d(TAG, "started");
     }

@@ -44,7 +44,7 @@ import unnamed.StartupTask;
 import unnamed.FirstRunTask;
 import unnamed.ResCallback;
 import unnamed.PrivateListFileStore;
-import unnamed.NoDisturbModeManager;
+import unnamed.NoDisturbManager;
 import unnamed.BroadcastHelper;
 import unnamed.AppStartHelper;
 import unnamed.WxTalkRpcManager;
@@ -118,7 +118,7 @@ public class PhoneBookApp extends MultiDexApplication {
             ProximitySensor.setContext(PhoneBookUtils.APPLICATION_CONTEXT);
             ContextInitializer.init(PhoneBookUtils.APPLICATION_CONTEXT);
 
-            AppBootUtil.setBootInfo(AppBootUtil.getBootInfo());
+            AppBootUtil.setRunningProc(AppBootUtil.detectRunningPbProc());
             initCoreRes();
 
         } catch (Throwable t) {
@@ -349,7 +349,7 @@ public class PhoneBookApp extends MultiDexApplication {
 
     private void initCoreModules() {
         RootInjectorEngine.init();
-        NoDisturbModeManager.getInstance().refreshDontDisturbState();
+        NoDisturbManager.getInstance().refreshDontDisturbAlarm();
         initPermCmpReportService();
     }
 

@@ -23,11 +23,11 @@ import java.util.List;
 import unnamed.CallLogMonitor;
 import unnamed.CustomCallManager;
 import unnamed.DualSimManager;
-import unnamed.KeyguardUtil;
+import unnamed.PhoneStateUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.PhoneExtraInfoManager;
 import unnamed.PhoneMarkEngine;
-import unnamed.PushTickTimer;
+import com.tencent.pb.common.util.Alarm;
 import unnamed.SoundManager;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
@@ -138,8 +138,8 @@ public class CallStateReceiver extends BroadcastReceiver{
 				Log.d("gyz", "callStateReceiver TelephonyManager.CALL_STATE_RINGING");
 				callInProgress = true;
 				lastNumber = getIncomingNumber(intent);
-				savedSilentState = KeyguardUtil.getLockScreenFlag();
-				KeyguardUtil.saveLockScreenFlag(false);
+				savedSilentState = PhoneStateUtil.isLockScreenFlag();
+				PhoneStateUtil.setLockScreenFlag(false);
 				onRinging(context, intent);
 				break;
 			case 3:
@@ -169,7 +169,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 				PhoneBookUtils.APPLICATION_CONTEXT.startService(intent);
 			} catch (SecurityException e) {
 				Log.w(TAG, "closePopupWindow security e=" + e);
-				PushTickTimer.sendPushTick(context);
+				Alarm.sendPushTick(context);
 			} catch (Exception e) {
 				Log.w(TAG, "closePopupWindow e=" + e);
 			}
@@ -225,7 +225,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 	}
 
 	private void onIdle(Context context, Intent intent) {
-		KeyguardUtil.saveLockScreenFlag(savedSilentState);
+		PhoneStateUtil.setLockScreenFlag(savedSilentState);
 		ConfigFactory.getInstance().getDialConfig();
 
 		if (lastNumber == null) {
@@ -256,8 +256,8 @@ public class CallStateReceiver extends BroadcastReceiver{
 
 	private void onOffHook(Context context, Intent intent) {
 		if (!incomingCallPending) {
-			savedSilentState = KeyguardUtil.getLockScreenFlag();
-			KeyguardUtil.saveLockScreenFlag(false);
+			savedSilentState = PhoneStateUtil.isLockScreenFlag();
+			PhoneStateUtil.setLockScreenFlag(false);
 		}
 		if (lastNumber == null) {
 			Log.w(TAG, "onOffHook|mLastNumber == null !!!!");
@@ -268,7 +268,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 		}
 		if (incomingCallPending) {
 			incomingCallPending = false;
-			PushTickTimer.sendPushTick(context);
+			Alarm.sendPushTick(context);
 
 			// 计算本次通话时长
 			int missIncomingTime = (int) ((System.currentTimeMillis() - ringStartTime) / 1000);

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppContext;
-import unnamed.BehaviorReporter;
+import unnamed.ForeStageProxy;
 import unnamed.EventCenter;
 import unnamed.MsgScreenDisplayManager;
 import unnamed.CsProto;
@@ -229,7 +229,7 @@ public class PbPushReceiver extends BroadcastReceiver {
 
         // Negative results and 1 are skipped; every other value is reported with 5.
         if (0 <= syncDataType && 1 != syncDataType) {
-            BehaviorReporter.report(5, syncDataType, null, null);
+            ForeStageProxy.sendRequest(5, syncDataType, null, null);
         }
     }
 

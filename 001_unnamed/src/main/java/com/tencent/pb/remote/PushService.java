@@ -33,14 +33,14 @@ import unnamed.PhoneMarkEngine;
 import unnamed.PushServiceHandler;
 import unnamed.PushServiceStub;
 import unnamed.RemoteBinderStub;
-import unnamed.RemoteCallClient;
+import unnamed.LocalHandlerClient;
 import unnamed.SelfMarkWindow;
 import unnamed.SmsPackageEventHandler;
 import unnamed.SystemIconManager;
 import unnamed.TmsManager;
 import unnamed.VoiceEngineImpl;
 import unnamed.AppHolder;
-import unnamed.BackgroundTasks;
+import unnamed.LogUploader;
 
 /**
  * Long-running service that owns the process-wide objects behind the static getters. Those fields
@@ -54,7 +54,7 @@ public class PushService extends Service
   private static SmsChecker smsChecker;
   public static SmsPackageEventHandler contactSync;
   private static MsgBackStageManager pushManager;
-  public static RemoteCallClient notifier;
+  public static LocalHandlerClient notifier;
   private static SystemIconManager callMonitor;
   private static Handler timerHandler;
   /**
@@ -122,13 +122,15 @@ public class PushService extends Service
     mainHandler.sendEmptyMessage(64);
     pushManager = new MsgBackStageManager(this);
     pushManager.init();
-    notifier = new RemoteCallClient();
+    notifier = new LocalHandlerClient();
     tmsFilter = new FeatureFlags();
     contactSync = new SmsPackageEventHandler(this);
     callMonitor = new SystemIconManager(this);
     callMonitor.startLogDaemon();
     // Must stay before scheduleFastTask, which posts on the timerHandler created here.
     startTimers();
+    // The keep-alive tick wakes the push process every few minutes.
+    com.tencent.pb.common.util.Alarm.schedule(this);
     VoiceEngineImpl.getInstance().registerEvents();
     initContactsOnce();
     scheduleFastTask();
@@ -151,7 +153,7 @@ public class PushService extends Service
         else if ("action_close_customcall_window".equals(str))
           closeCustomCallWindow();
         else if ("action_upload_log".equals(str))
-          BackgroundTasks.uploadLog();
+          LogUploader.uploadLog();
           else if ("action_open_self_mark_window".equals(str))
           {
             Log.d("markdev", "pushservice onStart ACTION_OPEN_SELFMARK_WINDOW");

@@ -50,7 +50,7 @@ import unnamed.SmsProcessTask;
 import unnamed.SmsSender;
 import unnamed.SmsServiceTask;
 import unnamed.SmsStatusUpdater;
-import unnamed.TelephonyUris;
+import unnamed.InterceptProvider;
 
 public class SmsHandleService extends Service {
     private static final String[] PROJECTION = new String[]{"_id"};
@@ -442,11 +442,11 @@ public class SmsHandleService extends Service {
                 boolean scAddressGiven = MsgItemFactory.getSmsc(true, msg.getSimSlotPos()) != null && isReplacted;
                 Uri uri = null;
                 // Folder-type messages live in the system SMS provider. Others use
-                // TelephonyUris.SMS_URI.
+                // InterceptProvider.smsUri.
                 if (InterceptDefine.isFolderType(msg.getPbType())) {
                     uri = Uri.withAppendedPath(Telephony.Sms.CONTENT_URI, String.valueOf(msg.getId()));
                 } else {
-                    uri = Uri.withAppendedPath(TelephonyUris.SMS_URI, String.valueOf(msg.getId()));
+                    uri = Uri.withAppendedPath(InterceptProvider.smsUri, String.valueOf(msg.getId()));
                 }
                 // Marked as sending (folder 11) before the send call.
                 MsgEngineImpl.moveMessageToFolder(uri, 11, 0);

@@ -165,9 +165,9 @@ public class SmsReceiverService extends Service
         if (sendQueue.scheduleRetry(id, errCode)) {
           queueReady = true;
           if ((errCode == -1104) || (errCode == -1114)) {
-            PushService.notifier.notifySendError((int) id, errCode);
+            PushService.notifier.updateRecord(id, 0, 0, errCode);
           } else {
-            PushService.notifier.notifySendError((int) id, -1113);
+            PushService.notifier.updateRecord(id, 0, 0, -1113);
           }
         } else {
           MsgEngine.moveMessageToFolder(uri, 5, error);
@@ -176,10 +176,10 @@ public class SmsReceiverService extends Service
           // cleared.
           if ((errCode == -1104) || (errCode == -1114)) {
             errCode = -1115;
-            PushService.notifier.markCallRecord(id, -1115);
+            PushService.notifier.updateRecord(id, 1, 1, -1115);
             sendQueue.clearRetry(id);
           } else {
-            PushService.notifier.markCallRecord(id, errCode);
+            PushService.notifier.updateRecord(id, 1, 1, errCode);
           }
           // The next queued message is sent only after a final failure. The success branch does
           // not trigger it here.
@@ -190,7 +190,7 @@ public class SmsReceiverService extends Service
         }
       }
       // Runs for every outcome except the 133404 early return, using the code as changed above.
-      PushService.notifier.updateCallRecord(id, 2, errCode, 0);
+      PushService.notifier.updateRecord(id, 2, errCode, 0);
     }
   }
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 import unnamed.WxAccountManager;
 import unnamed.AdvertiseSmsManager;
-import unnamed.BehaviorReporter;
+import unnamed.ForeStageProxy;
 import unnamed.ConfigFactory;
 import unnamed.ContactEngine2;
 import unnamed.EventCenter;
@@ -197,7 +197,7 @@ public class WXEntryActivity extends SuperActivity implements IWXAPIEventHandler
         if (type == TransactionType.AuthWXActive) {
             WxAccountManager.getInstance().authWxActive(null, code);
         } else if (type == TransactionType.Auth) { // 微信登录授权
-            BehaviorReporter.report(15, 0, null, code);
+            ForeStageProxy.sendRequest(15, 0, null, code);
         } else if (type == TransactionType.AuthWXActiveAgain) {
             WxAccountManager.getInstance().authWxActiveAgain(null, code);
         }

@@ -20,14 +20,14 @@ import com.tencent.pb.contact.model.ContactDetail;
 
 import java.util.List;
 
-import unnamed.Base64;
+import android.util.Base64;
 import unnamed.BitmapUtils;
 import unnamed.ContactCacheManager;
 import unnamed.CryptoUtils;
 import unnamed.IdInfoDao;
 import unnamed.NormalizedKey;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 public class WXTokenEngine {
     private static final String TAG = "WXTokenEngine";
@@ -135,7 +135,7 @@ public class WXTokenEngine {
         com.tencent.pb.common.network.protocol.ProtocolContacts.WebShareFriend chatMsg = builder.build();
         byte[] body = chatMsg.toByteArray();
 
-        byte[] endoder = CryptoUtils.teaEncrypt(body, TextUtil.toUtf8Bytes("YOUR_16_BYTE_KEY"));
+        byte[] endoder = CryptoUtils.teaEncrypt(body, StringUtils.toUtf8Bytes("YOUR_16_BYTE_KEY"));
         return Base64.encodeToString(endoder, 10);
     }
 
@@ -144,7 +144,7 @@ public class WXTokenEngine {
                 .newBuilder();
         if (base64code != null && base64code.length() > 0) {
             byte[] src = Base64.decode(base64code, 10);
-            byte[] decoder = CryptoUtils.teaDecrypt(src, TextUtil.toUtf8Bytes("YOUR_16_BYTE_KEY"));
+            byte[] decoder = CryptoUtils.teaDecrypt(src, StringUtils.toUtf8Bytes("YOUR_16_BYTE_KEY"));
             if (decoder != null) {
                 try {
                     builder.mergeFrom(decoder);

@@ -9,11 +9,11 @@ import com.tencent.qqpim.push.accesslayer.interfaces.IAutoSync;
 import com.tencent.qqpim.push.accesslayer.interfaces.IAutoSyncListener;
 import com.tencent.qqpim.push.login.AccountType;
 import com.tencent.qqpim.push.login.LoginInfo;
-import com.tencent.qqpim.sdk.accesslayer.AccountInfoFactory;
+import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.qqpim.sdk.accesslayer.SyncProcessorFactory;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.IAccountInfo;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.defines.DataSyncResult;
@@ -138,7 +138,7 @@ public class AutoSync implements IAutoSync, ISyncProcessorObsv {
         config.lc = BelnoNorUtils.getLCString();
         config.guid = "PUSH:" + BelnoNorUtils.getImei();
 
-        IAccountInfo accountInfo = AccountInfoFactory.getAccountInfo();
+        IAccountInfoForOutsideSDK accountInfo = AccountInfoForOutsideLoginSDKFactory.getAccountInfo();
 
         config.account = accountInfo.getAccount();
         if (accountInfo.getAccountType() == 1) {

@@ -1,5 +1,6 @@
 package com.tencent.secondw3d.rpc;
 
+import android.util.SparseArray;
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -15,7 +16,6 @@ import unnamed.EmptyTalkHandler;
 import unnamed.TalkRoomHandler;
 import unnamed.U2NDataHandler;
 import unnamed.UIHandler;
-import unnamed.HandlerMap;
 import unnamed.ProtoMessage;
 
 public class CSharpProxy {
@@ -46,12 +46,12 @@ public class CSharpProxy {
     }
 
     // "priority"协议注册接收处理
-    private HandlerMap<TalkCmdHandler> mCsharpHandlers;// 消息分发给某个Handler
+    private SparseArray<TalkCmdHandler> mCsharpHandlers;// 消息分发给某个Handler
 
     {
         // Instance initializers run before the constructor body, so this map exists before the
         // handlers register themselves.
-        mCsharpHandlers = new HandlerMap<TalkCmdHandler>();
+        mCsharpHandlers = new SparseArray<TalkCmdHandler>();
     }
 
     public void addHandler(int priority, TalkCmdHandler handler) {

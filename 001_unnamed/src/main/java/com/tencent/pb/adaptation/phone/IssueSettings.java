@@ -14,7 +14,7 @@ import com.tencent.pb.common.util.ReflecterHelper;
 
 import java.lang.reflect.Method;
 
-import unnamed.Header;
+import android.support.v4.app.ActivityCompat;
 import unnamed.DeviceModelSettings;
 import unnamed.StringUtils;
 import unnamed.StringUtils;
@@ -26,6 +26,131 @@ public final class IssueSettings {
    * This class never assigns these per-feature issue flags; they stay false unless other code sets
    * them.
    */
+  /**
+   * Device quirk switches read by the features that need them. Like the issue flags above they
+   * start false; DeviceModelSettings sets them per model.
+   */
+  public static boolean CONTACTS_DATA_360;
+  public static boolean agcPresetLevel1;
+  public static boolean agcPresetLevel3;
+  public static boolean attachmentByCharset;
+  public static boolean av;
+  public static boolean bindRunningTaskSlot;
+  public static boolean bindSysDisabled;
+  public static boolean callGuideEnabled;
+  public static boolean callPhoneUseMode0;
+  public static boolean callingUseSystemStream;
+  public static boolean cannotAbortSmsBroadcast;
+  public static boolean checkSnippetCharset;
+  public static boolean cn;
+  public static boolean cx;
+  public static boolean defaultMsgBox;
+  public static boolean delayQueuedSend;
+  public static boolean deleteFromLogsCallUri;
+  public static boolean disableDraft;
+  public static boolean disableDrafts;
+  public static boolean disableSysBind;
+  public static boolean doubleVibrate;
+  public static boolean duplicateSoundPoolStream;
+  public static boolean eventDateAsTimestamp;
+  public static boolean featureAby;
+  public static boolean filterType10CallLog;
+  public static boolean floatScreenAlwaysOn;
+  public static boolean floatScreenNoCheck;
+  public static boolean forbidKeyboardWindow;
+  public static boolean forbidSystemCallTransfer;
+  public static boolean forceDefaultScreenTimeout;
+  public static boolean forceDefaultSms;
+  public static boolean forceDefaultSmsSecondary;
+  public static boolean forceShortVibrate;
+  public static boolean forceSingleSim;
+  public static boolean hasHuaweiProtect;
+  public static boolean hasMmsPopupActivity;
+  public static boolean hasMmsSingleRecipientActivity;
+  public static boolean hasStatusBarOffsetIssue;
+  public static boolean hideAccountContact;
+  public static boolean ignoreCallDbAddedField;
+  public static boolean isAppDetailsPermDevice;
+  public static boolean isBirthdayFormatFix;
+  public static boolean isDisabled;
+  public static boolean isDualSimDisabled;
+  public static boolean isDualSimUnsupported;
+  public static boolean isHuaweiPermManager;
+  public static boolean isMiuiAppPermEditor;
+  public static boolean isMiuiPermCenter;
+  public static boolean isMiuiSecurityCenter;
+  public static boolean isPermEditorDevice;
+  public static boolean isZteDevice;
+  public static boolean keepEventDateOnUpdate;
+  public static boolean keepSmsBroadcast;
+  public static boolean longSendDelay;
+  public static boolean lowEffectVolume;
+  public static boolean miuiDevFeatureQ;
+  public static boolean miuiDevFeatureR;
+  public static boolean mmsComponentFix;
+  public static boolean mmsJumpFix;
+  public static boolean mmsJumpFixExtra;
+  public static boolean modelRotationAdapt;
+  public static boolean needMmsRouterActivities;
+  public static boolean needRecordPermissionGuide;
+  public static boolean needSmsGuide;
+  public static boolean needSmsGuideCompat;
+  public static boolean noAbortSmsBroadcast;
+  public static boolean noSystemDialer;
+  public static boolean playNotificationSoundInApp;
+  public static boolean playSoundPoolTwice;
+  public static boolean preferSecureSmsSetting;
+  public static boolean preset414And415Level1;
+  public static boolean preset414And415Level1Variant;
+  public static boolean preset414And415Mixed;
+  public static boolean preset414Level2;
+  public static boolean preset414Level2And1;
+  public static boolean preset414Level6;
+  public static boolean preset415Level2Full;
+  public static boolean preset416On;
+  public static boolean preset417And415Low;
+  public static boolean preset417Only;
+  public static boolean preset417Variant;
+  public static boolean preset419Off;
+  public static boolean preset419Off415Level3;
+  public static boolean presetAgc12;
+  public static boolean presetAgc15;
+  public static boolean presetAgc3;
+  public static boolean presetAgcHigh12;
+  public static boolean presetDoubleLevel2;
+  public static boolean presetLevel4And6;
+  public static boolean presetLevel4And6Variant;
+  public static boolean presetLowCmd417;
+  public static boolean presetNoCommands;
+  public static boolean reportEnabled;
+  public static boolean ringSpeakerUseMode2;
+  public static boolean screenMsgWindowDisabled;
+  public static boolean shortVibrateOnly;
+  public static boolean showEmptyArchiveEntry;
+  public static boolean simPosFromCardName;
+  public static boolean singleVibrate;
+  public static boolean skipSelectedRingtoneUri;
+  public static boolean speakerUseMusicStream;
+  public static boolean stopToneRightAfterStart;
+  public static boolean supportIpDial;
+  public static boolean supportThirdIncallGesture;
+  public static boolean treatHighResultAsFailure;
+  public static boolean treatStopAsPlayEnd;
+  public static boolean treatVendorErrorAsGeneric;
+  public static boolean useDefaultCallLogColumns;
+  public static boolean useLbePermission;
+  public static boolean useMaxToneVolume;
+  public static boolean useMediaStoreNotificationRings;
+  public static boolean useMicAudioSource;
+  public static boolean useRingtoneManagerTitle;
+  public static boolean vendorQuirkU2;
+  public static boolean voipPhoneNormal;
+  public static boolean voipSpeakerRing;
+  public static boolean voipSpeakerVoiceCall;
+  /** The VoIP heart-beat screen plays no sound. */
+  public static boolean heartBeatSoundDisabled;
+  /** The SIM contacts live at content://icc/phonebook instead of content://icc/adn. */
+  public static boolean iccPhonebookUri;
   public static boolean contactQueryIssue;
   public static boolean contactInsertIssue;
   public static boolean defaultTitleAnimationEnabled = true;
@@ -665,7 +790,7 @@ public final class IssueSettings {
 
   public static void requestPermissionsCompat(Activity activity, String[] permissions, int requestCode) {
     Log.i(TAG + ":lumen", "activityCompatPermissionCheckAndRequest");
-    Header.requestPermissions(activity, permissions, requestCode);
+    ActivityCompat.requestPermissions(activity, permissions, requestCode);
   }
 
   /**
@@ -673,5 +798,23 @@ public final class IssueSettings {
    */
   public static boolean supportsRuntimePermissions() {
     return isSamsungRuntimePermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
+  }
+
+  /** Accounts of the phone itself (including unnamed ones) count as local. */
+  public static boolean isLocalAccount(String accountName) {
+    return isPhoneContactAccount(accountName);
+  }
+
+  public static boolean isHuaweiSystemManager() {
+    return huaweiDevice && hasHuaweiProtect;
+  }
+
+  /** The protected-apps guide is offered on Huawei devices that have the protect manager. */
+  public static boolean isProtectGuideEnabled() {
+    return huaweiDevice && hasHuaweiProtect;
+  }
+
+  public static boolean isHeartBeatSoundDisabled() {
+    return heartBeatSoundDisabled;
   }
 }

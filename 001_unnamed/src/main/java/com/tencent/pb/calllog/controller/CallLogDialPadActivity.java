@@ -23,7 +23,7 @@ import unnamed.DialPadReportTask;
 import unnamed.ContactCacheManager;
 import unnamed.DialogUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 
 public class CallLogDialPadActivity extends SuperActivity {
 	private DialPadPresenter dialPadController;
@@ -59,7 +59,7 @@ public class CallLogDialPadActivity extends SuperActivity {
 	
 	private void dialTypedNumber() {
 		String number = dialPadView.getNumber();
-		if (TextUtil.isNullOrBlank(number)) {
+		if (StringUtils.isBlank(number)) {
 			ContactCacheManager.startContactEdit(this, number);
 			pendingDial = true;
 		} else {

@@ -30,8 +30,8 @@ import unnamed.CallLogItem;
 import unnamed.CallLogListHandler;
 import unnamed.DialHelper;
 import unnamed.DialogUtil;
-import unnamed.IpDialingConfig;
-import unnamed.KeyguardUtil;
+import unnamed.IpDialingManager;
+import unnamed.PhoneStateUtil;
 import unnamed.ListReportTask;
 import unnamed.MsgEngineImpl;
 import unnamed.RootShell;
@@ -430,7 +430,7 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 
 	private void startClearMissedCallsService() {
 		// The missed-calls service is not started while the keyguard is locked.
-		if (KeyguardUtil.isKeyguardLocked()) {
+		if (PhoneStateUtil.isKeyguardRestricted()) {
 			return;
 		}
 		Intent intent = new Intent("com.tencent.pb.intent.CLEAR_MISSED_CALLS");
@@ -470,7 +470,7 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 			}
 			// Numbers matching the IP prefix lose their first five characters, written back into
 			// the list. Null entries are skipped and still exported.
-			if (IpDialingConfig.getInstance().matchesIpPrefix(phoneNumber)) {
+			if (IpDialingManager.getInstance().isIpNumber(phoneNumber)) {
 				phoneNumber = phoneNumber.substring(5);
 				frontPageInfoList.set(i, phoneNumber);
 			}
@@ -482,4 +482,19 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		return selectMode;
 	}
 
+
+	/**
+	 * Static accessors give the helper handler, tasks and listeners the screen's state.
+	 */
+	public static long getCreateTime(CallLogListActivity activity) {
+		return activity.createTime;
+	}
+
+	public static boolean isSelectMode(CallLogListActivity activity) {
+		return activity.selectMode == 2;
+	}
+
+	public static void deleteCallLogs(CallLogListActivity activity, List<Integer> positions) {
+		activity.callLogManager.deleteCallLogsByIndex(positions, 0);
+	}
 }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
-import com.tencent.pb.calllog.dao.PbCallLogItem;
+import unnamed.CallLogItem;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.SuperListView;
 import com.tencent.pb.common.view.TopBarView;
@@ -19,17 +19,17 @@ import com.tencent.pb.contact.view.PhotoImageView;
 
 import java.util.List;
 
-import unnamed.CallLogDetailAdapter;
+import unnamed.CallLogAdapter;
 import unnamed.CallLogEngine;
-import unnamed.ContactActionClickListener;
+import unnamed.ContactCallLogClickListener;
 import unnamed.ContactClickListener;
 import unnamed.ContactCacheManager;
 import unnamed.ContactHandler;
 import unnamed.ContactLoadTask;
 import unnamed.ContactLongClickListener;
 import unnamed.ContactReportTask;
-import unnamed.PhoneLocator;
-import unnamed.PhoneNumberFormatWatcher;
+import unnamed.TelLocationFinder;
+import unnamed.PhoneNumberWatcher;
 
 public class ContactCallLogActivity extends SuperActivity implements CallLogEngine.DataChangeListener {
 	private TopBarView topBar;
@@ -42,14 +42,14 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogEngi
 
 	private SuperListView callList;
 	private ImageView rightView;
-	private CallLogDetailAdapter callAdapter;
+	private CallLogAdapter callAdapter;
 	
 	private PhotoImageView photoView;
 	private String phoneNumber;
 
 	private long createTime = 0;
 
-	private View.OnClickListener clickListener = new ContactActionClickListener(this);
+	private View.OnClickListener clickListener = new ContactCallLogClickListener(this);
 	private Handler handler = new ContactHandler(this);
 
 	@Override
@@ -84,7 +84,7 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogEngi
 	private void initViews() {
 		setContentView(R.layout.calllog_layout_contact);
 		phoneNumberView = (TextView) findViewById(R.id.contact_detail_content_list_item_phone_number);
-		phoneNumberView.addTextChangedListener(new PhoneNumberFormatWatcher());
+		phoneNumberView.addTextChangedListener(new PhoneNumberWatcher());
 		bottomLabel = (TextView) findViewById(R.id.contact_detail_content_list_item_bottom_label);
 		callList = (SuperListView) findViewById(R.id.recent_calls_list);
 		photoView = (PhotoImageView) findViewById(R.id.contact_summary_head);
@@ -123,7 +123,7 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogEngi
 
 	private void updateContent() {
 		phoneNumberView.setText(phoneNumber);
-		String location = PhoneLocator.getInstance().getFullLocation(phoneNumber);
+		String location = TelLocationFinder.getInstance().getFullLocation(phoneNumber);
 		if (null != location) {
 			bottomLabel.setText(location);
 		}
@@ -132,8 +132,8 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogEngi
 		if (null == location || location.replaceAll(" ", "").length() == 0) {
 			bottomLabel.setVisibility(View.GONE);
 		}
-		List<PbCallLogItem> child = CallLogEngine.getInstance().getCallLogsByPhone(phoneNumber);
-		callAdapter = new CallLogDetailAdapter(this);
+		List<CallLogItem> child = CallLogEngine.getInstance().getCalllogListByPhone(phoneNumber);
+		callAdapter = new CallLogAdapter(this);
 		callAdapter.setItems(child);
 		callList.setAdapter(callAdapter);
 		updateCallCount();
@@ -202,5 +202,20 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogEngi
 	public void onDataChanged() {
 		// The reload is posted to the handler instead of running inside the callback.
 		handler.post(new ContactLoadTask(this));
+	}
+
+	/**
+	 * Static accessors give the helper listeners and tasks the screen's number and its reload.
+	 */
+	public static String getPhoneNumber(ContactCallLogActivity activity) {
+		return activity.phoneNumber;
+	}
+
+	public static long getCreateTime(ContactCallLogActivity activity) {
+		return activity.createTime;
+	}
+
+	public static void updateContent(ContactCallLogActivity activity) {
+		activity.updateContent();
 	}
 }

@@ -28,7 +28,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CallLogDetailAdapter;
+import unnamed.CallLogAdapter;
 import unnamed.CallLogEngine;
 import unnamed.CallMarkHelper;
 import unnamed.ChineseLengthFilter;
@@ -36,12 +36,11 @@ import unnamed.ClearTextTouchListener;
 import unnamed.ContactCacheManager;
 import unnamed.DialHelper;
 import unnamed.DialogUtil;
-import unnamed.ExpandClickListener;
-import unnamed.IndexCallback;
+import unnamed.StrangerNoteClickListener;
 import unnamed.NoteFocusChangeListener;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.PhoneLocator;
-import unnamed.PhoneNumberFormatWatcher;
+import unnamed.TelLocationFinder;
+import unnamed.PhoneNumberWatcher;
 import unnamed.StatReporter;
 import unnamed.StrangerBarClickListener;
 import unnamed.StrangerCallLogClickListener;
@@ -52,7 +51,7 @@ import unnamed.StrangerInitTask;
 import unnamed.StrangerLogReportTask;
 import unnamed.StrangerLongClickListener;
 import unnamed.StrangerToggleClickListener;
-import unnamed.TextUtil;
+import unnamed.StringUtils;
 import unnamed.TouchFocusListener;
 
 /**
@@ -67,9 +66,9 @@ public class StrangerCallLogActivity extends SuperActivity
   private View.OnTouchListener touchListener = new TouchFocusListener(this);
   private View.OnClickListener clickListener = new StrangerCallLogClickListener(this);
   private Handler handler = new StrangerCallLogHandler(this);
-  private View.OnClickListener noteClickListener = new ExpandClickListener(this);
+  private View.OnClickListener noteClickListener = new StrangerNoteClickListener(this);
   private View.OnClickListener photoClickListener = new StrangerToggleClickListener(this);
-  private IndexCallback keyboardListener = new StrangerDialogCallback(this);
+  private KeyboardListenRelativeLayout.KeyboardStateListener keyboardListener = new StrangerDialogCallback(this);
 
   private SuperListView recentCallsList = null;
   private TextView phoneNumberView;
@@ -85,7 +84,7 @@ public class StrangerCallLogActivity extends SuperActivity
   private PhotoImageView photoView;
 
   private TopBarView topBar = null;
-  private CallLogDetailAdapter callLogAdapter;
+  private CallLogAdapter callLogAdapter;
   private String phoneNumber;
   private TextView countView;
   private boolean isContactKnown = false;
@@ -113,7 +112,7 @@ public class StrangerCallLogActivity extends SuperActivity
     setContentView(R.layout.calllog_layout_stranger);
 
     this.phoneNumberView = ((TextView)findViewById(R.id.contact_detail_content_list_item_phone_number));
-    this.phoneNumberView.addTextChangedListener(new PhoneNumberFormatWatcher());
+    this.phoneNumberView.addTextChangedListener(new PhoneNumberWatcher());
     this.labelView = ((TextView)findViewById(R.id.contact_detail_content_list_item_bottom_label));
 
     this.recentCallsList = 
@@ -133,7 +132,7 @@ public class StrangerCallLogActivity extends SuperActivity
     this.noteLayout = ((LinearLayout)findViewById(R.id.note_lo));
     this.nameView = 
       ((TextView)findViewById(R.id.textview_name));
-    this.nameView.addTextChangedListener(new PhoneNumberFormatWatcher());
+    this.nameView.addTextChangedListener(new PhoneNumberWatcher());
     this.strangerNameView = 
       ((TextView)findViewById(R.id.stranger_name));
     this.countView = 
@@ -215,7 +214,7 @@ public class StrangerCallLogActivity extends SuperActivity
     }
 
     if (!createNewContact) {
-      String fixName = CallLogEngine.getInstance().getExtraInfo(this.phoneNumber);
+      String fixName = CallLogEngine.getMarkNameForPhone(this.phoneNumber);
       if ((fixName != null) && (fixName.length() != 0)) {
         ContactValueItem nameItem = new ContactValueItem();
 
@@ -257,10 +256,10 @@ public class StrangerCallLogActivity extends SuperActivity
 
   private void refreshNote()
   {
-    this.noteText = CallLogEngine.getInstance().getCallLogNote(this.phoneNumber);
+    this.noteText = CallLogEngine.getInstance().getPhoneExtraNameByPhone(this.phoneNumber);
     // A blank note becomes "" so later length checks never see null; the edit text keeps whatever
     // it held before.
-    if (TextUtil.isNullOrBlank(this.noteText)) {
+    if (StringUtils.isBlank(this.noteText)) {
       this.noteText = "";
       this.noteTextView.setText(getResources().getString(R.string.calllog_add_note));
     } else {
@@ -273,7 +272,7 @@ public class StrangerCallLogActivity extends SuperActivity
     else {
       this.nameView.setText(R.string.sms_notify_unknown_sender);
     }
-    String fixName = CallLogEngine.getInstance().getExtraInfo(this.phoneNumber);
+    String fixName = CallLogEngine.getMarkNameForPhone(this.phoneNumber);
     // When an extra-info name exists, it replaces the whole note area.
     if ((fixName != null) && (fixName.length() > 0)) {
       this.strangerNameView.setVisibility(0);
@@ -298,7 +297,7 @@ public class StrangerCallLogActivity extends SuperActivity
     else {
       this.phoneNumberView.setText(R.string.sms_notify_unknown_sender);
     }
-    String label = PhoneLocator.getInstance().getFullLocation(this.phoneNumber);
+    String label = TelLocationFinder.getInstance().getFullLocation(this.phoneNumber);
     if (label != null) {
       this.labelView.setText(label);
     }
@@ -308,7 +307,7 @@ public class StrangerCallLogActivity extends SuperActivity
       this.labelView.setVisibility(8);
     }
     // Each refresh builds a new adapter, so old rows are dropped rather than merged.
-    this.callLogAdapter = new CallLogDetailAdapter(this);
+    this.callLogAdapter = new CallLogAdapter(this);
     this.recentCallsList.setAdapter(this.callLogAdapter);
     updateRecentCount();
     loadRecentCalls();
@@ -329,7 +328,7 @@ public class StrangerCallLogActivity extends SuperActivity
   }
 
   private void loadRecentCalls() {
-    List data = CallLogEngine.getInstance().getCallLogsByPhone(this.phoneNumber);
+    List data = CallLogEngine.getInstance().getCalllogListByPhone(this.phoneNumber);
     this.callLogAdapter.setItems(data);
     adjustListHeight();
   }
@@ -338,7 +337,7 @@ public class StrangerCallLogActivity extends SuperActivity
     // An empty string deletes the stored note and is not counted; data must be non-null.
     if (data.length() != 0) {
       StatReporter.accumulateCount(ProtocolContacts.ActionID.AddMark, ProtocolContacts.WapID.CALLRECORDXQ_PAGE, 1);
-      CallLogEngine.getInstance().saveCallLogNote(this.phoneNumber, data);
+      CallLogEngine.getInstance().updateCallLogNote(this.phoneNumber, data);
     } else {
       CallLogEngine.getInstance().deleteCallLogNote(this.phoneNumber);
     }

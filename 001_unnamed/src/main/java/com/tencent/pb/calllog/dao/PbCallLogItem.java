@@ -13,8 +13,8 @@ import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.PhoneLocator;
-import unnamed.TextUtil;
+import unnamed.TelLocationFinder;
+import unnamed.StringUtils;
 
 /**
  * One call-log row. Display strings (duration, list time, formatted number, location, number
@@ -136,7 +136,7 @@ public class PbCallLogItem implements Serializable {
                 AtomicInteger s = new AtomicInteger();
                 StringBuilder sbTime = new StringBuilder();
                 Context context = PhoneBookUtils.APPLICATION_CONTEXT;
-                TextUtil.splitSeconds(duration, h, m, s);
+                StringUtils.splitSeconds(duration, h, m, s);
                 // Hours and minutes are left out when zero, but seconds are always appended, so an
                 // exact hour still ends in 0 seconds.
                 if (h.get() > 0) {
@@ -409,8 +409,8 @@ public class PbCallLogItem implements Serializable {
 
         // The lookup runs when the value is null or blank. A blank result is stored, so it is
         // looked up again on the next call.
-        if (TextUtil.isNullOrBlank(location)) {
-            location = PhoneLocator.getInstance().getFullLocation(getPhone());
+        if (StringUtils.isBlank(location)) {
+            location = TelLocationFinder.getInstance().getFullLocation(getPhone());
         }
         return location;
     }

@@ -76,7 +76,7 @@ import unnamed.ToastUtil;
 import unnamed.TopBannerTickerController;
 import unnamed.TouchTargetListener;
 import unnamed.VoipMainEngine;
-import unnamed.VoipManager;
+import unnamed.VoipEngineHolder;
 import unnamed.VoipTickerManager;
 import unnamed.VoipUtil;
 import unnamed.WxAccountManager;
@@ -603,7 +603,7 @@ public class MMCameraActivity extends Activity
     // while this screen is in the foreground.
     if (!startCapture())
     {
-      VoipManager.getVoipEngine().setExitReason(-1208);
+      VoipEngineHolder.getVoipEngine().setExitReason(-1208);
       setResult(1);
       finish();
     }
@@ -613,7 +613,7 @@ public class MMCameraActivity extends Activity
   @Override
   public void onShutter()
   {
-    VoipManager.getVoipEngine().playSound(2131165186, false);
+    VoipEngineHolder.getVoipEngine().playSound(2131165186, false);
   }
 
   protected void applyPendingTransition()
@@ -651,7 +651,7 @@ public class MMCameraActivity extends Activity
     }
     else if ("EVENT_HOLD_ON_VOIP".equals(paramString))
     {
-      VoipManager.getVoipEngine().setExitReason(-1205);
+      VoipEngineHolder.getVoipEngine().setExitReason(-1205);
       closeActivity(true);
     }
     else if ((StringUtils.equals(paramString, "EVENT_VOIP_UI_LIFECYCLE")) && (1029 == paramInt1))
@@ -697,7 +697,7 @@ public class MMCameraActivity extends Activity
     }
     else
     {
-      long l2 = VoipManager.getAudioEngine().getTalkDuration();
+      long l2 = VoipEngineHolder.getAudioManager().getTalkDuration();
       if (l2 > 0L)
         str = formatDuration((int)l2);
     }
@@ -753,8 +753,8 @@ public class MMCameraActivity extends Activity
         int i = 3;
         if (!StringUtils.isWhitespaceOnly(this.talkroomGroupId))
           i = 4;
-        int j = VoipManager.getVoipEngine().callSession.callInfo.roomInfo.roomId;
-        long l2 = VoipManager.getVoipEngine().callSession.callInfo.roomInfo.roomKey;
+        int j = VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomId;
+        long l2 = VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomKey;
         long l3 = ForeStageProxy.getSize() / 1000L;
         int k = WxAccountManager.getUuid();
         int m = 0;
@@ -786,8 +786,8 @@ public class MMCameraActivity extends Activity
           else
           {
             str1 = str1 + "," + this.talkroomGroupId;
-            localPendingUpload.roomId = VoipManager.getAudioEngine().getRoomId();
-            localPendingUpload.roomKey = VoipManager.getAudioEngine().getRoomKey();
+            localPendingUpload.roomId = VoipEngineHolder.getAudioManager().getRoomId();
+            localPendingUpload.roomKey = VoipEngineHolder.getAudioManager().getRoomKey();
           }
           Log.w("CameraActivity", "saveAndUploadPhoto()...", this.talkroomGroupId);
           SharedPhotoEngine.getInstance().addPendingUpload(localPendingUpload);

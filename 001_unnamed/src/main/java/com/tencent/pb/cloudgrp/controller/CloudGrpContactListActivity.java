@@ -58,9 +58,9 @@ import unnamed.ContactListScrollListener;
 import unnamed.ContactListActionMenuListener;
 import unnamed.ContactListSaveConfirmListener;
 import unnamed.ContactListFilterTask;
-import unnamed.ContactListAdapter;
+import unnamed.ContactListAdapter2;
 import unnamed.CloudGroupManager;
-import unnamed.Operation;
+import unnamed.ContactProto;
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.PopupMenuWindow;
@@ -113,7 +113,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 
 	protected View contentPlaceholder = null;
 
-	protected ContactListAdapter memberAdapter;
+	protected ContactListAdapter2 memberAdapter;
 
 	private Handler searchHandler;
 
@@ -272,17 +272,16 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		}
 		Log.d(LOG_TAG, "refreshListView:" + refreshHeaders);
 		searchBar.getSearchInput().getEditableText().toString();
-		memberAdapter.setCloudGroup(groupInfo);
 		// Mode 100 is the normal list and 101 is search results.
 		int mode = 100;
 		if (searching)
 		{
 			mode = 101;
 		}
-		memberAdapter.setDisplayMode(mode);
-		memberAdapter.setContactGroup(memberDataSource);
+		memberAdapter.setSortMode(mode);
+		memberAdapter.setDataModel(memberDataSource);
 		boolean showBadge = FileUtil.isSwitchEnable("enabel_friend_list_new_red_badge", false);
-		memberAdapter.setShowBadge(showBadge);
+		memberAdapter.setShowCallIcon(showBadge);
 		final String hint = getString(R.string.contactlist_search_hint);
 		searchBar.getSearchInput().setHint(hint);
 
@@ -368,7 +367,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		bottomBar = findViewById(R.id.grp_bottom_bar);
 		emptyView = bottomBar.findViewById(R.id.empty_view);
 
-		memberAdapter = new ContactListAdapter(this);
+		memberAdapter = new ContactListAdapter2(this);
 		initData();
 		configureAdapter();
 		refreshListView(false);
@@ -445,10 +444,10 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 
 	private void configureAdapter()
 	{
-		memberAdapter.setShowSubtitle(false);
-		memberAdapter.setHideDetail(false);
-		memberAdapter.setShowGroupHeader(true);
-		memberAdapter.setShowPadding(false);
+		memberAdapter.setShowSummary(false);
+		memberAdapter.setShowCallCount(false);
+		memberAdapter.setShowGroupTitles(true);
+		memberAdapter.setUseWidePadding(false);
 		((ContactScrollListView) memberListView).setFastScroll(false);
 	}
 
@@ -730,7 +729,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		setActionViewsVisible(!this.selectMode);
 		setBottomTabVisible(this.selectMode);
 		setSearchBarEnabled(!selectMode);
-		this.memberAdapter.setCheckable(this.selectMode);
+		this.memberAdapter.setMultiSelect(this.selectMode);
 		((ContactScrollListView) memberListView).setFastScroll(!selectMode);
 
 		updateTopBar();
@@ -1226,10 +1225,10 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		{
 			// With no own-member entry in the group, the card is prefilled from the first
 			// configured operation entry. If that list is empty, every field stays "".
-			List<Operation.Entry> operations = ConfigFactory.getInstance().getDataConfig().getOperationList();
+			List<ContactProto.Operation> operations = ConfigFactory.getInstance().getDataConfig().getOperationList();
 			if (operations.size() > 0)
 			{
-				Operation.Entry operationForMyCard = operations.get(0);
+				ContactProto.Operation operationForMyCard = operations.get(0);
 				ContactDetail cd = new ContactDetail();
 				ContactEngine.fillDetailFromInfo(operationForMyCard, cd);
 				memberName = cd.mName.mValue;
@@ -1386,7 +1385,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		onSelectionChanged();
 
 		updateBottomButtons();
-		memberAdapter.setContactGroup(memberDataSource);
+		memberAdapter.setDataModel(memberDataSource);
 		updateTitleCount();
 	}
 

@@ -43,7 +43,7 @@ import unnamed.SyncNoticeDialogClick;
 import unnamed.PageDurationReporter;
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
-import unnamed.LauncherHelper;
+import com.tencent.pb.remote.bindsys.ScreenStateReceiver;
 import unnamed.NotificationHelper;
 import unnamed.PhoneNormalizer;
 import unnamed.StatReporter;
@@ -1054,7 +1054,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	 */
 	protected void backToDeskTop() {
 		try {
-		    LauncherHelper.onBackToDesktop(this);
+		    ScreenStateReceiver.onBackToHome();
 
 			MergePatternMgr.onBackToDesktop();
 			StatReporter.onBackToDesktop();

@@ -16,9 +16,9 @@ import com.tencent.pb.remote.SmsSendReceiver;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.ActivityLifecycleHelper;
+import unnamed.VoipUtil;
 import unnamed.BackToAppTask;
-import unnamed.ForegroundTracker;
+import unnamed.ProcessStateMonitor;
 import unnamed.AppInitializer;
 import unnamed.AppRuntime;
 import unnamed.StatReporter;
@@ -139,18 +139,18 @@ public class SuperTabActivity extends FragmentActivity {
         } catch (Exception e) {
             Log.w("pbdev", "SuperTabActivity：onPause");
         }
-        PhoneBookUtils.enabled = false;
+        PhoneBookUtils.inPhonebook = false;
         NotificationHelper.enabled = true;
-        PhoneBookUtils.timestamp = System.currentTimeMillis();
-        ForegroundTracker.getInstance().setForeground(false);
+        PhoneBookUtils.lastTimeMillis = System.currentTimeMillis();
+        ProcessStateMonitor.getInstance().setForeground(false);
     }
 
     public void onResume() {
         super.onResume();
-        ActivityLifecycleHelper.onActivityResume(this, false);
-        PhoneBookUtils.enabled = true;
+        VoipUtil.performResumeVoipActivity(this, false);
+        PhoneBookUtils.inPhonebook = true;
         NotificationHelper.enabled = false;
-        ForegroundTracker.getInstance().setForeground(true);
+        ProcessStateMonitor.getInstance().setForeground(true);
         VoipStatusBarManager.getInstance().show(this);
     }
 
@@ -166,7 +166,7 @@ public class SuperTabActivity extends FragmentActivity {
         }
         // The periodic tasks run only when no activity of the app resumed in the meantime, that
         // is, when the app has gone to the background.
-        if (!PhoneBookUtils.enabled) {
+        if (!PhoneBookUtils.inPhonebook) {
             runPeriodicTasks();
         }
     }

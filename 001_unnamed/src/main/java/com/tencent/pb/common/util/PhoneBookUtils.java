@@ -54,7 +54,6 @@ import com.tencent.pb.contact.controller.AuthActiveActivity;
 import com.tencent.pb.launch.ConnectFrontReceiver;
 import com.tencent.pb.launch.CoreService;
 import com.tencent.pb.launch.PhoneBookActivity;
-import com.tencent.pb.msg.util.CmdParser;
 import com.tencent.pb.remote.BootReceiver;
 import com.tencent.pb.remote.HeadlessSmsSendService;
 import com.tencent.pb.remote.PushService;
@@ -90,16 +89,14 @@ import unnamed.DebugConfig;
 import unnamed.NetworkSender;
 import unnamed.RegisterHelper;
 import unnamed.CsProto;
-import unnamed.DeviceFeatures;
 import unnamed.TailHeaderReader;
 import unnamed.PermActivityUtil;
 import unnamed.ActivityNavigator;
-import unnamed.Base64Util;
+import android.util.Base64;
 import unnamed.ConfigFactory;
 import unnamed.AesCipher;
 import unnamed.DateUtil;
 import unnamed.DialogUtil;
-import unnamed.NotificationUtil;
 import unnamed.DelayedTimerTask;
 import unnamed.AuthDialogAction;
 import unnamed.GuideCallback;
@@ -125,20 +122,20 @@ import unnamed.AuthDialogInfo;
 import unnamed.AuthDialogListener;
 import unnamed.CallNumberHelper;
 import unnamed.ResourceUtils;
-import unnamed.CarrierTypes;
+import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.TakePhotoUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.CommonDialog;
-import unnamed.KeyGenerator;
+import unnamed.LocalStore;
 import unnamed.WxAccountManager;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.TalkRoomEngine;
 import unnamed.VoipMainEngine;
-import unnamed.DeviceIdUtil;
+import unnamed.DeviceInfo;
 import unnamed.VoipAdapterUtil;
 import unnamed.VoipUtil;
 import unnamed.ProtoMessage;
@@ -773,7 +770,7 @@ public final class PhoneBookUtils {
      */
     public static int getSimCarrier(int simPos) {
         final String netImsi = PhoneBookUtils.getSimImsi(simPos);
-        final int carier = CarrierTypes.getMccMncType(netImsi);
+        final int carier = DualSimUtils.getMccMncType(netImsi);
         if (carier == 0) {
             return 0;
         }
@@ -1476,13 +1473,13 @@ public final class PhoneBookUtils {
         PendingIntent pendingIntent = PendingIntent.getService(APPLICATION_CONTEXT, SMS_DIALOG_NOTIFICATION_ID,
                 intent, PendingIntent.FLAG_ONE_SHOT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(appContext)
-                .ax(2131165870)
-                .b(title)
-                .c(text)
-                .y(true)
-                .z(true)
-                .T(NotificationUtil.getTickerText(SMS_DIALOG_NOTIFICATION_ID))
-                .a(pendingIntent);
+                .setSmallIcon(2131165870)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setAutoCancel(true)
+                .setOngoing(true)
+                .setTicker(title)
+                .setContentIntent(pendingIntent);
         nm.notify(SMS_DIALOG_NOTIFICATION_ID, builder.build());
     }
 
@@ -1904,7 +1901,7 @@ public final class PhoneBookUtils {
 
         Log.w("PhoneBookUtils", "getRecordAuthActivity str: ", activityStr);
         try {
-            Intent intent = CmdParser.parseIntent(activityStr);
+            Intent intent = Intent.parseUri(activityStr, 0);
             return intent;
         } catch (Exception e) {
             Log.w("PhoneBookUtils", "getRecordAuthActivity: ", e);
@@ -2172,12 +2169,12 @@ public final class PhoneBookUtils {
             if (emptyText != 0) {
                 listEmptyView.setText(emptyText);
             }
-            listEmptyView.setLinkAction(getString(grantText), new PermissionRequestListener(activity, manifestPermissions));
+            listEmptyView.setLinkText(getString(grantText), new PermissionRequestListener(activity, manifestPermissions));
         } else {
             if (originEmpty != 0) {
                 listEmptyView.setText(originEmpty);
             }
-            listEmptyView.setLinkAction(getString(permGroupDesc), new PermissionRequestListenerAlt(activity, manifestPermissions));
+            listEmptyView.setLinkText(getString(permGroupDesc), new PermissionRequestListenerAlt(activity, manifestPermissions));
         }
         if (showbtn) {
             listEmptyView.setLinkTextBackground(2131166218);
@@ -2388,7 +2385,7 @@ public final class PhoneBookUtils {
             deviceInfo.screenHeight = 0;
         }
 
-        if (DeviceFeatures.isSupported()) {
+        if (RootInjectorEngine.getInstance().isRoot()) {
             deviceInfo.screenWidth = 1;
         } else {
             deviceInfo.screenWidth = 0;
@@ -3240,7 +3237,7 @@ public final class PhoneBookUtils {
         AtomicInteger authorityId = new AtomicInteger();
         AtomicReference<String> key = new AtomicReference<String>();
         AtomicReference<String> iv = new AtomicReference<String>();
-        KeyGenerator.getAuthKey(authorityId, key, iv);
+        LocalStore.getAuthKey(authorityId, key, iv);
 
         String encrypt = "";
         StringBuilder token = new StringBuilder();
@@ -3251,7 +3248,7 @@ public final class PhoneBookUtils {
 
         try {
             encrypt = StringUtils
-                    .bytesToUtf8String(Base64Util.encode(AesCipher.aesEncrypt(StringUtils
+                    .bytesToUtf8String(Base64.encode(AesCipher.aesEncrypt(StringUtils
                             .toUtf8Bytes(token.toString()), StringUtils.toUtf8Bytes(key.get())), 2));
             Log.d("PhoneBookUtils", "getURLWithAuthorityInfo", "Base64", encrypt);
             encrypt = URLEncoder.encode(encrypt, "UTF-8");
@@ -3263,7 +3260,7 @@ public final class PhoneBookUtils {
         }
 
         url = String.format(ResourceUtils.getString(2131625245), url, authorityId.get(), encrypt,
-                DeviceIdUtil.getDeviceId(APPLICATION_CONTEXT));
+                DeviceInfo.getDeviceId(APPLICATION_CONTEXT));
         Log.d("PhoneBookUtils", "getURLWithAuthorityInfo", url);
         return url;
     }
@@ -3273,7 +3270,7 @@ public final class PhoneBookUtils {
      * and saved. A priority of 1 marks a first-time registration.
      */
     public static void saveRegisterInfo(CsProto.ItemMessage updateInfo) {
-        KeyGenerator.saveAuthKey(updateInfo.count, ProtoMessage.toBytes(updateInfo.location),
+        LocalStore.saveAccount(updateInfo.count, ProtoMessage.toBytes(updateInfo.location),
                 ProtoMessage.toBytes(updateInfo));
         WxAccountManager.onRegisterInfoSaved();
         ConfigFactory.getInstance()

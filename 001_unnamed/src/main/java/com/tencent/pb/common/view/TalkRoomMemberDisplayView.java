@@ -20,7 +20,7 @@ import unnamed.MemberClickListener;
 import unnamed.TalkRoomController;
 import unnamed.TalkRoomManager;
 import unnamed.TalkRoomMember;
-import unnamed.VoipEventManager;
+import unnamed.VoipEngineHolder;
 
 /**
  * Shows talk room members as photo views in a SixGridLayout. Work runs through handler messages on
@@ -135,7 +135,7 @@ public class TalkRoomMemberDisplayView extends RelativeLayout
       if (5 == localArrayList.size()) {
         localArrayList.remove(0);
       }
-      localArrayList.add(Boolean.valueOf(VoipEventManager.getGroupManager().isMemberTalking(localTalkRoomMember.getMemberId())));
+      localArrayList.add(Boolean.valueOf(VoipEngineHolder.getAudioManager().isMemberTalking(localTalkRoomMember.getMemberId())));
     }
   }
   

@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 
 import unnamed.ActivityMessageHandler;
 import unnamed.AgreementClickListener;
-import unnamed.BehaviorReporter;
+import unnamed.ForeStageProxy;
 import unnamed.ConversationMsgEngine;
 import unnamed.DelayedVerifyCodeTask;
 import unnamed.DialogUtil;
@@ -199,31 +199,31 @@ public class AccountRegisterStep2Activity extends SuperActivity
     if(isRegister){
     	// Integer.parseInt throws NumberFormatException unless countryCodeAndPhone holds only an
     	// int-range number.
-    	return BehaviorReporter.sendRequest(55,Integer.parseInt(countryCodeAndPhone),mPhone,verifyCode); 
+    	return ForeStageProxy.sendRequest(55,Integer.parseInt(countryCodeAndPhone),mPhone,verifyCode); 
     }
-    return BehaviorReporter.sendRequest(151,Integer.parseInt(countryCodeAndPhone),mPhone,verifyCode);
+    return ForeStageProxy.sendRequest(151,Integer.parseInt(countryCodeAndPhone),mPhone,verifyCode);
   }
 
   private boolean requestBindMobile(String code,String phone) {
 	  // isRegister selects ids 53/55/1/3; otherwise 149/151/153/155 are used.
 	  if(isRegister){
-		  return BehaviorReporter.sendRequest(53,1,code,phone);
+		  return ForeStageProxy.sendRequest(53,1,code,phone);
 	  }
-	  return BehaviorReporter.sendRequest(149,1,code,phone);
+	  return ForeStageProxy.sendRequest(149,1,code,phone);
   }
   
   private boolean requestVerifyCodeSend() {
 	  if(isRegister){
-		  return BehaviorReporter.sendRequest(1,0,countryCodeAndPhone,mPhone);
+		  return ForeStageProxy.sendRequest(1,0,countryCodeAndPhone,mPhone);
 	  }
-	  return BehaviorReporter.sendRequest(153,0,countryCodeAndPhone,mPhone);
+	  return ForeStageProxy.sendRequest(153,0,countryCodeAndPhone,mPhone);
   }
   
   private boolean requestSmsCheck() {
 	  if(isRegister){
-		  return BehaviorReporter.sendRequest(3,0,"","");
+		  return ForeStageProxy.sendRequest(3,0,"","");
 	  }
-	  return BehaviorReporter.sendRequest(155,0,"","");
+	  return ForeStageProxy.sendRequest(155,0,"","");
   }
 
   private void retryVerifyCodeSend()

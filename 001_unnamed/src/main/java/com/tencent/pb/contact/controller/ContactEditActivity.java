@@ -905,7 +905,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          return;
       }
 
-      if(IssueSettings.IS_MIUI && PhoneBookUtils.hasXiaomiAccount() && !ConfigFactory.getInstance().getDataConfig().hasFlag(9)) {
+      if(IssueSettings.isMiui && PhoneBookUtils.hasXiaomiAccount() && !ConfigFactory.getInstance().getDataConfig().hasFlag(9)) {
          Log.d("ContactMerge", "mergeContactToSys  xiaomi account exist");
          return;
       }

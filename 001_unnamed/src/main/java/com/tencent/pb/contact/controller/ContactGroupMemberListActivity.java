@@ -325,9 +325,9 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     private void refreshTitle() {
         // With 3 selected ids the title is the counted string formatted with 3. With none, or a
         // null set, it is the plain string.
-        String result = dataSource.getSelectedIdSet() != null
-                && dataSource.getSelectedIdSet().size() > 0 ? String.format(
-                getString(2131624263), dataSource.getSelectedIdSet().size())
+        String result = dataSource.getSelectedIds() != null
+                && dataSource.getSelectedIds().size() > 0 ? String.format(
+                getString(2131624263), dataSource.getSelectedIds().size())
                 : getString(2131624262);
         topBar.setTitle(result);
     }
@@ -567,7 +567,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         }
         // Cloud groups sit in the data source under their negated id, so group 42 is looked up as
         // -42. If it is not loaded yet (-1), try again in 500 ms.
-        pendingSelection = dataSource.getPositionById(-groupId);
+        pendingSelection = dataSource.findPositionById(-groupId);
         if (pendingSelection != -1) {
             // Clear the pending id before restoring the selection, so a later retry message does
             // not jump to the group again.
@@ -609,7 +609,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
             // this swap keeps the current list.
             dataSource = searchList;
             if (mode == modeLocalTeam) {
-                dataSource.setSearchKey(null);
+                dataSource.setFilterText(null);
             }
             PhoneBookUtils.hideSoftInput(searchBar.getSearchInput());
 
@@ -944,7 +944,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
                 if (contact == null) {
                     break;
                 }
-                pendingSelection = dataSource.getPositionById(contact.getId());
+                pendingSelection = dataSource.findPositionById(contact.getId());
                 break;
             }
             case 2: {
@@ -1244,7 +1244,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
                 pendingRefresh = true;
             }
             // 判断选择了哪一项，并且跳转那个项
-            ContactAbstract info = dataSource.getItem(position);
+            ContactAbstract info = dataSource.getContact(position);
             // Dispatch by data type. Type 2 with group id -10000 opens the local team list, and
             // any other type 2 opens that group. Type 4 opens the team list by type, type 1 opens
             // the contact detail, and type 5 opens the wecall members.
@@ -1269,12 +1269,12 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     private void toggleItemSelection(int position, final int innerPos) {
         // deleted holds whether this position is already selected. Selecting adds the item's
         // numbers and unselecting removes them.
-        boolean deleted = dataSource.isSelected(position);
-        final ContactAbstract selectedItem = dataSource.getItem(position);
+        boolean deleted = dataSource.isSelectedAt(position);
+        final ContactAbstract selectedItem = dataSource.getContact(position);
         if (!deleted) {
             updateSelectedNumbers(true, selectedItem);
             // add to selected
-            dataSource.select(position);
+            dataSource.selectAt(position);
             // Picking an item from search results clears the search. The item is then reselected
             // at its id after 300 ms, once the full list has been rebuilt.
             if (innerPos != -1 && isSearching) {
@@ -1288,7 +1288,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         } else {
             updateSelectedNumbers(false, selectedItem);
             // cancel from selected
-            dataSource.unselect(position);
+            dataSource.deselectAt(position);
         }
         refreshSelectionUi();
         contactAdapter.notifyDataSetChanged();
@@ -1311,7 +1311,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     private void updateTabCount() {
         if (mode == modeTeamSelect && this.bottomTab != null) {
             int size = 0;
-            Set<Integer> checkList = this.dataSource.getSelectedIdSet();
+            Set<Integer> checkList = this.dataSource.getSelectedIds();
             if (checkList != null) {
                 size = checkList.size();
             }
@@ -1332,7 +1332,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
             if (ids != null && ids.size() != 0) {
                 hasSelected = true;
             }
-            final boolean isAll = dataSource.isSelectionRestricted();
+            final boolean isAll = dataSource.isAllSelected();
             // Button 1 needs a selection that is not restricted. Button 4 needs any selection.
             hasSyncData = !isAll && hasSelected;
             if (ids != null) {
@@ -1394,7 +1394,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
             return false;
         }
 
-        ContactAbstract info = dataSource.getItem(position);
+        ContactAbstract info = dataSource.getContact(position);
 
         if (info != null && info.getDataType() != 4
                 && (info.getDataType() != 2 || info.getGroupId() != -10000L)
@@ -1402,7 +1402,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
 
             // Long clicks report the visible position. Map it to the position in the full list
             // before selecting it.
-            int realPosition = dataSource.getRealPosition(position);
+            int realPosition = dataSource.getGroupOffset(position);
             // Enter select mode before toggling. Entering clears the selection and creates or
             // empties selectedNumbers. Without it the first picked item would be cleared, or its
             // numbers dropped because the list would still be null.
@@ -1573,8 +1573,8 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
                 // selectedNumbers is still null.
                 if (selectedNumbers != null) {
                     selectedNumbers.clear();
-                    for (int i = 0; i < dataSource.getCount(); i++) {
-                        ContactAbstract selectedItem = dataSource.getItem(i);
+                    for (int i = 0; i < dataSource.getFooterCount(); i++) {
+                        ContactAbstract selectedItem = dataSource.getContact(i);
                         updateSelectedNumbers(true, selectedItem);
                     }
                 }

@@ -319,7 +319,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
                 String searchText = searchBar.getSearchEditText().getEditableText().toString();
                 resultAdapter.setUseAltHeader(currentTab == 1);
                 resultAdapter.setDisplayMode(queryEmpty ? 101 : 100);
-                letterListView.setfoucusLetterMode(currentHelper.getMinCount() != 0 && currentTab != 1, currentHelper.hasMobileChange(), shouldShowLetters(), (currentHelper.hasMore() || currentHelper.getCount() != 0) ? false : true, currentTab == 1, resultAdapter.getContactCount() > 0);
+                letterListView.setfoucusLetterMode(currentHelper.getMinCount() != 0 && currentTab != 1, currentHelper.hasMobileChange(), shouldShowLetters(), (currentHelper.hasMore() || currentHelper.getFooterCount() != 0) ? false : true, currentTab == 1, resultAdapter.getContactCount() > 0);
                 resultAdapter.setModel(currentHelper);
                 boolean isSwitchEnable = FileUtil.isSwitchEnable("enabel_friend_list_new_red_badge", false);
                 resultAdapter.setShowNewCount(isSwitchEnable);
@@ -451,16 +451,16 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
      */
     public void updateLetterForPosition(int firstVisibleItem) {
         if (currentHelper != null) {
-            if (firstVisibleItem < resultAdapter.getHeaderItemCount() + currentHelper.getInviteCount()) {
+            if (firstVisibleItem < resultAdapter.getHeaderItemCount() + currentHelper.getSelectedCount()) {
                 letterListView.setFocusLetter('\u9080');
                 hideSectionTitle();
             } else if (firstVisibleItem < resultAdapter.getHeaderItemCount() + resultAdapter.getContactCount()) {
                 letterListView.setFocusLetter('\u5e38');
                 hideSectionTitle();
-            } else if (currentHelper.isGroupEnabled() && firstVisibleItem < ((resultAdapter.getHeaderItemCount() + resultAdapter.getContactCount()) + currentHelper.getInviteCount()) + currentHelper.getGroupCount()) {
+            } else if (currentHelper.isGroupEnabled() && firstVisibleItem < ((resultAdapter.getHeaderItemCount() + resultAdapter.getContactCount()) + currentHelper.getSelectedCount()) + currentHelper.getDisplayMode()) {
                 letterListView.setFocusLetter('\u7ec4');
                 hideSectionTitle();
-            } else if (!currentHelper.isGroupEnabled() || firstVisibleItem >= (((resultAdapter.getHeaderItemCount() + resultAdapter.getContactCount()) + currentHelper.getInviteCount()) + currentHelper.getGroupCount()) + currentHelper.getMinCount()) {
+            } else if (!currentHelper.isGroupEnabled() || firstVisibleItem >= (((resultAdapter.getHeaderItemCount() + resultAdapter.getContactCount()) + currentHelper.getSelectedCount()) + currentHelper.getDisplayMode()) + currentHelper.getMinCount()) {
                 // The letter lookup subtracts only the contact count from the position.
                 letterListView.setFocusLetter(currentHelper.getLetter(firstVisibleItem - resultAdapter.getContactCount()));
             } else {
@@ -809,7 +809,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
                 } else if (String.valueOf('\u2606').equals(curString)
                         || String.valueOf('^').equals(curString)) {
                     scrollToPosition((this.listView.getHeaderViewsCount() + this.resultAdapter.getHeaderItemCount()) + this.resultAdapter.getContactCount()
-                            + this.currentHelper.getInviteCount() + this.currentHelper.getGroupCount());
+                            + this.currentHelper.getSelectedCount() + this.currentHelper.getDisplayMode());
                     hideSectionTitle();
                 } else if (String.valueOf('\u7ec4').equals(curString)) {
                     scrollToPosition((this.listView.getHeaderViewsCount() + this.resultAdapter.getHeaderItemCount()) + this.resultAdapter.getContactCount());

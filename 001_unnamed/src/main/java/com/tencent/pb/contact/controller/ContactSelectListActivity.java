@@ -67,7 +67,7 @@ import unnamed.ContactEngine2;
 import unnamed.ContactSearchList;
 import unnamed.Conversation;
 import unnamed.DraftMsg;
-import unnamed.CallLogProcessor;
+import unnamed.ConversationMsgEngine;
 import unnamed.ToastHelper;
 import unnamed.RoomUtils;
 import unnamed.TvItem;
@@ -351,7 +351,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           if ((this.selectType == 8 || this.selectType == 5) && !this.mExtraSelectFlag) {
             return;
           }
-          List<DraftMsg> drafts = CallLogProcessor.getInstance().getDraftList();
+          List<DraftMsg> drafts = ConversationMsgEngine.getInstance().getDraftList();
           if (drafts != null) {
             for (DraftMsg draft : drafts) {
               if (draft.getAddress() != null
@@ -396,7 +396,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   {
     boolean showHeader = false;
     if (this.mLoadContacts && 5 != this.selectType && 8 != this.selectType && this.mWecallType != 1 && !isVoipMode()) {
-      List<Conversation> conversations = CallLogProcessor.getInstance().getConversations();
+      List<Conversation> conversations = ConversationMsgEngine.getInstance().getConversations();
       if (conversations != null && conversations.size() > 0) {
         this.isShowHeaderView = true;
         showHeader = true;
@@ -1120,7 +1120,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
   private void sendInvitation(String invite) {
     if ((this.selectedNumbers != null) && (this.selectedNumbers.size() > 0)) {
-      CallLogProcessor.getInstance().sendInviteSms(this, this.selectedNumbers, invite);
+      ConversationMsgEngine.getInstance().sendSmsToNumbers(this, this.selectedNumbers, invite);
 
       // Message 7 is sent one second after the SMS hand-off, carrying false.
       Message msg = this.mHandler.obtainMessage(7);
@@ -1415,7 +1415,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   private void sendInviteSms(String inviteWord, int id)
   {
     if ((this.unmatchedNumbers != null) && (this.unmatchedNumbers.size() > 0))
-      CallLogProcessor.getInstance().sendInviteSms(this, this.unmatchedNumbers, inviteWord, true, true, this.mNeedPhoneNumberInList ? 32767 : 65535);
+      ConversationMsgEngine.getInstance().sendSmsToNumbers(this, this.unmatchedNumbers, inviteWord, true, true, this.mNeedPhoneNumberInList ? 32767 : 65535);
   }
 
   private void openNotifyResult(int wecallSize)

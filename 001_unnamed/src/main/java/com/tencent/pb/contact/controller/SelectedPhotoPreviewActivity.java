@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import unnamed.AppSessionManager;
+import unnamed.VoipEngineHolder;
 import unnamed.AccountUtils;
 import unnamed.BannerFilePaths;
 import unnamed.BitmapLoader;
@@ -337,8 +337,8 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
       return;
     // Room id and key are read from the live VoIP call session, so this method expects an active
     // call; the audio manager's values replace them below when it reports a file path.
-    int roomId = AppSessionManager.getVoipEngine().callController.callSession.roomInfo.roomId;
-    long roomKey = AppSessionManager.getVoipEngine().callController.callSession.roomInfo.roomKey;
+    int roomId = VoipEngineHolder.getVoipEngine().callController.callSession.roomInfo.roomId;
+    long roomKey = VoipEngineHolder.getVoipEngine().callController.callSession.roomInfo.roomKey;
     // Seconds, not milliseconds; it goes into the stat strings and the photo info.
     long timestamp = ForeStageProxy.getSize() / 1000;
     Date date = new Date();
@@ -357,7 +357,7 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
     // Scene 3 is reported when the audio manager has no file path and 4 when it has one; the same
     // split decides the room fields and the phone uuid below.
     int statScene = 3;
-    String filePath = AppSessionManager.getAudioManager().getFilePath();
+    String filePath = VoipEngineHolder.getAudioManager().getFilePath();
     if (!StringUtils.isTrimmedEmpty(filePath))
       statScene = 4;
     int phoneAccountId = AccountUtils.getAccountId();
@@ -380,8 +380,8 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
       else
       {
         statParams += ("," + filePath);
-        photoInfo.mType = AppSessionManager.getAudioManager().getRoomId();
-        photoInfo.mModifiedTime = AppSessionManager.getAudioManager().getRoomKey();
+        photoInfo.mType = VoipEngineHolder.getAudioManager().getRoomId();
+        photoInfo.mModifiedTime = VoipEngineHolder.getAudioManager().getRoomKey();
       }
       SharedPhotoEngine.getInstance().addPendingUpload(photoInfo);
       photoInfo.mFileSize = timestamp;

@@ -81,7 +81,7 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public boolean isFlagged;
 	public boolean canMassSend;
 	// The mobile-change notice bound to this contact, if one came.
-	private transient MobileChangeInfo.MobileChangeItem mobileChangeItem;
+	private transient MobileChangeModel.ContactEntry mobileChangeItem;
 
 	/**
 	 * Looks only at phones[0]. A null first entry returns null even when later entries are set.
@@ -785,6 +785,93 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public void setOrg(String company, String title) { addOrganization(company, title); }
 	public void setOrganization(String company, String title) { addOrganization(company, title); }
 	public ContactAbstract cloneContact(boolean forContactList) { return copy(forContactList); }
-	public MobileChangeInfo.MobileChangeItem getMobileChangeItem() { return mobileChangeItem; }
-	public void setMobileChangeItem(MobileChangeInfo.MobileChangeItem item) { mobileChangeItem = item; }
+	public MobileChangeModel.ContactEntry getMobileChangeItem() { return mobileChangeItem; }
+	public void setMobileChangeItem(MobileChangeModel.ContactEntry item) { mobileChangeItem = item; }
+
+	// The wecall users behind this contact's numbers, keyed by number, and what the engine
+	// derives from them; the pinyin search keys; the change notice tip; list and merge states.
+	private transient java.util.HashMap<String, com.tencent.pb.wecall.dao.WecallContactInfo> wecallInfoMap;
+	public transient String mExtras;
+	private transient boolean wecallRegistered, newFriend, threeDFriend, merged, pendingConfirm;
+	private transient String localPic, changedPhone, changeTip, summary, markTag, selectedPhone, matchValue, shareData, voiceMsgUrl;
+	private transient int contentHash;
+	private transient char rankLabel;
+
+	public java.util.HashMap<String, com.tencent.pb.wecall.dao.WecallContactInfo> getWecallInfoMap() { return wecallInfoMap; }
+	public void addWecallInfo(com.tencent.pb.wecall.dao.WecallContactInfo info) {
+		if (info == null) {
+			return;
+		}
+		if (wecallInfoMap == null) {
+			wecallInfoMap = new java.util.HashMap<String, com.tencent.pb.wecall.dao.WecallContactInfo>();
+		}
+		wecallInfoMap.put(info.getPhone(), info);
+	}
+	/**
+	 * The user id of the first registered wecall user among the numbers, 0 when none.
+	 */
+	public int getWecallId() {
+		if (wecallInfoMap != null) {
+			for (com.tencent.pb.wecall.dao.WecallContactInfo info : wecallInfoMap.values()) {
+				if (info != null && info.isRegistered()) {
+					return info.getUserId();
+				}
+			}
+		}
+		return 0;
+	}
+	public boolean isCallable() { return wecallRegistered; }
+	public boolean isVideoCallable() { return wecallRegistered && getWecallId() > 0; }
+	public void setWecallRegistered(boolean registered) { wecallRegistered = registered; }
+	public boolean isNewFriend() { return newFriend; }
+	public void setNewFriend(boolean isNew) { newFriend = isNew; }
+	public boolean isFriend() { return getWecallId() > 0; }
+	public void set3DFriend(boolean friend) { threeDFriend = friend; }
+	public boolean is3DFriend() { return threeDFriend; }
+	public void setLocalPic(String path) { localPic = path; }
+	public String getLocalPic() { return localPic; }
+	public void setChangedPhone(String phone) { changedPhone = phone; }
+	public String getChangedPhone() { return changedPhone; }
+	public void setChangeTip(String tip) { changeTip = tip; }
+	public String getChangeTip() { return changeTip; }
+	public boolean getPendingConfirm() { return pendingConfirm; }
+	public void setPendingConfirm(boolean pending) { pendingConfirm = pending; }
+	public void setContentHash(int hash) { contentHash = hash; }
+	public int getContentHash() { return contentHash; }
+	public char getRankLabel() { return rankLabel; }
+	public void setRankLabel(char label) { rankLabel = label; }
+	public boolean isMerged() { return merged; }
+	public void setMerged(boolean isMerged) { merged = isMerged; }
+	public String getSummary() { return summary; }
+	public void setSummary(String text) { summary = text; }
+	public void setName(String name) { mName = name; }
+	public void setMarkTag(String tag) { markTag = tag; }
+	public String getMarkTag() { return markTag; }
+	public String getSelectedPhone() { return selectedPhone != null ? selectedPhone : getPhone(); }
+	public void setSelectedPhone(String phone) { selectedPhone = phone; }
+	public String getMatchValue() { return matchValue; }
+	public void setMatchValue(String value) { matchValue = value; }
+	public String getShareData() { return shareData; }
+	public void setShareData(String data) { shareData = data; }
+	public String getVoiceMsgUrl() { return voiceMsgUrl; }
+	public void setVoiceMsgUrl(String url) { voiceMsgUrl = url; }
+	public int getBaseContactId() { return aggregateId > 0 ? aggregateId : mContactId; }
+	public boolean isStranger() { return mContactId <= 0; }
+	public int getItemType() { return getContactType(); }
+	public int getDataType() { return getContactType(); }
+	public long getItemId() { return getId(); }
+	public String getPhotoKey() { return mHeadUrl; }
+	public String getPhoto() { return mHeadUrl; }
+	public String getPhotoInfo() { return mHeadUrl; }
+	public String getAvatar() { return mHeadUrl; }
+	public String getAvatarContact() { return mHeadUrl; }
+	public String[] getNames() { return phones; }
+	public String[] getAddresses() { return phones; }
+	public String[] getRecords() { return phones; }
+	public boolean hasRecords() { return phones != null && phones.length > 0; }
+	public int getRecordCount() { return phones == null ? 0 : phones.length; }
+	public String getPhoneArea() { return getCountryCode(); }
+	public String getAlternativeName() { return getDisplayName(); }
+	public String getContactKey() { return getKey(); }
+	public void addNickName(String nickName) { addAlias(nickName); }
 }

@@ -9,7 +9,7 @@ import java.util.List;
 
 import unnamed.CallNumberHelper;
 import unnamed.HeadImageLoader;
-import unnamed.Operation;
+import unnamed.ContactProto;
 import unnamed.StringHelper;
 import unnamed.StringUtils;
 
@@ -58,9 +58,9 @@ public class ContactDetail implements Serializable {
      * Transient, so this and the cloud group info come back null after deserialization; copyDetail
      * does not carry them either.
      */
-    public transient List<Operation.OperationDetail> mExtFields = null;
+    public transient List<ContactProto.OperationDetail> mExtFields = null;
 
-    private transient Operation.CloudGroupFullInfo mCloudGrpFullInfo = null;
+    private transient ContactProto.Operation mCloudGrpFullInfo = null;
     public long mContactRowid = 0;
     private SingleSelectItem mRingtone = null;
     public boolean mFromSys = false;
@@ -649,11 +649,11 @@ public class ContactDetail implements Serializable {
         this.mSimSlot = simSlot;
     }
 
-    public Operation.CloudGroupFullInfo getCloudGrpFullInfo() {
+    public ContactProto.Operation getCloudGrpFullInfo() {
         return mCloudGrpFullInfo;
     }
 
-    public void setCloudGrpFullInfo(Operation.CloudGroupFullInfo cloudGrpFullInfo) {
+    public void setCloudGrpFullInfo(ContactProto.Operation cloudGrpFullInfo) {
         mCloudGrpFullInfo = cloudGrpFullInfo;
     }
 }

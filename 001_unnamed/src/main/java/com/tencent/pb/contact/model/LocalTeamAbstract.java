@@ -35,6 +35,18 @@ public class LocalTeamAbstract extends ContactAbstract {
         return teamIdSet;
     }
 
+    public boolean addMember(int contactId) {
+        return addTeamId(contactId);
+    }
+
+    public boolean removeMember(int contactId) {
+        return removeTeamId(contactId);
+    }
+
+    public HashSet<Integer> getMemberIds() {
+        return teamIdSet;
+    }
+
     public int getTeamIdCount() {
         return teamIdSet.size();
     }

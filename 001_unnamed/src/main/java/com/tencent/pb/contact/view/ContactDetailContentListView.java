@@ -28,9 +28,9 @@ import unnamed.ImageLoadCallback;
 import unnamed.OtherItemClickListener;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.PhoneClickListener;
-import unnamed.PhoneLocator;
+import unnamed.TelLocationFinder;
 import unnamed.PhoneLongClickListener;
-import unnamed.PhoneNumberFormatWatcher;
+import unnamed.PhoneNumberWatcher;
 import unnamed.StringUtils;
 
 /*
@@ -180,9 +180,9 @@ public class ContactDetailContentListView extends LinearLayout {
                 // An empty type description falls back to entry 1 of contact_value_field.
                 numberTypeDiscp = resources.getStringArray(R.array.contact_value_field)[1];
             }
-            buffer.append(numberTypeDiscp).append(" ").append(PhoneLocator.getInstance().getFullLocation(formattedNumber));
+            buffer.append(numberTypeDiscp).append(" ").append(TelLocationFinder.getInstance().getFullLocation(formattedNumber));
 
-            numberTV.addTextChangedListener(new PhoneNumberFormatWatcher());
+            numberTV.addTextChangedListener(new PhoneNumberWatcher());
             numberTV.setFilters(lengthFilters);
             numberTV.setText(formattedNumber);
 

@@ -43,7 +43,7 @@ import unnamed.ForegroundServiceHelper;
 import unnamed.LabelChoiceDialogListener;
 import unnamed.LabelSelectListener;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.PhoneNumberFormatWatcher;
+import unnamed.PhoneNumberWatcher;
 import unnamed.PhotoPicker;
 import unnamed.StringUtils;
 import unnamed.TextLengthWatcher;
@@ -264,7 +264,7 @@ public class ContactEditContentItem extends LinearLayout implements ValueChangeL
 				this.dateView.setVisibility(View.VISIBLE);
 				this.dateView.setOnClickListener(new ContactItemClickListener(this));
 			} else if (1 == this.itemType) {
-				editText.addTextChangedListener(new PhoneNumberFormatWatcher(2));  //为输入框添加文字变化监听者
+				editText.addTextChangedListener(new PhoneNumberWatcher(2));  //为输入框添加文字变化监听者
 				editText.setInputType(EditorInfo.TYPE_CLASS_PHONE);  //设定输入数字类型为电话，会自动调出数字小键盘
 			} else if (2 == this.itemType) {
 				editText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);

@@ -271,7 +271,7 @@ public class TransactionService
                     if (pass != 0) {
                       uri = ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI, cursor.getLong(idColumn));
                     } else {
-                      uri = ContentUris.withAppendedId(DraftProvider.CONTENT_URI, cursor.getLong(idColumn));
+                      uri = ContentUris.withAppendedId(InterceptProvider.mmsUri, cursor.getLong(idColumn));
                     }
                     launchTransaction(startId, new TransactionBundle(transactionType, uri.toString()));
                   }

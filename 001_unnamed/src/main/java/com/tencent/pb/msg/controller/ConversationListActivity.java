@@ -43,12 +43,12 @@ import java.util.List;
 
 import unnamed.AppConfigHolder;
 import unnamed.BlackListManager;
-import unnamed.CallLogProcessor;
+import unnamed.ConversationMsgEngine;
 import unnamed.Conversation;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
 import unnamed.EventDispatcher;
-import unnamed.MsgCache;
+import unnamed.ConvUnreadCache;
 import unnamed.ConversationManager;
 import unnamed.MsgDataStoreFactory;
 import unnamed.MsgNotificationHelper;
@@ -250,7 +250,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     private void syncCallLogs() {
         if (VoipGroupManager.isEnabled() && NetworkUtil.isNetworkAvailable()) {
             ArrayList<SimpleCallLogInfoItem> items = new ArrayList<SimpleCallLogInfoItem>();
-            CallLogProcessor.getInstance().loadCallLogs(items, -1);
+            ConversationMsgEngine.getInstance().appendCallLogItems(items, -1);
             
             VoipGroupManager.getInstance().requestProfilesForCallLogs(items);
         }
@@ -398,7 +398,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
                 visibleItems[i] = conversation;
             }
         }
-        CallLogProcessor.getInstance().cacheVisibleConversations(visibleItems);
+        ConversationMsgEngine.getInstance().preloadConversations(visibleItems);
     }
 
     @SuppressLint("NewApi")
@@ -593,7 +593,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
             } else {
                 conversation = MsgDataStoreFactory.getSecondaryStore().getConversation(convId);
             }
-            if (conversation != null && CallLogProcessor.isArchived(conversation)) {
+            if (conversation != null && ConversationMsgEngine.isMergeable(conversation)) {
                 redirectToArchive = true;
                 intent.setClass(this, ArchiveConversationListActivity.class);
             } else {
@@ -735,19 +735,19 @@ public class ConversationListActivity extends SuperActivity implements Operation
         for (int i = items.size() - 1; i >= 0; i--) {
         	Conversation item = (Conversation) items.get(i);
             if (item.isSelected()) {
-                if (MsgCache.getInstance().hasUnread(item.getId())) {
+                if (ConvUnreadCache.getInstance().isUnread(item.getId())) {
                     convList.add(item);
                 }
             }
-            if (5 == item.getStatus() && item.isSelected() && MsgCache.getInstance().isTransferring()) {
+            if (5 == item.getStatus() && item.isSelected() && ConvUnreadCache.getInstance().isTransferDone()) {
                 needReloadRecent = true;
             }
         }
         if (needReloadRecent) {
-            CallLogProcessor.getInstance().reloadRecent();
+            ConversationMsgEngine.getInstance().notifyConversationChanged();
         }
 
-        CallLogProcessor.getInstance().markConversationsRead(convList);
+        ConversationMsgEngine.getInstance().markConversationsRead(convList);
     }
 
     /**
@@ -1194,7 +1194,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
                     if (AppConfigHolder.getInstance().getPreferences()
                             .getBoolean("SMS_BROADCAST_GUID", false)) {
                         guideView.setVisibility(View.GONE);
-                    } else if (CallLogProcessor.smsReceiverReady
+                    } else if (PhoneBookUtils.isDefaultSmsApp()
                             || RootInjectorEngine.getInstance().isInjected()) {
                         guideView.setVisibility(View.GONE);
                     } else {
@@ -1236,8 +1236,8 @@ public class ConversationListActivity extends SuperActivity implements Operation
     			togglePopupState(true);
     		} else {
     			showPopup();
-    			Conversation conversation = CallLogProcessor.getInstance().getFirstConversation(true);
-    			boolean isShowBadge = conversation != null ? MsgCache.getInstance().hasUnread(conversation.getId()) : false;
+    			Conversation conversation = ConversationMsgEngine.getInstance().getUnknownConversation(true);
+    			boolean isShowBadge = conversation != null ? ConvUnreadCache.getInstance().isUnread(conversation.getId()) : false;
                 if (isShowBadge) {
                 	popupBadgeIcon.setVisibility(View.VISIBLE);
                 } else {

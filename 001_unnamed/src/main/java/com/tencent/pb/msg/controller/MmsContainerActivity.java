@@ -37,7 +37,7 @@ import unnamed.AttachmentClickListener;
 import unnamed.AttachmentOpenListener;
 import unnamed.ConversationMsgEngine;
 import unnamed.ContactNameResolver;
-import unnamed.TelephonyUris;
+import unnamed.InterceptProvider;
 
 /**
  * Displays a mms message.
@@ -256,8 +256,8 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
     public void loadSlideshow() {
         if (this.mmsUri == null) {
             // The URI is built only once. Folder types read from the system MMS provider, and all
-            // other types read from TelephonyUris.MMS_URI. A missing "url" extra gives id -1.
-            this.mmsUri =Uri.withAppendedPath(InterceptDefine.isFolderType(pbType)? Telephony.Mms.CONTENT_URI: TelephonyUris.MMS_URI, messageId+"");
+            // other types read from InterceptProvider.mmsUri. A missing "url" extra gives id -1.
+            this.mmsUri =Uri.withAppendedPath(InterceptDefine.isFolderType(pbType)? Telephony.Mms.CONTENT_URI: InterceptProvider.mmsUri, messageId+"");
         }
         // Any failure, including a Throwable, leaves slideshow null, so no slides are added. A
         // subject view already added stays on screen.

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.ConversationEngine;
 import unnamed.DensityUtil;
 import unnamed.DialogUtil;
 import unnamed.CallHelper;
@@ -487,7 +488,7 @@ public class NewConversationActivity extends SuperConversationActivity
                                         getResources().getDimensionPixelSize(R.dimen.sizeconversation_photo));
                             }
                         } else {
-                            ConversationController conversationController = ConversationControllerHolder.getDefaultController();
+                            ConversationEngine conversationController = ConversationControllerHolder.getDefaultController();
                             if (conversationController != null) {
                                 conversationController.saveDraft(
                                         conversationInfo,
@@ -1067,14 +1068,14 @@ public class NewConversationActivity extends SuperConversationActivity
      * are cleared right after, even when no controller exists.
      */
     protected void dispatchSend(List<String> numbers, int simSlotPos, long convId) {
-        ConversationController controller = null;
+        ConversationEngine controller = null;
         if (InterceptDefine.isPrivateType(pbType)) {
             controller = ConversationControllerHolder.getPrivateController();
         } else {
             controller = ConversationControllerHolder.getDefaultController();
         }
         if (controller != null) {
-            controller.sendMessages(numbers, new ArrayList<MsgItem>(msgItems), simSlotPos, convId,
+            controller.sendMultiMsg(numbers, new ArrayList<MsgItem>(msgItems), simSlotPos, convId,
                     new SaveMessageCallback(this));
         }
 

@@ -48,6 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.ConversationEngine;
 import unnamed.ConfigFactory;
 import unnamed.AttachmentClickListener;
 import unnamed.AttachmentGridListener;
@@ -93,7 +94,7 @@ import unnamed.WxAccountManager;
  */
 public abstract class SuperConversationActivity extends SuperActivity implements ViewCallback
 {
-  protected ConversationController msgTheme = ConversationControllerHolder.getController();
+  protected ConversationEngine msgTheme = ConversationControllerHolder.getController();
   private TakePhotoUtil imagePicker;
   private int minHeight = 60;
   private int maxHeight = 70;

@@ -37,7 +37,7 @@ import unnamed.MultiGameDetailLongClickListener;
 import unnamed.MultiPlayEngine;
 import unnamed.ScreencapListAdapter;
 import unnamed.ToastUtil;
-import unnamed.VoipEventManager;
+import unnamed.VoipEngineHolder;
 
 /**
  * Detail screen for one game. Its bottom button either starts an invite (installed), downloads the
@@ -222,7 +222,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
         Log.d(tag, "onRightBtnClick id: ", gameItemId, " installed: ", installed);
         if (installed)
         {
-            if (VoipEventManager.getGroupManager().isInCall() || !CallStateManager.getInstance().isIdle())
+            if (VoipEngineHolder.getAudioManager().isInCall() || !CallStateManager.getInstance().isIdle())
             {
                 Log.d(tag, "onRightBtnClick voip not idle");
                 ToastUtil.showToastRes(R.string.multi_game_voip_not_standby, 0);

@@ -25,7 +25,7 @@ import unnamed.MultiGamePlayEnableTask;
 import unnamed.MultiGamePlaySetEnabledTask;
 import unnamed.MultiPlayEngine;
 import unnamed.ToastUtil;
-import unnamed.VoipEventManager;
+import unnamed.VoipEngineHolder;
 
 /**
  * Play screen for one game. Its single button starts an invite and works only when the item is
@@ -222,7 +222,7 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
         }
         if (installed)
         {
-            if (VoipEventManager.getGroupManager().isInCall() || !CallStateManager.getInstance().isIdle())
+            if (VoipEngineHolder.getAudioManager().isInCall() || !CallStateManager.getInstance().isIdle())
             {
                 Log.d(tag, "onBottomBtnClick voip not idle");
                 ToastUtil.showToastRes(R.string.multi_game_voip_not_standby, 0);

@@ -33,7 +33,7 @@ import unnamed.GameDetail;
 import unnamed.GameItem;
 import unnamed.MultiPlayEngine;
 import unnamed.PlayItem;
-import unnamed.RoomMember;
+import unnamed.TalkRoomMember;
 import unnamed.SceneGameData;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
@@ -525,7 +525,7 @@ public class MultiActivityListUtil {
         return str;
     }
 
-    public static String getPlayGameName(RoomMember paramMember)
+    public static String getPlayGameName(TalkRoomMember paramMember)
     {
         if (paramMember == null)
         {

@@ -23,10 +23,10 @@ import unnamed.ClickableLinkSpan;
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
-import unnamed.FeedbackClickListener;
-import unnamed.FeedbackProgressTask;
-import unnamed.FeedbackRefreshTask;
-import unnamed.FeedbackTextWatcher;
+import unnamed.FeedBackClickListener;
+import unnamed.FeedBackToastTask;
+import unnamed.FeedBackRefreshTask;
+import unnamed.FeedBackTextWatcher;
 import unnamed.ForeStageProxy;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
@@ -49,8 +49,8 @@ public class FeedBackActivity extends SuperActivity implements EventListener2 {
 
   private boolean submitting = false;
 
-  private TextWatcher textWatcher = new FeedbackTextWatcher(this);
-  private View.OnClickListener clickListener = new FeedbackClickListener(this);
+  private TextWatcher textWatcher = new FeedBackTextWatcher(this);
+  private View.OnClickListener clickListener = new FeedBackClickListener(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -115,7 +115,7 @@ public class FeedBackActivity extends SuperActivity implements EventListener2 {
   private void setupPrivacyLink() {
     SpannableString spannableString = new SpannableString(getString(R.string.feedback_history_description));
     ClickableLinkSpan textMoreSpan = new ClickableLinkSpan(getString(R.string.feedback_privacy_link));
-    textMoreSpan.setClickListener(new FeedbackRefreshTask(this));
+    textMoreSpan.setClickListener(new FeedBackRefreshTask(this));
     textMoreSpan.setColor(getResources().getColor(R.color.theme_link_text_default));
     // Characters 10 to 15 of the description become the link; the text must be at least 15
     // characters long in every language or setSpan throws.
@@ -147,9 +147,9 @@ public class FeedBackActivity extends SuperActivity implements EventListener2 {
         // Request 43 carries the content and the contact text; its result comes back in onTPFEvent
         // with msg 43.
         ForeStageProxy.sendRequest(43, 0, content, contactEdit.getText().toString());
-        // FeedbackProgressTask runs 20 s later whether or not a result has arrived.
+        // FeedBackToastTask runs 20 s later whether or not a result has arrived.
         submitting = true;
-        (new Handler()).postDelayed(new FeedbackProgressTask(this), 20 * 1000);
+        (new Handler()).postDelayed(new FeedBackToastTask(this), 20 * 1000);
 
       }
     }
@@ -198,4 +198,41 @@ public class FeedBackActivity extends SuperActivity implements EventListener2 {
     PhoneBookUtils.openWechatBizShortcut(FeedBackActivity.this);
   }
 
+  // Accessors used by the screen's listener classes
+  public static EditText getContentEdit(FeedBackActivity activity) {
+    return activity.contentEdit;
+  }
+
+  public static EditText getQQEdit(FeedBackActivity activity) {
+    return activity.contactEdit;
+  }
+
+  public static TopBarView getTopBar(FeedBackActivity activity) {
+    return activity.topBar;
+  }
+
+  public static TextView getSubmitButton(FeedBackActivity activity) {
+    return activity.submitButton;
+  }
+
+  public static void saveDraft(FeedBackActivity activity, String draft) {
+    activity.saveDraft(draft);
+  }
+
+  public static void submitFeedback(FeedBackActivity activity) {
+    activity.submitFeedback();
+  }
+
+  public static void onHideInputClick(FeedBackActivity activity) {
+    activity.hideKeyboard();
+  }
+
+  public static boolean isSubmitting(FeedBackActivity activity) {
+    return activity.submitting;
+  }
+
+  public static boolean setSubmitting(FeedBackActivity activity, boolean submitting) {
+    activity.submitting = submitting;
+    return submitting;
+  }
 }

@@ -22,17 +22,15 @@ import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.WxAccountManager;
 import unnamed.CloudCheckManager;
-import unnamed.CallForwardUtils;
-import unnamed.EvilNumDao2;
-import unnamed.InterceptHandler2;
-import unnamed.InterceptPanelAClickListener;
-import unnamed.InterceptPanelBClickListener;
-import unnamed.InterceptPanelCClickListener;
+import unnamed.CallStatistics;
+import unnamed.EvilNumberDao;
+import unnamed.SettingInterceptHandler;
+import unnamed.CallInterceptSwitchListener;
+import unnamed.SmsInterceptSwitchListener;
+import unnamed.BackListener;
 import unnamed.InterceptMenuClickListener;
-import unnamed.CallInterceptToggleListener;
-import unnamed.SmsInterceptToggleListener;
+import unnamed.InterceptToggleListener;
 import unnamed.InterceptDialogClickListener;
-import unnamed.InterceptFinishClickListener;
 import unnamed.DualSimManager;
 
 /**
@@ -53,7 +51,7 @@ public class SettingInterceptActivity extends SuperActivity {
     ArrayList<String> modeNames;
     DetaillistItem notifyItem;
     private View.OnClickListener clickListener = new InterceptMenuClickListener(this);
-    private Handler delayHandler = new InterceptHandler2(this, PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
+    private Handler delayHandler = new SettingInterceptHandler(this, PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
 
     public static Handler getDelayHandler(SettingInterceptActivity activity) {
         return activity.delayHandler;
@@ -82,26 +80,26 @@ public class SettingInterceptActivity extends SuperActivity {
         ((DetaillistItem) findViewById(R.id.sms_black_list)).setOnClickListener(this.clickListener);
         this.blacklistItem = (DetaillistItem) findViewById(R.id.phone_black_list);
         this.blacklistItem.setOnClickListener(this.clickListener);
-        List<Integer> listEvils1 = EvilNumDao2.readSelectedEvilList();
+        List<Integer> listEvils1 = EvilNumberDao.readSelectedEvilList();
         // The evil-group note appears only when a selected evil list exists and is non-empty. null
         // clears it.
         this.blacklistItem.setInfoText((listEvils1 == null || listEvils1.size() == 0) ? null : getString(R.string.auto_add_evil_group), true);
         this.interceptModeItem = (DetaillistItem) findViewById(R.id.intercept_mode);
-        this.modeNames = (ArrayList) CallForwardUtils.getDefaultList();
+        this.modeNames = (ArrayList) CallStatistics.getCallForwardOptions();
         // The stored call-forward index must be a valid position in the default list.
-        this.interceptModeItem.setInfoText((String) this.modeNames.get(CallForwardUtils.getCallForwardIndex()), true);
+        this.interceptModeItem.setInfoText((String) this.modeNames.get(CallStatistics.getCallForwardIndex()), true);
         this.interceptModeItem.setOnClickListener(this.clickListener);
         boolean isEnabled = CloudCheckManager.isCloudCheckEnabled();
         this.notifyItem = (DetaillistItem) findViewById(R.id.show_notify_switch);
-        this.notifyItem.getSwitchView().setOnClickListener(new CallInterceptToggleListener(this));
+        this.notifyItem.getSwitchView().setOnClickListener(new InterceptToggleListener(this, 1));
         this.notifyItem.setChecked(isEnabled);
         boolean callSwitchIsEnable = FileUtil.isSwitchEnable("call_stranger_intercept");
         this.strangerCallItem = (DetaillistItem) findViewById(R.id.call_stranger_intercept);
-        this.strangerCallItem.getSwitchView().setOnClickListener(new SmsInterceptToggleListener(this));
+        this.strangerCallItem.getSwitchView().setOnClickListener(new InterceptToggleListener(this, 2));
         this.strangerCallItem.setChecked(callSwitchIsEnable);
         boolean smsSwitchIsEnable = FileUtil.isSwitchEnable("sms_stranger_intercept");
         this.strangerSmsItem = (DetaillistItem) findViewById(R.id.sms_strange_intercept);
-        this.strangerSmsItem.getSwitchView().setOnClickListener(new InterceptDialogClickListener(this));
+        this.strangerSmsItem.getSwitchView().setOnClickListener(new InterceptToggleListener(this, 3));
         this.strangerSmsItem.setChecked(smsSwitchIsEnable);
     }
 
@@ -120,7 +118,7 @@ public class SettingInterceptActivity extends SuperActivity {
         int length = this.modeNames.size();
         // Loaded before the dialog opens, so the SIM positions are ready when a mode is picked.
         loadPendingIds();
-        DialogUtil.showArrayDialog(this, getResources().getString(R.string.intercept_mode_type), (String[]) this.modeNames.toArray(new String[length]), new InterceptFinishClickListener(this));
+        DialogUtil.showArrayDialog(this, getResources().getString(R.string.intercept_mode_type), (String[]) this.modeNames.toArray(new String[length]), new InterceptDialogClickListener(this));
     }
 
     private void openBlackList() {
@@ -130,7 +128,7 @@ public class SettingInterceptActivity extends SuperActivity {
     }
 
     private void initTopBar() {
-        ((TopBarView) findViewById(R.id.top_bar)).setTopBarToStatus(1, R.drawable.icon_close, -1, R.string.stranger_intercept, new InterceptPanelCClickListener(this));
+        ((TopBarView) findViewById(R.id.top_bar)).setTopBarToStatus(1, R.drawable.icon_close, -1, R.string.stranger_intercept, new BackListener(this));
     }
 
     public void toggleNotify() {
@@ -146,7 +144,7 @@ public class SettingInterceptActivity extends SuperActivity {
         if (!this.strangerCallItem.isChecked()) {
             // The first time the switch is turned on, a notice is shown instead.
             if (ConfigFactory.getInstance().getInterceptConfig().getBoolean("intercept_call_first_notify", true)) {
-                DialogUtil.showOkDialog(this, getString(R.string.reminder), getString(R.string.str_intercept_tips), null, getString(R.string.str_known), new InterceptPanelAClickListener(this), true);
+                DialogUtil.showOkDialog(this, getString(R.string.reminder), getString(R.string.str_intercept_tips), null, getString(R.string.str_known), new CallInterceptSwitchListener(this), true);
                 return;
             }
         }
@@ -157,7 +155,7 @@ public class SettingInterceptActivity extends SuperActivity {
     public void toggleStrangerSms() {
         if (!this.strangerSmsItem.isChecked()) {
             if (ConfigFactory.getInstance().getInterceptConfig().getBoolean("intercept_sms_first_notify", true)) {
-                DialogUtil.showOkDialog(this, getString(R.string.reminder), getString(R.string.str_sms_intercept_tips), null, getString(R.string.str_known), new InterceptPanelBClickListener(this), true);
+                DialogUtil.showOkDialog(this, getString(R.string.reminder), getString(R.string.str_sms_intercept_tips), null, getString(R.string.str_known), new SmsInterceptSwitchListener(this), true);
                 return;
             }
         }
@@ -198,7 +196,7 @@ public class SettingInterceptActivity extends SuperActivity {
             return;
         }
         this.delayHandler.removeMessages(0);
-        CallForwardUtils.setCallForward(this.pendingIndex, ((Integer) this.pendingIds.get(0)).intValue(), this.pendingIds.size() < 2);
+        CallStatistics.setCallForward(this.pendingIndex, ((Integer) this.pendingIds.get(0)).intValue(), this.pendingIds.size() < 2);
         Message msg = this.delayHandler.obtainMessage();
         msg.arg1 = ((Integer) this.pendingIds.get(0)).intValue();
         this.delayHandler.sendMessageDelayed(msg, 8000);

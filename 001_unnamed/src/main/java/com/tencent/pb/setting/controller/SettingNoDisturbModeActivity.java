@@ -15,7 +15,7 @@ import com.tencent.pb.common.view.TopBarView;
 import unnamed.NoDisturbSwitchClickListener;
 import unnamed.WhiteListSwitchClickListener;
 import unnamed.NoDisturbItemClickListener;
-import unnamed.NoDisturbBackClickListener;
+import unnamed.BackListener;
 import unnamed.NoDisturbManager;
 
 /**
@@ -64,7 +64,7 @@ public class SettingNoDisturbModeActivity extends SuperActivity {
 		// Both switches take their saved state from NoDisturbManager only when the views are
 		// created.
 		enableItem.setChecked(NoDisturbManager.getInstance()
-				.isDontDisturbEnabled());
+				.isDontDisturbModeEnabled());
 		whiteListItem.setChecked(NoDisturbManager.getInstance()
 				.isRepeatedCallEnabled());
 		// The time rows are shown only while no-disturb is enabled.
@@ -80,9 +80,9 @@ public class SettingNoDisturbModeActivity extends SuperActivity {
 		// The start and end times are shown in green and the labels in grey. Html.fromHtml turns
 		// the font tags into colour spans.
 		String info = "<font color=#5dc963>"
-				+ NoDisturbManager.getInstance().getStartTimeString()
+				+ NoDisturbManager.getInstance().getStartTimeText()
 				+ "</font> <font color=#a8a8a8>开启</font><font color=#5dc963> "
-				+ NoDisturbManager.getInstance().getEndTimeString()
+				+ NoDisturbManager.getInstance().getEndTimeText()
 				+ "</font><font color=#a8a8a8>关闭</font>";
 		timeRangeItem.setDetailSpannedText(Html.fromHtml(info));
 	}
@@ -104,7 +104,7 @@ public class SettingNoDisturbModeActivity extends SuperActivity {
         topbar.setTopBarToStatus(1,
         		2130838818, -1,
                 2131428413,
-                new NoDisturbBackClickListener(this));
+                new BackListener(this));
     }
 
 	/**

@@ -12,7 +12,7 @@ import unnamed.DialogUtil;
 import unnamed.TimeRangeItemClickListener;
 import unnamed.StartTimeSetListener;
 import unnamed.EndTimeSetListener;
-import unnamed.TimeRangeBackClickListener;
+import unnamed.BackListener;
 import unnamed.NoDisturbManager;
 
 /**
@@ -45,7 +45,7 @@ public class SettingNoDisturbTimeRangeActivity extends SuperActivity {
 		super.onStop();
 		// Leaving the screen makes the manager re-evaluate the silent state with the range that
 		// may have changed.
-		NoDisturbManager.getInstance().refreshSilentState();
+		NoDisturbManager.getInstance().refreshDontDisturbAlarm();
 	}
 
 	private void initViews() {
@@ -60,10 +60,10 @@ public class SettingNoDisturbTimeRangeActivity extends SuperActivity {
 		// Stored as "startHour,startMinute,endHour,endMinute"; empty means defaults
 		String timeRange = NoDisturbManager.getInstance().getTimeRangeString();
 		if (timeRange.length() <= 0) {
-			startHour = NoDisturbManager.startHour;
-			startMinute = NoDisturbManager.startMinute;
-			endHour = NoDisturbManager.endHour;
-			endMinute = NoDisturbManager.endMinute;
+			startHour = NoDisturbManager.start_hour;
+			startMinute = NoDisturbManager.start_minute;
+			endHour = NoDisturbManager.end_hour;
+			endMinute = NoDisturbManager.end_minute;
 		} else {
 			String times[] = timeRange.split(",");
 			// Only a value with exactly four parts is used. Any other count leaves the fields as
@@ -77,9 +77,9 @@ public class SettingNoDisturbTimeRangeActivity extends SuperActivity {
 		}
 		// The displayed text comes from the manager, not from the fields that were just parsed.
 		startTimeItem.setInfoText(NoDisturbManager.getInstance()
-				.getStartTimeString(), true);
+				.getStartTimeText(), true);
 		endTimeItem.setInfoText(NoDisturbManager.getInstance()
-				.getEndTimeString(), true);
+				.getEndTimeText(), true);
 	}
 
 	private void setupTopBar() {
@@ -87,7 +87,7 @@ public class SettingNoDisturbTimeRangeActivity extends SuperActivity {
         topbar.setTopBarToStatus(1,
         		2130838818, -1,
                 2131428414,
-                new TimeRangeBackClickListener(this));
+                new BackListener(this));
     }
 
 	/**

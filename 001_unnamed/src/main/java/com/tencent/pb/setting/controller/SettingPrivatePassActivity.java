@@ -19,7 +19,7 @@ import java.util.Set;
 import unnamed.DialogUtil;
 import unnamed.AppRuntime;
 import unnamed.PrivatePassItemClickListener;
-import unnamed.PrivatePassBackClickListener;
+import unnamed.BackListener;
 import unnamed.DisablePasswordDialogListener;
 import unnamed.PasswordChangedTask;
 
@@ -80,7 +80,7 @@ public class SettingPrivatePassActivity extends SuperActivity {
     private void setupTopBar() {
         TopBarView topbar = (TopBarView) findViewById(R.id.top_bar);
         topbar.setTopBarToStatus(1, 2130838818, -1,
-                2131427993, new PrivatePassBackClickListener(this));
+                2131427993, new BackListener(this));
      }
 
     

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DualSimManager;
-import unnamed.RingtoneBackListener;
+import unnamed.BackListener;
 import unnamed.RingtonePlayer;
 import unnamed.RingtoneUtils;
 import unnamed.StatReporter;
@@ -216,7 +216,7 @@ public class SettingRingtoneActivity extends SuperActivity implements
     private void initTopBar() {
         final TopBarView topBarView = (TopBarView) findViewById(R.id.main_menu_topbar_settings);
         topBarView.setTopBarToStatus(1, R.drawable.topbar_back_bg_selector, -1, 2131625557,
-                new RingtoneBackListener(this));
+                new BackListener(this));
     }
 
     private void setupList() {

@@ -12,10 +12,8 @@ import java.util.HashSet;
 import java.util.Set;
 
 import unnamed.ConfigFactory;
-import unnamed.ShortCutBackClickListener;
-import unnamed.ShortCutFirstToggleListener;
-import unnamed.ShortCutSecondToggleListener;
-import unnamed.ShortCutThirdToggleListener;
+import unnamed.BackListener;
+import unnamed.ShortcutToggleListener;
 import unnamed.ShortcutHelper;
 import unnamed.ToastUtil;
 
@@ -51,15 +49,15 @@ public class SettingShortCutActivity extends SuperActivity {
         setContentView(2130903271);
         this.firstShortcutItem = ((DetaillistItem) findViewById(2131297226));
         this.firstShortcutItem.getCheckView().setOnClickListener(
-                new ShortCutFirstToggleListener(this));
+                new ShortcutToggleListener(this, 1));
 
         this.secondShortcutItem = ((DetaillistItem) findViewById(2131297227));
         this.secondShortcutItem.getCheckView().setOnClickListener(
-                new ShortCutSecondToggleListener(this));
+                new ShortcutToggleListener(this, 2));
 
         this.thirdShortcutItem = ((DetaillistItem) findViewById(2131297228));
         this.thirdShortcutItem.getCheckView().setOnClickListener(
-                new ShortCutThirdToggleListener(this));
+                new ShortcutToggleListener(this, 4));
     }
 
     @Override
@@ -121,7 +119,7 @@ public class SettingShortCutActivity extends SuperActivity {
     private void setupTopBar() {
         TopBarView topBar = (TopBarView) findViewById(2131297229);
         topBar.setTopBarToStatus(1, 2130838818, -1, 2131428021,
-                new ShortCutBackClickListener(this));
+                new BackListener(this));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.tencent.qqpim.sdk.accesslayer;
 
 import com.tencent.belnonor.sdk.accesslayer.interfaces.statistics.IStatisticsUtil;
-import com.tencent.qqpim.sdk.tccsync.statistics.StatisticsUtilImpl;
+import com.tencent.belnonor.sdk.tccsync.stats.StatisticsUtilImpl;
 
 /**
  * Returns a new StatisticsUtilImpl per call behind the IStatisticsUtil interface.

@@ -6,7 +6,7 @@ import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.belnonor.sdk.defines.ClassNames;
 import com.tencent.belnonor.sdk.defines.SyncProcessorIndex;
-import com.tencent.qqpim.sdk.utils.ReflectUtil;
+import unnamed.ReflectUtil;
 
 /**
  * 描述:  为可同步产品提供同步实例的工厂类

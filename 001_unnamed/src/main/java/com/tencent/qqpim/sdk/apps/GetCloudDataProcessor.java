@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
-import unnamed.WupPacket;
+import com.qq.jce.wup.UniPacket;
 import unnamed.WupUtils;
 
 /**
@@ -46,7 +46,7 @@ public class GetCloudDataProcessor implements IGetCloudDataProcessor {
 		req.luidList = luidList;
 		req.protocolVersion = protocolVersion;
 
-		WupPacket packet = new WupPacket(true);
+		UniPacket packet = new UniPacket(true);
 		packet.setEncodeName("UTF-8");
 		packet.setRequestId(1);
 		packet.setServantName("norvano");

@@ -22,7 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
-import unnamed.WupPacket;
+import com.qq.jce.wup.UniPacket;
 import unnamed.WupUtils;
 
 /**
@@ -101,7 +101,7 @@ public class GetRecordNumProcessor {
 		mReq.platform = 2;
 		mReq.needGetNumList = needGetNumList;
 
-		WupPacket packet = new WupPacket(true);
+		UniPacket packet = new UniPacket(true);
 		packet.setEncodeName("UTF-8");
 		packet.setRequestId(1);
 		packet.setServantName(WUP_SYNC);
@@ -118,7 +118,7 @@ public class GetRecordNumProcessor {
 		mReq.imei = imei;
 		mReq.needGetNumTimeList = needGetNumTimeList;
 
-		WupPacket packet = new WupPacket(true);
+		UniPacket packet = new UniPacket(true);
 		packet.setEncodeName("UTF-8");
 		packet.setRequestId(1);
 		packet.setServantName(WUP_SYNC);

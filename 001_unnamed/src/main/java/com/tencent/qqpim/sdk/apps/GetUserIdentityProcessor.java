@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.qqpim.sdk.common.DynamicKey;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.qqpim.sdk.sync.core.net.util.NetTypeUtil;
+import com.tencent.belnonor.sdk.utils.NetworkUtil;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
@@ -25,7 +25,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.FileLogger;
 import unnamed.MachineInfoUtil;
 import unnamed.StringUtil2;
-import unnamed.WupPacket;
+import com.qq.jce.wup.UniPacket;
 import unnamed.WupUtils;
 
 /**
@@ -86,7 +86,7 @@ public class GetUserIdentityProcessor {
 		}
 		mReq.r1 = r1;
 
-		WupPacket packet = new WupPacket(true);
+		UniPacket packet = new UniPacket(true);
 		packet.setEncodeName("UTF-8");
 		packet.setRequestId(REQID_GetUserIdentity);
 		packet.setServantName(WUP_SYNC);
@@ -207,7 +207,7 @@ public class GetUserIdentityProcessor {
 			GetAccServerConfigResp accResp = null;
 			GetUserIdentityResp idresp = null;
 			for (Object o : packets) {
-				WupPacket up = (WupPacket) o;
+				UniPacket up = (UniPacket) o;
 				if (up == null)
 					continue;
 
@@ -261,7 +261,7 @@ public class GetUserIdentityProcessor {
 		devInfo.model = MachineInfoUtil.getModel();
 		devInfo.system = MachineInfoUtil.getSdkString();
 		devInfo.sdkVersion = 100;
-		devInfo.nettype = NetTypeUtil.getNetType();
+		devInfo.nettype = NetworkUtil.getNetType();
 		devInfo.product = 1;
 		devInfo.platform = 2;
 

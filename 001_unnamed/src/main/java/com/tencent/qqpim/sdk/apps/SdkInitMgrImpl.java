@@ -7,7 +7,7 @@ import com.tencent.qqpim.sdk.stat.StatCodeUtil;
 import com.tencent.qqpim.sdk.stat.report.EventStatistics;
 import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.net.NetAdapter;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.sdk.utils.net.BelnoNorNetProvider;
+import com.tencent.qqpim.sdk.utils.net.HttpNetProvider;
 
 public class SdkInitMgrImpl implements ISdkInitMgr {
 
@@ -18,7 +18,7 @@ public class SdkInitMgrImpl implements ISdkInitMgr {
 	@Override
 	public void initSdk(Context context) {
 		BelnoNorUtils.setAPPLICATION_CONTEXT(context);
-		NetAdapter.reg(new BelnoNorNetProvider());
+		NetAdapter.reg(new HttpNetProvider());
 		BelnoNorUtils.isImeiDisable();
 		EventStatistics.report(30271, StatCodeUtil.makeCode(100));
 	}

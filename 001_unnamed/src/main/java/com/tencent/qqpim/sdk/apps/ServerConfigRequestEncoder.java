@@ -3,7 +3,7 @@ package com.tencent.qqpim.sdk.apps;
 import NORVANO.AccInfo;
 import NORVANO.GetAccServerConfigReq;
 
-import unnamed.RequestPacket;
+import com.qq.jce.wup.UniPacket;
 import unnamed.StringUtil2;
 
 public class ServerConfigRequestEncoder {
@@ -21,12 +21,12 @@ public class ServerConfigRequestEncoder {
 		req.netType = iNet;
 		req.userInfo = userInfo;
 
-		RequestPacket pkt = new RequestPacket(true);
-		pkt.setEncoding("UTF-8");
+		UniPacket pkt = new UniPacket(true);
+		pkt.setEncodeName("UTF-8");
 		pkt.setRequestId(iRequestID);
 		// The servant name is taken from the sVersion argument.
 		pkt.setServantName(sVersion);
-		pkt.setFunctionName("GetAccServerList");
+		pkt.setFuncName("GetAccServerList");
 		pkt.put("req", req);
 		pByte = pkt.encode();
 		return pByte;

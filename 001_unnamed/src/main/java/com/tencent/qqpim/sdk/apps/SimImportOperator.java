@@ -5,12 +5,12 @@ import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.sim.ISimImportObserver;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.sim.ISimImportProcessor;
-import com.tencent.qqpim.sdk.apps.sim.SimContactManager;
+import com.tencent.qqpim.sdk.apps.sim.SimUtils;
 import com.tencent.qqpim.sdk.stat.report.EventStatistics;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.IVirtualProcessObserver;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.VirtualProcessThread;
-import com.tencent.qqpim.sdk.utils.ContactUtil;
+import com.tencent.qqpim.sdk.utils.ContactUtils;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.util.ArrayList;
@@ -119,9 +119,9 @@ public class SimImportOperator implements ISimImportProcessor,IVirtualProcessObs
 		if (entityFromSim == null)
 			return;
 		
-		String nameOfEntity = ContactUtil.getName(entityFromSim);
+		String nameOfEntity = ContactUtils.getName(entityFromSim);
 		if(StringUtil2.isBlankOrNull(nameOfEntity)){
-			nameOfEntity = ContactUtil.getSecondaryName(entityFromSim);
+			nameOfEntity = ContactUtils.getSecondaryName(entityFromSim);
 			if(StringUtil2.isBlankOrNull(nameOfEntity)){
 				return;
 			}				
@@ -146,7 +146,7 @@ public class SimImportOperator implements ISimImportProcessor,IVirtualProcessObs
 			boolean existSame = false;
 			for (int i = 0; i < size; i++) {
 				IEntity existingEntity = (IEntity)listNamesakes.get(i);
-				boolean same = ContactUtil.isSameContact(entityFromSim, existingEntity);
+				boolean same = ContactUtils.isSameContact(entityFromSim, existingEntity);
 				if(same && !existSame){
 					existSame = same;
 					reason = "SameContact";
@@ -226,9 +226,9 @@ public class SimImportOperator implements ISimImportProcessor,IVirtualProcessObs
 	 * turns from a single entity into a List once a second entity with that name arrives.
 	 */
 	private void addContact2Map2(IEntity entityFromSim){
-		String nameOfEntity = ContactUtil.getName(entityFromSim);
+		String nameOfEntity = ContactUtils.getName(entityFromSim);
 		if(StringUtil2.isBlankOrNull(nameOfEntity)){
-			nameOfEntity = ContactUtil.getSecondaryName(entityFromSim);
+			nameOfEntity = ContactUtils.getSecondaryName(entityFromSim);
 			if(StringUtil2.isBlankOrNull(nameOfEntity)){
 				return;
 			}				
@@ -449,12 +449,12 @@ public class SimImportOperator implements ISimImportProcessor,IVirtualProcessObs
 	}
 	
 	public List getSimItem() {
-		simItems = SimContactManager.getSimItems();
+		simItems = SimUtils.getSimContacts();
 		return simItems;
 	}
 	
 	public List SimItemToEntity(List simItem) {
-		return SimContactManager.toEntities(simItems);
+		return SimUtils.convertToVCards(simItems);
 	}
 	
 	public void importFromSim(List simList) {
@@ -472,7 +472,7 @@ public class SimImportOperator implements ISimImportProcessor,IVirtualProcessObs
 			// Cleared so entries from an earlier import are not inserted again.
 			toBeInserted.clear();
 			/* 获取通讯录列表 */
-			this.sysContacts = ContactUtil.getAllContacts();
+			this.sysContacts = ContactUtils.getAllContacts();
 			this.virtualProcess.setRealPercent(10);
 			/* 预处理，生成待插入列表 */
 			generateInsertAndUpdateList2();

@@ -8,7 +8,7 @@ import com.tencent.belnonor.sdk.defines.DaoClassIndex;
 import com.tencent.tccsync.ITccSyncDbAdapter.DbAdapterType;
 
 import unnamed.FileLogger;
-import unnamed.ReflectInvoker;
+import unnamed.ReflectUtil;
 
 /**
  * 描述: 为可同步产品提供dao工厂
@@ -73,7 +73,7 @@ public class DataDaoFactory {
         try {
             // The class must expose a static getIDao(Context); any reflection failure is logged
             // and null is returned.
-            dao = (IDao) ReflectInvoker.invokeStaticMethod(className, "getIDao",
+            dao = (IDao) ReflectUtil.invokeStaticMethod(className, "getIDao",
                     new Object[] { context }, new Class[] { Context.class });
         } catch (Exception e) {
             FileLogger.error(TAG, "getDataDao e=" + e.toString());

@@ -20,8 +20,8 @@ import unnamed.WxAccountManager;
 import unnamed.AsyncTaskManager;
 import unnamed.AvatarProto;
 import unnamed.AvatarShareEngine;
-import unnamed.Base64Util;
-import unnamed.BehaviorReporter;
+import android.util.Base64;
+import unnamed.ForeStageProxy;
 import unnamed.BitmapUtil;
 import unnamed.CacheFilePaths;
 import unnamed.CloudMessage;
@@ -128,7 +128,7 @@ public class AvatarFaceGenEngine
     if (!StringUtils.equals(str, ConfigFactory.getInstance().getDataConfig().getString(ConfigKeys.Keys.avatarProfileUrl)))
     {
       ConfigFactory.getInstance().getDataConfig().setString(ConfigKeys.Keys.avatarProfileUrl, str);
-      BehaviorReporter.reportEvent(5, 3, null, null);
+      ForeStageProxy.sendRequest(5, 3, null, null);
     }
   }
   
@@ -304,7 +304,7 @@ public class AvatarFaceGenEngine
     }
     ContactDetail localContactDetail = ContactEngine2.getInstance().getSelfCloudDetail();
     WecallContactInfo localWecallContactInfo = ContactEngine2.getInstance().getWecallInfo(WxAccountManager.getCurrentUin());
-    String str = Base64Util.encodeToString(ProtoMessage.serialize(paramGenFaceInfo.envelope), 0);
+    String str = Base64.encodeToString(ProtoMessage.serialize(paramGenFaceInfo.envelope), 0);
     if (StringUtils.equals(localWecallContactInfo.getAvatarFaceInfo(), str)) {
       return;
     }
@@ -330,7 +330,7 @@ public class AvatarFaceGenEngine
         localCredits = getDefaultMaleEquipInfo();
       }
       localCredits.id = ((int)paramGenFaceInfo.uuid);
-      localWecallContactInfo.setEquipInfo(Base64Util.encodeToString(ProtoMessage.serialize(localCredits), 0));
+      localWecallContactInfo.setEquipInfo(Base64.encodeToString(ProtoMessage.serialize(localCredits), 0));
     }
     localWecallContactInfo.setAvatarSex(this.genSex);
     ContactEngine2.getInstance().saveSelfCloudFromWecall(localContactDetail, localWecallContactInfo);
@@ -663,7 +663,7 @@ public class AvatarFaceGenEngine
     if (StringUtils.isTrimmedEmpty(paramString)) {
       return null;
     }
-    byte[] arrayOfByte = Base64Util.decode(paramString, 0);
+    byte[] arrayOfByte = Base64.decode(paramString, 0);
     try
     {
       CmdProtocol.Credits localCredits = CmdProtocol.Credits.parseFrom(arrayOfByte);
@@ -730,7 +730,7 @@ public class AvatarFaceGenEngine
     if (StringUtils.isTrimmedEmpty(paramString)) {
       return null;
     }
-    byte[] arrayOfByte = Base64Util.decode(paramString, 0);
+    byte[] arrayOfByte = Base64.decode(paramString, 0);
     try
     {
       return AvatarProto.Envelope7.parseFrom(arrayOfByte);
@@ -840,7 +840,7 @@ public class AvatarFaceGenEngine
     String str = saveBitmapToTemp(paramBitmap);
     this.uploadId = PhoneBookUtils.generateUniqueId(WxAccountManager.getCurrentUin());
     this.status = AvatarFaceGenEngine.GenStatus.WXCVirtualAvatarGenStatus_Uploading;
-    BehaviorReporter.uploadImage(str, this.uploadId, 8, 0, "");
+    ForeStageProxy.sendLogReport(str, this.uploadId, 8, 0, "");
     Log.w("AvatarFaceGenEngine", "GenFaceFlow genAvatarFace ", Boolean.valueOf(paramBoolean));
   }
   
@@ -939,7 +939,7 @@ public class AvatarFaceGenEngine
     }
     this.uploadId = PhoneBookUtils.generateUniqueId(i);
     BitmapUtil.saveBitmap(paramString, 100, BitmapUtil.loadScaledBitmap(paramString, 2000.0F));
-    BehaviorReporter.uploadImage(paramString, this.uploadId, 2, 0, "");
+    ForeStageProxy.sendLogReport(paramString, this.uploadId, 2, 0, "");
   }
   
   /**

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.BehaviorReporter;
+import unnamed.ForeStageProxy;
 import unnamed.CsProto;
 import unnamed.DebugConfig;
 import unnamed.NetworkSender;
@@ -42,7 +42,7 @@ public class AudioAdapterNetHelper implements RespDataListener
 	public void checkAudioAdapterForstage()
 	{
 		
-		BehaviorReporter.report(29, 2, null, null);
+		ForeStageProxy.sendRequest(29, 2, null, null);
 	}
 
 	public void sendCSAdaptConfigReqBackstage()

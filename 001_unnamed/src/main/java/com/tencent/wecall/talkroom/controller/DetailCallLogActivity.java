@@ -25,37 +25,36 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 import java.util.List;
 
 import unnamed.CallHelper;
-import unnamed.CallHelper2;
+import unnamed.GroupIdUtil;
 import unnamed.CallLogAllCallAdapter;
-import unnamed.CallLogAllCallClickListener;
-import unnamed.CallLogActionClickListener;
+import unnamed.ViewAllCallsClickListener;
+import unnamed.CallLogDetailClickListener;
 import unnamed.CallLogDeleteConfirmListener;
-import unnamed.CallLogDialClickListener;
+import unnamed.TalkRoomClickListener;
 import unnamed.CallLogHandler2;
 import unnamed.CallLogItem;
 import unnamed.CallLogItemClickListener;
 import unnamed.CallLogEngine;
-import unnamed.CallLogPopupItemListener;
+import unnamed.CallLogClearItemClickListener;
 import unnamed.CallLogRefreshListener;
-import unnamed.CallLogRefreshRunnable;
+import unnamed.DetailCallLogInitTask;
 import unnamed.CallSettings;
 import unnamed.ContextMenuDialog;
-import unnamed.DetailCallLogClickListener;
+import unnamed.CallLogTitleClickListener;
 import unnamed.DensityUtil;
 import unnamed.EventCenter;
-import unnamed.GroupIdDisplayFlag;
-import unnamed.GroupNameSubmitListener;
-import unnamed.GroupRecord;
-import unnamed.MemberInfo;
+import unnamed.TalkRoomManager;
+import unnamed.GroupNameCallback;
+import unnamed.TalkRoomMember;
 import unnamed.MultiPlayEngine;
-import unnamed.MultiPlayItem;
-import unnamed.MultiTvPlayItem;
-import unnamed.PlayInfo;
+import unnamed.PlayItem;
+import unnamed.CallRecordItem;
+import unnamed.VoiceGroupProto;
 import unnamed.SearchResultItem;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
 import unnamed.CustomTvUtil;
-import unnamed.TalkRoom;
+import com.tencent.wecall.talkroom.model.TalkRoom;
 import unnamed.TalkRoomMemberAdapter;
 import unnamed.ToastUtil;
 
@@ -88,12 +87,12 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
     private Handler handler = new CallLogHandler2(this);
 
-    public static void onMemberClick(DetailCallLogActivity detailCallLogActivity, MemberInfo memberInfo) {
+    public static void onMemberClick(DetailCallLogActivity detailCallLogActivity, TalkRoomMember memberInfo) {
         detailCallLogActivity
                 .openMemberDetail(memberInfo);
     }
 
-    private void openMemberDetail(MemberInfo memberInfo) {
+    private void openMemberDetail(TalkRoomMember memberInfo) {
         if (memberInfo == null || memberInfo.getUuid() == CallSettings.getAccountId()) {
             return;
         }
@@ -142,14 +141,14 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
         String string = getString(2131428849);
         String string2 = getString(2131428850);
 
-        TalkRoom talkRoom = GroupIdDisplayFlag.getInstance()
+        TalkRoom talkRoom = TalkRoomManager.getInstance()
                 .getTalkRoom(str);
         if (talkRoom != null) {
             ContextMenuDialog.showMultiFieldInputDialog(this, string, string2,
-                    null, talkRoom.getDefaultName(), -1, -1,
+                    null, talkRoom.getDisplayRoomName(), -1, -1,
                     2131427579,
                     2131427814,
-                    InputType.TYPE_CLASS_TEXT, false, new GroupNameSubmitListener(
+                    InputType.TYPE_CLASS_TEXT, false, new GroupNameCallback(
                             this, str), null);
         }
     }
@@ -171,14 +170,14 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
         this.topBar.setTopBarToStatus(1, 2130838818,
                 2130837813,
                 2131427886,
-                new DetailCallLogClickListener(this));
+                new CallLogTitleClickListener(this));
 
         this.memberGridView = (TalkroomGridview) findViewById(2131297294);
         this.memberGridView.setOnItemClickListener(new CallLogItemClickListener(this));
         this.groupNameView = (TextView) findViewById(2131297298);
-        findViewById(2131297295).setOnClickListener(new CallLogActionClickListener(this));
+        findViewById(2131297295).setOnClickListener(new CallLogDetailClickListener(this));
         this.callButton = (TextView) findViewById(2131296782);
-        this.callButton.setOnClickListener(new CallLogDialClickListener(this));
+        this.callButton.setOnClickListener(new TalkRoomClickListener(this));
 
         this.playInfoView = findViewById(2131297299);
         this.playIconView = (PhotoImageView) findViewById(2131297300);
@@ -196,7 +195,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
         this.callLogAdapter.setData(callLogListByPhone);
 
         this.historyButton = (Button) findViewById(2131297304);
-        this.historyButton.setOnClickListener(new CallLogAllCallClickListener(this));
+        this.historyButton.setOnClickListener(new ViewAllCallsClickListener(this));
 
         if (callLogListByPhone.size() > this.callLogAdapter.getCount()) {
             this.historyButton.setVisibility(0);
@@ -209,19 +208,19 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
         this.memberAdapter = new TalkRoomMemberAdapter(this, 1);
         this.memberAdapter.setShowTalkingIcon(true);
-        TalkRoom one = GroupIdDisplayFlag.getInstance().getTalkRoom(
+        TalkRoom one = TalkRoomManager.getInstance().getTalkRoom(
                 this.groupId);
 
         this.playInfoView.setVisibility(View.GONE);
         if (one != null) {
-            this.memberAdapter.setShowTalkingIcon(one.isShowTalkingIcon());
+            this.memberAdapter.setShowTalkingIcon(one.isVoiceRoom());
 
-            this.groupNameView.setText(one.getDisplayName());
+            this.groupNameView.setText(one.getDisplayRoomName());
 
-            PlayInfo playInfo= one.getPlayInfo();
-            if(playInfo != null && playInfo.playId > 0){
-                MultiPlayItem item = MultiPlayEngine.parseItem(playInfo);
-                MultiPlayItem itemForInvalid = MultiPlayEngine.getInstance().getPlayItem(playInfo.playId, playInfo.type);
+            VoiceGroupProto.AppDetails playInfo = one.getPlayItemInfo();
+            if(playInfo != null && playInfo.itemId > 0){
+                PlayItem item = MultiPlayEngine.getInstance().getPlayItem(playInfo.itemId, playInfo.itemType);
+                PlayItem itemForInvalid = MultiPlayEngine.getInstance().getPlayItem(playInfo.itemId, playInfo.itemType);
 
                 boolean isInValid = false;
                 if(itemForInvalid == null){
@@ -232,18 +231,18 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                     this.playInfoView.setVisibility(View.VISIBLE);
                     this.playIconView.setContact(item.getName());
                     this.playTitleView.setText(item.getTitle());
-                    if(item instanceof MultiTvPlayItem){
+                    if(item instanceof CallRecordItem){
                         this.playTimeView.setVisibility(0);
                         this.playSubtitleView.setVisibility(8);
                         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) this.playIconView.getLayoutParams();
                         lp.width = DensityUtil.dipToPx(66.0f);
                         lp.height = DensityUtil.dipToPx(52.0f);
                         this.playIconView.setLayoutParams(lp);
-                        if(isInValid || ((MultiTvPlayItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
+                        if(isInValid || ((CallRecordItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
                             this.playTimeView.setText(item.getType() == 3 ? 2131428549 : 2131428548);
                         }
                         else {
-                            this.playTimeView.setText(((MultiTvPlayItem)item).getDateRangeText());
+                            this.playTimeView.setText(((CallRecordItem)item).getDateRangeText());
                         }
                     }
                     else {
@@ -256,7 +255,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
         }
 
-        if (GroupIdDisplayFlag.getInstance()
+        if (TalkRoomManager.getInstance()
                 .isTalkRoomLive(this.groupId)) {
             this.callButton.setText(2131428826);
         } else {
@@ -276,7 +275,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
         searchResultItem.setIcon(2130837740);
         searchResultItemArr[0] = searchResultItem;
         this.popupWindow.setItems(searchResultItemArr);
-        this.popupWindow.setOnItemClickListener(new CallLogPopupItemListener(this));
+        this.popupWindow.setOnItemClickListener(new CallLogClearItemClickListener(this));
     }
 
     private void registerCallLogListener() {
@@ -301,7 +300,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
     private void refreshIfNeeded() {
         if (!this.isLoaded) {
-            this.groupId = CallHelper2.formatGroupId(this.groupId);
+            this.groupId = GroupIdUtil.toGroupId(this.groupId);
             this.callLogKey = "tr:" + this.groupId;
 
             List<CallLogItem> callLogListByPhone = CallLogEngine.getInstance()
@@ -315,18 +314,18 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                 this.historyButton.setVisibility(8);
             }
 
-            TalkRoom one = GroupIdDisplayFlag.getInstance().getTalkRoom(
+            TalkRoom one = TalkRoomManager.getInstance().getTalkRoom(
                     this.groupId);
 
             this.playInfoView.setVisibility(View.GONE);
             if (one != null) {
-                this.memberAdapter.setShowTalkingIcon(one.isShowTalkingIcon());
-                this.groupNameView.setText(one.getDisplayName());
+                this.memberAdapter.setShowTalkingIcon(one.isVoiceRoom());
+                this.groupNameView.setText(one.getDisplayRoomName());
 
-                PlayInfo playInfo= one.getPlayInfo();
-                if(playInfo != null && playInfo.playId > 0){
-                    MultiPlayItem item = MultiPlayEngine.parseItem(playInfo);
-                    MultiPlayItem itemForInvalid = MultiPlayEngine.getInstance().getPlayItem(playInfo.playId, playInfo.type);
+                VoiceGroupProto.AppDetails playInfo = one.getPlayItemInfo();
+                if(playInfo != null && playInfo.itemId > 0){
+                    PlayItem item = MultiPlayEngine.getInstance().getPlayItem(playInfo.itemId, playInfo.itemType);
+                    PlayItem itemForInvalid = MultiPlayEngine.getInstance().getPlayItem(playInfo.itemId, playInfo.itemType);
 
                     boolean isInValid = false;
                     if(itemForInvalid == null){
@@ -337,14 +336,14 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                         this.playInfoView.setVisibility(View.VISIBLE);
                         this.playIconView.setContact(item.getName());
                         this.playTitleView.setText(item.getTitle());
-                        if(item instanceof MultiTvPlayItem){
+                        if(item instanceof CallRecordItem){
                             this.playTimeView.setVisibility(0);
                             this.playSubtitleView.setVisibility(8);
-                            if(isInValid || ((MultiTvPlayItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
+                            if(isInValid || ((CallRecordItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
                                 this.playTimeView.setText(item.getType() == 3 ? 2131428549 : 2131428548);
                             }
                             else {
-                                this.playTimeView.setText(((MultiTvPlayItem)item).getDateRangeText());
+                                this.playTimeView.setText(((CallRecordItem)item).getDateRangeText());
                             }
                         }
                         else {
@@ -356,7 +355,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                 }
 
             }
-            if (GroupIdDisplayFlag.getInstance()
+            if (TalkRoomManager.getInstance()
                     .isTalkRoomLive(this.groupId)) {
                 this.callButton.setText(2131428826);
             } else {
@@ -374,14 +373,14 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
     @Override
     public void onRefresh() {
-        this.handler.post(new CallLogRefreshRunnable(this));
+        this.handler.post(new DetailCallLogInitTask(this));
     }
 
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.groupId = getIntent().getExtras().getString("EXTRA_CALL_PHONE");
-        this.groupId = CallHelper2.formatGroupId(this.groupId);
+        this.groupId = GroupIdUtil.toGroupId(this.groupId);
 
         this.callLogKey = "tr:" + this.groupId;
 
@@ -455,12 +454,12 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                         && obj.equals(this.groupId)) {
                     String groupId = (String) obj;
 
-                    GroupRecord groupRecord = GroupIdDisplayFlag.getInstance().getTalkRoom(this.groupId)
-                            .getGroupRecord();
+                    VoiceGroupProto.CacheRecord groupRecord = TalkRoomManager.getInstance().getTalkRoom(this.groupId)
+                            .getRoomInfo();
                     if (arg1 == 0 && !StringUtils.isEmpty(groupId)
                             && groupId.contentEquals(this.groupId)
                             && groupRecord != null) {
-                        GroupIdDisplayFlag.getInstance().setTalkRoomName(this.groupId, groupRecord.name);
+                        TalkRoomManager.getInstance().setTalkRoomName(this.groupId, groupRecord.name);
                     } else {
                         ToastUtil.showToast(2131428847);
                     }

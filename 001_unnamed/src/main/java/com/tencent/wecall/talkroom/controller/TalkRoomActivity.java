@@ -37,7 +37,7 @@ import unnamed.TalkRoomConfirmFragment;
 import unnamed.TalkRoomFragment;
 import unnamed.TalkRoomController;
 import unnamed.UiOperationListener;
-import unnamed.VoipEventManager;
+import unnamed.VoipEngineHolder;
 import unnamed.VoipStatusBarManager;
 
 /**
@@ -109,7 +109,7 @@ public class TalkRoomActivity
     localIntent.putExtra("extra_confirm_group_id", paramString);
     pendingIntent = localIntent;
     // The room is marked inactive before the activity is started.
-    VoipEventManager.getGroupManager().setTalkRoomActive(false);
+    VoipEngineHolder.getAudioManager().setTalkRoomActive(false);
     PhoneBookUtils.APPLICATION_CONTEXT.startActivity(localIntent);
   }
   
@@ -231,9 +231,9 @@ public class TalkRoomActivity
   
   private void cancelVoip()
   {
-    Log.w(TAG, "cancelVoip talkroom is null group: ", VoipEventManager.getGroupManager().getGroupId(), " roomId: ", VoipEventManager.getGroupManager().getRoomId(), " roomKey: ", VoipEventManager.getGroupManager().getRoomKey());
+    Log.w(TAG, "cancelVoip talkroom is null group: ", VoipEngineHolder.getAudioManager().getGroupId(), " roomId: ", VoipEngineHolder.getAudioManager().getRoomId(), " roomKey: ", VoipEngineHolder.getAudioManager().getRoomKey());
     CallErrorReporter.instance.report(102);
-    VoipEventManager.getGroupManager().endRoom(VoipEventManager.getGroupManager().getGroupId(), VoipEventManager.getGroupManager().getRoomId(), VoipEventManager.getGroupManager().getRoomKey(), 105, true);
+    VoipEngineHolder.getAudioManager().endRoom(VoipEngineHolder.getAudioManager().getGroupId(), VoipEngineHolder.getAudioManager().getRoomId(), VoipEngineHolder.getAudioManager().getRoomKey(), 105, true);
     if (talkRoomFragment != null) {
       talkRoomFragment.finishFragment(false);
     }
@@ -369,7 +369,7 @@ public class TalkRoomActivity
             arrayOfInt[i] = localInteger.intValue();
             i++;
           }
-          VoipEventManager.getGroupManager().addMembers(VoipEventManager.getGroupManager().getGroupId(), arrayOfInt, this);
+          VoipEngineHolder.getAudioManager().addMembers(VoipEngineHolder.getAudioManager().getGroupId(), arrayOfInt, this);
         }
       }
       break;

@@ -76,6 +76,7 @@ import unnamed.TalkRoomEngine;
 import unnamed.TalkRoomFacetimeController;
 import unnamed.TalkRoomListener;
 import unnamed.TalkRoomManager;
+import unnamed.TalkRoomMember;
 import unnamed.TalkRoomObserver;
 import unnamed.TalkRoomRes;
 import unnamed.TalkRoomUiHandler;
@@ -95,7 +96,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
     /**
      * This is null until processMemberChanged first finds a room.
      */
-    HashMap<Integer, TalkRoom.SampleRoomMember> lastMembers = null;
+    HashMap<Integer, TalkRoom.MemberSnapshot> lastMembers = null;
     private View mRootView;
     /**
      * 视频通话部分
@@ -353,13 +354,13 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    private String joinMemberNames(final Collection<TalkRoom.SampleRoomMember> collection) {
+    private String joinMemberNames(final Collection<TalkRoom.MemberSnapshot> collection) {
         StringBuilder strBuilder = new StringBuilder();
         if (null == collection || collection.isEmpty()) {
             return strBuilder.toString();
         }
 
-        for (TalkRoom.SampleRoomMember roomMember : collection) {
+        for (TalkRoom.MemberSnapshot roomMember : collection) {
             if (strBuilder.length() > 0) {
                 strBuilder.append(",");
             }
@@ -443,18 +444,18 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         }
 
         Log.d("TalkRoomFragment.corefee", "processMemberChanged", talkRoom.toString());
-        HashMap<Integer, TalkRoom.SampleRoomMember> memberMap = talkRoom.getMemberMap(false);
+        HashMap<Integer, TalkRoom.MemberSnapshot> memberMap = talkRoom.getMemberSnapshots(false);
 
-        HashSet<TalkRoom.SampleRoomMember> memberEnterSet = new HashSet<TalkRoom.SampleRoomMember>();
-        HashSet<TalkRoom.SampleRoomMember> memberQuitSet = new HashSet<TalkRoom.SampleRoomMember>();
+        HashSet<TalkRoom.MemberSnapshot> memberEnterSet = new HashSet<TalkRoom.MemberSnapshot>();
+        HashSet<TalkRoom.MemberSnapshot> memberQuitSet = new HashSet<TalkRoom.MemberSnapshot>();
 
         // The diff runs only once a previous snapshot exists and the call is talking. The first
         // call, or any call while not talking, only records the baseline stored at the end of this
         // method.
         if (null != lastMembers && TalkRoomEngine.isTalking()) {
-            HashMap<Integer, TalkRoom.SampleRoomMember> currentMembers = talkRoom.getMemberMap(false);
+            HashMap<Integer, TalkRoom.MemberSnapshot> currentMembers = talkRoom.getMemberSnapshots(false);
             StringBuilder msgBuilder = new StringBuilder();
-            Collection<TalkRoom.SampleRoomMember> changedMemberList = currentMembers.values();
+            Collection<TalkRoom.MemberSnapshot> changedMemberList = currentMembers.values();
             // Removing through the values view deletes those entries from the map currentMembers
             // refers to. What remains are members that are new or no longer equal to their entry
             // in lastMembers, so unchanged members never reach the switch below.
@@ -463,7 +464,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             int ringResId = -1;
             StringBuilder toastMsgQuit = new StringBuilder();
             StringBuilder toastMsgEnter = new StringBuilder();
-            for (TalkRoom.SampleRoomMember roomMember : changedMemberList) {
+            for (TalkRoom.MemberSnapshot roomMember : changedMemberList) {
                 switch (roomMember.getState()) {
                     // State 1 is only announced for members absent from the previous snapshot. The
                     // announcement is grouped by the inviting contact's display name, and your own
@@ -472,11 +473,11 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                         if (containsChangedMemberBefore(roomMember)) {
                             Log.w("TalkRoomFragment.corefee",
                                     "processMemberChanged TalkRoomMember.STATE_WAIT containsChangedMemberBefore: ",
-                                    TalkRoom.SampleRoomMember.describeUuid(roomMember));
+                                    TalkRoom.MemberSnapshot.describeUuid(roomMember));
                             break;
                         }
 
-                        CallLogEntry contact = talkRoom.getMemberInfo(roomMember.getUuid());
+                        TalkRoomMember contact = talkRoom.getMember(roomMember.getUuid());
                         if (null != contact && WxAccountManager.getSelfUuid() != contact.getUuid()) {
                             enterMemberSet = addToMultiMap(enterMemberSet, contact.getDisplayName(),
                                     roomMember.getName());
@@ -574,10 +575,10 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
      * This is false for a member missing from the previous snapshot. It is true only for state 10
      * with reason EM_VOICE_SYS_CALL_HOLD_END.
      */
-    private boolean isMemberHoldEnd(TalkRoom.SampleRoomMember member) {
+    private boolean isMemberHoldEnd(TalkRoom.MemberSnapshot member) {
         boolean isMemberHoldEnd = false;
         if (null != member && null != lastMembers) {
-            TalkRoom.SampleRoomMember lastSate = lastMembers.get(member.getUuid());
+            TalkRoom.MemberSnapshot lastSate = lastMembers.get(member.getUuid());
             if (null == lastSate) {
                 return false;
             }
@@ -591,10 +592,10 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
     /**
      * This is true only for a move from state 10 in the previous snapshot to 20 now.
      */
-    private boolean isMemberEntering(TalkRoom.SampleRoomMember member) {
+    private boolean isMemberEntering(TalkRoom.MemberSnapshot member) {
         boolean isMemberEntering = false;
         if (null != member && null != lastMembers) {
-            TalkRoom.SampleRoomMember lastSate = lastMembers.get(member.getUuid());
+            TalkRoom.MemberSnapshot lastSate = lastMembers.get(member.getUuid());
             if (null == lastSate) {
                 return false;
             }
@@ -610,7 +611,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
      * A null member counts as already seen, so it is skipped. With no snapshot, nobody has been
      * seen.
      */
-    private boolean containsChangedMemberBefore(TalkRoom.SampleRoomMember member) {
+    private boolean containsChangedMemberBefore(TalkRoom.MemberSnapshot member) {
         if (null == member) {
             return true;
         }
@@ -625,7 +626,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
      * This returns an empty string while on hold, or when either the current collection or the
      * previous snapshot is empty. A member missing from the previous snapshot is ignored.
      */
-    private String getReasonChangedTips(final Collection<TalkRoom.SampleRoomMember> collection) {
+    private String getReasonChangedTips(final Collection<TalkRoom.MemberSnapshot> collection) {
         if (TalkRoomEngine.getInstance().isHoldOn()) {
             Log.w("TalkRoomFragment.corefee", "getReasonChangedTips isHoldOn");
             return "";
@@ -637,12 +638,12 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             return strBuilder.toString();
         }
 
-        HashSet<TalkRoom.SampleRoomMember> holdMemberSet = new HashSet<TalkRoom.SampleRoomMember>(collection.size());
-        HashSet<TalkRoom.SampleRoomMember> forceMemberSet = new HashSet<TalkRoom.SampleRoomMember>(collection.size());
-        HashSet<TalkRoom.SampleRoomMember> gameMemberSet = new HashSet<TalkRoom.SampleRoomMember>(collection.size());
+        HashSet<TalkRoom.MemberSnapshot> holdMemberSet = new HashSet<TalkRoom.MemberSnapshot>(collection.size());
+        HashSet<TalkRoom.MemberSnapshot> forceMemberSet = new HashSet<TalkRoom.MemberSnapshot>(collection.size());
+        HashSet<TalkRoom.MemberSnapshot> gameMemberSet = new HashSet<TalkRoom.MemberSnapshot>(collection.size());
         boolean isGame = false;
-        for (TalkRoom.SampleRoomMember currentOne : collection) {
-            TalkRoom.SampleRoomMember lastOne = lastMembers.get(currentOne.getUuid());
+        for (TalkRoom.MemberSnapshot currentOne : collection) {
+            TalkRoom.MemberSnapshot lastOne = lastMembers.get(currentOne.getUuid());
             if (null == lastOne) {
                 continue;
             }
@@ -706,7 +707,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
      * game reason with ids 5 to 5 gives false, while 5 to 7 gives true. getReason() on both is
      * expected to be non-null.
      */
-    private boolean isSimpleMemberChanged(TalkRoom.SampleRoomMember curell, TalkRoom.SampleRoomMember last) {
+    private boolean isSimpleMemberChanged(TalkRoom.MemberSnapshot curell, TalkRoom.MemberSnapshot last) {
         if (null == curell && null == last) {
             return false;
         }
@@ -725,8 +726,8 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         }
 
         if (TalkRoom.EmMemberChangedReason.EM_VOICE_GAME.equals(last.getReason())) {
-            if (curell.getGameId() != last.getGameId()) {
-                Log.d("TalkRoomFragment.corefee", "isSimpleRoomMemberChanged diff gameId[updated/last]: ", curell.getGameId(), last.getGameId());
+            if (curell.getCode() != last.getCode()) {
+                Log.d("TalkRoomFragment.corefee", "isSimpleRoomMemberChanged diff gameId[updated/last]: ", curell.getCode(), last.getCode());
                 return true;
             }
 
@@ -746,9 +747,9 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
      * failure for one member is logged and only that member is dropped. totalOthers counts
      * everyone who was grouped.
      */
-    private String getGameTickerText(final HashSet<TalkRoom.SampleRoomMember> collection) {
+    private String getGameTickerText(final HashSet<TalkRoom.MemberSnapshot> collection) {
         if (null == collection || collection.isEmpty()) {
-            Log.w("TalkRoomFragment.corefee", "getGametickerText empty HashSet<TalkRoom.SampleRoomMember>");
+            Log.w("TalkRoomFragment.corefee", "getGametickerText empty HashSet<TalkRoom.MemberSnapshot>");
             return "";
         }
 
@@ -756,7 +757,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             // key: gameId, value: 在玩该游戏的成员
             SparseArray<ArrayList<CallLogEntry>> contacts = new SparseArray<ArrayList<CallLogEntry>>();
             int totalOthers = 0;
-            for (TalkRoom.SampleRoomMember roomMember : collection) {
+            for (TalkRoom.MemberSnapshot roomMember : collection) {
                 if (roomMember.isSelf()) {
                     continue;
                 }

@@ -13,7 +13,7 @@ import com.tencent.wecall.talkroom.model.TalkRoom;
 
 import unnamed.NameTextWatcher2;
 import unnamed.TalkRoomManager;
-import unnamed.VoipManager;
+import unnamed.VoipEngineHolder;
 
 /**
  * Renames the talk room whose group id arrives in the EXTRA_CALL_PHONE extra.
@@ -71,7 +71,7 @@ public class TalkRoomNameActivity extends SuperActivity implements
                     TalkRoomManager.getInstance().setTalkRoomName(this.groupId, this.nameEditText.getText().toString());
                     // The room is read again after the rename, so the audio engine receives its
                     // data with the new name stored.
-                    VoipManager.getAudioEngine().updateTalkRoom(this.groupId, TalkRoomManager.getInstance().getTalkRoom(this.groupId).getRoomData());
+                    VoipEngineHolder.getAudioManager().updateTalkRoom(this.groupId, TalkRoomManager.getInstance().getTalkRoom(this.groupId).getRoomData());
                 }
 
                 this.finish();

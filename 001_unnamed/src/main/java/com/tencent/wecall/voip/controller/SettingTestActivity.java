@@ -13,7 +13,7 @@ import unnamed.SettingTestFirstClickListener;
 import unnamed.SettingTestSecondClickListener;
 import unnamed.SettingTestThirdClickListener;
 import unnamed.ToastUtil;
-import unnamed.VoipEventManager;
+import unnamed.VoipEngineHolder;
 
 public class SettingTestActivity extends SuperActivity
 {
@@ -60,14 +60,14 @@ public class SettingTestActivity extends SuperActivity
 		// A debug toast announces the call before dialing. dialNumberB does the same with its own
 		// fixed arguments.
 		ToastUtil.showDebugToastNow("BEGIN DIAL A", Toast.LENGTH_SHORT);
-		VoipEventManager.getCallManager().dial(this, "86", "13000000001",
+		VoipEngineHolder.getVoipEngine().dial(this, "86", "13000000001",
 				45768101, "iPhone", null);
 	}
 	
 	public void dialNumberB()
 	{
 		ToastUtil.showDebugToastNow("BEGIN DIAL B", Toast.LENGTH_SHORT);
-		VoipEventManager.getCallManager().dial(this, "86", "13000000002",
+		VoipEngineHolder.getVoipEngine().dial(this, "86", "13000000002",
 				136111102, "android1", null);
 	}
 	

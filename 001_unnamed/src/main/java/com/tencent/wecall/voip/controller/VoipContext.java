@@ -43,9 +43,9 @@ import unnamed.StringUtils;
 import unnamed.AccountUtils;
 import unnamed.ClockUtil;
 import unnamed.CallTimer;
-import unnamed.HintManager;
+import unnamed.CallManager;
 import unnamed.HintType;
-import unnamed.AppSessionManager;
+import unnamed.VoipEngineHolder;
 import unnamed.PostLogTask;
 import unnamed.VoipEventHandler;
 import unnamed.SvrConfigRunnable;
@@ -828,8 +828,8 @@ public class VoipContext {
 		if (voipStatus != 2) {
 			Log.w("simon:MicroMsg.Voip", "onVoipInviteResp Failed with status:"
 					+ voipStatus + "!=2");
-			AppSessionManager.getVoipEngine().reportStateError(-1005);
-			AppSessionManager.getVoipEngine().reportCallFailure(-1005);
+			VoipEngineHolder.getVoipEngine().reportStateError(-1005);
+			VoipEngineHolder.getVoipEngine().reportCallFailure(-1005);
 			setChangeSysCallAfterTimeout(false);
 			setPingResult(false);
 			return;
@@ -846,7 +846,7 @@ public class VoipContext {
 			if (errCode != 6203
 					&& errCode != 6201
 					&& errCode != 6202) {
-				AppSessionManager.getVoipEngine().reportRespError(-2101);
+				VoipEngineHolder.getVoipEngine().reportRespError(-2101);
 			}
 			// Per the log, the peer is already calling this user. The call switches to the
 			// incoming role with the room from the response and the preconnect flags cleared. The
@@ -875,14 +875,14 @@ public class VoipContext {
 					statusListener.onCallStarted();
 					Log.d("simon:MicroMsg.Voip", "onVoipInviteResp roomid", protocol.roomId,
 							"roomkey", protocol.roomKey);
-					AppSessionManager.getVoipEngine().updateCallStep(22);
-					AppSessionManager.getVoipEngine().onIncomingCall();
+					VoipEngineHolder.getVoipEngine().updateCallStep(22);
+					VoipEngineHolder.getVoipEngine().onIncomingCall();
 				}
 			} else if (6204 == errCode) {
 				// With a room already set, the duplicate session is only reported. Otherwise a
 				// response that carries a room id is handled as a success.
 				if (protocol.roomId != 0) {
-					AppSessionManager.getVoipEngine().reportCallFailure(-1006);
+					VoipEngineHolder.getVoipEngine().reportCallFailure(-1006);
                     Log.w("simon:MicroMsg.Voip", "onVoipInviteResp  MM_VOIP_RET_SESSION_DOUBLE");
 				} else {
 					InviteResp inviteResp = (InviteResp) netScene.getResponse();
@@ -912,13 +912,13 @@ public class VoipContext {
 			}
 			notifyError(1, -9006, true,
 					527);
-			AppSessionManager.getVoipEngine().reportSceneError(-2103);
-			AppSessionManager.getVoipEngine().reportRespError(-2102);
+			VoipEngineHolder.getVoipEngine().reportSceneError(-2103);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2102);
 			if (errType == 1) {
-				AppSessionManager.getVoipEngine().reportRespError(
+				VoipEngineHolder.getVoipEngine().reportRespError(
 						-2120);
 			} else if (errType == 2) {
-				AppSessionManager.getVoipEngine().reportRespError(
+				VoipEngineHolder.getVoipEngine().reportRespError(
 						-2121);
 			}
 		}
@@ -977,7 +977,7 @@ public class VoipContext {
 				protocol.CallResult = 99;
 			}
 
-			AppSessionManager.getVoipEngine().reportSceneError(-2102);
+			VoipEngineHolder.getVoipEngine().reportSceneError(-2102);
 			onInviteError(errCode);
 			VoipLogger.getInstance().log("<=Resp onInviteError:" + errCode);
 		}
@@ -997,7 +997,7 @@ public class VoipContext {
 	 * The hint is sent even when the response is empty, and in that case the status stays DIALING.
 	 */
 	private void handleInviteSuccess(NetSceneRequest netScene) {
-		HintManager.getInstance().sendEvent(HintType.INVITE_RESPONDED, null, 0,
+		CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_SPEAKER_BUTTON, null, 0,
 				0);
 		InviteResp inviteResp = (InviteResp) netScene.getResponse();
 		if (inviteResp == null) {
@@ -1108,7 +1108,7 @@ public class VoipContext {
 		}
 
 		if (errType == 2 || errType == 1) {
-			AppSessionManager.getVoipEngine().reportRespError(-2108);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2108);
 		}
 
 		if (voipStatus != 3) {
@@ -1179,7 +1179,7 @@ public class VoipContext {
 			break;
 		default:
 			if (errType == 4) {
-				AppSessionManager.getVoipEngine().reportRespError(-2107);
+				VoipEngineHolder.getVoipEngine().reportRespError(-2107);
 			}
 			// errType 10 ends the call only if the ack names the current non-zero room.
 			if (errType == 10) {
@@ -1230,13 +1230,13 @@ public class VoipContext {
 		}
 
 		if (errType == 2 || errType == 1) {
-			AppSessionManager.getVoipEngine().reportRespError(-2104);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2104);
 		}
 
 		if (voipStatus != 4) {
 			Log.w("simon:MicroMsg.Voip",
 					"onAnwserResp Failed response not in WAITCONNECT");
-			AppSessionManager.getVoipEngine().reportStatusMismatch(
+			VoipEngineHolder.getVoipEngine().reportStatusMismatch(
 					-1307);
 			return;
 		}
@@ -1255,9 +1255,9 @@ public class VoipContext {
 				protocol.mDialReport.dialRetType = 12;
 				protocol.mDialReport.dialErrCode = errCode;
 				if (errCode != 6202) {
-					AppSessionManager.getVoipEngine().reportSceneError(-2106);
+					VoipEngineHolder.getVoipEngine().reportSceneError(-2106);
 				} else {
-					AppSessionManager.getVoipEngine().reportRespError(-2103);
+					VoipEngineHolder.getVoipEngine().reportRespError(-2103);
 				}
 				VoipAnswerResp answerResp = (VoipAnswerResp) netScene
 						.getResponse();
@@ -1279,7 +1279,7 @@ public class VoipContext {
 			} else {
 				protocol.mDialReport.dialRetType = 12;
 				protocol.mDialReport.dialErrCode = errCode;
-				AppSessionManager.getVoipEngine().reportSceneError(-2107);
+				VoipEngineHolder.getVoipEngine().reportSceneError(-2107);
 			}
 			return;
 		}
@@ -1369,12 +1369,12 @@ public class VoipContext {
 	public void onVoipAckCancelResp(int errType, int errCode,
 			String errMsg, NetSceneRequest netScene) {
 		if (errType == 0) {
-            AppSessionManager.getVoipEngine().heartbeatState.pendingItems.clear();
-            AppSessionManager.getVoipEngine().heartbeatState.retryItems.clear();
+            VoipEngineHolder.getVoipEngine().heartbeatState.pendingItems.clear();
+            VoipEngineHolder.getVoipEngine().heartbeatState.retryItems.clear();
 
 		} else if (errType == 4) {
 			if (errCode != 7001) {
-				AppSessionManager.getVoipEngine().reportRespError(-2111);
+				VoipEngineHolder.getVoipEngine().reportRespError(-2111);
 			}
 			VoipHeartBeatResp heartBeat = (VoipHeartBeatResp) netScene
 					.getResponse();
@@ -1390,7 +1390,7 @@ public class VoipContext {
 				}
 			}
 		} else if (errType == 2 || errType == 1) {
-			AppSessionManager.getVoipEngine().reportRespError(-2112);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2112);
 		}
 	}
 
@@ -1403,11 +1403,11 @@ public class VoipContext {
 		Log.d("simon:MicroMsg.Voip", "onVoipSyncResp type:" + netScene.getType()
 				+ " errType:" + errType + " errCode:" + errCode);
 		if (errType == 2 || errType == 1) {
-			AppSessionManager.getVoipEngine().reportRespError(-2114);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2114);
 		}
 		if (errType == 4) {
 			if (errCode != 6202) {
-				AppSessionManager.getVoipEngine().reportRespError(-2113);
+				VoipEngineHolder.getVoipEngine().reportRespError(-2113);
 			}
 			SyncResp syncResp = (SyncResp) netScene
 					.getResponse();
@@ -1453,9 +1453,9 @@ public class VoipContext {
 			NetSceneRequest netScene) {
 		Log.d("simon:MicroMsg.Voip", "onShutDown resp ", errType, errCode);
 		if (errType == 4) {
-			AppSessionManager.getVoipEngine().reportRespError(-2109);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2109);
 		} else if (errType == 2 || errType == 1) {
-			AppSessionManager.getVoipEngine().reportRespError(-2110);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2110);
 		}
 	}
 
@@ -1465,10 +1465,10 @@ public class VoipContext {
 		Log.d("simon:MicroMsg.Voip", "onCancelInvite resp ", errType, errCode);
 		if (errType == 4) {
 			if (errCode != 6401) {
-				AppSessionManager.getVoipEngine().reportRespError(-2105);
+				VoipEngineHolder.getVoipEngine().reportRespError(-2105);
 			}
 		} else if (errType == 2 || errType == 1) {
-			AppSessionManager.getVoipEngine().reportRespError(-2106);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2106);
 		}
 	}
 
@@ -1589,7 +1589,7 @@ public class VoipContext {
 			int ret = protocol.handleCommand(protocol.remoteRelayData,
 					protocol.remoteRelayData.length);
 			if (ret < 0) {
-				AppSessionManager.getVoipEngine().reportChannelError(-1604);
+				VoipEngineHolder.getVoipEngine().reportChannelError(-1604);
 				Log.w("simon:MicroMsg.Voip", "handleChannelCommand failed ret:" + ret);
 			}
 			protocol.remoteRelayData = null;
@@ -1669,7 +1669,7 @@ public class VoipContext {
 			protocol.IsExitAbnormal = 5;
 			notifyError(1, -9004,
 					true, 409);
-			AppSessionManager.getVoipEngine().reportChannelError(-1605);
+			VoipEngineHolder.getVoipEngine().reportChannelError(-1605);
 		}
 		isRemoteCapInfoReady = (ret == 0);
 	}
@@ -1697,7 +1697,7 @@ public class VoipContext {
 	public void promptNoAnswer() {
 		Context ctx = PhoneBookUtils.APPLICATION_CONTEXT;
 		String info = ctx.getString(2131625177);
-		HintManager.getInstance().showHint(info);
+		CallManager.getInstance().setSubstatePrompt(info);
 	}
 
 	/**
@@ -1919,7 +1919,7 @@ public class VoipContext {
             if (null != data) {
                 Log.i("simon:MicroMsg.Voip", "onRecvRawData:", data.length);
                 ChunkedPayload recvChunkPayload = ChunkedPayload.parseFrom(data);
-                AppSessionManager.getVoipEngine().onRecvPayload(recvChunkPayload);
+                VoipEngineHolder.getVoipEngine().onRecvPayload(recvChunkPayload);
             } else {
                 Log.w("simon:MicroMsg.Voip", "onRecvRawData null");
             }

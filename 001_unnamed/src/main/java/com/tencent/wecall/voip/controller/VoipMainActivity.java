@@ -28,14 +28,14 @@ import unnamed.CommonDialog;
 import unnamed.AudioManager2;
 import unnamed.AuthDialogRunnable;
 import unnamed.CallAudioPlayer;
-import unnamed.CallBaseFragment;
-import unnamed.CallEventRegistry;
-import unnamed.CallFragment;
-import unnamed.CallHoldFragment;
+import unnamed.CallManager;
+import unnamed.BaseCallFragment;
+import unnamed.OnCallFragment;
+import unnamed.SimpleCallFragment;
 import unnamed.CallStateHandler;
 import unnamed.CallStateHandlerFactory;
-import unnamed.CallUiCallback;
-import unnamed.CallVoiceFragment;
+import unnamed.CallWindowController;
+import unnamed.LeaveMessageFragment;
 import unnamed.CollectionUtils;
 import unnamed.ConfigManager;
 import unnamed.ContactEngine2;
@@ -60,9 +60,10 @@ import unnamed.StringUtils;
 import unnamed.TalkRoomController;
 import unnamed.EventListener2;
 import unnamed.ToastUtil;
-import unnamed.VoipCallController2;
-import unnamed.VoipEventManager;
-import unnamed.VoipMainHandler;
+import unnamed.VoipCallManager2;
+import unnamed.VoipEngineHolder;
+import unnamed.VoipUiMessageHandler;
+import unnamed.PendingCallCache;
 import unnamed.VoipStatusBarManager;
 
 /**
@@ -70,7 +71,7 @@ import unnamed.VoipStatusBarManager;
  * events into fragment swaps, view updates or finishing. Lifecycle events 1024 through 1029 are
  * posted on create, start, resume, pause, stop and destroy.
  */
-public class VoipMainActivity extends FragmentActivity implements View.OnClickListener, EventListener2, CallUiCallback,
+public class VoipMainActivity extends FragmentActivity implements View.OnClickListener, EventListener2, CallWindowController,
         ResultListener3, HiddenViewCallback
 {
     private static final String TAG = "voipdev:VoipMainActivity";
@@ -101,7 +102,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         activity.handleViewAttr(viewId, attr, value);
     }
 
-    public static void changeFragment(final VoipMainActivity activity, final CallBaseFragment fragment) {
+    public static void changeFragment(final VoipMainActivity activity, final BaseCallFragment fragment) {
         activity.changeToCallFragment(fragment);
     }
 
@@ -111,10 +112,10 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      */
     private CallStateHandler delayHandler = new CallStateHandlerFactory(this).createHandler();
     public FinishHandler mainHandler = new FinishHandler(this);
-    private VoipMainHandler eventProxy = new VoipMainHandler(this, null);
+    private VoipUiMessageHandler eventProxy = new VoipUiMessageHandler(this, null);
     private ScreenGuard screenHelper = new ScreenGuard(this);
     private int callState = 0;
-    private CallBaseFragment currentFragment = null;
+    private BaseCallFragment currentFragment = null;
     private boolean autoAccept = false;
     private int flags = 0;
     private boolean movedToBackground = false;
@@ -163,7 +164,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      * show animation when replacing after a hide. currentFragment changes only after a successful
      * commit, so a failed attempt leaves the old reference for a retry.
      */
-    private boolean commitFragmentChange(final CallBaseFragment newFragment, final boolean allowStateLoss) {
+    private boolean commitFragmentChange(final BaseCallFragment newFragment, final boolean allowStateLoss) {
         final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
         if (this.currentFragment == null && newFragment != null) {
             Log.d(TAG, "CallFragment anim in");
@@ -209,7 +210,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      * A plain commit throws once state is saved, so a second try allows state loss. Passing null
      * removes the current fragment; null to null does nothing.
      */
-    private void changeToCallFragment(final CallBaseFragment newFragment) {
+    private void changeToCallFragment(final BaseCallFragment newFragment) {
         if (this.currentFragment == null && newFragment == null) {
             Log.d(TAG, "changeToCallFragment ignore null");
             return;
@@ -223,7 +224,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         }
     }
 
-    public static CallBaseFragment getCurrentFragment(final VoipMainActivity activity) {
+    public static BaseCallFragment getCurrentFragment(final VoipMainActivity activity) {
         return activity.currentFragment;
     }
 
@@ -233,7 +234,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      */
     private void hangup(final int reasonCode) {
         if (!ConfigManager.getInstance().isDirectCall() || ConfigManager.getInstance().isGroupRoom()) {
-        	VoipEventManager.getCallManager().hangUpByReason(reasonCode);
+        	VoipEngineHolder.getVoipEngine().hangUpByReason(reasonCode);
         }
         ConfigManager.getInstance().stopEngine();
         mainHandler.sendFinishMessage(true);
@@ -417,7 +418,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      */
     private void changeToMultiChat(){
         Log.d("talkdev", "changeToMultiChat");
-        VoipCallController2 controller = VoipEventManager.getCallManager().controller;
+        VoipCallManager2 controller = VoipEngineHolder.getVoipEngine().controller;
         int phoneUuid = controller.getPhoneUuid();
         boolean canchangeMulti = ContactEngine2.getInstance().canChangeMulti(phoneUuid);
         Log.d("talkdev", "canchangeMulti:"+canchangeMulti);
@@ -512,7 +513,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             return;
         }
         this.autoAccept = true;
-        VoipEventManager.getCallManager().endCallLocally();
+        VoipEngineHolder.getVoipEngine().endCallLocally();
         PromptManager.getInstance().playPrompt(2131165210, true, null);
     }
 
@@ -542,7 +543,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         eventCenter.postEvent("EVENT_VOIP_UI_LIFECYCLE", event, 0,0, 0);
     }
     
-    @Override
+
     public void sendEmptyMessage(final int type, final int what) {
         Handler handler = null;
         switch (type) {
@@ -565,12 +566,12 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      * and such calls are dropped, while main-thread calls still apply directly.
      */
     @Override
-    public void setViewAttr(final int view, final int attr, final Object value) {
+    public void setAttr(final int view, final int attr, final Object value) {
         if (Thread.currentThread().getId() == Looper.getMainLooper().getThread().getId()) {
             this.handleViewAttr(view, attr, value);
         }
         else if (this.eventProxy != null) {
-            this.eventProxy.postMessage(view, attr, value);
+            this.eventProxy.sendUiMessage(view, attr, value);
         }
     }
 
@@ -579,9 +580,9 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      * it still continues.
      */
     @Override
-    public void onCallEvent(int eventCode, Runnable runnable, Object... args) {
+    public void processEvent(int eventCode, Runnable runnable, Object... args) {
         if (this.currentFragment != null) {
-            this.currentFragment.onCallEvent(eventCode, runnable, args);
+            this.currentFragment.handleEvent(eventCode, runnable, args);
             return;
         }
         Log.e(TAG, "can not pass event to fragment ! eventCode: " + eventCode + " will call callback instantly!");
@@ -591,7 +592,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     }
 
     @Override
-    public boolean isWindowVisible() {
+    public boolean isReady() {
         // 0 is View.VISIBLE.
         return this.getWindow().getDecorView().getWindowVisibility() == 0;
     }
@@ -646,7 +647,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         if (!LockscreenDialContactManager.isEnabled()) {
             DeviceUtils.releaseScreenLock();
         }
-        VoipEventManager.getContactManager().reset();
+        VoipEngineHolder.getDeviceManager().reset();
         ConfigManager.getInstance().clearState();
         ForeStageProxy.sendRequest(31, 0, null, null);
     }
@@ -663,7 +664,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                 List<Integer> selectedList = data.getIntegerArrayListExtra("contact_select_number");
                 Log.d(TAG, "talkdev", "select numbers : "+ StringUtils.join(selectedList, ","));
                 if(selectedList != null && selectedList.size()>0){
-                    VoipCallController2 controller = VoipEventManager.getCallManager().controller;
+                    VoipCallManager2 controller = VoipEngineHolder.getVoipEngine().controller;
                     int roomid = controller.session.roomInfo.roomId;
                     long roomKey = controller.session.roomInfo.roomKey;
                     int callerUin = controller.getPhoneUuid();
@@ -681,7 +682,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                     result.addAll(uuidSet);
                     // groupCreating is set before the group call starts.
                     ConfigManager.getInstance().getSession().groupCreating = true;
-                    VoipEventManager.getGroupManager().startGroupCall(this, result, roomid, roomKey, callerUin, ConfigManager.getInstance().isRoomOpen());
+                    VoipEngineHolder.getAudioManager().startGroupCall(this, result, roomid, roomKey, callerUin, ConfigManager.getInstance().isRoomOpen());
                 }else{
                     Log.d(TAG, "talkdev", "nobody selected");
                 }
@@ -705,7 +706,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         case 2131296774:
         case 2131297092:{
             Log.d(TAG, (2131296310 == id) ? "VOIP_END_CALL" : "ID_VOIP_CANCEL_CALL");
-            onCallEvent(602, null, new Object[0]);
+            processEvent(602, null, new Object[0]);
             if (configManager.isVideoCall()) {
                 StatReporter.appendEmergencyRecord(497, 3, "1");
             }
@@ -735,16 +736,16 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         case 2131296775: {
             Log.d(TAG, "TELEPHONE_CALL");
             this.flags |= 0x8;
-            if (this.currentFragment != null && this.currentFragment instanceof CallFragment) {
+            if (this.currentFragment != null && this.currentFragment instanceof OnCallFragment) {
                 StatReporter.addCount(383, 3, 1);
             }
-            else if (this.currentFragment != null && this.currentFragment instanceof CallVoiceFragment) {
-                if (((CallVoiceFragment)this.currentFragment).isVoiceMessageShown()) {
+            else if (this.currentFragment != null && this.currentFragment instanceof LeaveMessageFragment) {
+                if (((LeaveMessageFragment)this.currentFragment).isVoiceMessageShown()) {
                     StatReporter.addCount(2230, 3, 1);
                 }
                 StatReporter.addCount(394, 3, 1);
             }
-            else if (this.currentFragment != null && this.currentFragment instanceof CallHoldFragment) {
+            else if (this.currentFragment != null && this.currentFragment instanceof SimpleCallFragment) {
                 StatReporter.addCount(563, 3, 1);
                 StatReporter.addCount(382, 3, 1);
             }
@@ -783,7 +784,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         }
         case 2131297093:{
             configManager.showPanel();
-            onCallEvent(504, null, new Object[0]);
+            processEvent(504, null, new Object[0]);
             break;
         }
         case 2131297090:{
@@ -806,12 +807,12 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     protected void onCreate(final Bundle savedInstanceState) {
         Log.d(TAG, "onCreate");
         super.onCreate(savedInstanceState);
-        CallEventRegistry.getInstance().register(this);
+        CallManager.getInstance().bindController(this);
 
         setupWindowFlags();
         initCall();
         
-        VoipEventManager.getCallManager().registerActivity(this, true);
+        VoipEngineHolder.getVoipEngine().registerActivity(this, true);
         postLifecycleEvent(1024);
         AudioManager2.getInstance().start();
         // Writes back the current idle state unchanged.
@@ -835,7 +836,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     	super.onDestroy();
     	this.delayHandler = null;
     	this.eventProxy = null;
-        VoipEventManager.getCallManager().registerActivity(this, false);
+        VoipEngineHolder.getVoipEngine().registerActivity(this, false);
         if(!movedToBackground){
             ConfigManager.getInstance().releaseEngine();
         }
@@ -907,7 +908,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             ConfigManager.getInstance().setEngineIdle(true);
             super.finish();
         }
-        if (currentFragment != null && currentFragment instanceof CallFragment) {
+        if (currentFragment != null && currentFragment instanceof OnCallFragment) {
             screenHelper.setActive(true);
         }
         screenHelper.start();
@@ -973,5 +974,53 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      */
     private void superFinish() {
         super.finish();
+    }
+
+    /** Call state arrives under key 0 (CallManager.changeCallState) and goes to the state handler. */
+    @Override
+    public void applyAttr(final int key, final int value) {
+        if (key == 0) {
+            this.sendEmptyMessage(0, value);
+        }
+    }
+
+    @Override
+    public void setMode(final int mode) {
+        PendingCallCache.getInstance().setMode(mode);
+    }
+
+    /** Each value of the array goes to the view in turn; the last one stays. */
+    @Override
+    public void setAttrArray(final int viewId, final int attr, final int[] values) {
+        if (values == null) {
+            return;
+        }
+        for (int value : values) {
+            this.setAttr(viewId, attr, value);
+        }
+    }
+
+    @Override
+    public void onPeerAbilityChanged(final int ability) {
+        if (this.currentFragment != null) {
+            this.currentFragment.handleEvent(518, null, ability);
+        }
+    }
+
+    /** The state that the state handler shows, kept so that a recreated screen shows it again. */
+    public static void notifyCallState(final VoipMainActivity activity, final int state) {
+        PendingCallCache.getInstance().setUiState(state);
+    }
+
+    @Override
+    public void onRemoteVideoStatusChanged(final int status) {
+        if (this.currentFragment instanceof OnCallFragment) {
+            ((OnCallFragment) this.currentFragment).onRemoteVideoStatusChanged(status);
+        }
+    }
+
+    @Override
+    public void onStatsUpdate(final int peerUuid, final int chatTime, final int[] netQualityData) {
+        Log.d(TAG, "onStatsUpdate", peerUuid, chatTime);
     }
 }

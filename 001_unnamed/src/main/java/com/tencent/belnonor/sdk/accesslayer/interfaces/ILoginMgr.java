@@ -86,4 +86,7 @@ public interface ILoginMgr {
 	public void stop();
 
     public  String getLoginKey();
+
+    /** Address of the verify-code picture of the last login, or null. */
+    public String getVCodeBitmapUrl();
 }

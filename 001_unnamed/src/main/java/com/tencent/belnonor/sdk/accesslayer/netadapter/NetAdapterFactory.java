@@ -1,9 +1,10 @@
 package com.tencent.belnonor.sdk.accesslayer.netadapter;
 
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.belnonor.sdk.defines.ClassIndex;
-import com.tencent.belnonor.sdk.defines.ClassRegistry;
-import com.tencent.belnonor.sdk.utils.ReflectionUtil;
+import com.tencent.belnonor.sdk.defines.ClassDefiner;
+import com.tencent.belnonor.sdk.defines.NetAdapterIndex;
+
+import unnamed.ReflectUtil;
 
 public class NetAdapterFactory {
 	/**
@@ -12,9 +13,9 @@ public class NetAdapterFactory {
 	 * @return
 	 */
 	public static final INetAdapter getNetAdapter() {
-		// The class is looked up in ClassRegistry under E_CLASS_INDEX_DHWNETADAPTER and created by
+		// The class is looked up in ClassDefiner under E_CLASS_INDEX_DHWNETADAPTER and created by
 		// reflection with no arguments.
-		Object c = ReflectionUtil.newInstance(ClassRegistry.findClass(ClassIndex.E_CLASS_INDEX_DHWNETADAPTER.toInt()), null, null);
+		Object c = ReflectUtil.newInstance(ClassDefiner.getNetAdapterClassName(NetAdapterIndex.E_CLASS_INDEX_DHWNETADAPTER.toInt()), null, null);
 		// A ClassCastException is thrown here if the registered class does not implement
 		// INetAdapter.
 		return (INetAdapter) c;

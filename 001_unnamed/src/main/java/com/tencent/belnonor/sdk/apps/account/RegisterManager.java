@@ -1,8 +1,10 @@
 package com.tencent.belnonor.sdk.apps.account;
 
+import com.tencent.qqpim.sdk.apps.account.IMobileManualActivateObserver;
+import com.tencent.qqpim.sdk.apps.account.IMobileRegisterObserver;
 import android.content.Context;
 
-import com.tencent.belnonor.sdk.accesslayer.interfaces.IRegisterMgr;
+import com.tencent.qqpim.sdk.accesslayer.interfaces.IRegisterMgr;
 
 /**
  * Facade that forwards registration and manual activation to two helpers built once per instance.

@@ -16,13 +16,14 @@ import com.qq.taf.jce.JceOutputStream;
 import unnamed.EncryptTool;
 import com.tencent.common.base.util.DeviceInfo2;
 import unnamed.FileLogger;
-import com.tencent.common.base.wup.WupResponseDecoder;
+import unnamed.WupUtils;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.qqpim.sdk.core.comm.ContextHolder;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.interfaces.IConfigDao;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
-import com.tencent.belnonor.sdk.object.EntityField;
+import com.tencent.belnonor.sdk.object.VCardLine;
+
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
@@ -94,7 +95,7 @@ public class ContactAccountFilterAndGetTimeReminder {
 		// Any status other than 200, or a null body, leaves result false and changes nothing
 		// stored.
 		if (responseCode.get() == 200 && rspData != null) {
-			GetConfigResp getAcgConfigResp = (GetConfigResp) WupResponseDecoder.decode(rspData, RESP,
+			GetConfigResp getAcgConfigResp = (GetConfigResp) WupUtils.decodeResponse(rspData, RESP,
 					new GetConfigResp());
 			if (getAcgConfigResp == null) {
 				return false;
@@ -238,7 +239,7 @@ public class ContactAccountFilterAndGetTimeReminder {
 			if (entity != null) {
 				if (entity.moveToFirst()) {
 					for (; !entity.isAfterLast(); entity.moveToNext()) {
-						EntityField item = entity.getCurrentValue();
+						VCardLine item = entity.getCurrentValue();
 						if (item == null)
 							continue;
 						// Field index 0 holds the key and index 2 holds the value. The last

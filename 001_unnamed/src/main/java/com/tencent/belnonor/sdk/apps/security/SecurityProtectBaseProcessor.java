@@ -9,7 +9,7 @@ import NORVANO.VerifyCodeResp;
 import com.qq.jce.wup.UniPacket;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
-import com.tencent.common.lib.protocol.JceDecoder;
+import unnamed.WupUtils;
 import com.tencent.belnonor.sdk.accesslayer.def.AccInfoObject;
 
 /**
@@ -22,7 +22,7 @@ public class SecurityProtectBaseProcessor
    */
   protected int parseVerifyCodeResp(byte[] responseData)
   {
-    VerifyCodeResp localVerifyCodeResp = (VerifyCodeResp)JceDecoder.decode(responseData, new VerifyCodeResp());
+    VerifyCodeResp localVerifyCodeResp = (VerifyCodeResp)WupUtils.decodeResp(responseData, new VerifyCodeResp());
     if (localVerifyCodeResp == null)
       return 601;
     int i = localVerifyCodeResp.result;
@@ -38,7 +38,7 @@ public class SecurityProtectBaseProcessor
   {
     if (retCode == 200)
     {
-      DeviceBindResp localDeviceBindResp = (DeviceBindResp)JceDecoder.decode(responseData, new DeviceBindResp());
+      DeviceBindResp localDeviceBindResp = (DeviceBindResp)WupUtils.decodeResp(responseData, new DeviceBindResp());
       if (localDeviceBindResp == null)
       {
         FileLogger.i("SecurityProtectBaseProcessor", "handleVerifyCodeResp deviceBindResp = null");

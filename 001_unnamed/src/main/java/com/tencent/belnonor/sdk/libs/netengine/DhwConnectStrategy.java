@@ -7,7 +7,7 @@ import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.IConnectStrate
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.AccServerConfig;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
-import com.tencent.belnonor.sdk.utils.NetworkTypeUtils;
+import com.tencent.belnonor.sdk.utils.NetworkUtil;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -49,7 +49,7 @@ public class DhwConnectStrategy implements IConnectStrategy {
 	private int connectTimeForNetwork(AccServerConfig config) {
 		int connectTime = 15;
 		if (config != null) {
-			switch (NetworkTypeUtils.getNetType()) {
+			switch (NetworkUtil.getNetType()) {
 			case 1:
 				connectTime = config.getConnTime_WIFI();
 				break;

@@ -63,7 +63,34 @@ public class BelnoNorHttpUtil extends BaseHttpConnection {
 
     private final void init() {
         mUserAgent = "qqppim android";
-        com.tencent.belnonor.sdk.utils.SdkInitializer.init();
+        com.tencent.qqpim.sdk.apps.SdkInitializer.initialize();
+    }
+
+    /**
+     * Posts data to url and reads the answer, retrying as postAndRetry and getResponseAndRetry do.
+     * responseCode gets the HTTP status (-999 when the connection was refused); the body, or null.
+     */
+    public static byte[] sendHttpData(byte[] data, String url, AtomicInteger responseCode) {
+        BelnoNorHttpUtil http = new BelnoNorHttpUtil(url);
+        try {
+            http.openConnection(HEADER_NORMAL);
+            int code = http.postAndRetry(data);
+            if (responseCode != null) {
+                responseCode.set(code);
+            }
+            if (code != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
+            return http.getResponseAndRetry();
+        } catch (Exception e) {
+            FileLogger.e(TAG, "sendHttpData(), " + e.toString());
+            if (responseCode != null && responseCode.get() == 0) {
+                responseCode.set(HttpURLConnection.HTTP_BAD_REQUEST);
+            }
+            return null;
+        } finally {
+            http.close();
+        }
     }
 
     public static boolean isNetworkConnectRefuse() {

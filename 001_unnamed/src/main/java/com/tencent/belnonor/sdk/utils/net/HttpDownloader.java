@@ -29,7 +29,7 @@ import org.apache.http.client.methods.HttpGet;
 
 import unnamed.FileLogger;
 
-public class HttpDownloader extends HttpTaskBase {
+public class HttpDownloader extends BaseHttpClient {
     private HttpGet httpGet = null;
     private String cacheDirPath = null;
     private String filesDirPath = null;
@@ -119,7 +119,7 @@ public class HttpDownloader extends HttpTaskBase {
             // after each chunk.
             bundle.putLong("key_donwload_file_size", fileSize);
             bundle.putLong("key_donwload_progress", cursus);
-            sendMessage(2, bundle);
+            notifyCallback(2, bundle);
             int offset = 0;
             while ((len = instream.read(data)) != -1) {
                 // This blocks the reading thread on this object's monitor until another thread
@@ -153,7 +153,7 @@ public class HttpDownloader extends HttpTaskBase {
                 	count.addAndGet((long)len) ;
                 }
                 bundle.putLong("key_donwload_progress", cursus);
-                sendMessage(2, bundle);
+                notifyCallback(2, bundle);
 
             }
             
@@ -438,7 +438,7 @@ public class HttpDownloader extends HttpTaskBase {
             // (-3003).
             if (0 != errCode) {
                 bundle.putInt("errcode", errCode);
-                sendMessage(1, bundle);
+                notifyCallback(1, bundle);
             }
         }
 

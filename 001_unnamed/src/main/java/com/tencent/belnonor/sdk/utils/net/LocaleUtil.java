@@ -4,13 +4,13 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.belnonor.sdk.core.config.LocaleSetter;
+import com.tencent.qqpim.sdk.core.config.LocaleListener;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 
 import java.util.Locale;
 
 public class LocaleUtil
-  implements LocaleSetter
+  implements LocaleListener
 {
   public static final short PRCHINA = 2052;
   public static final short USA = 1033;

@@ -295,10 +295,10 @@ public class SingleSim implements IDualDetector, ISimInterface {
 
   
     /**
-     * cardPos is ignored. The URI depends only on IssueSettings.Uy.
+     * cardPos is ignored. The URI depends only on IssueSettings.iccPhonebookUri.
      */
     public Uri getSimContactUriBySimslot(int cardPos) {
-        return IssueSettings.Uy ? Uri.parse("content://icc/phonebook") : Uri.parse("content://icc/adn");
+        return IssueSettings.iccPhonebookUri ? Uri.parse("content://icc/phonebook") : Uri.parse("content://icc/adn");
     }
 
     

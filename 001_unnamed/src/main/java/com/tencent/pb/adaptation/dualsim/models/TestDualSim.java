@@ -58,7 +58,7 @@ public class TestDualSim extends AbsDaulSim {
 
     @Override
     public Uri getSimContactUriBySimslot(int cardPos) {
-        return IssueSettings.Uy ? Uri.parse("content://icc/phonebook") : Uri.parse("content://icc/adn");
+        return IssueSettings.iccPhonebookUri ? Uri.parse("content://icc/phonebook") : Uri.parse("content://icc/adn");
     }
 
 }

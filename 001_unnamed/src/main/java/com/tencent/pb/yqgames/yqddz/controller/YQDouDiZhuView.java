@@ -30,7 +30,7 @@ import java.util.List;
 import java.util.Vector;
 
 import unnamed.AvatarLoader;
-import unnamed.AppSessionManager;
+import unnamed.VoipEngineHolder;
 import unnamed.ImageLoadCallback;
 import unnamed.Card;
 import unnamed.DoudizhuGameManager;
@@ -2324,7 +2324,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
     private void drawAfterCallDialog() {
         if (this.activity.callDialogShown) {
             Paint centerBrush = new Paint();
-            if (!AppSessionManager.getInstance().audioAvailable) {
+            if (!VoipEngineHolder.getInstance().audioAvailable) {
                 this.activity.farmerAnimB.setDisabled(true);
                 centerBrush.setAlpha(70);
             } else {

@@ -1,6 +1,5 @@
 package com.tencent.qqpim.sdk.apps.account;
 
-import com.tencent.belnonor.sdk.apps.account.LoginListenerAdapter;
 import android.content.Context;
 import android.content.Intent;
 
@@ -12,7 +11,7 @@ import com.tencent.qqpim.sdk.apps.account.qq.QQLoginModelNewBase;
 import com.tencent.belnonor.sdk.defines.ClassNames;
 import com.tencent.belnonor.sdk.defines.LoginModelIndex;
 import com.tencent.belnonor.sdk.interfaces.ILoginModel;
-import com.tencent.qqpim.sdk.utils.ReflectUtil;
+import unnamed.ReflectUtil;
 
 import oicq.wlogin_sdk.request.WUserSigInfo;
 import oicq.wlogin_sdk.sharemem.WloginSimpleInfo;
@@ -144,6 +143,14 @@ public class LoginMgr implements ILoginMgr {
 	}
 	
 	
+	@Override
+	public String getVCodeBitmapUrl() {
+		if (loginModel instanceof QQLoginModelNewBase) {
+			return ((QQLoginModelNewBase) loginModel).getPicUrl();
+		}
+		return null;
+	}
+
 	@Override
 	public String getServerExtMsg() {
 		if (loginModel != null && loginModel instanceof QQLoginModelNewBase) {

@@ -1,7 +1,5 @@
 package com.tencent.qqpim.sdk.apps.account;
 
-import com.tencent.belnonor.sdk.apps.account.CaptchaRunnable;
-import com.tencent.belnonor.sdk.apps.account.LoginSuccessRunnable;
 import android.content.Intent;
 
 import com.tencent.qqpim.sdk.apps.account.qq.LoginActionListener;

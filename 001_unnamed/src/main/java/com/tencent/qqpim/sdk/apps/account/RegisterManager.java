@@ -1,5 +1,7 @@
 package com.tencent.qqpim.sdk.apps.account;
 
+import com.tencent.belnonor.sdk.apps.account.ManualActivate;
+import com.tencent.belnonor.sdk.apps.account.MobileRegister;
 import android.content.Context;
 
 import com.tencent.qqpim.sdk.accesslayer.interfaces.IRegisterMgr;

@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
 import unnamed.WupUtils;
-import unnamed.ly;
+import com.qq.jce.wup.UniPacket;
 
 /**
  * Client for the server recycle bin. Each call returns a PMessage. Its arg1 is 601 when the
@@ -99,7 +99,7 @@ implements IRecycleProcessor {
 		req.flag = flag;
 		req.protocolVersion = 2;
 		
-		ly up = new ly(true);
+		UniPacket up = new UniPacket(true);
 		up.ao("UTF-8");
 		up.cx(1);
 		up.ap("norvano");
@@ -120,7 +120,7 @@ implements IRecycleProcessor {
 		req.flag = flag;
 		req.protocolVersion = 2;
 		
-		ly up = new ly(true);
+		UniPacket up = new UniPacket(true);
 		up.ao("UTF-8");
 		up.cx(requestID);
 		up.ap("norvano");
@@ -136,7 +136,7 @@ implements IRecycleProcessor {
 		req.pageLimit = pageLimit;
 		req.timestamp = timestampIn;
 		
-		ly up = new ly(true);
+		UniPacket up = new UniPacket(true);
 		up.ao("UTF-8");
 		up.cx(1);
 		up.ap("norvano");
@@ -311,7 +311,7 @@ implements IRecycleProcessor {
 			// 直接顺序处理list中的包
 			for (int counter = 0; counter < 2; ++counter) {
 				// [1]：解包；
-				ly upenTemp = (ly)packageList.get(counter);
+				UniPacket upenTemp = (UniPacket)packageList.get(counter);
 				if (upenTemp == null) {
 					resultMessage.arg1 = 602;
 					

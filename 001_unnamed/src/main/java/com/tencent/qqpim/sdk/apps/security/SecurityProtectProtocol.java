@@ -11,11 +11,11 @@ import NORVANO.VerifyCodeResp;
 import com.qq.jce.wup.UniPacket;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
-import com.tencent.common.lib.wup.WupDecoder;
+import unnamed.WupUtils;
 import com.tencent.belnonor.sdk.accesslayer.def.AccInfoObject;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.belnonor.sdk.object.AccSecurityQueryRespObject;
-import com.tencent.qqpim.sdk.object.AccSecurityReq;
+import com.tencent.belnonor.sdk.object.AccSecurityReq;
 import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -164,7 +164,7 @@ public class SecurityProtectProtocol {
         // 601 stays only when decoding yields null; a decoded reply passes the server's result
         // through unchanged.
         int ret = 601;
-        AccSecurityMdfResp accSecurityMdfResp = (AccSecurityMdfResp) WupDecoder.decode(respBuffer, new AccSecurityMdfResp());
+        AccSecurityMdfResp accSecurityMdfResp = (AccSecurityMdfResp) WupUtils.decodeResp(respBuffer, new AccSecurityMdfResp());
         if (null != accSecurityMdfResp) {
             ret = accSecurityMdfResp.result;
             FileLogger.i("SecurityProtectProtocol", "handleCheckLoginStateResp result=" + ret);
@@ -179,7 +179,7 @@ public class SecurityProtectProtocol {
         // Bind phone, level and backup mobile are only filled when decoding succeeds; on 601 they
         // keep the object's defaults.
         AccSecurityQueryRespObject finalResult = new AccSecurityQueryRespObject();
-        AccSecurityQueryResp accSecurityQueryResp = (AccSecurityQueryResp) WupDecoder.decode(respBuffer, new AccSecurityQueryResp());
+        AccSecurityQueryResp accSecurityQueryResp = (AccSecurityQueryResp) WupUtils.decodeResp(respBuffer, new AccSecurityQueryResp());
         if (null != accSecurityQueryResp) {
             finalResult.setResultType(accSecurityQueryResp.result);
             finalResult.setBindPhone(accSecurityQueryResp.bindMobile);
@@ -290,7 +290,7 @@ public class SecurityProtectProtocol {
      */
     private int parseVerifyCodeResult(byte[] respBuffer) {
         int ret = 601;
-        VerifyCodeResp accSecurityQueryResp = (VerifyCodeResp) WupDecoder.decode(respBuffer, new VerifyCodeResp());
+        VerifyCodeResp accSecurityQueryResp = (VerifyCodeResp) WupUtils.decodeResp(respBuffer, new VerifyCodeResp());
         if (null != accSecurityQueryResp) {
             ret = accSecurityQueryResp.result;
         }

@@ -10,7 +10,7 @@ import com.tencent.qqpim.sdk.common.CommonInfo;
 import com.tencent.qqpim.sdk.core.comm.ContextHolder;
 import com.tencent.belnonor.sdk.interfaces.IConfigDao;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.qqpim.startup.init.SdkInitializer;
+import com.tencent.qqpim.sdk.apps.SdkInitializer;
 
 import java.util.ArrayList;
 import java.util.List;

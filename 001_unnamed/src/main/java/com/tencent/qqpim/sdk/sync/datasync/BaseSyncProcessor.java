@@ -7,7 +7,7 @@ import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.qqpim.sdk.accesslayer.SyncLogMgrFactory;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.IAccountInfoForOutsideSDK;
-import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
+import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ESDKPRODUCT;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessor;
 import com.tencent.belnonor.sdk.accesslayer.interfaces.basic.ISyncProcessorObsv;
 import com.tencent.qqpim.sdk.stat.report.SyncMessageReporter;
@@ -405,6 +405,12 @@ public abstract class BaseSyncProcessor implements ISyncProcessor {
 				language, localContactNum);
 
 		return true;
+	}
+
+	@Override
+	public boolean initSyncSettingsForSDK(ESDKPRODUCT esdkproduct) {
+		return initSyncSettingsForSDK(esdkproduct, com.tencent.belnonor.sdk.utils.net.LocaleUtil.getLanguageID(),
+				com.tencent.qqpim.sdk.accesslayer.StatisticsFactory.getStatisticsUtil().getLocalContactNum(mContext));
 	}
 
 	@Override

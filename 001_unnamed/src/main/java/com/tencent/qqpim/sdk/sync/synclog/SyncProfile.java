@@ -7,7 +7,7 @@ import NORVANO.SyncProfileGetResp;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.qqpim.sdk.accesslayer.def.SyncProfileResult;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.ISyncProfile;
-import com.tencent.qqpim.sdk.base.protocol.WupProtocolBase;
+import com.tencent.qqpim.sdk.base.wup.BaseWupModel;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
 import com.tencent.belnonor.sdk.utils.net.BelnoNorHttpUtil;
@@ -23,7 +23,7 @@ import unnamed.FileLogger;
  * 同步配置自描述
  */
 
-public class SyncProfile extends WupProtocolBase implements ISyncProfile {
+public class SyncProfile extends BaseWupModel implements ISyncProfile {
 
   @Override
   public SyncProfileResult reqForLastSyncTime() {

@@ -56,6 +56,11 @@ public interface ISyncProcessor {
 	public boolean initSyncSettingsForSDK(ESDKPRODUCT pid, int appid, int syncMode);
 
 	/**
+	 * For the logged-in account, with the app's language and the device's contact count.
+	 */
+	public boolean initSyncSettingsForSDK(ESDKPRODUCT pid);
+
+	/**
 	 * 初始化网络同步属性，此方法为SDK不包含联系人时使用
 	 * 
 	 * @param pid

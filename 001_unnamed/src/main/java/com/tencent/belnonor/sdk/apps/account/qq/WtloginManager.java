@@ -1,5 +1,7 @@
 package com.tencent.belnonor.sdk.apps.account.qq;
 
+import com.tencent.qqpim.sdk.apps.account.qq.QQLoginListener;
+
 import android.content.Intent;
 
 import com.tencent.qqpim.sdk.core.comm.ContextHolder;
@@ -77,6 +79,29 @@ public class WtloginManager
       return;
     }
     paramQLoginListener.onQloginIntent(localIntent);
+  }
+
+  /**
+   * Quick login through another app: the listener gets the intent to start, or onLoginCancel when
+   * no app offers it.
+   */
+  public void startLogin(QQLoginListener paramQQLoginListener)
+  {
+    helper.SetListener(paramQQLoginListener);
+    helper.SetImgType(4);
+    Intent localIntent = helper.PrepareQloginIntent(1600000082L, 1L, AppInfoUtil.getVersionName(ContextHolder.appContext));
+    if (localIntent == null)
+    {
+      paramQQLoginListener.onLoginCancel();
+      return;
+    }
+    paramQQLoginListener.handleLoginIntent(localIntent);
+  }
+
+  /** Same as checkPictureCaptcha. */
+  public boolean submitVerifyCode(String account, String code)
+  {
+    return checkPictureCaptcha(account, code);
   }
 
   public byte[] getPictureData(String account)

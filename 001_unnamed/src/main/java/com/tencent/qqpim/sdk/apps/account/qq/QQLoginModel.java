@@ -1,5 +1,7 @@
 package com.tencent.qqpim.sdk.apps.account.qq;
 
+import com.tencent.belnonor.sdk.apps.account.qq.WtloginManager;
+
 import NORVANO.CheckPimPwdReq;
 import NORVANO.CheckPimPwdResp;
 import NORVANO.SyncLoginReq;
@@ -23,13 +25,13 @@ import oicq.wlogin_sdk.sharemem.WloginSimpleInfo;
 import unnamed.Md5Util3;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
-import unnamed.WupPacket;
+import com.qq.jce.wup.UniPacket;
 import unnamed.WupUtils;
 
 public class QQLoginModel extends QQLoginModelNewBase {
 	private static final String TAG = "QQLoginModel";
 
-	private WtLoginManager mWtLogin = null;
+	private WtloginManager mWtLogin = null;
 	
 	public QQLoginModel(Context ctx) {
 		super(ctx);
@@ -69,12 +71,12 @@ public class QQLoginModel extends QQLoginModelNewBase {
 	}
 	
 	public void login(QQLoginListener listener) {
-		mWtLogin = WtLoginManager.getInstance();
+		mWtLogin = WtloginManager.getInstance();
 		mWtLogin.startLogin(listener);	
 	}
 
 	public void login(String account, String pwd, ParameterErrorListener listener) {
-		mWtLogin = WtLoginManager.getInstance();
+		mWtLogin = WtloginManager.getInstance();
 		int ret = mWtLogin.loginWithPassword(account, pwd, listener);
 		if (ret != -1001) {
 			FileLogger.debug(TAG, "login parameter err");
@@ -142,7 +144,7 @@ public class QQLoginModel extends QQLoginModelNewBase {
 	}
 	
 	private int handleCheckPimResp(byte[] data) {
-		WupPacket p = WupUtils.decodePacket(data);
+		UniPacket p = WupUtils.decodePacket(data);
 		if (p == null) {
 			return -100;
 		}

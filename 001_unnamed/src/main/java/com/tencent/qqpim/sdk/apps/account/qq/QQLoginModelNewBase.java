@@ -19,13 +19,15 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
-import unnamed.WupPacket;
+import com.qq.jce.wup.UniPacket;
 import unnamed.WupUtils;
 
 /**
  * 登录业务逻辑类
  */
 public abstract class QQLoginModelNewBase extends BaseWupModel implements ILoginModel {
+	private String picUrl = null;
+
 	private static final String TAG = "QQLoginModelNewBase";
 	private boolean isUserCancel;
 	protected String sid;
@@ -186,7 +188,7 @@ public abstract class QQLoginModelNewBase extends BaseWupModel implements ILogin
 	}
 	
 	private int handleLoginResp(byte[] data) {
-		WupPacket p = WupUtils.decodePacket(data);
+		UniPacket p = WupUtils.decodePacket(data);
 		if (p == null) {
 			return -100;
 		}
@@ -209,7 +211,13 @@ public abstract class QQLoginModelNewBase extends BaseWupModel implements ILogin
 		}
 		loginKey = resp.loginkey;
 	    sid = resp.sid;
+	    picUrl = resp.picurl;
 		return RESULT_TYPE_convert_IAccountDef(resp.result, resp.extmsg);
+	}
+
+	/** Address of the verify-code picture the server asked for (result 101), or null. */
+	public String getPicUrl() {
+		return picUrl;
 	}
 
 	public String getExtMsg() {

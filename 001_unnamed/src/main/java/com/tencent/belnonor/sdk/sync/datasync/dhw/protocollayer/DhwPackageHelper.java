@@ -34,7 +34,7 @@ public class DhwPackageHelper {
 			}
 			deviceInfo.detail = detail;
 			deviceInfo.lc = obj.getLc();
-			deviceInfo.eType = obj.geteType();
+			deviceInfo.kind = obj.geteType();
 			deviceInfo.imei = obj.getImei();
 			deviceInfo.appType = obj.getcType();
 		}

@@ -1,26 +1,26 @@
 package com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer;
 
-import PRILADOR.SCResetStream;
-import PRILADOR.SCServerAbnormal;
-import PRILADOR.SCStreamDataEndRet;
-import PRILADOR.SCSyncEnd;
-import PRILADOR.SCSyncInitRet;
-import PRILADOR.ClientStat;
+import PRILADOR.SessionInfo;
+import PRILADOR.ErrorResult;
+import PRILADOR.ContactList;
+import PRILADOR.UserCounts;
+import PRILADOR.SyncStatus;
+import PRILADOR.Stat;
 import PRILADOR.ConfigItem;
-import PRILADOR.ContactInitArgs;
-import PRILADOR.SyncRequest;
-import PRILADOR.SyncUserInfo;
-import PRILADOR.SmsInitArgs;
-import PRILADOR.ClientEnv;
-import PRILADOR.CSGetClientMap;
-import PRILADOR.CSGetClientMapConfirm;
-import PRILADOR.CSGetStuffRet;
-import PRILADOR.CSReConnect;
-import PRILADOR.CSStreamDataEndRet;
-import PRILADOR.CSSyncCancel;
-import PRILADOR.CSSyncEnd;
-import PRILADOR.CSSyncEndConfirm;
-import PRILADOR.CSSyncInit;
+import PRILADOR.ResultCode;
+import PRILADOR.UserRequest;
+import PRILADOR.UserId;
+import PRILADOR.TimedList;
+import PRILADOR.ClientInfo;
+import PRILADOR.LoginRequest;
+import PRILADOR.StatusInfo;
+import PRILADOR.SessionHolder;
+import PRILADOR.SequencedSession;
+import PRILADOR.StringList;
+import PRILADOR.StatHolder;
+import PRILADOR.StatRecord;
+import PRILADOR.StatusResponse;
+import PRILADOR.SyncPacket;
 import PRILADOR.DeviceInfo;
 import PRILADOR.SessionData;
 import PRILADOR.IntRange;
@@ -29,12 +29,12 @@ import PRILADOR.NamedValue;
 import PRILADOR.ConfigHolder;
 import PRILADOR.ResultInfo;
 
-import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.interfaces.ISignalingListener;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.interfaces.ISignalingListener;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.interfaces.ISignalingProcessor;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.ClientStatusReport;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.ProtocolSettingObj;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.SmsSyncArgs;
-import com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer.object.SyncOperateDetail;
+import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.SyncOperateDetail;
 
 import java.util.ArrayList;
 
@@ -51,7 +51,7 @@ import unnamed.FileLogger;
 public class SignalingProcessor implements ISignalingProcessor {
     private ProtocolSettingObj protocolSetting = null;
     private ISignalingListener listener = null;
-    private ClientStat statusReport = null;
+    private Stat statusReport = null;
     private int receiveSeqNo = 0;
     private int sendSeqNo = 0;
     private String sessionId = null;
@@ -86,7 +86,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.payload = protocolSetting.getT3();
         head.ver = sendSeqNo;
 
-        CSGetClientMapConfirm getClientMapComfirm = new CSGetClientMapConfirm();
+        StatusInfo getClientMapComfirm = new StatusInfo();
         getClientMapComfirm.status = 1;
         byte[] encrypData = EncryptTool.encryptBytes(ZipUtil.zip(getClientMapComfirm.toByteArray()), protocolSetting.getPermanentKey());
 
@@ -108,7 +108,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.dataType = 1006;
         head.payload = protocolSetting.getT3();
         head.ver = sendSeqNo;
-        CSGetClientMap getClientMap = new CSGetClientMap();
+        LoginRequest getClientMap = new LoginRequest();
         getClientMap.loginKey = protocolSetting.getLoginInKey();
         getClientMap.account = protocolSetting.getSyncKey();
         getClientMap.platform = DhwPackageHelper.convertNetWorkType(protocolSetting.getNetworkType());
@@ -161,7 +161,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.model = getSessionId();
         head.subVer = 11;
         head.dataType = 1005;
-        CSGetStuffRet getConfigRet = new CSGetStuffRet();
+        SessionHolder getConfigRet = new SessionHolder();
         ConfigItem session = new ConfigItem();
         session.sessionId = sessionId;
         getConfigRet.session = session;
@@ -195,7 +195,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.dataType = dataType;
         head.ver = sendSeqNo;
         pack.device = head;
-        CSStreamDataEndRet streamDataEndRet = new CSStreamDataEndRet();
+        StringList streamDataEndRet = new StringList();
         // The photo MD5 list is attached only for dataType 1, and only when one was set. Other
         // types leave values unset.
         if (dataType == 1 && needDownloadPhotoMd5 != null) {
@@ -213,7 +213,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.subVer = 16;
         head.dataType = 1006;
         head.ver = sendSeqNo;
-        CSSyncEndConfirm syncEndConfirm = new CSSyncEndConfirm();
+        StatusResponse syncEndConfirm = new StatusResponse();
         syncEndConfirm.status = 1;
         byte data[] = compressEncryp(syncEndConfirm.toByteArray());
         pack.device = head;
@@ -231,7 +231,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.subVer = 5;
         head.dataType = 1006;
         head.ver = sendSeqNo;
-        CSSyncEnd sync_end = new CSSyncEnd();
+        StatRecord sync_end = new StatRecord();
         sync_end.stat = this.statusReport;
         byte data[] = compressEncryp(sync_end.toByteArray());
         pack.device = head;
@@ -251,8 +251,8 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.dataType = 1006;
         head.payload = protocolSetting.getT3();
         head.ver = sendSeqNo;
-        SyncRequest syncRequest = new SyncRequest();
-        SyncUserInfo userInfo = new SyncUserInfo();
+        UserRequest syncRequest = new UserRequest();
+        UserId userInfo = new UserId();
         userInfo.userId = protocolSetting.getSyncKey();
         syncRequest.userInfo = userInfo;
         syncRequest.syncType = protocolSetting.getSyncType();
@@ -260,7 +260,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         extra.height = protocolSetting.getPicSpecHeight();
         extra.width = protocolSetting.getPicSpecWidth();
         extra.size = protocolSetting.getPicSpecSize();
-        ClientEnv device = new ClientEnv();
+        ClientInfo device = new ClientInfo();
         device.timestamp = protocolSetting.getChannelId();
         device.imsi = protocolSetting.getImsi();
         device.language = protocolSetting.getLanguage();
@@ -274,7 +274,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         device.capabilities = protocolSetting.getTokenId();
         device.extraFlags = 1;
         device.region = 2;
-        CSSyncInit syncInit = new CSSyncInit();
+        SyncPacket syncInit = new SyncPacket();
         syncInit.syncRequest = syncRequest;
         syncInit.loginKey = protocolSetting.getLoginInKey();
         syncInit.extra = extra;
@@ -283,14 +283,14 @@ public class SignalingProcessor implements ISignalingProcessor {
         // but no SMS args, the request goes out as type 1 with no payload.
         syncInit.dataType = 1;
         if (protocolSetting.getDataType() == 1) {
-            ContactInitArgs contact = new ContactInitArgs();
+            ResultCode contact = new ResultCode();
             contact.resultCode = protocolSetting.getLocalContactNum();
             syncInit.payload = contact.toByteArray();
         }
         if (protocolSetting.getDataType() == 4) {
             SmsSyncArgs smsSyncArgs = protocolSetting.getmSmsSyncArgs();
             if (smsSyncArgs != null) {
-                SmsInitArgs sms = new SmsInitArgs();
+                TimedList sms = new TimedList();
                 // Milliseconds to seconds, e.g. 1,700,000,000,000 ms becomes 1,700,000,000.
                 sms.time = (int) (smsSyncArgs.getStarTime() / 1000);//DMS的时间单位是秒
                 sms.items = smsSyncArgs.getThreadIdList();
@@ -317,7 +317,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.model = getSessionId();
         head.subVer = 14;
         head.dataType = 1005;
-        CSSyncCancel cancel = new CSSyncCancel();
+        StatHolder cancel = new StatHolder();
         cancel.stat = statusReport;
         byte data[] = compressEncryp(cancel.toByteArray());
         pack.device = head;
@@ -340,7 +340,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         head.model = getSessionId();
         head.subVer = 3;
         head.dataType = 1005;
-        CSReConnect contextResume = new CSReConnect();
+        SequencedSession contextResume = new SequencedSession();
         ConfigItem configItem = new ConfigItem();
         configItem.sessionId = sessionId;
         contextResume.sequence = DhwPackageHelper.convertNetWorkType(protocolSetting.getNetworkType());
@@ -375,7 +375,7 @@ public class SignalingProcessor implements ISignalingProcessor {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
             DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
-            SCStreamDataEndRet packet = new SCStreamDataEndRet();
+            ContactList packet = new ContactList();
             packet.readFrom(jceInputStream);
             if (null != listener)
                 listener.clentStreamEndRet(dataType, packet.contactNum, packet.groupCount, packet.contacts);
@@ -451,7 +451,7 @@ public class SignalingProcessor implements ISignalingProcessor {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
             DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
-            SCResetStream packet = new SCResetStream();
+            SessionInfo packet = new SessionInfo();
             packet.readFrom(jceInputStream);
             ConfigItem session = packet.session;
             if (listener != null)
@@ -470,10 +470,10 @@ public class SignalingProcessor implements ISignalingProcessor {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getPermanentKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
             DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
-            SCServerAbnormal packet = new SCServerAbnormal();
+            ErrorResult packet = new ErrorResult();
             packet.readFrom(jceInputStream);
             if (listener != null)
-                listener.serverAbnormal(packet.error_code, packet.msg);
+                listener.serverAbnormal(packet.errorCode, packet.msg);
         } catch (Throwable e) {
             listener.unPackageFail(2001);
             FileLogger.e("SignalingProcessor", "unPackageSCServerAbnormal() error = " + e.toString());
@@ -489,9 +489,9 @@ public class SignalingProcessor implements ISignalingProcessor {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
             DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
-            SCSyncEnd packet = new SCSyncEnd();
+            UserCounts packet = new UserCounts();
             packet.readFrom(jceInputStream);
-            SyncUserInfo UserInfo = packet.userInfo;
+            UserId UserInfo = packet.userInfo;
             // Server counters map onto the detail as photo to add, video to modify, doc to delete,
             // music to fail and other to invalid. The log line uses the same labels, so keep both
             // in step.
@@ -518,7 +518,7 @@ public class SignalingProcessor implements ISignalingProcessor {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
             DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
-            SCSyncInitRet packet = new SCSyncInitRet();
+            SyncStatus packet = new SyncStatus();
             packet.readFrom(jceInputStream);
             IntRange syncLevel = packet.syncInfo;
             int level = 0;
@@ -642,10 +642,10 @@ public class SignalingProcessor implements ISignalingProcessor {
 
     @Override
     public void setStatusReport(ClientStatusReport report) {
-        // The ClientStat is created once and reused. A null report leaves the earlier values, or
+        // The Stat is created once and reused. A null report leaves the earlier values, or
         // the defaults on the first call.
         if (null == this.statusReport)
-            this.statusReport = new ClientStat();
+            this.statusReport = new Stat();
         if (null != report) {
             // Target field names do not follow the getter names; for example, netType takes
             // getPhotoTotalCapacity. Check each pair on its own before changing it.

@@ -755,7 +755,7 @@ public class ContactDataCtrl extends DhwDataCtrl {
 		// No photo bytes gives a null md5, and callers treat that as a contact without a photo.
 		byte[] photo = entity.getPhoto();
 		if(null != photo){
-			return Md5Util3.toMd5Hex(photo);
+			return Md5Util3.md5Hex(photo);
 		}
 		return null;
 	}

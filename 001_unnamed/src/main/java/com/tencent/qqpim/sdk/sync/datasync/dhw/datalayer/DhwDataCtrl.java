@@ -5,7 +5,7 @@ import PRILADOR.ItemListPacket;
 import android.content.Context;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.common.lib.codec.Compressor;
+import unnamed.ZipUtil;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl;
@@ -38,7 +38,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 				packet = EncryptTool.decryptBytes(packet, getmKey());
 				if (packet == null) return null;
 				
-				packet = Compressor.decompress(packet);
+				packet = ZipUtil.unzip(packet);
 				if (packet == null) return null;
 				
 		    	JceInputStream jiStream = new JceInputStream(packet); 
@@ -58,7 +58,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 		if(data != null){
 			// Compress before encrypting; byte2DataList undoes the steps in the opposite order, so
 			// both must change together.
-			packet = Compressor.compress(data.toByteArray());
+			packet = ZipUtil.zip(data.toByteArray());
 			if (packet == null) return null;
 			
 			packet = EncryptTool.encryptBytes(packet, getmKey());

@@ -1,6 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer;
 
-import PRILADOR.ItemEntry;
+import PRILADOR.FileEntry;
 import PRILADOR.ItemLists;
 import PRILADOR.IdentityInfo;
 import PRILADOR.PayloadWrapper;
@@ -8,10 +8,10 @@ import PRILADOR.PayloadWrapper;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceInputStream;
-import com.tencent.base.common.codec.DataCodec;
+import unnamed.ZipUtil;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
-import com.tencent.qqpim.sdk.sync.contact.ContactDao;
+import com.tencent.qqpim.sdk.sync.contact.GroupDaoProvider;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IDhwDataCtrl.IDHW_NEXT_CODE;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.interfaces.IMapDataCtrl;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.object.MapContactObject;
@@ -56,7 +56,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 		else
 			return null;
 		if (bData != null) {
-			bData = DataCodec.encode(bData);
+			bData = ZipUtil.zip(bData);
 		}
 		bData = EncryptTool.encryptBytes(bData, oWriteKey);
 		return bData;
@@ -70,8 +70,8 @@ public class MapDataCtrl implements IMapDataCtrl {
 		if (oUploadPieces == null) {
 			oUploadPieces = new LinkedList();
 			ItemLists oMapItem = new ItemLists();
-			ArrayList<ItemEntry> itemsList = new ArrayList<ItemEntry>();
-			ArrayList<ItemEntry> extraList = new ArrayList<ItemEntry>();
+			ArrayList<FileEntry> itemsList = new ArrayList<FileEntry>();
+			ArrayList<FileEntry> extraList = new ArrayList<FileEntry>();
 			Map oContactMap = getContactMap();
 			if (oContactMap != null && oContactMap.size() > 0) {
 				FileLogger.i("MapDataCtrl", "catchData() contactmap size = " + oContactMap.size());
@@ -79,16 +79,16 @@ public class MapDataCtrl implements IMapDataCtrl {
 				while (oIterator.hasNext()) {
 					Map.Entry oEntry = (Map.Entry) oIterator.next();
 					MapContactObject oContactObj = (MapContactObject) oEntry.getValue();
-					ItemEntry oItem = new ItemEntry();
+					FileEntry oItem = new FileEntry();
 					oItem.name = oContactObj.contactId;
-					oItem.offset = oContactObj.serverId;
-					oItem.timestamp = oContactObj.timestamp;
+					oItem.version = oContactObj.serverId;
+					oItem.modifiedTime = oContactObj.timestamp;
 					// A null contact value is sent as an empty string. generalMap turns an empty
 					// value back into null with hasExtra false.
 					if (oContactObj.extra == null)
-						oItem.value = "";
+						oItem.path = "";
 					else
-						oItem.value = oContactObj.extra;
+						oItem.path = oContactObj.extra;
 					itemsList.add(oItem);
 				}
 				oContactMap.clear();
@@ -101,18 +101,18 @@ public class MapDataCtrl implements IMapDataCtrl {
 				while (oIterator.hasNext()) {
 					Map.Entry oEntry = (Map.Entry) oIterator.next();
 					MapGroupObject oGroupObj = (MapGroupObject) oEntry.getValue();
-					ItemEntry oItem = new ItemEntry();
+					FileEntry oItem = new FileEntry();
 					oItem.name = oGroupObj.groupId;
-					oItem.offset = oGroupObj.serverId;
+					oItem.version = oGroupObj.serverId;
 					// Group timestamps are narrowed to int to fit the entry field.
-					oItem.timestamp = (int) oGroupObj.timestamp;
+					oItem.modifiedTime = (int) oGroupObj.timestamp;
 					extraList.add(oItem);
 				}
 				oGroupMap.clear();
 			}
 
-			oMapItem.entries = itemsList;
-			oMapItem.extraEntries = extraList;
+			oMapItem.items = itemsList;
+			oMapItem.otherItems = extraList;
 			byte[] bData = oMapItem.toByteArray();
 			if (bData == null || bData.length == 0)
 				return;
@@ -192,23 +192,23 @@ public class MapDataCtrl implements IMapDataCtrl {
 		JceInputStream jis = new JceInputStream(bRecv);
 		ItemLists items = new ItemLists();
 		items.readFrom(jis);
-		List<ItemEntry> itemList = items.entries;
+		List<FileEntry> itemList = items.items;
 		if (itemList != null) {
 			if (contactMap == null)
 				contactMap = new HashMap();
 			else
 				contactMap.clear();
-			for (ItemEntry oItem : itemList) {
+			for (FileEntry oItem : itemList) {
 				if (oItem != null) {
 					MapContactObject oCObj = new MapContactObject();
 					oCObj.contactId = oItem.name;
-					oCObj.serverId = oItem.offset;
-					oCObj.timestamp = oItem.timestamp;
-					if (TextUtils.isEmpty(oItem.value)) {
+					oCObj.serverId = oItem.version;
+					oCObj.timestamp = oItem.modifiedTime;
+					if (TextUtils.isEmpty(oItem.path)) {
 						oCObj.extra = null;
 						oCObj.hasExtra = false;
 					} else {
-						oCObj.extra = oItem.value;
+						oCObj.extra = oItem.path;
 						oCObj.hasExtra = true;
 					}
 					contactMap.put(oCObj.contactId, oCObj);
@@ -217,18 +217,18 @@ public class MapDataCtrl implements IMapDataCtrl {
 			oMapModel.updateContactMap(contactMap);
 		}
 
-		List<ItemEntry> extraList = items.extraEntries;
+		List<FileEntry> extraList = items.otherItems;
 		if (extraList != null) {
 			if (groupMap == null)
 				groupMap = new HashMap();
 			else
 				groupMap.clear();
-			for (ItemEntry oItem : extraList) {
+			for (FileEntry oItem : extraList) {
 				if (oItem != null) {
 					MapGroupObject oGObj = new MapGroupObject();
 					oGObj.groupId = oItem.name;		//name
-					oGObj.serverId = oItem.offset;	//offset
-					oGObj.timestamp = oItem.timestamp;
+					oGObj.serverId = oItem.version;	//offset
+					oGObj.timestamp = oItem.modifiedTime;
 					groupMap.put(oGObj.groupId, oGObj);
 				}
 			}
@@ -249,7 +249,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 			try {
 				bLogicData = EncryptTool.decryptBytes(bLogicData, oReadKey);
 				if (bLogicData != null) {
-					bLogicData = DataCodec.decode(bLogicData);
+					bLogicData = ZipUtil.unzip(bLogicData);
 					if (bLogicData != null) {
 						JceInputStream jis = new JceInputStream(bLogicData);
 						oUni = new PayloadWrapper();
@@ -351,7 +351,7 @@ public class MapDataCtrl implements IMapDataCtrl {
 
 			groupMap = oMapModel.readGroupMapFromFile();
 			if (groupMap == null) {
-				List oGroupDetails = ContactDao.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getGroupDetails();
+				List oGroupDetails = GroupDaoProvider.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getGroupDetails();
 				if (oGroupDetails != null && oGroupDetails.size() > 0)
 					mapAvail = false;
 			}

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.stat.report.SyncMessageReporter;
-import com.tencent.qqpim.sdk.stats.report.ExceptionRecorder;
+import com.tencent.qqpim.sdk.common.exception.ExceptionRecorder;
 import com.tencent.qqpim.sdk.stat.report.StatReporter;
 import com.tencent.qqpim.sdk.stat.report.EventStatistics;
 import com.tencent.qqpim.sdk.common.DynamicKey;

@@ -9,7 +9,7 @@ import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.DhwPackage.DhwPackageType;
-import com.tencent.qqpim.sdk.utils.NetworkUtil;
+import com.tencent.belnonor.sdk.utils.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Iterator;

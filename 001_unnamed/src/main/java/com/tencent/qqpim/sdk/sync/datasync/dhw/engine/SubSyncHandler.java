@@ -227,7 +227,7 @@ public class SubSyncHandler {
                 if (dataCtrl == null) {
                     continue;
                 }
-                int res = dataCtrl.delAll();
+                boolean res = dataCtrl.delAll();
                 FileLogger.info(TAG, "delAllData():" + res);
             }
         } catch (Throwable t) {
@@ -877,7 +877,7 @@ public class SubSyncHandler {
 
         // 无需同步头像时, 记录本地带头像的联系人数
         if (getSyncOperateDetail() != null) {
-            List entityIdsWithPhoto = ((SYSContactDao) DataDaoFactory.getDao(1, BelnoNorUtils.APPLICATION_CONTEXT))
+            List entityIdsWithPhoto = ((SYSContactDao) DataDaoFactory.getDataDao(1, BelnoNorUtils.APPLICATION_CONTEXT))
                     .getAllEntityIdWithPhoto();
             int photoNum = entityIdsWithPhoto == null ? 0 : entityIdsWithPhoto.size();
             getSyncOperateDetail().setPhotoNumAfter(photoNum);

@@ -180,7 +180,7 @@ public class PackageModel {
 		}
 		RecordList obj = new RecordList();
 		obj.code = 1;
-		List nodeList = new ArrayList();
+		ArrayList nodeList = new ArrayList();
 
 		DataPacket contact = null;
 		IEntity entityObj = null;
@@ -207,7 +207,7 @@ public class PackageModel {
 				}
 			}
 
-			ErrorDetail sessionData = new NodeInfo();
+			ErrorDetail sessionData = new ErrorDetail();
 
 			opType = uploadIEntityObj.getOpType();
 
@@ -256,7 +256,7 @@ public class PackageModel {
 			return null;
 		}
 		RecordList obj = new RecordList();
-		List nodeList = new ArrayList();
+		ArrayList nodeList = new ArrayList();
 		// Any exception stops the loop. It is logged, and the nodes built so far are still
 		// returned.
 		try {
@@ -266,7 +266,7 @@ public class PackageModel {
 					continue;
 				}
 				NodeItem ni = new NodeItem();
-				ErrorDetail sessionData = new NodeInfo();
+				ErrorDetail sessionData = new ErrorDetail();
 
 				if (groupObjTemp.opType == GroupObject.OPTYPE.ADD) {
 					// 增加
@@ -315,10 +315,10 @@ public class PackageModel {
 	 */
 	public RecordList packageOpret(List opObj) {
 		RecordList obj = new RecordList();
-		List nodeList = new ArrayList();
+		ArrayList nodeList = new ArrayList();
 		for (Iterator iterator = opObj.iterator(); iterator.hasNext();) {
 			OpRetObject op = (OpRetObject) iterator.next();
-			ErrorDetail sessionData = new NodeInfo();
+			ErrorDetail sessionData = new ErrorDetail();
 			sessionData.code = op.getOpType();
 
 			// 客户端id

@@ -63,7 +63,7 @@ public class SmsPackageModel {
 		}
 		RecordList obj = new RecordList();
 		obj.code = 1;
-		List nodeList = new ArrayList();
+		ArrayList nodeList = new ArrayList();
 
 		DataBlob sms = null;
 		IEntity sw = null;
@@ -80,7 +80,7 @@ public class SmsPackageModel {
 				}
 			}
 
-			ErrorDetail sessionData = new NodeInfo();
+			ErrorDetail sessionData = new ErrorDetail();
 
 			opType = uploadIEntityObj.getOpType();
 
@@ -116,10 +116,10 @@ public class SmsPackageModel {
 	 */
 	public RecordList packageOpret(List opObj) {
 		RecordList obj = new RecordList();
-		List nodeList = new ArrayList();
+		ArrayList nodeList = new ArrayList();
 		for (Iterator iterator = opObj.iterator(); iterator.hasNext();) {
 			OpRetObject op = (OpRetObject) iterator.next();
-			ErrorDetail sessionData = new NodeInfo();
+			ErrorDetail sessionData = new ErrorDetail();
 
 			sessionData.code = op.getOpType();
 

@@ -1,0 +1,119 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
+import java.io.IOException;
+
+/**
+ * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
+ */
+public final class GrabDzReqProto extends lq {
+    private static volatile GrabDzReqProto[] sEmpty;
+    public int actionId;
+    public int roomId;
+    public long roomKey;
+    public int roundId;
+    public int sessionId;
+
+    public static GrabDzReqProto[] emptyArray() {
+        if (sEmpty == null) {
+            synchronized (lp.RW) {
+                if (sEmpty == null) {
+                    sEmpty = new GrabDzReqProto[0];
+                }
+            }
+        }
+        return sEmpty;
+    }
+
+    public GrabDzReqProto() {
+        clear();
+    }
+
+    public GrabDzReqProto clear() {
+        actionId = 0;
+        roomId = 0;
+        roomKey = 0L;
+        roundId = 0;
+        sessionId = 0;
+        RX = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws IOException {
+        if (actionId != 0) {
+            output.writeInt32(1, actionId);
+        }
+        if (roomId != 0) {
+            output.writeInt32(2, roomId);
+        }
+        if (roomKey != 0L) {
+            output.writeInt64(3, roomKey);
+        }
+        if (roundId != 0) {
+            output.writeInt32(4, roundId);
+        }
+        if (sessionId != 0) {
+            output.writeInt32(5, sessionId);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int iQ() {
+        int size = super.iQ();
+        if (actionId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, actionId);
+        }
+        if (roomId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, roomId);
+        }
+        if (roomKey != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(3, roomKey);
+        }
+        if (roundId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, roundId);
+        }
+        if (sessionId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(5, sessionId);
+        }
+        return size;
+    }
+
+    @Override
+    public GrabDzReqProto a(lk input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    actionId = input.readInt32();
+                    break;
+                case 16:
+                    roomId = input.readInt32();
+                    break;
+                case 24:
+                    roomKey = input.readInt64();
+                    break;
+                case 32:
+                    roundId = input.readInt32();
+                    break;
+                case 40:
+                    sessionId = input.readInt32();
+                    break;
+                default:
+                    if (!input.skipField(tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static GrabDzReqProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return lq.a(new GrabDzReqProto(), data);
+    }
+}

@@ -1,0 +1,198 @@
+package unnamed;
+
+import android.os.Process;
+
+import com.tencent.pb.calllog.model.SimpleCallLogInfoItem;
+import com.tencent.pb.common.network.NetworkUtil;
+import com.tencent.pb.common.util.Log;
+import com.tencent.pb.msg.model.MPdus;
+import com.tencent.pb.remote.PushService;
+
+import java.util.List;
+
+/**
+ * The push service's binder: what the app's screens ask of the push process through
+ * ForeStageProxy. Requests go to the net core; a command (verifyCode) runs the push-side job it
+ * names: 5 a sync of the given type, 43 a feedback report; others are logged.
+ */
+public class PushServiceStub extends RemoteBinderStub {
+
+    private static final String TAG = "PushServiceStub";
+    final PushService service;
+    private volatile boolean syncEnabled = true;
+    private volatile boolean wifiOnly = false;
+    private volatile int mode = 0;
+
+    public PushServiceStub(PushService service) {
+        this.service = service;
+    }
+
+    @Override
+    public boolean verifyCode(int cmd, int seq, String data, String param) {
+        Log.d(TAG, "command ", cmd, " ", seq);
+        switch (cmd) {
+            case 5:
+                if (syncEnabled) {
+                    SyncHelper.getInstance().doSendSyncReq(seq);
+                }
+                return true;
+            case 43:
+                new FeedBackRequester().sendFeedback(data, param);
+                return true;
+            default:
+                Log.w(TAG, "command not handled in the push process: ", cmd);
+                return false;
+        }
+    }
+
+    @Override
+    public int sendRequest(int cmd, IProgressCallback callback, String name, byte[] data, int channel, int flags) {
+        return NetworkSender.getInstance().sendRawRequest(callback, cmd, name, data, channel, flags);
+    }
+
+    @Override
+    public void registerCallback(LocalHandlerInterface handler) {
+        if (PushService.notifier != null) {
+            PushService.notifier.setLocalHandler(handler);
+        }
+    }
+
+    @Override
+    public boolean setBackground(boolean background) {
+        NetworkSender.getInstance().onForeground(!background);
+        return true;
+    }
+
+    @Override
+    public void connect() {
+        NetworkSender.getInstance().start();
+    }
+
+    @Override
+    public void disconnect() {
+        NetworkSender.getInstance().resetLonglink();
+    }
+
+    @Override
+    public boolean isConnected() {
+        return NetworkUtil.getLongLinkState() == NetworkUtil.LogicLongLinkState.CONNECTED;
+    }
+
+    @Override
+    public boolean isRunning() {
+        return true;
+    }
+
+    @Override
+    public boolean isNetworkGood(boolean strict) {
+        return NetworkUtil.isNetworkConnected() && (!strict || isConnected());
+    }
+
+    @Override
+    public long getServerTime() {
+        return System.currentTimeMillis();
+    }
+
+    @Override
+    public long getLastSyncTime() {
+        return ConfigFactory.getInstance().getCommonConfig().getLong("LAST_SYNC_TIME");
+    }
+
+    @Override
+    public int[] getSlotIds() {
+        return new int[] {Process.myPid()};
+    }
+
+    @Override
+    public void setSyncEnabled(boolean enabled) {
+        syncEnabled = enabled;
+    }
+
+    @Override
+    public void setWifiOnly(boolean enabled) {
+        wifiOnly = enabled;
+    }
+
+    @Override
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void setAlarmEnabled(boolean enabled) {
+        if (enabled) {
+            com.tencent.pb.common.util.Alarm.schedule(service);
+        }
+    }
+
+    @Override
+    public void setVibrate(boolean enabled) {
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("10004", enabled);
+    }
+
+    @Override
+    public boolean switchNetwork(boolean on) {
+        if (on) {
+            NetworkSender.getInstance().start();
+        } else {
+            NetworkSender.getInstance().resetLonglink();
+        }
+        return true;
+    }
+
+    @Override
+    public void startSync() {
+        SyncHelper.getInstance().doSendSyncReq(7);
+    }
+
+    @Override
+    public void stopSync() {
+        syncEnabled = false;
+    }
+
+    @Override
+    public void resetState() {
+        syncEnabled = true;
+        wifiOnly = false;
+        mode = 0;
+    }
+
+    @Override
+    public void reportStatus(int event, int arg1, int arg2) {
+        Log.d(TAG, "status ", event, " ", arg1, " ", arg2);
+    }
+
+    @Override
+    public boolean checkNumbers(int cmd, List<String> numbers) {
+        Log.d(TAG, "checkNumbers ", cmd, " ", numbers == null ? 0 : numbers.size());
+        return numbers != null;
+    }
+
+    @Override
+    public boolean addContact(int seq, String a, String b, String c, String d, String e, String f, int g) {
+        Log.d(TAG, "addContact ", seq);
+        return false;
+    }
+
+    @Override
+    public boolean addCallRecord(String number, long time, int type, int duration, String extra) {
+        return false;
+    }
+
+    @Override
+    public boolean removeCallRecord(String number, long time, int type, int duration, String extra) {
+        return false;
+    }
+
+    @Override
+    public void insertCallLogs(List<SimpleCallLogInfoItem> list, boolean replace) {
+    }
+
+    @Override
+    public void updateCallLogs(List<SimpleCallLogInfoItem> list) {
+    }
+
+    @Override
+    public void sendPdus(MPdus pdus, int a, int b, int c, int d) {
+    }
+}

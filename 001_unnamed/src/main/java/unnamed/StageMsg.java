@@ -1,0 +1,119 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
+import java.io.IOException;
+
+/**
+ * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
+ */
+public final class StageMsg extends lq {
+    private static volatile StageMsg[] sEmpty;
+    public int landlordUid;
+    public long roomKey;
+    public int roundId;
+    public int stage;
+    public int tableId;
+
+    public static StageMsg[] emptyArray() {
+        if (sEmpty == null) {
+            synchronized (lp.RW) {
+                if (sEmpty == null) {
+                    sEmpty = new StageMsg[0];
+                }
+            }
+        }
+        return sEmpty;
+    }
+
+    public StageMsg() {
+        clear();
+    }
+
+    public StageMsg clear() {
+        landlordUid = 0;
+        roomKey = 0L;
+        roundId = 0;
+        stage = 0;
+        tableId = 0;
+        RX = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws IOException {
+        if (landlordUid != 0) {
+            output.writeInt32(1, landlordUid);
+        }
+        if (roomKey != 0L) {
+            output.writeInt64(2, roomKey);
+        }
+        if (roundId != 0) {
+            output.writeInt32(3, roundId);
+        }
+        if (stage != 0) {
+            output.writeInt32(4, stage);
+        }
+        if (tableId != 0) {
+            output.writeInt32(5, tableId);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int iQ() {
+        int size = super.iQ();
+        if (landlordUid != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, landlordUid);
+        }
+        if (roomKey != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(2, roomKey);
+        }
+        if (roundId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, roundId);
+        }
+        if (stage != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, stage);
+        }
+        if (tableId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(5, tableId);
+        }
+        return size;
+    }
+
+    @Override
+    public StageMsg a(lk input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    landlordUid = input.readInt32();
+                    break;
+                case 16:
+                    roomKey = input.readInt64();
+                    break;
+                case 24:
+                    roundId = input.readInt32();
+                    break;
+                case 32:
+                    stage = input.readInt32();
+                    break;
+                case 40:
+                    tableId = input.readInt32();
+                    break;
+                default:
+                    if (!input.skipField(tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static StageMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return lq.a(new StageMsg(), data);
+    }
+}
