@@ -73,8 +73,8 @@ public class AudioAdapterImpl implements AudioHost {
             VoipEngineHolder.getAudioManager().callState.talkFlag |= 1;
         } else if (1 == userMode) {
             VoipEngineHolder.getVoipEngine()
-                    .reportDeviceStat(-1201);
-            VoipEngineHolder.getVoipEngine().stat.report.deviceReport.DeviceFail |= 1;
+                    .addVoipDeviceRecord(-1201);
+            VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.DeviceFail |= 1;
         }
         CallEvent callEvent = PhoneAuthEngine.getInstance().getRecordAuthConfig(errorCode);
         if (callEvent != null) {

@@ -245,11 +245,11 @@ public class AvatarShareEngine
         float f = (float)bitmap.getWidth() / 720F;
         float f1 = (float)bitmap.getHeight() / 1280F;
         float f2 = Math.min(f, f1);
-        UserInfo userinfo = ContactEngine2.getInstance().getWxProfileInfo();
+        WxProfileInfo userinfo = ContactEngine2.getInstance().getWxProfileInfo();
         String s1 = "";
         // With no nickname an empty string is drawn, which still leaves a small pill.
-        if(userinfo != null && userinfo.nickname != null && userinfo.nickname.length() > 0)
-            s1 = userinfo.nickname;
+        if(userinfo != null && userinfo.nickName != null && userinfo.nickName.length() > 0)
+            s1 = userinfo.nickName;
         Rect rect = new Rect();
         textpaint.setTextSize(24F * f2);
         textpaint.getTextBounds(s1, 0, s1.length(), rect);

@@ -15,7 +15,7 @@ import com.tencent.wecall.voip.model.HeadsetPlugReceiver;
  * Base for talk-room engines. It registers with the shared TalkRoomController and gives empty
  * defaults for most callbacks, so subclasses override only what they need.
  */
-public abstract class BaseTalkRoomEngine extends BaseActivityEngine implements Handler.Callback, HeadsetPlugReceiver.HeadsetStateCallback, EventListener2, MMAudioManager.RoomEventListener, TalkRoomObserver.RoomListener {
+public abstract class BaseTalkRoomEngine extends BaseActivityEngine implements Handler.Callback, HeadsetPlugReceiver.HeadsetStateListener, EventListener2, MMAudioManager.RoomEventListener, TalkRoomObserver.RoomListener {
 
     /**
      * Static, so it is shared by every engine instance; one reset reopens the flow report for all

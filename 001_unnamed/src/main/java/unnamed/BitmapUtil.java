@@ -76,6 +76,31 @@ public final class BitmapUtil {
         }
     }
 
+    /**
+     * Decodes a drawable resource subsampled so that it is not much larger than width x height
+     * (the power-of-two sample that keeps both sides at least that large). Null on failure.
+     */
+    public static Bitmap decodeResource(int resId, int width, int height) {
+        try {
+            android.content.res.Resources res = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
+            BitmapFactory.Options opts = new BitmapFactory.Options();
+            opts.inJustDecodeBounds = true;
+            BitmapFactory.decodeResource(res, resId, opts);
+            int sample = 1;
+            if (width > 0 && height > 0) {
+                while (opts.outWidth / (sample * 2) >= width && opts.outHeight / (sample * 2) >= height) {
+                    sample *= 2;
+                }
+            }
+            opts.inJustDecodeBounds = false;
+            opts.inSampleSize = sample;
+            return BitmapFactory.decodeResource(res, resId, opts);
+        } catch (OutOfMemoryError e) {
+            Log.w(TAG, "decodeResource", e);
+            return null;
+        }
+    }
+
     public static Bitmap decodeScaledBitmap(String path, float maxSide) {
         return decodeScaledFile(path, maxSide);
     }

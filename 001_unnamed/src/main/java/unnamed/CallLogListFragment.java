@@ -856,7 +856,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         this.adapter.setData(tList);
         setBottomBarVisible(0);
         showTopBar();
-        ((ContactScrollListView) this.listView).setScrollState(false, 0, 0);
+        ((ContactScrollListView) this.listView).setSwipeEnabled(false);
     }
 
     private void showTopBar() {
@@ -897,7 +897,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         List<CallLogItem> tList = this.callLogManager.getCallDisplayList(type);
         this.adapter.setData(tList);
         setEmptyViewVisible(this.adapter.isEmpty());
-        ((ContactScrollListView) this.listView).setScrollState(true, 0, 0);
+        ((ContactScrollListView) this.listView).setSwipeEnabled(true);
     }
 
     final void clearMissedCallNotification() {

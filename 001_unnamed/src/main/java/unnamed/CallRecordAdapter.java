@@ -340,7 +340,7 @@ public class CallRecordAdapter extends SectionedAdapterBase
       String accountName = WxAccountManager.getAccountName();
       if (ContactEngine2.getInstance().getWxProfileInfo() != null)
       {
-        accountName = ContactEngine2.getInstance().getWxProfileInfo().displayName;
+        accountName = ContactEngine2.getInstance().getWxProfileInfo().nickName;
       }
 
       return PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.age_text_group, new Object[]

@@ -284,7 +284,7 @@ public class CallRecordItem extends PlayItem {
             // The profile account name takes precedence over the mobile account when a profile
             // exists.
             if (null != ContactEngine2.getInstance().getWxProfileInfo()) {
-                myNumber = ContactEngine2.getInstance().getWxProfileInfo().accountName;
+                myNumber = ContactEngine2.getInstance().getWxProfileInfo().alias;
             }
 
             subTitle = PhoneBookUtils.APPLICATION_CONTEXT.getString(

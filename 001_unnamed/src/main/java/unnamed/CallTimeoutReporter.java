@@ -18,7 +18,7 @@ public class CallTimeoutReporter implements Runnable {
         Log.d("VoipContext.State", "repostCallTimeout, current: ", VoipContext.statusNames[VoipContext.getVoipStatusOf(this.context)], this.reason);
         // The call timeout is reposted only in status 5; in any other status this only logs.
         if (5 == VoipContext.getVoipStatusOf(this.context)) {
-            VoipEngineHolder.getVoipEngine().callMonitor.repostCallTimeout();
+            VoipEngineHolder.getVoipEngine().voipService.repostCallTimeout();
         }
     }
 }

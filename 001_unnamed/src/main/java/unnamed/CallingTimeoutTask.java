@@ -24,7 +24,7 @@ public class CallingTimeoutTask implements Runnable {
 					true,
 					538);
 		}
-		VoipEngineHolder.getVoipEngine().addCallingRecord(-1101);
+		VoipEngineHolder.getVoipEngine().reportAnswerFailed(-1101);
 	}
 
 }

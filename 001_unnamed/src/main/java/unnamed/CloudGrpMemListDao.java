@@ -421,7 +421,7 @@ public class CloudGrpMemListDao {
         int newUpdateCount = 0;
         String wxid = WxAccountManager.getWxId();
 
-        UserInfo ui = ContactEngine2.getInstance().getWxProfileInfo();
+        WxProfileInfo ui = ContactEngine2.getInstance().getWxProfileInfo();
         try {
             ContentValues values = new ContentValues();
             for (Record2 record2 : resultList) {
@@ -448,7 +448,7 @@ public class CloudGrpMemListDao {
 
                 // True when the record's label, the adder name, equals the user's own profile name
                 // and the member is not the user. Such rows are not flagged as new either.
-                boolean isUserOrAdderSelf = (!isSelf && (ui != null && !StringUtils.isBlank(ui.wxName) && ui.wxName
+                boolean isUserOrAdderSelf = (!isSelf && (ui != null && !StringUtils.isBlank(ui.nickName) && ui.nickName
                         .equalsIgnoreCase(record2.label))) ? true : false;
 
                 StringBuilder sb = new StringBuilder();

@@ -508,7 +508,7 @@ public interface CloudGrpProto {
         private static volatile Record2[] sEmpty;
         public String description;
         public String label;
-        public Operation location;
+        public ContactProto.Operation location;
         public int priority;
         public long timestamp;
 
@@ -593,7 +593,7 @@ public interface CloudGrpProto {
                         break;
                     case 26:
                         if (location == null) {
-                            location = new Operation();
+                            location = new ContactProto.Operation();
                         }
                         input.readMessage(location);
                         break;

@@ -17,7 +17,7 @@ final class ConnectionCheckTask
             return;
         // Busy or hidden cases are reported as 13. Otherwise 12 is reported only for a logged-in
         // account with a bound mobile, and nothing for any other account.
-        if(VoipEngineHolder.getVoipEngine().callManager.shouldShowUi() || !TalkRoomEngine.isIdle() || !PhoneBookUtils.inPhonebook)
+        if(VoipEngineHolder.getVoipEngine().voipService.shouldShowUi() || !TalkRoomEngine.isIdle() || !PhoneBookUtils.inPhonebook)
         {
             ForeStageProxy.notifyRemote(13, 0, 0);
             return;

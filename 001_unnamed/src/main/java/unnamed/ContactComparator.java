@@ -12,16 +12,16 @@ class ContactComparator implements Comparator {
 
     @Override
     public int compare(Object arg0, Object arg1) {
-        return compareContacts((ContactItem2) arg0, (ContactItem2) arg1);
+        return compareContacts((ContactItem) arg0, (ContactItem) arg1);
     }
 
-    public int compareContacts(ContactItem2 a, ContactItem2 b) {
-        // Nulls sort first and two nulls are equal. Non-null items are ordered by their sortKey
+    public int compareContacts(ContactItem a, ContactItem b) {
+        // Nulls sort first and two nulls are equal. Non-null items are ordered by their sort key (data)
         // bytes.
         if (a == null || b == null) {
             return (a == null && b == null) ? 0 : (a == null ? -1 : 1);
         } else {
-            return ContactAbstractComparator2.compareBytes(a.sortKey, b.sortKey);
+            return ContactAbstractComparator2.compareBytes(a.data, b.data);
         }
     }
 }

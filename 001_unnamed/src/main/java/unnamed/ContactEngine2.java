@@ -524,7 +524,7 @@ public class ContactEngine2 implements EventListener2{
         }
 
         // Only the first number of a private contact is used.
-        List<ContactAbstract> privateContactList = PrivateContactManager.getInstance()
+        List<ContactAbstract> privateContactList = CloudGroupManager.getInstance()
                 .getAllContacts();
         if (privateContactList != null && privateContactList.size() > 0) {
             for (ContactAbstract privateContact : privateContactList) {
@@ -544,8 +544,11 @@ public class ContactEngine2 implements EventListener2{
         }
         // Nothing is uploaded when no number was found.
         if (tmpList.size() > 0) {
-            ContactPhoneUploadHelper.getInstance()
-                    .uploadContacts(tmpList, uploadPhoneSet);
+            List<String> phones = new ArrayList<String>(tmpList.size());
+            for (ContactProto.NamedLabel np : tmpList) {
+                phones.add(np.title);
+            }
+            ContactPhoneUploadHelper.getInstance().uploadPhones(phones, uploadPhoneSet);
         }
     }
 
@@ -557,7 +560,7 @@ public class ContactEngine2 implements EventListener2{
             Log.w("ContactEngine", "init reloadPhone2LocalPicCache start");
             // A fresh map is filled before replacing the old one.
             HashMap<String, String> phonePicMap = new HashMap<String, String>(10000);
-            ContactEngine.loadPhonePicMap(phonePicMap);
+            ContactEngine.reloadPhone2LocalPic2(phonePicMap);
             this.phoneToPicCache = phonePicMap;
         } catch (Throwable e) {
             Log.w("ContactEngine", "reloadPhone2LocalPicCache", e);
@@ -603,11 +606,11 @@ public class ContactEngine2 implements EventListener2{
             final HashSet<String> tempUploadPhoneSet = new HashSet<String>();
             ContactEngine.reloadUploadPhone2(tempUploadPhoneSet);
             final HashMap<String, String> tempPhoneToPicCache = new HashMap<String, String>(10000);
-            ContactEngine.loadPhonePicMap(tempPhoneToPicCache);
+            ContactEngine.reloadPhone2LocalPic2(tempPhoneToPicCache);
 
             // A negative load result leaves every cached structure untouched and returns before
-            // the refresh and the BlobMessage callback. An exception, by contrast, still falls
-            // through to both.
+            // the refresh. An exception, by contrast, still falls
+            // through to it.
             if (ContactEngine.distributeCachedContacts(tempContacts, tempLocalTeams) < 0) {
                 Log.w("ContactEngine", "reloadContactCache failed! Don't rewrite cache!");
                 return;
@@ -693,7 +696,6 @@ public class ContactEngine2 implements EventListener2{
         // load.
         postRefresh(true, 0);
 
-        BlobMessage.onContactCacheReloaded();
         Log.w("ContactEngine",
               "reloadContactCache end. ",
               this.contactCount,
@@ -1069,8 +1071,6 @@ public class ContactEngine2 implements EventListener2{
         this.changedWecallInfos = cWecallInfos;
         this.wecallInfoById = tmpWecallInfoById;
         this.wecallInfoByPhone = tmpWecallInfoByPhone;
-        // Cached views built from wecall data are invalidated once the new maps are in place.
-        ContactCache2.getInstance().invalidate("reloadWecallContactCache");
     }
 
     public int getWecallBindCount() {
@@ -1161,7 +1161,7 @@ public class ContactEngine2 implements EventListener2{
         if (this.contacts != null && this.contacts.size() > 0) {
             HashSet<String> hiddenAccount = new HashSet<String>();
             // Fills hiddenAccount and returns the flag that sets how it is read.
-            boolean isWhiteList = HiddenAccountUtil.updateHiddenAccounts(hiddenAccount);
+            boolean isWhiteList = HiddenAccountUtil.collectHiddenAccountTypes(hiddenAccount);
             // Type 1 needs both login and a bound mobile.
             boolean shouldFilterHidden = WxAccountManager.isLoggedIn()
                     && WxAccountManager.isBindMobile();
@@ -1212,7 +1212,7 @@ public class ContactEngine2 implements EventListener2{
 
                 // Account filtering applies only to non-SIM contacts.
                 if (!contact.isFromSim()) {
-                    // The flag returned by updateHiddenAccounts sets how the set is read. When
+                    // The flag returned by collectHiddenAccountTypes sets how the set is read. When
                     // true, non-SIM contacts whose account type is in the set are dropped, and an
                     // empty set drops none. When false, only those whose type is in the set are
                     // kept.
@@ -1750,7 +1750,7 @@ public class ContactEngine2 implements EventListener2{
                 }
             }
             // Row id map filled from the returned details.
-            LongSparseArray<ContactDetail> tmp = new LongSparseArray<ContactDetail>();
+            android.support.v4.util.LongSparseArray<ContactDetail> tmp = new android.support.v4.util.LongSparseArray<ContactDetail>();
             for (ContactDetail d : ret) {
                 tmp.put(d.mContactRowid, d);
             }
@@ -2172,7 +2172,7 @@ public class ContactEngine2 implements EventListener2{
         }
 
         // The sender name is parsed before use.
-        String name = StringUtils.parseName(message.senderName);
+        String name = message.senderName;
         if (TextUtils.isEmpty(name)){
             name = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625277);
         }
@@ -2349,7 +2349,7 @@ public class ContactEngine2 implements EventListener2{
             cvit = new ContactValueItem();
             cvit.mLabelId = 0;
             cvit.mValue = phone;
-            cvit.mLabelValue = PhoneLabelHelper.getLabelName(2);
+            cvit.mLabelValue = ContactLabels.getPhoneLabel(2);
             cvit.mItemType = 1;
             detail.addPhones(cvit);
         }
@@ -2495,7 +2495,6 @@ public class ContactEngine2 implements EventListener2{
         }
 
         // Cached contact views are invalidated after every successful update.
-        ContactCache2.getInstance().invalidate("updateContact");
         return rst;
     }
 
@@ -3237,7 +3236,7 @@ public class ContactEngine2 implements EventListener2{
         final Intent intent = new Intent();
         intent.setClass(activity, ContactInsertActivity.class);
         intent.putExtra("contact_single_select_type", 2);
-        intent.putExtra("extra_need_grp_list", PrivateContactManager.getInstance().getGroupCount(true) > 0);
+        intent.putExtra("extra_need_grp_list", CloudGroupManager.getInstance().getGroupSize(true) > 0);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -3423,7 +3422,7 @@ public class ContactEngine2 implements EventListener2{
             CallLogItem icItem = new CallLogItem();
             icItem.setPhone(phone);
             icItem.setName(phone);
-            icItem.setInContacts(false);
+            icItem.setContactId(-1);
             intent.putExtra("extra_call_log_item", icItem.toByteArray());
 
         }
@@ -3510,7 +3509,7 @@ public class ContactEngine2 implements EventListener2{
     /**
      * 获取当前账号的微信profile info
      */
-    public UserInfo getWxProfileInfo() {
+    public WxProfileInfo getWxProfileInfo() {
         // Returns null when no profile is stored or it fails to parse.
         byte[] data = ConfigFactory.getInstance().getDataConfig().getWxProfileData();
         if (data == null) {
@@ -3525,7 +3524,7 @@ public class ContactEngine2 implements EventListener2{
         if (profileInfo == null) {
             return null;
         }
-        UserInfo userInfo = new UserInfo();
+        WxProfileInfo userInfo = new WxProfileInfo();
         userInfo.language = profileInfo.language;
         userInfo.packageName = profileInfo.packageName;
         userInfo.nickName = profileInfo.versionName;
@@ -4738,8 +4737,8 @@ public class ContactEngine2 implements EventListener2{
 
         } catch (Throwable e) {
         }
-        CallActivityState.showNotification(272, 2131165870,
-                largeIcon, contentTitle, contentText, ticker, mIntent,
+        NotificationHelper.show(272, 2131165870,
+                largeIcon, contentTitle, ticker, contentText, mIntent,
                 pIntent, true, false);
     }
 
@@ -4907,7 +4906,7 @@ public class ContactEngine2 implements EventListener2{
             jfriend.id = wecallId;
 
             // The WeChat profile supplies your own nick name.
-            UserInfo jhead = getInstance().getWxProfileInfo();
+            WxProfileInfo jhead = getInstance().getWxProfileInfo();
 
             // Cloud age 0 leaves flags unset.
             if (info.getCloudAge() != 0)

@@ -67,7 +67,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
 
     StringBuilder nameBuilder = new StringBuilder();
 
-    private ScrollDialHandler.ScrollDialListener mItemScrollChangedListener = new ScrollDialItemListener(this);
+    private ScrollDialItemListener mItemScrollChangedListener = new ContactScrollListener(this);
 
     private final TelLocationFinder nameFormatter;
     
@@ -272,7 +272,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
      * are kept, unless the contact is a group member. The location is set only when it is
      * non-blank after trimming.
      */
-    private ArrayList<RadioItem>  buildNumberItems(ContactAbstract contact, boolean isGroupMember) {
+    ArrayList<RadioItem> buildNumberItems(ContactAbstract contact, boolean isGroupMember) {
         ArrayList<RadioItem> items = new ArrayList<RadioItem>(3);
         for (String num : contact.getPhoneNumbers()) {
             if (num != null && !StringUtils.isTrimmedEmpty(num)) {
@@ -1138,22 +1138,22 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
     }
 
     @Override
-    public void initScrollDialHandler(int position, ScrollDialHandler dialHandler) {
+    public void initScrollDialHandler(int position, ScrollDialController dialHandler) {
         ContactAbstract contact = getContact(position);
         if (contact == null) {
-            dialHandler.setButtonTexts(2131625379, 2131625379);
+            dialHandler.setTexts(2131625379, 2131625379);
         }
         else {
 
             String[] numberList = contact.getPhoneNumbers();
             if ((numberList != null) && (numberList.length > 0)) {
-                dialHandler.setButtonTexts(2131624036, R.string.ent_dial);
+                dialHandler.setTexts(2131624036, R.string.ent_dial);
             }
             else {
-                dialHandler.setButtonTexts(2131625379, 2131625379);
+                dialHandler.setTexts(2131625379, 2131625379);
             }
         }
-        dialHandler.setOnItemScrollChangedListener(mItemScrollChangedListener);
+        dialHandler.setListener(mItemScrollChangedListener);
     }
 
     /**

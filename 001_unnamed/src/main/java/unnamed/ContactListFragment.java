@@ -239,7 +239,7 @@ public class ContactListFragment extends KeyEventFragment
 
         contactAdapter.setMultiSelect(inSelectionMode);
 
-        ((ContactScrollListView) contactListView).setDragEnabled(!enter);
+        ((ContactScrollListView) contactListView).setSwipeEnabled(!enter);
 
         setSelectionMode(enter);
 
@@ -268,7 +268,7 @@ public class ContactListFragment extends KeyEventFragment
         // Rebinds the adapter so rows redraw in the new mode.
         refreshList(false);
 
-        ((ContactScrollListView) contactListView).setDragEnabled(!enter);
+        ((ContactScrollListView) contactListView).setSwipeEnabled(!enter);
     }
 
     /**
@@ -788,7 +788,7 @@ public class ContactListFragment extends KeyEventFragment
         contactAdapter.setShowGroupTitles(true);
         boolean isShowNewRedBadge = FileUtil.isSwitchEnable("enabel_friend_list_new_red_badge", false);
         contactAdapter.setShowCallCount(isShowNewRedBadge);
-        ((ContactScrollListView) contactListView).setDragEnabled(true);
+        ((ContactScrollListView) contactListView).setSwipeEnabled(true);
     }
 
     /**
@@ -1040,7 +1040,7 @@ public class ContactListFragment extends KeyEventFragment
     final void reqWxAuthToken() {
         if (!WxAccountManager.isWxAuthorized()) {
             WXTokenEngine.getSingleInstance()
-                    .reqAuthToken();
+                    .reqToken();
         }
     }
 

@@ -88,17 +88,17 @@ public class ContactPhoneUploadHelper
     Log.d("ContactPhoneUploadHelper", new Object[] { "doUpPhoneList()... syncType=", Integer.valueOf(paramInt3) });
     if ((paramArrayOfString != null) && (paramArrayOfString.length >= 1))
     {
-      UpPhoneItem[] arrayOfUpPhoneItem = new UpPhoneItem[paramArrayOfString.length];
+      CsProto.NamedLabel[] arrayOfUpPhoneItem = new CsProto.NamedLabel[paramArrayOfString.length];
       if (paramArrayOfString != null)
       {
-        List<UpPhoneItem> localArrayList = new ArrayList<UpPhoneItem>();
+        List<CsProto.NamedLabel> localArrayList = new ArrayList<CsProto.NamedLabel>();
         for (int i = 0; (i < 5000) && (i < paramArrayOfString.length); i++)
         {
           String str = paramArrayOfString[i];
           if (!TextChecker.isEmpty(str))
           {
-            UpPhoneItem localUpPhoneItem = new UpPhoneItem();
-            localUpPhoneItem.phone = str;
+            CsProto.NamedLabel localUpPhoneItem = new CsProto.NamedLabel();
+            localUpPhoneItem.title = str;
             localArrayList.add(localUpPhoneItem);
           }
         }
@@ -108,7 +108,7 @@ public class ContactPhoneUploadHelper
       }
       if ((arrayOfUpPhoneItem != null) && (arrayOfUpPhoneItem.length > 0))
       {
-        NetSceneUpPhone localNetSceneUpPhone = new NetSceneUpPhone(paramLong, paramInt2, paramInt1, paramInt3, arrayOfUpPhoneItem);
+        NetSceneCSUpPhone localNetSceneUpPhone = new NetSceneCSUpPhone(paramLong, paramInt2, paramInt1, paramInt3, arrayOfUpPhoneItem);
         NetSceneQueue.getInstance().removeSceneEndListener(localNetSceneUpPhone.getType(), this.netSceneListener);
         NetSceneQueue.getInstance().addSceneEndListener(localNetSceneUpPhone.getType(), this.netSceneListener);
         NetSceneQueue.getInstance().doScene(localNetSceneUpPhone);

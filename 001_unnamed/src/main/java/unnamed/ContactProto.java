@@ -12,11 +12,11 @@ public interface ContactProto {
     final class AppInfo extends lq {
         private static volatile AppInfo[] sEmpty;
         public String language;
-        public int locale;
-        public int packageName;
-        public int signature;
+        public String locale;
+        public String packageName;
+        public String signature;
         public int versionCode;
-        public int versionName;
+        public String versionName;
 
         public static AppInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -35,11 +35,11 @@ public interface ContactProto {
 
         public AppInfo clear() {
             language = "";
-            locale = 0;
-            packageName = 0;
-            signature = 0;
+            locale = "";
+            packageName = "";
+            signature = "";
             versionCode = 0;
-            versionName = 0;
+            versionName = "";
             RX = -1;
             return this;
         }
@@ -49,20 +49,20 @@ public interface ContactProto {
             if (language != null && language.length() > 0) {
                 output.writeString(1, language);
             }
-            if (locale != 0) {
-                output.writeInt32(2, locale);
+            if (locale != null && locale.length() > 0) {
+                output.writeString(2, locale);
             }
-            if (packageName != 0) {
-                output.writeInt32(3, packageName);
+            if (packageName != null && packageName.length() > 0) {
+                output.writeString(3, packageName);
             }
-            if (signature != 0) {
-                output.writeInt32(4, signature);
+            if (signature != null && signature.length() > 0) {
+                output.writeString(4, signature);
             }
             if (versionCode != 0) {
                 output.writeInt32(5, versionCode);
             }
-            if (versionName != 0) {
-                output.writeInt32(6, versionName);
+            if (versionName != null && versionName.length() > 0) {
+                output.writeString(6, versionName);
             }
             super.a(output);
         }
@@ -73,20 +73,20 @@ public interface ContactProto {
             if (language != null && language.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, language);
             }
-            if (locale != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, locale);
+            if (locale != null && locale.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, locale);
             }
-            if (packageName != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, packageName);
+            if (packageName != null && packageName.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, packageName);
             }
-            if (signature != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, signature);
+            if (signature != null && signature.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, signature);
             }
             if (versionCode != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, versionCode);
             }
-            if (versionName != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, versionName);
+            if (versionName != null && versionName.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, versionName);
             }
             return size;
         }
@@ -101,20 +101,20 @@ public interface ContactProto {
                     case 10:
                         language = input.readString();
                         break;
-                    case 16:
-                        locale = input.readInt32();
+                    case 18:
+                        locale = input.readString();
                         break;
-                    case 24:
-                        packageName = input.readInt32();
+                    case 26:
+                        packageName = input.readString();
                         break;
-                    case 32:
-                        signature = input.readInt32();
+                    case 34:
+                        signature = input.readString();
                         break;
                     case 40:
                         versionCode = input.readInt32();
                         break;
-                    case 48:
-                        versionName = input.readInt32();
+                    case 50:
+                        versionName = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -600,9 +600,11 @@ public interface ContactProto {
 
     final class Operation extends lq {
         private static volatile Operation[] sEmpty;
+        public long duration;
         public Summary2[] inputs;
-        public int offset;
+        public long offset;
         public int optype;
+        public OperationDetail[] outputs;
 
         public static Operation[] emptyArray() {
             if (sEmpty == null) {
@@ -620,27 +622,39 @@ public interface ContactProto {
         }
 
         public Operation clear() {
+            duration = 0L;
             inputs = Summary2.emptyArray();
-            offset = 0;
+            offset = 0L;
             optype = 0;
+            outputs = OperationDetail.emptyArray();
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (duration != 0L) {
+                output.writeInt64(1, duration);
+            }
             if (inputs != null) {
                 for (Summary2 element : inputs) {
                     if (element != null) {
-                        output.writeMessage(1, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
-            if (offset != 0) {
-                output.writeInt32(2, offset);
+            if (offset != 0L) {
+                output.writeInt64(3, offset);
             }
             if (optype != 0) {
-                output.writeInt32(3, optype);
+                output.writeInt32(4, optype);
+            }
+            if (outputs != null) {
+                for (OperationDetail element : outputs) {
+                    if (element != null) {
+                        output.writeMessage(5, element);
+                    }
+                }
             }
             super.a(output);
         }
@@ -648,18 +662,28 @@ public interface ContactProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (duration != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(1, duration);
+            }
             if (inputs != null) {
                 for (Summary2 element : inputs) {
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
-            if (offset != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, offset);
+            if (offset != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, offset);
             }
             if (optype != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, optype);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, optype);
+            }
+            if (outputs != null) {
+                for (OperationDetail element : outputs) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(5, element);
+                    }
+                }
             }
             return size;
         }
@@ -671,18 +695,27 @@ public interface ContactProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 10: {
+                    case 8:
+                        duration = input.readInt64();
+                        break;
+                    case 18: {
                         Summary2 element = new Summary2();
                         input.readMessage(element);
                         inputs = NanoArrays.append(inputs, element);
                         break;
                     }
-                    case 16:
-                        offset = input.readInt32();
-                        break;
                     case 24:
+                        offset = input.readInt64();
+                        break;
+                    case 32:
                         optype = input.readInt32();
                         break;
+                    case 42: {
+                        OperationDetail element = new OperationDetail();
+                        input.readMessage(element);
+                        outputs = NanoArrays.append(outputs, element);
+                        break;
+                    }
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -697,10 +730,65 @@ public interface ContactProto {
         }
     }
 
+    final class OperationDetail extends lq {
+        private static volatile OperationDetail[] sEmpty;
+
+        public static OperationDetail[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new OperationDetail[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public OperationDetail() {
+            clear();
+        }
+
+        public OperationDetail clear() {
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            return size;
+        }
+
+        @Override
+        public OperationDetail a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static OperationDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new OperationDetail(), data);
+        }
+    }
+
     final class PstnMessage extends lq {
         private static volatile PstnMessage[] sEmpty;
         public String[] phones;
-        public int senderName;
+        public String senderName;
 
         public static PstnMessage[] emptyArray() {
             if (sEmpty == null) {
@@ -719,7 +807,7 @@ public interface ContactProto {
 
         public PstnMessage clear() {
             phones = WireFormat.EMPTY_STRING_ARRAY;
-            senderName = 0;
+            senderName = "";
             RX = -1;
             return this;
         }
@@ -733,8 +821,8 @@ public interface ContactProto {
                     }
                 }
             }
-            if (senderName != 0) {
-                output.writeInt32(2, senderName);
+            if (senderName != null && senderName.length() > 0) {
+                output.writeString(2, senderName);
             }
             super.a(output);
         }
@@ -749,8 +837,8 @@ public interface ContactProto {
                     }
                 }
             }
-            if (senderName != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, senderName);
+            if (senderName != null && senderName.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, senderName);
             }
             return size;
         }
@@ -765,8 +853,8 @@ public interface ContactProto {
                     case 10:
                         phones = NanoArrays.append(phones, input.readString());
                         break;
-                    case 16:
-                        senderName = input.readInt32();
+                    case 18:
+                        senderName = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -782,8 +870,92 @@ public interface ContactProto {
         }
     }
 
+    final class RangeInfo extends lq {
+        private static volatile RangeInfo[] sEmpty;
+        public int kind;
+        public RecordGroup location;
+
+        public static RangeInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new RangeInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public RangeInfo() {
+            clear();
+        }
+
+        public RangeInfo clear() {
+            kind = 0;
+            location = null;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (kind != 0) {
+                output.writeInt32(1, kind);
+            }
+            if (location != null) {
+                output.writeMessage(2, location);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (kind != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
+            }
+            if (location != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, location);
+            }
+            return size;
+        }
+
+        @Override
+        public RangeInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        kind = input.readInt32();
+                        break;
+                    case 18:
+                        if (location == null) {
+                            location = new RecordGroup();
+                        }
+                        input.readMessage(location);
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static RangeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new RangeInfo(), data);
+        }
+    }
+
     final class RecordGroup extends lq {
         private static volatile RecordGroup[] sEmpty;
+        public int kind;
+        public String name;
+        public long size;
+        public String suffix;
 
         public static RecordGroup[] emptyArray() {
             if (sEmpty == null) {
@@ -801,18 +973,46 @@ public interface ContactProto {
         }
 
         public RecordGroup clear() {
+            kind = 0;
+            name = "";
+            size = 0L;
+            suffix = "";
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (kind != 0) {
+                output.writeInt32(1, kind);
+            }
+            if (name != null && name.length() > 0) {
+                output.writeString(2, name);
+            }
+            if (size != 0L) {
+                output.writeInt64(3, size);
+            }
+            if (suffix != null && suffix.length() > 0) {
+                output.writeString(4, suffix);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (kind != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
+            }
+            if (name != null && name.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, name);
+            }
+            if (size != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, size);
+            }
+            if (suffix != null && suffix.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, suffix);
+            }
             return size;
         }
 
@@ -823,6 +1023,18 @@ public interface ContactProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        kind = input.readInt32();
+                        break;
+                    case 18:
+                        name = input.readString();
+                        break;
+                    case 24:
+                        size = input.readInt64();
+                        break;
+                    case 34:
+                        suffix = input.readString();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;

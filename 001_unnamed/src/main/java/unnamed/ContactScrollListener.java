@@ -8,14 +8,18 @@ import java.util.ArrayList;
  * Handles swipes on list rows. Direction 0 dials and direction 1 shares; each direction is
  * reported before acting.
  */
-class ContactScrollListener implements ScrollDialHandler.ScrollChangedListener {
-    final ContactListAdapter owner;
+class ContactScrollListener implements ScrollDialItemListener {
+    final ContactListAdapter2 owner;
 
-    ContactScrollListener(ContactListAdapter adapter) {
+    ContactScrollListener(ContactListAdapter2 adapter) {
         owner = adapter;
     }
 
     @Override
+    public void onStateChanged(int position, int state) {
+        itemContactScrollChanged(position, state);
+    }
+
     public void itemContactScrollChanged(int pos, int direction) {
         ContactAbstract contact = owner.getContact(pos);
         if (contact == null) {
@@ -77,7 +81,7 @@ class ContactScrollListener implements ScrollDialHandler.ScrollChangedListener {
                     CallNumberHelper.dial(owner.mContext, false, number);
                 }
             } else {
-                ArrayList<RadioItem> list = owner.buildTitles(contact, sms);
+                ArrayList<RadioItem> list = owner.buildNumberItems(contact, sms);
                 DialogUtil.showChoiceDialog(owner.mContext,
                         owner.mContext.getResources().getString(2131625242), list, null, null,
                         new ContactChoiceClickListener(this, sms, list), null, true);

@@ -29,7 +29,7 @@ public final class ConvHelper {
 
     /** Writes the conversation back to the store and tells the lists. */
     public static void update(Conversation conversation) {
-        ConversationMsgEngine.getInstance().updateConversation(conversation);
+        ConversationMsgEngine.getInstance().saveConversation(conversation);
         notifyConvChanged(conversation);
     }
 

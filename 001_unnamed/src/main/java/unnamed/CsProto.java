@@ -1640,6 +1640,8 @@ public interface CsProto {
 
     final class CardEntry extends lq {
         private static volatile CardEntry[] sEmpty;
+        public int cardId;
+        public int description;
 
         public static CardEntry[] emptyArray() {
             if (sEmpty == null) {
@@ -1657,18 +1659,32 @@ public interface CsProto {
         }
 
         public CardEntry clear() {
+            cardId = 0;
+            description = 0;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (cardId != 0) {
+                output.writeInt32(1, cardId);
+            }
+            if (description != 0) {
+                output.writeInt32(2, description);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (cardId != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, cardId);
+            }
+            if (description != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, description);
+            }
             return size;
         }
 
@@ -1679,6 +1695,12 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        cardId = input.readInt32();
+                        break;
+                    case 16:
+                        description = input.readInt32();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -1772,6 +1794,9 @@ public interface CsProto {
 
     final class CardResponse extends lq {
         private static volatile CardResponse[] sEmpty;
+        public CardEntry[] cards;
+        public ScoreRecord record;
+        public String title;
 
         public static CardResponse[] emptyArray() {
             if (sEmpty == null) {
@@ -1789,18 +1814,47 @@ public interface CsProto {
         }
 
         public CardResponse clear() {
+            cards = CardEntry.emptyArray();
+            record = null;
+            title = "";
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (cards != null) {
+                for (CardEntry element : cards) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            if (record != null) {
+                output.writeMessage(2, record);
+            }
+            if (title != null && title.length() > 0) {
+                output.writeString(3, title);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (cards != null) {
+                for (CardEntry element : cards) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            if (record != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, record);
+            }
+            if (title != null && title.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, title);
+            }
             return size;
         }
 
@@ -1811,6 +1865,21 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        CardEntry element = new CardEntry();
+                        input.readMessage(element);
+                        cards = NanoArrays.append(cards, element);
+                        break;
+                    }
+                    case 18:
+                        if (record == null) {
+                            record = new ScoreRecord();
+                        }
+                        input.readMessage(record);
+                        break;
+                    case 26:
+                        title = input.readString();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -1827,12 +1896,6 @@ public interface CsProto {
 
     final class ChatFields extends lq {
         private static volatile ChatFields[] sEmpty;
-        public int detail;
-        public String extra;
-        public int label;
-        public int level;
-        public int note;
-        public int tag;
 
         public static ChatFields[] emptyArray() {
             if (sEmpty == null) {
@@ -1850,60 +1913,18 @@ public interface CsProto {
         }
 
         public ChatFields clear() {
-            detail = 0;
-            extra = "";
-            label = 0;
-            level = 0;
-            note = 0;
-            tag = 0;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (detail != 0) {
-                output.writeInt32(1, detail);
-            }
-            if (extra != null && extra.length() > 0) {
-                output.writeString(2, extra);
-            }
-            if (label != 0) {
-                output.writeInt32(3, label);
-            }
-            if (level != 0) {
-                output.writeInt32(4, level);
-            }
-            if (note != 0) {
-                output.writeInt32(5, note);
-            }
-            if (tag != 0) {
-                output.writeInt32(6, tag);
-            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (detail != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, detail);
-            }
-            if (extra != null && extra.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, extra);
-            }
-            if (label != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, label);
-            }
-            if (level != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, level);
-            }
-            if (note != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, note);
-            }
-            if (tag != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, tag);
-            }
             return size;
         }
 
@@ -1914,24 +1935,6 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        detail = input.readInt32();
-                        break;
-                    case 18:
-                        extra = input.readString();
-                        break;
-                    case 24:
-                        label = input.readInt32();
-                        break;
-                    case 32:
-                        level = input.readInt32();
-                        break;
-                    case 40:
-                        note = input.readInt32();
-                        break;
-                    case 48:
-                        tag = input.readInt32();
-                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -2793,6 +2796,10 @@ public interface CsProto {
 
     final class CounterRecord extends lq {
         private static volatile CounterRecord[] sEmpty;
+        public int fullMark;
+        public int pageIndex;
+        public long syncTime;
+        public int totalPages;
 
         public static CounterRecord[] emptyArray() {
             if (sEmpty == null) {
@@ -2810,18 +2817,46 @@ public interface CsProto {
         }
 
         public CounterRecord clear() {
+            fullMark = 0;
+            pageIndex = 0;
+            syncTime = 0L;
+            totalPages = 0;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (fullMark != 0) {
+                output.writeInt32(1, fullMark);
+            }
+            if (pageIndex != 0) {
+                output.writeInt32(2, pageIndex);
+            }
+            if (syncTime != 0L) {
+                output.writeInt64(3, syncTime);
+            }
+            if (totalPages != 0) {
+                output.writeInt32(4, totalPages);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (fullMark != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, fullMark);
+            }
+            if (pageIndex != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, pageIndex);
+            }
+            if (syncTime != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, syncTime);
+            }
+            if (totalPages != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, totalPages);
+            }
             return size;
         }
 
@@ -2832,6 +2867,18 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        fullMark = input.readInt32();
+                        break;
+                    case 16:
+                        pageIndex = input.readInt32();
+                        break;
+                    case 24:
+                        syncTime = input.readInt64();
+                        break;
+                    case 32:
+                        totalPages = input.readInt32();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -7507,6 +7554,182 @@ public interface CsProto {
         }
     }
 
+    final class Member extends lq {
+        private static volatile Member[] sEmpty;
+        public String key;
+        public String label;
+        public String value;
+
+        public static Member[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new Member[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public Member() {
+            clear();
+        }
+
+        public Member clear() {
+            key = "";
+            label = "";
+            value = "";
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (key != null && key.length() > 0) {
+                output.writeString(1, key);
+            }
+            if (label != null && label.length() > 0) {
+                output.writeString(2, label);
+            }
+            if (value != null && value.length() > 0) {
+                output.writeString(3, value);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (key != null && key.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, key);
+            }
+            if (label != null && label.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, label);
+            }
+            if (value != null && value.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, value);
+            }
+            return size;
+        }
+
+        @Override
+        public Member a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        key = input.readString();
+                        break;
+                    case 18:
+                        label = input.readString();
+                        break;
+                    case 26:
+                        value = input.readString();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static Member parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new Member(), data);
+        }
+    }
+
+    final class MemberList extends lq {
+        private static volatile MemberList[] sEmpty;
+        public int count;
+        public Member[] items;
+
+        public static MemberList[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new MemberList[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public MemberList() {
+            clear();
+        }
+
+        public MemberList clear() {
+            count = 0;
+            items = Member.emptyArray();
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (count != 0) {
+                output.writeInt32(1, count);
+            }
+            if (items != null) {
+                for (Member element : items) {
+                    if (element != null) {
+                        output.writeMessage(2, element);
+                    }
+                }
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (count != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, count);
+            }
+            if (items != null) {
+                for (Member element : items) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public MemberList a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        count = input.readInt32();
+                        break;
+                    case 18: {
+                        Member element = new Member();
+                        input.readMessage(element);
+                        items = NanoArrays.append(items, element);
+                        break;
+                    }
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static MemberList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new MemberList(), data);
+        }
+    }
+
     final class Metadata extends lq {
         private static volatile Metadata[] sEmpty;
 
@@ -7696,6 +7919,7 @@ public interface CsProto {
 
     final class MetricsBox extends lq {
         private static volatile MetricsBox[] sEmpty;
+        public ScoreRecord record;
 
         public static MetricsBox[] emptyArray() {
             if (sEmpty == null) {
@@ -7713,18 +7937,25 @@ public interface CsProto {
         }
 
         public MetricsBox clear() {
+            record = null;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (record != null) {
+                output.writeMessage(1, record);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (record != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, record);
+            }
             return size;
         }
 
@@ -7735,6 +7966,12 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (record == null) {
+                            record = new ScoreRecord();
+                        }
+                        input.readMessage(record);
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -7751,6 +7988,7 @@ public interface CsProto {
 
     final class MetricsEnvelope extends lq {
         private static volatile MetricsEnvelope[] sEmpty;
+        public ScoreRecord record;
 
         public static MetricsEnvelope[] emptyArray() {
             if (sEmpty == null) {
@@ -7768,18 +8006,25 @@ public interface CsProto {
         }
 
         public MetricsEnvelope clear() {
+            record = null;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (record != null) {
+                output.writeMessage(1, record);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (record != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, record);
+            }
             return size;
         }
 
@@ -7790,6 +8035,12 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (record == null) {
+                            record = new ScoreRecord();
+                        }
+                        input.readMessage(record);
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -7979,8 +8230,86 @@ public interface CsProto {
         }
     }
 
+    final class NamedCount extends lq {
+        private static volatile NamedCount[] sEmpty;
+        public int count;
+        public String name;
+
+        public static NamedCount[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new NamedCount[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public NamedCount() {
+            clear();
+        }
+
+        public NamedCount clear() {
+            count = 0;
+            name = "";
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (count != 0) {
+                output.writeInt32(1, count);
+            }
+            if (name != null && name.length() > 0) {
+                output.writeString(2, name);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (count != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, count);
+            }
+            if (name != null && name.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, name);
+            }
+            return size;
+        }
+
+        @Override
+        public NamedCount a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        count = input.readInt32();
+                        break;
+                    case 18:
+                        name = input.readString();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static NamedCount parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new NamedCount(), data);
+        }
+    }
+
     final class NamedLabel extends lq {
         private static volatile NamedLabel[] sEmpty;
+        public String title;
 
         public static NamedLabel[] emptyArray() {
             if (sEmpty == null) {
@@ -7998,18 +8327,25 @@ public interface CsProto {
         }
 
         public NamedLabel clear() {
+            title = "";
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (title != null && title.length() > 0) {
+                output.writeString(1, title);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (title != null && title.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, title);
+            }
             return size;
         }
 
@@ -8020,6 +8356,9 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        title = input.readString();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -10631,6 +10970,7 @@ public interface CsProto {
     final class ResourceEntry extends lq {
         private static volatile ResourceEntry[] sEmpty;
         public String category;
+        public byte[] extraData;
         public long height;
         public byte[] iconData;
         public int id;
@@ -10659,6 +10999,7 @@ public interface CsProto {
 
         public ResourceEntry clear() {
             category = "";
+            extraData = WireFormat.EMPTY_BYTES;
             height = 0L;
             iconData = WireFormat.EMPTY_BYTES;
             id = 0;
@@ -10678,35 +11019,38 @@ public interface CsProto {
             if (category != null && category.length() > 0) {
                 output.writeString(1, category);
             }
+            if (extraData != null && extraData.length > 0) {
+                output.writeBytes(2, extraData);
+            }
             if (height != 0L) {
-                output.writeInt64(2, height);
+                output.writeInt64(3, height);
             }
             if (iconData != null && iconData.length > 0) {
-                output.writeBytes(3, iconData);
+                output.writeBytes(4, iconData);
             }
             if (id != 0) {
-                output.writeInt32(4, id);
+                output.writeInt32(5, id);
             }
             if (priority != 0) {
-                output.writeInt32(5, priority);
+                output.writeInt32(6, priority);
             }
             if (summary != null && summary.length() > 0) {
-                output.writeString(6, summary);
+                output.writeString(7, summary);
             }
             if (tag != 0) {
-                output.writeInt32(7, tag);
+                output.writeInt32(8, tag);
             }
             if (thumbData != null && thumbData.length > 0) {
-                output.writeBytes(8, thumbData);
+                output.writeBytes(9, thumbData);
             }
             if (title != null && title.length() > 0) {
-                output.writeString(9, title);
+                output.writeString(10, title);
             }
             if (url != null && url.length() > 0) {
-                output.writeString(10, url);
+                output.writeString(11, url);
             }
             if (width != 0) {
-                output.writeInt32(11, width);
+                output.writeInt32(12, width);
             }
             super.a(output);
         }
@@ -10717,35 +11061,38 @@ public interface CsProto {
             if (category != null && category.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, category);
             }
+            if (extraData != null && extraData.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, extraData);
+            }
             if (height != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(2, height);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, height);
             }
             if (iconData != null && iconData.length > 0) {
-                size += CodedOutputByteBufferNano.computeBytesSize(3, iconData);
+                size += CodedOutputByteBufferNano.computeBytesSize(4, iconData);
             }
             if (id != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, id);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, id);
             }
             if (priority != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, priority);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, priority);
             }
             if (summary != null && summary.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(6, summary);
+                size += CodedOutputByteBufferNano.computeStringSize(7, summary);
             }
             if (tag != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(7, tag);
+                size += CodedOutputByteBufferNano.computeInt32Size(8, tag);
             }
             if (thumbData != null && thumbData.length > 0) {
-                size += CodedOutputByteBufferNano.computeBytesSize(8, thumbData);
+                size += CodedOutputByteBufferNano.computeBytesSize(9, thumbData);
             }
             if (title != null && title.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(9, title);
+                size += CodedOutputByteBufferNano.computeStringSize(10, title);
             }
             if (url != null && url.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(10, url);
+                size += CodedOutputByteBufferNano.computeStringSize(11, url);
             }
             if (width != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(11, width);
+                size += CodedOutputByteBufferNano.computeInt32Size(12, width);
             }
             return size;
         }
@@ -10760,34 +11107,37 @@ public interface CsProto {
                     case 10:
                         category = input.readString();
                         break;
-                    case 16:
+                    case 18:
+                        extraData = input.readBytes();
+                        break;
+                    case 24:
                         height = input.readInt64();
                         break;
-                    case 26:
+                    case 34:
                         iconData = input.readBytes();
                         break;
-                    case 32:
+                    case 40:
                         id = input.readInt32();
                         break;
-                    case 40:
+                    case 48:
                         priority = input.readInt32();
                         break;
-                    case 50:
+                    case 58:
                         summary = input.readString();
                         break;
-                    case 56:
+                    case 64:
                         tag = input.readInt32();
                         break;
-                    case 66:
+                    case 74:
                         thumbData = input.readBytes();
                         break;
-                    case 74:
+                    case 82:
                         title = input.readString();
                         break;
-                    case 82:
+                    case 90:
                         url = input.readString();
                         break;
-                    case 88:
+                    case 96:
                         width = input.readInt32();
                         break;
                     default:
@@ -10922,6 +11272,83 @@ public interface CsProto {
 
         public static ResourceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new ResourceInfo(), data);
+        }
+    }
+
+    final class ResourceList extends lq {
+        private static volatile ResourceList[] sEmpty;
+        public ResourceEntry[] items;
+
+        public static ResourceList[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new ResourceList[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public ResourceList() {
+            clear();
+        }
+
+        public ResourceList clear() {
+            items = ResourceEntry.emptyArray();
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (items != null) {
+                for (ResourceEntry element : items) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (items != null) {
+                for (ResourceEntry element : items) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public ResourceList a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10: {
+                        ResourceEntry element = new ResourceEntry();
+                        input.readMessage(element);
+                        items = NanoArrays.append(items, element);
+                        break;
+                    }
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static ResourceList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new ResourceList(), data);
         }
     }
 
@@ -11296,6 +11723,149 @@ public interface CsProto {
 
         public static RoomSnapshot2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new RoomSnapshot2(), data);
+        }
+    }
+
+    final class ScoreRecord extends lq {
+        private static volatile ScoreRecord[] sEmpty;
+        public int code;
+        public int hits;
+        public String label;
+        public int level;
+        public int maxValue;
+        public int minValue;
+        public int rank;
+        public float ratio;
+
+        public static ScoreRecord[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new ScoreRecord[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public ScoreRecord() {
+            clear();
+        }
+
+        public ScoreRecord clear() {
+            code = 0;
+            hits = 0;
+            label = "";
+            level = 0;
+            maxValue = 0;
+            minValue = 0;
+            rank = 0;
+            ratio = 0f;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (code != 0) {
+                output.writeInt32(1, code);
+            }
+            if (hits != 0) {
+                output.writeInt32(2, hits);
+            }
+            if (label != null && label.length() > 0) {
+                output.writeString(3, label);
+            }
+            if (level != 0) {
+                output.writeInt32(4, level);
+            }
+            if (maxValue != 0) {
+                output.writeInt32(5, maxValue);
+            }
+            if (minValue != 0) {
+                output.writeInt32(6, minValue);
+            }
+            if (rank != 0) {
+                output.writeInt32(7, rank);
+            }
+            if (ratio != 0f) {
+                output.writeFloat(8, ratio);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (code != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, code);
+            }
+            if (hits != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, hits);
+            }
+            if (label != null && label.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, label);
+            }
+            if (level != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, level);
+            }
+            if (maxValue != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, maxValue);
+            }
+            if (minValue != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, minValue);
+            }
+            if (rank != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, rank);
+            }
+            if (ratio != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(8, ratio);
+            }
+            return size;
+        }
+
+        @Override
+        public ScoreRecord a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        code = input.readInt32();
+                        break;
+                    case 16:
+                        hits = input.readInt32();
+                        break;
+                    case 26:
+                        label = input.readString();
+                        break;
+                    case 32:
+                        level = input.readInt32();
+                        break;
+                    case 40:
+                        maxValue = input.readInt32();
+                        break;
+                    case 48:
+                        minValue = input.readInt32();
+                        break;
+                    case 56:
+                        rank = input.readInt32();
+                        break;
+                    case 69:
+                        ratio = input.readFloat();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static ScoreRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new ScoreRecord(), data);
         }
     }
 

@@ -1082,7 +1082,7 @@ public class DouDiZhuManager implements EventListener2{
 		}
 		String leftName = talkRoom.getMember(leftId).getDisplayName();
 		String rightName = talkRoom.getMember(rightId).getDisplayName();
-		AccountInfo profile = ContactEngine2.getInstance().getWxProfileInfo();
+		WxProfileInfo profile = ContactEngine2.getInstance().getWxProfileInfo();
 		
 		// Positional arguments 1 to 12. The first "other" entry repeats the local player's uid,
 		// nickname and score.

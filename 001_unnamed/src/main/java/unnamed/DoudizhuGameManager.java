@@ -1233,7 +1233,7 @@ public class DoudizhuGameManager implements EventListener2 {
             otherNames2 = room.getMember(otherUid2).getDisplayName();
         }
 
-        UserInfo selfInfo = ContactEngine2.getInstance().getWxProfileInfo();
+        WxProfileInfo selfInfo = ContactEngine2.getInstance().getWxProfileInfo();
         
         // The first "other" entry repeats this user: its own uuid fills the avatar field and its
         // own name and score follow.

@@ -13,7 +13,7 @@ class EngineResumeRunnable implements Runnable {
 		// Posts message 0 1.8 s later, then clears the timeout and ping flags before restoring the
 		// saved state.
 		engine.mUIHandler.sendEmptyMessageDelayed(0, 1800L);
-		VoipContext voipContext = VoipEngineHolder.getVoipEngine().voipSession.voipContext;
+		VoipContext voipContext = VoipEngineHolder.getVoipEngine().voipService.voipContext;
 		voipContext.setChangeSysCallAfterTimeout(false);
 		voipContext.setPingResult(false);
 		this.engine.restoreState(this.engine.savedState);

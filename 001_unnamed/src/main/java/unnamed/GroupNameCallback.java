@@ -44,7 +44,7 @@ public class GroupNameCallback implements InputCallback {
 			if (GroupIdUtil.isLocalGroupId(serverGroupId)) {
 			    TalkRoomManager.getInstance().updateGroupName(groupId, groupRec.name);
 			} else {
-				BTalkRoomController audioManager = VoipEngineHolder
+				TalkRoomController audioManager = VoipEngineHolder
 						.getAudioManager();
 				audioManager.modifyGroupInfo(serverGroupId, groupRec);
 				String string = activity.getResources()

@@ -7,7 +7,7 @@ import com.tencent.wecall.voip.model.HeadsetPlugReceiver;
  * On plug-in, remembers the speaker state (1 on, 0 off) and moves audio off the speaker; on
  * unplug, restores that state. -1 means nothing was saved, so unplug changes nothing.
  */
-class HeadsetStateListener implements HeadsetPlugReceiver.HeadsetStateCallback {
+class HeadsetStateListener implements HeadsetPlugReceiver.HeadsetStateListener {
     final TalkRoomEngine engine;
 
     HeadsetStateListener(TalkRoomEngine engine) {

@@ -125,7 +125,7 @@ public class IncomingCardHolder extends BaseItemAdapter {
         }
     }
 
-    public class CardViewHolder extends HolderWrapper.BaseViewHolder {
+    public class CardViewHolder extends ItemRenderer.BaseViewHolder {
         protected CardViewHolder() {
         }
 

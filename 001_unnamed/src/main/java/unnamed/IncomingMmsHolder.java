@@ -283,7 +283,7 @@ public class IncomingMmsHolder extends BaseItemAdapter {
     /**
      * This holder is also the bitmap callback for thumbnail loads started in bindContent.
      */
-    class MmsViewHolder extends HolderWrapper.BaseViewHolder implements ImageLoadCallback {
+    class MmsViewHolder extends ItemRenderer.BaseViewHolder implements ImageLoadCallback {
 
         ImageView thumbnailView;
         TextView mTextView;

@@ -147,7 +147,7 @@ public class IncomingTextHolder extends BaseItemAdapter {
         }
     }
 
-    public class TextViewHolder extends HolderWrapper.BaseViewHolder {
+    public class TextViewHolder extends ItemRenderer.BaseViewHolder {
         protected TextViewHolder() {
         }
 

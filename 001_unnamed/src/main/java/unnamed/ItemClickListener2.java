@@ -27,9 +27,9 @@ public class ItemClickListener2
       NoTraceContactActivity.refreshEditViews(this.activity);
       return;
     }
-    // The adapter's items are cast to ContactItem2, so any other item type throws
+    // The adapter's items are cast to ContactItem, so any other item type throws
     // ClassCastException.
-    ContactItem2 item = (ContactItem2)NoTraceContactActivity.getAdapter(this.activity).getItem(position);
+    ContactItem item = (ContactItem)NoTraceContactActivity.getAdapter(this.activity).getItem(position);
     this.activity.onContactClick(item);
   }
 }

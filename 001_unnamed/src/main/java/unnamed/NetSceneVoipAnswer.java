@@ -58,7 +58,7 @@ public class NetSceneVoipAnswer extends NetSceneRequest
     {
       Log.w(TAG, "constructor", e.getMessage());
       // A build or send failure is reported as -2104. A parse failure below is reported as -2105.
-      VoipEngineHolder.getVoipEngine().reportError(-2104);
+      VoipEngineHolder.getVoipEngine().reportRespError(-2104);
     }
   }
 
@@ -90,7 +90,7 @@ public class NetSceneVoipAnswer extends NetSceneRequest
       catch (Exception e)
       {
         Log.w(TAG, "data2Resp", e.getMessage());
-        VoipEngineHolder.getVoipEngine().reportError(-2105);
+        VoipEngineHolder.getVoipEngine().reportRespError(-2105);
       }
     }
     return response;

@@ -36,7 +36,7 @@ public class NetSceneVoipCancelInvite extends NetSceneRequest
       Log.w(TAG, "constructor", e.getMessage());
       // A build or send failure is reported as -2108. A response parse failure is reported as
       // -2109.
-      VoipEngineHolder.getVoipEngine().reportError(-2108);
+      VoipEngineHolder.getVoipEngine().reportRespError(-2108);
     }
   }
 
@@ -60,7 +60,7 @@ public class NetSceneVoipCancelInvite extends NetSceneRequest
       catch (Exception e)
       {
         Log.w(TAG, "parse respData SCVoipCancelInviteResp exception:" + e.getMessage());
-        VoipEngineHolder.getVoipEngine().reportError(-2109);
+        VoipEngineHolder.getVoipEngine().reportRespError(-2109);
       }
     }
     return response;

@@ -63,7 +63,7 @@ public class NetSceneVoipInvite extends NetSceneRequest
     {
       Log.w(TAG, "constructor", e.getMessage());
       // A build or send failure is reported as -2100. A parse failure is reported as -2101.
-      VoipEngineHolder.getVoipEngine().reportError(-2100);
+      VoipEngineHolder.getVoipEngine().reportRespError(-2100);
     }
   }
 
@@ -94,7 +94,7 @@ public class NetSceneVoipInvite extends NetSceneRequest
       catch (Exception e)
       {
         Log.w(TAG, "data2Resp", e.getMessage());
-        VoipEngineHolder.getVoipEngine().reportError(-2101);
+        VoipEngineHolder.getVoipEngine().reportRespError(-2101);
       }
     }
     return response;

@@ -31,7 +31,7 @@ public class NetSceneVoipShutDown extends NetSceneRequest
     {
       Log.w(TAG, "constructor", e.getMessage());
       // A build or send failure is reported as -2110. A parse failure is reported as -2111.
-      VoipEngineHolder.getVoipEngine().reportError(-2110);
+      VoipEngineHolder.getVoipEngine().reportRespError(-2110);
     }
   }
 
@@ -55,7 +55,7 @@ public class NetSceneVoipShutDown extends NetSceneRequest
       catch (Exception e)
       {
         Log.w(TAG, "data2Resp", e.getMessage());
-        VoipEngineHolder.getVoipEngine().reportError(-2111);
+        VoipEngineHolder.getVoipEngine().reportRespError(-2111);
       }
     }
     return response;

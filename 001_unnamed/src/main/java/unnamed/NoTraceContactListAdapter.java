@@ -16,7 +16,7 @@ import java.util.List;
 public class NoTraceContactListAdapter extends BaseListAdapter {
 
     private Context mContext = null;
-    private ArrayList<ContactItem2> contactList = null;
+    private ArrayList<ContactItem> contactList = null;
     private boolean editMode = false;
     /**
      * Keys are row positions in contactList and values are their phone numbers. setData does not
@@ -52,7 +52,7 @@ public class NoTraceContactListAdapter extends BaseListAdapter {
         view.setTag(holder);
         holder.auxiliaryView.setVisibility(View.GONE);
         holder.indicatorView.setVisibility(View.GONE);
-        bindContact((ContactItem2) getItem(index), holder, index);
+        bindContact((ContactItem) getItem(index), holder, index);
         // Here the background follows editMode, while bindView always applies 2130838515.
         view.setBackgroundResource(editMode ? 2130838515 : 2130839089);
         return view;
@@ -63,7 +63,7 @@ public class NoTraceContactListAdapter extends BaseListAdapter {
         // index == getCount() passes this check, but getItem returns null for it, so the null
         // check below skips it.
         if (view != null && index <= getCount() && index >= 0) {
-            ContactItem2 contact = (ContactItem2) getItem(index);
+            ContactItem contact = (ContactItem) getItem(index);
             if (contact != null) {
                 ContactViewHolder holder = (ContactViewHolder) view.getTag();
                 bindContact(contact, holder, index);
@@ -72,17 +72,17 @@ public class NoTraceContactListAdapter extends BaseListAdapter {
         }
     }
 
-    private void bindContact(ContactItem2 contact, ContactViewHolder holder, int position) {
+    private void bindContact(ContactItem contact, ContactViewHolder holder, int position) {
         if (holder != null && contact != null) {
-            String phone = contact.info.phoneNumber;
+            String phone = contact.attribute.key;
             ContactAbstract contact2 = ContactEngine2.getInstance().getContactByPhone("", phone);
             boolean isWecallUser = ContactEngine2.getInstance().hasWecallFlagForPhone(phone, 1);
-            String name = contact.info.name;
+            String name = contact.attribute.name;
             if (holder.photoView != null) {
                 holder.photoView.setVisibility(View.VISIBLE);
                 // The contact key is read only when isContactOrSim is true. Otherwise the photo
                 // gets an empty key.
-                String flags = ContactEngine2.getInstance().isContactOrSim("", phone, false) ? contact2.getContactKey() : "";
+                String flags = ContactEngine2.getInstance().isContactOrSim("", phone, false) ? ContactEngine2.getInstance().getContactByPhone("", phone).getContactKey() : "";
                 holder.photoView.setContact(flags);
             }
             if (holder.nameView != null) {
@@ -126,13 +126,13 @@ public class NoTraceContactListAdapter extends BaseListAdapter {
         }
     }
 
-    public void setData(List<ContactItem2> items) {
+    public void setData(List<ContactItem> items) {
         // Null empties the adapter. An empty list leaves the previous rows in place, but observers
         // are still notified.
         if (items == null) {
             contactList = null;
         } else if (items.size() > 0) {
-            ContactItem2[] arr = new ContactItem2[items.size()];
+            ContactItem[] arr = new ContactItem[items.size()];
             items.toArray(arr);
             try {
                 Arrays.sort(arr, 0, arr.length, new ContactComparator(this));
@@ -172,11 +172,11 @@ public class NoTraceContactListAdapter extends BaseListAdapter {
     public void toggleChecked(int position) {
         // position must lie within the list, because the contact's phone number is read when the
         // position is added.
-        ContactItem2 contact = (ContactItem2) getItem(position);
+        ContactItem contact = (ContactItem) getItem(position);
         if (checkedPositions.containsKey(position)) {
             checkedPositions.remove(Integer.valueOf(position));
         } else {
-            checkedPositions.put(position, contact.info.phoneNumber);
+            checkedPositions.put(position, contact.attribute.key);
         }
         notifyDataSetChanged();
     }
@@ -195,8 +195,8 @@ public class NoTraceContactListAdapter extends BaseListAdapter {
                 // Every row 0..size-1 is keyed with its current phone number. With a null list
                 // nothing changes and nothing is notified.
                 while (index < contactList.size()) {
-                    ContactItem2 contact = (ContactItem2) getItem(index);
-                    checkedPositions.put(index, contact.info.phoneNumber);
+                    ContactItem contact = (ContactItem) getItem(index);
+                    checkedPositions.put(index, contact.attribute.key);
                     index++;
                 }
             } else {

@@ -29,12 +29,12 @@ public class NotifyCmdTask implements Runnable {
 			if (VoipContext.getPendingNetScene(voipContext).getType() == 107
 					&& !voipContext.isPreConnect) {
 				pendingNetScene = new AckRequest(VoipContext.getPendingNetScene(voipContext));
-				VoipEngineHolder.getVoipEngine().addNetSceneRecord(2183);
+				VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2183);
 			}
 			if (VoipContext.getPendingNetScene(voipContext).getType() == 103
 					&& !voipContext.notifyAcked) {
 				pendingNetScene = new AcceptRequest(VoipContext.getPendingNetScene(voipContext));
-				VoipEngineHolder.getVoipEngine().addNetSceneRecord(2181);
+				VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2181);
 			}
 		}
 		if (pendingNetScene != null) {

@@ -948,18 +948,18 @@ public class OwnMsgData {
                         if (tipItem == null) {
                             item.setTag(null);
                             item.setFlag(false);
-                            Highlight sender = new Highlight();
+                            MsgText sender = new MsgText();
                             sender.setValue("");
                             item.setSender(sender);
                         } else {
                             item.setTag(tipItem.getTag());
                             item.setFlag(true);
-                            Highlight sender = new Highlight();
+                            MsgText sender = new MsgText();
                             sender.setValue(tipItem.getContent());
                             item.setSender(sender);
                         }
 
-                        Highlight content = new Highlight();
+                        MsgText content = new MsgText();
                         content.setOffset(where);
                         content.setLength(query.length());
                         content.setValue(result);

@@ -28,7 +28,7 @@ class PhoneUploadListener
       this.owner.resetSyncState();
       return;
     }
-    UpPhoneResponse localResponse = (UpPhoneResponse)paramNetSceneRequest.getResponse();
+    CsProto.CounterRecord localResponse = (CsProto.CounterRecord)paramNetSceneRequest.getResponse();
     // A null response leaves lastSyncTime set, so later lists keep queuing in waitingPhones.
     if (localResponse == null) {
       return;

@@ -56,8 +56,8 @@ class PhotoShareCallback implements ImageLoadCallback {
             final StringBuilder dataStr = new StringBuilder(paramStr);
             // Added only when a bitmap arrived and room id and key still match.
             if (drawable != null
-                    && roomId == VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomId
-                    && roomKey == VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomKey
+                    && roomId == VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId
+                    && roomKey == VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey
                     ) {
                 Log.w("SharedPhotoEngine", "List.add()... ",
                         picId, VideoStatusManager.getInstance().isAnyVideoOn(),
@@ -96,8 +96,8 @@ class PhotoShareCallback implements ImageLoadCallback {
                     VoipUtil.notifyVoipStatusBarTicker(4,3);
                 }
             } else if (roomId
-                    == VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomId &&
-                    roomKey == VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomKey) {
+                    == VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId &&
+                    roomKey == VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey) {
                 StatReporter.reportData(717,
                         3,
                         dataStr.append(",").append(0).

@@ -20,7 +20,7 @@ class PingCheckTask implements Runnable {
     @Override
     public void run() {
         boolean isNetworkGood = VoipMainEngine.isNetworkGood();
-        VoipEngineHolder.getVoipEngine().callController.voipContext.protocol.mDialReport.netBadFlag = isNetworkGood ? 0 : 1;
+        VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.mDialReport.netBadFlag = isNetworkGood ? 0 : 1;
         int i = ConfigFactory.getInstance().getMultiprocConfig().getInt("NEEDS_SPEED_TEST", 0);
         boolean isWifi = NetStatusUtils.isWifi(PhoneBookUtils.APPLICATION_CONTEXT);
         Log.i("mira:VoipMainEngine", "tobin isNetworkGood", Boolean.valueOf(isNetworkGood), "cfg", Integer.valueOf(i), "isMySelfWifi", Boolean.valueOf(isWifi));

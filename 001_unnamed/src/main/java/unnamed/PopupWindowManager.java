@@ -12,7 +12,7 @@ import com.tencent.pb.common.util.Log;
  * Attaches the callback's root view to the WindowManager with the callback's layout params. An
  * optional service is stopped on close.
  */
-public class PopupWindowManager implements PopupViewController {
+public class PopupWindowManager implements PopupViewController, LightScreenCallback {
     private PopupViewCallback mViewController;
     private boolean mIsShow = false;
     private Intent mIntent = null;
@@ -30,6 +30,57 @@ public class PopupWindowManager implements PopupViewController {
 
     public PopupWindowManager(Context context, PopupViewCallback viewController) {
         this(context, viewController, (Service)null);
+    }
+
+    /**
+     * A LightScreenView shown through this manager; it gets this manager as its callback from the
+     * caller (setCallback).
+     */
+    public PopupWindowManager(Context context, final LightScreenView view) {
+        this(context, new PopupViewCallback() {
+            public WindowManager.LayoutParams getLayoutParams() {
+                return view.getLayoutParams();
+            }
+
+            public void onShown() {
+                view.show();
+            }
+
+            public void onHidden() {
+                view.hide();
+            }
+
+            public View getRootView() {
+                return view.getView();
+            }
+        });
+    }
+
+    /** A start intent of the hosting service: shows the window unless it is already shown. */
+    public void handleIntent(Intent intent) {
+        if (!this.mIsShow) {
+            show(intent);
+        } else {
+            setIntent(intent);
+        }
+    }
+
+    public Intent getIntent() {
+        return this.mIntent;
+    }
+
+    public void closeWindow() {
+        close();
+    }
+
+    public void removeView() {
+        hide();
+    }
+
+    public void release() {
+        if (this.mIsShow) {
+            hide();
+        }
     }
 
     public boolean isShow() {

@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Lists one entry per number held by PrivacyManager, with optional multi-select keyed by phone
+ * Lists one entry per number held by PrivateListManager, with optional multi-select keyed by phone
  * number.
  */
 public class PrivacyContactAdapter extends BaseListAdapter
@@ -70,7 +70,7 @@ public class PrivacyContactAdapter extends BaseListAdapter
   public void reloadContacts()
   {
     // A null number list keeps the current entries; only a non-null list replaces them.
-    List<String> numbers = PrivacyManager.getInstance().getNumbers();
+    List<String> numbers = PrivateListManager.getInstance().getLockedNumbers();
     if (numbers != null)
     {
       this.contacts.clear();

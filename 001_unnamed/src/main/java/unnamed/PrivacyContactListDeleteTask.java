@@ -15,7 +15,7 @@ public class PrivacyContactListDeleteTask
   @Override
   public void run()
   {
-    PrivacyManager.getInstance().removeAllPrivate();
+    PrivateListManager.getInstance().unlockAll(null);
     // The finish step goes to the UI thread only after removeAllPrivate returns.
     UiThreadHelper.runOnUiThread(new PrivacyContactListFinishRunnable(this));
   }

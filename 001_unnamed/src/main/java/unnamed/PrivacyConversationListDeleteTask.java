@@ -15,7 +15,7 @@ public class PrivacyConversationListDeleteTask
   @Override
   public void run()
   {
-    PrivacyManager.getInstance().removeAllPrivate();
+    PrivateListManager.getInstance().unlockAll(null);
     // The finish step is posted through the activity's UI handler only after removal returns.
     PrivacyConversationListActivity.getUiHandler(this.activity).post(new PrivacyConversationListFinishRunnable(this));
   }

@@ -183,7 +183,7 @@ public class QcMsgEngine implements EventListener2 {
 			String name = "";
 			String master = "";
 			try {
-				UserInfo wxProfileInfo = ContactEngine2.getInstance().getWxProfileInfo();
+				WxProfileInfo wxProfileInfo = ContactEngine2.getInstance().getWxProfileInfo();
 				name = wxProfileInfo.nickName;
 				master = wxProfileInfo.alias;
 			} catch (Exception e) {

@@ -164,7 +164,7 @@ public class ShakeEngine extends BaseEngine
 
   public static boolean hasShakeAbility()
   {
-    return VoipEngineHolder.getVoipEngine().voipSession.callInfo.capabilities.hasAbility(256);
+    return VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.hasAbility(256);
   }
 
   private void resetState()

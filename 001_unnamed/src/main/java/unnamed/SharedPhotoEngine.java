@@ -145,7 +145,7 @@ public class SharedPhotoEngine implements EventListener2 {
         if (!StringUtils.isTrimmedEmpty(newPic.mPath)) {
             param += "," + newPic.mPath;
         }
-        int roomId = VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomId;
+        int roomId = VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId;
         // With no uploaded URL, or a negative room id, nothing is sent; report 714 is recorded
         // instead.
         if (StringUtils.isTrimmedEmpty(requestKey.mUrl) || roomId < 0) {
@@ -283,10 +283,10 @@ public class SharedPhotoEngine implements EventListener2 {
             if (StringUtils.isTrimmedEmpty(senderId)) {
                 // The photo is dropped unless the call has a non-zero room id and key that equal
                 // variant and offset.
-                if (VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomId == 0
-                || VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomKey == 0
-                || variant != VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomId
-                || picId != VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomKey) {
+                if (VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId == 0
+                || VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey == 0
+                || variant != VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId
+                || picId != VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey) {
                     StatReporter.reportData(717,
                             callType, paramStr);
                     return;

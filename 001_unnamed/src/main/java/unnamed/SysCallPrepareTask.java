@@ -15,7 +15,7 @@ class SysCallPrepareTask implements Runnable {
         // The prompt's ring duration fills both value arguments that go with the switch task.
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new SysCallSwitchTask(this), Integer.valueOf(ringDuration), Integer.valueOf(ringDuration));
         // The protocol is uninitialised and sent across before the toast event.
-        ForeStageProxy.sendStringList(31, VoipEngineHolder.getVoipEngine().callController.voipContext.protocol.protocalUninit(true));
+        ForeStageProxy.sendStringList(31, VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.protocalUninit(true));
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
     }
 }

@@ -24,7 +24,7 @@ public class TalkRoomClickListener implements View.OnClickListener {
                 return;
             }
         }
-        BTalkRoomController audioManager = VoipEngineHolder.getAudioManager();
+        TalkRoomController audioManager = VoipEngineHolder.getAudioManager();
         audioManager.enterRoom(activity, DetailCallLogActivity.getGroupId(activity));
         // Checked after enterRoom. Stat 601 is reported for an active room and 600 otherwise, each
         // with the member count.

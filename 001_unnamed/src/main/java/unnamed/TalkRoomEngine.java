@@ -44,7 +44,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     private boolean tvShowing = false;
     private boolean ringWaitFlag = false;
     private HeadsetPlugReceiver headsetReceiver = null;
-    private HeadsetPlugReceiver.HeadsetListener headsetListener = null;
+    private HeadsetPlugReceiver.HeadsetStateListener headsetListener = null;
     int audioRouteState = -1;
     /**
      * -1 means no speaker state is saved. Otherwise it holds 1 or 0, as written by message 102.

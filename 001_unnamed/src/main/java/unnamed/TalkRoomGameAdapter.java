@@ -499,7 +499,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
             // Stays empty when no profile info is available.
             String desc = "";
             if (ContactEngine2.getInstance().getWxProfileInfo() != null) {
-                String wxName = ContactEngine2.getInstance().getWxProfileInfo().wxNickname;
+                String wxName = ContactEngine2.getInstance().getWxProfileInfo().nickName;
                 desc = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.invite_friend_whatsapp_text, wxName, getTitle());
             }
             return desc;

@@ -28,7 +28,7 @@ public class ThemeItem {
 
 	private static Bitmap defaultBitmap = BitmapFactory.decodeResource(PhoneBookUtils.APPLICATION_CONTEXT.getResources(),
 			2130839071);
-	private static Bitmap fallbackBitmap = BitmapUtils.decodeResource(2130838815,
+	private static Bitmap fallbackBitmap = BitmapUtil.decodeResource(2130838815,
 			PhoneBookUtils.getScreenWidth(), PhoneBookUtils.getScreenHeight());
 	/**
 	 * The bitmap caches are keyed by themeId and hold weak references, so an entry can be

@@ -208,7 +208,7 @@ public class TopicMsgEngine implements EventListener2
 			// kept whole. A null account throws into the outer catch, which returns false.
 			try
 			{
-				AccountInfo accountInfo = ContactEngine2.getInstance()
+				WxProfileInfo accountInfo = ContactEngine2.getInstance()
 						.getWxProfileInfo();
 				nickName = accountInfo.nickName;
 				mobileNo = accountInfo.mobileNo;

@@ -1126,4 +1126,357 @@ public interface VoiceGroupProto {
             return lq.a(new PeerInfo(), data);
         }
     }
+
+    /** The server's answer to a RoomOp and its push on room changes: the room, its members and their profiles. */
+    final class RoomData extends lq {
+        private static volatile RoomData[] sEmpty;
+        public int errCode;
+        public String groupId;
+        public CacheRecord info;
+        public Document3[] members;
+        public int op;
+        public LoginInfo[] profiles;
+        public int roomId;
+        public long roomKey;
+        public int routeId;
+        public String tmpId;
+
+        public static RoomData[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new RoomData[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public RoomData() {
+            clear();
+        }
+
+        public RoomData clear() {
+            errCode = 0;
+            groupId = "";
+            info = null;
+            members = Document3.emptyArray();
+            op = 0;
+            profiles = LoginInfo.emptyArray();
+            roomId = 0;
+            roomKey = 0L;
+            routeId = 0;
+            tmpId = "";
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (errCode != 0) {
+                output.writeInt32(1, errCode);
+            }
+            if (groupId != null && groupId.length() > 0) {
+                output.writeString(2, groupId);
+            }
+            if (info != null) {
+                output.writeMessage(3, info);
+            }
+            if (members != null) {
+                for (Document3 element : members) {
+                    if (element != null) {
+                        output.writeMessage(4, element);
+                    }
+                }
+            }
+            if (op != 0) {
+                output.writeInt32(5, op);
+            }
+            if (profiles != null) {
+                for (LoginInfo element : profiles) {
+                    if (element != null) {
+                        output.writeMessage(6, element);
+                    }
+                }
+            }
+            if (roomId != 0) {
+                output.writeInt32(7, roomId);
+            }
+            if (roomKey != 0L) {
+                output.writeInt64(8, roomKey);
+            }
+            if (routeId != 0) {
+                output.writeInt32(9, routeId);
+            }
+            if (tmpId != null && tmpId.length() > 0) {
+                output.writeString(10, tmpId);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (errCode != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, errCode);
+            }
+            if (groupId != null && groupId.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, groupId);
+            }
+            if (info != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, info);
+            }
+            if (members != null) {
+                for (Document3 element : members) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(4, element);
+                    }
+                }
+            }
+            if (op != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, op);
+            }
+            if (profiles != null) {
+                for (LoginInfo element : profiles) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(6, element);
+                    }
+                }
+            }
+            if (roomId != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, roomId);
+            }
+            if (roomKey != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(8, roomKey);
+            }
+            if (routeId != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(9, routeId);
+            }
+            if (tmpId != null && tmpId.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(10, tmpId);
+            }
+            return size;
+        }
+
+        @Override
+        public RoomData a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        errCode = input.readInt32();
+                        break;
+                    case 18:
+                        groupId = input.readString();
+                        break;
+                    case 26:
+                        if (info == null) {
+                            info = new CacheRecord();
+                        }
+                        input.readMessage(info);
+                        break;
+                    case 34: {
+                        Document3 element = new Document3();
+                        input.readMessage(element);
+                        members = NanoArrays.append(members, element);
+                        break;
+                    }
+                    case 40:
+                        op = input.readInt32();
+                        break;
+                    case 50: {
+                        LoginInfo element = new LoginInfo();
+                        input.readMessage(element);
+                        profiles = NanoArrays.append(profiles, element);
+                        break;
+                    }
+                    case 56:
+                        roomId = input.readInt32();
+                        break;
+                    case 64:
+                        roomKey = input.readInt64();
+                        break;
+                    case 72:
+                        routeId = input.readInt32();
+                        break;
+                    case 82:
+                        tmpId = input.readString();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static RoomData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new RoomData(), data);
+        }
+    }
+
+    /** A talk room request: op 1 create, 2 enter, 3 exit, 4 add members, 5 accept, 6 reject, 7 modify, 8 sync; the fields that op needs. */
+    final class RoomOp extends lq {
+        private static volatile RoomOp[] sEmpty;
+        public String groupId;
+        public CacheRecord info;
+        public int op;
+        public int reason;
+        public int roomId;
+        public long roomKey;
+        public int routeId;
+        public String tmpId;
+        public int[] uuids;
+
+        public static RoomOp[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new RoomOp[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public RoomOp() {
+            clear();
+        }
+
+        public RoomOp clear() {
+            groupId = "";
+            info = null;
+            op = 0;
+            reason = 0;
+            roomId = 0;
+            roomKey = 0L;
+            routeId = 0;
+            tmpId = "";
+            uuids = WireFormat.EMPTY_INT_ARRAY;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (groupId != null && groupId.length() > 0) {
+                output.writeString(1, groupId);
+            }
+            if (info != null) {
+                output.writeMessage(2, info);
+            }
+            if (op != 0) {
+                output.writeInt32(3, op);
+            }
+            if (reason != 0) {
+                output.writeInt32(4, reason);
+            }
+            if (roomId != 0) {
+                output.writeInt32(5, roomId);
+            }
+            if (roomKey != 0L) {
+                output.writeInt64(6, roomKey);
+            }
+            if (routeId != 0) {
+                output.writeInt32(7, routeId);
+            }
+            if (tmpId != null && tmpId.length() > 0) {
+                output.writeString(8, tmpId);
+            }
+            if (uuids != null) {
+                for (int element : uuids) {
+                    output.writeInt32(9, element);
+                }
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (groupId != null && groupId.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, groupId);
+            }
+            if (info != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, info);
+            }
+            if (op != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, op);
+            }
+            if (reason != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, reason);
+            }
+            if (roomId != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, roomId);
+            }
+            if (roomKey != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(6, roomKey);
+            }
+            if (routeId != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(7, routeId);
+            }
+            if (tmpId != null && tmpId.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(8, tmpId);
+            }
+            if (uuids != null) {
+                for (int element : uuids) {
+                    size += CodedOutputByteBufferNano.computeInt32Size(9, element);
+                }
+            }
+            return size;
+        }
+
+        @Override
+        public RoomOp a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        groupId = input.readString();
+                        break;
+                    case 18:
+                        if (info == null) {
+                            info = new CacheRecord();
+                        }
+                        input.readMessage(info);
+                        break;
+                    case 24:
+                        op = input.readInt32();
+                        break;
+                    case 32:
+                        reason = input.readInt32();
+                        break;
+                    case 40:
+                        roomId = input.readInt32();
+                        break;
+                    case 48:
+                        roomKey = input.readInt64();
+                        break;
+                    case 56:
+                        routeId = input.readInt32();
+                        break;
+                    case 66:
+                        tmpId = input.readString();
+                        break;
+                    case 72:
+                        uuids = NanoArrays.append(uuids, input.readInt32());
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static RoomOp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new RoomOp(), data);
+        }
+    }
 }

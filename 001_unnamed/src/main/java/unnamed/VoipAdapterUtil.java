@@ -714,7 +714,7 @@ public class VoipAdapterUtil {
         StringBuffer logBuffer = new StringBuffer();
         // Type 2 takes the room and peer from the audio manager. Every other type reads them from
         // the voip engine call session and CallLog2.
-        logBuffer.append(type == 2 ? (Object) VoipEngineHolder.getAudioManager().getRoomId() : (Object) Integer.valueOf(VoipEngineHolder.getVoipEngine().callManager.session.room.roomId));
+        logBuffer.append(type == 2 ? (Object) VoipEngineHolder.getAudioManager().getRoomId() : (Object) Integer.valueOf(VoipEngineHolder.getVoipEngine().voipService.session.room.roomId));
         logBuffer.append(",");
         logBuffer.append(WxAccountManager.getSelfId());
         logBuffer.append(",");

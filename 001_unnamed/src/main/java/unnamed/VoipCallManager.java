@@ -227,23 +227,23 @@ public class VoipCallManager implements EngineCallback {
 
     }
 
-    public int queryCallState(int roomSize) {
+    public int cancelCall(int roomSize) {
         int arg = voipService.cancelCall(roomSize);
         return arg;
     }
 
-    public void handleCancelTimeout(VoipContext.EmCancelTimeoutReason timeoutReason) {
+    public void cancelCallTimeout(VoipContext.EmCancelTimeoutReason timeoutReason) {
         voipService.cancelCallTimeout(timeoutReason);
     }
 
-    public int getEngineStatus() {
+    public int cancelCallByPhoneInter() {
         return voipService.cancelCallByPhoneInter();
     }
 
     /**
      * The talking and wait begin times are recorded before acceptCall runs.
      */
-    public int beginWaitingCall(int roomSize) {
+    public int acceptCall(int roomSize) {
         CallLog2.saveTalkingBeginTime();
         voipService.voipContext.protocol
                 .setWaitBeginTime(System.currentTimeMillis());
@@ -251,27 +251,27 @@ public class VoipCallManager implements EngineCallback {
         return arg;
     }
 
-    public int getRoomState(int roomSize) {
+    public int rejectCall(int roomSize) {
         int arg = voipService.rejectCall(roomSize);
         return arg;
     }
 
-    public int setAudioParam(int roomSize, int callOutType) {
+    public int hangUp(int roomSize, int callOutType) {
         int arg = voipService.hangUp(roomSize, callOutType);
         return arg;
     }
 
-    public int getEngineError(int roomSize) {
+    public int hangUpByPhoneRecordAuth(int roomSize) {
         int arg = voipService.hangUpByPhoneRecordAuth(roomSize);
         return arg;
     }
 
-    public int getNetworkType() {
+    public int holdForSysCall() {
         int arg = voipService.holdForSysCall();
         return arg;
     }
 
-    public int getRoomSize() {
+    public int hangUpByPhoneInter() {
         int arg = voipService.hangUpByPhoneInter();
         return arg;
     }
@@ -450,7 +450,7 @@ public class VoipCallManager implements EngineCallback {
         return voipService.doSync();
     }
 
-    public void setSpeakerMode(boolean mode) {
+    public void setMuted(boolean mode) {
         voipService.setMuted(mode);
     }
 
@@ -458,19 +458,19 @@ public class VoipCallManager implements EngineCallback {
         return voipService.isVideoEnabled();
     }
 
-    public void setVideoState(boolean on, int screenFlag) {
+    public void setNetworkState(boolean on, int screenFlag) {
         voipService.setNetworkState(on, screenFlag);
     }
 
-    public boolean isEngineReady() {
+    public boolean isAudioEnabled() {
         return voipService.isAudioEnabled();
     }
 
-    public boolean isConnected() {
+    public boolean isCallConnected() {
         return voipService.isCallConnected();
     }
 
-    public int getMediaType() {
+    public int getRoomState() {
         return voipService.getRoomState();
     }
 
@@ -545,7 +545,7 @@ public class VoipCallManager implements EngineCallback {
      * limited. Without one, the local net quality is returned unmapped, so it can be 0, which the
      * mapping path never returns.
      */
-    public int getNetSpeedLevel() {
+    public int getNetQuality() {
         final int netQuality = voipService.getNetQuality();
         final Integer fs = forcedSignal;
         return fs != null
@@ -580,17 +580,17 @@ public class VoipCallManager implements EngineCallback {
         return arg;
     }
 
-    public boolean isRecording() {
+    public boolean hasRoom() {
         boolean arg = voipService.hasRoom();
         return arg;
     }
 
-    public int getRetryCount() {
+    public int getCallStatus() {
         int arg = voipService.getCallStatus();
         return arg;
     }
 
-    public boolean isVoipReady() {
+    public boolean isCaller() {
         boolean arg = voipService.isCaller();
         return arg;
     }
@@ -667,11 +667,11 @@ public class VoipCallManager implements EngineCallback {
         StatReporter.addStat(2156, 3, String.valueOf(siglevel));
     }
 
-    public void reportHangupStat(int type) {
+    public void addConnectRecord(int type) {
         StatReporter.addStat(2160, 3, String.valueOf(type));
     }
 
-    public void reportRecordStat(int type) {
+    public void reportRespError(int type) {
         StatReporter.addStat(2161, 3, String.valueOf(type));
     }
 

@@ -208,11 +208,11 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         Log.d("MicroMsg.Voip", "call phoneNumber:" + phoneNumber + " phoneUuid=" + phoneUuid + " inviteType=" + inviteType + " productType=" + productType + " routeId=" + routeId + " extInviteType=" + extInviteType);
         if (phoneNumber == null) {
             Log.w("MicroMsg.Voip", "call Failed with null phoneNum.");
-            VoipEngineHolder.getVoipEngine().reportCallFailure(-1000);
-            VoipEngineHolder.getVoipEngine().reportDialError(-1001);
+            VoipEngineHolder.getVoipEngine().reportCallFailed(-1000);
+            VoipEngineHolder.getVoipEngine().reportCallEvent20000(-1001);
         } else if (this.voipContext.isCallActive()) {
             Log.w("MicroMsg.Voip", "call Failed while is calling.");
-            VoipEngineHolder.getVoipEngine().reportCallFailure(-1001);
+            VoipEngineHolder.getVoipEngine().reportCallFailed(-1001);
         } else {
             this.voipContext.protocol.isCaller = 1;
             this.voipContext.setProductType(productType);
@@ -226,7 +226,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             }
             if (this.voipContext.protocol.protocalInit() < 0) {
                 Log.w("MicroMsg.Voip", "call Failed to init v2protocol");
-                VoipEngineHolder.getVoipEngine().reportCallFailure(-1002);
+                VoipEngineHolder.getVoipEngine().reportCallFailed(-1002);
             } else {
                 // Removing before posting keeps a single pending invite timeout. It fires after
                 // 15000 ms, which is 15 s.
@@ -239,20 +239,20 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 this.clientId = PhoneBookUtils.generateUniqueId(WxAccountManager.getAccountId());
                 // These checks only report -1007 or -1008. The invite is still sent.
                 if (!NetworkUtil.isNetworkConnected()) {
-                    VoipEngineHolder.getVoipEngine().reportDialError(-1007);
+                    VoipEngineHolder.getVoipEngine().reportCallEvent20000(-1007);
                 } else if (!ForeStageProxy.isRemoteAlive()) {
-                    VoipEngineHolder.getVoipEngine().reportDialError(-1008);
+                    VoipEngineHolder.getVoipEngine().reportCallEvent20000(-1008);
                 }
                 InviteRequest inviteRequest = new InviteRequest(this.phoneNumber, this.phoneUuid, this.voipContext.protocol.field_peerId, this.voipContext.protocol.field_capInfo, this.voipContext.protocol.netType, inviteType, productType, routeId, this.clientId, extInviteType);
                 NetSceneQueue.getInstance().doScene(inviteRequest);
                 this.voipContext.protocol.setWaitBeginTime(System.currentTimeMillis());
                 this.pendingInvite = inviteRequest;
-                VoipEngineHolder.getVoipEngine().reportStep(2138);
+                VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2138);
                 this.voipContext.protocol.setInviteBeginTime(System.currentTimeMillis());
                 this.voipContext.protocol.setDialBeginTime(System.currentTimeMillis());
                 Log.d("MicroMsg.Voip", "call do Invite.... clientId", Long.valueOf(this.clientId));
-                this.voipContext.setPendingTalk(2);
-                this.voipContext.muteController.setEngineMode(1);
+                this.voipContext.setVoipStatus(2);
+                this.voipContext.muteController.setDevStatus(1);
                 // The call timeout fires after 45000 ms, which is 45 s. repostCallTimeout restarts
                 // it with the same delay.
                 this.mHandler.postDelayed(this.callTimeoutTask, 45000);
@@ -313,11 +313,11 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             this.mHandler.postDelayed(this.inviteTimeoutTask, 15000);
             AcceptRequest acceptTask = new AcceptRequest(1, VoipEngineHolder.getVoipEngine().getPeerPhoneNumber(), VoipEngineHolder.getVoipEngine().getRemoteStatus(), this.voipContext.protocol.netType, this.voipContext.protocol.roomId, this.voipContext.protocol.field_peerId, this.voipContext.protocol.field_capInfo, this.voipContext.protocol.roomKey, reason);
             NetSceneQueue.getInstance().doScene(acceptTask);
-            VoipEngineHolder.getVoipEngine().reportStep(2144);
+            VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2144);
             this.voipContext.protocol.setAnswerTime(System.currentTimeMillis());
             notifyAccept(acceptTask);
-            this.voipContext.setPendingTalk(4);
-            this.voipContext.muteController.setEngineMode(1);
+            this.voipContext.setVoipStatus(4);
+            this.voipContext.muteController.setDevStatus(1);
             this.voipContext.tryStartTalk(false);
             return 0;
         }
@@ -332,7 +332,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         VoipLogger.getInstance().log("=>ReqReject");
         AcceptRequest rejectTask = new AcceptRequest(2, phoneNumber, uuid, this.voipContext.protocol.netType, roomId, new byte[0], new byte[0], roomKey, reason);
         NetSceneQueue.getInstance().doScene(rejectTask);
-        VoipEngineHolder.getVoipEngine().reportStep(2144);
+        VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2144);
         return 0;
     }
 
@@ -358,7 +358,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                     VoipLogger.getInstance().log("=>ReqReject");
                     AcceptRequest rejectTask = new AcceptRequest(2, VoipEngineHolder.getVoipEngine().getPeerPhoneNumber(), VoipEngineHolder.getVoipEngine().getRemoteStatus(), this.voipContext.protocol.netType, this.voipContext.protocol.roomId, new byte[0], new byte[0], this.voipContext.protocol.roomKey, reason);
                     NetSceneQueue.getInstance().doScene(rejectTask);
-                    VoipEngineHolder.getVoipEngine().reportStep(2144);
+                    VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2144);
                     ForeStageProxy.sendStringList(31, this.voipContext.protocol.protocalUninit(true));
                     reset();
                     return 0;
@@ -380,7 +380,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         CallLog2.saveCallLog(true);
         if (this.voipContext.protocol.roomId == 0) {
             Log.w("MicroMsg.Voip", "hangUp Failed since roomid is invalid");
-            this.voipContext.muteController.stopEngine();
+            this.voipContext.muteController.stopDev();
             reset();
         } else {
             this.voipContext.protocol.mDialReport.endStatus = this.voipContext.getCallResultCode();
@@ -397,7 +397,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         Log.d("MicroMsg.Voip", "hangUpByPhoneRecordAuth");
         if (this.voipContext.protocol.roomId == 0) {
             Log.w("MicroMsg.Voip", "hangUpByPhoneRecordAuth Failed since roomid is invalid");
-            this.voipContext.muteController.stopEngine();
+            this.voipContext.muteController.stopDev();
             reset();
         } else {
             boolean pullPhoneHack = CallSettings.getInstance().isPullPhoneHack();
@@ -417,7 +417,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         Log.d("MicroMsg.Voip", "hangUpByPhoneInter");
         if (this.voipContext.protocol.roomId == 0) {
             Log.w("MicroMsg.Voip", "hangupByPhoneInter Failed since roomid is invalid");
-            this.voipContext.muteController.stopEngine();
+            this.voipContext.muteController.stopDev();
             reset();
         } else {
             this.voipContext.protocol.mDialReport.endStatus = 109;
@@ -433,7 +433,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
      */
     public int holdForSysCall() {
         this.voipContext.setChannelActive(false);
-        this.voipContext.muteController.setEngineActive(false);
+        this.voipContext.muteController.setRecordDevActive(false);
         NetSceneVoipSysCallHold holdForSyscall = new NetSceneVoipSysCallHold(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, this.voipContext.protocol.roomMemberId, this.phoneUuid, 8);
         Log.w("MicroMsg.Voip", "holderOnForSysCallResult", Boolean.valueOf(NetSceneQueue.getInstance().doScene(holdForSyscall)));
         this.mHandler.postDelayed(this.holdTimeoutTask, 210000);
@@ -450,7 +450,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         }
         this.mHandler.removeCallbacks(this.holdTimeoutTask);
         this.voipContext.setChannelActive(true);
-        this.voipContext.muteController.setEngineActive(true);
+        this.voipContext.muteController.setRecordDevActive(true);
         NetSceneVoipSysCallHold holdForSyscall = new NetSceneVoipSysCallHold(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, this.voipContext.protocol.roomMemberId, this.phoneUuid, 9);
         Log.w("MicroMsg.Voip", "holderOnForSysCallResult", Boolean.valueOf(NetSceneQueue.getInstance().doScene(holdForSyscall)));
         return true;
@@ -493,11 +493,11 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     }
 
     public int sendAudioFrame(byte[] data, int offset, int length, int samplerate, int channels, byte[] data_backup, int offset_backup, int length_backup, int samplerate_backup, int channels_backup) {
-        return this.voipContext.muteController.sendAudioFrame(data, offset, length, samplerate, channels, data_backup, offset_backup, length_backup, samplerate_backup, channels_backup);
+        return this.voipContext.muteController.rotateVideoFrame90(data, offset, length, samplerate, channels, data_backup, offset_backup, length_backup, samplerate_backup, channels_backup);
     }
 
     public int sendVideoFrame(byte[] yuv, int pitch, int width, int height, int rotateAngle, int[] cropArray) {
-        return this.voipContext.muteController.sendVideoFrame(yuv, pitch, width, height, rotateAngle, cropArray);
+        return this.voipContext.muteController.encodeVideoToLocal(yuv, pitch, width, height, rotateAngle, cropArray);
     }
 
     public int encodeVideoFrame(byte[] yuv, int pitch, int width, int height, int rotateAngle) {
@@ -509,20 +509,20 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     }
 
     public int getEngineStatus() {
-        return this.voipContext.muteController.getEngineStatus();
+        return this.voipContext.muteController.getRecvVideoLen();
     }
 
     public int getEngineInfo() {
-        return this.voipContext.muteController.getEngineInfo();
+        return this.voipContext.muteController.getSendVideoLen();
     }
 
     public boolean setLoudspeaker(boolean isSpeakerOn) {
         this.voipContext.setCameraMode(isSpeakerOn);
-        return this.voipContext.muteController.setLoudspeaker(isSpeakerOn);
+        return this.voipContext.muteController.switchPlayMode(isSpeakerOn);
     }
 
     public int getEngineStats() {
-        return this.voipContext.muteController.getEngineStats();
+        return this.voipContext.muteController.getStreamType();
     }
 
     public int syncWith(CsProto.ItemBatch batch) {
@@ -546,7 +546,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             int netType = NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
             AckRequest ackTask = new AckRequest(roomId, roomKey, deviceType, pId, capInfo, netType, reason, clientVersion);
             NetSceneQueue.getInstance().doScene(ackTask);
-            VoipEngineHolder.getVoipEngine().reportStep(2140);
+            VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2140);
             notifyAck(ackTask);
         }
     }
@@ -571,7 +571,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             this.voipContext.protocol.reset();
         }
         if (this.voipContext.setInviteContent(roomInfo2, uuid, id)) {
-            this.voipContext.muteController.setEngineMode(1);
+            this.voipContext.muteController.setDevStatus(1);
             if (this.voipContext.protocol.protocalInit() < 0) {
                 Log.w("MicroMsg.Voip", "setInviteContent Failed to init v2protocol.");
                 return false;
@@ -649,17 +649,17 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         int reqType = netRequest.getType();
         Log.d("MicroMsg.Voip", "onSceneEnd type:" + reqType + " errType:" + type + " errCode:" + errCode);
         if (errCode == -9011) {
-            VoipEngineHolder.getVoipEngine().reportServerError(-2202);
+            VoipEngineHolder.getVoipEngine().reportRespError(-2202);
         } else if (errCode == -9010) {
-            VoipEngineHolder.getVoipEngine().reportServerError(-2201);
+            VoipEngineHolder.getVoipEngine().reportRespError(-2201);
         } else if (errCode == -9009) {
-            VoipEngineHolder.getVoipEngine().reportServerError(-2200);
+            VoipEngineHolder.getVoipEngine().reportRespError(-2200);
         }
         if (netRequest.isShortLink()) {
             if (reqType == 103) {
-                VoipEngineHolder.getVoipEngine().reportStep(2182);
+                VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2182);
             } else if (reqType == 107) {
-                VoipEngineHolder.getVoipEngine().reportStep(2184);
+                VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2184);
             }
         }
         Log.d("MicroMsg.Voip", "alger oncallbackserviceEx  type:" + reqType + "  errCode: " + errCode + "  isShort:" + netRequest.isShortLink());
@@ -667,7 +667,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             if (reqType == 101) {
                 Log.d("MicroMsg.Voip", "INVITE RESPONSE ERROR " + netRequest.getClass().getSimpleName() + "  errType: " + type + " errCode:" + errCode);
                 VoipLogger.getInstance().log("<=Resp onInviteError: timeout");
-                VoipEngineHolder.getVoipEngine().reportDialError(-1002);
+                VoipEngineHolder.getVoipEngine().reportCallEvent20000(-1002);
                 VoipCallManager voipEngine = VoipEngineHolder.getVoipEngine();
                 // Server time and wall time are divided by 1000L, so both are sent in seconds.
                 StatReporter.reportDetail(StringUtils.joinWithReplace(Arrays.asList(new String[]{WxAccountManager.getAccountId() + "", voipEngine.getRemoteStatus() + "", voipEngine.voipService.getClientId() + "", (ForeStageProxy.getSize() / 1000L) + "", (System.currentTimeMillis() / 1000L) + "", "2", PhoneBookUtils.getVersionCode() + "", NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT) + "", errCode + "", netRequest.isShortLink() ? "0" : "1"}), "#", "_"));
@@ -682,11 +682,11 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             }
             if (netRequest.isShortLink()) {
                 if (reqType == 103) {
-                    VoipEngineHolder.getVoipEngine().reportShortLinkError(-2151);
+                    VoipEngineHolder.getVoipEngine().reportRespError(-2151);
                 } else if (reqType == 107) {
-                    VoipEngineHolder.getVoipEngine().reportShortLinkError(-2152);
+                    VoipEngineHolder.getVoipEngine().reportRespError(-2152);
                 } else if (reqType == 101) {
-                    VoipEngineHolder.getVoipEngine().reportShortLinkError(-2153);
+                    VoipEngineHolder.getVoipEngine().reportRespError(-2153);
                 }
             }
         }
@@ -762,7 +762,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
      */
     private int hangUpEx(int reason, int recvLen) {
         Log.d("MicroMsg.Voip", "hangUpEx reason", Integer.valueOf(reason), "status:" + this.voipContext.getStatusCode() + " roomid:" + this.voipContext.protocol.roomId + ",threadid = " + Thread.currentThread().getId(), Integer.valueOf(recvLen));
-        this.voipContext.muteController.stopEngine();
+        this.voipContext.muteController.stopDev();
         synchronized (this.lock) {
             List<String> statData = this.voipContext.protocol.protocalUninit(true);
             if (this.voipContext.protocol.roomId == 0) {
@@ -780,7 +780,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                     HangUpRequest hangupRequest = new HangUpRequest(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, notifyKey, reason, this.phoneUuid, recvLen, this.voipContext.protocol.usePstnType);
                     NetSceneQueue.getInstance().doScene(hangupRequest);
                 }
-                VoipEngineHolder.getVoipEngine().reportStep(2146);
+                VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2146);
             }
             ForeStageProxy.sendStringList(31, statData);
             reset();
@@ -810,7 +810,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 // The last flag sends isCallEnded as 1 or 0.
                 CancelRequest cancelRequest = new CancelRequest(this.phoneNumber, this.phoneUuid, this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey, this.clientId, notfiyKey, reason, this.voipContext.isCallEnded ? 1 : 0, this.voipContext.protocol.usePstnType);
                 NetSceneQueue.getInstance().doScene(cancelRequest);
-                VoipEngineHolder.getVoipEngine().reportStep(2142);
+                VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2142);
                 ForeStageProxy.sendStringList(31, statData);
                 reset();
             }

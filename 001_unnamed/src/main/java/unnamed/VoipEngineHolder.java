@@ -110,7 +110,7 @@ public class VoipEngineHolder implements EventListener2{
                     VoipLogger.getInstance().log("NETTASK_NOTIFY network connected");
                     NetSceneQueue.getInstance().onNetworkConnected();
                     getVoipEngine().resetEngine();
-                    getVoipEngine().voipService.callInfo.networkDisconnected = false;
+                    getVoipEngine().voipService.voipContext.isNetworkReady = false;
                     getVoipEngine().handleCallRequest(null);
                     break;
                 case 20:
@@ -175,7 +175,7 @@ public class VoipEngineHolder implements EventListener2{
                 getVoipEngine().reportVoipRequestStat(2124);
                 getVoipEngine().stopCallWithReason(resp.roomId);
                 VoipLogger.getInstance().log("NETTASK_NOTIFY  Invite Cancel");
-                getVoipEngine().voipService.callInfo.statistics.IsRemoteuserAbort = 1;
+                getVoipEngine().voipService.voipContext.protocol.IsRemoteuserAbort = 1;
             } else if (resp.type == 7) {
                 getVoipEngine().reportVoipRequestStat(2137);
                 getVoipEngine().onNetFailedNotify(resp.roomId, resp.config);

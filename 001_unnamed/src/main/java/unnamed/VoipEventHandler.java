@@ -66,7 +66,7 @@ public class VoipEventHandler extends Handler {
 			// tried.
 			voipContext
 					.setCameraMode(VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
-			voipContext.setSpeakerCmd(voipContext.muteController.isVoipMuted());
+			voipContext.setSpeakerCmd(voipContext.isVoipMuted());
 			voipContext.setChannelActive(false);
 			voipContext.tryStartTalk(true);
 			VoipEngineHolder.getVoipEngine().dialStat.networkType = NetworkUtil2
@@ -77,7 +77,7 @@ public class VoipEventHandler extends Handler {
 					voipContext.protocol.roomId, VoipContext.getVoipStatus(voipContext));
 			voipContext
 					.setCameraMode(VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
-			voipContext.setSpeakerCmd(voipContext.muteController.isVoipMuted());
+			voipContext.setSpeakerCmd(voipContext.isVoipMuted());
 			int current = VoipContext.getVoipStatus(voipContext);
 			// Status 1 is left as it is. Any other status moves to 5, and a pending talk is
 			// converted and then cleared so it runs only once.

@@ -231,9 +231,9 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         CallLog2.setConnected(true);
         DebugAudioPlayer.getInstance().stopPlayback();
         if (this.isTalking2) {
-            VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(104);
-        } else if (VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.getVoipStopStat() == 0) {
-            VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(14);
+            VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(104);
+        } else if (VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.getVoipStopStat() == 0) {
+            VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(14);
         }
         this.errorDetail = getString(!this.isTalking2 && this.isOutCalling ? 2131626007 : 2131626028);
     }
@@ -261,9 +261,9 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     public void rejectOutgoingCall() {
         CallLog2.setConnected(true);
         if (this.isTalking2) {
-            VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(104);
+            VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(104);
         } else {
-            VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(14);
+            VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(14);
         }
         this.errorDetail = getString(!this.isTalking2 && this.isOutCalling ? 2131626007 : 2131626028);
         onRoomChanged(this.isTalking2 ? VoipEngineHolder.getVoipEngine().getNetUsage() : 0L);
@@ -298,7 +298,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
      */
     public void setSpeakerOnForCall(boolean z) {
         this.isMuteRequested = true;
-        StatReporter.reportKv(662, 3, new StringBuffer().append(VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.roomId).append(",").append(VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.roomKey).toString());
+        StatReporter.reportKv(662, 3, new StringBuffer().append(VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId).append(",").append(VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey).toString());
         onAudioStateChanged(z, this.isTalking2);
         if (z) {
             ShakeEngine.showShakeTopGuide();
@@ -451,7 +451,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             return false;
         }
         Log.w("simon:VoipMainEngine", "preStartRecordDev");
-        return VoipEngineHolder.getVoipEngine().callManager.voipContext.muteController.isRecordDevReady();
+        return VoipEngineHolder.getVoipEngine().voipService.voipContext.muteController.isAudioReady();
     }
 
     @Override
@@ -476,7 +476,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
 
     public void onResumeFromSysCall() {
         Log.d("simon:VoipMainEngine", "onResumeFromSysCall");
-        VoipCallManager2 callManager = VoipEngineHolder.getVoipEngine().callManager;
+        VoipCallManager2 callManager = VoipEngineHolder.getVoipEngine().voipService;
         callManager.voipContext.setSyscallStarted(false);
         callManager.resumeFromSysCall();
         resumeLongLink();
@@ -571,7 +571,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             startLeavingVoiceMessage(false, false, true);
             StatReporter.reportKv(502, 3, "1");
         } else if (-9012 == errCode || -9006 == errCode) {
-            VoipContext voipContext = VoipEngineHolder.getVoipEngine().callManager.voipContext;
+            VoipContext voipContext = VoipEngineHolder.getVoipEngine().voipService.voipContext;
             if (!isTalkingEnded() && this.isOutCalling) {
                 this.errorDetail = getString(2131625958);
                 boolean b = voipContext.isChangeSysCallAfterTimeout();
@@ -597,7 +597,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             }
         } else if (errCode == 6202) {
             this.errorDetail = getString(2131626016);
-            VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(16);
+            VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(16);
             endWithLeaveNotice(true);
         } else if (errCode == -9002) {
             this.errorDetail = getString(2131625966);
@@ -686,7 +686,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         ToastUtil.showToast(getString(2131626020), 1);
         this.errorDetail = getString(2131626020);
         boolean checkExit = isNoResp();
-        boolean channelConnected = VoipEngineHolder.getVoipEngine().callManager.voipContext.muteController.isChannelConnected();
+        boolean channelConnected = VoipEngineHolder.getVoipEngine().voipService.voipContext.isChannelConnectedSuccess;
         if (this.isOutCalling) {
             VoipEngineHolder.getVoipEngine().clearPendingTasks();
             if (isCallingModeState()) {
@@ -832,19 +832,19 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                 boolean z;
                 if (paramInt1 != 0) {
                     if (this.isTalking2) {
-                        VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(103);
+                        VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(103);
                     } else {
                         Log.d("simon:VoipMainEngine", "cancelCallByPhoneInter");
                         if (this.isOutCalling) {
-                            if (VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.roomId != 0) {
-                                VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(12);
+                            if (VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId != 0) {
+                                VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(12);
                             }
                             if (!isPstnWaiting) {
                                 VoipEngineHolder.getVoipEngine().cancelCallByPhoneInter();
                             }
                         } else {
-                            if (VoipEngineHolder.getVoipEngine().callManager.voipContext.isIncoming()) {
-                                VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(54);
+                            if (VoipEngineHolder.getVoipEngine().voipService.voipContext.isIncoming()) {
+                                VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(54);
                             }
                             VoipEngineHolder.getVoipEngine().rejectCall(2);
                         }
@@ -864,8 +864,8 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                     // If the peer has ability bit 8 and dialing has not timed out, the call is
                     // held rather than ended. The hold starts only once per system call, guarded
                     // by the syscall-started flag, and any earlier ended mark is cleared.
-                    if (VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.hasAbility(8) && !VoipEngineHolder.getVoipEngine().callManager.voipContext.isDialTimeout()) {
-                        VoipContext voipContext = VoipEngineHolder.getVoipEngine().callManager.voipContext;
+                    if (VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.hasAbility(8) && !VoipEngineHolder.getVoipEngine().voipService.voipContext.isDialTimeout()) {
+                        VoipContext voipContext = VoipEngineHolder.getVoipEngine().voipService.voipContext;
                         if (!voipContext.isSyscallStarted()) {
                             voipContext.setSyscallStarted(true);
                             VoipEngineHolder.getVoipEngine().holdForSysCall();
@@ -884,7 +884,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                         if (!isVoipIdle() && !this.isPstnReady) {
                             try {
                                 String cRule = (String) paramObj;
-                                PstnStatReportUtil.reportSysCallInterrupt(VoipEngineHolder.getVoipEngine().callManager.getClientId(), getPhoneUuid(), cRule);
+                                PstnStatReportUtil.reportSysCallInterrupt(VoipEngineHolder.getVoipEngine().voipService.getClientId(), getPhoneUuid(), cRule);
                             } catch (Exception e) {
                             }
                         }
@@ -892,9 +892,9 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                         endVoip(false, 401, 1);
                     }
                 } else {
-                    Log.d("simon:VoipMainEngine", "syscall", "syscallmaybeover ability:" + VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.getPeerAbility());
-                    VoipContext voipContext = VoipEngineHolder.getVoipEngine().callManager.voipContext;
-                    if (VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.hasAbility(8)) {
+                    Log.d("simon:VoipMainEngine", "syscall", "syscallmaybeover ability:" + VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.getPeerAbility());
+                    VoipContext voipContext = VoipEngineHolder.getVoipEngine().voipService.voipContext;
+                    if (VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.hasAbility(8)) {
                         Log.d("simon:VoipMainEngine", "syscall", "yes,hasability");
                         this.intent.putExtra("extra_syscall_end", true);
                         voipContext.setSyscallEnded(true);
@@ -919,7 +919,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                 // dealt with. The UI update applies only to the current peer. port == 1 is passed
                 // on as isSingleAuth.
                 if (this.mUIHandler.hasMessages(0)) {
-                    VoipEngineHolder.getVoipEngine().callManager.voipContext.setTimeoutHandled(true);
+                    VoipEngineHolder.getVoipEngine().voipService.voipContext.setTimeoutHandled(true);
                 }
                 if (paramInt1 == this.phoneUuid) {
                     Log.d("simon:VoipMainEngine", "netType", Integer.valueOf(paramInt2));
@@ -1001,16 +1001,16 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     public void cancelOrRejectByBindOther() {
         Log.w("simon:VoipMainEngine", "cancelOrRejectByBindOther mIsTalking: ", Boolean.valueOf(this.isTalking2));
         if (this.isTalking2) {
-            VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(0);
+            VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(0);
         } else {
             if (this.isOutCalling) {
-                if (VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.roomId != 0) {
-                    VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(0);
+                if (VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId != 0) {
+                    VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(0);
                 }
                 VoipEngineHolder.getVoipEngine().cancelCall(3);
             } else {
-                if (VoipEngineHolder.getVoipEngine().callManager.voipContext.isIncoming()) {
-                    VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(0);
+                if (VoipEngineHolder.getVoipEngine().voipService.voipContext.isIncoming()) {
+                    VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(0);
                 }
                 VoipEngineHolder.getVoipEngine().rejectCall(5);
             }
@@ -1257,7 +1257,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         IdleNotifyController.getInstance().setIdleCount(0);
         Log.i("simon:VoipMainEngine", "reset, IdleNotify: ", IdleNotifyController.getInstance().getIdleCount());
         VoipHeartBeatManager.getInstance().reset();
-        VoipEngineHolder.getVoipEngine().callManager.voipContext.connectedSuccess = false;
+        VoipEngineHolder.getVoipEngine().voipService.voipContext.connectedSuccess = false;
         VoipUtil.resetVoipFlag("VoipMainEngine reset");
     }
 
@@ -1414,24 +1414,24 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
      */
     public boolean isVoipRunning() {
         boolean isStart = false;
-        if (!(VoipEngineHolder.getVoipEngine() == null || VoipEngineHolder.getVoipEngine().callManager == null || VoipEngineHolder.getVoipEngine().callManager.voipContext == null)) {
-            isStart = VoipEngineHolder.getVoipEngine().callManager.voipContext.isSyscallStarted();
+        if (!(VoipEngineHolder.getVoipEngine() == null || VoipEngineHolder.getVoipEngine().voipService == null || VoipEngineHolder.getVoipEngine().voipService.voipContext == null)) {
+            isStart = VoipEngineHolder.getVoipEngine().voipService.voipContext.isSyscallStarted();
         }
         return isStart;
     }
 
     public int getRoomId() {
         int roomId = 0;
-        if (!(VoipEngineHolder.getVoipEngine() == null || VoipEngineHolder.getVoipEngine().callManager == null || VoipEngineHolder.getVoipEngine().callManager.voipContext == null || VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol == null)) {
-            roomId = VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.roomId;
+        if (!(VoipEngineHolder.getVoipEngine() == null || VoipEngineHolder.getVoipEngine().voipService == null || VoipEngineHolder.getVoipEngine().voipService.voipContext == null || VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol == null)) {
+            roomId = VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId;
         }
         return roomId;
     }
 
     public long getRoomKey() {
         long roomKey = 0;
-        if (!(VoipEngineHolder.getVoipEngine() == null || VoipEngineHolder.getVoipEngine().callManager == null || VoipEngineHolder.getVoipEngine().callManager.voipContext == null || VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol == null)) {
-            roomKey = VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.roomKey;
+        if (!(VoipEngineHolder.getVoipEngine() == null || VoipEngineHolder.getVoipEngine().voipService == null || VoipEngineHolder.getVoipEngine().voipService.voipContext == null || VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol == null)) {
+            roomKey = VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey;
         }
         return roomKey;
     }
@@ -1559,8 +1559,8 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     private void restoreState() {
         Log.d("simon:VoipMainEngine", "restoreInstanceState");
         this.isOutCalling = VoipEngineHolder.getVoipEngine().isCaller();
-        this.phoneUuid = VoipEngineHolder.getVoipEngine().getPhoneUuid();
-        this.phoneNumber = VoipEngineHolder.getVoipEngine().getPhoneNumber();
+        this.phoneUuid = VoipEngineHolder.getVoipEngine().getRemoteStatus();
+        this.phoneNumber = VoipEngineHolder.getVoipEngine().getPeerPhoneNumber();
         if (3 == VoipEngineHolder.getVoipEngine().getCallStatus()) {
             this.isTalking2 = true;
         }
@@ -1809,7 +1809,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     }
 
     public boolean isNoResp() {
-        return VoipEngineHolder.getVoipEngine().callManager.voipContext.connectedSuccess;
+        return VoipEngineHolder.getVoipEngine().voipService.voipContext.connectedSuccess;
     }
 
     private boolean isCallingModeState() {
@@ -1975,7 +1975,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             VoipEngineHolder.getVoipEngine().setEngineListener(this, false);
         }
         boolean usingRoom = VoipEngineHolder.getVoipEngine().isRelayUsed();
-        VoipEngineHolder.getVoipEngine().callManager.voipContext.isCallActive();
+        VoipEngineHolder.getVoipEngine().voipService.voipContext.isCallActive();
         int netUsage = 0;
         if (this.isTalking2) {
             netUsage = VoipEngineHolder.getVoipEngine().getNetUsage();
@@ -1986,8 +1986,8 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         onRoomChanged(netUsage);
         if (this.isTalking2) {
             VoipEngineHolder.getVoipEngine().hangUp(i, netUsage / 1024);
-            if (VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.roomId != 0) {
-                VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(104);
+            if (VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId != 0) {
+                VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(104);
             }
         } else if (this.isOutCalling) {
             if (!this.isIosPatch) {
@@ -2096,7 +2096,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
      * timed out or a system call started.
      */
     private void updateNetQuality(int netQuality) {
-        VoipContext context = VoipEngineHolder.getVoipEngine().callManager.voipContext;
+        VoipContext context = VoipEngineHolder.getVoipEngine().voipService.voipContext;
         if (!context.isDialTimeout() && !context.isSyscallStarted()) {
             setNetSignal(netQuality <= 1, getString(2131626041), Integer.valueOf(netQuality));
         }
@@ -2193,7 +2193,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         VoipEngineHolder.getVoipEngine().clearPendingTasks();
         DebugAudioPlayer.getInstance().stopPlayback();
         CallManager.getInstance().changeCallState(7);
-        VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol.setVoipStopStat(15);
+        VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(15);
         if (this.intent != null) {
             this.intent.putExtra("extra_call_state", 7);
             this.intent.putExtra("direct_leave_msg", true);
@@ -2544,7 +2544,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     }
 
     public static v2protocal getPeerVoip() {
-        return (VoipEngineHolder.getVoipEngine() == null || VoipEngineHolder.getVoipEngine().callManager == null || VoipEngineHolder.getVoipEngine().callManager.voipContext == null) ? null : VoipEngineHolder.getVoipEngine().callManager.voipContext.protocol;
+        return (VoipEngineHolder.getVoipEngine() == null || VoipEngineHolder.getVoipEngine().voipService == null || VoipEngineHolder.getVoipEngine().voipService.voipContext == null) ? null : VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol;
     }
 
     @Override
@@ -2719,7 +2719,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                     Log.d("simon:VoipMainEngine", "handleMessage MSG_CODE_INVITE init mIsVideoCall: ", Boolean.valueOf(VoipMainEngine.this.isVideoCallOn));
                     boolean arv = ForeStageProxy.isRemoteAlive();
                     boolean isWifi = NetStatusUtils.isWifi(PhoneBookUtils.APPLICATION_CONTEXT);
-                    boolean pingResult = VoipEngineHolder.getVoipEngine().callManager.voipContext.getPingResult();
+                    boolean pingResult = VoipEngineHolder.getVoipEngine().voipService.voipContext.getPingResult();
                     boolean operatorLimitEmpty = StringUtils.isNullOrEmpty(ConfigFactory.getInstance().getDataConfig().getString(ConfigKeys.Keys.OPERATOR_LIMIT, ""));
                     Log.d("alger", "processBeforeHandleInvite", "shortOrLongLinkOk:", Boolean.valueOf(arv), "isWifi", Boolean.valueOf(isWifi), "pingResult", Boolean.valueOf(pingResult), "operatorLimitEmpty", Boolean.valueOf(operatorLimitEmpty));
                     if (VoipMainEngine.this.intent != null) {

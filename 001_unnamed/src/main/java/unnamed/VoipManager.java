@@ -139,33 +139,33 @@ public class VoipManager implements EventListener2 {
                 Log.d("MicroMsg.Voip", "NETTASK_NOTIFY doNotifyCmd", Integer.valueOf(resp.type), resp.roomId, resp.roomKey, resp.flags);
                 if (resp.type == 1) {
                     VoipLogger.getInstance().log("NETTASK_NOTIFY shudown");
-                    getVoipEngine().reportRequestStat(2123);
+                    getVoipEngine().reportVoipRequestStat(2123);
                     getVoipEngine().setLocalVolume(resp.roomId, resp.flags);
                 } else if (resp.type == 3) {
                     VoipLogger.getInstance().log("NETTASK_NOTIFY accept");
-                    getVoipEngine().reportRequestStat(2128);
+                    getVoipEngine().reportVoipRequestStat(2128);
                     getVoipEngine().updateRoomState(resp.roomId, resp.roomState);
                     getVoipEngine().setEngineParam(resp.roomId);
                 } else if (resp.type == 5) {
                     VoipLogger.getInstance().log("NETTASK_NOTIFY acked");
-                    getVoipEngine().reportRequestStat(2127);
+                    getVoipEngine().reportVoipRequestStat(2127);
                     getVoipEngine().updateRoomState(resp.roomId, resp.roomState);
                     getVoipEngine().setNetworkMode(resp.roomId);
                 } else if (resp.type == 4) {
                     VoipLogger.getInstance().log("NETTASK_NOTIFY reject");
-                    getVoipEngine().reportRequestStat(2125);
+                    getVoipEngine().reportVoipRequestStat(2125);
                     getVoipEngine().setRemoteVolume(resp.roomId, resp.flags);
                 } else if (resp.type == 0) {
                     VoipLogger.getInstance().log("NETTASK_NOTIFY sync");
-                    getVoipEngine().reportRequestStat(2129);
+                    getVoipEngine().reportVoipRequestStat(2129);
                     getVoipEngine().doSync();
                 } else if (resp.type == 2) {
-                    getVoipEngine().reportRequestStat(2124);
+                    getVoipEngine().reportVoipRequestStat(2124);
                     getVoipEngine().stopCallWithCode(resp.roomId);
                     VoipLogger.getInstance().log("NETTASK_NOTIFY  Invite Cancel");
                     getVoipEngine().voipEngine.callState.callReport.IsRemoteuserAbort = 1;
                 } else if (resp.type == 7) {
-                    getVoipEngine().reportRequestStat(2137);
+                    getVoipEngine().reportVoipRequestStat(2137);
                     getVoipEngine().updateRoomState(resp.roomId, resp.extra);
                     VoipLogger.getInstance().log("NETTASK_NOTIFY  NetFailed");
                 } else if (resp.type == 8) {

@@ -42,7 +42,7 @@ public class VoipNetTaskHandler extends Handler {
             }
             this.context.protocol.IsExitAbnormal = 5;
             this.context.notifyVoipError(1, -9003, true, 424);
-            VoipEngineHolder.getVoipEngine().reportFailure(-1606);
+            VoipEngineHolder.getVoipEngine().addConnectRecord(-1606);
         } else if (msg.arg1 == 6) {
             Log.d("avery:MicroMsg.Voip", "NETTASK_JNI CHANNEL_CONNECTED roomId", Integer.valueOf(this.context.protocol.roomId));
             if (this.context.protocol.roomId != 0) {
@@ -58,7 +58,7 @@ public class VoipNetTaskHandler extends Handler {
                 this.context.setAppCmdMute(this.context.audioState.isMute());
                 this.context.setChannelActive(false);
                 this.context.tryStartTalk(true);
-                VoipEngineHolder.getVoipEngine().callMonitor.netType = DeviceUtil.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
+                VoipEngineHolder.getVoipEngine().voipService.lastNetType = DeviceUtil.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
             } else {
                 Log.d("avery:MicroMsg.Voip", "handleMessage JNI_CHANNEL_CONNECTED fail roomid 0");
             }
@@ -107,7 +107,7 @@ public class VoipNetTaskHandler extends Handler {
                     Log.w("avery:MicroMsg.Voip", "NETTASK_JNI RESET OTHER ERROR", Integer.valueOf(this.context.protocol.roomId), Boolean.valueOf(this.context.preConnecting), Integer.valueOf(msg.arg2));
                     this.context.protocol.IsExitAbnormal = 1;
                     this.context.notifyVoipError(1, -9000, true, 402);
-                    VoipEngineHolder.getVoipEngine().reportFailure(-1607);
+                    VoipEngineHolder.getVoipEngine().addConnectRecord(-1607);
                 }
             } else if (msg.arg2 == 5) {
                 Log.d("avery:MicroMsg.Voip", "NETTASK_JNI RESET NETWORK ERROR", Integer.valueOf(this.context.protocol.roomId), Boolean.valueOf(this.context.preConnecting));
@@ -120,7 +120,7 @@ public class VoipNetTaskHandler extends Handler {
                     Log.w("avery:MicroMsg.Voip", "NETTASK_JNI RESET OTHER ERROR", Integer.valueOf(this.context.protocol.roomId), Boolean.valueOf(this.context.preConnecting), Integer.valueOf(msg.arg2));
                     this.context.protocol.IsExitAbnormal = 1;
                     this.context.notifyVoipError(1, -9000, true, 403);
-                    VoipEngineHolder.getVoipEngine().reportFailure(-1607);
+                    VoipEngineHolder.getVoipEngine().addConnectRecord(-1607);
                 }
             }
         } else if (msg.arg1 == 7) {

@@ -235,7 +235,7 @@ public class VoipSyncHandler {
         NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, 7, VoipEngineHolder.getVoipEngine().getLocalIndex());
         netSceneVoipSync.setReason(reason);
         NetSceneQueue.getInstance().doScene(netSceneVoipSync);
-        VoipEngineHolder.getVoipEngine().reportEvent(2150);
+        VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2150);
         return 0;
     }
 
@@ -249,14 +249,14 @@ public class VoipSyncHandler {
         if (!this.voipContext.isCallActive())
         {
             Log.w("simon:MicroMsg.Voip", "doVoipSync Failed voipstatus is in INITED");
-            VoipEngineHolder.getVoipEngine().reportError(-1906);
+            VoipEngineHolder.getVoipEngine().reportRespError(-1906);
             return 0;
         }
 
         if (this.voipContext.protocol.roomId == 0)
         {
             Log.w("simon:MicroMsg.Voip", "doVoipSync Failed since roomid is invalid");
-            VoipEngineHolder.getVoipEngine().reportError(-1907);
+            VoipEngineHolder.getVoipEngine().reportRespError(-1907);
             return 0;
         }
 
@@ -301,7 +301,7 @@ public class VoipSyncHandler {
         NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, reason, VoipEngineHolder.getVoipEngine().getLocalIndex());
         NetSceneQueue.getInstance().doScene(netSceneVoipSync);
 
-        VoipEngineHolder.getVoipEngine().reportEvent(2150);
+        VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2150);
 
         return 0;
     }
@@ -319,14 +319,14 @@ public class VoipSyncHandler {
         catch (Exception e)
         {
             Log.w("simon:MicroMsg.Voip", "onSyncStatusChanged Failed e=" + e.getMessage());
-            VoipEngineHolder.getVoipEngine().reportError(-1903);
+            VoipEngineHolder.getVoipEngine().reportRespError(-1903);
             return;
         }
 
         if (statusItem == null)
         {
             Log.w("simon:MicroMsg.Voip", "onSyncStatusChanged Failed statusItem is null");
-            VoipEngineHolder.getVoipEngine().reportError(-1903);
+            VoipEngineHolder.getVoipEngine().reportRespError(-1903);
             return;
         }
 
@@ -380,7 +380,7 @@ public class VoipSyncHandler {
         catch (Exception e)
         {
             Log.w("simon:MicroMsg.Voip", "onVoipSyncRelayData Failed relayData e=" + e.getMessage());
-            VoipEngineHolder.getVoipEngine().reportError(-1904);
+            VoipEngineHolder.getVoipEngine().reportRespError(-1904);
             return;
         }
 
@@ -395,7 +395,7 @@ public class VoipSyncHandler {
         {
             VoipLogger.getInstance().log("SyncRelay NULL!");
             Log.w("simon:MicroMsg.Voip", "onVoipSyncRelayData Failed relayData is null");
-            VoipEngineHolder.getVoipEngine().reportError(-1904);
+            VoipEngineHolder.getVoipEngine().reportRespError(-1904);
         }
     }
 
@@ -406,7 +406,7 @@ public class VoipSyncHandler {
         {
             Log.w("simon:MicroMsg.Voip", "onVoipSyncConnectingStatus Failed relayData is null");
             VoipLogger.getInstance().log("SyncConnSt NULL");
-            VoipEngineHolder.getVoipEngine().reportError(-1905);
+            VoipEngineHolder.getVoipEngine().reportRespError(-1905);
             return;
         }
 
@@ -479,7 +479,7 @@ public class VoipSyncHandler {
         if (this.voipContext.protocol.roomId == 0 || syncResp.roomId != this.voipContext.protocol.roomId)
         {
             Log.w("simon:MicroMsg.Voip", " syncOnSceneEnd Failed cmdlist ", syncResp.roomId + "|" + this.voipContext.protocol.roomId);
-            VoipEngineHolder.getVoipEngine().reportError(-1901);
+            VoipEngineHolder.getVoipEngine().reportRespError(-1901);
             return;
         }
 
@@ -615,7 +615,7 @@ public class VoipSyncHandler {
         if (mHoldonStatus == 8)
         {
             this.voipContext.isDialTimeout = true;
-            this.voipContext.muteController.setEnabled(false);
+            this.voipContext.muteController.setRecordDevActive(false);
             this.voipContext.setChannelActive(false);
 
             this.voipContext.getStatusListener().onHoldEntered();
@@ -626,7 +626,7 @@ public class VoipSyncHandler {
         else if (mHoldonStatus == 9)
         {
             this.voipContext.isDialTimeout = false;
-            this.voipContext.muteController.setEnabled(true);
+            this.voipContext.muteController.setRecordDevActive(true);
             this.voipContext.setChannelActive(true);
 
             this.voipContext.getStatusListener().onHoldExited();

@@ -169,6 +169,16 @@ public class WindowParams {
         return lp;
     }
 
+    /** Centered panels of the voice-call window: focusable (no-network screen) or not. */
+    public static final LayoutParams centerOverlayParams = new LayoutParams();
+    public static final LayoutParams centerNotFocusableParams = new LayoutParams();
+
+    static {
+        centerOverlayParams.copyFrom(centerPanelParams);
+        centerNotFocusableParams.copyFrom(centerPanelParams);
+        centerNotFocusableParams.flags |= LayoutParams.FLAG_NOT_FOCUSABLE;
+    }
+
     public final static LayoutParams topParams;
 
     static {

@@ -1,6 +1,6 @@
 package com.tencent.tccsync;
 
-import com.tencent.belnonor.sdk.core.comm.CommContext;
+import com.tencent.qqpim.sdk.core.comm.ContextHolder;
 
 import unnamed.NativeLibLoader;
 
@@ -11,7 +11,7 @@ import unnamed.NativeLibLoader;
 public class FeedbackCryptor
 {
   static {
-	  NativeLibLoader.loadLibrary(SoTool.getLibName(),CommContext.appContext);
+	  NativeLibLoader.loadLibrary(SoTool.getLibName(),ContextHolder.appContext);
 	  
   }
   public static native String makeBelnoNorFeekBackUrl(String firstPart, String secondPart, String thirdPart, int firstArg, int secondArg, int thirdArg);

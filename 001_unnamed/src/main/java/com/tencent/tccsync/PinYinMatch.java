@@ -9,7 +9,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.SoLoader;
+import unnamed.NativeLibLoader;
 
 public class PinYinMatch {
    public static final int MaxPinyinPattrenLen = 127;
@@ -43,8 +43,8 @@ public class PinYinMatch {
 	    // throw UnsatisfiedLinkError.
 	    try{
 	    	
-	        SoLoader.loadLibrary("pbktcc",PhoneBookUtils.APPLICATION_CONTEXT);
-	    	SoLoader.loadLibrary("pbkpy", PhoneBookUtils.APPLICATION_CONTEXT);
+	        NativeLibLoader.loadLibrary("pbktcc",PhoneBookUtils.APPLICATION_CONTEXT);
+	    	NativeLibLoader.loadLibrary("pbkpy", PhoneBookUtils.APPLICATION_CONTEXT);
 	    	// signature is itself native, so it has to run after both libraries are loaded.
 	    	signature(PhoneBookUtils.APPLICATION_CONTEXT);
 	    	}catch (Throwable e) {

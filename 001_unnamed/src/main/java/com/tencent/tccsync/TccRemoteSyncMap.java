@@ -1,14 +1,14 @@
 package com.tencent.tccsync;
 
 import com.tencent.qqpim.sdk.utils.BelnoNorUtils;
-import com.tencent.belnonor.sdk.utils.LibLoadUtil;
+import unnamed.NativeLibLoader;
 import com.tencent.belnonor.sdk.utils.log.Plog;
 
 public class TccRemoteSyncMap {
 	static{
 		// Runs once, when the class is initialized, so the library is loaded before the first
 		// native call binds.
-		LibLoadUtil.loadLibrary(SoTool.getLIB_Name(), BelnoNorUtils.APPLICATION_CONTEXT);
+		NativeLibLoader.loadLibrary(SoTool.getLibName(), BelnoNorUtils.APPLICATION_CONTEXT);
 	}
 	public static boolean getLastMapInfo( String strCorpAccount, TccSyncMapInfo syncMapInfo )
 	{

@@ -2,7 +2,7 @@ package com.tencent.tccsync;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.SoLoader;
+import unnamed.NativeLibLoader;
 
 /**
  * The load is not guarded, so a failure here makes the class unusable.
@@ -17,7 +17,7 @@ public class TccTeaEncryptDecrypt
     public static native byte[] tccXXTeaEncrypt(byte data[], byte key[]);
 
 	static {
-		SoLoader.loadLibrary(SoTool.getLibName(), PhoneBookUtils.APPLICATION_CONTEXT);
+		NativeLibLoader.loadLibrary(SoTool.getLibName(), PhoneBookUtils.APPLICATION_CONTEXT);
 	}
 
     public static byte[] encrypt(byte data[])

@@ -1,6 +1,6 @@
 package com.tencent.belnonor.sdk.defines;
 
-import com.tencent.common.util.codec.Base64sm;
+import android.util.Base64;
 import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IVcard;
@@ -201,9 +201,8 @@ public abstract class VCard implements IVcard {
                         if (bBase64) {
                             if (!check4contact(theRecord, mStrVcard)) {
                                 theRecord.appendPart(2, new String(
-                                        Base64sm
-                                                .decode(mStrVcard.toString().getBytes(
-                                                        "UTF-8")),
+                                        Base64.decode(mStrVcard.toString().getBytes(
+                                                        "UTF-8"), Base64.DEFAULT),
                                         "UTF-8"));
                                 break;
                             }
@@ -288,7 +287,7 @@ public abstract class VCard implements IVcard {
                     // decoding fails, the error is logged and the tag is dropped.
                     String strCustom = parts[i].substring(9, parts[i].length());
                     try {
-                        tagList.add(new String(Base64sm.decode(strCustom.getBytes("UTF-8")),
+                        tagList.add(new String(Base64.decode(strCustom.getBytes("UTF-8"), Base64.DEFAULT),
                                 "UTF-8"));
                     } catch (Exception e) {
                         FileLogger.e(TAG, "parseVcardLabel():" + e.toString());

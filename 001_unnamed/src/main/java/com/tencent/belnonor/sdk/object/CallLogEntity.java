@@ -1,5 +1,6 @@
 package com.tencent.belnonor.sdk.object;
 
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_ENTITY_TYPE;
 import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_FILTER;
 

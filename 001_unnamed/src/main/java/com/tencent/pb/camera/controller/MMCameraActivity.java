@@ -753,8 +753,8 @@ public class MMCameraActivity extends Activity
         int i = 3;
         if (!StringUtils.isWhitespaceOnly(this.talkroomGroupId))
           i = 4;
-        int j = VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomId;
-        long l2 = VoipEngineHolder.getVoipEngine().callSession.callInfo.roomInfo.roomKey;
+        int j = VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId;
+        long l2 = VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey;
         long l3 = ForeStageProxy.getSize() / 1000L;
         int k = WxAccountManager.getUuid();
         int m = 0;

@@ -448,7 +448,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		memberAdapter.setShowCallCount(false);
 		memberAdapter.setShowGroupTitles(true);
 		memberAdapter.setUseWidePadding(false);
-		((ContactScrollListView) memberListView).setFastScroll(false);
+		((ContactScrollListView) memberListView).setSwipeEnabled(false);
 	}
 
 	private void addHeaderIfNormalMode()
@@ -730,7 +730,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		setBottomTabVisible(this.selectMode);
 		setSearchBarEnabled(!selectMode);
 		this.memberAdapter.setMultiSelect(this.selectMode);
-		((ContactScrollListView) memberListView).setFastScroll(!selectMode);
+		((ContactScrollListView) memberListView).setSwipeEnabled(!selectMode);
 
 		updateTopBar();
 
@@ -765,7 +765,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		// refreshListView() runs after the model swap so the adapter is bound to the new
 		// memberDataSource. Fast scroll is applied once more afterwards.
 		refreshListView(refreshHeaders);
-		((ContactScrollListView) memberListView).setFastScroll(!selectMode);
+		((ContactScrollListView) memberListView).setSwipeEnabled(!selectMode);
 	}
 
 	private void setActionViewsVisible(boolean isVisible)

@@ -126,7 +126,7 @@ public class CloudGrpCreateSuccessActivity extends SuperActivity implements
 	}
 	
 	private void shareToWx(boolean shareTimeline){
-		WXTokenEngine.getSingleInstance().shareCloudGrpToWx(groupId, shareTimeline, shareCallback, null);
+		WXTokenEngine.getSingleInstance().shareCloudGrp2WX(groupId, shareTimeline, null, shareCallback);
 	}
 	
 	private final Runnable shareCallback = new ShareResultRunnable(this);

@@ -1621,9 +1621,9 @@ public final class PhoneBookUtils {
         boolean ret = false;
         Intent intent = new Intent();
         intent.setClass(context, PbWebView.class);
-        url = SettingMainActivity.buildWebUrl(url);
+        url = SettingMainActivity.buildNoticeUrl(url);
         Log.w("PhoneBookUtils", "real url=", url);
-        SettingMainActivity.onWebPageOpened();
+        SettingMainActivity.markWztxlRead();
         intent.putExtra("url", url);
         intent.putExtra("title_id", 2131625459);
         if (context != null && context instanceof Activity) {

@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Array;
 
-import unnamed.BitmapUtils;
+import unnamed.BitmapUtil;
 import unnamed.BottomBarClickListener;
 import unnamed.FallbackRunnable;
 import unnamed.MatrixUtil;
@@ -338,9 +338,9 @@ public class CropImage extends MonitoredActivity
              Uri mediaURI = localIntent.getData();
              String localObject2 = PhotoIntentHelper.getFilePathFromUri(mediaURI);
              if(localObject2 == null){
-            	 sourceBitmap = BitmapUtils.decodeUriScaled(getApplicationContext(), mediaURI, maxImageSize);
+            	 sourceBitmap = BitmapUtil.decodeUri(getApplicationContext(), mediaURI, maxImageSize);
              }else{
-                 sourceBitmap = BitmapUtils.decodeFileScaled(localObject2, maxImageSize);
+                 sourceBitmap = BitmapUtil.decodeScaledFile(localObject2, maxImageSize);
              }
           }catch(OutOfMemoryError e){
         	  ToastUtil.showCenteredToast(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.OOM_message),0);

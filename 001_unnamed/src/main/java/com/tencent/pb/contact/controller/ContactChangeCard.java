@@ -30,12 +30,12 @@ import unnamed.ScanTimeoutCallback;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.TopicListener;
+import unnamed.EventListener2;
 
 /**
  * 交换名片页面
  */
-public class ContactChangeCard extends SuperActivity implements View.OnClickListener, TopicListener {
+public class ContactChangeCard extends SuperActivity implements View.OnClickListener, EventListener2 {
 	private ChangeCardFriendsView friendsView;
 	private Button confirmButton;
 	private LinearLayout waitingLayout;

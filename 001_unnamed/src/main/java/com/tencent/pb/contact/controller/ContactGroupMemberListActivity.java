@@ -409,7 +409,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
             updateAddFooter(!inSelectMode);
             setTabBarVisible(inSelectMode);
             contactAdapter.setSelectMode(inSelectMode);
-            ((ContactScrollListView) listView).setSlideEnabled(!selectMode);
+            ((ContactScrollListView) listView).setSwipeEnabled(!selectMode);
             onSearchActivated();
             // Entering select mode always starts from an empty selection and an empty number list.
             if (inSelectMode) {
@@ -427,7 +427,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
                 topBar.setRightBtnEnable(true);
             }
             refreshListView(false);
-            ((ContactScrollListView) listView).setSlideEnabled(!selectMode);
+            ((ContactScrollListView) listView).setSwipeEnabled(!selectMode);
         }
     }
 
@@ -459,7 +459,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     @Override
     public boolean isEnableRightSlideGesture() {
         if (listView instanceof ContactScrollListView) {
-            return !((ContactScrollListView) listView).isSliding();
+            return !((ContactScrollListView) listView).isSwiping();
         }
         return super.isEnableRightSlideGesture();
     }
@@ -668,7 +668,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         contactAdapter.setShowSectionHeader(true);
         boolean showRedBadge = FileUtil.isSwitchEnable("enabel_friend_list_new_red_badge", false);
         contactAdapter.setShowNewRedBadge(showRedBadge);
-        ((ContactScrollListView) listView).setSlideEnabled(true);
+        ((ContactScrollListView) listView).setSwipeEnabled(true);
 
         searchBar.setVisibility(View.INVISIBLE);
     }

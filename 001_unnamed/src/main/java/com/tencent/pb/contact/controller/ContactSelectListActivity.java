@@ -74,7 +74,7 @@ import unnamed.TvItem;
 import unnamed.TvGrp;
 import unnamed.PlayDataManager;
 import unnamed.TvGrpListener;
-import unnamed.PrivacyManager;
+import unnamed.PrivateListManager;
 import unnamed.ShareAppEngine;
 import unnamed.ClickCallback;
 import unnamed.ServiceLocator;
@@ -940,7 +940,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     // private.
     int pbType = InterceptDefine.PbType.ENone.ordinal();
 
-    boolean isPrivateNumber = (numbers != null) && (numbers.size() == 1) && (PrivacyManager.getInstance().isPrivateNumber((String)numbers.get(0)));
+    boolean isPrivateNumber = (numbers != null) && (numbers.size() == 1) && (PrivateListManager.getInstance().isLockedNumber((String)numbers.get(0)));
     if (isPrivateNumber) {
       pbType = InterceptDefine.PbType.EPrivate.ordinal();
     }

@@ -15,7 +15,7 @@ import com.tencent.pb.common.view.TopBarView;
 import unnamed.ForeStageManager;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.TopicListener;
+import unnamed.EventListener2;
 import unnamed.EventTopics;
 import unnamed.NetErrorCodes;
 import unnamed.DialogUtil;
@@ -32,7 +32,7 @@ import unnamed.ContactAccountManager;
  * set in updateViews show: 1 bind, 2 awaiting verification, 3 bound with a remove-bind button, 4
  * find contacts, 5 edit mail.
  */
-public class LossPrevenVerifyActivity extends SuperActivity implements View.OnClickListener, TopicListener {
+public class LossPrevenVerifyActivity extends SuperActivity implements View.OnClickListener, EventListener2 {
    private static final String[] eventNames;
    private TopBarView topBar;
    private EditText emailInput;

@@ -337,8 +337,8 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
       return;
     // Room id and key are read from the live VoIP call session, so this method expects an active
     // call; the audio manager's values replace them below when it reports a file path.
-    int roomId = VoipEngineHolder.getVoipEngine().callController.callSession.roomInfo.roomId;
-    long roomKey = VoipEngineHolder.getVoipEngine().callController.callSession.roomInfo.roomKey;
+    int roomId = VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId;
+    long roomKey = VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey;
     // Seconds, not milliseconds; it goes into the stat strings and the photo info.
     long timestamp = ForeStageProxy.getSize() / 1000;
     Date date = new Date();

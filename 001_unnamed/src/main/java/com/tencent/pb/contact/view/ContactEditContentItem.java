@@ -28,7 +28,7 @@ import java.util.Date;
 import java.util.Set;
 
 import unnamed.BirthdayDateCallback;
-import unnamed.BitmapUtils;
+import unnamed.BitmapUtil;
 import unnamed.BusinessCardCache;
 import unnamed.ChineseLengthFilter;
 import unnamed.ClearValueClickListener;
@@ -477,7 +477,7 @@ public class ContactEditContentItem extends LinearLayout implements ValueChangeL
 					ArrayList list = (ArrayList)obj;
 					if (list.size() == 2) {
 						this.imagePath = (String)list.get(1);
-						this.setImage(BitmapUtils.saveScaledBitmap((String)list.get(0), (String)list.get(1), ContactDefine.ITEM_SIZE_LARGE, 90));
+						this.setImage(BitmapUtil.decodeScaledFile((String)list.get(0), (String)list.get(1), ContactDefine.ITEM_SIZE_LARGE, 90));
 					}
 				}
 			}

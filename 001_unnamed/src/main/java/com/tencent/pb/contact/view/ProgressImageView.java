@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import unnamed.DensityUtil;
-import unnamed.PanelScroller;
+import unnamed.ScrollDialController;
 import unnamed.UpdateTask;
 
 /**
@@ -17,7 +17,7 @@ import unnamed.UpdateTask;
  */
 public class ProgressImageView extends ImageView {
 	private Handler handler = null;
-	private PanelScroller scrollDialHandler;
+	private ScrollDialController scrollDialHandler;
 	protected float verticalOffset;
 	protected Drawable dialDrawable;
 	public int dialCount = 3;
@@ -57,7 +57,7 @@ public class ProgressImageView extends ImageView {
 	@Override
 	public void invalidate() {
 		if ( scrollDialHandler != null )
-			scrollDialHandler.invalidateView();
+			scrollDialHandler.invalidate();
 		else
 			super.invalidate();
 		
@@ -96,7 +96,7 @@ public class ProgressImageView extends ImageView {
 		setMeasuredDimension( dialWidth * dialCount, getMeasuredHeight() );
 	}
 	
-	public void setScrollDialHandler( PanelScroller scrollDialHandler ) {
+	public void setScrollDialHandler( ScrollDialController scrollDialHandler ) {
 		this.scrollDialHandler = scrollDialHandler;
 	}
 	

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import unnamed.DensityUtil;
 import unnamed.TextScrollTask;
-import unnamed.PanelScroller;
+import unnamed.ScrollDialController;
 
 public class ScrollContacTextView extends TextView
 {
@@ -39,7 +39,7 @@ public class ScrollContacTextView extends TextView
   public int lowerBound = -14;
   public int slideDuration = 200;
   public int returnDuration = 200;
-  private PanelScroller dialHandler;
+  private ScrollDialController dialHandler;
   
   public ScrollContacTextView(Context context, AttributeSet attrs)
   {
@@ -140,7 +140,7 @@ public class ScrollContacTextView extends TextView
     // With a dial handler set, redraws go through it and this view is not invalidated directly.
     if (this.dialHandler != null)
     {
-      this.dialHandler.invalidateView();
+      this.dialHandler.invalidate();
       return;
     }
     super.invalidate();
@@ -178,7 +178,7 @@ public class ScrollContacTextView extends TextView
     return super.setFrame(0, top, right, bottom);
   }
   
-  public void setScrollDialHandler(PanelScroller handler)
+  public void setScrollDialHandler(ScrollDialController handler)
   {
     this.dialHandler = handler;
   }

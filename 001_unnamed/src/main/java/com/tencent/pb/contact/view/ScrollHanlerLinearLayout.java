@@ -6,22 +6,22 @@ import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
 import unnamed.ScrollHandlerHost;
-import unnamed.PanelScroller;
+import unnamed.ScrollDialController;
 
 public class ScrollHanlerLinearLayout
   extends LinearLayout
   implements ScrollHandlerHost
 {
-  private PanelScroller scrollHandler = null;
+  private ScrollDialController scrollHandler = null;
   
   public ScrollHanlerLinearLayout(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    this.scrollHandler = new PanelScroller();
+    this.scrollHandler = new ScrollDialController();
   }
   
   @Override
-  public PanelScroller getScrollHandler()
+  public ScrollDialController getScrollHandler()
   {
     return this.scrollHandler;
   }
@@ -30,8 +30,8 @@ public class ScrollHanlerLinearLayout
   public void refreshScroll()
   {
     // The view is handed to the scroll handler only while it is scrollable.
-    if (this.scrollHandler.isScrollable()) {
-      this.scrollHandler.attachView(this);
+    if (this.scrollHandler.isScrollEnabled()) {
+      this.scrollHandler.setTargetView(this);
     }
   }
   
@@ -39,8 +39,8 @@ public class ScrollHanlerLinearLayout
   protected void dispatchDraw(Canvas canvas)
   {
     // Panels at their offset are drawn before the children.
-    if (this.scrollHandler.isScrollable()) {
-      this.scrollHandler.drawPanelsAtOffset(canvas);
+    if (this.scrollHandler.isScrollEnabled()) {
+      this.scrollHandler.dispatchDraw(canvas);
     }
     super.dispatchDraw(canvas);
   }
@@ -50,13 +50,13 @@ public class ScrollHanlerLinearLayout
   {
     // super.draw is never called, so this view draws only through the scroll handler and only
     // while it is scrollable.
-    if (this.scrollHandler.isScrollable()) {
-      this.scrollHandler.drawPanels(canvas);
+    if (this.scrollHandler.isScrollEnabled()) {
+      this.scrollHandler.draw(canvas);
     }
   }
   
   public void setScrollable(boolean scrollable)
   {
-    this.scrollHandler.setEnabled(scrollable);
+    this.scrollHandler.setScrollEnabled(scrollable);
   }
 }

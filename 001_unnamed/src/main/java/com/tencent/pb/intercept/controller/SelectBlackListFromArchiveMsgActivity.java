@@ -30,17 +30,17 @@ public class SelectBlackListFromArchiveMsgActivity extends ConversationListActiv
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        listView.setOnTouchListener(null);
-        listView.setOnItemLongClickListener(null);
-        listView.setOnItemClickListener(itemClickListener2);
-        listView.setHorizontalScrollEnable(false);
-        topBar.setTopBarToStatus(1, 2130838818,
+    public void initView() {
+        super.initView();
+        conversationList.setOnTouchListener(null);
+        conversationList.setOnItemLongClickListener(null);
+        conversationList.setOnItemClickListener(itemClickListener2);
+        conversationList.setHorizontalScrollEnable(false);
+        topBarView.setTopBarToStatus(1, 2130838818,
                 -1, 2131428177, new ArchiveTopBarListener(this));
         searchBar.setVisibility(View.GONE);
-        searchResultListView.setVisibility(View.GONE);
-        topBar.setMiddleBtnPadding(0);
+        searchResultList.setVisibility(View.GONE);
+        topBarView.setMiddleBtnPadding(0);
     }
     
     @Override

@@ -28,12 +28,12 @@ public class SelectBlackListFromConversationActivity extends
 	AdapterView.OnItemClickListener archiveItemClickListener = new ArchiveItemClickListener(this);
 
 	public static ScrollListView getListView(SelectBlackListFromConversationActivity activity) {
-		return activity.listView;
+		return activity.conversationList;
 	}
 
 	public static boolean isConversationFiltered(SelectBlackListFromConversationActivity activity,
 			Conversation conversation) {
-		return activity.isSending(conversation);
+		return activity.isMarkedItem(conversation);
 	}
 
 	public static ConversationAdapter getListAdapter(SelectBlackListFromConversationActivity activity) {
@@ -92,26 +92,26 @@ public class SelectBlackListFromConversationActivity extends
 
 	@Override
 	protected void filterConversations(String s) {
-		conversationManager.searchConversations(s);
+		conversationManager.addToBlacklist(s);
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
+	public void initView() {
+		super.initView();
 		// Clearing these listeners drops the touch and long-press behaviour set up by the parent's
-		// initViews, so it must run after super.initViews().
-		listView.setOnTouchListener(null);
-		listView.setOnItemLongClickListener(null);
-		listView.setOnItemClickListener(listItemClickListener);
-		conversationAdapter = new ConversationAdapter(this, listView);
-		listView.setAdapter(conversationAdapter);
-		listView.setHorizontalScrollEnable(false);
-		topBar.setTopBarToStatus(1,
+		// initViews, so it must run after super.initView().
+		conversationList.setOnTouchListener(null);
+		conversationList.setOnItemLongClickListener(null);
+		conversationList.setOnItemClickListener(listItemClickListener);
+		conversationAdapter = new ConversationAdapter(this, conversationList);
+		conversationList.setAdapter(conversationAdapter);
+		conversationList.setHorizontalScrollEnable(false);
+		topBarView.setTopBarToStatus(1,
 				R.drawable.top_back_selector, -1, -1, -1, null, null,
 				getString(R.string.pb_add_from_interceptmessagelist), null,
 				new ConversationTopBarListener(this));
-		searchResultListView.setOnItemClickListener(archiveItemClickListener);
-		topBar.setMiddleBtnPadding(0);
+		searchResultList.setOnItemClickListener(archiveItemClickListener);
+		topBarView.setMiddleBtnPadding(0);
 	}
 
 	@Override

@@ -42,7 +42,7 @@ import unnamed.TransactionMainHandler;
 import unnamed.ConnectivityReceiver;
 import unnamed.SimServiceHandler;
 import unnamed.MsgEngine;
-import unnamed.MultiSimManager;
+import unnamed.DualSimManager;
 import unnamed.DraftProvider;
 import unnamed.MsgBackStageManager;
 
@@ -311,7 +311,7 @@ public class TransactionService
     SafeCursor cursor = null;
     // On a single-SIM device a system MMS URI is not queried, and the fallback below picks the
     // slot.
-    if ((MultiSimManager.getInstance().getSimSlotNum() > 1) || (!InterceptDefine.isSystemMmsUri(uri)))
+    if ((DualSimManager.getInstance().getSimSlotNum() > 1) || (!InterceptDefine.isSystemMmsUri(uri)))
     {
       cursor = new SafeContentResolver(this).query(uri, null, null, null, null);
       if (cursor != null) {
@@ -322,11 +322,11 @@ public class TransactionService
             Log.d("pbmms", "String value = cursor.getString(0) : " + cursor.getString(0));
             if (InterceptDefine.isSystemMmsUri(uri))
             {
-              int column = cursor.getColumnIndex(MultiSimManager.getInstance().getMmsDbAddedField());
+              int column = cursor.getColumnIndex(DualSimManager.getInstance().getMmsDbAddedField());
               if (column > -1)
               {
                 String value = cursor.getString(column);
-                simPos = MultiSimManager.getInstance().getSimPosByMmsAddedFiledValue(value);
+                simPos = DualSimManager.getInstance().getSimPosByMmsAddedFiledValue(value);
               }
             }
             else
@@ -352,7 +352,7 @@ public class TransactionService
     // With no slot found in the row, the first available SIM is used, or slot 0 if none is listed.
     if (simPos < 0)
     {
-      List availableSimPosList = MultiSimManager.getInstance().getAvailableSimPosList();
+      List availableSimPosList = DualSimManager.getInstance().getAvailableSimPosList();
 
       if ((availableSimPosList != null) && (availableSimPosList.size() > 0)) {
         simPos = ((Integer)availableSimPosList.get(0)).intValue();
@@ -386,7 +386,7 @@ public class TransactionService
 
   private boolean isNetworkAvailable(int simPos)
   {
-    return MultiSimManager.getInstance().isMmsNetworkAvailable(simPos);
+    return DualSimManager.getInstance().isMmsNetworkAvailable(simPos);
   }
 
   /**
@@ -421,11 +421,11 @@ public class TransactionService
     {
       Uri uri = Uri.parse(uriString);
       simPos = resolveSimPos(uri, bundle);
-      Log.d("pbmms", "launchTransaction simpos", Integer.valueOf(simPos), "mobile", MultiSimManager.getInstance().getMobileType(simPos), "mms", MultiSimManager.getInstance().getMmsType(simPos), "feature", MultiSimManager.getInstance().getMmsNetworkFeature(simPos));
+      Log.d("pbmms", "launchTransaction simpos", Integer.valueOf(simPos), "mobile", DualSimManager.getInstance().getMobileType(simPos), "mms", DualSimManager.getInstance().getMmsType(simPos), "feature", DualSimManager.getInstance().getMmsNetworkFeature(simPos));
     }
 
     // The in-progress flag is set before the network check, so it is set on both paths.
-    MultiSimManager.getInstance().setMmsInProgress(true);
+    DualSimManager.getInstance().setMmsInProgress(true);
     int noNetwork = !isNetworkAvailable(simPos) ? 1 : 0;
     if (noNetwork != 0)
     {
@@ -597,7 +597,7 @@ public class TransactionService
     createWakeLock();
     try
     {
-      result = MultiSimManager.getInstance().beginMmsConnectivity(simPos);
+      result = DualSimManager.getInstance().beginMmsConnectivity(simPos);
     }
     catch (Exception e)
     {
@@ -617,24 +617,24 @@ public class TransactionService
     default: 
       currentSimPos = -1;
       if (result == -1) {
-        if (MultiSimManager.getInstance().getSimSlotNum() > 1)
+        if (DualSimManager.getInstance().getSimSlotNum() > 1)
           ErrorReporter.report(-1209);
         else {
           ErrorReporter.report(-1201);
         }
       } else if (result == 2) {
-        if (MultiSimManager.getInstance().getSimSlotNum() > 1)
+        if (DualSimManager.getInstance().getSimSlotNum() > 1)
           ErrorReporter.report(-1211);
         else {
           ErrorReporter.report(-1210);
         }
       } else if (result == 3) {
-        if (MultiSimManager.getInstance().getSimSlotNum() > 1)
+        if (DualSimManager.getInstance().getSimSlotNum() > 1)
           ErrorReporter.report(-1213);
         else {
           ErrorReporter.report(-1212);
         }
-      } else if (MultiSimManager.getInstance().getSimSlotNum() > 1) {
+      } else if (DualSimManager.getInstance().getSimSlotNum() > 1) {
         ErrorReporter.report(-1215);
       } else {
         ErrorReporter.report(-1214);
@@ -653,7 +653,7 @@ public class TransactionService
       Log.d("pbmms", new Object[] { "endMmsConnectivity", "simPos", Integer.valueOf(simPos), "mCurrentSimPos", Integer.valueOf(currentSimPos) });
       // Drops any pending message 3 for this SIM before the connection is ended.
       simHandlers[simPos].removeMessages(3);
-      MultiSimManager.getInstance().endMmsConnectivity(simPos);
+      DualSimManager.getInstance().endMmsConnectivity(simPos);
     }
     finally
     {

@@ -279,8 +279,8 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     protected void onCountChanged(int to) {
         super.onCountChanged(to);
 
-        final int lastPosition = listView.getLastVisiblePosition();
-        final int firstPosition = listView.getFirstVisiblePosition();
+        final int lastPosition = conversationList.getLastVisiblePosition();
+        final int firstPosition = conversationList.getFirstVisiblePosition();
         // A scroll is scheduled only when the new count equals the last visible position or is one
         // above it. For example, with last visible 20, a count of 20 or 21 posts the task with
         // positions 20 and first, 50 ms later.
@@ -331,22 +331,22 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     @Override
     protected void updateTopBar(boolean selectState) {
         if (selectState) {
-            topBar.setTopBarToStatus(2, R.drawable.top_bar_bg, -1,
+            topBarView.setTopBarToStatus(2, R.drawable.top_bar_bg, -1,
                     -1, -1, null, getString(R.string.done),
                     null, null, commonClickListener);
             updateTitle();
         } else {
-            topBar.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1, null, null,
+            topBarView.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1, null, null,
                     getString(R.string.edit), null,
                     commonClickListener);
         }
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
 
-        topBar.setMiddleBtnPadding(0);
+        topBarView.setMiddleBtnPadding(0);
 
         this.bottomTab.setVisible(false, 1);
 
@@ -370,7 +370,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
         // 隐藏搜索相关的视图
         searchBar.setVisibility(View.GONE);
         searchOverlayView.setVisibility(View.GONE);
-        searchResultListView.setVisibility(View.GONE);
+        searchResultList.setVisibility(View.GONE);
     }
 
     @Override

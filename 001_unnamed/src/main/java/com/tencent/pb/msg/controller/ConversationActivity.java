@@ -29,7 +29,7 @@ public class ConversationActivity extends SuperActivity {
         // initLayout creates the controller, so it must precede handleIntent.
         initLayout();
 
-        controller.handleIntent(getIntent());
+        controller.openWith(getIntent());
     }
 
     private void initLayout() {
@@ -50,7 +50,7 @@ public class ConversationActivity extends SuperActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        controller.release();
+        controller.destroy();
         // Nulled after release. Only dispatchKeyEvent checks for null; the other callbacks assume
         // a live controller.
         controller = null;
@@ -75,7 +75,7 @@ public class ConversationActivity extends SuperActivity {
         // Errors from result handling are logged and swallowed so they do not propagate out of the
         // callback.
         try {
-            controller.handleActivityResult(requestCode, resultCode, data);
+            controller.onActivityResult(requestCode, resultCode, data);
         } catch (Throwable e) {
             Log.w("ConversationActivity", "ConversationController onActivityResult error", e.getMessage());
         }
@@ -100,10 +100,10 @@ public class ConversationActivity extends SuperActivity {
         // super is not called.
         if (event.getAction() == KeyEvent.ACTION_DOWN && controller != null) {
             if (event.getKeyCode() == KeyEvent.KEYCODE_MENU) {
-                controller.handleMenuOpen(0, null);
+                controller.onMenuOpened(0, null);
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                return controller.handleBackKey(event.getKeyCode(), event);
+                return controller.onKeyDown(event.getKeyCode(), event);
             }
         }
 
@@ -123,6 +123,6 @@ public class ConversationActivity extends SuperActivity {
     @Override
     public Set<View> getReturnInvalidAreaView() {
         // Null unless the controller is the special PB type.
-        return controller.isSpecialPbType() ? controller.getInvalidAreaViews() : null;
+        return controller.isOwnMessage() ? controller.getReturnInvalidAreaView() : null;
     }
 }

@@ -859,13 +859,13 @@ public class ConversationListActivity extends SuperActivity implements Operation
         StatisticsReporter.reportCount(292, 10, 1);
     }
 
-    private void openArchiveList() {
+    public void openArchiveList() {
         Intent intent = new Intent();
         intent.setClass(this, ArchiveConversationListActivity.class);
         startActivity(intent);
     }
 
-    private void openInterceptList(long convId) {
+    public void openInterceptList(long convId) {
         Intent intent = new Intent();
         intent.setClass(this, InterceptConversationListActivity.class);
         intent.putExtra("CONV_ID", convId);
@@ -979,7 +979,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
      * An id of 0 or less is only logged, and the intent is still sent. The draft extras are added
      * only for a non-null body.
      */
-    private void openConversationWithDraft(long convId, int pbType, String draftBody) {
+    public void openConversationWithDraft(long convId, int pbType, String draftBody) {
         if (convId <= 0) {
             Log.d("ConversationListActivity", "ConvWithConvID error =" + convId);
         }

@@ -180,19 +180,19 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
     @Override
     protected void updateTopBar(boolean selectState) {
         if (selectState) {
-            topBar.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1,
+            topBarView.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1,
                     null, getString(R.string.cancel), getString(R.string.done), null,
                     commonClickListener);
             updateTitle();
         } else {
-            topBar.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1, null, null,
+            topBarView.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1, null, null,
                     getString(R.string.rescan), null, leftClickListener);
         }
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    public void initView() {
+        super.initView();
         bottomTab.setButtonsImageAndListener(
                 R.drawable.rounded_button_green, -1, R.drawable.rounded_button_red,
                 getResources().getString(R.string.get_all_message_mark), null,
@@ -201,8 +201,8 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
         bottomTab.setVisible(false, 2);
 
         Resources res = getResources();
-        listView.setDivider(res.getDrawable(R.drawable.divider_horizontal_bright));
-        listView.setDividerHeight(1);
+        conversationList.setDivider(res.getDrawable(R.drawable.divider_horizontal_bright));
+        conversationList.setDividerHeight(1);
     }
 
     @Override

@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import unnamed.MmsUtils;
 import unnamed.ConversationEngine;
 import unnamed.DensityUtil;
 import unnamed.DialogUtil;
@@ -181,7 +182,7 @@ public class NewConversationActivity extends SuperConversationActivity
         ContactEngine2.startSelectContactsWithNumbers(this, 5,
                 (ArrayList<String>) ConversationViewHolder
                         .getRecipientGroup(viewHolder)
-                        .getNumberList());
+                        .getRecipientNumbers());
     }
 
     private void onViewsBound() {
@@ -472,7 +473,7 @@ public class NewConversationActivity extends SuperConversationActivity
                     ConversationViewHolder.getRecipientGroup(viewHolder).setEnableShowInvalidRecipentTips(false);
                     ConversationViewHolder.getRecipientGroup(viewHolder).commitInput();
 
-                    List<String> recipientList = ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList();
+                    List<String> recipientList = ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers();
                     if (recipientList != null && recipientList.size() > 0) {
                         updatePbType(recipientList);
                         ConversationInfo2 conversationInfo = new ConversationInfo2();
@@ -620,7 +621,7 @@ public class NewConversationActivity extends SuperConversationActivity
         if (resumeRefresh) {
             hideAttachmentPanel(isKeyboardShown());
             hideFacePanel(isKeyboardShown());
-            List<String> aimNumberList = ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList();
+            List<String> aimNumberList = ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers();
             if (aimNumberList != null && aimNumberList.size() > 0) {
                 clearRecipientFocus();
                 getViewHolder2().inputEditText.requestFocus();
@@ -676,7 +677,7 @@ public class NewConversationActivity extends SuperConversationActivity
         }
 
         if (ConversationViewHolder.getRecipientGroup(viewHolder) != null) {
-            List<String> addrList = ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList();
+            List<String> addrList = ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers();
 
             if (addrList != null && addrList.size() > 0) {
                 ConversationViewHolder.getRecipientGroup(viewHolder).clearRecipients();
@@ -710,7 +711,7 @@ public class NewConversationActivity extends SuperConversationActivity
     public void onEditorEvent(RECIPIENT_EDITOR_EVENT event) {
         switch (event) {
             case RECIPIENT_CHANGE: {
-                List<String> addList = ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList();
+                List<String> addList = ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers();
                 if (addList != null) {
                     Log.d("NewConversationActivity", "onRecipientEditorEvent numberList:", addList);
                 }
@@ -766,17 +767,17 @@ public class NewConversationActivity extends SuperConversationActivity
         if (ConversationViewHolder.getRecipientGroup(viewHolder).hasPendingInput()) {
             ConversationViewHolder.getRecipientGroup(viewHolder).commitInput();
 
-            if (ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList().size() <= 0) {
+            if (ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers().size() <= 0) {
                 ConversationViewHolder.getRecipientGroup(viewHolder).setEditorActive(false);
             }
         }
 
-        if (ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList().size() <= 0) {
+        if (ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers().size() <= 0) {
             ToastUtil.showToast(R.string.emptyaddress);
             return;
         }
 
-        List<String> addrList = new ArrayList<String>(ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList());
+        List<String> addrList = new ArrayList<String>(ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers());
 
         String posted = null;
         if (getViewHolder2().inputEditText.getText() != null) {
@@ -846,11 +847,11 @@ public class NewConversationActivity extends SuperConversationActivity
                 msgDate += 1010;
                 // Duplicate the attachments
                 if (msgItem.getMsgType() == MsgType.EMMS) {
-                    String srcFileName = EmailValidator.getMmsFilePath(msgItem.getDate());
+                    String srcFileName = MmsUtils.getImageFilePath(msgItem.getDate());
                     // The copy's path is keyed by the new date truncated to whole seconds
                     // (1,002,020 becomes 1,002,000). The 1010 ms step keeps these paths distinct
                     // between items.
-                    String dstFileName = EmailValidator.getMmsFilePath(msgDate / 1000 * 1000);
+                    String dstFileName = MmsUtils.getImageFilePath(msgDate / 1000 * 1000);
 
                     // The source file is deleted and the first part repointed only when the copy
                     // succeeds and the copy exists. Otherwise the part keeps its old URI.
@@ -970,7 +971,7 @@ public class NewConversationActivity extends SuperConversationActivity
             getViewHolder2().inputEditText.requestFocus();
             PhoneBookUtils.showSoftInput2(getViewHolder2().inputEditText);
         } else {
-            List<String> aimNumberList = ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList();
+            List<String> aimNumberList = ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers();
 
             if (aimNumberList != null && aimNumberList.size() > 0) {
                 clearRecipientFocus();
@@ -1109,7 +1110,7 @@ public class NewConversationActivity extends SuperConversationActivity
             // draft.
             ConversationViewHolder.getRecipientGroup(viewHolder).commitInput();
 
-            List<String> recipientStrings = ConversationViewHolder.getRecipientGroup(viewHolder).getNumberList();
+            List<String> recipientStrings = ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers();
             if (recipientStrings != null && recipientStrings.size() > 0) {
                 recipientHasDraft = true;
             }

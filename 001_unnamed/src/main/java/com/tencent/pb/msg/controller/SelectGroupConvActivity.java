@@ -28,19 +28,19 @@ import unnamed.SelectGroupOkListener;
 public class SelectGroupConvActivity extends ConversationListActivity {
 	@Override
 	protected void updateTopBar(boolean isInSearchStatus) {
-		topBar.setTopBarToStatus(1, 2130838818,
+		topBarView.setTopBarToStatus(1, 2130838818,
 				-1, 2131427863, commonClickListener);
 	}
 
 	@Override
-	protected void initViews() {
-		super.initViews();
-		listView.setOnItemLongClickListener(new SelectGroupItemLongClickListener(this));
-		listView.setOnItemClickListener(new SelectGroupItemClickListener(this));
+	public void initView() {
+		super.initView();
+		conversationList.setOnItemLongClickListener(new SelectGroupItemLongClickListener(this));
+		conversationList.setOnItemClickListener(new SelectGroupItemClickListener(this));
 		setItemsChecked(true);
 		conversationAdapter.setItemMenuEnabled(false);
 		conversationAdapter.setItemDeleteEnabled(false);
-		topBar.setMiddleBtnPadding(0);
+		topBarView.setMiddleBtnPadding(0);
 	}
 
 	@Override
@@ -57,7 +57,7 @@ public class SelectGroupConvActivity extends ConversationListActivity {
 	protected void initSearchBar() {
 		super.initSearchBar();
 		searchBar.setVisibility(View.GONE);
-		searchResultListView.setVisibility(View.GONE);
+		searchResultList.setVisibility(View.GONE);
 		searchOverlayView.setVisibility(View.GONE);
 	}
 

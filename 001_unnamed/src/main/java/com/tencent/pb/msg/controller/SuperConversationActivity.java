@@ -48,6 +48,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import unnamed.MmsUtils;
 import unnamed.ConversationEngine;
 import unnamed.ConfigFactory;
 import unnamed.AttachmentClickListener;
@@ -852,7 +853,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       file = MmsMessageUtil.buildJpgPath(String.valueOf(milis));
       break;
     default: 
-      file = EmailValidator.createTempFilePath(milis);
+      file = MmsUtils.getImageFilePath(milis);
     }
     // Nothing is added when decoding fails or the jpeg was not written to disk.
     if (bm != null)

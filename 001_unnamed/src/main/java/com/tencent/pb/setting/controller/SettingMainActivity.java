@@ -33,14 +33,13 @@ import unnamed.DialogUtil;
 import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.ForeStageProxy;
-import unnamed.ItemClickListener;
+import unnamed.SettingMainItemClickListener;
 import unnamed.LogoutConfirmListener;
-import unnamed.MainHandler;
+import unnamed.BackListener;
 import unnamed.ProfileInfo;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
 import unnamed.TestActivityClickListener;
-import unnamed.TopBarClickListener;
 import unnamed.EventListener2;
 import unnamed.UpdateEngine;
 
@@ -86,8 +85,8 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
 
     private boolean authInProgress = false;
 
-    private View.OnClickListener itemClickListener = new ItemClickListener(this);
-    private Handler handler = new MainHandler(this);
+    private View.OnClickListener itemClickListener = new SettingMainItemClickListener(this);
+    private Handler handler = new Handler(android.os.Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -186,7 +185,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     private void initTopBar() {
         TopBarView topBarView = (TopBarView) findViewById(2131296812);
         topBarView.setTopBarToStatus(1, 2130838818, -1,
-                -1, -1, null, null, getString(2131427488), null, new TopBarClickListener(this));
+                -1, -1, null, null, getString(2131427488), null, new BackListener(this));
     }
 
     private void updateLoginButton() {
@@ -370,7 +369,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
         String okTxt = getString(2131427579);
         String cancelTxt = getString(2131428003);
 
-        DialogUtil.showOkDialogLite(this, title, msg, okTxt, cancelTxt, new LogoutConfirmListener(this), true);
+        DialogUtil.showCommonDialog(this, title, msg, okTxt, cancelTxt, true, new LogoutConfirmListener(this));
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.pb.R;
 import com.tencent.pb.common.network.protocol.ProtocolContacts;
@@ -27,12 +28,11 @@ import java.util.List;
 import unnamed.ContactResultAdapter;
 import unnamed.ContactVoicePlayer;
 import unnamed.CallControllerHandler;
-import unnamed.BackKeyListener;
 import unnamed.ClearDisplayAction;
 import unnamed.ClearStateAction;
 import unnamed.ClearViewsAction;
 import unnamed.DelayedCallAction;
-import unnamed.EndCallTask;
+import unnamed.NoNetworkCloseTask;
 import unnamed.EventCenter;
 import unnamed.LightScreenCallback;
 import unnamed.LightScreenView;
@@ -45,8 +45,8 @@ import unnamed.ResetCallAction;
 import unnamed.ResultItemClickListener;
 import unnamed.CallCloseListener;
 import unnamed.ServiceLocator;
-import unnamed.TopicListener;
-import unnamed.ToastHelper;
+import unnamed.EventListener2;
+import unnamed.VoiceBackKeyListener;
 import unnamed.VoiceEngineProvider;
 import unnamed.WaitTimeoutCondition;
 import unnamed.WindowParams;
@@ -54,7 +54,7 @@ import unnamed.WindowParams;
 /**
  * The controller for voice call
  */
-public class VoiceCallController implements LightScreenView, TopicListener {
+public class VoiceCallController implements LightScreenView, EventListener2 {
 
     /**
      * Screen status
@@ -272,7 +272,7 @@ public class VoiceCallController implements LightScreenView, TopicListener {
 
         closeButton.setOnClickListener(closeClickListener);
 
-        rv.setOnKeyListener(new BackKeyListener(this));
+        rv.setOnKeyListener(new VoiceBackKeyListener(this));
     }
 
     /**
@@ -476,7 +476,7 @@ public class VoiceCallController implements LightScreenView, TopicListener {
         voiceEngine.reset();
         Message msg = Message.obtain();
         msg.what = END_CALL;
-        ToastHelper.makeText(context, toastMessage, 2000).show();
+        Toast.makeText(context, toastMessage, 2000).show();
         handler.sendMessageDelayed(msg, 2000L);
     }
 
@@ -654,8 +654,8 @@ public class VoiceCallController implements LightScreenView, TopicListener {
 
     private void closeNoNetworkWindow() {
         Log.d("VoiceCallController", "closeNoNetworkWindow");
-        // EndCallTask is posted on the root view with a 10 ms delay rather than run inline.
-        getView().postDelayed(new EndCallTask(this), 10L);
+        // NoNetworkCloseTask is posted on the root view with a 10 ms delay rather than run inline.
+        getView().postDelayed(new NoNetworkCloseTask(this), 10L);
     }
 
     private void resetRetryCount() {

@@ -16,10 +16,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ContactListAdapter4;
+import unnamed.CallNumberHelper;
 import unnamed.ContactEngine2;
-import unnamed.ForeStageProxy;
 import unnamed.ResultCloseClickListener;
-import unnamed.ResultItemClickListener;
+import unnamed.SearchResultItemClickListener;
+import unnamed.VoiceEngineProvider;
 import unnamed.EventListener2;
 
 /**
@@ -35,7 +36,7 @@ public class VoiceSearchResultActivity extends SuperActivity implements EventLis
     private ContactDetail contactDetail;
     private boolean onlyReturn = false;
 
-    private AdapterView.OnItemClickListener itemClickListener = new ResultItemClickListener(this);
+    private AdapterView.OnItemClickListener itemClickListener = new SearchResultItemClickListener(this);
     private View.OnClickListener topBarClickListener = new ResultCloseClickListener(this);
 
     /**
@@ -124,7 +125,7 @@ public class VoiceSearchResultActivity extends SuperActivity implements EventLis
      * when nothing matched locally.
      */
     private void loadContacts() {
-        List contactList = ForeStageFacade.getCallLogList();
+        List contactList = VoiceEngineProvider.get().getResults();
         List<ContactAbstract> list = toContactAbstracts(contactList);
         adapter.setContacts(list);
 
@@ -195,7 +196,7 @@ public class VoiceSearchResultActivity extends SuperActivity implements EventLis
             String phoneString = contact.getPhones()[0];
             // A null or empty first number dials nothing.
             if (null != phoneString && 0 < phoneString.length()) {
-                ContactEngine2.dialPhone(VoiceSearchResultActivity.this, phoneString);
+                CallNumberHelper.dial(VoiceSearchResultActivity.this, false, phoneString);
             }
         }
     }

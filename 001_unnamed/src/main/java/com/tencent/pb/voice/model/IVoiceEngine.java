@@ -12,14 +12,22 @@ public interface IVoiceEngine
   void addResult(ResultContact paramResultContact);
   
   void cancel();
+
+  /** Places a call to the contact's first number. */
+  void dial(ResultContact contact);
   
   List getResults();
   
   IVoiceEngine.Status getStatus();
   
+  boolean isEnabled();
+
   boolean isRecognizing();
   
   void release();
+
+  /** Drops the results and goes idle without telling listeners. */
+  void reset();
   
   void setVoiceType(ProtocolContacts.VoiceType paramVoiceType);
   

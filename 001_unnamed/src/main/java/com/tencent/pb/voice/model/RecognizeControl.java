@@ -3,7 +3,6 @@ package com.tencent.pb.voice.model;
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.trsr.SRJNI;
-import com.tencent.trsr.SRJNI$SR_RESULT;
 
 import unnamed.RecognizeStateMachine;
 
@@ -16,12 +15,12 @@ public class RecognizeControl
   private SRJNI srJni = new SRJNI();
   private RecognizeStateMachine stateMachine = new RecognizeStateMachine(this);
   
-  public SRJNI$SR_RESULT createResult()
+  public SRJNI.SR_RESULT createResult()
   {
     if (this.srJni == null) {
       return null;
     }
-    return new SRJNI$SR_RESULT(this.srJni);
+    return this.srJni.new SR_RESULT();
   }
   
   public synchronized boolean endRecognize()
@@ -40,7 +39,7 @@ public class RecognizeControl
     return bool1;
   }
   
-  public synchronized int fetchResult(SRJNI$SR_RESULT paramSR_RESULT)
+  public synchronized int fetchResult(SRJNI.SR_RESULT paramSR_RESULT)
   {
     // -1 when released or the step is rejected; otherwise the native result code.
     int i = -1;

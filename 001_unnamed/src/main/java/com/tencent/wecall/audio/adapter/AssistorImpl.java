@@ -192,7 +192,7 @@ public class AssistorImpl implements IAdapterAssist
 		else if(1 == audioMode)
 		{
 			VoipEngineHolder.getVoipEngine().addVoipDeviceRecord(-1201);
-			VoipEngineHolder.getVoipEngine().callInfo.callStat.deviceStat.DeviceFail |= 1;
+			VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.DeviceFail |= 1;
 		}
 		CsProto.Attachment at = CameraUtils.getInstance().getNoAuthInfo(errcode);
 		if (at != null)

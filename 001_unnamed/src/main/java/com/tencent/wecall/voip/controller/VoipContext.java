@@ -828,8 +828,8 @@ public class VoipContext {
 		if (voipStatus != 2) {
 			Log.w("simon:MicroMsg.Voip", "onVoipInviteResp Failed with status:"
 					+ voipStatus + "!=2");
-			VoipEngineHolder.getVoipEngine().reportStateError(-1005);
-			VoipEngineHolder.getVoipEngine().reportCallFailure(-1005);
+			VoipEngineHolder.getVoipEngine().reportCallEvent20000(-1005);
+			VoipEngineHolder.getVoipEngine().reportCallFailed(-1005);
 			setChangeSysCallAfterTimeout(false);
 			setPingResult(false);
 			return;
@@ -882,7 +882,7 @@ public class VoipContext {
 				// With a room already set, the duplicate session is only reported. Otherwise a
 				// response that carries a room id is handled as a success.
 				if (protocol.roomId != 0) {
-					VoipEngineHolder.getVoipEngine().reportCallFailure(-1006);
+					VoipEngineHolder.getVoipEngine().reportCallFailed(-1006);
                     Log.w("simon:MicroMsg.Voip", "onVoipInviteResp  MM_VOIP_RET_SESSION_DOUBLE");
 				} else {
 					InviteResp inviteResp = (InviteResp) netScene.getResponse();
@@ -912,7 +912,7 @@ public class VoipContext {
 			}
 			notifyError(1, -9006, true,
 					527);
-			VoipEngineHolder.getVoipEngine().reportSceneError(-2103);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2103);
 			VoipEngineHolder.getVoipEngine().reportRespError(-2102);
 			if (errType == 1) {
 				VoipEngineHolder.getVoipEngine().reportRespError(
@@ -977,7 +977,7 @@ public class VoipContext {
 				protocol.CallResult = 99;
 			}
 
-			VoipEngineHolder.getVoipEngine().reportSceneError(-2102);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2102);
 			onInviteError(errCode);
 			VoipLogger.getInstance().log("<=Resp onInviteError:" + errCode);
 		}
@@ -1236,7 +1236,7 @@ public class VoipContext {
 		if (voipStatus != 4) {
 			Log.w("simon:MicroMsg.Voip",
 					"onAnwserResp Failed response not in WAITCONNECT");
-			VoipEngineHolder.getVoipEngine().reportStatusMismatch(
+			VoipEngineHolder.getVoipEngine().reportCallEvent20001(
 					-1307);
 			return;
 		}
@@ -1255,7 +1255,7 @@ public class VoipContext {
 				protocol.mDialReport.dialRetType = 12;
 				protocol.mDialReport.dialErrCode = errCode;
 				if (errCode != 6202) {
-					VoipEngineHolder.getVoipEngine().reportSceneError(-2106);
+					VoipEngineHolder.getVoipEngine().reportRespError(-2106);
 				} else {
 					VoipEngineHolder.getVoipEngine().reportRespError(-2103);
 				}
@@ -1279,7 +1279,7 @@ public class VoipContext {
 			} else {
 				protocol.mDialReport.dialRetType = 12;
 				protocol.mDialReport.dialErrCode = errCode;
-				VoipEngineHolder.getVoipEngine().reportSceneError(-2107);
+				VoipEngineHolder.getVoipEngine().reportRespError(-2107);
 			}
 			return;
 		}
@@ -1369,8 +1369,8 @@ public class VoipContext {
 	public void onVoipAckCancelResp(int errType, int errCode,
 			String errMsg, NetSceneRequest netScene) {
 		if (errType == 0) {
-            VoipEngineHolder.getVoipEngine().heartbeatState.pendingItems.clear();
-            VoipEngineHolder.getVoipEngine().heartbeatState.retryItems.clear();
+            VoipEngineHolder.getVoipEngine().voipService.pendingSyncItems.clear();
+            VoipEngineHolder.getVoipEngine().voipService.relayItems.clear();
 
 		} else if (errType == 4) {
 			if (errCode != 7001) {
@@ -1589,7 +1589,7 @@ public class VoipContext {
 			int ret = protocol.handleCommand(protocol.remoteRelayData,
 					protocol.remoteRelayData.length);
 			if (ret < 0) {
-				VoipEngineHolder.getVoipEngine().reportChannelError(-1604);
+				VoipEngineHolder.getVoipEngine().addConnectRecord(-1604);
 				Log.w("simon:MicroMsg.Voip", "handleChannelCommand failed ret:" + ret);
 			}
 			protocol.remoteRelayData = null;
@@ -1669,7 +1669,7 @@ public class VoipContext {
 			protocol.IsExitAbnormal = 5;
 			notifyError(1, -9004,
 					true, 409);
-			VoipEngineHolder.getVoipEngine().reportChannelError(-1605);
+			VoipEngineHolder.getVoipEngine().addConnectRecord(-1605);
 		}
 		isRemoteCapInfoReady = (ret == 0);
 	}

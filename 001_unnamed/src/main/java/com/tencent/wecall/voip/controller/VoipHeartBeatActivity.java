@@ -29,6 +29,7 @@ import unnamed.StatReporter;
 import unnamed.ToastUtil;
 import unnamed.ViewUtils;
 import unnamed.UserInfo;
+import unnamed.WxProfileInfo;
 import unnamed.ContactEngine2;
 import unnamed.HeartRateMeter;
 import unnamed.VideoCallModeHelper;
@@ -453,7 +454,7 @@ public class VoipHeartBeatActivity extends SuperActivity implements View.OnClick
 
   private void bindRemoteContact()
   {
-    UserInfo remoteUserInfo = ContactEngine2.getInstance().getWxProfileInfo();
+    WxProfileInfo remoteUserInfo = ContactEngine2.getInstance().getWxProfileInfo();
     if (remoteUserInfo == null)
     {
       return;

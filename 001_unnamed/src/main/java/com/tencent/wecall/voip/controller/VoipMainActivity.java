@@ -418,7 +418,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      */
     private void changeToMultiChat(){
         Log.d("talkdev", "changeToMultiChat");
-        VoipCallManager2 controller = VoipEngineHolder.getVoipEngine().controller;
+        VoipCallManager2 controller = VoipEngineHolder.getVoipEngine().voipService;
         int phoneUuid = controller.getPhoneUuid();
         boolean canchangeMulti = ContactEngine2.getInstance().canChangeMulti(phoneUuid);
         Log.d("talkdev", "canchangeMulti:"+canchangeMulti);
@@ -664,7 +664,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                 List<Integer> selectedList = data.getIntegerArrayListExtra("contact_select_number");
                 Log.d(TAG, "talkdev", "select numbers : "+ StringUtils.join(selectedList, ","));
                 if(selectedList != null && selectedList.size()>0){
-                    VoipCallManager2 controller = VoipEngineHolder.getVoipEngine().controller;
+                    VoipCallManager2 controller = VoipEngineHolder.getVoipEngine().voipService;
                     int roomid = controller.session.roomInfo.roomId;
                     long roomKey = controller.session.roomInfo.roomKey;
                     int callerUin = controller.getPhoneUuid();

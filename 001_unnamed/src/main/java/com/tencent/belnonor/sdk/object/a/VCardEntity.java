@@ -1,5 +1,6 @@
 package com.tencent.belnonor.sdk.object.a;
 
+import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_ENTITY_TYPE;
 import com.tencent.belnonor.sdk.interfaces.IEntity.ENUM_FILTER;
 import com.tencent.belnonor.sdk.object.BaseEntity;

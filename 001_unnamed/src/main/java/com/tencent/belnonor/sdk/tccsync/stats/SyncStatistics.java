@@ -6,7 +6,7 @@ import com.tencent.common.base.util.DeviceInfo2;
 import unnamed.FileLogger;
 import com.tencent.qqpim.sdk.accesslayer.interfaces.basic.IDao;
 import com.tencent.qqpim.sdk.core.config.ConfigDao;
-import com.tencent.belnonor.sdk.dao.DaoFactory;
+import com.tencent.qqpim.sdk.dao.DataDaoFactory;
 import com.tencent.belnonor.sdk.interfaces.IEntity;
 import com.tencent.qqpim.sdk.sync.contact.SYSContactDao;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer.util.MapModel;
@@ -133,7 +133,7 @@ class SyncStatistics {
      */
     public static int getLocalContactNum(Context context) {
         int totalLocalContactNum = 0;
-        IDao dao = DaoFactory.getDao(1, context);
+        IDao dao = DataDaoFactory.getDataDao(1, context);
         if (dao == null) {
             FileLogger.e(TAG, "getTotalLocalContactNum dao==null");
         } else {
@@ -151,7 +151,7 @@ class SyncStatistics {
      */
     public static int getLocalSmsNum(Context context) {
         int totalLocalSmsNum = 0;
-        IDao dao = DaoFactory.getDao(4, context);
+        IDao dao = DataDaoFactory.getDataDao(4, context);
         if (dao == null) {
             FileLogger.e(TAG, "getTotalLocalSmsNum dao==null");
         } else {
@@ -169,7 +169,7 @@ class SyncStatistics {
      */
     public static int getLocalCalllogNum(Context context) {
         int totalLocalCalllogNum = 0;
-        IDao dao = DaoFactory.getDao(16, context);
+        IDao dao = DataDaoFactory.getDataDao(16, context);
         if (dao == null) {
             FileLogger.e(TAG, "getTotalLocalCalllogNum dao==null");
         } else {
@@ -302,7 +302,7 @@ class SyncStatistics {
     public static DataChangeStruct syncCollectLocalDataChange(int dbType, String userName, boolean isGetIdList, boolean filterSomeExceptionContacts) {
         FileLogger.i(TAG, "syncCollectLocalDataChange() begin");
         DataChangeStruct mSyncLocalChanged = new DataChangeStruct();
-        IDao dao = DaoFactory.getDao(dbType, BelnoNorUtils.APPLICATION_CONTEXT);
+        IDao dao = DataDaoFactory.getDataDao(dbType, BelnoNorUtils.APPLICATION_CONTEXT);
         if (dao != null) {
             // A null list is handled differently from an empty one below. When the map exists, a
             // null list means every mapped ID counts as deleted.

@@ -203,7 +203,7 @@ public class DualSimUtils {
 	 * provider.
 	 */
 	public static final int getSlotNumBySimIdInDB(int id, Uri uri) {
-		Log.d("MultiSimManager", "getSlotNumBySimIdInDB()");
+		Log.d("DualSimManager", "getSlotNumBySimIdInDB()");
 		SafeContentResolver cr = new SafeContentResolver(APPLICATION_CONTEXT);
 		SafeCursor c = null;
 		int slotNum = -1;

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The WeChat profile of the signed-in account, as ContactEngine2.getWxProfileInfo reads it from
+ * the stored profile data: the nick name and WeChat alias, language and locale, and the app's
+ * package, signature and version.
+ */
+public class WxProfileInfo {
+    public String nickName;
+    public String alias;
+    public String language;
+    public String locale;
+    public String packageName;
+    public String signature;
+    public int versionCode;
+}

@@ -1,0 +1,30 @@
+/*
+ * Stand-in for the messenger SDK (the WeChat open SDK can't be had): a request from one app to the
+ * other. Subclasses say their command and carry their fields in a Bundle.
+ */
+package com.tencent.mm.sdk.modelbase;
+
+import android.os.Bundle;
+
+public abstract class BaseReq {
+    public String transaction;
+    public String openId;
+
+    public abstract int getType();
+
+    public void toBundle(Bundle bundle) {
+        bundle.putInt("_wxapi_command_type", getType());
+        bundle.putString("_wxapi_basereq_transaction", transaction);
+        bundle.putString("_wxapi_basereq_openid", openId);
+    }
+
+    public void fromBundle(Bundle bundle) {
+        transaction = bundle.getString("_wxapi_basereq_transaction");
+        openId = bundle.getString("_wxapi_basereq_openid");
+    }
+
+    /** A request is sent only when its fields are complete. */
+    public boolean checkArgs() {
+        return true;
+    }
+}
