@@ -51,11 +51,11 @@ public class AcceptRequest extends NetSceneRequest {
 			req.relay = local_relay;
 			send(65, req);
 			// Seq key is uin XOR callerUuid.
-			setSeqKey(AccountUtils.getUin() ^ callerUuid);
+			setSeqKey(WxAccountManager.getUin() ^ callerUuid);
 		} catch (Exception e) {
 			// Build failures report -2104; parse failures report -2105.
 			Log.w(TAG, "constructor", e.getMessage());
-			Voip.getVoipEngine().reportError(-2104);
+			VoipEngineHolder.getVoipEngine().reportError(-2104);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class AcceptRequest extends NetSceneRequest {
 				resp = CsProto.VoipAnswerResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "data2Resp", e.getMessage());
-				Voip.getVoipEngine().reportError(-2105);
+				VoipEngineHolder.getVoipEngine().reportError(-2105);
 			}
 		}
 		return resp;

@@ -52,7 +52,7 @@ public class AckRequest extends NetSceneRequest {
 
 			send(67, req);
 			// Seq key is uin XOR callid, set after send; e.g. uin 5 and callid 3 give 6.
-			setSeqKey(AccountUtils.getUin() ^ callid);
+			setSeqKey(WxAccountManager.getUin() ^ callid);
 		} catch (Exception e) {
 			Log.w(TAG, "constructor", e.getMessage());
 		}

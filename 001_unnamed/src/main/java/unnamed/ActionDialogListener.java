@@ -25,7 +25,7 @@ class ActionDialogListener implements android.content.DialogInterface.OnClickLis
 		if (isCall)
 			this.actionListener.callNumber(((ContactItem) items.get(which)).getTitle());
 		else
-			CallHelper.dialNumber(this.actionListener.adapter.mContext, false, ((ContactItem) items.get(which))
+			CallNumberHelper.dial(this.actionListener.adapter.mContext, false, ((ContactItem) items.get(which))
 					.getTitle());
 	}
 }

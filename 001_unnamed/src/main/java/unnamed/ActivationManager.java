@@ -117,8 +117,8 @@ public class ActivationManager implements RespDataListener {
     public void logoutWithUuid(long uuid, boolean isConnect) {
         logoutAccount(uuid >= 0L, isConnect);
 
-        if (PushService.callback != null) {
-            PushService.callback.notifyLogout(uuid);
+        if (PushService.notifier != null) {
+            PushService.notifier.removeRecord((int) uuid);
         }
     }
 
@@ -217,7 +217,7 @@ public class ActivationManager implements RespDataListener {
             }
         }
         Log.d("gray", "onRespUpActCodeReq access: " + errorCode + " " + responeStr);
-        PushService.callback.notifyResult(1, errorCode, responeStr);
+        PushService.notifier.setStringValue(1, errorCode, responeStr);
     }
 
     final void sendVerifyMidQuery() {
@@ -279,7 +279,7 @@ public class ActivationManager implements RespDataListener {
             }
             errorCode = 401;
         }
-        PushService.callback.notifyResult(3, errorCode, null);
+        PushService.notifier.setStringValue(3, errorCode, null);
     }
 
     public void sendVerifyMidUp(String qrcode, String key) {
@@ -322,7 +322,7 @@ public class ActivationManager implements RespDataListener {
         if (respReturn != null && respReturn.blob != null) {
             processActData(respReturn.blob);
         }
-        PushService.callback.notifyResultData(53, errorCode, body);
+        PushService.notifier.sendData(53, errorCode, body);
     }
 
     public void sendDownCheck(int version, String qrcode, String indexMsg) {
@@ -354,7 +354,7 @@ public class ActivationManager implements RespDataListener {
                 processActData(respReturn.data);
             }
         }
-        PushService.callback.notifyResult(55, errorCode, null);
+        PushService.notifier.setStringValue(55, errorCode, null);
     }
 
     public void sendAuth(String qrcode, String key) {
@@ -385,7 +385,7 @@ public class ActivationManager implements RespDataListener {
                         ProtoMessage.toBytes(respReturn.info));
             }
         }
-        PushService.callback.notifyResult(15, errorCode, null);
+        PushService.notifier.setStringValue(15, errorCode, null);
     }
 
     public void sendGetIdList(int status) {
@@ -409,7 +409,7 @@ public class ActivationManager implements RespDataListener {
                 WxAccountManager.notifyAccountChanged();
             }
         }
-        PushService.callback.notifyResultData(17, errorCode, body);
+        PushService.notifier.sendData(17, errorCode, body);
     }
 
     public void sendResetPrivatePass(String qrCode) {
@@ -429,7 +429,7 @@ public class ActivationManager implements RespDataListener {
             }
         }
 
-        PushService.callback.notifyResult(93, errorCode,
+        PushService.notifier.setStringValue(93, errorCode,
                 (respReturn == null) ? "" : respReturn.code);
     }
 
@@ -456,7 +456,7 @@ public class ActivationManager implements RespDataListener {
             return true;
         }
 
-        PushService.callback.notifyResult(41,
+        PushService.notifier.setStringValue(41,
                 1, null);
         return false;
     }
@@ -585,7 +585,7 @@ public class ActivationManager implements RespDataListener {
                                 localUploadTask.guid) < 0) {
                             String unionUID = respReturn.label;
                             pendingUploads.remove(Long.valueOf(timestamp));
-                            PushService.callback.notifyResult(41,
+                            PushService.notifier.setStringValue(41,
                                     1, null);
                         }
                     }
@@ -597,7 +597,7 @@ public class ActivationManager implements RespDataListener {
                 }
             }
         }
-        PushService.callback.notifyResult(41, errorCode, hmac);
+        PushService.notifier.setStringValue(41, errorCode, hmac);
         return true;
     }
 
@@ -624,7 +624,7 @@ public class ActivationManager implements RespDataListener {
         } else {
             Log.w("gray", "onRespUnbindMobile errCode = " + errorCode);
         }
-        PushService.callback.notifyResultData(159, errorCode, body);
+        PushService.notifier.sendData(159, errorCode, body);
     }
 
     public int sendGetUserStatus(int account) {
@@ -638,7 +638,7 @@ public class ActivationManager implements RespDataListener {
 
     private void onRespGetUserStatus(int code, byte[] data) {
         if (code == 0) {
-            PushService.callback.notifyResultData(133, code, data);
+            PushService.notifier.sendData(133, code, data);
         }
     }
 
@@ -657,7 +657,7 @@ public class ActivationManager implements RespDataListener {
     }
 
     private void onRespDownActCodeReq(int code, byte[] data) {
-        PushService.callback.notifyResult(53, code, null);
+        PushService.notifier.setStringValue(53, code, null);
     }
 
     public void sendCheckDownAct(int version, String qrcode, String indexMsg) {
@@ -689,8 +689,8 @@ public class ActivationManager implements RespDataListener {
                 PhoneBookUtils.saveRegisterInfo(registerRsp.item);
             }
         }
-        PushService.callback.notifyResult(95, errorCode, null);
-        PushService.callback.notifyResult(55, errorCode, null);
+        PushService.notifier.setStringValue(95, errorCode, null);
+        PushService.notifier.setStringValue(55, errorCode, null);
     }
 
     public void sendUpActCode(String url, String deviceInfo) {
@@ -722,7 +722,7 @@ public class ActivationManager implements RespDataListener {
             }
         }
         Log.d("gray", "onRespUpActCodeReq access: " + errorCode + " " + responeStr);
-        PushService.callback.notifyResult(1, errorCode, responeStr);
+        PushService.notifier.setStringValue(1, errorCode, responeStr);
     }
 
     public void sendUpActResult() {
@@ -776,8 +776,8 @@ public class ActivationManager implements RespDataListener {
             errorCode = 401;
         }
 
-        PushService.callback.notifyResult(95, errorCode, null);
-        PushService.callback.notifyResult(3, errorCode, null);
+        PushService.notifier.setStringValue(95, errorCode, null);
+        PushService.notifier.setStringValue(3, errorCode, null);
     }
 
     /**

@@ -1102,8 +1102,8 @@ public class AdvertiseSmsManager {
                             if (TextUtils.isEmpty(addresses.get(0))) {
                                 continue;
                             }
-                            List<ContactAbstract> contacts = PushService.contactManager
-                                    .findContactsByNumber(addresses.get(0));
+                            List<ContactAbstract> contacts = PushService.notifier
+                                    .getContactsByNumber(addresses.get(0));
                             if (contacts != null && contacts.size() > 0) {
                                 ++nonContactCount;
                                 continue;

@@ -69,7 +69,7 @@ class AudioJarSaveTask implements Runnable
 		    if (!adapterManager.checkUpdateJar(versionTag)) {
 		        Log.w("PbAudio.AdapterManager", "testUpdateValidationBackstage failed");
 		    } else {
-		        PushService.remoteProxy.sendRequest(29, 2, "");
+		        PushService.notifier.setStringValue(29, 2, "");
 		    }
 		}
     }

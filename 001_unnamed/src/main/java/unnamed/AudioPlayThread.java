@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.SystemClock;
 import com.tencent.pb.common.util.Log;
 
 /**
@@ -91,10 +92,10 @@ class AudioPlayThread extends Thread {
                     }
                     // A negative result means no frame; -2 is also counted as an empty frame.
                     if (ret < 0) {
-                        DeviceUtil.sleep(10);
+                        SystemClock.sleep(10);
                     } else if (this.player.isSwitching) {
                         Log.d("AudioPlayer", "isSwitching " + this.player.isSwitching);
-                        DeviceUtil.sleep(10);
+                        SystemClock.sleep(10);
                     } else {
                         this.player.lastWriteTimeMs = lCurTime;
                         int writeFailed;
@@ -163,7 +164,7 @@ class AudioPlayThread extends Thread {
                 } else {
                     // This is reached with no dataSource or enough data queued; it logs on every
                     // pass.
-                    DeviceUtil.sleep(10);
+                    SystemClock.sleep(10);
                     Log.w("AudioPlayer", "audiotrack thread write fail mDevCallBack: ", this.player.dataSource, " m_iLefSamples:", this.player.headOffset, " m_iThresholdInBytes:", this.player.bufferThreshold, " iPos:", icuValue, " lCurTime:", lCurTime, " m_lLastTime:", this.player.lastWriteTimeMs, " speaker: ", VoipAdapterUtil.speakerOn);
                 }
             }

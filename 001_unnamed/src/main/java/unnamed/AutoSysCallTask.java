@@ -22,7 +22,7 @@ class AutoSysCallTask implements Runnable {
             return;
         }
         StatReporter.report(500, 3, "1");
-        CallHelper.dialWithSimChoice(PhoneBookUtils.APPLICATION_CONTEXT, false, this.engine.phoneNumber, true, true);
+        CallNumberHelper.dialWithFlags(PhoneBookUtils.APPLICATION_CONTEXT, false, this.engine.phoneNumber, true, true);
         this.engine.switchToSysCall(true);
     }
 }

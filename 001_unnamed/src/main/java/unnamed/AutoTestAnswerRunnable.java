@@ -17,7 +17,7 @@ class AutoTestAnswerRunnable implements Runnable {
   public void run() {
     View view = this.handler.activity.findViewById(2131624617);
     if ((view != null) && (view.isEnabled())) {
-      VoipEngine.getInstance().answerCall(22);
+      VoipMainEngine.getInstance().answerCall(22);
     }
     else
       Log.d("dongdongautotest", "answer is not avaliable");

@@ -26,7 +26,7 @@ public class AutoTestCallStateHandler extends CallStateHandler {
 			VoipMainActivity.changeFragment(this.activity, new VoipCallFragment());
 			break;
 		case 2:
-			VoipMainActivity.changeFragment(this.activity, new OnCallFragment());
+			VoipMainActivity.changeFragment(this.activity, new CallScreen());
 			break;
 		case 3:
 			VoipMainActivity.changeFragment(this.activity, new VoipIdleWaveFragment());
@@ -47,7 +47,7 @@ public class AutoTestCallStateHandler extends CallStateHandler {
 		}
 
 		// Same show flag and notification rule as the parent, applied for every id.
-		if ((VoipMainActivity.getCurrentFragment(this.activity) != null) && ((VoipMainActivity.getCurrentFragment(this.activity) instanceof OnCallFragment))) {
+		if ((VoipMainActivity.getCurrentFragment(this.activity) != null) && ((VoipMainActivity.getCurrentFragment(this.activity) instanceof CallScreen))) {
 			VoipMainActivity.getScreenHelper(this.activity).setGuarding(true);
 		} else {
 			VoipMainActivity.getScreenHelper(this.activity).setGuarding(false);

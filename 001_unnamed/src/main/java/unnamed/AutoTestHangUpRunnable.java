@@ -18,7 +18,7 @@ class AutoTestHangUpRunnable implements Runnable {
 		View view = this.handler.activity
 				.findViewById(2131624013);
 		if ((view != null) && (view.isEnabled())) {
-			VoipEngine.getInstance().endCall();
+			VoipMainEngine.getInstance().endCall();
 		} else {
 			Log.d("dongdongautotest", "endbtn is not avaliable");
 		}

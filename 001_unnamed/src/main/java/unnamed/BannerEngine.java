@@ -59,7 +59,7 @@ public class BannerEngine extends ChangeObserverBase {
     private BannerEngine() {
         updateOldBannerData();
         mDataId = 10053;
-        workHandler = new Handler(ApplicationHolder.getWorkerLooper());
+        workHandler = new Handler(AppRuntime.getBackgroundLooper());
         deletedIds = loadDeletedIds();
         scheduleReload();
         registerContentObserver(this);
@@ -431,7 +431,7 @@ public class BannerEngine extends ChangeObserverBase {
      * Clears the push notification posted under id 277 by handleBannerPushNotification.
      */
     private static void reportBannerShown() {
-        CallActivityState.cancelNotification(277);
+        NotificationHelper.cancelNotification(277);
     }
 
     /**
@@ -473,14 +473,14 @@ public class BannerEngine extends ChangeObserverBase {
         String topActivity = PhoneBookUtils.getTopActivityName();
         Log.d("BannerEngine", "handleBannerPushNotification", "topActivityName",
                 topActivity, "shouldShowNotification",
-                CallActivityState.shouldShowNotification);
+                NotificationHelper.canNotify());
         // no notification while the app is in the foreground, unless it is forced
         if (TextUtils.isEmpty(topActivity)
-                || CallActivityState.shouldShowNotification
+                || NotificationHelper.canNotify()
                 || !topActivity.startsWith("com.tencent.pb")) {
             BitmapDrawable drawable = (BitmapDrawable) PhoneBookUtils.APPLICATION_CONTEXT
                     .getResources().getDrawable(R.drawable.ic_launcher_phonebook);
-            boolean flag = CallActivityState.showNotification(
+            boolean flag = NotificationHelper.showNotification(
                     277, drawable.getBitmap(), pushWordText,
                     PhoneBookUtils.APPLICATION_CONTEXT
                             .getString(R.string.phone_book), pushWordText,

@@ -38,6 +38,10 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 	/**
 	 * Returns null while the fragment is detached, so callers must check it.
 	 */
+	public FragmentActivity getHostActivity() {
+		return getActivity();
+	}
+
 	public Intent getIntent(){
 		if(getActivity() != null){
 			return getActivity().getIntent();
@@ -195,7 +199,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 				
 				// Keeps only dial characters and normalizes the result, so the no-trace and
 				// location lookups see one form of the number.
-				String numberPure = CallHelper.normalizeNumber(CallHelper.keepDialChars(phoneNumber));
+				String numberPure = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(phoneNumber));
 				// For a no-trace member that is neither a contact nor on SIM, the location becomes
 				// "region isp" joined by a space, and the portrait is cleared.
 				if (NoTraceContactManager.getInstance().containsMember(numberPure) && !ContactEngine2.getInstance().isContactOrSim("", phoneNumber, false)) {

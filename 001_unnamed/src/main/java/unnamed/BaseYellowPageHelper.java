@@ -4,6 +4,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.contact.model.ContactAbstract;
 
 import com.tencent.pb.cloudgrp.dao.GrpMemContactAbstract;
+import com.tencent.pb.wecall.dao.WecallContactInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +29,7 @@ public class BaseYellowPageHelper implements ContactSelectionSet{
     protected long mTeamId;
     protected int mSortType, mFilterType;
     protected long mAbility;
-    protected Set<String> mExcludeUuids;
+    protected java.util.List<Integer> mExcludeUuids;
 
     /**
      * Loads the contacts of the current team (or all contacts of the filter type) into
@@ -75,7 +76,7 @@ public class BaseYellowPageHelper implements ContactSelectionSet{
         if (mAbility != 0 && (info.getAbility() & mAbility) == 0) {
             return false;
         }
-        return mExcludeUuids == null || !mExcludeUuids.contains(info.getWecallId());
+        return mExcludeUuids == null || !mExcludeUuids.contains(info.getUserId());
     }
 
     /**
@@ -254,7 +255,7 @@ public class BaseYellowPageHelper implements ContactSelectionSet{
         mVoipSelect = voipSelect;
     }
 
-    public void setExcludeUuids(Set<String> uuids) {
+    public void setExcludeUuids(java.util.List<Integer> uuids) {
         mExcludeUuids = uuids;
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.msg.dao.MMSPartItem;
 import com.tencent.pb.msg.dao.MsgItem;
-import com.tencent.pb.msg.dao.MsgItem$MsgType;
+
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,7 +54,7 @@ class BatchSendTask implements Runnable {
                     StatReporter.reportCount(47, 15, 1);
                 }
             } else {
-                msgItem.setMsgType(MsgItem$MsgType.EMMS);
+                msgItem.setMsgType(MsgItem.MsgType.EMMS);
                 mmsComposer.setPbType(msgItem.getPbType());
                 mmsComposer.setDate(msgItem.getDate());
                 mmsComposer.setRecipients(recipients);

@@ -130,7 +130,7 @@ public class BlackListManager2
               NoTraceMember localNoTraceMember = arrayOfNoTraceMember[m];
                 // Members are indexed by the normalized form of their dialable characters, so
                 // different spellings of one number share a key.
-                String str = KeyNormalizer.normalizeNumber(KeyNormalizer.keepDialChars(localNoTraceMember.number));
+                String str = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(localNoTraceMember.number));
                 this.allMembers.put(str, localNoTraceMember);
                 m += 1;
               }
@@ -362,7 +362,7 @@ public class BlackListManager2
     ArrayList localArrayList = null;
     if (!StringUtils.isNullOrEmpty(paramString))
     {
-      String str = KeyNormalizer.normalizeNumber(KeyNormalizer.keepDialChars(paramString));
+      String str = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(paramString));
       List<CallLogItem> localList = CallLogStorage.getInstance().getCallLogs();
       if ((localList != null) && (localList.size() > 0))
       {
@@ -455,7 +455,7 @@ public class BlackListManager2
               }
               if (i != 0)
               {
-                String str = KeyNormalizer.normalizeNumber(KeyNormalizer.keepDialChars(localCallLogItem1.getPhone()));
+                String str = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(localCallLogItem1.getPhone()));
                 if (!localHashSet.contains(str))
                 {
                 NoTraceMember localNoTraceMember = (NoTraceMember)this.currentMembers.get(str);
@@ -621,7 +621,7 @@ public class BlackListManager2
             while (m < k)
             {
             localNoTraceMember = arrayOfNoTraceMember[m];
-              str = KeyNormalizer.normalizeNumber(KeyNormalizer.keepDialChars(localNoTraceMember.number));
+              str = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(localNoTraceMember.number));
               this.allMembers.put(str, localNoTraceMember);
               m += 1;
             }
@@ -642,7 +642,7 @@ public class BlackListManager2
   public boolean addMember(boolean paramBoolean, String paramString1, String paramString2, String paramString3, AtomicInteger paramAtomicInteger)
   {
     StatisticsReporter.report(862, 3, 1);
-    String str = KeyNormalizer.normalizeNumber(KeyNormalizer.keepDialChars(paramString1));
+    String str = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(paramString1));
     boolean bool;
     if ((this.currentMembers != null) && (this.currentMembers.containsKey(str)))
     {
@@ -725,7 +725,7 @@ public class BlackListManager2
           while (localIterator.hasNext())
           {
           String str2 = (String)localIterator.next();
-          String str1 = KeyNormalizer.normalizeNumber(KeyNormalizer.keepDialChars(str2));
+          String str1 = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(str2));
           if ((!this.currentMembers.containsKey(str1)) && (!this.currentMembers.containsKey(str2))) {
             continue;
           }
@@ -856,7 +856,7 @@ public class BlackListManager2
       {
         boolean bool = false;
         String str = (String)localIterator.next();
-        String str1 = KeyNormalizer.normalizeNumber(KeyNormalizer.keepDialChars(str));
+        String str1 = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(str));
         if ((this.matchedContacts != null) && (this.matchedContacts.keySet() != null))
         {
           Iterator localIterator2 = this.matchedContacts.keySet().iterator();

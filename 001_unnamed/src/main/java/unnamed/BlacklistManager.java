@@ -78,7 +78,7 @@ public class BlacklistManager {
         Log.d("block", this.TAG, "interceptCallLogList");
         if (list != null && list.size() > 0) {
             Log.d("block", this.TAG, "interceptCallLogList-----1");
-            CallLogDao dao = new CallLogDao();
+            CallLogProvider dao = new CallLogProvider();
             for (CallLogItem callLogItem : list) {
                 int order = callLogItem.getOrder();
                 // Orders 9999, 8888 and -1 are not written to EvilNumberDao. A successful insert

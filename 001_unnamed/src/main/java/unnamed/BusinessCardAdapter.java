@@ -71,7 +71,7 @@ public class BusinessCardAdapter extends BaseItemAdapter {
         // Both branches set the movement method, because a recycled view would otherwise keep the
         // one from its last item.
         if(item.isHasUrlLinkfy() && !editMode) {
-        	holder.bodyView.setMovementMethod(LinkMovementHelper.getInstance());
+        	holder.bodyView.setMovementMethod(SpanClickMovementMethod.getInstance());
         }else {
         	holder.bodyView.setMovementMethod(null);
         }

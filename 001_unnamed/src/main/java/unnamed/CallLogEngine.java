@@ -60,8 +60,8 @@ public class CallLogEngine implements EventListener2 {
     private static CallLogEngine instance = null;
 
     static String[] projection;
-    CallLogDao callLogDao;
-    CallLogEngine callLogManager;
+    CallLogProvider callLogDao;
+    CallLogStore callLogManager;
     /**
      * Column positions are resolved from the first non-empty cursor in queryLastCallItems and
      * reused for every later query. A null idIndex means they are not resolved yet. They stay
@@ -187,8 +187,8 @@ public class CallLogEngine implements EventListener2 {
         CallLogEngine engine = instance;
         if (engine != null && !engine.initialized) {
             engine.initialized = true;
-            engine.callLogDao = new CallLogDao();
-            instance.callLogManager = CallLogEngine.getInstance();
+            engine.callLogDao = new CallLogProvider();
+            instance.callLogManager = CallLogStore.getInstance();
             instance.callLogCache = new CallLogCache();
         }
         return instance;
@@ -456,14 +456,14 @@ public class CallLogEngine implements EventListener2 {
                         hasIntercepted = true;
                         targetList.add(item);
                         continue;
-                    } else if (ContactCache.getBlacklist().contains(item.getPhone())) {
+                    } else if (BlackListManager.getBlackList().contains(item.getPhone())) {
                         hasIntercepted = true;
                         targetList.add(item);
                         continue;
                     } else if (item.isExtraInfoEligible()) {
                         boolean hasPhoneInContact = ContactEngine2.getInstance().hasContactByPhone("", item.getPhone(), false);
                         if (!hasPhoneInContact) {
-                            String memberName = GroupMemberManager.getInstance().getGrpMemNameByPhone(item.getPhone());
+                            String memberName = CloudGroupManager.getInstance().getGrpMemNameByPhone(item.getPhone());
                             if (StringUtils.isTrimmedEmpty(memberName)) {
                                 hasIntercepted = true;
                                 targetList.add(item);
@@ -483,7 +483,7 @@ public class CallLogEngine implements EventListener2 {
                             continue;
                         }
                         boolean shouldAddFake = CallNumberHelper.isNegativeCode(item.getPhone()) ||
-                                ContactCache.getBlacklist().contains(item.getPhone()) ||
+                                BlackListManager.getBlackList().contains(item.getPhone()) ||
                                 item.isBlocked() || item.isExtraInfoEligible();
                         if (shouldAddFake) {
                             // An extra-info entry that is not blacklisted stays a normal entry
@@ -491,14 +491,14 @@ public class CallLogEngine implements EventListener2 {
                             // else that matched shouldAddFake is folded into the single synthetic
                             // entry.
                             if (item.isExtraInfoEligible()) {
-                                if (!ContactCache.getBlacklist().contains(item.getPhone())) {
+                                if (!BlackListManager.getBlackList().contains(item.getPhone())) {
                                     boolean hasPhone = ContactEngine2.getInstance().hasContactByPhone("", item.getPhone(), false);
                                     if (hasPhone) {
                                         targetList.add(item);
                                         continue;
                                     } else {
-                                        String memberName = GroupMemberManager.getInstance().getGrpMemNameByPhone(item.getPhone());
-                                        if (!StringUtils.isTrimmedEmpty(memberName) && !ContactCache.getBlacklist().contains(item.getPhone())) {
+                                        String memberName = CloudGroupManager.getInstance().getGrpMemNameByPhone(item.getPhone());
+                                        if (!StringUtils.isTrimmedEmpty(memberName) && !BlackListManager.getBlackList().contains(item.getPhone())) {
                                             targetList.add(item);
                                             continue;
                                         }
@@ -511,7 +511,7 @@ public class CallLogEngine implements EventListener2 {
                             // recognises it by type 4661.
                             if (!hasInterceptedAdded) {
                                 CallLogItem copyItem = new CallLogItem();
-                                copyItem.cachedNumberType = item.cachedNumberType;
+                                copyItem.subscriptId = item.subscriptId;
                                 copyItem.type = 4661;
                                 copyItem.number = item.number;
                                 copyItem.date = item.date;
@@ -741,10 +741,10 @@ public class CallLogEngine implements EventListener2 {
 
     /**
      * Takes the first dialed, non-talk-room entry in callLogList. VoipMainEngine's last dialed
-     * call wins only when such an entry exists and the VoIP call is strictly newer.
+     * call (NoTraceContactManager) wins only when such an entry exists and the VoIP call is strictly newer.
      */
     public String getLatestDialPhone() {
-        CallLogItem dialedCall = VoipMainEngine.getInstance().getLastDialedCall();
+        CallLogItem dialedCall = NoTraceContactManager.getInstance().getLastDialedCall();
         CallLogItem callLogItem = null;
         if (callLogList != null) {
             for (int i = 0; i < callLogList.size(); i++) {
@@ -784,7 +784,7 @@ public class CallLogEngine implements EventListener2 {
 
     /**
      * Combines system entries of the requested type with VoIP entries. A VoIP entry is dropped
-     * when its normalized dial number is a contact known to VoipMainEngine. The daily average is
+     * when its normalized dial number is a no-trace contact (NoTraceContactManager). The daily average is
      * computed from the system list and the unfiltered VoIP list. Returns null until callLogDao is
      * attached.
      */
@@ -801,7 +801,7 @@ public class CallLogEngine implements EventListener2 {
 
             for (CallLogItem item : entries2) {
                 String number = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(item.getPhone()));
-                if (VoipMainEngine.getInstance().containsContact(number)) {
+                if (NoTraceContactManager.getInstance().containsContact(number)) {
                     continue;
                 }
                 {
@@ -1029,7 +1029,7 @@ public class CallLogEngine implements EventListener2 {
     public void initCallLogs(List<CallLogItem> displayList, boolean ensureContact, int type) {
         loading = true;
         callLogList = buildCallLogList(type);
-        GroupMemberManager.getInstance().ensureLoaded();
+        CloudGroupManager.getInstance().ensureLoaded();
         ContactsCacheLoader.preload();
 
         callLogCache2 = new CallLogCache2(callLogList, displayList);
@@ -1093,7 +1093,7 @@ public class CallLogEngine implements EventListener2 {
         }
 
         cancelMissedCallNotification();
-        if (isShowing && VoipCallEngine.getInstance().isVoipIdle() && CallStateMonitor.isIdle()) {
+        if (isShowing && VoipUtil.isVoipCallIdle() && VoipUtil.isNormalCallIdle()) {
             isShowing = false;
             startClearMissedCallsActivity(true);
             MissedCallsNotifyService.MissedCallCache.setMissedCallCleared(false);
@@ -1237,7 +1237,7 @@ public class CallLogEngine implements EventListener2 {
         Log.d("pmt", "cancelMissCallNotifycationByRoot");
 
         boolean rc = false;
-        if (PhoneBookUtils.isSDKVersionMoreOrEqual2_3() && DeviceFeatures.isRooted()) {
+        if (PhoneBookUtils.isSDKVersionMoreOrEqual2_3() && RootShell.isRooted()) {
             RootInjectorEngine injector = RootInjectorEngine.getInstance();
             if (!injector.isRootPluginEnabled()) {
                 Log.d("pmt", "cancelMissCallNotifycationByRoot fail:RootPluginNotEnable");
@@ -1254,7 +1254,7 @@ public class CallLogEngine implements EventListener2 {
     }
 
     /**
-     * Tries the public TelephonyManager call first, then the ITelephony binders registered as
+     * Tries the public TelecomManager call first, then the ITelephony binders registered as
      * "phone", "phone2" and "phone_2", then the multi-SIM binder for slots 0 and 1. It stops at
      * the first call that does not throw. Throwable is caught because these hidden interfaces may
      * be missing or different on a device.
@@ -1262,7 +1262,7 @@ public class CallLogEngine implements EventListener2 {
     public static boolean cancelMissedCallsNotify() {
         boolean isOk = false;
         try {
-            CallStateUtil.getTelephonyManager(PhoneBookUtils.APPLICATION_CONTEXT).cancelMissedCallsNotification();
+            DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
             isOk = true;
         } catch (Throwable e) {
         }
@@ -1726,7 +1726,7 @@ public class CallLogEngine implements EventListener2 {
         item.setType(type);
         item.setExtraCount(wifiDuration);
         item.setFlag(flag);
-        item.setExtraInfo(extraInfo);
+        item.setSubtitle(extraInfo);
         if (item.getCallType() == ECallLogItemType.Missed) {
             item.setNewCount(1);
         }
@@ -1761,7 +1761,7 @@ public class CallLogEngine implements EventListener2 {
         // Only missed calls start the notification service.
         showMissedCallNotification(item);
         String normalizedNumber = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(item.getPhone()));
-        boolean hasContact = VoipMainEngine.getInstance().hasContactWithRecord(normalizedNumber, item.getRawText());
+        boolean hasContact = NoTraceContactManager.getInstance().hasContactWithRecord(normalizedNumber, item.getRawText());
         // The worker receives the duration argument as passed, even when the item's own duration
         // was set to 0 above.
         handler.post(new CallLogCountTask(this, isUpdated, hasContact, item, normalizedNumber, duration));
@@ -1869,9 +1869,9 @@ public class CallLogEngine implements EventListener2 {
             return;
         }
         String normalizedNumber = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(item.getPhone()));
-        boolean hasContact = VoipMainEngine.getInstance().hasContactWithRecord(normalizedNumber, item.getRawText());
+        boolean hasContact = NoTraceContactManager.getInstance().hasContactWithRecord(normalizedNumber, item.getRawText());
         if (callLogCache2.clearNewFlag(item) || hasContact) {
-            CallLogStorage.getInstance().delete(item.getPhone(), item.getUuid());
+            CallLogStore.getInstance().clearNewFlag(item.getPhone(), item.getUuid());
         }
     }
 
@@ -1914,14 +1914,14 @@ public class CallLogEngine implements EventListener2 {
     }
 
     /**
-     * The key is the dial characters mapped through toWhiteListKey; value 1 means whitelisted.
+     * The key is the dial characters mapped through getNormalizedNumber; value 1 means whitelisted.
      */
     private boolean addToWhiteListInternal(String phone) {
         if (StringUtils.isTrimmedEmpty(phone)) {
             return false;
         }
         phone = CallNumberHelper.keepDialChars(phone);
-        phone = CallNumberHelper.toWhiteListKey(phone);
+        phone = CallNumberHelper.getNormalizedNumber(phone);
         Log.d("CallLogEngine", "addPhoneNumToWhiteCalllog", phone);
 
         interceptConfig.setInt(phone, 1);
@@ -1940,7 +1940,7 @@ public class CallLogEngine implements EventListener2 {
         int whiteFlag = getWhiteListFlag(phone);
         if (1 == whiteFlag) {
             phone = CallNumberHelper.keepDialChars(phone);
-            phone = CallNumberHelper.toWhiteListKey(phone);
+            phone = CallNumberHelper.getNormalizedNumber(phone);
             Log.d("CallLogEngine", "removeFromWhiteCalllog", phone);
             interceptConfig.setInt(phone, 0);
         }
@@ -1955,7 +1955,7 @@ public class CallLogEngine implements EventListener2 {
             return 0;
         }
         phone = CallNumberHelper.keepDialChars(phone);
-        phone = CallNumberHelper.toWhiteListKey(phone);
+        phone = CallNumberHelper.getNormalizedNumber(phone);
         return interceptConfig.getInt(phone, 0);
     }
 

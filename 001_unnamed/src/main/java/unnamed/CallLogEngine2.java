@@ -1529,7 +1529,7 @@ public class CallLogEngine2 implements EventListener2
       // The stored row is deleted when it was removed from memory or when the no-trace store holds
       // its voice message.
       if (mCallLogDataSet.remove(paramPbCallLogItem) || matched) {
-        CallLogStorage.getInstance().delete(paramPbCallLogItem.getPhone(), paramPbCallLogItem.getUuid());
+        CallLogStore.getInstance().clearNewFlag(paramPbCallLogItem.getPhone(), paramPbCallLogItem.getUuid());
       }
     }
   }

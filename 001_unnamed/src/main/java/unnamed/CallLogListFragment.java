@@ -544,7 +544,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             PhoneBookUtils.checkWxBindMobile(getHostActivity());
             return true;
         } else if (!WxAccountManager.isBindMobile()) {
-            PhoneBookUtils.startAccountRegister(getHostActivity(), 0, true, false);
+            PhoneBookUtils.startBindMobileActivity(getHostActivity(), 0, true, false);
             return true;
         } else {
             return false;
@@ -751,7 +751,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             // The same condition picks both the stat id and the last startCall argument: 941 when
             // synced with callLogSwitch 0, else 942.
             StatReporter.reportCount(item.isSynced() && ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.DataKeys.callLogSwitch, 1) == 0 ? 941 : 942, 6, 1);
-            VoipEngineHolder.getVoipEngine().startCall(getHostActivity(), item.getPhone(), item.isSynced() && ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.DataKeys.callLogSwitch, 1) == 0);
+            VoipEngineHolder.getVoipEngine().startContactCall(getHostActivity(), item.getPhone(), item.isSynced() && ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.DataKeys.callLogSwitch, 1) == 0);
             return;
         }
         if (item.isSecureRecord() && !WxTalkRpcManager.getInstance().ensureLoggedIn(getHostActivity())) {
@@ -969,7 +969,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             return;
         }
         for (String phone : numbers) {
-            ContactCache.getInstance().addBlackNumber(phone);
+            BlackListManager.getInstance().addToBlackList(phone);
         }
         ToastUtil.showTextRes(2131625355);
         exitEditMode();
@@ -990,7 +990,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             Log.d("blacklist", Integer.valueOf(numbers.size()));
             StatReporter.reportText(896, 6, "" + numbers.size());
         }
-        if (ContactCache.getInstance().removeBlackNumbers(numbers)) {
+        if (BlackListManager.getInstance().removeBlackNumbers(numbers)) {
             ToastUtil.showTextRes(2131623963);
         } else {
             ToastUtil.showTextRes(2131623962);

@@ -154,7 +154,7 @@ class CallLogObserver extends ContentObserver {
      */
     protected boolean shouldPopCountryCodeDlg(PbCallLogItem curItem, PbCallLogItem oldItem) {
         String phone = curItem.getPhone();
-        if (!StringUtils.isWhitespaceOnly(phone) && StringUtils.isWhitespaceOnly(curItem.getDetail()) && !AutoPrefixManager.getInstance().isAutoAddPrefixEnabled() && CallHelper.isMobileNumber(phone) && (phone.startsWith("00") || phone.startsWith("+")) && curItem.getDuration() > 0) {
+        if (!StringUtils.isWhitespaceOnly(phone) && StringUtils.isWhitespaceOnly(curItem.getDetail()) && !AutoPrefixManager.getInstance().isAutoAddPrefixEnabled() && CallNumberHelper.isCompleteNumber(phone) && (phone.startsWith("00") || phone.startsWith("+")) && curItem.getDuration() > 0) {
             boolean popped = this.doPopCountryCodeDlg(curItem, oldItem);
             return popped;
         } else {
@@ -191,7 +191,7 @@ class CallLogObserver extends ContentObserver {
             ContactAbstract contact = contactEngine.getContactByPhone(emptyText, normalizedKey);
             if (contact != null && contact.getContactId() > 0) {
                 if (!contact.isFavorite()) {
-                    int minCallCount = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.STAR_INVITE_MIN_CALLS, 3);
+                    int minCallCount = ConfigFactory.getInstance().getCommonConfig().getInt(ConfigKeys.MIN_RECENT_CALL_COUNT, 3);
                     List callLogList = CallLogEngine2.getInstance().getCallLogListByPhoneOrUnknown(item.getNormalizedKey());
                     // minCallCount < 1 would make the index below -1. size >= minCallCount keeps
                     // it in range.
@@ -242,7 +242,7 @@ class CallLogObserver extends ContentObserver {
      */
     protected boolean openInviteVoipDlg(PbCallLogItem item) {
         // Compared with getDuration() in seconds, so the default 360 means 6 minutes.
-        int interviewDura = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.INVITE_VOIP_MIN_DURATION, 6 * 60);
+        int interviewDura = ConfigFactory.getInstance().getCommonConfig().getInt(ConfigKeys.MIN_INVITE_CALL_DURATION, 6 * 60);
 
         if (item != null) {
             Log.d("jsmith", "openInviteVoipDlg, dura", item.getDuration(), interviewDura,

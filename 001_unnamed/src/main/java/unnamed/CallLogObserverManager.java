@@ -26,7 +26,7 @@ public class CallLogObserverManager{
 	/**
 	 * Everything posted here runs on the main looper, whichever thread posts it.
 	 */
-	private Handler uiHandler = new Handler(ApplicationHolder.getApplication().getMainLooper());
+	private Handler uiHandler = new Handler(PhoneBookAppHelper.getApplication().getMainLooper());
 	/**
 	 * Each pending item is one-shot: its take method returns it and clears it, so a second take
 	 * returns null until it is set again.
@@ -386,7 +386,7 @@ public class CallLogObserverManager{
 					}
 					if(ContactEngine2.getInstance().getWecallUidByPhone(item.getNormalizedPhone()) > 0L)
 						return false;
-					MarkPopProtos.MarkPopInfo markPopInfo = MarkPopWindowInfoDao.getMarkPopInfo(item.getNormalizedPhone());
+					MarkPopProtos.MarkPopInfo markPopInfo = PopupRecordStore.getMarkPopInfo(item.getNormalizedPhone());
 					if(markPopInfo != null && markPopInfo.popTimes4 >= 1)
 						return false;
 					if(contact.isFavorite())
@@ -395,7 +395,7 @@ public class CallLogObserverManager{
 						StatReporter.report(802, 3, 1);
 					// The pop count is recorded now, before the delayed post runs 1 s later.
 					uiHandler.postDelayed(new StarInviteRunnable(this, item), 1000L);
-					MarkPopWindowInfoDao.incrementPopCount(markPopInfo, 3);
+					PopupRecordStore.incrementPopCount(markPopInfo, 3);
 					return true;
 				} else
 				{
@@ -428,14 +428,14 @@ public class CallLogObserverManager{
 			ContactAbstract contact = ContactEngine2.getInstance().getOrCreateContactByPhone(item.getEmptyText(), item.getNormalizedPhone());
 			if(contact != null && contact.getContactId() > 0L)
 			{
-				MarkPopProtos.MarkPopInfo markPopInfo = MarkPopWindowInfoDao.getMarkPopInfo(item.getNormalizedPhone());
+				MarkPopProtos.MarkPopInfo markPopInfo = PopupRecordStore.getMarkPopInfo(item.getNormalizedPhone());
 				if(markPopInfo != null && markPopInfo.popTimes4 >= 1)
 				{
 					return false;
 				} else
 				{
 					uiHandler.postDelayed(new OpenInviteRunnable(this, item), 1000L);
-					MarkPopWindowInfoDao.incrementPopCount(markPopInfo, 3);
+					PopupRecordStore.incrementPopCount(markPopInfo, 3);
 					return true;
 				}
 			} else
@@ -517,7 +517,7 @@ public class CallLogObserverManager{
 
 	        // Created lazily on the first change and reused afterwards.
 	        if (workerHandler == null) {
-	        	workerHandler = new Handler(ApplicationHolder.getWorkerLooper());
+	        	workerHandler = new Handler(AppRuntime.getBackgroundLooper());
 	        }
 	        workerHandler.removeCallbacks(workerRunnable);
 	        workerHandler.postDelayed(workerRunnable, 1000);

@@ -46,7 +46,7 @@ public class CallLogProvider {
     public CallLogProvider() {
         // The handler runs on the main looper, so the delayed missed-call report is handled on the
         // main thread.
-        mHandler=new MissCallHandler(this,ApplicationHolder.getApplication().getMainLooper());
+        mHandler=new MissCallHandler(this,PhoneBookAppHelper.getApplication().getMainLooper());
         mContext=PhoneBookUtils.APPLICATION_CONTEXT;
         // With default columns the projection has 9 entries, so queryCallLogItems sets every alias
         // to "".

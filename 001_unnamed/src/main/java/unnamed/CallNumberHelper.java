@@ -363,7 +363,7 @@ public class CallNumberHelper {
         if (number == null || context == null) return;
         // TextUtils.isGraphic is false for empty or whitespace-only input.
         if (!TextUtils.isGraphic(number) || isNegativeCode(number) || StringUtils.containsCjk(number)) {
-            ReportManager.getInstance().reportEvent(26);
+            SoundVibrator.getInstance().playTone(26);
             ToastUtil.showTextRes(2131625767, 0);
             return;
         }
@@ -397,7 +397,7 @@ public class CallNumberHelper {
                     dialNumber = IpDialingManager.getInstance().convertNumber(number, sim);
                 }
             }
-            if (verify) ReportManager.getInstance().onDialRequested();
+            if (verify) SoundVibrator.getInstance().hapticFeedback();
             // Spaces are removed after prefixes are joined, so the final string has none.
             dialNumber = dialNumber.replace(" ", "");
             if (sim == 1) {

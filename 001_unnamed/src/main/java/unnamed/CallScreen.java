@@ -34,6 +34,7 @@ import com.tencent.wecall.voip.controller.VoipMainActivity;
 import com.tencent.wecall.voip.video.FacetimeLayout;
 import com.tencent.wecall.voip.video.VideoStatusManager;
 import com.tencent.wecall.voip.view.BaseCallControlLayout;
+import com.tencent.wecall.voip.view.CallFragmentLayout;
 import com.tencent.wecall.voip.view.CallInfoDisplayLayout;
 import com.tencent.wecall.voip.view.SignalIconView;
 import com.tencent.wecall.voip.view.VoipButton;
@@ -59,6 +60,8 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
     TextView statePromptView;
 
     private BaseCallControlLayout callControlLayout;
+
+    private CallFragmentLayout rootView;
 
     private TextView endCallBtnView;
 
@@ -184,7 +187,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
     @Override
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
-        super.onCreateView(inflater, container, savedInstanceState);
+        rootView = (CallFragmentLayout) super.onCreateView(inflater, container, savedInstanceState);
 
         final CallInfoDisplayLayout callInfo = rootView.getCallInfoDisplayLayout();
 
@@ -227,14 +230,14 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
         assistContainer = (RelativeLayout) rootView.findViewById(R.id.video_control_assist_layout);
         bottomControlLayout = (RelativeLayout) rootView.findViewById(R.id.bottom_control);
         initVideoControls();
-        VoipEngineHolder.getVoipEngine().callEngine.resetState();
+        VoipEngineHolder.getVoipEngine().setForcedSignal(null, true);
 
         String contactInfo = getIntent().getStringExtra("phone_number");
         ThemeManager.Theme theme = ThemeManager.getOnCallTheme();
 
         // applyTheme repeats the peer check, so a theme is never applied to a peer without the
         // ability.
-        if (theme != null && hasPeerAbility()) {
+        if (theme != null && checkCallAbility()) {
             Log.d("theme_dev", "changetheme due to self config", contactInfo, theme);
             applyTheme(theme, false);
         }
@@ -298,11 +301,11 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
         Intent intent = getIntent();
         if (intent != null) {
             if (intent.hasExtra("extra_is_speaker_on")) {
-                setToggleChecked(R.id.btn_mute_2,
+                setViewSelectable(R.id.btn_mute_2,
                         intent.getBooleanExtra("extra_is_speaker_on", false));
             }
             if (intent.hasExtra("extra_is_mic_on")) {
-                setToggleChecked(R.id.btn_mute_1,
+                setViewSelectable(R.id.btn_mute_1,
                         intent.getBooleanExtra("extra_is_mic_on", false));
             }
             setEndCallEnabled(intent.getBooleanExtra("extra_syscall_end", true));
@@ -339,8 +342,8 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
     }
 
     @Override
-    public void onCallFinished() {
-        super.onCallFinished();
+    public void onVoipServiceStopped() {
+        super.onVoipServiceStopped();
         stopCallingTimer();
     }
 
@@ -455,7 +458,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
         // DEBUG: show debug info
         if (DebugConfig.debugCmdEnabled) {
             byte[] buffer = new byte[128];
-            VoipEngineHolder.getVoipEngine().callEngine.session.debugCmd.setAppCmd(601, buffer, buffer.length);
+            VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setAppCmd(601, buffer, buffer.length);
             String status = new String(buffer);
             statePromptView.setText(status);
         }
@@ -542,7 +545,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
      * below.
      */
     @Override
-    public void processEvent(final int event, final Runnable action, final Object... args) {
+    public void handleEvent(final int event, final Runnable action, final Object... args) {
         try {
             Log.d(TAG, "processEvent", event);
             if (VoipMainEngine.getInstance().isNoResp() && (event == 502 || event == 506)) {
@@ -703,7 +706,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
      */
     private void applyTheme(ThemeManager.Theme theme, boolean save) {
         Log.d("theme_dev", "change theme to " + theme.themeId);
-        if (!hasPeerAbility()) {
+        if (!checkCallAbility()) {
             Log.d("theme_dev", "He has no Ability");
             return;
         }
@@ -1036,7 +1039,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
             return;
         }
         facetimeLayout.updateFacetimeFrame(width, height, data);
-        BigViewHelper.setBigViewVisibility(facetimeLayout.getBigView(), View.VISIBLE, 50);
+        BigViewHelper.setVisibilityDelayed(facetimeLayout.getBigView(), View.VISIBLE, 50);
         updateVideoLayout();
         updateShareVideoView();
     }
@@ -1046,8 +1049,8 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
         if (facetimeLayout == null) {
             return;
         }
-        if (BigViewHelper.isBigViewAllowed(false) && 2 == status) {
-            BigViewHelper.setBigViewVisibility(facetimeLayout.getBigView(), View.GONE, 0);
+        if (BigViewHelper.shouldHideBigView(false) && 2 == status) {
+            BigViewHelper.setVisibilityDelayed(facetimeLayout.getBigView(), View.GONE, 0);
         }
         if (VideoStatusManager.getInstance().isRemoteIdle()) {
             facetimeLayout.stopRecv();
@@ -1302,7 +1305,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
         if (isVideo) {
             if (!startLocalVideo()) {
                 try {
-                    VideoCallModeHelper.getInstance().setAttr(R.id.navigation_video_controler, android.R.attr.selectable,
+                    CallManager.getInstance().setAttr(R.id.navigation_video_controler, android.R.attr.selectable,
                             false);
                 } catch (Throwable e) {
                     // just report the error
@@ -1417,7 +1420,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
      * The big view hides at once; ResetStateRunnable runs later on the handler's thread.
      */
     private void stopVideo() {
-        BigViewHelper.setBigViewVisibility(facetimeLayout.getBigView(), View.GONE, 0);
+        BigViewHelper.setVisibilityDelayed(facetimeLayout.getBigView(), View.GONE, 0);
         mHandler.post(new ResetStateRunnable(this));
     }
 

@@ -26,13 +26,13 @@ public class CallStateHandler extends Handler {
         break;
       case 2:
         VoipMainActivity.setCallState(this.activity, 4);
-        // An OnCallFragment already showing is kept rather than replaced, so its onDestroy does
+        // A CallScreen already showing is kept rather than replaced, so its onDestroy does
         // not stop video. The state is still set to 4 beforehand.
-        if ((VoipMainActivity.getCurrentFragment(this.activity) != null) && ((VoipMainActivity.getCurrentFragment(this.activity) instanceof OnCallFragment))) {
+        if ((VoipMainActivity.getCurrentFragment(this.activity) != null) && ((VoipMainActivity.getCurrentFragment(this.activity) instanceof CallScreen))) {
           Log.w("simon:VoipMainActivity", "to avoid stopping video when OnCallFragment onDestroy");
           break;
         }
-        VoipMainActivity.changeFragment(this.activity, new OnCallFragment());
+        VoipMainActivity.changeFragment(this.activity, new CallScreen());
         break;
       case 3:
         VoipMainActivity.setCallState(this.activity, 1);
@@ -67,8 +67,8 @@ public class CallStateHandler extends Handler {
         break;
     }
     // The show flag follows whichever fragment is current after the switch. It is true only for an
-    // OnCallFragment.
-    if ((VoipMainActivity.getCurrentFragment(this.activity) != null) && ((VoipMainActivity.getCurrentFragment(this.activity) instanceof OnCallFragment))) {
+    // CallScreen.
+    if ((VoipMainActivity.getCurrentFragment(this.activity) != null) && ((VoipMainActivity.getCurrentFragment(this.activity) instanceof CallScreen))) {
       VoipMainActivity.getScreenHelper(this.activity).setGuarding(true);
     } else {
       VoipMainActivity.getScreenHelper(this.activity).setGuarding(false);

@@ -288,7 +288,7 @@ public class CallStats {
     */
    public void recordPeer(TimeSync val, boolean fromEngine)
    {
-      int uuid = DeviceUtil.getUuid();
+      int uuid = VoipEngineHolder.getVoipEngine().getRemoteStatus();
       // A null val is ignored. If fromEngine is true the uuid check is skipped; otherwise
       // val.delay must equal the device uuid.
       if(val != null

@@ -21,7 +21,7 @@ class CallTimeoutTask implements Runnable {
             callManager.voipContext.protocol.mDialReport.errorCode = 101;
             callManager.voipContext.protocol.CallResult = 5;
             callManager.voipContext.protocol.setVoipStopStat(2);
-            callManager.voipContext.getStatusListener().onCallConnected();
+            callManager.voipContext.getStatusListener().onNoResp();
             VoipEngineHolder.getVoipEngine().reportCallEvent20000(-1003);
             VoipEngineHolder.getVoipEngine().reportCallFailed(-1003);
         }

@@ -35,7 +35,7 @@ class CameraFrameListener implements CaptureCallback {
         // The timestamp is narrowed to int, so its high bits are dropped.
         int stamp = (((int)ts));
         frame.timestamp = stamp;
-        frame.frameType = -100;
+        frame.ssrc = -100;
         frame.flag = f1 + f2;
 
         // The buffer is reallocated only when too small. A 640x480 buffer (307200 ints) is reused
@@ -53,8 +53,8 @@ class CameraFrameListener implements CaptureCallback {
             return;
         }
 
-        frame.ret = res;
-        frame.pixels = this.outImage;
+        frame.outLength = res;
+        frame.frameData = this.outImage;
         // FLAG_RGBAClip is added on top of f1 + f2.
         frame.flag += OpenGlRender.FLAG_RGBAClip;
         this.engine.renderLocalFrame(frame);

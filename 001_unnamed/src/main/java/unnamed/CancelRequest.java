@@ -26,11 +26,11 @@ public class CancelRequest extends NetSceneRequest {
 			}
 			send(63, req);
 			// The seq key uses messageType, the value logged as toUuid, not callUuid.
-			setSeqKey(AccountUtils.getUin() ^ messageType);
+			setSeqKey(WxAccountManager.getUin() ^ messageType);
 		} catch (Exception e) {
 			// Build failures report -2108; parse failures report -2109.
 			Log.w(TAG, "constructor", e.getMessage());
-			Voip.getVoipEngine().reportError(-2108);
+			VoipEngineHolder.getVoipEngine().reportError(-2108);
 		}
 	}
 
@@ -42,7 +42,7 @@ public class CancelRequest extends NetSceneRequest {
 				resp = CsProto.CancelInviteResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "parse respData SCVoipCancelInviteResp exception:" + e.getMessage());
-				Voip.getVoipEngine().reportError(-2109);
+				VoipEngineHolder.getVoipEngine().reportError(-2109);
 			}
 		}
 		return resp;

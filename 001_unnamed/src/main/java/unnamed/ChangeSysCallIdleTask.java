@@ -20,7 +20,7 @@ class ChangeSysCallIdleTask implements Runnable {
             return;
         }
         StatReporter.report(498, 3, "1");
-        CallHelper.dialWithSimChoice(PhoneBookUtils.APPLICATION_CONTEXT, false, this.parent.engine.phoneNumber, true, true);
+        CallNumberHelper.dialWithFlags(PhoneBookUtils.APPLICATION_CONTEXT, false, this.parent.engine.phoneNumber, true, true);
         this.parent.engine.switchToSysCall(true);
     }
 }

@@ -16,7 +16,7 @@ class ChangeSysCallPromptRunnable
     public void run() {
         int i = VoipMainEngine.isMultiSimAvailable() ? 2131558426 : 2131558425;
         int j = PlayerEngine.getInstance().playResourceForDuration(i, controller.isSpeakerOn());
-        VideoCallModeHelper.getInstance().notifyEvent(VoipEvents.SYS_CALL_COUNTDOWN, new ChangeSysCallCallbackRunnable(this), Integer.valueOf(j), Integer.valueOf(j));
-        VideoCallModeHelper.getInstance().notifyEvent(VoipEvents.SYS_CALL_PROMPT, null);
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallCallbackRunnable(this), Integer.valueOf(j), Integer.valueOf(j));
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
     }
 }

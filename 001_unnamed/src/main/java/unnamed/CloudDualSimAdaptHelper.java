@@ -60,7 +60,7 @@ public class CloudDualSimAdaptHelper
       {
         Log.w("jdoe", "Exception onSCAdaptConfigResp:" + e.toString());
       }
-      PushService.instance.notifyResult(29, 1, "");
+      PushService.notifier.setStringValue(29, 1, "");
     }
   }
   

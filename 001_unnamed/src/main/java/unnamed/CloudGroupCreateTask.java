@@ -28,7 +28,7 @@ public class CloudGroupCreateTask implements Runnable {
     @Override
     public void run() {
         // True means the request was sent, and the result arrives later.
-        if(GroupEngine.getInstance().createGroup(this.groupName, this.description,
+        if(CloudGroupManager.getInstance().createGroup(this.groupName, this.description,
                 this.ownerId, this.token, this.extra, CloudGroupCreateSecondActivity.getSourceType(activity))) {
             // Report failure if no result arrives within 20 seconds
             new Handler().postDelayed(new CreateTimeoutTask(this), 20000L);

@@ -170,7 +170,7 @@ public class CloudGroupDao
           try
           {
             localDetail2 = CloudGrpProto.Detail2.parseFrom(arrayOfByte);
-            localGrpContactAbstract.mGroupInfo = localDetail2;
+            localGrpContactAbstract.grpInfo = localDetail2;
           }
           catch (Throwable localThrowable)
           {
@@ -181,7 +181,7 @@ public class CloudGroupDao
           if ((localDetail2 != null) && ((localDetail2.endTime & 1L) != 1L))
           {
             String groupName = localDetail2.groupName;
-            localGrpContactAbstract.mPinyinBytes = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(groupName, null));
+            localGrpContactAbstract.sortKey = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(groupName, null));
             localGrpContactAbstract.setGroupName(groupName);
             localGrpContactAbstract.setStartTime(localDetail2.startTime);
             localGrpContactAbstract.setAgent(localDetail2.agent);
@@ -385,13 +385,13 @@ public class CloudGroupDao
       CloudGrpMemberDao.onIntFlagChanged(1);
       CloudGrpMemberDao.onBooleanFlagChanged(true);
     }
-    if (PushService.remoteCallback != null) {
+    if (PushService.notifier != null) {
       // Event 100002 carries, as text, the id of the group this client created. Otherwise event
       // 100000 reports only the insert count.
       if (-1L == l1) {
-        PushService.remoteCallback.notifyEvent(100000, i, null);
+        PushService.notifier.setStringValue(100000, i, null);
       } else {
-        PushService.remoteCallback.notifyEvent(100002, i, String.valueOf(l1));
+        PushService.notifier.setStringValue(100002, i, String.valueOf(l1));
       }
     }
     Log.w("CloudGroup", "doCmdList CloudGrpInfoListDao  ", bool);
@@ -422,7 +422,7 @@ public class CloudGroupDao
   }
   
   /**
-   * Stores mGroupInfo with a fresh sequence. Returns true when at least one row with grpid
+   * Stores grpInfo with a fresh sequence. Returns true when at least one row with grpid
    * paramLong changed.
    */
   public static boolean updateGroupContact(long paramLong, GrpContactAbstract paramGrpContactAbstract)
@@ -435,7 +435,7 @@ public class CloudGroupDao
     ContentValues localContentValues = new ContentValues();
     localContentValues.put("optype", Integer.valueOf(2));
     localContentValues.put("grpseq", Long.valueOf(l));
-    localContentValues.put("fullinfo", ProtoMessage.toByteArray(paramGrpContactAbstract.mGroupInfo));
+    localContentValues.put("fullinfo", ProtoMessage.toByteArray(paramGrpContactAbstract.grpInfo));
     String str = new StringBuilder().append("grpid").append("='").append(paramLong).append("'").toString();
     if (localCloudGroupDbHelper.update("tb_cloudgrps", localContentValues, str, new String[0]) > 0) {
       return true;

@@ -95,7 +95,7 @@ public class CloudGroupManager implements EventListener2 {
                 grpContactAbstract.setEndTime(item.endTime);
                 // The sort key comes from the parsed name, the same way as for members in
                 // getAllGrpMemContacts and copyDetailToAbstract.
-                grpContactAbstract.mSortKey = (ContactEngine.buildSortKey(ContactEngine.parseName(grpContactAbstract.mName, null)));
+                grpContactAbstract.sortKey = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(grpContactAbstract.mName, null));
                 mGrpList.put(grpContactAbstract.getGrpId(), grpContactAbstract);
                 postNotify(5, null);
                 return CloudGroupDao.updateGroupInfo(item);
@@ -332,7 +332,7 @@ public class CloudGroupManager implements EventListener2 {
 
     /**
      * Ignored for ids of 0 or below, an empty name, or a group not in the cache. Both the cached
-     * abstract and its mGrpInfo are updated before the DAO write; grpDesc may be null here.
+     * abstract and its grpInfo are updated before the DAO write; grpDesc may be null here.
      */
     public void updateGrpName(long grpId, String grpDesc, String grpName) {
         if (grpId <= 0 || StringUtils.isEmpty(grpName)) {
@@ -344,8 +344,8 @@ public class CloudGroupManager implements EventListener2 {
         }
         grpContactAbstract.setGrpDesc(grpDesc);
         grpContactAbstract.setName(grpName);
-        grpContactAbstract.mGrpInfo.groupName = grpName;
-        grpContactAbstract.mGrpInfo.groupDesc = grpDesc;
+        grpContactAbstract.grpInfo.groupName = grpName;
+        grpContactAbstract.grpInfo.groupDesc = grpDesc;
         CloudGroupDao.updateGroupContact(grpId, grpContactAbstract);
         reloadGrpMembers(true);
         postNotify(5, null);
@@ -364,7 +364,7 @@ public class CloudGroupManager implements EventListener2 {
             return;
         }
         grpContactAbstract.setGrpDesc(grpDesc);
-        grpContactAbstract.mGrpInfo.groupDesc = grpDesc;
+        grpContactAbstract.grpInfo.groupDesc = grpDesc;
         CloudGroupDao.updateGroupContact(grpId, grpContactAbstract);
         reloadGrpMembers(true);
         postNotify(5, null);
@@ -500,7 +500,7 @@ public class CloudGroupManager implements EventListener2 {
         for (ContactAbstract memContact : contacts) {
             if (memContact != null && memContact instanceof GrpMemContactAbstract) {
                 GrpMemContactAbstract memAbstract = ((GrpMemContactAbstract) memContact).copy();
-                memAbstract.mSortKey = (ContactEngine.buildSortKey(ContactEngine.parseName(memAbstract.mName, null)));
+                memAbstract.sortKey = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(memAbstract.mName, null));
                 memAbstract.setOrg(CloudGroupManager.getInstance().getGrpName(memAbstract.getGrpId()), "");
                 grpMemList.add(memAbstract);
             }
@@ -583,7 +583,7 @@ public class CloudGroupManager implements EventListener2 {
             GrpContactAbstract grpContact = mGrpList.valueAt(i);
             List<GrpMemContactAbstract> grpMemList = mGrpMemListMap.get(grpContact.getGrpId());
             if (grpMemList != null) {
-                grpContact.mMemberCount = grpMemList.size();
+                grpContact.memberCount = grpMemList.size();
                 int newMemberCount = 0;
                 for (GrpMemContactAbstract memContact : grpMemList) {
                     if (memContact != null && memContact.isNewMember()) {
@@ -592,9 +592,9 @@ public class CloudGroupManager implements EventListener2 {
                 }
                 grpContact.setNewMemberCount(newMemberCount);
                 totalNewMemebrs += newMemberCount;
-                Log.d(TAG, "reloadGrpMemmber()...", grpContact.getGrpId(), grpContact.mMemberCount, newMemberCount);
+                Log.d(TAG, "reloadGrpMemmber()...", grpContact.getGrpId(), grpContact.memberCount, newMemberCount);
             } else {
-                grpContact.mMemberCount = 0;
+                grpContact.memberCount = 0;
                 grpContact.setNewMemberCount(0);
             }
         }
@@ -711,7 +711,7 @@ public class CloudGroupManager implements EventListener2 {
                 }
             }
         }
-        destContact.sortKey = (ContactEngine.buildSortKey(ContactEngine.parseName(destContact.mName, null)));
+        destContact.sortKey = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(destContact.mName, null));
     }
 
     /**

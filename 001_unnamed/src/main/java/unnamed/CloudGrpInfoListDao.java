@@ -43,7 +43,7 @@ public class CloudGrpInfoListDao {
 		// create within one boot.
 		lastCreateFlag = String.valueOf(SystemClock.elapsedRealtime());
 		CloudGroupDbHelper dbHelper = CloudGroupDbHelper.getInstance();
-		long seq = SeqGenerator.nextSeq();// 产生新的seq
+		long seq = RegisterHelper.nextSeq();// 产生新的seq
 		ContentValues cValues = new ContentValues();
 		// grpid 0 marks a local row that has no server id yet. loadAllGrps and doCmdList skip such
 		// ids.
@@ -128,7 +128,7 @@ public class CloudGrpInfoListDao {
 	 */
 	public static boolean batchUpdateGrpAttr(ArrayList<Long> grpIds, long grpAttr) {
 		CloudGroupDbHelper dbHelper = CloudGroupDbHelper.getInstance();
-		long seq = SeqGenerator.nextSeq();// 产生新的seq
+		long seq = RegisterHelper.nextSeq();// 产生新的seq
 		
 		ArrayList<String> whereArgs = new ArrayList<String>();
 		ArrayList<ContentValues> cValuesList = new ArrayList<ContentValues>();
@@ -156,7 +156,7 @@ public class CloudGrpInfoListDao {
 			return false;
 		}
 		CloudGroupDbHelper dbHelper = CloudGroupDbHelper.getInstance();
-		long seq = SeqGenerator.nextSeq();// 产生新的seq
+		long seq = RegisterHelper.nextSeq();// 产生新的seq
 		ContentValues cValues = new ContentValues();
 		cValues.put("optype", 2);
 		cValues.put("grpseq", seq);
@@ -224,8 +224,8 @@ public class CloudGrpInfoListDao {
 					}
 					
 					String groupName = grpInfo.groupName;
-					grpContactAbstract.pinyinKey = ContactEngine.toUtf8Bytes(ContactEngine
-							.getPinyinIndexKey(groupName, null));
+					grpContactAbstract.sortKey = ContactEngine.getPinyinToBytes(ContactEngine
+							.getSortKey(groupName, null));
 					grpContactAbstract.setGroupName(groupName);
 					grpContactAbstract.setMemberCount(grpInfo.memberCount);
 					grpContactAbstract.setAdminWxGrpId(grpInfo.adminWxGrpId);
@@ -416,13 +416,13 @@ public class CloudGrpInfoListDao {
 			CloudGroupManager.setChangeFlag(1);
 			CloudGroupManager.setDataChanged(true);
 		}
-		if (PushService.remoteListener != null) {
+		if (PushService.notifier != null) {
 			// The listener is notified even when the batch failed. 100002 carries the id of the
 			// matched local create.
 			if (-1 == dbGrpid) {
-				PushService.remoteListener.notifyUpdate(100000, newSize, null);
+				PushService.notifier.setStringValue(100000, newSize, null);
 			} else {
-				PushService.remoteListener.notifyUpdate(100002, newSize, String.valueOf(dbGrpid));
+				PushService.notifier.setStringValue(100002, newSize, String.valueOf(dbGrpid));
 			}
 		}
 		Log.w("CloudGroup", "doCmdList CloudGrpInfoListDao  ", result);

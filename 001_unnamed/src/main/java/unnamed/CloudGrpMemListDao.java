@@ -643,7 +643,7 @@ public class CloudGrpMemListDao {
                     ContactEngine.fillDetailFromInfo(info, detailInfo);
 
                     GrpMemContactAbstract itemNew = new GrpMemContactAbstract();
-                    CloudGrpManager.copyDetailToAbstract(detailInfo, itemNew);
+                    CloudGroupManager.copyDetailToAbstract(detailInfo, itemNew);
 
                     itemNew.setWxGrpId(detailInfo.mWxGrpId.mValue);
                     itemNew.mContactId = cursor.getInt(0);

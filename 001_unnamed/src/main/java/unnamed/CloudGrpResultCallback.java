@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.pb.cloudgrp.controller.CloudGrpMemberCardActivity;
 
 public class CloudGrpResultCallback
-  extends ResultCallback
+  extends ResultCallback2
 {
   final CloudGrpMemberCardActivity activity;
   

@@ -49,6 +49,15 @@ public interface ConfigKeys {
     String WORK_SUB_INFO_KEY = "30036";
     String k = "30037";
     String netTestGrayKey = "30038";
+    String SHARE_WECHAT_ENABLED = "30039";
+    String SHARE_QQ_ENABLED = "30040";
+    String INVITE_SMS_ENABLED = "30041";
+    String INVITE_PUSH_ENABLED = "30042";
+    String BPM_CONFIG = "30043";
+    String INT_CONFIG_KEY = "30044";
+    String STRING_CONFIG_KEY = "30045";
+    String CLIENT_ABILITY = "30046";
+    String NETWORK_CODE = "30047";
 
     interface Keys {
         String ABOUT_DIALOG_OPTION = "30101";
@@ -152,4 +161,31 @@ public interface ConfigKeys {
     default void putInt(String key, int value) { setInt(key, value); }
     default void putLong(String key, long value) { setLong(key, value); }
     default void remove(String key) { remove2(key); }
+    /** Bytes are kept as a Base64 string; null when absent or not Base64. */
+    default byte[] getBytes(String key) {
+        String value = getString(key, null);
+        if (value == null) {
+            return null;
+        }
+        try {
+            return android.util.Base64.decode(value, android.util.Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+    default void setBytes(String key, byte[] value) {
+        if (value == null) {
+            remove2(key);
+        } else {
+            setString(key, android.util.Base64.encodeToString(value, android.util.Base64.NO_WRAP));
+        }
+    }
+    default void putBytes(String key, byte[] value) { setBytes(key, value); }
+    /** The client's ability bits reported to the server. */
+    default long getAbility() { return getLongWithDefault(CLIENT_ABILITY, 0L); }
+    default void setAbility(long ability) { setLong(CLIENT_ABILITY, ability); }
+    /** The carrier code (MCC+MNC) of the registered number. */
+    default void setNetworkCode(String code) { setString(NETWORK_CODE, code); }
+    /** Re-reads values another process wrote; a store that reads through on every call has nothing to do. */
+    default void reload() { }
 }

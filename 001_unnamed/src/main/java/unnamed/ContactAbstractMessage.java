@@ -3,6 +3,7 @@ package unnamed;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.tencent.pb.contact.model.cache.ContactAbstractCache.CacheOrganization;
+import com.tencent.pb.contact.model.cache.ContactAbstractCache;
 
 import java.io.UnsupportedEncodingException;
 import java.util.Arrays;

@@ -5,7 +5,7 @@ import com.tencent.pb.contact.model.ContactAbstract;
 import java.util.ArrayList;
 
 /**
- * Action 0 dials through CallHelper and action 1 starts a call through callNumber.
+ * Action 0 dials through KeyNormalizer and action 1 starts a call through callNumber.
  */
 class ContactActionListener implements ScrollDialItemListener
 {
@@ -65,7 +65,7 @@ class ContactActionListener implements ScrollDialItemListener
 			boolean performed = false;
 			if (isCall)
 			{
-				if (lastUsed != null && CallHelper.isMobileNumber(lastUsed))
+				if (lastUsed != null && CallNumberHelper.isCompleteNumber(lastUsed))
 					performed = true;
 			}
 			else
@@ -78,7 +78,7 @@ class ContactActionListener implements ScrollDialItemListener
 				if (isCall)
 					callNumber(lastUsed);
 				else
-					CallHelper.dialNumber(adapter.mContext, false, lastUsed);
+					CallNumberHelper.dial(adapter.mContext, false, lastUsed);
 			}
 			else
 			{
@@ -94,7 +94,7 @@ class ContactActionListener implements ScrollDialItemListener
 			if (isCall)
 				callNumber(numbers[0]);
 			else
-				CallHelper.dialNumber(adapter.mContext, false, numbers[0]);
+				CallNumberHelper.dial(adapter.mContext, false, numbers[0]);
 		}
 	}
 }

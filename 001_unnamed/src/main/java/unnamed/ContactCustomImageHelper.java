@@ -86,6 +86,6 @@ public class ContactCustomImageHelper implements RespDataListener {
 
       Log.d("ContactCustomImageHelper", "updateContactLocalPic()...", len);
       FileUtil.writeIntToFile(CacheFilePaths.getPhoneLocalImageSizeCachePath(AccountHelper.getUin()), len);
-      PushService.sNotifier.notifyEvent(26, 0, 0);
+      PushService.notifier.applyFlags(26, 0, 0);
    }
 }

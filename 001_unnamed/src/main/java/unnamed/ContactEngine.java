@@ -999,10 +999,10 @@ public class ContactEngine {
    private static void doNotifyReloadContact() {
       Log.d("ContactEngine", "doNotifyReloadContact notify");
       // Without an event sender, no notice is sent and no retry is scheduled.
-      if(null == PushService.sEventSender) {
+      if(null == PushService.notifier) {
          return;
       } else {
-         boolean isRunning = PushService.sEventSender.sendEvent(2, 0, 0);
+         boolean isRunning = PushService.notifier.applyFlags(2, 0, 0);
          if(!isRunning) {
             // retry once the main looper is free
             ContactReloadHandler contactReloadHandler = new ContactReloadHandler(Looper.getMainLooper());

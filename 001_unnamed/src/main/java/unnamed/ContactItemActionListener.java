@@ -49,14 +49,14 @@ class ContactItemActionListener
                   else
                   {
                     StatisticsReporter.report(351,6,1);
-                    KeyNormalizer.dialNumber(adapter.activity, false, ContactEditInfoActivity);
+                    CallNumberHelper.dial(adapter.activity, false, ContactEditInfoActivity);
                   }
                   break;
                   
                 case 1: 
                 // Numbers with no printable characters, or flagged by isNegativeCode, get an error
                 // tone and a toast instead of a message.
-                if ((!TextUtils.isGraphic(item)) || (KeyNormalizer.isNegativeCode(item)))
+                if ((!TextUtils.isGraphic(item)) || (CallNumberHelper.isNegativeCode(item)))
                 {
                     SoundVibrator.getInstance().playTone(26);
                     EventDispatcher.showToast(2131427973,0);

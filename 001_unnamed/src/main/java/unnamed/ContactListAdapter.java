@@ -682,25 +682,25 @@ public class ContactListAdapter
      * One listener instance serves every row; it resolves the contact from the position it is
      * given.
      */
-    private ScrollDialHandler.ScrollChangedListener mItemScrollChangedListener = new ContactScrollListener(this);
+    private ScrollDialItemListener mItemScrollChangedListener = new ContactScrollListener(this);
 
     /**
      * Rows without a contact or without any number get the same label on both sides.
      */
     @Override
-    public void initScrollDialHandler(int position, ScrollDialHandler scrollHandler) {
+    public void initScrollDialHandler(int position, ScrollDialController scrollHandler) {
         ContactAbstract contact = getContact(position);
         if (contact == null) {
-            scrollHandler.setScrollDialText(2131625379, 2131625379);
+            scrollHandler.setTexts(2131625379, 2131625379);
         } else {
             String[] phones = contact.getPhoneNumbers();
             if ((phones == null) || (phones.length <= 0)) {
-                scrollHandler.setScrollDialText(2131625379, 2131625379);
+                scrollHandler.setTexts(2131625379, 2131625379);
             } else {
-                scrollHandler.setScrollDialText(2131624036, 2131625669);
+                scrollHandler.setTexts(2131624036, 2131625669);
             }
         }
-        scrollHandler.setScrollChangedListener(mItemScrollChangedListener);
+        scrollHandler.setListener(mItemScrollChangedListener);
     }
 
     @Override

@@ -550,7 +550,7 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
             }
         }
         else if (contact.getType() == 2) {
-            int count = GroupMemberEngine.getInstance().getUnreadCount();
+            int count = CloudGroupManager.getInstance().getNewMemberCount();
             if (count > 0) {
                 vh.badgeView.setText(count + "");
                 vh.badgeView.setVisibility(View.VISIBLE);
@@ -656,11 +656,11 @@ public class ContactListAdapter2 extends android.widget.BaseAdapter implements S
                         vh.summaryView.setVisibility(View.VISIBLE);
                     }
                 } else if (contact instanceof GrpMemContactAbstract) {
-                    GroupMemberEngine groupMemberEngine;
-                    groupMemberEngine = GroupMemberEngine.getInstance();
+                    CloudGroupManager groupMemberEngine;
+                    groupMemberEngine = CloudGroupManager.getInstance();
 
                     GrpMemContactAbstract grpMemAbstract = (GrpMemContactAbstract) contact;
-                    String groupname = groupMemberEngine.getGroupName(grpMemAbstract.getGroupId());
+                    String groupname = groupMemberEngine.getGrpName(grpMemAbstract.getGroupId());
                     vh.summaryView.setVisibility(View.VISIBLE);
                     vh.summaryView.setText(groupname);
                 }

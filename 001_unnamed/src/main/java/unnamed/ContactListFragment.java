@@ -49,7 +49,7 @@ import java.util.Set;
  */
 @SuppressLint("ResourceAsColor")
 public class ContactListFragment extends KeyEventFragment
-        implements View.OnClickListener, SwitchTab.OnTabChangeListener, EventListener2 {
+        implements View.OnClickListener, SwitchTab.OnTabChangedListener, EventListener2 {
 
     /**
      * Registered in onCreateView and unregistered in onDestroy. onTPFEvent compares against these

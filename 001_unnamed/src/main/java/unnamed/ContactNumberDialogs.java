@@ -27,7 +27,7 @@ public class ContactNumberDialogs
    */
   static void showNumberEditDialog(Context context, String number, SelectionCallback changeListener)
   {
-    String dialNumber = CallHelper.normalizeNumber(CallHelper.keepDialChars(number));
+    String dialNumber = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(number));
     String curNote = CallLogEngine.getInstance().getPhoneExtraNameByPhone(dialNumber);
     curNote = StringUtils.removeSpaces(curNote);
     String title = String.format(context.getResources().getString(2131427519), new Object[] { number });

@@ -21,7 +21,8 @@ public class ContactSearchController {
     private final TextWatcher textWatcher;
     final SearchResultAdapter adapter;
     Handler handler;
-    protected ContactSearchList searchResult;
+    protected GeneralContactSearchList searchResult;
+    boolean queryEmpty;
     RecipientEditorListener listener;
     boolean resultsVisible;
 
@@ -45,7 +46,7 @@ public class ContactSearchController {
                     new RecipientSearchClickListener(this));
         }
         // A single search list is created here and reused for every refresh.
-        searchResult = new ContactSearchList(true, false, false, false);
+        searchResult = new GeneralContactSearchList(true, false, false, false);
         searchResult.setSelectedIds((ArrayList) null);
     }
 

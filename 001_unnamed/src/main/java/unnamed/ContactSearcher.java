@@ -169,7 +169,7 @@ public class ContactSearcher {
 				}
 			}
 		}
-		List<ContactAbstract> grpMemCts = GroupMemberManager.getInstance()
+		List<ContactAbstract> grpMemCts = CloudGroupManager.getInstance()
 				.getAllGrpMemContacts();
 		for (ContactAbstract contact : grpMemCts) {
 			if (contact == null || contact.phones == null

@@ -82,8 +82,8 @@ public class ContactSyncManager extends SyncDataProvider {
         // flag is cleared even when there is no remote notifier.
         if(this.friendChanged){
             this.friendChanged = false;
-            if(PushService.sRemoteNotifier!=null){
-                PushService.sRemoteNotifier.notifyEvent(19, 0, 0);
+            if(PushService.notifier!=null){
+                PushService.notifier.applyFlags(19, 0, 0);
             }
         }
     }
@@ -93,8 +93,8 @@ public class ContactSyncManager extends SyncDataProvider {
         Log.d("sync", "doAfterSyncFinish()... ", this.syncChanged,Integer.valueOf(result));
         if(this.syncChanged){
             this.syncChanged = false;
-            if(PushService.sRemoteNotifier!=null){
-                PushService.sRemoteNotifier.notifyEvent(19, 1, 0);
+            if(PushService.notifier!=null){
+                PushService.notifier.applyFlags(19, 1, 0);
             }
         }
     }

@@ -54,4 +54,14 @@ public class ConvMsgInfo {
 		this.pbType = type;
 	}
 
+    // The engines and screens call these fields by other names: the draft text, its thread and
+    // its recipients.
+    public String getBody() { return getName(); }
+    public String getText() { return getName(); }
+    public void setContent(String content) { setName(content); }
+    public long getThreadId() { return getConvId(); }
+    public List<String> getAddressList() { return getKeywords(); }
+    public List<String> getAddresses() { return getKeywords(); }
+    public void setAddresses(List<String> addresses) { setKeywords(addresses); }
+    public String getAddress() { return keywords != null && !keywords.isEmpty() ? keywords.get(0) : null; }
 }

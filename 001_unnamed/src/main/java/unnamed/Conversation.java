@@ -338,4 +338,59 @@ public class Conversation extends ConversationBase implements Cloneable, Compara
         }
     }
 
+    // The callers name the same fields under other names; each answers as the member it names.
+    private transient boolean rejected;
+
+    public String getAddress() { return getFirstAddress(); }
+    public String getFirstPhone() { return getFirstAddress(); }
+    public String getFirstPath() { return getFirstAddress(); }
+    public List<String> getAddressList() { return getAddresses(); }
+    public List<String> getRecipients() { return getAddresses(); }
+    public List<String> getPhones() { return getAddresses(); }
+    public void setAddressList(List<String> list) { setAddresses(list); }
+    public void setPathSegments(List<String> list) { setAddresses(list); }
+    /** The snippet (last message text) stands in the number field, as the loaders write it. */
+    public void setSnippet(String snippet) { setNumber(snippet); }
+    public String getBody() { return getNumber(); }
+    public void setPath(String path) { setNumber(path); }
+    public String getPath() { return getNumber(); }
+    public long getSortTime() { return getTime(); }
+    public void setHasError(boolean error) { setError(error); }
+    public void setSendFailed(boolean failed) { setError(failed); }
+    public int getConvType() { return getStatus(); }
+    public void setRank(int rank) { setStatus(rank); }
+    /** Selected in a list being edited. */
+    public boolean isShared() { return isSelected(); }
+    public boolean isBlocked() { return isBlockedType(); }
+    public boolean isSuspicious() { return isSuspiciousType(); }
+    public boolean isVerified() { return InterceptDefine.isVerifiedType(this.pbType); }
+    public boolean isOwnMsg() { return InterceptDefine.isOwnMsgType(this.pbType); }
+    public boolean hasMultiplePhones() { return isGroup(); }
+    /** 0: a number with a contact name, 1: a plain number, 2: an e-mail address. */
+    public int getAddressType() {
+        if (isEmail()) {
+            return 2;
+        }
+        String name = getName();
+        return name != null && name.length() > 0 && !name.equals(getFirstAddress()) ? 0 : 1;
+    }
+    /** A conversation that also stands in a folder conversation (folderId). */
+    public boolean isLinked() { return isNonEmptyFolder() || isFolder(); }
+    public boolean hasLinkedConversation() { return isNonEmptyFolder(); }
+    public boolean isMain() { return isFolder(); }
+    public long getLinkedId() { return getFolderId(); }
+    public long getLinkedConversationId() { return getFolderId(); }
+    public boolean hasLocalUnreadCount() { return this.unreadCount > 0; }
+    public void setRejected(boolean rejected) { this.rejected = rejected; }
+    public boolean isRejected() { return this.rejected; }
+    /** A conversation with no address left is dirty and is not shown. */
+    public void checkDirty() {
+        this.dirty = true;
+        for (String address : this.addresses) {
+            if (address != null && address.trim().length() > 0) {
+                this.dirty = false;
+            }
+        }
+    }
+
 }

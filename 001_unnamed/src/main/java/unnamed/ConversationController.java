@@ -220,7 +220,7 @@ public class ConversationController extends SuperConversationController
                     draftExists = false;
                 } else {
                     long convId = ConvHelper.getConvId(conversation);
-                    MsgDraft draftEntity = ConversationMsgEngine.getInstance().getDraft(convId);
+                    ConvMsgInfo draftEntity = ConversationMsgEngine.getInstance().getDraft(convId);
                     if (draftEntity == null || draftEntity.getName() == null
                             || (forwardContent = draftEntity.getName()) == null
                             || forwardContent.length() <= 0) {
@@ -242,7 +242,7 @@ public class ConversationController extends SuperConversationController
                         break;
                 }
 
-                MsgDraft draftEntity = msgStore.getDraft(convId);
+                ConvMsgInfo draftEntity = msgStore.getDraft(convId);
                 if (draftEntity != null &&
                         draftEntity.getName() != null) {
                     forwardContent = draftEntity.getName();
@@ -304,7 +304,7 @@ public class ConversationController extends SuperConversationController
                         }
 
                         List<String> recipients = conversation.getAddresses();
-                        MsgDraft draftEntity = new MsgDraft();
+                        ConvMsgInfo draftEntity = new ConvMsgInfo();
                         draftEntity.setConvId(convId);
                         draftEntity.setContent(contentText);
                         draftEntity.setAddresses(recipients);
@@ -1253,7 +1253,7 @@ public class ConversationController extends SuperConversationController
     }
 
     private String resolveName(String number) {
-        GroupMemberManager manager = GroupMemberManager.getInstance();
+        CloudGroupManager manager = CloudGroupManager.getInstance();
         String name = manager.getGrpMemNameByPhone(number);
         if (name == null || name.length() <= 0) {
             CallLogEngine clManager = CallLogEngine.getInstance();

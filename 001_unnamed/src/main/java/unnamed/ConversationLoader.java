@@ -203,4 +203,21 @@ public final class ConversationLoader {
         return conversationInfo;
     }
 
+    /** A conversation of the app's own store, read from it (null when it has none). */
+    public static Conversation loadConversation(long threadId) {
+        return SmsInterceptDao.getInstance().getConversation(threadId);
+    }
+
+    /** Deleted conversations leave the message caches, memory and disk. */
+    public static void onConversationsDeleted(List<Conversation> convs) {
+        if (convs == null) {
+            return;
+        }
+        for (Conversation conv : convs) {
+            if (conv != null) {
+                MsgSegmentCache.getInstance().clearMemCache(conv.getId());
+                MsgSegmentCache.deleteCacheFile(conv.getId());
+            }
+        }
+    }
 }

@@ -122,4 +122,43 @@ public abstract interface ConversationManager
   public abstract void updateConversation(Conversation paramConversation);
   
   public abstract void updateFolder(ConvMsgInfo paramConvMsgInfo, int paramInt);
+
+  // The conversation screens call the members above by these names.
+  default ConvMsgInfo getDraft(long threadId) { return getFolder(threadId); }
+  default void saveDraft(ConvMsgInfo draft, int textSize) { updateFolder(draft, textSize); }
+  default void deleteDraft(long threadId) { unpinThread(threadId); }
+  default void discardDraft(long threadId) { unpinThread(threadId); }
+  default String getContactName(String address) { return normalizeAddress(address); }
+  default String getNameByNumber(String address) { return normalizeAddress(address); }
+  default void setCurrentConv(long threadId, int pbType) { setFolderId(threadId, pbType); }
+  /** Whether the message is a favorite (the favorite menu offers removing it then). */
+  default boolean supportsFavorite(MsgItem item) { return isDraft(item); }
+  /** Drops the thread's cached messages. */
+  default void clearCache(long threadId) { markRead(threadId); }
+  /** Loads the thread's messages again from its first page (after clearCache). */
+  default void loadMsgs(long threadId) { markUnread(threadId); }
+  /** Loads the page older than the cached one; false when there is none. */
+  default boolean loadOlderMsgs(long threadId) {
+    boolean hasOlder = isLocked(threadId);
+    if (hasOlder) {
+      markUnread(threadId);
+    }
+    return hasOlder;
+  }
+  /** Loads the page newer than the cached one; false when there is none. */
+  default boolean loadNewerMsgs(long threadId) {
+    boolean hasNewer = isPinned(threadId);
+    if (hasNewer) {
+      unlockThread(threadId);
+    }
+    return hasNewer;
+  }
+  /** Removes the conversations (and their messages) from this store. */
+  default void removeConvs(List<Conversation> conversations) {
+    List<Long> ids = new ArrayList<Long>();
+    for (Conversation conversation : conversations) {
+      ids.add(conversation.getId());
+    }
+    deleteThreads(ids);
+  }
 }

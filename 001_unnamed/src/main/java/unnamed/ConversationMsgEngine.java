@@ -705,7 +705,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		}
 		//try to clear msg unread status
 		ConvUnreadCache.getInstance().markConvRead(id, notifiLauncher);
-		MsgPopupManager.getInstance().dismissPopup(0, id);
+		VerifyCodePopWndManager.getInstance().postMessage(0, id);
 
 		if (oldUnread == 1 && isPined) {
 			postUpdateEvent(256, 0, null);
@@ -2197,7 +2197,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	}
 	
 	@Override
-	public void forwardMessageSent(Context context, MsgItem item, boolean isForward) {
+	public void sendMsgItem(Context context, MsgItem item, boolean isForward) {
 		if(item == null || item.getBusinessCard() == null || item.getBusinessCard().getAddressList() == null) {
 			return;
 		}
@@ -2321,7 +2321,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	}
 
 	@Override
-	public void saveDraft(DraftInfo draft, int textSize) {
+	public void updateFolder(ConvMsgInfo draft, int textSize) {
 		if (draft == null || draft.getText() == null) {
 			return;
 		}
@@ -2373,7 +2373,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	}
 
 	@Override
-	public DraftInfo getDraft(long threadId) {
+	public ConvMsgInfo getFolder(long threadId) {
 		if (IssueSettings.disableDraft) {
 			return null;
 		}
@@ -2381,7 +2381,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	}
 
 	@Override
-	public void discardDraft(long threadId) {
+	public void unpinThread(long threadId) {
 		// The discard runs in the background while the summary is rebuilt from the cached
 		// messages. When neither memory nor disk holds any, the conversation leaves the list.
 		ThreadPool.EXECUTOR.execute(new DiscardDraftTask(this, threadId));
@@ -2411,7 +2411,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	}
 
 	@Override
-	public String getGroupMsgName(String address) {
+	public String normalizeAddress(String address) {
 		List<ContactAbstract> list = ContactEngine2.getInstance().getContactsByPhone(address);
 		if (list != null && list.size() > 0) {
 			return list.get(0).getDisplayName();
@@ -2420,7 +2420,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	}
 
 	@Override
-	public void downloadMms(MsgItem item, MmsDownloadCallback callback) {
+	public void setMsgCallback(MsgItem item, DownloadCallback callback) {
 		startMmsDownload(item.getId());
 	}
 
@@ -2440,7 +2440,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	
 
 	@Override
-	public void cancelFavoriteSync() {
+	public void clearConversations() {
 		// Deletes every archived conversation: mms-type ones through this engine, the rest through
 		// the contacts manager.
 		List<Conversation> list = getArchivedConversations();
@@ -2728,5 +2728,18 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 				callLogList.add(callLogInfo);
 			}
 		}
+	}
+
+	@Override
+	public void updateConversation(Conversation conv) {
+		// A conversation opened before the list knew it joins the cache.
+		if (conv != null && conversationCache.findById(conv.getId()) == null) {
+			conversationCache.addConversation(conv);
+		}
+	}
+
+	@Override
+	public void stopFavoriteSync() {
+		setFavoriteSyncing(false);
 	}
 }

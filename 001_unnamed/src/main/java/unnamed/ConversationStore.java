@@ -319,7 +319,7 @@ public class ConversationStore {
             while (i.hasNext()) {
                 Conversation c = i.next();
                 for (Long conversationId : conversationIds) {
-                    MsgPopupManager.getInstance().cancel(0, conversationId);
+                    VerifyCodePopWndManager.getInstance().postMessage(0, conversationId);
                     if (conversationId.longValue() == c.getId()) {
                         i.remove();
                         // Runs while "lock" is held, for each conversation that is removed.
@@ -384,4 +384,10 @@ public class ConversationStore {
             }
         }
     }
+
+    // The engines call the members above under these names.
+    public Conversation get(long conversationId) { return findById(conversationId); }
+    public Conversation getConversation(long conversationId) { return findById(conversationId); }
+    public void put(Conversation conversation) { addConversation(conversation); }
+    public List<Conversation> getConversationList() { return getConversations(); }
 }

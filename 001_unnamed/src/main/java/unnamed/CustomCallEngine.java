@@ -271,8 +271,8 @@ public class CustomCallEngine {
     	// that service is not bound. The main process asks CloudGrpEngine directly.
     	GrpMemContactAbstract gmca = null;
     	//如果非主进程且remoteService不为空
-        if (!PhoneBookApp.mainProcess && PushService.remoteService != null) {
-			gmca = PushService.remoteService.getGrpMemByPhone(phone);
+        if (!PhoneBookApp.mainProcess && PushService.notifier != null) {
+			gmca = PushService.notifier.getGroupMember(phone);
         }
         if (PhoneBookApp.mainProcess) {
     		gmca = CloudGrpEngine.getInstance().getGrpMemByPhone(phone);
@@ -320,8 +320,8 @@ public class CustomCallEngine {
 
         // Same process split as the cloud group lookup. A null from either source means a null
         // result.
-        if (!PhoneBookApp.mainProcess && PushService.remoteService != null) {
-        	resultCA = PushService.remoteService.getContactsByPhone(phone);
+        if (!PhoneBookApp.mainProcess && PushService.notifier != null) {
+        	resultCA = PushService.notifier.getContactsByNumber(phone);
         }
 
         if (PhoneBookApp.mainProcess) {
@@ -416,8 +416,8 @@ public class CustomCallEngine {
     		}
     	}
     	else {
-    		if(PushService.remoteService != null) {
-    			return PushService.remoteService.getCloudPhoneTip(phone);
+    		if(PushService.notifier != null) {
+    			return PushService.notifier.getPhoneText(phone);
     		}
     	}
     	return null;

@@ -25,7 +25,7 @@ final class DefaultCallback implements VoipListener {
     }
 
     @Override
-    public void onReject(int i) {
+    public void onErrorCode(int i) {
         Log.d(TAG, "onReject RejectWithDefaultCallback");
     }
 
@@ -40,12 +40,12 @@ final class DefaultCallback implements VoipListener {
     }
 
     @Override
-    public void onError(CsProto.AckedData pairMessage) {
+    public void onNetworkError(CsProto.AckedData pairMessage) {
         Log.d(TAG, "onnetworkFailed!!!! with default callback");
     }
 
     @Override
-    public void onShutdown(int i, int i2) {
+    public void onStatusChanged(int i, int i2) {
         Log.d(TAG, "onShutdown shutdownWithDefaultCallback ", Integer.valueOf(i), Integer.valueOf(i2));
     }
 
@@ -95,11 +95,11 @@ final class DefaultCallback implements VoipListener {
     }
 
     @Override
-    public void onSessionEvent() {
+    public void onOutCallEnded() {
     }
 
     @Override
-    public void onPstnStage(int i, long j, CsProto.BlobMessage blobMessage) {
+    public void onCallEvent(int i, long j, CsProto.BlobMessage blobMessage) {
         Log.d(TAG, "onPstnWaiting");
     }
 

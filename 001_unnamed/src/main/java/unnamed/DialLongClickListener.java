@@ -19,9 +19,9 @@ class DialLongClickListener implements View.OnLongClickListener {
 		controller.dragging = true;
 		v.setSelected(true);
 
-		final ReportManager rm = ReportManager.getInstance();
-		rm.prepare();
-		rm.report();
+		final SoundVibrator rm = SoundVibrator.getInstance();
+		rm.refreshSettings();
+		rm.hapticFeedback();
 		return true;
 	}
 

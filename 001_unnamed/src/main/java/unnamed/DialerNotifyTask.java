@@ -13,6 +13,6 @@ public class DialerNotifyTask implements Runnable {
 	
 	@Override
 	public void run() {
-        CallHelper.dialNumber(PhoneBookUtils.APPLICATION_CONTEXT, false, LoopDialerStateManager.getDialingNumber(),this.mode);
+        CallNumberHelper.dialWithSim(PhoneBookUtils.APPLICATION_CONTEXT, false, LoopDialerStateManager.getDialingNumber(),this.mode);
     }
 }

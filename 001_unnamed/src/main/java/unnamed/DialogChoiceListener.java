@@ -23,8 +23,8 @@ class DialogChoiceListener
         // while a CallScreen is current.
         if (!showDialog) {
             VoipMainActivity.onRecordAuthDenied(owner.activity, 541);
-        } else if ((VoipMainActivity.getCurrentScreen(owner.activity) instanceof CallScreen)) {
-            ((CallScreen) VoipMainActivity.getCurrentScreen(owner.activity)).stopLocalVideoIfNeeded();
+        } else if ((VoipMainActivity.getCurrentFragment(owner.activity) instanceof CallScreen)) {
+            ((CallScreen) VoipMainActivity.getCurrentFragment(owner.activity)).stopLocalVideoIfNeeded();
         }
     }
 }

@@ -510,7 +510,7 @@ public class DualSimManager implements EventListener2 {
     public String getSimName(int pos) {
         if (pos >= 0 && pos <= 1) {
             if (DualSimUtils.IS_PUSH) {
-                return PushService.instance.getSimName(pos);
+                return PushService.notifier.getLabel(pos);
             }
 
             if (this.simNamesDirty) {
@@ -944,6 +944,17 @@ public class DualSimManager implements EventListener2 {
         return -1;
     }
 
+    private volatile boolean mmsInProgress;
+
+    /** An MMS transaction runs (TransactionService sets it, its workers clear it when idle). */
+    public void setMmsInProgress(boolean inProgress) {
+        mmsInProgress = inProgress;
+    }
+
+    public boolean isMmsInProgress() {
+        return mmsInProgress;
+    }
+
     public int beginMmsConnectivity(int pos) {
         return this.currentSimInterface().beginMmsConnectivity(pos);
     }
@@ -1016,8 +1027,8 @@ public class DualSimManager implements EventListener2 {
             ret = this.currentSimInterface().sendMultipartTextMessage(pos,
                     destinationAddress, scAddress, texts, sentIntents,
                     deliveryIntents);
-            if (ret == -4 && PushService.instance != null) {
-                PushService.instance.notifyEvent(0L, -1116, 0);
+            if (ret == -4 && PushService.notifier != null) {
+                PushService.notifier.updateRecord(0L, 0, 0, 0L, -1116, 0);
             }
 
             if (ret != 0) { // 适配失败用系统发

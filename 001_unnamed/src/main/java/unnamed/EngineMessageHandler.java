@@ -32,7 +32,7 @@ class EngineMessageHandler
                 break;
             case 12347:
                 Log.d("jordan:VoipMainEngine", "HANDLER_MSG_HOLD");
-                VideoCallModeHelper.getInstance().notifyEvent(503, null);
+                CallManager.getInstance().processEvent(503, null);
                 // The intent may be null here. The system-call-end extra is set only when it
                 // exists.
                 if (controller.intent != null) {

@@ -58,11 +58,11 @@ public class EvilNumberDao implements RespDataListener{
     public boolean isContact(String num) {
     	List<ContactAbstract> contacts;
         if(PhoneBookApp.pushProcess) {
-        	if(PushService.mBackStageManager == null) {
-        		Log.w(TAG, "isContact PushService.mBackStageManager is null");
+        	if(PushService.notifier == null) {
+        		Log.w(TAG, "isContact PushService.notifier is null");
         		return false;
         	}
-        	contacts = PushService.mBackStageManager.getContactsByPhone(num);
+        	contacts = PushService.notifier.getContactsByNumber(num);
         }else {
         	contacts = ContactEngine2.getInstance().getContactsByPhone(num);
         }
@@ -85,8 +85,8 @@ public class EvilNumberDao implements RespDataListener{
         }
     	PhoneExtraInfoDataItem yellowPagesInfoCache = null;
         if (PhoneBookApp.pushProcess) {
-            if (PushService.mBackStageManager != null)
-                yellowPagesInfoCache = PushService.mBackStageManager.queryPhoneExtraInfo(callNum, false);
+            if (PushService.notifier != null)
+                yellowPagesInfoCache = PushService.notifier.getExtraPhoneInfo(callNum, false);
         } else {
             yellowPagesInfoCache = PhoneExtraInfoEngine.getInstance()
                     .queryPhoneExtraInfo(callNum, false);
@@ -254,8 +254,8 @@ public class EvilNumberDao implements RespDataListener{
 		}
 
 		boolean result = false;
-		if (PushService.mBackStageManager != null) {
-			result = PushService.mBackStageManager.insertEvilData(phoneNum, slotId);
+		if (PushService.notifier != null) {
+			result = PushService.notifier.insertEvilData(phoneNum, slotId);
 		}
 		Log.d(TAG, "insertEvilDataToExtraInfoTable result: ", result);
 		if (result) {

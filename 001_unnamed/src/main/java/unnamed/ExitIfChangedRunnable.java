@@ -14,7 +14,7 @@ public class ExitIfChangedRunnable implements Runnable {
     public void run() {
       // Playback stops only when the call state differs from activity.entryState. The page closes
       // either way.
-      if (VoipEngineHolder.getVoipEngine().callState.getState() != activity.entryState)
+      if (VoipEngineHolder.getVoipEngine().voipService.voipContext.getStatusCode() != activity.entryState)
         VoicePlayer2.getInstance().stopCurrentPlay();
       activity.finishPage(false);
     }

@@ -24,6 +24,6 @@ public class FaceTimeFrameRunnable
 
     @Override
     public void run() {
-        ((CallScreen) VoipMainActivity.getCurrentScreen(activity)).updateFacetimeFrame(width, height, rgb);
+        ((CallScreen) VoipMainActivity.getCurrentFragment(activity)).updateFacetimeFrame(width, height, rgb);
     }
 }

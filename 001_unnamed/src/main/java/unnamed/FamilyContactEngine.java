@@ -117,7 +117,7 @@ public class FamilyContactEngine implements ResultCallback {
     }
 
     public boolean isFamilyContactEnabled() {
-        IConfig config = ConfigFactory.getInstance().getDataConfig();
+        ConfigKeys config = ConfigFactory.getInstance().getDataConfig();
         boolean enable = config.getBoolean(ConfigKeys.FAMILY_ENABLED_KEY, false);
         return enable;
     }
@@ -173,7 +173,7 @@ public class FamilyContactEngine implements ResultCallback {
 
     private ArrayList<CsProto.Member> loadFamilyContactsFromCache() {
         ArrayList<CsProto.Member> list = new ArrayList<CsProto.Member>();
-        IConfig config = ConfigFactory.getInstance().getDataConfig();
+        ConfigKeys config = ConfigFactory.getInstance().getDataConfig();
         byte[] data = config.getBytes(ConfigKeys.FAMILY_LIST_KEY);
 
         try {
@@ -640,7 +640,7 @@ public class FamilyContactEngine implements ResultCallback {
             key = ConfigKeys.FLOW_END_WORD_KEY_ALT;
         }
 
-        IConfig config = ConfigFactory.getInstance().getDataConfig();
+        ConfigKeys config = ConfigFactory.getInstance().getDataConfig();
         byte[] data = config.getBytes(key);
         if (data != null) {
             try {
@@ -804,7 +804,7 @@ public class FamilyContactEngine implements ResultCallback {
     private ArrayList<SimpleContactInfo> getCachedOperations(String cacheKey) {
         ArrayList<SimpleContactInfo> list = new ArrayList<SimpleContactInfo>();
 
-        IConfig config = ConfigFactory.getInstance().getDataConfig();
+        ConfigKeys config = ConfigFactory.getInstance().getDataConfig();
         byte[] data = config.getBytes(cacheKey);
         if (data != null) {
             try {
@@ -954,7 +954,7 @@ public class FamilyContactEngine implements ResultCallback {
             return false;
         }
 
-        IConfig config = ConfigFactory.getInstance().getDataConfig();
+        ConfigKeys config = ConfigFactory.getInstance().getDataConfig();
         byte[] data = config.getBytes(ConfigKeys.OPERATIONS_KEY);
         try {
             CsProto.ResourceList resourceList = CsProto.ResourceList.parseFrom(data);
@@ -1000,7 +1000,7 @@ public class FamilyContactEngine implements ResultCallback {
     }
 
     public WorkSubInfo getWorkSubInfo() {
-        IConfig config = ConfigFactory.getInstance().getDataConfig();
+        ConfigKeys config = ConfigFactory.getInstance().getDataConfig();
         String subInfo = config.getString(ConfigKeys.WORK_SUB_INFO_KEY);
         Log.d("wxwork", "getSubInfo", subInfo);
         if (TextUtils.isEmpty(subInfo)) {

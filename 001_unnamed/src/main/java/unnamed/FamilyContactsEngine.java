@@ -134,7 +134,7 @@ public class FamilyContactsEngine implements ResultCallback {
     }
 
     public boolean isFamilyContactEnabled() {
-        return ConfigFactory.getInstance().getCommonConfig().getBoolean(PrefKeys.FAMILY_CONTACT_ENABLED, false);
+        return ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.FAMILY_ENABLED_KEY, false);
     }
 
     public void startObserving() {
@@ -194,7 +194,7 @@ public class FamilyContactsEngine implements ResultCallback {
      */
     private ArrayList<FamilyContact> loadFamilyContacts() {
         ArrayList<FamilyContact> result = new ArrayList();
-        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(PrefKeys.FAMILY_CONTACT_NUMS);
+        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(ConfigKeys.FAMILY_LIST_KEY);
         try {
             FamilyNumList numList = FamilyNumList.parseFrom(data);
             if ((numList == null) || (numList.entries.length <= 0)) {
@@ -269,8 +269,8 @@ public class FamilyContactsEngine implements ResultCallback {
             return null;
         }
         // The input is normalized the same way as in isFamilyContact before matching.
-        String searchStr = CallHelper.keepDialChars(phoneNum);
-        searchStr = CallHelper.normalizeChineseNumber(searchStr);
+        String searchStr = CallNumberHelper.keepDialChars(phoneNum);
+        searchStr = CallNumberHelper.stripCountryCode(searchStr);
         int i = 0;
         while (i < mFamilyContacts.size()) {
             FamilyContact familyContact = mFamilyContacts.get(i);
@@ -361,7 +361,7 @@ public class FamilyContactsEngine implements ResultCallback {
         numList.entries = arrayOfFamilyContact;
 
         byte[] data = NanoMessage.toByteArray(numList);
-        ConfigFactory.getInstance().getCommonConfig().putBytes(PrefKeys.FAMILY_CONTACT_NUMS, data);
+        ConfigFactory.getInstance().getCommonConfig().putBytes(ConfigKeys.FAMILY_LIST_KEY, data);
 
         ForeStageProxy.sendRequest(5, 3, null, null);
     }
@@ -370,7 +370,7 @@ public class FamilyContactsEngine implements ResultCallback {
      * Defaults to 3 when nothing is stored.
      */
     public int getFamilyLimit() {
-        mFamilyLimit = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.FAMILY_CONTACT_LIMIT, 3);
+        mFamilyLimit = ConfigFactory.getInstance().getCommonConfig().getInt(ConfigKeys.FAMILY_NUM_LIMIT_KEY, 3);
         return mFamilyLimit;
     }
 
@@ -647,7 +647,7 @@ public class FamilyContactsEngine implements ResultCallback {
      * text. Family and common flows use separate keys.
      */
     public CountedName getFamilyFlowWillEnd(boolean forFamilyContact) {
-        String key = forFamilyContact ? PrefKeys.FAMILY_FLOW_WILL_END : PrefKeys.COMMON_FLOW_WILL_END;
+        String key = forFamilyContact ? ConfigKeys.FLOW_END_WORD_KEY_ALT : ConfigKeys.FLOW_END_WORD_KEY;
         byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(key);
         CountedName familyFlowWillEnd = null;
         if (data != null) {
@@ -687,7 +687,7 @@ public class FamilyContactsEngine implements ResultCallback {
         if (cn == null) {
             return;
         }
-        String key = forFamilyContact ? PrefKeys.FAMILY_FLOW_WILL_END : PrefKeys.COMMON_FLOW_WILL_END;
+        String key = forFamilyContact ? ConfigKeys.FLOW_END_WORD_KEY_ALT : ConfigKeys.FLOW_END_WORD_KEY;
         ThreadPool.EXECUTOR.execute(new FlowWillEndSaveTask(this, cn, key));
     }
 
@@ -698,14 +698,14 @@ public class FamilyContactsEngine implements ResultCallback {
     public boolean isFamilyContact(String phone, String wxId) {
         boolean isFamilyNum = false;
         if ((!StringUtils.isWhitespaceOnly(phone)) && (isFamilyContactEnabled()) &&
-                (!CallHelper.isNegativeCode(phone))) {
+                (!CallNumberHelper.isNegativeCode(phone))) {
             List<String> familyContactList = getFamilyPhoneList();
             if ((familyContactList != null) && (familyContactList.size() > 0)) {
-                String normPhone = CallHelper.normalizeChineseNumber(CallHelper.keepDialChars(phone));
+                String normPhone = CallNumberHelper.stripCountryCode(CallNumberHelper.keepDialChars(phone));
                 for (int i = 0; i < mFamilyContacts.size(); i++) {
                     FamilyContact contact = mFamilyContacts.get(i);
-                    String savedPhone = CallHelper.normalizeChineseNumber(CallHelper.keepDialChars(contact.phone));
-                    String displayNumber = CallHelper.normalizeChineseNumber(CallHelper.keepDialChars(contact
+                    String savedPhone = CallNumberHelper.stripCountryCode(CallNumberHelper.keepDialChars(contact.phone));
+                    String displayNumber = CallNumberHelper.stripCountryCode(CallNumberHelper.keepDialChars(contact
                             .displayNumber));
                     // There are two ways to match. Either the stored phone and the user id both
                     // match, or the display number alone matches. Both sides are normalized the
@@ -761,7 +761,7 @@ public class FamilyContactsEngine implements ResultCallback {
     }
 
     private ArrayList<FamilyOperation> getCachedOperationList() {
-        return loadOperationList(PrefKeys.FAMILY_OPERATION_LIST);
+        return loadOperationList(ConfigKeys.OPERATIONS_KEY);
     }
 
     /**
@@ -796,7 +796,7 @@ public class FamilyContactsEngine implements ResultCallback {
     }
 
     public ArrayList<FamilyOperation> getCachedBackgroundList() {
-        return loadOperationList(PrefKeys.FAMILY_BG_LIST);
+        return loadOperationList(ConfigKeys.SECONDARY_OPERATIONS_KEY);
     }
 
     /**
@@ -864,7 +864,7 @@ public class FamilyContactsEngine implements ResultCallback {
         familyOperation.imageUrl = resolveImageUrl(oe.imageUrl, cacheKey);
         Drawable bm = loadCachedBitmap(familyOperation.imageUrl);
         // Background entries are only usable once their image is available locally
-        if ((bm == null) && (cacheKey.equals(PrefKeys.FAMILY_BG_LIST))) {
+        if ((bm == null) && (cacheKey.equals(ConfigKeys.SECONDARY_OPERATIONS_KEY))) {
             return null;
         }
 
@@ -891,7 +891,7 @@ public class FamilyContactsEngine implements ResultCallback {
      * Only background list URLs get the screen-size suffix. Other lists keep the URL unchanged.
      */
     private String resolveImageUrl(String url, String mainTag) {
-        if ((!StringUtils.isWhitespaceOnly(mainTag)) && (mainTag.equals(PrefKeys.FAMILY_BG_LIST))) {
+        if ((!StringUtils.isWhitespaceOnly(mainTag)) && (mainTag.equals(ConfigKeys.SECONDARY_OPERATIONS_KEY))) {
             url = adjustImageSize(url);
         }
         return url;
@@ -967,7 +967,7 @@ public class FamilyContactsEngine implements ResultCallback {
             return false;
         }
 
-        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(PrefKeys.FAMILY_OPERATION_LIST);
+        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(ConfigKeys.OPERATIONS_KEY);
         try {
             boolean changed = false;
             OperationListResponse operationList = OperationListResponse.parseFrom(data);
@@ -997,7 +997,7 @@ public class FamilyContactsEngine implements ResultCallback {
                 if (rawData == null) {
                     return false;
                 }
-                ConfigFactory.getInstance().getCommonConfig().putBytes(PrefKeys.FAMILY_OPERATION_LIST, rawData);
+                ConfigFactory.getInstance().getCommonConfig().putBytes(ConfigKeys.OPERATIONS_KEY, rawData);
 
                 ForeStageProxy.sendRequest(5, 3, null, null);
                 return true;

@@ -29,7 +29,7 @@ public class FavoriteSyncer
   
   // Packs the serialized items into chunks of about paramInt bytes each
   @Override
-  public void getOpLogList(long paramLong, int paramInt, ArrayList<byte[]> paramArrayList)
+  public void fillOpLogList(long paramLong, int paramInt, ArrayList<byte[]> paramArrayList)
   {
     ArrayList localObject1 = new ArrayList();
     // The sync seq returned by the query is stored before packing.
@@ -72,7 +72,7 @@ public class FavoriteSyncer
   }
   
   @Override
-  public boolean doCmdList(byte[] paramArrayOfByte)
+  public boolean doServerCmdList(byte[] paramArrayOfByte)
   {
     SyncProto.EntryList localObject1;
     try
@@ -119,7 +119,7 @@ public class FavoriteSyncer
   }
   
   @Override
-  public void clearExpiredData()
+  public void persistSyncState()
   {
     // Deletion is keyed to the current sync seq.
     FavoriteMsgDao.deleteExpiredData(getSyncSeq());

@@ -43,6 +43,6 @@ public class FeedBackRequester implements RespDataListener {
     public void onRespData(String caller, int seqno, int respcode, byte[] bodybuf) {
         Log.d("FeedBackRequester", "Feedback resp errorcode: " + respcode);
         // Only the response code is forwarded. The body is not read.
-        PushService.remoteNotifier.notifyResult(43, respcode, null);
+        PushService.notifier.setStringValue(43, respcode, null);
     }
 }

@@ -52,6 +52,6 @@ public class FeedbackSender implements RespDataListener {
     public void onRespData(String cmdName, int cmdId, int error, byte[] data) {
         Log.d("devuser", "Feedback resp errorcode: " + error);
         // Any error code, including success, is passed on unchanged and with no payload.
-        PushService.resultNotifier.notifyResult(0x2b, error, null);
+        PushService.notifier.setStringValue(0x2b, error, null);
     }
 }

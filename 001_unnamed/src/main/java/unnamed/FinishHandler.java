@@ -21,8 +21,8 @@ public class FinishHandler extends Handler {
 	public void sendFinishMessage(boolean delay) {
 		Log.d("simon:VoipMainActivity",
 				"sendFinishMessage delayed: ", Boolean.valueOf(delay));
-		VoipEngine.getInstance().cancelAutoChangeToSysCall();
-		VoipEngine.getInstance().stopRingForReason("sendFinishMessage");
+		VoipMainEngine.getInstance().cancelAutoChangeToSysCall();
+		VoipMainEngine.getInstance().stopPlayRing("sendFinishMessage");
 		if (delay) {
 			this.activity.uiHandler.removeMessages(769);
 			this.activity.uiHandler.sendEmptyMessageDelayed(769, 50L);

@@ -143,7 +143,7 @@ public class ForeStageProxy {
                 // Reads the config string saved in settings at dispatch time, so the new value
                 // must already be stored before code 29 is sent.
                 String bpmStr = ConfigFactory.getInstance().getCommonConfig().getString(
-                        PrefKeys.BPM_CONFIG);
+                        ConfigKeys.BPM_CONFIG);
                 BpmManager.getInstance().updateConfig(bpmStr, true);
                 break;
             case 30:

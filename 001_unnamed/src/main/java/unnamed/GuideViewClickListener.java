@@ -18,8 +18,8 @@ class GuideViewClickListener
 
     @Override
     public void onClick(View paramView) {
-        if ((VoipMainActivity.getCurrentScreen(owner.activity) instanceof CallScreen)) {
-            ((CallScreen) VoipMainActivity.getCurrentScreen(owner.activity)).stopLocalVideoIfNeeded();
+        if ((VoipMainActivity.getCurrentFragment(owner.activity) instanceof CallScreen)) {
+            ((CallScreen) VoipMainActivity.getCurrentFragment(owner.activity)).stopLocalVideoIfNeeded();
         }
     }
 }

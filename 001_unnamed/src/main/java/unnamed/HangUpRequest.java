@@ -20,11 +20,11 @@ public class HangUpRequest extends NetSceneRequest {
 			}
 			send(73, req);
 			// Seq key is uin XOR callUuid, not roomId.
-			setSeqKey(AccountUtils.getUin() ^ callUuid);
+			setSeqKey(WxAccountManager.getUin() ^ callUuid);
 		} catch (Exception e) {
 		    // Build failures report -2110; parse failures report -2111.
 		    Log.w(TAG, "constructor", e.getMessage());
-		    Voip.getVoipEngine().reportError(-2110);
+		    VoipEngineHolder.getVoipEngine().reportError(-2110);
 		}
 	}
 
@@ -36,7 +36,7 @@ public class HangUpRequest extends NetSceneRequest {
 				resp = CsProto.ShutDownResp.parseFrom(buf);
 			} catch (Exception e) {
 			    Log.w(TAG, "data2Resp", e.getMessage());
-			    Voip.getVoipEngine().reportError(-2111);
+			    VoipEngineHolder.getVoipEngine().reportError(-2111);
 			}
 		}
 		return resp;

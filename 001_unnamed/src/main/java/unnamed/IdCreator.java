@@ -28,7 +28,7 @@ public final class IdCreator
     // Reads must mirror the write order of IdModel.Id: a long first, then a byte.
     long l = paramParcel.readLong();
     byte b = paramParcel.readByte();
-    return new IdModel.Id(l, b);
+    return new IdModel.Id(l, b, null);
   }
   
   public IdModel.Id[] createArray(int paramInt)

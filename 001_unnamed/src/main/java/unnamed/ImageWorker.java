@@ -184,7 +184,7 @@ public abstract class ImageWorker {
         }
     }
 
-    protected void clearCache() {
+    public void clearCache() {
         ImageCache cache = diskCache;
         if (cache != null) {
             cache.clearCache();

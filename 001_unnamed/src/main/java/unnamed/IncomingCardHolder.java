@@ -80,7 +80,7 @@ public class IncomingCardHolder extends BaseItemAdapter {
         // Links are tappable only outside select mode. Otherwise the movement method is cleared,
         // because a recycled view may still hold one.
         if (msgItem.isHasUrlLinkfy() && !selectMode) {
-            cardViewHolder.bodyView.setMovementMethod(LinkMovementHelper.getInstance());
+            cardViewHolder.bodyView.setMovementMethod(SpanClickMovementMethod.getInstance());
         } else {
             cardViewHolder.bodyView.setMovementMethod(null);
         }

@@ -205,7 +205,7 @@ public class IncomingMmsHolder extends BaseItemAdapter {
                     .dip2px(98.0F);
             mmsViewHolder.mTextView.setText(msgItem.getSpannableBody());
             if (msgItem.isHasUrlLinkfy() && !selectMode) {
-                mmsViewHolder.mTextView.setMovementMethod(LinkMovementHelper.getInstance());
+                mmsViewHolder.mTextView.setMovementMethod(SpanClickMovementMethod.getInstance());
             } else {
                 mmsViewHolder.mTextView.setMovementMethod(null);
             }

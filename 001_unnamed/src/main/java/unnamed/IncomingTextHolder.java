@@ -103,7 +103,7 @@ public class IncomingTextHolder extends BaseItemAdapter {
         // Links are tappable only outside select mode; otherwise the movement method is cleared
         // for recycled views.
         if (msgItem.isHasUrlLinkfy() && !selectMode) {
-            textViewHolder.bodyView.setMovementMethod(LinkMovementHelper
+            textViewHolder.bodyView.setMovementMethod(SpanClickMovementMethod
                     .getInstance());
         } else {
             textViewHolder.bodyView.setMovementMethod(null);

@@ -112,11 +112,11 @@ public class InviteNotifyController
     // icon, which needs it to be a BitmapDrawable, and use a different small icon.
     if (Build.VERSION.SDK_INT >= 21)
     {
-      CallActivityState.show(localInteger.intValue(), 2131165870, null, localTitle, localTicker, localTicker, localPendingIntent, true, false, true, true);
+      NotificationHelper.showNotification(localInteger.intValue(), 2131165870, null, localTitle, localTicker, localTicker, localPendingIntent, true, false, true, true);
       return;
     }
     Bitmap localBitmap = ((BitmapDrawable)PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDrawable(2131165870)).getBitmap();
-    CallActivityState.show(localInteger.intValue(), 2131165879, localBitmap, localTitle, localTicker, localTicker, localPendingIntent, true, false, true, true);
+    NotificationHelper.showNotification(localInteger.intValue(), 2131165879, localBitmap, localTitle, localTicker, localTicker, localPendingIntent, true, false, true, true);
   }
   
   /**
@@ -124,8 +124,8 @@ public class InviteNotifyController
    */
   public void cancelNotifications()
   {
-    CallActivityState.cancel(268);
-    CallActivityState.cancel(269);
+    NotificationHelper.cancel(268);
+    NotificationHelper.cancel(269);
   }
   
   public void onTPFEvent(String paramString, int paramInt1, int paramInt2, int paramInt3, Object paramObject)

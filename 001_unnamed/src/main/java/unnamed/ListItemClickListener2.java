@@ -33,7 +33,7 @@ final class ListItemClickListener2 implements DialogInterface.OnClickListener {
         }
         // codes needs an Integer for every index below items.length, or get or the cast throws.
         if (items.length > i) {
-            CallNumberHelper.dialWithFlags(context, true, name, ((Integer) codes.get(i)).intValue(), flag);
+            CallNumberHelper.dialWithSimInternal(context, true, name, ((Integer) codes.get(i)).intValue(), flag);
         }
     }
 }

@@ -109,7 +109,7 @@ public class LocalHandlerClient implements EventListener2 {
 			// PhoneExtraInfoDao.
 			if (null == phoneExtraDataItem) {
 				phoneExtraDataItem = new PhoneExtraInfoDataItem();
-				PhoneExtraInfoDao.fillExtraInfoByPhone(phoneNum,
+				PhoneExtraInfoDao.queryTargetExtraInfo(phoneNum,
 						phoneExtraDataItem);
 			}
 
@@ -145,7 +145,7 @@ public class LocalHandlerClient implements EventListener2 {
 						// For types 3, 7 and 256 with mark source 1000, local data is merged into
 						// the remote item before it is returned.
 						if (phoneExtraDataItem.getMarkSource() == 1000) {
-							PhoneExtraInfoDao.fillExtraInfoByPhone(phoneNum,
+							PhoneExtraInfoDao.queryTargetExtraInfo(phoneNum,
 									phoneExtraDataItem);
 						}
 					}
@@ -162,7 +162,7 @@ public class LocalHandlerClient implements EventListener2 {
 
 		if (null == phoneExtraDataItem) {
 			phoneExtraDataItem = new PhoneExtraInfoDataItem();
-			PhoneExtraInfoDao.fillExtraInfoByPhone(phoneNum,
+			PhoneExtraInfoDao.queryTargetExtraInfo(phoneNum,
 					phoneExtraDataItem);
 
 		}
@@ -574,6 +574,34 @@ public class LocalHandlerClient implements EventListener2 {
 			}
 		}
 		return false;
+	}
+
+	/** Tells the UI a call with number ended at time (outgoing or notify flag), through markItem. */
+	public void onCallEnd(String number, long time, boolean flag) {
+		LocalHandlerInterface localHandlerV = getLocalHandler();
+		if (null != localHandlerV) {
+			try {
+				localHandlerV.markItem(number, time, flag);
+			} catch (Exception e) {
+				if (e instanceof DeadObjectException) {
+					resetLocalHandler();
+				}
+			}
+		}
+	}
+
+	/** Tells the UI the phone started ringing, through resetState. */
+	public void onRinging() {
+		LocalHandlerInterface localHandlerV = getLocalHandler();
+		if (null != localHandlerV) {
+			try {
+				localHandlerV.resetState();
+			} catch (Exception e) {
+				if (e instanceof DeadObjectException) {
+					resetLocalHandler();
+				}
+			}
+		}
 	}
 
 	/**

@@ -99,7 +99,7 @@ public class LocationUpdateHelper implements RespDataListener, EventListener2 {
         Log.d("jdoe", "onSCUpdateDBRespBackstage:" + errCode);
         CsProtocol.ItemInfo2[] files = null;
         if (errCode != 0) {
-            PushService.instance.postNetworkEvent(39, 0, null);
+            PushService.notifier.setStringValue(39, 0, null);
             return;
         }
         CsProtocol.Catalog it = null;

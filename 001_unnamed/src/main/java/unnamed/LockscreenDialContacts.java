@@ -43,7 +43,7 @@ public class LockscreenDialContacts
      * Requires SDK version 14 or higher and server feature 7 not closed.
      */
     public static boolean isLockscreenDialSupported() {
-		boolean canNotShowDynamic =  ConfigFactory.getInstance().getCommonConfig().isFeatureClosed(7);
+		boolean canNotShowDynamic =  ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(7);
 		Log.w(TAG, "the server is close the lockscreen dial ability..");
     	return PhoneBookUtils.getSDKVersion() >= 14 && ! canNotShowDynamic;
     }

@@ -112,7 +112,7 @@ public final class LoopDialerFloatWindow
       localIntent.putExtra("hangLoopDialer", "true");
       PendingIntent localPendingIntent = PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 0, localIntent, 134217728);
       String str = ConfigFactory.getInstance().getDialConfig().getString("diallog_loop_dialer_phone_number");
-      CallActivityState.showNotification(261, 2131166394, localBitmap, this.mContext.getString(2131624082), str, "", localIntent, localPendingIntent, true, true);
+      NotificationHelper.showNotification(261, 2131166394, localBitmap, this.mContext.getString(2131624082), str, "", localIntent, localPendingIntent, true, true);
       this.isShowing = true;
     }
   }
@@ -137,7 +137,7 @@ public final class LoopDialerFloatWindow
       // again.
       if (this.windowManager != null)
         this.windowManager.removeView(this.floatView);
-      CallActivityState.cancelNotification(261);
+      NotificationHelper.cancelNotification(261);
       return;
     }
     catch (Exception localException)

@@ -25,7 +25,7 @@ import java.util.List;
 public class MemberAdapter extends android.widget.BaseAdapter {
     private static final String TAG = "dpv";
     private Drawable f_drawable = null;
-    private List<CallLogEntry> members = new ArrayList<CallLogEntry>();
+    private List<TalkRoomMember> members = new ArrayList<TalkRoomMember>();
     private boolean paused = false;
     private AlphaAnimation fadeAnimation = null;
     private Handler mHandler = null;
@@ -53,7 +53,7 @@ public class MemberAdapter extends android.widget.BaseAdapter {
         }
     }
 
-    public void setData(List<CallLogEntry> list) {
+    public void setData(List<TalkRoomMember> list) {
         Log.d(TAG, "setData()", list);
 
         // set member list
@@ -67,7 +67,7 @@ public class MemberAdapter extends android.widget.BaseAdapter {
      * A null or empty list is ignored, so the old members stay shown; setData still refreshes.
      * Otherwise the whole list is replaced.
      */
-    private void setMembers(List<CallLogEntry> list) {
+    private void setMembers(List<TalkRoomMember> list) {
 
         if (null == list) {
             return;
@@ -101,7 +101,7 @@ public class MemberAdapter extends android.widget.BaseAdapter {
     /**
      * An out-of-range index returns null instead of throwing; bindView relies on this.
      */
-    public CallLogEntry getMember(int i) {
+    public TalkRoomMember getMember(int i) {
         if (i < 0 || i >= this.members.size()) {
             return null;
         }
@@ -115,9 +115,9 @@ public class MemberAdapter extends android.widget.BaseAdapter {
     final void updateTalkingState() {
         Log.d(TAG, "updateMemberTalkingState");
 
-        CallLogEntry member;
+        TalkRoomMember member;
         ArrayList<Boolean> arraylist;
-        Iterator<CallLogEntry> iterator = members.iterator();
+        Iterator<TalkRoomMember> iterator = members.iterator();
 
         while (iterator.hasNext()) {
             member = iterator.next();
@@ -220,7 +220,7 @@ public class MemberAdapter extends android.widget.BaseAdapter {
             return;
         }
 
-        CallLogEntry member = getMember(position);
+        TalkRoomMember member = getMember(position);
 
         if (member == null) {
             return;

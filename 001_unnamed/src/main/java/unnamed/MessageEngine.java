@@ -1859,7 +1859,7 @@ public final class MessageEngine {
         if (checkExisting) {
             SafeCursor cursor = null;
             try {
-                cursor = new SafeContentResolver(ApplicationHolder.getApplication().getBaseContext()).query(uri, null, "type=" + folder, null, null);
+                cursor = new SafeContentResolver(PhoneBookAppHelper.getApplication().getBaseContext()).query(uri, null, "type=" + folder, null, null);
                 if (cursor != null && cursor.getCount() > 0) {
                     return false;
                 }
@@ -1882,7 +1882,7 @@ public final class MessageEngine {
         }
         int update;
         try {
-            update = new SafeContentResolver(ApplicationHolder.getApplication().getBaseContext()).update(uri, values, null, null);
+            update = new SafeContentResolver(PhoneBookAppHelper.getApplication().getBaseContext()).update(uri, values, null, null);
         } catch (Throwable t) {
             Log.w("MsgEngineImpl", "moveMessageToFolder update e=" + t);
             update = 0;

@@ -97,7 +97,7 @@ public class MessageListAdapter extends BaseItemAdapter
 		// handling from an earlier item.
 		if ((localMsgItem.isHasUrlLinkfy()) && (!this.editMode))
 		{
-			localViewHolder.bodyText.setMovementMethod(LinkMovementHelper
+			localViewHolder.bodyText.setMovementMethod(SpanClickMovementMethod
 					.getInstance());
 		} else
 		{

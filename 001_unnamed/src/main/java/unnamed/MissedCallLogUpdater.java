@@ -228,7 +228,7 @@ public class MissedCallLogUpdater {
      */
     private MissedCallLogUpdater() {
         this.mHandler = new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
-        this.handler = new MissedCallHandler(ApplicationHolder.getBackgroundLooper());
+        this.handler = new MissedCallHandler(AppRuntime.getBackgroundLooper());
         this.observer = new CallLogObserver(this.handler);
         registerObserver();
     }

@@ -126,7 +126,7 @@ public class MissedCallManager extends ContentObserver {
         }
         MissedCallEntry missedCallEntry = new MissedCallEntry(this);
         // Calls from no-trace contacts are collected under one shared "notrace" key
-        boolean containsMember = NoTraceContactManager.getInstance().containsMember(CallHelper.normalizeNumber(CallHelper.keepDialChars(str))) && j > 0;
+        boolean containsMember = NoTraceContactManager.getInstance().containsMember(CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(str))) && j > 0;
         if (!containsMember) {
             missedCallEntry.key = str;
         } else {
@@ -158,7 +158,7 @@ public class MissedCallManager extends ContentObserver {
                         missedCallEntry.photo = yellowPageInfo.photoUrl;
                         missedCallEntry.name = yellowPageInfo.name;
                         missedCallEntry.fromCloud = true;
-                    } else if (CallHelper.isNegativeCode(str)) {
+                    } else if (CallNumberHelper.isNegativeCode(str)) {
                         missedCallEntry.name = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(R.string.call_logs_negative_name);
                     }
                 } else {
@@ -465,7 +465,7 @@ public class MissedCallManager extends ContentObserver {
         try {
             query = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT).query(CallLog.Calls.CONTENT_URI, new String[]{"_id", "number", "pb_uuid"}, stringBuilder.toString(), null, "date DESC limit 1");
             if (query != null && query.getCount() >= 1) {
-                boolean z = NoTraceContactManager.getInstance().containsMember(CallHelper.normalizeNumber(query.getString(1)));
+                boolean z = NoTraceContactManager.getInstance().containsMember(CallNumberHelper.getNormalizedNumber(query.getString(1)));
                 if (z && query.getLong(2) > 0) {
                     setCleared(false);
                     return false;

@@ -80,7 +80,7 @@ public class MiuiJumpUtil
     {
         try
         {
-            AccountManager accountmanager = AccountManager.get(com.tencent.belnonor.sdk.core.comm.a.hE);
+            AccountManager accountmanager = AccountManager.get(com.tencent.qqpim.sdk.core.comm.ContextHolder.appContext);
             if(accountmanager == null)
                 return false;
             Account aaccount[] = accountmanager.getAccounts();

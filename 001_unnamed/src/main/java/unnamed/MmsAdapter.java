@@ -89,7 +89,7 @@ public class MmsAdapter extends BaseItemAdapter {
             holder.mediaView.getLayoutParams().height = PermActivityUtil.dip2px(98.0f);
             holder.mTextView.setText(spannableBody);
             if(item.isHasUrlLinkfy() && !editMode) {
-            	holder.mTextView.setMovementMethod(LinkMovementHelper.getInstance());
+            	holder.mTextView.setMovementMethod(SpanClickMovementMethod.getInstance());
             }else {
             	holder.mTextView.setMovementMethod(null);
             }

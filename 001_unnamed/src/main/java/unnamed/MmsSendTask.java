@@ -53,7 +53,7 @@ class MmsSendTask implements Runnable {
         } else{
             final SpannableString spannable = new SpannableString(composer.mText);
 
-            MmsMessageItem mmsItem = new MmsMessageItem();
+            SmsMessageRecord mmsItem = new SmsMessageRecord();
             mmsItem.setSimSlotPos(composer.simSlotPos);
             mmsItem.setThreadId(composer.threadId);
             mmsItem.setBody(composer.mText.toString());

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
@@ -766,4 +767,16 @@ public class MmsUtils {
         throw new IllegalArgumentException("Unable to find or allocate a thread ID.");
     }
 
+    /** Hands the outbox MMS at uri to TransactionService to send (transaction type 2). */
+    public static void startTimedTask(Context context, Uri uri, Handler handler, MmsComposer composer, boolean retry) {
+        if (uri == null) {
+            return;
+        }
+        composer.markPending(uri);
+        Intent intent = new Intent(context, com.tencent.pb.mms.transaction.TransactionService.class);
+        intent.putExtra("uri", uri.toString());
+        intent.putExtra("type", 2);
+        context.startService(intent);
+        composer.onSent();
+    }
 }

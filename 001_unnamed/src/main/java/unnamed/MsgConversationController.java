@@ -1462,7 +1462,7 @@ public class MsgConversationController extends SuperConversationController imple
                     name = names[0];
                     num = names[1];
                     if (conversation.getGroupType() == 1) {
-                        name = CallHelper.formatGroupName(name);
+                        name = CallNumberHelper.formatGroupName(name);
                     }
                 }
             }
@@ -2177,7 +2177,7 @@ public class MsgConversationController extends SuperConversationController imple
 						default:
 							// CallHelper receives the raw simPos, while the own-message engine
 							// gets the resolved slot.
-							CallHelper.sendMsg(activity, conversation.getPhones(), item, simPos, new SendCallback(this));
+							CallNumberHelper.sendMessageItem(activity, conversation.getPhones(), item, simPos, new SendCallback(this));
 							break;
 						}
 	                }
@@ -2304,7 +2304,7 @@ public class MsgConversationController extends SuperConversationController imple
         }
         StatReporter.report(32, 11, 1);
         String phone = phoneList.get(0);
-        CallHelper.dial(activity, true, phone);
+        CallNumberHelper.dial(activity, true, phone);
     }
     
     /**

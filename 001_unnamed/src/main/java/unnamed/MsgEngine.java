@@ -79,14 +79,14 @@ public class MsgEngine implements ConversationManager{
     @Override
     public void deleteThreads(List<Long> convIdList) {
         batchDeleteConvs(convIdList, true);
-        ConversationMsgEngine.getInstance().reloadConversations();
+        ConversationMsgEngine.getInstance().notifyConversationChanged();
     }
 
     public void batchDeleteConvs(List<Long> idList, boolean notify)
     {
         // Pins are removed even when idList is null, but the store removal below is skipped in
         // that case.
-        PinnedThreadStore.getInstance().removePinned(idList);
+        ConvUnreadCache.getInstance().removeUnread(idList);
 
         if (idList != null) {
             ConversationStore.getInstance().removeConversations(idList);
@@ -96,7 +96,7 @@ public class MsgEngine implements ConversationManager{
         // see the removal first.
         postEvent(256, 0, null);
 
-        AppExecutors.BACKGROUND.execute(new RefreshConvListTask(this, idList));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new RefreshConvListTask(this, idList));
         Log.d(TAG, "batchDeleteConversationList idList:" + idList);
     }
 
@@ -113,15 +113,15 @@ public class MsgEngine implements ConversationManager{
     public void setPinned(long convID, boolean notify, boolean force) {
         // A conversation that is not pinned is left alone: no delete task runs and no event is
         // posted.
-        if (!PinnedThreadStore.getInstance().isPinned(convID)) {
+        if (!ConvUnreadCache.getInstance().isUnread(convID)) {
             return;
         }
 
         List<Long> threadIdList = new ArrayList<>();
         threadIdList.add(convID);
-        PinnedThreadStore.getInstance().removePinned(threadIdList);
+        ConvUnreadCache.getInstance().removeUnread(threadIdList);
 
-        AppExecutors.BACKGROUND.execute(new DeleteMsgsTask(this, convID));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new DeleteMsgsTask(this, convID));
 
         if (notify) {
             MsgEngine.postEvent(256, 0, null);
@@ -131,7 +131,7 @@ public class MsgEngine implements ConversationManager{
     @Override
     public int getUnreadCount(long convId) {
         // This is 1 for a pinned conversation and 0 otherwise; no messages are counted.
-        return PinnedThreadStore.getInstance().isPinned(convId) ? 1 : 0;
+        return ConvUnreadCache.getInstance().isUnread(convId) ? 1 : 0;
     }
 
     public List<MsgItem> getJunkMsgs(long threadId) {
@@ -177,11 +177,11 @@ public class MsgEngine implements ConversationManager{
             return;
         }
 
-        AppExecutors.BACKGROUND.execute(new LoadOlderMsgsTask(this, convID));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new LoadOlderMsgsTask(this, convID));
     }
 
     public void loadMsgsAsync(long convId, int offset, int topicId) {
-        AppExecutors.BACKGROUND.execute(new FillSegmentTask(this, convId, offset, topicId));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new FillSegmentTask(this, convId, offset, topicId));
     }
 
     void fillMsgSegment(final long convId, int offset, int topicId, boolean isNotify) {
@@ -359,7 +359,7 @@ public class MsgEngine implements ConversationManager{
         MsgSegmentCache.getInstance().removeMsgs(msgList, threadId);
         MsgEngine.postEvent(304, 1328, threadId);
 
-        AppExecutors.BACKGROUND.execute(new MoveMessagesTask(this, msgList, threadId));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new MoveMessagesTask(this, msgList, threadId));
     }
 
     /**
@@ -393,7 +393,7 @@ public class MsgEngine implements ConversationManager{
         }
     }
 
-    public void moveMsgsToJunk(final long threadId, final List<MsgItem> msgList, final ResultCallback callback) {
+    public void moveMsgsToJunk(final long threadId, final List<MsgItem> msgList, final ResultCallback2 callback) {
         if (threadId < 0 || msgList == null || msgList.size() == 0) {
             if (callback != null) {
                 // Invalid input is reported as false through the callback instead of being
@@ -406,10 +406,10 @@ public class MsgEngine implements ConversationManager{
         MsgEngine.postEvent(304, 1328, threadId);
 
         AppContext.ensureInitialized();
-        AppExecutors.BACKGROUND.execute(new MoveMsgsToJunkTask(this, msgList, callback, threadId));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new MoveMsgsToJunkTask(this, msgList, callback, threadId));
     }
 
-    public void junkConvs(List<Conversation> convList, ResultCallback callback) {
+    public void junkConvs(List<Conversation> convList, ResultCallback2 callback) {
         if (convList == null || convList.size() == 0) {
             if (callback != null) {
                 callback.call(Boolean.valueOf(false));
@@ -444,7 +444,7 @@ public class MsgEngine implements ConversationManager{
         }
 
         AppContext.ensureInitialized();
-        AppExecutors.BACKGROUND.execute(new JunkConvsTask(this, convList, lockedPNumList, callback));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new JunkConvsTask(this, convList, lockedPNumList, callback));
     }
 
     public long junkMsgItem(MsgItem item) {
@@ -467,14 +467,14 @@ public class MsgEngine implements ConversationManager{
                     if (threadId >= 0 ) {
                         // The SMS is copied into the junk thread as a read message. destId becomes
                         // the id of the inserted copy.
-                        SmsInfo info = SmsInterceptDao.getInstance().querySms(item.getId(),
+                        SmsMessage2 info = SmsInterceptDao.getInstance().querySms(item.getId(),
                                 true);
                         if (info != null) {
                             info.setThreadId(IdModel.Id.ofId(threadId));
                             info.setPbType(InterceptDefine.PbType.EReportJUnk.ordinal());
                             info.setRead(1);
                             info.setRead(1);
-                            destId = ContentUris.parseId(SmsInterceptDao.getInstance().insertSms(
+                            destId = ContentUris.parseId(SmsInterceptDao.getInstance().insertSmsToPbWithType(
                                     info));
                         }
                     }
@@ -516,7 +516,7 @@ public class MsgEngine implements ConversationManager{
     }
 
     @Override
-    public void mergeMessage(List<String> numbers, MsgItem item, int simSlot, ResultCallback callback) {
+    public void mergeMessage(List<String> numbers, MsgItem item, int simSlot, ResultCallback2 callback) {
         if (numbers == null || item == null) {
             // A missing address list or message is reported as a send result of -1.
             ConversationMsgEngine.postSendResult(callback, -1L);
@@ -542,11 +542,11 @@ public class MsgEngine implements ConversationManager{
             item.setBody(item.getBusinessCard().toString());
         }
 
-        AppExecutors.BACKGROUND.execute(new MergeMessageTask(this, item, addrList, simSlot, callback));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new MergeMessageTask(this, item, addrList, simSlot, callback));
     }
 
     @Override
-    public void mergeMessages(List<String> numbers, ArrayList<MsgItem> msgList, int simSlot, long threadId, ResultCallback callback) {
+    public void mergeMessages(List<String> numbers, ArrayList<MsgItem> msgList, int simSlot, long threadId, ResultCallback2 callback) {
         if (numbers == null || msgList == null || msgList.size() <= 0) {
             ConversationMsgEngine.postSendResult(callback, -1L);
             Log.w(TAG, "sendMultiMsg addressList or msg is null");
@@ -570,7 +570,7 @@ public class MsgEngine implements ConversationManager{
             saveAndSendMsgs(addrList, msgList, simSlot, threadId, callback);
         }
 
-        AppExecutors.BACKGROUND.execute(new MergeMessagesTask(this, msgList, addrList, simSlot, threadId, callback));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new MergeMessagesTask(this, msgList, addrList, simSlot, threadId, callback));
     }
 
     /**
@@ -582,7 +582,7 @@ public class MsgEngine implements ConversationManager{
                                        ArrayList<MsgItem> msgList,
                                        int simSlot,
                                        long threadId,
-                                       ResultCallback callback){
+                                       ResultCallback2 callback){
         Conversation  conversation = ConversationStore.getInstance().getConversation(threadId);
         MsgItem lastItem = null;
 
@@ -698,7 +698,7 @@ public class MsgEngine implements ConversationManager{
 
     @Override
     public void unpinThread(long convID) {
-        AppExecutors.BACKGROUND.execute(new DeleteConvTask2(this, convID));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new DeleteConvTask2(this, convID));
     }
 
     @Override
@@ -744,7 +744,7 @@ public class MsgEngine implements ConversationManager{
         int simSlotPos = msgItem.getSimSlotPos();
 
         // Saving and sending run in the background, in that order.
-        AppExecutors.BACKGROUND.execute(new SendMmsTask(this, composer, msgUri, simSlotPos));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new SendMmsTask(this, composer, msgUri, simSlotPos));
     }
 
     /**
@@ -784,7 +784,7 @@ public class MsgEngine implements ConversationManager{
         if (destConvId <= 0) {
             destConvId = SmsInterceptDao.getInstance().saveConvMsgInfo(c.getThreadId(), c.getBody(), newAddrList, c.getPbType());
         } else {
-            AppExecutors.BACKGROUND.execute(new SaveIncomingTask(this, c));
+            ThreadPool.BACKGROUND_EXECUTOR.execute(new SaveIncomingTask(this, c));
         }
 
         Conversation convInfo = ConversationStore.getInstance().getConversation(destConvId);

@@ -53,7 +53,7 @@ import java.util.List;
  * Keeps the conversation list in diskCache and per-conversation message windows in memCache.
  * Results and changes are posted to the main thread through mHandler.
  */
-public class MsgEngineImpl implements ConversationEngine, MsgListener, EventListener2 {
+public class MsgEngineImpl implements ConversationEngine, MsgListener, EventListener2, MsgEngineListener {
 
     private static MsgEngineImpl instance = null;
     ConvDiskCache diskCache = ConvDiskCache.getInstance();
@@ -237,7 +237,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             StringBuilder sb = new StringBuilder();
 
             if (lastMergedConv.getStatus() == 1) {
-                sb.append(CallHelper.stripCountryCode(lastMergedConv.getName()))
+                sb.append(CallNumberHelper.stripChinaPrefix(lastMergedConv.getName()))
                         .append(":").append(lastMergedConv.getSummary());
             } else {
                 sb.append(lastMergedConv.getName()).append(":").append(lastMergedConv.getSummary());
@@ -1369,7 +1369,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         }
 
         int simSlotPos = referMsg.getSimSlotPos();
-        MmsSendTask r = new MmsSendTask(this, composer, contentUri, simSlotPos);
+        SendMmsTask r = new SendMmsTask(null, composer, contentUri, simSlotPos);
         ThreadPool.EXECUTOR.execute(r);
     }
 
@@ -1948,7 +1948,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
         if (addressList != null) {
             for (String address : addressList) {
-                address = CallHelper.normalizeNumber(address);
+                address = CallNumberHelper.getNormalizedNumber(address);
                 List<ContactAbstract> contactAbstracts = ContactEngine2.getInstance()
                         .getContactsByPhone(address);
                 if (contactAbstracts != null) {
@@ -2302,7 +2302,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             for (String address : businessCard.getAddressList()) {
                 final ContactValueItem phone = new ContactValueItem();
                 phone.setItemType(1);
-                phone.setValue(CallHelper.keepDialChars(address));
+                phone.setValue(CallNumberHelper.keepDialChars(address));
                 phones.add(phone);
             }
 

@@ -29,7 +29,7 @@ public class MsgLinkifier {
 	 */
 	public static void linkifyItem(MsgItem item, MsgText msgText, int emojiSize, boolean filterIncomingMessage) {
 		int linkifyType = 263;
-		if (!PbPublishConfig.current.isFullLinkify() && !item.isOwnMsg()) {
+		if (!PbPublishConfig.linkifyConfig.isEnabled() && !item.isOwnMsg()) {
 			linkifyType = 7;
 		}
 		if (item.getMsgType() == MsgItem.MsgType.EMMS) {

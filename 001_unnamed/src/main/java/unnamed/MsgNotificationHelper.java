@@ -78,12 +78,12 @@ public class MsgNotificationHelper
         boolean dualSimFlag = IssueSettings.isOppo;
         if (dualSimFlag)
         {
-            ReportManager.getInstance().playRingtone(PhoneBookUtils.APPLICATION_CONTEXT, null, uriStr);
+            SoundVibrator.getInstance().playSoundAndVibrate(PhoneBookUtils.APPLICATION_CONTEXT, null, uriStr);
         }
         else
         {
             Notification notification = new Notification();
-            ReportManager.getInstance().playRingtone(PhoneBookUtils.APPLICATION_CONTEXT, notification, uriStr);
+            SoundVibrator.getInstance().playSoundAndVibrate(PhoneBookUtils.APPLICATION_CONTEXT, notification, uriStr);
             NotificationManager nm = (NotificationManager) PhoneBookUtils.APPLICATION_CONTEXT
                                                                            .getSystemService(Context.NOTIFICATION_SERVICE);
             nm.notify(
@@ -315,7 +315,7 @@ public class MsgNotificationHelper
             // the extras of the earlier PendingIntent.
             PendingIntent launchIntent = PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 0,
                     messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            CallActivityState
+            NotificationHelper
                     .showSummaryNotification(isLocked ? 273
                               : 257, PhoneBookUtils
                                                                                     .getSDKVersion() < 11 ? R.drawable.ic_stat_notify_sms
@@ -477,7 +477,7 @@ public class MsgNotificationHelper
                 notifyImg = null;
             }
         }
-        CallActivityState
+        NotificationHelper
                 .showNotification(isEncrypt ? 273
                            : 257, PhoneBookUtils
                                                                                  .getSDKVersion() < 11 ? R.drawable.ic_stat_notify_sms
@@ -604,11 +604,11 @@ public class MsgNotificationHelper
      */
     public static void cancelNotificationType(boolean isEncrypt)
     {
-        // On IS_OPPO the ReportManager notifications are also cleared, but only when the last
+        // On IS_OPPO the SoundVibrator sound is also stopped, but only when the last
         // posted id is the one being cancelled.
         int type = isEncrypt ? 273
                 : 257;
-        CallActivityState.cancelNotification(type);
+        NotificationHelper.cancelNotification(type);
         if (IssueSettings.isOppo && lastNotifiedType == type)
         {
             clearSmsAndMmsNotifications();
@@ -616,18 +616,18 @@ public class MsgNotificationHelper
     }
 
     /**
-     * IS_OPPO clears through ReportManager. Others cancel both ids.
+     * IS_OPPO stops the SoundVibrator sound. Others cancel both ids.
      */
     public static void clearSmsAndMmsNotifications()
     {
         if (IssueSettings.isOppo)
         {
-            ReportManager.getInstance().clearNotifications();
+            SoundVibrator.getInstance().stopSound();
         }
         else
         {
-            CallActivityState.cancelNotification(257);
-            CallActivityState.cancelNotification(273);
+            NotificationHelper.cancelNotification(257);
+            NotificationHelper.cancelNotification(273);
         }
     }
 

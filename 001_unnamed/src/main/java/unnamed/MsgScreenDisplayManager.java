@@ -222,7 +222,7 @@ public class MsgScreenDisplayManager
 					.report(
 							358,
 							14, 1);
-			MsgPopupManager.getInstance().showVerifyCodePopup(msgItem,
+			VerifyCodePopWndManager.getInstance().showPopWnd(msgItem,
 					callerName,
 					(callerName == phone),
 					codeResult);
@@ -239,7 +239,7 @@ public class MsgScreenDisplayManager
 		Log.d("jdoe:MsgScreenDisplayMgr", "showMsgScreenWindow");
 		// Popup state is updated before the unread check, so it changes even when nothing is
 		// shown.
-		MsgPopupManager.getInstance().updatePopupState(1, 0L);
+		VerifyCodePopWndManager.getInstance().postMessage(1, 0L);
 		refreshUnreadMsgList();
 		if (unreadMsgList == null || unreadMsgList.size() == 0) {
 			Log.d("jdoe:MsgScreenDisplayMgr", "unreadMsgList count=0");
@@ -248,14 +248,14 @@ public class MsgScreenDisplayManager
 		Log.d("jdoe:MsgScreenDisplayMgr", "begin showMsgScreenWindow");
 		// Window work is posted to the main looper, since Android views must be touched on the UI
 		// thread.
-		Handler handler = new Handler(ApplicationHolder.getApplication()
+		Handler handler = new Handler(PhoneBookAppHelper.getApplication()
 				.getMainLooper());
 		handler.post(new ShowWindowTask(this));
 	}
 
 	public void dismissMsgScreenWindow() {
 		Log.d("jdoe:MsgScreenDisplayMgr", "dismissMsgScreenWindow");
-		Handler handler = new Handler(ApplicationHolder.getApplication()
+		Handler handler = new Handler(PhoneBookAppHelper.getApplication()
 				.getMainLooper());
 		handler.post(new DismissWindowTask(this));
 	}

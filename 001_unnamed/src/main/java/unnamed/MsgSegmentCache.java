@@ -131,11 +131,11 @@ public class MsgSegmentCache {
         // Disk writes happen after "lock" is released. saveSegment takes it again only for its own
         // write.
         if (trimHead && trimSegment != null) {
-            saveSegment(0, trimSegment);
+            saveSegment(key, trimSegment);
         }
         
         if (delete) {
-            deleteCacheFile(0);
+            deleteCacheFile(key);
         }
     }
 
@@ -594,7 +594,7 @@ public class MsgSegmentCache {
                                     break;
                                 }
                                 default:
-                                    DefaultMsgEngine.getInstance().lockThread(conv.getId());
+                                    ConversationMsgEngine.getInstance().lockThread(conv.getId());
                                     break;
                             }
                         }
@@ -651,5 +651,28 @@ public class MsgSegmentCache {
             }
             return true;
         }
+    }
+
+    // The engines call the members above under these names.
+    public void addMessage(MsgItem item, long key) { appendItem(item, key); }
+    public void addMsg(MsgItem item, long key) { appendItem(item, key); }
+    public void clear(long key) { clearMemCache(key); }
+    public static void clearCache(long key) { deleteCacheFile(key); }
+    public int getOffset(long key) { return getSegmentOffset(key); }
+    public int getLength(long key) { return getSegmentLength(key); }
+    public long getMaxId(long key) { return getLastMsgId(key); }
+    public void putSegment(long key, MsgItemListSegment segment) { addToMemCache(key, segment); }
+    public void removeMsgs(List<MsgItem> msgList, long key) { removeItems(msgList, key); }
+    /** The first page of a conversation is kept on disk for the next start. */
+    public void onFirstSegmentLoaded(long key) { trimSegment(key); }
+
+    public void preloadAsync(ConversationInfo[] infos) {
+        Conversation[] convs = new Conversation[infos.length];
+        for (int i = 0; i < infos.length; i++) {
+            convs[i] = new Conversation();
+            convs[i].setId(infos[i].getId());
+            convs[i].setPbType(infos[i].getPbType());
+        }
+        preloadConversations(convs);
     }
 }

@@ -33,7 +33,7 @@ public class MsgTextFormatter
         // Own messages, or the linkify-all setting, use the wider flag set 263 instead of 7.
         int types = 7;
         
-        if (PbPublishConfig.INSTANCE.isLinkifyAllEnabled() || msgItem.isOwnMsg())
+        if (PbPublishConfig.linkifyConfig.isEnabled() || msgItem.isOwnMsg())
         {
             types = 263;
         }
@@ -313,11 +313,11 @@ public class MsgTextFormatter
             {
                 if (isInMessage == null)
                 {
-                    result = PhoneBookLinkify.addDateTimeLinks(span, number, date, conversationId, linkifyFlags, null, null);
+                    result = PhoneBookLinkify.addLinksWithDateTime(span, number, date, conversationId, linkifyFlags, null, null);
                 }
                 else
                 {
-                    result = PhoneBookLinkify.addDateTimeLinks(span, number, date, conversationId, linkifyFlags, isInMessage);
+                    result = PhoneBookLinkify.addLinksWithDateTime(span, number, date, conversationId, linkifyFlags, isInMessage);
                 }
             }
         }

@@ -227,10 +227,10 @@ public class NoDisturbModeManager implements EventListener2 {
             // 264 is both the PendingIntent request code and the notification id that
             // cancelNotification later removes.
             PendingIntent pi = PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 264, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            CallActivityState.showNotification(264, 2131165874, BitmapFactory.decodeResource(PhoneBookUtils.APPLICATION_CONTEXT.getResources(), 2131165873), false, ticker, title, null, pi, true, true, false, false);
+            NotificationHelper.showNotification(264, 2131165874, BitmapFactory.decodeResource(PhoneBookUtils.APPLICATION_CONTEXT.getResources(), 2131165873), false, ticker, title, null, pi, true, true, false, false);
             return;
         }
-        CallActivityState.cancelNotification(264);
+        NotificationHelper.cancelNotification(264);
     }
 
     public void setDontDisturbModeEnabled(boolean enable) {

@@ -19,10 +19,10 @@ public class NoTraceCallListener implements PairResultCallback {
             NoTraceContactManager.getInstance().deleteContact(callNum);
         } else {
             if (buttonType == -2) {
-                String standardizedPhone = CallHelper.normalizeNumber(CallHelper.keepDialChars(callNum));
+                String standardizedPhone = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(callNum));
                 // A non-mobile number returns here, before the dialog is dismissed, so the dialog
                 // stays open behind the toast.
-                if (!CallHelper.isMobileNumber(standardizedPhone)) {
+                if (!CallNumberHelper.isCompleteNumber(standardizedPhone)) {
                     ToastUtil.showToast(activity.getString(2131428786), 3);
                     return;
                 }

@@ -132,7 +132,7 @@ public class NoTraceContactManager {
                                 // Normalized the same way as in saveGroups, so both builds give
                                 // the same allContacts keys. A number found in two groups keeps
                                 // the contact from the later group.
-                                String formatStr = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(contact.key));
+                                String formatStr = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(contact.key));
                                 this.allContacts.put(formatStr, contact);
                             }
                         }
@@ -339,7 +339,7 @@ public class NoTraceContactManager {
         if (StringUtils.isTrimmedEmpty(keyword)) {
             return null;
         }
-        String normalizedKey = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(keyword));
+        String normalizedKey = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(keyword));
         List<CallLogItem> callItems = CallLogEngine.getInstance().getCallLogs();
         if (callItems != null && callItems.size() > 0) {
             ArrayList<CallLogItem> filteredItems = new ArrayList<>();
@@ -431,7 +431,7 @@ public class NoTraceContactManager {
                     }
                 } while(!matched);
 
-                String normalized = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(item.getPhone()));
+                String normalized = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(item.getPhone()));
                 // Dedup is on the normalized number, so two log phones that normalize alike give
                 // one row.
                 if (!seenNumbers.contains(normalized)) {
@@ -565,7 +565,7 @@ public class NoTraceContactManager {
 
                 for(int contactIndex = 0; contactIndex < contactCount; ++contactIndex) {
                     NoTraceContact item = contactArray[contactIndex];
-                    String phone = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(item.key));
+                    String phone = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(item.key));
                     this.allContacts.put(phone, item);
                 }
             }
@@ -584,7 +584,7 @@ public class NoTraceContactManager {
      */
     public boolean addContact(boolean isNew, String key, String value, String keyword, AtomicInteger outCount) {
         StatReporter.reportCount(862, 3, 1);
-        String normalizedKey = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(key));
+        String normalizedKey = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(key));
         if (this.currentContacts != null && this.currentContacts.containsKey(normalizedKey)) {
             return false;
         } else {
@@ -661,7 +661,7 @@ public class NoTraceContactManager {
 
                 while(iterator.hasNext()) {
                     String item = (String)iterator.next();
-                    String tmpStr = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(item));
+                    String tmpStr = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(item));
                     if (this.currentContacts.containsKey(tmpStr) || this.currentContacts.containsKey(item)) {
                         this.currentContacts.remove(tmpStr);
                         this.currentContacts.remove(item);
@@ -778,7 +778,7 @@ public class NoTraceContactManager {
             while(iterator.hasNext()) {
                 String item = (String)iterator.next();
                 boolean matched = false;
-                String tmpStr = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(item));
+                String tmpStr = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(item));
                 if (this.matchedCalls != null && this.matchedCalls.keySet() != null) {
                     Iterator keyIterator = this.matchedCalls.keySet().iterator();
 

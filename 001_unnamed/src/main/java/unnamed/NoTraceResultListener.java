@@ -23,9 +23,9 @@ public class NoTraceResultListener implements RecordResultCallback {
             NoTraceContactManager.getInstance().updateNumberStatus(phone);
             return;
         } else if (result == -2) {
-            String formatStr = PhoneNormalizer.getNormalizedNumber(PhoneNormalizer.keepDialChars(phone));
+            String formatStr = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(phone));
             // An incomplete number shows a toast and leaves the dialog open.
-            if (!PhoneNormalizer.isCompleteNumber(formatStr)) {
+            if (!CallNumberHelper.isCompleteNumber(formatStr)) {
                 ToastUtil.show(this.activity.getString(2131625137), 3);
                 return;
             }

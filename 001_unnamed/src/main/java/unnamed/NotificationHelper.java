@@ -96,9 +96,35 @@ public class NotificationHelper {
         return post(id, 0, largeIcon, title, ticker, content, pendingIntent, ongoing, autoCancel, sound, false);
     }
 
-    public static void showNotification(int id, Bitmap largeIcon, String title, String ticker, String content,
+    /** Returns the posted notification, or null when posting failed. */
+    public static Notification showNotification(int id, Bitmap largeIcon, String title, String ticker, String content,
             PendingIntent pendingIntent, boolean ongoing, boolean autoCancel, boolean sound) {
-        post(id, 0, largeIcon, title, ticker, content, pendingIntent, ongoing, autoCancel, sound, false);
+        return post(id, 0, largeIcon, title, ticker, content, pendingIntent, ongoing, autoCancel, sound, false);
+    }
+
+    /** A quiet ongoing notification, e.g. a download's progress text. */
+    public static void showNotification(int id, int smallIcon, String title, String content) {
+        post(id, smallIcon, null, title, title, content, null, true, false, false, false);
+    }
+
+    public static void showNotification(int id, int smallIcon, Bitmap largeIcon, String title, String ticker,
+            String content, Intent intent, PendingIntent pendingIntent, boolean autoCancel, boolean ongoing) {
+        show(id, smallIcon, largeIcon, title, ticker, content, intent, pendingIntent, autoCancel, ongoing);
+    }
+
+    /** The summary of unread messages: posted without vibration. */
+    public static void showSummaryNotification(int id, int smallIcon, Bitmap largeIcon, boolean sound, String title,
+            String content, String ticker, PendingIntent pendingIntent, boolean ongoing, boolean autoCancel) {
+        post(id, smallIcon, largeIcon, title, ticker, content, pendingIntent, ongoing, autoCancel, sound, false);
+    }
+
+    public static int getNotificationIcon() {
+        return PhoneBookUtils.APPLICATION_CONTEXT.getApplicationInfo().icon;
+    }
+
+    /** Missed-call and message notifications are shown as heads-up ones. */
+    public static int getNotificationPriority(int id) {
+        return NotificationCompat.PRIORITY_HIGH;
     }
 
     public static void showNotification(int id, int smallIcon, Bitmap largeIcon, String title, String ticker,

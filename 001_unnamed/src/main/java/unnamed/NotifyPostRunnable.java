@@ -20,7 +20,7 @@ class NotifyPostRunnable
     public void run() {
         BitmapDrawable avatarDrawable =  drawable;
         Bitmap avatarBitmap = avatarDrawable != null ? avatarDrawable.getBitmap() : null;
-        CallActivityState.showNotification(257,
+        NotificationHelper.showNotification(257,
                 PhoneBookUtils.getSDKVersion() < 11 ? R.drawable.ic_stat_notify_sms
                         : R.drawable.ic_stat_notify_sms_h,
                 avatarBitmap, callback.title,

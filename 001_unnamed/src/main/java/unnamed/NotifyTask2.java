@@ -12,6 +12,6 @@ class NotifyTask2 implements Runnable {
     @Override
     public void run() {
         // Cancels the notification whose id was captured at construction.
-        CallActivityState.cancelNotification(this.notificationId);
+        NotificationHelper.cancelNotification(this.notificationId);
     }
 }

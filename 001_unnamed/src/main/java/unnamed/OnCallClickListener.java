@@ -41,7 +41,7 @@ class OnCallClickListener implements View.OnClickListener {
                 } else if (this.fragment.videoStarted) {
                     // If video has already started, the big view may be hidden and the stop is
                     // posted to the handler, not run inline.
-                    if (BigViewHelper.isHideEnabled(true)) {
+                    if (BigViewHelper.shouldHideBigView(true)) {
                         BigViewHelper.setVisibilityDelayed(this.fragment.facetimeLayout.getBigView(), 8, 0L);
                     }
                     this.fragment.mHandler.post(new SwitchCameraRunnable(this));
@@ -52,7 +52,7 @@ class OnCallClickListener implements View.OnClickListener {
                     // dialog.
                     if (!this.fragment.startLocalVideo()) {
                         try {
-                            VideoCallModeHelper.getInstance().updateItemState(2131232219, android.R.attr.selectable, false);
+                            CallManager.getInstance().setAttr(2131232219, android.R.attr.selectable, false);
                         } catch (Throwable th) {
                             Log.w("OnCallFragment", "setVideoCallMode update UI err: ", th);
                         }
@@ -60,7 +60,7 @@ class OnCallClickListener implements View.OnClickListener {
                     }
                 }
             } else if (id == VoipResource.Id.bgMusicBtn) {
-                int callType = VoipEngineHolder.getVoipEngine().callState.getCallType();
+                int callType = VoipEngineHolder.getVoipEngine().voipService.voipContext.getStatusCode();
                 if (!this.fragment.checkAbility(512)) {
                     // The prompt and guide fade out over 10 ms before the background selector
                     // opens.

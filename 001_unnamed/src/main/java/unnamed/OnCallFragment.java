@@ -149,7 +149,7 @@ public class OnCallFragment
         assistContainer = ((RelativeLayout) callLayout.findViewById(2131624015));
         videoLayout = ((RelativeLayout) callLayout.findViewById(2131625262));
         initViews();
-        VoipEngineHolder.getVoipEngine().callController.refresh();
+        VoipEngineHolder.getVoipEngine().setForcedSignal(null, true);
         String phoneNumber = getIntent().getStringExtra("phone_number");
         ThemeItem theme = ThemeManager.getOnCallTheme();
         if ((theme != null) && (checkCallAbility()))
@@ -370,7 +370,7 @@ public class OnCallFragment
             if (DebugConfig.engineInfoEnabled)
             {
                 byte[] appCmdBuffer = new byte[128];
-                VoipEngineHolder.getVoipEngine().callController.engineHolder.engine.setAppCmd(601, appCmdBuffer, 128);
+                VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setAppCmd(601, appCmdBuffer, 128);
                 statePromptView.setText(new String(appCmdBuffer));
             }
         }
@@ -438,11 +438,11 @@ public class OnCallFragment
         // Local share takes precedence, so at most one notify code is sent.
         if (VideoStatusManager.getInstance().isLocalShareOpen())
         {
-            VoipEngineHolder.getVoipEngine().doNotify(-1204);
+            VoipEngineHolder.getVoipEngine().addVoipDeviceRecord(-1204);
         }
         else if (VideoStatusManager.getInstance().isLocalSingleOpen())
         {
-            VoipEngineHolder.getVoipEngine().doNotify(-1203);
+            VoipEngineHolder.getVoipEngine().addVoipDeviceRecord(-1203);
         }
     }
     

@@ -30,7 +30,7 @@ class OnCallLongClickListener implements View.OnLongClickListener {
                     // handler.
                     BigViewHelper.setVisibilityDelayed(this.fragment.facetimeLayout.getBigView(), 8, 0L);
                     if (this.fragment.startLocalShare()) {
-                        VoipEngineHolder.getVoipEngine().playSound(2131558445, false);
+                        VoipEngineHolder.getVoipEngine().startRingRes(2131558445, false);
                     } else {
                         PhoneBookUtils.showRecordStartDialog((Activity) this.fragment.getHostActivity(), (DialogInterface.OnClickListener) null);
                     }

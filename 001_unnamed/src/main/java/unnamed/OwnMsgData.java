@@ -533,7 +533,7 @@ public class OwnMsgData {
         return result > 0;
     }
     
-    public Draft getDraft(long convId) {
+    public ConvMsgInfo getDraft(long convId) {
         PbOwnMsgDbHelper dbHelper = OwnMsgDbHelperProxy.getInstance().getDbHelper();
         if (dbHelper == null) {
             Log.w(TAG, "getDraftByConvId fail: getDbHelper null");
@@ -568,7 +568,7 @@ public class OwnMsgData {
         if (item == null) {
             return null;
         }
-        Draft draft = new Draft();
+        ConvMsgInfo draft = new ConvMsgInfo();
         draft.setConvId(item.getConvsersationID());
         draft.setName(item.getBody());
         draft.setDate(item.getDate());

@@ -1074,7 +1074,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
       return false;
     // Rejection is a single user preference, not stored per conversation. It reads false for a
     // conversation without phones.
-    return ConfigFactory.getInstance().getCommonConfig().getBoolean(PrefKeys.OWN_MSG_REJECT);
+    return ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.DataKeys.OWN_MSG_REJECTED);
   }
 
   public boolean setRejectConv(ConversationInfo convInfo, boolean bReject)
@@ -1096,7 +1096,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     String address = (String)convInfo.getPhones().get(0);
     Log.d("PbOwnMsgEngine", "setRejectConvAddress convId=" + convInfo.getId() + ",address=" + address + ", bReject=" + bReject);
 
-    ConfigFactory.getInstance().getCommonConfig().setBoolean(PrefKeys.OWN_MSG_REJECT, bReject);
+    ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.DataKeys.OWN_MSG_REJECTED, bReject);
     ForeStageProxy.sendRequest(5, 3, null, null);
     insertRejectNotice(bReject, address, convInfo.getId());
     return true;

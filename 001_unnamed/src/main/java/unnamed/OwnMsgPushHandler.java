@@ -190,7 +190,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				return local.getCount();
+				return local.getRemoteVersion();
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -221,7 +221,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.addMissedCalls(list);
+				local.saveMissedCalls(list);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -238,7 +238,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.setVisible(true);
+				local.setFlagThree(true);
 			} catch (Throwable e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -252,7 +252,7 @@ public class OwnMsgPushHandler implements EventListener2{
         final LocalHandlerInterface local = getLocalHandler();
         if (local != null) {
             try {
-            	local.setVisible(false);
+            	local.setFlagThree(false);
             } catch (Exception e) {
             	if (e instanceof DeadObjectException) {
             		resetLocalHandler();
@@ -265,7 +265,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.updateRecord(x1, x2, x3, x4);
+				local.updateStatus(x1, x2, x3, x4);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -279,7 +279,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.setTimes(time, measure, duration);
+				local.updateFlags(time, measure, duration);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -296,7 +296,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.setCounters(phoneNum, offset, flags);
+				local.dispatchEvent(phoneNum, offset, flags);
 				return true;
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
@@ -311,7 +311,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.writeData(x1, x2, x3);
+				local.writeBytes(x1, x2, x3);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -324,7 +324,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.setTextValue(x1, x2, x3);
+				local.setText(x1, x2, x3);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -337,7 +337,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				return local.sendData(x1, x2);
+				return local.sendRawData(x1, x2);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -351,7 +351,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				return local.sendPdus(x1, pdus);
+				return local.sendMessage(x1, pdus);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -365,7 +365,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				return local.setPhotoUri(x1, x2);
+				return local.setUri(x1, x2);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -379,7 +379,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.setMuted(x1);
+				local.setMode(x1);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -392,7 +392,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.removeById(x1);
+				local.removeItem(x1);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -405,7 +405,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.setMode(x1);
+				local.setRemoteInt(x1);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -428,7 +428,7 @@ public class OwnMsgPushHandler implements EventListener2{
         	markIndex = markTypeItem.markIndex;
         }
         try {
-			final int ret = local.saveRecord(number, 3, null, markType,
+			final int ret = local.insertItem(number, 3, null, markType,
 					10, markIndex);
 			Log.d("EvilNumDao", "BackStageManager insertEvilDataToExtraInfoTable phoneNum: ", number, " markType: ", markType, " markIndex: ", markIndex, " ret: ", ret);
 			return true;
@@ -443,7 +443,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				return local.queryGroupMember(phoneNum);
+				return local.getGroupMember(phoneNum);
 				
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
@@ -458,7 +458,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				return local.isReady();
+				return local.isWorking();
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -473,7 +473,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				return local.getLabel(numType);
+				return local.getStringByType(numType);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();
@@ -503,7 +503,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				local.deleteByKey(phoneNum);
+				local.removeKey(phoneNum);
 				return true;
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
@@ -518,7 +518,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		final LocalHandlerInterface local = getLocalHandler();
 		if (local != null) {
 			try {
-				return local.isEnabled();
+				return local.isConnectedNow();
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();

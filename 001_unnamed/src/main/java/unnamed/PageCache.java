@@ -1,7 +1,14 @@
 package unnamed;
 
-import unnamed.CsProtos.ViewConfig;
+import unnamed.CsProtos.Batch2;
 import unnamed.CsProtos.EventInfo;
+import unnamed.CsProtos.Group;
+import unnamed.CsProtos.StackFrame;
+import unnamed.CsProtos.StackTrace;
+import unnamed.CsProtos.ViewConfig;
+import unnamed.CsProtos.ViewItem;
+import unnamed.YellowProtos.YellowCategory;
+import unnamed.YellowProtos.YellowInfoCache;
 
 import android.content.Context;
 import android.location.LocationManager;
@@ -92,7 +99,7 @@ public class PageCache implements ResultCallback {
             return;
         }
 
-        workHandler = new Handler(ApplicationHolder.getWorkLooper());
+        workHandler = new Handler(AppRuntime.getBackgroundLooper());
         YellowInfoCache cat = YellowPageCache.load();
         if (cat != null) {
             this.catagoryData = cat;

@@ -204,7 +204,7 @@ public class PbCallLogItem extends CallLogEntry {
             if (abstracts != null && abstracts.size() > 0) {
                 ContactAbstract contact = abstracts.get(0);
                 // check service number
-                if (CallHelper.isServiceNumber(number)) {
+                if (CallNumberHelper.isServiceCode(number)) {
                     boolean bhit = true;
                     String[] sevs = contact.getPhoneNumbers();
                     if (sevs != null) {
@@ -524,7 +524,7 @@ public class PbCallLogItem extends CallLogEntry {
             // Only non-dialed calls with a negative code show the call-failed text; dialed calls
             // keep the raw number.
             if (callType != ECallLogItemType.Dialed) {
-                if (CallHelper.isNegativeCode(number)) {
+                if (CallNumberHelper.isNegativeCode(number)) {
                     return PhoneBookUtils.APPLICATION_CONTEXT
                             .getString(R.string.call_log_call_fail);
                 }

@@ -564,7 +564,7 @@ public class PbMsgUtil {
             return null;
         }
         Uri insertedUri = null;
-        if (BuildFlags.isReadOnlyBuild()) {
+        if (MsgBackStageManager.isReadOnlyBuild()) {
             arg.put(Sms.READ, 1);
         } else {
             if (!WxAccountManager.isLoggedIn()) {

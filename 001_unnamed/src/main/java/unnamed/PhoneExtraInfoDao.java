@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Static reads and writes on the phone_extra_info table through DbManager; every method logs
+ * Static reads and writes on the phone_extra_info table through CallDatabase; every method logs
  * failures and never throws them to the caller.
  */
 public class PhoneExtraInfoDao {
@@ -18,14 +18,14 @@ public class PhoneExtraInfoDao {
      * Appends rows whose type is 2 and whose selfmarksynced column is 0. A null list returns
      * before any query is made.
      */
-    public static void loadUnSyncedSelfMarks(List<PhoneExtraInfoDataItem> items) {
+    public static void queryUnSyncedSelfMarkInfo(List<PhoneExtraInfoDataItem> items) {
         if (items == null) {
             return;
         }
         String extraWhere = new StringBuilder().append((Object)"type").append((Object)" = '").append(2).append((Object)"' AND ").append((Object)"selfmarksynced").append((Object)" = '0'").toString();
         // The null projection returns every column, so the cursor indices below depend on the
         // table's column order.
-        SafeCursor c = DbManager.getInstance().query("phone_extra_info", null, extraWhere, null, null, null, null);
+        SafeCursor c = CallDatabase.getInstance().query("phone_extra_info", null, extraWhere, null, null, null, null);
         if (c == null) {
             com.tencent.pb.common.util.Log.w((String)"activeli", (String)"queryUnSyncedSelfMarkExtraInfo cursor null");
         } else {
@@ -60,14 +60,14 @@ public class PhoneExtraInfoDao {
     }
 
     /**
-     * Appends every row except types 4, 7 and 256. Unlike loadUnSyncedSelfMarks, this also reads
+     * Appends every row except types 4, 7 and 256. Unlike queryUnSyncedSelfMarkInfo, this also reads
      * tips at index 10.
      */
-    public static void loadAllExtraInfo(List<PhoneExtraInfoDataItem> items) {
+    public static void queryAllExtraInfo(List<PhoneExtraInfoDataItem> items) {
         if (items == null) {
             return;
         }
-        SafeCursor c = DbManager.getInstance().query("phone_extra_info", null, new StringBuilder().append((Object)"type").append((Object)"!=").append(4).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(7).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(256).toString(), null, null, null, null);
+        SafeCursor c = CallDatabase.getInstance().query("phone_extra_info", null, new StringBuilder().append((Object)"type").append((Object)"!=").append(4).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(7).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(256).toString(), null, null, null, null);
         if (c == null) {
             com.tencent.pb.common.util.Log.w((String)"activeli", (String)"queryAllExtraInfo cursor null");
         } else {
@@ -104,7 +104,7 @@ public class PhoneExtraInfoDao {
      * when a row was read without error, and returns false without querying on a null item or an
      * empty phone.
      */
-    public static boolean fillExtraInfoByPhone(String phone, PhoneExtraInfoDataItem item) {
+    public static boolean queryTargetExtraInfo(String phone, PhoneExtraInfoDataItem item) {
         boolean find = false;
         if (item == null) {
             return false;
@@ -114,7 +114,7 @@ public class PhoneExtraInfoDao {
         }
         // phone is bound as a selection argument, so it needs no quoting, unlike the delete
         // methods.
-        SafeCursor c = DbManager.getInstance().query("phone_extra_info", null, new StringBuilder().append((Object)"phone").append((Object)" = ? AND ").append((Object)"type").append((Object)"!=").append(4).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(7).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(256).toString(), new String[]{phone}, null, null, null);
+        SafeCursor c = CallDatabase.getInstance().query("phone_extra_info", null, new StringBuilder().append((Object)"phone").append((Object)" = ? AND ").append((Object)"type").append((Object)"!=").append(4).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(7).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(256).toString(), new String[]{phone}, null, null, null);
         if (c == null) {
             com.tencent.pb.common.util.Log.w((String)"activeli", (String)"queryTargetExtraInfo cursor null");
         } else {
@@ -169,7 +169,7 @@ public class PhoneExtraInfoDao {
             condition.append(list.toString().substring(0, list.length() - 2));
             condition.append((Object)")");
             String where = condition.toString();
-            DbManager db = DbManager.getInstance();
+            CallDatabase db = CallDatabase.getInstance();
             try {
                 db.delete("phone_extra_info", where, (String[]) null);
             }
@@ -187,7 +187,7 @@ public class PhoneExtraInfoDao {
         int affectedRows = -1;
         if (phone != null && phone.length() > 0) {
             StringBuilder condition;
-            DbManager db = DbManager.getInstance();
+            CallDatabase db = CallDatabase.getInstance();
             String countryNum = WxAccountManager.getCountryCode();
             // With country code 44 and phone 123, this adds 44123, +44123, 44-123 and +44-123 next
             // to 86123, +86123, +86-123, 0086123 and 0086-123.
@@ -216,7 +216,7 @@ public class PhoneExtraInfoDao {
      * returns silently if no writable database is available or the transaction cannot begin.
      */
     public static void replaceTargetExtraInfoList(ArrayList<PhoneExtraInfoDataItem> itemList) {
-        DbManager db = DbManager.getInstance();
+        CallDatabase db = CallDatabase.getInstance();
         SQLiteDatabase sqlDB;
         try {
             sqlDB = db.getWritableDatabase();
@@ -272,12 +272,12 @@ public class PhoneExtraInfoDao {
      * Inserts item as a new row. The phone argument is unused; the row takes item.getPhone().
      * Returns the row id cast to int, or 0 when item is null or the insert throws.
      */
-    public static int replaceTargetExtraInfo(String phone, PhoneExtraInfoDataItem item) {
+    public static int insertTargetExtraInfo(String phone, PhoneExtraInfoDataItem item) {
         int rowId = 0;
         if (item == null) {
             return 0;
         }
-        DbManager db = DbManager.getInstance();
+        CallDatabase db = CallDatabase.getInstance();
         ContentValues values = new ContentValues();
         values.put("phone", item.getPhone());
         values.put("type", Integer.valueOf(item.getType()));

@@ -38,7 +38,7 @@ public class PhoneExtraInfoEngine {
     /**
      * Bound to the main looper, so pop window messages are handled on the UI thread.
      */
-    private Handler popWindowHandler = new PopWindowHandler(this, ApplicationHolder.getMainLooper());
+    private Handler popWindowHandler = new PopWindowHandler(this, android.os.Looper.getMainLooper());
     /**
      * Start time of the newest call already reported, so reportStrangerCallLog never counts the
      * same call twice.
@@ -339,7 +339,7 @@ public class PhoneExtraInfoEngine {
             return;
         }
 
-        if (ContactCache.getBlackList().contains(localItem.getPhone())) {
+        if (BlackListManager.getBlackList().contains(localItem.getPhone())) {
             Log.d("markpop", "openSelfMarkWindowExcute already in blackList");
             return;
         }
@@ -430,7 +430,7 @@ public class PhoneExtraInfoEngine {
         }
 
         // 已显示次数过滤
-        MarkPopProtos.MarkPopInfo popInfo = MarkPopWindowInfoDao
+        MarkPopProtos.MarkPopInfo popInfo = PopupRecordStore
                 .getMarkPopInfo(localItem.getNormalizedPhone());
         // popTimes3 counts save-contact pops. One shown pop blocks any more.
         if (popInfo != null && popInfo.popTimes3 >= 1) {
@@ -440,7 +440,7 @@ public class PhoneExtraInfoEngine {
         // The window is shown first, then the count is raised. popInfo may be null here and is
         // passed on as is.
         showPopWindow(localItem, 2, immediate);
-        MarkPopWindowInfoDao.incrementPopCount(popInfo, 2);
+        PopupRecordStore.incrementPopCount(popInfo, 2);
         return true;
     }
 
@@ -517,7 +517,7 @@ public class PhoneExtraInfoEngine {
                 return false;
             }
 
-            MarkPopProtos.MarkPopInfo popInfo = MarkPopWindowInfoDao
+            MarkPopProtos.MarkPopInfo popInfo = PopupRecordStore
                     .getMarkPopInfo(localItem.getNormalizedPhone());
             // popTimes2 counts blacklist pops. Only one is allowed.
             if (popInfo != null && popInfo.popTimes2 >= 1) {
@@ -525,7 +525,7 @@ public class PhoneExtraInfoEngine {
                 return false;
             }
             showPopWindow(localItem, 1, false);
-            MarkPopWindowInfoDao.incrementPopCount(popInfo, 1);
+            PopupRecordStore.incrementPopCount(popInfo, 1);
             return true;
         }
         Log.d("markpop", "markPopWindow BlackList history missed call less than 3 times");
@@ -565,7 +565,7 @@ public class PhoneExtraInfoEngine {
             return false;
         }
 
-        MarkPopProtos.MarkPopInfo popInfo = MarkPopWindowInfoDao
+        MarkPopProtos.MarkPopInfo popInfo = PopupRecordStore
                 .getMarkPopInfo(localItem.getNormalizedPhone());
         // Allows two disturb pops per number, where the other prompts allow one. Example:
         // popTimes1 of 1 still shows.
@@ -575,7 +575,7 @@ public class PhoneExtraInfoEngine {
             return false;
         }
         showPopWindow(localItem, 0, false);
-        MarkPopWindowInfoDao.incrementPopCount(popInfo, 0);
+        PopupRecordStore.incrementPopCount(popInfo, 0);
         return true;
     }
 
@@ -657,8 +657,8 @@ public class PhoneExtraInfoEngine {
     public static String queryMarkName(String normalizedNumber, String number) {
         PhoneExtraInfoDataItem item = null;
         if (PhoneBookApp.pushProcess) {
-            if (PushService.instance != null) {
-                item = PushService.instance.queryExtraInfo(number, true);
+            if (PushService.notifier != null) {
+                item = PushService.notifier.getExtraPhoneInfo(number, true);
             }
         } else {
             item = PhoneExtraInfoEngine.getInstance().queryPhoneExtraInfo(
@@ -666,8 +666,8 @@ public class PhoneExtraInfoEngine {
         }
         if (item == null) {
             if (PhoneBookApp.pushProcess) {
-                if (PushService.instance != null) {
-                    item = PushService.instance.queryExtraInfo(normalizedNumber, true);
+                if (PushService.notifier != null) {
+                    item = PushService.notifier.getExtraPhoneInfo(normalizedNumber, true);
                 }
             } else {
                 item = PhoneExtraInfoEngine.getInstance().queryPhoneExtraInfo(normalizedNumber,

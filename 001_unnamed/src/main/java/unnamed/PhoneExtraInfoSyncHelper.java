@@ -243,9 +243,9 @@ public class PhoneExtraInfoSyncHelper implements RespDataListener {
 
         if (items.size() > 0) {
           PhoneExtraInfoDao.replaceTargetExtraInfoList(items);
-          if (PushService.sInstance != null) {
+          if (PushService.notifier != null) {
             // Stored results are announced through the push service with event 22.
-            PushService.sInstance.sendEvent(22, 0, 0);
+            PushService.notifier.applyFlags(22, 0, 0);
           }
         }
       } else {

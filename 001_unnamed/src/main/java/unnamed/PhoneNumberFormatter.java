@@ -122,14 +122,14 @@ public final class PhoneNumberFormatter {
             prefix = prefixCard2;
         }
         int operatorCode = slot == 0 ? operatorCode1 : operatorCode2;
-        String[] operatorCode_pair = CallHelper.getPrefixPair(operatorCode);
+        String[] operatorCode_pair = CallNumberHelper.getSimPrefixPair(operatorCode);
 
         if (operatorCode != retOperatorType
                 && operatorCode != -1
                 && (operatorCode_pair[0].equals(prefix) || operatorCode_pair[1]
                 .equals(prefix))) {
             // 重新根据sim卡类型生成新的前缀
-            String[] new_pair = CallHelper.getPrefixPair(retOperatorType);
+            String[] new_pair = CallNumberHelper.getSimPrefixPair(retOperatorType);
             if (slot == 0) {
                 ConfigFactory.getInstance().getCommonConfig()
                         .setString("ip_dialing_prefix",
@@ -236,7 +236,7 @@ public final class PhoneNumberFormatter {
             setOperatorCode(simSlot, operatorCode);
         }
 
-        return CallHelper.getPrefixPair(operatorCode);
+        return CallNumberHelper.getSimPrefixPair(operatorCode);
     }
 
     private Pattern buildCarrierPattern() {

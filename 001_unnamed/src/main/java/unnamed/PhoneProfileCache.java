@@ -66,7 +66,7 @@ public class PhoneProfileCache implements EventListener2 {
         if (!(isEnabled())) {
             return name;
         }
-        String key = KeyNormalizer.normalize(phone);
+        String key = CallNumberHelper.getNormalizedNumber(phone);
         synchronized (this.cacheLock) {
             if (this.phoneProfileMap == null) {
                 initCache();
@@ -110,7 +110,7 @@ public class PhoneProfileCache implements EventListener2 {
 
         while (localIterator.hasNext()) {
             SimpleCallLogInfoItem item = (SimpleCallLogInfoItem) localIterator.next();
-            String key = KeyNormalizer.normalize(item.mPhone);
+            String key = CallNumberHelper.getNormalizedNumber(item.mPhone);
             // Until the map is loaded, no log is requested. Phones already cached, null keys and
             // keys starting with "106" are skipped as well.
             if (this.phoneProfileMap == null) continue;

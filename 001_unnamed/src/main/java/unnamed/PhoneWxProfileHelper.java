@@ -60,7 +60,7 @@ public class PhoneWxProfileHelper implements RespDataListener
 			}
 			// Result 107 matches the request id used by requestPhoneWxProfiles.
 			if (isDataUpdated)
-				PushService.sCallback.notifyResult(107, paramInt2, null);
+				PushService.notifier.setStringValue(107, paramInt2, null);
 		}
 	}
 

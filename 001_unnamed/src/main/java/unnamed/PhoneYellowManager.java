@@ -57,7 +57,7 @@ public class PhoneYellowManager {
 		if (list == null || list.size() < 1)
 			return;
 		try {
-			DbHelperBase helper = DbManager.getHelper();
+			DbHelperBase helper = CallDatabase.getInstance();
 			SQLiteDatabase db = null;
 			try {
 				db = helper.getWritableDatabase();
@@ -104,7 +104,7 @@ public class PhoneYellowManager {
 		HashMap<String, CloudMatchItem> map = new HashMap<String, CloudMatchItem>();
 		SafeCursor cursor = null;
 		try {
-			cursor = DbManager.getHelper().query("phone_yellow_info", null,
+			cursor = CallDatabase.getInstance().query("phone_yellow_info", null,
 					null, null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {
@@ -124,7 +124,7 @@ public class PhoneYellowManager {
 
 		// Entries from phone_yellow_info2 replace those with the same number
 		try {
-			cursor = DbManager.getHelper().query("phone_yellow_info2", null,
+			cursor = CallDatabase.getInstance().query("phone_yellow_info2", null,
 					null, null, null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				do {

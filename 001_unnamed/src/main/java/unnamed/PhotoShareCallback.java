@@ -88,7 +88,7 @@ class PhotoShareCallback implements ImageLoadCallback {
                     }
                     
                     // 刷新VIDEO显示窗口
-                    VideoCallModeHelper.getInstance().sendMessage(
+                    CallManager.getInstance().processEvent(
                             514, null);
                     owner.mEventCenter.postEvent(
                             "EVENT_VOIP_PHOTO_SHARE", 

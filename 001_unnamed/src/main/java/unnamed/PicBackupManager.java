@@ -107,8 +107,8 @@ public class PicBackupManager
   public void onLogout(long reason)
   {
     clearAccountLocal(reason >= 0L);
-    if (PushService.instance != null) {
-      PushService.instance.notifyLogout(reason);
+    if (PushService.notifier != null) {
+      PushService.notifier.removeRecord((int) reason);
     }
   }
   
@@ -220,7 +220,7 @@ public class PicBackupManager
       }
     }
     Log.d("gray", "onRespUpActCodeReq access: " + errCode);
-    PushService.instance.notifyResult(1, errCode, message);
+    PushService.notifier.setStringValue(1, errCode, message);
   }
   
   final void sendVerifyMidUpQuery()
@@ -299,7 +299,7 @@ public class PicBackupManager
       }
       errCode = 401;
     }
-    PushService.instance.notifyResult(3, errCode, null);
+    PushService.notifier.setStringValue(3, errCode, null);
   }
   
   public void sendVerifyMidUpReq(String area, String id)
@@ -344,7 +344,7 @@ public class PicBackupManager
     if ((result != null) && (result.syncBody != null)) {
       saveSyncBody(result.syncBody);
     }
-    PushService.instance.notifyResultBytes(53, errCode, body);
+    PushService.notifier.sendData(53, errCode, body);
   }
   
   public void sendDownCheckReq(int areaCode, String id, String salt)
@@ -385,7 +385,7 @@ public class PicBackupManager
         saveSyncBody(result.syncBody);
       }
     }
-    PushService.instance.notifyResult(55, errCode, null);
+    PushService.notifier.setStringValue(55, errCode, null);
   }
   
   public void sendAuthReq(String id, String key)
@@ -421,7 +421,7 @@ public class PicBackupManager
         LocalStore.saveUserData(result.uuid, NanoMessage.toByteArray(result.profile));
       }
     }
-    PushService.instance.notifyResult(15, errCode, null);
+    PushService.notifier.setStringValue(15, errCode, null);
   }
   
   public void sendGetIdListReq(int listType)
@@ -450,7 +450,7 @@ public class PicBackupManager
         WxAccountManager.refreshAccountInfo();
       }
     }
-    PushService.instance.notifyResultBytes(17, errCode, body);
+    PushService.notifier.sendData(17, errCode, body);
   }
   
   public void sendResetPrivatePassReq(String message)
@@ -473,7 +473,7 @@ public class PicBackupManager
         Log.w("gray", "Exception onRespRetrievePrivatePassByEmailReq");
       }
     }
-    PushService.instance.notifyResult(93, errCode, result != null ? result.code : "");
+    PushService.notifier.setStringValue(93, errCode, result != null ? result.code : "");
   }
   
   public boolean uploadPicture(int picType, String filePath, String extraInfo)
@@ -491,7 +491,7 @@ public class PicBackupManager
     }
     else
     {
-      PushService.instance.notifyResult(41, 1, null);
+      PushService.notifier.setStringValue(41, 1, null);
     }
     return started;
   }
@@ -616,7 +616,7 @@ public class PicBackupManager
           {
             String failedUrl = result.picUrl;
             this.pendingUploads.remove(Long.valueOf(picId));
-            PushService.instance.notifyResult(41, 1, null);
+            PushService.notifier.setStringValue(41, 1, null);
           }
           return true;
         }
@@ -639,7 +639,7 @@ public class PicBackupManager
     {
       picUrl = null;
     }
-    PushService.instance.notifyResult(41, errCode, picUrl);
+    PushService.notifier.setStringValue(41, errCode, picUrl);
     return true;
   }
   
@@ -674,7 +674,7 @@ public class PicBackupManager
     {
       Log.w("gray", "onRespUnbindMobile errCode = " + errCode);
     }
-    PushService.instance.notifyResultBytes(159, errCode, body);
+    PushService.notifier.sendData(159, errCode, body);
   }
   
   public int sendUserStatusReq(int uuid)
@@ -688,7 +688,7 @@ public class PicBackupManager
   private void onUserStatusResp(int errCode, byte[] body)
   {
     if (errCode == 0) {
-      PushService.instance.notifyResultBytes(133, errCode, body);
+      PushService.notifier.sendData(133, errCode, body);
     }
   }
   
@@ -708,7 +708,7 @@ public class PicBackupManager
   
   private void onDownActResp(int errCode, byte[] body)
   {
-    PushService.instance.notifyResult(53, errCode, null);
+    PushService.notifier.setStringValue(53, errCode, null);
   }
   
   public void sendCheckDownActReq(int areaCode, String id, String salt)
@@ -749,8 +749,8 @@ public class PicBackupManager
         PhoneBookUtils.saveAccountInfo(result.info);
       }
     }
-    PushService.instance.notifyResult(95, errCode, null);
-    PushService.instance.notifyResult(55, errCode, null);
+    PushService.notifier.setStringValue(95, errCode, null);
+    PushService.notifier.setStringValue(55, errCode, null);
   }
   
   public void sendUpActCodeReq(String area, String id)
@@ -787,7 +787,7 @@ public class PicBackupManager
       }
     }
     Log.d("gray", "onRespUpActCodeReq access: " + errCode);
-    PushService.instance.notifyResult(1, errCode, message);
+    PushService.notifier.setStringValue(1, errCode, message);
   }
   
   public void sendUpActResultReq()
@@ -855,8 +855,8 @@ public class PicBackupManager
       }
       errCode = 401;
     }
-    PushService.instance.notifyResult(95, errCode, null);
-    PushService.instance.notifyResult(3, errCode, null);
+    PushService.notifier.setStringValue(95, errCode, null);
+    PushService.notifier.setStringValue(3, errCode, null);
   }
   
   @Override

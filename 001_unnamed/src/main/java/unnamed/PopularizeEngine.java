@@ -24,7 +24,7 @@ public class PopularizeEngine {
      */
     public static ItemInfo[] getConfigs() {
         ItemInfo[] settingTabConfs = null;
-        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(PrefKeys.SETTING_TAB_CONF);
+        byte[] data = ConfigFactory.getInstance().getCommonConfig().getBytes(ConfigKeys.Keys.SETTING_TAB_CONFIG);
         if (data != null && data.length >= 1) {
             try {
                 ItemList settingTabConfList = ItemList.parseFrom(data);

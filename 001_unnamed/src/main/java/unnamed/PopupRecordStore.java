@@ -63,7 +63,7 @@ public class PopupRecordStore {
             // A row id above 0 counts as success. An exception counts as failure.
             affected_rows = (int) db.replace("mark_pop_window_info", null, values);
         } catch (Throwable t) {
-            Log.w("activeli", "MarkPopWindowInfoDao replace exception:" + t);
+            Log.w("activeli", "PopupRecordStore replace exception:" + t);
             affected_rows = 0;
         }
 
@@ -117,7 +117,7 @@ public class PopupRecordStore {
                 }
             }
         } catch (Exception e) {
-            Log.w("activeli", "MarkPopWindowInfoDao getMarkPopTimes exception:" + e);
+            Log.w("activeli", "PopupRecordStore getMarkPopTimes exception:" + e);
         }finally {
             if(cur!=null)
                 cur.close();

@@ -15,7 +15,7 @@ class PrivateListCache {
     private static PrivateListCache instance;
 
     private PrivateListCache() {
-        handler = new Handler(ApplicationHolder.getBackgroundLooper());
+        handler = new Handler(AppRuntime.getBackgroundLooper());
         loadNumbers();
     }
 

@@ -70,7 +70,7 @@ public class PrivateListManager {
     }
 
     private PrivateListManager() {
-        this.handler = new Handler(ApplicationHolder.getBackgroundLooper());
+        this.handler = new Handler(AppRuntime.getBackgroundLooper());
         reloadLockedNumbers();
         // Registration happens after handler is assigned, because onChange posts to
         // manager.handler.
@@ -703,5 +703,17 @@ public class PrivateListManager {
             this.defaultCallback = new DefaultCallback(this);
         }
         return this.defaultCallback;
+    }
+
+    /** Deleted conversations wait for no lock result any more. */
+    public void onConversationsDeleted(List<Conversation> convs) {
+        if (convs == null) {
+            return;
+        }
+        for (Conversation conv : convs) {
+            if (conv != null) {
+                this.lockCallbacks.remove(conv.getId());
+            }
+        }
     }
 }

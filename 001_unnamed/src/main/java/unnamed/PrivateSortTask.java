@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 
 import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 import com.tencent.pb.msg.dao.MsgItem;
-import com.tencent.pb.msg.dao.MsgItem$MsgType;
+
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -72,7 +72,7 @@ class PrivateSortTask implements Runnable {
         }
         for (MsgItem privItem : (List<MsgItem>) privateMsgs) {
             if (!(privItem == null || privItem.getId() < 0 || privItem.getConvsersationID() < 0)) {
-                SmsInterceptDao.getInstance().updateMsgThreadAndPbType(privItem.getId(), privItem.getConvsersationID(), privItem.getPbType(), privItem.getMsgType() == MsgItem$MsgType.EMMS);
+                SmsInterceptDao.getInstance().updateMsgThreadAndPbType(privItem.getId(), privItem.getConvsersationID(), privItem.getPbType(), privItem.getMsgType() == MsgItem.MsgType.EMMS);
             }
         }
         List newSysSmsList = SmsInterceptDao.getInstance().getMsgListByItems(threadId, msgList);

@@ -14,7 +14,7 @@ final class PushMsgRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		BuildFlags.pushMsgReceived(msg, 1);
+		MsgBackStageManager.pushMsgReceived(msg, 1);
 		Log.d("ShortMessage", "pushMsgReceived() ... ...");
 	
 	}

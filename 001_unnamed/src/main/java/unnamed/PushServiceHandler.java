@@ -7,8 +7,9 @@ import android.os.Message;
 import com.tencent.pb.remote.PushService;
 
 /**
- * Runnables posted to this handler still run; only plain messages reach handleMessage, which
- * ignores them.
+ * The push service's start-up steps, run one by one on the logic looper. Message 64 (the first
+ * step, sent from PushService.onCreate) starts the call/SMS interception filter with the stored
+ * settings. Runnables posted here run as usual.
  */
 public class PushServiceHandler extends Handler
 {
@@ -20,9 +21,17 @@ public class PushServiceHandler extends Handler
     service = pushService;
   }
 
+  static final int MSG_INITIAL = 64;
+
   public void handleMessage(Message msg)
   {
-    // No message type is acted upon here.
-    int what = msg.what;
+    switch (msg.what)
+    {
+      case MSG_INITIAL:
+        service.tryStartTmsFilter2();
+        break;
+      default:
+        break;
+    }
   }
 }

@@ -57,7 +57,7 @@ public class QcMsgDao {
 		}
 
 		// Rows are selected for upload by this value, so every insert must take a new seq.
-		v.put("sync_seq", SeqGenerator.nextSyncSeq());
+		v.put("sync_seq", RegisterHelper.nextSeq());
 		v.put("sync_optype", 4);
 
 		dbid_ = dbHelper.insert("tb_msg", null, v);

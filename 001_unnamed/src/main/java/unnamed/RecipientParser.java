@@ -590,4 +590,21 @@ public final class RecipientParser {
         }
         return isPushOnlyAddresses;
     }
+
+    // The engines fill a conversation's name and avatar from its addresses under these names.
+    public static String fillRecipients(List<String> addressList, Conversation conv) {
+        return getConversationName(addressList, conv);
+    }
+
+    public static String fillConversation(List<String> addressList, Conversation conv) {
+        return getConversationName(addressList, conv);
+    }
+
+    public static String parse(List<String> addressList, Conversation conv) {
+        return getConversationName(addressList, conv);
+    }
+
+    public static String resolveAddresses(List<String> addressList, Conversation conv) {
+        return getConversationName(addressList, conv);
+    }
 }

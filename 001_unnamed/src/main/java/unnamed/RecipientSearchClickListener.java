@@ -6,9 +6,9 @@ import android.widget.AdapterView;
 import com.tencent.pb.common.util.Log;
 
 class RecipientSearchClickListener implements android.widget.AdapterView.OnItemClickListener {
-    final RecipientEditorController presenter;
+    final ContactSearchController presenter;
 
-    RecipientSearchClickListener(RecipientEditorController controller) {
+    RecipientSearchClickListener(ContactSearchController controller) {
         presenter = controller;
     }
 
@@ -17,16 +17,16 @@ class RecipientSearchClickListener implements android.widget.AdapterView.OnItemC
         Log.d("addRecipientView", "onSearchRecipientSelectListener.onItemClick()");
         // The item is looked up by position in presenter.adapter, not in the clicked AdapterView.
         // A null item makes the click do nothing.
-        ContactSearchItem contactsearchitem = (ContactSearchItem) presenter.adapter.getItem(i);
+        com.tencent.pb.contact.model.ContactAbstract contactsearchitem = (com.tencent.pb.contact.model.ContactAbstract) presenter.adapter.getItem(i);
         if (contactsearchitem != null) {
             RecipientItem recipientitem = new RecipientItem();
             recipientitem.setName(contactsearchitem.getDisplayName());
-            recipientitem.setNumber(contactsearchitem.getNumber());
-            recipientitem.setContactId(contactsearchitem.getContactId());
+            recipientitem.setNumber(contactsearchitem.getPhone());
+            recipientitem.setContactId(contactsearchitem.getId());
             // The recipient is added before the results and input are cleared, and the optional
             // listener is notified last.
             presenter.recipientEditor.addRecipient(recipientitem, true, true);
-            presenter.adapter.setSearchResults(null);
+            presenter.adapter.setSearchResult(null);
             presenter.recipientEditor.getSearchInput().clear();
             if (presenter.listener != null) {
                 presenter.listener.onRecipientAdded();

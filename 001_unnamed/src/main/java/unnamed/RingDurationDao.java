@@ -17,7 +17,7 @@ public class RingDurationDao {
 	 */
 	public static int insertRingDuration(int id, int ringDuration) {
 		int n = 0;
-		final DbManager dbManager = DbManager.getInstance();
+		final CallDatabase dbManager = CallDatabase.getInstance();
 
 		final ContentValues values = new ContentValues();
 		values.put("_id", id);
@@ -41,7 +41,7 @@ public class RingDurationDao {
 			return;
 		}
 
-		final DbManager dbManager = DbManager.getInstance();
+		final CallDatabase dbManager = CallDatabase.getInstance();
 		String tableName = TABLE_NAME_CALL_LOG_RING_DURATION;
 		String[] columns = new String[] { "_id", "duration" };
 

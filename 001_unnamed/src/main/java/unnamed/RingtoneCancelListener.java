@@ -18,7 +18,7 @@ final class RingtoneCancelListener implements DialogInterface.OnCancelListener
     public void onCancel(DialogInterface dialoginterface)
     {
         // Stops the preview and empties the list shared with the other listeners.
-        ReportManager.getInstance().stopRingtone();
+        SoundVibrator.getInstance().stopSound();
         arraylist.clear();
     }
 }

@@ -36,14 +36,14 @@ final class RingtoneConfirmListener implements DialogInterface.OnClickListener
             // after it was cleared.
             if (i >= 0 && i < j)
             {
-                ReportManager.getInstance().stopRingtone();
+                SoundVibrator.getInstance().stopSound();
                 long id = ((SingleSelectItem)arraylist.get(i)).getmId();
                 String uri = ((SingleSelectItem)arraylist.get(i)).getmUri();
                 String data = ((SingleSelectItem)arraylist.get(i)).getmData();
                 boolean isRing = ((SingleSelectItem)arraylist.get(i)).getmIsRingTone();
 
                 // The default entry maps to the system default ringtone URI.
-                if (ReportManager.getInstance().isDefaultRingUri(uri))
+                if (SoundVibrator.getInstance().isDefaultRing(uri))
                 {
                     uri = Settings.System.DEFAULT_RINGTONE_URI.toString();
                 }
@@ -76,7 +76,7 @@ final class RingtoneConfirmListener implements DialogInterface.OnClickListener
         }
         else
         {
-            ReportManager.getInstance().stopRingtone();
+            SoundVibrator.getInstance().stopSound();
             arraylist.clear();
         }
     }

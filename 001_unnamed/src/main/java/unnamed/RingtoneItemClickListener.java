@@ -38,10 +38,10 @@ final class RingtoneItemClickListener implements AdapterView.OnItemClickListener
         {
             String s = ((SingleSelectItem)arraylist.get(i)).getmUri();
             // The default entry is previewed as the system default ringtone.
-            if (ReportManager.getInstance().isDefaultRingUri(s))
+            if (SoundVibrator.getInstance().isDefaultRing(s))
                 s = Settings.System.DEFAULT_RINGTONE_URI.toString();
 
-            ReportManager.getInstance().playRingtone(s);
+            SoundVibrator.getInstance().playRingtoneAsync(s);
         }
     }
 }

@@ -93,7 +93,7 @@ class SaveJarFileTask
     {
       String result = DualSimManager.getInstance().handleCloudJarBackstage(this.fileName, this.pushKey);
       if (!TextUtils.isEmpty(result)) {
-        PushService.sInstance.sendEvent(29, 1, result);
+        PushService.notifier.setStringValue(29, 1, result);
       }
     }
   }

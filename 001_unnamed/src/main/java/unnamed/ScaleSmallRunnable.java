@@ -9,7 +9,7 @@ class ScaleSmallRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (BigViewHelper.isHideEnabled(true)) {
+        if (BigViewHelper.shouldHideBigView(true)) {
             BigViewHelper.setVisibilityDelayed(this.parent.fragment.facetimeLayout.getBigView(), 8, 0L);
         }
         // Stopping the share is posted to the layout, so it runs in a later queue turn, after the

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.graphics.Canvas;
 import android.os.Handler;
+import android.view.GestureDetector;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,7 +18,7 @@ import com.tencent.pb.contact.view.ScrollSendSmsTextView;
  * 拨打电话或者短信的滑动拨号器控制器，负责滑动，联系人和短信场景切换等操作的处理。
  *
  */
-public class ScrollDialController implements GestureCallback {
+public class ScrollDialController implements GestureDetector.OnGestureListener {
     /**
      * 0 is fully on the contact side, restOffset (the view width) is centred, maxOffset (twice the
      * width) is fully on the sms side.

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import com.tencent.pb.contact.model.ContactAbstract;
 
 /**
- * Adapter over a ContactSearchList. The row count is captured when a result is set, not read live
+ * Adapter over a GeneralContactSearchList. The row count is captured when a result is set, not read live
  * from the list.
  */
 public class SearchResultAdapter extends BaseListAdapter {
 
     private final PhoneLocationFinder pinyinHelper;
-    private ContactSearchList searchResult;
+    private GeneralContactSearchList searchResult;
     private final int highlightColor;
     /**
      * This is a snapshot taken in setSearchResult. Changes to the list afterwards are not counted
@@ -29,10 +29,10 @@ public class SearchResultAdapter extends BaseListAdapter {
      * Passing null empties the list (count 0). Any non-null list replaces the count and triggers a
      * redraw.
      */
-    public void setSearchResult(ContactSearchList newResult) {
+    public void setSearchResult(GeneralContactSearchList newResult) {
         searchResult = newResult;
         if (searchResult != null) {
-            itemCount = searchResult.getItemCount();
+            itemCount = searchResult.getFooterCount();
         } else {
             itemCount = 0;
         }
@@ -56,8 +56,8 @@ public class SearchResultAdapter extends BaseListAdapter {
     public Object getItem(int position) {
         // Checked against the list's live count rather than itemCount. A position outside it
         // yields null, and bindView then binds nothing.
-        if (searchResult != null && position > -1 && position < searchResult.getItemCount()) {
-            return searchResult.getContactAt(position);
+        if (searchResult != null && position > -1 && position < searchResult.getFooterCount()) {
+            return searchResult.getContact(position);
         }
         return null;
     }
@@ -67,9 +67,9 @@ public class SearchResultAdapter extends BaseListAdapter {
         // With no result, or a position out of range, the position itself is returned as the id.
         int result = position;
         if (searchResult != null) {
-            int count = searchResult.getItemCount();
+            int count = searchResult.getFooterCount();
             if (position > -1 && position < count) {
-                result = searchResult.getContactId(position);
+                result = searchResult.getSectionIndex(position);
             }
         }
         return result;
@@ -96,7 +96,7 @@ public class SearchResultAdapter extends BaseListAdapter {
         if (viewHolder != null) {
             ContactAbstract contact = (ContactAbstract) getItem(position);
             if (contact != null) {
-                ContactSearchHit result = searchResult.getSearchResult(position);
+                ContactListSelection.ContactListItem result = searchResult.getListItem(position);
                 boolean isMultiNum = false;
                 // The full contact is looked up only to count its numbers. More than one number
                 // makes formatDetail append the location text.
@@ -109,7 +109,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                     // Types 1 and 2 highlight inside the name or detail line. Types 3 and 4 show
                     // the name plain and put the matched text in matchView. Any other type leaves
                     // the row as it was.
-                    switch (result.matchType) {
+                    switch (result.state) {
                         case 1:
                         case 2:
                             // Recycled rows may still show matchView from a type 3 or 4 binding.
@@ -128,9 +128,9 @@ public class SearchResultAdapter extends BaseListAdapter {
                             CharSequence buf = null;
                             // A highlight is built only for a non-null text with start at least 0
                             // and length above 0.
-                            if (result.matchText != null && result.getMatchStart() >= 0 && result.getMatchLength() > 0) {
-                                buf = StringUtils.setColorSpan(result.matchText, result.getMatchStart(),
-                                        result.getMatchLength(), highlightColor);
+                            if (result.displayName != null && result.getRowType() >= 0 && result.getRowIndex() > 0) {
+                                buf = StringUtils.setColorSpan(result.displayName, result.getRowType(),
+                                        result.getRowIndex(), highlightColor);
                             }
                             if (buf != null) {
                                 viewHolder.matchView.setVisibility(View.VISIBLE);
@@ -169,16 +169,16 @@ public class SearchResultAdapter extends BaseListAdapter {
      * If the 'name' item has not matched, check if 'detail' item
      * has matched.
      */
-    private void bindDetailLine(ContactSearchHit name, ViewHolder viewHolder, boolean isMultiNum) {
+    private void bindDetailLine(ContactListSelection.ContactListItem name, ViewHolder viewHolder, boolean isMultiNum) {
         // Here the hit is passed as "name". The detail is used only when it matched with start at
         // least 0 and length above 0; otherwise detailView is not touched.
         String detail = null;
         boolean matched = false;
-        if (name != null && name.isDetailMatched() && name.getMatchStart() >= 0 && name.getMatchLength() > 0) {
-            if (name.getMatchLength() > 0 && name.getMatchStart() >= 0) {
+        if (name != null && (name.state == 2) && name.getRowType() >= 0 && name.getRowIndex() > 0) {
+            if (name.getRowIndex() > 0 && name.getRowType() >= 0) {
                 matched = true;
             }
-            detail = name.matchText;
+            detail = name.displayName;
         }
 
         if (detail != null) {
@@ -186,7 +186,7 @@ public class SearchResultAdapter extends BaseListAdapter {
             if (matched) {
                 // The offsets index into matchText. The formatted string starts with that same
                 // text, so an appended location does not shift them.
-                viewHolder.detailView.setText(StringUtils.setColorSpan(fmt, name.getMatchStart(), name.getMatchLength(),
+                viewHolder.detailView.setText(StringUtils.setColorSpan(fmt, name.getRowType(), name.getRowIndex(),
                         highlightColor));
             } else {
                 viewHolder.detailView.setText(fmt);
@@ -218,15 +218,15 @@ public class SearchResultAdapter extends BaseListAdapter {
     /*
      * Returns true if name item has matched.
      */
-    private boolean bindNameView(String name, ContactSearchHit hit, ViewHolder viewHolder) {
+    private boolean bindNameView(String name, ContactListSelection.ContactListItem hit, ViewHolder viewHolder) {
         boolean nameMatched = false;
         boolean needHighlight = false;
         CharSequence buf = "";
 
         // The name is highlighted only when the hit marks the name as matched and the range is
         // valid. That same condition is the return value.
-        if (hit != null && hit.isNameMatched() && hit.getMatchStart() >= 0 && hit.getMatchLength() > 0) {
-            buf = StringUtils.setColorSpan(name, hit.getMatchStart(), hit.getMatchLength(), highlightColor);
+        if (hit != null && (hit.state == 1) && hit.getRowType() >= 0 && hit.getRowIndex() > 0) {
+            buf = StringUtils.setColorSpan(name, hit.getRowType(), hit.getRowIndex(), highlightColor);
             needHighlight = true;
             nameMatched = true;
         }

@@ -9,9 +9,9 @@ import android.os.Message;
  * may run on another thread.
  */
 class SearchResultHandler extends Handler {
-    final RecipientEditorController presenter;
+    final ContactSearchController presenter;
 
-    SearchResultHandler(RecipientEditorController controller) {
+    SearchResultHandler(ContactSearchController controller) {
         super();
         presenter = controller;
     }
@@ -25,16 +25,16 @@ class SearchResultHandler extends Handler {
                 return;
 
             case 1:
-                if (presenter.searchBar != null) {
+                if (presenter.searchResult != null) {
                     String s = message.obj.toString();
                     // An empty query clears the results. queryEmpty is set before the refresh is
                     // posted, and mContext must be an Activity for the cast.
                     if (s.length() == 0) {
-                        presenter.searchBar.clearSearchResult();
+                        presenter.searchResult.clearFilter();
                         presenter.queryEmpty = true;
                     } else {
-                        presenter.searchBar.search(s);
-                        presenter.searchBar.setLoading(false);
+                        presenter.searchResult.setFilterText(s);
+                        presenter.searchResult.setLoading(false);
                         presenter.queryEmpty = false;
                     }
                     ((Activity) presenter.mContext).runOnUiThread(new SearchResultRunnable(this));

@@ -362,7 +362,7 @@ public class SecretCodeHandler {
     }
 
     static boolean openConfSearch(Context context) {
-        if (PbPublishConfig.CURRENT.isEnabled()) {
+        if (PbPublishConfig.commConfig.isEnabled()) {
             context.startActivity(ConfSearchActivity.createIntent());
             return true;
         }

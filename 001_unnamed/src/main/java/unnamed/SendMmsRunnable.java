@@ -56,7 +56,7 @@ class SendMmsRunnable
                 Context context = owner.mContext;
                 // The handler is bound to the main looper, whatever thread runs this.
                 Handler handler = new Handler(owner.mContext.getMainLooper());
-                MmsSendHelper.sendMms(context, uri, handler, owner, false);
+                MmsUtils.startTimedTask(context, uri, handler, owner, false);
             }
         }
         AppContext.endOperation();

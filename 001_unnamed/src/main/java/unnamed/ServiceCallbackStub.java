@@ -126,7 +126,7 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
         TalkRoomManager.getInstance().clearAccount(WxAccountManager.getCurrentAccount());
         WxAccountManager.clearLoginState();
         PhoneBookUtils.showResetDefaultSmsNotification();
-        GroupMemberEngine.getInstance().clearMembers();
+        CloudGroupManager.getInstance().clear();
         ConversationMsgEngine.getInstance().clearConversations();
         ConfigFactory.getInstance().getAccountConfig().clear();
         OwnMsgDbHelperProxy.getInstance().clearMessages();
@@ -146,7 +146,7 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     {
         // Callers get a new object that holds only the display name and phone, never the engine's
         // own member. They get null when nothing matches.
-        GrpMemContactAbstract grpmemcontactabstract = GroupMemberEngine.getInstance().findMember(s);
+        GrpMemContactAbstract grpmemcontactabstract = CloudGroupManager.getInstance().findMember(s);
         if (grpmemcontactabstract != null)
         {
             GrpMemContactAbstract grpmemcontactabstract1 = new GrpMemContactAbstract();

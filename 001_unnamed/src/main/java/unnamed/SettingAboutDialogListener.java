@@ -16,11 +16,11 @@ public class SettingAboutDialogListener implements DialogInterface.OnClickListen
         // -2 is DialogInterface.BUTTON_NEGATIVE and stores choice 0. Any other button stores 1 and
         // sends the request. Both branches refresh last.
         if (paramInt == -2) {
-            ConfigFactory.getInstance().getCommonConfig().setInt(PrefKeys.ABOUT_DIALOG_CHOICE, 0);
+            ConfigFactory.getInstance().getCommonConfig().setInt(ConfigKeys.Keys.ABOUT_DIALOG_OPTION, 0);
             SettingAboutActivity.onNegativeChoice(activity);
             SettingAboutActivity.refresh(activity);
         } else {
-            ConfigFactory.getInstance().getCommonConfig().setInt(PrefKeys.ABOUT_DIALOG_CHOICE, 1);
+            ConfigFactory.getInstance().getCommonConfig().setInt(ConfigKeys.Keys.ABOUT_DIALOG_OPTION, 1);
             ForeStageProxy.sendRequest(5, 3, null, null);
             SettingAboutActivity.refresh(activity);
         }

@@ -317,7 +317,7 @@ public class ShakeEngine extends BaseEngine
     if (!hasAbility)
     {
       NetUtil.showVoipTip(2, 2131625200);
-      FriendAddManager.getInstance().sendDuvEvent(MemberUtil.getInstance().getRoomId(), MemberUtil.getInstance().getRoomKey(), 8, "");
+      FriendAddManager.getInstance().sendDuvEvent(VoipMainEngine.getInstance().getRoomId(), VoipMainEngine.getInstance().getRoomKey(), 8, "");
     }
     return hasAbility;
   }
@@ -352,10 +352,10 @@ public class ShakeEngine extends BaseEngine
     CsProto.ShakeRoomInfo roomInfo = new CsProto.ShakeRoomInfo();
     // Room id and key ride in level and timestamp; the receiver drops shakes whose pair differs
     // from its own.
-    roomInfo.level = MemberUtil.getInstance().getRoomId();
-    roomInfo.timestamp = MemberUtil.getInstance().getRoomKey();
+    roomInfo.level = VoipMainEngine.getInstance().getRoomId();
+    roomInfo.timestamp = VoipMainEngine.getInstance().getRoomKey();
     this.shakeMessage.setData(ProtoUtil.toBytes(roomInfo));
-    this.shakeMessage.setAddressUuid(VoipEngineHolder.getVoipEngine().getLocalUuid());
+    this.shakeMessage.setAddressUuid(WxAccountManager.getSelfId());
     this.shakeMessage.setDate(System.currentTimeMillis() / 1000L);
     Log.d("ShakeEngine", "sendShakeToPeer", new Object[] { Integer.valueOf(roomInfo.level), Long.valueOf(roomInfo.timestamp) });
     FriendAddManager.getInstance().sendOwnMsg(this.shakeMessage);
@@ -440,9 +440,9 @@ public class ShakeEngine extends BaseEngine
       {
         // Peer shakes are ignored while discarding, outside talking mode, with getCount() below 1,
         // while a peer vibration runs, or for other data types.
-        if ((this.discardShake) || (!MemberUtil.getInstance().isTalkingMode()) || (getCount() < 1) || (!this.peerVibrationStopped) || (!(data instanceof CsProto.PeerNotifyMessage)))
+        if ((this.discardShake) || (!VoipMainEngine.getInstance().isTalkingMode()) || (getCount() < 1) || (!this.peerVibrationStopped) || (!(data instanceof CsProto.PeerNotifyMessage)))
         {
-          Log.w("ShakeEngine", new Object[] { "mIsDiscardShake", Boolean.valueOf(this.discardShake), "isTalkingMode", Boolean.valueOf(MemberUtil.getInstance().isTalkingMode()), "getCount", Integer.valueOf(getCount()), "mIsPeerVibrationStop", Boolean.valueOf(this.peerVibrationStopped) });
+          Log.w("ShakeEngine", new Object[] { "mIsDiscardShake", Boolean.valueOf(this.discardShake), "isTalkingMode", Boolean.valueOf(VoipMainEngine.getInstance().isTalkingMode()), "getCount", Integer.valueOf(getCount()), "mIsPeerVibrationStop", Boolean.valueOf(this.peerVibrationStopped) });
           return;
         }
         CsProto.PeerNotifyMessage notifyMessage = (CsProto.PeerNotifyMessage)data;
@@ -453,9 +453,9 @@ public class ShakeEngine extends BaseEngine
           {
             // Only shakes for the current room are accepted
             CsProto.ShakeRoomInfo roomInfo = CsProto.ShakeRoomInfo.parseFrom(notifyMessage.payload);
-            if ((roomInfo == null) || (MemberUtil.getInstance().getRoomId() != roomInfo.level) || (MemberUtil.getInstance().getRoomKey() != roomInfo.timestamp))
+            if ((roomInfo == null) || (VoipMainEngine.getInstance().getRoomId() != roomInfo.level) || (VoipMainEngine.getInstance().getRoomKey() != roomInfo.timestamp))
             {
-              Log.d("ShakeEngine", "getCurrentRoomID", new Object[] { Integer.valueOf(MemberUtil.getInstance().getRoomId()), "getCurrentRoomKey", Long.valueOf(MemberUtil.getInstance().getRoomKey()), "roomid", Integer.valueOf(roomInfo.level), "roomkey", Long.valueOf(roomInfo.timestamp) });
+              Log.d("ShakeEngine", "getCurrentRoomID", new Object[] { Integer.valueOf(VoipMainEngine.getInstance().getRoomId()), "getCurrentRoomKey", Long.valueOf(VoipMainEngine.getInstance().getRoomKey()), "roomid", Integer.valueOf(roomInfo.level), "roomkey", Long.valueOf(roomInfo.timestamp) });
               return;
             }
           }

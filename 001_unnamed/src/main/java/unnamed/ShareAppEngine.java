@@ -21,7 +21,7 @@ import java.util.List;
 public class ShareAppEngine {
     private static ShareAppEngine instance = null;
 
-    public interface ShareClickCallback{
+    public interface ShareClickCallback extends ClickCallback {
         void onClick();
     }
 
@@ -78,7 +78,7 @@ public class ShareAppEngine {
         showShareMenu(activity, null, itemMenuResId, 3);
     }
 
-    public void showShareMenu(Activity activity, ShareClickCallback clickListener, int scene, int itemMenuResId) {
+    public void showShareMenu(Activity activity, ClickCallback clickListener, int scene, int itemMenuResId) {
         // Item ids: 0 (message) is always present; 1 and 2 appear only when their config value is
         // non-zero. The id and text lists grow together, so index i pairs a text with its id.
         int itemAddr = ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.Key.SHARE_ADDR_ITEM);
@@ -104,7 +104,7 @@ public class ShareAppEngine {
         Integer[] shareArr = shareList.toArray(new Integer[shareList.size()]);
         String[] shareTxtArr = shareTxtList.toArray(new String[shareTxtList.size()]);
 
-        ShareClickCallback menuClickCallback = clickListener;
+        ClickCallback menuClickCallback = clickListener;
         if (clickListener == null) {
             menuClickCallback = new ShareMenuListener(ShareAppEngine.this, activity, scene);
         }
@@ -131,7 +131,7 @@ public class ShareAppEngine {
      * items. Ids and texts must have equal length or nothing is shown. With no ids, a default
      * three-entry menu (ids 0, 1, 2) is used. shareData maps each list position to its item id.
      */
-    public void showShareChooser(Context context, final ShareClickCallback callback, boolean needToast, String title, Integer[] itemList, String[] shareChoiceTxt, int scene) {
+    public void showShareChooser(Context context, final ClickCallback callback, boolean needToast, String title, Integer[] itemList, String[] shareChoiceTxt, int scene) {
         if (!checkWeChatAvailable()) {
             return;
         }

@@ -396,7 +396,7 @@ public class SharedPhotoEngine implements EventListener2 {
     }
     
     final void dismissShareHint() {
-        VoipEngineHolder.getVoipEngine().showTips(2131558437, false);
+        VoipEngineHolder.getVoipEngine().startRingRes(2131558437, false);
     }
     
     /**

@@ -14,6 +14,8 @@ import java.util.Map;
 public final class SharedPrefsConfig implements ConfigKeys {
 
 	private SharedPreferences prefs = null;
+	private String prefsName;
+	private int mode;
 
 	@SuppressWarnings("deprecation")
 	public SharedPrefsConfig(Context context, String prefsName, boolean multiProcess) {
@@ -21,10 +23,18 @@ public final class SharedPrefsConfig implements ConfigKeys {
 		// context. It is opened in multi-process mode only when that is requested and the SDK is
 		// above 2.3; otherwise it is opened private.
 		if (multiProcess && !PhoneBookUtils.isSDKVersionLessOrEqual2_3()) {
-			this.prefs = PhoneBookUtils.APPLICATION_CONTEXT.getSharedPreferences(prefsName, Context.MODE_MULTI_PROCESS);
+			this.mode = Context.MODE_MULTI_PROCESS;
 		} else {
-			this.prefs = PhoneBookUtils.APPLICATION_CONTEXT.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
+			this.mode = Context.MODE_PRIVATE;
 		}
+		this.prefsName = prefsName;
+		this.prefs = PhoneBookUtils.APPLICATION_CONTEXT.getSharedPreferences(prefsName, this.mode);
+	}
+
+	/** Opening a multi-process file again makes it re-read what another process wrote. */
+	@Override
+	public void reload() {
+		this.prefs = PhoneBookUtils.APPLICATION_CONTEXT.getSharedPreferences(prefsName, mode);
 	}
 
 	@Override

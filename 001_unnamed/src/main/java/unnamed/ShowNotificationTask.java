@@ -33,6 +33,6 @@ class ShowNotificationTask implements Runnable {
         // The notify id is also the request code, so with FLAG_UPDATE_CURRENT each row reuses its
         // own pending intent and refreshes its extras.
         PendingIntent result = PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, notifyId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        CallActivityState.showNotification(notifyId, icon, title, text, ticker, result, true, false, true);
+        NotificationHelper.showNotification(notifyId, icon, title, text, ticker, result, true, false, true);
     }
 }

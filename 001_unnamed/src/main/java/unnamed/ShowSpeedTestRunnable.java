@@ -17,8 +17,8 @@ class ShowSpeedTestRunnable
         // One of two audio resources is chosen depending on multi-SIM availability.
         int i = VoipMainEngine.isMultiSimAvailable() ? 2131558422 : 2131558421;
         int j = PlayerEngine.getInstance().playResourceForDuration(i, owner.controller.isSpeakerOn());
-        VideoCallModeHelper.getInstance().notifyEvent(VoipEvents.SYS_CALL_COUNTDOWN, new ChangeSysCallCompleteRunnable(this), Integer.valueOf(j), Integer.valueOf(j));
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallCompleteRunnable(this), Integer.valueOf(j), Integer.valueOf(j));
         ForeStageProxy.sendStringList(31, VoipCore.getInstance().callSession.voipContext.protocol.protocalUninit(true));
-        VideoCallModeHelper.getInstance().notifyEvent(VoipEvents.SYS_CALL_PROMPT, null);
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
     }
 }

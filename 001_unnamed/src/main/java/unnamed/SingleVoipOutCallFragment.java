@@ -46,7 +46,7 @@ public class SingleVoipOutCallFragment extends SingleVoipBaseFragment {
     @Override
     protected void onExtraInfoClicked(View v) {
         super.onExtraInfoClicked(v);
-        SingleVoipEngine.jumpToQQMailForCurrentGroup(df());
+        SingleVoipEngine.jumpToQQMailForCurrentGroup(getActivity());
     }
 
     @Override

@@ -65,7 +65,7 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
         super.onDestroy();
         // Releases the screen-off mask, which may never have been created if the speaker stayed
         // on.
-        PhoneBookUtils.keepScreenOff(false, this.screenOffMaskView, df());
+        PhoneBookUtils.keepScreenOff(false, this.screenOffMaskView, getActivity());
     }
 
     @Override
@@ -90,7 +90,7 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
     @Override
     protected void onExtraInfoClicked(View v) {
         super.onExtraInfoClicked(v);
-        SingleVoipEngine.jumpToQQMailForCurrentGroup(df());
+        SingleVoipEngine.jumpToQQMailForCurrentGroup(getActivity());
     }
 
     @Override
@@ -139,9 +139,9 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
         // first use and reused after that.
         if (!SingleVoipEngine.isSpeakerOn()) {
             if (this.screenOffMaskView == null) {
-                this.screenOffMaskView = PhoneBookUtils.createScreenOffMaskView(df());
+                this.screenOffMaskView = PhoneBookUtils.createScreenOffMaskView(getActivity());
             }
-            PhoneBookUtils.keepScreenOff(isScreenOff, this.screenOffMaskView, df());
+            PhoneBookUtils.keepScreenOff(isScreenOff, this.screenOffMaskView, getActivity());
         }
     }
 }

@@ -399,7 +399,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
         if ((WXTokenEngine.getSingleInstance().isToBindMobile()) && 
           (!WxAccountManager.isBindMobile()))
         {
-          PhoneBookUtils.startAccountRegister(getActivity(), 0, true, false);
+          PhoneBookUtils.startBindMobileActivity(getActivity(), 0, true, false);
         }
       }
       else ToastUtil.show(getString(2131625624), 2);

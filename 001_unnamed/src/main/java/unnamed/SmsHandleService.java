@@ -388,8 +388,8 @@ public class SmsHandleService {
 	 * Does nothing when no listener is registered. The type is always reported as EText.
 	 */
 	static void reportMsgStatus(long msgID, int status, int pbType) {
-		if (PushService.msgStatusListener != null) {
-			PushService.msgStatusListener.onMsgStatusChanged(msgID, status, MsgItem.MsgType.EText.ordinal(), pbType);
+		if (PushService.notifier != null) {
+			PushService.notifier.updateRecord(msgID, status, MsgItem.MsgType.EText.ordinal(), pbType);
 		}
 	}
 
@@ -496,7 +496,7 @@ public class SmsHandleService {
 		// Duplicates are skipped only while WxAccountManager is enabled.
 		if (isExisted && WxAccountManager.isEnabled()) {
 			Log.d("ShortMessage", "msg exists");
-			BuildFlags.hasNewMsg = false;
+			MsgBackStageManager.hasNewMsg = false;
 			return true;
 		}
 		// The interceptor sees a copy. Only its pbType and the cheat flag are applied to tempMsg.
@@ -535,7 +535,7 @@ public class SmsHandleService {
 		long threadId = 0;
 		long msgId = 0;
 		// Deadline is now + 10000 ms.
-		BuildFlags.setReceiveDeadline((new Date()).getTime() + 10000);
+		MsgBackStageManager.setReceiveDeadline((new Date()).getTime() + 10000);
 		threadId = PbMsgUtil.getOrCreateThreadId(tempMsg);
 
 		Uri messageUri = null;
@@ -589,7 +589,7 @@ public class SmsHandleService {
 			}
 
 			if (InterceptDefine.isSystemSmsType(tempMsg.getPbType())) {
-				BuildFlags.setMsgRead(id, false);
+				MsgBackStageManager.setMsgRead(id, false);
 			}
 
 			// Falls back to the stored row when no thread id was created earlier.

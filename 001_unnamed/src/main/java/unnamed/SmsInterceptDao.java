@@ -1853,7 +1853,7 @@ public class SmsInterceptDao {
 		
 	}
 	
-	public Draft getDraftByConvId(long convId) {
+	public ConvMsgInfo getDraftByConvId(long convId) {
 		SafeCursor cursor = null;
 		MsgItem item = null;
 		// A flagged id is positive, so only negative ids are rejected here.
@@ -1882,7 +1882,7 @@ public class SmsInterceptDao {
 		if (item == null) {
 			return null;
 		}
-		Draft draft = new Draft();
+		ConvMsgInfo draft = new ConvMsgInfo();
 		draft.setConvId(item.getConvsersationID());
 		draft.setName(item.getBody());
 		draft.setDate(item.getDate());
@@ -2081,4 +2081,36 @@ public class SmsInterceptDao {
 		return ret;
 	}
 
+	// Other names the engines use for the members above.
+	public long getThreadId(List<String> addressSet, int pbType) {
+		return getFlaggedThreadId(addressSet, pbType);
+	}
+
+	public Conversation queryConversation(long convId) {
+		return getConversation(convId);
+	}
+
+	public ArrayList<MsgItem> queryMsgs(long convId, int startNum, int endNum, long afterTimeStamp, boolean sortByDateDesc) {
+		return getMsgItemList(convId, startNum, endNum, afterTimeStamp, sortByDateDesc);
+	}
+
+	public SmsMessage2 querySms(long id, boolean isSysDb) {
+		return getSmsById(id, isSysDb);
+	}
+
+	public int moveMsgToThread(long id, long threadId, int pbType, boolean isMms) {
+		return updateMsgThreadAndPbType(id, threadId, pbType, isMms);
+	}
+
+	public Uri moveMms(long id, int msgBox, long date, boolean isCheatMsg, int msgFlag, int pbType) {
+		return copyMmsToPb(id, msgBox, date, isCheatMsg, msgFlag, pbType);
+	}
+
+	public ConvMsgInfo getConvMsgInfo(long convId) {
+		return getDraftByConvId(convId);
+	}
+
+	public long saveConvMsgInfo(long convId, String text, List<String> recipients, int pbType) {
+		return saveDraft(convId, text, recipients, pbType);
+	}
 }

@@ -385,7 +385,7 @@ public final class SmsPduParser extends SmsParserBase {
         if (!TextUtils.isEmpty(address)) {
         }
 
-        if (BuildFlags.shouldMarkRead()) {
+        if (MsgBackStageManager.shouldMarkRead()) {
             values.put("read", Integer.valueOf(1));
         }
         return fromContentValues(values);

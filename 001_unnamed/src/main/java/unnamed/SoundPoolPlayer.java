@@ -68,7 +68,7 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
         boolean speakerOn = AudioSessionManager.getAudioState().isSpeakerphoneOn();
 
         storeAudioConfig();
-        if (CallStateHelper.isIdle() && VoipEngine.getInstance().isIdle()) {
+        if (VoipUtil.isNormalCallIdle() && VoipMainEngine.getInstance().isVoipIdle()) {
             mAudioManager.setMode(AudioManager.MODE_NORMAL);
             Log.d("SoundPoolPlayerSingle", "playSound", "setMode", AudioManager.MODE_NORMAL, mAudioManager.getMode());
         }
@@ -173,7 +173,7 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
      */
     public void resumeAudioConfig() {
         try {
-            if (CallStateHelper.isIdle() && VoipEngine.getInstance().isIdle()) {
+            if (VoipUtil.isNormalCallIdle() && VoipMainEngine.getInstance().isVoipIdle()) {
                 Log.d("SoundPoolPlayerSingle", "all idle");
 
                 mAudioManager.setMode(AudioManager.MODE_NORMAL);
@@ -182,7 +182,7 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
                     Log.d("AudioManager", "setSpeakerphoneOn12", storedSpeakerphoneOn);
                 }
             } else {
-                boolean isVoipTalking = VoipEngine.getInstance().isVoipTalking();
+                boolean isVoipTalking = VoipMainEngine.getInstance().isTalking();
                 boolean isTalkRoomActive = AudioSessionManager.getTalkRoomState().isConnecting();
                 boolean isSpeakerOn = mAudioManager.isSpeakerphoneOn();
                 int mode = AudioModeHelper.getAudioMode(isSpeakerOn, isVoipTalking || isTalkRoomActive);
@@ -218,7 +218,7 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
      * and pool max 15 gives 9, truncated. This does nothing when both use the same stream type.
      */
     public void switchSpeakerVolume(boolean speakerPhone) {
-        if (isPlaying() && VoipEngine.getInstance().isStreamVolumeSyncEnabled()) {
+        if (isPlaying() && VoipMainEngine.getInstance().isTalking()) {
             if (speakerPhone && (IssueSettings.playSoundPoolTwice || IssueSettings.duplicateSoundPoolStream) && PhoneBookUtils.isSDKVersionMoreOrEqual5_0()) {
                 play();
             }

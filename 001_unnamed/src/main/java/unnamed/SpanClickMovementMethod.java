@@ -33,7 +33,7 @@ public class SpanClickMovementMethod extends ScrollingMovementMethod {
     /**
      * Fed every touch event and shared by all widgets that use the shared instance.
      */
-    private LinkTouchTracker  touchTracker = new LinkTouchTracker();
+    private SpanTouchHelper  touchTracker = new SpanTouchHelper();
     
     public SpanClickMovementMethod()
     {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tencent.pb.msg.controller.MsgPreviewActivity;
 
 /**
- * Forwards touches on Spannable TextView text to LinkMovementHelper so links respond. Other views
+ * Forwards touches on Spannable TextView text to SpanClickMovementMethod so links respond. Other views
  * and plain text return false and keep default handling.
  */
 public class SpanTouchListener implements View.OnTouchListener {
@@ -29,6 +29,6 @@ public class SpanTouchListener implements View.OnTouchListener {
 		if (tv.getText() == null || !(tv.getText() instanceof Spannable)) {
 			return false;
 		}
-		return LinkMovementHelper.getInstance().onTouchEvent(tv, (Spannable)tv.getText(), event);
+		return SpanClickMovementMethod.getInstance().onTouchEvent(tv, (Spannable)tv.getText(), event);
 	}
 }

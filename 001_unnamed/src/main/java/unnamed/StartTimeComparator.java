@@ -7,12 +7,12 @@ import java.util.Comparator;
  * Orders by start time ascending, then by sequence descending. Long differences are mapped to -1,
  * 0 or 1 so they can't overflow an int.
  */
-class StartTimeComparator implements Comparator<RecordItem> {
+class StartTimeComparator implements Comparator<CallRecordItem> {
     StartTimeComparator(TvGroupEngine engine) {
     }
     
     @Override
-    public int compare(RecordItem lhs, RecordItem rhs) {
+    public int compare(CallRecordItem lhs, CallRecordItem rhs) {
         long result = ((CallRecordItem) lhs).getStartTime()
                 - ((CallRecordItem) rhs).getStartTime();
         if (result == 0) {

@@ -174,8 +174,8 @@ public class SyncHelper implements RespDataListener {
 
     final void notifyTaskResult(int task_result, int dataType) {
         // With no remoteCallback nothing happens at all, not even timeout removal.
-        if (PushService.remoteCallback != null) {
-            PushService.remoteCallback.dispatchEvent(5, task_result, String.valueOf(dataType));
+        if (PushService.notifier != null) {
+            PushService.notifier.setStringValue(5, task_result, String.valueOf(dataType));
             SyncDataProvider bit = SyncTypeFactory.getSyncType(dataType);
             if (bit != null) {
                 bit.afterSyncFinish(task_result);

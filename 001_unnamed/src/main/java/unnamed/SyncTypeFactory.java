@@ -9,11 +9,11 @@ public class SyncTypeFactory {
             case 1:
                 return Type1SyncProvider.getInstance();
             case 2:
-                return Type2SyncProvider.getInstance();
+                return FavoriteSyncer.getInstance();
             case 3:
                 return Type3SyncProvider.getInstance();
             case 4:
-                return Type4SyncProvider.getInstance();
+                return GrpSyncDataMgr.getInstance();
             case 5:
                 return Type5SyncProvider.getInstance();
             case 7:

@@ -15,7 +15,7 @@ class SysCallChangeRunnable implements Runnable {
 		// Playback stops before the number is dialed through the system, then the engine is marked
 		// as in system-call mode.
 		VoicePlayer2.getInstance().stopPlayback();
-		CallHelper.dialWithSimChoice(
+		CallNumberHelper.dialWithFlags(
 				PhoneBookUtils.APPLICATION_CONTEXT, false,
 				this.engine.phoneNumber, true, true);
 		this.engine.setSysCallMode(true);

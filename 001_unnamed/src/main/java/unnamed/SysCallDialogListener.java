@@ -21,7 +21,7 @@ class SysCallDialogListener implements DialogInterface.OnClickListener {
             StatReporter.reportCount(560, 3, 1);
         } else if (i == -2) {
             StatReporter.reportCount(559, 3, 1);
-            CallHelper.dialWithSimChoice(PhoneBookUtils.APPLICATION_CONTEXT, false, this.phoneNumber, true, true);
+            CallNumberHelper.dialWithFlags(PhoneBookUtils.APPLICATION_CONTEXT, false, this.phoneNumber, true, true);
         }
     }
 }

@@ -20,7 +20,7 @@ class SysCallSwitchTask implements Runnable {
         // Prompt playback stops before the dial starts.
         VoicePlayer2.getInstance().stopPlayer();
         StatReporter.report(496, 3, "1");
-        CallHelper.dialWithSimChoice(PhoneBookUtils.APPLICATION_CONTEXT, false, this.parent.parent.engine.phoneNumber, true, true);
+        CallNumberHelper.dialWithFlags(PhoneBookUtils.APPLICATION_CONTEXT, false, this.parent.parent.engine.phoneNumber, true, true);
         this.parent.parent.engine.switchToSysCall(true);
     }
 }

@@ -16,7 +16,7 @@ class SysCallTask implements Runnable {
     @Override
     public void run() {
         StatReporter.report(518, 3, "1");
-        CallHelper.dialWithSimChoice(PhoneBookUtils.APPLICATION_CONTEXT, false, this.engine.phoneNumber, true, true);
+        CallNumberHelper.dialWithFlags(PhoneBookUtils.APPLICATION_CONTEXT, false, this.engine.phoneNumber, true, true);
         this.engine.switchToSysCall(true);
     }
 }

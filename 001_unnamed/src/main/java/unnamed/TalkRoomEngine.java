@@ -137,7 +137,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         return talkRoom;
     }
 
-    public CallLogEntry getCurrentVideoShareMember() {
+    public TalkRoomMember getCurrentVideoShareMember() {
         TalkRoom talkRoom = getCurrentTalkRoom();
         if (talkRoom != null) {
             return talkRoom.getVideoShareMember(true);
@@ -191,7 +191,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         int reason = 0;
         TalkRoom talkRoom = TalkRoomManager.getInstance().getTalkRoom(groupId);
         if (talkRoom != null) {
-            CallLogEntry member = talkRoom.getSelfMember();
+            TalkRoomMember member = talkRoom.getSelfMember();
             if (member != null && member.getStatusInfo() != null) {
                 reason = member.getStatusInfo().reason;
             }
@@ -205,7 +205,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     public boolean isRoomIdleOrMissing(String groupId) {
         TalkRoom talkRoom = TalkRoomManager.getInstance().getTalkRoom(groupId);
         if (talkRoom != null) {
-            CallLogEntry member = talkRoom.getSelfMember();
+            TalkRoomMember member = talkRoom.getSelfMember();
             // A missing room, a missing self member or state 20 all count as idle.
             return member == null || 20 == member.getState();
         }
@@ -220,7 +220,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         return talkRoom.isReady();
     }
 
-    public CallLogEntry getCurrentSelfMember() {
+    public TalkRoomMember getCurrentSelfMember() {
         TalkRoom talkRoom = getCurrentTalkRoom();
         if (talkRoom == null) {
             return null;
@@ -229,7 +229,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     public int getSelfState() {
-        CallLogEntry callLogEntry = getCurrentSelfMember();
+        TalkRoomMember callLogEntry = getCurrentSelfMember();
         if (callLogEntry == null) {
             return 0;
         }
@@ -271,7 +271,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
      * the throttle.
      */
     public boolean showCallNotification(String title, String content, String subtext, long timeElaps, boolean force) {
-        if (!CallState.getInstance().ringing && !CallActivityState.isShowing()) {
+        if (!CallState.getInstance().ringing && !NotificationHelper.voipScreenPaused) {
             return false;
         }
         if (StringUtils.isEmpty(title) || StringUtils.isEmpty(content)) {
@@ -343,7 +343,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     /**
      * Self with the mic on is reported as not talking. Others need state 10 and active voice.
      */
-    public static boolean isMemberTalking(CallLogEntry member) {
+    public static boolean isMemberTalking(TalkRoomMember member) {
         if (member == null) {
             return false;
         }
@@ -463,7 +463,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
      */
     public static void applySpeakerVolume(boolean speakerOn, int volume) {
         if (VoipEngineHolder.getVoipEngine().isRinging()) {
-            VoipEngineHolder.getVoipEngine().stopRing();
+            VoipEngineHolder.getVoipEngine().clearPendingTasks();
         } else if (VoipEngineHolder.getAudioManager().isTalking()) {
             if (volume < 0) {
                 volume = VoipEngineHolder.getAudioManager().getVolume();
@@ -588,11 +588,11 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         // final log.
         if (1 == getSelfState()) {
             Log.w(LOG_TAG, "startRing getSelfState STATE_WAIT");
-            VoipEngineHolder.getVoipEngine().startRing(true);
+            VoipEngineHolder.getVoipEngine().playRingtone(true);
             this.mEventCenter.triggerEvent("globalevent_talkroom_in_ringing", 0, 0, 0, Integer.valueOf(0));
         } else if (isAllOtherMembersWaiting()) {
             Log.w(LOG_TAG, "startRing isAllOtherMemberWaiting or isTalkRoomOnlyWxCard");
-            VoipEngineHolder.getVoipEngine().startRing(false);
+            VoipEngineHolder.getVoipEngine().playRingtone(false);
             notifyUi(3335, 2131626021, 0, null, null);
             this.mEventCenter.triggerEvent("globalevent_talkroom_in_ringing", 0, 0, 0, Integer.valueOf(0));
         }
@@ -620,15 +620,15 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         if (talkRoom == null) {
             return false;
         }
-        List<CallLogEntry> tempList = talkRoom.getOtherMembers();
+        List<TalkRoomMember> tempList = talkRoom.getOtherMembers();
         if (tempList == null) {
             return false;
         }
         boolean ret = tempList.size() > 0 && !isTalkingNow();
-        Iterator<CallLogEntry> it = tempList.iterator();
+        Iterator<TalkRoomMember> it = tempList.iterator();
         while (true) {
             if (it.hasNext()) {
-                CallLogEntry member = it.next();
+                TalkRoomMember member = it.next();
                 if (member != null && !member.isWxCard() && 10 == member.getState()) {
                     ret = false;
                     break;
@@ -665,12 +665,12 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             Log.d(LOG_TAG, "isNoMemberEnter", "null == talkRoom");
             return false;
         }
-        List<CallLogEntry> tempList = talkRoom.getAllMembers();
+        List<TalkRoomMember> tempList = talkRoom.getAllMembers();
         if (tempList == null) {
             Log.d(LOG_TAG, "isNoMemberEnter", "null == tempList");
             return false;
         }
-        for (CallLogEntry member : tempList) {
+        for (TalkRoomMember member : tempList) {
             // Elements are dereferenced without a null check here, unlike in
             // isAllOtherMembersWaiting.
             if (!member.isWxCard() && member.hasEntered()) {
@@ -804,7 +804,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         // revisits the entry that shifted into slot i. Entries whose uuid is not found in the room
         // are kept unchanged.
         for (int i = 0; i < this.busyTimers.size(); i++) {
-            CallLogEntry member = talkroom.getMember(this.busyTimers.keyAt(i));
+            TalkRoomMember member = talkroom.getMember(this.busyTimers.keyAt(i));
             if (member != null) {
                 Integer timer = this.busyTimers.valueAt(i);
                 if (timer != null) {
@@ -833,7 +833,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
      * Adds a -1 placeholder only when the member is not already considered busy. An existing
      * positive countdown is therefore never reset to -1.
      */
-    public void addMemberBusyTimer(CallLogEntry member) {
+    public void addMemberBusyTimer(TalkRoomMember member) {
         if (member != null && !isMemberBusy(member)) {
             Log.d(LOG_TAG, "addMemberBusyTimer", Integer.valueOf(member.getUuid()));
             this.busyTimers.put(member.getUuid(), -1);
@@ -845,7 +845,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
      * hold a positive timer. A -1 or other negative timer means "waiting" and is treated as not
      * busy.
      */
-    public boolean isMemberBusy(CallLogEntry member) {
+    public boolean isMemberBusy(TalkRoomMember member) {
         if (member == null) {
             return false;
         }
@@ -874,7 +874,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             Log.w(LOG_TAG, "showVedioShareNotification ignored: exit room[null]");
             return;
         }
-        CallLogEntry sharer = talkRoom.getVideoShareMember(false);
+        TalkRoomMember sharer = talkRoom.getVideoShareMember(false);
         if (sharer == null) {
             Log.w(LOG_TAG, "showVedioShareNotification ignored: no other share");
             return;
@@ -882,7 +882,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         updateVideoShareNotification(sharer, true);
     }
 
-    private void updateVideoShareNotification(CallLogEntry sharer, boolean show) {
+    private void updateVideoShareNotification(TalkRoomMember sharer, boolean show) {
         if (!show) {
             resetVideoShareNotify();
             return;
@@ -922,7 +922,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             Log.w(LOG_TAG, "notifyVideoStatusChanged null TalkRoom");
             return;
         }
-        CallLogEntry sharer = talkroom.getVideoShareMember(true);
+        TalkRoomMember sharer = talkroom.getVideoShareMember(true);
         // No sharer. Local video stops only when no share request is outstanding and no local
         // video talk is running. The end-of-share tip uses the last sharer's name, or "" if that
         // member is gone.
@@ -934,7 +934,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                 String name = "";
                 TalkRoom currentRoom = TalkRoomManager.getInstance().getTalkRoom(VoipEngineHolder.getAudioManager().getGroupId());
                 if (currentRoom != null) {
-                    CallLogEntry lastSharer = currentRoom.getMember(this.lastSharerId);
+                    TalkRoomMember lastSharer = currentRoom.getMember(this.lastSharerId);
                     if (lastSharer != null) {
                         name = lastSharer.getDisplayName();
                     }
@@ -948,7 +948,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             Log.d(LOG_TAG, "notifyVideoStatusChanged null TalkRoomMember, no share");
             return;
         }
-        Log.i(LOG_TAG, "notifyVideoStatusChanged: ", CallLogEntry.describe(sharer));
+        Log.i(LOG_TAG, "notifyVideoStatusChanged: ", TalkRoomMember.describe(sharer));
         // While a video talk is running, share changes are not applied.
         if (VideoStatusManager.getInstance().isVideoTalk()) {
             Log.w(LOG_TAG, "notifyVideoStatusChanged video talk");
@@ -1004,7 +1004,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                 }
                 CallStatCollector.instance.setMultiVideoOpened(false);
             }
-            CallLogEntry selfMember = talkroom.getSelfMember();
+            TalkRoomMember selfMember = talkroom.getSelfMember();
             // Counts as watching only if the self member exists and reports watching.
             this.isWatched = selfMember != null && selfMember.isWatching();
             Log.d(LOG_TAG, "notifyMultiVideoStatusChanged isWatched", Boolean.valueOf(this.isWatched));
@@ -1377,13 +1377,13 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         // A frame is dropped only when both dimensions are non-positive. One positive dimension is
         // enough to pass it to the UI.
         if (frame.w <= 0 && frame.h <= 0) {
-            Log.w(LOG_TAG, "onVideoDecodeReady2 w:", Integer.valueOf(frame.w), " h:", Integer.valueOf(frame.h), " outLen:", Integer.valueOf(frame.outLength), " dataLen:", Integer.valueOf(frame.data != null ? frame.data.length : 0), Integer.valueOf(frame.index));
+            Log.w(LOG_TAG, "onVideoDecodeReady2 w:", Integer.valueOf(frame.w), " h:", Integer.valueOf(frame.h), " outLen:", Integer.valueOf(frame.outLength), " dataLen:", Integer.valueOf(frame.frameData != null ? frame.frameData.length : 0), Integer.valueOf(frame.ssrc));
             return;
         }
         // Only frames with a non-negative index are counted. A width above 200 increments
         // pendingStatL and anything else increments pendingStatK. These feed hangupCount and
         // switchCount at the next refresh.
-        if (frame.index >= 0) {
+        if (frame.ssrc >= 0) {
             if (frame.w > 200) {
                 this.pendingStatL++;
             } else {
@@ -1542,7 +1542,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             Log.d(LOG_TAG, "requesLargeVideo room null", Integer.valueOf(memberId));
             return false;
         }
-        CallLogEntry member = talkRoom.getMember(memberId);
+        TalkRoomMember member = talkRoom.getMember(memberId);
         if (member == null) {
             Log.d(LOG_TAG, "requesLargeVideo member invalid", Integer.valueOf(memberId));
             return false;

@@ -120,7 +120,7 @@ public class TalkRoomFacetimeController
    * Self's video state comes from the local camera status. Other members report their own. A null
    * member counts as video off.
    */
-  final boolean isMemberVideoOn(CallLogEntry paramCallLogEntry)
+  final boolean isMemberVideoOn(TalkRoomMember paramCallLogEntry)
   {
     if (paramCallLogEntry == null) {
       return false;
@@ -154,14 +154,14 @@ public class TalkRoomFacetimeController
     if (localTalkRoom == null) {
       return;
     }
-    List<CallLogEntry> localList = localTalkRoom.getAllMembers();
-    CallLogEntry localCallLogEntry1 = localTalkRoom.getSelfMember();
+    List<TalkRoomMember> localList = localTalkRoom.getAllMembers();
+    TalkRoomMember localCallLogEntry1 = localTalkRoom.getSelfMember();
     // Self is taken out so that evaluation counts only remote members. It is added back at the
     // end, so remote members come first when a big face is picked.
     localList.remove(localCallLogEntry1);
     if (this.evalStartTime >= 0L)
     {
-      for (CallLogEntry localCallLogEntry4 : localList)
+      for (TalkRoomMember localCallLogEntry4 : localList)
       {
         if (!isMemberVideoOn(localCallLogEntry4)) {
           this.frameCounts.remove(localCallLogEntry4.getUserId());
@@ -185,10 +185,10 @@ public class TalkRoomFacetimeController
     }
     // The first member with video makes this a video room and becomes the big face if none is kept
     boolean bool2 = false;
-    Iterator<CallLogEntry> localIterator1 = localList.iterator();
+    Iterator<TalkRoomMember> localIterator1 = localList.iterator();
     while (localIterator1.hasNext())
     {
-      CallLogEntry localCallLogEntry2 = localIterator1.next();
+      TalkRoomMember localCallLogEntry2 = localIterator1.next();
       if (isMemberVideoOn(localCallLogEntry2))
       {
         if (n < 0) {
@@ -215,7 +215,7 @@ public class TalkRoomFacetimeController
     }
     this.activeUserIds.clear();
     boolean bool3 = false;
-    for (CallLogEntry localCallLogEntry3 : localList)
+    for (TalkRoomMember localCallLogEntry3 : localList)
     {
       if (localCallLogEntry3.isWxMember()) {
         bool3 = true;
@@ -286,7 +286,7 @@ public class TalkRoomFacetimeController
     switchBigFace(this.bigFaceUserId, n);
   }
   
-  private RowHolder createRow(CallLogEntry paramCallLogEntry)
+  private RowHolder createRow(TalkRoomMember paramCallLogEntry)
   {
     if ((paramCallLogEntry == null) || (this.mContext == null)) {
       return null;
@@ -331,15 +331,15 @@ public class TalkRoomFacetimeController
   }
   
   /**
-   * A row whose tag is not a CallLogEntry, or any row after onDestroy cleared mContext, is left
+   * A row whose tag is not a TalkRoomMember, or any row after onDestroy cleared mContext, is left
    * unchanged.
    */
   private void routeFrame(RowHolder paramRowHolder)
   {
-    if ((paramRowHolder == null) || (!(paramRowHolder.rowView.getTag() instanceof CallLogEntry)) || (this.mContext == null)) {
+    if ((paramRowHolder == null) || (!(paramRowHolder.rowView.getTag() instanceof TalkRoomMember)) || (this.mContext == null)) {
       return;
     }
-    CallLogEntry localCallLogEntry = (CallLogEntry)paramRowHolder.rowView.getTag();
+    TalkRoomMember localCallLogEntry = (TalkRoomMember)paramRowHolder.rowView.getTag();
     if (localCallLogEntry == null) {
       return;
     }
@@ -421,7 +421,7 @@ public class TalkRoomFacetimeController
     // The new big face's row is handed to the old big face, so the two users swap places and no
     // row is created or removed.
     RowHolder localRowHolder = this.rowViews.get(paramInt2);
-    CallLogEntry localCallLogEntry = localTalkRoom.getMember(paramInt1);
+    TalkRoomMember localCallLogEntry = localTalkRoom.getMember(paramInt1);
     if ((localRowHolder != null) && (localCallLogEntry != null))
     {
       this.rowViews.remove(paramInt2);
@@ -433,7 +433,7 @@ public class TalkRoomFacetimeController
     }
     resolveUserId(this.frameInfos.get(paramInt1));
     resolveUserId(this.frameInfos.get(paramInt2));
-    CallLogEntry localCallLogEntry1 = localTalkRoom.getMember(this.bigFaceUserId);
+    TalkRoomMember localCallLogEntry1 = localTalkRoom.getMember(this.bigFaceUserId);
     if (localCallLogEntry1 != null)
     {
       if (localCallLogEntry1.isSelf()) {
@@ -516,7 +516,7 @@ public class TalkRoomFacetimeController
     resetEvaluateFps();
   }
   
-  private void applyLayoutAnim(ViewGroup paramViewGroup, CallLogEntry paramCallLogEntry)
+  private void applyLayoutAnim(ViewGroup paramViewGroup, TalkRoomMember paramCallLogEntry)
   {
     if ((paramViewGroup == null) || (paramCallLogEntry == null)) {
       return;
@@ -551,7 +551,7 @@ public class TalkRoomFacetimeController
     paramViewGroup.setVisibility(8);
   }
   
-  public void updateBlink(RowHolder paramRowHolder, CallLogEntry paramCallLogEntry)
+  public void updateBlink(RowHolder paramRowHolder, TalkRoomMember paramCallLogEntry)
   {
     if ((paramRowHolder == null) || (paramCallLogEntry == null)) {
       return;
@@ -783,7 +783,7 @@ public class TalkRoomFacetimeController
     routeFrame(localRowHolder);
     if (paramInt1 == 1)
     {
-      CallLogEntry localCallLogEntry = (CallLogEntry)localRowHolder.rowView.getTag();
+      TalkRoomMember localCallLogEntry = (TalkRoomMember)localRowHolder.rowView.getTag();
       Context localContext = PhoneBookUtils.APPLICATION_CONTEXT;
       Object[] arrayOfObject = new Object[1];
       arrayOfObject[0] = localCallLogEntry.getDisplayName();
@@ -797,7 +797,7 @@ public class TalkRoomFacetimeController
     TalkRoom localTalkRoom = TalkRoomManager.getInstance().getTalkRoom(this.roomId);
     if (localTalkRoom != null)
     {
-      CallLogEntry localCallLogEntry2 = localTalkRoom.getMember(this.bigFaceUserId);
+      TalkRoomMember localCallLogEntry2 = localTalkRoom.getMember(this.bigFaceUserId);
       if (localCallLogEntry2 != null)
       {
         localStringBuilder.append(localCallLogEntry2.getUserId());
@@ -811,9 +811,9 @@ public class TalkRoomFacetimeController
     for (int i = 0; i < this.faceContainer.getChildCount(); i++)
     {
       View localView = this.faceContainer.getChildAt(i);
-      if ((localView != null) && ((localView.getTag() instanceof CallLogEntry)))
+      if ((localView != null) && ((localView.getTag() instanceof TalkRoomMember)))
       {
-        CallLogEntry localCallLogEntry1 = (CallLogEntry)localView.getTag();
+        TalkRoomMember localCallLogEntry1 = (TalkRoomMember)localView.getTag();
         localStringBuilder.append(localCallLogEntry1.getUserId());
         localStringBuilder.append(":L");
         localStringBuilder.append(VoipEngineHolder.getAudioManager().getVideoInfo(localCallLogEntry1, true));
@@ -895,7 +895,7 @@ public class TalkRoomFacetimeController
       if (localRowHolder != null)
       {
         arrayOfOpenGlRender[0] = localRowHolder.render;
-        if (isMemberVideoOn((CallLogEntry)localRowHolder.rowView.getTag())) {
+        if (isMemberVideoOn((TalkRoomMember)localRowHolder.rowView.getTag())) {
           this.mHandler.post(new DrawSmallFrameTask(this, localRowHolder, paramFrame));
         } else {
           this.mHandler.post(new StopSmallFrameTask(this, localRowHolder));

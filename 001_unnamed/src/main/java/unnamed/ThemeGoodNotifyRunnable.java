@@ -27,6 +27,6 @@ class ThemeGoodNotifyRunnable implements Runnable {
             return;
         }
 
-        CallActivityState.showNotification(274, ((BitmapDrawable)PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDrawable(2131165870)).getBitmap(), this.theme.description, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625104), this.theme.description, PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 274, BackgroundUseActivity.createIntent(this.theme.type), 268435456), false, true, true);
+        NotificationHelper.showNotification(274, ((BitmapDrawable)PhoneBookUtils.APPLICATION_CONTEXT.getResources().getDrawable(2131165870)).getBitmap(), this.theme.description, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625104), this.theme.description, PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 274, BackgroundUseActivity.createIntent(this.theme.type), 268435456), false, true, true);
     }
 }

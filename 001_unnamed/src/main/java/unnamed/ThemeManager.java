@@ -90,7 +90,7 @@ public class ThemeManager implements EventListener2 {
   private Pair<Integer, Summary3> pendingShare = null;
 
   private Handler mHandler = new Handler(APPLICATION_CONTEXT.getMainLooper());
-  private Handler worker = new Handler(ApplicationHolder.getWorkerLooper());
+  private Handler worker = new Handler(AppRuntime.getBackgroundLooper());
 
   private HashSet<ReloadListener> reloadListeners = new HashSet<ReloadListener>();
 
@@ -631,7 +631,7 @@ public class ThemeManager implements EventListener2 {
 
     // isDownloaded is read again here. When the theme was missing above, these branches run only
     // if its files already exist by now.
-    if (theme.isDownloaded() && uuid == VoipEngineHolder.getVoipEngine().getCallerUuid()
+    if (theme.isDownloaded() && uuid == VoipEngineHolder.getVoipEngine().getRemoteStatus()
         && VoipMainEngine.getInstance().isSpeakerOn()) {
 
       String topActivity = PhoneBookUtils.getTopActivityName();
@@ -643,7 +643,7 @@ public class ThemeManager implements EventListener2 {
         PendingIntent p = PendingIntent.getActivity(APPLICATION_CONTEXT, 65538,
             goIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        CallActivityState.showNotification(65538,
+        NotificationHelper.showNotification(65538,
             loadThemeBitmap(phoneNum),
             APPLICATION_CONTEXT.getString(R.string.notify_content_share_theme,
                 theme.name),
@@ -656,7 +656,7 @@ public class ThemeManager implements EventListener2 {
 
     if (theme.isDownloaded()
         && (VoipEngineHolder.getVoipEngine().getCallState() == 0 || uuid == VoipEngineHolder
-            .getVoipEngine().getCallerUuid())) {
+            .getVoipEngine().getRemoteStatus())) {
       setOnCallTheme(id);
     } else {
       Log.d("ThemeManager", "handleThemeShare skipthemehandle not same caller");
@@ -990,7 +990,7 @@ public class ThemeManager implements EventListener2 {
 
   public void markPushRead() {
     prefs.setInt("CURRENT_PUSH_READ", 1);
-    CallActivityState.cancelNotification(274);
+    NotificationHelper.cancelNotification(274);
   }
 
   public int getPushUnread() {

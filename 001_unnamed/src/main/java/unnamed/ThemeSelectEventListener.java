@@ -39,7 +39,7 @@ public class ThemeSelectEventListener implements EventListener2 {
             }
             if (TextUtils.isEmpty(unRegistedMsg)) {
                 intent.putExtra("finish_time", 3000);
-                VoipEngineHolder.getVoipEngine().startCall((Context) objs[0], number, false);
+                VoipEngineHolder.getVoipEngine().startContactCall((Context) objs[0], number, false);
                 activity.finish();
             } else {
                 intent.putExtra("finish_time", 0);

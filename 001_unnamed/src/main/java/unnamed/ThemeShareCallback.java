@@ -36,11 +36,11 @@ class ThemeShareCallback extends ThemeDownloadListener
   @Override
   public void onUnzipped(String paramString)
   {
-    Log.d("ThemeManager", new Object[] { "handleThemeShare download ok " + paramString, Integer.valueOf(this.uid), this.themeId3, Integer.valueOf(VoipEngineHolder.getVoipEngine().getCurrentUid()) });
+    Log.d("ThemeManager", new Object[] { "handleThemeShare download ok " + paramString, Integer.valueOf(this.uid), this.themeId3, Integer.valueOf(VoipEngineHolder.getVoipEngine().getRemoteStatus()) });
     ThemeManager.setOnCallThemeId(this.themeKy);
     ((EventCenter)ServiceLocator.getService("EventCenter")).dispatchEvent("EVENT_VOIP_CHANGE_THEME", 0, this.themeKy, this.uid, this.themeId3);
     // Notify only when the sharer is the party on the current call and the speaker is on.
-    if ((this.uid == VoipEngineHolder.getVoipEngine().getCurrentUid()) && (VoipMainEngine.getInstance().isSpeakerOn()))
+    if ((this.uid == VoipEngineHolder.getVoipEngine().getRemoteStatus()) && (VoipMainEngine.getInstance().isSpeakerOn()))
     {
       String str = PhoneBookUtils.getTopActivityName();
       // only notify when the app itself is not in the foreground

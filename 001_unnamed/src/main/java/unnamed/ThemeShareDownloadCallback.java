@@ -41,7 +41,7 @@ class ThemeShareDownloadCallback extends DownloadManager2.DownloadCallback {
             }
 
             // 65538 serves as both the notification id and the PendingIntent request code.
-            CallActivityState.showNotification(65538, ThemeManager.loadThemeBitmap(shareUrl), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625732, theme.name), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625104), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625732, theme.name), PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 65538, new Intent(), 134217728), false, true, false);
+            NotificationHelper.showNotification(65538, ThemeManager.loadThemeBitmap(shareUrl), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625732, theme.name), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625104), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625732, theme.name), PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 65538, new Intent(), 134217728), false, true, false);
         }
     }
 

@@ -614,7 +614,7 @@ public class TimeMsgEngine {
      */
     private void asyncWriteBack(List<TimeMsgCacheProto.CacheEntry> entries) {
         Log.d(TAG, "asyncWriteBackCache");
-        ApplicationHolder.execute(new CacheWriteBackTask(this, entries));
+        AppRuntime.post(new CacheWriteBackTask(this, entries));
     }
 
     /**

@@ -34,7 +34,7 @@ public class TopicSyncHandler extends SyncDataProvider
 	 * unset when nothing is found.
 	 */
 	@Override
-	public void buildSyncResponse(long seq, int offset, ArrayList<byte[]> items)
+	public void fillSyncData(long seq, int offset, ArrayList<byte[]> items)
 	{
 		ArrayList<EventData> qcMsgItems = new ArrayList<EventData>();
 		long maxSeq = PbQcMsgDao.queryMsgsAfter(seq, qcMsgItems);
@@ -65,7 +65,7 @@ public class TopicSyncHandler extends SyncDataProvider
 	 * with -1000.
 	 */
 	@Override
-	public boolean doServerCmdList(byte[] data)
+	public boolean handleServerCmdList(byte[] data)
 	{
 		MsgItemList pushData = null;
 
@@ -119,7 +119,7 @@ public class TopicSyncHandler extends SyncDataProvider
 	 * Only a result of 0 deletes messages before the sync seq and refreshes the thread.
 	 */
 	@Override
-	public void onSyncResult(int result)
+	public void afterSyncFinish(int result)
 	{
 		if (result == 0)
 		{

@@ -7,23 +7,23 @@ import com.tencent.pb.multi.controller.MultiTvDetailActivity;
  * Handles the TV group creation result; on success opens the new group's detail screen.
  */
 public class TvGroupCreateListener implements
-        TvGrpListener {
-    final TvGrpListener[] listeners;
+        TvGroupEngine.ReloadListener {
+    final TvGroupEngine.ReloadListener[] listeners;
     final ContactSelectListActivity activity;
 
     @Override
-    public void onGroupEvent(long paramLong, int paramInt1, int paramInt2) {
+    public void onReload(long paramLong, int paramInt1, int paramInt2) {
         // Only event 500 matters; other events leave the listener registered.
         if (paramInt1 != 500) {
             return;
         }
         // Unregisters on the first 500 event, whatever the result, so it fires once.
-        TvGroupEngine.getInstance().removeListener(listeners[0]);
+        TvGroupEngine.getInstance().removeReloadListener(listeners[0]);
         if (paramInt2 == 0) {
-            ContactSelectListActivity.setTvGroupId(activity, paramLong);
-            TvGroupEntry grp = TvGroupEngine.getInstance().findGrp(false, ContactSelectListActivity.getTvGroupId(activity));
+            ContactSelectListActivity.setTvGrpId(activity, paramLong);
+            TvGroupEntry grp = TvGroupEngine.getInstance().findGrp(false, ContactSelectListActivity.getTvGrpId(activity));
             // The stored share text is a format template filled with the group name.
-            ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareSmsContent(activity), grp.name));
+            ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareMsgContent(activity), grp.name));
             CallRecordItem tvInfo = (CallRecordItem) TvGroupEngine.getInstance()
                     .getTvInfo(paramLong, false);
             ToastUtil.show(R.string.tv_group_create_success, 3000);
@@ -31,11 +31,11 @@ public class TvGroupCreateListener implements
             ((EventCenter) ServiceLocator.getService("EventCenter")).dispatchEvent("topic_finish_create", 0, 0, 0, null);
             activity.finish();
         }
-        DialogUtil.cancelCurrentDialog();
+        DialogUtil.dismissDialog();
     }
 
     public TvGroupCreateListener(ContactSelectListActivity activity,
-            TvGrpListener[] cyus) {
+            TvGroupEngine.ReloadListener[] cyus) {
         this.activity = activity;
         listeners = cyus;
     }

@@ -7,24 +7,24 @@ import com.tencent.pb.contact.controller.ContactSelectListActivity;
 /**
  * Handles the TV group creation result; on success shares the group link through WeChat.
  */
-public class TvGroupCreateShareListener implements TvGrpListener {
-    final TvGrpListener[] listeners;
+public class TvGroupCreateShareListener implements TvGroupEngine.ReloadListener {
+    final TvGroupEngine.ReloadListener[] listeners;
     final ContactSelectListActivity activity;
     final int shareType;
     final String shareContent;
     final Bitmap bitmap;
 
     @Override
-    public void onGroupEvent(long paramLong, int paramInt1, int paramInt2) {
+    public void onReload(long paramLong, int paramInt1, int paramInt2) {
         if (paramInt1 != 500) {
             return;
         }
         // Unregisters on the first 500 event, whatever the result, so it fires once.
-        TvGroupEngine.getInstance().removeListener(listeners[0]);
+        TvGroupEngine.getInstance().removeReloadListener(listeners[0]);
         if (paramInt2 == 0) {
-            ContactSelectListActivity.setTvGroupId(activity, paramLong);
-            TvGroupEntry grp = TvGroupEngine.getInstance().findGrp(false, ContactSelectListActivity.getTvGroupId(activity));
-            ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareSmsContent(activity), grp.name));
+            ContactSelectListActivity.setTvGrpId(activity, paramLong);
+            TvGroupEntry grp = TvGroupEngine.getInstance().findGrp(false, ContactSelectListActivity.getTvGrpId(activity));
+            ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareMsgContent(activity), grp.name));
             String news = activity.getString(R.string.share_news_content);
             // Share type 3 uses the voucher text instead of the news text.
             if (shareType == 3) {
@@ -34,11 +34,11 @@ public class TvGroupCreateShareListener implements TvGrpListener {
 
         }
         // The dialog closes on both success and failure.
-        DialogUtil.cancelCurrentDialog();
+        DialogUtil.dismissDialog();
     }
 
     public TvGroupCreateShareListener(ContactSelectListActivity activity,
-            TvGrpListener[] cyus, int shareType, String shareContent,
+            TvGroupEngine.ReloadListener[] cyus, int shareType, String shareContent,
             Bitmap bitmap) {
         this.activity = activity;
         listeners = cyus;

@@ -58,7 +58,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      */
     private HashSet<ReloadListener> reloadListeners = new HashSet<ReloadListener>();
     
-    private Comparator<RecordItem> sessionComparator = new StartTimeComparator(
+    private Comparator<CallRecordItem> sessionComparator = new StartTimeComparator(
             this);
     private Comparator<ItemInfo> memberComparator = new JoinTimeComparator(this);
     
@@ -112,9 +112,9 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      * Only joined groups whose item starts later than now are listed. Each one is a copy, so the
      * shared item held by TitleFactory is left unchanged.
      */
-    public List<RecordItem> getUpcomingGroups() {
+    public List<CallRecordItem> getUpcomingGroups() {
         List<ResGroupInfo> grpEntries = getGroups(false);
-        List<RecordItem> items = new ArrayList<RecordItem>();
+        List<CallRecordItem> items = new ArrayList<CallRecordItem>();
         for (ResGroupInfo grpEntry : grpEntries) {
             CallRecordItem item = (CallRecordItem) TitleFactory.getInstance()
                     .findItem(grpEntry.kind, grpEntry.type);
@@ -137,13 +137,13 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      * Returns null when the group is unknown or TitleFactory has no item for it. The copy is
      * marked grouped only for joined lookups.
      */
-    public RecordItem getGroupById(long groupId, boolean invited) {
+    public CallRecordItem getGroupById(long groupId, boolean invited) {
         ResGroupInfo grpEntry = getGroupEntry(invited, groupId);
         if (grpEntry == null) {
             return null;
         }
         
-        RecordItem item = TitleFactory.getInstance().findItem(grpEntry.kind,
+        CallRecordItem item = TitleFactory.getInstance().findItem(grpEntry.kind,
                 grpEntry.type);
         if (item != null) {
             CallRecordItem clone = new CallRecordItem();
@@ -944,7 +944,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      * Both save runnables run on the main looper.
      */
     private Handler saveHandler = new Handler(
-            ApplicationHolder.getMainLooper());
+            android.os.Looper.getMainLooper());
     
     /**
      * Id Integer.MAX_VALUE is special-cased by getGroupDetail and getGroupInfo. The banner starts
@@ -1013,7 +1013,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
      * Returns the banner, which is null until createBannerGroup runs, for Integer.MAX_VALUE.
      * Otherwise it converts registered info, which exists only for type 3 groups.
      */
-    public RecordItem getGroupDetail(int kind) {
+    public CallRecordItem getGroupDetail(int kind) {
         if (kind == Integer.MAX_VALUE) {
             return bannerGroup;
         }

@@ -308,7 +308,7 @@ public class U2NDataHandler implements TalkCmdHandler {
             if(info.link == null) {
                 TalkRoom room = TalkRoomManager.getInstance().getRoomByGroupId(VoipEngineHolder.getAudioManager().getGroupId());
                 if(room != null) {
-                    CallLogEntry selfMember = room.getSelfMember();
+                    TalkRoomMember selfMember = room.getSelfMember();
                     if (selfMember.getAvatarData() != null) {
                         String faceBase64 = selfMember.getAvatarData().faceBase64;
                         Envelope7 env = AvatarFaceGenEngine.getInstance().parseAvatarConfigFromBase64(faceBase64);

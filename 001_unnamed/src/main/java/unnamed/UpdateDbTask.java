@@ -60,7 +60,7 @@ class UpdateDbTask implements Runnable {
                 resultCode = 273;
             }
             if (resultCode > 0) {
-                PushService.instance.postNetworkEvent(39, resultCode, null);
+                PushService.notifier.setStringValue(39, resultCode, null);
             }
         } catch (Exception e) {
         } finally {

@@ -859,7 +859,7 @@ public class UpdateEngine
 
     final void showNoUpdateToast()
     {
-        CallActivityState.cancelNotification(258);
+        NotificationHelper.cancelNotification(258);
         Toast.makeText(APPLICATION_CONTEXT, R.string.settings_no_update, 0).show();
     }
 
@@ -873,11 +873,11 @@ public class UpdateEngine
         {
             String percent = formatProgress(cur, total);
 
-            CallActivityState.showNotification(258, CallActivityState.getNotificationIcon(), APPLICATION_CONTEXT.getResources().getString(R.string.update_msg_down_progress), percent);
+            NotificationHelper.showNotification(258, NotificationHelper.getNotificationIcon(), APPLICATION_CONTEXT.getResources().getString(R.string.update_msg_down_progress), percent);
         }
         else
         {
-            CallActivityState.cancelNotification(258);
+            NotificationHelper.cancelNotification(258);
         }
     }
 

@@ -58,7 +58,7 @@ public class UpdateInfoManager
         FileUtil.writePhoneFile("FILE_UPDATE_SK", paramArrayOfByte);
       }
     }
-    PushService.dispatcher.dispatch(9, paramInt, null);
+    PushService.notifier.setStringValue(9, paramInt, null);
   }
   
   @Override

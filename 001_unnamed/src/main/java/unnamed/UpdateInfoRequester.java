@@ -56,7 +56,7 @@ public class UpdateInfoRequester
                 FileUtil.writePhoneFile("FILE_UPDATE_SK", responseData);
             }
         }
-        PushService.notifier.notifyResult(9, seq, null);
+        PushService.notifier.setStringValue(9, seq, null);
     }
 
     @Override

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.msg.dao.MsgItem;
+import com.tencent.pb.msg.model.ICloudMsgCaptchaParserInterface;
 
 // 主线程中使用此只为单例
 public class VerifyCodePopWndManager implements ExpandListener {
@@ -28,7 +29,7 @@ public class VerifyCodePopWndManager implements ExpandListener {
     private final Context mContext;
     private MessagePopup popWnd;
     private MsgItem msgItem;
-    private CodeResult codeResult; // 验证码
+    private ICloudMsgCaptchaParserInterface.ParseOutcome codeResult; // 验证码
     private boolean dismissedByUser; // 用户在点击展开/查看就消失
 
     private static VerifyCodePopWndManager sInstance = null;
@@ -82,7 +83,7 @@ public class VerifyCodePopWndManager implements ExpandListener {
         }
     }
 
-    public void showPopWnd(MsgItem item, String displayString, boolean isShort, CodeResult verify_code) {
+    public void showPopWnd(MsgItem item, String displayString, boolean isShort, ICloudMsgCaptchaParserInterface.ParseOutcome verify_code) {
         // If the item or code is null, or the name or code is blank, nothing is shown and the
         // earlier conversation state is left as it was.
         if (item == null || verify_code == null || StringUtils.isWhitespaceOnly(displayString)

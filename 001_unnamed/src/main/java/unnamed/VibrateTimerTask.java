@@ -13,6 +13,6 @@ class VibrateTimerTask extends TimerTask {
 	@Override
 	public void run() {
 		// Each timer run vibrates for one second.
-		ReportManager.getInstance().vibrate(1000L);
+		SoundVibrator.getInstance().vibrate(1000L);
 	}
 }

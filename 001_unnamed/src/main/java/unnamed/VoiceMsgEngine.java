@@ -572,7 +572,7 @@ public class VoiceMsgEngine implements EventListener2 {
             // and the file is deleted.
             if (time >= 3000) {
                 int promptRes = R.string.voipext_leavz_upz;
-                VideoCallModeHelper.getInstance().setStatePrompt(promptRes);
+                CallManager.getInstance().setStatePrompt(promptRes);
                 // Registered before any upload starts, so handleVoiceFileUpload can find the item
                 // by picId.
                 this.createVoiceItem(reached, picId);
@@ -593,7 +593,7 @@ public class VoiceMsgEngine implements EventListener2 {
                 }
             } else {
                 int promptRes = R.string.voipext_10z;
-                VideoCallModeHelper.getInstance().setStatePrompt(promptRes);
+                CallManager.getInstance().setStatePrompt(promptRes);
                 this.sendMissCallQcMsg(this.callerUuid, (int) (System.currentTimeMillis() / 1000L), (String) null, this.voiceKey, this.isLeaveMsg);
                 FileUtil.deleteFile(RecordEngine.getFilePath(String.valueOf(picId)));
             }
@@ -697,7 +697,7 @@ public class VoiceMsgEngine implements EventListener2 {
 
     public void cancelLeaveMessage() {
         Log.d("voice_msg", "cancelLeaveMessage");
-        VideoCallModeHelper helper = VideoCallModeHelper.getInstance();
+        CallManager helper = CallManager.getInstance();
         int promptRes = R.string.voipext_abolish;
         helper.setStatePrompt(promptRes);
         this.endVoiceMsg(false, true);

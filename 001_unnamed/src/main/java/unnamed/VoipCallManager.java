@@ -23,7 +23,7 @@ import java.util.Timer;
  */
 public class VoipCallManager implements EngineCallback {
     /**
-     * Created on first vibrating startRing and cleared by stopRinging.
+     * Created on first vibrating startRing and cleared by clearPendingTasks.
      */
     private Timer ringTimer = null;
     /**
@@ -54,7 +54,7 @@ public class VoipCallManager implements EngineCallback {
         return voipService.getEngineStats();
     }
 
-    public boolean startCallWithLabel(Context context, String phoneAreaCode,
+    public boolean openVoiceMsg(Context context, String phoneAreaCode,
                                       String phoneNum, int phoneUuid, String contactName,
                                       String contactHeadUrl) {
         // Skips startCallInternal's working and network checks and opens the call screen as
@@ -162,7 +162,7 @@ public class VoipCallManager implements EngineCallback {
                 .setBoolean("DID_SHOW_NETWORK_FAIL_SYSTOM_CALL_DLG", true);
     }
 
-    public boolean startCallForPhone(Context context, String phoneAreaCode, String phoneNum, int phoneUuid, String contactName, String contactHeadUrl) {
+    public boolean dial(Context context, String phoneAreaCode, String phoneNum, int phoneUuid, String contactName, String contactHeadUrl) {
         return startCallInternal(context, phoneAreaCode, phoneNum, phoneUuid, contactName, contactHeadUrl, false, false);
     }
 
@@ -190,15 +190,15 @@ public class VoipCallManager implements EngineCallback {
     }
 
     public boolean isInCall() {
-        return voipService.isInCall();
+        return voipService.isWorking();
     }
 
-    public void applyCallParams(EngineListener enterRoomContainer, boolean isRecordVoice) {
-        voipService.applyCallParams(enterRoomContainer, isRecordVoice);
+    public void setEngineListener(VoipListener enterRoomContainer, boolean isRecordVoice) {
+        voipService.setCallBack(enterRoomContainer, isRecordVoice);
     }
 
-    public void notifyVisibility(Context context, boolean isForeground) {
-        voipService.notifyVisibility(context, isForeground);
+    public void registerActivity(Context context, boolean isForeground) {
+        voipService.setContext(context, isForeground);
     }
 
     public void doVoipCall(boolean isFlagUseVideo, String phoneNumber, int uuid) {
@@ -219,7 +219,7 @@ public class VoipCallManager implements EngineCallback {
         startEngineCall(phoneNumber, uuid, 1, 0, isFlagUseVideo);
     }
 
-    public void resetPendingSignal() {
+    public void finishCallCleanup() {
 
         voipService.resetStartup();
 
@@ -374,7 +374,7 @@ public class VoipCallManager implements EngineCallback {
                     ringTimer = new Timer();
                 }
                 // Each call adds another task that runs at once and then every 3000 ms on the same
-                // timer. Two starts without stopRinging therefore vibrate twice per period.
+                // timer. Two starts without clearPendingTasks therefore vibrate twice per period.
                 ringTimer.scheduleAtFixedRate(new VibrateTimerTask(this), 0,
                         3000L);
             }
@@ -399,7 +399,7 @@ public class VoipCallManager implements EngineCallback {
         }
     }
 
-    public void stopRinging() {
+    public void clearPendingTasks() {
         if (ringtonePlayer != null) {
             ringtonePlayer.stop();
         }
@@ -429,7 +429,7 @@ public class VoipCallManager implements EngineCallback {
     }
 
     public void vibrate2() {
-        ReportManager rm = ReportManager.getInstance();
+        SoundVibrator rm = SoundVibrator.getInstance();
         rm.vibrate(100L);
     }
 
@@ -634,7 +634,7 @@ public class VoipCallManager implements EngineCallback {
         return arg;
     }
 
-    public boolean setEchoEnabled(final boolean enable) {
+    public boolean setLoudspeaker(final boolean enable) {
         return voipService.setLoudspeaker(enable);
     }
 
@@ -750,7 +750,7 @@ public class VoipCallManager implements EngineCallback {
         CallLog2.initCallLog(phoneAreaCode, phoneNum, phoneUuid, isOutCall, videoDirect);
 
         Intent it = new Intent(context, VoipMainActivity.class);
-        it.putExtra("extra_start_in_app", CallActivityState.startInApp);
+        it.putExtra("extra_start_in_app", !NotificationHelper.sAppPaused);
         it.putExtra("phone_number", phoneNum);
         it.putExtra("phone_uuid", phoneUuid);
         it.putExtra("contact_name", contactName);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.pb.adaptation.phone.IssueSettings;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -400,7 +401,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
             this.voipContext.muteController.stopDev();
             reset();
         } else {
-            boolean pullPhoneHack = CallSettings.getInstance().isPullPhoneHack();
+            boolean pullPhoneHack = IssueSettings.needRecordPermissionGuide;
             this.voipContext.protocol.setVoipStopStat(pullPhoneHack ? 4 : 52);
             this.voipContext.protocol.mDialReport.endStatus = 112;
             this.voipContext.protocol.IsExitAbnormal = 7;
@@ -576,7 +577,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 Log.w("MicroMsg.Voip", "setInviteContent Failed to init v2protocol.");
                 return false;
             }
-            this.voipContext.getStatusListener().onCallStarted();
+            this.voipContext.getStatusListener().onRoomReady();
             return true;
         }
         Log.w("MicroMsg.Voip", "setInviteContent setInviteContent fail");
@@ -833,7 +834,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     public void handleStatusAccept(int roomId) {
         Log.d("MicroMsg.Voip", "handleStatusAccept" + roomId);
         if (this.voipContext.protocol.roomId == roomId) {
-            this.voipContext.startVideoCapture();
+            this.voipContext.onStatsUpdateSync();
         } else {
             Log.w("MicroMsg.Voip", "handleStatusAccept exception", Integer.valueOf(roomId), Integer.valueOf(this.voipContext.protocol.roomId));
         }
@@ -850,7 +851,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     public void handleStatusAcked(int roomId) {
         Log.d("MicroMsg.Voip", "handleStatusAcked" + roomId);
         if (this.voipContext.protocol.roomId == roomId) {
-            this.voipContext.stopVideoCapture();
+            this.voipContext.onSyncAcked();
         } else {
             Log.w("MicroMsg.Voip", "handleStatusAcked exception", Integer.valueOf(roomId), Integer.valueOf(this.voipContext.protocol.roomId));
         }
@@ -859,7 +860,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     public void handleStatusReject(int roomId, int reason) {
         Log.d("MicroMsg.Voip", "handleStatusReject" + roomId);
         if (this.voipContext.protocol.roomId == roomId) {
-            this.voipContext.setVideoParam(reason);
+            this.voipContext.onSyncReject(reason);
         } else {
             Log.w("MicroMsg.Voip", "handleStatusReject exception", Integer.valueOf(roomId), Integer.valueOf(this.voipContext.protocol.roomId));
         }
@@ -886,7 +887,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     public void handleStatusShutdown(int roomId, int audioRouteType) {
         Log.d("MicroMsg.Voip", "handleStatusShutdown" + roomId);
         if (this.voipContext.protocol.roomId == roomId) {
-            this.voipContext.setVideoQuality(audioRouteType);
+            this.voipContext.onSyncShutdown(audioRouteType);
         } else {
             Log.w("MicroMsg.Voip", "handleStatusShutdown exception", Integer.valueOf(roomId), Integer.valueOf(this.voipContext.protocol.roomId));
         }
@@ -924,7 +925,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
     }
 
     public void setCallMode(int mode) {
-        this.voipContext.setVideoMode(mode);
+        this.voipContext.handleStatusHoldOn(mode);
     }
 
     /**

@@ -486,7 +486,7 @@ public class VoipDeviceManager {
 							voipContext.protocol.outFrameCount++;
 							// The length is divided by 4 before being passed, e.g. 1228800 becomes
 							// 307200.
-							voipContext.getStatusListener().onVideoFrame(
+							voipContext.getStatusListener().onStatsUpdate(
 									width,
 									height,
 									length / 4,

@@ -109,7 +109,7 @@ public class VoipEngineHolder implements EventListener2{
                 case 21:
                     VoipLogger.getInstance().log("NETTASK_NOTIFY network connected");
                     NetSceneQueue.getInstance().onNetworkConnected();
-                    getVoipEngine().resetEngine();
+                    getVoipEngine().handleNetworkConnected();
                     getVoipEngine().voipService.voipContext.isNetworkReady = false;
                     getVoipEngine().handleCallRequest(null);
                     break;
@@ -120,7 +120,7 @@ public class VoipEngineHolder implements EventListener2{
                     getVoipEngine().onLongLinkLost(box_type);
                     break;
                 case 33:
-                    getVoipEngine().prepareEngine();
+                    getVoipEngine().handleNetworkChange();
                     break;
                 default:
                     break;
@@ -154,17 +154,17 @@ public class VoipEngineHolder implements EventListener2{
             } else if (resp.type == 3) {
                 VoipLogger.getInstance().log("NETTASK_NOTIFY accept");
                 getVoipEngine().reportVoipRequestStat(2128);
-                getVoipEngine().onMemberNotify(resp.roomId, resp.member);
-                getVoipEngine().notifyEngineEvent(resp.roomId);
+                getVoipEngine().sendCallInfo(resp.roomId, resp.member);
+                getVoipEngine().handleVideoEvent(resp.roomId);
             } else if (resp.type == 5) {
                 VoipLogger.getInstance().log("NETTASK_NOTIFY acked");
                 getVoipEngine().reportVoipRequestStat(2127);
-                getVoipEngine().onMemberNotify(resp.roomId, resp.member);
-                getVoipEngine().handleHangup(resp.roomId);
+                getVoipEngine().sendCallInfo(resp.roomId, resp.member);
+                getVoipEngine().handleStatusAcked(resp.roomId);
             } else if (resp.type == 4) {
                 VoipLogger.getInstance().log("NETTASK_NOTIFY reject");
                 getVoipEngine().reportVoipRequestStat(2125);
-                getVoipEngine().setEngineParam(resp.roomId, resp.flags);
+                getVoipEngine().handleStatusReject(resp.roomId, resp.flags);
             } else if (resp.type == 0) {
                 VoipLogger.getInstance().log("NETTASK_NOTIFY sync");
                 getVoipEngine().reportVoipRequestStat(2129);
@@ -178,12 +178,12 @@ public class VoipEngineHolder implements EventListener2{
                 getVoipEngine().voipService.voipContext.protocol.IsRemoteuserAbort = 1;
             } else if (resp.type == 7) {
                 getVoipEngine().reportVoipRequestStat(2137);
-                getVoipEngine().onNetFailedNotify(resp.roomId, resp.config);
+                getVoipEngine().applyMediaConfig(resp.roomId, resp.config);
                 VoipLogger.getInstance().log("NETTASK_NOTIFY  NetFailed");
             } else if (resp.type == 8) {
-                getVoipEngine().setNetworkState(8);
+                getVoipEngine().setCallMode(8);
             } else if (resp.type == 9) {
-                getVoipEngine().setNetworkState(9);
+                getVoipEngine().setCallMode(9);
             } else {
                 // Any other type, such as 6, falls back to retrying the call request with null.
                 getVoipEngine().handleCallRequest(null);

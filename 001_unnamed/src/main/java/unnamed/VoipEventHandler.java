@@ -69,7 +69,7 @@ public class VoipEventHandler extends Handler {
 			voipContext.setSpeakerCmd(voipContext.isVoipMuted());
 			voipContext.setChannelActive(false);
 			voipContext.tryStartTalk(true);
-			VoipEngineHolder.getVoipEngine().dialStat.networkType = NetworkUtil2
+			VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.mDialReport.networkType = NetworkUtil2
 					.getNetworkType(PhoneBookUtils.APPLICATION_CONTEXT);
 		} else if (msg.arg1 == 3) {
 			Log.d("alex:MicroMsg.Voip",

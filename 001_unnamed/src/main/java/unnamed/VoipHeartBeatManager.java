@@ -252,7 +252,7 @@ public class VoipHeartBeatManager {
      */
     public void sendLocalBpm(int i) {
         try {
-            VoipEngineHolder.getVoipEngine().sendBpm(i);
+            VoipEngineHolder.getVoipEngine().sendBpmData(i);
         } catch (Throwable throwable) {
             Log.w("VoipHeartBeatManager", "sendLocalVoipBpm err: ", throwable);
         }

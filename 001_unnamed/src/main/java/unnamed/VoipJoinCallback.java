@@ -24,9 +24,9 @@ public class VoipJoinCallback implements PairResultCallback {
 			NoTraceContactManager.getInstance().deleteContact(number);
 		}else{			
 			if (type == -2){    			
-    			String phoneNumber = CallHelper.normalizePhoneNumber(CallHelper.keepDialChars(number));
+    			String phoneNumber = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(number));
     			// An invalid number shows a toast and returns early, leaving the dialog open.
-    			if (! CallHelper.isMobileNumber(phoneNumber)){
+    			if (! CallNumberHelper.isCompleteNumber(phoneNumber)){
     				ToastUtil.showToast(activity.getString(R.string.invalid_phone_number), 3); 
     				return;
     			}else if (ContactEngine2.getInstance().checkRegisterWecall(phoneNumber) == 1){			

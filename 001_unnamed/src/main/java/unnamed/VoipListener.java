@@ -9,9 +9,9 @@ public interface VoipListener extends CallEventListener
      */
     VoipListener DEFAULT                                        = new DefaultCallback();
 
-    void onCallStarted();
+    void onRoomReady();
 
-    void onCallReady();
+    void onConnected();
 
     void onCallEvent(final int callType, final long datestamp, final CsProto.BlobMessage message);
 
@@ -19,9 +19,9 @@ public interface VoipListener extends CallEventListener
     /**
      * Called once per call from onSyncAccept, guarded by isCanSendData.
      */
-    void onCallAccepted();
+    void onAccept();
 
-    void onCallConnected();
+    void onNoResp();
 
     /**
      * video changed
@@ -62,15 +62,15 @@ public interface VoipListener extends CallEventListener
      */
     void onRelayData(byte[] bytes, int type);
 
-    void onCallDisconnected();
+    void onOutCallEnded();
 
-    void onCallEnded();
+    void onHoldOnForSysCall();
 
     /**
      * Called for hold status 8; onHoldExited is called for 9.
      */
-    void onHoldEntered();
+    void onPeerHoldOnBegin();
 
-    void onHoldExited();
+    void onPeerHoldOnEnd();
 
 }

@@ -229,7 +229,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     private void prepareEndCall() {
         Log.d("simon:VoipMainEngine", "endCall");
         CallLog2.setConnected(true);
-        DebugAudioPlayer.getInstance().stopPlayback();
+        PlayerEngine.getInstance().stopPlayback();
         if (this.isTalking2) {
             VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(104);
         } else if (VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.getVoipStopStat() == 0) {
@@ -441,7 +441,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         if (this.isOutCalling) {
             this.isRecordDevReady = preStartRecordDev();
             onAudioStateChanged(this.isMuteRequested ? this.isSpeakerOn2 : false, false);
-            VoipEngineHolder.getVoipEngine().setAutoAccept(false);
+            VoipEngineHolder.getVoipEngine().playRingtone(false);
             ((EventCenter) ServiceLocator.getService("EventCenter")).publish("EVENT_OUTCALL_ROOMREADY", 0, 0, 0, null);
         }
     }
@@ -486,7 +486,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     public void onPeerHoldOnBegin() {
         Log.d("simon:VoipMainEngine", "onPeerHoldOnBegin");
         CallManager.getInstance().processEvent(502, null);
-        DebugAudioPlayer.getInstance().playResource(2131558423, isSpeakerOn(), null);
+        PlayerEngine.getInstance().playResource(2131558423, isSpeakerOn(), null);
         stopLongLink();
         sendHoldOnEvent();
     }
@@ -588,7 +588,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                         voicePid = 2131558421;
                     }
                     setSysCallStarted(true);
-                    int duration = DebugAudioPlayer.getInstance().playResourceForDuration(voicePid, isSpeakerOn());
+                    int duration = PlayerEngine.getInstance().playResourceForDuration(voicePid, isSpeakerOn());
                     CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
                     CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
                 } else {
@@ -754,7 +754,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             this.isTalking2 = true;
             setUiState(2);
             if (this.isOutCalling) {
-                VoipEngineHolder.getVoipEngine().syncRoomState();
+                VoipEngineHolder.getVoipEngine().doSync();
             }
             ShakeEngine.getInstance().start(this);
         }
@@ -1029,7 +1029,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     }
 
     public static void dismissVoipUi() {
-        VoipEngineHolder.getVoipEngine().playSound(2131558445, false);
+        VoipEngineHolder.getVoipEngine().startRingRes(2131558445, false);
     }
 
     /**
@@ -1281,7 +1281,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
 
     private static void postReportDeviceInfo() {
         try {
-            ApplicationHolder.post(new ScreenStateTask());
+            AppRuntime.post(new ScreenStateTask());
         } catch (Exception e) {
             Log.w("simon:VoipMainEngine", "postReportDeviceInfo err: ", e);
         }
@@ -1341,7 +1341,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                     this.mUIHandler.sendEmptyMessage(2);
                 } else if (!isOutCalling && DialogHelper.getInstance().shouldPlayAndVibrate(phoneNumber)) {
                     onAudioStateChanged(true, false);
-                    VoipEngineHolder.getVoipEngine().setAutoAccept(true);
+                    VoipEngineHolder.getVoipEngine().playRingtone(true);
                 }
             }
         } else {
@@ -1398,7 +1398,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         } else {
             i = 2131558425;
         }
-        int duration = DebugAudioPlayer.getInstance().playResourceForDuration(i, isSpeakerOn());
+        int duration = PlayerEngine.getInstance().playResourceForDuration(i, isSpeakerOn());
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallFallbackRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
         return true;
@@ -1974,7 +1974,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         if (VoipEngineHolder.getVoipEngine() != null) {
             VoipEngineHolder.getVoipEngine().setEngineListener(this, false);
         }
-        boolean usingRoom = VoipEngineHolder.getVoipEngine().isRelayUsed();
+        boolean usingRoom = VoipEngineHolder.getVoipEngine().voipService.isRelayUsed();
         VoipEngineHolder.getVoipEngine().voipService.voipContext.isCallActive();
         int netUsage = 0;
         if (this.isTalking2) {
@@ -2044,7 +2044,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
         }
         int mode = VoipAdapterUtil.getCallStreamType(!this.isOutCalling);
         if (isTalkingMode()) {
-            return VoipEngineHolder.getVoipEngine().getEngineStats();
+            return VoipEngineHolder.getVoipEngine().getCallState();
         }
         return mode;
     }
@@ -2191,7 +2191,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     public void leaveVoiceMessageDirectly() {
         Log.d("simon:VoipMainEngine", "leaveVoiceMessageDirectly");
         VoipEngineHolder.getVoipEngine().clearPendingTasks();
-        DebugAudioPlayer.getInstance().stopPlayback();
+        PlayerEngine.getInstance().stopPlayback();
         CallManager.getInstance().changeCallState(7);
         VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.setVoipStopStat(15);
         if (this.intent != null) {
@@ -2305,7 +2305,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             res = 2131558438;
         }
         if (res != 0) {
-            DebugAudioPlayer.getInstance().playResource(res, isSpeakerOn(), null);
+            PlayerEngine.getInstance().playResource(res, isSpeakerOn(), null);
         }
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_UPDATE_IDLE_LAYOUT, null);
     }
@@ -2319,7 +2319,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
             res = 2131558401;
         }
         this.isNoSuchCallError = true;
-        int duration = DebugAudioPlayer.getInstance().playResourceForDuration(res, isSpeakerOn());
+        int duration = PlayerEngine.getInstance().playResourceForDuration(res, isSpeakerOn());
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new AutoChangeSysCallRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
     }
 
@@ -2385,7 +2385,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     public void stopPlayRing(String ticket) {
         Log.d("simon:VoipMainEngine", "stopPlayRing reason: ", ticket);
         VoipEngineHolder.getVoipEngine().clearPendingTasks();
-        DebugAudioPlayer.getInstance().stopPlayback();
+        PlayerEngine.getInstance().stopPlayback();
     }
 
     public boolean isSpeakerOn() {
@@ -2729,7 +2729,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                     }
                     if (arv || isWifi || pingResult || !operatorLimitEmpty) {
                         Log.d("simon:VoipMainEngine", "alger condition not fullfill");
-                        VoipEngineHolder.getVoipEngine().changeToSysCall(showTip, VoipMainEngine.this.phoneNumber, VoipMainEngine.this.phoneUuid);
+                        VoipEngineHolder.getVoipEngine().doVoipCall(showTip, VoipMainEngine.this.phoneNumber, VoipMainEngine.this.phoneUuid);
                         return;
                     } else if (VoipMainEngine.this.trySysCallFallback(true)) {
                         VoipMainEngine.this.setSysCallFlag(true);
@@ -2738,7 +2738,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                         return;
                     } else {
                         Log.d("simon:VoipMainEngine", "alger can not change syscall~");
-                        VoipEngineHolder.getVoipEngine().changeToSysCall(showTip, VoipMainEngine.this.phoneNumber, VoipMainEngine.this.phoneUuid);
+                        VoipEngineHolder.getVoipEngine().doVoipCall(showTip, VoipMainEngine.this.phoneNumber, VoipMainEngine.this.phoneUuid);
                         return;
                     }
                 // Quality poll. It re-posts itself every 5000 ms before doing any work, so it runs
@@ -2750,7 +2750,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
                     if (quality != 0) {
                         VoipMainEngine.this.updateNetQuality(quality);
                     }
-                    VoipEngineHolder.getVoipEngine().pollRoomState();
+                    VoipEngineHolder.getVoipEngine().sendVoipSignal();
                     return;
                 case 2:
                     Log.d("simon:VoipMainEngine", "handleMessage MSG_CODE_AUTOACCEPT");

@@ -58,7 +58,7 @@ public class VoipNetTaskHandler extends Handler {
                 this.context.setAppCmdMute(this.context.audioState.isMute());
                 this.context.setChannelActive(false);
                 this.context.tryStartTalk(true);
-                VoipEngineHolder.getVoipEngine().voipService.lastNetType = DeviceUtil.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
+                VoipEngineHolder.getVoipEngine().voipService.lastNetType = NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
             } else {
                 Log.d("avery:MicroMsg.Voip", "handleMessage JNI_CHANNEL_CONNECTED fail roomid 0");
             }

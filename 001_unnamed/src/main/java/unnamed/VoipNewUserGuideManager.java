@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // VOIP新用户引导管理器
-public class VoipNewUserGuideManager extends ContentObserverBase {
+public class VoipNewUserGuideManager extends ChangeObserverBase {
 
     private OperationEntry guideMessage = null;
     private Map<String, Item> nameMap = new HashMap<String, Item>(3);
@@ -59,7 +59,7 @@ public class VoipNewUserGuideManager extends ContentObserverBase {
         Map<String, Item> map = new HashMap<String, Item>(3);
         SparseArray<Item> items2 = new SparseArray<Item>(3);
         byte[] vUserProfile = ConfigFactory.getInstance().getCommonConfig()
-                .getBytes(PrefKeys.VOIP_NEW_USER_GUIDE_DATA);
+                .getBytes(ConfigKeys.DataKey.VOIP_NEW_USER_GUIDE);
         if (vUserProfile != null) {
             try {
                 UserProfile3 profile = UserProfile3.parseFrom(vUserProfile);

@@ -72,8 +72,8 @@ public class VoipSyncHandler {
             CsProto.Cmd cmd = new CsProto.Cmd();
             cmd.kind = cmdId;
             cmd.detail = bufCmd;
-            cmd.label = VoipEngineHolder.getVoipEngine().getLocalLabel();
-            cmd.index = VoipEngineHolder.getVoipEngine().getLocalIndex();
+            cmd.label = this.voipContext.protocol.roomMemberId;
+            cmd.index = WxAccountManager.getSelfId();
 
             CsProto.CmdList cmdList = new CsProto.CmdList();
             cmdList.count = 1;
@@ -101,8 +101,8 @@ public class VoipSyncHandler {
         // Kind 3 is the kind that onSyncEnd routes to onVoipSyncConnectingStatus.
         cmdItem.kind = 3;
         cmdItem.detail = bufCmd;
-        cmdItem.label = VoipEngineHolder.getVoipEngine().getLocalLabel();
-        cmdItem.index = VoipEngineHolder.getVoipEngine().getLocalIndex();
+        cmdItem.label = this.voipContext.protocol.roomMemberId;
+        cmdItem.index = WxAccountManager.getSelfId();
         CsProto.CmdList cmdList = new CsProto.CmdList();
         cmdList.count = 1;
         cmdList.items = new CsProto.Cmd[1];
@@ -232,7 +232,7 @@ public class VoipSyncHandler {
     {
         Log.d("simon:MicroMsg.Voip", "doVoipSync doVoipCircleSync");
 
-        NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, 7, VoipEngineHolder.getVoipEngine().getLocalIndex());
+        NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, 7, WxAccountManager.getSelfId());
         netSceneVoipSync.setReason(reason);
         NetSceneQueue.getInstance().doScene(netSceneVoipSync);
         VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2150);
@@ -298,7 +298,7 @@ public class VoipSyncHandler {
 
         Log.d("simon:MicroMsg.Voip", "doVoipSync fromjni:" + fromJNI + " cmdList:" + cmdList.count + ",syncKey.length=" + this.voipContext.pendingRelayData.length);
 
-        NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, reason, VoipEngineHolder.getVoipEngine().getLocalIndex());
+        NetSceneVoipSync netSceneVoipSync = new NetSceneVoipSync(this.voipContext.protocol.roomId, cmdList, this.voipContext.pendingRelayData, this.voipContext.protocol.roomKey, reason, WxAccountManager.getSelfId());
         NetSceneQueue.getInstance().doScene(netSceneVoipSync);
 
         VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2150);
@@ -412,7 +412,7 @@ public class VoipSyncHandler {
 
         int clientStatus = NetworkUtils.bytesToInt(cmdItem.detail.buffer);
         // The server echoes the sender's own status; only the peer's status is acted on.
-        if (cmdItem.index == AccountUtils.getSelfId())
+        if (cmdItem.index == WxAccountManager.getSelfId())
         {
             Log.w("simon:MicroMsg.Voip", "onVoipSyncConnectingStatus Failed svr response self status");
             return;
@@ -461,8 +461,8 @@ public class VoipSyncHandler {
                 break;
         }
         // Runs for every peer status, including values the switch ignores.
-        VoipEngineHolder.getVoipEngine().refreshRemoteStatus();
-        VoipEngineHolder.getVoipEngine().applyRemoteStatus();
+        this.voipContext.getStatusListener().onRemoteVideoStatusChanged(remoteConnectingStatus);
+        VoipEngineHolder.getVoipEngine().sendVoipSignal();
     }
 
     public void onSyncEnd(CsProto.SyncResp syncResp)
@@ -561,13 +561,13 @@ public class VoipSyncHandler {
         // The flag is set before the request is queued.
         if (!this.voipContext.isCanSendData)
         {
-            this.voipContext.getStatusListener().onCallAccepted();
+            this.voipContext.getStatusListener().onAccept();
             CallStats.saveTalkingBeginTime();
 
             this.voipContext.isCanSendData = true;
 
             ConnectRequest connectRequest = new ConnectRequest(this.voipContext.protocol.roomId, this.voipContext.protocol.roomKey,
-                    VoipEngineHolder.getVoipEngine().getLocalIndex(),
+                    WxAccountManager.getSelfId(),
                     1, this.voipContext.protocol.isCaller, this.voipContext.protocol.usePstnType, null, null);
             NetSceneQueue.getInstance().doScene(connectRequest);
 
@@ -618,7 +618,7 @@ public class VoipSyncHandler {
             this.voipContext.muteController.setRecordDevActive(false);
             this.voipContext.setChannelActive(false);
 
-            this.voipContext.getStatusListener().onHoldEntered();
+            this.voipContext.getStatusListener().onPeerHoldOnBegin();
 
             //启动计时器
             this.voipContext.startTalkTimeout(true, 210000);
@@ -629,7 +629,7 @@ public class VoipSyncHandler {
             this.voipContext.muteController.setRecordDevActive(true);
             this.voipContext.setChannelActive(true);
 
-            this.voipContext.getStatusListener().onHoldExited();
+            this.voipContext.getStatusListener().onPeerHoldOnEnd();
             //关闭计时器
             this.voipContext.startTalkTimeout(false, 210000);
         }

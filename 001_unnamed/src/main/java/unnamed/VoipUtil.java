@@ -311,14 +311,14 @@ public class VoipUtil {
 
 	public static boolean isCurrentRoomActive() {
 		// This lookup is outside the try in isRoomActive, so an exception here reaches the caller.
-		int roomId = VoipEngineHolder.getVoipEngine().talkRoomEngine.roomState.roomInfo.roomId;
+		int roomId = VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId;
 		return isRoomActive(roomId);
 	}
 
 	public static boolean isRoomActive(int roomId) {
 		try {
 			// Any exception counts as an inactive room.
-			boolean active = VoipEngineHolder.getVoipEngine().talkRoomEngine.isRoomActive(roomId);
+			boolean active = VoipEngineHolder.getVoipEngine().voipService.isPstnWaiting(roomId);
 			return active;
 		} catch (Exception e) {
 			//ignore
@@ -339,7 +339,7 @@ public class VoipUtil {
 	public static boolean isVoipCallIdle() {
 		// Idle only when neither the audio manager nor the talk room wants UI and no voice message
 		// is active.
-		boolean isVoipCallIdle = !VoipEngineHolder.getAudioManager().shouldShowUi() && !VoipEngineHolder.getVoipEngine().talkRoomEngine.shouldShowUi() && !VoiceMsgEngine.getInstance().isVoiceMsgActive();
+		boolean isVoipCallIdle = !VoipEngineHolder.getAudioManager().shouldShowUi() && !TalkRoomEngine.getInstance().shouldShowUi() && !VoiceMsgEngine.getInstance().isVoiceMsgActive();
 		Log.i("VoipUtil", "isVoipCallIdle: ", isVoipCallIdle);
 		return isVoipCallIdle;
 	}

@@ -45,7 +45,7 @@ public class WhiteListAddTask implements Runnable {
                 name = CallLogEngine.getMarkNameForPhone(phoneNumber);
             }
             if (TextUtils.isEmpty(name)) {
-                name = GroupMemberEngine.getInstance().getMemberName(phoneNumber);
+                name = CloudGroupManager.getInstance().getName(phoneNumber);
             }
 
             final String displayText;

@@ -122,8 +122,8 @@ public class WindowParams {
         cornerParams.width = LayoutParams.WRAP_CONTENT;
         cornerParams.height = LayoutParams.WRAP_CONTENT;
         // Offsets from the top-left corner, converted to pixels once at class load.
-        cornerParams.x = AppResources.dip2px(24.0f);
-        cornerParams.y = AppResources.dip2px(44.0f);
+        cornerParams.x = DensityUtil.dip2px(24.0f);
+        cornerParams.y = DensityUtil.dip2px(44.0f);
 
         fullScreenTouchParams = new LayoutParams();
         fullScreenTouchParams.gravity = Gravity.CENTER;

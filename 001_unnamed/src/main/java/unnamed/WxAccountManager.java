@@ -280,11 +280,11 @@ public class WxAccountManager implements EventListener2 {
     }
 
     public static int getSavedIntConfig() {
-        return ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.INT_CONFIG_KEY, 0);
+        return ConfigFactory.getInstance().getCommonConfig().getInt(ConfigKeys.INT_CONFIG_KEY, 0);
     }
 
     public static String getSavedStringConfig() {
-        return ConfigFactory.getInstance().getCommonConfig().getString(PrefKeys.STRING_CONFIG_KEY, "");
+        return ConfigFactory.getInstance().getCommonConfig().getString(ConfigKeys.STRING_CONFIG_KEY, "");
     }
 
     public static boolean hasContactSyncKey() {
@@ -381,6 +381,10 @@ public class WxAccountManager implements EventListener2 {
     /**
      * Read and clear, so a second call returns 0.
      */
+    /** The number bound before the last change, and its country code. */
+    public static String getOldMobile() { return getPendingPhone(); }
+    public static String getOldCountryCode() { return getCountryCode(); }
+
     public static int takePendingRespCode() {
         int code = WxAccountManager.sPendingRespCode;
         WxAccountManager.sPendingRespCode = 0;

@@ -60,7 +60,7 @@ public class WxAuthManager implements RespDataListener {
             }
          }
 
-         PushService.sNotifier.notifyResult(95, errCode, null);
+         PushService.notifier.setStringValue(95, errCode, null);
       } else if(cmdTag.equals("CsCmd.Cmd_CSAuthWXAgainReq")) {
          int delayFlag = 0;
          CsProto.AuthAgainResp response = null;
@@ -83,7 +83,7 @@ public class WxAuthManager implements RespDataListener {
             }
          }
 
-         PushService.sNotifier.notifyResult(99, errCode, Integer.valueOf(delayFlag).toString());
+         PushService.notifier.setStringValue(99, errCode, Integer.valueOf(delayFlag).toString());
       }
 
    }

@@ -20,7 +20,7 @@ public class WxProfileDao
     public static HashMap<String, String> queryAllWxProfiles()
     {
         HashMap<String, String> localhashMap = new HashMap<String, String>();
-        DbManager db = DbManager.getInstance();
+        CallDatabase db = CallDatabase.getInstance();
         SafeCursor cursor = null;
         try
         {
@@ -62,7 +62,7 @@ public class WxProfileDao
 
         SQLiteDatabase dbh;
         boolean bool2;
-        DbManager instance = DbManager.getInstance();
+        CallDatabase instance = CallDatabase.getInstance();
         try{
             dbh = instance.getWritableDatabase();
             if (dbh == null)

@@ -140,11 +140,11 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * example, 4 entries with one dropped give 3 items. A null list gives an ItemList with items
 	 * unset.
 	 */
-	private ItemList buildMemberInfos(List<CallLogEntry> list) {
+	private ItemList buildMemberInfos(List<TalkRoomMember> list) {
 		ItemList itemList = new ItemList();
 		if (list != null) {
 			boolean hasConnectedMember = false;
-			for (CallLogEntry entry : list) {
+			for (TalkRoomMember entry : list) {
 				if (entry.getUin() == WxAccountManager.getUin() && entry.getState() == 10) {
 					hasConnectedMember = true;
 				}
@@ -152,7 +152,7 @@ public class WxTalkRpcManager implements EventListener2 {
 
 			Item[] items = new Item[list.size()];
 			int nItem = 0;
-			for (CallLogEntry entry : list) {
+			for (TalkRoomMember entry : list) {
 				Item item = new Item();
 				item.index = entry.getUin();
 				if(entry.getUin() == WxAccountManager.getUin()){
@@ -180,7 +180,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * or a fallback with rank 0, id and name, gets title, video and link only from profile parts
 	 * that parse to non-null.
 	 */
-	public Element buildMemberInfo(CallLogEntry entry) {
+	public Element buildMemberInfo(TalkRoomMember entry) {
 		Element element = ContactEngine2.getInstance().getFriend3DInfoDetail(entry.getUin(), true);
 		if (element != null && element.link != null) {
 			return element;
@@ -223,9 +223,9 @@ public class WxTalkRpcManager implements EventListener2 {
 	 */
 	final int findUinByIndex(int index) {
 		TalkRoom room = TalkRoomManager.getInstance().getRoom(VoipEngineHolder.getAudioManager().getCurrentGroupId());
-		List<CallLogEntry> list = room.getAllMembersNoSelf();
+		List<TalkRoomMember> list = room.getAllMembersNoSelf();
 		if (list != null) {
-			for (CallLogEntry entry : list) {
+			for (TalkRoomMember entry : list) {
 				if (entry != null && entry.getMemberIndex() == index) {
 					return entry.getUin();
 				}
@@ -264,9 +264,9 @@ public class WxTalkRpcManager implements EventListener2 {
 		int ringing = 0;
 		boolean isConnected = false;
 		int connected = 0;
-		List<CallLogEntry> list = room.copyMemberList();
+		List<TalkRoomMember> list = room.copyMemberList();
 		if (list != null) {
-			for (CallLogEntry entry : list) {
+			for (TalkRoomMember entry : list) {
 				if (entry == null) {
 					continue;
 				}

@@ -458,7 +458,7 @@ public class YellowPageEngine
       {
         for (SimpleCallLogInfoItem localSimpleCallLogInfoItem : paramList)
         {
-          if (!CallHelper.isNegativeCode(localSimpleCallLogInfoItem.mPhone))
+          if (!CallNumberHelper.isNegativeCode(localSimpleCallLogInfoItem.mPhone))
           {
             PbCallLogItem localPbCallLogItem = new PbCallLogItem();
             localPbCallLogItem.setPhone(localSimpleCallLogInfoItem.mPhone);

@@ -13,17 +13,17 @@ public class YellowPhoneUploadRequest extends NetSceneRequest {
         for (PbCallLogItem pi : callLogItems) {
             ChildMessage callLogItem = new ChildMessage();
             callLogItem.date = pi.getDate();
-            callLogItem.phone = CallHelper.normalizePhone(pi.getPhone());
+            callLogItem.phone = CallNumberHelper.getNormalizedNumber(pi.getPhone());
             callLogItem.type = pi.getType();
             items.add(callLogItem);
         }
-        request.category = category;
-        request.longitude = lng;
-        request.latitude = lat;
+        request.label = category;
+        request.lng = lng;
+        request.lat = lat;
         // toArray reuses request.items if it is large enough and otherwise allocates a new array
         // of the list's size.
         request.items = items.toArray(request.items);
-        request.groupId = groupId;
+        request.count = groupId;
 
         setMode(3);
         setBody(227, request);

@@ -39,6 +39,11 @@ public class UniPacket {
         this.requestId = requestId;
     }
 
+    /** The request id set by setRequestId or read back by decode. */
+    public int getRequestId() {
+        return requestId;
+    }
+
     public void setServantName(String servantName) {
         this.servantName = servantName;
     }

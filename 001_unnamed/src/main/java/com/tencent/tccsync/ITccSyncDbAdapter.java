@@ -26,6 +26,10 @@ public interface ITccSyncDbAdapter {
             return value;
         }
 
+        public boolean isEqual(DbAdapterType other) {
+            return other != null && other.value == value;
+        }
+
         /** The kind whose toInt() is value; UNKNOW when none is. */
         public static DbAdapterType convertDataTypeFromInt(int value) {
             for (DbAdapterType type : values()) {

@@ -52,7 +52,7 @@ import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.DelayedTaskHelper;
+import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.AppRuntime;
 import unnamed.SyncActivityHandler;
@@ -147,7 +147,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         accountItem = (DetaillistItem) findViewById(2131296824);
         accountItem.setOnClickListener(itemClickListener);
         frequencyItem = (DetaillistItem) findViewById(2131296825);
-        frequencyItem.getCheckView().setOnClickListener(new ActivityClickListener(this));
+        frequencyItem.getCheckedView().setOnClickListener(new ActivityClickListener(this));
         loadingView = findViewById(2131296827);
         contentView = findViewById(2131296826);
         cloudBackupView = findViewById(2131296830);
@@ -183,7 +183,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     }
 
     private void fetchServerRecordNum() {
-        DelayedTaskHelper.execute(new LocalContactCountRunnable(this));
+        ThreadPool.execute(new LocalContactCountRunnable(this));
     }
 
     /**
@@ -515,7 +515,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
             showNetworkError();
         } else {
             showLoadingDialog(2131427339);
-            DelayedTaskHelper.execute(new LoginTask(this, account, password));
+            ThreadPool.execute(new LoginTask(this, account, password));
         }
     }
 
@@ -617,7 +617,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
 
 
     private void verifyAccount(String starCode) {
-        DelayedTaskHelper.execute(new InitVerifyRunnable(BelnoNorSyncActivity.this, starCode));
+        ThreadPool.execute(new InitVerifyRunnable(BelnoNorSyncActivity.this, starCode));
     }
 
     private void showNetworkError() {
@@ -787,12 +787,12 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
 
 
     private void startLoginTask(String starCode) {
-        DelayedTaskHelper.execute(new VerifyCodeTask(this, starCode));
+        ThreadPool.execute(new VerifyCodeTask(this, starCode));
     }
 
     private void startVerifyLoginTask(String userInputVCode) {
         showLoadingDialog(2131427343);
-        DelayedTaskHelper.execute(new VerifyPimPasswordTask(this, userInputVCode));
+        ThreadPool.execute(new VerifyPimPasswordTask(this, userInputVCode));
     }
 
 
@@ -827,7 +827,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
     }
 
     private void refreshSyncState() {
-        DelayedTaskHelper.execute(new ContactRecordNumRunnable(this));
+        ThreadPool.execute(new ContactRecordNumRunnable(this));
     }
 
     @Override

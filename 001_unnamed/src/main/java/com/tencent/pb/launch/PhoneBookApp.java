@@ -384,7 +384,7 @@ public class PhoneBookApp extends MultiDexApplication {
 
         if (pb_last_version < 0) {
             WxAccountManager.setWxBindMobileChecked(false);
-            MultiActivityListUtil.setActivityFlag(1, true);
+            MultiActivityListUtil.setRedPointShown(1, true);
             CallLogListFragment.setRedPointConf(true);
             ConfigFactory.getInstance().getMsgConfig()
                     .setInt("sms_pb_version", lastCode);

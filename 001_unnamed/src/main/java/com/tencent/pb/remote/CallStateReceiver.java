@@ -212,8 +212,8 @@ public class CallStateReceiver extends BroadcastReceiver{
 				.getContactItem(number);
 		
 		List<?> contactList = null;
-		if (PushService.callHandler != null) {
-			contactList = PushService.callHandler.findContacts(number);
+		if (PushService.notifier != null) {
+			contactList = PushService.notifier.getContactsByNumber(number);
 		}
 		// 如果本地没有商户信息或者联系人则去push服务上query
 		if (item == null && (contactList == null || contactList.size() <= 0)) {
@@ -235,8 +235,8 @@ public class CallStateReceiver extends BroadcastReceiver{
 
 		CustomCallManager.getInstance().dismiss(PhoneBookUtils.APPLICATION_CONTEXT);
 
-		if (PushService.callHandler != null) {
-			PushService.callHandler.onCallIdle(lastNumber,
+		if (PushService.notifier != null) {
+			PushService.notifier.onCallEnd(lastNumber,
 					System.currentTimeMillis(), shouldNotify);
 		}
 
@@ -292,8 +292,8 @@ public class CallStateReceiver extends BroadcastReceiver{
 			Log.w(TAG, "onRinging|mLastNumber == null !!!!");
 			return;
 		}
-		if (PushService.callHandler != null) {
-			PushService.callHandler.onRinging();
+		if (PushService.notifier != null) {
+			PushService.notifier.onRinging();
 		}
 		StatReporter.accumulateCount(ActionID.CallIncome, WapID.TATAL_PAGE, 1);
 		incomingCallPending = true;

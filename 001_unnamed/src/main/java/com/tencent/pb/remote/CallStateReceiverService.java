@@ -64,8 +64,8 @@ public class CallStateReceiverService extends Service {
 		} else {
             CustomCallEngine.getInstance().closeCustomCallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
             CustomCallEngine.getInstance().closeCustomOutcallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
-			if (!isBlacklisted && PushService.pushController != null) {
-				PushService.pushController
+			if (!isBlacklisted && PushService.notifier != null) {
+				PushService.notifier
 						.onCallEnd(lastNumber, System.currentTimeMillis(), isOutgoing);
 			}
 			isBlacklisted = false;
@@ -82,11 +82,11 @@ public class CallStateReceiverService extends Service {
 			}
 			if (IssueSettings.callGuideEnabled && !PhoneBookUtils.isFloatScreenEnabled() && !isOutgoing && !TextUtils.isEmpty(lastNumber))
             {
-                if (PushService.pushController == null)
+                if (PushService.notifier == null)
                 {
                     return;
                 }
-                List<ContactAbstract> smsContactList = PushService.pushController.queryContactsByNumber(lastNumber);
+                List<ContactAbstract> smsContactList = PushService.notifier.getContactsByNumber(lastNumber);
                 if (smsContactList == null || smsContactList.size() <= 0)
                 {
                     Handler handler = new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
@@ -101,8 +101,8 @@ public class CallStateReceiverService extends Service {
 	
 	private void notifyNumberChanged(String s)
     {
-        if(PushService.pushController != null)
-            PushService.pushController.handleCallNumber(s, 2);
+        if(PushService.notifier != null)
+            PushService.notifier.setPhoneMark(s, 2);
     }
 	
 	private String getOutgoingNumber(Intent intent) {

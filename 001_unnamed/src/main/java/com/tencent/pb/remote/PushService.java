@@ -10,14 +10,14 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.provider.ContactsContract;
 
 import com.tencent.pb.common.system.RemoteScreenReceiver;
 import com.tencent.pb.common.util.Log;
-import com.tencent.tccdb.SmsChecker;
 
 import unnamed.CacheManager;
-import unnamed.CallFilterSettings;
+import com.tencent.pb.qqpimsecure.dao.ConfigDao;
 import unnamed.ContactDbObserver;
 import unnamed.ContactSyncHelper;
 import unnamed.CustomCallWindow;
@@ -29,7 +29,7 @@ import unnamed.MsgBackStageManager;
 import unnamed.NetTaskManager;
 import unnamed.PeriodicSyncTask;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.PhoneMarkEngine;
+import unnamed.PhoneExtraInfoEngine;
 import unnamed.PushServiceHandler;
 import unnamed.PushServiceStub;
 import unnamed.RemoteBinderStub;
@@ -51,7 +51,6 @@ public class PushService extends Service
   private static Handler mainHandler = null;
   private static FeatureFlags tmsFilter;
   private static TmsManager tmsManager;
-  private static SmsChecker smsChecker;
   public static SmsPackageEventHandler contactSync;
   private static MsgBackStageManager pushManager;
   public static LocalHandlerClient notifier;
@@ -175,7 +174,7 @@ public class PushService extends Service
         Log.d("markdev", "openSelfMarkWindow : phone : "+phone);
         if (selfMarkWindow == null){
           // Created once and reused, so the mark types are read only at first use.
-          selfMarkWindow = new SelfMarkWindow(this, PhoneMarkEngine.getInstance().getUsefulMarkTypes());
+          selfMarkWindow = new SelfMarkWindow(this, PhoneExtraInfoEngine.getInstance().getUsefulMarkTypeList());
         }
         selfMarkWindow.setPhoneNumber(phone);
         selfMarkWindow.show();
@@ -184,8 +183,9 @@ public class PushService extends Service
 
   private void closeSelfMarkWindow(Intent intent){
     Log.d("markdev", "closeSelfMarkWindow ");
-    if (selfMarkWindow != null && selfMarkWindow.isShowing()){
-      selfMarkWindow.dismiss();
+    // close() does nothing harmful when the window is not showing.
+    if (selfMarkWindow != null){
+      selfMarkWindow.close();
     }
   }
 
@@ -234,8 +234,8 @@ public class PushService extends Service
 
   /**
    * filterMode must be settled before refreshTmsStatus, which receives it. Settings are upgraded
-   * before they are read. A failure to create SmsChecker is only logged, so getSmsChecker keeps
-   * its earlier value.
+   * before they are read. The call-filter settings are the "SettingInfo" store (ConfigDao): on/off,
+   * filter mode and hold-off mode.
    */
   public void tryStartTmsFilter2()
   {
@@ -247,24 +247,15 @@ public class PushService extends Service
       filterMode = 11;
       Log.d("PushService", "TmsManager.QQSECURE_PKG_ADDED");
     }
-    CallFilterSettings localCallFilterSettings = CallFilterSettings.getInstance();
+    ConfigDao localCallFilterSettings = ConfigDao.getInstance();
     TmsManager.upgradeSettings(localCallFilterSettings);
-    boolean bool1 = localCallFilterSettings.isEnabled();
-    int i = localCallFilterSettings.getSettingB();
-    int j = localCallFilterSettings.getSettingA();
+    boolean bool1 = localCallFilterSettings.getOpenStatus();
+    int i = localCallFilterSettings.getFilterMode();
+    int j = localCallFilterSettings.getHoldOffMode();
     boolean bool2 = false;
     boolean bool3 = MsgBackStageManager.isMsgNotifyDisabled();
     int k = filterMode;
     refreshTmsStatus(bool1, i, j, bool2, bool3, k);
-    try
-    {
-      smsChecker = SmsChecker.getInstance(PhoneBookUtils.APPLICATION_CONTEXT);
-      return;
-    }
-    catch (Exception localException)
-    {
-      Log.w("PushService", "SmsChecker Exception" + localException.getMessage());
-    }
   }
 
   private static boolean migrateSysContact()
@@ -308,6 +299,67 @@ public class PushService extends Service
     timerHandler.postDelayed(this.fastTask, 120000L);
   }
 
+  /**
+   * Keeps the CPU awake while SMS work is pending in the push process: each addPendingTask (an
+   * intent or a received message queued for later) holds the lock until its removePendingTask.
+   * acquireWakeLock/releaseWakeLock bracket the handling of one queued intent the same way. The
+   * lock is counted; it is released when the last holder lets go, and times out after a minute
+   * whatever happens.
+   */
+  private static PowerManager.WakeLock smsWakeLock;
+  private static int pendingTasks = 0;
+
+  private static synchronized void holdLock()
+  {
+    if (smsWakeLock == null)
+    {
+      PowerManager pm = (PowerManager) PhoneBookUtils.APPLICATION_CONTEXT.getSystemService(POWER_SERVICE);
+      smsWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "PushService:sms");
+      smsWakeLock.setReferenceCounted(false);
+    }
+    pendingTasks++;
+    smsWakeLock.acquire(60000L);
+  }
+
+  private static synchronized void letGoLock()
+  {
+    if (pendingTasks > 0)
+      pendingTasks--;
+    if (pendingTasks == 0 && smsWakeLock != null && smsWakeLock.isHeld())
+      smsWakeLock.release();
+  }
+
+  public static void addPendingTask()
+  {
+    holdLock();
+  }
+
+  public static void removePendingTask()
+  {
+    letGoLock();
+  }
+
+  public static void acquireWakeLock()
+  {
+    holdLock();
+  }
+
+  public static void releaseWakeLock()
+  {
+    letGoLock();
+  }
+
+  /** Local contact writes in progress: the contact observer is off so they don't echo back. */
+  public static void beginLocalContactUpdate()
+  {
+    unregisterContactObserver();
+  }
+
+  public static void endLocalContactUpdate()
+  {
+    registerContactObserver();
+  }
+
   public static Handler getMainHandler()
   {
     return mainHandler;
@@ -321,11 +373,6 @@ public class PushService extends Service
   public static MsgBackStageManager getPushManager()
   {
     return pushManager;
-  }
-
-  public static SmsChecker getSmsChecker()
-  {
-    return smsChecker;
   }
 
   public static SystemIconManager getCallMonitor()
@@ -351,20 +398,19 @@ public class PushService extends Service
   {
     if (this.customCallWindow == null)
       this.customCallWindow = new CustomCallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
-    if (!this.customCallWindow.isShowing())
+    if (!this.customCallWindow.isShow())
     {
-      String str = paramIntent.getStringExtra("incoming_number");
-      this.customCallWindow.setPhoneNumber(str);
-      this.customCallWindow.setFirstHeight(paramIntent.getIntExtra("custom_call_window_height1", 0));
-      this.customCallWindow.setSecondHeight(paramIntent.getIntExtra("custom_call_window_height2", 0));
-      this.customCallWindow.show();
+      this.customCallWindow.setDefaultHeightPercent(paramIntent.getIntExtra("custom_call_window_height1", 0));
+      this.customCallWindow.setHeightPercent(paramIntent.getIntExtra("custom_call_window_height2", 0));
+      // Setting the number starts the visibility check that shows the window.
+      this.customCallWindow.setPhone(paramIntent.getStringExtra("incoming_number"));
     }
   }
 
   private void closeCustomCallWindow()
   {
-    if ((this.customCallWindow != null) && (this.customCallWindow.isShowing()))
-      this.customCallWindow.dismiss();
+    if ((this.customCallWindow != null) && (this.customCallWindow.isShow()))
+      this.customCallWindow.close();
   }
 
   public static boolean checkMigrateSysContact()

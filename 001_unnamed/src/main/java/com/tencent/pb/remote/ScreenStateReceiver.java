@@ -9,7 +9,7 @@ import android.content.Intent;
 import unnamed.ContactAccountManager;
 import unnamed.ForeStageManager;
 import unnamed.SystemIconBinder;
-import unnamed.UpdateManager;
+import unnamed.UpdateEngine;
 
 /**
  * Binds or unbinds system icons from three stored switches. They are unbound when the contact
@@ -35,7 +35,7 @@ public class ScreenStateReceiver extends BroadcastReceiver
       else if (ContactAccountManager.checkContacts()){
         // Both branches below do the same thing: not initialised, or initialised without a forced
         // update.
-        if (!UpdateManager.isInitialized()){
+        if (!UpdateEngine.isInited()){
           if (ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(0)){
             SystemIconBinder.unbind();
             ForeStageManager.clearPendingRequests();
@@ -58,7 +58,7 @@ public class ScreenStateReceiver extends BroadcastReceiver
             }
           }
         }
-        else if (!UpdateManager.getInstance().isForced()){
+        else if (!UpdateEngine.getInstance().isForceUpdate()){
           if (ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(0)){
             SystemIconBinder.unbind();
             ForeStageManager.clearPendingRequests();

@@ -14,9 +14,9 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.WxAccountManager;
-import unnamed.AbstractSmsQuery;
-import unnamed.MessageTimer;
-import unnamed.SmsMessage3;
+import unnamed.SmsParserBase;
+import unnamed.MsgBackStageManager;
+import unnamed.SmsMessage2;
 
 public class SmsReceiveReceiver extends BroadcastReceiver {
     private final String logTag = "ShortMessage";
@@ -71,7 +71,7 @@ public class SmsReceiveReceiver extends BroadcastReceiver {
         }
 
         // Set before the account checks, so it is set even when the broadcast is then left alone.
-        MessageTimer.active = true;
+        MsgBackStageManager.hasNewMsg = true;
         DetectorUtils.printIntent(intent);
 
         if (!WxAccountManager.isAuthenticated()) {
@@ -85,10 +85,10 @@ public class SmsReceiveReceiver extends BroadcastReceiver {
             int bufferTimestamp = intent.getIntExtra("errorCode", 0);
 
             if (SMS_ACTION_NAME.isContainedActionName(action)) {
-                AtomicReference<AbstractSmsQuery> smsQueryRef = new AtomicReference<AbstractSmsQuery>(null);
+                AtomicReference<SmsParserBase> smsQueryRef = new AtomicReference<SmsParserBase>(null);
                 AtomicReference<String> simTypeRef = new AtomicReference<String>(null);
 
-                SmsMessage3 smsMsg = SmsHandleService.parseSmsFromIntent(PhoneBookUtils.APPLICATION_CONTEXT, intent, bufferTimestamp, smsQueryRef, simTypeRef);
+                SmsMessage2 smsMsg = unnamed.SmsHandleService.getMsgFromIntent(PhoneBookUtils.APPLICATION_CONTEXT, intent, bufferTimestamp, smsQueryRef, simTypeRef);
                 if (smsMsg != null && PhoneBookUtils.isActivationMessage(smsMsg.getBody()) && !IssueSettings.keepSmsBroadcast) {
                     Log.d("sendMsg", "onReceive|abortBroadcast 0");
                     // A failed abort is only logged. The message is still forwarded.
@@ -102,7 +102,7 @@ public class SmsReceiveReceiver extends BroadcastReceiver {
                 }
             }
             return;
-        } else if (!MessageTimer.isTimerRunning() && !IssueSettings.keepSmsBroadcast) {
+        } else if (!MsgBackStageManager.isReceiving() && !IssueSettings.keepSmsBroadcast) {
             Log.d("sendMsg", "onReceive|abortBroadcast 1");
             try {
                 abortBroadcast();

@@ -1,11 +1,12 @@
 package com.tencent.pbui.ui;
 
+import unnamed.AttrIds;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import unnamed.AppResources;
+import unnamed.DensityUtil;
 import unnamed.IconFontUtil;
 
 /**
@@ -53,7 +54,7 @@ public class PBUIFontIcon extends TextView {
         // missing.
         String icon = "";
 
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AppResources.Styleable.FontAwesomeText);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, AttrIds.FontAwesomeText);
         try {
             if (typedArray != null) {
                 // first attribute of FontAwesomeText holds the icon name

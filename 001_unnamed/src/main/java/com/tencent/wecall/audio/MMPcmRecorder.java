@@ -18,7 +18,7 @@ import unnamed.PermissionHelper;
 import unnamed.RomUtils;
 import unnamed.SecurityAppDetector;
 import unnamed.StatReporter;
-import unnamed.ApplicationHolder;
+import unnamed.AppRuntime;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.AudioRingBuffer;
@@ -366,7 +366,7 @@ public class MMPcmRecorder
   }
 
   private void setupPositionListener() {
-    Handler positionHandler = new Handler(ApplicationHolder.getWorkLooper());
+    Handler positionHandler = new Handler(AppRuntime.getBackgroundLooper());
     this.audioRecord.setRecordPositionUpdateListener(this.positionListener, positionHandler);
     this.audioRecord.setPositionNotificationPeriod(this.framePeriod);
   }

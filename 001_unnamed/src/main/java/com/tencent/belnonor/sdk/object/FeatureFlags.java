@@ -1,48 +1,52 @@
 package com.tencent.belnonor.sdk.object;
 
 /**
- * Every flag is static, starts false and has only a getter in this class, so within it the values
- * stay fixed, with level 4 and count 2.
+ * The SDK's cloud-configuration switches as SdkEnvironmentConfig.initEnvironment reads them. Every
+ * flag is static and starts off (the SDK runs on its local settings), the log level is 4 and the
+ * upload mode 2.
  */
 public class FeatureFlags {
-    private static boolean featureA = false;
-    private static boolean featureB = false;
-    private static boolean featureC = false;
-    private static boolean featureD = false;
-    private static boolean featureE = false;
-    private static short level = 4;
-    private static int count = 2;
-    private static boolean featureF = false;
+    private static boolean cloudModeEnabled = false;
+    private static boolean cloudLogConfigEnabled = false;
+    private static boolean logToFileEnabled = false;
+    private static boolean logcatDisplayEnabled = false;
+    private static boolean cloudServerConfigEnabled = false;
+    private static short logWriteLevel = 4;
+    private static int logUploadMode = 2;
+    private static boolean debugServer = false;
 
-    public static boolean isFeatureA() {
-        return featureA;
+    /** Whether the cloud settings below override the local ones. */
+    public static boolean isCloudModeEnabled() {
+        return cloudModeEnabled;
     }
 
-    public static boolean isFeatureB() {
-        return featureB;
+    /** Whether the cloud's log switches (file, logcat, level, upload mode) apply. */
+    public static boolean isCloudLogConfigEnabled() {
+        return cloudLogConfigEnabled;
     }
 
-    public static boolean isFeatureC() {
-        return featureC;
+    public static boolean isLogToFileEnabled() {
+        return logToFileEnabled;
     }
 
-    public static boolean isFeatureD() {
-        return featureD;
+    public static boolean isLogcatDisplayEnabled() {
+        return logcatDisplayEnabled;
     }
 
-    public static boolean isFeatureE() {
-        return featureE;
+    /** Whether the cloud chooses between debug and release servers (isDebugServer). */
+    public static boolean isCloudServerConfigEnabled() {
+        return cloudServerConfigEnabled;
     }
 
-    public static short getLevel() {
-        return level;
+    public static short getLogWriteLevel() {
+        return logWriteLevel;
     }
 
-    public static int getCount() {
-        return count;
+    public static int getLogUploadMode() {
+        return logUploadMode;
     }
 
-    public static boolean isFeatureF() {
-        return featureF;
+    public static boolean isDebugServer() {
+        return debugServer;
     }
 }

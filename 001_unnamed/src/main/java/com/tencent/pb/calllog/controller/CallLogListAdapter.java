@@ -29,23 +29,24 @@ import unnamed.WxAccountManager;
 import unnamed.CallLogItem;
 import unnamed.CallLogEngine;
 import unnamed.CallNumberHelper;
-import unnamed.ContactCache;
+import unnamed.ContactEngine2;
+import unnamed.BlackListManager;
 import unnamed.ConversationMsgEngine;
 import unnamed.DualSimManager;
 import unnamed.FamilyContactEngine;
 import unnamed.PageCache;
 import unnamed.PermActivityUtil;
-import unnamed.ReportManager;
-import unnamed.ScrollDialHandler;
+import unnamed.SoundVibrator;
+import unnamed.BaseListAdapter;
+import unnamed.ScrollDialController;
+import unnamed.ScrollDialItemListener;
 import unnamed.SpecialVoipEngine;
-import unnamed.StatCounter;
 import unnamed.StatReporter;
-import unnamed.StringUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.VoipEngineHolder;
 
-public class CallLogListAdapter extends android.widget.BaseAdapter implements ContactScrollListView.ScrollListener
+public class CallLogListAdapter extends BaseListAdapter implements ContactScrollListView.ScrollDialAdapter
 {
   private static final String TAG = "CallLogListAdapter";
 
@@ -86,7 +87,7 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
         mLastTimeSetTime = System.currentTimeMillis();
         for (CallLogItem calllog : callLogListData)
         {
-          calllog.refreshTime();
+          calllog.refreshDateText();
         }
         refreshView();
       }
@@ -195,11 +196,11 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
     CallLogItem item = getItem(pos);
     // The disable set and folder position are updated even if the position is already chosen; only
     // the chosen list is kept free of duplicates.
-    if (item != null && (item.isGroup() || item.isSpecialCall()))
+    if (item != null && (item.isTalkRoomRecord() || item.isSpecialNumber()))
     {
       disableBlackAndSmsPosList.add(pos);
     }
-    if (item != null && item.getRecordType() == 4661)
+    if (item != null && item.getType() == 4661)
     {
       mIntercepterFolderPosition = pos;
     }
@@ -238,7 +239,7 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
   }
 
   @Override
-  public View newView(int position, ViewGroup parent, int viewType)
+  protected View newView(int position, ViewGroup parent, int viewType)
   {
     View view = mInflater.inflate(2131427366, null);
     CalllogListItem itemView = (CalllogListItem) view.findViewById(R.id.content_view);
@@ -255,7 +256,7 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
   }
 
   @Override
-  public void bindView(View view, int position, int viewType)
+  protected void bindView(View view, int position, int viewType)
   {
     // A stale position beyond the current list leaves the recycled view untouched.
     if (position >= callLogListData.size())
@@ -281,30 +282,30 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
 
     viewHolder.hScrollView.setVisibility(View.VISIBLE);
 
-    final boolean isGroupContact = item.isGroup();
-    boolean isScroll = !isGroupContact || item.isGroupFreeCall();
+    final boolean isGroupContact = item.isTalkRoomRecord();
+    boolean isScroll = !isGroupContact || item.isTalkRoomActive();
     viewHolder.hScrollView.setScrollable(isScroll);
-    viewHolder.hScrollView.setScrollToLeftEnabled(!item.isGroupFreeCall() && !item.isSpecialCall());
-    ECallLogItemType type = item.getItemType();
+    viewHolder.hScrollView.setScrollToLeftEnabled(!item.isTalkRoomActive() && !item.isSpecialNumber());
+    ECallLogItemType type = item.getCallType();
     itemView.viewHolder.reset();
     itemView.accessoryView.setTag(position);
     itemView.accessoryView.setTag(R.id.content_root, this);
 
     itemView.viewHolder.titleText = item.getTitle();
 
-    itemView.viewHolder.countString = item.getCountString();
+    itemView.viewHolder.countString = item.getMissedCountText();
 
     // Free-call type resolution: the item's own value wins when non-negative. Otherwise the A/B
     // test may set 999 or -1, then a positive uuid overrides that with 998 or 999. A group free
     // call always shows 200.
     if (WxAccountManager.isBindMobile())
     {
-      int type2 = item.getFreeCallType();
+      int type2 = item.getTalkRoomType();
       if (type2 < 0)
       {
-        if (VoipCallConfigMgr.EmABTestType.CONTACT == VoipCallConfigMgr.getEmABTestType())
+        if (VoipCallConfigMgr.EmABTestType.CONTACT == VoipCallConfigMgr.getAbTestType())
         {
-          if (SpecialVoipEngine.isVoipUser(item.getPhone()))
+          if (ContactEngine2.getInstance().getWecallIdByPhone(item.getPhone()) > 0)
           {
             type2 = 999;
           }
@@ -316,7 +317,7 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
 
         if (item.getUuid() > 0)
         {
-          if (item.isFreeCallContact())
+          if (item.isContactRecord())
           {
             type2 = 998;
           }
@@ -326,7 +327,7 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
           }
         }
       }
-      itemView.viewHolder.isFreeCall = item.isGroupFreeCall() ? 200
+      itemView.viewHolder.isFreeCall = item.isTalkRoomActive() ? 200
           : type2;
     }
     itemView.viewHolder.isFamily = FamilyContactEngine.getInstance().isFamilyContact(
@@ -347,10 +348,10 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
         itemView.viewHolder.titleTextWarning = true;
 
         String error = null;
-        if (StringUtils.isTrimmedEmpty(item.getExtraInfo())
+        if (StringUtils.isTrimmedEmpty(item.getSubtitle())
             && StringUtils.isTrimmedEmpty(itemView.viewHolder.countString))
         {
-          error = item.getStatusText();
+          error = item.getMissedCallDescription();
         }
         itemView.viewHolder.stateText = getStateText(error);
         break;
@@ -361,18 +362,18 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
         break;
     }
 
-    if (item.getRecordType() == 4660)
+    if (item.getType() == 4660)
     {
       itemView.viewHolder.callType = 2;
     }
     // Record type 4661 gets its own row: callType 255, no position tag on the accessory, no
     // horizontal scroll, no free-call mark. Its count shows the intercept total, e.g. "(3)".
-    if (item.getRecordType() == 4661)
+    if (item.getType() == 4661)
     {
       itemView.viewHolder.callType = 255;
       // With a null tag, accessory clicks on this row carry no position.
       itemView.accessoryView.setTag(null);
-      if (item.isIntercepted())
+      if (item.isBlocked())
       {
         int stringId = 2131624027;
         if (item.getPbType() == InterceptDefine.PbType.EBlackList.ordinal())
@@ -381,18 +382,18 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
         }
         statusString = getStateText(PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(stringId));
       }
-      else if (item.hasInterceptReason())
+      else if (item.isExtraInfoEligible())
       {
-        statusString = getStateText(item.getInterceptReason());
+        statusString = getStateText(item.getExtraName());
       }
       // The item's own status text is used only when no intercept text was found and both extra
       // info and count are blank. An intercept text instead hides the count.
       if (StringUtils.isTrimmedEmpty(statusString))
       {
-        if (StringUtils.isTrimmedEmpty(item.getExtraInfo())
+        if (StringUtils.isTrimmedEmpty(item.getSubtitle())
             && StringUtils.isTrimmedEmpty(itemView.viewHolder.countString))
         {
-          statusString = getStateText(item.getStatusText());
+          statusString = getStateText(item.getMissedCallDescription());
         }
       }
       else
@@ -406,31 +407,31 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
         itemView.viewHolder.countString = "(" + CallLogEngine.getInstance().getInterceptCount() + ")";
       }
     }
-    if (item.getRecordType() != 4660
-        && item.getRecordType() != 4661
+    if (item.getType() != 4660
+        && item.getType() != 4661
         && InterceptDefine.PbType.EBlackList.ordinal() == item.getPbType())
     {
       itemView.viewHolder.titleTextWarning = true;
     }
     if (isGroupContact)// 通话集合状态
     {
-      if (!item.isGroupFreeCall())
+      if (!item.isTalkRoomActive())
       {
-        if (item.getMemberCount() > 0)
+        if (item.getRecordSource() > 0)
         {
           itemView.viewHolder.customEllipsisSeparater = String.valueOf('\u3001');
           String r = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624096);
-          itemView.viewHolder.customEllipsisString = String.format(r, item.getMemberCount());
+          itemView.viewHolder.customEllipsisString = String.format(r, item.getRecordSource());
         }
-        if (item.isSubtitleWarning())
+        if (item.isTalkRoomMember())
         {
           itemView.viewHolder.subtitleTextWarning = true;
         }
       }
     }
     // For other record types, an intercepted call replaces the state text and hides the count.
-    if (item.getRecordType() != 4661
-        && item.isIntercepted())
+    if (item.getType() != 4661
+        && item.isBlocked())
     {
       int stringId = 2131624027;
       if (item.getPbType() == InterceptDefine.PbType.EBlackList.ordinal())
@@ -444,9 +445,9 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
     String simCardName = null;
     // The SIM name is shown only for dual-SIM devices, items with uuid below 1, and record types
     // other than 4660.
-    if (item.getUuid() < 1 && isDualSim && item.getRecordType() != 4660)
+    if (item.getUuid() < 1 && isDualSim && item.getType() != 4660)
     {
-      if (item.isSecondSim())
+      if (item.isFirstSim())
       {
         simCardName = DualSimManager.getInstance().getSimName(1);
       }
@@ -456,14 +457,14 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
       }
     }
     itemView.viewHolder.simCardName = simCardName;
-    itemView.viewHolder.timeString = item.getTimeString();
+    itemView.viewHolder.timeString = item.getDateText();
 
-    itemView.viewHolder.detailText = item.getDetailText();
+    itemView.viewHolder.detailText = item.getDisplayName();
     if (StringUtils.isBlank(itemView.viewHolder.detailText))
       itemView.viewHolder.detailText = StringUtils.getString(2131625832);
     // statusString is only set for record type 4661 and is appended to the detail text there
     // rather than shown as state text.
-    if (item.getRecordType() == 4661
+    if (item.getType() == 4661
         && (!StringUtils.isBlank(itemView.viewHolder.detailText))
         && (!StringUtils.isBlank(statusString)))
     {
@@ -471,7 +472,7 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
     }
     if (!mIsEdit)
     {
-      itemView.setItemToEditMode(false, item.isAccessoryShown());
+      itemView.setItemToEditMode(false, item.isHidden());
     }
     else
     {
@@ -647,14 +648,14 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
     for (Integer pos : callItemPosChoosedList)
     {
       CallLogItem holder = callLogListData.get(pos);
-      if (holder.isGroup())
+      if (holder.isTalkRoomRecord())
       {
         continue;
       }
       String phone = holder.getPhone();
       if (phone != null && phone.length() > 0)
       {
-        if (!ContactCache.getInstance().isBlacklisted(holder.getPhone()))
+        if (!BlackListManager.getInstance().isInBlackList(holder.getPhone()))
         {
           return true;
         }
@@ -737,7 +738,7 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
       for (Integer pos : callItemPosChoosedList)
       {
         CallLogItem holder2 = getItem(pos);
-        if (holder2 != null && holder2.getRecordType() == 4661)
+        if (holder2 != null && holder2.getType() == 4661)
         {
           return true;
         }
@@ -748,10 +749,10 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
 
   private boolean isDualSim = false;
 
-  private ScrollDialHandler.ScrollChangedListener mItemScrollChangedListener = new ScrollDialHandler.ScrollChangedListener()
+  private ScrollDialItemListener mItemScrollChangedListener = new ScrollDialItemListener()
   {
     @Override
-    public void itemContactScrollChanged(int index, int scrollto)
+    public void onStateChanged(int index, int scrollto)
     {
       // index is one past the adapter position, so index 1 maps to item 0.
       CallLogItem item = getItem(index - 1);
@@ -767,16 +768,15 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
       {
         case 0:
         {
-          if (item.isGroupFreeCall())
+          if (item.isTalkRoomActive())
           {
-            StatCounter.count(831);
-            VoipEngineHolder.getInstance().startCall(mSimpleActivity, item.getGroupInfo(), false);
+            StatReporter.report(831, 6, 1);
+            VoipEngineHolder.getAudioManager().openTalkRoom(mSimpleActivity, item.getTalkRoomId(), false);
           }
-          else if (item.isSpecialCall())
+          else if (item.isSpecialNumber())
           {
-            SpecialVoipEngine.call(item.getPhone());
-            SpecialVoipEngine
-                .report(884, 3);
+            SpecialVoipEngine.startSpecialVoipWithPhone(item.getPhone());
+            StatReporter.report(884, 3, 1);
           }
           else
           {
@@ -788,9 +788,9 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
         case 1:
         {
           // isGraphic rejects numbers with no printable character.
-          if (!TextUtils.isGraphic(phone) || CallNumberHelper.isSmsUnsupported(phone))
+          if (!TextUtils.isGraphic(phone) || CallNumberHelper.isNegativeCode(phone))
           {
-            ReportManager.getInstance().report(26);
+            SoundVibrator.getInstance().playTone(26);
             ToastUtil.show(2131625768, Toast.LENGTH_SHORT);
             return;
           }
@@ -822,16 +822,16 @@ public class CallLogListAdapter extends android.widget.BaseAdapter implements Co
   }
 
   @Override
-  public void initScrollDialHandler(int position, ScrollDialHandler scrollDialHandler)
+  public void initScrollDialHandler(int position, ScrollDialController scrollDialHandler)
   {
     // Same one-based offset as the scroll listener. The listener is still set when the item is
     // missing; it ignores such positions itself.
     CallLogItem item = getItem(position - 1);
     if (item == null)
     {
-      scrollDialHandler.setTipText(2131625379, 2131625379);
+      scrollDialHandler.setTexts(2131625379, 2131625379);
     }
-    scrollDialHandler.setScrollChangedListener(mItemScrollChangedListener);
+    scrollDialHandler.setListener(mItemScrollChangedListener);
   }
 
 }

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import unnamed.DelayedTaskHelper;
+import unnamed.ThreadPool;
 import unnamed.JsWebChromeClient;
 import unnamed.StringUtils;
 import unnamed.WebProgressUpdater;
@@ -119,10 +119,10 @@ public class JsBridge {
 
     private static void runJsCallback(String reqType) {
         Runnable runnable = sRunnables.get(reqType);
-        // Posted through DelayedTaskHelper rather than run inline. Nothing happens when no
+        // Posted through ThreadPool rather than run inline. Nothing happens when no
         // runnable is registered.
         if (runnable != null)
-            DelayedTaskHelper.post(runnable);
+            ThreadPool.post(runnable);
     }
 
     // 分享至好友

@@ -16,7 +16,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.CallLogManager2;
 import unnamed.CallStateManager;
-import unnamed.DeviceUtils;
+import unnamed.PhoneStateUtil;
 import unnamed.MissedCallCleanHandler;
 import unnamed.MissedCallManager;
 import unnamed.MissedCallObserver;
@@ -70,7 +70,7 @@ public class MissedCallCleanActivity extends Activity {
                 } catch (Exception e2) {
                     e2.printStackTrace();
                 }
-                if (DeviceUtils.isScreenLocked()) {
+                if (PhoneStateUtil.isLockScreen()) {
                     screenLocked = true;
                     Log.d("dev", "MissedCallCleanActivity:clear:locked screen");
                 }

@@ -14,7 +14,7 @@ import com.tencent.pb.common.view.ListEmptyView;
 import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.WxAccountManager;
-import unnamed.DelayedTaskHelper;
+import unnamed.ThreadPool;
 import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.HideProgressViewTask;
@@ -63,8 +63,8 @@ public class ShareCallLogActivity extends SuperActivity {
     @Override
     public void onTPFEvent(String type, int eventIndex, int result, int error, Object body) {
         if ("topic_wxacctount_expired_dealed".equals(type)) {
-            // Posted through DelayedTaskHelper instead of changing views here.
-            DelayedTaskHelper.postTask(new HideProgressViewTask(this));
+            // Posted through ThreadPool instead of changing views here.
+            ThreadPool.post(new HideProgressViewTask(this));
         }
 
     }
@@ -121,7 +121,7 @@ public class ShareCallLogActivity extends SuperActivity {
     }
 
     private void loadShareData() {
-        DelayedTaskHelper.postTask(new ShowResultViewTask(this));
+        ThreadPool.post(new ShowResultViewTask(this));
     }
 
     public void showEmptyState() {
@@ -136,7 +136,7 @@ public class ShareCallLogActivity extends SuperActivity {
     }
 
     public void showMessage(final String localUrl) {
-        DelayedTaskHelper.postTask(new LoadShareUrlTask(this, localUrl));
+        ThreadPool.post(new LoadShareUrlTask(this, localUrl));
     }
 
     @Override

@@ -13,7 +13,7 @@ import com.tencent.pb.cloudgrp.dao.GrpMemContactAbstract;
 
 import java.util.List;
 
-import unnamed.GroupMemberManager;
+import unnamed.CloudGroupManager;
 import unnamed.MatchCandidate;
 import unnamed.StringUtils;
 import unnamed.StrUtils;
@@ -159,7 +159,7 @@ public class T9ResultsListAdapter extends android.widget.BaseAdapter
     vh.tagText.setText("");
     if ((match.contact != null) && ((match.contact instanceof GrpMemContactAbstract))) {
       GrpMemContactAbstract member = (GrpMemContactAbstract)match.contact;
-      CharSequence groupName = GroupMemberManager.getInstance().getGrpName(member.getGroupId());
+      CharSequence groupName = CloudGroupManager.getInstance().getGrpName(member.getGroupId());
       vh.tagText.setText(groupName);
     }
     // The matched span is highlighted in the primary line. The first phone number, if there is

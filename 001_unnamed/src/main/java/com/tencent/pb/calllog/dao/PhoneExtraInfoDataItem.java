@@ -178,6 +178,33 @@ public class PhoneExtraInfoDataItem implements Parcelable
     return getDefaultName();
   }
 
+  // The same fields under the names that the phone_extra_info table (PhoneExtraInfoDao) and the
+  // parcel reader (PhoneExtraInfoDataItemCreator) use: note = contact name, extra text = group
+  // name, extra label = location name, yellow-page value = default name, tips = extra tag, mark
+  // count = sim id, mark type (the mark's source) = slot id, self-mark synced = mark flag,
+  // person type = sim index.
+  public String getNote() { return getContactName(); }
+  public void setNote(String note) { setContactName(note); }
+  public String getExtraText() { return getGroupName(); }
+  public void setExtraText(String text) { setGroupName(text); }
+  public String getExtraLabel() { return getLocationName(); }
+  public void setExtraLabel(String label) { setLocationName(label); }
+  public String getYellowPageValue() { return getDefaultName(); }
+  public void setYellowPageValue(String value) { setDefaultName(value); }
+  public String getTips() { return getExtraTag(); }
+  public void setTips(String tips) { setExtraTag(tips); }
+  public int getMarkCount() { return getSimId(); }
+  public void setMarkCount(int count) { setSimId(count); }
+  public int getMarkType() { return getSlotId(); }
+  public void setMarkType(int markType) { setSlotId(markType); }
+  public int getSourceType() { return getSlotId(); }
+  public int getMarkSource() { return getSlotId(); }
+  public int getSelfMarkSynced() { return getMarkFlag(); }
+  public void setSelfMarkSynced(int synced) { setMarkFlag(synced); }
+  public int getPersonType() { return getSimIndex(); }
+  public void setPersonType(int personType) { setSimIndex(personType); }
+  public boolean isUserMarked() { return isSpecialType(); }
+
   public int describeContents()
   {
     return 0;

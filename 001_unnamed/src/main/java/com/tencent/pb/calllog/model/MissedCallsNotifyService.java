@@ -42,14 +42,14 @@ import java.util.Set;
 
 import unnamed.CallInfo;
 import unnamed.CallRecordAdapter;
-import unnamed.CallActivityState;
+import unnamed.NotificationHelper;
 import unnamed.CallLogEngine;
 import unnamed.CallLogHandler;
 import unnamed.CallNumberHelper;
 import unnamed.ConfigFactory;
-import unnamed.ContactCache;
+import unnamed.BlackListManager;
 import unnamed.ContactEngine2;
-import unnamed.ApplicationHolder;
+import unnamed.AppRuntime;
 import unnamed.WxAccountManager;
 import unnamed.BitmapUtil;
 import unnamed.DualSimManager;
@@ -62,7 +62,7 @@ import unnamed.MissedCallPhotoCallback;
 import unnamed.MissedCallsRefreshTask;
 import unnamed.NoTraceContactManager;
 import unnamed.PhoneExtraInfoEngine;
-import unnamed.ReportManager;
+import unnamed.SoundVibrator;
 import unnamed.SmsProviderUris;
 import unnamed.TalkRoomManager;
 import unnamed.TalkRoomMember;
@@ -512,7 +512,7 @@ public class MissedCallsNotifyService extends IntentService
     // The content PendingIntent uses notifyId as its request code, so each of the three
     // notifications keeps its own intent. Dismissing a notification sends CLEAR_MISSED_CALLS back
     // to this service.
-    NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setLargeIcon(largeIcon).setContentTitle(title).setContentText(content).setSmallIcon(2131166267).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, notifyId, isNoTrace ? noTraceIntent : calllogIntent, 0)).setPriority(CallActivityState.getNotificationPriority(notifyId)).setDeleteIntent(PendingIntent.getService(this, 0, clearIntent, 0));
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setLargeIcon(largeIcon).setContentTitle(title).setContentText(content).setSmallIcon(2131166267).setAutoCancel(true).setContentIntent(PendingIntent.getActivity(this, notifyId, isNoTrace ? noTraceIntent : calllogIntent, 0)).setPriority(NotificationHelper.getNotificationPriority(notifyId)).setDeleteIntent(PendingIntent.getService(this, 0, clearIntent, 0));
     NotificationManager notificationManager = (NotificationManager)PhoneBookUtils.APPLICATION_CONTEXT.getSystemService("notification");
     Notification notification = builder.build();
     // On 2.3 and older the small icon is also set directly on the Notification.
@@ -539,7 +539,7 @@ public class MissedCallsNotifyService extends IntentService
       // Vibration happens only after notify succeeds and only when shouldVibrate reports an active
       // voice message or a non-idle SIM.
       if (shouldVibrate()) {
-        ReportManager.getVibrator().vibrate(100L);
+        SoundVibrator.getInstance().vibrate(100L);
       }
     }
     catch (Exception e)
@@ -550,7 +550,7 @@ public class MissedCallsNotifyService extends IntentService
 
   public boolean shouldVibrate()
   {
-    return VoipEngineHolder.getVoipEngine().voiceMsgEngine.isVoiceMsgActive() || VoipEngineHolder.getAudioManager().isVoiceMsgActive() || !DualSimManager.getInstance().isIdle() || VoiceMsgEngine.getInstance().isVoiceMsgActive();
+    return VoipEngineHolder.getVoipEngine().isInCall() || VoipEngineHolder.getAudioManager().isVoiceMsgActive() || !DualSimManager.getInstance().isIdle() || VoiceMsgEngine.getInstance().isVoiceMsgActive();
   }
 
   public static class MissedCallCache
@@ -584,7 +584,7 @@ public class MissedCallsNotifyService extends IntentService
     {
       if (instance == null)
       {
-        Handler handler = new Handler(ApplicationHolder.getWorkerLooper());
+        Handler handler = new Handler(AppRuntime.getBackgroundLooper());
         instance = new MissedCallCache(handler);
         instance.loadRecentMissedCalls();
         initialized = true;
@@ -664,7 +664,7 @@ public class MissedCallsNotifyService extends IntentService
         {
           String phone = info.getPhone();
           // A call from a peer whose phone is blocked is dropped without a notification.
-          if (ContactCache.getBlockedNumbers().contains(phone))
+          if (BlackListManager.getBlockedPhones().contains(phone))
           {
             getInstance();
             pendingCount--;

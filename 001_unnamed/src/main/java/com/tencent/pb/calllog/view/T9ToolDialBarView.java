@@ -25,14 +25,14 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 
 import java.util.List;
 
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
+import unnamed.CallLogEngine;
 import unnamed.CallRecord;
 import unnamed.ContactListener;
 import unnamed.DialogHelper;
 import unnamed.HideAnimationListener;
 import unnamed.HumanServiceClickListener;
 import unnamed.ShowAnimationListener;
-import unnamed.StringUtils;
 import unnamed.StringUtils;
 import unnamed.T9SelectDialog;
 import unnamed.T9ToolBar;
@@ -276,7 +276,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
             String number = mainResult.contact.phones[0];
             // The video icon needs all three: at least one call with this number, a bound account
             // and a WeChat account. Otherwise the plain icon is used.
-            if (CallHelper.getInstance().getCallCount(number) > 0 && WxAccountManager.isAccountBound() && WxAccountManager.hasWxAccount())
+            if (CallLogEngine.getInstance().getCalllogListByPhone(number) != null && WxAccountManager.isAccountBound() && WxAccountManager.hasWxAccount())
             {
                 initIcon();
                 statusImage.setImageResource(R.drawable.icon_dial_4g_video);

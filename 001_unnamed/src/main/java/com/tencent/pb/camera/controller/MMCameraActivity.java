@@ -1,5 +1,6 @@
 package com.tencent.pb.camera.controller;
 
+import unnamed.AppEnvironment;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -277,7 +278,7 @@ public class MMCameraActivity extends Activity
 
   private boolean isMultiCamera()
   {
-    return CameraGlobals.cameraInfo.getCameraCount() >= 2;
+    return AppEnvironment.deviceInfo.getCameraCount() >= 2;
   }
 
   private void playPreviewShrink()
@@ -603,7 +604,7 @@ public class MMCameraActivity extends Activity
     // while this screen is in the foreground.
     if (!startCapture())
     {
-      VoipEngineHolder.getVoipEngine().setExitReason(-1208);
+      VoipEngineHolder.getVoipEngine().addVoipDeviceRecord(-1208);
       setResult(1);
       finish();
     }
@@ -613,7 +614,7 @@ public class MMCameraActivity extends Activity
   @Override
   public void onShutter()
   {
-    VoipEngineHolder.getVoipEngine().playSound(2131165186, false);
+    VoipEngineHolder.getVoipEngine().startRingRes(2131165186, false);
   }
 
   protected void applyPendingTransition()
@@ -651,7 +652,7 @@ public class MMCameraActivity extends Activity
     }
     else if ("EVENT_HOLD_ON_VOIP".equals(paramString))
     {
-      VoipEngineHolder.getVoipEngine().setExitReason(-1205);
+      VoipEngineHolder.getVoipEngine().addVoipDeviceRecord(-1205);
       closeActivity(true);
     }
     else if ((StringUtils.equals(paramString, "EVENT_VOIP_UI_LIFECYCLE")) && (1029 == paramInt1))

@@ -43,9 +43,9 @@ import unnamed.PhoneNumberNormalizer;
 import unnamed.ProfileInfo;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
-import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
+import unnamed.ContactEngine2;
 
 /**
  * Form for creating a cloud group. createType from the intent picks the title and hint strings. A
@@ -331,7 +331,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
             }
         }
 
-        ProfileInfo profileInfo = CallHelper.getInstance().getProfileInfo();
+        ProfileInfo profileInfo = ContactEngine2.getInstance().getProfileInfo();
         if (null != profileInfo)
         {
             // The avatar is set only when the profile has a non-empty remark.

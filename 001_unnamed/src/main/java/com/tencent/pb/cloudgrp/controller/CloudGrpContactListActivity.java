@@ -75,7 +75,7 @@ import unnamed.WxAccountManager;
 import unnamed.ContactEngine2;
 import unnamed.GeneralContactSearchList;
 import unnamed.ContactListSelection;
-import unnamed.ApplicationHolder;
+import unnamed.AppRuntime;
 import unnamed.ConversationMsgEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
@@ -947,7 +947,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		{
 			// The handler is bound to the main looper, so filtering and list updates happen on the
 			// UI thread.
-			searchHandler = new SearchHandler(ApplicationHolder.getMainLooper());
+			searchHandler = new SearchHandler(android.os.Looper.getMainLooper());
 		}
 
 		// Pending searches are dropped first, so rapid typing runs only the last key. For example,
@@ -1207,14 +1207,14 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 		if (selfMem != null)
 		{
 			memberName = selfMem.mName;
-			if (selfMem.phoneNumbers != null && selfMem.phoneNumbers.length > 0)
+			if (selfMem.phones != null && selfMem.phones.length > 0)
 			{
 				// Only the first phone number and the first nickname go to the card editor.
-				phoneNumber = selfMem.phoneNumbers[0];
+				phoneNumber = selfMem.phones[0];
 			}
-			if (selfMem.nickNames != null && selfMem.nickNames.size() > 0)
+			if (selfMem.aliases != null && selfMem.aliases.size() > 0)
 			{
-				nickName = selfMem.nickNames.get(0);
+				nickName = selfMem.aliases.get(0);
 			}
 			memberWxId = selfMem.getMemberWxId();
 			grpMemberSpeech = selfMem.speech;

@@ -202,8 +202,64 @@ public class GrpContactAbstract
         if (this.timestamp <= 0L) {
             return null;
         }
-        return DateUtil.formatTime(this.timestamp);
+        return DateUtil.formatRelativeDate(this.timestamp);
     }
 
     public int type = 0;
+
+    // The group's stored detail and what the lists read from it: the owner's open id, the
+    // attribute bits, the role of the account in the group, the member counts and description.
+    public unnamed.CloudGrpProto.Detail2 grpInfo;
+    public int memberCount;
+    private int newMemberCount;
+    private String grpDesc, adminOpenId;
+    private long attrs;
+    private int role;
+    private int startTime, method, statusCode, bytesSent, cookie, account, path;
+    private long endTime;
+    private String agent, region, protocol;
+
+    public long getGrpId() { return groupId; }
+    public void setGrpId(long grpId) { setGroupId(grpId); }
+    public int getMemberCount() { return memberCount; }
+    public void setMemberCount(int count) { memberCount = count; }
+    public int getRedDotCount() { return newMemberCount; }
+    public void setNewMemberCount(int count) { newMemberCount = count; }
+    public void setGrpDesc(String desc) { grpDesc = desc; }
+    public String getMemberDesc() { return grpDesc; }
+    public String getAdminOpenId() { return adminOpenId; }
+    public void setAdminOpenId(String openId) { adminOpenId = openId; }
+    public String getOwnerWxId() { return adminOpenId; }
+    public boolean isOwnedBy(String wxId) { return wxId != null && wxId.equalsIgnoreCase(adminOpenId); }
+    public long getAttrs() { return attrs; }
+    public int getRole() { return role; }
+    public void setRole(int role) { this.role = role; }
+    public long getCacheKey() { return groupId; }
+
+    /**
+     * The group's name, else the given title, else the default name.
+     */
+    public String formatName(String title) {
+        if (!StringUtils.isTrimmedEmpty(mName)) {
+            return mName;
+        }
+        return !StringUtils.isTrimmedEmpty(title) ? title : getDefaultName();
+    }
+
+    public String getDefaultName() {
+        return PhoneBookUtils.APPLICATION_CONTEXT.getString(unnamed.R.string.cloud_group_default_name);
+    }
+
+    public void setStartTime(int value) { startTime = value; }
+    public void setAgent(String value) { agent = value; }
+    // The end-time field of the stored detail carries the group attribute bits (bit 0: hidden).
+    public void setEndTime(long value) { endTime = value; attrs = value; }
+    public void setMethod(int value) { method = value; }
+    public void setStatusCode(int value) { statusCode = value; }
+    public void setBytesSent(int value) { bytesSent = value; }
+    public void setCookie(int value) { cookie = value; }
+    public void setRegion(String value) { region = value; }
+    public void setAccount(int value) { account = value; }
+    public void setProtocol(String value) { protocol = value; }
+    public void setPath(int value) { path = value; }
 }

@@ -171,7 +171,7 @@ public class GrpMemContactAbstract
         if (this.lastModified <= 0L) {
             return null;
         }
-        return DateUtil.formatTime(this.lastModified);
+        return DateUtil.formatRelativeDate(this.lastModified);
     }
 
     public int getType2()
@@ -200,4 +200,37 @@ public class GrpMemContactAbstract
 
     private boolean primary = false;
     public String name = null;
+
+    // The member's WeChat ids and group row, its type in the group (1 creator, 2 added from the
+    // sim card), who added it and when, whether it is new or a favorite, and the card fields.
+    private String wxGrpId, openId, adderWxName, adderWxGrpId;
+    private int memberType;
+    private boolean isNew, groupFavorite;
+    public String speech, industry, signature;
+
+    public long getGrpId() { return groupId; }
+    public void setGrpId(long grpId) { groupId = grpId; }
+    public String getWxGrpId() { return wxGrpId; }
+    public String getWxGroupId() { return wxGrpId; }
+    public void setWxGrpId(String id) { wxGrpId = id; }
+    public String getOpenId() { return openId; }
+    public String getMemberWxId() { return openId; }
+    public String getAccount() { return openId; }
+    public void setOpenId(String id) { openId = id; }
+    public String getMemName() { return mName; }
+    public String getMemberName() { return mName; }
+    public long getRowId() { return mContactId; }
+    public void setMemberType(int type) { memberType = type; }
+    public boolean isCreator() { return memberType == 1; }
+    public boolean isOwner() { return memberType == 1; }
+    public boolean isSimMember() { return memberType == 2; }
+    public boolean isSelf() { return openId != null && openId.equalsIgnoreCase(unnamed.WxAccountManager.getSelfOpenId()); }
+    public void setAdderWxName(String name) { adderWxName = name; }
+    public void setAdderWxGrpId(String id) { adderWxGrpId = id; }
+    public void setDisplayName(String name) { displayName = name; }
+    public void setGrpAddTime(long time) { lastModified = time; }
+    public boolean isNewMember() { return isNew; }
+    public void setNew(boolean isNew) { this.isNew = isNew; }
+    public boolean isGroupFavorite() { return groupFavorite; }
+    public void setGroupFavorite(boolean favorite) { groupFavorite = favorite; }
 }

@@ -2,6 +2,7 @@ package com.tencent.pb.common.config;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
 
+import unnamed.DebugConfig;
 import unnamed.PublishConfigItem;
 
 /**
@@ -20,6 +21,24 @@ public class PbPublishConfig
   {
     // True only for app version code exactly 9999.
     return 9999 == PhoneBookUtils.getVersionCode();
+  }
+
+  /**
+   * The level of this build: DEV for the test version, DEBUG with debug mode on, else RELEASE. An
+   * item is on when its own level is not below the build's.
+   */
+  public static EmVersionType getBuildLevel()
+  {
+    if (isTestVersion()) {
+      return EmVersionType.DEV;
+    }
+    return DebugConfig.debugMode ? EmVersionType.DEBUG : EmVersionType.RELEASE;
+  }
+
+  /** Any build below RELEASE (test version or debug mode). */
+  public static boolean isDebugVersion()
+  {
+    return getBuildLevel().isLowerLevelThan(EmVersionType.RELEASE);
   }
 
     public enum EmVersionType {

@@ -14,7 +14,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-import unnamed.AppContextProvider;
 import unnamed.DialogUtil;
 
 public final class NetworkUtil
@@ -85,7 +84,7 @@ public final class NetworkUtil
       if (paramInt1 == 0) {
         paramInt1 = 2131427575;
       }
-      DialogUtil.showSimpleDialog(paramContext, null, paramContext.getString(paramInt1), paramContext.getString(paramInt2), null, false, paramOnClickListener);
+      DialogUtil.showCommonDialog(paramContext, null, paramContext.getString(paramInt1), paramContext.getString(paramInt2), null, false, paramOnClickListener);
     }
     catch (Throwable localThrowable)
     {
@@ -113,7 +112,7 @@ public final class NetworkUtil
     boolean bool = false;
     try
     {
-      WifiManager wifiManager = (WifiManager)AppContextProvider.getAppContext().getSystemService("wifi");
+      WifiManager wifiManager = (WifiManager)PhoneBookUtils.APPLICATION_CONTEXT.getSystemService("wifi");
       if (wifiManager != null)
       {
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();

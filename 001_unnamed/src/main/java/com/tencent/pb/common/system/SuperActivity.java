@@ -40,21 +40,20 @@ import unnamed.AutoAddPrefixDialogClick;
 import unnamed.BackKeyListener;
 import unnamed.ShareDialogClick;
 import unnamed.SyncNoticeDialogClick;
-import unnamed.PageDurationReporter;
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import com.tencent.pb.remote.bindsys.ScreenStateReceiver;
 import unnamed.NotificationHelper;
-import unnamed.PhoneNormalizer;
+import unnamed.CallNumberHelper;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.ProcessStateMonitor;
-import unnamed.AccountUtils;
 import unnamed.ContactEngine2;
-import unnamed.YellowPageManager;
-import unnamed.CallLogExecutor;
+import unnamed.FamilyContactEngine;
+import unnamed.AppContext;
+import unnamed.WxAccountManager;
 import unnamed.OptionsMenu;
 import unnamed.ConversationController;
 import unnamed.MergePatternMgr;
@@ -66,7 +65,6 @@ import unnamed.EventListener2;
 import unnamed.VoipMainEngine;
 import unnamed.VoipStatusBarManager;
 import unnamed.VoipUtil;
-import unnamed.ServiceCenter;
 import unnamed.CallLogItem;
 import unnamed.CustomedResEngine;
 
@@ -152,7 +150,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		// This must run after the extras are read, because it depends on mPopAnimation.
 		doPopupAnimation();
 
-		CallLogExecutor.sActivityCreated = true;
+		AppContext.sUiCreated = true;
 
 		getWindow().setBackgroundDrawable(null);
 	}
@@ -180,8 +178,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 			runnable.run();
 			return;
 		}
-		DialogUtil.showDialog(
-				this,
+		DialogUtil.showKeyDialogAlt(this,
 				getString(2131625358),
 						DateFormat.format(
 								getString(2131624019),
@@ -210,17 +207,17 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	}
 
 	public boolean isWXAuthed() {
-		return AccountUtils.isWxAuthed();
+		return WxAccountManager.isWxAuthorized();
 	}
 
 	/**
 	 * The static flag makes this run only once per process, whichever activity starts first.
 	 */
 	private void initCache() {
-		if (CallLogExecutor.sNeedInitCache) {
-			CallLogExecutor.initCache();
+		if (AppContext.sNeedInitCache) {
+			AppContext.loadCache();
 			ThreadPool.EXECUTOR.execute(new WxRegisterRunnable(this));
-			CallLogExecutor.sNeedInitCache = false;
+			AppContext.sNeedInitCache = false;
 		}
 	}
 
@@ -330,7 +327,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 
 		showInviteStarDlgInfo();
 
-		String word = YellowPageManager.getInstance().consumeFlowEndWord(false);
+		String word = FamilyContactEngine.getInstance().consumeFlowEndWord(false);
 
 		FamilyContactsDialogClick listener = new FamilyContactsDialogClick(
 				this);
@@ -402,8 +399,8 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		NotificationHelper.sAppPaused = true;
 		this.mCurrentShowing = false;
 		// The duration is measured from the mStartTime set in the last onResume.
-		PageDurationReporter.reportDuration(getClass().getName(), System.currentTimeMillis()
-				- this.mStartTime);
+		StatReporter.reportPage(getClass().getName() + ":" + (System.currentTimeMillis()
+				- this.mStartTime));
 		PhoneBookUtils.lastTimeMillis = System.currentTimeMillis();
 		superOnPause();
 		ProcessStateMonitor.getInstance().setForeground(false);
@@ -707,8 +704,8 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 			// afterwards.
 			if (param2 == 0) {
 				WXTokenEngine engine = WXTokenEngine.getSingleInstance();
-				if ((engine.isToBindMobile()) && (!AccountUtils.isBindMobile())) {
-					PhoneBookUtils.startAccountRegister(this, 0, true, false);
+				if ((engine.isToBindMobile()) && (!WxAccountManager.isBindMobile())) {
+					PhoneBookUtils.startBindMobileActivity(this, 0, true, false);
 				}
 			} else {
 				String toast = getString(2131625624);
@@ -722,12 +719,12 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
                 goAccountRegister(param);
             } else if (param1 == 26) {
                 showMobileBindOtherDlg();
-                AccountUtils.setMobileBindOtherShown(true);
+                WxAccountManager.setBindMobileOtherShown(true);
 			}
 		} else if (StringUtils.equals(topic, "topic_bind_mobile_other")) {
 			if (param1 == 26) {
 				showMobileBindOtherDlg();
-				AccountUtils.setMobileBindOtherShown(true);
+				WxAccountManager.setBindMobileOtherShown(true);
 			}
 		} else if ("globalevent_call_fresh_todo".equals(topic)) {
 			if (param1 == 25) {
@@ -765,11 +762,11 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	}
 
 	private void showCountryCodeDlg() {
-		if (CallLogExecutor.getPendingTodo() == null) {
+		if (AppContext.getPendingTips() == null) {
 			return;
 		}
 
-		if (!CallLogExecutor.getPendingTodo().hasCountryCodeTodo()) {
+		if (!AppContext.getPendingTips().needCountryCodeTip()) {
 			return;
 		}
 
@@ -778,7 +775,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		String btnLeft = getString(2131624421);
 		String btnRight = getString(2131624423);
 
-		DialogUtil.showDialog(this, titleText, content, btnLeft, btnRight,
+		DialogUtil.showKeyDialogAlt(this, titleText, content, btnLeft, btnRight,
 				new AutoAddPrefixDialogClick(this), true, this.mDialogKeyListener);
 	}
 
@@ -795,22 +792,22 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	protected void showProgresDlg() {
         String title = null;
         String msg = getString(2131623987);
-        DialogUtil.showProgressDialog(this, title, msg, null, null, true);
+        DialogUtil.showProgressDialog(this, title, msg, null, null, null, null, null, 0);
 	}
 
 	private void showVoiceMsgSendDlg() {
-		if (CallLogExecutor.getPendingTodo() == null) {
+		if (AppContext.getPendingTips() == null) {
 			return;
 		}
 
-		CallLogItem callLogItem = CallLogExecutor.getPendingTodo().getVoiceMsgTodo();
+		CallLogItem callLogItem = AppContext.getPendingTips().getVoiceMsgItem();
 		if (callLogItem == null) {
 			return;
 		}
 
 		String strPhone = callLogItem.getNormalizedPhone();
 
-		if (!PhoneNormalizer.isCompleteNumber(strPhone)) {
+		if (!CallNumberHelper.isCompleteNumber(strPhone)) {
 			return;
 		}
 
@@ -861,24 +858,24 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		String btnLeft = getString(2131624102);
 		String btnRight = getString(2131624750);
 
-		DialogUtil.showDialog(this, content, titleText, btnLeft, btnRight,
+		DialogUtil.showKeyDialogAlt(this, content, titleText, btnLeft, btnRight,
                 new ShareDialogClick(this, callLogItem), true,
 				this.mDialogKeyListener);
 	}
 
 	private void showInviteStarDlgInfo() {
-		if (CallLogExecutor.getPendingTodo() == null) {
+		if (AppContext.getPendingTips() == null) {
 			return;
 		}
 
-		CallLogItem callLogItem = CallLogExecutor.getPendingTodo().getStarInviteTodo();
+		CallLogItem callLogItem = AppContext.getPendingTips().getStarInviteItem();
 		if (callLogItem == null) {
 			return;
 		}
 
 		String normalizedPhone = callLogItem.getNormalizedPhone();
 
-		if (!PhoneNormalizer.isCompleteNumber(normalizedPhone)) {
+		if (!CallNumberHelper.isCompleteNumber(normalizedPhone)) {
 			return;
 		}
 
@@ -886,23 +883,23 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	}
 
 	private void showInviteDlgInfo() {
-		if (CallLogExecutor.getPendingTodo() == null) {
+		if (AppContext.getPendingTips() == null) {
 			return;
 		}
 
-		CallLogItem callLogItem = CallLogExecutor.getPendingTodo().getInviteTodo();
+		CallLogItem callLogItem = AppContext.getPendingTips().getInviteItem();
 		if (callLogItem == null) {
 			return;
 		}
 
 		String normalizedPhone = callLogItem.getNormalizedPhone();
 
-		if (!PhoneNormalizer.isCompleteNumber(normalizedPhone)) {
+		if (!CallNumberHelper.isCompleteNumber(normalizedPhone)) {
 			return;
 		}
 
-		boolean isWxActive = AccountUtils.isWxAuthed();
-		boolean isBind = isWxActive && AccountUtils.isBindMobile();
+		boolean isWxActive = WxAccountManager.isWxAuthorized();
+		boolean isBind = isWxActive && WxAccountManager.isBindMobile();
 
 		// Without WeChat authorization or a bound mobile, the invite variant is shown. Otherwise
 		// the number is checked, and any result other than 1 shows the non-invite variant.
@@ -1056,11 +1053,11 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		try {
 		    ScreenStateReceiver.onBackToHome();
 
-			MergePatternMgr.onBackToDesktop();
+			MergePatternMgr.saveBlackList();
 			StatReporter.onBackToDesktop();
 			ForeStageProxy.sendRequest(31, 0, null, null);
 			ForeStageProxy.sendRequest(5, 7, null, null);
-			ServiceCenter.getInstance().scheduleAlarm();
+			com.tencent.pb.common.util.Alarm.schedule(this);
 			ForeStageProxy.sendRequest(97, 50002, null, null);
 		} catch (Throwable e) {
 			Log.w("dev_a", e);

@@ -151,7 +151,7 @@ public class SuperTabActivity extends FragmentActivity {
         PhoneBookUtils.inPhonebook = true;
         NotificationHelper.enabled = false;
         ProcessStateMonitor.getInstance().setForeground(true);
-        VoipStatusBarManager.getInstance().show(this);
+        VoipStatusBarManager.getInstance().showForContext(this);
     }
 
     public void onStart() {

@@ -426,7 +426,7 @@ public final class Log
         // "forground".
         if ( mProcessName == null || mProcessName.length() <= 0 )
         {
-            String name = PhoneBookUtils.getProcessNameByPid(android.os.Process.myPid());
+            String name = PhoneBookUtils.getProcessName(android.os.Process.myPid());
             if ( name != null && name.length() > 0 )
             {
                 if ( name.indexOf("push") > 0 )

@@ -1,6 +1,5 @@
 package com.tencent.pb.common.util;
 
-import unnamed.PerformanceLogTask;
 import unnamed.ThreadPool;
 
 /**
@@ -17,7 +16,13 @@ public class PerformanceLogUtil {
         // The switch is checked before queuing, so no task is created when performance logging is
         // off.
         if ( Log.getIsPerfomanceSwitchOn() ) {
-            ThreadPool.executor.execute(new PerformanceLogTask(message));
+            final String line = message;
+            ThreadPool.executor.execute(new Runnable() {
+                @Override
+                public void run() {
+                    Log.savePerfomanceFile(LogType.LOG_TYPE_MEMORY.toString(), line);
+                }
+            });
         }
     }
 

@@ -15,22 +15,16 @@ import java.util.Collections;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.CalendarLog;
-import unnamed.CharFilter;
-import unnamed.ItemComparator;
-import unnamed.LabelEntry;
-import unnamed.LinkGroup;
-import unnamed.LinkGroupHelper;
-import unnamed.LinkPatterns;
-import unnamed.LongDigitFilter;
-import unnamed.MatchReplacer;
-import unnamed.NotAfterAtFilter;
-import unnamed.PhoneMatchReplacer;
-import unnamed.TimeSpanMatch;
-
-import unnamed.SelectableSpan;
 import android.text.TextPaint;
+import android.util.Patterns;
+
+import java.util.Comparator;
+
+import unnamed.CalendarLog;
+import unnamed.IntentMsgUtil;
+import unnamed.ParsedLinks;
 import unnamed.SpanTouchHelper;
+import unnamed.TimeSpanMatch;
 /**
  * Linkify-style helper. It collects link ranges from several detectors into one list, drops
  * overlaps, then attaches one URL span per remaining range. Each entry keeps its start in typeId
@@ -40,13 +34,86 @@ public class PhoneBookLinkify {
     public static final CharFilter urlMatchFilter = new NotAfterAtFilter();
     public static final CharFilter phoneMatchFilter = new LongDigitFilter();
     public static final MatchReplacer phoneTextTransform = new PhoneMatchReplacer();
+
+    /** A calendar date such as 2013-05-06, 2013/5/6 or 2013.05.06: not a phone number. */
+    private static final Pattern PHONE_EXCLUDE_A = Pattern.compile("\\d{4}\\s*[-/.]\\s*\\d{1,2}\\s*[-/.]\\s*\\d{1,2}");
+    /** A clock time or a time range such as 9:30 or 10:00-12:00: not a phone number. */
+    private static final Pattern PHONE_EXCLUDE_B = Pattern.compile("\\d{1,2}\\s*[:\uff1a]\\s*\\d{2}");
+
+    /** One link found in the text: the link address, start offset in typeId, end offset in labelId. */
+    static final class LabelEntry {
+        String value;
+        int typeId;
+        int labelId;
+    }
+
+    /** Orders links by start offset, longer first on equal starts. */
+    static final class ItemComparator implements Comparator<LabelEntry> {
+        @Override
+        public int compare(LabelEntry a, LabelEntry b) {
+            if (a.typeId != b.typeId) {
+                return a.typeId < b.typeId ? -1 : 1;
+            }
+            return b.labelId - a.labelId;
+        }
+    }
+
+    /** Decides whether the match at start..end of the text becomes a link. */
+    public interface CharFilter {
+        boolean accept(CharSequence text, int start, int end);
+    }
+
+    /** Rewrites the matched text before the scheme is added. */
+    public interface MatchReplacer {
+        String replace(Matcher matcher, String url);
+    }
+
+    /** A web address right after '@' is the domain of an e-mail address, not a link of its own. */
+    static final class NotAfterAtFilter implements CharFilter {
+        @Override
+        public boolean accept(CharSequence text, int start, int end) {
+            return start == 0 || text.charAt(start - 1) != '@';
+        }
+    }
+
+    /** A phone link needs at least five digits. */
+    static final class LongDigitFilter implements CharFilter {
+        @Override
+        public boolean accept(CharSequence text, int start, int end) {
+            int digits = 0;
+            for (int i = start; i < end; i++) {
+                if (Character.isDigit(text.charAt(i))) {
+                    digits++;
+                    if (digits >= 5) {
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+    }
+
+    /** Keeps only the digits and a plus sign of a phone number: "+86 (10) 1234-5678" gives "+861012345678". */
+    static final class PhoneMatchReplacer implements MatchReplacer {
+        @Override
+        public String replace(Matcher matcher, String url) {
+            StringBuilder buffer = new StringBuilder(url.length());
+            for (int i = 0; i < url.length(); i++) {
+                char c = url.charAt(i);
+                if (c == '+' || Character.isDigit(c)) {
+                    buffer.append(c);
+                }
+            }
+            return buffer.toString();
+        }
+    }
     
     /**
      * Null colours fall back to the app's default resources. If that lookup throws, the fallback
      * is still null.
      */
-    private static final boolean applyStyledLinks(LinkGroup linkGroup, Spannable mSpannable, Integer linkColor, Integer bgColor) {
-      return LinkGroupHelper.applyLinkGroup(linkGroup, mSpannable, linkColor != null ? linkColor : getDefaultLinkColor(null), bgColor != null ? bgColor : getDefaultBackgroundColor(null));
+    private static final boolean applyStyledLinks(ParsedLinks linkGroup, Spannable mSpannable, Integer linkColor, Integer bgColor) {
+      return IntentMsgUtil.applyLinkSpans(linkGroup, mSpannable, linkColor != null ? linkColor : getDefaultLinkColor(null), bgColor != null ? bgColor : getDefaultBackgroundColor(null));
     }
     
     /**
@@ -306,7 +373,7 @@ public class PhoneBookLinkify {
      * returns false and leaves existing spans in place. Otherwise it returns true if any link or
      * link group was applied.
      */
-    public static final boolean linkifyText(Spannable spannable, int linkMask, Integer linkColor, Integer bgColor) {
+    public static final boolean addLinks(Spannable spannable, int linkMask, Integer linkColor, Integer bgColor) {
         if (linkMask == 0){
             return false;
         }
@@ -318,17 +385,17 @@ public class PhoneBookLinkify {
         
         // This may replace the whole text with a title. It must run before any gathering so the
         // offsets refer to the final text.
-        LinkGroup linkGroup = prepareTextStyle(spannable, linkMask);
+        ParsedLinks linkGroup = prepareTextStyle(spannable, linkMask);
        
         ArrayList<LabelEntry> links = new ArrayList<LabelEntry>();
         if ((linkMask & 0x1) != 0) {
-            gatherPatternLinks(links, spannable, Pattern.compile(LinkPatterns.WEB_URL.toString(), Pattern.CASE_INSENSITIVE), new String[]{ "http://", "https://", "rtsp://" }, urlMatchFilter, null);
+            gatherPatternLinks(links, spannable, Pattern.compile(Patterns.WEB_URL.toString(), Pattern.CASE_INSENSITIVE), new String[]{ "http://", "https://", "rtsp://" }, urlMatchFilter, null);
         }
         if ((linkMask & 0x2) != 0) {
-            gatherPatternLinks(links, spannable, LinkPatterns.EMAIL_ADDRESS, new String[]{ "mailto:" }, null, null);
+            gatherPatternLinks(links, spannable, Patterns.EMAIL_ADDRESS, new String[]{ "mailto:" }, null, null);
         }
         if ((linkMask & 0x4) != 0) {
-            gatherPhoneLinks(links, spannable, LinkPatterns.PHONE_NUMBER, new Pattern[]{ LinkPatterns.PHONE_EXCLUDE_A, LinkPatterns.PHONE_EXCLUDE_B }, new String[]{ "telephonenumber:" }, phoneMatchFilter, phoneTextTransform);
+            gatherPhoneLinks(links, spannable, Patterns.PHONE, new Pattern[]{ PHONE_EXCLUDE_A, PHONE_EXCLUDE_B }, new String[]{ "telephonenumber:" }, phoneMatchFilter, phoneTextTransform);
         }
         if ((linkMask & 0x8) != 0) {
             gatherAddressLinks(links, spannable);
@@ -349,18 +416,18 @@ public class PhoneBookLinkify {
         return true;
     }
 
-    public static final boolean linkifyText(Spannable spannable, int linkMask, boolean useColors)
+    public static final boolean addLinks(Spannable spannable, int linkMask, boolean useColors)
     {
       // true selects the phone colours and false the URL colours. A colour that cannot be loaded
       // becomes null and falls back to the defaults later.
-      return linkifyText(spannable, linkMask, useColors ? getPhoneLinkColor(null) : getUrlLinkColor(null), useColors ? getPhoneBackgroundColor(null) : getUrlBackgroundColor(null));
+      return addLinks(spannable, linkMask, useColors ? getPhoneLinkColor(null) : getUrlLinkColor(null), useColors ? getPhoneBackgroundColor(null) : getUrlBackgroundColor(null));
     }
 
     /**
-     * Same as linkifyText, plus bit 0x10 for date/time links. Those need baseTime > 0 and a
+     * Same as addLinks, plus bit 0x10 for date/time links. Those need baseTime > 0 and a
      * non-null queryText. The second value is the next reminder time, 0 when there is none.
      */
-    public static final Pair<Boolean, Long> addLinks(Spannable spannable, String queryText, long baseTime, long subBaseTime, int linkMask, Integer linkColor, Integer bgColor) {
+    public static final Pair<Boolean, Long> addLinksWithDateTime(Spannable spannable, String queryText, long baseTime, long subBaseTime, int linkMask, Integer linkColor, Integer bgColor) {
       if (linkMask == 0) {
         Log.w("PhoneBookLinkify", "addLinks_invalid_mask");
         return new Pair<Boolean, Long>(false, 0L);
@@ -375,17 +442,17 @@ public class PhoneBookLinkify {
         spannable.removeSpan(urlSpans[i]);
       }
 
-      LinkGroup linkGroup = prepareTextStyle(spannable, linkMask);
+      ParsedLinks linkGroup = prepareTextStyle(spannable, linkMask);
       
       ArrayList<LabelEntry> links = new ArrayList<LabelEntry>();
       if ((linkMask & 0x1) != 0) {
-        gatherPatternLinks(links, spannable, Pattern.compile(LinkPatterns.WEB_URL.toString(), Pattern.CASE_INSENSITIVE), new String[]{ "http://", "https://", "rtsp://" }, urlMatchFilter, null);
+        gatherPatternLinks(links, spannable, Pattern.compile(Patterns.WEB_URL.toString(), Pattern.CASE_INSENSITIVE), new String[]{ "http://", "https://", "rtsp://" }, urlMatchFilter, null);
       }
       if ((linkMask & 0x2) != 0) {
-        gatherPatternLinks(links, spannable, LinkPatterns.EMAIL_ADDRESS, new String[]{ "mailto:" }, null, null);
+        gatherPatternLinks(links, spannable, Patterns.EMAIL_ADDRESS, new String[]{ "mailto:" }, null, null);
       }
       if ((linkMask & 0x4) != 0) {
-        gatherPhoneLinks(links, spannable, LinkPatterns.PHONE_NUMBER, new Pattern[]{ LinkPatterns.PHONE_EXCLUDE_A, LinkPatterns.PHONE_EXCLUDE_B }, new String[]{ "telephonenumber:" }, phoneMatchFilter, (MatchReplacer)phoneTextTransform);
+        gatherPhoneLinks(links, spannable, Patterns.PHONE, new Pattern[]{ PHONE_EXCLUDE_A, PHONE_EXCLUDE_B }, new String[]{ "telephonenumber:" }, phoneMatchFilter, (MatchReplacer)phoneTextTransform);
       }
       if ((linkMask & 0x8) != 0) {
         gatherAddressLinks(links, spannable);
@@ -407,9 +474,9 @@ public class PhoneBookLinkify {
       return new Pair<Boolean, Long>(ret, nextRemindTime);
     }
 
-    public static final Pair<Boolean, Long> addLinks(Spannable spannable, String queryText, long baseTime, long subBaseTime, int linkMask, boolean useColors)
+    public static final Pair<Boolean, Long> addLinksWithDateTime(Spannable spannable, String queryText, long baseTime, long subBaseTime, int linkMask, boolean useColors)
     {
-      return addLinks(spannable, queryText, baseTime, subBaseTime, linkMask, useColors ? getPhoneLinkColor(null) : getUrlLinkColor(null), useColors ? getPhoneBackgroundColor(null) : getUrlBackgroundColor(null));
+      return addLinksWithDateTime(spannable, queryText, baseTime, subBaseTime, linkMask, useColors ? getPhoneLinkColor(null) : getUrlLinkColor(null), useColors ? getPhoneBackgroundColor(null) : getUrlBackgroundColor(null));
     }
     
     /**
@@ -417,13 +484,13 @@ public class PhoneBookLinkify {
      * replaces the whole content with that title. Otherwise it returns null and the text is left
      * untouched.
      */
-    private static final LinkGroup prepareTextStyle(Spannable spannable, int linkMask) {
-        LinkGroup extractLinkGroup = null;
+    private static final ParsedLinks prepareTextStyle(Spannable spannable, int linkMask) {
+        ParsedLinks extractLinkGroup = null;
         boolean withLinkStyle = ((linkMask & 0x100) != 0) && (spannable instanceof SpannableStringBuilder);
         if (withLinkStyle) {
-            extractLinkGroup = LinkGroupHelper.extractLinkGroup(spannable);
+            extractLinkGroup = IntentMsgUtil.parseLinks(spannable);
             if (extractLinkGroup != null) {
-                String strTitle = extractLinkGroup.getTitle();
+                String strTitle = extractLinkGroup.getText();
                 if (!TextUtils.isEmpty(strTitle)) {
                     SpannableStringBuilder strBuilder = (SpannableStringBuilder)spannable;
                     strBuilder.clear();
@@ -489,10 +556,10 @@ public class PhoneBookLinkify {
     }
 
     abstract static class StyleableURLSpan extends URLSpan
-      implements SelectableSpan
+      implements SpanTouchHelper.PressableSpan
     {
       /**
-       * Set through setSelected. The subclass reads it when drawing to decide whether to paint a
+       * Set through setPressed. The subclass reads it when drawing to decide whether to paint a
        * background.
        */
       protected boolean highlighted = false;
@@ -503,9 +570,9 @@ public class PhoneBookLinkify {
       }
 
       @Override
-      public void setSelected(boolean selected)
+      public void setPressed(boolean pressed)
       {
-        this.highlighted = selected;
+        this.highlighted = pressed;
       }
     }
 

@@ -94,7 +94,7 @@ import unnamed.PermActivityUtil;
 import unnamed.ActivityNavigator;
 import android.util.Base64;
 import unnamed.ConfigFactory;
-import unnamed.AesCipher;
+import unnamed.CryptoUtil;
 import unnamed.DateUtil;
 import unnamed.DialogUtil;
 import unnamed.DelayedTimerTask;
@@ -121,6 +121,8 @@ import unnamed.ContextMainThreadTask;
 import unnamed.AuthDialogInfo;
 import unnamed.AuthDialogListener;
 import unnamed.CallNumberHelper;
+import unnamed.MissedCallManager;
+import unnamed.ConvUnreadCache;
 import unnamed.ResourceUtils;
 import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
 import unnamed.StatReporter;
@@ -157,6 +159,27 @@ public final class PhoneBookUtils {
      */
     public static boolean inPhonebook = false;
     public static long lastTimeMillis = 0;
+
+    /** Broadcast that tells the companion launcher the app's unread state (see notifyStateToLauncher). */
+    public static final String ACTION_STATE_TO_LAUNCHER = "com.tencent.pb.action.STATE_TO_LAUNCHER";
+
+    /**
+     * Tells the launcher (its notification area for this app) how many messages are unread and
+     * how many missed calls wait, and whether the app is in front. Sent on launcher boot, on
+     * network changes and while the main screens run. Failures are only logged.
+     */
+    public static void notifyStateToLauncher() {
+        try {
+            Intent intent = new Intent(ACTION_STATE_TO_LAUNCHER);
+            intent.putExtra("package_name", APPLICATION_CONTEXT.getPackageName());
+            intent.putExtra("unread_msg_count", ConvUnreadCache.getInstance().getUnreadCount(false));
+            intent.putExtra("missed_call_count", MissedCallManager.getPendingCount());
+            intent.putExtra("in_front", inPhonebook);
+            APPLICATION_CONTEXT.sendBroadcast(intent);
+        } catch (Throwable e) {
+            Log.w("PhoneBookUtils", "notifyStateToLauncher", e);
+        }
+    }
     public static Context APPLICATION_CONTEXT;
 
     public static String cpuInfo = null;
@@ -1078,7 +1101,7 @@ public final class PhoneBookUtils {
         String WXApppackageName = "com.tencent.mm";
         if (!PhoneBookUtils.isPackageInstalled(WXApppackageName)) {
             ToastUtil.showText(activity.getResources().getString(
-                    2131625578));
+                    2131625578), 0);
             return;
         }
         String Appid = "YOUR_OFFICIAL_ACCOUNT_ID";
@@ -1676,8 +1699,8 @@ public final class PhoneBookUtils {
                 negtiveName = StringUtils.getString(2131624121);
             }
             if (!atOnce) {
-                DialogUtil.showMessageDialog(context,
-                        bodyText, negtiveName, name, new AuthDialogListener(listener, authInfo));
+                DialogUtil.showSimpleDialog(context,
+                        bodyText, name, negtiveName, new AuthDialogListener(listener, authInfo));
             } else {
                 // The third argument is true when there is no url.
                 new CallingInterruptMarkWindow(new AuthDialogAction(authInfo)).show(bodyText,
@@ -2983,10 +3006,10 @@ public final class PhoneBookUtils {
                                          boolean useCallingInterruptWindow, String hash) {
 
         if (!dialogInWindows) {
-            DialogUtil.showMessageDialogWithCancel(context,
+            DialogUtil.showCommonDialogWithCancel(context,
                     title,
                     text,
-                    null, new RecordDialogListener(useCallingInterruptWindow, hash),
+                    context.getString(R.string.ok), null, true, new RecordDialogListener(useCallingInterruptWindow, hash),
                     new RecordDialogCancelListener(useCallingInterruptWindow, hash));
         } else {
             new CallingInterruptMarkWindow(new RecordDialogAction(useCallingInterruptWindow, hash))
@@ -3136,7 +3159,7 @@ public final class PhoneBookUtils {
             nButton = null;
         }
 
-        DialogUtil.showCustomDialog(context,
+        DialogUtil.createDialogFull(context,
                 -1, null, message, pButton, nButton, null, -1,
                 false, listener, null, null, false, null);
 
@@ -3248,7 +3271,7 @@ public final class PhoneBookUtils {
 
         try {
             encrypt = StringUtils
-                    .bytesToUtf8String(Base64.encode(AesCipher.aesEncrypt(StringUtils
+                    .bytesToUtf8String(Base64.encode(CryptoUtil.aesEncrypt(StringUtils
                             .toUtf8Bytes(token.toString()), StringUtils.toUtf8Bytes(key.get())), 2));
             Log.d("PhoneBookUtils", "getURLWithAuthorityInfo", "Base64", encrypt);
             encrypt = URLEncoder.encode(encrypt, "UTF-8");

@@ -19,10 +19,7 @@ import android.widget.TextView;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.ColoredClickableSpan;
-import unnamed.LinkMovementHelper;
-import unnamed.LinkText2ClickAction;
-import unnamed.LinkTextClickAction;
-import unnamed.LinkTextClickListener;
+import unnamed.SpanClickMovementMethod;
 import unnamed.ResourceIds;
 import unnamed.SpanTouchHelper;
 import unnamed.StringUtils;
@@ -228,6 +225,18 @@ public class ListEmptyView extends RelativeLayout
     setLinkText(str, listener, imageResId, true);
   }
   
+  /** A span click runs the link's listener as a click on the link view; no listener, no action. */
+  private static Runnable clickAction(final View linkView, final OnClickListener listener) {
+    return new Runnable() {
+      @Override
+      public void run() {
+        if (listener != null) {
+          listener.onClick(linkView);
+        }
+      }
+    };
+  }
+
   public void setLinkText2(String str, OnClickListener listener) {
     // Always span mode, unlike setLinkText; a null str throws.
     SpannableString ss = new SpannableString(str);
@@ -235,12 +244,12 @@ public class ListEmptyView extends RelativeLayout
     int linkTextColorResId = R.color.pref_link_textcolor;
     ColoredClickableSpan span = new LinkColorSpan(linkText2.getContext(), "", linkTextColorResId);
     
-    span.setClickAction(new LinkText2ClickAction(this, listener));
+    span.setClickAction(clickAction(linkText2, listener));
     
     ss.setSpan(span, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     
     linkText2.setText(ss);
-    linkText2.setMovementMethod(LinkMovementHelper.getInstance());
+    linkText2.setMovementMethod(SpanClickMovementMethod.getInstance());
     linkText2.setVisibility(View.VISIBLE);
   }
   
@@ -253,16 +262,16 @@ public class ListEmptyView extends RelativeLayout
       int linkTextColorResId = R.color.pref_link_textcolor;
       ColoredClickableSpan span = new LinkColorSpan(linkText.getContext(), "", linkTextColorResId);
       
-      span.setClickAction(new LinkTextClickAction(this, listener));
+      span.setClickAction(clickAction(linkText, listener));
       
       // The span covers the whole string; a null str would throw here.
       ss.setSpan(span, 0, str.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
       
       linkText.setText(ss);
-      linkText.setMovementMethod(LinkMovementHelper.getInstance());
+      linkText.setMovementMethod(SpanClickMovementMethod.getInstance());
     } else {
       linkText.setText(str);
-      linkText.setOnClickListener(new LinkTextClickListener(this, listener));
+      linkText.setOnClickListener(listener);
     }
     
     linkText.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 /**
  * Renders the view offscreen, then erases the four corners so it appears with rounded corners of
@@ -42,7 +42,7 @@ public class RoundImageView extends ImageView {
 	private void init(Context context, AttributeSet attrs) {
 		if (attrs != null) {
 			TypedArray type = context.obtainStyledAttributes(attrs,
-					ResourceIds2.RoundImageView);
+					AttrIds.RoundImageView);
 			try {
 				// The two styleable indexes give the radii. The fallback of 5 is raw pixels, while
 				// the path without attributes uses 5dp.

@@ -14,9 +14,8 @@ import android.widget.ListView;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.SuperListViewHandler;
-import unnamed.SuperListViewScrollListener;
-import unnamed.SuperListViewTouchListener;
+import android.os.Message;
+import android.view.MotionEvent;
 
 /**
  * ListView with optional measuring by item heights, a fixed height, a veto hook on item clicks and
@@ -46,6 +45,88 @@ public class SuperListView extends ListView {
 
     public interface OnPerformItemClickListener {
         boolean onPerformItemClick(View view, int position, long id);
+    }
+
+    /** Message of the main handler: lay the list out again. */
+    static final int MSG_REQUEST_LAYOUT = 1;
+
+    /** Runs the list's deferred layout requests on the main thread. */
+    static final class SuperListViewHandler extends Handler {
+        private final SuperListView list;
+
+        SuperListViewHandler(SuperListView list, Looper looper) {
+            super(looper);
+            this.list = list;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == MSG_REQUEST_LAYOUT) {
+                requestLayoutOf(list);
+            }
+        }
+    }
+
+    /**
+     * Hands the platform scroll events to the list's own listener. When scrolling stops on a list
+     * that measures by items, a layout is asked for, since rows may have changed height.
+     */
+    static final class SuperListViewScrollListener implements AbsListView.OnScrollListener {
+        private final SuperListView list;
+
+        SuperListViewScrollListener(SuperListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            OnListScrollListener l = getScrollListener(list);
+            if (l != null) {
+                l.onScrollStateChanged(view, scrollState);
+            }
+            if (scrollState == SCROLL_STATE_IDLE && list.measureByItems) {
+                getMainHandler(list).sendEmptyMessage(MSG_REQUEST_LAYOUT);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            OnListScrollListener l = getScrollListener(list);
+            if (l != null) {
+                l.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+            }
+        }
+    }
+
+    /**
+     * A finger dragged more than scrollThreshold pixels down the list closes the soft keyboard.
+     * Never consumes the touch.
+     */
+    static final class SuperListViewTouchListener implements View.OnTouchListener {
+        private final SuperListView list;
+        private float downY;
+
+        SuperListViewTouchListener(SuperListView list) {
+            this.list = list;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            switch (event.getAction()) {
+                case MotionEvent.ACTION_DOWN:
+                    downY = event.getY();
+                    break;
+                case MotionEvent.ACTION_MOVE:
+                    if (Math.abs(event.getY() - downY) > list.scrollThreshold
+                            && list.getContext() instanceof android.app.Activity) {
+                        PhoneBookUtils.hideSoftInput((android.app.Activity) list.getContext());
+                    }
+                    break;
+                default:
+                    break;
+            }
+            return false;
+        }
     }
 
     public static boolean isMxHardware() {

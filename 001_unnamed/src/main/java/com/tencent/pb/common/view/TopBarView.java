@@ -16,7 +16,6 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.DensityUtil;
 import unnamed.StringUtils;
-import unnamed.TopBarLayoutTask;
 
 /**
  * Top bar with a left image or text, a title and subtitle, and on the right either a text or up to
@@ -76,7 +75,12 @@ public class TopBarView extends LinearLayout {
      * the title text and visibility just set.
      */
     private void requestLayoutDelayed() {
-        this.post(new TopBarLayoutTask(this));
+        this.post(new Runnable() {
+            @Override
+            public void run() {
+                requestLayout();
+            }
+        });
     }
 
     /**

@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 import unnamed.TipBannerHandler;
 
 /**
@@ -33,7 +33,7 @@ public class TopTipBanner extends LinearLayout {
         bindViews();
         // Attribute indices: 0 is the button text appearance, 1 its background, 2 its padding on
         // all sides, and 3 whether the banner is dismissible. 0 means not set.
-        TypedArray styles = context.obtainStyledAttributes(attrSet, ResourceIds2.TopTipBanner);
+        TypedArray styles = context.obtainStyledAttributes(attrSet, AttrIds.TopTipBanner);
         setTipButtonStyle(styles.getResourceId(0, 0), styles.getResourceId(1, 0));
         this.dismissible = styles.getBoolean(3, this.dismissible);
         int padding = styles.getDimensionPixelSize(2, 0);

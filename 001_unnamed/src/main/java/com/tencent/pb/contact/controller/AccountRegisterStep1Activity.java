@@ -39,7 +39,7 @@ import unnamed.KeyEventFilter;
 import unnamed.NetworkUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.SimpleCallback;
-import unnamed.UpdateManager;
+import unnamed.UpdateEngine;
 import unnamed.UpdateDialogListener;
 import unnamed.UpdateNoticeDialogListener;
 import unnamed.PhoneEditorActionListener;
@@ -98,23 +98,23 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
      */
     private void checkUpdateStatus() {
         DialogUtil.dismiss();
-        int updateType = UpdateManager.getInstance().getUpdateType();
+        int updateType = UpdateEngine.getInstance().getUpdateType();
         if (updateType == 1) {
             showUpdateNoticeDialog();
         }
-        if (updateType == 0 && UpdateManager.getInstance().shouldShowPopWindow()) {
+        if (updateType == 0 && UpdateEngine.getInstance().shouldShowPopup()) {
             showUpdateDialog();
         }
     }
 
     private void showUpdateDialog() {
-        UpdateManager.getInstance().saveUpdateTime();
-        DialogUtil.showInfoDialog(this, getString(R.string.prompt), UpdateManager.getInstance().getPackDescription(), getString(R.string.cancel), getString(R.string.check_update), new UpdateDialogListener(this), false);
+        UpdateEngine.getInstance().recordUpdateTime();
+        DialogUtil.showInfoDialog(this, getString(R.string.prompt), UpdateEngine.getInstance().getUpdateMessage(), getString(R.string.cancel), getString(R.string.check_update), new UpdateDialogListener(this), false);
     }
 
     private void showUpdateNoticeDialog() {
         sendBroadcast(new Intent("unbind_system_icon_intent"));
-        DialogUtil.showDialog(this, R.drawable.common_bubble_icon_information, getString(R.string.prompt), UpdateManager.getInstance().getPackTips(), getString(R.string.check_update), null, null, -1, false, new UpdateNoticeDialogListener(this), null, null, false, null);
+        DialogUtil.showDialog(this, R.drawable.common_bubble_icon_information, getString(R.string.prompt), UpdateEngine.getInstance().getUpdateMessage(), getString(R.string.check_update), null, null, -1, false, new UpdateNoticeDialogListener(this), null, null, false, null);
     }
 
     @Override

@@ -37,7 +37,7 @@ import unnamed.DialogUtil;
 import unnamed.DualSimManager;
 import unnamed.ErrorDialogRetryListener;
 import unnamed.EventCenter;
-import unnamed.MsgPopupManager;
+import unnamed.VerifyCodePopWndManager;
 import unnamed.RetrySmsCheckTask;
 import unnamed.RetryVerifyCodeTask;
 import unnamed.RootDialogListener;
@@ -511,7 +511,7 @@ public class SmsObserver extends ContentObserver
 	        	  long threadId = cursor.getLong(i);
 	        	  // Every scanned row notifies its thread, including rows skipped later for
 	        	  // lacking the keyword.
-	        	  MsgPopupManager.getInstance().notifyThreadChanged(0, threadId, 500L);
+	        	  VerifyCodePopWndManager.getInstance().postMessageDelayed(0, threadId, 500L);
 		          String body = cursor.getString(quertCount);
 		          if ((body == null) || (!body.contains(region)))
 			        	continue;

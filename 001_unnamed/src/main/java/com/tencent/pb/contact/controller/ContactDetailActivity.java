@@ -31,13 +31,13 @@ import unnamed.CallLogEngine;
 import unnamed.ChineseLengthFilter;
 import unnamed.ContactCacheManager;
 import unnamed.ContactDetailItem;
-import unnamed.ContactPopupMenu;
+
 import unnamed.ContactViewRouter;
 import unnamed.DialogUtil;
 import unnamed.EditMyCardListener;
 import unnamed.HeadClickListener;
 import unnamed.InitLayoutRunnable;
-import unnamed.PopupMenuItem;
+import unnamed.PopupMenuWindow;
 import unnamed.PopupMenuItemClickListener;
 import unnamed.RefreshDetailRunnable;
 import unnamed.ShareDialogListener;
@@ -50,7 +50,7 @@ import unnamed.ToastUtil;
  */
 public class ContactDetailActivity extends SuperActivity implements CallLogEngine.DataChangeListener {
 	private boolean isMyCard = false;
-	private PopupMenuItem[] menuItems = null;
+	private PopupMenuWindow.MenuItem[] menuItems = null;
 	private Resources resources = null;
 	private ContactDetail contactDetail = null;
 	private ContactDetailItem contextItem = null;
@@ -61,7 +61,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
 	private TopBarView topBar = null;
 	private ContactDetailListView phoneListView = null;
 	private ContactDetailListView otherListView = null;
-	private ContactPopupMenu popupMenu = null;
+	private PopupMenuWindow popupMenu = null;
 
 	private PhotoImageView headImage = null;
 	
@@ -178,12 +178,12 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
 	private void initMenuItems() {
         // Built once, on the first menu tap. The star or unstar label reflects the favorite state
         // at that moment and is not rebuilt.
-        this.popupMenu = new ContactPopupMenu(this);
-        this.menuItems = new PopupMenuItem[] {
-                new PopupMenuItem(resources.getString(R.string.edit)), 
-                new PopupMenuItem(contactDetail.isFavorite() ? resources.getString(R.string.unstarred) : resources.getString(R.string.starred)),
-                new PopupMenuItem(resources.getString(R.string.share_card)),
-                new PopupMenuItem(resources.getString(R.string.delete))
+        this.popupMenu = new PopupMenuWindow(this);
+        this.menuItems = new PopupMenuWindow.MenuItem[] {
+                new PopupMenuWindow.MenuItem(resources.getString(R.string.edit)), 
+                new PopupMenuWindow.MenuItem(contactDetail.isFavorite() ? resources.getString(R.string.unstarred) : resources.getString(R.string.starred)),
+                new PopupMenuWindow.MenuItem(resources.getString(R.string.share_card)),
+                new PopupMenuWindow.MenuItem(resources.getString(R.string.delete))
         };
         this.popupMenu.setItems(menuItems);
         this.popupMenu.setOnItemClickListener(new PopupMenuItemClickListener(this));

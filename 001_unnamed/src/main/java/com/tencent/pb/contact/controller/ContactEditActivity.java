@@ -53,13 +53,12 @@ import unnamed.DialogUtil;
 import unnamed.ImageUtils;
 import unnamed.PatternHolder;
 import unnamed.ContactNameHelper;
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
 import unnamed.SoundVibrator;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.TakePhotoUtil;
 import unnamed.MaxLengthInputFilter;
-import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.RelativeKeyboardStateListener;
 import unnamed.SizeChangedListener;
@@ -480,10 +479,10 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                   phoneItem.setValue(holder.mPhone);
                   phoneItem.setCustomLabel(labelNames[0]);
                   this.editDetail.getPhones().add(phoneItem);
-                  String dialNumber = CallHelper.keepDialChars(holder.mPhone);
+                  String dialNumber = CallNumberHelper.keepDialChars(holder.mPhone);
                   // The call-log note is looked up by the normalized dial characters of the phone,
                   // the same key fillFromPhone uses.
-                  String number = CallHelper.normalizeNumber(dialNumber);
+                  String number = CallNumberHelper.getNormalizedNumber(dialNumber);
                   String callLogNote = CallLogEngine.getInstance().getPhoneExtraNameByPhone(number);
                   if(callLogNote != null && callLogNote.length() > 0) {
                      // When originalDetail has notes, the copied first note's text and a space
@@ -1069,7 +1068,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
             this.loadPhotoFromFile(headUrl, this.editDetail);
          }
 
-         String number = CallHelper.normalizeNumber(CallHelper.keepDialChars(phone));
+         String number = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(phone));
          String callLogNote = CallLogEngine.getInstance().getPhoneExtraNameByPhone(number);
          if(callLogNote != null && callLogNote.length() > 0) {
             ArrayList notes = new ArrayList();
@@ -1193,7 +1192,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                }
             }
 
-            String number = CallHelper.normalizeNumber(CallHelper.keepDialChars(phone));
+            String number = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(phone));
             String note = CallLogEngine.getInstance().getPhoneExtraNameByPhone(number);
             if(note != null && note.length() > 0) {
                ArrayList notes = new ArrayList();
@@ -1610,7 +1609,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
       String model = PhoneBookUtils.getModel();
       String manufacturer = PhoneBookUtils.getManufaturer().toLowerCase();
       Log.d("ContactEditActivity", "manufacturer:" + manufacturer + " model:" + model);
-      if(ConfigFactory.getInstance().getCommonConfig().hasFlag(5)) {
+      if(ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(5)) {
          this.setDefaultBackground(2130839270);
       }
 

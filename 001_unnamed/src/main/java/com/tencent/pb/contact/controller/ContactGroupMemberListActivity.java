@@ -56,7 +56,7 @@ import unnamed.CloudGroupManager;
 import unnamed.NotifyOptionClickListener;
 import unnamed.PopupMenuWindow;
 import unnamed.RemoveConfirmListener;
-import unnamed.ReportManager;
+import unnamed.SoundVibrator;
 import unnamed.RingtoneSelectListener;
 import unnamed.RingtoneUtils;
 import unnamed.SendMessageConfirmListener;
@@ -534,7 +534,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         }
         // Reset every pause, so one item click suppresses only one clear.
         suppressSearchHint = false;
-        ReportManager.getInstance().flush();
+        SoundVibrator.getInstance().releaseTone();
         super.onPause();
     }
 

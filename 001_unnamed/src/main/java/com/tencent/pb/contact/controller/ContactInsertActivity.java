@@ -28,7 +28,7 @@ import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.ContactInsertHandler;
 import unnamed.ContactInsertClickListener;
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
 import unnamed.GeneralContactSearchList;
 import unnamed.ContactVoiceSearch;
 import unnamed.ContactVoicePopup;
@@ -306,14 +306,14 @@ public class ContactInsertActivity extends SuperContactListActivity {
 				// id set to the row id and its name cleared. The screen closes in every case.
 				if(phoneNumber != null)
 				{
-					CallHelper.dialContact(this, Integer.valueOf((int) id), phoneNumber);
+					CallNumberHelper.dialContact(this, Integer.valueOf((int) id), phoneNumber);
 				}
 				else if(contactDetail != null)
 				{
 					ContactDetail detail = contactDetail;
 					detail.setId((int)id);
 					detail.setName(null);
-					CallHelper.dialDetail(this, detail);
+					CallNumberHelper.dialDetail(this, detail);
 				}
 				finish();
 				break;

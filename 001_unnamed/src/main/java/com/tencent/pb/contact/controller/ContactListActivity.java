@@ -42,7 +42,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.ServiceLocator;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
-import unnamed.UpdateManager;
+import unnamed.UpdateEngine;
 
 /**
  * Contact list tab. A tap opens the contact's detail. A long press enters select mode, where the
@@ -131,7 +131,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 			}
 			else {
 			    int imageId = R.drawable.common_topbar_setting;
-			    if (UpdateManager.getInstance().hasRedPoint()) {
+			    if (UpdateEngine.getInstance().shouldShowRedPoint()) {
 			        imageId = R.drawable.common_topbar_setting_red;
 			    }
 			    topBar.setTopBarToStatus(1, R.drawable.contact_tabbar_icon_addcontact, imageId, R.string.tab_contacts, this);
@@ -148,7 +148,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 	
 	private void stopSearchThread() {
 	    int imageId = R.drawable.common_topbar_setting;
-	    if (UpdateManager.getInstance().hasRedPoint()) {
+	    if (UpdateEngine.getInstance().shouldShowRedPoint()) {
 	        imageId = R.drawable.common_topbar_setting_red;
 	    }
 		if ((topBar != null) && !selectMode) {
@@ -208,7 +208,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 	 */
 	private void inflateEmptyText() {
         int imageId = R.drawable.common_topbar_setting;
-        if (UpdateManager.getInstance().hasRedPoint()) {
+        if (UpdateEngine.getInstance().shouldShowRedPoint()) {
             imageId = R.drawable.common_topbar_setting_red;
         }
 		topBar = (TopBarView) findViewById(R.id.contact_select_list_top_bar);

@@ -27,15 +27,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.ActionPopupMenu;
+import unnamed.PopupMenuWindow;
 import unnamed.CloudGroupManager;
 import unnamed.ContactEngine2;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
-import unnamed.PopupMenuItem;
 import unnamed.ServiceLocator;
 import unnamed.StatReporter;
-import unnamed.TeamDataModel;
+import unnamed.LocalTeamSelectHelper;
 import unnamed.ToastUtil;
 import unnamed.ScrollHandler;
 import unnamed.ItemClickListener;
@@ -48,7 +47,7 @@ import unnamed.DeleteTeamListener;
 import unnamed.ContactRefreshTask;
 import unnamed.CloudGroupRefreshTask;
 import unnamed.PopupItemClickListener;
-import unnamed.TeamListAdapter;
+import unnamed.LocalTeamListAdapter;
 
 /**
  * Lists local teams or cloud groups, picked by the "group_data_type" extra, with an edit mode for
@@ -64,7 +63,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
     protected final String[] eventNames = {"contact_event", "cloud_grp_notify_event"};
     private int dataType;
     private int pendingSelection;
-    private ActionPopupMenu popupMenu;
+    private PopupMenuWindow popupMenu;
     private Handler mHandler;
     private AdapterView.OnItemLongClickListener itemLongClickListener;
     private AdapterView.OnItemClickListener itemClickListener;
@@ -132,7 +131,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         activity.openCloudGroupGuide();
     }
 
-    public static ActionPopupMenu accessPopupMenu(ContactLocalTeamListActivity activity) {
+    public static PopupMenuWindow accessPopupMenu(ContactLocalTeamListActivity activity) {
         return activity.popupMenu;
     }
 
@@ -156,16 +155,16 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         // as type 1, so later checks only ever see 1, 2 or 3.
         switch(this.dataType) {
             case 1:
-                this.teamModel = new TeamDataModel(3);
+                this.teamModel = new LocalTeamSelectHelper(3);
                 break;
             case 2:
-                this.teamModel = new TeamDataModel(1);
+                this.teamModel = new LocalTeamSelectHelper(1);
                 break;
             case 3:
-                this.teamModel = new TeamDataModel(2);
+                this.teamModel = new LocalTeamSelectHelper(2);
                 break;
             default:
-                this.teamModel = new TeamDataModel(3);
+                this.teamModel = new LocalTeamSelectHelper(3);
                 this.dataType = 1;
                 break;
         }
@@ -212,7 +211,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
             // The pending scroll id is stored negated, so it is negated back and narrowed to int
             // before the position lookup; -1 from findPosition means the entry is not in the model
             // yet.
-            this.pendingSelection = this.teamModel.findPosition((int)(-pendingId));
+            this.pendingSelection = this.teamModel.indexOfId((int)(-pendingId));
             if(this.pendingSelection != -1) {
                 CloudGroupManager.getInstance().setPendingScrollId(-1L);
                 this.applyPendingSelection();
@@ -233,8 +232,8 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         // The empty view has to exist before refreshList below, which toggles it with no null
         // check. For type 3 it also wires the three create-group buttons.
         this.emptyView = this.inflateEmptyView(this.dataType);
-        this.adapter = new TeamListAdapter(this);
-        this.adapter.setDataModel(this.teamModel);
+        this.adapter = new LocalTeamListAdapter(this);
+        this.adapter.setDataSource(this.teamModel);
         this.listView.setVerticalScrollBarEnabled(true);
         this.listView.setOnItemClickListener(this.itemClickListener);
         this.listView.setOnItemLongClickListener(this.itemLongClickListener);
@@ -243,9 +242,9 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         this.bottomTabView.setRedButtonBackground(4);
         // Local-team mode is only on for type 1; cloud-group lists use the other mode.
         if(this.dataType == 1) {
-            this.adapter.setLocalTeamMode(true);
+            this.adapter.setShowGroupHeaders(true);
         } else {
-            this.adapter.setLocalTeamMode(false);
+            this.adapter.setShowGroupHeaders(false);
         }
 
         this.updateTopBar(false);
@@ -310,7 +309,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
                         // The select-all button toggles: with everything selected it clears the
                         // selection, otherwise it selects all.
                         if(this.teamModel.isAllSelected()) {
-                            this.teamModel.unselectAll();
+                            this.teamModel.clearSelection();
                         } else {
                             this.topBar.setRightButtonText(this.getString(2131428417));
                             this.teamModel.selectAll();
@@ -351,10 +350,10 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
 
     private void toggleItemSelection(int position) {
         if(this.teamModel != null) {
-            if(!this.teamModel.isSelected(position)) {
-                this.teamModel.select(position);
+            if(!this.teamModel.isSelectedAt(position)) {
+                this.teamModel.selectAt(position);
             } else {
-                this.teamModel.unselect(position);
+                this.teamModel.deselectAt(position);
             }
 
             this.updateTitle();
@@ -406,11 +405,11 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
             this.updateTopBar(editMode);
             this.setTabVisible(this.editMode);
             if(editMode) {
-                this.adapter.setMode(102);
+                this.adapter.setCheckMode(102);
                 // Entering edit mode always starts with an empty selection.
-                this.teamModel.unselectAll();
+                this.teamModel.clearSelection();
             } else {
-                this.adapter.setMode(100);
+                this.adapter.setCheckMode(100);
             }
 
             this.refreshList();
@@ -456,7 +455,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         return count == 0?this.baseSelectLabel:String.format("%s(%d)", new Object[]{this.baseSelectLabel, Integer.valueOf(count)});
     }
 
-    private void refreshList() {
+    public void refreshList() {
         if(this.adapter != null) {
             this.adapter.notifyDataSetChanged();
         }
@@ -478,7 +477,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
      * Numbers shared by several teams are not de-duplicated.
      */
     private void deleteSelectedTeams() {
-        List selectedItems = this.teamModel.getSelectedItems();
+        List selectedItems = this.teamModel.getSelectedContacts();
         ArrayList teamIds = new ArrayList();
         ArrayList groupIds = new ArrayList();
         Iterator itemIterator = selectedItems.iterator();
@@ -560,7 +559,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
     }
 
     private void confirmDelete() {
-        List selectedItems = this.teamModel.getSelectedItems();
+        List selectedItems = this.teamModel.getSelectedContacts();
         // Deletion always goes through this confirmation dialog, and its listener receives the
         // selected items.
         if(selectedItems != null && selectedItems.size() != 0) {
@@ -624,12 +623,12 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
     }
 
     public void clearChecked() {
-        this.teamModel.refreshLocalTeams();
+        this.teamModel.reloadLocalTeam();
         this.refreshList();
     }
 
     public void clearCheckedAndUpdateBar() {
-        this.teamModel.refreshCloudGroups();
+        this.teamModel.reloadGroupTeam();
         this.refreshList();
         if(this.dataType == 3) {
             // Only type 3 rebuilds the bar, since only its right icon depends on the item count.
@@ -666,7 +665,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         if(this.teamModel == null) {
             hasMembers = false;
         } else {
-            List selectedItems = this.teamModel.getSelectedItems();
+            List selectedItems = this.teamModel.getSelectedContacts();
             if(selectedItems != null && selectedItems.size() != 0) {
                 Iterator itemIterator = selectedItems.iterator();
 
@@ -753,7 +752,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         if(this.popupMenu.isShowing()) {
             this.popupMenu.dismiss();
         } else if(anchor != null) {
-            this.popupMenu.showAt(anchor, 0.0F, 10.0F);
+            this.popupMenu.show(anchor, 0.0F, 10.0F);
         }
 
     }
@@ -763,16 +762,16 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
      */
     private void initPopupMenu() {
         if(this.popupMenu == null) {
-            this.popupMenu = new ActionPopupMenu(this);
+            this.popupMenu = new PopupMenuWindow(this);
         }
 
-        PopupMenuItem[] items = this.buildPopupItems();
+        PopupMenuWindow.MenuItem[] items = this.buildPopupItems();
         this.popupMenu.setItems(items);
         this.popupMenu.setOnItemClickListener(new PopupItemClickListener(this));
     }
 
-    private PopupMenuItem[] buildPopupItems() {
-        PopupMenuItem[] items = new PopupMenuItem[]{new PopupMenuItem(this.getResources().getString(2131428455)), new PopupMenuItem(this.getResources().getString(2131428454))};
+    private PopupMenuWindow.MenuItem[] buildPopupItems() {
+        PopupMenuWindow.MenuItem[] items = new PopupMenuWindow.MenuItem[]{new PopupMenuWindow.MenuItem(this.getResources().getString(2131428455)), new PopupMenuWindow.MenuItem(this.getResources().getString(2131428454))};
         items[0].setIconResource(2130837774);
         items[1].setIconResource(2130837741);
         return items;

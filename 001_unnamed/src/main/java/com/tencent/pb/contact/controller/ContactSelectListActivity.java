@@ -38,19 +38,29 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DisplayUtils;
-import unnamed.AppConfigHolder;
+import unnamed.CallRecordItem;
+import unnamed.ConvMsgInfo;
+import unnamed.ResGroupInfo;
+import unnamed.TvGroupCreateListener;
+import unnamed.TvGroupCreateShareListener;
+import unnamed.WxProfileInfo;
+import unnamed.CloudGroupManager;
+import unnamed.ConfigFactory;
+import unnamed.DensityUtil;
+import unnamed.GroupIdUtil;
+import unnamed.StatReporter;
+import unnamed.ToastUtil;
+import unnamed.TvGroupEngine;
+import unnamed.ContactCardSendCallback;
+import unnamed.VoipEngineHolder;
+import unnamed.WxAccountManager;
 import unnamed.DialogUtil;
 import unnamed.CollectionUtil;
-import unnamed.KeyNormalizer;
-import unnamed.StatisticsReporter;
+import unnamed.CallNumberHelper;
 import unnamed.StringUtils;
 import unnamed.ThreadPool;
-import unnamed.EventDispatcher;
 import unnamed.OverLimitConfirm;
 import unnamed.SelectMenuCallback;
-import unnamed.SendCallback;
-import unnamed.TvGrpCreateListener;
 import unnamed.OverLimitReturnContact;
 import unnamed.OverLimitSendNumbers;
 import unnamed.InviteClickListener;
@@ -60,32 +70,19 @@ import unnamed.EmptyClickListener;
 import unnamed.FinishDelayRunnable;
 import unnamed.MessageHandler;
 import unnamed.FallbackRunnable;
-import unnamed.TvGrpListenerImpl;
-import unnamed.AccountInfo;
-import unnamed.AccountBindState;
 import unnamed.ContactEngine2;
-import unnamed.ContactSearchList;
+import unnamed.GeneralContactSearchList;
 import unnamed.Conversation;
-import unnamed.DraftMsg;
 import unnamed.ConversationMsgEngine;
 import unnamed.ToastHelper;
-import unnamed.RoomUtils;
-import unnamed.TvItem;
-import unnamed.TvGrp;
-import unnamed.PlayDataManager;
-import unnamed.TvGrpListener;
 import unnamed.PrivateListManager;
 import unnamed.ShareAppEngine;
 import unnamed.ClickCallback;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.QcMsgEngine;
-import unnamed.CallFrequencyManager;
-import unnamed.GroupIdUtils;
-import unnamed.AudioController;
-import unnamed.CallIdleChecker;
 import unnamed.CallLogEngine;
-import unnamed.PrefKeys;
+import unnamed.ConfigKeys;
 import unnamed.MobileChangeInfo;
 
 /**
@@ -94,6 +91,10 @@ import unnamed.MobileChangeInfo;
  */
 public class ContactSelectListActivity extends SuperContactListActivity implements View.OnClickListener {
   private int abilityType = -1;
+  private int selectType;
+  // Several contacts can be picked unless the caller asks for one.
+  private boolean mMulti = true;
+  private GeneralContactSearchList mContactList;
   private boolean showEmptyInvite = false;
   private String delayFinishAction = "";
   private boolean needRecent = false;
@@ -175,6 +176,10 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     activity.shareMsgToWechat(shareUrl, title, desc, shareThumb);
   }
 
+  public static void callReturnNumbers(ContactSelectListActivity activity, ArrayList<String> numbers) {
+    activity.returnNumbers(numbers, true);
+  }
+
   public static void callSendContacts(ContactSelectListActivity activity, List numbers, ContactAbstract contactAbstract) {
     activity.sendContacts(numbers, contactAbstract);
   }
@@ -219,42 +224,42 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     }
 
     // XMobile mode keeps the right button usable for select-all, even before anything is chosen.
-    this.mTopBarView.getRightBtn().setEnabled((this.mIsConfirmButtonEnable) || (this.mIsXMobileType));
-    this.mEmptyView = ((ListEmptyView)findViewById(2131624408));
+    this.mTopBarView.setRightBtnEnable((this.mIsConfirmButtonEnable) || (this.mIsXMobileType));
+    this.emptyView = ((ListEmptyView)findViewById(2131624408));
 
     this.mBottomSelectTabView = ((BottomSelectTabView)findViewById(2131624253));
     String clear = getResources().getString(2131427601);
     this.mBottomSelectTabView.setButtonsImageAndListener(-1, -1, clear, "", this, this);
     setBottomTabVisible(this.mIsXMobileType);
     if (this.showEmptyInvite) {
-      this.mEmptyView.setLinkText(getString(2131428500), new InviteClickListener(this));
+      this.emptyView.setLinkText(getString(2131428500), new InviteClickListener(this));
 
-      this.mEmptyView.setText(2131427657);
-      this.mEmptyView.setLinkTextBackground(2130838513);
-      this.mEmptyView.setLinkTextPadding(DisplayUtils.dip2px(18.0F), 0, DisplayUtils.dip2px(18.0F), 0);
+      this.emptyView.setText(2131427657);
+      this.emptyView.setLinkTextBackground(2130838513);
+      this.emptyView.setLinkTextPadding(DensityUtil.dip2px(18.0F), 0, DensityUtil.dip2px(18.0F), 0);
 
-      this.mEmptyView.setLinkTextColor(2131362097);
+      this.emptyView.setLinkTextColor(2131362097);
     }
   }
 
   @Override
-  protected boolean canShowEmptyView() {
+  protected boolean isListEmpty() {
     // Type 6 shows its empty view for an empty sub-group or type 0 list in single-select mode,
     // regardless of the parent's rule.
     if ((this.selectType == 6) && ((this.mSubGrpSelectType == 1) || (this.mType == 0))
         && (this.mContactList.getContactCount() <= 0) && (!this.mMulti)) {
       return true;
     }
-    return super.canShowEmptyView();
+    return super.isListEmpty();
   }
 
   private void refreshSelectAllButton(boolean addListView)
   {
     if ((addListView) && (this.mContactList != null)) {
       if (this.mContactList.isAllSelected())
-        this.mTopBarView.setRightBtnText(getString(2131428417));
+        this.mTopBarView.setRightText(getString(2131428417));
       else {
-        this.mTopBarView.setRightBtnText(getString(2131428416));
+        this.mTopBarView.setRightText(getString(2131428416));
       }
       updateBottomTab();
     }
@@ -268,7 +273,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         String selectTitle = getString(2131428419);
 
         int selectNum = 0;
-        ArrayList<Integer> selectContactId = this.mContactList.getSelectedIds();
+        ArrayList<Integer> selectContactId = this.mContactList.getSelectedIdList();
         if (selectContactId != null) {
           selectNum = selectContactId.size();
         }
@@ -281,27 +286,26 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           sb.append(selectNum);
           sb.append(")");
           String newTitle = sb.toString();
-          this.mTopBarView.setRightBtnText(newTitle);
-          this.mTopBarView.getRightBtn().setEnabled(true);
+          this.mTopBarView.setRightText(newTitle);
+          this.mTopBarView.setRightBtnEnable(true);
         } else {
-          this.mTopBarView.setRightBtnText(selectTitle);
+          this.mTopBarView.setRightText(selectTitle);
 
-          this.mTopBarView.getRightBtn().setEnabled(this.mIsConfirmButtonEnable);
+          this.mTopBarView.setRightBtnEnable(this.mIsConfirmButtonEnable);
         }
       }
   }
 
   @Override
-  protected void initListAdapter()
+  protected void setupAdapterHooks()
   {
-    this.mContactAdapter.setXMobileType(this.mIsXMobileType);
-    this.mContactAdapter.setShowCheckBox(true);
+    this.contactAdapter.setMultiSelect(true);
     if (!this.mLoadContacts) {
-      this.mContactAdapter.setSimpleMode(true);
+      this.contactAdapter.setShowSummary(false);
       return;
     }
     checkShowHeaderView();
-    this.mContactAdapter.setSimpleMode(false);
+    this.contactAdapter.setShowSummary(true);
     updateAddButton();
     if (this.isShowHeaderView) {
       View headerView = ((LayoutInflater) getSystemService("layout_inflater")).inflate(2130903126, null, false);
@@ -329,17 +333,17 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         if (!this.mIsXMobileType) {
           String selfNumber = CallLogEngine.getInstance().getLastCallPhone();
           if (!TextUtils.isEmpty(selfNumber)) {
-            ContactAbstract selfContact = CallFrequencyManager.getContactByAddress(selfNumber);
+            ContactAbstract selfContact = ContactEngine2.getInstance().getContactByPhone("", selfNumber);
             if (selfContact == null) {
               selfContact = new ContactAbstract();
               // -100 marks a made-up entry for the own number when no stored contact matches it.
               // It is pre-checked if that number was already chosen.
               selfContact.mContactId = -100;
-              String[] numbers = selfContact.phones = new String[] { KeyNormalizer.formatNumber(selfNumber) };
+              String[] numbers = selfContact.phones = new String[] { CallNumberHelper.getNormalizedNumber(selfNumber) };
               // keep the own number checked when it was already chosen
               for (String address : this.mSelectedAddresses) {
                 if (StringUtils.isStringsEqual(numbers[0], address)) {
-                  this.mContactList.select(selfContact);
+                  this.mContactList.selectContact(selfContact);
                   break;
                 }
               }
@@ -351,12 +355,12 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           if ((this.selectType == 8 || this.selectType == 5) && !this.mExtraSelectFlag) {
             return;
           }
-          List<DraftMsg> drafts = ConversationMsgEngine.getInstance().getDraftList();
+          List<ConvMsgInfo> drafts = ConversationMsgEngine.getInstance().getDraftList();
           if (drafts != null) {
-            for (DraftMsg draft : drafts) {
+            for (ConvMsgInfo draft : drafts) {
               if (draft.getAddress() != null
-                  && (TextUtils.isEmpty(selfNumber) || !KeyNormalizer.formatNumber(selfNumber).equals(draft.getAddress()))) {
-                ContactAbstract contact = CallFrequencyManager.getContactByAddress(draft.getAddress());
+                  && (TextUtils.isEmpty(selfNumber) || !CallNumberHelper.getNormalizedNumber(selfNumber).equals(draft.getAddress()))) {
+                ContactAbstract contact = ContactEngine2.getInstance().getContactByPhone("", draft.getAddress());
                 if (contact != null) {
                   recentContacts.add(contact);
                 }
@@ -372,23 +376,23 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           inviteEntry.mName = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131428477);
           inviteSection.add(inviteEntry);
           Pair pair = new Pair<>(" ", inviteSection);
-          this.mContactAdapter.addSection(pair);
+          this.contactAdapter.addSection(pair);
         }
-        List<ContactAbstract> frequentContacts = CallFrequencyManager.getInstance().getFrequentContacts();
+        List<ContactAbstract> frequentContacts = ContactEngine2.getInstance().getFavoriteContacts();
         if (frequentContacts != null && frequentContacts.size() > 0) {
           recentContacts.addAll(frequentContacts);
         }
       }
     } else {
-      List<ContactAbstract> frequentContacts = CallFrequencyManager.getInstance().getFrequentContacts();
+      List<ContactAbstract> frequentContacts = ContactEngine2.getInstance().getFavoriteContacts();
       if (frequentContacts != null && frequentContacts.size() > 0) {
         recentContacts.addAll(frequentContacts);
       }
     }
     if (recentContacts != null && recentContacts.size() > 0) {
       Pair pair = new Pair<>(getString(2131427955), recentContacts);
-      this.mContactAdapter.addSection(pair);
-      this.mIndexBar.refreshIndex();
+      this.contactAdapter.addSection(pair);
+      this.letterListView.invalidate();
     }
   }
 
@@ -400,7 +404,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       if (conversations != null && conversations.size() > 0) {
         this.isShowHeaderView = true;
         showHeader = true;
-      } else if (ContactEngine2.getInstance().getGroupList().size() > 0) {
+      } else if (CloudGroupManager.getInstance().getGrpList2().size() > 0) {
         this.isShowHeaderView = true;
         showHeader = true;
       }
@@ -409,7 +413,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   }
 
   @Override
-  protected void onContactItemClick(AdapterView<?> parent, View view, int position, long id)
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id)
   {
     // Clicks within 200 ms of the last accepted click are ignored. The timestamp moves only on
     // accepted clicks, so a rapid burst cannot keep pushing the window forward.
@@ -423,7 +427,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       if ((this.selectType != 4) && (this.isShowHeaderView) && (this.selectType != 5)) {
         position--;
       }
-      Object obj = this.mContactAdapter.getContact(position);
+      Object obj = this.contactAdapter.getContact(position);
       if (obj != null)
       {
         if (5 == this.selectType) {
@@ -432,13 +436,13 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           toggleContactSelection(position, (int)id);
         }
       } else
-        EventDispatcher.showToast(2131427562, 0);
+        ToastUtil.showToast(2131427562, 0);
     }
   }
 
   private void returnSelectedContact(int position, int id)
   {
-    ContactAbstract contact = this.mContactAdapter.getContact(position);
+    ContactAbstract contact = this.contactAdapter.getContact(position);
     // A missing contact is returned as an empty number rather than no extra.
     String address = contact != null ? contact.getPhoneNumber() : "";
 
@@ -466,13 +470,6 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     }
   }
 
-  @Override
-  protected void onItemViewClick(View view, int position)
-  {
-    super.onItemViewClick(view, position);
-  }
-
-  @Override
   protected void onSelectChanged(boolean isSelected)
   {
     updateTopBarTitle();
@@ -482,7 +479,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   private boolean onContactSelected(ContactAbstract selectedContact, int position, boolean isSelected)
   {
     if (isSelected) {
-      this.mContactList.select(selectedContact);
+      this.mContactList.selectContact(selectedContact);
 
       String addr = selectedContact.getPhoneNumber();
       if (addr != null) {
@@ -495,7 +492,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   private void onContactDeselected(ContactAbstract selectedContact, int position, boolean isSelected)
   {
     if (isSelected) {
-      this.mContactList.unselect(selectedContact);
+      this.mContactList.deselectContact(selectedContact);
 
       String addr = selectedContact.getPhoneNumber();
       if (addr != null) {
@@ -504,7 +501,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         // A deselected number may sit in the set in an international form taken from the "already
         // member" extras, so both prefixed variants are removed too. For example, "13800000000"
         // also removes "+8613800000000" and "008613800000000".
-        if (!StringUtils.isWhitespaceOnly(AccountBindState.getCountryCode())) {
+        if (!StringUtils.isWhitespaceOnly(WxAccountManager.getCountryCode())) {
           this.mSelectedAddresses.remove("+86" + addr);
           this.mSelectedAddresses.remove("0086" + addr);
         }
@@ -526,22 +523,22 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
     // A fresh temp group id is made on every attempt. The async create-done event is matched
     // against it, and closeGroup falls back to it while no live group id exists yet.
-    this.mTempGroupId = GroupIdUtils.newTempGroupId();
+    this.mTempGroupId = GroupIdUtil.generateClientGroupId();
 
     if (waiting) {
       String dialogTag = getString(2131429035);
 
-      DialogUtil.showLoading(this, null, dialogTag, -1, -1, null, null, 0);
+      DialogUtil.showProgressDialog(this, null, dialogTag, null, null, null, null, null, 0);
 
       this.mIsCreatingRoom = true;
     }
 
     // Creation counts as started when the engine returns non-null. The room result itself arrives
     // later through TOPIC_ASYNC_CREATE_ROOM_DONE.
-    boolean result = AudioController.getVoipEngine().createRoom(this, audiences, this.mTempGroupId, null, GroupIdUtils.newExtra(), type, playId, true, null, false, !waiting, false) != null;
+    boolean result = VoipEngineHolder.getAudioManager().createRoomWithGroupId(this, audiences, this.mTempGroupId, null, GroupIdUtil.generateRouteId(), type, playId, true, null, false, !waiting, false) != null;
 
     if (!result) {
-      EventDispatcher.showWarning(getString(2131429036), 0);
+      ToastUtil.showToast(getString(2131429036), 0);
 
       // On failure, the non-waiting path simply closes. The waiting path clears the creating flag
       // and dialog so the user can retry or leave.
@@ -549,7 +546,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         finish();
       else {
         this.mIsCreatingRoom = false;
-        DialogUtil.dismissLoading();
+        DialogUtil.dismissDialog();
       }
     } else if (!waiting) {
       setResult(-1, new Intent());
@@ -566,7 +563,8 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   {
     boolean result = false;
     if (!StringUtils.isNullOrZeroLength(this.mLiveGrpId)) {
-      result = AudioController.getVoipEngine().addMembers(this.mLiveGrpId, audiences, this);
+      VoipEngineHolder.getAudioManager().addMembers(this.mLiveGrpId, audiences, this);
+      result = true;
     }
     else {
       Log.w("ContactSelectListActivity", "addSelectedContactToRoom", "nogroupId");
@@ -586,7 +584,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     }
 
     if (!StringUtils.isNullOrZeroLength(closeGroupId)) {
-      AudioController.getVoipEngine().closeGroup(closeGroupId, 1, 100);
+      VoipEngineHolder.getAudioManager().exitRoom(closeGroupId, 1, 100);
       StringBuilder sb = new StringBuilder();
       sb.append("close");
       sb.append(closeGroupId);
@@ -598,7 +596,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
   private void onRoomCreated(boolean result, String shareUrl, String smsShortUrl)
   {
-    DialogUtil.dismissLoading();
+    DialogUtil.dismissDialog();
     this.mIsCreatingRoom = false;
     // Nothing is shared when the non-waiting path already created the room and finished.
     if (!this.mIsRoomCreated) {
@@ -606,7 +604,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         this.mTalkUrl = shareUrl;
         shareViaWeChat(getString(2131427599), shareUrl, this.mShareTitle, this.mShareDesc, this.mShareThumb);
       } else {
-        EventDispatcher.showWarning(getString(2131429036), 0);
+        ToastUtil.showToast(getString(2131429036), 0);
       }
     }
   }
@@ -640,31 +638,31 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     }
 
     if (this.mTvGrpId >= 0L) {
-      TvGrp tvItem = PlayDataManager.getInstance().getTvGrp(false, this.mTvGrpId);
+      ResGroupInfo tvItem = TvGroupEngine.getInstance().getGroupEntry(false, this.mTvGrpId);
       shareMsgToWechat(tvItem.url, getString(tvItem.type == 3 ? 2131429045 : 2131429006), friendTip, shareThumb);
 
       if (tvItem.type == 2)
-        StatisticsReporter.report(626, 3, 1);
+        StatReporter.report(626, 3, 1);
       else if (tvItem.type == 3)
-        StatisticsReporter.report(651, 3, 1);
+        StatReporter.report(651, 3, 1);
     } else {
-      int channelType = PlayDataManager.getChannelType(this.mShareTitle);
-      int weieId = PlayDataManager.getChannelId(this.mShareTitle);
+      int channelType = TvGroupEngine.parseHighInt(this.mShareTitle);
+      int weieId = TvGroupEngine.parseLowInt(this.mShareTitle);
 
       if (channelType == 2)
-        StatisticsReporter.report(622, 3, 1);
+        StatReporter.report(622, 3, 1);
       else if (channelType == 3) {
-        StatisticsReporter.report(637, 3, 1);
+        StatReporter.report(637, 3, 1);
       }
-      if (PlayDataManager.getInstance().addTvGroup(this.mTvGrpId, channelType, weieId, null))
+      if (TvGroupEngine.getInstance().createGroupOrAddMember(this.mTvGrpId, channelType, weieId, null))
       {
-        DialogUtil.showProgressDialog(this, getResources().getString(2131427404), getString(2131428650), null, null, false);
+        DialogUtil.showProgressDialog(this, getResources().getString(2131427404), getString(2131428650), null, null, null, null, null, 0);
 
         // The one-slot array is handed to the listener before the listener is stored in it, so the
         // listener receives a reference to itself.
-        TvGrpListener[] listeners = new TvGrpListener[1];
-        listeners[0] = new TvGrpListenerImpl(this, listeners, channelType, friendTip, shareThumb);
-        PlayDataManager.getInstance().addListener(listeners[0]);
+        TvGroupEngine.ReloadListener[] listeners = new TvGroupEngine.ReloadListener[1];
+        listeners[0] = new TvGroupCreateShareListener(this, listeners, channelType, friendTip, shareThumb);
+        TvGroupEngine.getInstance().addReloadListener(listeners[0]);
       }
     }
   }
@@ -675,7 +673,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     // finishes through the share result.
     this.mIsConfirmButtonEnable = true;
     this.mIsCancelEnable = false;
-    this.mTopBarView.getRightBtn().setEnabled(this.mIsConfirmButtonEnable);
+    this.mTopBarView.setRightBtnEnable(this.mIsConfirmButtonEnable);
     this.mTopBarView.getLeftBtn().setEnabled(this.mIsCancelEnable);
   }
 
@@ -690,9 +688,9 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   {
     // Plain text is always offered as operation 0. WeChat (1) and QQ (2) are added only when their
     // config values are non-zero.
-    int opType = AppConfigHolder.getInstance().getConfig().getInt(PrefKeys.SHARE_WECHAT_ENABLED);
+    int opType = ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.SHARE_WECHAT_ENABLED);
 
-    int operation = AppConfigHolder.getInstance().getConfig().getInt(PrefKeys.SHARE_QQ_ENABLED);
+    int operation = ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.SHARE_QQ_ENABLED);
 
     String sWechat = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(2131428481);
 
@@ -717,12 +715,12 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     Integer[] intArr = (Integer[])operations.toArray(new Integer[operations.size()]);
     String[] stringArr = (String[])opNames.toArray(new String[opNames.size()]);
 
-    ShareAppEngine.getInstance().showShareChoices(this, this.selectMenuListener, true, null, intArr, stringArr, rightBtnId);
+    ShareAppEngine.getInstance().showShareChooser(this, this.selectMenuListener, true, null, intArr, stringArr, rightBtnId);
   }
 
   private void toggleContactSelection(int position, int id)
   {
-    ContactAbstract currContact = this.mContactAdapter.getContact(position);
+    ContactAbstract currContact = this.contactAdapter.getContact(position);
     if (currContact == null)
       return;
     // This stores the adapter id, not the list position.
@@ -738,13 +736,13 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       if (this.mVoipMembers.contains(uuid))
         return;
     }
-    if (!this.mContactList.isSelected(currContact)) {
+    if (!this.mContactList.isContactSelected(currContact)) {
       // The limit counts chosen addresses plus existing call members, self included. With the
       // default max of 6, two members and four chosen addresses already count as full. Type 7 has
       // no limit.
       if ((isVoipMode()) && (this.selectType != 7) && (isSelectionFull())) {
         String tip = String.format(getString(2131429193), new Object[] { Integer.valueOf(this.mMaxSelectNum) });
-        EventDispatcher.showWarning(tip, 0);
+        ToastUtil.showToast(tip, 0);
         return;
       }
       if (!onContactSelected(currContact, position, true)) {
@@ -754,7 +752,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       onContactDeselected(currContact, position, true);
     }
     updateTopBarTitle();
-    this.mContactAdapter.notifyDataSetChanged();
+    this.contactAdapter.notifyDataSetChanged();
   }
 
   private void confirmSelection()
@@ -764,7 +762,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         ToastHelper.showPrompt(616, this.playId);
       }
       if (!StringUtils.isNullOrZeroLength(this.mShareUrl) && (this.mType == -1) && (this.mTalkingVoiceType >= 0)) {
-        StatisticsReporter.reportValue(594, 3, "" + this.mTalkingVoiceType);
+        StatReporter.reportValue(594, 3, "" + this.mTalkingVoiceType);
       }
       if (!StringUtils.isNullOrZeroLength(this.mShareUrl)) {
         String htmlUrl = this.mShareUrl;
@@ -773,13 +771,13 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           try {
             // For type 7 the share url extra holds a TV group id as text. If parsing or lookup
             // fails, the raw value is shared unchanged and the stack trace is only printed.
-            TvGrp tvItem = PlayDataManager.getInstance().getTvGrp(false, Long.parseLong(htmlUrl));
+            ResGroupInfo tvItem = TvGroupEngine.getInstance().getGroupEntry(false, Long.parseLong(htmlUrl));
             if (tvItem != null) {
               htmlUrl = tvItem.getHtmlUrl();
               if (tvItem.type == 2)
-                StatisticsReporter.report(626, 3, 1);
+                StatReporter.report(626, 3, 1);
               else if (tvItem.type == 3)
-                StatisticsReporter.report(651, 3, 1);
+                StatReporter.report(651, 3, 1);
             }
           }
           catch (Throwable t) {
@@ -799,18 +797,18 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         if (StringUtils.isNullOrZeroLength(this.mTalkUrl)) {
           if ((this.mSubGrpSelectType == 1) && (this.mSubGrpId > 0L))
           {
-            StatisticsReporter.report(918, 3, 1);
-            ShareAppEngine.getInstance().startSubGroupShare();
+            StatReporter.report(918, 3, 1);
+            ShareAppEngine.getInstance().shareWebPage();
           } else {
-            createVoipRoom(this.playId, new int[] { AccountBindState.getUuid() }, this.mType, true);
+            createVoipRoom(this.playId, new int[] { WxAccountManager.getUuid() }, this.mType, true);
 
             switch(this.mType){
             	case 0:{
-            		StatisticsReporter.report(592, 3, 1);
+            		StatReporter.report(592, 3, 1);
             		break;
             	}
             	case 2:{
-            		StatisticsReporter.report(633, 3, 1);
+            		StatReporter.report(633, 3, 1);
             		break;
             	}
             	default:
@@ -867,7 +865,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         }
         // The own uuid is always counted as a member, so it is excluded from the list and counts
         // toward the selection limit.
-        int uuid = AccountBindState.getUuid();
+        int uuid = WxAccountManager.getUuid();
         if (!this.mVoipMembers.contains(Integer.valueOf(uuid))) {
           this.mVoipMembers.add(Integer.valueOf(uuid));
         }
@@ -917,9 +915,9 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     // in simple mode.
     if (this.selectType == 4) {
       this.mLoadContacts = false;
-      this.titleResId = 2131427414;
+      this.contactCountStringId = 2131427414;
     } else {
-      this.titleResId = 2131427572;
+      this.contactCountStringId = 2131427572;
     }
   }
 
@@ -928,7 +926,6 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     // Only mType 1 or talking voice type 1 change the maximum; all other cases keep the default of
     // 6.
     if ((this.mType == 1) || (this.mTalkingVoiceType == 1)) {
-      this.mMaxSelectNum = RoomUtils.getInstance().getMaxSelectCount(this.playId, 1);
 
       Log.w("ContactSelectListActivity", "updateMaxNum VOIP_SELECT_MAX_COUNT: ", Integer.valueOf(this.mMaxSelectNum), " mPlayId: ", Integer.valueOf(this.playId), " mType: ", Integer.valueOf(this.mType), " mTalkingVoiceType: ", Integer.valueOf(this.mTalkingVoiceType));
     }
@@ -938,13 +935,13 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   {
     // The private type is used only when exactly one number is sent and that number is marked
     // private.
-    int pbType = InterceptDefine.PbType.ENone.ordinal();
+    int pbType = PbType.ENone.ordinal();
 
     boolean isPrivateNumber = (numbers != null) && (numbers.size() == 1) && (PrivateListManager.getInstance().isLockedNumber((String)numbers.get(0)));
     if (isPrivateNumber) {
-      pbType = InterceptDefine.PbType.EPrivate.ordinal();
+      pbType = PbType.EPrivate.ordinal();
     }
-    KeyNormalizer.sendContactCard(this, numbers, contactAbstract, pbType, new SendCallback(this));
+    CallNumberHelper.sendBusinessCard(this, numbers, contactAbstract, pbType, new ContactCardSendCallback(this));
   }
 
   private void openAccountInfo()
@@ -978,10 +975,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       // More than 100 numbers asks for confirmation first; the dialog's callback carries the
       // numbers and contact model.
       if (nums.size() > 100) {
-        DialogUtil.showConfirm(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427953),
-            PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427950),
-            PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427952),
-            PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427951), new OverLimitReturnContact(this, nums, model), true);
+        DialogUtil.showCommonDialog(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427953), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427950), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427952), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427951), true, new OverLimitReturnContact(this, nums, model));
       }
       else
       sendContacts(nums, model);
@@ -996,10 +990,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     // More than 100 numbers needs a confirmation unless the caller already confirmed. bConfirm
     // true returns the list directly.
     if ((nums.size() > 100) && (!bConfirm)) {
-      DialogUtil.showConfirm(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427953),
-          PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427950),
-          PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427952),
-          PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427951), new OverLimitSendNumbers(this, nums), true);
+      DialogUtil.showCommonDialog(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427953), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427950), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427952), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427951), true, new OverLimitSendNumbers(this, nums));
     }
     else
     {
@@ -1013,7 +1004,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   private void updateAddButton()
   {
     if (this.selectType == 5) {
-      this.mContactAdapter.setShowCheckBox(false);
+      this.contactAdapter.setMultiSelect(false);
     }
   }
 
@@ -1028,7 +1019,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   }
 
   @Override
-  protected void onDestroy()
+  public void onDestroy()
   {
     super.onDestroy();
 
@@ -1081,7 +1072,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
             }
           }
           // The configured url is used as the invite text for group creation results.
-          checkAndInvite(PhoneBookUtils.getConfiguredUrl(this), true);
+          checkAndInvite(PhoneBookUtils.getSupportUrl(this), true);
         }
       }
       else if (requestCode == 4) {
@@ -1100,7 +1091,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
             return;
           }
         }
-        EventDispatcher.showToast("选择短信分享联系人错误", 0);
+        ToastUtil.showToast("选择短信分享联系人错误", 0);
       }
     }
   }
@@ -1108,11 +1099,11 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   private void checkAndInvite(String invite, boolean silent) {
     if ((this.selectedNumbers == null) || (this.selectedNumbers.size() <= 0)) {
       if (!silent)
-        EventDispatcher.showToast(2131427563, 0);
+        ToastUtil.showToast(2131427563, 0);
       return;
     }
     if (this.selectedNumbers.size() > 100) {
-      DialogUtil.showConfirm(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427953), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427950), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427952), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427951), new OverLimitConfirm(this, invite), true);
+      DialogUtil.showCommonDialog(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427953), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427950), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427952), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427951), true, new OverLimitConfirm(this, invite));
     }
     else
       sendInvitation(invite);
@@ -1130,7 +1121,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   }
 
   @Override
-  protected void setupContentView()
+  protected void initLayout()
   {
     setContentView(2130903122);
 
@@ -1138,13 +1129,13 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   }
 
   @Override
-  protected void onStart()
+  public void onStart()
   {
     super.onStart();
-    if (this.mSearchButton != null) {
-      this.mSearchButton.setShowVoice(false);
-      this.mSearchButton.setBackground(0);
-      this.mSearchButton.setSearchInputBg();
+    if (this.searchBar != null) {
+      this.searchBar.setShowVoice(false);
+      this.searchBar.setBackground(0);
+      this.searchBar.setSearchInputBg();
     }
     updateTopBarTitle();
 
@@ -1153,7 +1144,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   }
 
   @Override
-  protected void initContactList()
+  protected void initDataSource()
   {
     if (this.mContactList == null)
     {
@@ -1163,21 +1154,21 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       if ((this.mSubGrpSelectType > 0) && (this.mSubGrpId > 0L))
       {
         if (this.mSubGrpSelectType == 1) {
-          this.mContactList = new ContactSearchList(false, false, true, false);
+          this.mContactList = new GeneralContactSearchList(false, false, true, false);
 
-          this.mContactList.setOnlyMine(true);
+          this.mContactList.setDirty(true);
           this.mContactList.setNeedRecent(false);
-          this.mContactList.setGroupId(this.mSubGrpId);
-          this.mContactList.setSortOrder(0);
+          this.mContactList.setTeamId(this.mSubGrpId);
+          this.mContactList.setSortType(0);
           selectAllContacts(false);
-          this.mSearchButton.setVisibility(8);
+          this.searchBar.setVisibility(8);
         }
       }
       else if (this.mLoadContacts) {
         ArrayList<String> addressList = getIntent().getStringArrayListExtra("contact_select_number");
-        ContactSearchList contactList = new ContactSearchList(true, false, false, false, isVoipMode(), this.mEditTeamMember);
+        GeneralContactSearchList contactList = new GeneralContactSearchList(true, false, false, false, isVoipMode(), this.mEditTeamMember);
         if (isVoipMode()) {
-          setContactFilter(19);
+          contactList.setFilterType(19);
           contactList.setVoipSelect(true);
           contactList.setExcludeUuids(this.mVoipMembers);
         }
@@ -1191,7 +1182,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         // and 2. These are the cases where initListAdapter builds the section from frequent
         // contacts instead.
         this.mContactList.setNeedRecent((this.needRecent) || (isVoipMode()) || (this.mWecallType == 1) || (this.mWecallType == 2));
-        this.mContactList.loadNames(this.mExceptNumbers);
+        this.mContactList.setSelectedNames(this.mExceptNumbers);
 
         if (this.mWecallType != 1) {
           // Preselected ids are cleared for every wecall type except 1.
@@ -1203,7 +1194,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           // Matching by address can yield contacts whose stored number differs in form from the
           // given one. Those numbers are also added, so later deselection and result building find
           // them.
-          this.mContactList.selectByAddresses(lostedContacts, addressList);
+          this.mContactList.selectByNames(lostedContacts, addressList);
 
           if (lostedContacts.size() > 0)
             for (ContactAbstract contact : lostedContacts) {
@@ -1215,12 +1206,13 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       }
       else {
         ArrayList<Integer> idList = getIntent().getIntegerArrayListExtra("contact_select_contact");
-        this.mContactList = new ContactSearchList(false, false, false, false, false, this.mEditTeamMember);
+        this.mContactList = new GeneralContactSearchList(false, false, false, false, false, this.mEditTeamMember);
         this.mContactList.setNeedRecent((this.needRecent) || (isVoipMode()));
         this.mContactList.setSelectedIds(idList);
       }
       // The sort order reuses the wecall type value.
-      this.mContactList.setSortOrder(this.mWecallType);
+      this.mContactList.setSortType(this.mWecallType);
+      this.dataSource = this.defaultDataSource = this.mContactList;
     }
 
     updateEmptyView();
@@ -1230,20 +1222,20 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   private void updateEmptyView() {
     // The empty view is set up only when the list is empty at init. Sub-group type 1 gets its own
     // link listener and is reported.
-    if ((this.mContactList.getContactCount() <= 0) && (this.mEmptyView != null)) {
-      this.mEmptyView.setText(2131427656);
-      this.mEmptyView.setLinkTextBackground(2130838513);
-      this.mEmptyView.setLinkTextPadding(DisplayUtils.dip2px(18.0F), 0, DisplayUtils.dip2px(18.0F), 0);
+    if ((this.mContactList.getContactCount() <= 0) && (this.emptyView != null)) {
+      this.emptyView.setText(2131427656);
+      this.emptyView.setLinkTextBackground(2130838513);
+      this.emptyView.setLinkTextPadding(DensityUtil.dip2px(18.0F), 0, DensityUtil.dip2px(18.0F), 0);
 
-      this.mEmptyView.setLinkTextColor(2131362097);
+      this.emptyView.setLinkTextColor(2131362097);
 
-      this.mEmptyView.setImage(2130838339);
+      this.emptyView.setImage(2130838339);
       if (this.mSubGrpSelectType == 1) {
-        this.mEmptyView.setLinkText(getString(2131428480), this.mSubGrpEmptyClickListener);
+        this.emptyView.setLinkText(getString(2131428480), this.mSubGrpEmptyClickListener);
 
-        StatisticsReporter.report(918, 3, 1);
+        StatReporter.report(918, 3, 1);
       } else {
-        this.mEmptyView.setLinkText(getString(2131428480), this.mEmptyClickListener);
+        this.emptyView.setLinkText(getString(2131428480), this.mEmptyClickListener);
       }
     }
   }
@@ -1257,7 +1249,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     // first.
     if (this.mIsCancelEnable) {
       if (this.mIsCreatingRoom) {
-        EventDispatcher.showToast(2131429041, 0);
+        ToastUtil.showToast(2131429041, 0);
       } else {
         closeGroup();
         super.onBackPressed();
@@ -1284,7 +1276,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     boolean isClearHasAnySelected = true;
 
     if (this.mContactList != null) {
-      List selectedArrayList = this.mContactList.getSelectedIds();
+      List selectedArrayList = this.mContactList.getSelectedIdList();
       if ((selectedArrayList == null) || (selectedArrayList.size() == 0)) {
         isHasAnySelected = false;
       }
@@ -1300,7 +1292,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         strSelected = String.format("%s(%d)", new Object[] { strSelected, Integer.valueOf(isSelected) });
       }
 
-      this.mBottomSelectTabView.setConfirmText(strSelected);
+      this.mBottomSelectTabView.setSecondButtonText(strSelected);
       isClearHasAnySelected = isHasAnySelected;
     } else {
       isHasAnySelected = false;
@@ -1317,27 +1309,27 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     if (this.mContactList == null) {
       return;
     }if (isSelectedAll) {
-      this.mTopBarView.setRightBtnText(getString(2131428417));
+      this.mTopBarView.setRightText(getString(2131428417));
       this.mContactList.selectAll();
 
       if (this.mSelectedAddresses != null) {
         this.mSelectedAddresses.clear();
 
-        for (int i = 0; i < this.mContactList.getItemCount(); i++) {
-          ContactAbstract selectedContact = this.mContactList.getContactAt(i);
+        for (int i = 0; i < this.mContactList.getFooterCount(); i++) {
+          ContactAbstract selectedContact = this.mContactList.getContact(i);
           // Passing true makes each visible contact's number go into the address set.
           onContactSelected(selectedContact, i, true);
         }
       }
     } else {
-      this.mTopBarView.setRightBtnText(getString(2131428416));
+      this.mTopBarView.setRightText(getString(2131428416));
       this.mContactList.clearSelection();
       if (this.mSelectedAddresses != null) {
         this.mSelectedAddresses.clear();
       }
     }
     updateBottomTab();
-    this.mContactAdapter.setContactList(this.mContactList);
+    this.contactAdapter.setDataModel(this.mContactList);
   }
 
   public void splitSelectedNumbers(ArrayList<String> selectedNumbers)
@@ -1384,14 +1376,14 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     if ((this.unmatchedNumbers != null) && (this.unmatchedNumbers.size() > 0)) {
       unwecallSize = this.unmatchedNumbers.size();
     }
-    AccountInfo accountInfo = ContactEngine2.getInstance().getAccountInfo();
+    WxProfileInfo accountInfo = ContactEngine2.getInstance().getWxProfileInfo();
     // Without account info nothing is sent and the screen stays open.
     if (accountInfo != null) {
       String nickName = "";
 
       if ((accountInfo.nickName != null) && (accountInfo.nickName.length() > 0))
         nickName = accountInfo.nickName;
-      inviteWord = getString(2131427425, new Object[] { nickName, AccountBindState.getBindMobile() });
+      inviteWord = getString(2131427425, new Object[] { nickName, WxAccountManager.getBindMobile() });
 
       // SMS invites are sent straight away only when no picked number belongs to a registered
       // user. Otherwise the result screen opens and receives the unmatched numbers.
@@ -1409,7 +1401,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       sendInviteSms(inviteWord, id);
     } else
       if (!isSlient)
-        EventDispatcher.showToast(2131427563, 0);
+        ToastUtil.showToast(2131427563, 0);
   }
 
   private void sendInviteSms(String inviteWord, int id)
@@ -1431,15 +1423,15 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
   private void reportSelectedContacts()
   {
-    AccountInfo accountInfo = ContactEngine2.getInstance().getAccountInfo();
+    WxProfileInfo accountInfo = ContactEngine2.getInstance().getWxProfileInfo();
     MobileChangeInfo info = new MobileChangeInfo();
-    info.countryCode = AccountBindState.getCountryCode();
+    info.countryCode = WxAccountManager.getCountryCode();
 
-    info.phone = AccountBindState.getBindMobile();
-    info.oldCountryCode = AccountBindState.getOldCountryCode();
-    info.oldPhone = AccountBindState.getOldMobile();
+    info.phone = WxAccountManager.getBindMobile();
+    info.oldCountryCode = WxAccountManager.getOldCountryCode();
+    info.oldPhone = WxAccountManager.getOldMobile();
 
-    info.userId = AccountBindState.getUuid();
+    info.userId = WxAccountManager.getUuid();
 
     info.nickName = (StringUtils.isWhitespaceOnly(accountInfo.nickName) ? "" : accountInfo.nickName);
 
@@ -1474,7 +1466,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       case 2131624296:
         // Leaving is blocked while a room is being created, matching the back button behaviour.
         if (this.mIsCreatingRoom) {
-          EventDispatcher.showToast(2131429041, 0);
+          ToastUtil.showToast(2131429041, 0);
           break;
         }
 
@@ -1520,7 +1512,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
   private void returnContactIds()
   {
-    ArrayList<Integer> contactIds = this.mContactList.getSelectedIds();
+    ArrayList<Integer> contactIds = this.mContactList.getSelectedIdList();
     Intent intent = new Intent();
     intent.putIntegerArrayListExtra("contact_select_contact", contactIds);
 
@@ -1551,35 +1543,34 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     }
     if (this.mSingleToMultiVoiceType > 0) {
       if (this.mSingleToMultiVoiceType == 1) {
-        StatisticsReporter.report(667, 3, 1);
+        StatReporter.report(667, 3, 1);
       }
       else if (this.mSingleToMultiVoiceType == 2)
-        StatisticsReporter.report(655, 3, 1);
+        StatReporter.report(655, 3, 1);
     }
     if ((numList != null) && (numList.size() > 0) && (this.mSubGrpSelectType == 1)) {
-      StatisticsReporter.report(919, 3, 1);
+      StatReporter.report(919, 3, 1);
     }
     // mType -1 means the caller only wants the picked uuids back. Any other value means this
     // screen creates or extends a room itself.
     if (this.mType != -1) {
       if ((this.mIsConfirmButtonEnable) && (this.selectType == 6)) {
         // After a successful share enabled the confirm button, the special member 90100 goes into
-        // the result with the real picks, and the idle checker is told a share is pending.
+        // the result with the real picks, 
         numList.add(Integer.valueOf(90100));
-        CallIdleChecker.getInstance().setPendingShare(true);
       }
 
       // With a live room already created, an empty pick just opens the room. Otherwise the picks
       // are added first, and the room opens only if adding succeeded.
       if (!StringUtils.isNullOrZeroLength(this.mLiveGrpId)) {
         if ((numList == null) || (numList.size() == 0)) {
-          TalkRoomActivity.startRoom(MultiActivityListUtil.buildRoomIntent(this.mTempGroupId), false, true);
+          VoipEngineHolder.getAudioManager().openTalkRoom(this, this.mTempGroupId, false);
 
           setResult(-1, data);
           finish();
         }
         else if (addSelectedToRoom(CollectionUtil.toIntArray(numList))) {
-          TalkRoomActivity.startRoom(MultiActivityListUtil.buildRoomIntent(this.mTempGroupId), false, true);
+          VoipEngineHolder.getAudioManager().openTalkRoom(this, this.mTempGroupId, false);
 
           setResult(-1, data);
           finish();
@@ -1589,10 +1580,10 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       }
       else {
         if (this.mType == 2) {
-          StatisticsReporter.report(634, 3, 1);
+          StatReporter.report(634, 3, 1);
         }
         if ((this.mType == 0) && (numList.size() > 1)) {
-          StatisticsReporter.report(593, 3, 1);
+          StatReporter.report(593, 3, 1);
         }
         // A type 0 pick of exactly one person starts a direct call to the first chosen address
         // instead of a room. startCallWith finishes on success, so only a false result (engine
@@ -1608,41 +1599,41 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       }
 	} else {
       if ((this.selectType == 6) && (this.mTalkingVoiceType >= 0)) {
-        StatisticsReporter.reportValue(595, 3, "" + this.mTalkingVoiceType);
+        StatReporter.reportValue(595, 3, "" + this.mTalkingVoiceType);
       }
 
       if (this.selectType == 7) {
-        int tvType = PlayDataManager.getChannelType(this.mShareTitle);
+        int tvType = TvGroupEngine.parseHighInt(this.mShareTitle);
 
-        int weieId = PlayDataManager.getChannelId(this.mShareTitle);
+        int weieId = TvGroupEngine.parseLowInt(this.mShareTitle);
 
         // Only channel type 3 with a valid channel id gets a TV group. Without a group id yet, the
         // group is created asynchronously and the listener continues the flow. With an id, the
         // group is updated and its detail opens at once.
         if ((weieId >= 0) && (tvType == 3)) {
         	if (this.mTvGrpId < 0L) {
-            StatisticsReporter.report(638, 3, 1);
-            if (PlayDataManager.getInstance().addTvGroup(this.mTvGrpId, tvType, weieId, numList))
+            StatReporter.report(638, 3, 1);
+            if (TvGroupEngine.getInstance().createGroupOrAddMember(this.mTvGrpId, tvType, weieId, numList))
             {
-              DialogUtil.showProgressDialog(this, getResources().getString(2131427404), getString(2131428650), null, null, false);
+              DialogUtil.showProgressDialog(this, getResources().getString(2131427404), getString(2131428650), null, null, null, null, null, 0);
 
-              TvGrpListener[] listeners = new TvGrpListener[1];
-              listeners[0] = new TvGrpCreateListener(this, listeners);
-              PlayDataManager.getInstance().addListener(listeners[0]);
+              TvGroupEngine.ReloadListener[] listeners = new TvGroupEngine.ReloadListener[1];
+              listeners[0] = new TvGroupCreateListener(this, listeners);
+              TvGroupEngine.getInstance().addReloadListener(listeners[0]);
             }
             return;
           }
-        	PlayDataManager.getInstance().addTvGroup(this.mTvGrpId, tvType, weieId, numList);
+        	TvGroupEngine.getInstance().createGroupOrAddMember(this.mTvGrpId, tvType, weieId, numList);
 
-            TvItem item = (TvItem)PlayDataManager.getInstance().getTvItem(this.mTvGrpId, false);
+            CallRecordItem item = TvGroupEngine.getInstance().getGroupById(this.mTvGrpId, false);
 
-            EventDispatcher.showToast(2131428655, 3000);
+            ToastUtil.showToast(2131428655, 3000);
             startActivity(MultiTvDetailActivity.createIntent(item));
 
             ((EventCenter)ServiceLocator.getService("EventCenter")).dispatchEvent("topic_finish_create", 0, 0, 0, null);
 
             finish();
-            StatisticsReporter.report(652, 3, 1);
+            StatReporter.report(652, 3, 1);
             return;
           }
       }
@@ -1705,9 +1696,8 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       try {
         if (code1 == 0) {
           if (!StringUtils.isNullOrZeroLength(this.mLiveGrpId)) {
-            CallIdleChecker.getInstance().setPendingShare(true);
             addSelectedToRoom(new int[] { 90100 });
-            TalkRoomActivity.startRoom(MultiActivityListUtil.buildRoomIntent(this.mLiveGrpId), false, true);
+            VoipEngineHolder.getAudioManager().openTalkRoom(this, this.mLiveGrpId, false);
           } else {
             Intent data = new Intent();
             ArrayList<Integer> contactIds = new ArrayList<>();
@@ -1736,7 +1726,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       if (code1 == 0) {
         // -1 means no TV group was created here; only a type 3 item opens its detail page.
         if (this.mTvGrpId != -1L) {
-          TvItem item = (TvItem)PlayDataManager.getInstance().getTvItem(this.mTvGrpId, false);
+          CallRecordItem item = TvGroupEngine.getInstance().getGroupById(this.mTvGrpId, false);
 
           if ((item != null) && (item.getType() == 3)) {
             Log.d("ContactSelectListActivity", "TOPIC_ORDER_TV_RET item.getType() == ProtocolContacts.EM_PLAT_CUSTOM_TYPE");
@@ -1745,7 +1735,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           }
         }
 
-        EventDispatcher.showToast(2131428655, 3000);
+        ToastUtil.showToast(2131428655, 3000);
         finish();
       } else {
         handleShareError();
@@ -1764,18 +1754,18 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     if (!StringUtils.isNullOrZeroLength(uuid)) {
       // The offline dialog appears only for a logged-in, bound account; otherwise the call is
       // attempted anyway. The result is false only when the call engine is busy.
-      if ((!NetworkUtil.isNetworkConnected()) && (AccountBindState.isLoggedIn()) && (AccountBindState.isBindMobile()))
+      if ((!NetworkUtil.isNetworkConnected()) && (WxAccountManager.isLoggedIn()) && (WxAccountManager.isBindMobile()))
       {
-        DialogUtil.showConfirm(this, getString(2131427404), getString(2131427408), getString(2131427601), null, null, true);
+        DialogUtil.showCommonDialog(this, getString(2131427404), getString(2131427408), getString(2131427601), null, true, null);
       }
       else {
-        if (AudioController.getVoipEngine().isBusy())
+        if (VoipEngineHolder.getAudioManager().isBusy())
         {
-          EventDispatcher.showNotice(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131429206), 1);
+          ToastUtil.showToast(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131429206), 1);
           ret = false;
-        } else if (!AudioController.getCallEngine().startCall(this, uuid, false))
+        } else if (!VoipEngineHolder.getVoipEngine().dial(this, "", "", Integer.parseInt(uuid), null, null))
         {
-          EventDispatcher.showToast(2131428992, 0);
+          ToastUtil.showToast(2131428992, 0);
         }
         else
         {
@@ -1783,7 +1773,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           finish();
         }
       }
-    } else EventDispatcher.showToast(2131429042, 0);
+    } else ToastUtil.showToast(2131429042, 0);
 
     return ret;
   }
@@ -1797,19 +1787,19 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     this.mTopBarView.getLeftBtn().setEnabled(this.mIsCancelEnable);
 
     int selectNum = 0;
-    ArrayList<Integer> arrayList = this.mContactList.getSelectedIds();
+    ArrayList<Integer> arrayList = this.mContactList.getSelectedIdList();
     if (arrayList != null) {
       selectNum = arrayList.size();
     }
     Log.w("ContactSelectListActivity", "wxShareErrorHandle selectNum: ", Integer.valueOf(selectNum));
 
     if (selectNum <= 0)
-      this.mTopBarView.getRightBtn().setEnabled(this.mIsConfirmButtonEnable);
+      this.mTopBarView.setRightBtnEnable(this.mIsConfirmButtonEnable);
   }
 
   private boolean isTalkRoomBannerHidden()
   {
-    return AppConfigHolder.getInstance().getPreferences().getBoolean("talk_room_banner_hiden", false);
+    return ConfigFactory.getInstance().getCommonConfig().getBoolean("talk_room_banner_hiden", false);
   }
 
   private String mShareUrl;

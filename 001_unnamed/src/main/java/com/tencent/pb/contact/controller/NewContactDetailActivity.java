@@ -59,7 +59,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.GroupMemberManager;
+import unnamed.CloudGroupManager;
 import unnamed.ConfigKeys;
 import unnamed.CacheDirUtil;
 import unnamed.PermActivityUtil;
@@ -71,12 +71,11 @@ import unnamed.BitmapUtil;
 import unnamed.InterceptChecker;
 import unnamed.CallNumberHelper;
 import unnamed.PopupMenuWindow;
-import unnamed.ReportManager;
+import unnamed.SoundVibrator;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.TakePhotoUtil;
 import unnamed.TelLocationFinder;
-import unnamed.StringUtils;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.ViewBackgroundUtil;
@@ -441,7 +440,7 @@ public class NewContactDetailActivity extends SuperActivity
     @Override
     public void onPause() {
         super.onPause();
-        ReportManager.getInstance().flush();
+        SoundVibrator.getInstance().releaseTone();
         VoiceMsgEngine.getInstance().stopPlayVoice(false);
         if (recentCallLogAdapter != null) {
             recentCallLogAdapter.clearPendingReads();
@@ -1155,7 +1154,7 @@ public class NewContactDetailActivity extends SuperActivity
         }
         int actionMode = ACTIONMODE_REPEAT_CALL;
         if (isStrangerCallLog) {
-            String memberName = GroupMemberManager.getInstance().getGrpMemNameByPhone(callLogItem.getPhone());
+            String memberName = CloudGroupManager.getInstance().getGrpMemNameByPhone(callLogItem.getPhone());
             if (memberName != null && memberName.length() > 0) {
                 actionMode = ACTIONMODE_ADD_CONTACT;
             } else {
@@ -1455,7 +1454,7 @@ public class NewContactDetailActivity extends SuperActivity
         }
         // Extra info is keyed by the number with its country code stripped.
         String phone = PhoneBookUtils.stripCountryCode(this.callLogItem.getPhone());
-        String memberName = GroupMemberManager.getInstance().getGrpMemNameByPhone(this.callLogItem.getPhone());
+        String memberName = CloudGroupManager.getInstance().getGrpMemNameByPhone(this.callLogItem.getPhone());
         if (!StringUtils.isBlank(memberName)) {
             return;
         }
@@ -1589,8 +1588,8 @@ public class NewContactDetailActivity extends SuperActivity
             // Name priority: group member name; then, without a call log or when the number has no
             // wecall uid, the cached call-log name (type 8), then the cloud mark name; otherwise
             // the matched contact's name.
-            if (!StringUtils.isBlank(GroupMemberManager.getInstance().getGrpMemNameByPhone(number))) {
-                String name = GroupMemberManager.getInstance().getGrpMemNameByPhone(number);
+            if (!StringUtils.isBlank(CloudGroupManager.getInstance().getGrpMemNameByPhone(number))) {
+                String name = CloudGroupManager.getInstance().getGrpMemNameByPhone(number);
                 valueItem = new ContactValueItem();
                 valueItem.setValue(name);
                 contactDetail.setName(valueItem);

@@ -26,7 +26,7 @@ import java.util.List;
 
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
 import unnamed.InviteTopBarListener;
@@ -40,7 +40,7 @@ import unnamed.ClickCallback;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.CallFrequencyManager;
-import unnamed.PrefKeys;
+import unnamed.ConfigKeys;
 
 public class SelectInviteContactActivity extends SuperActivity implements AdapterView.OnItemClickListener {
     private boolean pendingInvite = false;
@@ -148,7 +148,7 @@ public class SelectInviteContactActivity extends SuperActivity implements Adapte
             MsgItem msgItem = new MsgItem();
             msgItem.setBody(msg);
 
-            CallHelper.sendMessageItem(SelectInviteContactActivity.this, selects, msgItem, -1,
+            CallNumberHelper.sendMessageItem(SelectInviteContactActivity.this, selects, msgItem, -1,
                     new InviteSendCallback(this));
         }
     }
@@ -163,8 +163,8 @@ public class SelectInviteContactActivity extends SuperActivity implements Adapte
     }
 
     private void showInviteMenu(int resultCode) {
-        final int smsMsgEnable = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.INVITE_SMS_ENABLED);
-        final int pushMsgEnable = ConfigFactory.getInstance().getCommonConfig().getInt(PrefKeys.INVITE_PUSH_ENABLED);
+        final int smsMsgEnable = ConfigFactory.getInstance().getCommonConfig().getInt(ConfigKeys.INVITE_SMS_ENABLED);
+        final int pushMsgEnable = ConfigFactory.getInstance().getCommonConfig().getInt(ConfigKeys.INVITE_PUSH_ENABLED);
 
         final Resources res = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
         final String smsMsg = res.getString(2131428481);

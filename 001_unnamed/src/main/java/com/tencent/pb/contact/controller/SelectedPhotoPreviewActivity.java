@@ -41,7 +41,6 @@ import unnamed.DialogUtil;
 import unnamed.EventCenter;
 import unnamed.ExitAnimationEndListener;
 import unnamed.ExitAnimatorListener;
-import unnamed.MemberUtil;
 import unnamed.MenuItemClickListener;
 import unnamed.PhotoInfo;
 import unnamed.PreviewHandler;
@@ -363,7 +362,7 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
     int phoneAccountId = AccountUtils.getAccountId();
     int phoneUuid = 0;
     if (StringUtils.isTrimmedEmpty(filePath))
-      phoneUuid = MemberUtil.getInstance().getPhoneUuid();
+      phoneUuid = VoipMainEngine.getInstance().getPhoneUuid();
     if (saved)
     {
       long photoId = PhoneBookUtils.generateUniqueId(AccountUtils.getAccountId());

@@ -31,7 +31,7 @@ import unnamed.ContactRefreshTask;
 import unnamed.BindMobileTask;
 import unnamed.ClearButtonListener;
 import unnamed.ItemLongClickListener;
-import unnamed.ItemClickListener;
+import unnamed.SuperContactItemClickListener;
 import unnamed.SearchTextWatcher;
 import unnamed.LetterTouchListener;
 import unnamed.ScrollListener;
@@ -43,7 +43,7 @@ import unnamed.WxAccountManager;
 import unnamed.GeneralContactSearchList;
 import unnamed.ContactListSelection;
 import unnamed.LocalYellowPageSearchHelper;
-import unnamed.ApplicationHolder;
+import unnamed.AppRuntime;
 import unnamed.ChangeObserverBase;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
@@ -108,7 +108,7 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
   protected View emptySearchHint;
   private View.OnClickListener mOnClickListener = new ClearButtonListener(this);
   private AdapterView.OnItemLongClickListener itemLongClickListener = new ItemLongClickListener(this);
-  private AdapterView.OnItemClickListener itemClickListener = new ItemClickListener(this);
+  private AdapterView.OnItemClickListener itemClickListener = new SuperContactItemClickListener(this);
   private TextWatcher searchTextWatcher = new SearchTextWatcher(this);
   private ContactLetterListView.OnTouchingLetterChangedListener letterTouchListener = new LetterTouchListener(this);
   private SuperListView.OnListScrollListener scrollListener = new ScrollListener(this);
@@ -535,7 +535,7 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
     // The handler runs on the worker looper, so filtering happens off the UI thread. Results
     // return through runOnUiThread in SearchHandler.
     if (this.searchHandler == null)
-      this.searchHandler = new SearchHandler(ApplicationHolder.getWorkerLooper());
+      this.searchHandler = new SearchHandler(AppRuntime.getBackgroundLooper());
     // Dropping the queued query before posting keeps only the latest text, so keystrokes less than
     // 200 ms apart cause one filter run.
     this.searchHandler.removeMessages(3);
@@ -869,6 +869,11 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
     public SearchHandler(Looper paramLooper)
     {
       super(paramLooper);
+    }
+
+    public SuperContactListActivity getActivity()
+    {
+      return SuperContactListActivity.this;
     }
 
     @Override

@@ -21,6 +21,7 @@ import unnamed.ContactAbstractComparator2;
 import unnamed.ContactInfo;
 import unnamed.HeadImageLoader;
 import unnamed.MobileChangeInfo;
+import unnamed.MobileChangeModel;
 import unnamed.ContactStateView;
 import unnamed.ProtoUtil;
 import unnamed.StringUtils;
@@ -80,6 +81,8 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public boolean isSubItem;
 	public boolean isFlagged;
 	public boolean canMassSend;
+	// Order within a group list (cloud groups and their members).
+	public int sortIndex;
 	// The mobile-change notice bound to this contact, if one came.
 	private transient MobileChangeModel.ContactEntry mobileChangeItem;
 

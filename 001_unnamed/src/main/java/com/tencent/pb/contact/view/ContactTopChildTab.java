@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.pb.R;
 
 import unnamed.DensityUtil;
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 /**
  * Tab with a title from attrs. It draws a 1px bottom line, and a 3dp highlight bar on top of it
@@ -31,10 +31,10 @@ public class ContactTopChildTab extends RelativeLayout {
         subView = (TextView) findViewById(R.id.sub_view);
         divider = findViewById(R.id.divider);
 
-        // Index 0 of ResourceIds2.Tab is read as the title; the TypedArray is recycled right
+        // Index 0 of AttrIds.Tab is read as the title; the TypedArray is recycled right
         // after.
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                ResourceIds2.Tab);
+                AttrIds.Tab);
 
         CharSequence title = typedArray.getString(0);
         titleView.setText(title);

@@ -42,7 +42,6 @@ import unnamed.EditClickListener;
 import unnamed.ItemCallback;
 import unnamed.LabelClickListener;
 import unnamed.LengthInputFilter;
-import unnamed.LinkPatterns;
 import unnamed.LocalTeamSelectorUtil;
 import unnamed.OptionClickListener;
 import unnamed.RingUtils;
@@ -683,7 +682,7 @@ public class NewContactEditContentItem extends LinearLayout implements
 				editText.setTextColor(resources.getColor(R.color.black));
 			} else {
 				if (!StringUtils.isNullOrEmpty(text)) {
-					Pattern pattern = LinkPatterns.EMAIL_ADDRESS;
+					Pattern pattern = android.util.Patterns.EMAIL_ADDRESS;
 					Matcher matcher = pattern.matcher(text);
 
 					if (!matcher.matches()) {

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import unnamed.HeadImageLoader;
 import unnamed.ImageLoadCallback;
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 /**
  * Same photo loading as PhotoImageView, plus a mask background and an optional styled overlay
@@ -40,7 +40,7 @@ public class PhotoImageWithMaskView extends ImageView implements ImageLoadCallba
         
 		// Styleable index 0 is the overlay drawable and index 1 the flag that forces the overlay.
 		// The TypedArray must be recycled after reading.
-		TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds2.PhotoImageView);
+		TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.PhotoImageView);
 		overlayDrawable = a.getDrawable(0);
 		drawOverlay = a.getBoolean(1, false);
 		a.recycle();

@@ -59,4 +59,9 @@ public class ScrollHanlerLinearLayout
   {
     this.scrollHandler.setScrollEnabled(scrollable);
   }
+
+  public void setScrollToLeftEnabled(boolean enabled)
+  {
+    this.scrollHandler.setScrollToLeftEnabled(enabled);
+  }
 }

@@ -6,6 +6,8 @@ import android.provider.Telephony;
 
 public class InterceptDefine {
     public static boolean enabled = false;
+    /** True in the push process (set by PhoneBookApp), where interception runs. */
+    public static boolean IS_PUSH = false;
     
     public static boolean isMmsSmsUri(Uri uri) {
         // Matches on authority only, so any path under these providers counts; a null uri gives

@@ -33,7 +33,8 @@ import unnamed.BlackListItemClickListener;
 import unnamed.BlackListLoader;
 import unnamed.BlackListLongClickListener;
 import unnamed.BlockListManager;
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
+import unnamed.ContactEngine2;
 import unnamed.CallLogEngine;
 import unnamed.ConvItem;
 import unnamed.ContactSyncManager;
@@ -43,7 +44,7 @@ import unnamed.GroupModeConfig;
 import unnamed.InputDialogListener;
 import unnamed.PhoneLocationLookup;
 import unnamed.PhoneNumberNormalizer;
-import unnamed.CallSettings;
+import unnamed.WxAccountManager;
 import unnamed.TypedLoadTask;
 
 /**
@@ -240,7 +241,7 @@ public class BlackListActivity extends SuperActivity {
                 primaryList.add(0, number);
                 Map<String, Object> item = new HashMap<String, Object>();
                 String title = "";
-                List<ContactAbstract> contactAbstracts = CallHelper.getInstance().getContactsByNumber(number);
+                List<ContactAbstract> contactAbstracts = ContactEngine2.getInstance().getContactsByPhone(number);
                 // The name falls back from contact display name to call-log note to group name.
                 if (contactAbstracts != null && contactAbstracts.size() > 0)
                    title = contactAbstracts.get(0).getDisplayName();
@@ -274,7 +275,7 @@ public class BlackListActivity extends SuperActivity {
     private void setupAdapter() {
         // The footer is added before setAdapter; older ListView versions reject footers added
         // after an adapter is set.
-        if (CallSettings.isAccountBound())  {
+        if (WxAccountManager.isAccountBound())  {
             LinearLayout lols = new LinearLayout(this);
             LayoutInflater.from(this).inflate(2130903139, lols, true);
             TextView textview = (TextView)lols.findViewById(2131296716);
@@ -323,7 +324,7 @@ public class BlackListActivity extends SuperActivity {
         // typed input.
         switch (which) {
         case 0:
-            CallHelper.pickContact(this, REQUEST_CONTACT_LIST);
+            CallNumberHelper.pickContact(this, REQUEST_CONTACT_LIST);
             break;
         case 1:
             Intent intent1;
@@ -409,7 +410,7 @@ public class BlackListActivity extends SuperActivity {
                 int contactId = data.getIntExtra("action_contact_id", -1);
                 // Only a positive contact id is looked up.
                 if (contactId > 0) {
-                    ContactAbstract contact = CallHelper.getInstance().getContactById(contactId);
+                    ContactAbstract contact = ContactEngine2.getInstance().getContactById(contactId);
                     if (contact != null)
                         addContactNumbers(contact);
                 }

@@ -17,7 +17,7 @@ import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 import com.tencent.pb.msg.controller.MsgPreviewActivity;
 import com.tencent.pb.msg.dao.MsgItem;
-import com.tencent.pb.msg.dao.MsgItem$MsgType;
+
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -28,7 +28,8 @@ import unnamed.ClearConversationListener;
 import unnamed.ConvItem;
 import unnamed.ContactSyncManager;
 import unnamed.ContextMenuDialog;
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
+import unnamed.ContactEngine2;
 import unnamed.EventCenter;
 import unnamed.InterceptStore;
 import unnamed.MenuClickListener;
@@ -172,7 +173,7 @@ public class InterceptMsgListActivity extends SuperActivity {
         String msg = selectedMessage.getBody();
         
         // MMS items show their subject, or a fixed string when there is none, instead of the body.
-        if(selectedMessage.getMsgType() == MsgItem$MsgType.EMMS) {
+        if(selectedMessage.getMsgType() == MsgItem.MsgType.EMMS) {
             msg = selectedMessage.getSubject();
             if(msg == null || msg.length() == 0) {
                 Resources res = PhoneBookUtils.APPLICATION_CONTEXT.getResources();
@@ -229,7 +230,7 @@ public class InterceptMsgListActivity extends SuperActivity {
                 // The age in milliseconds is divided by 1000 for MMS and kept as is for SMS. The
                 // int cast holds about 24.8 days of milliseconds (2^31 ms).
                 int transferTimestamp = (int) ((new Date().getTime() - selectedMessage.getDate()) / (selectedMessage
-                        .getMsgType() == MsgItem$MsgType.EMMS ? 1000 : 1));
+                        .getMsgType() == MsgItem.MsgType.EMMS ? 1000 : 1));
                 SpamMsgReporter.getInstance().sendRawReport(selectedMessage.getAddress(), 
                         selectedMessage.getBody(), selectedMessage.getServiceCenter(), transferTimestamp, 
                         0, 1, 13);
@@ -251,7 +252,7 @@ public class InterceptMsgListActivity extends SuperActivity {
                 MsgEngine.getInstance().moveMsgsToJunk(convId, deleteMessages, new MsgDeleteCallback(this, tmpMsgItem));
                 StatReporter.addCount(309, 26, 1);
                 int transferTimestamp = (int) ((new Date().getTime() - selectedMessage.getDate()) / (selectedMessage
-                        .getMsgType() == MsgItem$MsgType.EMMS ? 1000 : 1));
+                        .getMsgType() == MsgItem.MsgType.EMMS ? 1000 : 1));
                 SpamMsgReporter.getInstance().sendRawReport(selectedMessage.getAddress(), 
                         selectedMessage.getBody(), selectedMessage.getServiceCenter(), transferTimestamp, 
                         0, 1, 13);
@@ -282,7 +283,7 @@ public class InterceptMsgListActivity extends SuperActivity {
             if (address != null && address.length() < 1){
                 return;
             }
-            List<ContactAbstract> contactAbstracts = CallHelper.getInstance().getContactsByNumber(address);
+            List<ContactAbstract> contactAbstracts = ContactEngine2.getInstance().getContactsByPhone(address);
             // The number is shown only when no contact matches or the contact has more than one
             // phone; otherwise the name alone identifies the sender.
             if (contactAbstracts == null || contactAbstracts.size() <= 0 || (contactAbstracts.get(0).getPhones() != null && contactAbstracts.get(0).getPhones().length > 1)) {

@@ -18,7 +18,7 @@ import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.ProfileInfo;
 import unnamed.ContactEngine2;
-import unnamed.DelayedTaskHelper;
+import unnamed.ThreadPool;
 import unnamed.DialogUtil;
 import unnamed.StatReporter;
 import unnamed.EventCenter;
@@ -284,10 +284,10 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
     public void onTPFEvent(String topic, int src, int type, int subType, Object data)
     {
         // Only the send topic is handled, and the follow-up work is posted through
-        // DelayedTaskHelper.
+        // ThreadPool.
         if ("TOPIC_INVITE_FRIEND_SEND".equals(topic))
         {
-            DelayedTaskHelper.post(new InviteCompletionTask(this));
+            ThreadPool.post(new InviteCompletionTask(this));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.widget.Button;
 
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 /**
  * Applies a style resource at runtime through setStyleable.
@@ -47,7 +47,7 @@ public class StyleableButton extends Button
 
     public void setStyleable(int resId)
     {
-        TypedArray array = getContext().obtainStyledAttributes(resId, ResourceIds2.StyleableButton);
+        TypedArray array = getContext().obtainStyledAttributes(resId, AttrIds.StyleableButton);
         // Padding should be preserved here.
         int resource = array.getResourceId(3, 0);
         if (resource != 0) {

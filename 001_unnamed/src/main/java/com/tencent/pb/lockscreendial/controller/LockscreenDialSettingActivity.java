@@ -19,7 +19,7 @@ import com.tencent.pb.lockscreendial.view.LockscreenContactCell;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
 import unnamed.CloseClickListener;
 import unnamed.ContactCellListener;
 import unnamed.DialSwitchTouchListener;
@@ -188,7 +188,7 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 		long currentTime = System.currentTimeMillis();
 		if(lastClickTime == -1 || currentTime - lastClickTime >= 500){
 			pendingCell = cell;		
-			CallHelper.pickContactForResult((Activity) this, requestCode);
+			CallNumberHelper.pickContactForResult((Activity) this, requestCode);
 		}
 	}
 	

@@ -38,12 +38,12 @@ import unnamed.TransactionBundle;
 import unnamed.MmsHelper;
 import unnamed.TransactionState;
 import unnamed.MmsSendNotifier;
-import unnamed.TransactionMainHandler;
+import unnamed.TransactionServiceHandler;
 import unnamed.ConnectivityReceiver;
 import unnamed.SimServiceHandler;
-import unnamed.MsgEngine;
+import unnamed.MessageEngine;
 import unnamed.DualSimManager;
-import unnamed.DraftProvider;
+import unnamed.InterceptProvider;
 import unnamed.MsgBackStageManager;
 
 public class TransactionService
@@ -62,7 +62,7 @@ public class TransactionService
 
   private boolean canNotDiff = true;
 
-  public Handler mainHandler = new TransactionMainHandler(this, Looper.getMainLooper());
+  public Handler mainHandler = new TransactionServiceHandler(this, Looper.getMainLooper());
 
   public static int getCurrentSimPos(TransactionService service)
   {
@@ -153,7 +153,7 @@ public class TransactionService
       StringBuilder selection = new StringBuilder();
       // Selects MMS rows whose msg_box equals MsgEngine.defaultMsgBox, newest first. If the query
       // throws, the cursor returned is null.
-      selection.append("msg_box").append("=").append(MsgEngine.defaultMsgBox);
+      selection.append("msg_box").append("=").append(MessageEngine.msgBox);
       String sortOrder = " _id desc";
       cursor = SqliteWrapper.query(this, getContentResolver(), Telephony.Mms.CONTENT_URI, new String[] { "_id", "m_type" }, selection.toString(), null, sortOrder);
       if (cursor == null)
@@ -553,8 +553,8 @@ public class TransactionService
 
   public static void reportTransaction(long msgId, int state, int pbType) {
     // Does nothing when no callback is registered.
-    if (PushService.sMsgCallback != null)
-      PushService.sMsgCallback.onMsgStateChanged(msgId, state, MsgItem.MsgType.EMMS.ordinal(), pbType);
+    if (PushService.notifier != null)
+      PushService.notifier.updateRecord(msgId, state, MsgItem.MsgType.EMMS.ordinal(), pbType);
   }
 
   /**

@@ -31,7 +31,7 @@ import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.intercept.common.InterceptDefine;
 
 import unnamed.DimenConfig;
-import unnamed.ClickableLinkMovement;
+import unnamed.SpanClickMovementMethod;
 import unnamed.StringUtils;
 import unnamed.AttachmentClickListener;
 import unnamed.AttachmentOpenListener;
@@ -67,7 +67,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 		try {
 			if (!PhoneBookUtils.isSdkBelowHoneycomb()) {
 				if (enableClick) {
-					textview.setMovementMethod(ClickableLinkMovement.getInstance());
+					textview.setMovementMethod(SpanClickMovementMethod.getInstance());
 				} else {
 					// 对其支持文字选择
 					textview.setTextIsSelectable(true);
@@ -77,7 +77,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 				// with focus, long click and arrow-key movement. The text is then set again as
 				// SPANNABLE so that selection spans can attach.
 				if (enableClick) {  
-					textview.setMovementMethod(ClickableLinkMovement.getInstance());
+					textview.setMovementMethod(SpanClickMovementMethod.getInstance());
 				} else {
 					textview.setFocusableInTouchMode(true);          // 2x-3.x 支持文字选择
 					textview.setFocusable(true);
@@ -120,7 +120,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 				
 				// Click movement is used only when links were added. Otherwise the text is made
 				// selectable.
-				boolean enableLink = PhoneBookLinkify.linkifyText(string, 7, null, null);
+				boolean enableLink = PhoneBookLinkify.addLinks(string, 7, null, null);
 				
 				TextView textview = createTextView(string, enableLink);
 		        contentContainer.addView(textview, lp);

@@ -16,7 +16,7 @@ import com.tencent.pb.msg.dao.MsgItem.MsgType;
 import java.io.Serializable;
 
 import unnamed.DimenConfig;
-import unnamed.ClickableLinkMovement;
+import unnamed.SpanClickMovementMethod;
 import unnamed.MsgTextFormatter;
 import unnamed.PreviewClickFinisher;
 import unnamed.PreviewTouchListener;
@@ -64,7 +64,7 @@ public class MsgPreviewActivity extends Activity {
 		this.previewContainer.setOnClickListener(finishListener);
 		
 		this.previewText = (TextView)this.findViewById(R.id.msg_preview_comment);
-		this.previewText.setMovementMethod(ClickableLinkMovement.getInstance());
+		this.previewText.setMovementMethod(SpanClickMovementMethod.getInstance());
 		
 		DimenConfig uiDimens  = DimenConfig.getInstance();
 		previewText.setTextSize(TypedValue.COMPLEX_UNIT_PX, uiDimens.scaleFont(uiDimens.textSizeTitle));

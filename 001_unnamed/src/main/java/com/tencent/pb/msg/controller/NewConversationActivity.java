@@ -43,7 +43,7 @@ import unnamed.MmsUtils;
 import unnamed.ConversationEngine;
 import unnamed.DensityUtil;
 import unnamed.DialogUtil;
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -930,7 +930,7 @@ public class NewConversationActivity extends SuperConversationActivity
                                 ctx.getString(R.string.progress_send_groupsms), true);
                     }
 
-                    CallHelper.sendMessageItem(this, addrList, mainMsgItem, simSlotPos,
+                    CallNumberHelper.sendMessageItem(this, addrList, mainMsgItem, simSlotPos,
                             new SendMessageCallback(this, progressDialog));
                 }
             }

@@ -103,7 +103,7 @@ public class PhoneNumSelectDialogActivity extends SuperActivity implements
 				if (scheme != null && scheme.length > 1) {
 					if(StringUtils.isEqual(scheme[0], "qqbookwxouth")) {
 						if(!WxAccountManager.isAccountBound()) {
-							PhoneBookUtils.bindWeixinAccount(this, true, true);
+							PhoneBookUtils.startWxAuth(this, true, true);
 						}
 						finish();
 						return;

@@ -15,7 +15,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.BusinessCardCreator;
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
 import unnamed.ContactEngine2;
 import unnamed.PhoneNumberFormatter;
 import unnamed.StringUtils;
@@ -162,8 +162,8 @@ public class BusinessCard implements Parcelable, Serializable {
 		if (colon < 0) {
 			return "";
 		}
-		// The part after the colon goes through CallHelper.stripPrefix before trimming.
-		String nonPrefixPhone = CallHelper.stripPrefix(phoneLine.substring(colon + 1));
+		// The part after the colon goes through CallNumberHelper.stripCountryPrefix before trimming.
+		String nonPrefixPhone = CallNumberHelper.stripCountryPrefix(phoneLine.substring(colon + 1));
 		if (nonPrefixPhone != null) {
 			return nonPrefixPhone.trim();
 		}

@@ -25,6 +25,10 @@ public class IdModel {
 		/**
 		 * Always uses type 1, so it never equals an IdType with a different type.
 		 */
+		public long getValue() {
+			return getId();
+		}
+
 		public static Id ofId(long id) {
 			// This factory always uses type 1.
 			return new Id(id, (byte) 1);

@@ -4,9 +4,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import unnamed.MPdusCreator;
-import unnamed.MsgItem;
+import unnamed.SmsMessageRecord;
 
-public class MPdus extends MsgItem implements Parcelable {
+public class MPdus extends SmsMessageRecord implements Parcelable {
     public static final Creator<MPdus> CREATOR = new MPdusCreator();
 
     @Override

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.tencent.pb.R;
 
 import unnamed.Conversation;
-import unnamed.ConversationManager;
+import unnamed.ConversationMsgEngine;
 import unnamed.OnPageChangeListener;
 import unnamed.OnScrollGestureListener;
 
@@ -101,7 +101,7 @@ public class ConvItemLayout extends RelativeLayout implements OnPageChangeListen
                 }
                 return hasUnread;
             }
-            if (ConversationManager.getInstance().getUnreadCountById(this.conv.getId()) <= 0) {
+            if (ConversationMsgEngine.getInstance().getUnreadCount(this.conv.getId()) <= 0) {
                 hasUnread = false;
             }
             return hasUnread;

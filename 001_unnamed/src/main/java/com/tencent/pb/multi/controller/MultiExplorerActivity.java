@@ -17,8 +17,8 @@ import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.ListEmptyView;
 
 import unnamed.DensityUtil;
-import unnamed.DelayedTaskHelper;
-import unnamed.CallSettings;
+import unnamed.ThreadPool;
+import unnamed.WxAccountManager;
 import unnamed.MultiExplorerRunnable;
 import unnamed.MultiPlayEngine;
 import unnamed.CustomTvUtil;
@@ -100,7 +100,7 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
     private void updateEmptyView() {
         // Account binding is checked before Weixin; the empty view is hidden only when both are
         // present.
-        boolean r = CallSettings.isAccountBound();
+        boolean r = WxAccountManager.isAccountBound();
         if (!r) {
             emptyView.setImage(R.drawable.no_internet);
             emptyView.setImageViewVisible(true);
@@ -117,7 +117,7 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
             return;
         }
 
-        r = CallSettings.hasWxAccount();
+        r = WxAccountManager.hasWxAccount();
         if (!r) {
             emptyView.setImage(R.drawable.no_internet);
             emptyView.setImageViewVisible(true);
@@ -140,9 +140,9 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
     private void handleEmptyViewClick() {
         // This follows the same order as updateEmptyView, so the click acts on whichever prompt is
         // showing.
-        if (!CallSettings.isAccountBound()) {
+        if (!WxAccountManager.isAccountBound()) {
             PhoneBookUtils.checkAndBindWeixinMobile(this);
-        } else if (!CallSettings.hasWxAccount()) {
+        } else if (!WxAccountManager.hasWxAccount()) {
             PhoneBookUtils.startWeixinBind(this, 0, true, false);
         }
     }
@@ -228,7 +228,7 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
                     if (Looper.myLooper() == Looper.getMainLooper()) {
                         markRedPoint(arg1, arg2);
                     } else {
-                        DelayedTaskHelper.post(new MultiExplorerRunnable(this, arg1, arg2));
+                        ThreadPool.post(new MultiExplorerRunnable(this, arg1, arg2));
                     }
                     // A handled 1001 event does not reach super. Every other event, including the
                     // account-success topic, falls through.

@@ -1,5 +1,6 @@
 package com.tencent.pb.multi.controller;
 
+import unnamed.AppContext;
 import android.app.DownloadManager;
 import android.content.Intent;
 import android.os.Bundle;

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import unnamed.DelayedTaskHelper;
+import unnamed.ThreadPool;
 import unnamed.EventCenter;
 import unnamed.GroupListAdapter;
 import unnamed.MultiPlayEngine;
@@ -237,7 +237,7 @@ public abstract class MultiSubActivity extends SuperActivity
             refreshIfNeeded(items);
         } else
         {
-            DelayedTaskHelper.postToMainThread(new MultiSubUpdateTask(this, items));
+            ThreadPool.postToMainThread(new MultiSubUpdateTask(this, items));
         }
     }
 

@@ -16,7 +16,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.wecall.contact.view.PhotoImageView;
 
 import unnamed.DensityUtil;
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 /**
  * Horizontal row of up to six circular avatars. Children come from XML, where each must be a
@@ -42,7 +42,7 @@ public class MultiPhotoImageView
     {
         super(context, attribute);
 
-        TypedArray ta = context.obtainStyledAttributes(attribute, ResourceIds2.MultiPhotoImageView, 0, 0);
+        TypedArray ta = context.obtainStyledAttributes(attribute, AttrIds.MultiPhotoImageView, 0, 0);
         {
             // Width and height are required. The -1 default marks a missing attribute, and
             // construction fails instead of laying children out at a negative size. A value of 0

@@ -20,7 +20,7 @@ import java.util.List;
 
 import unnamed.TextViewPair;
 import unnamed.ColorArrayUtil;
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 /**
  * Row of numbered stage items. Item i shows the title "i+1" and its stage text. n items get n-1
@@ -80,7 +80,7 @@ public class MultiPlayFlowView
         if (attributeSet != null)
         {
             TypedArray ta = context.obtainStyledAttributes(
-                    attributeSet, ResourceIds2.MultiPlayFlowView);
+                    attributeSet, AttrIds.MultiPlayFlowView);
 
             // 分割线上边距
             dividerMargin = ta.getDimension(0, dividerMargin);

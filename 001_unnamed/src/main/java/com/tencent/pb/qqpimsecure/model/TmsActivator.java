@@ -11,8 +11,8 @@ public class TmsActivator implements EventBinder {
     private TmsManager plugin;
 
     @Override
-    public void attach(EventSink eventSink) {
+    public void bindEvent(EventSink eventSink) {
         this.plugin = TmsManager.getInstance();
-        eventSink.dispatch("com.tencent.qqphonebook.plugin.tms", this.plugin);
+        eventSink.postEvent("com.tencent.qqphonebook.plugin.tms", this.plugin);
     }
 }

@@ -18,7 +18,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.ClickableLinkMovement;
+import unnamed.SpanClickMovementMethod;
 import unnamed.ClickableLinkSpan;
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
@@ -123,7 +123,7 @@ public class FeedBackActivity extends SuperActivity implements EventListener2 {
 
     if (privacyLink != null) {
       privacyLink.setText(spannableString);
-      privacyLink.setMovementMethod(ClickableLinkMovement.getInstance());
+      privacyLink.setMovementMethod(SpanClickMovementMethod.getInstance());
     }
   }
 

@@ -208,7 +208,7 @@ public class SettingCallActivity
     private void disableNoDisturbFeatures()
     {
         ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.ROTATE_SILENT_SWITCH, false);
-        RotateSilentManager.getInstance().setEnabled(false);
+        RotateSilentManager.getInstance().setRotateSilentEnabled(false);
         ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.NO_DISTURB_SWITCH, false);
         ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.NO_DISTURB_EXTRA_SWITCH, false);
     }

@@ -28,7 +28,7 @@ import unnamed.CallStateManager;
 import unnamed.ConfigKeys;
 import unnamed.ConfigFactory;
 import unnamed.ContactEngine2;
-import unnamed.DelayedTaskHelper;
+import unnamed.ThreadPool;
 import unnamed.DialogUtil;
 import unnamed.StatReporter;
 import unnamed.EventCenter;
@@ -196,7 +196,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
             loginButton.setVisibility(View.VISIBLE);
         }
         if (firstVisibleItem != null) {
-            firstVisibleItem.setDividerVisible(true);
+            firstVisibleItem.setShowDivider(true);
         }
     }
 
@@ -290,7 +290,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
     }
 
     protected void requestPhoneBookSetup() {
-        PhoneBookUtils.bindWeixinAccount(this, true, false);
+        PhoneBookUtils.startWxAuth(this, true, false);
     }
 
     public void onItemSelected(int button) {
@@ -429,7 +429,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
         if ("topic_wxacctount_expired_dealed".equals(name)) {
             // The expired-account event is posted to run later. Every other event goes to the
             // superclass.
-            DelayedTaskHelper.post(new AccountExpiredRunnable(this));
+            ThreadPool.post(new AccountExpiredRunnable(this));
         }
         else {
             super.onTPFEvent(name, errorCode, scene, subscene, arg);
@@ -583,7 +583,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
                                 && prev.getClass().equals(DetaillistItem.class);
                         if (isItem) {
                             DetaillistItem item = (DetaillistItem) prev;
-                            item.setDividerVisible(true);
+                            item.setShowDivider(true);
                             break;
                         }
                         else if (prev.getClass().equals(DetaillistSectionTitle.class)) {
@@ -598,7 +598,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
                 }
             }
             if (retval != null) {
-                retval.setDividerVisible(true);
+                retval.setShowDivider(true);
             }
         }
         return retval;
@@ -674,7 +674,7 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
         // True only for the version that received the grant. A grant made at code 100 yields false
         // after an upgrade to 101, until the cloud grants again.
         if (localAbility && localVersion == PhoneBookUtils.getVersionCode()
-                && !StringUtils.isEmpty(PhoneBookUtils.findAvailablePackageName())) {
+                && !StringUtils.isEmpty(PhoneBookUtils.getScorePackageName())) {
             rr = true;
         }
         return rr;

@@ -17,7 +17,7 @@ import com.tencent.pb.contact.view.PhotoImageView;
 
 import unnamed.DensityUtil;
 import unnamed.PhoneNumberFormatter;
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 import unnamed.StringUtils;
 
 /**
@@ -122,7 +122,7 @@ public class SettingItemCheckTextView extends RelativeLayout implements Checkabl
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds2.SettingItem);
+        TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.SettingItem);
         showBottomLine = array.getBoolean(0, true);
         showMoreArrow = array.getBoolean(1, false);
         checkMarkDrawable = array.getDrawable(5);

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 public class SettingItemTitleView extends LinearLayout {
 
@@ -20,7 +20,7 @@ public class SettingItemTitleView extends LinearLayout {
     public SettingItemTitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds2.SettingItem);
+        TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.SettingItem);
         String title = array.getString(6);
         array.recycle();
 

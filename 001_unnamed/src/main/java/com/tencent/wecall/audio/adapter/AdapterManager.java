@@ -379,7 +379,7 @@ public class AdapterManager implements EventListener2
 					Log.w(TAG, "testUpdateValidationBackstage failed");
 					return;
 				}
-				PushService.sEventNotifier.post(29, 2, "");
+				PushService.notifier.setStringValue(29, 2, "");
 			}
 		});
 	}

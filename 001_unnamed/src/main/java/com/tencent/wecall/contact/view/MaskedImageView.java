@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import unnamed.AlphaAnimator;
 import unnamed.DensityUtil;
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 /**
  * Draws the image through a BitmapShader, scaled like CENTER_CROP and clipped to a rounded rect, a
@@ -88,7 +88,7 @@ public abstract class MaskedImageView extends ImageView {
 		super.setScaleType(DEFAULT_SCALE_TYPE);
 
 		TypedArray a = context.obtainStyledAttributes(attr,
-				ResourceIds2.MaskedImageView);
+				AttrIds.MaskedImageView);
 		// A missing attribute reads as -1, and any unknown value falls to 3, which is drawn as a
 		// plain rect.
 		switch (a.getInt(0, -1)) {

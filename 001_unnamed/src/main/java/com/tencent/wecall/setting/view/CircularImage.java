@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import unnamed.DensityUtil;
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 public class CircularImage extends View {
 
@@ -40,7 +40,7 @@ public class CircularImage extends View {
 
         // Index 0 is the ring color and index 1 the inset width; a missing attribute falls back to
         // the defaults.
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds2.CircularImage);
+        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.CircularImage);
         circularColor = a.getColor(0, 0x80bae6ff);
         insetWidth = a.getDimensionPixelSize(1, defaultSize);
         a.recycle();

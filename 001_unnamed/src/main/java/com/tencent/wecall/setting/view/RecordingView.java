@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import unnamed.RecordingAnimation;
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 public class RecordingView extends RelativeLayout {
 
@@ -42,7 +42,7 @@ public class RecordingView extends RelativeLayout {
 
     public RecordingView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds2.RecordingPad, defStyle, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.RecordingPad, defStyle, 0);
         // Missing size attributes give 0, and the sizes are truncated to whole pixels.
         minSize = (int) a.getDimension(0, 0);
         maxSize = (int) a.getDimension(1, 0);

@@ -24,7 +24,8 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 
 import java.util.List;
 
-import unnamed.CallHelper;
+import unnamed.CallNumberHelper;
+import unnamed.ContactEngine2;
 import unnamed.GroupIdUtil;
 import unnamed.CallLogAllCallAdapter;
 import unnamed.ViewAllCallsClickListener;
@@ -38,7 +39,7 @@ import unnamed.CallLogEngine;
 import unnamed.CallLogClearItemClickListener;
 import unnamed.CallLogRefreshListener;
 import unnamed.DetailCallLogInitTask;
-import unnamed.CallSettings;
+import unnamed.WxAccountManager;
 import unnamed.ContextMenuDialog;
 import unnamed.CallLogTitleClickListener;
 import unnamed.DensityUtil;
@@ -93,11 +94,11 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
     }
 
     private void openMemberDetail(TalkRoomMember memberInfo) {
-        if (memberInfo == null || memberInfo.getUuid() == CallSettings.getAccountId()) {
+        if (memberInfo == null || memberInfo.getUuid() == WxAccountManager.getAccountId()) {
             return;
         }
 
-        ContactAbstract contact = CallHelper.getInstance().getContactById(memberInfo.getUuid());
+        ContactAbstract contact = ContactEngine2.getInstance().getContactById(memberInfo.getUuid());
         if (null != contact && 0 != contact.getContactId()) {
             Intent intent = new Intent(this, NewContactDetailActivity.class);
             String markedNumber = contact.getMarkedPhoneNumber(memberInfo.getUuid());

@@ -9,7 +9,7 @@ import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.CallLogEngine;
-import unnamed.CallSettings;
+import unnamed.WxAccountManager;
 import unnamed.TalkRoomManager;
 import unnamed.RoomSettings;
 import unnamed.ToastUtil;
@@ -77,8 +77,8 @@ public class InvokeTalkRoomActivity extends SuperActivity {
             showErrorAndFinish(getString(2131428705), false);
             return;
         }
-        if (this.uuid != CallSettings.getAccountId()) {
-            if (CallSettings.getAccountId() == 0) {
+        if (this.uuid != WxAccountManager.getAccountId()) {
+            if (WxAccountManager.getAccountId() == 0) {
                 PhoneBookUtils.checkAndStartAuthActive(this);
                 finish();
             } else {
@@ -89,12 +89,12 @@ public class InvokeTalkRoomActivity extends SuperActivity {
         } else {
             ENTER_FAIL_REASONS nRet = RoomSettings.getGroupManager().enterRoom(this, this.groupId, this.uuid, 20, this.roomId, this.roomKey, this.routeId, this.memberSession, this.videoType, this.playId, this.playItemInfo);
             if (nRet == ENTER_FAIL_REASONS.OK) {
-                CallLogEngine.getInstance().addTalkRoomCallLog(this.groupId, TalkRoomManager.getInstance().getInviteUuidByUuid(this.groupId, CallSettings.getAccountId()), System.currentTimeMillis(), 0, 0, 1, TalkRoomManager.getInstance().getMsgKeyByGroupId(this.groupId, this.roomId, this.roomKey));
+                CallLogEngine.getInstance().addTalkRoomCallLog(this.groupId, TalkRoomManager.getInstance().getInviteUuidByUuid(this.groupId, WxAccountManager.getAccountId()), System.currentTimeMillis(), 0, 0, 1, TalkRoomManager.getInstance().getMsgKeyByGroupId(this.groupId, this.roomId, this.roomKey));
                 finish();
                 return;
             }
             if (!(nRet == ENTER_FAIL_REASONS.NOT_AUTH || nRet == ENTER_FAIL_REASONS.NOT_BIND || nRet == ENTER_FAIL_REASONS.NOT_MATCH)) {
-                CallLogEngine.getInstance().addTalkRoomCallLog(this.groupId, TalkRoomManager.getInstance().getInviteUuidByUuid(this.groupId, CallSettings.getAccountId()), System.currentTimeMillis(), 0, 0, 1, TalkRoomManager.getInstance().getMsgKeyByGroupId(this.groupId, this.roomId, this.roomKey));
+                CallLogEngine.getInstance().addTalkRoomCallLog(this.groupId, TalkRoomManager.getInstance().getInviteUuidByUuid(this.groupId, WxAccountManager.getAccountId()), System.currentTimeMillis(), 0, 0, 1, TalkRoomManager.getInstance().getMsgKeyByGroupId(this.groupId, this.roomId, this.roomKey));
             } else if (nRet == ENTER_FAIL_REASONS.NOT_AUTH || nRet == ENTER_FAIL_REASONS.NOT_BIND) {
                 showErrorAndFinish("", true);
                 return;

@@ -1,5 +1,6 @@
 package com.tencent.wecall.talkroom.controller;
 
+import unnamed.CallState;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -22,7 +23,7 @@ import java.util.Iterator;
 
 import unnamed.CallErrorReporter;
 import unnamed.CallStateManager;
-import unnamed.DelayedTaskHelper;
+import unnamed.ThreadPool;
 import unnamed.DialogHelper;
 import unnamed.EventCenter;
 import unnamed.EventDispatcher;
@@ -70,7 +71,7 @@ public class TalkRoomActivity
   {
     Log.d(TAG, "TOPIC_RECORD_GUILD_ERROR voipMainActivity msgCode: ", paramInt1, " arg1: ", paramInt2, " config: ", paramObject);
     if (paramInt1 == 32) {
-      DelayedTaskHelper.post(new TalkRoomAuthRunnable(this, paramInt2, paramObject));
+      ThreadPool.post(new TalkRoomAuthRunnable(this, paramInt2, paramObject));
     }
   }
   
@@ -169,7 +170,7 @@ public class TalkRoomActivity
       moveToBackground();
     }
     applyFragmentAnim(false);
-    DelayedTaskHelper.postDelayed(new TalkRoomRefreshRunnable(this), getGroupId());
+    ThreadPool.postDelayed(new TalkRoomRefreshRunnable(this), getGroupId());
   }
   
   private void initComponents()
@@ -262,7 +263,7 @@ public class TalkRoomActivity
     // the activity itself is finished in handleMessage
     handler.sendEmptyMessageDelayed(3333, paramBoolean ? 1500L : 0L);
     pendingIntent = null;
-    CallStateManager.getInstance().getCallState().reset();
+    CallState.getInstance().clear();
     clearWindowFlags();
   }
   

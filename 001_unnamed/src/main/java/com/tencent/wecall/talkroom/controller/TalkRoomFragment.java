@@ -1,5 +1,6 @@
 package com.tencent.wecall.talkroom.controller;
 
+import android.support.v4.app.Fragment;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -43,8 +44,7 @@ import java.util.Map;
 
 import unnamed.WxAccountManager;
 import unnamed.ApkDownloadHelper;
-import unnamed.BaseFragment;
-import unnamed.CallLogEntry;
+import unnamed.TalkRoomMember;
 import unnamed.CallSessionTracker;
 import unnamed.CallState;
 import unnamed.CallStatCollector;
@@ -76,7 +76,6 @@ import unnamed.TalkRoomEngine;
 import unnamed.TalkRoomFacetimeController;
 import unnamed.TalkRoomListener;
 import unnamed.TalkRoomManager;
-import unnamed.TalkRoomMember;
 import unnamed.TalkRoomObserver;
 import unnamed.TalkRoomRes;
 import unnamed.TalkRoomUiHandler;
@@ -89,7 +88,7 @@ import unnamed.VoipStatusBarManager;
 import unnamed.VoipUtil;
 import unnamed.WxTalkRpcManager;
 
-public class TalkRoomFragment extends BaseFragment implements View.OnClickListener, ApkDownloadHelper.DownloadCallback,
+public class TalkRoomFragment extends Fragment implements View.OnClickListener, ApkDownloadHelper.DownloadCallback,
         TalkRoomEngine.UiListener, TalkRoomFacetimeController.FacetimeListener {
 
     private static final boolean verboseLog = DebugConfig.LOG_ENABLED;
@@ -755,7 +754,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
 
         try {
             // key: gameId, value: 在玩该游戏的成员
-            SparseArray<ArrayList<CallLogEntry>> contacts = new SparseArray<ArrayList<CallLogEntry>>();
+            SparseArray<ArrayList<TalkRoomMember>> contacts = new SparseArray<ArrayList<TalkRoomMember>>();
             int totalOthers = 0;
             for (TalkRoom.MemberSnapshot roomMember : collection) {
                 if (roomMember.isSelf()) {
@@ -763,7 +762,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 try {
-                    CallLogEntry contact = TalkRoomEngine.getInstance().getTalkRoom()
+                    TalkRoomMember contact = TalkRoomEngine.getInstance().getTalkRoom()
                             .getMember(roomMember.getUuid());
                     if (null == contact.getGameInfo()) {
                         continue;
@@ -771,7 +770,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
 
                     int gameId = contact.getGameInfo().gameId;
                     if (null == contacts.get(gameId)) {
-                        contacts.put(gameId, new ArrayList<CallLogEntry>());
+                        contacts.put(gameId, new ArrayList<TalkRoomMember>());
                     }
 
                     contacts.get(gameId).add(contact);
@@ -793,7 +792,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             int playerCount = 0;
             hasplayed:
             for (int index = 0; index != size; ++index) {
-                for (CallLogEntry curPlayer : contacts.valueAt(index)) {
+                for (TalkRoomMember curPlayer : contacts.valueAt(index)) {
                     if (null == gameName) {
                         gameName = MultiActivityListUtil.getGameName(curPlayer);
                     }
@@ -959,7 +958,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         if (memberUuid <= 0) {
             return;
         }
-        CallLogEntry contact = talkRoom.getMember(memberUuid);
+        TalkRoomMember contact = talkRoom.getMember(memberUuid);
         if (null == contact) {
             return;
         }
@@ -994,7 +993,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         }
     }
 
-    private String getInvitedTip(CallLogEntry member, boolean isSelf) {
+    private String getInvitedTip(TalkRoomMember member, boolean isSelf) {
         try {
             String invitedTip = "";
             if (isSelf) {
@@ -1073,7 +1072,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             }
         }
 
-        ContactEngine2.startShareTalk(df(), 1234,
+        ContactEngine2.startShareTalk(getActivity(), 1234,
                 contactIds, sessionId, talkRoom.getSessionName(), invitedMessage, title, url,
                 inviteText, true, gameId, mediaType);
     }
@@ -1148,7 +1147,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         facetimeLayout = (FacetimeLayout) mRootView.findViewById(2131231210);
         topPanel = mRootView.findViewById(2131231573);
         controlPanel = mRootView.findViewById(2131230895);
-        facetimeController = new TalkRoomFacetimeController(df(), facetimeLayout);
+        facetimeController = new TalkRoomFacetimeController(getActivity(), facetimeLayout);
         facetimeController.setFlags(11);
         if (!WxAccountManager.isSimpleLayout()) {
             facetimeController.addFlags(32);
@@ -1183,7 +1182,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         if (null == bannerView) {
-            bannerView = new VideoTalkPanel(df());
+            bannerView = new VideoTalkPanel(getActivity());
             ((RelativeLayout) mRootView).addView(bannerView.getView(),
                     ((ViewGroup) mRootView).indexOfChild(tvTextView));
             bannerView.setClickListener(this);
@@ -1375,7 +1374,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         setHasOptionsMenu(true);
 
         if (!LockscreenDialContactManager.isLockscreenMode() && !TalkRoomEngine.getInstance().isScreenLocked()) {
-            PhoneStateUtil.unlockAndLightOn();
+            PhoneStateUtil.wakeUpScreen();
             Log.d("TalkRoomFragment.corefee", "unLockAndLightOn2");
         }
         Log.d("TalkRoomFragment.corefee", "initTalkRoom,grp=", VoipEngineHolder.getAudioManager()
@@ -1510,7 +1509,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         onViewReady();
 
         overlayHelper = new HiddenViewController(
-                (TalkRoomActivity) df(), mRootView);
+                (TalkRoomActivity) getActivity(), mRootView);
 
         return mRootView;
     }
@@ -1558,7 +1557,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         if (id == TalkRoomRes.Ids.GAME_BAR) {
             PushManager pushManager = PushManager
                     .getInstance();
-            if (pushManager.requestGameAccess(df(), new GameAccessCallback(this))) {
+            if (pushManager.requestGameAccess(getActivity(), new GameAccessCallback(this))) {
                 joinGameAndFinish();
             }
             return;
@@ -1594,7 +1593,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
      * without it shows the tip and stops, before switchTalk and finish.
      */
     private void joinGameAndFinish() {
-        if (!WxTalkRpcManager.getInstance().isAvailable(df())) {
+        if (!WxTalkRpcManager.getInstance().isAvailable(getActivity())) {
             return;
         }
         TalkRoom talkRoom = TalkRoomEngine.getInstance().getTalkRoom();
@@ -1603,7 +1602,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         }
 
         boolean allSupport = true;
-        for (CallLogEntry contact : talkRoom.getAllMembers()) {
+        for (TalkRoomMember contact : talkRoom.getAllMembers()) {
             if (contact.isSelf() ||
                     (contact.getExpandFlags() & 0x100L) == 256L) {
                 continue;
@@ -1620,8 +1619,8 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
 
         WxTalkRpcManager.getInstance().switchTalk(true, true);
         VoipEngineHolder.getAudioManager().callStat.sendQuality = 1;
-        if (null != df()) {
-            df().finish();
+        if (null != getActivity()) {
+            getActivity().finish();
         }
     }
 
@@ -1641,7 +1640,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         }
         boolean isRequestSend = false;
         boolean isExpired = false;
-        for (CallLogEntry contact : talkRoom.getAllMembers()) {
+        for (TalkRoomMember contact : talkRoom.getAllMembers()) {
             if ((contact.getExpandFlags() & 0x40L) != 64L) {
                 isRequestSend = true;
                 continue;
@@ -1689,7 +1688,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                         if (TextUtils.isEmpty(downloadUri)) {
                             if (null == downloader) {
                                 downloader = new ApkDownloadHelper(
-                                        df());
+                                        getActivity());
                             }
 
                             if (MultiActivityListUtil.startDownload(playInfo.type,
@@ -1704,7 +1703,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                                 ToastUtil.show(txt, 0);
                             }
                         } else {
-                            MultiActivityListUtil.launchDownloaded(df(),
+                            MultiActivityListUtil.launchDownloaded(getActivity(),
                                     Long.valueOf(playGroupId), downloadUri);
                         }
                     } else {
@@ -1723,7 +1722,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                     break;
                 case 2:
                     StatReporter.report(635, 3, 1);
-                    MultiActivityListUtil.startMusicPlay(df(), playInfo.id,
+                    MultiActivityListUtil.startMusicPlay(getActivity(), playInfo.id,
                             playInfo.info, null);
                     break;
                 default:
@@ -1814,7 +1813,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
 
         showTipText("");
 
-        VoipEngineHolder.getAudioManager().acceptRoom(df(),
+        VoipEngineHolder.getAudioManager().acceptRoom(getActivity(),
                 VoipEngineHolder.getAudioManager().getGroupId(), 1);
         showInCallButtons();
 
@@ -1908,7 +1907,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
 
                 CallSessionTracker.end();
                 if (!LockscreenDialContactManager.isLockscreenMode()) {
-                    PhoneStateUtil.releaseLockAndLight();
+                    PhoneStateUtil.releaseLocks();
                     Log.d("TalkRoomFragment.corefee", "releaseLockAndLight2");
                 }
             }
@@ -1960,12 +1959,12 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
      */
     private void finishActivity(boolean afterDelay) {
         try {
-            Log.w("TalkRoomFragment.corefee", "finishActivity getActivity(): ", df(),
+            Log.w("TalkRoomFragment.corefee", "finishActivity getActivity(): ", getActivity(),
                     " delay: ", afterDelay);
             mEventCenter.publish("EVENT_VOIP_FINISH_TOPIC",
                     771, 0, 0,
                     null);
-            final Activity activity = df();
+            final Activity activity = getActivity();
             if (null != activity) {
                 if (activity instanceof TalkRoomActivity) {
                     ((TalkRoomActivity) activity).finishWithDelay(afterDelay);
@@ -2046,8 +2045,8 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
                 break;
             case 3355:
                 // Only arg1 == 1 finishes, and it skips clearFragment.
-                if (arg1 == 1 && df() != null) {
-                    df().finish();
+                if (arg1 == 1 && getActivity() != null) {
+                    getActivity().finish();
                 }
                 break;
             default:
@@ -2066,7 +2065,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             if (null == talkRoom) {
                 return;
             }
-            CallLogEntry contact = talkRoom.getMember(memberUuid);
+            TalkRoomMember contact = talkRoom.getMember(memberUuid);
             showToast(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625041, contact.getDisplayName()));
         }
     }
@@ -2083,7 +2082,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
         TalkRoom talkRoom = TalkRoomManager.getInstance()
                 .getTalkRoom(VoipEngineHolder.getAudioManager().getGroupId());
         if (null != talkRoom) {
-            CallLogEntry contact = talkRoom.getMember(memberUuid);
+            TalkRoomMember contact = talkRoom.getMember(memberUuid);
             if (null != contact) {
                 name = contact.getDisplayName();
             }
@@ -2314,7 +2313,7 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
 
         if (DownloadManager.STATUS_FAILED == status) {
             if (null != playInfo) {
-                MultiActivityListUtil.showDownloadFailed(df(), playInfo.type, playInfo.id);
+                MultiActivityListUtil.showDownloadFailed(getActivity(), playInfo.type, playInfo.id);
             }
             return true;
         }
@@ -2709,10 +2708,10 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
             return true;
         }
 
-        CallLogEntry who = talkRoom.getSharingMember(false);
+        TalkRoomMember who = talkRoom.getSharingMember(false);
         if (null != who) {
             Log.w("TalkRoomFragment.corefee", "onInterruptShareVideo whoShare:",
-                    CallLogEntry.describe(who));
+                    TalkRoomMember.describe(who));
             showToastRes(2131625706);
             return true;
         }
@@ -2802,10 +2801,10 @@ public class TalkRoomFragment extends BaseFragment implements View.OnClickListen
 
     private void startPhotoPreviewActivity() {
         try {
-            final Intent intent = new Intent(df(), GalleryPageActivity.class);
+            final Intent intent = new Intent(getActivity(), GalleryPageActivity.class);
             intent.putExtra("talkroom_group_id",
                     VoipEngineHolder.getAudioManager().getGroupId());
-            df().startActivity(intent);
+            getActivity().startActivity(intent);
         } catch (Throwable e) {
             Log.w("TalkRoomFragment.corefee", "startPhotoPreviewActivity", e);
         }

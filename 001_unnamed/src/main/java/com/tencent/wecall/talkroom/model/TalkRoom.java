@@ -1192,7 +1192,7 @@ public class TalkRoom
       sb.append(" room name: ");
       sb.append(getDisplayRoomName());
       // Debug builds list every member in full; other builds show only uuids.
-      if (PbPublishConfig.isDebugBuild())
+      if (PbPublishConfig.isDebugVersion())
       {
         sb.append(" members info: [");
         if (members.values() != null)

@@ -1,5 +1,7 @@
 package com.tencent.wecall.voip.controller;
 
+import unnamed.VoipMainEngine;
+import unnamed.VoipCallFragment;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -40,7 +42,7 @@ import unnamed.CsProto.VoipHeartBeatResp;
 import unnamed.ConfigFactory;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
-import unnamed.AccountUtils;
+import unnamed.WxAccountManager;
 import unnamed.ClockUtil;
 import unnamed.CallTimer;
 import unnamed.CallManager;
@@ -56,9 +58,8 @@ import unnamed.NotifyCmdTask;
 import unnamed.DelayedStartTask;
 import unnamed.VoipDeviceManager;
 import unnamed.VideoController;
-import unnamed.MemberUtil;
 import unnamed.VoipSyncHandler;
-import unnamed.VoipCallBack;
+import unnamed.VoipListener;
 import unnamed.CallStats;
 import unnamed.DeviceInfo;
 import unnamed.VoipAdapterUtil;
@@ -122,7 +123,7 @@ public class VoipContext {
 
     public Context context = null;
 
-	private VoipCallBack statusListener = VoipCallBack.DEFAULT;
+	private VoipListener statusListener = VoipListener.DEFAULT;
 	
 	public byte[] pendingRelayData = null;
 
@@ -260,11 +261,11 @@ public class VoipContext {
         rangeCounters.put(4, 0);
     }
 
-	public final VoipCallBack getStatusListener() {
+	public final VoipListener getStatusListener() {
 		return statusListener;
 	}
 
-	public final void setStatusListener(VoipCallBack listener) {
+	public final void setStatusListener(VoipListener listener) {
 		statusListener = listener;
 		VideoStatusManager.getInstance().setUiCallback(statusListener);
 	}
@@ -653,14 +654,14 @@ public class VoipContext {
 						.setString(
 								"voip_calling_crash",
 								protocol.roomId + ","
-										+ AccountUtils.getAccountId());
+										+ WxAccountManager.getAccountId());
 				isEngineInited = true;
 			}
 			// onlyInitEngine is honoured only for direct calls; other calls always go on to the
 			// talking transition.
 			if (!isDirectCall || !onlyInitEngine) {
 				startCheckTalkingTimer();
-				statusListener.onCallDisconnected();
+				statusListener.onConnected();
 			}
 			return;
 		}
@@ -871,12 +872,12 @@ public class VoipContext {
 					protocol.isCaller = 0;
 					CallStats.setVoiceKey(protocol.roomKey);
 					CallStats.setVoiceUrl(inviteResp.extraInfo);
-					statusListener.onCallEnded();
-					statusListener.onCallStarted();
+					statusListener.onOutCallEnded();
+					statusListener.onRoomReady();
 					Log.d("simon:MicroMsg.Voip", "onVoipInviteResp roomid", protocol.roomId,
 							"roomkey", protocol.roomKey);
-					VoipEngineHolder.getVoipEngine().updateCallStep(22);
-					VoipEngineHolder.getVoipEngine().onIncomingCall();
+					VoipEngineHolder.getVoipEngine().reportVoipRequestStat(22);
+					VoipEngineHolder.getVoipEngine().vibrate2();
 				}
 			} else if (6204 == errCode) {
 				// With a room already set, the duplicate session is only reported. Otherwise a
@@ -1064,11 +1065,11 @@ public class VoipContext {
 				protocol.usePstnType);
 		if (protocol.usePstnType == 3) {
 			StatReporter.isPstnCall = true;
-			statusListener.onPstnCallStarted(protocol.roomId,
+			statusListener.onCallEvent(protocol.roomId,
 					protocol.roomKey, inviteResp.roomConfig);
 		} else {
 			StatReporter.isPstnCall = false;
-			statusListener.onCallStarted();
+			statusListener.onRoomReady();
 		}
 
 		Log.w("reportVoipPstnStat", "pstn: ", StatReporter.isPstnCall,
@@ -1710,7 +1711,7 @@ public class VoipContext {
 	public void clearAckTimer(String reason) {
 		Log.d("simon:MicroMsg.Voip", "clearAckTimerAndPrompt", reason);
 		if (!TextUtils.isEmpty(reason)) {
-			MemberUtil.getInstance().updateVideoInviteTip(reason);
+			VoipMainEngine.getInstance().updateStatePrompt(reason);
 		}
 		mHandler.removeCallbacks(ackTimeoutRunnable);
 	}
@@ -1864,7 +1865,7 @@ public class VoipContext {
     public void setSyscallEnded(boolean ended) {
         Log.d("simon:MicroMsg.Voip", "syscall", "setSyscallEnded", "with result " + String.valueOf(ended));
         isSyscallEnded = ended;
-        MemberUtil.getInstance().onSystemCallEnd(ended);
+        VoipMainEngine.getInstance().onSystemCallEnd(ended);
     }
 
     public boolean isSyscallStarted() {
@@ -1919,7 +1920,7 @@ public class VoipContext {
             if (null != data) {
                 Log.i("simon:MicroMsg.Voip", "onRecvRawData:", data.length);
                 ChunkedPayload recvChunkPayload = ChunkedPayload.parseFrom(data);
-                VoipEngineHolder.getVoipEngine().onRecvPayload(recvChunkPayload);
+                VoipEngineHolder.getVoipEngine().onRecvTransportData(recvChunkPayload);
             } else {
                 Log.w("simon:MicroMsg.Voip", "onRecvRawData null");
             }

@@ -32,7 +32,7 @@ import unnamed.UserInfo;
 import unnamed.WxProfileInfo;
 import unnamed.ContactEngine2;
 import unnamed.HeartRateMeter;
-import unnamed.VideoCallModeHelper;
+import unnamed.CallManager;
 import unnamed.PlayerEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
@@ -553,7 +553,7 @@ public class VoipHeartBeatActivity extends SuperActivity implements View.OnClick
   {
     CallState.getInstance().paused = false;
     CallState.getInstance().removeFlag(16);
-    VideoCallModeHelper.getInstance().sendEvent(518, null);
+    CallManager.getInstance().processEvent(518, null);
   }
 
   @Override

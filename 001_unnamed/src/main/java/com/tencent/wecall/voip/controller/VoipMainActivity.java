@@ -30,7 +30,7 @@ import unnamed.AuthDialogRunnable;
 import unnamed.CallAudioPlayer;
 import unnamed.CallManager;
 import unnamed.BaseCallFragment;
-import unnamed.OnCallFragment;
+import unnamed.CallScreen;
 import unnamed.SimpleCallFragment;
 import unnamed.CallStateHandler;
 import unnamed.CallStateHandlerFactory;
@@ -39,8 +39,8 @@ import unnamed.LeaveMessageFragment;
 import unnamed.CollectionUtils;
 import unnamed.ConfigManager;
 import unnamed.ContactEngine2;
-import unnamed.DelayedTaskHelper;
-import unnamed.DeviceUtils;
+import unnamed.ThreadPool;
+import unnamed.PhoneStateUtil;
 import unnamed.DialogHelper;
 import unnamed.StatReporter;
 import unnamed.EventCenter;
@@ -128,7 +128,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     private void handleRecordGuildError(int msgType, int errorCode, int corpId, Object data) {
         Log.d(TAG, "TOPIC_RECORD_GUILD_ERROR voipMainActivity msgCode: ", msgType, " arg1: ", errorCode, " config: ", data);
         if (msgType == 32) {
-            DelayedTaskHelper.post(new AuthDialogRunnable(this, errorCode, data));
+            ThreadPool.post(new AuthDialogRunnable(this, errorCode, data));
         }
     }
 
@@ -234,7 +234,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      */
     private void hangup(final int reasonCode) {
         if (!ConfigManager.getInstance().isDirectCall() || ConfigManager.getInstance().isGroupRoom()) {
-        	VoipEngineHolder.getVoipEngine().hangUpByReason(reasonCode);
+        	VoipEngineHolder.getVoipEngine().hangUp(reasonCode, 0);
         }
         ConfigManager.getInstance().stopEngine();
         mainHandler.sendFinishMessage(true);
@@ -407,7 +407,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     private void moveToBackground() {
         moveTaskToBack(true);
         if (!LockscreenDialContactManager.isEnabled()) {
-            DeviceUtils.releaseScreenLock();
+            PhoneStateUtil.releaseLocks();
         }
         movedToBackground = true;
     }
@@ -461,7 +461,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         // Paired with the releases in finish and moveToBackground under the same lockscreen-dial
         // check.
         if (!LockscreenDialContactManager.isEnabled()) {
-            DeviceUtils.acquireScreenLock();
+            PhoneStateUtil.wakeUpScreen();
         }
     }
 
@@ -513,7 +513,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             return;
         }
         this.autoAccept = true;
-        VoipEngineHolder.getVoipEngine().endCallLocally();
+        VoipEngineHolder.getVoipEngine().clearPendingTasks();
         PromptManager.getInstance().playPrompt(2131165210, true, null);
     }
 
@@ -645,7 +645,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         unregisterEventListener();
         ConfigManager.getInstance().detachActivity();
         if (!LockscreenDialContactManager.isEnabled()) {
-            DeviceUtils.releaseScreenLock();
+            PhoneStateUtil.releaseLocks();
         }
         VoipEngineHolder.getDeviceManager().reset();
         ConfigManager.getInstance().clearState();
@@ -736,7 +736,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         case 2131296775: {
             Log.d(TAG, "TELEPHONE_CALL");
             this.flags |= 0x8;
-            if (this.currentFragment != null && this.currentFragment instanceof OnCallFragment) {
+            if (this.currentFragment != null && this.currentFragment instanceof CallScreen) {
                 StatReporter.addCount(383, 3, 1);
             }
             else if (this.currentFragment != null && this.currentFragment instanceof LeaveMessageFragment) {
@@ -908,7 +908,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             ConfigManager.getInstance().setEngineIdle(true);
             super.finish();
         }
-        if (currentFragment != null && currentFragment instanceof OnCallFragment) {
+        if (currentFragment != null && currentFragment instanceof CallScreen) {
             screenHelper.setActive(true);
         }
         screenHelper.start();
@@ -959,8 +959,8 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         }
         else if ("TOPIC_SCREEN_LIGNT".equals(topic)) {
             if (type == 34) {
-                if (DeviceUtils.isScreenLocked()) {
-                    DeviceUtils.unlockScreen();
+                if (PhoneStateUtil.isLockScreen()) {
+                    PhoneStateUtil.unLock();
                 }
             }
         }
@@ -1014,8 +1014,8 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public void onRemoteVideoStatusChanged(final int status) {
-        if (this.currentFragment instanceof OnCallFragment) {
-            ((OnCallFragment) this.currentFragment).onRemoteVideoStatusChanged(status);
+        if (this.currentFragment instanceof CallScreen) {
+            ((CallScreen) this.currentFragment).onRemoteVideoStatusChanged(status);
         }
     }
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.AppResources;
+import unnamed.DensityUtil;
 import unnamed.DragController;
 import unnamed.DragLayerCallback;
 import unnamed.SnapAnimatorListener;
@@ -28,17 +28,17 @@ public abstract class DragLayer
 {
   private static final boolean LOG_DEBUG = false;
   private static final int SNAP_DURATION = 300;
-  protected static final int snapToEdge_horizontalDistance = AppResources.dip2px(12.0F);
-  protected static final int snapToEdge_verticalDistanceDefault = AppResources.dip2px(12.0F);
-  protected static final int snapToEdge_verticalMargin = AppResources.dip2px(4.0F);
+  protected static final int snapToEdge_horizontalDistance = DensityUtil.dip2px(12.0F);
+  protected static final int snapToEdge_verticalDistanceDefault = DensityUtil.dip2px(12.0F);
+  protected static final int snapToEdge_verticalMargin = DensityUtil.dip2px(4.0F);
   private static final String TAG = DragLayer.class.getSimpleName();
   private View bigView;
   private Boolean isShow = Boolean.valueOf(true);
   public DragController mDragController;
   private Rect mDragEdge = new Rect();
   private DragController.DragCallback mDragCallback = new DragLayerCallback(this);
-  private int VoiceViewHeight = AppResources.dip2px(96.0F);
-  private int cameraHeight = AppResources.dip2px(40.0F);
+  private int VoiceViewHeight = DensityUtil.dip2px(96.0F);
+  private int cameraHeight = DensityUtil.dip2px(40.0F);
   
   public DragLayer(Context paramContext)
   {

@@ -35,7 +35,7 @@ import unnamed.PermActivityUtil;
 import unnamed.ConfigFactory;
 import unnamed.ViewUtils;
 import unnamed.WxAccountManager;
-import unnamed.CallLogEntry;
+import unnamed.TalkRoomMember;
 import unnamed.VoipLayoutIds;
 import unnamed.CallScreen;
 import unnamed.VoipEngineHolder;
@@ -609,7 +609,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
     public void updateShareTips(boolean animate) {
         updateShareTips(animate, null);
     }
-    public void updateShareTips(boolean animate, CallLogEntry logEntry) {
+    public void updateShareTips(boolean animate, TalkRoomMember logEntry) {
         if (!animate) {
             getTopTipsView().setVisibility(View.GONE);
             return;

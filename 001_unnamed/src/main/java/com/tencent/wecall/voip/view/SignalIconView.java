@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import unnamed.ResourceIds2;
+import unnamed.AttrIds;
 
 public class SignalIconView extends ImageView {
 	private int mSignalResId;
@@ -23,7 +23,7 @@ public class SignalIconView extends ImageView {
 		super(context, attrs, defStyle);
 
 		TypedArray a = context.obtainStyledAttributes(attrs,
-				ResourceIds2.SignalIconView);
+				AttrIds.SignalIconView);
 
 		// index 0: signal drawable, index 1: signal strength
 		mSignalResId = a

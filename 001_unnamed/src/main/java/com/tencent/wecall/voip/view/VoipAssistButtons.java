@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.pb.common.util.Log;
 
-import unnamed.AppResources;
+import unnamed.DensityUtil;
 import unnamed.ViewUtils;
 
 /**
@@ -247,10 +247,10 @@ public class VoipAssistButtons extends RelativeLayout implements View.OnClickLis
     /*
      * 视频按钮放大后的宽度和高度
      */
-    static final int VIDEO_BUTTON_LARGE_WIDTH = AppResources.dip2px(67.0f);
+    static final int VIDEO_BUTTON_LARGE_WIDTH = DensityUtil.dip2px(67.0f);
     static final int VIDEO_BUTTON_LARGE_HEIGHT = VIDEO_BUTTON_LARGE_WIDTH;
     // 视频按钮 X 轴需要平移的距离
-    private static final int VIDEO_BUTTON_TRANSLATION_X = AppResources.dip2px(48.0f);
+    private static final int VIDEO_BUTTON_TRANSLATION_X = DensityUtil.dip2px(48.0f);
 
     /**
      * 视频按钮的切换动画

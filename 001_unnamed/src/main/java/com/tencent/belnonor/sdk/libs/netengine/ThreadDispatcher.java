@@ -3,6 +3,7 @@ package com.tencent.belnonor.sdk.libs.netengine;
 import com.tencent.belnonor.sdk.libs.task.Task;
 import com.tencent.belnonor.sdk.libs.task.TaskDispatcher;
 import com.tencent.belnonor.sdk.libs.task.TaskPool;
+import com.tencent.belnonor.sdk.libs.task.TaskProcessor;
 import com.tencent.belnonor.sdk.libs.task.TaskTicket;
 import com.tencent.belnonor.sdk.libs.task.WorkerThread;
 

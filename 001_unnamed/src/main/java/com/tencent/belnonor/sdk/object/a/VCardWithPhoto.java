@@ -60,7 +60,7 @@ public class VCardWithPhoto extends VCardEntity {
 		if(photo==null)
 			return null;
 		
-		return Md5Util3.encrypt(photo);
+		return Md5Util3.digest(photo);
 	}
 
 }

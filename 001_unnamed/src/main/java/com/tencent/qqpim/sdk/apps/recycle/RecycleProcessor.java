@@ -100,12 +100,12 @@ implements IRecycleProcessor {
 		req.protocolVersion = 2;
 		
 		UniPacket up = new UniPacket(true);
-		up.ao("UTF-8");
-		up.cx(1);
-		up.ap("norvano");
-		up.aq("setDataItem");
+		up.setEncodeName("UTF-8");
+		up.setRequestId(1);
+		up.setServantName("norvano");
+		up.setFuncName("setDataItem");
 		up.put("req", req);
-		return up.iT();
+		return up.encode();
 	}
 	
 	/**
@@ -121,12 +121,12 @@ implements IRecycleProcessor {
 		req.protocolVersion = 2;
 		
 		UniPacket up = new UniPacket(true);
-		up.ao("UTF-8");
-		up.cx(requestID);
-		up.ap("norvano");
-		up.aq("setDataItem");
+		up.setEncodeName("UTF-8");
+		up.setRequestId(requestID);
+		up.setServantName("norvano");
+		up.setFuncName("setDataItem");
 		up.put("req", req);
-		return up.iT();
+		return up.encode();
 	}
 	
 	private byte[] buildGetRecyclePacket(AccInfo accInfo, String imeiIn, short pageLimit, int timestampIn) {
@@ -137,13 +137,13 @@ implements IRecycleProcessor {
 		req.timestamp = timestampIn;
 		
 		UniPacket up = new UniPacket(true);
-		up.ao("UTF-8");
-		up.cx(1);
-		up.ap("norvano");
-		up.aq("getRecycle");
+		up.setEncodeName("UTF-8");
+		up.setRequestId(1);
+		up.setServantName("norvano");
+		up.setFuncName("getRecycle");
 		up.put("req", req);
 		
-		byte[] packetOrig = up.iT();
+		byte[] packetOrig = up.encode();
 		
 		// Only this builder encrypts. operateWebRecycle encrypts its packet itself after building
 		// it.
@@ -318,7 +318,7 @@ implements IRecycleProcessor {
 					break;
 				}
 				// [2]：处理object实例；
-				SetDataItemResp resp = upenTemp.b("resp", new SetDataItemResp());
+				SetDataItemResp resp = upenTemp.getByClass("resp", new SetDataItemResp());
 				if (resp == null) {
 					resultMessage.arg1 = 602;
 					

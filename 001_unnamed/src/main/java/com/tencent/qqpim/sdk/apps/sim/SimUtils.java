@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 
 import unnamed.FileLogger;
-import com.tencent.common.lib.utils.StringUtils;
+import android.text.TextUtils;
 import com.tencent.qqpim.sdk.adaptive.adaptive.AdaptiveDaoManager;
 import com.tencent.belnonor.sdk.object.VCardLine;
 import com.tencent.belnonor.sdk.object.a.VCardWithPhoto;
@@ -49,7 +49,7 @@ public class SimUtils {
                 number = AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardPhoneNumber(number);
                 // A row is dropped only when both values are empty after formatting; a row with
                 // just a name or just a number is kept.
-                if (StringUtils.isEmpty(name) && StringUtils.isEmpty(number))
+                if (TextUtils.isEmpty(name) && TextUtils.isEmpty(number))
                     continue;
                 SimContact simContact = new SimContact();
                 simContact.setName(name);
@@ -90,7 +90,7 @@ public class SimUtils {
                     number = "";
                 name = AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardContactName(name);
                 number = AdaptiveDaoManager.getInstance(BelnoNorUtils.APPLICATION_CONTEXT).getSimAdapter().formatSimCardPhoneNumber(number);
-                if (StringUtils.isEmpty(name) && StringUtils.isEmpty(number))
+                if (TextUtils.isEmpty(name) && TextUtils.isEmpty(number))
                     continue;
                 SimContact simContact = new SimContact();
                 simContact.setName(name);

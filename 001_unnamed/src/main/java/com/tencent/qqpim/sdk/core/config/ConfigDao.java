@@ -259,7 +259,6 @@ public class ConfigDao extends SdkEnvironmentConfig implements IConfigDao {
     public void setFileLogEnable(boolean enable) {
         setLOG_TO_FILE_ENABLE(enable);
         FileLogger.setLogFileSwitch(enable);
-        com.tencent.qqpim.sdk.utils.log.LogFileManager.update();
     }
 
     @Override

@@ -263,7 +263,7 @@ public class DhwSocket {
                         break;
                     }
                     /** 协议头部 **/
-                    byte[] head = com.tencent.common.lib.util.ByteUtils.intToBytes(body.length);
+                    byte[] head = java.nio.ByteBuffer.allocate(4).putInt(body.length).array();
                     pack = new byte[4 + body.length];
                     Arrays.fill(pack, (byte) 0);
                     System.arraycopy(head, 0, pack, 0, 4);

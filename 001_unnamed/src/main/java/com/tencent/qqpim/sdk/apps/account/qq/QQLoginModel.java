@@ -150,7 +150,7 @@ public class QQLoginModel extends QQLoginModelNewBase {
 		}
 		CheckPimPwdResp resp = null;
 		try {
-			resp = p.getValue("resp", new CheckPimPwdResp());
+			resp = p.getByClass("resp", new CheckPimPwdResp());
 		} catch (Exception e) {
 			FileLogger.error(TAG, "handleResp(), " + e.toString());
 		}

@@ -194,7 +194,7 @@ public abstract class QQLoginModelNewBase extends BaseWupModel implements ILogin
 		}
 		SyncLoginResp resp = null;
 		try {
-			resp = p.getValue("resp", new SyncLoginResp());
+			resp = p.getByClass("resp", new SyncLoginResp());
 		} catch (Exception e) {
 			FileLogger.error(TAG, "handleResp(), " + e.toString());
 		}

@@ -1,6 +1,7 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer;
 
-import PRILADOR.ItemListPacket;
+import PRILADOR.RecordList;
+import unnamed.DetailPayload;
 
 import android.content.Context;
 
@@ -31,8 +32,8 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 	 * Reverse of dataList2Bytes: decrypt, then decompress, then decode. Null input, a null step
 	 * result or any throwable all give null.
 	 */
-	protected ItemListPacket byte2DataList(byte[] packet){
-		ItemListPacket data = null;
+	protected RecordList byte2DataList(byte[] packet){
+		RecordList data = null;
 		if(packet != null){
 			try {
 				packet = EncryptTool.decryptBytes(packet, getmKey());
@@ -41,8 +42,8 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 				packet = ZipUtil.unzip(packet);
 				if (packet == null) return null;
 				
-		    	JceInputStream jiStream = new JceInputStream(packet); 
-		    	ItemListPacket packetTmp = new ItemListPacket();
+		    	DetailPayload jiStream = new DetailPayload(packet);
+		    	RecordList packetTmp = new RecordList();
 		    	packetTmp.readFrom(jiStream);
 		    	data = packetTmp;
 			} catch (Throwable e) {
@@ -53,7 +54,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 		
 		return data;
 	}
-	protected byte[] dataList2Bytes(ItemListPacket data){
+	protected byte[] dataList2Bytes(RecordList data){
 		byte[] packet = null;
 		if(data != null){
 			// Compress before encrypting; byte2DataList undoes the steps in the opposite order, so
