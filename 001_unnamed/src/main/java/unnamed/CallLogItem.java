@@ -890,12 +890,12 @@ public class CallLogItem extends CallLogRecord {
                 // Any failure, including the NullPointerException when the room is not found,
                 // leaves title null. In that case the unspecified-title text is shown.
                 try {
-                    TitleInfo titleInfo = TalkRoomUtils.getTitleInfo(
-                            talkRoom.getPlayItemInfo());
+                    PlayItem titleInfo = MultiPlayEngine.getInstance().getPlayItem(
+                            talkRoom.getPlayItemInfo().itemId, talkRoom.getPlayItemInfo().itemType);
                     // An ended call-record title gives "", which also falls back to the
                     // unspecified title.
-                    if (titleInfo instanceof CallRecordAdapter.CallRecordItem
-                            && ((CallRecordAdapter.CallRecordItem) titleInfo).isEnded()) {
+                    if (titleInfo instanceof CallRecordItem
+                            && ((CallRecordItem) titleInfo).isEnded()) {
                         title = "";
                     } else {
                         title = titleInfo.getTitle();

@@ -531,7 +531,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
     }
 
     private void preload() {
-        TitleFactory.getInstance().preloadTitles();
+        MultiPlayEngine.getInstance();
         Log.v("fragment", "did preload");
     }
 

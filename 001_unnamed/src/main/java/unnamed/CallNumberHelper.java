@@ -375,7 +375,7 @@ public class CallNumberHelper {
             return;
         }
         // Refused only when VoIP is busy and a call is also ringing.
-        if (VoipUtil.isVoipIdle() || !CallState.getInstance().ringing) {
+        if (VoipUtil.isVoipCallIdle() || !CallState.getInstance().ringing) {
             String dialNumber = number;
             // With this device flag set, IP conversion runs first on the number with spaces and
             // dashes removed. A null result keeps the original number.
@@ -408,7 +408,7 @@ public class CallNumberHelper {
             // dialing.
             try {
                 CallLogEngine.getInstance().setLastVoiceMsgKey(finalNumber);
-                LockscreenDialController2.getInstance().onOutgoingCall();
+                LockscreenDetector.getInstance().screenUnlockAndLightOn();
                 PermissionHelper.checkPermission(context, new CallPermissionCallback(context, finalNumber, sim), "android.permission.CALL_PHONE");
                 return;
             } catch (Throwable e) {
@@ -454,7 +454,7 @@ public class CallNumberHelper {
                 if (preferDual) {
                     DualSimSelectWindow.show(number, simNames, new SimChoiceListener(callback, simNames, context, number, sims, contactFlag), new DismissCallback(callback));
                 } else {
-                    DialogUtil.showChoiceDialogWithCancel(context, number, simNames,
+                    DialogUtil.showListDialogWithCancel(context, number, simNames,
                             new ListItemClickListener2(callback, simNames, context, number, sims, contactFlag),
                             new DialogCancelListener(callback));
                 }
@@ -551,8 +551,8 @@ public class CallNumberHelper {
         config.setBoolean("BIND_SYSTEM_CONTACT", false);
         config.setBoolean("BIND_SYSTEM_SMS", false);
         try {
-            DialogUtil.showAlertDialog(context, null, context.getString(2131624740), null,
-                    context.getString(2131624739), null, true);
+            DialogUtil.showCommonDialog(context, null, context.getString(2131624740),
+                    context.getString(2131624739), null, true, null);
         } catch (Throwable e) {
             ToastUtil.showIconText(PhoneBookUtils.APPLICATION_CONTEXT, -1, context.getString(2131624740), 1);
             Log.w("gyz", "", e);
@@ -702,7 +702,7 @@ public class CallNumberHelper {
     public static void sendMessageItem(Context ctx, List<String> recipients, MsgItem msgItem, int sim, ResultCallback2 callback) {
         // Invalid input reports -1 to the callback instead of returning silently.
         if (recipients == null || msgItem == null || recipients.size() <= 0) {
-            SendResultNotifier.postSendResult(callback, -1L);
+            ConversationMsgEngine.postSendResult(callback, -1L);
             return;
         }
 
@@ -744,7 +744,7 @@ public class CallNumberHelper {
                 simNames[i] = DualSimManager.getInstance().getSimName(i);
                 simNames[i] += ctx.getString(2131624972);
             }
-            DialogUtil.showChoiceDialog(ctx, recipientsStr, simNames, new MsgItemClickListener(
+            DialogUtil.showListDialog(ctx, recipientsStr, simNames, new MsgItemClickListener(
                     simNames, convMgr, recipients, msgItem, sims, callback));
         } else if (sims != null && sims.size() == 1) {
             convMgr.mergeMessage(recipients, msgItem, sims.get(0), callback);

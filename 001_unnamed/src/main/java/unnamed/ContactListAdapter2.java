@@ -29,7 +29,7 @@ import com.tencent.pb.contact.view.PhotoImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContactListAdapter2 extends android.widget.BaseAdapter implements SuperListView.OnPerformItemClickListener, ContactScrollListView.ScrollDialCallback{
+public class ContactListAdapter2 extends BaseListAdapter implements SuperListView.OnPerformItemClickListener, ContactScrollListView.ScrollDialCallback{
     private final LayoutInflater mInflater;
     private int sortMode = 100;
     private int checkBoxMode = 1;

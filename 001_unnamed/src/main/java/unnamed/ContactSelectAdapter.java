@@ -21,7 +21,7 @@ import java.util.List;
  * Lists contacts built from locked numbers. Selection is keyed by phone, so contacts sharing a
  * phone share one entry.
  */
-public class ContactSelectAdapter extends android.widget.BaseAdapter implements Handler.Callback
+public class ContactSelectAdapter extends BaseListAdapter implements Handler.Callback
 {
 	private static final String TAG = "cee";
 	private Context mContext = null;

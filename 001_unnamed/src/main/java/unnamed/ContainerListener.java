@@ -34,7 +34,7 @@ class ContainerListener implements ContainerTouchListener {
 
 	@Override
 	public void onTouchMove() {
-		if (controller.callback != null && controller.callback.canStartShare()) {
+		if (controller.callback != null && controller.callback.onControlPanelTap()) {
 		}
 	}
 }

@@ -24,7 +24,7 @@ class ControllerLongClickListener implements View.OnLongClickListener {
 			// Returning false leaves the press unconsumed while locked or while video is already
 			// open, so a click can still follow on release.
 			if ((controller.callback != null && controller.callback
-					.isLocked())
+					.onInterruptShareVideo())
 					|| VideoStatusManager.getInstance()
 							.isLocalSingleOrRemoteOpen()) {
 				return false;

@@ -42,6 +42,7 @@ import com.tencent.pb.setting.controller.SettingMainActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
@@ -162,7 +163,7 @@ public class ConversationController extends SuperConversationController
 
     @Override
     public boolean checkPrerequisites() {
-        if (AppStatus.isDebugMode()) {
+        if (DebugConfig.debugMode) {
             Log.d("speedtest", new Object[]{"ConversationController onCreateBegin() start=", Long.valueOf(System.currentTimeMillis())});
         }
 
@@ -191,7 +192,7 @@ public class ConversationController extends SuperConversationController
     public void afterCreate() {
         super.afterCreate();
         registerEvents();
-        if (AppStatus.isDebugMode()) {
+        if (DebugConfig.debugMode) {
             Log.d("speedtest", new Object[]{"ConversationController onCreateEnd() end=", Long.valueOf(System.currentTimeMillis())});
         }
 
@@ -492,7 +493,7 @@ public class ConversationController extends SuperConversationController
         this.privateItem.setIcon(2131165462);
         this.pinItem = new PopupMenuWindow.MenuItem(getString(isGroupLike() ? 2131624982 : 2131624983));
         this.pinItem.setIcon(2131165475);
-        boolean archiveEnabled = SettingsManager.getInstance().getPreferences().getBoolean("msg_setting_archive_enable", true);
+        boolean archiveEnabled = ConfigFactory.getInstance().getSettingsConfig().getBoolean("msg_setting_archive_enable", true);
         if (isPrivateConv()) {
             if (isPasswordProtected()) {
                 convMenuItems = new PopupMenuWindow.MenuItem[]{
@@ -586,7 +587,7 @@ public class ConversationController extends SuperConversationController
             privateItem.mTitle = str;
         }
 
-        boolean archiveEnabled = SettingsManager.getInstance().getPreferences().getBoolean("msg_setting_archive_enable", true);
+        boolean archiveEnabled = ConfigFactory.getInstance().getSettingsConfig().getBoolean("msg_setting_archive_enable", true);
         if (isPrivate) {
             if (isPasswordProtected()) {
                 this.convMenuItems = new PopupMenuWindow.MenuItem[]{
@@ -678,13 +679,13 @@ public class ConversationController extends SuperConversationController
     }
 
     final void showFavoriteGuide() {
-        if (!AppStatus.isLoggedIn()) {
+        if (!WxAccountManager.isLoggedIn()) {
             return;
         }
-        if (!SettingsManager.getInstance().getPreferences().getBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", true)) {
+        if (!ConfigFactory.getInstance().getSettingsConfig().getBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", true)) {
             return;
         }
-        SettingsManager.getInstance().getPreferences().setBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", false);
+        ConfigFactory.getInstance().getSettingsConfig().setBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", false);
         DialogUtil.showTipDialog(activity, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624950), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624948), null, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624947), null, true);
     }
 
@@ -712,7 +713,7 @@ public class ConversationController extends SuperConversationController
 
     final void updateBottomBar() {
         List<MsgItem> msgs = getSelectedMsgs();
-        if (ListUtils.isEmpty(msgs)) {
+        if (CollectionUtil.isEmpty(msgs)) {
             views.bottomTab.setEnable(false, 1);
             views.bottomTab.setEnable(false, 4);
             views.bottomTab.setEnable(false, 2);
@@ -882,7 +883,7 @@ public class ConversationController extends SuperConversationController
                             getMsgStore().setPinned(conversation.getId(), false, getIntent().getBooleanExtra("markread ", true));
                         }
 
-                        String loss = LossPreventManager.getInstance().getBoundPhone();
+                        String loss = PasswordManager.getInstance().getLossPreventQuestion();
                         if (TextUtils.isEmpty(loss)) {
                             Intent intent = new Intent();
                             intent.setClass(activity, LossPrevenVerifyActivity.class);
@@ -1106,7 +1107,7 @@ public class ConversationController extends SuperConversationController
         }
 
         try {
-            TimeMsgManager timeHelper = TimeMsgManager.getInstance();
+            TimeMsgEngine timeHelper = TimeMsgEngine.getInstance();
             long convId = conversation.getId();
             List timeList = timeHelper.getTimeMsgsForConv(convId);
             result.addAll(timeList);
@@ -1211,7 +1212,7 @@ public class ConversationController extends SuperConversationController
                 name = conversation.getName();
                 group = "";
             } else {
-                ConvAddressUtil.fillRecipients(conversation.getAddresses(), conversation);
+                RecipientParser.fillRecipients(conversation.getAddresses(), conversation);
                 if (conversation.getAddressType() == 0) {
                     name = conversation.getName();
                     group = conversation.getAddress();
@@ -1389,7 +1390,7 @@ public class ConversationController extends SuperConversationController
     }
 
     public boolean isPasswordProtected() {
-        return !isPrivateConv() ? false : ListUtilsHolder.getPrivateListManager().isInSecondaryList(conversation.getAddress());
+        return !isPrivateConv() ? false : PrivateListManager.getInstance().isInSecondaryList(conversation.getAddress());
     }
 
     public boolean isGroupLike() {
@@ -1421,13 +1422,12 @@ public class ConversationController extends SuperConversationController
 
     public void setPrivate(boolean isPrivate, ResultCallback2 callback) {
         if (isPrivate) {
-            ListUtilsHolder
-                    .getPrivateListManager()
+            PrivateListManager.getInstance()
                     .lockNumber(
                             conversation.getAddress(),
                             ConvHelper.getConvId(conversation), callback);
         } else {
-            ListUtilsHolder.getPrivateListManager().unlockNumber(conversation.getAddress(), conversation.getId(), callback);
+            PrivateListManager.getInstance().unlockNumber(conversation.getAddress(), conversation.getId(), callback);
         }
 
     }
@@ -1705,13 +1705,13 @@ public class ConversationController extends SuperConversationController
 
     private void setMsgTime(MsgItem item, Date time) {
         item.setTimeDate(time.getTime());
-        TimeMsgManager.getInstance().updateTimeMsg(item);
+        TimeMsgEngine.getInstance().updateTimeMsg(item);
         refreshMsgList(false, 0);
     }
 
     private void deleteMsgs(long... ids) {
         for (long id : ids) {
-            TimeMsgManager.getInstance().removeEntryById(id);
+            TimeMsgEngine.getInstance().removeEntryById(id);
         }
 
         refreshMsgList(false, 0);
@@ -1820,18 +1820,18 @@ public class ConversationController extends SuperConversationController
             allMsgs.addAll(new ArrayList<>(this.msgItems));
         }
 
-        TimeMsgStore.TimeEntry mTimeEntry;
+        TimeMsgCacheProto.CacheEntry mTimeEntry;
         if (this.hasAttachments() && singleMsgItem != null) {
             singleMsgItem.setTimeDate(AttachmentListUtils.computeMsgTime(this.attachmentItems, timestamp));
             singleMsgItem.setMsgStatus(MsgItem.MsgStatus.ETime);
             String[] contacts = new String[this.conversation.getAddresses().size()];
             this.conversation.getAddresses().toArray(contacts);
-            mTimeEntry = TimeMsgManager.toEntry(singleMsgItem, contacts);
-            if (TimeMsgManager.getInstance().shouldShowFirstTimeTip()) {
-                TimeMsgManager.showTimeMsgTip(activity);
+            mTimeEntry = TimeMsgEngine.toEntry(singleMsgItem, contacts);
+            if (TimeMsgEngine.getInstance().shouldShowFirstTimeTip()) {
+                TimeMsgEngine.showTimeMsgTip(activity);
             }
 
-            TimeMsgManager.getInstance().addEntry(mTimeEntry);
+            TimeMsgEngine.getInstance().addEntry(mTimeEntry);
             singleMsgItem.setId(mTimeEntry.msgId);
         } else {
             mTimeEntry = null;
@@ -1851,7 +1851,7 @@ public class ConversationController extends SuperConversationController
             if (singleMsgItem.isTimeMsg()) {
                 if (mTimeEntry != null) {
                     StatReporter.report(689, 10, 1);
-                    TimeMsgManager.getInstance().saveEntry(mTimeEntry);
+                    TimeMsgEngine.getInstance().saveEntry(mTimeEntry);
                     this.clearInput();
                     this.restoreDraft();
                 }
@@ -1940,7 +1940,7 @@ public class ConversationController extends SuperConversationController
     }
 
     private boolean isDeletingConv() {
-        return conversation == null ? false : TimeMsgManager.hasTimeMsg(conversation.getId());
+        return conversation == null ? false : TimeMsgEngine.hasTimeMsg(conversation.getId());
     }
 
     private void forwardMsg(MsgItem item) {
@@ -2024,11 +2024,11 @@ public class ConversationController extends SuperConversationController
 
     final void setFavoriteSelected(boolean favorite) {
         List selectedMsgs = getSelectedMsgs();
-        List targetMsgs = ListUtils.filter(selectedMsgs, new FavoriteFilter(this));
-        selectedMsgs = ListUtils.copy(targetMsgs);
+        Collection targetMsgs = CollectionUtil.filter(selectedMsgs, new FavoriteFilter(this));
+        selectedMsgs = CollectionUtil.copyToArrayList(targetMsgs);
         if (favorite) {
-            Object targetFavorite = ListUtils.map(selectedMsgs, new FavoriteMapper(this));
-            targetFavorite = ListUtils.copy((List) targetFavorite);
+            Object targetFavorite = CollectionUtil.transform(selectedMsgs, new FavoriteMapper(this));
+            targetFavorite = CollectionUtil.copyToArrayList((Collection) targetFavorite);
             getMsgStore().removeFavorites((List) targetFavorite);
         } else {
             getMsgStore().deleteMessages(selectedMsgs);
@@ -2047,8 +2047,8 @@ public class ConversationController extends SuperConversationController
 
     final void exportSelected() {
         List selectedMsgs = getSelectedMsgs();
-        List spamMsgs = ListUtils.filter(selectedMsgs, new JunkFilter(this));
-        selectedMsgs = ListUtils.copy(spamMsgs);
+        Collection spamMsgs = CollectionUtil.filter(selectedMsgs, new JunkFilter(this));
+        selectedMsgs = CollectionUtil.copyToArrayList(spamMsgs);
 
         StatReporter.report(203, 11, 1);
         List<MsgItem> reportMsgs = new ArrayList<>();
@@ -2075,7 +2075,7 @@ public class ConversationController extends SuperConversationController
         checkPermissions();
         ConversationManager ciwInstance = null;
         List<MsgItem> selectedMsgs = getSelectedMsgs();
-        TimeMsgManager.getInstance().removeMsgItems(selectedMsgs, true);
+        TimeMsgEngine.getInstance().removeMsgItems(selectedMsgs, true);
 
         if (this.isSecureConv) {
             if (this.pbType == InterceptDefine.PbType.EOwnMsg.ordinal()) {

@@ -2511,7 +2511,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		
 		realNames[0] = showName;
 		
-		showName = GroupContactEngine.getInstance().getGrpMemNameByPhone(phone);
+		showName = CloudGroupManager.getInstance().getGrpMemNameByPhone(phone);
 		if (!StringUtils.isEmpty(showName)) {
 			realNames[0] = showName;
 			realNames[1] = phone;

@@ -132,6 +132,13 @@ public class CustomCallEngine {
 	 * 
 	 * @param context
 	 */
+	public void closeCustomOutcallWindow(Context context) {
+		// Sends the close action of the outgoing-call window to CoreService.
+		Intent intent = new Intent(context, CoreService.class);
+		intent.setAction("action_close_custom_outcall_window");
+		context.startService(intent);
+	}
+
 	public void closeCustomCallWindow(Context context) {
 		// Sends the close action to CoreService. Nothing here tracks whether a window is open.
 		Intent intent = new Intent(context, CoreService.class);

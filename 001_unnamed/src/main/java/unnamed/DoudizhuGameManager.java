@@ -1074,9 +1074,9 @@ public class DoudizhuGameManager implements EventListener2 {
             // each time.
             switch (event) {
                 case 4:
-                    HashSet<TalkRoom.Member> members = (HashSet<TalkRoom.Member>) data;
+                    HashSet<TalkRoom.MemberSnapshot> members = (HashSet<TalkRoom.MemberSnapshot>) data;
                     if (members != null && members.size() > 0) {
-                        for (TalkRoom.Member member : members) {
+                        for (TalkRoom.MemberSnapshot member : members) {
                             int uuid = member.getUuid();
                             if (getSeatOf(uuid) > -1) {
                                 StatReporter.report(646, 3, 1);
@@ -1092,7 +1092,7 @@ public class DoudizhuGameManager implements EventListener2 {
                     break;
                 case 8:
                 case 9:
-                    HashSet<TalkRoom.Member> joinedMembers = (HashSet<TalkRoom.Member>) data;
+                    HashSet<TalkRoom.MemberSnapshot> joinedMembers = (HashSet<TalkRoom.MemberSnapshot>) data;
                     if (joinedMembers != null) {
                         notifyMembers(event, joinedMembers);
                     }
@@ -1109,9 +1109,9 @@ public class DoudizhuGameManager implements EventListener2 {
         }
     }
 
-    private void notifyMembers(int event, HashSet<TalkRoom.Member> members) {
+    private void notifyMembers(int event, HashSet<TalkRoom.MemberSnapshot> members) {
         List<Integer> uidList = new ArrayList<>();
-        for (TalkRoom.Member member : members) {
+        for (TalkRoom.MemberSnapshot member : members) {
             // Only positive uids are forwarded in the join and leave events.
             if (member.getUuid() > 0) {
                 uidList.add(member.getUuid());

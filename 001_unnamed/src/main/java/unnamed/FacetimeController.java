@@ -137,7 +137,7 @@ public class FacetimeController {
 				VoipEngineHolder.getAudioManager().getCurrentGroupId());
 		if (talkRoom != null) {
 			boolean needSend = false;
-			for (TalkRoomMember member : talkRoom.getMembers()) {
+			for (TalkRoomMember member : talkRoom.getAllMembers()) {
 				if ((ability & member.getAbilityFlags()) == 0) {
 					needSend = true;
 					break;
@@ -256,7 +256,7 @@ public class FacetimeController {
 
 	private void notifyStateChanged() {
 		if (this.callback != null) {
-			callback.onStateChanged();
+			callback.onUpdateShareVideoView();
 		}
 	}
 
@@ -301,7 +301,7 @@ public class FacetimeController {
 		final TalkRoom talkRoom = TalkRoomEngine.getInstance()
 				.getCurrentTalkRoom();
 		if (talkRoom != null) {
-			final List<TalkRoomMember> list = talkRoom.getMembers();
+			final List<TalkRoomMember> list = talkRoom.getAllMembers();
 			// Starting from needAll means an empty member list is invalid with needAll and valid
 			// without it. With no current room the result is always false.
 			boolean invalid = needAll;
@@ -338,10 +338,10 @@ public class FacetimeController {
 	private void dispatchAbilityEvents(int msg) {
 		if (callback != null) {
 			if (hasFlag(msg, 0x00000040L)) {
-				callback.onFeatureEvent(1000);
+				callback.onShareError(1000);
 			}
 			if (hasFlag(msg, 0x00000080L)) {
-				callback.onFeatureEvent(1001);
+				callback.onShareError(1001);
 			}
 		}
 	}

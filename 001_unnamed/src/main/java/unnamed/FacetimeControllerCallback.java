@@ -1,12 +1,14 @@
 package unnamed;
 
 /**
- * Host hooks. onFeatureEvent receives 1000 or 1001 from failed ability checks.
+ * Host hooks. onShareError receives 1000 or 1001 from failed ability checks.
  */
 public interface FacetimeControllerCallback {
-	boolean canStartShare();
-	boolean isLocked();
-	void onStateChanged();
-	boolean onFeatureEvent(int what);
-	void onHangUp();
+	boolean onControlPanelTap();
+	boolean onInterruptShareVideo();
+	void onUpdateShareVideoView();
+	boolean onShareError(int what);
+	void onCheckPhotoPreview();
+	boolean needsTitleBar();
+	boolean isFullScreen();
 }

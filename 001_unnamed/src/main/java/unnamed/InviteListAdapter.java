@@ -21,7 +21,7 @@ import java.util.Set;
  * reason.
  */
 public class InviteListAdapter
-  extends android.widget.BaseAdapter
+  extends BaseListAdapter
   implements CompoundButton.OnCheckedChangeListener
 {
   private static Set<Integer> specialTypes = new HashSet();

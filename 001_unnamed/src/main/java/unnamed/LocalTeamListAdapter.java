@@ -18,7 +18,7 @@ import com.tencent.pb.contact.view.PhotoImageView;
  * List adapter for local teams and group contacts. Rows come from the LocalTeamSelectHelper passed
  * to setDataSource, and the list stays empty until one is set.
  */
-public class LocalTeamListAdapter extends android.widget.BaseAdapter{
+public class LocalTeamListAdapter extends BaseListAdapter{
 
 	private int checkMode;
 	private CompoundButton.OnCheckedChangeListener checkedChangeListener;

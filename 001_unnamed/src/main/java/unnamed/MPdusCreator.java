@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.pb.msg.model.IdModel;
 import com.tencent.pb.msg.model.MPdus;
 
 /**

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Adapter showing talk room members and their talking state.
  */
-public class MemberAdapter extends android.widget.BaseAdapter {
+public class MemberAdapter extends BaseListAdapter {
     private static final String TAG = "dpv";
     private Drawable f_drawable = null;
     private List<TalkRoomMember> members = new ArrayList<TalkRoomMember>();

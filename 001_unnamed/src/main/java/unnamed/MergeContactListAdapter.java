@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Each row is a MergeGroup shown as one child view per contact. The adapter also handles clicks on
  * merge buttons and on checkable sub-group rows.
  */
-public class MergeContactListAdapter extends android.widget.BaseAdapter implements View.OnClickListener {
+public class MergeContactListAdapter extends BaseListAdapter implements View.OnClickListener {
 
     private ArrayList<MergeGroup> items;
     ContactMergeActivity activity = null;

@@ -2195,4 +2195,9 @@ public final class MessageEngine {
         new SafeContentResolver(this.mContext).update(uri, values, null, null);
         return uri;
     }
+
+    /** The system store's thread of these recipients (created when missing). */
+    public long getThreadId(List<String> addresses) {
+        return getOrCreateThreadId(addresses);
+    }
 }

@@ -16,6 +16,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.util.SafeContentResolver;
 import com.tencent.pb.common.util.SafeCursor;
+import com.tencent.pb.remote.PushService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +92,7 @@ public class MissedCallLogUpdater {
                         Log.d("MissedCallLogUpdater", "22 mPendingMissedCallItem.size() = ", Integer.valueOf(MissedCallLogUpdater.this.pendingItems.size()));
                         // The blacklist refreshes on every settled change, even with nothing
                         // pending.
-                        BlacklistManager.getInstance().refresh();
+                        BlacklistManager.getInstance().handleCallDb();
                         return;
                     }
                     return;
@@ -181,9 +182,10 @@ public class MissedCallLogUpdater {
             if (!(MissedCallLogUpdater.this.notifiedItems == null || MissedCallLogUpdater.this.notifiedItems.size() <= 0)) {
                 missedCallCount = MissedCallLogUpdater.this.notifiedItems.size();
                 MissedCallLogUpdater.this.mHandler.post(new ClearMissedCallsTask(this));
-                // A ready talkRoomCallback takes the list directly; otherwise it goes out as a
-                // global event.
-                if (MissedCallLogUpdater.this.talkRoomCallback == null || !MissedCallLogUpdater.this.talkRoomCallback.isReady()) {
+                // A ready talkRoomCallback (the push process's handler to the UI) takes the list
+                // directly; otherwise it goes out as a global event.
+                MissedCallLogUpdater.this.talkRoomCallback = PushService.ownMsgPushHandler;
+                if (MissedCallLogUpdater.this.talkRoomCallback == null || !MissedCallLogUpdater.this.talkRoomCallback.hasLocalHandler()) {
                     ((EventCenter) ServiceLocator.getService("EventCenter")).publish("globalevent_missed_calls", -1, -1, -1, MissedCallLogUpdater.this.notifiedItems);
                 } else {
                     MissedCallLogUpdater.this.talkRoomCallback.saveMissedCalls(MissedCallLogUpdater.this.notifiedItems);

@@ -26,7 +26,7 @@ import java.util.Set;
 /**
  * 手机号码变更通知列表的适配器。
  */
-public class MobileChangeNotifyListAdapter extends android.widget.BaseAdapter {
+public class MobileChangeNotifyListAdapter extends BaseListAdapter {
 	private final static String TAG = "MobileChangeNotifyListAdapter";
 	private final TelLocationFinder pinyinHelper;
 	private final int highlightColor;

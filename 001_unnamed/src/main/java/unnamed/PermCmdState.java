@@ -29,6 +29,19 @@ public class PermCmdState {
         monitoring = inSession;
     }
 
+    public synchronized void stopMonitor() {
+        monitoring = false;
+    }
+
+    public synchronized void endSession() {
+        inSession = false;
+        monitoring = false;
+    }
+
+    public synchronized boolean isInSession() {
+        return inSession;
+    }
+
     public synchronized boolean isMonitoring() {
         return monitoring;
     }

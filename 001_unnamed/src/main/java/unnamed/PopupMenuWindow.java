@@ -171,7 +171,7 @@ public class PopupMenuWindow {
         }
     }
 
-    public class MenuAdapter extends android.widget.BaseAdapter {
+    public class MenuAdapter extends BaseListAdapter {
         private MenuItem[] items = null;
         private LayoutInflater mInflater = null;
         private Context mContext = null;

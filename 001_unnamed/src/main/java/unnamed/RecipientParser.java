@@ -135,7 +135,7 @@ public final class RecipientParser {
             // looks names up in them. A load failure is logged, and naming still runs with
             // whatever is available.
             try{
-                GroupContactEngine.getInstance().ensureLoaded();
+                CloudGroupManager.getInstance().ensureLoaded();
             }catch (Exception e){
                 Log.w("QueryUtil", "prepareCloudGrpInfoCache:", e);
             }
@@ -345,7 +345,7 @@ public final class RecipientParser {
                 if(contactList == null || contactList.size() <= 0) {
                     // For an address with no local contact, the group member is checked first,
                     // then phone extra info. The raw address stays as the name if neither matches.
-                    GrpMemContactAbstract cloudContactItem = GroupContactEngine.getInstance()
+                    GrpMemContactAbstract cloudContactItem = CloudGroupManager.getInstance()
                             .getGrpMemByPhone(address);
                     if (cloudContactItem != null) {
                         name = cloudContactItem.getDisplayName();

@@ -44,7 +44,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
             }
         }
         if (!TextUtils.isEmpty(currName)) {
-            CallRecordItem callRecordItem = (CallRecordItem) TitleFactory.getInstance().getItem(direction, type);
+            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
             if (callRecordItem == null) {
                 return null;
             }
@@ -74,7 +74,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
         if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
-        CallRecordItem callRecordItem = (CallRecordItem) TitleFactory.getInstance().getItem(direction, type);
+        CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
         if (callRecordItem == null) {
             return null;
         }
@@ -100,7 +100,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
             }
         }
         if (!TextUtils.isEmpty(currName)) {
-            CallRecordItem callRecordItem = (CallRecordItem) TitleFactory.getInstance().getItem(direction, type);
+            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
             if (callRecordItem == null) {
                 return null;
             }
@@ -156,7 +156,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
             }
         }
         if (!TextUtils.isEmpty(currName)) {
-            CallRecordItem callRecordItem = (CallRecordItem) TitleFactory.getInstance().getItem(direction, type);
+            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
             if (callRecordItem == null) {
                 return null;
             }
@@ -208,7 +208,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
             }
         }
         if (!TextUtils.isEmpty(currName)) {
-            CallRecordItem callRecordItem = (CallRecordItem) TitleFactory.getInstance().getItem(direction, type);
+            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
             if (callRecordItem == null) {
                 return null;
             }

@@ -11,7 +11,7 @@ import java.util.Map;
  * A ConfigKeys view over one SharedPreferences file. Every setter writes synchronously through
  * commit().
  */
-public final class SharedPrefsConfig implements ConfigKeys {
+public class SharedPrefsConfig implements ConfigKeys {
 
 	private SharedPreferences prefs = null;
 	private String prefsName;

@@ -25,7 +25,7 @@ import java.util.HashMap;
 public class SingleVoipEngine extends BaseTalkRoomEngine {
     private static final String TAG = "SingleVoipEngine";
     private static SingleVoipEngine inst;
-    private HashMap<Integer, TalkRoom.Member> curMemberStates = new HashMap<>();
+    private HashMap<Integer, TalkRoom.MemberSnapshot> curMemberStates = new HashMap<>();
     private HeadsetPlugReceiver headsetPlugReceiver = null;
     private int prevSpeakerState = -1;
     private int signalLevel = 3;
@@ -391,16 +391,16 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
 
     private void handleMemberChange(String groupID, TalkRoom talkRoom) {
         // A single call allows only 1 or 2 talking members. 0 or 3 or more ends the call.
-        int talkingMemberCount = talkRoom.getTalkingMembers().size();
+        int talkingMemberCount = talkRoom.getActiveMembers().size();
         if (talkingMemberCount < 1 || talkingMemberCount > 2) {
             Log.w(TAG, "doMemberChange", "too manay memebers");
             finish();
             return;
         }
         // only members whose state differs from the last known one are handled
-        Collection<TalkRoom.Member> remoteMembers = talkRoom.getMemberMap(true).values();
+        Collection<TalkRoom.MemberSnapshot> remoteMembers = talkRoom.getMemberSnapshots(true).values();
         remoteMembers.removeAll(this.curMemberStates.values());
-        for (TalkRoom.Member member : remoteMembers) {
+        for (TalkRoom.MemberSnapshot member : remoteMembers) {
             Log.d(TAG, "doMemberChange", member);
             // State 10 from the remote member moves the UI to state 3. States 0 and 20 are exits.
             switch (member.getState()) {
@@ -438,7 +438,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
         }
         // Records this snapshot so the next change only handles members whose state differs from
         // it.
-        this.curMemberStates.putAll(talkRoom.getMemberMap(true));
+        this.curMemberStates.putAll(talkRoom.getMemberSnapshots(true));
     }
 
     /**

@@ -164,7 +164,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             // Room id is narrowed to int by the cast, so high bits are dropped.
             int talkroomStype = (int) talkRoom.getRoomIdLong();
             int talkRoomMaxMember = TitleFactory.getInstance().getMaxMemberCount(talkroomStype, talkRoom.getType());
-            int talkroomCurMemSize = VoipUtil.shouldShowVoipGuide() ? talkRoom.getOtherMembersFromAll().size() : talkRoom.getOtherMembersNoSpecial().size();
+            int talkroomCurMemSize = VoipUtil.shouldShowVoipGuide() ? talkRoom.getOtherMembers().size() : talkRoom.getMembersWithoutSpecial().size();
             Log.d(LOG_TAG, "isCurrentTalkRoomFull talkroomCurMemSize: ", Integer.valueOf(talkroomCurMemSize), " talkroomMaxMember: ", Integer.valueOf(talkRoomMaxMember));
             // Full when the count is at least the max, so a max of 0 always reports full.
             return talkroomCurMemSize >= talkRoomMaxMember;
@@ -192,8 +192,8 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         TalkRoom talkRoom = TalkRoomManager.getInstance().getTalkRoom(groupId);
         if (talkRoom != null) {
             TalkRoomMember member = talkRoom.getSelfMember();
-            if (member != null && member.getStatusInfo() != null) {
-                reason = member.getStatusInfo().reason;
+            if (member != null && member.getMemberInfo() != null) {
+                reason = member.getMemberInfo().reasonCode;
             }
             Log.w(LOG_TAG, "getMySelfReason groupId: ", groupId, " reason: ", Integer.valueOf(reason));
             return reason;
@@ -690,7 +690,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         return isMultiMemberRoom() && 2 == getCurrentState() && isNoMemberEnter();
     }
 
-    public void notifyMemberChange(int why, HashSet<TalkRoom.MemberChange> changedMemIds) {
+    public void notifyMemberChange(int why, HashSet<TalkRoom.MemberSnapshot> changedMemIds) {
         // A null or empty change set is not broadcast.
         if (changedMemIds == null || changedMemIds.size() < 1) {
             return;

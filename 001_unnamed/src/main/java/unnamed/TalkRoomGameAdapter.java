@@ -290,7 +290,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
 
                 // keyAt gives the position under which this helper was stored.
                 int key = downloaderByPosition.keyAt(pos);
-                GameItem gameItem = (GameItem)TitleFactory.getInstance().getItem(key, 1);
+                GameItem gameItem = (GameItem)MultiPlayEngine.getInstance().getPlayItem(key, 1);
                 // The item's id must map back to the same helper, otherwise nothing is started.
                 if (downloaderByPosition.get(gameItem.getId()) != downloader) {
                     Log.w(LOG_TAG, "onDownloadStatusChanged bad id: ", key, gameItem.getId());

@@ -155,6 +155,119 @@ public class TalkRoomMember {
         return Character.valueOf(Character.toUpperCase(name.charAt(0)));
     }
 
+    /** Bits of the expand flags that carry the member's video state. */
+    public static final int EXPAND_VIDEO_OPEN = 0x1;
+    public static final int EXPAND_VIDEO_SHARE = 0x2;
+    public static final int EXPAND_WATCHING = 0x4;
+    /** The reason code of a member that did not come in because it is in another call. */
+    public static final int REASON_BUSY = 4;
+
+    public int getUserId() {
+        return uuid;
+    }
+
+    public int getMemberIndex() {
+        return getMemberId();
+    }
+
+    /** The member's video stream is told apart by its seat in the room. */
+    public int getSsrc() {
+        return getMemberId();
+    }
+
+    public VoiceGroupProto.Document3 getData() {
+        return memberInfo;
+    }
+
+    public boolean isSelf() {
+        return uuid == WxAccountManager.getSelfUuid();
+    }
+
+    public boolean isMySelf() {
+        return isSelf();
+    }
+
+    public boolean isWxMember() {
+        return isWxCardMember();
+    }
+
+    public boolean isWxCard() {
+        return isWxCardMember();
+    }
+
+    public String getHeadImageUrl() {
+        return getHeadUrl();
+    }
+
+    /** The key the photo views load the member's picture by. */
+    public String getContactKey() {
+        return getHeadUrl();
+    }
+
+    public String getContact() {
+        return getHeadUrl();
+    }
+
+    /** What the member's client can do (video, share, ...), as the server lists it. */
+    public int getAbilityFlags() {
+        return getFlags();
+    }
+
+    public long getExpandFlags() {
+        return memberInfo == null ? 0L : (memberInfo.extBuf & 0xffffffffL);
+    }
+
+    public SceneGameData getGameInfo() {
+        return getSceneGameData();
+    }
+
+    public boolean isConnected() {
+        return getState() == STATE_IN_ROOM;
+    }
+
+    /** True once the member has been in the room, even if it left again. */
+    public boolean hasEntered() {
+        return memberInfo != null && memberInfo.joinTime > 0;
+    }
+
+    public boolean isBusy() {
+        return memberInfo != null && memberInfo.reasonCode == REASON_BUSY;
+    }
+
+    public boolean isVideoOpen() {
+        return (getExpandFlags() & EXPAND_VIDEO_OPEN) != 0;
+    }
+
+    public boolean isVideoShare() {
+        return (getExpandFlags() & EXPAND_VIDEO_SHARE) != 0;
+    }
+
+    public boolean isWatching() {
+        return (getExpandFlags() & EXPAND_WATCHING) != 0;
+    }
+
+    /** Takes the member's video state again from the room's current record of it. */
+    public void syncVideoStatus() {
+        TalkRoom room = TalkRoomManager.getInstance().getTalkRoom(TalkRoomEngine.getCurrentGroupId());
+        TalkRoomMember current = room == null ? null : room.getMember(uuid);
+        if (current != null && current != this) {
+            update(current.getMemberInfo());
+        }
+    }
+
+    /** The display name cut to at most maxLength characters. */
+    public String getTruncatedName(int maxLength) {
+        String name = getDisplayName();
+        if (name == null || name.length() <= maxLength) {
+            return name;
+        }
+        return name.substring(0, maxLength);
+    }
+
+    public static String describe(TalkRoomMember member) {
+        return member == null ? "null" : member.toString();
+    }
+
     @Override
     public String toString() {
         return "TalkRoomMember{uuid=" + uuid + ", state=" + getState() + ", name=" + getDisplayName() + "}";

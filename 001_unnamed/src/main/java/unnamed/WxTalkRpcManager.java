@@ -124,7 +124,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 */
 	final ItemList buildRoomInfo(String roomId) {
 		TalkRoom room = TalkRoomManager.getInstance().getRoom(roomId);
-		ItemList itemList = buildMemberInfos(room.getAllMembersNoSelf());
+		ItemList itemList = buildMemberInfos(room.getOtherMembers());
 		try {
 			itemList.total = room.getMemberByLink(WxAccountManager.getUin()).getUin();
 		} catch (Throwable e) {
@@ -223,7 +223,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 */
 	final int findUinByIndex(int index) {
 		TalkRoom room = TalkRoomManager.getInstance().getRoom(VoipEngineHolder.getAudioManager().getCurrentGroupId());
-		List<TalkRoomMember> list = room.getAllMembersNoSelf();
+		List<TalkRoomMember> list = room.getOtherMembers();
 		if (list != null) {
 			for (TalkRoomMember entry : list) {
 				if (entry != null && entry.getMemberIndex() == index) {

@@ -40,6 +40,7 @@ public class CoreService extends Service {
     public static final String ACTION_OPEN_CUSTOM_CALL_WINDOW = "action_open_customcall_window";
     public static final String ACTION_OPEN_CUSTOM_OUTCALL_WINDOW = "action_open_custom_outcall_window";
     public static final String ACTION_CLOSE_CUSTOM_CALL_WINDOW = "action_close_customcall_window";
+    public static final String ACTION_CLOSE_CUSTOM_OUTCALL_WINDOW = "action_close_custom_outcall_window";
     public static final String ACTION_SHOW_SCREEN_MSG = "com.tencent.pb.action_show_screen_msg";
     public static final String ACTION_REMOVE_SCREEN_MSG = "com.tencent.pb.action_remove_screen_msg";
     public static final String ACTION_VOIP_IDLE_NOTI_CLICK = "action_voip_idle_noti_click";
@@ -114,7 +115,13 @@ public class CoreService extends Service {
         } else if (ACTION_OPEN_CUSTOM_OUTCALL_WINDOW.equals(action)) {
             openCallOutWindow(intent);
         } else if (ACTION_CLOSE_CUSTOM_CALL_WINDOW.equals(action)) {
-            closeCallWindows();
+            if (callWindow != null && callWindow.isShow()) {
+                callWindow.close();
+            }
+        } else if (ACTION_CLOSE_CUSTOM_OUTCALL_WINDOW.equals(action)) {
+            if (callOutWindow != null && callOutWindow.isShow()) {
+                callOutWindow.close();
+            }
         } else if (ACTION_SHOW_SCREEN_MSG.equals(action)) {
             MsgScreenDisplayManager.getInstance().showMsgScreenWindow(this);
         } else if (ACTION_REMOVE_SCREEN_MSG.equals(action)) {

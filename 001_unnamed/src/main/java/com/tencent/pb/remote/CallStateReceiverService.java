@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.tencent.pb.adaptation.dualsim.common.DetectorUtils;
 import com.tencent.pb.adaptation.dualsim.common.DualSimReportUtils;
-import com.tencent.pb.adaptation.dualsim.common.DualSimUtils.ACTION_NAME;
+import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
 import com.tencent.pb.adaptation.phone.IssueSettings;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -19,12 +19,12 @@ import com.tencent.pb.msg.model.MsgScreenDisplayService;
 
 import java.util.List;
 
-import unnamed.CallerInfoUtils;
+import unnamed.PhoneExtraInfoEngine;
 import unnamed.DeviceUtils;
 import unnamed.SoundVibrateManager;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
-import unnamed.CallGuideBroadcastRunnable;
+import unnamed.CallGuideBroadcastTask;
 import unnamed.DualSimManager;
 import unnamed.CustomCallEngine;
 
@@ -76,7 +76,7 @@ public class CallStateReceiverService extends Service {
 					missIncomingTime = 1;
 				Log.d(this.logTag, "onIdle|missIncomingTime = ",
 						missIncomingTime);
-				PushService.getBootTaskRunner().onMissedCall(lastNumber,
+				PushService.getIncomingCallTracker().onMissedCall(lastNumber,
 						missIncomingTime);
 				ringStartTime = 0;
 			}
@@ -90,7 +90,7 @@ public class CallStateReceiverService extends Service {
                 if (smsContactList == null || smsContactList.size() <= 0)
                 {
                     Handler handler = new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
-                    CallGuideBroadcastRunnable callGuideBroadcastRunnable = new CallGuideBroadcastRunnable(this);
+                    CallGuideBroadcastTask callGuideBroadcastRunnable = new CallGuideBroadcastTask(this);
                     handler.postDelayed(callGuideBroadcastRunnable, 500L);
                     handler.postDelayed(callGuideBroadcastRunnable, 1000L);
                     handler.postDelayed(callGuideBroadcastRunnable, 1500L);
@@ -126,7 +126,7 @@ public class CallStateReceiverService extends Service {
 					missIncomingTime = 1;
 				Log.d(this.logTag, "onOffHook|missIncomingTime = ",
 						missIncomingTime);
-				PushService.getBootTaskRunner().onCallAnswered(lastNumber,
+				PushService.getIncomingCallTracker().onCallAnswered(lastNumber,
 						missIncomingTime);
 				ringStartTime = 0;
 				CustomCallEngine.getInstance().closeCustomCallWindow(
@@ -157,22 +157,27 @@ public class CallStateReceiverService extends Service {
 			} else {
 				boolean openCallWin = false;
 				int simPos = -1;
-				if (intent!=null&&DualSimManager.getInstance().isMultiSim()) {
-					simPos = DualSimManager.getInstance().getSimPos(intent);
+				if (intent!=null&&DualSimManager.getInstance().hasMultipleSim()) {
+					simPos = DualSimManager.getInstance().getSimPosByInComingIntent(intent);
 				}
 				openCallWin = CustomCallEngine.getInstance()
 						.openCustomCallWindow(context, lastNumber, simPos);
 				if (!openCallWin) {
-					CallerInfoUtils.addCallLogItem(lastNumber, 1,false);
+					PhoneExtraInfoEngine.getInstance().addPhone(lastNumber, 1);
 				}
 			}
 			isOutgoing = false;
-			PushService.getBootTaskRunner().onRinging(lastNumber);
+			PushService.getIncomingCallTracker().onRinging(lastNumber);
 			ringStartTime = System.currentTimeMillis();
 		}
 	}
 
 	public static boolean isInCall() {
+		return inCall;
+	}
+
+	/** A call is ringing or going on (the caller windows show only then). */
+	public static boolean isCallActive() {
 		return inCall;
 	}
 
@@ -187,8 +192,8 @@ public class CallStateReceiverService extends Service {
 		lastNumber = outgoingNumber;
 		if (lastNumber == null) {
 			Log.w(logTag, "onOutGoingCall|mLastNumber: null");
-		} else if (!DualSimManager.getInstance().isServiceAvailable(0)&&
-				   !DualSimManager.getInstance().isServiceAvailable(1)) {
+		} else if (!DualSimManager.getInstance().isServiceAvaliable(0)&&
+				   !DualSimManager.getInstance().isServiceAvaliable(1)) {
 			Log.d("callstate",
 					"DualSimManager.getSinglgInstance().isServiceAvaliable: false");
 		} else {
@@ -243,7 +248,7 @@ public class CallStateReceiverService extends Service {
         else
         if (DualSimUtils.ACTION_NAME.isContainedActionName(intent.getAction()))
         {
-           int phoneState = DualSimManager.getInstance().getPhoneStateByIntent(getApplicationContext(), intent);
+           int phoneState = DualSimManager.getInstance().getPhoneState(getApplicationContext(), intent);
            String s2 = action + phoneState;
            if (s2.equals(lastAction)) {
                if (curTime - lastEventTime < 1500L) {

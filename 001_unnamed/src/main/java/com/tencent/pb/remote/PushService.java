@@ -24,6 +24,7 @@ import unnamed.CustomCallWindow;
 import unnamed.DbMigrationTask;
 import unnamed.DelayedRetryTask;
 import unnamed.FeatureFlags;
+import unnamed.IncomingCallTracker;
 import unnamed.ForegroundServiceHelper;
 import unnamed.MsgBackStageManager;
 import unnamed.NetTaskManager;
@@ -358,6 +359,16 @@ public class PushService extends Service
   public static void endLocalContactUpdate()
   {
     registerContactObserver();
+  }
+
+  private static IncomingCallTracker incomingCallTracker;
+
+  /** Ring times of incoming calls (CallStateReceiverService reports ringing, missed, answered). */
+  public static synchronized IncomingCallTracker getIncomingCallTracker()
+  {
+    if (incomingCallTracker == null)
+      incomingCallTracker = new IncomingCallTracker();
+    return incomingCallTracker;
   }
 
   public static Handler getMainHandler()

@@ -60,7 +60,7 @@ public class SmsReceiveReceiver extends BroadcastReceiver {
         }
 
         // From KitKat on, only the default SMS app acts, and it ignores the older received action.
-        if (PhoneBookUtils.isKitKatOrLater()) {
+        if (PhoneBookUtils.isSDKVersionMoreOrEqual4_4()) {
             if (!PhoneBookUtils.isDefaultSmsApp()) {
                 Log.d("dev", "onReceiveWithPrivilege kitat not default");
                 return;
@@ -89,7 +89,7 @@ public class SmsReceiveReceiver extends BroadcastReceiver {
                 AtomicReference<String> simTypeRef = new AtomicReference<String>(null);
 
                 SmsMessage2 smsMsg = unnamed.SmsHandleService.getMsgFromIntent(PhoneBookUtils.APPLICATION_CONTEXT, intent, bufferTimestamp, smsQueryRef, simTypeRef);
-                if (smsMsg != null && PhoneBookUtils.isActivationMessage(smsMsg.getBody()) && !IssueSettings.keepSmsBroadcast) {
+                if (smsMsg != null && PhoneBookUtils.isActiveMsg(smsMsg.getBody()) && !IssueSettings.keepSmsBroadcast) {
                     Log.d("sendMsg", "onReceive|abortBroadcast 0");
                     // A failed abort is only logged. The message is still forwarded.
                     try {

@@ -8,6 +8,7 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.ContentValues;
+import android.provider.Telephony;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
@@ -40,8 +41,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.CallInfo;
-import unnamed.CallRecordAdapter;
+import unnamed.CallRecordItem;
 import unnamed.NotificationHelper;
 import unnamed.CallLogEngine;
 import unnamed.CallLogHandler;
@@ -55,22 +55,21 @@ import unnamed.BitmapUtil;
 import unnamed.DualSimManager;
 import unnamed.CloudGroupManager;
 import unnamed.HeadImageLoader;
-import unnamed.HeaderManager;
-import unnamed.InterceptChecker;
 import unnamed.InterceptManager;
 import unnamed.MissedCallPhotoCallback;
 import unnamed.MissedCallsRefreshTask;
 import unnamed.NoTraceContactManager;
 import unnamed.PhoneExtraInfoEngine;
 import unnamed.SoundVibrator;
-import unnamed.SmsProviderUris;
 import unnamed.TalkRoomManager;
 import unnamed.TalkRoomMember;
 import unnamed.ThreadPool;
-import unnamed.TitleFactory;
+import unnamed.MultiPlayEngine;
+import unnamed.PlayItem;
 import unnamed.UserPresentReceiver;
 import unnamed.VoipEngineHolder;
 import unnamed.VoiceMsgEngine;
+import unnamed.TelLocationFinder;
 
 public class MissedCallsNotifyService extends IntentService
 {
@@ -135,7 +134,7 @@ public class MissedCallsNotifyService extends IntentService
       try
       {
         getContentResolver().update(CallLog.Calls.CONTENT_URI, values, callLogSelection.toString(), new String[] { Integer.toString(3) });
-        getContentResolver().update(SmsProviderUris.Sms.CONTENT_URI, values, selection.toString(), new String[] { Integer.toString(3) });
+        getContentResolver().update(Telephony.Sms.CONTENT_URI, values, selection.toString(), new String[] { Integer.toString(3) });
       }
       catch (Throwable e)
       {
@@ -183,7 +182,7 @@ public class MissedCallsNotifyService extends IntentService
       selection.append("new").append(" = 1 AND ").append("type").append(" = ?");
       try
       {
-        getContentResolver().update(SmsProviderUris.Sms.CONTENT_URI, values, selection.toString(), new String[] { Integer.toString(3) });
+        getContentResolver().update(Telephony.Sms.CONTENT_URI, values, selection.toString(), new String[] { Integer.toString(3) });
       }
       catch (Throwable e)
       {
@@ -325,24 +324,24 @@ public class MissedCallsNotifyService extends IntentService
     int nameCount = 0;
     if (size == 1)
     {
-      if (entry.callInfo instanceof CallRecordAdapter.CallRecordItem)
+      if (entry.callInfo instanceof CallRecordItem)
       {
-        CallRecordAdapter.CallRecordItem item = (CallRecordAdapter.CallRecordItem)entry.callInfo;
+        CallRecordItem item = (CallRecordItem)entry.callInfo;
         if (entry.callInfo.getType() == 3)
         {
           if (missedCount > 1) {
             return buildMessageText(entry, missedCount, hasVoiceMessage, "");
           }
           if (entry.mUuid == WxAccountManager.getSelfUuid() && TalkRoomManager.getInstance().isMailRoomKey(entry.talkRoomKey)) {
-            return getString(2131625116, item.getNumberText());
+            return getString(2131625116, item.getContactNames());
           }
-          return getString(2131625115, entry.displayName, item.getNumberText());
+          return getString(2131625115, entry.displayName, item.getContactNames());
         }
         if (missedCount > 1) {
           return buildMessageText(entry, missedCount, hasVoiceMessage, "");
         }
         if (TalkRoomManager.getInstance().isMailRoomKey(entry.talkRoomKey)) {
-          return getString(2131625125, item.getNumberText());
+          return getString(2131625125, item.getContactNames());
         }
         return getString(2131625126, entry.displayName, "");
       }
@@ -392,9 +391,9 @@ public class MissedCallsNotifyService extends IntentService
   private String buildSummaryText(MissedCallCache.MissedCallEntry entry, int missedCount, boolean hasVoiceMessage)
   {
     StringBuilder builder = new StringBuilder();
-    if (entry.callInfo instanceof CallRecordAdapter.CallRecordItem)
+    if (entry.callInfo instanceof CallRecordItem)
     {
-      CallRecordAdapter.CallRecordItem item = (CallRecordAdapter.CallRecordItem)entry.callInfo;
+      CallRecordItem item = (CallRecordItem)entry.callInfo;
       if (item.getType() == 3)
       {
         if (missedCount > 1)
@@ -418,7 +417,7 @@ public class MissedCallsNotifyService extends IntentService
       }
       else
       {
-        builder.append(item.getNumberText());
+        builder.append(item.getContactNames());
       }
     }
     else
@@ -433,9 +432,9 @@ public class MissedCallsNotifyService extends IntentService
           for (String missedNumber : numbers)
           {
             // When there is no voice message, this flag is reused: it becomes true if any cached
-            // key is a number that CallLogEngine knows. Keys include "notrace" as well as phone
-            // numbers.
-            hasVoiceMessage = CallLogEngine.getInstance().isNumberKnown(missedNumber);
+            // key is a number with an unread voice message in the call log. Keys include "notrace"
+            // as well as phone numbers.
+            hasVoiceMessage = CallLogEngine.getInstance().hasUnreadVoiceMissed(missedNumber);
             if (hasVoiceMessage) {
               break;
             }
@@ -453,23 +452,23 @@ public class MissedCallsNotifyService extends IntentService
   {
     if (entry.callInfo != null)
     {
-      if (entry.callInfo instanceof CallRecordAdapter.CallRecordItem)
+      if (entry.callInfo instanceof CallRecordItem)
       {
-        CallRecordAdapter.CallRecordItem item = (CallRecordAdapter.CallRecordItem)entry.callInfo;
+        CallRecordItem item = (CallRecordItem)entry.callInfo;
         if (item.getType() == 3)
         {
           if (entry.mUuid == WxAccountManager.getSelfUuid() && TalkRoomManager.getInstance().isMailRoomKey(entry.talkRoomKey)) {
-            return getString(2131625116, item.getNumberText());
+            return getString(2131625116, item.getContactNames());
           }
-          return getString(2131625115, entry.displayName, item.getNumberText());
+          return getString(2131625115, entry.displayName, item.getContactNames());
         }
         if (item.isEnded()) {
           return getString(2131625126, entry.displayName, "");
         }
         if (TalkRoomManager.getInstance().isMailRoomKey(entry.talkRoomKey)) {
-          return getString(2131625125, item.getNumberText());
+          return getString(2131625125, item.getContactNames());
         }
-        return getString(2131625126, entry.displayName, entry.callInfo.getNumberText());
+        return getString(2131625126, entry.displayName, item.getContactNames());
       }
       return getString(2131625117, entry.displayName, entry.callInfo.getTitle());
     }
@@ -673,7 +672,7 @@ public class MissedCallsNotifyService extends IntentService
         }
         try
         {
-          entry.callInfo = TitleFactory.createCallInfo(room.getPlayItemInfo());
+          entry.callInfo = MultiPlayEngine.getInstance().getPlayItem(room.getPlayItemInfo().itemId, room.getPlayItemInfo().itemType);
         }
         catch (Throwable e)
         {
@@ -708,11 +707,11 @@ public class MissedCallsNotifyService extends IntentService
           }
           else
           {
-            HeaderManager.HeaderInfo header = InterceptChecker.lookupHeader(number, null, false);
-            if (header != null)
+            PhoneExtraInfoDataItem header = PhoneExtraInfoEngine.getInstance().getPhoneExtraInfo(number);
+            if (header != null && !TextUtils.isEmpty(header.getName()))
             {
-              entry.photoUrl = header.summary;
-              entry.displayName = header.name;
+              entry.photoUrl = header.getYellowPageHead();
+              entry.displayName = header.getName();
               entry.fromSystemLookup = true;
             }
             else if (CallNumberHelper.isNegativeCode(number))
@@ -721,11 +720,11 @@ public class MissedCallsNotifyService extends IntentService
             }
           }
         }
-        StringBuffer buffer = new StringBuffer();
         // A successful location lookup overwrites photoUrl with the location text, including any
         // contact photo set above.
-        if (InterceptChecker.lookupPhoneLocation(number, buffer) != -1) {
-          entry.photoUrl = buffer.toString();
+        String location = TelLocationFinder.getInstance().getFullLocation(number);
+        if (!TextUtils.isEmpty(location)) {
+          entry.photoUrl = location;
         }
       }
       // The count is the previous entry's count plus one, except when this voice key was already
@@ -1050,7 +1049,7 @@ public class MissedCallsNotifyService extends IntentService
       }
       try
       {
-        cursor = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT).query(SmsProviderUris.Sms.CONTENT_URI, new String[] { "_id" }, selection.toString(), null, "date DESC limit 1");
+        cursor = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT).query(Telephony.Sms.CONTENT_URI, new String[] { "_id" }, selection.toString(), null, "date DESC limit 1");
         if (cursor == null || cursor.getCount() < 1) {
           return false;
         }
@@ -1110,7 +1109,7 @@ public class MissedCallsNotifyService extends IntentService
       public String photoUrl;
       public boolean fromSystemLookup;
       public boolean isVoip;
-      public CallInfo callInfo;
+      public PlayItem callInfo;
       public int mCount;
       public int mUuid;
       public HashMap<String, Integer> voiceKeys = new HashMap<>();

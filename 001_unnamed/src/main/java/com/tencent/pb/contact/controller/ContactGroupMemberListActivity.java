@@ -1215,7 +1215,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     }
 
     @Override
-    protected void onItemClick(final AdapterView<?> parent, final View view, final int position,
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position,
             final long id) {
         if (inSelectMode) {
             ContactAbstract info = contactAdapter.getContactItem(position);
@@ -1378,7 +1378,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     }
 
     @Override
-    protected boolean onItemLongClick(final AdapterView<?> parent, final View view,
+    public boolean onItemLongClick(final AdapterView<?> parent, final View view,
             final int position, final long id) {
         // In wecall mode, and on tab 1, a long press is consumed and does nothing.
         if (mode == modeWecall) {

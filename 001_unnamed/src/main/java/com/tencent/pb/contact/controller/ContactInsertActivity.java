@@ -240,7 +240,7 @@ public class ContactInsertActivity extends SuperContactListActivity {
 	
 	
 	@Override
-	protected void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 		ContactAbstract contactAbstract = contactSearchList.getContact(position);
 		// type 2 is a group entry
 		if (contactAbstract != null && contactAbstract.getContactType() == 2) {

@@ -488,7 +488,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     }
     
 	@Override
-	protected void onItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		if (selectMode) {
 			// A row with no number cannot be selected. The bottom buttons are refreshed either
 			// way.
@@ -508,7 +508,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 	}
 	
 	@Override
-	protected boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
+	public boolean onItemLongClick(AdapterView parent, View view, int position, long id) {
 		boolean ret = false;
 		// Ignored during search or when already selecting. Passing -1 as the id skips the delayed
 		// re-selection message.

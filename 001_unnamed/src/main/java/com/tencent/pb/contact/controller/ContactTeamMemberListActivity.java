@@ -962,7 +962,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
   }
   
   @Override
-  protected void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+  public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
     if(selectionMode) {
         ContactAbstract contact = contactAdapter.getItemContact(position);
         if (contact != null ) {
@@ -1115,7 +1115,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
   }
 
   @Override
-  protected boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+  public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
     // On tab 1 a long press is swallowed without entering selection mode.
     if(currentTab == 1) {
       return true;

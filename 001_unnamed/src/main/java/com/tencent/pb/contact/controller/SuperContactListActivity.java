@@ -36,7 +36,7 @@ import unnamed.SearchTextWatcher;
 import unnamed.LetterTouchListener;
 import unnamed.ScrollListener;
 import unnamed.MessageHandler;
-import unnamed.TabSwitchTask;
+import unnamed.TabSwitchRunnable;
 import unnamed.ContactChangeTask;
 import unnamed.SearchResultTask;
 import unnamed.WxAccountManager;
@@ -756,13 +756,13 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
       this.emptySearchHint.setVisibility(0);
   }
 
-  public void onTabModeChanged(boolean paramBoolean)
+  protected void onTabModeChanged(boolean paramBoolean)
   {
   }
 
-  public void onTabSwitch(int paramInt)
+  protected void onTabSwitch(int paramInt)
   {
-    runOnUiThread(new TabSwitchTask(this, paramInt));
+    runOnUiThread(new TabSwitchRunnable(this, paramInt));
   }
 
   protected void onTpfTab(int paramInt)

@@ -302,7 +302,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
      * Only records the path. Installing happens on the next button tap.
      */
     @Override
-    public void onDownloadFinished(ApkDownloadHelper downloader, long downloadId, String uri)
+    public void onRetryDownload(ApkDownloadHelper downloader, long downloadId, String uri)
     {
         if (isCurrentDownload(downloader, downloadId, "onDownloadComplete"))
         {
@@ -317,7 +317,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
      * URL.
      */
     @Override
-    public boolean onDownloadFailed(ApkDownloadHelper downloader, long downloadId, int status)
+    public boolean onDownloadStatusCheck(ApkDownloadHelper downloader, long downloadId, int status)
     {
         if (isCurrentDownload(downloader, downloadId, "onDownloadStatusChanged"))
         {
@@ -333,7 +333,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
     }
 
     @Override
-    public boolean onReDownloadRequested(ApkDownloadHelper downloader)
+    public boolean interceptReDownload(ApkDownloadHelper downloader)
     {
         return false;
     }

@@ -36,7 +36,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
 
     public static boolean shouldBindSysIcon() {
         if (DEBUG) {
-            com.tencent.support.util.Log.i(TAG, "skipped: ", WxAccountManager.isWxAuthSkipped(), " auth: ", WxAccountManager.isAccountBound(), " bind: ", WxAccountManager.hasWxAccount(), " isCheckBindMobile: ", WxAccountManager.needsWxMobileUpgrade());
+            Log.i(TAG, "skipped: ", WxAccountManager.isWxAuthSkipped(), " auth: ", WxAccountManager.isAccountBound(), " bind: ", WxAccountManager.hasWxAccount(), " isCheckBindMobile: ", WxAccountManager.needsWxMobileUpgrade());
         }
         return WxAccountManager.isWxAuthSkipped() || WxAccountManager.hasWxAccount() || !WxAccountManager.needsWxMobileUpgrade();
     }
@@ -57,7 +57,7 @@ public class ScreenStateReceiver extends BroadcastReceiver {
         boolean isForceUpdate = UpdateEngine.getInstance().isForceUpdate();
         // Binding goes ahead only for an authenticated account with no forced update pending. An
         // uninitialized update engine counts as no forced update.
-        if (authed && (!UpdateEngine.isInitialized() || !isForceUpdate)) {
+        if (authed && (!UpdateEngine.isInited() || !isForceUpdate)) {
             ConfigKeys store = ConfigFactory.getInstance().getCommonConfig();
             boolean enableBtConf = store.getBoolean("BIND_SYSTEM_CALL_BT", true);
             boolean enableContactConf = store.getBoolean("BIND_SYSTEM_CONTACT", true);

@@ -17,6 +17,6 @@ public class NoDisturbAlarmReceiver extends BroadcastReceiver {
   public void onReceive(Context context, Intent intent) {
     Log.d("mlopez", "NoDisturbAlarmReceiver");
     NoDisturbManager manager = NoDisturbManager.getInstance();
-    manager.refreshSilentState();
+    manager.refreshDontDisturbAlarm();
   }
 }

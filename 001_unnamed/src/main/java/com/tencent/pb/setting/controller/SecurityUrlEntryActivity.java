@@ -47,7 +47,7 @@ public class SecurityUrlEntryActivity extends Activity {
       byte[] decoded = Base64.decode(newStr, 10);
       String uinStr = new String(decoded);
       Log.d("SecurityUrlEntryActivity", uinStr);
-      PhoneBookUtils.jumpToRecordAuthActivity(uinStr);
+      PhoneBookUtils.jumpToRecordAuthActivity(this, uinStr);
       return;
     } catch (Throwable throwable) {
       Log.w("SecurityUrlEntryActivity", throwable);

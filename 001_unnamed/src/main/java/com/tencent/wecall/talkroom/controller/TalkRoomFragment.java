@@ -68,19 +68,17 @@ import unnamed.ServiceLocator;
 import unnamed.SharePlayList;
 import unnamed.SharedPhotoEngine;
 import unnamed.StatReporter;
-import unnamed.StatReporter2;
-import unnamed.StatusTextUtil;
 import unnamed.StringUtils;
 import unnamed.TalkRoomDialogListener;
 import unnamed.TalkRoomEngine;
-import unnamed.TalkRoomFacetimeController;
+import unnamed.FacetimeController;
+import unnamed.FacetimeControllerCallback;
 import unnamed.TalkRoomListener;
 import unnamed.TalkRoomManager;
 import unnamed.TalkRoomObserver;
-import unnamed.TalkRoomRes;
 import unnamed.TalkRoomUiHandler;
 import unnamed.ToastUtil;
-import unnamed.VideoTalkPanel;
+import unnamed.TalkRoomFacetimeController;
 import unnamed.ViewUtils;
 import unnamed.VoipAdapterUtil;
 import unnamed.VoipEngineHolder;
@@ -89,7 +87,7 @@ import unnamed.VoipUtil;
 import unnamed.WxTalkRpcManager;
 
 public class TalkRoomFragment extends Fragment implements View.OnClickListener, ApkDownloadHelper.DownloadCallback,
-        TalkRoomEngine.UiListener, TalkRoomFacetimeController.FacetimeListener {
+        TalkRoomEngine.UiListener, FacetimeControllerCallback {
 
     private static final boolean verboseLog = DebugConfig.LOG_ENABLED;
     /**
@@ -101,7 +99,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      * 视频通话部分
      */
     private FacetimeLayout facetimeLayout;
-    private TalkRoomFacetimeController facetimeController;
+    private FacetimeController facetimeController;
     private View topPanel;
     private View controlPanel;
     private View videoShareBtn;
@@ -151,7 +149,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     private View mStartGameBtn;
     private EmEnableStatus enableStatus;
     private View talkVideoBtn;
-    private VideoTalkPanel bannerView;
+    private TalkRoomFacetimeController bannerView;
     private boolean lastVideoShare;
     private boolean lastSelfShare;
     public boolean speakerMode = true;
@@ -187,7 +185,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         fragment.setPlayItemState(state);
     }
 
-    public static TalkRoomFacetimeController accessFacetimeController(TalkRoomFragment fragment) {
+    public static FacetimeController accessFacetimeController(TalkRoomFragment fragment) {
         return fragment.facetimeController;
     }
 
@@ -273,7 +271,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     private void leaveTalkRoom() {
         try {
             TalkRoomEngine.getInstance();
-            TalkRoomEngine.resetCallState();
+            CallState.getInstance().clear();
             VoipEngineHolder.getAudioManager().removeRoomListener(downloadListener);
             onUninitTalkRoom();
             CalllogNotifyController.getInstance().setNotifyEnabled(false);
@@ -294,7 +292,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      * burst of calls within 50 ms collapses into one handler message 0.
      */
     private void refreshView() {
-        if (4 != TalkRoomEngine.getInstance().getTalkRoomState()) {
+        if (4 != TalkRoomEngine.getInstance().getCurrentState()) {
             return;
         }
         mUIHandler.removeMessages(0);
@@ -306,7 +304,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      */
     private void updateShareEnabled(boolean forceEnable) {
         boolean enabled = 10 == TalkRoomEngine.getInstance().getSelfState()
-                && !TalkRoomEngine.getInstance().isInviteDisabled()
+                && !TalkRoomEngine.getInstance().isCurrentTalkRoomFull()
                 && !onHold;
         tvShareBtn.setEnabled(enabled || forceEnable);
     }
@@ -316,9 +314,9 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      */
     private void setFacetimeVisibility(int visibility) {
         if (playInfo != null && playInfo.id == 0) {
-            facetimeController.setWidgetVisibility(VideoStatusManager.getInstance().isAnyShareOn() ? View.GONE : visibility);
+            facetimeController.setLayoutVisibility(VideoStatusManager.getInstance().isAnyShareOn() ? View.GONE : visibility);
         } else {
-            facetimeController.setWidgetVisibility(View.GONE);
+            facetimeController.setLayoutVisibility(View.GONE);
         }
     }
 
@@ -451,7 +449,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         // The diff runs only once a previous snapshot exists and the call is talking. The first
         // call, or any call while not talking, only records the baseline stored at the end of this
         // method.
-        if (null != lastMembers && TalkRoomEngine.isTalking()) {
+        if (null != lastMembers && TalkRoomEngine.isTalkingNow()) {
             HashMap<Integer, TalkRoom.MemberSnapshot> currentMembers = talkRoom.getMemberSnapshots(false);
             StringBuilder msgBuilder = new StringBuilder();
             Collection<TalkRoom.MemberSnapshot> changedMemberList = currentMembers.values();
@@ -536,14 +534,14 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             // getReasonChangedTips itself skips members without a previous entry.
             msgBuilder.append(getReasonChangedTips(memberMap.values()));
 
-            if (TalkRoomEngine.isTalking()) {
+            if (TalkRoomEngine.isTalkingNow()) {
                 if (ringResId > 0) {
-                    TalkRoomEngine.getInstance().playSound(true, ringResId);
+                    TalkRoomEngine.getInstance().sendStartTipRing(true, ringResId);
                 }
 
                 // While on hold the toast is hidden instead of shown, and the ring above still
                 // plays.
-                if (TalkRoomEngine.getInstance().isHoldOn()) {
+                if (CallState.getInstance().enabled) {
                     ViewUtils.setVisibility(toast, View.INVISIBLE);
                 } else {
                     showToast(msgBuilder.toString());
@@ -555,12 +553,12 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
 
             if (memberEnterSet.size() > 0) {
                 TalkRoomEngine.getInstance()
-                        .notifyMemberChanged(4, memberEnterSet);
+                        .notifyMemberChange(4, memberEnterSet);
             }
 
             if (memberQuitSet.size() > 0) {
                 TalkRoomEngine.getInstance()
-                        .notifyMemberChanged(9, memberQuitSet);
+                        .notifyMemberChange(9, memberQuitSet);
             }
         }
 
@@ -626,7 +624,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      * previous snapshot is empty. A member missing from the previous snapshot is ignored.
      */
     private String getReasonChangedTips(final Collection<TalkRoom.MemberSnapshot> collection) {
-        if (TalkRoomEngine.getInstance().isHoldOn()) {
+        if (CallState.getInstance().enabled) {
             Log.w("TalkRoomFragment.corefee", "getReasonChangedTips isHoldOn");
             return "";
         }
@@ -686,7 +684,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             strBuilder.append(joinMemberNames(holdMemberSet));
             strBuilder.append(getStringRes(2131625699));
             TalkRoomEngine.getInstance()
-                    .notifyMemberChanged(8, holdMemberSet);
+                    .notifyMemberChange(8, holdMemberSet);
         }
 
         if (forceMemberSet.size() > 0) {
@@ -762,7 +760,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 }
 
                 try {
-                    TalkRoomMember contact = TalkRoomEngine.getInstance().getTalkRoom()
+                    TalkRoomMember contact = TalkRoomEngine.getInstance().getCurrentTalkRoom()
                             .getMember(roomMember.getUuid());
                     if (null == contact.getGameInfo()) {
                         continue;
@@ -846,9 +844,9 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      */
     private void sendTipMessage(boolean followSystem, int streamType) {
         if (fragmentCleared || !followSystem
-                || TalkRoomEngine.getInstance().isHoldOn()
+                || CallState.getInstance().enabled
                 || 4 != TalkRoomEngine
-                .getInstance().getTalkRoomState()) {
+                .getInstance().getCurrentState()) {
             return;
         }
 
@@ -920,17 +918,17 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         if (null == talkRoom) {
             return;
         }
-        if (TalkRoomEngine.isSubscribeMode()) {
-            boolean isMuted = TalkRoomEngine.getInstance().isMuted();
+        if (TalkRoomEngine.getInstance().isTvSubscribed()) {
+            boolean isMuted = TalkRoomEngine.getInstance().isAudioSwitching();
 
             if (isMuted) {
                 showStatusTipRes(2131626008);
-            } else if ((!TalkRoomEngine.getInstance().isSpeakAllowed()
-                    && !TalkRoomEngine.getInstance().isSpeakRequested())
-                    || !TalkRoomEngine.getInstance().isSpeaking()) {
-                if (TalkRoomEngine.isDTalking()) {
+            } else if ((!TalkRoomEngine.getInstance().isMultiMemberRoom()
+                    && !TalkRoomEngine.getInstance().isSingleCallRoom())
+                    || !TalkRoomEngine.getInstance().isOnlyWxCardMember()) {
+                if (TalkRoomEngine.getInstance().isAudioSwitching()) {
                     showStatusTipRes(2131626008);
-                } else if (!TalkRoomEngine.isDTalking()) {
+                } else if (!TalkRoomEngine.getInstance().isAudioSwitching()) {
                     showStatusTipRes(2131626021);
                 }
             } else {
@@ -948,7 +946,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         final TalkRoom talkRoom = TalkRoomManager
                 .getInstance().getTalkRoom(VoipEngineHolder.getAudioManager().getGroupId());
         if (2 != TalkRoomEngine
-                .getInstance().getTalkRoomState()
+                .getInstance().getCurrentState()
                 || null == talkRoom) {
             return;
         }
@@ -963,13 +961,13 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             return;
         }
 
-        int roomType = TalkRoomEngine.getInstance().getRoomType();
+        int roomType = TalkRoomEngine.getInstance().getCurrentRoomType();
         if (2 == roomType
                 || 3 == TalkRoomEngine.getInstance()
-                .getRoomType()) {
+                .getCurrentRoomType()) {
             showTipText(getInvitedTip(contact, WxAccountManager.getSelfUuid() == memberUuid));
         } else if (1 == TalkRoomEngine
-                .getInstance().getRoomType()) {
+                .getInstance().getCurrentRoomType()) {
             if (WxAccountManager.getSelfUuid() == memberUuid) {
                 return;
             }
@@ -998,14 +996,14 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             String invitedTip = "";
             if (isSelf) {
                 if (3 == TalkRoomEngine.getInstance()
-                        .getRoomType()) {
+                        .getCurrentRoomType()) {
                     invitedTip = getStringRes(2131625689);
                 } else {
                     invitedTip = getStringRes(2131625701);
                 }
             } else {
                 if (3 == TalkRoomEngine.getInstance()
-                        .getRoomType()) {
+                        .getCurrentRoomType()) {
                     invitedTip = String.format(getStringRes(2131625688),
                             member.getDisplayName());
                 } else {
@@ -1084,7 +1082,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     private void initData() {
         mEventCenter = (EventCenter) ServiceLocator
                 .getService("EventCenter");
-        VoipEngineHolder.getAudioManager().setMicState((TalkRoomEngine.isTalking()) && (VoipEngineHolder
+        VoipEngineHolder.getAudioManager().setMicState((TalkRoomEngine.isTalkingNow()) && (VoipEngineHolder
                 .getAudioManager().isMicOn()));
         joinTalkRoom();
         talkStarted = false;
@@ -1147,7 +1145,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         facetimeLayout = (FacetimeLayout) mRootView.findViewById(2131231210);
         topPanel = mRootView.findViewById(2131231573);
         controlPanel = mRootView.findViewById(2131230895);
-        facetimeController = new TalkRoomFacetimeController(getActivity(), facetimeLayout);
+        facetimeController = new FacetimeController(getActivity(), facetimeLayout);
         facetimeController.setFlags(11);
         if (!WxAccountManager.isSimpleLayout()) {
             facetimeController.addFlags(32);
@@ -1166,8 +1164,8 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             talk3DBtn.setOnClickListener(this);
         }
 
-        facetimeController.setListener(this);
-        facetimeController.setMode(0);
+        facetimeController.setCallback(this);
+        facetimeController.applyButtonVisibility(View.VISIBLE);
         updateFacetimeVisibility();
 
     }
@@ -1182,14 +1180,14 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             return;
         }
         if (null == bannerView) {
-            bannerView = new VideoTalkPanel(getActivity());
+            bannerView = new TalkRoomFacetimeController(getActivity());
             ((RelativeLayout) mRootView).addView(bannerView.getView(),
                     ((ViewGroup) mRootView).indexOfChild(tvTextView));
             bannerView.setClickListener(this);
             if (ConfigFactory.getInstance().getDataConfig().getInt(ConfigKeys.Prefs.VIDEO_TALK_FLAG, 0) != 0) {
                 return;
             }
-            facetimeController.setExtraFlags(2);
+            facetimeController.addFlags(2);
             talkVideoBtn = facetimeLayout.getVideoTalkBtn();
             talkVideoBtn.setOnClickListener(this);
             ((VoipButton) talkVideoBtn).setPerservState(false);
@@ -1229,12 +1227,12 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         updateView();
         updateStatusTips();
         Log.d("TalkRoomFragment.corefee", "mAutoAccept", autoAccept, "isTalking",
-                TalkRoomEngine.isTalking(), "isSpeakerOn",
+                TalkRoomEngine.isTalkingNow(), "isSpeakerOn",
                 TalkRoomEngine.isSpeakerOn(), "initSpeakerMode", speakerMode);
         if (autoAccept) {
             TalkRoomEngine.getInstance().switchSpeaker(speakerMode, true);
         } else {
-            TalkRoomEngine.getInstance().setSpeakerOn(TalkRoomEngine.isTalking() ? TalkRoomEngine
+            TalkRoomEngine.getInstance().setSpeakerOn(TalkRoomEngine.isTalkingNow() ? TalkRoomEngine
                     .isSpeakerOn()
                     : speakerMode);
         }
@@ -1272,7 +1270,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         updateShareEnabled(false);
         micBtn.setSelected(!VoipEngineHolder.getAudioManager().isMicOn());
         speakerBtn.setSelected(VoipEngineHolder.getAudioManager().isSpeakerOn());
-        switch (TalkRoomEngine.getInstance().getTalkRoomState()) {
+        switch (TalkRoomEngine.getInstance().getCurrentState()) {
             // States 1 and 3 hide the status line, then fall through to the in-call layout of
             // state 4.
             case 1:
@@ -1299,16 +1297,16 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
 
         // TV subscribe lists active members once entered and all members before that. Otherwise
         // only an incoming call not yet entered lists all members.
-        if (TalkRoomEngine.getInstance().isTVSubscribe()) {
+        if (TalkRoomEngine.getInstance().isTvSubscribed()) {
             Log.w("TalkRoomFragment.corefee", "updateView isTVSubscribe");
-            if (TalkRoomEngine.getInstance().isEntered()) {
+            if (TalkRoomEngine.getInstance().isSelfEnterRoom()) {
                 memberView.setMembers(talkRoom.getActiveMembers());
             } else {
                 memberView.setMembers(talkRoom.getAllMembers());
             }
         } else {
             boolean inCall = !VoipEngineHolder.getAudioManager().isOutgoing();
-            boolean notEnter = !TalkRoomEngine.getInstance().isEntered();
+            boolean notEnter = !TalkRoomEngine.getInstance().isSelfEnterRoom();
             Log.w("TalkRoomFragment.corefee", "updateView inCall: ", inCall, " notEnter: ", notEnter);
             memberView.setMembers(inCall && notEnter ? talkRoom.getAllMembers() : talkRoom.getActiveMembers());
         }
@@ -1321,7 +1319,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             facetimeController.onDestroyView();
         }
         if (null != bannerView) {
-            bannerView.release();
+            bannerView.onDestroy();
         }
     }
 
@@ -1332,13 +1330,13 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     @Override
     public void onDestroy() {
         Log.d("TalkRoomFragment.corefee", "onDestroy");
-        TalkRoomEngine.getInstance().removeUiListener(this);
+        TalkRoomEngine.getInstance().setListener(this);
 
         if (!destroying) {
             if (null != mEventCenter) {
                 mEventCenter.publish("topic_talk_room", 10, 0, 0, null);
             }
-            TalkRoomEngine.getInstance().leaveRoomUi();
+            TalkRoomEngine.getInstance().showCallingNotify(TalkRoomEngine.getStatusText(), getStringRes(R.string.app_name));
         }
 
         if (null != overlayHelper) {
@@ -1373,7 +1371,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
 
         setHasOptionsMenu(true);
 
-        if (!LockscreenDialContactManager.isLockscreenMode() && !TalkRoomEngine.getInstance().isScreenLocked()) {
+        if (!LockscreenDialContactManager.isLockscreenMode() && !PhoneStateUtil.isLockScreen()) {
             PhoneStateUtil.wakeUpScreen();
             Log.d("TalkRoomFragment.corefee", "unLockAndLightOn2");
         }
@@ -1434,7 +1432,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     private PlayInfo buildPlayInfo() {
         try {
             TalkRoom talkRoom = TalkRoomEngine.getInstance()
-                    .getTalkRoom();
+                    .getCurrentTalkRoom();
             if (null == talkRoom) {
                 Log.w("TalkRoomFragment.corefee", "getPlayInfo null room");
                 return null;
@@ -1521,7 +1519,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         if (autoAccept) {
             onAcceptClickedView(mAcceptBtn);
         }
-        TalkRoomEngine.getInstance().onUiReady();
+        TalkRoomEngine.getInstance().registerHeadsetReceiver();
     }
 
     /**
@@ -1534,12 +1532,12 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         super.onStop();
         String statusText = statusView.getText().toString();
         if (!fragmentCleared) {
-            if (StatusTextUtil.needsFormat(statusText)) {
-                TalkRoomEngine.getInstance().showNotification(
+            if (statusText.matches("\\d+:\\d{2}(:\\d{2})?")) {
+                TalkRoomEngine.getInstance().showCallingNotify(
                         String.format(getStringRes(2131625708), statusText),
                         getStringRes(R.string.app_name));
             } else {
-                TalkRoomEngine.getInstance().showNotification(
+                TalkRoomEngine.getInstance().showCallingNotify(
                         StringUtils.isNullOrEmpty(statusText) ? getStringRes(2131625047) : statusText,
                         getStringRes(R.string.app_name));
             }
@@ -1554,7 +1552,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     public void onClick(View v) {
         int id = v.getId();
         Log.w("TalkRoomFragment.corefee", "onClick id: ", id);
-        if (id == TalkRoomRes.Ids.GAME_BAR) {
+        if (id == 2131232204) {
             PushManager pushManager = PushManager
                     .getInstance();
             if (pushManager.requestGameAccess(getActivity(), new GameAccessCallback(this))) {
@@ -1596,7 +1594,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         if (!WxTalkRpcManager.getInstance().isAvailable(getActivity())) {
             return;
         }
-        TalkRoom talkRoom = TalkRoomEngine.getInstance().getTalkRoom();
+        TalkRoom talkRoom = TalkRoomEngine.getInstance().getCurrentTalkRoom();
         if (null == talkRoom) {
             return;
         }
@@ -1634,7 +1632,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             Log.w("TalkRoomFragment.corefee", "startVideoTalk is sharing");
             return;
         }
-        TalkRoom talkRoom = TalkRoomEngine.getInstance().getTalkRoom();
+        TalkRoom talkRoom = TalkRoomEngine.getInstance().getCurrentTalkRoom();
         if (null == talkRoom) {
             return;
         }
@@ -1662,7 +1660,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         }
 
         if (null != bannerView) {
-            bannerView.startVideoTalk();
+            bannerView.enableVideo();
         }
     }
 
@@ -1707,8 +1705,8 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                                     Long.valueOf(playGroupId), downloadUri);
                         }
                     } else {
-                        StatReporter2.reportValue(
-                                618, playInfo.id);
+                        StatReporter.report(618, 3,
+                                playInfo.id);
                         final Intent intent = MultiActivityListUtil
                                 .getLaunchIntent(packageName);
                         if (null != intent) {
@@ -1766,11 +1764,11 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      */
     private void onEndClicked() {
         Log.w("TalkRoomFragment.corefee", "onEndClicked");
-        boolean isDtalking = TalkRoomEngine.isDTalking();
-        boolean isTalking = TalkRoomEngine.isTalking();
+        boolean isDtalking = TalkRoomEngine.getInstance().isAudioSwitching();
+        boolean isTalking = TalkRoomEngine.isTalkingNow();
         if (!isDtalking && !isTalking
-                && !TalkRoomEngine.getInstance().isConnecting()) {
-            if (!TalkRoomEngine.getInstance().isSpeaking()) {
+                && !!TalkRoomEngine.getInstance().isCurrentRoomReady()) {
+            if (!TalkRoomEngine.getInstance().isOnlyWxCardMember()) {
                 showStatusTipRes(2131626007);
             }
         } else {
@@ -1778,7 +1776,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         }
 
         if (null != bannerView) {
-            bannerView.stopVideoTalk();
+            bannerView.disableVideo();
         }
 
         final String currentGroupId = VoipEngineHolder.getAudioManager().getGroupId();
@@ -1805,7 +1803,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     private void onAcceptClicked() {
         Log.w("TalkRoomFragment.corefee", "onAcceptClicked");
         this.mAcceptBtn.setVisibility(View.GONE);
-        if (TalkRoomEngine.getInstance().isTVSubscribe()) {
+        if (TalkRoomEngine.getInstance().isTvSubscribed()) {
             showStatusTipRes(2131626029);
         } else {
             showStatusTipRes(2131626008);
@@ -1817,7 +1815,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 VoipEngineHolder.getAudioManager().getGroupId(), 1);
         showInCallButtons();
 
-        TalkRoomEngine.resetCallState();
+        CallState.getInstance().clear();
     }
 
     private void showInCallButtons() {
@@ -1887,14 +1885,14 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             leaveTalkRoom();
             disableAllButtons();
 
-            TalkRoomEngine.getInstance().onClearFragment();
+            TalkRoomEngine.getInstance().unregisterHeadsetReceiver();
 
             if (!fragmentCleared) {
                 fragmentCleared = true;
                 // An outgoing call that timed out also gets the end sound. The flag is cleared so
                 // a later call does not replay it.
                 if (talkStarted || outCallTimedOut) {
-                    TalkRoomEngine.getInstance().playSound(true,
+                    TalkRoomEngine.getInstance().sendStartTipRing(true,
                             2131558444);
                     outCallTimedOut = false;
                 }
@@ -1913,7 +1911,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             }
 
             if (force && talkStarted) {
-                TalkRoomEngine.leaveCallNoEngine();
+                TalkRoomEngine.getInstance().endCall();
             }
 
             // The group, room id and key are read before reset() below, which is why release
@@ -1978,7 +1976,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public void onTalkRoomEvent(int what, int arg1, int arg2, String text, Object obj) {
+    public void onUiOperation(int what, int arg1, int arg2, String text, Object obj) {
         switch (what) {
             case 3333:
                 sendTipMessage(arg1 > 0, arg2);
@@ -1991,7 +1989,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 setPlayItemState(getAudioRouteMode());
                 onCtrlBtnEnableStatusChanged(getEnableStatus(), EmEnableStatus.ENABLED_ON_START_TALKING);
                 speakerBtn.setSelected(VoipEngineHolder.getAudioManager().isSpeakerOn());
-                updateShareEnabled(!TalkRoomEngine.getInstance().isInviteDisabled());
+                updateShareEnabled(!TalkRoomEngine.getInstance().isCurrentTalkRoomFull());
                 showTipText("");
                 talkStarted = true;
                 break;
@@ -2106,9 +2104,9 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      * to setPlayItemState.
      */
     private int getAudioRouteMode() {
-        return GroupIdUtil.calcPlayItemState(TalkRoomEngine.getInstance().isEntered(), TalkRoomEngine
-                .getInstance().isCameraOn()
-                && TalkRoomEngine.isVideoAvailable(true), onHold);
+        return GroupIdUtil.calcPlayItemState(TalkRoomEngine.getInstance().isSelfEnterRoom(), VideoStatusManager
+                .getInstance().isLocalVideoOn()
+                && TalkRoomEngine.getInstance().canShareVideo(), onHold);
     }
 
     /**
@@ -2151,7 +2149,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         super.onPause();
 
         if (this.lastSelfShare) {
-            TalkRoomEngine.getInstance().pauseShareVideo();
+            TalkRoomEngine.getInstance().requestVoiceVideoShare(false);
         }
     }
 
@@ -2184,9 +2182,9 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     }
 
     private void updateFacetimeVisibility() {
-        if (TalkRoomEngine.isTalking()) {
+        if (TalkRoomEngine.isTalkingNow()) {
             setFacetimeVisibility(View.VISIBLE);
-        } else if (TalkRoomEngine.isSubscribeMode()) {
+        } else if (TalkRoomEngine.getInstance().isTvSubscribed()) {
             setFacetimeVisibility(View.VISIBLE);
         } else {
             setFacetimeVisibility(View.INVISIBLE);
@@ -2203,14 +2201,13 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         }
 
         if (isCtrlButtonDisabled()) {
-            facetimeController.setCameraEnabled(false);
+            facetimeController.setControlsVisible(false);
         } else {
             EmEnableStatus nextStatus = getEnableStatus();
             if (EmEnableStatus.ENABLED_ON_START_TALKING.equals(nextStatus)) {
-                facetimeController.setCameraEnabled(true);
-            } else if (TalkRoomEngine.isTalking()) {
-                facetimeController.setCameraEnabled(TalkRoomEngine
-                        .isVideoAvailable(false));
+                facetimeController.setControlsVisible(true);
+            } else if (TalkRoomEngine.isTalkingNow()) {
+                facetimeController.setControlsVisible(TalkRoomEngine.getInstance().canShareVideo());
             }
         }
 
@@ -2223,12 +2220,12 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      */
     private EmEnableStatus resolveEnableStatus(
             EmEnableStatus currentStatus) {
-        if (TalkRoomEngine.getInstance().isHoldOn()) {
+        if (CallState.getInstance().enabled) {
             return EmEnableStatus.DISABLED_ON_HOLD_BEGIN;
-        } else if (TalkRoomEngine.isTalking()) {
-            if (TalkRoomEngine.isVideoAvailable(false)) {
+        } else if (TalkRoomEngine.isTalkingNow()) {
+            if (TalkRoomEngine.getInstance().canShareVideo()) {
                 return EmEnableStatus.ENABLED_CAMERA_BUTTON_ON_ACTIVE;
-            } else if (!TalkRoomEngine.isVideoAvailable(false)) {
+            } else if (!TalkRoomEngine.getInstance().canShareVideo()) {
                 return EmEnableStatus.DISABLED_CAMERA_ON_ALONE;
             }
         }
@@ -2294,7 +2291,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      */
     private void updateFacetimeFrame(int dataLen, int format, Object data) {
         try {
-            facetimeController.updateFacetimeFrame(dataLen, format, (int[]) data);
+            facetimeController.updateFrame(dataLen, format, (int[]) data);
         } catch (Exception e) {
             Log.w("TalkRoomFragment.corefee", "onRemoteVideoDataRecved err: ", e);
         }
@@ -2304,7 +2301,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      * Only the current download is considered. Returns true only after handling a failure.
      */
     @Override
-    public boolean onDownloadStatusChanged(ApkDownloadHelper downloadHelper,
+    public boolean onDownloadStatusCheck(ApkDownloadHelper downloadHelper,
                                            long downloadId, int status) {
         if (!isDownloadRelevant(downloadHelper, downloadId, "onDownloadStatusChanged")) {
             return false;
@@ -2325,7 +2322,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      * Storing the uri makes the next click launch the download instead of fetching again.
      */
     @Override
-    public void onDownloadComplete(ApkDownloadHelper downloadHelper, long downloadId,
+    public void onRetryDownload(ApkDownloadHelper downloadHelper, long downloadId,
                                    String uriString) {
         if (!isDownloadRelevant(downloadHelper, downloadId, "onDownloadStatusChanged")) {
             return;
@@ -2652,9 +2649,9 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             setVideoShareState(VideoStatusManager.getInstance().isLocalShareOn(),
                     VideoStatusManager.getInstance().isRemoteShareOn());
             Log.d("TalkRoomFragment.corefee", "onUpdateShareVideoView isVideoShare: true");
-            facetimeController.enterShareMode();
+            facetimeController.applyButtonVisibility(View.GONE);
 
-            facetimeController.setWidgetVisibility(View.GONE);
+            facetimeController.setLayoutVisibility(View.GONE);
 
             topPanel.setVisibility(View.GONE);
             controlPanel.setVisibility(View.GONE);
@@ -2665,7 +2662,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 facetimeLayout.showShareButton(true);
             } else {
                 facetimeLayout.updateShareTips(true,
-                        TalkRoomEngine.getInstance().getSharerName());
+                        TalkRoomEngine.getInstance().getCurrentVideoShareMember());
 
                 facetimeLayout.showShareButton(false);
             }
@@ -2675,9 +2672,9 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             setVideoShareState(false, false);
 
             Log.d("TalkRoomFragment.corefee", "onUpdateShareVideoView isVideoShare: false");
-            facetimeController.exitShareMode();
+            facetimeController.applyButtonVisibility(View.VISIBLE);
 
-            facetimeController.setWidgetVisibility(View.VISIBLE);
+            facetimeController.setLayoutVisibility(View.VISIBLE);
 
             topPanel.setVisibility(View.VISIBLE);
             controlPanel.setVisibility(View.VISIBLE);
@@ -2702,13 +2699,13 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      */
     @Override
     public boolean onInterruptShareVideo() {
-        TalkRoom talkRoom = TalkRoomEngine.getInstance().getTalkRoom();
+        TalkRoom talkRoom = TalkRoomEngine.getInstance().getCurrentTalkRoom();
         if (null == talkRoom) {
             Log.w("TalkRoomFragment.corefee", "onInterruptShareVideo null room");
             return true;
         }
 
-        TalkRoomMember who = talkRoom.getSharingMember(false);
+        TalkRoomMember who = talkRoom.getVideoShareMember(false);
         if (null != who) {
             Log.w("TalkRoomFragment.corefee", "onInterruptShareVideo whoShare:",
                     TalkRoomMember.describe(who));
@@ -2730,7 +2727,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     }
 
     @Override
-    public boolean onDownloadRequested(ApkDownloadHelper downloadHelper) {
+    public boolean interceptReDownload(ApkDownloadHelper downloadHelper) {
         return false;
     }
 

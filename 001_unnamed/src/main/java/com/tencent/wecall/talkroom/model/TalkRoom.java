@@ -787,6 +787,79 @@ public class TalkRoom
     return sorted;
   }
   
+  /**
+   * The members that are in the room now, sorted.
+   */
+  public List<TalkRoomMember> getActiveMembers()
+  {
+    List<TalkRoomMember> mlist = new ArrayList<>();
+    for (TalkRoomMember member : members.values())
+    {
+      if (member.getState() == TalkRoomMember.STATE_IN_ROOM) {
+        mlist.add(member);
+      }
+    }
+    return sortMembers(mlist);
+  }
+  
+  /**
+   * The member in the room that shares its video, or null; self counts only when includeSelf.
+   */
+  public TalkRoomMember getVideoShareMember(boolean includeSelf)
+  {
+    for (TalkRoomMember member : getActiveMembers())
+    {
+      if (member.isVideoShare() && (includeSelf || !member.isSelf())) {
+        return member;
+      }
+    }
+    return null;
+  }
+  
+  /**
+   * The name of another member in the room with its camera open, or null when none has.
+   */
+  public String getVideoOpenerName()
+  {
+    for (TalkRoomMember member : getActiveMembers())
+    {
+      if (!member.isSelf() && member.isVideoOpen()) {
+        return member.getDisplayName();
+      }
+    }
+    return null;
+  }
+  
+  /**
+   * 1 for a room in a 3D scene (the record carries the scene's range), else 0.
+   */
+  public int getTalkMode()
+  {
+    return ((roomInfo != null) && (roomInfo.range != null)) ? 1 : 0;
+  }
+  
+  /**
+   * The server has given the room its id.
+   */
+  public boolean isReady()
+  {
+    return getRoomIdLong() > 0;
+  }
+  
+  /**
+   * No other member has come into the room yet, so there is nobody to talk to.
+   */
+  public boolean isReadOnly()
+  {
+    for (TalkRoomMember member : getOtherMembers())
+    {
+      if (member.getState() == TalkRoomMember.STATE_IN_ROOM) {
+        return false;
+      }
+    }
+    return true;
+  }
+  
   public List<TalkRoomMember> getOtherExitMembers()
   {
     List<TalkRoomMember> mlist = new ArrayList<>();

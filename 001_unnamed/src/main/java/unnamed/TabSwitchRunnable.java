@@ -5,11 +5,11 @@ import com.tencent.pb.contact.controller.SuperContactListActivity;
 /**
  * Switches the list to the given tab on the UI thread.
  */
-public class TabSwitchTask implements Runnable {
+public class TabSwitchRunnable implements Runnable {
     final SuperContactListActivity activity;
     final int tab;
 
-    public TabSwitchTask(SuperContactListActivity activity, int tab) {
+    public TabSwitchRunnable(SuperContactListActivity activity, int tab) {
         this.activity = activity;
         this.tab = tab;
     }
