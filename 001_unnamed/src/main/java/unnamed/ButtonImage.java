@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 
 /**
  * Two-state bitmap button placed by its top-left corner.
@@ -29,6 +31,30 @@ public class ButtonImage {
 
 	public Bitmap getBitmap(boolean pressed) {
 		return pressed ? pressedBitmap : normalBitmap;
+	}
+
+	private boolean disabled;
+	private Bitmap disabledBitmap;
+
+	/** The bitmap for the current state: disabled, else pressed, else normal. */
+	public Bitmap getBitmap() {
+		return disabled ? getDisabledBitmap() : getCurrentBitmap();
+	}
+
+	/** A half-transparent copy of the normal bitmap, made on first use. */
+	public Bitmap getDisabledBitmap() {
+		if (disabledBitmap == null && normalBitmap != null) {
+			disabledBitmap = Bitmap.createBitmap(normalBitmap.getWidth(), normalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+			Canvas canvas = new Canvas(disabledBitmap);
+			Paint paint = new Paint();
+			paint.setAlpha(128);
+			canvas.drawBitmap(normalBitmap, 0, 0, paint);
+		}
+		return disabledBitmap;
+	}
+
+	public void setDisabled(boolean disabled) {
+		this.disabled = disabled;
 	}
 
 	public void setPressed(boolean pressed) {

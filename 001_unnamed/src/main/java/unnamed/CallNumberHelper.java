@@ -2,6 +2,7 @@ package unnamed;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -16,6 +17,7 @@ import android.text.TextUtils;
 import com.tencent.pb.adaptation.phone.IssueSettings;
 import com.tencent.pb.common.system.EmptyActivity;
 import com.tencent.pb.common.util.Log;
+import com.tencent.pb.contact.controller.ContactSelectListActivity;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.intercept.common.InterceptDefine;
@@ -751,6 +753,16 @@ public class CallNumberHelper {
         } else {
             convMgr.mergeMessage(recipients, msgItem, 0, callback);
         }
+    }
+
+    /**
+     * Opens the contact list to pick one contact; its number comes back to onActivityResult as
+     * "contact_select_number" (ContactSelectListActivity's single-pick type 5).
+     */
+    public static void pickContactForResult(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, ContactSelectListActivity.class);
+        intent.putExtra("contact_select_type", 5);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     public static void sendDefaultMessage(Context ctx, List<String> recipients) {

@@ -130,7 +130,7 @@ public class CallStats {
       osVersion = "";
 
       // This also clears the status behind the video stat column.
-      VideoStatusManager.getInstance().resetStatus();
+      VideoStatusManager.getInstance().resetTimers();
       videoSwitchCount = 0;
       videoErrorCount = 0;
       reconnectCount = 0;
@@ -195,7 +195,7 @@ public class CallStats {
 
       // The room status is looked up by callId, so callId must be set before this is built.
       all.add(TalkRoomManager.getInstance().getRoomStatus(callId));
-      all.add(VideoStatusManager.getInstance().getVideoStatValue());
+      all.add(VideoStatusManager.getInstance().getVideoTime());
       all.add(0);
 
       all.add(videoSwitchCount);

@@ -455,7 +455,7 @@ public class CameraCaptureRender extends CaptureRenderBase
         }
         if(IssueSettings.modelRotationAdapt) {
             String modelName = PhoneBookUtils.getModel();
-            if (preferFront && "GT-S7562".equalsIgnoreCase(modelName) && VideoStatusManager.getInstance().isVideoStarted()) {
+            if (preferFront && "GT-S7562".equalsIgnoreCase(modelName) && VideoStatusManager.getInstance().isVideoActive()) {
                 deviceSuggestRotation = 270;
             }
         }

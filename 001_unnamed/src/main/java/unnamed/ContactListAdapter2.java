@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -29,7 +30,7 @@ import com.tencent.pb.contact.view.PhotoImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ContactListAdapter2 extends BaseListAdapter implements SuperListView.OnPerformItemClickListener, ContactScrollListView.ScrollDialCallback{
+public class ContactListAdapter2 extends BaseListAdapter implements SuperListView.OnPerformItemClickListener, ContactScrollListView.ScrollDialAdapter{
     private final LayoutInflater mInflater;
     private int sortMode = 100;
     private int checkBoxMode = 1;
@@ -123,8 +124,8 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
 
     /**
      * A null model is ignored and the previous one is kept. The flags and the count are
-     * snapshotted here, so changes inside the model are not seen by getCount until this is called
-     * again.
+     * snapshotted here; the count follows the model again on the next notifyDataSetChanged (see
+     * DataChangeObserver) or call of this method.
      */
     public void setDataModel(final ContactListSelection dm) {
         if (dm == null) {
@@ -535,7 +536,7 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
                 vh.badgeView.setBackgroundResource(0);
                 vh.badgeView.setVisibility(View.VISIBLE);
             } else {
-                int wecallCount = ContactEngine2.getInstance().getMineBadgeCount();
+                int wecallCount = ContactEngine2.getInstance().get3DUnreadCount();
                 if (wecallCount > 0) {
                     vh.badgeView.setVisibility(View.VISIBLE);
                     vh.badgeView.setText(wecallCount + "");
@@ -543,7 +544,7 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
             }
         }
         else if (contact.getType() == 7) {
-            int friendUnReadCount = InviteFriendEngine.getInstance().getUnreadCount();
+            int friendUnReadCount = InviteFriendEngine.getInstance().getPendingCount();
             if (friendUnReadCount > 0) {
                 vh.badgeView.setVisibility(View.VISIBLE);
                 vh.badgeView.setText(friendUnReadCount + "");
@@ -557,7 +558,7 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
             }
         }
         else if (contact.getType() == 9) {
-            int count = ContactEngine2.getInstance().getTagBadgeCount();
+            int count = ContactEngine2.getInstance().getMobileChangeUnreadCount();
             if (count > 0) {
                 vh.badgeView.setVisibility(View.VISIBLE);
                 vh.badgeView.setText(count + "");
@@ -583,7 +584,7 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
             }
         }
         else if (contact.getType() == 12) {
-        	int count = ContactEngine2.getInstance().getPrivacyBadgeCount();
+        	int count = ConvUnreadCache.getInstance().getUnreadCount(true);
         	if (count > 0) {
         		vh.badgeView.setText(count + "");
                 vh.badgeView.setVisibility(View.VISIBLE);
@@ -644,9 +645,9 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
             vh.summaryView.setVisibility(View.GONE);
             if (sortMode == 101) {
                 // Match types 0 and 1 never go to the summary here.
-                if ((listItem != null) && (listItem.matchType != 1) && (listItem.matchType != 0) && (listItem.matchText != null)
+                if ((listItem != null) && (listItem.state != 1) && (listItem.state != 0) && (listItem.displayName != null)
                         && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
-                    CharSequence highlight = StringUtils.setColorSpan(formatNumber(listItem.matchText), listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
+                    CharSequence highlight = StringUtils.setColorSpan(formatNumber(listItem.displayName), listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
                     if (highlight != null) {
                         vh.summaryView.setText(highlight.toString());
                         // Puts a space after each word character that is followed by another one,
@@ -678,9 +679,9 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
                 boolean nameIsMatch = false;
                 boolean indent = false;
                 if ((sortMode == 101) && (listItem != null)
-                        && (listItem.matchType == 2) && (listItem.matchText != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
+                        && (listItem.state == 2) && (listItem.displayName != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
                     String nameChanged = "";
-                    nameChanged = formatText(listItem.matchText, hasSiblingInGroup(position, vh, contact));
+                    nameChanged = formatText(listItem.displayName, hasSiblingInGroup(position, vh, contact));
                     number = StringUtils.setColorSpan(nameChanged, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
                     nameIsMatch = true;
                 }
@@ -746,11 +747,11 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
         // label.
         if (!showSummary && sortMode == 101) {
             CharSequence groupname = null;
-            if ((listItem != null) && (listItem.matchType == 4) && (listItem.matchText != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
-                groupname = StringUtils.setColorSpan(listItem.matchText, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
+            if ((listItem != null) && (listItem.state == 4) && (listItem.displayName != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
+                groupname = StringUtils.setColorSpan(listItem.displayName, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
             }
-            else if ((listItem != null) && (listItem.matchType == 3) && (listItem.matchText != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
-                groupname = StringUtils.setColorSpan(listItem.matchText, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
+            else if ((listItem != null) && (listItem.state == 3) && (listItem.displayName != null) && listItem.getMatchStart() >= 0 && listItem.getMatchLength() > 0) {
+                groupname = StringUtils.setColorSpan(listItem.displayName, listItem.getMatchStart(), listItem.getMatchLength(), highlightColor);
             }
             if (groupname != null) {
                 vh.groupLabel.setVisibility(View.VISIBLE);
@@ -1201,5 +1202,160 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
             return false;
         }
         return true;
+    }
+
+    /**
+     * Called by DataChangeObserver on every notifyDataSetChanged: the count follows the model.
+     */
+    void onDataChanged() {
+        if (dataModel != null) {
+            mCount = dataModel.getFooterCount();
+        }
+    }
+
+    // Other names that the screens use for the settings and lookups above.
+
+    public void setSelectMode(boolean selectMode) {
+        setMultiSelect(selectMode);
+    }
+
+    public void setCheckable(boolean checkable) {
+        setMultiSelect(checkable);
+    }
+
+    public void setDataSource(ContactListSelection dm) {
+        setDataModel(dm);
+    }
+
+    public void setData(ContactListSelection dm) {
+        setDataModel(dm);
+    }
+
+    public ContactAbstract getContactItem(int position) {
+        return getContact(position);
+    }
+
+    public ContactAbstract getItemContact(int position) {
+        return getContact(position);
+    }
+
+    /**
+     * The first number of the contact at the position, null when it has none.
+     */
+    public String getNumberAt(int position) {
+        ContactAbstract contact = getContact(position);
+        return contact != null ? contact.getPhoneNumber() : null;
+    }
+
+    public void setShowAvatar(boolean show) {
+        showPhotos = show;
+    }
+
+    public void setShowPhoto(boolean show) {
+        showPhotos = show;
+    }
+
+    public void setShowSectionHeader(boolean show) {
+        setShowGroupTitles(show);
+    }
+
+    public void setShowSection(boolean show) {
+        setShowGroupTitles(show);
+    }
+
+    public void setShowIndexLetters(boolean show) {
+        setShowGroupTitles(show);
+    }
+
+    public void setShowNumber(boolean show) {
+        setShowSummary(show);
+    }
+
+    /**
+     * The "new" count of the wecall entry (type 5) instead of its arrow.
+     */
+    public void setShowNewRedBadge(boolean show) {
+        setShowCallCount(show);
+    }
+
+    public void setShowNewBadge(boolean show) {
+        setShowCallCount(show);
+    }
+
+    public void setShowNewCount(boolean show) {
+        setShowCallCount(show);
+    }
+
+    /**
+     * The wecall list shows the call icons of callable rows while picking.
+     */
+    public void setWecallMode(boolean wecallMode) {
+        setShowCallIcon(wecallMode);
+    }
+
+    /**
+     * On the second tab favourites get no check box (check box mode 2).
+     */
+    public void setInSubTab(boolean inSubTab) {
+        checkBoxMode = inSubTab ? 2 : 1;
+    }
+
+    public void setFirstTabMode(boolean inSubTab) {
+        setInSubTab(inSubTab);
+    }
+
+    /**
+     * A click on a row's photo opens the contact's detail (the photo's tag is the contact id).
+     */
+    public void setItemActionEnabled(boolean enabled) {
+        showPhotoClick = enabled;
+        if (enabled && photoClickListener == null) {
+            photoClickListener = new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (v.getTag() instanceof Integer) {
+                        Intent intent = new Intent(mContext,
+                                com.tencent.pb.contact.controller.NewContactDetailActivity.class);
+                        intent.putExtra("action_contact_id", ((Integer) v.getTag()).longValue());
+                        mContext.startActivity(intent);
+                    }
+                }
+            };
+        }
+    }
+
+    public void setUseAltHeader(boolean alt) {
+        setShowSearchHint(alt);
+    }
+
+    public void setDisplayMode(int mode) {
+        setSortMode(mode);
+    }
+
+    /**
+     * Merged contacts are kept together at the top of the list.
+     */
+    public void setPinnedFirst(boolean pinned) {
+        setGroupingEnabled(pinned);
+    }
+
+    public void setNameFirst(boolean nameFirst) {
+        preferFirstName = nameFirst;
+    }
+
+    public void setUseWideRightPadding(boolean wide) {
+        setUseWidePadding(wide);
+    }
+
+    public int getHeaderItemCount() {
+        return getHeaderOffset();
+    }
+
+    public int getContactCount() {
+        return getModelCount();
+    }
+
+    public int getSectionOffset(boolean withSortRows) {
+        return getHeaderCount(withSortRows);
     }
 }

@@ -95,6 +95,30 @@ public abstract interface ContactListSelection
 		}
 
 		/**
+		 * A search match on the name (state 1); displayName then holds the matched text.
+		 */
+		public boolean isNameMatch()
+		{
+			return 1 == this.state;
+		}
+
+		/**
+		 * Start of the matched part of displayName, kept in the row type by the search.
+		 */
+		public int getMatchStart()
+		{
+			return this.rowType;
+		}
+
+		/**
+		 * Length of the matched part of displayName, kept in the row index by the search.
+		 */
+		public int getMatchLength()
+		{
+			return this.rowIndex;
+		}
+
+		/**
 		 * Lower sortOrder comes first. Ties are broken by name key, with the other item's key
 		 * passed first.
 		 */

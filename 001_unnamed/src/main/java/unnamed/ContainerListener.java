@@ -27,7 +27,7 @@ class ContainerListener implements ContainerTouchListener {
 		Log.d("FacetimeController", "onContainerTouchFree");
 		controller.facetimeLayout.onTouchFree();
 
-		if (VideoStatusManager.getInstance().isLocalShareOpen()) {
+		if (VideoStatusManager.getInstance().isLocalShareOn()) {
 			controller.facetimeLayout.runAfterAnimation(new ContainerTouchFreeRunnable(this));
 		}
 	}

@@ -26,7 +26,7 @@ class ControllerLongClickListener implements View.OnLongClickListener {
 			if ((controller.callback != null && controller.callback
 					.onInterruptShareVideo())
 					|| VideoStatusManager.getInstance()
-							.isLocalSingleOrRemoteOpen()) {
+							.isAnyVideoOn()) {
 				return false;
 			}
 			// Ability bits 4 with stat type 2. Message 64 maps a failed check to event 1000.

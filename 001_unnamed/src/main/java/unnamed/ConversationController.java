@@ -9,15 +9,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Telephony;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewStub;
 import android.view.animation.AccelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -1368,7 +1371,7 @@ public class ConversationController extends SuperConversationController
         if (conversation != null && InterceptDefine.isNormalType(conversation.getPbType())) {
             List<Conversation> convList = new ArrayList<>();
             convList.add(conversation);
-            ContactCache.getInstance().removeContacts(conversation.getAddresses());
+            BlackListManager.getInstance().removeContacts(conversation.getAddresses());
             if (convList.size() > 0) {
                 DialogUtil.showWaitDialog(activity, null, null, null, null, false);
                 MsgEngine.getInstance().junkConvs(convList, new JunkCallback(this));
@@ -1406,12 +1409,12 @@ public class ConversationController extends SuperConversationController
 
         updateTitleAndMenus(false);
         if (isPinned) {
-            ContactCache.getPrivateCache().addNumber(conversation.getAddress());
-            ContactCache.getSecondaryCache().removeNumber(conversation.getAddress());
+            BlackListManager.getPrivateCache().addNumber(conversation.getAddress());
+            BlackListManager.getSecondaryCache().removeNumber(conversation.getAddress());
             StatReporter.report(294, 11, 1);
         } else {
-            ContactCache.getPrivateCache().removeNumber(conversation.getAddress());
-            ContactCache.getSecondaryCache().addNumber(conversation.getAddress());
+            BlackListManager.getPrivateCache().removeNumber(conversation.getAddress());
+            BlackListManager.getSecondaryCache().addNumber(conversation.getAddress());
             StatReporter.report(295, 11, 1);
         }
 
@@ -1677,11 +1680,7 @@ public class ConversationController extends SuperConversationController
                     }
                     break;
                 case 2048:
-                    if (AppStateTracker.isEnabled()) {
-                        if (!AppStateTracker.isRunning(PhoneBookUtils.APPLICATION_CONTEXT)) {
-                            showSendFailed(arg1);
-                        }
-                    } else if (isShow()) {
+                    if (isShow()) {
                         showSendFailed(arg1);
                     }
                     break;
@@ -2444,7 +2443,8 @@ public class ConversationController extends SuperConversationController
     }
 
     private void showSendFailed(int errorType) {
-        boolean isFlymode = AppNavigator.isEnabled();
+        boolean isFlymode = android.provider.Settings.Global.getInt(activity.getContentResolver(),
+                android.provider.Settings.Global.AIRPLANE_MODE_ON, 0) != 0;
 
         int messageRes;
         if (errorType == MsgItem.MsgType.EText.ordinal()) {
@@ -2470,5 +2470,866 @@ public class ConversationController extends SuperConversationController
                 new SendFailedListener(this, errorType, isFlymode),
                 true
         );
+    }
+
+    // ---- The screen's listeners and tasks; they call back into the controller. ----
+
+    /** Posted once the screen is ready: the draft (or signature) comes back into the input. */
+    static final class InitRunnable implements Runnable {
+        final ConversationController c;
+
+        InitRunnable(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            c.restoreDraft();
+        }
+    }
+
+    /** A row tap: in select mode it (un)selects the message. */
+    static final class MsgItemClickListener implements AdapterView.OnItemClickListener {
+        final ConversationController c;
+
+        MsgItemClickListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            if (!c.selectMode) {
+                return;
+            }
+            MsgItem item = c.adapter.getMsgItem(position - c.views.listView.getHeaderViewsCount());
+            if (item != null) {
+                item.setSelected(!item.isSelected());
+                c.adapter.notifyDataSetChanged();
+                c.updateSelectionTitle();
+                c.updateBottomBar();
+            }
+        }
+    }
+
+    /**
+     * The options of a text message: 0 copy, 1 forward, 2 add to (or remove from) favorites,
+     * 3 delete, 4 (incoming) move to the spam box.
+     */
+    static final class MsgOptionClickListener implements DialogInterface.OnClickListener {
+        final ConversationController c;
+
+        MsgOptionClickListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            MsgItem msg = c.pendingMsg;
+            PhoneNumSelectDialogActivity.setDialogShowing(false);
+            if (msg == null) {
+                return;
+            }
+            switch (which) {
+                case 0:
+                    c.copyMsg(msg);
+                    break;
+                case 1:
+                    c.forwardMsg(msg);
+                    break;
+                case 2:
+                    if (c.getMsgStore().supportsFavorite(msg)) {
+                        c.getMsgStore().isOutgoing(msg);
+                        msg.setFavorite(false);
+                    } else {
+                        c.favoriteMsg(msg);
+                        c.showFavoriteGuide();
+                    }
+                    c.adapter.notifyDataSetChanged();
+                    break;
+                case 3:
+                    c.deleteMsg(msg);
+                    break;
+                case 4:
+                    if (MsgEngine.getInstance().junkMsgItem(msg) > 0L) {
+                        List<MsgItem> reported = new ArrayList<>();
+                        reported.add(msg);
+                        SpamMsgReporter.getInstance().reportSpamList(reported);
+                        c.reloadMsgList();
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** The options of an MMS: 0 forward it, 1 delete, 2 (incoming) move to the spam box. */
+    static final class MmsOptionClickListener implements DialogInterface.OnClickListener {
+        final ConversationController c;
+
+        MmsOptionClickListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            MsgItem msg = c.pendingMsg;
+            PhoneNumSelectDialogActivity.setDialogShowing(false);
+            if (msg == null) {
+                return;
+            }
+            if (which == 0) {
+                c.sendMms(msg);
+            } else if (which == 1) {
+                c.deleteMsg(msg);
+            } else if (which == 2 && MsgEngine.getInstance().junkMsgItem(msg) > 0L) {
+                c.reloadMsgList();
+            }
+        }
+    }
+
+    /** The message options went away without a choice. */
+    static final class OptionCancelListener implements DialogInterface.OnCancelListener {
+        final ConversationController c;
+
+        OptionCancelListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onCancel(DialogInterface dialog) {
+            PhoneNumSelectDialogActivity.setDialogShowing(false);
+            c.pendingMsg = null;
+        }
+    }
+
+    /** Scrolling to the top loads older messages, to the bottom newer ones; a drag hides the keyboard. */
+    static final class MsgListScrollListener implements AbsListView.OnScrollListener {
+        final ConversationController c;
+
+        MsgListScrollListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                PhoneBookUtils.hideSoftInput(c.activity);
+            } else if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0) {
+                if (view.getFirstVisiblePosition() == 0) {
+                    c.showTopLoading();
+                } else if (view.getLastVisiblePosition() >= view.getCount() - 1) {
+                    c.showBottomLoading();
+                }
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /**
+     * The top bar and the select-mode bottom bar: back (leaves select mode, else as the back
+     * key), more (the menu), select all; favorite, delete and spam of the selected messages.
+     */
+    static final class TopBarClickListener implements View.OnClickListener {
+        final ConversationController c;
+
+        TopBarClickListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.back_layout || id == R.id.left_image || id == R.id.left_text) {
+                if (c.selectMode) {
+                    c.setSelectMode(false);
+                } else {
+                    c.handleBack();
+                }
+            } else if (id == R.id.right_image || id == R.id.right_text) {
+                if (c.selectMode) {
+                    c.toggleSelectAll();
+                } else {
+                    c.showMoreMenu(v);
+                }
+            } else if (id == R.id.first_button) {
+                c.setFavoriteSelected(c.noFavorite);
+            } else if (id == R.id.second_button) {
+                c.deleteSelectedMsgs();
+            } else if (id == R.id.third_button) {
+                c.exportSelected();
+            }
+        }
+    }
+
+    /** Own-message menu: its one item blocks (or unblocks) messages from this sender. */
+    static final class MsgMenuClickListener implements AdapterView.OnItemClickListener {
+        final ConversationController c;
+
+        MsgMenuClickListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            c.dismissMenus();
+            PbOwnMsgEngine engine = PbOwnMsgEngine.getInstance();
+            engine.setRejected(c.conversation, !engine.isRejected(c.conversation));
+        }
+    }
+
+    /**
+     * The menu of a conversation (and, by position, of a contact's): 0 call, 1 its numbers,
+     * then the archive (pin), delete and private items where they stand.
+     */
+    static class ConvMenuClickListener implements AdapterView.OnItemClickListener {
+        final ConversationController c;
+
+        ConvMenuClickListener(ConversationController c) {
+            this.c = c;
+        }
+
+        PopupMenuWindow.MenuItem[] items() {
+            return c.convMenuItems;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            c.dismissMenus();
+            PopupMenuWindow.MenuItem item = position < items().length ? items()[position] : null;
+            if (item == null) {
+                return;
+            }
+            if (item == c.privateItem) {
+                c.handleMenuItem(item, true);
+            } else if (item == c.deleteItem) {
+                c.confirmDelete();
+            } else if (item == c.pinItem) {
+                c.setPinned(!c.isPasswordProtected());
+            } else if (position == 0) {
+                c.callContact();
+            } else {
+                onOther(position);
+            }
+        }
+
+        void onOther(int position) {
+            c.viewContacts();
+        }
+    }
+
+    /** A contact's conversation menu: as the conversation menu; item 2 moves it to the spam box. */
+    static final class ContactMenuClickListener extends ConvMenuClickListener {
+        ContactMenuClickListener(ConversationController c) {
+            super(c);
+        }
+
+        @Override
+        PopupMenuWindow.MenuItem[] items() {
+            return c.contactMenuItems;
+        }
+
+        @Override
+        void onOther(int position) {
+            if (position == 2) {
+                c.reportSpam();
+            } else {
+                c.viewContacts();
+            }
+        }
+    }
+
+    /** A group conversation's menu: 0 its members, 1 delete it. */
+    static final class GroupMenuClickListener implements AdapterView.OnItemClickListener {
+        final ConversationController c;
+
+        GroupMenuClickListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            c.dismissMenus();
+            if (position == 0) {
+                c.viewContacts();
+            } else {
+                c.confirmDelete();
+            }
+        }
+    }
+
+    /** A touch on the message list puts the keyboard and the panels away. */
+    static final class MsgListTouchListener implements View.OnTouchListener {
+        final ConversationController c;
+
+        MsgListTouchListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                c.resetState();
+            }
+            return false;
+        }
+    }
+
+    /** A tap on the top bar takes the list to its newest message. */
+    static final class TopBarTouchListener implements View.OnTouchListener {
+        final ConversationController c;
+
+        TopBarTouchListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP && c.adapter != null) {
+                c.views.listView.setSelection(c.adapter.getCount() + c.views.listView.getHeaderViewsCount());
+            }
+            return false;
+        }
+    }
+
+    /** Main-thread handler: 1, the panel finished opening, so the runnables waiting for it run. */
+    static class MainHandler extends Handler {
+        final ConversationController c;
+
+        MainHandler(ConversationController c, Looper looper) {
+            super(looper);
+            this.c = c;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                c.flushPendingRunnables();
+            }
+        }
+    }
+
+    /** The message handler, on the main thread; it takes the same messages. */
+    static final class MsgHandler extends MainHandler {
+        MsgHandler(ConversationController c) {
+            super(c, Looper.getMainLooper());
+        }
+    }
+
+    /** Marks the conversation screen as the one in front (its sender gets no notification). */
+    static final class ActivityNameRunnable implements Runnable {
+        final ConversationController c;
+        final String activityName;
+
+        ActivityNameRunnable(ConversationController c, String activityName) {
+            this.c = c;
+            this.activityName = activityName;
+        }
+
+        @Override
+        public void run() {
+            Log.d("ConversationController", "shown in ", activityName);
+            MsgNotificationHelper.foregroundConversation = c.isShow();
+        }
+    }
+
+    static final class FocusInputRunnable implements Runnable {
+        final ConversationController c;
+
+        FocusInputRunnable(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            c.getViewHolder().inputEdit.requestFocus();
+        }
+    }
+
+    static final class CancelDialogRunnable implements Runnable {
+        final ConversationController c;
+
+        CancelDialogRunnable(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            DialogUtil.cancelDialog();
+            PhoneNumSelectDialogActivity.setDialogShowing(false);
+        }
+    }
+
+    /**
+     * Opened to send an SMS: once the list has laid out (or after 2 s), it shows the newest
+     * message and the keyboard, once.
+     */
+    static final class InitTask2 implements Runnable {
+        final ConversationController c;
+        final int[] runCount;
+        final int[] layoutCount;
+        final Object[] layoutListener;
+
+        InitTask2(ConversationController c, int[] runCount, int[] layoutCount, Object[] layoutListener) {
+            this.c = c;
+            this.runCount = runCount;
+            this.layoutCount = layoutCount;
+            this.layoutListener = layoutListener;
+        }
+
+        @Override
+        public void run() {
+            if (runCount[0]++ > 0) {
+                return;
+            }
+            if (layoutListener[0] instanceof View.OnLayoutChangeListener) {
+                c.views.listView.removeOnLayoutChangeListener((View.OnLayoutChangeListener) layoutListener[0]);
+            }
+            c.views.listView.setSelection(c.adapter.getCount() + c.views.listView.getHeaderViewsCount());
+            c.showKeyboardInput();
+        }
+    }
+
+    static final class LayoutChangeListener implements View.OnLayoutChangeListener {
+        final ConversationController c;
+        final int[] layoutCount;
+        final Runnable task;
+
+        LayoutChangeListener(ConversationController c, int[] layoutCount, Runnable task) {
+            this.c = c;
+            this.layoutCount = layoutCount;
+            this.task = task;
+        }
+
+        @Override
+        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
+                                   int oldRight, int oldBottom) {
+            if (++layoutCount[0] > 1) {
+                c.mHandler.post(task);
+            }
+        }
+    }
+
+    /** After new data: back to the message that was on top, else to the newest one. */
+    static final class ScrollRestoreRunnable implements Runnable {
+        final ConversationController c;
+
+        ScrollRestoreRunnable(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            int headers = c.views.listView.getHeaderViewsCount();
+            int position = c.scrollTopMsgId != null ? c.adapter.getPositionById(c.scrollTopMsgId) : -1;
+            if (position >= 0) {
+                c.views.listView.setSelectionFromTop(position + headers, c.scrollTopOffset);
+            } else {
+                c.views.listView.setSelection(c.adapter.getCount() + headers);
+            }
+        }
+    }
+
+    /** The conversation left the private box: the screen closes. */
+    static final class CloseCallback extends ResultCallback2 {
+        final ConversationController c;
+
+        CloseCallback(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void call(Object result) {
+            c.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtil.dismissDialog();
+                    c.close(true);
+                }
+            });
+        }
+    }
+
+    /** Confirms deleting the whole conversation. */
+    static final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+        final ConversationController c;
+
+        DeleteConfirmListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                c.resetConversation();
+            }
+        }
+    }
+
+    /** Deletes the conversation in the store of its type, then closes the screen. */
+    static final class ClearMsgTask implements Runnable {
+        final ConversationController c;
+
+        ClearMsgTask(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            List<Long> ids = new ArrayList<>();
+            ids.add(c.conversation.getId());
+            c.storeForType().deleteThreads(ids);
+            c.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtil.dismissDialog();
+                    c.close(true);
+                }
+            });
+        }
+    }
+
+    /** The conversation went to the spam box. */
+    static final class JunkCallback extends ResultCallback2 {
+        final ConversationController c;
+
+        JunkCallback(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void call(final Object result) {
+            c.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    DialogUtil.dismissDialog();
+                    if (Boolean.TRUE.equals(result)) {
+                        ToastUtil.showToast(2131624485);
+                        c.close(true);
+                    }
+                }
+            });
+        }
+    }
+
+    static final class PrivateStateRunnable implements Runnable {
+        final ConversationController c;
+
+        PrivateStateRunnable(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            c.updateTitleAndMenus(c.isPrivateConv());
+        }
+    }
+
+    static final class CloseDelayedRunnable implements Runnable {
+        final ConversationController c;
+
+        CloseDelayedRunnable(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            c.close(true);
+        }
+    }
+
+    /** Shows the time picker of a timed message on the main thread. */
+    static final class ShowMsgItemRunnable implements Runnable {
+        final ConversationController c;
+        final int viewId;
+        final MsgItem item;
+
+        ShowMsgItemRunnable(ConversationController c, int viewId, MsgItem item) {
+            this.c = c;
+            this.viewId = viewId;
+            this.item = item;
+        }
+
+        @Override
+        public void run() {
+            c.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    c.showTimePicker(viewId, item);
+                }
+            });
+        }
+    }
+
+    /** A new send time for a timed message. */
+    static final class TimePickCallback implements AttachmentListUtils.TimeCallback {
+        final ConversationController c;
+        final MsgItem item;
+
+        TimePickCallback(ConversationController c, MsgItem item) {
+            this.c = c;
+            this.item = item;
+        }
+
+        @Override
+        public void onTimeSet(Date time) {
+            c.setMsgTime(item, time);
+        }
+    }
+
+    /** A message went out: the list shows it. */
+    static class SendResultCallback extends ResultCallback2 {
+        final ConversationController c;
+
+        SendResultCallback(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void call(Object result) {
+            c.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    c.refreshMsgList(true, 0);
+                }
+            });
+        }
+    }
+
+    /** The messages with their attachments went out. */
+    static final class MergeCallback extends SendResultCallback {
+        MergeCallback(ConversationController c) {
+            super(c);
+        }
+    }
+
+    /** After deleting messages: select mode ends and the list (or the screen) follows. */
+    static final class RefreshAfterDeleteRunnable implements Runnable {
+        final ConversationController c;
+
+        RefreshAfterDeleteRunnable(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            c.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    c.setSelectMode(false);
+                    c.refreshMsgList(true, 0);
+                    c.checkEmptyConv(true);
+                }
+            });
+        }
+    }
+
+    /** Confirms deleting every message of the conversation (all were selected). */
+    static final class DeleteAllListener implements DialogInterface.OnClickListener {
+        final ConversationController c;
+        final ConversationManager store;
+        final List<MsgItem> msgs;
+
+        DeleteAllListener(ConversationController c, ConversationManager store, List<MsgItem> msgs) {
+            this.c = c;
+            this.store = store;
+            this.msgs = msgs;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                store.moveMessages(c.conversation.getId(), msgs);
+                c.setSelectMode(false);
+                c.checkEmptyConv(true);
+            }
+        }
+    }
+
+    static final class ResetRefreshingRunnable implements Runnable {
+        final ConversationController c;
+
+        ResetRefreshingRunnable(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            c.refreshing = false;
+        }
+    }
+
+    /** The older messages slid in: the header spinner goes. */
+    static final class SlideInListener implements Animation.AnimationListener {
+        final ConversationController c;
+
+        SlideInListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            c.views.headerLoading.setVisibility(View.GONE);
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** The newer messages load in the background; the footer spinner goes when they are in. */
+    static final class LoadBottomLoadingTask implements Runnable {
+        final ConversationController c;
+
+        LoadBottomLoadingTask(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void run() {
+            c.mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    c.views.footerLoading.setVisibility(View.GONE);
+                }
+            });
+        }
+    }
+
+    /** Confirms leaving with unsent attachments: they are dropped and the screen closes. */
+    static final class DiscardListener implements DialogInterface.OnClickListener {
+        final ConversationController c;
+
+        DiscardListener(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                c.discardAndClose();
+            }
+        }
+    }
+
+    /**
+     * After a send failed: in airplane mode, confirm opens its setting; otherwise the list is read
+     * again so the failed message shows with its retry.
+     */
+    static final class SendFailedListener implements DialogInterface.OnClickListener {
+        final ConversationController c;
+        final int errorType;
+        final boolean flyMode;
+
+        SendFailedListener(ConversationController c, int errorType, boolean flyMode) {
+            this.c = c;
+            this.errorType = errorType;
+            this.flyMode = flyMode;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which != DialogInterface.BUTTON_POSITIVE) {
+                return;
+            }
+            if (flyMode) {
+                c.activity.startActivity(new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS));
+            } else {
+                c.reloadMsgList();
+            }
+        }
+    }
+
+    /** Messages that can be favorites: text and business cards. */
+    static final class FavoriteFilter implements Converter<MsgItem, Boolean> {
+        final ConversationController c;
+
+        FavoriteFilter(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public Boolean convert(MsgItem item) {
+            return item.getMsgType() == MsgItem.MsgType.EText || item.getMsgType() == MsgItem.MsgType.EBusinessCard;
+        }
+    }
+
+    /** Messages that can go to the spam box: incoming ones from others. */
+    static final class JunkFilter implements Converter<MsgItem, Boolean> {
+        final ConversationController c;
+
+        JunkFilter(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public Boolean convert(MsgItem item) {
+            return item.isIncoming() && !item.isOwnMsg();
+        }
+    }
+
+    /** The favorite entry of a message, as favoriteMsg stores it. */
+    static final class FavoriteMapper implements Converter<MsgItem, FavoriteMsg> {
+        final ConversationController c;
+
+        FavoriteMapper(ConversationController c) {
+            this.c = c;
+        }
+
+        @Override
+        public FavoriteMsg convert(MsgItem item) {
+            FavoriteMsg favorite = new FavoriteMsg();
+            favorite.content = item.getBody();
+            favorite.phone = item.isIncoming() ? item.getAddress() : "";
+            favorite.name = item.isIncoming() ? c.conversation.getName() : c.getString(2131624945);
+            favorite.msgId = item.getId();
+            favorite.date = item.getDate();
+            return favorite;
+        }
+    }
+
+    /** The store of this conversation's type. */
+    final ConversationManager storeForType() {
+        if (!isSecureConv) {
+            return getMsgStore();
+        }
+        return pbType == InterceptDefine.PbType.EOwnMsg.ordinal() ? PbOwnMsgEngine.getInstance() : MsgEngine.getInstance();
+    }
+
+
+    /** The SIM chosen for forwarding the pending MMS to the new recipients. */
+    static final class SimChoiceListener implements DialogInterface.OnClickListener {
+        final ConversationController c;
+        final String[] names;
+        final List slots;
+        final ConversationManager store;
+        final List<String> recipients;
+
+        SimChoiceListener(ConversationController c, String[] names, List slots, ConversationManager store,
+                          List<String> recipients) {
+            this.c = c;
+            this.names = names;
+            this.slots = slots;
+            this.store = store;
+            this.recipients = recipients;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which < 0 || which >= slots.size() || c.pendingMms == null) {
+                return;
+            }
+            int original = c.pendingMms.getSimSlotPos();
+            c.pendingMms.setSimSlotPos((Integer) slots.get(which));
+            store.addMembers(c.pendingMms, recipients);
+            c.pendingMms.setSimSlotPos(original);
+        }
     }
 }

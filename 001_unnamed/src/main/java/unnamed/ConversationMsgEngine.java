@@ -2742,4 +2742,9 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	public void stopFavoriteSync() {
 		setFavoriteSyncing(false);
 	}
+
+	/** The conversation list must be read again when it no longer holds the conversation. */
+	public boolean needsRefresh(Conversation conv) {
+		return conv != null && conversationCache.findById(conv.getId()) == null;
+	}
 }

@@ -30,9 +30,9 @@ public class ConversationViews {
     public View popupContentView;
     public View popupFacePanelContainer;
     public View faceContainer;
-    public FacePanel faceView;
+    public KeyboardPanelPresenter faceView;
     public View popupFaceContainer;
-    public FacePanel popupFaceView;
+    public KeyboardPanelPresenter popupFaceView;
     public MsgAttachmentGridView attachmentGridView;
     public MsgAttachmentGridView popupAttachmentGridView;
     public View overlayView;

@@ -9,6 +9,94 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CsProto {
+    final class AccountEntry extends lq {
+        private static volatile AccountEntry[] sEmpty;
+        public int account;
+        public String countryCode;
+        public int type;
+
+        public static AccountEntry[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new AccountEntry[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public AccountEntry() {
+            clear();
+        }
+
+        public AccountEntry clear() {
+            account = 0;
+            countryCode = "";
+            type = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (account != 0) {
+                output.writeInt32(1, account);
+            }
+            if (countryCode != null && countryCode.length() > 0) {
+                output.writeString(2, countryCode);
+            }
+            if (type != 0) {
+                output.writeInt32(3, type);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (account != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, account);
+            }
+            if (countryCode != null && countryCode.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, countryCode);
+            }
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, type);
+            }
+            return size;
+        }
+
+        @Override
+        public AccountEntry a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        account = input.readInt32();
+                        break;
+                    case 18:
+                        countryCode = input.readString();
+                        break;
+                    case 24:
+                        type = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static AccountEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new AccountEntry(), data);
+        }
+    }
+
     final class AckedData extends lq {
         private static volatile AckedData[] sEmpty;
 
@@ -268,6 +356,7 @@ public interface CsProto {
         public String key;
         public String mimeType;
         public String url;
+        public int width;
 
         public static Attachment2[] emptyArray() {
             if (sEmpty == null) {
@@ -289,6 +378,7 @@ public interface CsProto {
             key = "";
             mimeType = "";
             url = "";
+            width = 0;
             RX = -1;
             return this;
         }
@@ -307,6 +397,9 @@ public interface CsProto {
             if (url != null && url.length() > 0) {
                 output.writeString(4, url);
             }
+            if (width != 0) {
+                output.writeInt32(5, width);
+            }
             super.a(output);
         }
 
@@ -324,6 +417,9 @@ public interface CsProto {
             }
             if (url != null && url.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, url);
+            }
+            if (width != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(5, width);
             }
             return size;
         }
@@ -346,6 +442,9 @@ public interface CsProto {
                         break;
                     case 34:
                         url = input.readString();
+                        break;
+                    case 40:
+                        width = input.readInt32();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -3369,7 +3468,7 @@ public interface CsProto {
     final class DeviceRecord extends lq {
         private static volatile DeviceRecord[] sEmpty;
         public byte[] blob;
-        public int description;
+        public String description;
         public String label;
         public String note;
         public int type;
@@ -3391,7 +3490,7 @@ public interface CsProto {
 
         public DeviceRecord clear() {
             blob = WireFormat.EMPTY_BYTES;
-            description = 0;
+            description = "";
             label = "";
             note = "";
             type = 0;
@@ -3404,8 +3503,8 @@ public interface CsProto {
             if (blob != null && blob.length > 0) {
                 output.writeBytes(1, blob);
             }
-            if (description != 0) {
-                output.writeInt32(2, description);
+            if (description != null && description.length() > 0) {
+                output.writeString(2, description);
             }
             if (label != null && label.length() > 0) {
                 output.writeString(3, label);
@@ -3425,8 +3524,8 @@ public interface CsProto {
             if (blob != null && blob.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, blob);
             }
-            if (description != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, description);
+            if (description != null && description.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, description);
             }
             if (label != null && label.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, label);
@@ -3450,8 +3549,8 @@ public interface CsProto {
                     case 10:
                         blob = input.readBytes();
                         break;
-                    case 16:
-                        description = input.readInt32();
+                    case 18:
+                        description = input.readString();
                         break;
                     case 26:
                         label = input.readString();
@@ -5843,7 +5942,7 @@ public interface CsProto {
         public String extraInfo;
         public int fastPlayRepair;
         public int passthroughQosAlgorithm;
-        public int roomConfig;
+        public BlobMessage roomConfig;
         public int roomId;
         public long roomKey;
         public int roomMemberId;
@@ -5873,7 +5972,7 @@ public interface CsProto {
             extraInfo = "";
             fastPlayRepair = 0;
             passthroughQosAlgorithm = 0;
-            roomConfig = 0;
+            roomConfig = null;
             roomId = 0;
             roomKey = 0L;
             roomMemberId = 0;
@@ -5902,8 +6001,8 @@ public interface CsProto {
             if (passthroughQosAlgorithm != 0) {
                 output.writeInt32(5, passthroughQosAlgorithm);
             }
-            if (roomConfig != 0) {
-                output.writeInt32(6, roomConfig);
+            if (roomConfig != null) {
+                output.writeMessage(6, roomConfig);
             }
             if (roomId != 0) {
                 output.writeInt32(7, roomId);
@@ -5951,8 +6050,8 @@ public interface CsProto {
             if (passthroughQosAlgorithm != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, passthroughQosAlgorithm);
             }
-            if (roomConfig != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, roomConfig);
+            if (roomConfig != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(6, roomConfig);
             }
             if (roomId != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(7, roomId);
@@ -6004,8 +6103,11 @@ public interface CsProto {
                     case 40:
                         passthroughQosAlgorithm = input.readInt32();
                         break;
-                    case 48:
-                        roomConfig = input.readInt32();
+                    case 50:
+                        if (roomConfig == null) {
+                            roomConfig = new BlobMessage();
+                        }
+                        input.readMessage(roomConfig);
                         break;
                     case 56:
                         roomId = input.readInt32();
@@ -6739,6 +6841,8 @@ public interface CsProto {
 
     final class KeyInfo extends lq {
         private static volatile KeyInfo[] sEmpty;
+        public AccountEntry[] accounts;
+        public int extra;
 
         public static KeyInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -6756,18 +6860,40 @@ public interface CsProto {
         }
 
         public KeyInfo clear() {
+            accounts = AccountEntry.emptyArray();
+            extra = 0;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (accounts != null) {
+                for (AccountEntry element : accounts) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
+            }
+            if (extra != 0) {
+                output.writeInt32(2, extra);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (accounts != null) {
+                for (AccountEntry element : accounts) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
+            }
+            if (extra != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(2, extra);
+            }
             return size;
         }
 
@@ -6778,6 +6904,15 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10: {
+                        AccountEntry element = new AccountEntry();
+                        input.readMessage(element);
+                        accounts = NanoArrays.append(accounts, element);
+                        break;
+                    }
+                    case 16:
+                        extra = input.readInt32();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;

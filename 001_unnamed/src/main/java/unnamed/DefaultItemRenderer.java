@@ -13,7 +13,7 @@ import com.tencent.pb.msg.dao.MsgItem;
 public class DefaultItemRenderer extends ItemRenderer {
 
     public DefaultItemRenderer(Context context) {
-        super(context, 0x7fff);
+        super(context, 9);
     }
 
     @Override

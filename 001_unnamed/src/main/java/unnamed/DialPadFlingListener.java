@@ -24,8 +24,8 @@ public class DialPadFlingListener extends GestureDetector.SimpleOnGestureListene
 		float f2 = paramMotionEvent2.getX();
 		float f3 = paramMotionEvent2.getY();
 		Rect localRect = new Rect();
-		DialPadView.getDigitsLayout(this.dialPad).getLocalVisibleRect(localRect);
-		if ((f2 < f1) && f1 - f2 >= DialPadView.getDigitsLayout(this.dialPad).getHeight() / 2 && localRect.contains(0, (int)f3)) {
+		DialPadView.getInputEditText(this.dialPad).getLocalVisibleRect(localRect);
+		if ((f2 < f1) && f1 - f2 >= DialPadView.getInputEditText(this.dialPad).getHeight() / 2 && localRect.contains(0, (int)f3)) {
 			this.dialPad.setEditText("");
 			return true;
 		}

@@ -21,9 +21,9 @@ public class DialPadLongClickListener implements View.OnLongClickListener
    */
   public boolean onLongClick(View paramVIew)
   {
-    if (DialPadView.getDigitsEdit(this.dialPad).getText().toString().length() == 0)
+    if (DialPadView.getInputEditText(this.dialPad).getText().toString().length() == 0)
       return false;
-    ((ClipboardManager)this.dialPad.getContext().getSystemService("clipboard")).setText(DialPadView.getDigitsEdit(this.dialPad).getText().toString());
+    ((ClipboardManager)this.dialPad.getContext().getSystemService("clipboard")).setText(DialPadView.getInputEditText(this.dialPad).getText().toString());
     Toast.makeText(this.dialPad.getContext(), this.dialPad.getResources().getString(R.string.pb_edit_number_dial_copy_text), 0).show();
     return true;
   }

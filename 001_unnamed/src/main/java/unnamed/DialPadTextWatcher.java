@@ -22,24 +22,24 @@ public class DialPadTextWatcher implements TextWatcher
   public void afterTextChanged(Editable paramEditable)
   {
     // i is the length of the whole text, not of the edited range.
-    int i = DialPadView.getDigitsEdit(this.dialPad).getText().length();
+    int i = DialPadView.getInputEditText(this.dialPad).getText().length();
     // Focus is kept only while the cursor sits before the end of non-empty text; otherwise the
     // cursor is hidden.
-    if ((DialPadView.getDigitsEdit(this.dialPad).getSelectionStart() < i) && (i != 0))
-      DialPadView.getDigitsEdit(this.dialPad).requestFocus();
+    if ((DialPadView.getInputEditText(this.dialPad).getSelectionStart() < i) && (i != 0))
+      DialPadView.getInputEditText(this.dialPad).requestFocus();
     else
-      DialPadView.getDigitsEdit(this.dialPad).setCursorVisible(false);
+      DialPadView.getInputEditText(this.dialPad).setCursorVisible(false);
     // The input handler always receives the current digits, including an empty string.
-    DialPadView.getInputHandler(this.dialPad).onDigitsChanged(paramEditable.toString());
+    DialPadView.getSearchStatusListener(this.dialPad).onBegin(paramEditable.toString());
     if (i == 0)
     {
-      DialPadView.getDigitsLayout(this.dialPad).setVisibility(4);
+      DialPadView.getInputEditText(this.dialPad).setVisibility(4);
       DialPadView.getDeleteButton(this.dialPad).setVisibility(View.INVISIBLE);
       DialPadView.getHintView(this.dialPad).setVisibility(View.VISIBLE);
     }
     else
     {
-      DialPadView.getDigitsLayout(this.dialPad).setVisibility(0);
+      DialPadView.getInputEditText(this.dialPad).setVisibility(0);
       DialPadView.getDeleteButton(this.dialPad).setVisibility(0);
       DialPadView.getHintView(this.dialPad).setVisibility(View.GONE);
     }

@@ -38,6 +38,37 @@ public class DialReport {
     public int delayMs;
     public long beginTime;
 
+    /** Call-flow values the call code records for the end-of-call report; reset() clears them. */
+    public int badStateCount;
+    public int badStateStreak;
+    public int capInfoReceived;
+    public int channelConnected;
+    public int deviceStarted;
+    public int dialErrCode;
+    public int dialReason;
+    public int dialRetType;
+    public int endReason;
+    public int endStatus;
+    public int errorType;
+    public int failReason;
+    public int inviteType;
+    public int lost;
+    public int maxBadStateStreak;
+    public int maxSlowStreak;
+    public int netBadFlag;
+    public int networkChanged;
+    public int pidReceived;
+    public int pidRecvType;
+    public int reportQuality;
+    public int rtt;
+    public int slowCheckCount;
+    public int slowCount;
+    public int slowStreak;
+    public int stateCheckCount;
+    public int strategyReceived;
+    public int syncErrCode;
+    public int variance;
+
     /**
      * The constructor clears these fields and then calls reset(), which clears them again along
      * with the rest. Both paths end in the same state.
@@ -77,6 +108,7 @@ public class DialReport {
      * call.
      */
     public void reset() {
+        badStateCount = badStateStreak = capInfoReceived = channelConnected = deviceStarted = dialErrCode = dialReason = dialRetType = endReason = endStatus = errorType = failReason = inviteType = lost = maxBadStateStreak = maxSlowStreak = netBadFlag = networkChanged = pidReceived = pidRecvType = reportQuality = rtt = slowCheckCount = slowCount = slowStreak = stateCheckCount = strategyReceived = syncErrCode = variance = 0;
         beginTime = 0L;
         packetsSent = 0;
         packetsLost = 0;

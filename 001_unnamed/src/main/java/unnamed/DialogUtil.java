@@ -1642,4 +1642,128 @@ public final class DialogUtil
       ((ProgressDialog)dlg).setProgressMessage(text);
     }
   }
+
+  // Other names that callers use for the dialogs above (added by contacts).
+
+  public static void showAlertDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showChoiceDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showInfoDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showMessageDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showMessageDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable, DialogInterface.OnKeyListener klistener)
+  {
+    createDialogFullWithThird(ctx, -1, title, msg, positiveButtonText, negativeButtonText, null, -1, cancelable, listener, null, klistener, true, null);
+  }
+
+  /**
+   * A message with one button; the button only closes the dialog.
+   */
+  public static void showMessageDialog(Context ctx, CharSequence title, String msg, String buttonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, buttonText, null, cancelable, listener);
+  }
+
+  public static void showTextDialogWithButton(Context ctx, CharSequence title, String msg, String buttonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, buttonText, null, cancelable, listener);
+  }
+
+  public static void showOkDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showOkDialogLite(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showSecondaryConfirmDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showWarningDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showTipDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  /**
+   * The waiting dialog with one optional button; it stays until code closes it.
+   */
+  public static void showProgressDialog(Context ctx, String title, String body, String buttonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showProgressDialog(ctx, title, body, buttonText, null, listener, null, null, -1);
+  }
+
+  public static void showSimpleProgressDialog(Context ctx, String title, String body, String buttonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showProgressDialog(ctx, title, body, buttonText, null, listener, null, null, -1);
+  }
+
+  public static void showWaitDialog(Context ctx, String title, String body, String buttonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showProgressDialog(ctx, title, body, buttonText, null, listener, null, null, -1);
+  }
+
+  public static void showProgressDialog(Context ctx, String title, String body, int positiveButtonTextId, int negativeButtonTextId, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, int progress)
+  {
+    showProgressDialogRes(ctx, title, body, positiveButtonTextId, negativeButtonTextId, listener, clistener, progress);
+  }
+
+  public static void showListDialog(Context ctx, CharSequence title, String[] items, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener)
+  {
+    showListDialogWithCancel(ctx, title, items, listener, clistener);
+  }
+
+  public static void dismissProgressDialog()
+  {
+    dismissDialog();
+  }
+
+  public static void dismiss()
+  {
+    dismissDialog();
+  }
+
+  public static boolean cancelCurrentDialog()
+  {
+    return cancelDialog();
+  }
+
+  /**
+   * The checked row of the list in the dialog on show, -1 when none is.
+   */
+  public static int getDialogSelectedIndex()
+  {
+    CommonDialog dlg = getDialog();
+    return dlg != null ? dlg.getSelectedIndex() : -1;
+  }
+
+  public static void setDialogSelectedIndex(int index)
+  {
+    CommonDialog dlg = getDialog();
+    if (dlg != null)
+      dlg.setSelectedIndex(index);
+  }
 }

@@ -72,7 +72,7 @@ public class FacetimeController {
 	public void updateFrame(int width, int height, int[] p) {
 		final String TAG = "FacetimeController";
 		Log.d(TAG, "updateFacetimeFrame");
-		if (VideoStatusManager.getInstance().isRemoteClosed()) {
+		if (VideoStatusManager.getInstance().isRemoteIdle()) {
 			Log.d(TAG, "updateFacetimeFrame isRemoteVideoClose");
 		} else {
 			if (facetimeLayout != null) {
@@ -267,10 +267,10 @@ public class FacetimeController {
 	public void stopLocalShare(boolean isNeedNotifyState) {
 		// Does nothing unless local share is open; any throwable is logged and swallowed.
 		try {
-			if (VideoStatusManager.getInstance().isLocalShareOpen()) {
+			if (VideoStatusManager.getInstance().isLocalShareOn()) {
 				facetimeLayout.stopLocalShare();
 				if (!isNeedNotifyState
-						&& !VideoStatusManager.getInstance().isRemoteOpen()) {
+						&& !VideoStatusManager.getInstance().isRemoteVideoOn()) {
 					notifyStateChanged();
 				}
 			}

@@ -16,8 +16,8 @@ public class FacetimeToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Toggles only while local single or remote video is open; otherwise the click is ignored.
-        if (VideoStatusManager.getInstance().isLocalSingleOpen()
-                || VideoStatusManager.getInstance().isRemoteOpen()) {
+        if (VideoStatusManager.getInstance().isLocalVideoOn()
+                || VideoStatusManager.getInstance().isRemoteVideoOn()) {
             FacetimeLayout.setToggled(layout, !FacetimeLayout.isToggled(layout));
         }
     }

@@ -18,7 +18,7 @@ public class FacetimeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Marks touching on down only while video is open, and never clears it here. Returning
         // false lets other handlers see the event.
-        if (VideoStatusManager.getInstance().isLocalSingleOrRemoteOpen()
+        if (VideoStatusManager.getInstance().isAnyVideoOn()
                 && event.getAction() == MotionEvent.ACTION_DOWN) {
             layout.getTouchHandler().setTouching(true);
         }

@@ -17,11 +17,11 @@ public class FacetimeViewHelper {
 	public static boolean canShowVideo(boolean needRemoteRelative) {
 		boolean isOpen;
 		if (needRemoteRelative) {
-			isOpen = !VideoStatusManager.getInstance().isRemoteShareOpen()
-					&& !VideoStatusManager.getInstance().isRemoteOpen();
+			isOpen = !VideoStatusManager.getInstance().isRemoteShareOn()
+					&& !VideoStatusManager.getInstance().isRemoteVideoOn();
 		} else {
-			isOpen = !VideoStatusManager.getInstance().isLocalShareOpen()
-					&& !VideoStatusManager.getInstance().isLocalSingleOpen();
+			isOpen = !VideoStatusManager.getInstance().isLocalShareOn()
+					&& !VideoStatusManager.getInstance().isLocalVideoOn();
 		}
 		return isOpen;
 	}

@@ -63,8 +63,8 @@ class GridAdapter extends BaseListAdapter {
 		} else {
 			view.setVisibility(View.VISIBLE);
 			GridViewHolder gridviewholder = (GridViewHolder) view.getTag();
-			gridviewholder.photoView.setContact(categoryitem.info.photo, R.drawable.yellow_list_type1);
-			gridviewholder.nameView.setText(categoryitem.info.name);
+			gridviewholder.photoView.setContact(categoryitem.sortInfo.photo, R.drawable.yellow_list_type1);
+			gridviewholder.nameView.setText(categoryitem.sortInfo.name);
 		}
 	}
 }

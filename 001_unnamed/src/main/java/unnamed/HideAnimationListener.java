@@ -15,12 +15,12 @@ public class HideAnimationListener implements Animation.AnimationListener {
     public void onAnimationStart(Animation animation) {
         // Taps stop when hiding starts; the button leaves the layout (8 is View.GONE) only after
         // the animation ends.
-        T9ToolDialBarView.getHumanServiceExpressButton(this.toolDialBar).setClickable(false);
+        T9ToolDialBarView.getHumanServiceButton(this.toolDialBar).setClickable(false);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        T9ToolDialBarView.getHumanServiceExpressButton(this.toolDialBar).setVisibility(8);
+        T9ToolDialBarView.getHumanServiceButton(this.toolDialBar).setVisibility(8);
     }
 
     @Override

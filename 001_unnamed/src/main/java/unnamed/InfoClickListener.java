@@ -36,7 +36,7 @@ class InfoClickListener implements android.view.View.OnClickListener {
 		case R.id.phone_first_row:
 			// The row's tag is set by updateView. Its actionUri is opened, and if starting throws,
 			// the tag's url is opened instead. The stat is reported either way.
-			TagInfo taginfo = (TagInfo) view.getTag();
+			NumberInfo taginfo = (NumberInfo) view.getTag();
 			try {
 				Uri uri = Uri.parse(taginfo.actionUri);
 				Intent intent = new Intent("android.intent.action.VIEW", uri);

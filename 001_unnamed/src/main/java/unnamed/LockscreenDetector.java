@@ -70,7 +70,7 @@ public class LockscreenDetector implements EventListener2{
     {
     	// Bound to the main looper, so the delayed call messages run on the main thread whichever
     	// thread sends them.
-    	mHandler = new LockscreenHandler(this , Looper.getMainLooper());
+    	mHandler = new LockscreenDetectorHandler(this, Looper.getMainLooper());
     }
     
     public void start(){
@@ -99,7 +99,7 @@ public class LockscreenDetector implements EventListener2{
 			checkLockscreenWhenScreenOn();
 			screenLight = true;
 		}else if(17 == msgCode){
-			CallStateChecker.onScreenOff();
+			PhoneStateUtil.releaseLocks();
 			notifyLockscreenState(false);
 			stopMonitorLockScreen();
 			screenLight = false;
@@ -124,7 +124,7 @@ public class LockscreenDetector implements EventListener2{
 		// getLockState returns 0 during a call. Values other than 1 and 2 also give false.
 		if (!DualSimManager.getInstance().isIdle()) {
 			Log.d(TAG, "isScreenActivity(int lockState), DualSimManager is not Idle");
-		} else if (!VoipMainEngine.getInstance().isIdle()) {
+		} else if (!VoipMainEngine.getInstance().isVoipIdle()) {
 			Log.d(TAG, "isScreenActivity(int lockState), VoipMainEngine is not Idle");
 		} else if (!TalkRoomEngine.isIdle()) {
 			Log.d(TAG, "isScreenActivity(int lockState), TalkRoomEngine is not Idle");
@@ -367,7 +367,7 @@ public class LockscreenDetector implements EventListener2{
 	// called when the screen turns on
 	private void checkLockscreenWhenScreenOn() {
 		 // With the dial feature off, screen-on only reports unlocked and inspects nothing.
-		 if(!LockscreenDialContacts.isLockscreenDialEnabled()){
+		 if(!LockscreenDialContactManager.isEnabled()){
 			Log.w(TAG, "post unlockscreen because the lockscreen dial function is not enable");
 			notifyLockscreenState(false);
 		}
@@ -496,7 +496,8 @@ public class LockscreenDetector implements EventListener2{
 		// start().
 		if(mIsStart && !unlockAndLightOn){
 			
-			CallStateChecker.unlockAndLightScreen();
+			PhoneStateUtil.wakeUpScreen();
+			PhoneStateUtil.unLock();
 			Log.d(TAG, "screenUnlockAndLightOn");
 			unlockAndLightOn = true;
 		}
@@ -508,7 +509,8 @@ public class LockscreenDetector implements EventListener2{
 
 	final void screenLockAndLightOn() {
 		if (mIsStart && unlockAndLightOn) {
-			CallStateChecker.lockAndLightScreen();
+			PhoneStateUtil.restoreKeyguard();
+			PhoneStateUtil.lightScreenOn();
 			Log.d(TAG, "screenLockAndLightOn");
 			unlockAndLightOn = false;
 		} else {
@@ -550,7 +552,7 @@ public class LockscreenDetector implements EventListener2{
 			if (msgCode == 3) {
 				// Without an available call state, the post-call check is queued directly and
 				// inCall stays unchanged.
-				if (!DualSimManager.getInstance().isCallStateAvailable()) {
+				if (!DualSimManager.getInstance().isSimAdapted()) {
 					sendHangUpMessage(true);
 				}
 				// handle the incall events; arg1 -1 carries no call state, 0 means the call is over

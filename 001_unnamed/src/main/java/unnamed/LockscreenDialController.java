@@ -21,6 +21,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.lockscreendial.view.LockscreenContactCell;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Singleton that owns the floating dial button over the lock screen and the four-contact panel it
@@ -29,7 +30,7 @@ import java.util.ArrayList;
  */
 @SuppressLint("NewApi")
 public class LockscreenDialController implements PopupViewController.PopupViewCallback,
-		LockscreenContactCell.OnContactCellClickListener, EventListener2
+		ContactCellListener, EventListener2
 {
     static String TAG = "LockscreenDialController";
 
@@ -263,7 +264,7 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
         contactPanel = rootView.findViewById(R.id.lockscreen_dial_contact_panel);
         
         LockscreenContactCell contactCell = (LockscreenContactCell) rootView.findViewById(R.id.contact1);
-        contactCell.setmType(LockscreenContactCell.TYPE_LOCKSCREEN);
+        contactCell.setmType(LockscreenContactCell.TYPE_NORMAL);
         contactCell.setParentView(contactPanel);
         contactCell.setmClickListener(this);
         contactCells[0] = contactCell;
@@ -271,21 +272,21 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
         contactCell.setBorderColor(0x33FFFFFF);
         
         contactCell = (LockscreenContactCell) rootView.findViewById(R.id.contact2);
-        contactCell.setmType(LockscreenContactCell.TYPE_LOCKSCREEN);
+        contactCell.setmType(LockscreenContactCell.TYPE_NORMAL);
         contactCell.setParentView(contactPanel);
         contactCell.setmClickListener(this);
         contactCells[1] = contactCell;
         contactCell.setBorderColor(0x33FFFFFF);
         
         contactCell = (LockscreenContactCell) rootView.findViewById(R.id.contact3);
-        contactCell.setmType(LockscreenContactCell.TYPE_LOCKSCREEN);
+        contactCell.setmType(LockscreenContactCell.TYPE_NORMAL);
         contactCell.setParentView(contactPanel);
         contactCell.setmClickListener(this);
         contactCells[2] = contactCell;
         contactCell.setBorderColor(0x33FFFFFF);
         
         contactCell = (LockscreenContactCell) rootView.findViewById(R.id.contact4);
-        contactCell.setmType(LockscreenContactCell.TYPE_LOCKSCREEN);
+        contactCell.setmType(LockscreenContactCell.TYPE_NORMAL);
         contactCell.setParentView(contactPanel);
         contactCell.setmClickListener(this);
         contactCells[3] = contactCell;
@@ -366,10 +367,10 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
 	 */
 	final void changeToExpand(final boolean animate) {
         
-        int detectorState = LockscreenDetector.isScreenActivity();
+        int detectorState = LockscreenDetector.getLockState();
         // 0: lock state unknown
         if (detectorState == 0) {
-            Log.d(TAG, "changeToExpand mTriggerExpandBtn LockscreenDetector.isScreenActivity() is LOCK_UNKNOW");
+            Log.d(TAG, "changeToExpand mTriggerExpandBtn LockscreenDetector.getLockState() is LOCK_UNKNOW");
             close();
             return;
         }
@@ -405,10 +406,10 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
 	 */
 	final void changeToClosed(final boolean animate) {
         
-        int detectorState = LockscreenDetector.isScreenActivity();
+        int detectorState = LockscreenDetector.getLockState();
         // 0: lock state unknown
         if (detectorState == 0) {
-            Log.d(TAG, "changeToClosed LockscreenDetector.isScreenActivity() is LOCK_UNKNOW");
+            Log.d(TAG, "changeToClosed LockscreenDetector.getLockState() is LOCK_UNKNOW");
             close();
             return;
         }
@@ -483,7 +484,7 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
 	        	contacts = new ArrayList<String>();
 	        }
 	        contacts.clear();
-	        ArrayList<String> phoneNumbers = LockscreenDialContactManager.getInstance().getPhoneNumbers();
+	        List<String> phoneNumbers = LockscreenDialContactManager.getInstance().getPhoneNumbers();
 	        for(String s:phoneNumbers){
 	        	if(!StringUtils.isTrimmedEmpty(s) && !s.equals(LockscreenDialContactManager.DEFAULT_PHONE))
 	        		contacts.add(s);
@@ -566,7 +567,7 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
 	Runnable showCallback = null;
 	
 	@Override
-	public void onCellLongClick(LockscreenContactCell cell) {
+	public void onContactLongTap(LockscreenContactCell cell) {
 		
 	}
 
@@ -575,14 +576,14 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
 	 * SIM choice, used only with at least two available SIMs and default SIM 2.
 	 */
 	@Override
-	public void onCellClick(LockscreenContactCell cell) {
+	public void onContactTap(LockscreenContactCell cell) {
 		if (cell == null)
 			return;
-		Log.d(TAG, "click contact cell, num = ", cell.getmNum());
+		Log.d(TAG, "click contact cell, num = ", cell.getNumber());
 		DualSimManager manager = DualSimManager.getInstance();
 		final Message msg = mHandler.obtainMessage();
 		msg.what = HANDLER_SHOW_DIAL;
-		msg.obj = cell.getmNum();
+		msg.obj = cell.getNumber();
 		if(manager.getAvailableSimPosList().size() >= 2&& manager.getDefaultSim() == 2 ){
             msg.arg1 = 2;
             Log.d(TAG, "show 2 card window");
@@ -596,7 +597,7 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
 	}
 	
 	@Override
-	public void onShowed() {
+	public void onShown() {
 		Log.d(TAG, "onShowed");
 	}
 

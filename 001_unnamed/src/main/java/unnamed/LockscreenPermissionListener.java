@@ -20,7 +20,7 @@ public class LockscreenPermissionListener implements DialogInterface.OnClickList
 		// nothing here.
 		switch (which) {
         case DialogInterface.BUTTON_NEGATIVE:
-            PhoneBookUtils.openAppDetailSettings(activity.getPackageName());
+            PhoneBookUtils.openAppDetailsSettings(activity.getPackageName());
             break;
 		}
 	}

@@ -73,6 +73,16 @@ public class MsgGridView implements OnItemSelectListener, OnItemClickListener
         this.previewListener = l;
     }
 
+    public void setItemSelectListener(OnPreviewListener l)
+    {
+        setPreviewListener(l);
+    }
+
+    public void setImageCallback(ImageLoadCallback callback)
+    {
+        adapter.setImageCallback(callback);
+    }
+
     /**
      * A null or empty list hides the grid; only a null list leaves the date view as it was.
      */

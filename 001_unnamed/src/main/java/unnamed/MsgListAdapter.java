@@ -252,8 +252,9 @@ public class MsgListAdapter extends BaseViewAdapter<Object> {
 	
 	@Override
 	public int getViewTypeCount() {
-		// The extra type is for the default renderer.
-		return renderers.size() + 1;
+		// Types 0 to 8 for the renderers (8 only with a dual-SIM adapter) and 9 for the default
+		// renderer; a view type must stay below this count.
+		return 10;
 	}
 	
 	@Override

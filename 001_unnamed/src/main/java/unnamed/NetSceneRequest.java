@@ -25,7 +25,7 @@ public abstract class NetSceneRequest implements RespDataListener {
     private int retryCount = 0;
     private int roomId = 0;
     private int routeId = 0;
-    private int tag = 0;
+    protected int tag = 0;
     private int sendFlags = 0;
     private long seqKey = 0;
 

@@ -27,7 +27,7 @@ class OutsideTouchListener implements View.OnTouchListener {
 		} else if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
 			Log.d(LockscreenDialController.TAG, "MotionEvent.ACTION_OUTSIDE");
 			int detectorState = LockscreenDetector
-					.isScreenActivity();
+					.getLockState();
 			// 0: lock state unknown
 			if (detectorState == 0) {
 				Log.d(LockscreenDialController.TAG, "do closed");

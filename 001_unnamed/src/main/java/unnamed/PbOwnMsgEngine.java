@@ -1356,4 +1356,9 @@ public class PbOwnMsgEngine
     {
         return null;
     }
+
+    /** Messages from this conversation's sender are refused (its one menu item toggles it). */
+    public boolean isBlocked(Conversation conv) {
+        return isRejected(conv);
+    }
 }

@@ -73,7 +73,7 @@ public class PhoneYellowManager {
 				// leaking into the next row.
 				for (CloudMatchItem item : list) {
 					cv.clear();
-					cv.put("number", item.number);
+					cv.put("number", item.phone);
 					cv.put("data", CloudMatchItem.toByteArray(item));
 					// Replace rather than insert, so a row that conflicts on a unique column is
 					// overwritten.

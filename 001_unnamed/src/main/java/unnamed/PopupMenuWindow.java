@@ -97,6 +97,18 @@ public class PopupMenuWindow {
         showAsDropDown(view, x, y);
     }
 
+    public void showBelow(View view, float x, float y) {
+        showAsDropDown(view, x, y);
+    }
+
+    public void showAt(View view, int x, int y) {
+        showAsDropDown(view, x, y);
+    }
+
+    public void apply(MenuItem[] menuItemArr, Boolean bool) {
+        setItemsAndRefresh(menuItemArr, bool);
+    }
+
     public void setItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
         setOnItemClickListener(onItemClickListener);
     }
@@ -148,6 +160,10 @@ public class PopupMenuWindow {
 
         public void setIconRes(int i) {
             this.iconRes = i;
+        }
+
+        public void setIconResource(int i) {
+            setIconRes(i);
         }
 
         public void setIconResId(int i) {

@@ -88,4 +88,26 @@ class PrivateListCache {
 
         save();
     }
+
+    /** Adds the number (normalized as containsNumber reads it); false when it was there. */
+    public boolean addNumber(String number) {
+        String strippedNumber = CallNumberHelper.stripCountryPrefix(CallNumberHelper.keepDialChars(number));
+        if (TextUtils.isEmpty(strippedNumber)) {
+            return false;
+        }
+        synchronized (blockedNumbers) {
+            if (blockedNumbers.containsKey(strippedNumber)) {
+                return false;
+            }
+            blockedNumbers.put(strippedNumber, Integer.valueOf(1));
+        }
+        save();
+        return true;
+    }
+
+    public java.util.List<String> getNumbers() {
+        synchronized (blockedNumbers) {
+            return new java.util.ArrayList<String>(blockedNumbers.keySet());
+        }
+    }
 }

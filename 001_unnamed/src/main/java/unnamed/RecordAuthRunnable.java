@@ -26,23 +26,23 @@ class RecordAuthRunnable implements Runnable {
     public void run() {
         try {
             if(msgArg == 2) {
-                CsProto.Attachment2 attachment = (CsProto.Attachment2)payload;
+                CallEvent attachment = (CallEvent)payload;
                 // On MIUI V5, a null attachment or a height other than 2 shows the settings guide
                 // and reports event 437.
-                if(IssueSettings.isMiuiV5 && (attachment == null || attachment.height != 2)) {
+                if(IssueSettings.isMiuiV5 && (attachment == null || attachment.guideType != 2)) {
                     PhoneBookUtils.showSettingGuide(activity, 0, 2131625752, null, true, new RecordAuthDialogClickListener(this), msgArg);
                     VoipAdapterUtil.reportEventWithType(437, msgArg);
                 } else {
                     // Height 8 gets a dialog without a click listener, so it offers no retry. A
                     // null attachment gets no dialog.
-                    if(attachment != null && attachment.height == 8) {
-                        PhoneBookUtils.showNoRecordAuthDialog(activity, null, attachment.key, attachment.mimeType, attachment.url, attachment.height, null, 1);
+                    if(attachment != null && attachment.guideType == 8) {
+                        PhoneBookUtils.showNoRecordAuthDialog(activity, null, attachment.title, attachment.content, attachment.url, attachment.guideType, null, 1);
                         return;
                     }
                     if(attachment == null) {
                         return;
                     }
-                    PhoneBookUtils.showNoRecordAuthDialog(activity, null, attachment.key, attachment.mimeType, attachment.url, attachment.height, new RecordAuthViewClickListener(this), msgArg);
+                    PhoneBookUtils.showNoRecordAuthDialog(activity, null, attachment.title, attachment.content, attachment.url, attachment.guideType, new RecordAuthViewClickListener(this), msgArg);
                 }
             }
         }

@@ -10,7 +10,7 @@ import java.io.UnsupportedEncodingException;
  * so merging twice keeps both batches.
  */
 public final class RecordList2 extends NanoMessage {
-    public CloudGrpOpLog[] items;
+    public CloudGrpProto.Record2[] items;
 
     @Override
     public NanoMessage mergeFrom(CodedInput input) {
@@ -22,7 +22,7 @@ public final class RecordList2 extends NanoMessage {
     }
 
     public RecordList2 reset() {
-        this.items = CloudGrpOpLog.emptyArray();
+        this.items = CloudGrpProto.Record2.emptyArray();
         this.cachedSize = -1;
         return this;
     }
@@ -32,7 +32,7 @@ public final class RecordList2 extends NanoMessage {
         // Null elements are skipped here and in computeSerializedSize alike, so the size stays in
         // step with the bytes written.
         if (this.items != null && this.items.length > 0) {
-            for (CloudGrpOpLog msg : this.items) {
+            for (CloudGrpProto.Record2 msg : this.items) {
                 if (msg != null) {
                     output.a(1, msg);
                 }
@@ -45,7 +45,7 @@ public final class RecordList2 extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.items != null && this.items.length > 0) {
-            for (CloudGrpOpLog msg : this.items) {
+            for (CloudGrpProto.Record2 msg : this.items) {
                 if (msg != null) {
                     size += CodedOutputByteBufferNano.b(1, msg);
                 }
@@ -67,18 +67,18 @@ public final class RecordList2 extends NanoMessage {
                     // filled.
                     int i = WireFormat.repeatedFieldArrayLength(input, 10);
                     int arrayLength = this.items == null ? 0 : this.items.length;
-                    CloudGrpOpLog[] newArray = new CloudGrpOpLog[(arrayLength + i)];
+                    CloudGrpProto.Record2[] newArray = new CloudGrpProto.Record2[(arrayLength + i)];
                     if (arrayLength != 0) {
                         System.arraycopy(this.items, 0, newArray, 0, arrayLength);
                     }
                     // every element but the last is followed by the repeated tag, which is skipped
                     while (arrayLength < newArray.length - 1) {
-                        newArray[arrayLength] = new CloudGrpOpLog();
+                        newArray[arrayLength] = new CloudGrpProto.Record2();
                         input.readMessage(newArray[arrayLength]);
                         input.readTag();
                         arrayLength++;
                     }
-                    newArray[arrayLength] = new CloudGrpOpLog();
+                    newArray[arrayLength] = new CloudGrpProto.Record2();
                     input.readMessage(newArray[arrayLength]);
                     this.items = newArray;
                     break;

@@ -12,6 +12,6 @@ public class RecorderCallback
 
     @Override
     public void onResult(boolean paramBoolean) {
-        MMPcmRecorder.startRecordingFor(recorder);
+        MMPcmRecorder.invokeStartRecording(recorder);
     }
 }

@@ -23,7 +23,7 @@ public class RenameTeamInputCallback implements InputCallback {
                 } else {
                     cte.renameTeam(ContactTeamMemberListActivity.getTeamId(activity), teamName, newName);
                     ContactTeamMemberListActivity.setContactTeamName(activity, newName);
-                    activity.refreshAdapter();
+                    activity.refreshListView(false);
                     DialogUtil.cancelCurrentDialog();
                 }
             }

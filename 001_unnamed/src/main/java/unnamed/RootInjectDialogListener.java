@@ -13,7 +13,7 @@ class RootInjectDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // -2 is BUTTON_NEGATIVE; it opens the system detail settings page for this app.
         if (which == -2) {
-            PhoneBookUtils.openAppDetailSettings(PhoneBookUtils.APPLICATION_CONTEXT.getPackageName());
+            PhoneBookUtils.openAppDetailsSettings(PhoneBookUtils.APPLICATION_CONTEXT.getPackageName());
         }
     }
 }

@@ -17,13 +17,13 @@ public class ShowAnimationListener implements Animation.AnimationListener {
         Log.d("devtag:T9ToolDialBarView", "mHumanServiceExpressButton visible");
         // Shown (0 is View.VISIBLE) when the animation starts but not clickable until it ends, so
         // taps during it are ignored.
-        T9ToolDialBarView.getHumanServiceExpressButton(this.toolDialBar).setVisibility(0);
-        T9ToolDialBarView.getHumanServiceExpressButton(this.toolDialBar).setClickable(false);
+        T9ToolDialBarView.getHumanServiceButton(this.toolDialBar).setVisibility(0);
+        T9ToolDialBarView.getHumanServiceButton(this.toolDialBar).setClickable(false);
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        T9ToolDialBarView.getHumanServiceExpressButton(this.toolDialBar).setClickable(true);
+        T9ToolDialBarView.getHumanServiceButton(this.toolDialBar).setClickable(true);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class SmsRingDialogOkListener
         SoundVibrator.getInstance().stopSound();
         ConfigKeys prefs = ConfigFactory.getInstance().getCommonConfig();
         prefs.setString("sms_ring_uri", ((SingleSelectItem)this.items.get(paramInt)).getmUri());
-        SettingSmsActivity.getSmsRingItem(this.activity).setInfoText(((SingleSelectItem)this.items.get(paramInt)).getmTitle(), false);
+        SettingSmsActivity.getRingtoneItem(this.activity).setInfoText(((SingleSelectItem)this.items.get(paramInt)).getmTitle(), false);
         StatReporter.report(343, 3, 1);
       }
       // The list is emptied whether or not a selection was saved.

@@ -132,7 +132,7 @@ public class T9ResultsDialog extends Dialog implements T9ResultsListAdapter.OpLi
 					phone = phone.substring(5);
 				}
 				list.add(phone);
-				ConversationMsgEngine.getInstance().sendSmsMessage(PhoneBookUtils.APPLICATION_CONTEXT, list, "");
+				ConversationMsgEngine.getInstance().sendSmsToNumbers(PhoneBookUtils.APPLICATION_CONTEXT, list, "");
 				if (callback != null) {
 					callback.onClear();
 				}

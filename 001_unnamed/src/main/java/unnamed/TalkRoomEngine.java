@@ -865,7 +865,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     public void showVideoShareNotification() {
-        if (!VideoStatusManager.getInstance().isRemoteVideoShare()) {
+        if (!VideoStatusManager.getInstance().isRemoteShareOn()) {
             Log.w(LOG_TAG, "showVedioShareNotification ignored: not isRemoteVideoShare");
             return;
         }
@@ -927,10 +927,10 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         // video talk is running. The end-of-share tip uses the last sharer's name, or "" if that
         // member is gone.
         if (sharer == null) {
-            if (checkVoiceVideoShareFlag() && !VideoStatusManager.getInstance().isLocalVideoTalk()) {
-                VideoStatusManager.getInstance().stopLocalVideo();
+            if (checkVoiceVideoShareFlag() && !VideoStatusManager.getInstance().isBothVideoOn()) {
+                VideoStatusManager.getInstance().setLocalVideoClose();
             }
-            if (VideoStatusManager.getInstance().isRemoteVideoShare()) {
+            if (VideoStatusManager.getInstance().isRemoteShareOn()) {
                 String name = "";
                 TalkRoom currentRoom = TalkRoomManager.getInstance().getTalkRoom(VoipEngineHolder.getAudioManager().getGroupId());
                 if (currentRoom != null) {
@@ -941,8 +941,8 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                 }
                 TipManager.getInstance().showTip(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625779, name), 1002);
             }
-            if (!VideoStatusManager.getInstance().isRemoteMultiVideo()) {
-                VideoStatusManager.getInstance().stopRemoteVideo();
+            if (!VideoStatusManager.getInstance().isRemoteVideoOn()) {
+                VideoStatusManager.getInstance().setRemoteVideoClose();
             }
             resetVideoShareNotify();
             Log.d(LOG_TAG, "notifyVideoStatusChanged null TalkRoomMember, no share");
@@ -950,18 +950,18 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         }
         Log.i(LOG_TAG, "notifyVideoStatusChanged: ", TalkRoomMember.describe(sharer));
         // While a video talk is running, share changes are not applied.
-        if (VideoStatusManager.getInstance().isVideoTalk()) {
+        if (VideoStatusManager.getInstance().isBothVideoOn()) {
             Log.w(LOG_TAG, "notifyVideoStatusChanged video talk");
             return;
         }
         if (sharer.isMySelf()) {
-            VideoStatusManager.getInstance().stopRemoteVideo();
+            VideoStatusManager.getInstance().setRemoteVideoClose();
             resetVideoShareNotify();
-            VideoStatusManager.getInstance().startLocalVideo(true);
+            VideoStatusManager.getInstance().setLocalVideoOpen(true);
             notifyUi(3347, 2, 0, null, null);
         } else {
-            VideoStatusManager.getInstance().stopLocalVideo();
-            VideoStatusManager.getInstance().startRemoteVideo(true);
+            VideoStatusManager.getInstance().setLocalVideoClose();
+            VideoStatusManager.getInstance().setRemoteVideoOpen(true);
             TipManager.getInstance().showTip(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625778, sharer.getDisplayName()), 1000);
             // The notification fires only when the sharer changes. lastSharerId is updated after
             // the check so the comparison still sees the previous sharer.
@@ -982,11 +982,11 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             String openerName = talkroom.getVideoOpenerName();
             if (openerName != null) {
                 Log.d(LOG_TAG, "notifyMultiVideoStatusChanged remote open");
-                if (VideoStatusManager.getInstance().isLocalVideoShare()) {
+                if (VideoStatusManager.getInstance().isLocalShareOn()) {
                     Log.w(LOG_TAG, "notifyMultiVideoStatusChanged sharing");
                     return;
                 }
-                if (!VideoStatusManager.getInstance().isRemoteMultiVideo()) {
+                if (!VideoStatusManager.getInstance().isRemoteVideoOn()) {
                     TipManager.getInstance().showTip(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625777, openerName), 1001);
                     // The alert sounds when the remote video flag is off or the app is in the
                     // background.
@@ -994,13 +994,13 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                         AlertPlayer.playAlert();
                     }
                 }
-                if (!VideoStatusManager.getInstance().isRemoteVideoShare()) {
-                    VideoStatusManager.getInstance().startRemoteVideo(false);
+                if (!VideoStatusManager.getInstance().isRemoteShareOn()) {
+                    VideoStatusManager.getInstance().setRemoteVideoOpen(false);
                 }
                 CallStatCollector.instance.setMultiVideoOpened(true);
             } else {
-                if (!VideoStatusManager.getInstance().isRemoteVideoShare()) {
-                    VideoStatusManager.getInstance().stopRemoteVideo();
+                if (!VideoStatusManager.getInstance().isRemoteShareOn()) {
+                    VideoStatusManager.getInstance().setRemoteVideoClose();
                 }
                 CallStatCollector.instance.setMultiVideoOpened(false);
             }
@@ -1494,7 +1494,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         // failed.
         this.mCaptureRender.setCaptureView(this.mCaptureView);
         this.mCaptureRender.startCapture();
-        VideoStatusManager.getInstance().startLocalVideo(false);
+        VideoStatusManager.getInstance().setLocalVideoOpen(false);
         setVideoTalkActive(true);
         // The started flag is cleared once capture is running.
         this.videoTalkStarted = false;
@@ -1515,8 +1515,8 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             Log.w(LOG_TAG, "endVideoTalk detachCaptureView err: ", th);
         }
         // Local video is kept running while it is being shared.
-        if (!VideoStatusManager.getInstance().isLocalVideoShare()) {
-            VideoStatusManager.getInstance().stopLocalVideo();
+        if (!VideoStatusManager.getInstance().isLocalShareOn()) {
+            VideoStatusManager.getInstance().setLocalVideoClose();
         }
         setVideoTalkActive(false);
         this.videoTalkStarted = false;

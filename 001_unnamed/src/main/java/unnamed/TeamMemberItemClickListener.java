@@ -21,46 +21,46 @@ public class TeamMemberItemClickListener implements
         LocalTeamAbstract tm = ContactEngine2.getInstance().getTeamById(ContactTeamMemberListActivity.getTeamId(activity));
         // A missing team counts as having no members.
         if (tm != null) {
-            if (tm.getMemberCount() > 0) {
+            if (tm.getTeamIdCount() > 0) {
                 hasMembers = true;
             }
             str = tm.getDisplayName();
         }
-        // With members: add, remove, dismiss, rename, add without team. Without members: add,
-        // rename, add without team.
+        // With members: add, message, ringtone, rename, delete. Without members: add, rename,
+        // delete.
         switch (position) {
             case 0:
                 StatReporter.report(286, 34, 1);
-                ContactTeamMemberListActivity.startAddMember(activity);
+                ContactTeamMemberListActivity.accessOpenAddMemberPicker(activity);
                 break;
 
             // Only the with-members actions at positions 1 and 2 report stats.
             case 1:
                 if (hasMembers) {
                     StatReporter.report(287, 34, 1);
-                    ContactTeamMemberListActivity.removeSelectedMember(activity);
+                    ContactTeamMemberListActivity.accessSendMessageToTeam(activity);
                     break;
                 } else {
-                    ContactTeamMemberListActivity.showRenameDialog(activity, str);
+                    ContactTeamMemberListActivity.accessShowRenameDialog(activity, str);
                     break;
                 }
 
             case 2:
                 if (hasMembers) {
                     StatReporter.report(288, 34, 1);
-                    ContactTeamMemberListActivity.dismissTeam(activity);
+                    ContactTeamMemberListActivity.accessLoadRingtones(activity);
                     break;
                 } else {
-                    ContactTeamMemberListActivity.addMemberWithoutTeam(activity);
+                    ContactTeamMemberListActivity.accessShowConfirmDialog(activity);
                     break;
                 }
 
             case 3:
-                ContactTeamMemberListActivity.showRenameDialog(activity, str);
+                ContactTeamMemberListActivity.accessShowRenameDialog(activity, str);
                 break;
 
             case 4:
-                ContactTeamMemberListActivity.addMemberWithoutTeam(activity);
+                ContactTeamMemberListActivity.accessShowConfirmDialog(activity);
                 break;
         }
         // The popup closes after every click, including unmatched positions.

@@ -12,27 +12,26 @@ public class TeamMemberMessageHandler extends Handler {
         // Unknown message codes are ignored.
         switch (message.what) {
             case 7:
-                // obj must be a Boolean; null or another type throws here.
+                // obj must be a Boolean; null or another type throws here. It is the selection
+                // mode to return to once the message has been handed on.
                 boolean loaded = (Boolean) message.obj;
-                // Loaded data is applied before the list is shown.
-                activity.onDataLoaded();
-                ContactTeamMemberListActivity.showList(activity, loaded);
+                ContactTeamMemberListActivity.accessSetSelectionMode(activity, loaded);
                 break;
 
             // arg1 holds the id whose list position becomes the selection.
             case 8:
                 int groupId = message.arg1;
                 int position =
-                        activity.contactList.getPositionOfContact(groupId);
+                        activity.dataSource.findPositionById(groupId);
                 activity.listView.setSelection(position);
                 break;
 
             case 10:
-                activity.refreshAdapter();
+                activity.refreshListView(false);
                 break;
 
             case 1000:
-                ContactTeamMemberListActivity.handleTeamDeleted(activity);
+                ContactTeamMemberListActivity.accessCheckPendingContact(activity);
                 break;
         }
     }

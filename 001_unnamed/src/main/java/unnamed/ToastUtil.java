@@ -274,4 +274,8 @@ public final class ToastUtil {
     public static void showIconToast(CharSequence text, int duration) {
         show(text, duration);
     }
+
+    public static void showMessage(int resId) {
+        show(resId, 0);
+    }
 }

@@ -191,7 +191,7 @@ public class VoipDeviceManager {
 		voipContext.protocol.setBeginAudioTime(System.currentTimeMillis());
 
 		voipContext.protocol.mDialReport.deviceStarted = 1;
-		voipContext.protocol.mDialReport.recordDeviceStart();
+		voipContext.protocol.mDialReport.markBeginTime();
 		if (!startRecord) {
 			VoipEngineHolder.getVoipEngine().addVoipDeviceRecord(-1201);
 		}

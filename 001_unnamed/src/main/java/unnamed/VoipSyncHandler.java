@@ -427,20 +427,20 @@ public class VoipSyncHandler {
         {
             case 1:
                 Log.d("simon:MicroMsg.Voip", "video#onVoipSyncConnectingStatus remote enter to video mode.");
-                VideoStatusManager.getInstance().openRemoteVideo(false);
+                VideoStatusManager.getInstance().setRemoteVideoOpen(false);
                 break;
 
             case 2:
                 Log.d("simon:MicroMsg.Voip", "video#onVoipSyncConnectingStatus remote close video by user.");
-                VideoStatusManager.getInstance().closeRemoteVideo();
+                VideoStatusManager.getInstance().setRemoteVideoClose();
                 break;
 
             case 3:
-                VideoStatusManager.getInstance().openRemoteVideo(true);
+                VideoStatusManager.getInstance().setRemoteVideoOpen(true);
                 break;
 
             case 4:
-                VideoStatusManager.getInstance().closeRemoteVideo();
+                VideoStatusManager.getInstance().setRemoteVideoClose();
                 break;
             case 5:
                 VideoController.getInstance().setSensorModeOn();
@@ -452,10 +452,10 @@ public class VoipSyncHandler {
                 break;
             case 11:
                 Log.d("simon:MicroMsg.Voip", "video#onVoipSyncConnectingStatus remote close video in 2G.");
-                VideoStatusManager.getInstance().closeRemoteVideo();
+                VideoStatusManager.getInstance().setRemoteVideoClose();
                 break;
             case 12:
-                VideoStatusManager.getInstance().closeRemoteVideo();
+                VideoStatusManager.getInstance().setRemoteVideoClose();
                 break;
             default:
                 break;

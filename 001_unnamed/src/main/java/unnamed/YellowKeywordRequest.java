@@ -14,23 +14,23 @@ public class YellowKeywordRequest extends NetSceneRequest {
             double lng, int type) {
         request = new MixedRecord();
         this.type = type;
-        request.category = category;
+        request.firstString = category == null ? "" : category;
         // TYPE_MATCH fills matchKeyword and every other type fills searchKeyword. The search flag
         // is set only for TYPE_SEARCH.
         if (type == YellowPageEngine.TYPE_MATCH) {
-            request.matchKeyword = keyword;
+            request.secondString = keyword == null ? "" : keyword;
         } else {
-            request.searchKeyword = keyword;
+            request.thirdString = keyword == null ? "" : keyword;
         }
         if (type == YellowPageEngine.TYPE_SEARCH) {
-            request.searchFlag = 1;
+            request.intValue = 1;
         }
 
-        request.latitude = lat;
-        request.longitude = lng;
+        request.firstDouble = lat;
+        request.secondDouble = lng;
 
         // Starts empty rather than null until updateData supplies real data.
-        request.extraData = new byte[0];
+        request.data = new byte[0];
 
         setMode(3);
         setBody(229, request);
@@ -38,7 +38,7 @@ public class YellowKeywordRequest extends NetSceneRequest {
 
     public void updateData(byte[] upData) {
         if (request != null) {
-            request.extraData = upData;
+            request.data = upData;
             setBody(229, request);
         }
     }
@@ -49,8 +49,8 @@ public class YellowKeywordRequest extends NetSceneRequest {
         }
         // Uses whichever keyword field the constructor filled for this type.
         return YellowPageEngine.buildCacheKey(
-                (type == YellowPageEngine.TYPE_MATCH) ? request.matchKeyword
-                        : request.searchKeyword, type);
+                (type == YellowPageEngine.TYPE_MATCH) ? request.secondString
+                        : request.thirdString, type);
     }
 
     public int getKeyType() {

@@ -30,6 +30,8 @@ public class YellowPageEngine
   public static int TYPE_BROWSE;
   public static int TYPE_CATAGORY;
   public static int TYPE_DEFAULT;
+  /** The entries of one group (a chain's branches), opened from an entry's detail. */
+  public static int TYPE_GROUP;
   public static int TYPE_LOCATION;
   public static int TYPE_MATCH;
   public static int TYPE_SEARCH;
@@ -84,6 +86,7 @@ public class YellowPageEngine
     TYPE_MATCH = 3;
     TYPE_SEARCH = 4;
     TYPE_DEFAULT = 5;
+    TYPE_GROUP = 6;
   }
   
   /**
@@ -92,7 +95,7 @@ public class YellowPageEngine
    */
   private YellowPageEngine()
   {
-    if (!PhoneBookApp.isMainProcess) {
+    if (!PhoneBookApp.mainProcess) {
       Log.w(TAG, "YellowPageEngine in push????");
     } else {
       this.workHandler = new Handler(PhoneBookAppHelper.getLooper());
@@ -628,23 +631,23 @@ public class YellowPageEngine
   
   private void handleCloudMatchResult(YellowPhoneUploadRequest paramRequest, int paramInt)
   {
-    YellowPhoneUploadResponse localResponse = (YellowPhoneUploadResponse)paramRequest.getResponse();
+    EntityList localResponse = (EntityList)paramRequest.getResponse();
     if (localResponse == null)
     {
       Log.d(TAG, "handleCloudMatchResult null");
     }
-    else if (localResponse.matchItems != null && localResponse.matchItems.length > 0)
+    else if (localResponse.records != null && localResponse.records.length > 0)
     {
       List<CloudMatchItem> localList = new ArrayList<>(2);
       synchronized (this.matchResults)
       {
-        for (CloudMatchItem localCloudMatchItem : localResponse.matchItems)
+        for (CloudMatchItem localCloudMatchItem : localResponse.records)
         {
           // Only items with a phone are stored. A later result for the same phone replaces the
           // earlier one.
           if (localCloudMatchItem != null && !TextUtils.isEmpty(localCloudMatchItem.phone))
           {
-            if (localResponse.matchItems.length == 1)
+            if (localResponse.records.length == 1)
             {
               if (localCloudMatchItem.markInfo != null) {
                 Log.d(TAG, "handleCloudMatchResult", localCloudMatchItem.phone, localCloudMatchItem.infoType, localCloudMatchItem.markInfo.markName);
@@ -698,7 +701,7 @@ public class YellowPageEngine
         localList = new ArrayList<>();
         this.sessionResults.put(paramRequest, localList);
       }
-      YellowKeywordResponse localResponse = (YellowKeywordResponse)paramRequest.getResponse();
+      BrowseResponse localResponse = (BrowseResponse)paramRequest.getResponse();
       if (localResponse != null && localResponse.contacts != null)
       {
         Log.d(TAG, "handleBrowseOrSearchResult", localResponse.contacts.length);
@@ -710,7 +713,7 @@ public class YellowPageEngine
       }
       if (localResponse != null) {
         // The cookie is kept on the request for the next send of this session.
-        paramRequest.setCookie(localResponse.cookie);
+        paramRequest.updateData(localResponse.cookie);
       }
       // A session with no valid results is removed, so the next browseOrSearch starts a new one.
       if (localList.size() <= 0)
@@ -718,13 +721,13 @@ public class YellowPageEngine
         this.sessionResults.remove(paramRequest);
         this.strKey2Session.remove(paramRequest.getKey());
       }
-      notifyReload(paramRequest.getSearchType(), 0, paramInt);
+      notifyReload(paramRequest.getKeyType(), 0, paramInt);
     }
   }
   
   private void handleCatagoryResult(SortListRequest paramRequest, int paramInt)
   {
-    SortListResponse localResponse = (SortListResponse)paramRequest.getResponse();
+    CatagoryResponse localResponse = (CatagoryResponse)paramRequest.getResponse();
     Log.d(TAG, "handleUpdateCatagorys");
     // An empty or missing list keeps the old categories and syncKey and notifies no one.
     if (localResponse != null && localResponse.sortInfos != null && localResponse.sortInfos.length > 0)

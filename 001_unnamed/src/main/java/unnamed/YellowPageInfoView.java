@@ -68,7 +68,7 @@ public class YellowPageInfoView {
 	private void updateView() {
 		int hasData = 0;
 		// Without details the whole view is hidden and nothing else is updated.
-		if (YellowPageEngine.hasDetails(yellowPage) == false) {
+		if (YellowPageEngine.hasContactDetail(yellowPage) == false) {
 			getView().setVisibility(View.GONE);
 			return;
 		}
@@ -90,13 +90,13 @@ public class YellowPageInfoView {
 			titleView.setText(yellowPage.addressText);
 			hasData = 1;
 		}
-		List<TagInfo> tagInfoList = YellowPageEngine.getPhoneTags(yellowPage);
+		List<NumberInfo> tagInfoList = YellowPageEngine.getValidPhones(yellowPage);
 		if (tagInfoList.size() <= 0) {
 			phoneRow.setVisibility(View.GONE);
 		} else {
 			hasData = 1;
 			phoneRow.setVisibility(View.VISIBLE);
-			// Each phone row carries its TagInfo in its tag, which InfoClickListener reads.
+			// Each phone row carries its NumberInfo in its tag, which InfoClickListener reads.
 			phoneRow.setTag(tagInfoList.get(0));
 			((TextView) phoneRow.findViewById(R.id.phone)).setText(mContext.getString(R.string.cloud_info_one_tel_number,
 					tagInfoList.get(0).number));

@@ -115,7 +115,7 @@ public class YellowPageListAdapter extends BaseListAdapter {
 				// The action button's tag carries the phone number for the shared click listener.
 				viewholder.actionView.setTag(cloudcontactinfo.phone);
 
-				if (YellowPageEngine.getPhoneTags(cloudcontactinfo).size() > 0) {
+				if (YellowPageEngine.getValidPhones(cloudcontactinfo).size() > 0) {
 
 					viewholder.hotView.setVisibility(View.GONE);
 

@@ -18,6 +18,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.TopBarView;
+import com.tencent.qqpim.push.AutoSync;
 import com.tencent.qqpim.sdk.accesslayer.AccountInfoForOutsideLoginSDKFactory;
 import com.tencent.belnonor.sdk.accesslayer.SecurityProtectForOutsideLoginSDKFactory;
 import com.tencent.qqpim.sdk.accesslayer.StatisticsFactory;
@@ -258,6 +259,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
             // The new checked state and the time of the change are persisted together.
             ConfigFactory.getInstance().getCommonConfig().putBoolean("sync_frequency", frequencyItem.isChecked());
             ConfigFactory.getInstance().getCommonConfig().putLong("sync_last_notify_time", System.currentTimeMillis());
+            updateAutoSync(this);
         }
     }
 
@@ -330,9 +332,23 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
             accountInfoForOutside.clear();
             ConfigFactory.getInstance().getCommonConfig().putInt("last_cloud_contact_number", 0);
             ConfigFactory.getInstance().getCommonConfig().putBoolean("sync_frequency", false);
+            updateAutoSync(this);
             updateAccountViews();
             updateLastSyncTime();
             updateCloudBackupView();
+        }
+    }
+
+    /**
+     * The automatic sync setting (sync_frequency) runs the SDK's push-driven AutoSync while an
+     * account is logged in; PhoneBookApp applies it at start, this page when it changes.
+     */
+    public static void updateAutoSync(android.content.Context context) {
+        if (ConfigFactory.getInstance().getCommonConfig().getBoolean("sync_frequency", false)
+                && AccountInfoForOutsideLoginSDKFactory.getAccountInfo().isLogined()) {
+            AutoSync.getInstance().start(context.getApplicationContext());
+        } else {
+            AutoSync.getInstance().stop();
         }
     }
 
@@ -470,6 +486,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
         // trigger.
         ConfigFactory.getInstance().getCommonConfig().putBoolean("sync_frequency", true);
         ConfigFactory.getInstance().getCommonConfig().putLong("sync_last_notify_time", System.currentTimeMillis());
+        updateAutoSync(this);
         // syncTrigger is not reset here, so a later call takes the same branch again; -1 (no
         // trigger set) does nothing beyond the preference writes above.
         switch (syncTrigger) {

@@ -139,6 +139,7 @@ public class PhoneBookApp extends MultiDexApplication {
             AppStartHelper.init();
             if (isMainProcess()) {
                 WxTalkRpcManager.getInstance();
+                com.tencent.pb.belnonor.BelnoNorSyncActivity.updateAutoSync(this);
             }
         }
 

@@ -23,7 +23,7 @@ class HeartBeatHandler implements AlarmListener {
         // With no network adapter the packet is dropped, yet the listener below is still told a
         // heartbeat was sent.
         if (pushManager.netAdapter != null) {
-            pushManager.netAdapter.send(sendMessage);
+            pushManager.netAdapter.sendData(sendMessage);
         }
         pushManager.listener.onSendHeartbeat();
     }

@@ -1,12 +1,14 @@
 package com.tencent.qqpim.push;
 
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
-import com.tencent.qqpim.sdk.accesslayer.netadapter.NetTaskDesc;
+import com.tencent.belnonor.sdk.libs.netengine.NetRequest;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.IConnectStrategy;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
-import com.tencent.belnonor.sdk.libs.netengine.NetManager;
-import com.tencent.qqpim.sdk.libs.netengine.NetManagerFactory;
-import com.tencent.qqpim.sdk.libs.netengine.NetworkState;
+import com.tencent.belnonor.sdk.libs.netengine.NetEngine;
+import com.tencent.belnonor.sdk.libs.netengine.NetEngineHolder;
+import com.tencent.belnonor.sdk.libs.netengine.NetworkUtils;
+import com.tencent.belnonor.sdk.libs.netengine.connection.DataTask;
+import com.tencent.belnonor.sdk.libs.task.TaskTicket;
 import com.tencent.qqpim.sdk.stat.net.ConnectReporter;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.ServerAddr;
 import com.tencent.belnonor.sdk.utils.log.Plog;
@@ -22,9 +24,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class SyncPushNetAdapter implements INetAdapter {
 
     private final String TAG = "SyncPushNetAdapter";
-    private NetManager mNetManager = null;
+    private NetEngine mNetManager = null;
 
-    private com.tencent.qqpim.sdk.libs.task.TaskTicket mTaskTicket = null;
+    private TaskTicket mTaskTicket = null;
 
     private IConnectStrategy mConnectStrategy = null;
     private final SyncNetTaskListener mSyncNetTaskListener;
@@ -54,7 +56,7 @@ public class SyncPushNetAdapter implements INetAdapter {
                                   AtomicInteger resultCode) {
         Plog.i(TAG, "actionConnect() addr = " + ip + " port:" + port);
         boolean result = true;
-        NetTaskDesc netTaskDesc = NetTaskDesc.obtainTaskDesc(
+        NetRequest netTaskDesc = NetRequest.create(
                 2, 10,
                 null, ip, port, connectOutTime);
         netTaskDesc.setSocketSilentTimeOut(mSilentTimeOut);
@@ -100,10 +102,10 @@ public class SyncPushNetAdapter implements INetAdapter {
     /**
      * Replaces mNetManager and mTaskTicket on every attempt.
      */
-    private boolean doConnect(NetTaskDesc netTaskDesc) {
+    private boolean doConnect(NetRequest netTaskDesc) {
         boolean result = true;
-        mNetManager = NetManagerFactory.getInstance();
-        mTaskTicket = mNetManager.startTask(mSyncNetTaskListener, netTaskDesc);
+        mNetManager = NetEngineHolder.getInstance();
+        mTaskTicket = mNetManager.createRequest(mSyncNetTaskListener, netTaskDesc);
         if (mTaskTicket == null) {
             result = false;
         }
@@ -173,7 +175,7 @@ public class SyncPushNetAdapter implements INetAdapter {
     @Override
     public long getDownloadSize() {
         // Needs a prior connect; mNetManager stays null until doConnect runs.
-        return mNetManager.getDownloadSize(mTaskTicket);
+        return mNetManager.getDownloadSize2(mTaskTicket);
     }
 
     @Override
@@ -183,7 +185,7 @@ public class SyncPushNetAdapter implements INetAdapter {
 
     @Override
     public long getUploadSize() {
-        return mNetManager.getUploadSize(mTaskTicket);
+        return mNetManager.getUploadSize2(mTaskTicket);
     }
 
     @Override
@@ -227,12 +229,12 @@ public class SyncPushNetAdapter implements INetAdapter {
                 break;
             }
             Plog.v(TAG,
-                    "subSyncWorkConnect addr:" + connectAddr.ip + " port:"
+                    "subSyncWorkConnect addr:" + connectAddr.host + " port:"
                             + connectAddr.port);
             boolean connectResult = false;
             int connectTimeOut = getConnectTimeOut();
-            if (NetworkState.isAvailable()) {
-                connectResult = actionConnect(connectAddr.ip, connectAddr.port,
+            if (NetworkUtils.isNetworkConnected()) {
+                connectResult = actionConnect(connectAddr.host, connectAddr.port,
                         connectTimeOut, resultCode);
                 if (connectResult) {
                     isConnectedConfirm = isConnected(resultCode);
@@ -244,7 +246,7 @@ public class SyncPushNetAdapter implements INetAdapter {
             if (isConnectedConfirm) {
                 ConnectReporter.report(1,
                         0,
-                        connectAddr.ip,
+                        connectAddr.host,
                         connectAddr.port, connectTime, mIpVip);
                 break;
             }
@@ -254,7 +256,7 @@ public class SyncPushNetAdapter implements INetAdapter {
             }
             // 连接失败
             ConnectReporter.report(0, resultCode.get(),
-                    connectAddr.ip,
+                    connectAddr.host,
                     connectAddr.port, connectTime, mIpVip);
 
             // The pause also follows the last failed attempt; an interrupt is printed and the loop
@@ -283,8 +285,8 @@ public class SyncPushNetAdapter implements INetAdapter {
     public boolean sendData(byte[] data) {
         boolean result = true;
         if(null != data) {
-            com.tencent.qqpim.sdk.libs.netengine.message.DataMessage msg = new com.tencent.qqpim.sdk.libs.netengine.message.DataMessage(data);
-            if(null == mNetManager.send(mTaskTicket, msg))
+            DataTask msg = new DataTask(data);
+            if(null == mNetManager.sendPacket(mTaskTicket, msg))
                 result = false;
         } else {
             result = false;
@@ -293,10 +295,14 @@ public class SyncPushNetAdapter implements INetAdapter {
     }
 
     @Override
+    public void receivePackageResult(boolean isSuccess) {
+    }
+
+    @Override
     public void stop() {
         // Cancels only the ticket from the most recent connect.
         if(null != mNetManager) {
-            mNetManager.cancelTask(mTaskTicket);
+            mNetManager.stopRequest(mTaskTicket);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.wecall.audio;
 
+import unnamed.PhoneAuthEngine;
 import android.media.AudioRecord;
 import android.os.Handler;
 
@@ -13,7 +14,7 @@ import com.tencent.wecall.audio.adapter.TryResultManager;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import unnamed.AuthConfigProto.Attachment2;
+import unnamed.CallEvent;
 import unnamed.PermissionHelper;
 import unnamed.RomUtils;
 import unnamed.SecurityAppDetector;
@@ -332,15 +333,15 @@ public class MMPcmRecorder
   private void checkAuthAndReport(IRecordAdapter adapter) {
     AudioAdapterConfig audioAdapterConfig = adapter.getLastTryConfig();
     if (audioAdapterConfig != null) {
-      Attachment2 attachment2 = CameraUtils.getInstance().getAuthConfig(audioAdapterConfig.errorCode);
-      Log.w("MicroMsg.MMPcmRecorder", new Object[] { "createAndStartAudioRecord checkAuthAndUploadData  audiosouce: ", Integer.valueOf(audioAdapterConfig.audioSource), " mode: ", Integer.valueOf(audioAdapterConfig.mode), "  errorCode: ", Integer.valueOf(audioAdapterConfig.errorCode), " authCode: ", Integer.valueOf(attachment2 == null ? 0 : attachment2.height) });
+      CallEvent attachment2 = PhoneAuthEngine.getInstance().getRecordAuthConfig(audioAdapterConfig.errorCode);
+      Log.w("MicroMsg.MMPcmRecorder", new Object[] { "createAndStartAudioRecord checkAuthAndUploadData  audiosouce: ", Integer.valueOf(audioAdapterConfig.audioSource), " mode: ", Integer.valueOf(audioAdapterConfig.mode), "  errorCode: ", Integer.valueOf(audioAdapterConfig.errorCode), " authCode: ", Integer.valueOf(attachment2 == null ? 0 : attachment2.guideType) });
 
       // When no primary auth config matches the error code, event 406 is reported and a backup
       // config is shown without the guide. With a primary config the guide is shown.
       if (attachment2 == null) {
         VoipAdapterUtil.reportEventDetail(406, buildReportInfo(adapter), this.scene);
 
-        attachment2 = CameraUtils.getInstance().getBackupAuthConfig(audioAdapterConfig.errorCode);
+        attachment2 = PhoneAuthEngine.getInstance().getDefaultRecordAuthConfig(audioAdapterConfig.errorCode);
         if (attachment2 != null)
           notifyNoRecordAuth(attachment2, this.scene, buildReportInfo(adapter), false);
       }
@@ -471,7 +472,7 @@ public class MMPcmRecorder
       try {
         if ((this.scene == 1) || (this.scene == 2)) {
           cancelRecordTimer();
-          this.audioBufferManager.release();
+          this.audioBufferManager.reset();
         }
       }
       catch (Exception localException) {
@@ -500,12 +501,12 @@ public class MMPcmRecorder
     return true;
   }
 
-  public static void notifyNoRecordAuth(Attachment2 config, int scene, String desc, boolean needShowGuide)
+  public static void notifyNoRecordAuth(CallEvent config, int scene, String desc, boolean needShowGuide)
   {
     notifyNoRecordAuth(config, scene, EmNoRecordAuthType.AUDIO, desc, needShowGuide, null);
   }
 
-  public static void notifyNoRecordAuth(Attachment2 config, int scene, EmNoRecordAuthType audioType, String desc, boolean needShowGuide, NoRecordAuthListener listener)
+  public static void notifyNoRecordAuth(CallEvent config, int scene, EmNoRecordAuthType audioType, String desc, boolean needShowGuide, NoRecordAuthListener listener)
   {
     if (config == null) {
       Log.w("MicroMsg.MMPcmRecorder", "notifyNoRecordAuth PhoneAuthConfig is null");
@@ -514,25 +515,25 @@ public class MMPcmRecorder
 
     // Event 407 is reported only when the guide is to be shown and the type is AUDIO.
     if (needShowGuide) {
-      StringBuffer reportTxt = new StringBuffer().append(config.height).append(",").append(desc);
+      StringBuffer reportTxt = new StringBuffer().append(config.guideType).append(",").append(desc);
       if (EmNoRecordAuthType.AUDIO.equals(audioType)) {
         VoipAdapterUtil.reportEventDetail(407, reportTxt.toString(), scene);
       }
     }
 
     if (EmNoRecordAuthType.AUDIO.equals(audioType)) {
-      VoipUtil.reportStartRecordFail("notifyNoRecordAuth", config.width);
+      VoipUtil.reportStartRecordFail("notifyNoRecordAuth", config.errorCode);
       // While the audio device is held elsewhere, the config is replaced by a busy config with
       // code 10. The original width is kept, and a config already at code 10 is left as is.
       if ((VoipUtil.shouldShowVoipRecordFailTip()) && (!VoipUtil.isAudioIdle())) {
         Log.w("MicroMsg.MMPcmRecorder", "notifyNoRecordAuth isAudioDeviceAvailable busy, replace as BUSY_RECORD_BY_USED");
 
-        if (10 != config.height) {
-          Attachment2 busyConfig = new Attachment2();
-          busyConfig.key = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625746);
-          busyConfig.mimeType = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131623983);
-          busyConfig.width = config.width;
-          busyConfig.height = 10;
+        if (10 != config.guideType) {
+          CallEvent busyConfig = new CallEvent();
+          busyConfig.title = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625746);
+          busyConfig.content = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131623983);
+          busyConfig.errorCode = config.errorCode;
+          busyConfig.guideType = 10;
           busyConfig.url = "http://guide.example/cgi-bin/readtemplate?t=wecall_record_guide&id=record#record";
           config = busyConfig;
         }
@@ -545,7 +546,7 @@ public class MMPcmRecorder
 
     PhoneBookUtils.reportSettingGuideResult(false);
 
-    if ((config.key == null) || (config.key.equals(""))) {
+    if ((config.title == null) || (config.title.equals(""))) {
       Log.w("MicroMsg.MMPcmRecorder", "notifyNoRecordAuth PhoneAuthConfig bodytext is null");
       return;
     }
@@ -590,7 +591,7 @@ public class MMPcmRecorder
         if (MMPcmRecorder.this.audioBufferManager == null) {
           return;
         }
-        int jitterBufASize = MMPcmRecorder.this.audioBufferManager.getCapacity();
+        int jitterBufASize = MMPcmRecorder.this.audioBufferManager.getMaxSize();
         // The catch-up threshold is the larger of 80% of capacity and eight frames. For example, a
         // 12800-byte capacity with 1920-byte frames gives max(10240, 15360) = 15360. Above it,
         // eight frames are drained in one tick; otherwise one.
@@ -601,7 +602,7 @@ public class MMPcmRecorder
           triggerSize = minTriggerSize;
         }
         int remindTimes = 8;
-        if (MMPcmRecorder.this.audioBufferManager.getDataLength() <= triggerSize)
+        if (MMPcmRecorder.this.audioBufferManager.getReadableSize() <= triggerSize)
         {
           remindTimes = 1;
         }
@@ -631,7 +632,7 @@ public class MMPcmRecorder
 
   public static abstract interface NoRecordAuthListener
   {
-    public abstract void onNoRecordAuth(int paramInt, Attachment2 paramAttachment);
+    public abstract void onNoRecordAuth(int paramInt, CallEvent paramAttachment);
   }
 
   final class RecordThread extends Thread
@@ -707,7 +708,7 @@ public class MMPcmRecorder
             if ((MMPcmRecorder.this.scene == 1) || (MMPcmRecorder.this.scene == 2)) {
               if ((MMPcmRecorder.this.isRecording) && (MMPcmRecorder.this.audioBufferManager != null)) {
                 MMPcmRecorder.this.lastErrorCode = MMPcmRecorder.this.audioBufferManager.write(MMPcmRecorder.getAudioBuffer(MMPcmRecorder.this), readResult);
-                MMPcmRecorder.this.recordAdapter.checkFrameLost(VoipAdapterUtil.speakerOn, MMPcmRecorder.this.lastErrorCode, MMPcmRecorder.this.audioBufferManager.getDataLength());
+                MMPcmRecorder.this.recordAdapter.checkFrameLost(VoipAdapterUtil.speakerOn, MMPcmRecorder.this.lastErrorCode, MMPcmRecorder.this.audioBufferManager.getReadableSize());
               }
             }
             else

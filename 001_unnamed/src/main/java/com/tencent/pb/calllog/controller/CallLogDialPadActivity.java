@@ -16,10 +16,10 @@ import com.tencent.pb.common.util.SafeCursor;
 
 import unnamed.DialHelper;
 import unnamed.DialPadCopyListener;
-import unnamed.DialPadHandler;
 import unnamed.DialPadInsertListener;
 import unnamed.DialPadPresenter;
 import unnamed.DialPadReportTask;
+import unnamed.DialToneHandler;
 import unnamed.ContactCacheManager;
 import unnamed.DialogUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -31,7 +31,15 @@ public class CallLogDialPadActivity extends SuperActivity {
 	private boolean pendingDial = false;
 	private long createTime = 0;
 
-	public Handler handler = new DialPadHandler(this);
+	public Handler handler = new DialToneHandler(this);
+
+	public static DialPadView getDialPadView(CallLogDialPadActivity activity) {
+		return activity.dialPadView;
+	}
+
+	public static long getCreateTime(CallLogDialPadActivity activity) {
+		return activity.createTime;
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -58,7 +66,7 @@ public class CallLogDialPadActivity extends SuperActivity {
 	}
 	
 	private void dialTypedNumber() {
-		String number = dialPadView.getNumber();
+		String number = dialPadView.getInputText();
 		if (StringUtils.isBlank(number)) {
 			ContactCacheManager.startContactEdit(this, number);
 			pendingDial = true;
@@ -85,7 +93,7 @@ public class CallLogDialPadActivity extends SuperActivity {
 		// that, the dialog and typed text are kept and refreshAfterEdit runs once. The flag is
 		// then reset, so later starts clear the pad again.
 		if (!pendingDial) {
-			DialogUtil.dismiss();
+			DialogUtil.dismissDialog();
 			dialPadView.setEditText("");
 		}
 

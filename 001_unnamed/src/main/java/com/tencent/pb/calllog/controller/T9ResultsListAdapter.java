@@ -15,8 +15,8 @@ import java.util.List;
 
 import unnamed.CloudGroupManager;
 import unnamed.MatchCandidate;
+import unnamed.BaseListAdapter;
 import unnamed.StringUtils;
-import unnamed.StrUtils;
 import unnamed.TelLocationFinder;
 import unnamed.T9CallButtonClickListener;
 import unnamed.T9CallItemClickListener;
@@ -27,7 +27,7 @@ import unnamed.T9SmsButtonClickListener;
  * Adapter for dialpad search results. Rows are inflated in newView and filled in bindView from the
  * list given to setResults.
  */
-public class T9ResultsListAdapter extends android.widget.BaseAdapter
+public class T9ResultsListAdapter extends BaseListAdapter
 {
   private Context mContext;
   private LayoutInflater mInflater;
@@ -195,7 +195,7 @@ public class T9ResultsListAdapter extends android.widget.BaseAdapter
       // for the matched text. Other contacts show notes, then name, then location.
       if (match.contact.mContactId > 0)
       {
-        if (StrUtils.isBlank(match.contact.mName))
+        if (StringUtils.isBlank(match.contact.mName))
         {
           String showLocation = TelLocationFinder.getInstance().getFullLocation(
             match.matchedText);
@@ -208,11 +208,11 @@ public class T9ResultsListAdapter extends android.widget.BaseAdapter
           vh.secondaryText.setContentDescription(match.contact.mName.replaceAll("\\w(?=\\w)", "$0 "));
         }
       }
-      else if (!StrUtils.isBlank(match.contact.mNotes)) {
+      else if (!StringUtils.isBlank(match.contact.mNotes)) {
         vh.secondaryText.setText(match.contact.mNotes);
         vh.secondaryText.setContentDescription(match.contact.mNotes.replaceAll("\\w(?=\\w)", "$0 "));
       }
-      else if (!StrUtils.isBlank(match.contact.mName)) {
+      else if (!StringUtils.isBlank(match.contact.mName)) {
         vh.secondaryText.setText(match.contact.mName);
         vh.secondaryText.setContentDescription(match.contact.mName.replaceAll("\\w(?=\\w)", "$0 "));
       }

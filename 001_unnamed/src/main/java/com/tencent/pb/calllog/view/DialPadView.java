@@ -39,9 +39,9 @@ import unnamed.WxAccountManager;
 import unnamed.ContactEngine2;
 import unnamed.DualSimManager;
 import unnamed.SearchStatusListener;
-import unnamed.ContactChangeListener;
-import unnamed.MaxLengthTextWatcher;
-import unnamed.SearchMatchInfo;
+import unnamed.ContactListListener;
+import unnamed.MatchCandidate;
+import unnamed.PhoneNumberWatcher;
 import unnamed.DialPadInitTask;
 import unnamed.DialPadHandler;
 import unnamed.DialPadTextWatcher;
@@ -76,7 +76,7 @@ public class DialPadView
   private ImageButton keyPoundButton;
   private ImageButton deleteButton;
   private ImageButton addContactButton;
-  private ContactChangeListener t9Callback;
+  private ContactListListener t9Callback;
   private Button firstActionButton;
   private Button secondActionButton;
   private View firstCallButton;
@@ -131,6 +131,11 @@ public class DialPadView
   public static View getSearchView(DialPadView paramDialPadView)
   {
     return paramDialPadView.searchView;
+  }
+
+  public static TextView getHintView(DialPadView paramDialPadView)
+  {
+    return paramDialPadView.hintText;
   }
   
   /**
@@ -198,7 +203,7 @@ public class DialPadView
       // Keeps the soft keyboard hidden when the field gains focus, since the pad supplies the
       // input.
       setShowSoftInputOnFocus(this.inputEditText, false);
-      this.inputEditText.addTextChangedListener(new MaxLengthTextWatcher(0));
+      this.inputEditText.addTextChangedListener(new PhoneNumberWatcher(0));
       this.inputEditText.addTextChangedListener(new DialPadTextWatcher(this));
       // Below API 11, input type 0 keeps the input method away, and long-clicks on the field go to
       // its own listener.
@@ -287,7 +292,7 @@ public class DialPadView
       this.contactActionsLayout.setVisibility(8);
       this.contactButton.setImageResource(R.drawable.search_icon_wechat);
     }
-    else if ((paramBoolean1) && (!DualSimManager.getInstance().isDefaultSimSet()))
+    else if ((paramBoolean1) && (!DualSimManager.getInstance().isDefaultSimValid()))
     {
       this.contactActionsLayout.setVisibility(0);
       this.contactButton.setVisibility(8);
@@ -373,7 +378,7 @@ public class DialPadView
     this.searchStatusListener = paramSearchStatusListener;
   }
   
-  public void setT9CallBack(ContactChangeListener paramT9Callback)
+  public void setT9CallBack(ContactListListener paramT9Callback)
   {
     this.t9Callback = paramT9Callback;
   }
@@ -427,15 +432,21 @@ public class DialPadView
   }
   
   /**
-   * Inflates the toolbar on first use. Results for an empty input are applied and then reset to
-   * the default state.
+   * Inflates the toolbar on first use. paramBoolean1 shows the grab tick instead of the results,
+   * paramBoolean2 shows the human-service button (hidden otherwise). Results for an empty input
+   * are applied and then reset to the default state.
    */
-  public void setT9Results(List<SearchMatchInfo> paramList, boolean paramBoolean1, boolean paramBoolean2)
+  public void setT9Results(List<MatchCandidate> paramList, boolean paramBoolean1, boolean paramBoolean2)
   {
     if (this.t9ToolBar == null) {
       initT9ToolBar();
     }
-    this.t9ToolBar.setT9Result(paramList, getInputText(), paramBoolean1, paramBoolean2);
+    this.t9ToolBar.setT9Result(paramList, getInputText(), paramBoolean1);
+    if (paramBoolean2) {
+      this.t9ToolBar.onPrimaryAction();
+    } else {
+      this.t9ToolBar.onSecondaryAction();
+    }
     if (this.inputEditText.getText().length() == 0) {
       this.t9ToolBar.setToDefaultStatus();
     }
@@ -536,7 +547,7 @@ public class DialPadView
       }
       case R.id.addContactButton:
         if (this.t9Callback != null) {
-          this.t9Callback.onSyncEnd();
+          this.t9Callback.onLoadStart();
         }
         break;
       case R.id.send_wx_btn:

@@ -27,18 +27,17 @@ import java.util.List;
 
 import unnamed.CallNumberHelper;
 import unnamed.CallLogEngine;
-import unnamed.CallRecord;
-import unnamed.ContactListener;
-import unnamed.DialogHelper;
+import unnamed.ContactListListener;
 import unnamed.HideAnimationListener;
 import unnamed.HumanServiceClickListener;
 import unnamed.ShowAnimationListener;
 import unnamed.StringUtils;
-import unnamed.T9SelectDialog;
-import unnamed.T9ToolBar;
+import unnamed.T9ResultsDialog;
+import unnamed.ActionCallback;
+import unnamed.MatchCandidate;
 import unnamed.DimenConfig;
 import unnamed.WxAccountManager;
-import unnamed.PhoneLocationLookup;
+import unnamed.TelLocationFinder;
 import unnamed.ViewClickListener;
 
 /**
@@ -46,12 +45,12 @@ import unnamed.ViewClickListener;
  * record with a count or single-match marker, or a grab-tick frame, plus an optional human-service
  * button.
  */
-public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
+public class T9ToolDialBarView extends RelativeLayout implements ActionCallback
 {
     private final Context context;
-    private List<CallRecord> t9Results;
+    private List<MatchCandidate> t9Results;
     private String queryText;
-    private ContactListener callback;
+    private ContactListListener callback;
     private int highlightColor;
 
     private FrameLayout grabTickFrame;
@@ -68,8 +67,8 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
     private Drawable iconDrawable = null;
 
     /**
-     * This is private and never assigned in this class, so it stays 0. With 0, showHumanService
-     * and hideHumanService skip both fade animations and set the button's visibility directly.
+     * This is private and never assigned in this class, so it stays 0. With 0, onPrimaryAction
+     * and onSecondaryAction (show and hide the human-service button) skip both fade animations and set the button's visibility directly.
      */
     private static int animationDuration = 0;
     private Animation fadeOutAnimation;
@@ -132,7 +131,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
     /**
      * Does nothing until a result list has been set. Only exactly one result calls
      * onSingleSelected; an empty list or several results open the select dialog. The callback must
-     * already be set through setIT9Callback.
+     * already be set through setIT9Callback; its onLoadFinish dials the one result.
      */
     private void onTargetClick()
     {
@@ -145,15 +144,15 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
             }
             else
             {
-                callback.onSingleSelected();
+                callback.onLoadFinish();
             }
         }
     }
 
     private void showSelectDialog()
     {
-        T9SelectDialog dialog = new T9SelectDialog(context, queryText, t9Results);
-        dialog.setCallback(callback);
+        T9ResultsDialog dialog = new T9ResultsDialog(context, queryText, t9Results);
+        dialog.setT9CallBack(callback);
         dialog.show();
     }
 
@@ -167,18 +166,18 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
     /**
      * The callback must be non-null, because it is told about this view right away.
      */
-    public void setIT9Callback(ContactListener callback)
+    public void setIT9Callback(ContactListListener callback)
     {
         this.callback = callback;
-        this.callback.attachView(this);
+        this.callback.onContact(this);
     }
 
 
     /**
      * showPanel runs first and picks the no-match or result layout from the list. The throbber
-     * branch then hides all of that again, so with showThrobber only the grab tick stays visible.
+     * branch then hides all of that again, so with showThrobber only the grab tick stays visible. Record kinds (rank): 1 number, 2 organization, 3 name.
      */
-    public void setT9Result(List<CallRecord> results, String target, boolean showThrobber)
+    public void setT9Result(List<MatchCandidate> results, String target, boolean showThrobber)
     {
 
         t9Results = results;
@@ -254,11 +253,11 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
         }
     }
 
-    private void showResult(CallRecord mainResult, int count)
+    private void showResult(MatchCandidate mainResult, int count)
     {
         setPanelState(false, count);
         // Any other id binds nothing, so the text views keep what the previous result set.
-        switch (mainResult.id)
+        switch (mainResult.rank)
         {
             case 1:
                 bindNameResult(mainResult);
@@ -313,12 +312,12 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
         resultLayout.setVisibility(View.GONE);
     }
 
-    private void bindContactResult(CallRecord mainResult)
+    private void bindContactResult(MatchCandidate mainResult)
     {
         if (mainResult.contact != null)
         {
             secondaryText.setText("");
-            CharSequence primaryTextContent = StringUtils.highlightName((getDisplayName(mainResult)), mainResult.subtype, mainResult.count, highlightColor);
+            CharSequence primaryTextContent = StringUtils.highlightChars((getDisplayName(mainResult)), mainResult.mMatchBegin, mainResult.mMatchLength, highlightColor);
             primaryText.setText(primaryTextContent);
             if (mainResult.contact.getPhones() != null && mainResult.contact.getPhones().length > 0)
             {
@@ -327,13 +326,13 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
         }
     }
 
-    private void bindGroupResult(CallRecord mainResult)
+    private void bindGroupResult(MatchCandidate mainResult)
     {
         // Only records with priority 3 are bound; any other priority leaves the views unchanged.
-        if (mainResult.contact != null && mainResult.priority == 3)
+        if (mainResult.contact != null && mainResult.level == 3)
         {
             primaryText.setText(getDisplayName(mainResult));
-            CharSequence secondaryTextContent = StringUtils.highlightName(mainResult.sortName, mainResult.subtype, mainResult.count, highlightColor);
+            CharSequence secondaryTextContent = StringUtils.highlightChars(mainResult.matchedText, mainResult.mMatchBegin, mainResult.mMatchLength, highlightColor);
             secondaryText.setText(secondaryTextContent);
             if (mainResult.contact.getPhones() != null && mainResult.contact.getPhones().length > 0)
             {
@@ -342,7 +341,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
         }
     }
 
-    private void bindNameResult(CallRecord mainResult)
+    private void bindNameResult(MatchCandidate mainResult)
     {
         if (mainResult.contact != null)
         {
@@ -350,27 +349,27 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
             // For priority other than 1 the name goes on top and the highlighted sortName goes to
             // the tertiary line. For priority 1 the highlighted sortName itself is the primary
             // text.
-            if (mainResult.priority != 1)
+            if (mainResult.level != 1)
             {
                 primaryText.setText(getDisplayName(mainResult));
-                CharSequence secondaryTextContent = StringUtils.highlightNumber(mainResult.sortName, mainResult.subtype, mainResult.count, highlightColor);
+                CharSequence secondaryTextContent = StringUtils.setColorSpan(mainResult.matchedText, mainResult.mMatchBegin, mainResult.mMatchLength, highlightColor);
                 tertiaryText.setText(secondaryTextContent);
             }
             else
             {
-                CharSequence primaryTextContent = StringUtils.highlightNumber(mainResult.sortName, mainResult.subtype, mainResult.count, highlightColor);
+                CharSequence primaryTextContent = StringUtils.setColorSpan(mainResult.matchedText, mainResult.mMatchBegin, mainResult.mMatchLength, highlightColor);
                 primaryText.setText(primaryTextContent);
 
                 // The remark is shown only when the contact has no phones and has a non-empty
                 // remark. Otherwise the phone location of sortName is shown.
-                if (!(mainResult.contact.phoneCount > 0) && !TextUtils.isEmpty(mainResult.contact.remark))
+                if (!mainResult.contact.hasPhones() && !TextUtils.isEmpty(mainResult.contact.remark))
                 {
                     String remark = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.calllog_contact_name_with_remark, mainResult.contact.remark);
                     tertiaryText.setText(remark);
                 }
                 else
                 {
-                    String location = PhoneLocationLookup.getInstance().getFullLocation(mainResult.sortName);
+                    String location = TelLocationFinder.getInstance().getFullLocation(mainResult.matchedText);
                     tertiaryText.setText(location);
                 }
             }
@@ -381,7 +380,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
      * Returns "" for a null record. For source type 3 the contact must be a GrpMemContactAbstract
      * for the cast. If its sort name is empty, the contact key is used.
      */
-    private String getDisplayName(CallRecord mainResult)
+    private String getDisplayName(MatchCandidate mainResult)
     {
         if (mainResult == null) return "";
         // source type 3 marks a cloud group member
@@ -417,7 +416,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
         return test.humanServiceButton;
     }
 
-    public static ContactListener getCallback(T9ToolDialBarView test)
+    public static ContactListListener getCallback(T9ToolDialBarView test)
     {
         return test.callback;
     }
@@ -426,7 +425,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
      * 显示人工快速拨号按钮
      */
     @Override
-    public void showHumanService()
+    public void onPrimaryAction()
     {
         if (humanServiceButton == null)
         {
@@ -450,7 +449,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
         {
             // A running fade-out is cancelled and the button is forced to GONE, so the visibility
             // check below starts the fade-in.
-            if (fadeOutAnimation != null && DialogHelper.isAnimating(fadeOutAnimation))
+            if (fadeOutAnimation != null && fadeOutAnimation.hasStarted() && !fadeOutAnimation.hasEnded())
             {
                 fadeOutAnimation.cancel();
                 fadeOutAnimation.reset();
@@ -475,7 +474,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
      * 隐藏人工快速拨号按钮
      */
     @Override
-    public void hideHumanService()
+    public void onSecondaryAction()
     {
         if (humanServiceButton == null) {
             Log.w("devuser", "DialPadView#mHumanServiceExpressButton is null");
@@ -491,7 +490,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
         }
 
         // Stops a running fade-in so the two animations never run at the same time.
-        if (fadeInAnimation != null && DialogHelper.isAnimating(fadeInAnimation))
+        if (fadeInAnimation != null && fadeInAnimation.hasStarted() && !fadeInAnimation.hasEnded())
         {
             fadeInAnimation.cancel();
             fadeInAnimation.reset();
@@ -504,7 +503,7 @@ public class T9ToolDialBarView extends RelativeLayout implements T9ToolBar
             if (humanServiceButton.getVisibility() == View.VISIBLE)
             {
                 // A fade-out already in progress is not restarted.
-                if (!DialogHelper.isAnimating(fadeOutAnimation))
+                if (!(fadeOutAnimation.hasStarted() && !fadeOutAnimation.hasEnded()))
                 {
                     humanServiceButton.startAnimation(fadeOutAnimation);
                 }

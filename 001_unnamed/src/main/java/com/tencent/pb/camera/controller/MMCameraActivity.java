@@ -59,7 +59,7 @@ import unnamed.EventListener2;
 import unnamed.ForeStageProxy;
 import unnamed.FocusAnimationListener;
 import unnamed.ImageUtils;
-import unnamed.LockscreenDialContacts;
+import unnamed.LockscreenDialContactManager;
 import unnamed.NotificationHelper;
 import unnamed.PendingCallCache;
 import unnamed.PendingUpload;
@@ -528,7 +528,7 @@ public class MMCameraActivity extends Activity
     this.layoutManager.showTopBanner(localRelativeLayout);
     this.layoutManager.setTickerManager(this.hintView);
     Log.d("CameraActivity", "onCreate end");
-    if (!LockscreenDialContacts.isLockscreenDialEnabled())
+    if (!LockscreenDialContactManager.isEnabled())
       CameraStateChecker.onCameraActivityCreated();
   }
 
@@ -636,7 +636,7 @@ public class MMCameraActivity extends Activity
     if (ConfigFactory.getInstance().getCommonConfig().getInt("caller_video_share_guide_display_count", -1) < 0)
       ConfigFactory.getInstance().getCommonConfig().setInt("caller_video_share_guide_display_count", 0);
     // Paired with the onCameraActivityCreated call in onCreate under the same condition.
-    if (!LockscreenDialContacts.isLockscreenDialEnabled())
+    if (!LockscreenDialContactManager.isEnabled())
       CameraStateChecker.onCameraActivityFinished();
     PendingCallCache.getInstance().removeFlag(4);
     super.finish();

@@ -53,4 +53,19 @@ public class PerformanceLogUtil {
         LOG_TYPE_SWTICH_TAB_TIME,//切换Tab时间
         LOG_TYPE_START_ACTIVITY_TIME;//页面切换时间
     }
+
+    /**
+     * Start times of the marks set by record/mark, by key; CallStatsRecorder reads them.
+     */
+    public static final java.util.Map<String, Long> MARKS = new java.util.HashMap<String, Long>();
+
+    public static void record(String key) {
+        synchronized (MARKS) {
+            MARKS.put(key, System.currentTimeMillis());
+        }
+    }
+
+    public static void mark(String key) {
+        record(key);
+    }
 }

@@ -19,12 +19,12 @@ import java.lang.reflect.Array;
 
 import unnamed.BitmapUtil;
 import unnamed.BottomBarClickListener;
-import unnamed.FallbackRunnable;
+import unnamed.CropFallbackRunnable;
 import unnamed.MatrixUtil;
 import unnamed.PhotoIntentHelper;
 import unnamed.ProgressRunnable;
 import unnamed.ResultRunnable;
-import unnamed.SaveRunnable;
+import unnamed.CropSaveRunnable;
 import unnamed.StorageUtils;
 import unnamed.ToastUtil;
 
@@ -46,7 +46,7 @@ public class CropImage extends MonitoredActivity
   private final Handler mainHandler = new Handler();
   private PhotoPreviewBottomBar bottomBar = null;
   private boolean fromGallery = false;
-  private final Runnable fallbackRunnable = new FallbackRunnable(this);
+  private final Runnable fallbackRunnable = new CropFallbackRunnable(this);
   public boolean cropping;
 
   /**
@@ -165,7 +165,7 @@ public class CropImage extends MonitoredActivity
   private void saveBitmap(Bitmap paramBitmap){
 	  // Needs free space of 4 bytes per pixel plus 100; for example 800x600 needs 1,920,100.
 	  // Otherwise only fallbackRunnable is posted and the activity stays open.
-	  long availSize = StorageUtils.getAvailableSdcardSize();
+	  long availSize = StorageUtils.getSdcardAvailableSize();
 	  if(paramBitmap != null ){
 		if(availSize < (paramBitmap.getHeight() * paramBitmap.getWidth() * 4 + 100)){
 			if(mainHandler!=null){
@@ -281,7 +281,7 @@ public class CropImage extends MonitoredActivity
 				  finish();
 			  }else{
 				  runWithProgress(this, null, PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.common_label_saving_text),
-		                  new SaveRunnable(this, currentBitmap), mainHandler);
+		                  new CropSaveRunnable(this, currentBitmap), mainHandler);
 			  }
 		  }
 	  }catch(OutOfMemoryError e){

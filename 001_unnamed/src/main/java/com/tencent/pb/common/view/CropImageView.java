@@ -22,7 +22,6 @@ import unnamed.BitmapUtil;
 import unnamed.DefaultTouchListener;
 import unnamed.DensityUtil;
 import unnamed.LayoutHandler;
-import unnamed.LongClickListener;
 import unnamed.OnTapListener;
 import unnamed.OnTouchCallback;
 import unnamed.ShortClickListener;
@@ -64,7 +63,7 @@ public class CropImageView extends ImageView {
     private Handler animationHandler;
     private Handler zoomHandler;
     private ShortClickListener shortClickListener;
-    private LongClickListener longClickListener;
+    private View.OnLongClickListener longClickListener;
     // 原始图
     private Bitmap bitmap;
     // 图片操作监听器
@@ -321,7 +320,7 @@ public class CropImageView extends ImageView {
         return view.scrollTimer;
     }
 
-    public static LongClickListener getLongClickListener(CropImageView view) {
+    public static View.OnLongClickListener getLongClickListener(CropImageView view) {
         return view.longClickListener;
     }
 
@@ -561,7 +560,7 @@ public class CropImageView extends ImageView {
         limitZoomIn = limit;
     }
 
-    public void setLongClickedListener(LongClickListener listener) {
+    public void setLongClickedListener(View.OnLongClickListener listener) {
         this.longClickListener = listener;
     }
 

@@ -20,6 +20,18 @@ import unnamed.OnTimeChangedListener;
  * run from 1902 to 2047.
  */
 public class CustomDatePicker extends FrameLayout {
+    /** The date chosen in a date dialog (month from 0). */
+    public interface OnDateSetListener {
+        void onDateSet(int year, int month, int day);
+    }
+
+    /** Moves the wheels to the current year, month and day again. */
+    public void refreshView() {
+        setYearPosition();
+        setMonthPosition();
+        setDayPosition();
+    }
+
     /**
      * These are 1-based month numbers as strings, matched against String.valueOf(month + 1) in
      * updateDayWheel.

@@ -22,6 +22,11 @@ import unnamed.OnDateTimeChangedListener;
  * 2047. month is 0-based, day is 1-based and hour runs 0–23.
  */
 public class CustomDateTimePicker extends FrameLayout {
+    /** The moment chosen in a date-and-time dialog (epoch milliseconds). */
+    public interface OnDateTimeSetListener {
+        void onDateTimeSet(long time);
+    }
+
     private static final String[] longMonths = {"1", "3", "5", "7", "8", "10", "12"};
     private static final String[] shortMonths = {"4", "6", "9", "11"};
     private static int minYear = 2015;

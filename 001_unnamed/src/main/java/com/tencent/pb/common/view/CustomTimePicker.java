@@ -16,6 +16,18 @@ import unnamed.NumericWheelAdapter;
  */
 public class CustomTimePicker extends FrameLayout
 {
+    /** The time chosen in a time dialog. */
+    public interface OnTimeSetListener {
+        void onTimeSet(int hour, int minute);
+    }
+
+    /** Moves the wheels to the current hour and minute again. */
+    public void refreshView()
+    {
+        hourWheel.setCurrentItem(hour);
+        minuteWheel.setCurrentItem(minute);
+    }
+
     private WheelView hourWheel = null;
     private WheelView minuteWheel = null;
 

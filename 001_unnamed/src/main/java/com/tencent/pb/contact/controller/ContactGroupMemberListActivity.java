@@ -38,7 +38,7 @@ import java.util.Set;
 
 import unnamed.WxAccountManager;
 import unnamed.CallLogItem;
-import unnamed.ConfigDefs;
+import unnamed.ConfigKeys;
 import unnamed.ConfigFactory;
 import unnamed.ContactEngine2;
 import unnamed.ConversationMsgEngine;
@@ -48,7 +48,7 @@ import unnamed.DialogUtil;
 import unnamed.EmptyGroupLinkClickListener;
 import unnamed.EmptyViewLinkClickListener;
 import unnamed.GeneralContactSearchList;
-import unnamed.GroupListRefreshRunnable;
+import unnamed.ContactRefreshTask;
 import unnamed.GroupMemberListHandler;
 import unnamed.GroupMenuItemClickListener;
 import unnamed.GroupNameInputListener;
@@ -607,7 +607,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
             updateTabFooter();
             // The search list and the data source are the same object (see setupAdapterHooks), so
             // this swap keeps the current list.
-            dataSource = searchList;
+            dataSource = defaultDataSource;
             if (mode == modeLocalTeam) {
                 dataSource.setFilterText(null);
             }
@@ -1366,7 +1366,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
         dataSource.setTeamId(groupId);
         searchBar.setVisibility(View.GONE);
         // searchList aliases the same object as dataSource.
-        searchList = (GeneralContactSearchList) dataSource;
+        defaultDataSource = (GeneralContactSearchList) dataSource;
         setupFooters();
     }
 
@@ -1603,9 +1603,9 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
 
     private void showChoiceDialog(int shareData) {
         final int configOption = ConfigFactory.getInstance().getDataConfig()
-                .getInt(ConfigDefs.ConfigKeys.SHARE_OPTION_KEY);
+                .getInt(ConfigKeys.Key.SHARE_ADDR_ITEM);
         final int configOptionWithlink = ConfigFactory.getInstance().getDataConfig()
-                .getInt(ConfigDefs.ConfigKeys.SHARE_OPTION_WITH_LINK_KEY);
+                .getInt(ConfigKeys.Key.SHARE_WX_ITEM);
 
         String maybeTitle0 = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(2131625569);
         String maybeTitle1 = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getString(2131625570);
@@ -1634,7 +1634,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     }
 
     private void postYellowPageRefresh() {
-        runOnUiThread(new GroupListRefreshRunnable(this));
+        runOnUiThread(new ContactRefreshTask(this));
     }
 
     @Override

@@ -37,12 +37,12 @@ import unnamed.StatReporter;
 import unnamed.LocalTeamSelectHelper;
 import unnamed.ToastUtil;
 import unnamed.ScrollHandler;
-import unnamed.ItemClickListener;
-import unnamed.ItemLongClickListener;
+import unnamed.LocalTeamItemClickListener;
+import unnamed.LocalTeamItemLongClickListener;
 import unnamed.CreateGroupType2Listener;
 import unnamed.CreateGroupType0Listener;
 import unnamed.CreateGroupType1Listener;
-import unnamed.DeleteConfirmListener;
+import unnamed.LocalTeamSendConfirmListener;
 import unnamed.DeleteTeamListener;
 import unnamed.ContactRefreshTask;
 import unnamed.CloudGroupRefreshTask;
@@ -78,8 +78,8 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
         this.pendingSelection = -1;
         this.popupMenu = null;
         this.mHandler = new ScrollHandler(this);
-        this.itemLongClickListener = new ItemLongClickListener(this);
-        this.itemClickListener = new ItemClickListener(this);
+        this.itemLongClickListener = new LocalTeamItemLongClickListener(this);
+        this.itemClickListener = new LocalTeamItemClickListener(this);
     }
 
     // Accessors used by the helper classes in the unnamed package.
@@ -133,6 +133,46 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
 
     public static PopupMenuWindow accessPopupMenu(ContactLocalTeamListActivity activity) {
         return activity.popupMenu;
+    }
+
+    public static LocalTeamSelectHelper accessTeamModel(ContactLocalTeamListActivity activity) {
+        return activity.teamModel;
+    }
+
+    public static void accessDeleteTeams(ContactLocalTeamListActivity activity, List<ContactAbstract> items) {
+        activity.deleteTeams(items);
+    }
+
+    /**
+     * The right button of the local team list creates a team: a name is asked for, then its
+     * members are picked.
+     */
+    private void handleDataType2Click() {
+        this.showTeamPicker();
+    }
+
+    /**
+     * Deletes the picked local teams and cloud groups, then leaves edit mode.
+     */
+    private void deleteTeams(List<ContactAbstract> items) {
+        ArrayList<Integer> teamIds = new ArrayList<Integer>();
+        ArrayList<Long> groupIds = new ArrayList<Long>();
+        for (ContactAbstract item : items) {
+            if (item instanceof LocalTeamAbstract) {
+                teamIds.add(((LocalTeamAbstract) item).getTeamId());
+            } else if (item instanceof GrpContactAbstract) {
+                groupIds.add((long) ((GrpContactAbstract) item).getGroupId());
+            }
+        }
+        if (!teamIds.isEmpty()) {
+            ContactEngine2.getInstance().deleteTeams(teamIds);
+        }
+        for (Long groupId : groupIds) {
+            CloudGroupManager.getInstance().deleteGrpInBackground(groupId);
+        }
+        this.setEditMode(false);
+        this.clearChecked();
+        this.clearCheckedAndUpdateBar();
     }
 
     @Override
@@ -537,7 +577,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
             // Above 100 addresses a warning dialog comes first and its listener carries the list.
             // With exactly 100 or fewer, the conversation opens at once.
             if(addresses.size() > 100) {
-                DialogUtil.showWarningDialog(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427953), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427950), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427952), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427951), new DeleteConfirmListener(this, addresses), true);
+                DialogUtil.showWarningDialog(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427953), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427950), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427952), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427951), new LocalTeamSendConfirmListener(this, addresses), true);
             } else {
                 this.startConversation(addresses);
             }
@@ -638,7 +678,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
     }
 
     @Override
-    protected void onTeamClicked(String teamName, boolean checked, int teamId) {
+    protected void onTeamSelected(String teamName, boolean checked, int teamId) {
         this.openTeamMembers(teamName, teamId);
     }
 

@@ -43,15 +43,15 @@ import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
-import unnamed.TeamMenuClickListener;
-import unnamed.DeleteTeamClickListener;
+import unnamed.TeamMemberItemClickListener;
+import unnamed.DeleteTeamDialogListener;
 import unnamed.TabSwitchRunnable;
-import unnamed.ResumeSearchRunnable;
-import unnamed.EmptyLinkClickListener;
-import unnamed.ContactRefreshRunnable;
-import unnamed.TeamMemberHandler;
+import unnamed.YellowPageRefreshRunnable;
+import unnamed.EmptyViewLinkClickListener;
+import unnamed.ContactRefreshTask;
+import unnamed.TeamMemberMessageHandler;
 import unnamed.SendSelectedClickListener;
-import unnamed.RenameTeamListener;
+import unnamed.RenameTeamInputCallback;
 import unnamed.SendToTeamClickListener;
 import unnamed.RingtoneSelectedListener;
 import unnamed.SaveRingtoneRunnable;
@@ -84,7 +84,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
   private ArrayList<String> selectedNumbers;
   // variable control selected mode
   private boolean selectionMode;
-  private Handler mHandler = new TeamMemberHandler(this);
+  private Handler mHandler = new TeamMemberMessageHandler(this);
   private static String teamTitleCache = null;
   
   @Override
@@ -183,7 +183,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
     // while the window object is reused.
     MenuItem[] items = buildPopupItems();
     popupMenu.setItems(items);
-    popupMenu.setOnItemClickListener(new TeamMenuClickListener(this));
+    popupMenu.setOnItemClickListener(new TeamMemberItemClickListener(this));
   }
 
   private void togglePopupMenu(View v) {
@@ -329,7 +329,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
     bottomTab.setRedButtonBackground(4);
     
     emptyView = (ListEmptyView) findViewById(2131231043);
-    emptyView.setLinkText(getResources().getString(2131624288), new EmptyLinkClickListener(this));
+    emptyView.setLinkText(getResources().getString(2131624288), new EmptyViewLinkClickListener(this));
   }
 
   @Override
@@ -392,7 +392,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
   private void postRefresh() {
 
     // posted to make sure it's called in ui thread
-    runOnUiThread(new ContactRefreshRunnable(this));
+    runOnUiThread(new ContactRefreshTask(this));
   }
 
   @Override
@@ -503,7 +503,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
     currentTab = -1;
     this.onSearchActivated();
     updateTabFooter();
-    this.dataSource = this.searchList;
+    this.dataSource = this.defaultDataSource;
     PhoneBookUtils.hideSoftInputFromView(searchBar.getEditText());
     Log.d("YellowPageDao", "contactlistActivity resetTabToNormal");
   }
@@ -825,7 +825,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
         2131625169,
         -1,
         true,
-        new RenameTeamListener(this, defaultName), null);
+        new RenameTeamInputCallback(this, defaultName), null);
   }
 
   private void sendMessageToTeam() {
@@ -897,7 +897,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
         getString(2131624761),
         this.getString(2131624102),
         this.getString(2131624413),
-        new DeleteTeamClickListener(this),
+        new DeleteTeamDialogListener(this),
         true);
   }
   
@@ -1095,7 +1095,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
     dataSource = new GeneralContactSearchList(false, false, false, true);
     dataSource.setFilterType(teamId);
     searchBar.setVisibility(View.GONE);
-    searchList = (GeneralContactSearchList) dataSource;
+    defaultDataSource = (GeneralContactSearchList) dataSource;
   }
   
   @Override
@@ -1220,12 +1220,72 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
 
   @Override
   protected void onResumeSearch() {
-    runOnUiThread(new ResumeSearchRunnable(this));
+    runOnUiThread(new YellowPageRefreshRunnable(this));
     Log.d("YellowPageDao", "contactlistActivity refreshYellowPage");
   }
 
   @Override
   public Set<View> getReturnInvalidAreaView() {
     return null;
+  }
+
+  // Accessors used by the listener, handler and task classes of this screen.
+
+  public static int getTeamId(ContactTeamMemberListActivity activity) {
+    return activity.teamId;
+  }
+
+  public static void setContactTeamName(ContactTeamMemberListActivity activity, String name) {
+    activity.teamName = name;
+    activity.onSearchActivated();
+  }
+
+  public static PopupMenuWindow getPopupMenu(ContactTeamMemberListActivity activity) {
+    return activity.popupMenu;
+  }
+
+  public static void accessOpenAddMemberPicker(ContactTeamMemberListActivity activity) {
+    activity.openAddMemberPicker();
+  }
+
+  public static void accessSendMessageToTeam(ContactTeamMemberListActivity activity) {
+    activity.sendMessageToTeam();
+  }
+
+  public static void accessLoadRingtones(ContactTeamMemberListActivity activity) {
+    activity.loadRingtones();
+  }
+
+  public static void accessShowRenameDialog(ContactTeamMemberListActivity activity, String name) {
+    activity.showRenameDialog(name);
+  }
+
+  public static void accessShowConfirmDialog(ContactTeamMemberListActivity activity) {
+    activity.showConfirmDialog();
+  }
+
+  public static void accessApplyRingtone(ContactTeamMemberListActivity activity, SingleSelectItem item) {
+    activity.applyRingtone(item);
+  }
+
+  public static void accessOnRingtoneSaved(ContactTeamMemberListActivity activity, boolean result) {
+    activity.onRingtoneSaved(result);
+  }
+
+  public static void accessSendSelected(ContactTeamMemberListActivity activity, String content) {
+    activity.sendSelected(content);
+  }
+
+  public static void accessOpenNewConversation(ContactTeamMemberListActivity activity,
+      ArrayList<String> phones) {
+    activity.openNewConversation(phones);
+  }
+
+  public static void accessSetSelectionMode(ContactTeamMemberListActivity activity, boolean mode) {
+    activity.setSelectionMode(mode);
+  }
+
+  public static void accessCheckPendingContact(ContactTeamMemberListActivity activity) {
+    activity.checkPendingContact();
   }
 }

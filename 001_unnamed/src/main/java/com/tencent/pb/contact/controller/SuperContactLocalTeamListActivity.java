@@ -26,11 +26,11 @@ import unnamed.EventListener2;
 public abstract class SuperContactLocalTeamListActivity extends SuperActivity
   implements EventListener2
 {
-  public LocalTeamSelectHelper selectHelper;
+  public LocalTeamSelectHelper teamModel;
   protected ListView listView;
-  protected LocalTeamListAdapter teamPicker;
+  protected LocalTeamListAdapter adapter;
   private String pendingTeamId = null;
-  protected Resources resources;
+  protected Resources appContext;
 
   public static String getPendingTeamId(SuperContactLocalTeamListActivity paramSuperContactLocalTeamListActivity)
   {
@@ -45,14 +45,14 @@ public abstract class SuperContactLocalTeamListActivity extends SuperActivity
 
   public void showTeamPicker()
   {
-    LocalTeamSelectorUtil.showAddTeamDialog(this, this.resources, new TeamPickerCallback(this));
+    LocalTeamSelectorUtil.showAddTeamDialog(this, this.appContext, new TeamPickerCallback(this));
   }
 
   @Override
   public void onCreate(Bundle paramBundle)
   {
     super.onCreate(paramBundle);
-    this.resources = getResources();
+    this.appContext = getResources();
   }
 
   @Override

@@ -40,7 +40,7 @@ public class LocalTeamAbstract extends ContactAbstract {
     }
 
     public boolean removeMember(int contactId) {
-        return removeTeamId(contactId);
+        return removeTeamId(Integer.valueOf(contactId));
     }
 
     public HashSet<Integer> getMemberIds() {
@@ -49,6 +49,21 @@ public class LocalTeamAbstract extends ContactAbstract {
 
     public int getTeamIdCount() {
         return teamIdSet.size();
+    }
+
+    public int getMemberCount() {
+        return getTeamIdCount();
+    }
+
+    public int getTeamMemberCount() {
+        return getTeamIdCount();
+    }
+
+    /**
+     * A team's id is its contact id.
+     */
+    public int getTeamId() {
+        return mContactId;
     }
 
     public int getContactId() {

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import unnamed.DensityUtil;
-import unnamed.TextScrollTask;
+import unnamed.ScrollTextAnimator;
 import unnamed.ScrollDialController;
 
 public class ScrollContacTextView extends TextView
@@ -26,7 +26,7 @@ public class ScrollContacTextView extends TextView
   protected int originX;
   protected int originY;
   protected int scrollOffset = 0;
-  private Runnable scrollRunnable = new TextScrollTask(this);
+  private Runnable scrollRunnable = new ScrollTextAnimator(this);
   protected int scrollLimit;
   public long startTime;
   public int frameCount;

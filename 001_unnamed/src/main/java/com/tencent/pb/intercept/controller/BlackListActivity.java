@@ -32,7 +32,7 @@ import unnamed.BlackListDeleteListener;
 import unnamed.BlackListItemClickListener;
 import unnamed.BlackListLoader;
 import unnamed.BlackListLongClickListener;
-import unnamed.BlockListManager;
+import unnamed.BlackListManager;
 import unnamed.CallNumberHelper;
 import unnamed.ContactEngine2;
 import unnamed.CallLogEngine;
@@ -228,7 +228,7 @@ public class BlackListActivity extends SuperActivity {
         // Rows are built in local lists and added to the shared lists in one step at the end.
         List<Map<String, Object>> newAllEntries = new ArrayList<Map<String, Object>>();
         final ArrayList<String> primaryList = new ArrayList<String>();
-        List<String> blacklist = BlockListManager.getInstance().getDataList();
+        List<String> blacklist = BlackListManager.getInstance().getDataList();
         // A null list leaves numbers and allEntries untouched.
         if (blacklist == null)
             return;
@@ -324,7 +324,7 @@ public class BlackListActivity extends SuperActivity {
         // typed input.
         switch (which) {
         case 0:
-            CallNumberHelper.pickContact(this, REQUEST_CONTACT_LIST);
+            CallNumberHelper.pickContactForResult(this, REQUEST_CONTACT_LIST);
             break;
         case 1:
             Intent intent1;

@@ -17,13 +17,14 @@ import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.lockscreendial.view.LockscreenContactCell;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
 import unnamed.CallNumberHelper;
-import unnamed.CloseClickListener;
+import unnamed.LockscreenSettingBackListener;
 import unnamed.ContactCellListener;
 import unnamed.DialSwitchTouchListener;
-import unnamed.LayoutRefreshCallback;
+import unnamed.LockscreenSettingHandler;
 import unnamed.LockscreenDialContactManager;
 import unnamed.PhoneUtil;
 import unnamed.StringUtils;
@@ -57,6 +58,14 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 	public static RelativeLayout getCellLayout(LockscreenDialSettingActivity activity) {
 		return activity.cellLayout;
 	}
+
+	public static RelativeLayout getContentLayout(LockscreenDialSettingActivity activity) {
+		return activity.cellLayout;
+	}
+
+	public void refreshDial(boolean force) {
+		refreshView();
+	}
 	
 	private void initCellData() {
 		if (cells == null)
@@ -72,7 +81,7 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 		if (index >= 0 && index < numbers.size()) {
 			String num = numbers.get(index);
 			if (num != null) {
-				isFilled = StringUtils.isEmpty(num) || num.equals(LockscreenDialContactManager.defaultName);
+				isFilled = StringUtils.isEmpty(num) || num.equals(LockscreenDialContactManager.DEFAULT_PHONE);
 			}
 		}
 		return isFilled;
@@ -97,10 +106,10 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 	
 	private void initViews() {
 		dialItem = (DetaillistItem) findViewById(R.id.dial_status_item);
-		dialItem.getCheckView().setOnTouchListener(new DialSwitchTouchListener(this));
+		dialItem.getCheckedView().setOnTouchListener(new DialSwitchTouchListener(this));
 		footerView = (DetaillistSectionFooter) findViewById(R.id.dail_contact_list);
 		footerView.setFooterTextGravity(Gravity.CENTER);
-		handler = new Handler(new LayoutRefreshCallback(LockscreenDialSettingActivity.this));
+		handler = new Handler(new LockscreenSettingHandler(LockscreenDialSettingActivity.this));
 		boolean alreadEnabled = LockscreenDialContactManager.isEnabled();
 		dialItem.setChecked(alreadEnabled);
 		cellLayout = (RelativeLayout) findViewById(R.id.dial_contact_list_layout);
@@ -163,7 +172,7 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 	}
 
 	private void showDialList() {
-		ArrayList<String> contacts = LockscreenDialContactManager.getInstance().getContacts();
+		List<String> contacts = LockscreenDialContactManager.getInstance().getPhoneNumbers();
 		if (contacts != null) {
 			initCellData();
 			for (int j = 0; j < cells.length; j++) {
@@ -172,7 +181,7 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 			for (int i = 0, j = 0; i < contacts.size() && j < 4; i++) {
 				String num = contacts.get(i);
 				if (!StringUtils.isEmpty(num)) {
-					cells[j].setmNum(num.equals(LockscreenDialContactManager.defaultName) ? null : num);
+					cells[j].setmNum(num.equals(LockscreenDialContactManager.DEFAULT_PHONE) ? null : num);
 					numbers.add(num);
 					j++;
 				}
@@ -206,7 +215,7 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 	private void setupTopBar() {
 		TopBarView topBarView = (TopBarView) findViewById(R.id.top_bar);
 		topBarView.setTopBarToStatus(1, 2130838818,
-				-1, R.string.lockscreendial_setting_title, new CloseClickListener(this));
+				-1, R.string.lockscreendial_setting_title, new LockscreenSettingBackListener(this));
 }
 	
 	@Override

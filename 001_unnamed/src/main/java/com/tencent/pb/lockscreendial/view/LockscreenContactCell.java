@@ -21,7 +21,6 @@ import unnamed.ContactCellLongTapListener;
 import unnamed.ContactCellTapListener;
 import unnamed.ContactEngine2;
 import unnamed.StringUtils;
-import unnamed.StringUtils;
 
 /**
  * Lockscreen cell that shows one contact's photo, name, selection indicator and network icon for a

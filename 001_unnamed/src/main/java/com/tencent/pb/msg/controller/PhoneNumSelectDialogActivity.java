@@ -43,6 +43,11 @@ public class PhoneNumSelectDialogActivity extends SuperActivity implements
 		PhoneNumSelectDialogActivity.pendingFinish = pendingFinish;
 	}
 
+	/** A dialog of the conversation screen shows: a number dialog opened meanwhile gives way. */
+	public static void setDialogShowing(boolean showing) {
+		setPendingFinish(showing);
+	}
+
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		finish();

@@ -54,7 +54,7 @@ import unnamed.ConfigFactory;
 import unnamed.AttachmentClickListener;
 import unnamed.AttachmentGridListener;
 import unnamed.AttachmentSelectListener;
-import unnamed.AttachmentUtils;
+import unnamed.AttachmentListUtils;
 import unnamed.AttachmentInfo;
 import unnamed.ClickListener;
 import unnamed.ContactEngine2;
@@ -64,13 +64,13 @@ import unnamed.ConversationViews;
 import unnamed.DialogUtil;
 import unnamed.DualSimManager;
 import unnamed.EmailValidator;
-import unnamed.FacePanel;
+import unnamed.KeyboardPanelPresenter;
 import unnamed.AttachmentSelectPresenter;
 import unnamed.ImageLoadCallback;
 import unnamed.ImageUtils;
 import unnamed.InputTextWatcher;
 import unnamed.MediaChooserListener;
-import unnamed.MmsLimits;
+import unnamed.EmailGateway;
 import unnamed.MmsMessageUtil;
 import unnamed.MsgEngineImpl;
 import unnamed.MsgGridView;
@@ -199,7 +199,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     viewHolder.keyboardToggleIcon.setVisibility(8);
     viewHolder.sendButton.setEnabled(false);
     ConversationViews.getContentGrid(viewHolder).setItemSelectListener(new AttachmentClickListener(this));
-    ConversationViews.getContentGrid(viewHolder).setImageCallback(new ImageLoadCallback(this));
+    ConversationViews.getContentGrid(viewHolder).setImageCallback(new AttachmentImageCallback(this));
     viewHolder.cardContainer.setVisibility(8);
     viewHolder.cardScrollView.setVisibility(8);
     ConversationViews.getLeftButton(viewHolder).setEnabled(false);
@@ -416,7 +416,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       }
       if (viewHolder.faceView == null)
       {
-        viewHolder.faceView = new FacePanel(getRootView(), viewHolder.inputEditText, this.textWatcher, false, this);
+        viewHolder.faceView = new KeyboardPanelPresenter(getRootView(), viewHolder.inputEditText, this.textWatcher, false, this);
         viewHolder.faceView.setHeight(this.keyboardHeight);
       }
       ViewGroup.LayoutParams layoutParams = viewHolder.faceContainer.getLayoutParams();
@@ -433,7 +433,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       }
       if (viewHolder.popupFaceView == null)
       {
-        viewHolder.popupFaceView = new FacePanel(viewHolder.popupContentView, viewHolder.inputEditText, this.textWatcher, true, this);
+        viewHolder.popupFaceView = new KeyboardPanelPresenter(viewHolder.popupContentView, viewHolder.inputEditText, this.textWatcher, true, this);
         viewHolder.popupFaceView.setHeight(this.keyboardHeight);
       }
       ViewGroup.LayoutParams layoutParams = viewHolder.popupFaceContainer.getLayoutParams();
@@ -582,7 +582,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     DialogUtil.showChoiceDialog(this, getString(R.string.messagesendphoto), op, new MediaChooserListener(this));
   }
   
-  private void launchGallery()
+  public void launchGallery()
   {
     try
     {
@@ -603,7 +603,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     }
   }
   
-  private void launchCamera()
+  public void launchCamera()
   {
     try
     {
@@ -637,7 +637,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
    * With the IME already up, only the popup is removed and hideWindow(true) restores the face
    * icon.
    */
-  private void showKeyboard()
+  public void showKeyboard()
   {
     Log.d("SuperConversationActivity", new Object[] { "showKeyboard: isKeyBoardShow ", Boolean.valueOf(isKeyboardShown()) });
     ConversationViews viewHolder = getViewHolder();
@@ -660,7 +660,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
   /**
    * The preview opens only if the camera actually wrote the temp file.
    */
-  private void showPhotoPreview()
+  public void showPhotoPreview()
   {
     File tempFile = this.imagePicker.getTempPhotoFile();
     if ((tempFile != null) && (tempFile.exists()))
@@ -824,7 +824,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
             {
               viewholder.inputEditText.setSelection(newBegTxtSel);
             }
-            FacePanel.applyFaceSpan(viewholder.inputEditText, viewholder.inputEditText.getText(), begSpanSel, endSpanSel, insertCount);
+            KeyboardPanelPresenter.applyInsertSpan(viewholder.inputEditText, viewholder.inputEditText.getText(), begSpanSel, endSpanSel, insertCount);
             
             viewholder.inputEditText.addTextChangedListener(this.textWatcher);
           }
@@ -880,7 +880,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     PduPart part = null;
     try
     {
-      part = new UriImage(this, uri).getResizedImageAsPart(MmsLimits.getMaxImageWidth(), MmsLimits.getMaxImageHeight(), MmsLimits.getMaxMessageSize() - 5000);
+      part = new UriImage(this, uri).getResizedImageAsPart(EmailGateway.getMmsWidth(), EmailGateway.getMmsHeight(), EmailGateway.getMaxMessageSize() - 5000);
     }
     catch (Exception e) {}
     if ((part == null) || (part.getData() == null) || (part.getData().length == 0)) {
@@ -970,7 +970,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
    * shows the attachment grid either in the popup window over the IME or in the layout with the
    * IME hidden.
    */
-  private void showAttachmentPanel()
+  public void showAttachmentPanel()
   {
     Log.d("SuperConversationActivity", new Object[] { "showAttachmentSelectPresent: isKeyBoardShow ", Boolean.valueOf(isKeyboardShown()) });
     ConversationViews viewHolder = getViewHolder();
@@ -1000,7 +1000,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       viewHolder.facePanelContainer.setVisibility(0);
       PhoneBookUtils.hideSoftInputView(viewHolder.inputEditText);
     }
-    List<Integer> selectedIds = AttachmentUtils.extractIds(this.attachments);
+    List<Integer> selectedIds = AttachmentListUtils.getSelectedPositions(this.attachments);
     // With attachments the grid marks their ids with animation; without any, the selection is
     // cleared.
     if (hasAttachments()) {
@@ -1045,7 +1045,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
    * Index 0 is face, 1 media, 2 contact, 3 favorites and 4 picker. For intercept types, the media
    * chooser requires a logged-in account; otherwise it shows a toast and stops.
    */
-  private void dispatchAction(int selIndex)
+  public void dispatchAction(int selIndex)
   {
     switch (selIndex)
     {
@@ -1073,7 +1073,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       launchFavorites();
       break;
     case 4: 
-      AttachmentUtils.launchPicker(this, this.attachments, this.callbackRunnable, hasAttachments());
+      AttachmentListUtils.openAttachmentPicker(this, this.attachments, this.callbackRunnable, hasAttachments());
       break;
     }
   }
@@ -1107,7 +1107,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
   
   protected boolean hasAttachments()
   {
-    return AttachmentUtils.hasAttachmentItems(this.attachments);
+    return AttachmentListUtils.hasItems(this.attachments);
   }
   
   /**
@@ -1194,7 +1194,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       viewHolder.faceContainer = null;
       viewHolder.faceView = null;
       viewHolder.faceContainer = findViewById(R.id.face_container);
-      viewHolder.faceView = new FacePanel(getRootView(), viewHolder.inputEditText, this.textWatcher, false, this);
+      viewHolder.faceView = new KeyboardPanelPresenter(getRootView(), viewHolder.inputEditText, this.textWatcher, false, this);
       viewHolder.faceView.setHeight(this.keyboardHeight);
       ViewGroup.LayoutParams layoutParams = viewHolder.faceContainer.getLayoutParams();
       layoutParams.height = this.keyboardHeight;
@@ -1210,7 +1210,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       viewHolder.popupFaceContainer = null;
       viewHolder.popupFaceView = null;
       viewHolder.popupFaceContainer = viewHolder.popupContentView.findViewById(R.id.face_container);
-      viewHolder.popupFaceView = new FacePanel(viewHolder.popupContentView, viewHolder.inputEditText, this.textWatcher, true, this);
+      viewHolder.popupFaceView = new KeyboardPanelPresenter(viewHolder.popupContentView, viewHolder.inputEditText, this.textWatcher, true, this);
       viewHolder.popupFaceView.setHeight(this.keyboardHeight);
       ViewGroup.LayoutParams layoutParams = viewHolder.popupFaceContainer.getLayoutParams();
       layoutParams.height = this.keyboardHeight;
@@ -1238,7 +1238,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       viewHolder.cardScrollView.setVisibility(0);
       if (hasAttachments())
       {
-        List<Integer> selectedIds = AttachmentUtils.extractIds(this.attachments);
+        List<Integer> selectedIds = AttachmentListUtils.getSelectedPositions(this.attachments);
         allowSend = !isInputEmpty();
         updateAttachmentPanel(selectedIds, true, true, false);
       }

@@ -92,9 +92,8 @@ import unnamed.SelectedItemsListener;
 import unnamed.SelectedItemsRemoveListener;
 import unnamed.ServiceLocator;
 import unnamed.TakePhotoUtil;
-import unnamed.TextCheckUtil;
+import unnamed.StringUtils;
 import unnamed.ToastUtil;
-import unnamed.ViewClickListener;
 import unnamed.ViewPropertyHelper;
 import unnamed.WindowParams;
 
@@ -116,8 +115,8 @@ public abstract class SuperConversationController implements BaseController {
      * hideImmediately returns early while closeFlag is true. Each flag is cleared just before its
      * animation starts.
      */
-    private boolean openFlag = false;
-    private boolean closeFlag = false;
+    public boolean openFlag = false;
+    public boolean closeFlag = false;
     private StatusListener listener = null;
     protected Status status = Status.Closed;
     private int minKeyboardHeight = 60;
@@ -170,8 +169,8 @@ public abstract class SuperConversationController implements BaseController {
         public Button sendButton;
         protected View selectedBar;
         protected MsgContentEditorGridView contentGrid;
-        protected TextView countText;
-        private MsgGridView selectedAdapter;
+        public TextView countText;
+        public MsgGridView selectedAdapter;
         public HorizontalScrollView attachScroll;
         public TextView leftHint;
         public TextView rightHint;
@@ -276,6 +275,10 @@ public abstract class SuperConversationController implements BaseController {
 
     protected void startOpenAnimation() {
         animateOpen();
+    }
+
+    protected void startCloseAnimation(boolean animated) {
+        animateClose(animated);
     }
 
     /**
@@ -910,7 +913,7 @@ public abstract class SuperConversationController implements BaseController {
      * A null intent shows a "prohibited" toast. A permission failure or a missing gallery app maps
      * to its own toast. The launch itself is deferred to PermissionHelper.
      */
-    private void openGalleryPicker() {
+    public void openGalleryPicker() {
         try {
             Intent intent = getImagePicker().createPickIntent();
             if (intent == null) {
@@ -928,7 +931,7 @@ public abstract class SuperConversationController implements BaseController {
         }
     }
 
-    private void openCameraPicker() {
+    public void openCameraPicker() {
         try {
             Intent intent = getImagePicker().createCameraIntent();
             if (intent == null) {
@@ -961,7 +964,7 @@ public abstract class SuperConversationController implements BaseController {
      * Outside window mode the attachment views are hidden and the keyboard is requested. In window
      * mode, removing the floating window is enough.
      */
-    private void showKeyboardInput() {
+    public void showKeyboardInput() {
         Log.d("SuperConversationController", "showKeyboard: isKeyBoardShow ", isKeyboardShowing());
         Views views = getViews();
         if (!isKeyboardShowing()) {
@@ -976,7 +979,7 @@ public abstract class SuperConversationController implements BaseController {
         }
     }
 
-    private void pickContactPhoto() {
+    public void pickContactPhoto() {
         File tempFile = getImagePicker().getTempPhotoFile();
         // Returns silently when no temp photo was written. A preview result comes back as request
         // code 9.
@@ -1332,7 +1335,7 @@ public abstract class SuperConversationController implements BaseController {
     /**
      * 处理工具栏按钮点击事件
      */
-    private void handleAction(int action) {
+    public void handleAction(int action) {
         // Actions: 0 keyboard panel, 1 photo, 2 contact, 3 favorites, 4 attachment picker.
         // Intercepted types must be logged in before adding a photo.
         switch (action) {
@@ -1580,7 +1583,7 @@ public abstract class SuperConversationController implements BaseController {
         AttachmentInfo info = new AttachmentInfo();
         info.date = time;
 
-        if (TextCheckUtil.isTrimmedEmpty(businessCard.getName())) {
+        if (StringUtils.isTrimmedEmpty(businessCard.getName())) {
             info.name = businessCard.getDisplayAddress();
         } else {
             info.name = businessCard.getName();
@@ -1657,4 +1660,41 @@ public abstract class SuperConversationController implements BaseController {
 
     }
 
+    /**
+     * Clicks on the panel's bar: back (as the back key), close (puts the panels away), the input
+     * (brings the keyboard), send (on the default SIM) and the two SIM send buttons.
+     */
+    static final class ViewClickListener implements View.OnClickListener {
+        private final SuperConversationController controller;
+
+        ViewClickListener(SuperConversationController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void onClick(View v) {
+            switch (v.getId()) {
+                case R.id.iv_back:
+                    controller.activity.onBackPressed();
+                    break;
+                case R.id.iv_close:
+                    controller.resetState();
+                    break;
+                case R.id.et_input:
+                    controller.showKeyboardInput();
+                    break;
+                case R.id.btn_send:
+                    controller.onIndexChanged(-1);
+                    break;
+                case R.id.btn_sim_one:
+                    controller.onIndexChanged(0);
+                    break;
+                case R.id.btn_sim_two:
+                    controller.onIndexChanged(1);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
 }

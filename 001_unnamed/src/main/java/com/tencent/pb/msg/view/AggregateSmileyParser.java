@@ -14,6 +14,27 @@ public final class AggregateSmileyParser {
     }
 
     /**
+     * Walks the text's code points and lets the emoji parser mark each smiley (drawn at width x
+     * height); returns how many were found. mode is the drawing mode the callers pass (2).
+     */
+    public static int parseSmileys(SpannableStringBuilder sp, int width, int height, int mode) {
+        int found = 0;
+        for (int i = 0; i < sp.length(); ) {
+            int codePoint = Character.codePointAt(sp, i);
+            int count = Character.charCount(codePoint);
+            if (parseSmileyType(sp, i, codePoint, count) == SmileyType.EmojiSmiley) {
+                found++;
+            }
+            i += count;
+        }
+        return found;
+    }
+
+    public static int parse(SpannableStringBuilder sp, int width, int height, int mode) {
+        return parseSmileys(sp, width, height, mode);
+    }
+
+    /**
      * Result of parseSmileyType; Unknown means the emoji parser found no match.
      */
     public static enum SmileyType {

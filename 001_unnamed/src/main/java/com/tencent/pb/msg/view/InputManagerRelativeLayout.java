@@ -15,6 +15,28 @@ public class InputManagerRelativeLayout extends RelativeLayout {
 
     public static final int MIN_KEYBOARD_HEIGHT = DensityUtil.dipToPx(150f);
     public static final int MAX_HEIGHT = DensityUtil.dipToPx(720f);
+    /** The bounds a reported keyboard height must lie between (the screens' names). */
+    public static final int minKeyBoardHeight = MIN_KEYBOARD_HEIGHT;
+    public static final int maxKeyBoardHeight = MAX_HEIGHT;
+    public static final int minKeyboardHeight = MIN_KEYBOARD_HEIGHT;
+    public static final int maxKeyboardHeight = MAX_HEIGHT;
+
+    /** A screen told of the soft keyboard showing and hiding (new and old bottom). */
+    public interface SoftKeyboardStatusListener extends SoftKeyboardListener {
+        void onSoftKeyboardShow(int newBottom, int oldBottom);
+
+        void onSoftKeyboardHide(int newBottom, int oldBottom);
+
+        @Override
+        default void onKeyboardShown(int newBottom, int oldBottom) {
+            onSoftKeyboardShow(newBottom, oldBottom);
+        }
+
+        @Override
+        default void onKeyboardHidden(int newBottom, int oldBottom) {
+            onSoftKeyboardHide(newBottom, oldBottom);
+        }
+    }
 
     private WindowManager windowManager = null;
     private int statusBarHeight = 0;

@@ -189,7 +189,7 @@ public class MultiActivityListUtil {
         return null;
     }
 
-    public static boolean startApkDownload(int paramInt1, int paramInt2, ApkDownloadHelper paramHelper, ApkDownloadCallback paramCallback, boolean paramBoolean)
+    public static boolean startApkDownload(int paramInt1, int paramInt2, ApkDownloadHelper paramHelper, ApkDownloadHelper.DownloadCallback paramCallback, boolean paramBoolean)
     {
         if (1 != paramInt1)
         {

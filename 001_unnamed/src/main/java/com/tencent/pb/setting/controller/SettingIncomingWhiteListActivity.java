@@ -27,7 +27,7 @@ import java.util.Map;
 import unnamed.DialogUtil;
 import unnamed.PhoneLocationFinder;
 import unnamed.ContactEngine2;
-import unnamed.BlockListManager;
+import unnamed.BlackListManager;
 import unnamed.AppRuntime;
 import unnamed.Conversation;
 import unnamed.ConversationMsgEngine;
@@ -187,7 +187,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
     private void reloadLists() {
         List<Map<String, Object>> maps = new ArrayList();
         List<String> nmList = new ArrayList();
-        List<String> numbers = BlockListManager.getInstance().getWhiteList();
+        List<String> numbers = BlackListManager.getInstance().getWhiteList();
         // A null white list leaves both lists unchanged.
         if (numbers != null) {
             for (int i = 0; i < numbers.size(); i++) {

@@ -21,29 +21,21 @@ import unnamed.BackListener;
 import unnamed.CommonDialog;
 import unnamed.DialogUtil;
 import unnamed.EmptyCharArrays;
-import unnamed.ErrorCodeRunnable;
 import unnamed.EventCenter;
-import unnamed.GroupDismissListener;
-import unnamed.GuildErrorRunnable;
-import unnamed.MuteRunnable;
-import unnamed.NegativeListener;
-import unnamed.PlayDismissListener;
-import unnamed.PlayStopListener;
-import unnamed.PositiveListener;
 import unnamed.ProximityEngine;
-import unnamed.RecordChoiceListener;
-import unnamed.RecordDismissListener;
 import unnamed.RecordEngine;
-import unnamed.RecordGroupListener;
-import unnamed.RecordStartListener;
 import unnamed.ServiceLocator;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
 import unnamed.EventListener2;
-import unnamed.VideoStateRunnable;
 import unnamed.VoiceCallListener;
+import unnamed.VoiceMsgManager;
+import unnamed.VoiceRecordGroupCallback;
+import unnamed.StatReporter;
+import com.tencent.pb.common.util.FileUtil;
+import android.content.DialogInterface;
+import android.widget.Toast;
 import unnamed.VoiceMsgEngine;
-import unnamed.VoicePlayEngine;
 import unnamed.VoipAdapterUtil;
 
 /**
@@ -90,7 +82,7 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		mContentView = inflater.inflate(R.layout.fragment_setting_record, null);
 		recordGroup = (VoiceRecordGroup) mContentView.findViewById(R.id.voice_record_group);
-		recordGroup.setOnCheckedChangeListener(new RecordGroupListener(this));
+		recordGroup.setOnCheckedChangeListener(new RecordGroupListener());
 		defaultItem = (VoiceRecordItem) mContentView.findViewById(R.id.default_item);
 		defaultItem.setRecordName(R.string.setting_record_default);
 		customItem = (VoiceRecordItem) mContentView.findViewById(R.id.custom_item);
@@ -143,7 +135,7 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 			// Only this msgCode and arg1 pair is acted on. Other guild errors are logged and
 			// dropped.
 			if (msgCode == 32 && arg1 == 3) {
-				ThreadPool.post(new GuildErrorRunnable(this, obj, arg1));
+				ThreadPool.post(new GuildErrorRunnable(obj, arg1));
 			}
 		}
 	}
@@ -168,18 +160,18 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 	 */
 	private void showRecordOptions(boolean isPlay) {
 		if (isPlay) {
-			DialogUtil.showChoiceDialog(
+			DialogUtil.showListDialog(
 					this,
 					getString(R.string.setting_record_vulgar),
 					new String[] { getString(R.string.setting_record_record), getString(R.string.cancel) },
-					new RecordChoiceListener(this, isPlay), null);
+					new RecordChoiceListener());
 
 		} else {
 			CommonDialog dialog = new CommonDialog(this);
 			dialog.setMessage(2131625506);
-			dialog.setButton(getString(2131624102), new NegativeListener(this));
-			dialog.setButton(getString(2131625505), new PositiveListener(this), 0);
-			dialog.setOnCancelListener(new GroupDismissListener(this));
+			dialog.setNegativeButton(getString(2131624102), new NegativeListener(), 0);
+			dialog.setPositiveButton(getString(2131625505), new PositiveListener());
+			dialog.setOnCancelListener(new GroupDismissListener());
 			dialog.show();
 		}
 	}
@@ -200,8 +192,8 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 		}
 		playDialog = new CommonDialog(this);
 		playDialog.setView(recordingView);
-		playDialog.setButton(2131625503, new PlayStopListener(this));
-		playDialog.setOnCancelListener(new PlayDismissListener(this));
+		playDialog.setPositiveButton(2131625503, new PlayStopListener());
+		playDialog.setOnCancelListener(new PlayDismissListener());
 		playDialog.setCancelable(true);
 		playDialog.setCanceledOnTouchOutside(false);
 		playDialog.show();
@@ -229,14 +221,14 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 		if (currentItem == customItem) {
 			isCustomRecord = true;
 		}
-		VoicePlayEngine.getInstance().startPlay(isCustomRecord, mCallback);
+		VoiceMsgManager.getInstance().playVoice(isCustomRecord, mCallback);
 	}
 
 	private void stopPlayback() {
 		// The engine is stopped even when nothing is playing. The playing flag is cleared only
 		// when the engine reports onStop.
 		Log.d(TAG, "stopPlayRecord: stop playing anyway");
-		VoicePlayEngine.getInstance().stop();
+		VoiceMsgManager.getInstance().cancelPlayback();
 	}
 
 	private void onPlaybackStopped() {
@@ -299,7 +291,7 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 
 		@Override
 		public void onVideoStateChanged(final int arg0) {
-			mUIHandler.post(new VideoStateRunnable(this, arg0));
+			mUIHandler.post(new VideoStateRunnable(arg0));
 		}
 
 		@Override
@@ -321,12 +313,12 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 
 		@Override
 		public void onMuteChanged(boolean arg0) {
-			mUIHandler.post(new MuteRunnable(this));
+			mUIHandler.post(new MuteRunnable());
 		}
 
 		@Override
 		public void onErrorCode(int arg0) {
-			mUIHandler.post(new ErrorCodeRunnable(this, arg0));
+			mUIHandler.post(new ErrorCodeRunnable(arg0));
 		}
 	}
 
@@ -344,8 +336,8 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 		recordingViewRef = new WeakReference<RecordingView>(recordingView);
 		recordDialog = new CommonDialog(this);
 		recordDialog.setView(recordingView);
-		recordDialog.setButton(2131625503, new RecordStartListener(this));
-		recordDialog.setOnCancelListener(new RecordDismissListener(this));
+		recordDialog.setPositiveButton(2131625503, new RecordStartListener());
+		recordDialog.setOnCancelListener(new RecordDismissListener());
 		recordDialog.show();
 		// The dialog is shown before recording starts, so the weak reference already holds its
 		// view when time updates arrive.
@@ -353,7 +345,7 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 	}
 
 	private void showNoPermissionDialog() {
-		DialogUtil.showAlertDialog(this, 0, getString(R.string.dialog_title_record),
+		DialogUtil.createDialogFull(this, 0, getString(R.string.dialog_title_record),
 				getString(R.string.dialog_no_record_permission), getString(R.string.close),
 				null, null, 0, false, null, null, null, true, null);
 	}
@@ -405,7 +397,7 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 			return;
 		}
 
-		recordingView.updateTime(duration);
+		recordingView.setElapsedTime(duration);
 	}
 	
 
@@ -424,7 +416,7 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 		RecordEngine.getInstance().stop();
 		VoiceMsgEngine.getInstance().writeDiToRecordData(recordPath, EmptyCharArrays.EMPTY_CHARS_B);
 		if (recordingViewRef != null && null != recordingViewRef.get()) {
-			recordingViewRef.get().setState(0);
+			recordingViewRef.get().setProgress(0);
 		}
 		recording = false;
 
@@ -433,20 +425,20 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 	private void deleteRecord() {
 		// Recording ends before the file at recordPath is deleted.
 		endRecording();
-		VoicePlayEngine.getInstance().deleteRecord(recordPath);
+		FileUtil.deleteFile(RecordEngine.getFilePath(recordPath));
 	}
 
 	private boolean isPlayingRecord() {
-		return VoicePlayEngine.getInstance().isPlaying();
+		return VoiceMsgManager.getInstance().applyCurrentVoiceUrl();
 	}
 
 	private boolean isPlayerReady() {
-		return VoicePlayEngine.getInstance().isPlayerReady();
+		return VoiceMsgManager.getInstance().isCustomVoiceFileExists();
 	}
 
 	private void selectCustomItem() {
 		customItem.setRecordChecked(true);
-		VoicePlayEngine.getInstance().playCustom();
+		VoiceMsgManager.getInstance().restoreCustomVoiceUrl();
 	}
 
 	private void selectDefaultIfNotPlaying() {
@@ -457,6 +449,196 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 
 	private void selectDefaultItem() {
 		defaultItem.setRecordChecked(true);
-		VoicePlayEngine.getInstance().playDefault();
+		VoiceMsgManager.getInstance().resetToDefaultVoice();
+	}
+
+	// ------------------------------------------------------------------ listeners
+
+	/** The record group: picking an item applies it; tapping the custom item offers to record. */
+	final class RecordGroupListener implements VoiceRecordGroupCallback {
+		@Override
+		public void onGroupSelection(VoiceRecordGroup group, int id) {
+			if (id == R.id.custom_item) {
+				if (isPlayerReady()) {
+					selectCustomItem();
+				} else {
+					// nothing recorded yet: record one first
+					selectDefaultItem();
+					showRecordOptions(true);
+				}
+			} else {
+				selectDefaultItem();
+			}
+		}
+
+		@Override
+		public void onItemTapped(VoiceRecordGroup group, VoiceRecordItem item) {
+			if (item == customItem) {
+				showRecordOptions(true);
+			}
+		}
+
+		@Override
+		public void onItemPlayStart(VoiceRecordGroup group, VoiceRecordItem item) {
+			if (item == customItem && !isPlayerReady()) {
+				showRecordOptions(true);
+				return;
+			}
+			showPlayDialog(item);
+		}
+	}
+
+	/** "Record" / "cancel" list of the custom item. */
+	final class RecordChoiceListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (which == 0) {
+				startRecordWithDialog();
+			}
+			dialog.dismiss();
+		}
+	}
+
+	/** The confirmation before replacing the record: cancel keeps the default choice. */
+	final class NegativeListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			selectDefaultIfNotPlaying();
+		}
+	}
+
+	final class PositiveListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+			startRecordWithDialog();
+		}
+	}
+
+	final class GroupDismissListener implements DialogInterface.OnCancelListener {
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			selectDefaultIfNotPlaying();
+		}
+	}
+
+	/** The play dialog's button and cancel both stop the preview. */
+	final class PlayStopListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			stopPlayback();
+		}
+	}
+
+	final class PlayDismissListener implements DialogInterface.OnCancelListener {
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			stopPlayback();
+		}
+	}
+
+	/**
+	 * The record dialog's button ends the recording: a record of at least 2 s is uploaded and
+	 * becomes the custom voice when the server takes it (topic_personal_voice_apply); a shorter
+	 * one is deleted with a hint.
+	 */
+	final class RecordStartListener implements DialogInterface.OnClickListener {
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			RecordPlayCallback callback = recordCallback;
+			String path = recordPath;
+			endRecording();
+			if (callback != null && callback.isRecordLongEnough()) {
+				VoiceMsgManager.getInstance().startUpload(path);
+				StatReporter.report(737, 3, 1);
+			} else {
+				FileUtil.deleteFile(RecordEngine.getFilePath(path));
+				ToastUtil.show(getString(R.string.setting_record_failed), 0);
+			}
+		}
+	}
+
+	/** Cancelling the record dialog throws the recording away. */
+	final class RecordDismissListener implements DialogInterface.OnCancelListener {
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			stopReason = EmStopRecordReason.CANCEL;
+			deleteRecord();
+		}
+	}
+
+	/** Recording could not start (no microphone permission): the recording is dropped and the user told. */
+	final class GuildErrorRunnable implements Runnable {
+		final Object data;
+		final int code;
+
+		GuildErrorRunnable(Object data, int code) {
+			this.data = data;
+			this.code = code;
+		}
+
+		@Override
+		public void run() {
+			mUIHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					stopRecord(EmStopRecordReason.NO_PERM);
+					try {
+						if (recordDialog != null && recordDialog.isShowing()) {
+							recordDialog.dismiss();
+						}
+					} catch (Exception e) {
+						Log.w(TAG, e);
+					}
+					showNoPermissionDialog();
+				}
+			});
+		}
+	}
+
+	/** Recording / playback progress: the state value is the elapsed time in ms. */
+	final class VideoStateRunnable implements Runnable {
+		final int state;
+
+		VideoStateRunnable(int state) {
+			this.state = state;
+		}
+
+		@Override
+		public void run() {
+			updateRecordingTime(state);
+		}
+	}
+
+	/** The microphone went silent: the level indicator drops. */
+	final class MuteRunnable implements Runnable {
+		@Override
+		public void run() {
+			RecordingView view = recordingViewRef.get();
+			if (view != null) {
+				view.setProgress(0);
+			}
+		}
+	}
+
+	/** The recorder or player failed: stop and say so. */
+	final class ErrorCodeRunnable implements Runnable {
+		final int code;
+
+		ErrorCodeRunnable(int code) {
+			this.code = code;
+		}
+
+		@Override
+		public void run() {
+			Log.w(TAG, "record/play error ", code);
+			if (recording) {
+				stopRecord(EmStopRecordReason.CANCEL);
+				deleteRecord();
+			}
+			stopPlayback();
+			ToastUtil.show(getString(R.string.setting_record_failed), Toast.LENGTH_SHORT);
+		}
 	}
 }

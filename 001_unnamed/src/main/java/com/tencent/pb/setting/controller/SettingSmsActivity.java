@@ -30,22 +30,22 @@ import java.util.Set;
 import unnamed.ConfigFactory;
 
 import unnamed.DialogUtil;
-import unnamed.RingUtils;
+import unnamed.RingtoneUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.PasswordManager;
 import unnamed.SmsSettingsClickListener;
 import unnamed.SmsPermissionDialogListener;
 import unnamed.SmsSignatureCallback;
-import unnamed.SmsSignatureSaveCallback;
+import unnamed.SmsCenterNumberCallback;
 import unnamed.SmsPrivacyClickListener;
 import unnamed.SmsActivityClickListener;
 import unnamed.SmsArchiveDialogListener;
 import unnamed.SmsOptionClickListener;
 import unnamed.SettingSmsBackListener;
-import unnamed.SmsRingtoneConfirmListener;
-import unnamed.SmsRingtoneItemClickListener;
-import unnamed.SmsRingtoneCancelListener;
+import unnamed.SmsRingDialogOkListener;
+import unnamed.SmsRingItemClickListener;
+import unnamed.SmsRingDialogCancelListener;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.DualSimManager;
@@ -103,7 +103,7 @@ public class SettingSmsActivity extends SuperActivity {
             }
             // The save callback gets the same key and row, so the entered number lands under the
             // card the dialog was opened for.
-            DialogUtil.showInputDialog(this, R.string.setting_center_number, 0, centerNumber, R.string.ok, R.string.cancel, false, new SmsSignatureSaveCallback(this, key, item), getResources().getString(R.string.setting_center_number_hint));
+            DialogUtil.showNumberDialog(this, R.string.setting_center_number, 0, centerNumber, R.string.ok, R.string.cancel, false, new SmsCenterNumberCallback(this, key, item), getResources().getString(R.string.setting_center_number_hint));
         }
     }
 
@@ -117,7 +117,7 @@ public class SettingSmsActivity extends SuperActivity {
 
         screenDisplayItem = (DetaillistItem) findViewById(R.id.msg_screen_display_persistent_switch);
         // The listener sits on the check view itself, not on the whole row.
-        screenDisplayItem.getCheckView().setOnClickListener(new SmsSettingsClickListener(this));
+        screenDisplayItem.getCheckedView().setOnClickListener(new SmsSettingsClickListener(this));
 
         signatureItem = (DetaillistItem) findViewById(R.id.msg_signature_text_right);
         signatureItem.setOnClickListener(clickListener);
@@ -129,7 +129,7 @@ public class SettingSmsActivity extends SuperActivity {
         ringtoneItem.setOnClickListener(new SmsPrivacyClickListener(this));
 
         archiveItem = (DetaillistItem) findViewById(R.id.msg_archive);
-        archiveItem.getCheckView().setOnClickListener(new SmsActivityClickListener(this));
+        archiveItem.getCheckedView().setOnClickListener(new SmsActivityClickListener(this));
         // Rows are filled once the views exist. This runs only from onCreate, so stored values are
         // not re-read on resume.
         refreshAll();
@@ -173,8 +173,8 @@ public class SettingSmsActivity extends SuperActivity {
                 .getDataConfig().hasDisableClientAbility(5)) {
             boolean isShowSimCard1;
             if (!DualSimManager.getInstance()
-                    .isDualSimEnabled() || DualSimManager.getInstance()
-                    .getSimCount() <= 1) {
+                    .isDualSimPhone() || DualSimManager.getInstance()
+                    .getSimSlotNum() <= 1) {
                 isShowSimCard1 = true;
             } else {
                 isShowSimCard1 = false;
@@ -188,9 +188,9 @@ public class SettingSmsActivity extends SuperActivity {
                 }
                 return;
             }
-            centerNumberCard1Item.setTitleText(getString(PhoneBookUtils.getSimNameRes(0)) + getResources()
+            centerNumberCard1Item.setTitleText(DualSimManager.getInstance().getSimName(0) + getResources()
                     .getString(R.string.setting_center_number));
-            centerNumberCard2Item.setTitleText(getString(PhoneBookUtils.getSimNameRes(1)) + getResources()
+            centerNumberCard2Item.setTitleText(DualSimManager.getInstance().getSimName(1) + getResources()
                     .getString(R.string.setting_center_number));
             String centerNumberCard1 = ConfigFactory.getInstance()
                     .getMultiprocConfig().getString("MMS_SETTING_CENTER_NUMBER", null);
@@ -207,7 +207,7 @@ public class SettingSmsActivity extends SuperActivity {
             // both it is reset to null, and with neither both rows are gone. Example: available
             // slots {1} leave only the card 2 row, titled without a prefix.
             if (!DualSimManager.getInstance()
-                    .getAvailableSimSlots().contains(Integer.valueOf(0))) {
+                    .getAvailableSimPosList().contains(Integer.valueOf(0))) {
                 centerNumberCard1Item.setVisibility(View.GONE);
                 singleItem = null;
             } else {
@@ -215,7 +215,7 @@ public class SettingSmsActivity extends SuperActivity {
                 centerNumberCard1Item.setVisibility(View.VISIBLE);
             }
             if (!DualSimManager.getInstance()
-                    .getAvailableSimSlots().contains(Integer.valueOf(1))) {
+                    .getAvailableSimPosList().contains(Integer.valueOf(1))) {
                 centerNumberCard2Item.setVisibility(View.GONE);
             } else {
                 centerNumberCard2Item.setVisibility(View.VISIBLE);
@@ -254,7 +254,7 @@ public class SettingSmsActivity extends SuperActivity {
      */
     private void refreshRingtone() {
         if (ringtoneItem != null) {
-            ArrayList<SingleSelectItem> ringtoneList = RingUtils.getNotificationRings(this);
+            ArrayList<SingleSelectItem> ringtoneList = RingtoneUtils.getNotificationRingtones(this);
             String defaultRingUri = getResources().getString(R.string.default_ring_uri);
             Uri ringtoneUri = RingtoneManager.getActualDefaultRingtoneUri(PhoneBookUtils.APPLICATION_CONTEXT, 2);
             if (ringtoneUri != null) {
@@ -292,7 +292,7 @@ public class SettingSmsActivity extends SuperActivity {
      */
     private void openPrivatePassword() {
         boolean hasSetPassword = PasswordManager.getInstance()
-                .hasPassword();
+                .isPasswordSet();
         if (hasSetPassword) {
             Intent intent = new Intent();
             intent.setClass(this, SettingPrivatePassActivity.class);
@@ -310,7 +310,7 @@ public class SettingSmsActivity extends SuperActivity {
      * title suffixed, using the same default rules as refreshRingtone.
      */
     private void showRingtoneDialog() {
-        ArrayList<SingleSelectItem> ringtoneList = RingUtils.getNotificationRings(this);
+        ArrayList<SingleSelectItem> ringtoneList = RingtoneUtils.getNotificationRingtones(this);
         String defaultRingUri = getResources().getString(R.string.default_ring_uri);
         Uri ringtoneClearUri = RingtoneManager.getActualDefaultRingtoneUri(PhoneBookUtils.APPLICATION_CONTEXT, 2);
         if (ringtoneClearUri != null) {
@@ -342,7 +342,7 @@ public class SettingSmsActivity extends SuperActivity {
                 }
             }
         }
-        DialogUtil.showSingleChoiceDialog(this, getResources().getString(R.string.msg_ringtone_setting), ringtoneList, i, getResources().getString(R.string.ok), getResources().getString(R.string.cancel), new SmsRingtoneConfirmListener(this, ringtoneList), new SmsRingtoneItemClickListener(this, ringtoneList), new SmsRingtoneCancelListener(this, ringtoneList), true);
+        DialogUtil.showSingleSelectDialog(this, getResources().getString(R.string.msg_ringtone_setting), ringtoneList, i, getResources().getString(R.string.ok), getResources().getString(R.string.cancel), new SmsRingDialogOkListener(this, ringtoneList), new SmsRingItemClickListener(this, ringtoneList), new SmsRingDialogCancelListener(this, ringtoneList), true);
     }
 
     /**
@@ -354,7 +354,7 @@ public class SettingSmsActivity extends SuperActivity {
             Log.d("gyz", "msgScreenDisplaySwitch isForbiddenScreendisplay");
             ToastUtil.showCenteredToast(getText(R.string.screen_display_is_forbidden)
                     .toString(), 0);
-        } else if (screenDisplayItem.getCheckView()
+        } else if (screenDisplayItem.getCheckedView()
                 .isChecked() || PhoneBookUtils.isFloatScreenEnabled()) {
             // Toggle before saving so the preference records the new state.
             screenDisplayItem.toggle();
@@ -370,7 +370,7 @@ public class SettingSmsActivity extends SuperActivity {
         String signatureHistory = ConfigFactory.getInstance()
                 .getMsgConfig().getString("SMS_SIGNATURE_TEXT", null);
         // Prefilled with the saved signature, or left blank when none exists.
-        DialogUtil.showLimitedInputDialog(this, getString(R.string.setting_signature), null, signatureHistory, 30, 2, R.string.ok, R.string.cancel, -1, false, new SmsSignatureCallback(this), null, getString(R.string.setting_signature_history), true);
+        DialogUtil.showInputDialogFull(this, getString(R.string.setting_signature), null, signatureHistory, 30, 2, R.string.ok, R.string.cancel, -1, false, new SmsSignatureCallback(this), null, getString(R.string.setting_signature_history), true);
     }
 
     /**
@@ -379,7 +379,7 @@ public class SettingSmsActivity extends SuperActivity {
      */
     public void onArchiveSwitchClick() {
         if (archiveItem.isChecked()) {
-            DialogUtil.showOkDialog(this, getString(R.string.dialog_info), getString(R.string.msg_setting_archive_disable_tip), getString(R.string.ok), getString(R.string.cancel), new SmsArchiveDialogListener(this), true);
+            DialogUtil.showCommonDialog(this, getString(R.string.dialog_info), getString(R.string.msg_setting_archive_disable_tip), getString(R.string.ok), getString(R.string.cancel), true, new SmsArchiveDialogListener(this));
             return;
         }
         archiveItem.toggle();

@@ -54,18 +54,18 @@ import unnamed.ContactEngine2;
 import unnamed.DebugConfig;
 import unnamed.EventCenter;
 import unnamed.GameAccessCallback;
-import unnamed.GamePlayList;
 import unnamed.GroupIdUtil;
 import unnamed.HiddenViewController;
 import unnamed.HideViewTask;
 import unnamed.LockscreenDialContactManager;
-import unnamed.MultiPlayItem;
+import unnamed.PlayItem;
+import unnamed.CallRecordItem;
+import unnamed.GameItem;
 import unnamed.PermActivityUtil;
 import unnamed.PhoneStateUtil;
 import unnamed.PushManager;
 import unnamed.QcMsgEngine;
 import unnamed.ServiceLocator;
-import unnamed.SharePlayList;
 import unnamed.SharedPhotoEngine;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
@@ -275,7 +275,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             VoipEngineHolder.getAudioManager().removeRoomListener(downloadListener);
             onUninitTalkRoom();
             CalllogNotifyController.getInstance().setNotifyEnabled(false);
-            memberView.clear();
+            memberView.stopUpdates();
         } catch (Exception e) {
             Log.w("TalkRoomFragment.corefee", "uninitTalkRoom ", e);
         }
@@ -792,7 +792,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             for (int index = 0; index != size; ++index) {
                 for (TalkRoomMember curPlayer : contacts.valueAt(index)) {
                     if (null == gameName) {
-                        gameName = MultiActivityListUtil.getGameName(curPlayer);
+                        gameName = MultiActivityListUtil.getPlayGameName(curPlayer);
                     }
 
                     playersLabel.append(curPlayer.getDisplayName());
@@ -1300,15 +1300,15 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         if (TalkRoomEngine.getInstance().isTvSubscribed()) {
             Log.w("TalkRoomFragment.corefee", "updateView isTVSubscribe");
             if (TalkRoomEngine.getInstance().isSelfEnterRoom()) {
-                memberView.setMembers(talkRoom.getActiveMembers());
+                memberView.updateMembers(talkRoom.getActiveMembers());
             } else {
-                memberView.setMembers(talkRoom.getAllMembers());
+                memberView.updateMembers(talkRoom.getAllMembers());
             }
         } else {
             boolean inCall = !VoipEngineHolder.getAudioManager().isOutgoing();
             boolean notEnter = !TalkRoomEngine.getInstance().isSelfEnterRoom();
             Log.w("TalkRoomFragment.corefee", "updateView inCall: ", inCall, " notEnter: ", notEnter);
-            memberView.setMembers(inCall && notEnter ? talkRoom.getAllMembers() : talkRoom.getActiveMembers());
+            memberView.updateMembers(inCall && notEnter ? talkRoom.getAllMembers() : talkRoom.getActiveMembers());
         }
     }
 
@@ -1442,13 +1442,13 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 return null;
             }
 
-            MultiPlayItem multiPlayItem =
-                    MultiActivityListUtil.getMultiPlayItem(talkRoom.getPlayItemId());
+            PlayItem multiPlayItem =
+                    MultiActivityListUtil.toMultiPlayItem(talkRoom.getRawPlayItem());
             if (null == multiPlayItem) {
-                Log.w("TalkRoomFragment.corefee", "getPlayInfo null MultiPlayItem");
+                Log.w("TalkRoomFragment.corefee", "getPlayInfo null PlayItem");
                 return null;
-            } else if (multiPlayItem instanceof SharePlayList.SharePlayItem) {
-                if (((SharePlayList.SharePlayItem) multiPlayItem).isOutOfTime()) {
+            } else if (multiPlayItem instanceof CallRecordItem) {
+                if (((CallRecordItem) multiPlayItem).isEnded()) {
                     return null;
                 }
             }
@@ -1456,25 +1456,25 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             PlayInfo playInfo = new PlayInfo();
             playInfo.id = multiPlayItem.getId();
             playInfo.type = multiPlayItem.getType();
-            playInfo.iconUrl = multiPlayItem.getIconUrl();
+            playInfo.iconUrl = multiPlayItem.getSmallIconUrl();
             playInfo.title = multiPlayItem.getTitle();
-            playInfo.desc = multiPlayItem.getDesc();
+            playInfo.desc = multiPlayItem.getDetail();
 
             switch (talkRoom.getType()) {
                 case 1:
-                    playInfo.info = ((GamePlayList.GameItem) multiPlayItem)
+                    playInfo.info = ((GameItem) multiPlayItem)
                             .getPackageName();
                     break;
                 case 2:
                 case 3: {
-                    SharePlayList.SharePlayItem shareItem = (SharePlayList.SharePlayItem) multiPlayItem;
-                    if (shareItem.isOutOfTime()) {
+                    CallRecordItem shareItem = (CallRecordItem) multiPlayItem;
+                    if (shareItem.isEnded()) {
                         Log.d("TalkRoomFragment.corefee",
                                 "buildIntent TYPE_MULTI_PLAY_TV out of time, ignored");
                         return null;
                     }
 
-                    playInfo.info = shareItem.getShareInfo();
+                    playInfo.info = shareItem.getFirstEntry();
                     break;
                 }
                 default:
@@ -1677,19 +1677,18 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             switch (playInfo.type) {
                 case 0:
                     StatReporter.report(729, 3, 1);
-                    startActivity(MultiGameActivity.buildIntent(false,
-                            VoipEngineHolder.getAudioManager().getGroupId()));
+                    startActivity(MultiGameActivity.createIntentWithPostFinish(false));
                     break;
                 case 1:
                     String packageName = playInfo.info;
-                    if (!MultiActivityListUtil.isNativePlay(packageName)) {
+                    if (!MultiActivityListUtil.isGameInstalled(packageName)) {
                         if (TextUtils.isEmpty(downloadUri)) {
                             if (null == downloader) {
                                 downloader = new ApkDownloadHelper(
                                         getActivity());
                             }
 
-                            if (MultiActivityListUtil.startDownload(playInfo.type,
+                            if (MultiActivityListUtil.startApkDownload(playInfo.type,
                                     playInfo.id, downloader, this, false)) {
                                 Log.d("TalkRoomFragment.corefee", "startDownload succ");
                                 setPlayItemState(0);
@@ -1701,7 +1700,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                                 ToastUtil.show(txt, 0);
                             }
                         } else {
-                            MultiActivityListUtil.launchDownloaded(getActivity(),
+                            MultiActivityListUtil.startInstallFromUri(getActivity(),
                                     Long.valueOf(playGroupId), downloadUri);
                         }
                     } else {
@@ -1720,7 +1719,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                     break;
                 case 2:
                     StatReporter.report(635, 3, 1);
-                    MultiActivityListUtil.startMusicPlay(getActivity(), playInfo.id,
+                    MultiActivityListUtil.showTvChannelDialog(getActivity(), playInfo.id,
                             playInfo.info, null);
                     break;
                 default:
@@ -2056,7 +2055,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
      * The member view always refreshes, and only type 1 shows a toast.
      */
     private void onMemberNotice(int type, int memberUuid) {
-        memberView.refresh(true);
+        memberView.scheduleRefresh();
         if (type == 1) {
             TalkRoom talkRoom = TalkRoomManager.getInstance()
                     .getTalkRoom(VoipEngineHolder.getAudioManager().getGroupId());
@@ -2310,7 +2309,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
 
         if (DownloadManager.STATUS_FAILED == status) {
             if (null != playInfo) {
-                MultiActivityListUtil.showDownloadFailed(getActivity(), playInfo.type, playInfo.id);
+                MultiActivityListUtil.startDownloadFailsafe(getActivity(), playInfo.type, playInfo.id);
             }
             return true;
         }
@@ -2458,7 +2457,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                     break;
                 case 1:
                     String packageName = playInfo.info;
-                    if (MultiActivityListUtil.isNativePlay(packageName)) {
+                    if (MultiActivityListUtil.isGameInstalled(packageName)) {
                         text = getStringRes(2131625238);
                     } else {
                         if (downloadUri == null) {

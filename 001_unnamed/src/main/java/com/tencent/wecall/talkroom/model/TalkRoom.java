@@ -20,6 +20,8 @@ import java.util.Set;
 
 import unnamed.WxAccountManager;
 import unnamed.GroupIdUtil;
+import unnamed.MultiPlayEngine;
+import unnamed.RawPlayItem;
 import unnamed.TalkRoomMember;
 import unnamed.VoiceGroupProto;
 
@@ -443,6 +445,18 @@ public class TalkRoom
   public VoiceGroupProto.AppDetails getPlayItemInfo()
   {
     return toPlayItemInfo(roomInfo);
+  }
+  
+  /**
+   * The full record of the room's play item (game or TV) as the play list holds it, or null.
+   */
+  public RawPlayItem getRawPlayItem()
+  {
+    VoiceGroupProto.AppDetails info = getPlayItemInfo();
+    if (info == null) {
+      return null;
+    }
+    return MultiPlayEngine.getInstance().getRawPlayItemInfo(info.itemId, info.itemType);
   }
   
   /**

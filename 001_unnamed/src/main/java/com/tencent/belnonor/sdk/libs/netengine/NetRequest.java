@@ -8,6 +8,7 @@ public class NetRequest {
     private int type = 0;
     private int priority = 5;
     private byte data[] = null;
+    private int silentTimeOut = 45;
 
     /**
      * Private, so instances come only from create(). Defaults are type 0, priority 5, empty
@@ -74,6 +75,15 @@ public class NetRequest {
 
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    /** Seconds without a packet either way after which the socket is closed. */
+    public void setSocketSilentTimeOut(int seconds) {
+        this.silentTimeOut = seconds;
+    }
+
+    public int getSocketSilentTimeOut() {
+        return silentTimeOut;
     }
 
     public void setPort(int port) {

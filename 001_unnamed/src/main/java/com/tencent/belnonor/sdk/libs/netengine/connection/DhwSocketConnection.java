@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
 
 /**
- * Bridges the socket worker and its observer, and closes the connection after 45 seconds with no
+ * Bridges the socket worker and its observer, and closes the connection after silentTimeOut (45) seconds with no
  * packet sent or received.
  */
 public class DhwSocketConnection implements ITimerListener, ConnectionListener {
@@ -28,6 +28,9 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 	private IDhwSocketConnectionObsrv observer = null;
 
 	private boolean isUserCancel = false;
+
+	/** Seconds of silence after which the connection closes (the request's setting). */
+	private int silentTimeOut = 45;
 
 	public DhwSocketConnection(IDhwSocketConnectionObsrv cb,
 			BlockingQueue blockingQueue) {
@@ -44,7 +47,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 			timer = new SecondTimer(this);
 		}
 		// silent timeout in seconds
-		timer.startTimer2(45);
+		timer.startTimer2(silentTimeOut);
 	}
 
 	/**
@@ -52,7 +55,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 	 */
 	private void restartSilentTimer() {
 		if ( timer != null ) {
-			timer.restartTimer(45);
+			timer.restartTimer(silentTimeOut);
 		}
 	}
 
@@ -127,7 +130,7 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 	@Override
 	public void onSocketSending(int cmd, int seqNo, byte[] sendBytes,
 			final TaskTicket ticket) {
-		// Any send or receive resets the countdown to 45 seconds.
+		// Any send or receive resets the countdown to silentTimeOut seconds.
 		restartSilentTimer();
 		if ( observer != null ) {
 			observer.onSocketSended(cmd, seqNo, sendBytes, ticket);
@@ -158,6 +161,10 @@ public class DhwSocketConnection implements ITimerListener, ConnectionListener {
 	public void onSendLoopEnd() {
 		FileLogger.v("DhwSocketConnection", "onSendLoopEnd--");
 		closeConnection(514);
+	}
+
+	public void setSilentTimeOut(int seconds) {
+		silentTimeOut = seconds;
 	}
 
 	public void startLoops() {

@@ -50,6 +50,7 @@ public class TcpNetTask extends Task implements IDhwSocketConnectionObsrv {
 		port = netRequest.getPort();
 		timeout = netRequest.getTimeout();
 		connection = new DhwSocketConnection(this, queue);
+		connection.setSilentTimeOut(netRequest.getSocketSilentTimeOut());
 	}
 	
 	private void notifyMessage(int messageID, int status, int timeout,

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+import com.tencent.pb.msg.controller.SuperConversationController;
+
+/** Moves the panelView of the panel along the close animation. */
+public class CloseAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+    private final SuperConversationController controller;
+
+    public CloseAnimatorUpdateListener(SuperConversationController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        controller.setViewAlpha(controller.panelView, (Float) animation.getAnimatedValue());
+    }
+}
