@@ -20,7 +20,7 @@ public class AcceptResGroupRequest extends NetSceneRequest {
     protected Object parseResponse(int method, byte[] data) {
         // Any parse failure returns null.
         try {
-            return CsCmdProto.CacheEntry.parseFrom(data);
+            return TvGroupProto.Envelope5.parseFrom(data);
         } catch (Throwable e) {
         }
         return null;

@@ -49,7 +49,7 @@ public class ActivityHandler extends Handler {
           // Clears queued messages with the same code from activity.handler, so repeated requests
           // redraw once. Codes 6 and 9 do the same.
           activity.handler.removeMessages(11);
-          activity.view.update();
+          activity.gameView.update();
           break;
         case 4:
           // Code 4 only clears queued copies of itself.
@@ -57,11 +57,11 @@ public class ActivityHandler extends Handler {
           break;
         case 6:
           activity.handler.removeMessages(6);
-          activity.view.update();
+          activity.gameView.update();
           break;
         case 9:
           activity.handler.removeMessages(9);
-          activity.view.update();
+          activity.gameView.update();
           break;
         case 7:
           // arg1 carries the sound id to start (7) or stop (8).

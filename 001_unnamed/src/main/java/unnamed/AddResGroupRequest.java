@@ -24,7 +24,7 @@ public class AddResGroupRequest extends NetSceneRequest {
     protected Object parseResponse(int method, byte[] data) {
         // Any parse failure returns null instead of a CacheReply.
         try {
-            return CsCmdProto.CacheReply.parseFrom(data);
+            return TvGroupProto.CacheReply.parseFrom(data);
         } catch (Throwable e) {
         }
         return null;

@@ -76,11 +76,11 @@ public class ApkDownloadHelper
       Log.d(LOG_TAG, "download uri: ", uri);
       if (reDownload)
       {
-        PhoneBookOpenEntity.report(731, sourceType);
+        StatReporter.reportValue(731, 3, String.valueOf(sourceType));
       }
       else
       {
-        PhoneBookOpenEntity.report(614, sourceType);
+        StatReporter.reportValue(614, 3, String.valueOf(sourceType));
       }
       if (!isDownloadProviderEnabled())
       {
@@ -167,7 +167,7 @@ public class ApkDownloadHelper
 
   public static int getDownloadState(Context context, String appName, String appDownloadUri)
   {
-    if (MultiActivityListUtil.isAppInstalled(appName))
+    if (MultiActivityListUtil.isGameInstalled(appName))
     {
       // app already installed
       return 8192;

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.pb.msg.controller.ArchiveConversationListActivity;
 import com.tencent.pb.msg.controller.SuperConversationController;
 
-public class ArchiveStatusListener implements ConversationChangeListener {
+public class ArchiveStatusListener implements SuperConversationController.StatusListener {
 
     final ArchiveConversationListActivity activity;
 
@@ -18,9 +18,9 @@ public class ArchiveStatusListener implements ConversationChangeListener {
     @Override
     public void onStatusChanged(SuperConversationController.Status status) {
         if (status == SuperConversationController.Status.Opening) {
-            activity.listView.setVerticalScrollBarEnabled(false);
+            activity.conversationList.setVerticalScrollBarEnabled(false);
         } else if (status == SuperConversationController.Status.Closed) {
-            activity.listView.setVerticalScrollBarEnabled(true);
+            activity.conversationList.setVerticalScrollBarEnabled(true);
         }
     }
 

@@ -77,6 +77,10 @@ public class AttachmentSelectPresenter {
         return grid.getVisibility() == View.VISIBLE;
     }
 
+    public boolean isShowing() {
+        return isShown();
+    }
+
     public void clearSelection() {
         selected.clear();
         actionsEnabled = true;

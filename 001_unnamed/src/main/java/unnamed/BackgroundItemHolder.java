@@ -15,7 +15,7 @@ import com.tencent.wecall.voip.controller.BackgroundSelectActivity;
  */
 public class BackgroundItemHolder {
 
-    ThemeItem backgroundItem;
+    ThemeManager.Theme backgroundItem;
     View itemView;
     ImageView thumbnail;
     TextView nameText;

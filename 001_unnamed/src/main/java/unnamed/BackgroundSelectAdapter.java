@@ -45,7 +45,7 @@ public class BackgroundSelectAdapter extends BaseAdapter {
             holder = new BackgroundItemHolder(activity, view);
             view.setTag(holder);
         }
-        ThemeItem theme = activity.themes.get(paramInt);
+        ThemeManager.Theme theme = activity.themes.get(paramInt);
         holder = (BackgroundItemHolder) view.getTag();
         view.setOnTouchListener(new ItemTouchAlphaListener(this, holder));
         // Recycled views keep their old listeners and state, so each branch below sets the click

@@ -416,7 +416,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 	 * bitmap.
 	 */
 	public void applyCustomBackground(){
-		ThemeItem item = ThemeManager.getOnCallTheme();
+		ThemeManager.Theme item = ThemeManager.getOnCallTheme();
 		if(item != null && item.isDownloaded()){
 			Bitmap bitmap = item.getBitmap();
 			if(bitmap != null){

@@ -13,9 +13,14 @@ public abstract class BaseListAdapter extends android.widget.BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int type = getItemViewType(position);
-        View view = convertView != null ? convertView : newView(position, parent, type);
+        View view = isNeedsNewView(position, convertView, type) ? newView(position, parent, type) : convertView;
         bindView(view, position, type);
         return view;
+    }
+
+    /** Whether the row needs a fresh view instead of the recycled one (by default: none to recycle). */
+    protected boolean isNeedsNewView(int position, View convertView, int type) {
+        return convertView == null;
     }
 
     protected View newView(int position, ViewGroup parent, int type) {

@@ -17,9 +17,9 @@ class BatchSendTask implements Runnable {
     final List recipients;
     final int simSlot;
     final long threadHint;
-    final ResultCallback callback;
+    final ResultCallback2 callback;
 
-    BatchSendTask(MessageEngine engine, ArrayList list, List list1, int i, long l, ResultCallback resultCallback) {
+    BatchSendTask(MessageEngine engine, ArrayList list, List list1, int i, long l, ResultCallback2 resultCallback) {
         owner = engine;
         msgItemList = list;
         recipients = list1;

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.tencent.wecall.voip.controller.BackgroundSelectActivity;
 
 /**
@@ -11,7 +12,7 @@ import com.tencent.wecall.voip.controller.BackgroundSelectActivity;
  * going through a LayoutAnimationListener. The preview image gets the bitmap with CENTER_CROP at
  * start and again at end.
  */
-public class BitmapSetAnimListener extends BaseAnimatorListener
+public class BitmapSetAnimListener extends AnimatorListenerAdapter
 {
   final BackgroundSelectActivity activity;
   final Bitmap bitmap;

@@ -71,8 +71,8 @@ class BluetoothReceiver extends BroadcastReceiver {
 			onBluetoothStarted();
 		} else if (state == AudioManager.SCO_AUDIO_STATE_DISCONNECTED
 				&& !bluetoothManager.isBluetoothScoOn()) {
-			// stopSco is called only while the current call session reports state 1.
-			if (CallSession.current.getState() == 1) {
+			// stopSco is called only while the talk room call is still being set up (state 1, outgoing).
+			if (TalkRoomController.getInstance().getState() == TalkRoomController.STATE_OUTGOING) {
 				bluetoothManager.stopSco();
 			}
 			onBluetoothStopped();

@@ -38,11 +38,17 @@ public class ButtonImage {
 
 	/** The bitmap for the current state: disabled, else pressed, else normal. */
 	public Bitmap getBitmap() {
-		return disabled ? getDisabledBitmap() : getCurrentBitmap();
+		return getDisabledBitmap(disabled);
 	}
 
-	/** A half-transparent copy of the normal bitmap, made on first use. */
-	public Bitmap getDisabledBitmap() {
+	/**
+	 * With disabled, a half-transparent copy of the normal bitmap (made on first use); else the
+	 * pressed or normal one.
+	 */
+	public Bitmap getDisabledBitmap(boolean disabled) {
+		if (!disabled) {
+			return getCurrentBitmap();
+		}
 		if (disabledBitmap == null && normalBitmap != null) {
 			disabledBitmap = Bitmap.createBitmap(normalBitmap.getWidth(), normalBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(disabledBitmap);

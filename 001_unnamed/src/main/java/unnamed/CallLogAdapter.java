@@ -28,7 +28,7 @@ import java.util.List;
  * notifyDataSetChanged do nothing, so the list stays fixed under the playing row.
  */
 public class CallLogAdapter
-  extends android.widget.BaseAdapter
+  extends BaseListAdapter
 {
   ViewHolder playingHolder;
   private final Context mContext;

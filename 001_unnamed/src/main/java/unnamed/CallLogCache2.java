@@ -194,7 +194,7 @@ public class CallLogCache2 {
                         item.setSubtitle(CallLogEngine.getInstance().getPhoneExtraNameByPhone(item.getPhone()));
                         // 把归属地信息更新到显示模型
                         if (TextUtils.isEmpty(item.getSubtitle())) {
-                            item.setLocation(TelLocationFinder.getInstance().getLocation(item.getPhone()));
+                            item.setLocation(TelLocationFinder.getInstance().getFullLocation(item.getPhone()));
                         }
 
                         return;
@@ -207,7 +207,7 @@ public class CallLogCache2 {
                     item.setContactId(contacts.get(0).getId());
                     item.setFlagged(contacts.get(0).isFavorite());
 
-                    for (ContactDisplayItem cur : contacts) {
+                    for (ContactAbstract cur : contacts) {
                         if (cur != null) {
                             displayName = cur.getDisplayName();
                         }
@@ -455,7 +455,7 @@ public class CallLogCache2 {
                 int contactId = contacts.get(0).getId();
                 boolean isFlagged = contacts.get(0).isFavorite();
                 String displayName = null;
-                for (ContactDisplayItem contact : contacts) {
+                for (ContactAbstract contact : contacts) {
 
                     if (contact != null)
                         displayName = contact.getDisplayName();
@@ -510,7 +510,7 @@ public class CallLogCache2 {
 
                 // 把归属地信息更新到显示模型
                 if (TextUtils.isEmpty(info.getSubtitle())) {
-                    String location = TelLocationFinder.getInstance().getLocation(info.getPhone());
+                    String location = TelLocationFinder.getInstance().getFullLocation(info.getPhone());
                     if (!location.equals(info.getLocation())) {
                         info.setLocation(location);
                         result = true;
@@ -723,7 +723,7 @@ public class CallLogCache2 {
 
                     String displayName = null;
 
-                    for (ContactDisplayItem cur : contacts) {
+                    for (ContactAbstract cur : contacts) {
 
                         if (cur != null)
                             displayName = cur.getDisplayName();
@@ -774,7 +774,7 @@ public class CallLogCache2 {
                     if (TextUtils.isEmpty(item.getSubtitle())) {
 
                         // 把归属地信息更新到显示模型
-                        item.setLocation(TelLocationFinder.getInstance().getLocation(item.getPhone()));
+                        item.setLocation(TelLocationFinder.getInstance().getFullLocation(item.getPhone()));
                     }
 
                 }

@@ -1077,7 +1077,7 @@ public class CallLogEngine implements EventListener2 {
     public static void setShowing(boolean show) {
         isShowing = show;
         if (!isShowing) {
-            MissedCallCleanActivity.setShowing(false);
+            MissedCallCleanActivity.setFirstLaunch(false);
         }
     }
 
@@ -1350,7 +1350,7 @@ public class CallLogEngine implements EventListener2 {
             // back.
             mHandler.removeMessages(3);
             mHandler.sendEmptyMessageDelayed(3, 500);
-            PageCache.getInstance().setLoaded(3);
+            YellowPageEngine.getInstance().setLoaded(3);
             if (ContactEngine2.getInstance().readCachedContactCount() > 0) {
                 Log.i("CallLogEngine", "run reportHighRateContacts");
                 mHandler.removeMessages(13);
@@ -1969,9 +1969,9 @@ public class CallLogEngine implements EventListener2 {
         if (!vaild) return;
 
 
-        CallLogItem item = new CallLogItem();
+        PbCallLogItem item = new PbCallLogItem();
         item.setPhone(number);
-        PageCache.getInstance().cloudMatchItem(item, 1);
+        YellowPageEngine.getInstance().cloudMatch(item, 1);
         matchCallback = callback;
     }
 

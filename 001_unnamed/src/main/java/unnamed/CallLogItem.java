@@ -26,6 +26,12 @@ public class CallLogItem extends CallLogRecord {
     private static String TAG = "PbCallLogItem";
 
     /**
+     * CallLogAdapter's section mark, not stored: -1 not yet computed, 0 same date as the row above,
+     * 1 first row of its date.
+     */
+    public int version = -1;
+
+    /**
      * The item counts as blocked for any of three intercept types; other non-zero pbType values do
      * not count.
      */
@@ -199,7 +205,7 @@ public class CallLogItem extends CallLogRecord {
             // For numbers that need an exact match, a contact found only through the normalized
             // form is rejected. In that case the raw number is shown if none of the contact's
             // phones equals it exactly.
-            if (CallNumberHelper.needsExactMatch(this.number)) {
+            if (CallNumberHelper.isServiceCode(this.number)) {
                 boolean outter = true;
                 String[] phones = ca.getPhones();
                 if (phones != null) {
@@ -213,7 +219,7 @@ public class CallLogItem extends CallLogRecord {
                 if (outter)
                     return this.number;
             }
-            String name = ca.getDisplayName(null);
+            String name = ca.getDisplayName();
             if (name == null) {
                 if (!StringUtils.isBlank(getLocation()))
                     name = getLocation();
@@ -762,8 +768,14 @@ public class CallLogItem extends CallLogRecord {
         return !TextUtils.isEmpty(transcription);
     }
 
-    public void setSortKey(String key) {
-        accountId = key;
+    /** The contact's sort key (its bytes, kept one char a byte). */
+    public void setSortKey(byte[] key) {
+        accountId = key == null ? "" : new String(key, java.nio.charset.StandardCharsets.ISO_8859_1);
+    }
+
+    /** A call that a dual-SIM phone tagged with its SIM (the tag is kept in the alias). */
+    public boolean isDualSimCall() {
+        return DualSimManager.getInstance().isDualSimPhone() && !TextUtils.isEmpty(getAlias());
     }
 
     public String getRawText() {

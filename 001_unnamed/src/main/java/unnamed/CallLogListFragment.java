@@ -74,7 +74,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         // onDestroy, not in onStop.
         this.callLogManager.scheduleRefresh();
         registerCallLogListener();
-        PerformanceLogUtil.logPoint("CAL1");
+        PerformanceLogUtil.record("CAL1");
         if (WxAccountManager.isSpeedTestLogEnabled()) {
             Log.d("speedtest", "CallLogListFragment onStart() end=", Long.valueOf(System.currentTimeMillis()));
         }
@@ -355,7 +355,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         if (is_local_multi_only) {
             return;
         }
-        setPopupItemChecked(1, MultiActivityListUtil.isActivityOpen(1));
+        setPopupItemChecked(1, MultiActivityListUtil.isRedPointShown(1));
         setPopupItemChecked(1, false);
         boolean hasReadPoint = ConfigFactory.getInstance().getCommonConfig().getBoolean("calllog_list_menu_argrp_readpoint", true);
         setPopupItemChecked(2, hasReadPoint);
@@ -403,7 +403,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
     }
 
     private boolean hasNoMultiTalk() {
-        boolean has_multi_talk = MultiActivityListUtil.isActivityOpen(1);
+        boolean has_multi_talk = MultiActivityListUtil.isRedPointShown(1);
         return !has_multi_talk;
     }
 
@@ -411,7 +411,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
         if (redPointConfCache == null) {
             // The default is computed only on the first read; later reads return the cached value
             // even if its inputs change.
-            boolean defaultShow = MultiActivityListUtil.isActivityOpen(1) || UnreadRedPointManager.isNotSupported(0);
+            boolean defaultShow = MultiActivityListUtil.isRedPointShown(1) || MultiActivityListUtil.isRedPointShown(0);
             redPointConfCache = Boolean.valueOf(ConfigFactory.getInstance().getConfig().getBoolean("calllog_list_top_bar_red_point_conf", defaultShow));
         }
         return redPointConfCache.booleanValue();
@@ -614,7 +614,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
                 }
                 // Opening or closing the menu both clear the red point and store that choice for
                 // all instances.
-                UnreadRedPointManager.resetUnreadRedShow(0);
+                MultiActivityListUtil.setRedPointShown(0, false);
                 setRedPointConf(false);
                 this.topBar.setRedPointVisible(shouldShowRedPoint());
                 break;
@@ -679,12 +679,12 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
             this.bottomTabView.setEnable(this.adapter.enableSms(), 2);
             // The label shows the count: with 3 selected it reads as the label followed by "(3)".
             String leftBtnRightBtnTxt = new StringBuilder(getString(2131624072)).append("(").append(this.adapter.getSelectedCount()).append(")").toString();
-            this.bottomTabView.setSmsButtonText(leftBtnRightBtnTxt);
+            this.bottomTabView.setThirdButtonText(leftBtnRightBtnTxt);
         } else {
             this.bottomTabView.setEnable(false, 4);
             this.bottomTabView.setEnable(false, 1);
             this.bottomTabView.setEnable(false, 2);
-            this.bottomTabView.setSmsButtonText(getString(2131624072));
+            this.bottomTabView.setThirdButtonText(getString(2131624072));
         }
         if (this.adapter.isAllSelected()) {
             this.topBar.setRightText(getString(2131624032));
@@ -1045,7 +1045,7 @@ public class CallLogListFragment extends KeyEventFragment implements View.OnClic
                         StatReporter.reportCount(591, 3, 1);
                         return;
                     case 1001:
-                        startActivity(MultiGameActivity.getStartIntent());
+                        startActivity(MultiGameActivity.createIntent());
                         return;
                     default:
                         return;

@@ -198,7 +198,7 @@ public class CallRecordItem extends PlayItem {
                     }
                 } else if (starttime.getTime() <= endOfWeek) {
                     // dayOfWeek takes seconds, hence the division by 1000.
-                    int dayOfWeek = SmartCalendarUtils.dayOfWeek(starttime.getTime() / 1000);
+                    int dayOfWeek = SmartCalendarUtils.getDayOfWeek(starttime.getTime() / 1000);
                     dateText = relativeDayNames[dayOfWeek];
                 } else {
                     dateText = fullDateFormat.format(starttime);
@@ -207,7 +207,7 @@ public class CallRecordItem extends PlayItem {
                 dateText = "";
             }
         } else if (this.mStartTime * 1000L <= endOfWeek && this.endTime * 1000L <= endOfWeek) {
-            int dayOfWeek = SmartCalendarUtils.dayOfWeek(starttime.getTime() / 1000);
+            int dayOfWeek = SmartCalendarUtils.getDayOfWeek(starttime.getTime() / 1000);
             dateText = relativeDayNames[dayOfWeek];
         } else {
             dateText = fullDateFormat.format(starttime);
@@ -300,5 +300,65 @@ public class CallRecordItem extends PlayItem {
 
     public void setSortKey(long sortKey) {
         this.sortKey = sortKey;
+    }
+
+    // Other names that the TV group engine uses for the members above.
+
+    /**
+     * A grouped item shows the photos of its group's members.
+     */
+    public void setGrouped(boolean grouped) {
+        setMultiPhoto(grouped);
+    }
+
+    public long getSequence() {
+        return getSortKey();
+    }
+
+    public void setSequence(long sequence) {
+        setSortKey(sequence);
+    }
+
+    /**
+     * The item's name, as the group texts show it.
+     */
+    public String getName() {
+        return getDisplayTitle();
+    }
+
+    public String getIconUrl() {
+        return getSmallIconUrl();
+    }
+
+    public void setIconRes(String icon) {
+        this.smallIconUrl = icon;
+    }
+
+    /**
+     * The first screenshot, the picture the item is shown with.
+     */
+    public String getPrimaryText() {
+        return getFirstEntry();
+    }
+
+    // Other names that the multi-TV screens use for the members above.
+
+    /** A joined (subscribed) group's item; an invitation's item is not. */
+    public boolean isSelected() {
+        return isMultiPhoto();
+    }
+
+    /** The group id, which the TV screens pass around as the item's key. */
+    public long getReadTime() {
+        return getGrpId();
+    }
+
+    /** Marks the item as live now (between its start and end). */
+    public void setFlagged(boolean flagged) {
+        setChecked(flagged);
+    }
+
+    public String getDateRangeText() {
+        return getTimeRangeText();
     }
 }

@@ -10,37 +10,37 @@ public class CallStateSnapshot {
    */
   public boolean configured = false;
 
-  public int config01 = -1;
-  public int config02 = -1;
-  public int config03 = -1;
-  public int config04 = -1;
-  public int config05 = -1;
-  public int config06 = -1;
-  public int config07 = -1;
-  public int config08 = -1;
-  public int config09 = -1;
-  public int config10 = -1;
-  public int config11 = -1;
-  public int config12 = -1;
-  public int config13 = -1;
-  public int config14 = -1;
-  public int config15 = -1;
-  public int config16 = -1;
-  public int config17 = -1;
-  public int config18 = -1;
-  public int config19 = -1;
-  public int config20 = -1;
-  public int config21 = -1;
-  public int config22 = -1;
-  public int config23 = -1;
-  public int config24 = -1;
-  public int config25 = -1;
-  public int config26 = -1;
-  public int config27 = -1;
-  public int config28 = -1;
-  public int config29 = -1;
-  public int config30 = -1;
-  public int config31 = -1;
+  public int aecMode = -1;
+  public int agcParam0 = -1;
+  public int agcParam1 = -1;
+  public int agcParam2 = -1;
+  public int agcParam3 = -1;
+  public int appCmd406Value = -1;
+  public int appCmd408Value = -1;
+  public int appCmd414Arg0 = -1;
+  public int appCmd414Arg1 = -1;
+  public int appCmd415Arg0 = -1;
+  public int appCmd415Arg1 = -1;
+  public int appCmd416Value = -1;
+  public int appCmd417Value = -1;
+  public int appCmd418Value = -1;
+  public int appCmd419Value = -1;
+  public int audioSource = -1;
+  public int bluetoothAudioSource = -1;
+  public int bluetoothCallOutStreamType = -1;
+  public int bluetoothCallingStreamType = -1;
+  public int bluetoothPhoneMode = -1;
+  public int callInStreamType = -1;
+  public int callOutStreamType = -1;
+  public int callPhoneMode = -1;
+  public int callingStreamType = -1;
+  public int recordBufferScale = -1;
+  public int ringSpeakerMode = -1;
+  public int soundPoolStreamType = -1;
+  public int speakerCallingStreamType = -1;
+  public int speakerMediaStreamType = -1;
+  public int voipPhoneMode = -1;
+  public int voipSpeakerMode = -1;
   public int config32 = -1;
   public int config33 = -1;
   public int config34 = -1;
@@ -66,14 +66,14 @@ public class CallStateSnapshot {
    */
   public void reset() {
     configured = false;
-    config26 = config27 = config28 = config29 = config30 = config31 = config32 = -1;
+    ringSpeakerMode = soundPoolStreamType = speakerCallingStreamType = speakerMediaStreamType = voipPhoneMode = voipSpeakerMode = config32 = -1;
     config33 = config34 = config35 = config37 = config36 = config38 = config39 = config40 = config41 = config42 = -1;
-    config14 = config04 = config05 = config06 = config07 = config08 = config09 = config10 = config11 = config12 = config13 = -1;
-    config15 = config16 = config15 = config16 = config17 = config18 = config19 = -1;
-    config01 = config02 = config27 = -1;
-    config20 = config21 = config22 = -1;
-    config03 = -1;
-    config23 = config24 = config25 = -1;
+    appCmd418Value = agcParam2 = agcParam3 = appCmd406Value = appCmd408Value = appCmd414Arg0 = appCmd414Arg1 = appCmd415Arg0 = appCmd415Arg1 = appCmd416Value = appCmd417Value = -1;
+    appCmd419Value = audioSource = appCmd419Value = audioSource = bluetoothAudioSource = bluetoothCallOutStreamType = bluetoothCallingStreamType = -1;
+    aecMode = agcParam0 = soundPoolStreamType = -1;
+    bluetoothPhoneMode = callInStreamType = callOutStreamType = -1;
+    agcParam1 = -1;
+    callPhoneMode = callingStreamType = recordBufferScale = -1;
   }
 
 }

@@ -3,10 +3,10 @@ package unnamed;
 final class CallbackInvokeTask
   implements Runnable
 {
-  final ResultCallback mCallback;
+  final ResultCallback2 mCallback;
   final long mId;
 
-  CallbackInvokeTask(ResultCallback callback, long id)
+  CallbackInvokeTask(ResultCallback2 callback, long id)
   {
     this.mCallback = callback;
     this.mId = id;

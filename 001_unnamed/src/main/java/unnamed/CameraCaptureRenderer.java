@@ -153,7 +153,7 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
     public int openCamera(CameraCallback listener, boolean cameraFace) {
         if (AppEnvironment.cameraConfig.getCameraCount() <= 0) {
             this.errorState = 1;
-            VoipReportUtil.reportCameraAvailable(false);
+            VoipCameraReport.reportCameraState(false);
             return -1;
         }
         // A front request is honoured only if a front camera exists. A back request opens the
@@ -164,16 +164,16 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
             cameraFace = !AppEnvironment.cameraConfig.isBackCameraAvailable();
         }
         if (this.tryOpenCamera(cameraFace, this.mWidth, this.mHeight) > 0) {
-            VoipReportUtil.reportCameraOpened(true, false);
+            VoipCameraReport.reportFaceState(true, false);
         } else {
-            VoipReportUtil.reportCameraOpenFailed(true, cameraFace, this.mWidth, this.mHeight, this.getLastFailure(), false);
+            VoipCameraReport.reportFaceFirstStats(true, cameraFace, this.mWidth, this.mHeight, this.getLastFailure(), false);
             final int ret = this.tryOpenCamera(cameraFace, 0, 0);
             if (ret <= 0) {
-                VoipReportUtil.reportCameraOpenFailed(false, cameraFace, 0, 0, this.getLastFailure(), false);
+                VoipCameraReport.reportFaceFirstStats(false, cameraFace, 0, 0, this.getLastFailure(), false);
                 this.errorState = 1;
                 return ret;
             }
-            VoipReportUtil.reportCameraOpened(false, false);
+            VoipCameraReport.reportFaceState(false, false);
         }
         // The listener is stored only after a successful open, so the adapters' listener calls
         // depend on this step.
@@ -519,7 +519,7 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
             try {
                 this.camera.setPreviewDisplay(this.captureView.surfaceHolder);
             } catch (Exception e1) {
-                VoipReportUtil.reportSetPreviewDisplay(false);
+                VoipCameraReport.reportStateEvent738(false);
                 this.errorState = 1;
                 Log.e("CameraCaptureRender", "StartCapture:error:" + e1.toString());
             }
@@ -527,7 +527,7 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
         try {
             this.camera.startPreview();
         } catch (Exception e2) {
-            VoipReportUtil.reportStartPreview(false);
+            VoipCameraReport.reportStateEvent739(false);
             this.errorState = 1;
             if (this.listener != null) {
                 this.listener.onCameraError();
@@ -536,7 +536,7 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
         }
         // Display or preview failures are only recorded and reported. Capture is still marked as
         // running and 1 is returned.
-        VoipReportUtil.reportCaptureStarted(false);
+        VoipCameraReport.reportStateEvent740(false);
         this.inCapture = true;
         return 1;
     }
@@ -738,6 +738,24 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
 
     public void setZooming(boolean bCallBack1) {
         this.isZooming = bCallBack1;
+    }
+
+    /** The screen turned: the next opened preview takes this rotation (Surface.ROTATION_*). */
+    public void setDisplayRotation(int rotation) {
+        this.displayRotation = rotation;
+    }
+
+    /** The zoom in use as the camera states it, e.g. "1.5x"; "" without zoom. */
+    public String getZoomText() {
+        if (this.zoomRatios == null || this.appliedZoom < 0 || this.appliedZoom >= this.zoomRatios.size()) {
+            return "";
+        }
+        return String.format(java.util.Locale.US, "%.1fx", this.zoomRatios.get(this.appliedZoom) / 100.0f);
+    }
+
+    /** Takes a picture (the shutter button). */
+    public void capture() {
+        takePicture2();
     }
 
     /**

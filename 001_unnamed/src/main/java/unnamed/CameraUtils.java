@@ -15,6 +15,28 @@ import java.util.List;
  * Picks camera preview and picture sizes whose short side is closest to the screen's short side.
  */
 public class CameraUtils {
+
+    /** How many first preview frames of an opened camera are checked (PreviewFrameCallback). */
+    public static int frameCheckCount = 20;
+
+    /**
+     * -1: no data at all (the camera gives nothing), -2: a blank frame (every sampled luma byte
+     * equal), 0: a picture.
+     */
+    public static int checkFrame(byte[] data) {
+        if (data == null || data.length == 0) {
+            return -1;
+        }
+        int step = Math.max(1, data.length / 64);
+        byte first = data[0];
+        for (int i = step; i < data.length; i += step) {
+            if (data[i] != first) {
+                return 0;
+            }
+        }
+        return -2;
+    }
+
     @TargetApi(13)
     public static Point getDisplaySize(Activity activity, Point outSize) {
         if (activity == null) {

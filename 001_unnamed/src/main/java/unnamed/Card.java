@@ -8,9 +8,9 @@ import android.graphics.Rect;
  * name throws when either is read.
  */
 public class Card {
-    public boolean enabled;
+    public boolean faceDown;
     public int height;
-    public Bitmap image;
+    public Bitmap faceBitmap;
     public String mName;
     public boolean selected;
     public int width;
@@ -18,7 +18,7 @@ public class Card {
     public int y;
 
     public Card() {
-        this.enabled = true;
+        this.faceDown = true;
         this.selected = false;
         this.x = 0;
         this.y = 0;
@@ -28,18 +28,18 @@ public class Card {
      * Copies every field; the Bitmap reference is shared, not duplicated.
      */
     public Card(Card card) {
-        this.enabled = true;
+        this.faceDown = true;
         this.selected = false;
         this.x = 0;
         this.y = 0;
         this.mName = card.mName;
         this.selected = card.selected;
-        this.enabled = card.enabled;
+        this.faceDown = card.faceDown;
         this.x = card.x;
         this.y = card.y;
         this.width = card.width;
         this.height = card.height;
-        this.image = card.image;
+        this.faceBitmap = card.faceBitmap;
     }
 
     // The value starts at the fourth character of the name.
@@ -69,6 +69,14 @@ public class Card {
 
     public Rect getPositionedRect() {
         return new Rect(this.x, this.y, this.x + this.width, this.y + this.height);
+    }
+
+    public int getDrawX() {
+        return this.x;
+    }
+
+    public int getDrawY() {
+        return this.y;
     }
 
     public void setPosition(int x, int y) {

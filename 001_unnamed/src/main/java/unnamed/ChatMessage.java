@@ -116,6 +116,17 @@ public class ChatMessage implements Comparable{
 	public void setTime(long time) {
 		this.time = time;
 	}
-	
-	
+
+	// The search hit under the names the list screens use: name = sender, text = content,
+	// highlight = the date text, address = tag (number or label), read = flag.
+	public MsgText getName() { return getSender(); }
+	public void setName(MsgText name) { setSender(name); }
+	public MsgText getMsgText() { return getContent(); }
+	public void setMsgText(MsgText text) { setContent(text); }
+	public String getHighlight() { return getPhoneNumber(); }
+	public void setHighlight(String highlight) { setPhoneNumber(highlight); }
+	public String getAddress() { return getTag(); }
+	public void setAddress(String address) { setTag(address); }
+	public boolean isRead() { return isFlag(); }
+	public void setRead(boolean read) { setFlag(read); }
 }

@@ -22,7 +22,7 @@ class ClearInterceptMsgTask implements Runnable {
     public void run() {
         List<String> addresses = new ArrayList<String>();
         addresses.add(InterceptMsgListActivity.getAddress(owner.activity));
-        MsgSortHelper.getInstance().deleteByAddresses(addresses);
+        InterceptMsgManager.getInstance().deleteByAddresses(addresses);
     }
 
 }

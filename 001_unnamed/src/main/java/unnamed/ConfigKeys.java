@@ -58,6 +58,8 @@ public interface ConfigKeys {
     String STRING_CONFIG_KEY = "30045";
     String CLIENT_ABILITY = "30046";
     String NETWORK_CODE = "30047";
+    /** Server-pushed minimum time between two update pop-ups, in ms. */
+    String UPDATE_POP_INTERVAL = "30048";
 
     interface Keys {
         String ABOUT_DIALOG_OPTION = "30101";

@@ -5258,4 +5258,94 @@ public class ContactEngine2 implements EventListener2{
     public static void editContact(Context context, ContactDetail detail) {
         startUpdateContactWithDetail(context, detail);
     }
+
+    // The names that the screens knew this cache by (as ContactCacheManager).
+
+    public ContactDetail loadContactDetail(int contactId) {
+        return getContactDetailById(contactId);
+    }
+
+    public ContactDetail getCloudSyncedUserInfo() {
+        return getSelfCloudDetail();
+    }
+
+    /**
+     * The lookup form (contacts/lookup/KEY/ID) of a contacts-store uri, null when the contact is
+     * not there.
+     */
+    public static android.net.Uri toLocalUri(android.net.Uri uri) {
+        try {
+            return android.provider.ContactsContract.Contacts.getLookupUri(
+                    PhoneBookUtils.APPLICATION_CONTEXT.getContentResolver(), uri);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * The cache keeps contacts under the store's contact id; an id the cache does not hold
+     * yields -1.
+     */
+    public static long toContactId(long storeId) {
+        if (storeId > 0 && getInstance().getContactById((int) storeId) != null) {
+            return storeId;
+        }
+        return -1;
+    }
+
+    public static void startContactEdit(Context context, String phone) {
+        startCreateContactWithPhone(context, phone);
+    }
+
+    public static void startContactEditForResult(Activity activity, int requestCode) {
+        startCreateContact(activity, requestCode);
+    }
+
+    public static void startContactEditWithDetail(Context context, ContactDetail detail) {
+        final Intent intent = new Intent(context, ContactEditActivity.class);
+        intent.putExtra("contact_update_contact_with_detail", detail);
+        intent.putExtra("popupAnimation", true);
+        context.startActivity(intent);
+    }
+
+    public static void startContactInsertWithDetail(Context context, ContactDetail detail) {
+        openContactInsert(context, detail);
+    }
+
+    public static void startMyCardEdit(Context context, ContactDetail detail) {
+        final Intent intent = new Intent(context, ContactEditActivity.class);
+        intent.putExtra("extra_edit_my_card", true);
+        intent.putExtra("extra_my_contact_detail", detail);
+        intent.putExtra("popupAnimation", true);
+        context.startActivity(intent);
+    }
+
+    public static void openMyCard(Context context, ContactDetail detail) {
+        final Intent intent = new Intent(context, com.tencent.pb.contact.controller.ContactDetailActivity.class);
+        intent.putExtra("extra_is_my_card", true);
+        intent.putExtra("extra_my_contact_detail", detail);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Sends the contact as a card: the recipients are picked first (select type 3).
+     */
+    public static void startContactSelect(Context context, ContactDetail detail) {
+        final Intent intent = new Intent(context, com.tencent.pb.contact.controller.ContactSelectListActivity.class);
+        intent.putExtra("contact_select_type", 3);
+        intent.putExtra("contact_select_contact_detail", detail);
+        context.startActivity(intent);
+    }
+
+    /**
+     * Notes written by HTC phones end in an "<HTCData>...</HTCData>" block of their own settings;
+     * the text before it is the note.
+     */
+    public static String stripHtcData(String note) {
+        if (note == null) {
+            return null;
+        }
+        int start = note.indexOf("<HTCData>");
+        return start >= 0 ? note.substring(0, start).trim() : note;
+    }
 }

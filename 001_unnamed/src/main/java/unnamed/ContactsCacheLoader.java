@@ -71,7 +71,7 @@ public class ContactsCacheLoader {
       cache = localCache;
     }
 
-    PageCache.getInstance().setLoaded(1);
+    YellowPageEngine.getInstance().setLoaded(1);
   }
 
   /**
@@ -84,7 +84,7 @@ public class ContactsCacheLoader {
       return null;
     }
 
-    CsProto.EventInfo evilNumberInfo = PageCache.getInstance().getMatchInfo(phone);
+    CloudMatchItem evilNumberInfo = YellowPageEngine.getInstance().getValidCloudBean(phone);
     PhoneExtraInfoDataItem cacheItem = PhoneExtraInfoSyncHelper.toExtraInfoItem(evilNumberInfo);
     PhoneExtraInfoDataItem cloudItem = null;
     final String phoneStrip = PhoneBookUtils.stripCountryCode(phone);
@@ -197,7 +197,7 @@ public class ContactsCacheLoader {
 
   public static void queryCloudMatch(List<SimpleCallLogInfoItem> items) {
     if (items != null && items.size() > 0) {
-      PageCache.getInstance().cloudMatchCallLogs(items);
+      YellowPageEngine.getInstance().cloudMatchCallLogs(items);
       ForeStageProxy.uploadCallLogs(items);
     }
   }

@@ -27,14 +27,14 @@ public class ConvDeleteUtils {
         List<Long> normalIds = new ArrayList<Long>();
         List<Long> verifyMsgIds = new ArrayList<Long>();
         List<Long> timeTopicIds = new ArrayList<Long>();
-        List<ConversationInfo> list = cacheAdapter.getItems2();
+        List<Conversation> list = cacheAdapter.getItems2();
         boolean needDeleteComm = false;
         boolean isAttach = false;
         boolean containBlocked = false;
         boolean containPrivate = false;
         boolean containHarass = false;
         boolean hasTimeTopicMsg = false;
-        ConversationInfo info;
+        Conversation info;
         for (int i = list.size() - 1; i >= 0; i--) {
             info = list.get(i);
             if (info.isSelected()) {
@@ -159,11 +159,11 @@ public class ConvDeleteUtils {
         ThreadPool.post(new MsgTopicNotifyTask());
     }
 
-    public static boolean isAttachConv(ConversationInfo convInfo) {
+    public static boolean isAttachConv(Conversation convInfo) {
         return (convInfo != null) && (convInfo.getStatus() == 4);
     }
 
-    public static boolean isCommConv(ConversationInfo convInfo) {
+    public static boolean isCommConv(Conversation convInfo) {
         return (convInfo != null) && (convInfo.getStatus() == 5);
     }
 

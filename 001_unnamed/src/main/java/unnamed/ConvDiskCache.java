@@ -9,14 +9,14 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * MsgEngineImpl's conversation list (ConversationInfo) kept in memory with one file copy
- * (ItemRecordList). Changes to the list and reads of its contents hold "lock"; the file is written
+ * MsgEngineImpl's conversation list (Conversation) kept in memory with one file copy
+ * (ConversationList). Changes to the list and reads of its contents hold "lock"; the file is written
  * only by saveToDisk.
  */
 public class ConvDiskCache {
     private static ConvDiskCache instance = null;
 
-    private ArrayList<ConversationInfo> items = new ArrayList<ConversationInfo>();
+    private ArrayList<Conversation> items = new ArrayList<Conversation>();
     private final Object lock = new Object();
     private final String cacheFilePath;
 
@@ -34,19 +34,19 @@ public class ConvDiskCache {
     /**
      * A copy, so the caller may change it without holding "lock".
      */
-    public List<ConversationInfo> getItems() {
+    public List<Conversation> getItems() {
         synchronized (lock) {
-            return new ArrayList<ConversationInfo>(items);
+            return new ArrayList<Conversation>(items);
         }
     }
 
     /**
      * The conversations shown in the list: blocked ones are left out.
      */
-    public List<ConversationInfo> getFilteredItems() {
-        List<ConversationInfo> result = new ArrayList<ConversationInfo>();
+    public List<Conversation> getFilteredItems() {
+        List<Conversation> result = new ArrayList<Conversation>();
         synchronized (lock) {
-            for (ConversationInfo info : items) {
+            for (Conversation info : items) {
                 if (!info.isBlocked()) {
                     result.add(info);
                 }
@@ -61,9 +61,9 @@ public class ConvDiskCache {
         }
     }
 
-    public ConversationInfo findById(long id) {
+    public Conversation findById(long id) {
         synchronized (lock) {
-            for (ConversationInfo info : items) {
+            for (Conversation info : items) {
                 if (info.getId() == id) {
                     return info;
                 }
@@ -72,14 +72,14 @@ public class ConvDiskCache {
         return null;
     }
 
-    public ConversationInfo getConv(long id) {
+    public Conversation getConv(long id) {
         return findById(id);
     }
 
     /**
      * Adds the conversation, or replaces the one with its id, and keeps the list sorted.
      */
-    public void addItem(ConversationInfo info) {
+    public void addItem(Conversation info) {
         if (info == null) {
             return;
         }
@@ -112,9 +112,9 @@ public class ConvDiskCache {
         if (ids == null) {
             return false;
         }
-        List<ConversationInfo> toRemove = new ArrayList<ConversationInfo>();
+        List<Conversation> toRemove = new ArrayList<Conversation>();
         synchronized (lock) {
-            for (ConversationInfo info : items) {
+            for (Conversation info : items) {
                 if (ids.contains(info.getId())) {
                     toRemove.add(info);
                 }
@@ -128,10 +128,10 @@ public class ConvDiskCache {
      * Replaces count entries from start with the given ones; a count of 0 or less (or an empty
      * cache) replaces the whole list.
      */
-    public void replaceRange(List<ConversationInfo> list, int start, int count) {
+    public void replaceRange(List<Conversation> list, int start, int count) {
         synchronized (lock) {
             if (items.isEmpty() || count <= 0) {
-                items = list == null ? new ArrayList<ConversationInfo>() : new ArrayList<ConversationInfo>(list);
+                items = list == null ? new ArrayList<Conversation>() : new ArrayList<Conversation>(list);
                 return;
             }
             if (list == null || start < 0 || start + count > items.size()) {
@@ -149,7 +149,7 @@ public class ConvDiskCache {
     public int countVisible(boolean inPrivate) {
         int count = 0;
         synchronized (lock) {
-            for (ConversationInfo info : items) {
+            for (Conversation info : items) {
                 if (info.isBlocked() || !ConvUnreadCache.getInstance().isUnread(info.getId())) {
                     continue;
                 }
@@ -174,7 +174,7 @@ public class ConvDiskCache {
      */
     public void collectTimes(HashMap<String, Long> times) {
         synchronized (lock) {
-            for (ConversationInfo info : items) {
+            for (Conversation info : items) {
                 if (info.hasMultiplePhones()) {
                     continue;
                 }
@@ -184,12 +184,12 @@ public class ConvDiskCache {
     }
 
     public void saveToDisk() {
-        ItemRecordList list = new ItemRecordList();
+        ConversationList list = new ConversationList();
         synchronized (lock) {
-            list.items = items.toArray(new ConversationInfo[items.size()]);
+            list.conversations = items.toArray(new Conversation[items.size()]);
         }
         try {
-            FileUtil.writeFile(cacheFilePath, NanoMessage.toByteArray(list));
+            FileUtil.writeFile(cacheFilePath, ProtoMessage.toByteArray(list));
         } catch (Throwable t) {
             Log.w("ConvDiskCache", "saveToDisk", t);
         }
@@ -198,14 +198,14 @@ public class ConvDiskCache {
     /**
      * Replaces the memory list with the file's when the file parses; returns a copy of the list.
      */
-    public List<ConversationInfo> loadFromDisk() {
+    public List<Conversation> loadFromDisk() {
         try {
             byte[] data = FileUtil.readFile(cacheFilePath);
             if (data != null) {
-                ItemRecordList list = ItemRecordList.parseFrom(data);
-                if (list != null && list.items != null) {
-                    ArrayList<ConversationInfo> loaded = new ArrayList<ConversationInfo>();
-                    Collections.addAll(loaded, list.items);
+                ConversationList list = ConversationList.parseFrom(data);
+                if (list != null && list.conversations != null) {
+                    ArrayList<Conversation> loaded = new ArrayList<Conversation>();
+                    Collections.addAll(loaded, list.conversations);
                     synchronized (lock) {
                         items = loaded;
                     }

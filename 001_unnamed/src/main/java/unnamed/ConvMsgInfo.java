@@ -64,4 +64,6 @@ public class ConvMsgInfo {
     public List<String> getAddresses() { return getKeywords(); }
     public void setAddresses(List<String> addresses) { setKeywords(addresses); }
     public String getAddress() { return keywords != null && !keywords.isEmpty() ? keywords.get(0) : null; }
+    public String getSnippet() { return getName(); }
+    public void setSnippet(String snippet) { setName(snippet); }
 }

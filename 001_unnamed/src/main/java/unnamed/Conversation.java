@@ -349,8 +349,8 @@ public class Conversation extends ConversationBase implements Cloneable, Compara
     public List<String> getPhones() { return getAddresses(); }
     public void setAddressList(List<String> list) { setAddresses(list); }
     public void setPathSegments(List<String> list) { setAddresses(list); }
-    /** The snippet (last message text) stands in the number field, as the loaders write it. */
-    public void setSnippet(String snippet) { setNumber(snippet); }
+    /** The snippet (the shown number or label under the name) stands in the avatar field, as the loaders write it. */
+    public void setSnippet(String snippet) { setAvatar(snippet); }
     public String getBody() { return getNumber(); }
     public void setPath(String path) { setNumber(path); }
     public String getPath() { return getNumber(); }
@@ -383,14 +383,27 @@ public class Conversation extends ConversationBase implements Cloneable, Compara
     public boolean hasLocalUnreadCount() { return this.unreadCount > 0; }
     public void setRejected(boolean rejected) { this.rejected = rejected; }
     public boolean isRejected() { return this.rejected; }
-    /** A conversation with no address left is dirty and is not shown. */
+    /** A wap-push conversation (no number among its addresses) is dirty and is not shown. */
     public void checkDirty() {
-        this.dirty = true;
-        for (String address : this.addresses) {
-            if (address != null && address.trim().length() > 0) {
-                this.dirty = false;
-            }
-        }
+        this.dirty = RecipientParser.isPushOnlyAddresses(this);
     }
-
+    // MsgEngineImpl's side names the same fields so.
+    public CharSequence getDraft() { return getSummary(); }
+    public void setDraft(CharSequence draft) { setSummary(draft); }
+    public int getMsgCount() { return getMessageCount(); }
+    public void setMsgCount(int count) { setMessageCount(count); }
+    public void setDateText(String date) { setDate(date); }
+    public String getSnippet() { return getAvatar(); }
+    public void setPhones(List<String> phones) { setAddresses(phones); }
+    public String getKey() { return getAlias(); }
+    public void setKey(String key) { setAlias(key); }
+    public String getLabel() { return getRemark(); }
+    public void setLabel(String label) { setRemark(label); }
+    public long getSyncSeq() { return getSeqNumber(); }
+    public void setSyncSeq(long seq) { setSeqNumber(seq); }
+    public int getItemType() { return getSubType(); }
+    public void setItemType(int type) { setSubType(type); }
+    public boolean isValidFolder() { return isNonEmptyFolder(); }
+    public boolean isFlagged() { return isChecked(); }
+    public void setFlagged(boolean flagged) { setChecked(flagged); }
 }

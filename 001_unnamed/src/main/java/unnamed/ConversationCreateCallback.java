@@ -11,10 +11,10 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Once a conversation id is known, makes sure a cached ConversationInfo exists for it, then opens
+ * Once a conversation id is known, makes sure a cached Conversation exists for it, then opens
  * that conversation on the main thread.
  */
-public class ConversationCreateCallback extends ResultCallback {
+public class ConversationCreateCallback extends ResultCallback2 {
 
     final InterceptMsgListActivity activity;
     final MsgItem msgItem;
@@ -32,7 +32,7 @@ public class ConversationCreateCallback extends ResultCallback {
         if ((id != null) && (id instanceof Long) && ((Long)id).longValue() >= 0L)
         {
             long convId = ((Long)id).longValue();
-            ConversationInfo info = ConvDiskCache.getInstance().findById(convId);
+            Conversation info = ConvDiskCache.getInstance().findById(convId);
             // Lookup order is the disk cache, then the disabled ad conversations. Only when both
             // miss is a new entry built and added to the disk cache.
             if (info == null)
@@ -41,7 +41,7 @@ public class ConversationCreateCallback extends ResultCallback {
             }
             if (info == null)
             {
-                info = new ConversationInfo();
+                info = new Conversation();
                 List<String> phones = new ArrayList<String>();
                 phones.add(this.msgItem.getAddress());
                 info.setPhones(phones);
@@ -52,11 +52,11 @@ public class ConversationCreateCallback extends ResultCallback {
                 // string.
                 if (this.msgItem.getMsgType() == MsgItem.MsgType.EText)
                 {
-                    info.setSummary(this.msgItem.getBody());
+                    info.setNumber(this.msgItem.getBody());
                 }
                 else
                 {
-                    info.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
+                    info.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
                 }
                 ConvDiskCache.getInstance().addItem(info);
             }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A message engine over ConversationInfo conversations (MsgEngineImpl for SMS/MMS, OwnMsgEngine
+ * A message engine over Conversation conversations (MsgEngineImpl for SMS/MMS, OwnMsgEngine
  * for own messages): its conversation list and message windows, sending, templates, and the
  * load/sync/send notifications the screens drive it with. The engines' callers name it
  * ConversationController, which is the conversation screen's class.
@@ -30,13 +30,13 @@ public interface ConversationEngine {
     void deleteConvs(List<Long> convIdList);
     void deleteMsg(long threadID);
     long getConvIdByAddress(String address);
-    List<ConversationInfo> getConvList();
-    List<ConversationInfo> getConvListAlt();
-    ConversationInfo getConversation(long convId);
+    List<Conversation> getConvList();
+    List<Conversation> getConvListAlt();
+    Conversation getConversation(long convId);
     FavoriteMsg getDefaultTemplate();
     String getDisplayName3(String address);
     List<MsgItem> getMsgList(long convId);
-    ConversationInfoRecord getRecordById(long threadId);
+    ConvMsgInfo getRecordById(long threadId);
     int getSegmentState(long convId);
     List<FavoriteMsg> getTemplates();
     boolean hasSendableMsgs(List<MsgItem> selectedItems);
@@ -46,13 +46,14 @@ public interface ConversationEngine {
     void loadSegmentSync(long convId);
     void locateMsg(long convId, long msgId);
     void onCardShared(BusinessCard card, Activity activity, long convId, int pbType);
-    void onConversationChanged(ConversationInfo conv);
+    void onConversationChanged(Conversation conv);
     void onLoadEnd();
     void onLoadStart();
     void onMsgAction(Context context, MsgItem item, boolean isAdd);
-    void onMsgCallback(MsgItem item, MsgClickListener listener);
+    void onMsgCallback(MsgItem item, DownloadCallback listener);
     void onMsgDeleted(long convId, int pbType);
     void onMultiSendResult(Context context, List<String> addressList, String body);
+    void onReceiptSent(MsgItem msgItem, List<String> addressList);
     void onSendResult(Context context, String messageInfo, long convId, int pbType);
     void onSyncCompleted(String text);
     void onSyncEnd();
@@ -61,7 +62,7 @@ public interface ConversationEngine {
     boolean removeTemplate(FavoriteMsg template);
     void resendMsg(MsgItem item);
     String resolveConvAddress(String address);
-    void sendMsg(List<String> addressList, MsgItem msgItem, int simSlotPos, ResultCallback callback);
-    void sendMultiMsg(List<String> addressList, ArrayList<MsgItem> itemlist, int simSlotPos, long msgId, ResultCallback callback);
-    void updateConvFromRecord(ConversationInfoRecord record, int smileyLimit);
+    void sendMsg(List<String> addressList, MsgItem msgItem, int simSlotPos, ResultCallback2 callback);
+    void sendMultiMsg(List<String> addressList, ArrayList<MsgItem> itemlist, int simSlotPos, long msgId, ResultCallback2 callback);
+    void updateConvFromRecord(ConvMsgInfo record, int smileyLimit);
 }

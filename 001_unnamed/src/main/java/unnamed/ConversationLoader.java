@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Builds ConversationInfo objects from a thread cursor and fills in their contact names from
+ * Builds Conversation objects from a thread cursor and fills in their contact names from
  * ItemInfoCache.
  */
 public final class ConversationLoader {
@@ -23,7 +23,7 @@ public final class ConversationLoader {
      * Returns false only for a null list or cursor. An empty cursor returns true and leaves the
      * list unchanged. Conversations are keyed by id, so a repeated id keeps the last row.
      */
-    public static boolean loadConversations(SafeCursor cursor, LongSparseArray<ConversationInfo> conversationList, HashMap<String, String> contacts, OwnMsgData manager) {
+    public static boolean loadConversations(SafeCursor cursor, LongSparseArray<Conversation> conversationList, HashMap<String, String> contacts, OwnMsgData manager) {
         if (conversationList == null) return false;
         if (cursor == null) return false;
         if (cursor.moveToFirst()) {
@@ -42,7 +42,7 @@ public final class ConversationLoader {
             HashSet<String> validPhoneArray = new HashSet<String>(200);
             do {
                 try {
-                    ConversationInfo conversationInfo = buildConversation(cursor, idIdx, dateIdx, msgCountIdx, phoneIdx,
+                    Conversation conversationInfo = buildConversation(cursor, idIdx, dateIdx, msgCountIdx, phoneIdx,
                             snippetIdx, hasRead, errorIdx, flagIdx, 0, readIdx, contacts, validPhoneArray);
                     if (conversationInfo != null) {
                         conversationList.put(conversationInfo.getId(), conversationInfo);
@@ -78,7 +78,7 @@ public final class ConversationLoader {
             // already there before this call.
             for (int i = 0; i < conversationList.size(); i++) {
                 try {
-                    ConversationInfo conversationInfo2 = conversationList.valueAt(i);
+                    Conversation conversationInfo2 = conversationList.valueAt(i);
                     resolveContactName(conversationInfo2.getPhones(), conversationInfo2);
                 } catch (Exception e) {
                     Log.w("PbOwnMsgQueryUtil", "addressListToName:", e);
@@ -92,7 +92,7 @@ public final class ConversationLoader {
      * Reads the row the cursor is on without moving it; the cursor must be non-null and positioned
      * on a row.
      */
-    public static ConversationInfo queryConversation(SafeCursor cursor, HashMap<String, String> contacts) {
+    public static Conversation queryConversation(SafeCursor cursor, HashMap<String, String> contacts) {
         int idx = cursor.getColumnIndex("_id");
         int idx1 = cursor.getColumnIndex("date");
         int idx2 = cursor.getColumnIndex("message_count");
@@ -104,13 +104,13 @@ public final class ConversationLoader {
         int idx5 = cursor.getColumnIndex("read");
         HashSet<String> readPhones = new HashSet<String>(10);
         int synMsgCount = 0;
-        ConversationInfo ceInfo = buildConversation(cursor, idx, idx1, idx2, idx3, idx4,
+        Conversation ceInfo = buildConversation(cursor, idx, idx1, idx2, idx3, idx4,
                 hasRead, Error, attachmentFlag, synMsgCount, idx5, contacts,
                 readPhones);
 
         ceInfo.getMsgCount();
 
-        if (!ceInfo.expanded) {
+        if (!ceInfo.dirty) {
             List<String> addressList = ceInfo.getPhones();
             resolveContactName(addressList, ceInfo);
         } else {
@@ -124,7 +124,7 @@ public final class ConversationLoader {
      * Only the first number is looked up. A null or empty list returns null and leaves ci
      * untouched. A number not in the cache sets both name and snippet to "".
      */
-    public static String resolveContactName(List<String> list, ConversationInfo ci) {
+    public static String resolveContactName(List<String> list, Conversation ci) {
         String str2;
         if (list == null || list.size() == 0) {
             return null;
@@ -146,13 +146,13 @@ public final class ConversationLoader {
         return str2;
     }
 
-    private static ConversationInfo buildConversation(SafeCursor cursor, int idIdx, int dateIdx, int msgCountIdx, int phoneIdx, int snippetIdx, int hasRead, int Error, int attachmentFlag, int synMsgCount, int readIdx, HashMap<String, String> contacts, HashSet<String> readPhones) {
+    private static Conversation buildConversation(SafeCursor cursor, int idIdx, int dateIdx, int msgCountIdx, int phoneIdx, int snippetIdx, int hasRead, int Error, int attachmentFlag, int synMsgCount, int readIdx, HashMap<String, String> contacts, HashSet<String> readPhones) {
         String cm;
-        ConversationInfo conversationInfo = null;
+        Conversation conversationInfo = null;
         // The raw thread id is converted with toThreadDbId, the same form MmsMessageUtil uses for
         // conversation ids.
         long id = OwnMsgData.toThreadKey(cursor.getLong(idIdx));
-        conversationInfo = new ConversationInfo();
+        conversationInfo = new Conversation();
 
         conversationInfo.setStatus(8);
         conversationInfo.setPbType(PbType.EOwnMsg.ordinal());
@@ -191,7 +191,7 @@ public final class ConversationLoader {
                     cm = cm.replace("\n", " ");
                 }
             }
-            conversationInfo.setSummary(cm);
+            conversationInfo.setNumber(cm);
         }
 
         if (Error != -1) {
@@ -199,7 +199,7 @@ public final class ConversationLoader {
             conversationInfo.setError(temp != 0);
         }
 
-        conversationInfo.expanded = false;
+        conversationInfo.dirty = false;
         return conversationInfo;
     }
 

@@ -486,7 +486,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 			// getUnknownConversation returns this value; it is null when no blocked conversation
 			// was found.
 			lastConversation = blockedConv;
-			AdvertiseSmsManager.prepareConversations(convList);
+			AdvertiseSmsManager.filterAdConvs(convList);
 			PbOwnMsgEngine.getInstance().fillConversations(convList);
 			TimeMsgEngine.getInstance().addMissingConvs(convList);
 
@@ -543,9 +543,9 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 			if(lastConversation != null){
 				// The blocked conversation is bound before the list goes to MergeEngine and the
 				// fillers.
-				ConvLinkManager.getInstance().bindConversation(lastConversation.getId(), null);
+				InterceptMsgManager.getInstance().loadConvs(lastConversation.getId(), null);
 			}
-			MergeEngine.getInstance().deleteConvList(cacheList);
+			MsgEngine.getInstance().deleteConvList(cacheList);
 			PbOwnMsgEngine.getInstance().fillConversations(cacheList);
 			TimeMsgEngine.getInstance().addMissingConvs(cacheList);
 
@@ -733,7 +733,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		postUpdateEvent(256, 0, null);
 
 		AppContext.beginBatch();
-		AdvertiseSmsManager.removeThreads(idList);
+		AdvertiseSmsManager.deleteConversationList(idList);
 		conversationCache.saveToDisk();
 		ConvUnreadCache.getInstance().removeUnread(idList);
 		AppContext.endBatch();
@@ -747,7 +747,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 
 	@Override
 	public void refreshConversations() {
-		ConfigStore appConfig = ConfigFactory.getInstance().getMsgConfig();
+		ConfigKeys appConfig = ConfigFactory.getInstance().getMsgConfig();
 		if (appConfig != null) {
 			Log.w(TAG, "deleteFavoriteConversation");
 			favoriteDao.hasFavorites();
@@ -1042,7 +1042,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		// The request reaches twice the page size past start. Getting back more than one page is
 		// what shows that older messages exist; only the first page is kept. With 20, a load from
 		// 40 reaches 80.
-		ArrayList<MsgItem> msgItems = AdvertiseSmsManager.mergeMsgSources(threadId, start, start + PageSize * 2, -1L, true);
+		ArrayList<MsgItem> msgItems = AdvertiseSmsManager.getMsgItems(threadId, start, start + PageSize * 2, -1L, true);
 		// A null result, or an empty one while the thread still counts messages, goes through
 		// showAppOpsGuide(17). Only a usable result schedules the banner instead.
 		if(msgItems == null) {
@@ -1127,7 +1127,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		// Holds segmentLock so this rebuild cannot interleave with the one in lockThread.
 		synchronized (segmentLock) {
 			msgSegmentCache.clearMemCache(convId);
-			ArrayList<MsgItem> items = AdvertiseSmsManager.mergeMsgSources(convId, 0, 0, 0L, true);
+			ArrayList<MsgItem> items = AdvertiseSmsManager.getMsgItems(convId, 0, 0, 0L, true);
 			if(items == null){
 				showAppOpsGuide(17, false);
 			}else if(items.size() <= 0 && MessageEngine.getInstance().getMsgCountFromThread(convId) > 0){
@@ -1202,9 +1202,9 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		// Memory-only cache of 4 MB storing PNG. Images are bounded to 75% of the screen width and
 		// 1.4 times that in height; a 1080-pixel-wide screen gives 810 x 1134.
 		if (mmsImageCache == null) {
-			ImageCacheConfig.Builder builder =  new ImageCacheConfig.Builder("MMSImageCache");
-			builder.diskCacheEnabled = false;
-			builder.imageCacheSize = 4 * 1024 * 1024;
+			ImageCache.CacheParams builder =  new ImageCache.CacheParams("MMSImageCache");
+			builder.useDiskCache = false;
+			builder.memoryCacheSize = 4 * 1024 * 1024;
 			builder.compressFormat = Bitmap.CompressFormat.PNG;
 
 			int sreenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
@@ -1233,7 +1233,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	public void deleteMmsCacheDir() {
 		try {
 			clearAllMmsImageCache();
-			File file = new File(ImageCacheConfig.getCacheDir("Mms").getPath());
+			File file = new File(ImageCache.getDir("Mms").getPath());
 			if (file.exists()) {
 				FileUtil.delDir(file);
 			}
@@ -1510,7 +1510,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 
 	//-----favorite -----
 
-	public List<ConvMsgInfo> getDraftList() { 
+	public List<HotContact> getDraftList() { 
 		return msgDao.getHotContactList();
 	}
 
@@ -1652,7 +1652,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 
 	@Override
 	public void startFavoriteSync() {
-		ServiceProxy.startMessageSyncService(5, 2, null, null);
+		ForeStageProxy.sendRequest(5, 2, null, null);
 	}
 	
 	public void resetMergeReadState(){
@@ -1804,7 +1804,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 						// that the notification below uses. shouldNotify becomes false only when
 						// arg1 is 3.
 						getInstance().saveIncomingPdus(pdus);
-						CallInterceptor.getInstance().launchMsgScreenDisplay(PhoneBookUtils.APPLICATION_CONTEXT);
+						MsgScreenDisplayManager.getInstance().launchMsgScreenDisplay(PhoneBookUtils.APPLICATION_CONTEXT);
 
 						if (!InterceptDefine.isNoNotifyType(pdus.getPbType())) {
 							MsgNotificationHelper.asyncNotifyNewSMS(pdus.getAddress(),
@@ -2357,7 +2357,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 				newConv.setTime(date);
 				RecipientParser.fillRecipients(addressList, newConv);
 				newConv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624997) + draft.getText());
-				newConv.setFormattedNumber(SummaryFormatter.format(newConv.getNumber(), textSize));
+				newConv.setSummary(MsgTextFormatter.parseSmileys(newConv.getNumber(), textSize));
 				conversationCache.addConversation(newConv);
 			}
 		} else {
@@ -2367,7 +2367,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 			conv.setTime(date);
 			RecipientParser.fillRecipients(addressList, conv);
 			conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624997) + draft.getText());
-			conv.setFormattedNumber(SummaryFormatter.format(conv.getNumber(), textSize));
+			conv.setSummary(MsgTextFormatter.parseSmileys(conv.getNumber(), textSize));
 		}
 		notifyConversationChanged();
 	}
@@ -2398,10 +2398,10 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 				conv.setTime(lastItem.getDate());
 				if (lastItem.getMmsPartList() != null && lastItem.getMmsPartList().size() > 0) {
 					conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625002));
-					conv.setFormattedNumber(SummaryFormatter.format(conv.getNumber(), DisplaySettings.getInstance().getTextSize()));
+					conv.setSummary(MsgTextFormatter.parseSmileys(conv.getNumber(), DimenConfig.getInstance().getPixelSizeTwo()));
 				} else {
 					conv.setNumber(lastItem.getBody());
-					conv.setFormattedNumber(SummaryFormatter.format(conv.getNumber(), DisplaySettings.getInstance().getTextSize()));
+					conv.setSummary(MsgTextFormatter.parseSmileys(conv.getNumber(), DimenConfig.getInstance().getPixelSizeTwo()));
 				}
 			}
 		} else {
@@ -2620,7 +2620,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		guideList.add(guide);
 		
 		guide = null;
-		List<Attachment2> list = CameraUtils.getInstance().getAttachmentList();	
+		List<CallEvent> list = PhoneAuthEngine.getInstance().getRecordAuthConfigs();	
 		if(list != null && list.size() > 0) {
 			guide = new Intent();
 		}else{
@@ -2647,7 +2647,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		}
 		
 		if(type == 16) {
-			ToastUtil.show(3000, 2131625000, new Object[0]);
+			ToastUtil.showWithDuration(3000, 2131625000, new Object[0]);
 		}else if(type == 15){
 			if(!PhoneBookUtils.isSDKVersionMoreOrEqual4_4() || PhoneBookUtils.isDefaultSmsApp()){
 				postUpdateEvent(2048, (isForMms ? MsgItem.MsgType.EMMS : MsgItem.MsgType.EText).ordinal(), null);

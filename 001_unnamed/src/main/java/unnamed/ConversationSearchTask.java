@@ -33,7 +33,7 @@ class ConversationSearchTask implements Runnable {
             allConversations = MsgEngineImpl.filterConversations(this.engine, this.engine.convCache.getAllConversations(), false);
         }
         if (allConversations != null) {
-            for (ConversationInfo conversationInfo : (List<ConversationInfo>) allConversations) {
+            for (Conversation conversationInfo : (List<Conversation>) allConversations) {
                 if (conversationInfo == null) {
                     continue;
                 } else {
@@ -46,7 +46,7 @@ class ConversationSearchTask implements Runnable {
                         // matches every named conversation.
                         int indexOf = name.toLowerCase().indexOf(this.keyword);
                         if (indexOf >= 0) {
-                            SearchMsgItem searchMsgItem = new SearchMsgItem();
+                            ChatMessage searchMsgItem = new ChatMessage();
                             searchMsgItem.setAddress(conversationInfo.getSnippet());
                             boolean z = conversationInfo.getStatus() == 3;
                             searchMsgItem.setRead(z);
@@ -63,7 +63,7 @@ class ConversationSearchTask implements Runnable {
                             matchHighlight.setLength(this.rawKeyword.length());
                             searchMsgItem.setName(matchHighlight);
                             MsgText matchHighlight2 = new MsgText();
-                            matchHighlight2.setValue(conversationInfo.getSummary());
+                            matchHighlight2.setValue(conversationInfo.getNumber());
                             searchMsgItem.setMsgText(matchHighlight2);
                             searchMsgItem.setHighlight(conversationInfo.getDate());
                             if (conversationInfo.isPrivate()) {
@@ -78,12 +78,12 @@ class ConversationSearchTask implements Runnable {
                 }
             }
         }
-        List<SearchMsgItem> searchMsg = this.engine.msgEngine.searchMsg(this.keyword);
+        List<ChatMessage> searchMsg = this.engine.msgEngine.searchMsg(this.keyword);
         if (searchMsg != null && searchMsg.size() > 0) {
-            for (SearchMsgItem searchMsgItem2 : searchMsg) {
+            for (ChatMessage searchMsgItem2 : searchMsg) {
                 // Message hits are refreshed with the live conversation's snippet, read state and
                 // display name; hits whose conversation is gone keep their own values.
-                ConversationInfo conversation = this.engine.getConversation(searchMsgItem2.getConvId());
+                Conversation conversation = this.engine.getConversation(searchMsgItem2.getConvId());
                 if (conversation != null) {
                     searchMsgItem2.setAddress(conversation.getSnippet());
                     searchMsgItem2.setRead(conversation.getStatus() == 3);

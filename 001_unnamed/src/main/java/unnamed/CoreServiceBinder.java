@@ -2,7 +2,9 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.ComponentName;
 import android.content.ServiceConnection;
+import android.os.IBinder;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
@@ -98,4 +100,30 @@ public class CoreServiceBinder  {
         }
     }
 
+    /**
+     * Keeps the CoreService messenger while bound; on connect it asks for the service's process id
+     * (message 100, answered on ReplyHandler). A lost connection drops the messenger, so the next
+     * bindIfNeeded binds again.
+     */
+    static class CoreServiceConnection implements ServiceConnection {
+        private final CoreServiceBinder binder;
+
+        CoreServiceConnection(CoreServiceBinder binder) {
+            this.binder = binder;
+        }
+
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            Log.d("pb:boot:ForeManager", "onServiceConnected ", name);
+            binder.service = new Messenger(service);
+            binder.sendRequest(100, android.os.Process.myPid(), 0, null, "MSG_BIND_FORE_SERVICE");
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+            Log.w("pb:boot:ForeManager", "onServiceDisconnected ", name);
+            binder.service = null;
+            binder.servicePid = 0;
+        }
+    }
 }

@@ -31,7 +31,7 @@ public class CreateResGroupRequest extends NetSceneRequest {
     protected Object parseResponse(int method, byte[] data) {
         // Any parse failure returns null.
         try {
-            return CsCmdProto.Envelope5.parseFrom(data);
+            return TvGroupProto.CreateGroupResponse.parseFrom(data);
         } catch (Throwable e) {
         }
         return null;

@@ -1739,8 +1739,8 @@ public interface CsProto {
 
     final class CardEntry extends lq {
         private static volatile CardEntry[] sEmpty;
-        public int cardId;
-        public int description;
+        public String cardId;
+        public String description;
 
         public static CardEntry[] emptyArray() {
             if (sEmpty == null) {
@@ -1758,19 +1758,19 @@ public interface CsProto {
         }
 
         public CardEntry clear() {
-            cardId = 0;
-            description = 0;
+            cardId = "";
+            description = "";
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (cardId != 0) {
-                output.writeInt32(1, cardId);
+            if (!cardId.equals("")) {
+                output.writeString(1, cardId);
             }
-            if (description != 0) {
-                output.writeInt32(2, description);
+            if (!description.equals("")) {
+                output.writeString(2, description);
             }
             super.a(output);
         }
@@ -1778,11 +1778,11 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (cardId != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, cardId);
+            if (!cardId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, cardId);
             }
-            if (description != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, description);
+            if (!description.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, description);
             }
             return size;
         }
@@ -1794,11 +1794,11 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        cardId = input.readInt32();
+                    case 10:
+                        cardId = input.readString();
                         break;
-                    case 16:
-                        description = input.readInt32();
+                    case 18:
+                        description = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {

@@ -4,7 +4,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.tencent.pb.common.util.Log;
 
 /**
- * One shared instance that passes stage notifications to DouDiZhuManager.
+ * One shared instance that passes stage notifications to DoudizhuGameManager.
  */
 public class DdzStateListener implements EventListener2 {
     private static final String[] eventTopics = new String[]{"topic_new_notify_msg"};
@@ -29,21 +29,21 @@ public class DdzStateListener implements EventListener2 {
     public void onTPFEvent(String eventName, int eventCode, int intParam1, int intParam2, Object objParam) {
         // Only event code 17 carries a stage message; other codes are ignored.
         if (eventCode == 17) {
-            if (objParam == null || !(objParam instanceof NotifyMessage)) {
+            if (objParam == null || !(objParam instanceof CsProto.RecordEntry)) {
                 Log.w("MicroMsg.yqddz", this.tag, "DDZMsgStateParseHelper onTPFEvent obj null");
                 return;
             }
-            NotifyMessage msg = (NotifyMessage) objParam;
-            DdzStateMessage data = null;
+            CsProto.RecordEntry msg = (CsProto.RecordEntry) objParam;
+            DdzProto.Snapshot2 data = null;
             try {
-                data = DdzStateMessage.parseFrom(msg.payload);
+                data = DdzProto.Snapshot2.parseFrom(msg.payload);
             } catch (InvalidProtocolBufferNanoException e) {
                 Log.w("MicroMsg.yqddz", this.tag, "onTPFEvent MsgDDZState parseErr");
                 e.printStackTrace();
             }
             // A payload that fails to parse is logged and dropped, so the stage does not change.
             if (data != null) {
-                DouDiZhuManager.getInstance().onStageChange(data, false);
+                DoudizhuGameManager.getInstance().notifyStageChange(data, false);
             }
         }
     }

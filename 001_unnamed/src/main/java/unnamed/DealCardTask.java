@@ -7,13 +7,13 @@ import java.util.ArrayList;
 
 /**
  * Deals three hands one card at a time so the view can animate the deal. The cards come from
- * dealData, and the result lands in manager.handCards.
+ * dealData, and the result lands in manager.handLists.
  */
 class DealCardTask implements Runnable {
-    final DouDiZhuManager manager;
-    final DdzStateMessage dealData;
+    final DoudizhuGameManager manager;
+    final DdzProto.Snapshot2 dealData;
 
-    DealCardTask(DouDiZhuManager manager, DdzStateMessage dealData) {
+    DealCardTask(DoudizhuGameManager manager, DdzProto.Snapshot2 dealData) {
         super();
         this.manager = manager;
         this.dealData = dealData;
@@ -23,19 +23,19 @@ class DealCardTask implements Runnable {
     public void run() {
         // Skips the deal if any input is missing or a hand is already dealt, so a second task
         // cannot deal again.
-        if (dealData == null || dealData.grabInfo == null
-                || manager.handCards == null || dealData.seatUids == null
-                || dealData.seatHands == null || manager.cardsDealt) {
+        if (dealData == null || dealData.metrics == null
+                || manager.handLists == null || dealData.labels == null
+                || dealData.candidates == null || manager.handsDealt) {
             Log.w("MicroMsg.yqddz", manager.logTag, "handCards invalid some data null");
         } else {
             // 发牌效果处理
-            manager.ended = true;
-            manager.cardsDealt = false;
+            manager.quickMode = true;
+            manager.handsDealt = false;
             manager.mHandler.sendEmptyMessage(5);
 
             // Each seat gets a new empty list, so cards from an earlier hand never carry over.
             for (int seat = 0; seat < 3; seat ++) {
-                manager.handCards[seat] = new ArrayList<>();
+                manager.handLists[seat] = new ArrayList<>();
             }
 
             ArrayList<Card> dealCards[] = new ArrayList[3];
@@ -44,19 +44,19 @@ class DealCardTask implements Runnable {
             }
             // fillHands must leave at least 17 cards per seat, because the loop below reads
             // indexes 0 to 16.
-            manager.fillHands(dealCards, dealData.seatHands);
-            DouDiZhuManager.updateSeats(manager, dealData.seatUids, true);
-            synchronized (DouDiZhuManager.sLockGrab) {
+            manager.fillHands(dealCards, dealData.candidates);
+            manager.setSelfHand(dealData.labels, true);
+            synchronized (DoudizhuGameManager.handsLock) {
                 // sort card
                 for (int i = 0; i < 3; i++) {
-                    DouDiZhuManager.sortCards(dealCards[i]);
+                    DoudizhuGameManager.sortCards(dealCards[i]);
                 }
             }
             // 51 steps: seat is i % 3 and card index is i / 3, so each seat gets 17 cards.
             for (int i = 0; i < 51; i++) {
                 // The lock is held for one card only and released before the sleep, so other code
                 // using sLockGrab can run between cards.
-                synchronized (DouDiZhuManager.sLockGrab) {
+                synchronized (DoudizhuGameManager.handsLock) {
                     Card card = null;
                     switch (i % 3) {
                         case 0:
@@ -64,22 +64,22 @@ class DealCardTask implements Runnable {
                             // Y grows by cardHeight / 21 per step. For example, i = 21 is exactly
                             // one card height below the first card.
                             card.setPosition(YQDouDiZhuView.cardWidth / 2, YQDouDiZhuView.cardHeight / 2 + YQDouDiZhuView.cardHeight * i / 21);
-                            manager.handCards[0].add(card);
+                            manager.handLists[0].add(card);
                             break;
                         case 1:
                             card = dealCards[1].get(i / 3);
                             // The 17 cards of this row are placed 2/3 card width apart. They run
                             // from 9 steps left of centre (i / 3 = 0) to 7 steps right of it (i /
                             // 3 = 16).
-                            card.setPosition(YQDouDiZhuView.viewWidth / 2 - (9 - i / 3) * YQDouDiZhuView.cardWidth * 2 / 3, YQDouDiZhuView.viewHeight - YQDouDiZhuView.cardHeight);
+                            card.setPosition(YQDouDiZhuView.screenWidth / 2 - (9 - i / 3) * YQDouDiZhuView.cardWidth * 2 / 3, YQDouDiZhuView.screenHeight - YQDouDiZhuView.cardHeight);
                             // This hand cannot be touched while the deal is running.
-                            card.enabled = false;
-                            manager.handCards[1].add(card);
+                            card.faceDown = false;
+                            manager.handLists[1].add(card);
                             break;
                         case 2:
                             card = dealCards[2].get(i / 3);
-                            card.setPosition(YQDouDiZhuView.viewWidth - YQDouDiZhuView.cardWidth * 3 / 2, YQDouDiZhuView.cardHeight / 2 + YQDouDiZhuView.cardHeight * i / 21);
-                            manager.handCards[2].add(card);
+                            card.setPosition(YQDouDiZhuView.screenWidth - YQDouDiZhuView.cardWidth * 3 / 2, YQDouDiZhuView.cardHeight / 2 + YQDouDiZhuView.cardHeight * i / 21);
+                            manager.handLists[2].add(card);
                             break;
                         default:
                             break;
@@ -96,13 +96,13 @@ class DealCardTask implements Runnable {
             }
             // Sends one more message 3 after the loop, following the last card's sleep.
             manager.mHandler.sendEmptyMessage(3);
-            manager.cardsDealt = true;
-            manager.ended = false;
+            manager.handsDealt = true;
+            manager.quickMode = false;
 
             manager.mHandler.sendEmptyMessage(2);
             Log.d("MicroMsg.yqddz", manager.logTag,
                     "updateGrabState handCards finish, grab id:",
-                    dealData.grabInfo.grabId);
+                    dealData.metrics.width);
         }
     }
 }

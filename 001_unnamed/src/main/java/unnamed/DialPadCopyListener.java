@@ -20,7 +20,7 @@ public class DialPadCopyListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         String number = CallLogDialPadActivity.getDialPadView(activity).getInputText();
         if (which == 0) {
-            ContactCacheManager.startContactEdit(activity, number);
+            ContactEngine2.startContactEdit(activity, number);
         } else {
             ContactDetail detail = new ContactDetail();
             ContactValueItem phoneItem = new ContactValueItem();
@@ -29,7 +29,7 @@ public class DialPadCopyListener implements DialogInterface.OnClickListener {
             List phones = new ArrayList();
             phones.add(phoneItem);
             detail.setPhones(phones);
-            ContactCacheManager.startContactInsertWithDetail(activity, detail);
+            ContactEngine2.startContactInsertWithDetail(activity, detail);
         }
     }
 }

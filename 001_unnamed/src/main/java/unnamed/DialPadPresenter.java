@@ -119,7 +119,7 @@ public class DialPadPresenter implements SearchStatusListener, ContactListListen
     }
 
     public void onLoadStart() {
-        ContactCacheManager.startContactEdit(activity, currentNumber());
+        ContactEngine2.startContactEdit(activity, currentNumber());
     }
 
     public void onRefresh() {

@@ -1708,6 +1708,39 @@ public final class DialogUtil
     showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
   }
 
+  public static void showDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
+  {
+    showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
+  }
+
+  public static void showDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, boolean cancelable, boolean outsideCancelable, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener)
+  {
+    showDialogWithCancel2(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, outsideCancelable, listener, clistener);
+  }
+
+  /**
+   * A waiting text (with an optional button) that stays until code closes it.
+   */
+  public static void showDialog(Context ctx, String title, String msg, String buttonText, boolean cancelable, boolean outsideCancelable, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, boolean checkable)
+  {
+    showProgressDialog(ctx, title, msg, buttonText, null, listener, clistener, null, -1);
+  }
+
+  public static void showTextDialogWithFlags(Context ctx, String title, String msg, String buttonText, boolean cancelable, boolean outsideCancelable, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, boolean checkable)
+  {
+    showProgressDialog(ctx, title, msg, buttonText, null, listener, clistener, null, -1);
+  }
+
+  public static CommonDialog showDialog(Context ctx, int img_res, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, String middleButtonText, int hmdTextId, boolean cancelable, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, DialogInterface.OnKeyListener klistener, boolean outsideCanceledable, SpannableString span)
+  {
+    return createDialogFullWithThird(ctx, img_res, title, msg, positiveButtonText, negativeButtonText, middleButtonText, hmdTextId, cancelable, listener, clistener, klistener, outsideCanceledable, span);
+  }
+
+  public static void showInfoDialogWithCancel(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, boolean cancelable)
+  {
+    showCommonDialogWithCancel(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener, clistener);
+  }
+
   /**
    * The waiting dialog with one optional button; it stays until code closes it.
    */

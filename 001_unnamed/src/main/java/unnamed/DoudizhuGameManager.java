@@ -55,9 +55,9 @@ public class DoudizhuGameManager implements EventListener2 {
     int scale = -1;
     int limit = -1;
     int[] seatSnapshot = null;
-    List<ScoreInfo> players = null;
+    List<PlayerInfo> players = null;
     private Snapshot2 snapshot = null;
-    public boolean talkRoomReady = false;
+    public boolean interruptedByCall = false;
     List<GameListener> listeners = null;
     Handler mHandler = new StateHandler(this, PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper());
 
@@ -109,8 +109,27 @@ public class DoudizhuGameManager implements EventListener2 {
         listeners.remove(listener);
     }
 
-    public boolean isRoundActive() {
+    public boolean isRobPhase() {
         return roundActive;
+    }
+
+    public void setRoundActive(boolean roundActive) {
+        this.roundActive = roundActive;
+    }
+
+    /**
+     * True while a back press that came during the deal waits for the deal to end (StateHandler
+     * then sends event 24).
+     */
+    public boolean isManualPlay() {
+        return this.syncPending;
+    }
+
+    /**
+     * A game over that named a winner while no landlord seat was known.
+     */
+    public boolean isSpecialEnd() {
+        return this.mySeat < 0;
     }
 
     final void requestSync() {
@@ -133,11 +152,11 @@ public class DoudizhuGameManager implements EventListener2 {
         this.seatSnapshot = null;
     }
 
-    public boolean isRunning() {
+    public boolean isGameRunning() {
         return running;
     }
 
-    public void setRunning(boolean keepScore) {
+    public void setGameRunning(boolean keepScore) {
         this.running = keepScore;
     }
 
@@ -145,7 +164,7 @@ public class DoudizhuGameManager implements EventListener2 {
      * Suits 1 to 4 with values 3 to 15 fill indices 0 to 51 (4 × 13 = 52), and the two jokers take
      * 52 and 53. players is created only once, so its entries survive later calls.
      */
-    public void initCards() {
+    public void prepare() {
         this.cards = new Card[54];
         int cardIndex = 0;
         for (int suit = 1; suit <= 4; suit++) {
@@ -185,7 +204,7 @@ public class DoudizhuGameManager implements EventListener2 {
      * Schedules handler message 1 after 10 seconds, and release removes it. The seat counts are
      * reset to 1 only when keepScore is true.
      */
-    public void reset(boolean keepScore) {
+    public void setRestartType(boolean keepScore) {
         this.selfUid = WxAccountManager.getUuid();
         this.leaderUid = -1;
         this.activeSeat = -1;
@@ -194,7 +213,7 @@ public class DoudizhuGameManager implements EventListener2 {
         this.scale = -1;
         this.limit = -1;
         register();
-        DdzTopicManager.getInstance().register();
+        DdzStateListener.getInstance().registerEvents();
         if (this.handLists != null) {
             for (int i = 0; i < 3; i++) {
                 clearPlayed(i);
@@ -206,7 +225,7 @@ public class DoudizhuGameManager implements EventListener2 {
         if (this.cards != null) {
             for (Card card : this.cards) {
                 if (card != null) {
-                    card.marked = false;
+                    card.selected = false;
                 }
             }
         }
@@ -222,7 +241,7 @@ public class DoudizhuGameManager implements EventListener2 {
         this.mySeat = -1;
     }
 
-    public int getLeaderSeat() {
+    public int getWinnerSeat() {
         return getSeatOf(this.leaderUid);
     }
 
@@ -247,7 +266,7 @@ public class DoudizhuGameManager implements EventListener2 {
         }
         // The handsDealt check above stops a second deal. The dealing itself runs on the pool
         // thread, not the caller's.
-        ThreadPool.executor.execute(new HandCardsTask(this, snapshot));
+        ThreadPool.executor.execute(new DealCardTask(this, snapshot));
     }
 
     /**
@@ -290,7 +309,7 @@ public class DoudizhuGameManager implements EventListener2 {
         return this.cards[index];
     }
 
-    public List<Card> getHand(int seat) {
+    public List<Card> getHandCards(int seat) {
         synchronized (handsLock) {
             if (this.handLists == null || seat > this.handLists.length - 1) {
                 return null;
@@ -305,18 +324,18 @@ public class DoudizhuGameManager implements EventListener2 {
     /**
      * Returns a copy, whereas getHand and getSelfHand return the live lists.
      */
-    public List<Card> getPlayed(int seat) {
+    public List<Card> getPlayedCards(int seat) {
         return new ArrayList<>(this.playedCards[seat]);
     }
 
-    public List<Card> getSelfHand() {
+    public List<Card> getBottomCards() {
         if (this.selfHand == null) {
             return null;
         }
         return this.selfHand;
     }
 
-    public int getMySeat() {
+    public int getLandlordSeat() {
         return this.mySeat;
     }
 
@@ -331,7 +350,7 @@ public class DoudizhuGameManager implements EventListener2 {
     /**
      * The lists are copied, but the Card objects are shared.
      */
-    public Vector<List<Card>> getPlayedCopy() {
+    public Vector<List<Card>> getOutCards() {
         Vector<List<Card>> result = new Vector<>();
         if (this.playedCards == null) {
             return result;
@@ -350,13 +369,13 @@ public class DoudizhuGameManager implements EventListener2 {
      * listLock is taken outside and handsLock inside. Any other code that needs both must take
      * them in this order.
      */
-    public void setPlayedCards(int seat, List<Card> cardsToPlay) {
+    public void removeCards(int seat, List<Card> cardsToPlay) {
         synchronized (listLock) {
             this.playedCards[seat].clear();
             this.playedCards[seat].addAll(cardsToPlay);
             // The field is replaced with the de-duplicated list, so earlier references to it no
             // longer follow this seat.
-            this.playedCards[seat] = (ArrayList) CardSelector.distinct(this.playedCards[seat]);
+            this.playedCards[seat] = (ArrayList) DdzCardRules.groupByValueCount(this.playedCards[seat]);
             
             synchronized (handsLock) {
                 this.handLists[seat].removeAll(cardsToPlay);
@@ -364,17 +383,17 @@ public class DoudizhuGameManager implements EventListener2 {
         }
     }
 
-    public void setCardSize(int cardIndex, int width, int height, Bitmap bitmap) {
+    public void setCardBitmap(int cardIndex, int width, int height, Bitmap bitmap) {
         this.cards[cardIndex].width = width;
         this.cards[cardIndex].height = height;
-        this.cards[cardIndex].bitmap = bitmap;
+        this.cards[cardIndex].faceBitmap = bitmap;
     }
 
     public boolean isHandsDealt() {
         return this.handsDealt;
     }
 
-    public boolean isQuickMode() {
+    public boolean isHosted() {
         return this.quickMode;
     }
 
@@ -408,7 +427,7 @@ public class DoudizhuGameManager implements EventListener2 {
         
         // In quick mode, before hands are dealt, stage info and the snapshot are kept but stageId
         // is left as it was. A later snapshot is then still judged against the old stage.
-        if (isQuickMode() && !isHandsDealt() && snapshot.metrics.step >= 2) {
+        if (isHosted() && !isHandsDealt() && snapshot.metrics.step >= 2) {
             return;
         }
 
@@ -532,7 +551,7 @@ public class DoudizhuGameManager implements EventListener2 {
         }
 
         if (hasWinner) {
-            saveSeatSnapshot();
+            syncSeats();
             onEvent(15, keepScore);
         } else {
             Log.w("MicroMsg.yqddz", this.logTag, "updateGameOverState quite:", winnerUid);
@@ -542,13 +561,13 @@ public class DoudizhuGameManager implements EventListener2 {
 
         // Every game-over path drops both topic subscriptions and clears the turn state.
         unregister();
-        DdzTopicManager.getInstance().unregister();
+        DdzStateListener.getInstance().unregisterEvents();
         this.activeSeat = -1;
         this.prevActiveSeat = -1;
         this.roundActive = false;
     }
 
-    private void saveSeatSnapshot() {
+    public void syncSeats() {
         this.seatSnapshot = getSeats(true);
     }
 
@@ -575,7 +594,7 @@ public class DoudizhuGameManager implements EventListener2 {
         
         if (this.stageId == 2) {
             for (Card card : this.selfHand) {
-                card.selected = false;
+                card.faceDown = false;
             }
         }
         
@@ -593,7 +612,7 @@ public class DoudizhuGameManager implements EventListener2 {
             if (this.playedCards != null && this.playedCards.length > 0) {
                 for (int i = 0; i < this.playedCards.length; i++) {
                     if (this.playedCards[i] != null) {
-                        this.playedCards[i] = (ArrayList) CardSelector.distinct(this.playedCards[i]);
+                        this.playedCards[i] = (ArrayList) DdzCardRules.groupByValueCount(this.playedCards[i]);
                     }
                 }
             }
@@ -627,11 +646,11 @@ public class DoudizhuGameManager implements EventListener2 {
     }
 
     /**
-     * Each card added is a new Card built from the shared one, so the selected flag set here does
+     * Each card added is a new Card built from the shared one, so the faceDown flag set here does
      * not reach the deck or the other hands. At least three labels are needed, since the first
      * three sorted cards get positions.
      */
-    private void setSelfHand(Label[] labels, boolean selected) {
+    void setSelfHand(Label[] labels, boolean selected) {
         this.selfHand.clear();
         // This centres three small cards separated by two gaps. For example, screen 1080, gap 20
         // and card 100 give (1080 - 40 - 300) / 2 = 370, and x positions of 370, 490 and 610.
@@ -641,7 +660,7 @@ public class DoudizhuGameManager implements EventListener2 {
             Card card = findCard(labels[i].name);
             if (card != null) {
                 Card newCard = new Card(card);
-                newCard.selected = selected;
+                newCard.faceDown = selected;
                 this.selfHand.add(newCard);
             }
         }
@@ -706,9 +725,9 @@ public class DoudizhuGameManager implements EventListener2 {
                 
                 for (int i = 0; i < handSize; i++) {
                     Card card = findCard(candidate.tokens[i].name);
-                    // Seat 1 is the local user, so only its hand cards lose their selection.
+                    // Seat 1 is the local user, so only its hand cards are turned face up.
                     if (seat == 1) {
-                        card.selected = false;
+                        card.faceDown = false;
                     }
                     this.handLists[seat].add(card);
                 }
@@ -720,7 +739,7 @@ public class DoudizhuGameManager implements EventListener2 {
                 for (int i = 0; i < playedSize; i++) {
                     Card card = findCard(candidate.alternates[i].name);
                     if (card != null) {
-                        card.selected = false;
+                        card.faceDown = false;
                         this.playedCards[seat].add(card);
                     }
                 }
@@ -732,15 +751,15 @@ public class DoudizhuGameManager implements EventListener2 {
      * Seats without a ScoreInfo are left alone.
      */
     private void updatePlayerScore(Candidate candidate, int seat, boolean refresh) {
-        ScoreInfo info = this.players.get(seat);
+        PlayerInfo info = this.players.get(seat);
         if (info == null) {
             return;
         }
-        info.top = candidate.top;
-        info.left = candidate.left;
-        info.right = candidate.right;
+        info.scoreDelta = candidate.top;
+        info.wonGames = candidate.left;
+        info.totalGames = candidate.right;
         info.score = candidate.score;
-        info.bottom = candidate.bottom;
+        info.level = candidate.bottom;
     }
 
     private void syncPlayerInfo(Candidate candidate, int seat) {
@@ -750,21 +769,21 @@ public class DoudizhuGameManager implements EventListener2 {
 
         // A missing ScoreInfo is created here, whereas updatePlayerScore skips seats that have
         // none.
-        ScoreInfo info = this.players.get(seat);
+        PlayerInfo info = this.players.get(seat);
         if (info == null) {
-            info = new ScoreInfo();
+            info = new PlayerInfo();
             info.score = candidate.score;
-            info.top = candidate.top;
-            info.left = candidate.left;
-            info.right = candidate.right;
-            info.bottom = candidate.bottom;
+            info.scoreDelta = candidate.top;
+            info.wonGames = candidate.left;
+            info.totalGames = candidate.right;
+            info.level = candidate.bottom;
             this.players.set(seat, info);
         } else {
-            info.top = candidate.top;
-            info.left = candidate.left;
-            info.right = candidate.right;
+            info.scoreDelta = candidate.top;
+            info.wonGames = candidate.left;
+            info.totalGames = candidate.right;
             info.score = candidate.score;
-            info.bottom = candidate.bottom;
+            info.level = candidate.bottom;
         }
 
         if (seat == 1 && info.score != candidate.score) {
@@ -951,18 +970,18 @@ public class DoudizhuGameManager implements EventListener2 {
             case 3:
                 Log.w("MicroMsg.yqddz", this.logTag, "sendDDZCSReq actionId, roomid, roomkey", actionId, roomId, roomKey);
                 if (roomKey > 0) {
-                    DdzStartRequest startRequest = new DdzStartRequest(roomId, roomKey, actionId);
+                    StartGameRequest startRequest = new StartGameRequest(roomId, roomKey, actionId);
                     NetSceneQueue.getInstance().add(startRequest);
                 }
                 break;
                 
             case 4:
-                DdzActionRequest grabRequest = new DdzActionRequest(roomId, roomKey, this.scale, this.limit, 4);
+                GrabLandlordRequest grabRequest = new GrabLandlordRequest(roomId, roomKey, this.scale, this.limit, 4);
                 NetSceneQueue.getInstance().add(grabRequest);
                 break;
                 
             case 5:
-                DdzActionRequest passRequest = new DdzActionRequest(roomId, roomKey, this.scale, this.limit, 5);
+                GrabLandlordRequest passRequest = new GrabLandlordRequest(roomId, roomKey, this.scale, this.limit, 5);
                 NetSceneQueue.getInstance().add(passRequest);
                 break;
                 
@@ -976,19 +995,19 @@ public class DoudizhuGameManager implements EventListener2 {
                     if (cards != null) {
                         Integer priority = (Integer) priorityObj;
                         int priorityInt = priority != null ? priority : -1;
-                        DdzPlayCardRequest playRequest = new DdzPlayCardRequest(roomId, roomKey, this.scale, this.limit, 6, cards, priorityInt);
+                        PlayCardRequest playRequest = new PlayCardRequest(roomId, roomKey, this.scale, this.limit, 6, cards, priorityInt);
                         NetSceneQueue.getInstance().add(playRequest);
                     }
                 }
                 break;
                 
             case 7:
-                DdzPlayCardRequest skipRequest = new DdzPlayCardRequest(roomId, roomKey, this.scale, this.limit, 7, null, -1);
+                PlayCardRequest skipRequest = new PlayCardRequest(roomId, roomKey, this.scale, this.limit, 7, null, -1);
                 NetSceneQueue.getInstance().add(skipRequest);
                 break;
                 
             case 8:
-                DdzStageRequest stageRequest = new DdzStageRequest(roomId, roomKey, this.scale);
+                ExitGameRequest stageRequest = new ExitGameRequest(roomId, roomKey, this.scale);
                 NetSceneQueue.getInstance().add(stageRequest);
                 break;
         }
@@ -998,7 +1017,7 @@ public class DoudizhuGameManager implements EventListener2 {
      * Players are reset before the request goes out. Stages 0 and 1 send action 2, and later
      * stages send action 8.
      */
-    public void quitGame(int roomId, Long roomKey) {
+    public void reconnect(int roomId, Long roomKey) {
         this.snapshot = null;
         resetPlayers();
         
@@ -1013,14 +1032,14 @@ public class DoudizhuGameManager implements EventListener2 {
         this.prevActiveSeat = -1;
         this.roundActive = false;
         unregister();
-        DdzTopicManager.getInstance().unregister();
+        DdzStateListener.getInstance().unregisterEvents();
         setStageId(0);
     }
 
     /**
      * Stage 0 is reset so the next snapshot can be accepted as stage 1 or 2.
      */
-    public void startGame(int roomId, long roomKey) {
+    public void leaveGame(int roomId, long roomKey) {
         sendRequest(3, roomId, roomKey, null, null);
         setStageId(0);
     }
@@ -1029,26 +1048,26 @@ public class DoudizhuGameManager implements EventListener2 {
      * Only seats 0 and 2, the other two players, are checked. The result is false when the played
      * lists do not exist.
      */
-    public boolean isPlayedEmpty() {
+    public boolean isFirstBid() {
         if (this.playedCards == null || this.playedCards.length <= 2) {
             return false;
         }
         return this.playedCards[0].size() <= 0 && this.playedCards[2].size() <= 0;
     }
 
-    public List<ScoreInfo> getPlayers() {
+    public List<PlayerInfo> getPlayerInfos() {
         return this.players;
     }
 
-    public int getBaseScore() {
+    public int getMultiple() {
         return this.baseScore;
     }
 
-    public int getStageId() {
+    public int getGameState() {
         return this.stageId;
     }
 
-    public void notifyPending(int seat) {
+    public void selectSeat(int seat) {
         onEvent(17, seat);
     }
 
@@ -1087,7 +1106,7 @@ public class DoudizhuGameManager implements EventListener2 {
                     }
                     break;
                 case 6:
-                    this.talkRoomReady = true;
+                    this.interruptedByCall = true;
                     onEvent(21, this.selfUid);
                     break;
                 case 8:
@@ -1125,11 +1144,11 @@ public class DoudizhuGameManager implements EventListener2 {
         }
     }
 
-    public void release() {
+    public void endGame() {
         resetState();
         this.mHandler.removeMessages(1);
-        DdzTopicManager.getInstance().unregister();
-        setRunning(false);
+        DdzStateListener.getInstance().unregisterEvents();
+        setGameRunning(false);
     }
 
     public void resetPlayers() {
@@ -1140,7 +1159,7 @@ public class DoudizhuGameManager implements EventListener2 {
         }
     }
 
-    public void refreshStage() {
+    public void resume() {
         if (this.snapshot == null) {
             return;
         }
@@ -1150,25 +1169,25 @@ public class DoudizhuGameManager implements EventListener2 {
     /**
      * The view is removed before it is added, so repeated binding never adds it twice.
      */
-    public void bindView(YQDouDiZhuView view) {
+    public void attachView(YQDouDiZhuView view) {
         removeListener(view);
         addListener(view);
     }
 
-    public void setSyncPending(boolean syncPending) {
+    public void setManualPlay(boolean syncPending) {
         this.syncPending = syncPending;
     }
 
-    public void reportScore(boolean isWin) {
+    public void confirmExit(boolean isWin) {
         StringBuilder descBuilder = new StringBuilder();
         String jsonData = buildScoreJson(descBuilder);
         
-        ScoreReportCallback callback = new ScoreReportCallback(this, isWin);
-        ScoreReportRequest request = new ScoreReportRequest(jsonData, callback);
+        ShareCallback callback = new ShareCallback(this, isWin);
+        ShareInfoRequest request = new ShareInfoRequest(jsonData, callback);
         NetSceneQueue.getInstance().add(request);
     }
 
-    private String buildScoreJson(StringBuilder descBuilder) {
+    String buildScoreJson(StringBuilder descBuilder) {
         StringBuilder jsonBuilder = new StringBuilder();
         
         int cardType = this.mySeat == 1 ? 1 : 0;
@@ -1182,7 +1201,7 @@ public class DoudizhuGameManager implements EventListener2 {
                             : "+" + selfScore;
 
         int[] seats = getSeats(false);
-        String groupId = TalkRoomSession.getInstance().getGroupId();
+        String groupId = VoipEngineHolder.getAudioManager().getCurrentRoomId();
         TalkRoom room = TalkRoomManager.getInstance().getRoom(groupId);
 
         String otherNames;

@@ -16,7 +16,7 @@ class DownloadClickListener implements View.OnClickListener {
         // The holder is passed as the callback target. showDownloading then registers it with
         // ThemeManager as well.
         ThemeManager.getInstance().startDownload(this.holder.backgroundItem.themeId,
-                this.holder.backgroundItem.themeKey, this.holder,
+                this.holder.backgroundItem.url, this.holder,
                 BackgroundSelectActivity.getDownloadHandler(this.holder.activity));
         this.holder.showDownloading();
     }

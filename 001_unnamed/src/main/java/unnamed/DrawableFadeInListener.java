@@ -3,10 +3,11 @@ package unnamed;
 import android.graphics.drawable.BitmapDrawable;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.wecall.voip.controller.BackgroundSelectActivity;
 
-public class DrawableFadeInListener extends BaseAnimatorListener
+public class DrawableFadeInListener extends AnimatorListenerAdapter
 {
 	final BackgroundSelectActivity activity;
 	final BitmapDrawable drawable;

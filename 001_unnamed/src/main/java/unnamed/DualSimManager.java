@@ -931,7 +931,7 @@ public class DualSimManager implements EventListener2 {
 
         Handler mHandler = new Handler(
                 DualSimUtils.APPLICATION_CONTEXT.getMainLooper());
-        mHandler.post(new RefreshTask2(this));
+        mHandler.post(new PhoneStateRunnable(this));
     }
 
     public int getDataState(int pos) {

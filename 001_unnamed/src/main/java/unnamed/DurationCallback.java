@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.tencent.wecall.voip.controller.NoTraceVoipRecordActivity;
 
-public class DurationCallback extends ResultCallback{
+public class DurationCallback extends ResultCallback2{
 	
 	final NoTraceVoipRecordActivity activity;
 	

@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.tencent.pb.common.view.CustomDateTimePicker;
 import com.tencent.pb.multi.controller.CustomTvActivity;
 
 class EndTimeCallback
-  implements TimeSelectCallback
+  implements CustomDateTimePicker.OnDateTimeSetListener
 {
   final EndTimeClickListener outer;
   
@@ -13,7 +14,7 @@ class EndTimeCallback
   }
   
   @Override
-  public void onTimeSelected(long timeMillis)
+  public void onDateTimeSet(long timeMillis)
   {
     CustomTvActivity.getCustomTv(this.outer.activity).setEndTime(timeMillis / 1000L);
     CustomTvActivity.getStartTimeView(this.outer.activity).setText(CustomTvActivity.getCustomTv(this.outer.activity).formatTime(true, true));

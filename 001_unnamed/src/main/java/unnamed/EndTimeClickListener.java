@@ -17,6 +17,6 @@ public class EndTimeClickListener
   @Override
   public void onClick(View view)
   {
-    DialogUtil.showTimePicker(this.activity, 1000L * CustomTvActivity.getCustomTv(this.activity).getEndTime(), (60L + CustomTvActivity.getCustomTv(this.activity).getStartTime()) * 1000L, this.activity.getString(2131428689), new EndTimeCallback(this));
+    DialogUtil.showDateTimeDialog(this.activity, 1000L * CustomTvActivity.getCustomTv(this.activity).getEndTime(), (60L + CustomTvActivity.getCustomTv(this.activity).getStartTime()) * 1000L, this.activity.getString(2131428689), new EndTimeCallback(this));
   }
 }

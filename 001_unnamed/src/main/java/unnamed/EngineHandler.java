@@ -24,7 +24,7 @@ class EngineHandler extends Handler {
                     CallLogEngine2.showRedPointWithCount(missedCount);
                 } else if (BannerEngine.getInstance().hasUnreadBanner()) {
                     CallLogEngine2.hideRedPoint();
-                } else if (ThemeManager.getInstance().getPushReadState() > 0) {
+                } else if (ThemeManager.getInstance().getPushUnread() > 0) {
                     CallLogEngine2.hideRedPoint();
                 } else {
                     CallLogEngine2.showRedPoint();

@@ -15,7 +15,7 @@ public class ExitIfChangedRunnable implements Runnable {
       // Playback stops only when the call state differs from activity.entryState. The page closes
       // either way.
       if (VoipEngineHolder.getVoipEngine().voipService.voipContext.getStatusCode() != activity.entryState)
-        VoicePlayer2.getInstance().stopCurrentPlay();
+        PlayerEngine.getInstance().stopPlayback();
       activity.finishPage(false);
     }
 }

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Constants.ConfigKeys;
+import unnamed.ConfigKeys;
 
 public class FamilyContactEngine implements ResultCallback {
     private static FamilyContactEngine instance;
@@ -302,7 +302,7 @@ public class FamilyContactEngine implements ResultCallback {
             member.value = "";
             member.label = phone;
         } else {
-            member.key = wecallInfo.getUid();
+            member.key = String.valueOf(wecallInfo.getUid());
             member.value = wecallInfo.getPhone();
             member.label = phone;
         }
@@ -836,7 +836,7 @@ public class FamilyContactEngine implements ResultCallback {
         }
 
         // 从本地缓存读取
-        String localPath = DownloadManager2.getInstance().getLocalPath(url, null);
+        String localPath = ThemeDownloader.getInstance().fetchThemeFile(url, null);
         if (!StringUtils.isNullOrEmpty(localPath)) {
             Bitmap bitmap = BitmapFactory.decodeFile(localPath);
             if (bitmap != null) {
@@ -935,6 +935,13 @@ public class FamilyContactEngine implements ResultCallback {
 
         Log.d("getFamilyOperationNewCount", "getFamilyOperationNewCount newCnt", newCnt);
         return newCnt;
+    }
+
+    /**
+     * Whether an operation of the family contacts is still unseen (the entry shows "new").
+     */
+    public boolean hasNewUpdate() {
+        return countNewOperations() > 0;
     }
 
     public boolean checkNewOperationsChanged() {

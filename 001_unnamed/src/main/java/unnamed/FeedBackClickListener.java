@@ -31,7 +31,7 @@ public class FeedBackClickListener implements View.OnClickListener {
             case 2131624305:
             // Both ids hide the keyboard, then let the activity react.
             case 2131625030:
-                PhoneBookUtils.hideSoftInputView(argView);
+                PhoneBookUtils.hideSoftInputFromView(argView);
                 FeedBackActivity.onHideInputClick(activity);
                 return;
             case R.id.submit:

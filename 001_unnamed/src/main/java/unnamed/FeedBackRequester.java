@@ -21,7 +21,7 @@ public class FeedBackRequester implements RespDataListener {
         // Null or empty text sends nothing and shows no toast. Subtitle and meta are set only when
         // non-null.
         if (text != null && text.length() > 0) {
-            DeviceInfo2 deviceinfo = PhoneBookUtils.buildWxLoginInfo();
+            CsProto.DeviceInfo2 deviceinfo = PhoneBookUtils.buildDeviceInfo();
             PushMessage pm = new PushMessage();
             if (title != null) {
                 pm.subtitle = title;

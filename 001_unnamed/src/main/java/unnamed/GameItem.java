@@ -117,6 +117,15 @@ public class GameItem extends PlayItem {
     this.category = category;
   }
 
+  /**
+   * The download size (the score field, in megabytes) with the type label, e.g. "512.00M" or, from
+   * 1024 on, "2.00G".
+   */
+  public String getSizeText() {
+    String number = (score < 1024) ? String.format("%.2fM", score) : String.format("%.2fG", score / 1024);
+    return PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.multi_game_size_text, getTypeLabel(), number);
+  }
+
   @Override
   public String getSubtitle() {
     StringBuilder strb = new StringBuilder();

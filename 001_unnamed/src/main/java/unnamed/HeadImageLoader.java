@@ -736,4 +736,23 @@ public class HeadImageLoader extends ImageWorker implements EventListener2 {
     public static Bitmap loadResourceBitmap(int resId) {
         return getResourceBitmap(resId);
     }
+
+    /**
+     * The contact a screen was opened for is gone: the screen answers "canceled" with the uri it
+     * was given.
+     */
+    public static void handleNotFound(android.app.Activity activity, android.content.Intent intent) {
+        android.content.Intent result = new android.content.Intent();
+        if (intent != null) {
+            result.setData(intent.getData());
+        }
+        activity.setResult(android.app.Activity.RESULT_CANCELED, result);
+    }
+
+    /**
+     * Whether the uri points into the system contacts store.
+     */
+    public static boolean isContactUri(android.net.Uri uri) {
+        return uri != null && android.provider.ContactsContract.AUTHORITY.equals(uri.getAuthority());
+    }
 }

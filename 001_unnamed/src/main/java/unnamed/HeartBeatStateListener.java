@@ -9,7 +9,7 @@ import com.tencent.wecall.voip.controller.VoipHeartBeatActivity;
  * Turns detector callbacks into activity state. A true state and a false state take separate
  * paths.
  */
-public class HeartBeatStateListener implements HeartRateDetector.Listener {
+public class HeartBeatStateListener implements HeartRateMeter.FrameListener {
     final VoipHeartBeatActivity activity;
 
     public HeartBeatStateListener(VoipHeartBeatActivity voipheartbeatactivity) {

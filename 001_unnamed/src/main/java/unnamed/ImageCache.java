@@ -208,4 +208,15 @@ public class ImageCache {
             return String.valueOf(key.hashCode());
         }
     }
+
+    /**
+     * The folder of a disk cache (made when missing), under the app's cache folder.
+     */
+    public static File getDir(String uniqueName) {
+        File dir = new File(PhoneBookUtils.APPLICATION_CONTEXT.getCacheDir(), uniqueName);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
 }

@@ -26,7 +26,7 @@ class InitConversationTask implements Runnable {
             Log.w("gray", th);
         }
         // Set after the try block, so page 4 is marked loaded even when init failed.
-        PageCache.getInstance().setLoaded(4);
+        YellowPageEngine.getInstance().setLoaded(4);
         Log.w("init", "asyncInitConversationList end");
     }
 }

@@ -34,6 +34,7 @@ public class InputTextWatcher implements TextWatcher {
         if (controller != null) {
             controller.refreshItems();
         } else {
+            activity.refreshAttachments();
             activity.onRefresh();
         }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.intercept.controller.InterceptMsgListActivity;
 
-public class InterceptMsgResultCallback extends ResultCallback {
+public class InterceptMsgResultCallback extends ResultCallback2 {
 
     final InterceptMsgListActivity activity;
 

@@ -7,9 +7,9 @@ import com.tencent.wecall.voip.controller.BackgroundSelectActivity;
 class ItemActionListener implements View.OnClickListener {
     final BackgroundSelectAdapter adapter;
     final BackgroundItemHolder holder;
-    final ThemeItem item;
+    final ThemeManager.Theme item;
 
-    ItemActionListener(BackgroundSelectAdapter adapter, ThemeItem item, BackgroundItemHolder holder) {
+    ItemActionListener(BackgroundSelectAdapter adapter, ThemeManager.Theme item, BackgroundItemHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;
@@ -19,7 +19,7 @@ class ItemActionListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // Starts downloading item.themeId with the activity's preview-mode flag. The row then
         // switches to its downloading look at once, without waiting for progress.
-        ThemeManager.getInstance().startDownload(item.themeId, this.item.themeKey, holder, BackgroundSelectActivity.isPreviewMode(adapter.activity));
+        ThemeManager.getInstance().startDownload(item.themeId, this.item.url, holder, BackgroundSelectActivity.isPreviewMode(adapter.activity));
         holder.showDownloading();
     }
 }

@@ -7,9 +7,9 @@ import android.view.View;
  */
 class ItemClickListener implements View.OnClickListener
 {
-  final ThemeItem item;
+  final ThemeManager.Theme item;
 
-  ItemClickListener(BackgroundSelectAdapter paramBackgroundSelectAdapter, ThemeItem item)
+  ItemClickListener(BackgroundSelectAdapter paramBackgroundSelectAdapter, ThemeManager.Theme item)
   {
     this.adapter = paramBackgroundSelectAdapter;
     this.item = item;

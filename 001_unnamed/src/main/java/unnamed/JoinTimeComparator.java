@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-import unnamed.TvGroupProto.ItemInfo;
+import unnamed.CsCmdProto.ItemInfo;
 
 /**
  * Orders by updatedAt ascending; mapping to -1, 0 or 1 avoids truncating the long difference.

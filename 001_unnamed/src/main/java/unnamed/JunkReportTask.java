@@ -10,10 +10,10 @@ import java.util.List;
 class JunkReportTask implements Runnable {
     final MessageEngine owner;
     final List pendingList;
-    final ResultCallback callback;
+    final ResultCallback2 callback;
     final List threads;
 
-    JunkReportTask(MessageEngine engine, List list, List list1, ResultCallback resultCallback) {
+    JunkReportTask(MessageEngine engine, List list, List list1, ResultCallback2 resultCallback) {
         owner = engine;
         threads = list;
         pendingList = list1;
@@ -29,7 +29,7 @@ class JunkReportTask implements Runnable {
         List addConversationIds = new ArrayList();
         // Conversations leave the unread and disk caches, and event 256 is posted, before the slow
         // per-message work begins.
-        for (ConversationInfo ci : (List<ConversationInfo>) threads) {
+        for (Conversation ci : (List<Conversation>) threads) {
             addConversationIds.add(Long.valueOf(AdvertiseSmsManager.getConversationId(ci)));
         }
         if (addConversationIds.size() > 0) {
@@ -38,7 +38,7 @@ class JunkReportTask implements Runnable {
             MessageEngine.postEvent(256, 0, null);
             addConversationIds.clear();
         }
-        for (ConversationInfo reportedConv : (List<ConversationInfo>) threads) {
+        for (Conversation reportedConv : (List<Conversation>) threads) {
             // Only single-phone conversations with nonzero status are reported. Age is in seconds,
             // e.g. 90,000 ms since the last message gives 90.
             if (reportedConv.getStatus() != 0 && !reportedConv.hasMultiplePhones()) {

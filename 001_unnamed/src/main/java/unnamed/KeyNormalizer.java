@@ -877,7 +877,7 @@ public class KeyNormalizer
    */
   public static void sendContactCard(Context context, List<String> recipients, ContactAbstract contact, int pType, ResultCallback2 callback)
   {
-    if (!PhoneBookUtils.checkDefaultSms());
+    if (!PhoneBookUtils.ensureDefaultSmsApp());
     if (recipients == null || recipients.size() == 0 ||  contact == null) 
     	return;
 

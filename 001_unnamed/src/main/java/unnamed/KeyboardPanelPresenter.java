@@ -46,6 +46,19 @@ public class KeyboardPanelPresenter {
         return panelIndex;
     }
 
+    // The compose activity's names for the members above.
+    public void setHeight(int height) {
+        setPanelHeight(height);
+    }
+
+    public void show(int index) {
+        showPanel(index);
+    }
+
+    public int getState() {
+        return getPanelIndex();
+    }
+
     public boolean isWindow() {
         return window;
     }

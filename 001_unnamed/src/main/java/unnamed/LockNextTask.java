@@ -8,9 +8,9 @@ import java.util.List;
 class LockNextTask implements Runnable {
     final LockNumbersTask task;
     final List convs;
-    final ResultCallback[] callbacks;
+    final ResultCallback2[] callbacks;
 
-    LockNextTask(LockNumbersTask task, List convs, ResultCallback[] callbacks) {
+    LockNextTask(LockNumbersTask task, List convs, ResultCallback2[] callbacks) {
         this.task = task;
         this.convs = convs;
         this.callbacks = callbacks;
@@ -20,7 +20,7 @@ class LockNextTask implements Runnable {
     public void run() {
         // Removing the head shortens the shared list that LockNumbersCallback checks. It is only
         // posted while the list is non-empty.
-        ConversationInfo conv = (ConversationInfo) convs.remove(0);
+        Conversation conv = (Conversation) convs.remove(0);
         task.manager.lockNumber(conv.getFirstPhone(), conv.getId(), callbacks[0]);
     }
 }

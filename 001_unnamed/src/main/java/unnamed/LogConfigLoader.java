@@ -6,9 +6,9 @@ public final class LogConfigLoader implements Runnable{
 	@Override
 	public void run()
 	{
-		Log.sLogLevel = AppConfigHolder.getInstance().getConfig().getInt("14", 3);
+		Log.sLogLevel = ConfigFactory.getInstance().getDataConfig().getInt("14", 3);
 		/** 时间转换 */
-		int nTime = AppConfigHolder.getInstance().getConfig().getInt("18", 0);
+		int nTime = ConfigFactory.getInstance().getDataConfig().getInt("18", 0);
 		// With 0, sStopLogTime is set 30 minutes (1800000 ms) from now. Otherwise it is set nTime
 		// seconds from now.
 		if(nTime == 0)

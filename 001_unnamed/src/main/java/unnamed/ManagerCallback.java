@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Holds only the manager reference and adds no behaviour of its own.
  */
-class ManagerCallback extends ResultCallback
+class ManagerCallback extends ResultCallback2
 {
   ManagerCallback(PrivateListManager paramPrivateListManager)
   {

@@ -39,10 +39,10 @@ public class MemManagerHandler extends Handler {
                 return;
             case 1002:
                 // 1002 and 1003 both call gcClient and differ only in the boolean flag.
-                MemManagerService.gcClient(this.service, messenger, false);
+                MemManagerService.gc(this.service, messenger, false);
                 return;
             case 1003:
-                MemManagerService.gcClient(this.service, messenger, true);
+                MemManagerService.gc(this.service, messenger, true);
                 return;
             case 1004:
                 // 1004 is only logged.

@@ -19,9 +19,9 @@ class MissedCallFlushTask implements Runnable {
 
         // Copies and clears under the list's own lock, so items queued during processing wait for
         // the next run.
-        synchronized (owner.pendingMissedItems) {
-            pendingReadItems = new ArrayList<MissedCallItem>(owner.pendingMissedItems);
-            owner.pendingMissedItems.clear();
+        synchronized (owner.missedCallItems) {
+            pendingReadItems = new ArrayList<MissedCallItem>(owner.missedCallItems);
+            owner.missedCallItems.clear();
         }
 
         if (pendingReadItems.size() > 0) {
@@ -31,16 +31,16 @@ class MissedCallFlushTask implements Runnable {
              */
             for (MissedCallItem item : pendingReadItems) {
 
-                owner.markMissedCall(item.mId, item.mDuration);
+                owner.setRingDuration(item.mId, item.mDuration);
 
             }
 
-            if (owner.callLogCache != null) {
+            if (owner.callLogCache2 != null) {
 
                 // Listeners are notified only when a cached one-ring row changed.
-                boolean result = owner.callLogCache.resetOneRingCount(pendingReadItems);
+                boolean result = owner.callLogCache2.resetOneRingCount(pendingReadItems);
                 if (result) {
-                    owner.notifyMissedCallChanged();
+                    owner.notifyChanged();
                 }
 
             }

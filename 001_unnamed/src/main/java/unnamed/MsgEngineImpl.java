@@ -58,11 +58,11 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     private static MsgEngineImpl instance = null;
     ConvDiskCache diskCache = ConvDiskCache.getInstance();
 
-    MsgEngine msgEngine = null;
+    MessageEngine msgEngine = null;
     MsgSegmentCache memCache = null;
-    FavoriteMsgDao2 favoriteDao = null;
+    FavoriteManager favoriteDao = null;
 
-    private ConversationInfo defaultConv = null;
+    private Conversation defaultConv = null;
 
     public static boolean enabled = false;
     public static boolean saveEnabled = true;
@@ -117,31 +117,31 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
         if (instance != null && !instance.inited) {
             instance.inited = true;
-            instance.msgEngine = MsgEngine.getInstance();
+            instance.msgEngine = MessageEngine.getInstance();
             instance.memCache = MsgSegmentCache.getInstance();
-            instance.favoriteDao = FavoriteMsgDao2.getInstance();
+            instance.favoriteDao = FavoriteManager.getInstance();
         }
         return instance;
     }
 
     /** 判断是否可以合并 */
-    public static boolean checkMsgIsMerge(ConversationInfo convInfo) {
+    public static boolean checkMsgIsMerge(Conversation convInfo) {
         if (convInfo == null) {
             Log.w("MsgEngineImpl", "checkMsgIsMerge is null!");
             return false;
         } else if (convInfo.getStatus() != 4 && !convInfo.isVerified()
                 && !convInfo.isBlocked() && !convInfo.hasMultiplePhones()
                 && ConfigFactory.getInstance().getAppConfig().getBoolean("msg_setting_archive_enable", true)) {
-            return MergeArchiveHelper.shouldMerge(convInfo);
+            return MergePatternMgr.isMergeable(convInfo);
         }
         return false;
     }
 
     /** 是否可以合并 */
-    public boolean isMergeable(ConversationInfo convInfo) {
+    public boolean isMergeable(Conversation convInfo) {
         if (convInfo.getStatus() != 4 && convInfo.getStatus() != 0 && !convInfo.hasMultiplePhones()
                 && ConfigFactory.getInstance().getAppConfig().getBoolean("msg_setting_archive_enable", true)) {
-            return MergeArchiveHelper.shouldMerge(convInfo);
+            return MergePatternMgr.isMergeable(convInfo);
         } else {
             return false;
         }
@@ -152,14 +152,14 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * the private list, so a flagged conversation whose number was removed lands in the
      * non-private result. Order is kept; a null list returns null.
      */
-    private List<ConversationInfo> filterByPrivate(List<ConversationInfo> list, boolean isPrivate) {
+    private List<Conversation> filterByPrivate(List<Conversation> list, boolean isPrivate) {
         if (list == null) {
             return null;
         }
 
-        ArrayList<ConversationInfo> arrayList = new ArrayList<ConversationInfo>(list.size());
-        for (ConversationInfo conversationInfo : list) {
-            boolean conIsPrivate = conversationInfo.isPrivate() && PrivateListManager.getInstance().isPrivateNumber(conversationInfo.getFirstPhone());
+        ArrayList<Conversation> arrayList = new ArrayList<Conversation>(list.size());
+        for (Conversation conversationInfo : list) {
+            boolean conIsPrivate = conversationInfo.isPrivate() && PrivateListManager.getInstance().isLockedOnly(conversationInfo.getFirstPhone());
             if (isPrivate == conIsPrivate) {
                 arrayList.add(conversationInfo);
             }
@@ -174,15 +174,15 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      *            是否反向过滤
      * @return 合并后的会话
      */
-    private List<ConversationInfo> filterMerged(List<ConversationInfo> rawlist, boolean joinMerged) {
-        List<ConversationInfo> list = null;
+    private List<Conversation> filterMerged(List<Conversation> rawlist, boolean joinMerged) {
+        List<Conversation> list = null;
 
         if (rawlist != null) {
-            ConversationInfo lastMergedConv = null;
+            Conversation lastMergedConv = null;
             long lastMergedDate = 0; // 单位毫秒
-            list = new ArrayList<ConversationInfo>(rawlist.size());
+            list = new ArrayList<Conversation>(rawlist.size());
             int stateMergeNum = 0;
-            for (ConversationInfo conv : rawlist) {
+            for (Conversation conv : rawlist) {
                 boolean convIsMerge = checkMsgIsMerge(conv);
                 if (convIsMerge) {
                     // Strictly greater, starting from 0: among equal times the earlier candidate
@@ -226,8 +226,8 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * "name:summary" of the newest candidate, with the country code stripped when that
      * conversation has status 1. For a private conversation the summary stays unset.
      */
-    private ConversationInfo buildMergedConv(ConversationInfo lastMergedConv) {
-        ConversationInfo mergedConv = new ConversationInfo();
+    private Conversation buildMergedConv(Conversation lastMergedConv) {
+        Conversation mergedConv = new Conversation();
         mergedConv.setDateText(lastMergedConv.getDate());
         mergedConv.setTime(lastMergedConv.getTime());
         mergedConv.setStatus(5);
@@ -238,22 +238,22 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
             if (lastMergedConv.getStatus() == 1) {
                 sb.append(CallNumberHelper.stripChinaPrefix(lastMergedConv.getName()))
-                        .append(":").append(lastMergedConv.getSummary());
+                        .append(":").append(lastMergedConv.getNumber());
             } else {
-                sb.append(lastMergedConv.getName()).append(":").append(lastMergedConv.getSummary());
+                sb.append(lastMergedConv.getName()).append(":").append(lastMergedConv.getNumber());
             }
 
-            mergedConv.setSummary(sb.toString());
+            mergedConv.setNumber(sb.toString());
         }
         return mergedConv;
     }
 
     @Override
-    public void onConversationChanged(ConversationInfo conv) {
+    public void onConversationChanged(Conversation conv) {
     }
 
-    public List<ConversationInfo> loadConvListFromDisk() {
-        List<ConversationInfo> list = diskCache.loadFromDisk();
+    public List<Conversation> loadConvListFromDisk() {
+        List<Conversation> list = diskCache.loadFromDisk();
         if (DebugConfig.enableMsgSort) {
             list = filterMerged(list, false);
             Collections.sort(list);
@@ -262,10 +262,10 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     }
 
     @Override
-    public List<ConversationInfo> getConvList() {
+    public List<Conversation> getConvList() {
         // Private conversations are removed first, then merge candidates collapse into one entry,
-        // then the result is sorted by ConversationInfo's natural order.
-        List<ConversationInfo> list = filterByPrivate(diskCache.getItems(), false);
+        // then the result is sorted by Conversation's natural order.
+        List<Conversation> list = filterByPrivate(diskCache.getItems(), false);
         if (DebugConfig.enableMsgSort) {
             list = filterMerged(list, false);
             if (list != null) {
@@ -275,21 +275,21 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         return list;
     }
 
-    public List<ConversationInfo> getNormalConvList() {
+    public List<Conversation> getNormalConvList() {
         return filterByPrivate(diskCache.getItems(), false);
     }
 
     @Override
-    public List<ConversationInfo> getConvListAlt() {
+    public List<Conversation> getConvListAlt() {
         // Returns only the merge candidates among non-private conversations.
         return filterMerged(filterByPrivate(diskCache.getItems(), false), true);
     }
 
-    public List<ConversationInfo> getAllConvs() {
+    public List<Conversation> getAllConvs() {
         return diskCache.getItems();
     }
 
-    public List<ConversationInfo> getPrivateConvs() {
+    public List<Conversation> getPrivateConvs() {
         return filterByPrivate(diskCache.getItems(), true);
     }
 
@@ -308,13 +308,13 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      */
     public synchronized void loadConvListCache() {
         Log.v("MsgEngineImpl", "loadConversationListCache()");
-        List<ConversationInfo> list = loadConvListFromDisk();
+        List<Conversation> list = loadConvListFromDisk();
 
-        ArrayList<ConversationInfo> copyList = new ArrayList<ConversationInfo>(list);
+        ArrayList<Conversation> copyList = new ArrayList<Conversation>(list);
         diskCache.replaceRange(copyList, 0, -1);
         postToMain(256, 0, null);
 
-        MsgNotificationHelper.clearNotificationCache();
+        MsgNotificationHelper.updateUnreadNotificationAndBadge();
     }
 
     public boolean removeConvIds(Long... convIds) {
@@ -325,7 +325,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         return diskCache.removeByIds(convIdList);
     }
 
-    public void addConvToCache(ConversationInfo convInfo) {
+    public void addConvToCache(Conversation convInfo) {
         diskCache.addItem(convInfo);
     }
 
@@ -339,11 +339,11 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     public synchronized void refreshConvListCache() {
         Log.d("MsgEngineImpl", "asyncRefreshConversationListCache run");
 
-        ArrayList<ConversationInfo> conversationList = new ArrayList<ConversationInfo>();
-        List<ConversationInfo> list = msgEngine.getConversationList(0, -1, "date desc");
+        ArrayList<Conversation> conversationList = new ArrayList<Conversation>();
+        List<Conversation> list = msgEngine.getConversationList(0, -1, "date desc");
         if (list != null) {
-            for (ConversationInfo conv : list) {
-                if (PrivateListManager.getInstance().isConvLocked(conv.getId())) {
+            for (Conversation conv : list) {
+                if (PrivateListManager.getInstance().isConvPending(conv.getId())) {
                     continue;
                 }
                 conversationList.add(conv);
@@ -355,10 +355,10 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
         // Reflects only the provider result; intercepted conversations do not count.
         convCacheEmpty = (list == null || list.size() <= 0);
-        List<ConversationInfo> notificationList = SmsInterceptDao.getInstance().getConvList();
+        List<Conversation> notificationList = SmsInterceptDao.getInstance().getConvList();
         if (notificationList != null) {
-            for (ConversationInfo conv : notificationList) {
-                if (PrivateListManager.getInstance().isConvLocked(conv.getId())) {
+            for (Conversation conv : notificationList) {
+                if (PrivateListManager.getInstance().isConvPending(conv.getId())) {
                     continue;
                 }
                 conversationList.add(conv);
@@ -368,9 +368,9 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             }
         }
 
-        ConversationInfo tempDefaultConv = null;
+        Conversation tempDefaultConv = null;
         for (int i = 0; i < conversationList.size(); i++) {
-            ConversationInfo conv = conversationList.get(i);
+            Conversation conv = conversationList.get(i);
 
             // Only the first blocked conversation is taken out and kept as defaultConv; the loop
             // ends there.
@@ -390,11 +390,11 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         // Assigned even when null, so a later getJunkConv(false) builds its own entry.
         defaultConv = tempDefaultConv;
 
-        AdvertiseSmsManager.mergeAdConversations(conversationList);
+        AdvertiseSmsManager.filterAdConvs(conversationList);
 
         OwnMsgEngine.getInstance().addCachedConversations(conversationList);
 
-        TimeMsgEngine.getInstance().appendConvs(conversationList);
+        TimeMsgEngine.getInstance().addMissingConvs(conversationList);
 
         Collections.sort(conversationList);
         if (diskCache != null) {
@@ -409,7 +409,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             diskCache.saveToDisk();
         }
 
-        MsgNotificationHelper.clearNotificationCache();
+        MsgNotificationHelper.updateUnreadNotificationAndBadge();
     }
 
     /**
@@ -419,7 +419,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      */
     public synchronized void initConvListCache() {
         Log.d("MsgEngineImpl", "initConversationListCache run");
-        ArrayList<ConversationInfo> list = msgEngine.getConversationList(0, -1, "date desc");
+        ArrayList<Conversation> list = msgEngine.getConversationList(0, -1, "date desc");
         if (list != null && list.size() > 0) {
             convCacheEmpty = false;
         } else {
@@ -433,9 +433,9 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             list.addAll(SmsInterceptDao.getInstance().getConvList());
         }
 
-        ConversationInfo tempDefaultConv = null;
+        Conversation tempDefaultConv = null;
         for (int i = 0; i < list.size(); i++) {
-            ConversationInfo conv = list.get(i);
+            Conversation conv = list.get(i);
             if (tempDefaultConv == null && conv.isBlocked()) {
                 tempDefaultConv = conv; // 获取被拦截对象保存
                 list.remove(i);
@@ -452,23 +452,23 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         defaultConv = tempDefaultConv;
 
         if (defaultConv != null) {
-            MsgSortHelper.getInstance().resetSort(defaultConv.getId(), null);
+            InterceptMsgManager.getInstance().loadConvs(defaultConv.getId(), null);
         }
 
         // Runs before own and timed conversations are added, so those additions are not affected
         // by it.
-        MessageEngine.getInstance().removeConversations(list);
+        MsgEngine.getInstance().deleteConvList(list);
 
         OwnMsgEngine.getInstance().addCachedConversations(list);
 
-        TimeMsgEngine.getInstance().appendConvs(list);
+        TimeMsgEngine.getInstance().addMissingConvs(list);
 
         Collections.sort(list);
         diskCache.replaceRange(list, 0, -1);
         postToMain(256, 0, null);
 
         diskCache.saveToDisk();
-        MsgNotificationHelper.clearNotificationCache();
+        MsgNotificationHelper.updateUnreadNotificationAndBadge();
     }
 
     public void asyncReloadConvs() {
@@ -501,8 +501,8 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     }
 
     @Override
-    public ConversationInfo getConversation(long convId) {
-        ConversationInfo convInfo = null;
+    public Conversation getConversation(long convId) {
+        Conversation convInfo = null;
 
         convInfo = diskCache.findById(convId);
         if (convInfo == null) {
@@ -511,7 +511,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
         if (convInfo == null) {
             if (TimeMsgEngine.hasTimeMsg(convId)) {
-                convInfo = TimeMsgEngine.getInstance().getConv(convId);
+                convInfo = TimeMsgEngine.getInstance().findConv(convId);
             }
         }
 
@@ -535,12 +535,12 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     public long getConvIdByAddress(String address) {
         long convId = -1;
         if (diskCache != null && address != null) {
-            List<ConversationInfo> cacheConvs = diskCache.getItems();
+            List<Conversation> cacheConvs = diskCache.getItems();
             if (cacheConvs == null || cacheConvs.size() == 0) {
                 return convId;
             }
 
-            for (ConversationInfo conv : cacheConvs) {
+            for (Conversation conv : cacheConvs) {
                 if (conv == null || conv.getPhones() == null) {
                     continue;
                 }
@@ -556,14 +556,14 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         return convId;
     }
 
-    public ConversationInfo getConvByAddress(String address) {
+    public Conversation getConvByAddress(String address) {
         if (diskCache != null && address != null) {
-            List<ConversationInfo> cacheConvs = diskCache.getItems();
+            List<Conversation> cacheConvs = diskCache.getItems();
             if (cacheConvs == null || cacheConvs.size() == 0) {
                 return null;
             }
 
-            for (ConversationInfo conv : cacheConvs) {
+            for (Conversation conv : cacheConvs) {
                 if (conv == null || conv.getPhones() == null) {
                     continue;
                 }
@@ -591,7 +591,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
     @Override
     public void deleteConvMsgs(long convId, boolean notify, boolean notifiLauncher) {
-        ConversationInfo conv = diskCache.findById(convId);
+        Conversation conv = diskCache.findById(convId);
         // The state must be read before clearUnreadConv, which would reset it. The list event is
         // posted only when there was unread and notify is true.
         boolean changed = (conv != null && getSegmentState(conv.getId()) != 0);
@@ -620,14 +620,14 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             diskCache.deleteByIds(convIdList);
             postToMain(256, 0, null);
 
-            AppState.enterBatch();
+            AppContext.beginBatch();
 
-            AdvertiseSmsManager.deleteConversations(convIdList);
+            AdvertiseSmsManager.deleteConversationList(convIdList);
             diskCache.saveToDisk();
 
             ConvUnreadCache.getInstance().removeUnread(convIdList);
 
-            AppState.exitBatch();
+            AppContext.endBatch();
 
             Log.w("MsgEngineImpl", "batchDeleteConversationList idList:" + convIdList);
         }
@@ -638,11 +638,11 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         final ConfigKeys prefs = ConfigFactory.getInstance().getMsgConfig();
         if (prefs != null) {
             Log.w("MsgEngineImpl", "deleteFavoriteConversation");
-            favoriteDao.prepareUpdate();
+            favoriteDao.hasFavorites();
 
             prefs.remove("favoritemsg_conv_date");
 
-            favoriteDao.flushUpdate();
+            favoriteDao.notifyFavoriteChanged();
         }
     }
 
@@ -903,7 +903,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             indexOffset = 0;
         }
 
-        ConversationInfo conv = getConversation(convId);
+        Conversation conv = getConversation(convId);
         int stdQueryCount = queryCount;
         if (conv != null && conv.getPhones() != null) {
             // Conversations with several recipients are loaded in one unlimited window instead of
@@ -915,7 +915,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         queryCount = stdQueryCount;
 
         queryCount *= 2;
-        ArrayList<MsgItem> msgList = AdvertiseSmsManager.loadConversationMessages(convId,
+        ArrayList<MsgItem> msgList = AdvertiseSmsManager.getMsgItems(convId,
                 indexOffset,
                 indexOffset + queryCount,
                 stickId,
@@ -925,7 +925,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         // check instead.
         if (msgList == null) {
             handleAuthPrompt(17, false);
-        } else if (msgList.size() <= 0 && MsgEngine.getInstance().getMsgCountFromThread(convId) > 0) {
+        } else if (msgList.size() <= 0 && MessageEngine.getInstance().getMsgCountFromThread(convId) > 0) {
             handleAuthPrompt(17, false);
         } else {
             scheduleAuthBanner(17, false);
@@ -1009,14 +1009,14 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                 memCache.clearMemCache(convId);
                 int radixSize = 10;
                 int queryCount = radixSize * 2;
-                ArrayList<MsgItem> msgList = AdvertiseSmsManager.loadConversationMessages(convId,
+                ArrayList<MsgItem> msgList = AdvertiseSmsManager.getMsgItems(convId,
                         0,
                         0,
                         0,
                         true);
                 if (msgList == null) {
                     handleAuthPrompt(17, false);
-                } else if (msgList.size() <= 0 && MsgEngine.getInstance().getMsgCountFromThread(convId) > 0) {
+                } else if (msgList.size() <= 0 && MessageEngine.getInstance().getMsgCountFromThread(convId) > 0) {
                     handleAuthPrompt(17, false);
                 } else {
                     scheduleAuthBanner(17, false);
@@ -1088,9 +1088,9 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      */
     public void initMmsImageCache() {
         if (mmsImageCache == null) {
-            ImageCacheConfig config = new ImageCacheConfig("MMSImageCache");
-            config.diskCacheEnabled = false;
-            config.maxSize = 1024 * 1024 * 4;
+            ImageCache.CacheParams config = new ImageCache.CacheParams("MMSImageCache");
+            config.useDiskCache = false;
+            config.memoryCacheSize = 1024 * 1024 * 4;
             config.compressFormat = Bitmap.CompressFormat.PNG;
             int width = (int) ((Resources.getSystem().getDisplayMetrics().widthPixels) * 0.75);
             int height = (int) ((width) * 1.4);
@@ -1117,7 +1117,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     public void clearAllMmsImageCache() {
         try {
             clearMmsImageCache();
-            final File sdcardDir = new File(DiskImageCache.getDir("Mms").getPath());
+            final File sdcardDir = new File(ImageCache.getDir("Mms").getPath());
             if (sdcardDir != null && sdcardDir.exists()) {
                 FileUtil.delDir(sdcardDir);
             }
@@ -1137,7 +1137,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                             && msgItem.getMmsPartList().size() > 0) {
                         if ((msgItem.getMmsPartList().get(0)).getUri() != null) {
                             String url = (msgItem.getMmsPartList().get(0)).getUri();
-                            mmsImageCache.remove(url);
+                            mmsImageCache.evict(url);
                         }
                     }
                 }
@@ -1151,10 +1151,10 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * When the cache does not exist yet, it is created and null is returned without requesting the
      * image; a later call loads it.
      */
-    public BitmapDrawable getMmsImage(String url, ImageCallBack callBack) {
+    public BitmapDrawable getMmsImage(String url, ImageLoadCallback callBack) {
         if (url != null) {
             if (mmsImageCache != null) {
-                return mmsImageCache.loadDrawable(url, callBack, false, true);
+                return mmsImageCache.getDrawable(url, callBack, false, true);
             } else {
                 initMmsImageCache();
             }
@@ -1168,7 +1168,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      */
     public BitmapDrawable getMmsImageNoCallback(String url) {
         if (url != null && mmsImageCache != null) {
-            return mmsImageCache.loadDrawable(url, null, false, true);
+            return mmsImageCache.getDrawable(url, null, false, true);
         }
 
         return null;
@@ -1185,13 +1185,13 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     /****************************************************************************
      * sendMsg 
      ****************************************************************************/
-    public static void postCallback(final ResultCallback callback, final long convId) {
+    public static void postCallback(final ResultCallback2 callback, final long convId) {
         mHandler.post(new CallbackTask(callback, convId));
     }
 
     @Override
     public void sendMsg(List<String> addressList, MsgItem msgItem,
-            int simSlotPos, ResultCallback callback) {
+            int simSlotPos, ResultCallback2 callback) {
         if (addressList == null || msgItem == null) {
             postCallback(callback, -1);
             Log.w("MsgEngineImpl", "sendMsg addressList or msg is null");
@@ -1199,7 +1199,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         }
 
         List<String> copyList = new ArrayList<String>(addressList);
-        PhoneBookUtils.checkDefaultSms();
+        PhoneBookUtils.ensureDefaultSmsApp();
 
         if (simSlotPos > 0) {
             StatReporter.reportStatInfo(52, 15, 1);
@@ -1217,7 +1217,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
     @Override
     public void sendMultiMsg(List<String> addressList, ArrayList<MsgItem> itemlist,
-            int simSlotPos, long msgId, ResultCallback callback) {
+            int simSlotPos, long msgId, ResultCallback2 callback) {
         if (addressList == null || itemlist == null || itemlist.size() <= 0) {
             postCallback(callback, -1);
             Log.w("MsgEngineImpl", "sendMultiMsg addressList or msg is null");
@@ -1225,7 +1225,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         }
 
         List<String> copyList = new ArrayList<String>(addressList);
-        PhoneBookUtils.checkDefaultSms();
+        PhoneBookUtils.ensureDefaultSmsApp();
 
         if (simSlotPos > 0) {
             StatReporter.reportStatInfo(52, 15, 1);
@@ -1245,8 +1245,8 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * entry is null the conversation is not updated. The callback always fires with threadId.
      */
     final void saveAndNotifyMsgs(final List<String> copyList,final ArrayList<MsgItem> itemlist,
-            int simSlotPos,final long threadId,final ResultCallback callback) {
-        ConversationInfo conv = diskCache.findById(threadId);
+            int simSlotPos,final long threadId,final ResultCallback2 callback) {
+        Conversation conv = diskCache.findById(threadId);
         if (conv == null) {
             conv = AdvertiseSmsManager.getDisabledAdConv(threadId);
         }
@@ -1282,7 +1282,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                 }
 
                 if (conv == null) {
-                    conv = new ConversationInfo();
+                    conv = new Conversation();
                     conv.setPhones(copyList);
                     conv.setId(threadId);
                     conv.setTime(curDate);
@@ -1290,9 +1290,9 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
                     QueryUtil.resolveDisplayName(copyList, conv);
                     if (mmssms) {
-                        conv.setSummary(msg.getBody());
+                        conv.setNumber(msg.getBody());
                     } else {
-                        conv.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
+                        conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
                     }
                     diskCache.addItem(conv);
                 } else {
@@ -1302,9 +1302,9 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                     conv.setDateText(DateUtil.formatRelativeDay(curDate));
                     QueryUtil.resolveDisplayName(copyList, conv);
                     if (mmssms) {
-                        conv.setSummary(msg.getBody());
+                        conv.setNumber(msg.getBody());
                     } else {
-                        conv.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
+                        conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
                     }
                 }
 
@@ -1364,7 +1364,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         composer.setSubjectText(referMsg.getSubject(), false);
 
         if (addressList.size() == 1
-                && PrivateListManager.getInstance().containsNumber(addressList.get(0))) {
+                && PrivateListManager.getInstance().isLockedNumber(addressList.get(0))) {
             composer.setPbType(PbType.EPrivate.ordinal());
         }
 
@@ -1373,18 +1373,18 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         ThreadPool.EXECUTOR.execute(r);
     }
 
-    public List<DraftMsg> getHotContactList() {
+    public List<HotContact> getHotContactList() {
         return msgEngine.getHotContactList();
     }
 
     @Override
     public List<FavoriteMsg> getTemplates() {
-        return favoriteDao.getAll();
+        return favoriteDao.getFavorites();
     }
 
     @Override
     public FavoriteMsg getDefaultTemplate() {
-        return favoriteDao.getFirst();
+        return favoriteDao.getLatestFavorite();
     }
 
     /**
@@ -1400,12 +1400,12 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         }
 
         if (template != null) {
-            if (template.localId > 0) {
-                succ = favoriteDao.updateFavorite(template.localId,
+            if (template.rowId > 0) {
+                succ = favoriteDao.addFavoriteMessage(template.rowId,
                         template.name,
                         template.content.toString());
             } else {
-                succ = favoriteDao.insertFavorite(template);
+                succ = favoriteDao.addFavorite(template);
             }
         }
 
@@ -1414,7 +1414,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                 favoriteDates.add(template.date / 1000L);
             }
         }
-        favoriteDao.flushUpdate();
+        favoriteDao.notifyFavoriteChanged();
         return succ;
     }
 
@@ -1430,12 +1430,12 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         for (FavoriteMsg template : templates) {
             boolean res = false;
 
-            if (template.localId > 0) {
-                res = favoriteDao.updateFavorite(template.localId,
+            if (template.rowId > 0) {
+                res = favoriteDao.addFavoriteMessage(template.rowId,
                         template.name,
                         template.content.toString());
             } else if (succ) {
-                res = favoriteDao.insertFavorite(template);
+                res = favoriteDao.addFavorite(template);
             }
             if (res) {
                 synchronized (favoriteDates) {
@@ -1444,7 +1444,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             }
             succ = succ && res;
         }
-        favoriteDao.flushUpdate();
+        favoriteDao.notifyFavoriteChanged();
         return succ;
     }
 
@@ -1462,7 +1462,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         }
 
         final FavoriteMsg fm = getDefaultTemplate();
-        long templateId = template != null ? template.localId : 0;
+        long templateId = template != null ? template.rowId : 0;
         if (templateId > 0) {
             removed = favoriteDao.deleteFavorite(templateId);
             if (removed) {
@@ -1472,16 +1472,16 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             }
         }
 
-        if (fm != null && fm.localId == templateId) { // the removed one is
+        if (fm != null && fm.rowId == templateId) { // the removed one is
                                                       // default
-            favoriteDao.flushUpdate();
+            favoriteDao.notifyFavoriteChanged();
         }
         return removed;
     }
 
     public void clearFavoriteData() {
         Log.w("MsgEngineImpl", "clearFavoriteData");
-        favoriteDao.flushUpdate();
+        favoriteDao.notifyFavoriteChanged();
     }
 
     @Override
@@ -1524,10 +1524,10 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     public void resetMergeUnread() {
         ConfigFactory.getInstance().getMsgConfig().setBoolean("has_read_merge_msg", false);
         ConvUnreadCache.getInstance().setTransferDone(false);
-        List<ConversationInfo> cacheConvs = diskCache.getItems();
+        List<Conversation> cacheConvs = diskCache.getItems();
         if (cacheConvs != null) {
-            List<ConversationInfo> mergeList = new ArrayList<ConversationInfo>();
-            for (ConversationInfo conv : cacheConvs) {
+            List<Conversation> mergeList = new ArrayList<Conversation>();
+            for (Conversation conv : cacheConvs) {
                 if (conv == null)
                     continue;
                 if (ConvUnreadCache.getInstance().isUnread(conv.getId())) {
@@ -1546,12 +1546,12 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * System pbTypes are processed as ENone, verified conversations as EOwnMsg, and all others as
      * EPrivate. One list event is posted for a non-empty input.
      */
-    public void markConvsRead(List<ConversationInfo> list) {
+    public void markConvsRead(List<Conversation> list) {
         if (list != null && list.size() > 0) {
             List<Long> systemlist = new ArrayList<Long>();
             List<Long> privatelist = new ArrayList<Long>();
             List<Long> ownlist = new ArrayList<Long>();
-            for (ConversationInfo convInfo : list) {
+            for (Conversation convInfo : list) {
                 if (convInfo != null) {
                     if (InterceptDefine.isSystemPbType(convInfo.getPbType())) {
                         systemlist.add(convInfo.getId());
@@ -1590,7 +1590,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             if (lastMsgItem == null || lastMsgItem.getId() <= 0) {
                 dirty = true;
             } else {
-                ConversationInfo conv = diskCache.findById(convId);
+                Conversation conv = diskCache.findById(convId);
                 if (conv == null || conv.hasMultiplePhones()) {
                     dirty = true;
                 } else {
@@ -1654,7 +1654,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                         // arg2 == 1 selects the system store for both the notification and the
                         // segment reload.
                         boolean isSystem = (arg2 == 1);
-                        long threadId = MsgNotificationHelper.asyncNotifyNewMMS(uniId,
+                        long threadId = MsgNotificationHelper.asyncNotifyNewMMSById(uniId,
                                 isSystem,
                                 arg1);
                         if (threadId > 0) {
@@ -1668,7 +1668,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                     MPdus pdus = (MPdus) obj;
                     if (pdus != null && pdus.getAddress() != null) {
                         getInstance().mergeIncomingPdus(pdus);
-                        ContactSyncManager2.getInstance().syncWithContext(PhoneBookUtils.APPLICATION_CONTEXT);
+                        MsgScreenDisplayManager.getInstance().launchMsgScreenDisplay(PhoneBookUtils.APPLICATION_CONTEXT);
                         if (!InterceptDefine.isNotifiable(pdus.getPbType())) {
                             MsgNotificationHelper.asyncNotifyNewSMS(pdus.getAddress(),
                                     pdus.getBody(),
@@ -1684,7 +1684,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                     break;
 
                 case 106: {
-                    ConvEvent evt = (ConvEvent) obj;
+                    MsgRecord evt = (MsgRecord) obj;
                     Log.d("MsgEngineImpl", "updateInfo:" + evt);
                     if (evt != null) {
                         // Types 15 and up are handled as auth prompts and then rewritten to 5.
@@ -1694,16 +1694,16 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                             handleAuthPrompt(evt.type, evt.status != MsgType.EText.ordinal());
                             evt.type = 5;
                         }
-                        long msgId = evt.msgId;
+                        long msgId = evt.msgDbId;
                         if (msgId > 0) {
                             long convId = -1;
                             if (InterceptDefine.isSystemPbType(evt.pbType)) {
-                                convId = msgEngine.getThreadIdByUniId(msgId, evt.status);
+                                convId = msgEngine.getThreadIdByMsgId(msgId, evt.status);
                             } else {
                                 convId = SmsInterceptDao.getInstance().getThreadIdByMsgId(msgId,
                                         evt.status);
                             }
-                            ConversationInfo conv = getConversation(convId);
+                            Conversation conv = getConversation(convId);
                             MsgNotifier.getInstance().removeNotify(convId);
                             // Type 7 becomes 2 for conversations with several recipients.
                             if (evt.type == 7) {
@@ -1734,7 +1734,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                     break;
 
                 case 200: {
-                    MsgNotificationHelper.clearNotificationCache();
+                    MsgNotificationHelper.updateUnreadNotificationAndBadge();
                 }
                     break;
                 case 201: {
@@ -1752,14 +1752,14 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                     break;
             }
         } else if ("contact_event".equals(topicName) && eventCode == 0) {
-            ThreadPool.EXECUTOR.execute(new ContactChangeTask(this));
+            ThreadPool.EXECUTOR.execute(new MergeRefreshTask(this));
         } else if (topicName.equals("topic_network_event")) {
             if (eventCode == 5) {
                 final int stat = Integer.parseInt((String) obj);
                 if (stat == 2) {
                     if (isFirstSync()) {
                         Log.d("MsgEngineImpl", "FAVORITESMS isFirstSync");
-                        int favoriteCount = FavoriteMsgDao2.getInstance().getCount();
+                        int favoriteCount = FavoriteManager.getInstance().getFavoriteCount();
                         if (favoriteCount <= 0) {
                             ConfigFactory.getInstance().getAppConfig().setBoolean("FAVORITEMSG_GUIDETIPS_SHOULD_SHOW", true);
                         }
@@ -1773,7 +1773,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                 }
             }
         } else if (topicName.equals("TOPIC_REFRESH_MERGE_MSG_RULE")) {
-            MergeArchiveHelper.reloadRule();
+            MergePatternMgr.syncPattern();
         } else if (topicName.equals("topic_phone_to_wxprofile_fresh") || topicName.equals("topic_phone_extro_info_cache_prepared")) {
             ThreadPool.EXECUTOR.execute(new MergeRefreshTask(this));
         } else if (topicName.equals("topic_dualsim_event")
@@ -1795,11 +1795,11 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     public void mergeIncomingPdus(MPdus pdus) {
         long threadId = pdus.getThreadId().getId();
         if (!InterceptDefine.isSystemPbType(pdus.getPbType())) {
-            threadId |= SmsInterceptDao.conversationIdFlag;
+            threadId |= SmsInterceptDao.THREAD_ID_FLAG;
         }
-        ConversationInfo conv = diskCache.findById(threadId);
+        Conversation conv = diskCache.findById(threadId);
         if (conv == null) {
-            conv = new ConversationInfo();
+            conv = new Conversation();
             List<String> phones = new ArrayList<String>();
             phones.add(pdus.getAddress());
             conv.setPhones(phones);
@@ -1808,8 +1808,8 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         }
         // The pdus thread id is rewritten to the flagged id. In event 105 this runs before
         // asyncNotifyNewSMS, which reads it back.
-        pdus.setThreadId(IdModel.Id.fromId(threadId));
-        conv.setSummary(pdus.getBody());
+        pdus.setThreadId(IdModel.Id.ofId(threadId));
+        conv.setNumber(pdus.getBody());
         // The conversation time only moves forward; an older pdu does not pull it back.
         if (conv.getTime() < pdus.getDate()) {
             conv.setTime(pdus.getDate());
@@ -1821,7 +1821,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     }
 
     /** preload a list of conversations' msgs to memory cache */
-    public void preloadConvs(ConversationInfo[] convs) {
+    public void preloadConvs(Conversation[] convs) {
         memCache.preloadAsync(convs);
     }
 
@@ -1834,16 +1834,16 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      */
     final synchronized void refreshContactNames() {
         Log.w("gray", "refreshContactNamesInMemCache");
-        List<ConversationInfo> list = diskCache.getItems();
+        List<Conversation> list = diskCache.getItems();
         if (list != null) {
 
-            for (ConversationInfo conv : list) {
+            for (Conversation conv : list) {
                 if (conv != null) {
                     QueryUtil.resolveDisplayName(conv.getPhones(), conv);
                 }
             }
 
-            AdvertiseSmsManager.refreshConversationNames(list);
+            AdvertiseSmsManager.refreshContactNames(list);
             postToMain(352, 0, null);
         }
     }
@@ -1853,7 +1853,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * calls return false. An unknown message returns false.
      */
     private boolean shouldShowGuide(long uniId) {
-        final MsgItem msgItem = MsgEngine.getInstance().getMsgByUniId(uniId);
+        final MsgItem msgItem = MessageEngine.getInstance().getMsgByUniId(uniId);
         if (msgItem != null) {
             if (msgItem.getSimSlotPos() > 0) {
                 if (ConfigFactory.getInstance().getMsgConfig().getInt("MMS_SETTING_CENTER_GUIDE_SIMTWO", 0) == 0) {
@@ -1920,12 +1920,12 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * Marks both the conversation and its folder as failed, then posts a list refresh.
      */
     private void markMsgSendFailed(long convId) {
-        ConversationInfo conv = getConversation(convId);
+        Conversation conv = getConversation(convId);
         if (conv != null) {
             conv.setError(true);
 
             if (conv.getFolderId() > 0) {
-                ConversationInfo conv2 = getConversation(conv.getFolderId());
+                Conversation conv2 = getConversation(conv.getFolderId());
                 if (conv2 != null) {
                     conv2.setError(true);
                 }
@@ -1935,7 +1935,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     }
 
     public static void postToMain(final int eventId, final int baseEventId, final Object obj) {
-        mHandler.post(new PostMsgTask(eventId, baseEventId, obj));
+        mHandler.post(new PostEventTask2(eventId, baseEventId, obj));
     }
 
     @Override
@@ -2075,7 +2075,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
             if (addressList != null) {
                 for (String address : addressList) {
-                    address = PhoneNumberFormatter.getInstance().formatNumber(address);
+                    address = IpDialingManager.getInstance().stripIpPrefix(address);
                     if (!StringUtils.isEmpty(address)) {
                         filterList.add(address);
                     }
@@ -2084,7 +2084,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
             if (filterList != null && filterList.size() == 1) {
             	String param = filterList.get(0);
-                ConversationInfo conv = getConvByAddress(param);
+                Conversation conv = getConvByAddress(param);
                 if (conv != null) {
                     pbType = conv.getPbType();
                     convId = conv.getId();
@@ -2144,11 +2144,11 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     }
 
     @Override
-    public void onMsgChanged(ConvEventSource source) {
+    public void onMsgChanged(SmsMessage2 source) {
     }
 
     @Override
-    public void onMsgIdChanged(IdModel.Id uniId, boolean smsIdChanged, ConvEventSource source) {
+    public void onMsgIdChanged(IdModel.Id uniId, boolean smsIdChanged, SmsMessage2 source) {
     }
 
     @Override
@@ -2181,7 +2181,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     }
 
     @Override
-    public void updateConvFromRecord(ConversationInfoRecord record, int smileyLimit) {
+    public void updateConvFromRecord(ConvMsgInfo record, int smileyLimit) {
         if (record == null || record.getSnippet() == null) {
             return;
         }
@@ -2205,14 +2205,14 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             ThreadPool.EXECUTOR.execute(r);
         }
 
-        ConversationInfo conv = diskCache.findById(threadId);
+        Conversation conv = diskCache.findById(threadId);
         if (conv == null) {
             conv = AdvertiseSmsManager.getDisabledAdConv(threadId);
         }
 
         if (conv == null) {
             if (threadId > 0) {
-                ConversationInfo newConv = new ConversationInfo();
+                Conversation newConv = new Conversation();
                 newConv.setPhones(phones);
                 newConv.setId(threadId);
                 newConv.setDateText(DateUtil.formatRelativeDay(date));
@@ -2220,9 +2220,9 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
                 QueryUtil.resolveDisplayName(phones, newConv);
 
-                newConv.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427790)
+                newConv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427790)
                         + record.getSnippet());
-                newConv.setDraft(MsgTextFormatter.parseSmileys(newConv.getSummary(), smileyLimit));
+                newConv.setDraft(MsgTextFormatter.parseSmileys(newConv.getNumber(), smileyLimit));
                 diskCache.addItem(newConv);
             }
         } else {
@@ -2232,26 +2232,26 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             conv.setTime(date);
             QueryUtil.resolveDisplayName(phones, conv);
 
-            conv.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427790)
+            conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427790)
                     + record.getSnippet());
-            conv.setDraft(MsgTextFormatter.parseSmileys(conv.getSummary(), smileyLimit));
+            conv.setDraft(MsgTextFormatter.parseSmileys(conv.getNumber(), smileyLimit));
         }
 
         postConvRefresh();
     }
 
     @Override
-    public ConversationInfoRecord getRecordById(long threadId) {
+    public ConvMsgInfo getRecordById(long threadId) {
         // Always null when drafts are disabled.
         return IssueSettings.disableDrafts ? null : msgEngine.getDraft(threadId);
     }
 
     @Override
     public void deleteMsg(long threadID) {
-        DeleteConvTask r = new DeleteConvTask(this, threadID);
+        DiscardDraftTask r = new DiscardDraftTask(msgEngine, threadID);
         ThreadPool.EXECUTOR.execute(r);
         List<MsgItem> msgItems = getMsgList(threadID);
-        ConversationInfo conv = diskCache.findById(threadID);
+        Conversation conv = diskCache.findById(threadID);
         if (conv != null) {
             if (msgItems != null && msgItems.size() > 0) {
                 MsgItem lastItem = msgItems.get(msgItems.size() - 1);
@@ -2260,12 +2260,12 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                     conv.setTime(lastItem.getDate());
                     if (lastItem.getMmsPartList() != null
                             && lastItem.getMmsPartList().size() > 0) {
-                        conv.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
-                        conv.setDraft(MsgTextFormatter.parseSmileys(conv.getSummary(),
+                        conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789));
+                        conv.setDraft(MsgTextFormatter.parseSmileys(conv.getNumber(),
                                 DimenConfig.getInstance().getPixelSizeTwo()));
                     } else {
-                        conv.setSummary(lastItem.getBody());
-                        conv.setDraft(MsgTextFormatter.parseSmileys(conv.getSummary(),
+                        conv.setNumber(lastItem.getBody());
+                        conv.setDraft(MsgTextFormatter.parseSmileys(conv.getNumber(),
                                 DimenConfig.getInstance().getPixelSizeTwo()));
                     }
                 }
@@ -2287,7 +2287,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     }
 
     @Override
-    public void onMsgCallback(MsgItem item, MsgClickListener listener) {
+    public void onMsgCallback(MsgItem item, DownloadCallback listener) {
         startTransaction(item.getId());
     }
 
@@ -2335,7 +2335,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
     @Override
     public void onLoadEnd() {
-        MsgNotificationHelper.cancelNotification();
+        MsgNotificationHelper.cancelUnreadNotification();
     }
 
     /**
@@ -2345,7 +2345,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * non-null.
      */
     public void fillCallLogItems(List<SimpleCallLogInfoItem> itemList, int maxCount) {
-        List<ConversationInfo> conversations = diskCache.getItems();
+        List<Conversation> conversations = diskCache.getItems();
         if (conversations != null && conversations.size() > 0) {
             if (maxCount == -1) {
                 maxCount = conversations.size();
@@ -2356,12 +2356,12 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             }
 
             for (int i = 0; i < maxCount; i++) {
-                ConversationInfo conv = conversations.get(i);
+                Conversation conv = conversations.get(i);
                 if (conv.getStatus() == 1) {
                     SimpleCallLogInfoItem item = new SimpleCallLogInfoItem();
                     item.mPhone = conv.getFirstPhone();
                     item.mType = 1000;
-                    item.time = conv.getTime();
+                    item.mDate = conv.getTime();
                     itemList.add(item);
                 }
             }
@@ -2390,11 +2390,11 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
 
     @Override
     public void onSyncEnd() {
-        List<ConversationInfo> list = getConvListAlt();
+        List<Conversation> list = getConvListAlt();
         List<Long> systemList = new LinkedList<Long>();
         List<Long> privateList = new LinkedList<Long>();
         if (list != null) {
-            for (ConversationInfo conv : list) {
+            for (Conversation conv : list) {
                 if (InterceptDefine.isSystemPbType(conv.getPbType())) {
                     systemList.add(conv.getId());
                 } else {
@@ -2412,7 +2412,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         searchMsg(text, false);
     }
 
-    public List<ConversationInfo> getFilteredConvList() {
+    public List<Conversation> getFilteredConvList() {
         return diskCache == null ? null : diskCache.getFilteredItems();
     }
 
@@ -2421,12 +2421,12 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * force true the current value is returned, possibly null. The built entry stays until the
      * next refresh replaces defaultConv.
      */
-    public ConversationInfo getJunkConv(boolean force) {
+    public Conversation getJunkConv(boolean force) {
         if (defaultConv == null && !force) {
             List<String> phones = new ArrayList<String>();
             phones.add("88888888888");
 
-            defaultConv = new ConversationInfo();
+            defaultConv = new Conversation();
             defaultConv.setPbType(PbType.EJUnk.ordinal());
             defaultConv.setName(PhoneBookUtils.getString(2131428284));
             defaultConv.setPhones(phones);
@@ -2446,7 +2446,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     public static void resolveDisplayNames(Context context, String address, String[] displayNames) {
         if (displayNames != null && displayNames.length == 2) {
             TextView tv = new TextView(context);
-            tv.addTextChangedListener(new EmptyTextWatcher());
+            tv.addTextChangedListener(new android.telephony.PhoneNumberFormattingTextWatcher());
             tv.setText(address);
             displayNames[0] = tv.getText().toString();
 
@@ -2456,19 +2456,19 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                 displayNames[1] = address;
             } else {
                 PhoneExtraInfoDataItem extraInfo = PhoneExtraInfoEngine.getInstance()
-                        .getExtraInfo(address);
+                        .getPhoneExtraInfo(address);
                 if (extraInfo != null) {
-                    if (!TextUtils.isEmpty(extraInfo.getMarkName())) {
-                        if (extraInfo.isMarkPrefix()) {
+                    if (!TextUtils.isEmpty(extraInfo.getDefaultName())) {
+                        if (extraInfo.isSpecialType()) {
                             displayNames[1] = displayNames[0];
-                            displayNames[0] = extraInfo.getMarkName();
+                            displayNames[0] = extraInfo.getDefaultName();
                         } else {
-                            displayNames[1] = extraInfo.getMarkName();
+                            displayNames[1] = extraInfo.getDefaultName();
                         }
-                    } else if (!TextUtils.isEmpty(extraInfo.getAliasName())) {
-                        displayNames[1] = extraInfo.getAliasName();
-                    } else if (!TextUtils.isEmpty(extraInfo.getTagName())) {
-                        displayNames[1] = extraInfo.getTagName();
+                    } else if (!TextUtils.isEmpty(extraInfo.getContactName())) {
+                        displayNames[1] = extraInfo.getContactName();
+                    } else if (!TextUtils.isEmpty(extraInfo.getExtraTag())) {
+                        displayNames[1] = extraInfo.getExtraTag();
                     } else if (!TextUtils.isEmpty(extraInfo.getExtraText())) {
                         displayNames[1] = extraInfo.getExtraText();
                     }
@@ -2525,7 +2525,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      */
     public static void handleAuthPrompt(int promptType, boolean isMms) {
         if (promptType == 18) {
-            if (!PhoneBookUtils.isSDKVersionMoreOrEqual4_4() || PhoneBookUtils.isSmsDefaultApp()) {
+            if (!PhoneBookUtils.isSDKVersionMoreOrEqual4_4() || PhoneBookUtils.isDefaultSmsApp()) {
                 postToMain(2048,
                         isMms ? MsgType.EMMS.ordinal()
                                 : MsgType.EText.ordinal(),
@@ -2571,9 +2571,9 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             if (permIntent == null) {
                 if (PhoneBookUtils.isPackageInstalled("com.qihoo360.mobilesafe")) {
                     permIntent = new Intent();
-                } else if (RomChecker.isMiui()) {
+                } else if (SecurityAppDetector.hasLbeSecurity()) {
                     permIntent = new Intent();
-                } else if (RomChecker.isFlyme()) {
+                } else if (SecurityAppDetector.hasBelnoNorSecure()) {
                     permIntent = new Intent();
                 }
             }
@@ -2582,10 +2582,10 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             // on it.
             if (permIntent != null) {
                 if (promptType == 16) {
-                    ToastUtil.showToast(3000, 2131427832, new Object[0]);
+                    ToastUtil.showWithDuration(3000, 2131427832, new Object[0]);
                 } else if (promptType == 15) {
                     if (!PhoneBookUtils.isSDKVersionMoreOrEqual4_4()
-                            || PhoneBookUtils.isSmsDefaultApp()) {
+                            || PhoneBookUtils.isDefaultSmsApp()) {
                         postToMain(2048,
                                 isMms ? MsgType.EMMS.ordinal()
                                         : MsgType.EText.ordinal(),
@@ -2595,6 +2595,199 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                                 1);
                     }
                 }
+            }
+        }
+    }
+
+    /** Set while the photo viewer is paused (ViewPhotoActivity). */
+    public static boolean isPhotoViewPaused = false;
+
+    /** A conversation changed outside the engine: the list is refreshed. */
+    public void notifyConversationChanged(long convId) {
+        postToMain(256, 0, null);
+    }
+
+    /** A conversation opened before the list knew it joins the cache. */
+    public void updateConversation(Conversation conv) {
+        if (conv != null && diskCache.findById(conv.getId()) == null) {
+            diskCache.addItem(conv);
+            postToMain(256, 0, null);
+        }
+    }
+
+    /** Stores the SMS authorization banner state and tells the list (event 2049) when it changed. */
+    static final class AuthBannerTask implements Runnable {
+        @Override
+        public void run() {
+            if (ConfigFactory.getInstance().getMsgConfig().getInt("SMS_AUTH_BANNER", -1) != authBannerState) {
+                ConfigFactory.getInstance().getMsgConfig().setInt("SMS_AUTH_BANNER", authBannerState);
+                postToMain(2049, authBannerState, null);
+            }
+        }
+    }
+
+    static final class AsyncRefreshTask implements Runnable {
+        final MsgEngineImpl engine;
+
+        AsyncRefreshTask(MsgEngineImpl engine) {
+            this.engine = engine;
+        }
+
+        @Override
+        public void run() {
+            engine.refreshConvListCache();
+        }
+    }
+
+    /** First load: the disk copy shows at once, then the list is rebuilt from the stores. */
+    static final class ReloadConvListTask implements Runnable {
+        final MsgEngineImpl engine;
+
+        ReloadConvListTask(MsgEngineImpl engine) {
+            this.engine = engine;
+        }
+
+        @Override
+        public void run() {
+            try {
+                engine.loadConvListCache();
+                ConvUnreadCache.getInstance().transferAllUnread();
+                engine.initConvListCache();
+                engine.clearAllMmsImageCache();
+            } catch (Throwable t) {
+                Log.w("MsgEngineImpl", "ReloadConvListTask", t);
+            }
+        }
+    }
+
+    /** Reads the favorite dates again (canResend checks them) and refreshes the list. */
+    static final class ReloadAllConvsTask implements Runnable {
+        final MsgEngineImpl engine;
+
+        ReloadAllConvsTask(MsgEngineImpl engine) {
+            this.engine = engine;
+        }
+
+        @Override
+        public void run() {
+            if (engine.favoriteDao == null) {
+                return;
+            }
+            List<FavoriteMsg> favorites = engine.favoriteDao.getFavorites();
+            synchronized (engine.favoriteDates) {
+                engine.favoriteDates.clear();
+                if (favorites != null) {
+                    for (FavoriteMsg favorite : favorites) {
+                        engine.favoriteDates.add(favorite.date / 1000L);
+                    }
+                }
+            }
+            postToMain(256, 0, null);
+        }
+    }
+
+    /** Names of the cached conversations are resolved again (contacts or profile data changed). */
+    static final class MergeRefreshTask implements Runnable {
+        final MsgEngineImpl engine;
+
+        MergeRefreshTask(MsgEngineImpl engine) {
+            this.engine = engine;
+        }
+
+        @Override
+        public void run() {
+            engine.refreshContactNames();
+        }
+    }
+
+    /** Shows the send error and marks the message failed (event 272). */
+    static final class ShowSmsErrorTask implements Runnable {
+        final MsgEngineImpl engine;
+        final StringBuilder text;
+        final int msgId;
+
+        ShowSmsErrorTask(MsgEngineImpl engine, StringBuilder text, int msgId) {
+            this.engine = engine;
+            this.text = text;
+            this.msgId = msgId;
+        }
+
+        @Override
+        public void run() {
+            ToastUtil.show(text.toString());
+            ((EventCenter) ServiceLocator.getService("EventCenter")).publish("msg_topic", 272, msgId, 0, MsgStatus.EFailed);
+        }
+    }
+
+    static final class DraftSaveTask implements Runnable {
+        final MsgEngineImpl engine;
+        final ConvMsgInfo draft;
+
+        DraftSaveTask(MsgEngineImpl engine, ConvMsgInfo draft) {
+            this.engine = engine;
+            this.draft = draft;
+        }
+
+        @Override
+        public void run() {
+            engine.msgEngine.saveDraft(draft.getConvId(), draft.getSnippet(), draft.getAddresses(), draft.getDate());
+        }
+    }
+
+    /**
+     * Saves each message to the addresses (a forwarded MMS is sent again with its parts), then
+     * registers them in the caches with the last thread id.
+     */
+    static final class SendMultiTask implements Runnable {
+        final MsgEngineImpl engine;
+        final ArrayList<MsgItem> items;
+        final List<String> addresses;
+        final int simSlot;
+        final ResultCallback2 callback;
+
+        SendMultiTask(MsgEngineImpl engine, ArrayList<MsgItem> items, List<String> addresses, int simSlot, ResultCallback2 callback) {
+            this.engine = engine;
+            this.items = items;
+            this.addresses = addresses;
+            this.simSlot = simSlot;
+            this.callback = callback;
+        }
+
+        @Override
+        public void run() {
+            long threadId = -1;
+            for (MsgItem item : items) {
+                if (item == null) {
+                    continue;
+                }
+                MmsComposer composer = new MmsComposer(PhoneBookUtils.APPLICATION_CONTEXT, engine);
+                composer.setMsgItem(item);
+                composer.setRecipients(addresses);
+                composer.setDate(item.getDate());
+                if (item.getMsgType() == MsgType.EMMS_FORWARD) {
+                    item.setMsgType(MsgType.EMMS);
+                    threadId = InterceptDefine.isSystemPbType(item.getPbType())
+                            ? MessageEngine.getInstance().getThreadId(addresses)
+                            : SmsInterceptDao.getInstance().getThreadId(addresses, item.getPbType());
+                    engine.onReceiptSent(item, addresses);
+                } else if (item.getMmsPartList() != null && item.getMmsPartList().size() > 0) {
+                    item.setMsgType(MsgType.EMMS);
+                    composer.addAttachment(Uri.parse(item.getMmsPartList().get(0).getUri()));
+                    composer.setContentType((byte) 1);
+                    threadId = composer.save(simSlot, false);
+                    StatReporter.reportStatInfo(46, 15, 1);
+                } else if (item.getBody() != null && item.getBody().length() > 0) {
+                    composer.setText(item.getBody());
+                    composer.setContentType((byte) 0);
+                    threadId = composer.save(simSlot, false);
+                    StatReporter.reportStatInfo(47, 15, 1);
+                }
+            }
+            if (threadId > 0) {
+                engine.saveAndNotifyMsgs(addresses, items, simSlot, threadId, callback);
+                postToMain(304, 1392, Long.valueOf(threadId));
+            } else {
+                postCallback(callback, threadId);
             }
         }
     }

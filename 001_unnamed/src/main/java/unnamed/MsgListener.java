@@ -11,7 +11,7 @@ public interface MsgListener {
     void onDataReady();
     void onEventCode(int eventCode);
     void onInit();
-    void onMsgChanged(ConvEventSource source);
-    void onMsgIdChanged(IdModel.Id uniId, boolean smsIdChanged, ConvEventSource source);
+    void onMsgChanged(SmsMessage2 source);
+    void onMsgIdChanged(IdModel.Id uniId, boolean smsIdChanged, SmsMessage2 source);
     void onStateChanged(boolean enable);
 }

@@ -588,7 +588,7 @@ public class MsgNotificationHelper
     }
 
     // Reads the unread counts off the main thread, then updates notifications and badge.
-    public static void updateUnreadNotificationAndBadgde() {
+    public static void updateUnreadNotificationAndBadge() {
         ThreadPool.EXECUTOR.execute(new UnreadUpdateTask());
     }
 

@@ -6,7 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * The "sending" mark of MsgEngineImpl's conversation list (ConversationInfo items, ConvDiskCache):
+ * The "sending" mark of MsgEngineImpl's conversation list (Conversation items, ConvDiskCache):
  * while a conversation has a message on its way, its snippet starts with the sending prefix
  * (ConversationNoticeMgr does the same for the Conversation list); when the send ends the prefix
  * goes.
@@ -29,11 +29,11 @@ public class MsgNotifier {
             return;
         }
         sendingIds.add(convId);
-        ConversationInfo conv = ConvDiskCache.getInstance().findById(convId);
+        Conversation conv = ConvDiskCache.getInstance().findById(convId);
         if (conv == null) {
             return;
         }
-        conv.setSnippet(body);
+        conv.setNumber(body);
         conv.setTime(date);
         conv.setDateText(DateUtil.formatRelativeDate(date));
         onConversation(conv);
@@ -47,7 +47,7 @@ public class MsgNotifier {
     /** The send of the conversation ended: the mark goes. */
     public synchronized void notifySendDone(long convId) {
         sendingIds.remove(convId);
-        ConversationInfo conv = ConvDiskCache.getInstance().findById(convId);
+        Conversation conv = ConvDiskCache.getInstance().findById(convId);
         if (conv != null && onConversation(conv)) {
             MsgEngineImpl.postToMain(256, 0, null);
         }
@@ -58,21 +58,21 @@ public class MsgNotifier {
     }
 
     /** Puts the mark on (or takes it off) the loaded conversation; true when it changed. */
-    public synchronized boolean onConversation(ConversationInfo conv) {
+    public synchronized boolean onConversation(Conversation conv) {
         if (conv == null || conv.getId() < 0) {
             return false;
         }
-        String snippet = conv.getSnippet() != null ? conv.getSnippet() : "";
+        String snippet = conv.getNumber() != null ? conv.getNumber() : "";
         String bare = snippet.replace(prefix(), "");
         String shown = sendingIds.contains(conv.getId()) ? prefix() + bare : bare;
         if (shown.equals(snippet)) {
             return false;
         }
-        conv.setSnippet(shown);
+        conv.setNumber(shown);
         return true;
     }
 
-    public boolean addConversation(ConversationInfo conv) {
+    public boolean addConversation(Conversation conv) {
         return onConversation(conv);
     }
 }

@@ -18,10 +18,10 @@ final class MsgPostTask implements Runnable {
 
     @Override
     public void run() {
-        ConvEvent evt = new ConvEvent();
+        MsgRecord evt = new MsgRecord();
         evt.type = type;
         evt.status = status;
-        evt.startTime = time;
+        evt.msgTime = time;
         // startTime and lastTime both start at the same captured time.
         evt.lastTime = time;
         evt.extraTime = extraTime;

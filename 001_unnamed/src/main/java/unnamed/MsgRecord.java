@@ -14,6 +14,11 @@ public class MsgRecord {
 
 	public long convId;
 
+    // Set by the progress posts (MsgPostTask) and the own-message upload failure; nothing reads them.
+    public long lastTime;
+    public long extraTime;
+    public long itemId;
+
     @Override
     public String toString() {
         // Leaves out msgTime and pbType.

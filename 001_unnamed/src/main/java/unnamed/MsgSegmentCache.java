@@ -666,7 +666,7 @@ public class MsgSegmentCache {
     /** The first page of a conversation is kept on disk for the next start. */
     public void onFirstSegmentLoaded(long key) { trimSegment(key); }
 
-    public void preloadAsync(ConversationInfo[] infos) {
+    public void preloadAsync(Conversation[] infos) {
         Conversation[] convs = new Conversation[infos.length];
         for (int i = 0; i < infos.length; i++) {
             convs[i] = new Conversation();

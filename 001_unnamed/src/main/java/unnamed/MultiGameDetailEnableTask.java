@@ -15,6 +15,6 @@ public class MultiGameDetailEnableTask
   @Override
   public void run()
   {
-    MultiGameDetailActivity.getClickableView(this.activity).setClickable(true);
+    MultiGameDetailActivity.getRightButton(this.activity).setClickable(true);
   }
 }

@@ -21,7 +21,7 @@ public class MultiGameDetailHandler
     switch (message.what)
     {
     case 1000: 
-      MultiGameDetailActivity.handlePendingData(this.activity, MultiGameDetailActivity.getPendingData(this.activity));
+      MultiGameDetailActivity.callUpdateInstallState(this.activity, MultiGameDetailActivity.isInstalled(this.activity));
       break;
     default: 
       break;

@@ -17,7 +17,7 @@ public class MultiGameDetailLongClickListener
   @Override
   public boolean onLongClick(View view)
   {
-    MultiGameDetailActivity.setLongClicked(this.activity, true);
+    MultiGameDetailActivity.callDoDownloadApk(this.activity, true);
     return false;
   }
 }

@@ -202,7 +202,7 @@ public class MultiPlayEngine implements EventListener2 {
       }
       // Games sort by ascending seqc, TV items by ascending start time.
       sortBySeqc(games);
-      sortList(tvs, new StartTimeComparator());
+      sortList(tvs, (Comparator) new StartTimeComparator(TvGroupEngine.getInstance()));
 
       SparseArray<SparseArray<RawPlayItem>> originArray = new SparseArray<SparseArray<RawPlayItem>>();
       originArray.put(1, games1);
@@ -327,7 +327,7 @@ public class MultiPlayEngine implements EventListener2 {
    */
   public static int getCurrDataVersion() {
     // A lost cache file reports version 0 whatever the stored preference holds.
-    boolean isCacheNotExist = !FileUtil.isFileExist(BannerPaths.getCachePath());
+    boolean isCacheNotExist = !FileUtil.isFileExist(CacheFilePaths.getMultiplayPath());
     if (isCacheNotExist) {
       Log.d("multi:MultiPlayEngine", "getCurrDataVersion: cacheNotExist");
       cachedDataVersion = 0;
@@ -398,7 +398,7 @@ public class MultiPlayEngine implements EventListener2 {
     mEventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
     mEventCenter.addListener(this, TOPICS);
     PhoneBookUtils.APPLICATION_CONTEXT.registerReceiver(new PackageChangedReceiver(),
-        PackageChangedReceiver.obtainIntentFilter());
+        PackageChangedReceiver.createIntentFilter());
 
     PhoneBookUtils.APPLICATION_CONTEXT.registerReceiver(getDownCompleteReceiver(),
         new IntentFilter("android.intent.action.DOWNLOAD_COMPLETE"));
@@ -422,8 +422,8 @@ public class MultiPlayEngine implements EventListener2 {
   }
 
   private void copyDefaultCache() {
-    String path = BannerPaths.getDefaultPath();
-    File default1 = FileUtil.copyAssetsFileTo(path, "multiplay0.dat", false);
+    String path = CacheFilePaths.getMultiplay0Path();
+    String default1 = FileUtil.copyAssetsFileTo(path, "multiplay0.dat", false);
     Log.d("multi:MultiPlayEngine", "initDefaultCache resultOk: ", default1 != null);
   }
 
@@ -435,8 +435,8 @@ public class MultiPlayEngine implements EventListener2 {
     boolean hasError = false;
 
     // Tries the cache file first, then the bundled default.
-    if (!tryLoadCacheFile(BannerPaths.getCachePath())) {
-      if (tryLoadCacheFile(BannerPaths.getDefaultPath())) {
+    if (!tryLoadCacheFile(CacheFilePaths.getMultiplayPath())) {
+      if (tryLoadCacheFile(CacheFilePaths.getMultiplay0Path())) {
         Log.i("multi:MultiPlayEngine", "loadCache default reset");
         saveDataVersion(0, true);
       } else {

@@ -25,7 +25,8 @@ public abstract class NetSceneRequest implements RespDataListener {
     private int retryCount = 0;
     private int roomId = 0;
     private int routeId = 0;
-    protected int tag = 0;
+    /** The log tag its subclasses write with. */
+    protected final String tag = getClass().getSimpleName();
     private int sendFlags = 0;
     private long seqKey = 0;
 
@@ -94,7 +95,6 @@ public abstract class NetSceneRequest implements RespDataListener {
         this.retryCount = source.retryCount;
         this.roomId = source.roomId;
         this.routeId = source.routeId;
-        this.tag = source.tag;
         this.sendFlags = source.sendFlags;
         this.seqKey = source.seqKey;
     }
@@ -172,13 +172,6 @@ public abstract class NetSceneRequest implements RespDataListener {
         return routeId;
     }
 
-    public void setTag(int tag) {
-        this.tag = tag;
-    }
-
-    public int getTag() {
-        return tag;
-    }
 
     public void setSendFlags(int flags) {
         this.sendFlags = flags;

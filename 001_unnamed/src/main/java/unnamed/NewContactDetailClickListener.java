@@ -16,8 +16,8 @@ public class NewContactDetailClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Tags 3 and 4 both dial, 5 and 6 both send an SMS, 8 copies the number and 7 opens the
-        // phone action dialog. Other tags do nothing.
+        // Tags 3 and 4 block and unblock the number, 5 and 6 mark and unmark it, 8 copies it and
+        // 7 opens the phone action dialog. Other tags do nothing.
         switch (((Integer) view.getTag()).intValue()) {
             default:
                 break;
@@ -25,16 +25,16 @@ public class NewContactDetailClickListener implements View.OnClickListener {
                 this.activity.showPhoneActionDialog();
                 break;
             case 3:
-                NewContactDetailActivity.dialPhone(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());
+                NewContactDetailActivity.invokeToggleBlock(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());
                 break;
             case 4:
-                NewContactDetailActivity.dialPhone(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());
+                NewContactDetailActivity.invokeToggleBlock(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());
                 break;
             case 5:
-                NewContactDetailActivity.sendSms(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());
+                NewContactDetailActivity.invokeReportPhone(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());
                 break;
             case 6:
-                NewContactDetailActivity.sendSms(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());
+                NewContactDetailActivity.invokeReportPhone(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());
                 break;
             case 8:
                 NewContactDetailActivity.copyPhone(this.activity, NewContactDetailActivity.getContact(this.activity).getPhone());

@@ -13,11 +13,12 @@ public class NewContactDetailPageListener implements ContactDialogs.SelectionCal
 
     @Override
     public void onResult(int selected, boolean checked) {
-        if (NewContactDetailActivity.getAvatarPager(this.activity) != null) {
+        if (NewContactDetailActivity.getSummaryInfoView(this.activity) != null) {
             int drawableId = this.activity.getIconResId(selected, checked);
-            ImageView imageView = NewContactDetailActivity.getAvatarPager(this.activity).getImageView(drawableId);
+            NewContactDetailActivity.getSummaryInfoView(this.activity).setCallerTagIcon(drawableId);
+            ImageView imageView = NewContactDetailActivity.getSummaryInfoView(this.activity).getCalllogIconView();
             this.activity.playViewAnimation(imageView);
-            NewContactDetailActivity.setAvatarChanged(this.activity, true);
+            NewContactDetailActivity.setSpamFlag(this.activity, true);
         }
     }
 }

@@ -147,7 +147,7 @@ public class NoDisturbManager implements EventListener2 {
                 .getCalllogListByPhone(number);
         if (callLogList != null) {
             int count = 0;
-            for (PbCallLogItem item : callLogList) {
+            for (CallLogItem item : callLogList) {
                 ECallLogItemType type = item.getCallType();
                 long time = item.getDate();
                 long current_time = System.currentTimeMillis();
@@ -451,7 +451,7 @@ public class NoDisturbManager implements EventListener2 {
     public static void silenceRinger() {
         Log.d("NoDisturbModeManager", "closeRingVibrate");
         SettingAudioManager audio_manager = SettingAudioManager.getInstance();
-        audio_manager.silenceRingerAndVibrate();
+        audio_manager.setRingingSilentAndNoVibrate();
     }
 
     /**

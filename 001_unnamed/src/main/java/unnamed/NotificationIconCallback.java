@@ -10,7 +10,7 @@ import android.os.Looper;
  * Re-shows a single-message notification once the sender's photo loads, reusing the texts and
  * intents built earlier.
  */
-final class NotificationIconCallback implements ImageCallBack {
+final class NotificationIconCallback implements ImageLoadCallback {
     final String title;
     final StringBuilder titleBuilder;
     final StringBuilder contentBuilder;

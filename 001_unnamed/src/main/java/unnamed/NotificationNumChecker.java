@@ -7,6 +7,6 @@ package unnamed;
 public class NotificationNumChecker {
 
     public static void check() {
-        MsgNotificationHelper.updateUnreadNotificationAndBadgde();
+        MsgNotificationHelper.updateUnreadNotificationAndBadge();
     }
 }

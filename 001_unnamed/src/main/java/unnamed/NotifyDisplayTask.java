@@ -11,6 +11,6 @@ class NotifyDisplayTask implements Runnable {
     public void run() {
         this.owner.displayListener.onTalkRoomLoaded(this.owner.talkRoomDisplayMgr.getTalkRoomList());
         // The loaded flag is set only after the listener has received the list.
-        PageCache.getInstance().setLoaded(2);
+        YellowPageEngine.getInstance().setLoaded(2);
     }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.util.LongSparseArray;
+import com.google.protobuf.ByteString;
 import android.annotation.TargetApi;
 import android.content.ContentValues;
 import android.database.Cursor;
@@ -62,7 +64,7 @@ public class OwnMsgData {
 
         SafeCursor cursor = null;
         String where = "message_count" + ">0";
-        ConversationMap<Conversation> itemMap = new ConversationMap<Conversation>(300);
+        LongSparseArray<Conversation> itemMap = new LongSparseArray<Conversation>(300);
         try {
             cursor = dbHelper.query(TABLE_OWN_THREADS, null, where, null, null, null, null);
             ConversationQueryUtil.fillConversations(cursor, itemMap, null, this);
@@ -429,7 +431,7 @@ public class OwnMsgData {
      * @param msgItem
      * @return msgRealId, 失败返回-1
      */
-    public long saveOwnMsg(MsgItem msgItem, SendCallback sendCallback, boolean syncEnabled, int dataType) {
+    public long saveOwnMsg(MsgItem msgItem, ResultCallback2 sendCallback, boolean syncEnabled, int dataType) {
         if (msgItem == null || msgItem.getAddress() == null) {
             Log.w(TAG, "insertOwnMsg fail: msgItem null or msgItem address null");
             return -1;
@@ -595,7 +597,7 @@ public class OwnMsgData {
         Log.d(TAG, "deleteDraftByConvId threadId=" + convId + ", count=" + count);
     }
     
-    private void fillDraftsInfo(ConversationMap<Conversation> itemMap) {
+    private void fillDraftsInfo(LongSparseArray<Conversation> itemMap) {
         PbOwnMsgDbHelper dbHelper = OwnMsgDbHelperProxy.getInstance().getDbHelper();
         if (dbHelper == null) {
             Log.w(TAG, "getDraftsInfo fail: getDbHelper null");
@@ -872,17 +874,17 @@ public class OwnMsgData {
      * search
      * 
      * @param query
-     * @return List<SearchResult>
+     * @return List<ChatMessage>
      */
-    public List<SearchResult> searchMsg(String query) {
+    public List<ChatMessage> searchMsg(String query) {
         if (query == null) {
-            return new ArrayList<SearchResult>();
+            return new ArrayList<ChatMessage>();
         }
         
         PbOwnMsgDbHelper dbHelper = OwnMsgDbHelperProxy.getInstance().getDbHelper();
         if (dbHelper == null) {
             Log.w(TAG, "searchMsg fail: getDbHelper null, keywork=" + query);
-            return new ArrayList<SearchResult>();
+            return new ArrayList<ChatMessage>();
         }
 
         // The % signs make this a substring match. A % or _ inside the query also acts as a LIKE
@@ -893,7 +895,7 @@ public class OwnMsgData {
                 .append("optype").append(" != ").append(3)
                 .append(" AND ").append("type").append("!=").append(3)
                 .append(" AND ").append("type").append("!=").append(0);
-        List<SearchResult> list = new ArrayList<SearchResult>();
+        List<ChatMessage> list = new ArrayList<ChatMessage>();
         SafeCursor cursor = null;
         try {
             cursor = dbHelper.query(TABLE_OWN_MSG, new String[] { "_id", "address", "body", "date", "thread_id" },
@@ -943,7 +945,7 @@ public class OwnMsgData {
                         final long sendTime = cursor.getLong(indexOfDate);
                         final long convId = toThreadKey(cursor.getLong(indexOfThreadId));
                         final String address = cursor.getString(indexOfAddress);
-                        final SearchResult item = new SearchResult();
+                        final ChatMessage item = new ChatMessage();
                         final TipEntry tipItem = TipCache.getInstance().getEntry(address);
                         if (tipItem == null) {
                             item.setTag(null);
@@ -1113,10 +1115,10 @@ public class OwnMsgData {
             }
         } else if (dataType == 0 || dataType == 1) {
             final String body = cursor.getString(cursor.getColumnIndex("body"));
-            ProtoMessage protob = null;
+            ByteString protob = null;
             try {
                 if (body != null) {
-                    protob = ProtoMessage.parseFrom(body.getBytes("utf-8"));
+                    protob = ByteString.copyFrom(body.getBytes("utf-8"));
                 }
             } catch (Exception e) {
                 Log.w(TAG, e);
@@ -1196,7 +1198,7 @@ public class OwnMsgData {
 
                     // 根据配置判断是否屏蔽接收到的消息
                     if (ConfigFactory.getInstance().getDataConfig()
-                            .getBoolean(PrefStore.ConfigKeys.REJECT_OWN_MSG) == true) {
+                            .getBoolean(ConfigKeys.DataKeys.OWN_MSG_REJECTED) == true) {
                         Log.d(TAG, "reject ownmsg: msgid=" + msgId + ",address=" + pAddress);
                         continue;
                     }
@@ -1335,7 +1337,7 @@ public class OwnMsgData {
      */
     public void scheduleMarkRead(long convKey) {
         MarkSendTask task = new MarkSendTask(convKey, true);
-        PbThreadPool.executor.execute(task);
+        ThreadPool.executor.execute(task);
     }
     
     /**
@@ -1374,7 +1376,7 @@ public class OwnMsgData {
             return false;
         }
 
-        ProtoMessage dataInfo = ProtoMessage.parseFrom(msg.payload);
+        ByteString dataInfo = msg.payload != null ? ByteString.copyFrom(msg.payload) : null;
         if (msg.msgType == 1) {
             String body = "";
             // A non-empty subtitle in the signature tag list takes the place of the payload text.
@@ -1754,10 +1756,10 @@ public class OwnMsgData {
 
         if (msg.getMsgType() != MsgItem.MsgType.EMMS) {
             String body = msg.getBody();
-            ProtoMessage protob = null;
+            ByteString protob = null;
             try {
                 if (body != null) {
-                    protob = ProtoMessage.parseFrom(body.getBytes("utf-8"));
+                    protob = ByteString.copyFrom(body.getBytes("utf-8"));
                 }
             } catch (Exception e) {
                 Log.w(TAG, e);

@@ -35,7 +35,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
   private EventCenter mEventCenter = null;
   private PicUploader attachmentUploader = null;
   private static OwnMsgEngine instance = null;
-  private ResultCallback insertCallback = null;
+  private ResultCallback2 insertCallback = null;
   public ResultCallback listener = new SmsFeedbackCallback(this);
 
   private OwnMsgEngine()
@@ -64,7 +64,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     return instance;
   }
 
-  public void addCachedConversations(List<ConversationInfo> conversationInfos)
+  public void addCachedConversations(List<Conversation> conversationInfos)
   {
     if (conversationInfos != null)
     {
@@ -88,7 +88,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
         startOffset = 0;
 
       int maxSegSize = 20;
-      ConversationInfo convInfo = getConversation(convId);
+      Conversation convInfo = getConversation(convId);
       // conversations with several addresses are loaded in one segment
       if ((convInfo != null) && (convInfo.getPhones() != null) && (convInfo.getPhones().size() > 1))
         maxSegSize = 2147483647;
@@ -246,13 +246,13 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     displaynames.add(displayname);
   }
 
-  public ConversationInfo getOwnMsgConv() {
+  public Conversation getOwnMsgConv() {
     List convAddresslist = new ArrayList();
     // A fixed address identifies this conversation. When it is not cached, a thread is created or
     // found and its conversation is cached. This returns null if that lookup fails.
     String convAddress = String.valueOf(12815L);
     convAddresslist.add(convAddress);
-    ConversationInfo convInfo = MsgEngineImpl.getInstance().findConvByAddress(convAddress);
+    Conversation convInfo = MsgEngineImpl.getInstance().getConvByAddress(convAddress);
     if (convInfo == null) {
       long convId = OwnMsgData.getInstance().getOrCreateThreadId(convAddresslist);
       convInfo = OwnMsgData.getInstance().getConversation(convId);
@@ -286,10 +286,10 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
   private void updateConvForMsg(MsgItem msgItem)
   {
-    ConversationInfo convInfo = ConvDiskCache.getInstance().findById(msgItem.getConvsersationID());
+    Conversation convInfo = ConvDiskCache.getInstance().findById(msgItem.getConvsersationID());
     if (convInfo == null)
     {
-      convInfo = new ConversationInfo();
+      convInfo = new Conversation();
       convInfo.setId(msgItem.getConvsersationID());
     }
     // The conversation's phones are replaced by the single address of this message.
@@ -303,7 +303,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     if (MsgItem.MsgType.EMMS == msgItem.getMsgType())
       body = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.own_msg_mms_notice);
 
-    convInfo.setSummary(body);
+    convInfo.setNumber(body);
     convInfo.setPbType(InterceptDefine.PbType.EOwnMsg.ordinal());
     convInfo.setStatus(8);
     convInfo.setId(msgItem.getConvsersationID());
@@ -331,7 +331,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
   private void setConvFlag(long convId, boolean isError)
   {
-    ConversationInfo convInfo = ConvDiskCache.getInstance().findById(convId);
+    Conversation convInfo = ConvDiskCache.getInstance().findById(convId);
     if (convInfo != null)
       convInfo.setError(isError);
   }
@@ -361,9 +361,9 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
   /**
    * Null entries are skipped and not counted. Dates of 0 or less become the current time.
    */
-  private void saveAndNotifyMsgs(List<String> addressList, ArrayList<MsgItem> listMsgs, int simSlotPos, long convId, ResultCallback callback)
+  private void saveAndNotifyMsgs(List<String> addressList, ArrayList<MsgItem> listMsgs, int simSlotPos, long convId, ResultCallback2 callback)
   {
-    ConversationInfo convInfo = ConvDiskCache.getInstance().findById(convId);
+    Conversation convInfo = ConvDiskCache.getInstance().findById(convId);
 
     int listSize = listMsgs.size();
     int count = 0;
@@ -399,7 +399,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
           }
 
           if (convInfo == null) {
-            convInfo = new ConversationInfo();
+            convInfo = new Conversation();
             convInfo.setPbType(InterceptDefine.PbType.EOwnMsg.ordinal());
             ConvDiskCache.getInstance().addItem(convInfo);
           }
@@ -412,9 +412,9 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
           QueryUtil.resolveDisplayName(addressList, convInfo);
 
           if (hasBody)
-            convInfo.setSummary(msg.getBody());
+            convInfo.setNumber(msg.getBody());
           else {
-            convInfo.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.own_msg_mms_notice));
+            convInfo.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.own_msg_mms_notice));
           }
 
           // The count grows by the whole batch size, not by one.
@@ -431,13 +431,13 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     notifyCallback(callback, convId);
   }
 
-  public static void notifyCallback(ResultCallback callback, long convId) {
+  public static void notifyCallback(ResultCallback2 callback, long convId) {
     if (callback != null)
       new Handler(Looper.getMainLooper()).post(new CallbackInvokeTask(callback, convId));
   }
 
   @Override
-  public void updateConvFromRecord(ConversationInfo2 draftInfo2, int textLen2Emojii)
+  public void updateConvFromRecord(ConvMsgInfo draftInfo2, int textLen2Emojii)
   {
     if ((draftInfo2 == null) || (draftInfo2.getSnippet() == null))
       return;
@@ -453,13 +453,13 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
     List addressList = draftInfo2.getAddresses();
 
-    ConversationInfo conversationInfo = ConvDiskCache.getInstance().findById(convId);
+    Conversation conversationInfo = ConvDiskCache.getInstance().findById(convId);
 
     // A conversation is only created for a positive id, so a failed draft save leaves the disk
     // cache untouched.
     if (conversationInfo == null) {
       if (convId > 0L) {
-        conversationInfo = new ConversationInfo();
+        conversationInfo = new Conversation();
         conversationInfo.setPhones(addressList);
         conversationInfo.setId(convId);
         conversationInfo.setStatus(8);
@@ -469,8 +469,8 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
         ConversationLoader.resolveContactName(addressList, conversationInfo);
 
-        conversationInfo.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.conv_draft_text) + draftInfo2.getSnippet());
-        conversationInfo.setDraft(MsgTextFormatter.parseSmileys(conversationInfo.getSummary(), textLen2Emojii));
+        conversationInfo.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.conv_draft_text) + draftInfo2.getSnippet());
+        conversationInfo.setDraft(MsgTextFormatter.parseSmileys(conversationInfo.getNumber(), textLen2Emojii));
 
         ConvDiskCache.getInstance().addItem(conversationInfo);
       }
@@ -486,36 +486,36 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
       ConversationLoader.resolveContactName(addressList, conversationInfo);
 
-      conversationInfo.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.conv_draft_text) + draftInfo2.getSnippet());
+      conversationInfo.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.conv_draft_text) + draftInfo2.getSnippet());
 
-      conversationInfo.setDraft(MsgTextFormatter.parseSmileys(conversationInfo.getSummary(), textLen2Emojii));
+      conversationInfo.setDraft(MsgTextFormatter.parseSmileys(conversationInfo.getNumber(), textLen2Emojii));
     }
 
     MsgEngineImpl.postToMain(256, 0, null);
   }
 
   @Override
-  public List<ConversationInfo> getConvList()
+  public List<Conversation> getConvList()
   {
     return null;
   }
 
   @Override
-  public List<ConversationInfo> getConvListAlt()
+  public List<Conversation> getConvListAlt()
   {
     return null;
   }
 
   @Override
-  public void onConversationChanged(ConversationInfo convInfo)
+  public void onConversationChanged(Conversation convInfo)
   {
   }
 
   @Override
-  public ConversationInfo getConversation(long convId)
+  public Conversation getConversation(long convId)
   {
     // The disk cache is checked first, and the data manager is the fallback.
-    ConversationInfo convInfo = ConvDiskCache.getInstance().findById(convId);
+    Conversation convInfo = ConvDiskCache.getInstance().findById(convId);
     if (convInfo == null)
       convInfo = OwnMsgData.getInstance().getConversation(convId);
 
@@ -728,11 +728,11 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
   }
 
   @Override
-  public void sendMsg(List<String> addressList, MsgItem msg, int simSlotPos, ResultCallback callback)
+  public void sendMsg(List<String> addressList, MsgItem msg, int simSlotPos, ResultCallback2 callback)
   {
     if ((addressList == null) || (addressList.size() < 1) || (msg == null))
     {
-      MsgEngineImpl.notifyCallback(callback, -1L);
+      MsgEngineImpl.postCallback(callback, -1L);
       Log.w("PbOwnMsgEngine", "sendMsg addressList or msg is null");
       return;
     }
@@ -749,7 +749,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
       requestId = OwnMsgData.getInstance().saveOwnMsg(msg, callback, true, insertFlag);
       if (msg.getId() <= 0L)
       {
-        MsgEngineImpl.notifyCallback(callback, -1L);
+        MsgEngineImpl.postCallback(callback, -1L);
         Log.w("PbOwnMsgEngine", "insert msg failed");
         return;
       }
@@ -766,7 +766,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
       MsgSegmentCache.getInstance().updateMsgStatus(msgId, MsgItem.MsgStatus.ESending, msg.getConvsersationID());
     }
 
-    ConversationInfo convInfo = ConvDiskCache.getInstance().findById(msg.getConvsersationID());
+    Conversation convInfo = ConvDiskCache.getInstance().findById(msg.getConvsersationID());
     setRejectConv(convInfo, false);
     setConvFlag(convInfo.getId(), false);
 
@@ -778,14 +778,14 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
       notifySyncNeeded();
     } else {
       if (requestId <= 0L) {
-        requestId = PhoneBookUtils.generateRandomId(0);
+        requestId = PhoneBookUtils.generateUniqueId(0);
       }
       FeedbackRequest request = new FeedbackRequest(msg, requestId);
       NetSceneQueue sceneQueue = NetSceneQueue.getInstance();
       // The listener is removed before being added, so repeated sends register it only once per
       // request type.
-      sceneQueue.removeCallback(request.getType(), this.listener);
-      sceneQueue.addCallback(request.getType(), this.listener);
+      sceneQueue.removeSceneEndListener(request.getType(), this.listener);
+      sceneQueue.addSceneEndListener(request.getType(), this.listener);
       sceneQueue.enqueue(request);
     }
 
@@ -795,7 +795,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
   }
 
   @Override
-  public void sendMultiMsg(List<String> addressList, ArrayList<MsgItem> listMsgs, int simSlotPos, long convId, ResultCallback callback)
+  public void sendMultiMsg(List<String> addressList, ArrayList<MsgItem> listMsgs, int simSlotPos, long convId, ResultCallback2 callback)
   {
     if ((addressList == null) || (listMsgs == null) || (listMsgs.size() <= 0) || (addressList.size() < 1))
     {
@@ -803,7 +803,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
       Log.w("PbOwnMsgEngine", "sendMultiMsg addressList or msg is null");
       return;
     }
-    ConversationInfo convInfo = getConversation(convId);
+    Conversation convInfo = getConversation(convId);
     setRejectConv(convInfo, false);
     Log.forceOpenServerLog();
     for (MsgItem msg : listMsgs)
@@ -899,10 +899,10 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
         // treats that as a send failure.
         if (!this.attachmentUploader.uploadPicsWifi())
         {
-          ConvEvent convEvent = new ConvEvent();
+          MsgRecord convEvent = new MsgRecord();
           convEvent.type = 5;
           convEvent.status = 128;
-          convEvent.msgId = msg.getId();
+          convEvent.msgDbId = msg.getId();
           convEvent.itemId = msg.getId();
           convEvent.convId = msg.getConvsersationID();
 
@@ -1005,10 +1005,10 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     if ("pb_own_msg_topic".equals(topic))
       switch (type) {
       case 0:
-        ConvEvent convEvent = (ConvEvent)msg;
+        MsgRecord convEvent = (MsgRecord)msg;
         Log.d("PbOwnMsgEngine", "updateInfo:" + msg);
         if (convEvent != null) {
-          long msgId = convEvent.msgId;
+          long msgId = convEvent.msgDbId;
           long convId = convEvent.convId;
           MsgNotifier.getInstance().notifySendDone(convId);
           // Type 5, or type 2 with status 128, is a failure and marks the message 5 and the
@@ -1068,7 +1068,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     ForeStageProxy.sendRequest(5, 7, null, null);
   }
 
-  public boolean isRejected(ConversationInfo convInfo)
+  public boolean isRejected(Conversation convInfo)
   {
     if ((convInfo == null) || (convInfo.getPhones() == null) || (convInfo.getPhones().size() < 1))
       return false;
@@ -1077,7 +1077,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     return ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.DataKeys.OWN_MSG_REJECTED);
   }
 
-  public boolean setRejectConv(ConversationInfo convInfo, boolean bReject)
+  public boolean setRejectConv(Conversation convInfo, boolean bReject)
   {
     if (convInfo == null)
       return false;
@@ -1132,7 +1132,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
   public void insertLocalMsg(String content)
   {
-    ConversationInfo convInfo = getOwnMsgConv();
+    Conversation convInfo = getOwnMsgConv();
     if (convInfo != null)
     {
       MsgItem msg = new MsgItem();
@@ -1178,7 +1178,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     }
   }
 
-  public List<SearchMsgItem> searchMsgs(String keyword)
+  public List<ChatMessage> searchMsgs(String keyword)
   {
     return OwnMsgData.getInstance().searchMsg(keyword);
   }
@@ -1197,7 +1197,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
   public void resendMsg(MsgItem msgItem)
   {
     if (msgItem != null) {
-      ConversationInfo convInfo = getConversation(msgItem.getConvsersationID());
+      Conversation convInfo = getConversation(msgItem.getConvsersationID());
       if (convInfo != null) {
         List addressList = convInfo.getPhones();
         if (addressList != null) {
@@ -1222,7 +1222,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
   }
 
   @Override
-  public void onMsgCallback(MsgItem msg, MsgClickListener callback)
+  public void onMsgCallback(MsgItem msg, DownloadCallback callback)
   {
   }
 
@@ -1242,7 +1242,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
   }
 
   @Override
-  public ConversationInfo2 getRecordById(long convId)
+  public ConvMsgInfo getRecordById(long convId)
   {
     return OwnMsgData.getInstance().getDraft(convId);
   }
@@ -1252,7 +1252,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
   {
     OwnMsgData.getInstance().deleteDraft(convId);
     List msgList = getMsgList(convId);
-    ConversationInfo convInfo = ConvDiskCache.getInstance().findById(convId);
+    Conversation convInfo = ConvDiskCache.getInstance().findById(convId);
 
     if (convInfo != null)
     {
@@ -1268,12 +1268,12 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
           if ((mi.getMmsPartList() != null) && (mi.getMmsPartList().size() > 0))
           {
-            convInfo.setSummary(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.conv_attachment_text));
-            convInfo.setDraft(MsgTextFormatter.parseSmileys(convInfo.getSummary(), DimenConfig.getInstance().getPixelSizeTwo()));
+            convInfo.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.conv_attachment_text));
+            convInfo.setDraft(MsgTextFormatter.parseSmileys(convInfo.getNumber(), DimenConfig.getInstance().getPixelSizeTwo()));
           }
           else {
-            convInfo.setSummary(mi.getBody());
-            convInfo.setDraft(MsgTextFormatter.parseSmileys(convInfo.getSummary(), DimenConfig.getInstance().getPixelSizeTwo()));
+            convInfo.setNumber(mi.getBody());
+            convInfo.setDraft(MsgTextFormatter.parseSmileys(convInfo.getNumber(), DimenConfig.getInstance().getPixelSizeTwo()));
           }
         }
       } else {

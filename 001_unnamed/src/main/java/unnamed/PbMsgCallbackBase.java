@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Gives subclasses the engine; results arrive as Long.
  */
-class PbMsgCallbackBase extends ResultCallback<Long>
+class PbMsgCallbackBase extends ResultCallback2
 {
   final OwnMsgEngine mOuter;
 

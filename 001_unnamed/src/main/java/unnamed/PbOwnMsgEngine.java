@@ -24,7 +24,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 public class PbOwnMsgEngine
-        implements ConversationManager, AttachmentSender.SendListener, EventListener2
+        implements ConversationManager, UploadCallback, EventListener2
 {
     private static PbOwnMsgEngine instance = null;
     private MsgSegmentCache msgCache = null;
@@ -35,7 +35,7 @@ public class PbOwnMsgEngine
     Object lock = new Object();
     private Handler mHandler = null;
     private EventCenter mEventCenter = null;
-    private AttachmentSender attachmentSender = null;
+    private PicUploader attachmentSender = null;
     private ResultCallback2 sendCallback = null;
     public ResultCallback contactListener = new ContactListenerImpl(this);
     
@@ -51,8 +51,8 @@ public class PbOwnMsgEngine
         this.mEventCenter = ((EventCenter)ServiceLocator.get("EventCenter"));
         this.mEventCenter.register(this, new String[]{"pb_own_msg_topic", "pb_own_msg_account_change_topic"});
         
-        this.attachmentSender = new AttachmentSender();
-        this.attachmentSender.setListener(this);
+        this.attachmentSender = new PicUploader();
+        this.attachmentSender.setCallback(this);
         
         this.sendCallback = new SendCallbackImpl(this);
     }
@@ -433,7 +433,7 @@ public class PbOwnMsgEngine
             conv.setId(convId);
             conv.setTime(sendDate);
             conv.setDate(DateUtil.formatRelativeDate(sendDate));
-            ConvAddressHelper.bindAddresses(addresses, conv);
+            RecipientParser.fillRecipients(addresses, conv);
             if (isText) {
                 conv.setNumber(msg.getBody());
             } else {
@@ -505,7 +505,7 @@ public class PbOwnMsgEngine
         List<Long> convIds = new ArrayList();
         convIds.add(Long.valueOf(convId));
         ConvUnreadCache.getInstance().removeUnread(convIds);
-        ThreadPool.executor.execute(new ReportMsgRunnable(this, convId));
+        ThreadPool.executor.execute(new MarkConvReadTask(convId));
         if (pin)
         {
             postUiEvent(256, 0, null);
@@ -663,7 +663,7 @@ public class PbOwnMsgEngine
     {
         if ((addressList == null) || (addressList.size() < 1) || (msgItem == null))
         {
-            ConversationMsgEngine.notifyResult(cb, -1L);
+            notifyResult(cb, -1L);
             
             Log.w("PbOwnMsgEngine", "sendMsg addressList or msg is null");
             return;
@@ -683,7 +683,7 @@ public class PbOwnMsgEngine
             msgId = OwnMsgData.getInstance().saveOwnMsg(msgItem, cb, true, netType);
             if (msgItem.getId() <= 0L)
             {
-                ConversationMsgEngine.notifyResult(cb, -1L);
+                notifyResult(cb, -1L);
                 
                 Log.w("PbOwnMsgEngine", "insert msg failed");
                 return;
@@ -717,12 +717,12 @@ public class PbOwnMsgEngine
             if (msgId <= 0L) {
                 msgId = PhoneBookUtils.generateUniqueId(0);
             }
-            SendRequest request = new SendRequest(msgItem, msgId);
+            FeedbackRequest request = new FeedbackRequest(msgItem, msgId);
             NetSceneQueue queue = NetSceneQueue.getInstance();
             // The listener is removed before it is added, so repeated sends leave a single
             // registration.
-            queue.removeListener(request.getType(), this.contactListener);
-            queue.addListener(request.getType(), this.contactListener);
+            queue.removeSceneEndListener(request.getType(), this.contactListener);
+            queue.addSceneEndListener(request.getType(), this.contactListener);
             queue.enqueue(request);
         }
         postUiEvent(256, 0, null);
@@ -819,7 +819,7 @@ public class PbOwnMsgEngine
                                 // Upload only when not yet on the server and the local file exists
                                 if (((StringUtils.isEmpty(onlyDownLoad)) || (!onlyDownLoad.toLowerCase().startsWith("http://")))
                                         && (!StringUtils.isEmpty(localPath)) && (FileUtil.isFileExist(localPath))) {
-                                    this.attachmentSender.addUploadTask(1, msgItem.getId(), msgItem.getConvsersationID(), localPath);
+                                    this.attachmentSender.addUploadTaskAsync(1, msgItem.getId(), msgItem.getConvsersationID(), localPath);
                                 }
                             }
                         }
@@ -889,7 +889,7 @@ public class PbOwnMsgEngine
     }
     
     @Override
-    public void updateFolder(MsgFolder f, int pbType)
+    public void updateFolder(ConvMsgInfo f, int pbType)
     {
         if ((f == null) || (f.getName() == null)) {
             return;
@@ -901,7 +901,7 @@ public class PbOwnMsgEngine
         if (convId <= 0L) {
             convId = SmsInterceptDao.getInstance().saveDraft(f.getConvId(), f.getName(), f.getKeywords(), f.getPbType());
         } else {
-            ThreadPool.executor.execute(new FolderUpdateTask(this, f));
+            ThreadPool.executor.execute(new ReportMsgRunnable(this, f));
         }
         List<String> addresses = f.getKeywords();
         Conversation conv = ConversationStore.getInstance().findById(convId);
@@ -920,7 +920,7 @@ public class PbOwnMsgEngine
                 
                 conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624997) + f.getName());
                 
-                conv.setSummary(SmileyHelper.addSmileys(conv.getNumber(), pbType));
+                conv.setSummary(MsgTextFormatter.parseSmileys(conv.getNumber(), pbType));
                 ConversationStore.getInstance().addConversation(conv);
             }
         }
@@ -935,13 +935,13 @@ public class PbOwnMsgEngine
             RecipientParser.parse(addresses, conv);
             conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624997) + f.getName());
             
-            conv.setSummary(SmileyHelper.addSmileys(conv.getNumber(), pbType));
+            conv.setSummary(MsgTextFormatter.parseSmileys(conv.getNumber(), pbType));
         }
         ConversationMsgEngine.postUpdateEvent(256, 0, null);
     }
     
     @Override
-    public MsgFolder getFolder(long convId)
+    public ConvMsgInfo getFolder(long convId)
     {
         return OwnMsgData.getInstance().getDraft(convId);
     }
@@ -971,13 +971,13 @@ public class PbOwnMsgEngine
                 {
                     conv.setNumber(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625002));
                     
-                    conv.setSummary(SmileyHelper.addSmileys(conv.getNumber(), DisplayDimens.getInstance().getCardWidthPx()));
+                    conv.setSummary(MsgTextFormatter.parseSmileys(conv.getNumber(), DisplayDimens.getInstance().getCardWidthPx()));
                 }
                 else
                 {
                     conv.setNumber(msg.getBody());
                     
-                    conv.setSummary(SmileyHelper.addSmileys(conv.getNumber(), DisplayDimens.getInstance().getCardWidthPx()));
+                    conv.setSummary(MsgTextFormatter.parseSmileys(conv.getNumber(), DisplayDimens.getInstance().getCardWidthPx()));
                 }
             }
         }
@@ -1360,5 +1360,78 @@ public class PbOwnMsgEngine
     /** Messages from this conversation's sender are refused (its one menu item toggles it). */
     public boolean isBlocked(Conversation conv) {
         return isRejected(conv);
+    }
+
+    /** Account changes (message 0): the version notice is shown again for the new account. */
+    static final class HandlerCallback implements Handler.Callback {
+        final PbOwnMsgEngine engine;
+
+        HandlerCallback(PbOwnMsgEngine engine) {
+            this.engine = engine;
+        }
+
+        @Override
+        public boolean handleMessage(android.os.Message msg) {
+            if (msg.what == 0) {
+                ConfigFactory.getInstance().getMsgConfig().setInt("sms_pb_version", -1);
+                Conversation conv = ConversationStore.getInstance().findById(12815);
+                if (conv != null) {
+                    ConversationStore.getInstance().removeConversation(conv.getId());
+                }
+                engine.checkVersionNotice();
+            }
+            return false;
+        }
+    }
+
+    /** Result of a feedback SMS request: a local confirmation message is shown once it went through. */
+    static final class ContactListenerImpl implements ResultCallback {
+        final PbOwnMsgEngine engine;
+
+        ContactListenerImpl(PbOwnMsgEngine engine) {
+            this.engine = engine;
+        }
+
+        @Override
+        public void onResult(int event, int result, String errMsg, NetSceneRequest response) {
+            if (response == null) {
+                return;
+            }
+            if (result == 0 && response.getResponse() != null) {
+                int notBound = ConfigFactory.getInstance().getMsgConfig().getInt("sms_feedback_notbind_msg", -1);
+                String text;
+                if (notBound < 0) {
+                    text = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.feedback_sms_confirm_1);
+                    ConfigFactory.getInstance().getMsgConfig().setInt("sms_feedback_notbind_msg", 1);
+                } else {
+                    text = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.feedback_sms_confirm_2);
+                }
+                engine.insertLocalMsg(text);
+            }
+            OwnMsgData.getInstance().scheduleMarkRead(0L);
+        }
+    }
+
+    /** Callback of the own-message inserts; the engine posts the list events itself. */
+    static final class SendCallbackImpl extends ResultCallback2 {
+        final PbOwnMsgEngine engine;
+
+        SendCallbackImpl(PbOwnMsgEngine engine) {
+            this.engine = engine;
+        }
+    }
+
+    /** Marks the conversation's own messages read. */
+    static final class MarkConvReadTask implements Runnable {
+        final long convId;
+
+        MarkConvReadTask(long convId) {
+            this.convId = convId;
+        }
+
+        @Override
+        public void run() {
+            OwnMsgData.getInstance().markAllReadForConversation(convId);
+        }
     }
 }

@@ -163,9 +163,9 @@ public class PhoneAuthEngine
     localCallEvent.authCode = 8;
     if (PhoneBookUtils.isPackageInstalled("com.qihoo360.mobilesafe")) {
       localCallEvent.url = "http://guide.example/cgi-bin/readtemplate?t=wecall_camera_guide&rom=shabi&id=shabi#shabi";
-    } else if (RomChecker.isLbeRom()) {
+    } else if (SecurityAppDetector.hasLbeSecurity()) {
       localCallEvent.url = "http://guide.example/cgi-bin/readtemplate?t=wecall_camera_guide&rom=lbe&id=lbe#lbe";
-    } else if (RomChecker.isGuanjiaRom()) {
+    } else if (SecurityAppDetector.hasBelnoNorSecure()) {
       localCallEvent.url = "http://guide.example/cgi-bin/readtemplate?t=wecall_camera_guide&rom=guanjia&id=guanjia#guanjia";
     } else {
       localCallEvent.url = "http://guide.example/cgi-bin/readtemplate?t=wecall_camera_guide";
@@ -239,12 +239,12 @@ public class PhoneAuthEngine
         Log.w("PhoneAuthEngine", new Object[] { "getRecordAuthConfig is createRecordNoAuthBy360LocalConfig errorCode: ", Integer.valueOf(paramInt) });
         return createNoAuth360Config(paramInt);
       }
-      if (RomChecker.isLbeRom())
+      if (SecurityAppDetector.hasLbeSecurity())
       {
         Log.w("PhoneAuthEngine", new Object[] { "getRecordAuthConfig is createRecordNoAuthByLBELocalConfig errorCode: ", Integer.valueOf(paramInt) });
         return createNoAuthLbeConfig(paramInt);
       }
-      if (RomChecker.isGuanjiaRom())
+      if (SecurityAppDetector.hasBelnoNorSecure())
       {
         Log.w("PhoneAuthEngine", new Object[] { "getRecordAuthConfig is createRecordNoAuthByQQLocalConfig errorCode: ", Integer.valueOf(paramInt) });
         return createNoAuthGuanjiaConfig(paramInt);

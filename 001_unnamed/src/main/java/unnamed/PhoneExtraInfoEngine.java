@@ -173,7 +173,7 @@ public class PhoneExtraInfoEngine {
         }
         // shouldQueryAllStrangers stamps the query time as a side effect. Because of &&, it runs
         // only once isLoaded is true.
-        if (PageCache.getInstance().isLoaded() && shouldQueryAllStrangers()) {
+        if (YellowPageEngine.getInstance().isLoaded() && shouldQueryAllStrangers()) {
             // After a removal, i-- checks the element that moved into slot i. Example: removing
             // index 2 of 5 moves the old index 3 to 2, which is checked next.
             for (int i = 0; i < calllogs.size(); i++) {

@@ -260,6 +260,32 @@ public class PhoneExtraInfoSyncHelper implements RespDataListener {
    * infoType. The phone is the entry's title, falling back on the location label or header title
    * when empty.
    */
+  /**
+   * The same mapping for a yellow-page engine match (YellowPageEngine.getValidCloudBean): its phone,
+   * type, mark (name, type, count) and contact (phone, name, head url) in the cloud entry's places.
+   */
+  public static PhoneExtraInfoDataItem toExtraInfoItem(CloudMatchItem match) {
+    if (match == null) {
+      return null;
+    }
+    CsProto.EventInfo info = new CsProto.EventInfo();
+    info.title = match.phone;
+    info.infoType = match.infoType;
+    if (match.markInfo != null) {
+      info.location = new CsProto.RecordBundle();
+      info.location.label = match.markInfo.markName;
+      info.location.mode = match.markInfo.markType;
+      info.location.count = match.markInfo.markCount;
+    }
+    if (match.contact != null) {
+      info.header = new CsProto.HeaderInfo();
+      info.header.title = match.contact.phone;
+      info.header.subtitle = match.contact.name;
+      info.header.category = match.contact.headUrl;
+    }
+    return toExtraInfoItem(info);
+  }
+
   public static PhoneExtraInfoDataItem toExtraInfoItem(CsProto.EventInfo info) {
     if (info == null) {
       return null;

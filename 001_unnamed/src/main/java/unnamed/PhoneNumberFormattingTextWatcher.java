@@ -5,9 +5,6 @@ import android.text.Editable;
 import android.text.Selection;
 import android.text.TextWatcher;
 
-import com.tencent.pb.calllog.model.PhoneNumberFormattingTextWatcher$1;
-import com.tencent.pb.calllog.model.PhoneNumberFormattingTextWatcher$2;
-import com.tencent.pb.calllog.model.PhoneNumberFormattingTextWatcher$3;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -31,11 +28,70 @@ public class PhoneNumberFormattingTextWatcher implements TextWatcher {
   int leadingZeros;
   int nonDigitCount;
 
-  private static final HashMap<String, Integer> countryCodes = new PhoneNumberFormattingTextWatcher$1();
+  /** International calling codes (ITU E.164), without the leading "+" or "00". */
+  private static final HashMap<String, Integer> countryCodes = new HashMap<String, Integer>();
 
-  private static final HashMap<String, Integer> nationalPrefixes = new PhoneNumberFormattingTextWatcher$2();
+  /** Chinese long-distance area codes, without the trunk prefix "0". */
+  private static final HashMap<String, Integer> nationalPrefixes = new HashMap<String, Integer>();
 
-  private static final HashMap<String, Integer> specialCodes = new PhoneNumberFormattingTextWatcher$3();
+  /** Carrier IP-call prefixes dialled in front of a number (see PhoneNumberFormatter.CARRIER_NUMBERS). */
+  private static final HashMap<String, Integer> specialCodes = new HashMap<String, Integer>();
+
+  private static void putAll(HashMap<String, Integer> map, String codes) {
+    for (String code : codes.split(" ")) {
+      if (code.length() > 0) {
+        map.put(code, Integer.valueOf(code.length()));
+      }
+    }
+  }
+
+  /** Adds the codes from..to (same digit count). */
+  private static void putRange(HashMap<String, Integer> map, int from, int to) {
+    for (int i = from; i <= to; i++) {
+      String code = String.valueOf(i);
+      map.put(code, Integer.valueOf(code.length()));
+    }
+  }
+
+  static {
+    putAll(countryCodes, "1 7 20 27 30 31 32 33 34 36 39 40 41 43 44 45 46 47 48 49 51 52 53 54 55 56 57 58 60 61 62 63 64 65 66 81 82 84 86 90 91 92 93 94 95 98"
+        + " 211 212 213 216 218 220 221 222 223 224 225 226 227 228 229 230 231 232 233 234 235 236 237 238 239 240 241 242 243 244 245 246 248 249 250 251 252 253 254 255 256 257 258 260 261 262 263 264 265 266 267 268 269 290 291 297 298 299"
+        + " 350 351 352 353 354 355 356 357 358 359 370 371 372 373 374 375 376 377 378 380 381 382 383 385 386 387 389 420 421 423"
+        + " 500 501 502 503 504 505 506 507 508 509 590 591 592 593 594 595 596 597 598 599"
+        + " 670 672 673 674 675 676 677 678 679 680 681 682 683 685 686 687 688 689 690 691 692"
+        + " 850 852 853 855 856 880 886 960 961 962 963 964 965 966 967 968 970 971 972 973 974 975 976 977 992 993 994 995 996 998");
+    // 2-digit area codes: Beijing 10, Guangzhou 20, Shanghai 21, Tianjin 22, Chongqing 23, ...
+    putAll(nationalPrefixes, "10 20 21 22 23 24 25 27 28 29");
+    putRange(nationalPrefixes, 310, 319); putAll(nationalPrefixes, "335");
+    putRange(nationalPrefixes, 349, 359);
+    putRange(nationalPrefixes, 370, 379); putRange(nationalPrefixes, 391, 398);
+    putRange(nationalPrefixes, 410, 419); putAll(nationalPrefixes, "421 427 429");
+    putRange(nationalPrefixes, 431, 439);
+    putRange(nationalPrefixes, 451, 459); putAll(nationalPrefixes, "464 467 468 469");
+    putRange(nationalPrefixes, 470, 479); putAll(nationalPrefixes, "482 483");
+    putRange(nationalPrefixes, 510, 519); putAll(nationalPrefixes, "523 527");
+    putRange(nationalPrefixes, 530, 539); putAll(nationalPrefixes, "543 546");
+    putRange(nationalPrefixes, 550, 559); putRange(nationalPrefixes, 561, 566);
+    putRange(nationalPrefixes, 570, 580);
+    putRange(nationalPrefixes, 591, 599);
+    putRange(nationalPrefixes, 631, 635);
+    putAll(nationalPrefixes, "660 662 663 668 691 692 701");
+    putRange(nationalPrefixes, 710, 719); putAll(nationalPrefixes, "722 724 728");
+    putRange(nationalPrefixes, 730, 739); putRange(nationalPrefixes, 743, 746);
+    putRange(nationalPrefixes, 750, 763); putAll(nationalPrefixes, "766 768 769");
+    putRange(nationalPrefixes, 770, 779);
+    putRange(nationalPrefixes, 790, 799);
+    putRange(nationalPrefixes, 812, 818); putRange(nationalPrefixes, 825, 839);
+    putRange(nationalPrefixes, 851, 859);
+    putRange(nationalPrefixes, 870, 879); putAll(nationalPrefixes, "883 886 887 888");
+    putRange(nationalPrefixes, 891, 898);
+    putRange(nationalPrefixes, 901, 919);
+    putRange(nationalPrefixes, 930, 939); putAll(nationalPrefixes, "941 943");
+    putRange(nationalPrefixes, 951, 955);
+    putRange(nationalPrefixes, 970, 979);
+    putRange(nationalPrefixes, 990, 999);
+    putAll(specialCodes, "12593 17909 17951 17911 17910 12520 12583 96688 17901 10193");
+  }
 
   /**
    * countryCode must be non-null but is otherwise unused. limit replaces the default of 5.

@@ -16,6 +16,6 @@ class PhoneStateRunnable
   public void run()
   {
     // Registers the shared listener through the SIM interface dualSimHost returns at run time.
-    dualSimHost.getSimInterface().listenPhoneStateChange(DualPhoneStateListener.mPhoneStateListener1, 32);
+    dualSimHost.currentSimInterface().listenPhoneStateChange(DualPhoneStateListener.mPhoneStateListener1, 32);
   }
 }

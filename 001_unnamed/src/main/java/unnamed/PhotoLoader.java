@@ -689,13 +689,13 @@ public class PhotoLoader extends ImageWorker implements EventListener2 {
             }
         } else if (topic.equals("msg_topic")) {
             if (eventType == 256) {
-                List<ConversationInfo> conversations = MsgEngineImpl.getInstance().getConversations();
+                List<Conversation> conversations = MsgEngineImpl.getInstance().getConversations();
                 ArrayList<String> urls = new ArrayList();
                 ArrayList<Boolean> flags = new ArrayList();
                 int size = conversations.size();
 
                 for (int i = 0; i < 10 && i < size; ++i) {
-                    ConversationInfo conversation = conversations.get(i);
+                    Conversation conversation = conversations.get(i);
                     if (conversation.getPhotoUrl() != null) {
                         urls.add(conversation.getPhotoUrl());
                         flags.add(conversation.getType() == 3);

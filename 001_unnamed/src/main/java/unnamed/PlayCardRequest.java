@@ -49,13 +49,13 @@ public class PlayCardRequest extends NetSceneRequest {
             // Only errCode -1 is retried, at most six times. Other errors, or running out of
             // retries, go to notifyWarn, and the body is then parsed as normal.
             if (errCode != -1 || this.pendingRequest == null || this.retryCount >= 6) {
-                DouDiZhuManager.getInstance().notifyWarn(errCode);
+                DoudizhuGameManager.getInstance().notifyError(errCode);
             } else {
                 this.retryCount++;
                 try {
                     // Resends only while the stage is 3. Otherwise the retry state is cleared and
                     // nothing is resent, but the request is still enqueued.
-                    if (DouDiZhuManager.getInstance().getStage() == 3) {
+                    if (DoudizhuGameManager.getInstance().getGameState() == 3) {
                         setRoomId(this.pendingRequest.roomId);
                         setPriority(3);
                         sendRequest(199, this.pendingRequest);

@@ -162,6 +162,10 @@ public class PopupMenuWindow {
             this.iconRes = i;
         }
 
+        public void setIcon(int i) {
+            setIconRes(i);
+        }
+
         public void setIconResource(int i) {
             setIconRes(i);
         }

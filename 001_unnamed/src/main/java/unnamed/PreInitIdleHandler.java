@@ -17,7 +17,7 @@ public class PreInitIdleHandler implements MessageQueue.IdleHandler {
     public boolean queueIdle() {
         Log.d("simon",
                 "ArchiveConversationListActivity#mPreInitConvHandler");
-        ArchiveConversationListActivity.getConversationController(activity).preInit();
+        ArchiveConversationListActivity.getConversationController(activity).markCreateTime();
         // Returning false removes this handler from the queue, so preInit runs only on the first
         // idle pass.
         return false;

@@ -36,7 +36,7 @@ class PreviewFrameCallback implements Camera.PreviewCallback {
                     this.renderer.listener.onCameraError();
                 }
 
-                VoipReportUtil.reportPreviewFrameError(false, result);
+                VoipCameraReport.reportVideoOrCamera(false, result);
             }
         }
         if (data != null && data.length >= 1) {

@@ -14,10 +14,10 @@ import java.util.Map;
 class PrivateSortTask implements Runnable {
     final MessageEngine owner;
     final List msgList;
-    final ResultCallback callback;
+    final ResultCallback2 callback;
     final long threadId;
 
-    PrivateSortTask(MessageEngine engine, List list, ResultCallback resultCallback, long id) {
+    PrivateSortTask(MessageEngine engine, List list, ResultCallback2 resultCallback, long id) {
         owner = engine;
         msgList = list;
         callback = resultCallback;

@@ -100,7 +100,7 @@ public final class PushMessage extends NanoMessage
             case 26:
                 if( meta == null )
                 {
-                    meta = new DeviceInfo2();
+                    meta = new CsProto.DeviceInfo2();
                 }
                 input.readMessage( meta );
                 break;
@@ -127,6 +127,6 @@ public final class PushMessage extends NanoMessage
 
     public String title;
     public String subtitle;
-    public DeviceInfo2 meta;
+    public CsProto.DeviceInfo2 meta;
     public String url;
 }

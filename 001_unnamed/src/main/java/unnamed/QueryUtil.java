@@ -28,7 +28,7 @@ public final class QueryUtil {
      * for an empty cursor.
      */
     public static boolean loadConversations(SafeCursor c,
-            LongSparseArray<ConversationInfo> conversationList, HashMap<String, String> addressIdMap,
+            LongSparseArray<Conversation> conversationList, HashMap<String, String> addressIdMap,
             MsgEngine engine) {
         
         if (conversationList == null || c == null) {
@@ -56,7 +56,7 @@ public final class QueryUtil {
             final int syncKeyIdx = c.getColumnIndex("sys_snippet");
             // An exception on one row is logged and the loop goes on. A row put into the list
             // before the throw stays there.
-            ConversationInfo conv;
+            Conversation conv;
             int convCount = 0;
             // Collects every number of every conversation without duplicates, so each number is
             // checked against contacts only once.
@@ -68,7 +68,7 @@ public final class QueryUtil {
                             addressIdMap, phoneNumersSet);
                     // Rows that buildConversation rejected (null) or marked expanded are left out
                     // of the list and the notifier.
-                    if (conv != null && !conv.expanded) {
+                    if (conv != null && !conv.dirty) {
                         conversationList.put(conv.getId(), conv);
                         // The pb_type and sys_* columns are copied only when their index is above
                         // 0.
@@ -160,7 +160,7 @@ public final class QueryUtil {
      * expanded row. Unlike loadConversations, it doesn't check for the snippet column, and
      * exceptions reach the caller.
      */
-    public static ConversationInfo readConversation(SafeCursor c, HashMap<String, String> addressIdMap) {
+    public static Conversation readConversation(SafeCursor c, HashMap<String, String> addressIdMap) {
         final int idIdx = c.getColumnIndex("_id");
         final int dateIdx = c.getColumnIndex("date");
         final int countIdx = c.getColumnIndex("message_count");
@@ -176,9 +176,9 @@ public final class QueryUtil {
         final int syncSeqIdx = c.getColumnIndex("sys_date");
         final int syncKeyIdx = c.getColumnIndex("sys_snippet");
         HashSet<String> phoneNumersSet = new HashSet<String>(10);
-        ConversationInfo conv = buildConversation(c, idIdx, dateIdx, countIdx, recipientIdx, snippetIdx, snippetCsIdx, errIdx, hasTxtIdx, subIdx, readIdx,
+        Conversation conv = buildConversation(c, idIdx, dateIdx, countIdx, recipientIdx, snippetIdx, snippetCsIdx, errIdx, hasTxtIdx, subIdx, readIdx,
                 addressIdMap, phoneNumersSet);
-        if (conv != null && !conv.expanded) {
+        if (conv != null && !conv.dirty) {
             if (pbTypeIdx > 0) {
                 conv.setPbType(c.getInt(pbTypeIdx));
             }
@@ -260,7 +260,7 @@ public final class QueryUtil {
      * Returns null, leaving conv untouched, for a null or empty address list. Otherwise sets
      * conv's name, and in the general branch also its snippet and status.
      */
-    public static String resolveDisplayName(final List<String> addressList, ConversationInfo conv) {
+    public static String resolveDisplayName(final List<String> addressList, Conversation conv) {
         String displayName = null;
         if (addressList == null || addressList.size() == 0) {
             return displayName;
@@ -307,22 +307,22 @@ public final class QueryUtil {
                             displayType = 6;
                         }
                     } else {
-                        PhoneExtraInfoDataItem extraInfo = PhoneExtraInfoEngine.getInstance().getExtraInfo(number);
+                        PhoneExtraInfoDataItem extraInfo = PhoneExtraInfoEngine.getInstance().getPhoneExtraInfo(number);
                         if(extraInfo != null) {
-                            if(!TextUtils.isEmpty(extraInfo.getName())) {
-                                if (extraInfo.isNameShown()) {
-                                    displayName = extraInfo.getName();
+                            if(!TextUtils.isEmpty(extraInfo.getDefaultName())) {
+                                if (extraInfo.isSpecialType()) {
+                                    displayName = extraInfo.getDefaultName();
                                 } else {
                                     displayName = number;
                                 }
                                 
                                 if (count == 1) {
-                                    snippet = extraInfo.getLabel();
+                                    snippet = extraInfo.getYellowPageHead();
                                     displayType = 3;
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(extraInfo.getAltName())) {
-                                    displayName = extraInfo.getAltName();
+                                if (!TextUtils.isEmpty(extraInfo.getContactName())) {
+                                    displayName = extraInfo.getContactName();
                                 } else {
                                     displayName = number;
                                 }
@@ -380,14 +380,14 @@ public final class QueryUtil {
      * Returns null when recipient_ids is present but empty or resolves to no address; both callers
      * then skip the row. The _id and date columns are read without an index check.
      */
-    private static ConversationInfo buildConversation(SafeCursor c, 
+    private static Conversation buildConversation(SafeCursor c, 
         final int idIdx, final int dateIdx, final int countIdx, 
         final int recipientIdx, final int snippetIdx, final int snippetCsIdx, final int errIdx, 
         final int hasTxtIdx, final int subIdx, final int readIdx,
         HashMap<String, String> addressIdMap, HashSet<String> phoneNumersSet) {
         
         long id = c.getLong(idIdx);
-        ConversationInfo conv = new ConversationInfo();
+        Conversation conv = new Conversation();
         conv.setId(id);
         long date = c.getLong(dateIdx);
         conv.setDateText(DateUtil.formatRelativeDay(date));
@@ -434,14 +434,14 @@ public final class QueryUtil {
             // line breaks turned into spaces, so the summary stays on one line.
             if (snippet == null || snippet.length() == 0) {
                 snippet = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.loading_content);
-                conv.setSummary(snippet);
+                conv.setNumber(snippet);
             } else {
                 snippet = decodeSnippet(snippet, charSet);
                 if (snippet != null && snippet.length() > 0) {
                     // replace line breaks with spaces
                     snippet = snippet.replace("\n", " ");
                 }
-                conv.setSummary(snippet);
+                conv.setNumber(snippet);
             }
         }
         if (errIdx != -1) {
@@ -459,7 +459,7 @@ public final class QueryUtil {
             }
         }
         // Expanded conversations are dropped by both callers.
-        conv.expanded = isWapPushConv(conv);
+        conv.dirty = isWapPushConv(conv);
         return conv;
     }
     
@@ -500,7 +500,7 @@ public final class QueryUtil {
     /**
      * Is this a wappush conversation?
      */
-    private static boolean isWapPushConv(ConversationInfo conv) {
+    private static boolean isWapPushConv(Conversation conv) {
         // True when the last address that changes the flag equals "wap push" or "pushmessage",
         // ignoring case. No addresses gives false.
         boolean isWapPush = false;

@@ -567,7 +567,7 @@ public final class RecipientParser {
      * ignoring case, sets the flag. A later address containing '+' or a digit clears it again, so
      * the order of addresses matters.
      */
-    private static boolean isPushOnlyAddresses(Conversation conversation) {
+    static boolean isPushOnlyAddresses(Conversation conversation) {
         if (conversation == null || conversation.getAddresses() == null
                 || conversation.getAddresses().size() <= 0) {
             return false;

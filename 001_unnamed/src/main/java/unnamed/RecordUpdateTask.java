@@ -4,9 +4,9 @@ class RecordUpdateTask
   implements Runnable
 {
   final OwnMsgEngine mOuter;
-  final ConversationInfo2 mRecord;
+  final ConvMsgInfo mRecord;
 
-  RecordUpdateTask(OwnMsgEngine outer, ConversationInfo2 record)
+  RecordUpdateTask(OwnMsgEngine outer, ConvMsgInfo record)
   {
     this.mOuter = outer;
     this.mRecord = record;

@@ -11,17 +11,13 @@ class RefreshCallLogDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        // Only a changed list clears the display and notifies the listener; the pending flag is
-        // cleared before the callback.
-        synchronized (this.owner.lock) {
-            if (this.owner.talkRoomDisplayMgr == null) {
-                Log.w("activeli", "asyncRefreshTalkRoomCallog null mCallLogDisplayListMgr");
-            } else if (this.owner.talkRoomDisplayMgr.hasChanged()) {
-                this.owner.clearDisplay();
-                this.owner.displayPending = false;
-                this.owner.displayListener.onTalkRoomChanged(this.owner.talkRoomDisplayMgr.getTalkRoomList());
-                Log.i("activeli", "asyncRefreshTalkRoomCallog did handleTalkRoomChange");
-            }
+        // Only a change of the talk-room rows notifies the listeners.
+        CallLogCache2 cache = this.owner.callLogCache2;
+        if (cache == null) {
+            Log.w("activeli", "asyncRefreshTalkRoomCallog null mCallLogDisplayListMgr");
+        } else if (cache.syncContactChanges()) {
+            this.owner.notifyChanged();
+            Log.i("activeli", "asyncRefreshTalkRoomCallog did handleTalkRoomChange");
         }
     }
 }

@@ -15,7 +15,7 @@ class ReloadSegmentTask implements Runnable {
     public void run() {
         // A cached segment must exist for this id.
         MsgItemListSegment segment = MsgSegmentCache.getInstance().getSegment(this.convId);
-        ConversationInfo convInfo = this.engine.getConversation(this.convId);
+        Conversation convInfo = this.engine.getConversation(this.convId);
         if (convInfo != null) {
             segment.setPbType(convInfo.getPbType());
         }

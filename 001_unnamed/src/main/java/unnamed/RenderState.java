@@ -15,23 +15,23 @@ public class RenderState {
   public int param05 = 0;
 
   public boolean param07 = false;
-  public Region primaryRegion = new Region();
+  public Region frontCamera = new Region();
 
   public boolean param08 = false;
-  public Region secondaryRegion = new Region();
+  public Region backCamera = new Region();
   public boolean param09 = false;
 
   /**
    * This is an inner class, so each Region holds a reference to its RenderState.
    */
   public class Region {
-    public int regionParam02 = 0;
-    public int regionParam01 = 0;
-    public int regionParam03 = 0;
+    public int displayOrientation = 0;
+    public int rotationDegrees = 0;
+    public int autoFocusDisabled = 0;
     public int regionParam04 = 0;
     public int regionParam05 = 0;
-    public int width = 0;
-    public int height = 0;
+    public int pictureWidth = 0;
+    public int pictureHeight = 0;
     public int regionParam06 = 0;
     public int regionParam07 = 0;
     public int regionParam12 = 0;
@@ -45,15 +45,15 @@ public class RenderState {
      * Clears the listed fields to 0 in place.
      */
     public void reset() {
-      regionParam02 = 0;
-      regionParam01 = 0;
+      displayOrientation = 0;
+      rotationDegrees = 0;
 
-      regionParam03 = 0;
+      autoFocusDisabled = 0;
       regionParam04 = 0;
 
       regionParam05 = 0;
-      width = 0;
-      height = 0;
+      pictureWidth = 0;
+      pictureHeight = 0;
 
       regionParam06 = 0;
       regionParam07 = 0;
@@ -106,12 +106,12 @@ public class RenderState {
     param05 = 0;
 
     param07 = false;
-    // Regions are reset rather than replaced, so references to primaryRegion and secondaryRegion
+    // Regions are reset rather than replaced, so references to frontCamera and backCamera
     // stay valid across resets.
-    primaryRegion.reset();
+    frontCamera.reset();
 
     param08 = false;
-    secondaryRegion.reset();
+    backCamera.reset();
 
     param09 = false;
 

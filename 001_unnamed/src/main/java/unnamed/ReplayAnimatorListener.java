@@ -1,10 +1,11 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 
 import com.tencent.wecall.voip.controller.VoipHeartBeatActivity;
 
-public class ReplayAnimatorListener extends SimpleAnimatorListener {
+public class ReplayAnimatorListener extends AnimatorListenerAdapter {
     final VoipHeartBeatActivity.HeartPanel owner;
 
     public ReplayAnimatorListener(VoipHeartBeatActivity.HeartPanel heartpanel) {

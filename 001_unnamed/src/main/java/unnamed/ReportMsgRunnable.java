@@ -14,7 +14,7 @@ class ReportMsgRunnable implements Runnable {
 
     @Override
     public void run() {
-        OwnMsgData.getInstance().report(this.msgItem.getConvId(), this.msgItem.getName(), this.msgItem.getKeywords(),
+        OwnMsgData.getInstance().saveDraft(this.msgItem.getConvId(), this.msgItem.getName(), this.msgItem.getKeywords(),
                 System.currentTimeMillis());
     }
 }

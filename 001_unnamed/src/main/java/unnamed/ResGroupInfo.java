@@ -21,7 +21,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
     }
 
     public boolean isFull() {
-        // Full on status 1 or 5, or once six or more scope-1 attachments exist. The member list is
+        // Full on status 1 or 5, or once six or more scope-1 members exist. The member list is
         // rebuilt on every call.
         return status == 1 || status == 5 || getMemberIds().size() >= 6;
     }
@@ -37,14 +37,14 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
         String currName = "";
         // The first attachment whose kind equals sequence wins. The summary methods below keep the
         // last match instead.
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.kind == sequence) {
                 currName = itemInfo.subtitle;
                 break;
             }
         }
         if (!TextUtils.isEmpty(currName)) {
-            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
+            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(kind, type);
             if (callRecordItem == null) {
                 return null;
             }
@@ -74,7 +74,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
         if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
-        CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
+        CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(kind, type);
         if (callRecordItem == null) {
             return null;
         }
@@ -82,7 +82,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
     }
 
     /**
-     * memberCount counts scope-1 attachments. The name comes from the last attachment whose kind
+     * memberCount counts scope-1 members. The name comes from the last attachment whose kind
      * equals sequence.
      */
     public String buildMemberSummary() {
@@ -91,7 +91,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
         }
         int memberCount = 0;
         String currName = "";
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.scope == 1) {
                 memberCount++;
             }
@@ -100,7 +100,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
             }
         }
         if (!TextUtils.isEmpty(currName)) {
-            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
+            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(kind, type);
             if (callRecordItem == null) {
                 return null;
             }
@@ -147,7 +147,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
         }
         int memberCount = 0;
         String currName = "";
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.scope == 1) {
                 memberCount++;
             }
@@ -156,7 +156,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
             }
         }
         if (!TextUtils.isEmpty(currName)) {
-            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
+            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(kind, type);
             if (callRecordItem == null) {
                 return null;
             }
@@ -202,13 +202,13 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
             return null;
         }
         String currName = "";
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.kind == sequence) {
                 currName = itemInfo.subtitle;
             }
         }
         if (!TextUtils.isEmpty(currName)) {
-            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(direction, type);
+            CallRecordItem callRecordItem = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(kind, type);
             if (callRecordItem == null) {
                 return null;
             }
@@ -225,7 +225,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
         if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.kind == sequence) {
                 if (type == 3) {
                     return PhoneBookUtils.APPLICATION_CONTEXT.getString(2131624349, itemInfo.subtitle);
@@ -238,12 +238,12 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
     }
 
     /**
-     * Titles of scope-1 attachments in attachment order, as a new list each call. An empty list
+     * Titles of scope-1 members in attachment order, as a new list each call. An empty list
      * means no members.
      */
     public List<String> getMemberIds() {
         List<String> ids = new ArrayList<String>();
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.scope == 1) {
                 ids.add(itemInfo.title);
             }
@@ -253,7 +253,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
 
     public List<String> getMemberNames() {
         List<String> names = new ArrayList<String>();
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.scope == 1) {
                 names.add(itemInfo.subtitle);
             }
@@ -269,7 +269,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
         if (sequence == WxAccountManager.getCurrentUserId()) {
             return null;
         }
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.kind == sequence) {
                 return itemInfo.title;
             }
@@ -282,7 +282,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
      * member. There is no sequence check here.
      */
     public long getJoinTime() {
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.scope == 1 && itemInfo.kind == WxAccountManager.getCurrentUserId()) {
                 return itemInfo.updatedAt;
             }
@@ -296,7 +296,7 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
     public int[] getMemberIntIds() {
         int[] intIds;
         List<Integer> ids = new ArrayList<Integer>();
-        for (CsCmdProto.ItemInfo itemInfo : attachments) {
+        for (CsCmdProto.ItemInfo itemInfo : members) {
             if (itemInfo.scope == 1 && itemInfo.kind > 0) {
                 ids.add(itemInfo.kind);
             }
@@ -310,6 +310,6 @@ public class ResGroupInfo extends ResGroupProto.MsgItemProto {
     }
 
     public String getGroupKey() {
-        return ResGroupKeyUtil.appendInviteUser(address);
+        return TvGroupEngine.appendInviteUser(source);
     }
 }

@@ -9,8 +9,18 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface ResGroupProto {
-    final class MsgItemProto extends lq {
+    // Not final: ResGroupInfo is the entry the lists hold.
+    class MsgItemProto extends lq {
         private static volatile MsgItemProto[] sEmpty;
+        public TvGroupProto.GroupInfo details;
+        public String displayName;
+        public long groupId;
+        public int kind;
+        public CsCmdProto.ItemInfo[] members;
+        public int sequence;
+        public String source;
+        public int status;
+        public int type;
 
         public static MsgItemProto[] emptyArray() {
             if (sEmpty == null) {
@@ -28,18 +38,89 @@ public interface ResGroupProto {
         }
 
         public MsgItemProto clear() {
+            details = null;
+            displayName = "";
+            groupId = 0L;
+            kind = 0;
+            members = CsCmdProto.ItemInfo.emptyArray();
+            sequence = 0;
+            source = "";
+            status = 0;
+            type = 0;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (details != null) {
+                output.writeMessage(1, details);
+            }
+            if (displayName != null && displayName.length() > 0) {
+                output.writeString(2, displayName);
+            }
+            if (groupId != 0L) {
+                output.writeInt64(3, groupId);
+            }
+            if (kind != 0) {
+                output.writeInt32(4, kind);
+            }
+            if (members != null) {
+                for (CsCmdProto.ItemInfo element : members) {
+                    if (element != null) {
+                        output.writeMessage(5, element);
+                    }
+                }
+            }
+            if (sequence != 0) {
+                output.writeInt32(6, sequence);
+            }
+            if (source != null && source.length() > 0) {
+                output.writeString(7, source);
+            }
+            if (status != 0) {
+                output.writeInt32(8, status);
+            }
+            if (type != 0) {
+                output.writeInt32(9, type);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (details != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, details);
+            }
+            if (displayName != null && displayName.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, displayName);
+            }
+            if (groupId != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, groupId);
+            }
+            if (kind != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, kind);
+            }
+            if (members != null) {
+                for (CsCmdProto.ItemInfo element : members) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(5, element);
+                    }
+                }
+            }
+            if (sequence != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(6, sequence);
+            }
+            if (source != null && source.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, source);
+            }
+            if (status != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(8, status);
+            }
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(9, type);
+            }
             return size;
         }
 
@@ -50,6 +131,39 @@ public interface ResGroupProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (details == null) {
+                            details = new TvGroupProto.GroupInfo();
+                        }
+                        input.readMessage(details);
+                        break;
+                    case 18:
+                        displayName = input.readString();
+                        break;
+                    case 24:
+                        groupId = input.readInt64();
+                        break;
+                    case 32:
+                        kind = input.readInt32();
+                        break;
+                    case 42: {
+                        CsCmdProto.ItemInfo element = new CsCmdProto.ItemInfo();
+                        input.readMessage(element);
+                        members = NanoArrays.append(members, element);
+                        break;
+                    }
+                    case 48:
+                        sequence = input.readInt32();
+                        break;
+                    case 58:
+                        source = input.readString();
+                        break;
+                    case 64:
+                        status = input.readInt32();
+                        break;
+                    case 72:
+                        type = input.readInt32();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -122,7 +236,7 @@ public interface ResGroupProto {
                     case 0:
                         return this;
                     case 10: {
-                        MsgItemProto element = new MsgItemProto();
+                        MsgItemProto element = new ResGroupInfo();
                         input.readMessage(element);
                         parts = NanoArrays.append(parts, element);
                         break;

@@ -10,6 +10,6 @@ package unnamed;
     @Override
     public void run() {
       // Stops current playback. VoipStateListener posts this when a call ends.
-      VoicePlayer2.getInstance().stopCurrentPlay();
+      PlayerEngine.getInstance().stopPlayback();
     }
   }

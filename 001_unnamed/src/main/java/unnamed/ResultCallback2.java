@@ -11,6 +11,10 @@ public abstract class ResultCallback2 {
     }
 
     public void call(Object result, Object convId, Object count) {
+        call(result, convId);
+    }
+
+    public void call(Object result, Object convId) {
         call(result);
     }
 

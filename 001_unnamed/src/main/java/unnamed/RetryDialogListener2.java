@@ -15,9 +15,9 @@ public class RetryDialogListener2 implements DialogInterface.OnClickListener {
       // Only the negative button acts. With a view it reconnects using the view's mode and room,
       // then refreshes. Without one it reconnects from the activity's stored values, then exits.
       if (arg1 == -2) {
-        if (activity.view != null) {
-          DoudizhuGameManager.getInstance().reconnect(activity.view.getGameMode().intValue(), activity.view.getRoomId());
-          activity.view.sendRefresh();
+        if (activity.gameView != null) {
+          DoudizhuGameManager.getInstance().reconnect(activity.gameView.getGameMode().intValue(), activity.gameView.getRoomId());
+          activity.gameView.sendRefresh();
         } else {
             DoudizhuGameManager.getInstance().reconnect(YQDouDiZhuActivity.getRoomIdOf(activity), Long.valueOf(YQDouDiZhuActivity.getRoomKeyOf(activity)));
           YQDouDiZhuActivity.exitGameOf(activity);

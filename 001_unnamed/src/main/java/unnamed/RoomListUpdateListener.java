@@ -4,7 +4,7 @@ import java.util.Iterator;
 
 import com.tencent.wecall.voip.controller.BackgroundSelectActivity;
 
-public class RoomListUpdateListener implements FinishCallback
+public class RoomListUpdateListener implements ThemeManager.ReloadListener
 {
   final BackgroundSelectActivity activity;
   public RoomListUpdateListener(BackgroundSelectActivity paramBackgroundSelectActivity)
@@ -13,7 +13,7 @@ public class RoomListUpdateListener implements FinishCallback
   }
   
   @Override
-  public void onFinished()
+  public void onReload()
   {
     // Rebuilds themes from scratch with only downloaded entries, then notifies the adapter.
     // Clearing first avoids duplicates when this runs more than once.
@@ -21,7 +21,7 @@ public class RoomListUpdateListener implements FinishCallback
     Iterator localIterator = ThemeManager.getInstance().getAllThemes().iterator();
     while (localIterator.hasNext())
     {
-      ThemeItem localThemeItem = (ThemeItem)localIterator.next();
+      ThemeManager.Theme localThemeItem = (ThemeManager.Theme)localIterator.next();
       if (localThemeItem.isDownloaded()) {
         this.activity.themes.add(localThemeItem);
       }

@@ -1,9 +1,10 @@
 package unnamed;
 
 import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.tencent.wecall.voip.controller.BackgroundSelectActivity;
 
-public class RunOnAnimEndListener extends BaseAnimatorListener {
+public class RunOnAnimEndListener extends AnimatorListenerAdapter {
   final BackgroundSelectActivity activity;
   final Runnable action;
 

@@ -13,6 +13,6 @@ class SaveDraftTask implements Runnable {
     public void run() {
         // Draft fields are read when the task runs, so later edits to the ConvMsgInfo before then
         // are the ones saved.
-        this.engine.msgDao.saveDraft(this.draft.getConvId(), this.draft.getAddresses(), this.draft.getText(), this.draft.getDate());
+        this.engine.msgDao.saveDraft(this.draft.getConvId(), this.draft.getText(), this.draft.getAddresses(), this.draft.getDate());
     }
 }

@@ -74,7 +74,7 @@ class SaveMsgListTask implements Runnable {
                 } else {
                     j = SmsInterceptDao.getInstance().getThreadId(this.addresses, msgItem.getPbType());
                 }
-                this.engine.saveForwardMsg(msgItem, this.addresses);
+                this.engine.addMembers(msgItem, this.addresses);
                 msgItem.setId(-1);
             }
         }

@@ -35,7 +35,7 @@ class SaveMsgTask implements Runnable {
         }
         this.engine.msgEngine.batchDeleteMsg(arrayList, "sms");
         this.engine.msgEngine.batchDeleteMsg(arrayList2, "mms");
-        ConversationInfo conversation = MsgEngineImpl.getInstance().getConversation(this.convId);
+        Conversation conversation = MsgEngineImpl.getInstance().getConversation(this.convId);
         if (conversation != null) {
             List phones = conversation.getPhones();
             if (phones != null && phones.size() > 0) {
@@ -44,6 +44,6 @@ class SaveMsgTask implements Runnable {
         }
         // Unread state is recomputed after the deletes so removed unread messages stop counting.
         ConvUnreadCache.getInstance().updateUnread(this.convId);
-        this.engine.refreshMsgList(this.msgList);
+        this.engine.evictMmsImages(this.msgList);
     }
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public class ScreencapListAdapter extends ArrayAdapter<String>
 {
   private final static String LOG_TAG = "multi:ScreencapListAdapter";
-  public final static int photoSize = MultiActivityListUtil.getDrawableSize(
+  public final static int photoSize = MultiActivityListUtil.getIconResId(
       1, MultiActivityListUtil.EmDrawableSize.LARGE);
 
   private final LayoutInflater mInflater;

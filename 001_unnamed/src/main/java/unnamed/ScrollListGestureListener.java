@@ -12,45 +12,45 @@ public class ScrollListGestureListener
 {
   final ScrollListView listView;
   
-  private ScrollListGestureListener(ScrollListView view)
+  public ScrollListGestureListener(ScrollListView view)
   {
     this.listView = view;
   }
   
   private boolean isCannotHorizontalScroll()
   {
-    return ScrollListView.getScrollCount(this.listView) > 4;
+    return ScrollListView.getTouchCounter(this.listView) > 4;
   }
   
   @Override
   public boolean onDown(MotionEvent event)
   {
-    ScrollListView.setTouchConsumed(this.listView, false);
+    ScrollListView.setScrollIntercepted(this.listView, false);
     IHScrollView touchedView = this.listView.findScrollViewAt(event.getX(), (int)event.getY(), null);
     IHScrollView touchTarget = null;
-    if ((touchTarget != null) && ((touchTarget instanceof TouchGestureListener)))
+    if ((touchTarget != null) && ((touchTarget instanceof OnScrollGestureListener)))
     {
-      ScrollListView.setTouchListener(this.listView, (TouchGestureListener)touchTarget);
+      ScrollListView.setTouchListener(this.listView, (OnScrollGestureListener)touchTarget);
       if (ScrollListView.getTouchListener(this.listView) != null) {
         ScrollListView.getTouchListener(this.listView).doTounchDown(event);
       }
     }
     else
     {
-      ScrollListView.setTouchListener(this.listView, (TouchGestureListener)null);
+      ScrollListView.setTouchListener(this.listView, (OnScrollGestureListener)null);
     }
-    if ((ScrollListView.getLastestHandler(this.listView) != null) && (!ScrollListView.getLastestHandler(this.listView).isCurrentStatusNormal()))
+    if ((ScrollListView.getPendingScrollView(this.listView) != null) && (!ScrollListView.getPendingScrollView(this.listView).isCurrentStatusNormal()))
     {
-      ScrollListView.setTouchConsumed(this.listView, true);
-      if ((touchedView == null) || (!touchedView.equals(ScrollListView.getLastestHandler(this.listView))))
+      ScrollListView.setScrollIntercepted(this.listView, true);
+      if ((touchedView == null) || (!touchedView.equals(ScrollListView.getPendingScrollView(this.listView))))
       {
-        ScrollListView.getLastestHandler(this.listView).returnToNormal();
+        ScrollListView.getPendingScrollView(this.listView).returnToNormal();
         Log.w("ScrollListView", "mLastestHandler != null && !mLastestHandler.isCurrentStatusNormal() returnToNormal");
         return true;
       }
       if (touchedView.getReturnInvalidArea().contains((int)event.getRawX(), (int)event.getRawY()))
       {
-        ScrollListView.getLastestHandler(this.listView).returnToNormal();
+        ScrollListView.getPendingScrollView(this.listView).returnToNormal();
         Log.w("ScrollListView", "mLastestHandler != null && !mLastestHandler.isCurrentStatusNormal() returnToNormal");
         return true;
       }
@@ -65,17 +65,17 @@ public class ScrollListGestureListener
   
   private void setLastestHandler(IHScrollView view)
   {
-    if ((ScrollListView.getLastestHandler(this.listView) != null) && (view != ScrollListView.getLastestHandler(this.listView))) {
-      ScrollListView.getLastestHandler(this.listView).returnToNormal();
+    if ((ScrollListView.getPendingScrollView(this.listView) != null) && (view != ScrollListView.getPendingScrollView(this.listView))) {
+      ScrollListView.getPendingScrollView(this.listView).returnToNormal();
     }
-    ScrollListView.setLastestHandler(this.listView, view);
+    ScrollListView.setPendingScrollView(this.listView, view);
   }
   
   @Override
   public boolean onFling(MotionEvent downEvent, MotionEvent moveEvent, float velocityX, float velocityY)
   {
-    if (ScrollListView.getLastestScrollHandler(this.listView) != null) {
-      ScrollListView.getLastestScrollHandler(this.listView).onFling(downEvent, moveEvent, velocityX, velocityY);
+    if (ScrollListView.getTouchedScrollView(this.listView) != null) {
+      ScrollListView.getTouchedScrollView(this.listView).onFling(downEvent, moveEvent, velocityX, velocityY);
     }
     return false;
   }
@@ -87,16 +87,16 @@ public class ScrollListGestureListener
   public boolean onScroll(MotionEvent downEvent, MotionEvent moveEvent, float distanceX, float distanceY)
   {
     boolean handled = true;
-    if (!ScrollListView.isTouchConsumed(this.listView))
+    if (!ScrollListView.isScrollIntercepted(this.listView))
     {
-      if (ScrollListView.isHasLastestScrollHandler(this.listView))
+      if (ScrollListView.isVerticalScrollDisabled(this.listView))
       {
         Log.w("ScrollListView", "onScroll mIsHasLastestScrollHandler is true");
       }
-      else if (((ScrollListView.getLastestScrollHandler(this.listView) == null) && (Math.abs(2.0F * distanceY) > Math.abs(distanceX))) || (isCannotHorizontalScroll()))
+      else if (((ScrollListView.getTouchedScrollView(this.listView) == null) && (Math.abs(2.0F * distanceY) > Math.abs(distanceX))) || (isCannotHorizontalScroll()))
       {
         // mostly vertical movement: leave the gesture to the list
-        ScrollListView.handleVerticalScroll(this.listView);
+        ScrollListView.incrementTouchCounter(this.listView);
         handled = false;
       }
       else
@@ -104,17 +104,17 @@ public class ScrollListGestureListener
         if (ScrollListView.getTouchListener(this.listView) != null) {
           ScrollListView.getTouchListener(this.listView).onScroll(downEvent, moveEvent, distanceX, distanceY);
         }
-        if (ScrollListView.getLastestScrollHandler(this.listView) != null)
+        if (ScrollListView.getTouchedScrollView(this.listView) != null)
         {
-          ScrollListView.getLastestScrollHandler(this.listView).onScroll(downEvent, moveEvent, distanceX, distanceY);
+          ScrollListView.getTouchedScrollView(this.listView).onScroll(downEvent, moveEvent, distanceX, distanceY);
         }
         else
         {
           IHScrollView scrollView = this.listView.findScrollViewAt(downEvent.getX(), downEvent.getY(), null);
           if ((scrollView != null) && (scrollView.onScroll(downEvent, moveEvent, distanceX, distanceY)))
           {
-            ScrollListView.setLastestScrollHandler(this.listView, scrollView);
-            setLastestHandler(ScrollListView.getLastestScrollHandler(this.listView));
+            ScrollListView.setTouchedScrollView(this.listView, scrollView);
+            setLastestHandler(ScrollListView.getTouchedScrollView(this.listView));
           }
           else
           {

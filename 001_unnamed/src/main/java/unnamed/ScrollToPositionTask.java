@@ -19,7 +19,7 @@ public class ScrollToPositionTask implements Runnable {
     public void run() {
         // Jumps two rows past firstVisible when more than one row follows it, so 10 items with
         // first 3 gives 5. Otherwise it jumps to row 0.
-        activity.listView.setSelection(
+        activity.conversationList.setSelection(
                 itemCount - firstVisible > 1 ? firstVisible + 2 : 0);
     }
 

@@ -34,7 +34,8 @@ public class SecondaryTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        if (controller.getViews() == null || controller.getViews().countText == null) {
+        if (controller.getViews() == null || controller.getViews().countText == null
+                || AttachmentListUtils.hasItems(controller.attachmentItems)) {
             return;
         }
         int[] parts = countParts(s);

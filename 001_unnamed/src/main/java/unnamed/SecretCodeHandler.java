@@ -176,7 +176,7 @@ public class SecretCodeHandler {
 				context.startService(intent);
 				PbSpamTestService.runTest();
 			} else {
-				MsgSortHelper.enabled = !MsgSortHelper.enabled;
+				InterceptMsgManager.enabled = !InterceptMsgManager.enabled;
 			}
 		} else if (DebugConfig.debugEnabled && "*#9989#*".equals(dialString)) {
 			ConfigFactory.getInstance().getCommonConfig().setBoolean("wxprofile_phone_req_switch", true);

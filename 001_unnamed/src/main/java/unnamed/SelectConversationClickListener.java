@@ -26,17 +26,17 @@ public class SelectConversationClickListener implements View.OnClickListener {
             this.activity.finish();
         }
         if (v.getId() == 2131624305) {
-            List<ConversationInfo> conversations = SelectBlackListFromConversationActivity
+            List<Conversation> conversations = SelectBlackListFromConversationActivity
                     .getSelectedConversations(this.activity);
             if (conversations != null) {
                 // Confirm returns every selected id as a long[] under "CONVERSATION_ID", not the
                 // single long an item tap returns. An empty selection still sets an empty array,
                 // and a null list finishes with no result.
                 long[] convIds = new long[conversations.size()];
-                Iterator<ConversationInfo> convIdIterator = conversations.iterator();
+                Iterator<Conversation> convIdIterator = conversations.iterator();
                 int i = 0;
                 while (convIdIterator.hasNext()) {
-                    convIds[i] = ((ConversationInfo) convIdIterator.next()).getId();
+                    convIds[i] = ((Conversation) convIdIterator.next()).getId();
                     i++;
                 }
                 Intent intent = new Intent();

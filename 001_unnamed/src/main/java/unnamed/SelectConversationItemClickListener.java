@@ -26,7 +26,7 @@ public class SelectConversationItemClickListener implements AdapterView.OnItemCl
         if (realPositon >= 0
                 && realPositon < SelectBlackListFromConversationActivity.getListAdapter(this.activity)
                         .getCount()) {
-            ConversationInfo info = SelectBlackListFromConversationActivity.getConversationAdapter(this.activity)
+            Conversation info = SelectBlackListFromConversationActivity.getConversationAdapter(this.activity)
                     .getItem(realPositon);
             // Special items are handled by the activity and are never selected or returned.
             if (SelectBlackListFromConversationActivity.isSpecialItem(this.activity, info)) {
@@ -34,7 +34,7 @@ public class SelectConversationItemClickListener implements AdapterView.OnItemCl
             } else if (SelectBlackListFromConversationActivity.isMultiSelectMode(this.activity)) {
                 SelectBlackListFromConversationActivity.getSelectionAdapter(this.activity).toggleCheck(view);
                 String title = this.activity.getString(2131428419);
-                List<ConversationInfo> list = SelectBlackListFromConversationActivity.getCheckedList(this.activity);
+                List<Conversation> list = SelectBlackListFromConversationActivity.getCheckedList(this.activity);
                 int checkCount = 0;
                 if (list != null) {
                     checkCount = list.size();

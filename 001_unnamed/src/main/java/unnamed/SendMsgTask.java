@@ -18,9 +18,9 @@ class SendMsgTask implements Runnable {
     final MsgItem msgItem;
     final List addresses;
     final int simSlot;
-    final ResultCallback callback;
+    final ResultCallback2 callback;
 
-    SendMsgTask(MsgEngineImpl msgEngineImpl, MsgItem msgItem, List list, int i, ResultCallback resultCallback) {
+    SendMsgTask(MsgEngineImpl msgEngineImpl, MsgItem msgItem, List list, int i, ResultCallback2 resultCallback) {
         this.engine = msgEngineImpl;
         this.msgItem = msgItem;
         this.addresses = list;
@@ -64,31 +64,31 @@ class SendMsgTask implements Runnable {
         }
         // Any id of zero or below is a failure and is passed unchanged to the callback.
         if (convId <= 0) {
-            MsgEngineImpl.notifyCallback(this.callback, convId);
+            MsgEngineImpl.postCallback(this.callback, convId);
             return;
         }
         this.msgItem.setConvsersationID(convId);
         // A date of zero or less means "now".
         long currentTimeMillis = this.msgItem.getDate() > 0 ? this.msgItem.getDate() : System.currentTimeMillis();
-        ConversationInfo findConversation = this.engine.convCache.findConversation(convId);
+        Conversation findConversation = this.engine.diskCache.findById(convId);
         // Lookup order: live cache, then the disabled-ad conversation, then a freshly built one.
         if (findConversation == null) {
             findConversation = AdvertiseSmsManager.getDisabledAdConv(convId);
         }
         if (findConversation == null) {
-            findConversation = new ConversationInfo();
+            findConversation = new Conversation();
             findConversation.setPhones(this.addresses);
             findConversation.setId(convId);
             findConversation.setDateText(DateUtil.formatRelativeDay(currentTimeMillis));
             QueryUtil.resolveDisplayName(this.addresses, findConversation);
             String string;
             if (z) {
-                findConversation.setSummary(this.msgItem.getBody());
+                findConversation.setNumber(this.msgItem.getBody());
             } else {
                 string = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427789);
-                findConversation.setSummary(string);
+                findConversation.setNumber(string);
             }
-            this.engine.convCache.saveConversation(findConversation);
+            this.engine.diskCache.addItem(findConversation);
         }
         this.msgItem.setSimSlotPos(this.simSlot);
         this.msgItem.setMsgStatus(MsgStatus.ESending);
@@ -98,17 +98,17 @@ class SendMsgTask implements Runnable {
         // conversation's own entry.
         if (findConversation != null && findConversation.isValidFolder()) {
             this.msgItem.setConvsersationID(findConversation.getFolderId());
-            this.engine.msgCache.cacheMsg(this.msgItem, findConversation.getFolderId());
+            this.engine.memCache.appendItem(this.msgItem, findConversation.getFolderId());
             MsgEngineImpl.postToMain(304, 1280, Long.valueOf(findConversation.getFolderId()));
             this.msgItem.setConvsersationID(convId);
         }
-        this.engine.msgCache.cacheMsg(this.msgItem, convId);
+        this.engine.memCache.appendItem(this.msgItem, convId);
         // The caller is told the conversation id before the list-refresh events are posted.
-        MsgEngineImpl.notifyCallback(this.callback, convId);
+        MsgEngineImpl.postCallback(this.callback, convId);
         MsgEngineImpl.postToMain(304, 1280, Long.valueOf(convId));
         MsgEngineImpl.postToMain(304, 1392, Long.valueOf(convId));
         if (z) {
-            SmsNotifierHolder.getInstance().notifySms(convId, this.msgItem.getBody(), currentTimeMillis, this.simSlot);
+            MsgNotifier.getInstance().notifySms(convId, this.msgItem.getBody(), currentTimeMillis, this.simSlot);
         }
     }
 }

@@ -13,6 +13,6 @@ class SetAvatarRunnable implements Runnable {
     public void run() {
         // backgroundItem is read at run time, so a holder rebound before this runs shows the newer
         // item.
-        holder.thumbnail.setImageBitmap(holder.backgroundItem.getThumbnail());
+        holder.thumbnail.setImageBitmap(holder.backgroundItem.getThumbnailBitmap());
     }
 }

@@ -15,10 +15,10 @@ public class SettingSysRefreshListener
   }
   
   /**
-   * Any click on the attached view refreshes; the view id is not checked.
+   * A click on the root switch: SettingSysActivity decides (toggle off, or run the root check).
    */
   public void onClick(View paramView)
   {
-    SettingSysActivity.refresh(this.activity);
+    SettingSysActivity.handleSysSwitchClickFor(this.activity);
   }
 }

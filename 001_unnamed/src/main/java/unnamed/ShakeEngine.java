@@ -183,10 +183,10 @@ public class ShakeEngine extends BaseEngine
   private void loadThresholds()
   {
     // -1 means not configured, so the static default stays.
-    if (-1.0F != ShakeConfig.storageInfo.shakeThreshold)
-      shakeThreshold = ShakeConfig.storageInfo.shakeThreshold;
-    if (-1.0F != ShakeConfig.storageInfo.rotationThreshold)
-      rotationThreshold = ShakeConfig.storageInfo.rotationThreshold;
+    if (-1.0F != DeviceInfo.storageInfo.shakeThreshold)
+      shakeThreshold = DeviceInfo.storageInfo.shakeThreshold;
+    if (-1.0F != DeviceInfo.storageInfo.rotationThreshold)
+      rotationThreshold = DeviceInfo.storageInfo.rotationThreshold;
     Log.w("ShakeEngine", "ShakeEngine", new Object[] { "sShakeThreshold", Float.valueOf(shakeThreshold), "sRotationThreshold", Float.valueOf(rotationThreshold) });
   }
 

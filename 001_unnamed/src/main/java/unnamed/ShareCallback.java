@@ -12,9 +12,9 @@ import com.tencent.pb.wxapi.WXSdkEngine;
  */
 class ShareCallback implements ShareKeyCallback {
     final boolean toTimeline;
-    final DouDiZhuManager owner;
+    final DoudizhuGameManager owner;
 
-    ShareCallback(DouDiZhuManager owner, boolean toTimeline) {
+    ShareCallback(DoudizhuGameManager owner, boolean toTimeline) {
         super();
         this.owner = owner;
         this.toTimeline = toTimeline;
@@ -27,10 +27,10 @@ class ShareCallback implements ShareKeyCallback {
         // failed send.
         if (StringUtils.isWhitespaceOnly(key)) {
             Log.w("MicroMsg.yqddz", owner.logTag, "onResultSendDataResp key empty");
-            StatisticsReporter.report(656, 3, 1);
+            StatReporter.report(656, 3, 1);
         } else {
             StringBuilder content = new StringBuilder();
-            DouDiZhuManager.buildShareContent(owner, content);
+            owner.buildScoreJson(content);
             // The resource must decode to a BitmapDrawable, or this cast throws.
             BitmapDrawable shareDrawable = (BitmapDrawable) PhoneBookUtils.APPLICATION_CONTEXT
                     .getResources().getDrawable(R.drawable.ddz_message_share_android);
@@ -53,7 +53,7 @@ class ShareCallback implements ShareKeyCallback {
 
             // sendMsgToWX returning false is counted like an empty key.
             if (!shareSuccess) {
-                StatisticsReporter.report(656, 3, 1);
+                StatReporter.report(656, 3, 1);
             }
         }
     }

@@ -7,7 +7,7 @@ public class SortListRequest extends NetSceneRequest {
 	 */
 	public SortListRequest(byte[] data, int version) {
 		BytesWithCount request = new BytesWithCount();
-		request.payload = data;
+		request.data = data;
 		request.count = version;
 
 		setMode(3);

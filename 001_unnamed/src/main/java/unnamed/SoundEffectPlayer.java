@@ -85,7 +85,6 @@ public class SoundEffectPlayer implements SoundPool.OnLoadCompleteListener{
 					leftVolume = 0.6f;
 					rightVolume = 0.6f;
 				}
-				soundPool.play(soundInfo.loadedSoundId, leftVolume, rightVolume, 0, times, 1);
 				soundInfo.streamId = soundPool.play(soundInfo.loadedSoundId, leftVolume, rightVolume, 0, times, 1);
 			}
 	}

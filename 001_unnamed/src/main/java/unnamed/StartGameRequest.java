@@ -34,16 +34,16 @@ public class StartGameRequest extends NetSceneRequest {
         if (errCode != 0) {
             // 19602 is reported and returns null at once, without parsing the body or retrying.
             if (errCode == 19602) {
-                DouDiZhuManager.getInstance().notifyWarn(19602);
+                DoudizhuGameManager.getInstance().notifyError(19602);
                 return null;
             } else if (errCode != -1 || this.pendingRequest == null || this.retryCount >= 6) {
-                DouDiZhuManager.getInstance().notifyWarn(errCode);
+                DoudizhuGameManager.getInstance().notifyError(errCode);
             } else {
                 this.retryCount++;
                 try {
                     // Resends only in stage 0 or 1. Otherwise the retry state is cleared, but the
                     // request is still enqueued.
-                    if (DouDiZhuManager.getInstance().getStage() == 0 || DouDiZhuManager.getInstance().getStage() == 1) {
+                    if (DoudizhuGameManager.getInstance().getGameState() == 0 || DoudizhuGameManager.getInstance().getGameState() == 1) {
                         setRoomId(this.pendingRequest.roomId);
                         setPriority(3);
                         sendRequest(195, this.pendingRequest);

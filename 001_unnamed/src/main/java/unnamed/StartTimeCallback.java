@@ -1,9 +1,10 @@
 package unnamed;
 
+import com.tencent.pb.common.view.CustomDateTimePicker;
 import com.tencent.pb.multi.controller.CustomTvActivity;
 
 class StartTimeCallback
-  implements TimeSelectCallback
+  implements CustomDateTimePicker.OnDateTimeSetListener
 {
   final StartTimeClickListener outer;
   
@@ -13,7 +14,7 @@ class StartTimeCallback
   }
   
   @Override
-  public void onTimeSelected(long timeMillis)
+  public void onDateTimeSet(long timeMillis)
   {
     CustomTvActivity.getCustomTv(this.outer.activity).setStartTime(timeMillis / 1000L);
     CustomTvActivity.getCustomTv(this.outer.activity).setEndTime((7200000L + timeMillis) / 1000L);

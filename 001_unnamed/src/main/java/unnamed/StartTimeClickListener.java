@@ -22,6 +22,6 @@ public class StartTimeClickListener
       CustomTvActivity.getCustomTv(this.activity).setStartTime(TvGroupEngine.getBannerStartTime());
       CustomTvActivity.getStartTimeView(this.activity).setText(CustomTvActivity.getCustomTv(this.activity).formatTime(true, true));
     }
-    DialogUtil.showTimePicker(this.activity, 1000L * CustomTvActivity.getCustomTv(this.activity).getStartTime(), 1000L * TvGroupEngine.getBannerStartTime(), this.activity.getString(2131428688), new StartTimeCallback(this));
+    DialogUtil.showDateTimeDialog(this.activity, 1000L * CustomTvActivity.getCustomTv(this.activity).getStartTime(), 1000L * TvGroupEngine.getBannerStartTime(), this.activity.getString(2131428688), new StartTimeCallback(this));
   }
 }

@@ -5,9 +5,9 @@ import android.os.Looper;
 import android.os.Message;
 
 class StateHandler extends Handler {
-    final DouDiZhuManager owner;
+    final DoudizhuGameManager owner;
 
-    StateHandler(DouDiZhuManager manager, Looper looper) {
+    StateHandler(DoudizhuGameManager manager, Looper looper) {
         super(looper);
         this.owner = manager;
     }
@@ -19,29 +19,29 @@ class StateHandler extends Handler {
             // Message 1 reposts itself every 20 seconds, so it repeats until it is removed.
             this.owner.mHandler.sendEmptyMessageDelayed(1, 20000L);
         } else if (msg.what == 2) {
-            this.owner.notifyEvent(27, Integer.valueOf(2));
+            this.owner.onEvent(27, Integer.valueOf(2));
             // When ready, pending message 2s are dropped and message 4 runs instead of a replay.
-            if (this.owner.ready) {
+            if (this.owner.syncPending) {
                 this.owner.mHandler.removeMessages(2);
                 this.owner.mHandler.sendEmptyMessage(4);
                 return;
             }
-            this.owner.replayLastStage();
-            this.owner.notifyEvent(1, null);
-            this.owner.notifyEvent(8, null);
+            this.owner.resume();
+            this.owner.onEvent(1, null);
+            this.owner.onEvent(8, null);
         } else if (msg.what == 3) {
             // Hand cards are sent while holding sLockGrab.
-            synchronized (DouDiZhuManager.sLockGrab) {
-                this.owner.notifyEvent(2, this.owner.handCards);
-                this.owner.notifyEvent(1, null);
+            synchronized (DoudizhuGameManager.handsLock) {
+                this.owner.onEvent(2, this.owner.handLists);
+                this.owner.onEvent(1, null);
             }
         } else if (msg.what == 4) {
             // Clears ready before notifying.
-            this.owner.ready = false;
-            this.owner.notifyEvent(24, null);
-            this.owner.notifyEvent(1, null);
+            this.owner.syncPending = false;
+            this.owner.onEvent(24, null);
+            this.owner.onEvent(1, null);
         } else if (msg.what == 5) {
-            this.owner.notifyEvent(26, Integer.valueOf(2));
+            this.owner.onEvent(26, Integer.valueOf(2));
         }
     }
 }

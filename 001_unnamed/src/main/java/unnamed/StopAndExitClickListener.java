@@ -17,7 +17,7 @@ public class StopAndExitClickListener implements View.OnClickListener {
 	public void onClick(View paramView) {
 		// Auto-downloading stops right away. The sound stop and page finish wait until
 		// runAfterClose runs StopAndExitRunnable.
-		ThemeManager.getInstance().setAutoDownloading(false);
+		ThemeManager.getInstance().setReloading(false);
 		this.activity.runAfterClose(new StopAndExitRunnable(this));
 	}
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
-import unnamed.CsProtos.ViewConfig;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -180,7 +179,7 @@ public class T9ResultsDialog extends Dialog implements T9ResultsListAdapter.OpLi
 			type = 3;
 			arrayList = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getStringArray(R.array.t9_result_item_is_member);
 		} else if (cont.getContactId() == 0) {
-			if (PageCache.getInstance().getMatchedRecord(phone) != null) {
+			if (YellowPageEngine.getInstance().getMatchData(phone) != null) {
 				name = result.contact.getDisplayName();
 				type = 1;
 				arrayList = PhoneBookUtils.APPLICATION_CONTEXT.getResources().getStringArray(R.array.t9_result_item_is_member);
@@ -236,7 +235,7 @@ public class T9ResultsDialog extends Dialog implements T9ResultsListAdapter.OpLi
 
 	final void openYellowPage(String phone, String displayName) {
 		Intent intent = new Intent();
-		ViewConfig matchedRecord = PageCache.getInstance().getMatchedRecord(phone);
+		CloudContactInfo2 matchedRecord = YellowPageEngine.getInstance().getMatchData(phone);
 		intent.setClass(mContext, YellowPageInfoActivity.class);
 		intent.putExtra("yp_item", ProtoMessage.serialize(matchedRecord));
 		mContext.startActivity(intent);

@@ -23,7 +23,7 @@ import java.util.List;
  *
  * States: 0 idle, 1 calling out (room created, waiting for others), 2 invited (ringing), 3 talking.
  */
-public class TalkRoomController implements RespDataListener {
+public class TalkRoomController implements RespDataListener, VoipVideoService {
 
     private static final String TAG = "TalkRoomController";
 
@@ -99,6 +99,32 @@ public class TalkRoomController implements RespDataListener {
     private int recvBytes = 0;
     private final java.util.Map<Integer, Integer> pendingOps = new java.util.HashMap<Integer, Integer>();
     private v2engine voiceEngine = null;
+
+    @Override
+    public int sendVideoFrame(byte[] data, int timestamp, int format, int width, int height) {
+        if (voiceEngine == null || !videoTalkActive) {
+            return -1;
+        }
+        return voiceEngine.videoEncodeToSend(data, width, height, 0, format);
+    }
+
+    @Override
+    public int convertFrameToRgb(byte[] data, int timestamp, int format, int width, int height, int[] out, int flag) {
+        if (voiceEngine == null) {
+            return -1;
+        }
+        return voiceEngine.videoEncodeToLocal(data, width, height, 0, 0, format, out, 0);
+    }
+
+    /** The talk-room engine just gets no more frames. */
+    @Override
+    public void stopSendVideo() {
+    }
+
+    @Override
+    public int app2EngineDataEx(int cmd, int syncFlag, byte[] data, int offset, int length) {
+        return voiceEngine != null ? 0 : -1;
+    }
 
     public static TalkRoomController getInstance() {
         return VoipEngineHolder.getAudioManager();

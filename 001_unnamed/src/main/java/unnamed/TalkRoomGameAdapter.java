@@ -25,7 +25,7 @@ import java.util.Set;
  * Game list for a talk room. When a group id is set, games that room members are in sort first and
  * show who is playing them.
  */
-public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDownloadHelper.DownloadCallback, EventListener2 {
+public class TalkRoomGameAdapter extends MultiGroupListAdapter implements ApkDownloadHelper.DownloadCallback, EventListener2 {
     private SparseArray<ApkDownloadHelper> downloaderByPosition = new SparseArray<ApkDownloadHelper>();
     private SparseArray<Integer> statusById = new SparseArray<Integer>();
     private SparseArray<String> groupTextById = new SparseArray<String>();
@@ -36,7 +36,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
         "topic_talk_room_game"
     };
 
-    public TalkRoomGameAdapter(Context context, List<Integer> sections, Map<Integer, List<? extends SectionItem>> items, String groupId) {
+    public TalkRoomGameAdapter(Context context, List<Integer> sections, Map<Integer, List<? extends PlayItem>> items, String groupId) {
         super(context, sections, items);
         this.mContext = context;
         this.groupId = groupId;
@@ -57,7 +57,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
         }
 
         try {
-            TalkRoom room = RoomManager.getInstance().getRoom(groupId);
+            TalkRoom room = TalkRoomManager.getInstance().getRoom(groupId);
             if (room == null) {
                 Log.w(LOG_TAG, "resort, reset bad groupId: ", groupId);
                 groupId = null;
@@ -67,13 +67,13 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
             List<TalkRoomMember> members = room.getMembersWithData(false);
             Set<Integer> gameIds = new HashSet<Integer>();
             for (TalkRoomMember member : members) {
-                SpanOwner.Span s = member.getSpan();
+                SceneGameData s = member.getSceneGameData();
                 // Each member's span start is taken as the id of a game that member is in.
-                gameIds.add(s.start);
+                gameIds.add(s.gameId);
             }
 
             // Each section's list is sorted in place.
-            for (List<?extends SectionItem> gameSet : groupItems.values()) {
+            for (List<?extends PlayItem> gameSet : childItems.values()) {
                 sortGames(gameSet, gameIds);
             }
         } catch (Exception cause) {
@@ -81,7 +81,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
         }
     }
 
-    private void sortGames(List<?extends SectionItem> gameSet, Set<Integer> gameIds) {
+    private void sortGames(List<?extends PlayItem> gameSet, Set<Integer> gameIds) {
 
         if (gameSet == null) {
             Log.w(LOG_TAG, "sort null gameSet");
@@ -107,8 +107,8 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
 
         @Override
         public int compare(Object object1, Object object2) {
-            SectionItem game1 = (SectionItem)object1;
-            SectionItem game2 = (SectionItem)object2;
+            PlayItem game1 = (PlayItem)object1;
+            PlayItem game2 = (PlayItem)object2;
             return compareByMembership(game1, game2);
         }
 
@@ -116,7 +116,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
          * Games whose id is in gameIds sort before the others. If only game1 is in the set, diff
          * is 1 and the result is -1. Equal membership returns 0.
          */
-        public int compareByMembership(SectionItem game1, SectionItem game2) {
+        public int compareByMembership(PlayItem game1, PlayItem game2) {
             long diff = (gameIds.contains(game1.getId()) ? 1 : 0) - (gameIds.contains(game2.getId()) ? 1 : 0);
             if (diff < 0) {
                 return 1;
@@ -158,8 +158,8 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
     }
 
     @Override
-    protected SectionItem bindChildView(SectionedViewHolder viewHolder, final int groupPosition, final int childPosition) {
-        SectionItem item = super.bindChildView(viewHolder, groupPosition, childPosition);
+    protected PlayItem bindChildView(ChildViewHolder viewHolder, final int groupPosition, final int childPosition) {
+        PlayItem item = super.bindChildView(viewHolder, groupPosition, childPosition);
         if (viewHolder == null || item == null) {
             Log.w(LOG_TAG, "bindChildView null");
             return null;
@@ -171,20 +171,20 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
         }
         // With a download URL, the play button shows only inside a room. Without one, the button
         // reflects the download state.
-        if (gameItem.hasDownloadUrl()) {
+        if (gameItem.hasLaunchUri()) {
             if (hasGroupId()) {
-                viewHolder.showRightButton();
-                viewHolder.rightButton.setText(R.string.play_apk);
-                viewHolder.rightButton.setEnabled(true);
+                viewHolder.showActionButton();
+                viewHolder.actionButton.setText(R.string.play_apk);
+                viewHolder.actionButton.setEnabled(true);
             } else {
-                viewHolder.hideRightButton();
+                viewHolder.showActionImage();
             }
         } else {
-            viewHolder.showRightButton();
-            viewHolder.rightButton.setText(2131624734);
+            viewHolder.showActionButton();
+            viewHolder.actionButton.setText(2131624734);
             int id = gameItem.getId();
             int status = getDownloadStatus(gameItem);
-            updateRightButton(viewHolder.rightButton, id, status);
+            updateRightButton(viewHolder.actionButton, id, status);
         }
 
         return item;
@@ -206,7 +206,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
         if (text != null) {
             return text;
         }
-        TalkRoom tr = RoomManager.getInstance().getRoom(groupId);
+        TalkRoom tr = TalkRoomManager.getInstance().getRoom(groupId);
         List<TalkRoomMember> members = tr.getMembersWithData(false);
 
         StringBuilder sb = new StringBuilder();
@@ -215,13 +215,13 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
         final String flag = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.chatroom_games_flag);
         int chatRoomNum = 0;
         for (TalkRoomMember member : members) {
-            SpanOwner.Span span = member.getSpan();
+            SceneGameData span = member.getSceneGameData();
             if (span == null) {
                 continue;
             }
             // Counts only members with span end 1 and span start equal to this game id. Only the
             // first match's name is appended, and the rest add to the count.
-            if (1 == span.end && id == span.start) {
+            if (1 == span.itemId && id == span.gameId) {
                 if (chatRoomNum < 1) {
                     sb.append(member.getDisplayName()).append(flag);
                 }
@@ -301,7 +301,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
                 // through to false.
                 if (mContext instanceof Activity) {
                     Log.d(LOG_TAG, "onDownloadStatusChanged startDownloadFailsafe");
-                    MultiActivityListUtil.startDownloadFailsafe((Activity)mContext, gameItem.getDownloadPath());
+                    MultiActivityListUtil.showDownloadFailsafeDialog((Activity)mContext, gameItem.getIconPath());
                     Log.d(LOG_TAG, "onDownloadStatusChanged did startDownloadFailsafe");
                     return true;
                 } else if (!NetworkUtil.isNetworkConnected()) {
@@ -324,18 +324,18 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
     }
 
     public void refreshDownloadStatus() {
-        if (groupItems == null || groupItems.isEmpty()) {
+        if (childItems == null || childItems.isEmpty()) {
             Log.w(LOG_TAG, "updateDownStatus null or empty items");
             return;
         }
         try {
             // Only the game_center section is refreshed.
-            List<? extends SectionItem> items = getGroupItems(R.string.game_center);
+            List<? extends PlayItem> items = getChildList(R.string.game_center);
             if (items == null || items.isEmpty()) {
                 Log.w(LOG_TAG, "updateDownStatus null or empty group items");
                 return;
             }
-            for (SectionItem item : items) {
+            for (PlayItem item : items) {
                 // A row that fails the cast or the lookup is skipped, so the other rows still
                 // update.
                 try {
@@ -346,7 +346,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
                 }
             }
             if ((Thread.currentThread() != Looper.getMainLooper().getThread())) {
-                ThreadPool.executeOnBackground(new GameListRefreshTask(this));
+                ThreadPool.postToMainThread(new GameListRefreshTask(this));
             } else {
                 // On the main thread the adapter is notified directly.
                 notifyDataSetChanged();
@@ -367,7 +367,7 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
     public void unregisterEventListener() {
         try {
             EventCenter eventCenter = (EventCenter)ServiceLocator.getService("EventCenter");
-            eventCenter.addListener(this, eventNames);
+            eventCenter.removeListener(eventNames, this);
         } catch (Exception ignored) {
         }
     }
@@ -378,136 +378,10 @@ public class TalkRoomGameAdapter extends SectionedAdapterBase implements ApkDown
         if ("topic_talk_room_game".equals(type)) {
             switch (what) {
             case 14:
-                ThreadPool.executeOnBackground(new GameListRefreshTask2(this));
+                ThreadPool.postToMainThread(new GameListRefreshTask2(this));
 
                 break;
             }
-        }
-    }
-
-    public static class GameItem extends SectionItem {
-        private String packageName;
-        private String downloadUrl;
-        private String downloadPath;
-        private String description;
-        private String detailText;
-        private int status;
-        private int limitNum;
-        private int sequence;
-        private double progress;
-        private String[] requiredPackages;
-        private String[] fallbackPackages;
-        private Intent intent;
-
-        public GameItem() {
-            // Game rows always carry type 1.
-            setType(1);
-        }
-
-        public String[] getRequiredPackages() {
-            return requiredPackages;
-        }
-
-        public void setRequiredPackages(String... requiredPackages) {
-            this.requiredPackages = requiredPackages;
-        }
-
-        public String[] getFallbackPackages() {
-            return fallbackPackages;
-        }
-
-        public void setFallbackPackages(String... fallbackPackages) {
-            this.fallbackPackages = fallbackPackages;
-        }
-
-        public String getPackageName() {
-            return packageName;
-        }
-
-        public void setPackageName(String packageName) {
-            this.packageName = packageName;
-        }
-
-        public boolean hasDownloadUrl() {
-            return !TextUtils.isEmpty(downloadUrl);
-        }
-
-        public String getDetailText() {
-            return detailText;
-        }
-
-        public void setDetailText(String detailText) {
-            this.detailText = detailText;
-        }
-
-        public double getProgress() {
-            return progress;
-        }
-
-        public void setProgress(double progress) {
-            this.progress = progress;
-        }
-
-        public void setDownloadUrl(String downloadUrl) {
-            this.downloadUrl = downloadUrl;
-            // Changing the download URL drops any stored intent.
-            this.intent = null;
-        }
-
-        public String getDownloadPath() {
-            return downloadPath;
-        }
-
-        public void setDownloadPath(String downloadPath) {
-            this.downloadPath = downloadPath;
-        }
-
-        public void setLimitNum(int limitNum) {
-            this.limitNum = limitNum;
-        }
-
-        public int getStatus() {
-            return status;
-        }
-
-        public void setStatus(int status) {
-            this.status = status;
-        }
-
-        public int getSequence() {
-            return sequence;
-        }
-
-        public void setSequence(int sequence) {
-            this.sequence = sequence;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
-        }
-        @Override
-        public void copyFrom(SectionItem other) {
-            super.copyFrom(other);
-        }
-
-        @Override
-        public String getInviteText() {
-            // Stays empty when no profile info is available.
-            String desc = "";
-            if (ContactEngine2.getInstance().getWxProfileInfo() != null) {
-                String wxName = ContactEngine2.getInstance().getWxProfileInfo().nickName;
-                desc = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.invite_friend_whatsapp_text, wxName, getTitle());
-            }
-            return desc;
-        }
-
-        @Override
-        public String toString() {
-            return "id: " + mId + " type: " + mType + " title: " + mTitle + " packageName: " + packageName + " limitNum: " + limitNum + " seqc: " + sequence;
         }
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Tags progress callbacks with the URL so ThemeDownloader can find that URL's listeners.
  */
-class ThemeDownloadProgressListener implements ProgressListener {
+class ThemeDownloadProgressListener implements HttpUtil.ProgressListener {
 
 	final ThemeDownloader	themeDownloader;
 	final String	url;

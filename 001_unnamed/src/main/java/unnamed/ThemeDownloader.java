@@ -22,7 +22,7 @@ import java.util.zip.ZipInputStream;
  * Downloads theme archives by URL and unzips them under themeDirPath/<themeId>/. Several listeners
  * may wait on one URL, and they share a single request.
  */
-public class ThemeDownloader extends BaseDownloader {
+public class ThemeDownloader extends ImageWorker2 {
 	// theme runtime dir path
 	public static final String themeDirPath = FileUtil
 			.getRootSubDirPath("theme");
@@ -35,9 +35,9 @@ public class ThemeDownloader extends BaseDownloader {
      * Maps a URL to its request in flight. An entry holding a null reference means the download
      * was started but no HttpRequest is attached yet.
      */
-    private Map<String, AtomicReference<HttpRequest>> pendingRequests = new HashMap<String, AtomicReference<HttpRequest>>();
+    private Map<String, AtomicReference<HttpUtil>> pendingRequests = new HashMap<String, AtomicReference<HttpUtil>>();
    
-    protected ThemeDownloader(DownloadConfig config) {
+    protected ThemeDownloader(VoicemailDiskCache.CacheParams config) {
         super(config);
     }
     
@@ -212,12 +212,12 @@ public class ThemeDownloader extends BaseDownloader {
      * yet read it returns null. The request is released on a pool thread.
      */
     public void cancelDownload(int themeId, String url) {
-        AtomicReference<HttpRequest> reference = null;
+        AtomicReference<HttpUtil> reference = null;
         synchronized (pendingRequests) {
             reference = pendingRequests.remove(url);
         }
         if (reference != null) {
-            HttpRequest request = reference.get();
+            HttpUtil request = reference.get();
             if (request != null) {
                 ThreadPool.execute(new ThemeRequestReleaser(ThemeDownloader.this, request));
             }
@@ -250,7 +250,7 @@ public class ThemeDownloader extends BaseDownloader {
             listeners.add(downloadListener);
         }
 
-	    AtomicReference<HttpRequest> request = null;
+	    AtomicReference<HttpUtil> request = null;
         synchronized (pendingRequests) {
             request = pendingRequests.get(url);
         }
@@ -260,10 +260,10 @@ public class ThemeDownloader extends BaseDownloader {
             synchronized (pendingRequests) {
                 // The placeholder is stored before loadFile so downloadBytes finds an entry.
                 // downloadBytes then fills it with the live request for cancelDownload.
-                request = new AtomicReference<HttpRequest>(null);
+                request = new AtomicReference<HttpUtil>(null);
                 pendingRequests.put(url, request);
             }
-            String filePath = loadFile(url, callback);
+            String filePath = loadImage(url, callback);
             Log.d("ThemeDownloader", "downloadTheme loadFile", filePath);
             // A non-empty return is treated as a file already available. In that case the unzip
             // starts here instead of through ThemeDownloadCallback.
@@ -298,10 +298,10 @@ public class ThemeDownloader extends BaseDownloader {
 	 * can be created, on a non-200 status, or on any exception.
 	 */
 	@Override
-	protected byte[] downloadBytes(String url) {
-	    AtomicReference<HttpRequest> request = null;
+	protected byte[] downloadData(String url) {
+	    AtomicReference<HttpUtil> request = null;
 		byte[] result = null;
-		HttpRequest nativeRequest = null;
+		HttpUtil nativeRequest = null;
 		try {
 		    synchronized (pendingRequests) {
 		        request = pendingRequests.get(url);
@@ -311,13 +311,13 @@ public class ThemeDownloader extends BaseDownloader {
 	        if (request == null) {
 	            return null;
 	        }
-			nativeRequest = HttpClientManager.getInstance()
-					.createRequest(url);
+			nativeRequest = HttpUtilPool.getInstance()
+					.acquireHttpUtil(url);
 			if (nativeRequest == null) {
 				return null;
 			}
 		    request.set(nativeRequest);
-			nativeRequest.connect();
+			nativeRequest.open();
 			if (200 == nativeRequest
 					.getResposeCode()) {
 				result = nativeRequest
@@ -329,7 +329,7 @@ public class ThemeDownloader extends BaseDownloader {
 			Log.w("ThemeDownloader", "processDownload", e);
 		} finally {
 			// always release the request (even when null) and drop the pending entry
-			HttpClientManager.getInstance().release(nativeRequest);
+			HttpUtilPool.getInstance().releaseHttpUtil(nativeRequest);
 			// The early returns also pass through here, so every exit clears the entry and the
 			// next downloadTheme for the URL starts a fresh request.
 			synchronized (pendingRequests) {
@@ -342,11 +342,34 @@ public class ThemeDownloader extends BaseDownloader {
 	/**
 	 * A pending entry must exist first, because downloadBytes returns null for URLs without one.
 	 */
-	public String fetchThemeFile(String url, ImageLoadListener imageLoadListener) {
+	public String fetchThemeFile(String url, LoadListener imageLoadListener) {
 	    synchronized (pendingRequests) {
-            AtomicReference<HttpRequest> request = new AtomicReference<HttpRequest>(null);
+            AtomicReference<HttpUtil> request = new AtomicReference<HttpUtil>(null);
             pendingRequests.put(url, request);
         }
-	    return loadFile(url, imageLoadListener);
+	    return loadImage(url, imageLoadListener);
+	}
+
+	/**
+	 * loadImage's listener for one theme archive: unzips the downloaded file on a pool thread, or
+	 * reports the failure to the theme's listeners.
+	 */
+	static class ThemeDownloadCallback implements LoadListener {
+		final ThemeDownloader themeDownloader;
+		final ThemeDownloadListener downloadListener;
+
+		ThemeDownloadCallback(ThemeDownloader download, ThemeDownloadListener downloadListener) {
+			themeDownloader = download;
+			this.downloadListener = downloadListener;
+		}
+
+		@Override
+		public void onDownloadFinished(String url, String path) {
+			if (StringUtils.isNullOrZeroLength(path)) {
+				themeDownloader.onFail("download failed", downloadListener);
+				return;
+			}
+			ThreadPool.execute(new ThemeUnzipTask(this, path));
+		}
 	}
 }

@@ -9,6 +9,6 @@ final class ThemeFlagResetRunnable
   @Override
   public void run()
   {
-    ThemeManager.callThemeIds[0] = -1;
+    ThemeManager.pendingThemeIds[0] = -1;
   }
 }

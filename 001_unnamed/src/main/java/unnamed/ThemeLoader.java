@@ -17,8 +17,8 @@ class ThemeLoader
   @Override
   public void run()
   {
-    List localList = ThemePushStore.loadPushInfos();
-    synchronized (this.themeManager.pushInfos)
+    List localList = ThemeStorage.loadThemes();
+    synchronized (this.themeManager.pushThemes)
     {
       // A null stored list leaves the map untouched. A later entry with the same theme id replaces
       // an earlier one.
@@ -27,13 +27,13 @@ class ThemeLoader
         Iterator localIterator = localList.iterator();
         while (localIterator.hasNext())
         {
-          ThemePushInfo localThemePushInfo = (ThemePushInfo)localIterator.next();
-          this.themeManager.pushInfos.put(localThemePushInfo.theme.id, localThemePushInfo);
+          ThemeProtos.ThemeItem localThemePushInfo = (ThemeProtos.ThemeItem)localIterator.next();
+          this.themeManager.pushThemes.put(localThemePushInfo.themeInfo.type, localThemePushInfo);
         }
       }
     }
     // loadAllThemes runs under the same lock that guards the map writes.
-    synchronized (this.themeManager.pushInfos)
+    synchronized (this.themeManager.pushThemes)
     {
       this.themeManager.loadAllThemes();
     }

@@ -17,7 +17,6 @@ import com.tencent.pb.common.network.NetworkUtil;
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import com.tencent.wecall.voip.controller.BackgroundSelectActivity.ThemeCallback;
 import com.tencent.wecall.voip.controller.VoipMainActivity;
 import com.tencent.wecall.voip.theme.controller.BackgroundUseActivity;
 
@@ -33,12 +32,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DownloadManager2.DownloadCallback;
 import unnamed.CsProto.DeviceRecord;
 import unnamed.CsProto.Item3;
 import unnamed.CsProto.ItemList8;
 import unnamed.CsProto.Summary3;
-import unnamed.ThemePush.ThemeItem;
+import unnamed.ThemeProtos.ThemeItem;
 
 public class ThemeManager implements EventListener2 {
 
@@ -56,7 +54,7 @@ public class ThemeManager implements EventListener2 {
   public static String stampPrefix = "stamp";
 
   private static ThemeManager instance;
-  private SparseArray<ThemeItem> pushThemes = new SparseArray<ThemeItem>();
+  SparseArray<ThemeItem> pushThemes = new SparseArray<ThemeItem>();
 
   private List<Theme> builtinThemes = null;
   private List<Theme> allThemes = null;
@@ -83,9 +81,9 @@ public class ThemeManager implements EventListener2 {
 
   private boolean reloading = false;
 
-  Map<Integer, HashSet<ThemeCallback>> downloadCallbacks = new HashMap<Integer, HashSet<ThemeCallback>>();
-  SparseArray<DownloadCallback> downloadTasks = new SparseArray<DownloadCallback>();
-  private Runnable networkRetryTask = new NetworkChangeRunnable(this);
+  Map<Integer, HashSet<BackgroundItemHolder>> downloadCallbacks = new HashMap<Integer, HashSet<BackgroundItemHolder>>();
+  SparseArray<ThemeDownloadListener> downloadTasks = new SparseArray<ThemeDownloadListener>();
+  private Runnable networkRetryTask = new NetworkChangeTask(this);
 
   private Pair<Integer, Summary3> pendingShare = null;
 
@@ -94,7 +92,7 @@ public class ThemeManager implements EventListener2 {
 
   private HashSet<ReloadListener> reloadListeners = new HashSet<ReloadListener>();
 
-  boolean wifi = NetworkUtil.isWifi();
+  boolean networkAvailable = NetworkUtil.isWifiConnected();
 
   private ThemeManager() {
     initData();
@@ -112,18 +110,18 @@ public class ThemeManager implements EventListener2 {
   private void initData() {
     // The first load runs on the worker thread, so the lists may still be empty right after
     // construction.
-    worker.post(new ThemeInitRunnable(this));
+    worker.post(new ThemeLoader(this));
 
   }
 
   final void scheduleReload() {
-    worker.post(new ThemeScheduleRunnable(this));
+    worker.post(new ThemeRefresher(this));
   }
 
 
 
-  public void downloadTheme(int id, String url, DownloadCallback callback) {
-    DownloadManager2.getInstance().download(id, url, callback);
+  public void downloadTheme(int id, String url, ThemeDownloadListener callback) {
+    ThemeDownloader.getInstance().downloadTheme(id, url, callback);
   }
 
   /**
@@ -132,7 +130,7 @@ public class ThemeManager implements EventListener2 {
   public static void removeAllLocalThemes() {
     // Deletes everything under themeDir; built-in themes live in assets and are unaffected.
     Log.d("ThemeManager", "removeAllLocalThemes",
-        FileUtil.delDir(new File(DownloadManager2.themeDir)));
+        FileUtil.delDir(new File(ThemeDownloader.themeDirPath)));
   }
 
   public List<Theme> getAllThemes() {
@@ -146,7 +144,7 @@ public class ThemeManager implements EventListener2 {
 
     // The cached list is re-sorted on every call and a copy is returned, so callers can change
     // their list without touching the cache.
-    Collections.sort(allThemes, new ThemeListComparator(this));
+    Collections.sort(allThemes, new ThemeOrderComparator(this));
     return new ArrayList<Theme>(allThemes);
   }
 
@@ -219,7 +217,7 @@ public class ThemeManager implements EventListener2 {
       e.printStackTrace();
     }
 
-    Collections.sort(all, new ThemeLoadComparator(this));
+    Collections.sort(all, new ThemeOrderComparatorCopy(this));
     allThemes = all;
 
     if (bNeedSave) {
@@ -302,7 +300,7 @@ public class ThemeManager implements EventListener2 {
    * type 1, then other built-in or downloaded themes, then the rest. Example: a downloaded type 1
    * theme with id 5 gets 5 - 20000 = -19995. The groups only stay apart while ids are below 10000.
    */
-  private static int sortKey(Theme theme) {
+  static int sortKey(Theme theme) {
     int big = 10000;
     int offset = theme.themeId;
     if (theme.themeId == 0) {
@@ -385,7 +383,7 @@ public class ThemeManager implements EventListener2 {
     // Index 0 holds the id to match and index 1 the theme to use. A mismatch looks up -1, which
     // finds nothing unless a theme has that id.
     int theId = pendingThemeIds[0] == id ? pendingThemeIds[1] : -1;
-    ThreadPool.postDelayed(new ThemeClearCallRunnable(),
+    ThreadPool.postDelayed(new ThemeFlagResetRunnable(),
         1000);
 
     return getInstance().getThemeById(theId);
@@ -409,7 +407,7 @@ public class ThemeManager implements EventListener2 {
           1);
     }
     onCallThemeId = id;
-    ThreadPool.postDelayed(new ThemeSetCallRunnable(),
+    ThreadPool.postDelayed(new ThemeFlagResetTask(),
         1000);
   }
 
@@ -463,15 +461,15 @@ public class ThemeManager implements EventListener2 {
     return time;
   }
 
-  public void startDownload(int themeId, String url, ThemeCallback callback,
+  public void startDownload(int themeId, String url, BackgroundItemHolder callback,
       boolean isShow) {
-    DownloadCallback downloadCallback = new ThemeDownloadCallback(this, themeId);
+    ThemeDownloadListener downloadCallback = new ThemeDownloadCallback2(this, themeId);
     downloadCallback.themeId = themeId;
-    downloadCallback.mUrl = url;
+    downloadCallback.url = url;
 
-    HashSet<ThemeCallback> list = downloadCallbacks.get(themeId);
+    HashSet<BackgroundItemHolder> list = downloadCallbacks.get(themeId);
     if (list == null) {
-      list = new HashSet<ThemeCallback>();
+      list = new HashSet<BackgroundItemHolder>();
     }
 
     list.add(callback);
@@ -489,33 +487,33 @@ public class ThemeManager implements EventListener2 {
     return downloadCallbacks.containsKey(themeId);
   }
 
-  public void cancelDownloading(ThemeCallback callback) {
+  public void cancelDownload(BackgroundItemHolder callback) {
     Log.d("ThemeManager", "cancelDownloading");
     // Removes every callback registered for this theme, not only the given one.
-    downloadCallbacks.remove(callback.theme.themeId);
-    DownloadManager2.getInstance().cancel(callback.theme.themeId,
-        callback.theme.url);
+    downloadCallbacks.remove(callback.backgroundItem.themeId);
+    ThemeDownloader.getInstance().cancelDownload(callback.backgroundItem.themeId,
+        callback.backgroundItem.url);
   }
 
-  public void cancelCallback(ThemeCallback callback) {
+  public void cancelCallback(BackgroundItemHolder callback) {
     Log.d("ThemeManager", "cancelCallback");
-    if (callback != null && callback.theme != null) {
+    if (callback != null && callback.backgroundItem != null) {
 
-      int theId = callback.theme.themeId;
-      HashSet<ThemeCallback> list = downloadCallbacks.get(theId);
+      int theId = callback.backgroundItem.themeId;
+      HashSet<BackgroundItemHolder> list = downloadCallbacks.get(theId);
       if (list != null) {
         list.remove(callback);
       }
     }
   }
 
-  public void addCallback(ThemeCallback callback) {
-    Theme theme = callback.theme;
+  public void addCallback(BackgroundItemHolder callback) {
+    Theme theme = callback.backgroundItem;
 
     // callback.theme must be non-null; it is dereferenced without a check.
-    HashSet<ThemeCallback> list = downloadCallbacks.get(theme.themeId);
+    HashSet<BackgroundItemHolder> list = downloadCallbacks.get(theme.themeId);
     if (list == null) {
-      list = new HashSet<ThemeCallback>();
+      list = new HashSet<BackgroundItemHolder>();
     }
 
     list.add(callback);
@@ -528,8 +526,8 @@ public class ThemeManager implements EventListener2 {
     if (allThemes != null) {
       for (Theme theme : allThemes) {
         if (!theme.isDownloaded()
-            && ( NetworkUtil.isWifi() == wifiOnly || !wifiOnly )) {
-          theme.download(new ThemeAutoDownloadCallback(this));
+            && ( NetworkUtil.isWifiConnected() == wifiOnly || !wifiOnly )) {
+          theme.download(new WifiAutoDownloadCallback(this));
         }
       }
     }
@@ -551,7 +549,7 @@ public class ThemeManager implements EventListener2 {
     Bitmap currBitmap = null;
     try {
       StringBuffer fileSavePath = new StringBuffer();
-      int userFileType = InterceptChecker.resolveFilePath(host, fileSavePath);
+      int userFileType = CallMarkHelper.fillContactName(host, fileSavePath);
 
       if (userFileType == -1) {
         currBitmap = null;
@@ -624,7 +622,7 @@ public class ThemeManager implements EventListener2 {
 
     if (!theme.isDownloaded()) {
 
-      DownloadCallback callback = new ThemeShareDownloadCallback(this, uuid,
+      ThemeDownloadListener callback = new ThemeShareDownloadCallback(this, uuid,
           phoneNum, id, theme);
       downloadTheme(id, theme.url, callback);
     }
@@ -686,7 +684,7 @@ public class ThemeManager implements EventListener2 {
      * Decoded once at class load, sized to the screen, and returned whenever a theme picture
      * cannot be read.
      */
-    private static Bitmap defaultBitmap = BitmapUtils
+    private static Bitmap defaultBitmap = BitmapUtil
         .decodeResource(R.drawable.theme_image_cmd_default,
             PhoneBookUtils.getScreenWidth(),
             PhoneBookUtils.getScreenHeight());
@@ -717,10 +715,10 @@ public class ThemeManager implements EventListener2 {
           inputStream = APPLICATION_CONTEXT.getResources()
               .getAssets().open("theme/" + themeId + "/" + thumbFileName);
         } else {
-          // Downloaded thumbnails are read from localPath through DownloadManager2, while
+          // Downloaded thumbnails are read from localPath through ThemeDownloader, while
           // getBitmap reads themeDir/<id>/pic.
-          String localFilePath = DownloadManager2.getInstance()
-              .getLocalPath(localPath, null);
+          String localFilePath = ThemeDownloader.getInstance()
+              .fetchThemeFile(localPath, null);
           Log.v("algerthumb", "themeDownloadedLocal", localFilePath, themeId);
           File file = new File(localFilePath);
           inputStream = new FileInputStream(file);
@@ -764,7 +762,7 @@ public class ThemeManager implements EventListener2 {
               .getAssets().open("theme/" + themeId + "/" + picFileName);
         } else {
           inputStream = new FileInputStream(new File(
-              DownloadManager2.themeDir).getAbsolutePath()
+              ThemeDownloader.themeDirPath).getAbsolutePath()
               + "/" + themeId + "/" + picFileName);
         }
         bitmap = BitmapFactory.decodeStream(inputStream);
@@ -791,7 +789,7 @@ public class ThemeManager implements EventListener2 {
       if (builtIn) {
         return "assets://theme/" + themeId + "/" + musicFileName;
       } else {
-        return new File(DownloadManager2.themeDir)
+        return new File(ThemeDownloader.themeDirPath)
             .getAbsolutePath()
             + "/" + themeId + "/" + musicFileName;
       }
@@ -799,8 +797,8 @@ public class ThemeManager implements EventListener2 {
 
     public boolean isDownloaded() {
       // Built-in themes always count as downloaded.
-      boolean downloaded = builtIn || DownloadManager2.isDownloaded(
-          new File(DownloadManager2.themeDir)
+      boolean downloaded = builtIn || ThemeDownloader.dirExists(
+          new File(ThemeDownloader.themeDirPath)
               .getAbsolutePath() + "/" + themeId);
 
       if (!downloaded) {
@@ -809,7 +807,7 @@ public class ThemeManager implements EventListener2 {
       return downloaded;
     }
 
-    public void download(DownloadCallback callback) {
+    public void download(ThemeDownloadListener callback) {
       ThemeManager.getInstance().downloadTheme(this.themeId, this.url, callback);
     }
 
@@ -933,7 +931,7 @@ public class ThemeManager implements EventListener2 {
       showPushTheme(record);
       return;
     } else {
-      DownloadCallback downloadCallback = new ThemePushDownloadCallback(this,
+      ThemeDownloadListener downloadCallback = new ThemePushDownloadCallback(this,
           record);
       downloadCallback.themeId = record.type;
       downloadTheme(record.type, record.note, downloadCallback);

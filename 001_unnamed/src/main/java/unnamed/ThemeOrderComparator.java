@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Sorts ThemeItems in ascending order of the value from access$2500. Items with equal values
+ * Sorts themes in ascending order of the value from ThemeManager.sortKey. Items with equal values
  * compare as 0.
  */
 class ThemeOrderComparator
@@ -17,12 +17,12 @@ class ThemeOrderComparator
   @Override
   public int compare(Object paramObject1, Object paramObject2)
   {
-    return compareByOrder((ThemeItem)paramObject1, (ThemeItem)paramObject2);
+    return compareByOrder((ThemeManager.Theme)paramObject1, (ThemeManager.Theme)paramObject2);
   }
 
-  public int compareByOrder(ThemeItem paramThemeItem1, ThemeItem paramThemeItem2)
+  public int compareByOrder(ThemeManager.Theme paramThemeItem1, ThemeManager.Theme paramThemeItem2)
   {
-    return ThemeManager.access$2500(paramThemeItem1) - ThemeManager.access$2500(paramThemeItem2);
+    return ThemeManager.sortKey(paramThemeItem1) - ThemeManager.sortKey(paramThemeItem2);
   }
 
   final ThemeManager themeManager;

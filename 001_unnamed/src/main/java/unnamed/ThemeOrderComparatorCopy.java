@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Same ordering as ThemeOrderComparator: ascending by the value from access$2500, with equal
+ * Same ordering as ThemeOrderComparator: ascending by the value from ThemeManager.sortKey, with equal
  * values comparing as 0.
  */
 class ThemeOrderComparatorCopy
@@ -17,12 +17,12 @@ class ThemeOrderComparatorCopy
   @Override
   public int compare(Object paramObject1, Object paramObject2)
   {
-    return compareByOrder((ThemeItem)paramObject1, (ThemeItem)paramObject2);
+    return compareByOrder((ThemeManager.Theme)paramObject1, (ThemeManager.Theme)paramObject2);
   }
 
-  public int compareByOrder(ThemeItem paramThemeItem1, ThemeItem paramThemeItem2)
+  public int compareByOrder(ThemeManager.Theme paramThemeItem1, ThemeManager.Theme paramThemeItem2)
   {
-    return ThemeManager.access$2500(paramThemeItem1) - ThemeManager.access$2500(paramThemeItem2);
+    return ThemeManager.sortKey(paramThemeItem1) - ThemeManager.sortKey(paramThemeItem2);
   }
 
   final ThemeManager themeManager;

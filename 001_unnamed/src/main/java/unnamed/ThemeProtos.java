@@ -127,7 +127,7 @@ public interface ThemeProtos {
         }
 
         public boolean isDefault;
-        public CommonProtos.DeviceRecord themeInfo;
+        public CsProto.DeviceRecord themeInfo;
 
         @Override
         public ProtoMessage mergeFrom(CodedInputReader input) throws IOException {
@@ -189,7 +189,7 @@ public interface ThemeProtos {
                         // Repeated occurrences merge into the same nested object instead of
                         // replacing it.
                         if (this.themeInfo == null) {
-                            themeInfo = new CommonProtos.DeviceRecord();
+                            themeInfo = new CsProto.DeviceRecord();
                         }
                         input.readMessage(themeInfo);
                         break;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-class ThemePushDownloadCallback extends DownloadManager2.DownloadCallback {
+class ThemePushDownloadCallback extends ThemeDownloadListener {
     final ThemeManager owner;
     final CsProto.DeviceRecord pushTheme;
 
@@ -15,10 +15,10 @@ class ThemePushDownloadCallback extends DownloadManager2.DownloadCallback {
     @Override
     public void onUnzipped(String zipPath) {
         int theme = ConfigFactory.getInstance().getThemeConfig().getInt("CURRENT_PUSH", -1);
-        Log.d("ThemeManager", "handleThemePush onUnziped", downloadId, theme, zipPath);
+        Log.d("ThemeManager", "handleThemePush onUnziped", themeId, theme, zipPath);
         // Applies only if this download is still the CURRENT_PUSH value in config; a download
         // overtaken by a newer push is dropped.
-        if(theme != downloadId) {
+        if(theme != themeId) {
             return;
         }
 
@@ -26,8 +26,8 @@ class ThemePushDownloadCallback extends DownloadManager2.DownloadCallback {
     }
 
     @Override
-    public void onFailed(String error) {
-        Log.d("ThemeManager", "handleThemePush onFail", downloadId);
+    public void onFail(String error) {
+        Log.d("ThemeManager", "handleThemePush onFail", themeId);
     }
 
     @Override

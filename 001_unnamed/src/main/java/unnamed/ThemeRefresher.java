@@ -14,7 +14,7 @@ class ThemeRefresher
   @Override
   public void run()
   {
-    synchronized (this.themeManager.pushInfos)
+    synchronized (this.themeManager.pushThemes)
     {
       this.themeManager.loadAllThemes();
     }

@@ -6,16 +6,16 @@ package unnamed;
 class ThemeRequestReleaser implements Runnable {
 
 	final ThemeDownloader	themeDownloader;
-	final HttpRequest	request;
+	final HttpUtil	request;
 
 	ThemeRequestReleaser(
 			ThemeDownloader download,
-			HttpRequest httprequest) {
+			HttpUtil httprequest) {
 		themeDownloader = download;
 		request = httprequest;
 	}
 
 	public void run() {
-		HttpClientManager.getInstance().release(request);
+		HttpUtilPool.getInstance().releaseHttpUtil(request);
 	}
 }

@@ -10,7 +10,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
  * After a shared theme downloads, sets it as the on-call theme, publishes EVENT_VOIP_CHANGE_THEME,
  * and may post a notification.
  */
-class ThemeShareDownloadCallback extends DownloadManager2.DownloadCallback {
+class ThemeShareDownloadCallback extends ThemeDownloadListener {
     final ThemeManager owner;
     final int shareId;
     final String shareUrl;
@@ -46,7 +46,7 @@ class ThemeShareDownloadCallback extends DownloadManager2.DownloadCallback {
     }
 
     @Override
-    public void onFailed(String path) {
+    public void onFail(String path) {
         Log.d("ThemeManager", "handleThemeShare download failed", path);
     }
 

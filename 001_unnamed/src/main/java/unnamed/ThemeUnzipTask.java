@@ -2,10 +2,10 @@ package unnamed;
 
 class ThemeUnzipTask implements Runnable {
 
-	final ThemeDownloadCallback	callback;
+	final ThemeDownloader.ThemeDownloadCallback	callback;
 	final String	filePath;
 
-	ThemeUnzipTask(ThemeDownloadCallback downloadcallback, String filePath) {
+	ThemeUnzipTask(ThemeDownloader.ThemeDownloadCallback downloadcallback, String filePath) {
 		callback = downloadcallback;
 		this.filePath = filePath;
 	}

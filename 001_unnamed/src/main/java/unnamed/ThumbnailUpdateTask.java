@@ -14,7 +14,7 @@ class ThumbnailUpdateTask implements Runnable {
     public void run() {
         // Shows the thumbnail with the downloaded badge. A click then applies this background.
         this.holder.resetState();
-        holder.thumbnail.setImageBitmap(holder.backgroundItem.getThumbnail());
+        holder.thumbnail.setImageBitmap(holder.backgroundItem.getThumbnailBitmap());
         this.holder.downloadedBadge.setVisibility(View.VISIBLE);
         this.holder.itemView.setOnClickListener(new ApplyBackgroundListener(
                 this));

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -10,7 +11,7 @@ import com.tencent.pb.common.util.Log;
  * Swaps between ticker and status text at animation start, end and cancel, and chains queued
  * ticker text.
  */
-class TickerAnimatorListener extends SimpleAnimatorListener {
+class TickerAnimatorListener extends AnimatorListenerAdapter {
 	final StatusBarController controller;
 	
 	TickerAnimatorListener(StatusBarController statusbarcontroller)

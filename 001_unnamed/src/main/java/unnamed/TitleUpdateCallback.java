@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.pb.multi.controller.CustomTvActivity;
 
 public class TitleUpdateCallback
-  implements TextInputCallback
+  implements InputCallback
 {
   final CustomTvActivity activity;
   

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.wecall.voip.controller.NoTraceContactActivity;
 
-public class ToastCallback extends ResultCallback
+public class ToastCallback extends ResultCallback2
 {
   final NoTraceContactActivity activity;
 

@@ -278,4 +278,11 @@ public final class ToastUtil {
     public static void showMessage(int resId) {
         show(resId, 0);
     }
+
+    /**
+     * A toast placed by gravity (17 = Gravity.CENTER).
+     */
+    public static void showToast(CharSequence text, int duration, int gravity) {
+        showNow(context(), text, duration, gravity, 0);
+    }
 }

@@ -37,7 +37,7 @@ public class TouchHandler {
   
   /**
    * Acts on the last recorded position when the finger lifts. Offline, a tap on peasantAnimA or
-   * peasantAnimB only shows a toast. Past that, only toolbarRect passes during play, and only
+   * peasantAnimB only shows a toast. Past that, only bottomSeatRect (the exit button) passes during play, and only
    * badgeRect passes when exit is possible.
    */
   public void handleTouchUp() {
@@ -48,7 +48,7 @@ public class TouchHandler {
           return;
         }
         // 断网时只响应退出按钮
-        if ((!this.activity.flagCanExit && !YQDouDiZhuView.toolbarRect.contains((int)lastX, (int)lastY))
+        if ((!this.activity.flagCanExit && !YQDouDiZhuView.bottomSeatRect.contains((int)lastX, (int)lastY))
             || (this.activity.flagCanExit && !YQDouDiZhuView.badgeRect.contains((int)lastX, (int)lastY))) {
           Log.w("MicroMsg.yqddz", activity.logTag, "getButton : netconnext false, and not exit");
           return;
@@ -57,20 +57,20 @@ public class TouchHandler {
 
       // Three modes: voice panel open (left button reconnects, right hangs up), in play
       // (flagCanExit false), and the end-of-round screen (flagCanExit true).
-      if (!this.activity.flagCanExit || this.activity.voicePanelShown) {
-        if (this.activity.voicePanelShown) {
+      if (!this.activity.flagCanExit || this.activity.callDialogShown) {
+        if (this.activity.callDialogShown) {
           if (YQDouDiZhuView.leftButtonRect != null && YQDouDiZhuView.leftButtonRect.contains((int)lastX, (int)lastY)) {
             DoudizhuGameManager.getInstance().reconnect(view.getGameMode().intValue(), view.getRoomId());
             view.sendRefresh();
           } else if (YQDouDiZhuView.rightButtonRect != null && YQDouDiZhuView.rightButtonRect.contains((int)lastX, (int)lastY)) {
-            // hangup
-            if (VoipEngineHolder.getInstance().talking) {
-      		  VoipEngineHolder.getInstance().hangUp();
-      		  this.activity.voicePanelShown = false;
-      		  DoudizhuGameManager.getInstance().voiceActive = false;
+            // the talk room resumes after the system call
+            if (VoipEngineHolder.getAudioManager().resumable) {
+      		  VoipEngineHolder.getAudioManager().resume();
+      		  this.activity.callDialogShown = false;
+      		  DoudizhuGameManager.getInstance().interruptedByCall = false;
       		  view.update();
-      		  if (DoudizhuGameManager.getInstance().getVoiceState() != 0) {
-        		  DoudizhuGameManager.getInstance().restoreVoice();
+      		  if (DoudizhuGameManager.getInstance().getGameState() != 0) {
+        		  DoudizhuGameManager.getInstance().resume();
                 }
       		}
           }
@@ -96,18 +96,18 @@ public class TouchHandler {
               if (this.activity.hintTexts[0].equals(view.getContext().getResources().getString(2131624391)) || this.activity.hintTexts[0].equals(view.getContext().getResources().getString(2131624386))) {
                 this.activity.flagReady = true;
                 view.update();
-                DoudizhuGameManager.getInstance().sendAction(4, view.getGameMode(), view.getRoomId(), null, null);
+                DoudizhuGameManager.getInstance().sendRequest(4, view.getGameMode(), view.getRoomId(), null, null);
               }
               if (this.activity.hintTexts[0].equals(view.getContext().getResources().getString(2131624367))) {
                 view.setCardsUnClicked();
-                DoudizhuGameManager.getInstance().sendAction(7, view.getGameMode(), view.getRoomId(), null, null);
+                DoudizhuGameManager.getInstance().sendRequest(7, view.getGameMode(), view.getRoomId(), null, null);
                 this.activity.flagReady = true;
                 view.update();
               }
             }
             if (this.activity.landlordAnimB.contains(lastX, lastY)) {
               if (this.activity.hintTexts[1].equals(view.getContext().getResources().getString(2131624366)) || this.activity.hintTexts[1].equals(view.getContext().getResources().getString(2131624365))) {
-                DoudizhuGameManager.getInstance().sendAction(5, view.getGameMode(), view.getRoomId(), null, null);
+                DoudizhuGameManager.getInstance().sendRequest(5, view.getGameMode(), view.getRoomId(), null, null);
                 this.activity.flagReady = true;
                 view.update();
               }
@@ -143,7 +143,7 @@ public class TouchHandler {
                 AtomicInteger cardType = new AtomicInteger();
                 // checkPlay returns the cards to play, or null when the selection is rejected, and
                 // writes the play type into cardType.
-                List<Card> sparseArray = CardSelector.checkPlay(selectedCards, lordCardList, cardType);
+                List<Card> sparseArray = DdzCardRules.filterBeatingCards(selectedCards, lordCardList, cardType);
                 if (sparseArray == null) {
                   view.showStatusToast(false);
                   return;
@@ -151,7 +151,7 @@ public class TouchHandler {
                 // Cards leave the local hand before action 6 is sent; the hand is then read again
                 // from the manager and laid out.
                 DoudizhuGameManager.getInstance().removeCards(1, sparseArray);
-                DoudizhuGameManager.getInstance().sendAction(6, view.getGameMode(), view.getRoomId(), sparseArray, Integer.valueOf(cardType.intValue()));
+                DoudizhuGameManager.getInstance().sendRequest(6, view.getGameMode(), view.getRoomId(), sparseArray, Integer.valueOf(cardType.intValue()));
                 List<Card> cardList2 = DoudizhuGameManager.getInstance().getHandCards(1);
                 view.layoutCards(cardList2, 1);
                 this.activity.defaultNames[1] = "";
@@ -162,12 +162,12 @@ public class TouchHandler {
           }
           // gameEnded is set before leaveGame, so a second tap on the bottom seat does not leave
           // twice.
-          if (!this.activity.gameEnded && YQDouDiZhuView.bottomSeatRect != null && YQDouDiZhuView.bottomSeatRect.contains((int)lastX, (int)lastY)) {
+          if (!this.activity.gameEnded && YQDouDiZhuView.centerSeatRect != null && YQDouDiZhuView.centerSeatRect.contains((int)lastX, (int)lastY)) {
             activity.gameEnded = true;
             this.activity.confirmShown = false;
             DoudizhuGameManager.getInstance().leaveGame(view.getGameMode(), view.getRoomId());
           }
-          if (YQDouDiZhuView.toolbarRect.contains((int)lastX, (int)lastY)) {
+          if (YQDouDiZhuView.bottomSeatRect.contains((int)lastX, (int)lastY)) {
             if (view.tryStartGame()) {
               view.update();
             }
@@ -352,8 +352,8 @@ public class TouchHandler {
 	      this.activity.farmerAnimB.setPressed(b);
 	      flag = 1;
 	    }
-	    // bottomSeatRect drives peasantAnimA's pressed image.
-	    if (YQDouDiZhuView.bottomSeatRect.contains((int)event.getX(), (int)event.getY()) || !b) {
+	    // centerSeatRect drives peasantAnimA's pressed image.
+	    if (YQDouDiZhuView.centerSeatRect.contains((int)event.getX(), (int)event.getY()) || !b) {
 	      this.activity.peasantAnimA.setPressed(b);
 	      flag = 1;
 	    }

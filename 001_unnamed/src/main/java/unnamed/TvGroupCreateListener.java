@@ -21,11 +21,11 @@ public class TvGroupCreateListener implements
         TvGroupEngine.getInstance().removeReloadListener(listeners[0]);
         if (paramInt2 == 0) {
             ContactSelectListActivity.setTvGrpId(activity, paramLong);
-            TvGroupEntry grp = TvGroupEngine.getInstance().findGrp(false, ContactSelectListActivity.getTvGrpId(activity));
+            ResGroupInfo grp = TvGroupEngine.getInstance().getGroupEntry(false, ContactSelectListActivity.getTvGrpId(activity));
             // The stored share text is a format template filled with the group name.
-            ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareMsgContent(activity), grp.name));
+            ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareMsgContent(activity), grp.displayName));
             CallRecordItem tvInfo = (CallRecordItem) TvGroupEngine.getInstance()
-                    .getTvInfo(paramLong, false);
+                    .getGroupById(paramLong, false);
             ToastUtil.show(R.string.tv_group_create_success, 3000);
             activity.startActivity(MultiTvDetailActivity.createIntent(tvInfo));
             ((EventCenter) ServiceLocator.getService("EventCenter")).dispatchEvent("topic_finish_create", 0, 0, 0, null);

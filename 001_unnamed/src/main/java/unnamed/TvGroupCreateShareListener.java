@@ -23,14 +23,14 @@ public class TvGroupCreateShareListener implements TvGroupEngine.ReloadListener 
         TvGroupEngine.getInstance().removeReloadListener(listeners[0]);
         if (paramInt2 == 0) {
             ContactSelectListActivity.setTvGrpId(activity, paramLong);
-            TvGroupEntry grp = TvGroupEngine.getInstance().findGrp(false, ContactSelectListActivity.getTvGrpId(activity));
-            ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareMsgContent(activity), grp.name));
+            ResGroupInfo grp = TvGroupEngine.getInstance().getGroupEntry(false, ContactSelectListActivity.getTvGrpId(activity));
+            ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareMsgContent(activity), grp.displayName));
             String news = activity.getString(R.string.share_news_content);
             // Share type 3 uses the voucher text instead of the news text.
             if (shareType == 3) {
                 news = activity.getString(R.string.share_voucher_content);
             }
-            ContactSelectListActivity.shareViaWeChatFor(activity, grp.shareUrl, news, shareContent, bitmap);
+            ContactSelectListActivity.shareViaWeChatFor(activity, grp.getGroupKey(), news, shareContent, bitmap);
 
         }
         // The dialog closes on both success and failure.

@@ -22,7 +22,7 @@ import unnamed.TvGroupProto.CacheReply;
 import unnamed.TvGroupProto.CreateGroupResponse;
 import unnamed.TvGroupProto.Envelope5;
 import unnamed.TvGroupProto.GroupInfo;
-import unnamed.TvGroupProto.ItemInfo;
+import unnamed.CsCmdProto.ItemInfo;
 import unnamed.TvGroupProto.ItemList;
 import unnamed.TvGroupProto.PageRequest;
 import unnamed.TvGroupProto.PageResponse;
@@ -116,8 +116,8 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         List<ResGroupInfo> grpEntries = getGroups(false);
         List<CallRecordItem> items = new ArrayList<CallRecordItem>();
         for (ResGroupInfo grpEntry : grpEntries) {
-            CallRecordItem item = (CallRecordItem) TitleFactory.getInstance()
-                    .findItem(grpEntry.kind, grpEntry.type);
+            CallRecordItem item = (CallRecordItem) MultiPlayEngine.getInstance()
+                    .getPlayItem(grpEntry.kind, grpEntry.type);
             if (item != null && item.getStartTime() > getCurrentTime()) {
                 CallRecordItem clone = new CallRecordItem();
                 clone.copyFrom(item);
@@ -143,7 +143,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
             return null;
         }
         
-        CallRecordItem item = TitleFactory.getInstance().findItem(grpEntry.kind,
+        CallRecordItem item = (CallRecordItem) MultiPlayEngine.getInstance().getPlayItem(grpEntry.kind,
                 grpEntry.type);
         if (item != null) {
             CallRecordItem clone = new CallRecordItem();
@@ -465,8 +465,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
                 }
             }
             request = new CreateResGroupRequest(WxAccountManager.getUin(),
-                    selectedList, TitleFactory.getInstance()
-                            .createItem(type, kind));
+                    selectedList, createAppDetails(type, kind));
             NetSceneQueue.getInstance().submit(request);
         } else {
             if (selectedList != null && selectedList.size() > 0) {
@@ -536,8 +535,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
                 push.author);
         
         try {
-            CallRecordItem item = (CallRecordItem) TitleFactory
-                    .toRecordItem(push.header);
+            CallRecordItem item = (CallRecordItem) toRecordItem(push.header);
             if (item == null || item.isEnded()) {
                 return;
             }
@@ -545,7 +543,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
                     true, false, null);
             HeadImageLoader.getInstance().loadImage(item.getPrimaryText(),
                     true, false, null);
-            TitleFactory.getInstance().addItem(item);
+            MultiPlayEngine.getInstance().cachePlayItem(item);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -580,7 +578,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         // Listeners receive task id 503.
         notifyReload(grpEntry.groupId, 503, 0);
         scheduleSave(true);
-        showNotify(grpEntry.getFirstName(true), grpEntry.getFirstName(false),
+        showNotify(grpEntry.buildTitle(true), grpEntry.buildTitle(false),
                 grpEntry.getCurrentName(), grpEntry.groupId, true);
         
         placeholder();
@@ -665,8 +663,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         // Stays empty if the item can't be built; the exception is swallowed.
         String title = "";
         try {
-            CallRecordItem item = (CallRecordItem) TitleFactory
-                    .toRecordItem(pushReq.header);
+            CallRecordItem item = (CallRecordItem) toRecordItem(pushReq.header);
             title = item.getSubtitle();
             HeadImageLoader.getInstance().loadImage(item.getIconUrl(), true,
                     false, null);
@@ -772,8 +769,8 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         int i = -1;
         for (ResGroupInfo entry : temp) {
             i++;
-            CallRecordItem item = (CallRecordItem) TitleFactory.getInstance()
-                    .findItem(entry.kind, entry.type);
+            CallRecordItem item = (CallRecordItem) MultiPlayEngine.getInstance()
+                    .getPlayItem(entry.kind, entry.type);
             if (item != null && item.getEndTime() > getCurrentTime()) {
                 continue;
             }
@@ -841,7 +838,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
             if (notifyIds.size() <= 0) {
                 return;
             }
-            LongSparseArray<Integer> snapshot = notifyIds.snapshot();
+            LongSparseArray<Integer> snapshot = notifyIds.clone();
             for (int i = 0; i < snapshot.size(); i++) {
                 ResGroupInfo grpEntry = getGroupEntry(invited, snapshot.keyAt(i));
                 if (grpEntry != null) {
@@ -1017,7 +1014,7 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         if (kind == Integer.MAX_VALUE) {
             return bannerGroup;
         }
-        return TitleFactory.toRecordItem(getGroupInfo(kind));
+        return toRecordItem(getGroupInfo(kind));
     }
     
     public GroupInfo getGroupInfo(int kind) {
@@ -1047,5 +1044,61 @@ public class TvGroupEngine implements ResultCallback, EventListener2 {
         info1.offset = (int) item.getStartTime();
         info.data = ProtoMessage.toByteArray(info1);
         return info;
+    }
+
+    /**
+     * The inverse of toGroupInfo: id, type, title, icon and the start and end times kept in data.
+     */
+    public static CallRecordItem toRecordItem(GroupInfo info) {
+        if (info == null) {
+            return null;
+        }
+        CallRecordItem item = new CallRecordItem();
+        item.setId(info.kind);
+        item.setType(info.width);
+        item.setTitle(info.iconData == null ? "" : new String(info.iconData));
+        item.smallIconUrl = info.iconUrl;
+        try {
+            ItemList times = ItemList.parseFrom(info.data);
+            item.setStartTime(times.offset);
+            item.setEndTime(times.limit);
+        } catch (Exception e) {
+            Log.w(TAG, "toRecordItem", e);
+        }
+        return item;
+    }
+
+    /**
+     * What a create request names: the item of the group (kind) and its type (width).
+     */
+    public static CsCmdProto.AppDetails createAppDetails(int type, int kind) {
+        CsCmdProto.AppDetails details = new CsCmdProto.AppDetails();
+        details.kind = kind;
+        details.width = type;
+        return details;
+    }
+
+    /**
+     * The TV item (or the banner) of a group's item id, for the play list of type 3.
+     */
+    public PlayItem getTvOrBanner(int id) {
+        return getGroupDetail(id);
+    }
+
+    /**
+     * The raw play item of a group's item id (or of the banner), for the play list of type 3.
+     */
+    public RawPlayItem getBannerById(int id) {
+        GroupInfo info = getGroupInfo(id);
+        if (info == null) {
+            return null;
+        }
+        RawPlayItem raw = new RawPlayItem();
+        raw.id = info.kind;
+        raw.type = info.width;
+        raw.title = info.iconData == null ? "" : new String(info.iconData);
+        raw.iconUrl = info.iconUrl;
+        raw.data = info.data;
+        return raw;
     }
 }

@@ -105,9 +105,9 @@ public interface TvGroupProto {
         public int code;
         public GroupInfo detail;
         public HeaderInfo header;
-        public int label;
+        public String label;
         public int level;
-        public int name;
+        public String name;
         public long timestamp;
 
         public static CreateGroupResponse[] emptyArray() {
@@ -129,9 +129,9 @@ public interface TvGroupProto {
             code = 0;
             detail = null;
             header = null;
-            label = 0;
+            label = "";
             level = 0;
-            name = 0;
+            name = "";
             timestamp = 0L;
             RX = -1;
             return this;
@@ -148,14 +148,14 @@ public interface TvGroupProto {
             if (header != null) {
                 output.writeMessage(3, header);
             }
-            if (label != 0) {
-                output.writeInt32(4, label);
+            if (label != null && label.length() > 0) {
+                output.writeString(4, label);
             }
             if (level != 0) {
                 output.writeInt32(5, level);
             }
-            if (name != 0) {
-                output.writeInt32(6, name);
+            if (name != null && name.length() > 0) {
+                output.writeString(6, name);
             }
             if (timestamp != 0L) {
                 output.writeInt64(7, timestamp);
@@ -175,14 +175,14 @@ public interface TvGroupProto {
             if (header != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, header);
             }
-            if (label != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, label);
+            if (label != null && label.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, label);
             }
             if (level != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, level);
             }
-            if (name != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, name);
+            if (name != null && name.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, name);
             }
             if (timestamp != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(7, timestamp);
@@ -212,14 +212,14 @@ public interface TvGroupProto {
                         }
                         input.readMessage(header);
                         break;
-                    case 32:
-                        label = input.readInt32();
+                    case 34:
+                        label = input.readString();
                         break;
                     case 40:
                         level = input.readInt32();
                         break;
-                    case 48:
-                        name = input.readInt32();
+                    case 50:
+                        name = input.readString();
                         break;
                     case 56:
                         timestamp = input.readInt64();
@@ -332,7 +332,7 @@ public interface TvGroupProto {
     final class FooterInfo extends lq {
         private static volatile FooterInfo[] sEmpty;
         public int kind;
-        public int subtitle;
+        public String subtitle;
 
         public static FooterInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -351,7 +351,7 @@ public interface TvGroupProto {
 
         public FooterInfo clear() {
             kind = 0;
-            subtitle = 0;
+            subtitle = "";
             RX = -1;
             return this;
         }
@@ -361,8 +361,8 @@ public interface TvGroupProto {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
-            if (subtitle != 0) {
-                output.writeInt32(2, subtitle);
+            if (subtitle != null && subtitle.length() > 0) {
+                output.writeString(2, subtitle);
             }
             super.a(output);
         }
@@ -373,8 +373,8 @@ public interface TvGroupProto {
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
-            if (subtitle != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, subtitle);
+            if (subtitle != null && subtitle.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, subtitle);
             }
             return size;
         }
@@ -389,8 +389,8 @@ public interface TvGroupProto {
                     case 8:
                         kind = input.readInt32();
                         break;
-                    case 16:
-                        subtitle = input.readInt32();
+                    case 18:
+                        subtitle = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -410,7 +410,7 @@ public interface TvGroupProto {
         private static volatile GroupInfo[] sEmpty;
         public byte[] data;
         public byte[] iconData;
-        public int iconUrl;
+        public String iconUrl;
         public int kind;
         public int width;
 
@@ -432,7 +432,7 @@ public interface TvGroupProto {
         public GroupInfo clear() {
             data = WireFormat.EMPTY_BYTES;
             iconData = WireFormat.EMPTY_BYTES;
-            iconUrl = 0;
+            iconUrl = "";
             kind = 0;
             width = 0;
             RX = -1;
@@ -447,8 +447,8 @@ public interface TvGroupProto {
             if (iconData != null && iconData.length > 0) {
                 output.writeBytes(2, iconData);
             }
-            if (iconUrl != 0) {
-                output.writeInt32(3, iconUrl);
+            if (iconUrl != null && iconUrl.length() > 0) {
+                output.writeString(3, iconUrl);
             }
             if (kind != 0) {
                 output.writeInt32(4, kind);
@@ -468,8 +468,8 @@ public interface TvGroupProto {
             if (iconData != null && iconData.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(2, iconData);
             }
-            if (iconUrl != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, iconUrl);
+            if (iconUrl != null && iconUrl.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, iconUrl);
             }
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(4, kind);
@@ -493,8 +493,8 @@ public interface TvGroupProto {
                     case 18:
                         iconData = input.readBytes();
                         break;
-                    case 24:
-                        iconUrl = input.readInt32();
+                    case 26:
+                        iconUrl = input.readString();
                         break;
                     case 32:
                         kind = input.readInt32();
@@ -518,7 +518,7 @@ public interface TvGroupProto {
 
     final class HeaderInfo extends lq {
         private static volatile HeaderInfo[] sEmpty;
-        public int members;
+        public CsCmdProto.ItemInfo[] members;
         public int sequence;
 
         public static HeaderInfo[] emptyArray() {
@@ -537,7 +537,7 @@ public interface TvGroupProto {
         }
 
         public HeaderInfo clear() {
-            members = 0;
+            members = CsCmdProto.ItemInfo.emptyArray();
             sequence = 0;
             RX = -1;
             return this;
@@ -545,8 +545,12 @@ public interface TvGroupProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (members != 0) {
-                output.writeInt32(1, members);
+            if (members != null) {
+                for (CsCmdProto.ItemInfo element : members) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
             }
             if (sequence != 0) {
                 output.writeInt32(2, sequence);
@@ -557,8 +561,12 @@ public interface TvGroupProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (members != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, members);
+            if (members != null) {
+                for (CsCmdProto.ItemInfo element : members) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
             }
             if (sequence != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, sequence);
@@ -573,9 +581,12 @@ public interface TvGroupProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        members = input.readInt32();
+                    case 10: {
+                        CsCmdProto.ItemInfo element = new CsCmdProto.ItemInfo();
+                        input.readMessage(element);
+                        members = NanoArrays.append(members, element);
                         break;
+                    }
                     case 16:
                         sequence = input.readInt32();
                         break;
@@ -595,7 +606,7 @@ public interface TvGroupProto {
 
     final class InfoInfo extends lq {
         private static volatile InfoInfo[] sEmpty;
-        public int members;
+        public CsCmdProto.ItemInfo[] members;
 
         public static InfoInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -613,15 +624,19 @@ public interface TvGroupProto {
         }
 
         public InfoInfo clear() {
-            members = 0;
+            members = CsCmdProto.ItemInfo.emptyArray();
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (members != 0) {
-                output.writeInt32(1, members);
+            if (members != null) {
+                for (CsCmdProto.ItemInfo element : members) {
+                    if (element != null) {
+                        output.writeMessage(1, element);
+                    }
+                }
             }
             super.a(output);
         }
@@ -629,8 +644,12 @@ public interface TvGroupProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (members != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, members);
+            if (members != null) {
+                for (CsCmdProto.ItemInfo element : members) {
+                    if (element != null) {
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                    }
+                }
             }
             return size;
         }
@@ -642,9 +661,12 @@ public interface TvGroupProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        members = input.readInt32();
+                    case 10: {
+                        CsCmdProto.ItemInfo element = new CsCmdProto.ItemInfo();
+                        input.readMessage(element);
+                        members = NanoArrays.append(members, element);
                         break;
+                    }
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -804,12 +826,12 @@ public interface TvGroupProto {
 
     final class PageRequest extends lq {
         private static volatile PageRequest[] sEmpty;
-        public int author;
+        public String author;
         public HeaderInfo body;
         public FooterInfo footer;
         public GroupInfo header;
-        public int source;
-        public int timestamp;
+        public String source;
+        public long timestamp;
 
         public static PageRequest[] emptyArray() {
             if (sEmpty == null) {
@@ -827,20 +849,20 @@ public interface TvGroupProto {
         }
 
         public PageRequest clear() {
-            author = 0;
+            author = "";
             body = null;
             footer = null;
             header = null;
-            source = 0;
-            timestamp = 0;
+            source = "";
+            timestamp = 0L;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (author != 0) {
-                output.writeInt32(1, author);
+            if (author != null && author.length() > 0) {
+                output.writeString(1, author);
             }
             if (body != null) {
                 output.writeMessage(2, body);
@@ -851,11 +873,11 @@ public interface TvGroupProto {
             if (header != null) {
                 output.writeMessage(4, header);
             }
-            if (source != 0) {
-                output.writeInt32(5, source);
+            if (source != null && source.length() > 0) {
+                output.writeString(5, source);
             }
-            if (timestamp != 0) {
-                output.writeInt32(6, timestamp);
+            if (timestamp != 0L) {
+                output.writeInt64(6, timestamp);
             }
             super.a(output);
         }
@@ -863,8 +885,8 @@ public interface TvGroupProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (author != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, author);
+            if (author != null && author.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, author);
             }
             if (body != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(2, body);
@@ -875,11 +897,11 @@ public interface TvGroupProto {
             if (header != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(4, header);
             }
-            if (source != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, source);
+            if (source != null && source.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, source);
             }
-            if (timestamp != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, timestamp);
+            if (timestamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(6, timestamp);
             }
             return size;
         }
@@ -891,8 +913,8 @@ public interface TvGroupProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        author = input.readInt32();
+                    case 10:
+                        author = input.readString();
                         break;
                     case 18:
                         if (body == null) {
@@ -912,11 +934,11 @@ public interface TvGroupProto {
                         }
                         input.readMessage(header);
                         break;
-                    case 40:
-                        source = input.readInt32();
+                    case 42:
+                        source = input.readString();
                         break;
                     case 48:
-                        timestamp = input.readInt32();
+                        timestamp = input.readInt64();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -934,12 +956,12 @@ public interface TvGroupProto {
 
     final class PageResponse extends lq {
         private static volatile PageResponse[] sEmpty;
-        public int author;
+        public String author;
         public GroupInfo header;
         public InfoInfo info;
         public int mode;
-        public int source;
-        public int timestamp;
+        public String source;
+        public long timestamp;
 
         public static PageResponse[] emptyArray() {
             if (sEmpty == null) {
@@ -957,20 +979,20 @@ public interface TvGroupProto {
         }
 
         public PageResponse clear() {
-            author = 0;
+            author = "";
             header = null;
             info = null;
             mode = 0;
-            source = 0;
-            timestamp = 0;
+            source = "";
+            timestamp = 0L;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (author != 0) {
-                output.writeInt32(1, author);
+            if (author != null && author.length() > 0) {
+                output.writeString(1, author);
             }
             if (header != null) {
                 output.writeMessage(2, header);
@@ -981,11 +1003,11 @@ public interface TvGroupProto {
             if (mode != 0) {
                 output.writeInt32(4, mode);
             }
-            if (source != 0) {
-                output.writeInt32(5, source);
+            if (source != null && source.length() > 0) {
+                output.writeString(5, source);
             }
-            if (timestamp != 0) {
-                output.writeInt32(6, timestamp);
+            if (timestamp != 0L) {
+                output.writeInt64(6, timestamp);
             }
             super.a(output);
         }
@@ -993,8 +1015,8 @@ public interface TvGroupProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (author != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, author);
+            if (author != null && author.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, author);
             }
             if (header != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(2, header);
@@ -1005,11 +1027,11 @@ public interface TvGroupProto {
             if (mode != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(4, mode);
             }
-            if (source != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, source);
+            if (source != null && source.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, source);
             }
-            if (timestamp != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, timestamp);
+            if (timestamp != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(6, timestamp);
             }
             return size;
         }
@@ -1021,8 +1043,8 @@ public interface TvGroupProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        author = input.readInt32();
+                    case 10:
+                        author = input.readString();
                         break;
                     case 18:
                         if (header == null) {
@@ -1039,11 +1061,11 @@ public interface TvGroupProto {
                     case 32:
                         mode = input.readInt32();
                         break;
-                    case 40:
-                        source = input.readInt32();
+                    case 42:
+                        source = input.readString();
                         break;
                     case 48:
-                        timestamp = input.readInt32();
+                        timestamp = input.readInt64();
                         break;
                     default:
                         if (!input.skipField(tag)) {

@@ -18,7 +18,7 @@ import java.util.List;
  */
 class UnlockAllTask implements Runnable
 {
-  UnlockAllTask(PrivateListManager paramPrivateListManager, List<ConversationInfo> paramList, ResultCallback paramResultCallback)
+  UnlockAllTask(PrivateListManager paramPrivateListManager, List<Conversation> paramList, ResultCallback2 paramResultCallback)
   {
     this.manager = paramPrivateListManager;
     this.convs = paramList;
@@ -36,12 +36,12 @@ class UnlockAllTask implements Runnable
       this.manager.clearAll();
       return;
     }
-    List<ConversationInfo> localList1 = new ArrayList<ConversationInfo>();
+    List<Conversation> localList1 = new ArrayList<Conversation>();
     List<Long> localList2 = new ArrayList<Long>();
     // take out the private single-number conversations that are not blocked
     for (int i = 0; i < this.convs.size(); i++)
     {
-      ConversationInfo localConversationInfo2 = (ConversationInfo)this.convs.get(i);
+      Conversation localConversationInfo2 = (Conversation)this.convs.get(i);
       // A null phone list counts as a single number.
       if ((localConversationInfo2 == null) || (localConversationInfo2.isBlocked()) || ((localConversationInfo2.getPhones() != null) && (localConversationInfo2.getPhones().size() > 1)) || (!localConversationInfo2.isPrivate()))
           continue;
@@ -60,13 +60,13 @@ class UnlockAllTask implements Runnable
     }
     // Both early returns above happen before this call, so they skip beginUpdate and endUpdate
     // alike.
-    AppState.beginUpdate();
+    AppContext.beginUpdate();
     // non-zero once a conversation failed to move back
     int k = 0;
-    Iterator<ConversationInfo> localIterator = localList1.iterator();
+    Iterator<Conversation> localIterator = localList1.iterator();
     while (localIterator.hasNext())
     {
-      ConversationInfo localConversationInfo1 = localIterator.next();
+      Conversation localConversationInfo1 = localIterator.next();
       long l1 = localConversationInfo1.getId();
       long l2 = MsgEngine.getInstance().getOrCreateThreadId(localConversationInfo1.getPhones());
       // The id is replaced only by a valid thread id; a negative one stops the loop with the old
@@ -166,12 +166,12 @@ class UnlockAllTask implements Runnable
     ConvDiskCache.getInstance().deleteByIds(localList2);
     Log.d("PrivateListManager", new Object[] { "updateLockConvs update pb" });
     SmsInterceptDao.getInstance().deleteConversationList(localList2);
-    AppState.endUpdate();
+    AppContext.endUpdate();
     if (this.callback != null)
       this.callback.call(Long.valueOf(k != 0 ? -5L : 0L));
   }
 
   final PrivateListManager manager;
-  final List<ConversationInfo> convs;
-  final ResultCallback callback;
+  final List<Conversation> convs;
+  final ResultCallback2 callback;
 }

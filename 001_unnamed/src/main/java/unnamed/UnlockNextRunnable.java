@@ -4,7 +4,7 @@ import java.util.List;
 
 class UnlockNextRunnable implements Runnable
 {
-  UnlockNextRunnable(UnlockNumbersTask paramUnlockNumbersTask, List<ConversationInfo> paramList, ResultCallback[] paramArrayOfResultCallback)
+  UnlockNextRunnable(UnlockNumbersTask paramUnlockNumbersTask, List<Conversation> paramList, ResultCallback2[] paramArrayOfResultCallback)
   {
     this.task = paramUnlockNumbersTask;
     this.remaining = paramList;
@@ -17,11 +17,11 @@ class UnlockNextRunnable implements Runnable
    */
   public void run()
   {
-    ConversationInfo localConversationInfo = (ConversationInfo)this.remaining.remove(0);
+    Conversation localConversationInfo = (Conversation)this.remaining.remove(0);
     this.task.manager.unlockNumber(localConversationInfo.getFirstPhone(), localConversationInfo.getId(), this.callbacks[0]);
   }
 
   final UnlockNumbersTask task;
-  final List<ConversationInfo> remaining;
-  final ResultCallback[] callbacks;
+  final List<Conversation> remaining;
+  final ResultCallback2[] callbacks;
 }

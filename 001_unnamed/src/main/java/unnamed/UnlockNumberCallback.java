@@ -11,9 +11,9 @@ import java.util.List;
  * UnlockStats. While conversations remain it posts the next unlock; after the last one it hands
  * the totals to the task's callback.
  */
-class UnlockNumberCallback extends ResultCallback
+class UnlockNumberCallback extends ResultCallback2
 {
-  UnlockNumberCallback(UnlockNumbersTask paramUnlockNumbersTask, UnlockStats[] paramArrayOfUnlockStats, List<ConversationInfo> paramList, Handler paramHandler, Runnable[] paramArrayOfRunnable)
+  UnlockNumberCallback(UnlockNumbersTask paramUnlockNumbersTask, UnlockStats[] paramArrayOfUnlockStats, List<Conversation> paramList, Handler paramHandler, Runnable[] paramArrayOfRunnable)
   {
     this.task = paramUnlockNumbersTask;
     this.results = paramArrayOfUnlockStats;
@@ -49,7 +49,7 @@ class UnlockNumberCallback extends ResultCallback
 
   final UnlockNumbersTask task;
   final UnlockStats[] results;
-  final List<ConversationInfo> remaining;
+  final List<Conversation> remaining;
   final Handler handler;
   final Runnable[] nextRunners;
 }

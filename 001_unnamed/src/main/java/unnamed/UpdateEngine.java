@@ -338,7 +338,7 @@ public class UpdateEngine
         }
         if (myMd5 == null)
         {
-            myMd5 = Md5Util.md5OfFile(apkPath);
+            myMd5 = md5OfFile(apkPath);
         }
 
         String serverMd5 = mUpdateInfo.appName;
@@ -399,7 +399,7 @@ public class UpdateEngine
             }
 
             String fileMD5 = mUpdateInfo.packageName;
-            String serverMD5 = Md5Util.md5OfFile(apkPath);
+            String serverMD5 = md5OfFile(apkPath);
 
             Log.d("gray", fileMD5 + "|" + serverMD5);
 
@@ -456,7 +456,7 @@ public class UpdateEngine
             {
                 Log.w("gray", "can't install");
                 String antText = context.getString(R.string.action_update_now_downloading);
-                ToastUtil.showToast(PhoneBookUtils.APPLICATION_CONTEXT, -1, antText, 1);
+                ToastUtil.showToast(PhoneBookUtils.APPLICATION_CONTEXT, antText, 1);
             }
             return true;
         }
@@ -560,7 +560,7 @@ public class UpdateEngine
         if (!hasEnoughSpace())
         {
             String antText = APPLICATION_CONTEXT.getString(R.string.sd_no_memory);
-            ToastUtil.showToast(PhoneBookUtils.APPLICATION_CONTEXT, -1, antText, 1);
+            ToastUtil.showToast(PhoneBookUtils.APPLICATION_CONTEXT, antText, 1);
         }
         else
         {
@@ -600,7 +600,7 @@ public class UpdateEngine
         long lastShowTime = ConfigFactory.getInstance().getCommonConfig()
                 .getLong("UPDATE_THIS_UPDATETIME", 0L);
         long serverInterval = ConfigFactory.getInstance().getDataConfig().getLong(
-                Constant.ConfigKeys.UPDATE_POP_INTERVAL, 259199999L);
+                ConfigKeys.UPDATE_POP_INTERVAL, 259199999L);
 
         long localSpan = System.currentTimeMillis() - lastShowTime;
         Log.d("update", "serverInterval:" + serverInterval + " localSpan:" + localSpan);
@@ -958,4 +958,29 @@ public class UpdateEngine
     // 1: full download ok, 2: full download failed, 3: patch applied,
     // 4: patch download failed, 5: patch apply failed
     static int loadResult;
+
+    /** Hex MD5 of a file (lower case), null when it cannot be read. */
+    static String md5OfFile(String path) {
+        java.io.InputStream in = null;
+        try {
+            java.security.MessageDigest md = java.security.MessageDigest.getInstance("MD5");
+            in = new java.io.FileInputStream(path);
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                md.update(buf, 0, n);
+            }
+            return Md5Util3.toHex(md.digest());
+        } catch (Exception e) {
+            Log.w("gray", "md5OfFile err: " + e);
+            return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (java.io.IOException ignored) {
+                }
+            }
+        }
+    }
 }

@@ -51,7 +51,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
 
     String promptText = "";
     private boolean idleMode = false;
-    ThemeItem theme = null;
+    ThemeManager.Theme theme = null;
     private boolean isVideoInviteDirect = false;
     private String phoneNumber = "";
     int phoneUuid = -1;
@@ -158,19 +158,19 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
         }
 
         callLayout.getCallInfoDisplayLayout();
-        theme = ThemeManager.getThemeByUuid(phoneUuid);
+        theme = ThemeManager.getCallThemeById(phoneUuid);
         // Only for an outgoing call with flag 8: the theme, or else the phone-number lookup, is
         // stamped with server time and sent. Theme id 0 is sent when none is found.
         if (ContactEngine2.getInstance().hasWecallFlag(phoneUuid, 8)) {
             Log.d("asmith", "changetheme due to self config", phoneNumber);
             if (VoipMainEngine.getInstance().isOutCalling()) {
                 if (theme == null) {
-                    theme = ThemeManager.getInstance().getThemeForPhoneNumber(phoneNumber);
+                    theme = ThemeManager.getInstance().getThemeByNumber(phoneNumber);
                 }
-                long ts = ThemeManager.getServerTime();
-                ThemeManager.getInstance().setThemeStamp(phoneNumber, ts);
+                long ts = ThemeManager.getCurrentTime();
+                ThemeManager.getInstance().setStamp(phoneNumber, ts);
                 Log.d("asmith", "sendDueToOutCall", theme);
-                ThemeManager.getInstance().sendThemeChange(phoneUuid,
+                ThemeManager.getInstance().applyTheme(phoneUuid,
                         theme != null ? theme.themeId : 0,
                         ts);
             }

@@ -21,7 +21,7 @@ import java.util.Timer;
  * Call entry point and engine callback. Most methods only forward to voipService, and the service
  * method called, not this method's name, decides what happens.
  */
-public class VoipCallManager implements EngineCallback {
+public class VoipCallManager implements VoipVideoService {
     /**
      * Created on first vibrating startRing and cleared by clearPendingTasks.
      */
@@ -474,7 +474,6 @@ public class VoipCallManager implements EngineCallback {
         return voipService.getRoomState();
     }
 
-    @Override
     public boolean isCallActive() {
         return voipService.isAudioStarted();
     }
@@ -596,9 +595,9 @@ public class VoipCallManager implements EngineCallback {
     }
 
     @Override
-    public int handleEngineData(byte[] arg0, int arg1, int arg2, int arg3,
+    public int convertFrameToRgb(byte[] arg0, int arg1, int arg2, int arg3,
                                 int arg4, int[] arg5, int arg6) {
-        int arg = voipService.handleVideoFrameAck(arg0, arg1, arg2, arg3, arg4,
+        int arg = voipService.sendVideoFrame(arg0, arg1, arg2, arg3, arg4,
                 arg5);
         return arg;
     }
@@ -612,7 +611,7 @@ public class VoipCallManager implements EngineCallback {
     }
 
     @Override
-    public int processEngineFrame(byte[] arg0, int arg1, int arg2, int arg3, int arg4) {
+    public int sendVideoFrame(byte[] arg0, int arg1, int arg2, int arg3, int arg4) {
 
         int arg = voipService.encodeVideoFrame(arg0, arg1, arg2, arg3,
                 arg4);
@@ -623,6 +622,11 @@ public class VoipCallManager implements EngineCallback {
     public int app2EngineDataEx(int arg1, int arg2, byte[] arg3, int arg4, int max_encode_frame_num) {
         int arg = voipService.app2EngineDataEx(arg1, arg2, arg3, arg4, max_encode_frame_num);
         return arg;
+    }
+
+    /** Local video stops; the 1:1 engine just gets no more frames, so there is nothing to tell it. */
+    @Override
+    public void stopSendVideo() {
     }
 
     public int getRecvBytes() {

@@ -16,14 +16,14 @@ public   class VoipEventListener implements EventListener2 {
     // EVENT_HOLD_ON_VOIP always closes it. Both paths stop auto-downloading and playback first.
     if ((StringUtils.equals(paramString, "EVENT_VOIP_UI_LIFECYCLE")) && (1029 == paramInt1)) {
       if ((BackgroundSelectActivity.isPreviewMode(this.activity)) || (BackgroundSelectActivity.getActiveCallCount(this.activity) > 0)) {
-        ThemeManager.getInstance().setAutoDownloading(false);
-        VoicePlayer2.getInstance().stopCurrentPlay();
+        ThemeManager.getInstance().setReloading(false);
+        PlayerEngine.getInstance().stopPlayback();
         this.activity.finishPage(true);
       }
     }
     else if (StringUtils.equals("EVENT_HOLD_ON_VOIP", paramString)) {
-      ThemeManager.getInstance().setAutoDownloading(false);
-      VoicePlayer2.getInstance().stopCurrentPlay();
+      ThemeManager.getInstance().setReloading(false);
+      PlayerEngine.getInstance().stopPlayback();
       this.activity.finishPage(true);
     }
   }

@@ -48,7 +48,7 @@ public final class VoipHeartBeatReportUtil
         from.put(3, Integer.valueOf(maxBpm));
         from.put(4, Long.valueOf((long)avgBpm));
         from.put(5, Long.valueOf((long)avgLevel));
-        from.put(6, VoipHeartBeatManager.getInstance().getConf().heartBeatInterval);
+        from.put(6, VoipHeartBeatManager.getInstance().getConf().duration);
         from.put(7, avgFc);
         from.put(8, avgRtt);
         from.put(9, levelCounts[0]);

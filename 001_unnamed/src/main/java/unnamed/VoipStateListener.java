@@ -25,7 +25,7 @@ public class VoipStateListener implements AccountEventListener
   {
     // Auto-downloading is turned off at once on the calling thread. Stopping playback is posted
     // through ThreadPool as ResetCallRunnable instead of running inline.
-    ThemeManager.getInstance().setAutoDownloading(false);
+    ThemeManager.getInstance().setReloading(false);
     ThreadPool.post(new ResetCallRunnable(this));
   }
   

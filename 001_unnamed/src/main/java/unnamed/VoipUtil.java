@@ -246,7 +246,7 @@ public class VoipUtil {
 		try {
 			// 8192: heart rate ability bit
 			if (hasFlag(ability, 8192)) {
-				if (VoipHeartBeatManager.getInstance().getConf().forceDisableAbility) {
+				if (VoipHeartBeatManager.getInstance().getConf().answered) {
 					flag = 8192;
 					Log.w("VoipUtil", "checkVoipAbility HEART_RATE_FORCE_DISABLE_ABILITY");
 				}

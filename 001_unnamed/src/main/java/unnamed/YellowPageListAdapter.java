@@ -129,7 +129,7 @@ public class YellowPageListAdapter extends BaseListAdapter {
 
 				// Category searches show the phone and no distance. Other searches show
 				// addressText and the distance.
-				if (com.tencent.pb.netyellow.controller.YellowPageListActivity.getSearchType(activity) == YellowPageEngine.TYPE_CATEGORY) {
+				if (com.tencent.pb.netyellow.controller.YellowPageListActivity.getSearchType(activity) == YellowPageEngine.TYPE_CATAGORY) {
 					viewholder.descView.setText(cloudcontactinfo.phone);
 					viewholder.distanceView.setText("");
 

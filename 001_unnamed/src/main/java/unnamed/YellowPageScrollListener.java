@@ -23,16 +23,16 @@ public class YellowPageScrollListener implements SuperListView.OnListScrollListe
     {
         // All three conditions must hold. The pending-session check keeps the request from
         // repeating after the last page has arrived.
-        if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (absListView.getLastVisiblePosition() == absListView.getCount() - 1) && (PageCache.getInstance().hasPendingSession(YellowPageListActivity.getQueryText(activity), YellowPageListActivity.getSearchMode(activity))))
+        if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) && (absListView.getLastVisiblePosition() == absListView.getCount() - 1) && (YellowPageEngine.getInstance().isBrowsing(YellowPageListActivity.getQueryText(activity), YellowPageListActivity.getSearchMode(activity))))
         {
             int searchMode = YellowPageListActivity.getSearchMode(activity);
             // Default mode becomes current-city mode when the activity is set to use the current
             // city. The session check above still uses the unmodified mode.
-            if (YellowPageListActivity.getSearchMode(activity) == PageCache.MODE_SEARCH_DEFAULT && YellowPageListActivity.isUseCurrentCity(activity))
+            if (YellowPageListActivity.getSearchMode(activity) == YellowPageEngine.TYPE_SEARCH && YellowPageListActivity.isUseCurrentCity(activity))
             {
-                searchMode = PageCache.MODE_CURRENT_CITY;
+                searchMode = YellowPageEngine.TYPE_DEFAULT;
             }
-            PageCache.getInstance().browseOrSearch(YellowPageListActivity.getQueryText(activity), searchMode);
+            YellowPageEngine.getInstance().browseOrSearch(YellowPageListActivity.getQueryText(activity), searchMode);
             // Show the loading row while the next page is being fetched.
             YellowPageListActivity.getLoadingView(activity).setVisibility(View.VISIBLE);
             YellowPageListActivity.getLoadingText(activity).setText(2131626087);

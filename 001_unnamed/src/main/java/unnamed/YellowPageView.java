@@ -47,15 +47,15 @@ public class YellowPageView
 		inflater = LayoutInflater.from(context);
 		// setView must run before initData, which writes to cityButton.
 		setView(inflater.inflate(R.layout.yellow_page_view, null, false));
-		YellowPageEngine.getInstance().addListener(this);
+		YellowPageEngine.getInstance().addReloadListener(this);
 		initData();
 	}
 
 	private void initData() {
-		cityButton.setText(YellowPageEngine.getInstance().getCityName());
+		cityButton.setText(YellowPageEngine.getInstance().getCurrentCity());
 		// The list is replaced, not changed in place. GridAdapter reads this field on every call,
 		// so it only needs the notify.
-		yellowPages = YellowPageEngine.getInstance().getCategories();
+		yellowPages = YellowPageEngine.getInstance().getCatagories();
 		adapter.notifyDataSetChanged();
 		updateEmptyView();
 	}
@@ -66,7 +66,7 @@ public class YellowPageView
 		cityButton.setOnClickListener(new CitySelectClickListener(this));
 		gridView = (GridView) view.findViewById(R.id.yp_types);
 		gridView.setAdapter(adapter);
-		gridView.setOnItemClickListener(new GridItemClickListener(this));
+		gridView.setOnItemClickListener(new CategoryClickListener());
 		gridView.setOnTouchListener(new GridTouchListener(this));
 		emptyView = (ListEmptyView) view.findViewById(R.id.empty_view);
 	}
@@ -83,7 +83,7 @@ public class YellowPageView
 			return;
 		Intent intent = new Intent(getActivity(), YellowPageListActivity.class);
 		intent.putExtra("keyword", s);
-		intent.putExtra("type", YellowPageEngine.TYPE_KEYWORD);
+		intent.putExtra("type", YellowPageEngine.TYPE_BROWSE);
 		getActivity().startActivity(intent);
 	}
 
@@ -92,15 +92,15 @@ public class YellowPageView
 	}
 
 	@Override
-	public void onEvent(int index, int event, int data) {
-		if (index == YellowPageEngine.EVENT_CATEGORIES) {
-			yellowPages = YellowPageEngine.getInstance().getCategories();
+	public void onReload(int index, int event, int data) {
+		if (index == YellowPageEngine.TYPE_CATAGORY) {
+			yellowPages = YellowPageEngine.getInstance().getCatagories();
 			adapter.notifyDataSetChanged();
 			updateEmptyView();
 		}
-		if (index == YellowPageEngine.EVENT_LOCATION) {
+		if (index == YellowPageEngine.TYPE_LOCATION) {
 			// the GPS hint dialog is shown only once
-			if (event == YellowPageEngine.LOCATION_GPS && data < 0 && isActive()
+			if (event == YellowPageEngine.REASON_START && data < 0 && isActive()
 					&& getActivity() != null
 					&& ConfigFactory.getInstance().getCommonConfig().getBoolean("yellow_gps_dialog") == false) {
 				ConfigFactory.getInstance().getCommonConfig().setBoolean("yellow_gps_dialog", true);
@@ -108,8 +108,8 @@ public class YellowPageView
 						getActivity().getString(R.string.common_act_ok), getActivity().getString(R.string.common_act_cancel),
 						new LocationDialogListener(this), true);
 			}
-			if (event == YellowPageEngine.LOCATION_CITY)
-				cityButton.setText(YellowPageEngine.getInstance().getCityName());
+			if (event == YellowPageEngine.REASON_SET_CITY)
+				cityButton.setText(YellowPageEngine.getInstance().getCurrentCity());
 		}
 	}
 
@@ -118,11 +118,11 @@ public class YellowPageView
 		if (isActive()) {
 			// Becoming visible schedules a reload 3 s later and hands the engine the activity.
 			// Hiding pauses the engine and clears the activity.
-			ThreadPool.postDelayed(new ReloadRunnable(this), 3000L);
-			YellowPageEngine.getInstance().setActivity(getActivity());
+			ThreadPool.postDelayed(new LocateRunnable(), 3000L);
+			YellowPageEngine.getInstance().setContext(getActivity());
 		} else {
-			YellowPageEngine.getInstance().pause();
-			YellowPageEngine.getInstance().setActivity(null);
+			YellowPageEngine.getInstance().stopLocation();
+			YellowPageEngine.getInstance().setContext(null);
 		}
 	}
 
@@ -155,6 +155,44 @@ public class YellowPageView
 			emptyView.setText(R.string.network_error_network);
 		else
 			emptyView.setText(R.string.common_none_info);
+	}
+
+	/**
+	 * A category of the grid opens its result list (the category's keyword, TYPE_CATAGORY).
+	 */
+	private class CategoryClickListener implements android.widget.AdapterView.OnItemClickListener {
+		@Override
+		public void onItemClick(android.widget.AdapterView<?> parent, View view, int position, long id) {
+			Activity activity = getActivity();
+			if (activity == null || position < 0 || position >= yellowPages.size()) {
+				return;
+			}
+			CatagoryItem item = yellowPages.get(position);
+			if (item == null || item.sortInfo == null) {
+				return;
+			}
+			String keyword = TextUtils.isEmpty(item.sortInfo.keyword) ? item.sortInfo.name : item.sortInfo.keyword;
+			if (TextUtils.isEmpty(keyword)) {
+				return;
+			}
+			Intent intent = new Intent(activity, YellowPageListActivity.class);
+			intent.putExtra("keyword", keyword);
+			intent.putExtra("type", YellowPageEngine.TYPE_CATAGORY);
+			activity.startActivity(intent);
+		}
+	}
+
+	/**
+	 * Shortly after the view shows, the engine locates the phone (and falls back on the default
+	 * city when none is set).
+	 */
+	private class LocateRunnable implements Runnable {
+		@Override
+		public void run() {
+			if (isActive()) {
+				YellowPageEngine.getInstance().startLocation(true);
+			}
+		}
 	}
 
 	final Activity getActivity() {

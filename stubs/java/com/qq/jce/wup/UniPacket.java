@@ -52,6 +52,11 @@ public class UniPacket {
         this.funcName = funcName;
     }
 
+    /** The function name set by setFuncName or read back by decode. */
+    public String getFuncName() {
+        return funcName;
+    }
+
     /** Stores value (a struct, string, number, list, map or byte[]) under name. */
     public <T> void put(String name, T value) {
         if (name == null || value == null) {

@@ -5,7 +5,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.DebugConfig;
-import unnamed.LibraryLoader;
+import unnamed.NativeLibLoader;
 
 public class JNIInterface
 {
@@ -33,7 +33,7 @@ public class JNIInterface
         {
             if (DebugConfig.loadNativeLibraries)
             {
-                LibraryLoader.loadLibrary("wxcfaceengine", PhoneBookUtils.APPLICATION_CONTEXT);
+                NativeLibLoader.loadLibrary("wxcfaceengine", PhoneBookUtils.APPLICATION_CONTEXT);
             }
             final String modeldir = FileUtil.getDataFilesPath("0_wxcface");
             final int ret = setModelFileDir(modeldir);

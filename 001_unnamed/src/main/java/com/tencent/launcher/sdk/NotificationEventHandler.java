@@ -5,11 +5,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 
-import com.tencent.pb.common.util.PhoneBookUtils;
-
-import unnamed.CallLogEngine;
-import unnamed.LogUtil;
-import unnamed.NotificationEventThread;
+import com.tencent.pb.common.util.Log;
 
 /**
  * A ContentProvider used only as an entry point: update() dispatches an action, and the other
@@ -54,12 +50,11 @@ public abstract class NotificationEventHandler extends ContentProvider
     int result = -1;
     try
     {
-      if (CallLogEngine.getInstance(PhoneBookUtils.APPLICATION_CONTEXT).isEnabled())
       {
-        LogUtil.debug("launchersdk", "NotificationEventHandler ContentValues: ", values);
+        Log.d("launchersdk", "NotificationEventHandler ContentValues: ", values);
         if (values == null)
         {
-          LogUtil.error("launchersdk", "NotificationEventHandler ContentValues: null");
+          Log.w("launchersdk", "NotificationEventHandler ContentValues: null");
         }
         else
         {
@@ -68,7 +63,7 @@ public abstract class NotificationEventHandler extends ContentProvider
           Integer actionId = values.getAsInteger("actionid");
           if (actionId == null)
           {
-            LogUtil.error("launchersdk", "NotificationEventHandler actionid is null");
+            Log.w("launchersdk", "NotificationEventHandler actionid is null");
           }
           else
           {
@@ -81,8 +76,57 @@ public abstract class NotificationEventHandler extends ContentProvider
     }
     catch (Throwable e)
     {
-      LogUtil.error("launchersdk", e);
+      Log.w("launchersdk", e);
     }
     return result;
+  }
+
+  /**
+   * The launcher's action on one of the app's notifications, read from the update values:
+   * "id" (thread or call id), "type" (0 message, 1 missed call), "address", "body", "simpos",
+   * "title", "subtitle", "time", "package"; then handleAction on this thread.
+   */
+  static class NotificationEventThread extends Thread
+  {
+    private final NotificationEventHandler handler;
+    private final ContentValues values;
+    private final int actionId;
+
+    NotificationEventThread(NotificationEventHandler handler, ContentValues values, int actionId)
+    {
+      super("launchersdk-action");
+      this.handler = handler;
+      this.values = new ContentValues(values);
+      this.actionId = actionId;
+    }
+
+    static NotificationItem toItem(ContentValues values)
+    {
+      NotificationItem item = new NotificationItem();
+      item.mId = values.getAsString("id");
+      Integer type = values.getAsInteger("type");
+      item.mType = type == null ? 0 : type.intValue();
+      item.mAddress = values.getAsString("address");
+      item.mBody = values.getAsString("body");
+      Integer simPos = values.getAsInteger("simpos");
+      item.mSimPos = simPos == null ? 0 : simPos.intValue();
+      item.mTitle = values.getAsString("title");
+      item.mSubTitle = values.getAsString("subtitle");
+      Long time = values.getAsLong("time");
+      item.mTime = time == null ? 0L : time.longValue();
+      item.mPackageName = values.getAsString("package");
+      return item;
+    }
+
+    @Override
+    public void run()
+    {
+      try {
+        int ret = this.handler.handleAction(this.actionId, toItem(this.values));
+        Log.d("launchersdk", "NotificationEventHandler action ", this.actionId, " ret ", ret);
+      } catch (Throwable e) {
+        Log.w("launchersdk", "NotificationEventHandler action err", e);
+      }
+    }
   }
 }

@@ -25,12 +25,17 @@ import com.tencent.pb.wxapi.WXSdkEngine;
 
 import unnamed.ConfigFactory;
 import unnamed.DensityUtil;
-import unnamed.GuideDataHandler;
-import unnamed.GuideSkipRunnable;
-import unnamed.GuideStartRunnable;
-import unnamed.GuideWebViewClient;
-import unnamed.JsBridge2;
-import unnamed.JsonDownloadTask;
+import android.os.AsyncTask;
+import android.os.Message;
+import android.webkit.WebViewClient;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import unnamed.WebViewScriptCaller;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
@@ -53,7 +58,7 @@ public class GuideActivity extends SuperActivity {
 
     private ViewGroup webContainer;
     private WebView webView;
-    private JsBridge2 jsBridge;
+    private WebViewScriptCaller jsBridge;
     private ProgressBar progressBar;
     private boolean pageLoaded = false;
     private JsonDownloadTask[] loadTasks = new JsonDownloadTask[taskSlots];
@@ -119,11 +124,11 @@ public class GuideActivity extends SuperActivity {
         }
         webView.setWebViewClient(new GuideWebViewClient(this));
         // load WebView
-        jsBridge = new JsBridge2(webView, GuideActivity.class.getSimpleName());
+        jsBridge = new WebViewScriptCaller(webView, GuideActivity.class.getSimpleName());
         jsBridge.setDelayMillis(0L);
         JsBridge.addSecurityJsBridge(webView, null);
-        JsBridge.registerRunnable("welcomeSkip", new GuideSkipRunnable(this));
-        JsBridge.registerRunnable("welcomeStart", new GuideStartRunnable(this));
+        JsBridge.registerRunnable("welcomeSkip", new ResultRunnable(this, EmResult.SKIP));
+        JsBridge.registerRunnable("welcomeStart", new ResultRunnable(this, EmResult.START));
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         try {
             webView.loadUrl("file:///android_asset/AppLocalWeb/welcome/html/welcome.html");
@@ -147,19 +152,19 @@ public class GuideActivity extends SuperActivity {
                 case MAP:
                 case CHART:
                     logLongData("updateWebView", type, data, reason);
-                    jsBridge.callScript("WelcomeJS.showMap", data);
+                    jsBridge.callJavaScript("WelcomeJS.showMap", data);
                     break;
                 case ALL:
                     if (!TextUtils.isEmpty(debugJson)) {
                         logLongData("updateWebView", type, debugJson, reason);
-                        jsBridge.callScript("WelcomeJS.showMap", debugJson);
+                        jsBridge.callJavaScript("WelcomeJS.showMap", debugJson);
                     } else if (!TextUtils.isEmpty(mapData)) {
                         logLongData("updateWebView", type, mapData, reason);
-                        jsBridge.callScript("WelcomeJS.showMap", mapData);
+                        jsBridge.callJavaScript("WelcomeJS.showMap", mapData);
                     }
                     if (!TextUtils.isEmpty(chartData)) {
                         logLongData("updateWebView", type, chartData, reason);
-                        jsBridge.callScript("WelcomeJS.showChart", chartData);
+                        jsBridge.callJavaScript("WelcomeJS.showChart", chartData);
                     }
                     break;
             }
@@ -194,12 +199,12 @@ public class GuideActivity extends SuperActivity {
         pageLoaded = true;
         String height = getContentHeight();
         if (height != null) {
-            jsBridge.callScript("WelcomeJS.resetHeight", height);
+            jsBridge.callJavaScript("WelcomeJS.resetHeight", height);
         }
         updateWebView(EmDataType.ALL, null, "onLoadComplete");
         if (!WXSdkEngine.getSingleInstance().isWeChatInstalled()) {
             Log.d(TAG, "WeChat not installed and hide the share button");
-            jsBridge.callScript("WelcomeJS.renderShareButton", "0");
+            jsBridge.callJavaScript("WelcomeJS.renderShareButton", "0");
         }
         progressBar.setVisibility(View.GONE);
         webContainer.setVisibility(View.VISIBLE);
@@ -322,6 +327,133 @@ public class GuideActivity extends SuperActivity {
             closeCountdown -= 1;
         } else {
             finishForReason(EmResult.GESTURE);
+        }
+    }
+
+    /** Welcome-page JS requests welcomeSkip / welcomeStart: closes the guide with that result. */
+    static class ResultRunnable implements Runnable {
+        private final GuideActivity activity;
+        private final EmResult result;
+
+        ResultRunnable(GuideActivity activity, EmResult result) {
+            this.activity = activity;
+            this.result = result;
+        }
+
+        @Override
+        public void run() {
+            if (!activity.isFinishing()) {
+                finishWith(activity, result);
+            }
+        }
+    }
+
+    /** The bundled welcome page: loaded -> data and height go in; failed -> the fail-safe close. */
+    static class GuideWebViewClient extends WebViewClient {
+        private final GuideActivity activity;
+
+        GuideWebViewClient(GuideActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            super.onPageFinished(view, url);
+            if (!activity.isFinishing()) {
+                invokeLoadComplete(activity);
+            }
+        }
+
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+            Log.w(TAG, "onReceivedError ", errorCode, " ", description, " url: ", failingUrl);
+            if (!activity.isFinishing()) {
+                activity.failSafe();
+            }
+        }
+    }
+
+    /**
+     * The downloads report here: what 1000 is the map (china) data, 1001 the chart (area) data,
+     * obj the JSON text (null when the download failed).
+     */
+    static class GuideDataHandler extends Handler {
+        private final WeakReference<GuideActivity> ref;
+
+        GuideDataHandler(GuideActivity activity) {
+            this.ref = new WeakReference<GuideActivity>(activity);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            GuideActivity activity = ref.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            String data = msg.obj instanceof String ? (String) msg.obj : null;
+            switch (msg.what) {
+                case 1000:
+                    setMapData(activity, data);
+                    updateWebViewFor(activity, EmDataType.MAP, data, "map data loaded");
+                    break;
+                case 1001:
+                    setChartData(activity, data);
+                    updateWebViewFor(activity, EmDataType.CHART, data, "chart data loaded");
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Downloads one JSON document and hands it to the handler as message {@code what}. */
+    static class JsonDownloadTask extends AsyncTask<String, Void, String> {
+        private static final int TIMEOUT_MILLIS = 15000;
+        private final Handler handler;
+        private final int what;
+
+        JsonDownloadTask(Handler handler, int what) {
+            this.handler = handler;
+            this.what = what;
+        }
+
+        @Override
+        protected String doInBackground(String... urls) {
+            if (urls == null || urls.length == 0 || TextUtils.isEmpty(urls[0])) {
+                return null;
+            }
+            HttpURLConnection conn = null;
+            try {
+                conn = (HttpURLConnection) new URL(urls[0]).openConnection();
+                conn.setConnectTimeout(TIMEOUT_MILLIS);
+                conn.setReadTimeout(TIMEOUT_MILLIS);
+                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                    return null;
+                }
+                InputStream in = conn.getInputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                while (!isCancelled() && (n = in.read(buf)) > 0) {
+                    out.write(buf, 0, n);
+                }
+                in.close();
+                return isCancelled() ? null : out.toString("UTF-8");
+            } catch (Exception e) {
+                Log.w(TAG, "json download err: ", e);
+                return null;
+            } finally {
+                if (conn != null) {
+                    conn.disconnect();
+                }
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            if (handler != null) {
+                handler.obtainMessage(what, result).sendToTarget();
+            }
         }
     }
 }

@@ -8,7 +8,6 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.AppRuntime;
-import unnamed.LauncherNotificationUpdater;
 
 public class FromLauncherReceiver extends BroadcastReceiver{
 
@@ -31,4 +30,20 @@ public class FromLauncherReceiver extends BroadcastReceiver{
 		AppRuntime.getTaskExecutor().post(new LauncherNotificationUpdater(this));
 	}
 
+	/**
+	 * The launcher came up after the app: the unread / missed-call state is counted off the main
+	 * thread and sent to it again.
+	 */
+	static class LauncherNotificationUpdater implements Runnable {
+		private final FromLauncherReceiver receiver;
+
+		LauncherNotificationUpdater(FromLauncherReceiver receiver) {
+			this.receiver = receiver;
+		}
+
+		@Override
+		public void run() {
+			PhoneBookUtils.notifyStateToLauncher();
+		}
+	}
 }

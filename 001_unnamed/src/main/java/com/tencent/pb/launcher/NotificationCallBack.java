@@ -12,8 +12,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DualSimManager;
-import unnamed.MissedCallManager;
-import unnamed.MsgEngineImpl;
+import unnamed.CallLogEngine;
+import unnamed.MessageEngine;
 import unnamed.ConversationMsgEngine;
 import unnamed.MsgEngine;
 import unnamed.PhoneUtil;
@@ -25,7 +25,7 @@ public class NotificationCallBack extends NotificationEventHandler{
 
 	private void handleDialAction(NotificationItem notificationItem){
 		if(notificationItem.getmType() == 0){
-			if(PrivateListManager.getInstance().isPrivateNumber(notificationItem.getmAddress())){
+			if(PrivateListManager.getInstance().isLockedNumber(notificationItem.getmAddress())){
 				MsgEngine.getInstance().markRead(Long.parseLong(notificationItem.getmId()));
 			}
 			else{
@@ -34,7 +34,8 @@ public class NotificationCallBack extends NotificationEventHandler{
 		}else if(notificationItem.getmType() == 1){
 			String address = notificationItem.getmAddress();
 			if(address!=null){
-				MissedCallManager.getInstance().markRead(address);
+				// the launcher showed this missed call: the missed-call notification goes
+				CallLogEngine.cancelMissedCallsNotify();
 			}
 		}
 	}
@@ -57,15 +58,15 @@ public class NotificationCallBack extends NotificationEventHandler{
 		if(notificationItem.getmType() == 0)
 			threadId = Long.parseLong(notificationItem.getmId());
 		else
-			threadId = MsgEngineImpl.getInstance().getOrCreateThreadId(numbers);
+			threadId = MessageEngine.getInstance().getOrCreateThreadId(numbers);
 		int pos = notificationItem.getmSimPos();
 		if(pos == 0){
-			ArrayList<Integer> simList = DualSimManager.getInstance().getAvailableSimPosList2();
+			ArrayList<Integer> simList = DualSimManager.getInstance().getAvailableSimPosList();
 			if(simList.size()>0)
 				pos = simList.get(0);
 		}
 		Log.w("launchersdk", "sendMsg pos: ",pos);
-		SmsSender.getInstance().sendSms(pos,PrivateListManager.getInstance().isPrivateNumber(notificationItem.getmAddress())? InterceptDefine.PbType.EPrivate.ordinal():InterceptDefine.PbType.ENone.ordinal(),notificationItem.mBody,numbers,true,threadId,0L);
+		SmsSender.getInstance().sendSms(pos,PrivateListManager.getInstance().isLockedNumber(notificationItem.getmAddress())? InterceptDefine.PbType.EPrivate.ordinal():InterceptDefine.PbType.ENone.ordinal(),notificationItem.mBody,numbers,true,threadId,0L);
 	}
 	private void sendSmsToContact(NotificationItem notificationItem){
 		handleDefaultAction(notificationItem);
@@ -75,7 +76,7 @@ public class NotificationCallBack extends NotificationEventHandler{
 	}
 	
 	@Override
-	public int a(int actionId, NotificationItem notificationItem) {
+	public int handleAction(int actionId, NotificationItem notificationItem) {
 		if(notificationItem == null)
 			return -1;
 		ToastUtil.showToastIfEnabled(PhoneBookUtils.APPLICATION_CONTEXT, "actionId: " + actionId, Toast.LENGTH_SHORT);

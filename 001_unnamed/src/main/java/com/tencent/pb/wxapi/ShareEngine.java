@@ -17,13 +17,13 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ConfigDefine.ConfigKeys;
+import unnamed.ConfigKeys;
 import unnamed.ConfigFactory;
 import unnamed.DialogUtil;
 import unnamed.HeadImageLoader;
 import unnamed.ImageLoadCallback;
-import unnamed.ShareProto.ResourceEntry;
-import unnamed.ShareProto.ResourceList;
+import unnamed.CsProto.ResourceEntry;
+import unnamed.CsProto.ResourceList;
 import unnamed.StatReporter;
 
 /**
@@ -122,10 +122,10 @@ public class ShareEngine {
             return false;
         }
         // 创建一个带有分享功能的对话框
-        DialogUtil.createDialog(activity, getUTF8String(nodeMessageEntry.iconData),
+        DialogUtil.showCommonDialogWithCancel(activity, getUTF8String(nodeMessageEntry.iconData),
                 getUTF8String(nodeMessageEntry.thumbData), activity.getString(R.string.cancel_txt),
-                activity.getString(R.string.share_txt), new ShareEngine.OnClickHelper(nodeMessageEntry),
-                false, null);
+                activity.getString(R.string.share_txt), false, new ShareEngine.OnClickHelper(nodeMessageEntry),
+                null);
         // Removed right after the dialog is created, so each entry shows at most once.
         // OnClickHelper keeps its own reference, so share still works after removal.
         removeMessage(nodeMessageEntry);
@@ -232,7 +232,7 @@ public class ShareEngine {
      */
     private void loadHandledIdList() {
         // 从DataConfig中加载对应key的数据
-        String handledIdString = ConfigFactory.getInstance().getDataConfig().getString(ConfigKeys.SHARE_MESSAGE_HANDLED_IDS, true);
+        String handledIdString = ConfigFactory.getInstance().getDataConfig().getString(ConfigKeys.SHARE_MESSAGE_HANDLED_IDS);
         Log.i(TAG, "load handledIdString: ", handledIdString);
         try {
             this.mDidShowDialog = Boolean.TRUE.equals(Boolean.parseBoolean(handledIdString));

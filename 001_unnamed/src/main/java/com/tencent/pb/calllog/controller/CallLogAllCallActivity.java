@@ -12,13 +12,13 @@ import com.tencent.pb.common.view.TopBarView;
 
 import java.util.List;
 
-import unnamed.ActivityHandler2;
+import unnamed.CallLogHandler2;
 import unnamed.CallLogAdapter;
 import unnamed.CallLogItem;
 import unnamed.CallLogEngine;
 import unnamed.NoTraceContactManager;
 import unnamed.ReloadTask3;
-import unnamed.TopBarClickListener;
+import unnamed.BackListener;
 import unnamed.VoiceMsgEngine;
 
 public class CallLogAllCallActivity extends SuperActivity implements CallLogEngine.DataChangeListener {
@@ -29,7 +29,7 @@ public class CallLogAllCallActivity extends SuperActivity implements CallLogEngi
     private CallLogAdapter adapter;
     private boolean fromNoTrace;
 
-    private Handler mHandler = new ActivityHandler2(this);
+    private Handler mHandler = new CallLogHandler2(this);
 
     // Accessors used by the helper classes
     public static boolean isFromNoTrace(CallLogAllCallActivity activity) {
@@ -72,7 +72,7 @@ public class CallLogAllCallActivity extends SuperActivity implements CallLogEngi
         // Registration here is paired with the unregister in onStop, so reloads only arrive while
         // the activity is visible.
         registerDataListener();
-        PerformanceLogUtil.ew("CAL2");
+        PerformanceLogUtil.record("CAL2");
     }
 
     @Override
@@ -88,7 +88,7 @@ public class CallLogAllCallActivity extends SuperActivity implements CallLogEngi
         setContentView(R.layout.calllog_detail_new);
         listView = (SuperListView)findViewById(R.id.list_calllog_detail);
         topBarView = (TopBarView)findViewById(R.id.topbar);
-        topBarView.setTopBarToStatus(1, 2131166826, -1, 2131624086, new TopBarClickListener(this));
+        topBarView.setTopBarToStatus(1, 2131166826, -1, 2131624086, new BackListener(this));
     }
 
     private void initData() {

@@ -20,7 +20,7 @@ import unnamed.DialPadInsertListener;
 import unnamed.DialPadPresenter;
 import unnamed.DialPadReportTask;
 import unnamed.DialToneHandler;
-import unnamed.ContactCacheManager;
+import unnamed.ContactEngine2;
 import unnamed.DialogUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.StringUtils;
@@ -68,7 +68,7 @@ public class CallLogDialPadActivity extends SuperActivity {
 	private void dialTypedNumber() {
 		String number = dialPadView.getInputText();
 		if (StringUtils.isBlank(number)) {
-			ContactCacheManager.startContactEdit(this, number);
+			ContactEngine2.startContactEdit(this, number);
 			pendingDial = true;
 		} else {
 			String[] menuItems = new String[] {

@@ -34,7 +34,7 @@ import unnamed.BlackListManager;
 import unnamed.ConversationMsgEngine;
 import unnamed.DualSimManager;
 import unnamed.FamilyContactEngine;
-import unnamed.PageCache;
+import unnamed.YellowPageEngine;
 import unnamed.PermActivityUtil;
 import unnamed.SoundVibrator;
 import unnamed.BaseListAdapter;
@@ -333,7 +333,7 @@ public class CallLogListAdapter extends BaseListAdapter implements ContactScroll
     itemView.viewHolder.isFamily = FamilyContactEngine.getInstance().isFamilyContact(
         item.getPhone(), item.getContactId());
 
-    if (PageCache.isInfoValid(PageCache.getInstance().getMatchInfo(item.getPhone())))
+    if (YellowPageEngine.isValidMatch(YellowPageEngine.getInstance().getValidCloudBean(item.getPhone())))
     {
       itemView.viewHolder.isYp = true;
     }

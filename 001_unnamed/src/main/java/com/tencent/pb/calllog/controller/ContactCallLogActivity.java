@@ -23,7 +23,7 @@ import unnamed.CallLogAdapter;
 import unnamed.CallLogEngine;
 import unnamed.ContactCallLogClickListener;
 import unnamed.ContactClickListener;
-import unnamed.ContactCacheManager;
+import unnamed.ContactEngine2;
 import unnamed.ContactHandler;
 import unnamed.ContactLoadTask;
 import unnamed.ContactLongClickListener;
@@ -137,7 +137,7 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogEngi
 		callAdapter.setItems(child);
 		callList.setAdapter(callAdapter);
 		updateCallCount();
-		List<ContactAbstract> contactList = ContactCacheManager.getInstance().getContactsByPhone(phoneNumber);
+		List<ContactAbstract> contactList = ContactEngine2.getInstance().getContactsByPhone(phoneNumber);
 		// With no contact for the number the activity finishes, after the call list and count were
 		// already filled.
 		if (null == contactList || contactList.size() == 0) {
@@ -148,7 +148,7 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogEngi
 			photoView.setContact(contactList.get(0).mName);
 			TextView companyView = (TextView) findViewById(R.id.contact_summary_company);
 			TextView titleView = (TextView) findViewById(R.id.contact_summary_job);
-			ContactDetail cd = ContactCacheManager.getInstance().loadContactDetail(contactList.get(0).getContactId());
+			ContactDetail cd = ContactEngine2.getInstance().loadContactDetail(contactList.get(0).getContactId());
 			// Without contact details, the favorite icon and organization fields stay as the
 			// layout sets them.
 			if (null == cd) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.pb.R;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.calllog.model.LoopDialerStateManager;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.launch.PhoneBookActivity;
 
@@ -24,7 +25,6 @@ import java.util.List;
 import unnamed.DialogUtil;
 import unnamed.DualSimManager;
 import unnamed.StatReporter;
-import unnamed.ForeStageProxy;
 import unnamed.LoopDialerCancelListener;
 import unnamed.LoopDialerClickListener;
 import unnamed.PhoneEntry;
@@ -83,27 +83,27 @@ public class LoopDialerActivity extends SuperActivity implements View.OnClickLis
 		if (!TextUtils.isEmpty(number)) {
 			number = StringUtils.formatPhoneNumber(number);
 			numberInput.setText("");
-			List<Integer> simList = DualSimManager.getInstance().getAvailableSimPosList2();
+			List<Integer> simList = DualSimManager.getInstance().getAvailableSimPosList();
 			if (null != simList && simList.size() > 1) {
-				if (DualSimManager.getInstance().hasDefaultSim()) {
-					ForeStageFacade.notifyStringEvent(number, DualSimManager.getInstance().getDefaultSim());
+				if (DualSimManager.getInstance().isDefaultSimValid()) {
+					LoopDialerStateManager.saveLoopNumber(number, DualSimManager.getInstance().getDefaultSim());
 				} else {
 					String[] items = new String[simList.size()];
 					for (int i = 0; i < simList.size(); i++) {
 						// Labels come from the list index i, not from the slot value stored at i.
-						items[i] = getResources().getString(PhoneBookUtils.getSimNameResId(i));
+						items[i] = DualSimManager.getInstance().getSimName(i);
 						items[i] += getString(R.string.plugin_calllog_call);
 					}
 
 					final String targetNumber = number;
 					final String[] targetItems = items;
 					final List<Integer> targetSimList = simList;
-					DialogUtil.showArrayDialogCancelable(this, targetNumber, targetItems, new SelectionDialogListener(this, targetItems, targetNumber, targetSimList), new LoopDialerCancelListener(this));
+					DialogUtil.showListDialogWithCancel(this, targetNumber, targetItems, new SelectionDialogListener(this, targetItems, targetNumber, targetSimList), new LoopDialerCancelListener(this));
 				}
 			} else if (null != simList && simList.size() == 1) {
-				ForeStageFacade.notifyStringEvent(number, simList.get(0).intValue());
+				LoopDialerStateManager.saveLoopNumber(number, simList.get(0).intValue());
 			} else {
-				ForeStageFacade.notifyStringEvent(number, 0);
+				LoopDialerStateManager.saveLoopNumber(number, 0);
 			}
 		}
 	}

@@ -14,11 +14,11 @@ import com.tencent.pb.common.root.RootInjectorEngine;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.CallLogManager2;
+import unnamed.CallLogEngine;
 import unnamed.CallStateManager;
 import unnamed.PhoneStateUtil;
 import unnamed.MissedCallCleanHandler;
-import unnamed.MissedCallManager;
+import com.tencent.pb.calllog.model.MissedCallsNotifyService;
 import unnamed.MissedCallObserver;
 import unnamed.MissedCallRootCallback;
 import unnamed.StringUtils;
@@ -62,7 +62,7 @@ public class MissedCallCleanActivity extends Activity {
             }
             if (StringUtils.isSameText("clear", str)) {
                 // Cleared before any of the three clearing paths starts.
-                MissedCallManager.reading = false;
+                MissedCallsNotifyService.MissedCallCache.needRefresh = false;
                 try {
                     this.startExtra = localIntent.getBooleanExtra("start", false);
                     this.phoneNumber = localIntent.getStringExtra("phone");
@@ -79,7 +79,7 @@ public class MissedCallCleanActivity extends Activity {
                 clearBadge();
                 // The system-cancel route is tried only before Gingerbread. It sends message 0
                 // when "start" was set and 1 otherwise.
-                if (!PhoneBookUtils.isGingerbreadOrLater() && CallLogManager2.cancelMissedCallNotificationSystem()) {
+                if (!PhoneBookUtils.isSDKVersionMoreOrEqual2_3() && CallLogEngine.cancelMissedCallsNotify()) {
                     this.handler.sendEmptyMessage(this.startExtra ? 0 : 1);
                 } else if (RootInjectorEngine.getInstance().isRootPluginEnabled()) {
                     Log.d("dev", "MissedCallCleanActivity:clear:rooted");
@@ -115,7 +115,7 @@ public class MissedCallCleanActivity extends Activity {
 
     private void clearBadge() {
         try {
-            sendBroadcast(MissedCallManager.createBadgeIntent());
+            sendBroadcast(MissedCallsNotifyService.MissedCallCache.createBadgeIntent());
         } catch (Throwable localException) {
             Log.w("dev", "clearBadge exception", localException.toString());
         }
@@ -232,8 +232,8 @@ public class MissedCallCleanActivity extends Activity {
         if (!screenLocked && CallStateManager.getInstance().isEnabled() && TalkRoomController.isInTalkRoom()) {
             this.sendBroadcast(new Intent("unbind_system_icon_intent"));
             // 1 when the call log has to be observed before finishing
-            int temp = !PhoneBookUtils.isArmV6() && !PhoneBookUtils.isSdkBelowHoneycomb() && MissedCallManager.isPackageRunning() ? 0 : 1;
-            Intent localIntent = MissedCallManager.createViewCallLogIntent();
+            int temp = !PhoneBookUtils.isArmV6() && PhoneBookUtils.getSDKVersion() >= 11 && MissedCallsNotifyService.MissedCallCache.isDialerRunning() ? 0 : 1;
+            Intent localIntent = MissedCallsNotifyService.MissedCallCache.createViewCallLogIntent();
             localIntent.setFlags(268451840);
             try {
                 startActivity(localIntent);

@@ -117,7 +117,7 @@ public class ShareCallLogActivity extends SuperActivity {
         this.emptyView.setImageViewVisible(false);
         this.emptyView.setText(2131428385);
         this.emptyView.setLinkTextSize(18.0F);
-        this.emptyView.setButton(this.getResources().getString(2131427482), new ShareLogWxListener(this), 2130838205);
+        this.emptyView.setLinkText(this.getResources().getString(2131427482), new ShareLogWxListener(this), 2130838205);
     }
 
     private void loadShareData() {
@@ -132,7 +132,7 @@ public class ShareCallLogActivity extends SuperActivity {
         this.emptyView.setText(2131428104);
         this.emptyView.setLinkTextSize(18.0F);
         // An empty label with a null listener takes the bind action off this state.
-        this.emptyView.setButton("", null);
+        this.emptyView.setLinkText("", null);
     }
 
     public void showMessage(final String localUrl) {

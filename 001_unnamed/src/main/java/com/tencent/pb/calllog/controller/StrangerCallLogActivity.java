@@ -33,7 +33,7 @@ import unnamed.CallLogEngine;
 import unnamed.CallMarkHelper;
 import unnamed.ChineseLengthFilter;
 import unnamed.ClearTextTouchListener;
-import unnamed.ContactCacheManager;
+import unnamed.ContactEngine2;
 import unnamed.DialHelper;
 import unnamed.DialogUtil;
 import unnamed.StrangerNoteClickListener;
@@ -222,9 +222,9 @@ public class StrangerCallLogActivity extends SuperActivity
         nameItem.setValue(fixName);
         detail.setName(nameItem);
       }
-      ContactCacheManager.startContactEditWithDetail(this, detail);
+      ContactEngine2.startContactEditWithDetail(this, detail);
     } else {
-      ContactCacheManager.startContactInsertWithDetail(this, detail);
+      ContactEngine2.startContactInsertWithDetail(this, detail);
     }
   }
 
@@ -374,7 +374,7 @@ public class StrangerCallLogActivity extends SuperActivity
   }
 
   private void refreshContact() {
-    List data = ContactCacheManager.getInstance().getContactsByPhone(this.phoneNumber);
+    List data = ContactEngine2.getInstance().getContactsByPhone(this.phoneNumber);
     // Once the number has matched a contact, losing that match finishes the activity.
     // isContactKnown is never set back to false.
     if ((!this.isContactKnown) || ((data != null) && (data.size() != 0))) {

@@ -12,8 +12,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import unnamed.CalllogUtils;
-import unnamed.FontUtil;
+import unnamed.DensityUtil;
 import unnamed.StringUtils;
 
 /**
@@ -75,7 +74,7 @@ public class CalllogListItem
     this.dp2 = localResources.getDimensionPixelSize(2131099869);
     this.accessoryView = new ImageView(paramContext);
     this.accessoryView.setId(1314);
-    this.accessoryView.setPadding(0, CalllogUtils.dip2px(20.0F), 0, 0);
+    this.accessoryView.setPadding(0, DensityUtil.dip2px(20.0F), 0, 0);
     this.accessoryView.setScaleType(ImageView.ScaleType.MATRIX);
     FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(localResources.getDimensionPixelSize(2131099702), -1);
     localLayoutParams.gravity = 53;
@@ -92,7 +91,7 @@ public class CalllogListItem
     this.textColorGray = localResources.getColor(2131034289);
     this.textColorWarning = localResources.getColor(2131034292);
     this.textColorSubWarning = localResources.getColor(2131034241);
-    this.titleTextPaint = FontUtil.createPaint();
+    this.titleTextPaint = new Paint();
     this.titleTextRect = new Rect();
     this.titleTextPaint.setTextSize(localResources.getDimensionPixelSize(2131099962));
     this.titleTextPaint.setColor(this.textColorBlack);
@@ -104,7 +103,7 @@ public class CalllogListItem
     this.ellipsisString = "…";
     // Rounded up so the space reserved for the ellipsis is never narrower than the drawn ellipsis.
     this.titleEllipsisWidth = ((int)Math.ceil(this.titleTextPaint.measureText(this.ellipsisString)));
-    this.detailTextPaint = FontUtil.createPaint();
+    this.detailTextPaint = new Paint();
     this.detailTextRect = new Rect();
     this.detailTextPaint.setTextSize(localResources.getDimensionPixelSize(2131099961));
     this.detailTextPaint.setColor(this.textColorGray);
@@ -115,19 +114,19 @@ public class CalllogListItem
     // Starts as a copy of the detail line's box. Its left, right and top are replaced on every
     // draw.
     this.simCardNameRect = new Rect(this.detailTextRect);
-    this.countStringPaint = FontUtil.createPaint();
+    this.countStringPaint = new Paint();
     this.countStringRect = new Rect();
     this.countStringPaint.setTextSize(localResources.getDimensionPixelSize(2131099694));
     this.countStringPaint.setColor(this.titleTextPaint.getColor());
     this.countStringPaint.setAntiAlias(true);
     this.countStringPaint.getTextBounds("测", 0, 1, this.countStringRect);
-    this.stateTextPaint = FontUtil.createPaint();
+    this.stateTextPaint = new Paint();
     this.stateTextRect = new Rect();
     this.stateTextPaint.setTextSize(this.countStringPaint.getTextSize());
     this.stateTextPaint.setColor(this.titleTextPaint.getColor());
     this.stateTextPaint.setAntiAlias(true);
     this.stateTextPaint.getTextBounds("测", 0, 1, this.stateTextRect);
-    this.timeStringPaint = FontUtil.createPaint();
+    this.timeStringPaint = new Paint();
     this.timeStringRect = new Rect();
     this.timeStringPaint.setTextSize(getContext().getResources().getDimensionPixelSize(2131099895));
     this.timeStringPaint.setColor(getContext().getResources().getColor(2131034230));
@@ -471,8 +470,8 @@ public class CalllogListItem
       this.simCardNameRect.right = contentRight;
       // Aligned to contentRight but shifted right by 7dp, so the text can extend past
       // contentRight.
-      this.simCardNameRect.left = (contentRight - simCardNameWidth + CalllogUtils.dip2px(7.0F));
-      this.simCardNameRect.top = CalllogUtils.dip2px(2.0F);
+      this.simCardNameRect.left = (contentRight - simCardNameWidth + DensityUtil.dip2px(7.0F));
+      this.simCardNameRect.top = DensityUtil.dip2px(2.0F);
       paramCanvas.save();
       paramCanvas.translate(this.simCardNameRect.left, this.simCardNameRect.top);
       if (this.debug) {

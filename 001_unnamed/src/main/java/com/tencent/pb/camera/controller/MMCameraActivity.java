@@ -46,7 +46,7 @@ import java.util.Date;
 import unnamed.ConfigFactory;
 import unnamed.BannerPaths;
 import unnamed.CameraCallback;
-import unnamed.CameraCaptureRender;
+import unnamed.CameraCaptureRenderer;
 import unnamed.CameraGlobals;
 import unnamed.CameraHolder;
 import unnamed.CameraMessageHandler;
@@ -96,7 +96,7 @@ public class MMCameraActivity extends Activity
   private View overlayView;
   private View touchTargetView;
   private CaptureView captureView = null;
-  private CameraCaptureRender cameraController = null;
+  private CameraCaptureRenderer cameraController = null;
   private TakePhotoUtil cameraHelper;
   private PhotoImageView galleryButton;
   private RelativeLayout previewContainer = null;
@@ -325,7 +325,7 @@ public class MMCameraActivity extends Activity
         try
         {
           this.cameraController.stopCapture();
-          this.cameraController.uninitCapture();
+          this.cameraController.releaseCamera();
         }
         catch (Exception localException)
         {
@@ -341,7 +341,7 @@ public class MMCameraActivity extends Activity
     boolean bool = false;
     // Sized from the current display metrics and rotation, so each resume builds a fresh
     // controller.
-    this.cameraController = new CameraCaptureRender(this, getScreenMetrics().widthPixels, getScreenMetrics().heightPixels, getWindowManager().getDefaultDisplay().getRotation());
+    this.cameraController = new CameraCaptureRenderer(this, getScreenMetrics().widthPixels, getScreenMetrics().heightPixels, getWindowManager().getDefaultDisplay().getRotation());
     // A negative result from openCamera means the camera did not open. Then startCapture returns
     // false and onResume finishes with result 1.
     if (this.cameraController.openCamera(this, false) >= 0)
@@ -551,7 +551,7 @@ public class MMCameraActivity extends Activity
     Bitmap localBitmap1 = BitmapFactory.decodeByteArray(paramArrayOfByte, 0, paramArrayOfByte.length);
     Matrix localMatrix = new Matrix();
     // Rotates by the preview rotation so the stored picture matches what the preview showed.
-    localMatrix.preRotate(this.cameraController.getPreviewRotation());
+    localMatrix.preRotate(this.cameraController.getOrientationDegrees());
     Bitmap localBitmap2 = Bitmap.createBitmap(localBitmap1, 0, 0, localBitmap1.getWidth(), localBitmap1.getHeight(), localMatrix, true);
     this.capturedImageView.setImageBitmap(localBitmap2);
     this.previewContainer.setVisibility(0);
@@ -574,7 +574,7 @@ public class MMCameraActivity extends Activity
   public void onScaleEnd(ScaleGestureDetector paramScaleGestureDetector)
   {
     if (this.cameraController != null)
-      this.cameraController.finishZoom(false);
+      this.cameraController.setZooming(false);
   }
 
   @Override
@@ -710,7 +710,7 @@ public class MMCameraActivity extends Activity
   {
     float f = paramScaleGestureDetector.getScaleFactor();
     if (this.cameraController != null)
-      this.cameraController.onPinchZoom(f);
+      this.cameraController.onScaleChanged(f);
     // Returning false tells ScaleGestureDetector to keep accumulating, so each factor passed to
     // onPinchZoom is relative to the start of the pinch rather than to the previous event.
     return false;
@@ -853,7 +853,7 @@ public class MMCameraActivity extends Activity
     return paramBoolean;
   }
   
-  public static CameraCaptureRender getCameraController(MMCameraActivity paramMMCameraActivity)
+  public static CameraCaptureRenderer getCameraController(MMCameraActivity paramMMCameraActivity)
   {
     return paramMMCameraActivity.cameraController;
   }

@@ -100,6 +100,11 @@ public class RootInjectorEngine {
         return mRunning.get() > 0;
     }
 
+    /** The user turned the root switch on (the device was found rooted). */
+    public void markPluginEnabled() {
+        prefs().edit().putBoolean(KEY_ENABLED, true).commit();
+    }
+
     public void markPluginIdle() {
         prefs().edit().putBoolean(KEY_ENABLED, false).putBoolean(KEY_INJECTED, false).commit();
     }

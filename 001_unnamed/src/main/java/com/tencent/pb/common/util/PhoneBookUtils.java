@@ -121,7 +121,7 @@ import unnamed.ContextMainThreadTask;
 import unnamed.AuthDialogInfo;
 import unnamed.AuthDialogListener;
 import unnamed.CallNumberHelper;
-import unnamed.MissedCallManager;
+import com.tencent.pb.calllog.model.MissedCallsNotifyService;
 import unnamed.ConvUnreadCache;
 import unnamed.ResourceUtils;
 import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
@@ -173,7 +173,7 @@ public final class PhoneBookUtils {
             Intent intent = new Intent(ACTION_STATE_TO_LAUNCHER);
             intent.putExtra("package_name", APPLICATION_CONTEXT.getPackageName());
             intent.putExtra("unread_msg_count", ConvUnreadCache.getInstance().getUnreadCount(false));
-            intent.putExtra("missed_call_count", MissedCallManager.getPendingCount());
+            intent.putExtra("missed_call_count", MissedCallsNotifyService.MissedCallCache.getMissedCallCount());
             intent.putExtra("in_front", inPhonebook);
             APPLICATION_CONTEXT.sendBroadcast(intent);
         } catch (Throwable e) {
@@ -1000,6 +1000,31 @@ public final class PhoneBookUtils {
         }
 
         return false;
+    }
+
+    /** Same as isArmv6 (the name the callers use). */
+    public static boolean isArmV6() {
+        return isArmv6();
+    }
+
+    /**
+     * True on an ARMv7 CPU: the first line of /proc/cpuinfo names it, or the device runs the
+     * armeabi-v7a ABI (the voice-dial engine and SRJNI ship only that native build).
+     */
+    public static boolean isArmV7() {
+        String cpuinfo = getCpuInfo();
+        if (cpuinfo != null && cpuinfo.indexOf("ARMv7") >= 0) {
+            return true;
+        }
+        if (android.os.Build.VERSION.SDK_INT >= 21) {
+            for (String abi : android.os.Build.SUPPORTED_ABIS) {
+                if ("armeabi-v7a".equals(abi)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return "armeabi-v7a".equals(android.os.Build.CPU_ABI) || "armeabi-v7a".equals(android.os.Build.CPU_ABI2);
     }
 
     /**

@@ -125,6 +125,10 @@ public class DetaillistItem extends RelativeLayout implements Checkable {
         return infoText;
     }
 
+    public String getTitleText() {
+        return titleText;
+    }
+
     public void setTitleText(String titleText) {
         this.titleText = titleText;
         // A null title is shown as empty text, but the stored field keeps the null.

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
-import unnamed.GroupClickHandler;
 
 /**
  * An expandable list that keeps every group expanded after setAdapter and passes child clicks to
@@ -74,5 +73,22 @@ public class GroupListView extends ExpandableListView implements ExpandableListV
     public static abstract interface ChildClickListener
     {
         public abstract boolean onChildClicked(ExpandableListView listView, View view, int groupPosition, int childPosition);
+    }
+
+    /** Groups stay expanded: a click on a group header is consumed and does not collapse it. */
+    static class GroupClickHandler implements ExpandableListView.OnGroupClickListener
+    {
+        private final GroupListView listView;
+
+        GroupClickHandler(GroupListView listView)
+        {
+            this.listView = listView;
+        }
+
+        @Override
+        public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id)
+        {
+            return true;
+        }
     }
 }

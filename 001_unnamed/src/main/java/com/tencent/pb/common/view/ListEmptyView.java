@@ -288,6 +288,33 @@ public class ListEmptyView extends RelativeLayout
     }
   }
   
+  /** Back to the bare empty state: no action button, no links. */
+  public void initLayout() {
+    actionButton.setVisibility(View.GONE);
+    linkText.setVisibility(View.GONE);
+    linkText2.setVisibility(View.GONE);
+  }
+
+  /** Lays the view out again after its texts or images changed. */
+  public void refreshLayout() {
+    requestLayout();
+    invalidate();
+  }
+
+  /** The link as a button: plain text with a background, the listener on the link view. */
+  public void setLinkTextWithBackground(String str, OnClickListener listener, int backgroundResId) {
+    setLinkText(str, listener, 0, false);
+    setLinkTextBackground(backgroundResId);
+  }
+
+  public boolean isLinkEnabled() {
+    return linkText.isEnabled();
+  }
+
+  public void setLinkEnabled(boolean enabled) {
+    linkText.setEnabled(enabled);
+  }
+
   public void hideLinkText2(){
     linkText2.setVisibility(View.GONE);
   }

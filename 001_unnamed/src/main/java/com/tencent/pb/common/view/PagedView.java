@@ -12,7 +12,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
-import unnamed.AlphaAnimator;
+import unnamed.ViewUtils;
 import unnamed.PageSwitchListener;
 import unnamed.ScrollInterpolator;
 
@@ -438,7 +438,7 @@ public class PagedView extends ViewGroup
 				if (view != null)
 				{
 					float f = 1.0F - Math.abs(scrollProgress(screenCenter, view, i));
-					AlphaAnimator.setAlpha(view, f);
+					ViewUtils.setAlpha(view, f);
 				}
 			}
 			invalidate();

@@ -17,9 +17,11 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.NotificationHelper;
-import unnamed.TopBarClickListener;
-import unnamed.WebDownloadListener;
-import unnamed.WebPageClient;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.DownloadListener;
+
+import unnamed.BackListener;
 import unnamed.WebProgressUpdater;
 
 @SuppressLint("NewApi")
@@ -82,7 +84,7 @@ public class PbWebView extends Activity
 				1,
 				R.drawable.ft_menu_back_normal, -1,
 				titleStrId,
-				new TopBarClickListener(this)
+				new BackListener(this)
 				);
 		
 		String title = getIntent().getStringExtra("title_string");	
@@ -154,17 +156,92 @@ public class PbWebView extends Activity
 	@Override
 	protected void onPause() {
 		super.onPause();
-		PhoneBookUtils.enabled = false;
+		PhoneBookUtils.inPhonebook = false;
 		NotificationHelper.enabled = true;
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		PhoneBookUtils.enabled = true;
+		PhoneBookUtils.inPhonebook = true;
 		NotificationHelper.enabled = false;
 	}
 	
 
 	public static final String TAG = PbWebView.class.getCanonicalName();
+
+	/**
+	 * Pages open inside this view (http/https/file), other schemes (tel:, market:, ...) go to the
+	 * system. Without a title from the intent the page title is shown; a page loaded in landscape
+	 * mode may turn with the sensor once it is up.
+	 */
+	static class WebPageClient extends WebViewClient {
+		private final PbWebView activity;
+
+		WebPageClient(PbWebView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (url == null) {
+				return false;
+			}
+			String lower = url.toLowerCase();
+			if (lower.startsWith("http://") || lower.startsWith("https://") || lower.startsWith("file://")
+					|| lower.startsWith("javascript:")) {
+				return false;
+			}
+			try {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				activity.startActivity(intent);
+			} catch (Exception e) {
+				Log.w(TAG, "no handler for ", url);
+			}
+			return true;
+		}
+
+		@Override
+		public void onPageStarted(WebView view, String url, Bitmap favicon) {
+			super.onPageStarted(view, url, favicon);
+			if (activity.webBridge != null) {
+				activity.webBridge.onProgress(0);
+			}
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			super.onPageFinished(view, url);
+			if (activity.webBridge != null) {
+				activity.webBridge.onProgress(100);
+			}
+			String pageTitle = view.getTitle();
+			boolean titleGiven = activity.getIntent().getIntExtra("title_id", -1) > 0
+					|| !TextUtils.isEmpty(activity.getIntent().getStringExtra("title_string"));
+			if (!titleGiven && !TextUtils.isEmpty(pageTitle) && getTopBar(activity) != null) {
+				getTopBar(activity).setTitle(pageTitle);
+			}
+			applyOrientation(activity);
+		}
+	}
+
+	/** Files the page offers for download are handed to the browser / download manager. */
+	static class WebDownloadListener implements DownloadListener {
+		private final PbWebView activity;
+
+		WebDownloadListener(PbWebView activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+			try {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				activity.startActivity(intent);
+			} catch (Exception e) {
+				Log.w(TAG, "download failed: ", url);
+			}
+		}
+	}
 }

@@ -8,10 +8,12 @@ import android.view.MotionEvent;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.LinearLayout;
 
-import unnamed.GuideHandler;
+import android.os.Message;
+import android.os.SystemClock;
+import android.view.animation.Interpolator;
+
 import unnamed.PageChangeListener;
 import unnamed.FoldFinishListener;
-import unnamed.GuideScroller;
 
 /**
  * Horizontal pager of full-size children. scrollPosition runs from 0 to scrollRange = childCount *
@@ -51,7 +53,7 @@ public class ScrollFirstGuide extends LinearLayout implements
     private void updatePage(int newPos) {
         if ((this.currentPage != newPos) && (newPos < getChildCount())) {
             if (this.pageListener != null) {
-                this.pageListener.onPageChanged(this.currentPage, newPos);
+                this.pageListener.onScreenChanged(this.currentPage, newPos);
             }
             this.currentPage = newPos;
         }
@@ -236,5 +238,97 @@ public class ScrollFirstGuide extends LinearLayout implements
 
     public void setPageChangeListener(PageChangeListener pcl) {
         this.pageListener = pcl;
+    }
+
+    /** The page index the guide shows now. */
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    /**
+     * Moves one page forward with the settle animation; past the last page it reports the fold
+     * finish (finished = true) instead.
+     */
+    public void nextPage() {
+        if (animating || getWidth() == 0) {
+            return;
+        }
+        if (currentPage >= getChildCount() - 1) {
+            if (foldListener != null) {
+                foldListener.onFoldFinish(true);
+            }
+            return;
+        }
+        if (pageListener != null) {
+            pageListener.onScreenChanging(currentPage, currentPage + 1);
+        }
+        downPosition = scrollPosition;
+        scroller.startScroll(new DecelerateInterpolator(), (currentPage + 1) * getWidth() - scrollPosition);
+        animating = true;
+    }
+
+    /**
+     * Runs the settle animation of {@link #slideToNearestPage}: moves scrollPosition by the given
+     * distance over DURATION ms, one step per handler message.
+     */
+    public static class GuideScroller {
+        static final int DURATION = 250;
+        static final int FRAME_DELAY = 16;
+        private final ScrollFirstGuide guide;
+        private Interpolator interpolator;
+        private int startPosition;
+        private int distance;
+        private long startTime;
+
+        public GuideScroller(ScrollFirstGuide guide) {
+            this.guide = guide;
+        }
+
+        public void startScroll(Interpolator interpolator, int distance) {
+            this.interpolator = interpolator;
+            this.startPosition = guide.scrollPosition;
+            this.distance = distance;
+            this.startTime = SystemClock.uptimeMillis();
+            guide.handler.removeMessages(GuideHandler.MSG_STEP);
+            guide.handler.sendEmptyMessage(GuideHandler.MSG_STEP);
+        }
+
+        /** Applies the next step; false once the scroll has reached its end. */
+        boolean step() {
+            float t = (SystemClock.uptimeMillis() - startTime) / (float) DURATION;
+            boolean more = t < 1.0F;
+            if (!more) {
+                t = 1.0F;
+            }
+            float f = interpolator != null ? interpolator.getInterpolation(t) : t;
+            guide.scrollPosition = startPosition + Math.round(distance * f);
+            if (guide.getWidth() > 0) {
+                guide.snapToPage();
+            }
+            return more;
+        }
+    }
+
+    /** Drives the GuideScroller steps on the UI thread; clears animating at the end. */
+    public static class GuideHandler extends Handler {
+        static final int MSG_STEP = 1;
+        private final ScrollFirstGuide guide;
+
+        public GuideHandler(ScrollFirstGuide guide) {
+            this.guide = guide;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != MSG_STEP) {
+                return;
+            }
+            if (guide.scroller.step()) {
+                sendEmptyMessageDelayed(MSG_STEP, GuideScroller.FRAME_DELAY);
+            } else {
+                guide.animating = false;
+                guide.invalidate();
+            }
+        }
     }
 }

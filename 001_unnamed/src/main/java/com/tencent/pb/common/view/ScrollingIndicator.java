@@ -9,9 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import unnamed.IndicatorCallback;
-import unnamed.IndicatorHost;
-import unnamed.IndicatorItemClickListener;
 
 /**
  * Row of item views where the one at selectedIndex shows the selected drawable and the rest show
@@ -19,7 +16,6 @@ import unnamed.IndicatorItemClickListener;
  */
 public final class ScrollingIndicator
   extends RelativeLayout
-  implements IndicatorHost
 {
   /**
    * Both drawables are shared by every instance. The first constructed instance loads them and
@@ -189,6 +185,32 @@ public final class ScrollingIndicator
       // For example, 5 items with a count of 2 removes indices 4, 3 and 2.
       for (int k = i - 1; k >= paramInt; k--) {
         localLinearLayout.removeViewAt(k);
+      }
+    }
+  }
+
+  /** A tap on one of the dots: the pager may jump to that page. */
+  public interface IndicatorCallback
+  {
+    void onIndicatorItemClick(int index);
+  }
+
+  static class IndicatorItemClickListener implements View.OnClickListener
+  {
+    private final ScrollingIndicator indicator;
+
+    IndicatorItemClickListener(ScrollingIndicator indicator)
+    {
+      this.indicator = indicator;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      int index = getItemIndex(this.indicator, v);
+      IndicatorCallback callback = getCallback(this.indicator);
+      if (index >= 0 && callback != null) {
+        callback.onIndicatorItemClick(index);
       }
     }
   }

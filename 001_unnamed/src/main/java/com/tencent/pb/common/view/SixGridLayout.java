@@ -15,11 +15,7 @@ import com.tencent.pb.common.util.Log;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.FadeInAnimatorListener;
-import unnamed.FadeInUpdateListener;
-import unnamed.PermActivityUtil;
-import unnamed.PositionAnimatorListener;
-import unnamed.PositionUpdateListener;
+import android.animation.AnimatorListenerAdapter;
 import unnamed.ResourceIds;
 import unnamed.ViewUtils;
 
@@ -324,7 +320,7 @@ public class SixGridLayout extends ViewGroup {
         lp.status = 3;
 
         // Added invisible so the fade-in started during the next measure has something to reveal.
-        PermActivityUtil.setAlpha(child, 0.0f);
+        child.setAlpha(0.0f);
         // 通知其他child自己添加了，其他child的id要改变
         for (int iChild = 0; iChild < this.getChildCount(); ++iChild) {
             View childView = getChildAt(iChild);
@@ -467,5 +463,103 @@ public class SixGridLayout extends ViewGroup {
         ((LayoutParams) lp).x = x + offsetX;
         ((LayoutParams) lp).y = y + offsetY;
 
+    }
+
+    /** Adds a member photo at the end, fading in (at most six). */
+    public void addMember(View child) {
+        addMemberAt(child, -1);
+    }
+
+    /** Adds a member photo at the given slot (-1: the end); the others move to their new slots. */
+    public void addMemberAt(View child, int index) {
+        if (!(child.getLayoutParams() instanceof LayoutParams)) {
+            child.setLayoutParams(child.getLayoutParams() == null
+                    ? generateDefaultLayoutParams() : generateLayoutParams(child.getLayoutParams()));
+        }
+        if (index > super.getChildCount()) {
+            index = -1;
+        }
+        insertViewWithAnimation(child, index);
+    }
+
+    /** The member photo views, in slot order. */
+    public ArrayList<TalkRoomMemberPhotoView> getPhotoViews() {
+        return getMemberPhotoViews();
+    }
+
+    /** Moves a child from its start slot to its end slot while the animator runs. */
+    static class PositionUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        private final SixGridLayout layout;
+        private final int startX;
+        private final int endX;
+        private final LayoutParams lp;
+        private final int startY;
+        private final int endY;
+
+        PositionUpdateListener(SixGridLayout layout, int startX, int endX, LayoutParams lp, int startY, int endY) {
+            this.layout = layout;
+            this.startX = startX;
+            this.endX = endX;
+            this.lp = lp;
+            this.startY = startY;
+            this.endY = endY;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            float f = (Float) animation.getAnimatedValue();
+            lp.x = (int) (startX + (endX - startX) * f);
+            lp.y = (int) (startY + (endY - startY) * f);
+            layout.requestLayout();
+        }
+    }
+
+    /** A finished or cancelled move leaves the child in normal state. */
+    static class PositionAnimatorListener extends AnimatorListenerAdapter {
+        private final SixGridLayout layout;
+        private final LayoutParams lp;
+
+        PositionAnimatorListener(SixGridLayout layout, LayoutParams lp) {
+            this.layout = layout;
+            this.lp = lp;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            getAddAnimators(layout).remove(lp);
+            lp.status = 0;
+            layout.requestLayout();
+        }
+    }
+
+    static class FadeInUpdateListener implements ValueAnimator.AnimatorUpdateListener {
+        private final SixGridLayout layout;
+        private final View view;
+
+        FadeInUpdateListener(SixGridLayout layout, View view) {
+            this.layout = layout;
+            this.view = view;
+        }
+
+        @Override
+        public void onAnimationUpdate(ValueAnimator animation) {
+            view.setAlpha((Float) animation.getAnimatedValue());
+        }
+    }
+
+    static class FadeInAnimatorListener extends AnimatorListenerAdapter {
+        private final SixGridLayout layout;
+        private final LayoutParams lp;
+
+        FadeInAnimatorListener(SixGridLayout layout, LayoutParams lp) {
+            this.layout = layout;
+            this.lp = lp;
+        }
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            getRemoveAnimators(layout).remove(lp);
+            lp.status = 0;
+        }
     }
 }

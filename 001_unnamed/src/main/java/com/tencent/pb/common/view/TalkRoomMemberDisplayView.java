@@ -16,7 +16,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import unnamed.WxAccountManager;
-import unnamed.MemberClickListener;
 import unnamed.TalkRoomController;
 import unnamed.TalkRoomManager;
 import unnamed.TalkRoomMember;
@@ -321,5 +320,41 @@ public class TalkRoomMemberDisplayView extends RelativeLayout
     }
     Log.w(TAG, new Object[] { "updateMember empty" });
   }
-  
+
+  private OnMemberClickListener memberClickListener;
+
+  /**
+   * Told when the photo of a member who has left the room (state 20, overlay shown) is tapped; the
+   * talk room screen calls the member again.
+   */
+  public interface OnMemberClickListener
+  {
+    void onMemberClick(TalkRoomMember member);
+  }
+
+  public void setOnMemberClickListener(OnMemberClickListener listener)
+  {
+    this.memberClickListener = listener;
+  }
+
+  static class MemberClickListener implements View.OnClickListener
+  {
+    private final TalkRoomMemberDisplayView view;
+    private final TalkRoomMember member;
+
+    MemberClickListener(TalkRoomMemberDisplayView view, TalkRoomMember member)
+    {
+      this.view = view;
+      this.member = member;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      Log.d(TAG, "member photo clicked: ", member.getUin());
+      if (view.memberClickListener != null) {
+        view.memberClickListener.onMemberClick(member);
+      }
+    }
+  }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.wecall.contact.view.PhotoImageView;
 
-import unnamed.AlphaAnimator;
+
 import unnamed.DensityUtil;
 import unnamed.StringUtils;
 
@@ -258,7 +258,7 @@ public class TalkRoomMemberPhotoView
       animationContainer.setVisibility(View.VISIBLE);
       overlayPhotoView.setVisibility(View.VISIBLE);
       // The overlay is shown at 10% alpha.
-      AlphaAnimator.setAlpha(overlayPhotoView, 0.1F);
+      overlayPhotoView.setAlpha(0.1F);
     }
   }
   

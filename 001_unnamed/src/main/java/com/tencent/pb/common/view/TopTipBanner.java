@@ -3,6 +3,7 @@ package com.tencent.pb.common.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
+import android.os.Message;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import unnamed.AttrIds;
-import unnamed.TipBannerHandler;
 
 /**
  * Banner with a tip text, an optional tip button and an optional image operation button.
@@ -136,5 +136,31 @@ public class TopTipBanner extends LinearLayout {
 
     public void setTipText(CharSequence text) {
         this.tipTextView.setText(text);
+    }
+
+    /**
+     * Message 1000, after each measure pass: a dismissible banner drops its tip button when the
+     * tip text no longer fits on one line, so the text gets the whole width.
+     */
+    static class TipBannerHandler extends Handler {
+        private final TopTipBanner banner;
+
+        TipBannerHandler(TopTipBanner banner) {
+            this.banner = banner;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what != 1000 || !isDismissible(banner)) {
+                return;
+            }
+            TextView button = getTipButton(banner);
+            if (button == null || banner.tipTextView == null) {
+                return;
+            }
+            if (button.getVisibility() == View.VISIBLE && banner.tipTextView.getLineCount() > 1) {
+                button.setVisibility(View.GONE);
+            }
+        }
     }
 }

@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.CodeEditorActionListener;
-import unnamed.CodeTextWatcher;
-import unnamed.VerifyCodeListener;
+import android.text.Editable;
+import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 
 /**
  * Verification code entry: one EditText takes the input, and four TextViews show one character
@@ -23,7 +23,7 @@ public class VerifyCodeController extends FrameLayout {
     private TextView[] codeViews;
     private EditText codeInput;
 
-    private VerifyCodeListener changeListener;
+    private VerifyCodeChangeListener changeListener;
 
 
     private TextWatcher textWatcher = new CodeTextWatcher(this);
@@ -45,7 +45,7 @@ public class VerifyCodeController extends FrameLayout {
         return controller.codeInput;
     }
 
-    public static VerifyCodeListener getChangeListener(VerifyCodeController controller) {
+    public static VerifyCodeChangeListener getChangeListener(VerifyCodeController controller) {
         return controller.changeListener;
     }
 
@@ -102,7 +102,73 @@ public class VerifyCodeController extends FrameLayout {
         }
     }
 
-    public void setVerifyCodeChangeListener(final VerifyCodeListener listener){
+    public void setVerifyCodeChangeListener(final VerifyCodeChangeListener listener){
         this.changeListener = listener;
+    }
+
+    /** Shows the digits of the current input again and gives the input the focus (on resume). */
+    public void refresh() {
+        if (codeInput != null) {
+            showCodeDigits(codeInput.getText().toString());
+        }
+        focusCodeInput();
+    }
+
+    public String getVerifyCode() {
+        return codeInput == null ? "" : codeInput.getText().toString();
+    }
+
+    /** The typed code; fillFinish once all four digits are there (or the input was confirmed). */
+    public interface VerifyCodeChangeListener {
+        void onVerifyCodeChanged(String verifyCode, boolean fillFinish);
+    }
+
+    /** Mirrors the input into the digit views and reports it. */
+    static class CodeTextWatcher implements TextWatcher {
+        private final VerifyCodeController controller;
+
+        CodeTextWatcher(VerifyCodeController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String code = s == null ? "" : s.toString();
+            controller.showCodeDigits(code);
+            VerifyCodeChangeListener listener = getChangeListener(controller);
+            if (listener != null) {
+                listener.onVerifyCodeChanged(code, code.length() >= 4);
+            }
+        }
+    }
+
+    /** The keyboard's done/go key reports the code as finished. */
+    static class CodeEditorActionListener implements TextView.OnEditorActionListener {
+        private final VerifyCodeController controller;
+
+        CodeEditorActionListener(VerifyCodeController controller) {
+            this.controller = controller;
+        }
+
+        @Override
+        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+            boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN;
+            if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO
+                    || actionId == EditorInfo.IME_ACTION_NEXT || enter) {
+                VerifyCodeChangeListener listener = getChangeListener(controller);
+                if (listener != null) {
+                    listener.onVerifyCodeChanged(getCodeInput(controller).getText().toString(), true);
+                }
+                return true;
+            }
+            return false;
+        }
     }
 }

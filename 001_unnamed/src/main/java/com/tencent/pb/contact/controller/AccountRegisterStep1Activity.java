@@ -26,17 +26,18 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.AppBootstrap;
+import unnamed.AppInitializer;
+import unnamed.WxAccountManager;
 import unnamed.AppHolder;
 import unnamed.ActivityStack;
 import unnamed.ContactAccountManager;
-import unnamed.CountryCode2;
+import unnamed.CountryCode;
 import unnamed.CountryCodeHelper;
 import unnamed.DialogUtil;
 import unnamed.DensityUtil;
 import unnamed.DualSimManager;
 import unnamed.KeyEventFilter;
-import unnamed.NetworkUtil;
+import com.tencent.pb.common.network.NetworkUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.SimpleCallback;
 import unnamed.UpdateEngine;
@@ -61,7 +62,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
     private Button nextButton;
     private CheckBox agreeCheckBox;
     private TextView countryCodeText;
-    private CountryCode2 countryInfo;
+    private CountryCode countryInfo;
     private final boolean mAllowScroll = true;
     private boolean mNotEditingPhone = true;
     TextWatcher phoneTextWatcher = new RegisterPhoneTextWatcher(this);
@@ -76,7 +77,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
             return;
         }
         initViews();
-        AppBootstrap.initMainAppView();
+        AppInitializer.initMainAppView();
         // Applies only to an exact 640x960 screen, and the margins are raw pixels, not dp.
         if (PhoneBookUtils.getScreenWidth() == 640 && PhoneBookUtils.getScreenHeight() == 960) {
             ImageView cloudIcon = (ImageView) findViewById(R.id.cloud_icon_layout);
@@ -233,7 +234,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
             String initCountryName = Util.nullAs(data.getStringExtra("country_name"), null);
             String initCountryCode = Util.nullAs(data.getStringExtra("country_code"), null);
             if (!(initCountryName == null || initCountryCode == null)) {
-                this.countryInfo = new CountryCode2();
+                this.countryInfo = new CountryCode();
                 this.countryInfo.setName(initCountryName);
                 this.countryInfo.setDialCode(initCountryCode);
             }
@@ -381,7 +382,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
     private void onNextClicked() {
         // prepareRegister runs before the network check, so it runs even when offline.
         ContactAccountManager.prepareRegister();
-        if (!NetworkUtil.isNetworkAvailable()) {
+        if (!NetworkUtil.isNetworkConnected()) {
             DialogUtil.showInfoDialog(this, getString(R.string.prompt), getString(R.string.str_check_network_setting), getString(R.string.okk), null, null, true);
         } else {
             String number = this.phoneNumberEdit.getText().toString();
@@ -415,5 +416,38 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
         Set set = new HashSet();
         set.add(this.rootLayout);
         return set;
+    }
+
+    /**
+     * Registration is done once the account is signed in with its mobile bound.
+     */
+    private boolean isRegisterAccountSuccessed() {
+        return WxAccountManager.isLoggedIn() && WxAccountManager.isBindMobile();
+    }
+
+    // Accessors used by the listener and task classes of this screen.
+
+    public static void accessUpdateNextButtonState(AccountRegisterStep1Activity activity) {
+        activity.updateNextButtonState();
+    }
+
+    public static void accessOnNextClicked(AccountRegisterStep1Activity activity) {
+        activity.onNextClicked();
+    }
+
+    public static void accessGoToRegisterStep2(AccountRegisterStep1Activity activity) {
+        activity.goToRegisterStep2();
+    }
+
+    public static void accessCheckUpdateStatus(AccountRegisterStep1Activity activity) {
+        activity.checkUpdateStatus();
+    }
+
+    public static EditText getPhoneNumberEdit(AccountRegisterStep1Activity activity) {
+        return activity.phoneNumberEdit;
+    }
+
+    public static CheckBox getAgreeCheckBox(AccountRegisterStep1Activity activity) {
+        return activity.agreeCheckBox;
     }
 }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import unnamed.ActivityMessageHandler;
+import unnamed.AccountRegisterStep2Handler;
 import unnamed.AgreementClickListener;
 import unnamed.ForeStageProxy;
 import unnamed.ConversationMsgEngine;
@@ -62,7 +62,7 @@ public class AccountRegisterStep2Activity extends SuperActivity
   private static final String[] topicNames = { "topic_network_event", "topic_bind_mobile_success", "topic_auth_event" };
   private String countryCodeAndPhone;
   private String mPhone;
-  private final Handler mHandler = new ActivityMessageHandler(this);
+  private final Handler mHandler = new AccountRegisterStep2Handler(this);
 
   private int countdownSeconds = 60;
   private Button sendButton;
@@ -478,7 +478,7 @@ public class SmsObserver extends ContentObserver
 	    	return;
 	    // The scan runs 1.5 s later on the thread pool so the new SMS row is in the inbox before
 	    // it is queried.
-	    ThreadPool.runDelayed(new SmsScanTask(this), 1500L);
+	    ThreadPool.runDelayed(new SmsScanTask(AccountRegisterStep2Activity.this), 1500L);
 	      
 	    super.onChange(selfChange);
     }
@@ -550,5 +550,79 @@ public class SmsObserver extends ContentObserver
 
     }
  
+  }
+
+  // Accessors used by the listener, handler and task classes of this screen.
+
+  public static void accessRetryVerifyCodeSend(AccountRegisterStep2Activity activity) {
+    activity.retryVerifyCodeSend();
+  }
+
+  public static void accessRetrySmsCheck(AccountRegisterStep2Activity activity) {
+    activity.retrySmsCheck();
+  }
+
+  public static void accessVerifyCodeAndFinish(AccountRegisterStep2Activity activity, String code) {
+    activity.verifyCodeAndFinish(code);
+  }
+
+  public static void accessScanInboxForCode(AccountRegisterStep2Activity activity) {
+    if (activity.smsObserver != null) {
+      activity.smsObserver.scanInboxForCode();
+    }
+  }
+
+  public static void accessShowRootDialog(AccountRegisterStep2Activity activity) {
+    activity.showRootDialog();
+  }
+
+  public static void accessShowErrorDialog(AccountRegisterStep2Activity activity, String message, boolean sendSms) {
+    activity.showErrorDialog(message, sendSms);
+  }
+
+  public static void accessStartCountdown(AccountRegisterStep2Activity activity) {
+    activity.startCountdown();
+  }
+
+  public static void accessSetVerifyCode(AccountRegisterStep2Activity activity, String code) {
+    activity.verifyCodeController.setVerifyCode(code);
+  }
+
+  /**
+   * One second of the resend countdown: the button counts down, and at 0 it turns into the
+   * (clickable) resend button.
+   */
+  public static void accessCountdownTick(AccountRegisterStep2Activity activity) {
+    activity.countdownSeconds--;
+    if (activity.countdownSeconds > 0) {
+      activity.sendButton.setText(activity.countdownSeconds + activity.getString(R.string.aym));
+      activity.mHandler.sendEmptyMessageDelayed(9, 1000L);
+    } else {
+      activity.sendButton.setText(R.string.bax);
+      activity.sendButton.setClickable(true);
+      activity.sendButton.setOnClickListener(activity);
+    }
+  }
+
+  /**
+   * The server answered the bind request: the code is on its way, the countdown starts again.
+   */
+  public static void accessOnCodeSent(AccountRegisterStep2Activity activity) {
+    DialogUtil.dismissDialog();
+    activity.sendButton.setClickable(true);
+    activity.startCountdown();
+  }
+
+  public static void accessOnBound(AccountRegisterStep2Activity activity) {
+    DialogUtil.dismissDialog();
+    if (activity.showSuccessTip) {
+      ToastUtil.showToast(activity.getString(R.string.bav), 0);
+    }
+    activity.setResult(RESULT_OK);
+    activity.finish();
+  }
+
+  public static void accessOpenContactPicker(AccountRegisterStep2Activity activity) {
+    activity.openContactPicker(true);
   }
 }

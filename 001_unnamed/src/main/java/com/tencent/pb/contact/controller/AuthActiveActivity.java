@@ -146,7 +146,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
             requestWxAuth();
         } else if (!WxAccountManager.hasWxAccount()) {
             StatReporter.addCount(2218, 3, 1);
-            PhoneBookUtils.startAccountRegisterStep1(this, 0, true, true);
+            PhoneBookUtils.startBindMobileActivity(this, 0, true, true);
         }
     }
 
@@ -194,7 +194,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
         int verCode = PhoneBookUtils.getWeixinVersionCode();
         if (!isWxInstalled || verCode < 169) {
             StatReporter.appendEmergencyRecord(333, 3, PhoneBookUtils.getPhoneNumber());
-            PhoneBookUtils.showWxInstallDialog(this, PhoneBookUtils$WxInstallFromType.INSTALL_FROM_AUTH);
+            PhoneBookUtils.showWxInstallDialog(this, PhoneBookUtils.WxInstallFromType.INSTALL_FROM_AUTH);
             return;
         }
         if (this.cbReadAgreement != null && !this.cbReadAgreement.isChecked()) {
@@ -354,7 +354,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
             DialogUtil.dismissDialog();
             if (errorCode == 0) {
                 if (!WxAccountManager.hasWxAccount()) {
-                    PhoneBookUtils.startAccountRegisterStep1(this, 3, false, true);
+                    PhoneBookUtils.startBindMobileActivity(this, 3, false, true);
                     finish();
                     return;
                 }

@@ -133,7 +133,7 @@ public class BindMobileSplashScreen extends Activity
     private void startBindMobile()
     {
         StatReporter.addCount(2218, 3, 1);
-        PhoneBookUtils.startAccountRegisterStep1(this, 1, true, true);
+        PhoneBookUtils.startBindMobileActivity(this, 1, true, true);
     }
 
     @Override
@@ -214,5 +214,11 @@ public class BindMobileSplashScreen extends Activity
         WxAccountManager.setWxBindMobileChecked(true);
         WxAccountManager.setWxBindAuthSkipped(true);
         finish();
+    }
+
+    // Accessor used by the animation listener of this screen.
+    public static void accessResetBindStatus(BindMobileSplashScreen screen)
+    {
+        screen.resetBindStatus();
     }
 }

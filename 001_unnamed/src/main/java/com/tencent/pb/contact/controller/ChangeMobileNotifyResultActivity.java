@@ -304,4 +304,10 @@ public class ChangeMobileNotifyResultActivity
 			finish();
 		}
 	}
+
+	// Accessor used by the listener classes of this screen.
+	public static void accessSendSmsOrWarn(ChangeMobileNotifyResultActivity activity, String sms)
+	{
+		activity.sendSmsOrWarn(sms, false);
+	}
 }

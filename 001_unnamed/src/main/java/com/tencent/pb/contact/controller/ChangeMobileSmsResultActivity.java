@@ -14,7 +14,7 @@ import com.tencent.pb.common.view.TopBarView;
 import unnamed.WxAccountManager;
 import unnamed.ChangeMobileSmsResultClickListener;
 import unnamed.ChangeMobileSmsResultCloseListener;
-import unnamed.PhoneUtil;
+import unnamed.CallNumberHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
@@ -99,10 +99,10 @@ public class ChangeMobileSmsResultActivity
 		// Both numbers are reduced to national form before comparing. The nearby hint is shown
 		// only when the wx account is non-blank and differs from the local number; otherwise it is
 		// hidden.
-		String nationalNumber = PhoneUtil.toNationalNumber(PhoneUtil.formatInternational(
+		String nationalNumber = CallNumberHelper.stripCountryCode(CallNumberHelper.composeNumber(
                 WxAccountManager.getCountryCode(),
                 WxAccountManager.getWxAccount(), ""));
-		String fullMobileNumber = PhoneUtil.toNationalNumber(WxAccountManager.getFullLocalNumber());
+		String fullMobileNumber = CallNumberHelper.stripCountryCode(WxAccountManager.getFullLocalNumber());
 		if (!StringUtils.isBlank(nationalNumber) && !nationalNumber.equals(fullMobileNumber))
 		{
 			String warn = String.format(

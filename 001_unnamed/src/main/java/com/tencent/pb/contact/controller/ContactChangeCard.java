@@ -19,7 +19,7 @@ import com.tencent.pb.contact.view.ChangeCardFriendsView;
 import java.util.ArrayList;
 
 import unnamed.ContactAccountManager;
-import unnamed.ContactCacheManager;
+import unnamed.ContactEngine2;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
 import unnamed.EventDataRunnable;
@@ -117,7 +117,7 @@ public class ContactChangeCard extends SuperActivity implements View.OnClickList
 			detail.getPhones().add(item);
 		}
 
-		ContactCacheManager.startMyCardEdit(this, detail);
+		ContactEngine2.startMyCardEdit(this, detail);
 	}
 
 	@Override
@@ -127,11 +127,11 @@ public class ContactChangeCard extends SuperActivity implements View.OnClickList
 			finish();
 			break;
 		case R.id.text_right: {
-			ContactDetail cloudInfo = ContactCacheManager.getInstance().getCloudSyncedUserInfo();
+			ContactDetail cloudInfo = ContactEngine2.getInstance().getCloudSyncedUserInfo();
 			// Same name check as the exchange button. A named card is opened; otherwise the editor
 			// starts, prefilled with the account mobile when known.
 			if (cloudInfo != null && cloudInfo.getName() != null && !StringUtils.isEmpty(cloudInfo.getName().getValue())) {
-				ContactCacheManager.openMyCard(this, cloudInfo);
+				ContactEngine2.openMyCard(this, cloudInfo);
 			} else {
 				openEditorWithPhone();
 			}
@@ -143,7 +143,7 @@ public class ContactChangeCard extends SuperActivity implements View.OnClickList
 				ToastUtil.showText("正在扫描中，请稍后再试。", 0);
 				return;
 			}
-			ContactDetail cloudInfo = ContactCacheManager.getInstance().getCloudSyncedUserInfo();
+			ContactDetail cloudInfo = ContactEngine2.getInstance().getCloudSyncedUserInfo();
 			// Exchange needs a cloud-synced card with a non-empty name. Without one, a dialog is
 			// shown and no sync starts.
 			if (cloudInfo != null && cloudInfo.getName() != null && !StringUtils.isEmpty(cloudInfo.getName().getValue())) {

@@ -29,7 +29,7 @@ import java.util.List;
 
 import unnamed.CallLogEngine;
 import unnamed.ChineseLengthFilter;
-import unnamed.ContactCacheManager;
+import unnamed.ContactEngine2;
 import unnamed.ContactDetailItem;
 
 import unnamed.ContactViewRouter;
@@ -136,7 +136,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
                         // the local form of the URI.
                         contactId = parseContactId(uri);
                         if (contactId == -1) {
-                            contactId = parseContactId(ContactCacheManager.toLocalUri(uri));
+                            contactId = parseContactId(ContactEngine2.toLocalUri(uri));
                         }   
                     } else if (android.provider.Contacts.AUTHORITY.equals(authority)) {
                         // The legacy authority carries the id as the last path segment.
@@ -146,10 +146,10 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
                         contactId = -1;
                     }
 				}
-				contactId = ContactCacheManager.toContactId(contactId);
+				contactId = ContactEngine2.toContactId(contactId);
 			}
 			if (contactId > 0) {
-				this.contactDetail = ContactCacheManager.getInstance().loadContactDetail((int) contactId);
+				this.contactDetail = ContactEngine2.getInstance().loadContactDetail((int) contactId);
 			}
 
 			// Only intents with a URI are forwarded elsewhere when no contact loads. An id-based
@@ -314,7 +314,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
 	}
 
 	@Override
-	public void refreshDetail() {
+	public void onDataChanged() {
 		// The handler was created with the activity on the main thread, so the refresh runs there
 		// whatever thread reports the change.
 		this.handler.post(new RefreshDetailRunnable(this));
@@ -326,7 +326,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
 	}
 
 	private void shareCard() {
-		ContactCacheManager.startContactSelect(this, contactDetail);
+		ContactEngine2.startContactSelect(this, contactDetail);
 	}
 
 	private void shareToWeixin() {
@@ -339,4 +339,64 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
 		}
 	}
 
+	// Accessors used by the listener and task classes of this screen.
+
+	public static void accessToggleMenu(ContactDetailActivity activity, View anchor) {
+		activity.toggleMenu(anchor);
+	}
+
+	public static void accessInitMenuItems(ContactDetailActivity activity) {
+		if (activity.popupMenu == null && activity.contactDetail != null) {
+			activity.initMenuItems();
+		}
+	}
+
+	public static void accessShowShareDialog(ContactDetailActivity activity) {
+		activity.showShareDialog();
+	}
+
+	public static void accessShareCard(ContactDetailActivity activity) {
+		activity.shareCard();
+	}
+
+	public static void accessShareToWeixin(ContactDetailActivity activity) {
+		activity.shareToWeixin();
+	}
+
+	public static ContactDetail getContactDetail(ContactDetailActivity activity) {
+		return activity.contactDetail;
+	}
+
+	public static PopupMenuWindow getPopupMenu(ContactDetailActivity activity) {
+		return activity.popupMenu;
+	}
+
+	/**
+	 * Reads the contact again from the cache and shows it (the call log or the contact changed).
+	 */
+	public static void accessReload(ContactDetailActivity activity) {
+		if (activity.contactDetail != null && !activity.isMyCard) {
+			ContactDetail detail = ContactEngine2.getInstance().loadContactDetail(activity.contactDetail.mContactId);
+			if (detail != null) {
+				activity.contactDetail = detail;
+			}
+		}
+		activity.bindDetail(activity.contactDetail);
+	}
+
+	/**
+	 * Stars or unstars the contact; the menu is built again with the other label.
+	 */
+	public static void accessToggleFavorite(ContactDetailActivity activity) {
+		ContactDetail detail = activity.contactDetail;
+		boolean favorite = !detail.isFavorite();
+		detail.setFavorite(favorite);
+		ContactEngine2.getInstance().setContactFavorite2(detail);
+		activity.setFavoriteIcon(favorite);
+		activity.popupMenu = null;
+	}
+
+	public static boolean isMyCard(ContactDetailActivity activity) {
+		return activity.isMyCard;
+	}
 }

@@ -48,11 +48,11 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import unnamed.YellowPageInfo;
 import unnamed.ConfigFactory;
-import unnamed.AvatarLoader;
+import unnamed.ContactEditTextWatcher;
 import unnamed.DialogUtil;
 import unnamed.ImageUtils;
-import unnamed.PatternHolder;
-import unnamed.ContactNameHelper;
+import android.util.Patterns;
+import unnamed.InterceptChecker;
 import unnamed.CallNumberHelper;
 import unnamed.SoundVibrator;
 import unnamed.StatReporter;
@@ -73,9 +73,9 @@ import unnamed.EventCenter;
 import unnamed.CallLogEngine;
 import unnamed.YellowPageDao2;
 import unnamed.CloudGroupManager;
-import unnamed.DiskImageCache;
+import unnamed.ImageCache;
 import unnamed.ContactEditHandler;
-import unnamed.TopBarClickListener;
+import unnamed.ContactEditTopBarListener;
 import unnamed.InputTextWatcher;
 import unnamed.AddContactFailRunnable;
 import unnamed.UpdateContactFailRunnable;
@@ -175,8 +175,8 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          this.photoHelper = new TakePhotoUtil(this);
       }
 
-      this.topBarClickListener = new TopBarClickListener(this);
-      this.textWatcher = new InputTextWatcher(this);
+      this.topBarClickListener = new ContactEditTopBarListener(this);
+      this.textWatcher = new ContactEditTextWatcher(this);
       Intent intent = this.getIntent();
 
       try {
@@ -286,8 +286,8 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          // Without a detail to edit the activity closes. The toast is shown only when data is a
          // contact uri.
          if(this.originalDetail == null) {
-            AvatarLoader.handleNotFound(this, intent);
-            if(AvatarLoader.isContactUri(data)) {
+            HeadImageLoader.handleNotFound(this, intent);
+            if(HeadImageLoader.isContactUri(data)) {
                ToastUtil.show(2131427877, 1);
             }
 
@@ -860,7 +860,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          while(iterator.hasNext()) {
             ContactValueItem email = (ContactValueItem)iterator.next();
             String val = email.getValue();
-            if(!StringUtils.isBlank(val) && !PatternHolder.EMAIL_ADDRESS.matcher(val).matches()) {
+            if(!StringUtils.isBlank(val) && !Patterns.EMAIL_ADDRESS.matcher(val).matches()) {
                return false;
             }
          }
@@ -1056,7 +1056,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                this.editDetail.setName(nameItem);
             }
 
-            String headUrl = ContactNameHelper.getHeadUrl(phone);
+            String headUrl = InterceptChecker.getPhoneHeadUrl(phone);
             if(headUrl == null || headUrl.length() <= 0) {
                headUrl = PhoneProfileCache.getInstance().getHeadUrl(phone);
             }
@@ -1111,7 +1111,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          }
 
          StringBuffer headUrlBuffer = new StringBuffer();
-         int result = ContactNameHelper.queryHeadUrl(phone, headUrlBuffer);
+         int result = InterceptChecker.queryInterceptInfo(phone, headUrlBuffer);
          if(StringUtils.isWhitespaceOnly(this.editDetail.mHeadUrl) && result != -1) {
             this.editDetail.mHeadUrl = headUrlBuffer.toString();
          }
@@ -1137,7 +1137,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
       if(!StringUtils.isWhitespaceOnly(headUrl)) {
          File cacheFile = HeadImageLoader.getInstance().getLocalFile(headUrl);
          if(cacheFile != null && cacheFile.exists()) {
-            String dir = DiskImageCache.getDir("contactphoto").getPath() + "/" + System.currentTimeMillis();
+            String dir = ImageCache.getDir("contactphoto").getPath() + "/" + System.currentTimeMillis();
             String localUrl = dir + "/" + "0";
             Bitmap bmp = ImageUtils.loadAndSaveBitmap(cacheFile.getAbsolutePath(), localUrl, ContactDefine.PHOTO_LARGE_SIZE, 90);
             if(bmp != null) {
@@ -1487,7 +1487,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
             if(cardUri != null) {
                // A business card is saved as a timestamped .jpg under "BusinessCard" and replaces
                // any previous card, so only one is kept.
-               String path = DiskImageCache.getDir("BusinessCard").getPath() + "/" + System.currentTimeMillis() + ".jpg";
+               String path = ImageCache.getDir("BusinessCard").getPath() + "/" + System.currentTimeMillis() + ".jpg";
                Bitmap bitmap = ImageUtils.loadUriAndSaveBitmap(this, cardUri, path, ContactDefine.PHOTO_LARGE_SIZE, 90);
                if(bitmap != null) {
                   this.editDetail.mBuinessCardUrl.clear();
@@ -1507,7 +1507,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
             // The crop is stored in two sizes with the same file names as loadPhotoFromFile. The
             // photo counts as changed only when both writes succeed.
             if(cropFile != null && cropFile.exists()) {
-               String dir = DiskImageCache.getDir("contactphoto").getPath() + "/" + System.currentTimeMillis();
+               String dir = ImageCache.getDir("contactphoto").getPath() + "/" + System.currentTimeMillis();
                String localUrl = dir + "/" + "0";
                Bitmap tempBmp = ImageUtils.loadAndSaveBitmap(cropFile.getAbsolutePath(), localUrl, ContactDefine.PHOTO_LARGE_SIZE, 90);
                if(tempBmp != null) {
@@ -1564,7 +1564,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
 
             // The list receives [source, target] and does the copy; hasChanges is set at once.
             if(sourcePath != null) {
-               String targetPath = DiskImageCache.getDir("BusinessCard").getPath() + "/" + System.currentTimeMillis() + ".jpg";
+               String targetPath = ImageCache.getDir("BusinessCard").getPath() + "/" + System.currentTimeMillis() + ".jpg";
                ArrayList urlList = new ArrayList();
                urlList.add(sourcePath);
                urlList.add(targetPath);
@@ -1839,5 +1839,62 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          DialogUtil.showListDialog(this, this.getString(2131428517), arr, callback);
       }
 
+   }
+
+   // Accessors used by the listener, handler and task classes of this screen.
+
+   public static void accessOnInputChanged(ContactEditActivity activity) {
+      activity.hasChanges = true;
+      activity.nameTitleView.setText(activity.nameEdit.getText());
+   }
+
+   public static void accessCropPhotoFromCamera(ContactEditActivity activity) {
+      activity.cropPhotoFromCamera();
+   }
+
+   public static void accessPreviewBusinessCardPhoto(ContactEditActivity activity) {
+      activity.previewBusinessCardPhoto();
+   }
+
+   /**
+    * The keyboard came up: the form moves up by the padding that onSizeChanged worked out, so the
+    * field that was touched stays in sight.
+    */
+   public static void accessScrollForKeyboard(ContactEditActivity activity) {
+      if (activity.scrollPadding > 0) {
+         activity.scrollView.smoothScrollBy(0, activity.scrollPadding);
+      }
+   }
+
+   public static void accessSetSaveButtonEnabled(ContactEditActivity activity, boolean enabled) {
+      activity.setSaveButtonEnabled(enabled);
+   }
+
+   public static boolean hasPhonesToSave(ContactEditActivity activity) {
+      return !activity.isAllItemsEmpty(activity.editDetail.getPhones());
+   }
+
+   /**
+    * Leaves without saving: the changes are dropped.
+    */
+   public static void accessDiscard(ContactEditActivity activity) {
+      activity.hasChanges = false;
+      activity.isSaved = true;
+      activity.finish();
+   }
+
+   public static void accessSaveAndFinish(ContactEditActivity activity) {
+      activity.clearAllFocus();
+      if (activity.saveIfChanged(true)) {
+         activity.setResult(RESULT_OK);
+         activity.finish();
+      }
+   }
+
+   public static void accessChooseMergeName(ContactEditActivity activity, int which) {
+      if (activity.mergeValueList != null && which >= 0 && which < activity.mergeValueList.size()) {
+         activity.hasChanges = true;
+         activity.setNameTextOnly(((ContactValueItem) activity.mergeValueList.get(which)).getValue());
+      }
    }
 }

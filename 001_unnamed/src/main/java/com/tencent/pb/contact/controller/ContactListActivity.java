@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ContactAccountManager;
-import unnamed.ContactCacheManager;
+import unnamed.ContactEngine2;
 import unnamed.ContactListCancelListener;
 import unnamed.ContactListDeleteListener;
 import unnamed.ContactListHandler;
@@ -335,7 +335,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     			needsRefresh = true; // Reset the view (search state) when we come back
     			PhoneBookUtils.hideSoftInputForView(searchBar.getSearchEdit());
     			// Request code 1 must match the case handled in onActivityResult.
-    			ContactCacheManager.startContactEditForResult(this, 1);
+    			ContactEngine2.startContactEditForResult(this, 1);
     		}
     		break;
     	case R.id.btn_middle:
@@ -592,7 +592,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 		// account state is 3 and the tip was never closed. Closing it stores
 		// CONTACT_LIST_TOP_TIP_CLOSE, so it stays hidden from then on.
 		if(PhoneBookUtils.isPackageInstalled("com.tencent.mm") && 
-		        ContactCacheManager.getInstance().getContactCount() >= 1 ){
+		        ContactEngine2.getInstance().getContactCount() >= 1 ){
 		    boolean close = ConfigFactory.getInstance().getContactConfig().getBoolean("CONTACT_LIST_TOP_TIP_CLOSE");
 		    if (ContactAccountManager.getInstance().getAccountState() == 3 && !close) {
                 topTipView.setVisibility(View.VISIBLE);

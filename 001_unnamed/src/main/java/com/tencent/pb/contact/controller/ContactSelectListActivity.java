@@ -39,7 +39,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.CallRecordItem;
-import unnamed.ConvMsgInfo;
+import unnamed.HotContact;
 import unnamed.ResGroupInfo;
 import unnamed.TvGroupCreateListener;
 import unnamed.TvGroupCreateShareListener;
@@ -355,9 +355,9 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
           if ((this.selectType == 8 || this.selectType == 5) && !this.mExtraSelectFlag) {
             return;
           }
-          List<ConvMsgInfo> drafts = ConversationMsgEngine.getInstance().getDraftList();
+          List<HotContact> drafts = ConversationMsgEngine.getInstance().getDraftList();
           if (drafts != null) {
-            for (ConvMsgInfo draft : drafts) {
+            for (HotContact draft : drafts) {
               if (draft.getAddress() != null
                   && (TextUtils.isEmpty(selfNumber) || !CallNumberHelper.getNormalizedNumber(selfNumber).equals(draft.getAddress()))) {
                 ContactAbstract contact = ContactEngine2.getInstance().getContactByPhone("", draft.getAddress());
@@ -639,7 +639,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
     if (this.mTvGrpId >= 0L) {
       ResGroupInfo tvItem = TvGroupEngine.getInstance().getGroupEntry(false, this.mTvGrpId);
-      shareMsgToWechat(tvItem.url, getString(tvItem.type == 3 ? 2131429045 : 2131429006), friendTip, shareThumb);
+      shareMsgToWechat(tvItem.getGroupKey(), getString(tvItem.type == 3 ? 2131429045 : 2131429006), friendTip, shareThumb);
 
       if (tvItem.type == 2)
         StatReporter.report(626, 3, 1);
@@ -773,7 +773,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
             // fails, the raw value is shared unchanged and the stack trace is only printed.
             ResGroupInfo tvItem = TvGroupEngine.getInstance().getGroupEntry(false, Long.parseLong(htmlUrl));
             if (tvItem != null) {
-              htmlUrl = tvItem.getHtmlUrl();
+              htmlUrl = tvItem.getGroupKey();
               if (tvItem.type == 2)
                 StatReporter.report(626, 3, 1);
               else if (tvItem.type == 3)

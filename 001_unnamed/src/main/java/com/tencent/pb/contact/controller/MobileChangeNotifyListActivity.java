@@ -34,7 +34,7 @@ import unnamed.StatReporter;
 import unnamed.EventCenter;
 import unnamed.NotificationHelper;
 import unnamed.MobileChangeNotifyHandler;
-import unnamed.PhoneUtil;
+import unnamed.CallNumberHelper;
 import unnamed.ReloadRunnable;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtil;
@@ -273,9 +273,9 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 			return;
 		}
 
-		String oldNumber = PhoneUtil.formatInternational(contactItem.getMobileChangeItem().oldCountryCode,
+		String oldNumber = CallNumberHelper.composeNumber(contactItem.getMobileChangeItem().oldCountryCode,
 				contactItem.getMobileChangeItem().oldPhone, " ");
-		String newNumber = PhoneUtil.formatInternational(contactItem.getMobileChangeItem().countryCode,
+		String newNumber = CallNumberHelper.composeNumber(contactItem.getMobileChangeItem().countryCode,
 				contactItem.getMobileChangeItem().phone, " ");
 
 		// 获取手机通讯录的资料
@@ -287,10 +287,10 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 		// block a match. Every phone equal to the old number is replaced.
 		if (phones != null && phones.size() > 0) {
 			for (ContactValueItem value : phones) {
-				String item = PhoneUtil.normalizeNumber(value.getValue());
-				if (item.equals(PhoneUtil.normalizeNumber(oldNumber))) {
+				String item = CallNumberHelper.normalizeNumber(value.getValue());
+				if (item.equals(CallNumberHelper.normalizeNumber(oldNumber))) {
 					bNeedUpdate = true;
-					value.setValue(PhoneUtil.normalizeNumber(newNumber));
+					value.setValue(CallNumberHelper.normalizeNumber(newNumber));
 				}
 			}
 		}
@@ -316,14 +316,14 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 	 */
 	private void saveMobileToContact(ContactAbstract contactItem, boolean isNewContact) {
 
-		String number = PhoneUtil.formatInternational(contactItem.getMobileChangeItem().countryCode,
+		String number = CallNumberHelper.composeNumber(contactItem.getMobileChangeItem().countryCode,
 				contactItem.getMobileChangeItem().phone, " ");
 
 		ContactDetail contact = new ContactDetail();
 		List<ContactValueItem> phones = new ArrayList<ContactValueItem>();
 		ContactValueItem oItem = new ContactValueItem();
 		oItem.setItemType(1);
-		oItem.setValue(PhoneUtil.normalizeNumber(number));
+		oItem.setValue(CallNumberHelper.normalizeNumber(number));
 		phones.add(oItem);
 		contact.setPhones(phones);
 

@@ -61,9 +61,9 @@ import java.util.List;
 
 import unnamed.CloudGroupManager;
 import unnamed.ConfigKeys;
-import unnamed.CacheDirUtil;
+import unnamed.ImageCache;
 import unnamed.PermActivityUtil;
-import unnamed.ActivityNavigator;
+import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.ConfigFactory;
 import unnamed.ContactUtil;
 import unnamed.DialogUtil;
@@ -78,7 +78,7 @@ import unnamed.TakePhotoUtil;
 import unnamed.TelLocationFinder;
 import unnamed.ThreadPool;
 import unnamed.ToastUtil;
-import unnamed.ViewBackgroundUtil;
+import android.support.v4.view.ViewCompat;
 import unnamed.ContactDetailAdapter;
 import unnamed.AvatarFaceGenRunnable;
 import unnamed.NewContactDetailClickListener;
@@ -114,8 +114,8 @@ import unnamed.NewContactDetailListRunnable;
 import unnamed.WxAccountManager;
 import unnamed.ContactEngine2;
 import unnamed.HeadImageLoader;
-import unnamed.ContactCache;
-import unnamed.PageCache;
+import unnamed.BlackListManager;
+import unnamed.YellowPageEngine;
 import unnamed.ShareAppEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
@@ -129,7 +129,7 @@ import unnamed.CallLogItem;
 import unnamed.CallLogEngine;
 import unnamed.PhoneExtraInfoEngine;
 import unnamed.ContactsCacheLoader;
-import unnamed.PhoneNumberNormalizer;
+import unnamed.CallNumberHelper;
 import unnamed.ContactDialogs;
 
 /*
@@ -393,6 +393,65 @@ public class NewContactDetailActivity extends SuperActivity
         act.refreshAsync();
     }
 
+    // The names the menu and button listeners use for the members above.
+
+    public static CallLogItem getContact(NewContactDetailActivity act) {
+        return act.callLogItem;
+    }
+
+    public static PopupMenuWindow getMenuDialog(NewContactDetailActivity act) {
+        return act.popupMenu;
+    }
+
+    public static boolean isBlocked(NewContactDetailActivity act) {
+        return act.isBlocked;
+    }
+
+    public static void handleMenuAction(NewContactDetailActivity act, int actionMode, int id) {
+        act.handleMenuAction(actionMode, id);
+    }
+
+    /**
+     * The entry that no other action claims: the number of the call log goes into a new contact.
+     */
+    public static void handleDefaultAction(NewContactDetailActivity act) {
+        if (act.callLogItem != null) {
+            act.addPhoneContact(act.callLogItem.getPhone(), true);
+        }
+    }
+
+    public static void blockPhone(NewContactDetailActivity act, String phone) {
+        act.toggleBlockState(phone);
+    }
+
+    public static void unblockPhone(NewContactDetailActivity act, String phone) {
+        act.toggleBlockState(phone);
+    }
+
+    public static void callPhone(NewContactDetailActivity act, String phone, boolean verify) {
+        CallNumberHelper.dial(act, verify, phone);
+    }
+
+    public static void dialPhone(NewContactDetailActivity act, String phone) {
+        CallNumberHelper.dial(act, false, phone);
+    }
+
+    public static void sendSms(NewContactDetailActivity act, String phone) {
+        act.sendTextMessage(phone);
+    }
+
+    public static void copyPhone(NewContactDetailActivity act, String phone) {
+        StringUtils.copyToClipboard(phone);
+    }
+
+    public static void editContact(NewContactDetailActivity act) {
+        act.openEditContact();
+    }
+
+    public static void shareContact(NewContactDetailActivity act) {
+        invokeShareBusinessCard(act);
+    }
+
     public static ContactDetailAdapter getContactAdapter(NewContactDetailActivity act) {
         return act.contactAdapter;
     }
@@ -547,7 +606,7 @@ public class NewContactDetailActivity extends SuperActivity
             // stranger.
             if (list == null || list.size() <= 0) {
                 list = ContactEngine2.getInstance()
-                        .getContactsByPhone(PhoneNumberNormalizer.toAlternativeNumber(this.callLogItem.getPhone()));
+                        .getContactsByPhone(CallNumberHelper.stripCountryCode(this.callLogItem.getPhone()));
             }
             // Stranger path. The current contactDetail is rewritten in place, so it must already
             // exist; initIntentData creates an empty one for strangers.
@@ -705,7 +764,7 @@ public class NewContactDetailActivity extends SuperActivity
                                 this.callLogItem.getPhone());
                         if (list == null || list.size() < 1) {
                             list = ContactEngine2.getInstance().getContactsByPhone(
-                                    PhoneNumberNormalizer.toAlternativeNumber(this.callLogItem.getPhone()));
+                                    CallNumberHelper.stripCountryCode(this.callLogItem.getPhone()));
                         }
                         if (list != null && list.size() >= 1) {
                             ContactAbstract ca = list.get(0);
@@ -772,7 +831,7 @@ public class NewContactDetailActivity extends SuperActivity
                     } else if (!PermActivityUtil.startSavedPermActivity(this)) {
                         PhoneBookUtils.openRootGuideWeb(this);
                     } else {
-                        ActivityNavigator.openPermissionPage(this, 0x1, -1);
+                        PhoneBookUtils.openPermissionGuide(this);
                     }
                 } else {
                     if (IssueSettings.supportsRuntimePermissions()) {
@@ -843,7 +902,7 @@ public class NewContactDetailActivity extends SuperActivity
         // only for contacts with no id.
         int middleTitleRes = R.string.contact_view_new;
         if (callLogItem != null) {
-            if (PageCache.isInfoValid(PageCache.getInstance().getMatchInfo(callLogItem.getPhone()))) {
+            if (YellowPageEngine.isValidMatch(YellowPageEngine.getInstance().getValidCloudBean(callLogItem.getPhone()))) {
                 middleTitleRes = R.string.yellow_page_title;
             } else {
                 if (!searchYellowPage) {
@@ -896,7 +955,7 @@ public class NewContactDetailActivity extends SuperActivity
             return null;
         }
 
-        String dstPath = CacheDirUtil.getDir("contactphoto").getPath() + "/"
+        String dstPath = ImageCache.getDir("contactphoto").getPath() + "/"
                 + System.currentTimeMillis();
         Bitmap b = BitmapUtil.decodeScaledFile(srcFile.getAbsolutePath(), dstPath + "/0",
                 ContactDefine.HEAD_PHOTO_SIZE_LARGE, 90);
@@ -1092,7 +1151,7 @@ public class NewContactDetailActivity extends SuperActivity
             // the right row, and the tag carries the action type to the click listener.
             if (item.actionType == 7) {
                 Button button = new Button(this);
-                ViewBackgroundUtil.setBackground(button,
+                ViewCompat.setBackground(button,
                         getResources().getDrawable(R.drawable.jb_button_cancel_bg_selector));
                 button.setTextColor(getBaseContext().getResources().getColorStateList(R.color.text_color_white_grey));
                 button.setText(item.label);
@@ -1102,7 +1161,7 @@ public class NewContactDetailActivity extends SuperActivity
                 leftButtonContainer.addView(button);
             } else {
                 Button button = new Button(this);
-                ViewBackgroundUtil.setBackground(button,
+                ViewCompat.setBackground(button,
                         getResources().getDrawable(R.drawable.jb_button_bg_none));
                 button.setTextColor(getBaseContext()
                         .getResources().getColorStateList(R.color.text_color_green_grey));
@@ -1425,13 +1484,13 @@ public class NewContactDetailActivity extends SuperActivity
     private void toggleBlockState(String phone) {
         // The block state is flipped in the contact cache, then the action buttons are rebuilt so
         // the block label changes with it.
-        if (ContactCache.getInstance().isBlocked(phone)) {
-            ContactCache.getInstance().removeBlock(phone);
+        if (BlackListManager.getInstance().isInBlackList(phone)) {
+            BlackListManager.getBlackList().remove(phone);
             ToastUtil.showShortToast(R.string.block_disable_message);
             isBlocked = false;
             StatReporter.reportEvent(233, 7, 1);
         } else {
-            ContactCache.getInstance().addBlock(phone);
+            BlackListManager.getInstance().addToBlackList(phone);
             ToastUtil.showShortToast(R.string.block_enable_message);
             isBlocked = true;
             StatReporter.reportEvent(232, 7, 1);
@@ -2166,7 +2225,7 @@ public class NewContactDetailActivity extends SuperActivity
                         // Each crop gets its own directory named by the current time. The large
                         // image is written as "/0" and the small one as "/132", matching
                         // savePhotoToCache.
-                        String dstPath = CacheDirUtil.getDir("contactphoto").getPath() + "/"
+                        String dstPath = ImageCache.getDir("contactphoto").getPath() + "/"
                                 + System.currentTimeMillis();
                         Bitmap b = BitmapUtil.decodeScaledFile(file.getAbsolutePath(),
                                 dstPath + "/0", ContactDefine.HEAD_PHOTO_SIZE_LARGE, 90);
@@ -2226,7 +2285,7 @@ public class NewContactDetailActivity extends SuperActivity
                     }
                     // The card image is stored as a new time-named jpg. A successful decode
                     // replaces any previous card with this single type 10 item.
-                    String cardPath = CacheDirUtil.getDir("BusinessCard").getPath() + "/"
+                    String cardPath = ImageCache.getDir("BusinessCard").getPath() + "/"
                             + System.currentTimeMillis() + ".jpg";
                     Bitmap b = BitmapUtil.decodeScaledUri(this, uri, cardPath,
                             ContactDefine.HEAD_PHOTO_SIZE_LARGE, 90);
@@ -2281,7 +2340,7 @@ public class NewContactDetailActivity extends SuperActivity
     private boolean searchYellowPage = false;
 
     public void updateBlockAndSpamState() {
-        isBlocked = ContactCache.getInstance().isBlocked(callLogItem.getPhone());
+        isBlocked = BlackListManager.getInstance().isInBlackList(callLogItem.getPhone());
         isSpamMarked = false;
 
         PhoneExtraInfoDataItem extraInfo = ContactsCacheLoader.getExtraInfo(callLogItem.getPhone());

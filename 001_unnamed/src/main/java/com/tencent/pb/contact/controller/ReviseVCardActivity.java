@@ -181,6 +181,10 @@ public class ReviseVCardActivity extends SuperActivity implements View.OnClickLi
         return intent;
     }
 
+    public static Intent createIntent(int mContactId) {
+        return createIntentForContactId(mContactId);
+    }
+
     public static Intent createIntentForDetail(int mContactId, ContactDetail contactDetail) {
         Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, ReviseVCardActivity.class);
         intent.putExtra("extra_revise_contact_id", mContactId);

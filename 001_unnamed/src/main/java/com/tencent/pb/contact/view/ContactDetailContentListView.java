@@ -18,7 +18,7 @@ import com.tencent.pb.contact.config.ContactDefine;
 import unnamed.BusinessCardCache;
 import unnamed.CallLogEngine;
 import unnamed.ChineseLengthFilter;
-import unnamed.ContactCacheManager;
+import unnamed.ContactEngine2;
 import unnamed.ContactDetailItem;
 import unnamed.ContentItemClickListener;
 import unnamed.DialogUtil;
@@ -132,7 +132,7 @@ public class ContactDetailContentListView extends LinearLayout {
                 if (6 == item.type) {
                     // Overwrites item.value itself, so the tag set below carries the stripped note
                     // too.
-                    item.value = ContactCacheManager.stripHtcData(item.value);
+                    item.value = ContactEngine2.stripHtcData(item.value);
                 }
             }
 

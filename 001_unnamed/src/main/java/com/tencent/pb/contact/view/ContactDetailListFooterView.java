@@ -132,4 +132,55 @@ public class ContactDetailListFooterView extends LinearLayout {
 			noteEdit.setText(noteText);
 		}
 	}
+
+	/**
+	 * Rows of the call themes, each opening its screen: first the numbers with a theme, then
+	 * those without one.
+	 */
+	private final java.util.List<View> themeRows = new java.util.ArrayList<View>();
+
+	/**
+	 * Before another contact is shown: the note is cleared and hidden, the theme rows removed.
+	 */
+	public void reset() {
+		setNoteText("");
+		setTitleVisible(false);
+		for (View row : themeRows) {
+			removeView(row);
+		}
+		themeRows.clear();
+	}
+
+	public void setThemeData(java.util.List<String> titles, java.util.List<android.content.Intent> intents,
+			java.util.List<String> titlesNoTheme, java.util.List<android.content.Intent> intentsNoTheme) {
+		for (View row : themeRows) {
+			removeView(row);
+		}
+		themeRows.clear();
+		addThemeRows(titles, intents);
+		addThemeRows(titlesNoTheme, intentsNoTheme);
+	}
+
+	private void addThemeRows(java.util.List<String> titles, java.util.List<android.content.Intent> intents) {
+		if (titles == null || intents == null) {
+			return;
+		}
+		for (int i = 0; i < titles.size() && i < intents.size(); i++) {
+			final android.content.Intent intent = intents.get(i);
+			TextView row = new TextView(context);
+			row.setText(titles.get(i));
+			int padding = getResources().getDimensionPixelSize(R.dimen.contact_detail_list_size_normal);
+			row.setPadding(padding, padding, padding, padding);
+			row.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (intent != null) {
+						context.startActivity(intent);
+					}
+				}
+			});
+			addView(row);
+			themeRows.add(row);
+		}
+	}
 }

@@ -241,7 +241,7 @@ public class ContactDetailListView extends LinearLayout{
 					continue;
 				}
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 0);
-				contactDetailItem.isBusinessCard = true;
+				contactDetailItem.hasImage = true;
 				contactDetailItem.label = context.getResources().getString(R.string.business_card);
 				detailListItem.addItem(contactDetailItem);
 			} else {

@@ -413,4 +413,8 @@ public class ContactEditContentListView extends LinearLayout implements EditItem
     public void setViewSet(Set<View> viewSet) {
         this.viewSet = viewSet;
     }
+
+    public void addItem(ContactValueItem valueItem, boolean focus) {
+        addValueItem(valueItem, focus);
+    }
 }

@@ -278,4 +278,29 @@ public class ContactEditListView extends LinearLayout
     public void setViewSet(Set<View> viewSet) {
         this.viewSet = viewSet;
     }
+
+    // The names the edit screen uses for the members above.
+
+    /**
+     * Builds the sections of the contact: a new contact gets the short form (no group or account
+     * section), a SIM contact only its phones.
+     */
+    public ArrayList<ContactEditContentListView> setContactDetail(ContactDetail contactDetail, boolean isNewContact, boolean isFromSim) {
+        return buildSections(contactDetail, isNewContact, isFromSim);
+    }
+
+    public ContactEditContentListView getContentListView(int type) {
+        return getContentView(type);
+    }
+
+    /**
+     * Takes the typed values into the detail; with keepEmpty false the empty ones are dropped.
+     */
+    public void collectInput(boolean keepEmpty) {
+        removeEmptyValues(keepEmpty);
+    }
+
+    public void handleAction(int eventType, int eventCode, Object eventParam) {
+        dispatchToContentViews(eventType, eventCode, eventParam);
+    }
 }

@@ -276,4 +276,53 @@ public class ContactSummaryInfoView extends RelativeLayout {
     private LinearLayout displayContainer = null;
     private LinearLayout clickableContainer = null;
 
+    // The names the new detail screen uses for the views above.
+
+    public PhotoImageView getAvatarView() {
+        return photoView;
+    }
+
+    public SuperListView getRecentListView() {
+        return recentCallList;
+    }
+
+    /**
+     * The icon beside the name that shows a stranger's mark.
+     */
+    public ImageView getCalllogIconView() {
+        return arrowIcon;
+    }
+
+    public void setCallerTagIcon(int resId) {
+        arrowIcon.setImageResource(resId);
+    }
+
+    /**
+     * The number the screen was opened from the call log for, on the second line when the contact
+     * has no job there.
+     */
+    public void setCalllogNumber(String number) {
+        if (StringUtils.isEmpty(jobView.getText().toString())) {
+            setJob(number);
+        }
+    }
+
+    /**
+     * Expanded, the company and job lines show when they hold text; collapsed, only the name.
+     */
+    public void setHeaderExpanded(boolean expanded) {
+        companyView.setVisibility(expanded && companyView.getText().length() > 0 ? View.VISIBLE : View.GONE);
+        jobView.setVisibility(expanded && jobView.getText().length() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * Back to the plain header before another contact is shown.
+     */
+    public void resetView() {
+        setEditMode(false);
+        companyView.setText("");
+        jobView.setText("");
+        hideCompanyAndJob();
+        arrowIcon.setVisibility(View.GONE);
+    }
 }

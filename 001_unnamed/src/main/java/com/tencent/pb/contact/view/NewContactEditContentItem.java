@@ -815,4 +815,7 @@ public class NewContactEditContentItem extends LinearLayout implements
 		obj.showTeamPicker();
 	}
 
+	public boolean isEmpty() {
+		return isValueEmpty();
+	}
 }

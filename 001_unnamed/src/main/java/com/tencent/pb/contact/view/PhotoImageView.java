@@ -32,8 +32,21 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 	
 
 	
+	/**
+	 * Whether the default picture (no photo of the contact) is what shows.
+	 */
+	protected boolean showingDefault = true;
+
+	public boolean isDefaultPhoto() {
+		return showingDefault;
+	}
+
+	public boolean isPlaceholder() {
+		return showingDefault;
+	}
+
 	private void setDrawableOrDefault(ImageView view, BitmapDrawable drawable){
-		
+		showingDefault = drawable == null;
 		if (drawable != null){
 			view.setImageDrawable(drawable);
 		} else {
@@ -57,6 +70,7 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 			this.setVisibility(INVISIBLE);
 			
 		} else {
+			showingDefault = true;
 			this.setVisibility(VISIBLE);
 			setImageBitmap(HeadImageLoader.loadResourceBitmap(resId));
 		}
@@ -68,7 +82,7 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 	 * trailing "/" is dropped before comparing.
 	 */
 	@Override
-	public void onImageLoaded(Object packData, BitmapDrawable photoDrawable) {
+	public void onCallBack(Object packData, BitmapDrawable photoDrawable) {
 		String strData = (String) packData;
 		
 		if (strData != null) {

@@ -90,7 +90,7 @@ public class PhotoImageWithMaskView extends ImageView implements ImageLoadCallba
 	 * Callbacks for a key that is no longer current are ignored, as in PhotoImageView.
 	 */
 	@Override
-	public void onImageLoaded(Object packData, BitmapDrawable photoDrawable) {
+	public void onCallBack(Object packData, BitmapDrawable photoDrawable) {
 		String strData = (String) packData;
 		
 		if (strData != null) {

@@ -26,7 +26,7 @@ import java.util.List;
 import unnamed.AddressParser;
 import unnamed.ClearConversationListener;
 import unnamed.ConvItem;
-import unnamed.ContactSyncManager;
+import unnamed.MsgEngineImpl;
 import unnamed.ContextMenuDialog;
 import unnamed.CallNumberHelper;
 import unnamed.ContactEngine2;
@@ -305,7 +305,7 @@ public class InterceptMsgListActivity extends SuperActivity {
             String address = convItem.getFirstPath();
             // Two slots, filled in place with name then number.
             String[] nameNumber = new String[]{ "", ""};
-            ContactSyncManager.resolveContactNameAndNumber(this, address, nameNumber);
+            MsgEngineImpl.resolveDisplayNames(this, address, nameNumber);
             name = nameNumber[0];
             number = nameNumber[1];
         }
@@ -355,7 +355,7 @@ public class InterceptMsgListActivity extends SuperActivity {
         }
         initViews();
         registerEventCenter();
-        ContactSyncManager.getInstance().initMmsImageCache();
+        MsgEngineImpl.getInstance().initMmsImageCache();
     }
     
     @Override

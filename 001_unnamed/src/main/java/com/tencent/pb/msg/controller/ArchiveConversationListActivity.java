@@ -21,17 +21,16 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ArchiveHelper;
-import unnamed.ArchiveIdleHandler;
-import unnamed.ArchiveListener;
-import unnamed.ArchiveScrollTask;
+import unnamed.ArchiveStatusListener;
+import unnamed.ContactsCacheLoader;
+import unnamed.ConvUnreadCache;
 import unnamed.Conversation;
 import unnamed.ConfigFactory;
 import unnamed.ConversationController;
-import unnamed.ConversationListener;
 import unnamed.ConversationMsgEngine;
-import unnamed.PageChangeListener3;
-import unnamed.PhoneExtraInfoMgr;
+import unnamed.OnPageChangeListener;
+import unnamed.PreInitIdleHandler;
+import unnamed.ScrollToPositionTask;
 
 /**
  * Standalone list of archived conversations. Settings and default-tab requests finish this screen
@@ -39,13 +38,13 @@ import unnamed.PhoneExtraInfoMgr;
  * allowed.
  */
 public class ArchiveConversationListActivity extends ConversationListActivity implements
-        PageChangeListener3 {
+        OnPageChangeListener {
 
-    private ConversationListener listener = new ArchiveListener(
+    private SuperConversationController.StatusListener listener = new ArchiveStatusListener(
             this);
     private ConversationController conversationController;
 
-    private MessageQueue.IdleHandler idleHandler = new ArchiveIdleHandler(
+    private MessageQueue.IdleHandler idleHandler = new PreInitIdleHandler(
             this);
     private Set<View> invalidAreaViews = new HashSet<View>();
 
@@ -53,7 +52,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     private boolean scrollEnabled = true;
 
     @Override
-    protected boolean isStandalone() {
+    protected boolean isForwardMode() {
         return true;
     }
 
@@ -85,8 +84,8 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
 
         // The listener is unregistered before release so no callback reaches a released
         // controller.
-        conversationController.unregisterListener(listener);
-        conversationController.release();
+        conversationController.removeListener(listener);
+        conversationController.destroy();
         Looper.myQueue().removeIdleHandler(idleHandler);
     }
 
@@ -128,8 +127,8 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // handle back button
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
-            if (isListSelecting()) {
-                exitSelectMode();
+            if (isInSelectMode()) {
+                onBegin();
             } else {
                 finish();
             }
@@ -149,13 +148,13 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
 
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN
                 && conversationController != null &&
-                conversationController.handleBackKey(event.getKeyCode(), event)) {
+                conversationController.onKeyDown(event.getKeyCode(), event)) {
             ret = true;
         }
         else if (event.getKeyCode() == KeyEvent.KEYCODE_MENU
                 && event.getAction() == KeyEvent.ACTION_DOWN && conversationController != null
-                && conversationController.isSpecialPbType()) {
-            conversationController.handleMenuOpen(0, null);
+                && conversationController.isOwnMessage()) {
+            conversationController.onMenuOpened(0, null);
             ret = true;
         }
         else {
@@ -192,7 +191,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The controller sees the result before super.
-        conversationController.handleActivityResult(requestCode, resultCode, data);
+        conversationController.onActivityResult(requestCode, resultCode, data);
         super.onActivityResult(requestCode, resultCode, data);
     }
 
@@ -223,7 +222,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     private void showPopup() {
         List<SimpleCallLogInfoItem> callLogs = new ArrayList<SimpleCallLogInfoItem>();
         ConversationMsgEngine.getInstance().appendCallLogItems(callLogs, 10);
-        PhoneExtraInfoMgr.queryCloudMark(callLogs, true);
+        ContactsCacheLoader.queryCloudMatch(callLogs);
     }
 
     @Override
@@ -241,7 +240,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     private void hideKeyboard() {
         ConfigFactory.getInstance().getSettingsConfig().setBoolean("has_read_merge_msg", true);
 
-        ArchiveHelper.getInstance().setVisible(false);
+        ConvUnreadCache.getInstance().setTransferDone(false);
     }
 
     @Override
@@ -254,7 +253,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
      */
     @Override
     protected void close() {
-        if (!conversationController.isChatShowing()) {
+        if (conversationController.getStatus() == SuperConversationController.Status.Closed) {
             super.close();
         }
     }
@@ -275,9 +274,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
         ConversationMsgEngine.getInstance().resetMergeReadState();
     }
 
-    @Override
     protected void onCountChanged(int to) {
-        super.onCountChanged(to);
 
         final int lastPosition = conversationList.getLastVisiblePosition();
         final int firstPosition = conversationList.getFirstVisiblePosition();
@@ -285,12 +282,12 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
         // above it. For example, with last visible 20, a count of 20 or 21 posts the task with
         // positions 20 and first, 50 ms later.
         if (lastPosition == to || lastPosition - 1 == to) {
-            new Handler().postDelayed(new ArchiveScrollTask(this, lastPosition, firstPosition), 50);
+            new Handler().postDelayed(new ScrollToPositionTask(this, lastPosition, firstPosition), 50);
         }
     }
 
     @Override
-    public void onHScrollStateChanged(HScrollView view, int scrollState) {
+    public void onPageStateChanged(HScrollView view, int scrollState) {
         // The set holds at most the one view that is currently scrolling. An idle state (0) or a
         // null view leaves it empty.
         invalidAreaViews.clear();
@@ -300,7 +297,7 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     }
 
     @Override
-    public void onHScrollStateChanged(IHScrollView view, int scrollState) {
+    public void onScreenSelected(IHScrollView view, int scrollState) {
         // Vertical scrolling is allowed only in state 1. Any other state makes onScroll report the
         // gesture as consumed without scrolling.
         if (1 == scrollState) {
@@ -319,26 +316,26 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     }
 
     @Override
-    public void onPageScrolled(int position, int offset) {
+    public void onPageChanged(int position, int offset) {
 
     }
 
     @Override
-    protected void launchIntent(Intent intent) {
-        conversationController.handleIntent(intent);
+    protected void startConversationIntent(Intent intent) {
+        conversationController.openWith(intent);
     }
 
     @Override
-    protected void updateTopBar(boolean selectState) {
+    public void updateTopBar(boolean selectState) {
         if (selectState) {
             topBarView.setTopBarToStatus(2, R.drawable.top_bar_bg, -1,
                     -1, -1, null, getString(R.string.done),
-                    null, null, commonClickListener);
-            updateTitle();
+                    null, null, clickListener);
+            updateTitleCount();
         } else {
             topBarView.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1, null, null,
                     getString(R.string.edit), null,
-                    commonClickListener);
+                    clickListener);
         }
     }
 
@@ -348,28 +345,28 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
 
         topBarView.setMiddleBtnPadding(0);
 
-        this.bottomTab.setVisible(false, 1);
+        this.bottomTabView.setVisible(false, 1);
 
     }
 
     @Override
-    protected boolean isEmptyHintEnabled() {
+    protected boolean shouldShowEmptyView() {
         return false;
     }
 
     @Override
-    protected void setItemsSelectable(boolean enabled) {
+    protected void setAdapterFlag(boolean enabled) {
         // Always false, whatever the caller asks for.
-        super.setItemsSelectable(false);
+        super.setAdapterFlag(false);
     }
 
     @Override
-    protected void initSearchBar() {
-        super.initSearchBar();
+    protected void initSearchView() {
+        super.initSearchView();
 
         // 隐藏搜索相关的视图
-        searchBar.setVisibility(View.GONE);
-        searchOverlayView.setVisibility(View.GONE);
+        searchBarView.setVisibility(View.GONE);
+        searchMaskView.setVisibility(View.GONE);
         searchResultList.setVisibility(View.GONE);
     }
 
@@ -377,8 +374,8 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
     protected Set<View> getReturnInvalidAreaView() {
         // The special PB type uses the controller's set. Otherwise the set kept by
         // onHScrollStateChanged is used.
-        return conversationController.isSpecialPbType() ?
-                conversationController.getInvalidAreaViews()
+        return conversationController.isOwnMessage() ?
+                conversationController.getReturnInvalidAreaView()
                 : invalidAreaViews;
     }
 

@@ -1,10 +1,16 @@
 package com.tencent.pb.msg.controller;
 
 import android.annotation.SuppressLint;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -41,13 +47,11 @@ import com.tencent.pb.setting.controller.SettingMainActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AppConfigHolder;
 import unnamed.BlackListManager;
 import unnamed.ConversationMsgEngine;
 import unnamed.Conversation;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
-import unnamed.EventDispatcher;
 import unnamed.ConvUnreadCache;
 import unnamed.ConversationManager;
 import unnamed.MsgDataStoreFactory;
@@ -55,41 +59,20 @@ import unnamed.MsgNotificationHelper;
 import unnamed.OperationCallback;
 import unnamed.SearchResultAdapter2;
 import unnamed.ServiceLocator;
-import unnamed.StatisticsReporter;
 import unnamed.StringUtils;
-import unnamed.ThreadNotifier;
 import unnamed.EventListener2;
 import unnamed.UpdateEngine;
-import unnamed.VoipGroupManager;
 import unnamed.ConversationAdapter;
-import unnamed.SearchMsgItem;
-import unnamed.ResumeDelayedRunnable;
-import unnamed.PopupArchiveClickListener;
-import unnamed.HideAnimationListener;
-import unnamed.ShowAnimationListener;
-import unnamed.ConversationListTouchListener;
+import unnamed.ChatMessage;
 import unnamed.ConversationItemClickListener;
-import unnamed.ConversationListClickListener;
-import unnamed.DeleteConfirmListener;
-import unnamed.JunkConversationsCallback;
-import unnamed.SearchTextWatcher;
-import unnamed.ConversationListHandler;
-import unnamed.SearchMaskTouchListener;
-import unnamed.SearchResultUpdateRunnable;
-import unnamed.SearchResultItemClickListener;
-import unnamed.SearchCancelClickListener;
-import unnamed.KitKatGuideClickListener;
-import unnamed.KitKatGuideCloseListener;
-import unnamed.SmsGuideClickListener;
-import unnamed.SmsGuideCloseListener;
-import unnamed.EmptyViewActionListener;
-import unnamed.ConversationListScrollListener;
-import unnamed.ConversationItemLongClickListener;
-import unnamed.ConversationListPostRunnable;
-import unnamed.PopupTouchListener;
-import unnamed.PopupThemeClickListener;
-import unnamed.PopupKeyListener;
 import unnamed.ConversationDeleteHelper;
+import unnamed.PhoneProfileCache;
+import unnamed.MsgEngine;
+import unnamed.StatReporter;
+import unnamed.ToastUtil;
+import unnamed.ConfigFactory;
+import unnamed.MsgText;
+import unnamed.ResultCallback2;
 
 public class ConversationListActivity extends SuperActivity implements OperationCallback, EventListener2  {
 	
@@ -248,11 +231,11 @@ public class ConversationListActivity extends SuperActivity implements Operation
      * Runs only when VoIP groups are enabled and a network is available.
      */
     private void syncCallLogs() {
-        if (VoipGroupManager.isEnabled() && NetworkUtil.isNetworkAvailable()) {
+        if (PhoneProfileCache.isEnabled() && NetworkUtil.isNetworkAvailable()) {
             ArrayList<SimpleCallLogInfoItem> items = new ArrayList<SimpleCallLogInfoItem>();
             ConversationMsgEngine.getInstance().appendCallLogItems(items, -1);
             
-            VoipGroupManager.getInstance().requestProfilesForCallLogs(items);
+            PhoneProfileCache.getInstance().requestProfilesForCallLogs(items);
         }
     }
 
@@ -856,7 +839,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
         intent.setClass(this, FavoriteMsgListActivity.class);
         intent.putExtra("popupAnimation", true);
         startActivity(intent);
-        StatisticsReporter.reportCount(292, 10, 1);
+        StatReporter.reportCount(292, 10, 1);
     }
 
     public void openArchiveList() {
@@ -871,7 +854,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
         intent.putExtra("CONV_ID", convId);
         intent.putExtra("popupAnimation", true);
         startActivity(intent);
-        StatisticsReporter.reportCount(293, 10, 1);
+        StatReporter.reportCount(293, 10, 1);
     }
 
     private void openInterceptMsgs(long convId, String address) {
@@ -915,7 +898,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
             List<Conversation> selected = getSelectedItems();
             if (selected != null && selected.size() == 1 && selected.get(0) != null) {
                 BlackListManager.getInstance().unblock(selected.get(0).getFirstPhone());
-                EventDispatcher.showToast(R.string.picker_unlock_added);
+                ToastUtil.showToast(R.string.picker_unlock_added);
             }
         }
         onBegin();
@@ -933,7 +916,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
      * their phones but are not junked. Select mode is left before the junk call.
      */
     private void blacklistSelectedItems() {
-        StatisticsReporter.reportCount(204, 10, 1);
+        StatReporter.reportCount(204, 10, 1);
         List<Conversation> items = conversationAdapter.getItems2();
         List<Conversation> removeConvs = new ArrayList<Conversation>();
         List<String> phoneList = new ArrayList<String>();
@@ -951,13 +934,13 @@ public class ConversationListActivity extends SuperActivity implements Operation
         // The size is reported only when at least 5 numbers are blacklisted at once.
         if (phoneList != null && phoneList.size() >= 5) {
             Log.d("blacklist", phoneList.size());
-            StatisticsReporter.reportValue(896, 10, new StringBuilder().append(phoneList.size()).toString());
+            StatReporter.reportValue(896, 10, new StringBuilder().append(phoneList.size()).toString());
         }
         BlackListManager.getInstance().addToBlackList(phoneList);
         onBegin();
         if (removeConvs.size() > 0) {
             showMessage(R.string.black_phone_prompt);
-            ThreadNotifier.getInstance().junkConversations(removeConvs, new JunkConversationsCallback(this));
+            MsgEngine.getInstance().junkConvs(removeConvs, new JunkConversationsCallback(this));
         }
 
     }
@@ -1042,7 +1025,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
                 // an empty list shows the empty-result text.
                 case 336:
                     if (obs != null) {
-                        List<SearchMsgItem> items = (List<SearchMsgItem>) obs;
+                        List<ChatMessage> items = (List<ChatMessage>) obs;
                         updateTopicsOnUi(items);
                         if (items.isEmpty()) {
                             emptyTextView.setVisibility(View.VISIBLE);
@@ -1142,7 +1125,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
         }
     }
     
-    private void updateTopicsOnUi(List<SearchMsgItem> topics) {
+    private void updateTopicsOnUi(List<ChatMessage> topics) {
         runOnUiThread(new SearchResultUpdateRunnable(this, topics));
     }
     
@@ -1166,7 +1149,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
             guideView.setVisibility(View.GONE);
         } else {
             if (PhoneBookUtils.isSDKVersionMoreOrEqual4_4()) {
-                if (PhoneBookUtils.isSmsDefaultAppSecondary()
+                if (PhoneBookUtils.isDefaultSmsAppSecondary()
                         || PhoneBookUtils.getDefaultSmsPackage().equals("com.tencent.qqpimsecure")) {
                     guideView.setVisibility(View.GONE);
                 } else {
@@ -1191,7 +1174,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
                 }
             } else {
                 if (IssueSettings.needSmsGuide || IssueSettings.needSmsGuideCompat) {
-                    if (AppConfigHolder.getInstance().getPreferences()
+                    if (ConfigFactory.getInstance().getAppConfig()
                             .getBoolean("SMS_BROADCAST_GUID", false)) {
                         guideView.setVisibility(View.GONE);
                     } else if (PhoneBookUtils.isDefaultSmsApp()
@@ -1299,5 +1282,490 @@ public class ConversationListActivity extends SuperActivity implements Operation
         contentLayout.setLayoutParams(params);
         PhoneBookUtils.hideSoftInputView(searchEditText);
 	}
-	
+
+    // ---- The list screen's listeners and tasks; they call back into the activity. ----
+
+    /** 0: open the pending conversation; 10: the data changed; 10000: the scheduled reload. */
+    static final class ConversationListHandler extends Handler {
+        final ConversationListActivity a;
+
+        ConversationListHandler(ConversationListActivity a) {
+            super(Looper.getMainLooper());
+            this.a = a;
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 0:
+                    if (a.pendingConvId != -1) {
+                        long convId = a.pendingConvId;
+                        a.pendingConvId = -1;
+                        a.openConversationWithDraft(convId, InterceptDefine.PbType.ENone.ordinal(), null);
+                    }
+                    break;
+                case WHAT_DISPLAY_EMPTY:
+                case SCHEDULED_RELOAD_WHAT:
+                    a.refreshList(false);
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    /** Half a second after a resume the top-bar buttons work again. */
+    static final class ResumeDelayedRunnable implements Runnable {
+        final ConversationListActivity a;
+
+        ResumeDelayedRunnable(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void run() {
+            a.refreshPending = false;
+        }
+    }
+
+    /** The empty list's action writes a new message. */
+    static final class EmptyViewActionListener implements View.OnClickListener {
+        final ConversationListActivity a;
+
+        EmptyViewActionListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            a.startNewConversation();
+        }
+    }
+
+    /** A drag hides the keyboard; when the list stops, the rows on screen get their messages preloaded. */
+    static final class ConversationListScrollListener implements AbsListView.OnScrollListener {
+        final ConversationListActivity a;
+
+        ConversationListScrollListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                a.hideSoftKeyboard();
+            } else if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0) {
+                a.recordVisibleItems(view);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** A long press starts select mode with the pressed conversation selected. */
+    static final class ConversationItemLongClickListener implements AdapterView.OnItemLongClickListener {
+        final ConversationListActivity a;
+
+        ConversationItemLongClickListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+            Conversation item = a.conversationAdapter.getItem(position);
+            if (item == null || a.chooseMode || a.isInSelectMode()) {
+                return false;
+            }
+            a.editMode = true;
+            a.enterEditMode(item);
+            return true;
+        }
+    }
+
+    /** Once the list is laid out, the default-SMS guide shows where it applies. */
+    static final class ConversationListPostRunnable implements Runnable {
+        final ConversationListActivity a;
+
+        ConversationListPostRunnable(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void run() {
+            a.updateGuideViewState();
+        }
+    }
+
+    /** A touch on the popup's shade closes it. */
+    static final class PopupTouchListener implements View.OnTouchListener {
+        final ConversationListActivity a;
+
+        PopupTouchListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                a.togglePopupState(true);
+            }
+            return true;
+        }
+    }
+
+    /** The popup's first entry: the favorite messages. */
+    static final class PopupThemeClickListener implements View.OnClickListener {
+        final ConversationListActivity a;
+
+        PopupThemeClickListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            a.togglePopupState(false);
+            a.openFavoritesList();
+        }
+    }
+
+    /** The popup's archive entry: the archived conversations. */
+    static final class PopupArchiveClickListener implements View.OnClickListener {
+        final ConversationListActivity a;
+
+        PopupArchiveClickListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            a.togglePopupState(false);
+            a.openArchiveList();
+        }
+    }
+
+    /** Back or menu closes the popup. */
+    static final class PopupKeyListener implements View.OnKeyListener {
+        final ConversationListActivity a;
+
+        PopupKeyListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public boolean onKey(View v, int keyCode, KeyEvent event) {
+            if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)
+                    && event.getAction() == KeyEvent.ACTION_UP && a.popupShowing) {
+                a.togglePopupState(true);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** The popup's slide-out ended: it goes away. */
+    static final class HideAnimationListener implements Animation.AnimationListener {
+        final ConversationListActivity a;
+
+        HideAnimationListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+            a.popupView.setVisibility(View.GONE);
+            if (a.popupWindow != null) {
+                a.popupWindow.dismiss();
+            }
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** The popup slid in. */
+    static final class ShowAnimationListener implements Animation.AnimationListener {
+        final ConversationListActivity a;
+
+        ShowAnimationListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onAnimationStart(Animation animation) {
+            a.popupView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onAnimationEnd(Animation animation) {
+        }
+
+        @Override
+        public void onAnimationRepeat(Animation animation) {
+        }
+    }
+
+    /** A touch on the list while the popup is open only closes the popup. */
+    static final class ConversationListTouchListener implements View.OnTouchListener {
+        final ConversationListActivity a;
+
+        ConversationListTouchListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (a.popupShowing && event.getAction() == MotionEvent.ACTION_DOWN) {
+                a.togglePopupState(true);
+                return true;
+            }
+            return false;
+        }
+    }
+
+    /** Confirms marking the selected conversations as read. */
+    static final class DeleteConfirmListener implements DialogInterface.OnClickListener {
+        final ConversationListActivity a;
+
+        DeleteConfirmListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE) {
+                a.removeSelectedConversations();
+                a.onBegin();
+            }
+        }
+    }
+
+    /** The blacklisted conversations went to the spam box. */
+    static final class JunkConversationsCallback extends ResultCallback2 {
+        final ConversationListActivity a;
+
+        JunkConversationsCallback(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void call(Object result) {
+            a.mHandler.sendEmptyMessage(SCHEDULED_RELOAD_WHAT);
+        }
+    }
+
+    /** A touch on the mask under an empty search ends the search. */
+    static final class SearchMaskTouchListener implements View.OnTouchListener {
+        final ConversationListActivity a;
+
+        SearchMaskTouchListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public boolean onTouch(View v, MotionEvent event) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
+                a.resetSearchState();
+                a.exitSearchMode();
+            }
+            return true;
+        }
+    }
+
+    /** Shows the messages a search found. */
+    static final class SearchResultUpdateRunnable implements Runnable {
+        final ConversationListActivity a;
+        final List<ChatMessage> topics;
+
+        SearchResultUpdateRunnable(ConversationListActivity a, List<ChatMessage> topics) {
+            this.a = a;
+            this.topics = topics;
+        }
+
+        @Override
+        public void run() {
+            a.searchAdapter.setItems(topics);
+            a.searchResultList.setVisibility(View.VISIBLE);
+            a.searchMaskView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The search bar's cancel ends the search. */
+    static final class SearchCancelClickListener implements View.OnClickListener {
+        final ConversationListActivity a;
+
+        SearchCancelClickListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            a.resetSearchState();
+            a.exitSearchMode();
+        }
+    }
+
+    /** Each edit of the search text searches the messages again (an empty text clears the results). */
+    static final class SearchTextWatcher implements TextWatcher {
+        final ConversationListActivity a;
+
+        SearchTextWatcher(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            String query = s.toString().trim();
+            if (query.length() == 0) {
+                a.searchAdapter.setItems(null);
+                a.searchResultList.setVisibility(View.GONE);
+                a.searchMaskView.setVisibility(View.VISIBLE);
+                a.emptyTextView.setVisibility(View.GONE);
+            } else {
+                a.filterConversations(query);
+            }
+        }
+    }
+
+    /** A found message opens its conversation scrolled to it, the match highlighted. */
+    static final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
+        final ConversationListActivity a;
+
+        SearchResultItemClickListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            ChatMessage item = (ChatMessage) a.searchAdapter.getItem(position);
+            if (item == null) {
+                return;
+            }
+            Intent intent = new Intent(a, ConversationActivity.class);
+            intent.putExtra("CONV_ID", item.getConvId());
+            intent.putExtra("MSG_ID", item.getMsgId());
+            MsgText text = item.getMsgText();
+            if (text != null) {
+                intent.putExtra("MSG_CONTENT", text.getValue());
+                intent.putExtra("MSG_OFFSET", text.getOffset());
+                intent.putExtra("MSG_MATCHLEN", text.getLength());
+            }
+            intent.putExtra("pb_type", item.isPrivate() ? InterceptDefine.PbType.EPrivate.ordinal()
+                    : InterceptDefine.PbType.ENone.ordinal());
+            a.startConversationIntent(intent);
+        }
+    }
+
+    /** The KitKat guide asks to become the default SMS app. */
+    static final class KitKatGuideClickListener implements View.OnClickListener {
+        final ConversationListActivity a;
+
+        KitKatGuideClickListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(android.provider.Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
+            intent.putExtra(android.provider.Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, a.getPackageName());
+            a.startActivity(intent);
+        }
+    }
+
+    /** Closes the guide for this visit. */
+    static class KitKatGuideCloseListener implements View.OnClickListener {
+        final ConversationListActivity a;
+
+        KitKatGuideCloseListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            a.guideView.setVisibility(View.GONE);
+        }
+    }
+
+    /** The older phones' guide opens the SMS settings, where the app takes the SMS over. */
+    static final class SmsGuideClickListener implements View.OnClickListener {
+        final ConversationListActivity a;
+
+        SmsGuideClickListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            a.startActivity(new Intent(a, com.tencent.pb.setting.controller.SettingSmsActivity.class));
+        }
+    }
+
+    /** Closes the older phones' guide for good. */
+    static final class SmsGuideCloseListener extends KitKatGuideCloseListener {
+        SmsGuideCloseListener(ConversationListActivity a) {
+            super(a);
+        }
+
+        @Override
+        public void onClick(View v) {
+            ConfigFactory.getInstance().getAppConfig().setBoolean("SMS_BROADCAST_GUID", true);
+            super.onClick(v);
+        }
+    }
+
+    /**
+     * The top bar (new, search, settings, the title's popup; cancel and select all in select
+     * mode), the search bar's back, and the bottom bar of select mode (mark read, delete,
+     * blacklist).
+     */
+    static final class ConversationListClickListener implements View.OnClickListener {
+        final ConversationListActivity a;
+
+        ConversationListClickListener(ConversationListActivity a) {
+            this.a = a;
+        }
+
+        @Override
+        public void onClick(View v) {
+            int id = v.getId();
+            if (id == R.id.first_button) {
+                a.showDeleteConfirm();
+            } else if (id == R.id.second_button) {
+                a.showSelectionMenu();
+            } else if (id == R.id.third_button) {
+                a.blacklistSelectedItems();
+            } else if (a.isInSelectMode()) {
+                if (id == R.id.right_text || id == R.id.right_image) {
+                    a.toggleSelectAll();
+                } else {
+                    a.onBegin();
+                }
+            } else if (id == R.id.right_image) {
+                a.onNewClick();
+            } else if (id == R.id.right_second_image) {
+                a.onSearchButtonClick();
+            } else if (id == R.id.right_third_image) {
+                a.onSettingsButtonClick();
+            } else if (id == R.id.topbar_title || id == R.id.bar_layout) {
+                a.onPopupButtonClick(v);
+            } else if (a.searchMode) {
+                a.resetSearchState();
+                a.exitSearchMode();
+            }
+        }
+    }
 }

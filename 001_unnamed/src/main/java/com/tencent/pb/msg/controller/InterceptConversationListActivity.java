@@ -18,13 +18,7 @@ import java.util.List;
 import unnamed.ConfigFactory;
 import unnamed.AppRuntime;
 import unnamed.Conversation;
-import unnamed.ConfirmDialogListener;
-import unnamed.ConversationLoadTask;
 import unnamed.DialogUtil;
-import unnamed.InterceptHandler;
-import unnamed.InterceptListClickListener;
-import unnamed.InterceptListClickListener2;
-import unnamed.InterceptListRefreshTask;
 import unnamed.InterceptMsgManager;
 import unnamed.ConversationMsgEngine;
 import unnamed.MsgEngine;
@@ -88,14 +82,13 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
             DialogUtil.dismissDialog();
 
             ConversationMsgEngine instance = ConversationMsgEngine.getInstance();
-            conversationId = instance.getOrCreateJunkConversation(false).getItemId();
+            conversationId = instance.getUnknownConversation(false).getId();
 
             InterceptMsgManager.getInstance().detach();
             scanHandler.sendEmptyMessage(0);
         }
     }
 
-    @Override
     public void confirmDeleteSelected() {
 
         List<String> path = new ArrayList<String>();
@@ -178,12 +171,12 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
     }
 
     @Override
-    protected void updateTopBar(boolean selectState) {
+    public void updateTopBar(boolean selectState) {
         if (selectState) {
             topBarView.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1,
                     null, getString(R.string.cancel), getString(R.string.done), null,
-                    commonClickListener);
-            updateTitle();
+                    clickListener);
+            updateTitleCount();
         } else {
             topBarView.setTopBarToStatus(1, R.drawable.top_bar_bg, -1, -1, -1, null, null,
                     getString(R.string.rescan), null, leftClickListener);
@@ -193,12 +186,12 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
     @Override
     public void initView() {
         super.initView();
-        bottomTab.setButtonsImageAndListener(
+        bottomTabView.setButtonsImageAndListener(
                 R.drawable.rounded_button_green, -1, R.drawable.rounded_button_red,
                 getResources().getString(R.string.get_all_message_mark), null,
                 getResources().getString(R.string.back),
                 bottomClickListener, null, bottomClickListener);
-        bottomTab.setVisible(false, 2);
+        bottomTabView.setVisible(false, 2);
 
         Resources res = getResources();
         conversationList.setDivider(res.getDrawable(R.drawable.divider_horizontal_bright));
@@ -216,7 +209,6 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
 
     }
 
-    @Override
     protected void archiveSelectedConversations() {
         List<Conversation> items = conversationAdapter.getItems();
         List<String> paths = new ArrayList<String>();
@@ -248,5 +240,110 @@ public class InterceptConversationListActivity extends ArchiveConversationListAc
 
     public static void deleteSelectedOf(InterceptConversationListActivity activity) {
         activity.deleteSelectedConversations();
+    }
+
+    /** Top bar: the right text rescans, the rest closes the screen. */
+    static final class InterceptListClickListener implements View.OnClickListener {
+        final InterceptConversationListActivity activity;
+
+        InterceptListClickListener(InterceptConversationListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.right_text) {
+                activity.rescan();
+            } else {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Bottom bar in select mode: the first button marks the selected senders read, the last leaves select mode. */
+    static final class InterceptListClickListener2 implements View.OnClickListener {
+        final InterceptConversationListActivity activity;
+
+        InterceptListClickListener2(InterceptConversationListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.first_button) {
+                activity.archiveSelectedConversations();
+                activity.onBegin();
+                activity.refreshList(false);
+            } else {
+                activity.onBegin();
+            }
+        }
+    }
+
+    /** Message 0: the junk box changed or a scan ended; the list is read again. */
+    static final class InterceptHandler extends Handler {
+        final InterceptConversationListActivity activity;
+
+        InterceptHandler(InterceptConversationListActivity activity, android.os.Looper looper) {
+            super(looper);
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 0 && !activity.isFinishing()) {
+                DialogUtil.dismissDialog();
+                activity.refreshList(false);
+            }
+        }
+    }
+
+    /** Finds the junk conversation off the main thread, then has the list read. */
+    static final class InterceptListRefreshTask implements Runnable {
+        final InterceptConversationListActivity activity;
+
+        InterceptListRefreshTask(InterceptConversationListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            setConversationId(activity, ConversationMsgEngine.getInstance().getUnknownConversation(false).getId());
+            getScanHandler(activity).sendEmptyMessage(0);
+        }
+    }
+
+    /** Confirmed delete of the selected senders' messages. */
+    static final class ConversationLoadTask implements Runnable {
+        final InterceptConversationListActivity activity;
+        final List<String> paths;
+
+        ConversationLoadTask(InterceptConversationListActivity activity, List<String> paths) {
+            this.activity = activity;
+            this.paths = paths;
+        }
+
+        @Override
+        public void run() {
+            deleteSelectedOf(activity);
+        }
+    }
+
+    /** Runs the confirmed action on OK. */
+    static final class ConfirmDialogListener implements android.content.DialogInterface.OnClickListener {
+        final InterceptConversationListActivity activity;
+        final Runnable action;
+
+        ConfirmDialogListener(InterceptConversationListActivity activity, Runnable action) {
+            this.activity = activity;
+            this.action = action;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            if (which == android.content.DialogInterface.BUTTON_POSITIVE) {
+                action.run();
+            }
+        }
     }
 }

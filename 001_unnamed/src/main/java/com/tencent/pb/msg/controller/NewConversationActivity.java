@@ -61,8 +61,8 @@ import unnamed.DiscardConfirmListener;
 import unnamed.ConversationViewHolder;
 import unnamed.ConversationViews;
 import unnamed.AttachmentUtils;
-import unnamed.ConversationInfo;
-import unnamed.ConversationInfo2;
+import unnamed.Conversation;
+import unnamed.ConvMsgInfo;
 import unnamed.MsgEngine;
 import unnamed.ConversationController;
 import unnamed.EmailValidator;
@@ -105,7 +105,7 @@ public class NewConversationActivity extends SuperConversationActivity
     }
 
     @Override
-    protected ConversationViews getViewHolder() {
+    public ConversationViews getViewHolder() {
         return getViewHolder2();
     }
 
@@ -476,7 +476,7 @@ public class NewConversationActivity extends SuperConversationActivity
                     List<String> recipientList = ConversationViewHolder.getRecipientGroup(viewHolder).getRecipientNumbers();
                     if (recipientList != null && recipientList.size() > 0) {
                         updatePbType(recipientList);
-                        ConversationInfo2 conversationInfo = new ConversationInfo2();
+                        ConvMsgInfo conversationInfo = new ConvMsgInfo();
                         conversationInfo.setConvId(draftConvoId);
                         conversationInfo.setSnippet(posted);
                         conversationInfo.setAddresses(recipientList);
@@ -762,7 +762,7 @@ public class NewConversationActivity extends SuperConversationActivity
      * and nothing is queued.
      */
     @Override
-    protected void onSimChanged(int position) {
+    public void onSimChanged(int position) {
         // Filter invalid numbers firstly
         if (ConversationViewHolder.getRecipientGroup(viewHolder).hasPendingInput()) {
             ConversationViewHolder.getRecipientGroup(viewHolder).commitInput();
@@ -787,7 +787,7 @@ public class NewConversationActivity extends SuperConversationActivity
             return;
         }
 
-        if (PhoneBookUtils.checkDefaultSms()) {
+        if (PhoneBookUtils.ensureDefaultSmsApp()) {
             restoreSignature();
         }
 
@@ -913,7 +913,7 @@ public class NewConversationActivity extends SuperConversationActivity
                     if (entry != null) {
                         StatReporter.report(689, 10, 1);
                         TimeMsgEngine.getInstance().saveEntry(entry);
-                        ConversationInfo conversationInfo = TimeMsgEngine.getInstance().getConv(convId);
+                        Conversation conversationInfo = TimeMsgEngine.getInstance().getConv(convId);
                         if (conversationInfo != null) {
                             MsgEngineImpl.getInstance().updateConversation(conversationInfo);
                         }

@@ -66,7 +66,7 @@ import unnamed.DualSimManager;
 import unnamed.EmailValidator;
 import unnamed.KeyboardPanelPresenter;
 import unnamed.AttachmentSelectPresenter;
-import unnamed.ImageLoadCallback;
+import unnamed.AttachmentImageCallback;
 import unnamed.ImageUtils;
 import unnamed.InputTextWatcher;
 import unnamed.MediaChooserListener;
@@ -1478,6 +1478,6 @@ public abstract class SuperConversationActivity extends SuperActivity implements
    */
   protected boolean isSendAllowed()
   {
-    return (InterceptDefine.isInterceptType(this.pbType)) || (PhoneBookUtils.checkDefaultSms());
+    return (InterceptDefine.isInterceptType(this.pbType)) || (PhoneBookUtils.ensureDefaultSmsApp());
   }
 }

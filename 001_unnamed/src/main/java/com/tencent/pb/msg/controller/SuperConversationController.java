@@ -1697,4 +1697,8 @@ public abstract class SuperConversationController implements BaseController {
             }
         }
     }
+
+    public Status getStatus() {
+        return status;
+    }
 }

@@ -3,8 +3,8 @@ package com.tencent.pb.msg.view;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
-import unnamed.PageChangeListener3;
-import unnamed.ToggleListener;
+import unnamed.OnPageChangeListener;
+import unnamed.OnTroggleListener;
 
 /**
  * Contract for a horizontally sliding view with a normal and a right status. onScroll and onFling
@@ -12,9 +12,9 @@ import unnamed.ToggleListener;
  */
 public interface IHScrollView
 {
-  public abstract void setPageChangeListener(PageChangeListener3 paramPageChangeListener3);
+  public abstract void setPageChangeListener(OnPageChangeListener paramPageChangeListener3);
 
-  public abstract void setTroggleListener(ToggleListener paramToggleListener);
+  public abstract void setTroggleListener(OnTroggleListener paramToggleListener);
 
   public abstract boolean doTounchDown(MotionEvent paramMotionEvent);
 

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.view.SuperListView;
 
-import unnamed.GestureHandler;
+import unnamed.OnScrollGestureListener;
 import unnamed.ScrollListGestureListener;
 
 /**
@@ -23,7 +23,7 @@ public class ScrollListView extends SuperListView
   private int touchCounter = 0;
   private GestureDetector gestureDetector;
   private boolean horizontalScrollDisabled = false;
-  private GestureHandler touchListener;
+  private OnScrollGestureListener touchListener;
   private IHScrollView touchedScrollView;
   private IHScrollView pendingScrollView;
   private VelocityTracker velocityTracker;
@@ -33,7 +33,7 @@ public class ScrollListView extends SuperListView
   public ScrollListView(Context context, AttributeSet attrs)
   {
     super(context, attrs);
-    this.gestureDetector = new GestureDetector(context, new ScrollListGestureListener(this, null));
+    this.gestureDetector = new GestureDetector(context, new ScrollListGestureListener(this));
   }
 
   /**
@@ -44,7 +44,7 @@ public class ScrollListView extends SuperListView
     return view.touchCounter;
   }
 
-  public static GestureHandler setTouchListener(ScrollListView view, GestureHandler listener)
+  public static OnScrollGestureListener setTouchListener(ScrollListView view, OnScrollGestureListener listener)
   {
     view.touchListener = listener;
     return listener;
@@ -62,7 +62,7 @@ public class ScrollListView extends SuperListView
     return intercepted;
   }
 
-  public static GestureHandler getTouchListener(ScrollListView view)
+  public static OnScrollGestureListener getTouchListener(ScrollListView view)
   {
     return view.touchListener;
   }
@@ -214,7 +214,7 @@ public class ScrollListView extends SuperListView
 	          }
             
 	          if (this.touchListener != null) {
-	            this.touchListener.onTouchEnd(event);
+	            this.touchListener.onTouchUp(event);
 	          }
             
 	          resetTouchState();
@@ -248,7 +248,7 @@ public class ScrollListView extends SuperListView
       this.horizontalScrollDisabled = disabled;
       // Disabling mid-gesture tells the listener the touch ended, passing a null event.
       if ((this.horizontalScrollDisabled) && (this.touchListener != null))
-        this.touchListener.onTouchEnd(null);
+        this.touchListener.onTouchUp(null);
     }
   }
 

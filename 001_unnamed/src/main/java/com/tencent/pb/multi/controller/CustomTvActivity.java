@@ -10,15 +10,15 @@ import com.tencent.pb.R;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.ContextMenuDialog;
+import unnamed.DialogUtil;
 import unnamed.StatReporter;
-import unnamed.CustomTvStartTimeClickListener;
-import unnamed.CustomTvDurationClickListener;
+import unnamed.StartTimeClickListener;
+import unnamed.EndTimeClickListener;
 import unnamed.CustomTvActionClickListener;
 import unnamed.CustomTvSendClickListener;
 import unnamed.CustomTvTextListener;
-import unnamed.MultiTvPlayItem;
-import unnamed.CustomTvUtil;
+import unnamed.CallRecordItem;
+import unnamed.TvGroupEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 
@@ -37,7 +37,7 @@ public class CustomTvActivity extends SuperActivity {
     private TextView tvOptionOne = null;
     private TextView tvOptionTwo = null;
     private Button btnConfirm = null;
-    private MultiTvPlayItem dataModel = null;
+    private CallRecordItem dataModel = null;
     EventCenter eventCenter = null;
 
     @Override
@@ -62,16 +62,16 @@ public class CustomTvActivity extends SuperActivity {
 
     private void initData() {
 
-        dataModel = CustomTvUtil.getInstance().createBannerGrp();
+        dataModel = TvGroupEngine.getInstance().createBannerGroup();
 
         bindListeners();
     }
 
     private void bindListeners() {
-        tvOptionOne.setText(dataModel.getTimeText(true));
-        tvOptionOne.setOnClickListener(new CustomTvStartTimeClickListener(this));
-        tvOptionTwo.setText(dataModel.getTimeText(false));
-        tvOptionTwo.setOnClickListener(new CustomTvDurationClickListener(this));
+        tvOptionOne.setText(dataModel.formatTime(true, true));
+        tvOptionOne.setOnClickListener(new StartTimeClickListener(this));
+        tvOptionTwo.setText(dataModel.formatTime(false, true));
+        tvOptionTwo.setOnClickListener(new EndTimeClickListener(this));
 
         // The first enable check looks only at the title. refreshConfirmButton adds the time
         // rules.
@@ -87,17 +87,15 @@ public class CustomTvActivity extends SuperActivity {
         // start=1301 and end=1361 enable the button; start=1300 does not.
         btnConfirm.setEnabled(!TextUtils.isEmpty(dataModel.getTitle()) &&
                 (dataModel.getEndTime() - dataModel.getStartTime() >= 1 * 60) &&
-                (dataModel.getStartTime() - CustomTvUtil.currentSeconds() > 5 * 60));
+                (dataModel.getStartTime() - TvGroupEngine.getCurrentTime() > 5 * 60));
     }
 
     private void showConfirmDialog() {
-        ContextMenuDialog.showDialog(this,
+        DialogUtil.showCommonDialog(this,
                 getString(R.string.custom_tv), getString(R.string.tv_confirm_success),
-                null, null,
-                15, -1, 
-                2131427579, 2131427814,
-                1, false,
-                new CustomTvTextListener(this), null
+                getString(2131427579), getString(2131427814),
+                false,
+                new CustomTvTextListener(this)
                 );
     }
 
@@ -137,17 +135,17 @@ public class CustomTvActivity extends SuperActivity {
     /**
      * These static accessors let the listener classes reach private members and methods.
      */
-    public static MultiTvPlayItem getDataModel(CustomTvActivity view) {
+    public static CallRecordItem getCustomTv(CustomTvActivity view) {
         return view.dataModel;
     }
 
-    public static TextView getTvOptionOne(CustomTvActivity view) {
+    public static TextView getStartTimeView(CustomTvActivity view) {
         return view.tvOptionOne;
     }
-    public static TextView getTvOptionTwo(CustomTvActivity view) {
+    public static TextView getEndTimeView(CustomTvActivity view) {
         return view.tvOptionTwo;
     }
-    public static void invokeRefreshConfirmButton(CustomTvActivity activity) {
+    public static void refreshViews(CustomTvActivity activity) {
         activity.refreshConfirmButton();
     }
     public static void invokeShowConfirmDialog(CustomTvActivity activity) {
@@ -156,7 +154,7 @@ public class CustomTvActivity extends SuperActivity {
     public static void invokeRegisterEventListener(CustomTvActivity view) {
         view.registerEventListener();
     }
-    public static TextView getTvCancel(CustomTvActivity view) {
+    public static TextView getTitleView(CustomTvActivity view) {
         return view.tvCancel;
     }
 }

@@ -21,7 +21,7 @@ import unnamed.ThreadPool;
 import unnamed.WxAccountManager;
 import unnamed.MultiExplorerRunnable;
 import unnamed.MultiPlayEngine;
-import unnamed.CustomTvUtil;
+import unnamed.TvGroupEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 
@@ -106,11 +106,11 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
             emptyView.setImageViewVisible(true);
             emptyView.setText(R.string.multi_account_unbind_title);
             emptyView.setSubText(R.string.multi_account_unbind_subtitle);
-            emptyView.setLinkWithBackground(getResources().getString(
+            emptyView.setLinkTextWithBackground(getResources().getString(
                             R.string.bind_qq_right_now), this, R.drawable.multi_bid_weixin_bg);
             emptyView.setLinkTextSize(16);
             emptyView
-                    .setBackground(R.drawable.bg_button_confirm);
+                    .setLinkTextBackground(R.drawable.bg_button_confirm);
             emptyView.setLinkTextPadding(DensityUtil.dip2px(18), 0,
                     DensityUtil.dip2px(18), 0);
             emptyView.setLinkTextColor(R.color.white);
@@ -123,15 +123,15 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
             emptyView.setImageViewVisible(true);
             emptyView.setText(R.string.multi_account_unbind_title);
             emptyView.setSubText(R.string.multi_weixin_unbind_subtitle);
-            emptyView.setLink(getResources().getString(
+            emptyView.setLinkText(getResources().getString(
                             R.string.multi_bind_weixin_now), this);
             emptyView.setLinkTextSize(16);
             emptyView
-                    .setBackground(R.drawable.bg_button_confirm);
+                    .setLinkTextBackground(R.drawable.bg_button_confirm);
             emptyView.setLinkTextPadding(DensityUtil.dip2px(18), 0,
                     DensityUtil.dip2px(18), 0);
             emptyView.setLinkTextColor(R.color.white);
-            emptyView.refreshLink();
+            emptyView.refreshLayout();
             return;
         }
         emptyView.setVisibility(View.GONE);
@@ -141,9 +141,9 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
         // This follows the same order as updateEmptyView, so the click acts on whichever prompt is
         // showing.
         if (!WxAccountManager.isAccountBound()) {
-            PhoneBookUtils.checkAndBindWeixinMobile(this);
+            PhoneBookUtils.checkWxBindMobile(this);
         } else if (!WxAccountManager.hasWxAccount()) {
-            PhoneBookUtils.startWeixinBind(this, 0, true, false);
+            PhoneBookUtils.startBindMobileActivity(this, 0, true, false);
         }
     }
 
@@ -176,7 +176,7 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
             case R.id.dl_diy_video:
                 startMultiSubActivity(id, MultiTvActivity.createIntent());
                 // The 2 here is the same key that onStart checks with isUnreadRedShow(2).
-                CustomTvUtil.clearUnreadRed(2);
+                TvGroupEngine.resetUnreadRedShow(2);
                 break;
             case R.id.empty_view:
                 handleEmptyViewClick();
@@ -212,8 +212,8 @@ public class MultiExplorerActivity extends SuperActivity implements View.OnClick
         int show = 0;
         // The diy-video badge is recomputed on every start: it shows the invited count while
         // unread flag 2 is set, and 0 otherwise. The value is persisted.
-        if (CustomTvUtil.isUnreadRedShow(2)) {
-            show = CustomTvUtil.getInstance().getInvitedCount();
+        if (TvGroupEngine.isUnreadRedShow(2)) {
+            show = TvGroupEngine.getInstance().getInvitedCount();
         }
         markRedPoint(R.id.dl_diy_video, show);
     }

@@ -18,19 +18,19 @@ import java.util.Map;
 
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
-import unnamed.DownloadListAdapter;
-import unnamed.MultiAudioPlayItem;
+import unnamed.TalkRoomGameAdapter;
+import unnamed.GameItem;
 import unnamed.MultiPlayEngine;
-import unnamed.MultiPlayItem;
-import unnamed.MultiGroupAdapter;
+import unnamed.PlayItem;
+import unnamed.MultiGroupListAdapter;
 
 /**
  * Games are split into two groups: those with a URL go under "play", the rest under "download".
  */
 public class MultiGameActivity extends MultiSubActivity {
     private List<Integer> itemIds = new ArrayList<>();
-    private Map<Integer, List<? extends MultiPlayItem>> childItemsMap = new HashMap<>();
-    private DownloadListAdapter downloadAdapter;
+    private Map<Integer, List<? extends PlayItem>> childItemsMap = new HashMap<>();
+    private TalkRoomGameAdapter downloadAdapter;
 
     public static Intent createIntent() {
         return createIntentWithPostFinish(true);
@@ -46,7 +46,7 @@ public class MultiGameActivity extends MultiSubActivity {
         return intent;
     }
 
-    private void startGameDetailActivity(MultiAudioPlayItem game, boolean b) {
+    private void startGameDetailActivity(GameItem game, boolean b) {
         Log.d(tag, "startGameDetailActivity item: ", game, " installed: ", b);
         if (game == null) {
             Log.w(tag, "startGameDetailActivity null item");
@@ -76,8 +76,8 @@ public class MultiGameActivity extends MultiSubActivity {
     }
 
     @Override
-    protected int getGroupId(final MultiPlayItem item) {
-        return ((MultiAudioPlayItem) item).hasUrl() ? R.string.multi_game_play
+    protected int getGroupId(final PlayItem item) {
+        return ((GameItem) item).hasLaunchUri() ? R.string.multi_game_play
                 : R.string.multi_game_download;
     }
 
@@ -115,19 +115,19 @@ public class MultiGameActivity extends MultiSubActivity {
     }
 
     @Override
-    protected boolean onItemLongPress(View v, MultiPlayItem data) {
+    protected boolean onItemLongPress(View v, PlayItem data) {
         // Only type 1 items are accepted, and the cast below relies on that.
         if (v == null || data == null || 1 != data.getType()) {
             Log.w(tag, "onChildItemClick bad item");
             return false;
         }
-        MultiAudioPlayItem item = (MultiAudioPlayItem) data;
+        GameItem item = (GameItem) data;
         Log.d(tag, "onChildItemClick packageName: ", item.getPackageName(), " title: ", item.getTitle());
         switch (v.getId()) {
             // Tapping the icon opens the play screen when the item has a URL and the detail screen
             // otherwise. Tapping the status text always opens play.
             case R.id.iv_icon:
-                if (item.hasUrl()) {
+                if (item.hasLaunchUri()) {
                     startGameDetailActivity(item, true);
                 } else {
                     startGameDetailActivity(item, false);
@@ -143,11 +143,11 @@ public class MultiGameActivity extends MultiSubActivity {
                     return true;
                 }
                 boolean installed = false;
-                int status = downloadAdapter.getDownloadId(item);
+                int status = downloadAdapter.getDownloadStatus(item);
                 // When the status is 8, an install is tried first. The download starts only if no
                 // install happened.
                 if (8 == status) {
-                    if (MultiActivityListUtil.installApkByPackage(item.getId(), item.getPackageName())) {
+                    if (MultiActivityListUtil.installApk(item.getId(), item.getPackageName())) {
                         installed = true;
                     } else {
                         ToastUtil.showToastRes(R.string.installFailed, 0);
@@ -155,8 +155,8 @@ public class MultiGameActivity extends MultiSubActivity {
                 }
                 if (!installed) {
                     int id = item.getId();
-                    boolean ok = MultiActivityListUtil.startDownload(1, id,
-                                                 downloadAdapter.getDownloader(id), downloadAdapter);
+                    boolean ok = MultiActivityListUtil.startApkDownload(1, id,
+                                                 downloadAdapter.getDownloader(id), downloadAdapter, false);
                     // After a successful start the button is disabled so it cannot start a second
                     // download. The label is changed only when status was not 8. If v is not a
                     // TextView, the cast failure is logged.
@@ -180,34 +180,34 @@ public class MultiGameActivity extends MultiSubActivity {
     }
 
     @Override
-    protected boolean needRefresh(List<MultiPlayItem> data) {
+    protected boolean needRefresh(List<PlayItem> data) {
         // Groups are built into fresh collections, swapped in, and given a new adapter. This
         // method always reports that a refresh is needed.
         List<Integer> itemIds0 = new ArrayList<>();
-        Map<Integer, List<? extends MultiPlayItem>> childItemsMap0 = new HashMap<>();
+        Map<Integer, List<? extends PlayItem>> childItemsMap0 = new HashMap<>();
         updateGroupItems(itemIds0, childItemsMap0, data);
         this.itemIds = itemIds0;
         this.childItemsMap = childItemsMap0;
-        downloadAdapter = new DownloadListAdapter(this, itemIds, childItemsMap);
+        downloadAdapter = new TalkRoomGameAdapter(this, itemIds, childItemsMap, null);
         return true;
     }
 
     @Override
-    protected MultiGroupAdapter createAdapter() {
+    protected MultiGroupListAdapter createAdapter() {
         // This reuses the adapter built by loadData or needRefresh, if there is one.
         if (downloadAdapter == null) {
-            downloadAdapter = new DownloadListAdapter(this, itemIds, childItemsMap);
+            downloadAdapter = new TalkRoomGameAdapter(this, itemIds, childItemsMap, null);
         }
         return downloadAdapter;
     }
 
     @Override
     protected void loadData() {
-        List<MultiPlayItem> items = MultiPlayEngine.getInstance().getItems(getDataType());
+        List<PlayItem> items = MultiPlayEngine.getInstance().getItemsByType(getDataType());
         // Here the existing collections are filled in place, and the adapter is replaced before
         // super.loadData runs.
         updateGroupItems(itemIds, childItemsMap, items);
-        downloadAdapter = new DownloadListAdapter(this, itemIds, childItemsMap);
+        downloadAdapter = new TalkRoomGameAdapter(this, itemIds, childItemsMap, null);
         super.loadData();
     }
 
@@ -231,7 +231,7 @@ public class MultiGameActivity extends MultiSubActivity {
         // through the banner.
         MultiActivityListUtil.setRedPointShown(1, false);
         if (downloadAdapter != null) {
-            downloadAdapter.updateDownStatus();
+            downloadAdapter.refreshDownloadStatus();
         }
     }
 
@@ -242,7 +242,7 @@ public class MultiGameActivity extends MultiSubActivity {
         if ("TOPIC_MULTI_PALY_DATA_SET".equals(topic) && 
                 (2000 == type || 
                 2001 == type)) {
-            List<MultiPlayItem> data = MultiPlayEngine.getInstance().getItems(getDataType());
+            List<PlayItem> data = MultiPlayEngine.getInstance().getItemsByType(getDataType());
             dispatchData(data);
         } else {
             super.onTPFEvent(topic, type, arg1, arg2, obj);

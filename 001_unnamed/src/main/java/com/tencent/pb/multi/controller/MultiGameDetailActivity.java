@@ -29,9 +29,7 @@ import unnamed.WxAccountManager;
 import unnamed.ApkDownloadHelper;
 import unnamed.CallStateManager;
 import unnamed.ContactEngine2;
-import unnamed.DownloadCallback;
-import unnamed.DownloadListItem;
-import unnamed.ItemClickListener;
+import unnamed.GameItem;
 import unnamed.MultiGameDetailEnableTask;
 import unnamed.MultiGameDetailHandler;
 import unnamed.MultiGameDetailLongClickListener;
@@ -45,7 +43,7 @@ import unnamed.VoipEngineHolder;
  * APK, or installs a downloaded APK, and its label follows the download status.
  */
 public class MultiGameDetailActivity extends MultiPlaySelectActivity
-        implements android.view.View.OnClickListener, DownloadCallback, ItemClickListener
+        implements android.view.View.OnClickListener, ApkDownloadHelper.DownloadCallback, AdapterView.OnItemClickListener
 {
     /**
      * The id is looked up with getPlayItem(id, 1). If the extra is missing, parseIntentExtra reads
@@ -53,7 +51,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
      */
     public static Intent createIntent(int id)
     {
-        Intent intent = new Intent(PhoneBookUtils.AppContext, MultiGameDetailActivity.class);
+        Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, MultiGameDetailActivity.class);
         intent.putExtra(EXTRA_GAME_ITEM_ID, id);
         return intent;
     }
@@ -96,8 +94,8 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
     {
         if (("TOPIC_MULTI_PALY_DATA_SET".equals(event)) && (code == 2001))
         {
-            gameItem = (DownloadListItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
-            installed = gameItem.hasUrl();
+            gameItem = (GameItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
+            installed = gameItem.hasLaunchUri();
             updateInstallState(installed);
         }
         super.onTPFEvent(event, code, fromDev, result, userData);
@@ -124,14 +122,14 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
     {
         try
         {
-            gameItem = (DownloadListItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
-            installed = gameItem.hasUrl();
+            gameItem = (GameItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
+            installed = gameItem.hasLaunchUri();
             if (screenshotAdapter == null)
             {
                 screenshotAdapter = getScreenshotAdapter();
             } else
             {
-                screenshotAdapter.setUrls(getScreenshotUrls());
+                screenshotAdapter.setData(getScreenshotUrls());
             }
         } catch (Exception ex)
         {
@@ -174,11 +172,11 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
     {
         try
         {
-            iconView.setContact(gameItem.getIconUrl(), ScreencapListAdapter.avatarSize);
-            titleView.setText(gameItem.getName());
-            developerView.setText(gameItem.getDeveloper());
+            iconView.setContact(gameItem.getSmallIconUrl(), ScreencapListAdapter.photoSize);
+            titleView.setText(gameItem.getTitle());
+            developerView.setText(gameItem.getSourceName());
             sizeView.setText(getSizeText());
-            descriptionView.setText(gameItem.getIntroduction());
+            descriptionView.setText(gameItem.getDetail());
         } catch (Exception ex)
         {
             Log.w(tag, "updateUI err: ", ex);
@@ -194,7 +192,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
     {
         double score = gameItem.getScore();
         String number = (score < 1024) ? (String.format("%.2fM", score)) : (String.format("%.2fG", score / 1024));
-        return getString(R.string.multi_game_size_text, gameItem.getLabel(), number);
+        return getString(R.string.multi_game_size_text, gameItem.getTypeLabel(), number);
     }
 
     /**
@@ -236,10 +234,10 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
                 return;
             }
             // getDescription is passed as the launch package name.
-            String launchPackageName = gameItem.getDescription();
-            String iconUrl = gameItem.getIconUrl();
+            String launchPackageName = gameItem.getPackageName();
+            String iconUrl = gameItem.getSmallIconUrl();
             String msg = getString(R.string.multi_game_invite_tip);
-            ContactEngine2.startGameInvite(this, 1001, new int[]
+            ContactEngine2.startShareSelect(this, 1001, new int[]
                     { WxAccountManager.getAccountId() }, msg, launchPackageName, iconUrl, 1, gameItemId);
         } else
         {
@@ -265,7 +263,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
         try
         {
             Log.d(tag, "doInstallApk");
-            MultiActivityListUtil.installApk(this, null, apkPath);
+            MultiActivityListUtil.startInstallFromUri(this, null, apkPath);
         } catch (Exception ex)
         {
             Log.w(tag, "doInstallApk err: ", ex);
@@ -286,14 +284,14 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
             String packageName = gameItem.getPackageName();
             if (apkPath == null)
             {
-                apkPath = ApkDownloadHelper.getExistingApkUri(packageName);
+                apkPath = ApkDownloadHelper.getApkUriStringIfExist(packageName);
             }
             if (installed)
             {
                 updateRightButton(8192);
             } else
             {
-                updateRightButton(ApkDownloadHelper.getStatusWithFallback(this, packageName, apkPath));
+                updateRightButton(ApkDownloadHelper.getDownloadState(this, packageName, apkPath));
             }
         }
     }
@@ -325,7 +323,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
             updateRightButton(status);
             if (status == 16)
             {
-                MultiActivityListUtil.showDownloadFailsafeDialog(this, gameItem.getCategory());
+                MultiActivityListUtil.showDownloadFailsafeDialog(this, gameItem.getIconPath());
                 return true;
             }
         }
@@ -362,12 +360,12 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
         if (gameItem != null)
             try
             {
-                String[] fromJson = gameItem.getImages();
+                String[] fromJson = gameItem.getScreenshots();
                 if ((fromJson == null) || (fromJson.length == 0))
                 {
                     Log.w(tag, "getGameScreencaps getThumbnailUrls non, use getLargePhotoUrl");
                     ToastUtil.showDebugToast("Large Photo Instead", 0);
-                    fromJson = gameItem.getLargePhotoUrls();
+                    fromJson = gameItem.getExtras();
                 }
                 int i = 0;
                 int count = fromJson.length;
@@ -471,14 +469,14 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
         {
             downloader = new ApkDownloadHelper(this, this);
         }
-        if (downloader.showReDownloadDialog(gameItem.getName(), gameItem.getPackageName()))
+        if (downloader.showReDownloadDialog(1, gameItem.getTitle(), gameItem.getPackageName()))
         {
             Log.d(tag, "did showReDownloadDialog");
             return;
         }
         try
         {
-            String downloadUrl = gameItem.getCategory();
+            String downloadUrl = gameItem.getIconPath();
             String title = gameItem.getPackageName();
             Log.d(tag, "doDownloadApk title: ", title, " url: ", downloadUrl);
             if (browser)
@@ -490,10 +488,10 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
             {
                 // Registration happens only after download() succeeds, because the download id
                 // exists only then.
-                if (downloader.download(title, downloadUrl))
+                if (downloader.download(1, title, downloadUrl))
                 {
-                    MultiPlayEngine.getInstance().getDownCompleteReceiver().registerDownload(downloader.getDownloadId(), downloader);
-                    ToastUtil.showCenteredToast(getString(2131428669, gameItem.getName()), 0);
+                    MultiPlayEngine.getInstance().getDownCompleteReceiver().addHelper(downloader.getDownloadId(), downloader);
+                    ToastUtil.showCenteredToast(getString(2131428669, gameItem.getTitle()), 0);
                 }
             }
             return;
@@ -511,12 +509,12 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
     {
         try
         {
-            String[] largePhotos = gameItem.getLargePhotoUrls();
+            String[] largePhotos = gameItem.getExtras();
             if ((largePhotos == null) || (largePhotos.length == 0))
             {
                 Log.w(tag, "onItemClick getLargePhotoUrl non, use getThumbnailUrls");
                 ToastUtil.showDebugToast("Thumbnail Instead", 0);
-                largePhotos = gameItem.getImages();
+                largePhotos = gameItem.getScreenshots();
             }
             SliderDetailActivity.start(this, largePhotos, position);
         } catch (Exception ex)
@@ -531,7 +529,7 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
 
     private int gameItemId;
 
-    private DownloadListItem gameItem;
+    private GameItem gameItem;
 
     private boolean installed;
 

@@ -1,6 +1,5 @@
 package com.tencent.pb.multi.controller;
 
-import unnamed.AppContext;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -20,7 +19,7 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 import unnamed.WxAccountManager;
 import unnamed.CallStateManager;
 import unnamed.ContactEngine2;
-import unnamed.DownloadListItem;
+import unnamed.GameItem;
 import unnamed.StatReporter;
 import unnamed.MultiGamePlayEnableTask;
 import unnamed.MultiGamePlaySetEnabledTask;
@@ -42,7 +41,7 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
 
     public static Intent createIntent(int id)
     {
-        Intent intent = new Intent(PhoneBookUtils.AppContext, MultiGamePlayActivity.class);
+        Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, MultiGamePlayActivity.class);
         intent.putExtra(EXTRA_GAME_ITEM_ID, id);
         return intent;
     }
@@ -71,8 +70,8 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
     {
         if (("TOPIC_MULTI_PALY_DATA_SET".equals(event)) && (code == 2001))
         {
-            gameItem = (DownloadListItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
-            installed = gameItem.hasUrl();
+            gameItem = (GameItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
+            installed = gameItem.hasLaunchUri();
             setActionButtonEnabled(installed);
         }
         super.onTPFEvent(event, code, fromDev, result, userData);
@@ -127,10 +126,10 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
     {
         try
         {
-            gameItem = (DownloadListItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
+            gameItem = (GameItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
             // isPublicBuild only chooses which counter the button tap increments.
             isPublicBuild = PUBLIC_PNAME.equals(gameItem.getPackageName());
-            installed = gameItem.hasUrl();
+            installed = gameItem.hasLaunchUri();
             setActionButtonEnabled(installed);
         } catch (Exception ex)
         {
@@ -173,12 +172,12 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
     {
         try
         {
-            coverView.setContact(gameItem.getCoverUrl(), coverSize);
-            iconView.setContact(gameItem.getIconUrl(), mediumSize);
-            nameView.setText(gameItem.getName());
-            developerView.setText(gameItem.getDeveloper());
+            coverView.setContact(gameItem.getCategory(), coverSize);
+            iconView.setContact(gameItem.getSmallIconUrl(), mediumSize);
+            nameView.setText(gameItem.getTitle());
+            developerView.setText(gameItem.getSourceName());
             sizeView.setText(gameItem.getSizeText());
-            String[] stages = gameItem.getTags2();
+            String[] stages = gameItem.getTags();
             if ((stages != null) && (stages.length > 0))
             {
                 setStageItems(stages);
@@ -232,10 +231,10 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
                 Log.d(tag, "onBottomBtnClick no conn, ignored");
             } else
             {
-                String launchPackageName = gameItem.getDescription();
-                String iconUrl = gameItem.getIconUrl();
+                String launchPackageName = gameItem.getPackageName();
+                String iconUrl = gameItem.getSmallIconUrl();
                 String msg = getString(R.string.multi_game_invite_tip);
-                ContactEngine2.startGameInvite(this, 1001,
+                ContactEngine2.startShareSelect(this, 1001,
                         new int[]
                         { WxAccountManager.getAccountId() }, msg, launchPackageName, iconUrl, 1, gameItemId);
             }
@@ -252,13 +251,13 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
     /**
      * Computed once when the class loads and shared by all instances.
      */
-    static final int coverSize = MultiActivityListUtil.getDrawableSize(1, EmDrawableSize.COVER);
+    static final int coverSize = MultiActivityListUtil.getIconResId(1, EmDrawableSize.COVER);
 
-    static final int mediumSize = MultiActivityListUtil.getDrawableSize(1, EmDrawableSize.MEDIUM);
+    static final int mediumSize = MultiActivityListUtil.getIconResId(1, EmDrawableSize.MEDIUM);
 
     private int gameItemId;
 
-    private DownloadListItem gameItem;
+    private GameItem gameItem;
 
     private boolean installed;
 

@@ -20,10 +20,10 @@ import java.util.Set;
 
 import unnamed.ThreadPool;
 import unnamed.EventCenter;
-import unnamed.GroupListAdapter;
+import unnamed.MultiGroupListAdapter;
 import unnamed.MultiPlayEngine;
 import unnamed.MultiSubUpdateTask;
-import unnamed.OnChildClickListener;
+import unnamed.OnChildClickCallback;
 import unnamed.PlayItem;
 import unnamed.ServiceLocator;
 
@@ -32,7 +32,7 @@ import unnamed.ServiceLocator;
  * through needRefresh when new data rebuilds the list.
  */
 public abstract class MultiSubActivity extends SuperActivity
-        implements android.view.View.OnClickListener, OnChildClickListener
+        implements android.view.View.OnClickListener, OnChildClickCallback
 {
 
     public MultiSubActivity()
@@ -72,7 +72,7 @@ public abstract class MultiSubActivity extends SuperActivity
         {
             try
             {
-                dispatchData(MultiPlayEngine.getInstance().getItems(getDataType()));
+                dispatchData(MultiPlayEngine.getInstance().getItemsByType(getDataType()));
             } catch (Exception ex)
             {
                 Log.w(tag, "onTPFEvent handleDataSetChanged ", ex);
@@ -123,7 +123,7 @@ public abstract class MultiSubActivity extends SuperActivity
 
     private void applyDeviceStyle()
     {
-        PhoneBookUtils.checkAndStartAuthActive(this);
+        PhoneBookUtils.ensureMobileBound(this);
     }
 
     private void refreshIfNeeded(List<PlayItem> items)
@@ -189,7 +189,7 @@ public abstract class MultiSubActivity extends SuperActivity
     /**
      * The empty view shows only when the adapter has no groups.
      */
-    protected void setListAdapter(GroupListAdapter ladapter)
+    protected void setListAdapter(MultiGroupListAdapter ladapter)
     {
         if (groupListView != null)
         {
@@ -290,7 +290,7 @@ public abstract class MultiSubActivity extends SuperActivity
      */
     protected void refreshAdapter()
     {
-        GroupListAdapter ladpaer = createAdapter();
+        MultiGroupListAdapter ladpaer = createAdapter();
         setListAdapter(ladpaer);
         if (ladpaer != null)
         {
@@ -298,7 +298,7 @@ public abstract class MultiSubActivity extends SuperActivity
         }
     }
 
-    protected abstract GroupListAdapter createAdapter();
+    protected abstract MultiGroupListAdapter createAdapter();
 
     protected abstract List<Integer> getGroupIds();
 
@@ -364,7 +364,7 @@ public abstract class MultiSubActivity extends SuperActivity
     }
 
     private GroupListView groupListView;
-    private GroupListAdapter adapter;
+    private MultiGroupListAdapter adapter;
     private ListEmptyView emptyView;
     private TextView emptyTextView;
     protected TopTipBanner tipBanner;

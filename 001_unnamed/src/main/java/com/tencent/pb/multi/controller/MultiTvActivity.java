@@ -16,25 +16,23 @@ import java.util.Map;
 
 import unnamed.CallRecordItem;
 import unnamed.StatReporter;
-import unnamed.GroupedListAdapter;
-import unnamed.MultiNotifyItem;
+import unnamed.MultiMixedListAdapter;
+import unnamed.ResGroupInfo;
 import unnamed.MultiPlayEngine;
 import unnamed.MultiTvClickListener;
 import unnamed.PlayItem;
-import unnamed.ResultCallback;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.TvGroupEngine;
-import unnamed.TypedListAdapter;
 
 /**
  * Lists the data-type-2 items from MultiPlayEngine merged with the sorted group items from
  * TvGroupEngine, split into four sections. It also listens for TvGroupEngine results, registered
  * in onCreate and removed in onDestroy.
  */
-public class MultiTvActivity extends MultiSubActivity implements ResultCallback
+public class MultiTvActivity extends MultiSubActivity implements TvGroupEngine.ReloadListener
 {
-    private TypedListAdapter adapter3;
+    private MultiMixedListAdapter adapter3;
 
     private long currentTime;
 
@@ -57,7 +55,7 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
 
         // Runs for every intent, so the type-2 unread marker is cleared even when the intent is
         // not a note.
-        TvGroupEngine.clearUnreadRed(2);
+        TvGroupEngine.resetUnreadRedShow(2);
 
         // A note intent is retargeted to the detail screen, so its action and extras reach that
         // screen unchanged. setIntent(null) stops later getIntent() calls here from seeing the
@@ -103,11 +101,11 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
     }
 
     @Override
-    protected GroupedListAdapter createAdapter()
+    protected MultiMixedListAdapter createAdapter()
     {
         if (adapter3 == null)
         {
-            adapter3 = new TypedListAdapter(this, itemIds, itemMap);
+            adapter3 = new MultiMixedListAdapter(this, itemIds, itemMap);
         }
         return adapter3;
     }
@@ -133,7 +131,7 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
         }
         else
         {
-            long curr = TvGroupEngine.currentSeconds();
+            long curr = TvGroupEngine.getCurrentTime();
 
             if (curr > crItem.getEndTime())
             {
@@ -159,7 +157,7 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
     {
         // isNullItem compares against currentTime, so it is taken once before the base pass and
         // every item is judged against the same instant.
-        currentTime = TvGroupEngine.currentSeconds();
+        currentTime = TvGroupEngine.getCurrentTime();
         super.updateGroupItems(outIds, outMap, inItems);
     }
 
@@ -235,17 +233,17 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
             case R.id.top_right_btn:
                 try
                 {
-                    List<MultiNotifyItem> list = TvGroupEngine.getInstance()
-                            .getGroupList(true);
+                    List<ResGroupInfo> list = TvGroupEngine.getInstance()
+                            .getGroups(true);
 
                     // With exactly one invite, its detail opens directly. A null list, an empty
                     // one or several invites open the notification list instead.
                     if (list != null && list.size() == 1)
                     {
-                        MultiNotifyItem gItem = list.get(0);
+                        ResGroupInfo gItem = list.get(0);
                         CallRecordItem crItem = (CallRecordItem)TvGroupEngine.getInstance()
-                                .getGroupItem(gItem.groupId, true);
-                        startActivity(MultiTvDetailActivity.buildIntent(crItem));
+                                .getGroupById(gItem.groupId, true);
+                        startActivity(MultiTvDetailActivity.createIntent(crItem));
                     }
                     else
                     {
@@ -282,13 +280,13 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
                 case R.id.call_area:
                     // Once the current time reaches the end time, a toast is shown instead of
                     // opening the detail.
-                    if (TvGroupEngine.currentSeconds() >= crti.getEndTime())
+                    if (TvGroupEngine.getCurrentTime() >= crti.getEndTime())
                     {
                         ToastUtil.showToastRes(2131428548, 3000);
                     }
                     else
                     {
-                        startActivity(MultiTvDetailActivity.buildIntent(crti));
+                        startActivity(MultiTvDetailActivity.createIntent(crti));
                     }
                     break;
             }
@@ -300,10 +298,10 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
      * Every result reloads the whole list, whatever the group, type or code.
      */
     @Override
-    public void onResult(long grpId, int type, int resultCode)
+    public void onReload(long grpId, int type, int resultCode)
     {
         dispatchData(MultiPlayEngine.getInstance()
-                .getItems(getDataType()));
+                .getItemsByType(getDataType()));
     }
 
     /**
@@ -320,24 +318,24 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
         {
             items = new ArrayList<PlayItem>();
         }
-        items.addAll(TvGroupEngine.getInstance().getSortedGroupItems());
+        items.addAll(TvGroupEngine.getInstance().getUpcomingGroups());
 
         updateGroupItems(ret, map, items);
 
         itemIds = ret;
         itemMap = map;
 
-        adapter3 = new TypedListAdapter(this, itemIds, itemMap);
+        adapter3 = new MultiMixedListAdapter(this, itemIds, itemMap);
 
-        List<MultiNotifyItem> inviteItems = TvGroupEngine.getInstance()
-                .getGroupList(true);
+        List<ResGroupInfo> inviteItems = TvGroupEngine.getInstance()
+                .getGroups(true);
 
         // The empty view takes its resource from the first invite and its count from the whole
         // list. With no invites the tip is hidden.
         if (inviteItems != null && inviteItems.size() > 0)
         {
-            MultiNotifyItem inviteItem = inviteItems.get(0);
-            setEmptyView(inviteItem.getEmptyResId(), inviteItems.size());
+            ResGroupInfo inviteItem = inviteItems.get(0);
+            showTip(inviteItem.buildTitle(true), inviteItems.size());
         }
         else
         {
@@ -354,24 +352,24 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
     @Override
     protected void loadData()
     {
-        List<PlayItem> items = MultiPlayEngine.getInstance().getItems(
+        List<PlayItem> items = MultiPlayEngine.getInstance().getItemsByType(
                 getDataType());
 
         if (items == null)
         {
             items = new ArrayList<PlayItem>();
         }
-        items.addAll(TvGroupEngine.getInstance().getSortedGroupItems());
+        items.addAll(TvGroupEngine.getInstance().getUpcomingGroups());
 
         updateGroupItems(itemIds, itemMap, items);
-        adapter3 = new TypedListAdapter(this, itemIds, itemMap);
+        adapter3 = new MultiMixedListAdapter(this, itemIds, itemMap);
 
-        List<MultiNotifyItem> inviteItems = TvGroupEngine.getInstance()
-                .getGroupList(true);
+        List<ResGroupInfo> inviteItems = TvGroupEngine.getInstance()
+                .getGroups(true);
         if (inviteItems != null && inviteItems.size() > 0)
         {
-            MultiNotifyItem inviteItem = inviteItems.get(0);
-            setEmptyView(inviteItem.getEmptyResId(), inviteItems.size());
+            ResGroupInfo inviteItem = inviteItems.get(0);
+            showTip(inviteItem.buildTitle(true), inviteItems.size());
         }
         else
         {
@@ -384,7 +382,7 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        TvGroupEngine.getInstance().addListener(this);
+        TvGroupEngine.getInstance().addReloadListener(this);
         if (!handleNoteIntent(getIntent()))
         {
             // Counted only when the launch intent was not a note.
@@ -396,7 +394,7 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
     protected void onDestroy()
     {
         super.onDestroy();
-        TvGroupEngine.getInstance().removeListener(this);
+        TvGroupEngine.getInstance().removeReloadListener(this);
     }
 
     @Override
@@ -413,8 +411,8 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
     {
         super.onPause();
         // Leaving the screen cancels pending notifications and clears the unread marker again.
-        TvGroupEngine.getInstance().cancelNotify(false);
-        TvGroupEngine.clearUnreadRed(2);
+        TvGroupEngine.getInstance().clearAllNotify(false);
+        TvGroupEngine.resetUnreadRedShow(2);
     }
 
     @Override
@@ -429,8 +427,8 @@ public class MultiTvActivity extends MultiSubActivity implements ResultCallback
     {
 
         super.onStart();
-        TvGroupEngine.getInstance().cancelNotify(false);
+        TvGroupEngine.getInstance().clearAllNotify(false);
         // Reloads on every return to the foreground, not only on first creation.
-        dispatchData(MultiPlayEngine.getInstance().getItems(getDataType()));
+        dispatchData(MultiPlayEngine.getInstance().getItemsByType(getDataType()));
     }
 }

@@ -25,10 +25,9 @@ import unnamed.CallRecordItem;
 import unnamed.HeadImageLoader;
 import unnamed.DialogUtil;
 import unnamed.StatReporter;
-import unnamed.MultiNotifyItem;
+import unnamed.ResGroupInfo;
 import unnamed.MultiPlayEngine;
 import unnamed.MultiTvDetailClickListener;
-import unnamed.ResultCallback;
 import unnamed.ToastUtil;
 import unnamed.TvGroupEngine;
 
@@ -37,7 +36,7 @@ import unnamed.TvGroupEngine;
  * or otherwise from MultiPlayEngine by id and type. The flag resumed gates the toasts and
  * setCurrentGrp.
  */
-public class MultiTvDetailActivity extends SuperActivity implements ResultCallback
+public class MultiTvDetailActivity extends SuperActivity implements TvGroupEngine.ReloadListener
 {
 
     private PhotoImageView avatarView = null;
@@ -77,7 +76,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
      * The grp_id extra carries getReadTime(), which loadItem reads back as the group id. Returns
      * null if item is null or any getter throws.
      */
-    public static Intent buildIntent(CallRecordItem item)
+    public static Intent createIntent(CallRecordItem item)
     {
         Intent intent = null;
         try
@@ -130,7 +129,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
             if (grpId > 0)
             {
                 item = (CallRecordItem)TvGroupEngine.getInstance()
-                        .getGroupItem(grpId, !subscribed);
+                        .getGroupById(grpId, !subscribed);
                 TvGroupEngine.getInstance().clearNotify(grpId);
             }
 
@@ -165,7 +164,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
             // by unselected items with a group.
             if (item.getReadTime() <= 0)
             {
-                if (item.getStartTime() > TvGroupEngine.currentSeconds())
+                if (item.getStartTime() > TvGroupEngine.getCurrentTime())
                 {
                     StatReporter.addCount(620, 3, 1);
                 }
@@ -203,7 +202,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
             updateView();
             // Added only once an item exists; removed in onDestroy or when an ended or pending
             // invite is dismissed.
-            TvGroupEngine.getInstance().addListener(this);
+            TvGroupEngine.getInstance().addReloadListener(this);
         }
     }
 
@@ -240,7 +239,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
             // While not resumed this is skipped; onResume sets the current group instead.
             if (resumed)
             {
-                TvGroupEngine.getInstance().setCurrentGrp(item.getReadTime());
+                TvGroupEngine.getInstance().setCurrentGroupId(item.getReadTime());
             }
 
             // load avatar
@@ -271,7 +270,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
             timeView.setText(item.getTypeLabel());
 
             // Looked up with the same inverse-of-selected flag as in loadItem.
-            MultiNotifyItem tvitem = TvGroupEngine.getInstance().getGroup(
+            ResGroupInfo tvitem = TvGroupEngine.getInstance().getGroupEntry(
                     !item.isSelected(), item.getReadTime());
 
             // Selected but with no group: the button becomes disabled, plain 20sp text with no
@@ -297,12 +296,12 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                     statusIcon.setVisibility(View.GONE);
                     statusText.setVisibility(View.VISIBLE);
 
-                    if (!TextUtils.isEmpty(tvitem.getNoteText()))
+                    if (!TextUtils.isEmpty(tvitem.getNameLabel()))
                     {
                         avatarView.setVisibility(View.VISIBLE);
-                        avatarView.setContact(tvitem.getContact());
+                        avatarView.setContact(tvitem.getCurrentMemberId());
                         titleView.setVisibility(View.VISIBLE);
-                        titleView.setText(tvitem.getNoteText());
+                        titleView.setText(tvitem.getNameLabel());
                     }
                     else
                     {
@@ -315,13 +314,13 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                     photoGrid.setVisibility(View.VISIBLE);
                     // The URL and description arrays are passed separately and are expected to
                     // line up by index.
-                    photoGrid.setPhotoUrls(tvitem.getPhotoUrls().toArray(
+                    photoGrid.setPhotoUrls(tvitem.getMemberIds().toArray(
                             new String[0]));
 
-                    photoGrid.setPhotoDescs(tvitem.getPhotoDescs().toArray(
+                    photoGrid.setPhotoDescs(tvitem.getMemberNames().toArray(
                             new String[0]));
 
-                    if (tvitem.isEnded())
+                    if (tvitem.isFull())
                     {
                         actionButton.setEnabled(false);
                         actionButton
@@ -342,8 +341,8 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                         // listener is removed first, so this screen stops getting updates for it.
                         if (!item.isSelected())
                         {
-                            TvGroupEngine.getInstance().removeListener(this);
-                            TvGroupEngine.getInstance().dismissInvite(
+                            TvGroupEngine.getInstance().removeReloadListener(this);
+                            TvGroupEngine.getInstance().removeInvitedGroup(
                                     tvitem.groupId);
                         }
                     }
@@ -354,8 +353,8 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
 
                         if (!item.isSelected())
                         {
-                            TvGroupEngine.getInstance().removeListener(this);
-                            TvGroupEngine.getInstance().dismissInvite(
+                            TvGroupEngine.getInstance().removeReloadListener(this);
+                            TvGroupEngine.getInstance().removeInvitedGroup(
                                     tvitem.groupId);
                         }
                     }
@@ -383,11 +382,11 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                     // With no group, the button text and status icon both depend on whether the
                     // start time has been reached.
                     actionButton
-                            .setText(TvGroupEngine.currentSeconds() >= item.getStartTime() 
+                            .setText(TvGroupEngine.getCurrentTime() >= item.getStartTime() 
                                             ? 2131428513
                                             : 2131428512);
                     statusIcon
-                            .setImageResource(TvGroupEngine.currentSeconds() >= item.getStartTime() 
+                            .setImageResource(TvGroupEngine.getCurrentTime() >= item.getStartTime() 
                                     ? 2130838267
                                     : 2130838265);
                     statusIcon.setVisibility(View.VISIBLE);
@@ -407,7 +406,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
      * group, just refreshes. If the item becomes null the screen finishes.
      */
     @Override
-    public void onResult(long grpId, int type, int resultCode)
+    public void onReload(long grpId, int type, int resultCode)
     {
         boolean changed = false;
 
@@ -419,7 +418,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
             {
                 changed = true;
                 // Looked up with flag false, whatever the subscribe state was at launch.
-                item = (CallRecordItem)TvGroupEngine.getInstance().getGroupItem(grpId, false);
+                item = (CallRecordItem)TvGroupEngine.getInstance().getGroupById(grpId, false);
 
                 if (resumed)
                 {
@@ -449,7 +448,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                     case 6:
                         // These result codes reload the item before the refresh; the reload may
                         // yield null, which the check below handles.
-                        item = (CallRecordItem)TvGroupEngine.getInstance().getGroupItem(grpId, false);
+                        item = (CallRecordItem)TvGroupEngine.getInstance().getGroupById(grpId, false);
                         ToastUtil.showToastRes(2131428518, 3000);
                         break;
                     default:
@@ -542,7 +541,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
                     }
 
                 }
-                if (TvGroupEngine.getInstance().createGrpOrAddMember(
+                if (TvGroupEngine.getInstance().createGroupOrAddMember(
                         item.getReadTime(), item.getType(), item.getId(), idlist))
                 {
                     String titleStr = getResources().getString(2131427400);
@@ -566,12 +565,12 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
     protected void onDestroy()
     {
         super.onDestroy();
-        TvGroupEngine.getInstance().removeListener(this);
+        TvGroupEngine.getInstance().removeReloadListener(this);
         // The current-group mark and the notification are cleared only if an item was loaded.
         if (item != null)
         {
             TvGroupEngine.getInstance().clearNotify(item.getReadTime());
-            TvGroupEngine.getInstance().clearCurrentGrp(item.getReadTime());
+            TvGroupEngine.getInstance().clearCurrentGroupId(item.getReadTime());
         }
     }
 
@@ -582,7 +581,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
         if (item != null)
         {
             TvGroupEngine.getInstance().clearNotify(item.getReadTime());
-            TvGroupEngine.getInstance().clearCurrentGrp(item.getReadTime());
+            TvGroupEngine.getInstance().clearCurrentGroupId(item.getReadTime());
         }
         // Cleared after super.onPause, so results arriving while paused skip their toasts.
         resumed = false;
@@ -597,7 +596,7 @@ public class MultiTvDetailActivity extends SuperActivity implements ResultCallba
             TvGroupEngine.getInstance().clearNotify(item.getReadTime());
             // Marks this group as current while the screen is in front; onPause and onDestroy
             // clear the mark.
-            TvGroupEngine.getInstance().setCurrentGrp(item.getReadTime());
+            TvGroupEngine.getInstance().setCurrentGroupId(item.getReadTime());
         }
         resumed = true;
     }

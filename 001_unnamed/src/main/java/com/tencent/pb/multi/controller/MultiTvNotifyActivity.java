@@ -12,20 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BaseListAdapter;
-import unnamed.MultiNotifyItem;
+import unnamed.ResGroupInfo;
 import unnamed.NotifyAdapter;
-import unnamed.ResultCallback;
 import unnamed.TvGroupEngine;
 
 /**
  * Lists the invites from getGroupList(true) and closes itself when the list is null or empty.
  */
-public class MultiTvNotifyActivity extends SuperActivity implements ResultCallback
+public class MultiTvNotifyActivity extends SuperActivity implements TvGroupEngine.ReloadListener
 {
 
     private SuperListView listView = null;
 
-    private List<MultiNotifyItem> items = new ArrayList<MultiNotifyItem>();
+    private List<ResGroupInfo> items = new ArrayList<ResGroupInfo>();
 
     private BaseListAdapter adapter = new NotifyAdapter(this);
 
@@ -45,7 +44,7 @@ public class MultiTvNotifyActivity extends SuperActivity implements ResultCallba
     {
         // The adapter was built with this activity, not with a list. The list is reassigned here
         // and the adapter only notified.
-        items = TvGroupEngine.getInstance().getGroupList(true);
+        items = TvGroupEngine.getInstance().getGroups(true);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         if (items == null || items.size() <= 0)
@@ -62,7 +61,7 @@ public class MultiTvNotifyActivity extends SuperActivity implements ResultCallba
     }
 
     @Override
-    public void onResult(long grpId, int type, int resultCode)
+    public void onReload(long grpId, int type, int resultCode)
     {
         // Only these four result types reload the list; each reload may close the screen if no
         // invites are left.
@@ -70,7 +69,7 @@ public class MultiTvNotifyActivity extends SuperActivity implements ResultCallba
                 || type == 505
                 || type == 504)
         {
-            items = TvGroupEngine.getInstance().getGroupList(true);
+            items = TvGroupEngine.getInstance().getGroups(true);
             adapter.notifyDataSetChanged();
             if (items == null || items.size() <= 0)
             {
@@ -85,14 +84,14 @@ public class MultiTvNotifyActivity extends SuperActivity implements ResultCallba
         super.onCreate(savedInstanceState);
         initViews();
         loadItems();
-        TvGroupEngine.getInstance().addListener(this);
+        TvGroupEngine.getInstance().addReloadListener(this);
     }
 
     @Override
     protected void onDestroy()
     {
         super.onDestroy();
-        TvGroupEngine.getInstance().removeListener(this);
+        TvGroupEngine.getInstance().removeReloadListener(this);
     }
 
     @Override
@@ -101,7 +100,7 @@ public class MultiTvNotifyActivity extends SuperActivity implements ResultCallba
 
         super.onStart();
         // Notifications are cancelled on both start and stop.
-        TvGroupEngine.getInstance().cancelNotify(true);
+        TvGroupEngine.getInstance().clearAllNotify(true);
     }
 
     @Override
@@ -109,7 +108,7 @@ public class MultiTvNotifyActivity extends SuperActivity implements ResultCallba
     {
 
         super.onStop();
-        TvGroupEngine.getInstance().cancelNotify(true);
+        TvGroupEngine.getInstance().clearAllNotify(true);
     }
 
 }

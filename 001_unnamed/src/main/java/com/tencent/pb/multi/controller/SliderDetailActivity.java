@@ -19,7 +19,7 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 
 import unnamed.SliderGestureListener;
 import unnamed.SliderPageListener;
-import unnamed.StringHelper;
+import unnamed.StringUtils;
 
 /**
  * Full-screen pager over photo URLs, opened at a chosen index, with a swipe gesture detector on
@@ -130,7 +130,7 @@ public class SliderDetailActivity extends Activity
                 for (int i = 0; i < photos.length; i++)
                 {
                     String photo = photos[i];
-                    if (!StringHelper.isEmpty(photo))
+                    if (!StringUtils.isEmpty(photo))
                     {
                         ImageView cell = createPageView(photo);
                         pager.addView(cell);
@@ -172,7 +172,7 @@ public class SliderDetailActivity extends Activity
                     // Reloads only when the tag URL differs from the value updateShader returns,
                     // so revisiting a page does not load it again.
                     if ((photo != null)
-                            && (!photo.equals(imgView.updateShader())))
+                            && (!photo.equals(imgView.getContactKey())))
                     {
                         imgView.setContact(
                                 photo,

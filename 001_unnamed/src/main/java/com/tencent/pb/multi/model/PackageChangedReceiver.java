@@ -38,7 +38,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            MultiActivityListUtil.refreshInstalledActivities();
+            MultiActivityListUtil.loadLauncherActivities();
             MultiPlayEngine.getInstance().updateGameApp();
         } catch (Throwable e) {
             Log.w("multi:PackageChangedReceiver", "onReceive package changed err: ", e);

@@ -14,7 +14,6 @@ import com.tencent.pb.common.util.Log;
 import java.lang.ref.WeakReference;
 
 import unnamed.ApkDownloadHelper;
-import unnamed.DownloadCallback;
 import unnamed.ToastUtil;
 
 public class DownCompleteReceiver extends BroadcastReceiver {
@@ -53,7 +52,7 @@ public class DownCompleteReceiver extends BroadcastReceiver {
                 return;
             }
             final ApkDownloadHelper helper = weakRef.get();
-            final DownloadCallback callback = helper.getCallback();
+            final ApkDownloadHelper.DownloadCallback callback = helper.getListener();
             String uriString = null;
             try {
                 if (cursor.moveToFirst()) {
@@ -66,7 +65,7 @@ public class DownCompleteReceiver extends BroadcastReceiver {
                         }
                     }
                     // When the callback handles the status, uriString stays null.
-                    if (callback == null || !callback.onDownloadFailed(helper, downloadId, status)) {
+                    if (callback == null || !callback.onDownloadStatusCheck(helper, downloadId, status)) {
                         if (DownloadManager.STATUS_SUCCESSFUL == status) {
                             Log.w("multi:DownCompleteReceiver", "DownloadManager STATUS_SUCCESSFUL");
                             uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
@@ -87,9 +86,9 @@ public class DownCompleteReceiver extends BroadcastReceiver {
                 cursor.close();
             }
             Log.d("multi:DownCompleteReceiver", "onReceive downloadId: ", downloadId, " uriString: ", uriString);
-            MultiActivityListUtil.installApk(context, downloadId, uriString);
+            MultiActivityListUtil.startInstallFromUri(context, downloadId, uriString);
             if (callback != null) {
-                callback.onDownloadFinished(helper, downloadId, uriString);
+                callback.onRetryDownload(helper, downloadId, uriString);
             }
         }
     }

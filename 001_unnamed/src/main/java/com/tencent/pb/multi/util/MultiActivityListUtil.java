@@ -27,7 +27,6 @@ import unnamed.CallRecordItem;
 import unnamed.ContactInfo2;
 import unnamed.DialogUtil;
 import unnamed.DownloadFailsafeListener;
-import unnamed.ApkDownloadCallback;
 import unnamed.ApkDownloadHelper;
 import unnamed.GameDetail;
 import unnamed.GameItem;
@@ -203,14 +202,14 @@ public class MultiActivityListUtil {
         }
         try
         {
-            paramHelper.setCallback(paramCallback);
+            paramHelper.setListener(paramCallback);
 
-            MultiPlayEngine.getInstance().getDownCompleteReceiver().cancelTask(paramHelper.getDownloadId());
+            MultiPlayEngine.getInstance().getDownCompleteReceiver().removeHelper(paramHelper.getDownloadId());
 
             GameItem localGameItem = (GameItem)MultiPlayEngine.getInstance().getPlayItem(paramInt2, paramInt1);
             if (paramHelper.startDownload(paramInt2, localGameItem.getPackageName(), localGameItem.getIconPath(), paramBoolean))
             {
-                MultiPlayEngine.getInstance().getDownCompleteReceiver().addListener(paramHelper.getDownloadId(), paramHelper);
+                MultiPlayEngine.getInstance().getDownCompleteReceiver().addHelper(paramHelper.getDownloadId(), paramHelper);
                 return true;
             }
         }
@@ -277,7 +276,7 @@ public class MultiActivityListUtil {
         }
         String str = paramActivity.getString(2131427601);
         DownloadFailsafeListener failsafeListener = new DownloadFailsafeListener(paramString);
-        DialogUtil.showDialog(paramActivity, null, paramActivity.getString(2131428990), str, paramActivity.getString(2131427604), false, failsafeListener);
+        DialogUtil.showCommonDialog(paramActivity, null, paramActivity.getString(2131428990), str, paramActivity.getString(2131427604), false, failsafeListener);
         Log.d("multi:MultiActivityListUtil", new Object[] { "did startDownloadFailsafe uri: ", paramString });
     }
 
@@ -286,7 +285,7 @@ public class MultiActivityListUtil {
         try
         {
             Log.d("multi:MultiActivityListUtil", new Object[] { "doInstallApk id: ", Integer.valueOf(paramInt), " packageName: ", paramString });
-            String str = ApkDownloadHelper.findApkPath(paramString);
+            String str = ApkDownloadHelper.getApkUriStringIfExist(paramString);
             if (TextUtils.isEmpty(str))
             {
                 Log.d("multi:MultiActivityListUtil", new Object[] { "doInstallApk not found" });
@@ -366,7 +365,7 @@ public class MultiActivityListUtil {
             Log.w("multi:MultiActivityListUtil", new Object[] { "showTvChannelDialog assert failed: no man's land" });
             String str = paramActivity.getString(2131429001);
             String cancelStr = paramActivity.getString(2131427489);
-            DialogUtil.showDialog(paramActivity, str, paramString, null, cancelStr, false, null);
+            DialogUtil.showCommonDialog(paramActivity, str, paramString, null, cancelStr, false, null);
         }
     }
 
@@ -413,7 +412,7 @@ public class MultiActivityListUtil {
             }
         }
         TvChannelListener channelListener = new TvChannelListener(paramActivity, arrayOfString1, arrayOfString2, arrayOfString3);
-        DialogUtil.showListDialog(paramActivity, null, null, null, channelListener, null, null, true);
+        DialogUtil.showAdapterListDialog(paramActivity, null, null, null, channelListener, null, null, true);
     }
 
     static boolean jumpTencentVideoLive(Context paramContext, String paramString)
@@ -460,7 +459,7 @@ public class MultiActivityListUtil {
 
     public static Intent getDouDiZhuIntent()
     {
-        return YQDouDiZhuActivity.getLaunchIntent();
+        return YQDouDiZhuActivity.buildLaunchIntent();
     }
 
     public static synchronized void loadLauncherActivities()

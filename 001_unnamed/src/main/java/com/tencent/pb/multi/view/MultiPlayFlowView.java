@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.TextViewPair;
-import unnamed.ColorArrayUtil;
+import unnamed.ResourceUtils;
 import unnamed.AttrIds;
 
 /**
@@ -107,7 +107,7 @@ public class MultiPlayFlowView
             int resIdColors = ta.getResourceId(3, 0);
             if (resIdColors != 0)
             {
-                levelColors = ColorArrayUtil.loadColors(context, resIdColors, defaultColor);
+                levelColors = ResourceUtils.getColorArray(context, resIdColors, defaultColor);
             }
 
             ta.recycle();

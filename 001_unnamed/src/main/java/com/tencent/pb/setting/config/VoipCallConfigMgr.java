@@ -18,6 +18,7 @@ import unnamed.ConfigKeys;
  * store.
  */
 public class VoipCallConfigMgr {
+  static final String VOIP_CALL_ENABLED = "voip_call_enabled";
   private static boolean debugMode = DebugConfig.DEBUG;
 
   public static final int[] ringtoneResIds = {
@@ -36,6 +37,20 @@ public class VoipCallConfigMgr {
 
   public static void setUseWifiOnly(boolean value) {
     ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_USE_WIFI_ONLY, value);
+  }
+
+  /** Whether free calls go only over Wi-Fi; off until the user turns it on. */
+  public static boolean isUseWifiOnly() {
+    return ConfigFactory.getInstance().getCommonConfig().get(VOIP_CALL_USE_WIFI_ONLY, false);
+  }
+
+  /** The free-call (VoIP) switch of the settings; on until the user turns it off. */
+  public static boolean isVoipCallEnabled() {
+    return ConfigFactory.getInstance().getCommonConfig().get(VOIP_CALL_ENABLED, true);
+  }
+
+  public static void setVoipCallEnabled(boolean value) {
+    ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_ENABLED, value);
   }
 
   /**

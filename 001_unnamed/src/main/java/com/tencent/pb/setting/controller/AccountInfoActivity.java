@@ -17,8 +17,7 @@ import com.tencent.pb.contact.view.PhotoImageView;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.AccountInfoBackListener;
-import unnamed.AccountInfoEventListener;
+import unnamed.BackListener;
 import unnamed.WxAccountManager;
 import unnamed.ConfigKeys;
 import unnamed.ConfigFactory;
@@ -52,7 +51,16 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
    * second later.
    */
   private AccountInfoHandler handler = new AccountInfoHandler(this);
-  private EventListener2 eventListener = new AccountInfoEventListener(this);
+  /** A bound or changed mobile number redraws the account rows. */
+  private EventListener2 eventListener = new EventListener2() {
+    @Override
+    public void onTPFEvent(String topic, int code, int arg1, int arg2, Object data) {
+      if (!isFinishing()) {
+        refreshContactInfo();
+        updateChangeMobileLabel();
+      }
+    }
+  };
   private static final String[] topicNames = {"topic_bind_mobile_change", "topic_bind_mobile_success"};
   private boolean clickPending = false;
 
@@ -215,7 +223,7 @@ public class AccountInfoActivity extends SuperActivity implements View.OnClickLi
     int leftButtonRes = mPopAnimation ? R.drawable.theme_topbar_cancelbtn_bg : R.drawable.theme_topbar_back_bg;
     String leftTextRes = (mPopAnimation ? getString(R.string.cancel) : null);
     topBar.setTopBarToStatus(1, leftButtonRes, -1, leftTextRes, null, getString(R.string.recover_contact_account),
-        null, new AccountInfoBackListener(this));
+        null, new BackListener(this));
     updateChangeMobileLabel();
   }
 

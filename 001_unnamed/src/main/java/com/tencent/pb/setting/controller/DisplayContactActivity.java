@@ -3,6 +3,7 @@ package com.tencent.pb.setting.controller;
 import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -24,12 +25,7 @@ import unnamed.AppRuntime;
 import unnamed.ConfigFactory;
 import unnamed.ContactAccountManager;
 import unnamed.ContactEngine2;
-import unnamed.DisplayContactAccountHandler;
-import unnamed.DisplayContactAddListener;
-import unnamed.DisplayContactCloseListener;
-import unnamed.DisplayContactDeleteClickListener;
-import unnamed.DisplayContactExportListener;
-import unnamed.DisplayContactImportListener;
+import unnamed.BackListener;
 import unnamed.DisplayContactItemClickListener;
 import unnamed.DisplayContactLoadTask;
 import unnamed.EventCenter;
@@ -47,7 +43,7 @@ public class DisplayContactActivity extends SuperActivity implements EventListen
   private ConfigKeys settings;
 
   public List<ContactAccount> accounts;
-  public ArrayList<DetaillistItem> accountItems;
+  public ArrayList<DetaillistItem> detailItems;
   CommonDialog accountPanel = null;
   private DetaillistItem allContactsItem;
   private DetaillistItem simContactItem;
@@ -55,10 +51,9 @@ public class DisplayContactActivity extends SuperActivity implements EventListen
 
   private ContactAccountManager accountManager;
   private ViewGroup container;
-  private final Handler handler = new DisplayContactAccountHandler(this);
+  private final Handler handler = new AccountHandler(this);
 
   private View.OnClickListener accountClickListener = new DisplayContactItemClickListener(this);
-  private View.OnClickListener itemClickListener = new DisplayContactDeleteClickListener(this);
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -77,14 +72,37 @@ public class DisplayContactActivity extends SuperActivity implements EventListen
   }
 
   private void reloadAccounts() {
+    accountManager = ContactAccountManager.getInstance();
+    accountManager.load();
     loadAccountList();
+  }
+
+  /** The account list the load task refreshes off the UI thread. */
+  public static ContactAccountManager getAccountLoader(DisplayContactActivity activity) {
+    if (activity.accountManager == null) {
+      activity.accountManager = ContactAccountManager.getInstance();
+    }
+    return activity.accountManager;
+  }
+
+  /** After the background load: the account rows are built again from the fresh list. */
+  private void rebuildAccountRows() {
+    if (detailItems != null) {
+      for (DetaillistItem item : detailItems) {
+        container.removeView(item);
+      }
+      detailItems.clear();
+    }
+    loadAccountList();
+    refreshSummaryCounts();
+    notifySettingMain();
   }
 
   private void initTopBar() {
     TopBarView topbar = (TopBarView) findViewById(R.id.top_bar);
     int titleLeftRes = R.drawable.theme_topbar_back_bg;
     topbar.setTopBarToStatus(1, titleLeftRes, -1, R.string.contact_account_display,
-            new DisplayContactCloseListener(this));
+            new BackListener(this));
   }
 
   private void initContent() {
@@ -92,26 +110,23 @@ public class DisplayContactActivity extends SuperActivity implements EventListen
 
     container = (ViewGroup) findViewById(R.id.container);
     allContactsItem = (DetaillistItem) findViewById(R.id.account_all_contacts);
-    allContactsItem.getCheckView().setOnClickListener(new DisplayContactAddListener(this));
+    allContactsItem.getCheckedView().setOnClickListener(new ToggleListener(this, ToggleListener.ALL));
     simContactItem = (DetaillistItem) findViewById(R.id.account_sim_contact);
-    simContactItem.getCheckView().setOnClickListener(new DisplayContactImportListener(this));
+    simContactItem.getCheckedView().setOnClickListener(new ToggleListener(this, ToggleListener.SIM));
     noNumberContactItem = (DetaillistItem) findViewById(R.id.account_contact_without_number);
-    noNumberContactItem.getCheckView().setOnClickListener(new DisplayContactExportListener(this));
+    noNumberContactItem.getCheckedView().setOnClickListener(new ToggleListener(this, ToggleListener.NO_NUMBER));
   }
 
   /**
    * 显示账号列表
    */
   private void loadAccountList() {
-    // The manager is reloaded on each call, so the list reflects current accounts.
-    accountManager = ContactAccountManager.getInstance();
-    accountManager.reload();
-
-    accounts = accountManager.getAccountList();
+    // The rows show the manager's current list (loaded by reloadAccounts or the load task).
+    accounts = getAccountLoader(this).getAccountList();
+    if (accounts == null || accounts.size() == 0) return;
     int count = accounts.size();
-    if (accounts == null || count == 0) return;
 
-    accountItems = new ArrayList<DetaillistItem>(count);
+    detailItems = new ArrayList<DetaillistItem>(count);
 
     // find where to add
     int where = 0;
@@ -136,14 +151,14 @@ public class DisplayContactActivity extends SuperActivity implements EventListen
         item.setDetailText(account.getLabel() );
         item.setAccessoryType(2);
         // The tag carries the account's index in accounts.
-        item.getCheckView().setTag(Integer.valueOf(i));
-        item.getCheckView().setOnClickListener(accountClickListener);
+        item.getCheckedView().setTag(Integer.valueOf(i));
+        item.getCheckedView().setOnClickListener(accountClickListener);
         item.setChecked(account.isShow());
         item.setMinimumHeight(height);
         // Inserted at where + i so the rows keep the order of the accounts list.
         container.addView(item, where + i, lp);
 
-        accountItems.add(item);
+        detailItems.add(item);
       }
     }
   }
@@ -246,5 +261,54 @@ public class DisplayContactActivity extends SuperActivity implements EventListen
     AppRuntime.getTaskExecutor().post(new DisplayContactLoadTask(this, activityRef, handlerRef));
   }
 
+  /** Message 1: the load task has refreshed the accounts. */
+  static class AccountHandler extends Handler {
+    private final WeakReference<DisplayContactActivity> ref;
 
+    AccountHandler(DisplayContactActivity activity) {
+      this.ref = new WeakReference<DisplayContactActivity>(activity);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+      DisplayContactActivity activity = ref.get();
+      if (activity == null || activity.isFinishing()) {
+        return;
+      }
+      if (msg.what == 1) {
+        activity.rebuildAccountRows();
+      }
+    }
+  }
+
+  /** The switches of the three fixed rows. */
+  static class ToggleListener implements View.OnClickListener {
+    static final int ALL = 0;
+    static final int SIM = 1;
+    static final int NO_NUMBER = 2;
+    private final DisplayContactActivity activity;
+    private final int row;
+
+    ToggleListener(DisplayContactActivity activity, int row) {
+      this.activity = activity;
+      this.row = row;
+    }
+
+    @Override
+    public void onClick(View v) {
+      switch (row) {
+        case ALL:
+          activity.toggleAllContacts();
+          break;
+        case SIM:
+          activity.toggleSimContacts();
+          break;
+        case NO_NUMBER:
+          activity.toggleNoNumberContacts();
+          break;
+        default:
+          break;
+      }
+    }
+  }
 }

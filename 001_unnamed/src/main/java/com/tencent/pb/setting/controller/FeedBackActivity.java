@@ -116,7 +116,7 @@ public class FeedBackActivity extends SuperActivity implements EventListener2 {
     SpannableString spannableString = new SpannableString(getString(R.string.feedback_history_description));
     ClickableLinkSpan textMoreSpan = new ClickableLinkSpan(getString(R.string.feedback_privacy_link));
     textMoreSpan.setClickListener(new FeedBackRefreshTask(this));
-    textMoreSpan.setColor(getResources().getColor(R.color.theme_link_text_default));
+    textMoreSpan.setTextColor(getResources().getColor(R.color.theme_link_text_default));
     // Characters 10 to 15 of the description become the link; the text must be at least 15
     // characters long in every language or setSpan throws.
     spannableString.setSpan(textMoreSpan, 10, 15, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -195,7 +195,7 @@ public class FeedBackActivity extends SuperActivity implements EventListener2 {
   }
 
   private void hideKeyboard() {
-    PhoneBookUtils.openWechatBizShortcut(FeedBackActivity.this);
+    PhoneBookUtils.hideSoftInput(FeedBackActivity.this);
   }
 
   // Accessors used by the screen's listener classes

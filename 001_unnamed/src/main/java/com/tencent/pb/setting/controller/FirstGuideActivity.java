@@ -13,12 +13,10 @@ import com.tencent.pb.R;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.ScrollFirstGuide;
 
-import unnamed.AppEnv;
+import com.tencent.pb.common.util.PhoneBookUtils;
+
 import unnamed.ConfigFactory;
 import unnamed.DensityUtil;
-import unnamed.FirstGuideFinishRunnable;
-import unnamed.FirstGuideNextListener;
-import unnamed.FirstGuidePageListener;
 import unnamed.FoldFinishListener;
 import unnamed.PageChangeListener;
 
@@ -169,7 +167,7 @@ public class FirstGuideActivity
   protected void onStop()
   {
     // Stored on every stop, so any later launch counts as not first and shows the old guide.
-    ConfigFactory.getInstance().getCommonConfig().setString("GUIDE_VERSION", AppEnv.getVersionName());
+    ConfigFactory.getInstance().getCommonConfig().setString("GUIDE_VERSION", PhoneBookUtils.getVersionName());
     super.onStop();
     isShowing = false;
   }
@@ -197,5 +195,78 @@ public class FirstGuideActivity
   public void finish()
   {
     super.finish();
+  }
+
+  /** The guide on screen: the old (short) one or the new one. */
+  ScrollFirstGuide getShownGuide()
+  {
+    return this.showOldGuide ? this.oldGuide : this.newGuide;
+  }
+
+  /** Moves the indicator dot to the new page (selected dot: point2_gray, as on the first page). */
+  static class FirstGuidePageListener implements PageChangeListener
+  {
+    private final FirstGuideActivity activity;
+
+    FirstGuidePageListener(FirstGuideActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onScreenChanging(int fromScreen, int toScreen) {}
+
+    @Override
+    public void onScreenChanged(int fromScreen, int toScreen)
+    {
+      LinearLayout dots = getNavigation(this.activity);
+      if (dots == null) {
+        return;
+      }
+      this.activity.pageIndex = toScreen;
+      for (int i = 0; i < dots.getChildCount(); i++) {
+        ((ImageView)dots.getChildAt(i)).setImageResource(i == toScreen ? R.drawable.point2_gray : R.drawable.point2_select);
+      }
+    }
+  }
+
+  /** A tap on the guide goes to the next page; on the last page it closes the guide. */
+  static class FirstGuideNextListener implements View.OnClickListener
+  {
+    private final FirstGuideActivity activity;
+
+    FirstGuideNextListener(FirstGuideActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      ScrollFirstGuide guide = this.activity.getShownGuide();
+      if (guide == null) {
+        this.activity.finishGuide();
+      } else {
+        guide.nextPage();
+      }
+    }
+  }
+
+  static class FirstGuideFinishRunnable implements Runnable
+  {
+    private final FirstGuideActivity activity;
+
+    FirstGuideFinishRunnable(FirstGuideActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void run()
+    {
+      if (!this.activity.isFinishing()) {
+        this.activity.finish();
+      }
+    }
   }
 }

@@ -33,7 +33,6 @@ import unnamed.AboutUpdateCheckRunnable;
 import unnamed.CacheFilePaths;
 import unnamed.ContactSyncManager;
 import unnamed.DialogUtil;
-import unnamed.ConvItem;
 import unnamed.DebugConfig;
 import unnamed.EventCenter;
 import unnamed.EventListener2;
@@ -303,11 +302,8 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
    }
 
    private void shareApp() {
-      ConvItem conv = PbOwnMsgEngine.getInstance().getOwnConv();
-      // Without an own conversation nothing is shared.
-      if (conv != null) {
-         ContactSyncManager.getInstance().shareTo(this, conv.getPathSegments(), "");
-      }
+      // The share menu of the app (WeChat chat / timeline / SMS), as on the other share entries.
+      ShareAppEngine.getInstance().showShareDialog(this, -1);
    }
 
    private void openShareCallLog() {
@@ -473,20 +469,20 @@ public class SettingAboutActivity extends SuperActivity implements android.view.
                openShareCallLog();
                break;
             case 2131297127:
-               PhoneBookUtils.openPbWebView(this, "http://portal.example/cgi-bin/readtemplate?lang=%s&t=%s&platform=%s&new=%s&expand=%d&version=%s");
+               PhoneBookUtils.openSettingWebPage(this, "http://portal.example/cgi-bin/readtemplate?lang=%s&t=%s&platform=%s&new=%s&expand=%d&version=%s");
                break;
             case 2131297130:
                openUserProtocol();
                break;
             case 2131297129:
                // The ids 1 and 2 pair with the two labels by position.
-               ShareAppEngine.getInstance().showShareChoices(SettingAboutActivity.this, null, false,getResources().getString(2131427572), new Integer[]{Integer.valueOf(1),Integer.valueOf(2)},new String[]{getString(2131428369),getString(2131428370)},-1);
+               ShareAppEngine.getInstance().showShareChooser(SettingAboutActivity.this, null, false,getResources().getString(2131427572), new Integer[]{Integer.valueOf(1),Integer.valueOf(2)},new String[]{getString(2131428369),getString(2131428370)},-1);
                break;
             case 2131297124:
                openBbs();
                break;
             case 2131297122:
-               PhoneBookUtils.gotoMarketScore(this);
+               PhoneBookUtils.gotoScore(this);
                StatReporter.addCount(492, 17, 1);
                break;
             case 2131297125:

@@ -1,6 +1,8 @@
 package com.tencent.pb.setting.controller;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.os.Handler;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -17,11 +19,11 @@ import com.tencent.pb.common.view.TopBarView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AccountActivityHandler;
-import unnamed.AccountBackClickListener;
-import unnamed.AccountClickListener;
-import unnamed.AccountScrollTopTask;
-import unnamed.AppEnv;
+import com.tencent.pb.common.util.PhoneBookUtils;
+
+import unnamed.BackListener;
+
+
 import unnamed.ConfigFactory;
 
 /**
@@ -32,7 +34,7 @@ public class SettingAccountActivity
 {
   private SuperListView deviceListView;
   private ArrayAdapter<String> adapter;
-  private Handler handler = new AccountActivityHandler(this);
+  private Handler handler = new Handler();
   
   @Override
   protected void onCreate(Bundle savedInstanceState)
@@ -56,14 +58,14 @@ public class SettingAccountActivity
     this.adapter = new ArrayAdapter<String>(this, R.layout.setting_terminal_list_item, loadDeviceList());
     this.deviceListView.setAdapter(this.adapter);
     adjustListHeight();
-    ((Button)findViewById(R.id.goto_weixin_account)).setOnClickListener(new AccountClickListener(this));
+    ((Button)findViewById(R.id.goto_weixin_account)).setOnClickListener(new GotoWeixinListener(this));
     ScrollView scrollView = (ScrollView)findViewById(R.id.scroll_root);
-    this.handler.postDelayed(new AccountScrollTopTask(this, scrollView), 100L);
+    this.handler.postDelayed(new ScrollTopTask(scrollView), 100L);
   }
   
   private void initTopBar()
   {
-    ((TopBarView)findViewById(R.id.setting_top_bar)).setTopBarToStatus(1, R.drawable.topbar_back_bt, -1, R.string.account, new AccountBackClickListener(this));
+    ((TopBarView)findViewById(R.id.setting_top_bar)).setTopBarToStatus(1, R.drawable.topbar_back_bt, -1, R.string.account, new BackListener(this));
   }
   
   private List<String> loadDeviceList()
@@ -106,7 +108,7 @@ public class SettingAccountActivity
   {
     if (devices != null) {
       // Appending "" turns a null model into the text "null".
-      devices.add(AppEnv.getDeviceModel() + "");
+      devices.add(PhoneBookUtils.getModel() + "");
     }
   }
   
@@ -118,5 +120,56 @@ public class SettingAccountActivity
     // rows with 2 px dividers give 292.
     layoutParams.height = (itemsHeight + this.deviceListView.getDividerHeight() * (this.adapter.getCount() - 1));
     this.deviceListView.setLayoutParams(layoutParams);
+  }
+
+  /**
+   * The devices of the account are managed in WeChat: opens it, or offers to install it when it
+   * is missing.
+   */
+  static class GotoWeixinListener implements View.OnClickListener
+  {
+    private final SettingAccountActivity activity;
+
+    GotoWeixinListener(SettingAccountActivity activity)
+    {
+      this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+      Intent intent = null;
+      if (PhoneBookUtils.isPackageInstalled("com.tencent.mm")) {
+        intent = this.activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+      }
+      if (intent == null) {
+        PhoneBookUtils.showWxInstallDialog(this.activity, PhoneBookUtils.WxInstallFromType.INSTALL_FROM_SETTING_MAIN);
+        return;
+      }
+      try {
+        this.activity.startActivity(intent);
+      } catch (Exception e) {
+        Log.w("SettingAccountActivity", "open weixin failed", e);
+      }
+    }
+  }
+
+  /** After the list has been sized the scroll view starts at the top again. */
+  static class ScrollTopTask implements Runnable
+  {
+    private final ScrollView scrollView;
+
+    ScrollTopTask(ScrollView scrollView)
+    {
+      this.scrollView = scrollView;
+    }
+
+    @Override
+    public void run()
+    {
+      if (this.scrollView != null) {
+        this.scrollView.scrollTo(0, 0);
+      }
+    }
   }
 }

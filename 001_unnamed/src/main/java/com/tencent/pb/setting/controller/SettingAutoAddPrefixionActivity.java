@@ -13,7 +13,7 @@ import com.tencent.pb.common.view.TopBarView;
 import java.util.ArrayList;
 
 import unnamed.AutoAddPrefixManager;
-import unnamed.ContextMenuDialog;
+import unnamed.DialogUtil;
 import unnamed.InputCallback;
 import unnamed.StringUtils;
 
@@ -47,7 +47,7 @@ public class SettingAutoAddPrefixionActivity extends SuperActivity implements Di
     */
    private void loadPrefixOptions() {
       final boolean checked = AutoAddPrefixManager.getInstance().isAutoAddPrefixEnabled();
-      final String prefixValue = AutoAddPrefixManager.getInstance().getPrefixValue();
+      final String prefixValue = AutoAddPrefixManager.getInstance().getStoredPrefix();
 
       // Cleared first so repeated calls do not grow the list. The dialog's which 0 and 1 rely on
       // exactly two entries.
@@ -73,20 +73,20 @@ public class SettingAutoAddPrefixionActivity extends SuperActivity implements Di
       topBar.setTopBarToStatus(1, 2130838818,
             -1, 2131427924, this);
       // Uses a touch listener on the check view, so the switch reacts on press.
-      enableItem.getCheckView().setOnTouchListener(this);
+      enableItem.getCheckedView().setOnTouchListener(this);
       prefixItem.setOnClickListener(this);
       refreshPrefixState();
    }
 
    private void refreshPrefixState() {
       final boolean checked = AutoAddPrefixManager.getInstance().isAutoAddPrefixEnabled();
-      final String prefixValue = AutoAddPrefixManager.getInstance().getPrefixValue();
+      final String prefixValue = AutoAddPrefixManager.getInstance().getStoredPrefix();
       enableItem.setChecked(checked);
       loadPrefixOptions();
 
       if (checked) {
          prefixItem.setVisibility(View.VISIBLE);
-         prefixItem.setInfoText(AutoAddPrefixManager.getInstance().getPrefixedNumber(), false);
+         prefixItem.setInfoText(AutoAddPrefixManager.getInstance().getPrefixedNumberPrefix(), false);
       } else {
          prefixItem.setVisibility(View.GONE);
       }
@@ -97,9 +97,9 @@ public class SettingAutoAddPrefixionActivity extends SuperActivity implements Di
     * them.
     */
    private String getCurrentPrefix() {
-      String current = AutoAddPrefixManager.getInstance().getPrefixValue();
-      if (AutoAddPrefixManager.prefixSymbol.equals(current)
-            || AutoAddPrefixManager.prefixLabel.equals(current)) {
+      String current = AutoAddPrefixManager.getInstance().getStoredPrefix();
+      if (AutoAddPrefixManager.prefixToStrip.equals(current)
+            || AutoAddPrefixManager.prefixReplacement.equals(current)) {
          current = "";
       }
       return current;
@@ -120,8 +120,8 @@ public class SettingAutoAddPrefixionActivity extends SuperActivity implements Di
                Log.d("SettingAutoAddPrefixionActivity", "isChecked:" + isChecked);
 
                // Saved immediately. The visibility of the prefix row follows the new state.
-               AutoAddPrefixManager.getInstance().setAutoAddPrefix(isChecked);
-               prefixItem.setInfoText(AutoAddPrefixManager.getInstance().getPrefixedNumber(), false);
+               AutoAddPrefixManager.getInstance().setAutoAddPrefixEnabled(isChecked);
+               prefixItem.setInfoText(AutoAddPrefixManager.getInstance().getPrefixedNumberPrefix(), false);
                prefixItem.setVisibility(isChecked ? View.VISIBLE : View.GONE);
                consume = true;
                break;
@@ -142,7 +142,7 @@ public class SettingAutoAddPrefixionActivity extends SuperActivity implements Di
             loadPrefixOptions();
             String[] options = new String[prefixOptions.size()];
             prefixOptions.toArray(options);
-            ContextMenuDialog.showListDialog(SettingAutoAddPrefixionActivity.this, getString(2131427926),
+            DialogUtil.showListDialog(SettingAutoAddPrefixionActivity.this, getString(2131427926),
                   options, SettingAutoAddPrefixionActivity.this);
             break;
          default:
@@ -155,12 +155,12 @@ public class SettingAutoAddPrefixionActivity extends SuperActivity implements Di
          case 0:
             // Stores option 0's own string as the prefix value.
             String prefix = prefixOptions.get(0);
-            AutoAddPrefixManager.getInstance().setPrefixValue(prefix);
-            prefixItem.setInfoText(AutoAddPrefixManager.getInstance().getPrefixedNumber(), false);
+            AutoAddPrefixManager.getInstance().setStoredPrefix(prefix);
+            prefixItem.setInfoText(AutoAddPrefixManager.getInstance().getPrefixedNumberPrefix(), false);
             break;
          case 1:
             // Option 1 asks for a custom prefix, prefilled with the current one.
-            ContextMenuDialog.showInputDialog(this, getString(2131427926), "",
+            DialogUtil.showInputDialog(this, getString(2131427926), "",
                   getCurrentPrefix(), 16, 1, 2131427579,
                   2131427576, 2, false, SettingAutoAddPrefixionActivity.this, null);
             break;
@@ -169,7 +169,7 @@ public class SettingAutoAddPrefixionActivity extends SuperActivity implements Di
    }
 
    @Override
-   public void onPrefixEntered(int which, String result) {
+   public void onInput(int which, String result) {
       switch (which) {
          // Only which -2 is acted on. Every other value leaves the prefix unchanged.
          case -2:
@@ -182,7 +182,7 @@ public class SettingAutoAddPrefixionActivity extends SuperActivity implements Di
                // Input of exactly "00" is empty after stripping and is ignored, as are null and
                // non-numeric input.
                if (!StringUtils.isEmpty(result)) {
-                  AutoAddPrefixManager.getInstance().setPrefixValue(result);
+                  AutoAddPrefixManager.getInstance().setStoredPrefix(result);
                   // Refreshes the option list and the shown number from the stored value.
                   refreshPrefixState();
                }

@@ -53,11 +53,11 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
       bindTipItem = (DetaillistItem) findViewById(2131297162);
       bindTipItem.setOnClickListener(this);
       callBindItem = (DetaillistItem) findViewById(2131297163);
-      callBindItem.getCheckView().setOnClickListener(new SettingBindFirstClickListener(this));
+      callBindItem.getCheckedView().setOnClickListener(new SettingBindFirstClickListener(this));
       contactBindItem = (DetaillistItem) findViewById(2131297164);
-      contactBindItem.getCheckView().setOnClickListener(new SettingBindSecondClickListener(this));
+      contactBindItem.getCheckedView().setOnClickListener(new SettingBindSecondClickListener(this));
       smsBindItem = (DetaillistItem) findViewById(2131297165);
-      smsBindItem.getCheckView().setOnClickListener(new SettingBindThirdClickListener(this));
+      smsBindItem.getCheckedView().setOnClickListener(new SettingBindThirdClickListener(this));
       ConfigKeys preferences = ConfigFactory.getInstance().getCommonConfig();
       // Filled by computeBindStatus. Only whether a key maps to non-null is checked.
       final Map<String, Boolean> map = new HashMap<>(4);
@@ -88,11 +88,11 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
 
       fromDialItem = (DetaillistItem) findViewById(2131297166);
       fromDialItem.setChecked(preferences.getFlag("setting_is_from_dial_icon_to_dial_pan"));
-      fromDialItem.getCheckView().setOnClickListener(new BindDialPanToggleListener(this, preferences));
+      fromDialItem.getCheckedView().setOnClickListener(new BindDialPanToggleListener(this, preferences));
 
       // Runs last, so on these devices all three rows are hidden whatever the checks above
       // decided.
-      if (PhoneBookUtils.isKitKatWatchOrLater()) {
+      if ((android.os.Build.VERSION.SDK_INT >= 20)) {
          callBindItem.setVisibility(View.GONE);
          contactBindItem.setVisibility(View.GONE);
          smsBindItem.setVisibility(View.GONE);

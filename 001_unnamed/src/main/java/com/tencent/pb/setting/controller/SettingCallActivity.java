@@ -161,7 +161,7 @@ public class SettingCallActivity
         // The row is shown only with at least one SIM and main-config flag 4 off; otherwise it is
         // hidden and gets no click listener.
         boolean callForwardingHidden = ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(4);
-        if (DualSimManager.getInstance().getSimCount() >= 1 && !callForwardingHidden)
+        if (DualSimManager.getInstance().getSimSlotNum() >= 1 && !callForwardingHidden)
         {
             callForwardingItem.setOnClickListener(clickListener);
         }
@@ -179,9 +179,9 @@ public class SettingCallActivity
         {
             customCallWindowItem.setVisibility(0);
         }
-        customCallWindowItem.getCheckView().setOnClickListener(new CallSettingFirstClickListener(this));
+        customCallWindowItem.getCheckedView().setOnClickListener(new CallSettingFirstClickListener(this));
         callingPopWindowItem = (DetaillistItem) findViewById(2131297140);
-        callingPopWindowItem.getCheckView().setOnClickListener(new CallSettingSecondClickListener(this));
+        callingPopWindowItem.getCheckedView().setOnClickListener(new CallSettingSecondClickListener(this));
         autoAddPrefixItem = (DetaillistItem) findViewById(2131297136);
         autoAddPrefixItem.setOnClickListener(clickListener);
     }
@@ -262,12 +262,12 @@ public class SettingCallActivity
         {
             if (IpDialingManager.getInstance().isDualSim())
             {
-                String sim1Name = getResources().getString(PhoneBookUtils.getSimNameResId(0));
+                String sim1Name = DualSimManager.getInstance().getSimName(0);
                 String ipCallName = getString(2131427922);
                 sim1IpCallItem.setTitleText(sim1Name + ipCallName);
                 // the only visible item, if just one SIM is available
                 DetaillistItem singleItem;
-                if (!DualSimManager.getInstance().getAvailableSimSlots().contains(0))
+                if (!DualSimManager.getInstance().getAvailableSimPosList().contains(0))
                 {
                     sim1IpCallItem.setVisibility(8);
                     singleItem = null;
@@ -277,10 +277,10 @@ public class SettingCallActivity
                     sim1IpCallItem.setVisibility(0);
                     singleItem = sim1IpCallItem;
                 }
-                String sim2Name = getResources().getString(PhoneBookUtils.getSimNameResId(1));
+                String sim2Name = DualSimManager.getInstance().getSimName(1);
                 String ipCallName2 = getString(2131427922);
                 sim2IpCallItem.setTitleText(sim2Name + ipCallName2);
-                if (!DualSimManager.getInstance().getAvailableSimSlots().contains(1))
+                if (!DualSimManager.getInstance().getAvailableSimPosList().contains(1))
                 {
                     sim2IpCallItem.setVisibility(8);
                 }
@@ -387,7 +387,7 @@ public class SettingCallActivity
             localIntent.setClassName("com.android.phone", "com.android.phone.GsmUmtsCallForwardOptions");
             localIntent.setAction("android.intent.action.MAIN");
             // Opens forwarding options for the SIM the manager reports as current.
-            localIntent.putExtra("simId", DualSimManager.getInstance().getCurrentSimId());
+            localIntent.putExtra("simId", DualSimManager.getInstance().getDefaultSimPos());
             startActivity(localIntent);
         }
         catch (Exception localException)
@@ -412,7 +412,7 @@ public class SettingCallActivity
     {
         AutoAddPrefixManager localAutoAddPrefixManager = AutoAddPrefixManager.getInstance();
         // A disabled auto-add shows empty info text even if a prefix is stored.
-        String str = localAutoAddPrefixManager.isEnabled() ? localAutoAddPrefixManager.getPrefix() : "";
+        String str = localAutoAddPrefixManager.isAutoAddPrefixEnabled() ? localAutoAddPrefixManager.getStoredPrefix() : "";
         autoAddPrefixItem.setInfoText(str, false);
     }
 
@@ -438,7 +438,7 @@ public class SettingCallActivity
         initTopBar();
         // Requested here, before the first onResume reads IP prefixes in refreshIpCallItems.
         IpDialingManager.getInstance().loadSettings();
-        VoiceMsgManager.getInstance().preload();
+        VoiceMsgManager.getInstance().syncCustomVoice();
     }
 
     @Override

@@ -54,13 +54,13 @@ public class SettingCallMoreActivity extends SuperActivity {
                 "10004", true));
         // The vibrate item is still wired and loaded from prefs on Jelly Bean or later; it is only
         // hidden there.
-        if (PhoneBookUtils.isJellyBeanOrLater()) {
+        if ((android.os.Build.VERSION.SDK_INT >= 16)) {
             vibrateItem.setVisibility(View.GONE);
         }
 
         forwardItem = (SettingItemCheckTextView) findViewById(R.id.item_call_forward);
         // The forward item gets its click listener only when at least one SIM is available.
-        if (DualSimManager.getInstance().countAvailableSim2() < 1) {
+        if (DualSimManager.getInstance().countAvailableSim() < 1) {
             forwardItem.setVisibility(View.GONE);
         } else {
             forwardItem.setOnClickListener(clickListener);

@@ -95,7 +95,7 @@ public class SettingContactActivity
         autoSendRequestItem = (DetaillistItem) findViewById(2131297146);
         autoSendRequestItem.setOnClickListener(clickListener);
         showContactBgItem = (DetaillistItem) findViewById(2131297147);
-        showContactBgItem.getCheckView().setOnClickListener(new SettingContactActionListener(this));
+        showContactBgItem.getCheckedView().setOnClickListener(new SettingContactActionListener(this));
         // Config key "10025" holds the background switch; an unset key reads as off.
         boolean bool1 = ConfigFactory.getInstance().getCommonConfig().getBoolean("10025", false);
         showContactBgItem.setChecked(bool1);
@@ -104,7 +104,7 @@ public class SettingContactActivity
         // Visible only with a bound account. The check below can still hide it, so the stricter
         // rule wins.
         contactStaffItem.setVisibility(WxAccountManager.isAccountBound() ? View.VISIBLE : View.GONE);
-        if ((IssueSettings.hideAccountContact) && (PhoneBookUtils.isLimitedMode())) {
+        if ((IssueSettings.hideAccountContact) && (WxAccountManager.isWxAuthSkipped())) {
             contactStaffItem.setVisibility(View.GONE);
         }
         contactMergeItem = (DetaillistItem) findViewById(2131297148);

@@ -52,10 +52,10 @@ public class SettingDualSimActivity
         boolean bool1 = revertCallSimItem.isChecked();
         boolean bool2 = revertSmsSimItem.isChecked();
         if (revertCallSimInitial != bool1) {
-            DualSimManager.getInstance().setRevertCallSim(bool1);
+            DualSimManager.getInstance().setCallSlotRevert(bool1);
         }
         if (revertSmsSimInitial != bool2) {
-            DualSimManager.getInstance().setRevertSmsSim(bool2);
+            DualSimManager.getInstance().setSmsSlotRevert(bool2);
         }
         DualSimManager.getInstance().setSimName(simNameItems[0].getInfoText(), 0);
         DualSimManager.getInstance().setSimName(simNameItems[1].getInfoText(), 1);
@@ -82,7 +82,7 @@ public class SettingDualSimActivity
         }
         if (i >= 0)
         {
-            DialogUtil.showDialog(this, getString(2131427460), null, DualSimManager.getInstance().getSimName(i), 4, -1, 2131427579, 2131427576, -1, false, new DualSimInfoCallback(this, i), null);
+            DialogUtil.showInputDialog(this, getString(2131427460), null, DualSimManager.getInstance().getSimName(i), 4, -1, 2131427579, 2131427576, -1, false, new DualSimInfoCallback(this, i), null);
         }
     }
 
@@ -113,7 +113,7 @@ public class SettingDualSimActivity
         simNameItems[1] = ((DetaillistItem)findViewById(2131297153));
         simNameItems[1].setOnClickListener(clickListener);
         // An out-of-range mode leaves every mode row unchecked.
-        int i = DualSimManager.getInstance().getSimMode();
+        int i = DualSimManager.getInstance().getDefaultSim();
         if ((i >= 0) && (i < simModeItems.length)) {
             simModeItems[i].setChecked(true);
         }
@@ -121,17 +121,17 @@ public class SettingDualSimActivity
         // Only modes 0 and 1 get a title: the slot prefix joined with that SIM's name.
         for (i = 0; i < 2; i++)
         {
-            String str = getString(PhoneBookUtils.getSimNameResId(i));
+            String str = DualSimManager.getInstance().getSimName(i);
             simModeItems[i].setTitleText(slotPrefix + str);
             simNameItems[i].setTitleText(str);
             simNameItems[i].setInfoText(DualSimManager.getInstance().getSimName(i), true);
         }
         revertCallSimItem = ((DetaillistItem)findViewById(2131297154));
-        revertCallSimItem.getCheckView().setOnClickListener(new SettingDualSimFirstListener(this));
+        revertCallSimItem.getCheckedView().setOnClickListener(new SettingDualSimFirstListener(this));
         revertCallSimInitial = ConfigFactory.getInstance().getCommonConfig().getBoolean("REVERTSIM_CALL_SWITCH", false);
         revertCallSimItem.setChecked(revertCallSimInitial);
         revertSmsSimItem = ((DetaillistItem)findViewById(2131297155));
-        revertSmsSimItem.getCheckView().setOnClickListener(new SettingDualSimSecondListener(this));
+        revertSmsSimItem.getCheckedView().setOnClickListener(new SettingDualSimSecondListener(this));
         revertSmsSimInitial = ConfigFactory.getInstance().getCommonConfig().getBoolean("REVERTSIM_SMS_SWITCH", false);
         revertSmsSimItem.setChecked(revertSmsSimInitial);
     }
@@ -158,7 +158,7 @@ public class SettingDualSimActivity
             StatReporter.addCount(247, 17, 1);
         }
         // Stored at once, unlike the revert switches.
-        DualSimManager.getInstance().setSimMode(i);
+        DualSimManager.getInstance().setDefaultSim(i);
     }
 
     public static void handleRevertSmsSimClick(SettingDualSimActivity activity)

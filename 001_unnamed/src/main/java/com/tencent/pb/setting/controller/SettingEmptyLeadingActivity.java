@@ -14,7 +14,7 @@ import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.WxAccountManager;
 import unnamed.DensityUtil;
-import unnamed.EmptyLeadingBackClickListener;
+import unnamed.BackListener;
 import unnamed.EventCenter;
 import unnamed.ServiceLocator;
 import unnamed.EventListener2;
@@ -45,7 +45,7 @@ public class SettingEmptyLeadingActivity
     
     private void initTopBar()
     {
-        ((TopBarView)findViewById(2131296812)).setTopBarToStatus(1, 2130838818, -1, 2131428382, new EmptyLeadingBackClickListener(this));
+        ((TopBarView)findViewById(2131296812)).setTopBarToStatus(1, 2130838818, -1, 2131428382, new BackListener(this));
     }
     
     @SuppressLint("ResourceAsColor")
@@ -61,9 +61,9 @@ public class SettingEmptyLeadingActivity
                 this.emptyView.setImageViewVisible(true);
                 this.emptyView.setLinkTextSize(16.0F);
                 this.emptyView.setLinkTextWithBackground(getResources().getString(2131427482), this, 2130838601);
-                this.emptyView.setBackground(2130838334);
+                this.emptyView.setBackgroundResource(2130838334);
                 this.emptyView.setLinkTextPadding(DensityUtil.dip2px(18.0F), 0, DensityUtil.dip2px(18.0F), 0);
-                this.emptyView.setLinkTextColor(2131362077);
+                this.emptyView.setLinkTextColor(getResources().getColor(2131362077));
             }
             else if (!WxAccountManager.hasWxAccount())
             {
@@ -74,9 +74,9 @@ public class SettingEmptyLeadingActivity
                 this.emptyView.setImageViewVisible(true);
                 this.emptyView.setLinkTextSize(16.0F);
                 this.emptyView.setLinkText(getResources().getString(2131428386), this);
-                this.emptyView.setBackground(2130838334);
+                this.emptyView.setBackgroundResource(2130838334);
                 this.emptyView.setLinkTextPadding(DensityUtil.dip2px(18.0F), 0, DensityUtil.dip2px(18.0F), 0);
-                this.emptyView.setLinkTextColor(2131362077);
+                this.emptyView.setLinkTextColor(getResources().getColor(2131362077));
                 this.emptyView.refreshLayout();
             }
         }
@@ -124,7 +124,12 @@ public class SettingEmptyLeadingActivity
     @Override
     public void onClick(View paramView)
     {
-        switch (paramView.getId())
+        // The link of the empty view reports itself (link_text) or the empty view.
+        int id = paramView.getId();
+        if (id == com.tencent.pb.R.id.link_text) {
+            id = 2131296500;
+        }
+        switch (id)
         {
         case 2131296319:
             openAgreement();
@@ -141,16 +146,16 @@ public class SettingEmptyLeadingActivity
             // both done, the click does nothing.
             if (!WxAccountManager.isAccountBound())
             {
-                if (PhoneBookUtils.checkWeixinAvailable())
+                if (PhoneBookUtils.isPackageInstalled("com.tencent.mm") && PhoneBookUtils.getWeixinVersionCode() >= 169)
                 {
                     gotoWXPermitAndBindMobileView();
                     break;
                 }
-                PhoneBookUtils.guideInstallWeixin(this, PhoneBookUtils.WxInstallFromType.INSTALL_FROM_SETTING_MAIN);
+                PhoneBookUtils.showWxInstallDialog(this, PhoneBookUtils.WxInstallFromType.INSTALL_FROM_SETTING_MAIN);
                 break;
             }
             if (!WxAccountManager.hasWxAccount()) {
-                PhoneBookUtils.startBindMobile(this, 0, true, false);
+                PhoneBookUtils.startBindMobileActivity(this, 0, true, false);
             }
             break;
         default:

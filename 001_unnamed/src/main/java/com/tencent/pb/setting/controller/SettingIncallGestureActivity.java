@@ -52,7 +52,7 @@ public class SettingIncallGestureActivity extends SuperActivity {
         this.secondGestureItem = (DetaillistItem) findViewById(R.id.switch_second);
         // Only the switch view takes clicks here, not the whole row. This gesture's state lives in
         // RotateSilentManager rather than in the prefs.
-        this.secondGestureItem.getSwitchView().setOnClickListener(new IncallGestureToggleListener(this));
+        this.secondGestureItem.getCheckedView().setOnClickListener(new IncallGestureToggleListener(this));
         boolean isSecondGestureEnable = RotateSilentManager.getInstance().isRotateSilentEnabled();
         this.secondGestureItem.setChecked(isSecondGestureEnable);
         if (SettingGestureUtil.isAbilityBlocked(2)) {
@@ -105,7 +105,7 @@ public class SettingIncallGestureActivity extends SuperActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        GestureSettingUtil.logParams();
+        SettingGestureUtil.logGestureParams();
         initItems();
         initTopBar();
     }

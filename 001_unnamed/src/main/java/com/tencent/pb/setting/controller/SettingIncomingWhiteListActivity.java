@@ -40,7 +40,7 @@ import unnamed.WhiteListDialogClickListener;
 import unnamed.WhiteListNumberInputCallback;
 import unnamed.WhiteListRemoveTask;
 import unnamed.WhiteListAddTask;
-import unnamed.CallLogManager2;
+import unnamed.PhoneExtraInfoEngine;
 import unnamed.CloudGroupManager;
 
 /**
@@ -87,7 +87,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
      * becomes the dialog title.
      */
     private void showDeleteDialog(long id) {
-        DialogUtil.showArrayDialog(this, (String) ((Map) this.adapterData.get((int) id)).get("display"), new String[]{getResources().getString(R.string.delete)}, new WhiteListRemoveDialogListener(this, id));
+        DialogUtil.showListDialog(this, (String) ((Map) this.adapterData.get((int) id)).get("display"), new String[]{getResources().getString(R.string.delete)}, new WhiteListRemoveDialogListener(this, id));
     }
 
     /**
@@ -201,7 +201,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
                         display = ((ContactAbstract) contacts.get(0)).getName();
                     }
                     if (TextUtils.isEmpty(display)) {
-                        display = CallLogManager2.getInstance().getNoteByNumber(number);
+                        display = PhoneExtraInfoEngine.getInstance().getCloudMarkName(number);
                     }
                     if (TextUtils.isEmpty(display)) {
                         display = CloudGroupManager.getInstance().getGroupName(number);
@@ -245,7 +245,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
         // The option order must match the cases in onAddOptionSelected: 0 contacts, 1 call log, 2
         // conversation, 3 manual.
         String[] options = new String[]{getResources().getString(R.string.from_app_contact), getResources().getString(R.string.from_call_log), getResources().getString(R.string.from_conversation), getResources().getString(R.string.manual)};
-        DialogUtil.showArrayDialog(this, getResources().getString(R.string.add_white_list), options, new WhiteListDialogClickListener(this));
+        DialogUtil.showListDialog(this, getResources().getString(R.string.add_white_list), options, new WhiteListDialogClickListener(this));
     }
 
     public static void refreshAdapter(SettingIncomingWhiteListActivity activity) {
@@ -257,7 +257,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
     }
 
     private void showInputDialog() {
-        DialogUtil.showEditDialogLite(this, getString(R.string.add_white_list), null, null, 20, -1, R.string.save, R.string.cancel, 3, false, new WhiteListNumberInputCallback(this), null);
+        DialogUtil.showInputDialog(this, getString(R.string.add_white_list), null, null, 20, -1, R.string.save, R.string.cancel, 3, false, new WhiteListNumberInputCallback(this), null);
     }
 
     public static List getWhiteNumbers(SettingIncomingWhiteListActivity activity) {
@@ -355,7 +355,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
                     if (conversationId != -1) {
                         Conversation conversation = ConversationMsgEngine.getInstance().getConversation(conversationId);
                         if (conversation != null) {
-                            List<String> numbers = conversation.getPathSegments();
+                            List<String> numbers = conversation.getAddresses();
                             if (numbers != null) {
                                 for (int i = 0; i < numbers.size(); i++) {
                                     addNumber(numbers.get(i));

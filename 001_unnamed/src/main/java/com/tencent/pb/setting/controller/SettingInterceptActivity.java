@@ -91,15 +91,15 @@ public class SettingInterceptActivity extends SuperActivity {
         this.interceptModeItem.setOnClickListener(this.clickListener);
         boolean isEnabled = CloudCheckManager.isCloudCheckEnabled();
         this.notifyItem = (DetaillistItem) findViewById(R.id.show_notify_switch);
-        this.notifyItem.getSwitchView().setOnClickListener(new InterceptToggleListener(this, 1));
+        this.notifyItem.getCheckedView().setOnClickListener(new InterceptToggleListener(this, 1));
         this.notifyItem.setChecked(isEnabled);
         boolean callSwitchIsEnable = FileUtil.isSwitchEnable("call_stranger_intercept");
         this.strangerCallItem = (DetaillistItem) findViewById(R.id.call_stranger_intercept);
-        this.strangerCallItem.getSwitchView().setOnClickListener(new InterceptToggleListener(this, 2));
+        this.strangerCallItem.getCheckedView().setOnClickListener(new InterceptToggleListener(this, 2));
         this.strangerCallItem.setChecked(callSwitchIsEnable);
         boolean smsSwitchIsEnable = FileUtil.isSwitchEnable("sms_stranger_intercept");
         this.strangerSmsItem = (DetaillistItem) findViewById(R.id.sms_strange_intercept);
-        this.strangerSmsItem.getSwitchView().setOnClickListener(new InterceptToggleListener(this, 3));
+        this.strangerSmsItem.getCheckedView().setOnClickListener(new InterceptToggleListener(this, 3));
         this.strangerSmsItem.setChecked(smsSwitchIsEnable);
     }
 
@@ -107,7 +107,7 @@ public class SettingInterceptActivity extends SuperActivity {
      * Falls back to the single position 0, so pendingIds is never empty after this.
      */
     private void loadPendingIds() {
-        this.pendingIds = DualSimManager.getInstance().getAvailableSimPosList2();
+        this.pendingIds = DualSimManager.getInstance().getAvailableSimPosList();
         if (this.pendingIds == null || this.pendingIds.size() <= 0) {
             this.pendingIds = new ArrayList();
             this.pendingIds.add(Integer.valueOf(0));
@@ -118,7 +118,7 @@ public class SettingInterceptActivity extends SuperActivity {
         int length = this.modeNames.size();
         // Loaded before the dialog opens, so the SIM positions are ready when a mode is picked.
         loadPendingIds();
-        DialogUtil.showArrayDialog(this, getResources().getString(R.string.intercept_mode_type), (String[]) this.modeNames.toArray(new String[length]), new InterceptDialogClickListener(this));
+        DialogUtil.showListDialog(this, getResources().getString(R.string.intercept_mode_type), (String[]) this.modeNames.toArray(new String[length]), new InterceptDialogClickListener(this));
     }
 
     private void openBlackList() {
@@ -169,7 +169,7 @@ public class SettingInterceptActivity extends SuperActivity {
         setContentView(R.layout.setting_intercept);
         initViews();
         initTopBar();
-        PhoneBookUtils.showGuideDialog(this, 0, R.string.reminder_not_spam_service, "show_miuiv5_guide_tips3", false, null, -1);
+        PhoneBookUtils.showSettingGuide(this, 0, R.string.reminder_not_spam_service, "show_miuiv5_guide_tips3", false, null, -1);
     }
 
     @Override

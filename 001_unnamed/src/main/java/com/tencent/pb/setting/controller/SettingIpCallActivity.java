@@ -18,6 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.DialogUtil;
+import unnamed.CallNumberHelper;
 import unnamed.IpCallClickListener;
 import unnamed.IpCallFinishClickListener;
 import unnamed.IpCallNumberCallback;
@@ -74,14 +75,14 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
 
         detailLayout = (LinearLayout) findViewById(R.id.linear_ip_call_detail);
         enableItem = (DetaillistItem) findViewById(R.id.ip_call_enable);
-        enableItem.getCheckView().setOnClickListener(new IpCallToggleClickListener(this));
+        enableItem.getCheckedView().setOnClickListener(new IpCallToggleClickListener(this));
 
         numberItem = (DetaillistItem) findViewById(R.id.ip_call_number);
         numberItem.setOnClickListener(this);
         prefixItem = (DetaillistItem) findViewById(R.id.ip_call_prefix);
         prefixItem.setOnClickListener(this);
         ipCallSwitchItem = (DetaillistItem) findViewById(R.id.ip_call_long_distance);
-        ipCallSwitchItem.getCheckView().setOnClickListener(new IpCallClickListener(this));
+        ipCallSwitchItem.getCheckedView().setOnClickListener(new IpCallClickListener(this));
 
     }
 
@@ -134,13 +135,13 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
                 refreshPrefixItem();
             }
 
-            String areaStr = PhoneLocationFinder.getInstance().getAreaName(callNumber);
+            String areaStr = PhoneLocationFinder.getInstance().getCityName(callNumber);
             // Shown as number, a space, then the area name.
             numberItem.setInfoText(callNumber + " " + areaStr, false);
 
             StringBuilder carrierStr = new StringBuilder();
             carrierStr.append(getString(2131427937));
-            carrierStr.append(PhoneLocationFinder.getInstance().getCarrier(callNumber));
+            carrierStr.append(PhoneLocationFinder.getInstance().getIspName(callNumber));
 
             if (!IpDialingManager.getInstance().isLongDistanceOnly(simPos)) {// 默认关闭开关
                 ipCallSwitchItem.setChecked(false);
@@ -160,7 +161,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
         else {
             defaultText = IpDialingManager.getInstance().getIpPhone(simSlot);
         }
-        DialogUtil.showInputDialog(this, 2131427932, InputType.TYPE_NULL, defaultText,
+        DialogUtil.showNumberDialog(this, 2131427932, 0, defaultText,
                 2131427579, 2131427576, false, new IpCallInputCallback(this), null);
     }
 
@@ -170,7 +171,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
         // edited.
         if (prefixList.contains(prefix))
             prefixStr = null;
-        DialogUtil.showEditDialogLite(context, context.getResources().getString(2131427934),
+        DialogUtil.showInputDialog(context, context.getResources().getString(2131427934),
                 null, prefixStr, maxCount, -1, 2131427579, 2131427576,
                 InputType.TYPE_CLASS_PHONE, false, new IpCallNumberCallback(this), null);
     }
@@ -195,7 +196,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
             prefixArray[prefixList.size()] = getString(2131427936);
         else
             prefixArray[prefixList.size()] = labelWithDefault(prefix);
-        DialogUtil.showArrayDialog(context, context.getResources().getString(2131427934),
+        DialogUtil.showListDialog(context, context.getResources().getString(2131427934),
                 prefixArray, new IpCallSimChoiceListener(this, prefixList, context, prefix));
     }
 
@@ -238,17 +239,17 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
             else {// ip主号不可用，弹出输入框
                 // 1. 读当前sim卡的号码
                 // 2. 读当前aid的微信帐号
-                List<Integer> simSlot = DualSimManager.getInstance().getAvailableSimPosList2();
+                List<Integer> simSlot = DualSimManager.getInstance().getAvailableSimPosList();
                 String systemNumber = "";
                 // The local list shadows the field. this.simSlot (0 or 1) indexes into the
                 // available-slot list and is checked against its size first.
                 if (simSlot != null && simSlot.size() > this.simSlot) {
-                    systemNumber = DualSimManager.getInstance().getSimPhoneNumber2(simSlot.get(this.simSlot));
+                    systemNumber = DualSimManager.getInstance().getSimPhoneNumber(simSlot.get(this.simSlot));
                 }
                 // A formatted number that starts with 86 and is longer than 2 characters loses
                 // that prefix, so "86" plus 11 digits becomes the 11 digits. An empty result falls
                 // back to the account name in the dialog.
-                systemNumber = PhoneBookUtils.formatPhoneNumber(systemNumber);// 规范化电 话号码
+                systemNumber = CallNumberHelper.normalizeNumber(systemNumber);// 规范化电 话号码
                 if (null != systemNumber && systemNumber.length() > 2 && systemNumber.startsWith("86")) {
                     // 以+86打头的号码
                     systemNumber = systemNumber.substring(2);

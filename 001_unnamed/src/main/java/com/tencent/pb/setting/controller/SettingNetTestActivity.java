@@ -20,12 +20,13 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.JsBridge2;
+import android.os.Message;
+import android.webkit.WebViewClient;
+
+import unnamed.BackListener;
 import unnamed.ToastUtil;
+import unnamed.WebViewScriptCaller;
 import unnamed.WxAccountManager;
-import unnamed.NetTestHandler;
-import unnamed.NetTestBackClickListener;
-import unnamed.NetTestWebViewClient;
 
 /**
  * Shows the network check page in a WebView, with a progress bar that is animated on a timer
@@ -36,7 +37,7 @@ public class SettingNetTestActivity extends SuperActivity {
 	private ViewGroup webContainer;
 	private View progressView;
 	private ObjectAnimator loadAnimator;
-	private JsBridge2 statBridge;
+	private WebViewScriptCaller statBridge;
 	/**
 	 * Once this is true, startLoadingAnim does nothing, so the bar cannot start again after
 	 * loading has ended.
@@ -128,7 +129,7 @@ public class SettingNetTestActivity extends SuperActivity {
         topbar.setTopBarToStatus(1,
         		2130838818, -1,
                 2131427952,
-                new NetTestBackClickListener(this));
+                new BackListener(this));
     }
 	
 	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
@@ -160,7 +161,7 @@ public class SettingNetTestActivity extends SuperActivity {
 
 		// Both bridges are attached before loadUrl so that the first page load already sees them.
 		JsBridge.addSecurityJsBridge(webView, null);
-		statBridge = new JsBridge2(webView, SettingNetTestActivity.class
+		statBridge = new WebViewScriptCaller(webView, SettingNetTestActivity.class
 				.getSimpleName());
 		statBridge.setDelayMillis(0);
 
@@ -180,7 +181,7 @@ public class SettingNetTestActivity extends SuperActivity {
 	private String buildUrl() {
 		return String
 				.format("https://service.example/cgi-bin/readtemplate?t=dianhuaben_network_check",
-						PhoneBookUtils.getWebDomain());
+						PhoneBookUtils.getDomain());
 	}
 
 	/**
@@ -189,7 +190,7 @@ public class SettingNetTestActivity extends SuperActivity {
 	 */
 	private void reportStat() {
 		try {
-			statBridge.callScript("PhoneBook.checknetwork", jsParams);
+			statBridge.callJavaScript("PhoneBook.checknetwork", jsParams);
 			handler.sendEmptyMessage(1000);
 		} catch (Exception e) {
 			Log.w("SettingNetTestActivity", "loadStatResult err: ", e);
@@ -245,5 +246,60 @@ public class SettingNetTestActivity extends SuperActivity {
 	
 	public static ViewGroup getWebContainer(SettingNetTestActivity instance) {
 		return instance.webContainer;
+	}
+
+	/** Message 1000: the result went to the page; the bar runs to its end. */
+	static class NetTestHandler extends Handler {
+		private final SettingNetTestActivity activity;
+
+		NetTestHandler(SettingNetTestActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			if (msg.what == 1000) {
+				stopLoadingAnimFor(activity, true);
+			}
+		}
+	}
+
+	/**
+	 * The page signals through a pbjs://loadcomplete url that its script is ready; it then gets
+	 * the check result. The bar stops at 0.97 when the page has loaded and waits for that signal.
+	 */
+	static class NetTestWebViewClient extends WebViewClient {
+		private final SettingNetTestActivity activity;
+
+		NetTestWebViewClient(SettingNetTestActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Log.d("SettingNetTestActivity", "shouldOverrideUrlLoading url: ", url);
+			if (url != null && url.startsWith("pbjs://loadcomplete")) {
+				reportResultFor(activity);
+				return true;
+			}
+			return super.shouldOverrideUrlLoading(view, url);
+		}
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			Log.d("SettingNetTestActivity", "onPageFinished url: ", url);
+			startLoadingAnimFor(activity, 0.97f, 1000, "onPageFinished and wait for js load");
+		}
+
+		@Override
+		public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+			Log.d("SettingNetTestActivity", "onReceivedError failingUrl: ", failingUrl, " description: ", description);
+			stopLoadingAnimFor(activity, false);
+			activity.setLoadProgress(1.0f);
+			// Falls back to the bundled page, which runs the check offline.
+			if (failingUrl != null && !failingUrl.startsWith("file:///")) {
+				view.loadUrl("file:///android_asset/AppLocalWeb/checknetwork/checkNetwork.html");
+			}
+		}
 	}
 }

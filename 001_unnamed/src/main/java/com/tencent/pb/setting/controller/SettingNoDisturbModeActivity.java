@@ -37,7 +37,7 @@ public class SettingNoDisturbModeActivity extends SuperActivity {
 		setContentView(2130903163);
 		initViews();
 		setupTopBar();
-		PhoneBookUtils.showGuideDialog(this, 0, 2131428482,
+		PhoneBookUtils.showSettingGuide(this, 0, 2131428482,
 				"show_miuiv5_guide_tips2", false, null, -1);
 	}
 
@@ -52,10 +52,10 @@ public class SettingNoDisturbModeActivity extends SuperActivity {
 	private void initViews() {
 		timeContainer = (LinearLayout) findViewById(R.id.ll_time_container);
 		enableItem = (DetaillistItem) findViewById(R.id.diSwitch);
-		enableItem.getCheckView().setOnClickListener(
+		enableItem.getCheckedView().setOnClickListener(
 				new NoDisturbSwitchClickListener(this));
 		whiteListItem = (DetaillistItem) findViewById(R.id.diWhite);
-		whiteListItem.getCheckView().setOnClickListener(
+		whiteListItem.getCheckedView().setOnClickListener(
 				new WhiteListSwitchClickListener(this));
 		timeRangeItem = (DetaillistItem) findViewById(R.id.diTime);
 		timeRangeItem.setOnClickListener(itemClickListener);

@@ -111,11 +111,11 @@ public class SettingPrivatePassActivity extends SuperActivity {
             case REQUEST_REVERIFY: {
                 if (resultCode == Activity.RESULT_OK) {
                 	// A verified password leads to a confirmation dialog before it is turned off.
-                	DialogUtil.showOkDialogLite(SettingPrivatePassActivity.this, getString(2131427996),
+                	DialogUtil.showCommonDialog(SettingPrivatePassActivity.this, getString(2131427996),
                             getString(2131428203),
                             getString(2131427579),
                             getString(2131428309),
-                            new DisablePasswordDialogListener(this), true);
+                            true, new DisablePasswordDialogListener(this));
                 }
                 if (resultCode == 1) {
                     pwdChanged = true;

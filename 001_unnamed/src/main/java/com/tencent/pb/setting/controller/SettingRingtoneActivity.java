@@ -48,7 +48,7 @@ public class SettingRingtoneActivity extends SuperActivity implements
      * A saved value of -1 means a scanned ringtone was stored by URI. buildItemList resolves it to
      * a list index.
      */
-    private int mPosition = VoipCallConfigMgr.getSavedPosition();
+    private int mPosition = VoipCallConfigMgr.getRingtoneType();
 
     private RingtonePlayer player;
 
@@ -83,9 +83,9 @@ public class SettingRingtoneActivity extends SuperActivity implements
             mPosition = 0;
         }
 
-        if (mPosition < VoipCallConfigMgr.VOIP_RINGTONE_MAX) {
-            VoipCallConfigMgr.setPosition(mPosition);
-            VoipCallConfigMgr.setRingtoneUri("");
+        if (mPosition < VoipCallConfigMgr.ringtoneLimit) {
+            VoipCallConfigMgr.setRingtoneType(mPosition);
+            VoipCallConfigMgr.setLocalRingtone("");
             //打点
             if (mPosition == 0) {
                 StatReporter.report(1020, 17, "1");
@@ -99,10 +99,10 @@ public class SettingRingtoneActivity extends SuperActivity implements
             RingtoneItem holder = adapter.getItemAt(mPosition);
             if (holder instanceof ScannedRingtoneItem) {
                 item = ((ScannedRingtoneItem) holder).uri;
-                VoipCallConfigMgr.setRingtoneUri(item.toString());
-                VoipCallConfigMgr.setPosition(-1);
+                VoipCallConfigMgr.setLocalRingtone(item.toString());
+                VoipCallConfigMgr.setRingtoneType(-1);
             } else {
-                Log.w("jdoe:SettingRingtoneActivity", "assert failed: if position > VoipCallConfigMgr.VOIP_RINGTONE_MAX, "
+                Log.w("jdoe:SettingRingtoneActivity", "assert failed: if position > VoipCallConfigMgr.ringtoneLimit, "
                         + "MUST be ScannedRingtoneItemHolder");
             }
 
@@ -161,7 +161,7 @@ public class SettingRingtoneActivity extends SuperActivity implements
      */
     private void playPreview(int position) {
         // 播放自定义铃声
-        if (VoipCallConfigMgr.VOIP_RINGTONE_MAX <= position) {
+        if (VoipCallConfigMgr.ringtoneLimit <= position) {
             RingtoneItem holder = adapter.getItemAt(position);
             if (holder instanceof ScannedRingtoneItem) {
                 Uri uri = ((ScannedRingtoneItem) holder).uri;
@@ -187,10 +187,10 @@ public class SettingRingtoneActivity extends SuperActivity implements
                 // position 3 uses index 1. An out-of-range index leaves resId at -1, and nothing
                 // plays.
                 if (2 <= position
-                        && VoipCallConfigMgr.VOIP_CUSTOM_MAX >= position) {
+                        && VoipCallConfigMgr.ringtoneCount >= position) {
                     position = position - 2; // 跳过前两项
                     try {
-                        resId = VoipCallConfigMgr.CUSTOM_RINGTONE_IDS[position];
+                        resId = VoipCallConfigMgr.ringtoneResIds[position];
                     } catch (Exception e) {
                     }
                 }
@@ -290,9 +290,9 @@ public class SettingRingtoneActivity extends SuperActivity implements
 
         // 布局时找到之前选中的项
         if (mPosition < 0) {
-            Uri oldSelectedUri = VoipCallConfigMgr.getRingtoneUri();
+            Uri oldSelectedUri = VoipCallConfigMgr.getLocalRingtone();
             if (oldSelectedUri != null) {
-                for (int i = VoipCallConfigMgr.VOIP_RINGTONE_MAX, count = items.size(); i < count; ++i) {
+                for (int i = VoipCallConfigMgr.ringtoneLimit, count = items.size(); i < count; ++i) {
                     try {
                         ScannedRingtoneItem holder = (ScannedRingtoneItem) items.get(i);
 

@@ -48,15 +48,15 @@ public class SettingShortCutActivity extends SuperActivity {
     private void setupViews() {
         setContentView(2130903271);
         this.firstShortcutItem = ((DetaillistItem) findViewById(2131297226));
-        this.firstShortcutItem.getCheckView().setOnClickListener(
+        this.firstShortcutItem.getCheckedView().setOnClickListener(
                 new ShortcutToggleListener(this, 1));
 
         this.secondShortcutItem = ((DetaillistItem) findViewById(2131297227));
-        this.secondShortcutItem.getCheckView().setOnClickListener(
+        this.secondShortcutItem.getCheckedView().setOnClickListener(
                 new ShortcutToggleListener(this, 2));
 
         this.thirdShortcutItem = ((DetaillistItem) findViewById(2131297228));
-        this.thirdShortcutItem.getCheckView().setOnClickListener(
+        this.thirdShortcutItem.getCheckedView().setOnClickListener(
                 new ShortcutToggleListener(this, 4));
     }
 

@@ -57,12 +57,12 @@ public class SettingSysActivity extends SuperActivity {
         dualSimItem.setOnClickListener(clickListener);
         // The dual SIM entry appears only on devices that support it.
         if (!DualSimManager.getInstance()
-                .isDualSimSupported()) {
+                .isDualSimPhone()) {
             dualSimItem.setVisibility(View.GONE);
         } else {
             dualSimItem.setVisibility(View.VISIBLE);
         }
-        rootSwitchItem.getCheckView().setOnClickListener(new SettingSysRefreshListener(this));
+        rootSwitchItem.getCheckedView().setOnClickListener(new SettingSysRefreshListener(this));
         refreshRootSwitch();
     }
 
@@ -208,6 +208,12 @@ public class SettingSysActivity extends SuperActivity {
 
     public static void refreshRootSwitchFor(SettingSysActivity x0) {
         x0.refreshRootSwitch();
+    }
+
+    /** The root check found root: the switch goes on and the root plugin is enabled. */
+    public static void onOperationDone(SettingSysActivity x0) {
+        x0.rootSwitchItem.setChecked(true);
+        RootInjectorEngine.getInstance().markPluginEnabled();
     }
 
     public static Handler getHandler(SettingSysActivity x0) {

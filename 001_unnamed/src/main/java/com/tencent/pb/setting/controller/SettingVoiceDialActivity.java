@@ -1,5 +1,6 @@
 package com.tencent.pb.setting.controller;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
@@ -20,11 +21,7 @@ import java.util.Set;
 
 import unnamed.DialogUtil;
 import unnamed.ForeStageProxy;
-import unnamed.SettingVoiceDialBackListener;
-import unnamed.SettingVoiceDialConfirmListener;
-import unnamed.SettingVoiceDialRunnable;
-import unnamed.SettingVoiceDialUpdateRunnable;
-import unnamed.SettingVoiceDialClickListener;
+import unnamed.BackListener;
 import unnamed.VoiceEngine;
 
 /**
@@ -41,7 +38,7 @@ public class SettingVoiceDialActivity extends SuperActivity {
      * confirm listener.
      */
     private void confirmThen(final Runnable actionAfterConfirmed) {
-        DialogUtil.showSimpleDialog(this, getString(R.string.dialog_info), getString(R.string.setting_switch_on_tip), getString(R.string.ok), getString(R.string.dialog_cancel), false, new SettingVoiceDialConfirmListener(this, actionAfterConfirmed));
+        DialogUtil.showCommonDialog(this, getString(R.string.dialog_info), getString(R.string.setting_switch_on_tip), getString(R.string.ok), getString(R.string.dialog_cancel), false, new SettingVoiceDialConfirmListener(this, actionAfterConfirmed));
     }
 
     private void setVoiceDialLayoutVisible(boolean visible) {
@@ -54,7 +51,7 @@ public class SettingVoiceDialActivity extends SuperActivity {
     }
 
     private void initViews() {
-        ((TopBarView) findViewById(R.id.topbar)).setTopBarToStatus(1, R.drawable.topbar_back_normal, -1, R.string.setting_voice_dial, new SettingVoiceDialBackListener(this));
+        ((TopBarView) findViewById(R.id.topbar)).setTopBarToStatus(1, R.drawable.topbar_back_normal, -1, R.string.setting_voice_dial, new BackListener(this));
         voiceSwitch = (SettingItemCheckTextView) findViewById(R.id.one_choice);
         gestureSwitch = (SettingItemCheckTextView) findViewById(R.id.two_choice);
         // Without ARMv7 both switches are unchecked and disabled and no click listeners are
@@ -123,7 +120,7 @@ public class SettingVoiceDialActivity extends SuperActivity {
 
     private void onVoiceDialSwitchClick() {
         if (!voiceSwitch.isChecked()) {
-            confirmThen(new SettingVoiceDialRunnable(this));
+            confirmThen(new SwitchOnRunnable(this, true));
         } else {
             toggleVoiceDial();
         }
@@ -131,7 +128,7 @@ public class SettingVoiceDialActivity extends SuperActivity {
 
     private void onGestureSwitchClick() {
         if (!gestureSwitch.isChecked()) {
-            confirmThen(new SettingVoiceDialUpdateRunnable(this));
+            confirmThen(new SwitchOnRunnable(this, false));
         } else {
             toggleGestureDial();
         }
@@ -183,6 +180,63 @@ public class SettingVoiceDialActivity extends SuperActivity {
 
     public static void toggleGestureDialFor(SettingVoiceDialActivity x0) {
         x0.toggleGestureDial();
+    }
+
+    /** The two switches: voice dial and gesture dial. */
+    static class SettingVoiceDialClickListener implements View.OnClickListener {
+        private final SettingVoiceDialActivity activity;
+
+        SettingVoiceDialClickListener(SettingVoiceDialActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v == activity.voiceSwitch) {
+                onVoiceDialSwitchClickFor(activity);
+            } else if (v == activity.gestureSwitch) {
+                onGestureSwitchClickFor(activity);
+            }
+        }
+    }
+
+    /** The switch-on tip: the positive button runs the pending switch. */
+    static class SettingVoiceDialConfirmListener implements DialogInterface.OnClickListener {
+        private final SettingVoiceDialActivity activity;
+        private final Runnable action;
+
+        SettingVoiceDialConfirmListener(SettingVoiceDialActivity activity, Runnable action) {
+            this.activity = activity;
+            this.action = action;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_POSITIVE && action != null && !activity.isFinishing()) {
+                action.run();
+            }
+            dialog.dismiss();
+        }
+    }
+
+    /** Turns the voice switch (voice true) or the gesture switch on after the confirmation. */
+    static class SwitchOnRunnable implements Runnable {
+        private final SettingVoiceDialActivity activity;
+        private final boolean voice;
+
+        SwitchOnRunnable(SettingVoiceDialActivity activity, boolean voice) {
+            this.activity = activity;
+            this.voice = voice;
+        }
+
+        @Override
+        public void run() {
+            if (voice) {
+                activity.toggleVoiceDial();
+            } else {
+                toggleGestureDialFor(activity);
+            }
+        }
     }
 
 }

@@ -224,11 +224,11 @@ public class SettingVoipCallActivity extends SuperActivity implements View.OnCli
             startActivityForResult(intent, requestCode);
             initViews();
             setupTopBar();
-            VoiceMsgManager.getInstance().refreshVoiceMsgFile();
+            VoiceMsgManager.getInstance().syncCustomVoice();
         } else {
             initViews();
             setupTopBar();
-            VoiceMsgManager.getInstance().refreshVoiceMsgFile();
+            VoiceMsgManager.getInstance().syncCustomVoice();
         }
     }
 

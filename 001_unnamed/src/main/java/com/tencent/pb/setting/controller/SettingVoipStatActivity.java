@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.tencent.pb.common.system.SuperActivity;
-import com.tencent.pb.common.util.JavaScriptRunnable;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.SwitchTab;
@@ -26,9 +25,10 @@ import java.util.Date;
 
 import unnamed.DebugConfig;
 import unnamed.ToastUtil;
-import unnamed.VoipStatHandler;
-import unnamed.VoipStatTopBarClickListener;
-import unnamed.VoipStatWebViewClient;
+import unnamed.BackListener;
+import unnamed.SettingVoipStatHandler;
+import unnamed.SettingVoipStatWebViewClient;
+import unnamed.WebViewScriptCaller;
 
 /**
  * Screen that loads a remote page into a WebView and passes the VoIP call statistics to it as a
@@ -54,11 +54,11 @@ public class SettingVoipStatActivity
   private View mLoadingBar;
   private ObjectAnimator mLoadingAnim;
   private String mJsonArg;
-  private JavaScriptRunnable mJsRunnable;
+  private WebViewScriptCaller mJsRunnable;
   public WebView mWebView;
   public int mStatisticType = 0;
   private boolean mLoadStopped = false;
-  private Handler mHandler = new VoipStatHandler(this);
+  private Handler mHandler = new SettingVoipStatHandler(this);
   
   @Override
   public void onCreate(Bundle savedInstanceState)
@@ -157,7 +157,7 @@ public class SettingVoipStatActivity
   {
     TopBarView topBarView = (TopBarView)findViewById(2131231837);
     // A non-zero mStatisticType passes 0 instead of the string resource.
-    topBarView.setTopBarToStatus(1, 2131166826, -1, this.mStatisticType != 0 ? 0 : 2131625560, new VoipStatTopBarClickListener(this));
+    topBarView.setTopBarToStatus(1, 2131166826, -1, this.mStatisticType != 0 ? 0 : 2131625560, new BackListener(this));
   }
   
   private void initWebView()
@@ -182,10 +182,10 @@ public class SettingVoipStatActivity
     setLoadProgress(0.0F);
     // The first phase runs linearly from 0 to 0.618 of the width over 2000 ms.
     startLoadingAnim(0.618F, 2000, "start loading");
-    WebViewClient webViewClient = new VoipStatWebViewClient(this);
+    WebViewClient webViewClient = new SettingVoipStatWebViewClient(this);
     this.mWebView.setWebViewClient(webViewClient);
-    this.mJsRunnable = new JavaScriptRunnable(this.mWebView, SettingVoipStatActivity.class.getSimpleName());
-    this.mJsRunnable.setDelayMillisForJsLoad(0L);
+    this.mJsRunnable = new WebViewScriptCaller(this.mWebView, SettingVoipStatActivity.class.getSimpleName());
+    this.mJsRunnable.setDelayMillis(0L);
     try
     {
       this.mWebView.loadUrl("http://voipstat.example/zh_CN/htmledition/traffic/traffic_v2.html");
@@ -199,10 +199,10 @@ public class SettingVoipStatActivity
   
   public final void loadStatResult()
   {
-    TrafficStat generalStat = new TrafficStat("general", getString(2131625935), VoipCallConfigMgr.getGeneralCallTime(this.mStatisticType));
-    TrafficStat wifiStat = new TrafficStat("wifi", getString(2131625936), VoipCallConfigMgr.getWifiCallTime(this.mStatisticType));
-    TrafficStat wwanStat = new TrafficStat("wwan", getString(2131625934), VoipCallConfigMgr.getWwanCallTime(this.mStatisticType));
-    wwanStat.webTrafficKB = VoipCallConfigMgr.getWwanTrafficKB(this.mStatisticType);
+    TrafficStat generalStat = new TrafficStat("general", getString(2131625935), VoipCallConfigMgr.getNormalStatTime());
+    TrafficStat wifiStat = new TrafficStat("wifi", getString(2131625936), VoipCallConfigMgr.getWifiStatTime());
+    TrafficStat wwanStat = new TrafficStat("wwan", getString(2131625934), VoipCallConfigMgr.getMobileStatTime());
+    wwanStat.webTrafficKB = VoipCallConfigMgr.getMobileTraffic() / 1024L;
     // Each share is its time over the sum. For example, 60000, 30000 and 10000 give a sum of
     // 100000 and shares of 60, 30 and 10. A zero sum makes every share NaN.
     long sumMillis = generalStat.timeMillis + wifiStat.timeMillis + wwanStat.timeMillis;
@@ -218,7 +218,7 @@ public class SettingVoipStatActivity
       } else {
         this.mJsonArg = toJsonString(new TrafficStat[] { generalStat, wifiStat, wwanStat });
       }
-      this.mJsRunnable.runInSafeMode("PhoneBook.traffic", this.mJsonArg);
+      this.mJsRunnable.callJavaScript("PhoneBook.traffic", this.mJsonArg);
       // Message code 1000 is the load-complete message that mHandler receives.
       this.mHandler.sendEmptyMessage(1000);
     }
@@ -277,10 +277,10 @@ public class SettingVoipStatActivity
     switch (this.mStatisticType)
     {
       case 0: 
-        startTime = VoipCallConfigMgr.getRecordStartTime();
+        startTime = VoipCallConfigMgr.getLastResetRawMillis();
         break;
       case 1: 
-        startTime = VoipCallConfigMgr.getPeriodStartTime();
+        startTime = VoipCallConfigMgr.getLastResetMillis();
         break;
     }
     SimpleDateFormat dateFormat = new SimpleDateFormat(getString(fullFormat ? 2131625931 : 2131625930));
@@ -312,7 +312,7 @@ public class SettingVoipStatActivity
       builder.append("}");
     }
     // recordMillis always carries the record start time, while recordtime follows mStatisticType.
-    builder.append(String.format(",\"platform\":\"android\",\"locale\":\"%1$s_%2$s\",\"recordMillis\":\"%3$s\",\"recordtime\":\"%4$s\"}", new Object[] { getResources().getConfiguration().locale.getLanguage(), getResources().getConfiguration().locale.getCountry(), Long.valueOf(VoipCallConfigMgr.getRecordStartTime()), formatStatStartTime(true) }));
+    builder.append(String.format(",\"platform\":\"android\",\"locale\":\"%1$s_%2$s\",\"recordMillis\":\"%3$s\",\"recordtime\":\"%4$s\"}", new Object[] { getResources().getConfiguration().locale.getLanguage(), getResources().getConfiguration().locale.getCountry(), Long.valueOf(VoipCallConfigMgr.getLastResetRawMillis()), formatStatStartTime(true) }));
     return builder.toString();
   }
   
@@ -331,6 +331,40 @@ public class SettingVoipStatActivity
     return count;
   }
   
+  // Accessors for the WebView client and handler (SettingVoipStatWebViewClient, SettingVoipStatHandler).
+
+  /** The page picked a statistic: 0 the running month, 1 the whole record. */
+  public static void setStatType(SettingVoipStatActivity activity, int type) {
+    activity.mStatisticType = type;
+  }
+
+  /** The page's script is loaded: hands it the statistics. */
+  public static void onStatLoaded(SettingVoipStatActivity activity) {
+    activity.loadStatResult();
+  }
+
+  public static void animateProgress(SettingVoipStatActivity activity, float progress, int duration, String reason) {
+    activity.startLoadingAnim(progress, duration, reason);
+  }
+
+  /** A failed load stops the progress bar where it is. */
+  public static void setLoadFailed(SettingVoipStatActivity activity, boolean failed) {
+    if (failed) {
+      activity.stopLoadingAnim(false);
+      activity.setLoadProgress(1.0F);
+    }
+  }
+
+  /** The layout around the WebView (holds the loading bar and the error view). */
+  public static ViewGroup getContainerView(SettingVoipStatActivity activity) {
+    return activity.mWebViewLayout;
+  }
+
+  /** The page view, kept invisible until the statistics are in. */
+  public static View getStatView(SettingVoipStatActivity activity) {
+    return activity.mWebView;
+  }
+
   @Override
   public void onTabChanged(int index, int prevIndex)
   {

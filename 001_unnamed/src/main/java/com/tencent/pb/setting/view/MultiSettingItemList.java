@@ -18,7 +18,7 @@ import unnamed.HeadImageLoader;
 import unnamed.PopularizeRedPointHelper;
 import unnamed.ResourceIds;
 import unnamed.ResourceUtils;
-import unnamed.SettingItemIconCallback;
+import unnamed.ImageLoadCallback;
 import unnamed.SpecialVoipEngine;
 
 /**
@@ -142,5 +142,32 @@ public class MultiSettingItemList
     public String summary = null;
     public String url = null;
     public String mTitle = null;
+  }
+
+  /** The row's icon arrived later from the image loader: shown on the UI thread. */
+  static class SettingItemIconCallback implements ImageLoadCallback
+  {
+    private final MultiSettingItemList list;
+    private final DetaillistItem item;
+
+    SettingItemIconCallback(MultiSettingItemList list, DetaillistItem item)
+    {
+      this.list = list;
+      this.item = item;
+    }
+
+    @Override
+    public void onCallBack(Object key, final BitmapDrawable drawable)
+    {
+      if (drawable == null) {
+        return;
+      }
+      this.list.post(new Runnable() {
+        @Override
+        public void run() {
+          item.setLeftIconDrawable(drawable);
+        }
+      });
+    }
   }
 }

@@ -16,7 +16,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.contact.view.PhotoImageView;
 
 import unnamed.DensityUtil;
-import unnamed.PhoneNumberFormatter;
+import unnamed.PhoneNumberFormattingTextWatcher;
 import unnamed.AttrIds;
 import unnamed.StringUtils;
 
@@ -70,7 +70,7 @@ public class SettingItemCheckTextView extends RelativeLayout implements Checkabl
         secondaryTextView = (TextView) findViewById(2131296411);
         // The formatter is attached only here, and the flag is read only once.
         if (textWatcherEnabled)
-            secondaryTextView.addTextChangedListener(new PhoneNumberFormatter());
+            secondaryTextView.addTextChangedListener(new PhoneNumberFormattingTextWatcher());
 
         // A size of 0 keeps the size from the layout. Non-zero values are treated as sp.
         if (primaryTextSize != 0) {

@@ -201,7 +201,7 @@ public class CalllogNotifyController {
 		}
 		yqNotifyShowing = true;
 
-		Intent intent = YQDouDiZhuActivity.createLaunchIntent();
+		Intent intent = YQDouDiZhuActivity.buildLaunchIntent();
 		if (null != intent) {
 			// The game notification has its own id, which only cancelYqGameNotification clears.
 			NotificationHelper.createNotification(

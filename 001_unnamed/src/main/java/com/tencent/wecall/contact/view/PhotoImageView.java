@@ -72,7 +72,7 @@ public class PhotoImageView extends MaskedImageView implements
 	}
 
 	@Override
-	public void onImageLoaded(Object key, BitmapDrawable cache) {
+	public void onCallBack(Object key, BitmapDrawable cache) {
 		String cacheKey = (String) key;
 		if (cacheKey == null) {
 			return;

@@ -29,7 +29,7 @@ import unnamed.StatReporter;
 import unnamed.ToastUtil;
 import unnamed.ViewUtils;
 import unnamed.UserInfo;
-import unnamed.WxProfileInfo;
+import unnamed.ProfileInfo;
 import unnamed.ContactEngine2;
 import unnamed.HeartRateMeter;
 import unnamed.CallManager;
@@ -362,7 +362,7 @@ public class VoipHeartBeatActivity extends SuperActivity implements View.OnClick
     {
       return;
     }
-    VoipHeartBeatReportUtil.reportBpm(bpm, heartRateMeter.getRawFps());
+    VoipHeartBeatReportUtil.recordBpm(bpm, heartRateMeter.getRawFps());
     // Only the first positive bpm sets firstBpmTime. The return means that sample never also
     // counts as the first valid one. Example: start at 10000 ms and first bpm at 12500 ms gives a
     // latency of 2500.
@@ -372,7 +372,7 @@ public class VoipHeartBeatActivity extends SuperActivity implements View.OnClick
       long latency = firstBpmTime - bpmStartTime;
       Log.i(TAG, "addBpmStat mWaitFor1stBpmTimeMillis: ", firstBpmTime, latency);
       showDebugToast("1st Bpm: " + latency);
-      VoipHeartBeatReportUtil.reportFirstBpmLatency(latency);
+      VoipHeartBeatReportUtil.recordFcLatency(latency);
       return;
     }
     if ((0 == firstValidBpmTime) && (VoipHeartBeatReportUtil.isNormalBpm(bpm)))
@@ -381,7 +381,7 @@ public class VoipHeartBeatActivity extends SuperActivity implements View.OnClick
       long latency = firstValidBpmTime - bpmStartTime;
       Log.i(TAG, "addBpmStat mWaitFor1stValidBpmTimeMillis: ", firstValidBpmTime, latency);
       showDebugToast("1st Valid Bpm: " + latency);
-      VoipHeartBeatReportUtil.reportFirstValidBpmLatency(latency);
+      VoipHeartBeatReportUtil.recordRttLatency(latency);
       return;
     }
   }
@@ -454,12 +454,12 @@ public class VoipHeartBeatActivity extends SuperActivity implements View.OnClick
 
   private void bindRemoteContact()
   {
-    WxProfileInfo remoteUserInfo = ContactEngine2.getInstance().getWxProfileInfo();
+    ProfileInfo remoteUserInfo = ContactEngine2.getInstance().getProfileInfo();
     if (remoteUserInfo == null)
     {
       return;
     }
-    this.remotePanel.avatar.setContact(remoteUserInfo.contactId);
+    this.remotePanel.avatar.setContact(remoteUserInfo.remark);
   }
 
   private void bindLocalContact()
@@ -955,6 +955,43 @@ public class VoipHeartBeatActivity extends SuperActivity implements View.OnClick
     ViewAnimationUtils.setScaleY(image, 1.0F);
   }
 
+  // State of the screen as its handler (HeartBeatHandler) and the meter's listener
+  // (HeartBeatStateListener) read and change it.
+  public static Handler getHandler(VoipHeartBeatActivity a) { return a.handler; }
+  public static void callHandleStateMessage(VoipHeartBeatActivity a, int msgType, int value) { a.handleStateMessage(msgType, value); }
+  public static void callSendStateMessage(VoipHeartBeatActivity a, int msgId, int content) { a.sendStateMessage(msgId, content); }
+  public static void callStartRemoteAnim(VoipHeartBeatActivity a) { a.startRemoteAnim(); }
+  public static void callStopRemoteAnim(VoipHeartBeatActivity a) { a.stopRemoteAnim(); }
+  public static void callStopLocalAnim(VoipHeartBeatActivity a) { a.stopLocalAnim(); }
+  public static void callAddBpmStat(VoipHeartBeatActivity a, int bpm) { a.addBpmStat(bpm); }
+  public static void callRestartCaptureSamplingIfNeeded(VoipHeartBeatActivity a) { a.restartCaptureSamplingIfNeeded(); }
+  public static int getCountdownValue(VoipHeartBeatActivity a) { return a.countdownValue; }
+  public static void setCountdownValue(VoipHeartBeatActivity a, int value) { a.countdownValue = value; }
+  public static void decrementCountdownValue(VoipHeartBeatActivity a) { a.countdownValue--; }
+  public static int getRetryCount(VoipHeartBeatActivity a) { return a.retryCount; }
+  public static void decrementRetryCount(VoipHeartBeatActivity a) { a.retryCount--; }
+  public static void setFirstStart(VoipHeartBeatActivity a, boolean value) { a.firstStart = value; }
+  public static boolean isResumeDone(VoipHeartBeatActivity a) { return a.resumeDone; }
+  public static void setResumeDone(VoipHeartBeatActivity a, boolean value) { a.resumeDone = value; }
+  public static boolean isHintEnabled(VoipHeartBeatActivity a) { return a.canUpdate; }
+  public static void setCanUpdate(VoipHeartBeatActivity a, boolean value) { a.canUpdate = value; }
+  public static boolean isRemoteStopped(VoipHeartBeatActivity a) { return a.remoteStopped; }
+  public static void setRemoteStopped(VoipHeartBeatActivity a, boolean value) { a.remoteStopped = value; }
+  public static long getCountdownStartTime(VoipHeartBeatActivity a) { return a.countdownStartTime; }
+  public static void setCountdownStartTime(VoipHeartBeatActivity a, long value) { a.countdownStartTime = value; }
+  public static TextView getHintText(VoipHeartBeatActivity a) { return a.hintText; }
+  public static View getResultView(VoipHeartBeatActivity a) { return a.resultView; }
+  public static boolean isMeasureStarted(VoipHeartBeatActivity a) { return a.measureStarted; }
+  public static boolean isMeasureAllowed(VoipHeartBeatActivity a) { return a.measureAllowed; }
+  public static void setMeasureAllowed(VoipHeartBeatActivity a, boolean value) { a.measureAllowed = value; }
+  public static long getMeasureStartTime(VoipHeartBeatActivity a) { return a.measureStartTime; }
+  public static void setMeasureStartTime(VoipHeartBeatActivity a, long value) { a.measureStartTime = value; }
+  public static long getLastFrameTime(VoipHeartBeatActivity a) { return a.lastFrameTime; }
+  public static void setLastFrameTime(VoipHeartBeatActivity a, long value) { a.lastFrameTime = value; }
+  /** Set while the start button has just been pressed and no reading has come yet. */
+  public static boolean useLongTimeout(VoipHeartBeatActivity a) { return a.startButtonVisible; }
+  public static void setStartButtonVisible(VoipHeartBeatActivity a, boolean value) { a.startButtonVisible = value; }
+
   public static class HeartPanel
   {
     public PhotoImageView avatar;
@@ -964,6 +1001,11 @@ public class VoipHeartBeatActivity extends SuperActivity implements View.OnClick
     public View view;
     public ImageView placeholderIcon;
     private boolean mIsRunning = false;
+
+    public static boolean isRunning(HeartPanel panel)
+    {
+      return panel.mIsRunning;
+    }
 
     public HeartPanel(View view)
     {

@@ -285,7 +285,7 @@ public class DualSimTestActivity extends Activity implements EventListener2
       sentIntents.add(PendingIntent.getBroadcast(getApplicationContext(), 0,
           paramInt <= 0 ? new Intent("1MSG_SENT") : new Intent("2MSG_SENT"), 0));
       // Only a return value of 0 counts as sent.
-      return DualSimManager.getInstance().sendMultipartTextMessage(paramInt, paramString, MsgUtil.getScAddress(true),
+      return DualSimManager.getInstance().sendMultipartTextMessage(paramInt, paramString, MsgUtil.getSmscNumberForSlot(true, paramInt),
           localArrayList, sentIntents, deliveryIntents) == 0;
     }
     catch (Exception localException)

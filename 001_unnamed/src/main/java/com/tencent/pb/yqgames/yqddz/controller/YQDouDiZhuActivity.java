@@ -106,7 +106,7 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
     public Bitmap bitmapWinBadge;
     public Bitmap bitmapLoseBadge;
     public Bitmap bitmapEndMark;
-    public Bitmap bitmapSeatAltUnused;
+    public Bitmap bitmapAvatarMask;
     public Bitmap bitmapTableCloth;
     public NinePatchDrawable bubbleNinePatch = null;
 
@@ -140,39 +140,39 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
 
     /*** 工具函数*/
     // accessors used by the helper classes
-    public static void callExitGame(YQDouDiZhuActivity activity) {
+    public static void exitGameOf(YQDouDiZhuActivity activity) {
         activity.exitGame();
     }
 
-    public static void callShowPlayerLeftDialog(YQDouDiZhuActivity activity, int userId) {
+    public static void updateStateOf(YQDouDiZhuActivity activity, int userId) {
         activity.showPlayerLeftDialog(userId);
     }
 
-    public static void callHideButtons(YQDouDiZhuActivity activity) {
+    public static void hideExtraButtonsOf(YQDouDiZhuActivity activity) {
         activity.hideButtons();
     }
 
-    public static void callRestartRound(YQDouDiZhuActivity activity) {
+    public static void restartRoundOf(YQDouDiZhuActivity activity) {
         activity.restartRound();
     }
 
-    public static int getRoomId(YQDouDiZhuActivity activity) {
+    public static int getRoomIdOf(YQDouDiZhuActivity activity) {
         return activity.roomId;
     }
 
-    public static long getRoomKey(YQDouDiZhuActivity activity) {
+    public static long getRoomKeyOf(YQDouDiZhuActivity activity) {
         return activity.roomKey;
     }
 
     private void exitGame(){
     	Log.d("MicroMsg.yqddz", this.logTag, "exitgame");
         // The room is left before the game is ended, and both use the ids captured in onCreate.
-        DoudizhuGameManager.getInstance().leaveRoom(this.roomId, Long.valueOf(this.roomKey));
+        DoudizhuGameManager.getInstance().reconnect(this.roomId, Long.valueOf(this.roomKey));
         DoudizhuGameManager.getInstance().endGame();
 		
         this.gameSound.releaseAsync();
         
-        CalllogNotifyController.getInstance().cancelNotification();
+        CalllogNotifyController.getInstance().cancelYqGameNotification();
 
         // Keep-screen-on was added in onCreate and is cleared here before finishing.
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -188,13 +188,13 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
         this.gameEnded = true;
         this.flagCanExit = false;
         DoudizhuGameManager.getInstance().setRoundActive(false);
-        DoudizhuGameManager.getInstance().sendGameCommand(3, Integer.valueOf(this.roomId), Long.valueOf(this.roomKey), null, null);
+        DoudizhuGameManager.getInstance().sendRequest(3, Integer.valueOf(this.roomId), Long.valueOf(this.roomKey), null, null);
     }
 
     private void showPlayerLeftDialog(int userId){
     	// The game status is reset before the dialog is built, so it is already 0 while the user
     	// chooses.
-    	DoudizhuGameManager.getInstance().setGameStatus(0);
+    	DoudizhuGameManager.getInstance().setStageId(0);
     	
         StringBuilder msgContent = new StringBuilder();
         
@@ -226,14 +226,14 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
         
         String sureExit = this.getResources().getString(2131624381);
         String waitAgain = this.getResources().getString(2131624383);
-        DialogUtil.showDialog(this, -1, null, msgContent.toString(), sureExit, waitAgain, null, 
-        		-1, false, new ExitDialogListener(this), null, null, false, null);
+        DialogUtil.showCommonDialog(this, null, msgContent.toString(), sureExit, waitAgain, false,
+        		new ExitDialogListener(this));
     }
     
     public void showRetryDialog(){
-    	DialogUtil.showDialog(this, -1, null, this.getResources().getString(2131624374), 
+    	DialogUtil.showCommonDialog(this, null, this.getResources().getString(2131624374),
     			this.getResources().getString(2131624372), this.getResources().getString(2131624373), 
-    			null, -1, false, new RetryDialogListener2(this), null, null, false, null);
+    			false, new RetryDialogListener2(this));
     }
     
     public void stopGameSound(int soundType){
@@ -264,8 +264,8 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
     }
     
     public void showMessageDialog(String msg){
-    	DialogUtil.showDialog(this, -1, null, msg, this.getString(2131625169), null, null,
-    			-1, false, new MessageDialogListener(this), null, null, false, null);
+    	DialogUtil.showCommonDialog(this, null, msg, this.getString(2131625169), null, false,
+    			new MessageDialogListener(this));
     }
     
     /*** 加载本地资源*/
@@ -282,7 +282,7 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
         	return;
         }
 
-        int oldRoomId = VoipEngineHolder.getEngine().getRoomId();
+        int oldRoomId = VoipEngineHolder.getAudioManager().getRoomId();
         long oldRoomKey = GroupIdUtil.getRoomKey();
         
         // Both ids must be positive. The game view and every leaveRoom or command call reuse them,
@@ -319,9 +319,9 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
         setEventSubscribed(true);
         // The ids are read again rather than reusing oldRoomId and oldRoomKey. They are read after
         // prepare() and loading, so later code uses the values current at this point.
-        this.roomId = VoipEngineHolder.getEngine().getRoomId();
+        this.roomId = VoipEngineHolder.getAudioManager().getRoomId();
         this.roomKey = GroupIdUtil.getRoomKey();
-        this.roomCode = VoipEngineHolder.getEngine().getGroupId();
+        this.roomCode = VoipEngineHolder.getAudioManager().getGroupId();
         
         this.talkRoom = TalkRoomManager.getInstance().getTalkRoom(this.roomCode);
 
@@ -384,7 +384,7 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
             this.buttonSpeaker.setVisibility(View.VISIBLE);
             // On showing, the buttons' selected state is synced with the engine's mic mute and
             // speakerphone state.
-            this.buttonMic.setSelected(VoipEngineHolder.getEngine().isMicMuted());
+            this.buttonMic.setSelected(VoipEngineHolder.getAudioManager().isMicMute());
             this.buttonSpeaker.setSelected(VoipEngineHolder.getAudioManager().isSpeakerphoneOn());
         }
 
@@ -478,7 +478,7 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
         this.bitmapWinBadge = BitmapFactory.decodeResource(this.getResources(), 2131166806, null);
         this.bitmapLoseBadge = BitmapFactory.decodeResource(this.getResources(), 2131166807, null);
         this.bitmapEndMark = BitmapFactory.decodeResource(this.getResources(), 2131166808, null);
-        this.bitmapSeatAltUnused = BitmapFactory.decodeResource(this.getResources(), 2131166810, null);
+        this.bitmapAvatarMask = BitmapFactory.decodeResource(this.getResources(), 2131166810, null);
         this.bitmapTableCloth = BitmapFactory.decodeResource(this.getResources(), 2131165812, null);
         this.bubbleNinePatch = (NinePatchDrawable)this.getResources().getDrawable(2131165805);
         
@@ -573,7 +573,7 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
         
 		Log.d("MicroMsg.yqddz", this.logTag, "onDestory yqdoudzactivity");
 		
-		CalllogNotifyController.getInstance().cancelNotification();
+		CalllogNotifyController.getInstance().cancelYqGameNotification();
 		
         // gameSound is created near the end of onCreate. If onCreate returned early it is still
         // null here, so this check is required.
@@ -586,7 +586,7 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
     @Override
 	protected void onStart() {	//前后台切换
 		super.onStart();
-        int latestRId = VoipEngineHolder.getEngine().getRoomId();		// get the latest id
+        int latestRId = VoipEngineHolder.getAudioManager().getRoomId();		// get the latest id
         long latestRKey = GroupIdUtil.getRoomKey();
         
         // roomId and roomKey are captured once in onCreate. If the voice engine has since moved to
@@ -613,7 +613,7 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
 
 	    // While the game is in the background an ongoing notification is shown. onDestroy and
 	    // exitGame cancel it.
-	    CalllogNotifyController.getInstance().showNotification(this.getString(2131626094),this.getString(R.string.app_name));
+	    CalllogNotifyController.getInstance().showYqGameNotify(this.getString(2131626094),this.getString(R.string.app_name));
 
 	}
 
@@ -645,6 +645,10 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
     public Button buttonSpeaker;
 
     public boolean controlsVisible = false;
+    /** The call dialog (a system call took the talk room's audio) is up; TouchHandler routes taps to it. */
+    public boolean callDialogShown = false;
+    /** The result screen's second tap on A or B shares instead of exiting or restarting. */
+    public boolean confirmShown = false;
 
     public String[] eventTopics = new String[]{"topic_bind_mobile_other"};
 
@@ -660,14 +664,14 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
                 return null;
             }
             
-            if (VoipEngineHolder.getEngine().getRoomId() == 0 || GroupIdUtil.getRoomKey() == 0L) {
+            if (VoipEngineHolder.getAudioManager().getRoomId() == 0 || GroupIdUtil.getRoomKey() == 0L) {
                  StatReporter.report(645, 3, 1);
                  return null;
             }
             
             Intent intent = new Intent();
             intent.setClass(PhoneBookUtils.APPLICATION_CONTEXT, YQDouDiZhuActivity.class);
-            intent.putExtra("data_extra_room_id", VoipEngineHolder.getEngine().getRoomId());
+            intent.putExtra("data_extra_room_id", VoipEngineHolder.getAudioManager().getRoomId());
             return intent;
         } catch (Exception e) {
             Log.w("YQDouDiZhuActivity", "obtainPbGameIntent err", e);

@@ -29,7 +29,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
 
-import unnamed.AvatarLoader;
+import unnamed.HeadImageLoader;
 import unnamed.VoipEngineHolder;
 import unnamed.ImageLoadCallback;
 import unnamed.Card;
@@ -37,7 +37,7 @@ import unnamed.DoudizhuGameManager;
 import unnamed.DrawRunnable;
 import unnamed.PhoneStateUtil;
 import unnamed.PlayerInfo;
-import unnamed.SimManager;
+import unnamed.DualSimManager;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.TouchHandler;
@@ -48,7 +48,7 @@ import unnamed.ToastUtil;
  * left, seat 1 at the bottom, seat 2 on the right. It redraws on DoudizhuGameManager events and on
  * avatar loads.
  */
-public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, SurfaceHolder.Callback, DoudizhuGameManager.EventListener {
+public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, SurfaceHolder.Callback, DoudizhuGameManager.GameListener {
     public static int cardWidth;
     public static int cardHeight;
     public static int rightSeatOffset;
@@ -227,6 +227,8 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
         int bottomSeatLeft = getContext().getResources().getDimensionPixelSize(2131100339);
         int bottomSeatTop = getContext().getResources().getDimensionPixelSize(2131100340);
         bottomSeatRect = new Rect(bottomSeatLeft, bottomSeatTop, this.activity.landlordAnimB.getBitmap().getWidth() + bottomSeatLeft, this.activity.landlordAnimB.getBitmap().getHeight() + bottomSeatTop);
+        // The exit button (bombAnim) is drawn at bottomSeatRect, so its pressed state is tested there too.
+        this.activity.bombAnim.setPosition(bottomSeatLeft, bottomSeatTop);
         avatarSize = getContext().getResources().getDimensionPixelSize(2131100345);
         resultAvatarSize = getContext().getResources().getDimensionPixelSize(2131100373);
         seatWidth = this.activity.peasantAnimA.getBitmap().getWidth();
@@ -1282,7 +1284,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
                         (screenWidth / 2) - (bitmapToDraw1.getWidth() / 2),
                         avatarTopMargin, null);
             }
-            int[] seatUins = DoudizhuGameManager.getInstance().getSeatUins(true);
+            int[] seatUins = DoudizhuGameManager.getInstance().getSeats(true);
 
             List<PlayerInfo> playerList = DoudizhuGameManager.getInstance().getPlayerInfos();
 
@@ -1327,7 +1329,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
             paint4.setAlpha(128);
             boolean paintBitmap1 = this.activity.peasantAnimA.isPressed();
             boolean paintBitmap2 = this.activity.peasantAnimB.isPressed();
-            if (this.activity.altResultButtons) {
+            if (this.activity.confirmShown) {
                 if (this.activity.bitmapLoseBadge != null) {
                     // Badges are centred across the button and placed a third of the way down it.
                     int widthDisplayed = (this.activity.peasantAnimA.getBitmap().getWidth() - this.activity.bitmapLoseBadge.getWidth()) / 2;
@@ -1483,12 +1485,12 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
             DoudizhuGameManager.getInstance().sendRequest(1, Integer.valueOf(gameMode), Long.valueOf(roomId), null, null);
             activity.flagCanExit = false;
             activity.callDialogShown = false;
-            activity.altResultButtons = false;
+            activity.confirmShown = false;
         } else {
             DoudizhuGameManager.getInstance().resume();
             // A call already in progress when the surface returns marks play as interrupted, which
             // shows the call dialog.
-            if (!SimManager.getInstance().isIdle()) {
+            if (!DualSimManager.getInstance().isIdle()) {
                 DoudizhuGameManager.getInstance().interruptedByCall = true;
             }
             if (DoudizhuGameManager.getInstance().interruptedByCall) {
@@ -1920,7 +1922,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
         while (iter.hasNext()) {
             Integer uin = iter.next();
             if (uin <= 0) continue;
-            int seatId = DoudizhuGameManager.getInstance().getSeatByUin(uin);
+            int seatId = DoudizhuGameManager.getInstance().getSeatOf(uin);
             if (seatId < 0) continue;
             if (eventId == 22) {
                 activity.defaultNames[seatId] = getResources().getString(2131624402);
@@ -1938,7 +1940,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
         if (uin <= 0) {
             return;
         }
-        int seatId = DoudizhuGameManager.getInstance().getSeatByUin(uin);
+        int seatId = DoudizhuGameManager.getInstance().getSeatOf(uin);
         if (seatId < 0) {
             return;
         }
@@ -2062,7 +2064,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
      * loaded, uses the default bitmap, and the loader's callback replaces it later.
      */
     private void updateHeadView() {
-        int[] seatsUins = DoudizhuGameManager.getInstance().getSeatUins(false);
+        int[] seatsUins = DoudizhuGameManager.getInstance().getSeats(false);
         DoudizhuGameManager.getInstance().syncSeats();
         // Anything other than exactly three uins leaves avatars and ids as they were, but still
         // redraws.
@@ -2072,19 +2074,19 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
             BitmapDrawable bitmapDrawable2;
             BitmapDrawable bitmapDrawable3;
             if (this.talkRoom != null && this.talkRoom.getMember(seatsUins[0]) != null) {
-                bitmapDrawable1 = AvatarLoader.getInstance().loadImage(this.talkRoom.getMember(seatsUins[0]).getHeadImageUrl(),
+                bitmapDrawable1 = HeadImageLoader.getInstance().loadImage(this.talkRoom.getMember(seatsUins[0]).getHeadImageUrl(),
                                      false, false, this);
             } else {
                 bitmapDrawable1 = null;
             }
             if (this.talkRoom != null && this.talkRoom.getMember(seatsUins[1]) != null) {
-                bitmapDrawable2 = AvatarLoader.getInstance().loadImage(this.talkRoom.getMember(seatsUins[1]).getHeadImageUrl(),
+                bitmapDrawable2 = HeadImageLoader.getInstance().loadImage(this.talkRoom.getMember(seatsUins[1]).getHeadImageUrl(),
                                      false, false, this);
             } else {
                 bitmapDrawable2 = null;
             }
             if (this.talkRoom != null && this.talkRoom.getMember(seatsUins[2]) != null) {
-                bitmapDrawable3 = AvatarLoader.getInstance().loadImage(this.talkRoom.getMember(seatsUins[2]).getHeadImageUrl(),
+                bitmapDrawable3 = HeadImageLoader.getInstance().loadImage(this.talkRoom.getMember(seatsUins[2]).getHeadImageUrl(),
                                      false, false, this);
             } else {
                 bitmapDrawable3 = null;
@@ -2132,7 +2134,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
             this.mHandler.sendEmptyMessage(10);
             started = true;
         } else {
-            DoudizhuGameManager.getInstance().joinGame(getGameMode().intValue(), getRoomId());
+            DoudizhuGameManager.getInstance().reconnect(getGameMode().intValue(), getRoomId());
             sendRefresh();
         }
         return started;
@@ -2157,7 +2159,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
             return;
         }
         String remoteUrl = (String) obj;
-        int[] seatsUins = DoudizhuGameManager.getInstance().getSeatUins(false);
+        int[] seatsUins = DoudizhuGameManager.getInstance().getSeats(false);
         if ((seatsUins != null) && (seatsUins.length == 3)) {
             int i = 0;
             while (i < seatsUins.length) {
@@ -2169,7 +2171,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
                     if (remoteUrl.endsWith("/")) {
                         remoteUrl = remoteUrl.substring(0, remoteUrl.lastIndexOf("/"));
                     }
-                    remoteUrl = AvatarLoader.stripSizeSuffix(remoteUrl);
+                    remoteUrl = HeadImageLoader.stripSizeSuffix(remoteUrl);
                     if ((localName != null) && (remoteUrl != null) && (localName.contains(remoteUrl))) {
                         this.activity.avatarBitmaps[i] = bitmapDrawable.getBitmap();
                         break;
@@ -2197,7 +2199,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
                 return;
             }
             if (this.talkRoom.getMember(seatId) != null) {
-                z = PhoneStateUtil.isMemberTalking(this.talkRoom.getMember(seatId));
+                z = VoipEngineHolder.getAudioManager().isMemberTalking(seatId);
             }
         }
         float scaleFactor = ((size * 1.0f) / ((float) bitmap.getWidth())) * 1.0f;
@@ -2248,7 +2250,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
      */
     private void drawProfile() {
         if ((this.selectedSeat >= 0) && (this.selectedSeat < 3)) {
-            int[] arruin = DoudizhuGameManager.getInstance().getSeatUins(false);
+            int[] arruin = DoudizhuGameManager.getInstance().getSeats(false);
             if (arruin == null || arruin.length <= this.selectedSeat) {
                 return;
             }
@@ -2324,7 +2326,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
     private void drawAfterCallDialog() {
         if (this.activity.callDialogShown) {
             Paint centerBrush = new Paint();
-            if (!VoipEngineHolder.getInstance().audioAvailable) {
+            if (!VoipEngineHolder.getAudioManager().resumable) {
                 this.activity.farmerAnimB.setDisabled(true);
                 centerBrush.setAlpha(70);
             } else {
@@ -2363,13 +2365,13 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
     public void restartGame() {
         DoudizhuGameManager.getInstance().setRestartType(false);
         DoudizhuGameManager.getInstance().sendRequest(1, Integer.valueOf(gameMode), Long.valueOf(roomId), null, null);
-        DoudizhuGameManager.getInstance().setGameState(0);
+        DoudizhuGameManager.getInstance().setStageId(0);
     }
 
     public void restartGameWithType() {
         DoudizhuGameManager.getInstance().setRestartType(true);
         DoudizhuGameManager.getInstance().sendRequest(3, Integer.valueOf(gameMode), Long.valueOf(roomId), null, null);
-        DoudizhuGameManager.getInstance().setGameState(0);
+        DoudizhuGameManager.getInstance().setStageId(0);
     }
 
     /**

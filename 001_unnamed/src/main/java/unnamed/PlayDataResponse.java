@@ -1,0 +1,90 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
+import java.io.IOException;
+
+/**
+ * The multi-play data list (games and TV programmes) as the server sends it and the cache file keeps it; a nano message, field numbers in alphabetical order of the field names.
+ */
+public final class PlayDataResponse extends lq {
+    private static volatile PlayDataResponse[] sEmpty;
+    public RawPlayItem[] items;
+
+    public static PlayDataResponse[] emptyArray() {
+        if (sEmpty == null) {
+            synchronized (lp.RW) {
+                if (sEmpty == null) {
+                    sEmpty = new PlayDataResponse[0];
+                }
+            }
+        }
+        return sEmpty;
+    }
+
+    public PlayDataResponse() {
+        clear();
+    }
+
+    public PlayDataResponse clear() {
+        items = RawPlayItem.emptyArray();
+        RX = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws IOException {
+        if (items != null) {
+            for (RawPlayItem element : items) {
+                if (element != null) {
+                    output.writeMessage(1, element);
+                }
+            }
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int iQ() {
+        int size = super.iQ();
+        if (items != null) {
+            for (RawPlayItem element : items) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public PlayDataResponse a(lk input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10: {
+                    RawPlayItem element = new RawPlayItem();
+                    input.readMessage(element);
+                    items = NanoArrays.append(items, element);
+                    break;
+                }
+                default:
+                    if (!input.skipField(tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static PlayDataResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return lq.a(new PlayDataResponse(), data);
+    }
+
+    public static PlayDataResponse parse(byte[] data) throws InvalidProtocolBufferNanoException {
+        return parseFrom(data);
+    }
+}
