@@ -55,7 +55,7 @@ public class AcceptRequest extends NetSceneRequest {
 		} catch (Exception e) {
 			// Build failures report -2104; parse failures report -2105.
 			Log.w(TAG, "constructor", e.getMessage());
-			VoipEngineHolder.getVoipEngine().reportError(-2104);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2104);
 		}
 	}
 
@@ -67,7 +67,7 @@ public class AcceptRequest extends NetSceneRequest {
 				resp = CsProto.VoipAnswerResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "data2Resp", e.getMessage());
-				VoipEngineHolder.getVoipEngine().reportError(-2105);
+				VoipEngineHolder.getVoipEngine().reportRespError(-2105);
 			}
 		}
 		return resp;

@@ -66,39 +66,39 @@ public interface AvatarProto {
 
     final class BlendShapes extends lq {
         private static volatile BlendShapes[] sEmpty;
-        public int floatValue1;
-        public int floatValue10;
-        public int floatValue11;
-        public int floatValue12;
-        public int floatValue13;
-        public int floatValue14;
-        public int floatValue15;
-        public int floatValue16;
-        public int floatValue17;
-        public int floatValue18;
-        public int floatValue19;
-        public int floatValue2;
-        public int floatValue20;
-        public int floatValue21;
-        public int floatValue22;
-        public int floatValue23;
-        public int floatValue24;
-        public int floatValue25;
-        public int floatValue26;
-        public int floatValue27;
-        public int floatValue28;
-        public int floatValue29;
-        public int floatValue3;
-        public int floatValue30;
-        public int floatValue31;
-        public int floatValue32;
-        public int floatValue33;
-        public int floatValue4;
-        public int floatValue5;
-        public int floatValue6;
-        public int floatValue7;
-        public int floatValue8;
-        public int floatValue9;
+        public float floatValue1;
+        public float floatValue10;
+        public float floatValue11;
+        public float floatValue12;
+        public float floatValue13;
+        public float floatValue14;
+        public float floatValue15;
+        public float floatValue16;
+        public float floatValue17;
+        public float floatValue18;
+        public float floatValue19;
+        public float floatValue2;
+        public float floatValue20;
+        public float floatValue21;
+        public float floatValue22;
+        public float floatValue23;
+        public float floatValue24;
+        public float floatValue25;
+        public float floatValue26;
+        public float floatValue27;
+        public float floatValue28;
+        public float floatValue29;
+        public float floatValue3;
+        public float floatValue30;
+        public float floatValue31;
+        public float floatValue32;
+        public float floatValue33;
+        public float floatValue4;
+        public float floatValue5;
+        public float floatValue6;
+        public float floatValue7;
+        public float floatValue8;
+        public float floatValue9;
         public Keyframe[] keyframes;
 
         public static BlendShapes[] emptyArray() {
@@ -117,39 +117,39 @@ public interface AvatarProto {
         }
 
         public BlendShapes clear() {
-            floatValue1 = 0;
-            floatValue10 = 0;
-            floatValue11 = 0;
-            floatValue12 = 0;
-            floatValue13 = 0;
-            floatValue14 = 0;
-            floatValue15 = 0;
-            floatValue16 = 0;
-            floatValue17 = 0;
-            floatValue18 = 0;
-            floatValue19 = 0;
-            floatValue2 = 0;
-            floatValue20 = 0;
-            floatValue21 = 0;
-            floatValue22 = 0;
-            floatValue23 = 0;
-            floatValue24 = 0;
-            floatValue25 = 0;
-            floatValue26 = 0;
-            floatValue27 = 0;
-            floatValue28 = 0;
-            floatValue29 = 0;
-            floatValue3 = 0;
-            floatValue30 = 0;
-            floatValue31 = 0;
-            floatValue32 = 0;
-            floatValue33 = 0;
-            floatValue4 = 0;
-            floatValue5 = 0;
-            floatValue6 = 0;
-            floatValue7 = 0;
-            floatValue8 = 0;
-            floatValue9 = 0;
+            floatValue1 = 0f;
+            floatValue10 = 0f;
+            floatValue11 = 0f;
+            floatValue12 = 0f;
+            floatValue13 = 0f;
+            floatValue14 = 0f;
+            floatValue15 = 0f;
+            floatValue16 = 0f;
+            floatValue17 = 0f;
+            floatValue18 = 0f;
+            floatValue19 = 0f;
+            floatValue2 = 0f;
+            floatValue20 = 0f;
+            floatValue21 = 0f;
+            floatValue22 = 0f;
+            floatValue23 = 0f;
+            floatValue24 = 0f;
+            floatValue25 = 0f;
+            floatValue26 = 0f;
+            floatValue27 = 0f;
+            floatValue28 = 0f;
+            floatValue29 = 0f;
+            floatValue3 = 0f;
+            floatValue30 = 0f;
+            floatValue31 = 0f;
+            floatValue32 = 0f;
+            floatValue33 = 0f;
+            floatValue4 = 0f;
+            floatValue5 = 0f;
+            floatValue6 = 0f;
+            floatValue7 = 0f;
+            floatValue8 = 0f;
+            floatValue9 = 0f;
             keyframes = Keyframe.emptyArray();
             RX = -1;
             return this;
@@ -157,104 +157,104 @@ public interface AvatarProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (floatValue1 != 0) {
-                output.writeInt32(1, floatValue1);
+            if (floatValue1 != 0f) {
+                output.writeFloat(1, floatValue1);
             }
-            if (floatValue10 != 0) {
-                output.writeInt32(2, floatValue10);
+            if (floatValue10 != 0f) {
+                output.writeFloat(2, floatValue10);
             }
-            if (floatValue11 != 0) {
-                output.writeInt32(3, floatValue11);
+            if (floatValue11 != 0f) {
+                output.writeFloat(3, floatValue11);
             }
-            if (floatValue12 != 0) {
-                output.writeInt32(4, floatValue12);
+            if (floatValue12 != 0f) {
+                output.writeFloat(4, floatValue12);
             }
-            if (floatValue13 != 0) {
-                output.writeInt32(5, floatValue13);
+            if (floatValue13 != 0f) {
+                output.writeFloat(5, floatValue13);
             }
-            if (floatValue14 != 0) {
-                output.writeInt32(6, floatValue14);
+            if (floatValue14 != 0f) {
+                output.writeFloat(6, floatValue14);
             }
-            if (floatValue15 != 0) {
-                output.writeInt32(7, floatValue15);
+            if (floatValue15 != 0f) {
+                output.writeFloat(7, floatValue15);
             }
-            if (floatValue16 != 0) {
-                output.writeInt32(8, floatValue16);
+            if (floatValue16 != 0f) {
+                output.writeFloat(8, floatValue16);
             }
-            if (floatValue17 != 0) {
-                output.writeInt32(9, floatValue17);
+            if (floatValue17 != 0f) {
+                output.writeFloat(9, floatValue17);
             }
-            if (floatValue18 != 0) {
-                output.writeInt32(10, floatValue18);
+            if (floatValue18 != 0f) {
+                output.writeFloat(10, floatValue18);
             }
-            if (floatValue19 != 0) {
-                output.writeInt32(11, floatValue19);
+            if (floatValue19 != 0f) {
+                output.writeFloat(11, floatValue19);
             }
-            if (floatValue2 != 0) {
-                output.writeInt32(12, floatValue2);
+            if (floatValue2 != 0f) {
+                output.writeFloat(12, floatValue2);
             }
-            if (floatValue20 != 0) {
-                output.writeInt32(13, floatValue20);
+            if (floatValue20 != 0f) {
+                output.writeFloat(13, floatValue20);
             }
-            if (floatValue21 != 0) {
-                output.writeInt32(14, floatValue21);
+            if (floatValue21 != 0f) {
+                output.writeFloat(14, floatValue21);
             }
-            if (floatValue22 != 0) {
-                output.writeInt32(15, floatValue22);
+            if (floatValue22 != 0f) {
+                output.writeFloat(15, floatValue22);
             }
-            if (floatValue23 != 0) {
-                output.writeInt32(16, floatValue23);
+            if (floatValue23 != 0f) {
+                output.writeFloat(16, floatValue23);
             }
-            if (floatValue24 != 0) {
-                output.writeInt32(17, floatValue24);
+            if (floatValue24 != 0f) {
+                output.writeFloat(17, floatValue24);
             }
-            if (floatValue25 != 0) {
-                output.writeInt32(18, floatValue25);
+            if (floatValue25 != 0f) {
+                output.writeFloat(18, floatValue25);
             }
-            if (floatValue26 != 0) {
-                output.writeInt32(19, floatValue26);
+            if (floatValue26 != 0f) {
+                output.writeFloat(19, floatValue26);
             }
-            if (floatValue27 != 0) {
-                output.writeInt32(20, floatValue27);
+            if (floatValue27 != 0f) {
+                output.writeFloat(20, floatValue27);
             }
-            if (floatValue28 != 0) {
-                output.writeInt32(21, floatValue28);
+            if (floatValue28 != 0f) {
+                output.writeFloat(21, floatValue28);
             }
-            if (floatValue29 != 0) {
-                output.writeInt32(22, floatValue29);
+            if (floatValue29 != 0f) {
+                output.writeFloat(22, floatValue29);
             }
-            if (floatValue3 != 0) {
-                output.writeInt32(23, floatValue3);
+            if (floatValue3 != 0f) {
+                output.writeFloat(23, floatValue3);
             }
-            if (floatValue30 != 0) {
-                output.writeInt32(24, floatValue30);
+            if (floatValue30 != 0f) {
+                output.writeFloat(24, floatValue30);
             }
-            if (floatValue31 != 0) {
-                output.writeInt32(25, floatValue31);
+            if (floatValue31 != 0f) {
+                output.writeFloat(25, floatValue31);
             }
-            if (floatValue32 != 0) {
-                output.writeInt32(26, floatValue32);
+            if (floatValue32 != 0f) {
+                output.writeFloat(26, floatValue32);
             }
-            if (floatValue33 != 0) {
-                output.writeInt32(27, floatValue33);
+            if (floatValue33 != 0f) {
+                output.writeFloat(27, floatValue33);
             }
-            if (floatValue4 != 0) {
-                output.writeInt32(28, floatValue4);
+            if (floatValue4 != 0f) {
+                output.writeFloat(28, floatValue4);
             }
-            if (floatValue5 != 0) {
-                output.writeInt32(29, floatValue5);
+            if (floatValue5 != 0f) {
+                output.writeFloat(29, floatValue5);
             }
-            if (floatValue6 != 0) {
-                output.writeInt32(30, floatValue6);
+            if (floatValue6 != 0f) {
+                output.writeFloat(30, floatValue6);
             }
-            if (floatValue7 != 0) {
-                output.writeInt32(31, floatValue7);
+            if (floatValue7 != 0f) {
+                output.writeFloat(31, floatValue7);
             }
-            if (floatValue8 != 0) {
-                output.writeInt32(32, floatValue8);
+            if (floatValue8 != 0f) {
+                output.writeFloat(32, floatValue8);
             }
-            if (floatValue9 != 0) {
-                output.writeInt32(33, floatValue9);
+            if (floatValue9 != 0f) {
+                output.writeFloat(33, floatValue9);
             }
             if (keyframes != null) {
                 for (Keyframe element : keyframes) {
@@ -269,104 +269,104 @@ public interface AvatarProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (floatValue1 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, floatValue1);
+            if (floatValue1 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(1, floatValue1);
             }
-            if (floatValue10 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, floatValue10);
+            if (floatValue10 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(2, floatValue10);
             }
-            if (floatValue11 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, floatValue11);
+            if (floatValue11 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(3, floatValue11);
             }
-            if (floatValue12 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, floatValue12);
+            if (floatValue12 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(4, floatValue12);
             }
-            if (floatValue13 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, floatValue13);
+            if (floatValue13 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(5, floatValue13);
             }
-            if (floatValue14 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, floatValue14);
+            if (floatValue14 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(6, floatValue14);
             }
-            if (floatValue15 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(7, floatValue15);
+            if (floatValue15 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(7, floatValue15);
             }
-            if (floatValue16 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(8, floatValue16);
+            if (floatValue16 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(8, floatValue16);
             }
-            if (floatValue17 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(9, floatValue17);
+            if (floatValue17 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(9, floatValue17);
             }
-            if (floatValue18 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(10, floatValue18);
+            if (floatValue18 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(10, floatValue18);
             }
-            if (floatValue19 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(11, floatValue19);
+            if (floatValue19 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(11, floatValue19);
             }
-            if (floatValue2 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(12, floatValue2);
+            if (floatValue2 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(12, floatValue2);
             }
-            if (floatValue20 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(13, floatValue20);
+            if (floatValue20 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(13, floatValue20);
             }
-            if (floatValue21 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(14, floatValue21);
+            if (floatValue21 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(14, floatValue21);
             }
-            if (floatValue22 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(15, floatValue22);
+            if (floatValue22 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(15, floatValue22);
             }
-            if (floatValue23 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(16, floatValue23);
+            if (floatValue23 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(16, floatValue23);
             }
-            if (floatValue24 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(17, floatValue24);
+            if (floatValue24 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(17, floatValue24);
             }
-            if (floatValue25 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(18, floatValue25);
+            if (floatValue25 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(18, floatValue25);
             }
-            if (floatValue26 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(19, floatValue26);
+            if (floatValue26 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(19, floatValue26);
             }
-            if (floatValue27 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(20, floatValue27);
+            if (floatValue27 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(20, floatValue27);
             }
-            if (floatValue28 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(21, floatValue28);
+            if (floatValue28 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(21, floatValue28);
             }
-            if (floatValue29 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(22, floatValue29);
+            if (floatValue29 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(22, floatValue29);
             }
-            if (floatValue3 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(23, floatValue3);
+            if (floatValue3 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(23, floatValue3);
             }
-            if (floatValue30 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(24, floatValue30);
+            if (floatValue30 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(24, floatValue30);
             }
-            if (floatValue31 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(25, floatValue31);
+            if (floatValue31 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(25, floatValue31);
             }
-            if (floatValue32 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(26, floatValue32);
+            if (floatValue32 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(26, floatValue32);
             }
-            if (floatValue33 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(27, floatValue33);
+            if (floatValue33 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(27, floatValue33);
             }
-            if (floatValue4 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(28, floatValue4);
+            if (floatValue4 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(28, floatValue4);
             }
-            if (floatValue5 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(29, floatValue5);
+            if (floatValue5 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(29, floatValue5);
             }
-            if (floatValue6 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(30, floatValue6);
+            if (floatValue6 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(30, floatValue6);
             }
-            if (floatValue7 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(31, floatValue7);
+            if (floatValue7 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(31, floatValue7);
             }
-            if (floatValue8 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(32, floatValue8);
+            if (floatValue8 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(32, floatValue8);
             }
-            if (floatValue9 != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(33, floatValue9);
+            if (floatValue9 != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(33, floatValue9);
             }
             if (keyframes != null) {
                 for (Keyframe element : keyframes) {
@@ -385,104 +385,104 @@ public interface AvatarProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        floatValue1 = input.readInt32();
+                    case 13:
+                        floatValue1 = input.readFloat();
                         break;
-                    case 16:
-                        floatValue10 = input.readInt32();
+                    case 21:
+                        floatValue10 = input.readFloat();
                         break;
-                    case 24:
-                        floatValue11 = input.readInt32();
+                    case 29:
+                        floatValue11 = input.readFloat();
                         break;
-                    case 32:
-                        floatValue12 = input.readInt32();
+                    case 37:
+                        floatValue12 = input.readFloat();
                         break;
-                    case 40:
-                        floatValue13 = input.readInt32();
+                    case 45:
+                        floatValue13 = input.readFloat();
                         break;
-                    case 48:
-                        floatValue14 = input.readInt32();
+                    case 53:
+                        floatValue14 = input.readFloat();
                         break;
-                    case 56:
-                        floatValue15 = input.readInt32();
+                    case 61:
+                        floatValue15 = input.readFloat();
                         break;
-                    case 64:
-                        floatValue16 = input.readInt32();
+                    case 69:
+                        floatValue16 = input.readFloat();
                         break;
-                    case 72:
-                        floatValue17 = input.readInt32();
+                    case 77:
+                        floatValue17 = input.readFloat();
                         break;
-                    case 80:
-                        floatValue18 = input.readInt32();
+                    case 85:
+                        floatValue18 = input.readFloat();
                         break;
-                    case 88:
-                        floatValue19 = input.readInt32();
+                    case 93:
+                        floatValue19 = input.readFloat();
                         break;
-                    case 96:
-                        floatValue2 = input.readInt32();
+                    case 101:
+                        floatValue2 = input.readFloat();
                         break;
-                    case 104:
-                        floatValue20 = input.readInt32();
+                    case 109:
+                        floatValue20 = input.readFloat();
                         break;
-                    case 112:
-                        floatValue21 = input.readInt32();
+                    case 117:
+                        floatValue21 = input.readFloat();
                         break;
-                    case 120:
-                        floatValue22 = input.readInt32();
+                    case 125:
+                        floatValue22 = input.readFloat();
                         break;
-                    case 128:
-                        floatValue23 = input.readInt32();
+                    case 133:
+                        floatValue23 = input.readFloat();
                         break;
-                    case 136:
-                        floatValue24 = input.readInt32();
+                    case 141:
+                        floatValue24 = input.readFloat();
                         break;
-                    case 144:
-                        floatValue25 = input.readInt32();
+                    case 149:
+                        floatValue25 = input.readFloat();
                         break;
-                    case 152:
-                        floatValue26 = input.readInt32();
+                    case 157:
+                        floatValue26 = input.readFloat();
                         break;
-                    case 160:
-                        floatValue27 = input.readInt32();
+                    case 165:
+                        floatValue27 = input.readFloat();
                         break;
-                    case 168:
-                        floatValue28 = input.readInt32();
+                    case 173:
+                        floatValue28 = input.readFloat();
                         break;
-                    case 176:
-                        floatValue29 = input.readInt32();
+                    case 181:
+                        floatValue29 = input.readFloat();
                         break;
-                    case 184:
-                        floatValue3 = input.readInt32();
+                    case 189:
+                        floatValue3 = input.readFloat();
                         break;
-                    case 192:
-                        floatValue30 = input.readInt32();
+                    case 197:
+                        floatValue30 = input.readFloat();
                         break;
-                    case 200:
-                        floatValue31 = input.readInt32();
+                    case 205:
+                        floatValue31 = input.readFloat();
                         break;
-                    case 208:
-                        floatValue32 = input.readInt32();
+                    case 213:
+                        floatValue32 = input.readFloat();
                         break;
-                    case 216:
-                        floatValue33 = input.readInt32();
+                    case 221:
+                        floatValue33 = input.readFloat();
                         break;
-                    case 224:
-                        floatValue4 = input.readInt32();
+                    case 229:
+                        floatValue4 = input.readFloat();
                         break;
-                    case 232:
-                        floatValue5 = input.readInt32();
+                    case 237:
+                        floatValue5 = input.readFloat();
                         break;
-                    case 240:
-                        floatValue6 = input.readInt32();
+                    case 245:
+                        floatValue6 = input.readFloat();
                         break;
-                    case 248:
-                        floatValue7 = input.readInt32();
+                    case 253:
+                        floatValue7 = input.readFloat();
                         break;
-                    case 256:
-                        floatValue8 = input.readInt32();
+                    case 261:
+                        floatValue8 = input.readFloat();
                         break;
-                    case 264:
-                        floatValue9 = input.readInt32();
+                    case 269:
+                        floatValue9 = input.readFloat();
                         break;
                     case 274: {
                         Keyframe element = new Keyframe();
@@ -506,6 +506,10 @@ public interface AvatarProto {
 
     final class BodyInfoInfo extends lq {
         private static volatile BodyInfoInfo[] sEmpty;
+        public int bodyCount;
+        public String bodyUrl;
+        public CmdProtocol.Vector3 dstColor;
+        public CmdProtocol.Vector3 srcColor;
 
         public static BodyInfoInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -523,18 +527,46 @@ public interface AvatarProto {
         }
 
         public BodyInfoInfo clear() {
+            bodyCount = 0;
+            bodyUrl = "";
+            dstColor = null;
+            srcColor = null;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (bodyCount != 0) {
+                output.writeInt32(1, bodyCount);
+            }
+            if (bodyUrl != null && bodyUrl.length() > 0) {
+                output.writeString(2, bodyUrl);
+            }
+            if (dstColor != null) {
+                output.writeMessage(3, dstColor);
+            }
+            if (srcColor != null) {
+                output.writeMessage(4, srcColor);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (bodyCount != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, bodyCount);
+            }
+            if (bodyUrl != null && bodyUrl.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, bodyUrl);
+            }
+            if (dstColor != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, dstColor);
+            }
+            if (srcColor != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, srcColor);
+            }
             return size;
         }
 
@@ -545,6 +577,24 @@ public interface AvatarProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 8:
+                        bodyCount = input.readInt32();
+                        break;
+                    case 18:
+                        bodyUrl = input.readString();
+                        break;
+                    case 26:
+                        if (dstColor == null) {
+                            dstColor = new CmdProtocol.Vector3();
+                        }
+                        input.readMessage(dstColor);
+                        break;
+                    case 34:
+                        if (srcColor == null) {
+                            srcColor = new CmdProtocol.Vector3();
+                        }
+                        input.readMessage(srcColor);
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -641,6 +691,7 @@ public interface AvatarProto {
 
     final class FaceDataInfo extends lq {
         private static volatile FaceDataInfo[] sEmpty;
+        public FaceShapeInfo faceShape;
 
         public static FaceDataInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -658,18 +709,25 @@ public interface AvatarProto {
         }
 
         public FaceDataInfo clear() {
+            faceShape = null;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (faceShape != null) {
+                output.writeMessage(1, faceShape);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (faceShape != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, faceShape);
+            }
             return size;
         }
 
@@ -680,6 +738,12 @@ public interface AvatarProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        if (faceShape == null) {
+                            faceShape = new FaceShapeInfo();
+                        }
+                        input.readMessage(faceShape);
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -694,10 +758,79 @@ public interface AvatarProto {
         }
     }
 
+    final class FaceShapeInfo extends lq {
+        private static volatile FaceShapeInfo[] sEmpty;
+        public BlendShapes blendShapes;
+
+        public static FaceShapeInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new FaceShapeInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public FaceShapeInfo() {
+            clear();
+        }
+
+        public FaceShapeInfo clear() {
+            blendShapes = null;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (blendShapes != null) {
+                output.writeMessage(1, blendShapes);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (blendShapes != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, blendShapes);
+            }
+            return size;
+        }
+
+        @Override
+        public FaceShapeInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        if (blendShapes == null) {
+                            blendShapes = new BlendShapes();
+                        }
+                        input.readMessage(blendShapes);
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static FaceShapeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new FaceShapeInfo(), data);
+        }
+    }
+
     final class Keyframe extends lq {
         private static volatile Keyframe[] sEmpty;
         public int count;
-        public int score;
+        public float score;
 
         public static Keyframe[] emptyArray() {
             if (sEmpty == null) {
@@ -716,7 +849,7 @@ public interface AvatarProto {
 
         public Keyframe clear() {
             count = 0;
-            score = 0;
+            score = 0f;
             RX = -1;
             return this;
         }
@@ -726,8 +859,8 @@ public interface AvatarProto {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
-            if (score != 0) {
-                output.writeInt32(2, score);
+            if (score != 0f) {
+                output.writeFloat(2, score);
             }
             super.a(output);
         }
@@ -738,8 +871,8 @@ public interface AvatarProto {
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
-            if (score != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, score);
+            if (score != 0f) {
+                size += CodedOutputByteBufferNano.computeFloatSize(2, score);
             }
             return size;
         }
@@ -754,8 +887,8 @@ public interface AvatarProto {
                     case 8:
                         count = input.readInt32();
                         break;
-                    case 16:
-                        score = input.readInt32();
+                    case 21:
+                        score = input.readFloat();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -842,11 +975,10 @@ public interface AvatarProto {
         public BitmapHolderInfo bitmapHolder;
         public BodyInfoInfo bodyInfo;
         public FaceDataInfo faceData;
-        public int modelId;
-        public int modelVersion;
-        public int originUrl;
-        public TexUrlInfo texUrl;
-        public int title;
+        public String modelId;
+        public String modelVersion;
+        public String originUrl;
+        public String texUrl;
 
         public static PayloadInfoX[] emptyArray() {
             if (sEmpty == null) {
@@ -867,11 +999,10 @@ public interface AvatarProto {
             bitmapHolder = null;
             bodyInfo = null;
             faceData = null;
-            modelId = 0;
-            modelVersion = 0;
-            originUrl = 0;
-            texUrl = null;
-            title = 0;
+            modelId = "";
+            modelVersion = "";
+            originUrl = "";
+            texUrl = "";
             RX = -1;
             return this;
         }
@@ -887,20 +1018,17 @@ public interface AvatarProto {
             if (faceData != null) {
                 output.writeMessage(3, faceData);
             }
-            if (modelId != 0) {
-                output.writeInt32(4, modelId);
+            if (modelId != null && modelId.length() > 0) {
+                output.writeString(4, modelId);
             }
-            if (modelVersion != 0) {
-                output.writeInt32(5, modelVersion);
+            if (modelVersion != null && modelVersion.length() > 0) {
+                output.writeString(5, modelVersion);
             }
-            if (originUrl != 0) {
-                output.writeInt32(6, originUrl);
+            if (originUrl != null && originUrl.length() > 0) {
+                output.writeString(6, originUrl);
             }
-            if (texUrl != null) {
-                output.writeMessage(7, texUrl);
-            }
-            if (title != 0) {
-                output.writeInt32(8, title);
+            if (texUrl != null && texUrl.length() > 0) {
+                output.writeString(7, texUrl);
             }
             super.a(output);
         }
@@ -917,20 +1045,17 @@ public interface AvatarProto {
             if (faceData != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, faceData);
             }
-            if (modelId != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, modelId);
+            if (modelId != null && modelId.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, modelId);
             }
-            if (modelVersion != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, modelVersion);
+            if (modelVersion != null && modelVersion.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(5, modelVersion);
             }
-            if (originUrl != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(6, originUrl);
+            if (originUrl != null && originUrl.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(6, originUrl);
             }
-            if (texUrl != null) {
-                size += CodedOutputByteBufferNano.computeMessageSize(7, texUrl);
-            }
-            if (title != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(8, title);
+            if (texUrl != null && texUrl.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(7, texUrl);
             }
             return size;
         }
@@ -960,23 +1085,17 @@ public interface AvatarProto {
                         }
                         input.readMessage(faceData);
                         break;
-                    case 32:
-                        modelId = input.readInt32();
+                    case 34:
+                        modelId = input.readString();
                         break;
-                    case 40:
-                        modelVersion = input.readInt32();
+                    case 42:
+                        modelVersion = input.readString();
                         break;
-                    case 48:
-                        originUrl = input.readInt32();
+                    case 50:
+                        originUrl = input.readString();
                         break;
                     case 58:
-                        if (texUrl == null) {
-                            texUrl = new TexUrlInfo();
-                        }
-                        input.readMessage(texUrl);
-                        break;
-                    case 64:
-                        title = input.readInt32();
+                        texUrl = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -1146,61 +1265,6 @@ public interface AvatarProto {
 
         public static SequencedResult parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new SequencedResult(), data);
-        }
-    }
-
-    final class TexUrlInfo extends lq {
-        private static volatile TexUrlInfo[] sEmpty;
-
-        public static TexUrlInfo[] emptyArray() {
-            if (sEmpty == null) {
-                synchronized (lp.RW) {
-                    if (sEmpty == null) {
-                        sEmpty = new TexUrlInfo[0];
-                    }
-                }
-            }
-            return sEmpty;
-        }
-
-        public TexUrlInfo() {
-            clear();
-        }
-
-        public TexUrlInfo clear() {
-            RX = -1;
-            return this;
-        }
-
-        @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
-        }
-
-        @Override
-        protected int iQ() {
-            int size = super.iQ();
-            return size;
-        }
-
-        @Override
-        public TexUrlInfo a(lk input) throws IOException {
-            while (true) {
-                int tag = input.readTag();
-                switch (tag) {
-                    case 0:
-                        return this;
-                    default:
-                        if (!input.skipField(tag)) {
-                            return this;
-                        }
-                        break;
-                }
-            }
-        }
-
-        public static TexUrlInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TexUrlInfo(), data);
         }
     }
 

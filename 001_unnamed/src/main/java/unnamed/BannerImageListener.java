@@ -10,7 +10,7 @@ import java.io.File;
  * Turns a finished download into a reload signal once the image file is on disk.
  */
 class BannerImageListener
-  implements ImageLoadListener
+  implements LoadListener
 {
   final BannerEngine engine;
 
@@ -20,7 +20,7 @@ class BannerImageListener
   }
 
   @Override
-  public void onImageLoaded(String key, String path)
+  public void onDownloadFinished(String key, String path)
   {
     if (TextUtils.isEmpty(path)) {
       path = ThemeDownloader.getInstance().fetchThemeFile(key, null);

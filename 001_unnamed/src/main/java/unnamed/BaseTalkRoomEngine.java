@@ -173,7 +173,7 @@ public abstract class BaseTalkRoomEngine extends BaseActivityEngine implements H
     @Override
     public void onTPFEvent(String eventName, int commandId, int pushId, int action, Object attach) {
         if(TextUtils.equals(eventName, "TOPIC_RECORD_GUILD_ERROR")) {
-            dealRecordNoAuth(currentActivity, commandId, pushId, action, attach);
+            dealRecordNoAuth(mActivity, commandId, pushId, action, attach);
         }
     }
 

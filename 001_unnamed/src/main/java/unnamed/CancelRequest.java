@@ -30,7 +30,7 @@ public class CancelRequest extends NetSceneRequest {
 		} catch (Exception e) {
 			// Build failures report -2108; parse failures report -2109.
 			Log.w(TAG, "constructor", e.getMessage());
-			VoipEngineHolder.getVoipEngine().reportError(-2108);
+			VoipEngineHolder.getVoipEngine().reportRespError(-2108);
 		}
 	}
 
@@ -42,7 +42,7 @@ public class CancelRequest extends NetSceneRequest {
 				resp = CsProto.CancelInviteResp.parseFrom(buf);
 			} catch (Exception e) {
 				Log.w(TAG, "parse respData SCVoipCancelInviteResp exception:" + e.getMessage());
-				VoipEngineHolder.getVoipEngine().reportError(-2109);
+				VoipEngineHolder.getVoipEngine().reportRespError(-2109);
 			}
 		}
 		return resp;

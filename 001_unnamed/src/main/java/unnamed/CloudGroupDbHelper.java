@@ -65,6 +65,14 @@ public class CloudGroupDbHelper
    */
   @Override
   public void onUpgrade(SQLiteDatabase paramSQLiteDatabase, int paramOldVersion, int paramNewVersion) {}
+
+  /** Creates the tables that are missing (their statements are CREATE TABLE IF NOT EXISTS). */
+  public static void ensureTables(SQLiteDatabase db)
+  {
+    for (String sql : Schema.createSql) {
+      db.execSQL(sql);
+    }
+  }
   
   public static final class Schema
   {

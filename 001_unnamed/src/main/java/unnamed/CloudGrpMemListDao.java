@@ -123,7 +123,7 @@ public class CloudGrpMemListDao {
                 childList.add(values);
             }
 
-            ret = helper.insertAll("tb_cloudgrpmems", null, childList);
+            ret = helper.insertAll("tb_cloudgrpmems", null, childList) > 0;
             Log.d(TAG, "addGroupMember bSuccess =", ret);
         } catch (Exception e) {
             Log.w(TAG, "addGroupMembers:" + e.getMessage());

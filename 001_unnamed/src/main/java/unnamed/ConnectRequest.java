@@ -15,7 +15,7 @@ public class ConnectRequest extends NetSceneRequest {
         // slotIndex is originRole plus one; e.g. role 0 is sent as 1.
         req.slotIndex = originRole + 1;
         // Traffic bytes divided by 1024; e.g. 2048 gives 2.
-        req.version = VoipEngineHolder.getVoipEngine().getTrafficBytes()/1024;
+        req.version = VoipEngineHolder.getVoipEngine().getNetUsage()/1024;
         req.capacity = memberCount;
         try {
             // players and spectators are set only from non-empty lists; null or empty lists leave

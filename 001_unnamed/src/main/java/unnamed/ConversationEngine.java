@@ -65,4 +65,21 @@ public interface ConversationEngine {
     void sendMsg(List<String> addressList, MsgItem msgItem, int simSlotPos, ResultCallback2 callback);
     void sendMultiMsg(List<String> addressList, ArrayList<MsgItem> itemlist, int simSlotPos, long msgId, ResultCallback2 callback);
     void updateConvFromRecord(ConvMsgInfo record, int smileyLimit);
+
+    // The compose screen names these so.
+    default void saveDraft(ConvMsgInfo draft, int smileyLimit) {
+        updateConvFromRecord(draft, smileyLimit);
+    }
+
+    default Conversation findConversation(long convId) {
+        return getConversation(convId);
+    }
+
+    default void removeConversation(long convId) {
+        ConvDiskCache.getInstance().deleteById(convId);
+    }
+
+    default void notifyConversationChanged(long convId) {
+        MsgEngineImpl.postToMain(256, 0, null);
+    }
 }

@@ -104,10 +104,9 @@ public class CustomedResEngine extends ImageWorker {
     }
 
     /**
-     * maxWidth, maxHeight and decodeCallback are ignored, and the full image is decoded.
+     * maxWidth and maxHeight are ignored, and the full image is decoded.
      */
-    protected Bitmap decodeBitmap(byte[] data, int maxWidth, int maxHeight,
-            DecodeCallback decodeCallback) {
+    protected Bitmap decodeBitmap(byte[] data, int maxWidth, int maxHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         return BitmapFactory.decodeByteArray(data, 0, data.length, options);
     }
@@ -156,14 +155,15 @@ public class CustomedResEngine extends ImageWorker {
                 byte[] img = connection.getResponse();
                 if (img != null) {
                     try {
-                        // A body of exactly 5093 bytes also starts PhotoFallbackTask. Its
-                        // exceptions are swallowed, so decoding still runs.
+                        // A body of exactly 5093 bytes is the server's default picture (the resource
+                        // itself is missing): reported, and still decoded and shown.
                         if (img.length == 5093) {
-                            new PhotoFallbackTask(urlString).start(null);
+                            Log.w("downloadPhoto", "default picture for ", urlString);
+                            StatReporter.report(719, 3, 2);
                         }
                     } catch (Exception e) {
                     }
-                    bitMap = decodeBitmap(img, 0, 0, getDecodeCallback());
+                    bitMap = decodeBitmap(img, 0, 0);
                 }
             } else {
                 // A non-200 response always gives null. x-errno is only logged and reported here.

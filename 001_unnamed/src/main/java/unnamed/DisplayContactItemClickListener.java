@@ -33,7 +33,7 @@ public class DisplayContactItemClickListener implements View.OnClickListener {
                         // checked state.
                         argVarDetail.toggle();
                         argVarAccount.setShow(argVarDetail.isChecked());
-                        HiddenAccountUtil.saveHiddenAccounts(argVarAccount, argVarDetail.isChecked());
+                        HiddenAccountUtil.updateHiddenAccounts(argVarAccount, argVarDetail.isChecked());
                         ContactEngine2.getInstance().scheduleRefresh();
                     }
                 }

@@ -1027,8 +1027,9 @@ public class DualSimManager implements EventListener2 {
             ret = this.currentSimInterface().sendMultipartTextMessage(pos,
                     destinationAddress, scAddress, texts, sentIntents,
                     deliveryIntents);
-            if (ret == -4 && PushService.notifier != null) {
-                PushService.notifier.updateRecord(0L, 0, 0, 0L, -1116, 0);
+            if (ret == -4) {
+                // The adapter refused the send (-4): recorded as an adapter failure (-1116).
+                notifySimModelFail(-1116);
             }
 
             if (ret != 0) { // 适配失败用系统发
@@ -1874,7 +1875,7 @@ public class DualSimManager implements EventListener2 {
                             try {
                                 if (BlacklistManager
                                         .getInstance()
-                                        .isBlocked(
+                                        .handleCallRing(
                                                 intent
                                                         .getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER),
                                                 pos)) {// 标记黑名单来电

@@ -146,7 +146,7 @@ public class FacetimeController {
 			Log.d("FacetimeController", "checkAbility", ability, msgType,
 					needSend);
 			if (needSend) {
-				TopicMsgEngine.getInstance().sendStatMsg(talkRoom.getRoomId(),
+				QcMsgEngine.getInstance().sendDuvEvent(talkRoom.getRoomId(),
 						talkRoom.getRoomKey(), msgType, talkRoom.getGroupId());
 			}
 		}

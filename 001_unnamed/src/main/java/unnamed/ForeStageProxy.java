@@ -232,7 +232,7 @@ public class ForeStageProxy {
      * remote sendRequest returns. A remote -1 therefore looks the same as a local failure. Each
      * call wraps the callback in its own new LongAidlCallback.
      */
-    public static int sendToLong(int cmd, byte[] data, Callback callback,
+    public static int sendToLong(int cmd, byte[] data, LongAidlCallback.Callback callback,
             String param, int a, int b) {
         int bRet = -1;
         RemoteServiceManager mgr = PhoneBookAppHelper.getRemoteManager();

@@ -24,7 +24,7 @@ public class HangUpRequest extends NetSceneRequest {
 		} catch (Exception e) {
 		    // Build failures report -2110; parse failures report -2111.
 		    Log.w(TAG, "constructor", e.getMessage());
-		    VoipEngineHolder.getVoipEngine().reportError(-2110);
+		    VoipEngineHolder.getVoipEngine().reportRespError(-2110);
 		}
 	}
 
@@ -36,7 +36,7 @@ public class HangUpRequest extends NetSceneRequest {
 				resp = CsProto.ShutDownResp.parseFrom(buf);
 			} catch (Exception e) {
 			    Log.w(TAG, "data2Resp", e.getMessage());
-			    VoipEngineHolder.getVoipEngine().reportError(-2111);
+			    VoipEngineHolder.getVoipEngine().reportRespError(-2111);
 			}
 		}
 		return resp;

@@ -93,7 +93,7 @@ public final class HiddenAccountUtil {
 	 * differs from it. The result is entry 0's isShow, or true for an empty list.
 	 */
 	public static boolean collectHiddenAccountTypes(HashSet<String> hideAccountTypes) {
-		List<ContactAccount> accountList = AccountListManager.getInstance().getAccountList();
+		List<ContactAccount> accountList = ContactAccountManager.getInstance().getAccountList();
 		if (accountList == null || accountList.size() == 0) {
 			return true;
 		}

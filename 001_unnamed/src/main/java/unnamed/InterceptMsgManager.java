@@ -134,4 +134,11 @@ public class InterceptMsgManager {
         }
         Log.d("InterceptMsgManager", "changed", convId);
     }
+
+    /** The junk messages of one address, newest first. */
+    public List<MsgItem> getMsgs(String address) {
+        List<String> addresses = new ArrayList<String>();
+        addresses.add(address);
+        return getMsgsOf(addresses);
+    }
 }

@@ -5,6 +5,11 @@ import com.tencent.pb.common.util.Log;
 import java.lang.ref.WeakReference;
 
 public class LongAidlCallback extends LongAidlStub {
+    /** The caller's side of the answer (held weakly by the stub). */
+    public interface Callback {
+        void onResponse(int errCode, byte[] data);
+    }
+
     /**
      * Held weakly so this stub never keeps the callback alive.
      */

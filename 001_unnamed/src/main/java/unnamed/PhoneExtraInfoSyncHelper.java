@@ -114,7 +114,7 @@ public class PhoneExtraInfoSyncHelper implements RespDataListener {
             continue;
           }
           entry.title = phone;
-          entry.timestampNs = sitem.mTime;
+          entry.timestampNs = sitem.mDate;
           // Call-log types 1 and 3 map to callType 1, type 2 to 2 and type 1000 to 3. Any other
           // type falls back on length: more than 11 characters gives 3, otherwise 1.
           switch (sitem.mType) {
@@ -203,7 +203,7 @@ public class PhoneExtraInfoSyncHelper implements RespDataListener {
 
       CsProto.EventInfo[] phoneInfos = respGetPublicPhone.spans;
       List<CsProto.EventInfo> phoneInfoList = new ArrayList<CsProto.EventInfo>();
-      List<PhoneExtraInfoDataItem> items = new ArrayList<PhoneExtraInfoDataItem>();
+      ArrayList<PhoneExtraInfoDataItem> items = new ArrayList<PhoneExtraInfoDataItem>();
 
       for (CsProto.EventInfo info : phoneInfos) {
         phoneInfoList.add(info);

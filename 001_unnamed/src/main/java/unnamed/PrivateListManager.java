@@ -170,7 +170,7 @@ public class PrivateListManager {
             return;
         }
         List<Conversation> backup = ConversationStore.getInstance().getConversations();
-        this.handler.post(new UnlockNumbersRunnable(this, backup, new ArrayList(addresses), callback, keepInterceptState));
+        this.handler.post(new UnlockNumbersTask(this, backup, new ArrayList(addresses), callback, keepInterceptState));
     }
 
     /**
@@ -517,7 +517,7 @@ public class PrivateListManager {
                                 Log.d("PrivateListManager", "updateLockConvs", "msg.getDate() <= lastMmsDate");
                             }
                         } else if (msg.getDate() > lastSmsDate) {
-                            ConvertHelper.fixMsgTypeAndStatus(msg);
+                            PbMsgUtil.fixMsgTypeAndStatus(msg);
                             msg.setPbType(conv2.getPbType());
                             msg.setThreadId(IdModel.Id.ofId(threadId));
                             newMsgs.add(msg);
@@ -616,13 +616,13 @@ public class PrivateListManager {
             Uri uri = Uri.withAppendedPath(isSysDraft ? MessageEngine.smsUri : InterceptProvider.smsUri, "draft");
             safeCursor = resolver.query(uri, projection, where, null, " date DESC ");
             if (safeCursor != null && safeCursor.moveToFirst()) {
-                SmsMessage2 smsMessage = ConvertHelper.contentValuesToMsg(ConvertHelper.cursorToContentValues(safeCursor));
+                SmsMessage2 smsMessage = PbMsgUtil.contentValuesToMsg(PbMsgUtil.cursorToContentValues(safeCursor));
                 // The private type is set only when the draft is written into the private store.
                 if (isSysDraft) {
                     smsMessage.setPbType(PbType.EPrivate.ordinal());
                 }
                 smsMessage.setThreadId(IdModel.Id.ofId(toThreadId));
-                if (resolver.insert(isSysDraft ? InterceptProvider.smsUri : MessageEngine.smsUri, ConvertHelper.toContentValues(smsMessage)) != null) {
+                if (resolver.insert(isSysDraft ? InterceptProvider.smsUri : MessageEngine.smsUri, PbMsgUtil.toContentValues(smsMessage)) != null) {
                     Log.d("PrivateListManager", "processDrafts", "draft processed");
                 }
                 if (safeCursor != null) {
@@ -645,7 +645,7 @@ public class PrivateListManager {
      * Builds a new main-looper Handler on every call.
      */
     public static void postToMainThread(int convId, int threadId, Object o2) {
-        new Handler(Looper.getMainLooper()).post(new MainThreadRunnable(convId, threadId, o2));
+        new Handler(Looper.getMainLooper()).post(new PostEventTask2(convId, threadId, o2));
     }
 
     /**
@@ -714,6 +714,20 @@ public class PrivateListManager {
             if (conv != null) {
                 this.lockCallbacks.remove(conv.getId());
             }
+        }
+    }
+
+    /** The callback of lock and unlock requests that pass none: the lists are refreshed. */
+    static final class DefaultCallback extends ResultCallback2 {
+        final PrivateListManager manager;
+
+        DefaultCallback(PrivateListManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void call(Object result) {
+            postToMainThread(256, 0, null);
         }
     }
 }

@@ -2,6 +2,9 @@ package unnamed;
 
 public class ProximityEngine
 {
+  /** topic_proximity's event id for near (far is 0). */
+  public static final int TPF_PROXIMITY_NEAR = 1;
+
   private static ProximityEngine instance;
   private ProximitySensor.ProximityListener proximityListener = new ProximityListener(this);
   private EventCenter mEventCenter = (EventCenter)ServiceLocator.getService("EventCenter");
@@ -44,6 +47,6 @@ public class ProximityEngine
    */
   final void notifyProximity(boolean near)
   {
-    this.mEventCenter.publish("topic_proximity", near ? 1 : 0, 0, 0, null);
+    this.mEventCenter.publish("topic_proximity", near ? TPF_PROXIMITY_NEAR : 0, 0, 0, null);
   }
 }

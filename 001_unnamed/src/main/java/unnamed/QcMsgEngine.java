@@ -422,7 +422,7 @@ public class QcMsgEngine implements EventListener2 {
 
 			if (msgItem.msgType == 18
 					|| msgItem.msgType == 19) {
-				NotifyMsgEngine.getInstance().onTPFEvent("topic_new_notify_msg", msgItem.msgType, 0, 0,
+				TvGroupEngine.getInstance().onTPFEvent("topic_new_notify_msg", msgItem.msgType, 0, 0,
 						msgItem);
 
 				continue;
@@ -471,10 +471,10 @@ public class QcMsgEngine implements EventListener2 {
 			// sync. Each reports a different code.
 			if (voipInviteItem.timestamp == -1) {
 				Log.d("PbQcMsgEngine", "Voip Notify Invite");
-				MMKernel.getVoipEngine().report(2122);
+				VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2122);
 			} else {
 				Log.d("PbQcMsgEngine", "Voip Sync Message Invite");
-				MMKernel.getVoipEngine().report(2178);
+				VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2178);
 			}
 
 			eventCenter.publish("topic_new_notify_msg", voipInviteItem.msgType, 0, 0, voipInviteItem);

@@ -25,13 +25,13 @@ public class RecipientEditorActionListener implements TextView.OnEditorActionLis
 
             // When not typing, Done adds a recipient. While typing, it clears focus and finishes
             // input, then sends CHANGEFOCUS.
-            if (!MsgRecipientEditorViewGroup.isTyping(group)) {
-                group.addRecipient();
+            if (!MsgRecipientEditorViewGroup.isEditTextEmptyOf(group)) {
+                group.commitInput();
             } else {
-                MsgRecipientEditorViewGroup.getInputText(group).clearFocus();
+                MsgRecipientEditorViewGroup.getEditTextOf(group).clearFocus();
 
-                group.finishInput();
-                MsgRecipientEditorViewGroup.getEventListener(group).onEvent(RECIPIENT_EDITOR_EVENT.CHANGEFOCUS);
+                group.fold();
+                MsgRecipientEditorViewGroup.getListener(group).onEditorEvent(RECIPIENT_EDITOR_EVENT.CHANGEFOCUS);
             }
             isHandle = true;
         }

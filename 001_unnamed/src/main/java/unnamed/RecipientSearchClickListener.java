@@ -19,7 +19,7 @@ class RecipientSearchClickListener implements android.widget.AdapterView.OnItemC
         // A null item makes the click do nothing.
         com.tencent.pb.contact.model.ContactAbstract contactsearchitem = (com.tencent.pb.contact.model.ContactAbstract) presenter.adapter.getItem(i);
         if (contactsearchitem != null) {
-            RecipientItem recipientitem = new RecipientItem();
+            Recipient recipientitem = new Recipient();
             recipientitem.setName(contactsearchitem.getDisplayName());
             recipientitem.setNumber(contactsearchitem.getPhone());
             recipientitem.setContactId(contactsearchitem.getId());

@@ -19,9 +19,9 @@ public class RecipientTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        group.setEditMode(true);
-        if (MsgRecipientEditorViewGroup.getEventListener(group) != null) {
-            MsgRecipientEditorViewGroup.getEventListener(group).onEvent(RECIPIENT_EDITOR_EVENT.SHOWKEYBORD);
+        group.unfold(false);
+        if (MsgRecipientEditorViewGroup.getListener(group) != null) {
+            MsgRecipientEditorViewGroup.getListener(group).onEditorEvent(RECIPIENT_EDITOR_EVENT.SHOWKEYBORD);
         }
 
         // Returning false leaves the event for the view's own handling.

@@ -21,7 +21,7 @@ class ResourceFileFilter implements FilenameFilter {
 
     @Override
     public boolean accept(File file, String s) {
-        if (file.isDirectory() && StringUtils.isDigitsOnly(s) && (!resourceIds.contains(s) || !SpecialVoipEngine.isResourceReady(s))) {
+        if (file.isDirectory() && StringUtils.isDigitsOnly(s) && (!resourceIds.contains(s) || !SpecialVoipEngine.isResourceExists(s))) {
             Log.d("SpecialVoipEngine", "deleteExpiredResource", "delet file", file, s);
             return true;
         } else {

@@ -15,23 +15,18 @@ public class SettingSysItemClickListener
   }
   
   /**
-   * Dispatches by view id to the top, middle or bottom handler; any other id is ignored.
+   * Dispatches by row: bind to system (setting_mtk_agent), interception, dual SIM; any other
+   * view is ignored.
    */
   public void onClick(View paramView)
   {
-    switch (paramView.getId())
-    {
-    case 2131625094:
-      SettingSysActivity.handleTopItemClick(this.activity);
-      break;
-    case 2131625096:
-      SettingSysActivity.handleMiddleItemClick(this.activity);
-      break;
-    case 2131625097:
-      SettingSysActivity.handleBottomItemClick(this.activity);
-      break;
-    default:
-      break;
+    int id = paramView.getId();
+    if (id == com.tencent.pb.R.id.setting_mtk_agent) {
+      SettingSysActivity.openBindActivityFor(this.activity);
+    } else if (id == com.tencent.pb.R.id.setting_intercept) {
+      SettingSysActivity.openInterceptActivityFor(this.activity);
+    } else if (id == com.tencent.pb.R.id.setting_dual_sim) {
+      SettingSysActivity.openDualSimActivityFor(this.activity);
     }
   }
 }

@@ -18,7 +18,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
  * Singleton that turns sensor readings into local shake runs, forwards each shake to the peer and
  * vibrates for peer shakes. Timed steps are handler messages on the main looper.
  */
-public class ShakeEngine extends BaseEngine
+public class ShakeEngine extends ActivityEvents
   implements Handler.Callback, EventListener2, RotationSensorManager.RotationListener, AccelerometerManager.AmplitudeListener
 {
   private static final String[] topicNames = { "topic_new_notify_msg", "TOPIC_SCREEN_LIGNT" };
@@ -76,7 +76,7 @@ public class ShakeEngine extends BaseEngine
     return (Vibrator)PhoneBookUtils.APPLICATION_CONTEXT.getSystemService("vibrator");
   }
 
-  public void start(BaseEngine.EngineCallback callback)
+  public void start(ActivityEvents.ActivityEventListener callback)
   {
     Log.d("ShakeEngine", "start", new Object[] { callback });
     resetState();
@@ -84,10 +84,10 @@ public class ShakeEngine extends BaseEngine
     PhoneBookUtils.getEventCenter().addListener(this, topicNames);
     AccelerometerManager.getInstance().addListener(this);
     RotationSensorManager.getInstance().addListener(this);
-    setCallback(callback);
+    addListener(callback);
   }
 
-  public void stop(BaseEngine.EngineCallback callback)
+  public void stop(ActivityEvents.ActivityEventListener callback)
   {
     Log.d("ShakeEngine", "stop", new Object[] { callback });
     PhoneBookUtils.getEventCenter().removeListener(topicNames, this);
@@ -95,7 +95,7 @@ public class ShakeEngine extends BaseEngine
     RotationSensorManager.getInstance().removeListener(this);
     handleLocalShakeStop();
     handlePeerVibrationStop();
-    removeCallback(callback);
+    removeListener(callback);
     resetState();
   }
 

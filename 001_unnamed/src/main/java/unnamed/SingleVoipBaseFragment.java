@@ -184,7 +184,7 @@ public abstract class SingleVoipBaseFragment extends SlidingBaseFragment
 		// fields that bindView fills.
 		super.onCreateView(inflater, container, savedInstanceState);
 		// 第一步 数据
-		initData(getAttachedContext(), null);
+		initData(getActivity(), null);
 		// 第二步 布局
 		View view = initLayout(inflater);
 		// 第三步 找到所有View

@@ -18,7 +18,7 @@ public class SingleVoipConnectFragment extends SingleVoipBaseFragment {
 	protected void onExtraInfoClicked(View view) {
 		super.onExtraInfoClicked(view);
 
-		SingleVoipEngine.jumpToQQMailForCurrentGroup(getAttachedContext());
+		SingleVoipEngine.jumpToQQMailForCurrentGroup(getActivity());
 	}
 
 	// 点击最小化

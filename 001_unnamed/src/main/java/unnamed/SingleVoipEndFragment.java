@@ -202,7 +202,7 @@ public class SingleVoipEndFragment extends SingleVoipBaseFragment {
 
 		// groupId is "" when the argument was absent.
 		long roomId = TalkRoomManager.getInstance().getRoomId(groupId);
-		SingleVoipEngine.jumpToQQMail(getAttachedContext(), roomId);
+		SingleVoipEngine.jumpToQQMail(getActivity(), roomId);
 	}
 
 	@Override

@@ -84,10 +84,10 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
 
     public String getStatusString() {
         String status = "";
-        if (this.hostActivity instanceof SingleVoipActivity) {
-            status = ((SingleVoipActivity) this.hostActivity).getStatusString();
+        if (this.mActivity instanceof SingleVoipActivity) {
+            status = ((SingleVoipActivity) this.mActivity).getStatusString();
         }
-        Log.v(TAG, "getStatusString", this.hostActivity, status);
+        Log.v(TAG, "getStatusString", this.mActivity, status);
         return status;
     }
 
@@ -96,10 +96,10 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     }
 
     /**
-     * Writes straight into stateIntent. Callers reach this only after the state Intent exists.
+     * Writes straight into mDataIntent. Callers reach this only after the state Intent exists.
      */
     public void setExtraPromptTone(int toneID) {
-        this.stateIntent.putExtra("extra_key_extra_prompt_tone", toneID);
+        this.mDataIntent.putExtra("extra_key_extra_prompt_tone", toneID);
     }
 
     public void setPromptInfo(String prompt) {
@@ -107,10 +107,10 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
         if (prompt == null) {
             return;
         }
-        if (this.stateIntent == null) {
-            this.stateIntent = new Intent();
+        if (this.mDataIntent == null) {
+            this.mDataIntent = new Intent();
         }
-        this.stateIntent.putExtra("extra_key_promtp_info", prompt);
+        this.mDataIntent.putExtra("extra_key_promtp_info", prompt);
     }
 
     public static void reportStat(int statCode) {
@@ -118,43 +118,43 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     }
 
     /**
-     * Mutates and returns the shared stateIntent rather than a copy. notifyIntent extras are
+     * Mutates and returns the shared mDataIntent rather than a copy. notifyIntent extras are
      * merged first, so the state-specific values below win on duplicate keys. States other than 1
      * to 3, such as 4 from closeUI, add no state extras but keep whatever prompt is already set.
      */
     public Intent buildStateIntent(Intent notifyIntent, int uiState) {
-        if (this.stateIntent == null) {
-            this.stateIntent = new Intent();
+        if (this.mDataIntent == null) {
+            this.mDataIntent = new Intent();
         }
         if (notifyIntent != null) {
-            this.stateIntent.putExtras(notifyIntent);
+            this.mDataIntent.putExtras(notifyIntent);
         }
         switch (uiState) {
             case 1:
                 setPromptInfoRes(2131626021);
-                this.stateIntent.putExtra("extra_key_can_show_net_flow", false);
+                this.mDataIntent.putExtra("extra_key_can_show_net_flow", false);
                 break;
             case 2:
                 // In the talking state the prompt is cleared and the speaker and mic flags are
                 // taken from the audio manager.
                 setPromptInfo("");
-                this.stateIntent.putExtra("extra_key_speaker_on", isSpeakerOn());
-                this.stateIntent.putExtra("extra_key_mic_mute", isMicMute());
-                this.stateIntent.putExtra("extra_key_can_show_net_flow", true);
+                this.mDataIntent.putExtra("extra_key_speaker_on", isSpeakerOn());
+                this.mDataIntent.putExtra("extra_key_mic_mute", isMicMute());
+                this.mDataIntent.putExtra("extra_key_can_show_net_flow", true);
                 break;
             case 3:
                 setPromptInfoRes(2131626008);
-                this.stateIntent.putExtra("extra_key_can_show_net_flow", false);
+                this.mDataIntent.putExtra("extra_key_can_show_net_flow", false);
                 break;
         }
         TalkRoom room = TalkRoomManager.getInstance().getTalkRoom(getCurrentGroupID());
         if (room != null) {
-            this.stateIntent.putExtra("extra_key_head_url", room.getHeadUrl());
-            this.stateIntent.putExtra("extra_key_main_info", room.getMainInfo());
-            this.stateIntent.putExtra("extra_key_sub_info", room.getSubInfo());
-            this.stateIntent.putExtra("extra_key_extra_info", room.getExtraInfo());
+            this.mDataIntent.putExtra("extra_key_head_url", room.getHeadUrl());
+            this.mDataIntent.putExtra("extra_key_main_info", room.getMainInfo());
+            this.mDataIntent.putExtra("extra_key_sub_info", room.getSubInfo());
+            this.mDataIntent.putExtra("extra_key_extra_info", room.getExtraInfo());
         }
-        return this.stateIntent;
+        return this.mDataIntent;
     }
 
     public static void startSingleVoipActivity() {
@@ -184,7 +184,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     }
 
     public static void startMailVoip(String groupID, boolean isSpeakerOn, boolean showMailTitle) {
-        // The Intent is the shared stateIntent, preset for the outgoing state 1. Entry 1 is read
+        // The Intent is the shared mDataIntent, preset for the outgoing state 1. Entry 1 is read
         // back in onActivityStarted.
         Intent intent = getInstance().buildStateIntent(null, 1);
         intent.putExtra("extra_key_group_id", groupID);
@@ -241,9 +241,9 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     public void closeUI(boolean instant) {
         Log.d(TAG, "closeUI", Boolean.valueOf(instant));
         if (instant) {
-            sendUiEvent(16384, 4, 0, null, buildStateIntent(null, 4));
+            onStateChanged(16384, 4, 0, null, buildStateIntent(null, 4));
         } else {
-            sendUiEvent(4096, 2, 0, null, null);
+            onStateChanged(4096, 2, 0, null, null);
         }
         scheduleCloseUI();
         // Must run after the events above are built, because clear() wipes the state Intent
@@ -266,13 +266,13 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
         // request.
         VoipEngineHolder.getAudioManager().setSpeakerOn(newSpeakerState, isCurrentGroupFlagSet());
         int extra1 = 0;
-        this.stateIntent.putExtra("extra_key_speaker_on", isSpeakerOn());
+        this.mDataIntent.putExtra("extra_key_speaker_on", isSpeakerOn());
         int i = 12288;
         if (isSpeakerOn()) {
             extra1 = 1;
         }
         // Event 12288 carries arg1 = 1 when the speaker ended up on, else 0.
-        sendUiEvent(i, extra1, 0, null, null);
+        onStateChanged(i, extra1, 0, null, null);
     }
 
     public static boolean isMicMute() {
@@ -289,12 +289,12 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
         int extra1 = 0;
         // As with the speaker, the stored value and event 8192 carry the mute state read back
         // after the change.
-        this.stateIntent.putExtra("extra_key_mic_mute", isMicMute());
+        this.mDataIntent.putExtra("extra_key_mic_mute", isMicMute());
         int i = 8192;
         if (isMicMute()) {
             extra1 = 1;
         }
-        sendUiEvent(i, extra1, 0, null, null);
+        onStateChanged(i, extra1, 0, null, null);
     }
 
     public static String getString(int stringID) {
@@ -309,7 +309,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
 
     public void doUiMinimum() {
         Log.d(TAG, "doUIMinimum");
-        sendUiEvent(24576, 1, 0, null, null);
+        onStateChanged(24576, 1, 0, null, null);
     }
 
     public static boolean isHeadsetOnline() {
@@ -326,11 +326,11 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
      */
     public void setDisplayMode(int uiState, int volume, boolean isInit) {
         this.signalLevel = volume;
-        sendUiEvent(32768, this.signalLevel, 0, null, null);
+        onStateChanged(32768, this.signalLevel, 0, null, null);
     }
 
     private void scheduleCloseUI() {
-        sendUiEvent(4096, 1, 8500, null, null);
+        onStateChanged(4096, 1, 8500, null, null);
     }
 
     /**
@@ -405,20 +405,20 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
             // State 10 from the remote member moves the UI to state 3. States 0 and 20 are exits.
             switch (member.getState()) {
                 case 10:
-                    if (!member.isMySelf()) {
-                        sendUiEvent(16384, 3, 0, null, buildStateIntent(null, 3));
+                    if (!member.isSelf()) {
+                        onStateChanged(16384, 3, 0, null, buildStateIntent(null, 3));
                         Log.d(TAG, "doMemberChange", "STATE_ENTER",
                                 member.getName(),
-                                member.getUin(),
-                                member.getSubState(),
+                                member.getUuid(),
+                                member.getFlags(),
                                 member.getReason()
                         );
                     }
                     break;
                 case 0:
                 case 20:
-                    if (!member.isMySelf()) {
-                        handleMemberReason(member.getReason());
+                    if (!member.isSelf()) {
+                        handleMemberReason(member.getCode());
                     }
                     handleMemberExit(groupID);
                     // An exit cancels the pending close timer, because the exit path has already
@@ -426,9 +426,9 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
                     this.mHandler.removeMessages(256);
                     Log.d(TAG, "doMemberChange STATE_EXIT",
                             member.getName(),
-                            member.getUin(),
+                            member.getUuid(),
                             WxAccountManager.getUin(),
-                            member.getSubState(),
+                            member.getFlags(),
                             member.getReason()
                     );
                     break;
@@ -442,7 +442,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     }
 
     /**
-     * Resets everything tied to one call. The stateIntent must already exist here, because
+     * Resets everything tied to one call. The mDataIntent must already exist here, because
      * replaceExtras is called on it.
      */
     private void clear() {
@@ -451,7 +451,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
         unregisterListeners();
         onCallNotifyCleared();
         this.mHandler.removeMessages(256);
-        this.stateIntent.replaceExtras((Bundle) null);
+        this.mDataIntent.replaceExtras((Bundle) null);
     }
 
     /**
@@ -529,7 +529,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     @Override
     public void onInitSuccess() {
         Log.d(TAG, "onInitSeccess");
-        sendUiEvent(28672, 1, 0, null, null);
+        onStateChanged(28672, 1, 0, null, null);
     }
 
     @Override
@@ -640,7 +640,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
                 // The formatted duration is sent as the event string and also used in the
                 // notification title.
                 String formatedTime = PhoneBookUtils.formatDuration(msg.arg2);
-                sendUiEvent(20480, msg.arg1, 0, formatedTime, null);
+                onStateChanged(20480, msg.arg1, 0, formatedTime, null);
                 updateNotifyTitle(formatGroupTitle(formatedTime));
                 break;
         }
@@ -722,7 +722,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
             // Only SingleVoipActivity may host this engine. Any other activity throws.
             throw new NullPointerException(StringUtils.formatArgs("SingleVoipEngine", "onUICreated", "invalid activity"));
         }
-        Intent hostIntent = this.hostActivity.getIntent();
+        Intent hostIntent = this.mActivity.getIntent();
 
         if (hostIntent != null) {
             // Entry defaults to 1 when the host Intent is missing or lacks the extra. It becomes
@@ -731,7 +731,7 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
         }
         Log.d(TAG, "onUICreated", activity, "entry", Integer.valueOf(entry));
         initData();
-        sendUiEvent(16384, entry, 0, null, Integer.valueOf(0));
+        onStateChanged(16384, entry, 0, null, Integer.valueOf(0));
         // The close timer starts with the UI. It is cancelled in resetNetFlowToast once talking
         // starts, or when a member exits.
         resetCloseTimer();
@@ -760,13 +760,13 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
         Log.d(TAG, "doStartTalking");
         // Talking has started, so the close timer is cancelled and the UI moves to state 2.
         this.mHandler.removeMessages(256);
-        sendUiEvent(16384, 2, 0, null, buildStateIntent(null, 2));
+        onStateChanged(16384, 2, 0, null, buildStateIntent(null, 2));
     }
 
     @Override
     protected void onRecordAuthRetry() {
         Log.d(TAG, "hangupForDeviceAuthority");
-        sendUiEvent(36864, 0, 0, null, null);
+        onStateChanged(36864, 0, 0, null, null);
     }
 
     public void sendDeviceAuthority(boolean isOpen) {
@@ -774,12 +774,12 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     }
 
     @Override
-    protected String getExtraTag() {
+    protected String getCustomTitle() {
         return TalkRoomManager.getInstance().getExtraTag(getCurrentGroupID());
     }
 
     @Override
-    protected String getSecondaryTag() {
+    protected String getNotificationText() {
         String owner = TalkRoomManager.getInstance().getOwnerName(getCurrentGroupID());
         // A null owner name is shown as an empty string instead of the text "null".
         if (owner == null) {

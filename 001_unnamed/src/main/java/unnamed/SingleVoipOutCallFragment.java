@@ -95,8 +95,8 @@ public class SingleVoipOutCallFragment extends SingleVoipBaseFragment {
     }
 
     @Override
-    public void notifyUi(int action, int arg1, int arg2, String str, Object obj) {
-        super.notifyUi(action, arg1, arg2, str, obj);
+    public void onCallback(int action, int arg1, int arg2, String str, Object obj) {
+        super.onCallback(action, arg1, arg2, str, obj);
         // Event 28672 with arg1 1 comes from onInitSuccess. Only then is the chosen speaker state
         // applied and the ringback started.
         if (action == 28672 && arg1 == 1) {

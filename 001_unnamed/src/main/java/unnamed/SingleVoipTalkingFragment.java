@@ -123,8 +123,8 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
     }
 
     @Override
-    public void notifyUi(int action, int arg1, int arg2, String obj, Object extra) {
-        super.notifyUi(action, arg1, arg2, obj, extra);
+    public void onCallback(int action, int arg1, int arg2, String obj, Object extra) {
+        super.onCallback(action, arg1, arg2, obj, extra);
         // Event 20480 with arg1 1 is an active talking-time update. Its string is the formatted
         // duration, shown as the prompt.
         if (action == 20480 && arg1 == 1) {

@@ -1506,7 +1506,7 @@ public class SmsInterceptDao {
 	}
 	
 	
-	public Uri updateMmsToSys(long id, long convId, int msgBox, int simIndex, long date, boolean isCheatMsg){
+	public Uri moveMmsToSys(long id, long convId, int msgBox, int simIndex, long date, boolean isCheatMsg){
 		return moveMmsToSysWithErr(id, convId, msgBox, simIndex, date, isCheatMsg, -1);
 	}
 	

@@ -441,7 +441,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
 
     public void showCallPromptText(int duration) {
         String promptText = formatPromptText(PhoneBookUtils.formatDuration(duration));
-        showPrompt(promptText);
+        updateNotifyTitle(promptText);
     }
 
     /**

@@ -101,8 +101,8 @@ public class SpecialVoipOutCallFragment extends SingleVoipBaseFragment {
     }
 
     @Override
-    public void onCallEvent(int event, int param1, int param2, String text, Object obj) {
-        super.onCallEvent(event, param1, param2, text, obj);
+    public void onCallback(int event, int param1, int param2, String text, Object obj) {
+        super.onCallback(event, param1, param2, text, obj);
         switch (event) {
             case 12288:
                 switch (param1) {

@@ -445,9 +445,9 @@ public class SpecialVoipTalkingFragment
     }
     if (this.screenOffMaskView == null) {
       // Created lazily once and reused afterwards.
-      this.screenOffMaskView = PhoneBookUtils.createScreenOffMaskView(getHostActivity());
+      this.screenOffMaskView = PhoneBookUtils.createScreenOffMaskView(getActivity());
     }
-    PhoneBookUtils.keepScreenOff(enable, this.screenOffMaskView, getHostActivity());
+    PhoneBookUtils.keepScreenOff(enable, this.screenOffMaskView, getActivity());
   }
   
   @Override

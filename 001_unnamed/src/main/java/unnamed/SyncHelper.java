@@ -220,7 +220,7 @@ public class SyncHelper implements RespDataListener {
             return;
         }
         // The command string carries the type; onRespData matches it by prefix.
-        cache.taskId = NetworkSender.getInstance().sendRequest(null, this, 5, "CsCmd.Cmd_CSSyncReq " + dataType, cache.packet);
+        cache.taskId = NetworkSender.getInstance().sendRequest(this, 5, "CsCmd.Cmd_CSSyncReq " + dataType, cache.packet);
         this.mHandler.removeMessages(dataType);
         // A non-positive taskId counts as failure, and the 50 ms timer ends the type almost at
         // once.

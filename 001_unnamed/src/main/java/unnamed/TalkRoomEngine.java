@@ -1269,17 +1269,17 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     @Override
-    protected String getSecondaryTag() {
+    protected String getNotificationText() {
         return null;
     }
 
     @Override
-    protected String getExtraTag() {
+    protected String getCustomTitle() {
         return null;
     }
 
     @Override
-    protected String[] getTopicNames() {
+    protected String[] getSubscribedTopics() {
         return TOPIC_NAMES;
     }
 

@@ -234,9 +234,10 @@ public class TalkRoomManager {
         return room == null ? 0 : room.getMailSeq();
     }
 
-    public int getExtraTag(String groupId) {
+    /** The call's notification title: the mail the call was made from. */
+    public String getExtraTag(String groupId) {
         TalkRoom room = getTalkRoom(groupId);
-        return room == null ? 0 : room.getExtraValue();
+        return room == null ? null : room.getMailCallTitleRaw();
     }
 
     public boolean isFlagSet(String groupId, boolean def) {

@@ -204,13 +204,13 @@ public class UnitySwitchManager {
             // Read before the change below, so the listeners can restore the state from before
             // playback.
             boolean speakerphoneOn = VoipEngineHolder.getDeviceManager().isSpeakerphoneOn();
-            if (VoipMainEngine.getInstance().isVoipIdle() && PhoneStateUtil.isIdle()) {
+            if (VoipMainEngine.getInstance().isVoipIdle() && PhoneBookUtils.isCallIdle()) {
                 VoipEngineHolder.getDeviceManager().setSpeakerphoneOn(true, false);
             }
             int streamType;
             // Read after the speaker change, so idle playback picks the media stream for the
             // speaker route. During a call, the call stream type is used instead.
-            if (VoipMainEngine.getInstance().isVoipIdle() && PhoneStateUtil.isIdle()) {
+            if (VoipMainEngine.getInstance().isVoipIdle() && PhoneBookUtils.isCallIdle()) {
                 streamType = VoipAdapterUtil.getMediaStreamType(VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
             } else {
                 streamType = VoipAdapterUtil.computeCallStreamType(VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());

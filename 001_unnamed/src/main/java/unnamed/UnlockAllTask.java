@@ -33,7 +33,7 @@ class UnlockAllTask implements Runnable
       Log.d("PrivateListManager", new Object[] { "unLockAll", "empty" });
       if (this.callback != null)
         this.callback.call(Long.valueOf(0L));
-      this.manager.clearAll();
+      this.manager.clearLockState();
       return;
     }
     List<Conversation> localList1 = new ArrayList<Conversation>();
@@ -55,7 +55,7 @@ class UnlockAllTask implements Runnable
       Log.d("PrivateListManager", new Object[] { "unLockAll", "empty2" });
       if (this.callback != null)
         this.callback.call(Long.valueOf(0L));
-      this.manager.clearAll();
+      this.manager.clearLockState();
       return;
     }
     // Both early returns above happen before this call, so they skip beginUpdate and endUpdate
@@ -68,7 +68,7 @@ class UnlockAllTask implements Runnable
     {
       Conversation localConversationInfo1 = localIterator.next();
       long l1 = localConversationInfo1.getId();
-      long l2 = MsgEngine.getInstance().getOrCreateThreadId(localConversationInfo1.getPhones());
+      long l2 = MessageEngine.getInstance().getOrCreateThreadId(localConversationInfo1.getPhones());
       // The id is replaced only by a valid thread id; a negative one stops the loop with the old
       // id kept.
       if (l2 >= 0L)
@@ -80,13 +80,13 @@ class UnlockAllTask implements Runnable
         break;
       }
       String str = PrivateListManager.normalizeNumber(localConversationInfo1.getFirstPhone());
-      List<SmsMessage2> localList3 = SmsInterceptDao.getInstance().getMsgListByDate(l1, 0L, false, false);
+      List<SmsMessage2> localList3 = SmsInterceptDao.getInstance().getMsgList(l1, 0L, false, false);
       if ((localList3 != null) && (localList3.size() > 0))
       {
         List<SmsMessage2> localArrayList1 = new ArrayList<SmsMessage2>();
         // At this point getId() is already l2, so lockingConvs marks the system thread during the
         // move.
-        this.manager.lockingConvs.put(localConversationInfo1.getId(), Boolean.valueOf(true));
+        this.manager.pendingConvs.put(localConversationInfo1.getId(), Boolean.valueOf(true));
         for (int i1 = 0; i1 < localList3.size(); i1++)
         {
           SmsMessage2 localSmsMessage2 = localList3.get(i1);
@@ -96,7 +96,7 @@ class UnlockAllTask implements Runnable
             // Earlier type 1 records are moved before the SMS queued ahead of them.
             if ((i1 == localList3.size() - 1) && (localArrayList1.size() > 0))
             {
-              SmsInterceptDao.getInstance().insertSysSmsBatch(localArrayList1);
+              SmsInterceptDao.getInstance().insertSmsListToSys(localArrayList1);
               localArrayList1.clear();
             }
             Uri localUri = SmsInterceptDao.getInstance().moveMmsToSys(localSmsMessage2.getUniqueId().getId(), l2, localSmsMessage2.getMmsMessageBox(), localSmsMessage2.getSimSlotPos(), localSmsMessage2.getDate(), true);
@@ -122,15 +122,15 @@ class UnlockAllTask implements Runnable
         }
         if ((localArrayList1.size() > 0) && (k == 0))
         {
-          if (SmsInterceptDao.getInstance().insertSysSmsBatch(localArrayList1) <= 0)
+          if (SmsInterceptDao.getInstance().insertSmsListToSys(localArrayList1) <= 0)
             k = 1;
           else
             k = 0;
         }
         // Messages are moved by moveMsgs only after every insert succeeded.
         if (k == 0)
-          this.manager.moveMsgs(SmsInterceptDao.idMask & l1, l2, false);
-        this.manager.lockingConvs.remove(localConversationInfo1.getId());
+          this.manager.processDrafts(SmsInterceptDao.THREAD_ID_MASK & l1, l2, false);
+        this.manager.pendingConvs.remove(localConversationInfo1.getId());
         if (k != 0)
         {
           // On failure the old id is restored. Conversations finished before this one stay
@@ -138,29 +138,29 @@ class UnlockAllTask implements Runnable
           localConversationInfo1.setId(l1);
           break;
         }
-        synchronized (this.manager.numberToThreadId)
+        synchronized (this.manager.lockedNumbers)
         {
-          this.manager.numberToThreadId.remove(str);
+          this.manager.lockedNumbers.remove(str);
         }
-        NumberStore.getInstance().removeNumber(str);
+        PrivateListDao.getInstance().deleteByAddress(str);
         localList2.add(Long.valueOf(l1));
         localConversationInfo1.setPbType(InterceptDefine.PbType.ENone.ordinal());
         continue;
       }
       // A conversation without messages only goes through moveMsgs and number cleanup.
       Log.d("PrivateListManager", new Object[] { "unLockAll", Long.valueOf(l1), "empty" });
-      this.manager.moveMsgs(SmsInterceptDao.idMask & l1, l2, false);
-      synchronized (this.manager.numberToThreadId)
+      this.manager.processDrafts(SmsInterceptDao.THREAD_ID_MASK & l1, l2, false);
+      synchronized (this.manager.lockedNumbers)
       {
-        this.manager.numberToThreadId.remove(str);
+        this.manager.lockedNumbers.remove(str);
       }
-      NumberStore.getInstance().removeNumber(str);
+      PrivateListDao.getInstance().deleteByAddress(str);
       localList2.add(Long.valueOf(l1));
       localConversationInfo1.setPbType(InterceptDefine.PbType.ENone.ordinal());
     }
     // clearAll runs only when every conversation was unlocked.
     if (k == 0)
-      this.manager.clearAll();
+      this.manager.clearLockState();
     Log.d("PrivateListManager", new Object[] { "updateLockConvs update cache" });
     // Cache and store entries are removed only for conversations that were unlocked.
     ConvDiskCache.getInstance().deleteByIds(localList2);

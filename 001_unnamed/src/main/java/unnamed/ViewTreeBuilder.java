@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import com.tencent.support.util.Log;
+import com.tencent.pb.common.util.Log;
 
 import java.util.ArrayList;
 

@@ -6,12 +6,12 @@ import java.io.FileInputStream;
 
 /**
  * Voice file downloader. Unlike ThemeDownloader, it keeps no pending-request map and reports no
- * progress.
+ * progress. Files land in ImageWorker2's disk cache (the "voicemsg" cache), keyed by their URL.
  */
-public class VoiceFileDownloader extends BaseDownloader {
+public class VoiceFileDownloader extends ImageWorker2 {
 	private static VoiceFileDownloader instance = null;
 
-	private VoiceFileDownloader(DownloadConfig config) {
+	private VoiceFileDownloader(VoicemailDiskCache.CacheParams config) {
 		super(config);
 	}
 
@@ -26,36 +26,42 @@ public class VoiceFileDownloader extends BaseDownloader {
 		return instance;
 	}
 
-	public String downloadVoiceFile(String fromUrl,ImageLoadListener callback) {
-		return this.loadFile(fromUrl, callback);
+	/**
+	 * Returns the cached path at once, or null while the file downloads; the listener hears the
+	 * result of a background download.
+	 */
+	public String downloadVoiceFile(String fromUrl, LoadListener callback) {
+		return this.loadImage(fromUrl, callback);
 	}
+
 	/**
 	 * Copies the local recording for fromUrl into the file cache under toUrl. Returns false on any
 	 * exception and true otherwise.
 	 */
-	public boolean copyVoiceFile(String fromUrl,String toUrl){
+	public boolean copyVoiceFile(String fromUrl, String toUrl) {
 		boolean result = true;
 		FileInputStream fileStream = null;
-		try{
-			String path = RecordEngine.getRecordFilePath(fromUrl);
+		try {
+			String path = RecordEngine.getFilePath(fromUrl);
 
-			Log.d("MicroMsg.VoiceMsg", "copyVoiceFile toUrl: ", toUrl," fromPath: ", path);
+			Log.d("MicroMsg.VoiceMsg", "copyVoiceFile toUrl: ", toUrl, " fromPath: ", path);
 			fileStream = new FileInputStream(path);
-			if(fileStream != null){
-				// The buffer is sized from available() and filled by one read call.
-				byte[] data = new byte[fileStream.available()];
-				Log.d("MicroMsg.VoiceMsg", "copyVoiceFile data length: ",data.length);
-				fileStream.read(data);
-				getFileCache().writeBytes(toUrl, data, true);
+			// The buffer is sized from available() and filled by one read call.
+			byte[] data = new byte[fileStream.available()];
+			Log.d("MicroMsg.VoiceMsg", "copyVoiceFile data length: ", data.length);
+			fileStream.read(data);
+			VoicemailDiskCache cache = getDiskCache();
+			if (cache == null || cache.addBitmapToCache(toUrl, data, true) == null) {
+				result = false;
 			}
-		}catch(Exception e){
-			result  = false;
+		} catch (Exception e) {
+			result = false;
 			Log.w("MicroMsg.VoiceMsg", "copyVoiceFile ", e);
-		}finally{
-			if(fileStream != null){
-				try{
-						fileStream.close();
-				}catch(Exception e){
+		} finally {
+			if (fileStream != null) {
+				try {
+					fileStream.close();
+				} catch (Exception e) {
 					Log.w("MicroMsg.VoiceMsg", "copyVoiceFile ", e);
 				}
 			}
@@ -64,22 +70,22 @@ public class VoiceFileDownloader extends BaseDownloader {
 	}
 
 	@Override
-	protected byte[] downloadBytes(String url) {
+	protected byte[] downloadData(String url) {
 		byte[] result = null;
-		HttpRequest request = null;
+		HttpUtil request = null;
 		try {
-			request = HttpClientManager.getInstance().createRequest(url);
+			request = HttpUtilPool.getInstance().acquireHttpUtil(url);
 			if (request == null) {
-				return result;
+				return null;
 			}
-			request.connect();
+			request.open();
 			if (200 == request.getResposeCode()) {
 				result = request.getResponse();
 			}
 		} catch (Throwable e) {
 			Log.w("MicroMsg.VoiceMsg", e);
 		} finally {
-			HttpClientManager.getInstance().release(request);
+			HttpUtilPool.getInstance().releaseHttpUtil(request);
 		}
 		return result;
 	}

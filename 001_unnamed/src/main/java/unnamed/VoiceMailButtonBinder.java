@@ -102,7 +102,7 @@ public class VoiceMailButtonBinder {
             voiceMailText.setVisibility(View.GONE);
             voiceMailView.setVisibility(View.VISIBLE);
 
-            voiceMailView.setNew(isNew);
+            voiceMailView.setNewMark(isNew);
         } else {
             voiceMailText.setCompoundDrawables(null, null, null, null);
             voiceMailText.setTag(null);

@@ -11,8 +11,8 @@ class VoicePlayNotifyTask implements Runnable {
 
     @Override
     public void run() {
-        // Runs on mHandler; the duration is notified before the item is marked finished.
-        this.owner.owner.notifyDuration(this.owner.item.getRawText(), this.owner.item.getPhoneTag(), this.duration);
-        this.owner.owner.onPlayFinished(this.owner.item);
+        // Runs on mHandler; the duration is notified before the item is marked finished (the list redraws).
+        this.owner.owner.updateVoiceCallLogDuration(this.owner.item.getRawText(), this.owner.item.getPhoneTag(), this.duration);
+        this.owner.owner.notifyChanged();
     }
 }

@@ -13,7 +13,7 @@ class VoicePlayNotifyTask2 implements Runnable {
     public void run() {
         // Same order as VoicePlayNotifyTask: the duration is notified before playback is marked
         // finished.
-        this.owner.owner.notifyDuration(this.owner.item.getRawText(), this.owner.item.getPhoneTag(), this.duration);
-        this.owner.owner.onPlayFinished(this.owner.item);
+        this.owner.owner.updateVoiceCallLogDuration(this.owner.item.getRawText(), this.owner.item.getPhoneTag(), this.duration);
+        this.owner.owner.notifyChanged();
     }
 }

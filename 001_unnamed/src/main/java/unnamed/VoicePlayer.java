@@ -66,7 +66,7 @@ public class VoicePlayer
     if (this.mediaPlayer == null) {
       return;
     }
-    if (CallStateChecker2.isCalling()) {
+    if (CallStateChecker.isCalling()) {
       Log.d("PlayerEngine", "setSpeakOn return when calling");
 
       return;
@@ -186,9 +186,9 @@ public class VoicePlayer
         }
         this.speakerOn = speakerOn;
 
-        boolean isConnected = (VoipEngineHolder.getAudioManager().isConnecting()) || (VoipMainEngine.getInstance().isInCall());
+        boolean isConnected = (VoipEngineHolder.getAudioManager().isConnecting()) || (!VoipMainEngine.getInstance().isVoipIdle());
 
-        int streamType = isConnected ? VoipAdapterUtil.resolveCallingStreamType(this.speakerOn) : VoipAdapterUtil.getMediaStreamType(this.speakerOn);
+        int streamType = isConnected ? VoipAdapterUtil.getCallStreamType(this.speakerOn) : VoipAdapterUtil.getMediaStreamType(this.speakerOn);
 
         this.streamType = streamType;
 
@@ -225,7 +225,7 @@ public class VoicePlayer
         long spaceTime = System.currentTimeMillis() - beginTime;
 
         if (spaceTime > 2000L) {
-          VoipAdapterUtil.reportAction(2190);
+          VoipAdapterUtil.reportEvent(2190);
         }
 
         Log.d("PlayerEngine", new Object[] { "voiptest playImp speakerOn: ", Boolean.valueOf(this.mAudioManager.isSpeakerphoneOn()), " streamType: ", Integer.valueOf(streamType), " mode: ", Integer.valueOf(this.mAudioManager.getMode()), " mStoredSpeaker: ", Boolean.valueOf(storedSpeakerOn), " spaceTime: ", Long.valueOf(spaceTime) });
@@ -245,7 +245,7 @@ public class VoicePlayer
     }
     catch (Exception e)
     {
-      VoipAdapterUtil.reportAction(2180);
+      VoipAdapterUtil.reportEvent(2180);
       Log.e("PlayerEngine", new Object[] { "playImp : fail, exception = ", e.toString() });
       if (this.useResource)
         Log.e("PlayerEngine", new Object[] { "startPlay resource[", Integer.valueOf(this.resourceId), "] failed" });
@@ -388,9 +388,9 @@ public class VoicePlayer
 
         return;
       }
-      if ((CallIdleChecker.isIdle()) && (VoipMainEngine.getInstance().isVoipIdle()))
+      if ((CallStateChecker.isIdle()) && (VoipMainEngine.getInstance().isVoipIdle()))
       {
-        if (!SpecialVoipEngine.getInstance().isCallActive()) {
+        if (!SpecialVoipEngine.getInstance().isCurrentStateOn()) {
           Log.d("PlayerEngine", "all idle");
           this.mAudioManager.setMode(0);
           Log.d("PlayerEngine", new Object[] { "handleResumeAudioConfig", "setMode", Integer.valueOf(0), Integer.valueOf(this.mAudioManager.getMode()) });

@@ -338,7 +338,7 @@ public class VoicePlayer2 implements EventListener2, PlayerCallback {
     public void onDurationReady(int duration) {
         Log.d("PlayerEngine", "onStart");
         startTimer(duration);
-        if (!VoipEngineHolder.getAudioManager().isConnecting() && !VoipMainEngine.getInstance().isInCall()) {
+        if (!VoipEngineHolder.getAudioManager().isConnecting() && !!VoipMainEngine.getInstance().isVoipIdle()) {
             CallStateChecker.notifyPlayStart();
         }
         AudioFocusUtil.pauseMusic();
@@ -398,7 +398,7 @@ public class VoicePlayer2 implements EventListener2, PlayerCallback {
      * outside calls.
      */
     private void finishPlay() {
-        if (!VoipEngineHolder.getAudioManager().isConnecting() && !VoipMainEngine.getInstance().isInCall()) {
+        if (!VoipEngineHolder.getAudioManager().isConnecting() && !!VoipMainEngine.getInstance().isVoipIdle()) {
             CallStateChecker.notifyPlayStop();
             AudioFocusUtil.resumeMusic();
         }
@@ -419,7 +419,7 @@ public class VoicePlayer2 implements EventListener2, PlayerCallback {
     }
 
     public boolean isNotNear() {
-        boolean isNear = ProximityEngine.getInstance().resolveState(false);
+        boolean isNear = ProximityEngine.getInstance().isNear(false);
         return (!isNear);
     }
 
@@ -431,7 +431,7 @@ public class VoicePlayer2 implements EventListener2, PlayerCallback {
     public void onTPFEvent(String topic, int what, int paramInt1,
                            int paramInt2, Object args) {
         if ("topic_proximity".equals(topic)) {
-            if (!CalllogNotifyController.getInstance().isNotifyPlaying()) {
+            if (!CalllogNotifyController.getInstance().isNotifyShown()) {
                 // what is 1 for near and 0 for far, as set by ProximityEngine.dispatchNearState.
                 boolean isNear = (what == ProximityEngine.TPF_PROXIMITY_NEAR);
                 if (isNear) {
@@ -443,4 +443,17 @@ public class VoicePlayer2 implements EventListener2, PlayerCallback {
         }
     }
 
+
+    /** Hands a value (the played resource's duration) back to the caller. */
+    public static final class ValueHolder {
+        private Integer value = Integer.valueOf(0);
+
+        public Integer getValue() {
+            return value;
+        }
+
+        public void setValue(int value) {
+            this.value = Integer.valueOf(value);
+        }
+    }
 }

@@ -29,9 +29,9 @@ public class VoiceRecordGroupHelper implements VoiceRecordItemListener
 	public void onItemTap(View itemView)
 	{
 		VoiceRecordItem item = (VoiceRecordItem) itemView;
-		if (VoiceRecordGroup.getCallback(recordGroup) != null)
+		if (VoiceRecordGroup.getCheckedListener(recordGroup) != null)
 		{
-			VoiceRecordGroup.getCallback(recordGroup).onItemTapped(recordGroup,
+			VoiceRecordGroup.getCheckedListener(recordGroup).onItemTapped(recordGroup,
 					item);
 		}
 	}
@@ -40,21 +40,21 @@ public class VoiceRecordGroupHelper implements VoiceRecordItemListener
 	public void onItemSelect(View itemView)
 	{
 		// While locked, a nested onItemSelect reached from setItemChecked returns at once.
-		if (VoiceRecordGroup.isLocked(recordGroup))
+		if (VoiceRecordGroup.isUpdatingChecked(recordGroup))
 		{
 			return;
 		}
-		VoiceRecordGroup.setLocked(recordGroup, true);
+		VoiceRecordGroup.setUpdatingChecked(recordGroup, true);
 		// -1 means no item is selected.
-		if (VoiceRecordGroup.getSelectedId(recordGroup) != -1)
+		if (VoiceRecordGroup.getCheckedIndex(recordGroup) != -1)
 		{
-			VoiceRecordGroup.setItemChecked(recordGroup,
-					VoiceRecordGroup.getSelectedId(recordGroup), false);
+			VoiceRecordGroup.updateItemChecked(recordGroup,
+					VoiceRecordGroup.getCheckedIndex(recordGroup), false);
 		}
-		VoiceRecordGroup.setLocked(recordGroup, false);
+		VoiceRecordGroup.setUpdatingChecked(recordGroup, false);
 		deselectOthers(itemView);
 		int id = itemView.getId();
-		VoiceRecordGroup.setSelectedId(recordGroup, id);
+		VoiceRecordGroup.updateCheckedIndex(recordGroup, id);
 	}
 
 	@Override
@@ -64,8 +64,8 @@ public class VoiceRecordGroupHelper implements VoiceRecordItemListener
 		VoiceRecordItem item = (VoiceRecordItem) itemView;
 		if (item.isPlaying())
 		{
-			if(VoiceRecordGroup.getCallback(recordGroup)!=null)
-			VoiceRecordGroup.getCallback(recordGroup).onItemPlayStart(recordGroup,
+			if(VoiceRecordGroup.getCheckedListener(recordGroup)!=null)
+			VoiceRecordGroup.getCheckedListener(recordGroup).onItemPlayStart(recordGroup,
 					item);
 		}
 	}
@@ -83,7 +83,7 @@ public class VoiceRecordGroupHelper implements VoiceRecordItemListener
 			{
 				continue;
 			}
-			((VoiceRecordItem) itemView).deselect();
+			((VoiceRecordItem) itemView).setRecordChecked(false);
 		}
 	}
 }

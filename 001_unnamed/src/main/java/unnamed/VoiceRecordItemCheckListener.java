@@ -20,9 +20,9 @@ public class VoiceRecordItemCheckListener implements CompoundButton.OnCheckedCha
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
 	{
-		if (isChecked && VoiceRecordItem.getListener(recordItem) != null)
+		if (isChecked && VoiceRecordItem.getItemListener(recordItem) != null)
 		{
-			VoiceRecordItem.getListener(recordItem).onItemSelect(recordItem);
+			VoiceRecordItem.getItemListener(recordItem).onItemSelect(recordItem);
 		}
 	}
 }

@@ -19,9 +19,9 @@ public class VoiceRecordItemClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View buttonView)
 	{
-		if (VoiceRecordItem.getListener(recordItem) != null)
+		if (VoiceRecordItem.getItemListener(recordItem) != null)
 		{
-			VoiceRecordItem.getListener(recordItem).onItemTap(recordItem);
+			VoiceRecordItem.getItemListener(recordItem).onItemTap(recordItem);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-class VoiceUpdateCallback implements ImageLoadListener {
+class VoiceUpdateCallback implements LoadListener {
 
 	final VoiceMsgManager	manager;
 
@@ -14,7 +14,8 @@ class VoiceUpdateCallback implements ImageLoadListener {
 	 * Acts only when the finished URL equals the stored custom URL. The update event needs a
 	 * non-empty path, but the toast shows success or failure either way.
 	 */
-	public void onComplete(String url, String path) {
+	@Override
+	public void onDownloadFinished(String url, String path) {
 		boolean succ = true;
 		boolean samefile = (url != null)&& (url.equals(manager.readCustomVoiceMsgUrl()));
 		if (samefile) {
@@ -24,7 +25,7 @@ class VoiceUpdateCallback implements ImageLoadListener {
                 manager.mEventCenter.dispatchEvent("topic_personal_voice_update",0, 0, 0,null);
 			}
 			String msg = "Voice file downloaded! "+((succ)?"succ" : "fail");
-			EventDispatcher.show(msg, 0);
+			ToastUtil.show(msg, 0);
 		} else {
 			Log.w("MicroMsg.VoiceMsg","VoiceUpdateCallback onCallBack url is not same");
 		}

@@ -46,7 +46,7 @@ import java.util.Map;
  * (isLeavingMsgMode / isTalkingEnded) and 9 PSTN waiting. The same fields are mirrored into
  * this.intent so a recreated activity can restore them.
  */
-public class VoipMainEngine implements ActivityEventListener, EventListener2, RoomEventListener, VoipListener {
+public class VoipMainEngine implements ActivityEvents.ActivityEventListener, EventListener2, RoomEventListener, VoipListener {
     private static final int myPid = android.os.Process.myPid();
     private static final int mainPid;
     public static final boolean isOtherProcess;
@@ -2548,7 +2548,7 @@ public class VoipMainEngine implements ActivityEventListener, EventListener2, Ro
     }
 
     @Override
-    public void doCallbacks(int i, int x, int y, String str, Object p5o) {
+    public void onCallback(int i, int x, int y, String str, Object p5o) {
         Log.d("simon:VoipMainEngine", "doCallbacks", Integer.valueOf(i), Integer.valueOf(x), Integer.valueOf(y), str, p5o);
         switch (i) {
             case 10:

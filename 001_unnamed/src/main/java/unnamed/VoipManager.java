@@ -69,7 +69,7 @@ public class VoipManager implements EventListener2 {
         NewInviteNotifyController.getInstance().registerListener();
         InviteFriendEngine.getInstance();
         VoiceMsgEngine.getInstance().registerEventListener();
-        TopicMsgEngine.getInstance();
+        QcMsgEngine.getInstance();
         CallModule.getInstance();
         CallLogEngine.getInstance();
         getAudioEngine();

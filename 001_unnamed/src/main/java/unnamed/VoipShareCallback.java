@@ -27,7 +27,7 @@ class VoipShareCallback
     }
 
     @Override
-    public void onEvent(int i, int j, int k, String s, Object obj)
+    public void onCallback(int i, int j, int k, String s, Object obj)
     {
         DialogUtil.cancelDialog();
         String s1 = PhoneBookUtils.getString(2131624713);

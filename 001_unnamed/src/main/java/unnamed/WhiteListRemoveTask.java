@@ -22,7 +22,7 @@ public class WhiteListRemoveTask implements Runnable {
         // Read the number before removing, since later entries shift down once the lists shrink.
         final String number = (String) SettingIncomingWhiteListActivity.getWhiteNumbers(activity).get(index);
 
-        ContactCache.getInstance().removeWhiteListNumber(number);
+        BlackListManager.getInstance().removeWhiteListNumber(number);
         // Item and number lists are parallel: both must drop the same index to stay aligned.
         SettingIncomingWhiteListActivity.getEntryMaps(activity).remove(index);
         SettingIncomingWhiteListActivity.getWhiteNumbers(activity).remove(index);

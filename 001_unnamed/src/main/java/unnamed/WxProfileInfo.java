@@ -13,4 +13,6 @@ public class WxProfileInfo {
     public String packageName;
     public String signature;
     public int versionCode;
+    /** The account's sex as the profile gives it (1 male, 2 female, 0 unknown); the face scan asks for it. */
+    public int type;
 }

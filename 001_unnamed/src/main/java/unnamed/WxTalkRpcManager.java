@@ -59,7 +59,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	byte[] frameBuffer;
 	int[] mOutImg ;
 	boolean isPaused;
-	ActivityEventListener pendingCallback = null;
+	ActivityEvents.ActivityEventListener pendingCallback = null;
 	String joinRoomId;
 	boolean pendingFlag;
 	String pendingRoomId;
@@ -802,7 +802,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * Result codes are 0 for success and -1 for failure. When already in a room, the reply is
 	 * immediate with the 360 or alternate shared URL, or -1 if the room has no share info.
 	 */
-	public void queryRoomInfo(boolean is360, ActivityEventListener callback) {
+	public void queryRoomInfo(boolean is360, ActivityEvents.ActivityEventListener callback) {
 		if (VoipEngineHolder.getAudioManager().isInRoom()) {
 			joinRoomId = VoipEngineHolder.getAudioManager().getCurrentGroupId();
 		}
@@ -810,18 +810,18 @@ public class WxTalkRpcManager implements EventListener2 {
 		if (!TextUtils.isEmpty(joinRoomId)) {
 			TalkRoom room = TalkRoomManager.getInstance().getRoom(joinRoomId);
 			if (room == null || room.getRoomInfo() == null || room.getRoomInfo().shareInfo == null) {
-				callback.onResult(-1, 0, 0, null, null);
+				callback.onCallback(-1, 0, 0, null, null);
 				return ;
 			}
 
-			callback.onResult(0, 0, 0, is360 ? room.getSharedUrl() : room.getSharedUrlAlt(), null);
+			callback.onCallback(0, 0, 0, is360 ? room.getSharedUrl() : room.getSharedUrlAlt(), null);
 
 			return ;
 		}
 
 		if (!NetworkUtil.isNetworkConnected()) {
 			showNetworkError();
-			callback.onResult(-1, 0, 0, null, null);
+			callback.onCallback(-1, 0, 0, null, null);
 			return ;
 		}
 
@@ -835,7 +835,7 @@ public class WxTalkRpcManager implements EventListener2 {
 			pendingFlag = is360;
 			pendingCallback = callback;
 		} else {
-			callback.onResult(-1, 0, 0, null, null);
+			callback.onCallback(-1, 0, 0, null, null);
 		}
 	}
 

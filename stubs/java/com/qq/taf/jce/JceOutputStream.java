@@ -143,11 +143,14 @@ public class JceOutputStream {
         buf.write(b, 0, b.length);
     }
 
+    /** A null list is written as an empty one. */
     public void write(Collection<?> list, int tag) {
         writeHead(LIST, tag);
-        write(list.size(), 0);
-        for (Object o : list) {
-            write(o, 0);
+        write(list == null ? 0 : list.size(), 0);
+        if (list != null) {
+            for (Object o : list) {
+                write(o, 0);
+            }
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * last sync. Use: makeCheckWapDataPackage (builds the request), send getPostBody() to getPostUrl(),
  * hand the answer to solveLoginResponsePackage, then read the counts; release() forgets them.
  *
- * Request: POST {serverHost}/tccsync/check, body "account=..&token=..&imei=..&lc=..&types=.."
+ * Request: POST http://{serverHost}/tccsync/check, body "account=..&token=..&imei=..&lc=..&types=.."
  * (form-encoded, UTF-8). Answer: UTF-8 lines "key=value": "result" (0 = signed in and counted),
  * and per kind (contact, sms, calllog, ...) "kind.all", "kind.add", "kind.modify", "kind.del",
  * "kind.failed".
@@ -39,7 +39,8 @@ public class TccRemoteSyncCheckUtil {
         while (host.endsWith("/")) {
             host = host.substring(0, host.length() - 1);
         }
-        postUrl = host + CHECK_PATH;
+        // The setting holds a bare host name ("sync.example"); the check is an HTTP request.
+        postUrl = (host.contains("://") ? host : "http://" + host) + CHECK_PATH;
         StringBuilder body = new StringBuilder();
         append(body, "account", account);
         append(body, "token", token);

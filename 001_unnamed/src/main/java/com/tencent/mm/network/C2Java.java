@@ -208,8 +208,8 @@ class C2Java {
 				}
 				// Same mapping as reportNetConnectInfo, but applied to the logic long-link state
 				// through its own getter and setter.
-				if (state != NetworkUtil.getLogicLongLinkState()) {
-					NetworkUtil.setLogicLongLinkState(state);
+				if (state != NetworkUtil.getLongLinkState()) {
+					NetworkUtil.setLongLinkState(state);
 				}
 			}
 		});

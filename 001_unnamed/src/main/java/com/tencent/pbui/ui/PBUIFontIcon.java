@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import unnamed.DensityUtil;
-import unnamed.IconFontUtil;
+import unnamed.IconFont;
 
 /**
  * TextView showing one icon glyph, named by the first FontAwesomeText attribute or by setIcon.
@@ -74,11 +74,11 @@ public class PBUIFontIcon extends TextView {
         // In the layout editor neither the icon text nor the icon typeface is applied.
         if (!isInEditMode()) {
             setIcon(icon);
-            setTypeface(IconFontUtil.getTypeface(getContext()));
+            setTypeface(IconFont.getIconTypeface(getContext()));
         }
     }
 
     public void setIcon(final String icon) {
-        setText(IconFontUtil.getIconText(icon));
+        setText(IconFont.getIconCode(icon));
     }
 }

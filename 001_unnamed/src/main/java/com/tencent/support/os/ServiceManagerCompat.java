@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.os.ServiceManager;
 
-import com.tencent.support.util.Log;
+import com.tencent.pb.common.util.Log;
 
 public class ServiceManagerCompat {
     private static final String LOG_TAG = "devuser:ServiceManagerCompat";

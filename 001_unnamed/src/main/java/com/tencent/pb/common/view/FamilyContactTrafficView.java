@@ -14,7 +14,6 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.contact.controller.FamilyContactsActivity;
 
 import unnamed.FamilyContactEngine;
-import unnamed.TrafficRefreshRunnable;
 
 /**
  * Draws a horizontal traffic bar with a labelled box and marker for each entry of trafficValues.
@@ -533,5 +532,43 @@ public class FamilyContactTrafficView extends View {
         this.layoutDone = true;
         // This runs on every layout pass, so size changes are picked up before the next draw.
         updateLayoutMetrics();
+    }
+
+    /**
+     * Moves the shown traffic one step (a tenth of the gap, at least 1) toward the new reading,
+     * redraws, tells the screen, and runs again 10 ms later until both agree.
+     */
+    static class TrafficRefreshRunnable implements Runnable
+    {
+        private final FamilyContactTrafficView view;
+
+        TrafficRefreshRunnable(FamilyContactTrafficView view)
+        {
+            this.view = view;
+        }
+
+        @Override
+        public void run()
+        {
+            int shown = getDisplayedTraffic(view);
+            int target = getCurrentTraffic(view);
+            int gap = target - shown;
+            if (gap == 0) {
+                return;
+            }
+            int step = gap / 10;
+            if (step == 0) {
+                step = gap > 0 ? 1 : -1;
+            }
+            setDisplayedTraffic(view, shown + step);
+            view.invalidate();
+            FamilyContactsActivity.UiRefreshCallback callback = getUiRefreshCallback(view);
+            if (callback != null) {
+                callback.onTrafficChanged(shown + step);
+            }
+            if (shown + step != target) {
+                view.postDelayed(getRefreshRunnable(view), 10L);
+            }
+        }
     }
 }

@@ -23,27 +23,24 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import unnamed.AddressParser;
-import unnamed.ClearConversationListener;
-import unnamed.ConvItem;
+import unnamed.Conversation;
+import unnamed.RecipientParser;
 import unnamed.MsgEngineImpl;
-import unnamed.ContextMenuDialog;
+import unnamed.DialogUtil;
 import unnamed.CallNumberHelper;
 import unnamed.ContactEngine2;
 import unnamed.EventCenter;
-import unnamed.InterceptStore;
-import unnamed.MenuClickListener;
-import unnamed.MsgDeleteCallback;
+import unnamed.InterceptMsgClearListener;
+import unnamed.InterceptMsgManager;
+import unnamed.InterceptMsgRefreshTask;
+import unnamed.InterceptMsgResultCallback;
 import unnamed.MsgListAdapter;
 import unnamed.MsgTextFormatter;
 import unnamed.MsgEngine;
-import unnamed.PhoneNumberFormatter;
-import unnamed.RemoveMsgCallback;
-import unnamed.ReloadMessagesTask;
+import unnamed.ResultCallback2;
 import unnamed.ServiceLocator;
 import unnamed.SpamMsgReporter;
 import unnamed.StatReporter;
-import unnamed.TopBarClickListener;
 import unnamed.DimenConfig;
 
 /**
@@ -104,6 +101,28 @@ public class InterceptMsgListActivity extends SuperActivity {
     
     public static void reloadMessages(InterceptMsgListActivity activity) {
         activity.loadMessages();
+    }
+
+    // The clear listener and the refresh task name these so.
+    public static List<MsgItem> getMsgList(InterceptMsgListActivity activity) {
+        return activity.messages;
+    }
+
+    public static MsgListAdapter getMsgAdapter(InterceptMsgListActivity activity) {
+        return activity.adapter;
+    }
+
+    public static void showEmptyView(InterceptMsgListActivity activity, boolean empty) {
+        activity.setEmptyViewVisible(empty);
+    }
+
+    public static String getAddress(InterceptMsgListActivity activity) {
+        return activity.convAddress;
+    }
+
+    public static void refreshMsgList(InterceptMsgListActivity activity) {
+        activity.loadMessages();
+        activity.setEmptyViewVisible(activity.messages.size() == 0);
     }
     
     /** 消息菜单响应器 */
@@ -181,7 +200,7 @@ public class InterceptMsgListActivity extends SuperActivity {
             }
         }
         
-        MsgTextFormatter.parseSmileyTextWithOption(msg, DimenConfig.getInstance().getPixelSizeTwo(), true);
+        MsgTextFormatter.renderSmileys(msg, DimenConfig.getInstance().getPixelSizeTwo(), true);
         
         String[] options = getResources().getStringArray(2131230759);
         if (isAdvertise) {
@@ -189,7 +208,7 @@ public class InterceptMsgListActivity extends SuperActivity {
             options[0] = getString(2131427716);
         }
         
-        ContextMenuDialog.showArrayDialogCancelable(this, null, options, menuClickListener, null);
+        DialogUtil.showListDialogWithCancel(this, null, options, menuClickListener, null);
         return true;
     }
     
@@ -208,25 +227,25 @@ public class InterceptMsgListActivity extends SuperActivity {
     private void loadMessages() {
         List<MsgItem> conversations = new ArrayList<MsgItem>();
         // Copied into a new list, so removals here do not change the list the store returned.
-        conversations.addAll(InterceptStore.getInstance().getMsgs(convAddress));
+        conversations.addAll(InterceptMsgManager.getInstance().getMsgs(convAddress));
         messages = conversations;
         // The adapter is null only if this runs before initAdapter creates it.
         if(adapter != null) {
-            adapter.resetMessages(messages);
+            adapter.setData(messages);
         }
     }
     
     /** 删除消息 */
     private void deleteMessageWithReport() {
         // Nothing is removed or reported without permission to write messages.
-        if (PhoneBookUtils.canWriteMessages()) {
+        if (PhoneBookUtils.ensureDefaultSmsApp()) {
             if(selectedMessage != null) {
                 messages.remove(selectedMessage);
                 adapter.notifyDataSetChanged();
                 setEmptyViewVisible(messages.size() == 0);
                 List<MsgItem> deleteMessages = new ArrayList<MsgItem>();
                 deleteMessages.add(selectedMessage);
-                MsgEngine.getInstance().moveMsgsToJunk(convId, deleteMessages, new RemoveMsgCallback(InterceptMsgListActivity.this));
+                MsgEngine.getInstance().moveMsgsToJunk(convId, deleteMessages, new InterceptMsgResultCallback(InterceptMsgListActivity.this));
                 // The age in milliseconds is divided by 1000 for MMS and kept as is for SMS. The
                 // int cast holds about 24.8 days of milliseconds (2^31 ms).
                 int transferTimestamp = (int) ((new Date().getTime() - selectedMessage.getDate()) / (selectedMessage
@@ -239,7 +258,7 @@ public class InterceptMsgListActivity extends SuperActivity {
     }
     
     private void deleteSelectedMessageWithLog() {
-        if (PhoneBookUtils.canWriteMessages()) {
+        if (PhoneBookUtils.ensureDefaultSmsApp()) {
             if(selectedMessage != null) {
                 messages.remove(selectedMessage);
                 adapter.notifyDataSetChanged();
@@ -266,14 +285,14 @@ public class InterceptMsgListActivity extends SuperActivity {
         topBar = (TopBarView) findViewById(2131296801);
         
         // A one-address ConvItem is built only to resolve the recipient name for the header.
-        ConvItem convItem = new ConvItem();
+        Conversation convItem = new Conversation();
         List <String> addresses = new ArrayList <String>();
         addresses.add(convAddress);
         convItem.setPathSegments(addresses);
-        AddressParser.getRecipientNames (convItem.getPathSegments(), convItem);
+        RecipientParser.fillRecipients(convItem.getAddresses(), convItem);
         String name = null;
         String number = null;
-        if(convItem.getRank() == 0){
+        if(convItem.getStatus() == 0){
             name = convItem.getName();
             String address = convItem.getFirstPath();
             // A null or empty address returns before setTopBarToStatus, so the header is left
@@ -292,7 +311,7 @@ public class InterceptMsgListActivity extends SuperActivity {
                 TextView textView = new TextView(this);
                 // The watcher formats the text as it is set, so reading it back gives the
                 // formatted number.
-                textView.addTextChangedListener(new PhoneNumberFormatter());
+                textView.addTextChangedListener(new android.telephony.PhoneNumberFormattingTextWatcher());
                 textView.setText(address);
                 String formattedAddress = textView.getText().toString();
                 number = formattedAddress;
@@ -334,11 +353,11 @@ public class InterceptMsgListActivity extends SuperActivity {
      */
     public void showClearConversationDialog() {
         String msg = getString(isAdvertise ? 2131427676 : 2131427675);
-        ContextMenuDialog.showOkDialog(this, msg, 
+        DialogUtil.showOkDialog(this, msg, 
                 getString(2131428179), 
                 getString(2131427579), 
                 getString(2131428180), 
-                new ClearConversationListener(this), true);
+                new InterceptMsgClearListener(this), true);
     }
     
     @Override
@@ -350,8 +369,8 @@ public class InterceptMsgListActivity extends SuperActivity {
             convAddress = intent.getStringExtra("CONV_ADDRESS");
             convId = intent.getLongExtra("CONV_ID", -1);
             // A missing type falls back to EJUnk, so the list is treated as not advertise.
-            int typeIndex = intent.getIntExtra("pb_type", InterceptDefine.PbType.EJUnk.ordinal()); 
-            isAdvertise = (typeIndex == InterceptDefine.PbType.EAdvertise.ordinal());
+            int typeIndex = intent.getIntExtra("pb_type", PbType.EJUnk.ordinal()); 
+            isAdvertise = (typeIndex == PbType.EAdvertise.ordinal());
         }
         initViews();
         registerEventCenter();
@@ -374,7 +393,7 @@ public class InterceptMsgListActivity extends SuperActivity {
         super.onStop();
         List<String> numbers = new ArrayList<String>();
         numbers.add(convAddress);
-        InterceptStore.getInstance().markRead(numbers);
+        InterceptMsgManager.getInstance().markRead(numbers);
     }
 
     @Override
@@ -385,7 +404,7 @@ public class InterceptMsgListActivity extends SuperActivity {
             case 1792:
                 // The reload is posted to the main looper so the list is rebuilt on the UI thread.
                 Handler mHandler = new Handler(getMainLooper());
-                mHandler.post(new ReloadMessagesTask(InterceptMsgListActivity.this));
+                mHandler.post(new InterceptMsgRefreshTask(InterceptMsgListActivity.this));
                 break;
             case 1536:
                 // 1536 opens the item menu and 1552 opens the preview; instanceof already rejects
@@ -402,6 +421,66 @@ public class InterceptMsgListActivity extends SuperActivity {
                 break;
             default:
                 break;
+            }
+        }
+    }
+
+    /** The message menu: 0 delete, 1 restore to the inbox, 2 report as not spam, 3 call back. */
+    static final class MenuClickListener implements DialogInterface.OnClickListener {
+        final InterceptMsgListActivity activity;
+
+        MenuClickListener(InterceptMsgListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            MsgItem msg = activity.selectedMessage;
+            if (msg == null) {
+                return;
+            }
+            if (which == 0) {
+                activity.deleteSelectedMessageWithLog();
+            } else if (which == 1) {
+                activity.removeMessageFromList(msg);
+            } else if (which == 2) {
+                activity.deleteMessageWithReport();
+            } else if (which == 3) {
+                CallNumberHelper.dial(activity, true, msg.getAddress());
+            }
+        }
+    }
+
+    /** The deleted message is gone: its row stays out, the empty view follows the list. */
+    static final class MsgDeleteCallback extends ResultCallback2 {
+        final InterceptMsgListActivity activity;
+        final MsgItem msg;
+
+        MsgDeleteCallback(InterceptMsgListActivity activity, MsgItem msg) {
+            this.activity = activity;
+            this.msg = msg;
+        }
+
+        @Override
+        public void call(Object result) {
+            new Handler(activity.getMainLooper()).post(new InterceptMsgRefreshTask(activity));
+        }
+    }
+
+    /** Top bar: the right button clears the address's messages, the rest closes the screen. */
+    static final class TopBarClickListener implements View.OnClickListener {
+        final InterceptMsgListActivity activity;
+
+        TopBarClickListener(InterceptMsgListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == com.tencent.pb.R.id.right_image || v.getId() == com.tencent.pb.R.id.right_text) {
+                activity.showClearConversationDialog();
+            } else {
+                activity.finish();
             }
         }
     }

@@ -211,7 +211,6 @@ public class ArchiveConversationListActivity extends ConversationListActivity im
         finish();
     }
 
-    @Override
     protected void openDefaultTab() {
         finish();
     }

@@ -16,26 +16,17 @@ import java.util.List;
 
 import unnamed.WxAccountManager;
 import unnamed.ConfigFactory;
-import unnamed.ConvManager;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
-import unnamed.FavoriteCacheHelper;
-import unnamed.FavoriteClickListener;
-import unnamed.FavoriteInputListener;
 import unnamed.FavoriteMsg;
-import unnamed.FavoriteMsgAdapter;
-import unnamed.FavoriteMsgHandler;
-import unnamed.ItemActionCallback;
-import unnamed.ItemActionListener;
 import unnamed.ConversationMsgEngine;
-import unnamed.MsgRange;
+import unnamed.MsgText;
 import unnamed.MsgTextFormatter;
-import unnamed.PrimaryMenuClickListener;
-import unnamed.SecondaryMenuClickListener;
 import unnamed.ServiceLocator;
-import unnamed.SmartCalendarConfig;
+import unnamed.FeatureSwitch;
 import unnamed.EventListener2;
 import unnamed.DimenConfig;
+import unnamed.InputCallback;
 
 /**
  * Favorite-message list. The choose_favoritemsg extra selects choose mode. Network events with
@@ -53,9 +44,9 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
     private EventCenter eventCenter;
     private FavoriteMsgAdapter adapter;
 
-    private MsgRange highlight;
+    private MsgText highlight;
     private long targetMsgId;
-    private ConvManager favoriteManager;
+    private ConversationMsgEngine favoriteManager;
 
     private FavoriteMsg selectedMsg;
     private FavoriteMsg initialMsg;
@@ -107,7 +98,7 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
             handler.sendEmptyMessageDelayed(1, 1000);
         } else {
             // 同步数据
-            favoriteManager.flush();
+            favoriteManager.startFavoriteSync();
         }
 
     }
@@ -130,12 +121,12 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
             FavoriteMsg curMsg = ConversationMsgEngine.getInstance().getLatestFavorite();
             if (curMsg != null && initialMsg != null) {
                 if (initialMsg.rowId != curMsg.rowId ||
-                        initialMsg.modifyDate != curMsg.modifyDate) {
-                    FavoriteCacheHelper.getInstance().clearCache();
+                        initialMsg.date != curMsg.date) {
+                    ConversationMsgEngine.getInstance().clearFavoriteData();
                 }
             } else {
 				// curMsg or initialMsg is null
-                FavoriteCacheHelper.getInstance().clearCache();
+                ConversationMsgEngine.getInstance().clearFavoriteData();
             }
         }
         // super runs last, after the dialog is dismissed and events are unregistered.
@@ -187,7 +178,7 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
     }
 
     private void refreshMessages() {
-        List<FavoriteMsg> newMsgs = favoriteManager.getItems();
+        List<FavoriteMsg> newMsgs = favoriteManager.getFavoriteList();
         updateEmptyView(newMsgs);
         // Items are set before highlightTarget, because it looks the target up through the
         // adapter.
@@ -224,10 +215,10 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
             int offset = getIntent().getIntExtra("MSG_OFFSET", -1);
             int matchLen = getIntent().getIntExtra("MSG_MATCHLEN", -1);
             if (content != null && offset != -1 && matchLen != -1) {
-                highlight = new MsgRange();
-                highlight.setKey(content);
-                highlight.setEnd(matchLen);
-                highlight.setStart(offset);
+                highlight = new MsgText();
+                highlight.setValue(content);
+                highlight.setLength(matchLen);
+                highlight.setOffset(offset);
                 targetMsgId = msgId;
                 needHighlight = true;
             }
@@ -253,11 +244,11 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
             if (targetMsgId == items.get(i).rowId) {
 
 				// The Alt formatter is used when smart calendar is disabled.
-				if (false == SmartCalendarConfig.getInstance().isEnabled()) {
-					MsgTextFormatter.parseLinkifyContentAlt(items.get(i), highlight,
+				if (false == FeatureSwitch.getInstance().isEnabled()) {
+					MsgTextFormatter.linkifyDraftNoPhone(items.get(i), highlight,
 							tagHeight);
 				} else {
-					MsgTextFormatter.parseLinkifyContent(items.get(i), highlight,
+					MsgTextFormatter.linkifyDraft(items.get(i), highlight,
 							tagHeight);
 				}
 
@@ -292,7 +283,7 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
             text = msg.content.toString();
         }
 
-        DialogUtil.showEditDialog(this, title, null, text, -1, 4,
+        DialogUtil.showInputDialog(this, title, null, text, -1, 4,
                 R.string.cancel, R.string.send, -1, false, new FavoriteInputListener(this, msg), null);
 
     }
@@ -301,7 +292,7 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
 
     private void forwardMessage(FavoriteMsg msg) {
         String content = msg.content.toString();
-        favoriteManager.exportNumbers(this, null, content);
+        favoriteManager.forwardMessage(this, null, content);
     }
 
     private DialogInterface.OnClickListener confirmListener = new PrimaryMenuClickListener(this);
@@ -327,7 +318,7 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
     /**
      * Static accessors for the listener and handler classes that hold this activity.
      */
-    public static ConvManager getFavoriteManager(FavoriteMsgListActivity activity) {
+    public static ConversationMsgEngine getFavoriteManager(FavoriteMsgListActivity activity) {
         return activity.favoriteManager;
     }
 
@@ -370,5 +361,219 @@ public class FavoriteMsgListActivity extends SuperActivity implements EventListe
 
     public static SuperListView getListView(FavoriteMsgListActivity activity) {
         return activity.listView;
+    }
+
+    /** Told when a favorite row is tapped. */
+    interface ItemActionListener {
+        void onItemClick(FavoriteMsg msg);
+    }
+
+    /** Choose mode hands the tapped text back; otherwise the row's options (forward, edit, delete) open. */
+    static final class ItemActionCallback implements ItemActionListener {
+        final FavoriteMsgListActivity activity;
+
+        ItemActionCallback(FavoriteMsgListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onItemClick(FavoriteMsg msg) {
+            if (msg == null) {
+                return;
+            }
+            if (activity.chooseMode) {
+                android.content.Intent data = new android.content.Intent();
+                data.putExtra("choose_favoritemsg", msg.content != null ? msg.content.toString() : "");
+                activity.setResult(RESULT_OK, data);
+                activity.finish();
+                return;
+            }
+            activity.selectedMsg = msg;
+            DialogUtil.showListDialog(activity, null, activity.getResources().getStringArray(R.array.favorite_msg_options),
+                    activity.confirmListener);
+        }
+    }
+
+    /** The row options: 0 forward, 1 edit, 2 delete (asked first). */
+    static final class PrimaryMenuClickListener implements DialogInterface.OnClickListener {
+        final FavoriteMsgListActivity activity;
+
+        PrimaryMenuClickListener(FavoriteMsgListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            FavoriteMsg msg = activity.selectedMsg;
+            if (msg == null) {
+                return;
+            }
+            if (which == 0) {
+                activity.forwardMessage(msg);
+            } else if (which == 1) {
+                activity.showMessageDialog(msg);
+            } else if (which == 2) {
+                DialogUtil.showOkDialog(activity, activity.getString(R.string.menu_favorite_msg), null,
+                        activity.getString(R.string.cancel), activity.getString(R.string.ok), activity.cancelListener, true);
+            }
+        }
+    }
+
+    /** Delete confirmed: the favorite goes and the list is read again. */
+    static final class SecondaryMenuClickListener implements DialogInterface.OnClickListener {
+        final FavoriteMsgListActivity activity;
+
+        SecondaryMenuClickListener(FavoriteMsgListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            if (which == DialogInterface.BUTTON_NEGATIVE && activity.selectedMsg != null) {
+                activity.favoriteManager.removeFavorite(activity.selectedMsg);
+                activity.selectedMsg = null;
+                activity.refreshMessages();
+            }
+        }
+    }
+
+    /** The write/edit dialog: the confirm button (-2) stores the text as a new or changed favorite. */
+    static final class FavoriteInputListener implements InputCallback {
+        final FavoriteMsgListActivity activity;
+        final FavoriteMsg msg;
+
+        FavoriteInputListener(FavoriteMsgListActivity activity, FavoriteMsg msg) {
+            this.activity = activity;
+            this.msg = msg;
+        }
+
+        @Override
+        public void onInput(int which, String text) {
+            if (which != -2 || text == null || text.trim().length() == 0) {
+                return;
+            }
+            FavoriteMsg target = msg;
+            if (target == null) {
+                target = new FavoriteMsg();
+                target.date = System.currentTimeMillis();
+            }
+            target.content = text;
+            target.contentParsed = false;
+            activity.favoriteManager.addFavorite(target);
+            activity.refreshMessages();
+            if (msg == null) {
+                activity.showGuideTips();
+            }
+        }
+    }
+
+    /** Top bar: the write button adds a favorite, the rest closes the screen. */
+    static final class FavoriteClickListener implements View.OnClickListener {
+        final FavoriteMsgListActivity activity;
+
+        FavoriteClickListener(FavoriteMsgListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.right_image) {
+                activity.showMessageDialog(null);
+            } else {
+                activity.finish();
+            }
+        }
+    }
+
+    /** Message 1: the delayed sync after a search highlight. */
+    static final class FavoriteMsgHandler extends Handler {
+        final FavoriteMsgListActivity activity;
+
+        FavoriteMsgHandler(FavoriteMsgListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            if (msg.what == 1 && activity.favoriteManager != null) {
+                activity.favoriteManager.startFavoriteSync();
+            }
+        }
+    }
+
+    /** The favorites, newest first: their text and date; a tap goes to the action listener. */
+    static final class FavoriteMsgAdapter extends android.widget.BaseAdapter {
+        final FavoriteMsgListActivity activity;
+        private List<FavoriteMsg> items = new java.util.ArrayList<FavoriteMsg>();
+        private ItemActionListener actionListener;
+        private long highlightId = -1;
+
+        FavoriteMsgAdapter(FavoriteMsgListActivity activity) {
+            this.activity = activity;
+        }
+
+        void setActionListener(ItemActionListener listener) {
+            this.actionListener = listener;
+        }
+
+        void setItems(List<FavoriteMsg> items) {
+            this.items = items != null ? items : new java.util.ArrayList<FavoriteMsg>();
+            notifyDataSetChanged();
+        }
+
+        void setHighlightId(long id) {
+            this.highlightId = id;
+            notifyDataSetChanged();
+        }
+
+        int findPosition(long rowId) {
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i).rowId == rowId) {
+                    return i;
+                }
+            }
+            return -1;
+        }
+
+        @Override
+        public int getCount() {
+            return items.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return items.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return items.get(position).rowId;
+        }
+
+        @Override
+        public View getView(int position, View convertView, android.view.ViewGroup parent) {
+            android.widget.LinearLayout row = (android.widget.LinearLayout) convertView;
+            if (row == null) {
+                row = new android.widget.LinearLayout(activity);
+                row.setOrientation(android.widget.LinearLayout.VERTICAL);
+                int pad = (int) (12 * activity.getResources().getDisplayMetrics().density);
+                row.setPadding(pad, pad, pad, pad);
+                row.addView(new android.widget.TextView(activity));
+                row.addView(new android.widget.TextView(activity));
+            }
+            final FavoriteMsg msg = items.get(position);
+            ((android.widget.TextView) row.getChildAt(0)).setText(msg.content);
+            ((android.widget.TextView) row.getChildAt(1)).setText(unnamed.DateUtil.formatRelativeDate(msg.date));
+            row.setSelected(msg.rowId == highlightId);
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (actionListener != null) {
+                        actionListener.onItemClick(msg);
+                    }
+                }
+            });
+            return row;
+        }
     }
 }

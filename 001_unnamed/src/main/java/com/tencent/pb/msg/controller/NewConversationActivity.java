@@ -1,6 +1,7 @@
 package com.tencent.pb.msg.controller;
 
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,29 +52,25 @@ import unnamed.ContactEngine2;
 import unnamed.SmsInterceptDao;
 import unnamed.ContactSearchController;
 import unnamed.RecipientEditorListener;
+import unnamed.ResultCallback2;
 import unnamed.RecipientEditorViews;
-import unnamed.ContentTouchListener;
-import unnamed.ScrollListener;
-import unnamed.ClickListener;
-import unnamed.SendMessageCallback;
-import unnamed.SaveMessageCallback;
-import unnamed.DiscardConfirmListener;
 import unnamed.ConversationViewHolder;
 import unnamed.ConversationViews;
-import unnamed.AttachmentUtils;
+import unnamed.AttachmentListUtils;
 import unnamed.Conversation;
 import unnamed.ConvMsgInfo;
 import unnamed.MsgEngine;
+import unnamed.MessageEngine;
 import unnamed.ConversationController;
 import unnamed.EmailValidator;
 import unnamed.ConversationControllerHolder;
 import unnamed.MsgEngineImpl;
 import unnamed.MsgNotificationHelper;
-import unnamed.RecipientItem;
+import unnamed.Recipient;
 import unnamed.TimeMsgEngine;
-import unnamed.TimedMessage;
-import unnamed.MsgTopicNotifier;
-import unnamed.RangeListener;
+import unnamed.TimeMsgCacheProto;
+import unnamed.ConvDeleteUtils;
+import unnamed.SoftKeyboardListener;
 import unnamed.RecipientEditorListener2;
 import unnamed.PrivateListManager;
 import unnamed.ServiceLocator;
@@ -86,7 +83,7 @@ import unnamed.CloudGroupManager;
  * close and sends text, MMS and timed messages.
  */
 public class NewConversationActivity extends SuperConversationActivity
-        implements RecipientEditorListener, RangeListener, RecipientEditorListener2, EventListener2 {
+        implements RecipientEditorListener, SoftKeyboardListener, RecipientEditorListener2, EventListener2 {
 
     private InputManagerRelativeLayout inputManagerLayout;
     private boolean restoreFocusOnStart;
@@ -509,9 +506,9 @@ public class NewConversationActivity extends SuperConversationActivity
     private void fillRecipientList(ArrayList<String> aimNumbers) {
         ConversationViewHolder.getRecipientGroup(viewHolder).clearRecipients();
         if (aimNumbers != null && aimNumbers.size() > 0) {
-            List<RecipientItem> recipientItems = new ArrayList<RecipientItem>();
+            List<Recipient> recipientItems = new ArrayList<Recipient>();
             for (String number : aimNumbers) {
-                RecipientItem recipientItem = new RecipientItem();
+                Recipient recipientItem = new Recipient();
                 String name = number;
                 List<ContactAbstract> contacts = ContactEngine2.getInstance().getContactsByPhone(number);
                 if (contacts != null && contacts.size() > 0) {
@@ -528,7 +525,7 @@ public class NewConversationActivity extends SuperConversationActivity
                 recipientItem.setNumber(number);
                 recipientItems.add(recipientItem);
             }
-            ConversationViewHolder.getRecipientGroup(viewHolder).setRecipients(recipientItems);
+            ConversationViewHolder.getRecipientGroup(viewHolder).addRecipients(recipientItems);
         }
     }
 
@@ -595,7 +592,7 @@ public class NewConversationActivity extends SuperConversationActivity
     protected void onStart() {
         super.onStart();
         // MMS sound is off while this screen is started or resumed, and on again at onPause.
-        MsgNotificationHelper.mmsSoundEnabled = false;
+        MsgNotificationHelper.foregroundConversation = true;
         if (restoreFocusOnStart) {
             restoreFocusOnStart = false;
             if (editFocusedOnStop) {
@@ -609,13 +606,13 @@ public class NewConversationActivity extends SuperConversationActivity
     @Override
     protected void onPause() {
         super.onPause();
-        MsgNotificationHelper.mmsSoundEnabled = true;
+        MsgNotificationHelper.foregroundConversation = false;
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        MsgNotificationHelper.mmsSoundEnabled = false;
+        MsgNotificationHelper.foregroundConversation = true;
         // This is a one-shot refresh requested through setResumeRefresh. It is cleared on every
         // resume whether used or not.
         if (resumeRefresh) {
@@ -697,7 +694,7 @@ public class NewConversationActivity extends SuperConversationActivity
     @Override
     protected void onStop() {
         super.onStop();
-        MsgNotificationHelper.mmsSoundEnabled = false;
+        MsgNotificationHelper.foregroundConversation = true;
         // A pending refresh lets onResume decide focus instead.
         if(resumeRefresh) {
             restoreFocusOnStart = false;
@@ -810,7 +807,7 @@ public class NewConversationActivity extends SuperConversationActivity
         // Private conversations get their thread id from MsgEngine; all others get one flagged for
         // the current pbType.
         if (InterceptDefine.isPrivateType(pbType)) {
-            convId = MsgEngine.getInstance().getOrCreateThreadId(addrList);
+            convId = MessageEngine.getInstance().getOrCreateThreadId(addrList);
         } else {
             convId = SmsInterceptDao.getInstance().getFlaggedThreadId(addrList, pbType);
         }
@@ -880,24 +877,24 @@ public class NewConversationActivity extends SuperConversationActivity
             }
         }
 
-        TimedMessage entry = null;
+        TimeMsgCacheProto.CacheEntry entry = null;
         // Only the text message can become a timed message, and only when attachments are present.
         // It gets status ETime and its id from the new timer entry.
         if (hasAttachments() && mainMsgItem != null) {
-            mainMsgItem.setTimeDate(AttachmentUtils.computeTimeDate(attachments, msgDate));
+            mainMsgItem.setTimeDate(AttachmentListUtils.computeMsgTime(attachments, msgDate));
             mainMsgItem.setMsgStatus(MsgStatus.ETime);
             String[] addresses = new String[addrList.size()];
             addrList.toArray(addresses);
-            entry = TimeMsgEngine.createEntry(mainMsgItem, addresses);
+            entry = TimeMsgEngine.toEntry(mainMsgItem, addresses);
             TimeMsgEngine.getInstance().addEntry(entry);
-            mainMsgItem.setId(entry.msgId);
+            mainMsgItem.setId(TimeMsgEngine.getMsgId(entry));
         }
 
         // Entries the timer engine already filed under another conversation id for these addresses
         // are moved to the id resolved above.
-        long timerConvId = TimeMsgEngine.getInstance().getConvIdByAddrList(convId, addrList);
+        long timerConvId = TimeMsgEngine.getInstance().findConvIdByAddrs(convId, addrList);
         if (timerConvId != convId) {
-            TimeMsgEngine.getInstance().changeConvId(timerConvId, convId);
+            TimeMsgEngine.getInstance().replaceConvId(timerConvId, convId);
         }
 
         // With queued attachments, the text goes first in the list and everything is handed to
@@ -913,11 +910,11 @@ public class NewConversationActivity extends SuperConversationActivity
                     if (entry != null) {
                         StatReporter.report(689, 10, 1);
                         TimeMsgEngine.getInstance().saveEntry(entry);
-                        Conversation conversationInfo = TimeMsgEngine.getInstance().getConv(convId);
+                        Conversation conversationInfo = TimeMsgEngine.getInstance().findConv(convId);
                         if (conversationInfo != null) {
                             MsgEngineImpl.getInstance().updateConversation(conversationInfo);
                         }
-                        MsgTopicNotifier.notifyMsgTopic();
+                        ConvDeleteUtils.notifyMsgTopic();
                         openConversation(convId, null, true);
                     }
                 } else {
@@ -992,7 +989,7 @@ public class NewConversationActivity extends SuperConversationActivity
     private void updatePbType(List<String> list) {
         pbType = PbType.ENone.ordinal();
         if (list != null && list.size() == 1) {
-            if (PrivateListManager.getInstance().containsNumber(list.get(0))) {
+            if (PrivateListManager.getInstance().isLockedNumber(list.get(0))) {
                 pbType = PbType.EPrivate.ordinal();
             }
         }
@@ -1055,12 +1052,12 @@ public class NewConversationActivity extends SuperConversationActivity
      * The keyboard height change is passed as start minus end.
      */
     @Override
-    public void onRangeStart(int start, int end) {
+    public void onKeyboardShown(int start, int end) {
         onKeyboardHeightChanged(start - end);
     }
 
     @Override
-    public void onRangeEnd(int start, int end) {
+    public void onKeyboardHidden(int start, int end) {
         onKeyboardHeightChanged(start - end);
     }
 
@@ -1140,5 +1137,115 @@ public class NewConversationActivity extends SuperConversationActivity
         }
 
         return discardDraft;
+    }
+
+    /** Top bar back and the add-recipient button. */
+    static final class ClickListener implements View.OnClickListener {
+        final NewConversationActivity activity;
+
+        ClickListener(NewConversationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            if (v.getId() == R.id.recipient_add_btn) {
+                activity.openRecipientPicker();
+            } else {
+                activity.onBackPressedCheck();
+            }
+        }
+    }
+
+    /** Scrolling the suggestions hides the keyboard. */
+    static final class ScrollListener implements AbsListView.OnScrollListener {
+        final NewConversationActivity activity;
+
+        ScrollListener(NewConversationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
+            if (scrollState != AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+                PhoneBookUtils.hideSoftInput(activity);
+            }
+        }
+
+        @Override
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        }
+    }
+
+    /** A touch on the content area closes the keyboard. */
+    static final class ContentTouchListener implements View.OnTouchListener {
+        final NewConversationActivity activity;
+
+        ContentTouchListener(NewConversationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public boolean onTouch(View v, android.view.MotionEvent event) {
+            if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+                PhoneBookUtils.hideSoftInput(activity);
+            }
+            return false;
+        }
+    }
+
+    /** "Save to drafts" closes through finish (which saves the draft); "discard" closes without it. */
+    static final class DiscardConfirmListener implements DialogInterface.OnClickListener {
+        final NewConversationActivity activity;
+
+        DiscardConfirmListener(NewConversationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            activity.closeActivity(which == DialogInterface.BUTTON_POSITIVE);
+        }
+    }
+
+    /** The message went out: the new conversation opens. */
+    static final class SendMessageCallback extends ResultCallback2 {
+        final NewConversationActivity activity;
+        final ProgressDialog progressDialog;
+
+        SendMessageCallback(NewConversationActivity activity, ProgressDialog progressDialog) {
+            this.activity = activity;
+            this.progressDialog = progressDialog;
+        }
+
+        @Override
+        public void call(Object result) {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+            long convId = result instanceof Long ? (Long) result : -1;
+            if (convId > 0) {
+                activity.openConversation(convId, null, true);
+            } else {
+                activity.setSendEnabled(true);
+            }
+        }
+    }
+
+    /** The queued messages were saved and sent: their conversation opens. */
+    static final class SaveMessageCallback extends ResultCallback2 {
+        final NewConversationActivity activity;
+
+        SaveMessageCallback(NewConversationActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void call(Object result) {
+            long convId = result instanceof Long ? (Long) result : -1;
+            if (convId > 0) {
+                activity.openConversation(convId, null, true);
+            }
+        }
     }
 }

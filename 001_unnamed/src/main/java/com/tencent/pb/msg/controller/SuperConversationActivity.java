@@ -690,7 +690,11 @@ public abstract class SuperConversationActivity extends SuperActivity implements
   protected void onResume()
   {
     super.onResume();
+    onResumeExtra();
   }
+
+  /** Subclasses' own resume step. */
+  protected void onResumeExtra() {}
   
   /**
    * The popup is a separate WindowManager view, so it is removed here or it would stay on screen

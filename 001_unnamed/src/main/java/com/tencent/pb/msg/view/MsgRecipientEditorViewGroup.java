@@ -1035,5 +1035,22 @@ public class MsgRecipientEditorViewGroup
     {
         this.isShowInvalidTips = isEnableShowInvalidNumberTips;
     }
-    
+
+    /** Text typed in the box that is not a recipient yet. */
+    public boolean hasPendingInput() {
+        return !isEditTextEmpty();
+    }
+
+    /** An active editor shows every recipient; an inactive one folds them into the hint. */
+    public void setEditorActive(boolean active) {
+        if (active) {
+            unfold(false);
+        } else {
+            fold();
+        }
+    }
+
+    public void requestInputFocus() {
+        editText.requestFocus();
+    }
 }

@@ -277,4 +277,12 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
 
     private boolean isPublicBuild;
 
+    /**
+     * The play button, for the tasks that re-enable it.
+     */
+    public static Button getPlayButton(MultiGamePlayActivity activity)
+    {
+        return activity.actionButton;
+    }
+
 }

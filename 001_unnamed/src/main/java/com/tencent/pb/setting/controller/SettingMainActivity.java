@@ -23,7 +23,6 @@ import com.tencent.pb.wxapi.WXTokenEngine;
 
 import unnamed.WxAccountManager;
 import unnamed.AccountExpiredRunnable;
-import unnamed.AvatarClickListener;
 import unnamed.CallStateManager;
 import unnamed.ConfigKeys;
 import unnamed.ConfigFactory;
@@ -710,6 +709,20 @@ public class SettingMainActivity extends SuperActivity implements View.OnClickLi
         int localVersion = ConfigFactory.getInstance().getCommonConfig().get("wztxl_version_local", 0);
         if (localVersion < cloudVersion) {
             ConfigFactory.getInstance().getCommonConfig().put("wztxl_version_local", cloudVersion);
+        }
+    }
+
+    /** The account photo: account info while an account is bound, else the WeChat login (as the name row). */
+    static class AvatarClickListener implements View.OnClickListener {
+        private final SettingMainActivity activity;
+
+        AvatarClickListener(SettingMainActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.onItemSelected(WxAccountManager.isAccountBound() ? 1 : 2);
         }
     }
 }

@@ -62,7 +62,7 @@ import unnamed.WarningDialogListener;
 import unnamed.TipDialogListener;
 import unnamed.LightDialogListener;
 import unnamed.RetryTask;
-import unnamed.ConfirmDialogListener;
+import unnamed.UpdateConfirmListener;
 import unnamed.ResetPreviewTask;
 import unnamed.ShowCapturedTask;
 import unnamed.CameraErrorListener;
@@ -204,7 +204,6 @@ public class CameraScanActivity extends SuperActivity implements CameraCallback,
         btnUpload = (ImageView) findViewById(R.id.uicontrol_btn_upload);
         previewImg = (PreviewImageView) findViewById(R.id.preview_img);
         previewImg.setFitInit(true);
-        previewImg.setRotateEnable(true);
         mGalleryBtn = (ImageView) findViewById(R.id.uicontrol_btn_gallery);
         scanRect = (ImageView) findViewById(R.id.scan_frame);
         scanLine = (ImageView) findViewById(R.id.scan_line);
@@ -466,22 +465,19 @@ public class CameraScanActivity extends SuperActivity implements CameraCallback,
     }
 
     private void showWarningDialog() {
-        DialogUtil.showDialog(this, -1, null, getString(R.string.camera_capture_failed_res_too_small),
-                getString(R.string.later_update), getString(R.string.retry), null, -1, false,
-                new WarningDialogListener(this), null,
-                null, false, null);
+        DialogUtil.showCommonDialog(this, null, getString(R.string.camera_capture_failed_res_too_small),
+                getString(R.string.later_update), getString(R.string.retry), false,
+                new WarningDialogListener(this));
     }
 
     private void showTipDialog() {
-        DialogUtil.showDialog(this, -1, null, getString(R.string.camera_scan_find_multi_face), getString(R.string.later_update),
-                getString(R.string.re_capture), null, -1, false, new TipDialogListener(this), null,
-                null, false, null);
+        DialogUtil.showCommonDialog(this, null, getString(R.string.camera_scan_find_multi_face), getString(R.string.later_update),
+                getString(R.string.re_capture), false, new TipDialogListener(this));
     }
 
     private void showLightDialog() {
-        DialogUtil.showDialog(this, -1, null, getString(R.string.dark_vigor), getString(R.string.later_update),
-                getString(R.string.open_light_and_retry), null, -1, false, new LightDialogListener(this),
-                null, null, false, null);
+        DialogUtil.showCommonDialog(this, null, getString(R.string.dark_vigor), getString(R.string.later_update),
+                getString(R.string.open_light_and_retry), false, new LightDialogListener(this));
     }
     
     private void scheduleRetry() {
@@ -517,7 +513,7 @@ public class CameraScanActivity extends SuperActivity implements CameraCallback,
                 UpdateEngine.getInstance().getUpdateTitle(),
                 getString(R.string.cancel),
                 getString(R.string.confirm_btn),
-                new ConfirmDialogListener(this), true);
+                new UpdateConfirmListener(this), true);
 
     }
 
@@ -756,5 +752,96 @@ public class CameraScanActivity extends SuperActivity implements CameraCallback,
             scaleDetector.onTouchEvent(event);
         }
         return super.onTouchEvent(event);
+    }
+
+    // Accessors used by the helper classes
+    public static void onUploadMessage(CameraScanActivity activity, Bitmap bitmap, int mode) {
+        activity.isScanning = true;
+        activity.startScanAnimation();
+        activity.scheduleTimeout();
+        AvatarFaceGenEngine.getInstance().genAvatarFace(bitmap, activity.isFemale, mode);
+    }
+
+    public static void switchCamera(CameraScanActivity activity) {
+        if (activity.mCamera != null) {
+            activity.mCamera.exchangeCapture(activity.mCamera.isFrontCameraActive() ? 0 : 1);
+        }
+    }
+
+    public static void rescan(CameraScanActivity activity) {
+        activity.resetPreview();
+    }
+
+    public static void setPreviewUri(CameraScanActivity activity, Uri uri) {
+        activity.handleGalleryUri(uri);
+    }
+
+    public static void onScanTimeout(CameraScanActivity activity) {
+        activity.handleScanResult(12);
+    }
+
+    public static boolean isPhotoShown(CameraScanActivity activity) {
+        return activity.isPhotoShown;
+    }
+
+    public static void submit(CameraScanActivity activity) {
+        activity.submitCapture();
+    }
+
+    public static void takePicture(CameraScanActivity activity) {
+        if (activity.mCamera != null && !activity.isBusy) {
+            activity.isBusy = true;
+            activity.mCamera.capture();
+        }
+    }
+
+    public static boolean isScanning(CameraScanActivity activity) {
+        return activity.isScanning;
+    }
+
+    public static void restartScanAnimation(CameraScanActivity activity) {
+        activity.startScanAnimation();
+    }
+
+    public static void stopScanAnimation(CameraScanActivity activity) {
+        activity.scanLine.setVisibility(View.INVISIBLE);
+    }
+
+    public static void onUpdateEvent(CameraScanActivity activity) {
+        DialogUtil.dismissDialog();
+        activity.startScanFlow();
+    }
+
+    public static void onScanResult(CameraScanActivity activity, int errno) {
+        if (errno == 0) {
+            activity.setResult(RESULT_OK);
+            activity.finishActivity(false);
+        } else {
+            activity.handleCaptureError(errno);
+        }
+    }
+
+    public static void setDelayed(CameraScanActivity activity, boolean delayed) {
+        activity.isDelayed = delayed;
+    }
+
+    public static void reopenCamera(CameraScanActivity activity) {
+        if (!activity.startCamera()) {
+            activity.setResult(1110);
+            activity.finish();
+        }
+    }
+
+    public static void onCapturedShown(CameraScanActivity activity) {
+        activity.hideSystemUi();
+    }
+
+    public static void close(CameraScanActivity activity, boolean isError) {
+        activity.finishActivity(isError);
+    }
+
+    public static void hideFocusIndicator(CameraScanActivity activity) {
+        activity.focusIndicator.setVisibility(View.GONE);
+        activity.focusIndicator.setAlpha(1.0f);
     }
 }

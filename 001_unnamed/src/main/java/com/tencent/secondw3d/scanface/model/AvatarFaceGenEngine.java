@@ -42,7 +42,7 @@ import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.EventListener2;
 import unnamed.UnitySwitchManager;
-import unnamed.UploadCallback;
+import unnamed.GenRequestCallback;
 
 /**
  * Singleton that runs avatar face generation. It uploads a photo, submits a generation request and
@@ -350,7 +350,7 @@ public class AvatarFaceGenEngine
     localCredits.authorUrl = "boy0_coat-0";
     localCredits.sourceName = "boy0_pants-0";
     localCredits.sourceUrl = "boy0_shoes-0";
-    localCredits.colorHex = "818181";
+    localCredits.note = "818181";
     return localCredits;
   }
   
@@ -363,7 +363,7 @@ public class AvatarFaceGenEngine
     localCredits.authorUrl = "girl0_coat-0";
     localCredits.sourceName = "girl0_NA";
     localCredits.sourceUrl = "girl0_shoes-0";
-    localCredits.colorHex = "818181";
+    localCredits.note = "818181";
     return localCredits;
   }
   
@@ -375,7 +375,7 @@ public class AvatarFaceGenEngine
   private void dealFaceGenResp(AvatarProto.Envelope7 paramEnvelope7)
   {
     if ((paramEnvelope7 != null) && (paramEnvelope7.payload != null) && (paramEnvelope7.payload.bitmapHolder != null)) {
-      paramEnvelope7.payload.bitmapHolder.recycle();
+      paramEnvelope7.payload.bitmapHolder.clear();
     }
     Log.w("AvatarFaceGenEngine", "GenFaceFlow dealFaceGenResp");
     WxAccountManager.refreshAccount();
@@ -544,7 +544,7 @@ public class AvatarFaceGenEngine
   private void submitGenRequest(String paramString)
   {
     this.requestSeq = getCurrentTimeSec();
-    new GenRequest(7, paramString, this.genSex, this.genMode, this.requestSeq).submit(new UploadCallback(this));
+    new GenRequest(7, paramString, this.genSex, this.genMode, this.requestSeq).submit(new GenRequestCallback(this));
   }
   
   private long getCurrentTimeSec()

@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 
 import unnamed.VoiceRecordGroupCallback;
 import unnamed.VoiceRecordGroupHierarchyListener;
-import unnamed.VoiceRecordGroupItemListener;
-import unnamed.VoiceRecordItemCallback;
+import unnamed.VoiceRecordGroupHelper;
+import unnamed.VoiceRecordItemListener;
 import android.content.res.TypedArray;
 
 /**
@@ -23,7 +23,7 @@ public class VoiceRecordGroup extends LinearLayout {
      * True only while the group itself changes an item's check state.
      */
     private boolean updatingChecked; // 是否正在更新选中状态
-    private VoiceRecordItemCallback itemListener; // ITEM监听器
+    private VoiceRecordItemListener itemListener; // ITEM监听器
     private VoiceRecordGroupCallback checkedListener; // 选择监听器
     private VoiceRecordGroupHierarchyListener hierarchyListener; // 层次监听器
 
@@ -49,7 +49,7 @@ public class VoiceRecordGroup extends LinearLayout {
 
     // 初始化
     private void init() {
-        itemListener = new VoiceRecordGroupItemListener(this, null);
+        itemListener = new VoiceRecordGroupHelper(this, null);
         hierarchyListener = new VoiceRecordGroupHierarchyListener(this, null);
         // Installed through super because the override below only stores a delegate.
         super.setOnHierarchyChangeListener(hierarchyListener);
@@ -59,7 +59,7 @@ public class VoiceRecordGroup extends LinearLayout {
     private void setCheckedIndex(int checkedIndex) {
         this.checkedIndex = checkedIndex;
         if (checkedListener != null) {
-            checkedListener.onGroupSelectionChanged(this, this.checkedIndex);
+            checkedListener.onGroupSelection(this, this.checkedIndex);
         }
     }
 
@@ -99,7 +99,7 @@ public class VoiceRecordGroup extends LinearLayout {
         return group.checkedListener;
     }
 
-    public static VoiceRecordItemCallback getItemListener(VoiceRecordGroup group) {
+    public static VoiceRecordItemListener getItemListener(VoiceRecordGroup group) {
         return group.itemListener;
     }
 
@@ -135,7 +135,7 @@ public class VoiceRecordGroup extends LinearLayout {
 
     @Override
     protected LinearLayout.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(WRAP_CONTENT, WRAP_CONTENT);
+        return new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class VoiceRecordGroup extends LinearLayout {
     public void setOnHierarchyChangeListener(ViewGroup.OnHierarchyChangeListener listener) {
         // The caller's listener becomes a delegate, so the group's own hierarchy tracking keeps
         // running.
-        VoiceRecordGroupHierarchyListener.setDelegate(hierarchyListener, listener);
+        VoiceRecordGroupHierarchyListener.setDelegateListener(hierarchyListener, listener);
     }
 
 	public static class LayoutParams extends LinearLayout.LayoutParams {

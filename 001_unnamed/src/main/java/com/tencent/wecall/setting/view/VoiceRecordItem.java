@@ -8,17 +8,17 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import unnamed.VoiceRecordItemCallback;
+import unnamed.VoiceRecordItemListener;
 import unnamed.VoiceRecordItemCheckListener;
 import unnamed.VoiceRecordItemClickListener;
-import unnamed.VoiceRecordItemSelectListener;
+import unnamed.VoiceRecordItemRecordListener;
 
 public class VoiceRecordItem extends LinearLayout {
 
     private TextView nameText;
     private ImageView playButton;
     private RadioButton radioButton;
-    private VoiceRecordItemCallback itemListener;
+    private VoiceRecordItemListener itemListener;
 
     public VoiceRecordItem(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class VoiceRecordItem extends LinearLayout {
     }
 
     // 供监听器类访问
-    public static VoiceRecordItemCallback getItemListener(VoiceRecordItem item) {
+    public static VoiceRecordItemListener getItemListener(VoiceRecordItem item) {
         return item.itemListener;
     }
 
@@ -57,7 +57,7 @@ public class VoiceRecordItem extends LinearLayout {
         playButton.setOnClickListener(new VoiceRecordItemClickListener(this));
 
         // Clicks on the whole row go to the select listener.
-        setOnClickListener(new VoiceRecordItemSelectListener(this));
+        setOnClickListener(new VoiceRecordItemRecordListener(this));
     }
 
     public String getRecordName() { // 获取语音名称
@@ -88,7 +88,7 @@ public class VoiceRecordItem extends LinearLayout {
         // The listener runs before the flag is cleared, so it still sees the previous playing
         // state.
         if (itemListener != null) {
-            itemListener.onItemActivated(this);
+            itemListener.onItemPlay(this);
         }
 
         setStopped(true);
@@ -101,7 +101,7 @@ public class VoiceRecordItem extends LinearLayout {
     }
 
     // 设置列表项监听器
-    public void setOnVoiceRecordItemListener(VoiceRecordItemCallback listener) {
+    public void setOnVoiceRecordItemListener(VoiceRecordItemListener listener) {
         itemListener = listener;
     }
 

@@ -924,6 +924,31 @@ public class TalkRoom
     return str;
   }
   
+  /** The single call's screen: the other member's head picture. */
+  public String getHeadUrl()
+  {
+    TalkRoomMember member = getSoleOtherMember();
+    return member != null ? member.getHeadUrl() : null;
+  }
+
+  /** The single call's screen: who the call is with. */
+  public String getMainInfo()
+  {
+    return getPeerUsername();
+  }
+
+  /** The single call's screen: the other member's number or address. */
+  public String getSubInfo()
+  {
+    return getPeerAddress();
+  }
+
+  /** The single call's screen: the mail the call was made from ("" for none). */
+  public String getExtraInfo()
+  {
+    return getMailCallTitle();
+  }
+
   public boolean isFlagSet()
   {
     return stateFlag;

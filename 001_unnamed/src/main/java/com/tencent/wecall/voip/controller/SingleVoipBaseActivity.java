@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -18,14 +19,13 @@ import android.view.WindowManager;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.BaseEngine;
-import unnamed.FragmentTransactionBase;
+import unnamed.ActivityEvents;
 import unnamed.HiddenViewController;
 import unnamed.NotificationHelper;
 import unnamed.SingleVoipBaseFragment;
 
 public abstract class SingleVoipBaseActivity extends FragmentActivity
-        implements BaseEngine.EngineCallback, Handler.Callback, HiddenViewController.HideCallback
+        implements ActivityEvents.ActivityEventListener, Handler.Callback, HiddenViewController.HideCallback
 {
     protected SingleVoipBaseFragment currentFragment = null;
     protected Handler mHandler = null;
@@ -62,7 +62,7 @@ public abstract class SingleVoipBaseActivity extends FragmentActivity
             return false;
         }
         Log.d("SingleVoipBaseActivity", "changeToFragment", new Object[] { this.currentFragment, paramSingleVoipBaseFragment });
-        FragmentTransactionBase localFragmentTransactionBase = getSupportFragmentManager().dO();
+        FragmentTransaction localFragmentTransactionBase = getSupportFragmentManager().beginTransaction();
         Bundle localBundle;
         // Arguments are set only on a fragment not yet added, and only when the intent has extras.
         if (!paramSingleVoipBaseFragment.isAdded())
@@ -117,7 +117,7 @@ public abstract class SingleVoipBaseActivity extends FragmentActivity
     public void onHidden() {}
 
     @Override
-    public void onVoipEvent(int paramInt1, int paramInt2, int paramInt3, String paramString, Object paramObject) {}
+    public void onCallback(int paramInt1, int paramInt2, int paramInt3, String paramString, Object paramObject) {}
 
     /**
      * Clears 0x80, 0x80000 and 0x200000, and leaves the 0x20000 flag set by initWindowFlags.

@@ -1,7 +1,7 @@
 package com.tencent.wecall.voip.video;
 
-import android.animation.AnimatorSet;
-import android.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -44,12 +44,12 @@ import unnamed.DeviceInfo;
 import unnamed.CaptureRender;
 import unnamed.CaptureViewFactory;
 import unnamed.FaceDetectorManager;
-import unnamed.CaptureViewCreatedCallback;
-import unnamed.ScaleSmallAnimatorListener;
+import unnamed.FacetimeSurfaceCallback;
+import unnamed.FacetimeAnimatorListener;
 import unnamed.MultiSmallGlView;
-import unnamed.SmallViewClickListener;
-import unnamed.SmallViewTouchListener;
-import unnamed.ShareButtonTouchListener;
+import unnamed.FacetimeToggleClickListener;
+import unnamed.FacetimeTouchListener;
+import unnamed.FacetimeGestureListener;
 import unnamed.CameraErrorRunnable;
 import unnamed.StopRecvRunnable;
 import unnamed.SmallViewTransitionListener;
@@ -227,7 +227,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
     public void setCaptureViewCreatedListener(CaptureViewCreatedListener listener) {
         // Before inflation mCaptureView is null and the listener is dropped.
         if (mCaptureView != null) {
-            mCaptureView.setCaptureCallback(new CaptureViewCreatedCallback(this, listener));
+            mCaptureView.setCaptureCallback(new FacetimeSurfaceCallback(this, listener != null ? listener::onCaptureViewCreated : null));
         }
     }
     
@@ -334,8 +334,8 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         mSmallView.setRenderer(mLocalGlRender);
         mSmallView.setRenderMode(0);
 
-        mSmallView.setOnClickListener(new SmallViewClickListener(this));
-        mSmallView.setOnTouchListener(new SmallViewTouchListener(this));
+        mSmallView.setOnClickListener(new FacetimeToggleClickListener(this));
+        mSmallView.setOnTouchListener(new FacetimeTouchListener(this));
  
         
         
@@ -352,7 +352,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         
         this.mShareBtnLayout = (ShareButtonLayout)findViewById(R.id.video_talk_share_btn_layout);
         this.mShareBtnLayout.setVisibility(View.INVISIBLE);
-        findViewById(R.id.video_talk_share_btn_layout).setOnTouchListener(new ShareButtonTouchListener(this));
+        findViewById(R.id.video_talk_share_btn_layout).setOnTouchListener(new FacetimeGestureListener(this));
         
         // adjust call assist buttons layout.
         adjustCallAssistButtonsLayout();
@@ -449,7 +449,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         
         // A GL view that reports itself visible skips normal child drawing; any other child is
         // drawn as usual.
-        return ((OpenGlView)child).isOpenGlViewVisible() ? true : super.drawChild(canvas, child, drawingTime);
+        return ((OpenGlView)child).isOpenGlViewHidden() ? true : super.drawChild(canvas, child, drawingTime);
     }
     
     
@@ -469,7 +469,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         
         mRecvFps++;
         
-        if (1 == OpenGlRender.glVersion) {
+        if (1 == OpenGlRender.getGLVersion()) {
             getRemoteGlRender().drawFrame(frame, width, height, OpenGlRender.FLAG_RGBAClip 
                     + OpenGlRender.FLAG_Angle90);            
         } else {
@@ -497,7 +497,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         // The frame goes to the engine before any local drawing, and a positive result is counted
         // as sent only at the end. The timestamp is truncated to int.
         int sendFlag = getVoipVideoService().sendVideoFrame(bits, (int)timestamp, format, width, height);
-        if (OpenGlRender.glVersion == 1) {
+        if (OpenGlRender.getGLVersion() == 1) {
             
             // The buffer only grows, so a smaller frame reuses a larger array. After a 640x480
             // frame (307200 ints), a 320x240 frame keeps the same array.
@@ -519,7 +519,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
             
             getLocalGlRender().drawFrame(mOutImg, width, height, OpenGlRender.FLAG_RGBAClip + orient + matrix_stride);
             
-        } else if (OpenGlRender.glVersion == 2) {
+        } else if (OpenGlRender.getGLVersion() == 2) {
             getLocalGlRender().drawFrame(bits, width, height, OpenGlRender.FLAG_NV21 + orient + matrix_stride);
         }
         
@@ -847,7 +847,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         animShare.setStartDelay(100);
         animShare.playTogether(animShareScaleX, animShareScaleY);
         animShare.setDuration(600);
-        animShare.addListener(new ScaleSmallAnimatorListener(this, endAction));
+        animShare.addListener(new FacetimeAnimatorListener(this, endAction));
         animShare.start();
     }
     
@@ -920,7 +920,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
     }
     
     @Override
-    protected void onDragMove(int x, int y, int dx, int dy) {
+    public void onDragMove(int x, int y, int dx, int dy) {
         super.onDragMove(x, y, dx, dy);
         setBigView(mBigView);
         if (VideoStatusManager.getInstance().isAnyShareOn()) {
@@ -929,7 +929,7 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
     }
     
     @Override
-    protected void onDragEnd() {
+    public void onDragEnd() {
         // While sharing locally, the base class drag-end handling is skipped.
         if (VideoStatusManager.getInstance().isLocalShareOn()) {
             return;
