@@ -548,9 +548,8 @@ public class AdvertiseSmsManager {
 
             String num = c.getAddresses().get(0);
             if (c.getStatus() == 0
-                    || ContactCache.getContactNumbers().contains(num)
-                    || ContactCache.getCloudContactNumbers().contains(num)
-                    || ContactCache.getSimContactNumbers().contains(num)
+                    || ContactEngine2.getInstance().getContactByPhone("", num) != null
+                    || CloudGroupManager.getInstance().getMemberByPhone(num) != null
                     || PrivateListManager.getInstance().isLockedNumber(num)) {
                 deleteConversation(c.isFolder() ? c.getId() : c.getFolderId());
                 removeDisabledAdConv(c.isFolder() ? c.getFolderId() : c.getId());
@@ -909,7 +908,7 @@ public class AdvertiseSmsManager {
      */
     public static int deleteConversationList(final List<Long> threadIds) {
         if (!isEnable()) {
-            ThreadPool.executor.execute(new DeleteConvTask(threadIds));
+            ThreadPool.executor.execute(new DeleteAdConvTask(new ArrayList<Conversation>(), threadIds, new ArrayList<Long>()));
             return 0;
         }
         Log.d(TAG, "deleteConversationList");
@@ -1094,7 +1093,7 @@ public class AdvertiseSmsManager {
                     }
                     try {
                         long convId = conversationCursor.getLong(idIndex);
-                        List<String> addresses = RecipientParser.parseRecipients(
+                        List<String> addresses = RecipientParser.getCanonicalAddresses(
                                 conversationCursor.getString(recipientIndex),
                                 canonicalMap);
                         // Only threads with exactly one non-empty address are scanned.
@@ -1238,7 +1237,7 @@ public class AdvertiseSmsManager {
                             Interceptor interceptor = InterceptManager
                                     .getPushInterceptor();
                             Interceptor.CheckResult checkResult = interceptor
-                                    .check(InterceptManager.copyToMPdus(
+                                    .checkMsg(InterceptManager.copyToMPdus(
                                             msgItem, false,
                                             false));
 
@@ -1488,4 +1487,58 @@ public class AdvertiseSmsManager {
         }
     }
 
+    /** The twelve-hourly refresh of the ad folders (push process). */
+    static final class AdRefreshTask extends java.util.TimerTask {
+        @Override
+        public void run() {
+            refreshAdsOnWifi(false);
+        }
+    }
+
+    /** After the privacy check: the one-time rescan of existing threads. */
+    static final class InitTask implements Runnable {
+        @Override
+        public void run() {
+            handleFirstBoot();
+        }
+    }
+
+    /** The feature was switched off: the ad folder conversations go. */
+    static final class ClearCacheTask2 implements Runnable {
+        @Override
+        public void run() {
+            deleteAdPbMsgs();
+            ConversationMsgEngine.postUpdateEvent(256, 0, null);
+        }
+    }
+
+    /**
+     * Deletes whole threads (ids, the normal side, and adids, the folder side) and, for a pair
+     * with one side requested, that side only; then the list is refreshed.
+     */
+    static final class DeleteAdConvTask implements Runnable {
+        final List<Conversation> partAdConv;
+        final List<Long> ids;
+        final List<Long> adids;
+
+        DeleteAdConvTask(List<Conversation> partAdConv, List<Long> ids, List<Long> adids) {
+            this.partAdConv = partAdConv;
+            this.ids = ids;
+            this.adids = adids;
+        }
+
+        @Override
+        public void run() {
+            if (!ids.isEmpty()) {
+                SmsInterceptDao.getInstance().deleteConversationList(ids);
+            }
+            if (!adids.isEmpty()) {
+                SmsInterceptDao.getInstance().deleteConversationList(adids);
+            }
+            for (Conversation conv : partAdConv) {
+                deleteConversation(conv.getId());
+            }
+            ConversationMsgEngine.postUpdateEvent(256, 0, null);
+        }
+    }
 }

@@ -133,7 +133,7 @@ public class ApkDownloadHelper
     {
       Context context = contextRef.get();
       Log.d(LOG_TAG, "showEnableDownloadDialog popup");
-      DialogUtil.showDialog(context, null, context.getString(R.string.text_download_provider_disable), context.getString(R.string.multi_settings_download), context.getString(R.string.multi_cancel), true, new EnableDownloadClickListener(this));
+      DialogUtil.showCommonDialog(context, null, context.getString(R.string.text_download_provider_disable), context.getString(R.string.multi_settings_download), context.getString(R.string.multi_cancel), true, new EnableDownloadClickListener(this));
     }
   }
 
@@ -303,7 +303,7 @@ public class ApkDownloadHelper
           String positive = context.getString(R.string.multi_settings_download);
           String negative = context.getString(R.string.multi_cancel);
           ReDownloadClickListener listener = new ReDownloadClickListener(this, id, sourceType, appDownloadUri, downloadUri);
-          DialogUtil.showDialog(context, null, message, positive, negative, false, listener);
+          DialogUtil.showCommonDialog(context, null, message, positive, negative, false, listener);
           return true;
         }
       }

@@ -979,6 +979,7 @@ public interface AvatarProto {
         public String modelVersion;
         public String originUrl;
         public String texUrl;
+        public String title;
 
         public static PayloadInfoX[] emptyArray() {
             if (sEmpty == null) {
@@ -1003,6 +1004,7 @@ public interface AvatarProto {
             modelVersion = "";
             originUrl = "";
             texUrl = "";
+            title = "";
             RX = -1;
             return this;
         }
@@ -1030,6 +1032,9 @@ public interface AvatarProto {
             if (texUrl != null && texUrl.length() > 0) {
                 output.writeString(7, texUrl);
             }
+            if (title != null && title.length() > 0) {
+                output.writeString(8, title);
+            }
             super.a(output);
         }
 
@@ -1056,6 +1061,9 @@ public interface AvatarProto {
             }
             if (texUrl != null && texUrl.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(7, texUrl);
+            }
+            if (title != null && title.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(8, title);
             }
             return size;
         }
@@ -1096,6 +1104,9 @@ public interface AvatarProto {
                         break;
                     case 58:
                         texUrl = input.readString();
+                        break;
+                    case 66:
+                        title = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {

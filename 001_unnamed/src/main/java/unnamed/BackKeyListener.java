@@ -17,7 +17,7 @@ public class BackKeyListener implements DialogInterface.OnKeyListener {
         // Consumes back on both key down and up and cancels through the helper. Other keys return
         // false and keep default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            DialogHelper.cancelDialog();
+            DialogUtil.cancelDialog();
             return true;
         }
         return false;

@@ -20,7 +20,7 @@ public class BlackListConfirmListener implements InputCallback {
             if (BlackListActivity.canAddNumber(activity, text)) {
                 BlackListActivity.addNumber(activity, text);
             } else {
-                ToastUtil.show(3000, R.string.black_num_exists, new Object[0]);
+                ToastUtil.showWithDuration(3000, R.string.black_num_exists, new Object[0]);
             }
         }
     }

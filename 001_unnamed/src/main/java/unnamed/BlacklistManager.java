@@ -89,7 +89,7 @@ public class BlacklistManager {
                         ((EventCenter) ServiceLocator.getService("EventCenter")).postEvent("cloud_extra_info_got", -1, -1, -1, null);
                     }
                 }
-                Log.d("block", this.TAG, "interceptCallLogList-----2", InterceptCallLogDao.getInstance().insertCallLog(callLogItem));
+                Log.d("block", this.TAG, "interceptCallLogList-----2", CallLogStore.getInstance().countByItem(callLogItem));
                 // The count covers calls from 5000 ms before the item's date and is only logged.
                 Log.d("block", this.TAG, "interceptCallLogList-----3", Long.valueOf((long) dao.countByNumberSince(callLogItem.getPhone(), callLogItem.getDate() - 5000)));
             }

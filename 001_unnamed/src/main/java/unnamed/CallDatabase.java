@@ -9,8 +9,9 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 /**
  * The call side's own database: number marks (phone_extra_info), yellow-page matches
  * (phone_yellow_info, phone_yellow_info2), mark-popup counts (mark_pop_window_info), ring
- * durations (call_log_ring_dur), stranger profiles (wxprofile_msg_stranger) and the free-call log
- * (voip_call_log, whose columns keep the system call log's names). Schema version 1.
+ * durations (call_log_ring_dur), stranger profiles (wxprofile_msg_stranger), the free-call log
+ * (voip_call_log, whose columns keep the system call log's names) and the server's lists of
+ * nuisance numbers by type (evil_top). Schema version 1.
  */
 public class CallDatabase extends DbHelperBase {
     private static CallDatabase instance;
@@ -41,6 +42,7 @@ public class CallDatabase extends DbHelperBase {
         db.execSQL("CREATE TABLE IF NOT EXISTS voip_call_log (_id INTEGER PRIMARY KEY AUTOINCREMENT, "
                 + "number TEXT, date INTEGER, duration INTEGER, type INTEGER, uuid INTEGER, voice_key TEXT, "
                 + "phone_tag TEXT, data BLOB)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS evil_top (number INTEGER, type INTEGER, UNIQUE(number, type))");
     }
 
     @Override

@@ -20,7 +20,7 @@ class CallDurationUpdater implements Runnable {
         // Refreshes only when at least one row was renamed and the caller did not ask to skip
         // notification.
         if (CallLogStore.getInstance().updateContactName(this.phoneNumber, this.name, this.slot) > 0 && !this.skipNotify) {
-            this.owner.refreshCallLog();
+            this.owner.notifyDataChanged();
         }
     }
 }

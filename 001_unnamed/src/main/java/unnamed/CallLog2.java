@@ -185,7 +185,7 @@ public class CallLog2 {
         }
 
         byte[] src_data = String.valueOf(callTime).getBytes();
-        String id = Md5Util2.getMd5(src_data);
+        String id = Md5Util3.md5Hex(src_data);
 
         CallLogEngine.getInstance().addVoipCallLog(sessionId, phoneNumber, uuid, System.currentTimeMillis(), 0, 0, 3,
                 wecallStatus, id, "", videoCall ? 2 : 0, null);
@@ -204,7 +204,7 @@ public class CallLog2 {
         if (time <= 0) {
             return;
         }
-        String id = Md5Util2.getMd5(String.valueOf(time).getBytes());
+        String id = Md5Util3.md5Hex(String.valueOf(time).getBytes());
         CallLog2.voiceKey = id;
         CallLog2.cachedVoiceKey = id;
         Log.d("MicroMsg.Voip", "setVoiceKey", time, "md5", CallLog2.voiceKey);

@@ -83,7 +83,7 @@ public class CallLogCache2 {
                 // VoIP usage totals. Counting moves that moment to the call's end (date +
                 // duration), so this path never counts a call twice.
                 if ((ECallLogItemType.Dialed == type || ECallLogItemType.Answered == type)
-                        && VoipCallConfigMgr.getLastStatTimeMillis() < time) {
+                        && VoipCallConfigMgr.getLastVoipMillis() < time) {
                     incrVoipStatTime(item, false);
                 }
 
@@ -257,9 +257,9 @@ public class CallLogCache2 {
             }
             Log.d("VoipCallConfigMgr", "incrStatTimeMillis VOIP phone: ", item.getPhone(), " duration: ", duration,
                     "wifiDuration", wifiDuration, item.getCallType());
-            VoipCallConfigMgr.incrStatTimeMillis(VoipCallConfigMgr.EmStatTimeType.WIFI, wifiDuration);
-            VoipCallConfigMgr.incrStatTimeMillis(VoipCallConfigMgr.EmStatTimeType.MOBLIE, duration - wifiDuration);
-            VoipCallConfigMgr.setLastStatTimeMillis(beginTime + duration);
+            VoipCallConfigMgr.addStatTime(VoipCallConfigMgr.EmStatTimeType.WIFI, wifiDuration);
+            VoipCallConfigMgr.addStatTime(VoipCallConfigMgr.EmStatTimeType.MOBLIE, duration - wifiDuration);
+            VoipCallConfigMgr.setLastVoipMillis(beginTime + duration);
         } catch (Throwable e) {
             Log.w("VoipCallConfigMgr", "incrVoipStatTimeMillis err: ", e);
         }

@@ -44,9 +44,9 @@ class CallLogCountTask implements Runnable {
         // Notifies here only with a non-empty tag, a non-null loadFile result and a positive known
         // duration; otherwise only DurationLoadCallback can notify.
         if (!TextUtils.isEmpty(this.item.getPhoneTag())
-                && VoiceFileLoader.getInstance().loadFile(this.item.getPhoneTag(), new DurationLoadCallback(this)) != null
+                && VoiceFileDownloader.getInstance().downloadVoiceFile(this.item.getPhoneTag(), new DurationLoadCallback(this)) != null
                 && VoiceMsgEngine.getInstance().getVoiceDurationByUrl(this.item.getPhoneTag()) > 0) {
-            this.owner.notifyDuration(this.item.getRawText(), this.item.getPhoneTag(), this.slot);
+            this.owner.updateVoiceCallLogDuration(this.item.getRawText(), this.item.getPhoneTag(), this.slot);
         }
     }
 }

@@ -15,7 +15,7 @@ class CallLogDeleteConfirmListener
     {
         if(button == -2)
         {
-            host.callLogManager.deleteCallLogs(host.adapter.getSelectedCallLogItems(), host.fromInterceptorFolder ? 2 : 0);
+            host.callLogManager.deleteCallLogsByIndex(host.adapter.getSelectedCallLogItems(), host.fromInterceptorFolder ? 2 : 0);
             host.exitEditMode();
         }
     }

@@ -121,10 +121,13 @@ public class CallLogEngine implements EventListener2 {
     private static boolean isShowing = false;
     List<MissedCallItem> missedCallItems = new ArrayList<MissedCallItem>();
     private boolean initialized = false;
+    /** The ring durations (flagMap) are read from RingDurationDao once, on the first refresh. */
+    boolean ringLoaded = false;
     ContactAbstract[] contactAbstracts = null;
     private ConfigKeys interceptConfig = ConfigFactory.getInstance().getCallLogInterceptConfig();
     private boolean firstLoad = true;
-    private Object unusedLock = new Object();
+    /** Held by the worker's reload and extra-info refresh (RefreshTask3, ResetTask). */
+    final Object lock = new Object();
 
     private Object cacheLock = new Object();
     private boolean loading = false;
@@ -166,6 +169,43 @@ public class CallLogEngine implements EventListener2 {
 
         VoipEngineHolder.getAudioManager().addListener(roomListener);
 
+    }
+
+    /**
+     * Worker side of asyncRefreshCallLog: the list is built again from the system and free-call
+     * logs, the screens are told.
+     */
+    final void doRefresh() {
+        initCallLogs(displayListCache, false, -1);
+    }
+
+    /**
+     * Worker side of asyncRefreshExtraInfo: names, marks and locations of the listed numbers are
+     * resolved again; the screens are told when something changed.
+     */
+    final void doReset() {
+        refreshIfContactChanged();
+        if (callLogCache2 != null && callLogCache2.syncContactChanges()) {
+            notifyDataChanged();
+        }
+    }
+
+    /**
+     * Worker side of the deletes: the numbers' rows leave the system call log and the free-call
+     * log.
+     */
+    final void deletePhonesFromDb(List<String> phones) {
+        if (phones == null || phones.isEmpty()) {
+            return;
+        }
+        if (callLogDao != null) {
+            for (String phone : phones) {
+                if (!TextUtils.isEmpty(phone)) {
+                    callLogDao.deleteCallLog(CallLog.Calls.NUMBER + " = ?", new String[] { phone });
+                }
+            }
+        }
+        CallLogStore.getInstance().deleteByPhones(phones);
     }
 
     public void postToWorker(Runnable r) {
@@ -1030,7 +1070,7 @@ public class CallLogEngine implements EventListener2 {
         loading = true;
         callLogList = buildCallLogList(type);
         CloudGroupManager.getInstance().ensureLoaded();
-        ContactsCacheLoader.preload();
+        ContactsCacheLoader.ensureLoaded();
 
         callLogCache2 = new CallLogCache2(callLogList, displayList);
 

@@ -1015,4 +1015,48 @@ public class CallLogItem extends CallLogRecord {
     public String getEmptyText() {
         return "";
     }
+
+    /*
+     * The names that the contact screens (search, invite list, number-change list) use when they
+     * build a record to hand to the detail screen. yellowPage and stranger only describe the
+     * number to the screen that built the record; they are not part of the stored record.
+     */
+    public boolean yellowPage;
+    public boolean stranger;
+
+    public void setNumber(String phone) {
+        setPhone(phone);
+    }
+
+    public void setPhoneNumber(String phone) {
+        setPhone(phone);
+    }
+
+    public void setContactName(String name) {
+        setName(name);
+    }
+
+    public void setDisplayName(String name) {
+        setName(name);
+    }
+
+    public void setBlocked(boolean blocked) {
+        isBlocked = blocked;
+    }
+
+    public void setYellowPage(boolean yellowPage) {
+        this.yellowPage = yellowPage;
+    }
+
+    public void setStranger(boolean stranger) {
+        this.stranger = stranger;
+    }
+
+    public byte[] toExtraData() {
+        return toByteArray();
+    }
+
+    public byte[] toBytes() {
+        return toByteArray();
+    }
 }

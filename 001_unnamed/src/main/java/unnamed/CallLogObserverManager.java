@@ -241,13 +241,17 @@ public class CallLogObserverManager{
 			// Dialed or answered calls without a uuid and newer than the stat timestamp are
 			// counted. The timestamp then moves past this call, so a repeat notification fails the
 			// date check.
+			// Counting starts with the first call seen after install: the mark is set then.
+			if (VoipCallConfigMgr.getLastNormalMillis() <= 0) {
+				VoipCallConfigMgr.setLastNormalMillis(System.currentTimeMillis());
+			}
 			if ((type == ECallLogItemType.Dialed || type == ECallLogItemType.Answered)
-					&& VoipCallConfigMgr.getStatTimestamp() > 0 
-					&& VoipCallConfigMgr.getStatTimestamp() < item.getDate() 
+					&& VoipCallConfigMgr.getLastNormalMillis() > 0 
+					&& VoipCallConfigMgr.getLastNormalMillis() < item.getDate() 
 					&& 0 == item.getUuid()) {
 				Log.d("AppDataObserver", "handleLastCallLog", calls);
-				VoipCallConfigMgr.addStatDuration(VoipCallConfigMgr.EmStatTimeType.NORMAL, duration);
-				VoipCallConfigMgr.setStatTimestamp(item.getDate() + duration);
+				VoipCallConfigMgr.addStatTime(VoipCallConfigMgr.EmStatTimeType.NORMAL, duration);
+				VoipCallConfigMgr.setLastNormalMillis(item.getDate() + duration);
 			}
 			// only calls that ended within the last minute are handled
 			if (item.getDate() > lastCallLogTime && item.getDate() + item.getDuration()*1000 >= System.currentTimeMillis() - 1*60*1000) {

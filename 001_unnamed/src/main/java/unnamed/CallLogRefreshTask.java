@@ -13,10 +13,7 @@ class CallLogRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        // Both caches drop the same items between one beginTransaction and endTransaction.
-        AppContext.getDatabase().beginTransaction();
-        owner.callLogRecordCache.removeItems(items);
-        owner.callLogItemCache.removeItems(items);
-        AppContext.getDatabase().endTransaction();
+        // The numbers leave the system call log and the free-call log.
+        owner.deletePhonesFromDb(items);
     }
 }

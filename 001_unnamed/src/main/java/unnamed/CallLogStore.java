@@ -65,6 +65,21 @@ public class CallLogStore {
         return countByItem(item) > 0 ? 1 : 0;
     }
 
+    /** Deletes the rows of these numbers; the rows deleted. */
+    public int deleteByPhones(List<String> phones) {
+        if (phones == null || phones.isEmpty()) {
+            return 0;
+        }
+        int rows = 0;
+        for (String phone : phones) {
+            if (!TextUtils.isEmpty(phone)) {
+                rows += CallDatabase.getInstance().delete(TABLE, "number = ?", new String[] { phone });
+            }
+        }
+        Log.d(TAG, "deleteByPhones", phones.size(), rows);
+        return rows;
+    }
+
     /** Sets the unread-voice count of the rows with this voice tag; the rows changed. */
     public int markRead(String phoneTag, int voiceNewCount) {
         if (TextUtils.isEmpty(phoneTag)) {

@@ -149,11 +149,14 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
 
     int clickLockCount = 0;
 
+    // taps on the call screen within 2.5 s (TouchGestureListener)
+    int tapCount = 0;
+
     boolean controlHidden = false;
 
     private boolean idleViewHidden = false;
 
-    private DragController.Listener touchListener = new TouchGestureListener(this);
+    private DragController.TouchListener touchListener = new TouchGestureListener(this);
 
     private static final int VIEW_IDLE = 10000;
 

@@ -176,6 +176,36 @@ public class CaptureRender implements Camera.PreviewCallback, SurfaceHolder.Call
         }
     }
 
+    /** Starts the camera's own face detection (when it has one); false if it cannot. */
+    public synchronized boolean startFaceDetection(Camera.FaceDetectionListener listener) {
+        if (camera == null || captureState != STATE_CAPTURING) {
+            return false;
+        }
+        try {
+            if (camera.getParameters().getMaxNumDetectedFaces() <= 0) {
+                return false;
+            }
+            camera.setFaceDetectionListener(listener);
+            camera.startFaceDetection();
+            return true;
+        } catch (RuntimeException e) {
+            Log.w(TAG, "startFaceDetection", e);
+            return false;
+        }
+    }
+
+    public synchronized void stopFaceDetection() {
+        if (camera == null) {
+            return;
+        }
+        try {
+            camera.stopFaceDetection();
+            camera.setFaceDetectionListener(null);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "stopFaceDetection", e);
+        }
+    }
+
     public void uninit() {
         release();
     }

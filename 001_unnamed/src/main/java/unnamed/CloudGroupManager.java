@@ -70,6 +70,13 @@ public class CloudGroupManager implements EventListener2 {
         return mCurrentGrpId;
     }
 
+    /** The group's screen has closed: it is no longer the current group. */
+    public void releaseGrp(long grpId) {
+        if (mCurrentGrpId == grpId) {
+            mCurrentGrpId = -1;
+        }
+    }
+
     public void setCurrentGrpId(long grpId) {
         mCurrentGrpId = grpId;
     }

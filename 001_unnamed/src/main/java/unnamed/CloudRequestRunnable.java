@@ -14,6 +14,6 @@ class CloudRequestRunnable
   public void run()
   {
     // Runs on UI_TASK_POOL once every load flag is set.
-    StrangerInfoManager.getInstance().syncStrangerInfo();
+    PhoneExtraInfoEngine.getInstance().syncStrangerExtraInfo();
   }
 }

@@ -1227,6 +1227,14 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
         setDataModel(dm);
     }
 
+    public void setIndexer(ContactListSelection dm) {
+        setDataModel(dm);
+    }
+
+    public void setModel(ContactListSelection dm) {
+        setDataModel(dm);
+    }
+
     public void setData(ContactListSelection dm) {
         setDataModel(dm);
     }

@@ -6,20 +6,56 @@ import android.widget.EditText;
 
 import com.tencent.pb.cloudgrp.controller.CloudGrpContactListActivity;
 import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.contact.controller.ContactListActivity;
 
 /**
  * The no-argument Handler binds to the Looper of the thread that creates it.
  */
 public class ContactListHandler extends Handler {
     final CloudGrpContactListActivity activity;
+    /** The contacts tab, when this handler serves it instead of the cloud group list. */
+    final ContactListActivity listActivity;
 
     public ContactListHandler(CloudGrpContactListActivity activity) {
         super();
         this.activity = activity;
+        this.listActivity = null;
+    }
+
+    public ContactListHandler(ContactListActivity listActivity) {
+        super();
+        this.activity = null;
+        this.listActivity = listActivity;
+    }
+
+    /**
+     * The contacts tab's messages: 7 leaves (obj false) or enters select mode, 8 scrolls to the
+     * contact whose id is arg1, 10 redraws the top bar.
+     */
+    private void handleListMessage(Message msg) {
+        switch (msg.what) {
+        case 7:
+            ContactListActivity.setSelectModeFor(listActivity, ((Boolean) msg.obj).booleanValue());
+            break;
+        case 8:
+            if (listActivity.dataSource != null) {
+                listActivity.listView.setSelection(listActivity.dataSource.findPositionById(msg.arg1));
+            }
+            break;
+        case 10:
+            ContactListActivity.refreshTopBar(listActivity);
+            break;
+        default:
+            break;
+        }
     }
 
     @Override
     public void handleMessage(Message msg) {
+        if (listActivity != null) {
+            handleListMessage(msg);
+            return;
+        }
         switch(msg.what) {
         case 7: {
             // obj must be a non-null Boolean. Anything else throws on the cast or when unboxing.

@@ -24,12 +24,12 @@ public class ContactListSaveConfirmListener implements DialogInterface.OnClickLi
             String account = WxAccountManager.getCurrentAccount();
             // Members are deleted first. If that fails, a toast is shown and the screen stays
             // open.
-            if(!GroupEngine.getInstance().deleteGrpMemByWxGrpId(
+            if(!CloudGroupManager.getInstance().deleteGrpMemByWxGrpId(
                     CloudGrpContactListActivity.invokeGetGroupId(this.activity), account)) {
     			ToastUtil.show(2131624156);
             }else {
                 // The listed groups are deleted, and the screen then closes.
-                GroupEngine.getInstance().deleteGrps(this.list);
+                CloudGroupManager.getInstance().deleteGrps(this.list);
                 this.activity.finish();
             }
 

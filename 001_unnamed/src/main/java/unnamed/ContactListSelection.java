@@ -4,6 +4,7 @@ import com.tencent.pb.cloudgrp.dao.GrpMemContactAbstract;
 import com.tencent.pb.contact.model.ContactAbstract;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public abstract interface ContactListSelection
 	extends ContactSelectionSet
@@ -235,4 +236,129 @@ public abstract interface ContactListSelection
 	public abstract int findPositionById(long paramLong);
 
 	public abstract int getGroupOffset(int paramInt);
+
+	/*
+	 * The names that the contact list tab (ContactListActivity) uses for the selection and rows.
+	 */
+	public default boolean isSelected(int position)
+	{
+		return isSelectedAt(position);
+	}
+
+	public default void select(int position)
+	{
+		selectAt(position);
+	}
+
+	public default void unselect(int position)
+	{
+		deselectAt(position);
+	}
+
+	public default int getCount()
+	{
+		return getFooterCount();
+	}
+
+	public default int findPosition(long contactId)
+	{
+		return findPositionById(contactId);
+	}
+
+	/**
+	 * The selected contacts, in list order.
+	 */
+	public default List<ContactAbstract> getSelectedContacts()
+	{
+		List<ContactAbstract> list = new ArrayList<ContactAbstract>();
+		for (int i = 0; i < getFooterCount(); i++)
+		{
+			if (isSelectedAt(i) && getContact(i) != null)
+				list.add(getContact(i));
+		}
+		return list;
+	}
+
+	/**
+	 * Every number of the selected contacts, in list order.
+	 */
+	public default ArrayList<String> getSelectedAddressList()
+	{
+		ArrayList<String> list = new ArrayList<String>();
+		for (ContactAbstract contact : getSelectedContacts())
+		{
+			if (contact.phones != null)
+			{
+				for (String phone : contact.phones)
+				{
+					if (phone != null && phone.length() > 0)
+						list.add(phone);
+				}
+			}
+		}
+		return list;
+	}
+
+	/*
+	 * The names that the search screen (ContactSearchActivity) uses for the same model.
+	 */
+	public default int getMinCount()
+	{
+		return getFilterType();
+	}
+
+	public default boolean hasMobileChange()
+	{
+		return hasMemberCount();
+	}
+
+	public default boolean hasMore()
+	{
+		return isSortable();
+	}
+
+	public default int getLetterCount()
+	{
+		return getContactCount();
+	}
+
+	public default void setShowMobile(boolean show)
+	{
+		setSearchMode(show);
+	}
+
+	public default void setShowLocal(boolean show)
+	{
+		setLoading(show);
+	}
+
+	public default void setExcludedIds(ArrayList<Integer> ids)
+	{
+		setSelectedIds(ids);
+	}
+
+	public default boolean isGroupEnabled()
+	{
+		return isEditMode();
+	}
+
+	public default char getLetter(int position)
+	{
+		return getLetterAt(position);
+	}
+
+	public default int getLetterPosition(char letter)
+	{
+		return indexOfLetter(letter);
+	}
+
+	public default int getTotalCount()
+	{
+		return getFooterCount();
+	}
+
+	public default int getTailCount()
+	{
+		return getMemberCount();
+	}
 }

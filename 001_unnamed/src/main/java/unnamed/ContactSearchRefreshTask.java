@@ -14,9 +14,10 @@ public class ContactSearchRefreshTask implements Runnable{
 
 	@Override
 	public void run() {
-		if (this.activity.searchController != null) {
-			this.activity.searchController.refreshAt(this.index);
+		if (this.activity.currentHelper != null) {
+			this.activity.currentHelper.getSelectionForGroup(this.index);
 		}
+		ContactSearchActivity.refreshList(this.activity, false);
 		// The pending flag is cleared in every case, even when no search controller exists.
 		ContactSearchActivity.setPendingRefresh(this.activity, false);
 	}

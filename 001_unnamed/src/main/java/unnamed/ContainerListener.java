@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.pb.common.util.Log;
 import com.tencent.wecall.voip.video.VideoStatusManager;
 
-class ContainerListener implements ContainerTouchListener {
+class ContainerListener implements DragController.TouchListener {
 	final FacetimeController controller;
 
 	ContainerListener(FacetimeController controller) {
@@ -15,7 +15,7 @@ class ContainerListener implements ContainerTouchListener {
 	}
 
 	@Override
-	public void onTouchUp() {
+	public void onTapUp() {
 	}
 
 	@Override
@@ -23,12 +23,12 @@ class ContainerListener implements ContainerTouchListener {
 	}
 
 	@Override
-	public void onTouchFree() {
+	public void onContainerTouchFree() {
 		Log.d("FacetimeController", "onContainerTouchFree");
-		controller.facetimeLayout.onTouchFree();
+		controller.facetimeLayout.onTouchRelease();
 
 		if (VideoStatusManager.getInstance().isLocalShareOn()) {
-			controller.facetimeLayout.runAfterAnimation(new ContainerTouchFreeRunnable(this));
+			controller.facetimeLayout.animatorScaleSmall(new ContainerTouchFreeRunnable(this));
 		}
 	}
 

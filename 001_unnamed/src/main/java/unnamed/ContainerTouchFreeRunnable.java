@@ -13,7 +13,7 @@ class ContainerTouchFreeRunnable implements Runnable {
 	public void run() {
 		if (FacetimeViewHelper.canShowVideo(true)) {
 			FacetimeViewHelper.setViewVisibleDelayed(
-					owner.controller.facetimeLayout.getOpenGlView(), View.GONE, 0);
+					owner.controller.facetimeLayout.getBigView(), View.GONE, 0);
 		}
 
 		// Posted, so the stop runs on a later message than the GL view change.

@@ -34,7 +34,7 @@ class ControllerLongClickListener implements View.OnLongClickListener {
 			if (controller.checkAbility(4, 64, true)) {
 				// The GL view is hidden at once, before the preview moves to the touch point.
 				FacetimeViewHelper.setViewVisibleDelayed(
-						controller.facetimeLayout.getOpenGlView(), View.GONE, 0);
+						controller.facetimeLayout.getBigView(), View.GONE, 0);
 
 				boolean isSuccess = controller.showAtTouchPosition();
 				if (isSuccess) {

@@ -836,7 +836,7 @@ public class ConversationController extends SuperConversationController
                             numberArray[slotIndex.intValue()] += getString(2131624972);
                         }
 
-                        DialogUtil.showChoiceDialog(activity, concatenated, numberArray, new SimChoiceListener(this, numberArray, availableSlots, msgStore, selectionList));
+                        DialogUtil.showListDialog(activity, concatenated, numberArray, new SimChoiceListener(this, numberArray, availableSlots, msgStore, selectionList));
                     } else {
                         if (availableSlots != null && availableSlots.size() == 1) {
                             slotIndex = pendingMms.getSimSlotPos();
@@ -1261,7 +1261,7 @@ public class ConversationController extends SuperConversationController
         String name = manager.getGrpMemNameByPhone(number);
         if (name == null || name.length() <= 0) {
             CallLogEngine clManager = CallLogEngine.getInstance();
-            name = clManager.findNameByNumber(number);
+            name = clManager.getDisplayNameForPhone(number);
             if (name == null || TextUtils.isEmpty(name.trim())) {
                 name = getMsgStore().getNameByNumber(number);
             }
@@ -1285,7 +1285,7 @@ public class ConversationController extends SuperConversationController
     public boolean onMenuOpened(int featureId, Menu menu) {
         if (views.topBar != null) {
             if (!selectMode) {
-                View anchorView = views.topBar.getMoreButton();
+                View anchorView = views.topBar.getMenuAnchor();
                 showMoreMenu(anchorView);
             }
         }
@@ -2003,8 +2003,7 @@ public class ConversationController extends SuperConversationController
 
         String confirmText = getString(2131625872);
         DialogUtil
-                .showContactDialog(activity, title, radioItems, confirmText, null, null, null, true,
-                        false);
+                .showRadioDialog(activity, title, radioItems, confirmText, null, null, null, true);
     }
 
     private List<MsgItem> getSelectedMsgs() {

@@ -17,7 +17,7 @@ class DbInitHandler extends Handler
   }
 
   /**
-   * For message 1, a background process only starts TopicSyncHandler. The main process starts
+   * For message 1, a background process only starts QcMsgSync. The main process starts
    * OwnMsgEngine, then dispatches action 2 on the account-change topic. Any other process does
    * nothing.
    */
@@ -25,7 +25,7 @@ class DbInitHandler extends Handler
     switch (msg.what) {
     case 1:
       if (PhoneBookApp.sIsBackgroundProcess) {
-        TopicSyncHandler.getInstance();
+        QcMsgSync.getInstance();
         break;
       }
       if (PhoneBookApp.sIsMainProcess) {

@@ -13,6 +13,6 @@ class DeleteMsgsTask implements Runnable {
     @Override
     public void run() {
         // Deletes every message of the thread through the DAO, off the caller's thread.
-        SmsInterceptDao.getInstance().deleteMsgs(convID);
+        SmsInterceptDao.getInstance().deleteConversationList(java.util.Collections.singletonList(convID));
     }
 }

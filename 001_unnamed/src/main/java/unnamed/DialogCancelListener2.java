@@ -12,6 +12,6 @@ final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
   @Override
   public void onCancel(DialogInterface dialog) {
     // Stops the pending timeout so it cannot fire after cancel.
-    MainThread.removeCallbacks(timeoutTask);
+    ThreadPool.removeCallbacks(timeoutTask);
   }
 }

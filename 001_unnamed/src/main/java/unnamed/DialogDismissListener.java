@@ -12,6 +12,6 @@ final class DialogDismissListener implements DialogInterface.OnDismissListener {
   @Override
   public void onDismiss(DialogInterface dialog) {
     // Drops the pending timeout so it does not run after dismissal.
-    MainThread.removeCallbacks(timeoutTask);
+    ThreadPool.removeCallbacks(timeoutTask);
   }
 }

@@ -12,6 +12,6 @@ final class DialogShowListener2 implements DialogInterface.OnShowListener {
   @Override
   public void onShow(DialogInterface dialog) {
     // Starts the 5-second timeout whenever the dialog is shown.
-    MainThread.postDelayed(timeoutTask, 5000L);
+    ThreadPool.postDelayed(timeoutTask, 5000L);
   }
 }

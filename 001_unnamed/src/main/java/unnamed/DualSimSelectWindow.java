@@ -195,8 +195,8 @@ public class DualSimSelectWindow implements View.OnClickListener, PopupViewContr
 
         this.animateAlpha(0.0F, 1.0F, new OpenedLogTask(this));
         // Removing first leaves a single pending auto-close, 30000 ms after the latest show.
-        ThreadUtils.removeCallbacks(this.autoCloseTask);
-        ThreadUtils.postDelayed(this.autoCloseTask, 30000L);
+        ThreadPool.removeCallbacks(this.autoCloseTask);
+        ThreadPool.postDelayed(this.autoCloseTask, 30000L);
     }
 
     /**

@@ -20,7 +20,7 @@ class DurationLoadCallback implements LoadListener {
             int duration = VoiceMsgEngine.getInstance().getVoiceDurationByUrl(this.owner.item.getPhoneTag());
             Log.d("CallLogEngine", "duration=", Integer.valueOf(duration));
             if (duration > 0) {
-                this.owner.owner.notifyDuration(this.owner.item.getRawText(), this.owner.item.getPhoneTag(), duration);
+                this.owner.owner.updateVoiceCallLogDuration(this.owner.item.getRawText(), this.owner.item.getPhoneTag(), duration);
             }
         }
     }

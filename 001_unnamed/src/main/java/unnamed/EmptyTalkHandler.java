@@ -15,7 +15,7 @@ public class EmptyTalkHandler implements TalkCmdHandler {
      * Replies null to every command and keeps no state from it.
      */
     @Override
-    public ProtoMessage handleCmd(int cmd, byte[] data, CommandSession session) {
+    public lq handleCmd(int cmd, byte[] data, CommandSession session) {
         return null;
     }
 

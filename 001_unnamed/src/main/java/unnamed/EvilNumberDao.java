@@ -41,7 +41,7 @@ public class EvilNumberDao implements RespDataListener{
 	private void requestEvilTopData(int type) {
 		CsProtocol.LabelInfo reqBody = new CsProtocol.LabelInfo();
 		reqBody.type = type;
-		String phoneNumStr = AccountUtils.getAccountPhone(); // 手机号码，字符串格式
+		String phoneNumStr = WxAccountManager.getMobileAccount(); // 手机号码，字符串格式
 		if (StringUtils.isNullOrEmpty(phoneNumStr)) {
 		    phoneNumStr = PhoneBookUtils.getPhoneNumber();
 		}
@@ -248,7 +248,7 @@ public class EvilNumberDao implements RespDataListener{
 	 * 添加数据到数据库中
 	 */
 	public boolean insertEvilData(String phoneNum, int slotId) {
-		if (!AccountUtils.isAuthed()) {
+		if (!WxAccountManager.isAuthed()) {
 			Log.w(TAG, "insertEvilDataToExtraInfoTable AccountEngine.isAuthed() is false");
 			return false;
 		}

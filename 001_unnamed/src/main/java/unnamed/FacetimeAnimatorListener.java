@@ -24,24 +24,24 @@ public class FacetimeAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
 
-        FacetimeLayout.getIndicatorContainer(layout).setVisibility(View.GONE);
+        layout.mShareBtnLayout.setVisibility(View.GONE);
         AnimatorSet indicatorAnimatorSet = new AnimatorSet();
         AnimatorSet indicatorShowAnimatorSet = new AnimatorSet();
         ObjectAnimator objectAnimatorIndicatorShowScaleX =
-                ObjectAnimator.ofFloat(FacetimeLayout.getIndicatorContainer(layout).findViewById(R.id.voip_video_indicator),
+                ObjectAnimator.ofFloat(layout.mShareBtnLayout.findViewById(R.id.voip_video_indicator),
                         "scaleX", new float[] {
                                 0f, 1f
                         });
         ObjectAnimator objectAnimatorIndicatorShowScaleY =
-                ObjectAnimator.ofFloat(FacetimeLayout.getIndicatorContainer(layout).findViewById(R.id.voip_video_indicator),
+                ObjectAnimator.ofFloat(layout.mShareBtnLayout.findViewById(R.id.voip_video_indicator),
                         "scaleY", new float[] {
                                 0f, 1f
                         });
         // The circle scales from 0.8 to 1 over 600 ms.
-        indicatorAnimatorSet.playTogether(ObjectAnimator.ofFloat(FacetimeLayout.getIndicatorContainer(layout).findViewById(R.id.voip_video_indicator_circle),
+        indicatorAnimatorSet.playTogether(ObjectAnimator.ofFloat(layout.mShareBtnLayout.findViewById(R.id.voip_video_indicator_circle),
                 "scaleX", new float[] {
                         0.8f, 1f
-                }), ObjectAnimator.ofFloat(FacetimeLayout.getIndicatorContainer(layout).findViewById(R.id.voip_video_indicator_circle),
+                }), ObjectAnimator.ofFloat(layout.mShareBtnLayout.findViewById(R.id.voip_video_indicator_circle),
                 "scaleY", new float[] {
                         0.8f, 1f
                 }));

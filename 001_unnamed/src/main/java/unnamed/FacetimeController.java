@@ -76,8 +76,8 @@ public class FacetimeController {
 			Log.d(TAG, "updateFacetimeFrame isRemoteVideoClose");
 		} else {
 			if (facetimeLayout != null) {
-				facetimeLayout.updateFrame(width, height, p);
-				FacetimeViewHelper.setViewVisibleDelayed(facetimeLayout.getOpenGlView(),
+				facetimeLayout.updateFacetimeFrame(width, height, p);
+				FacetimeViewHelper.setViewVisibleDelayed(facetimeLayout.getBigView(),
 						View.VISIBLE, 50);
 				notifyStateChanged();
 			}
@@ -110,7 +110,7 @@ public class FacetimeController {
 	}
 
 	private void initCtrlButton() {
-		ctrlButton = (VoipButton) facetimeLayout.getShareCameraButton();
+		ctrlButton = (VoipButton) facetimeLayout.getVideoShareBtn();
 		ctrlButton.setPerservState(false);
 		ctrlButton.setOnTouchListener(buttonTouchListener);
 		ctrlButton.setOnLongClickListener(buttonLongClickListener);
@@ -146,7 +146,7 @@ public class FacetimeController {
 			Log.d("FacetimeController", "checkAbility", ability, msgType,
 					needSend);
 			if (needSend) {
-				QcMsgEngine.getInstance().sendDuvEvent(talkRoom.getRoomId(),
+				QcMsgEngine.getInstance().sendDuvEvent(talkRoom.getGroupIdKey(),
 						talkRoom.getRoomKey(), msgType, talkRoom.getGroupId());
 			}
 		}
@@ -160,7 +160,7 @@ public class FacetimeController {
 
 	private View.OnClickListener buttonClickListener = new ShareClickListener2(this);
 
-	private ContainerTouchListener containerListener = new ContainerListener(this);
+	private DragController.TouchListener containerListener = new ContainerListener(this);
 
 	// //////////////////////cmp ctrl button
 	// ////////////////////////////
@@ -185,7 +185,7 @@ public class FacetimeController {
 		// Any failure, such as a missing view or null layout params, is logged and swallowed.
 		try {
 			Log.d("FacetimeController", "setCtrlBtnCenterMargin dp: ", dp);
-			View view = facetimeLayout.getCtrlBtnCenterView();
+			View view = facetimeLayout.getCenterLineView();
 
 			ViewGroup.LayoutParams lp = view.getLayoutParams();
 			lp.width = DensityUtil.dip2px(dp);
@@ -199,11 +199,11 @@ public class FacetimeController {
 	 * Bits per button: 0x01 first, 0x02 second, 0x04 share camera, 0x08 fourth, 0x10 fifth.
 	 */
 	public void applyButtonVisibility(final int visibility) {
-		setButtonVisibility(facetimeLayout.getFirstCtrlButton(), visibility, 0x01);
-		setButtonVisibility(facetimeLayout.getSecondCtrlButton(), visibility, 0x02);
-		setButtonVisibility(facetimeLayout.getShareCameraButton(), visibility, 0x04);
-		setButtonVisibility(facetimeLayout.getFourthCtrlButton(), visibility, 0x08);
-		setButtonVisibility(facetimeLayout.getFifthCtrlButton(), visibility, 0x10);
+		setButtonVisibility(facetimeLayout.getTelephoneBtn(), visibility, 0x01);
+		setButtonVisibility(facetimeLayout.getVideoTalkBtn(), visibility, 0x02);
+		setButtonVisibility(facetimeLayout.getVideoShareBtn(), visibility, 0x04);
+		setButtonVisibility(facetimeLayout.get3DTalkBtn(), visibility, 0x08);
+		setButtonVisibility(facetimeLayout.getBgMusicBtn(), visibility, 0x10);
 	}
 
 	// A button whose flag is set stays gone.
@@ -219,13 +219,13 @@ public class FacetimeController {
 	 * The one argument enables or disables all five buttons together.
 	 */
 	public void setControlsVisible(boolean isClearToBlack) {
-		ViewUtils.setEnabled(facetimeLayout.getFirstCtrlButton(), isClearToBlack);
+		ViewUtils.setEnabled(facetimeLayout.getTelephoneBtn(), isClearToBlack);
 
-		ViewUtils.setEnabled(facetimeLayout.getSecondCtrlButton(), isClearToBlack);
+		ViewUtils.setEnabled(facetimeLayout.getVideoTalkBtn(), isClearToBlack);
 
-		ViewUtils.setEnabled(facetimeLayout.getShareCameraButton(), isClearToBlack);
-		ViewUtils.setEnabled(facetimeLayout.getFourthCtrlButton(), isClearToBlack);
-		ViewUtils.setEnabled(facetimeLayout.getFifthCtrlButton(), isClearToBlack);
+		ViewUtils.setEnabled(facetimeLayout.getVideoShareBtn(), isClearToBlack);
+		ViewUtils.setEnabled(facetimeLayout.get3DTalkBtn(), isClearToBlack);
+		ViewUtils.setEnabled(facetimeLayout.getBgMusicBtn(), isClearToBlack);
 	}
 
 	// ////////////////////////////util methord////////////////////////////////
@@ -245,10 +245,10 @@ public class FacetimeController {
 	 * The preview moves only when startLocalShare succeeds, and its result is returned unchanged.
 	 */
 	public boolean showAtTouchPosition() {
-		boolean isValid = facetimeLayout.startLocalShare();
+		boolean isValid = facetimeLayout.startShare();
 		if (isValid) {
 			final PointF pos = getTouchPosition();
-			facetimeLayout.moveTo((int) pos.x, (int) pos.y);
+			facetimeLayout.updateShareButtonLocation((int) pos.x, (int) pos.y);
 			notifyStateChanged();
 		}
 		return isValid;
@@ -268,7 +268,7 @@ public class FacetimeController {
 		// Does nothing unless local share is open; any throwable is logged and swallowed.
 		try {
 			if (VideoStatusManager.getInstance().isLocalShareOn()) {
-				facetimeLayout.stopLocalShare();
+				facetimeLayout.stopShare();
 				if (!isNeedNotifyState
 						&& !VideoStatusManager.getInstance().isRemoteVideoOn()) {
 					notifyStateChanged();

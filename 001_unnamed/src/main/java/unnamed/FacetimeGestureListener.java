@@ -18,34 +18,34 @@ public class FacetimeGestureListener implements View.OnTouchListener {
 	@Override
     public boolean onTouch(View v, MotionEvent event) {
         int action = event.getAction();
-        Log.d(FacetimeLayout.getLogTag(), layout.getClass().getSimpleName(), "onTouch", action);
+        Log.d(FacetimeLayout.TAG, layout.getClass().getSimpleName(), "onTouch", action);
         
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 // Event 515 is sent on every down.
                 CallManager.getInstance().processEvent(515, null);
 
-                ViewAnimHelper.stopAnimation(FacetimeLayout.getIndicatorContainer(layout).findViewById(R.id.voip_video_indicator));
+                layout.mShareBtnLayout.findViewById(R.id.voip_video_indicator).clearAnimation();
                 // Only one message 333 is pending at a time. A new down cancels the old one and
                 // restarts the 750 ms delay.
-                Message msg = FacetimeLayout.getDragHandler(layout).obtainMessage();
+                Message msg = layout.mHandler.obtainMessage();
                 msg.what = 333;
                 msg.obj = event;
-                FacetimeLayout.getDragHandler(layout).removeMessages(333);
-                FacetimeLayout.getDragHandler(layout).sendMessageDelayed(msg, 750L);
+                layout.mHandler.removeMessages(333);
+                layout.mHandler.sendMessageDelayed(msg, 750L);
                 break;
             case MotionEvent.ACTION_MOVE:
             	// Raw coordinates are screen based, so the layout follows the finger wherever the
             	// view sits.
             	int newX = (int) event.getRawX();
             	int newY = (int) event.getRawY();
-                layout.moveTo(newX, newY);
+                layout.updateShareButtonLocation(newX, newY);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 // Up and cancel both end touching and stop local share.
-                layout.getTouchHandler().setTouching(false);
-                layout.stopLocalShare();
+                layout.getDragController().setTouching(false);
+                layout.stopShare();
                 break;
             default:
                 break;

@@ -13,7 +13,7 @@ public class FacetimeShowRunnable implements Runnable {
     @Override
     public void run() {
         // Posted form of showFacetime(true).
-        layout.showFacetime(true);
+        layout.setViewShow(true);
     }
 
 }

@@ -18,7 +18,8 @@ public class FacetimeToggleClickListener implements View.OnClickListener {
         // Toggles only while local single or remote video is open; otherwise the click is ignored.
         if (VideoStatusManager.getInstance().isLocalVideoOn()
                 || VideoStatusManager.getInstance().isRemoteVideoOn()) {
-            FacetimeLayout.setToggled(layout, !FacetimeLayout.isToggled(layout));
+            layout.mIsChangeView = !layout.mIsChangeView;
+            layout.updateRenderAndView(true);
         }
     }
 

@@ -20,7 +20,7 @@ public class FacetimeTouchListener implements View.OnTouchListener {
         // false lets other handlers see the event.
         if (VideoStatusManager.getInstance().isAnyVideoOn()
                 && event.getAction() == MotionEvent.ACTION_DOWN) {
-            layout.getTouchHandler().setTouching(true);
+            layout.getDragController().setTouching(true);
         }
         return false;
     }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import com.tencent.pb.intercept.common.InterceptDefine.PbType;
+import com.tencent.pb.intercept.common.InterceptDefine;
 
 /**
  * 功能：通话或者短信的拦截规则封装类。<br>

@@ -62,7 +62,7 @@ class JarSaveTask implements Runnable {
             helper.saveLastCheckTime();
             helper.saveVersion(jarPath);
             if (helper.listener != null) {
-                helper.listener.onJarSaved(callbackKey, jarPath);
+                helper.listener.onPair(callbackKey, jarPath);
             }
         }
     }

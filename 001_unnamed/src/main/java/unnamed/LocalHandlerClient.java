@@ -44,7 +44,7 @@ public class LocalHandlerClient implements EventListener2 {
 	 */
 	public LocalHandlerInterface getLocalHandler() {
 		LocalHandlerInterface tmpLocalHandler = null;
-		if (PhoneBookApp.isMainProcess) {
+		if (PhoneBookApp.mainProcess) {
 			Log.w("gray", "getLocalHandler error in MainProcess");
 		} else {
 			tmpLocalHandler = localHandler;
@@ -513,7 +513,7 @@ public class LocalHandlerClient implements EventListener2 {
 					"BackStageManager insertEvilDataToExtraInfoTable localHandler is null");
 			return false;
 		} else {
-			MarkType markType = PhoneExtraInfoEngine.getInstance()
+			PhoneExtraInfoEngine.MarkType markType = PhoneExtraInfoEngine.getInstance()
 					.findMarkType(evilType);
 			// -1 is passed as the popup index when evilType has no known mark type.
 			int index = -1;

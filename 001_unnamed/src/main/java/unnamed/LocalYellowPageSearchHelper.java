@@ -441,7 +441,7 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
     }
 
     @Override
-    public void setSelectedIdList(ArrayList<Integer> list) {
+    public void setSelectedIds(ArrayList<Integer> list) {
 
     }
 
@@ -843,5 +843,10 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
         }
 
         return keyndx;
+    }
+
+    /** The yellow-page entries that the current filter shows. */
+    public int getVisibleCount() {
+        return getContactCount();
     }
 }

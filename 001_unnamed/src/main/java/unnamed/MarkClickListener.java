@@ -56,7 +56,7 @@ class MarkClickListener
         Log.d("alexdoe", new Object[] { str });
         PhoneExtraInfoEngine.getInstance().updateMarkType(this.markWindow.phoneNumber, type, subType);
         PhoneNumberMarkWindow.refreshSelfInfo();
-        ContactsCacheLoader.refreshCache();
+        ContactsCacheLoader.reloadCache();
       }
       return;
     }

@@ -32,7 +32,7 @@ class MediaCompletionListener implements MediaPlayer.OnCompletionListener {
             }
         }
         if (VoipMainEngine.getInstance().isVoipIdle()) {
-            if (PhoneStateUtil.isIdle()) {
+            if (CallStateChecker.isIdle()) {
                 VoipEngineHolder.getDeviceManager().setSpeakerphoneOn(this.speakerOn, false);
             }
         }

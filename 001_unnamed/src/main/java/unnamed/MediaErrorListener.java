@@ -30,7 +30,7 @@ class MediaErrorListener implements MediaPlayer.OnErrorListener {
             }
         }
         if (VoipMainEngine.getInstance().isVoipIdle()) {
-            if (PhoneStateUtil.isIdle()) {
+            if (CallStateChecker.isIdle()) {
                 VoipEngineHolder.getDeviceManager().setSpeakerphoneOn(this.speakerOn, false);
             }
         }

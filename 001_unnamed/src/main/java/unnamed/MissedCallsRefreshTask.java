@@ -10,6 +10,6 @@ public class MissedCallsRefreshTask implements Runnable {
     }
 
     public void run() {
-        CallLogEngine.scheduleRefresh();
+        CallLogEngine.getInstance().scheduleRefresh();
     }
 }

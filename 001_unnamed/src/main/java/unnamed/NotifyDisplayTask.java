@@ -9,7 +9,8 @@ class NotifyDisplayTask implements Runnable {
 
     @Override
     public void run() {
-        this.owner.displayListener.onTalkRoomLoaded(this.owner.talkRoomDisplayMgr.getTalkRoomList());
+        // The screens hear that the full list (talk rooms included) is loaded.
+        this.owner.notifyDataChanged();
         // The loaded flag is set only after the listener has received the list.
         YellowPageEngine.getInstance().setLoaded(2);
     }

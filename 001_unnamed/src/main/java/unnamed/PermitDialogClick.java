@@ -33,9 +33,9 @@ public class PermitDialogClick implements DialogInterface.OnClickListener {
                 // call takes a list of recipients; here it holds the single phoneNumber.
                 List<String> recipientList = new ArrayList<String>();
                 recipientList.add(phoneNumber);
-                CallNumberHelper.call(activity, recipientList);
+                CallNumberHelper.sendDefaultMessage(activity, recipientList);
             }
         }
-        DialogHelper.cancelCustomDialogIf(true);
+        DialogUtil.cancelDialogIf(true);
     }
 }

@@ -67,8 +67,8 @@ public class PhoneBookAppHelper {
      * no-argument overload.
      */
     public static RemoteServiceManager getRemoteManager(String account) {
-        if (!PhoneBookApp.isMainProcess) {
-            Log.w("binder", "getRemoteManager mainProcess", PhoneBookApp.isMainProcess);
+        if (!PhoneBookApp.mainProcess) {
+            Log.w("binder", "getRemoteManager mainProcess", PhoneBookApp.mainProcess);
             return null;
         }
 

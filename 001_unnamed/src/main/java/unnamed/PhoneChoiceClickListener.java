@@ -29,7 +29,7 @@ final class PhoneChoiceClickListener implements DialogInterface.OnClickListener 
 			int id = ((PhoneExtraInfoEngine.MarkType) phoneList.get(which)).id;
 			PhoneExtraInfoEngine.getInstance().updateMarkType(this.phone, markType, id);
 			ContactDialogs.notifyExtraInfoRefresh();
-			ContactsCacheLoader.reload();
+			ContactsCacheLoader.reloadCache();
 			if (callback != null) {
 				callback.onResult(markType, false);
 			}

@@ -53,18 +53,42 @@ public class PhoneExtraInfoEngine {
      * Mark category. getMarkType matches id against an extra-info slot id. enabled is 1 or 0 in
      * the lists built here.
      */
+    /**
+     * A mark a user can put on a number: its type id, label, popup flag (shown in the mark popup,
+     * 1) and sub type. Callers read the same values under other names: markType/type = id,
+     * text = label, showPopup/index/markIndex = enabled, subType = priority.
+     */
     public class MarkType {
         public int id;
         public String label;
         public int enabled;
         public int priority;
+        public int markType;
+        public int type;
+        public String text;
+        public int showPopup;
+        public int index;
+        public int markIndex;
+        public int subType;
 
         public MarkType(int id, String label, int enabled, int priority) {
             this.id = id;
             this.label = label;
             this.enabled = enabled;
             this.priority = priority;
+            this.markType = id;
+            this.type = id;
+            this.text = label;
+            this.showPopup = enabled;
+            this.index = enabled;
+            this.markIndex = enabled;
+            this.subType = priority;
         }
+    }
+
+    /** The mark type with this id (see getMarkType). */
+    public MarkType findMarkType(int id) {
+        return getMarkType(id);
     }
 
     public PhoneExtraInfoEngine() {
@@ -94,7 +118,7 @@ public class PhoneExtraInfoEngine {
         if (callItemInfo == null) {
             return;
         }
-        ContactsCacheLoader.fillCache(phoneExtrainfo);
+        ContactsCacheLoader.collectMarkedItems(phoneExtrainfo);
         for (PhoneExtraInfoDataItem item : phoneExtrainfo) {
             SimpleCallLogInfoItem infoItem = new SimpleCallLogInfoItem();
             infoItem.mPhone = item.getPhone();
@@ -148,7 +172,7 @@ public class PhoneExtraInfoEngine {
                 calllogs.add(infoItem);
             }
 
-            ContactsCacheLoader.saveItems(calllogs);
+            ContactsCacheLoader.queryCloudMatch(calllogs);
         }
     }
 
@@ -166,7 +190,7 @@ public class PhoneExtraInfoEngine {
         if (calllogs.size() > 0) {
             hasItems = true;
         }
-        ConversationMsgEngine.getInstance().fillCallLogs(calllogs, -1);
+        ConversationMsgEngine.getInstance().appendCallLogItems(calllogs, -1);
         addExtraInfoItems(calllogs);
         if (!hasItems) {
             return false;
@@ -185,7 +209,7 @@ public class PhoneExtraInfoEngine {
                 }
             }
             if (calllogs.size() > 0) {
-                ContactsCacheLoader.saveItems(calllogs);
+                ContactsCacheLoader.queryCloudMatch(calllogs);
             }
             ContactsCacheLoader.reloadCache();
             return true;
@@ -291,7 +315,7 @@ public class PhoneExtraInfoEngine {
     }
 
     public void clearCache() {
-        MarkCacheManager.clearAll();
+        ContactsCacheLoader.reloadCache();
         YellowPageDao2.reset();
     }
 
@@ -392,7 +416,7 @@ public class PhoneExtraInfoEngine {
         }
 
         // hmt过滤
-        YellowPageEntry.Header3 hmtItem = YellowPageDao2.findYellowPage(localItem
+        Protos.Header3 hmtItem = YellowPageDao2.findYellowPage(localItem
                         .getNormalizedPhone());
         if (hmtItem != null && hmtItem.name != null && hmtItem.name.length() > 0) {
             Log.d("markpop", "markPopWindow saveContact pop phone is hmtItem");
@@ -610,14 +634,14 @@ public class PhoneExtraInfoEngine {
             return;
         }
 
-        YellowPageEntry.Header3 hmtItem = YellowPageDao2.findYellowPage(number);
+        Protos.Header3 hmtItem = YellowPageDao2.findYellowPage(number);
         List<ContactAbstract> contactAbs = ContactEngine2.getInstance().getContactsByPhone(number);
         if (contactAbs != null && contactAbs.size() > 0) {
             StatReporter.reportCount(273, 3, 1);
         } else {
             StatReporter.reportCount(275, 3, 1);
             if (hmtItem == null) {
-                StatReporter.reportDetail(272,
+                StatReporter.report(272,
                         3, number + "=" + startTime + "=" + duration + "="
                                 + callType);
 
@@ -638,10 +662,10 @@ public class PhoneExtraInfoEngine {
      */
     public String getCloudMarkName(String number) {
         number = CallNumberHelper.keepDialChars(number);
-        PhoneExtraInfoDataItem item = ContactsCacheLoader.getExtraInfoExact(CallNumberHelper
+        PhoneExtraInfoDataItem item = ContactsCacheLoader.getExtraInfo(CallNumberHelper
                 .getNormalizedNumber(number));
-        if (item == null) {
-            item = ContactsCacheLoader.getExtraInfoExact(number);
+        if (item == null || TextUtils.isEmpty(item.getDefaultName())) {
+            item = ContactsCacheLoader.getExtraInfo(number);
         }
         if (item != null) {
             return item.getDefaultName();
@@ -755,7 +779,7 @@ public class PhoneExtraInfoEngine {
      */
     public PhoneExtraInfoDataItem queryPhoneExtraInfo(String phoneNumber, boolean useYellowPage) {
         if (useYellowPage) {
-            YellowPageEntry.Header3 item = YellowPageDao2.findYellowPage(phoneNumber);
+            Protos.Header3 item = YellowPageDao2.findYellowPage(phoneNumber);
             if (item != null) {
                 PhoneExtraInfoDataItem infoDataItem = new PhoneExtraInfoDataItem();
                 infoDataItem.setPhone(phoneNumber);
@@ -860,7 +884,7 @@ public class PhoneExtraInfoEngine {
         if (StringUtils.isTrimmedEmpty(normalizedNumber)) {
             return;
         }
-        ContactsCacheLoader.refreshCache(normalizedNumber);
+        ContactsCacheLoader.reloadCache();
         addPhone(normalizedNumber, 1);
         EventCenter eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
         eventCenter.postEvent("self_extra_info_refresh", -1, -1, -1, null);

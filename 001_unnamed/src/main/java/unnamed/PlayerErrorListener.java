@@ -29,7 +29,7 @@ class PlayerErrorListener
     this.voicePlayer.mediaPlayer = null;
     this.voicePlayer.status = -1;
 
-    VoipAdapterUtil.reportAction(2176);
+    VoipAdapterUtil.reportEvent(2176);
     Log.d("PlayerEngine", "voiceplayer onError");
 
     if (this.voicePlayer.callback != null) {

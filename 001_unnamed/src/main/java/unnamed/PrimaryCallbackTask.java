@@ -9,7 +9,7 @@ class PrimaryCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        // primaryCallback is read when the task runs, not when it is posted.
-        this.owner.primaryCallback.call();
+        // wecallCallback is read when the task runs, not when it is posted.
+        this.owner.wecallCallback.call();
     }
 }

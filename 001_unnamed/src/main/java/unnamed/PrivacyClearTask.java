@@ -17,6 +17,6 @@ public class PrivacyClearTask implements Runnable
 		// Clearing runs on whatever thread runs this task. The toast and finish are handed to the
 		// UI thread.
 		PrivateListManager.getInstance().clearLockedConvs();
-		ThreadUtils.runOnUiThread(new PrivacyClearUiTask(this));
+		ThreadPool.runOnUiThread(new PrivacyClearUiTask(this));
 	}
 }

@@ -17,6 +17,6 @@ public class PrivacyContactListDeleteTask
   {
     PrivateListManager.getInstance().unlockAll(null);
     // The finish step goes to the UI thread only after removeAllPrivate returns.
-    UiThreadHelper.runOnUiThread(new PrivacyContactListFinishRunnable(this));
+    ThreadPool.postToMainThread(new PrivacyContactListFinishRunnable(this));
   }
 }

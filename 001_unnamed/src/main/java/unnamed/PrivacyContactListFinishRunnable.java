@@ -13,7 +13,7 @@ class PrivacyContactListFinishRunnable
   @Override
   public void run()
   {
-    EventDispatcher.showToast(2131428313);
+    ToastUtil.showToast(2131428313);
     DialogUtil.cancelCurrentDialog();
     // The result is set before finish() so the caller receives code 1000.
     this.task.activity.setResult(1000);

@@ -29,7 +29,7 @@ public final class QueryUtil {
      */
     public static boolean loadConversations(SafeCursor c,
             LongSparseArray<Conversation> conversationList, HashMap<String, String> addressIdMap,
-            MsgEngine engine) {
+            MessageEngine engine) {
         
         if (conversationList == null || c == null) {
             return false;
@@ -93,7 +93,7 @@ public final class QueryUtil {
                             if (engine != null) {
                                 losts = engine.getMsgList(conv.getId(), 0, 1, -1, null, true);
                             } else {
-                                losts = SmsInterceptDao.getInstance().getMsgList(conv.getId(), 0, 1, -1, true);
+                                losts = SmsInterceptDao.getInstance().getMsgItemList(conv.getId(), 0, 1, -1, true);
                             }
                             if(losts != null && losts.size()>0){
                                 conv.setError(losts.get(0).getMsgStatus() == MsgItem.MsgStatus.EFailed);
@@ -121,7 +121,7 @@ public final class QueryUtil {
                 Log.w("QueryUtil","prepareCloudGrpInfoCache:", e);
             }
             try {
-                ExtraInfoDao.prepareCache();
+                ContactsCacheLoader.ensureLoaded();
             } catch (Exception e) {
                 Log.w("QueryUtil","prepareYellowPageCacheForSms:", e);
             }

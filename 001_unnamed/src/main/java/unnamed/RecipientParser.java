@@ -32,7 +32,7 @@ public final class RecipientParser {
      * Returns false when map or cursor is null, or when the cursor has rows but no snippet column.
      * An empty cursor returns true and leaves the map untouched.
      */
-    public static boolean fillConversationMap(SafeCursor c, LongSparseArray<Conversation> map,
+    public static boolean fillConversations(SafeCursor c, LongSparseArray<Conversation> map,
                                            HashMap<String, String> cache, MessageEngine engine) {
         if(map == null
                 || c == null){
@@ -140,7 +140,7 @@ public final class RecipientParser {
                 Log.w("QueryUtil", "prepareCloudGrpInfoCache:", e);
             }
             try {
-                ContactsCacheLoader.prepareCache();
+                ContactsCacheLoader.ensureLoaded();
             } catch (Exception e) {
                 Log.w("QueryUtil", "prepareYellowPageCacheForSms:", e);
             }
@@ -180,11 +180,11 @@ public final class RecipientParser {
     }
 
     /**
-     * Single-row version of fillConversationMap. It reads the cursor's current row without moving
+     * Single-row version of fillConversations. It reads the cursor's current row without moving
      * it and returns null for rows that fail to parse or are dirty. It skips the per-thread error
      * recheck, and the snippet column is optional here.
      */
-    public static Conversation readConversation(SafeCursor c, HashMap<String, String> cache) {
+    public static Conversation parseConversation(SafeCursor c, HashMap<String, String> cache) {
         // only read the fields we need to save memory
         final int indexId   = c.getColumnIndex("_id");
         final int indexDate = c.getColumnIndex("date");
@@ -396,7 +396,7 @@ public final class RecipientParser {
                 // getOrCreateContactByPhone. With two addresses status stays 1, so this runs for
                 // each address and the later one can replace the earlier avatar.
                 if(status == 1){
-                    String localAvatar = PhoneNumberCache.getInstance().getFormattedNumber(address);
+                    String localAvatar = PhoneProfileCache.getInstance().getNameByPhone(address);
                     if(!StringUtils.isTrimmedEmpty(localAvatar)
                             && StringUtils.isTrimmedEmpty(avatarString)){
                         avatarString = localAvatar;

@@ -13,10 +13,7 @@ class RefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Both adapters get the same list inside one batch, so their updates land together.
-        AppContext.getBatchHelper().beginBatch();
-        this.owner.callLogAdapter.setItems(this.calls);
-        this.owner.missedCallAdapter.setItems(this.calls);
-        AppContext.getBatchHelper().endBatch();
+        // The selected numbers leave the system call log and the free-call log.
+        owner.deletePhonesFromDb(calls);
     }
 }

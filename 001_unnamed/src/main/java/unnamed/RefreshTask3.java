@@ -1,5 +1,8 @@
 package unnamed;
 
+/**
+ * Worker part of CallLogEngine.asyncRefreshCallLog: rebuilds the call-log list.
+ */
 class RefreshTask3 implements Runnable {
     final CallLogEngine owner;
 
@@ -9,7 +12,7 @@ class RefreshTask3 implements Runnable {
 
     @Override
     public void run() {
-        // Holds owner.lock so a refresh never overlaps a reset or a display update.
+        // Holds owner.lock so a refresh never overlaps a reset.
         synchronized (this.owner.lock) {
             this.owner.doRefresh();
         }

@@ -9,7 +9,7 @@ class ScreenStateListener extends PermissionHelper.AudioCallback {
 
     @Override
     public void onScreenStateChanged(boolean isScreenOn) {
-        // The new state is not passed on; the work simply moves to the UI handler.
-        this.owner.uiHandler.post(new ScreenStateTask2(this));
+        // The new state is not passed on; the reload runs on the engine's worker.
+        this.owner.postToWorker(new ScreenStateTask2(this));
     }
 }

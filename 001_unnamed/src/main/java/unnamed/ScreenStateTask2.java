@@ -9,11 +9,11 @@ class ScreenStateTask2 implements Runnable {
 
     @Override
     public void run() {
-        // Ring durations load only on the first screen change; pending work runs on every change.
+        // Ring durations load only on the first refresh; the call log is read again every time.
         if (!this.owner.owner.ringLoaded) {
             this.owner.owner.ringLoaded = true;
-            RingDurationDao.loadRingDurations(this.owner.owner.ringDurationCache);
+            RingDurationDao.loadRingDurations(this.owner.owner.flagMap);
         }
-        this.owner.owner.processPending(this.owner.owner.pendingItem);
+        this.owner.owner.loadCallLogList(null);
     }
 }

@@ -9,7 +9,7 @@ class SecondaryCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        // secondaryCallback is read when the task runs, not when it is posted.
-        this.owner.secondaryCallback.call();
+        // matchCallback is read when the task runs, not when it is posted.
+        this.owner.matchCallback.call();
     }
 }

@@ -23,11 +23,11 @@ public class SelfMarkWindow {
     private LinearLayout contentLayout = null;
     private boolean isShowing = false;
     private boolean contentVisible = false;
-    private MarkType selectedMark = null;
+    private PhoneExtraInfoEngine.MarkType selectedMark = null;
     ImageView markIcon;
     String phoneNumber;
     boolean isMarking = false;
-    List<MarkType> markTypes;
+    List<PhoneExtraInfoEngine.MarkType> markTypes;
 
     private TextView statusText = null;
     private TextView titleText = null;
@@ -44,7 +44,7 @@ public class SelfMarkWindow {
 
     View.OnClickListener clickListener = new MarkClickListener(this);
 
-    public SelfMarkWindow(Context context, List<MarkType> types) {
+    public SelfMarkWindow(Context context, List<PhoneExtraInfoEngine.MarkType> types) {
         this.mContext = context;
         this.markTypes = types;
         windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);

@@ -31,6 +31,6 @@ class ShareSheetTask
     @Override
     public void run()
     {
-        DialogUtil.showActionSheet(UnitySwitchManager.getInstance().getActivity(), title, items, new ShareSheetClickListener(this), new ShareSheetCancelListener(this));
+        DialogUtil.showListDialogWithCancel(UnitySwitchManager.getInstance().getActivity(), title, items, new ShareSheetClickListener(this), new ShareSheetCancelListener(this));
     }
 }

@@ -22,8 +22,7 @@ class ShowPageRunnable implements Runnable
 		Log.w("init", "CallLogListActivity show");
 		AppContext.notifyPageShown();
 		long cost = System.currentTimeMillis() - startTime;
-		PerformanceTracker.record(host.getClass().getName(), cost);
 		StatReporter.reportTag("CAL1");
-		PerformanceLogUtil.logCost("CAL1", cost);
+		PerformanceLogUtil.logSwitchTabTime("CAL1", cost);
 	}
 }

@@ -976,7 +976,7 @@ public class SmsInterceptDao {
 				if (cursor.moveToFirst()) {
 					do {
 						MsgItem item = PbMsgUtil.cursorToMsgItem(cursor);
-						if (FavoriteManager.getInstance().isDraft(item)) {
+						if (ConversationMsgEngine.getInstance().isDraft(item)) {
 							item.setFavorite(true);
 						} else {
 							item.setFavorite(false);

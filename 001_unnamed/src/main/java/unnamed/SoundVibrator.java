@@ -164,7 +164,7 @@ public final class SoundVibrator {
             return;
         }
 
-        if (!PhoneBookOperator.isPhoneIdle()) {
+        if (!CallStateChecker.isIdle()) {
             Log.d("SoundAndVibrateMgr", "playSoundAndVibrate phone busy");
             return;
         }

@@ -32,9 +32,9 @@ public class SyncNoticeDialogClick implements DialogInterface.OnClickListener {
 			}
 			List<String> recipientList = new ArrayList<String>();
 			recipientList.add(phoneNumber);
-			CallNumberHelper.call(activity, recipientList);
+			CallNumberHelper.sendDefaultMessage(activity, recipientList);
 		}
 		// Runs for every button, so the dialog cancel call is always made.
-		DialogHelper.cancelCustomDialogIf(true);
+		DialogUtil.cancelDialogIf(true);
 	}
 }

@@ -17,7 +17,7 @@ public class SyncTypeFactory {
             case 5:
                 return Type5SyncProvider.getInstance();
             case 7:
-                return TopicSyncHandler.getInstance();
+                return QcMsgSync.getInstance();
             case 8:
                 return ContactSyncManager.getInstance();
             default:

@@ -4,5 +4,5 @@ package unnamed;
  * Handles one command sent from the C# side and returns the reply message, or null.
  */
 public interface TalkCmdHandler {
-    ProtoMessage handleCmd(int command, byte[] data, CommandSession session);
+    lq handleCmd(int command, byte[] data, CommandSession session);
 }

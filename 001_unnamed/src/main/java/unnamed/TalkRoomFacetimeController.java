@@ -445,7 +445,7 @@ public class TalkRoomFacetimeController
     }
   }
   
-  private void checkAndShowOverlay()
+  void checkAndShowOverlay()
   {
     Log.d("TalkRoomFacetimeController", "checkAndShow", this.roomReady, this.videoArrived, this.overlayShown, TalkRoomEngine.getInstance().isInCall(),
         VideoStatusManager.getInstance().isAnyShareOn());
@@ -983,7 +983,7 @@ public class TalkRoomFacetimeController
     // Clearing mContext makes createRow and routeFrame return early for anything still queued on
     // mHandler.
     this.mContext = null;
-    TalkRoomEngine.getInstance().removeUiListener(this);
+    TalkRoomEngine.getInstance().setListener(this);
     VoipEngineHolder.getAudioManager().removeListener(this);
   }
   

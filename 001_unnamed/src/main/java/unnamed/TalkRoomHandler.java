@@ -14,7 +14,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class TalkRoomHandler implements TalkCmdHandler {
     @Override
-    public ProtoMessage handleCmd(int command, byte[] data, CommandSession session) {
+    public lq handleCmd(int command, byte[] data, CommandSession session) {
         Log.d("TalkRoomHandler", "handleCmd", Integer.valueOf(command));
         CmdProtocol.Toggle flagMsg;
         switch (command) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.pb.common.util.Log;
 import com.tencent.wecall.voip.video.VideoStatusManager;
 
-class TouchGestureListener implements DragController.TouchCallback {
+class TouchGestureListener implements DragController.TouchListener {
 
     final CallScreen fragment;
 

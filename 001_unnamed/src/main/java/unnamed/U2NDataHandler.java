@@ -47,7 +47,7 @@ public class U2NDataHandler implements TalkCmdHandler {
      * reply built outside the try, and never an exception to the caller.
      */
     @Override
-    public ProtoMessage handleCmd(int cmd, byte[] data, CommandSession session) {
+    public lq handleCmd(int cmd, byte[] data, CommandSession session) {
         switch (cmd) {
         case 106: {
             // A null or empty payload skips decoding entirely and nothing is logged. Most cases
@@ -129,7 +129,7 @@ public class U2NDataHandler implements TalkCmdHandler {
         }
         case 400: {
             BoolValue u2n = new BoolValue();
-            u2n.value = ConfigFactory.getInstance().getUserConfig().getValue(ConfigKeys.Common.UNITY_CONFIG);
+            u2n.value = ConfigFactory.getInstance().getCommonConfig().getBoolean(ConfigKeys.Common.UNITY_CONFIG);
             return u2n;
         }
         case 401: {

@@ -20,7 +20,7 @@ public class UIHandler implements TalkCmdHandler {
     private static final String TAG1 = "UIHandler";
 
     @Override
-    public ProtoMessage handleCmd(int cmd, byte[] data, CommandSession session) {
+    public lq handleCmd(int cmd, byte[] data, CommandSession session) {
         switch (cmd) {
 
         case 103: {

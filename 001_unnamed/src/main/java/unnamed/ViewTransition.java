@@ -9,19 +9,13 @@ import com.nineoldandroids.animation.ObjectAnimator;
 /**
  * Animates one view between two states taken around a layout change: saveStartState before the
  * change, saveEndState after it, then start. A view that appears fades in, one that goes fades
- * out (and only then takes its end visibility); the listener hears the start and the end.
+ * out (and only then takes its end visibility); the listener hears which it was at the end.
  */
 public class ViewTransition {
 
-    public interface Listener {
-        void onTransitionStart(View view);
-
-        void onTransitionEnd(View view);
-    }
-
     private static final long DURATION = 200L;
     private final View view;
-    private Listener listener;
+    private ViewActionListener listener;
     private int startVisibility;
     private int endVisibility;
 
@@ -29,7 +23,7 @@ public class ViewTransition {
         this.view = view;
     }
 
-    public void setListener(Listener listener) {
+    public void setListener(ViewActionListener listener) {
         this.listener = listener;
     }
 
@@ -54,18 +48,15 @@ public class ViewTransition {
         fade.setDuration(DURATION);
         fade.addListener(new AnimatorListenerAdapter() {
             @Override
-            public void onAnimationStart(Animator animation) {
-                if (listener != null) {
-                    listener.onTransitionStart(view);
-                }
-            }
-
-            @Override
             public void onAnimationEnd(Animator animation) {
                 view.setVisibility(endVisibility);
                 com.nineoldandroids.view.ViewHelper.setAlpha(view, 1f);
                 if (listener != null) {
-                    listener.onTransitionEnd(view);
+                    if (appearing) {
+                        listener.onEnter(view);
+                    } else {
+                        listener.onExit(view);
+                    }
                 }
             }
         });

@@ -120,10 +120,10 @@ public class VoiceMsgManager implements EventListener2{
 	}
 
 	public void cancelPlayback() {
-		GroupCallChecker.getInstance().stopCurrentPlay();
+		PlayerEngine.getInstance().stopPlayback();
 	}
 
-	public void playVoice(boolean isCustomized, PlayCallback playCb) {
+	public void playVoice(boolean isCustomized, VoiceCallListener playCb) {
 		if (isCustomized) {
 			// The custom file must exist locally. If it does not, nothing plays and playCb is not
 			// called here.
@@ -131,14 +131,14 @@ public class VoiceMsgManager implements EventListener2{
 				Log.w("MicroMsg.VoiceMsg","playAudio isCustomVoiceMsgFileExists is false ");
 				return;
 			}
-			AudioRouteManager.getInstance().play(this.getPath(),AudioRouteManager.getInstance().getStreamType(), playCb);
+			PlayerEngine.getInstance().playFileWithCallback(this.getPath(), PlayerEngine.getInstance().isSpeakerOn(), playCb);
 			return;
 		}
 		Log.d("MicroMsg.VoiceMsg", "Play default voice msg!");
 		// default voice resource
-		AudioRouteManager.getInstance().play(
-				2131165208, AudioRouteManager.getInstance()
-						.getStreamType(), playCb);
+		PlayerEngine.getInstance().playResource(
+				2131165208, PlayerEngine.getInstance()
+						.isSpeakerOn(), playCb);
 	}
 
 	/**
@@ -153,30 +153,30 @@ public class VoiceMsgManager implements EventListener2{
 		if(100005 != eventId) return;
 
 		String mdata = (String)data;
-		UploadFileInfo ufInfo = new UploadFileInfo(mdata);
-		if(ufInfo.requestTime != this.voiceRequestTime) return;
+		CloudMessage.Body ufInfo = new CloudMessage.Body(mdata);
+		if(ufInfo.seq != this.voiceRequestTime) return;
 
 		boolean result = (resultCode  == 0);
 		// On success, the recording is copied into the cache under the returned URL before both
 		// URLs are saved, and the local recording is then deleted. Event 23 reports success; 24
 		// reports either failure.
 		if(result){
-			boolean appStatus = VoiceFileDownloader.getInstance().copyVoiceFile(this.pendingVoiceUrl, ufInfo.url);
+			boolean appStatus = VoiceFileDownloader.getInstance().copyVoiceFile(this.pendingVoiceUrl, ufInfo.mUrl);
 			if(!appStatus){
 				Log.d("MicroMsg.VoiceMsg", "New voice msg apply copy failed!");
 				mEventCenter.dispatchEvent("topic_personal_voice_apply", 24, 0, 0, null);
 				return;
 			}
-			this.saveCustomVoiceMsgUrl(ufInfo.url);
-			this.setCurVoiceMsgUrl(ufInfo.url);
+			this.saveCustomVoiceMsgUrl(ufInfo.mUrl);
+			this.setCurVoiceMsgUrl(ufInfo.mUrl);
 			
-			String recordFile = RecordEngine.getRecordFilePath(pendingVoiceUrl);
+			String recordFile = RecordEngine.getFilePath(pendingVoiceUrl);
 			FileUtil.deleteFile(recordFile);
 			
 			
 		    this.pendingVoiceUrl = "";
             this.voiceRequestTime = 0;
-			Log.d("MicroMsg.VoiceMsg", "New voice msg apply success, url=", ufInfo.url);
+			Log.d("MicroMsg.VoiceMsg", "New voice msg apply success, url=", ufInfo.mUrl);
 			
 			mEventCenter.dispatchEvent("topic_personal_voice_apply", 23, 0, 0, null);
 			return;
@@ -189,12 +189,12 @@ public class VoiceMsgManager implements EventListener2{
 
 
 	private void saveVoiceFlag(boolean isCustomized) {
-		AppConfigHolder.getInstance().getStorage().setBoolean(String.valueOf(40001), isCustomized);
-		CallEventSender.sendRequest(5, 3, null, null);
+		ConfigFactory.getInstance().getCommonConfig().setBoolean(String.valueOf(40001), isCustomized);
+		ForeStageProxy.sendRequest(5, 3, null, null);
 	}
 
 	private String getCurVoiceMsgUrl() {
-		String voiceUrl= AppConfigHolder.getInstance().getStorage().getString(String.valueOf(40002), "default");
+		String voiceUrl= ConfigFactory.getInstance().getCommonConfig().getString(String.valueOf(40002), "default");
 		Log.d("MicroMsg.VoiceMsg", "getCurVoiceMsgUrl: ", voiceUrl);
 		return voiceUrl;
 	}
@@ -212,7 +212,7 @@ public class VoiceMsgManager implements EventListener2{
 			return;
 		}
 
-		AppConfigHolder.getInstance().getStorage().setString(String.valueOf(40002), url);
+		ConfigFactory.getInstance().getCommonConfig().setString(String.valueOf(40002), url);
 		Log.d("MicroMsg.VoiceMsg", "setVoiceMsgUrl: ", url);
 		// Any value other than "default", including "", sets the custom flag.
 		boolean isCustomize = !"default".equals(url);

@@ -35,7 +35,7 @@ class VoipShareCallback
         if(toWeChat)
         {
             // The stat code differs depending on whether a call is in progress.
-            StatReporter.reportEvent(!VoipStatus.isTalkingNow() ? 990 : 996, 3, 1);
+            StatReporter.reportEvent(!TalkRoomEngine.isTalkingNow() ? 990 : 996, 3, 1);
             ((EventCenter)ServiceLocator.getService("EventCenter")).register(engine.eventHandler, new String[] {
                 WXTokenEngine.TOPIC_VOIP_GROUP_SHARE_RET
             });
@@ -51,7 +51,7 @@ class VoipShareCallback
             }
         } else
         {
-            StatReporter.reportEvent(!VoipStatus.isTalkingNow() ? 991 : 997, 3, 1);
+            StatReporter.reportEvent(!TalkRoomEngine.isTalkingNow() ? 991 : 997, 3, 1);
             ((EventCenter)ServiceLocator.getService("EventCenter")).register(engine.eventHandler, new String[] {
                 "TOPIC_VOIP_GROUP_QQSHARE_RET"
             });

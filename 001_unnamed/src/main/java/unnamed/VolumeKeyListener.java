@@ -20,10 +20,10 @@ final class VolumeKeyListener implements DialogInterface.OnKeyListener {
   public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     // Any non-down action rearms the 5-second timeout and leaves the event unconsumed.
     if (event.getAction() != KeyEvent.ACTION_DOWN) {
-      MainThread.postDelayed(timeoutTask, 5000L);
+      ThreadPool.postDelayed(timeoutTask, 5000L);
       return false;
     }
-    MainThread.removeCallbacks(timeoutTask);
+    ThreadPool.removeCallbacks(timeoutTask);
     // Rounds to a whole percent, e.g. 0.456 gives 46.
     int val = (int) (ThemeManager.getVolume() * 100 + 0.5f);
     Float v = null;

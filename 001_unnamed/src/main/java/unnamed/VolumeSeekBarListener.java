@@ -14,13 +14,13 @@ final class VolumeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
   @Override
   public void onStopTrackingTouch(SeekBar seekBar) {
-    MainThread.postDelayed(timeoutTask, 5000L);
+    ThreadPool.postDelayed(timeoutTask, 5000L);
   }
 
   @Override
   public void onStartTrackingTouch(SeekBar seekBar) {
     // Holds off the 5-second timeout while dragging.
-    MainThread.removeCallbacks(timeoutTask);
+    ThreadPool.removeCallbacks(timeoutTask);
   }
 
   @Override

@@ -261,6 +261,10 @@ public class PhoneBookActivity extends SuperTabActivity implements View.OnClickL
         showTabBar();
     }
 
+    public void hideTopTabs() {
+        hideTabBar();
+    }
+
     /** A child's edit or selection mode takes the whole screen, so the tab bar steps aside. */
     public void onChildEnterEditMode() {
         hideTabBar();

@@ -17,6 +17,7 @@ import unnamed.TalkRoomHandler;
 import unnamed.U2NDataHandler;
 import unnamed.UIHandler;
 import unnamed.ProtoMessage;
+import unnamed.lq;
 
 public class CSharpProxy {
     private final static String TAG = "CSharpProxy";
@@ -84,7 +85,7 @@ public class CSharpProxy {
                 return ProtoMessage.toBytes(retBlob);
             }
 
-            ProtoMessage resMsgProto = toProcesser.handleCmd(mm.priority, mm.payload, null);
+            lq resMsgProto = toProcesser.handleCmd(mm.priority, mm.payload, null);
             if (resMsgProto != null) {
                 Log.d(TAG, "doCsToJavaHandleCmdSync ret ", mm.priority, (null == resMsgProto));
                 retBlob.data = ProtoMessage.toBytes(resMsgProto);

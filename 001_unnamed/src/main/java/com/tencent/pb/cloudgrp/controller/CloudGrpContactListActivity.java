@@ -179,6 +179,115 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 
 	private boolean itemClicked = false;
 
+	/*
+	 * Static accessors for the listener and task classes built around this activity.
+	 */
+	public static void updateTopBar(CloudGrpContactListActivity activity)
+	{
+		activity.updateTopBar();
+	}
+
+	public static void onSetSelectMode(CloudGrpContactListActivity activity, boolean selectMode)
+	{
+		activity.setSelectMode(selectMode);
+	}
+
+	public static void invokeClearFocus(CloudGrpContactListActivity activity)
+	{
+		activity.clearFocusAndHideKeyboard();
+	}
+
+	public static void invokeRefreshListView(CloudGrpContactListActivity activity, boolean refreshHeaders)
+	{
+		activity.refreshListView(refreshHeaders);
+	}
+
+	public static void invokeScrollToPosition(CloudGrpContactListActivity activity, int position)
+	{
+		activity.scrollToPosition(position);
+	}
+
+	/** The list position saved when a search starts, restored when it is cleared. */
+	public static int invokeGetSelectedCount(CloudGrpContactListActivity activity)
+	{
+		return activity.selectedCount;
+	}
+
+	public static void invokeSetSelectedCount(CloudGrpContactListActivity activity, int position)
+	{
+		activity.selectedCount = position;
+	}
+
+	public static long invokeGetGroupId(CloudGrpContactListActivity activity)
+	{
+		return activity.groupId;
+	}
+
+	public static void exitRemarkEdit(CloudGrpContactListActivity activity)
+	{
+		activity.exitRemarkEdit();
+	}
+
+	public static void removeMembers(CloudGrpContactListActivity activity, List<Integer> memberIds, boolean exitGrp)
+	{
+		activity.removeMembers(memberIds, exitGrp);
+	}
+
+	public static void forwardSelected(CloudGrpContactListActivity activity, String groupName)
+	{
+		activity.forwardSelected(groupName);
+	}
+
+	public static void startConversation(CloudGrpContactListActivity activity, ArrayList<String> addresses)
+	{
+		activity.startConversation(addresses);
+	}
+
+	public static void invokeShareToWx(CloudGrpContactListActivity activity, boolean silence)
+	{
+		activity.shareToWx(silence);
+	}
+
+	public static void createShareCard(CloudGrpContactListActivity activity)
+	{
+		activity.openCardCreator();
+	}
+
+	public static void invokeOpenCardEditor(CloudGrpContactListActivity activity, boolean create)
+	{
+		activity.openCardEditor(create);
+	}
+
+	public static void invokeOpenGroupEditor(CloudGrpContactListActivity activity)
+	{
+		activity.openGroupEditor();
+	}
+
+	public static void invokeShowOptionsDialog(CloudGrpContactListActivity activity)
+	{
+		activity.showOptionsDialog();
+	}
+
+	public static void invokeConfirmDeleteGroup(CloudGrpContactListActivity activity)
+	{
+		activity.confirmDeleteGroup();
+	}
+
+	public static boolean invokeIsOwner(CloudGrpContactListActivity activity)
+	{
+		return activity.isOwner();
+	}
+
+	public static void invokeStartChatWithMembers(CloudGrpContactListActivity activity)
+	{
+		activity.startConversationWithSelected();
+	}
+
+	public static PopupMenuWindow invokeGetPopupMenu(CloudGrpContactListActivity activity)
+	{
+		return activity.popupMenu;
+	}
+
 	protected void refreshListOnUi(int hint)
 	{
 		// Refresh requests may arrive from event callbacks, so the refresh is marshalled onto the
@@ -1404,6 +1513,8 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 	 */
 	public class SearchHandler extends Handler
 	{
+
+		public final CloudGrpContactListActivity activity = CloudGrpContactListActivity.this;
 
 		public SearchHandler(Looper looper)
 		{

@@ -3397,4 +3397,31 @@ public final class PhoneBookUtils {
         }
         return version;
     }
+
+    /*
+     * The names other screens use for the soft keyboard helpers above.
+     */
+    public static boolean hideSoftInputView(View view) {
+        return hideSoftInputFromView(view);
+    }
+
+    public static boolean hideSoftInputForView(View view) {
+        return hideSoftInputFromView(view);
+    }
+
+    public static void hideSoftInputForActivity(Activity activity) {
+        hideSoftInput(activity);
+    }
+
+    public static void showInputMethod(EditText editText) {
+        showSoftInput2(editText);
+    }
+
+    public static void showInputMethodDelayed(EditText editText) {
+        showSoftInput2(editText);
+    }
+
+    public static void showSoftInput(EditText editText) {
+        showSoftInput2(editText);
+    }
 }

@@ -215,4 +215,38 @@ public class BottomSelectTabView extends LinearLayout{
 	    	 applyEdgePadding(false);
 	     }
 		}
+
+	/*
+	 * The names other screens use for the buttons' texts: the first button is the (red) action
+	 * button of a one-button bar, left/middle/right are the three buttons in order.
+	 */
+	public void setRedButtonText(String text)
+	{
+		setFirstButtonText(text);
+	}
+
+	public void setOperateText(String text)
+	{
+		setFirstButtonText(text);
+	}
+
+	public void setTabText(String text)
+	{
+		setFirstButtonText(text);
+	}
+
+	public void setLeftText(String text)
+	{
+		setFirstButtonText(text);
+	}
+
+	public void setMiddleText(String text)
+	{
+		setSecondButtonText(text);
+	}
+
+	public void setRightText(String text)
+	{
+		setThirdButtonText(text);
+	}
 }

@@ -263,4 +263,27 @@ public class SearchBarView extends FrameLayout implements TextWatcher,
         }
         return false;
     }
+
+    /*
+     * The names other screens use for the input and the action icon.
+     */
+    public EditText getSearchEditText() {
+        return getSearchInput();
+    }
+
+    public EditText getEditText() {
+        return getSearchInput();
+    }
+
+    public EditText getSearchEdit() {
+        return getSearchInput();
+    }
+
+    public View getActionIcon() {
+        return getVoiceIcon();
+    }
+
+    public View getVoiceButton() {
+        return getVoiceIcon();
+    }
 }

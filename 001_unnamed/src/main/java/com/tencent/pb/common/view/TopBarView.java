@@ -516,4 +516,49 @@ public class TopBarView extends LinearLayout {
         applyTitle(type, title, subtitle, onClickListener);
     }
 
+
+    /*
+     * The names other screens use for the bar's parts (one bar, several callers' names).
+     */
+    public void setRightButtonText(String text) {
+        setRightText(text);
+    }
+
+    public void setRightBtnText(String text) {
+        setRightText(text);
+    }
+
+    public void setRightButtonImage(int resId) {
+        setRightImage(resId);
+    }
+
+    public void setRightButtonIcon(int resId) {
+        setRightImage(resId);
+    }
+
+    /** The right control that shows: the text when it is visible, else the image. */
+    public View getRightButton() {
+        return rightText.getVisibility() == View.VISIBLE ? rightText : rightImage;
+    }
+
+    public View getRightBtnView() {
+        return getRightButton();
+    }
+
+    public View getMenuAnchor() {
+        return getRightButton();
+    }
+
+    /** The left control that shows: the text when it is visible, else the image. */
+    public View getLeftButton() {
+        return leftText.getVisibility() == View.VISIBLE ? leftText : leftImage;
+    }
+
+    public View getLeftBtn() {
+        return getLeftButton();
+    }
+
+    public View getMiddleButton() {
+        return titleView;
+    }
 }

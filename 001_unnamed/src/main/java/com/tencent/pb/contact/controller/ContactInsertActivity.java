@@ -30,7 +30,6 @@ import unnamed.ContactInsertHandler;
 import unnamed.ContactInsertClickListener;
 import unnamed.CallNumberHelper;
 import unnamed.GeneralContactSearchList;
-import unnamed.ContactVoiceSearch;
 import unnamed.ContactVoicePopup;
 import unnamed.CloudGroupManager;
 
@@ -119,7 +118,7 @@ public class ContactInsertActivity extends SuperContactListActivity {
 		// return a pick when selectType is 1.
 		if(selectType == 3)
 		{
-			ContactVoiceSearch.launch(this, contactDetail);
+			ContactVoicePopup.launch(this, contactDetail);
 		}
         else
         {

@@ -34,6 +34,8 @@ import unnamed.ContactListCancelListener;
 import unnamed.ContactListDeleteListener;
 import unnamed.ContactListHandler;
 import unnamed.ContactListIdleHandler;
+import unnamed.ContactListSelection;
+import unnamed.ConversationMsgEngine;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
 import unnamed.MsgEngineImpl;
@@ -58,6 +60,8 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 	
 	private MessageQueue.IdleHandler idleHandler = new ContactListIdleHandler(this);
 	private Handler handler = new ContactListHandler(this);
+	/** The list's data model (the base's dataSource), set in initDataSource. */
+	private ContactListSelection letterIndexer;
 	/**
 	 * Holds the key string of every NormalizedKey of each selected contact, not the contacts
 	 * themselves, so a contact with two numbers adds two entries. It stays null until select mode
@@ -89,18 +93,14 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 		activity.stopSearchThread();
 	}
 
-    @Override
     protected void initAfterSetup() {
-        syncFinished();
-        updateEmptyView();
+        updateEmptyState();
     }
 
     @Override
-    public void syncFinished() {
-        // syncHeader may be null. The status view is shown only once sync is done.
-        if (syncHeader != null) {
-            syncHeader.getStatusView().setVisibility(ContactAccountManager.isSyncDone()?View.VISIBLE:View.GONE);
-        }
+    protected void initDataSource() {
+        super.initDataSource();
+        letterIndexer = dataSource;
     }
 
 	/**
@@ -178,7 +178,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 	}
 	
 	@Override
-	protected void initCoreState() {
+	protected void initLayout() {
 		setContentView(R.layout.contact_layout_list_contact);
 		inflateEmptyText();
 		Looper.myQueue().addIdleHandler(idleHandler);
@@ -225,6 +225,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
     	super.onCreate(savedInstanceState);
     	inflateEmptyText();
+    	initAfterSetup();
     }
 	
 	@Override
@@ -274,7 +275,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 
 		// pendingSelection is filled in onActivityResult, which Android calls before onResume on
 		// return.
-		applyPendingSelection();
+		restoreSelection();
         onContactsChanged();
 	}
 	
@@ -295,7 +296,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 				ret = true;
 			}
             else {
-            	if (searchMode) {
+            	if (isSearching) {
             		clearSearch();
             		ret =  true;
             	}
@@ -309,8 +310,8 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     }
 
     @Override
-    protected void prepareData() {
-    	super.prepareData();
+    protected void setupAdapterHooks() {
+    	super.setupAdapterHooks();
         contactAdapter.setItemActionEnabled(true);
     }
     
@@ -408,7 +409,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
         if (selectedContacts != null && selectedContacts.size() > 0) {
             // Exports with an empty third argument, then posts message 7 with obj false after 1000
             // ms.
-            MsgEngineImpl.getInstance().exportMsgs(this, selectedContacts, "");
+            ConversationMsgEngine.getInstance().startSendMsgActivity(this, selectedContacts, "", false);
             Message msg = handler.obtainMessage(7);
             msg.obj = false;
             handler.sendMessageDelayed(msg, 1000);
@@ -475,6 +476,11 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     }
 
     @Override
+    public void refreshListView(boolean dataSetChanged) {
+    	super.refreshListView(dataSetChanged);
+    	onContactsLoaded(dataSetChanged);
+    }
+
     protected void onContactsLoaded(boolean dataSetChanged) {
     	updateSelectAllButton();
     	// Disabled only when in select mode and the data set changed.
@@ -482,7 +488,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     }
     
     @Override
-    protected void bindContentView() {
+    protected void init() {
 		needsRefresh = false;
 		selectMode = false;
     }
@@ -512,7 +518,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 		boolean ret = false;
 		// Ignored during search or when already selecting. Passing -1 as the id skips the delayed
 		// re-selection message.
-		if (!searchMode && !selectMode) {
+		if (!isSearching && !selectMode) {
 			refreshList(true);
 			toggleContactSelection(position, -1);
 			ret = true;
@@ -533,7 +539,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 			updateSelection(true, c);
 			letterIndexer.select(position);
 			// select contact after searching and clear search
-			if (contactId != -1 && searchMode) {
+			if (contactId != -1 && isSearching) {
 				clearSearch();
                 Message msg = handler.obtainMessage(8);
                 msg.arg1 = contactId;
@@ -552,7 +558,7 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
 	 * Changes the icon only in select mode outside search.
 	 */
 	private void updateSelectAllButton() {
-		if ((letterIndexer != null) && selectMode && !searchMode) {
+		if ((letterIndexer != null) && selectMode && !isSearching) {
 			if (letterIndexer.isAllSelected()) {
 				topBar.setRightButtonImage(R.drawable.common_top_bar_select_clean);
 			} else {
@@ -586,7 +592,6 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
         topTipText.setOnClickListener(this);
     }
     
-    @Override
     public void onContactsChanged() {
 		// The tip shows only if that package is installed, at least one contact is cached, the
 		// account state is 3 and the tip was never closed. Closing it stores

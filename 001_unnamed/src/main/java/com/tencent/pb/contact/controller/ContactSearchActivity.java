@@ -24,7 +24,6 @@ import com.tencent.pb.contact.view.ContactScrollListView;
 import com.tencent.pb.contact.view.ContactSearchListView;
 
 import unnamed.StringUtils;
-import unnamed.ListScrollListener;
 import unnamed.ContactListAdapter2;
 import unnamed.ContactSearchLoadReporter;
 import unnamed.ContactSearchClickListener;
@@ -34,20 +33,19 @@ import unnamed.ContactSearchScrollListener;
 import unnamed.ContactSearchTextWatcher;
 import unnamed.ContactSearchItemClickListener;
 import unnamed.ContactSearchCallback;
-import unnamed.ContactSearchDelayedRefresh;
+import unnamed.ContactSearchRefreshTask;
 import unnamed.SearchFilterCallback;
 import unnamed.SearchQueryHandler;
 import unnamed.WxAccountManager;
 import unnamed.GeneralContactSearchList;
-import unnamed.ContactSelectView;
-import unnamed.LocalYellowPageSearch;
-import unnamed.LetterChangeListener;
+import unnamed.ContactListSelection;
+import unnamed.LocalYellowPageSearchHelper;
 import unnamed.AppRuntime;
-import unnamed.AnimatedVoiceSearchPopup;
+import unnamed.ContactVoicePopup;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.EventListener2;
-import unnamed.CallLogRecord2;
+import unnamed.CallLogItem;
 
 /**
  * Search screen over contacts and yellow-page entries. Listeners built in the constructor call
@@ -62,7 +60,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
     private static final String[] eventNames = {"contact_event"};
     public final int contactPickCode = 100;
     private Handler searchHandler;
-    public ContactSelectView currentHelper;
+    public ContactListSelection currentHelper;
     private int scrollPosition = 0;
     public boolean resumed;
     public GeneralContactSearchList contactHelper;
@@ -77,7 +75,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
     private View recentTabLayout;
     private View smsTabLayout;
     private View contactTabButton;
-    public LocalYellowPageSearch yellowPageHelper;
+    public LocalYellowPageSearchHelper yellowPageHelper;
     private View yellowPageTabButton;
     private View searchMaskView;
     private View closeButton = null;
@@ -86,7 +84,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
     private ContactListAdapter2 resultAdapter;
     private TextWatcher textWatcher;
     private android.widget.AdapterView.OnItemClickListener itemClickListener;
-    private LetterChangeListener letterChangeListener;
+    private ContactLetterListView.OnTouchingLetterChangedListener letterChangeListener;
     private SearchBarView searchBar;
     private View noResultView;
     protected final int tabNone = -1;
@@ -110,7 +108,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
     public boolean queryEmpty = false;
 
     private final Handler messageHandler = new ContactSearchHandler(this);
-    private ListScrollListener scrollListener;
+    private SuperListView.OnListScrollListener scrollListener;
     private boolean onlineQueryStarted;
     public int countValue;
 
@@ -184,6 +182,10 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
         return activity.scrollPosition;
     }
 
+    public static void setPendingRefresh(ContactSearchActivity activity, boolean pending) {
+        activity.refreshPending = pending;
+    }
+
     /**
      * Only drops the reference. Messages already posted to the old handler are not removed here.
      * The next sendSearchQuery builds a fresh handler.
@@ -204,7 +206,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
         String number = contact.getNumber();
         String name = contact.getName();
         if (contactId == -1 || currentTab == 1) {
-            CallLogRecord2 item = new CallLogRecord2();
+            CallLogItem item = new CallLogItem();
             item.setNumber(number);
             item.setYellowPage(true);
             item.setName(name);
@@ -402,7 +404,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
     }
 
     private void updateTabCount(final int position) {
-        runOnUiThread(new ContactSearchDelayedRefresh(this, position));
+        runOnUiThread(new ContactSearchRefreshTask(this, position));
     }
 
     /**
@@ -512,7 +514,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
      */
     public void onContactItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (searchBar != null) {
-            if (StringUtils.isNotEmpty(searchBar.getSearchEditText().getText().toString())) {
+            if (!StringUtils.isEmpty(searchBar.getSearchEditText().getText().toString())) {
                 navigatedAway = true;
             }
         }
@@ -729,7 +731,7 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
     }
 
     public void openSearchPage() {
-        AnimatedVoiceSearchPopup.create(this, null).show();
+        ContactVoicePopup.create(this, null).show();
     }
 
     /**

@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.ChangeNotifyActionListener;
 import unnamed.ChangeNotifyAdapter;
 import unnamed.ChangeNotifyClickListener;
-import unnamed.CallLogRecord2;
+import unnamed.CallLogItem;
 import unnamed.ContactEngine2;
 import unnamed.StatReporter;
 import unnamed.EventCenter;
@@ -350,7 +350,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 		} else {
 			Log.d(TAG, "assert: WeChat ContactId cannot be -1");
 			// no contact id, open the detail page from a call log record instead
-			CallLogRecord2 record = new CallLogRecord2();
+			CallLogItem record = new CallLogItem();
 			record.setDisplayName(displayName);
 			record.setPhoneNumber(phoneNumber);
 			record.setStranger(true);

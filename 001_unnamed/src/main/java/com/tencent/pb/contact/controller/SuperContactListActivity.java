@@ -646,7 +646,7 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
   }
 
   @Override
-  public void onStart()
+  protected void onStart()
   {
     super.onStart();
   }
@@ -667,7 +667,7 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
   }
 
   @Override
-  public void onPause()
+  protected void onPause()
   {
     super.onPause();
     hideLetterHint();
@@ -675,7 +675,7 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
   }
 
   @Override
-  public void onStop()
+  protected void onStop()
   {
     super.onStop();
     // The next query makes sendSearchMessage create a new handler.

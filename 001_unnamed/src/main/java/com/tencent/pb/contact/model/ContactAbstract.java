@@ -22,6 +22,7 @@ import unnamed.ContactInfo;
 import unnamed.HeadImageLoader;
 import unnamed.MobileChangeInfo;
 import unnamed.MobileChangeModel;
+import unnamed.NormalizedKey;
 import unnamed.ContactStateView;
 import unnamed.ProtoUtil;
 import unnamed.StringUtils;
@@ -877,4 +878,16 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public String getAlternativeName() { return getDisplayName(); }
 	public String getContactKey() { return getKey(); }
 	public void addNickName(String nickName) { addAlias(nickName); }
+	/** Each number of the contact under the key that the message engine files it by. */
+	public List<NormalizedKey> getValueItems() {
+		List<NormalizedKey> items = new ArrayList<NormalizedKey>();
+		if (phones != null) {
+			for (String phone : phones) {
+				if (!StringUtils.isEmpty(phone)) {
+					items.add(new NormalizedKey(phone));
+				}
+			}
+		}
+		return items;
+	}
 }

@@ -32,7 +32,6 @@ public class GrpSystemContactAbstract extends ContactAbstract {
         return mId;
     }
 
-    @Override
     public void setItemId(long id) {
         mId = id;
     }

@@ -24,9 +24,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AddNumberTask;
-import unnamed.AddOptionListener;
-import unnamed.BackgroundExecutor;
+import unnamed.BlackListAddTask;
+import unnamed.BlackListConfirmListener;
+import unnamed.BlackListRemoveTask;
+import unnamed.ThreadPool;
 import unnamed.BlackListButtonListener;
 import unnamed.BlackListDeleteListener;
 import unnamed.BlackListItemClickListener;
@@ -36,16 +37,14 @@ import unnamed.BlackListManager;
 import unnamed.CallNumberHelper;
 import unnamed.ContactEngine2;
 import unnamed.CallLogEngine;
-import unnamed.ConvItem;
-import unnamed.ContactSyncManager;
-import unnamed.ContextMenuDialog;
+import unnamed.Conversation;
+import unnamed.ConversationMsgEngine;
+import unnamed.DialogUtil;
 import unnamed.DensityUtil;
-import unnamed.GroupModeConfig;
-import unnamed.InputDialogListener;
+import unnamed.CloudGroupManager;
 import unnamed.PhoneLocationLookup;
 import unnamed.PhoneNumberNormalizer;
 import unnamed.WxAccountManager;
-import unnamed.TypedLoadTask;
 
 /**
  * 黑名单
@@ -112,7 +111,7 @@ public class BlackListActivity extends SuperActivity {
         }
 
         String number = (String) visibleEntries.get((int) l).get(KEY_DISPLAY);
-        ContextMenuDialog.showArrayDialog(BlackListActivity.this, null,
+        DialogUtil.showListDialog(BlackListActivity.this, null,
                 new String[] { getResources().getString(2131428219
                         )}, new BlackListDeleteListener(this, l));
     }
@@ -141,7 +140,7 @@ public class BlackListActivity extends SuperActivity {
                 .getString(2131428160),getResources()
                 .getString(2131428161), getResources()
                 .getString(2131428163) };
-        ContextMenuDialog.showArrayDialog(this, getResources()
+        DialogUtil.showListDialog(this, getResources()
                 .getString(2131428165), options, new AddOptionListener(this));
 
     }
@@ -197,11 +196,11 @@ public class BlackListActivity extends SuperActivity {
     }
 
     private void startTypedLoad(int i) {
-        BackgroundExecutor.post(new TypedLoadTask(this, i));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new BlackListRemoveTask(this, i));
     }
 
     private void addNumberAsync(final String num) {
-        BackgroundExecutor.post(new AddNumberTask(this, num));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new BlackListAddTask(this, num));
     }
 
     /**
@@ -248,7 +247,7 @@ public class BlackListActivity extends SuperActivity {
                 if (TextUtils.isEmpty(title))
                     title = CallLogEngine.getInstance().getPhoneExtraNameByPhone(number);
                 if (TextUtils.isEmpty(title))
-                    title = GroupModeConfig.getInstance().getNameByNumber(number);
+                    title = CloudGroupManager.getInstance().getGrpMemNameByPhone(number);
                 String disp;
                 // With a name, the name is the main line and the number the detail. Without one,
                 // the number is the main line and its location the detail.
@@ -289,7 +288,7 @@ public class BlackListActivity extends SuperActivity {
         listView.setAdapter(adapter);
         // visibleEntries is still empty here, so the empty view shows until the loader has run.
         updateEmptyState(adapter.getCount() == 0);
-        BackgroundExecutor.post(new BlackListLoader(this));
+        ThreadPool.BACKGROUND_EXECUTOR.execute(new BlackListLoader(this));
     }
     private void updateEmptyState(boolean empty){
         if(!empty){
@@ -314,9 +313,8 @@ public class BlackListActivity extends SuperActivity {
      * 在添加banner出现后点击输入 
      */
     private void showConfirmDialog() {
-        ContextMenuDialog.showLimitedInputDialog(this, getString(2131428165), null, null, 20, -1, 2131427579, 2131427576,
-                3, false, new InputDialogListener(this), null,
-                getString(2131428167), false);
+        DialogUtil.showInputDialogWithText(this, getString(2131428165), getString(2131428167), null, null, 20, -1, 2131427579, 2131427576,
+                3, false, new BlackListConfirmListener(this), null);
     }
 
     public void onAddOptionSelected(int which) {
@@ -428,10 +426,10 @@ public class BlackListActivity extends SuperActivity {
             if(data != null) {
                 long convId = data.getLongExtra("CONVERSATION_ID", -1);
                 if(convId != -1) {
-                    ConvItem convItem = ContactSyncManager.getInstance().getConv(convId);
+                    Conversation convItem = ConversationMsgEngine.getInstance().getConversation(convId);
                     if(convItem != null) {
                         // Every address in the conversation is queued separately.
-                        List<String> convPhoneNumList = convItem.getPathSegments();
+                        List<String> convPhoneNumList = convItem.getAddresses();
                         if(convPhoneNumList != null) {
                             for(int i = 0; i < convPhoneNumList.size(); ++i) {
                                 addNumberAsync(convPhoneNumList.get(i));
@@ -446,5 +444,84 @@ public class BlackListActivity extends SuperActivity {
             break;
         }
         super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    // The list's tasks and listeners (BlackListAddTask, BlackListLoader, ...) name the accessors so.
+    public static String formatPhoneNumber(CharSequence number, int pos) {
+        return truncateText(number, pos);
+    }
+
+    public static String getPhoneInfo(BlackListActivity activity, String number) {
+        return activity.normalizeNumber(number);
+    }
+
+    public static List getDataList(BlackListActivity activity) {
+        return getEntries(activity);
+    }
+
+    public static List getPhoneList(BlackListActivity activity) {
+        return getNumbers(activity);
+    }
+
+    public static List getNumberList(BlackListActivity activity) {
+        return getNumbers(activity);
+    }
+
+    public static Handler getHandler(BlackListActivity activity) {
+        return getMainHandler(activity);
+    }
+
+    public static List getAdapterData(BlackListActivity activity) {
+        return getVisibleEntries(activity);
+    }
+
+    public static List getAdapterList(BlackListActivity activity) {
+        return getVisibleEntries(activity);
+    }
+
+    public static void refreshAdapter(BlackListActivity activity) {
+        activity.refreshAdapter();
+    }
+
+    public static void updateListView(BlackListActivity activity) {
+        activity.scrollListToBottom();
+    }
+
+    public static void showAddDialog(BlackListActivity activity) {
+        activity.showAddOptions();
+    }
+
+    public static boolean canAddNumber(BlackListActivity activity, String number) {
+        return checkValidNumber(activity, number);
+    }
+
+    public static void addNumber(BlackListActivity activity, String number) {
+        activity.addNumberAsync(number);
+    }
+
+    public static void deleteItem(BlackListActivity activity, int index) {
+        activity.startTypedLoad(index);
+    }
+
+    public static void handleItem(BlackListActivity activity, long id) {
+        activity.showItemMenu(id);
+    }
+
+    public static void loadItems(BlackListActivity activity) {
+        activity.loadBlackList();
+    }
+
+    /** The add options: the choice goes to onAddOptionSelected. */
+    static final class AddOptionListener implements android.content.DialogInterface.OnClickListener {
+        final BlackListActivity activity;
+
+        AddOptionListener(BlackListActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(android.content.DialogInterface dialog, int which) {
+            activity.onAddOptionSelected(which);
+        }
     }
 }

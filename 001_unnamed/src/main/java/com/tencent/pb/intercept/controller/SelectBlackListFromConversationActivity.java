@@ -14,7 +14,7 @@ import unnamed.ArchiveItemClickListener;
 import unnamed.Conversation;
 import unnamed.ConversationItemClickListener;
 import unnamed.ConversationAdapter;
-import unnamed.ConversationTopBarListener;
+import unnamed.SelectConversationClickListener;
 
 /**
  * Reuses the conversation list as a picker. Touch handling, long-click, horizontal scroll, popups
@@ -81,7 +81,7 @@ public class SelectBlackListFromConversationActivity extends
 					// Steps back after a removal so the element that shifted into slot i is still
 					// checked.
 					i--;
-				} else if (isTopConversation(conversation)||isArchived(conversation)) {
+				} else if (isTypeFour(conversation)||isTypeFive(conversation)) {
 					data.remove(i);
 					i--;
 				}
@@ -91,7 +91,7 @@ public class SelectBlackListFromConversationActivity extends
 	}
 
 	@Override
-	protected void filterConversations(String s) {
+	public void filterConversations(String s) {
 		conversationManager.addToBlacklist(s);
 	}
 
@@ -109,13 +109,13 @@ public class SelectBlackListFromConversationActivity extends
 		topBarView.setTopBarToStatus(1,
 				R.drawable.top_back_selector, -1, -1, -1, null, null,
 				getString(R.string.pb_add_from_interceptmessagelist), null,
-				new ConversationTopBarListener(this));
+				new SelectConversationClickListener(this));
 		searchResultList.setOnItemClickListener(archiveItemClickListener);
 		topBarView.setMiddleBtnPadding(0);
 	}
 
 	@Override
-	protected boolean isEmptyHintEnabled() {
+	protected boolean shouldShowEmptyView() {
 		return false;
 	}
 

@@ -40,7 +40,7 @@ import unnamed.ShareAppEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.EventListener2;
-import unnamed.CallLogRecord2;
+import unnamed.CallLogItem;
 
 /**
  * Screen listing invite entries. A long press enters edit mode for multi-select, and the bottom
@@ -212,7 +212,7 @@ public class NewInviteListActivity extends SuperActivity
             intent.putExtra("action_contact_id", contactId);
         } else {
             Log.d(TAG, "assert: WeChat ContactId cannot be -1");
-            CallLogRecord2 callLogItem = new CallLogRecord2();
+            CallLogItem callLogItem = new CallLogItem();
             callLogItem.setContactName(name);
             callLogItem.setNumber(number);
             callLogItem.setBlocked(true);

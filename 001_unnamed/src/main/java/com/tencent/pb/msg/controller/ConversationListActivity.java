@@ -189,7 +189,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     protected void onResume() {
         super.onResume();
         refreshOnResume();
-        MsgNotificationHelper.cancelSmsNotification();
+        MsgNotificationHelper.clearSmsAndMmsNotifications();
     }
 
     /**
@@ -231,7 +231,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
      * Runs only when VoIP groups are enabled and a network is available.
      */
     private void syncCallLogs() {
-        if (PhoneProfileCache.isEnabled() && NetworkUtil.isNetworkAvailable()) {
+        if (PhoneProfileCache.isEnabled() && NetworkUtil.isNetworkConnected()) {
             ArrayList<SimpleCallLogInfoItem> items = new ArrayList<SimpleCallLogInfoItem>();
             ConversationMsgEngine.getInstance().appendCallLogItems(items, -1);
             

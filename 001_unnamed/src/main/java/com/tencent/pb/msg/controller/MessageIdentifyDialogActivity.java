@@ -15,7 +15,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 
 import unnamed.CalendarEventHelper;
 import unnamed.ContactEngine2;
-import unnamed.Conv;
+import unnamed.Conversation;
 import unnamed.DialogUtil;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
@@ -146,7 +146,7 @@ public class MessageIdentifyDialogActivity extends SuperActivity implements Dial
 		String labelString = null;
 		
 		// get remark first
-		Conv conv = null;
+		Conversation conv = null;
 		if (0 < contactId) {
 			conv = ConversationMsgEngine.getInstance().getConversation(contactId);
 		}

@@ -36,7 +36,7 @@ import unnamed.StringUtils;
 import unnamed.AttachmentClickListener;
 import unnamed.AttachmentOpenListener;
 import unnamed.ConversationMsgEngine;
-import unnamed.ContactNameResolver;
+import com.tencent.pb.msg.view.AggregateSmileyParser;
 import unnamed.InterceptProvider;
 
 /**
@@ -65,7 +65,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 		textview.setTextColor(textColor);
 		
 		try {
-			if (!PhoneBookUtils.isSdkBelowHoneycomb()) {
+			if (!PhoneBookUtils.isSDKVersionLessOrEqual2_3()) {
 				if (enableClick) {
 					textview.setMovementMethod(SpanClickMovementMethod.getInstance());
 				} else {
@@ -116,7 +116,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 				SpannableStringBuilder string = new SpannableStringBuilder(text);
 				
 				int padding = DimenConfig.getInstance().getPixelSizeTwo();
-				ContactNameResolver.getInstance().applyStyle(string, padding, padding , 1);
+				AggregateSmileyParser.parseSmileys(string, padding, padding, 1);
 				
 				// Click movement is used only when links were added. Otherwise the text is made
 				// selectable.
@@ -217,7 +217,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
 		mmsBodyBuilder.append(subject);
 		SpannableStringBuilder string = new SpannableStringBuilder(mmsBodyBuilder.toString());
 		int padding = DimenConfig.getInstance().getPixelSizeTwo();
-		ContactNameResolver.getInstance().applyStyle(string,  padding, padding , 1);
+		AggregateSmileyParser.parseSmileys(string, padding, padding, 1);
 
 		TextView textview = createTextView(string, false);
         textview.getPaint().setFakeBoldText(true);

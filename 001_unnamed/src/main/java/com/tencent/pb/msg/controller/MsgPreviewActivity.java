@@ -18,7 +18,6 @@ import java.io.Serializable;
 import unnamed.DimenConfig;
 import unnamed.SpanClickMovementMethod;
 import unnamed.MsgTextFormatter;
-import unnamed.PreviewClickFinisher;
 import unnamed.PreviewTouchListener;
 import unnamed.ConversationMsgEngine;
 
@@ -138,4 +137,18 @@ public class MsgPreviewActivity extends Activity {
         
         
     }
+
+	/** A tap on the preview closes it. */
+	static final class PreviewClickFinisher implements android.view.View.OnClickListener {
+		final MsgPreviewActivity activity;
+
+		PreviewClickFinisher(MsgPreviewActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(android.view.View v) {
+			activity.finish();
+		}
+	}
 }

@@ -16,10 +16,9 @@ import java.util.List;
 
 import unnamed.WxAccountManager;
 import unnamed.ContactEngine2;
-import unnamed.ConvManagers;
+import unnamed.CallNumberHelper;
 import unnamed.DialogUtil;
 import unnamed.ConversationMsgEngine;
-import unnamed.PhoneUtil;
 import unnamed.StringUtils;
 import unnamed.StringUtils;
 
@@ -63,12 +62,12 @@ public class PhoneNumSelectDialogActivity extends SuperActivity implements
 		}
 		switch (which) {
 		case 0:
-			PhoneUtil.callNumberWithCallback(this, true, phoneNumber, null, true);
+			CallNumberHelper.dialWithCallback(this, true, phoneNumber, null, true);
 			break;
 		case 1:
 			List<String> dials = new ArrayList<String>();
 			dials.add(phoneNumber);
-			ConvManagers.getPrimary().exportNumbers(this, dials, "");
+			ConversationMsgEngine.getInstance().forwardMessage(this, dials, "");
 			break;
 		case 2:
 			ContactEngine2.addNumberToNewContact(this, phoneNumber);
@@ -129,7 +128,7 @@ public class PhoneNumSelectDialogActivity extends SuperActivity implements
 			pendingFinish = false;
 			finish();
 		} else {
-			DialogUtil.showArrayDialogCancelable(this, phoneNumber, selectItems, this, this);
+			DialogUtil.showListDialogWithCancel(this, phoneNumber, selectItems, this, this);
 		}
 
 	}

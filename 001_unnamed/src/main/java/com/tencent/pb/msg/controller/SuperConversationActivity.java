@@ -74,7 +74,7 @@ import unnamed.EmailGateway;
 import unnamed.MmsMessageUtil;
 import unnamed.MsgEngineImpl;
 import unnamed.MsgGridView;
-import unnamed.PhoneNumberFormatter;
+import unnamed.IpDialingManager;
 import unnamed.SecondTextWatcher;
 import unnamed.ShowKeyboardRunnable;
 import unnamed.StringUtils;
@@ -212,7 +212,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     viewHolder.rightCountLabel.setVisibility(8);
     // The two per-SIM send buttons replace the single send button only with several SIMs, no
     // default SIM and a non-intercept pbType. plainMode records this for setSendEnabled.
-    if ((!DualSimManager.getInstance().hasMultipleSim()) || (DualSimManager.getInstance().isDefaultSimSet()) || (InterceptDefine.isInterceptType(this.pbType)))
+    if ((!DualSimManager.getInstance().hasMultipleSim()) || (DualSimManager.getInstance().isDefaultSimValid()) || (InterceptDefine.isInterceptType(this.pbType)))
     {
       ConversationViews.getLeftButton(viewHolder).setVisibility(8);
       ConversationViews.getRightButton(viewHolder).setVisibility(8);
@@ -579,7 +579,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     }
     String[] op = { getString(R.string.category_from_camera_capture), getString(R.string.category_from_gallery_capture) };
     
-    DialogUtil.showChoiceDialog(this, getString(R.string.messagesendphoto), op, new MediaChooserListener(this));
+    DialogUtil.showListDialog(this, getString(R.string.messagesendphoto), op, new MediaChooserListener(this));
   }
   
   public void launchGallery()
@@ -1326,7 +1326,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
           ArrayList<String> numbers = new ArrayList();
           for (String number : phoneNumbers)
           {
-            String cardAddress = PhoneNumberFormatter.getInstance().formatNumber(number);
+            String cardAddress = IpDialingManager.getInstance().stripIpPrefix(number);
             if (!StringUtils.isBlank(cardAddress)) {
               numbers.add(cardAddress);
             }
@@ -1432,7 +1432,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
       List<Integer> availableSims = DualSimManager.getInstance().getAvailableSimPosList();
       if ((availableSims != null) && (availableSims.size() > 1))
       {
-        if (DualSimManager.getInstance().isDefaultSimSet()) {
+        if (DualSimManager.getInstance().isDefaultSimValid()) {
           finallySimPos = DualSimManager.getInstance().getDefaultSim();
         } else {
           finallySimPos = 0;

@@ -898,7 +898,7 @@ public abstract class SuperConversationController implements BaseController {
         }
 
         String[] options = new String[]{getString(R.string.take_photo), getString(R.string.dlg_gallery_select)};
-        DialogUtil.showOptionDialog(activity, getString(R.string.dlg_title_select_option), options, new DialogOptionClickListener(this));
+        DialogUtil.showListDialog(activity, getString(R.string.dlg_title_select_option), options, new DialogOptionClickListener(this));
     }
 
     /**

@@ -29,8 +29,6 @@ import unnamed.MsgEngineImpl;
 import unnamed.PhotoClickListener;
 import unnamed.PhotoGestureListener;
 import unnamed.TakePhotoUtil;
-import unnamed.ViewPhotoHideListener;
-import unnamed.ViewPhotoShowListener;
 
 /**
  * 查看照片activity.
@@ -243,6 +241,48 @@ public class ViewPhotoActivity extends SuperActivity {
 		
 		return answer;
 	}
-	
 
+	/** The top bar finished sliding in: it is open. */
+	static final class ViewPhotoShowListener implements Animation.AnimationListener {
+		final ViewPhotoActivity activity;
+
+		ViewPhotoShowListener(ViewPhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			setAnimationStatus(activity, AnimationStatus.Opened);
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
+
+	/** The top bar finished sliding out: it is closed. */
+	static final class ViewPhotoHideListener implements Animation.AnimationListener {
+		final ViewPhotoActivity activity;
+
+		ViewPhotoHideListener(ViewPhotoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onAnimationStart(Animation animation) {
+		}
+
+		@Override
+		public void onAnimationEnd(Animation animation) {
+			setAnimationStatus(activity, AnimationStatus.Closed);
+		}
+
+		@Override
+		public void onAnimationRepeat(Animation animation) {
+		}
+	}
 }

@@ -6,7 +6,7 @@ import android.os.IBinder;
 import android.os.Message;
 
 import unnamed.AppRuntime;
-import unnamed.ServiceMsgHandler;
+import unnamed.MsgScreenDisplayManager;
 
 public class MsgScreenDisplayService extends Service {
 
@@ -45,4 +45,41 @@ public class MsgScreenDisplayService extends Service {
 		handler.sendMessage(msg);
 	}
 
+	/**
+	 * Runs each start on the background looper: the remove action takes the screen message away,
+	 * the show action opens its window (on the main thread); then the start is stopped.
+	 */
+	static final class ServiceMsgHandler extends android.os.Handler {
+		final MsgScreenDisplayService service;
+
+		ServiceMsgHandler(MsgScreenDisplayService service, android.os.Looper looper) {
+			super(looper);
+			this.service = service;
+		}
+
+		@Override
+		public void handleMessage(Message msg) {
+			Intent intent = (Intent) msg.obj;
+			String action = intent != null ? intent.getAction() : null;
+			if ("com.tencent.pb.action_remove_screen_msg".equals(action)) {
+				MsgScreenDisplayManager.getInstance().removeScreenMsg();
+			} else if ("com.tencent.pb.action_show_screen_msg".equals(action)) {
+				new android.os.Handler(android.os.Looper.getMainLooper()).post(new ShowWindowTask(service));
+			}
+			service.stopSelf(msg.arg1);
+		}
+	}
+
+	static final class ShowWindowTask implements Runnable {
+		final MsgScreenDisplayService service;
+
+		ShowWindowTask(MsgScreenDisplayService service) {
+			this.service = service;
+		}
+
+		@Override
+		public void run() {
+			MsgScreenDisplayManager.getInstance().showMsgScreenWindow(service.getApplicationContext());
+		}
+	}
 }

@@ -20,7 +20,9 @@ import java.util.List;
 
 import unnamed.CloudGroupManager;
 import unnamed.ContactEngine2;
-import unnamed.ContactNameHelper;
+import unnamed.MsgEngineImpl;
+import unnamed.PhoneExtraInfoEngine;
+import com.tencent.pb.calllog.dao.PhoneExtraInfoDataItem;
 import unnamed.DateUtil;
 import unnamed.DualSimManager;
 import unnamed.EventCenter;
@@ -162,7 +164,10 @@ public class MsgScreenDisplayItemView extends RelativeLayout implements
                 } else {
                     StringBuilder nameBuilder = new StringBuilder();
                     StringBuilder locationBuilder = new StringBuilder();
-                    ContactNameHelper.fillNameAndLocation(address, nameBuilder, locationBuilder);
+                    String[] names = new String[] {"", ""};
+                    MsgEngineImpl.resolveDisplayNames(getContext(), address, names);
+                    nameBuilder.append(names[0]);
+                    locationBuilder.append(names[1]);
                     if (nameBuilder.length() > 0) {
                         displayName = nameBuilder.toString();
                     } else {
@@ -176,7 +181,8 @@ public class MsgScreenDisplayItemView extends RelativeLayout implements
                         detailLocation = null;
                     }
                     
-                    String yellowPageHead = ContactNameHelper.getYellowPageHead(address);
+                    PhoneExtraInfoDataItem extraInfo = PhoneExtraInfoEngine.getInstance().getPhoneExtraInfo(address);
+                    String yellowPageHead = extraInfo != null ? extraInfo.getYellowPageHead() : null;
                     if(yellowPageHead!=null&&yellowPageHead.length()>0){
                         photoView.setYellowPageHead(yellowPageHead);
                     }else{

@@ -207,6 +207,25 @@ public class VoipCallConfigMgr {
     ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_STAT_TIME_LAST_NOR_MILLIS, value);
   }
 
+  private static final String VOIP_CALL_STAT_TIME_LAST_VOIP_MILLIS = "VOIP_CALL_STAT_TIME_LAST_VOIP_MILLIS";
+  private static long lastVoipMillis = -1;
+
+  /**
+   * End of the last free call counted into the Wi-Fi/mobile totals (CallLogCache2); -1 before the
+   * first. The system-call mark is getLastNormalMillis.
+   */
+  public static long getLastVoipMillis() {
+    if (lastVoipMillis < 0) {
+      lastVoipMillis = ConfigFactory.getInstance().getCommonConfig().get(VOIP_CALL_STAT_TIME_LAST_VOIP_MILLIS, -1L);
+    }
+    return lastVoipMillis;
+  }
+
+  public static void setLastVoipMillis(long value) {
+    lastVoipMillis = value;
+    ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_STAT_TIME_LAST_VOIP_MILLIS, value);
+  }
+
   // Clears the call statistics on the first day of a new month.
   public static boolean resetStatsIfNewMonth() {
     // Returns true when the statistics were just cleared, which tells callers to use 0 instead of

@@ -709,8 +709,8 @@ public class CameraScanActivity extends SuperActivity implements CameraCallback,
     public void onCameraError() {
 		Log.d(TAG, "onCameraError");
 		ToastUtil.showTextRes(R.string.camera_error_hint_text, Toast.LENGTH_LONG);
-        PhoneBookUtils.showErrorDialog(this, null,
-                new CameraErrorListener(this));
+        DialogUtil.showMessageDialog(this, null, getString(R.string.camera_error_hint_text),
+                getString(R.string.confirm_btn), new CameraErrorListener(this), false);
     }
 
     @Override

@@ -52,14 +52,15 @@ import unnamed.FacetimeTouchListener;
 import unnamed.FacetimeGestureListener;
 import unnamed.CameraErrorRunnable;
 import unnamed.StopRecvRunnable;
-import unnamed.SmallViewTransitionListener;
-import unnamed.ShareButtonTransitionListener;
+import unnamed.PrimaryViewActionListener;
+import unnamed.SecondaryViewActionListener;
 import unnamed.BigViewHelper;
 import unnamed.CaptureCallback;
 import unnamed.OpenGlViewVisibilityListener;
 import unnamed.VoipVideoService;
 import unnamed.ShareViewAnimator;
 import unnamed.ViewTransition;
+import unnamed.DragController;
 
 public class FacetimeLayout extends DragLayer implements Handler.Callback, CaptureCallback,
     OpenGlViewVisibilityListener {
@@ -772,8 +773,8 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         // animates between the two. Reordering these calls breaks the transition.
         ViewTransition smallViewWrapper = new ViewTransition(mSmallView);
         ViewTransition shareBtnWrapper = new ViewTransition(mShareBtnLayout);
-        smallViewWrapper.setListener(new SmallViewTransitionListener(this));
-        shareBtnWrapper.setListener(new ShareButtonTransitionListener(this));
+        smallViewWrapper.setListener(new PrimaryViewActionListener(this));
+        shareBtnWrapper.setListener(new SecondaryViewActionListener(this));
         
         smallViewWrapper.saveStartState();
         shareBtnWrapper.saveStartState();
@@ -937,6 +938,63 @@ public class FacetimeLayout extends DragLayer implements Handler.Callback, Captu
         super.onDragEnd();
     }
     
+    // The views' transitions have ended (ViewTransition): the GL views are laid out again.
+    public void onPrimaryViewEnter() {
+        requestLayout();
+    }
+
+    public void onPrimaryViewExit() {
+        requestLayout();
+    }
+
+    public void onSecondaryViewEnter() {
+        requestLayout();
+    }
+
+    public void onSecondaryViewExit() {
+        requestLayout();
+    }
+
+    // What the layout's touch helpers (FacetimeGestureListener, FacetimeTouchListener,
+    // FacetimeToggleClickListener, CameraErrorRunnable) reach.
+    public static String getLogTag() {
+        return TAG;
+    }
+
+    public static Context getHostContext(FacetimeLayout layout) {
+        return layout.getContext();
+    }
+
+    public static Handler getDragHandler(FacetimeLayout layout) {
+        return layout.mHandler;
+    }
+
+    public static View getIndicatorContainer(FacetimeLayout layout) {
+        return layout;
+    }
+
+    public static boolean isToggled(FacetimeLayout layout) {
+        return layout.mIsChangeView;
+    }
+
+    /** Swaps which renderer draws into the big and the small view. */
+    public static void setToggled(FacetimeLayout layout, boolean toggled) {
+        layout.mIsChangeView = toggled;
+    }
+
+    public DragController getTouchHandler() {
+        return getDragController();
+    }
+
+    /** The share button follows the finger. */
+    public void moveTo(int x, int y) {
+        updateShareButtonLocation(x, y);
+    }
+
+    public void stopLocalShare() {
+        stopShare();
+    }
+
     public void exchangeCamera() {
         
         if (mCaptureRender != null) {
