@@ -202,7 +202,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 				String numberPure = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(phoneNumber));
 				// For a no-trace member that is neither a contact nor on SIM, the location becomes
 				// "region isp" joined by a space, and the portrait is cleared.
-				if (NoTraceContactManager.getInstance().containsMember(numberPure) && !ContactEngine2.getInstance().isContactOrSim("", phoneNumber, false)) {
+				if (NoTraceContactManager.getInstance().containsContact(numberPure) && !ContactEngine2.getInstance().isContactOrSim("", phoneNumber, false)) {
 					//面对陌生用户，是分开显示地域和ISP的。
 					contactName = phoneNumber;
 					location = PhoneLocationFinder.getInstance()
@@ -398,6 +398,11 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 				activity.finish();
 			}
 		}
+	}
+
+	/** Whether the back key may leave this call screen; the screens that allow it say so. */
+	public boolean isAllowBack() {
+		return false;
 	}
 
 	/**

@@ -378,7 +378,7 @@ public class CallLogAdapter
       {
         holder.labelText.setVisibility(0);
         StringBuffer buffer = new StringBuffer("(").append(String.format(PhoneBookUtils.getString(2131624829), new Object[] { item.getLabelIfEnabled() })).append(")");
-        holder.labelText.setText(buffer.toString(), 1);
+        holder.labelText.setText(buffer.toString());
       }
       // These tags let the click listener and applyStateFull find this row's item.
       holder.voiceHolder.voiceView.setTag(item);

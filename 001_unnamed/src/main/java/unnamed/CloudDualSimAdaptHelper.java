@@ -77,7 +77,7 @@ public class CloudDualSimAdaptHelper
   
   public void checkCloudDualSimModel()
   {
-    if (DualSimManager.getInstance().isSimAdaptDone()) {
+    if (DualSimManager.getInstance().isSimAdapted()) {
       return;
     }
     long now = System.currentTimeMillis();
@@ -86,12 +86,12 @@ public class CloudDualSimAdaptHelper
     }
     lastCheckTime = now;
     // at most one cloud request per day
-    if (now - DualSimManager.getInstance().getSimPrefs().getLong("sim_adpt_time", 0L) < 86400000L)
+    if (now - DualSimManager.getInstance().getConfigManager().getLong("sim_adpt_time", 0L) < 86400000L)
     {
       Log.d("jdoe", "CloudDualSimAdaptHelper.checkCloudDualSimModelForstage try next day");
       return;
     }
-    ((EventCenter)ServiceCenter.getService("EventCenter")).addListener(this, new String[] { "topic_network_event" });
+    ((EventCenter)ServiceLocator.getService("EventCenter")).addListener(this, new String[] { "topic_network_event" });
     ForeStageProxy.sendRequest(29, 1, null, null);
   }
   

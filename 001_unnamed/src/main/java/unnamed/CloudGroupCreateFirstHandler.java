@@ -8,8 +8,8 @@ import com.tencent.pb.cloudgrp.controller.CloudGroupCreateFirstActivity;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 /**
- * Main-looper handler for the activity. Message 1 refreshes the input from the current text;
- * message 2 focuses the input and shows the keyboard.
+ * Main-looper handler for the activity. Message 1 reports the group created (its id has arrived);
+ * message 2 focuses the group name and shows the keyboard.
  */
 public class CloudGroupCreateFirstHandler extends Handler {
 	
@@ -25,14 +25,14 @@ public class CloudGroupCreateFirstHandler extends Handler {
         switch (msg.what) {
             case 1:
                 // Removing queued 1s first means a burst of posts collapses into one update.
-                CloudGroupCreateFirstActivity.getHandler(this.activity).removeMessages(1);
-                CloudGroupCreateFirstActivity.updateInput(this.activity, CloudGroupCreateFirstActivity.getInputText(this.activity));
+                CloudGroupCreateFirstActivity.getUiHandler(this.activity).removeMessages(1);
+                CloudGroupCreateFirstActivity.notifyGroupCreated(this.activity, CloudGroupCreateFirstActivity.getGroupId(this.activity));
                 break;
             case 2:
             	// Focus comes before showing the soft input, so the keyboard attaches to this
             	// view.
-            	CloudGroupCreateFirstActivity.getInputView(this.activity).requestFocus();
-            	PhoneBookUtils.showSoftInput2(CloudGroupCreateFirstActivity.getInputView(this.activity));
+            	CloudGroupCreateFirstActivity.getGroupNameEdit(this.activity).requestFocus();
+            	PhoneBookUtils.showSoftInput2(CloudGroupCreateFirstActivity.getGroupNameEdit(this.activity));
             	break;
             default:
                 break;

@@ -28,7 +28,7 @@ public class ContactDialogs {
 		String normalizedPhone = CallNumberHelper.getNormalizedNumber(cleanedPhone);
 		String markName = CallLogEngine.getInstance().getPhoneExtraNameByPhone(normalizedPhone);
 		markName = StringUtils.removeSpaces(markName);
-		DialogUtil.showEditDialog(context, String.format(context.getResources().getString(R.string.yp_action_sheet_set_mark_name_hint), phone),
+		DialogUtil.showInputDialog(context, String.format(context.getResources().getString(R.string.yp_action_sheet_set_mark_name_hint), phone),
 				null, markName, 20, -1, R.string.btn_save, R.string.pb_edit_short_name_cancel_btn_text, -1, false,
 				new NameInputCallback(context, phone, callback), null);
 	}
@@ -38,7 +38,7 @@ public class ContactDialogs {
 	 */
 	static void notifyExtraInfoRefresh() {
 		EventCenter eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
-		eventCenter.notify("self_extra_info_refresh", -1, -1, -1, null);
+		eventCenter.postEvent("self_extra_info_refresh", -1, -1, -1, null);
 	}
 
 	public interface SelectionCallback {

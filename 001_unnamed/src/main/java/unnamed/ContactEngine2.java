@@ -3562,6 +3562,22 @@ public class ContactEngine2 implements EventListener2{
     }
 
     /**
+     * The account's own cloud contact info as stored (none, or one entry).
+     */
+    public List<ContactProto.Operation> getCloudUserInfoList() {
+        List<ContactProto.Operation> list = new ArrayList<ContactProto.Operation>();
+        byte[] data = ConfigFactory.getInstance().getDataConfig().getCloudUserData();
+        if (data != null) {
+            try {
+                list.add(ContactProto.Operation.parseFrom(data));
+            } catch (Exception e) {
+                Log.w("ContactEngine", " Exception getCloudUserInfoList" + e.getMessage());
+            }
+        }
+        return list;
+    }
+
+    /**
      * 获取当前账号的ContactDetail
      */
     public ContactDetail getSelfCloudDetail() {
@@ -4921,7 +4937,7 @@ public class ContactEngine2 implements EventListener2{
                 jfriend.title = env.payload.title;
             }
 
-            CmdProtocol.Card mFaceInfo = AvatarFaceGenEngine.getInstance().acquireFaceInfo(info.getUserId(), info.getFaceEnvelope());
+            CmdProtocol.Card mFaceInfo = AvatarFaceGenEngine.getInstance().buildAvatarSummary(info.getUserId(), info.getFaceEnvelope());
 
             if (mFaceInfo != null) {
                 jfriend.video = mFaceInfo;
@@ -4973,7 +4989,7 @@ public class ContactEngine2 implements EventListener2{
                                                                             null);
                 } catch (Throwable e) {}
 
-                CmdProtocol.Card aufInfo = AvatarFaceGenEngine.getInstance().acquireFaceInfo(info.getUserId(), info.getFaceEnvelope());
+                CmdProtocol.Card aufInfo = AvatarFaceGenEngine.getInstance().buildAvatarSummary(info.getUserId(), info.getFaceEnvelope());
                 if (aufInfo != null) {
                     jfriend.video = aufInfo;
                 }

@@ -1235,6 +1235,10 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
         setDataModel(dm);
     }
 
+    public ContactAbstract getItemAt(int position) {
+        return getContact(position);
+    }
+
     public void setData(ContactListSelection dm) {
         setDataModel(dm);
     }

@@ -361,4 +361,28 @@ public abstract interface ContactListSelection
 	{
 		return getMemberCount();
 	}
+
+	/*
+	 * The names that the contact picker (ContactInsertActivity) uses.
+	 */
+	public default boolean isItemSelected(int position)
+	{
+		return isSelectedAt(position);
+	}
+
+	public default void selectItem(int position)
+	{
+		selectAt(position);
+	}
+
+	public default void unselectItem(int position)
+	{
+		deselectAt(position);
+	}
+
+	/** Member mode: the cloud group whose members are listed. */
+	public default void setGroupId(long groupId)
+	{
+		setTeamId(groupId);
+	}
 }

@@ -637,4 +637,39 @@ public class ContactMergeManager {
             resultGroups = null;
         }
     }
+
+    /*
+     * The names that the merge screen and the contact editor use for the members above.
+     */
+    public void reloadMergeCacheAsync(boolean isSuccess) {
+        reloadGroups(isSuccess);
+    }
+
+    public final ArrayList<MergeGroup> getDuplicateItems() {
+        return getGroups();
+    }
+
+    public final ArrayList<MergeGroup> getMergeItems() {
+        return getResultGroups();
+    }
+
+    public MergeGroup getMergeItem(int pos) {
+        return pos < 0 ? null : getGroup(pos);
+    }
+
+    public void removeMergeItem(MergeGroup group) {
+        removeGroup(group);
+    }
+
+    public void onMergeFinished(ContactDetail contact, MergeGroup group) {
+        refreshAfterMerge2(contact, group);
+    }
+
+    public List<ContactDetail> loadMergeDetails(MergeGroup group) {
+        return loadDetails(group);
+    }
+
+    public void mergeToSystemContacts(ArrayList<MergeGroup> groups, Runnable finishCallback) {
+        mergeToSystem(groups, finishCallback);
+    }
 }

@@ -26,6 +26,6 @@ public class DialogConfirmClickListener implements DialogInterface.OnClickListen
             activity.startCall(phoneNumber);
         }
          
-        DialogUtil.cancelCustomDialog(true);
+        DialogUtil.cancelDialogIf(true);
 	}
 }

@@ -58,4 +58,28 @@ public class FileUpload {
 	public String getContentType() {
 		return contentType;
 	}
+	/**
+	 * An upload result as the push service reports it (topic_network_event 100005): the key
+	 * "type,picId,url" of CloudMessage.Body; an empty url means the upload failed.
+	 */
+	public static class Item {
+		public int type;
+		public long picId;
+		public String mUrl;
+		public String mPhone;
+
+		public Item() {
+		}
+
+		public Item(String key) {
+			CloudMessage.Body body = new CloudMessage.Body(key);
+			this.type = body.msgType;
+			this.picId = body.seq;
+			this.mUrl = body.mUrl == null || body.mUrl.length() == 0 ? null : body.mUrl;
+		}
+
+		public String encode() {
+			return CloudMessage.Body.toKey(this.type, this.picId, this.mUrl);
+		}
+	}
 }

@@ -93,7 +93,7 @@ public final class IpDialingManager {
      */
     private void updateOperatorCode(int sub) {
         String ipPrefix = "";
-        int operatorCode = PhoneBookUtils.getSimCarrierType(sub);
+        int operatorCode = PhoneBookUtils.getSimCarrier(sub);
         if (sub == 0) {
             this.ipOperatorCode = ConfigFactory.getInstance().getCommonConfig().getInt("ip_operator_code", -1);
             ipPrefix = this.ipPrefix;
@@ -185,7 +185,7 @@ public final class IpDialingManager {
             }
 
             if (operatorCode == -1) {
-                operatorCode = PhoneBookUtils.getSimCarrierType(sub);
+                operatorCode = PhoneBookUtils.getSimCarrier(sub);
             }
 
             this.setOperatorCode(sub, operatorCode);

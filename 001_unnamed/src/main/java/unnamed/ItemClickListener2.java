@@ -22,7 +22,7 @@ public class ItemClickListener2
     // views instead of opening the contact.
     if (NoTraceContactActivity.isEditMode(this.activity))
     {
-      NoTraceContactActivity.getAdapter(this.activity).toggleSelection(position);
+      NoTraceContactActivity.getAdapter(this.activity).toggleChecked(position);
       NoTraceContactActivity.updateSelection(this.activity);
       NoTraceContactActivity.refreshEditViews(this.activity);
       return;

@@ -23,7 +23,7 @@ public class ItemLongClickListener2
     // returns false, so the event is not consumed.
     if (!NoTraceContactActivity.isEditMode(this.activity))
     {
-      NoTraceContactActivity.getAdapter(this.activity).toggleSelection(position);
+      NoTraceContactActivity.getAdapter(this.activity).toggleChecked(position);
       this.activity.switchEditMode(false);
       NoTraceContactActivity.getAdapter(this.activity).notifyDataSetChanged();
       handled = true;

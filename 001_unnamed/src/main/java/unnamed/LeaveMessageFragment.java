@@ -22,13 +22,14 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.wecall.calllog.controller.CalllogNotifyController;
 import com.tencent.wecall.contact.view.PhotoImageView;
 import com.tencent.wecall.setting.view.RecordingView;
+import com.tencent.wecall.voip.view.CallFragmentLayout;
 import com.tencent.wecall.voip.view.CallInfoDisplayLayout;
 
 /**
  * Voice-message recording screen. Engine callbacks arrive through onMessage and are replayed on
  * the handler. While the window is not visible, progress is mirrored in a notification.
  */
-public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEngine.VoiceMessageHandler, HiddenViewController.HiddenCallback {
+public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEngine.VoiceMessageHandler, HiddenViewController.HideCallback {
     private Notification notification;
     TextView statePromptView;
     private boolean sendClicked = false;
@@ -51,6 +52,7 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
     private View cancelView;
     private boolean uiHidden;
     private HiddenViewController callMainPresenter;
+    private CallFragmentLayout contentView;
 
     class MessageHandler extends Handler {
         private MessageHandler() {
@@ -93,10 +95,10 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
                 case 6:
                     // Only types 5 and 6 carry this key; onMessage puts the millis there.
                     long millis = (long) msgData.getInt("extra_update_millis_time");
-                    LeaveMessageFragment.this.recordingView.updateTime(millis);
+                    LeaveMessageFragment.this.recordingView.setElapsedTime(millis);
                     return;
                 case 7:
-                    LeaveMessageFragment.this.recordingView.updateSoundWave(msgData.getInt("extra_update_sound_wave"));
+                    LeaveMessageFragment.this.recordingView.setProgressValue(msgData.getInt("extra_update_sound_wave"));
                     return;
                 default:
                     return;
@@ -114,6 +116,7 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
+        this.contentView = this.callLayout;
         CallInfoDisplayLayout rootView = this.contentView.getCallInfoDisplayLayout();
         this.mAvatarView = rootView.getHeadPortraitView();
         this.signalView = rootView.getSignalView();
@@ -171,7 +174,7 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
         super.onResume();
         // Resuming resets the notification state. A later hide builds a fresh notification and
         // counts seconds from 0.
-        CalllogNotifyController.getInstance().updateNotifyState(false);
+        CalllogNotifyController.getInstance().setNotifyShown(false);
         this.sendClicked = false;
         this.notification = null;
         this.lastShownSecond = 0;
@@ -362,18 +365,18 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
             case 1:
             case 2:
             case 5:
-                title = res.getString(2131625979, new Object[]{resolveName()});
+                title = res.getString(2131625979, new Object[]{getContactName()});
                 break;
             case 3:
             case 6:
-                title = res.getString(2131625971, new Object[]{resolveName(), "..."});
+                title = res.getString(2131625971, new Object[]{getContactName(), "..."});
                 break;
         }
         if (title == null) {
             return null;
         }
         String defaultName = res.getString(2131625104);
-        return CalllogNotifyController.getInstance().buildLeaveMessageNotification(getAvatarBitmap(), title, defaultName);
+        return CalllogNotifyController.getInstance().createNotification(getAvatarBitmap(), title, defaultName);
     }
 
     private void updateNotification(Notification notification, int msgType, int data) {
@@ -381,7 +384,7 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
         if (6 != msgType || !shouldUpdateTime((long) data)) {
             return;
         }
-        CalllogNotifyController.getInstance().updateNotification(notification, getResources().getString(2131625971, new Object[]{resolveName(), formatTime((long) data)}), null);
+        CalllogNotifyController.getInstance().showNotification(notification, getResources().getString(2131625971, new Object[]{getContactName(), formatTime((long) data)}), null);
     }
 
     private Bitmap getAvatarBitmap() {
@@ -420,6 +423,11 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
         return String.format("%1$02d:%2$02d:%3$02d", new Object[]{Integer.valueOf(hour), Integer.valueOf(minute % 60), Integer.valueOf(second)});
     }
 
+    /** True once the recording layout replaced the caller's photo (the voice message is shown). */
+    public boolean isVoiceMessageShown() {
+        return this.uiHidden;
+    }
+
     @Override
     public boolean isAllowBack() {
         return true;
@@ -430,7 +438,7 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
         // Hiding counts as sent, so onDestroy does not cancel the recording.
         this.sendClicked = true;
         try {
-            ((HiddenViewController.HiddenCallback) getVoipActivity()).onHidden();
+            ((HiddenViewController.HideCallback) getHostActivity()).onHidden();
         } catch (Exception e) {
         }
     }

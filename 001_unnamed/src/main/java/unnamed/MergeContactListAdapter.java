@@ -208,6 +208,14 @@ public class MergeContactListAdapter extends BaseListAdapter implements View.OnC
         return this.selectedPosition;
     }
 
+    public int getCheckedPosition() {
+        return this.selectedPosition;
+    }
+
+    public void setData(ArrayList<MergeGroup> mergeGroups) {
+        setItems(mergeGroups);
+    }
+
     private void bindMergeContacts(final MergeGroupHolder holder, final MergeGroup item) {
         // Holders sit in the container's tag in the same order as its children. bindView's
         // resizing keeps at least as many holders as the group has contacts.

@@ -1702,6 +1702,29 @@ public final class MessageEngine {
     }
 
     /**
+     * Newest inbox SMS of the last `minutes` minutes, or null (the old receive path's duplicate
+     * check).
+     */
+    public MsgItem getLatestInboxMsg(int minutes) {
+        MsgItem item = null;
+        long minDate = System.currentTimeMillis() - minutes * 60000L;
+        SafeCursor cursor = new SafeContentResolver(this.mContext).query(Telephony.Sms.Inbox.CONTENT_URI, null,
+                "date>?", new String[]{String.valueOf(minDate)}, "date DESC");
+        if (cursor != null) {
+            try {
+                if (cursor.moveToFirst()) {
+                    item = MsgUtil.getMsgItemFromCursor(cursor);
+                }
+            } catch (Throwable e) {
+                Log.w("MsgEngineImpl", "getLatestInboxMsg e=" + e);
+            } finally {
+                cursor.close();
+            }
+        }
+        return item;
+    }
+
+    /**
      * Total SMS plus MMS inbox rows tagged UNREAD_FAKE in the cached unread threads. A failed SMS
      * query counts 0, and a failed MMS query keeps the SMS count.
      */

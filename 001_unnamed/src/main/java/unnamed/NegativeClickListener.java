@@ -28,6 +28,6 @@ public class NegativeClickListener
       this.activity.onNegativeChoice(this.phoneNumber);
     }
     // The custom dialog is cancelled for every button, not only the negative one.
-    DialogUtil.cancelCustomDialog(true);
+    DialogUtil.cancelDialogIf(true);
   }
 }

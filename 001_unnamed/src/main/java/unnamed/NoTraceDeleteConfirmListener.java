@@ -21,8 +21,8 @@ public class NoTraceDeleteConfirmListener implements DialogInterface.OnClickList
         // Acts only on DialogInterface.BUTTON_NEGATIVE (-2). Matched phones are synced before the
         // members are removed, then the contacts are reloaded and redrawn.
         if (which == -2) {
-            NoTraceContactManager.getInstance().syncMatchedPhones(selectedItems);
-            NoTraceContactManager.getInstance().removeMembers(selectedItems);
+            NoTraceContactManager.getInstance().removeContacts(selectedItems);
+            NoTraceContactManager.getInstance().refreshMatches();
             NoTraceContactActivity.reloadContacts(activity);
             activity.refreshView(true);
         }

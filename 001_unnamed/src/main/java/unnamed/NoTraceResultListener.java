@@ -4,7 +4,7 @@ import com.tencent.wecall.voip.controller.NoTraceVoipRecordActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class NoTraceResultListener implements RecordResultCallback {
+public class NoTraceResultListener implements PairResultCallback {
     final NoTraceVoipRecordActivity activity;
 
     public NoTraceResultListener(NoTraceVoipRecordActivity activity) {
@@ -12,7 +12,7 @@ public class NoTraceResultListener implements RecordResultCallback {
     }
 
     @Override
-    public void onResult(int result, String name, String phone) {
+    public void onInput(int result, String name, String phone) {
         // -1 closes the dialog. -3 refreshes the number's registration status and leaves the
         // dialog open. -2 adds the contact when the number is complete and registered. Any other
         // code just closes the dialog.

@@ -27,6 +27,9 @@ public class PbCallLogItem extends CallLogEntry {
 
     public int extraCount = 0;
 
+    /** A call of this talk room is going on (not stored). */
+    private boolean isDirty = false;
+
     // PbType
     public boolean isJunk() {
         // Blacklisted, stranger-junk and EEVIL numbers all count as junk.
@@ -157,7 +160,7 @@ public class PbCallLogItem extends CallLogEntry {
                 }
 
                 PhoneExtraInfoDataItem extra = PhoneExtraInfoEngine
-                        .getInstance().getExtraInfo(this.number);
+                        .getInstance().getPhoneExtraInfo(this.number);
                 if ((extra != null) && (extra.isUserMarked())) {
                     String extraText = extra.getName();
                     if (!TextUtils.isEmpty(extraText)) {
@@ -195,7 +198,7 @@ public class PbCallLogItem extends CallLogEntry {
             if (abstracts == null || abstracts.size() <= 0) {
                 // Retries with the lookup form of the number, but only when it differs, to avoid a
                 // second identical query.
-                String numberB = NumberUtil.toLookupNumber(this.number);
+                String numberB = PhoneNumberNormalizer.normalize(this.number);
                 if (!StringUtils.isStringsEqual(numberB, this.number)) {
                     abstracts = ContactEngine2.getInstance().getContactsByPhone(
                             numberB);
@@ -219,7 +222,7 @@ public class PbCallLogItem extends CallLogEntry {
                         return number;
                 }
 
-                String displayName = contact.getDisplayName(null);
+                String displayName = contact.getDisplayName();
                 // Falls back to location, then to the number, so a found contact never yields a
                 // null name.
                 if (displayName == null) {
@@ -239,7 +242,7 @@ public class PbCallLogItem extends CallLogEntry {
                 }
 
                 PhoneExtraInfoDataItem extra = PhoneExtraInfoEngine
-                        .getInstance().getExtraInfo(number);
+                        .getInstance().getPhoneExtraInfo(number);
                 if (extra != null) {
                     String extraName = extra.getName();
                     if (!TextUtils.isEmpty(extraName)) {
@@ -262,7 +265,7 @@ public class PbCallLogItem extends CallLogEntry {
     // savedName , local saved name
     public String getSavedName() {
         PhoneExtraInfoEngine engine = PhoneExtraInfoEngine.getInstance();
-        PhoneExtraInfoDataItem extra = engine.fillMarkText(this.number);
+        PhoneExtraInfoDataItem extra = engine.getDisplayExtraInfo(this.number);
         if (extra != null) {
             String name = extra.getName();
             if (!TextUtils.isEmpty(name)) {
@@ -274,7 +277,7 @@ public class PbCallLogItem extends CallLogEntry {
 
     public String getExtraName() {
         PhoneExtraInfoEngine engine = PhoneExtraInfoEngine.getInstance();
-        PhoneExtraInfoDataItem extra = engine.getExtraInfo(this.number);
+        PhoneExtraInfoDataItem extra = engine.getPhoneExtraInfo(this.number);
         if (extra != null) {
             String name = extra.getName();
             if (!TextUtils.isEmpty(name)) {
@@ -286,7 +289,7 @@ public class PbCallLogItem extends CallLogEntry {
 
     public boolean isExtraSpecial() {
         PhoneExtraInfoEngine engine = PhoneExtraInfoEngine.getInstance();
-        PhoneExtraInfoDataItem extra = engine.getExtraInfo(this.number);
+        PhoneExtraInfoDataItem extra = engine.getPhoneExtraInfo(this.number);
         if (extra != null) {
             int type = extra.getType();
             // Types 2 and 3 count only when the source type is not 3 or 4.
@@ -518,7 +521,7 @@ public class PbCallLogItem extends CallLogEntry {
                     getTalkRoomId());
         } else {
             if (isServiceNumber()) {
-                return ServiceNumberUtil.getServiceName(getPhone());
+                return SpecialVoipEngine.removeSpecialPrefix(getPhone());
             }
             ECallLogItemType callType = getCallType();
             // Only non-dialed calls with a negative code show the call-failed text; dialed calls
@@ -549,8 +552,8 @@ public class PbCallLogItem extends CallLogEntry {
             return "";
         }
 
-        String normalizedNumber = CallHelper
-                .keepDialChars(PhoneBookUtils.normalizePhoneNumber(number));
+        String normalizedNumber = CallNumberHelper
+                .keepDialChars(PhoneBookUtils.stripCountryCode(number));
         if (TextUtils.isEmpty(normalizedNumber)) {
             normalizedNumber = "";
         }
@@ -562,7 +565,7 @@ public class PbCallLogItem extends CallLogEntry {
         // The key for a talk room is built from the room id, not the number, with the same "tr:"
         // prefix that setPhone strips.
         if (isTalkRoom()) {
-            return "tr:" + TalkRoomIdUtil.encodeId(this.lookupUri);
+            return "tr:" + GroupIdUtil.formatRoomId(this.lookupUri);
         }
 
         // voicemailUri caches the normalized key. null means not computed yet, and "" means
@@ -854,7 +857,7 @@ public class PbCallLogItem extends CallLogEntry {
     }
 
     public boolean isServiceNumber() {
-        return ServiceNumberUtil.isServiceNumber(getPhone());
+        return SpecialVoipEngine.isSpecialPhone(getPhone());
     }
 
     public String getTalkRoomId() {
@@ -900,10 +903,10 @@ public class PbCallLogItem extends CallLogEntry {
                     TalkRoom room = TalkRoomManager.getInstance().getTalkRoom(
                             lookupUri);
                     try {
-                        TalkRoomTitle item = TalkRoomTitleParser
-                                .parse(room.getRoomData());
-                        if ((item instanceof ExtendedTalkRoomTitle)
-                                && ((ExtendedTalkRoomTitle) item).isTitleHidden()) {
+                        PlayItem item = MultiPlayEngine.getInstance().getPlayItem(
+                                room.getPlayItemInfo().itemId, room.getPlayItemInfo().itemType);
+                        if ((item instanceof CallRecordItem)
+                                && ((CallRecordItem) item).isEnded()) {
                             // A hidden title becomes empty and is then replaced by the default
                             // title below.
                             title = "";

@@ -25,17 +25,17 @@ final class PermDialogClickListener implements DialogInterface.OnClickListener {
             // On success the state becomes 2 and the component becomes the saved list; on failure
             // the state becomes 0 and the stored component is cleared.
             case DialogInterface.BUTTON_NEGATIVE:
-                final String component = PermCmdState.getInstance().getPermComponent();
+                final String component = PermCmdState.getInstance().getTargetComponent();
                 String ret = component;
                 if (PermActivityUtil.startPermActivity(activity, true, component)) {
                     Log.w("ActivityUtil", "handleAddPermCmpIntent: ", component);
-                    PermCmdState.getInstance().setPermState(2);
+                    PermCmdState.getInstance().setResult(2);
                     PermActivityUtil.setPermComponentNames(component);
                 } else {
-                    PermCmdState.getInstance().setPermState(0);
+                    PermCmdState.getInstance().setResult(0);
                     ret = null;
                 }
-                PermCmdState.getInstance().savePermComponent(ret);
+                PermCmdState.getInstance().setTargetComponent(ret);
                 break;
         }
     }

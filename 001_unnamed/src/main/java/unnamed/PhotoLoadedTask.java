@@ -37,7 +37,7 @@ class PhotoLoadedTask implements Runnable {
         }
         // Only post if this is still the current notification request.
         if (this.callback.requestId == MissedCallsNotifyService.getNotificationId()) {
-            MissedCallsNotifyService.postNotification(this.callback.service, this.callback.number, this.callback.displayName, null, b, flag, this.callback.flag);
+            MissedCallsNotifyService.showNotificationFor(this.callback.service, this.callback.number, this.callback.displayName, null, b, flag, this.callback.flag);
         }
     }
 }

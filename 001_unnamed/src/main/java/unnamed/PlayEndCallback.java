@@ -2,7 +2,7 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 
-class PlayEndCallback implements PromptRequest {
+class PlayEndCallback implements RingtonePlayer.PlaybackCallback {
     final RecordVoiceCallback owner;
 
     PlayEndCallback(RecordVoiceCallback paramRecordVoiceCallback) {
@@ -10,7 +10,7 @@ class PlayEndCallback implements PromptRequest {
     }
 
     @Override
-    public void onPlayEnd() {
+    public void onFinished() {
         Log.d("MicroMsg.VoiceMsg", "playSound onPlayEnd");
         // Drops pending message 1, as posted by RecordVoiceCallback.onStop, before setting the
         // playing flag.

@@ -4,9 +4,9 @@ import com.tencent.pb.common.util.Log;
 
 /**
  * Relays recording progress to the engine. totalMs holds the value given at start and playedMs the
- * latest value from onErrorCode.
+ * latest value from onVideoStateChanged.
  */
-class RecordVoiceCallback implements VoiceCallback {
+class RecordVoiceCallback implements VoiceCallListener {
    final boolean autoSend;
    final long startTime;
     final VoiceMsgEngine engine;
@@ -22,10 +22,10 @@ class RecordVoiceCallback implements VoiceCallback {
   }
 
   @Override
-  public void onStateChanged(int paramInt) {
+  public void onNetworkStateChanged(int paramInt) {
     Log.d("voice_msg", "startRecordVoice RECORD onStart  totalTime: ", Integer.valueOf(paramInt));
     this.totalMs = paramInt;
-    this.engine.mVoiceMsgType = VoiceMsgEngine.VOICE_MSG_TYPE_RECORD;
+    this.engine.msgType = VoiceMsgEngine.msgTypeRecord;
     this.engine.handleMessage(3, paramInt);
     PendingCallCache localPendingCallCache = PendingCallCache.getInstance();
     localPendingCallCache.recordingAllowed = false;
@@ -37,14 +37,14 @@ class RecordVoiceCallback implements VoiceCallback {
   public void onStop() {
     Log.d("voice_msg", "VoiceMsgEngine RECORD onStop milliseconds", Integer.valueOf(this.playedMs), " mTotalTime: ", Integer.valueOf(this.totalMs));
     this.engine.handleMessage(8, 0);
-    // playedMs is the last value seen by onErrorCode, or 0 if none arrived.
+    // playedMs is the last value seen by onVideoStateChanged, or 0 if none arrived.
     this.engine.sendVoiceMsgQcMsg(this.playedMs, this.autoSend, this.startTime);
       this.engine.mHandler.sendEmptyMessage(1);
     ResumeTracker.getInstance().close();
   }
 
   @Override
-  public void onErrorCode(int paramInt) {
+  public void onVideoStateChanged(int paramInt) {
     this.playedMs = paramInt;
     // Reaching or passing totalMs ends the recording. stopRecord runs before the timeout prompt
     // plays, and that prompt's PlayEndCallback removes message 1 from mHandler.
@@ -58,11 +58,11 @@ class RecordVoiceCallback implements VoiceCallback {
   }
 
   @Override
-  public void onRetry(int paramInt) {
+  public void onErrorCode(int paramInt) {
       this.engine.handleMessage(7, paramInt);
   }
 
   @Override
-  public void setMuted(boolean paramBoolean) {
+  public void onMuteChanged(boolean paramBoolean) {
   }
 }

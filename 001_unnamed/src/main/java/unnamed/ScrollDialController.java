@@ -279,7 +279,7 @@ public class ScrollDialController implements GestureDetector.OnGestureListener {
         if (this.smsMode) {
             // The sms text gets its offset relative to the centre, the contact text the raw
             // offset.
-            this.smsText.setOffset(this.scrollX - this.restOffset, flag);
+            this.smsText.scrollToPosition(this.scrollX - this.restOffset, flag);
             // Past the threshold the progress hides and finishProgress vibrates once; back inside
             // it shows again (0 is View.VISIBLE).
             if (this.isBeyondSmsThreshold()) {
@@ -290,7 +290,7 @@ public class ScrollDialController implements GestureDetector.OnGestureListener {
                 this.progressPending = true;
             }
         } else {
-            this.contactText.setOffset(this.scrollX, flag);
+            this.contactText.scrollToPosition(this.scrollX, flag);
             if (this.isBeforeContactThreshold()) {
                 this.hideContactProgress();
                 this.finishProgress();
@@ -306,7 +306,7 @@ public class ScrollDialController implements GestureDetector.OnGestureListener {
     private void finishProgress() {
         if (this.progressPending) {
             // No vibration when several SIMs exist and no default SIM is set.
-            if (!DualSimManager.getInstance().hasMultipleSim() || DualSimManager.getInstance().isDefaultSimSet()) {
+            if (!DualSimManager.getInstance().hasMultipleSim() || DualSimManager.getInstance().isDefaultSimValid()) {
                 SoundVibrator.getInstance().vibrateAlert();
             }
             this.progressPending = false;
@@ -351,11 +351,11 @@ public class ScrollDialController implements GestureDetector.OnGestureListener {
         }
 
         if (this.contactText != null) {
-            this.contactText.reset();
+            this.contactText.resetOffset();
         }
 
         if (this.smsText != null) {
-            this.smsText.reset();
+            this.smsText.resetOffset();
         }
 
         this.idle = true;
@@ -579,18 +579,18 @@ public class ScrollDialController implements GestureDetector.OnGestureListener {
             this.smsLayoutParams.width = width;
             this.smsLayoutParams.height = height;
             this.smsLayout.setLayoutParams(this.smsLayoutParams);
-            this.contactLayout.setSize(width, height);
-            this.contactLayout.layoutChildren(true, left, top, right, bottom);
-            this.smsLayout.setSize(width, height);
-            this.smsLayout.layoutChildren(true, left, top, right, bottom);
+            this.contactLayout.measureSelf(width, height);
+            this.contactLayout.layoutSelf(true, left, top, right, bottom);
+            this.smsLayout.measureSelf(width, height);
+            this.smsLayout.layoutSelf(true, left, top, right, bottom);
             // Width 720 gives restOffset 720, maxOffset 1440 and smsOffsetLimit = sms threshold +
             // 720; scrollX returns to centre.
             int viewWidth = this.targetView.getWidth();
             this.maxOffset = viewWidth << 1;
             this.restOffset = viewWidth;
             this.scrollX = this.restOffset;
-            this.contactThreshold = this.contactText.getThreshold();
-            this.smsOffsetLimit = this.smsText.getThreshold() + this.restOffset;
+            this.contactThreshold = this.contactText.getScrollLimit();
+            this.smsOffsetLimit = this.smsText.getScrollLimit() + this.restOffset;
         }
     }
 

@@ -16,11 +16,11 @@ import com.tencent.pb.msg.model.MPdus;
 import java.util.List;
 
 /**
- * Receives calls that arrive through LocalHandlerInterface.Stub. Most calls forward at once to an engine or
+ * Receives calls that arrive through LocalHandlerStub. Most calls forward at once to an engine or
  * the event center; the network callbacks and the account info event are posted to the main
  * looper.
  */
-class ServiceCallbackStub extends LocalHandlerInterface.Stub
+class ServiceCallbackStub extends LocalHandlerStub
 {
     final RemoteServiceManager owner;
 
@@ -31,7 +31,7 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public void updateRecord(long l, int i, int j, int k)
+    public void updateStatus(long l, int i, int j, int k)
         throws RemoteException
     {
         // The argument order differs from the field order: i is type, j is status, k is pbType and
@@ -49,24 +49,24 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
      * as the payload.
      */
     @Override
-    public void setTimes(long l, int i, int j)
+    public void updateFlags(long l, int i, int j)
         throws RemoteException
     {
         ((EventCenter)ServiceLocator.getService("EventCenter")).publish("globalevent_msg_data_change", 14, (int)l, i, Integer.valueOf(j));
     }
 
     @Override
-    public void setCounters(int i, int j, int k)
+    public void dispatchEvent(int i, int j, int k)
         throws RemoteException
     {
         // Counters are dropped, not queued, while no reporter is set.
         ForeStageProxy behaviorreporter = AppContext.behaviorReporter;
         if (behaviorreporter != null)
-            behaviorreporter.report(i, j, k);
+            behaviorreporter.dispatchLocalEvent(i, j, k);
     }
 
     @Override
-    public void addMissedCalls(List<MissedCallItem> list)
+    public void saveMissedCalls(List<MissedCallItem> list)
     {
         ((EventCenter)ServiceLocator.getService("EventCenter")).publish("globalevent_missed_calls", -1, -1, -1, list);
     }
@@ -83,11 +83,11 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
         throws RemoteException
     {
         Log.d("activeli", (new StringBuilder()).append("getPhoneExtraInfoCachedByPhone remoteManager ").append(s).toString());
-        return CloudService.getInstance().queryPhoneExtraInfo(s, flag);
+        return PhoneExtraInfoEngine.getInstance().queryPhoneExtraInfo(s, flag);
     }
 
     @Override
-    public void markRecord(String s, long l, boolean flag)
+    public void markItem(String s, long l, boolean flag)
     {
         CallLogItem calllogitem = new CallLogItem();
         calllogitem.setPhone(s);
@@ -110,14 +110,14 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public void setMode(int i)
+    public void setRemoteInt(int i)
         throws RemoteException
     {
-        ChangeObserverBase.onChange(i);
+        ChangeObserverBase.notifyChange(i, false);
     }
 
     @Override
-    public void removeById(long l)
+    public void removeItem(long l)
         throws RemoteException
     {
         // Every call clears all of this local account state in this order, whatever the value of
@@ -131,7 +131,7 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
         ConfigFactory.getInstance().getAccountConfig().clear();
         OwnMsgDbHelperProxy.getInstance().clearMessages();
         CallLogEngine.getInstance().clearCache();
-        InviteFriendEngine.getInstance().clearInvites();
+        InviteFriendEngine.getInstance().reload();
         // Only when l is zero or more is the login flag cleared and the account info event
         // scheduled on the main thread.
         if (l >= 0L)
@@ -142,7 +142,7 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public GrpMemContactAbstract queryGroupMember(String s)
+    public GrpMemContactAbstract getGroupMember(String s)
     {
         // Callers get a new object that holds only the display name and phone, never the engine's
         // own member. They get null when nothing matches.
@@ -158,7 +158,7 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public void setTextValue(int i, int j, String s)
+    public void setText(int i, int j, String s)
         throws RemoteException
     {
         // A negative j is counted as a failure here, on the calling thread. The event itself is
@@ -169,10 +169,10 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public void writeData(int i, int j, byte abyte0[])
+    public void writeBytes(int i, int j, byte abyte0[])
         throws RemoteException
     {
-        // Same failure counting and main-thread hand-off as setTextValue, with bytes as the
+        // Same failure counting and main-thread hand-off as setText, with bytes as the
         // payload.
         if (j < 0)
             ForeStageProxy.reportCount = 1 + ForeStageProxy.reportCount;
@@ -180,21 +180,21 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public boolean isReady()
+    public boolean isWorking()
         throws RemoteException
     {
-        return ReadinessChecker.getInstance().isReady();
+        return !ContactEngine2.getInstance().isContactsNotReady();
     }
 
     @Override
-    public void updateStatus(String s, int i)
+    public void updateName(String s, int i)
         throws RemoteException
     {
-        CloudService.getInstance().addPhone(s, i);
+        PhoneExtraInfoEngine.getInstance().addPhone(s, i);
     }
 
     @Override
-    public void setVisible(boolean flag)
+    public void setMode(boolean flag)
         throws RemoteException
     {
         if (flag)
@@ -204,21 +204,21 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public String getLabel(int i)
+    public String getStringByType(int i)
         throws RemoteException
     {
         return DualSimManager.getInstance().getSimName(i);
     }
 
     @Override
-    public int saveRecord(String s, int i, String s1, int j, int k, int l)
+    public int insertItem(String s, int i, String s1, int j, int k, int l)
         throws RemoteException
     {
-        return ContactsCacheLoader.saveRecord(s, i, s1, j, k, l);
+        return ContactsCacheLoader.saveExtraInfo(s, i, s1, j, k, l);
     }
 
     @Override
-    public boolean sendData(int i, byte abyte0[])
+    public boolean sendRawData(int i, byte abyte0[])
         throws RemoteException
     {
         // Always returns true; whether the post succeeded is not checked.
@@ -227,7 +227,7 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public void setMuted(boolean flag)
+    public void setFlagThree(boolean flag)
         throws RemoteException
     {
         // true suspends logging and false resumes it.
@@ -245,14 +245,14 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public void deleteByKey(String s)
+    public void removeKey(String s)
         throws RemoteException
     {
         ((EventCenter)ServiceLocator.getService("EventCenter")).publish("pb_own_msg_topic", 1, 0, 0, s);
     }
 
     @Override
-    public boolean isEnabled()
+    public boolean isConnectedNow()
         throws RemoteException
     {
         // With the default of 0, no speed test runs unless the preference has been set.
@@ -282,25 +282,25 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
     }
 
     @Override
-    public boolean sendPdus(int i, MPdus mpdus)
+    public boolean sendMessage(int i, MPdus mpdus)
         throws RemoteException
     {
-        // Always returns true, like sendData.
+        // Always returns true, like sendRawData.
         PushMessageHandler.postMultiMessagePdus(i, mpdus);
         return true;
     }
 
     @Override
-    public boolean setPhotoUri(int i, Uri uri)
+    public boolean setUri(int i, Uri uri)
         throws RemoteException
     {
-        // Always returns true, like sendData.
+        // Always returns true, like sendRawData.
         PushMessageHandler.postMultiMessageUri(i, uri);
         return true;
     }
 
     @Override
-    public int getCount()
+    public int getRemoteVersion()
         throws RemoteException
     {
         return ContactEngine2.getInstance().getValidContactCount();
@@ -310,13 +310,13 @@ class ServiceCallbackStub extends LocalHandlerInterface.Stub
      * Calls are accepted and have no effect.
      */
     @Override
-    public void reset()
+    public void resetState()
         throws RemoteException
     {
     }
 
     @Override
-    public String getNormalizedNumber(String s)
+    public String queryValue(String s)
         throws RemoteException
     {
         // Returns the input unchanged, including null.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.content.Intent;
+
 import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -175,7 +177,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
     this.mStartTime = System.currentTimeMillis();
 
     superOnResume();
-    AppForegroundMonitor.getInstance().setForeground(true);
+    ProcessStateMonitor.getInstance().setForeground(true);
     if ((getActivity().getParent() != null) && ((getActivity().getParent() instanceof PhoneBookActivity))) {
       ConversationController ccrl = ((PhoneBookActivity)getActivity().getParent()).getConversationController();
       if (ccrl != null) {
@@ -184,7 +186,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
     }
     // The VoIP status bar is skipped while a subclass shows its guide.
     if (!shouldShowGuide())
-      VoipStatusBarManager.getInstance().showStatusBar(getActivity());
+      VoipStatusBarManager.getInstance().showForContext(getActivity());
   }
 
   protected boolean shouldShowGuide()
@@ -204,7 +206,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
     showMobileBindOtherDlg();
     showCountryCodeDlg();
     showInviteStarDlgInfo();
-    String str = FamilyContactEngine.getInstance().getAuthTip(false);
+    String str = FamilyContactEngine.getInstance().consumeFlowEndWord(false);
     FamilyContactsClickListener onCancelListener = new FamilyContactsClickListener(this);
     PhoneBookUtils.showAuthDialog(getActivity(), str, 
       getString(2131624546), onCancelListener);
@@ -252,11 +254,11 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
 
     // Milliseconds since the last onResume.
     long duringTime = System.currentTimeMillis() - this.mStartTime;
-    PageTimeReporter.reportStayTime(getClass().getName(), duringTime);
+    StatReporter.reportPage(getClass().getName() + ":" + duringTime);
     PhoneBookUtils.lastTimeMillis = System.currentTimeMillis();
 
     superOnPause();
-    AppForegroundMonitor.getInstance().setForeground(false);
+    ProcessStateMonitor.getInstance().setForeground(false);
     if ((getActivity().getParent() != null) && ((getActivity().getParent() instanceof PhoneBookActivity))) {
       ConversationController ccrl = ((PhoneBookActivity)getActivity().getParent()).getConversationController();
       if (ccrl != null)
@@ -554,9 +556,9 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
       return;
     }
 
-    // The dialog appears only when findContactId yields no positive id but findContactsByNumber
+    // The dialog appears only when the number has no wecall uid but findContactsByNumber
     // returns at least one entry.
-    long contactId = ContactEngine2.getInstance().findContactId(mobilePhoneNumber);
+    long contactId = ContactEngine2.getInstance().getWecallUidByPhone(mobilePhoneNumber);
     if (contactId > 0L) {
       Log.d("pbcall", "calllog change openVoiceMsgPage invalid uuid");
       return;
@@ -662,7 +664,10 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
    */
   protected void backToDeskTop() {
     try {
-      DesktopHelper.backToHome(getActivity());
+      Intent home = new Intent(Intent.ACTION_MAIN);
+      home.addCategory(Intent.CATEGORY_HOME);
+      home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      getActivity().startActivity(home);
       ForeStageProxy.sendRequest(31, 0, null, null);
       ForeStageProxy.sendRequest(5, 7, null, null);
     }

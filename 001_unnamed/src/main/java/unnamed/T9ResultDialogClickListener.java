@@ -26,7 +26,7 @@ class T9ResultDialogClickListener implements DialogInterface.OnClickListener {
 
 	/**
 	 * The meaning of each index depends on the menu array chosen by resultType. 0 reports and
-	 * removes the number without clearing the callback. 1 opens the page, group card or editor. 2
+	 * copies the number without clearing the callback. 1 opens the page, group card or editor. 2
 	 * opens the contact detail.
 	 */
 	public void onClick(DialogInterface dialogInterface, int paramInt) {
@@ -35,7 +35,8 @@ class T9ResultDialogClickListener implements DialogInterface.OnClickListener {
 			break;
 		case 0:
 			StatReporter.reportCount(851, 20, 1);
-			StringUtils.removeNumber(phone);
+			// The first entry copies the number.
+			StringUtils.copyToClipboard(phone);
 			break;
 		case 1:
 			if (this.resultType == 1) {

@@ -3,7 +3,7 @@ package unnamed;
 import com.tencent.pb.adaptation.phone.IssueSettings;
 import com.tencent.pb.common.util.Log;
 
-class UrlPlayCallback implements VoiceCallback {
+class UrlPlayCallback implements VoiceCallListener {
    final boolean playOnStop;
   int recordedMs;
   int playedMs;
@@ -17,7 +17,7 @@ class UrlPlayCallback implements VoiceCallback {
   }
 
   @Override
-  public void onStateChanged(int paramInt) {
+  public void onNetworkStateChanged(int paramInt) {
     // Values at or above 20000 are clamped to 20000, so recordedMs never exceeds it; 25000 becomes
     // 20000.
     if (paramInt >= 20000)
@@ -32,7 +32,7 @@ class UrlPlayCallback implements VoiceCallback {
   }
 
   @Override
-  public void onErrorCode(int paramInt) {
+  public void onVideoStateChanged(int paramInt) {
     // Same 20000 cap as recordedMs, which keeps the difference taken in onStop within range.
     if (paramInt >= 20000)
       paramInt = 20000;
@@ -51,14 +51,14 @@ class UrlPlayCallback implements VoiceCallback {
   }
 
   @Override
-  public void onRetry(int paramInt) {
+  public void onErrorCode(int paramInt) {
   }
 
   @Override
-  public void setMuted(boolean paramBoolean) {
+  public void onMuteChanged(boolean paramBoolean) {
     // Playback stops first, then the same two engine calls as onStop run, but with no threshold
     // check.
-    VoicePlayer2.getInstance().stopCurrentPlay();
+    PlayerEngine.getInstance().stopPlayback();
     this.engine.handleMessage(2, 0);
     this.engine.uploadVoiceMsgFile(this.playOnStop);
   }

@@ -15,6 +15,6 @@ public class VoiceLabels {
             return label;
         }
         // Fallback when there is no cache or it has no entry for statusId.
-        return StringUtils.getDefaultLabel(statusId);
+        return String.valueOf(statusId);
     }
 }

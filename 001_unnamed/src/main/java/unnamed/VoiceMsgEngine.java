@@ -37,7 +37,7 @@ public class VoiceMsgEngine implements EventListener2 {
     public static int msgTypeRecord = 2;
     /**
      * msgType holds one of these values. Default means no voice message is in progress;
-     * isVoiceMsgActive and the guards in handleVoiceMsg and handleVoiceMsgResult rely on it.
+     * isVoiceMsgActive and the guards in handleVoiceMsg and sendVoiceMsgQcMsg rely on it.
      */
     public static int msgTypeDefault = 0;
     private static VoiceMsgEngine instance = null;
@@ -153,7 +153,7 @@ public class VoiceMsgEngine implements EventListener2 {
             this.playDefaultVoiceMsg(R.raw.local_phone_busy, speakerOn, listener);
             return true;
         } else {
-            String path = VoiceFileCache.getInstance().getPathByUrl(url, loadListener);
+            String path = VoiceFileDownloader.getInstance().downloadVoiceFile(url, loadListener);
             Log.d("MicroMsg.VoiceMsg", new Object[]{"VoiceMsgEngine playVoiceMsgByUrl: path: ", path, "  url: ", url, " isNeedPlayDefault: ", isNeedPlayDefault, "  isStranger: ", isStranger, " number: ", number});
             if (path != null) {
                 this.playVoiceMsgByPath(path, speakerOn, listener);
@@ -177,7 +177,7 @@ public class VoiceMsgEngine implements EventListener2 {
                 // Tried only when the contact's url differs, because the requested url has already
                 // missed the cache.
                 if (contact != null && !url.equals(contact.getVoiceMsgUrl())) {
-                    String contactPath = VoiceFileCache.getInstance().getPathByUrl(contact.getVoiceMsgUrl(), null);
+                    String contactPath = VoiceFileDownloader.getInstance().downloadVoiceFile(contact.getVoiceMsgUrl(), null);
                     if (contactPath != null) {
                         this.playVoiceMsgByPath(contactPath, speakerOn, listener);
                         Log.d("MicroMsg.VoiceMsg", new Object[]{"VoiceMsgEngine playVoiceMsgByUrl contact path: ", contactPath});
@@ -198,10 +198,10 @@ public class VoiceMsgEngine implements EventListener2 {
      * Returns 0 when no local file exists. The result is clamped so it never exceeds 60.
      */
     public int getVoiceDurationByUrl(String url) {
-        String path = VoiceFileCache.getInstance().getLocalPath(url, null);
+        String path = VoiceFileDownloader.getInstance().downloadVoiceFile(url, null);
         int duration = 0;
         if (path != null) {
-            duration = VoiceDuration.getDuration(path);
+            duration = AmrHelper.getAmrDurationSeconds(path);
         }
 
         if (duration >= 60) {
@@ -270,7 +270,7 @@ public class VoiceMsgEngine implements EventListener2 {
             for (Map.Entry<Long, VoiceMsgItem> entry : this.voiceItems.entrySet()) {
                 long picId = entry.getKey();
                 VoiceMsgItem item = entry.getValue();
-                VoiceUploader.getInstance().upload(String.valueOf(picId), picId, item.getUuid(), item.getNumber());
+                VoiceMsgReporter.getInstance().reportVoiceResult(RecordEngine.getFilePath(String.valueOf(picId)), picId, item.getUuid(), item.getNumber());
                 Log.d("MicroMsg.VoiceMsg", new Object[]{"reUpLoadVoiceMsgFiles picId: ", picId, " uuid: ", item.getUuid()});
             }
 
@@ -373,7 +373,7 @@ public class VoiceMsgEngine implements EventListener2 {
                     // Otherwise a greeting is played.
                     if (this.isVoipActive) {
                         this.initState(reached, isConnected);
-                        this.startUploadVoice(reached);
+                        this.uploadVoiceMsgFile(reached);
                     } else {
                         this.handleVoiceMsg(reached, isConnected, isBusy);
                     }
@@ -434,12 +434,12 @@ public class VoiceMsgEngine implements EventListener2 {
         PlayerEngine.getInstance().playFileWithCallback(path, speakerOn, listener);
     }
 
-    public void playRecordTimeOutVoice(SoundPlayer.PlaybackCallback callback) {
+    public void playRecordTimeOutVoice(RingtonePlayer.PlaybackCallback callback) {
         // Cancels any earlier pending finish so that exactly one fires, 4000 ms after this sound
         // starts.
         this.mHandler.removeMessages(1);
         this.mHandler.sendEmptyMessageDelayed(1, 4000L);
-        VoipEngineHolder.getVoipEngine().playSound(2131558435, false, callback);
+        VoipEngineHolder.getVoipEngine().startRingWithCallback(2131558435, false, callback);
         Log.d("MicroMsg.VoiceMsg", new Object[]{"playRecordTimeOutVoice isSpeaker", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn()});
     }
 
@@ -512,7 +512,7 @@ public class VoiceMsgEngine implements EventListener2 {
             this.msgType = msgTypePlay;
             // isConnected is passed in the isStranger position, so a connected call always plays
             // the default ringtone.
-            this.playVoiceMsgByUrl(url, CallLog2.getPhoneNumber(), true, isConnected, true, this.speakerOn, new PlayDoneCallback(this, reached), null);
+            this.playVoiceMsgByUrl(url, CallLog2.getPhoneNumber(), true, isConnected, true, this.speakerOn, new UrlPlayCallback(this, reached), null);
         }
 
     }
@@ -521,7 +521,7 @@ public class VoiceMsgEngine implements EventListener2 {
         this.messageHandler = new WeakReference<>(handler);
     }
 
-    final void dispatchMessage(int what, int arg) {
+    final void handleMessage(int what, int arg) {
         try {
             // get() is called twice, and the referent may be collected in between, hence the
             // second null check.
@@ -542,7 +542,7 @@ public class VoiceMsgEngine implements EventListener2 {
     private void initState(boolean reached, boolean isConnected) {
         this.reached = reached;
         this.isConnected = isConnected;
-        this.callerUuid = CallLog2.getCallerUuid();
+        this.callerUuid = CallLog2.getPeerUuid();
         this.voiceKey = CallLog2.getCachedVoiceKey();
         this.number = CallLog2.getPhoneNumber();
         this.msgKey = CallLog2.getSessionId();
@@ -555,12 +555,12 @@ public class VoiceMsgEngine implements EventListener2 {
      * The current time in milliseconds names the recording file and is handed to UploadCallback
      * with reached.
      */
-    final void startUploadVoice(boolean reached) {
+    final void uploadVoiceMsgFile(boolean reached) {
         long now = System.currentTimeMillis();
-        this.startRecord(String.valueOf(now), new UploadCallback(this, reached, now));
+        this.startRecord(String.valueOf(now), new RecordVoiceCallback(this, reached, now));
     }
 
-    final void handleVoiceMsgResult(int time, boolean reached, long picId) {
+    final void sendVoiceMsgQcMsg(int time, boolean reached, long picId) {
         Log.d("voice_msg", new Object[]{"TOPIC_FILE_UPLOAD sendMissCallQcMsg  voiceKey: ", this.voiceKey, " uuid: ", this.callerUuid, " time: ", time, " reached: ", reached});
         // A result arriving after the state was reset belongs to an ended or cancelled message.
         // The recording is deleted and nothing is sent.
@@ -584,7 +584,7 @@ public class VoiceMsgEngine implements EventListener2 {
                     uploadItem.picId = picId;
                     this.handleVoiceFileUpload(uploadItem.encode(), true);
                 } else {
-                    VoiceUploader.getInstance().upload(String.valueOf(picId), picId, this.callerUuid, this.number);
+                    VoiceMsgReporter.getInstance().reportVoiceResult(RecordEngine.getFilePath(String.valueOf(picId)), picId, this.callerUuid, this.number);
                 }
 
                 if (this.isVoipActive) {
@@ -664,7 +664,7 @@ public class VoiceMsgEngine implements EventListener2 {
                         } else {
                             // The cache maps the file name to the uploaded url before the local
                             // file is deleted, so later plays resolve through the url.
-                            VoiceFileCache.getInstance().bindUrl(fileName, uploadItem.mUrl);
+                            VoiceFileDownloader.getInstance().copyVoiceFile(fileName, uploadItem.mUrl);
                             FileUtil.deleteFile(filePath);
                             String itemVoiceKey = item.getVoiceKey();
                             int uuid = item.getUuid();
@@ -734,5 +734,71 @@ public class VoiceMsgEngine implements EventListener2 {
 
     public interface VoiceMessageHandler {
         void onMessage(int what, int arg);
+    }
+    /**
+     * A recording waiting for its upload: the call it belongs to, copied from the engine when the
+     * recording ends (createVoiceItem).
+     */
+    static class VoiceMsgItem {
+        private int uuid;
+        private boolean reached;
+        private String voiceKey;
+        private String number;
+        private long picId;
+        private String msgKey;
+        private boolean leaveMsg;
+        private String code;
+
+        int getUuid() {
+            return this.uuid;
+        }
+
+        void setUuid(int uuid) {
+            this.uuid = uuid;
+        }
+
+        void setReached(boolean reached) {
+            this.reached = reached;
+        }
+
+        String getVoiceKey() {
+            return this.voiceKey;
+        }
+
+        void setVoiceKey(String voiceKey) {
+            this.voiceKey = voiceKey;
+        }
+
+        String getNumber() {
+            return this.number;
+        }
+
+        void setNumber(String number) {
+            this.number = number;
+        }
+
+        long getPicId() {
+            return this.picId;
+        }
+
+        void setPicId(long picId) {
+            this.picId = picId;
+        }
+
+        void setMsgKey(String msgKey) {
+            this.msgKey = msgKey;
+        }
+
+        boolean isLeaveMsg() {
+            return this.leaveMsg;
+        }
+
+        void setLeaveMsg(boolean leaveMsg) {
+            this.leaveMsg = leaveMsg;
+        }
+
+        String getCode() {
+            return this.code;
+        }
     }
 }

@@ -221,7 +221,7 @@ public class VoiceMsgManager implements EventListener2{
 
 	final String readCustomVoiceMsgUrl() {
 		// The path depends on the account uuid, so each account keeps its own custom URL.
-		String path = CachePaths.getVoiceUrlFile(AccountBindState
+		String path = CacheFilePaths.getVoiceMsgUrlPath(WxAccountManager
 				.getUuid());
 		String result = FileUtil.readStringPhoneFile(path);
 		Log.d("MicroMsg.VoiceMsg", "readCustomVoiceMsgUrl path: ", path, "  url: ", result);
@@ -229,7 +229,7 @@ public class VoiceMsgManager implements EventListener2{
 	}
 
 	private boolean saveCustomVoiceMsgUrl(String url) {
-		String path = CachePaths.getVoiceUrlFile(AccountBindState
+		String path = CacheFilePaths.getVoiceMsgUrlPath(WxAccountManager
 				.getUuid());
 		Log.d("MicroMsg.VoiceMsg", "saveCustomVoiceMsgUrl path: ", path, " url: ", url);
 		return FileUtil.writePhoneFile(path, url);

@@ -21,14 +21,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.CallLogMonitor;
-import unnamed.CustomCallManager;
+import unnamed.CustomCallEngine;
 import unnamed.DualSimManager;
 import unnamed.PhoneStateUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.PhoneExtraInfoManager;
-import unnamed.PhoneMarkEngine;
+import unnamed.PhoneExtraInfoEngine;
+import unnamed.Protos;
+import unnamed.YellowPageDao2;
 import com.tencent.pb.common.util.Alarm;
-import unnamed.SoundManager;
+import unnamed.SoundVibrator;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
 
@@ -111,7 +112,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 			Log.d("gyz", "callStateReceiver OUTGOING_CALL");
 			onOutGoingCall(context, myTelephoneNumber);
 		} else if (DualSimUtils.ACTION_NAME.isContainedActionName(intent.getAction())) {
-			int phoneState = DualSimManager.getInstance().getPhoneStateByIntent(context, intent);
+			int phoneState = DualSimManager.getInstance().getPhoneState(context, intent);
 			String key = action + phoneState;
 			if (key.equals(lastEventKey) && (curTime - lastEventTime < 1500)) {
 				// 同一个动作，很短时间内执行了两次以上，过滤掉(就不执行了)
@@ -185,8 +186,8 @@ public class CallStateReceiver extends BroadcastReceiver{
 		if (lastNumber == null) {
 			Log.w(TAG, "onOutGoingCall|mLastNumber: " + "null");
 		} else {
-			if ((DualSimManager.getInstance().isServiceAvailable(0)
-					|| DualSimManager.getInstance().isServiceAvailable(1)) ) {
+			if ((DualSimManager.getInstance().isServiceAvaliable(0)
+					|| DualSimManager.getInstance().isServiceAvaliable(1)) ) {
 				callInProgress = true;
 				addUnknownNumber(lastNumber);
 			} else {
@@ -208,8 +209,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 	 * 去本地hmtDBItem和contact数据库查询，没有的话，去push服务上query
 	 */
 	private void addUnknownNumber(String number) {
-		hmtDBItem item = PhoneMarkEngine.getInstance()
-				.getContactItem(number);
+		Protos.Header3 item = YellowPageDao2.findYellowPage(number);
 		
 		List<?> contactList = null;
 		if (PushService.notifier != null) {
@@ -220,7 +220,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 			Log.d("activeli", "onOutGoingCall not local hmtDBItem or contact");
 			List<String> numList = new ArrayList<String>();
 			numList.add(number);
-			PhoneExtraInfoManager.queryCloudMarksBackStage(numList);
+			PhoneExtraInfoEngine.getInstance().addPhones(numList, 2);
 		}
 	}
 
@@ -233,7 +233,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 			return;
 		}
 
-		CustomCallManager.getInstance().dismiss(PhoneBookUtils.APPLICATION_CONTEXT);
+		CustomCallEngine.getInstance().closeCustomCallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
 
 		if (PushService.notifier != null) {
 			PushService.notifier.onCallEnd(lastNumber,
@@ -249,7 +249,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 				missIncomingTime = 1;
 			}
 			Log.d(TAG, "onIdle|missIncomingTime = ", missIncomingTime);
-			PushService.getIncomingCallTracker().onMissed(lastNumber, missIncomingTime);
+			PushService.getIncomingCallTracker().onMissedCall(lastNumber, missIncomingTime);
 			ringStartTime = 0;
 		}
 	}
@@ -276,16 +276,16 @@ public class CallStateReceiver extends BroadcastReceiver{
 				missIncomingTime = 1;
 			}
 			Log.d(TAG, "onOffHook|missIncomingTime = ", missIncomingTime);
-			PushService.getIncomingCallTracker().onAnswered(lastNumber, missIncomingTime);
+			PushService.getIncomingCallTracker().onCallAnswered(lastNumber, missIncomingTime);
 			ringStartTime = 0;
-			CustomCallManager.getInstance().dismiss(PhoneBookUtils.APPLICATION_CONTEXT);
+			CustomCallEngine.getInstance().closeCustomCallWindow(PhoneBookUtils.APPLICATION_CONTEXT);
 		}
 	}
 
 	private void onRinging(Context context, Intent intent) {
 
 		// 关闭背景音乐的播放
-		SoundManager.getInstance().stopPlayback();
+		SoundVibrator.getInstance().stopSound();
 		Log.d("gyz", "onRinging phonenumber：" + lastNumber);
 
 		if (lastNumber == null) {
@@ -298,7 +298,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 		StatReporter.accumulateCount(ActionID.CallIncome, WapID.TATAL_PAGE, 1);
 		incomingCallPending = true;
 
-		CustomCallManager.getInstance().show(context, lastNumber);
+		CustomCallEngine.getInstance().openCustomCallWindow(context, lastNumber, DualSimManager.getInstance().getSimPosByInComingIntent(intent));
 
 		// 若存在来电响铃动作，则暂时不打开ucScreen
 		shouldNotify = false;
@@ -316,7 +316,7 @@ public class CallStateReceiver extends BroadcastReceiver{
 				vibrator.vibrate(pattern[1] * 2);
 			} else {
 				Log.d("activeli", "VIBRATOR_SERVICE 3");
-				SoundManager.getInstance().vibratePattern(pattern, repeat);
+				SoundVibrator.getInstance().vibrate(pattern, repeat);
 			}
 		}
 	}

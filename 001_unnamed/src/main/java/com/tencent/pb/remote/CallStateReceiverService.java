@@ -21,7 +21,7 @@ import java.util.List;
 
 import unnamed.PhoneExtraInfoEngine;
 import unnamed.DeviceUtils;
-import unnamed.SoundVibrateManager;
+import unnamed.SoundVibrator;
 import unnamed.StatReporter;
 import unnamed.ToastUtil;
 import unnamed.CallGuideBroadcastTask;
@@ -139,7 +139,7 @@ public class CallStateReceiverService extends Service {
 	private void onRinging(Context context, Intent intent) {
 		Log.d("gyz", (new StringBuilder()).append("onRinging phonenumber：")
 				.append(lastNumber).toString());
-		SoundVibrateManager.getInstance().stopPlayback();
+		SoundVibrator.getInstance().stopSound();
 		if (lastNumber == null) {
 			Log.w(logTag, "onRinging|mLastNumber == null !!!!");
 		} else {

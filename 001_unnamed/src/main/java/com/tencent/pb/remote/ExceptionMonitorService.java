@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import unnamed.DebugConfig;
-import unnamed.NetworkUtil;
+import com.tencent.pb.common.network.NetworkUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.ServiceStopper;
 import unnamed.ToastUtil;
@@ -57,7 +57,7 @@ public class ExceptionMonitorService extends Service {
 	}
 
 	private synchronized void uploadCrashLogs() {
-		if (!NetworkUtil.isNetworkAvailable()) {
+		if (!NetworkUtil.isNetworkConnected()) {
 			return;
 		}
 		

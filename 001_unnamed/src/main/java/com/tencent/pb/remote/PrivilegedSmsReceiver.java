@@ -7,7 +7,7 @@ import com.tencent.pb.adaptation.dualsim.common.DetectorUtils;
 import com.tencent.pb.adaptation.dualsim.common.DualSimUtils.SMS_ACTION_NAME;
 import com.tencent.pb.adaptation.phone.IssueSettings;
 import com.tencent.pb.common.util.Log;
-import com.tencent.pb.msg.model.IMsg;
+import unnamed.SmsMessage2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -55,7 +55,7 @@ public class PrivilegedSmsReceiver extends SmsNotifyReceiver {
 				if (SMS_ACTION_NAME.isContainedActionName(action)) {
 					AtomicReference simpleMsgItemOutput = new AtomicReference();
 					AtomicReference imsgOutput = new AtomicReference();
-					IMsg msg = SmsReceiverService.getIMsgFromIntent2(PhoneBookUtils.APPLICATION_CONTEXT, intent,
+					SmsMessage2 msg = SmsReceiverService.getIMsgFromIntent2(PhoneBookUtils.APPLICATION_CONTEXT, intent,
 							errorCode, simpleMsgItemOutput, imsgOutput);
 					if (null != msg && PhoneBookUtils.isActiveMsg(msg.getBody())) {
 						if(!IssueSettings.noAbortSmsBroadcast)

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import unnamed.ContactAccountManager;
-import unnamed.ForeStageManager;
+
 import unnamed.SystemIconBinder;
 import unnamed.UpdateEngine;
 
@@ -30,7 +30,7 @@ public class ScreenStateReceiver extends BroadcastReceiver
       // The unbind action is honoured before the contact check.
       if ("unbind_system_icon_intent".equals(paramIntent.getAction())){
         SystemIconBinder.unbind();
-        ForeStageManager.clearPendingRequests();
+        SystemIconBinder.clearPendingRequests();
       }
       else if (ContactAccountManager.checkContacts()){
         // Both branches below do the same thing: not initialised, or initialised without a forced
@@ -38,7 +38,7 @@ public class ScreenStateReceiver extends BroadcastReceiver
         if (!UpdateEngine.isInited()){
           if (ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(0)){
             SystemIconBinder.unbind();
-            ForeStageManager.clearPendingRequests();
+            SystemIconBinder.clearPendingRequests();
           }
           else{
             ConfigKeys localKeyValueStore = ConfigFactory.getInstance().getCommonConfig();
@@ -48,7 +48,7 @@ public class ScreenStateReceiver extends BroadcastReceiver
             boolean bool3 = localKeyValueStore.getBoolean("BIND_SYSTEM_SMS", true);
             // Only the bind action changes the binding here. Other actions leave it as it is.
             if ("bind_system_icon_intent".equals(paramIntent.getAction())){
-              ForeStageManager.setNetworkOptions(bool1, bool2, bool3);
+              SystemIconBinder.setNetworkOptions(bool1, bool2, bool3);
               // With all three switches off, the icons are unbound instead.
               if ((bool1) || (bool2) || (bool3))
                 SystemIconBinder.bind(paramContext, bool1, bool2, bool3);
@@ -61,7 +61,7 @@ public class ScreenStateReceiver extends BroadcastReceiver
         else if (!UpdateEngine.getInstance().isForceUpdate()){
           if (ConfigFactory.getInstance().getDataConfig().hasDisableClientAbility(0)){
             SystemIconBinder.unbind();
-            ForeStageManager.clearPendingRequests();
+            SystemIconBinder.clearPendingRequests();
           }
           else{
             ConfigKeys localKeyValueStore = ConfigFactory.getInstance().getCommonConfig();
@@ -69,7 +69,7 @@ public class ScreenStateReceiver extends BroadcastReceiver
             boolean bool2 = localKeyValueStore.getBoolean("BIND_SYSTEM_CONTACT", true);
             boolean bool3 = localKeyValueStore.getBoolean("BIND_SYSTEM_SMS", true);
             if ("bind_system_icon_intent".equals(paramIntent.getAction())){
-              ForeStageManager.setNetworkOptions(bool1, bool2, bool3);
+              SystemIconBinder.setNetworkOptions(bool1, bool2, bool3);
               if ((bool1) || (bool2) || (bool3))
                 SystemIconBinder.bind(paramContext, bool1, bool2, bool3);
               else{
@@ -80,12 +80,12 @@ public class ScreenStateReceiver extends BroadcastReceiver
         }
         else{
           SystemIconBinder.unbind();
-          ForeStageManager.clearPendingRequests();
+          SystemIconBinder.clearPendingRequests();
         }
     }
     else {
       SystemIconBinder.unbind();
-      ForeStageManager.clearPendingRequests();
+      SystemIconBinder.clearPendingRequests();
     }
   }
 }

@@ -20,24 +20,25 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.SafeContentResolver;
 import com.tencent.pb.common.util.SafeCursor;
 import com.tencent.pb.msg.dao.MsgItem;
-import com.tencent.pb.msg.model.IMsg;
 import com.tencent.pb.msg.model.IdModel;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.AbstractMsgStore;
+import unnamed.SmsParserBase;
 import unnamed.DelayedSmsProcessTask;
 import unnamed.DualSimManager;
-import unnamed.MsgEngine;
+import unnamed.MessageEngine;
 import unnamed.MsgBackStageManager;
-import unnamed.MsgImpl;
+import unnamed.SmsMessageRecord;
+import unnamed.SmsMessage2;
 import unnamed.MsgUtil;
-import unnamed.NewMsgStatisticsHelper;
-import unnamed.NumberParser;
+import unnamed.SmsReceiveRecorder;
+import unnamed.NumberUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.SmsMessageStore;
+import unnamed.SmsPduParser;
+import unnamed.PbMsgUtil;
 import unnamed.SmsSendQueue;
 import unnamed.SmsTraceRecorder;
 import unnamed.SmsWorkHandler;
@@ -72,7 +73,7 @@ public class SmsReceiverService extends Service
       int errCode;
       String idStr = uri.getLastPathSegment();
       if (idStr != null) {
-        id = NumberParser.parseLong(idStr);
+        id = NumberUtil.parseLong(idStr);
       }
       // Vendor codes of 2000 and above collapse to generic failure, except while the message is
       // already under retry.
@@ -87,7 +88,7 @@ public class SmsReceiverService extends Service
       // every other value becomes -1110.
       if (sendSmsExtra >= 0) {
         if (resultCode == Activity.RESULT_OK) {
-          MsgEngine.moveMessageToFolder(uri, 2, error);
+          MessageEngine.moveMessageToFolder(uri, 2, error);
           SmsTraceRecorder.getInstance().traceMsg(id, (byte) 1, 1);
           sendQueue.clearRetry(id);
           sendQueue.setLastSentTime(System.currentTimeMillis());
@@ -100,10 +101,10 @@ public class SmsReceiverService extends Service
             errCode = -1102;
             // Multi-SIM hardware that is not driven as dual SIM gets its own codes, -1111 or
             // -1112.
-            if (!(DualSimManager.getInstance().isDualSim())) {
+            if (!(DualSimManager.getInstance().hasDualSimAdapter())) {
               if (DualSimManager.getInstance().hasMultipleSim()) {
                 errCode = -1111;
-              } else if (DualSimManager.getInstance().getSimSlotNum2() > 1) {
+              } else if (DualSimManager.getInstance().getSimSlotNum() > 1) {
                 errCode = -1112;
               }
             }
@@ -116,10 +117,10 @@ public class SmsReceiverService extends Service
           String cardType;
           Log.d("SmsReceiverService", "handleSmsSent GENERIC_FAILURE errorcode= " + errCode);
           needUpdate = true;
-          cardType = DualSimManager.getInstance().getSmsSimCardType(intent);
+          cardType = DualSimManager.getInstance().getSmsSimCardTypeByIntent(intent);
           // Slot 0 is used when the card type is unknown. No SMSC gives -1104, and an SMSC that is
           // present gives -1114.
-          String smsc = MsgUtil.getCenterNumberForSlot(true, (cardType != null)?DualSimManager.getInstance().getSimPosBySmsAddedFieldValue(cardType):0);
+          String smsc = MsgUtil.getSmscNumberForSlot(true, (cardType != null)?DualSimManager.getInstance().getSimPosBySmsAddedFiledValue(cardType):0);
           if (smsc == null) {
             errCode = -1104;
             Log.d("SmsReceiverService", "handleSmsSent NO_SMSC errorcode= " + errCode);
@@ -170,7 +171,7 @@ public class SmsReceiverService extends Service
             PushService.notifier.updateRecord(id, 0, 0, -1113);
           }
         } else {
-          MsgEngine.moveMessageToFolder(uri, 5, error);
+          MessageEngine.moveMessageToFolder(uri, 5, error);
           SmsTraceRecorder.getInstance().traceMsg(id, (byte) 1, 1);
           // Once retries run out, SMSC errors are recorded as -1115 and their retry state is
           // cleared.
@@ -198,7 +199,7 @@ public class SmsReceiverService extends Service
    * Always returns true. new Handler() needs a Looper on the calling thread, and the work runs
    * 2000 ms later on that thread.
    */
-  public static boolean delayProcessSmsReceived(int slot, IMsg msg, AbstractMsgStore smsPdu, String cardName) {
+  public static boolean delayProcessSmsReceived(int slot, SmsMessage2 msg, SmsParserBase smsPdu, String cardName) {
     Handler cancelHandler = new Handler();
     Runnable delayRecvTask = new DelayedSmsProcessTask(slot, msg, smsPdu, cardName);
     cancelHandler.postDelayed(delayRecvTask, 2000L);
@@ -209,13 +210,13 @@ public class SmsReceiverService extends Service
    * A null PDU counts as a duplicate. The check compares only address and body against the latest
    * inbox message, and any null field means it is not a duplicate.
    */
-  public static boolean isDuplicateMsg(AbstractMsgStore paramSmsPdu)
+  public static boolean isDuplicateMsg(SmsParserBase paramSmsPdu)
   {
     boolean result = true;
     if (paramSmsPdu != null)
     {
-      MsgItem lastInboxMsg = MsgEngine.getInstance().getLatestInboxMsg(5);
-      IMsg newMsg = paramSmsPdu.toMsg();
+      MsgItem lastInboxMsg = MessageEngine.getInstance().getLatestInboxMsg(5);
+      SmsMessage2 newMsg = paramSmsPdu.toSmsRecord();
       Log.d("SmsReceiverService", "[checkMsgExits] lastMsg:" + lastInboxMsg + " msg:" + newMsg);
       if ((lastInboxMsg != null) && (newMsg != null))
       {
@@ -245,16 +246,16 @@ public class SmsReceiverService extends Service
    * references are set only when a message is returned. The store is marked deleted unless the
    * card's phone type is GSM.
    */
-  public static IMsg getIMsgFromIntent2(Context context, Intent intent, int slot, AtomicReference<AbstractMsgStore> outData, AtomicReference<String> simCardType) {
+  public static SmsMessage2 getIMsgFromIntent2(Context context, Intent intent, int slot, AtomicReference<SmsParserBase> outData, AtomicReference<String> simCardType) {
     Log.d("handleSmsReceived", "getIMsgFromIntent()");
     if (context != null && intent != null) {
       Object[] pdu = (Object[])intent.getSerializableExtra("pdus");
-      String cardName = DualSimManager.getInstance().getSmsSimCardType(intent);
-      AbstractMsgStore msgStore = new SmsMessageStore(context, pdu, cardName);
-      DualSimUtils.PHONE_TYPE phoneType = (cardName != null) ? DualSimManager.getInstance().getPhoneType(cardName) : null;
+      String cardName = DualSimManager.getInstance().getSmsSimCardTypeByIntent(intent);
+      SmsParserBase msgStore = new SmsPduParser(context, pdu, cardName);
+      DualSimUtils.PHONE_TYPE phoneType = (cardName != null) ? DualSimManager.getInstance().getPhoneTypeBySmsExtraValue(cardName) : null;
       boolean needDelete = (phoneType == null) || (DualSimUtils.PHONE_TYPE.GSM != phoneType);
-      msgStore.setDeleted(needDelete);
-      IMsg msg = msgStore.toMsg();
+      msgStore.parsePdus(needDelete, null);
+      SmsMessage2 msg = msgStore.toSmsRecord();
       String addr = (msg != null) ? msg.getAddress() : null;
       // messages from the service number are dropped
       if (addr == null || (!"10600000".equals(addr) && !"+8610600000".equals(addr))) {
@@ -279,13 +280,13 @@ public class SmsReceiverService extends Service
    * saved while notification is off. Returns false for an empty address, a failed save, or a
    * missing thread id or URI segment. msg must be non-null.
    */
-  public static boolean processSmsReceived(int slot, IMsg msg, AbstractMsgStore smsPdu, String cardName) {
+  public static boolean processSmsReceived(int slot, SmsMessage2 msg, SmsParserBase smsPdu, String cardName) {
     if (isDuplicateMsg(smsPdu)) {
       Log.d("SmsReceiverService", "msg exists");
       return true;
     }
     StatReporter.accumulateCount(ProtocolContacts.ActionID.RecieveSm, ProtocolContacts.WapID.TATAL_PAGE, 1);
-    NewMsgStatisticsHelper.getInstance().recordBroadcastTime(System.currentTimeMillis());
+    SmsReceiveRecorder.getInstance().setLastReceiveTime(System.currentTimeMillis());
 
     String addr = msg.getAddress();
     Log.w("SmsReceiverService", "address:" + addr);
@@ -295,25 +296,25 @@ public class SmsReceiverService extends Service
     }
     List address = new ArrayList();
     address.add(addr);
-    long threadId = MsgEngine.getInstance().getOrCreateThreadId(address);
+    long threadId = MessageEngine.getInstance().getOrCreateThreadId(address);
     // The thread id is assigned before saving so the stored message belongs to that thread.
-    smsPdu.setMsgId(threadId);
+    msg.setThreadId(IdModel.Id.ofId(threadId));
     Uri messageUri = null;
     Log.d("processSmsReceived", "try save sms ...");
-    MsgUtil.saveTempServiceCenter(msg);
+    MsgUtil.saveTempSmsc(msg);
     try {
       // When isValid() holds, the PDU goes to handleClassZero and nothing is stored.
-      if (smsPdu.isValid()) {
+      if (smsPdu.isClass0Message()) {
         Log.d("processSmsReceived", "isClassZeroMessage");
-        handleClassZero(smsPdu.getData(), cardName);
+        handleClassZero(smsPdu.getPdu(), cardName);
         return true;
       }
-      if (smsPdu.isDraft()) {
+      if (smsPdu.isReplace()) {
         Log.d("processSmsReceived", "isReplace");
-        messageUri = smsPdu.getPartUri(slot);
+        messageUri = PbMsgUtil.replaceMessage(msg, new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT));
       } else {
         Log.d("processSmsReceived", "storeMessage");
-        messageUri = smsPdu.getThumbnailUri(slot);
+        messageUri = PbMsgUtil.storeMessage(msg, new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT));
       }
       Log.d("processSmsReceived", "sms saved: URL:" + messageUri);
 
@@ -333,18 +334,18 @@ public class SmsReceiverService extends Service
         String lastSegment = messageUri.getLastPathSegment();
         Log.w("SmsReceiverService", "threadId:" + msgThreadId + " idStr:" + lastSegment + " messageUri:" + messageUri);
         if ((lastSegment != null) && (msgThreadId > 0L)) {
-          long msgId = NumberParser.parseLong(lastSegment);
+          long msgId = NumberUtil.parseLong(lastSegment);
           if (msgId > 0L) {
             msg.setThreadId(IdModel.Id.ofId(msgThreadId));
-            ((MsgImpl) msg).setId(IdModel.Id.ofId(msgId));
+            ((SmsMessageRecord) msg).setId(IdModel.Id.ofId(msgId));
             int simIdx;
             // The SIM index is parsed straight from the card name on devices that set this flag,
             // and looked up otherwise.
             if (IssueSettings.simPosFromCardName) {
-              simIdx = NumberParser.parseInt(cardName);
+              simIdx = NumberUtil.parseInt(cardName);
             }
             else {
-              simIdx = DualSimManager.getInstance().getSimPosBySmsAddedFieldValue(cardName);
+              simIdx = DualSimManager.getInstance().getSimPosBySmsAddedFiledValue(cardName);
             }
             MsgBackStageManager.pushMsgReceived2(msg, 1, simIdx);
             Log.d("processSmsReceived", "pushMsgReceived() ... ...");
@@ -477,7 +478,7 @@ public class SmsReceiverService extends Service
     Log.d("handleSmsReceived", "handleSmsReceived() ...");
     AtomicReference outData = new AtomicReference();
     AtomicReference simCardType = new AtomicReference();
-    IMsg msg = getIMsgFromIntent2(this, intent, errCode, outData, simCardType);
+    SmsMessage2 msg = getIMsgFromIntent2(this, intent, errCode, outData, simCardType);
     if (msg == null) {
       StatReporter.appendReportValue(ProtocolContacts.ActionID.TR_RECV_SMS,
           ProtocolContacts.WapID.CREATESM_PAGE, String.valueOf(-1117));
@@ -486,7 +487,7 @@ public class SmsReceiverService extends Service
     }
     delayProcessSmsReceived(errCode,
         msg,
-        (AbstractMsgStore)outData.get(),
+        (SmsParserBase)outData.get(),
         (String)simCardType.get());
   }
 }

@@ -27,7 +27,7 @@ public class CallGuideReceiver extends BroadcastReceiver {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.MAIN");
         intent.addCategory("android.intent.category.HOME");
-        BindSysIcon.collectActivityClassNames(intent, mLauncher, false, false);
+        BindSysIcon.collectResolvedComponents(intent, mLauncher, false, false);
     }
 
     public void onReceive(Context context, Intent intent) {

@@ -331,7 +331,7 @@ public class CallLogListAdapter extends BaseListAdapter implements ContactScroll
           : type2;
     }
     itemView.viewHolder.isFamily = FamilyContactEngine.getInstance().isFamilyContact(
-        item.getPhone(), item.getContactId());
+        item.getPhone(), item.getUuid() > 0 ? String.valueOf(item.getUuid()) : null);
 
     if (YellowPageEngine.isValidMatch(YellowPageEngine.getInstance().getValidCloudBean(item.getPhone())))
     {

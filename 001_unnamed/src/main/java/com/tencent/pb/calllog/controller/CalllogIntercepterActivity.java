@@ -2,13 +2,13 @@ package com.tencent.pb.calllog.controller;
 
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.KeyEvent;
 
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.Log;
 
 import unnamed.CallLogListFragment;
-import unnamed.FragmentTransactionBase;
 import unnamed.KeyEventFragment;
 
 public class CalllogIntercepterActivity extends SuperActivity
@@ -58,10 +58,10 @@ public class CalllogIntercepterActivity extends SuperActivity
       bundle.putBoolean("extra_call_log_item_from_intercepter_folder", true);
       fragment.setArguments(bundle);
 
-      FragmentTransactionBase ft = getSupportFragmentManager().beginTransaction();
+      FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
       String tag = fragment.getClass().getName();
       // The class name serves as tag, so a later replace with the same class reuses one tag.
-      ft.replaceWithTag(container, fragment, tag);
+      ft.replace(container, fragment, tag);
       // Allowing state loss avoids an IllegalStateException if the activity has already saved its
       // state.
       ft.commitAllowingStateLoss();

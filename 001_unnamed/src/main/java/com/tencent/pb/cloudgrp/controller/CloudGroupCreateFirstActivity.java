@@ -27,19 +27,16 @@ import java.util.List;
 import java.util.Set;
 
 import unnamed.WxAccountManager;
-import unnamed.AppSettings;
+import unnamed.ContactProto;
 import unnamed.ByteLengthTextWatcher;
-import unnamed.CloudGrpInfo;
 import unnamed.ContactEngine;
-import unnamed.ContextMenuDialog;
-import unnamed.CreateFirstHandler;
+import unnamed.DialogUtil;
+import unnamed.CloudGroupCreateFirstHandler;
 import unnamed.CreateFirstTouchListener;
 import unnamed.CreateGroupTask;
 import unnamed.EventCenter;
-import unnamed.EventDispatcher;
-import unnamed.GroupModeConfig;
-import unnamed.MaxLengthFilter;
-import unnamed.PhoneNumberNormalizer;
+import unnamed.EventListener2;
+import unnamed.CloudGroupManager;
 import unnamed.ProfileInfo;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
@@ -53,7 +50,7 @@ import unnamed.ContactEngine2;
  * cloud_grp_notify_event.
  */
 public class CloudGroupCreateFirstActivity extends SuperActivity
-        implements View.OnClickListener, EventDispatcher
+        implements View.OnClickListener, EventListener2
 {
     private TopBarView topBar = null;
 
@@ -95,7 +92,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
     /**
      * Caps the phone field at 16 characters, the same upper bound isInputValid accepts.
      */
-    private InputFilter[] phoneFilters = new MaxLengthFilter[] {new MaxLengthFilter(16)};
+    private InputFilter[] phoneFilters = new InputFilter.LengthFilter[] {new InputFilter.LengthFilter(16)};
 
     private ScrollView scrollView = null;
 
@@ -208,8 +205,8 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
         String weixinNickname = WxAccountManager.getWxNickname();
 
         Log.d("CloudGroupCreateFirstActivity", "addSelfInGrp()... ", ownerName, ownerNickname, phone, weixinNickname);
-        GroupModeConfig.getInstance().createGroup(groupId, ownerName, ownerNickname, phone,
-                weixinNickname, true);
+        CloudGroupManager.getInstance().addGrpMember(groupId, ownerName, ownerNickname, phone,
+                weixinNickname, "", true, null);
     }
 
     private void initState()
@@ -218,7 +215,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
         createType = getIntent().getIntExtra("extra_group_create_type", 0);
         // Bound to the main looper, so its messages run on the UI thread whichever thread sends
         // them.
-        uiHandler = new CreateFirstHandler(this, Looper.getMainLooper());
+        uiHandler = new CloudGroupCreateFirstHandler(this, Looper.getMainLooper());
         touchListener = new CreateFirstTouchListener(this);
     }
 
@@ -292,13 +289,13 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
     private void prefillContact()
     {
         // The settings list must be non-null. Only its first entry prefills the form.
-        List<CloudGrpInfo> list = AppSettings.getInstance().getConfig().getCloudGroups();
+        List<ContactProto.Operation> list = ContactEngine2.getInstance().getCloudUserInfoList();
         if (list.size() > 0)
         {
-            CloudGrpInfo myself = list.get(0);
+            ContactProto.Operation myself = list.get(0);
 
             ContactDetail detail = new ContactDetail();
-            ContactEngine.applyCloudInfo(myself, detail);
+            ContactEngine.fillDetailFromInfo(myself, detail);
 
             // 名字
             if (!StringUtils.isEmpty(detail.mName.mValue))
@@ -515,7 +512,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
         String ownerName = ownerNameEdit.getText().toString();
 
         if (WxAccountManager.isAccountBound()) { // 已登录
-            if (!PhoneNumberNormalizer.isDialableString(myNumber))
+            if (!CallNumberHelper.isDialable(myNumber))
             {
                 ToastUtil.showToastRes(R.string.cloud_grp_create_null_phone, 3);
                 return;
@@ -574,7 +571,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
             String ownerNickname = ownerNicknameEdit.getText().toString();
             String phone = phoneEdit.getText().toString();
 
-            ContextMenuDialog.showTextDialogWithButton(this, getResources().getString(R.string.cloud_grp_send_create),
+            DialogUtil.showTextDialogWithButton(this, getResources().getString(R.string.cloud_grp_send_create),
                     getString(R.string.cloud_grp_send_create_hint), null, null, false);
 
             // Set before the delayed task so a later timeout is handled.
@@ -613,17 +610,17 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
     {
         if (requestPending)
         {
-            ContextMenuDialog.dismissDialog();
+            DialogUtil.dismissDialog();
             ToastUtil.showCenteredToast(getString(R.string.cloud_grp_order_recover),
                     Toast.LENGTH_SHORT);
             requestPending = false;
-            GroupModeConfig.getInstance().refreshGroupList();
+            CloudGroupManager.getInstance().refresh();
         }
     }
 
     private void onGroupCreated(long groupId)
     {
-        ContextMenuDialog.dismissDialog();
+        DialogUtil.dismissDialog();
         Log.d("cloud", "the newest groupID = " + groupId);
         // Cleared before leaving, so a timeout arriving afterwards does nothing.
         requestPending = false;

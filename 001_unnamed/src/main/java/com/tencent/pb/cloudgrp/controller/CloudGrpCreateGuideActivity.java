@@ -11,7 +11,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.WxAccountManager;
-import unnamed.GroupModeConfig;
+import unnamed.CloudGroupManager;
 import unnamed.StatReporter;
 
 /**
@@ -34,7 +34,7 @@ public class CloudGrpCreateGuideActivity extends SuperActivity
 
         // An account id of 0 starts the authentication check.
         if (WxAccountManager.getAccountId() == 0) {
-            PhoneBookUtils.checkAndStartAuthActive(this);
+            PhoneBookUtils.ensureMobileBound(this);
         }
     }
 
@@ -106,7 +106,7 @@ public class CloudGrpCreateGuideActivity extends SuperActivity
 
         String title = null;
         // Mode 0 uses the friend-group title; every other mode uses the second guide title.
-        boolean isFriendGroup = GroupModeConfig.getMode() == 0;
+        boolean isFriendGroup = CloudGroupManager.getGroupMode() == 0;
         if (isFriendGroup)
         {
             title = getString(R.string.cloud_grp_create_1_btn);

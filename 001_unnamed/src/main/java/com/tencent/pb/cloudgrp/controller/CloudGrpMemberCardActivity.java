@@ -59,6 +59,10 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 	 * These static accessors give code outside this class access to the activity's private state
 	 * and actions, given the instance.
 	 */
+	public static GrpMemContactAbstract getMember(CloudGrpMemberCardActivity activity){
+		return activity.grpMemContact;
+	}
+
 	public static ContactDetail getContactDetail(CloudGrpMemberCardActivity activity){
 		return activity.contactDetail;
 	}

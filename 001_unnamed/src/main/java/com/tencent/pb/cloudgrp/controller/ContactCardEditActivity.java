@@ -36,7 +36,7 @@ import unnamed.DialogUtil;
 import unnamed.CloudGroupManager;
 import unnamed.LengthInputFilter;
 import unnamed.ResultCallback;
-import unnamed.SoundVibrateManager;
+import unnamed.SoundVibrator;
 import unnamed.StringUtils;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
@@ -490,7 +490,7 @@ public class ContactCardEditActivity extends SuperActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		SoundVibrateManager.getInstance().stopPlayback();
+		SoundVibrator.getInstance().stopSound();
 		
 	}
 

@@ -246,6 +246,11 @@ public class GrpContactAbstract
         return !StringUtils.isTrimmedEmpty(title) ? title : getDefaultName();
     }
 
+    /** The group's title: its name, else the default name. */
+    public String getDisplayText() {
+        return formatName(null);
+    }
+
     public String getDefaultName() {
         return PhoneBookUtils.APPLICATION_CONTEXT.getString(unnamed.R.string.cloud_group_default_name);
     }

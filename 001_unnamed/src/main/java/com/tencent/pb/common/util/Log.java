@@ -165,6 +165,53 @@ public final class Log
     }
 
     /**
+     * Crash reports of the crash dir are named "<index>pbcrash...". The common config keeps the
+     * next index (crash key) and the highest index already uploaded; the uploaded ones may be
+     * deleted, the others wait for upload (ExceptionMonitorService).
+     */
+    public static String[] getCrashNeedUploadFileName() {
+        return listCrashFiles(false);
+    }
+
+    public static String[] getNeedDeleteCrashFileName() {
+        return listCrashFiles(true);
+    }
+
+    private static String[] listCrashFiles(boolean uploaded) {
+        String[] names = new File(FileUtil.getRootSubDirPath("crash")).list();
+        if (names == null) {
+            return null;
+        }
+        int uploadIndex = ConfigFactory.getInstance().getCommonConfig().getInt("crash_upload_index", -1);
+        java.util.ArrayList<String> result = new java.util.ArrayList<String>();
+        for (String name : names) {
+            int pos = name.indexOf("pbcrash");
+            if (pos <= 0) {
+                continue;
+            }
+            try {
+                if ((Integer.parseInt(name.substring(0, pos)) <= uploadIndex) == uploaded) {
+                    result.add(name);
+                }
+            } catch (NumberFormatException e) {
+            }
+        }
+        return result.toArray(new String[result.size()]);
+    }
+
+    public static int getCrashKey() {
+        return ConfigFactory.getInstance().getCommonConfig().getInt("crash_key", 0);
+    }
+
+    public static void setCrashKey(int key) {
+        ConfigFactory.getInstance().getCommonConfig().setInt("crash_key", key);
+    }
+
+    public static void setCrashUploadIndex(int index) {
+        ConfigFactory.getInstance().getCommonConfig().setInt("crash_upload_index", index);
+    }
+
+    /**
      * Crash logging always formats full stack traces, even in release builds. It writes
      * synchronously to the crash file instead of queuing.
      */

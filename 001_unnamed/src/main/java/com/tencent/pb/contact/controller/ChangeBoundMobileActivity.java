@@ -93,6 +93,51 @@ public class ChangeBoundMobileActivity
 		handler = new ChangeBoundMobileHandler(this);
 	}
 
+	/*
+	 * Static accessors for the listener, handler and runnable classes built around this screen.
+	 */
+	public static void setWaiting(ChangeBoundMobileActivity activity, boolean waiting)
+	{
+		activity.toggleWaiting(waiting);
+	}
+
+	/** The waiting view goes away (after toggleWaiting(false) on the UI thread). */
+	public static void hideWaitingView(ChangeBoundMobileActivity activity)
+	{
+		activity.isWaiting = false;
+		activity.loadingView.setVisibility(View.GONE);
+	}
+
+	public static void checkBindAndProceed(ChangeBoundMobileActivity activity)
+	{
+		activity.checkBindAndProceed();
+	}
+
+	public static void finishWithNotice(ChangeBoundMobileActivity activity, boolean needRetry)
+	{
+		activity.finishWithNotice(needRetry);
+	}
+
+	public static void showConfirmDialog(ChangeBoundMobileActivity activity)
+	{
+		activity.showConfirmDialog();
+	}
+
+	public static void sendSmsOrWarn(ChangeBoundMobileActivity activity, String sms, boolean forceSend)
+	{
+		activity.sendSmsOrWarn(sms, forceSend);
+	}
+
+	public static void refreshViews(ChangeBoundMobileActivity activity)
+	{
+		activity.refreshViews();
+	}
+
+	public static int getBindMode(ChangeBoundMobileActivity activity)
+	{
+		return activity.bindMode;
+	}
+
 	private void sendSms(final String sms)
 	{
 		if (numbers != null && numbers.size() > 0)

@@ -65,7 +65,7 @@ import unnamed.SizeChangedListener;
 import unnamed.TouchEventListener;
 import unnamed.ContactEngine2;
 import unnamed.HeadImageLoader;
-import unnamed.ContactGroup;
+import unnamed.MergeGroup;
 import unnamed.ContactMergeManager;
 import unnamed.PhoneProfileCache;
 import unnamed.ServiceLocator;
@@ -116,7 +116,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
    private int scrollPaddingPixels = 0;
    private boolean showNewTitle = false;
    private boolean isMergeEdit = false;
-   private ContactGroup mergeContact = null;
+   private MergeGroup mergeContact = null;
    private List<ContactDetail> mergeDetailList = null;
    private KeyboardListenRelativeLayout keyboardLayout = null;
    private TopBarView topBar = null;
@@ -1800,7 +1800,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
     * Needs at least two details. mergeDetails fills the original, the edited detail and the
     * chooser values, and the list copy is kept for saveForMerge.
     */
-   private boolean loadMergeContacts(ContactGroup mergeContact) {
+   private boolean loadMergeContacts(MergeGroup mergeContact) {
       List details = ContactMergeManager.getInstance().loadMergeDetails(mergeContact);
       if(details != null && details.size() > 1) {
          this.mergeDetailList = new ArrayList(details);

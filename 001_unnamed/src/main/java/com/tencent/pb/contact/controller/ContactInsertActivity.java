@@ -30,6 +30,8 @@ import unnamed.ContactInsertHandler;
 import unnamed.ContactInsertClickListener;
 import unnamed.CallNumberHelper;
 import unnamed.GeneralContactSearchList;
+import unnamed.ContactListSelection;
+import unnamed.ContactListAdapter2;
 import unnamed.ContactVoicePopup;
 import unnamed.CloudGroupManager;
 
@@ -87,9 +89,12 @@ public class ContactInsertActivity extends SuperContactListActivity {
 	}
 	
 	TopBarView topBarView = null;
+	/** The list's model and adapter (the base's dataSource and contactAdapter) under this screen's names. */
+	private ContactListSelection contactSearchList;
+	private ContactListAdapter2 listAdapter;
 	
 	@Override
-	protected void setContentLayout() {
+	protected void initLayout() {
 		setContentView(R.layout.contact_insert_group);
 		initTopBar();
 	}
@@ -112,7 +117,6 @@ public class ContactInsertActivity extends SuperContactListActivity {
 		topBarView.getRightText().setEnabled(false);
 	}
 	
-	@Override
 	protected void showMenuDialog() {
 		// Type 3 opens the voice search screen. Other types use the popup, which is set to only
 		// return a pick when selectType is 1.
@@ -226,7 +230,7 @@ public class ContactInsertActivity extends SuperContactListActivity {
             // is posted 300 ms later with the id in arg1. An id of -1 skips this.
             if (contactid != -1) {
                 if (isSearching) {
-                    onRefreshSearch();
+                    clearSearch();
                     Message msg = handler.obtainMessage(SHOW_CANCEL_REFRESH_UI);
                     msg.arg1 = contactid;
                     handler.sendMessageDelayed(msg, 300);
@@ -261,7 +265,7 @@ public class ContactInsertActivity extends SuperContactListActivity {
 					pendingBusinessCard = BusinessCard.fromContactId(contactId);
 
 					boolean returnBCard = selectType == 5;
-					Intent intent = ReviseVCardActivity.createIntentWithOptions(contactId, returnBCard, selectType);
+					Intent intent = ReviseVCardActivity.createIntentForSelection(contactId, returnBCard, selectType);
 					startActivityForResult(intent, START_VCARD_REQUEST);
 				}
 					break;
@@ -305,14 +309,14 @@ public class ContactInsertActivity extends SuperContactListActivity {
 				// id set to the row id and its name cleared. The screen closes in every case.
 				if(phoneNumber != null)
 				{
-					CallNumberHelper.dialContact(this, Integer.valueOf((int) id), phoneNumber);
+					CallNumberHelper.dial(this, false, phoneNumber);
 				}
 				else if(contactDetail != null)
 				{
 					ContactDetail detail = contactDetail;
 					detail.setId((int)id);
 					detail.setName(null);
-					CallNumberHelper.dialDetail(this, detail);
+					CallNumberHelper.dial(this, false, detail.getPhones().get(0).getValue());
 				}
 				finish();
 				break;
@@ -379,12 +383,27 @@ public class ContactInsertActivity extends SuperContactListActivity {
 	}
 
 	@Override
-	protected void loadData() {
+	protected void init() {
 		initTabViews();
 	}
 
 	
 	@Override
+	protected void setupAdapterHooks() {
+		super.setupAdapterHooks();
+		listAdapter = contactAdapter;
+		onAdapterReady();
+	}
+
+	@Override
+	protected void initDataSource() {
+		if (contactSearchList != null) {
+			dataSource = contactSearchList;
+		}
+		super.initDataSource();
+		contactSearchList = dataSource;
+	}
+
 	protected void onAdapterReady() {
 		
 		// A group id gives a list limited to that group. Otherwise needGroupList gives a list of

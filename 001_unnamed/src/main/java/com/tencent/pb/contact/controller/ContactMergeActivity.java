@@ -23,14 +23,14 @@ import com.tencent.pb.common.view.TopBarView;
 
 import java.util.ArrayList;
 
-import unnamed.CollapseAnimation;
-import unnamed.ContactGroup;
-import unnamed.ContactMergeAdapter;
+import unnamed.ContactMergeAnimationTask;
+import unnamed.MergeGroup;
+import unnamed.MergeContactListAdapter;
 import unnamed.ContactMergeManager;
 import unnamed.DialogUtil;
 import unnamed.EventCenter;
-import unnamed.ScrollDownTask;
-import unnamed.ScrollUpTask;
+import unnamed.ContactMergeEndTask;
+import unnamed.ContactMergeStartTask;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtil;
 
@@ -48,7 +48,7 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
     protected View emptyView;
     protected View loadingView;
     protected TopBarView topBar;
-    protected ContactMergeAdapter adapter;
+    protected MergeContactListAdapter adapter;
     private EventCenter mEventCenter;
 
     /**
@@ -94,6 +94,105 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
         return activity.refreshList2(showToast);
     }
 
+    // The same under the names the merge tasks (ContactMergeStartTask/EndTask/AnimationTask) use
+    public static int refreshMergeList(ContactMergeActivity activity, boolean showToast)
+    {
+        return activity.refreshList2(showToast);
+    }
+
+    public static void setMergeStarted(ContactMergeActivity activity, boolean mergeMode)
+    {
+        activity.isMergeMode = mergeMode;
+    }
+
+    public static void setAnimating(ContactMergeActivity activity, boolean animating)
+    {
+        activity.isAnimating = animating;
+    }
+
+    public static void updateMergeState(ContactMergeActivity activity, boolean isFirstUpdate, boolean hasItems)
+    {
+        activity.updateHintView(isFirstUpdate, hasItems);
+        activity.updateTopBarState(true);
+    }
+
+    /**
+     * Collapses the merged row on its own thread: its height goes from the measured height to 0
+     * over the duration along the interpolator, one step per frame on the UI thread (the row, an
+     * ExtendedRelativeLayout, keeps exactly that size meanwhile). Then the row gets its height
+     * back and ContactMergeAnimationTask reloads the list.
+     */
+    public static class MergeAnimator implements Runnable
+    {
+        public final ContactMergeActivity outerActivity;
+        private final View animatedLayout;
+        private final int height;
+        private final long duration;
+        private final android.view.animation.Interpolator interpolator;
+
+        public MergeAnimator(ContactMergeActivity activity, View view, int height, long duration, android.view.animation.Interpolator interpolator)
+        {
+            this.outerActivity = activity;
+            this.animatedLayout = view;
+            this.height = height;
+            this.duration = duration;
+            this.interpolator = interpolator;
+        }
+
+        public static View getAnimatedLayout(MergeAnimator animator)
+        {
+            return animator.animatedLayout;
+        }
+
+        @Override
+        public void run()
+        {
+            final Handler handler = getHandler(outerActivity);
+            final int oldHeight = animatedLayout.getLayoutParams().height;
+            handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    ((com.tencent.pb.setting.view.ExtendedRelativeLayout) animatedLayout).enableExactSize();
+                }
+            });
+            long start = android.os.SystemClock.uptimeMillis();
+            float t = 0f;
+            while (t < 1f)
+            {
+                t = Math.min(1f, (android.os.SystemClock.uptimeMillis() - start) / (float) duration);
+                final int h = (int) (height * (1f - interpolator.getInterpolation(t)));
+                handler.post(new Runnable()
+                {
+                    @Override
+                    public void run()
+                    {
+                        animatedLayout.getLayoutParams().height = h;
+                        animatedLayout.requestLayout();
+                    }
+                });
+                try
+                {
+                    Thread.sleep(16);
+                }
+                catch (InterruptedException e)
+                {
+                    break;
+                }
+            }
+            handler.post(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    animatedLayout.getLayoutParams().height = oldHeight;
+                }
+            });
+            handler.post(new ContactMergeAnimationTask(this));
+        }
+    }
+
     @Override
     protected void onCreate(Bundle paramBundle)
     {
@@ -135,7 +234,7 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
         hintLayout = (LinearLayout) findViewById(R.id.merge_layout_hint);
         hintText = (TextView) findViewById(R.id.merge_hint);
         loadingView = findViewById(R.id.loading_view);
-        adapter = new ContactMergeAdapter(this);
+        adapter = new MergeContactListAdapter(this);
         listView.setAdapter(adapter);
 
         // Runs before the cache reload, so the counts come from whatever the manager already
@@ -193,14 +292,14 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
                     // The button shows a count of 0 but stays disabled.
                     topBar.setTopBarToStatus(1, R.drawable.icon_topbar_arrow_back, R.drawable.fog_button_background, null, String.format(getString(R.string.remove_selected), select),
                             getString(R.string.merge_items), null, this);
-                    topBar.DD().setEnabled(false);
+                    topBar.getRightButton().setEnabled(false);
                 }
             }
             else
             {
                 topBar.setTopBarToStatus(1, R.drawable.icon_topbar_arrow_back, R.drawable.fog_button_background, null, String.format(getString(R.string.remove_selected), select),
                         getString(R.string.merge_items), null, this);
-                topBar.DD().setEnabled(true);
+                topBar.getRightButton().setEnabled(true);
             }
         }
         else if (isUpdateTitle)
@@ -216,7 +315,7 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
             {
                 topBar.setTopBarToStatus(1, R.drawable.icon_topbar_arrow_back, R.drawable.fog_button_background, null, String.format(getString(R.string.remove_selected), select),
                         getString(R.string.merge_items), null, this);
-                topBar.DD().setEnabled(false);
+                topBar.getRightButton().setEnabled(false);
             }
         }
         else
@@ -280,15 +379,15 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
 
     private void startMerge()
     {
-        if (!PhoneBookUtils.H(this))
+        if (!PhoneBookUtils.showRecordAuthTipIfNeeded(this))
         {
-            ArrayList<ContactGroup> list = adapter.getItems();
+            ArrayList<MergeGroup> list = adapter.getItems();
             // Holds only the checked groups. It is empty when the adapter has no items, and it is
             // still handed to the merge.
-            final ArrayList<ContactGroup> selectedList = new ArrayList<ContactGroup>();
+            final ArrayList<MergeGroup> selectedList = new ArrayList<MergeGroup>();
             if (list != null)
             {
-                for (ContactGroup group : list)
+                for (MergeGroup group : list)
                 {
                     if (group.isChecked())
                     {
@@ -334,7 +433,7 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
                             View view = listView.getChildAt(position - listView.getFirstVisiblePosition());
                             int viewHeight = view.getMeasuredHeight();
                             // The collapse lasts 550 ms and runs on its own thread.
-                            final Thread th = new Thread(new CollapseAnimation(this, view, viewHeight, 550L, new AccelerateDecelerateInterpolator()));
+                            final Thread th = new Thread(new MergeAnimator(this, view, viewHeight, 550L, new AccelerateDecelerateInterpolator()));
                             th.start();
                             isAnimating = true;
                             break;
@@ -374,14 +473,14 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
             // for good, and scrolls down only on the first such update.
             if (isMergeMode && hasMergeData())
             {
-                mHandler.post(new ScrollUpTask(this, paramInt1));
+                mHandler.post(new ContactMergeStartTask(this, paramInt1));
             }
             else
             {
                 isMergeMode = false;
                 if (isFirstUpdate)
                 {
-                    mHandler.post(new ScrollDownTask(this, paramInt1));
+                    mHandler.post(new ContactMergeEndTask(this, paramInt1));
                 }
                 isFirstUpdate = false;
             }
@@ -397,9 +496,9 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
         }
     }
 
-    private ArrayList<ContactGroup> getCurrentList()
+    private ArrayList<MergeGroup> getCurrentList()
     {
-        ArrayList<ContactGroup> list;
+        ArrayList<MergeGroup> list;
         if (isMergeMode)
         {
             list = ContactMergeManager.getInstance().getDuplicateItems();
@@ -413,7 +512,7 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
 
     private boolean hasMergeData()
     {
-        ArrayList<ContactGroup> list = ContactMergeManager.getInstance().getDuplicateItems();
+        ArrayList<MergeGroup> list = ContactMergeManager.getInstance().getDuplicateItems();
         // Returns false for both null and empty.
         return list == null || list.size() == 0 ? false : true;
     }
@@ -441,10 +540,10 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
      */
     private void selectAll(boolean select)
     {
-        ArrayList<ContactGroup> list = ContactMergeManager.getInstance().getDuplicateItems();
+        ArrayList<MergeGroup> list = ContactMergeManager.getInstance().getDuplicateItems();
         if (list != null && list.size() != 0)
         {
-            for (ContactGroup group : list)
+            for (MergeGroup group : list)
             {
                 group.setChecked(select);
             }
@@ -457,10 +556,10 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
     private int countSelected()
     {
         int selectedCount = 0;
-        ArrayList<ContactGroup> list = ContactMergeManager.getInstance().getDuplicateItems();
+        ArrayList<MergeGroup> list = ContactMergeManager.getInstance().getDuplicateItems();
         if (list != null && list.size() != 0)
         {
-            for (ContactGroup group : list)
+            for (MergeGroup group : list)
             {
                 if (group.isChecked())
                 {
@@ -473,7 +572,7 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
 
     private int countAll()
     {
-        ArrayList<ContactGroup> list = ContactMergeManager.getInstance().getDuplicateItems();
+        ArrayList<MergeGroup> list = ContactMergeManager.getInstance().getDuplicateItems();
         return list == null || list.size() == 0 ? 0 : list.size();
     }
 }

@@ -12,14 +12,14 @@ import com.tencent.pb.R;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.ForeStageManager;
+import unnamed.ForeStageProxy;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.EventListener2;
 import unnamed.EventTopics;
 import unnamed.NetErrorCodes;
 import unnamed.DialogUtil;
-import unnamed.RegexUtils;
+import android.util.Patterns;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.StringUtils;
 import unnamed.LossPrevenCancelListener;
@@ -203,7 +203,7 @@ public class LossPrevenVerifyActivity extends SuperActivity implements View.OnCl
       boolean valid = false;
       if (this.emailInput != null && this.emailInput.getEditableText() != null) {
          String email = this.emailInput.getEditableText().toString();
-         valid = RegexUtils.EMAIL_PATTERN.matcher(email).matches();
+         valid = Patterns.EMAIL_ADDRESS.matcher(email).matches();
       }
 
       return valid;
@@ -236,7 +236,7 @@ public class LossPrevenVerifyActivity extends SuperActivity implements View.OnCl
                   if (this.isEmailValid()) {
                      this.showPrompt(this.getString(R.string.loss_preven_verify_prompt_email_loading));
                      ContactAccountManager.getInstance().startCheckRetry();
-                     ForeStageManager.sendToNetworkNoExtra(EventTopics.BIND_MAIL, 0, this.emailInput.getEditableText().toString().trim(), null);
+                     ForeStageProxy.sendRequest(EventTopics.BIND_MAIL, 0, this.emailInput.getEditableText().toString().trim(), null);
                   } else {
                      this.showEmailError();
                   }
@@ -252,7 +252,7 @@ public class LossPrevenVerifyActivity extends SuperActivity implements View.OnCl
                   if (this.isEmailValid()) {
                      this.showPrompt(this.getString(R.string.loss_preven_verify_prompt_email_loading));
                      ContactAccountManager.getInstance().startCheckRetry();
-                     ForeStageManager.sendToNetworkNoExtra(EventTopics.FIND_CONTACT, 0, this.emailInput.getEditableText().toString().trim(), null);
+                     ForeStageProxy.sendRequest(EventTopics.FIND_CONTACT, 0, this.emailInput.getEditableText().toString().trim(), null);
                   } else {
                      this.showEmailError();
                   }

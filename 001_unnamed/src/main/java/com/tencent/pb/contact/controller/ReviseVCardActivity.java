@@ -185,6 +185,10 @@ public class ReviseVCardActivity extends SuperActivity implements View.OnClickLi
         return createIntentForContactId(mContactId);
     }
 
+    public static Intent createIntent(int mContactId, ContactDetail contactDetail) {
+        return createIntentForDetail(mContactId, contactDetail);
+    }
+
     public static Intent createIntentForDetail(int mContactId, ContactDetail contactDetail) {
         Intent intent = new Intent(PhoneBookUtils.APPLICATION_CONTEXT, ReviseVCardActivity.class);
         intent.putExtra("extra_revise_contact_id", mContactId);

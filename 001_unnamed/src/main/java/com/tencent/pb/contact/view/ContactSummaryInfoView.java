@@ -147,6 +147,15 @@ public class ContactSummaryInfoView extends RelativeLayout {
         return nameEditor;
     }
 
+    public EditText getNameEditText() {
+        return nameEditor;
+    }
+
+    /** Shows the name editor in place of the name (edit mode). */
+    public void showNameEditor() {
+        setEditMode(true);
+    }
+
     public void showClickableBar(){
         clickableContainer.setVisibility(View.VISIBLE);
         clickableContainer.setOnClickListener(new SummaryClickListener(this));

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import unnamed.DensityUtil;
-import unnamed.SoundVibrateManager;
+import unnamed.SoundVibrator;
 import unnamed.LinearScrollTask;
 import unnamed.ScrollChangedListener;
 import unnamed.DualSimManager;
@@ -45,7 +45,7 @@ public class ScrollContactLinearLayout
     {
       // It vibrates only when there is a single SIM or a default SIM is set.
       if ((!DualSimManager.getInstance().isMultiSim()) || (DualSimManager.getInstance().hasDefaultSim())) {
-        SoundVibrateManager.getInstance().buzz();
+        SoundVibrator.getInstance().hapticVibrate();
       }
       // Clearing this makes the vibration fire once per entry into the zone; applyScroll sets it
       // again when the position leaves.

@@ -3,7 +3,7 @@ package com.tencent.pb.qqpimsecure.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tencent.pb.msg.model.IMsg;
+import unnamed.SmsMessage2;
 import com.tencent.tmsecure.module.aresengine.SmsEntity;
 
 import unnamed.SmsLogCreator;
@@ -41,7 +41,7 @@ public class SmsLog extends SmsEntity implements Parcelable {
     public boolean isHideDetail = true;
     public boolean isReport;
     public boolean isSecure;
-    public IMsg mMsgObj;
+    public SmsMessage2 mMsgObj;
     public boolean mIsBlocked;
     public MmsEntity parts;
     public int person;

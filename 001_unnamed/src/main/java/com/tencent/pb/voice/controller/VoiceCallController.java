@@ -393,7 +393,7 @@ public class VoiceCallController implements LightScreenView, EventListener2 {
             confirmView = v.findViewById(R.id.view_confirm);
             confirmListView = (ListView) v.findViewById(R.id.list_view);
             // OVER_SCROLL_NEVER exists only from API 9, hence the version check.
-            if (PhoneBookUtils.getSdkVersion() >= 9) {
+            if (PhoneBookUtils.getSDKVersion() >= 9) {
                 confirmListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
             }
             confirmAdapter = new ContactResultAdapter(context);

@@ -1,0 +1,363 @@
+package voipserver;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import unnamed.CsProto;
+import unnamed.VoiceGroupProto;
+import unnamed.VoipAckReq;
+import unnamed.VoipAnswerReq;
+import unnamed.lq;
+
+/**
+ * Replacement of the VoIP signalling and talk-room server, on the loopback address and a free
+ * port. It speaks the long link's frames (int length of the rest, int cmdId, int taskId, int
+ * errCode, body; see the long-link stand-in com.tencent.mm.network.Java2C) and keeps the calls and
+ * rooms in memory:
+ * <ul>
+ * <li>1:1 calls: invite (61) opens a room (id, key) with the caller as member 0; answer (65) and
+ * ack (67) join the callee and start the talk; heartbeat (69) and sync (71) need a live room;
+ * cancel (63) and shut down (73) close it. A request for a room that is unknown, closed or under
+ * another key gets errCode 4.</li>
+ * <li>Talk rooms (301, VoiceGroupProto.RoomOp answered by RoomData): create, enter, exit, add,
+ * accept, reject, modify and sync on rooms keyed by their group id; members carry status 1
+ * (invited), 2 (talking), 3 (left) or 4 (rejected).</li>
+ * </ul>
+ * The client reaches it through its setting: System.setProperty("longlink.address",
+ * server.getAddress()). Identify (1001) and noop (6) frames are taken without an answer. Invites
+ * are not pushed to other accounts (one client per test).
+ */
+public class VoipServer {
+
+    public static final int ERR_NO_ROOM = 4;
+
+    static final int CMD_NOOP = 6;
+    static final int CMD_INVITE = 61;
+    static final int CMD_CANCEL = 63;
+    static final int CMD_ANSWER = 65;
+    static final int CMD_ACK = 67;
+    static final int CMD_HEARTBEAT = 69;
+    static final int CMD_SYNC = 71;
+    static final int CMD_SHUTDOWN = 73;
+    static final int CMD_ROOM_OP = 301;
+
+    static final int OP_CREATE = 1;
+    static final int OP_ENTER = 2;
+    static final int OP_EXIT = 3;
+    static final int OP_ADD = 4;
+    static final int OP_ACCEPT = 5;
+    static final int OP_REJECT = 6;
+    static final int OP_MODIFY = 7;
+    static final int OP_SYNC = 8;
+
+    /** One 1:1 call. */
+    public static class Call {
+        public final int roomId;
+        public final long roomKey;
+        public final int calleeUuid;
+        public boolean talking;
+        public boolean closed;
+
+        Call(int roomId, long roomKey, int calleeUuid) {
+            this.roomId = roomId;
+            this.roomKey = roomKey;
+            this.calleeUuid = calleeUuid;
+        }
+    }
+
+    /** One talk room: its members' uuids and status, in joining order. */
+    public static class Room {
+        public final String groupId;
+        public final int roomId;
+        public final long roomKey;
+        public int routeId;
+        public VoiceGroupProto.CacheRecord info;
+        public final Map<Integer, Integer> members = new LinkedHashMap<Integer, Integer>();
+
+        Room(String groupId, int roomId, long roomKey) {
+            this.groupId = groupId;
+            this.roomId = roomId;
+            this.roomKey = roomKey;
+        }
+    }
+
+    private final Random random = new Random();
+    private final Map<Integer, Call> calls = new HashMap<Integer, Call>();
+    private final Map<String, Room> rooms = new HashMap<String, Room>();
+    private final List<Socket> clients = new ArrayList<Socket>();
+    private ServerSocket serverSocket;
+    private int nextRoomId = 1000;
+    private int nextGroup = 1;
+
+    public synchronized void start() throws IOException {
+        serverSocket = new ServerSocket(0, 16, InetAddress.getLoopbackAddress());
+        Thread acceptor = new Thread("voip-server") {
+            @Override
+            public void run() {
+                acceptLoop();
+            }
+        };
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public synchronized void stop() {
+        try {
+            if (serverSocket != null) {
+                serverSocket.close();
+            }
+            for (Socket s : clients) {
+                s.close();
+            }
+        } catch (IOException e) {
+            // closing anyway
+        }
+        clients.clear();
+    }
+
+    /** "host:port", the value of the client's "longlink.address" setting. */
+    public String getAddress() {
+        return serverSocket.getInetAddress().getHostAddress() + ":" + serverSocket.getLocalPort();
+    }
+
+    public synchronized Call getCall(int roomId) {
+        return calls.get(roomId);
+    }
+
+    public synchronized Room getRoom(String groupId) {
+        return rooms.get(groupId);
+    }
+
+    private void acceptLoop() {
+        while (true) {
+            final Socket socket;
+            try {
+                socket = serverSocket.accept();
+            } catch (IOException e) {
+                return;
+            }
+            synchronized (this) {
+                clients.add(socket);
+            }
+            Thread reader = new Thread("voip-server-client") {
+                @Override
+                public void run() {
+                    serve(socket);
+                }
+            };
+            reader.setDaemon(true);
+            reader.start();
+        }
+    }
+
+    private void serve(Socket socket) {
+        try {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            while (true) {
+                int length = in.readInt();
+                int cmdId = in.readInt();
+                int taskId = in.readInt();
+                in.readInt();
+                byte[] body = new byte[length - 12];
+                in.readFully(body);
+                if (taskId == 0 || cmdId == CMD_NOOP) {
+                    continue;
+                }
+                Answer answer;
+                try {
+                    answer = handle(cmdId, body);
+                } catch (Exception e) {
+                    answer = new Answer(-1, null);
+                }
+                byte[] data = answer.body == null ? new byte[0] : lq.toByteArray(answer.body);
+                synchronized (out) {
+                    out.writeInt(12 + data.length);
+                    out.writeInt(cmdId);
+                    out.writeInt(taskId);
+                    out.writeInt(answer.errCode);
+                    out.write(data);
+                    out.flush();
+                }
+            }
+        } catch (IOException e) {
+            // the client went away
+        }
+    }
+
+    static class Answer {
+        final int errCode;
+        final lq body;
+
+        Answer(int errCode, lq body) {
+            this.errCode = errCode;
+            this.body = body;
+        }
+    }
+
+    synchronized Answer handle(int cmdId, byte[] body) throws IOException {
+        switch (cmdId) {
+            case CMD_INVITE:
+                return invite(lq.a(new CsProto.InviteReq(), body));
+            case CMD_CANCEL: {
+                CsProto.CancelInviteReq req = lq.a(new CsProto.CancelInviteReq(), body);
+                return close(req.roomId, req.roomKey, new CsProto.CancelInviteResp());
+            }
+            case CMD_ANSWER: {
+                VoipAnswerReq req = lq.a(new VoipAnswerReq(), body);
+                Call call = live(req.roomId, req.roomKey);
+                if (call == null) {
+                    return new Answer(ERR_NO_ROOM, null);
+                }
+                call.talking = true;
+                CsProto.VoipAnswerResp resp = new CsProto.VoipAnswerResp();
+                resp.roomId = call.roomId;
+                resp.roomKey = call.roomKey;
+                return new Answer(0, resp);
+            }
+            case CMD_ACK: {
+                VoipAckReq req = lq.a(new VoipAckReq(), body);
+                Call call = live(req.roomId, req.roomKey);
+                if (call == null) {
+                    return new Answer(ERR_NO_ROOM, null);
+                }
+                call.talking = true;
+                CsProto.VoipAckResp resp = new CsProto.VoipAckResp();
+                resp.roomId = call.roomId;
+                resp.roomKey = call.roomKey;
+                resp.role = 1;
+                return new Answer(0, resp);
+            }
+            case CMD_HEARTBEAT: {
+                CsProto.HeartBeatReq req = lq.a(new CsProto.HeartBeatReq(), body);
+                return live(req.roomId, req.roomKey) == null ? new Answer(ERR_NO_ROOM, null)
+                        : new Answer(0, new CsProto.HeartBeatResp());
+            }
+            case CMD_SYNC: {
+                CsProto.SyncReq req = lq.a(new CsProto.SyncReq(), body);
+                if (live(req.roomId, req.roomKey) == null) {
+                    return new Answer(ERR_NO_ROOM, null);
+                }
+                CsProto.SyncResp resp = new CsProto.SyncResp();
+                resp.roomId = req.roomId;
+                return new Answer(0, resp);
+            }
+            case CMD_SHUTDOWN: {
+                CsProto.ShutDownReq req = lq.a(new CsProto.ShutDownReq(), body);
+                return close(req.roomId, req.roomKey, new CsProto.ShutDownResp());
+            }
+            case CMD_ROOM_OP:
+                return roomOp(lq.a(new VoiceGroupProto.RoomOp(), body));
+            default:
+                return new Answer(-1, null);
+        }
+    }
+
+    private Answer invite(CsProto.InviteReq req) {
+        int roomId = nextRoomId++;
+        Call call = new Call(roomId, random.nextLong() & Long.MAX_VALUE, req.netMode);
+        calls.put(roomId, call);
+        CsProto.InviteResp resp = new CsProto.InviteResp();
+        resp.roomId = call.roomId;
+        resp.roomKey = call.roomKey;
+        resp.roomMemberId = 0;
+        resp.status = 1;
+        resp.extraInfo = "";
+        return new Answer(0, resp);
+    }
+
+    private Call live(int roomId, long roomKey) {
+        Call call = calls.get(roomId);
+        return call == null || call.closed || call.roomKey != roomKey ? null : call;
+    }
+
+    private Answer close(int roomId, long roomKey, lq resp) {
+        Call call = live(roomId, roomKey);
+        if (call == null) {
+            return new Answer(ERR_NO_ROOM, null);
+        }
+        call.closed = true;
+        call.talking = false;
+        return new Answer(0, resp);
+    }
+
+    private Answer roomOp(VoiceGroupProto.RoomOp req) {
+        Room room;
+        if (req.op == OP_CREATE) {
+            String groupId = req.groupId == null || req.groupId.length() == 0 ? "g" + nextGroup++ : req.groupId;
+            room = new Room(groupId, nextRoomId++, random.nextLong() & Long.MAX_VALUE);
+            room.routeId = req.routeId;
+            room.info = req.info;
+            rooms.put(groupId, room);
+            for (int i = 0; i < req.uuids.length; i++) {
+                // the first listed member is the creator, who talks; the others are invited
+                room.members.put(req.uuids[i], i == 0 ? 2 : 1);
+            }
+        } else {
+            room = rooms.get(req.groupId);
+            if (room == null) {
+                return new Answer(ERR_NO_ROOM, null);
+            }
+            switch (req.op) {
+                case OP_ENTER:
+                case OP_ACCEPT:
+                    setStatus(room, req.uuids, 2);
+                    break;
+                case OP_EXIT:
+                    setStatus(room, req.uuids, 3);
+                    break;
+                case OP_REJECT:
+                    setStatus(room, req.uuids, 4);
+                    break;
+                case OP_ADD:
+                    for (int uuid : req.uuids) {
+                        if (!room.members.containsKey(uuid)) {
+                            room.members.put(uuid, 1);
+                        }
+                    }
+                    break;
+                case OP_MODIFY:
+                    room.info = req.info;
+                    break;
+                case OP_SYNC:
+                    break;
+                default:
+                    return new Answer(-1, null);
+            }
+        }
+        VoiceGroupProto.RoomData data = new VoiceGroupProto.RoomData();
+        data.op = req.op;
+        data.groupId = room.groupId;
+        data.tmpId = req.tmpId;
+        data.routeId = room.routeId;
+        data.roomId = room.roomId;
+        data.roomKey = room.roomKey;
+        data.info = room.info;
+        data.members = new VoiceGroupProto.Document3[room.members.size()];
+        int i = 0;
+        for (Map.Entry<Integer, Integer> member : room.members.entrySet()) {
+            VoiceGroupProto.Document3 doc = new VoiceGroupProto.Document3();
+            doc.uuid = member.getKey();
+            doc.status = member.getValue();
+            doc.memberIndex = i;
+            data.members[i++] = doc;
+        }
+        return new Answer(0, data);
+    }
+
+    private static void setStatus(Room room, int[] uuids, int status) {
+        for (int uuid : uuids) {
+            room.members.put(uuid, status);
+        }
+    }
+}
