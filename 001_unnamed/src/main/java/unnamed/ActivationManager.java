@@ -58,13 +58,13 @@ public class ActivationManager implements RespDataListener {
      */
     private byte[] encryptRequest(String buff) {
         String token = StringUtils.randomAlphanumeric(16);
-        aesKey = AesCipher.digest((AesCipher.hash(buff + token) + PhoneBookUtils.getImei()).getBytes());
+        aesKey = CryptoUtil.md5Digest((CryptoUtil.md5Hex(buff + token) + PhoneBookUtils.getImei()).getBytes());
 
         CsProto.TokenMessage tokenrsp = new CsProto.TokenMessage();
         tokenrsp.token = token;
         byte[] readyData = ProtoMessage.toBytes(tokenrsp);
-        byte[] key = AesCipher.digest((AesCipher.hash(buff) + PhoneBookUtils.getImei()).getBytes());
-        return AesCipher.aesEncrypt(readyData, key);
+        byte[] key = CryptoUtil.md5Digest((CryptoUtil.md5Hex(buff) + PhoneBookUtils.getImei()).getBytes());
+        return CryptoUtil.aesEncrypt(readyData, key);
     }
 
     public void sendLogout(int uuid, boolean isConnect) {
@@ -131,7 +131,7 @@ public class ActivationManager implements RespDataListener {
             reqReturn.text = actCode;
 
             byte[] readyData2 = ProtoMessage.toBytes(reqReturn);
-            readyData2 = AesCipher.aesEncrypt(readyData2, key);
+            readyData2 = CryptoUtil.aesEncrypt(readyData2, key);
 
             NetworkSender.getInstance()
                     .sendRequest(null, this, 57, "CsCmd.Cmd_CSRefreshKeyReq", readyData2);
@@ -142,7 +142,7 @@ public class ActivationManager implements RespDataListener {
 
     private void onRespRefreshKey(int errorCode, byte[] body) {
         if (errorCode == 0) {
-            body = AesCipher.aesDecrypt(body, aesKey);
+            body = CryptoUtil.aesDecrypt(body, aesKey);
 
             CsProto.ContainerMessage respReturn = null;
             if (body != null) {
@@ -175,7 +175,7 @@ public class ActivationManager implements RespDataListener {
 
     private void onRespRefreshCert(int errorCode, byte[] body) {
         if (errorCode == 0) {
-            body = AesCipher.aesDecrypt(body, randomKey.getBytes());
+            body = CryptoUtil.aesDecrypt(body, randomKey.getBytes());
 
             CsProto.Notice2 respReturn = null;
             if (body != null) {
@@ -187,7 +187,7 @@ public class ActivationManager implements RespDataListener {
             }
 
             if (respReturn != null && respReturn.name != null && respReturn.value != null
-                    && AesCipher.hash(respReturn.name)
+                    && CryptoUtil.md5Hex(respReturn.name)
                     .equals(respReturn.value)) {
                 //更新服务器证书
                 LocalStore.saveCert(ProtoMessage.toBytes(respReturn));
@@ -256,7 +256,7 @@ public class ActivationManager implements RespDataListener {
         Log.d("gray", "onRespUpActResultReq errCode = " + errorCode);
 
         if (errorCode == 0) {
-            body = AesCipher.aesDecrypt(body, aesKey);
+            body = CryptoUtil.aesDecrypt(body, aesKey);
 
             CsProto.BytesPayload respReturn = null;
             if (body != null) {
@@ -340,7 +340,7 @@ public class ActivationManager implements RespDataListener {
     private void onRespVerifyMidDownCheck(int errorCode, byte[] body) {
 
         if (errorCode == 0 && body != null) {
-            body = AesCipher.aesDecrypt(body, aesKey);
+            body = CryptoUtil.aesDecrypt(body, aesKey);
 
             CsProto.BytesBlob respReturn = null;
             if (body != null) {
@@ -674,7 +674,7 @@ public class ActivationManager implements RespDataListener {
 
     private void onRespCheckDownAct(int errorCode, byte[] body) {
         if (errorCode == 0 && body != null) {
-            body = AesCipher.aesDecrypt(body, aesKey);
+            body = CryptoUtil.aesDecrypt(body, aesKey);
 
             CsProto.ProfileEnvelope registerRsp = null;
             if (body != null) {
@@ -753,7 +753,7 @@ public class ActivationManager implements RespDataListener {
 
     private void onRespUpActResult(int errorCode, byte[] body) {
         if (errorCode == 0) {
-            body = AesCipher.aesDecrypt(body, aesKey);
+            body = CryptoUtil.aesDecrypt(body, aesKey);
             CsProto.SessionEnvelope registerRsp = null;
             if (body != null) {
                 try {

@@ -14,6 +14,6 @@ class AddFriendTask
 
   @Override
   public void run() {
-    InviteFriendMsgHelper.getInstance().updateName(this.id, this.message);
+    InviteFriendMsgHelper.getInstance().addFriend(this.id, this.message);
   }
 }

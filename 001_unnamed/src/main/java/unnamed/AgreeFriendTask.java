@@ -14,6 +14,6 @@ class AgreeFriendTask
 
   @Override
   public void run() {
-    InviteFriendMsgHelper.getInstance().updateStatus(this.id, this.agreeType);
+    InviteFriendMsgHelper.getInstance().updateFriendStatus(this.id, this.agreeType);
   }
 }

@@ -162,8 +162,8 @@ public class BannerEngine extends ChangeObserverBase {
      */
     public List<CsProto.ResourceEntry> getNewGuideData() {
         List<CsProto.ResourceEntry> list = new ArrayList<>();
-        CsProto.ResourceEntry entry = VoipNewUserGuideEngine.getInstance()
-                .getVoipGuideMsg();
+        CsProto.ResourceEntry entry = VoipNewUserGuideManager.getInstance()
+                .getVoipNewUserGuideMsg2();
         if (entry != null && !deletedIds.contains(Integer.MAX_VALUE)) {
             entry.id = Integer.MAX_VALUE;
             list.add(entry);
@@ -178,7 +178,7 @@ public class BannerEngine extends ChangeObserverBase {
      */
     public List<CsProto.ResourceEntry> getGameNewGuideData() {
         List<CsProto.ResourceEntry> list = new ArrayList<>();
-        CsProto.ResourceEntry entry = VoipNewUserGuideEngine.getInstance()
+        CsProto.ResourceEntry entry = VoipNewUserGuideManager.getInstance()
                 .getGameGuideMsg();
         if (entry != null && !deletedIds.contains(Integer.MAX_VALUE - 1)) {
             entry.id = Integer.MAX_VALUE - 1;
@@ -201,7 +201,7 @@ public class BannerEngine extends ChangeObserverBase {
         if (draw != null && draw.get() != null) {
             return draw.get();
         }
-        String filePath = DownloadManager2.getInstance().getLocalPath(url, null);
+        String filePath = ThemeDownloader.getInstance().fetchThemeFile(url, null);
         Log.d("BannerEngine", "loadImage", filePath, url);
         if (!StringUtils.isNullOrEmpty(filePath)) {
             Bitmap image = BitmapFactory.decodeFile(filePath);
@@ -211,7 +211,7 @@ public class BannerEngine extends ChangeObserverBase {
                 return ret;
             }
         }
-        DownloadManager2.getInstance().getLocalPath(url, imageListener);
+        ThemeDownloader.getInstance().fetchThemeFile(url, imageListener);
         return null;
     }
 
@@ -384,11 +384,11 @@ public class BannerEngine extends ChangeObserverBase {
         // once the id is in deletedIds.
         if (getGameNewGuideData().size() > 0) {
             deletedIds.add(Integer.MAX_VALUE - 1);
-            VoipNewUserGuideEngine.getInstance().removeGameGuide();
+            VoipNewUserGuideManager.getInstance().removeGameGuide();
         }
         if (getNewGuideData().size() > 0) {
             deletedIds.add(Integer.MAX_VALUE);
-            VoipNewUserGuideEngine.getInstance().removeVoipGuide();
+            VoipNewUserGuideManager.getInstance().dismissNotification();
         }
         synchronized (banners) {
             banners.clear();

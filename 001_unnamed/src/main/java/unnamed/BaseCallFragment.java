@@ -29,7 +29,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 	protected final String TAG = "janedoe:" + this.getClass().getSimpleName();
 	private TopBannerTickerController layoutController;
 	private VoipViewWrapper viewWrapper;
-	private TickerDispatcher tipController;
+	private TickerRouter tipController;
 	protected CallFragmentLayout callLayout;
 	private int contentLayoutId;
 
@@ -62,16 +62,16 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 			viewWrapper.setVoipStatChangedListener(this);
 
 			layoutController = new TopBannerTickerController(getActivity());
-			layoutController.showTopBanner(callLayout);
-			layoutController.setTickerManager(VoipTickerManager.getInstance());
+			layoutController.attachToLayout(callLayout);
+			layoutController.register(TickerManager.getInstance());
 
-			tipController = new TickerDispatcher();
+			tipController = new TickerRouter();
 			VoipToastView tipView = callLayout.getCallInfoDisplayLayout().getTopTipPromptView();
-			// The dispatcher gets a fallback listener only when the tip view is a ToastTipView.
-			if (tipView != null && tipView instanceof ToastTipView) {
-				tipController.setFallbackListener((ToastTipView) tipView);
+			// The router falls back to the tip view when there is one.
+			if (tipView != null) {
+				tipController.setFallbackDisplay(tipView);
 			}
-			tipController.setTickerManager(VoipTickerManager.getInstance());
+			tipController.register(TickerManager.getInstance());
 		} catch (Exception e) {
 			Log.w(TAG, "setContentView err: ", e);
 		}
@@ -153,7 +153,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 
 		Log.d(TAG, "onActivityCreated: performRestoreInstanceState");
 
-		VoipMainEngine.getInstance().attachActivity(getActivity());
+		VoipMainEngine.getInstance().restoreInstanceState(getActivity());
 
 		// Stages 1280 to 1285 are reported in order: activity created, start, resume, pause, stop,
 		// destroy.
@@ -284,7 +284,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 		super.onResume();
 		// Re-evaluated on every resume, because SIM service can change while paused.
 		setViewEnabled(R.id.call_window_prompt_text_view,
-				DualSimManager.getInstance().isAnySimServiceAvailable());
+				DualSimManager.getInstance().hasAvailableService());
 		reportLifecycle(1282);
 	}
 	
@@ -298,7 +298,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 		// The intent is handed to the engine; nothing is written to outState.
 		Intent intent = getIntent();
 		if(intent != null){
-			VoipMainEngine.getInstance().saveIntent(intent);
+			VoipMainEngine.getInstance().saveInstanceState(intent);
 		}
 	}
 
@@ -324,11 +324,11 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 		// The tickers were created for this view, so they are released with it. They stay null if
 		// setContentView failed.
 		if (layoutController != null) {
-			layoutController.release();
+			layoutController.unregister();
 		}
 
 		if (tipController != null) {
-			tipController.release();
+			tipController.unregister();
 		}
 	}
 
@@ -381,7 +381,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 	protected void reportLifecycle(int stage) {
 		FragmentActivity activity = getActivity();
 		if(activity != null && activity instanceof VoipMainActivity){
-			((VoipMainActivity)activity).reportLifecycle(stage);
+			((VoipMainActivity)activity).postLifecycleEvent(stage);
 		}
 	}
 
@@ -392,7 +392,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 	protected void endCall2(boolean needReport) {
 		Activity activity = getActivity();
 		if(needReport && activity != null && activity instanceof VoipMainActivity){
-			((VoipMainActivity)activity).callController.endCall(true);
+			VoipMainEngine.getInstance().endCall();
 		}else{
 			if(activity != null){
 				activity.finish();
@@ -433,10 +433,10 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 	public boolean checkCallAbility() {
 		boolean hasAbility;
 		//优先从协议上判断能力
-		if(VoipMainEngine.getPeerProtocol() != null){
+		if(VoipMainEngine.getPeerVoip() != null){
 			// Only a positive protocol answer returns early. A false answer or no protocol falls
 			// back to the contact flag check.
-			hasAbility = VoipMainEngine.getPeerProtocol().hasAbility(8);
+			hasAbility = VoipMainEngine.getPeerVoip().hasAbility(8);
 			if(hasAbility){
 				return hasAbility;
 			}

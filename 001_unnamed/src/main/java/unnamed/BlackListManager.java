@@ -9,7 +9,9 @@ import com.tencent.pb.qqpimsecure.dao.ContactCache;
 import com.tencent.pb.qqpimsecure.model.Contact;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The interception number lists (TmsDataStore's contactlist table): the black list (calls and
@@ -182,6 +184,22 @@ public class BlackListManager {
 
     public static NumberList getSecondaryCache() {
         return PASSWORD;
+    }
+
+    /**
+     * The numbers whose conversations the user keeps out of the archive, and those the user puts
+     * in it (MergePatternMgr.isMergeable reads them before its rules). Nothing in the app fills
+     * them, so both stay empty.
+     */
+    private static final Set<String> UNMERGEABLE = new HashSet<String>();
+    private static final Set<String> MERGEABLE = new HashSet<String>();
+
+    public static Set<String> getUnmergeableNumbers() {
+        return UNMERGEABLE;
+    }
+
+    public static Set<String> getMergeableNumbers() {
+        return MERGEABLE;
     }
 
     public boolean isInBlackList(String number) {

@@ -33,7 +33,7 @@ public class BusinessCardLoader extends ImageWorker {
       if(url != null && url.length() >= 1) {
          String filePath = url;
          if(url.startsWith("http")) {
-            StringBuilder fileName = new StringBuilder(FileUtil.getRootSubDirPath("BusinessCard")).append(AesCipher.encodeHash(url)).append(".jpg");
+            StringBuilder fileName = new StringBuilder(FileUtil.getRootSubDirPath("BusinessCard")).append(CryptoUtil.md5Hex(url)).append(".jpg");
             filePath = fileName.toString();
          }
 
@@ -106,7 +106,7 @@ public class BusinessCardLoader extends ImageWorker {
                (new File(filePath.toString())).mkdir();
             }
 
-            filePath.append(AesCipher.encodeHash(url)).append(".jpg");
+            filePath.append(CryptoUtil.md5Hex(url)).append(".jpg");
             fos = new FileOutputStream(new File(filePath.toString()));
             bao.writeTo(fos);
          } catch (Exception e) {

@@ -87,7 +87,7 @@ public class CallManager {
     }
 
     static void postPrompt(CharSequence prompt) {
-        ResumeTracker.getInstance().setPrompt(prompt);
+        VoipStatusBarManager.getInstance().setText(prompt);
     }
 
     public void setHintText(String text) {

@@ -580,6 +580,11 @@ public class CallNumberHelper {
         return number;
     }
 
+    /** Other callers' name for composeNumber (the number-change list and its select bar). */
+    public static String joinNumber(String cc, String number, String separator) {
+        return composeNumber(cc, number, separator);
+    }
+
     /**
      * Drops one international form ("+", "00" or "011"), then the account country code. When the
      * account code is "86", it also drops one carrier prefix or enabled IP prefix. With account

@@ -138,7 +138,7 @@ public class CallPromptFragment extends BaseCallFragment {
         if(!voicePlaying){
             Log.d(TAG, "startPlayPrompt ok: playing, ", voicePlaying, " -> true");
             voicePlaying = true;
-            VoiceMsgEngine.getInstance().playVoiceMsgByUrl(promptVoicePath,
+            VoiceMsgEngine.getInstance().playVoiceMsg(promptVoicePath,
                     VoipMainEngine.getInstance().isSpeakerOn(), null, null);
         }else{
             Log.w(TAG, "startPlayPrompt err: already started, ", voicePlaying, " -> true");
@@ -147,7 +147,7 @@ public class CallPromptFragment extends BaseCallFragment {
 
     private void stopVoicePrompt() {
         Log.d(TAG, "startPlayPrompt: stop playing anyway");
-        VoiceMsgEngine.getInstance().stopCurrentPlay();
+        VoiceMsgEngine.getInstance().stopPlay();
     }
 
     @Override

@@ -39,7 +39,7 @@ public class CallStatistics {
         }
         if (index != getCallForwardIndex()) {
             // Carrier type 2 uses the *90 codes, all others the **67* codes
-            if (PhoneBookUtils.getSimCarrierType(simId) != 2) {
+            if (PhoneBookUtils.getSimCarrier(simId) != 2) {
                 z = false;
             }
             if (index == 0) {

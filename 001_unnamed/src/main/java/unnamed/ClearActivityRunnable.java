@@ -3,20 +3,19 @@ package unnamed;
 import com.tencent.wecall.voip.controller.VoipMainActivity;
 
 /**
- * Detaches the finish handler from the activity before calling onCleared, so onCleared sees it
- * already cleared.
+ * First step of the delayed finish: removes the call fragment, then schedules the finish.
  */
 public class ClearActivityRunnable
         implements Runnable {
-    final VoipMainActivity.FinishHandler holder;
+    final FinishHandler holder;
 
-    public ClearActivityRunnable(VoipMainActivity.FinishHandler paramFinishHandler) {
+    public ClearActivityRunnable(FinishHandler paramFinishHandler) {
         holder = paramFinishHandler;
     }
 
     @Override
     public void run() {
-        VoipMainActivity.setFinishHandler(holder.activity, null);
-        VoipMainActivity.FinishHandler.onCleared(holder);
+        VoipMainActivity.changeFragment(holder.activity, null);
+        holder.scheduleFinish();
     }
 }

@@ -888,6 +888,29 @@ public class CloudGroupManager implements EventListener2 {
         updateMemberDetail(grpId, oldName, detail, fromAccount);
     }
 
+    /**
+     * The user's own card in a group (found by its old name): name, nickname and phone replace the
+     * stored ones, in the items addGrpMember uses.
+     */
+    public void updateSelfCard(long grpId, String name, String nickName, String phone, String oldName, boolean fromAccount) {
+        ContactDetail detail = new ContactDetail();
+        ContactValueItem item = new ContactValueItem();
+        item.mItemType = 1;
+        item.mValue = name;
+        detail.mName = item;
+        if (!StringUtils.isEmpty(nickName)) {
+            item = new ContactValueItem();
+            item.mItemType = 17;
+            item.mValue = nickName;
+            detail.mNickName.add(item);
+        }
+        item = new ContactValueItem();
+        item.mItemType = 0;
+        item.mValue = phone;
+        detail.mPhones.add(item);
+        updateMemberDetail(grpId, oldName, detail, fromAccount);
+    }
+
     public void createCard(long grpId, ContactDetail detail, boolean fromAccount) {
         saveMemberDetail(grpId, detail, fromAccount);
     }
@@ -998,5 +1021,15 @@ public class CloudGroupManager implements EventListener2 {
 
     public void setLocateGroupId(long grpId) {
         mPendingScrollId = grpId;
+    }
+
+    /** Stores a group handed over by a callcollect:// link (SaveCardActivity); see notifyGroupChanged. */
+    public boolean addGroup(CloudGrpInfo grpInfo) {
+        return CloudGrpInfoListDao.saveGrpInfo(grpInfo);
+    }
+
+    /** Reloads the groups from the database; the reload notifies the list screens. */
+    public void notifyGroupChanged() {
+        asyncReload(-1);
     }
 }

@@ -15,7 +15,7 @@ public class CloudGrpMemberCardClickListener implements ClickCallback {
 	 */
 	public void onClick() {
 		StatReporter.report(2216, 9, 1);
-		String s = PhoneBookUtils.getConfiguredUrl(activity);
+		String s = PhoneBookUtils.getSupportUrl(activity);
 		CloudGrpMemberCardActivity.openUrl(activity, s);
 	}
 }

@@ -1347,6 +1347,30 @@ public class ContactEngine {
       detail.mGuid = menu.duration;
    }
 
+   /**
+    * A shared card (qqbookcard:// link) as a contact to save: its name and numbers (mobile type 2
+    * each). A null card leaves the detail unchanged.
+    */
+   public static void decodeContactDetail(CloudContactInfo info, ContactDetail detail) {
+      if(info == null || detail == null) {
+         return;
+      }
+      ContactValueItem name = new ContactValueItem();
+      name.setValue(info.name);
+      detail.setName(name);
+      java.util.List<ContactValueItem> phones = new java.util.ArrayList<ContactValueItem>();
+      for(String phone : info.phones) {
+         if(phone == null || phone.length() == 0) {
+            continue;
+         }
+         ContactValueItem item = new ContactValueItem();
+         item.setItemType(2);
+         item.setValue(phone);
+         phones.add(item);
+      }
+      detail.setPhones(phones);
+   }
+
    public static WecallContactInfo toWecallContactInfo(Operation menu) {
       WecallContactInfo wecallInfo = new WecallContactInfo(WxAccountManager.getUin(), WxAccountManager.getCountryCode(), WxAccountManager.getLocalPhone());
 

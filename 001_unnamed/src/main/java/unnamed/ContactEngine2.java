@@ -2349,7 +2349,7 @@ public class ContactEngine2 implements EventListener2{
             cvit = new ContactValueItem();
             cvit.mLabelId = 0;
             cvit.mValue = phone;
-            cvit.mLabelValue = ContactLabels.getPhoneLabel(2);
+            cvit.mLabelValue = ContactLabelHelper.getPhoneLabel(2);
             cvit.mItemType = 1;
             detail.addPhones(cvit);
         }
@@ -3011,6 +3011,19 @@ public class ContactEngine2 implements EventListener2{
             intent.putExtra("contact_select_number",
                             phoneSet);
         }
+        activity.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * Picks contacts to invite into cloud group groupId (the picker's group-invite mode); the
+     * result comes back under requestCode.
+     */
+    public static void startInvite(Activity activity, int requestCode, long groupId) {
+        final Intent intent = new Intent();
+        intent.setClass(activity, ContactSelectListActivity.class);
+        intent.putExtra("contact_select_type", 6);
+        intent.putExtra("sub_grp_select_type", 1);
+        intent.putExtra("sub_grp_select_id", groupId);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -4818,6 +4831,11 @@ public class ContactEngine2 implements EventListener2{
         requestMobileChangeReload();
         // 这里只需要先同步一次
         refreshMobileChangeMsgBindToContact2();
+    }
+
+    /** The number-change list's select bar name for deleteMobileChangeNotifies (user ids). */
+    public void deleteByIds(List<Integer> userIds) {
+        deleteMobileChangeNotifies(userIds);
     }
 
     /**

@@ -25,7 +25,7 @@ final class ContactPermissionClickListener implements DialogInterface.OnClickLis
 				IssueSettings.requestPermissionsCompat((Activity)context, new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"}, 0);
 			} else {
 				try {
-					PhoneBookUtils.gotoPermissionSettings((Activity)context);
+					PhoneBookUtils.openPermissionGuide((Activity)context);
 				} catch (Throwable t1) {
 				}
 			}

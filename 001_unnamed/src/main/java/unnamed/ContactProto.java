@@ -789,6 +789,7 @@ public interface ContactProto {
         private static volatile PstnMessage[] sEmpty;
         public String[] phones;
         public String senderName;
+        public int count;
 
         public static PstnMessage[] emptyArray() {
             if (sEmpty == null) {
@@ -808,6 +809,7 @@ public interface ContactProto {
         public PstnMessage clear() {
             phones = WireFormat.EMPTY_STRING_ARRAY;
             senderName = "";
+            count = 0;
             RX = -1;
             return this;
         }
@@ -823,6 +825,9 @@ public interface ContactProto {
             }
             if (senderName != null && senderName.length() > 0) {
                 output.writeString(2, senderName);
+            }
+            if (count != 0) {
+                output.writeInt32(3, count);
             }
             super.a(output);
         }
@@ -840,6 +845,9 @@ public interface ContactProto {
             if (senderName != null && senderName.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, senderName);
             }
+            if (count != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(3, count);
+            }
             return size;
         }
 
@@ -855,6 +863,9 @@ public interface ContactProto {
                         break;
                     case 18:
                         senderName = input.readString();
+                        break;
+                    case 24:
+                        count = input.readInt32();
                         break;
                     default:
                         if (!input.skipField(tag)) {

@@ -78,7 +78,7 @@ public class ConversationAdapter extends BaseAdapter {
         this.selectMode = selectMode;
         if (!selectMode) {
             for (Conversation conversation : items) {
-                conversation.setChecked(false);
+                conversation.setSelected(false);
             }
         }
         notifyDataSetChanged();
@@ -115,6 +115,17 @@ public class ConversationAdapter extends BaseAdapter {
         this.horizontalScrollDisabled = disabled;
     }
 
+    /**
+     * Flips the selection of the conversation shown in this row (a view getView made).
+     */
+    public void toggleCheck(View rowView) {
+        RowViews row = (RowViews) rowView.getTag();
+        if (row != null && row.item != null) {
+            row.item.setSelected(!row.item.isSelected());
+            row.check.setChecked(row.item.isSelected());
+        }
+    }
+
     public void resetLeftBox(boolean loading) {
         this.leftBoxLoading = loading;
         notifyDataSetChanged();
@@ -131,6 +142,7 @@ public class ConversationAdapter extends BaseAdapter {
             row = (RowViews) convertView.getTag();
         }
         Conversation conversation = getItem(position);
+        row.item = conversation;
         String name = !TextUtils.isEmpty(conversation.getName()) ? conversation.getName() : conversation.getNumber();
         if (conversation.getMessageCount() > 1) {
             name = name + " (" + conversation.getMessageCount() + ")";
@@ -141,7 +153,7 @@ public class ConversationAdapter extends BaseAdapter {
         row.date.setText(conversation.getDate());
         row.summary.setText(conversation.getSummary());
         row.check.setVisibility(selectMode ? View.VISIBLE : View.GONE);
-        row.check.setChecked(conversation.isChecked());
+        row.check.setChecked(conversation.isSelected());
         return convertView;
     }
 
@@ -151,6 +163,7 @@ public class ConversationAdapter extends BaseAdapter {
         final TextView date;
         final TextView summary;
         final CheckBox check;
+        Conversation item;
 
         RowViews(Context context) {
             int padding = DensityUtil.dip2px(10f);

@@ -38,7 +38,7 @@ public class ConversationItemClickListener implements AdapterView.OnItemClickLis
 				return;
 			}
 			if (this.listActivity.conversationAdapter.isSelectMode()) {
-				conversation.setChecked(!conversation.isChecked());
+				conversation.setSelected(!conversation.isSelected());
 				this.listActivity.conversationAdapter.notifyDataSetChanged();
 			} else if (ConversationMsgEngine.isMergeable(conversation)) {
 				this.listActivity.openArchiveList();

@@ -130,14 +130,14 @@ public final class ConversationLoader {
             return null;
         }
         String number = list.get(0);
-        ContactInfo ce = ItemInfoCache.getInstance().getItem(number);
+        ItemInfoCache.ContactInfo ce = ItemInfoCache.getInstance().getItem(number);
         String str;
         if (ce == null) {
             str = "";
             str2 = "";
         } else {
             str2 = ce.getName();
-            str = ce.getNumber();
+            str = ce.getAvatarUrl();
         }
         if (ci != null) {
             ci.setName(str2);

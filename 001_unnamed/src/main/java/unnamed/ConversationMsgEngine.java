@@ -219,7 +219,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	/**
 	 * Returns a new list holding the side chosen by wantPrivate; null input gives null.
 	 */
-	private List<Conversation> filterByPrivacy(List<Conversation> rawList, boolean wantPrivate) {
+	List<Conversation> filterByPrivacy(List<Conversation> rawList, boolean wantPrivate) {
 		if (rawList == null)
 			return null;
 
@@ -1025,7 +1025,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	 * Rebuilds the cached segment for threadId starting at offset. Ids of 0 or less are ignored,
 	 * and a negative offset starts the read at 0.
 	 */
-	private void fillMsgSegment(long threadId, int offset, int convEvtStatus, boolean convActioned) {
+	void fillMsgSegment(long threadId, int offset, int convEvtStatus, boolean convActioned) {
 		if (threadId <= 0) {
 			return;
 		}
@@ -1267,6 +1267,17 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 	}
 
 	/**
+	 * The MMS image already held in memory for this key, or null; nothing is loaded.
+	 */
+	public BitmapDrawable getCachedMmsImage(String key) {
+		MmsImageCache cache = this.mmsImageCache;
+		if (key == null || cache == null || cache.getImageCache() == null) {
+			return null;
+		}
+		return cache.getImageCache().getBitmapFromMemCache(key);
+	}
+
+	/**
 	 * When no cache exists, this call creates one and returns null without using callback. Later
 	 * calls go through the cache.
 	 */
@@ -1302,7 +1313,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		}
 	}
 
-	public int getVisibleConversationCount(boolean locked) {
+	public int getUnreadConvCount(boolean locked) {
 		if(conversationCache == null){
 			return 0;
 		}

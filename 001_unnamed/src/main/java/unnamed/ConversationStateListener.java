@@ -9,6 +9,6 @@ class ConversationStateListener extends PermissionHelper.AudioCallback {
 
     @Override
     public void onStateChanged(boolean connected) {
-        this.engine.handleStateChanged();
+        this.engine.refreshContactNamesInMemCache();
     }
 }

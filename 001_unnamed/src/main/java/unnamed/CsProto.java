@@ -99,6 +99,8 @@ public interface CsProto {
 
     final class AckedData extends lq {
         private static volatile AckedData[] sEmpty;
+        public String name;
+        public String value;
 
         public static AckedData[] emptyArray() {
             if (sEmpty == null) {
@@ -116,18 +118,32 @@ public interface CsProto {
         }
 
         public AckedData clear() {
+            name = "";
+            value = "";
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (!name.equals("")) {
+                output.writeString(1, name);
+            }
+            if (!value.equals("")) {
+                output.writeString(2, value);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (!name.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, name);
+            }
+            if (!value.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, value);
+            }
             return size;
         }
 
@@ -138,6 +154,12 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        name = input.readString();
+                        break;
+                    case 18:
+                        value = input.readString();
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -5942,7 +5964,7 @@ public interface CsProto {
         public String extraInfo;
         public int fastPlayRepair;
         public int passthroughQosAlgorithm;
-        public BlobMessage roomConfig;
+        public ContactProto.PstnMessage roomConfig;
         public int roomId;
         public long roomKey;
         public int roomMemberId;
@@ -6105,7 +6127,7 @@ public interface CsProto {
                         break;
                     case 50:
                         if (roomConfig == null) {
-                            roomConfig = new BlobMessage();
+                            roomConfig = new ContactProto.PstnMessage();
                         }
                         input.readMessage(roomConfig);
                         break;

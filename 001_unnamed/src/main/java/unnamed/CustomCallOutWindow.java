@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import com.tencent.pb.common.view.ObservableRelativeLayout;
+import com.tencent.pb.common.view.LayoutChangeRelativeLayout;
 import com.tencent.pb.contact.view.PhotoImageView;
 
 /***
@@ -92,7 +92,7 @@ public class CustomCallOutWindow extends WindowVisibilityChecker implements
 		refreshViews();
 		try {
 		    ViewUtils.prepareWindowParams(windowParams, getClass().getCanonicalName());
-            ObservableRelativeLayout layout = getObservedLayout();
+            LayoutChangeRelativeLayout layout = getObservedLayout();
             windowManager.addView(layout, windowParams);
             visible = true;
 		} catch (Exception e){
@@ -115,7 +115,7 @@ public class CustomCallOutWindow extends WindowVisibilityChecker implements
 
 		if (getObservedLayout() == null) {
 		    View rootContentView = LayoutInflater.from(mContext).inflate(R.layout.windows_out_call, null);
-		    ObservableRelativeLayout layout = (ObservableRelativeLayout) rootContentView;
+		    LayoutChangeRelativeLayout layout = (LayoutChangeRelativeLayout) rootContentView;
 		    
 		    layout.setOnLayoutChangedListener(this);
 		    layout.setOnClickListener(this);
@@ -312,7 +312,7 @@ public class CustomCallOutWindow extends WindowVisibilityChecker implements
 		super.handleVisibility(destroyed);
 		unregisterEventListener();
 		try {
-            ObservableRelativeLayout layout = getObservedLayout();
+            LayoutChangeRelativeLayout layout = getObservedLayout();
             if (windowManager != null && layout != null) {
                 windowManager.removeView(layout);
             }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import com.tencent.pb.common.view.ObservableRelativeLayout;
+import com.tencent.pb.common.view.LayoutChangeRelativeLayout;
 import com.tencent.pb.contact.view.PhotoImageView;
 import com.tencent.pb.remote.CallStateReceiverService;
 
@@ -173,7 +173,7 @@ public class CustomCallWindow extends WindowVisibilityChecker implements
 
 			    try {
 			        ViewUtils.prepareWindowParams(WindowParams.fullWidthDialogParams, getClass().getCanonicalName());
-			        ObservableRelativeLayout layout = getObservedLayout();
+			        LayoutChangeRelativeLayout layout = getObservedLayout();
 			        windowManager.addView(layout, WindowParams.fullWidthDialogParams);
 			    } catch (Exception e) {
 			        // A failed addView clears visible, so a later visibility result can try again.
@@ -285,7 +285,7 @@ public class CustomCallWindow extends WindowVisibilityChecker implements
 	private void initView() {
 
 		if(getObservedLayout() == null) {
-			ObservableRelativeLayout layout = (ObservableRelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.windows_call,
+			LayoutChangeRelativeLayout layout = (LayoutChangeRelativeLayout) LayoutInflater.from(mContext).inflate(R.layout.windows_call,
                     null);
             layout.setOnLayoutChangedListener(this);
             
@@ -500,7 +500,7 @@ public class CustomCallWindow extends WindowVisibilityChecker implements
 		synchronized (lock) {
 			unregisterEventListener();
 			try {
-	            ObservableRelativeLayout layout = getObservedLayout();
+	            LayoutChangeRelativeLayout layout = getObservedLayout();
                 if (windowManager != null && layout != null) {
 					windowManager.removeView(layout);
 				}

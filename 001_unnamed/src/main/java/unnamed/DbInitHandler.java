@@ -24,11 +24,11 @@ class DbInitHandler extends Handler
   public void handleMessage(Message msg) {
     switch (msg.what) {
     case 1:
-      if (PhoneBookApp.sIsBackgroundProcess) {
+      if (PhoneBookApp.pushProcess) {
         QcMsgSync.getInstance();
         break;
       }
-      if (PhoneBookApp.sIsMainProcess) {
+      if (PhoneBookApp.mainProcess) {
         OwnMsgEngine.getInstance();
         ((EventCenter)ServiceLocator.getService("EventCenter")).dispatchEvent("pb_own_msg_account_change_topic", 2, 0, 0, null);
       }

@@ -99,7 +99,7 @@ final class DefaultCallback implements VoipListener {
     }
 
     @Override
-    public void onCallEvent(int i, long j, CsProto.BlobMessage blobMessage) {
+    public void onCallEvent(int i, long j, ContactProto.PstnMessage blobMessage) {
         Log.d(TAG, "onPstnWaiting");
     }
 

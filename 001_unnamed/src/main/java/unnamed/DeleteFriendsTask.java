@@ -16,7 +16,7 @@ class DeleteFriendsTask
 
   @Override
   public void run() {
-    boolean ret = InviteFriendMsgHelper.getInstance().deleteFriendByIds(this.ids);
+    boolean ret = InviteFriendMsgHelper.getInstance().deleteFriendsByIds(this.ids);
     Log.w("InviteFriendEngine", "deleteFriendsByIds ret: ", Boolean.valueOf(ret), " ids: ", Integer.valueOf(this.ids.size()));
   }
 }

@@ -1799,4 +1799,22 @@ public final class DialogUtil
     if (dlg != null)
       dlg.setSelectedIndex(index);
   }
+
+  /*
+   * The names the contact editor rows use (by contacts): the list, date and ringtone dialogs.
+   */
+  public static void showArrayDialog(Context ctx, CharSequence title, String[] items, DialogInterface.OnClickListener listener)
+  {
+    showListDialog(ctx, title, items, listener);
+  }
+
+  public static void showDatePickerDialog(Context ctx, Date date, CustomDatePicker.OnDateSetListener listener)
+  {
+    showDateDialog(ctx, date, listener);
+  }
+
+  public static void showSingleChoiceDialog(Context ctx, CharSequence title, List<SingleSelectItem> items, int checkedItem, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, AdapterView.OnItemClickListener itemListener, DialogInterface.OnCancelListener clistener, boolean cancelable)
+  {
+    showSingleSelectDialog(ctx, title, items, checkedItem, positiveButtonText, negativeButtonText, listener, itemListener, clistener, cancelable);
+  }
 }

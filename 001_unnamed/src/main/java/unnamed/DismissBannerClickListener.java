@@ -16,7 +16,7 @@ class DismissBannerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PhoneBookUtils.showGuideIfNeeded(this.fragment.getActivity());
+        PhoneBookUtils.openPermissionGuide(this.fragment.getActivity());
         fragment.animateBannerHeight();
         // -1 stops the failure counter in TpfEventListener, which skips negative values.
         ConfigFactory.getInstance().getDialConfig().setInt("callfail_banner_guided", -1);

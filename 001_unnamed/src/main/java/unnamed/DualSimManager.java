@@ -1953,4 +1953,13 @@ public class DualSimManager implements EventListener2 {
             }
         }
     }
+
+    /** The sign-up screen's names (AccountRegisterStep1Activity) for the two SIM queries above. */
+    public ArrayList<Integer> getAvailableSimPosList2() {
+        return getAvailableSimPosList();
+    }
+
+    public String getSimPhoneNumber2(int pos) {
+        return getSimPhoneNumber(pos);
+    }
 }

@@ -22,7 +22,7 @@ class EngineMessageHandler
     public boolean handleMessage(Message paramMessage) {
         switch (paramMessage.what) {
             case 12345:
-                VoipWatchdog.check();
+                AudioSessionHelper.check();
                 break;
             // The speaker is restored only while the engine is in talking mode.
             case 12346:

@@ -7,9 +7,9 @@ import com.tencent.wecall.voip.controller.VoipMainActivity;
  */
 public class FinishActivityRunnable
         implements Runnable {
-    final VoipMainActivity.FinishHandler holder;
+    final FinishHandler holder;
 
-    public FinishActivityRunnable(VoipMainActivity.FinishHandler paramFinishHandler) {
+    public FinishActivityRunnable(FinishHandler paramFinishHandler) {
         holder = paramFinishHandler;
     }
 

@@ -24,21 +24,19 @@ public class FinishHandler extends Handler {
 		VoipMainEngine.getInstance().cancelAutoChangeToSysCall();
 		VoipMainEngine.getInstance().stopPlayRing("sendFinishMessage");
 		if (delay) {
-			this.activity.uiHandler.removeMessages(769);
-			this.activity.uiHandler.sendEmptyMessageDelayed(769, 50L);
+			removeMessages(769);
+			sendEmptyMessageDelayed(769, 50L);
 		} else {
-			this.activity.uiHandler.removeMessages(768);
-			this.activity.uiHandler.sendEmptyMessageDelayed(768, 50L);
+			removeMessages(768);
+			sendEmptyMessageDelayed(768, 50L);
 		}
 	}
 
 	public void handleMessage(Message message) {
-		// Every message, known or not, resets the current fragment's layout and refreshes the UI
-		// first.
+		// Every message, known or not, resets the current fragment's layout first.
 		if (VoipMainActivity.getCurrentFragment(this.activity) != null) {
 			VoipMainActivity.getCurrentFragment(this.activity).resetLayout();
 		}
-		VoipMainActivity.refreshUi(this.activity);
 		switch (message.what) {
 		default:
 			Log.d("simon:VoipMainActivity",
@@ -72,7 +70,7 @@ public class FinishHandler extends Handler {
 					2131492865);
 			postDelayed(new ClearActivityRunnable(this), delay);
 		} else {
-			VoipMainActivity.switchFragment(this.activity, null);
+			VoipMainActivity.changeFragment(this.activity, null);
 			this.activity.finish();
 			return;
 		}

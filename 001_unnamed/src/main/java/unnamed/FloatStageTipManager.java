@@ -45,7 +45,7 @@ public class FloatStageTipManager
         // firstShow.
         if ((this.firstShow) && (1 == paramInt))
         {
-          Intent localIntent = FloatDialogActivity.createIntent(getString(2131428841), getString(2131428843), getString(2131427604), getString(2131427608), DisplayUtils.buildStageIntent(1));
+          Intent localIntent = FloatDialogActivity.createIntent(getString(2131428841), getString(2131428843), getString(2131427604), getString(2131427608), buildStageIntent(1));
           PhoneBookUtils.APPLICATION_CONTEXT.startActivity(localIntent);
           this.firstShow = false;
         }
@@ -58,7 +58,7 @@ public class FloatStageTipManager
     if (this.stageTipView == null)
       this.stageTipView = new FloatStageTipView(PhoneBookUtils.APPLICATION_CONTEXT);
     this.stageTipView.show();
-    this.stageTipView.beginStages();
+    this.stageTipView.restartAnimation();
   }
 
   public void setFinalStage()
@@ -70,7 +70,7 @@ public class FloatStageTipManager
       if (1 <= i)
         i = 3;
       this.stageTipView.setFinalStageColor(i);
-      this.stageTipView.playFinalStage(i, new StageTipFinishListener(this));
+      this.stageTipView.startAnimationWithListener(i, new StageTipFinishListener(this));
     }
   }
 
@@ -95,7 +95,7 @@ public class FloatStageTipManager
   {
     // 275 is both the request code and the notification id; 134217728 is FLAG_UPDATE_CURRENT, so a
     // pending intent already posted takes the new stage extras.
-    PendingIntent localPendingIntent = PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 275, DisplayUtils.buildStageIntent(computeNotifyStage()), 134217728);
+    PendingIntent localPendingIntent = PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 275, buildStageIntent(computeNotifyStage()), 134217728);
     NotificationHelper.showNotification(275, 2130838186, null, getTitle(), getString(2131428835), getString(2131428835), localPendingIntent, false, true, false, false, false);
   }
 
@@ -140,6 +140,18 @@ public class FloatStageTipManager
       str = getString(2131428836);
     }
     return str;
+  }
+
+  /**
+   * Where a stage tip leads: the system's accessibility settings, where the app's service is
+   * turned on (stage: which step the user is at).
+   */
+  static Intent buildStageIntent(int stage)
+  {
+    Intent intent = new Intent(android.provider.Settings.ACTION_ACCESSIBILITY_SETTINGS);
+    intent.putExtra("stage", stage);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    return intent;
   }
 
   private String getString(int paramInt, Object... paramArrayOfObject)

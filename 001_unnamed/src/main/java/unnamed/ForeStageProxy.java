@@ -144,7 +144,7 @@ public class ForeStageProxy {
                 // must already be stored before code 29 is sent.
                 String bpmStr = ConfigFactory.getInstance().getCommonConfig().getString(
                         ConfigKeys.BPM_CONFIG);
-                BpmManager.getInstance().updateConfig(bpmStr, true);
+                VoipHeartBeatManager.getInstance().setConfFromString(bpmStr, true);
                 break;
             case 30:
                 Log.d("PbSyncSettingConfig", "LocalEvent.MsgCode.RELOAD_WX_INFO_CONF");

@@ -19,11 +19,11 @@ class GroupMsgTask implements Runnable {
         // Entries are handled in list order. A wrong extra type or a null list is caught and
         // logged here. Per-item parse errors are caught inside handleRecommendFriend.
         try {
-            List<MsgProtos.PeerNotifyMessage> groupList = (List<MsgProtos.PeerNotifyMessage>) this.data;
-            Iterator<MsgProtos.PeerNotifyMessage> iterator = groupList.iterator();
+            List<CsProto.RecordEntry> groupList = (List<CsProto.RecordEntry>) this.data;
+            Iterator<CsProto.RecordEntry> iterator = groupList.iterator();
 
             while (iterator.hasNext()) {
-                MsgProtos.PeerNotifyMessage inviteItem = iterator.next();
+                CsProto.RecordEntry inviteItem = iterator.next();
                 helper.handleRecommendFriend(inviteItem);
             }
         } catch (Exception e) {

@@ -22,7 +22,7 @@ class GuideBannerClickListener
 					Manifest.permission.READ_CALL_LOG,  
 				}, 0);
 		} else {
-			PhoneBookUtils.showCallLogPermissionGuide( host.getActivity() );
+			PhoneBookUtils.openPermissionGuide( host.getActivity() );
 		}
         host.hideBanner();
         ConfigFactory.getInstance().getDialConfig().setInt("callfail_banner_guided", 1);

@@ -10,7 +10,7 @@ import com.tencent.wecall.voip.controller.VoipHeartRateActivityForTest;
  * reading on to the heartbeat manager.
  */
 public class HeartRateListener
-        implements HeartRateDetector.Callback {
+        implements HeartRateMeter.FrameListener {
     final VoipHeartRateActivityForTest activity;
 
     public HeartRateListener(VoipHeartRateActivityForTest paramVoipHeartRateActivityForTest) {
@@ -22,7 +22,7 @@ public class HeartRateListener
      * drops any pending message 3000.
      */
     @Override
-    public void onBpmUpdated(int paramInt) {
+    public void onValueChanged(int paramInt) {
         Log.w("VoipHeartBeatActivity", "onBpmUpdated: ", paramInt);
         VoipHeartRateActivityForTest.getStatusView(activity).setText("检测到手放上去了");
         VoipHeartRateActivityForTest.getBpmView(activity).setText("bpm: " + paramInt);
@@ -39,7 +39,7 @@ public class HeartRateListener
      * returns early and leaves the timer as it is.
      */
     @Override
-    public void onDetectTouchGesture(boolean paramBoolean) {
+    public void onStateChanged(boolean paramBoolean) {
         Log.w("VoipHeartBeatActivity", "onDetectTouchGesture: ", paramBoolean);
         if (paramBoolean) {
             return;

@@ -83,7 +83,7 @@ public class IdcServerListMgr {
                 return null;
             }
             
-            byte[] rawData = AesCipher.aesDecrypt(idcData, StringUtils.toUtf8Bytes("YOUR_16_BYTE_KEY"));
+            byte[] rawData = CryptoUtil.aesDecrypt(idcData, StringUtils.toUtf8Bytes("YOUR_16_BYTE_KEY"));
             if (rawData == null) {
                 Log.w("IDCServerListMgr", "parseIDCServerList failed, decrpyt null");
                 return null;

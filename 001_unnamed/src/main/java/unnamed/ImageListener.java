@@ -20,7 +20,7 @@ class ImageListener implements LoadListener {
     public void onDownloadFinished(String url, String localPath) {
         // An empty path falls back to a lookup by url.
         if (TextUtils.isEmpty(localPath)) {
-            localPath = DownloadManager2.getInstance().getLocalPath(url, null);
+            localPath = ThemeDownloader.getInstance().fetchThemeFile(url, null);
         }
         Log.d("BannerEngine", "imgListener onCallBack", localPath, url);
         if (!TextUtils.isEmpty(localPath) && new File(localPath).exists()) {

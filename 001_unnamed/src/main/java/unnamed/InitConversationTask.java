@@ -14,9 +14,9 @@ class InitConversationTask implements Runnable {
         Log.w("init", "asyncInitConversationList start");
         // An exception in any step skips the remaining steps but is only logged.
         try {
-            this.engine.loadConversationList();
+            this.engine.loadConversationListCache2();
             ConvUnreadCache.getInstance().transferAllUnread();
-            this.engine.loadConversationDetails();
+            this.engine.initConversationListCache();
             if (ConfigFactory.getInstance().getMsgConfig().getBoolean("has_read_merge_msg", false)) {
                 this.engine.resetMergeReadState();
             }

@@ -105,7 +105,7 @@ public class IntentLinkMsgParser {
                             snsMsgIntent = new Intent("android.intent.action.VIEW");
                             snsMsgIntent.setData(Uri.parse(url));
                             snsMsgIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            if (SchemeJumpActivity.isSupportedScheme(url)) {
+                            if (SchemeJumpActivity.isValidScheme(url)) {
                                 break;
                             }
                         }

@@ -14,14 +14,14 @@ public class InterceptAdvancedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shared by the incoming and outgoing intercept rows; the view id picks the handler and
+        // Shared by the stranger call and SMS intercept rows; the view id picks the handler and
         // other ids are ignored.
         switch (v.getId()) {
-            case R.id.setting_call_intercept_in:
-                activity.onInterceptInClick();
+            case R.id.call_stranger_intercept:
+                activity.toggleCallIntercept();
                 break;
-            case R.id.setting_call_intercept_out:
-                activity.onInterceptOutClick();
+            case R.id.sms_strange_intercept:
+                activity.toggleSmsIntercept();
                 break;
             default:
                 break;

@@ -40,7 +40,7 @@ public class InterceptManager implements Interceptor {
 				ruleInterceptor = new RuleInterceptor();
 			}
 			if (blackListInterceptor == null) {
-				blackListInterceptor = new BlackListInterceptor();
+				blackListInterceptor = new RuleInterceptor();
 			}
 			if (smsInterceptor == null) {
 				smsInterceptor = new SmsInterceptor();
@@ -68,7 +68,7 @@ public class InterceptManager implements Interceptor {
 				ruleInterceptor = new RuleInterceptor();
 			}
 			if (blackListInterceptor == null) {
-				blackListInterceptor = new BlackListInterceptor();
+				blackListInterceptor = new RuleInterceptor();
 			}
 			if (callListInterceptor == null) {
 				callListInterceptor = new CallListInterceptor();
@@ -167,7 +167,7 @@ public class InterceptManager implements Interceptor {
 		Log.d("block", TAG, "checkCall", num);
 		initCallInterceptors();
 		// With interception off, no interceptor is consulted.
-		if (!AccountUtils.isInterceptEnabled()) {
+		if (!PhoneBookUtils.isInterceptEnabled()) {
 			return new CheckResult();
 		}
 		try {
@@ -196,7 +196,7 @@ public class InterceptManager implements Interceptor {
 	public CheckResult checkMsg(SmsMessage2 sms) {
 		Log.d("block", TAG, "CheckMsg", sms == null ? null : sms.getAddress());
 		CheckResult pbcallResult = new CheckResult();
-		if (!AccountUtils.isInterceptEnabled()) {
+		if (!PhoneBookUtils.isInterceptEnabled()) {
 			return pbcallResult;
 		}
 		// From Android 4.4, only the default SMS app may act on messages, so nothing is checked

@@ -18,7 +18,7 @@ public class InterceptPermissionDialogListener implements DialogInterface.OnClic
         // Only button -2 (DialogInterface.BUTTON_NEGATIVE) opens the permission guide; other
         // buttons do nothing here.
         if (which == -2) {
-            PhoneBookUtils.showPermissionGuide(activity);
+            PhoneBookUtils.openPermissionGuide(activity);
         }
     }
 }

@@ -12,16 +12,9 @@ import com.tencent.pb.contact.controller.SelectInviteContactActivity;
  */
 public class InviteClickListener implements View.OnClickListener {
     final Activity activity;
-    final ContactListFragment fragment;
 
     public InviteClickListener(Activity activity) {
         this.activity = activity;
-        this.fragment = null;
-    }
-
-    public InviteClickListener(ContactListFragment fragment) {
-        this.activity = null;
-        this.fragment = fragment;
     }
 
     @Override
@@ -34,9 +27,6 @@ public class InviteClickListener implements View.OnClickListener {
             }
             return;
         }
-        Activity host = activity != null ? activity : fragment.getActivity();
-        if (host != null) {
-            host.startActivity(new Intent(host, SelectInviteContactActivity.class));
-        }
+        activity.startActivity(new Intent(activity, SelectInviteContactActivity.class));
     }
 }

@@ -34,4 +34,35 @@ public abstract interface InviteDataSource {
     public abstract void clearPending();
 
     public abstract boolean markAllRead();
+
+    /** The invite list screen's names: accept (or save) an invite, and the invites. */
+    public default void agreeFriend(int id, int oldStatus) {
+        updateStatus(id, oldStatus);
+    }
+
+    public default List<InviteFriend> getInviteFriendList() {
+        return getItems();
+    }
+
+    /** The invite screen's names: send the friend request of a pending invite, or a new one to a number. */
+    public default void addFriend(int id, String msg) {
+        updateName(id, msg);
+    }
+
+    public default void sendFriendRequest(String phone, int uuid, String msg) {
+        insertRecord(phone, uuid, msg);
+    }
+
+    /** The notification controller's names. */
+    public default boolean isInviteNotifyEnabled() {
+        return isNotifyEnabled();
+    }
+
+    public default int getNewCountType3() {
+        return getTypeThreeCount();
+    }
+
+    public default int getNewCountType6() {
+        return getTypeSixSevenCount();
+    }
 }

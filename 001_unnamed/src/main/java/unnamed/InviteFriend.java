@@ -84,6 +84,10 @@ public class InviteFriend
     this.friendType = friendtype;
   }
 
+  public int getFriendSrc() {
+    return getSource();
+  }
+
   public int getSource() {
     return this.source;
   }

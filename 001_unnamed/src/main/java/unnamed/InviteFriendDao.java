@@ -15,6 +15,15 @@ import java.util.List;
 public class InviteFriendDao
   extends InviteFriendConstants
 {
+    /**
+     * An invite's source (friendSrc), the two values the message helper stores (see
+     * STATUS_ACCEPTED/STATUS_DECLINED below): a member met in a voice group, a number invited from
+     * a call; and one received the second way (reported apart).
+     */
+    public static final int TYPE_RECEIVED = 2;
+    public static final int TYPE_SENT = 3;
+    public static final int TYPE_RECEIVED2 = 4;
+
   /**
    * Values written to and read from the status column.
    */

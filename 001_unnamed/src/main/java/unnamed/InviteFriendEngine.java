@@ -137,7 +137,7 @@ public class InviteFriendEngine
 
   @Override
   public void refresh() {
-    InviteFriendMsgHelper.getInstance().notifyFriendListChanged();
+    InviteFriendMsgHelper.getInstance().refreshInviteData();
   }
 
   @Override

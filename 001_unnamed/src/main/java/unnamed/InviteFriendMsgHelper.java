@@ -20,15 +20,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      */
     private static final String[] eventNames = {"topic_new_notify_msg", "topic_new_notify_msg_group"};
     private InviteFriendDao inviteFriendDao;
-    private RecommendFilter recommendFilter;
-
-    /**
-     * Optional hook. Returning true drops a recommend-friend message before anything is stored or
-     * published.
-     */
-    public interface RecommendFilter {
-        boolean isFiltered(MsgProtos.RecommendFriendMsg msg);
-    }
+    private RecommendFriendFilter recommendFilter;
 
     /**
      * Registration happens only here. If EventCenter is unavailable at this moment, this instance
@@ -60,7 +52,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      * Passing null clears the filter, and every recommend message is then stored. The filter is
      * read on the background handler thread.
      */
-    public void setRecommendFilter(RecommendFilter recommendFilter) {
+    public void setRecommendFilter(RecommendFriendFilter recommendFilter) {
         this.recommendFilter = recommendFilter;
     }
 
@@ -116,7 +108,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
             return;
         }
         dbItem.reqMsg = reqMsg;
-        int addRet = FriendRequestSender.getInstance().sendRequest(dbItem.mUuid, reqMsg);
+        int addRet = QcMsgEngine.getInstance().sendInviteFriendMsg(dbItem) ? 1 : 0;
         boolean dbReplaceRet;
         if (addRet > 0) {
             dbItem.status = 2;
@@ -139,7 +131,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
     public void addFriend(int friendId, String reqMsg) {
         InviteFriendItem dbItem = this.inviteFriendDao.queryFriendById(friendId);
         dbItem.reqMsg = reqMsg;
-        boolean addRet = FriendAddManager.getInstance().sendInviteFriendMsg(dbItem);
+        boolean addRet = QcMsgEngine.getInstance().sendInviteFriendMsg(dbItem);
         boolean dbReplaceRet;
         if (addRet) {
             dbItem.status = 2;
@@ -168,7 +160,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
         int itemStatus = dbItem.status;
         boolean agreeRet = true;
         if (itemStatus == 3) {
-            agreeRet = FriendAddManager.getInstance().sendInviteFriendMsg(dbItem);
+            agreeRet = QcMsgEngine.getInstance().sendInviteFriendMsg(dbItem);
         }
 
         boolean dbReplaceRet;
@@ -277,13 +269,13 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      * Any exception, from parsing or from saving, is caught and logged, so one bad payload does
      * not stop later messages.
      */
-    final void handleAgreeAddFriend(MsgProtos.PeerNotifyMessage item) {
+    final void handleAgreeAddFriend(CsProto.RecordEntry item) {
         if (item == null) {
             Log.w("InviteFriendMsgHelper", "handleAgreeAddFriend QcMsgItem is null");
             return;
         }
         try {
-            MsgProtos.AgreeAddFriendMsg agreeAddFriendMsg = MsgProtos.AgreeAddFriendMsg.parseFrom(item.payload);
+            CsProto.ResourceInfo agreeAddFriendMsg = CsProto.ResourceInfo.parseFrom(item.payload);
             if (agreeAddFriendMsg == null) {
                 Log.w("InviteFriendMsgHelper", "handleAgreeAddFriend item is null");
                 return;
@@ -313,7 +305,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
             boolean ret = InviteFriendMsgHelper.this.inviteFriendDao.saveFriend(dbitem);
             // The row is saved regardless of this setting. The setting only controls the event-4
             // notification.
-            boolean isShow = FriendNotifySettings.getInstance().isInviteNotifyEnabled();
+            boolean isShow = InviteFriendEngine.getInstance().isNotifyEnabled();
             if (isShow) {
                 notifyInviteAdded(dbitem);
             }
@@ -329,7 +321,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      * Publishes event 4 with the row status as lParam and the converted view item as extra.
      */
     private void notifyInviteAdded(InviteFriendItem dbitem) {
-        InviteFriendViewItem viewItem = toViewItem(dbitem);
+        InviteFriend viewItem = toViewItem(dbitem);
 
         EventCenter ec = (EventCenter) ServiceLocator.getService("EventCenter");
         if (ec != null) {
@@ -341,13 +333,13 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      * An incoming request is stored as type 2, status 3 and unread, with the request text taken
      * from summary. Unlike the agree path, event 4 is always published here, after event 1.
      */
-    final void handlerReqAddFriend(MsgProtos.PeerNotifyMessage item) {
+    final void handlerReqAddFriend(CsProto.RecordEntry item) {
         if (item == null) {
             Log.w("InviteFriendMsgHelper", "handlerReqAddFriend QcMsgItem is null");
             return;
         }
         try {
-            MsgProtos.ReqAddFriendMsg reqAddFriendMsg = MsgProtos.ReqAddFriendMsg.parseFrom(item.payload);
+            CsProto.Metadata2 reqAddFriendMsg = CsProto.Metadata2.parseFrom(item.payload);
             if (reqAddFriendMsg == null) {
                 Log.w("InviteFriendMsgHelper", "handlerReqAddFriend item is null");
                 return;
@@ -404,7 +396,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      */
     private long handleVoiceGroupFriend(String enterRoomUrl, int uuid) {
         Log.d("InviteFriendMsgHelper", "handleVoiceGroupFriend groupId: ", enterRoomUrl, " uuid: ", uuid);
-        TalkRoom room = RoomManager.getInstance().getTalkRoom(enterRoomUrl);
+        TalkRoom room = TalkRoomManager.getInstance().getTalkRoom(enterRoomUrl);
         if (room == null) {
             Log.w("InviteFriendMsgHelper", "handleVoiceGroupFriend null room");
             return -1L;
@@ -432,15 +424,15 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
 
     /**
      * The filter runs after parsing. A filtered message is neither stored nor announced. The uuid
-     * here comes from the message's count field, not from the envelope sequence.
+     * here comes from the message's uuid field, not from the envelope sequence.
      */
-    void handleRecommendFriend(MsgProtos.PeerNotifyMessage item) {
+    void handleRecommendFriend(CsProto.RecordEntry item) {
         if (item == null) {
             Log.w("InviteFriendMsgHelper", "handleRecommendFriend QcMsgItem is null");
             return;
         }
         try {
-            MsgProtos.RecommendFriendMsg recommendMsg = MsgProtos.RecommendFriendMsg.parseFrom(item.payload);
+            RecommendFriendMsg recommendMsg = RecommendFriendMsg.parseFrom(item.payload);
             if (recommendMsg == null) {
                 Log.w("InviteFriendMsgHelper", "handleRecommendFriend item is null");
                 return;
@@ -455,7 +447,7 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
             dbitem.authCookie = recommendMsg.payload;
             dbitem.headUrl = recommendMsg.value;
             dbitem.mName = recommendMsg.key;
-            dbitem.mUuid = recommendMsg.count;
+            dbitem.mUuid = recommendMsg.uuid;
             dbitem.friendSrc = recommendMsg.src;
             dbitem.recommendFriendData = item.payload;
             dbitem.time = System.currentTimeMillis();
@@ -480,12 +472,12 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      * <p>
      * Convert the db item into the view item.
      */
-    public InviteFriendViewItem toViewItem(InviteFriendItem dbItem) {
+    public InviteFriend toViewItem(InviteFriendItem dbItem) {
         // Null in gives null out.
         if (dbItem == null) {
             return null;
         }
-        InviteFriendViewItem viewItem = new InviteFriendViewItem();
+        InviteFriend viewItem = new InviteFriend();
         viewItem.setArea(dbItem.area);
         viewItem.setFriendType(dbItem.type);
         viewItem.setSource(dbItem.friendSrc);
@@ -498,14 +490,14 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
         viewItem.setTime(dbItem.time);
         viewItem.setUuid(dbItem.mUuid);
         // For type 1 rows the stored text is always replaced by a source-specific string: one for
-        // FRIEND_SRC_TYPE_A, one for FRIEND_SRC_TYPE_B, and the dynamic text for any other source.
+        // LIST_TYPE_FIRST, one for LIST_TYPE_SECOND, and the dynamic text for any other source.
         // For other types, null or whitespace-only text falls back to the default invite content;
         // for example "  " shows the default.
         String reqMsg = dbItem.reqMsg;
         if (dbItem.type == 1) {
-            if (dbItem.friendSrc == FRIEND_SRC_TYPE_A) {
+            if (dbItem.friendSrc == LIST_TYPE_FIRST) {
                 reqMsg = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.new_friend_req_from_type_a);
-            } else if (dbItem.friendSrc == FRIEND_SRC_TYPE_B) {
+            } else if (dbItem.friendSrc == LIST_TYPE_SECOND) {
                 reqMsg = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.new_friend_req_from_type_b);
             } else {
                 reqMsg = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.new_friend_dynamic);

@@ -23,7 +23,7 @@ public class InviteNotifyController
 {
   private static InviteNotifyController instance;
   private static final String[] topics = { "TOPIC_INVITE_FRIEND_CHECK_NOFITICATION", "TOPIC_INVITE_FRIEND_LIST_REFRESH" };
-  private InviteFriendModel mModel;
+  private InviteDataSource mModel;
   
   public InviteNotifyController()
   {

@@ -130,4 +130,37 @@ public class ItemInfoCache
     }
     return item;
   }
+  /**
+   * The name and avatar shown for an own-message sender id.
+   */
+  public static class ContactInfo
+  {
+    private String id;
+    private String name;
+    private String avatarUrl;
+
+    public String getId() {
+      return this.id;
+    }
+
+    public void setId(String id) {
+      this.id = id;
+    }
+
+    public String getName() {
+      return this.name;
+    }
+
+    public void setName(String name) {
+      this.name = name;
+    }
+
+    public String getAvatarUrl() {
+      return this.avatarUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+      this.avatarUrl = avatarUrl;
+    }
+  }
 }

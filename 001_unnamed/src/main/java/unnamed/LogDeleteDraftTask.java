@@ -15,6 +15,6 @@ class LogDeleteDraftTask implements Runnable {
     public void run() {
         // The delete runs as an argument of the log call, so it happens whether or not the line is
         // logged.
-        Log.d("MsgEngineImpl", "deleteDraftByConvId(): ret=", this.engine.msgDao.deleteDraftByConvId(this.convId));
+        Log.d("MsgEngineImpl", "deleteDraftByConvId(): ret=", this.engine.msgDao.deleteDraft(this.convId));
     }
 }

@@ -116,10 +116,10 @@ public class MergePatternMgr
     }
     // Uses the same key form as shouldMerge and the user lists.
     localObject = CallNumberHelper.keepDialChars((String)localObject);
-    if (ContactCache.getUnmergeableNumbers().contains(localObject)) {
+    if (BlackListManager.getUnmergeableNumbers().contains(localObject)) {
       return false;
     }
-    if (ContactCache.getMergeableNumbers().contains(localObject)) {
+    if (BlackListManager.getMergeableNumbers().contains(localObject)) {
       return true;
     }
     if (paramConversation.getStatus() == 0) {

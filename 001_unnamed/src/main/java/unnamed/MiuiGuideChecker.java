@@ -27,12 +27,12 @@ public class MiuiGuideChecker implements Runnable {
             // otherwise the event's own dialog text is used. A null event off MIUI V5 shows
             // nothing.
             if (IssueSettings.isMiuiV5 && (callEvent == null || callEvent.guideType != 2)) {
-                PhoneBookUtils.showSettingGuideDialog(activity, 2131428608,
+                PhoneBookUtils.showSettingGuide(activity, 2131428608,
                         2131428609, "SHOW_MIUIV5_GUIDE_TIPS_RECORD", true,
                         new MiuiGuideNoPermDialogListener(this), requestId);
                 VoipAdapterUtil.reportActionWithType(437, requestId);
             } else if (null != callEvent) {
-                PhoneBookUtils.showRecordAuthDialog(activity, "SHOW_MIUIV5_GUIDE_TIPS_RECORD",
+                PhoneBookUtils.showNoRecordAuthDialog(activity, "SHOW_MIUIV5_GUIDE_TIPS_RECORD",
                         callEvent.title, callEvent.message, callEvent.buttonText, callEvent.guideType,
                         new MiuiGuideNoPermClickListener(this), requestId);
             }

@@ -148,7 +148,7 @@ public class MmsTransactionSettings {
             Log.w("pbmms", "TransactionSettings" + " Apn is not found in Database!");
             if (apnName == null) {
                 int operator;
-                operator = PhoneBookUtils.getSimOperatorType(simId);// = 0/1/2 CMCC/CUCC/CTCC
+                operator = PhoneBookUtils.getSimCarrier(simId);// = 0/1/2 CMCC/CUCC/CTCC
                 // An operator value other than 0, 1 or 2 gets the same name as 0.
                 if (operator == 0) {
                     apnName = "cmwap";

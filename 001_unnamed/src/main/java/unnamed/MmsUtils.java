@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 import android.text.TextUtils;
+import android.util.Patterns;
 
 import com.android.mms.model.ImageModel;
 import com.android.mms.model.MediaModel;
@@ -29,6 +30,7 @@ import com.google.android.mms.pdu.PduPart;
 import com.google.android.mms.pdu.PduPersister;
 import com.google.android.mms.pdu.SendReq;
 import com.google.android.mms.util.SqliteWrapper;
+import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.util.ReflecterHelper;
@@ -83,7 +85,7 @@ public class MmsUtils {
      * writers do.
      */
     public static String getImageFilePath(long date) {
-        File imgPath = StorageDirs.getDir("Mms");
+        File imgPath = new File(FileUtil.getRootSubDirPath("Mms"));
         return imgPath.getPath() + "/" + date + ".jpg";
     }
 
@@ -211,7 +213,7 @@ public class MmsUtils {
                             data = part.getData();
                         } else {
                             // Text stored outside the PDU is read through its data uri.
-                            data = UriBytesReader.read(part.getDataUri(), PhoneBookUtils.APPLICATION_CONTEXT);
+                            data = MsgUtil.readUriBytes(part.getDataUri(), PhoneBookUtils.APPLICATION_CONTEXT);
                         }
                         if (data != null && data.length > 0) {
                             getText = true;
@@ -316,7 +318,7 @@ public class MmsUtils {
         }
         GenericPdu pdu = null;
         try {
-            pdu = new PduParser(pdubyte).parse();
+            pdu = new PduParser(pdubyte, true).parse();
         } catch (Throwable e1) {
             Log.w("yhh", e1);
 
@@ -369,7 +371,7 @@ public class MmsUtils {
             PduPersister persister = PduPersister.getPduPersister(PhoneBookUtils.APPLICATION_CONTEXT);
             try {
                 Log.w("mms", "persist fail 1st", e);
-                retUri = persister.persist(pdu, uri);
+                retUri = persister.persist(pdu, uri, true, false, null);
                 if (retUri == null || ContentUris.parseId(retUri) < 0) {
                     throw new Exception("persist fail 2nd");
                 }
@@ -438,7 +440,7 @@ public class MmsUtils {
             try {
 
                 if (!reflect) {
-                    return persister.persistPart(part, msgId);
+                    return persister.persistPart(part, msgId, null);
                 }
                 Method method = persisterClazz.getMethod("persistPart", PduPart.class, long.class, HashMap.class);
                 method.setAccessible(true);
@@ -461,7 +463,7 @@ public class MmsUtils {
         for (int i = 0; i < 2; i++) {
             try {
                 if (!reflect) {
-                    persister.updateParts(uri, pduBody);
+                    persister.updateParts(uri, pduBody, null);
                 } else {
                     Method method = persisterClazz.getMethod("updateParts", Uri.class, PduBody.class, HashMap.class);
                     method.setAccessible(true);
@@ -498,10 +500,10 @@ public class MmsUtils {
             ((SmsMessageRecord) messageItem).setMsgType(MsgItem.MsgType.EMMS.ordinal());
         } else if (pdu == null) {
             // A negative row id means there is no stored message to load.
-            if (messageItem.getUniqueId() != null && messageItem.getUniqueId().getRowId() >= 0) {
+            if (messageItem.getUniqueId() != null && messageItem.getUniqueId().getValue() >= 0) {
                 Uri uriSource = ContentUris.withAppendedId(
                         InterceptDefine.isSystemPbType(messageItem.getPbType()) ? Telephony.Mms.CONTENT_URI
-                                : InterceptProvider.mmsUri, messageItem.getUniqueId().getRowId());
+                                : InterceptProvider.mmsUri, messageItem.getUniqueId().getValue());
                 try {
                     pdu = MmsUtils.loadPdu(uriSource);
                 } catch (Throwable e) {
@@ -563,7 +565,7 @@ public class MmsUtils {
                     if (part.getData() != null) {
                         data = part.getData();
                     } else {
-                        data = UriBytesReader.read(part.getDataUri(), PhoneBookUtils.APPLICATION_CONTEXT);
+                        data = MsgUtil.readUriBytes(part.getDataUri(), PhoneBookUtils.APPLICATION_CONTEXT);
                     }
                     if (data != null && data.length > 0) {
                         String sbody = new String(data);
@@ -609,7 +611,7 @@ public class MmsUtils {
     }
 
     public static byte[] readBytes(Uri uri) {
-        return UriBytesReader.read(uri, PhoneBookUtils.APPLICATION_CONTEXT);
+        return MsgUtil.readUriBytes(uri, PhoneBookUtils.APPLICATION_CONTEXT);
     }
 
     /**
@@ -695,7 +697,7 @@ public class MmsUtils {
             return false;
         }
         String s = extractAddrSpec(address);
-        Matcher match = AddressPatterns.EMAIL.matcher(s);
+        Matcher match = Patterns.EMAIL_ADDRESS.matcher(s);
         return match.matches();
     }
 
@@ -709,7 +711,7 @@ public class MmsUtils {
         }
 
         // The whole string must match.
-        Matcher match = AddressPatterns.PHONE.matcher(string);
+        Matcher match = Patterns.PHONE.matcher(string);
         return match.matches();
     }
 

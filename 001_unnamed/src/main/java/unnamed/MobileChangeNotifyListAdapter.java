@@ -280,7 +280,7 @@ public class MobileChangeNotifyListAdapter extends BaseListAdapter {
 				contact.getPendingConfirm());
 		// The position in the tag tells the shared click handler which row was tapped.
 		holder.rightButton.setTag(Integer.valueOf(position));
-		if (StringUtils.isEmpty(contact.getPendingConfirm())) {
+		if (!contact.getPendingConfirm()) {
 			holder.rightButton.setText(R.string.right_btn_confirmed);
 			holder.rightButton.setClickable(false);
 			holder.rightButton
@@ -502,6 +502,28 @@ public class MobileChangeNotifyListAdapter extends BaseListAdapter {
 	}
 
 	private CompoundButton.OnCheckedChangeListener checkedChangeListener;
+
+	/** The list screen's names for the selection calls. */
+	public boolean isChecked(int position) {
+		return isSelected(position);
+	}
+
+	public void check(int position) {
+		addSelected(position);
+	}
+
+	public void uncheck(int position) {
+		removeSelected(position);
+	}
+
+	public int getCheckedCount() {
+		return getSelectedCount();
+	}
+
+	public void setEditMode(boolean editMode) {
+		setSelectMode(editMode);
+		notifyDataSetChanged();
+	}
 
 	class ViewHolder {
 		TextView tipView = null;

@@ -1034,7 +1034,7 @@ public class MsgConversationController extends SuperConversationController imple
                 // number.
                 String[] items = new String[simList.size()];
                 for (int i = 0; i < simList.size(); ++i) {
-                	items[i] = getResources().getString(PhoneBookUtils.getDualSimTipResId(i));
+                	items[i] = getResources().getString(PhoneBookUtils.getPermissionTipStringRes(i));
 					items[i] += getString(2131427942);
 				}
 				DialogUtil.showItemDialog(activity, recipients_str, items, new SimChoiceListener(this, items, simList, cc, contactList));

@@ -86,12 +86,12 @@ public interface MsgProtos {
                 // Each element but the last is followed by a tag that this loop consumes; with 3
                 // incoming entries, 3 messages and 2 tags are read here.
                 for (; k < newParts.length - 1; k++) {
-                    newParts[k] = new MsgItemProtoEntry();
+                    newParts[k] = new MsgItemProto();
                     input.readMessage(newParts[k]);
                     input.readTag();
                 }
                 // 最后一个元素之后不再预读tag
-                newParts[k] = new MsgItemProtoEntry();
+                newParts[k] = new MsgItemProto();
                 input.readMessage(newParts[k]);
                 this.parts = newParts;
             }

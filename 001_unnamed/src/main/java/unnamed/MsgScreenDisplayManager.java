@@ -176,8 +176,8 @@ public class MsgScreenDisplayManager
 		}
 		ICloudMsgCaptchaParserInterface.ParseOutcome codeResult = null;
 
-		ICloudMsgCaptchaParserInterface parser = CloudParserHolder
-				.getInstance().getParser();
+		ICloudMsgCaptchaParserInterface parser = CloudMsgCaptchaHelper
+				.getInstance().loadCloudInterface();
 		// Falls back to a local parser when no cloud parser is held.
 		if (parser == null) {
 			Log.w("jdoe:MsgScreenDisplayMgr",
@@ -293,7 +293,7 @@ public class MsgScreenDisplayManager
 		addressList.add(address);
 		Log.d("jdoe:MsgScreenDisplayMgr", "sendMsg address=" + address
 				+ " simSlotPos=" + slotId);
-		ConversationMsgEngine.getInstance()
+		MsgEngineImpl.getInstance()
 				.sendMsg(addressList, msgItem, slotId, null);
 		return 0;
 	}
@@ -307,8 +307,8 @@ public class MsgScreenDisplayManager
 
 		List<MsgItem> listMessages = new ArrayList<MsgItem>();
 		listMessages.add(msgItem);
-		ConversationMsgEngine.getInstance().resendMsgs(
-				msgItem.getConvsersationID(), listMessages);
+		MsgEngineImpl.getInstance().resendMsg(
+				listMessages.get(0));
 		return 1;
 	}
 
@@ -378,7 +378,7 @@ public class MsgScreenDisplayManager
 				return false;
 			}
 		}
-		if (!CallStateUtil.isCallIdle()) {
+		if (!CallStateChecker.isIdle()) {
 			Log.d("jdoe:MsgScreenDisplayMgr", "is Incall!");
 			return false;
 		}

@@ -184,7 +184,7 @@ public final class MsgUtil
   
   public static String getMmsAddress(long paramLong, Context paramContext, boolean paramBoolean)
   {
-    Uri localUri = Uri.parse(new StringBuilder().append(paramBoolean ? "content://mms" : MmsUtils.MMS_PROVIDER.toString()).append("/").append(paramLong).append("/addr").toString());
+    Uri localUri = Uri.parse(new StringBuilder().append(paramBoolean ? "content://mms" : InterceptProvider.mmsUri.toString()).append("/").append(paramLong).append("/addr").toString());
     // 137 is the "from" address type
     StringBuilder localStringBuilder = new StringBuilder().append("type").append("=").append(137);
     SafeCursor localSafeCursor = new SafeContentResolver(paramContext).query(localUri, new String[] { "address", "charset" }, localStringBuilder.toString(), null, null);

@@ -51,7 +51,7 @@ public class NewInviteNotifyController implements EventListener2 {
      * and only logs. A count above 1 picks the plural text.
      */
     public void showNotification(String name, String iconUrl, int type) {
-        if (PhoneBookUtils.isAppForeground) {
+        if (PhoneBookUtils.inPhonebook) {
             cancelNotifications();
             Log.w("jdoe:NewInviteNotifyController", new Object[] { "not showNotification in app" });
         } else {

@@ -13,7 +13,7 @@ class NewMsgTask implements Runnable {
 
     @Override
     public void run() {
-        MsgProtos.PeerNotifyMessage item = (MsgProtos.PeerNotifyMessage) this.data;
+        CsProto.RecordEntry item = (CsProto.RecordEntry) this.data;
         int msgCode = this.msgCode;
         // Code 14 goes to the request handler and 15 to the agree handler. Any other code is
         // ignored.

@@ -212,4 +212,34 @@ public class NoTraceContactListAdapter extends BaseListAdapter {
             checkedPositions.clear();
         }
     }
+
+    /** Row views of the no-trace contact row (the contact list row layout). */
+    static class ContactViewHolder {
+        View auxiliaryView;
+        View indicatorView;
+        com.tencent.pb.contact.view.PhotoImageView photoView;
+        android.widget.TextView nameView;
+        View wecallIcon;
+        android.widget.TextView detailView;
+        android.widget.CheckBox checkBox;
+        View divider;
+    }
+
+    /** Builds the holder over the contact list row's views (ContactListAdapter2.createHolder). */
+    static class ContactViewHolderHelper {
+        static ContactViewHolder createHolder(View row) {
+            ContactListAdapter2.ViewHolder vh = ContactListAdapter2.createHolder(row);
+            ContactViewHolder holder = new ContactViewHolder();
+            // The section header and the yellow-page part of the row are not used here.
+            holder.auxiliaryView = vh.sectionContainer != null ? vh.sectionContainer : new View(row.getContext());
+            holder.indicatorView = vh.yellowPageContainer != null ? vh.yellowPageContainer : new View(row.getContext());
+            holder.photoView = vh.photoView;
+            holder.nameView = vh.nameView;
+            holder.wecallIcon = vh.callIcon;
+            holder.detailView = vh.summaryView;
+            holder.checkBox = vh.checkBox;
+            holder.divider = vh.divider != null ? vh.divider : new View(row.getContext());
+            return holder;
+        }
+    }
 }

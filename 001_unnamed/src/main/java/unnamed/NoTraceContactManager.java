@@ -113,7 +113,7 @@ public class NoTraceContactManager {
         // failure stay, and matchedCalls keeps its empty map if the failure comes before the match
         // step.
         try {
-            byte[] se = FileUtil.readFile(BannerFilePaths.getNoTraceRoomsPath());
+            byte[] se = FileUtil.readFile(CacheFilePaths.getNoTraceRoomsPath());
             if (se != null && se.length > 0) {
                 NoTraceStore info = NoTraceStore.parseFrom(se);
                 if (info != null) {
@@ -506,7 +506,7 @@ public class NoTraceContactManager {
                 }
 
                 groupItem.attribute = item;
-                groupItem.data = ContactDetailConverter.getPinyinToBytes(ContactDetailConverter.getSortKey(item.name, (String)null));
+                groupItem.data = ContactEngine.getPinyinToBytes(ContactEngine.getSortKey(item.name, null));
                 items.add(groupItem);
             }
 
@@ -622,7 +622,7 @@ public class NoTraceContactManager {
                 }
 
                 this.groups.put(this.currentGroup.callId, this.currentGroup);
-                List<CallLogItem> items = CallLogEngine.getInstance().getCallLogsByPhone(normalizedKey);
+                List<CallLogItem> items = CallLogEngine.getInstance().getAllCalllogListByPhone(normalizedKey);
                 outCount.set(items == null ? 0 : items.size());
                 // Listeners are notified before saveGroups rebuilds allContacts and matchedCalls.
                 this.notifyContactsChanged();

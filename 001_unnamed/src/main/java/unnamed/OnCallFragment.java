@@ -277,7 +277,7 @@ public class OnCallFragment
         super.onStop();
         // The toast appears only when the app leaves the foreground with local video or local
         // share still open.
-        if ((!PhoneBookUtils.isAppForeground) && ((VideoStatusManager.getInstance().isLocalSingleOpen()) || (VideoStatusManager.getInstance().isLocalShareOpen())))
+        if ((!PhoneBookUtils.inPhonebook) && ((VideoStatusManager.getInstance().isLocalSingleOpen()) || (VideoStatusManager.getInstance().isLocalShareOpen())))
         {
             int stringId = 2131429243;
             ToastUtil.showToast(stringId, 0);
@@ -971,7 +971,7 @@ public class OnCallFragment
 			}
 			// In the background or when not allowed, remote video hides the notification and
 			// schedules a video refresh after 500 ms.
-			if ((!PhoneBookUtils.isAppForeground) || (!VoipMainEngine.getInstance().isAllowed()))
+			if ((!PhoneBookUtils.inPhonebook) || (!VoipMainEngine.getInstance().isAllowed()))
 			{
 				if ((VideoStatusManager.getInstance().isRemoteShareOpen()) || (VideoStatusManager.getInstance().isRemoteOpen()))
 				{
@@ -1210,8 +1210,8 @@ public class OnCallFragment
 		// A null url list counts as no shared photos. The gallery opens only while the app is in
 		// the foreground.
 		int shareCount = shareUrls != null ? shareUrls.size() : 0;
-		Log.d("OnCallFragment", "checkIfNeedOpenPhotoPreview().. ", shareCount, PhoneBookUtils.isAppForeground);
-		if ((shareCount > 0) && (PhoneBookUtils.isAppForeground))
+		Log.d("OnCallFragment", "checkIfNeedOpenPhotoPreview().. ", shareCount, PhoneBookUtils.inPhonebook);
+		if ((shareCount > 0) && (PhoneBookUtils.inPhonebook))
 			openPhotoPreview();
 	}
     

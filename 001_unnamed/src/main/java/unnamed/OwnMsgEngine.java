@@ -279,7 +279,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     // local messages are stored and counted unread but not announced.
     if ((0x10 & requestCode) != 0)
       if (MsgItem.MsgType.EMMS == msg.getMsgType())
-        MsgNotificationHelper.asyncNotifyNewMMSItem(msg, 1);
+        MsgNotificationHelper.asyncNotifyNewMMS(msg, 1);
       else
         MsgNotificationHelper.asyncNotifyNewSMS(msg.getAddress(), msg.getBody(), msg.getConvsersationID(), msg.getId(), msg.getPbType(), 1);
   }

@@ -54,7 +54,7 @@ public class PermissionCheckRunnable
                     VoipAdapterUtil.reportEventWithType(437, mode);
                 } else if ((attachment22 != null) && (attachment22.guideType == 7)) {
                     if (!TextUtils.isEmpty(attachment22.title)) {
-                        ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT, -1, attachment22.title, 1);
+                        ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT, attachment22.title, 1);
                     }
                 } else if ((attachment22 != null) && (attachment22.guideType == 8)) {
                     PhoneBookUtils.showNoRecordAuthDialog(activity, null, attachment22.title, attachment22.content, attachment22.url, attachment22.guideType, new GuideViewClickListener(this), 1);

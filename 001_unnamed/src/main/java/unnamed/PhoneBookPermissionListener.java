@@ -17,7 +17,7 @@ class PhoneBookPermissionListener implements DialogInterface.OnClickListener {
         // Other buttons do nothing here. The negative one opens the permission settings for the
         // stored activity.
         if (which == DialogInterface.BUTTON_NEGATIVE) {
-            PhoneBookUtils.openPermissionSettings(outer.activity);
+            PhoneBookUtils.openPermissionGuide(outer.activity);
         }
     }
 }

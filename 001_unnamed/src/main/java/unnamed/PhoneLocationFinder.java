@@ -202,7 +202,7 @@ public final class PhoneLocationFinder {
 	 * Only mobile numbers are reported, and only when the locator exists.
 	 */
 	private void reportUnknownNumber(String number) {
-		if (telNumberLocator == null || !PhoneBookUtils.isMobilePhoneNumber(number)) {
+		if (telNumberLocator == null || !PhoneBookUtils.isValidMobileNumber(number)) {
 			return;
 		}
 		StatReporter.report(7, 3, number);	

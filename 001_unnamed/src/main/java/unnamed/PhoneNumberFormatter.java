@@ -109,7 +109,7 @@ public final class PhoneNumberFormatter {
      * prefixCard1/2 in memory keep the old value until loadConfig runs again.
      */
     private void refreshOperatorCode(int slot) {
-        int retOperatorType = PhoneBookUtils.getSimOperatorType(slot);// 获取真实sim卡
+        int retOperatorType = PhoneBookUtils.getSimCarrier(slot);// 获取真实sim卡
         // 增加选项，记录当前号码对应的运营商，一旦发现该运营商变化，重新分配长途前缀
         String prefix = "";
         if (slot == 0) {
@@ -230,7 +230,7 @@ public final class PhoneNumberFormatter {
                 operatorCode = 2;
             }
             if (operatorCode == -1) {
-                operatorCode = PhoneBookUtils.getSimOperatorType(simSlot);
+                operatorCode = PhoneBookUtils.getSimCarrier(simSlot);
             }
 
             setOperatorCode(simSlot, operatorCode);
@@ -286,7 +286,7 @@ public final class PhoneNumberFormatter {
                 String myLocation = PhoneLocationFinder.getInstance().getCityName(myPhoneNumber);
                 String mobileLocation = PhoneLocationFinder.getInstance().getRegionName(oriNum);
                 String prefix = simSlot == 0 ? prefixCard1 : prefixCard2;
-                String oriNum1 = PhoneBookUtils.trimPhoneNumberPrefix(oriNum);
+                String oriNum1 = PhoneBookUtils.normalizePhoneNum(oriNum);
 
                 // 仅限长途时，只有对方归属地已知、与本机归属地不同且前缀不为空才加前缀
                 if (!isLongDistanceOnly(simSlot)

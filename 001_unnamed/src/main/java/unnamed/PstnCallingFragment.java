@@ -14,7 +14,7 @@ import com.tencent.wecall.voip.view.DotsTextView;
  */
 public class PstnCallingFragment extends BaseCallFragment {
     private DotsTextView dotsView;
-    private MiniWindowHelper callViewHelper;
+    private HiddenViewController callViewHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class PstnCallingFragment extends BaseCallFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
-        this.callViewHelper = new MiniWindowHelper((VoipMainActivity)getActivity(), root);
+        this.callViewHelper = new HiddenViewController((VoipMainActivity)getActivity(), root);
 
         dotsView = (DotsTextView)root.findViewById(R.id.a3b);
         // Started here and stopped in onDestroyView, so it plays once per view lifetime.

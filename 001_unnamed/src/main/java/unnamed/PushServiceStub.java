@@ -55,6 +55,9 @@ public class PushServiceStub extends RemoteBinderStub {
         if (PushService.notifier != null) {
             PushService.notifier.setLocalHandler(handler);
         }
+        if (PushService.ownMsgPushHandler != null) {
+            PushService.ownMsgPushHandler.setLocalHandler(handler);
+        }
     }
 
     @Override

@@ -18,6 +18,19 @@ public class ReceiverRegistrar {
   private static SmsReceiveReceiver smsReceiver = new SmsReceiveReceiver();
   private static PushReceiver pushReceiver = new PushReceiver();
 
+  /** The one-argument forms register at the priority the last registration stored (highest when none). */
+  public static void registerSmsReceiver(Context ctx) {
+    registerSmsReceiver(ctx, storedPriority());
+  }
+
+  public static void registerMmsReceiver(Context context) {
+    registerMmsReceiver(context, storedPriority());
+  }
+
+  private static int storedPriority() {
+    return ConfigFactory.getInstance().getPushSingleConfig().getInt("SMS_PRIORITY_IN_PUSH_PROCESS", Integer.MAX_VALUE);
+  }
+
   public static void registerSmsReceiver(Context ctx, int pri) {
     IntentFilter filter = new IntentFilter();
     // Higher priority receives ordered broadcasts of these actions earlier.

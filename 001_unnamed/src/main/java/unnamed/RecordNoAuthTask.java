@@ -35,9 +35,9 @@ class RecordNoAuthTask implements Runnable {
                     PhoneBookUtils.showSettingGuideDialog(this.activity, 0, R.string.tips_no_record_permission_title, null, true, new ExitDialogListener(this), this.msgCode);
                     VoipAdapterUtil.reportActionWithType(437, this.msgCode);
                 } else if (event != null && event.guideType == 8) {
-                    PhoneBookUtils.showRecordAuthDialog(this.activity, null, event.title, event.content, event.detail, event.guideType, null, 1);
+                    PhoneBookUtils.showNoRecordAuthDialog(this.activity, null, event.title, event.content, event.detail, event.guideType, null, 1);
                 } else if (event != null) {
-                    PhoneBookUtils.showRecordAuthDialog(this.activity, null, event.title, event.content, event.detail, event.guideType, new RecordAuthClickListener(this), this.msgCode);
+                    PhoneBookUtils.showNoRecordAuthDialog(this.activity, null, event.title, event.content, event.detail, event.guideType, new RecordAuthClickListener(this), this.msgCode);
                 }
             }
         } catch (Throwable th) {

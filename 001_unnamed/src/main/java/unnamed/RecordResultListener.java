@@ -16,11 +16,11 @@ public class RecordResultListener
     }
 
     @Override
-    public void onNoRecordAuth(int paramInt, CsProto.Attachment2 paramAttachment2) {
+    public void onNoRecordAuth(int paramInt, CallEvent paramAttachment2) {
         // A null attachment has nothing to display, so no dialog is shown.
         if (paramAttachment2 == null) {
             return;
         }
-        PhoneBookUtils.showNoRecordAuthDialog(activity, null, paramAttachment2.key, paramAttachment2.mimeType, paramAttachment2.url, paramAttachment2.height, new NoOpClickListener2(this), paramInt);
+        PhoneBookUtils.showNoRecordAuthDialog(activity, null, paramAttachment2.title, paramAttachment2.content, paramAttachment2.url, paramAttachment2.guideType, new NoOpClickListener2(this), paramInt);
     }
 }

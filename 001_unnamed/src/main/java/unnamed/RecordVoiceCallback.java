@@ -40,7 +40,7 @@ class RecordVoiceCallback implements VoiceCallListener {
     // playedMs is the last value seen by onVideoStateChanged, or 0 if none arrived.
     this.engine.sendVoiceMsgQcMsg(this.playedMs, this.autoSend, this.startTime);
       this.engine.mHandler.sendEmptyMessage(1);
-    ResumeTracker.getInstance().close();
+    VoipStatusBarManager.getInstance().close();
   }
 
   @Override

@@ -18,7 +18,7 @@ class RefreshFavoriteListTask implements Runnable {
         if (this.engine.favoriteDao == null) {
             return;
         }
-        List<FavoriteMsg> favorites = this.engine.favoriteDao.getFavoriteMsgs();
+        List<FavoriteMsg> favorites = this.engine.favoriteDao.getFavorites();
         // Clearing and refilling under one lock keeps other holders of the lock from seeing a
         // half-built set.
         synchronized (this.engine.favoriteMsgDates) {

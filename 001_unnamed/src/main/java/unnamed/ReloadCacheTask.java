@@ -28,7 +28,7 @@ class ReloadCacheTask
   public void run() {
     try {
       synchronized (this) {
-        List<InviteFriendDbItem> dbItems = InviteFriendDao.getInstance().queryAllFriends();
+        List<InviteFriendItem> dbItems = InviteFriendDao.getInstance().queryAllFriends();
         if ((dbItems == null) || (dbItems.size() == 0)) {
           Log.w("InviteFriendEngine", "reLoadInviteFriendCache dbItems is null");
           this.engine.friendList.clear();
@@ -46,10 +46,10 @@ class ReloadCacheTask
         int tempunReadCount = 0;
         int tempTypeSixOrSevenCount = 0;
         int tempTypeThreeCount = 0;
-        for (InviteFriendDbItem item : dbItems) {
+        for (InviteFriendItem item : dbItems) {
           if (item == null)
             continue;
-          InviteFriend fri = InviteFriendMsgHelper.getInstance().buildDisplayItem(item);
+          InviteFriend fri = InviteFriendMsgHelper.getInstance().toViewItem(item);
           if (fri == null)
             continue;
           if (!fri.isRead()) {

@@ -17,8 +17,8 @@ class RemoveConvMsgTask implements Runnable {
     public void run() {
         // Holding engine.lock keeps this removal from interleaving with other code that locks the
         // same object.
-        synchronized (this.engine.lock) {
-            this.engine.removeConvMsg(this.convId, this.arg1, this.arg2, false);
+        synchronized (this.engine.segmentLock) {
+            this.engine.fillMsgSegment(this.convId, this.arg1, this.arg2, false);
         }
     }
 }

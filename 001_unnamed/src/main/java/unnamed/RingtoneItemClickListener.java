@@ -9,7 +9,7 @@ import com.tencent.pb.common.view.SingleSelectItem;
 
 import java.util.ArrayList;
 
-final class RingtoneItemClickListener implements AdapterView.OnItemClickListener
+public final class RingtoneItemClickListener implements AdapterView.OnItemClickListener
 {
 
     final ArrayList arraylist;
@@ -17,6 +17,12 @@ final class RingtoneItemClickListener implements AdapterView.OnItemClickListener
     RingtoneItemClickListener(ArrayList arraylist1)
     {
         arraylist = arraylist1;
+    }
+
+    /** The contact editor's ringtone row: the same preview of the picked ringtone. */
+    public RingtoneItemClickListener(com.tencent.pb.contact.view.NewContactEditContentItem item, java.util.List list)
+    {
+        this(new ArrayList(list));
     }
 
     @Override

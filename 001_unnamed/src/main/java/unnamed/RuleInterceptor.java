@@ -8,7 +8,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.intercept.common.InterceptDefine;
 
 /**
- * Checks numbers against ContactCache. A hit gives EBlackList, anything else gives ENone.
+ * Checks numbers against the black list (BlackListManager). A hit gives EBlackList, anything else gives ENone.
  */
 public class RuleInterceptor implements Interceptor {
     private final String TAG = "BlackListChecker";
@@ -20,7 +20,7 @@ public class RuleInterceptor implements Interceptor {
         if (TextUtils.isEmpty(phoneNumber)) {
             return ret;
         }
-        ret.pbType = ContactCache.getInstance().contains(phoneNumber) ? InterceptDefine.PbType.EBlackList : InterceptDefine.PbType.ENone;
+        ret.pbType = BlackListManager.getInstance().isInBlackList(phoneNumber) ? InterceptDefine.PbType.EBlackList : InterceptDefine.PbType.ENone;
         Log.d("block", this.TAG, "checkCall", ret.pbType);
         return ret;
     }
@@ -31,7 +31,7 @@ public class RuleInterceptor implements Interceptor {
         if (TextUtils.isEmpty(msg.getAddress())) {
             return ret;
         }
-        ret.pbType = ContactCache.getInstance().contains(msg.getAddress()) ? InterceptDefine.PbType.EBlackList : InterceptDefine.PbType.ENone;
+        ret.pbType = BlackListManager.getInstance().isInBlackList(msg.getAddress()) ? InterceptDefine.PbType.EBlackList : InterceptDefine.PbType.ENone;
         if (ret.pbType == InterceptDefine.PbType.EBlackList) {
             // Blacklisted messages are reported on the main thread. The result returns without
             // waiting for the report.

@@ -66,7 +66,7 @@ class SaveMsgListTask implements Runnable {
                 }
             } else {
                 msgItem.setMsgType(MsgItem.MsgType.EMMS);
-                MmsUtils.prepareForward(msgItem);
+                MmsUtils.loadMmsParts(msgItem);
                 // The thread id comes from MessageEngine when jl holds for the pb type, otherwise
                 // from SmsInterceptDao.
                 if (InterceptDefine.jl(msgItem.getPbType())) {
@@ -80,7 +80,7 @@ class SaveMsgListTask implements Runnable {
         }
         // An empty list, or one with nothing saved, never calls the callback.
         if (j > 0) {
-            this.engine.onMsgListSaved(this.addresses, this.items, this.convType, j, this.callback);
+            this.engine.saveAndSendMsgs(this.addresses, this.items, this.convType, j, this.callback);
             ConversationMsgEngine.postUpdateEvent(304, 1392, Long.valueOf(j));
         }
     }

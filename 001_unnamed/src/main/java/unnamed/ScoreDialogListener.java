@@ -16,7 +16,7 @@ public class ScoreDialogListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (which == DialogInterface.BUTTON_POSITIVE) {
-            PhoneBookUtils.gotoMarketScore(activity);
+            PhoneBookUtils.gotoScore(activity);
         }
     }
 }

@@ -18,10 +18,10 @@ public class ScreenDisplayItemClickListener
   @Override
   public void onClick(View view)
   {
-    if ((MsgScreenDisplayItemView.getMsgItem(itemView) == null) || (MsgScreenDisplayItemView.getItemClickCallback(itemView) == null)) {
+    if ((MsgScreenDisplayItemView.getMsgData(itemView) == null) || (MsgScreenDisplayItemView.getScreenDisplayItemClickListener(itemView) == null)) {
       return;
     }
     Log.d("MsgScreenDisplayItemView", "Item is Clicked");
-    MsgScreenDisplayItemView.getItemClickCallback(itemView).onItemClicked(MsgScreenDisplayItemView.getMsgItem(itemView));
+    MsgScreenDisplayItemView.getScreenDisplayItemClickListener(itemView).onItemClicked(MsgScreenDisplayItemView.getMsgData(itemView));
   }
 }

@@ -23,7 +23,7 @@ public class ScreenDisplayItemHandler
     {
     case 2: 
       Log.d("asmith", "MSGID_GET_CLOUD_EXTRA_INFO_SUCC MsgScreenDisplayItemView reflseshUI");
-      MsgScreenDisplayItemView.refreshUi(itemView);
+      MsgScreenDisplayItemView.refresh(itemView);
       break;
     default: 
       break;

@@ -28,7 +28,7 @@ class SearchMsgTask implements Runnable {
         List list2 = null;
         // Without a conversation cache, only message results are returned.
         if (this.engine.conversationCache != null) {
-            list2 = this.engine.filterConversationList(this.engine.conversationCache.getConversationList(), false);
+            list2 = this.engine.filterByPrivacy(this.engine.conversationCache.getConversationList(), false);
         }
         if (list2 != null) {
             for (Conversation conversation : (List<Conversation>) list2) {
@@ -72,7 +72,7 @@ class SearchMsgTask implements Runnable {
                 }
             }
         }
-        List<ChatMessage> msgResults = this.engine.msgDao.searchMsgs(this.query);
+        List<ChatMessage> msgResults = this.engine.msgDao.searchMsg(this.query);
         if (!(msgResults == null || msgResults.size() <= 0)) {
             for (ChatMessage chatMessage2 : msgResults) {
                 // Hits whose conversation is not found keep the avatar, flag and sender given by

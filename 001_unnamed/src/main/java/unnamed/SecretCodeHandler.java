@@ -73,7 +73,7 @@ public class SecretCodeHandler {
 		// Only input starting with **04 or **05 and ending with # reaches the telephony service.
 		if ((dialString.startsWith("**04") || dialString.startsWith("**05")) && dialString.endsWith("#")) {
 			try {
-				handled = TelephonyServiceHelper.getTelephonyService(context).handlePinMmi(dialString);
+				handled = com.tencent.pb.adaptation.dualsim.common.DualSimUtils.getITelephony().handlePinMmi(dialString);
 			} catch (Exception e) {
 				Log.w("SpecialCharSequenceMgr", "Failed to handlePinMmi due to remote exception");
 			}
@@ -145,7 +145,7 @@ public class SecretCodeHandler {
 			String phone = WxAccountManager.getFormattedPhone();
 			String msg = StringUtils.getString(
 					DebugConfig.networkDebug ? 2131429285 : 2131429286, Integer.valueOf(uuid), (Object) phone, deviceId);
-			DialogUtil.showDialog(
+			DialogUtil.showCommonDialog(
 					context,
 					null,
 					msg, PhoneBookUtils.getString(2131427611), null, true, null);
@@ -174,7 +174,7 @@ public class SecretCodeHandler {
 				Intent intent = new Intent(context, PbSpamTestService.class);
 				intent.putExtra("test", true);
 				context.startService(intent);
-				PbSpamTestService.runTest();
+				PbSpamTestService.scheduleDailyTest();
 			} else {
 				InterceptMsgManager.enabled = !InterceptMsgManager.enabled;
 			}
@@ -243,7 +243,7 @@ public class SecretCodeHandler {
 			int stringId = isCompatibilityModeOn ? 2131427451
 					: 2131427450;
 			int positiveStringId = isCompatibilityModeOn ? 2131427775 : 2131427405;
-			DialogUtil.showDialogWithButtons(context, null,
+			DialogUtil.showInfoDialogWithCancel(context, null,
 					context.getResources().getString(stringId),
 					context.getResources().getString(2131427604),
 					context.getResources().getString(positiveStringId),
@@ -363,7 +363,7 @@ public class SecretCodeHandler {
 
     static boolean openConfSearch(Context context) {
         if (PbPublishConfig.commConfig.isEnabled()) {
-            context.startActivity(ConfSearchActivity.createIntent());
+            context.startActivity(ConfSearchActivity.newIntent());
             return true;
         }
         return false;
@@ -379,7 +379,7 @@ public class SecretCodeHandler {
                 StringBuilder sb = new StringBuilder();
                 String imeiFirst = DualSimManager.getInstance().getImei(0);
                 // The second IMEI is read only in dual-SIM mode.
-                String imeiSecond = DualSimManager.getInstance().isDualSimMode() ? DualSimManager.getInstance().getImei(1) : null;
+                String imeiSecond = DualSimManager.getInstance().isDualSimPhone() ? DualSimManager.getInstance().getImei(1) : null;
                 if (imeiFirst != null && imeiFirst.length() > 0) {
                     sb.append(imeiFirst);
                 }

@@ -19,7 +19,7 @@ public class SelectArchiveMsgCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        if (v.getId() == 2131624295)
+        if (v.getId() == R.id.left_image)
         {
             this.activity.finish();
         }

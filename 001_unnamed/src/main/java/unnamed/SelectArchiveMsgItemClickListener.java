@@ -19,7 +19,7 @@ public class SelectArchiveMsgItemClickListener implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // The position indexes the adapter directly, with no header offset.
-        long convId = SelectBlackListFromArchiveMsgActivity.getAdapter(this.activity).getItem(position).getId();
+        long convId = SelectBlackListFromArchiveMsgActivity.getListAdapter(this.activity).getItem(position).getId();
         Intent intent = new Intent();
         intent.putExtra("CONVERSATION_ID", convId);
         // Returns the single conversation id as a long under "CONVERSATION_ID", with -1

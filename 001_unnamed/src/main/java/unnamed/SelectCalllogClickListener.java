@@ -20,20 +20,19 @@ public class SelectCalllogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // Both ids close the picker without setting a result.
-            case 2131624296:
-            case 2131624295:
+            // The back button closes the picker without setting a result.
+            case R.id.left_image:
                 this.activity.finish();
                 break;
-            case 2131624305:
+            case R.id.right_text:
                 // Selected positions are mapped to phone numbers through the adapter. A result is
                 // set only when at least one number was collected, so an empty selection finishes
                 // with no result.
-                List<Integer> selectPos = SelectBlackListFromCalllogActivity.getAdapter(this.activity).getSelectedPositions();
+                List<Integer> selectPos = SelectBlackListFromCalllogActivity.getAdapter(this.activity).getSelectedCallLogItems();
                 if (selectPos != null) {
                     ArrayList<String> phones = new ArrayList<String>();
                     for (Integer integer : selectPos) {
-                        phones.add(SelectBlackListFromCalllogActivity.getAdapter(this.activity).getItemAt(
+                        phones.add(SelectBlackListFromCalllogActivity.getAdapter(this.activity).getItem(
                                 integer.intValue()).getPhone());
                     }
                     if (phones.size() > 0) {

@@ -23,10 +23,10 @@ public class SelectCalllogItemClickListener implements AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PbCallLogItem callLogItem = null;
+        CallLogItem callLogItem = null;
         // The position indexes the call log list directly, with no header offset.
         if (SelectBlackListFromCalllogActivity.getCallLogList(this.activity) != null) {
-            callLogItem = (PbCallLogItem) SelectBlackListFromCalllogActivity.getCallLogList(this.activity).get(position);
+            callLogItem = (CallLogItem) SelectBlackListFromCalllogActivity.getCallLogList(this.activity).get(position);
         }
         if (callLogItem != null) {
             if (!SelectBlackListFromCalllogActivity.isMultiSelectMode(this.activity)) {
@@ -36,9 +36,9 @@ public class SelectCalllogItemClickListener implements AdapterView.OnItemClickLi
                 this.activity.setResult(-1, intent);
                 this.activity.finish();
             } else {
-                SelectBlackListFromCalllogActivity.getAdapter(this.activity).toggleSelection(position);
+                SelectBlackListFromCalllogActivity.getAdapter(this.activity).setItemClicked(position);
                 String title = this.activity.getString(2131428419);
-                List<Integer> selectPos = SelectBlackListFromCalllogActivity.getAdapter(this.activity).getSelectedPositions();
+                List<Integer> selectPos = SelectBlackListFromCalllogActivity.getAdapter(this.activity).getSelectedCallLogItems();
                 int checkCount = 0;
                 // A null selection list counts as zero.
                 if (selectPos != null) {

@@ -22,10 +22,10 @@ public class SelectConversationClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131624295) {
+        if (v.getId() == R.id.left_image) {
             this.activity.finish();
         }
-        if (v.getId() == 2131624305) {
+        if (v.getId() == R.id.right_text) {
             List<Conversation> conversations = SelectBlackListFromConversationActivity
                     .getSelectedConversations(this.activity);
             if (conversations != null) {

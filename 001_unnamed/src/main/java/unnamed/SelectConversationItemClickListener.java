@@ -26,11 +26,11 @@ public class SelectConversationItemClickListener implements AdapterView.OnItemCl
         if (realPositon >= 0
                 && realPositon < SelectBlackListFromConversationActivity.getListAdapter(this.activity)
                         .getCount()) {
-            Conversation info = SelectBlackListFromConversationActivity.getConversationAdapter(this.activity)
+            Conversation info = SelectBlackListFromConversationActivity.getListAdapter(this.activity)
                     .getItem(realPositon);
             // Special items are handled by the activity and are never selected or returned.
-            if (SelectBlackListFromConversationActivity.isSpecialItem(this.activity, info)) {
-                SelectBlackListFromConversationActivity.handleSpecialItem(this.activity);
+            if (SelectBlackListFromConversationActivity.isConversationFiltered(this.activity, info)) {
+                SelectBlackListFromConversationActivity.launchArchivePicker(this.activity);
             } else if (SelectBlackListFromConversationActivity.isMultiSelectMode(this.activity)) {
                 SelectBlackListFromConversationActivity.getSelectionAdapter(this.activity).toggleCheck(view);
                 String title = this.activity.getString(2131428419);
@@ -44,12 +44,12 @@ public class SelectConversationItemClickListener implements AdapterView.OnItemCl
                 if (checkCount > 0) {
                     title = title + "(" + checkCount + ")";
                     SelectBlackListFromConversationActivity.getTopBar(this.activity).setTitle(title);
-                    SelectBlackListFromConversationActivity.getTopBarView(this.activity).getRightButton()
+                    SelectBlackListFromConversationActivity.getTopBar(this.activity).getRightButton()
                             .setEnabled(true);
                     return;
                 }
-                SelectBlackListFromConversationActivity.getTitleBar(this.activity).setTitle(title);
-                SelectBlackListFromConversationActivity.getTitleBarView(this.activity)
+                SelectBlackListFromConversationActivity.getTopBar(this.activity).setTitle(title);
+                SelectBlackListFromConversationActivity.getTopBar(this.activity)
                         .getRightButton().setEnabled(false);
                 return;
             }

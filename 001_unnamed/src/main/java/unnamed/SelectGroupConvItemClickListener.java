@@ -21,15 +21,15 @@ public class SelectGroupConvItemClickListener
   @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
-    Conversation localConversation = this.activity.convAdapter.getItem(paramInt);
+    Conversation localConversation = this.activity.conversationAdapter.getItem(paramInt);
     // Positions without a conversation do nothing; otherwise its phones go to the confirm dialog
     // and the pick is reported.
     if (localConversation != null)
     {
       List<String> localList = localConversation.getPhones();
       // The cast requires getPhones to return an ArrayList; any other List type throws here.
-      SelectGroupConvActivity.showConfirmDialog(this.activity, (ArrayList)localList);
-      StatisticsReporter.report(297, 12, 1);
+      SelectGroupConvActivity.confirmSelectionFrom(this.activity, (ArrayList)localList);
+      StatReporter.report(297, 12, 1);
     }
   }
 }

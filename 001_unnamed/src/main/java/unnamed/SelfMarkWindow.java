@@ -120,7 +120,7 @@ public class SelfMarkWindow {
             contentLayout = (LinearLayout) rootView.findViewById(R.id.content_ll);
             contentLayout.setVisibility(contentVisible ? View.VISIBLE : View.GONE);
             StringBuilder phoneStr = new StringBuilder();
-            String phoneNum = PhoneBookUtils.normalizePhoneNumber(phoneNumber);
+            String phoneNum = PhoneBookUtils.normalizePhoneNum(phoneNumber);
             if (phoneNum != null && phoneNum.length() > 11) {
                 phoneStr.append(phoneNum.substring(0, 11));
                 phoneStr.append("...");

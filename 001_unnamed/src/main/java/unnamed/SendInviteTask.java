@@ -16,6 +16,6 @@ class SendInviteTask
 
   @Override
   public void run() {
-    InviteFriendMsgHelper.getInstance().addVoiceGroupFriend(this.phone, this.type, this.message);
+    InviteFriendMsgHelper.getInstance().sendInviteRequest(this.phone, this.type, this.message);
   }
 }

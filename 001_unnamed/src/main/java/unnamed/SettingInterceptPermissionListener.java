@@ -16,7 +16,7 @@ public class SettingInterceptPermissionListener implements DialogInterface.OnCli
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		if (which == DialogInterface.BUTTON_NEGATIVE) {
-			PhoneBookUtils.showWebGuide(activity);
+			PhoneBookUtils.showRootGuideWeb(activity);
 		}
 
 	}

@@ -19,7 +19,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
  * vibrates for peer shakes. Timed steps are handler messages on the main looper.
  */
 public class ShakeEngine extends ActivityEvents
-  implements Handler.Callback, EventListener2, RotationSensorManager.RotationListener, AccelerometerManager.AmplitudeListener
+  implements Handler.Callback, EventListener2, GyroscopeSensor.GyroscopeListener, LinearAccelerometerSensor.LinearAccelerationListener
 {
   private static final String[] topicNames = { "topic_new_notify_msg", "TOPIC_SCREEN_LIGNT" };
   /**
@@ -50,7 +50,7 @@ public class ShakeEngine extends ActivityEvents
   private int peerVibrationCount = 0;
   private int shakeCountIn5Second = 0;
   private Handler mHandler = null;
-  private ShakeMessage shakeMessage = null;
+  private QcMsgItem shakeMessage = null;
   private boolean discardShake = false;
   private boolean animationEnabled = true;
   private boolean shakeCooldown = false;
@@ -82,8 +82,8 @@ public class ShakeEngine extends ActivityEvents
     resetState();
     loadThresholds();
     PhoneBookUtils.getEventCenter().addListener(this, topicNames);
-    AccelerometerManager.getInstance().addListener(this);
-    RotationSensorManager.getInstance().addListener(this);
+    LinearAccelerometerSensor.getInstance().addListener(this);
+    GyroscopeSensor.getInstance().addListener(this);
     addListener(callback);
   }
 
@@ -91,8 +91,8 @@ public class ShakeEngine extends ActivityEvents
   {
     Log.d("ShakeEngine", "stop", new Object[] { callback });
     PhoneBookUtils.getEventCenter().removeListener(topicNames, this);
-    AccelerometerManager.getInstance().removeListener(this);
-    RotationSensorManager.getInstance().removeListener(this);
+    LinearAccelerometerSensor.getInstance().removeListener(this);
+    GyroscopeSensor.getInstance().removeListener(this);
     handleLocalShakeStop();
     handlePeerVibrationStop();
     removeListener(callback);
@@ -139,6 +139,12 @@ public class ShakeEngine extends ActivityEvents
       swingAnimation.setDuration(150L);
     }
     return swingAnimation;
+  }
+
+  /** The call screen went to the foreground (true) or the background (false): animations follow it. */
+  public void setForeground(boolean foreground)
+  {
+    enableAnimation(foreground);
   }
 
   public void enableAnimation(boolean enabled)
@@ -316,8 +322,8 @@ public class ShakeEngine extends ActivityEvents
     Log.d("ShakeEngine", "processPeerAbility", new Object[] { Boolean.valueOf(hasAbility) });
     if (!hasAbility)
     {
-      NetUtil.showVoipTip(2, 2131625200);
-      FriendAddManager.getInstance().sendDuvEvent(VoipMainEngine.getInstance().getRoomId(), VoipMainEngine.getInstance().getRoomKey(), 8, "");
+      VoipUtil.showVoipTip(2, 2131625200);
+      QcMsgEngine.getInstance().sendDuvEvent(VoipMainEngine.getInstance().getRoomId(), VoipMainEngine.getInstance().getRoomKey(), 8, "");
     }
     return hasAbility;
   }
@@ -346,7 +352,7 @@ public class ShakeEngine extends ActivityEvents
   {
     if (this.shakeMessage == null)
     {
-      this.shakeMessage = new ShakeMessage();
+      this.shakeMessage = new QcMsgItem();
       this.shakeMessage.setMsgType(24);
     }
     CsProto.ShakeRoomInfo roomInfo = new CsProto.ShakeRoomInfo();
@@ -358,7 +364,7 @@ public class ShakeEngine extends ActivityEvents
     this.shakeMessage.setAddressUuid(WxAccountManager.getSelfId());
     this.shakeMessage.setDate(System.currentTimeMillis() / 1000L);
     Log.d("ShakeEngine", "sendShakeToPeer", new Object[] { Integer.valueOf(roomInfo.level), Long.valueOf(roomInfo.timestamp) });
-    FriendAddManager.getInstance().sendOwnMsg(this.shakeMessage);
+    QcMsgEngine.getInstance().sendOwnMsg(this.shakeMessage);
   }
 
   @Override
@@ -482,10 +488,10 @@ public class ShakeEngine extends ActivityEvents
     else if (("TOPIC_SCREEN_LIGNT".equals(topic)) && (event == 17))
     {
       Log.d("ShakeEngine", "SCREEN_OFF");
-      AccelerometerManager.getInstance().pause();
-      RotationSensorManager.getInstance().pause();
-      AccelerometerManager.getInstance().resume();
-      RotationSensorManager.getInstance().resume();
+      LinearAccelerometerSensor.getInstance().pause();
+      GyroscopeSensor.getInstance().pause();
+      LinearAccelerometerSensor.getInstance().resume();
+      GyroscopeSensor.getInstance().resume();
     }
   }
 
@@ -495,7 +501,7 @@ public class ShakeEngine extends ActivityEvents
     // The amplitude thresholds are derived once from the accelerometer's gravity reading
     if (maxShakeAmplitudeThreshold < 0.0F)
     {
-      maxShakeAmplitudeThreshold = AccelerometerManager.getInstance().getCorrectedGravity() * shakeThreshold;
+      maxShakeAmplitudeThreshold = LinearAccelerometerSensor.getInstance().getCorrectedGravity() * shakeThreshold;
       Log.w("ShakeEngine", "onShaked", new Object[] { "sMaxShakeAmplitudeThreshold", Float.valueOf(maxShakeAmplitudeThreshold) });
       shakeAmplitudeLowThreshold = maxShakeAmplitudeThreshold / 3.0F;
     }
@@ -513,7 +519,7 @@ public class ShakeEngine extends ActivityEvents
       }
       else
       {
-        rotationMagnitude = MathUtils.magnitude(false, x, y);
+        rotationMagnitude = VectorUtil.magnitude(false, x, y);
         isRotationShake = rotationMagnitude >= rotationThreshold;
         isAccelerationShake = false;
         accelerationMagnitude = 0.0F;
@@ -524,7 +530,7 @@ public class ShakeEngine extends ActivityEvents
       float absX = Math.abs(x);
       float absY = Math.abs(y);
       float absZ = Math.abs(z);
-      accelerationMagnitude = MathUtils.magnitude(false, absX, absY);
+      accelerationMagnitude = VectorUtil.magnitude(false, absX, absY);
       float threshold = maxShakeAmplitudeThreshold;
       // Needs the x/y magnitude above the threshold while |z| stays below it.
       isAccelerationShake = (accelerationMagnitude > threshold) && (absZ < threshold);
@@ -595,7 +601,7 @@ public class ShakeEngine extends ActivityEvents
   public void onRotationChanged(float x, float y, float z)
   {
     // Rotation counts only while the accelerometer reports stable.
-    if (AccelerometerManager.getInstance().isStable())
+    if (LinearAccelerometerSensor.getInstance().isStable())
       onShaked(4, x, y, z);
   }
 

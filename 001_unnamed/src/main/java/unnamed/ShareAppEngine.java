@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.tencent.pb.msg.dao.MsgItem;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
@@ -63,11 +65,18 @@ public class ShareAppEngine {
         }
     }
 
+    /** The >100 confirmation's send (ShareConfirmListener). */
+    void sendContactsShare(Context context, ArrayList<String> contactList, String shareText, Message callback) {
+        doSendShareList(context, contactList, shareText, callback);
+    }
+
     private void doSendShareList(Context context, ArrayList<String> contactList, String shareText, Message callback) {
         if (contactList == null || contactList.size() <= 0) {
             return;
         }
-        ConversationMsgEngine.getInstance().sendShareMessage(context, contactList, shareText);
+        MsgItem shareMessage = new MsgItem();
+        shareMessage.setBody(shareText);
+        CallNumberHelper.sendMessageItem(context, contactList, shareMessage, -1, null);
         // sendToTarget needs a target handler, so a callback without one is dropped.
         if (callback != null && callback.getTarget() != null) {
             callback.sendToTarget();
@@ -188,6 +197,11 @@ public class ShareAppEngine {
             ToastUtil.showToast(prompt, 0);
         }
         return available;
+    }
+
+    /** For the chooser's WeChat item. */
+    static void sendWebPage(ShareAppEngine engine, ShareContent shareContent, boolean inToTimeline) {
+        engine.sendWebPageToWX(shareContent, inToTimeline, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625584), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625583), null);
     }
 
     private void sendWebPageToWX(ShareContent shareContent, boolean inToTimeline, String appName, String msgTitle, String msgAction) {

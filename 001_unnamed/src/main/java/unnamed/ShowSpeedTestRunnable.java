@@ -18,7 +18,7 @@ class ShowSpeedTestRunnable
         int i = VoipMainEngine.isMultiSimAvailable() ? 2131558422 : 2131558421;
         int j = PlayerEngine.getInstance().playResourceForDuration(i, owner.controller.isSpeakerOn());
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallCompleteRunnable(this), Integer.valueOf(j), Integer.valueOf(j));
-        ForeStageProxy.sendStringList(31, VoipCore.getInstance().callSession.voipContext.protocol.protocalUninit(true));
+        ForeStageProxy.sendStringList(31, VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.protocalUninit(true));
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
     }
 }

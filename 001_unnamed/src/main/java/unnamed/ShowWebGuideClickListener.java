@@ -13,7 +13,7 @@ public class ShowWebGuideClickListener implements
      * Opens the web guide with its subbar for this activity; the clicked view is ignored.
      */
     public void onClick(View paramView) {
-        PhoneBookUtils.showWebGuideWithSubbar(activity);
+        PhoneBookUtils.openRootGuideWeb(activity);
     }
 
     public ShowWebGuideClickListener(ContactTeamMemberListActivity activity) {

@@ -89,8 +89,8 @@ public class SmartCalendarUtils {
         ChineseNumeralNormalizer.insert(normalizeReplacements, "九", "9");
         ChineseNumeralNormalizer.insert(normalizeReplacements, "十", "10");
         if (dumpTables) {
-            ReplacementTrees.prepare(normalizeReplacements.replacementTree, true);
-            logLong(4, "devuser:SmartCalendarUtils", ReplacementTrees.dump(normalizeReplacements.replacementTree));
+            NormalizerNode.dump(normalizeReplacements.root, true);
+            logLong(4, "devuser:SmartCalendarUtils", NormalizerNode.toJson(normalizeReplacements.root));
         }
         // The second table runs on the output of the first, so its keys use the already-replaced
         // forms: "星期一" becomes "周1" and then "%2001$". Every value must keep the "%" + four digits
@@ -133,8 +133,8 @@ public class SmartCalendarUtils {
         ChineseNumeralNormalizer.insert(relativeDayReplacements, "晚上", "%4020$");
         ChineseNumeralNormalizer.insert(relativeDayReplacements, "午夜", "%4124$");
         if (dumpTables) {
-            ReplacementTrees.prepare(relativeDayReplacements.replacementTree, true);
-            logLong(4, "devuser:SmartCalendarUtils", ReplacementTrees.dump(relativeDayReplacements.replacementTree));
+            NormalizerNode.dump(relativeDayReplacements.root, true);
+            logLong(4, "devuser:SmartCalendarUtils", NormalizerNode.toJson(relativeDayReplacements.root));
         }
     }
 

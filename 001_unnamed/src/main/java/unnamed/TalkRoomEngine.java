@@ -903,7 +903,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
             if (PhoneBookUtils.getSDKVersion() < 20) {
                 showHeadsUp = false;
             }
-            if (!PhoneBookUtils.isAppForeground) {
+            if (!PhoneBookUtils.inPhonebook) {
                 CalllogNotifyController.getInstance().showFloatTip(text, showHeadsUp, 0L);
             }
             AlertPlayer.playAlert();
@@ -990,7 +990,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                     TipManager.getInstance().showTip(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625777, openerName), 1001);
                     // The alert sounds when the remote video flag is off or the app is in the
                     // background.
-                    if (!isRemoteVideoOpen || !PhoneBookUtils.isAppForeground) {
+                    if (!isRemoteVideoOpen || !PhoneBookUtils.inPhonebook) {
                         AlertPlayer.playAlert();
                     }
                 }

@@ -302,6 +302,18 @@ public class TalkRoomManager {
         return self != null && self.isActive();
     }
 
+    /** This account is a member of the room (in any state). */
+    public boolean isRoomMember(String groupId) {
+        TalkRoom room = getTalkRoom(groupId);
+        return room != null && room.getSelfMember() != null;
+    }
+
+    /** A group call: more than two members. */
+    public boolean isGroupRoom(String groupId) {
+        TalkRoom room = getTalkRoom(groupId);
+        return room != null && room.getRecordSource() > 2;
+    }
+
     public boolean isRoomJoined(String groupId) {
         return isInTalkRoom(groupId);
     }

@@ -72,7 +72,7 @@ public class TimeExpression {
             }
         } while (i != n);
 
-        SmartCalendarUtils.logDebug(Log.DEBUG, "tagorewang:SmartCalendarUtils", toString());
+        SmartCalendarUtils.log(Log.DEBUG, "tagorewang:SmartCalendarUtils", toString());
     }
 
     @Override

@@ -167,7 +167,7 @@ public class TimeMsgEngine {
                 entry.convId = realId;
             }
         }
-        ConversationMsgEngine.getInstance().deleteConversation(Long.valueOf(oldId));
+        ConversationMsgEngine.getInstance().deleteConversations(Long.valueOf(oldId));
         notifyChanged();
         return n;
     }
@@ -544,7 +544,7 @@ public class TimeMsgEngine {
         cache.remove(getMsgId(entry));
         if (null != entry) {
             if (shouldRemoveConv(entry.convId)) {
-                ConversationMsgEngine.getInstance().deleteConversation(Long.valueOf(entry.convId));
+                ConversationMsgEngine.getInstance().deleteConversations(Long.valueOf(entry.convId));
             }
         }
         notifyChanged();

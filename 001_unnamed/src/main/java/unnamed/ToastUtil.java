@@ -111,6 +111,10 @@ public final class ToastUtil {
         show(resId);
     }
 
+    public static void showText(CharSequence text) {
+        showText(text, 0);
+    }
+
     public static void showText(CharSequence text, int duration) {
         show(text, duration);
     }

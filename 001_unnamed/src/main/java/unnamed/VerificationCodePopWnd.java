@@ -58,7 +58,7 @@ public class VerificationCodePopWnd
     this.mWmParams.flags |= 0x100;
     if (IssueSettings.hasStatusBarOffsetIssue)
     {
-      StatusBarHelper statusBarHelper = new StatusBarHelper(this.mContext);
+      ScreenMetrics statusBarHelper = new ScreenMetrics(this.mContext);
       this.mWmParams.y = statusBarHelper.getStatusBarHeight();
     }
     this.mWmParams.width = -1;

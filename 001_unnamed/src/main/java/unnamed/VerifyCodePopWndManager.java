@@ -100,7 +100,7 @@ public class VerifyCodePopWndManager implements ExpandListener {
         msgItem = item;
         codeResult = verify_code;
 
-        if (ContactSyncManager2.getInstance().shouldLightScreen()) {
+        if (MsgScreenDisplayManager.getInstance().isScreenOff()) {
             Log.d(TAG, "show: lightScreenOn");
             CallStateChecker.lightScreenOn();
         }
@@ -195,7 +195,7 @@ public class VerifyCodePopWndManager implements ExpandListener {
             return;
         }
         // 标记消息已读
-        ContactSyncManager2.getInstance().markMsgRead(msgItem);
+        MessageEngine.getInstance().markAsFakeRead(msgItem.getId());
         Log.d(TAG, "did markMsgRead");
     }
 

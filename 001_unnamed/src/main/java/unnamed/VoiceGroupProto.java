@@ -89,7 +89,7 @@ public interface VoiceGroupProto {
     final class CacheRecord extends lq {
         private static volatile CacheRecord[] sEmpty;
         public byte[] altSharedUrl;
-        public String authCookie;
+        public byte[] authCookie;
         public ExtInfoInfo extInfo;
         public byte[] mailExtBuf;
         public byte[] mailInfoBuf;
@@ -120,7 +120,7 @@ public interface VoiceGroupProto {
 
         public CacheRecord clear() {
             altSharedUrl = WireFormat.EMPTY_BYTES;
-            authCookie = "";
+            authCookie = WireFormat.EMPTY_BYTES;
             extInfo = null;
             mailExtBuf = WireFormat.EMPTY_BYTES;
             mailInfoBuf = WireFormat.EMPTY_BYTES;
@@ -142,8 +142,8 @@ public interface VoiceGroupProto {
             if (altSharedUrl != null && altSharedUrl.length > 0) {
                 output.writeBytes(1, altSharedUrl);
             }
-            if (authCookie != null && authCookie.length() > 0) {
-                output.writeString(2, authCookie);
+            if (authCookie != null && authCookie.length > 0) {
+                output.writeBytes(2, authCookie);
             }
             if (extInfo != null) {
                 output.writeMessage(3, extInfo);
@@ -190,8 +190,8 @@ public interface VoiceGroupProto {
             if (altSharedUrl != null && altSharedUrl.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, altSharedUrl);
             }
-            if (authCookie != null && authCookie.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, authCookie);
+            if (authCookie != null && authCookie.length > 0) {
+                size += CodedOutputByteBufferNano.computeBytesSize(2, authCookie);
             }
             if (extInfo != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(3, extInfo);
@@ -243,7 +243,7 @@ public interface VoiceGroupProto {
                         altSharedUrl = input.readBytes();
                         break;
                     case 18:
-                        authCookie = input.readString();
+                        authCookie = input.readBytes();
                         break;
                     case 26:
                         if (extInfo == null) {

@@ -283,12 +283,12 @@ public class VoipCallController
     }
     // A fresh clientId per call. The invite and any later cancel carry it, and reset sets it back
     // to 0.
-    this.clientId = PhoneBookUtils.generateRandomId(WxAccountManager.getUuid());
+    this.clientId = PhoneBookUtils.generateUniqueId(WxAccountManager.getUuid());
     // These dial errors are only reported; the call still goes ahead. Being offline takes
     // precedence over being in the background.
     if (!NetworkUtil.isNetworkConnected())
       VoipManager.getCallManager().reportDialError(-1007);
-    else if (!ForeStageProxy.isForeground())
+    else if (!ForeStageProxy.isRemoteAlive())
       VoipManager.getCallManager().reportDialError(-1008);
     NetSceneVoipInvite localNetSceneVoipInvite = new NetSceneVoipInvite(this.phoneNumber, this.phoneUuid, this.voipContext.protocol.field_peerId, this.voipContext.protocol.field_capInfo, this.voipContext.protocol.netType, paramInt2, paramInt3, paramInt4, this.clientId, paramInt5);
     NetSceneQueue.getInstance().doScene(localNetSceneVoipInvite);

@@ -56,7 +56,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
     private String phoneNumber = "";
     int phoneUuid = -1;
     private CallInfoHelper callInfoHelper;
-    private MiniWindowHelper callViewHelper;
+    private HiddenViewController callViewHelper;
     private EventCenter mEventCenter;
     /**
      * The same array is used to register and to unregister, so both always match.
@@ -147,7 +147,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
         setIdleMode(idleMode);
 
         extraButton.setOnClickListener(this);
-        callViewHelper = new MiniWindowHelper((VoipMainActivity)getActivity(), root);
+        callViewHelper = new HiddenViewController((VoipMainActivity)getActivity(), root);
         phoneUuid = 0;
         // phoneNumber becomes null if the intent lacks the extra.
         phoneNumber = "";

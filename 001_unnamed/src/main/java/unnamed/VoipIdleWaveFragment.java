@@ -14,7 +14,7 @@ import com.tencent.wecall.voip.view.InCallWaveAnimLayout;
  * intent asks for a direct video invite.
  */
 public class VoipIdleWaveFragment extends BaseCallFragment {
-	private MiniWindowHelper callWaveHelper;
+	private HiddenViewController callWaveHelper;
 	private boolean isVideoInviteDirect;
 	InCallWaveAnimLayout waveAnimLayout;
 
@@ -55,7 +55,7 @@ public class VoipIdleWaveFragment extends BaseCallFragment {
 		// out, not here.
 		this.waveAnimLayout.setOnLayoutChangedListener(new WaveLayoutListener(this));
 		// The host activity must be a VoipMainActivity, or this cast throws.
-		this.callWaveHelper = new MiniWindowHelper((VoipMainActivity) getActivity(), this.callLayout);
+		this.callWaveHelper = new HiddenViewController((VoipMainActivity) getActivity(), this.callLayout);
 		return this.callLayout;
 	}
 

@@ -13,7 +13,7 @@ public interface VoipListener extends CallEventListener
 
     void onConnected();
 
-    void onCallEvent(final int callType, final long datestamp, final CsProto.BlobMessage message);
+    void onCallEvent(final int callType, final long datestamp, final ContactProto.PstnMessage message);
 
 
     /**

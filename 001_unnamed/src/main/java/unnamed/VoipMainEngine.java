@@ -39,6 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+
 /**
  * Central call controller. It is a singleton and owns the UI state machine in uiState. The states
  * used here are 0 idle, 1 calling out (isCallingOutMode), 2 talking (isTalkingMode), 3 ringing in
@@ -46,7 +47,8 @@ import java.util.Map;
  * (isLeavingMsgMode / isTalkingEnded) and 9 PSTN waiting. The same fields are mirrored into
  * this.intent so a recreated activity can restore them.
  */
-public class VoipMainEngine implements ActivityEvents.ActivityEventListener, EventListener2, RoomEventListener, VoipListener {
+public class VoipMainEngine implements ActivityEvents.ActivityEventListener, EventListener2, MMAudioManager.RoomEventListener, VoipListener {
+    private boolean voiceMsgPlaying = false;
     private static final int myPid = android.os.Process.myPid();
     private static final int mainPid;
     public static final boolean isOtherProcess;
@@ -56,7 +58,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
     private Handler mHandler = new Handler(new EngineMessageHandler(this));
     public boolean isSpeakerOn2 = false;
     public boolean isMicOn = false;
-    boolean isVideoCallOn = false;
+    public boolean isVideoCallOn = false;
     int phoneUuid = 0;
     String phoneNumber = null;
     private String contactName = null;
@@ -115,7 +117,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
     private boolean isRequireScreenOn2 = true;
     boolean isBadVoip = false;
     private boolean isBadVoipCheck = false;
-    PairBlobCallback<String, String, Void> netStatusCallback = new NetStatusCallback(this);
+    Functions.Function2<String, String, Void> netStatusCallback = new NetStatusCallback(this);
     private boolean sysCallStarted = false;
     private boolean sysCallFlag = false;
     boolean isIosPatch = false;
@@ -268,7 +270,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         this.errorDetail = getString(!this.isTalking2 && this.isOutCalling ? 2131626007 : 2131626028);
         onRoomChanged(this.isTalking2 ? VoipEngineHolder.getVoipEngine().getNetUsage() : 0L);
         endVoip(false, 429, 4);
-        PhoneNumberHelper.startSystemCall(PhoneBookUtils.APPLICATION_CONTEXT, false, this.phoneNumber, true, true);
+        CallNumberHelper.dialWithFlags(PhoneBookUtils.APPLICATION_CONTEXT, false, this.phoneNumber, true, true);
     }
 
     /**
@@ -455,12 +457,12 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
     }
 
     @Override
-    public void onNetworkError(PairMessage pm) {
+    public void onNetworkError(CsProto.AckedData pm) {
         if (pm != null) {
             Intent intent = FloatVoipNotifyActivity.createIntent();
             intent.putExtra("extra_leave_notice_word", pm.name);
             intent.putExtra("extra_leave_notice_web", pm.value);
-            FloatVoipNotifyActivity.show(intent);
+            FloatVoipNotifyActivity.startIntent(intent);
         }
     }
 
@@ -1257,7 +1259,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         IdleNotifyController.getInstance().setIdleCount(0);
         Log.i("simon:VoipMainEngine", "reset, IdleNotify: ", IdleNotifyController.getInstance().getIdleCount());
         VoipHeartBeatManager.getInstance().reset();
-        VoipEngineHolder.getVoipEngine().voipService.voipContext.connectedSuccess = false;
+        VoipEngineHolder.getVoipEngine().voipService.voipContext.isPstnDirectCall = false;
         VoipUtil.resetVoipFlag("VoipMainEngine reset");
     }
 
@@ -1276,7 +1278,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
             PhoneBookUtils.setRecordPermission();
         }
         ForeStageProxy.sendRequest(97, 50002, null, null);
-        CacheFlusher.getInstance().flush();
+        StatReporter.flush();
     }
 
     private static void postReportDeviceInfo() {
@@ -1339,7 +1341,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
                     this.intent = intent;
                     Log.d("simon:VoipMainEngine", "initVoip accept");
                     this.mUIHandler.sendEmptyMessage(2);
-                } else if (!isOutCalling && DialogHelper.getInstance().shouldPlayAndVibrate(phoneNumber)) {
+                } else if (!isOutCalling && NoDisturbManager.getInstance().shouldPlayAndVibrate(phoneNumber)) {
                     onAudioStateChanged(true, false);
                     VoipEngineHolder.getVoipEngine().playRingtone(true);
                 }
@@ -1399,13 +1401,13 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
             i = 2131558425;
         }
         int duration = PlayerEngine.getInstance().playResourceForDuration(i, isSpeakerOn());
-        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallFallbackRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
+        CallManager.getInstance().processEvent(VoipCallFragment.ACTION_AUTO_CHANGE_SYS_CALL, new ChangeSysCallRunnable(this), Integer.valueOf(duration), Integer.valueOf(duration));
         CallManager.getInstance().processEvent(VoipCallFragment.ACTION_SHOW_PROMPT_TOAST, null);
         return true;
     }
 
     public void runOnExecutor(Runnable runnable) {
-        ThreadPool.executor.execute(new ChangeSysCallPromptRunnable(this, runnable));
+        ThreadPool.executor.execute(new NetworkCheckRunnable(this, runnable));
     }
 
     /**
@@ -1483,7 +1485,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         }
         Log.w("simon:VoipMainEngine", "endVoip delayed: ", Boolean.valueOf(z));
         this.isEnded = true;
-        CallStats.reportVoipEnd(getRoomId(), getRoomKey());
+        CallLog2.saveTalkingEndTime();
         if (432 == i || 6 == i2) {
             showError = true;
         }
@@ -1546,7 +1548,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         IdleNotifyController.getInstance().notifyRemoteCallFinish(3, VoipUtil.isAllCallIdle());
     }
 
-    private void clearInstanceState() {
+    public void clearInstanceState() {
         Log.d("simon:VoipMainEngine", "clearInstanceState");
         this.singleToMulti = false;
         VoipAdapterUtil.refreshVoipSetting();
@@ -1603,7 +1605,6 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
 
     private void registerEvents() {
         VoipEngineHolder.getDeviceManager().addListener(this);
-        VoipEngineHolder.getDeviceManager().addHeadsetListener(this);
         this.mEventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
         this.mEventCenter.register(this, eventTopics);
         Log.w("simon:VoipMainEngine", "registerEvents");
@@ -1736,7 +1737,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
             Log.d("PlayerEngine", "MMAudioManager status: ", VoipEngineHolder.getDeviceManager().getAudioDebugInfo());
             VoipEngineHolder.getDeviceManager().setSpeakerOn(enableSpeaker, z2);
             VoipEngineHolder.getVoipEngine().setLoudspeaker(enableSpeaker);
-            BleDeviceStateUtil.getInstance().setSpeakerState(enableSpeaker);
+            PlayerEngine.getInstance().setSpeakerOn(enableSpeaker);
         }
         syncSpeakerState();
     }
@@ -1809,7 +1810,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
     }
 
     public boolean isNoResp() {
-        return VoipEngineHolder.getVoipEngine().voipService.voipContext.connectedSuccess;
+        return VoipEngineHolder.getVoipEngine().voipService.voipContext.isPstnDirectCall;
     }
 
     private boolean isCallingModeState() {
@@ -2137,7 +2138,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
             Log.d("simon:VoipMainEngine", "alger isBadVoip: " + isBadVoip + "enter");
             this.mUIHandler.removeMessages(0);
             this.isBadVoipCheck = true;
-            ThreadPool.postDelayed(new ChangeSysCallRunnable2(this), 3000L);
+            ThreadPool.postDelayed(new ChangeSysCallPromptRunnable(this), 3000L);
         }
     }
 
@@ -2280,8 +2281,8 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
     private void handleInviteResult(boolean isBusy) {
         this.isSysCallCancelled = false;
         if (6201 == this.errCode) {
-            String phone = PhoneNumberHelper.getNormalizedNumber(PhoneNumberHelper.keepDialChars(this.phoneNumber));
-            boolean isInWhiteList = WhiteListManager.getInstance().isInWhiteList(phone);
+            String phone = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(this.phoneNumber));
+            boolean isInWhiteList = NoDisturbManager.getInstance().isInWhiteList(phone);
             if (!isInWhiteList) {
                 showSimSelectPrompt();
             } else {
@@ -2414,7 +2415,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * ms later, and storeAudioConfig cancels it if a new call starts.
      */
     public void resumeAudioConfig() {
-        if (MultiTalkEngine.getInstance().isSingleToMulti()) {
+        if (isFlagDio()) {
             Log.w("simon:VoipMainEngine", "resumeAudioConfig ismIsSingleToMulti");
             return;
         }
@@ -2467,7 +2468,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * The callback is used only on a non-Wi-Fi network whose long link is down. In every other
      * case it is never called.
      */
-    public void checkNetworkForInvite(PairBlobCallback<String, String, Void> callback) {
+    public void checkNetworkForInvite(Functions.Function2<String, String, Void> callback) {
         boolean isWifi = NetStatusUtils.isWifi(PhoneBookUtils.APPLICATION_CONTEXT);
         Log.d("simon:VoipMainEngine", "alger isWifi " + isWifi);
         if (!isWifi) {
@@ -2479,7 +2480,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         }
     }
 
-    private void checkLongLinkStatus(ResultCallback<Boolean, Void> callback) {
+    private void checkLongLinkStatus(Functions.Function1<Boolean, Void> callback) {
         ThreadPool.execute(new ReachabilityCheckTask(this, callback));
     }
 
@@ -2602,6 +2603,20 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         }
     }
 
+    /** A voice message of the call has finished playing (PlayEndCallback). */
+    public void setVoiceMsgPlaying(boolean playing) {
+        this.voiceMsgPlaying = playing;
+    }
+
+    public boolean isVoiceMsgPlaying() {
+        return this.voiceMsgPlaying;
+    }
+
+    /** The network speed test may run only while no call is going on. */
+    public boolean shouldRunSpeedTest() {
+        return isVoipIdle();
+    }
+
     public boolean isNoRespEndedFlag() {
         return this.isNoRespEnded;
     }
@@ -2611,6 +2626,10 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * false, 25 h returns true and restamps. A clock set back before the stamp also returns false.
      * The map is in memory only.
      */
+    public boolean shouldShowCallTip(CallLogItem logItem) {
+        return updateVideoInviteTipCheck(logItem);
+    }
+
     public boolean updateVideoInviteTipCheck(CallLogItem logItem) {
         if (this.lastCallTimes == null) {
             this.lastCallTimes = new HashMap<>();
@@ -2636,7 +2655,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * the normal call timeout, so only the PSTN timer runs.
      */
     @Override
-    public void onCallEvent(int i, long j, BlobMessage blobMessage) {
+    public void onCallEvent(int i, long j, ContactProto.PstnMessage blobMessage) {
         Log.d("simon:VoipMainEngine", "onPstnWaiting");
         this.isPstnReady = true;
         this.isPstnWaiting = true;
@@ -2655,15 +2674,15 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * A blank first title falls back to a resource string. The names are appended to pendingIds,
      * not replacing earlier ones.
      */
-    private void showPstnInfo(int contactId, BlobMessage msg) {
+    private void showPstnInfo(int contactId, ContactProto.PstnMessage msg) {
         if (msg != null) {
-            String in1 = StringUtils.bytesToUtf8String(msg.firstBytes);
+            String in1 = msg.senderName;
             if (TextUtils.isEmpty(in1)) {
                 in1 = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625277);
             }
-            CallState.getInstance().pstnContactId = contactId;
-            CallState.getInstance().pstnTitle = in1;
-            CallState.getInstance().pendingIds.addAll(Arrays.asList(msg.names));
+            CallState.getInstance().sessionType = contactId;
+            CallState.getInstance().sessionKey = in1;
+            CallState.getInstance().pendingIds.addAll(Arrays.asList(msg.phones));
         }
     }
 
@@ -2671,7 +2690,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * count is in seconds. For example, 15 gives 15000 ms. A null message or count <= 0 falls back
      * to 20000 ms.
      */
-    private int getPstnWaitTime(BlobMessage msg) {
+    private int getPstnWaitTime(ContactProto.PstnMessage msg) {
         if (msg == null || msg.count <= 0) {
             return 20000;
         }

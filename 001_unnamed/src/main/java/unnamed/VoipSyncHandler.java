@@ -562,7 +562,7 @@ public class VoipSyncHandler {
         if (!this.voipContext.isCanSendData)
         {
             this.voipContext.getStatusListener().onAccept();
-            CallStats.saveTalkingBeginTime();
+            CallLog2.saveTalkingBeginTime();
 
             this.voipContext.isCanSendData = true;
 

@@ -503,7 +503,7 @@ public class WxAccountManager implements EventListener2 {
     @Override
     public void onTPFEvent(String eventName, int msgType, int subType, int arg, Object dataObj) {
         // Every event is ignored until the app is initialised.
-        if (PhoneBookApp.sInitialized) {
+        if (PhoneBookApp.initialized) {
             if (eventName.equals("topic_network_event")) {
                 if (msgType == 17) {
                     if (subType == 0) {

@@ -36,7 +36,7 @@ public class WxAuthManager implements RespDataListener {
          Log.d("authregister", "onRespAuthActiveReq errCode = " + errCode);
          CsProto.AuthActiveResp request = null;
          if(errCode == 0 && dataBuffer != null) {
-            byte[] decrypted = AesCipher.aesDecrypt(dataBuffer, this.aesKey);
+            byte[] decrypted = CryptoUtil.aesDecrypt(dataBuffer, this.aesKey);
             if(decrypted != null) {
                try {
                   request = CsProto.AuthActiveResp.parseFrom(decrypted);
@@ -138,10 +138,10 @@ public class WxAuthManager implements RespDataListener {
       StringBuilder sb = new StringBuilder();
       sb.append(currentTime);
       byte[] encryData = null;
-      StringBuilder fileName = (new StringBuilder()).append(AesCipher.encodeHash(sb.toString())).append(PhoneBookUtils.getImei());
+      StringBuilder fileName = (new StringBuilder()).append(CryptoUtil.md5Hex(sb.toString())).append(PhoneBookUtils.getImei());
 
       try {
-         encryData = AesCipher.encrypt(fileName.toString().getBytes("UTF-8"));
+         encryData = CryptoUtil.md5Digest(fileName.toString().getBytes("UTF-8"));
          this.aesKey = encryData;
       } catch (Exception e) {
          Log.w("", e);

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.pb.netyellow.controller.YellowPageListActivity;
-import com.tencent.wecall.contact.view.PhotoImageView;
+import com.tencent.pb.contact.view.PhotoImageView;
 
 /**
  * Result list with two view types: 0 for result rows and 1 for the activity's footer, which takes
@@ -183,6 +183,21 @@ public class YellowPageListAdapter extends BaseListAdapter {
 
 			return String.format("%.1f\u516c\u91cc", new Object[] { Double.valueOf(d / 1000D) }).replace(".0", "");
 
+		}
+	}
+
+	/** A result row's views (the list's own holder; unnamed.ViewHolder is the search list's). */
+	static class ViewHolder {
+		final YellowPageListAdapter adapter;
+		PhotoImageView photoView;
+		TextView nameView;
+		ImageView hotView;
+		TextView descView;
+		TextView distanceView;
+		ImageView actionView;
+
+		ViewHolder(YellowPageListAdapter adapter) {
+			this.adapter = adapter;
 		}
 	}
 }

@@ -56,6 +56,8 @@ public class PhoneBookApp extends MultiDexApplication {
 
     public static boolean mainProcess = false;
     public static boolean pushProcess = false;
+    /** The app's modules are set up (onCreate has run initCoreModules). */
+    public static boolean initialized = false;
     private static boolean isTrimming;
     private static int mCount;
 
@@ -128,6 +130,7 @@ public class PhoneBookApp extends MultiDexApplication {
         try {
             handleSpecialProcess();
             initCoreModules();
+            initialized = true;
             initPush();
         } catch (Throwable t) {
             Log.w("PhoneBookApp", "phonebookapp oncreate: ", t);

@@ -16,7 +16,7 @@ import unnamed.CallLogEngine;
 import unnamed.MessageEngine;
 import unnamed.ConversationMsgEngine;
 import unnamed.MsgEngine;
-import unnamed.PhoneUtil;
+import unnamed.CallNumberHelper;
 import unnamed.PrivateListManager;
 import unnamed.SmsSender;
 import unnamed.ToastUtil;
@@ -48,7 +48,7 @@ public class NotificationCallBack extends NotificationEventHandler{
 		if(notificationItem.getmId() == null || notificationItem.getmAddress() == null)
 			return;
 		handleDefaultAction(notificationItem);
-		PhoneUtil.callNumberWithCallback(PhoneBookUtils.APPLICATION_CONTEXT,false,notificationItem.getmAddress(),null,true);
+		CallNumberHelper.dialWithCallback(PhoneBookUtils.APPLICATION_CONTEXT,false,notificationItem.getmAddress(),null,true);
 	}
 	private void sendSmsWithSim(NotificationItem notificationItem){
 		handleDefaultAction(notificationItem);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.tencent.pb.common.util.Log;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
-import unnamed.SmsReceiverRegistrar;
+import unnamed.ReceiverRegistrar;
 import unnamed.ToastUtil;
 
 public class DaemonBootReceiver extends BroadcastReceiver {
@@ -16,8 +16,8 @@ public class DaemonBootReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			SmsReceiverRegistrar.registerSmsReceiver(PhoneBookUtils.APPLICATION_CONTEXT);
-			SmsReceiverRegistrar.registerMmsReceiver(PhoneBookUtils.APPLICATION_CONTEXT);
+			ReceiverRegistrar.registerSmsReceiver(PhoneBookUtils.APPLICATION_CONTEXT);
+			ReceiverRegistrar.registerMmsReceiver(PhoneBookUtils.APPLICATION_CONTEXT);
 			ToastUtil.show(PhoneBookUtils.APPLICATION_CONTEXT, "daemon boot", Toast.LENGTH_SHORT);
 		} catch (Exception e) {
 			Log.w("gyz", "DaemonBootReceiver:onReceive", e);

@@ -35,6 +35,7 @@ import unnamed.PushServiceHandler;
 import unnamed.PushServiceStub;
 import unnamed.RemoteBinderStub;
 import unnamed.LocalHandlerClient;
+import unnamed.OwnMsgPushHandler;
 import unnamed.SelfMarkWindow;
 import unnamed.SmsPackageEventHandler;
 import unnamed.SystemIconManager;
@@ -55,6 +56,8 @@ public class PushService extends Service
   public static SmsPackageEventHandler contactSync;
   private static MsgBackStageManager pushManager;
   public static LocalHandlerClient notifier;
+  /** The push process's second handle to the UI's LocalHandler (own messages, missed calls); set with notifier. */
+  public static OwnMsgPushHandler ownMsgPushHandler;
   private static SystemIconManager callMonitor;
   private static Handler timerHandler;
   /**
@@ -123,6 +126,7 @@ public class PushService extends Service
     pushManager = new MsgBackStageManager(this);
     pushManager.init();
     notifier = new LocalHandlerClient();
+    ownMsgPushHandler = new OwnMsgPushHandler();
     tmsFilter = new FeatureFlags();
     contactSync = new SmsPackageEventHandler(this);
     callMonitor = new SystemIconManager(this);

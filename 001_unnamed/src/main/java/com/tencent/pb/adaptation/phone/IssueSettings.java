@@ -44,7 +44,8 @@ public final class IssueSettings {
   public static boolean checkSnippetCharset;
   public static boolean cn;
   public static boolean cx;
-  public static boolean defaultMsgBox;
+  /** The MMS msg_box that holds messages waiting to be sent (the outbox, 4, unless a device says otherwise). */
+  public static int defaultMsgBox = 4;
   public static boolean delayQueuedSend;
   public static boolean deleteFromLogsCallUri;
   public static boolean disableDraft;

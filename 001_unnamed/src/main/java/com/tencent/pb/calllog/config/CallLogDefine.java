@@ -6,6 +6,9 @@ public class CallLogDefine {
      */
     public static boolean adEnabled;
 
+    /** The call log's debug switch (secret code *#255#* flips it in a debug build). */
+    public static boolean debugMode = false;
+
     /**
      * 按照分类的条目
      */

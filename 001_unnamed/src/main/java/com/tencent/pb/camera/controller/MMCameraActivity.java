@@ -47,7 +47,6 @@ import unnamed.ConfigFactory;
 import unnamed.BannerPaths;
 import unnamed.CameraCallback;
 import unnamed.CameraCaptureRenderer;
-import unnamed.CameraGlobals;
 import unnamed.CameraHolder;
 import unnamed.CameraMessageHandler;
 import unnamed.CameraStateChecker;
@@ -62,7 +61,7 @@ import unnamed.ImageUtils;
 import unnamed.LockscreenDialContactManager;
 import unnamed.NotificationHelper;
 import unnamed.PendingCallCache;
-import unnamed.PendingUpload;
+import unnamed.PhotoInfo;
 import unnamed.HeadImageLoader;
 import unnamed.PostPictureRunnable;
 import unnamed.PreviewShrinkListener;
@@ -78,7 +77,7 @@ import unnamed.TopBannerTickerController;
 import unnamed.TouchTargetListener;
 import unnamed.VoipMainEngine;
 import unnamed.VoipEngineHolder;
-import unnamed.VoipTickerManager;
+import unnamed.TickerManager;
 import unnamed.VoipUtil;
 import unnamed.WxAccountManager;
 
@@ -118,7 +117,7 @@ public class MMCameraActivity extends Activity
   private ObjectAnimator focusScaleYAnimator = null;
   private Camera camera;
   private DisplayMetrics screenMetrics = new DisplayMetrics();
-  private VoipTickerManager hintView;
+  private TickerManager hintView;
   private String cameraTalkroomName = null;
   private String talkroomGroupId = null;
   private Object cameraLock = new Object();
@@ -523,10 +522,10 @@ public class MMCameraActivity extends Activity
     findViewById(2131624035).setOnClickListener(this);
     this.gestureDetector = new ScaleGestureDetector(this, this);
     setupTouchListener();
-    this.hintView = new VoipTickerManager();
+    this.hintView = new TickerManager();
     this.layoutManager = new TopBannerTickerController(this);
-    this.layoutManager.showTopBanner(localRelativeLayout);
-    this.layoutManager.setTickerManager(this.hintView);
+    this.layoutManager.attachToLayout(localRelativeLayout);
+    this.layoutManager.register(this.hintView);
     Log.d("CameraActivity", "onCreate end");
     if (!LockscreenDialContactManager.isEnabled())
       CameraStateChecker.onCameraActivityCreated();
@@ -582,7 +581,7 @@ public class MMCameraActivity extends Activity
   {
     PendingCallCache.getInstance().removeFlag(4);
     super.onPause();
-    PhoneBookUtils.cameraInForeground = false;
+    PhoneBookUtils.inPhonebook = false;
     NotificationHelper.notifyEnabled = true;
     stopTimer();
     stopCapture();
@@ -597,7 +596,7 @@ public class MMCameraActivity extends Activity
     // Must run before super.onResume so the transition applies to this return.
     applyPendingTransition();
     super.onResume();
-    PhoneBookUtils.cameraInForeground = true;
+    PhoneBookUtils.inPhonebook = true;
     NotificationHelper.notifyEnabled = false;
     startTimer(0L);
     // Capture starts on every resume and is released on every pause, so the camera is held only
@@ -732,7 +731,7 @@ public class MMCameraActivity extends Activity
       // Names the file to the second, so two captures in the same second share one path.
       String str2 = new SimpleDateFormat("yyyyMMddHHmmss").format(localDate) + ".jpg";
       File localFile = new File(BannerPaths.getImageDir(), str2);
-      long l1 = PhoneBookUtils.generateRandomId(WxAccountManager.getUuid());
+      long l1 = PhoneBookUtils.generateUniqueId(WxAccountManager.getUuid());
       boolean bool = false;
       if (paramBitmap != null)
         bool = ImageUtils.saveBitmapToFile(localFile.getAbsolutePath(), 30, paramBitmap);
@@ -774,25 +773,25 @@ public class MMCameraActivity extends Activity
         }
         if (bool)
         {
-          PendingUpload localPendingUpload = new PendingUpload(l1, 0, 0);
-          localPendingUpload.groupId = this.talkroomGroupId;
+          PhotoInfo localPendingUpload = new PhotoInfo(l1, 0, 0);
+          localPendingUpload.mPath = this.talkroomGroupId;
           String str1 = "1," + j + "," + l2 + "," + l1 + "," + k + "," + m;
           // A one-to-one call takes room id and key from the VoIP call session; a talk room takes
           // them from the audio engine. The stat string always uses the call-session values.
           if (StringUtils.isWhitespaceOnly(this.talkroomGroupId))
           {
-            localPendingUpload.roomId = j;
-            localPendingUpload.roomKey = l2;
+            localPendingUpload.mType = j;
+            localPendingUpload.mModifiedTime = l2;
           }
           else
           {
             str1 = str1 + "," + this.talkroomGroupId;
-            localPendingUpload.roomId = VoipEngineHolder.getAudioManager().getRoomId();
-            localPendingUpload.roomKey = VoipEngineHolder.getAudioManager().getRoomKey();
+            localPendingUpload.mType = VoipEngineHolder.getAudioManager().getRoomId();
+            localPendingUpload.mModifiedTime = VoipEngineHolder.getAudioManager().getRoomKey();
           }
           Log.w("CameraActivity", "saveAndUploadPhoto()...", this.talkroomGroupId);
           SharedPhotoEngine.getInstance().addPendingUpload(localPendingUpload);
-          localPendingUpload.uploadTime = (ForeStageProxy.getSize() / 1000L);
+          localPendingUpload.mFileSize = (ForeStageProxy.getSize() / 1000L);
           StatReporter.reportWithDetail(713, i, str1);
           ForeStageProxy.sendLogReport(localFile.getAbsolutePath(), l1, 1, 0, "");
         }
@@ -820,7 +819,7 @@ public class MMCameraActivity extends Activity
       if ((localContactAbstract != null) && (!StringUtils.isWhitespaceOnly(localContactAbstract.mName)))
         str = getString(2131429258, new Object[] { localContactAbstract.mName });
     }
-    this.hintView.showTicker(1, str, 2000L);
+    this.hintView.showTickerText(1, str, 2000L);
   }
 
   public void startTimer(long paramLong)

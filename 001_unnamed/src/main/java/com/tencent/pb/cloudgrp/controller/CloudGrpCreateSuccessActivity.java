@@ -117,7 +117,7 @@ public class CloudGrpCreateSuccessActivity extends SuperActivity implements
 		// an extra.
 		CloudGroupManager.getInstance().setLocateGroupId(groupId);
 		
-		PhoneBookUtils.startMainActivity(this, intent);
+		PhoneBookUtils.startPhoneBookActivity(this, intent);
 	}
 	
 	private void inviteMembers(){

@@ -31,7 +31,7 @@ import unnamed.ConfigFactory;
 import unnamed.ContactCardEditClickListener;
 import unnamed.ContactCardEditDialogListener;
 import unnamed.ContactCardEditHandler;
-import unnamed.ContactCardTextWatcher;
+import unnamed.ContactCardEditTextWatcher;
 import unnamed.DialogUtil;
 import unnamed.CloudGroupManager;
 import unnamed.LengthInputFilter;
@@ -113,7 +113,7 @@ public class ContactCardEditActivity extends SuperActivity implements
 		// Caps the phone field at 16, the same upper bound isPhoneValid accepts.
 		inputFilters = new LengthInputFilter[] {new LengthInputFilter(16)};
 		topBarClickListener = new ContactCardEditClickListener(this);
-		textWatcher = new ContactCardTextWatcher(this);
+		textWatcher = new ContactCardEditTextWatcher(this);
 		
 		Intent intent = getIntent();
 		try {
@@ -431,6 +431,35 @@ public class ContactCardEditActivity extends SuperActivity implements
 		activity.isSaved = saved;
 		return saved;
 	}
+
+	// The same under the names the top bar, text watcher, handler and exit listeners use
+	public static boolean checkInput(ContactCardEditActivity activity){
+		return isFormValid(activity);
+	}
+
+	/** false: what is on the form is being saved now, so nothing is left pending. */
+	public static void setSaveState(ContactCardEditActivity activity, boolean pending){
+		setHasChanges(activity, pending);
+	}
+
+	public static void handleCancel(ContactCardEditActivity activity){
+		requestExit(activity);
+	}
+
+	public static void setContentChanged(ContactCardEditActivity activity, boolean changed){
+		setHasChanges(activity, changed);
+	}
+
+	public static void refreshContent(ContactCardEditActivity activity){
+		fillDetailFrom(activity, false);
+	}
+
+	/** The user chose to leave without saving: the changes are dropped. */
+	public static void setExitConfirmed(ContactCardEditActivity activity, boolean confirmed){
+		if (confirmed) {
+			setHasChanges(activity, false);
+		}
+	}
 	
 	public void saveContact(boolean notifyUser){
 		Log.d("ContactEditActivity", "save");
@@ -502,8 +531,8 @@ public class ContactCardEditActivity extends SuperActivity implements
 	}
 	
 	private void applyBackgroundTheme(){
-		String deviceModel = PhoneBookUtils.getDeviceModel();
-		String manufacturer = PhoneBookUtils.getManufacturer().toLowerCase();
+		String deviceModel = PhoneBookUtils.getModel();
+		String manufacturer = android.os.Build.MANUFACTURER.toLowerCase();
 		Log.d("ContactEditActivity", "manufacturer:" + manufacturer + " model:" + deviceModel);
 		
 		// Manufacturer and model are only logged; the background depends solely on settings flag
@@ -513,7 +542,6 @@ public class ContactCardEditActivity extends SuperActivity implements
 		}
 	}
 
-	@Override
 	public void onResult(int resultCode) {
 		switch (resultCode) {
 			default:

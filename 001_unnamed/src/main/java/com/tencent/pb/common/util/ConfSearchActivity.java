@@ -30,7 +30,8 @@ import java.util.Map;
 import unnamed.ConfFileFilter;
 import unnamed.ConfigKeys;
 import unnamed.ConfigFactory;
-import unnamed.SearchTextWatcher;
+import android.text.Editable;
+import android.text.TextWatcher;
 
 /**
  * Debug screen that lists the shared preference files and searches config keys by name or id,
@@ -294,5 +295,27 @@ public class ConfSearchActivity extends SuperActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /** Shows the matches of the search box's text as it changes. */
+    static final class SearchTextWatcher implements TextWatcher {
+        private final ConfSearchActivity activity;
+
+        SearchTextWatcher(ConfSearchActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        }
+
+        @Override
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
+        }
+
+        @Override
+        public void afterTextChanged(Editable s) {
+            setConfTextOf(activity, getSearchSpanText(activity, s.toString()));
+        }
     }
 }

@@ -131,6 +131,8 @@ import unnamed.TakePhotoUtil;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 import unnamed.CommonDialog;
+import unnamed.PhoneAuthEngine;
+import unnamed.CallEvent;
 import unnamed.LocalStore;
 import unnamed.WxAccountManager;
 import unnamed.ServiceLocator;
@@ -389,7 +391,7 @@ public final class PhoneBookUtils {
      * Focus is requested now and again by a task 200 ms later; this method returns before that
      * task runs.
      */
-    public static void focusEditText(EditText editText) {
+    public static void focusEditTextDelayed(EditText editText) {
         if (editText == null) {
             return;
         }
@@ -1361,6 +1363,16 @@ public final class PhoneBookUtils {
     }
 
     /**
+     * Whether calls and messages go through the intercept rules. No setting page switches
+     * interception off, so it stays on.
+     */
+    public static boolean interceptEnabled = true;
+
+    public static boolean isInterceptEnabled() {
+        return interceptEnabled;
+    }
+
+    /**
      * The forceDefaultSms override makes this true without asking the system.
      */
     public static boolean isDefaultSmsApp() {
@@ -2184,7 +2196,7 @@ public final class PhoneBookUtils {
     }
 
     @SuppressLint("ResourceAsColor")
-    public static void setupPermissionEmptyView(final Activity activity, ListEmptyView listEmptyView, int emptyText,
+    public static void setupEmptyView(final Activity activity, ListEmptyView listEmptyView, int emptyText,
                                                 int originEmpty, int grantText, int permGroupDesc, boolean showbtn) {
         // A zero grantText or permGroupDesc means the default string is used. Only the call log,
         // contacts and SMS empty-text ids map to permissions; any other id passes null to the
@@ -2330,6 +2342,25 @@ public final class PhoneBookUtils {
      * Shared by every generateUniqueId call and seeded once per process with the class-load time.
      */
     private static Random random = new Random(System.currentTimeMillis());
+
+    /** The default name of a SIM slot (0 or 1) as a string resource: "SIM1", "SIM2"; 0 for another slot. */
+    public static int getPermissionTipStringRes(int slot) {
+        if (slot == 0) {
+            return R.string.sim_name_slot1;
+        } else if (slot == 1) {
+            return R.string.sim_name_slot2;
+        }
+        return 0;
+    }
+
+    /** The camera could not be opened: a dialog says so (OK runs listener, which may be null). */
+    public static void showCameraInitFailedDialog(Activity activity, DialogInterface.OnClickListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        DialogUtil.showCommonDialog(activity, null, activity.getString(R.string.camera_error_hint_text),
+                activity.getString(android.R.string.ok), null, true, listener);
+    }
 
     /**
      * Bit 63 is always 0, so ids are never negative. Bits 47-62 hold the low 16 bits of reson,
@@ -3084,7 +3115,7 @@ public final class PhoneBookUtils {
             return;
         }
 
-        CsProto.Attachment attachment = CameraUtils.getInstance().getCachedAttachment(8);
+        CallEvent attachment = PhoneAuthEngine.getInstance().getRecordAuthConfig(8);
         boolean status = (attachment != null);
         int inCallLocation = -1;
 
@@ -3095,7 +3126,7 @@ public final class PhoneBookUtils {
         }
 
         MMPcmRecorder.notifyNoRecordAuth(attachment == null ?
-                        CameraUtils.createAttachment(8) : attachment,
+                        PhoneAuthEngine.createCameraFailedConfig(8) : attachment,
                 inCallLocation,
                 MMPcmRecorder.EmNoRecordAuthType.VIDEO, "init camera failed", status, callback);
     }

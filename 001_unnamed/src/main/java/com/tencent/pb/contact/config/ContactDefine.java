@@ -11,6 +11,8 @@ public class ContactDefine {
      */
     public static final int ITEM_SIZE_SMALL = DensityUtil.dpToPx(PhoneBookUtils.APPLICATION_CONTEXT, 120.0f);
     public static final int ITEM_SIZE_LARGE = DensityUtil.dpToPx(PhoneBookUtils.APPLICATION_CONTEXT, 460.0f);
+    /** The size a business card is loaded at for the full-screen photo preview. */
+    public static final int listItemHeight = ITEM_SIZE_LARGE;
 
     /**
      * Side of a contact photo as stored: the large one is shown full size, the small one (the

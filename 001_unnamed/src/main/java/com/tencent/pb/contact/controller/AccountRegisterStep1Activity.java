@@ -168,7 +168,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
             }
         }
         if (phoneNum == null || phoneNum.length() <= 0) {
-            phoneNum = PhoneBookUtils.getLine1Number2();
+            phoneNum = PhoneBookUtils.getPhoneNumber();
         }
         // A leading "+" is dropped only when something follows it, so a lone "+" is kept.
         if (!(phoneNum == null || !phoneNum.startsWith("+") || phoneNum.length() <= 1)) {
@@ -449,5 +449,10 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
 
     public static CheckBox getAgreeCheckBox(AccountRegisterStep1Activity activity) {
         return activity.agreeCheckBox;
+    }
+
+    /** For RegisterConfigListener: shows the update notice when the update check asks for it. */
+    public static void checkUpdateStatus(AccountRegisterStep1Activity activity) {
+        activity.checkUpdateStatus();
     }
 }

@@ -16,7 +16,7 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import com.tencent.pb.common.util.PhoneBookUtils$WxInstallFromType;
+import com.tencent.pb.common.util.PhoneBookUtils.WxInstallFromType;
 import com.tencent.pb.common.view.PbWebView;
 import com.tencent.pb.contact.view.FreedropAnimLayout;
 import com.tencent.pb.wxapi.WXTokenEngine;
@@ -313,13 +313,13 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
     }
 
     /**
-     * PhoneBookUtils.enabled is true only between onResume and onPause. Without the freedrop
+     * PhoneBookUtils.inPhonebook is true only between onResume and onPause. Without the freedrop
      * animation, the animation is jumped to its end and the content shown at once.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        PhoneBookUtils.enabled = true;
+        PhoneBookUtils.inPhonebook = true;
         if (this.showFreedropAnim) {
             this.handler.removeMessages(1001);
             this.handler.sendEmptyMessage(1001);
@@ -333,7 +333,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
     @Override
     protected void onPause() {
         super.onPause();
-        PhoneBookUtils.enabled = false;
+        PhoneBookUtils.inPhonebook = false;
     }
 
     /**

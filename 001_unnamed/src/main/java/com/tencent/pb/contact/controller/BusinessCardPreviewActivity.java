@@ -11,7 +11,7 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.view.PreviewImageView;
 
 import unnamed.BitmapHolder;
-import unnamed.BusinessCardCache;
+import unnamed.BusinessCardLoader;
 import unnamed.BusinessCardGestureListener;
 import unnamed.BusinessCardLoadCallback;
 import unnamed.PreviewClickListener;
@@ -27,6 +27,13 @@ public class BusinessCardPreviewActivity extends SuperActivity {
 	private GestureDetector gestureDetector = null;
 
 	private View.OnClickListener clickListener = new PreviewClickListener(this);
+
+	// Accessors for the callback that shows the card once it is downloaded
+	public static void showCard(BusinessCardPreviewActivity activity, android.graphics.Bitmap bitmap) {
+		activity.bitmapHolder.bitmap = bitmap;
+		activity.previewImage.setImageBitmap(bitmap);
+		activity.maskView.setVisibility(View.GONE);
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -80,8 +87,7 @@ public class BusinessCardPreviewActivity extends SuperActivity {
 		// A null or empty URL shows the bundled placeholder. Otherwise the mask stays shown while
 		// the cache returns no bitmap.
 		if (cardUrl != null && cardUrl.length() > 0) {
-			BusinessCardCache.getInstance().configure(0, 0);
-			bitmapHolder.bitmap = BusinessCardCache.getInstance().getBusinessCard(cardUrl, 0, new BusinessCardLoadCallback(this));
+			bitmapHolder.bitmap = BusinessCardLoader.getInstance().getBusinessCard(cardUrl, 0, new BusinessCardLoadCallback(this));
 			if (bitmapHolder.bitmap != null) {
 				previewImage.setImageBitmap(bitmapHolder.bitmap);
 				maskView.setVisibility(View.GONE);

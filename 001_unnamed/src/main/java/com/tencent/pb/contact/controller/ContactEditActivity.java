@@ -904,7 +904,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          return;
       }
 
-      if(IssueSettings.isMiui && PhoneBookUtils.hasXiaomiAccount() && !ConfigFactory.getInstance().getDataConfig().hasFlag(9)) {
+      if(IssueSettings.isMiui && PhoneBookUtils.isXiaoMiAccountExists() && !ConfigFactory.getInstance().getDataConfig().hasFlag(9)) {
          Log.d("ContactMerge", "mergeContactToSys  xiaomi account exist");
          return;
       }
@@ -1580,7 +1580,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
             HeadImageLoader.tryStartActivity(this, this.photoHelper);
          }
       } else if(3267 == resultCode) {
-         PhoneBookUtils.startIntentSafely(this, this.photoHelper);
+         PhoneBookUtils.startRecordAuthActivity(this, this.photoHelper);
       }
 
    }

@@ -977,7 +977,7 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
                         break;
                     }
                 }
-                runWithLimitCheck(PhoneBookUtils.getDefaultMessage(this), true);
+                runWithLimitCheck(PhoneBookUtils.getSupportUrl(this), true);
                 break;
             }
             case 4: {

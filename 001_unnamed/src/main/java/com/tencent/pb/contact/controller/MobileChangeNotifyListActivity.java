@@ -25,8 +25,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ChangeNotifyActionListener;
-import unnamed.ChangeNotifyAdapter;
+import unnamed.MobileChangeNotifyClickListener;
+import unnamed.MobileChangeNotifyListAdapter;
 import unnamed.ChangeNotifyClickListener;
 import unnamed.CallLogItem;
 import unnamed.ContactEngine2;
@@ -35,7 +35,6 @@ import unnamed.EventCenter;
 import unnamed.NotificationHelper;
 import unnamed.MobileChangeNotifyHandler;
 import unnamed.CallNumberHelper;
-import unnamed.ReloadRunnable;
 import unnamed.ServiceLocator;
 import unnamed.ToastUtil;
 import unnamed.EventListener2;
@@ -55,7 +54,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 	private static final String[] eventTopics = { "contact_event" };
 
 	private ListView listView;
-	private ChangeNotifyAdapter adapter;
+	private MobileChangeNotifyListAdapter adapter;
 
 	private TopBarView topBar;
 	private boolean isTopBarInitialized;
@@ -404,7 +403,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
 
-		adapter = new ChangeNotifyAdapter(this);
+		adapter = new MobileChangeNotifyListAdapter(this);
 
 		adapter.setData(ContactEngine2.getInstance().getMobileChangeList());
 		listView.setAdapter(adapter);
@@ -424,7 +423,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 
 		if (isListEmpty()) {
 			emptyView.setVisibility(View.VISIBLE);
-			emptyView.setEmptyText(getString(2131427634), this);
+			emptyView.setLinkText(getString(2131427634), this);
 		} else {
 			emptyView.setVisibility(View.GONE);
 		}
@@ -440,7 +439,7 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 
 	private void initBottomTab() {
 		if (bottomTabListener == null) {
-			bottomTabListener = new ChangeNotifyActionListener(this);
+			bottomTabListener = new MobileChangeNotifyClickListener(this);
 		}
 
 		bottomTab.setButtonsImageAndListener(2130837812, 2130837815,
@@ -485,4 +484,35 @@ public class MobileChangeNotifyListActivity extends SuperActivity
 		return false;
 	}
 
+	/** Leaves select mode (the select bar's cancel, and after deleting the checked rows). */
+	public static void quitSelectMode(MobileChangeNotifyListActivity activity) {
+		activity.clearSelectionIfEditing();
+		activity.reloadList();
+		activity.updateEmptyView();
+	}
+
+	public static MobileChangeNotifyListAdapter getAdapter(MobileChangeNotifyListActivity activity) {
+		return activity.adapter;
+	}
+
+	/** Back key: the first press only leaves select mode (no side effect when not editing). */
+	@Override
+	protected boolean handleOnBackPressed() {
+		return clearSelectionIfEditing();
+	}
+
+	/** Reloads the change list on the main thread after the engine reports a change. */
+	private static class ReloadRunnable implements Runnable {
+		private final MobileChangeNotifyListActivity activity;
+
+		ReloadRunnable(MobileChangeNotifyListActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.reloadList();
+			activity.updateEmptyView();
+		}
+	}
 }

@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashSet;
 import java.util.Set;
 
-import unnamed.BusinessCardImageLoader;
+import unnamed.BusinessCardLoader;
 import unnamed.ConfigFactory;
 import unnamed.HeadImageLoader;
 import unnamed.PhotoIntentHelper;
@@ -52,6 +52,19 @@ public class PhotoPreviewActivity extends SuperActivity {
 	
 	public boolean canEdit = false;
 	public boolean usesDefaultPhoto = false;
+
+	// Accessors for the gesture listener and the load callbacks
+	public static void onPhotoLoaded(PhotoPreviewActivity activity, BitmapDrawable drawable) {
+		activity.onPhotoLoaded(drawable);
+	}
+
+	public static void savePhoto(PhotoPreviewActivity activity) {
+		activity.savePhoto();
+	}
+
+	public static boolean isShowPopMenu(PhotoPreviewActivity activity) {
+		return activity.showPopMenu;
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -104,7 +117,7 @@ public class PhotoPreviewActivity extends SuperActivity {
 			usesDefaultPhoto = true;
 		}else{
 			if (isBusinessCard) {
-				bitmap = BusinessCardImageLoader.getInstance().loadImage(headUrl, ContactDefine.listItemHeight, new PhotoPreviewLoadCallback(this));
+				bitmap = BusinessCardLoader.getInstance().getBusinessCard(headUrl, ContactDefine.listItemHeight, new PhotoPreviewLoadCallback(this));
 				// When the card loader has nothing yet, the loading view stays until its callback
 				// updates the image.
 				if (bitmap != null) {

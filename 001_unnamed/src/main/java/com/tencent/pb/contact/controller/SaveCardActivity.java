@@ -176,10 +176,10 @@ public class SaveCardActivity extends Activity {
         if (grpItem == null) {
             sb.append("groupInfoItem is null");
         } else {
-            sb.append("grpId = ").append(grpItem.groupId).append(" groupName = ")
+            sb.append("grpId = ").append(grpItem.grpId).append(" groupName = ")
                     .append(grpItem.groupName)
-                    .append(" adminwxgrpid = ").append(grpItem.adminWxGroupId).append(" persongrpattr = ")
-                    .append(grpItem.personGroupAttr);
+                    .append(" adminwxgrpid = ").append(grpItem.adminWxGrpId).append(" persongrpattr = ")
+                    .append(grpItem.personGrpAttr);
         }
         return sb.toString();
     }
@@ -222,9 +222,9 @@ public class SaveCardActivity extends Activity {
             CloudGroupManager.getInstance().notifyGroupChanged();
             Intent intent = new Intent();
             intent.putExtra("extra_group_locate_in_contact", true);
-            PhoneBookUtils.startMainActivity(this, intent);
+            PhoneBookUtils.startPhoneBookActivity(this, intent);
             if (WxAccountManager.getUuid() == 0) {
-                PhoneBookUtils.startAuthActivity(this);
+                PhoneBookUtils.ensureMobileBound(this);
             }
 
         } catch (Exception e) {

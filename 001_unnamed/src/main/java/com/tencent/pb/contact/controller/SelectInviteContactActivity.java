@@ -39,7 +39,7 @@ import unnamed.ShareAppEngine;
 import unnamed.ClickCallback;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
-import unnamed.CallFrequencyManager;
+import unnamed.ContactEngine2;
 import unnamed.ConfigKeys;
 
 public class SelectInviteContactActivity extends SuperActivity implements AdapterView.OnItemClickListener {
@@ -80,7 +80,7 @@ public class SelectInviteContactActivity extends SuperActivity implements Adapte
     }
 
     private void initData() {
-        contactList = CallFrequencyManager.getInstance().getFrequentContacts();
+        contactList = ContactEngine2.getInstance().getFavoriteContacts();
         StatReporter.reportValue(724,
                 3, String
                         .valueOf((contactList == null) ? 0 : contactList.size()));
@@ -108,7 +108,7 @@ public class SelectInviteContactActivity extends SuperActivity implements Adapte
     }
 
     public void onInviteClicked() {
-        String msg = PhoneBookUtils.getConfiguredUrl(SelectInviteContactActivity.this);
+        String msg = PhoneBookUtils.getSupportUrl(SelectInviteContactActivity.this);
         if (inviteAdapter != null) {
             ArrayList<String> selects = inviteAdapter.getSelectedNumbers();
             if (selects != null && selects.size() > 0) {
@@ -185,7 +185,7 @@ public class SelectInviteContactActivity extends SuperActivity implements Adapte
         }
         Integer[] shareActionIds = idlist.toArray(new Integer[idlist.size()]);
         String[] titles = msglist.toArray(new String[msglist.size()]);
-        ShareAppEngine.getInstance().showShareChoices(this, choiceCallback, true, null,
+        ShareAppEngine.getInstance().showShareChooser(this, choiceCallback, true, null,
                 shareActionIds, titles, resultCode);
     }
 
@@ -199,7 +199,7 @@ public class SelectInviteContactActivity extends SuperActivity implements Adapte
                         ArrayList<String> tmpPhoneNumberList = data
                                 .getStringArrayListExtra("contact_select_number");
                         final String msg = PhoneBookUtils
-                                .getConfiguredUrl(SelectInviteContactActivity.this);
+                                .getSupportUrl(SelectInviteContactActivity.this);
                         sendMessageToSelected(tmpPhoneNumberList, msg);
                     } catch (Exception e) {
                         Log.w("gray",

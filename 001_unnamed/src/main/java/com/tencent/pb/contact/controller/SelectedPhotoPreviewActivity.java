@@ -32,9 +32,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.VoipEngineHolder;
-import unnamed.AccountUtils;
-import unnamed.BannerFilePaths;
-import unnamed.BitmapLoader;
+import unnamed.WxAccountManager;
+import unnamed.VoipMainEngine;
+import unnamed.CacheFilePaths;
+import unnamed.BitmapUtil;
 import unnamed.ForeStageProxy;
 import unnamed.ContactCardLoader;
 import unnamed.DialogUtil;
@@ -342,12 +343,12 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
     long timestamp = ForeStageProxy.getSize() / 1000;
     Date date = new Date();
     String fileName = new SimpleDateFormat("yyyyMMddHHmmss").format(date) + ".jpg";
-    File file = new File(BannerFilePaths.getTempDir(), fileName);
+    File file = new File(CacheFilePaths.getTempDir(), fileName);
     boolean saved;
     if (bitmap != null)
     {
       // JPEG quality is 30 here, unlike the quality of 100 used for the long-press save.
-      saved = BitmapLoader.saveBitmap(file.getAbsolutePath(), 30, bitmap);
+      saved = BitmapUtil.saveBitmap(file.getAbsolutePath(), 30, bitmap);
     }
     else
     {
@@ -359,13 +360,13 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
     String filePath = VoipEngineHolder.getAudioManager().getFilePath();
     if (!StringUtils.isTrimmedEmpty(filePath))
       statScene = 4;
-    int phoneAccountId = AccountUtils.getAccountId();
+    int phoneAccountId = WxAccountManager.getAccountId();
     int phoneUuid = 0;
     if (StringUtils.isTrimmedEmpty(filePath))
       phoneUuid = VoipMainEngine.getInstance().getPhoneUuid();
     if (saved)
     {
-      long photoId = PhoneBookUtils.generateUniqueId(AccountUtils.getAccountId());
+      long photoId = PhoneBookUtils.generateUniqueId(WxAccountManager.getAccountId());
       PhotoInfo photoInfo = new PhotoInfo(photoId, 0, 0);
       photoInfo.mPath = filePath;
       // With an empty file path this reads, for example,

@@ -10,7 +10,6 @@ import java.util.List;
 import unnamed.CallNumberHelper;
 import unnamed.HeadImageLoader;
 import unnamed.ContactProto;
-import unnamed.StringHelper;
 import unnamed.StringUtils;
 
 /**
@@ -139,7 +138,7 @@ public class ContactDetail implements Serializable {
      */
     public boolean isEmpty() {
 
-        if (StringHelper.isEmpty(mHeadUrl)
+        if (StringUtils.isEmpty(mHeadUrl)
                 && mName.isEmpty()
                 && isEmpty(mPhones)
                 && isEmpty(mEmails)
@@ -434,7 +433,7 @@ public class ContactDetail implements Serializable {
      * ignored.
      */
     public void addNoteNewLine(String newNote) {
-        if (StringHelper.isEmpty(newNote)) {
+        if (StringUtils.isEmpty(newNote)) {
             return;
         }
 
@@ -453,7 +452,7 @@ public class ContactDetail implements Serializable {
 
         ContactValueItem currentItem = mNotes.get(0);
 
-        if (StringHelper.isEmpty(currentItem.mValue)) {
+        if (StringUtils.isEmpty(currentItem.mValue)) {
             currentItem.mValue = newNote;
         } else {
             // Example: notes "a" then "b" leave the first item as "a\nb". The first item keeps its

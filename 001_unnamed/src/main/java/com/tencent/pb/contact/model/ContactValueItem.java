@@ -2,7 +2,6 @@ package com.tencent.pb.contact.model;
 
 import java.io.Serializable;
 
-import unnamed.StringHelper;
 import unnamed.StringUtils;
 
 /**
@@ -179,7 +178,7 @@ public class ContactValueItem implements Serializable, Cloneable {
      * Only the primary value decides emptiness; mValue2 and the label are ignored.
      */
     public boolean isEmpty() {
-        if (StringHelper.isEmpty(mValue)) {
+        if (StringUtils.isEmpty(mValue)) {
             return true;
         }
         return false;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import unnamed.ContactDetailHandler;
 import unnamed.ContactDetailItem;
-import unnamed.ContactLabels;
+import unnamed.ContactLabelHelper;
 import unnamed.DialogUtil;
 import unnamed.StringUtils;
 
@@ -107,7 +107,7 @@ public class ContactDetailListView extends LinearLayout{
 			// are built.
 			if (numberList.size() >= 30) {
 				// 显示对话框
-				DialogUtil.showProgressDialog(context, resources.getString(R.string.prompt),
+				DialogUtil.showDialog(context, resources.getString(R.string.prompt),
 						resources.getString(R.string.contact_telephone_loading), null, false, false, null, null,
 						false);
 				new ContactDetailHandler(this, numberList).sendEmptyMessageDelayed(0, 200);
@@ -191,12 +191,12 @@ public class ContactDetailListView extends LinearLayout{
 				detailListItem.setContactID(this.detail.getId());
 				detailListItem.setIsMyCard(this.isMyCard);
 				// 显示电话类型
-				detailListItem.addPhoneItem(valueItem.getValue(), ContactLabels.getLabel(valueItem), list.size() <= 1 ? false : true);
+				detailListItem.addPhoneItem(valueItem.getValue(), ContactLabelHelper.getLabelValue(valueItem), list.size() <= 1 ? false : true);
 			} else if (sectionType.equals(context.getResources().getString(R.string.email))) {
 				//显示邮箱
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 5);
 				contactDetailItem.clickable = true;
-				contactDetailItem.label = ContactLabels.getLabel(valueItem);
+				contactDetailItem.label = ContactLabelHelper.getLabelValue(valueItem);
 				if (StringUtils.isEmpty(contactDetailItem.label))
 					contactDetailItem.label = this.resources.getStringArray(R.array.contact_value_field)[2];
 				detailListItem.addEmailItem(contactDetailItem);
@@ -204,7 +204,7 @@ public class ContactDetailListView extends LinearLayout{
 				//显示即时通讯
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 0);
 				contactDetailItem.clickable = true;
-				contactDetailItem.label = ContactLabels.getLabel(valueItem);
+				contactDetailItem.label = ContactLabelHelper.getLabelValue(valueItem);
 				if (StringUtils.isEmpty(contactDetailItem.label))
 					contactDetailItem.label = this.resources.getStringArray(R.array.contact_value_field)[3];
 				detailListItem.addItem(contactDetailItem);
@@ -219,7 +219,7 @@ public class ContactDetailListView extends LinearLayout{
 			} else if (sectionType.equals(context.getResources().getString(R.string.address))) {
 				//显示地址
 				ContactDetailItem contactDetailItem = new ContactDetailItem(valueItem.getValue(), 7);
-				contactDetailItem.label = ContactLabels.getLabel(valueItem);
+				contactDetailItem.label = ContactLabelHelper.getLabelValue(valueItem);
 				// 如果标签为空就将其标签则给为其他
 				if (StringUtils.isEmpty(contactDetailItem.label))
 					contactDetailItem.label = this.resources.getStringArray(R.array.contact_value_field)[7];

@@ -22,7 +22,7 @@ import unnamed.DensityUtil;
 import unnamed.DialogUtil;
 import unnamed.LocalTeamSelectorUtil;
 import unnamed.OkDialogClickListener;
-import unnamed.RingUtils;
+import unnamed.RingtoneUtils;
 import unnamed.RingtoneSelectedListener;
 import unnamed.StringUtils;
 import unnamed.TeamSelectedListener;
@@ -86,13 +86,13 @@ public class ContactDetaillistItem extends DetaillistItem implements View.OnClic
         if (StringUtils.isEmpty(value))
             return false;
         if (type == 2
-                && value.equals(ContactLabelHelper.labelNamesPrimary[2]))
+                && value.equals(ContactLabelHelper.primaryLabelNames[2]))
             return false;
         if (type == 3
-                && value.equals(ContactLabelHelper.labelNamesPrimary[3]))
+                && value.equals(ContactLabelHelper.primaryLabelNames[3]))
             return false;
         if (type == 7
-                && value.equals(ContactLabelHelper.labelNamesPrimary[7]))
+                && value.equals(ContactLabelHelper.primaryLabelNames[7]))
             return false;
         return true;
     }
@@ -139,7 +139,7 @@ public class ContactDetaillistItem extends DetaillistItem implements View.OnClic
             singleSelectItem.setmUri(valueItem.getValue2());
         }
 
-        RingUtils.showRingtoneSelector(singleSelectItem, context,
+        RingtoneUtils.showRingtoneSelector(singleSelectItem, context,
                 context.getResources(), new RingtoneSelectedListener(this, valueItem));
     }
 
@@ -152,7 +152,7 @@ public class ContactDetaillistItem extends DetaillistItem implements View.OnClic
                 orgTeamIdSet);
 
         int maxTeamSelectionCount = -1;
-        new LocalTeamSelectorUtil().showTeamSelector(
+        new LocalTeamSelectorUtil().showLocalTeamSelector(
                 context, context.getResources(),
                 new TeamSelectedListener(this), selectedTeamIds, maxTeamSelectionCount);
     }

@@ -28,7 +28,7 @@ import unnamed.StatReporter;
 import unnamed.ConversationMsgEngine;
 import unnamed.PhoneLocationFinder;
 import unnamed.PhoneLongClickListener;
-import unnamed.PhoneUtil;
+import unnamed.CallNumberHelper;
 import unnamed.StringUtils;
 import unnamed.StringUtils;
 
@@ -172,7 +172,7 @@ public class ContactDetaillistPhoneItem extends RelativeLayout implements
 		ArrayList<String> phoneNumbers = new ArrayList<String>();
 		phoneNumbers.add(phoneNumber);
 		ConversationMsgEngine.getInstance().startSendMsgActivity(context, phoneNumbers,
-				"");
+				"", false);
 		StatReporter.addCount(291, 9, 1);
 	}
 
@@ -183,11 +183,11 @@ public class ContactDetaillistPhoneItem extends RelativeLayout implements
 		// others through dialWithOptions.
 		if (WxAccountManager.isAccountBound() && count > 0)
 		{
-			PhoneUtil.callNumber(context, false, phoneNumber);
+			CallNumberHelper.dial(context, false, phoneNumber);
 		}
 		else
 		{
-			PhoneUtil.dialWithOptions(context, false, phoneNumber, null, false, false, true);
+			CallNumberHelper.dialWithSimChoice(context, false, phoneNumber, null, false, false, true, false);
 		}
 		
 		if (fromYellowSearch)
@@ -319,8 +319,8 @@ public class ContactDetaillistPhoneItem extends RelativeLayout implements
 			// The row whose number equals callPhoneNumber in national form gets the selector
 			// color; with hasLabel, addition_label is also appended to the detail.
 			if (!StringUtils.isBlankOrNull(phoneNumber)
-					&& PhoneUtil.toNationalForm(value).equals(
-							PhoneUtil.toNationalForm(phoneNumber)))
+					&& CallNumberHelper.stripCountryCode(value).equals(
+							CallNumberHelper.stripCountryCode(phoneNumber)))
 			{
 				if (hasLabel)
 				{

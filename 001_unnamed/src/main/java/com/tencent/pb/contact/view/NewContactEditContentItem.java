@@ -36,7 +36,6 @@ import unnamed.ClearClickListener;
 import unnamed.ContactAccountManager;
 import unnamed.ContactLabelHelper;
 import unnamed.DatePickedListener;
-import unnamed.DelayedRunnable;
 import unnamed.DialogUtil;
 import unnamed.EditClickListener;
 import unnamed.ItemCallback;
@@ -44,7 +43,7 @@ import unnamed.LabelClickListener;
 import unnamed.LengthInputFilter;
 import unnamed.LocalTeamSelectorUtil;
 import unnamed.OptionClickListener;
-import unnamed.RingUtils;
+import unnamed.RingtoneUtils;
 import unnamed.RingtoneClickListener;
 import unnamed.RingtoneItemClickListener;
 import unnamed.StringUtils;
@@ -422,7 +421,7 @@ public class NewContactEditContentItem extends LinearLayout implements
 	private void showRingtonePicker() {
 
 		List<SingleSelectItem> ringList = new ArrayList<SingleSelectItem>();
-		List<SingleSelectItem> ringtones = RingUtils
+		List<SingleSelectItem> ringtones = RingtoneUtils
 				.getAllRingtones(context);
 
 		// The default entry is always at index 0, with the placeholder URI "DefalutRing". Because
@@ -475,13 +474,13 @@ public class NewContactEditContentItem extends LinearLayout implements
 	}
 
 	private void showTeamPicker() {
-		HashSet<Long> teamIdSet = contactDetail.getTeamIdSet();
+		HashSet<Integer> teamIdSet = contactDetail.getTeamIdSet();
 
-		ArrayList<Long> teamIdList = new ArrayList<Long>(teamIdSet);
+		ArrayList<Integer> teamIdList = new ArrayList<Integer>(teamIdSet);
 
 		LocalTeamSelectorUtil localTeamSelectorUtil = new LocalTeamSelectorUtil();
 
-		localTeamSelectorUtil.showTeamSelector(context, resources,
+		localTeamSelectorUtil.showLocalTeamSelector(context, resources,
 				new TeamSelectListener(this), teamIdList, -1);
 	}
 
@@ -817,5 +816,22 @@ public class NewContactEditContentItem extends LinearLayout implements
 
 	public boolean isEmpty() {
 		return isValueEmpty();
+	}
+
+	/**
+	 * Posted by the text watcher (and dropped on every new edit), so a burst of typing tells the
+	 * list once, when it pauses: event 2 with the text's length.
+	 */
+	static class DelayedRunnable implements Runnable {
+		final NewContactEditContentItem item;
+
+		DelayedRunnable(NewContactEditContentItem item) {
+			this.item = item;
+		}
+
+		@Override
+		public void run() {
+			item.onItemEvent(2, Integer.valueOf(item.editText.getText().length()));
+		}
 	}
 }

@@ -7,6 +7,8 @@ import android.widget.ImageView;
 
 import com.tencent.wecall.contact.view.MaskedImageView;
 
+import unnamed.SensorStateCallback;
+
 import unnamed.HeadImageLoader;
 import unnamed.ImageLoadCallback;
 
@@ -22,6 +24,9 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 	protected String photoKey;
 	
 	private boolean yellowPageMode;
+
+	/** Told when a photo load that went to the network has come back (onStop). */
+	private SensorStateCallback urlLoadListener;
 	
 	public PhotoImageView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -100,6 +105,18 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 					setDrawableOrDefault(this, photoDrawable);
 			}
 		}
+		if (urlLoadListener != null) {
+			urlLoadListener.onStop();
+		}
+	}
+
+	public void setOnUrlLoadListener(SensorStateCallback listener) {
+		this.urlLoadListener = listener;
+	}
+
+	/** A yellow-page entry's head picture (its URL). */
+	public void setYellowPage(String url) {
+		setYellowPageHead(url);
 	}
 	
 	public boolean updateShader() {

@@ -8,10 +8,10 @@ import com.tencent.pb.msg.controller.ConversationListActivity;
 
 import java.util.List;
 
-import unnamed.ArchiveItemClickListener;
-import unnamed.ArchiveTopBarListener;
+import unnamed.Conversation;
 import unnamed.ConversationAdapter;
-import unnamed.ConvItem;
+import unnamed.SelectArchiveMsgCloseListener;
+import unnamed.SelectArchiveMsgItemClickListener;
 
 /**
  * Reuses the conversation list as a picker. Swipe, long press, search, popups and the empty hint
@@ -22,11 +22,11 @@ public class SelectBlackListFromArchiveMsgActivity extends ConversationListActiv
     /**
      * ListView ItemClick 事件
      */
-    AdapterView.OnItemClickListener itemClickListener2 = new ArchiveItemClickListener(this);
+    AdapterView.OnItemClickListener itemClickListener2 = new SelectArchiveMsgItemClickListener(this);
     
     @Override
-    public List<ConvItem> getConversations() {
-        return conversationManager.listConvs();
+    public List<Conversation> getConversations() {
+        return conversationManager.getArchivedConversations();
     }
 
     @Override
@@ -37,8 +37,8 @@ public class SelectBlackListFromArchiveMsgActivity extends ConversationListActiv
         conversationList.setOnItemClickListener(itemClickListener2);
         conversationList.setHorizontalScrollEnable(false);
         topBarView.setTopBarToStatus(1, 2130838818,
-                -1, 2131428177, new ArchiveTopBarListener(this));
-        searchBar.setVisibility(View.GONE);
+                -1, 2131428177, new SelectArchiveMsgCloseListener(this));
+        searchBarView.setVisibility(View.GONE);
         searchResultList.setVisibility(View.GONE);
         topBarView.setMiddleBtnPadding(0);
     }
@@ -49,7 +49,7 @@ public class SelectBlackListFromArchiveMsgActivity extends ConversationListActiv
     }
     
     @Override
-    protected boolean isEmptyHintEnabled() {
+    protected boolean shouldShowEmptyView() {
         return false;
     }
 

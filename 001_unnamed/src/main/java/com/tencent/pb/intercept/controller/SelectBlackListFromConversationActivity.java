@@ -10,11 +10,11 @@ import com.tencent.pb.msg.view.ScrollListView;
 
 import java.util.List;
 
-import unnamed.ArchiveItemClickListener;
 import unnamed.Conversation;
-import unnamed.ConversationItemClickListener;
 import unnamed.ConversationAdapter;
 import unnamed.SelectConversationClickListener;
+import unnamed.SelectConversationItemClickListener;
+import com.tencent.pb.common.view.TopBarView;
 
 /**
  * Reuses the conversation list as a picker. Touch handling, long-click, horizontal scroll, popups
@@ -23,9 +23,10 @@ import unnamed.SelectConversationClickListener;
 public class SelectBlackListFromConversationActivity extends
 		ConversationListActivity {
 
-	AdapterView.OnItemClickListener listItemClickListener = new ConversationItemClickListener(this);
+	AdapterView.OnItemClickListener listItemClickListener = new SelectConversationItemClickListener(this);
 
-	AdapterView.OnItemClickListener archiveItemClickListener = new ArchiveItemClickListener(this);
+	/** The picker's top bar has no search button, so its search results take no clicks. */
+	AdapterView.OnItemClickListener archiveItemClickListener = null;
 
 	public static ScrollListView getListView(SelectBlackListFromConversationActivity activity) {
 		return activity.conversationList;
@@ -45,6 +46,27 @@ public class SelectBlackListFromConversationActivity extends
 	 */
 	public static ConversationAdapter getFilterAdapter(SelectBlackListFromConversationActivity activity) {
 		return activity.conversationAdapter;
+	}
+
+	/** Started with "multi_select": rows are checked and the top bar's right text confirms them. */
+	public static boolean isMultiSelectMode(SelectBlackListFromConversationActivity activity) {
+		return activity.getIntent().getBooleanExtra("multi_select", false);
+	}
+
+	public static ConversationAdapter getSelectionAdapter(SelectBlackListFromConversationActivity activity) {
+		return activity.conversationAdapter;
+	}
+
+	public static List<Conversation> getCheckedList(SelectBlackListFromConversationActivity activity) {
+		return activity.getSelectedItems();
+	}
+
+	public static List<Conversation> getSelectedConversations(SelectBlackListFromConversationActivity activity) {
+		return activity.getSelectedItems();
+	}
+
+	public static TopBarView getTopBar(SelectBlackListFromConversationActivity activity) {
+		return activity.topBarView;
 	}
 
 	/**
@@ -110,6 +132,13 @@ public class SelectBlackListFromConversationActivity extends
 				R.drawable.top_back_selector, -1, -1, -1, null, null,
 				getString(R.string.pb_add_from_interceptmessagelist), null,
 				new SelectConversationClickListener(this));
+		if (isMultiSelectMode(this)) {
+			topBarView.setTopBarToStatus(1, R.drawable.top_back_selector, -1, -1, -1, null,
+					getString(R.string.ok), getString(R.string.pb_add_from_interceptmessagelist), null,
+					new SelectConversationClickListener(this));
+			topBarView.getRightButton().setEnabled(false);
+			conversationAdapter.setSelectMode(true);
+		}
 		searchResultList.setOnItemClickListener(archiveItemClickListener);
 		topBarView.setMiddleBtnPadding(0);
 	}

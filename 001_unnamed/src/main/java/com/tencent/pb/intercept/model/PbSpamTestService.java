@@ -23,7 +23,7 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.FilePart;
+import unnamed.FileUploadPart;
 import unnamed.HttpUtil;
 import unnamed.HttpUtilPool;
 import unnamed.SpamTestRecord;
@@ -42,7 +42,7 @@ public class PbSpamTestService extends Service {
 	private String fileName;
 	private String zipFileName;
 	final String baseUrl = "http://203.0.113.10:8080/spamtest/res/";
-	final String normalResultUrl = baseUrl + "normal_result";
+	public final String normalResultUrl = baseUrl + "normal_result";
 	private String serverUrl;
 	private String appName = "android_pb";
 	private boolean testMode = false;
@@ -216,11 +216,11 @@ public class PbSpamTestService extends Service {
 	public final boolean uploadFile() {
 		boolean ok = false;
 		HttpUtil httpUtil = null;
-		httpUtil = HttpUtilPool.getInstance().acquire(serverUrl);
+		httpUtil = HttpUtilPool.getInstance().acquireHttpUtil(serverUrl);
 		if (httpUtil != null) {
-			httpUtil.connect();
+			httpUtil.open();
 			ok = httpUtil.downloadToFile(new File(FileUtil.getRootSubDirPath(null) + fileName), 0, null);
-			HttpUtilPool.getInstance().release(httpUtil);
+			HttpUtilPool.getInstance().releaseHttpUtil(httpUtil);
 			httpUtil = null;
 		}
 		return ok;
@@ -234,7 +234,7 @@ public class PbSpamTestService extends Service {
 		if (new File(filePath).exists()) {
 			HttpUtil util = null;
 			final String url = "http://203.0.113.20:80?query=0";
-			util = HttpUtilPool.getInstance().acquire(url);
+			util = HttpUtilPool.getInstance().acquireHttpUtil(url);
 			if (util == null) {
 				ok = false;
 			} else {
@@ -246,14 +246,14 @@ public class PbSpamTestService extends Service {
 					return ok;
 				}
 				try {
-					ok = util.postFile(new FilePart(new File(zipFileName), "zipfile", null));
+					ok = util.post(new FileUploadPart(new File(zipFileName), "zipfile", null));
 				} catch (Exception e) {
 					ok = false;
 					e.printStackTrace();
 				}
 				// The temporary zip is deleted whether the post succeeded or not.
 				new File(zipFileName).delete();
-				HttpUtilPool.getInstance().release(util);
+				HttpUtilPool.getInstance().releaseHttpUtil(util);
 				util = null;
 			}
 		}

@@ -33,7 +33,7 @@ import unnamed.InviteDeleteClickListener;
 import unnamed.InviteListAdapter;
 import unnamed.InviteNotifyController;
 import unnamed.InviteFriendDao;
-import unnamed.InviteFriendManager;
+import unnamed.InviteDataSource;
 import unnamed.InviteFriend;
 import unnamed.InviteFriendEngine;
 import unnamed.ShareAppEngine;
@@ -82,7 +82,7 @@ public class NewInviteListActivity extends SuperActivity
     private ListView listView;
     private ListEmptyView emptyView;
 
-    private InviteFriendManager inviteManager;
+    private InviteDataSource inviteManager;
     private InviteListAdapter adapter;
 
     private View.OnClickListener topBarClickListener;
@@ -242,7 +242,7 @@ public class NewInviteListActivity extends SuperActivity
             resetTopBar();
         }
         else {
-            int checkedCount = adapter.getCheckedCount();
+            int checkedCount = adapter.getSelectedCount();
             if (checkedCount < 0) {
                 checkedCount = 0;
             }
@@ -273,7 +273,7 @@ public class NewInviteListActivity extends SuperActivity
     {
         bottomBar.setVisibility(activeMode ? View.VISIBLE : View.GONE);
         if(activeMode){
-            int checkedCount = adapter.getCheckedCount();
+            int checkedCount = adapter.getSelectedCount();
             if(checkedCount < 0){
                 checkedCount = 0;
             }
@@ -335,7 +335,7 @@ public class NewInviteListActivity extends SuperActivity
         resetTopBar();
     }
 
-    public static InviteFriendManager getInviteManager(NewInviteListActivity parent)
+    public static InviteDataSource getInviteManager(NewInviteListActivity parent)
     {
         return parent.inviteManager;
     }
@@ -360,7 +360,7 @@ public class NewInviteListActivity extends SuperActivity
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             if (isListEmpty()) {
                 emptyView.setVisibility(View.VISIBLE);
-                emptyView.setEmptyTips(getString(2131427634), this);
+                emptyView.setLinkText(getString(2131427634), this);
             }
             else {
                 emptyView.setVisibility(View.GONE);
@@ -420,7 +420,7 @@ public class NewInviteListActivity extends SuperActivity
 
     private void onItemChecked()
     {
-        Log.i(TAG, "handleItemChecked: ", adapter.getCheckedIds());
+        Log.i(TAG, "handleItemChecked: ", adapter.getSelectedIds());
         updateTopBar(false);
         updateBottomBar(true);
     }
@@ -499,8 +499,8 @@ public class NewInviteListActivity extends SuperActivity
                     numbers = data.getStringArrayListExtra("contact_select_number");
                 }
                 if (numbers != null) {
-                    String smsText = PhoneBookUtils.getInviteSmsText(this);
-                    ShareAppEngine.getInstance().sendInviteSms(this, numbers, smsText, true);
+                    String smsText = PhoneBookUtils.getSupportUrl(this);
+                    ShareAppEngine.getInstance().sendShareList(this, numbers, smsText, true);
                 }
             }
         }
@@ -594,7 +594,7 @@ public class NewInviteListActivity extends SuperActivity
 
         // Mark all notifications as readed.
         Log.d(TAG, "onStop markAllRead");
-        InviteNotifyController.getInstance().resetNotifications();
+        InviteNotifyController.getInstance().markAllReadAndRefresh();
     }
 
 

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.tencent.pb.R;
 import com.tencent.pb.contact.view.PhotoImageView;
 
-import unnamed.InviteFriendBase;
+import unnamed.InviteFriendConstants;
+import unnamed.InviteFriendDao;
 
 /**
  * One row of the invite list. Position tags on the status icon, action button and checkbox let a
@@ -77,18 +78,18 @@ public class NewInviteItemView extends FrameLayout
             switch (status)
             {
             case 2:
-                descView.setText(InviteFriendBase.TEXT_3);
+                descView.setText(InviteFriendConstants.INVITE_TEXT_3);
                 break;
 
             default:
-                if (InviteFriendBase.TYPE_SENT == friendSrc) {
-                    descView.setText(InviteFriendBase.TEXT_1);
+                if (InviteFriendDao.TYPE_SENT == friendSrc) {
+                    descView.setText(InviteFriendConstants.INVITE_TEXT_1);
                 }
-                else if (InviteFriendBase.TYPE_RECEIVED == friendSrc) {
-                    descView.setText(InviteFriendBase.TEXT_2);
+                else if (InviteFriendDao.TYPE_RECEIVED == friendSrc) {
+                    descView.setText(InviteFriendConstants.INVITE_TEXT_2);
                 }
                 else {
-                    descView.setText(InviteFriendBase.TEXT_4);
+                    descView.setText(InviteFriendConstants.INVITE_TEXT_4);
                 }
                 break;
             }

@@ -166,7 +166,7 @@ public class PrivacyConversationListActivity extends SuperActivity {
             return;
         }
         if (editMode) {
-            conversation.setChecked(!conversation.isChecked());
+            conversation.setSelected(!conversation.isSelected());
             adapter.notifyDataSetChanged();
         } else {
             Intent intent = new Intent(this, ConversationActivity.class);
@@ -247,7 +247,7 @@ public class PrivacyConversationListActivity extends SuperActivity {
     public static List<Conversation> getSelectedConversations(PrivacyConversationListActivity activity) {
         List<Conversation> selected = new ArrayList<Conversation>();
         for (Conversation conversation : activity.adapter.getItems2()) {
-            if (conversation.isChecked()) {
+            if (conversation.isSelected()) {
                 selected.add(conversation);
             }
         }

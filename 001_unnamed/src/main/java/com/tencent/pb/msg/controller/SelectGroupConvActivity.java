@@ -14,12 +14,12 @@ import java.util.List;
 
 import unnamed.Conversation;
 import unnamed.ContactEngine2;
-import unnamed.ConversationQuery;
+import unnamed.RecipientParser;
 import unnamed.DialogUtil;
 import unnamed.ConversationMsgEngine;
-import unnamed.SelectGroupItemClickListener;
-import unnamed.SelectGroupItemLongClickListener;
-import unnamed.SelectGroupOkListener;
+import unnamed.SelectGroupConvItemClickListener;
+import unnamed.SelectGroupConvLongClickListener;
+import unnamed.SelectGroupConvResultClickListener;
 
 /**
  * Conversation list used to pick recipients. Besides normal conversations, it lists each local
@@ -27,17 +27,17 @@ import unnamed.SelectGroupOkListener;
  */
 public class SelectGroupConvActivity extends ConversationListActivity {
 	@Override
-	protected void updateTopBar(boolean isInSearchStatus) {
+	public void updateTopBar(boolean isInSearchStatus) {
 		topBarView.setTopBarToStatus(1, 2130838818,
-				-1, 2131427863, commonClickListener);
+				-1, 2131427863, clickListener);
 	}
 
 	@Override
 	public void initView() {
 		super.initView();
-		conversationList.setOnItemLongClickListener(new SelectGroupItemLongClickListener(this));
-		conversationList.setOnItemClickListener(new SelectGroupItemClickListener(this));
-		setItemsChecked(true);
+		conversationList.setOnItemLongClickListener(new SelectGroupConvLongClickListener(this));
+		conversationList.setOnItemClickListener(new SelectGroupConvItemClickListener(this));
+		setAdapterFlag(true);
 		conversationAdapter.setItemMenuEnabled(false);
 		conversationAdapter.setItemDeleteEnabled(false);
 		topBarView.setMiddleBtnPadding(0);
@@ -49,16 +49,16 @@ public class SelectGroupConvActivity extends ConversationListActivity {
 	}
 
 	@Override
-	protected boolean isEmptyHintEnabled() {
+	protected boolean shouldShowEmptyView() {
 		return false;
 	}
 
 	@Override
-	protected void initSearchBar() {
-		super.initSearchBar();
-		searchBar.setVisibility(View.GONE);
+	protected void initSearchView() {
+		super.initSearchView();
+		searchBarView.setVisibility(View.GONE);
 		searchResultList.setVisibility(View.GONE);
-		searchOverlayView.setVisibility(View.GONE);
+		searchMaskView.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class SelectGroupConvActivity extends ConversationListActivity {
 
 	@Override
 	protected List<Conversation> getConversations() {
-		SparseArray<HashSet<String>> groupCache = ContactEngine2.getInstance().getTeamMemberNumbers();
+		SparseArray<HashSet<String>> groupCache = ContactEngine2.getInstance().getTeamPhoneSets();
 		LocalTeamAbstract[] localTeams = ContactEngine2.getInstance().getLocalTeams();
 		
 		List<Conversation> cloudItems = ConversationMsgEngine.getInstance().getConversations();
@@ -101,7 +101,7 @@ public class SelectGroupConvActivity extends ConversationListActivity {
 				// order.
 				phoneNumbers.addAll(phoneSet);
 				item.setPathSegments(phoneNumbers);
-				String path = ConversationQuery.getRecipientNames(phoneNumbers, null);
+				String path = RecipientParser.getConversationName(phoneNumbers, null);
 				if(path != null) {
 					item.setPath(path);
 				}
@@ -128,7 +128,7 @@ public class SelectGroupConvActivity extends ConversationListActivity {
 			DialogUtil.showOkDialogLite(this, PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427862), 
 					PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427859), 
 					PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427861), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131427860), 
-					new SelectGroupOkListener(this, phoneNumberList), true);
+					new SelectGroupConvResultClickListener(this, phoneNumberList), true);
 		} else {
 			Intent intent = new Intent();
 			if(phoneNumberList != null) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.tencent.pb.R;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtil;
 
 /**
  * Shrinks text of six or more characters to fit the width, keeping the size between
@@ -24,7 +24,7 @@ public class CharTextView extends TextView {
         super(ctxt, attrs);
         this.measurePaint.set(getPaint());
         this.maxTextSize = getContext().getResources().getDimensionPixelSize(R.dimen.text_size_large);
-        this.minTextSize = DisplayUtils.dip2px(6.0f);
+        this.minTextSize = DensityUtil.dip2px(6.0f);
     }
 
     @Override

@@ -53,6 +53,7 @@ public class MultiPlayFlowView
     private int defaultColor;
     private int highlightColor;
     private int[] levelColors;
+    private boolean prevNodeColorUsed = false;
 
     private int dividerColor;
     private float dividerMargin;
@@ -197,7 +198,7 @@ public class MultiPlayFlowView
         llp.topMargin = (int) dividerMargin;
 
         View dividerView = new View(context);
-        dividerView.setBackgroundColor(dividerColor);
+        dividerView.setBackgroundColor(prevNodeColorUsed ? getStageColor(getChildCount() / 2, false) : dividerColor);
         addView(dividerView, llp);
     }
 
@@ -215,6 +216,25 @@ public class MultiPlayFlowView
                 addDivider();
             }
         }
+    }
+
+    /** Each divider takes the colour of the stage before it (the float stage tip's progress). */
+    public void setIsPrevNodeColorUsed(boolean used)
+    {
+        prevNodeColorUsed = used;
+        refreshItems();
+    }
+
+    public int getStageCount()
+    {
+        return stageItems.size();
+    }
+
+    /** One colour per stage (the level colour table), applied at once. */
+    public void setStageColor(int[] colors)
+    {
+        levelColors = colors;
+        refreshItems();
     }
 
     public void setStageItem(String... stageItems)

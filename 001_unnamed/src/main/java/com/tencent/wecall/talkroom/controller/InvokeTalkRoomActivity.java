@@ -79,7 +79,7 @@ public class InvokeTalkRoomActivity extends SuperActivity {
         }
         if (this.uuid != WxAccountManager.getAccountId()) {
             if (WxAccountManager.getAccountId() == 0) {
-                PhoneBookUtils.checkAndStartAuthActive(this);
+                PhoneBookUtils.ensureMobileBound(this);
                 finish();
             } else {
                 showErrorAndFinish(getString(2131428706), false);

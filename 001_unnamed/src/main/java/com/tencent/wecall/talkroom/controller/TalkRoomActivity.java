@@ -27,7 +27,7 @@ import unnamed.ThreadPool;
 import unnamed.DialogHelper;
 import unnamed.EventCenter;
 import unnamed.EventDispatcher;
-import unnamed.HiddenViewCallback;
+import unnamed.HiddenViewController;
 import unnamed.NotificationHelper;
 import unnamed.ResultListener3;
 import unnamed.ServiceLocator;
@@ -47,7 +47,7 @@ import unnamed.VoipStatusBarManager;
  */
 public class TalkRoomActivity
   extends FragmentActivity
-  implements HiddenViewCallback, Handler.Callback, EventDispatcher, ResultListener3, UiOperationListener
+  implements HiddenViewController.HideCallback, Handler.Callback, EventDispatcher, ResultListener3, UiOperationListener
 {
   private static final String TAG = TalkRoomActivity.class.getSimpleName();
   /**
@@ -294,7 +294,7 @@ public class TalkRoomActivity
   }
   
   @Override
-  public void onHide()
+  public void onHidden()
   {
     if (talkRoomFragment != null) {
       talkRoomFragment.markExitedByUser();
@@ -309,7 +309,7 @@ public class TalkRoomActivity
     if (!TalkRoomController.isSpeakerOn())
     {
       if (screenOffMaskView == null) {
-        screenOffMaskView = PhoneBookUtils.getScreenOffMaskView(this);
+        screenOffMaskView = PhoneBookUtils.createScreenOffMaskView(this);
       }
       PhoneBookUtils.keepScreenOff(paramBoolean, screenOffMaskView, this);
     }
@@ -459,7 +459,7 @@ public class TalkRoomActivity
   @Override
   protected void onPause() {
     super.onPause();
-    PhoneBookUtils.isForeground = false;
+    PhoneBookUtils.inPhonebook = false;
     NotificationHelper.enabled = true;
   }
   
@@ -467,7 +467,7 @@ public class TalkRoomActivity
   protected void onResume() {
     super.onResume();
     showCurrentFragmentWithAnim();
-    PhoneBookUtils.isForeground = true;
+    PhoneBookUtils.inPhonebook = true;
     VoipStatusBarManager.getInstance().close();
   }
   

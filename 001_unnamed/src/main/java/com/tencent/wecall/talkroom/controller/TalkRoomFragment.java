@@ -2789,8 +2789,8 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 .getSharedPhotos();
         int listSize = null == photoList ? 0 : photoList.size();
         Log.d("TalkRoomFragment.corefee", "checkIfNeedOpenPhotoPreview().. ", listSize,
-                PhoneBookUtils.isForeground);
-        if (listSize > 0 && PhoneBookUtils.isForeground) {
+                PhoneBookUtils.inPhonebook);
+        if (listSize > 0 && PhoneBookUtils.inPhonebook) {
             startPhotoPreviewActivity();
         }
     }

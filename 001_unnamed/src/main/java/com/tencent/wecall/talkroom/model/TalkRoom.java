@@ -949,6 +949,12 @@ public class TalkRoom
     return getMailCallTitle();
   }
 
+  /** How many members the room has (the call log shows it next to the room's name). */
+  public int getRecordSource()
+  {
+    return members == null ? 0 : members.size();
+  }
+
   public boolean isFlagSet()
   {
     return stateFlag;

@@ -1037,6 +1037,10 @@ public class VoipAdapterActivity extends SuperActivity implements
         recordingView.updateTime(sec);
     }
 
+    public static void stopRecord(VoipAdapterActivity activity, EmStopRecordReason reason) {
+        activity.stopRecord(reason);
+    }
+
     private void stopRecord(EmStopRecordReason reason) {
         // Repeated stops are harmless. Only the first call reaches the engine, which is what lets
         // onPause call this unconditionally.

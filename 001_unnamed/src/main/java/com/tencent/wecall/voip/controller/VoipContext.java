@@ -870,8 +870,8 @@ public class VoipContext {
 					protocol.roomKey = inviteResp.roomKey;
 					protocol.roomMemberId = inviteResp.roomMemberId;
 					protocol.isCaller = 0;
-					CallStats.setVoiceKey(protocol.roomKey);
-					CallStats.setVoiceUrl(inviteResp.extraInfo);
+					CallLog2.setVoiceKey(protocol.roomKey);
+					CallLog2.setVoiceUrl(inviteResp.extraInfo);
 					statusListener.onOutCallEnded();
 					statusListener.onRoomReady();
 					Log.d("simon:MicroMsg.Voip", "onVoipInviteResp roomid", protocol.roomId,
@@ -938,8 +938,8 @@ public class VoipContext {
 			protocol.roomKey = inviteResp.roomKey;
 			protocol.roomMemberId = inviteResp.roomMemberId;
 			
-			CallStats.setVoiceKey(protocol.roomKey);
-			CallStats.setVoiceUrl(inviteResp.extraInfo);
+			CallLog2.setVoiceKey(protocol.roomKey);
+			CallLog2.setVoiceUrl(inviteResp.extraInfo);
 			Log.d("simon:MicroMsg.Voip", "onVoipInviteResp roomid",
 					protocol.roomId, "roomkey", protocol.roomKey);
 		} else {
@@ -1035,14 +1035,14 @@ public class VoipContext {
 		protocol.roomKey = inviteResp.roomKey;
 		protocol.roomMemberId = inviteResp.roomMemberId;
 		protocol.usePstnType = inviteResp.status;
-		CallStats.setVoiceKey(protocol.roomKey);
+		CallLog2.setVoiceKey(protocol.roomKey);
 		// sessionState 2 arms the 10 s preconnect check.
 		if (inviteResp.sessionState == 2) {
 			setPreConnectTimeout(inviteResp.roomId);
 		}
 		String extraInfo = inviteResp.extraInfo;
 		if (!StringUtils.isTrimmedEmpty(extraInfo)) {
-			CallStats.setVoiceUrl(extraInfo);
+			CallLog2.setVoiceUrl(extraInfo);
 		}
 
 		VoipLogger.getInstance().log("<=RespInv:" + protocol.roomId + "|" + protocol.roomKey);
@@ -1144,7 +1144,7 @@ public class VoipContext {
 			protocol.roomKey = ackResp.roomKey;
 			protocol.roomMemberId = ackResp.role;
 			protocol.setPeerAbility(ackResp.peerAbility);
-			CallStats.setVoiceKey(protocol.roomKey);
+			CallLog2.setVoiceKey(protocol.roomKey);
 			MultiRelayData peerData = ackResp.peer;
 			if (peerData == null) {
 				Log.w("simon:MicroMsg.Voip",

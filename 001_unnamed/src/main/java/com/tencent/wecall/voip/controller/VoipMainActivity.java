@@ -25,9 +25,9 @@ import java.util.Set;
 
 import unnamed.WxAccountManager;
 import unnamed.CommonDialog;
-import unnamed.AudioManager2;
-import unnamed.AuthDialogRunnable;
-import unnamed.CallAudioPlayer;
+import unnamed.PermissionCheckRunnable;
+import unnamed.PlayerEngine;
+import unnamed.VoipMainEngine;
 import unnamed.CallManager;
 import unnamed.BaseCallFragment;
 import unnamed.CallScreen;
@@ -36,8 +36,7 @@ import unnamed.CallStateHandler;
 import unnamed.CallStateHandlerFactory;
 import unnamed.CallWindowController;
 import unnamed.LeaveMessageFragment;
-import unnamed.CollectionUtils;
-import unnamed.ConfigManager;
+import unnamed.CollectionUtil;
 import unnamed.ContactEngine2;
 import unnamed.ThreadPool;
 import unnamed.PhoneStateUtil;
@@ -47,11 +46,9 @@ import unnamed.EventCenter;
 import unnamed.FinishActivityRunnable;
 import unnamed.FinishHandler;
 import unnamed.ForeStageProxy;
-import unnamed.HiddenViewCallback;
+import unnamed.HiddenViewController;
 import unnamed.LockscreenDialContactManager;
 import unnamed.NotificationHelper;
-import unnamed.PromptManager;
-import unnamed.ResNameMap;
 import unnamed.ResultListener3;
 import unnamed.ScreenGuard;
 import unnamed.ServiceLocator;
@@ -72,7 +69,7 @@ import unnamed.VoipStatusBarManager;
  * posted on create, start, resume, pause, stop and destroy.
  */
 public class VoipMainActivity extends FragmentActivity implements View.OnClickListener, EventListener2, CallWindowController,
-        ResultListener3, HiddenViewCallback
+        ResultListener3, HiddenViewController.HideCallback
 {
     private static final String TAG = "voipdev:VoipMainActivity";
     private static final int REQUEST_CODE_MULTI_TALK = 32767;
@@ -96,6 +93,15 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
 
     public static void hangupWithReason(final VoipMainActivity activity, final int reason) {
         activity.hangup(reason);
+    }
+
+    /** The microphone cannot record and the user gave up: the call is hung up with that reason. */
+    public static void onRecordAuthDenied(final VoipMainActivity activity, final int reason) {
+        activity.hangup(reason);
+    }
+
+    public static void openPermissionGuide(final VoipMainActivity activity) {
+        PhoneBookUtils.openPermissionGuide(activity);
     }
 
     public static void applyViewAttr(final VoipMainActivity activity, final int viewId, final int attr, final Object value) {
@@ -128,7 +134,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     private void handleRecordGuildError(int msgType, int errorCode, int corpId, Object data) {
         Log.d(TAG, "TOPIC_RECORD_GUILD_ERROR voipMainActivity msgCode: ", msgType, " arg1: ", errorCode, " config: ", data);
         if (msgType == 32) {
-            ThreadPool.post(new AuthDialogRunnable(this, errorCode, data));
+            ThreadPool.post(new PermissionCheckRunnable(this, errorCode, data));
         }
     }
 
@@ -233,10 +239,10 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      * stopped and a forced finish is sent in every case.
      */
     private void hangup(final int reasonCode) {
-        if (!ConfigManager.getInstance().isDirectCall() || ConfigManager.getInstance().isGroupRoom()) {
+        if (!VoipMainEngine.getInstance().isNoResp() || VoipMainEngine.getInstance().isFlagDio()) {
         	VoipEngineHolder.getVoipEngine().hangUp(reasonCode, 0);
         }
-        ConfigManager.getInstance().stopEngine();
+        VoipMainEngine.getInstance().finish();
         mainHandler.sendFinishMessage(true);
     }
 
@@ -249,7 +255,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     private void handleViewAttr(final int viewId, final int attr, final Object value) {
         Object view  = findViewById(viewId);
         if (view == null) {
-            Log.w(TAG, "ViewAttrHandler handleMessage current: ", (this.currentFragment == null) ? "null" : this.currentFragment.getClass().getSimpleName(), " bad viewId: ", ResNameMap.getResName(viewId));
+            Log.w(TAG, "ViewAttrHandler handleMessage current: ", (this.currentFragment == null) ? "null" : this.currentFragment.getClass().getSimpleName(), " bad viewId: ", StringUtils.formatId(viewId));
             return;
         }
         try {
@@ -335,7 +341,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     private boolean fragmentHidden = false;
 
     @Override
-    public void onHide() {
+    public void onHidden() {
         this.hideCurrentFragmentWithAnim();
     }
 
@@ -371,7 +377,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     }
 
     private void stopCallAndHide() {
-        CallAudioPlayer.getInstance().stop();
+        PlayerEngine.getInstance().stopPlayback();
         mainHandler.sendFinishMessage(true);
     }
 
@@ -396,7 +402,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         }
         else {
             Log.d(TAG, "finish: moveTaskToBack");
-            mainHandler.post(new FinishActivityRunnable(this));
+            mainHandler.post(new FinishActivityRunnable(mainHandler));
         }
     }
 
@@ -430,7 +436,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                 uuids.add(curerntSession);
             }
             
-            int[] indicateSelected =CollectionUtils.toIntArray(uuids);
+            int[] indicateSelected =CollectionUtil.toIntArray(uuids);
             ContactEngine2.startContactSelect(this, REQUEST_CODE_MULTI_TALK, indicateSelected, true);
         }else{
             ToastUtil.showToastRes(2131428830, 0);
@@ -445,19 +451,19 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     private void initCall() {
         Log.d(TAG, "init");
         Log.d(TAG, "performRestoreInstanceState intent");
-        ConfigManager.getInstance().attachActivity(this);
+        VoipMainEngine.getInstance().restoreInstanceState(this);
         Intent intent = this.getIntent();
         Log.d(TAG, "did performRestoreInstanceState intent: ", intent);
         if (intent != null) {
             NotificationHelper.enabled = intent.getBooleanExtra("extra_start_in_app", false);
             if (intent.getBooleanExtra("extra_is_engine_idle", false)) {
-                ConfigManager.handleIntent(intent, "init");
+                VoipMainEngine.dumpIntent(intent, "init");
                 this.finishOrMoveToBack(false);
                 return;
             }
         }
         registerEventListener();
-        ConfigManager.getInstance().startEngine();
+        VoipMainEngine.getInstance().unlockScreen();
         // Paired with the releases in finish and moveToBackground under the same lockscreen-dial
         // check.
         if (!LockscreenDialContactManager.isEnabled()) {
@@ -496,7 +502,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             Log.d(TAG, "performResumeFragmentState state: ", state);
             if (state != 0) {
                 if (state != this.callState) {
-                    int msgCode = ConfigManager.getInstance().getSession().callInfo.isSilent ? 7 : state;
+                    int msgCode = VoipMainEngine.getInstance().isLeavingMsgMode() ? 7 : state;
                     this.sendEmptyMessage(0, msgCode);
                     Log.d(TAG, "did performResumeFragmentState state: ", msgCode);
                 }
@@ -514,7 +520,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         }
         this.autoAccept = true;
         VoipEngineHolder.getVoipEngine().clearPendingTasks();
-        PromptManager.getInstance().playPrompt(2131165210, true, null);
+        PlayerEngine.getInstance().playResource(2131165210, true, null);
     }
 
     /**
@@ -602,10 +608,10 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      */
     @Override
     public void onResult(boolean keepScreenOff) {
-        if (!ConfigManager.getInstance().isRoomOpen()) {
+        if (!VoipMainEngine.getInstance().isVideoCallOn) {
             if (this.screenOffMaskView == null) {
                 Log.d(TAG, "keepScreenOff: init mScreenOffMaskView");
-                this.screenOffMaskView = PhoneBookUtils.getScreenOffMaskView(this);
+                this.screenOffMaskView = PhoneBookUtils.createScreenOffMaskView(this);
             }
             PhoneBookUtils.keepScreenOff(keepScreenOff, this.screenOffMaskView, this);
         }
@@ -643,12 +649,11 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             overridePendingTransition(0, 0);
         }
         unregisterEventListener();
-        ConfigManager.getInstance().detachActivity();
         if (!LockscreenDialContactManager.isEnabled()) {
             PhoneStateUtil.releaseLocks();
         }
         VoipEngineHolder.getDeviceManager().reset();
-        ConfigManager.getInstance().clearState();
+        VoipMainEngine.getInstance().clearInstanceState();
         ForeStageProxy.sendRequest(31, 0, null, null);
     }
 
@@ -665,15 +670,15 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                 Log.d(TAG, "talkdev", "select numbers : "+ StringUtils.join(selectedList, ","));
                 if(selectedList != null && selectedList.size()>0){
                     VoipCallManager2 controller = VoipEngineHolder.getVoipEngine().voipService;
-                    int roomid = controller.session.roomInfo.roomId;
-                    long roomKey = controller.session.roomInfo.roomKey;
+                    int roomid = VoipMainEngine.getInstance().getRoomId();
+                    long roomKey = VoipMainEngine.getInstance().getRoomKey();
                     int callerUin = controller.getPhoneUuid();
                     // The peer and own account are added before deduplicating, so picking either
                     // of them again does no harm. For example, picks [5, 7] with peer 7 and self 3
                     // give {3, 5, 7}, in HashSet order.
                     selectedList.add(controller.getPhoneUuid());
                     selectedList.add(WxAccountManager.getAccountId());
-                    ConfigManager.getInstance().setEngineState(432, 0);
+                    VoipMainEngine.getInstance().endCallWithCodes(432, 0);
                     Log.d(TAG, "talkdev", "create with numbser", StringUtils.join(selectedList, ","));
                     Set<Integer> uuidSet = new HashSet<Integer>();
                     uuidSet.addAll(selectedList);
@@ -681,8 +686,8 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                     List<Integer> result = new ArrayList<Integer>();
                     result.addAll(uuidSet);
                     // groupCreating is set before the group call starts.
-                    ConfigManager.getInstance().getSession().groupCreating = true;
-                    VoipEngineHolder.getAudioManager().startGroupCall(this, result, roomid, roomKey, callerUin, ConfigManager.getInstance().isRoomOpen());
+                    VoipMainEngine.getInstance().setFlagDio(true);
+                    VoipEngineHolder.getAudioManager().startGroupCall(this, CollectionUtil.toIntArray(result), roomid, roomKey, callerUin, VoipMainEngine.getInstance().isVideoCallOn);
                 }else{
                     Log.d(TAG, "talkdev", "nobody selected");
                 }
@@ -699,7 +704,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
      */
     @Override
     public void onClick(final View view) {
-    	ConfigManager configManager = ConfigManager.getInstance();
+    	VoipMainEngine configManager = VoipMainEngine.getInstance();
         final int id = view.getId();
         switch (id) {
         case 2131296310:
@@ -707,26 +712,26 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         case 2131297092:{
             Log.d(TAG, (2131296310 == id) ? "VOIP_END_CALL" : "ID_VOIP_CANCEL_CALL");
             processEvent(602, null, new Object[0]);
-            if (configManager.isVideoCall()) {
+            if (configManager.isVideoCallOn) {
                 StatReporter.appendEmergencyRecord(497, 3, "1");
             }
-            if (configManager.isVoiceCall()) {
+            if (!configManager.isVideoCallOn) {
                 StatReporter.appendEmergencyRecord(499, 3, "1");
             }
-            if (configManager.isGroupCall()) {
+            if (configManager.isFlagDio()) {
                 StatReporter.appendEmergencyRecord(501, 3, "1");
             }
-            if (configManager.isMultiCall()) {
+            if (TalkRoomController.getInstance().isInRoom()) {
                 StatReporter.appendEmergencyRecord(519, 3, "1");
             }
-            if (configManager.isNetworkCall()) {
+            if (!configManager.isSysCallFlag()) {
                 StatReporter.appendEmergencyRecord(521, 3, "1");
             }
             // Counts hangups pressed while the engine was already stopped, before stopEngine runs.
-            if (!ConfigManager.getInstance().isEngineRunning()) {
+            if (VoipMainEngine.getInstance().isVoipIdle()) {
                 StatReporter.addCount(642, 3, 1);
             }
-            ConfigManager.getInstance().stopEngine();
+            VoipMainEngine.getInstance().finish();
             this.mainHandler.sendFinishMessage(true);
             break;
         }
@@ -753,17 +758,17 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                 StatReporter.addCount(382, 3, 1);
             }
             mainHandler.sendFinishMessage(false);
-            configManager.switchToPhoneCall();
+            configManager.rejectOutgoingCall();
             break;
         }
         case 2131296850: {
             Log.d(TAG, "VOIP_MIC");
-            configManager.setMicEnabled(!configManager.micOn);
+            configManager.setMicOn(!configManager.isMicOn);
             break;
         }
         case 2131296851: {
             Log.d(TAG, "VOIP_SPEAKER");
-            configManager.setSpeakerOn(!configManager.speakerOn);
+            configManager.setSpeakerOnForCall(!configManager.isSpeakerOn2);
             break;
         }
         case 2131296847:
@@ -773,17 +778,17 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         }
         case 2131296782: {
             Log.d(TAG, "VOIP_ACCEPT_CALL");
-            configManager.sendCommand(21);
+            configManager.answerCall(21);
             break;
         }
         // -1 is View.NO_ID, so this matches a clicked view that has no id.
         case -1: {
             Log.d(TAG, "ID_VOIP_VIDEO_CALL");
-            configManager.toggleVideo(!configManager.videoOn);
+            configManager.setVideoCallMode(!configManager.isVideoCallOn);
             break;
         }
         case 2131297093:{
-            configManager.showPanel();
+            configManager.setVideoCallMode(true);
             processEvent(504, null, new Object[0]);
             break;
         }
@@ -814,9 +819,9 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         
         VoipEngineHolder.getVoipEngine().registerActivity(this, true);
         postLifecycleEvent(1024);
-        AudioManager2.getInstance().start();
+        VoipEngineHolder.getDeviceManager().startMonitor();
         // Writes back the current idle state unchanged.
-        ConfigManager.getInstance().setEngineIdle(ConfigManager.getInstance().isEngineIdle());
+        VoipMainEngine.getInstance().setVoipIdleStat(VoipMainEngine.getInstance().isVoipIdle());
     }
 
     @Override
@@ -828,8 +833,8 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             }
         }
         // The prompt is left playing when the session is marked as ended locally.
-        if(!ConfigManager.getInstance().getSession().endedLocally){
-            PromptManager.getInstance().stopPrompt();
+        if(!VoipMainEngine.getInstance().isNoRespEndedFlag()){
+            PlayerEngine.getInstance().stopPlayback();
         }
     	// The handlers are cleared after super.onDestroy, so later delayed or proxied posts are
     	// dropped. The engine is kept when the activity only moved to the background.
@@ -838,7 +843,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     	this.eventProxy = null;
         VoipEngineHolder.getVoipEngine().registerActivity(this, false);
         if(!movedToBackground){
-            ConfigManager.getInstance().releaseEngine();
+            VoipMainEngine.getInstance().checkAfterVoipActivityDestroy();
         }
         movedToBackground = false;
         unregisterEventListener();
@@ -848,7 +853,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
-        if (ConfigManager.getInstance().handleKeyDown(keyCode, event)) {
+        if (VoipMainEngine.getInstance().onKeyDown(keyCode, event)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -856,7 +861,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
 
     @Override
     public boolean onKeyUp(final int keyCode, final KeyEvent event) {
-        if (ConfigManager.getInstance().handleKeyUp(keyCode, event)) {
+        if (VoipMainEngine.getInstance().onHeadsetKey(keyCode, event)) {
             return true;
         }
         return super.onKeyUp(keyCode, event);
@@ -873,7 +878,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     protected void onPause() {
         Log.d(TAG, "onPause");
         super.onPause();
-        PhoneBookUtils.enabled = false;
+        PhoneBookUtils.inPhonebook = false;
         NotificationHelper.enabled = true;
         postLifecycleEvent(1027);
     }
@@ -886,12 +891,12 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     public void onResume() {
         Log.d(TAG, "onResume");
         super.onResume();
-        PhoneBookUtils.enabled = true;
+        PhoneBookUtils.inPhonebook = true;
         VoipStatusBarManager.getInstance().close();
         if (!this.showCurrentFragmentWithAnim()) {
             this.performResumeFragmentState();
         }
-        ConfigManager.getInstance().resumeEngine();
+        VoipMainEngine.getInstance().performResumeToForeground();
         postLifecycleEvent(1026);
     }
 
@@ -903,15 +908,15 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     protected void onStart() {
         Log.d(TAG, "onStart");
         super.onStart();
-        if (ConfigManager.getInstance().isEngineIdle()) {
+        if (VoipMainEngine.getInstance().isVoipIdle()) {
             Log.w(TAG, "onStart but engine is idle, finish quietly");
-            ConfigManager.getInstance().setEngineIdle(true);
+            VoipMainEngine.getInstance().setVoipIdleStat(true);
             super.finish();
         }
         if (currentFragment != null && currentFragment instanceof CallScreen) {
-            screenHelper.setActive(true);
+            screenHelper.setGuarding(true);
         }
-        screenHelper.start();
+        screenHelper.onStart();
         postLifecycleEvent(1025);
     }
 
@@ -919,8 +924,8 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     public void onStop() {
         Log.d(TAG, "onStop");
         super.onStop();
-        screenHelper.stop();
-        ConfigManager.getInstance().pauseEngine();
+        screenHelper.onStop();
+        VoipMainEngine.getInstance().performPauseToBackground();
         postLifecycleEvent(1028);
     }
 
@@ -945,7 +950,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
                     break;
                 case 770:
                     if (this.currentFragment != null) {
-                        this.currentFragment.release();
+                        this.currentFragment.onVoipServiceStopped();
                         break;
                     }
                     break;

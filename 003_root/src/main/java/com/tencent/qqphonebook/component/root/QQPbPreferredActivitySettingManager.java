@@ -2,7 +2,7 @@ package com.tencent.qqphonebook.component.root;
 
 import android.content.Intent;
 
-import com.tencent.pb.util.Log;
+import com.tencent.pb.common.util.Log;
 import com.tencent.qqphonebook.commands.ri.Ri;
 
 import java.util.ArrayList;

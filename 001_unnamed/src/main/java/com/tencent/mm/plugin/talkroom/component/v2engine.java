@@ -9,7 +9,7 @@ import com.tencent.wecall.talkroom.model.VoiceEngineConf;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.DebugConfig;
-import unnamed.LibraryLoader;
+import unnamed.NativeLibLoader;
 
 /**
  * 对偶人语音引擎的封装
@@ -52,10 +52,10 @@ public class v2engine implements IVoipJni {
 			// Native libraries load only when DebugConfig.enableNativeLibs is set. The shared
 			// runtime loads first, ahead of the two libraries loaded after it, so keep this order.
 			if (DebugConfig.enableNativeLibs) {
-				LibraryLoader.loadLibrary("stlport_shared",  PhoneBookUtils.APPLICATION_CONTEXT);
-				LibraryLoader.loadLibrary("voipMain",
+				NativeLibLoader.loadLibrary("stlport_shared",  PhoneBookUtils.APPLICATION_CONTEXT);
+				NativeLibLoader.loadLibrary("voipMain",
 						PhoneBookUtils.APPLICATION_CONTEXT);
-				LibraryLoader.loadLibrary("mono", 
+				NativeLibLoader.loadLibrary("mono", 
 						PhoneBookUtils.APPLICATION_CONTEXT);
 			}
 		} catch (Throwable e) {

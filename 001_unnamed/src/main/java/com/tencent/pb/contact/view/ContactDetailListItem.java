@@ -15,8 +15,9 @@ import android.widget.TextView;
 import com.tencent.pb.R;
 import com.tencent.pb.contact.config.ContactDefine;
 
-import unnamed.BusinessCardCache;
-import unnamed.CallLogEngine;
+import unnamed.BusinessCardLoader;
+import unnamed.CardImageCallback;
+import unnamed.WxAccountManager;
 import unnamed.ChineseLengthFilter;
 import unnamed.ContactEngine2;
 import unnamed.ContactDetailItem;
@@ -36,7 +37,7 @@ import unnamed.StringUtils;
 /*
  * 联系人详情页中，联系人信息列表界面
  */
-public class ContactDetailContentListView extends LinearLayout {
+public class ContactDetailListItem extends LinearLayout {
 
     /**
      * Rows of one contact's detail page, appended in call order: phone rows through addPhoneItem,
@@ -58,20 +59,37 @@ public class ContactDetailContentListView extends LinearLayout {
      */
     private String myNumber = null;
 
-    public ContactDetailContentListView(Context context) {
+    public ContactDetailListItem(Context context) {
         super(context);
         this.context = context;
         resources = getResources();
     }
 
-    public ContactDetailContentListView(Context context, AttributeSet attrs) {
+    public ContactDetailListItem(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
         resources = getResources();
     }
 
+    public static Context getContextOf(ContactDetailListItem view) {
+        return view.context;
+    }
+
+    public static void showEmailSettingDialogOf(ContactDetailListItem view) {
+        view.showEmailSettingDialog();
+    }
+
     public void setContactID(int contactID) {
         this.contactID = contactID;
+    }
+
+    /** E-mail rows and the other fields of ContactDetailListView's sections. */
+    public void addEmailItem(ContactDetailItem item) {
+        addOtherItem(item);
+    }
+
+    public void addItem(ContactDetailItem item) {
+        addOtherItem(item);
     }
 
     /**
@@ -91,8 +109,8 @@ public class ContactDetailContentListView extends LinearLayout {
             ImageView image = (ImageView) relativeLayout.findViewById(R.id.contact_detail_other_content_item_img);
             image.setOnClickListener(new OtherItemClickListener(this, item));
 
-            Bitmap bmp = BusinessCardCache.getInstance().getBusinessCard(item.value, ContactDefine.ITEM_SIZE_SMALL,
-                    new ImageLoadCallback(this, image));
+            Bitmap bmp = BusinessCardLoader.getInstance().getBusinessCard(item.value, ContactDefine.ITEM_SIZE_SMALL,
+                    new CardImageCallback(image));
 
             if (bmp != null) {
                 image.setImageBitmap(bmp);
@@ -222,7 +240,7 @@ public class ContactDetailContentListView extends LinearLayout {
      */
     private String getMyNumber() {
         if (myNumber == null) {
-            myNumber = CallLogEngine.getInstance().getPhoneAt(contactID);
+            myNumber = WxAccountManager.getMobileAccount();
             if (myNumber == null) {
                 myNumber = "";
             }

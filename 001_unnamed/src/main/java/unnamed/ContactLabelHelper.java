@@ -9,7 +9,7 @@ import com.tencent.pb.contact.model.ContactValueItem;
 /**
  * Maps contact item types and label ids to display strings loaded from app resources.
  */
-public final class ContactLabels {
+public final class ContactLabelHelper {
 
 	public static int[] phoneTypeOrder = { 1, 2, 3, 4, 5, 6, 7, 0 };
 

@@ -1,0 +1,89 @@
+package unnamed;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+
+import java.io.IOException;
+
+/**
+ * Payload of a type-1 callcollect:// link (SaveCardActivity): the cloud group to add, the WeChat
+ * group id of its admin (must be the account's own) and the group's id to show in the list.
+ */
+public class CloudGroupData extends lq {
+    public CloudGrpInfo groupInfo;
+    public String wxGroupId;
+    public long groupId;
+
+    public CloudGroupData() {
+        clear();
+    }
+
+    public CloudGroupData clear() {
+        groupInfo = null;
+        wxGroupId = "";
+        groupId = 0L;
+        RX = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws IOException {
+        if (groupInfo != null) {
+            output.writeMessage(1, groupInfo);
+        }
+        if (wxGroupId != null && !wxGroupId.equals("")) {
+            output.writeString(2, wxGroupId);
+        }
+        if (groupId != 0L) {
+            output.writeInt64(3, groupId);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int iQ() {
+        int size = super.iQ();
+        if (groupInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(1, groupInfo);
+        }
+        if (wxGroupId != null && !wxGroupId.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, wxGroupId);
+        }
+        if (groupId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(3, groupId);
+        }
+        return size;
+    }
+
+    @Override
+    public CloudGroupData a(lk input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    if (groupInfo == null) {
+                        groupInfo = new CloudGrpInfo();
+                    }
+                    input.readMessage(groupInfo);
+                    break;
+                case 18:
+                    wxGroupId = input.readString();
+                    break;
+                case 24:
+                    groupId = input.readInt64();
+                    break;
+                default:
+                    if (!input.skipField(tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    public static CloudGroupData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return lq.a(new CloudGroupData(), data);
+    }
+}
