@@ -106,8 +106,6 @@ public class ActivationManager implements RespDataListener {
                 .deleteFile(CacheFilePaths.getFirstShowCloudGrpMemberListPagePath(WxAccountManager
                         .getUuid()));
 
-        UserDataCache.clear();
-
         LocalStore.clear();
 
         WxAccountManager.clearAccount();
@@ -430,7 +428,7 @@ public class ActivationManager implements RespDataListener {
         }
 
         PushService.notifier.setStringValue(93, errorCode,
-                (respReturn == null) ? "" : respReturn.code);
+                (respReturn == null) ? "" : String.valueOf(respReturn.code));
     }
 
     final static class UploadTask {
@@ -824,5 +822,65 @@ public class ActivationManager implements RespDataListener {
 
     private void onLogoutResp(int errorCode) {
 
+    }
+
+    /** After the logout request: the link goes back to the anonymous session (no account). */
+    static final class LogoutRunnable implements Runnable {
+        final ActivationManager manager;
+
+        LogoutRunnable(ActivationManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            NetworkSender.getInstance().setSession(0, "1234567890123456", "1234567890123456");
+            NetworkSender.getInstance().restartSession();
+        }
+    }
+
+    /** Asks again whether the uplink activation (sent code) went through. */
+    static final class QueryRetryRunnable implements Runnable {
+        final ActivationManager manager;
+
+        QueryRetryRunnable(ActivationManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            manager.sendVerifyMidQuery();
+        }
+    }
+
+    /** Asks again for the uplink activation result. */
+    static final class ResultRetryRunnable implements Runnable {
+        final ActivationManager manager;
+
+        ResultRetryRunnable(ActivationManager manager) {
+            this.manager = manager;
+        }
+
+        @Override
+        public void run() {
+            manager.sendUpActResult();
+        }
+    }
+
+    /** A slice of a byte array (an upload chunk). */
+    static final class ByteChunk {
+        private final byte[] bytes;
+
+        private ByteChunk(byte[] bytes) {
+            this.bytes = bytes;
+        }
+
+        static ByteChunk copyFrom(byte[] src, int offset, int length) {
+            return new ByteChunk(java.util.Arrays.copyOfRange(src, offset, offset + Math.max(0, length)));
+        }
+
+        byte[] toByteArray() {
+            return bytes;
+        }
     }
 }

@@ -174,7 +174,7 @@ public class AnimationUtil {
         try {
             Log.d("AnimationUtil", "resetListView");
             if (listView != null) {
-                listView.resetScrollState();
+                listView.clearPendingScrollView();
             }
         } catch (Throwable e) {
             Log.w("AnimationUtil", e);

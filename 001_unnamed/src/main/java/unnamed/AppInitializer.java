@@ -1,6 +1,10 @@
 package unnamed;
 
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Context;
+
+import com.tencent.pb.adaptation.phone.IssueSettings;
 
 import com.tencent.pb.common.util.Log;
 
@@ -55,5 +59,19 @@ public class AppInitializer {
                 }
             }
         });
+    }
+
+    public static boolean isMiui() {
+        return IssueSettings.isMiui;
+    }
+
+    /** MIUI's own app-op for starting at boot; where the system lacks the op it counts as allowed. */
+    public static boolean isAutoStartEnabled(Context context) {
+        return CallNumberHelper.hasOpPermissionByName(context, "android:auto_start");
+    }
+
+    /** MIUI denies reading SMS through its app-op even when the permission is granted. */
+    public static boolean hasSmsReadPermission(Context context) {
+        return CallNumberHelper.hasOpPermissionByName(context, AppOpsManager.OPSTR_READ_SMS);
     }
 }

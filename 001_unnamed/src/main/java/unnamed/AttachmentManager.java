@@ -255,7 +255,7 @@ public class AttachmentManager {
             result = result + "/";
         }
         try {
-            result = result + Md5Util2.toMd5String(url.getBytes("utf-8"));
+            result = result + Md5Util3.md5Hex(url.getBytes("utf-8"));
         } catch (Exception e) {
         }
         return (result + "_") + System.currentTimeMillis();

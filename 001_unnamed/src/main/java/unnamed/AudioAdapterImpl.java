@@ -34,12 +34,12 @@ public class AudioAdapterImpl implements AudioHost {
 
     @Override
     public void reportStatus(int stateCode1, int stateCode2) {
-        VoipAdapterUtil.reportActionWithType(stateCode1, stateCode2);
+        VoipAdapterUtil.reportEventWithType(stateCode1, stateCode2);
     }
 
     @Override
     public void reportEvent(int stateCode3, String tag, int stateCode4) {
-        VoipAdapterUtil.reportActionDetail(stateCode3, tag, stateCode4);
+        VoipAdapterUtil.reportEventDetail(stateCode3, tag, stateCode4);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class AudioAdapterImpl implements AudioHost {
         if (2 == userMode) {
             VoipEngineHolder
                     .getAudioEngine().callState.setStopStatus(101);
-            CallStats.sendDeviceStat(-2001);
+            CallStatCollector.sendDeviceStat(-2001);
             VoipEngineHolder.getAudioManager().callState.talkFlag |= 1;
         } else if (1 == userMode) {
             VoipEngineHolder.getVoipEngine()

@@ -10,51 +10,51 @@ class AudioErrorCodes implements AudioErrorCodes2 {
 
     @Override
     public int getStateCode1() {
-        return VoipAdapterUtil.recordValidStartTime;
+        return VoipAdapterUtil.checkRecordValidStartTime;
     }
 
     @Override
     public int getStateCode2() {
-        return VoipAdapterUtil.recordValidScale;
+        return VoipAdapterUtil.checkRecordValidScale;
     }
 
     @Override
     public int getStateCode3() {
-        return VoipAdapterUtil.recordValidEndTime;
+        return VoipAdapterUtil.checkRecordValidEndTime;
     }
 
     @Override
     public int getStateCode4() {
-        return VoipAdapterUtil.recordValidCount;
+        return VoipAdapterUtil.checkRecordValidCount;
     }
 
     @Override
     public int getStateCode5() {
-        return VoipAdapterUtil.pcmLenCount;
+        return VoipAdapterUtil.checkPcmLenCount;
     }
 
     @Override
     public int getStateCode6() {
-        return VoipAdapterUtil.inputDistortionScale;
+        return VoipAdapterUtil.checkInputDistortionScale;
     }
 
     @Override
     public int getStateCode7() {
-        return VoipAdapterUtil.inputDistortionCount;
+        return VoipAdapterUtil.checkInputDistortionCount;
     }
 
     @Override
     public int getStateCode8() {
-        return VoipAdapterUtil.audioBufferScale;
+        return VoipAdapterUtil.checkAudioBufferScale;
     }
 
     @Override
     public int getStateCode9() {
-        return VoipAdapterUtil.recordAuthPcmLenCount;
+        return VoipAdapterUtil.checkRecordAuthPcmLenCount;
     }
 
     @Override
     public int getStateCode10() {
-        return VoipAdapterUtil.recordAuthRecordValidCount;
+        return VoipAdapterUtil.checkRecordAuthRecordValidCount;
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.pb.common.util.Log;
  * Feeds engine audio to the player only while devStatus is 2. Returns 0 when played, -1 when not
  * calling, and -2 when the engine fails or the frame is still silent.
  */
-class AudioPlayCallback implements PlayDevDataCallback {
+class AudioPlayCallback implements AudioDataSource {
     final VoipDeviceManager owner;
 
     AudioPlayCallback(VoipDeviceManager voipdevicemanager) {
@@ -14,12 +14,12 @@ class AudioPlayCallback implements PlayDevDataCallback {
     }
 
     @Override
-    public int onPlayData(byte abyte0[], int i) {
+    public int fillBuffer(byte abyte0[], int i) {
         if (owner.devStatus != 2) {
             Log.w("simon:MicroMsg.Voip", "playDevDataCallBack Failed since devStaus is not in Calling");
             return -1;
         }
-        int j = owner.voipContext.engine.playCallback(abyte0, i);
+        int j = owner.voipContext.protocol.playCallback(abyte0, i);
         if (j < 0) {
             Log.w("simon:MicroMsg.Voip", "mIsPlayFail playDevDataCallBack Failed v2protocal.playcallback ret:", j, " speaker: ", VoipAdapterUtil.speakerOn);
             return -2;
@@ -41,15 +41,14 @@ class AudioPlayCallback implements PlayDevDataCallback {
                 k++;
             } while (true);
             if (k == 0) {
-                owner.voipContext.engine.setPcmRecvTime(System.currentTimeMillis());
+                owner.voipContext.protocol.setPcmRecvTime(System.currentTimeMillis());
                 owner.devReady = false;
-                owner.voipContext.logEvent("PlayDevDataCallBack isFirstAudioFrameRecved");
+                owner.voipContext.postLog("PlayDevDataCallBack isFirstAudioFrameRecved");
             } else {
                 return -2;
             }
         }
         VoipDeviceManager.bufferedFrames++;
-        owner.voipContext.getAudioPlayer().playPcm(abyte0, i);
         return 0;
     }
 }

@@ -75,20 +75,20 @@ class AudioPlayThread extends Thread {
                     // This becomes the baseline for the next pass's increment.
                     this.player.underrunCount = icuValue;
                 }
-                this.player.loopCount++;
+                this.player.engineFrameIndex++;
                 if (VoipAdapterUtil.speakerOn) {
-                    this.player.speakerLoopCount++;
+                    this.player.speakerFrameIndex++;
                 } else {
-                    this.player.earpieceLoopCount++;
+                    this.player.phoneFrameIndex++;
                 }
                 // Read a frame when little is queued, when the head sits at 0, or when more than
                 // 60 ms have passed since the last write.
                 if (this.player.dataSource != null && (this.player.headOffset * 2 <= this.player.bufferThreshold || icuValue == 0 || lCurTime - this.player.lastWriteTimeMs > 60.0)) {
-                    int ret = this.player.dataSource.readPlayData(this.player.frameBuffer, this.player.frameLen);
+                    int ret = this.player.dataSource.fillBuffer(this.player.frameBuffer, this.player.frameLen);
                     // This is counted even when the read returns an error.
-                    this.player.requestedBytes += this.player.frameLen;
+                    this.player.writtenSamples += this.player.frameLen;
                     if (ret == -2) {
-                        this.player.emptyFrameCount++;
+                        this.player.getEngineErrorIndex++;
                     }
                     // A negative result means no frame; -2 is also counted as an empty frame.
                     if (ret < 0) {
@@ -154,9 +154,9 @@ class AudioPlayThread extends Thread {
                         // Failures are counted separately for the speaker and earpiece routes.
                         if (writeFailed != 0) {
                             if (VoipAdapterUtil.speakerOn) {
-                                this.player.speakerWriteFailCount++;
+                                this.player.writeSpeakerErrorIndex++;
                             } else {
-                                this.player.earpieceWriteFailCount++;
+                                this.player.writePhoneErrorIndex++;
                             }
                             iNowPlaying++;
                         }

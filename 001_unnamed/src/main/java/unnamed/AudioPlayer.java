@@ -94,7 +94,7 @@ public class AudioPlayer {
 
         if ((playBufSize == AudioTrack.ERROR_BAD_VALUE) || (playBufSize == AudioTrack.ERROR)) {
             Log.w("AudioPlayer", "mIsPlayFail initPlayer getMinBufferSize fail playBufSize: ", playBufSize);
-            VoipAdapterUtil.reportAction(2201);
+            VoipAdapterUtil.reportEvent(2201);
             return -1;
         }
         
@@ -106,7 +106,7 @@ public class AudioPlayer {
         playBufSize = playBufSize * playBufScale;
         Log.d("AudioPlayer", "playBufSize:", playBufSize, "  speakerOn: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
 
-        streamType = VoipAdapterUtil.resolveCallingStreamType(VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
+        streamType = VoipAdapterUtil.getCachedCallStreamType(VoipEngineHolder.getDeviceManager().isSpeakerphoneOn());
         try
         {
             audioTrack = new AudioTrack(streamType, sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT, playBufSize, AudioTrack.MODE_STREAM);
@@ -114,7 +114,7 @@ public class AudioPlayer {
         catch (Throwable t)
         {
             Log.w("AudioPlayer", "mIsPlayFail new AudioTrack:", t);
-            VoipAdapterUtil.reportAction(2202);
+            VoipAdapterUtil.reportEvent(2202);
         }
         
         // A constructor that threw is only logged, so the track is checked here.
@@ -153,7 +153,7 @@ public class AudioPlayer {
      */
     public boolean switchSpeaker(boolean speakerOn)
     {
-        streamType = VoipAdapterUtil.getCallingStreamType((speakerOn));
+        streamType = VoipAdapterUtil.computeCallStreamType((speakerOn));
         Log.d("PlayerEngine", "switchSpeakerPhone:speakerOn:" + speakerOn + ":streamType:", streamType, " realStreamType: ", audioTrack==null?-1:audioTrack.getStreamType());
         if (audioTrack != null && streamType == audioTrack.getStreamType())
         {
@@ -184,7 +184,7 @@ public class AudioPlayer {
         {
             isSwitching = false;
             Log.w("jdoe_voip", "switchSpeakerPhone getMinBufferSize is fail");
-            VoipAdapterUtil.reportAction(2201);
+            VoipAdapterUtil.reportEvent(2201);
             return false;
         }
 
@@ -229,7 +229,7 @@ public class AudioPlayer {
         catch (Throwable t)
         {
             Log.w("AudioPlayer", "mIsPlayFail switchSpeakerPhone new AudioTrack fail realmode: ", VoipEngineHolder.getDeviceManager().getMode(), " realspeaker: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn(), " mStreamType: ", streamType, t);
-            VoipAdapterUtil.reportAction(2202);
+            VoipAdapterUtil.reportEvent(2202);
         }
         
         // isSwitching is cleared on both outcomes.
@@ -317,7 +317,7 @@ public class AudioPlayer {
             catch (Throwable t)
             {
                 Log.w("AudioPlayer", "mIsPlayFail sencond new AudioTrack  realmode: ", VoipEngineHolder.getDeviceManager().getMode(), " realspeaker: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn(), " mStreamType: ", streamType, t);
-                VoipAdapterUtil.reportAction(385);
+                VoipAdapterUtil.reportEvent(385);
                 return 0;
             }
             int stateSencond = audioTrack.getState();
@@ -326,12 +326,12 @@ public class AudioPlayer {
             
             if (stateSencond == AudioTrack.STATE_UNINITIALIZED) {
                 Log.w("AudioPlayer", "mIsPlayFail sencond startPlayer uninitalized");
-                VoipAdapterUtil.reportAction(386);
+                VoipAdapterUtil.reportEvent(386);
                 return 0;
             }
             else{
                 Log.w("AudioPlayer", "first startPlayer uninitalized");
-                VoipAdapterUtil.reportAction(2175);
+                VoipAdapterUtil.reportEvent(2175);
             }
             
         }
@@ -353,7 +353,7 @@ public class AudioPlayer {
         catch (Throwable t)
         {
             Log.w("AudioPlayer", "mIsPlayFail startPlayer play fail", t);
-            VoipAdapterUtil.reportAction(389);
+            VoipAdapterUtil.reportEvent(389);
             return 0;
         }
         
@@ -363,7 +363,7 @@ public class AudioPlayer {
         if (playState != AudioTrack.PLAYSTATE_PLAYING)
         {
             Log.w("AudioPlayer", "mIsPlayFail playState error ");
-            VoipAdapterUtil.reportAction(389);
+            VoipAdapterUtil.reportEvent(389);
         }
 
         start();
@@ -436,8 +436,8 @@ public class AudioPlayer {
         }
         
         try {
-            // When audioRoute is 1, Bluetooth SCO is switched off together with playback.
-            if (CallState.current.audioRoute == 1) {
+            // With Bluetooth on, SCO is switched off together with playback.
+            if (VoipEngineHolder.getDeviceManager().isBluetoothOn()) {
                 AudioManager audioManager = (AudioManager) PhoneBookUtils.APPLICATION_CONTEXT
                         .getSystemService(Context.AUDIO_SERVICE);
                 if (audioManager.isBluetoothScoOn()) {
@@ -474,13 +474,13 @@ public class AudioPlayer {
         float writeSpeakerErrorScale = 0;
         // The threshold is the inverse of the scale. For example, a scale of 10 reports once 10%
         // of frames have failed.
-        float writeScale = 1.0f / VoipAdapterUtil.audioTrackWriteScale;
+        float writeScale = 1.0f / VoipAdapterUtil.checkAudioTrackWriteScale;
         if (phoneFrameIndex != 0)
         {
             writePhoneErrorScale = (float)writePhoneErrorIndex / (float)phoneFrameIndex;
             if (writePhoneErrorScale >= writeScale)
             {
-                VoipAdapterUtil.reportAction(409);
+                VoipAdapterUtil.reportEvent(409);
                 Log.w("AudioPlayer", "mIsPlayFail checkPlayerError  is error writePhoneError mWritePhoneErrorFramIndex: ", writePhoneErrorIndex, " mPhoneFramIndex: ", phoneFrameIndex, " writePhoneErrorScale: ", writePhoneErrorScale, " writeScale: ", writeScale);
             }
         }
@@ -490,19 +490,19 @@ public class AudioPlayer {
             writeSpeakerErrorScale = (float)writeSpeakerErrorIndex / (float)speakerFrameIndex;
             if (writeSpeakerErrorScale >= writeScale)
             {
-                VoipAdapterUtil.reportAction(410);
+                VoipAdapterUtil.reportEvent(410);
                 Log.w("AudioPlayer", "mIsPlayFail checkPlayerError  is error writeSpeakerError mWriteSpeakerErrorFramIndex: ", writeSpeakerErrorIndex, " mSpeakerFramIndex: ", speakerFrameIndex, " writeSpeakerErrorScale: ", writeSpeakerErrorScale, " writeScale: ", writeScale);
             }
         }
 
         float getEngineDataWrrorScale = 0;
-        float getEngineDataScale = 1.0f / VoipAdapterUtil.audioTrackEngineDataScale;
+        float getEngineDataScale = 1.0f / VoipAdapterUtil.checkAudioTrackEngineDataScale;
         if (engineFrameIndex != 0)
         {
             getEngineDataWrrorScale = (float)getEngineErrorIndex / (float)engineFrameIndex;
             if (getEngineDataWrrorScale >= getEngineDataScale)
             {
-                VoipAdapterUtil.reportAction(2203);
+                VoipAdapterUtil.reportEvent(2203);
                 Log.w("AudioPlayer", "mIsPlayFail checkPlayerError  is error getEngineDataWrror mGetDataFromEngineErrorFramIndex: ", getEngineErrorIndex, " mFramIndex: ", engineFrameIndex, " getEngineDataWrrorScale: ", getEngineDataWrrorScale, " getEngineDataScale: ", getEngineDataScale);
             }
         }

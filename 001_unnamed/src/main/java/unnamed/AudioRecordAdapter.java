@@ -237,7 +237,7 @@ public abstract class AudioRecordAdapter {
 		if (new_mode != config.mode) {
 			CallEvent authConfig = PhoneAuthEngine.getInstance()
 					.getRecordAuthConfig(7);
-			Log.d(TAG, authConfig, PhoneBookUtils.buildWxLoginInfo());
+			Log.d(TAG, authConfig, PhoneBookUtils.buildDeviceInfo());
 			if (authConfig == null && IssueSettings.reportEnabled) {
 				authConfig = PhoneAuthEngine
 						.createNoActionConfig(7);
@@ -246,7 +246,7 @@ public abstract class AudioRecordAdapter {
 				MMPcmRecorder.reportEvent(authConfig, 1, LogFormatUtils.buildLogMessage(
 						new_mode, config.mode), true);
 			}
-			VoipAdapterUtil.reportActionDetail(
+			VoipAdapterUtil.reportEventDetail(
 					2236, LogFormatUtils
 							.buildLogMessage(new_mode, config.mode),
 					1);

@@ -178,7 +178,7 @@ public class BannerEngine extends ChangeObserverBase {
      */
     public List<CsProto.ResourceEntry> getGameNewGuideData() {
         List<CsProto.ResourceEntry> list = new ArrayList<>();
-        CsProto.ResourceEntry entry = VoipNewUserGuideManager.getInstance()
+        CsProto.ResourceEntry entry = GuideDataManager.getInstance()
                 .getGameGuideMsg();
         if (entry != null && !deletedIds.contains(Integer.MAX_VALUE - 1)) {
             entry.id = Integer.MAX_VALUE - 1;
@@ -384,7 +384,7 @@ public class BannerEngine extends ChangeObserverBase {
         // once the id is in deletedIds.
         if (getGameNewGuideData().size() > 0) {
             deletedIds.add(Integer.MAX_VALUE - 1);
-            VoipNewUserGuideManager.getInstance().removeGameGuide();
+            GuideDataManager.getInstance().removeGameGuide();
         }
         if (getNewGuideData().size() > 0) {
             deletedIds.add(Integer.MAX_VALUE);
@@ -524,7 +524,7 @@ public class BannerEngine extends ChangeObserverBase {
                     "ShareMessage is invalid");
             return;
         }
-        TitleFactory.getInstance().onBannerPush();
+        MultiPlayEngine.getInstance().requestPlayDataList();
         Log.d("BannerEngine", "handleBannerPush");
 
         byte[] data = ProtoMessage.toByteArray(msg);

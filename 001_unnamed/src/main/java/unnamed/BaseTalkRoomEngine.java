@@ -162,7 +162,7 @@ public abstract class BaseTalkRoomEngine extends BaseActivityEngine implements H
             }
             if (!netFlowToastShown) {
                 netFlowToastShown = true;
-                VoipCallConfigMgr.reportNetFlow(netFlow);
+                VoipCallConfigMgr.saveNetUsage(netFlow);
             }
             // The chosen string resource must hold one integer placeholder for the scaled value.
             return String.format(resources.getString(netBandText), Integer.valueOf(netFlow));

@@ -381,7 +381,7 @@ public class CallLogCache2 {
             SimpleCallLogInfoItem msItem = new SimpleCallLogInfoItem();
             msItem.mPhone = info.getPhone();
             msItem.mType = info.getType();
-            msItem.date = info.getDate();
+            msItem.mDate = info.getDate();
             items.add(msItem);
 
         }

@@ -16,8 +16,8 @@ public class CallLogItemClickListener implements AdapterView.OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The list position is used directly as the adapter index, with no header offset.
-		CallLogEntry entry = DetailCallLogActivity.getCallLogAdapter(activity).getCallLogEntry(position);
-		DetailCallLogActivity.onCallLogEntryClick(activity, entry);
+		TalkRoomMember entry = DetailCallLogActivity.getMemberAdapter(activity).getMember(position);
+		DetailCallLogActivity.onMemberClick(activity, entry);
 	
 	}
 

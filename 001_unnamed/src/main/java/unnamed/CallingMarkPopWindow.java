@@ -132,7 +132,7 @@ public class CallingMarkPopWindow {
 	private void notifyExtraInfoRefresh() {
 		Log.d("markpop", "notifyForeStageReloadExtraInfo start");
 		EventCenter eventCenter = (EventCenter) ServiceLocator.getService("EventCenter");
-		eventCenter.notify("self_extra_info_refresh", -1, -1, -1, null);
+		eventCenter.dispatchEvent("self_extra_info_refresh", -1, -1, -1, null);
 	}
 
 	/**
@@ -241,7 +241,7 @@ public class CallingMarkPopWindow {
 	}
 
 	protected void reportAndClose(String num) {
-		ContactCache.getInstance().addBlackNumber(num);
+		BlackListManager.getInstance().addToBlackList(num);
 		close();
 	}
 

@@ -57,7 +57,7 @@ class CameraFrameListener implements CaptureCallback {
         frame.frameData = this.outImage;
         // FLAG_RGBAClip is added on top of f1 + f2.
         frame.flag += OpenGlRender.FLAG_RGBAClip;
-        this.engine.renderLocalFrame(frame);
+        this.engine.onVideoFrameReady(frame);
     }
 
     @Override

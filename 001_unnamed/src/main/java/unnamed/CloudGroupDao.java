@@ -3,6 +3,7 @@ package unnamed;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
+import android.support.v4.util.LongSparseArray;
 
 import com.tencent.pb.cloudgrp.dao.GrpContactAbstract;
 import com.tencent.pb.common.network.NetworkUtil;
@@ -64,7 +65,7 @@ public class CloudGroupDao
     }
     // Sync is requested only after the row is stored. A failed insert returns false without
     // syncing.
-    SyncManager.getInstance().requestSync(4);
+    SyncHelper.getInstance().doSendSyncReq(4);
     return true;
   }
 
@@ -143,7 +144,7 @@ public class CloudGroupDao
     return i >= 0;
   }
   
-  public static void loadAllGroups(ContactCache<GrpContactAbstract> paramContactCache)
+  public static void loadAllGroups(LongSparseArray<GrpContactAbstract> paramContactCache)
   {
     if (paramContactCache == null) {
       return;
@@ -382,8 +383,8 @@ public class CloudGroupDao
     }
     if (i > 0)
     {
-      CloudGrpMemberDao.onIntFlagChanged(1);
-      CloudGrpMemberDao.onBooleanFlagChanged(true);
+      CloudGroupManager.onIntFlagChanged(1);
+      CloudGroupManager.onBooleanFlagChanged(true);
     }
     if (PushService.notifier != null) {
       // Event 100002 carries, as text, the id of the group this client created. Otherwise event

@@ -1,8 +1,12 @@
 package unnamed;
 
+import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
+
+import java.util.List;
 
 public class CloudGroupDbHelper
   extends DbHelperBase
@@ -16,7 +20,7 @@ public class CloudGroupDbHelper
   public static CloudGroupDbHelper getInstance()
   {
     if (instance == null) {
-      synchronized (GlobalLock.class)
+      synchronized (CloudGroupDbHelper.class)
       {
         if (instance == null) {
           instance = new CloudGroupDbHelper();
@@ -85,5 +89,37 @@ public class CloudGroupDbHelper
      * Empty, so createExtraTables runs no statements.
      */
     public static final String[] extraSql = new String[0];
+  }
+
+  /**
+   * Updates table with valuesList[i] on the rows of whereList[i] (a where clause each), all in one
+   * transaction: every update or none. False when the lists differ in size or an update fails.
+   */
+  public boolean updateBatch(String table, List whereList, List<ContentValues> valuesList)
+  {
+    if (whereList == null || valuesList == null || whereList.size() != valuesList.size()) {
+      return false;
+    }
+    SQLiteDatabase db;
+    try {
+      db = getWritableDatabase();
+    } catch (Exception e) {
+      Log.w("CloudGroup", "updateBatch", e);
+      return false;
+    }
+    db.beginTransaction();
+    try {
+      for (int i = 0; i < whereList.size(); i++) {
+        Object where = whereList.get(i);
+        db.update(table, valuesList.get(i), where == null ? null : where.toString(), null);
+      }
+      db.setTransactionSuccessful();
+      return true;
+    } catch (Exception e) {
+      Log.w("CloudGroup", "updateBatch", e);
+      return false;
+    } finally {
+      db.endTransaction();
+    }
   }
 }

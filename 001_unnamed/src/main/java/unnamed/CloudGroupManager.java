@@ -754,6 +754,15 @@ public class CloudGroupManager implements EventListener2 {
     }
 
     /**
+     * Whether the member card of wxGrpId (the member's WeChat id in the group) is the account's
+     * own card: the ids match ignoring case. grpId is not needed for that and is not read.
+     */
+    public boolean isSelfMember(long grpId, String wxGrpId) {
+        String selfId = WxAccountManager.getWxNickname();
+        return !StringUtils.isEmpty(wxGrpId) && !StringUtils.isEmpty(selfId) && wxGrpId.equalsIgnoreCase(selfId);
+    }
+
+    /**
      * Open ids are compared ignoring case. Returns false for an uncached group or an empty open
      * id.
      */

@@ -25,7 +25,7 @@ import java.util.List;
  * (positive -1, negative -2, neutral -3) whose listener gets the button's number before the dialog
  * closes. A list can be single choice (selected index) or checkable (selected items).
  */
-public class CommonDialog extends Dialog {
+public class CommonDialog extends Dialog implements StateListener {
 
     private final LinearLayout root;
     private final LinearLayout titleRow;
@@ -187,6 +187,12 @@ public class CommonDialog extends Dialog {
 
     public void setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
         bind(neutralButton, text, listener, DialogInterface.BUTTON_NEUTRAL);
+    }
+
+    /** An input watcher tells whether its field holds text: the positive button follows it. */
+    @Override
+    public void onTextStateChanged(boolean hasText) {
+        setPositiveEnabled(hasText);
     }
 
     public void setPositiveEnabled(boolean enabled) {

@@ -1,9 +1,11 @@
 package unnamed;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.view.accessibility.AccessibilityEvent;
 
+import com.tencent.pb.accessibility.PermCmpReportService;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 /** Component helpers of the permission-page search. */
@@ -27,5 +29,12 @@ public class ComponentChecker {
             return null;
         }
         return new ComponentName(event.getPackageName().toString(), event.getClassName().toString());
+    }
+
+    /** The user turned the permission-page search down: it ends and its service is switched off. */
+    public static void handleCancelPerm(Context context) {
+        PermCmdState.getInstance().endSession();
+        context.getPackageManager().setComponentEnabledSetting(new ComponentName(context, PermCmpReportService.class),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 }

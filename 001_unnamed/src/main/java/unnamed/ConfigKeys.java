@@ -45,7 +45,7 @@ public interface ConfigKeys {
     String SHARE_MESSAGE_LIST = "30032";
     String SYNC_FLAG = "30033";
     String VOIP_SETTING_XML = "30034";
-    String WIFI_FLAG = "30035";
+    String SYS_CALL_FLAG = "30035";
     String WORK_SUB_INFO_KEY = "30036";
     String k = "30037";
     String netTestGrayKey = "30038";
@@ -95,6 +95,9 @@ public interface ConfigKeys {
         String SYNC_DEFAULT_CONF = "30303";
         String SYS_BIND_SUPPORT_OVERRIDE = "30304";
         String callLogSwitch = "30305";
+        String VOIP_SVR_CONFIG = "30306";
+        String PING_REPORT_SWITCH = "30307";
+        String VOIP_ENGINE_CONFIG = "30308";
     }
 
     interface DataKey {

@@ -367,6 +367,11 @@ public class ContactDetailUIDataHelper implements ContactDetailDataSource {
     * iteration order. A non-empty set whose entries are all skipped gives "". An empty set gives a
     * resource string, or "" when resources are unavailable.
     */
+   /** The contact editor's name for buildTeamInfoDesc (its team row's text). */
+   public static String getTeamInfoDesc(HashSet teamIdSet) {
+      return buildTeamInfoDesc(teamIdSet);
+   }
+
    public static String buildTeamInfoDesc(HashSet teamIdSet) {
       String info = "";
       if(teamIdSet != null && teamIdSet.size() != 0) {

@@ -1348,6 +1348,25 @@ public class ContactEngine {
    }
 
    /**
+    * Bytes of a "local://" picture (an upload of ActivationManager): with stripScheme the
+    * "local://" prefix is dropped and the rest read as a file path (relative paths under the app's
+    * data folder). Null when missing.
+    */
+   public static byte[] loadBytes(String uri, boolean stripScheme) {
+      if(uri == null) {
+         return null;
+      }
+      String path = uri;
+      if(stripScheme && path.startsWith("local://")) {
+         path = path.substring("local://".length());
+      }
+      if(!path.startsWith("/")) {
+         path = FileUtil.getDataFilesPath(path);
+      }
+      return FileUtil.readFile(path);
+   }
+
+   /**
     * A shared card (qqbookcard:// link) as a contact to save: its name and numbers (mobile type 2
     * each). A null card leaves the detail unchanged.
     */
@@ -2628,5 +2647,19 @@ public class ContactEngine {
 
    public interface ContactAbstractListener {
       void onContactAbstract(ContactAbstract contact);
+   }
+
+   /** Retries the contact-reload notice (message 0) when the UI side was busy the first time. */
+   static final class ContactReloadHandler extends android.os.Handler {
+      ContactReloadHandler(Looper looper) {
+         super(looper);
+      }
+
+      @Override
+      public void handleMessage(android.os.Message msg) {
+         if(msg.what == 0) {
+            doNotifyReloadContact();
+         }
+      }
    }
 }

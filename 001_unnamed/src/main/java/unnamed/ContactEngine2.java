@@ -379,6 +379,11 @@ public class ContactEngine2 implements EventListener2{
         dataHandler.sendEmptyMessage(MSG_SAVE_UPLOAD_PHONES);
     }
 
+    /** A phone upload run ended (ContactPhoneUploadHelper): the uploaded set is saved. */
+    public void onPhoneUploadFinished() {
+        requestSaveUploadPhones();
+    }
+
     /**
      * Rebinds wecall data on the data thread.
      */
@@ -393,6 +398,11 @@ public class ContactEngine2 implements EventListener2{
     final void requestReloadPhoto() {
         dataHandler.removeMessages(MSG_RELOAD_PHOTO);
         dataHandler.sendEmptyMessage(MSG_RELOAD_PHOTO);
+    }
+
+    /** UpdateTask's name for requestReloadPhoto (the debounced local-picture reload). */
+    final void requestReloadPicCache() {
+        requestReloadPhoto();
     }
 
     /**
@@ -1464,6 +1474,14 @@ public class ContactEngine2 implements EventListener2{
     /**
      * Ids of 0 or less give false.
      */
+    /**
+     * Whether a one-to-one call with the user wecallId can become a multi-party talk: the user
+     * must be a registered WeChat-call user the engine knows.
+     */
+    public boolean canChangeMulti(int wecallId) {
+        return isWecallRegisteredId(wecallId);
+    }
+
     public boolean isWecallRegisteredId(int wecallId) {
         if (this.wecallInfoById == null || wecallId <= 0) {
             return false;
@@ -1479,6 +1497,30 @@ public class ContactEngine2 implements EventListener2{
     /**
      * Normalized with getPureNumber before the lookup.
      */
+    /** A number's WeChat-call identity as the message screens show it (getCloudItem). */
+    public static class CloudItem {
+        private final String uid;
+
+        CloudItem(String uid) {
+            this.uid = uid;
+        }
+
+        /** The user's id as text; the number itself when the number has no WeChat-call user. */
+        public String getUid() {
+            return uid;
+        }
+    }
+
+    /** Never null: the WeChat-call user of the number (countryCode is not needed for the lookup). */
+    public CloudItem getCloudItem(String countryCode, String phone) {
+        String key = CallNumberHelper.normalizeNumber(phone);
+        WecallContactInfo wc = this.wecallInfoByPhone == null ? null : this.wecallInfoByPhone.get(key);
+        if (wc != null && wc.getUid() > 0) {
+            return new CloudItem(String.valueOf(wc.getUid()));
+        }
+        return new CloudItem(phone == null ? "" : phone);
+    }
+
     public boolean isWecallRegisteredPhone(String phone) {
         phone = CallNumberHelper.normalizeNumber(phone);
         if (this.wecallInfoByPhone == null) {
@@ -3544,6 +3586,7 @@ public class ContactEngine2 implements EventListener2{
         userInfo.locale = profileInfo.locale;
         userInfo.signature = profileInfo.signature;
         userInfo.versionCode = profileInfo.versionCode;
+        userInfo.mobileNo = WxAccountManager.getPhone();
         return userInfo;
     }
 
@@ -3752,6 +3795,11 @@ public class ContactEngine2 implements EventListener2{
                                         null,
                                         null);
         }
+    }
+
+    /** The editor's name for persistCloudDetail (saving "my card", the account's own cloud card). */
+    public void saveContactToWxCache(ContactDetail detail) {
+        persistCloudDetail(detail);
     }
 
     /**
@@ -4950,7 +4998,7 @@ public class ContactEngine2 implements EventListener2{
                             || StringUtils.isTrimmedEmpty(jhead.nickName) ? WxAccountManager.getPhone()
                     : jhead.nickName);
 
-            ContactProto.Envelope7 env = info.getFaceEnvelope();
+            AvatarProto.Envelope7 env = info.getFaceEnvelope();
             if (env != null) {
                 jfriend.title = env.payload.title;
             }

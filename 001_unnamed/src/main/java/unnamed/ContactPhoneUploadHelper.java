@@ -95,7 +95,7 @@ public class ContactPhoneUploadHelper
         for (int i = 0; (i < 5000) && (i < paramArrayOfString.length); i++)
         {
           String str = paramArrayOfString[i];
-          if (!TextChecker.isEmpty(str))
+          if (!StringUtils.isEmpty(str))
           {
             CsProto.NamedLabel localUpPhoneItem = new CsProto.NamedLabel();
             localUpPhoneItem.title = str;

@@ -35,6 +35,6 @@ public class ContactPriorityComparator
         }
         // Newer first. With updateTime 200 for ca1 and 100 for ca2, the result is -100, so ca1
         // comes first.
-        return mi2.updateTime - mi1.updateTime;
+        return Long.compare(mi2.updateTime, mi1.updateTime);
     }
 }

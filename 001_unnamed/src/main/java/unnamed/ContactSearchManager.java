@@ -7,7 +7,7 @@ import com.tencent.pb.calllog.dao.ECallLogItemType;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.contact.model.ContactAbstract;
-import com.tencent.pb.contact.model.cache.ContactAbstractCache$CacheOrganization;
+import com.tencent.pb.contact.model.cache.ContactAbstractCache.CacheOrganization;
 import com.tencent.tccsync.PinYinMatch;
 
 import java.util.ArrayList;
@@ -326,7 +326,7 @@ public class ContactSearchManager {
 		}
 
 		String orgName = "";
-		ContactAbstractCache$CacheOrganization[] orgs = contact.organizations;
+		CacheOrganization[] orgs = contact.organizations;
 		if (orgs != null && orgs.length > 0) {
 			orgName = orgs[0].mCompany;
 		}

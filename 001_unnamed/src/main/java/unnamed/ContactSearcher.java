@@ -347,7 +347,7 @@ public class ContactSearcher {
 			// 匹配联系人组织结构信息，只取第一条
 			String orgName = "";
 			if (org != null && org.length > 0) {
-				orgName = org[0].organizationName;
+				orgName = org[0].key;
 			}
 			if (orgName != null && orgName.length() > 0
 					&& PinYinMatch.pinyinT9Match(orgName,

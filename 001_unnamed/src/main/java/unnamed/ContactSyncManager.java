@@ -39,7 +39,7 @@ public class ContactSyncManager extends SyncDataProvider {
         setSyncSeq(newSeq);
         Log.d("sync", "getOpLogList-> friendList:" + friendList.size() + " mSyncSeq:" + newSeq);
         FriendOpList friends = new FriendOpList();
-        friends.items = ((FriendOpItem[]) friendList.toArray(new FriendOpItem[friendList.size()]));
+        friends.items = ((ContactProto.RangeInfo[]) friendList.toArray(new ContactProto.RangeInfo[friendList.size()]));
         items.add(NanoMessage.toByteArray(friends));
     }
 
@@ -56,7 +56,7 @@ public class ContactSyncManager extends SyncDataProvider {
 
         boolean ret = false;
         if ((listItems!=null) && (listItems.items!=null)){
-            FriendOpItem[] cmds = listItems.items;
+            ContactProto.RangeInfo[] cmds = listItems.items;
             int length = cmds.length;
             Log.d("sync", "doCmdList-> friendListItems: "+(listItems.items).length);
             if(length>0){

@@ -33,7 +33,7 @@ class ContactSyncTask implements Runnable {
       }
 
       ContactEngine.batchReplaceWecallContactDb2(contactInfoList);
-      SyncManager.getInstance().notifyDataChanged(8);
+      SyncHelper.getInstance().doSendSyncReq(8);
       CallLogEngine.getInstance().scheduleRefresh();
    }
 }

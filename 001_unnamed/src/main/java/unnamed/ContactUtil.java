@@ -23,6 +23,7 @@ import com.tencent.pb.contact.controller.ReviseVCardActivity;
 import com.tencent.pb.contact.model.ContactDetail;
 import com.tencent.pb.msg.controller.NewConversationActivity;
 import com.tencent.pb.wxapi.WXTokenEngine;
+import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.wecall.contact.view.PhotoImageView;
 
 import java.lang.ref.WeakReference;
@@ -185,6 +186,22 @@ public abstract class ContactUtil {
         Log.w("ContactUtil", "no cache");
         ContactUtil.cachedAvatarBitmap = new WeakReference<Bitmap>(bitmap);
 
+	}
+
+	/**
+	 * The name a WeChat-call user is shown with (a multi-TV record's members): the address-book
+	 * name of the user's number, else the user's own display name, else the uin as text.
+	 */
+	public static String getDisplayName(int uin) {
+		ContactAbstract contact = ContactEngine2.getInstance().getContactByWecallId(uin);
+		if (contact != null && !StringUtils.isEmpty(contact.getDisplayName())) {
+			return contact.getDisplayName();
+		}
+		com.tencent.pb.wecall.dao.WecallContactInfo info = ContactEngine2.getInstance().getWecallInfoById(uin);
+		if (info != null && !StringUtils.isEmpty(info.getDisplayName())) {
+			return info.getDisplayName();
+		}
+		return String.valueOf(uin);
 	}
 
 	public static void showConfirmDialog(final Context context, int res, final int choice) {

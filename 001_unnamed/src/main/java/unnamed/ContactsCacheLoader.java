@@ -243,4 +243,9 @@ public class ContactsCacheLoader {
       cache.remove("+86" + phoneStrip);
     }
   }
+
+  /** Reloads the extra-info cache (the message handler's periodic refresh). */
+  public static void load() {
+    reloadCache();
+  }
 }

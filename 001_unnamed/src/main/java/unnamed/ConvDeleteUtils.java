@@ -14,13 +14,13 @@ public class ConvDeleteUtils {
     /**
      * 删除已选择的conversation
      */
-    public static void deleteSelectedItem(Activity activity, ConversationController c,
+    public static void deleteSelectedItem(Activity activity, ConversationManager c,
                          ConversationAdapter cacheAdapter, OperationCallback asyncWorkCallback, boolean clearCallLog) {
         if ((activity == null) || (c == null) || (cacheAdapter == null)) {
             Log.w("ConvUtil", "deleteSelectedItem null: ", activity, c, cacheAdapter);
             return;
         }
-        if (!PhoneBookUtils.isReady()) {
+        if (!PhoneBookUtils.isDefaultSmsApp()) {
             // the result is not used
         }
         List<Long> interceptIds = new ArrayList<Long>();
@@ -59,7 +59,7 @@ public class ConvDeleteUtils {
                     }
                     normalIds.add(info.getId());
                 }
-                if (TimeMsgEngine.isTimeMsgConv(info.getId())) {
+                if (TimeMsgEngine.hasTimeMsg(info.getId())) {
                     timeTopicIds.add(info.getId());
                     hasTimeTopicMsg = true;
                 }
@@ -116,7 +116,7 @@ public class ConvDeleteUtils {
                 }
                 msgInfo.append(getString(2131427732));
                 if (!hasTimeTopicMsg) {
-                    hasTimeTopicMsg = TimeMsgEngine.getInstance().hasConvsWithoutTimeMsg();
+                    hasTimeTopicMsg = TimeMsgEngine.getInstance().hasEntriesForConvs();
                 }
             }
             if (containHarass) {

@@ -105,6 +105,15 @@ public class ConvDiskCache {
         removeByIds(ids);
     }
 
+    /** Drops these conversations from the list. */
+    public void deleteByConvs(List<Conversation> convs) {
+        List<Long> ids = new ArrayList<Long>();
+        for (Conversation conv : convs) {
+            ids.add(conv.getId());
+        }
+        removeByIds(ids);
+    }
+
     /**
      * True when at least one conversation was removed.
      */

@@ -394,6 +394,8 @@ public class Conversation extends ConversationBase implements Cloneable, Compara
     public void setMsgCount(int count) { setMessageCount(count); }
     public void setDateText(String date) { setDate(date); }
     public String getSnippet() { return getAvatar(); }
+    public String getPhotoUrl() { return getAvatar(); }
+    public int getType() { return getStatus(); }
     public void setPhones(List<String> phones) { setAddresses(phones); }
     public String getKey() { return getAlias(); }
     public void setKey(String key) { setAlias(key); }

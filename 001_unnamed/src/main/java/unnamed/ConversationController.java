@@ -164,6 +164,13 @@ public class ConversationController extends SuperConversationController
         initView();
     }
 
+    /**
+     * Device-quirk setup for IssueSettings.cx devices (ConversationActivity calls it before the
+     * intent is opened); no quirk of this screen is known for them, so nothing changes.
+     */
+    public void initForIssueDevice() {
+    }
+
     @Override
     public boolean checkPrerequisites() {
         if (DebugConfig.debugMode) {

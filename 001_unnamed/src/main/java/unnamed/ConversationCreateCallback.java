@@ -60,7 +60,7 @@ public class ConversationCreateCallback extends ResultCallback2 {
                 }
                 ConvDiskCache.getInstance().addItem(info);
             }
-            MsgEngineImpl.getInstance().updateConversation(convId);
+            MsgEngineImpl.getInstance().updateConversation(MsgEngineImpl.getInstance().getConversation(convId));
             String forwardMessage = "";
             // Posted to the main looper because the runnable starts the conversation activity.
             new Handler(PhoneBookUtils.APPLICATION_CONTEXT.getMainLooper()).post(new OpenConversationRunnable(this,id,forwardMessage, type));

@@ -294,7 +294,7 @@ public class ConversationListFragment extends KeyEventFragment
 	private void syncCallLogs() {
         // Runs only when sync is enabled and a network is available. An empty collected list is
         // still passed on.
-        if (PhoneNumberCache.isSyncEnabled() && NetworkUtil.isNetworkAvailable()) {
+        if (PhoneNumberCache.isSyncEnabled() && NetworkUtil.isNetworkConnected()) {
 			ArrayList<SimpleCallLogInfoItem> needSyncItems = new ArrayList<>();
 			ConversationMsgEngine.getInstance().collectCallLogItems(needSyncItems, -1);
 			PhoneNumberCache.getInstance().syncCallLogs(needSyncItems);

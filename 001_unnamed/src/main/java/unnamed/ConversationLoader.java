@@ -158,7 +158,7 @@ public final class ConversationLoader {
         conversationInfo.setPbType(PbType.EOwnMsg.ordinal());
         conversationInfo.setId(id);
         long dt = cursor.getLong(dateIdx);
-        conversationInfo.setDateText(DateFormatUtil.formatRelativeDay(dt));
+        conversationInfo.setDateText(DateUtil.formatRelativeDate(dt));
         conversationInfo.setTime(dt);
         if (msgCountIdx != -1) {
             int msgCount = cursor.getInt(msgCountIdx);

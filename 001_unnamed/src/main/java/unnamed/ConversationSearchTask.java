@@ -29,8 +29,8 @@ class ConversationSearchTask implements Runnable {
         List linkedList = new LinkedList();
         List allConversations = null;
         // With no conversation cache, name matching is skipped and only message hits are returned.
-        if (this.engine.convCache != null) {
-            allConversations = MsgEngineImpl.filterConversations(this.engine, this.engine.convCache.getAllConversations(), false);
+        if (this.engine.diskCache != null) {
+            allConversations = this.engine.filterByPrivate(this.engine.diskCache.getItems(), false);
         }
         if (allConversations != null) {
             for (Conversation conversationInfo : (List<Conversation>) allConversations) {
@@ -98,7 +98,7 @@ class ConversationSearchTask implements Runnable {
         }
         Collections.sort(linkedList);
         // Results are dropped if the user has typed a different keyword since this task started.
-        if (this.engine.currentKeyword.equals(this.keyword)) {
+        if (this.engine.lastSearchText.equals(this.keyword)) {
             MsgEngineImpl.postToMain(336, 0, linkedList);
         }
     }

@@ -282,7 +282,7 @@ public class CustomCallEngine {
 			gmca = PushService.notifier.getGroupMember(phone);
         }
         if (PhoneBookApp.mainProcess) {
-    		gmca = CloudGrpEngine.getInstance().getGrpMemByPhone(phone);
+    		gmca = CloudGroupManager.getInstance().getGrpMemByPhone(phone);
     	}
         if (gmca == null) {
         	return null;

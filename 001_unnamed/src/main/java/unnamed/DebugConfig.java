@@ -40,6 +40,14 @@ public final class DebugConfig {
 
     // Features: on.
     public static boolean enabled = true;
+    /** Call features of this build: video state sync between the two sides, PSTN direct calls, video in group rooms. */
+    public static boolean supportVideoSync = true;
+    public static boolean supportPstnDirectCall = true;
+    public static boolean multiVideoEnabled = true;
+    /** The talk room's hint 3.5 s after its screen starts (UI event 3340). */
+    public static boolean delayHintEnabled = true;
+    /** Talk rooms start on the earpiece rather than the speaker. */
+    public static boolean talkRoomEarpieceDefault = false;
     public static boolean featureEnabled = true;
     public static boolean voipEnabled = true;
     public static boolean videoEnabled = true;

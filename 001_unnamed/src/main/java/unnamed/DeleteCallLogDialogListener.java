@@ -22,7 +22,7 @@ public class DeleteCallLogDialogListener implements DialogInterface.OnClickListe
             // only, then finishes the activity. Other buttons do nothing.
             case DialogInterface.BUTTON_NEGATIVE:
                 List<String> numbers = new ArrayList<String>();
-                numbers.add(DetailCallLogActivity.getCallPhone(activity));
+                numbers.add(DetailCallLogActivity.getCallLogKey(activity));
                 CallLogEngine.getInstance().deleteCallLogs(numbers);
                 activity.finish();
                 break;

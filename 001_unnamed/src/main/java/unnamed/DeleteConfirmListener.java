@@ -11,14 +11,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
     final boolean removeFromStore;
     final List storeIds;
     final boolean clearTopics;
-    final ConversationController conversation;
+    final ConversationManager conversation;
     final List ids;
     final boolean refreshList;
     final List secondaryIds;
     final List otherIds;
 
     DeleteConfirmListener(OperationCallback c, boolean clearSession1, boolean removeFromStoe,
-                          List<Long> list, boolean clearTopic, ConversationController controller,
+                          List<Long> list, boolean clearTopic, ConversationManager controller,
                           List<Long> list1, boolean updateUI,
                           List<Long> list2, List<Long> list3) {
         callback = c;

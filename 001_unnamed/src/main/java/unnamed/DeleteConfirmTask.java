@@ -17,25 +17,25 @@ class DeleteConfirmTask implements Runnable {
             TimeMsgEngine.getInstance().clear();
         }
         if (confirmListener.removeFromStore) {
-            AttachmentUtils.deleteByIds(confirmListener.storeIds);
+            TimeMsgEngine.getInstance().removeConvsTimeMsgs(confirmListener.storeIds);
             if (confirmListener.clearTopics) {
-                TimeMsgEngine.getInstance().syncConvsWithComm();
+                TimeMsgEngine.getInstance().removeEntriesOfAllConvs();
             }
 
         }
-        confirmListener.conversation.deleteConversations(confirmListener.ids);
+        confirmListener.conversation.deleteThreads(confirmListener.ids);
         if (confirmListener.refreshList) {
-            confirmListener.conversation.refreshAttach();
+            confirmListener.conversation.refreshConversations();
         }
         if (confirmListener.clearTopics) {
-            confirmListener.conversation.refreshComm();
+            confirmListener.conversation.refreshConversations();
         }
 
         if (confirmListener.secondaryIds.size() > 0) {
-            ConversationControllerHolder.getNormalController().deleteConversations(confirmListener.secondaryIds);
+            ConversationControllerHolder.getNormalController().deleteConvs(confirmListener.secondaryIds);
         }
         if (confirmListener.otherIds.size() > 0) {
-            ConversationControllerHolder.getVerifyController().deleteConversations(confirmListener.otherIds);
+            ConversationControllerHolder.getVerifyController().deleteConvs(confirmListener.otherIds);
         }
         if (confirmListener.callback != null) {
             confirmListener.callback.onFinish();

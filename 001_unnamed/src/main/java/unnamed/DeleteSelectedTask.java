@@ -5,11 +5,11 @@ import java.util.List;
 final class DeleteSelectedTask implements Runnable {
 
     final OperationCallback callback;
-    final ConversationController conversation;
+    final ConversationManager conversation;
     final List ids;
     final List otherIds;
 
-    DeleteSelectedTask(OperationCallback c, ConversationController controller, List<Long> ids1, List<Long> ids2) {
+    DeleteSelectedTask(OperationCallback c, ConversationManager controller, List<Long> ids1, List<Long> ids2) {
         callback = c;
         conversation = controller;
         ids = ids1;
@@ -23,9 +23,9 @@ final class DeleteSelectedTask implements Runnable {
         if (callback != null) {
             callback.showMessage(2131427802);
         }
-        conversation.deleteConversations(ids);
+        conversation.deleteThreads(ids);
         if (otherIds.size() > 0) {
-            ConversationControllerHolder.getVerifyController().deleteConversations(otherIds);
+            ConversationControllerHolder.getVerifyController().deleteConvs(otherIds);
         }
         if (callback != null) {
             callback.onFinish();

@@ -668,6 +668,52 @@ public final class DialogUtil
   }
 
   /**
+   * A list dialog whose rows report to itemListener (the local team selector: a tap toggles a
+   * team, the positive button confirms); with dismissOnItemClick the dialog also closes on a tap.
+   * Without itemListener a tap goes to listener as with the other list dialogs. checkedItem is the
+   * row to show first (-1: the top).
+   */
+  public static void showListDialog(Context ctx, CharSequence title, String[] items, ListAdapter adapter, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, final android.widget.AdapterView.OnItemClickListener itemListener, DialogInterface.OnCancelListener clistener, boolean cancelable, final boolean dismissOnItemClick, int checkedItem)
+  {
+    final CommonDialog dlg = createDialog(ctx, cancelable, clistener);
+    if (dlg == null) {
+      return;
+    }
+    if (title != null) {
+      dlg.setTitle(title);
+    }
+    if (positiveButtonText != null) {
+      dlg.setPositiveButton(positiveButtonText, listener);
+    }
+    if (negativeButtonText != null) {
+      dlg.setNegativeButton(negativeButtonText, listener, -1);
+    }
+    ListAdapter rows = items != null ? new StringListAdapter(ctx, checkedItem, items) : adapter;
+    if (rows != null) {
+      if (itemListener == null) {
+        dlg.setAdapter(rows, new ListItemClickListener(dlg, listener));
+      } else {
+        dlg.setAdapter(rows, new android.widget.AdapterView.OnItemClickListener() {
+          @Override
+          public void onItemClick(android.widget.AdapterView<?> parent, android.view.View view, int position, long id) {
+            itemListener.onItemClick(parent, view, position, id);
+            if (dismissOnItemClick) {
+              dlg.dismiss();
+            }
+          }
+        });
+      }
+    }
+    try
+    {
+      dlg.show();
+    }
+    catch (Exception e) {
+      Log.w("DialogUtil", e.getMessage());
+    }
+  }
+
+  /**
    * Unlike the other list variants, this one requires an adapter and refuses to show without one.
    */
   public static void showAdapterListDialog(Activity activity, CharSequence title, String positiveButtonText, String negativeButtonText, ListAdapter adapter, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, boolean cancelable)
@@ -1456,6 +1502,12 @@ public final class DialogUtil
     {
       Log.w("DialogUtil", e.getMessage());
     }
+  }
+
+  /** The contact list's name for showRadioDialog (pick one of a contact's numbers). */
+  public static void showChoiceDialog(Context ctx, CharSequence title, List<RadioItem> items, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, boolean cancelable)
+  {
+    showRadioDialog(ctx, title, items, positiveButtonText, negativeButtonText, listener, clistener, cancelable);
   }
 
   public static void showRadioDialog(Context ctx, CharSequence title, List<RadioItem> items, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, boolean cancelable)

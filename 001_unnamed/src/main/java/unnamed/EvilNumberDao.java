@@ -38,7 +38,7 @@ public class EvilNumberDao implements RespDataListener{
 	 * The account phone is sent as the label. The device number is used when no account phone is
 	 * stored.
 	 */
-	private void requestEvilTopData(int type) {
+	void requestEvilTopData(int type) {
 		CsProtocol.LabelInfo reqBody = new CsProtocol.LabelInfo();
 		reqBody.type = type;
 		String phoneNumStr = WxAccountManager.getMobileAccount(); // 手机号码，字符串格式

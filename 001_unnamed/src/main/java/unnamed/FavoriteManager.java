@@ -31,7 +31,7 @@ public class FavoriteManager
     {
       // Duplicates match on the md5 of phone followed by content, plus the date. The same text at
       // another date is stored again.
-      FavoriteMsg localFavoriteMsg = FavoriteMsgDao.queryByMd5AndTime(AesCipher.md5(paramFavoriteMsg.phone + paramFavoriteMsg.content), paramFavoriteMsg.date);
+      FavoriteMsg localFavoriteMsg = FavoriteMsgDao.queryByMd5AndTime(CryptoUtil.md5Hex(paramFavoriteMsg.phone + paramFavoriteMsg.content), paramFavoriteMsg.date);
       if (localFavoriteMsg != null) {
         return true;
       }
@@ -54,7 +54,7 @@ public class FavoriteManager
   public FavoriteMsg findFavorite(String paramString1, String paramString2, long paramLong)
   {
     // The key must be built as in addFavorite, with phone first and content second.
-    FavoriteMsg localFavoriteMsg = FavoriteMsgDao.queryByMd5AndTime(AesCipher.md5(paramString1 + paramString2), paramLong);
+    FavoriteMsg localFavoriteMsg = FavoriteMsgDao.queryByMd5AndTime(CryptoUtil.md5Hex(paramString1 + paramString2), paramLong);
     if (localFavoriteMsg != null) {
       return localFavoriteMsg;
     }

@@ -15,6 +15,8 @@ public class FavoriteMsg
   public long contentExpireTime = 0L;
   public boolean contentParsed;
   public long msgId;
+  /** True when the linkified content holds a link (MsgTextFormatter sets it). */
+  public boolean dirty;
   /**
    * A positive contentExpireTime that has passed resets the flag to false until it is set again. 0
    * means it never expires.

@@ -180,7 +180,7 @@ public class FavoriteMsgDao {
 		// Same hash as saveSyncList's appName+detail, so local and synced rows match in
 		// queryByMd5AndTime. A null part hashes as the text "null".
 		String md5str = address + content;
-		md5str = AesCipher.md5(md5str);
+		md5str = CryptoUtil.md5Hex(md5str);
 		values.put("md5snippt", md5str);
 
 		values.put("modifydate", String.valueOf(currentTime));
@@ -220,7 +220,7 @@ public class FavoriteMsgDao {
 		values.put("sync_seq", Long.valueOf(RegisterHelper.getSyncSeq()));
 
 		String md5str = address + content;
-		md5str = AesCipher.md5(md5str);
+		md5str = CryptoUtil.md5Hex(md5str);
 		values.put("md5snippt", md5str);
 
 		values.put("modifydate", String.valueOf(System.currentTimeMillis()));
@@ -430,7 +430,7 @@ public class FavoriteMsgDao {
 
 					if ((item.detail != null) && (item.appName != null)) {
 						String md5str = item.appName + item.detail;
-						md5str = AesCipher.md5(md5str);
+						md5str = CryptoUtil.md5Hex(md5str);
 						values.put("md5snippt", md5str);
 					}
 

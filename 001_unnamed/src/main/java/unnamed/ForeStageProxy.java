@@ -206,6 +206,15 @@ public class ForeStageProxy {
     }
 
     /**
+     * Asks the push process to log the account out (command 127; seq 1 = also clear the
+     * account's data, 0 = keep it). The push side sends the logout and then clears the app side
+     * through LocalHandlerInterface.removeItem.
+     */
+    public static boolean requestLogout(boolean clearData) {
+        return sendRequest(127, clearData ? 1 : 0, null, null);
+    }
+
+    /**
      * Passes all eight arguments to addContact in the same order. The result is true only if the
      * call did not throw.
      */

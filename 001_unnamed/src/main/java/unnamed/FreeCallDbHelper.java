@@ -55,4 +55,11 @@ public class FreeCallDbHelper extends DbHelperBase{
 	}
 	
 
+	/**
+	 * Makes sure the table is there before a sync writes to it (a database file copied or
+	 * restored without it); the statement does nothing when it exists.
+	 */
+	public static void ensureSchema(SQLiteDatabase db) {
+		db.execSQL(CREATE_TABLE_SQL);
+	}
 }

@@ -26,7 +26,7 @@ public final class GrpMemContactAbstractCreator implements Parcelable.Creator {
         cci.mHeadUrl = source.readString();
         cci.mNotes = source.readString();
         cci.organizations = (CacheOrganization[]) source.readArray(CacheOrganization.class.getClassLoader());
-        cci.extraInfo = source.readString();
+        cci.setExtraInfo(source.readString());
         return cci;
     }
 

@@ -11,7 +11,7 @@ final class IdleCheckTask
       return;
     }
     // Any busy call, a non-idle talk room or reporting turned off sends only event 13 and stops.
-    if ((VoipEngineHolder.getVoipEngine().voipService.isBusy()) || (!TalkRoomEngine.isIdle()) || (!PhoneBookUtils.idleReportEnabled))
+    if ((VoipEngineHolder.getVoipEngine().voipService.isBusy()) || (!TalkRoomEngine.isIdle()) || (!PhoneBookUtils.inPhonebook))
     {
       ForeStageProxy.notifyRemote(13, 0, 0);
       return;

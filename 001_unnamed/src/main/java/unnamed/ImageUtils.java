@@ -438,7 +438,7 @@ public class ImageUtils {
 		if (bitmap == null) {
 			return null;
 		}
-		float scale = DisplayUtils.getDensity();
+		float scale = DensityUtil.getDensity();
 		// Long edge of 50 dp below API 11 and 48 dp otherwise, in pixels.
 		float resize = (PhoneBookUtils.getSDKVersion() < 11 ? 50.f : 48.f) * scale;
 		Bitmap thumbnail = scaleBitamp(bitmap, resize);
@@ -475,7 +475,7 @@ public class ImageUtils {
 		Bitmap scaled = Bitmap.createBitmap(croped, 0, 0, minEdge, minEdge, matrix, true);
 		// Intermediates are recycled. The caller's bitmap is left alone.
 		croped.recycle();
-		Bitmap rounded = toRoundCorner(scaled, (int) (5f * DisplayUtils.getDensity()));
+		Bitmap rounded = toRoundCorner(scaled, (int) (5f * DensityUtil.getDensity()));
 		scaled.recycle();
 		scaled = null;
 		return rounded;

@@ -3,6 +3,7 @@ package unnamed;
 import android.text.TextUtils;
 
 import com.tencent.pb.calllog.dao.PhoneExtraInfoDataItem;
+import com.tencent.pb.intercept.common.InterceptDefine;
 
 /**
  * What is known about a number that is no contact: its yellow-page entry (name and head picture),
@@ -69,6 +70,24 @@ public class InterceptChecker {
         if (!TextUtils.isEmpty(label)) {
             tag.append(label);
         }
+    }
+
+    /**
+     * For a listed number without a contact name (the private-contact list): name gets the
+     * number's yellow-page name or mark label, notes where the number is from; either stays empty
+     * when unknown.
+     */
+    public static void lookupNameAndNotes(String phone, StringBuilder name, StringBuilder notes) {
+        String label = getNumberLabel(phone);
+        if (!TextUtils.isEmpty(label)) {
+            name.append(label);
+        }
+        fillMarkInfo(phone, notes, new StringBuilder());
+    }
+
+    /** The private-contact list's name for fillMarkTag (mark label into tag; -1 when unmarked). */
+    public static int lookupExtraInfo(String phone, StringBuffer tag) {
+        return fillMarkTag(phone, tag);
     }
 
     /**

@@ -46,23 +46,23 @@ public class InviteRequest extends NetSceneRequest {
 			req.peerAddress = peer_relay;
 			req.codecType = codecId;
 			req.linkQuality = VoipUtil.getVoipAbility();
-			// Bit 4 (value 16) is added only when no call is active and
+			// Bit 4 (value 16) is added only when no switch to a system call is pending and
 			// hasSysCallAbility(VoipEngineKey) holds; e.g. ability 3 becomes 19.
-			if(Voip.getVoipEngine().mainEngine.callState.isCallActive() || !VoipMainEngine.hasSysCallAbility(VoipEngineKey)){
+			if(VoipMainEngine.getInstance().isSysCallFlag() || !VoipMainEngine.hasSysCallAbility(VoipEngineKey)){
 
 			}else{
                 req.linkQuality = req.linkQuality|(1<<4);
             }
-			// callActive is cleared after the check above reads it. Clearing it earlier would make
+			// The switch flag is cleared after the check above reads it. Clearing it earlier would make
 			// the bit depend only on the ability check.
-			Voip.getVoipEngine().mainEngine.callState.setCallActive(false);
+			VoipMainEngine.getInstance().setSysCallFlag(false);
 
 			send(61, req);
 			// Seq key is uin XOR VoipEngineKey.
-			setSeqKey(AccountUtils.getUin() ^ VoipEngineKey);
+			setSeqKey(WxAccountManager.getUin() ^ VoipEngineKey);
 		}catch(Exception e){
 		    Log.w(TAG, "constructor", e.getMessage());
-		    Voip.getVoipEngine().reportError(-2100);
+		    VoipEngineHolder.getVoipEngine().reportRespError(-2100);
 		}
 	}
 
@@ -74,7 +74,7 @@ public class InviteRequest extends NetSceneRequest {
 				resp = CsProto.InviteResp.parseFrom(buf);
 			} catch (Exception e) {
 			    Log.w(TAG, "data2Resp", e.getMessage());
-			    Voip.getVoipEngine().reportError(-2101);
+			    VoipEngineHolder.getVoipEngine().reportRespError(-2101);
 			}
 		}
 		return resp;

@@ -5,6 +5,6 @@ package unnamed;
  */
 public interface ListenerRegistry {
 
-    void setListener(VideoFrameSource.Frame paramFrame);
+    void onVideoFrameReady(VideoFrameSource.Frame paramFrame);
 
 }

@@ -143,7 +143,7 @@ public class LocalTeamSelectHelper
 		default:
 			break;
 		case 2:
-			List<GrpContactAbstract> grpList = GroupContactManager.getInstance().getGrpList2();
+			List<GrpContactAbstract> grpList = CloudGroupManager.getInstance().getGrpList2();
 			if (grpList != null)
 			{
 				localArrayList.addAll(grpList);

@@ -141,7 +141,7 @@ public class LocationUpdateHelper implements RespDataListener, EventListener2 {
                 TelLocationFinder.getInstance().loadLocationData(PhoneBookUtils.APPLICATION_CONTEXT);
             }
             if ((resultCode & 16) > 0) {
-                CloudService.getInstance().clearCache();
+                PhoneExtraInfoEngine.getInstance().clearCache();
             }
             if ((resultCode & 256) > 0) {
                 TelLocationFinder.getInstance().release();

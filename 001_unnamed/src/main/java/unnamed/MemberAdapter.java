@@ -227,7 +227,7 @@ public class MemberAdapter extends BaseListAdapter {
         }
 
 
-        if ((0 != mode || 4 != TalkRoomEngine.getInstance().getRoomState()
+        if ((0 != mode || 4 != TalkRoomEngine.getInstance().getCurrentState()
                 || 0 != member.getState() && 1 != member.getState() && 20 != member.getState())
                 && 1 != mode) {
             member.getState();

@@ -608,7 +608,7 @@ public final class MessageEngine {
             do {
                 // The positional arguments must follow the mapper's parameter order; the -1 slots
                 // are columns this query does not read.
-                MsgItem msg = MsgUtil.getMsgItemFromColumns(cursor, transportTypeIdx, idIdx, -1, threadIdIdx, addrIdx, personIdx, dateIdx, protocolIdx, readIdx, statusIdx, typeIdx, repIdx, subIdx, bodyIdx, scIdx, lckIdx, errIdx, seenIdx, msgBoxIdx, mmsTypeIdx, -1, -1, -1, -1, -1, -1, -1, -1, -1);
+                MsgItem msg = MsgUtil.getMsgFromCursor(cursor, transportTypeIdx, idIdx, -1, threadIdIdx, addrIdx, personIdx, dateIdx, protocolIdx, readIdx, statusIdx, typeIdx, repIdx, subIdx, bodyIdx, scIdx, lckIdx, errIdx, seenIdx, msgBoxIdx, mmsTypeIdx, -1, -1, -1, -1, -1, -1, -1, -1, -1);
                 if (msg == null) {
                     continue;
                 } else if (!IssueSettings.coolpad8750 || msg.getConvsersationID() == needThreadId) {
@@ -1333,7 +1333,7 @@ public final class MessageEngine {
                                 chatMessage.setContent(msgText);
                                 chatMessage.setConvId(thread_id);
                                 chatMessage.setMsgId(id);
-                                chatMessage.setPhoneNumber(DateUtil.formatTime(date));
+                                chatMessage.setPhoneNumber(DateUtil.formatRelativeDate(date));
                                 chatMessageList.add(chatMessage);
                             }
                         }

@@ -30,7 +30,7 @@ public class MiuiGuideChecker implements Runnable {
                 PhoneBookUtils.showSettingGuide(activity, 2131428608,
                         2131428609, "SHOW_MIUIV5_GUIDE_TIPS_RECORD", true,
                         new MiuiGuideNoPermDialogListener(this), requestId);
-                VoipAdapterUtil.reportActionWithType(437, requestId);
+                VoipAdapterUtil.reportEventWithType(437, requestId);
             } else if (null != callEvent) {
                 PhoneBookUtils.showNoRecordAuthDialog(activity, "SHOW_MIUIV5_GUIDE_TIPS_RECORD",
                         callEvent.title, callEvent.message, callEvent.buttonText, callEvent.guideType,

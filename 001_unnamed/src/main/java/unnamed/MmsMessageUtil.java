@@ -150,7 +150,7 @@ public class MmsMessageUtil {
 
         // A blank id gives null. For example, id "a1" gives the upload directory followed directly
         // by "a1.jpg", with no separator added.
-        if (StrUtil.isBlank(unique_id)) {
+        if (StringUtils.isBlank(unique_id)) {
             return null;
         }
 

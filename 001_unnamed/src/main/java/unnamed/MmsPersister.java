@@ -385,7 +385,7 @@ public class MmsPersister {
 		        for (String str2 : hashSet) {
 		            arrayList.add(str2);
 		        }
-		        j = UsuallyContactsAndMessagesHelper.getOrCreateThreadId(this.mContext, hashSet);
+		        j = MmsUtils.getOrCreateThreadId(this.mContext, hashSet);
 		    }
 		    contentValues.put("thread_id", Long.valueOf(j));
 		    // Parts are first stored under a temporary message id and re-linked after the insert

@@ -21,7 +21,7 @@ class MsgBatchSaveTask
     // Messages are deleted before the unread count is read, so the count reflects the deletion.
     // mMsgId leaves the unread cache only when no unread messages remain.
     OwnMsgData.getInstance().deleteMsgs(this.mMsgList);
-    MsgEngineImpl.getInstance().refreshConversations();
+    MsgEngineImpl.getInstance().refreshConvListCache();
     if (OwnMsgData.getInstance().getConvUnreadCount(this.mMsgId) <= 0) {
       ArrayList tempArr = new ArrayList();
       tempArr.add(Long.valueOf(this.mMsgId));

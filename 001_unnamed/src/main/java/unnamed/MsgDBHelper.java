@@ -29,7 +29,7 @@ public class MsgDBHelper extends DbHelperBase {
 
 	@Override
 	protected void createTables(SQLiteDatabase db) {
-		for (String sql : DbSchema.MsgDb.createSqls) {
+		for (String sql : FavoriteMsgSchema.favoriteMsgTableSql) {
 			db.execSQL(sql);
 		}
 		ConfigFactory.getInstance().getMsgConfig().setLong("favoritemsg_conv_date", System.currentTimeMillis());
@@ -37,7 +37,7 @@ public class MsgDBHelper extends DbHelperBase {
 
 	@Override
 	protected void createExtraTables(SQLiteDatabase db) {
-		for (String sql : DbSchema.MsgDb.extraSqls)
+		for (String sql : FavoriteMsgSchema.emptyArray)
 			db.execSQL(sql);
 	}
 

@@ -371,7 +371,7 @@ public class MsgEngine implements ConversationManager{
         Log.d(TAG, "addProcessingConvs", pnumbers);
         synchronized (processingConvs) {
             for (String pnumber : pnumbers) {
-                processingConvs.put(PhoneNumberNormalizer.normalize(pnumber), 1);
+                processingConvs.put(CallNumberHelper.stripCountryCode(pnumber), 1);
             }
         }
     }
@@ -380,7 +380,7 @@ public class MsgEngine implements ConversationManager{
         Log.d(TAG, "removeProcessingConvs", pnumbers);
         synchronized (processingConvs) {
             for (String pnumber : pnumbers) {
-                processingConvs.remove(PhoneNumberNormalizer.normalize(pnumber));
+                processingConvs.remove(CallNumberHelper.stripCountryCode(pnumber));
             }
         }
     }
@@ -389,7 +389,7 @@ public class MsgEngine implements ConversationManager{
         synchronized (processingConvs) {
             // The number is normalized the same way as on insert; otherwise lookups would miss.
             return processingConvs.containsKey(
-                    PhoneNumberNormalizer.normalize(pnumber));
+                    CallNumberHelper.stripCountryCode(pnumber));
         }
     }
 

@@ -65,6 +65,11 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     private Conversation defaultConv = null;
 
     public static boolean enabled = false;
+
+    /** Turned on when an account has signed up (WxAccountManager.onRegisterSuccess). */
+    public void setEnabled(boolean isEnabled) {
+        enabled = isEnabled;
+    }
     public static boolean saveEnabled = true;
     public static boolean convCacheEmpty = false;
     private static Handler mHandler = new Handler(Looper.getMainLooper());
@@ -152,7 +157,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * the private list, so a flagged conversation whose number was removed lands in the
      * non-private result. Order is kept; a null list returns null.
      */
-    private List<Conversation> filterByPrivate(List<Conversation> list, boolean isPrivate) {
+    List<Conversation> filterByPrivate(List<Conversation> list, boolean isPrivate) {
         if (list == null) {
             return null;
         }
@@ -889,7 +894,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
      * can be true, and only the first 20 are kept. A convId of 0 or less returns at once and posts
      * no event.
      */
-    private void loadSegment(long convId, int indexOffset, int eventType, boolean add) {
+    void loadSegment(long convId, int indexOffset, int eventType, boolean add) {
         int queryCount = 20;
         if (convId <= 0) {
             return;

@@ -189,7 +189,7 @@ public class MsgLinkifier {
 			return false;
 		}
 		int offsetStart = 0;
-		Matcher matcher = UrlPatterns.PHONE_NUMBER.matcher(spanBuilder);
+		Matcher matcher = android.util.Patterns.PHONE.matcher(spanBuilder);
 		while(matcher.find()) {
 			String phoneNumber = matcher.group();
 			if (phoneNumber == null || phoneNumber.length() < 6) {

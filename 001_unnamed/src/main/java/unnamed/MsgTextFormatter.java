@@ -67,7 +67,7 @@ public class MsgTextFormatter
         {
             SpannableStringBuilder span = new SpannableStringBuilder();
             boolean hasUrl = false;
-            if (true == LinkifyConfig.getInstance().isDateTimeLinkifyEnabled())
+            if (true == FeatureSwitch.getInstance().isEnabled())
             {
                 // Sets bit 0x10 on the flags before date-aware linking.
                 types |= 0x10;
@@ -163,7 +163,7 @@ public class MsgTextFormatter
                 hasUrl = linkifyResult.first;
                 // dirty only changes when a result came back.
                 msgItem.dirty = hasUrl;
-                msgItem.setExpireTime( linkifyResult.second );
+                msgItem.setContentExpireTime( linkifyResult.second );
             }
             if (null != matchHighlight)
             {
@@ -257,7 +257,7 @@ public class MsgTextFormatter
             return false;
         }
         // 首先取得所有号码
-        Matcher matcher = PhonePatterns.PHONE.matcher(span);
+        Matcher matcher = android.util.Patterns.PHONE.matcher(span);
         int index = 0;
         // 遍历所有号码
         while (matcher.find())

@@ -283,7 +283,7 @@ public final class MsgUtil
       localMsgItem.setDate(paramSafeCursor.getLong(paramInt7));
     }
     // Delivered is set first so the type and MMS checks below can replace it.
-    if ((paramInt10 != -1) && (paramSafeCursor.getInt(paramInt10) == MsgStatusUtil.getDeliveredStatus())) {
+    if ((paramInt10 != -1) && (paramSafeCursor.getInt(paramInt10) == Telephony.Sms.STATUS_COMPLETE)) {
       localMsgItem.setMsgStatus(MsgItem.MsgStatus.EDelivered);
     }
     if (paramInt11 != -1)
@@ -373,7 +373,7 @@ public final class MsgUtil
         if ((str1 != null) && (str1.equals("wpm")) && (s != 1)) {
           localMsgItem.setIncoming(true);
         }
-        if ((s == 4) || (s == MmsConstants.SENDING_BOX)) {
+        if ((s == 4) || (s == MessageEngine.msgBox)) {
           localMsgItem.setMsgStatus(MsgItem.MsgStatus.ESending);
         }
       }
@@ -460,7 +460,7 @@ public final class MsgUtil
       localMsgItem.setSimSlotPos(0);
     }
     // Runs last so it sees every field set above.
-    MsgPostProcessor.process(localMsgItem);
+    EmailValidator.validate(localMsgItem);
     return localMsgItem;
   }
   

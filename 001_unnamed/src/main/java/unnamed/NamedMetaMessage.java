@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
 public final class NamedMetaMessage extends NanoMessage {
   public String title;
   public String subtitle;
-  public DeviceInfo2 meta;
+  public CsProto.DeviceInfo2 meta;
   public String name;
 
   public NamedMetaMessage() {
@@ -93,7 +93,7 @@ public final class NamedMetaMessage extends NanoMessage {
           // An existing meta is reused, so repeated field-3 entries merge into one instance rather
           // than replacing it.
           if(this.meta == null) {
-            this.meta = new DeviceInfo2();
+            this.meta = new CsProto.DeviceInfo2();
           }
 
           input.readMessage(this.meta);

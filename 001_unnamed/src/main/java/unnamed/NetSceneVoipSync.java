@@ -26,11 +26,11 @@ public class NetSceneVoipSync extends NetSceneRequest {
 
 			send(71, req);
 			// Seq key is uin XOR mMemberId.
-			setSeqKey(AccountUtils.getUin() ^ mMemberId);
+			setSeqKey(WxAccountManager.getUin() ^ mMemberId);
 		} catch (Exception e) {
 		    // Build failures report -2112; parse failures report -2113.
 		    Log.w("MicroMsg.Voip", "constructor", e.getMessage());
-		    Voip.getVoipEngine().reportError(-2112);
+		    VoipEngineHolder.getVoipEngine().reportRespError(-2112);
 		}
 	}
 
@@ -42,10 +42,15 @@ public class NetSceneVoipSync extends NetSceneRequest {
 				resp = CsProto.SyncResp.parseFrom(buf);
 			} catch (Exception e) {
 			    Log.w(TAG, "data2Resp", e.getMessage());
-			    Voip.getVoipEngine().reportError(-2113);
+			    VoipEngineHolder.getVoipEngine().reportRespError(-2113);
 			}
 		}
 		return resp;
+	}
+
+	/** Why the sync goes out (the heartbeat's reason code); it is written to the log. */
+	public void setReason(int reason) {
+		Log.d(TAG, "sync reason: ", reason);
 	}
 
 	@Override

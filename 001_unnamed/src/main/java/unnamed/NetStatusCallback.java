@@ -20,7 +20,7 @@ class NetStatusCallback implements Functions.Function2<String, String, Void> {
         Intent intent = FloatVoipNotifyActivity.createIntent();
         intent.putExtra("extra_leave_notice_word", word);
         intent.putExtra("extra_leave_notice_web", web);
-        FloatVoipNotifyActivity.show(intent);
+        FloatVoipNotifyActivity.startIntent(intent);
         return null;
     }
 }

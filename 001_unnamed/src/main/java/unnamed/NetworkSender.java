@@ -111,6 +111,16 @@ public class NetworkSender {
         return send(progress, listener, cmd, name, data);
     }
 
+    /** The account engine's form (ActivationManager): a message with an optional progress answer. */
+    public int sendRequest(IProgressCallback progress, RespDataListener listener, int cmd, String name, lq request) {
+        return send(progress, listener, cmd, name, request);
+    }
+
+    /** The account engine's raw form (ActivationManager's logout): same as sendRawRequest. */
+    public int sendRequest(IProgressCallback progress, int cmd, String name, byte[] data, int channel, int flags) {
+        return sendRawRequest(progress, cmd, name, data, channel, flags);
+    }
+
     public int sendMessage(IProgressCallback progress, RespDataListener listener, int cmd, String name, lq request) {
         return send(progress, listener, cmd, name, request);
     }

@@ -245,6 +245,25 @@ public class NoTraceContactManager {
     }
 
     /**
+     * A call of a no-trace number that the call-log cache hands over instead of showing it
+     * (CallLogCache2): it becomes the number's matched call when it is newer than the one kept.
+     */
+    public void addCallLog(CallLogItem item) {
+        if (item == null || item.getPhone() == null) {
+            return;
+        }
+        synchronized (this) {
+            if (this.matchedCalls == null) {
+                this.matchedCalls = new HashMap<>();
+            }
+            CallLogItem kept = this.matchedCalls.get(item.getPhone());
+            if (kept == null || kept.getDate() < item.getDate()) {
+                this.matchedCalls.put(item.getPhone(), item);
+            }
+        }
+    }
+
+    /**
      * The keyword is looked up in the call log separately from phone, and both checks must pass.
      */
     public boolean hasContactWithRecord(String phone, String keyword) {

@@ -118,6 +118,15 @@ public class NotificationHelper {
         post(id, smallIcon, largeIcon, title, ticker, content, pendingIntent, ongoing, autoCancel, sound, false);
     }
 
+    /** The quiet ongoing notification of a service kept in the foreground: the app's name only. */
+    public static Notification createServiceNotification() {
+        manager();
+        Context context = PhoneBookUtils.APPLICATION_CONTEXT;
+        return new NotificationCompat.Builder(context, CHANNEL_ID).setSmallIcon(getNotificationIcon())
+                .setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+                .setOngoing(true).build();
+    }
+
     public static int getNotificationIcon() {
         return PhoneBookUtils.APPLICATION_CONTEXT.getApplicationInfo().icon;
     }

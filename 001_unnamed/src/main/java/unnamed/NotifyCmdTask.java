@@ -20,19 +20,19 @@ public class NotifyCmdTask implements Runnable {
 		NetSceneRequest pendingNetScene = null;
 
 		Log.d("alex:MicroMsg.Voip",
-				"doNotifyCmd", voipContext.isPreConnect, voipContext.notifyAcked, VoipContext.getPendingType(voipContext));
+				"doNotifyCmd", voipContext.isPreConnect, voipContext.isCanSendData, VoipContext.getPendingType(voipContext));
 
 		// Nothing is resent once a pre-connect notify has been acked. Type 107 is resent only
-		// outside pre-connect, and type 103 only until notifyAcked is set.
+		// outside pre-connect, and type 103 only until the answer is acked (isCanSendData).
 		if (VoipContext.getPendingNetScene(voipContext) != null
-				&& !(voipContext.isPreConnect && voipContext.notifyAcked)) {
+				&& !(voipContext.isPreConnect && voipContext.isCanSendData)) {
 			if (VoipContext.getPendingNetScene(voipContext).getType() == 107
 					&& !voipContext.isPreConnect) {
 				pendingNetScene = new AckRequest(VoipContext.getPendingNetScene(voipContext));
 				VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2183);
 			}
 			if (VoipContext.getPendingNetScene(voipContext).getType() == 103
-					&& !voipContext.notifyAcked) {
+					&& !voipContext.isCanSendData) {
 				pendingNetScene = new AcceptRequest(VoipContext.getPendingNetScene(voipContext));
 				VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2181);
 			}

@@ -79,7 +79,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
     new Handler(Looper.getMainLooper()).post(new MsgEventPoster(what, status, data));
   }
 
-  private void loadSegment(long convId, int offset, int reqCode, boolean isSync)
+  void loadSegment(long convId, int offset, int reqCode, boolean isSync)
   {
     if (convId > 0L)
     {
@@ -833,7 +833,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
             int w = bitmap == null ? 0 : bitmap.getWidth();
             int h = bitmap == null ? 0 : bitmap.getHeight();
 
-            attachmentId = AttachmentManager.getInstance().insertAttachment(localPath, 1, w, h);
+            attachmentId = AttachmentManager.getInstance().saveAttachment(localPath, 1, w, h);
           }
 
           if (attachmentId <= 0L)

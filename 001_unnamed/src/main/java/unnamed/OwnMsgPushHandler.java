@@ -101,7 +101,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		}
 		if (item == null) {
 			item = new PhoneExtraInfoDataItem();
-			ExtraInfoStorage.queryTargetExtraInfo(phoneNum, item);
+			PhoneExtraInfoDao.queryTargetExtraInfo(phoneNum, item);
 		}
 		// The item is never null at this point, so only the type filter decides the result.
 		if (item != null && (item.getType() == 3
@@ -130,7 +130,7 @@ public class OwnMsgPushHandler implements EventListener2{
 							|| item.getType() == 7
 							|| item.getType() == 256)
 							&& item.getSlotId() == 1000){
-						ExtraInfoStorage.queryTargetExtraInfo(phoneNum, item);
+						PhoneExtraInfoDao.queryTargetExtraInfo(phoneNum, item);
 					}
 					return item;
 				}
@@ -146,7 +146,7 @@ public class OwnMsgPushHandler implements EventListener2{
 		
 		if (item == null) {
 			item = new PhoneExtraInfoDataItem();
-			ExtraInfoStorage.queryTargetExtraInfo(phoneNum, item);
+			PhoneExtraInfoDao.queryTargetExtraInfo(phoneNum, item);
 		}
 		
 		return item;
@@ -158,7 +158,7 @@ public class OwnMsgPushHandler implements EventListener2{
 			return;
 		}
 		try {
-			local.updateStatus(phoneNum, phoneMarkType);
+			local.updateName(phoneNum, phoneMarkType);
 		} catch (Exception e) {
 			if (e instanceof DeadObjectException) {
 				resetLocalHandler();

@@ -92,7 +92,7 @@ public class PbMsgUtil {
             }
 
             String addedField = DualSimManager.getInstance().getSmsDbAddedField();
-            if (!StringChecks.isEmpty(addedField)) {
+            if (!StringUtils.isEmpty(addedField)) {
                 String stringValue = DualSimManager.getInstance().getSmsDbAddedFieldValue(message.getSimSlotPos());
                 // An empty vendor value falls back to the slot number as text; for example, slot 1
                 // is written as "1".

@@ -96,7 +96,7 @@ public class PbOwnMsgEngine
      * 0). Ids <= 0 are ignored. The window is 20 rows for an unknown or single-address
      * conversation, otherwise unbounded.
      */
-    private void loadSegment(long convId, int offset, int msgType, boolean holdConv)
+    void loadSegment(long convId, int offset, int msgType, boolean holdConv)
     {
         if (convId <= 0L) {
             return;

@@ -43,11 +43,11 @@ public class PhoneLocationQuery
     // province), and buffer three gets the operator. On a miss all three buffers are emptied.
     if (localSubTelLocData != null)
     {
-      paramStringBuffer2.append(localSubTelLocData.province);
+      paramStringBuffer2.append(localSubTelLocData.prov);
       paramStringBuffer2.append(" ");
-      if ((!StringUtils.isTrimmedEmpty(localSubTelLocData.city)) && (!localSubTelLocData.city.equals(localSubTelLocData.province)))
+      if ((!StringUtils.isTrimmedEmpty(localSubTelLocData.city)) && (!localSubTelLocData.city.equals(localSubTelLocData.prov)))
         paramStringBuffer2.append(localSubTelLocData.city);
-      paramStringBuffer3.append(localSubTelLocData.operator);
+      paramStringBuffer3.append(localSubTelLocData.oper);
       return 1;
     }
     paramStringBuffer2.replace(0, paramStringBuffer2.length(), "");

@@ -81,7 +81,7 @@ public final class PhoneNumberFormatter {
         }
         // 是否开启双卡功能
         if (DualSimManager.getInstance().getSimSlotNum() > 1
-                && DualSimManager.getInstance().isDualSimMode()) {
+                && DualSimManager.getInstance().hasDualSimAdapter()) {
             ipEnabled2 = ConfigFactory.getInstance().getCommonConfig().getBoolean(
                     "is_enable_ip_dialing_card2", false);
             if (ipEnabled2) {
@@ -99,7 +99,7 @@ public final class PhoneNumberFormatter {
 
     public boolean isDualSimEnabled() {
         return DualSimManager.getInstance().getSimSlotNum() > 1
-                && DualSimManager.getInstance().isDualSimMode();
+                && DualSimManager.getInstance().hasDualSimAdapter();
     }
 
     /**

@@ -81,6 +81,11 @@ public class PhoneProfileCache implements EventListener2 {
         return name;
     }
 
+    /** The map holds each phone's WeChat head url (wxprofile_msg_stranger), so this is the same lookup. */
+    public String getHeadUrl(String phone) {
+        return getNameByPhone(phone);
+    }
+
     public void refreshCacheAsync() {
         ThreadPool.BACKGROUND_EXECUTOR.execute(new PhoneProfileCacheInitTask(this));
     }

@@ -50,7 +50,7 @@ public class PhoneWxProfileHelper implements RespDataListener
 						}
 						// The saved flag decides whether listeners are notified. A parse exception
 						// leaves it false.
-						isDataUpdated = PhoneWxProfileStore.saveAll(localArrayList);
+						isDataUpdated = WxProfileDao.saveAllWxProfiles(localArrayList);
 					}
 				}
 				catch (Exception localException)
@@ -82,7 +82,7 @@ public class PhoneWxProfileHelper implements RespDataListener
 				if (StringUtils.isTrimmedEmpty(str))
 					continue;
 				callEntry.title = str;
-				callEntry.timestampNs = simpleCallLogInfo.mTime;
+				callEntry.timestampNs = simpleCallLogInfo.mDate;
 				callEntry.callType = 3;
 				localArrayList.add(callEntry);
 				// requests are sent in batches of 100 entries

@@ -22,7 +22,7 @@ public class PhotoClickListener implements View.OnClickListener {
             break;
         
         case R.id.viewphoto_save_picture: {
-            RectF rectF = activity.previewImageView.getDisplayRect();
+            RectF rectF = activity.previewImageView.getBitmapRect();
             boolean showReuslt = false;
             if (rectF != null) {
                 // The progress dialog is shown only when the displayed image covers at least

@@ -689,7 +689,7 @@ public class PhotoLoader extends ImageWorker implements EventListener2 {
             }
         } else if (topic.equals("msg_topic")) {
             if (eventType == 256) {
-                List<Conversation> conversations = MsgEngineImpl.getInstance().getConversations();
+                List<Conversation> conversations = MsgEngineImpl.getInstance().getConvList();
                 ArrayList<String> urls = new ArrayList();
                 ArrayList<Boolean> flags = new ArrayList();
                 int size = conversations.size();

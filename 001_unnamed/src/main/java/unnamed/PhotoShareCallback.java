@@ -143,7 +143,7 @@ class PhotoShareCallback implements ImageLoadCallback {
                         owner.postShareNotify(500, msgSeq, senderId);
                     }
                     if (!PhoneBookUtils.inPhonebook
-                            || !TalkRoomEngine.remoteVideoOpen
+                            || !TalkRoomEngine.isRemoteVideoOpen
                             || CallState.getInstance().ringing) {
                         owner.dismissShareHint();
                     }

@@ -91,7 +91,7 @@ public class PicBackupManager
     logoutWithRetry();
     ConfigFactory.getInstance().getCommonConfig().clear();
     if (clearAll) {
-      FavoriteMsgDao.clearAll();
+      FavoriteMsgDao.deleteAll();
     } else {
       FavoriteMsgDao.clearGuid();
     }

@@ -31,11 +31,11 @@ class PingResultHandler implements Functions.Function1 {
     {
         Log.d("simon:VoipMainEngine", (new StringBuilder("alger pingret: ")).append(pingRet).toString());
         DataConfigHelper dataconfighelpter = ConfigFactory.getInstance().getDataConfig();
-        String s = dataconfighelpter.getString(DataConfigKeys.Key.VOIP_SVR_CONFIG, "");
+        String s = dataconfighelpter.getString(ConfigKeys.DataKeys.VOIP_SVR_CONFIG, "");
         Log.d("simon:VoipMainEngine", (new StringBuilder("alger svrConfig: ")).append(s).toString());
         VoipContext voipcontext = VoipEngineHolder.getVoipEngine().voipService.voipContext;
         voipcontext.setPingResult(pingRet);
-        if (1 == dataconfighelpter.getInt(DataConfigKeys.Key.PING_REPORT_SWITCH))
+        if (1 == dataconfighelpter.getInt(ConfigKeys.DataKeys.PING_REPORT_SWITCH))
             StatReporter.reportValue(841, 3, Boolean.TRUE.equals(pingRet) ? "1" : "0");
         if (pingRet.booleanValue())
         {
@@ -54,7 +54,7 @@ class PingResultHandler implements Functions.Function1 {
             } else
             if (!ForeStageProxy.isRemoteAlive())
             {
-                boolean localAutoSysCall = VoipCallConfigMgr.isLocalAutoSysCallEnabled();
+                boolean localAutoSysCall = VoipCallConfigMgr.isSysCallConfigOn();
                 Log.d("simon:VoipMainEngine", "alger localAutoSysCall setting");
                 if (localAutoSysCall)
                 {

@@ -13,18 +13,18 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Singleton that plays resources and files through one lazily created PlayerWrapper, reports
+ * Singleton that plays resources and files through one lazily created VoicePlayer, reports
  * progress on a timer and follows proximity to switch between earpiece and speaker.
  */
 public class PlayerEngine
-  implements PlayerWrapper.Listener, EventListener2
+  implements PlayerCallback, EventListener2
 {
   private static PlayerEngine instance;
   // Resource durations in seconds, measured once per resource id
   private static SparseArray<Integer> durationCache = new SparseArray<>();
   // Fallback durations in seconds for when the player reports none
   private static SparseArray<Integer> defaultDurations = new SparseArray<>();
-  private PlayerWrapper mPlayer;
+  private VoicePlayer mPlayer;
   /**
    * Period of PlayRemindTask in milliseconds while a timer exists.
    */
@@ -124,7 +124,7 @@ public class PlayerEngine
     Log.d("PlayerEngine", new Object[] { "setSpeakerOn = ", Boolean.valueOf(speakerOn) });
     // Created here too, so the route can be set before any playback.
     if (this.mPlayer == null)
-      this.mPlayer = new PlayerWrapper(PhoneBookUtils.APPLICATION_CONTEXT);
+      this.mPlayer = new VoicePlayer(PhoneBookUtils.APPLICATION_CONTEXT);
     this.mPlayer.setSpeakerOn(speakerOn);
   }
 
@@ -164,12 +164,12 @@ public class PlayerEngine
     // Leaves play list mode, so completion of this single playback does not advance a list.
     resetPlayList();
     if (this.mPlayer == null)
-      this.mPlayer = new PlayerWrapper(PhoneBookUtils.APPLICATION_CONTEXT);
+      this.mPlayer = new VoicePlayer(PhoneBookUtils.APPLICATION_CONTEXT);
     setCallback(listener);
-    this.mPlayer.setListener(this);
+    this.mPlayer.setCallback(this);
     if (looping)
     {
-      this.mPlayer.playResourceLooping(resId, speakerOn);
+      this.mPlayer.playResourceForced(resId, speakerOn);
       // Looping playback never ends on its own, so the largest int is reported.
       if (durationHolder != null)
         durationHolder.setValue(2147483647);
@@ -220,16 +220,16 @@ public class PlayerEngine
 
   public boolean playFileWithVolume(String path, float volume, float maxVolume, boolean speakerOn)
   {
-    if ((path != null) && ((FileUtil.isFileExist(path)) || (StringsUtil.containsSafe(path, "assets://"))))
+    if ((path != null) && ((FileUtil.isFileExist(path)) || (StringUtils.containsSafe(path, "assets://"))))
     {
       Log.v("PlayerEngine", new Object[] { "startPlay writeDiToRecordData file length: ", Long.valueOf(new File(path).length()), " path: ", path });
       // Scales by the global volume and caps at maxVolume, e.g. 1.0 times 0.8 gives 0.8.
-      float f = volume * VolumeSettings.getVolume();
+      float f = volume * ThemeManager.getVolume();
       if (f > maxVolume)
         f = maxVolume;
-      // Goes through SoundPlayer, not mPlayer, so no listener callbacks or timer follow;
+      // Goes through SoundPoolPlayer, not mPlayer, so no listener callbacks or timer follow;
       // stopPlayer(true) stops it.
-      return SoundPlayer.getInstance().play(path, f, true);
+      return SoundPoolPlayer.getInstance().playSound(path, f, true);
     }
     Log.w("PlayerEngine", new Object[] { "startPlay file is not exist path: ", path });
     return false;
@@ -245,10 +245,10 @@ public class PlayerEngine
     Log.d("PlayerEngine", new Object[] { "startPlay writeDiToRecordData file length: ", Long.valueOf(new File(path).length()), " path: ", path });
     resetPlayList();
     if (this.mPlayer == null)
-      this.mPlayer = new PlayerWrapper(PhoneBookUtils.APPLICATION_CONTEXT);
+      this.mPlayer = new VoicePlayer(PhoneBookUtils.APPLICATION_CONTEXT);
     setCallback(listener);
-    this.mPlayer.setListener(this);
-    this.mPlayer.playFile(path, speakerOn);
+    this.mPlayer.setCallback(this);
+    this.mPlayer.startPlay(path, speakerOn);
     return true;
   }
 
@@ -275,11 +275,11 @@ public class PlayerEngine
   public void stopPlayer(boolean stopSounds)
   {
     if (stopSounds)
-      SoundPlayer.getInstance().stop();
+      SoundPoolPlayer.getInstance().stop();
     if (this.mPlayer == null)
       return;
     // Stop is called only in the playing or prepared state.
-    if ((this.mPlayer.isPlaying()) || (this.mPlayer.isPrepared()))
+    if ((this.mPlayer.isPlaying()) || (this.mPlayer.isPaused()))
       this.mPlayer.stop();
   }
 
@@ -301,7 +301,7 @@ public class PlayerEngine
   {
     if (this.mPlayer == null)
       return false;
-    return this.mPlayer.isPrepared();
+    return this.mPlayer.isPaused();
   }
 
   /**
@@ -309,13 +309,13 @@ public class PlayerEngine
    * mode.
    */
   @Override
-  public void onNetworkStateChanged(int duration)
+  public void onDurationReady(int duration)
   {
     Log.d("PlayerEngine", new Object[] { "onStart" });
     startTimer(duration);
     if ((!VoipEngineHolder.getAudioManager().isConnecting()) && (!VoipMainEngine.getInstance().isTalkingMode()))
       PhoneStateUtil.lightScreenOn();
-    PlaybackNotifier.onPlayStart();
+    AudioFocusUtil.pauseMusic();
   }
 
   @Override
@@ -334,7 +334,7 @@ public class PlayerEngine
   }
 
   @Override
-  public void onCompletion()
+  public void onPlaybackCompleted()
   {
     Log.d("PlayerEngine", new Object[] { "onCompletion" });
     onPlayFinished(false);
@@ -374,7 +374,7 @@ public class PlayerEngine
     if ((!VoipEngineHolder.getAudioManager().isConnecting()) && (!VoipMainEngine.getInstance().isTalkingMode()))
     {
       PhoneStateUtil.releaseWakeLock();
-      PlaybackNotifier.onPlayEnd();
+      AudioFocusUtil.resumeMusic();
     }
     resetPlayList();
   }
@@ -404,7 +404,7 @@ public class PlayerEngine
     if ("topic_proximity".equals(topic))
     {
       // Proximity is ignored while the call log notification controller is active.
-      if (CalllogNotifyController.getInstance().isActive())
+      if (CalllogNotifyController.getInstance().isNotifyShown())
         return;
       // value 1 means the device is near the ear
       if (value == 1)

@@ -95,13 +95,13 @@ public class PrivacyContactAdapter extends BaseListAdapter
             {
               StringBuilder localStringBuilder1 = new StringBuilder();
               StringBuilder localStringBuilder2 = new StringBuilder();
-              PhoneNumberHelper.lookupNameAndNotes(str1, localStringBuilder1, localStringBuilder2);
+              InterceptChecker.lookupNameAndNotes(str1, localStringBuilder1, localStringBuilder2);
               if (localStringBuilder1.length() > 0)
                 localContactAbstract3.mName = localStringBuilder1.toString();
               if (localStringBuilder2.length() > 0)
                 localContactAbstract3.mNotes = localStringBuilder2.toString();
               StringBuffer localStringBuffer1 = new StringBuffer();
-              int i = PhoneNumberHelper.lookupExtraInfo(str1, localStringBuffer1);
+              int i = InterceptChecker.lookupExtraInfo(str1, localStringBuffer1);
               // -1 from the lookup means no extra info, so none is set.
               if (i != -1)
               {

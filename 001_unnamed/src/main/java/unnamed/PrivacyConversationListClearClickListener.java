@@ -27,11 +27,11 @@ public class PrivacyConversationListClearClickListener
       // The selection is copied into a new list so both deletes below work on the same snapshot.
       List localArrayList = new ArrayList<>();
       localArrayList.addAll(PrivacyConversationListActivity.getSelectedConversations(this.activity));
-      ConvIdCache.getInstance().deleteByConvs(localArrayList);
+      ConvDiskCache.getInstance().deleteByConvs(localArrayList);
       MsgDataStoreFactory.getSecondaryStore().deleteConvList(localArrayList);
       // The toast count is read from the activity after the deletes, not from the copied list's
       // size.
-      EventDispatcher.showToastText(String.format(this.activity.getString(2131427848), new Object[] { Integer.valueOf(PrivacyConversationListActivity.getSelectedCount(this.activity)) }));
+      ToastUtil.showText(String.format(this.activity.getString(2131427848), new Object[] { Integer.valueOf(PrivacyConversationListActivity.getSelectedCount(this.activity)) }));
       break;
     default:
       break;

@@ -13,7 +13,7 @@ class PrivacyConversationListFinishRunnable
   @Override
   public void run()
   {
-    EventDispatcher.showToast(2131428313);
+    ToastUtil.showToast(2131428313);
     DialogUtil.cancelCurrentDialog();
     // Unlike the contact-list finish step, no result code is set before closing.
     this.task.activity.finish();

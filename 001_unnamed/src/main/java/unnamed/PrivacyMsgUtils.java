@@ -92,6 +92,62 @@ public class PrivacyMsgUtils {
     }
 
     /**
+     * The pickers openPicker starts answer here (the privacy screens' onActivityResult). Their
+     * numbers go through deletePrivacyMsgs, which locks them and moves their messages into the
+     * privacy box. Returns false for other request codes, a cancelled pick or no number.
+     */
+    public static boolean handlePickerResult(Activity activity, int requestCode, int resultCode, Intent data, ResultCallback2 callback) {
+        if (activity == null || data == null || resultCode != Activity.RESULT_OK) {
+            return false;
+        }
+        List<String> numbers = new ArrayList<String>();
+        switch (requestCode) {
+        case RESULT_CODE_SELECTE_BLACK_LIST_FROM_SOURCE_SMS:
+            addNumbers(numbers, data.getSerializableExtra("contact_select_number"));
+            break;
+        case RESULT_CODE_SELECT_BLACK_LIST_FROM_CALLLOG:
+            // multi-select gives an ArrayList<String>, a single tap a String
+            addNumbers(numbers, data.getSerializableExtra("PHONENUMBER"));
+            break;
+        case RESULT_CODE_SELECTE_BLACK_LIST_FROM_CONVLIST:
+            // multi-select gives a long[], a single tap a long
+            Object ids = data.getExtras() != null ? data.getExtras().get("CONVERSATION_ID") : null;
+            long[] convIds = ids instanceof long[] ? (long[]) ids
+                    : ids instanceof Long ? new long[] { (Long) ids } : new long[0];
+            for (long convId : convIds) {
+                Conversation conv = ConversationMsgEngine.getInstance().getConversation(convId);
+                if (conv != null) {
+                    addNumbers(numbers, conv.getAddresses());
+                }
+            }
+            break;
+        default:
+            return false;
+        }
+        if (numbers.isEmpty()) {
+            return false;
+        }
+        deletePrivacyMsgs(activity, numbers, callback);
+        return true;
+    }
+
+    private static void addNumbers(List<String> numbers, Object value) {
+        if (value instanceof String) {
+            if (!TextUtils.isEmpty((String) value) && !numbers.contains(value)) {
+                numbers.add((String) value);
+            }
+        } else if (value instanceof Iterable) {
+            for (Object o : (Iterable<?>) value) {
+                addNumbers(numbers, o);
+            }
+        } else if (value instanceof String[]) {
+            for (String number : (String[]) value) {
+                addNumbers(numbers, number);
+            }
+        }
+    }
+
+    /**
      * activity must be non-null. The progress dialog stays up until PrivacyRefreshCallback2's
      * handler cancels it.
      */

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Private-list rows share the table behind CONTENT_URI and are told apart by pb_type.
  */
-public class PrivateListDao extends BaseDao {
+public class PrivateListDao extends AbstractProviderDao {
 
     private static PrivateListDao instance;
 
@@ -50,7 +50,7 @@ public class PrivateListDao extends BaseDao {
         try {
             // Matches on the enum ordinal, so reordering PbType changes which rows are selected.
             String selection = "pb_type=" + InterceptDefine.PbType.EPrivate.ordinal();
-            cursor = this.query(new String[]{"_id", "address"}, selection, (String[])null, (String)null);
+            cursor = this.query2(new String[]{"_id", "address"}, selection, (String[])null, (String)null);
             if(cursor != null && cursor.moveToFirst()) {
                 do {
                     result.put(cursor.getString(1), Long.valueOf(cursor.getLong(0)));
@@ -78,7 +78,7 @@ public class PrivateListDao extends BaseDao {
         SafeCursor cursor = null;
         try {
             String selection = "pb_type=" + InterceptDefine.PbType.EPrivate.ordinal();
-            cursor = this.query(new String[]{"_id", "address"}, selection, (String[])null, (String)null);
+            cursor = this.query2(new String[]{"_id", "address"}, selection, (String[])null, (String)null);
             if(cursor != null && cursor.moveToFirst()) {
                 do {
                     String address = cursor.getString(1);
@@ -111,7 +111,7 @@ public class PrivateListDao extends BaseDao {
             ContentValues values = new ContentValues();
             values.put("address", number);
             values.put("pb_type", Integer.valueOf(InterceptDefine.PbType.EPrivate.ordinal()));
-            Uri newUri = this.insert(values);
+            Uri newUri = this.insert2(values);
             id = ContentUris.parseId(newUri);
         } catch (Exception e) {
             Log.w(tag, funName, e);
@@ -129,7 +129,7 @@ public class PrivateListDao extends BaseDao {
             // The address is bound as an argument, and only rows of the private type are removed.
             String selection = "address=? AND pb_type=" + InterceptDefine.PbType.EPrivate.ordinal();
             String[] whereArgs = new String[]{address};
-            count = count + this.delete(selection, whereArgs);
+            count = count + this.delete2(selection, whereArgs);
         } catch (Exception e) {
             Log.w(tag, funName, e);
         }
@@ -146,7 +146,7 @@ public class PrivateListDao extends BaseDao {
         int count = 0;
 
         try {
-            count = this.delete((String)null, (String[])null);
+            count = this.delete2((String)null, (String[])null);
         } catch (Exception e) {
             Log.w(tag, funName, e);
         }

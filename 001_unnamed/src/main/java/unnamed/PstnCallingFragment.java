@@ -29,7 +29,7 @@ public class PstnCallingFragment extends BaseCallFragment {
 
         dotsView = (DotsTextView)root.findViewById(R.id.a3b);
         // Started here and stopped in onDestroyView, so it plays once per view lifetime.
-        VoicePlayer2.getInstance().play(2131165206, false, null);
+        PlayerEngine.getInstance().playResource(2131165206, false, null);
         return root;
     }
 
@@ -48,7 +48,7 @@ public class PstnCallingFragment extends BaseCallFragment {
             callViewHelper = null;
         }
         dotsView.stop();
-        VoicePlayer2.getInstance().stop();
+        PlayerEngine.getInstance().stopPlayback();
     }
 
     @Override

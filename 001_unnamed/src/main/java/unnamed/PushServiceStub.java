@@ -12,8 +12,10 @@ import java.util.List;
 
 /**
  * The push service's binder: what the app's screens ask of the push process through
- * ForeStageProxy. Requests go to the net core; a command (verifyCode) runs the push-side job it
- * names: 5 a sync of the given type, 43 a feedback report; others are logged.
+ * ForeStageProxy. Requests go to the net core; a command (verifyCode) runs the push-side half of
+ * the job it names (the CS command of the same number): sync, update check, cloud adaptation,
+ * uploads, feedback and the account commands; their answers go back through PushService.notifier.
+ * Commands with no push-side half in the app are logged.
  */
 public class PushServiceStub extends RemoteBinderStub {
 
@@ -36,8 +38,88 @@ public class PushServiceStub extends RemoteBinderStub {
                     SyncHelper.getInstance().doSendSyncReq(seq);
                 }
                 return true;
+            case 9:
+                UpdateInfoRequester.getInstance().requestUpdateInfo(seq);
+                return true;
+            case 29:
+                // seq is the adaptation type the request asks for.
+                if (seq == 1) {
+                    CloudDualSimAdaptHelper.getInstance().sendAdaptConfigReq();
+                } else if (seq == 2) {
+                    com.tencent.wecall.audio.adapter.AudioAdapterNetHelper.getInstance().sendCSAdaptConfigReqBackstage();
+                } else if (seq == 3) {
+                    PhoneAuthHelper.getInstance().sendPhoneAuthReq();
+                } else if (seq == 99) {
+                    CloudMsgCaptchaHelper.getInstance().sendConfigRequest();
+                }
+                return true;
+            case 35:
+                PhoneExtraInfoSyncHelper.getInstance().uploadMarkedItems();
+                return true;
+            case 39:
+                LocationUpdateHelper.getInstance().sendCheckUpdateRequest();
+                return true;
             case 43:
                 new FeedBackRequester().sendFeedback(data, param);
+                return true;
+            case 113:
+                EvilNumberDao.getInstance().requestEvilTopData(seq);
+                return true;
+            case 95:
+                WxAuthManager.getInstance().sendAuthActiveReq(data, param, null);
+                return true;
+            case 99:
+                WxAuthManager.getInstance().sendAuthAgainReq(data, param);
+                return true;
+            case 127:
+                // seq 1: the account's data are cleared too.
+                ActivationManager.getInstance().logoutWithUuid(seq == 1 ? WxAccountManager.getUuid() : -1L, false);
+                return true;
+            default:
+                return verifyAccountCommand(ActivationManager.getInstance(), cmd, seq, data, param);
+        }
+    }
+
+    /** The account commands (sign-up, sign-in, bound ids, uploads) of ActivationManager. */
+    private static boolean verifyAccountCommand(ActivationManager a, int cmd, int seq, String data, String param) {
+        switch (cmd) {
+            case 1:
+                a.sendUpActCode(data, param);
+                return true;
+            case 3:
+                a.sendUpActResult();
+                return true;
+            case 15:
+                a.sendAuth(data, param);
+                return true;
+            case 17:
+                a.sendGetIdList(seq);
+                return true;
+            case 41:
+                return a.startUpload(seq, data, param);
+            case 53:
+                a.startDownload(seq, data, param);
+                return true;
+            case 55:
+                a.sendCheckDownAct(seq, data, param);
+                return true;
+            case 133:
+                a.sendGetUserStatus(seq);
+                return true;
+            case 149:
+                a.sendDownActCode(seq, data, param);
+                return true;
+            case 151:
+                a.sendDownCheck(seq, data, param);
+                return true;
+            case 153:
+                a.sendVerifyMidUp(data, param);
+                return true;
+            case 155:
+                a.sendVerifyMidQuery();
+                return true;
+            case 159:
+                a.sendUnbind();
                 return true;
             default:
                 Log.w(TAG, "command not handled in the push process: ", cmd);

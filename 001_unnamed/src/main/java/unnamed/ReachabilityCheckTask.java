@@ -19,7 +19,7 @@ class ReachabilityCheckTask implements Runnable {
 
 	@Override
 	public void run() {
-		boolean isReachable = NetworkUtil.isReachable();
+		boolean isReachable = NetworkUtil.pingServer();
         Log.d("simon:VoipMainEngine", (new StringBuilder("alger isReachable ")).append(isReachable).toString());
         pingHandler.apply(Boolean.valueOf(isReachable));
 	}

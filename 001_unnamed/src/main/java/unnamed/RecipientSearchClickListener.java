@@ -27,7 +27,7 @@ class RecipientSearchClickListener implements android.widget.AdapterView.OnItemC
             // listener is notified last.
             presenter.recipientEditor.addRecipient(recipientitem, true, true);
             presenter.adapter.setSearchResult(null);
-            presenter.recipientEditor.getSearchInput().clear();
+            presenter.recipientEditor.getText2().clear();
             if (presenter.listener != null) {
                 presenter.listener.onRecipientAdded();
             }

@@ -18,14 +18,14 @@ class RecordDataCallback implements MMPcmRecorder.AudioDataListener {
         if (owner.devStatus != 2) {
             return;
         }
-        if (owner.playDevice == null || owner.voipContext.engine == null || owner.voipContext.getAudioPlayer() == null) {
+        if (owner.playDevice == null || owner.voipContext.protocol == null) {
             Log.w("simon:MicroMsg.Voip", "onRecPcmDataReady Failed audioPlayer is null");
             return;
         }
         // A negative length is an error code. It is stored in the dial report and nothing is
         // recorded.
         if (i < 0) {
-            owner.voipContext.engine.mDialReport.dialErrorCode = i;
+            owner.voipContext.protocol.mDialReport.dialErrCode = i;
             return;
         }
         if (owner.recordSeq == 1) {
@@ -44,11 +44,11 @@ class RecordDataCallback implements MMPcmRecorder.AudioDataListener {
             owner.playDelayMs = 92;
         }
         // Smoothed playback delay estimate
-        owner.playDelayMs = (owner.playDelayMs * 3 + (owner.playDevice.getDelayMs() + 24)) / 4;
+        owner.playDelayMs = (owner.playDelayMs * 3 + (owner.playDevice.getPlayDelayInMs() + 24)) / 4;
         // The delay handed to recordCallback comes from this branch: the underrun count, less the
         // delay when it is at least that large, or else 0.
         if (owner.recvFrameCount == 1) {
-            owner.underrunCount = owner.playDevice.getUnderrunCount();
+            owner.underrunCount = owner.playDevice.getWrittenMs();
             if (owner.underrunCount >= owner.playDelayMs) {
                 owner.underrunCount -= owner.playDelayMs;
             }
@@ -66,7 +66,7 @@ class RecordDataCallback implements MMPcmRecorder.AudioDataListener {
 
         }
         long l1 = System.currentTimeMillis();
-        owner.voipContext.engine.recordCallback(abyte0, i, owner.playDelayMs);
+        owner.voipContext.protocol.recordCallback(abyte0, i, owner.playDelayMs);
         long l2 = System.currentTimeMillis() - l1;
         // Logs only when recordCallback takes longer than one recorder timer period.
         if (l2 > MMPcmRecorder.timerPeriodMs) {

@@ -33,7 +33,7 @@ class RecordNoAuthTask implements Runnable {
                 // no exit listener. With the flag off, a null event shows nothing.
                 if (IssueSettings.needRecordPermissionGuide && (event == null || event.guideType != 2)) {
                     PhoneBookUtils.showSettingGuideDialog(this.activity, 0, R.string.tips_no_record_permission_title, null, true, new ExitDialogListener(this), this.msgCode);
-                    VoipAdapterUtil.reportActionWithType(437, this.msgCode);
+                    VoipAdapterUtil.reportEventWithType(437, this.msgCode);
                 } else if (event != null && event.guideType == 8) {
                     PhoneBookUtils.showNoRecordAuthDialog(this.activity, null, event.title, event.content, event.detail, event.guideType, null, 1);
                 } else if (event != null) {

@@ -21,7 +21,7 @@ class ReloadMsgTask implements Runnable {
         // Holding the engine lock keeps this load from interleaving with other work that takes the
         // same lock.
         synchronized (this.engine.lock) {
-            MsgEngineImpl.loadMsgSegment(this.engine, this.convId, this.pbType, this.count, false);
+            this.engine.loadSegment(this.convId, this.pbType, this.count, false);
         }
     }
 }

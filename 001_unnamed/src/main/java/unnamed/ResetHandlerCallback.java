@@ -25,7 +25,7 @@ class ResetHandlerCallback
     case 0:
       ConfigFactory.getInstance().getMsgConfig().setInt("sms_pb_version", -1);
 
-      Conversation conv = MsgEngineImpl.getInstance().getConversation(String.valueOf(12815));
+      Conversation conv = MsgEngineImpl.getInstance().getConvByAddress(String.valueOf(12815));
       if (conv != null) {
         ConvDiskCache.getInstance().deleteById(conv.getId());
       }

@@ -12,12 +12,12 @@ class ResumeCallRunnable
 
     @Override
     public void run() {
-        // Queues UI message 0 for 1.8 s later, then clears the hold and system-call flags before
+        // Queues UI message 0 for 1.8 s later, then clears the timeout and ping flags before
         // rechecking the long link.
         controller.mUIHandler.sendEmptyMessageDelayed(0, 1800L);
-        VoipContext localVoipContext = VoipCore.getInstance().callSession.voipContext;
-        localVoipContext.setHolding(false);
-        localVoipContext.setInSysCall(false);
-        controller.checkLongLinkStatus(controller.netStatusCallback);
+        VoipContext localVoipContext = VoipEngineHolder.getVoipEngine().voipService.voipContext;
+        localVoipContext.setChangeSysCallAfterTimeout(false);
+        localVoipContext.setPingResult(false);
+        controller.checkNetworkForInvite(controller.netStatusCallback);
     }
 }

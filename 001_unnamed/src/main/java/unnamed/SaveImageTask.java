@@ -44,7 +44,7 @@ public class SaveImageTask extends AsyncTaskBase {
         // Only the first URI is used. A null URI counts as a failure (1).
         Uri uri = path[0];
         if (uri != null) {
-            result = ViewPhotoActivity.saveImageFromUri(activity, uri);
+            result = ViewPhotoActivity.saveImage(activity, uri);
         } else {
             result = 1;
         }

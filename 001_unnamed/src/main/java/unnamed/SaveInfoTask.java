@@ -29,7 +29,7 @@ class SaveInfoTask implements Runnable {
         }
 
         if (bytes != null) {
-            FileUtil.writeFile(BannerFilePaths.getNoTraceRoomsPath(), bytes);
+            FileUtil.writeFile(CacheFilePaths.getNoTraceRoomsPath(), bytes);
         }
 
     }

@@ -33,8 +33,8 @@ class SaveMsgTask implements Runnable {
                 arrayList.add(msgItem);
             }
         }
-        this.engine.msgEngine.batchDeleteMsg(arrayList, "sms");
-        this.engine.msgEngine.batchDeleteMsg(arrayList2, "mms");
+        this.engine.msgEngine.deleteMsgs(arrayList, "sms");
+        this.engine.msgEngine.deleteMsgs(arrayList2, "mms");
         Conversation conversation = MsgEngineImpl.getInstance().getConversation(this.convId);
         if (conversation != null) {
             List phones = conversation.getPhones();

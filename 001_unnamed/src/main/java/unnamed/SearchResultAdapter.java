@@ -85,7 +85,7 @@ public class SearchResultAdapter extends BaseListAdapter {
         viewHolder.flagView = (TextView) view.findViewById(R.id.contact_flag_txt);
         // A ViewHolder is stored as the tag so bindView reuses the four views without looking them
         // up again.
-        DimenConfig.init();
+        DimenConfig.getInstance();
         view.setTag(viewHolder);
         return view;
     }

@@ -23,7 +23,7 @@ class SearchTextWatcher2 implements TextWatcher {
     public void afterTextChanged(Editable editable) {
         // The editor's trimmed input is read instead of the Editable argument. Every edit starts a
         // search, including an empty one.
-        String searchText = controller.recipientEditor.getInputText().toString().trim();
+        String searchText = controller.recipientEditor.getText2().toString().trim();
         controller.startSearch(searchText);
     }
 

@@ -128,8 +128,8 @@ class ServiceCallbackStub extends LocalHandlerStub
         PhoneBookUtils.showResetDefaultSmsNotification();
         CloudGroupManager.getInstance().clear();
         ConversationMsgEngine.getInstance().clearConversations();
-        ConfigFactory.getInstance().getAccountConfig().clear();
-        OwnMsgDbHelperProxy.getInstance().clearMessages();
+        ConfigFactory.getInstance().getDataConfig().clear();
+        OwnMsgDbHelperProxy.getInstance().onAccountChanged();
         CallLogEngine.getInstance().clearCache();
         InviteFriendEngine.getInstance().reload();
         // Only when l is zero or more is the login flag cleared and the account info event
@@ -257,7 +257,7 @@ class ServiceCallbackStub extends LocalHandlerStub
     {
         // With the default of 0, no speed test runs unless the preference has been set.
         int i = ConfigFactory.getInstance().getMultiprocConfig().getInt("NEEDS_SPEED_TEST", 0);
-        boolean flag = PhoneBookUtils.featureEnabled;
+        boolean flag = PhoneBookUtils.inPhonebook;
         boolean flag1 = false;
         // The result is true only if the feature flag is on, the preference is nonzero, the user
         // is logged in and a mobile number is bound. The engine is asked last, after all of these

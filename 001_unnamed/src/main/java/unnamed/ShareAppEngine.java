@@ -212,4 +212,9 @@ public class ShareAppEngine {
     }
 
 
+
+    /** The select screen's WeChat button: shares the app's home page link to a WeChat chat. */
+    public void shareWeChatIndex() {
+        shareWebPage();
+    }
 }

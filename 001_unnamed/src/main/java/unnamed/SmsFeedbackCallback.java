@@ -15,7 +15,7 @@ class SmsFeedbackCallback implements ResultCallback {
     @Override
     public void onResult(int event, int result, String errMsg, NetSceneRequest response) {
         if (response != null) {
-            FeedbackResponse feedbackResp = (FeedbackResponse) response.getResponse();
+            CsProto.Revision feedbackResp = (CsProto.Revision) response.getResponse();
             if (result == 0 && feedbackResp != null) {
                 String sms_local;
                 // -1 means the first confirmation was never shown. It is shown once, and the

@@ -65,7 +65,7 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
         // the new one.
         stop();
 
-        boolean speakerOn = AudioSessionManager.getAudioState().isSpeakerphoneOn();
+        boolean speakerOn = VoipEngineHolder.getDeviceManager().isSpeakerphoneOn();
 
         storeAudioConfig();
         if (VoipUtil.isNormalCallIdle() && VoipMainEngine.getInstance().isVoipIdle()) {
@@ -183,9 +183,9 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
                 }
             } else {
                 boolean isVoipTalking = VoipMainEngine.getInstance().isTalking();
-                boolean isTalkRoomActive = AudioSessionManager.getTalkRoomState().isConnecting();
+                boolean isTalkRoomActive = VoipEngineHolder.getAudioManager().isConnecting();
                 boolean isSpeakerOn = mAudioManager.isSpeakerphoneOn();
-                int mode = AudioModeHelper.getAudioMode(isSpeakerOn, isVoipTalking || isTalkRoomActive);
+                int mode = VoipAdapterUtil.switchSpeakerMode(isVoipTalking || isTalkRoomActive, isSpeakerOn);
                 if (!isVoipTalking && !isTalkRoomActive && mode != mAudioManager.getMode()) {
                     mAudioManager.setMode(mode);
                     Log.d("SoundPoolPlayerSingle", "resumeAudioConfig", "setMode", mode, mAudioManager.getMode());
@@ -222,7 +222,7 @@ public class SoundPoolPlayer implements SoundPool.OnLoadCompleteListener {
             if (speakerPhone && (IssueSettings.playSoundPoolTwice || IssueSettings.duplicateSoundPoolStream) && PhoneBookUtils.isSDKVersionMoreOrEqual5_0()) {
                 play();
             }
-            int streamType = VoipAdapterUtil.getStreamType(speakerPhone);
+            int streamType = VoipAdapterUtil.getMediaStreamType(speakerPhone);
             if (streamType == this.streamType) {
                 return;
             }

@@ -243,7 +243,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
             // Expired directories are swept once per config entry, before that entry is checked.
             deleteExpiredResources();
             if (!isResourceExists(item.url)) {
-                boolean bIsWifiNet = NetworkUtil.isWifiNetwork();
+                boolean bIsWifiNet = NetworkUtil.isWifiConnected();
                 Log.d("SpecialVoipEngine", "checkResource", Boolean.valueOf(bIsWifiNet));
                 if (forceDownload || bIsWifiNet) {
                     SpecialVoipResourceDownloader.getInstance().download(item.url, item.label, this);
@@ -598,7 +598,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
         } else {
             Log.d("SpecialVoipEngine", "switchSpeaker", "SoundPoolPlayerSingle", Boolean.valueOf(isSpeakerOn));
             VoipEngineHolder.getDeviceManager().switchSpeaker(isSpeakerOn, true);
-            SoundPoolPlayer.getInstance().setSpeakerOn(isSpeakerOn);
+            SoundPoolPlayer.getInstance().switchSpeakerVolume(isSpeakerOn);
             // The requested value is assumed here, since the sound pool gives no readback.
             realSpeakerOn = isSpeakerOn;
         }

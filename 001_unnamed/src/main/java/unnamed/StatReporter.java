@@ -90,6 +90,7 @@ public final class StatReporter {
 
     // Values under the callers' other names.
     public static void reportValue(int actionId, int pageId, String value) { report(actionId, pageId, value); }
+    public static void reportEvent(int actionId, int pageId, String value) { report(actionId, pageId, value); }
     public static void reportText(int actionId, int pageId, String value) { report(actionId, pageId, value); }
     public static void reportString(int actionId, int pageId, String value) { report(actionId, pageId, value); }
     public static void reportKv(int actionId, int pageId, String value) { report(actionId, pageId, value); }

@@ -223,7 +223,7 @@ public class StatusBarController implements FloatWindow.ViewProvider {
      * fresh talk room.
      */
     public static void resumeTalkRoom() {
-        Intent intent = TalkRoomActivity.lastIntent;
+        Intent intent = TalkRoomActivity.pendingIntent;
         Log.w("simon.VoipStatusBarController", "resumeTalkRoom lastIntent", intent);
         if (intent != null) {
             // The flag is added to the stored intent itself, because it is started from the
@@ -236,7 +236,7 @@ public class StatusBarController implements FloatWindow.ViewProvider {
             SingleVoipEngine.startSingleVoipActivity();
             return;
         }
-        TalkRoomActivity.start(false, VoipEngineHolder.getAudioManager().isSpeakerOn());
+        TalkRoomActivity.startWithFlags(false, VoipEngineHolder.getAudioManager().isSpeakerOn());
     }
 
     /**

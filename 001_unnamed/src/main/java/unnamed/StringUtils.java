@@ -94,6 +94,11 @@ public final class StringUtils {
         return false;
     }
 
+    /** The same for any text (a message body held as a CharSequence). */
+    public static String normalizeNewlines(final CharSequence input) {
+        return input == null ? null : normalizeNewlines(input.toString());
+    }
+
     /**
      * The function will convert all of the form:<br>
      * newline: "0x000D" "0x000A" "0x000C" "0x2029"<br>
@@ -917,5 +922,13 @@ public final class StringUtils {
             return bytesToUtf8String((byte[]) value);
         }
         return value.toString();
+    }
+
+    /**
+     * Id of a server certificate (ActivationManager, when a new one is saved): the MD5 hex of its
+     * name, the same digest the certificate's check value is made of. Null stays null.
+     */
+    public static String toCertId(String certName) {
+        return certName == null ? null : CryptoUtil.md5Hex(certName);
     }
 }

@@ -62,7 +62,7 @@ implements Runnable
     // available.
     ThemeManager.getInstance();
 
-    if (NetworkUtil.isNetworkAvailable())
+    if (NetworkUtil.isNetworkConnected())
 	{
       ThemeManager.getInstance().downloadAllThemes(true);
     }

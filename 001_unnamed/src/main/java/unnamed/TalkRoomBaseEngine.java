@@ -110,7 +110,7 @@ public abstract class TalkRoomBaseEngine extends VoipBaseEngine implements Handl
             // The flow value is recorded once until resetNetFlowToast() is called.
             if (!netFlowToastShown) {
                 netFlowToastShown = true;
-                VoipCallConfigMgr.recordNetFlow(iFlow);
+                VoipCallConfigMgr.saveNetUsage(iFlow);
             }
             // The text is rebuilt on every call, even after the flow has been recorded.
             tip = String.format(formatStr, new Object[]{Integer.valueOf(iFlow)});

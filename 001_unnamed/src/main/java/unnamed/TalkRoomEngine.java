@@ -12,7 +12,6 @@ import android.os.Message;
 import android.view.WindowManager;
 
 import com.huawei.android.hms.base.R;
-import com.tencent.pb.common.system.ScreenReceiver;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.contact.controller.ContactSelectListActivity;
@@ -56,7 +55,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
      * Busy countdowns keyed by member uuid. -1 means added but not yet seen busy, 15 is set once
      * busy, and the value drops by one per talking-time refresh.
      */
-    private gd<Integer> busyTimers = new gd<>();
+    private android.support.v4.util.SparseArrayCompat<Integer> busyTimers = new android.support.v4.util.SparseArrayCompat<>();
     private int lastSharerId = 0;
     private long notifyNextTime = 0;
     private boolean isWatched = true;
@@ -163,7 +162,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         if (talkRoom != null) {
             // Room id is narrowed to int by the cast, so high bits are dropped.
             int talkroomStype = (int) talkRoom.getRoomIdLong();
-            int talkRoomMaxMember = TitleFactory.getInstance().getMaxMemberCount(talkroomStype, talkRoom.getType());
+            int talkRoomMaxMember = TalkRoomManager.getInstance().getMemberLimit(talkRoom.getGroupId());
             int talkroomCurMemSize = VoipUtil.shouldShowVoipGuide() ? talkRoom.getOtherMembers().size() : talkRoom.getMembersWithoutSpecial().size();
             Log.d(LOG_TAG, "isCurrentTalkRoomFull talkroomCurMemSize: ", Integer.valueOf(talkroomCurMemSize), " talkroomMaxMember: ", Integer.valueOf(talkRoomMaxMember));
             // Full when the count is at least the max, so a max of 0 always reports full.
@@ -277,10 +276,10 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         if (StringUtils.isEmpty(title) || StringUtils.isEmpty(content)) {
             return false;
         }
-        if (CalllogNotifyController.getInstance().isCallLogNotifying() || isInTalkUi()) {
+        if (CalllogNotifyController.getInstance().isYqNotifyShowing() || isInTalkUi()) {
             return false;
         }
-        if (ScreenReceiver.isScreenOff()) {
+        if (!PhoneBookUtils.isScreenOn()) {
             return false;
         }
         long now = System.currentTimeMillis();
@@ -313,14 +312,14 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                         bitmap = ((BitmapDrawable) res.getDrawable(2131166385)).getBitmap();
                     }
                 }
-                this.notification = CalllogNotifyController.getInstance().showNotification(bitmap, title, content, subtext, true, 268435456);
+                this.notification = CalllogNotifyController.getInstance().createNotificationFull(bitmap, title, content, true, 268435456);
                 return true;
             }
-            CalllogNotifyController.getInstance().updateNotification(this.notification, title, content, true);
+            CalllogNotifyController.getInstance().showNotificationWithMode(this.notification, title, content, true);
             return true;
         } catch (Exception e) {
             Log.w(LOG_TAG, "showCallingTimeNotify: ", title, " err: ", e);
-            CalllogNotifyController.getInstance().showNotification(null, title, content, subtext, true, 268435456);
+            CalllogNotifyController.getInstance().createNotificationFull(null, title, content, true, 268435456);
             this.notification = null;
             return false;
         }
@@ -328,7 +327,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
 
     @Override
     public void onCallNotifyCleared() {
-        CalllogNotifyController.getInstance().cancelNotification(true);
+        CalllogNotifyController.getInstance().cancelCallNotification(true);
         this.notification = null;
     }
 
@@ -425,7 +424,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
      */
     public static String getStatusText() {
         if (VoipEngineHolder.getAudioManager().isTalking()) {
-            return PhoneBookUtils.formatDuration(VoipEngineHolder.getAudioManager().getTalkingDuration());
+            return PhoneBookUtils.formatDuration((int) VoipEngineHolder.getAudioManager().getTalkingDuration());
         }
         if (getInstance().isAudioSwitching()) {
             return PhoneBookUtils.getString(2131626008);
@@ -904,7 +903,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                 showHeadsUp = false;
             }
             if (!PhoneBookUtils.inPhonebook) {
-                CalllogNotifyController.getInstance().showFloatTip(text, showHeadsUp, 0L);
+                VoipStatusBarManager.getInstance().updateText(text, 1002);
             }
             AlertPlayer.playAlert();
         }
@@ -939,7 +938,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                         name = lastSharer.getDisplayName();
                     }
                 }
-                TipManager.getInstance().showTip(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625779, name), 1002);
+                VoipStatusBarManager.getInstance().updateText(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625779, name), 1002);
             }
             if (!VideoStatusManager.getInstance().isRemoteVideoOn()) {
                 VideoStatusManager.getInstance().setRemoteVideoClose();
@@ -962,7 +961,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         } else {
             VideoStatusManager.getInstance().setLocalVideoClose();
             VideoStatusManager.getInstance().setRemoteVideoOpen(true);
-            TipManager.getInstance().showTip(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625778, sharer.getDisplayName()), 1000);
+            VoipStatusBarManager.getInstance().updateText(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625778, sharer.getDisplayName()), 1000);
             // The notification fires only when the sharer changes. lastSharerId is updated after
             // the check so the comparison still sees the previous sharer.
             if (this.lastSharerId != sharer.getUuid()) {
@@ -974,7 +973,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     private void notifyMultiVideoStatus(TalkRoom talkroom) {
-        if (AppFlags.multiVideoEnabled && isSelfEnterRoom()) {
+        if (DebugConfig.multiVideoEnabled && isSelfEnterRoom()) {
             if (talkroom == null) {
                 Log.w(LOG_TAG, "notifyMultiVideoStatusChanged null TalkRoom");
                 return;
@@ -987,7 +986,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                     return;
                 }
                 if (!VideoStatusManager.getInstance().isRemoteVideoOn()) {
-                    TipManager.getInstance().showTip(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625777, openerName), 1001);
+                    VoipStatusBarManager.getInstance().updateText(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625777, openerName), 1001);
                     // The alert sounds when the remote video flag is off or the app is in the
                     // background.
                     if (!isRemoteVideoOpen || !PhoneBookUtils.inPhonebook) {
@@ -997,12 +996,12 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                 if (!VideoStatusManager.getInstance().isRemoteShareOn()) {
                     VideoStatusManager.getInstance().setRemoteVideoOpen(false);
                 }
-                CallStatCollector.instance.setMultiVideoOpened(true);
+                CallStatCollector.instance.handleOtherVideoTalk(true);
             } else {
                 if (!VideoStatusManager.getInstance().isRemoteShareOn()) {
                     VideoStatusManager.getInstance().setRemoteVideoClose();
                 }
-                CallStatCollector.instance.setMultiVideoOpened(false);
+                CallStatCollector.instance.handleOtherVideoTalk(false);
             }
             TalkRoomMember selfMember = talkroom.getSelfMember();
             // Counts as watching only if the self member exists and reports watching.
@@ -1042,7 +1041,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     public void onActivityStarted(Activity activity) {
         super.onActivityStarted(activity);
         // Removing first keeps a single pending hint. It fires 3500 ms after the latest start.
-        if (VoipConfig.Flags.delayHintEnabled) {
+        if (DebugConfig.delayHintEnabled) {
             this.handler.removeMessages(104);
             this.handler.sendEmptyMessageDelayed(104, 3500L);
         }
@@ -1088,7 +1087,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
                 VoipEngineHolder.getDeviceManager().addListener(this);
                 break;
             case 2:
-                if (VoipConfig.Flags.delayHintEnabled) {
+                if (DebugConfig.delayHintEnabled) {
                     this.handler.removeMessages(104);
                     this.handler.sendEmptyMessageDelayed(104, 3500L);
                 }
@@ -1283,7 +1282,6 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         return TOPIC_NAMES;
     }
 
-    @Override
     public void onCaptureEnabledChanged(boolean enabled) {
     }
 
@@ -1313,7 +1311,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
 
     public void setVideoTalkActive(boolean active) {
         VoipEngineHolder.getAudioManager().setVideoTalkActive(active);
-        CallStatCollector.instance.setVideoTalk(active);
+        CallStatCollector.instance.handleSelfVideoTalk(active);
     }
 
     public void checkVoiceVideoShare() {
@@ -1402,7 +1400,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     @Override
-    public void onVideoStateChanged(boolean enabled, boolean fromSystem) {
+    public void onAudioStateChanged(boolean enabled, boolean fromSystem) {
         // Enabling video turns the speaker on, and disabling it turns the speaker off.
         setSpeakerOn(enabled);
     }
@@ -1426,9 +1424,9 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
      */
     public boolean shouldEvaluateFps() {
         if (this.fpsValue == null) {
-            int cpuCount = DeviceInfo.getCpuCores();
+            int cpuCount = PermActivityUtil.getCpuCoreCount();
             int realCpuCount = cpuCount < 1 ? 1 : cpuCount;
-            String cpuStr = CpuInfo.getMaxCpuFreq();
+            String cpuStr = String.valueOf(PermActivityUtil.getMaxCpuFreq());
             this.fpsValue = Integer.parseInt(cpuStr) / 1000;
             if (realCpuCount > 2) {
                 this.fpsValue = Integer.valueOf(this.fpsValue.intValue() * 2);

@@ -25,8 +25,8 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
         Log.d("TalkRoomFragment.corefee", "onCreateRoom", groupId);
         // Clearing pending message 0 before posting a new one means a burst of create events is
         // handled once, 20 ms after the last of them.
-        TalkRoomFragment.getHandlerFor(this.fragment).removeMessages(0);
-        TalkRoomFragment.getHandlerFor(this.fragment).sendEmptyMessageDelayed(0, 20L);
+        TalkRoomFragment.accessUiHandler(this.fragment).removeMessages(0);
+        TalkRoomFragment.accessUiHandler(this.fragment).sendEmptyMessageDelayed(0, 20L);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
         // By operator precedence, the earpiece is chosen when the switch was not pressed and the
         // earpiece is preferred, or whenever the earpiece-default flag is set, pressed or not. The
         // speaker is never switched on here.
-        if ((!fragment.switchPressed) && SpeakerUtil.isEarpiecePreferred()
-                || (TalkRoomConfig.Flags.earpieceDefault)) {
+        if ((!fragment.switchPressed) && TalkRoomEngine.isDeviceConnected()
+                || (DebugConfig.talkRoomEarpieceDefault)) {
             TalkRoomEngine.getInstance().setSpeakerOn(false);
         }
 
@@ -45,9 +45,9 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
     @Override
     public void onEnterRoom(String groupId) {
         Log.d("TalkRoomFragment.corefee", "onEnterRoom", "groupId", groupId);
-        TalkRoomFragment.refreshViewFor(this.fragment);
-        TalkRoomFragment.setPlayItemStateFor(this.fragment,TalkRoomFragment.getAudioRouteModeFor(this.fragment));
-        this.fragment.onCtrlBtnEnableStatusChanged(TalkRoomFragment.getEnableStatusFor(this.fragment), TalkRoomFragment.EmEnableStatus.ENABLED_ON_ENTER_ROOM);
+        TalkRoomFragment.accessRefreshView(this.fragment);
+        TalkRoomFragment.accessSetPlayItemState(this.fragment,TalkRoomFragment.accessAudioRouteMode(this.fragment));
+        this.fragment.onCtrlBtnEnableStatusChanged(TalkRoomFragment.accessEnableStatus(this.fragment), TalkRoomFragment.EmEnableStatus.ENABLED_ON_ENTER_ROOM);
 
         // The caller always gets the share button, and gets a tip only in a notify room. A
         // non-caller in a multi-member, non-notify room gets its own tip. Every other non-caller
@@ -55,15 +55,15 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
         if (TalkRoomEngine.isSelfCaller()) {
 
             if (TalkRoomEngine.isCurrentRoomNotify()) {
-                TalkRoomFragment.showStatusTipResFor(this.fragment, 2131626008);
+                TalkRoomFragment.accessShowStatusTipRes(this.fragment, 2131626008);
             }
 
-            TalkRoomFragment.getShareButtonFor(this.fragment).setVisibility(View.VISIBLE);
+            TalkRoomFragment.accessTvShareBtn(this.fragment).setVisibility(View.VISIBLE);
 
         } else if (TalkRoomEngine.getInstance().isMultiMemberRoom() && !TalkRoomEngine.isCurrentRoomNotify()) {
-            TalkRoomFragment.showStatusTipResFor(this.fragment, 2131626029);
+            TalkRoomFragment.accessShowStatusTipRes(this.fragment, 2131626029);
         } else {
-            TalkRoomFragment.showStatusTipResFor(this.fragment, 2131626008);
+            TalkRoomFragment.accessShowStatusTipRes(this.fragment, 2131626008);
         }
     }
 
@@ -117,13 +117,13 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
             // this passes false.
             this.fragment.finish2(false);
         } else {
-            TalkRoomFragment.setPlayItemStateFor(this.fragment, TalkRoomFragment.getAudioRouteModeFor(this.fragment));
+            TalkRoomFragment.accessSetPlayItemState(this.fragment, TalkRoomFragment.accessAudioRouteMode(this.fragment));
 
-            this.fragment.onCtrlBtnEnableStatusChanged(TalkRoomFragment.getEnableStatusFor(this.fragment),
+            this.fragment.onCtrlBtnEnableStatusChanged(TalkRoomFragment.accessEnableStatus(this.fragment),
                     TalkRoomFragment.EmEnableStatus.CHANGED);
 
             if (10 == TalkRoomEngine.getInstance().getCurrentState()) {
-                TalkRoomFragment.updateViewFor(this.fragment);
+                TalkRoomFragment.accessUpdateView(this.fragment);
             }
 
             // The hold view shows only for the caller, before talking starts, in a read-only room
@@ -131,9 +131,9 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
             if (!TalkRoomEngine.getInstance().hasStartedTalking() && TalkRoomEngine.isSelfCaller()
                     && TalkRoomEngine.getInstance().isCurrentRoomReadOnly()
                     && TalkRoomEngine.getInstance().isCurrentRoomReady()) {
-                TalkRoomFragment.getHoldViewFor(this.fragment).setVisibility(View.VISIBLE);
+                TalkRoomFragment.accessHoldView(this.fragment).setVisibility(View.VISIBLE);
             } else {
-                TalkRoomFragment.getHoldViewFor(this.fragment).setVisibility(View.GONE);
+                TalkRoomFragment.accessHoldView(this.fragment).setVisibility(View.GONE);
             }
 
         }
@@ -150,7 +150,7 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
 
         // The tip shows only when isExit is false; the fragment finishes in both cases.
         if (!isExit) {
-            TalkRoomFragment.showStatusTipResFor(this.fragment, 2131626018);
+            TalkRoomFragment.accessShowStatusTipRes(this.fragment, 2131626018);
         }
 
         this.fragment.finish2(true);
@@ -164,7 +164,7 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
         Log.d("TalkRoomFragment.corefee", "onErr", "errCode", Integer.valueOf(errCode));
         // Only error 14202 shows a tip; every other code is only logged.
         if (errCode == 14202) {
-            TalkRoomFragment.showStatusTipResFor(this.fragment, 2131626006);
+            TalkRoomFragment.accessShowStatusTipRes(this.fragment, 2131626006);
         }
     }
 
@@ -184,7 +184,7 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
         Log.d("TalkRoomFragment.corefee", "onStateChanged", "state", Integer.valueOf(state));
 
 // refresh
-        TalkRoomFragment.refreshViewFor(this.fragment);
+        TalkRoomFragment.accessRefreshView(this.fragment);
     }
 
 

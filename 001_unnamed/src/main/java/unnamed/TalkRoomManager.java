@@ -60,6 +60,8 @@ public class TalkRoomManager {
     private final Set<String> mutedRooms = new HashSet<String>();
     private final Set<String> respondedRooms = new HashSet<String>();
     private final Map<String, Integer> requestTags = new HashMap<String, Integer>();
+    /** The member limit a room was created with, by group id (rooms made here). */
+    private final Map<String, Integer> memberLimits = new HashMap<String, Integer>();
     private final List<RoomListener> listeners = new ArrayList<RoomListener>();
     private int nextRequestTag = 1;
 
@@ -455,9 +457,20 @@ public class TalkRoomManager {
         if (room != null) {
             return room;
         }
+        synchronized (memberLimits) {
+            memberLimits.put(tmpId, memberLimit);
+        }
         VoiceGroupProto.CacheRecord info = new VoiceGroupProto.CacheRecord();
         info.roomType = roomType;
         return updateRoom(tmpId, tmpId, 0, 0, 0, info, null, null);
+    }
+
+    /** How many members the room may hold: the limit it was created with here, else no limit. */
+    public int getMemberLimit(String groupId) {
+        synchronized (memberLimits) {
+            Integer limit = groupId == null ? null : memberLimits.get(groupId);
+            return limit == null || limit <= 0 ? Integer.MAX_VALUE : limit;
+        }
     }
 
     /** A number for each user whose large video is asked for, so that answers can be told apart. */

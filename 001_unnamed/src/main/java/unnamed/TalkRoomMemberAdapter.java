@@ -94,7 +94,7 @@ public class TalkRoomMemberAdapter extends BaseListAdapter {
             // keep only the latest five samples per member
             if (5 == localArrayList.size())
                 localArrayList.remove(0);
-            boolean bool = TalkRoomEngine.isTalking(localRoomMember);
+            boolean bool = TalkRoomEngine.isMemberTalking(localRoomMember);
             Log.d(TAG, "memberid", localRoomMember.getMemberId(), "isTalking", Boolean.valueOf(bool));
             localArrayList.add(Boolean.valueOf(bool));
         }

@@ -161,6 +161,11 @@ public final class TelLocationFinder {
     /**
      * Province, then city with spaces removed, a space, then carrier. A complete miss returns " ".
      */
+    /** The white-list screen's name for getFullLocation. */
+    public String getLocation(String phoneNumber) {
+        return getFullLocation(phoneNumber);
+    }
+
     public String getFullLocation(String phoneNumber) {
         if (phoneNumber == null) {
             return "";

@@ -13,13 +13,13 @@ public class VoipAdapterItemSelectedListener implements AdapterView.OnItemSelect
     }
 
     /**
-     * position indexes getAudioTypes, so spinner entries must follow that array's order. The type
+     * position indexes the scenes array, so spinner entries must follow that array's order. The scene
      * is stored first, then views refresh, then the stored value is applied.
      */
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        VoipAdapterActivity.setAudioType(activity, VoipAdapterActivity.getAudioTypes(activity)[position]);
-        VoipAdapterActivity.updateViews(activity);
-        VoipAdapterActivity.applyAudioType(activity, VoipAdapterActivity.getAudioType(activity));
+        VoipAdapterActivity.accessSetCurrentScene(activity, VoipAdapterActivity.accessScenes(activity)[position]);
+        VoipAdapterActivity.accessReset(activity);
+        VoipAdapterActivity.accessApplyScene(activity, VoipAdapterActivity.accessCurrentScene(activity));
     }
 
     public void onNothingSelected(AdapterView<?> parent) {

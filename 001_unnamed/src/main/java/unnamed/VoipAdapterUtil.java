@@ -14,8 +14,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ConfigDefines.ConfigKeys;
-
 public class VoipAdapterUtil {
     /**
      * Read once when the class is first loaded, and nothing here assigns it again.
@@ -714,7 +712,7 @@ public class VoipAdapterUtil {
         StringBuffer logBuffer = new StringBuffer();
         // Type 2 takes the room and peer from the audio manager. Every other type reads them from
         // the voip engine call session and CallLog2.
-        logBuffer.append(type == 2 ? (Object) VoipEngineHolder.getAudioManager().getRoomId() : (Object) Integer.valueOf(VoipEngineHolder.getVoipEngine().voipService.session.room.roomId));
+        logBuffer.append(type == 2 ? (Object) VoipEngineHolder.getAudioManager().getRoomId() : (Object) Integer.valueOf(VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId));
         logBuffer.append(",");
         logBuffer.append(WxAccountManager.getSelfId());
         logBuffer.append(",");

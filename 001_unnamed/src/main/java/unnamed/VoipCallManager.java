@@ -321,7 +321,7 @@ public class VoipCallManager implements VoipVideoService {
 
     private boolean playGlobalRingtone(boolean vibrate) {
         Log.d("robin:MicroMsg.Voip", "playGlobalRingtone");
-        Uri uri = VoipCallConfigMgr.getRingtoneUri();
+        Uri uri = VoipCallConfigMgr.getLocalRingtone();
         try {
             startRing(uri, -1, vibrate);
             return true;
@@ -330,16 +330,16 @@ public class VoipCallManager implements VoipVideoService {
                 Log.d("robin:MicroMsg.Voip", "playGlobalRingtone bad uri: ", uri);
             }
             try {
-                // Fallback by saved index: 1 passes resource id 0, and 2..RINGTONE_MAX_INDEX picks
-                // RINGTONE_RES_IDS[idx - 2], so index 2 takes element 0. Any other index, or a
+                // Fallback by saved index: 1 passes resource id 0, and 2..ringtoneCount picks
+                // ringtoneResIds[idx - 2], so index 2 takes element 0. Any other index, or a
                 // failed array lookup, keeps defaultdialing.
-                int idx = VoipCallConfigMgr.getRingtoneIndex();
+                int idx = VoipCallConfigMgr.getRingtoneType();
                 int resId = R.raw.defaultdialing;
                 if (idx == 1) {
                     resId = 0;
-                } else if (idx >= 2 && idx <= VoipCallConfigMgr.RINGTONE_MAX_INDEX) {
+                } else if (idx >= 2 && idx <= VoipCallConfigMgr.ringtoneCount) {
                     try {
-                        resId = VoipCallConfigMgr.RINGTONE_RES_IDS[idx - 2];
+                        resId = VoipCallConfigMgr.ringtoneResIds[idx - 2];
                     } catch (Exception e1) {
                         Log.w("robin:MicroMsg.Voip", "playGlobalRingtone err: ", e1);
                     }

@@ -161,10 +161,10 @@ public class VoipDeviceManager {
 
 		long startTime2 = System.currentTimeMillis();
 		playDevice = new AudioPlayer();
-		playDevice.setVolumeCallback(new SpeakerVolumeHelper());
-		playDevice.init(v2protocal.VOICE_SAMPLERATE, 1,
+		playDevice.setListener(new SpeakerVolumeHelper());
+		playDevice.setFormat(v2protocal.VOICE_SAMPLERATE, 1,
 				v2protocal.VOICE_FRAME_DURATION);
-		playDelayMs = playDevice.getPlayDelay(true);
+		playDelayMs = playDevice.init(true);
 
 		Log.d("alex:MicroMsg.Voip",
 				"Init: m_iPlayDelayInMs:", playDelayMs);
@@ -173,7 +173,7 @@ public class VoipDeviceManager {
 		if (playDelayMs <= 10) {
 			playDelayMs = 92;
 		}
-		playDevice.startPlay();
+		playDevice.startPlayer();
 		Log.w("alex:MicroMsg.Voip",
 				"doShiftSpeaker startDev startAudioTrack spacetime:",
 				System.currentTimeMillis() - startTime2);
@@ -215,7 +215,7 @@ public class VoipDeviceManager {
 				"manualStartDevCallback");
 		if (!manualStart && playDevice != null) {
 			devReady = true;
-			playDevice.setPlayCallback(new AudioPlayCallback(this));
+			playDevice.setDataSource(new AudioPlayCallback(this));
 		}
 		if (recordDevice != null) {
 			recordDevice.setDataCallback(new RecordDataCallback(this));
@@ -259,7 +259,7 @@ public class VoipDeviceManager {
 		// Playback is paused before the recorder and player are stopped. Each teardown step
 		// swallows its own error so the later steps still run.
 		if (playDevice != null) {
-			playDevice.pausePlay();
+			playDevice.requestStop();
 		}
 		if (recordDevice != null) {
 			try {
@@ -270,7 +270,7 @@ public class VoipDeviceManager {
 		}
 		if (playDevice != null) {
 			try {
-				playDevice.stopPlay();
+				playDevice.stopPlayer();
 			} catch (Throwable e) {
 			}
 			try {
@@ -282,10 +282,10 @@ public class VoipDeviceManager {
 		// devStarted keeps it to once per start.
 		if (recordDevice != null && playDevice != null && devStarted) {
 			devStarted = false;
-			playDevice.resetDevice();
+			playDevice.checkPlayerError();
 		}
 		if (playDevice != null) {
-			playDevice.setVolumeCallback(null);
+			playDevice.setListener(null);
 		}
 		recordDevice = null;
 		playDevice = null;
@@ -296,7 +296,7 @@ public class VoipDeviceManager {
 
 	public boolean switchPlayMode(boolean enable) {
 		if (playDevice != null) {
-			return playDevice.switchPlayMode(enable);
+			return playDevice.switchSpeaker(enable);
 		}
 		return false;
 	}
@@ -335,7 +335,7 @@ public class VoipDeviceManager {
 	 * Raises a stream to max volume at most once per stream and speaker-route pair for the life of
 	 * this helper.
 	 */
-	public static class SpeakerVolumeHelper implements AudioPlayer.VolumeCallback {
+	public static class SpeakerVolumeHelper implements AudioEventListener {
 
 		private AudioManager mAudioManager = (AudioManager) PhoneBookUtils.APPLICATION_CONTEXT
 				.getSystemService(Context.AUDIO_SERVICE);
@@ -344,7 +344,7 @@ public class VoipDeviceManager {
 				2);
 
 		@Override
-		public void adjustVolume(int streamType) {
+		public void onRouteChanged(int streamType) {
 			// The 0x10000000 bit keeps speaker-on apart from speaker-off for the same stream, e.g.
 			// stream 3 gives key 3 or 0x10000003.
 			int speakerState = this.mAudioManager.isSpeakerphoneOn() ? 0x10000000

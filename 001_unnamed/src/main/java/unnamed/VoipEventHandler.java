@@ -35,7 +35,7 @@ public class VoipEventHandler extends Handler {
 			Log.d("alex:MicroMsg.Voip",
 					"NETTASK_JNI DOSYNC roomId", voipContext.protocol.roomId);
 			byte[] response = (byte[]) msg.obj;
-			voipContext.syncHandler.onSyncData(response, msg.arg2);
+			voipContext.videoController.onSyncData(response, msg.arg2);
 		} else if (msg.arg1 == 4) {
 			Log.d("alex:MicroMsg.Voip",
 					"NETTASK_JNI STARTDEV FAILED roomId", voipContext.protocol.roomId);
@@ -57,7 +57,7 @@ public class VoipEventHandler extends Handler {
 						"handleMessage JNI_CHANNEL_CONNECTED fail roomid 0");
 				return;
 			}
-			voipContext.channelConnected = true;
+			voipContext.isChannelConnectedSuccess = true;
 			voipContext.protocol.mDialReport.channelConnected = 1;
 			if (voipContext.isPreConnect) {
 				voipContext.protocol.reportPreConnectSuccess = 1;
@@ -70,7 +70,7 @@ public class VoipEventHandler extends Handler {
 			voipContext.setChannelActive(false);
 			voipContext.tryStartTalk(true);
 			VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.mDialReport.networkType = NetworkUtil2
-					.getNetworkType(PhoneBookUtils.APPLICATION_CONTEXT);
+					.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
 		} else if (msg.arg1 == 3) {
 			Log.d("alex:MicroMsg.Voip",
 					"NOTIFY_FROM_JNI_STARTDEV roomId",
@@ -88,7 +88,7 @@ public class VoipEventHandler extends Handler {
 				if (VoipContext.isPendingTalk(voipContext)) {
 					Log.d("VoipContext.State",
 							"-> TALKING: NOTIFY_FROM_JNI_STARTDEV");
-					VoipContext.convertTalking(voipContext);
+					VoipContext.runConvertTalkingStatus(voipContext);
 					VoipContext.setPendingTalk(voipContext, false);
 				}
 			}
@@ -100,9 +100,9 @@ public class VoipEventHandler extends Handler {
 			} else {
 				voipContext.protocol.mDialReport.errorType = 106;
 			}
-			// Sub-code 4 ends the call only when exitOnBroken is set. Otherwise it matches neither
+			// Sub-code 4 ends the call only once it was connected. Otherwise it matches neither
 			// 1 nor 5, and only the error type changes.
-			if (msg.arg2 == 4 && voipContext.exitOnBroken) {
+			if (msg.arg2 == 4 && voipContext.isTalkingOrLater()) {
 				Log.w("alex:MicroMsg.Voip",
 						"NETTASK_JNI RESET BROKEN");
 				voipContext.protocol.IsExitAbnormal = 1;
@@ -120,10 +120,10 @@ public class VoipEventHandler extends Handler {
 				// During pre-connect, a failure only marks preConnectFailed and the call goes on.
 				// Outside pre-connect it ends the call.
 				if (voipContext.isPreConnect) {
-					voipContext.preConnectFailed = true;
+					voipContext.isPreConnectFail = true;
 					voipContext.protocol.reportPreConnectSuccess = 0;
 				} else {
-					voipContext.channelConnected = false;
+					voipContext.isChannelConnectedSuccess = false;
 					voipContext.protocol
 							.setVoipStopStatusForActor(8, 57);
 					Log.w("alex:MicroMsg.Voip",
@@ -139,7 +139,7 @@ public class VoipEventHandler extends Handler {
 						voipContext.protocol.roomId, voipContext.isPreConnect);
 				voipContext.protocol.mDialReport.channelConnected = 0;
 				if (voipContext.isPreConnect) {
-					voipContext.preConnectFailed = true;
+					voipContext.isPreConnectFail = true;
 					voipContext.protocol.reportPreConnectSuccess = 0;
 				} else {
 					voipContext.protocol
@@ -162,7 +162,7 @@ public class VoipEventHandler extends Handler {
 					"ForceRedirect notify strategy: use direct");
 			voipContext.isRingStopped = false;
 		}else if(msg.arg1 == 9){
-			VoipContext.receiveRawData(voipContext,(byte[])msg.obj);
+			VoipContext.dispatchRawData(voipContext,(byte[])msg.obj);
 		}
 	}
 }

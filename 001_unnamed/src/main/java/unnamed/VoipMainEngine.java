@@ -1478,7 +1478,6 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      */
     final boolean endVoip(boolean z, int i, int i2) {
         boolean showError = false;
-        TalkRoomEngine.setCurrentRoomId(-1);
         if (true == this.isEnded) {
             Log.w("simon:VoipMainEngine", "endVoip: already ended");
             return false;
@@ -2599,7 +2598,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
                 break;
         }
         if (voipAbilityBitpos > 0) {
-            QcMsgEngine.getInstance().sendAbilityEvent(QQNumber, recordTime, voipAbilityBitpos, svrId);
+            QcMsgEngine.getInstance().sendDuvEvent(QQNumber, recordTime, voipAbilityBitpos, svrId);
         }
     }
 

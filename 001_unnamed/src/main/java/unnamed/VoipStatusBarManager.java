@@ -41,7 +41,7 @@ public class VoipStatusBarManager {
 		controller = new StatusBarController(context);
 		statusBar = new StatusBarWindow(context, controller);
 
-		controller.setStatusBarWindow(statusBar);
+		controller.setParentWindow(statusBar);
 	}
 
 	public void setPendingDelay(int delay) {
@@ -188,11 +188,11 @@ public class VoipStatusBarManager {
 
 	static final String TAG = "jordan.VoipStatusBarManager";
 
-	static final class Constants {
-		static final int MSG_ID_SHOW = (1 << 16) + 1;
-		static final int MSG_ID_EXPAND = (1 << 16) + 2;
-		static final int MSG_ID_UPDATE_TEXT = (1 << 16) + 3;
-		static final int MSG_ID_UPDATE_TEXT_TICKER = (1 << 16) + 4;
+	public static final class Constants {
+		public static final int MSG_ID_SHOW = (1 << 16) + 1;
+		public static final int MSG_ID_EXPAND = (1 << 16) + 2;
+		public static final int MSG_ID_UPDATE_TEXT = (1 << 16) + 3;
+		public static final int MSG_ID_UPDATE_TEXT_TICKER = (1 << 16) + 4;
 	}
 	
 }

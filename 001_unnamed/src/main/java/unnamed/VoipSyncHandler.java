@@ -92,7 +92,7 @@ public class VoipSyncHandler {
      */
     private CsProto.CmdList buildClientStatusCmd(int clientConnectingStatus)
     {
-        byte[] clientStatusData = NetworkUtils.intToBytes(clientConnectingStatus);
+        byte[] clientStatusData = Bounds.intToBytes(clientConnectingStatus);
         CsProto.Buffer2 bufCmd = new CsProto.Buffer2();
         bufCmd.buffer = clientStatusData;
         bufCmd.number = bufCmd.buffer.length;
@@ -237,6 +237,24 @@ public class VoipSyncHandler {
         NetSceneQueue.getInstance().doScene(netSceneVoipSync);
         VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2150);
         return 0;
+    }
+
+    /** The engine asks for a sync: its bytes are the command list to send (none when empty). */
+    public void onSyncData(byte[] data, int reason)
+    {
+        CsProto.CmdList cmdList = null;
+        if (data != null && data.length > 0)
+        {
+            try
+            {
+                cmdList = CsProto.CmdList.parseFrom(data);
+            }
+            catch (java.io.IOException e)
+            {
+                Log.w("simon:MicroMsg.Voip", "onSyncData bad cmd list", e);
+            }
+        }
+        doVoipSync(cmdList, true, reason);
     }
 
     /**
@@ -410,7 +428,7 @@ public class VoipSyncHandler {
             return;
         }
 
-        int clientStatus = NetworkUtils.bytesToInt(cmdItem.detail.buffer);
+        int clientStatus = Bounds.toInt(cmdItem.detail.buffer);
         // The server echoes the sender's own status; only the peer's status is acted on.
         if (cmdItem.index == WxAccountManager.getSelfId())
         {
@@ -443,12 +461,12 @@ public class VoipSyncHandler {
                 VideoStatusManager.getInstance().setRemoteVideoClose();
                 break;
             case 5:
-                VideoController.getInstance().setSensorModeOn();
-                VideoController.getInstance().postHeartBeatEvent(1000);
+                VoipHeartBeatManager.getInstance().setSensorModeOn();
+                VoipHeartBeatManager.getInstance().postHeartBeatEvent(1000);
                 break;
             case 6:
-                VideoController.getInstance().setSensorModeOff();
-                VideoController.getInstance().postHeartBeatEvent(1001);
+                VoipHeartBeatManager.getInstance().setSensorModeOff();
+                VoipHeartBeatManager.getInstance().postHeartBeatEvent(1001);
                 break;
             case 11:
                 Log.d("simon:MicroMsg.Voip", "video#onVoipSyncConnectingStatus remote close video in 2G.");
@@ -736,7 +754,7 @@ public class VoipSyncHandler {
 
             this.voipContext.handleMultiRelayData(multiRelayData);
 
-            this.voipContext.setVideoMode(multiRelayData.mode);
+            this.voipContext.setChannelStrategy(multiRelayData.mode);
 
             this.voipContext.isPreConnect = true;
             this.voipContext.tryStartConnect();
@@ -755,7 +773,7 @@ public class VoipSyncHandler {
         else if (relayData.type == 1)
         {
             Log.d("simon:MicroMsg.Voip", "onVoipSyncRelayData MM_VOIP_RELAY_DATA_NORMAL");
-            this.voipContext.updateRemoteRelayData(relayData.nested.buffer);
+            this.voipContext.onRelayData(relayData.nested.buffer);
         }
     }
 

@@ -28,7 +28,7 @@ public class WhiteListAddTask implements Runnable {
     @Override
     public void run() {
         // Only a 0 result builds and inserts the row; any other value just shows the other toast.
-        if (0 == ContactCache.getInstance().addWhiteListNumber(phoneNumber)) {
+        if (0 == BlackListManager.getInstance().addWhiteListNumber(phoneNumber)) {
             String name = "";
 
             final Map item = new HashMap();

@@ -1,6 +1,6 @@
 package unnamed;
 
-class WindowVisibilityCallback implements RepeatTimer.Callback {
+class WindowVisibilityCallback implements TimerCondition {
 	final StatusBarController controller;
 	
 	WindowVisibilityCallback(StatusBarController statusbarcontroller)
@@ -9,7 +9,7 @@ class WindowVisibilityCallback implements RepeatTimer.Callback {
     }
 
 	@Override
-	public boolean onTimer() {
+	public boolean shouldContinue() {
 		// Returns false once updateView has closed the window.
 		return controller.updateView();
 	}

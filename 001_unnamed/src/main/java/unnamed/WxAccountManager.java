@@ -530,7 +530,6 @@ public class WxAccountManager implements EventListener2 {
                     }
                     notifyWxExpiredDealed();
                     this.notifyWxAccountSuccess(subType);
-                    TestReceiver.saveReport();
                     OwnMsgDbHelperProxy.getInstance().onAccountChanged();
                 } else if (msgType == 99) {
                     this.mHandler.removeCallbacks(this.mAuthTimeoutTask);
@@ -566,10 +565,10 @@ public class WxAccountManager implements EventListener2 {
             } else if (eventName.equals("topic_new_notify_msg")) {
                 if (msgType == 10) {
                     // dataObj is cast to EventData for both notify types.
-                    WxAccountManager.sNotifyMsgId = ((EventData) dataObj).msgId;
+                    WxAccountManager.sNotifyMsgId = (int) ((CsProto.RecordEntry) dataObj).msgId;
                     ForeStageProxy.sendRequest(17, 2, null, null);
                 } else if (msgType == 11) {
-                    WxAccountManager.sNotifyMsgId = ((EventData) dataObj).msgId;
+                    WxAccountManager.sNotifyMsgId = (int) ((CsProto.RecordEntry) dataObj).msgId;
                     ForeStageProxy.sendRequest(17, 3, null, null);
                 }
             }

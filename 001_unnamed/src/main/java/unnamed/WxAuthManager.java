@@ -129,7 +129,7 @@ public class WxAuthManager implements RespDataListener {
 
    private void saveCardInfo(CsProto.AppInfo cardInfo) {
       byte[] buffer = ProtoMessage.serialize(cardInfo);
-      ConfigFactory.getInstance().getDataConfig().put(buffer);
+      ConfigFactory.getInstance().getDataConfig().setCloudUserData(buffer);
    }
 
    // Returns the current timestamp and derives the response decryption key from its hash and the IMEI

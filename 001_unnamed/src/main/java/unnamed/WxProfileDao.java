@@ -55,7 +55,7 @@ public class WxProfileDao
      * Updates or inserts each item inside one transaction. A null or empty list, or no writable
      * database, returns false with nothing written.
      */
-    public static boolean saveAllWxProfiles(List<StrangerItem> paramList){
+    public static boolean saveAllWxProfiles(List<NetProto.Item2> paramList){
         boolean bool1 = false;
         if ((paramList == null) || (paramList.size() <= 0))
             return bool1;
@@ -78,9 +78,9 @@ public class WxProfileDao
             // true.
             bool2 = true;
             ContentValues values = new ContentValues();
-            Iterator<StrangerItem> iterator = paramList.iterator();
+            Iterator<NetProto.Item2> iterator = paramList.iterator();
             while(iterator.hasNext()){
-                StrangerItem item = iterator.next();
+                NetProto.Item2 item = iterator.next();
                 values.clear();
                 String phone = item.phone;
                 String headurl = "";

@@ -15,4 +15,6 @@ public class WxProfileInfo {
     public int versionCode;
     /** The account's sex as the profile gives it (1 male, 2 female, 0 unknown); the face scan asks for it. */
     public int type;
+    /** The account's bound mobile number (WxAccountManager's), for the topic messages' sender line. */
+    public String mobileNo;
 }

@@ -8,9 +8,9 @@ import java.util.HashMap;
 public class YellowPageDao {
 	/**
 	 * Loads hmtdata rows into hmtDataCache, keyed by phone. Each value is hex-decoded, decrypted
-	 * with TeaCipher and parsed as YellowPageInfo.
+	 * with TeaCipher and parsed as a yellow-page entry (Protos.Header3).
 	 */
-	public static void getAllDbItem(HashMap<String, YellowPageInfo> hmtDataCache) {
+	public static void loadAllYellowPageItems(HashMap<String, Protos.Header3> hmtDataCache) {
 		if (hmtDataCache == null) {
 			Log.w("YellowPageDao", "getAllDbItem hmtDataCache: ", hmtDataCache);
 			return;
@@ -34,7 +34,7 @@ public class YellowPageDao {
 				TeaCipher teaCipher = new TeaCipher();
 				if (c.moveToFirst()) {
 					do {
-						YellowPageInfo info = null;
+						Protos.Header3 info = null;
 
 						try {
 							byte[] hexYellowpageObjectBytes = StringUtils
@@ -53,7 +53,7 @@ public class YellowPageDao {
 							try {
 								// A parse failure leaves info null, so this row is skipped and the
 								// loop continues.
-								info = YellowPageInfo.parseFrom(finalDataBytes);
+								info = Protos.Header3.parseFrom(finalDataBytes);
 							} catch (Exception e) {
 								Log.d("activeli",
 										"getDbItemByPhoneListPart yellowPageDao parsedata exception error");

@@ -19,6 +19,8 @@ public class BootReceiver extends BroadcastReceiver {
             Intent openService = new Intent(context, PushService.class);
             openService.setAction("action_start_by_boot");
             context.startService(openService);
+            // The messages tab takes a received boot as proof that auto-start works.
+            ConfigFactory.getInstance().getMultiprocConfig().setBoolean("auto_start_boot_received", true);
             Log.d("launch", "BootReceiver",
                     intent == null ? "null" : intent.getAction());
             StatReporter.addBootEmergencyRecord(1,

@@ -36,7 +36,7 @@ import unnamed.PushServiceStub;
 import unnamed.RemoteBinderStub;
 import unnamed.LocalHandlerClient;
 import unnamed.OwnMsgPushHandler;
-import unnamed.SelfMarkWindow;
+import unnamed.PhoneNumberMarkWindow;
 import unnamed.SmsPackageEventHandler;
 import unnamed.SystemIconManager;
 import unnamed.TmsManager;
@@ -77,7 +77,7 @@ public class PushService extends Service
    */
   private static ContactDbObserver contactObserver = new ContactDbObserver(null);
   private CustomCallWindow customCallWindow = null;
-  private SelfMarkWindow selfMarkWindow = null;
+  private PhoneNumberMarkWindow selfMarkWindow = null;
   private boolean contactInitStarted = false;
   private int changeCounter = 0;
   private Object contactLock = null;
@@ -179,7 +179,7 @@ public class PushService extends Service
         Log.d("markdev", "openSelfMarkWindow : phone : "+phone);
         if (selfMarkWindow == null){
           // Created once and reused, so the mark types are read only at first use.
-          selfMarkWindow = new SelfMarkWindow(this, PhoneExtraInfoEngine.getInstance().getUsefulMarkTypeList());
+          selfMarkWindow = new PhoneNumberMarkWindow(this, PhoneExtraInfoEngine.getInstance().getUsefulMarkTypeList());
         }
         selfMarkWindow.setPhoneNumber(phone);
         selfMarkWindow.show();

@@ -175,7 +175,7 @@ public class WXEntryActivity extends SuperActivity implements IWXAPIEventHandler
                 } else {
                     if (WXTokenEngine.getSingleInstance().isGoHome()) {
                         gotoMainActivity();
-                        AdvertiseSmsManager.onAuthSuccess();
+                        AdvertiseSmsManager.postInitTask();
                     }
                     sendCSAuth(code, type);
                 }
@@ -230,7 +230,7 @@ public class WXEntryActivity extends SuperActivity implements IWXAPIEventHandler
     }
 
     private void gotoSendCard() {//跳转到选择联系人
-        ContactEngine2.gotoSelectContact(this, REQUEST_CODE_SEND_CARD);
+        ContactEngine2.startInsertContactWithGroups(this, REQUEST_CODE_SEND_CARD);
     }
 
     @Override

@@ -323,9 +323,9 @@ public class MMPcmRecorder
 
   private void reportRecordMode(AudioRecord audioRecord, int realMode, boolean isSpeakerOn) {
     if (isSpeakerOn)
-      VoipAdapterUtil.expectedShiftModeB = realMode;
+      VoipAdapterUtil.secondReservedReportMode = realMode;
     else {
-      VoipAdapterUtil.expectedShiftModeA = realMode;
+      VoipAdapterUtil.firstReservedReportMode = realMode;
     }
     StatReporter.report(412, 1, new StringBuffer().append(audioRecord.getAudioSource()).append(",").append(this.useRecordThread).append(",").append(isSpeakerOn).toString());
   }

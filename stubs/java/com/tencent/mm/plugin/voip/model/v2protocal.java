@@ -3,7 +3,8 @@
  * which cannot be had). It keeps the call's protocol state that the app reads and writes (room,
  * peer ids and capabilities, stop status, the dial report), accepts the engine commands and
  * answers them with success, and tells the app through its handler that the channel connected
- * (event 6) and that the devices may start (event 3). It carries no audio or video.
+ * (event 6) and that the devices may start (event 3). The audio devices run through it: it takes
+ * the recorded frames and gives the player silence (no remote audio); it carries no video.
  */
 package com.tencent.mm.plugin.voip.model;
 
@@ -39,6 +40,7 @@ public class v2protocal implements IVoipJni {
     private int voipStopStat = 0;
     private long bytesSent = 0;
     private long channelStart = 0;
+    private long pcmRecvTime = 0;
 
     public DialReport mDialReport = new DialReport();
 
@@ -49,7 +51,7 @@ public class v2protocal implements IVoipJni {
     public int usePstnType = 0;
     public int netType = 0;
     public int channelStrategy = 0;
-    public int isEncode = 0;
+    public boolean isEncode = false;
     public byte[] headSign = null;
     public int headSignLen = 0;
     public byte[] field_peerId = null;
@@ -177,7 +179,7 @@ public class v2protocal implements IVoipJni {
     // ---- channel ----
 
     public int setConfigConnect(int isCaller, int roomId, int memberId, long roomKey, byte[] peerId,
-            int strategy, int isEncode, byte[] headSign, int headSignLen, int netType, boolean direct) {
+            int strategy, boolean isEncode, byte[] headSign, int headSignLen, int netType, boolean direct) {
         if (roomId == 0 || peerId == null) {
             return -1;
         }
@@ -241,6 +243,31 @@ public class v2protocal implements IVoipJni {
 
     public int app2EngineDataEx(int cmd, int syncFlag, byte[] data, int offset, int length) {
         return engineStarted ? 0 : -1;
+    }
+
+    // ---- audio devices ----
+
+    /** A recorded microphone frame; the stand-in takes it (counted as sent). */
+    public int recordCallback(byte[] data, int length, int playDelayMs) {
+        if (!engineStarted || data == null || length < 0) {
+            return -1;
+        }
+        bytesSent += length;
+        return 0;
+    }
+
+    /** Fills the player's frame with what the peer said: silence, the stand-in has no remote audio. */
+    public int playCallback(byte[] data, int length) {
+        if (!engineStarted || data == null) {
+            return -1;
+        }
+        java.util.Arrays.fill(data, 0, Math.min(length, data.length), (byte) 0);
+        return 0;
+    }
+
+    /** When the first audible frame of the peer was played (kept in the dial report). */
+    public void setPcmRecvTime(long time) {
+        pcmRecvTime = time;
     }
 
     /** The format the engine runs at: 8 kHz, 20 ms frames. */

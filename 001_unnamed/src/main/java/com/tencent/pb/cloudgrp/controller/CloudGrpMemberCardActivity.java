@@ -24,6 +24,7 @@ import unnamed.ContactDetailAdapter;
 import unnamed.EventCenter;
 import unnamed.CloudGroupManager;
 import unnamed.PhotoClickListener;
+import unnamed.CloudGrpMemberCardAvatarListener;
 import unnamed.PopupItemClickListener;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
@@ -67,6 +68,11 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 		return activity.contactDetail;
 	}
 	
+	/** The avatar listener's name for getContactDetail. */
+	public static ContactDetail getContact(CloudGrpMemberCardActivity activity){
+		return activity.contactDetail;
+	}
+
 	public static void openEditActivity(CloudGrpMemberCardActivity activity){
 		activity.startEditActivity();
 	}
@@ -195,7 +201,7 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 	private void setupHeaderAndAdapter(){
 		
 		summaryView = new ContactSummaryInfoView(this);
-		summaryView.getPhotoView().setOnClickListener(new PhotoClickListener(this));
+		summaryView.getPhotoView().setOnClickListener(new CloudGrpMemberCardAvatarListener(this));
 		listView.addHeaderView(summaryView);
 		listView.setAdapter(adapter);
 	}

@@ -233,4 +233,45 @@ public class GrpMemContactAbstract
     public void setNew(boolean isNew) { this.isNew = isNew; }
     public boolean isGroupFavorite() { return groupFavorite; }
     public void setGroupFavorite(boolean favorite) { groupFavorite = favorite; }
+
+    /**
+     * A copy of this member for a list of its own (CloudGroupManager.getAllGrpMemContacts sets the
+     * copy's sort key and organization without touching the cached member): the shown contact
+     * fields and every member field. The phone array is copied; other arrays are shared.
+     */
+    public GrpMemContactAbstract copy() {
+        GrpMemContactAbstract c = new GrpMemContactAbstract();
+        c.mContactId = mContactId;
+        c.sortKey = sortKey;
+        c.mName = mName;
+        c.mHeadUrl = mHeadUrl;
+        c.mNotes = mNotes;
+        c.organizations = organizations;
+        c.phones = phones == null ? null : phones.clone();
+        c.favorite = favorite;
+        c.flags = flags;
+        c.displayName = displayName;
+        c.setExtraInfo(getExtraInfo());
+        c.description = description;
+        c.groupId = groupId;
+        c.label = label;
+        c.lastModified = lastModified;
+        c.phoneNumber = phoneNumber;
+        c.sortName = sortName;
+        c.timestamp = timestamp;
+        c.type = type;
+        c.primary = primary;
+        c.name = name;
+        c.wxGrpId = wxGrpId;
+        c.openId = openId;
+        c.adderWxName = adderWxName;
+        c.adderWxGrpId = adderWxGrpId;
+        c.memberType = memberType;
+        c.isNew = isNew;
+        c.groupFavorite = groupFavorite;
+        c.speech = speech;
+        c.industry = industry;
+        c.signature = signature;
+        return c;
+    }
 }

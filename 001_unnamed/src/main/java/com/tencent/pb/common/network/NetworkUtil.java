@@ -144,6 +144,12 @@ public final class NetworkUtil
     return bool;
   }
 
+  /** Automatic downloads (number-location database, call resources) wait for Wi-Fi. */
+  public static boolean isDownloadAllowed()
+  {
+    return isWifiConnected();
+  }
+
   public static NetworkUtil.LogicLongLinkState getLongLinkState()
   {
     Log.d("NetworkUtil", "getLongLinkState : " + longLinkState);

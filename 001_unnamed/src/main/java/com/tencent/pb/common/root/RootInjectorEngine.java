@@ -149,12 +149,12 @@ public class RootInjectorEngine {
         }, TAG).start();
     }
 
-    /** Runs the root helper jar, which makes this app's activities the preferred ones again. */
+    /**
+     * Runs the root helper command (003_root's Ri, built into this app's package), which makes this
+     * app's activities the preferred ones again.
+     */
     public int resetDefaultHome() {
-        if (!isJarExist()) {
-            return RESULT_FAILED;
-        }
-        return runAsRoot(appProcessCommand(getJarFile().getAbsolutePath(),
+        return runAsRoot(appProcessCommand(context().getApplicationInfo().sourceDir,
                 "com.tencent.qqphonebook.commands.ri.Ri", ""));
     }
 

@@ -68,4 +68,16 @@ public class PerformanceLogUtil {
     public static void mark(String key) {
         record(key);
     }
+
+    public static void begin(String key) {
+        record(key);
+    }
+
+    public static void recordEvent(String key) {
+        record(key);
+    }
+
+    public static void logTimePoint(String key) {
+        record(key);
+    }
 }

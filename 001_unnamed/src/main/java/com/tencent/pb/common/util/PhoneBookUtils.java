@@ -247,6 +247,15 @@ public final class PhoneBookUtils {
         return android.os.Build.MODEL;
     }
 
+    /**
+     * An LG phone with LG's own layout: its model name carries the LG brand ("LG-D802"), which
+     * the phones LG builds for others ("Nexus 5") do not. IssueSettings has checked the maker.
+     */
+    public static boolean isLgeLayoutModel() {
+        String model = getModel();
+        return model != null && model.toLowerCase().startsWith("lg");
+    }
+
     public static String getDisplayVersion() {
         return android.os.Build.DISPLAY;
     }
@@ -422,6 +431,11 @@ public final class PhoneBookUtils {
      *
      * @return return true,if hide ,else return false.
      */
+    /** Contacts' screens' name for hideSoftInputFromView (the keyboard of that input). */
+    public static boolean hideSoftInput(View view) {
+        return hideSoftInputFromView(view);
+    }
+
     public static boolean hideSoftInputFromView(View view) {
         boolean ret = false;
         if (view == null) {
@@ -1392,6 +1406,14 @@ public final class PhoneBookUtils {
         }
 
         return APPLICATION_CONTEXT.getPackageName().equals(getDefaultSmsPackage());
+    }
+
+    /**
+     * The auto-start guide matters only while the app receives the SMS itself: below Android 4.4
+     * every app gets them, from 4.4 only the default SMS app.
+     */
+    public static boolean isAutoStartGuideNeeded() {
+        return !isSDKVersionMoreOrEqual4_4() || isDefaultSmsApp();
     }
 
     /**

@@ -9,7 +9,7 @@ public final class SyncSettingUtil {
   }
 
   public static long getSyncPeriodMillis() {
-    ConfigKeys configKeys = ConfigFactory.getInstance().getContactConfig();
+    ConfigKeys configKeys = ConfigFactory.getInstance().getCommonConfig();
     // When the flag is on, the period is 14 days; when it is off, 0 means no period.
     int frequency = configKeys.getBoolean("sync_frequency", false) ? 14 : 0;
 

@@ -249,4 +249,10 @@ public class BottomSelectTabView extends LinearLayout{
 	{
 		setThirdButtonText(text);
 	}
+
+	/** The conversation list's third button adds bookmarks. */
+	public void setBookmarkButtonText(String text)
+	{
+		setThirdButtonText(text);
+	}
 }

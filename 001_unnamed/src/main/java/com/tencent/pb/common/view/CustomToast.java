@@ -74,6 +74,11 @@ public class CustomToast extends LinearLayout
         }
     }
 
+    public void show(String message)
+    {
+        showMessage(message);
+    }
+
     public void setHasAnimation(boolean hasAnimation)
     {
         this.hasAnimation = hasAnimation;

@@ -295,6 +295,27 @@ public class ListEmptyView extends RelativeLayout
     linkText2.setVisibility(View.GONE);
   }
 
+  /** Only the text: no image, action button or links. */
+  public void showTextOnly() {
+    setImageViewVisible(false);
+    initLayout();
+  }
+
+  public void showEmptyHint() {
+    showTextOnly();
+  }
+
+  /** The text, with a tap anywhere on the empty view running the listener. */
+  public void setTextAndListener(String str, OnClickListener listener) {
+    setText(str);
+    setOnClickListener(listener);
+  }
+
+  /** The link as a plain-text button with an icon before it. */
+  public void setLinkTextWithIcon(String str, OnClickListener listener, int imageResId) {
+    setLinkText(str, listener, imageResId, false);
+  }
+
   /** Lays the view out again after its texts or images changed. */
   public void refreshLayout() {
     requestLayout();

@@ -20,4 +20,12 @@ public class MiddleEllipsizeTextView extends TextView {
         setSingleLine(true);
         setEllipsize(TextUtils.TruncateAt.MIDDLE);
     }
+
+    /**
+     * A text with a tail that belongs to it (the contact list's number with its location): shown
+     * as one line, cut in the middle when too long. A null part counts as empty.
+     */
+    public void setText(String text, String suffix) {
+        setText((text == null ? "" : text) + (suffix == null ? "" : suffix));
+    }
 }

@@ -37,6 +37,7 @@ public class TopBarView extends LinearLayout {
     private int arrowState = 0;
     private View shadowView;
     private RelativeLayout barLayout;
+    private View redPointView;
 
     public TopBarView(Context context) {
         super(context);
@@ -68,6 +69,27 @@ public class TopBarView extends LinearLayout {
         rightThirdImage = (ImageView) this.findViewById(R.id.right_third_image);
         leftText = (TextView)this.findViewById(R.id.left_text);
         rightText = (TextView)this.findViewById(R.id.right_text);
+        redPointView = this.findViewById(R.id.topbar_red_point);
+        setRedPointVisible(false);
+    }
+
+    /** The red dot on the right button: an update or a new item behind it. */
+    public void setRedPointVisible(boolean visible) {
+        if (redPointView != null) {
+            redPointView.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void showRedPoint(boolean visible) {
+        setRedPointVisible(visible);
+    }
+
+    public void setShowRedPoint(boolean visible) {
+        setRedPointVisible(visible);
+    }
+
+    public void setSettingRedPoint(boolean visible) {
+        setRedPointVisible(visible);
     }
 
     /**

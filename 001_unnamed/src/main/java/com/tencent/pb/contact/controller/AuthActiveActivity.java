@@ -305,7 +305,7 @@ public class AuthActiveActivity extends Activity implements View.OnClickListener
         cancelEnterAnimation();
         clearWxSession();
         if (ContactEngine2.getInstance().getContactCount() == 0) {
-            ForeStageFacade.setFlagValue(false);
+            ForeStageProxy.setFlagThree(false);
         }
         if (ConversationMsgEngine.getInstance().getConversationCountValue() == 0) {
             ConversationMsgEngine.getInstance().clearFavoriteData();

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
-import unnamed.YellowPageInfo;
+import unnamed.Protos;
 import unnamed.ConfigFactory;
 import unnamed.ContactEditTextWatcher;
 import unnamed.DialogUtil;
@@ -1181,7 +1181,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                nameItem.setValue(showName);
                this.editDetail.setName(nameItem);
             } else {
-               YellowPageInfo yellowPageInfo = YellowPageDao2.queryByPhone(phone);
+               Protos.Header3 yellowPageInfo = YellowPageDao2.findYellowPage(phone);
                if(yellowPageInfo != null) {
                   String yellowPageName = yellowPageInfo.name;
                   if(yellowPageName != null && yellowPageName.length() > 0) {

@@ -815,8 +815,8 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     // 发送消息给所选的成员
     private void notifyTeamByNames(String infomation) {
         if ((selectedNumbers != null) && (selectedNumbers.size() > 0)) {
-            ConversationMsgEngine.getInstance().sendToMembers(
-                    ContactGroupMemberListActivity.this, selectedNumbers, infomation);
+            ConversationMsgEngine.getInstance().startSendMsgActivity(
+                    ContactGroupMemberListActivity.this, selectedNumbers, infomation, false);
             // Message 7, with obj false, reaches the handler one second after the send starts.
             Message msg = mHandler.obtainMessage(7);
             msg.obj = false;

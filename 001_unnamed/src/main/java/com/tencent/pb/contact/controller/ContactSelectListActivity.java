@@ -193,6 +193,15 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     return shareMsgContent;
   }
 
+  /** The TV-group listeners' name: the share text, now filled with the group's name. */
+  public static String setShareSmsContent(ContactSelectListActivity activity, String content) {
+    return setShareMsgContent(activity, content);
+  }
+
+  public static void shareViaWeChatFor(ContactSelectListActivity activity, String shareUrl, String title, String desc, Bitmap shareThumb) {
+    callShareMsgToWechat(activity, shareUrl, title, desc, shareThumb);
+  }
+
   public static String getShareMsgContent(ContactSelectListActivity activity) {
     return activity.mShareMsgContent;
   }

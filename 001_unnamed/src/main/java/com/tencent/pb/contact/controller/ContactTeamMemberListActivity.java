@@ -58,6 +58,7 @@ import unnamed.SaveRingtoneRunnable;
 import unnamed.ContactEngine2;
 import unnamed.GeneralContactSearchList;
 import unnamed.FavoriteManager;
+import unnamed.ConversationMsgEngine;
 import unnamed.ServiceLocator;
 import unnamed.EventCenter;
 import unnamed.CallLogItem;
@@ -674,7 +675,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
     if (selectedNumbers == null || selectedNumbers.size() <= 0) {
       return;
     }
-    FavoriteManager.getInstance().sendMessages(this, selectedNumbers, content);
+    ConversationMsgEngine.getInstance().startSendMsgActivity(this, selectedNumbers, content, false);
     // One second after handing the numbers to FavoriteManager, message 7 carrying false goes to
     // the handler.
     Message msg = mHandler.obtainMessage(7);

@@ -1218,7 +1218,7 @@ public class NewContactDetailActivity extends SuperActivity
                 actionMode = ACTIONMODE_ADD_CONTACT;
             } else {
                 PhoneExtraInfoDataItem extraInfo = PhoneExtraInfoEngine.getInstance()
-                        .queryExtraInfo(callLogItem.getPhone());
+                        .getPhoneExtraInfo(callLogItem.getPhone());
                 if (extraInfo == null) {
                     actionMode = ACTIONMODE_MARK;
                 } else {

@@ -890,4 +890,36 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 		}
 		return items;
 	}
+
+	/** Marks the contact's number carries: 1 with a mark tag, else 0 (the missed-call notice's check). */
+	public int getMarkCount() {
+		String tag = getMarkTag();
+		return tag == null || tag.length() == 0 ? 0 : 1;
+	}
+
+	/** The label shown beside the contact's number in a message search: its mark tag (may be null). */
+	public String getPhoneLabel() {
+		return getMarkTag();
+	}
+
+	/**
+	 * The contact's number that the WeChat-call user uuid called from (the talk-room member's
+	 * detail page): that user's number when the engine knows it, else the contact's first number.
+	 */
+	public String getMarkedPhoneNumber(int uuid) {
+		com.tencent.pb.wecall.dao.WecallContactInfo info = unnamed.ContactEngine2.getInstance().getWecallInfoById(uuid);
+		if (info != null && info.getPhone() != null && info.getPhone().length() > 0) {
+			return info.getPhone();
+		}
+		return getPhone();
+	}
+
+	/** The first number as dialed from the T9 results: with the IP prefix of SIM 0 when that is on. */
+	public String getBestPhoneNumberWithIpPrefix() {
+		String phone = getPhone();
+		if (phone == null || phone.length() == 0) {
+			return phone;
+		}
+		return unnamed.IpDialingManager.getInstance().convertNumber(phone, 0);
+	}
 }

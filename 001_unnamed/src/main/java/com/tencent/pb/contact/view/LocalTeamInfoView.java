@@ -26,6 +26,9 @@ public class LocalTeamInfoView extends LinearLayout {
 	 */
 	public TeamInfo teamInfo;
 
+	/** The same object as teamInfo (the list adapter's name for it). */
+	public TeamInfo info;
+
 	/**
 	 * 初始化LocalTeamInfoView
 	 * 
@@ -58,6 +61,7 @@ public class LocalTeamInfoView extends LinearLayout {
 	 */
 	private void initPaints(Context context) {
 		teamInfo = new TeamInfo();
+		info = teamInfo;
 		Resources resources = context.getResources();
 
 		tagBackground = (NinePatchDrawable) getContext().getResources()
@@ -116,9 +120,9 @@ public class LocalTeamInfoView extends LinearLayout {
 		int w = viewWidth;
 		int h = viewHeight;
 
-		String primaryText = teamInfo.primaryText == null ? "" : teamInfo.primaryText;
-		String secondaryText = teamInfo.secondaryText == null ? "" : teamInfo.secondaryText;
-		String tagText = teamInfo.tagText == null ? "" : teamInfo.tagText;
+		String primaryText = teamInfo.name == null ? "" : teamInfo.name;
+		String secondaryText = teamInfo.countText == null ? "" : teamInfo.countText;
+		String tagText = teamInfo.badgeText == null ? "" : teamInfo.badgeText;
 
 		int primaryWidth = (int) Math.ceil(primaryPaint.measureText(primaryText));
 		int secondaryWidth = (int) Math.ceil(secondaryPaint

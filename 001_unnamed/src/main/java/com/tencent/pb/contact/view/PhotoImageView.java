@@ -162,4 +162,14 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 		yellowPageMode = true;
 		loadPhoto(true, defualtImage);
 	}
+
+	/**
+	 * A photo given by its web url (a stranger's head in a talk room): loaded like a contact
+	 * photo (not yellow-page mode), the default photo until it arrives.
+	 */
+	public void setMailPhoto(String url) {
+		this.photoKey = url;
+		yellowPageMode = false;
+		loadPhoto(false, R.drawable.contact_defalut_photo);
+	}
 }

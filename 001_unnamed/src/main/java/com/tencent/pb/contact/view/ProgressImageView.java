@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import unnamed.DensityUtil;
 import unnamed.ScrollDialController;
-import unnamed.UpdateTask;
 
 /**
  * A row of dialCount copies of this view's drawable with visibleCount progress marks on top.
@@ -121,5 +120,27 @@ public class ProgressImageView extends ImageView {
 	public static void runScheduleUpdate(ProgressImageView view)
 	{
 		view.scheduleUpdate();
+	}
+
+	/**
+	 * One step of the progress marks: one more mark lit, back to none after all dialCount are lit,
+	 * then the next step 200 ms later (until the view is hidden).
+	 */
+	private static class UpdateTask implements Runnable {
+		private final ProgressImageView view;
+
+		UpdateTask(ProgressImageView view) {
+			this.view = view;
+		}
+
+		@Override
+		public void run() {
+			view.visibleCount++;
+			if (view.visibleCount > view.dialCount) {
+				view.visibleCount = 0;
+			}
+			view.invalidate();
+			ProgressImageView.runScheduleUpdate(view);
+		}
 	}
 }

@@ -42,8 +42,7 @@ import unnamed.ConversationMsgEngine;
 import unnamed.DialogUtil;
 import unnamed.DensityUtil;
 import unnamed.CloudGroupManager;
-import unnamed.PhoneLocationLookup;
-import unnamed.PhoneNumberNormalizer;
+import unnamed.PhoneLocationFinder;
 import unnamed.WxAccountManager;
 
 /**
@@ -217,7 +216,7 @@ public class BlackListActivity extends SuperActivity {
                     number = number.replace("*", "");
             }
         }
-        return PhoneLocationLookup.getInstance().getFullLocation(PhoneNumberNormalizer.padNumber(number));
+        return PhoneLocationFinder.getInstance().getFullLocation(number);
     }
 
     /**

@@ -93,6 +93,12 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
         return retIntent;
     }
 
+    /** The talk room's name for createGroupIntent (invite the member uuid met in the room groupId). */
+    public static Intent createIntent(String groupId, int uuid)
+    {
+        return createGroupIntent(groupId, uuid);
+    }
+
     public static Intent createGroupIntent(String groupId, int uuid)
     {
         Intent retIntent = new Intent();

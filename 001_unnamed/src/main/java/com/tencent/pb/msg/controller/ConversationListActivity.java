@@ -65,7 +65,7 @@ import unnamed.UpdateEngine;
 import unnamed.ConversationAdapter;
 import unnamed.ChatMessage;
 import unnamed.ConversationItemClickListener;
-import unnamed.ConversationDeleteHelper;
+import unnamed.ConvDeleteUtils;
 import unnamed.PhoneProfileCache;
 import unnamed.MsgEngine;
 import unnamed.StatReporter;
@@ -886,7 +886,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     }
 
     public void showSelectionMenu() {
-        ConversationDeleteHelper.deleteSelectedItems(this, conversationManager, conversationAdapter, this, isAllSelected());
+        ConvDeleteUtils.deleteSelectedItem(this, conversationManager, conversationAdapter, this, isAllSelected());
     }
 
     /**

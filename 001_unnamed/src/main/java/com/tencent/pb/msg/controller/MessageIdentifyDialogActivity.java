@@ -205,7 +205,7 @@ public class MessageIdentifyDialogActivity extends SuperActivity implements Dial
 		String paragraph[] = new String[]{ rsrc.getString(R.string.pb_main_calendar),
 				                           rsrc.getString(R.string.pb_main_copy_to_clipboard) };
 
-		DialogUtil.showArrayDialogCancelable(this, titleStr, paragraph, this, this);
+		DialogUtil.showListDialogWithCancel(this, titleStr, paragraph, this, this);
 	}
 
 }

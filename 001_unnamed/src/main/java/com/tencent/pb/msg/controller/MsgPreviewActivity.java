@@ -86,7 +86,7 @@ public class MsgPreviewActivity extends Activity {
 		    bodySpannable = new SpannableStringBuilder();
 		    MsgTextFormatter.linkifyText(bodySpannable, MsgTextFormatter.formatBusinessCard(msgItem.getBusinessCard()), true, (int)this.previewText.getTextSize(), null);
 		}else{
-			MsgTextFormatter.parseMsgBodyWithOption(msgItem,null, (int)this.previewText.getTextSize(), true);
+			MsgTextFormatter.linkifyMessage(msgItem,null, (int)this.previewText.getTextSize(), true);
 			bodySpannable = this.msgItem.getSpannableBody();
 		}
 

@@ -115,6 +115,17 @@ public class PrivacyContactListActivity extends SuperActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PrivacyMsgUtils.handlePickerResult(this, requestCode, resultCode, data, new ResultCallback2() {
+            @Override
+            public void call() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        refreshContacts(PrivacyContactListActivity.this);
+                    }
+                });
+            }
+        });
         refreshContacts(this);
     }
 

@@ -36,6 +36,7 @@ import unnamed.PrivacyConversationListEventListener;
 import unnamed.PrivacyConversationListItemClickListener;
 import unnamed.PrivacyConversationListOpenClickListener;
 import unnamed.PrivacyMsgUtils;
+import unnamed.ResultCallback2;
 import unnamed.ServiceLocator;
 
 /**
@@ -151,6 +152,17 @@ public class PrivacyConversationListActivity extends SuperActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        PrivacyMsgUtils.handlePickerResult(this, requestCode, resultCode, data, new ResultCallback2() {
+            @Override
+            public void call() {
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
+            }
+        });
         refresh();
     }
 

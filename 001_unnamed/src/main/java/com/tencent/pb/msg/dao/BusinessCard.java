@@ -324,7 +324,7 @@ public class BusinessCard implements Parcelable, Serializable {
 			if (phoneArray != null && phoneArray.length > 0) {
 				ArrayList<String> addressList = new ArrayList<String>();
 				for (String phone : phoneArray) {
-					String localPhone = PhoneNumberFormatter.getInstance().toLocalPhone(phone);
+					String localPhone = PhoneNumberFormatter.getInstance().normalizeNumber(phone);
 					if (!StringUtils.isEmpty(localPhone)) {
 						addressList.add(localPhone);
 					}

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.pb.R;
+import com.tencent.pb.common.network.NetworkUtil;
 import com.tencent.pb.common.util.Log;
 
 import java.util.Calendar;
@@ -31,8 +32,8 @@ public class VoipCallConfigMgr {
   public static final int ringtoneCount = ringtoneResIds.length + 2 - 1;
   public static final int ringtoneLimit = ringtoneCount + 1;
 
-  public static void setWifiFlag(boolean value) {
-    ConfigFactory.getInstance().getCommonConfig().put(ConfigKeys.WIFI_FLAG, value);
+  public static void setSysCallConfigOn(boolean value) {
+    ConfigFactory.getInstance().getCommonConfig().put(ConfigKeys.SYS_CALL_FLAG, value);
   }
 
   public static void setUseWifiOnly(boolean value) {
@@ -54,10 +55,11 @@ public class VoipCallConfigMgr {
   }
 
   /**
-   * Defaults to true when the flag has never been written.
+   * Whether a free call that cannot go through may turn into a system call. Defaults to true
+   * when the flag has never been written.
    */
-  public static boolean isWifiFlag() {
-    return ConfigFactory.getInstance().getCommonConfig().get(ConfigKeys.WIFI_FLAG, true);
+  public static boolean isSysCallConfigOn() {
+    return ConfigFactory.getInstance().getCommonConfig().get(ConfigKeys.SYS_CALL_FLAG, true);
   }
 
   public static VoipCallConfigMgr.EmABTestType getAbTestType() {
@@ -113,6 +115,13 @@ public class VoipCallConfigMgr {
     // from 0.
     long mBytes = getMobileTraffic();
     ConfigFactory.getInstance().getCommonConfig().put(VOIP_CALL_STAT_MOBILE_TRAFFIC, mBytes + value);
+  }
+
+  /** A finished call's data use in KB: counted as mobile traffic unless Wi-Fi carried it. */
+  public static void saveNetUsage(int kb) {
+    if (!NetworkUtil.isWifiConnected()) {
+      addMobileTraffic(kb * 1024L);
+    }
   }
 
   public static long getNormalStatTime() {

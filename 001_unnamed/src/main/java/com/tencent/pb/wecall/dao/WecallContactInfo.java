@@ -2,6 +2,7 @@ package com.tencent.pb.wecall.dao;
 
 import com.tencent.pb.contact.model.ContactAbstract;
 
+import unnamed.AvatarProto;
 import unnamed.CmdProtocol;
 import unnamed.ContactProto;
 import unnamed.StringUtils;
@@ -47,7 +48,7 @@ public class WecallContactInfo extends ContactAbstract {
     private boolean registered = true;
     private Friend3DState friend3DState = Friend3DState.Friend3DStateNotSet;
     private ContactProto.RecordGroup contactInfo;
-    private ContactProto.Envelope7 faceEnvelope;
+    private AvatarProto.Envelope7 faceEnvelope;
     private CmdProtocol.Credits credits;
     private String area, city, country, province;
     private int gender, source;
@@ -66,6 +67,12 @@ public class WecallContactInfo extends ContactAbstract {
 
     public WecallContactInfo(ContactProto.RecordGroup contactInfo) {
         this.contactInfo = contactInfo;
+    }
+
+    /** A friend record from the server; isNew marks a friend this sync added (ContactSyncTask passes false). */
+    public WecallContactInfo(ContactProto.RecordGroup contactInfo, boolean isNew) {
+        this(contactInfo);
+        this.isNew = isNew;
     }
 
     public int getUserId() { return userId; }
@@ -154,8 +161,8 @@ public class WecallContactInfo extends ContactAbstract {
     public ContactProto.RecordGroup getContactInfo() { return contactInfo; }
     public void setContactInfo(ContactProto.RecordGroup info) { this.contactInfo = info; }
 
-    public ContactProto.Envelope7 getFaceEnvelope() { return faceEnvelope; }
-    public void setFaceEnvelope(ContactProto.Envelope7 envelope) { this.faceEnvelope = envelope; }
+    public AvatarProto.Envelope7 getFaceEnvelope() { return faceEnvelope; }
+    public void setFaceEnvelope(AvatarProto.Envelope7 envelope) { this.faceEnvelope = envelope; }
 
     public CmdProtocol.Credits getCredits() { return credits; }
     public void setCredits(CmdProtocol.Credits credits) { this.credits = credits; }

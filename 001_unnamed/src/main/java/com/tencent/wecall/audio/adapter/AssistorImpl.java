@@ -118,7 +118,7 @@ public class AssistorImpl implements IAdapterAssist
 															@Override
 															public int getCheckAudioTrackGetenginedataScale()
 															{
-																return VoipAdapterUtil.checkAudioTrackGetenginedataScale;
+																return VoipAdapterUtil.checkAudioTrackEngineDataScale;
 															}
 														};
 	@Override

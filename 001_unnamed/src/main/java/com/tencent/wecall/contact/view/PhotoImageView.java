@@ -130,4 +130,15 @@ public class PhotoImageView extends MaskedImageView implements
 	public void setMaskDrawable(Drawable mask) {
 		this.maskDrawable = mask;
 	}
+
+	/** The call screens' name for setMaskDrawable (null removes the mask); redraws at once. */
+	public void setMask(Drawable mask) {
+		setMaskDrawable(mask);
+		invalidate();
+	}
+
+	/** A head picture given by its web url (the call partner's WeChat head), loaded as a contact key. */
+	public void setMailPhoto(String url) {
+		setContact(url);
+	}
 }

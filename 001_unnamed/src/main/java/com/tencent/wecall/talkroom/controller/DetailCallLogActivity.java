@@ -27,20 +27,18 @@ import java.util.List;
 import unnamed.CallNumberHelper;
 import unnamed.ContactEngine2;
 import unnamed.GroupIdUtil;
-import unnamed.CallLogAllCallAdapter;
+import unnamed.CallLogAdapter;
 import unnamed.ViewAllCallsClickListener;
 import unnamed.CallLogDetailClickListener;
-import unnamed.CallLogDeleteConfirmListener;
+import unnamed.DeleteCallLogDialogListener;
 import unnamed.TalkRoomClickListener;
-import unnamed.CallLogHandler2;
 import unnamed.CallLogItem;
 import unnamed.CallLogItemClickListener;
 import unnamed.CallLogEngine;
 import unnamed.CallLogClearItemClickListener;
-import unnamed.CallLogRefreshListener;
 import unnamed.DetailCallLogInitTask;
 import unnamed.WxAccountManager;
-import unnamed.ContextMenuDialog;
+import unnamed.DialogUtil;
 import unnamed.CallLogTitleClickListener;
 import unnamed.DensityUtil;
 import unnamed.EventCenter;
@@ -51,22 +49,21 @@ import unnamed.MultiPlayEngine;
 import unnamed.PlayItem;
 import unnamed.CallRecordItem;
 import unnamed.VoiceGroupProto;
-import unnamed.SearchResultItem;
 import unnamed.ServiceLocator;
 import unnamed.StringUtils;
-import unnamed.CustomTvUtil;
+import unnamed.TvGroupEngine;
 import com.tencent.wecall.talkroom.model.TalkRoom;
 import unnamed.TalkRoomMemberAdapter;
 import unnamed.ToastUtil;
 
-public class DetailCallLogActivity extends SuperActivity implements CallLogRefreshListener {
+public class DetailCallLogActivity extends SuperActivity implements CallLogEngine.DataChangeListener {
 
     private String groupId;
     private String callLogKey;
 
     private TopBarView topBar;
     private SuperListView callLogListView;
-    private CallLogAllCallAdapter callLogAdapter;
+    private CallLogAdapter callLogAdapter;
 
     private TalkroomGridview memberGridView;
     private TextView groupNameView;
@@ -86,7 +83,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
     private EventCenter eventCenter = null;
     private String[] eventTopics = {"talkroom_event"};
 
-    private Handler handler = new CallLogHandler2(this);
+    private Handler handler = new Handler();
 
     public static void onMemberClick(DetailCallLogActivity detailCallLogActivity, TalkRoomMember memberInfo) {
         detailCallLogActivity
@@ -121,7 +118,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
     }
 
     private void showDeleteDialog() {
-        ContextMenuDialog.showOkDialog(
+        DialogUtil.showOkDialog(
                 this,
                 getString(2131427910),
                 getString(2131427912, this.groupNameView
@@ -130,7 +127,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                         .getString(2131427579),
                 PhoneBookUtils.APPLICATION_CONTEXT
                         .getString(2131427562),
-                new CallLogDeleteConfirmListener(this), true);
+                new DeleteCallLogDialogListener(this), true);
     }
 
     public static void onEditGroupName(DetailCallLogActivity detailCallLogActivity, String str) {
@@ -145,7 +142,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
         TalkRoom talkRoom = TalkRoomManager.getInstance()
                 .getTalkRoom(str);
         if (talkRoom != null) {
-            ContextMenuDialog.showMultiFieldInputDialog(this, string, string2,
+            DialogUtil.showInputDialogWithText(this, string, string2,
                     null, talkRoom.getDisplayRoomName(), -1, -1,
                     2131427579,
                     2131427814,
@@ -191,9 +188,9 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
         List<CallLogItem> callLogListByPhone = CallLogEngine.getInstance()
                 .getCalllogListByPhone(this.callLogKey);
 
-        this.callLogAdapter = new CallLogAllCallAdapter(this);
-        this.callLogAdapter.setShowAll(true);
-        this.callLogAdapter.setData(callLogListByPhone);
+        this.callLogAdapter = new CallLogAdapter(this);
+        this.callLogAdapter.setFolded(false);
+        this.callLogAdapter.setItems(callLogListByPhone);
 
         this.historyButton = (Button) findViewById(2131297304);
         this.historyButton.setOnClickListener(new ViewAllCallsClickListener(this));
@@ -208,13 +205,13 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
 
         this.memberAdapter = new TalkRoomMemberAdapter(this, 1);
-        this.memberAdapter.setShowTalkingIcon(true);
+        this.memberAdapter.setTalkingEnabled(true);
         TalkRoom one = TalkRoomManager.getInstance().getTalkRoom(
                 this.groupId);
 
         this.playInfoView.setVisibility(View.GONE);
         if (one != null) {
-            this.memberAdapter.setShowTalkingIcon(one.isVoiceRoom());
+            this.memberAdapter.setTalkingEnabled(one.isVoiceRoom());
 
             this.groupNameView.setText(one.getDisplayRoomName());
 
@@ -230,7 +227,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
                 if(null != item){
                     this.playInfoView.setVisibility(View.VISIBLE);
-                    this.playIconView.setContact(item.getName());
+                    this.playIconView.setContact(item.getSmallIconUrl());
                     this.playTitleView.setText(item.getTitle());
                     if(item instanceof CallRecordItem){
                         this.playTimeView.setVisibility(0);
@@ -239,7 +236,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                         lp.width = DensityUtil.dipToPx(66.0f);
                         lp.height = DensityUtil.dipToPx(52.0f);
                         this.playIconView.setLayoutParams(lp);
-                        if(isInValid || ((CallRecordItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
+                        if(isInValid || ((CallRecordItem)item).getEndTime() <= TvGroupEngine.getCurrentTime()){
                             this.playTimeView.setText(item.getType() == 3 ? 2131428549 : 2131428548);
                         }
                         else {
@@ -271,8 +268,8 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
     private void initPopupMenu() {
         this.popupWindow = new PopupMenuWindow(this);
-        SearchResultItem[] searchResultItemArr = new SearchResultItem[1];
-        SearchResultItem searchResultItem = new SearchResultItem(getString(2131427910));
+        PopupMenuWindow.MenuItem[] searchResultItemArr = new PopupMenuWindow.MenuItem[1];
+        PopupMenuWindow.MenuItem searchResultItem = new PopupMenuWindow.MenuItem(getString(2131427910));
         searchResultItem.setIcon(2130837740);
         searchResultItemArr[0] = searchResultItem;
         this.popupWindow.setItems(searchResultItemArr);
@@ -307,7 +304,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
             List<CallLogItem> callLogListByPhone = CallLogEngine.getInstance()
                     .getCalllogListByPhone(this.callLogKey);
 
-            this.callLogAdapter.setData(callLogListByPhone);
+            this.callLogAdapter.setItems(callLogListByPhone);
 
             if (callLogListByPhone.size() > this.callLogAdapter.getCount()) {
                 this.historyButton.setVisibility(0);
@@ -320,7 +317,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
             this.playInfoView.setVisibility(View.GONE);
             if (one != null) {
-                this.memberAdapter.setShowTalkingIcon(one.isVoiceRoom());
+                this.memberAdapter.setTalkingEnabled(one.isVoiceRoom());
                 this.groupNameView.setText(one.getDisplayRoomName());
 
                 VoiceGroupProto.AppDetails playInfo = one.getPlayItemInfo();
@@ -335,12 +332,12 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
 
                     if(null != item){
                         this.playInfoView.setVisibility(View.VISIBLE);
-                        this.playIconView.setContact(item.getName());
+                        this.playIconView.setContact(item.getSmallIconUrl());
                         this.playTitleView.setText(item.getTitle());
                         if(item instanceof CallRecordItem){
                             this.playTimeView.setVisibility(0);
                             this.playSubtitleView.setVisibility(8);
-                            if(isInValid || ((CallRecordItem)item).getEndTime() <= CustomTvUtil.currentSeconds()){
+                            if(isInValid || ((CallRecordItem)item).getEndTime() <= TvGroupEngine.getCurrentTime()){
                                 this.playTimeView.setText(item.getType() == 3 ? 2131428549 : 2131428548);
                             }
                             else {
@@ -373,7 +370,7 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
     }
 
     @Override
-    public void onRefresh() {
+    public void onDataChanged() {
         this.handler.post(new DetailCallLogInitTask(this));
     }
 
@@ -464,9 +461,9 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogRefre
                     } else {
                         ToastUtil.showToast(2131428847);
                     }
-                    ContextMenuDialog.dismissDialog();
+                    DialogUtil.dismissDialog();
                 } else {
-                    ContextMenuDialog.dismissDialog();
+                    DialogUtil.dismissDialog();
                 }
                 break;
         }

@@ -274,7 +274,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             CallState.getInstance().clear();
             VoipEngineHolder.getAudioManager().removeRoomListener(downloadListener);
             onUninitTalkRoom();
-            CalllogNotifyController.getInstance().setNotifyEnabled(false);
+            CalllogNotifyController.getInstance().setNotifyShown(false);
             memberView.stopUpdates();
         } catch (Exception e) {
             Log.w("TalkRoomFragment.corefee", "uninitTalkRoom ", e);
@@ -839,18 +839,18 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * A tip is posted as handler message 4 only when following the system, not cleared, not on
-     * hold and in room state 4.
+     * The talk time (seconds, from the engine's refresh 3333) is posted as handler message 4 only
+     * when it is to be shown, not cleared, not on hold and in room state 4.
      */
-    private void sendTipMessage(boolean followSystem, int streamType) {
-        if (fragmentCleared || !followSystem
+    private void sendTipMessage(boolean showTime, int seconds) {
+        if (fragmentCleared || !showTime
                 || CallState.getInstance().enabled
                 || 4 != TalkRoomEngine
                 .getInstance().getCurrentState()) {
             return;
         }
 
-        String tipMsg = PhoneBookUtils.getStreamTipText(streamType);
+        String tipMsg = PhoneBookUtils.formatDuration(seconds);
         Message msg = mUIHandler.obtainMessage();
         msg.what = 4;
         msg.obj = tipMsg;
@@ -1028,15 +1028,15 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 .getInstance().getTalkRoom(VoipEngineHolder.getAudioManager().getGroupId());
         int[] contactIds = null;
         if (null != talkRoom) {
-            contactIds = VoipUtil.useShareUuids() ? talkRoom.getShareUuids()
+            contactIds = VoipUtil.shouldShowVoipGuide() ? talkRoom.getActiveMemberUuids()
                     : talkRoom.getMemberUuids();
         }
 
-        String sessionId = talkRoom.getSessionId();
+        String sessionId = talkRoom.getGroupId();
         String invitedMessage = getStringRes(2131624715);
         String title = getStringRes(2131624716);
         String inviteText = getStringRes(2131625046);
-        String inviteUrl = talkRoom.getShareUrl();
+        String inviteUrl = talkRoom.getSharedUrl();
 
         int gameId = -1;
         int mediaType = 0;
@@ -1071,7 +1071,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
         }
 
         ContactEngine2.startShareTalk(getActivity(), 1234,
-                contactIds, sessionId, talkRoom.getSessionName(), invitedMessage, title, url,
+                contactIds, sessionId, talkRoom.getDisplayRoomName(), invitedMessage, title, url,
                 inviteText, true, gameId, mediaType);
     }
 
@@ -1371,7 +1371,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
 
         setHasOptionsMenu(true);
 
-        if (!LockscreenDialContactManager.isLockscreenMode() && !PhoneStateUtil.isLockScreen()) {
+        if (!LockscreenDialContactManager.isEnabled() && !PhoneStateUtil.isLockScreen()) {
             PhoneStateUtil.wakeUpScreen();
             Log.d("TalkRoomFragment.corefee", "unLockAndLightOn2");
         }
@@ -1650,7 +1650,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
 
         }
         if (isRequestSend) {
-            QcMsgEngine.getInstance().sendExpandRequest(talkRoom.getRoomId(),
+            QcMsgEngine.getInstance().sendExpandRequest((int) talkRoom.getRoomIdLong(),
                     talkRoom.getRoomKey(), 128, talkRoom.getGroupId());
         }
 
@@ -1707,7 +1707,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                         StatReporter.report(618, 3,
                                 playInfo.id);
                         final Intent intent = MultiActivityListUtil
-                                .getLaunchIntent(packageName);
+                                .obtainGameIntent(packageName);
                         if (null != intent) {
                             startActivity(intent);
                         } else {
@@ -1903,7 +1903,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                         "setMode", AudioManager.MODE_NORMAL, am.getMode());
 
                 CallSessionTracker.end();
-                if (!LockscreenDialContactManager.isLockscreenMode()) {
+                if (!LockscreenDialContactManager.isEnabled()) {
                     PhoneStateUtil.releaseLocks();
                     Log.d("TalkRoomFragment.corefee", "releaseLockAndLight2");
                 }
@@ -1964,7 +1964,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
             final Activity activity = getActivity();
             if (null != activity) {
                 if (activity instanceof TalkRoomActivity) {
-                    ((TalkRoomActivity) activity).finishWithDelay(afterDelay);
+                    ((TalkRoomActivity) activity).finishTalkRoom(afterDelay);
                 } else {
                     activity.finish();
                 }
@@ -2084,7 +2084,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 name = contact.getDisplayName();
             }
         }
-        VoipStatusBarManager.getInstance().showTicker(getString(2131625776, name), 1001);
+        VoipStatusBarManager.getInstance().updateText(getString(2131625776, name), 1001);
         if (!VideoStatusManager.getInstance().isAnyShareOn()
                 && !VideoStatusManager.getInstance().isAnyVideoOn()) {
             return;
@@ -2393,7 +2393,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
 
         try {
             int size = MultiActivityListUtil
-                    .getDefaultIconRes(playInfo.type,
+                    .getIconResId(playInfo.type,
                             MultiActivityListUtil.EmDrawableSize.SMALL);
             playItemIcon.setContact(playInfo.iconUrl, size);
             playItemView.setOnClickListener(this);
@@ -2462,7 +2462,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                     } else {
                         if (downloadUri == null) {
                             downloadUri = ApkDownloadHelper
-                                    .getDownloadedUri(packageName);
+                                    .getApkUriStringIfExist(packageName);
                         }
                         text = getStringRes((TextUtils.isEmpty(downloadUri)) ?
                                 2131624435
@@ -2556,7 +2556,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 VoipEngineHolder.getAudioManager().getGroupId())) {
             showStatusTipRes(2131626020);
         }
-        CallStatCollector.reportError(-4005);
+        CallStatCollector.sendTalkRoomDialStat(-4005);
         VoipEngineHolder.getAudioManager().callStat.setStopStatus(504);
         outCallTimedOut = true;
         VoipEngineHolder.getAudioManager().exitRoom(

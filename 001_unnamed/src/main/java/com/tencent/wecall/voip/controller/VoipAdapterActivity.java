@@ -48,14 +48,13 @@ import unnamed.CacheFilePaths;
 import unnamed.VoiceCallListener;
 import unnamed.PlayerEngine;
 import unnamed.RecordEngine;
-import unnamed.RecordFileManager;
 import unnamed.VoipMainEngine;
 import unnamed.TopBarListener;
-import unnamed.SceneSelectListener;
-import unnamed.GuildErrorRunnable;
+import unnamed.VoipAdapterItemSelectedListener;
+import unnamed.MiuiGuideChecker;
 import unnamed.PlayDialogListener;
 import unnamed.PlayCancelListener;
-import unnamed.RecordDialogListener;
+import unnamed.RecordCancelListener;
 import unnamed.ModeSpinnerListener;
 import unnamed.VideoStateRunnable;
 import unnamed.MuteRunnable;
@@ -411,7 +410,7 @@ public class VoipAdapterActivity extends SuperActivity implements
                 android.R.layout.simple_spinner_item, items);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         sceneSpinner.setAdapter(adapter);
-        sceneSpinner.setOnItemSelectedListener(new SceneSelectListener(this));
+        sceneSpinner.setOnItemSelectedListener(new VoipAdapterItemSelectedListener(this));
         // The listener is attached before the selection is made, so the default scene reaches it
         // as well. RECORD_VOIP_PHONE is chosen to match currentScene's initial value.
         sceneSpinner.setSelection(defaultItem);
@@ -725,21 +724,35 @@ public class VoipAdapterActivity extends SuperActivity implements
         private final UpdateType updateType;
         private boolean muted = false;
 
-        public static UpdateType accessUpdateType(RecordCallback callback) {
+        public UpdateType accessUpdateType(RecordCallback callback) {
             return callback.updateType;
         }
 
-        public static boolean accessSetMuted(RecordCallback callback, boolean muted) {
+        public boolean accessSetMuted(RecordCallback callback, boolean muted) {
             callback.muted = muted;
             return muted;
         }
 
-        public static boolean accessMuted(RecordCallback callback) {
+        public boolean accessMuted(RecordCallback callback) {
             return callback.muted;
         }
 
         public RecordCallback(UpdateType updateType) {
             this.updateType = updateType;
+        }
+
+        /** The recording or playback reached this second. */
+        public void updateTime(long sec) {
+            updateRecordingViewInSec(sec);
+        }
+
+        /** The recording or playback ended: its dialog goes away. */
+        public void onEnded() {
+            if (UpdateType.PLAY == updateType) {
+                onPlayRecordStopped();
+            } else {
+                stopRecordAndDismiss();
+            }
         }
 
         @Override
@@ -892,7 +905,7 @@ public class VoipAdapterActivity extends SuperActivity implements
             // Only this one code pair from the event is acted on. All other events on the topic
             // are logged and dropped.
             if (arg0 == 32 && arg1 == 3) {
-                ThreadPool.post(new GuildErrorRunnable(this, arg3, arg1));
+                ThreadPool.post(new MiuiGuideChecker(this, arg3, arg1));
             }
         }
     }
@@ -909,7 +922,7 @@ public class VoipAdapterActivity extends SuperActivity implements
         }
         playDialog = new CommonDialog(this);
         playDialog.setView(recordView);
-        playDialog.setButton(R.string.lbl_cancel, new PlayDialogListener(this));
+        playDialog.setPositiveButton(R.string.lbl_cancel, new PlayDialogListener(this));
         playDialog.setOnCancelListener(new PlayCancelListener(this));
         playDialog.setCanceledOnTouchOutside(true);
         playDialog.setTitleVisible(false);
@@ -954,7 +967,7 @@ public class VoipAdapterActivity extends SuperActivity implements
         recordingViewRef = new WeakReference<RecordingView>(recordView);
         recordDialog = new CommonDialog(this);
         recordDialog.setView(recordView);
-        recordDialog.setButton(R.string.lbl_cancel, new RecordDialogListener(this));
+        recordDialog.setPositiveButton(R.string.lbl_cancel, new RecordCancelListener(this));
         // Back and outside touches cannot close it, so recording ends only through the dialog's
         // cancel button or stopRecordAndDismiss.
         recordDialog.setCancelable(false);
@@ -962,7 +975,7 @@ public class VoipAdapterActivity extends SuperActivity implements
         recordDialog.show();
         startRecord();
         if (speakerOn != null) {
-            VoipMainEngine.getOpInstance().onAudioStateChanged(speakerOn, false);
+            VoipMainEngine.getInstance().onAudioStateChanged(speakerOn, false);
         }
     }
 
@@ -1034,7 +1047,7 @@ public class VoipAdapterActivity extends SuperActivity implements
                     "updateRecordingViewInSec: RecordingView is null");
             return;
         }
-        recordingView.updateTime(sec);
+        recordingView.setElapsedTime(sec);
     }
 
     public static void stopRecord(VoipAdapterActivity activity, EmStopRecordReason reason) {
@@ -1056,6 +1069,6 @@ public class VoipAdapterActivity extends SuperActivity implements
         stopRecordAndDismiss();
         // Stops and dismisses before deleting, so the file is no longer being recorded when it is
         // removed.
-        RecordFileManager.getInstance().deleteFile(recordFilePath);
+        FileUtil.deleteFile(recordFilePath);
     }
 }

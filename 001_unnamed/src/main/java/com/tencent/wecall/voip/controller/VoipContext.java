@@ -22,8 +22,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.PrefStore;
-import unnamed.AppFlags;
+import unnamed.ConfigKeys;
+import unnamed.DebugConfig;
 import unnamed.NetSceneRequest;
 import unnamed.CsProto;
 import unnamed.CsProto.AckedData;
@@ -46,7 +46,6 @@ import unnamed.WxAccountManager;
 import unnamed.ClockUtil;
 import unnamed.CallTimer;
 import unnamed.CallManager;
-import unnamed.HintType;
 import unnamed.VoipEngineHolder;
 import unnamed.PostLogTask;
 import unnamed.VoipEventHandler;
@@ -57,14 +56,14 @@ import unnamed.PreConnectCheckTask;
 import unnamed.NotifyCmdTask;
 import unnamed.DelayedStartTask;
 import unnamed.VoipDeviceManager;
-import unnamed.VideoController;
+import unnamed.VoipHeartBeatManager;
 import unnamed.VoipSyncHandler;
 import unnamed.VoipListener;
-import unnamed.CallStats;
+import unnamed.CallLog2;
 import unnamed.DeviceInfo;
 import unnamed.VoipAdapterUtil;
 import unnamed.VoipLogger;
-import unnamed.NetworkUtils;
+import unnamed.NetworkUtil2;
 
 public class VoipContext {
 
@@ -229,7 +228,7 @@ public class VoipContext {
 	public VoipContext() {
 		initChannelRanges();
 		VideoStatusManager.getInstance().setVideoController(videoController);
-		VideoController.getInstance().setSyncHandler(videoController);
+		VoipHeartBeatManager.getInstance().setSyncHandler(videoController);
 		protocol.setAbilityCallback(VideoStatusManager.getInstance());
 	}
 	
@@ -538,7 +537,7 @@ public class VoipContext {
 		localPhoneCloseType = closeTypeWhenUpdateVideo;
 
 		updatePhoneMode(this.isLocalPhoneMode);
-		if (AppFlags.supportVideoSync) {
+		if (DebugConfig.supportVideoSync) {
 			if (!isLocalPhoneMode) {
 				videoController.syncClientStatus(0);
 				Log.d("simon:MicroMsg.Voip", "video#sync VCS_OPEN_VIDEO");
@@ -615,7 +614,7 @@ public class VoipContext {
 	public void tryStartTalk(boolean onlyInitEngine) {
 		Log.printStackTrace(3, "VoipContext.State", "tryStartTalk initEngineOnly: " + onlyInitEngine,
 				3);
-		boolean isDirectCall = (AppFlags.supportPstnDirectCall && isPstnDirectCall);
+		boolean isDirectCall = (DebugConfig.supportPstnDirectCall && isPstnDirectCall);
 		if (isChannelConnectedSuccess && (isDirectCall || isCanSendData)) {
 			if (!isEngineInited) {
 				int ret = protocol.initEngine();
@@ -632,7 +631,7 @@ public class VoipContext {
 						DeviceInfo.screenInfo.aecMode);
 				VoipAdapterUtil.applyVoipAppCmds((IVoipJni) protocol);
 				String svrConfig = ConfigFactory.getInstance().getDataConfig()
-						.getString(PrefStore.ConfigKeys.voipSvrConfig, "");
+						.getString(ConfigKeys.DataKeys.VOIP_ENGINE_CONFIG, "");
 		        protocol.setSvrConfigBuff(502, svrConfig.getBytes(), svrConfig.length());
 				ret = protocol.startEngine();
 				if (ret < 0) {
@@ -727,7 +726,7 @@ public class VoipContext {
 		if (VideoStatusManager.getInstance().isLocalIdle()) {
 			return false;
 		}
-		if (NetworkUtils.isWeakNetwork()) {
+		if (NetworkUtil2.isAudioForced()) {
 			return false;
 		}
 		return true;
@@ -743,7 +742,7 @@ public class VoipContext {
 		if (VideoStatusManager.getInstance().isRemoteIdle()) {
 			return false;
 		}
-		if (NetworkUtils.isWeakNetwork()) {
+		if (NetworkUtil2.isAudioForced()) {
 			return false;
 		}
 		return true;
@@ -1080,7 +1079,7 @@ public class VoipContext {
 	 * Each part is applied only when present. mode and level are always applied, and level 0 turns
 	 * encoding off.
 	 */
-	private void handleMultiRelayData(MultiRelayData data) {
+	public void handleMultiRelayData(MultiRelayData data) {
 		if (data.itemsA != null && data.itemsA.length > 0) {
 			updateVoipSvrAddr(data.itemsA, data.itemsB);
 		}
@@ -1511,7 +1510,7 @@ public class VoipContext {
 	 * is 1 only when setConfigConnect returned 0 or more.
 	 */
 	public void startConnectChannel() {
-		int networkType = NetworkUtils
+		int networkType = NetworkUtil2
 				.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
 		Log.d("simon:MicroMsg.Voip",
 				"NETTASK_JNI startConnectChannel rtt:" + protocol.mDialReport.rtt
@@ -1736,7 +1735,7 @@ public class VoipContext {
 		protocol.mDialReport.maxBadStateStreak = Math.max(protocol.mDialReport.maxBadStateStreak,
 				protocol.mDialReport.badStateStreak);
 		protocol.mDialReport.stateCheckCount++;
-		int netType = NetworkUtils
+		int netType = NetworkUtil2
 				.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
 		// The threshold is 50 ms on network type 4 and 30 ms otherwise. An interval below it
 		// counts as a slow check.

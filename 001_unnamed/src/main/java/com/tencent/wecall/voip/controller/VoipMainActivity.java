@@ -536,7 +536,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     }
 
     private void bindPhoneBook() {
-        PhoneBookUtils.openWechatBizShortcut(this);
+        PhoneBookUtils.showUsageDialog(this);
     }
     
     /**
