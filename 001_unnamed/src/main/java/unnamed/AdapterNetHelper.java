@@ -61,7 +61,7 @@ public class AdapterNetHelper implements RespDataListener {
 
         // request
         NetworkSender.getInstance().send(null, AdapterNetHelper.this, 29, "CsCmd.Cmd_CSAdaptConfigReq",
-                MessageCodec.toBytes(request));
+                lq.toBytes(request));
 
         Log.d("PbAudio.AdapterNetHelper", "sendCSAdaptConfigReq");
     }
@@ -88,7 +88,7 @@ public class AdapterNetHelper implements RespDataListener {
                         ToastUtil.show("拉取jar正确返回", Toast.LENGTH_SHORT);
                     }
                     AudioAdapterManager.getInstance().asyncSaveJarFile(
-                            response.jarData, response.version, response.md5, response.configTag);
+                            String.valueOf(response.configTag), response.version, response.jarData, response.md5);
                 }
             }
         } catch (Exception e) {

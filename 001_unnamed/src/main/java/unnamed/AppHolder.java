@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
@@ -78,6 +79,14 @@ public final class AppHolder {
             if (center != null) {
                 center.removeListener(TOPICS, listener);
             }
+        }
+
+        /**
+         * Runs a screen's load task on the logic thread (the task hands its result back to the
+         * screen's own handler).
+         */
+        public void request(Runnable task) {
+            new Handler(getLogicLooper()).post(task);
         }
     }
 }

@@ -68,7 +68,7 @@ public class AudioAdapterImpl implements AudioHost {
 
         if (2 == userMode) {
             VoipEngineHolder
-                    .getAudioEngine().callState.setStopStatus(101);
+                    .getAudioManager().callState.setStopStatus(101);
             CallStatCollector.sendDeviceStat(-2001);
             VoipEngineHolder.getAudioManager().callState.talkFlag |= 1;
         } else if (1 == userMode) {
@@ -78,9 +78,9 @@ public class AudioAdapterImpl implements AudioHost {
         }
         CallEvent callEvent = PhoneAuthEngine.getInstance().getRecordAuthConfig(errorCode);
         if (callEvent != null) {
-            MMPcmRecorder.showAuthDialog(callEvent, userMode, null, true);
+            MMPcmRecorder.notifyNoRecordAuth(callEvent, userMode, null, true);
         } else {
-            MMPcmRecorder.showAuthDialog(PhoneAuthEngine.getInstance().createNoAuthDefaultConfig(errorCode), userMode, null, false);
+            MMPcmRecorder.notifyNoRecordAuth(PhoneAuthEngine.getInstance().getDefaultRecordAuthConfig(errorCode), userMode, null, false);
         }
     }
 }

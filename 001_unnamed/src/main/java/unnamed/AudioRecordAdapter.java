@@ -243,12 +243,12 @@ public abstract class AudioRecordAdapter {
 						.createNoActionConfig(7);
 			}
 			if (authConfig != null) {
-				MMPcmRecorder.reportEvent(authConfig, 1, LogFormatUtils.buildLogMessage(
+				MMPcmRecorder.notifyNoRecordAuth(authConfig, 1, StringUtils.formatArgs(
 						new_mode, config.mode), true);
 			}
 			VoipAdapterUtil.reportEventDetail(
-					2236, LogFormatUtils
-							.buildLogMessage(new_mode, config.mode),
+					2236, StringUtils
+							.formatArgs(new_mode, config.mode),
 					1);
 		}
 
@@ -449,7 +449,7 @@ public abstract class AudioRecordAdapter {
 		int value;
 		if (original == AudioSource.VOICE_COMMUNICATION) {
 			value = AudioSource.MIC;
-		} else if (ApiLevelHelper.isApiLevelAtLeast11()) {
+		} else if (AudioCompat.isApiLevelAtLeast11()) {
 			value = AudioSource.VOICE_COMMUNICATION;
 		} else {
 			value = AudioSource.DEFAULT;

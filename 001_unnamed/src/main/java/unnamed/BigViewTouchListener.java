@@ -14,7 +14,7 @@ class BigViewTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         int id = v.getId();
         // Only touches on the share button record a point.
-        if (id != VoipResource.Id.shareBtn) {
+        if (id != VoipLayoutIds.VideoTalk.shareBtnId) {
             return false;
         }
         switch (event.getAction()) {

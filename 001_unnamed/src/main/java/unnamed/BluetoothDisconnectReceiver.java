@@ -19,7 +19,7 @@ class BluetoothDisconnectReceiver extends BroadcastReceiver {
         if (BluetoothAudioUtil.isBluetoothAudioDevice(intent == null ? null : (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE"))) {
             Log.d("MicroMsg.MMAudioManager", "voip_bluetooth", "BluetoothDevice.ACTION_ACL_DISCONNECTED");
             // Bluetooth is stopped only while the route mode is 1.
-            if (CallState.instance.getRouteMode() == 1) {
+            if (this.audioManager.isBluetoothOn()) {
                 this.audioManager.stopBluetooth();
             }
             // The flag is cleared before notifying with code 4, so listeners see the device as

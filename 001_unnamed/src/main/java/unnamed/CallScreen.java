@@ -63,6 +63,9 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
 
     private CallFragmentLayout rootView;
 
+    /** The root layout as the idle-view animations reach it (info panel and control row). */
+    CallFragmentLayout callInfoPanel;
+
     private TextView endCallBtnView;
 
     private TextView speakerBtnView;
@@ -191,6 +194,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
     public View onCreateView(LayoutInflater inflater,
             ViewGroup container, Bundle savedInstanceState) {
         rootView = (CallFragmentLayout) super.onCreateView(inflater, container, savedInstanceState);
+        callInfoPanel = rootView;
 
         final CallInfoDisplayLayout callInfo = rootView.getCallInfoDisplayLayout();
 
@@ -1189,7 +1193,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
             // Restores the 50 dp width; the expand path resizes the button through its animator
             // listener.
             ViewGroup.LayoutParams layoutParams = mVideoTalkBtn.getLayoutParams();
-            layoutParams.width = PermActivityUtil.dipToPx(50.0F);
+            layoutParams.width = PermActivityUtil.dip2px(50.0F);
             mVideoTalkBtn.setLayoutParams(layoutParams);
             updateNormalVideoView(View.VISIBLE, peerVideoClosed ? View.GONE : View.VISIBLE);
             Log.d(TAG, "updateNormalVideoView1 before animation");
@@ -1199,7 +1203,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
                     ObjectAnimator.ofFloat(mVideoShareBtn, "alpha", 0.0F, 1.0F),
                     ObjectAnimator.ofFloat(telephoneBtn, "alpha", 0.0F, 1.0F),
                     ObjectAnimator.ofFloat(mBgMusicBtn, "alpha", 0.0F, 1.0F),
-                    ObjectAnimator.ofFloat(mVideoTalkBtn, "translationX", 1.0F * PermActivityUtil.dipToPx(48.0F), 0.0F),
+                    ObjectAnimator.ofFloat(mVideoTalkBtn, "translationX", 1.0F * PermActivityUtil.dip2px(48.0F), 0.0F),
                     ObjectAnimator.ofFloat(rootView.getCallInfoDisplayLayout(), "alpha", 0.0F, 1.0F),
                     ObjectAnimator.ofFloat(shareGuideButton, "alpha", 0.0F, 1.0F),
                     ObjectAnimator.ofFloat(bottomControlLayout, "alpha", 0.0F, 1.0F)
@@ -1246,7 +1250,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
             set.start();
             set.addListener(new VideoTalkBtnResizeListener(this));
 
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(mVideoTalkBtn, "translationX", 0.0F, 1.0F * PermActivityUtil.dipToPx(48.0F));
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(mVideoTalkBtn, "translationX", 0.0F, 1.0F * PermActivityUtil.dip2px(48.0F));
             ObjectAnimator animator3 = ObjectAnimator.ofFloat(mVideoTalkBtn, "alpha", 0.0F, 1.0F);
             ObjectAnimator animator4 = ObjectAnimator.ofFloat(mVideoTalkBtn, "scaleX", 0.8F, 1.0F);
             ObjectAnimator animator5 = ObjectAnimator.ofFloat(mVideoTalkBtn, "scaleY", 0.8F, 1.0F);

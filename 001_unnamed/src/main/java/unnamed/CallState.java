@@ -8,6 +8,9 @@ import java.util.Set;
  */
 public class CallState {
 
+    /** The device's audio config (DeviceInfo's audio holder), as the voice recorder reads it. */
+    public static final CallStateSnapshot audioInfo = DeviceInfo.screenInfo;
+
     private static CallState instance = new CallState();
 
     private CallState() {

@@ -38,6 +38,8 @@ public class CallStateSnapshot {
   public int ringSpeakerMode = -1;
   public int soundPoolStreamType = -1;
   public int speakerCallingStreamType = -1;
+  /** Voice-message recording (AudioConfig.RECMODE index: 0 PCM + AMR coder, 1 system AMR). */
+  public int voiceMsgRecMode = -1;
   public int speakerMediaStreamType = -1;
   public int voipPhoneMode = -1;
   public int voipSpeakerMode = -1;
@@ -73,6 +75,7 @@ public class CallStateSnapshot {
     aecMode = agcParam0 = soundPoolStreamType = -1;
     bluetoothPhoneMode = callInStreamType = callOutStreamType = -1;
     agcParam1 = -1;
+    voiceMsgRecMode = -1;
     callPhoneMode = callingStreamType = recordBufferScale = -1;
   }
 

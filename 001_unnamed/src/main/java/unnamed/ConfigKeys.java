@@ -98,6 +98,8 @@ public interface ConfigKeys {
         String VOIP_SVR_CONFIG = "30306";
         String PING_REPORT_SWITCH = "30307";
         String VOIP_ENGINE_CONFIG = "30308";
+        String SPECIAL_VOIP_RESOURCE = "30309";
+        String SPECIAL_VOIP_RESOURCE_REPLY = "30310";
     }
 
     interface DataKey {

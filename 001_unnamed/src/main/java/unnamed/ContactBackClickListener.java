@@ -16,7 +16,8 @@ public class ContactBackClickListener implements View.OnClickListener {
         int id = v.getId();
         // Only the header back area finishes the activity. Clicks on any other view are ignored.
         switch (id) {
-            case R.id.header_back_lay:
+            case R.id.left_image:
+            case R.id.back_layout:
 
                 activity.finish();
                 break;

@@ -37,8 +37,8 @@ public class ContactCustomImageHelper implements RespDataListener {
    }
 
    public boolean requestLocalPic() {
-      Log.d("ContactCustomImageHelper", "doGetContactLocalPicReq().... ", AccountHelper.isLoggedIn(), this.picLoaded);
-      if(AccountHelper.isLoggedIn() && !this.picLoaded) {
+      Log.d("ContactCustomImageHelper", "doGetContactLocalPicReq().... ", WxAccountManager.isLoggedIn(), this.picLoaded);
+      if(WxAccountManager.isLoggedIn() && !this.picLoaded) {
          CsProto.Metadata request = new CsProto.Metadata();
          NetworkSender.getInstance().send(this, 187, "CsCmd.Cmd_V_CSGetContactLocalPicReq", ProtoMessage.serialize(request));
          return true;
@@ -67,7 +67,7 @@ public class ContactCustomImageHelper implements RespDataListener {
       if(kvs != null && kvs.length > 0) {
          len = kvs.length;
 
-         ContactAbstractCache.LocalPicList entryList = new ContactAbstractCache.LocalPicList();
+         ContactAbstractCache.EntryList entryList = new ContactAbstractCache.EntryList();
          entryList.entries = new ContactAbstractCache.StringPair[len];
 
          // Entries with an empty key or value are left null in place
@@ -81,11 +81,11 @@ public class ContactCustomImageHelper implements RespDataListener {
             }
          }
 
-         FileUtil.writeFile(CacheFilePaths.getPhoneLocalImageCachePath(AccountHelper.getUin()), ProtoMessage.serialize(entryList));
+         FileUtil.writeFile(CacheFilePaths.getPhoneLocalImageCachePath(WxAccountManager.getUin()), ProtoMessage.serialize(entryList));
       }
 
       Log.d("ContactCustomImageHelper", "updateContactLocalPic()...", len);
-      FileUtil.writeIntToFile(CacheFilePaths.getPhoneLocalImageSizeCachePath(AccountHelper.getUin()), len);
+      FileUtil.writeIntToFile(CacheFilePaths.getPhoneLocalImageSizeCachePath(WxAccountManager.getUin()), len);
       PushService.notifier.applyFlags(26, 0, 0);
    }
 }

@@ -275,7 +275,7 @@ public class ContactSyncToLocal {
 								String mimetype = cursor.getString(columnMI);
 								if (mimetype.equals(Phone.CONTENT_ITEM_TYPE)) {
 									// columnNP STRING
-									String number = NumberFormatter.normalizeNumber(cursor.getString(columnNP));
+									String number = CallNumberHelper.normalizeNumber(cursor.getString(columnNP));
 									if (number != null && number.length() >= 1) {
 										PhoneValue pv = new PhoneValue();
 										pv.mValue = lastElevenChars(number);

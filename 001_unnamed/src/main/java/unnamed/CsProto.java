@@ -6429,6 +6429,7 @@ public interface CsProto {
         private static volatile ItemEntry[] sEmpty;
         public String id;
         public String label;
+        public String phoneArea;
         public int type;
 
         public static ItemEntry[] emptyArray() {
@@ -6449,6 +6450,7 @@ public interface CsProto {
         public ItemEntry clear() {
             id = "";
             label = "";
+            phoneArea = "";
             type = 0;
             RX = -1;
             return this;
@@ -6465,6 +6467,9 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(3, type);
             }
+            if (phoneArea != null && phoneArea.length() > 0) {
+                output.writeString(4, phoneArea);
+            }
             super.a(output);
         }
 
@@ -6479,6 +6484,9 @@ public interface CsProto {
             }
             if (type != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(3, type);
+            }
+            if (phoneArea != null && phoneArea.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(4, phoneArea);
             }
             return size;
         }
@@ -6498,6 +6506,9 @@ public interface CsProto {
                         break;
                     case 24:
                         type = input.readInt32();
+                        break;
+                    case 34:
+                        phoneArea = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {

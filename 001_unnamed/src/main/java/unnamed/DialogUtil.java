@@ -1869,4 +1869,63 @@ public final class DialogUtil
   {
     showSingleSelectDialog(ctx, title, items, checkedItem, positiveButtonText, negativeButtonText, listener, itemListener, clistener, cancelable);
   }
+
+  /** A two-button dialog whose action button (the negative one, as in the app's dialogs) confirms; back cancels. */
+  public static void showDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogConfirmListener listener, boolean cancelable, DialogBackKeyListener backListener)
+  {
+    showDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, false, listener, backListener);
+  }
+
+  /** A choice among list items: onSelected with the item's index; onCanceled when the dialog is cancelled. */
+  public static abstract class ChoiceDialogListener implements DialogInterface.OnClickListener, DialogInterface.OnCancelListener
+  {
+    protected final String[] items;
+
+    public ChoiceDialogListener(String[] items)
+    {
+      this.items = items;
+    }
+
+    public abstract void onSelected(int which);
+
+    public abstract void onCanceled();
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+      onSelected(which);
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog)
+    {
+      onCanceled();
+    }
+  }
+
+  /** The dialog's action button (the negative one) was pressed. */
+  public static abstract class DialogConfirmListener implements DialogInterface.OnClickListener
+  {
+    public abstract void onConfirm();
+
+    @Override
+    public void onClick(DialogInterface dialog, int which)
+    {
+      if (which == DialogInterface.BUTTON_NEGATIVE) {
+        onConfirm();
+      }
+    }
+  }
+
+  /** The dialog was left with the back key. */
+  public static abstract class DialogBackKeyListener implements DialogInterface.OnCancelListener
+  {
+    public abstract void onBackKey();
+
+    @Override
+    public void onCancel(DialogInterface dialog)
+    {
+      onBackKey();
+    }
+  }
 }

@@ -570,8 +570,11 @@ public class ForeStageProxy {
         StatReporter.reportTag("welcome_shown");
     }
 
-    /** The cached size of the local contact photos could not be read. */
+    /**
+     * The cached list of the contacts' photos kept on the server is missing: the push side asks
+     * for it (command 187, ContactCustomImageHelper), which writes the list and its size.
+     */
     public static void reportImageSizeMissing() {
-        StatReporter.reportTag("image_size_missing");
+        sendRequest(187, 0, null, null);
     }
 }

@@ -168,7 +168,7 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
         Log.i("IdleNotifyController", "handleNotiIntent uuid: ", peerId, " phone: ", peerPhone);
         if (TextUtils.isEmpty(peerPhone)) {
             Log.w("IdleNotifyController", "handleNotiIntent empty phone");
-        } else if (!NetworkUtil.isNetworkConnected() || !VoipEngineHolder.getInstance().ensureCall(PhoneBookUtils.APPLICATION_CONTEXT, peerPhone, false)) {
+        } else if (!NetworkUtil.isNetworkConnected() || !VoipEngineHolder.getVoipEngine().dial(PhoneBookUtils.APPLICATION_CONTEXT, "", peerPhone, peerId, null, null)) {
             Log.w("IdleNotifyController", "NetworkUtil.isNetworkConnected: ", Boolean.valueOf(NetworkUtil.isNetworkConnected()));
             ToastUtil.showToastById(2131624745, 0);
             try {
@@ -223,7 +223,7 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
             Log.w("IdleNotifyController", "showVoipCallIdleNotify null contact");
             return;
         }
-        CalllogNotifyController.getInstance().showVoipIdleNotification(msg.retries, contact, buildNotifyText(msg), createClickIntent(msg.retries, contact.getPhone()));
+        showVoipIdleNotification(msg.retries, contact, buildNotifyText(msg), createClickIntent(msg.retries, contact.getPhone()));
     }
 
     /**
@@ -277,5 +277,18 @@ public class IdleNotifyController implements ResultCallback, EventListener2 {
             return fallback;
         }
         return contact.getDisplayName();
+    }
+
+    /**
+     * Posts the idle notice (one per peer, id 0x10100 + uuid): its click goes to CoreService
+     * with the intent createClickIntent built, which hands it to handleNotiIntent.
+     */
+    static void showVoipIdleNotification(int uuid, ContactAbstract contact, String text, Intent clickIntent) {
+        android.graphics.drawable.BitmapDrawable bmp = HeadImageLoader.getInstance()
+                .loadDrawable(contact.getPlainName(), false, false, null);
+        android.graphics.Bitmap bitmap = bmp == null ? null : bmp.getBitmap();
+        NotificationHelper.createNotification(0x10100 + (uuid & 0xffff), bitmap, contact.getDisplayName(), text, text,
+                android.app.PendingIntent.getService(PhoneBookUtils.APPLICATION_CONTEXT, uuid, clickIntent,
+                        android.app.PendingIntent.FLAG_UPDATE_CURRENT), false, true, true);
     }
 }

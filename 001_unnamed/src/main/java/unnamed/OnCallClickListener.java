@@ -59,7 +59,7 @@ class OnCallClickListener implements View.OnClickListener {
                         PhoneBookUtils.showRecordStartDialog((Activity) this.fragment.getHostActivity(), (DialogInterface.OnClickListener) null);
                     }
                 }
-            } else if (id == VoipResource.Id.bgMusicBtn) {
+            } else if (id == VoipLayoutIds.VideoTalk.bgMusicBtnId) {
                 int callType = VoipEngineHolder.getVoipEngine().voipService.voipContext.getStatusCode();
                 if (!this.fragment.checkAbility(512)) {
                     // The prompt and guide fade out over 10 ms before the background selector
@@ -72,7 +72,7 @@ class OnCallClickListener implements View.OnClickListener {
                     Intent intent = this.fragment.getIntent();
                     // With no intent, the contact info URL is an empty string.
                     Intent selectIntent = BackgroundSelectActivity.createIntent(intent != null
-                            ? intent.getStringExtra("extra_contact_info_url") : "", this.fragment.getUid(), this.fragment.getContactInfoText(),
+                            ? intent.getStringExtra("extra_contact_info_url") : "", VoipMainEngine.getInstance().getPhoneUuid(), this.fragment.getContactInfoText(),
                             intent.getStringExtra("phone_number"), callType, true);
                     selectIntent.putExtra("theme_id", ThemeManager.getOnCallThemeId());
                     this.fragment.startActivity(selectIntent);
@@ -82,12 +82,12 @@ class OnCallClickListener implements View.OnClickListener {
                 // selector opened.
                 ThemeManager.getInstance().clearNewThemes();
                 ((View) this.fragment.mBgMusicBtn.getTag()).setVisibility(8);
-            } else if (id == VoipResource.Id.shareBtn) {
+            } else if (id == VoipLayoutIds.VideoTalk.shareBtnId) {
                 StatReporter.report(765, 3, 1);
                 // Camera share starts only if checkAbility(128) is false. The button is then
                 // disabled, so repeat taps do nothing.
                 if (!this.fragment.checkAbility(128)) {
-                    this.fragment.startCameraShare2();
+                    this.fragment.startCameraShare();
                     v.setEnabled(false);
                     return;
                 }

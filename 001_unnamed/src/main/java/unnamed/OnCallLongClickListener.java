@@ -18,7 +18,7 @@ class OnCallLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         this.fragment.hideVideoShareGuide();
         if (this.fragment.canClicked(v.getId(), true)) {
-            if (v.getId() == VoipResource.Id.shareBtn) {
+            if (v.getId() == VoipLayoutIds.VideoTalk.shareBtnId) {
                 StatReporter.report(777, 3, 1);
                 if (this.fragment.checkAbility(64)) {
                     StatReporter.report(778, 3, 1);

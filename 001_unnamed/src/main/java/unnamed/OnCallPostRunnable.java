@@ -10,6 +10,6 @@ class OnCallPostRunnable implements Runnable {
     @Override
     public void run() {
         // Posted by the video button click when local video was on.
-        parent.fragment.stopLocalVideoIfOn();
+        parent.fragment.stopLocalVideoIfNeeded();
     }
 }

@@ -1,14 +1,16 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tencent.pb.contact.controller.ContactChangeCard;
 import com.tencent.pb.contact.controller.ContactDetailActivity;
 import com.tencent.pb.contact.model.ContactDetail;
 
 /**
- * The menu of the contact detail: 0 edit, 1 star/unstar, 2 share the card, 3 delete (after a
- * confirmation).
+ * The menu of the contact detail: 0 edit, 1 star/unstar, 2 share the card, 3 exchange cards with
+ * people nearby (ContactChangeCard), 4 delete (after a confirmation).
  */
 public class PopupMenuItemClickListener implements AdapterView.OnItemClickListener {
     final ContactDetailActivity activity;
@@ -31,6 +33,9 @@ public class PopupMenuItemClickListener implements AdapterView.OnItemClickListen
                 ContactDetailActivity.accessShowShareDialog(activity);
                 break;
             case 3:
+                activity.startActivity(new Intent(activity, ContactChangeCard.class));
+                break;
+            case 4:
                 DialogUtil.showCommonDialog(activity, activity.getString(2131624235),
                         activity.getString(R.string.contact_delete_confirm_message),
                         activity.getString(R.string.cancel), activity.getString(R.string.delete), true,

@@ -65,6 +65,8 @@ public class PushServiceStub extends RemoteBinderStub {
             case 113:
                 EvilNumberDao.getInstance().requestEvilTopData(seq);
                 return true;
+            case 187:
+                return ContactCustomImageHelper.getInstance().requestLocalPic();
             case 95:
                 WxAuthManager.getInstance().sendAuthActiveReq(data, param, null);
                 return true;

@@ -225,7 +225,7 @@ public class RecordAdapter implements AudioRecorder {
 				inRequestMode = requestConfig.audioSource;
 			}
 
-			String sn = ReportFormatter.format(
+			String sn = StringUtils.formatArgsArray(
 					new Object[] {
 							inMode,
 							inRequestMode,
@@ -234,7 +234,7 @@ public class RecordAdapter implements AudioRecorder {
 							ave,
 							peakValue,
 							mUseMode
-					}, true);
+					});
 			Log.w("RecordAdapter", "doDataCheckReport: ", sn);			
 			StatReporter.report(906, 3, sn);
 		} catch(Exception e) {

@@ -9,13 +9,13 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 /**
  * Handles only pushId 2; any other msgArg does nothing.
  */
-class RecordAuthRunnable implements Runnable {
+public class RecordAuthRunnable implements Runnable {
     final BaseTalkRoomEngine engine;
     final int msgArg;
     final Object payload;
     final Activity activity;
 
-    RecordAuthRunnable(BaseTalkRoomEngine engine, int msgArg, Object payload, Activity activity) {
+    public RecordAuthRunnable(BaseTalkRoomEngine engine, int msgArg, Object payload, Activity activity) {
         this.engine = engine;
         this.msgArg = msgArg;
         this.payload = payload;

@@ -151,11 +151,11 @@ public class RecordEngine
 
   private AudioConfig.RECMODE getRecMode()
   {
-    Log.d("RecordEngine", new Object[] { "initRecMode DeviceInfo.mAudioInfo.voiceMsgRecMode: ", Integer.valueOf(DeviceInfo.mAudioInfo.voiceMsgRecMode) });
+    Log.d("RecordEngine", new Object[] { "initRecMode DeviceInfo.screenInfo.voiceMsgRecMode: ", Integer.valueOf(DeviceInfo.screenInfo.voiceMsgRecMode) });
     // A negative configured mode, or one valueOf cannot map, falls back to PCM.
-    if (DeviceInfo.mAudioInfo.voiceMsgRecMode > -1)
+    if (DeviceInfo.screenInfo.voiceMsgRecMode > -1)
     {
-      AudioConfig.RECMODE recMode = AudioConfig.RECMODE.valueOf(DeviceInfo.mAudioInfo.voiceMsgRecMode);
+      AudioConfig.RECMODE recMode = AudioConfig.RECMODE.valueOf(DeviceInfo.screenInfo.voiceMsgRecMode);
       if (recMode != null)
         return recMode;
     }

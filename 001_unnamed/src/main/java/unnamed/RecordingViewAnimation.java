@@ -24,10 +24,10 @@ public class RecordingViewAnimation
     RecordingView localRecordingView = this.recordingView;
     // Each frame moves the size halfway to the target, whatever the interpolated time. For
     // example, 100 toward 200 gives 150, then 175. The int cast truncates.
-    RecordingView.setSize(localRecordingView, (int)(RecordingView.getSize(localRecordingView) + (RecordingView.getTargetSize(this.recordingView) - RecordingView.getSize(this.recordingView)) * 0.5D));
-    RecordingView.getLayoutParams(this.recordingView).width = RecordingView.getSize(this.recordingView);
-    RecordingView.getLayoutParams(this.recordingView).height = RecordingView.getSize(this.recordingView);
-    RecordingView.getRingView(this.recordingView).setLayoutParams(RecordingView.getLayoutParams(this.recordingView));
+    RecordingView.addToCurrentSize(localRecordingView, (RecordingView.getTargetSize(this.recordingView) - RecordingView.getCurrentSize(this.recordingView)) * 0.5D);
+    RecordingView.getIndicatorParams(this.recordingView).width = RecordingView.getCurrentSize(this.recordingView);
+    RecordingView.getIndicatorParams(this.recordingView).height = RecordingView.getCurrentSize(this.recordingView);
+    RecordingView.getIndicator(this.recordingView).setLayoutParams(RecordingView.getIndicatorParams(this.recordingView));
   }
   
   @Override

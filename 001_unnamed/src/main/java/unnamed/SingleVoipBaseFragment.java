@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.pb.common.util.Log;
-import com.tencent.pb.common.view.UIDebugPanel;
 import com.tencent.wecall.contact.view.PhotoImageView;
 import com.tencent.wecall.setting.view.RecordingView;
 import com.tencent.wecall.specialvoip.controller.VoipVideoSurfaceView;
@@ -35,9 +34,6 @@ public abstract class SingleVoipBaseFragment extends SlidingBaseFragment
 	 * tag.
 	 */
 	protected static String TAG = "SingleVoipBaseFragment";
-
-	// 调试面板
-	protected UIDebugPanel debugPanel = null;
 
 	// 各种参数
 	protected String mHeadUrl = null;

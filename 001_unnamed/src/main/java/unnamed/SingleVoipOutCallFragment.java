@@ -17,7 +17,7 @@ public class SingleVoipOutCallFragment extends SingleVoipBaseFragment {
     }
 
     @Override
-    protected ICallbacks getCallbacks() {
+    protected ActivityEvents getCallbacks() {
         return SingleVoipEngine.getInstance();
     }
 
@@ -84,7 +84,7 @@ public class SingleVoipOutCallFragment extends SingleVoipBaseFragment {
         setSignalLevel2(SingleVoipEngine.getInstance().getDisplayMode());
         // Pushes this fragment's mute state to the engine, which also refreshes the stored flag
         // and the UI.
-        SingleVoipEngine.getInstance().setMicMute(this.micMute);
+        SingleVoipEngine.getInstance().setMicMute(this.micMuted);
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements ScreenStateHelper.Listener {
-    private ScreenStateHelper proximityHelper = null;
+public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements ResultListener3 {
+    private ScreenGuard proximityHelper = null;
     private ImageView screenOffMaskView = null;
 
     @Override
@@ -25,7 +25,7 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
     }
 
     @Override
-    protected ICallbacks getCallbacks() {
+    protected ActivityEvents getCallbacks() {
         return SingleVoipEngine.getInstance();
     }
 
@@ -49,7 +49,7 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
         super.onStart();
         Log.d(this.TAG, "onStart");
         // proximityHelper is created in initData, so that must run before onStart.
-        this.proximityHelper.setEnable(true);
+        this.proximityHelper.setGuarding(true);
         this.proximityHelper.onStart(SingleVoipTalkingFragment.class.getSimpleName());
     }
 
@@ -57,7 +57,7 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
     public void onStop() {
         super.onStop();
         Log.d(this.TAG, "onStop");
-        this.proximityHelper.onStop(SingleVoipTalkingFragment.class.getSimpleName());
+        this.proximityHelper.stopGuard(SingleVoipTalkingFragment.class.getSimpleName());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
     @Override
     public void initData(Context context, AttributeSet attrs) {
         super.initData(context, attrs);
-        this.proximityHelper = new ScreenStateHelper(this);
+        this.proximityHelper = new ScreenGuard(this);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
     @Override
     public void initView() {
         super.initView();
-        this.proximityHelper.setEnable(true);
+        this.proximityHelper.setGuarding(true);
         setHeadUrl2(this.mHeadUrl);
         setMainInfo(this.mainInfo);
         setSubInfo(this.subInfo);
@@ -133,7 +133,7 @@ public class SingleVoipTalkingFragment extends SingleVoipBaseFragment implements
     }
 
     @Override
-    public void keepScreenOff(boolean isScreenOff) {
+    public void onResult(boolean isScreenOff) {
         Log.d(this.TAG, "keepScreenOff enable", Boolean.valueOf(isScreenOff), "mScreenOffMaskView", this.screenOffMaskView);
         // The proximity screen-off applies only with the speaker off. The mask view is created on
         // first use and reused after that.

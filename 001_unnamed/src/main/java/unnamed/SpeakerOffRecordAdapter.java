@@ -43,7 +43,7 @@ public class SpeakerOffRecordAdapter extends AudioRecordAdapter {
 	}
 
 	@Override
-	protected AudioRecord runAutoRetryStrategy(
+	protected AudioRecord createRecordFromConfig(
 			AudioAdapterConfig outActualConfig) {
 		PbAudioLog.w(TAG, "runAutoRetryStrategy");
 		// Tries communication mode (3), then normal (0), then call (2), each with the default
@@ -54,7 +54,7 @@ public class SpeakerOffRecordAdapter extends AudioRecordAdapter {
 		if (AudioCompat.isApiLevelAtLeast11()) {
 			currentTryConfig.audioSource = AudioCompat.getDefaultAudioSource();
 			currentTryConfig.mode = 3;
-			AudioRecord r = tryCreateAudioRecord(currentTryConfig);
+			AudioRecord r = tryOnceConfig(currentTryConfig, false);
 			if (r != null) {
 				outActualConfig.copyFrom(currentTryConfig);
 				return r;
@@ -63,7 +63,7 @@ public class SpeakerOffRecordAdapter extends AudioRecordAdapter {
 		// 再用普通模式尝试
 		currentTryConfig.audioSource = AudioCompat.getDefaultAudioSource();
 		currentTryConfig.mode = 0;
-		AudioRecord r = tryCreateAudioRecord(currentTryConfig);
+		AudioRecord r = tryOnceConfig(currentTryConfig, false);
 		if (r != null) {
 			outActualConfig.copyFrom(currentTryConfig);
 			return r;
@@ -71,7 +71,7 @@ public class SpeakerOffRecordAdapter extends AudioRecordAdapter {
 			// 最后用通话模式尝试
 			currentTryConfig.audioSource = AudioCompat.getDefaultAudioSource();
 			currentTryConfig.mode = 2;
-			r = tryCreateAudioRecord(currentTryConfig);
+			r = tryOnceConfig(currentTryConfig, false);
 			if (r != null) {
 				outActualConfig.copyFrom(currentTryConfig);
 			}
@@ -87,7 +87,7 @@ public class SpeakerOffRecordAdapter extends AudioRecordAdapter {
 	}
 
 	@Override
-	protected void saveSpeakerOffConfig(AudioAdapterConfig lastGoodConfig) {
+	protected void saveTryConfig(AudioAdapterConfig lastGoodConfig) {
 		// Updates the static copy in place, so getLocalSavedConfig returns the new values without
 		// reading the store again.
 		if (speakerOffConfig == null) {

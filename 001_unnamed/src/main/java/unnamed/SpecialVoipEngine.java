@@ -480,7 +480,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
      */
     private static ConfigProtos.ResourceConfig[] loadResourceConfigs() {
         ConfigProtos.ResourceConfig[] resources = null;
-        byte[] data = ConfigFactory.getInstance().getDataConfig().getBytes(ConfigDefine.ConfigKeys.SPECIAL_VOIP_RESOURCE);
+        byte[] data = ConfigFactory.getInstance().getDataConfig().getBytes(ConfigKeys.DataKeys.SPECIAL_VOIP_RESOURCE);
         try {
             ConfigProtos.ResourceConfigList resourceList = ConfigProtos.ResourceConfigList.parseFrom(data);
             resources = resourceList.items;
@@ -489,7 +489,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
         }
         // Fall back to the reply config when the primary config holds no entries
         if (resources == null || resources.length < 1) {
-            byte[] data2 = ConfigFactory.getInstance().getDataConfig().getBackupBytes(ConfigDefine.ConfigKeys.SPECIAL_VOIP_RESOURCE_REPLY);
+            byte[] data2 = ConfigFactory.getInstance().getDataConfig().getBackupBytes(ConfigKeys.DataKeys.SPECIAL_VOIP_RESOURCE_REPLY);
             Log.d("SpecialVoipEngine", "getResourceConfigs2", "data is null");
             if (data2 != null) {
                 try {
@@ -545,7 +545,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
     @Override
     public void onActivityResume(Activity activity) {
         super.onActivityResume(activity);
-        VoipUiMonitor.onUiShow();
+        PhoneBookUtils.enabled = true;
         this.startTimeMillis = System.currentTimeMillis();
         this.connectTimeMillis = 0L;
         updateLocalData(getPhoneNumber());
@@ -561,7 +561,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
     @Override
     public void onActivityPause(Activity activity) {
         super.onActivityPause(activity);
-        VoipUiMonitor.onUiHide();
+        PhoneBookUtils.enabled = false;
         PhoneBookUtils.getEventCenter().sendEvent("EVENT_VOIP_UI_LIFECYCLE", 1029, 0, 0, null);
         reportCallEvent();
     }

@@ -22,7 +22,7 @@ import java.util.TimerTask;
  */
 public class SpecialVoipTalkingFragment
   extends SingleVoipBaseFragment
-  implements VideoSurfaceView.PlaybackListener, VoipAssistButtons.VoipAssistButtonsCallback, ScreenStateHelper.ScreenOffListener
+  implements VideoSurfaceView.PlaybackListener, VoipAssistButtons.VoipAssistButtonsCallback, ResultListener3
 {
   /**
    * Static, so the value read in initData is shared by all instances. It is 3 until then.
@@ -38,7 +38,7 @@ public class SpecialVoipTalkingFragment
   private VoiceCallListener soundListener = null;
   private boolean captureScheduled = false;
   private boolean stopped = false;
-  private ScreenStateHelper sensorHelper = null;
+  private ScreenGuard sensorHelper = null;
   private ImageView screenOffMaskView = null;
   private boolean videoEnabled = false;
   
@@ -150,7 +150,7 @@ public class SpecialVoipTalkingFragment
     this.soundListener = new SoundPlayerListener(this);
     // Overwrites the shared static for every instance.
     maxCaptureCount = SpecialVoipEngine.getPhotoPopTime(SpecialVoipEngine.getInstance().getPhoneNumber());
-    this.sensorHelper = new ScreenStateHelper(this);
+    this.sensorHelper = new ScreenGuard(this);
   }
   
   @Override
@@ -158,7 +158,7 @@ public class SpecialVoipTalkingFragment
   {
     super.onPause();
     Log.d(TAG, "onPause");
-    this.sensorHelper.onStop(SingleVoipTalkingFragment.class.getSimpleName());
+    this.sensorHelper.stopGuard(SingleVoipTalkingFragment.class.getSimpleName());
     this.stopped = true;
     setVideoPaused(true);
   }
@@ -231,9 +231,9 @@ public class SpecialVoipTalkingFragment
     this.videoEnabled = SpecialVoipEngine.isResourceFileExist("video.mp4");
     setMuted(SpecialVoipEngine.getInstance().isMicMute());
     setHeadUrl2(mHeadUrl);
-    setMainInfo(mMainInfo);
-    setSubInfo(mSubInfo);
-    setPromptInfo(mPromptInfo);
+    setMainInfo(mainInfo);
+    setSubInfo(subInfo);
+    setPromptInfo(promptInfo);
     setSpeakerOn2(!SpecialVoipEngine.getInstance().isSpeakerOff());
     playBackgroundMusic();
     setupVoipButtons();
@@ -272,9 +272,9 @@ public class SpecialVoipTalkingFragment
   }
   
   @Override
-  public void onEngineEvent(int event, int type, int arg, String text, Object data)
+  public void onCallback(int event, int type, int arg, String text, Object data)
   {
-    super.onEngineEvent(event, type, arg, text, data);
+    super.onCallback(event, type, arg, text, data);
     // Event 12288 maps type 0/1 to the speaker indicator off/on. Event 45056 maps them to
     // releasing/requesting audio focus for the player's stream.
     if (event != 12288) {
@@ -431,12 +431,12 @@ public class SpecialVoipTalkingFragment
     super.onResume();
     Log.d(TAG, "onResume");
     this.stopped = false;
-    this.sensorHelper.setEnable(true);
+    this.sensorHelper.setGuarding(true);
     this.sensorHelper.onStart(SingleVoipTalkingFragment.class.getSimpleName());
   }
   
   @Override
-  public void keepScreenOff(boolean enable)
+  public void onResult(boolean enable)
   {
     Log.d(TAG, "keepScreenOff enable", Boolean.valueOf(enable), "mScreenOffMaskView", this.screenOffMaskView);
     // The screen-off mask applies only while the speaker is off.

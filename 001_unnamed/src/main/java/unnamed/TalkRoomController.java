@@ -640,6 +640,30 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         openTalkRoom(activity, group, true);
     }
 
+    /**
+     * Enters the room an invitation link names (its id, key, route and the inviter's session):
+     * the room is known from then on. A talk going on in another room answers BUSY.
+     */
+    public com.tencent.wecall.talkroom.controller.InvokeTalkRoomActivity.ENTER_FAIL_REASONS enterRoom(Activity activity,
+            String group, int uuid, int status, int inRoomId, long inRoomKey, int routeId, int memberSession,
+            int videoType, int playId, byte[] playItemInfo) {
+        if (WxAccountManager.getAccountId() == 0) {
+            return com.tencent.wecall.talkroom.controller.InvokeTalkRoomActivity.ENTER_FAIL_REASONS.NOT_AUTH;
+        }
+        if (state != STATE_IDLE && (group == null || !group.equals(groupId))) {
+            return com.tencent.wecall.talkroom.controller.InvokeTalkRoomActivity.ENTER_FAIL_REASONS.BUSY;
+        }
+        if (group == null || group.length() == 0) {
+            return com.tencent.wecall.talkroom.controller.InvokeTalkRoomActivity.ENTER_FAIL_REASONS.GROUP_NOT_VALID;
+        }
+        if (TalkRoomManager.getInstance().getTalkRoom(group) == null) {
+            TalkRoomManager.getInstance().updateRoom(group, group, routeId, inRoomId, inRoomKey,
+                    new VoiceGroupProto.CacheRecord(), null, null);
+        }
+        openTalkRoom(activity, group, false);
+        return com.tencent.wecall.talkroom.controller.InvokeTalkRoomActivity.ENTER_FAIL_REASONS.OK;
+    }
+
     public void openTalkRoom(Activity activity, String group, boolean enterNewRoom) {
         if (state != STATE_IDLE) {
             if (group != null && group.equals(groupId)) {

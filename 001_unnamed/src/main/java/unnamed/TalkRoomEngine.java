@@ -112,6 +112,27 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         }
     }
 
+    /** The Unity 3D talk started (1) or ended (0): the talk runs in the 3D call mode meanwhile. */
+    public void setTalkState(int state) {
+        setCallMode(state);
+    }
+
+    /** A room opened through a share link runs as a 3D talk too. */
+    public void setShareRoomMode(boolean shareRoom) {
+        setCallMode(shareRoom ? 1 : 0);
+    }
+
+    /** The 3D talk's session ended: the normal call mode, no video share notice pending. */
+    public void resetSession() {
+        setCallMode(0);
+        resetVideoShareNotify();
+    }
+
+    /** The talk entered (or left) the 3D scene: the talk screens hear it (3355; 1 closes the normal one). */
+    public void updateSceneMode(boolean within3dScene, int sceneId) {
+        notifyUi(3355, within3dScene ? 1 : 0, sceneId, null, null);
+    }
+
     public boolean isHeadsetOn() {
         return this.headsetOn;
     }

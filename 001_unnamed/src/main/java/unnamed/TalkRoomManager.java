@@ -465,6 +465,11 @@ public class TalkRoomManager {
         return updateRoom(tmpId, tmpId, 0, 0, 0, info, null, null);
     }
 
+    /** The key of a room's talk in the call log (its voice messages): the md5 of the room key, as for a call. */
+    public String getMsgKeyByGroupId(String groupId, int roomId, long roomKey) {
+        return roomKey <= 0 ? "" : Md5Util3.md5Hex(String.valueOf(roomKey).getBytes());
+    }
+
     /** How many members the room may hold: the limit it was created with here, else no limit. */
     public int getMemberLimit(String groupId) {
         synchronized (memberLimits) {

@@ -59,6 +59,11 @@ public class TalkRoomMember {
         return memberInfo;
     }
 
+    /** The member's 3D avatar (its config and equipment), as the room's member profile carries it. */
+    public VoiceGroupProto.LoginInfo getAvatarData() {
+        return getProfile();
+    }
+
     public VoiceGroupProto.LoginInfo getProfile() {
         return profile;
     }

@@ -310,12 +310,12 @@ public class U2NDataHandler implements TalkCmdHandler {
                 if(room != null) {
                     TalkRoomMember selfMember = room.getSelfMember();
                     if (selfMember.getAvatarData() != null) {
-                        String faceBase64 = selfMember.getAvatarData().faceBase64;
+                        String faceBase64 = selfMember.getAvatarData().avatarConfig;
                         Envelope7 env = AvatarFaceGenEngine.getInstance().parseAvatarConfigFromBase64(faceBase64);
                         if(env != null && env.payload != null) {
                             info.title = env.payload.title;
                         }
-                        String equipJson = selfMember.getAvatarData().equipJson;
+                        String equipJson = selfMember.getAvatarData().equipInfo;
                         Credits link = AvatarFaceGenEngine.getInstance().parseEquipInfo(equipJson);
                         if(link != null) {
                             info.link = link;

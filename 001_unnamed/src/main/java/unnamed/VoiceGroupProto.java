@@ -101,6 +101,7 @@ public interface VoiceGroupProto {
         public IntRange range;
         public long roomId;
         public int roomType;
+        public SceneInfo sceneInfo;
         public byte[] sharedUrl;
 
         public static CacheRecord[] emptyArray() {
@@ -132,6 +133,7 @@ public interface VoiceGroupProto {
             range = null;
             roomId = 0L;
             roomType = 0;
+            sceneInfo = null;
             sharedUrl = WireFormat.EMPTY_BYTES;
             RX = -1;
             return this;
@@ -178,8 +180,11 @@ public interface VoiceGroupProto {
             if (roomType != 0) {
                 output.writeInt32(13, roomType);
             }
+            if (sceneInfo != null) {
+                output.writeMessage(14, sceneInfo);
+            }
             if (sharedUrl != null && sharedUrl.length > 0) {
-                output.writeBytes(14, sharedUrl);
+                output.writeBytes(15, sharedUrl);
             }
             super.a(output);
         }
@@ -226,8 +231,11 @@ public interface VoiceGroupProto {
             if (roomType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(13, roomType);
             }
+            if (sceneInfo != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(14, sceneInfo);
+            }
             if (sharedUrl != null && sharedUrl.length > 0) {
-                size += CodedOutputByteBufferNano.computeBytesSize(14, sharedUrl);
+                size += CodedOutputByteBufferNano.computeBytesSize(15, sharedUrl);
             }
             return size;
         }
@@ -285,6 +293,12 @@ public interface VoiceGroupProto {
                         roomType = input.readInt32();
                         break;
                     case 114:
+                        if (sceneInfo == null) {
+                            sceneInfo = new SceneInfo();
+                        }
+                        input.readMessage(sceneInfo);
+                        break;
+                    case 122:
                         sharedUrl = input.readBytes();
                         break;
                     default:
@@ -888,6 +902,8 @@ public interface VoiceGroupProto {
     final class LoginInfo extends lq {
         private static volatile LoginInfo[] sEmpty;
         public String alias;
+        public String avatarConfig;
+        public String equipInfo;
         public String headUrl;
         public String phone;
         public String username;
@@ -910,6 +926,8 @@ public interface VoiceGroupProto {
 
         public LoginInfo clear() {
             alias = "";
+            avatarConfig = "";
+            equipInfo = "";
             headUrl = "";
             phone = "";
             username = "";
@@ -923,17 +941,23 @@ public interface VoiceGroupProto {
             if (alias != null && alias.length() > 0) {
                 output.writeString(1, alias);
             }
+            if (avatarConfig != null && avatarConfig.length() > 0) {
+                output.writeString(2, avatarConfig);
+            }
+            if (equipInfo != null && equipInfo.length() > 0) {
+                output.writeString(3, equipInfo);
+            }
             if (headUrl != null && headUrl.length() > 0) {
-                output.writeString(2, headUrl);
+                output.writeString(4, headUrl);
             }
             if (phone != null && phone.length() > 0) {
-                output.writeString(3, phone);
+                output.writeString(5, phone);
             }
             if (username != null && username.length() > 0) {
-                output.writeString(4, username);
+                output.writeString(6, username);
             }
             if (uuid != 0) {
-                output.writeInt32(5, uuid);
+                output.writeInt32(7, uuid);
             }
             super.a(output);
         }
@@ -944,17 +968,23 @@ public interface VoiceGroupProto {
             if (alias != null && alias.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, alias);
             }
+            if (avatarConfig != null && avatarConfig.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, avatarConfig);
+            }
+            if (equipInfo != null && equipInfo.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, equipInfo);
+            }
             if (headUrl != null && headUrl.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(2, headUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(4, headUrl);
             }
             if (phone != null && phone.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(3, phone);
+                size += CodedOutputByteBufferNano.computeStringSize(5, phone);
             }
             if (username != null && username.length() > 0) {
-                size += CodedOutputByteBufferNano.computeStringSize(4, username);
+                size += CodedOutputByteBufferNano.computeStringSize(6, username);
             }
             if (uuid != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(5, uuid);
+                size += CodedOutputByteBufferNano.computeInt32Size(7, uuid);
             }
             return size;
         }
@@ -970,15 +1000,21 @@ public interface VoiceGroupProto {
                         alias = input.readString();
                         break;
                     case 18:
-                        headUrl = input.readString();
+                        avatarConfig = input.readString();
                         break;
                     case 26:
-                        phone = input.readString();
+                        equipInfo = input.readString();
                         break;
                     case 34:
+                        headUrl = input.readString();
+                        break;
+                    case 42:
+                        phone = input.readString();
+                        break;
+                    case 50:
                         username = input.readString();
                         break;
-                    case 40:
+                    case 56:
                         uuid = input.readInt32();
                         break;
                     default:
@@ -1477,6 +1513,72 @@ public interface VoiceGroupProto {
 
         public static RoomOp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new RoomOp(), data);
+        }
+    }
+
+    final class SceneInfo extends lq {
+        private static volatile SceneInfo[] sEmpty;
+        public int sceneId;
+
+        public static SceneInfo[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new SceneInfo[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public SceneInfo() {
+            clear();
+        }
+
+        public SceneInfo clear() {
+            sceneId = 0;
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (sceneId != 0) {
+                output.writeInt32(1, sceneId);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (sceneId != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(1, sceneId);
+            }
+            return size;
+        }
+
+        @Override
+        public SceneInfo a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 8:
+                        sceneId = input.readInt32();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static SceneInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new SceneInfo(), data);
         }
     }
 }

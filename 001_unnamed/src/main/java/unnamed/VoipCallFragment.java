@@ -163,7 +163,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
         // stamped with server time and sent. Theme id 0 is sent when none is found.
         if (ContactEngine2.getInstance().hasWecallFlag(phoneUuid, 8)) {
             Log.d("asmith", "changetheme due to self config", phoneNumber);
-            if (VoipMainEngine.getInstance().isOutCalling()) {
+            if (VoipMainEngine.getInstance().isOutCalling) {
                 if (theme == null) {
                     theme = ThemeManager.getInstance().getThemeByNumber(phoneNumber);
                 }
@@ -175,7 +175,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
                         ts);
             }
         } else if (theme != null) {
-            VoipUtil.postVoipEvent(2, 2131429287);
+            VoipUtil.showVoipTip(2, 2131429287);
         }
         return root;
     }
@@ -238,7 +238,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
      */
     private int getStatePromptRes() {
         int resId;
-        if (VoipMainEngine.getInstance().isAlternateCallState()) {
+        if (VoipMainEngine.getInstance().isNoResp()) {
             resId = 2131429100;
         } else if (isVideoInviteDirect) {
             resId = 2131429280;
@@ -250,7 +250,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
 
     final void updateIdleLayout() {
         if (statusTextView != null) {
-            int idleNotifyType = IdleNotifyController.getInstance().getIdleNotifyType();
+            int idleNotifyType = IdleNotifyController.getInstance().getIdleCount();
             Log.d(TAG, "updateVoipIdleNotifyLayout type: ", idleNotifyType);
             // Types 2, 3 and 4 share one text, and type 1 has another. Any other type leaves the
             // status text unchanged.
@@ -266,7 +266,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
 
     private String getIdleStatusText() {
         String result;
-        int voipErrorCode = VoipMainEngine.getInstance().getErrorCode();
+        int voipErrorCode = VoipMainEngine.getInstance().getErrCode();
         // -9012 and -9006 map to the same text. Unlisted codes get the default text.
         if (voipErrorCode == 6201) {
             result = getString(2131429120);
@@ -331,7 +331,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
             // The tip is shown only for a non-null String first parameter.
             if (param != null && param.length > 0 && param[0] != null) {
                 if (param[0] instanceof String) {
-                    VoipUtil.postVoipEventText(3, (String)param[0]);
+                    VoipUtil.showVoipText(3, (String)param[0]);
                 }
             }
         } else {
@@ -341,7 +341,7 @@ public class VoipCallFragment extends BaseCallFragment implements EventListener2
     }
 
     private void setSpeakerButtonVisible(boolean show) {
-        if (show && FeatureConfig.extraButtonEnabled) {
+        if (show && DebugConfig.featureEnabled) {
             extraButton.setVisibility(View.VISIBLE);
         } else {
             extraButton.setVisibility(View.GONE);

@@ -90,7 +90,7 @@ public class VoipCallManager implements VoipVideoService {
             return true;
         } else {
             // The stat key depends on whether uMsgSource is 7.
-            StatReporter.addActionStat(uMsgSource == 7 ? 945 : 947,
+            StatReporter.addCount(uMsgSource == 7 ? 945 : 947,
                     uMsgSource,
                     1);
             return startContactCall(context, phoneNum, false);
@@ -1072,12 +1072,12 @@ public class VoipCallManager implements VoipVideoService {
     public void sendBpmData(int log) {
         try {
             // Test-mode data is sent only while advanced test mode is on.
-            if (!AdvancedTestHelper.getInstance().isModeOn()) {
+            if (!VoipHeartBeatManager.getInstance().isSensorModeOn()) {
                 Log.w("robin:MicroMsg.Voip", "sendTransportDataVoipBpm ModeOff, ignore");
                 return;
             }
-            CsProto.TimeRange2 node = AdvancedTestHelper.getInstance().createBpmData(log);
-            sendTransportData(2, CsProto.TimeRange2.toByteArray(node));
+            AppProtos.TimeRange2 node = VoipHeartBeatManager.getInstance().buildTransportData(log);
+            sendTransportData(2, lq.toByteArray(node));
         } catch (Throwable e) {
             Log.w("robin:MicroMsg.Voip", "sendTransportDataVoipBpm err: ", e);
         }
@@ -1144,8 +1144,8 @@ public class VoipCallManager implements VoipVideoService {
 
     private void handleBpmData(CsProto.ChunkedPayload node) {
         try {
-            CsProto.TimeRange2 data = CsProto.TimeRange2.parseFrom(node.data);
-            AdvancedTestHelper.getInstance().updateTransportData(data);
+            AppProtos.TimeRange2 data = AppProtos.TimeRange2.parseFrom(node.data);
+            VoipHeartBeatManager.getInstance().updateTransportData(data);
         } catch (Throwable e) {
             Log.w("robin:MicroMsg.Voip", "handleTransportDataVoipBpm err: ", e);
         }

@@ -357,7 +357,7 @@ public class VoipUtil {
 
 		boolean isDdzGame = DoudizhuGameManager.getInstance().isGameRunning();
 		CallState cs = CallState.getInstance();
-		if (!isDdzGame && cs.hidden) {
+		if (!isDdzGame && cs.ringing) {
 			Log.d("VoipUtil", "performResumeVoipActivity hiden");
 			return false;
 		}
@@ -402,7 +402,7 @@ public class VoipUtil {
 				} else if (SingleVoipEngine.isCurrentRoomActive()) {
 					SingleVoipEngine.startSingleVoipActivity();
 				} else {
-					TalkRoomActivity.launch(false, VoipEngineHolder.getAudioManager().isSpeakerOn());
+					TalkRoomActivity.startWithFlags(false, VoipEngineHolder.getAudioManager().isSpeakerOn());
 				}
 			}
 		} else if (SpecialVoipEngine.getInstance().isCurrentStateOn() && !ignoreKeyguard) {

@@ -28,13 +28,11 @@ import unnamed.CmdProtocol.Rank;
 import unnamed.CmdProtocol.Record;
 import unnamed.CmdProtocol.Selection;
 import unnamed.CmdProtocol.Setting;
-import unnamed.ShareEvents.ActivityEventListener;
 import unnamed.TalkProto.CodedPayload;
-import unnamed.TalkProto.Envelope7;
+import unnamed.AvatarProto.Envelope7;
 import unnamed.TalkProto.KindPayload;
 import unnamed.TalkProto.RawPayload;
 import unnamed.TalkProto.TimedPayload;
-import unnamed.TalkRoomCallbacks.GroupCallListener;
 
 /**
  * Singleton bridge between the Java talk room and the C# side: it pushes numbered commands through
@@ -55,7 +53,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	VideoCallback callback;
 	private Runnable pollTask;
 	private Runnable timeoutTask;
-	GroupCallListener memberListener;
+	TalkRoomObserver.RoomListener memberListener;
 	byte[] frameBuffer;
 	int[] mOutImg ;
 	boolean isPaused;
@@ -476,18 +474,8 @@ public class WxTalkRpcManager implements EventListener2 {
 		int[] uniqueIndex = removeSelfAndDedup(createRoomIndex);
 		String roomId = findEmptyRoomId(uniqueIndex);
 		if (TextUtils.isEmpty(roomId)) {
-			TalkRoomManager.getInstance().prepareRoom(uniqueIndex, 500, 0);
-		}
-
-		// The condition repeats the one above, so both prepareRoom calls run when no room is
-		// reused.
-		if (TextUtils.isEmpty(roomId)) {
-			TalkRoomManager.getInstance().prepareRoom(uniqueIndex, 0, 0);
-		}
-
-		if (TextUtils.isEmpty(roomId)) {
-			roomId = VoipEngineHolder.getAudioManager().createRoom(UnitySwitchManager.getInstance().getActivity(),
-					createRoomIndex, 500, 0, "", false);
+			roomId = VoipEngineHolder.getAudioManager().createRoomWithGroupId(UnitySwitchManager.getInstance().getActivity(),
+					createRoomIndex, null, "", GroupIdUtil.generateRouteId(), 500, 0, false, null, false, false, false);
 		} else {
 			VoipEngineHolder.getAudioManager().handleNotifyCmd(UnitySwitchManager.getInstance().getActivity(), roomId);
 			onRoomCreate(roomId);
@@ -593,7 +581,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * The listener flag is true only for selector type 0.
 	 */
 	public boolean startVideoDevice(Selection selector) {
-		Log.d("WXCTalkRPCMgr", "startVideoDevice", selector.mode, selector.type);
+		Log.d("WXCTalkRPCMgr", "startVideoDevice", selector.index, selector.type);
 		isPaused = false;
 		if (captureDevice == null) {
 			captureDevice = new CaptureRender(320, 240, null);
@@ -658,7 +646,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * re-signalled.
 	 */
 	public boolean resumeVideoDevice(Selection selector) {
-		Log.d("WXCTalkRPCMgr", "resumeVideoDevice", selector.mode, selector.type);
+		Log.d("WXCTalkRPCMgr", "resumeVideoDevice", selector.index, selector.type);
 		isPaused = false;
 		if (captureDevice == null) {
 			return startVideoDevice(selector);
@@ -719,7 +707,7 @@ public class WxTalkRpcManager implements EventListener2 {
 			}
 
 			ThreadPool.removeCallbacks(pollTask);
-			TalkRoomActivity.updateTalkMode(false, VoipEngineHolder.getAudioManager().isSpeakerOn());
+			TalkRoomActivity.startWithFlags(false, VoipEngineHolder.getAudioManager().isSpeakerOn());
 		}
 
 		if (updateUi) {
@@ -731,7 +719,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * Builds the same record as command 262, but speaker and mute are reported as they are,
 	 * without the updateUi overrides.
 	 */
-	public ProtoMessage buildRoomState() {
+	public lq buildRoomState() {
 		Record record = new Record();
 		record.width = VoipEngineHolder.getAudioManager().getTalkType();
 		record.count = scene360Id;
@@ -809,7 +797,7 @@ public class WxTalkRpcManager implements EventListener2 {
 
 		if (!TextUtils.isEmpty(joinRoomId)) {
 			TalkRoom room = TalkRoomManager.getInstance().getRoom(joinRoomId);
-			if (room == null || room.getRoomInfo() == null || room.getRoomInfo().shareInfo == null) {
+			if (room == null || room.getRoomInfo() == null || TextUtils.isEmpty(room.getSharedUrl())) {
 				callback.onCallback(-1, 0, 0, null, null);
 				return ;
 			}
@@ -861,7 +849,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	}
 
 	private void showNetworkError() {
-		DialogUtil.showAlert(UnitySwitchManager.getInstance().getActivity(),
+		DialogUtil.showAlertDialog(UnitySwitchManager.getInstance().getActivity(),
 				PhoneBookUtils.getString(2131625276),
 				PhoneBookUtils.getString(2131625056),
 				PhoneBookUtils.getString(2131625169), null, null, true);
@@ -880,6 +868,200 @@ public class WxTalkRpcManager implements EventListener2 {
 			if (arg0 == 34 && PhoneStateUtil.isKeyguardSecure() && TalkRoomEngine.getInstance().canShareVideo()) {
 				PhoneStateUtil.restoreKeyguard();
 			}
+		}
+	}
+
+	/** Unity's 3D talk is available to start: the account is logged in (else the login screen comes first). */
+	public boolean isAvailable(Context context) {
+		return ensureLoggedIn(context);
+	}
+
+	/** Switches the talk between the 3D scene and the normal talk screen (updateUi: audio and screens follow). */
+	public void switchTalk(boolean within3dScene, boolean updateUi) {
+		switchRoomMode(within3dScene, updateUi);
+	}
+
+	/** 45 s after a create or confirm no other member connected: the room ends and Unity is told why. */
+	final class TimeoutTask implements Runnable {
+		final WxTalkRpcManager manager;
+
+		TimeoutTask(WxTalkRpcManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void run() {
+			if (manager.is3DMode) {
+				return;
+			}
+			String group = VoipEngineHolder.getAudioManager().getCurrentGroupId();
+			VoipEngineHolder.getAudioManager().exitRoom(group, 1, 100);
+			manager.onExitRoomCmd(group, 1, PhoneBookUtils.getString(2131626020));
+		}
+	}
+
+	/** While the 3D scene is shown: the member list goes to Unity (255) every second. */
+	final class PollTask implements Runnable {
+		final WxTalkRpcManager manager;
+
+		PollTask(WxTalkRpcManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void run() {
+			if (!manager.is3DMode) {
+				return;
+			}
+			if (TalkRoomEngine.getInstance().canShareVideo() && !CallState.getInstance().ringing) {
+				ItemList itemList = manager.buildRoomInfo(VoipEngineHolder.getAudioManager().getCurrentGroupId());
+				CSharpProxy.getProxy().doJavaToCsSendCmd(255, ProtoMessage.toByteArray(itemList));
+			}
+			manager.scheduleMemberPoll();
+		}
+	}
+
+	/** The 3D room's members changed or the room ended. */
+	final class MemberListener implements TalkRoomObserver.RoomListener {
+		final WxTalkRpcManager manager;
+
+		MemberListener(WxTalkRpcManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onMemberChange(String groupId, TalkRoom talkRoom) {
+			manager.onMemberChange(groupId);
+		}
+
+		@Override
+		public void onExitRoom(String groupId, boolean byServer) {
+			if (manager.is3DMode) {
+				manager.onExitRoomCmd(groupId, byServer ? 1 : 0, PhoneBookUtils.getString(2131626019));
+			}
+		}
+	}
+
+	/**
+	 * Rooms of the talk engine: a room made for a share request answers the waiting caller with its
+	 * link; a room made or entered while the 3D talk runs goes to Unity.
+	 */
+	final class ContactListener2 implements TalkRoomObserver.RoomListener {
+		final WxTalkRpcManager manager;
+
+		ContactListener2(WxTalkRpcManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onRoomCreated(String groupId) {
+			if (manager.pendingCallback != null && groupId != null) {
+				TalkRoom room = TalkRoomManager.getInstance().getRoom(groupId);
+				manager.joinRoomId = groupId;
+				ActivityEvents.ActivityEventListener callback = manager.pendingCallback;
+				manager.pendingCallback = null;
+				if (room == null) {
+					callback.onCallback(-1, 0, 0, null, null);
+				} else {
+					callback.onCallback(0, 0, 0, manager.pendingFlag ? room.getSharedUrl() : room.getSharedUrlAlt(), null);
+				}
+				return;
+			}
+			if (TalkRoomEngine.getInstance().canShareVideo()) {
+				manager.onRoomCreate(groupId);
+			}
+		}
+
+		@Override
+		public void onEnterRoom(String groupId) {
+			if (TalkRoomEngine.getInstance().canShareVideo()) {
+				manager.onRoomJoin(groupId);
+			}
+		}
+	}
+
+	/** Camera frames of the 3D talk go to the video callback unless the device is paused. */
+	final class FrameListener implements CaptureCallback {
+		final WxTalkRpcManager manager;
+
+		FrameListener(WxTalkRpcManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onFrameDataReady(byte[] data, long timestamp, int width, int height, int format, double rotation,
+				int orientation, int mirror) {
+			if (!manager.isPaused && manager.callback != null) {
+				manager.callback.onFrame(data, timestamp, width, height, format, rotation, orientation, mirror, null);
+			}
+		}
+
+		@Override
+		public void onCameraError() {
+			if (manager.callback != null) {
+				manager.callback.onVideoStopped();
+			}
+		}
+	}
+
+	/** Unity ends the 3D room (command 218). */
+	final class RoomEndTask implements Runnable {
+		final WxTalkRpcManager manager;
+
+		RoomEndTask(WxTalkRpcManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void run() {
+			manager.onTalkExitRoom();
+		}
+	}
+
+	/** The "end the 3D talk" alert: its confirm button ends the talk. */
+	final class Alert3DListener implements DialogInterface.OnClickListener {
+		final WxTalkRpcManager manager;
+
+		Alert3DListener(WxTalkRpcManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			if (which == DialogInterface.BUTTON_POSITIVE) {
+				manager.onTalkExitRoom();
+			}
+		}
+	}
+
+	/** Not logged in: the login (mobile bind) screen opens before the 3D talk. */
+	final class LoginWaitTask implements Runnable {
+		final WxTalkRpcManager manager;
+		final Context context;
+
+		LoginWaitTask(WxTalkRpcManager manager, Context context) {
+			this.manager = manager;
+			this.context = context;
+		}
+
+		@Override
+		public void run() {
+			PhoneBookUtils.ensureMobileBound(context);
+		}
+	}
+
+	/** The contacts changed while the 3D talk shows: Unity gets the room's member list again (255). */
+	final class ContactEventTask implements Runnable {
+		final WxTalkRpcManager manager;
+
+		ContactEventTask(WxTalkRpcManager manager) {
+			this.manager = manager;
+		}
+
+		@Override
+		public void run() {
+			ItemList itemList = manager.buildRoomInfo(VoipEngineHolder.getAudioManager().getCurrentGroupId());
+			CSharpProxy.getProxy().doJavaToCsSendCmd(255, ProtoMessage.toByteArray(itemList));
 		}
 	}
 

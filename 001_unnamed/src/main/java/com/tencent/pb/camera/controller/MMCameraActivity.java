@@ -691,7 +691,7 @@ public class MMCameraActivity extends Activity
     String str = "";
     if (StringUtils.isWhitespaceOnly(this.talkroomGroupId))
     {
-      long l1 = VoipMainEngine.getInstance().getTotalTalkTime();
+      long l1 = VoipMainEngine.getInstance().getCallDuration();
       if (l1 > 0L)
         str = formatDuration((int)((int)(SystemClock.uptimeMillis() - l1) / 1000L));
     }

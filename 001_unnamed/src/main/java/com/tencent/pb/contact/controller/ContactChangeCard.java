@@ -123,10 +123,11 @@ public class ContactChangeCard extends SuperActivity implements View.OnClickList
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_left:
+		case R.id.left_image:
+		case R.id.back_layout:
 			finish();
 			break;
-		case R.id.text_right: {
+		case R.id.right_text: {
 			ContactDetail cloudInfo = ContactEngine2.getInstance().getCloudSyncedUserInfo();
 			// Same name check as the exchange button. A named card is opened; otherwise the editor
 			// starts, prefilled with the account mobile when known.
@@ -190,6 +191,27 @@ public class ContactChangeCard extends SuperActivity implements View.OnClickList
 		// Only event 9 of this topic is handled, and its extra is passed on unchanged.
 		if ("contact_event".equals(topic) && event == 9) {
 			onEventData(extra);
+		}
+	}
+
+	// Accessors used by the listener and task classes of this screen.
+
+	public static ChangeCardDraggerView getDraggerView(ContactChangeCard activity) {
+		return activity.draggerView;
+	}
+
+	public static void openEditorWithPhone(ContactChangeCard activity) {
+		activity.openEditorWithPhone();
+	}
+
+	/**
+	 * The exchange has ended: the waiting view goes, and the cards found show when the event
+	 * carried a list.
+	 */
+	public static void onExchangeResult(ContactChangeCard activity, Object message) {
+		activity.setWaiting(false);
+		if (message instanceof ArrayList) {
+			activity.showSearchResults((ArrayList) message);
 		}
 	}
 }

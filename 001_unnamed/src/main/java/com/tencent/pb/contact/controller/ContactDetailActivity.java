@@ -183,6 +183,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
                 new PopupMenuWindow.MenuItem(resources.getString(R.string.edit)), 
                 new PopupMenuWindow.MenuItem(contactDetail.isFavorite() ? resources.getString(R.string.unstarred) : resources.getString(R.string.starred)),
                 new PopupMenuWindow.MenuItem(resources.getString(R.string.share_card)),
+                new PopupMenuWindow.MenuItem(resources.getString(R.string.change_card_title)),
                 new PopupMenuWindow.MenuItem(resources.getString(R.string.delete))
         };
         this.popupMenu.setItems(menuItems);

@@ -328,7 +328,8 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     	    ConfigFactory.getInstance().getContactConfig().setBoolean("CONTACT_LIST_TOP_TIP_CLOSE", true);
     	    StatReporter.accumulateCount(ProtocolContacts.ActionID.CloseAddWXHeadImg, ProtocolContacts.WapID.CONTACTONE_PAGE, 1);
     	    break;
-    	case R.id.btn_left:
+    	case R.id.left_image:
+    	case R.id.back_layout:
     		if (selectMode) {
     			refreshList(false);
     		}
@@ -340,10 +341,10 @@ public class ContactListActivity extends SuperContactListActivity implements Vie
     		}
     		break;
     	case R.id.btn_middle:
-    	case R.id.top_bar_background:
+    	case R.id.bar_layout:
     		listView.setSelection(0);
     		break;
-    	case R.id.btn_right:
+    	case R.id.right_image:
     		if (selectMode) {
 	    		if (letterIndexer != null) {
 	    			// Selecting all rebuilds the key list from every indexer row, clearing it

@@ -364,12 +364,12 @@ public class ContactMergeActivity extends SuperActivity implements View.OnClickL
         Log.d("ContactMerge", new Object[] { "id=", Integer.valueOf(v.getId()) });
         switch (v.getId())
         {
-            case R.id.btn_back:
+            case R.id.left_image:
             // Tapping the top bar closes the screen, the same as the back button.
             case R.id.top_bar:
                 finish();
                 break;
-            case R.id.btn_right:
+            case R.id.right_text:
                 startMerge();
                 break;
             default:

@@ -219,11 +219,11 @@ public class LossPrevenVerifyActivity extends SuperActivity implements View.OnCl
     */
    public void onClick(View v) {
       switch (v.getId()) {
-         case R.id.btn_left:
+         case R.id.left_image:
             this.setResult(-1);
             this.finish();
             break;
-         case R.id.text_right:
+         case R.id.right_text:
             // The right text moves to edit mode 5, which enables the field again.
             this.verifyState = 5;
             this.updateViews();

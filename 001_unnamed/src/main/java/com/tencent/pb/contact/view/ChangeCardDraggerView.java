@@ -181,4 +181,32 @@ public class ChangeCardDraggerView extends AbsoluteLayout {
         isExpanded = true;
     }
 
+    // Accessors used by the listener and task classes of this view.
+
+    public static void moveCardBy(ChangeCardDraggerView view, float offsetY) {
+        view.moveCardBy(offsetY);
+    }
+
+    public static void snapToNearest(ChangeCardDraggerView view) {
+        view.snapToNearest();
+    }
+
+    public static Handler getHandler(ChangeCardDraggerView view) {
+        return view.handler;
+    }
+
+    /**
+     * Shows the cards received so far in the panel's list; with none, the no-card text shows
+     * instead.
+     */
+    public static void showFriends(ChangeCardDraggerView view, java.util.ArrayList<com.tencent.pb.contact.model.ContactDetail> friends) {
+        if (view.friendsView == null) {
+            return;
+        }
+        view.friendsView.setData(friends);
+        boolean empty = friends == null || friends.isEmpty();
+        view.setVisibilityIfChanged(view.friendsView, empty ? View.GONE : View.VISIBLE);
+        view.setVisibilityIfChanged(view.noCardText, empty ? View.VISIBLE : View.GONE);
+    }
+
 }

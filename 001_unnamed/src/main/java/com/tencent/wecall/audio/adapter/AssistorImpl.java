@@ -11,7 +11,8 @@ import unnamed.ConfigFactory;
 import unnamed.ConfigKeys;
 import unnamed.VoipAdapterUtil;
 import unnamed.VoipEngineHolder;
-import unnamed.CameraUtils;
+import unnamed.CallEvent;
+import unnamed.PhoneAuthEngine;
 import unnamed.CsProto;
 
 public class AssistorImpl implements IAdapterAssist
@@ -172,7 +173,7 @@ public class AssistorImpl implements IAdapterAssist
 	@Override
 	public boolean isNoRecordAuth(int errcode)
 	{
-		if (CameraUtils.getInstance().getNoAuthInfo(errcode) != null)
+		if (PhoneAuthEngine.getInstance().getRecordAuthConfig(errcode) != null)
 		{
 			return true;
 		}
@@ -194,12 +195,12 @@ public class AssistorImpl implements IAdapterAssist
 			VoipEngineHolder.getVoipEngine().addVoipDeviceRecord(-1201);
 			VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.DeviceFail |= 1;
 		}
-		CsProto.Attachment at = CameraUtils.getInstance().getNoAuthInfo(errcode);
+		CallEvent at = PhoneAuthEngine.getInstance().getRecordAuthConfig(errcode);
 		if (at != null)
 		{
 			MMPcmRecorder.notifyNoRecordAuth(at, audioMode,null,true);
 		}else{
-			MMPcmRecorder.notifyNoRecordAuth(CameraUtils.getInstance().getDefaultAuthInfo(errcode),audioMode,null,false);
+			MMPcmRecorder.notifyNoRecordAuth(PhoneAuthEngine.getInstance().getDefaultRecordAuthConfig(errcode),audioMode,null,false);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import unnamed.RecordingAnimation;
+import unnamed.RecordingViewAnimation;
 import unnamed.AttrIds;
 
 public class RecordingView extends RelativeLayout {
@@ -93,7 +93,7 @@ public class RecordingView extends RelativeLayout {
 
         indicatorParams = indicator.getLayoutParams();
         // One-second pulse repeating forever. It starts on attach and is cleared on detach.
-        pulseAnimation = new RecordingAnimation(this);
+        pulseAnimation = new RecordingViewAnimation(this);
         pulseAnimation.setRepeatCount(Animation.INFINITE);
         pulseAnimation.setDuration(1000);
     }

@@ -11,7 +11,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import unnamed.CallLogEngine;
 import unnamed.WxAccountManager;
 import unnamed.TalkRoomManager;
-import unnamed.RoomSettings;
+import unnamed.VoipEngineHolder;
 import unnamed.ToastUtil;
 import unnamed.UpdateNotifier;
 
@@ -87,7 +87,7 @@ public class InvokeTalkRoomActivity extends SuperActivity {
         } else if (!NetworkUtil.isNetworkConnected()) {
             showErrorAndFinish("NETWORK_TIPS", false);
         } else {
-            ENTER_FAIL_REASONS nRet = RoomSettings.getGroupManager().enterRoom(this, this.groupId, this.uuid, 20, this.roomId, this.roomKey, this.routeId, this.memberSession, this.videoType, this.playId, this.playItemInfo);
+            ENTER_FAIL_REASONS nRet = VoipEngineHolder.getAudioManager().enterRoom(this, this.groupId, this.uuid, 20, this.roomId, this.roomKey, this.routeId, this.memberSession, this.videoType, this.playId, this.playItemInfo);
             if (nRet == ENTER_FAIL_REASONS.OK) {
                 CallLogEngine.getInstance().addTalkRoomCallLog(this.groupId, TalkRoomManager.getInstance().getInviteUuidByUuid(this.groupId, WxAccountManager.getAccountId()), System.currentTimeMillis(), 0, 0, 1, TalkRoomManager.getInstance().getMsgKeyByGroupId(this.groupId, this.roomId, this.roomKey));
                 finish();

@@ -21,23 +21,22 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.CallErrorReporter;
+import unnamed.CallStatCollector;
 import unnamed.CallStateManager;
 import unnamed.ThreadPool;
 import unnamed.DialogHelper;
 import unnamed.EventCenter;
-import unnamed.EventDispatcher;
+import unnamed.EventListener2;
 import unnamed.HiddenViewController;
 import unnamed.NotificationHelper;
 import unnamed.ResultListener3;
 import unnamed.ServiceLocator;
 import unnamed.ScreenGuard;
-import unnamed.TalkRoomAuthRunnable;
+import unnamed.RecordAuthRunnable;
 import unnamed.TalkRoomRefreshRunnable;
 import unnamed.TalkRoomConfirmFragment;
-import unnamed.TalkRoomFragment;
 import unnamed.TalkRoomController;
-import unnamed.UiOperationListener;
+import unnamed.TalkRoomEngine;
 import unnamed.VoipEngineHolder;
 import unnamed.VoipStatusBarManager;
 
@@ -47,7 +46,7 @@ import unnamed.VoipStatusBarManager;
  */
 public class TalkRoomActivity
   extends FragmentActivity
-  implements HiddenViewController.HideCallback, Handler.Callback, EventDispatcher, ResultListener3, UiOperationListener
+  implements HiddenViewController.HideCallback, Handler.Callback, EventListener2, ResultListener3, TalkRoomEngine.UiListener
 {
   private static final String TAG = TalkRoomActivity.class.getSimpleName();
   /**
@@ -71,7 +70,7 @@ public class TalkRoomActivity
   {
     Log.d(TAG, "TOPIC_RECORD_GUILD_ERROR voipMainActivity msgCode: ", paramInt1, " arg1: ", paramInt2, " config: ", paramObject);
     if (paramInt1 == 32) {
-      ThreadPool.post(new TalkRoomAuthRunnable(this, paramInt2, paramObject));
+      ThreadPool.post(new RecordAuthRunnable(TalkRoomEngine.getInstance(), paramInt2, paramObject, this));
     }
   }
   
@@ -233,10 +232,10 @@ public class TalkRoomActivity
   private void cancelVoip()
   {
     Log.w(TAG, "cancelVoip talkroom is null group: ", VoipEngineHolder.getAudioManager().getGroupId(), " roomId: ", VoipEngineHolder.getAudioManager().getRoomId(), " roomKey: ", VoipEngineHolder.getAudioManager().getRoomKey());
-    CallErrorReporter.instance.report(102);
+    CallStatCollector.instance.setStopStatus(102);
     VoipEngineHolder.getAudioManager().endRoom(VoipEngineHolder.getAudioManager().getGroupId(), VoipEngineHolder.getAudioManager().getRoomId(), VoipEngineHolder.getAudioManager().getRoomKey(), 105, true);
     if (talkRoomFragment != null) {
-      talkRoomFragment.finishFragment(false);
+      talkRoomFragment.clearFragment(false);
     }
   }
   
@@ -296,9 +295,6 @@ public class TalkRoomActivity
   @Override
   public void onHidden()
   {
-    if (talkRoomFragment != null) {
-      talkRoomFragment.markExitedByUser();
-    }
     hideCurrentFragmentWithAnim();
   }
   
@@ -331,8 +327,8 @@ public class TalkRoomActivity
     // Uses the same tag as onStart and onStop, so the stopWithTag call in onStop matches this
     // start.
     case 3334:
-      keepAliveHelper.setActive(true);
-      keepAliveHelper.startWithTag(TalkRoomActivity.class.getSimpleName());
+      keepAliveHelper.setGuarding(true);
+      keepAliveHelper.onStart(TalkRoomActivity.class.getSimpleName());
       break;
     default: 
       break;
@@ -411,14 +407,14 @@ public class TalkRoomActivity
     } else {
       changeToTalkRoomFragment();
     }
-    TalkRoomController.getInstance().addUiListener(this);
+    TalkRoomEngine.getInstance().addUiListener(this);
   }
   
   @Override
   protected void onDestroy() {
     // The UI listener is removed before teardown, and the event-center topics are unregistered
     // after super.onDestroy.
-    TalkRoomController.getInstance().removeUiListener(this);
+    TalkRoomEngine.getInstance().setListener(this);
     super.onDestroy();
     eventCenter.unregister(TalkRoomController.TOPIC_NAMES, this);
   }
@@ -478,16 +474,16 @@ public class TalkRoomActivity
     // The keep-alive guard is activated only during a call, but it is started under the class-name
     // tag on every start; onStop stops it under the same tag.
     if (TalkRoomController.isTalking()) {
-      keepAliveHelper.setActive(true);
+      keepAliveHelper.setGuarding(true);
     }
-    keepAliveHelper.startWithTag(TalkRoomActivity.class.getSimpleName());
+    keepAliveHelper.onStart(TalkRoomActivity.class.getSimpleName());
   }
   
   @Override
   protected void onStop() {
     super.onStop();
     Log.d(TAG, "onStop");
-    keepAliveHelper.stopWithTag(TalkRoomActivity.class.getSimpleName());
+    keepAliveHelper.stopGuard(TalkRoomActivity.class.getSimpleName());
   }
   
   private void showCallFragment() {

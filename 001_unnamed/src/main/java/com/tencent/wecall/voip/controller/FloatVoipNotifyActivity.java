@@ -82,7 +82,7 @@ public class FloatVoipNotifyActivity
     String str = this.leaveNoticeWord != null ? this.leaveNoticeWord : getString(2131428816);
     // A null notice word falls back to a default text. The third label is null when no web address
     // was given.
-    DialogUtil.showCancelableDialog(this, null, str, getString(2131428817), StringUtils.isEmpty(this.leaveNoticeWeb) ? null : getString(2131428818), false, new PositiveClickListener(this), new NegativeClickListener2(this));
+    DialogUtil.showCommonDialogWithCancel(this, null, str, getString(2131428817), StringUtils.isEmpty(this.leaveNoticeWeb) ? null : getString(2131428818), false, new PositiveClickListener(this), new NegativeClickListener2(this));
   }
 
   public static FloatVoipNotifyIntent createIntent()

@@ -10,6 +10,16 @@ import unnamed.AttrIds;
 public class SignalIconView extends ImageView {
 	private int mSignalResId;
 	private int mSignalStrength;
+	private ISignalLevelChangedListener mListener;
+
+	/** Told of every level set (the call screen's network tips); netType is the network type then. */
+	public interface ISignalLevelChangedListener {
+		void onSignalLevelChanged(int netType, int level);
+	}
+
+	public void setSignalLevelChangedListener(ISignalLevelChangedListener listener) {
+		mListener = listener;
+	}
 
 	public SignalIconView(Context context) {
 		super(context);
@@ -55,5 +65,14 @@ public class SignalIconView extends ImageView {
 
 		// Keeps mSignalStrength in step with levels set from code.
 		mSignalStrength = level;
+		if (mListener != null) {
+			mListener.onSignalLevelChanged(getNetType(), level);
+		}
+	}
+
+	/** The active network's type (ConnectivityManager.TYPE_*), -1 without one. */
+	private static int getNetType() {
+		android.net.NetworkInfo info = com.tencent.pb.common.network.NetworkUtil.getActiveNetworkInfo();
+		return info == null ? -1 : info.getType();
 	}
 }

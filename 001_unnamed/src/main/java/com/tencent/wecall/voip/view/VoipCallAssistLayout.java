@@ -14,7 +14,7 @@ import com.tencent.pb.launch.view.IconPageIndicator;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BpmManager;
+import unnamed.VoipHeartBeatManager;
 import unnamed.PendingCallCache;
 import unnamed.ViewUtils;
 
@@ -262,7 +262,7 @@ public class VoipCallAssistLayout extends RelativeLayout{
         
         switch (childViewId) {
             case R.id.voip_heart_beat:
-                if (BpmManager.getInstance().getConfig().heartBeatDisabled) {
+                if (VoipHeartBeatManager.getInstance().getConf().answered) {
                     Log.w(TAG, "checkChildViewEnabled ID_VOIP_HEART_BEAT disabled");
                     // When disabled by config, the heart-beat button is hidden and does not count
                     // toward keeping its page.

@@ -16,8 +16,8 @@ import com.tencent.wecall.voip.utils.AudioAdaptionTestInfo;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.DeviceInfoMonitor;
-import unnamed.PermissionCheck;
+import unnamed.CallEvent;
+import unnamed.PhoneAuthEngine;
 import unnamed.StatReporter;
 import unnamed.StringUtils;
 import unnamed.StringUtils;
@@ -110,7 +110,7 @@ public abstract class AudioRecordAdapterBase {
         try {
             msg = StringUtils.formatArgsArray(new Object[] {
                     (mLastTryConfig == null ? -1 : mLastTryConfig.mode),
-                    recorder.getAudioSource(), mUseMode, retcode }, true);
+                    recorder.getAudioSource(), mUseMode, retcode });
         } catch (Exception e) {
             msg = null;
         }
@@ -213,16 +213,16 @@ public abstract class AudioRecordAdapterBase {
         setMode(config.mode);
         int currentMode = getMode();
         if (currentMode != config.mode) {
-            PermissionCheck.CheckPermissionResult result = DeviceInfoMonitor
-                    .getInstance().getCheckResult(7);
+            CallEvent result = PhoneAuthEngine
+                    .getInstance().getRecordAuthConfig(7);
 
             Log.d(TAG, result, PhoneBookUtils.buildDeviceInfo());
 
             // On Lewa builds, a missing check result is replaced by the default one, so the notice
             // is still shown.
             if (result == null && IssueSettings.isLewa) {
-                result = DeviceInfoMonitor
-                        .getDefaultCheckResult(7);
+                result = PhoneAuthEngine
+                        .createNoActionConfig(7);
             }
 
             if (result != null) {
