@@ -117,13 +117,13 @@ public class AnimationUtil {
             return false;
         }
 
-        cm ft = activity.getSupportFragmentManager().beginTransaction();
-        ft.b(enter, exit, popIn, popOut);
+        android.support.v4.app.FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+        ft.setCustomAnimations(enter, exit, popIn, popOut);
         if (enabled) {
-            ft.c(fragment);
+            ft.show(fragment);
         }
         else {
-            ft.b(fragment);
+            ft.hide(fragment);
         }
 
         try {

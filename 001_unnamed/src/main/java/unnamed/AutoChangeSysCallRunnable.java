@@ -17,7 +17,7 @@ class AutoChangeSysCallRunnable
     @Override
     public void run() {
         // Setting autoChangeCanceled before this runs suppresses both the stat and the dial.
-        if (controller.autoChangeCanceled) {
+        if (controller.isSysCallCancelled) {
             Log.w("jordan:VoipMainEngine", "callback cancelAutoChangeToSysCall");
             return;
         }

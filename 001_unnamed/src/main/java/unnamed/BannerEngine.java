@@ -162,8 +162,8 @@ public class BannerEngine extends ChangeObserverBase {
      */
     public List<CsProto.ResourceEntry> getNewGuideData() {
         List<CsProto.ResourceEntry> list = new ArrayList<>();
-        CsProto.ResourceEntry entry = VoipNewUserGuideManager.getInstance()
-                .getVoipNewUserGuideMsg2();
+        CsProto.ResourceEntry entry = GuideDataManager.getInstance()
+                .getVoipGuideMsg();
         if (entry != null && !deletedIds.contains(Integer.MAX_VALUE)) {
             entry.id = Integer.MAX_VALUE;
             list.add(entry);
@@ -388,7 +388,7 @@ public class BannerEngine extends ChangeObserverBase {
         }
         if (getNewGuideData().size() > 0) {
             deletedIds.add(Integer.MAX_VALUE);
-            VoipNewUserGuideManager.getInstance().dismissNotification();
+            GuideDataManager.getInstance().removeVoipGuide();
         }
         synchronized (banners) {
             banners.clear();

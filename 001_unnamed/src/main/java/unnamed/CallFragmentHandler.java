@@ -59,7 +59,7 @@ class CallFragmentHandler extends Handler {
                     // flag 8.
                     if (!ContactEngine2.getInstance().hasWecallFlag(fragment.phoneUuid, 8)) {
                         Log.w(fragment.TAG, "notify peer no theme");
-                        VoipMainEngine.getInstance().notifyPeer(
+                        QcMsgEngine.getInstance().sendDuvEvent(
                                 VoipMainEngine.getInstance().getRoomId(),
                                 VoipMainEngine.getInstance().getRoomKey(),
                                 512, "");

@@ -162,7 +162,7 @@ public class CallStatCollector {
         deviceModel = Build.MODEL;
         sdkVersion = Build.VERSION.SDK_INT;
         osVersion = Build.VERSION.RELEASE;
-        netType = NetworkUtils.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
+        netType = NetworkUtil2.getNetType(PhoneBookUtils.APPLICATION_CONTEXT);
         // These four are overwritten just before being appended, so whatever was stored in them
         // earlier is never reported: recordFlag and audioFlag always go out as 0, errorCode and
         // videoRouteType as -1.
@@ -201,7 +201,7 @@ public class CallStatCollector {
         args.add(sdkVersion);
         args.add(osVersion);
         // 加入房间的人数
-        args.add(RoomManager.getInstance().getMemberCount(roomName));
+        args.add(TalkRoomManager.getInstance().getMemberCount(roomName));
         // 共享时长
         args.add(VideoStatusManager.getInstance().getShareTime());
         // 固定为 0
@@ -294,7 +294,7 @@ public class CallStatCollector {
      */
     public void updateRemoteVideo(CsProto.VideoStatus stat, boolean force) {
         // Read before the null check, so it runs even when stat is null.
-        int myStatus = AccountUtils.getMyStatus();
+        int myStatus = WxAccountManager.getUin();
         if (stat == null) {
             return;
         }

@@ -100,6 +100,8 @@ public interface ConfigKeys {
         String VOIP_ENGINE_CONFIG = "30308";
         String SPECIAL_VOIP_RESOURCE = "30309";
         String SPECIAL_VOIP_RESOURCE_REPLY = "30310";
+        String VOIP_RECORD_FAIL_TIP = "30311";
+        String VOIP_GUIDE_ENABLED = "30312";
     }
 
     interface DataKey {

@@ -11,7 +11,7 @@ import java.io.IOException;
 public interface CsProto {
     final class AccountEntry extends lq {
         private static volatile AccountEntry[] sEmpty;
-        public int account;
+        public String account;
         public String countryCode;
         public int type;
 
@@ -31,7 +31,7 @@ public interface CsProto {
         }
 
         public AccountEntry clear() {
-            account = 0;
+            account = "";
             countryCode = "";
             type = 0;
             RX = -1;
@@ -40,8 +40,8 @@ public interface CsProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (account != 0) {
-                output.writeInt32(1, account);
+            if (account != null && account.length() > 0) {
+                output.writeString(1, account);
             }
             if (countryCode != null && countryCode.length() > 0) {
                 output.writeString(2, countryCode);
@@ -55,8 +55,8 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (account != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, account);
+            if (account != null && account.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, account);
             }
             if (countryCode != null && countryCode.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, countryCode);
@@ -74,8 +74,8 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        account = input.readInt32();
+                    case 10:
+                        account = input.readString();
                         break;
                     case 18:
                         countryCode = input.readString();
@@ -1385,7 +1385,7 @@ public interface CsProto {
     final class CallEntry extends lq {
         private static volatile CallEntry[] sEmpty;
         public int callType;
-        public int timestampNs;
+        public long timestampNs;
         public String title;
 
         public static CallEntry[] emptyArray() {
@@ -1405,7 +1405,7 @@ public interface CsProto {
 
         public CallEntry clear() {
             callType = 0;
-            timestampNs = 0;
+            timestampNs = 0L;
             title = "";
             RX = -1;
             return this;
@@ -1416,8 +1416,8 @@ public interface CsProto {
             if (callType != 0) {
                 output.writeInt32(1, callType);
             }
-            if (timestampNs != 0) {
-                output.writeInt32(2, timestampNs);
+            if (timestampNs != 0L) {
+                output.writeInt64(2, timestampNs);
             }
             if (title != null && title.length() > 0) {
                 output.writeString(3, title);
@@ -1431,8 +1431,8 @@ public interface CsProto {
             if (callType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, callType);
             }
-            if (timestampNs != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, timestampNs);
+            if (timestampNs != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, timestampNs);
             }
             if (title != null && title.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, title);
@@ -1451,7 +1451,7 @@ public interface CsProto {
                         callType = input.readInt32();
                         break;
                     case 16:
-                        timestampNs = input.readInt32();
+                        timestampNs = input.readInt64();
                         break;
                     case 26:
                         title = input.readString();
@@ -6875,7 +6875,7 @@ public interface CsProto {
     final class KeyInfo extends lq {
         private static volatile KeyInfo[] sEmpty;
         public AccountEntry[] accounts;
-        public int extra;
+        public String extra;
 
         public static KeyInfo[] emptyArray() {
             if (sEmpty == null) {
@@ -6894,7 +6894,7 @@ public interface CsProto {
 
         public KeyInfo clear() {
             accounts = AccountEntry.emptyArray();
-            extra = 0;
+            extra = "";
             RX = -1;
             return this;
         }
@@ -6908,8 +6908,8 @@ public interface CsProto {
                     }
                 }
             }
-            if (extra != 0) {
-                output.writeInt32(2, extra);
+            if (extra != null && extra.length() > 0) {
+                output.writeString(2, extra);
             }
             super.a(output);
         }
@@ -6924,8 +6924,8 @@ public interface CsProto {
                     }
                 }
             }
-            if (extra != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, extra);
+            if (extra != null && extra.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, extra);
             }
             return size;
         }
@@ -6943,8 +6943,8 @@ public interface CsProto {
                         accounts = NanoArrays.append(accounts, element);
                         break;
                     }
-                    case 16:
-                        extra = input.readInt32();
+                    case 18:
+                        extra = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -10559,6 +10559,7 @@ public interface CsProto {
         public int flags;
         public int roomId;
         public long roomKey;
+        public int type;
 
         public static RedirectReq[] emptyArray() {
             if (sEmpty == null) {
@@ -10579,6 +10580,7 @@ public interface CsProto {
             flags = 0;
             roomId = 0;
             roomKey = 0L;
+            type = 0;
             RX = -1;
             return this;
         }
@@ -10594,6 +10596,9 @@ public interface CsProto {
             if (roomKey != 0L) {
                 output.writeInt64(3, roomKey);
             }
+            if (type != 0) {
+                output.writeInt32(4, type);
+            }
             super.a(output);
         }
 
@@ -10608,6 +10613,9 @@ public interface CsProto {
             }
             if (roomKey != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(3, roomKey);
+            }
+            if (type != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, type);
             }
             return size;
         }
@@ -10627,6 +10635,9 @@ public interface CsProto {
                         break;
                     case 24:
                         roomKey = input.readInt64();
+                        break;
+                    case 32:
+                        type = input.readInt32();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -11775,9 +11786,9 @@ public interface CsProto {
 
     final class RoomSnapshot2 extends lq {
         private static volatile RoomSnapshot2[] sEmpty;
-        public int config;
+        public RelayData config;
         public int flags;
-        public int member;
+        public AckedData member;
         public int roomId;
         public long roomKey;
         public int type;
@@ -11798,9 +11809,9 @@ public interface CsProto {
         }
 
         public RoomSnapshot2 clear() {
-            config = 0;
+            config = null;
             flags = 0;
-            member = 0;
+            member = null;
             roomId = 0;
             roomKey = 0L;
             type = 0;
@@ -11810,14 +11821,14 @@ public interface CsProto {
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
-            if (config != 0) {
-                output.writeInt32(1, config);
+            if (config != null) {
+                output.writeMessage(1, config);
             }
             if (flags != 0) {
                 output.writeInt32(2, flags);
             }
-            if (member != 0) {
-                output.writeInt32(3, member);
+            if (member != null) {
+                output.writeMessage(3, member);
             }
             if (roomId != 0) {
                 output.writeInt32(4, roomId);
@@ -11834,14 +11845,14 @@ public interface CsProto {
         @Override
         protected int iQ() {
             int size = super.iQ();
-            if (config != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(1, config);
+            if (config != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(1, config);
             }
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(2, flags);
             }
-            if (member != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(3, member);
+            if (member != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(3, member);
             }
             if (roomId != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(4, roomId);
@@ -11862,14 +11873,20 @@ public interface CsProto {
                 switch (tag) {
                     case 0:
                         return this;
-                    case 8:
-                        config = input.readInt32();
+                    case 10:
+                        if (config == null) {
+                            config = new RelayData();
+                        }
+                        input.readMessage(config);
                         break;
                     case 16:
                         flags = input.readInt32();
                         break;
-                    case 24:
-                        member = input.readInt32();
+                    case 26:
+                        if (member == null) {
+                            member = new AckedData();
+                        }
+                        input.readMessage(member);
                         break;
                     case 32:
                         roomId = input.readInt32();

@@ -1760,6 +1760,12 @@ public final class DialogUtil
     showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);
   }
 
+  /** showDialog with the cancelable flag before the listener (CallPromptFragment's prompt). */
+  public static void showOptionDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, boolean cancelable, DialogInterface.OnClickListener listener)
+  {
+    showDialog(ctx, title, msg, positiveButtonText, negativeButtonText, listener, cancelable);
+  }
+
   public static void showDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
   {
     showCommonDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, listener);

@@ -28,7 +28,7 @@ class HeartBeatTask implements Runnable {
                 if (callManager.voipContext.protocol.isCaller == 1 && callManager.voipContext.isCanSendData) {
                     flag = 1;
                 }
-                VoipHeartbeatRequest request = new VoipHeartbeatRequest(callManager.voipContext.protocol.roomId, callManager.voipContext.protocol.roomKey, callManager.phoneUuid, flag, callManager.voipContext.protocol.isCaller, callManager.voipContext.protocol.usePstnType, callManager.pendingSyncItems, callManager.relayItems);
+                ConnectRequest request = new ConnectRequest(callManager.voipContext.protocol.roomId, callManager.voipContext.protocol.roomKey, callManager.phoneUuid, flag, callManager.voipContext.protocol.isCaller, callManager.voipContext.protocol.usePstnType, callManager.pendingSyncItems, callManager.relayItems);
                 NetSceneQueue.getInstance().submit(request);
                 VoipEngineHolder.getVoipEngine().reportVoipRequestStat(2148);
             }

@@ -17,8 +17,8 @@ public class HideViewTask implements Runnable {
 
     @Override
     public void run() {
-        if (TalkRoomFragment.getTvTextViewFor(fragment) != null) {
-            TalkRoomFragment.getTvTextViewFor(fragment).setVisibility(View.GONE);
+        if (TalkRoomFragment.accessTvTextView(fragment) != null) {
+            TalkRoomFragment.accessTvTextView(fragment).setVisibility(View.GONE);
         }
     }
 }

@@ -6,13 +6,13 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import java.io.IOException;
 
 /**
- * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
+ * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order, save fields added later, which take the next free numbers; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface NetProto {
     final class CallEntry extends lq {
         private static volatile CallEntry[] sEmpty;
         public int callType;
-        public int timestampNs;
+        public long timestampNs;
         public String title;
 
         public static CallEntry[] emptyArray() {
@@ -32,7 +32,7 @@ public interface NetProto {
 
         public CallEntry clear() {
             callType = 0;
-            timestampNs = 0;
+            timestampNs = 0L;
             title = "";
             RX = -1;
             return this;
@@ -43,8 +43,8 @@ public interface NetProto {
             if (callType != 0) {
                 output.writeInt32(1, callType);
             }
-            if (timestampNs != 0) {
-                output.writeInt32(2, timestampNs);
+            if (timestampNs != 0L) {
+                output.writeInt64(2, timestampNs);
             }
             if (title != null && title.length() > 0) {
                 output.writeString(3, title);
@@ -58,8 +58,8 @@ public interface NetProto {
             if (callType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, callType);
             }
-            if (timestampNs != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, timestampNs);
+            if (timestampNs != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, timestampNs);
             }
             if (title != null && title.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, title);
@@ -78,7 +78,7 @@ public interface NetProto {
                         callType = input.readInt32();
                         break;
                     case 16:
-                        timestampNs = input.readInt32();
+                        timestampNs = input.readInt64();
                         break;
                     case 26:
                         title = input.readString();
@@ -231,6 +231,8 @@ public interface NetProto {
 
     final class Item2 extends lq {
         private static volatile Item2[] sEmpty;
+        public String phone;
+        public WxProfile profile;
 
         public static Item2[] emptyArray() {
             if (sEmpty == null) {
@@ -248,18 +250,32 @@ public interface NetProto {
         }
 
         public Item2 clear() {
+            phone = "";
+            profile = null;
             RX = -1;
             return this;
         }
 
         @Override
         public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (phone != null && phone.length() > 0) {
+                output.writeString(1, phone);
+            }
+            if (profile != null) {
+                output.writeMessage(2, profile);
+            }
             super.a(output);
         }
 
         @Override
         protected int iQ() {
             int size = super.iQ();
+            if (phone != null && phone.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, phone);
+            }
+            if (profile != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(2, profile);
+            }
             return size;
         }
 
@@ -270,6 +286,15 @@ public interface NetProto {
                 switch (tag) {
                     case 0:
                         return this;
+                    case 10:
+                        phone = input.readString();
+                        break;
+                    case 18:
+                        if (profile == null) {
+                            profile = new WxProfile();
+                        }
+                        input.readMessage(profile);
+                        break;
                     default:
                         if (!input.skipField(tag)) {
                             return this;
@@ -364,7 +389,7 @@ public interface NetProto {
     final class KeyValue3 extends lq {
         private static volatile KeyValue3[] sEmpty;
         public String key;
-        public int value;
+        public String value;
 
         public static KeyValue3[] emptyArray() {
             if (sEmpty == null) {
@@ -383,7 +408,7 @@ public interface NetProto {
 
         public KeyValue3 clear() {
             key = "";
-            value = 0;
+            value = "";
             RX = -1;
             return this;
         }
@@ -393,8 +418,8 @@ public interface NetProto {
             if (key != null && key.length() > 0) {
                 output.writeString(1, key);
             }
-            if (value != 0) {
-                output.writeInt32(2, value);
+            if (value != null && value.length() > 0) {
+                output.writeString(2, value);
             }
             super.a(output);
         }
@@ -405,8 +430,8 @@ public interface NetProto {
             if (key != null && key.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, key);
             }
-            if (value != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(2, value);
+            if (value != null && value.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(2, value);
             }
             return size;
         }
@@ -421,8 +446,8 @@ public interface NetProto {
                     case 10:
                         key = input.readString();
                         break;
-                    case 16:
-                        value = input.readInt32();
+                    case 18:
+                        value = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {
@@ -655,6 +680,72 @@ public interface NetProto {
 
         public static SegmentBatch parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
             return lq.a(new SegmentBatch(), data);
+        }
+    }
+
+    final class WxProfile extends lq {
+        private static volatile WxProfile[] sEmpty;
+        public String region;
+
+        public static WxProfile[] emptyArray() {
+            if (sEmpty == null) {
+                synchronized (lp.RW) {
+                    if (sEmpty == null) {
+                        sEmpty = new WxProfile[0];
+                    }
+                }
+            }
+            return sEmpty;
+        }
+
+        public WxProfile() {
+            clear();
+        }
+
+        public WxProfile clear() {
+            region = "";
+            RX = -1;
+            return this;
+        }
+
+        @Override
+        public void a(CodedOutputByteBufferNano output) throws IOException {
+            if (region != null && region.length() > 0) {
+                output.writeString(1, region);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int iQ() {
+            int size = super.iQ();
+            if (region != null && region.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(1, region);
+            }
+            return size;
+        }
+
+        @Override
+        public WxProfile a(lk input) throws IOException {
+            while (true) {
+                int tag = input.readTag();
+                switch (tag) {
+                    case 0:
+                        return this;
+                    case 10:
+                        region = input.readString();
+                        break;
+                    default:
+                        if (!input.skipField(tag)) {
+                            return this;
+                        }
+                        break;
+                }
+            }
+        }
+
+        public static WxProfile parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+            return lq.a(new WxProfile(), data);
         }
     }
 }

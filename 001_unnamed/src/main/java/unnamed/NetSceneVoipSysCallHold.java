@@ -13,7 +13,7 @@ public class NetSceneVoipSysCallHold extends NetSceneRequest {
             req.type = isHold;
             send(185, req);
             // Seq key is uin XOR seq.
-            setSeqKey(AccountUtils.getUin() ^ seq);
+            setSeqKey(WxAccountManager.getUin() ^ seq);
         }catch(Throwable tr){
             Log.w("MicroMsg.Voip","constructorfailed",tr.getMessage());
         }

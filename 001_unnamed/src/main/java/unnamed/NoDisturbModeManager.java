@@ -367,7 +367,7 @@ public class NoDisturbModeManager implements EventListener2 {
 
     public boolean IsInWhiteList(String inphoneNumber) {
         // Exact string match, with no number normalisation.
-        boolean inList = ContactCache.getWhiteList().contains(inphoneNumber);
+        boolean inList = BlackListManager.getInstance().getWhiteList().contains(inphoneNumber);
         Log.d("devlog", "IsInWhiteList ", Boolean.valueOf(inList));
         return inList;
     }

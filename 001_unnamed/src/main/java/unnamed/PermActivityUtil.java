@@ -239,7 +239,7 @@ public final class PermActivityUtil {
 
         permComponentNames = componentNames;
 
-        final String names = StringUtils.join(componentNames, ",");
+        final String names = StringUtils.join(java.util.Arrays.asList(componentNames), ",");
         Log.w("ActivityUtil", "setPermComponentName report: ", names);
         StatReporter.report(827, 1000, names);
     }
@@ -299,7 +299,7 @@ public final class PermActivityUtil {
 
         DialogUtil.showDialog(activity, content, summary,
                 activity.getString(R.string.menu_positive_button), activity.getString(R.string.menu_cancel_button),
-                new PermDialogClickListener(activity), true, null);
+                new PermDialogClickListener(activity), true);
     }
 
     public static boolean startPermActivity(Context context, boolean useDefaultSetting, String... componentNames) {

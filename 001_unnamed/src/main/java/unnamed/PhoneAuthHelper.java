@@ -39,7 +39,7 @@ public class PhoneAuthHelper implements RespDataListener {
         if (!NetworkUtil.isNetworkConnected()) {
             Log.w("PhoneAuthNetHelper", "isCanCheckPhoneAuth isNetworkConnected is false");
         } else {
-            Log.w("PhoneAuthNetHelper", "isCanCheckPhoneAuth", "isAuthed", PhoneAuthStatus.isAuthed());
+            Log.w("PhoneAuthNetHelper", "isCanCheckPhoneAuth", "isAuthed", PhoneAuthEngine.getInstance().getVersion() > 0);
             long lastRequestTime = ConfigFactory.getInstance().getCommonConfig().getLong(AUTH_REQ_KEY);
             // Example: last = 1,000,000 and now = 8,200,000 gives a difference exactly equal to
             // the interval, so the check is still throttled; one millisecond later it is allowed.
@@ -118,7 +118,7 @@ public class PhoneAuthHelper implements RespDataListener {
                 Log.d("PhoneAuthNetHelper", "onPhoneAuthResp", "resp.jarVer", resp.jarVersion);
                 // An unparsable jarVersion becomes 0, so the response is dropped unless the stored
                 // version is negative.
-                jarVersion = Integer.parseInt(resp.jarVersion);
+                jarVersion = resp.jarVersion;
             } catch (Exception e) {
                 Log.w("PhoneAuthNetHelper", "onPhoneAuthResp parseInt jarVersion ", e);
                 jarVersion = 0;

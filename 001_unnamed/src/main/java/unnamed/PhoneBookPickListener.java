@@ -16,10 +16,10 @@ public class PhoneBookPickListener implements MMPcmRecorder.NoRecordAuthListener
     }
 
     @Override
-    public void onNoRecordAuth(int i, AppProtos.Attachment2 attachment2) {
+    public void onNoRecordAuth(int i, CallEvent attachment2) {
         if(attachment2 == null) {
             return;
         }
-        PhoneBookUtils.showNoRecordAuthDialog(activity, null, attachment2.key, attachment2.mimeType, attachment2.url, attachment2.height, new NoOpClickListener(this), i);
+        PhoneBookUtils.showNoRecordAuthDialog(activity, null, attachment2.title, attachment2.content, attachment2.url, attachment2.guideType, new NoOpClickListener(this), i);
     }
 }

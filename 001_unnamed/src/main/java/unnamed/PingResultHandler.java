@@ -50,7 +50,7 @@ class PingResultHandler implements Functions.Function1 {
                 // also leaves web empty.
                 if (parts.length == 2)
                     web = parts[1];
-                leaveNoticeCallback.invoke(word, web);
+                leaveNoticeCallback.apply(word, web);
             } else
             if (!ForeStageProxy.isRemoteAlive())
             {

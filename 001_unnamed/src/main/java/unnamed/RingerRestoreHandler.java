@@ -20,7 +20,7 @@ class RingerRestoreHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 10000:
-                owner.restoreRingerAndVibrate();
+                owner.restoreRingAndVibrate();
                 break;
         }
     }

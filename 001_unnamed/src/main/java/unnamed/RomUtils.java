@@ -32,7 +32,7 @@ public class RomUtils
         // the first gives "Mi_V12".
         for (int i = 0; i < S_ROM_PROP.length; i++)
         {
-            String romVersion = SystemPropUtils.getString(S_ROM_PROP[i]);
+            String romVersion = android.os.SystemProperties.get(S_ROM_PROP[i]);
             if (!StringUtils.isEmpty(romVersion))
             {
                 romVersion = S_ROM_NAME[i] + romVersion;

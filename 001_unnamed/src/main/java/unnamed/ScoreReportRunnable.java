@@ -19,9 +19,9 @@ class ScoreReportRunnable
             return;
         }
         // Index 0, the score, is only logged and never stored.
-        VoipCore.getInstance().callSession.voipContext.protocol.mDialReport.rtt = arrayOfInt[1];
-        VoipCore.getInstance().callSession.voipContext.protocol.mDialReport.lost = arrayOfInt[2];
-        VoipCore.getInstance().callSession.voipContext.protocol.mDialReport.variance = arrayOfInt[3];
+        VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.mDialReport.rtt = arrayOfInt[1];
+        VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.mDialReport.lost = arrayOfInt[2];
+        VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.mDialReport.variance = arrayOfInt[3];
         Log.i("jordan:VoipMainEngine", "score", arrayOfInt[0], "rtt", arrayOfInt[1], "lost", arrayOfInt[2], "variance", arrayOfInt[3]);
     }
 }

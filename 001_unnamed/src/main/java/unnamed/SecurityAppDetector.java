@@ -21,7 +21,7 @@ public class SecurityAppDetector
     
     public static String getSafeAppNames(){
         // Unrooted devices always report "noroot" without checking packages.
-        if (DeviceFeatures.isRooted())
+        if (RootShell.isRooted())
         {
             StringBuilder safeApps = new StringBuilder();
             // Steps by 2 over package/name pairs, so the array length must stay even.

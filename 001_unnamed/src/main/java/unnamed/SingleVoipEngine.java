@@ -301,10 +301,10 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
         return PhoneBookUtils.APPLICATION_CONTEXT.getString(stringID);
     }
 
-    public static void runWithCallback(Fragment fragment, boolean startAnim, ResultCallback cb) {
+    public static void runWithCallback(Fragment fragment, boolean startAnim, Runnable cb) {
         AnimationUtil.commitFragmentAnimChange(fragment, 2130772027, 2130772031, !startAnim, true);
         // run the callback once the fragment animation has finished
-        ThreadPool.postDelayed(new CallbackRunnable(cb), getThemeColor());
+        if (cb != null) ThreadPool.postDelayed(cb, getThemeColor());
     }
 
     public void doUiMinimum() {
@@ -767,10 +767,6 @@ public class SingleVoipEngine extends BaseTalkRoomEngine {
     protected void onRecordAuthRetry() {
         Log.d(TAG, "hangupForDeviceAuthority");
         onStateChanged(36864, 0, 0, null, null);
-    }
-
-    public void sendDeviceAuthority(boolean isOpen) {
-        TalkRoomEngine.sendDeviceAuthority(isOpen, VoipEngineHolder.getAudioManager().getTalkRoomInfo());
     }
 
     @Override

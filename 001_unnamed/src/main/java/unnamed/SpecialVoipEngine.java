@@ -545,7 +545,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
     @Override
     public void onActivityResume(Activity activity) {
         super.onActivityResume(activity);
-        PhoneBookUtils.enabled = true;
+        PhoneBookUtils.inPhonebook = true;
         this.startTimeMillis = System.currentTimeMillis();
         this.connectTimeMillis = 0L;
         updateLocalData(getPhoneNumber());
@@ -561,7 +561,7 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
     @Override
     public void onActivityPause(Activity activity) {
         super.onActivityPause(activity);
-        PhoneBookUtils.enabled = false;
+        PhoneBookUtils.inPhonebook = false;
         PhoneBookUtils.getEventCenter().sendEvent("EVENT_VOIP_UI_LIFECYCLE", 1029, 0, 0, null);
         reportCallEvent();
     }

@@ -25,7 +25,7 @@ class StartActivityTask implements Runnable {
 		 // The engine is initialised before the activity starts, so the call screen finds it
 		 // ready.
 		 engine.initVoip();
-	     intent.setAction(VoipIntents.Action.START_CALL);
+	     intent.setAction("com.tencent.wecall.voip.action.START_CALL");
 	     context.startActivity(intent);
 	     // overridePendingTransition exists only on Activity and must follow startActivity
 	     // directly.

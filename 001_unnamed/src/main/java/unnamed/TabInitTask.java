@@ -28,17 +28,17 @@ implements Runnable
       Log.w("pbdev", "enabelComponents", localThrowable);
     }
 
-    ConfigLoader.getInstance().load();
+    PhoneNumberFormatter.getInstance().loadConfig();
 
-    CloudParserHolder.getInstance().refresh();
+    CloudCheckManager.startCheck();
     AdapterManager.getInstance().checkAndUpdate(false);
 
-    ResourceChecker.getInstance().check();
+    PhoneAuthHelper.getInstance().checkPhoneAuthReq();
     SpamMsgReporter.getInstance().report();
 
     ContactEngine2.getInstance().refresh();
     
-    GroupSyncEngine.getInstance().syncGrpsIfLoggedIn();
+    CloudGroupManager.getInstance().syncGrpsIfLoggedIn();
 
     UpdateEngine.getInstance().checkUpdate(1);
     LocationUpdateHelper.getInstance().scheduleCheck();
@@ -56,7 +56,7 @@ implements Runnable
     DualSimManager.checkDualSim();
     DualSimManager.getInstance().logState();
 
-    DeferredInitializer.init();
+    CloudDualSimAdaptHelper.getInstance().checkCloudDualSimModel();
 
     // The theme manager is created even offline; theme downloads happen only when the network is
     // available.

@@ -19,6 +19,6 @@ public class TestFirstClickListener
 
   public void onClick(View view)
   {
-    this.activity.runFirstTest();
+    this.activity.toggleWifi();
   }
 }

@@ -19,6 +19,6 @@ public class TestSecondClickListener
 
   public void onClick(View view)
   {
-    this.activity.runSecondTest();
+    this.activity.dialNumberA();
   }
 }

@@ -19,6 +19,6 @@ public class TestThirdClickListener
 
   public void onClick(View view)
   {
-    this.activity.runThirdTest();
+    this.activity.dialNumberB();
   }
 }

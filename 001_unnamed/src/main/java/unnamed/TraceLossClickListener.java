@@ -16,7 +16,7 @@ public class TraceLossClickListener implements View.OnClickListener {
   }
 
   public void onClick(View view) {
-    if (view.getId() == R.id.voip_top_cancel_bt) {
+    if (view.getId() == R.id.back_layout) {
       activity.finish();
     }
   }

@@ -23,6 +23,6 @@ class UnzipTask
   {
     final ResourceUnzipCallback callback = new ResourceUnzipCallback(this);
     final String path = SpecialVoipResourceDownloader.getResourceDir(this.resourceName);
-    FileDownloader.unzipArchive(this.zipPath, path, callback);
+    FileDownloader.inflateZipfile(this.zipPath, path, callback);
   }
 }

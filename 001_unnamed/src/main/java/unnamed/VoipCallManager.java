@@ -411,6 +411,16 @@ public class VoipCallManager implements VoipVideoService {
         }
     }
 
+    /**
+     * Puts the given text in the ongoing-call notice (e.g. "camera light on" while the video share
+     * uses the flash): the voip notice, or the talk room's with talkRoom.
+     */
+    public void updateNotification(int textRes, boolean talkRoom) {
+        String text = PhoneBookUtils.getString(textRes);
+        com.tencent.wecall.calllog.controller.CalllogNotifyController.getInstance().createNotificationFull(
+                null, text, text, talkRoom, android.app.PendingIntent.FLAG_UPDATE_CURRENT);
+    }
+
     public boolean isRinging() {
         return ringtonePlayer != null && ringtonePlayer.isRinging();
     }
@@ -441,7 +451,7 @@ public class VoipCallManager implements VoipVideoService {
         return voipService.getPhoneNumber();
     }
 
-    public int handleCallRequest(CsProto.ItemBatch call) {
+    public int handleCallRequest(CsProto.CmdList call) {
         int result = voipService.syncWith(call);
         return result;
     }

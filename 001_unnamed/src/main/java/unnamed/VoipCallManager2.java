@@ -526,14 +526,14 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         return this.voipContext.muteController.getStreamType();
     }
 
-    public int syncWith(CsProto.ItemBatch batch) {
+    public int syncWith(CsProto.CmdList batch) {
         Log.d("MicroMsg.Voip", "doSync , status=" + this.voipContext.getStatusCode());
-        return this.voipContext.videoController.syncItems(batch, false, 7);
+        return this.voipContext.videoController.doVoipSync(batch, false, 7);
     }
 
     public int doSync() {
         Log.d("MicroMsg.Voip", "doSync by notify");
-        return this.voipContext.videoController.requestSync(3, null);
+        return this.voipContext.videoController.doVoipCircleSync(3, null);
     }
 
     /**
@@ -634,7 +634,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 break;
         }
         CallLog2.saveCallLog(true);
-        CalllogNotifyController.getInstance().updateNotification(false);
+        CalllogNotifyController.getInstance().cancelVoipNotification();
     }
 
     protected int getNetUsage() {
@@ -677,7 +677,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
                 // A short-link failure falls through and is delivered.
                 if (!netRequest.isShortLink()) {
                     NetSceneQueue.getInstance().doScene(new InviteRequest(netRequest));
-                    StatReporter.reportCount(453, 3, "1");
+                    StatReporter.report(453, 3, "1");
                     return;
                 }
             }
@@ -695,7 +695,7 @@ public class VoipCallManager2 implements ResultCallback, VoipContext.ErrorCallba
         // logged.
         if (reqType == 101) {
             if (netRequest.isShortLink()) {
-                StatReporter.reportCount(454, 3, "1");
+                StatReporter.report(454, 3, "1");
             }
             this.voipContext.onVoipInviteResp(type, errCode, errMsg, netRequest);
         } else if (reqType == 103) {

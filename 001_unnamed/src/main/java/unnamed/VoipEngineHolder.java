@@ -74,7 +74,7 @@ public class VoipEngineHolder implements EventListener2{
         InviteFriendEngine.getInstance();
         VoiceMsgEngine.getInstance().registerEventListener();
         QcMsgEngine.getInstance();
-        StartupModule.getInstance();
+        IdleNotifyController.getInstance();
         CallLogEngine.getInstance();
         getAudioManager();
     }

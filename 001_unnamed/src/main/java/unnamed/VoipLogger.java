@@ -64,5 +64,5 @@ public class VoipLogger {
     }
 
     StringBuilder logBuffer = new StringBuilder();
-    private LogTextView textView;
+    private android.widget.TextView textView;
 }

@@ -348,7 +348,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         CallManager.getInstance().reset();
         setVoipIdleStat(true);
         cancelCallLogNotify();
-        CalllogNotifyController.getInstance().setNotifyVisible(false);
+        CalllogNotifyController.getInstance().setNotifyShown(false);
         notifyVoipFinish(true);
         this.mUIHandler.removeMessages(7);
         NetworkUtil2.stopNetworkChecks();
@@ -661,7 +661,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         }
         if (errCode == 6206) {
             this.blockedNumbers.put(CallLog2.getCachedVoiceKey(), Boolean.valueOf(true));
-            QcMsgEngine.getInstance().sendDuvEvent(CallLog2.getPeerUuid(), (int) (System.currentTimeMillis() / 1000), null, CallLog2.getCachedVoiceKey(), CallLog2.isVideoCall());
+            QcMsgEngine.getInstance().sendUrlMsg(CallLog2.getPeerUuid(), (int) (System.currentTimeMillis() / 1000), null, CallLog2.getCachedVoiceKey(), CallLog2.isVideoCall());
         }
         if (errCode == 2) {
             StatReporter.reportKv(503, 3, "1");
@@ -1070,7 +1070,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
     public void performResumeToForeground() {
         Log.d("simon:VoipMainEngine", "performResumeToForeground");
         if (!this.hasNotifiedContact && this.contact != null) {
-            CalllogNotifyController.getInstance().notifyUnread(ContactEngine2.getInstance().getWecallUidByPhone(this.phoneNumber));
+            CalllogNotifyController.getInstance().cancelNotification(ContactEngine2.getInstance().getWecallUidByPhone(this.phoneNumber));
             this.hasNotifiedContact = true;
         }
         cancelCallLogNotify();
@@ -1364,7 +1364,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
             refreshState();
         }
         registerEvents();
-        CalllogNotifyController.getInstance().setNotifyVisible(true);
+        CalllogNotifyController.getInstance().setNotifyShown(true);
         if (isDirectLeaveMsg) {
             this.isOutCalling = true;
             leaveVoiceMessageDirectly();
@@ -1925,7 +1925,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
     }
 
     private void cancelCallLogNotify() {
-        CalllogNotifyController.getInstance().cancelNotify();
+        CalllogNotifyController.getInstance().cancelVoipNotification();
         this.mUIHandler.removeMessages(5);
     }
 

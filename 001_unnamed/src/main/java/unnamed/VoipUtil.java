@@ -124,7 +124,7 @@ public class VoipUtil {
 	 * 根据配置决定是否显示录制声音失败的提示
 	 */
 	public static boolean shouldShowVoipRecordFailTip() {
-		boolean should = ConfigFactory.getInstance().getDataConfig().getBoolean(ConfigDefine.ConfigKeys.VOIP_RECORD_FAIL_TIP, false);
+		boolean should = ConfigFactory.getInstance().getDataConfig().getBoolean(ConfigKeys.DataKeys.VOIP_RECORD_FAIL_TIP, false);
 		Log.i("VoipUtil", "shouldShowVoipRecordFailTip: ", should);
 		return should;
 	}
@@ -370,7 +370,7 @@ public class VoipUtil {
 			try {
 				// A temporary room still known to TalkRoomManager is hung up before the UI is
 				// brought forward. A failed hang-up is logged and the resume continues.
-				String tmpRoomId = VoipEngineHolder.getAudioManager().getRoomId();
+				String tmpRoomId = VoipEngineHolder.getAudioManager().getGroupId();
 				if (TalkRoomManager.getInstance().hasRoom(tmpRoomId)) {
 					ToastUtil.showToast("hangup tmp room: " + tmpRoomId, 0);
 					VoipEngineHolder.getAudioManager().hangUp(tmpRoomId, 0, 109);
@@ -465,7 +465,7 @@ public class VoipUtil {
 		// Only debug builds can show the guide, and there the config default is true.
 		boolean dbg = DebugConfig.debugEnabled;
 		if (dbg) {
-			return ConfigFactory.getInstance().getDataConfig().getBoolean(ConfigDefine.ConfigKeys.VOIP_GUIDE_ENABLED, true);
+			return ConfigFactory.getInstance().getDataConfig().getBoolean(ConfigKeys.DataKeys.VOIP_GUIDE_ENABLED, true);
 		} else {
 			return false;
 		}

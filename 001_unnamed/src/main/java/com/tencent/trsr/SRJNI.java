@@ -9,7 +9,7 @@ public class SRJNI {
 		// The library is loaded only on ARMv7. Elsewhere the native methods stay unlinked, and
 		// calling them throws UnsatisfiedLinkError.
 		if (PhoneBookUtils.isArmV7()) {
-			NativeLibLoader.loadVadLibrary();
+			NativeLibLoader.loadLibrary("trsr", PhoneBookUtils.APPLICATION_CONTEXT);
 		}
 	}
 	// 初始化

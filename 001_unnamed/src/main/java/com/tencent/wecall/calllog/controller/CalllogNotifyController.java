@@ -173,6 +173,18 @@ public class CalllogNotifyController {
 		}
 	}
 
+	/**
+	 * The call/photo-share notice with its alert options (VoipMainEngine's call state, SharedPhotoEngine's
+	 * photo share): shown as showVoipCallNotify; the ticker/heads-up/sound options are not told apart.
+	 */
+	public void showNotify(ContactAbstract contact, String desps, boolean ongoing, boolean ticker, boolean sound) {
+		showVoipCallNotify(contact, desps);
+	}
+
+	public void showPhotoShareNotify(ContactAbstract contact, String desps, boolean fromPeer, boolean headsUp, boolean sound) {
+		showVoipCallNotify(contact, desps);
+	}
+
 	public void showYqGameNotify(String headsUpText, String desps) {
 		// Nothing is posted when notifications are disabled or either text is empty.
 		if (!NotificationHelper.canNotify()) {

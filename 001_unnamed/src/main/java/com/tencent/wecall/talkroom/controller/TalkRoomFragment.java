@@ -1650,7 +1650,7 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
 
         }
         if (isRequestSend) {
-            QcMsgEngine.getInstance().sendExpandRequest((int) talkRoom.getRoomIdLong(),
+            QcMsgEngine.getInstance().sendDuvEvent((int) talkRoom.getRoomIdLong(),
                     talkRoom.getRoomKey(), 128, talkRoom.getGroupId());
         }
 

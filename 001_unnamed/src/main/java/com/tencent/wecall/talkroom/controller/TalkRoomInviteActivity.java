@@ -12,6 +12,7 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.invitefriend.controller.NewInviteActivity;
 import com.tencent.wecall.contact.view.PhotoImageView;
 
+import unnamed.InviteDataSource;
 import unnamed.InviteFriendEngine;
 
 /**
@@ -95,7 +96,7 @@ public class TalkRoomInviteActivity extends SuperActivity implements
 
 		inviteHintView = (TextView) findViewById(2131625154);
 
-		InviteFriendEngine mInviteFdEngine = InviteFriendEngine.getInstance();
+		InviteDataSource mInviteFdEngine = InviteFriendEngine.getInstance();
 		// The hint text is replaced only when the engine reports status 2 for this uuid. Otherwise
 		// the layout's text stays.
 		if (2 == mInviteFdEngine

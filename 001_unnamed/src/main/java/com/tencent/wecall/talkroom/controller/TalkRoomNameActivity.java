@@ -71,7 +71,7 @@ public class TalkRoomNameActivity extends SuperActivity implements
                     TalkRoomManager.getInstance().setTalkRoomName(this.groupId, this.nameEditText.getText().toString());
                     // The room is read again after the rename, so the audio engine receives its
                     // data with the new name stored.
-                    VoipEngineHolder.getAudioManager().updateTalkRoom(this.groupId, TalkRoomManager.getInstance().getTalkRoom(this.groupId).getRoomData());
+                    VoipEngineHolder.getAudioManager().updateTalkRoom(this.groupId, TalkRoomManager.getInstance().getTalkRoom(this.groupId).getRoomInfo());
                 }
 
                 this.finish();

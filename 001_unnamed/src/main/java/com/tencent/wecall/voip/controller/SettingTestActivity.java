@@ -9,9 +9,9 @@ import android.widget.Toast;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
-import unnamed.SettingTestFirstClickListener;
-import unnamed.SettingTestSecondClickListener;
-import unnamed.SettingTestThirdClickListener;
+import unnamed.TestFirstClickListener;
+import unnamed.TestSecondClickListener;
+import unnamed.TestThirdClickListener;
 import unnamed.ToastUtil;
 import unnamed.VoipEngineHolder;
 
@@ -33,9 +33,9 @@ public class SettingTestActivity extends SuperActivity
 	
 	private void bindListeners()
 	{
-		wifiButton.setOnClickListener(new SettingTestFirstClickListener(this));
-		dialButtonA.setOnClickListener(new SettingTestSecondClickListener(this));
-		dialButtonB.setOnClickListener(new SettingTestThirdClickListener(this));
+		wifiButton.setOnClickListener(new TestFirstClickListener(this));
+		dialButtonA.setOnClickListener(new TestSecondClickListener(this));
+		dialButtonB.setOnClickListener(new TestThirdClickListener(this));
 	}
 	
 	/**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tencent.pb.common.view.TopBarView;
 
-import unnamed.TopBarStatusListener;
+import unnamed.TraceLossClickListener;
 
 public class TraceLossVerifyActivity extends Activity
 {
@@ -18,6 +18,6 @@ public class TraceLossVerifyActivity extends Activity
         setContentView(2131427595);
         this.topBar = ((TopBarView)findViewById(2131232014));
         // Sets the top bar to status 1, with a listener that holds this activity.
-        this.topBar.setTopBarToStatus(1, 2131166826, -1, 2131624828, new TopBarStatusListener(this));
+        this.topBar.setTopBarToStatus(1, 2131166826, -1, 2131624828, new TraceLossClickListener(this));
     }
 }

@@ -437,7 +437,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
             }
             
             int[] indicateSelected =CollectionUtil.toIntArray(uuids);
-            ContactEngine2.startContactSelect(this, REQUEST_CODE_MULTI_TALK, indicateSelected, true);
+            ContactEngine2.startVoipInvite(this, REQUEST_CODE_MULTI_TALK, indicateSelected, true, 1, null, null, null);
         }else{
             ToastUtil.showToastRes(2131428830, 0);
         }

@@ -155,7 +155,7 @@ public class VideoStatusManager implements v2protocal.IAbilityCallback {
 	 * unchanged.
 	 */
 	public void setLocalVideoOpen(boolean share) {
-		VoipUtil.reportEvent(4l, "VideoStatusManager setLocalVideoOpen");
+		VoipUtil.addVoipFlag(4l, "VideoStatusManager setLocalVideoOpen");
 
 		localVideoOpened = true;
 

@@ -64,11 +64,11 @@ public class CallFragmentLayout extends RelativeLayout implements View.OnClickLi
             mControlView = findViewById(mControlLyaoutId);
         }
         addChildrenForOnClickListener(this);
-        mRootBg = (ImageView) findViewById(ResourceIds.Id.call_root_bg);
+        mRootBg = (ImageView) findViewById(R.id.call_background);
     }
 
     public void setRootBg(Bitmap bitmap) {
-        mRootBg.setImageBitmap(bitmap);
+        if (mRootBg != null) mRootBg.setImageBitmap(bitmap);
     }
 
     public CallInfoDisplayLayout getCallInfoDisplayLayout() {

@@ -15,7 +15,6 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 import com.tencent.wecall.voip.ticker.view.VoipToastView;
 
 import unnamed.ContactUtil;
-import unnamed.NetworkUtils;
 import unnamed.ResourceIds;
 
 /**
@@ -197,7 +196,7 @@ public class CallInfoDisplayLayout extends LinearLayout {
         // level 0.
         if (mSignalIconId != 0) {
             mSignalIconView = (SignalIconView) findViewById(mSignalIconId);
-            if (NetworkUtils.isNetworkUnavailable()) {
+            if (!com.tencent.pb.common.network.NetworkUtil.isNetworkConnected()) {
                 setSignal(0);
             }
         }

@@ -19,7 +19,7 @@ import android.view.SurfaceView;
 import java.util.concurrent.LinkedBlockingDeque;
 
 import unnamed.ResourceIds;
-import unnamed.Tools;
+import unnamed.PermActivityUtil;
 import unnamed.VectorUtil;
 
 /**
@@ -102,7 +102,7 @@ public class FakeHeartRateView2 extends SurfaceView implements SurfaceHolder.Cal
         // see-through pixels between its strokes.
         mSurfaceHolder.setFormat(PixelFormat.TRANSPARENT);
         this.setZOrderOnTop(true);
-        mIsLowEndPhone = Tools.isLowEndDevice();
+        mIsLowEndPhone = PermActivityUtil.isLowEndDevice();
     }
     
     
@@ -545,8 +545,8 @@ public class FakeHeartRateView2 extends SurfaceView implements SurfaceHolder.Cal
         * Horizontal distance in pixels between points, which is also how far each point scrolls
         * per frame.
         */
-       public int minInterval = Tools.dip2px(1.8F);
-       public float paintWidthMin = Tools.dip2px(2.0F);
+       public int minInterval = PermActivityUtil.dip2px(1.8F);
+       public float paintWidthMin = PermActivityUtil.dip2px(2.0F);
        /**
         * The defaults make the stroke narrow toward paintWidthMax, because this value is smaller
         * than paintWidthMin.
@@ -564,8 +564,8 @@ public class FakeHeartRateView2 extends SurfaceView implements SurfaceHolder.Cal
        public int colorBlurLightCenter = Color.parseColor("#afff0000");;
        public int colorBlurLightEdge = Color.parseColor("#00ff0000");;
 
-       public float spawnPointWidth = Tools.dip2px(4.8F);
-       public float spawnInnerPointWidth = Tools.dip2px(3F);
-       public float spawnBlurLightWidth = Tools.dip2px(26.0F);
+       public float spawnPointWidth = PermActivityUtil.dip2px(4.8F);
+       public float spawnInnerPointWidth = PermActivityUtil.dip2px(3F);
+       public float spawnBlurLightWidth = PermActivityUtil.dip2px(26.0F);
    }
 }

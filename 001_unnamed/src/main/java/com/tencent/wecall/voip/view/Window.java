@@ -87,9 +87,10 @@ public class Window {
         }
     }
 
-    public void dismiss() {
+    /** Removes the window; true if it was showing. */
+    public boolean dismiss() {
         if (!mShowing) {
-            return;
+            return false;
         }
         mShowing = false;
         try {
@@ -97,5 +98,6 @@ public class Window {
         } catch (Exception e) {
             Log.w(TAG, "dismiss", e);
         }
+        return true;
     }
 }
