@@ -27,7 +27,8 @@ import unnamed.lq;
  * <ul>
  * <li>1:1 calls: invite (61) opens a room (id, key) with the caller as member 0; answer (65) and
  * ack (67) join the callee and start the talk; heartbeat (69) and sync (71) need a live room;
- * cancel (63) and shut down (73) close it. A request for a room that is unknown, closed or under
+ * cancel (63) and shut down (73) close it; redirect (161) and hold (185) need a live room too.
+ * A request for a room that is unknown, closed or under
  * another key gets errCode 4.</li>
  * <li>Talk rooms (301, VoiceGroupProto.RoomOp answered by RoomData): create, enter, exit, add,
  * accept, reject, modify and sync on rooms keyed by their group id; members carry status 1
@@ -50,6 +51,10 @@ public class VoipServer {
     static final int CMD_SYNC = 71;
     static final int CMD_SHUTDOWN = 73;
     static final int CMD_ROOM_OP = 301;
+    static final int CMD_REDIRECT = 161;
+    static final int CMD_HOLD = 185;
+    static final int CMD_ONLINE_NOTICE = 235;
+    static final int CMD_CALL_FINISH_NOTICE = 237;
 
     static final int OP_CREATE = 1;
     static final int OP_ENTER = 2;
@@ -67,6 +72,7 @@ public class VoipServer {
         public final int calleeUuid;
         public boolean talking;
         public boolean closed;
+        public boolean held;
 
         Call(int roomId, long roomKey, int calleeUuid) {
             this.roomId = roomId;
@@ -258,6 +264,33 @@ public class VoipServer {
             }
             case CMD_ROOM_OP:
                 return roomOp(lq.a(new VoiceGroupProto.RoomOp(), body));
+            case CMD_REDIRECT: {
+                // the client moved to another network: the room stays, no relay to change to
+                CsProto.RedirectReq req = lq.a(new CsProto.RedirectReq(), body);
+                Call call = live(req.roomId, req.roomKey);
+                if (call == null) {
+                    return new Answer(ERR_NO_ROOM, null);
+                }
+                CsProto.RedirectResp resp = new CsProto.RedirectResp();
+                resp.roomId = call.roomId;
+                resp.roomKey = call.roomKey;
+                return new Answer(0, resp);
+            }
+            case CMD_HOLD: {
+                // the call is held while a system call runs (type 1) and taken up again (type 0)
+                CsProto.HoldReq req = lq.a(new CsProto.HoldReq(), body);
+                Call call = live(req.roomId, req.roomKey);
+                if (call == null) {
+                    return new Answer(ERR_NO_ROOM, null);
+                }
+                call.held = req.type != 0;
+                return new Answer(0, new CsProto.HoldResp());
+            }
+            case CMD_ONLINE_NOTICE:
+                // "tell me when the peer is free": taken; the notice is never pushed (one client)
+                return new Answer(0, new CsProto.OnlineNoticeResp());
+            case CMD_CALL_FINISH_NOTICE:
+                return new Answer(0, new CsProto.Result());
             default:
                 return new Answer(-1, null);
         }

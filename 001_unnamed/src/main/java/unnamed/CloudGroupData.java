@@ -10,7 +10,7 @@ import java.io.IOException;
  * group id of its admin (must be the account's own) and the group's id to show in the list.
  */
 public class CloudGroupData extends lq {
-    public CloudGrpInfo groupInfo;
+    public CloudGrpProto.Detail2 groupInfo;
     public String wxGroupId;
     public long groupId;
 
@@ -64,7 +64,7 @@ public class CloudGroupData extends lq {
                     return this;
                 case 10:
                     if (groupInfo == null) {
-                        groupInfo = new CloudGrpInfo();
+                        groupInfo = new CloudGrpProto.Detail2();
                     }
                     input.readMessage(groupInfo);
                     break;

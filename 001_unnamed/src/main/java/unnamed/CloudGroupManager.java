@@ -1033,8 +1033,8 @@ public class CloudGroupManager implements EventListener2 {
     }
 
     /** Stores a group handed over by a callcollect:// link (SaveCardActivity); see notifyGroupChanged. */
-    public boolean addGroup(CloudGrpInfo grpInfo) {
-        return CloudGrpInfoListDao.saveGrpInfo(grpInfo);
+    public boolean addGroup(CloudGrpProto.Detail2 grpInfo) {
+        return addGrpFromInfo(grpInfo);
     }
 
     /** Reloads the groups from the database; the reload notifies the list screens. */

@@ -6,7 +6,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import java.io.IOException;
 
 /**
- * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
+ * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order, save fields added later, which take the next free numbers; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CloudGrpProto {
     final class Detail2 extends lq {
@@ -29,6 +29,7 @@ public interface CloudGrpProto {
         public long timestamp;
         public int type;
         public String zone;
+        public String groupDesc;
 
         public static Detail2[] emptyArray() {
             if (sEmpty == null) {
@@ -64,6 +65,7 @@ public interface CloudGrpProto {
             timestamp = 0L;
             type = 0;
             zone = "";
+            groupDesc = "";
             RX = -1;
             return this;
         }
@@ -124,6 +126,9 @@ public interface CloudGrpProto {
             if (zone != null && zone.length() > 0) {
                 output.writeString(18, zone);
             }
+            if (groupDesc != null && groupDesc.length() > 0) {
+                output.writeString(19, groupDesc);
+            }
             super.a(output);
         }
 
@@ -183,6 +188,9 @@ public interface CloudGrpProto {
             }
             if (zone != null && zone.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(18, zone);
+            }
+            if (groupDesc != null && groupDesc.length() > 0) {
+                size += CodedOutputByteBufferNano.computeStringSize(19, groupDesc);
             }
             return size;
         }
@@ -247,6 +255,9 @@ public interface CloudGrpProto {
                         break;
                     case 146:
                         zone = input.readString();
+                        break;
+                    case 154:
+                        groupDesc = input.readString();
                         break;
                     default:
                         if (!input.skipField(tag)) {

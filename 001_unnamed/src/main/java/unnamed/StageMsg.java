@@ -6,7 +6,7 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import java.io.IOException;
 
 /**
- * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
+ * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order, save fields added later, which take the next free numbers.
  */
 public final class StageMsg extends lq {
     private static volatile StageMsg[] sEmpty;
@@ -15,6 +15,10 @@ public final class StageMsg extends lq {
     public int roundId;
     public int stage;
     public int tableId;
+    public int baseScore;
+    public int curUid;
+    public boolean gameOver;
+    public int status;
 
     public static StageMsg[] emptyArray() {
         if (sEmpty == null) {
@@ -37,6 +41,10 @@ public final class StageMsg extends lq {
         roundId = 0;
         stage = 0;
         tableId = 0;
+        baseScore = 0;
+        curUid = 0;
+        gameOver = false;
+        status = 0;
         RX = -1;
         return this;
     }
@@ -58,6 +66,18 @@ public final class StageMsg extends lq {
         if (tableId != 0) {
             output.writeInt32(5, tableId);
         }
+        if (baseScore != 0) {
+            output.writeInt32(6, baseScore);
+        }
+        if (curUid != 0) {
+            output.writeInt32(7, curUid);
+        }
+        if (gameOver) {
+            output.writeBool(8, gameOver);
+        }
+        if (status != 0) {
+            output.writeInt32(9, status);
+        }
         super.a(output);
     }
 
@@ -78,6 +98,18 @@ public final class StageMsg extends lq {
         }
         if (tableId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, tableId);
+        }
+        if (baseScore != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(6, baseScore);
+        }
+        if (curUid != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(7, curUid);
+        }
+        if (gameOver) {
+            size += CodedOutputByteBufferNano.computeBoolSize(8, gameOver);
+        }
+        if (status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(9, status);
         }
         return size;
     }
@@ -103,6 +135,18 @@ public final class StageMsg extends lq {
                     break;
                 case 40:
                     tableId = input.readInt32();
+                    break;
+                case 48:
+                    baseScore = input.readInt32();
+                    break;
+                case 56:
+                    curUid = input.readInt32();
+                    break;
+                case 64:
+                    gameOver = input.readBool();
+                    break;
+                case 72:
+                    status = input.readInt32();
                     break;
                 default:
                     if (!input.skipField(tag)) {

@@ -28,7 +28,7 @@ import unnamed.CloudGroupManager;
 import unnamed.JumpAppData;
 import unnamed.CloudGroupData;
 import unnamed.CloudContactInfo;
-import unnamed.CloudGrpInfo;
+import unnamed.CloudGrpProto;
 
 public class SaveCardActivity extends Activity {
     @Override
@@ -171,15 +171,15 @@ public class SaveCardActivity extends Activity {
         finish();
     }
 
-    private String describeGroupInfo(CloudGrpInfo grpItem) {
+    private String describeGroupInfo(CloudGrpProto.Detail2 grpItem) {
         StringBuilder sb = new StringBuilder();
         if (grpItem == null) {
             sb.append("groupInfoItem is null");
         } else {
-            sb.append("grpId = ").append(grpItem.grpId).append(" groupName = ")
+            sb.append("grpId = ").append(grpItem.timestamp).append(" groupName = ")
                     .append(grpItem.groupName)
-                    .append(" adminwxgrpid = ").append(grpItem.adminWxGrpId).append(" persongrpattr = ")
-                    .append(grpItem.personGrpAttr);
+                    .append(" adminwxgrpid = ").append(grpItem.agent).append(" persongrpattr = ")
+                    .append(grpItem.endTime);
         }
         return sb.toString();
     }
@@ -211,7 +211,7 @@ public class SaveCardActivity extends Activity {
             if (cloudGroupData == null) {
                 return;
             }
-            CloudGrpInfo grpItem = cloudGroupData.groupInfo;
+            CloudGrpProto.Detail2 grpItem = cloudGroupData.groupInfo;
             Log.d("jumpapp",
                     "jump cloud group list in contact grpItem is : ", describeGroupInfo(grpItem));
             if (checkGroupId(cloudGroupData.wxGroupId)) {
