@@ -27,6 +27,25 @@ public class EmojiSmileyParser {
         return index >= 0 && index + count <= sp.length() && isEmoji(codePoint);
     }
 
+    /**
+     * Appends text to sp and counts the emoji of text between start and end; the system font draws
+     * them, so no span is set (width, height and mode are the size and drawing mode callers pass).
+     */
+    public int appendEmojiSpans(CharSequence text, SpannableStringBuilder sp, int start, int end, int width, int height, int mode) {
+        int offset = sp.length();
+        sp.append(text);
+        int found = 0;
+        for (int i = start; i < end; ) {
+            int codePoint = Character.codePointAt(text, i);
+            int count = Character.charCount(codePoint);
+            if (parseEmoji(sp, offset + i, codePoint, count)) {
+                found++;
+            }
+            i += count;
+        }
+        return found;
+    }
+
     /** The panel's emoji, as strings. */
     public String[] getPanelEmoji() {
         String[] emoji = new String[PANEL_LAST - PANEL_FIRST + 1];

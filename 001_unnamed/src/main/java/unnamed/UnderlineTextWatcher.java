@@ -32,7 +32,7 @@ final class UnderlineTextWatcher implements TextWatcher {
         int end = count + start;
         SpannableStringBuilder builder = new SpannableStringBuilder();
         int emojiSize = (int) Math.ceil(editText.getTextSize());
-        int spanned = EmojiManager.getInstance().appendEmojiSpans(s, builder, start, end, emojiSize, emojiSize, 2);
+        int spanned = EmojiSmileyParser.getInstance().appendEmojiSpans(s, builder, start, end, emojiSize, emojiSize, 2);
         if (spanned > 0) {
             editText.setText(builder);
             editText.setSelection(start + count);

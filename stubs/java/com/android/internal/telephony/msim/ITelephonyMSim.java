@@ -15,9 +15,10 @@ public interface ITelephonyMSim extends IInterface {
 
     boolean isRadioOn(int subscription) throws RemoteException;
 
-    boolean endCall(int subscription) throws RemoteException;
+    /* The callers end and answer calls without catching RemoteException; a local implementation throws none. */
+    boolean endCall(int subscription);
 
-    void answerRingingCall(int subscription) throws RemoteException;
+    void answerRingingCall(int subscription);
 
     void cancelMissedCallsNotification(int subscription) throws RemoteException;
 

@@ -33,7 +33,7 @@ import unnamed.DialogUtil;
 import unnamed.IpDialingManager;
 import unnamed.PhoneStateUtil;
 import unnamed.ListReportTask;
-import unnamed.MsgEngineImpl;
+import unnamed.ConversationMsgEngine;
 import unnamed.RootShell;
 import unnamed.StatReporter;
 
@@ -475,7 +475,7 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 				frontPageInfoList.set(i, phoneNumber);
 			}
 		}
-		MsgEngineImpl.getInstance().exportMsgs(this, frontPageInfoList, "");
+		ConversationMsgEngine.getInstance().startSendMsgActivity(this, frontPageInfoList, "", false);
 	}
 
 	public int getSelectMode() {

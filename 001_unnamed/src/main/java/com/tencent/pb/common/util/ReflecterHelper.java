@@ -94,8 +94,13 @@ public final class ReflecterHelper {
         findField(obj.getClass(), fieldName).set(obj, value);
     }
 
-    public static Object getStaticProperty(String className, String fieldName) throws Exception {
-        return findField(getClass(className), fieldName).get(null);
+    /** Its callers read it without a throws clause: a failed lookup reaches them as IllegalStateException. */
+    public static Object getStaticProperty(String className, String fieldName) {
+        try {
+            return findField(getClass(className), fieldName).get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The value of a static int field, or defaultValue when the class has no such field. */

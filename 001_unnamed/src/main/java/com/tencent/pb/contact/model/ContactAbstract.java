@@ -553,7 +553,7 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 
 	    @Override
 	    public void writeTo(CodedOutputByteBufferNano output)
-	      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+	      throws java.io.IOException
 	    {
 	      // Same defaulting as computeSerializedSize, so the written bytes and the computed size
 	      // agree.

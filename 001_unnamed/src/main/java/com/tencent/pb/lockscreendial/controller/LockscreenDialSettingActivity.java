@@ -26,7 +26,7 @@ import unnamed.ContactCellListener;
 import unnamed.DialSwitchTouchListener;
 import unnamed.LockscreenSettingHandler;
 import unnamed.LockscreenDialContactManager;
-import unnamed.PhoneUtil;
+import unnamed.CallNumberHelper;
 import unnamed.StringUtils;
 import unnamed.ToastUtil;
 
@@ -93,8 +93,8 @@ public class LockscreenDialSettingActivity extends SuperActivity implements Cont
 			return true;
 		for (Iterator iterator = numbers.iterator(); iterator.hasNext();) {
 			String num = (String) iterator.next();
-			String currentNum = PhoneUtil.stripSpecialPrefix(num);
-			if(currentNum.equals(PhoneUtil.stripSpecialPrefix(number))){
+			String currentNum = CallNumberHelper.stripCountryPrefix(num);
+			if(currentNum.equals(CallNumberHelper.stripCountryPrefix(number))){
 				return true;
 			}
 			

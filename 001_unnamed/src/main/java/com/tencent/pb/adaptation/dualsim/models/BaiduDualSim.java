@@ -248,7 +248,7 @@ public class BaiduDualSim extends AbsDaulSim {
 
     @Override
     protected void answerRingingCall(int simPos) throws IllegalAccessException, NoSuchMethodException,
-            InvocationTargetException {
+            InvocationTargetException, Exception {
         // Reflection errors propagate to the caller instead of being logged here.
         ReflecterHelper.invokeMethod(getITelephonyMSim(simPos), "answerRingingCall",
                 new Object[] { Integer.valueOf(simPos) });
@@ -256,7 +256,7 @@ public class BaiduDualSim extends AbsDaulSim {
 
     @Override
     protected boolean endCall(int simPos) throws IllegalAccessException, NoSuchMethodException,
-            InvocationTargetException {
+            InvocationTargetException, Exception {
         // A null result from endCall throws NullPointerException on unboxing.
         return (Boolean) ReflecterHelper.invokeMethod(getITelephonyMSim(simPos), "endCall", new Object[] { Integer.valueOf(simPos) });
     }

@@ -787,12 +787,12 @@ public class CommonDualSimLL extends AbsDaulSim {
      * Reflection failures propagate to the caller rather than being logged here.
      */
     @SuppressWarnings("deprecation")
-    protected void answerRingingCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    protected void answerRingingCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, Exception {
         ReflecterHelper.invokeMethod(this.getITelephonyMSim(simSlotPos), "answerRingingCallForSubscriber", new Object[]{this.getSubId(simSlotPos)});
     }
 
     @SuppressWarnings("deprecation")
-    protected boolean endCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    protected boolean endCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, Exception {
         return (Boolean) ReflecterHelper.invokeMethod(this.getITelephonyMSim(simSlotPos), "endCallForSubscriber", new Object[]{this.getSubId(simSlotPos)});
     }
 

@@ -355,14 +355,14 @@ public class CoolPadDualSim extends AbsDaulSim {
 	 */
 	protected void answerRingingCall(int simSlotPos)
 			throws IllegalAccessException, NoSuchMethodException,
-			InvocationTargetException {
+			InvocationTargetException, Exception {
 		ITelephony iTelephony = getITelephonyMSim(simSlotPos);
 		ReflecterHelper.invokeMethod(iTelephony, "answerDualRingingCall",
 				new Object[] { Integer.valueOf(simSlotPos + 1) });
 	}
 
 	public boolean endCall(int simSlotPos) throws IllegalAccessException,
-			NoSuchMethodException, InvocationTargetException {
+			NoSuchMethodException, InvocationTargetException, Exception {
 		ITelephony iTelephony = getITelephonyMSim(simSlotPos);
 		return ((Boolean) ReflecterHelper.invokeMethod(iTelephony, "endDualCall",
 				new Object[] { Integer.valueOf(simSlotPos + 1) }))

@@ -265,7 +265,7 @@ public class CoolPadDualSimW extends AbsDaulSim
      * Reflection exceptions propagate to the caller.
      */
     protected void answerRingingCall(int simSlotPos)
-          throws IllegalAccessException, NoSuchMethodException, InvocationTargetException
+          throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, Exception
     {
         ReflecterHelper.invokeMethod(getITelephonyMSim(simSlotPos), "answerRingingCall");
     }
@@ -273,7 +273,7 @@ public class CoolPadDualSimW extends AbsDaulSim
     /**
      * Reflection exceptions propagate to the caller.
      */
-    public boolean endCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException{
+    public boolean endCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, Exception{
         ITelephony iTelephony = getITelephonyMSim(simSlotPos);
         return ((Boolean)ReflecterHelper.invokeMethod(iTelephony, "endCall")).booleanValue();
     }

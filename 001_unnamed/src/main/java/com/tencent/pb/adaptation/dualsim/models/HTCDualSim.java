@@ -914,7 +914,7 @@ public class HTCDualSim
 
     @Override
     protected void answerRingingCall(int simint) throws IllegalAccessException, NoSuchMethodException,
-            InvocationTargetException
+            InvocationTargetException, Exception
     {
         Object oTelephony = getITelephonyMSim(simint);
 
@@ -925,7 +925,7 @@ public class HTCDualSim
     }
 
     @Override
-    protected boolean endCall(int simint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException
+    protected boolean endCall(int simint) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, Exception
     {
         Object oTelephony = getITelephonyMSim(simint);
         return (Boolean) ReflecterHelper.invokeMethod(oTelephony, "endCallExt",

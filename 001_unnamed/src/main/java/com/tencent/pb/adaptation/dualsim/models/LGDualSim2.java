@@ -534,7 +534,7 @@ public class LGDualSim2 extends AbsDaulSim {
 
     @Override
     protected void answerRingingCall(int simSlotPos) throws IllegalAccessException,
-            NoSuchMethodException, InvocationTargetException {
+            NoSuchMethodException, InvocationTargetException, Exception {
 
         ReflecterHelper.invokeMethod(getITelephonyMSim(simSlotPos),
                 "answerRingingCallForSubscriber", getSubId(simSlotPos));
@@ -543,7 +543,7 @@ public class LGDualSim2 extends AbsDaulSim {
 
     @Override
     protected boolean endCall(int simSlotPos) throws IllegalAccessException,
-            NoSuchMethodException, InvocationTargetException {
+            NoSuchMethodException, InvocationTargetException, Exception {
 
         return (Boolean) ReflecterHelper.invokeMethod(getITelephonyMSim(simSlotPos),
                 "endCallForSubscriber", getSubId(simSlotPos));

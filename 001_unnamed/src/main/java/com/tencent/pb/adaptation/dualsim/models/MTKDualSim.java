@@ -577,12 +577,12 @@ public class MTKDualSim extends AbsDaulSim {
     }
 
     @Override
-    protected void answerRingingCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    protected void answerRingingCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, Exception {
         ReflecterHelper.invokeMethod(getITelephonyMSim(simSlotPos), "answerRingingCallGemini", simSlotPos);
     }
 
     @Override
-    protected boolean endCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+    protected boolean endCall(int simSlotPos) throws IllegalAccessException, NoSuchMethodException, InvocationTargetException, Exception {
         return (Boolean) ReflecterHelper.invokeMethod(getITelephonyMSim(simSlotPos), "endCallGemini", simSlotPos);
     }
 

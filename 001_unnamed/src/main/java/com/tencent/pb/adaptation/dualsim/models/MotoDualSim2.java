@@ -217,7 +217,7 @@ public class MotoDualSim2 extends AbsDaulSim {
 
 	@Override
 	protected void answerRingingCall(int simSlotPosition) throws IllegalAccessException, NoSuchMethodException,
-			InvocationTargetException {
+			InvocationTargetException, Exception {
 		// Reflection failures are not caught here and reach the caller through the declared
 		// exceptions.
 		ReflecterHelper.invokeMethod(getITelephonyMSim(simSlotPosition), "answerRingingCall",
@@ -226,7 +226,7 @@ public class MotoDualSim2 extends AbsDaulSim {
 
 	@Override
 	protected boolean endCall(int simSlotPosition) throws IllegalAccessException, NoSuchMethodException,
-			InvocationTargetException {
+			InvocationTargetException, Exception {
 		// A null result cannot be unboxed and throws to the caller.
 		return (Boolean) ReflecterHelper.invokeMethod(getITelephonyMSim(simSlotPosition), "endCall",
 				new Object[] { simSlotPosition });
