@@ -12,9 +12,6 @@ import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.util.ServiceManager;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import unnamed.CommonDialog;
@@ -24,8 +21,9 @@ import unnamed.RootShell;
 
 /**
  * The root plug-in: work that needs system rights, done under su. The app's own code is run as
- * root through app_process (this class's main), and the root helper jar (ri.jar, copied from the
- * assets) sets this app's activities as the preferred ones. The plug-in is on until the user turns
+ * root through app_process (this class's main), and the root helper command (003_root's Ri, built
+ * into this app's package, so the helper jar is the app's own APK) sets this app's activities as
+ * the preferred ones. The plug-in is on until the user turns
  * it off in the settings; "injected" means this app was granted the floating window through root.
  * Commands run on their own thread; a result of 0 means done.
  */
@@ -38,7 +36,6 @@ public class RootInjectorEngine {
     private static final String PREFS = "root_injector";
     private static final String KEY_ENABLED = "plugin_enabled";
     private static final String KEY_INJECTED = "injected";
-    private static final String JAR_NAME = "ri.jar";
     private static final String CMD_CANCEL_MISSED_CALLS = "cancel_missed_calls";
 
     private static volatile RootInjectorEngine sInstance;
@@ -56,13 +53,12 @@ public class RootInjectorEngine {
         return sInstance;
     }
 
-    /** At start: puts the helper jar in place and, on a rooted device, injects once. */
+    /** At start: on a rooted device, injects once. */
     public static void init() {
         final RootInjectorEngine engine = getInstance();
         new Thread(new Runnable() {
             @Override
             public void run() {
-                engine.copyJar();
                 if (engine.isRootPluginEnabled() && !engine.isInjected()) {
                     engine.trustPbInMiui();
                 }
@@ -82,8 +78,9 @@ public class RootInjectorEngine {
         return RootShell.isRooted();
     }
 
+    /** The root helper's jar: the app's own package, which holds Ri. */
     public File getJarFile() {
-        return new File(context().getFilesDir(), JAR_NAME);
+        return new File(context().getApplicationInfo().sourceDir);
     }
 
     public boolean isJarExist() {
@@ -154,8 +151,7 @@ public class RootInjectorEngine {
      * app's activities the preferred ones again.
      */
     public int resetDefaultHome() {
-        return runAsRoot(appProcessCommand(context().getApplicationInfo().sourceDir,
-                "com.tencent.qqphonebook.commands.ri.Ri", ""));
+        return runAsRoot(appProcessCommand(getJarFile().getPath(), "com.tencent.qqphonebook.commands.ri.Ri", ""));
     }
 
     /** Grants this app the floating window as root, the right that MIUI holds back. */
@@ -181,35 +177,6 @@ public class RootInjectorEngine {
 
     private static String appProcessCommand(String classPath, String mainClass, String args) {
         return "export CLASSPATH=" + classPath + "; exec app_process /system/bin " + mainClass + " " + args;
-    }
-
-    private void copyJar() {
-        InputStream in = null;
-        OutputStream out = null;
-        try {
-            in = context().getAssets().open(JAR_NAME);
-            File tmp = new File(getJarFile().getPath() + ".tmp");
-            out = new FileOutputStream(tmp);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0;) {
-                out.write(buffer, 0, n);
-            }
-            out.close();
-            out = null;
-            tmp.renameTo(getJarFile());
-        } catch (Throwable t) {
-            Log.w(TAG, "copyJar", t);
-        } finally {
-            try {
-                if (in != null) {
-                    in.close();
-                }
-                if (out != null) {
-                    out.close();
-                }
-            } catch (Throwable ignored) {
-            }
-        }
     }
 
     /** Root side, started through app_process: does the command given and exits with 0 on success. */

@@ -1,0 +1,127 @@
+package com.tencent.pb.providers;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The phone's own SMS/MMS store (content://sms, content://mms, content://mms-sms), which
+ * Robolectric lacks: the app's store providers over a second database file, reached under the
+ * system authorities.
+ */
+public final class PhoneSmsStore {
+
+    private static final String PB_SMS = "content://com.tencent.pb.providers.sms";
+    private static final String PB_MMS_SMS = "content://com.tencent.pb.providers.mms-sms";
+
+    private PhoneSmsStore() {
+    }
+
+    /** Registers the phone's providers; call before the code under test touches the store. */
+    public static void install() {
+        Robolectric.setupContentProvider(Sms.class, "sms");
+        Robolectric.setupContentProvider(MmsSms.class, "mms", "mms-sms");
+    }
+
+    private static PbMessageDb phoneDb;
+    private static android.content.Context phoneDbContext;
+
+    static synchronized PbMessageDb phoneDb(android.content.Context context) {
+        if (phoneDb != null && phoneDbContext == context.getApplicationContext()) {
+            return phoneDb;
+        }
+        phoneDbContext = context.getApplicationContext();
+        PbMessageDb db = ReflectionHelpers.callConstructor(PbMessageDb.class,
+                ReflectionHelpers.ClassParameter.from(android.content.Context.class, context.getApplicationContext()));
+        ReflectionHelpers.setField(android.database.sqlite.SQLiteOpenHelper.class, db, "mName", "phone_mmssms.db");
+        phoneDb = db;
+        return db;
+    }
+
+    /** content://sms/x -> the app's sms uri; content://mms/x and content://mms-sms/x -> its mms-sms uri. */
+    static Uri toPb(Uri uri) {
+        String rest = uri.getEncodedPath() == null ? "" : uri.getEncodedPath();
+        String query = uri.getEncodedQuery() == null ? "" : "?" + uri.getEncodedQuery();
+        switch (uri.getAuthority()) {
+            case "sms":
+                return Uri.parse(PB_SMS + rest + query);
+            case "mms":
+                return Uri.parse(PB_MMS_SMS + "/mms" + rest + query);
+            default:
+                return Uri.parse(PB_MMS_SMS + rest + query);
+        }
+    }
+
+    static Uri fromPb(Uri original, Uri uri) {
+        if (uri == null) {
+            return null;
+        }
+        String s = uri.toString();
+        if (s.startsWith(PB_SMS)) {
+            return Uri.parse("content://sms" + s.substring(PB_SMS.length()));
+        }
+        if (s.startsWith(PB_MMS_SMS + "/mms")) {
+            return Uri.parse("content://mms" + s.substring(PB_MMS_SMS.length() + 4));
+        }
+        return Uri.parse("content://mms-sms" + s.substring(PB_MMS_SMS.length()));
+    }
+
+    public static class Sms extends PbSmsProvider {
+        @Override
+        public boolean onCreate() {
+            ReflectionHelpers.setField(PbSmsProvider.class, this, "db", phoneDb(getContext()));
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return super.query(toPb(uri), projection, selection, args, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return fromPb(uri, super.insert(toPb(uri), values));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return super.update(toPb(uri), values, selection, args);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return super.delete(toPb(uri), selection, args);
+        }
+    }
+
+    public static class MmsSms extends PbMmsSmsProvider {
+        @Override
+        public boolean onCreate() {
+            ReflectionHelpers.setField(PbMmsSmsProvider.class, this, "db", phoneDb(getContext()));
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return super.query(toPb(uri), projection, selection, args, sortOrder);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return fromPb(uri, super.insert(toPb(uri), values));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return super.update(toPb(uri), values, selection, args);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return super.delete(toPb(uri), selection, args);
+        }
+    }
+}
