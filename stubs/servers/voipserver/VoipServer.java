@@ -35,7 +35,9 @@ import unnamed.lq;
  * (invited), 2 (talking), 3 (left) or 4 (rejected).</li>
  * </ul>
  * The client reaches it through its setting: System.setProperty("longlink.address",
- * server.getAddress()). Identify (1001) and noop (6) frames are taken without an answer. Invites
+ * server.getAddress()). Identify (1001) and noop (6) frames are taken without an answer; identify
+ * names the link's account ("uin:token"). Other stand-ins serve more commands on the same link
+ * (addExtension, e.g. ddzserver.DdzServer) and push notifies to the clients (push). Invites
  * are not pushed to other accounts (one client per test).
  */
 public class VoipServer {
@@ -43,6 +45,7 @@ public class VoipServer {
     public static final int ERR_NO_ROOM = 4;
 
     static final int CMD_NOOP = 6;
+    static final int CMD_IDENTIFY = 1001;
     static final int CMD_INVITE = 61;
     static final int CMD_CANCEL = 63;
     static final int CMD_ANSWER = 65;
@@ -101,6 +104,45 @@ public class VoipServer {
     private final Map<Integer, Call> calls = new HashMap<Integer, Call>();
     private final Map<String, Room> rooms = new HashMap<String, Room>();
     private final List<Socket> clients = new ArrayList<Socket>();
+    private final List<DataOutputStream> outs = new ArrayList<DataOutputStream>();
+    private final List<Extension> extensions = new ArrayList<Extension>();
+
+    /** Serves more commands on this link; null leaves a command to this server. */
+    public interface Extension {
+        /** uin: the account the link's identify frame named, 0 before it. */
+        Answer handle(int uin, int cmdId, byte[] body) throws IOException;
+    }
+
+    public synchronized void addExtension(Extension extension) {
+        extensions.add(extension);
+    }
+
+    /** Sends a server notify (taskId 0, cmdId = its type) to every client. */
+    public void push(int type, lq body) {
+        byte[] data = lq.toByteArray(body);
+        List<DataOutputStream> targets;
+        synchronized (outs) {
+            targets = new ArrayList<DataOutputStream>(outs);
+        }
+        for (DataOutputStream out : targets) {
+            try {
+                write(out, type, 0, 0, data);
+            } catch (IOException e) {
+                // that client went away
+            }
+        }
+    }
+
+    private static void write(DataOutputStream out, int cmdId, int taskId, int errCode, byte[] data) throws IOException {
+        synchronized (out) {
+            out.writeInt(12 + data.length);
+            out.writeInt(cmdId);
+            out.writeInt(taskId);
+            out.writeInt(errCode);
+            out.write(data);
+            out.flush();
+        }
+    }
     private ServerSocket serverSocket;
     private int nextRoomId = 1000;
     private int nextGroup = 1;
@@ -170,6 +212,10 @@ public class VoipServer {
         try {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            synchronized (outs) {
+                outs.add(out);
+            }
+            int uin = 0;
             while (true) {
                 int length = in.readInt();
                 int cmdId = in.readInt();
@@ -177,38 +223,42 @@ public class VoipServer {
                 in.readInt();
                 byte[] body = new byte[length - 12];
                 in.readFully(body);
+                if (taskId == 0 && cmdId == CMD_IDENTIFY) {
+                    String id = new String(body, "UTF-8");
+                    uin = id.indexOf(':') > 0 ? Integer.parseInt(id.substring(0, id.indexOf(':'))) : 0;
+                }
                 if (taskId == 0 || cmdId == CMD_NOOP) {
                     continue;
                 }
-                Answer answer;
+                Answer answer = null;
                 try {
-                    answer = handle(cmdId, body);
+                    for (Extension extension : extensions()) {
+                        answer = answer != null ? answer : extension.handle(uin, cmdId, body);
+                    }
+                    answer = answer != null ? answer : handle(cmdId, body);
                 } catch (Exception e) {
                     answer = new Answer(-1, null);
                 }
                 byte[] data = answer.body == null ? new byte[0] : lq.toByteArray(answer.body);
-                synchronized (out) {
-                    out.writeInt(12 + data.length);
-                    out.writeInt(cmdId);
-                    out.writeInt(taskId);
-                    out.writeInt(answer.errCode);
-                    out.write(data);
-                    out.flush();
-                }
+                write(out, cmdId, taskId, answer.errCode, data);
             }
         } catch (IOException e) {
             // the client went away
         }
     }
 
-    static class Answer {
+    public static class Answer {
         final int errCode;
         final lq body;
 
-        Answer(int errCode, lq body) {
+        public Answer(int errCode, lq body) {
             this.errCode = errCode;
             this.body = body;
         }
+    }
+
+    private synchronized List<Extension> extensions() {
+        return new ArrayList<Extension>(extensions);
     }
 
     synchronized Answer handle(int cmdId, byte[] body) throws IOException {

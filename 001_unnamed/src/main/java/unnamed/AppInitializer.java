@@ -42,7 +42,7 @@ public class AppInitializer {
         mainViewInited = true;
     }
 
-    /** Loads the contact and conversation caches once, off the main thread. */
+    /** Loads the contact, call-log and conversation caches once, off the main thread. */
     public static void initContactAndSmsResource() {
         if (delayInitResource || resourceInited) {
             return;
@@ -53,7 +53,8 @@ public class AppInitializer {
             public void run() {
                 try {
                     ContactEngine2.getInstance().refresh();
-                    ConversationMsgEngine.getInstance();
+                    CallLogEngine.getInstance();
+                    ConversationMsgEngine.getInstance().asyncLoadConversationsTask();
                 } catch (Throwable t) {
                     Log.w("AppInitializer", "initContactAndSmsResource", t);
                 }

@@ -168,7 +168,8 @@ public class CallLogEngine implements EventListener2 {
         handler = new CallLogHandler(callLogThread.getLooper());
 
         VoipEngineHolder.getAudioManager().addListener(roomListener);
-
+        // The call log and message tables are watched from now on: a change reloads the list.
+        new CallLogObserverManager(PhoneBookUtils.APPLICATION_CONTEXT).registerDBObservers();
     }
 
     /**
@@ -230,6 +231,8 @@ public class CallLogEngine implements EventListener2 {
             engine.callLogDao = new CallLogProvider();
             instance.callLogManager = CallLogStore.getInstance();
             instance.callLogCache = new CallLogCache();
+            // The first load: the persisted list first, then the call log read again.
+            engine.scheduleRefresh();
         }
         return instance;
     }

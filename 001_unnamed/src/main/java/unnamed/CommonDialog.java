@@ -49,6 +49,7 @@ public class CommonDialog extends Dialog implements StateListener {
         super(context, theme);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         root = new LinearLayout(context);
+        root.setId(2131231156); // the dialog body DialogUtil measures to place the dialog
         root.setOrientation(LinearLayout.VERTICAL);
         int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
         root.setPadding(pad, pad, pad, pad);

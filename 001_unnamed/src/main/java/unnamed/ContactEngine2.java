@@ -5221,8 +5221,9 @@ public class ContactEngine2 implements EventListener2{
         return list == null || list.isEmpty() ? 0 : list.get(0).mContactId;
     }
 
+    /** (Re)loads the contact cache from the address book on the data thread (the start's load). */
     public void refresh() {
-        postRefreshContacts();
+        PermissionHelper.checkPermission(PhoneBookUtils.APPLICATION_CONTEXT, new ContactChangeListener(this));
     }
 
     public void scheduleRefresh() {

@@ -8,8 +8,7 @@ public class ContactSyncHelper {
 
     public static boolean initLocalContactDb() {
         try {
-            ContactEngine2.getInstance().refresh();
-            return true;
+            return ContactEngine.initLocalContactCache();
         } catch (RuntimeException e) {
             com.tencent.pb.common.util.Log.w("ContactSyncHelper", "initLocalContactDb", e);
             return false;

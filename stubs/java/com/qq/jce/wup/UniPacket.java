@@ -13,7 +13,7 @@ import java.util.Map;
  * a four-byte big-endian length (the whole packet, itself included) followed by the request
  * struct: version (tag 1), packet type (2), message type (3), request id (4), servant name (5),
  * function name (6), the values as a map of name to JCE bytes (7), timeout (8), context (9) and
- * status (10). decode() reads the same layout back.
+ * status (10). decode() reads the same layout back; a packet missing any of them is refused.
  */
 public class UniPacket {
 
@@ -123,6 +123,11 @@ public class UniPacket {
         servantName = in.readString(5, true);
         funcName = in.readString(6, true);
         byte[] body = in.read(new byte[0], 7, true);
+        in.read(0, 8, true);
+        Map<String, String> stringMap = new HashMap<String, String>();
+        stringMap.put("", "");
+        in.read((Object) stringMap, 9, true);
+        in.read((Object) stringMap, 10, true);
         Map<String, byte[]> template = new HashMap<String, byte[]>();
         template.put(KEY_TEMPLATE[0], new byte[0]);
         Object read = new JceInputStream(body).read((Object) template, 0, true);

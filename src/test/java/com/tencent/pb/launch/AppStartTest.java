@@ -11,17 +11,25 @@ import android.content.Intent;
 import com.tencent.pb.R;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The start: PhoneBookApp sets the app up in its main process; the launcher opens on its tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
 public class AppStartTest {
+
+    /** The config stores of an earlier test's Application are not this one's. */
+    @Before
+    public void freshConfig() {
+        ReflectionHelpers.setStaticField(unnamed.ConfigFactory.class, "instance", null);
+    }
 
     @Test
     public void firstStartShowsTheGuideAndTheTabsSwitch() {

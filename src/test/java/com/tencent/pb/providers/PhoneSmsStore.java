@@ -23,7 +23,8 @@ public final class PhoneSmsStore {
     /** Registers the phone's providers; call before the code under test touches the store. */
     public static void install() {
         Robolectric.setupContentProvider(Sms.class, "sms");
-        Robolectric.setupContentProvider(MmsSms.class, "mms", "mms-sms");
+        Robolectric.setupContentProvider(MmsSms.class, "mms");
+        Robolectric.setupContentProvider(MmsSms.class, "mms-sms");
     }
 
     private static PbMessageDb phoneDb;

@@ -1,4 +1,4 @@
-package com.tencent.pb.launch;
+package com.tencent.pb.testing;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -144,11 +144,11 @@ public class DeviceContactsProvider extends ContentProvider {
         ContentValues v = new ContentValues(values);
         long id;
         if ("raw_contacts".equals(t.table)) {
-            id = db.insertOrThrow("raw_contacts", null, v);
+            id = db.insertOrThrow("raw_contacts", "sourceid", v);
             ContentValues contact = new ContentValues();
             contact.put("name_raw_contact_id", id);
             contact.put("starred", v.getAsInteger("starred") == null ? 0 : v.getAsInteger("starred"));
-            long contactId = db.insertOrThrow("contacts", null, contact);
+            long contactId = db.insertOrThrow("contacts", "custom_ringtone", contact);
             ContentValues link = new ContentValues();
             link.put("contact_id", contactId);
             db.update("raw_contacts", link, "_id = " + id, null);
@@ -158,7 +158,7 @@ public class DeviceContactsProvider extends ContentProvider {
                         ? ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
                         : ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
             }
-            id = db.insertOrThrow(t.table, null, v);
+            id = db.insertOrThrow(t.table, "_id", v);
         }
         changed(uri);
         return ContentUris.withAppendedId(uri, id);

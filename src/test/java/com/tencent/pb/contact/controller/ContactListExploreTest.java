@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
-import com.tencent.pb.launch.DeviceContactsProvider;
+import com.tencent.pb.testing.DeviceContactsProvider;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 
@@ -37,14 +37,17 @@ public class ContactListExploreTest {
 
     @Test
     public void explore() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.DebugConfig.debug = true;
         DeviceContactsProvider.install();
         add("Alice", "13800000001");
         add("Bob", "13800000002");
+        Robolectric.buildService(com.tencent.pb.remote.PushService.class).create();
+        for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
         unnamed.ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
         Intent contacts = new Intent(RuntimeEnvironment.getApplication(), PhoneBookActivity.class).putExtra("start_tab_index", PhoneBookActivity.TAB_CONTACT);
         PhoneBookActivity main = Robolectric.buildActivity(PhoneBookActivity.class, contacts).setup().get();
         for (int i = 0; i < 20; i++) { ShadowLooper.idleMainLooper(); Thread.sleep(100); }
-        android.app.Activity cur = main.getLocalActivityManager().getCurrentActivity();
+        android.app.Activity cur = ((android.app.LocalActivityManager) org.robolectric.util.ReflectionHelpers.getField(main, "children")).getCurrentActivity();
         System.out.println("CURRENT " + cur);
         System.out.println("COUNT " + unnamed.ContactEngine2.getInstance().getContactListByType(0).size());
     }

@@ -51,16 +51,16 @@ public class VoipCallTest {
 
     @Test
     public void explore() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.DebugConfig.debug = true;
         assertTrue(WxAccountManager.isLoggedIn());
         assertTrue(VoipEngineHolder.getVoipEngine().dial(RuntimeEnvironment.getApplication(), "86", "13800000001", 2002, "Bob", null));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         System.out.println("STARTED " + started);
-        ActivityController<VoipMainActivity> c = Robolectric.buildActivity(VoipMainActivity.class, started).setup();
         for (int i = 0; i < 20; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(100);
         }
-        System.out.println("CALL " + server.getCall(1000));
+        System.out.println("CALL " + server.getCall(1000) + " " + (server.getCall(1000)==null?"":server.getCall(1000).talking));
         System.out.println("UISTATE talking=" + VoipMainEngine.getInstance().isTalkingMode() + " out=" + VoipMainEngine.getInstance().isCallingOutMode());
     }
 }

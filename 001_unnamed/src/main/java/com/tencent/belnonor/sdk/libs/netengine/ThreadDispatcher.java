@@ -45,6 +45,7 @@ public class ThreadDispatcher implements TaskPool {
         processors = new ArrayList(0);
 
         threadGroup = new ThreadGroup(ThreadDispatcher.class.getName());
+        this.callback = callback;
     }
 
     /**
