@@ -222,6 +222,17 @@ public final class SyncServer {
         return out;
     }
 
+    /** Opens an account with a password (its md5 in hex, as the client sends it), as a sign-up would. */
+    public synchronized void addAccount(String name, String password) throws Exception {
+        Account a = new Account(name);
+        StringBuilder hex = new StringBuilder();
+        for (byte b : java.security.MessageDigest.getInstance("MD5").digest(password.getBytes("UTF-8"))) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        a.md5pwd = hex.toString();
+        accounts.put(name, a);
+    }
+
     /**
      * Changes a record on the server's side (as another device or the web page would): the
      * account's devices get it at their next sync, and its push links are told.
@@ -259,6 +270,17 @@ public final class SyncServer {
 
     synchronized Token token(String t3) {
         return tokens.get(t3);
+    }
+
+    /** How many push links of the account are open. */
+    public int pushLinks(String account) {
+        int n = 0;
+        for (DhwConnection link : pushLinks) {
+            if (account.equals(link.pushAccount)) {
+                n++;
+            }
+        }
+        return n;
     }
 
     void addPushLink(DhwConnection link) {

@@ -10,7 +10,10 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.CsProto;
 import unnamed.lq;
@@ -34,9 +37,14 @@ public class UpdateServer implements VoipServer.Extension, HttpHandler {
     private CsProto.Event published;
     private byte[] apk;
     /** The check modes asked, in order. */
-    public final List<Integer> checks = new ArrayList<Integer>();
+    public final List<Integer> checks = Collections.synchronizedList(new ArrayList<Integer>());
+    /**
+     * While set, an answer waits until it is opened: in one test JVM the app's two processes share
+     * their process flag, so a test switches it to the push process's before the answer arrives.
+     */
+    public volatile CountDownLatch hold;
     /** The Range headers of the package downloads, in order ("" for a whole one). */
-    public final List<String> downloads = new ArrayList<String>();
+    public final List<String> downloads = Collections.synchronizedList(new ArrayList<String>());
 
     public UpdateServer(VoipServer link) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -71,11 +79,25 @@ public class UpdateServer implements VoipServer.Extension, HttpHandler {
     }
 
     @Override
-    public synchronized VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
+    public VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
         if (cmdId != CMD_GET_UPDATE_INFO) {
             return null;
         }
-        checks.add(lq.a(new CsProto.Range(), body).rangeStart);
+        synchronized (this) {
+            checks.add(lq.a(new CsProto.Range(), body).rangeStart);
+        }
+        CountDownLatch gate = hold;
+        try {
+            if (gate != null && !gate.await(10, TimeUnit.SECONDS)) {
+                return null;
+            }
+        } catch (InterruptedException e) {
+            return null;
+        }
+        return answer();
+    }
+
+    private synchronized VoipServer.Answer answer() {
         return published == null ? new VoipServer.Answer(1, null) : new VoipServer.Answer(0, published);
     }
 

@@ -28,11 +28,14 @@ import unnamed.lq;
  * <li>1:1 calls: invite (61) opens a room (id, key) with the caller as member 0; answer (65) and
  * ack (67) join the callee and start the talk; heartbeat (69) and sync (71) need a live room;
  * cancel (63) and shut down (73) close it; redirect (161) and hold (185) need a live room too.
+ * The callee is played by the test (calleeSends): its answer, rejection or hang-up reaches the
+ * caller as a notify, then as a StatusItem in the caller's next sync (71).
  * A request for a room that is unknown, closed or under
  * another key gets errCode 4.</li>
  * <li>Talk rooms (301, VoiceGroupProto.RoomOp answered by RoomData): create, enter, exit, add,
  * accept, reject, modify and sync on rooms keyed by their group id; members carry status 1
- * (invited), 2 (talking), 3 (left) or 4 (rejected).</li>
+ * (invited), 2 (talking), 3 (left) or 4 (rejected); enter, exit, accept and reject set the
+ * listed members, or with none the link's own account.</li>
  * </ul>
  * The client reaches it through its setting: System.setProperty("longlink.address",
  * server.getAddress()). Identify (1001) and noop (6) frames are taken without an answer; identify
@@ -76,6 +79,8 @@ public class VoipServer {
         public boolean talking;
         public boolean closed;
         public boolean held;
+        /** What the callee sent that the caller has not synced yet (sync commands). */
+        final List<CsProto.Cmd> pendingStatus = new ArrayList<CsProto.Cmd>();
 
         Call(int roomId, long roomKey, int calleeUuid) {
             this.roomId = roomId;
@@ -235,7 +240,7 @@ public class VoipServer {
                     for (Extension extension : extensions()) {
                         answer = answer != null ? answer : extension.handle(uin, cmdId, body);
                     }
-                    answer = answer != null ? answer : handle(cmdId, body);
+                    answer = answer != null ? answer : handle(uin, cmdId, body);
                 } catch (Exception e) {
                     answer = new Answer(-1, null);
                 }
@@ -261,7 +266,7 @@ public class VoipServer {
         return new ArrayList<Extension>(extensions);
     }
 
-    synchronized Answer handle(int cmdId, byte[] body) throws IOException {
+    synchronized Answer handle(int uin, int cmdId, byte[] body) throws IOException {
         switch (cmdId) {
             case CMD_INVITE:
                 return invite(lq.a(new CsProto.InviteReq(), body));
@@ -301,19 +306,19 @@ public class VoipServer {
             }
             case CMD_SYNC: {
                 CsProto.SyncReq req = lq.a(new CsProto.SyncReq(), body);
-                if (live(req.roomId, req.roomKey) == null) {
+                Call call = calls.get(req.roomId);
+                // a call the callee ended is synced once more, for that status
+                if (call == null || call.roomKey != req.roomKey || call.closed && call.pendingStatus.isEmpty()) {
                     return new Answer(ERR_NO_ROOM, null);
                 }
-                CsProto.SyncResp resp = new CsProto.SyncResp();
-                resp.roomId = req.roomId;
-                return new Answer(0, resp);
+                return new Answer(0, syncResp(call));
             }
             case CMD_SHUTDOWN: {
                 CsProto.ShutDownReq req = lq.a(new CsProto.ShutDownReq(), body);
                 return close(req.roomId, req.roomKey, new CsProto.ShutDownResp());
             }
             case CMD_ROOM_OP:
-                return roomOp(lq.a(new VoiceGroupProto.RoomOp(), body));
+                return roomOp(uin, lq.a(new VoiceGroupProto.RoomOp(), body));
             case CMD_REDIRECT: {
                 // the client moved to another network: the room stays, no relay to change to
                 CsProto.RedirectReq req = lq.a(new CsProto.RedirectReq(), body);
@@ -346,6 +351,83 @@ public class VoipServer {
         }
     }
 
+    /**
+     * The callee's side of a call (one client per test, the caller): the callee answers (status 1),
+     * rejects (2) or hangs up (4). The status waits for the caller's sync, and the caller is told
+     * to sync by a notify (type 3 accept, 4 reject, 1 shut down). False for no live call.
+     */
+    public boolean calleeSends(int roomId, int status) {
+        CsProto.RoomSnapshot2 notify = new CsProto.RoomSnapshot2();
+        synchronized (this) {
+            Call call = calls.get(roomId);
+            if (call == null || call.closed) {
+                return false;
+            }
+            call.talking = status == 1;
+            call.closed = status != 1;
+            if (status == 1) {
+                call.pendingStatus.add(command(2, calleeRelayData(call)));
+            }
+            CsProto.StatusItem item = new CsProto.StatusItem();
+            item.status = status;
+            call.pendingStatus.add(command(1, item));
+            if (status == 1) {
+                // the answering client acks (67) right after: the caller may send data (status 6)
+                CsProto.StatusItem acked = new CsProto.StatusItem();
+                acked.status = 6;
+                call.pendingStatus.add(command(1, acked));
+            }
+            notify.roomId = call.roomId;
+            notify.roomKey = call.roomKey;
+            notify.type = status == 1 ? 3 : status == 2 ? 4 : 1;
+            notify.member = new CsProto.AckedData();
+        }
+        push(2, notify);
+        return true;
+    }
+
+    private static CsProto.Cmd command(int kind, lq body) {
+        CsProto.Cmd cmd = new CsProto.Cmd();
+        cmd.kind = kind;
+        cmd.detail = new CsProto.Buffer2();
+        cmd.detail.buffer = lq.toByteArray(body);
+        return cmd;
+    }
+
+    /**
+     * The answering callee's connection data as the caller gets it (RelayData type 5): one relay
+     * address, its capability block and its peer id (its uuid's bytes); the engine stand-ins connect
+     * no media, so nothing more is needed.
+     */
+    private static CsProto.RelayData calleeRelayData(Call call) {
+        CsProto.MultiRelayData multi = new CsProto.MultiRelayData();
+        multi.itemsA = new CsProto.Endpoint2[] {new CsProto.Endpoint2()};
+        multi.secondary = new CsProto.RelayData();
+        multi.secondary.nested = new CsProto.Buffer2();
+        multi.secondary.nested.buffer = new byte[] {0};
+        multi.primary = new CsProto.RelayData();
+        multi.primary.nested = new CsProto.Buffer2();
+        multi.primary.nested.buffer = java.nio.ByteBuffer.allocate(4).putInt(call.calleeUuid).array();
+        CsProto.RelayData relay = new CsProto.RelayData();
+        relay.type = 5;
+        relay.nested = new CsProto.Buffer2();
+        relay.nested.buffer = lq.toByteArray(multi);
+        return relay;
+    }
+
+    /** The sync answer: what the callee sent since the last sync, as commands (1 status, 2 relay data). */
+    private static CsProto.SyncResp syncResp(Call call) {
+        CsProto.SyncResp resp = new CsProto.SyncResp();
+        resp.roomId = call.roomId;
+        resp.details = new CsProto.Buffer2();
+        resp.details.buffer = new byte[0];
+        resp.extras = new CsProto.CmdList();
+        resp.extras.items = call.pendingStatus.toArray(new CsProto.Cmd[0]);
+        resp.extras.count = resp.extras.items.length;
+        call.pendingStatus.clear();
+        return resp;
+    }
+
     private Answer invite(CsProto.InviteReq req) {
         int roomId = nextRoomId++;
         Call call = new Call(roomId, random.nextLong() & Long.MAX_VALUE, req.netMode);
@@ -374,7 +456,7 @@ public class VoipServer {
         return new Answer(0, resp);
     }
 
-    private Answer roomOp(VoiceGroupProto.RoomOp req) {
+    private Answer roomOp(int uin, VoiceGroupProto.RoomOp req) {
         Room room;
         if (req.op == OP_CREATE) {
             String groupId = req.groupId == null || req.groupId.length() == 0 ? "g" + nextGroup++ : req.groupId;
@@ -394,13 +476,13 @@ public class VoipServer {
             switch (req.op) {
                 case OP_ENTER:
                 case OP_ACCEPT:
-                    setStatus(room, req.uuids, 2);
+                    setStatus(room, uin, req.uuids, 2);
                     break;
                 case OP_EXIT:
-                    setStatus(room, req.uuids, 3);
+                    setStatus(room, uin, req.uuids, 3);
                     break;
                 case OP_REJECT:
-                    setStatus(room, req.uuids, 4);
+                    setStatus(room, uin, req.uuids, 4);
                     break;
                 case OP_ADD:
                     for (int uuid : req.uuids) {
@@ -438,8 +520,9 @@ public class VoipServer {
         return new Answer(0, data);
     }
 
-    private static void setStatus(Room room, int[] uuids, int status) {
-        for (int uuid : uuids) {
+    /** Sets the members' status; with no member listed, that of the link's own account. */
+    private static void setStatus(Room room, int uin, int[] uuids, int status) {
+        for (int uuid : uuids.length > 0 ? uuids : new int[] {uin}) {
             room.members.put(uuid, status);
         }
     }

@@ -205,26 +205,10 @@ public class ConvUnreadCache {
     }
 
     /**
-     * The unread SMS of the system inbox, newest first.
+     * The unread SMS and MMS of the system inbox (the rows tagged UNREAD_FAKE), newest first.
      */
     public List<MsgItem> getUnreadMsgs() {
-        List<MsgItem> result = new ArrayList<MsgItem>();
-        SafeCursor cursor = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT).query(
-                Telephony.Sms.Inbox.CONTENT_URI, null, "read=0", null, "date DESC");
-        if (cursor == null) {
-            return result;
-        }
-        try {
-            while (cursor.moveToNext()) {
-                MsgItem item = PbMsgUtil.cursorToMsgItem(cursor);
-                if (item != null) {
-                    result.add(item);
-                }
-            }
-        } finally {
-            cursor.close();
-        }
-        return result;
+        return MessageEngine.getInstance().getFakeUnreadMsgList(-1);
     }
 
     private void loadSystemUnread(Uri uri, String selection) {

@@ -1506,7 +1506,7 @@ public class ConversationController extends SuperConversationController
     @Override
     public void animateOpen() {
         if (!isLocked()) {
-            startOpenAnimation();
+            super.animateOpen();
         } else {
             open();
         }

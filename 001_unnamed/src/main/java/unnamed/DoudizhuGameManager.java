@@ -113,10 +113,6 @@ public class DoudizhuGameManager implements EventListener2 {
         return roundActive;
     }
 
-    public void setRoundActive(boolean roundActive) {
-        this.roundActive = roundActive;
-    }
-
     /**
      * True while a back press that came during the deal waits for the deal to end (StateHandler
      * then sends event 24).

@@ -35,7 +35,7 @@ public class HttpUtil {
     }
     
     public void openWithDefaults(Map<String, Object> params, Map<String, String> header, boolean useGzip) {
-        openConnection(null, null, 0, 0, true);
+        openConnection(params, header, 0, 0, useGzip);
     }
 
     public void openConnection(Map<String, Object> params, Map<String, String> header, int connecttimeout,

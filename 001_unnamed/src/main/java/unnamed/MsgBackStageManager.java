@@ -100,6 +100,12 @@ public class MsgBackStageManager {
         }
         hasNewMsg = true;
         MPdus pdus = msg instanceof MPdus ? (MPdus) msg : (MPdus) InterceptManager.copyToMPdus(msg, true, false);
+        if (pdus != msg) {
+            // The UI's event 105 files the message under its stored ids and type.
+            pdus.setId(msg.getUniqueId());
+            pdus.setThreadId(msg.getThreadId());
+            pdus.setPbType(msg.getPbType());
+        }
         LocalHandlerClient notifier = PushService.notifier;
         if (notifier != null && notifier.hasLocalHandler()) {
             notifier.processPdus(chatType, pdus);

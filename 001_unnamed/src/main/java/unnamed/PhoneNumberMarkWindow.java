@@ -193,7 +193,7 @@ public class PhoneNumberMarkWindow
     }
     this.animImage.setVisibility(0);
     this.animImage.setImageResource(getTypeIconRes(paramInt));
-    Animation localAnimation = AnimationUtils.loadAnimation(this.mContext, 2130772023);
+    Animation localAnimation = AnimationUtils.loadAnimation(this.mContext, R.anim.self_mark_anim);
     if (localAnimation == null)
     {
       this.isAnimating = false;

@@ -3,7 +3,8 @@ package unnamed;
 import com.tencent.pb.contact.controller.SuperContactListActivity;
 
 /**
- * Switches the list to the given tab on the UI thread.
+ * Reloads a contact screen's list on the UI thread after its data changed; the tab value is the list's
+ * reload mode (1 the contacts or team, 0 the cloud group's members).
  */
 public class TabSwitchRunnable implements Runnable {
     final SuperContactListActivity activity;
@@ -16,6 +17,9 @@ public class TabSwitchRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onTabChanged(activity.currentTab, tab);
+        if (activity.dataSource != null) {
+            activity.dataSource.getSelectionForGroup(tab);
+        }
+        activity.refreshListView(false);
     }
 }

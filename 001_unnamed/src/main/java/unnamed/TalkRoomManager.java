@@ -172,8 +172,9 @@ public class TalkRoomManager {
         return getTalkRoom(key.startsWith("tr:") ? key.substring(3) : key);
     }
 
+    /** A room still under the temporary id the client made it with (the server has not named it). */
     public boolean hasRoom(String groupId) {
-        return getTalkRoom(groupId) != null;
+        return GroupIdUtil.isTmpId(groupId) && getTalkRoom(groupId) != null;
     }
 
     public List<TalkRoom> getAllRooms() {

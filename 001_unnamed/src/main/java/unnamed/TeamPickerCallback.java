@@ -18,7 +18,8 @@ public class TeamPickerCallback implements LocalTeamSelectorUtil.TeamNameCallbac
 
     @Override
     public void onCancelled() {
-        SuperContactLocalTeamListActivity.setPendingTeamId(activity, null);
+        // The input dialog is cancelled after every entry, a created team too: the pending name
+        // stays until the pick returns.
     }
 
     @Override

@@ -726,7 +726,10 @@ public class WxAccountManager implements EventListener2 {
     public static boolean isMobileVoipEnabled() { return flag("mobile_voip", true); }
     public static boolean isFavoriteEnabled() { return flag("favorite_enabled", true); }
     public static boolean isMailCallEnabled() { return flag("mail_call", false); }
-    public static boolean isAutoIpDialing() { return flag("auto_ip_dialing", false); }
+    /** IP dialing is on for a card (SettingIpCallActivity's switch); convertNumber applies that card's own setting. */
+    public static boolean isAutoIpDialing() {
+        return IpDialingManager.getInstance().isIpDialingEnabled(0) || IpDialingManager.getInstance().isIpDialingEnabled(1);
+    }
     public static boolean isAdSyncEnabled() { return flag("ad_sync", true); }
     public static boolean isWxTokenExpired() { return flag("wx_token_expired", false); }
     public static boolean needsAutoMerge() { return flag("auto_merge", true); }

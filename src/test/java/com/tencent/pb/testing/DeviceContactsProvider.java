@@ -158,6 +158,7 @@ public class DeviceContactsProvider extends ContentProvider {
                         ? ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE
                         : ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE);
             }
+            composeName(v, v.getAsString("mimetype"));
             id = db.insertOrThrow(t.table, "_id", v);
         }
         changed(uri);
@@ -167,6 +168,12 @@ public class DeviceContactsProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Target t = target(uri);
+        values = new ContentValues(values);
+        if ("data".equals(t.table)) {
+            Cursor rows = db.query(t.table, new String[] {"DISTINCT mimetype"}, where(t, selection), selectionArgs, null, null, null);
+            composeName(values, rows.getCount() == 1 && rows.moveToFirst() ? rows.getString(0) : null);
+            rows.close();
+        }
         int n = db.update(t.table, values, where(t, selection), selectionArgs);
         if ("raw_contacts".equals(t.table) && values.containsKey("starred")) {
             db.execSQL("UPDATE contacts SET starred = (SELECT MAX(starred) FROM raw_contacts r WHERE r.contact_id"
@@ -211,6 +218,21 @@ public class DeviceContactsProvider extends ContentProvider {
             changed(uri);
         }
         return n;
+    }
+
+    /** As a device does: a name row written by its parts (given, middle, family) gets their display name. */
+    private static void composeName(ContentValues v, String mimetype) {
+        if (!ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE.equals(mimetype) || v.getAsString("data1") != null || !(v.containsKey("data2") || v.containsKey("data3") || v.containsKey("data5"))) {
+            return;
+        }
+        StringBuilder name = new StringBuilder();
+        for (String part : new String[] {"data2", "data5", "data3"}) {
+            String s = v.getAsString(part);
+            if (s != null && s.length() > 0) {
+                name.append(name.length() > 0 ? " " : "").append(s);
+            }
+        }
+        v.put("data1", name.toString());
     }
 
     private void dropEmptyContacts() {

@@ -5,7 +5,7 @@ import com.tencent.belnonor.sdk.libs.netengine.NetRequest;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.IConnectStrategy;
 import com.tencent.belnonor.sdk.accesslayer.netadapter.interfaces.INetAdapter;
 import com.tencent.belnonor.sdk.libs.netengine.NetEngine;
-import com.tencent.belnonor.sdk.libs.netengine.NetEngineHolder;
+import com.tencent.belnonor.sdk.libs.netengine.NetManagerHolder;
 import com.tencent.belnonor.sdk.libs.netengine.NetworkUtils;
 import com.tencent.belnonor.sdk.libs.netengine.connection.DataTask;
 import com.tencent.belnonor.sdk.libs.task.TaskTicket;
@@ -104,7 +104,7 @@ public class SyncPushNetAdapter implements INetAdapter {
      */
     private boolean doConnect(NetRequest netTaskDesc) {
         boolean result = true;
-        mNetManager = NetEngineHolder.getInstance();
+        mNetManager = NetManagerHolder.getInstance();
         mTaskTicket = mNetManager.createRequest(mSyncNetTaskListener, netTaskDesc);
         if (mTaskTicket == null) {
             result = false;

@@ -185,14 +185,7 @@ public class v2protocal implements IVoipJni {
         }
         configured = true;
         this.netType = netType;
-        return 0;
-    }
-
-    /** With a configured room the channel is reported connected (event 6). */
-    public int connect() {
-        if (!configured) {
-            return -1;
-        }
+        // the engine connects the channel on its own once configured: reported connected (event 6)
         channelStart = System.currentTimeMillis();
         post(6, null);
         return 0;

@@ -130,6 +130,7 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 
 		listView = (SuperListView) findViewById(R.id.callloglistview);
 		adapter = new CallLogListAdapter(this, listView);
+		adapter.setOnClickListener(this);
 
 		bottomBar = (BottomSelectTabView) findViewById(R.id.calllog_list_bottom_bar);
 		bottomBar.setButtonsImageAndListener(com.tencent.pb.R.drawable.common_tabbar_delete,
@@ -253,9 +254,11 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 
 	private void handleBottomAction(int id) {
 		switch (id) {
+		case R.id.first_button:
 		case com.tencent.pb.R.id.bottom_left:
 			deleteSelected();
 			break;
+		case R.id.third_button:
 		case com.tencent.pb.R.id.bottom_right:
 			sendSelected();
 			exitSelectMode();
@@ -302,11 +305,14 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 			listView.setSelection(0);
 			break;
 		}
+		case R.id.first_button:
+		case R.id.third_button:
 		case R.id.bottom_left:
 		case R.id.bottom_right:
 			handleBottomAction(v.getId());
 			break;
 		// The tag carries the row position as an Integer; views without a tag are ignored.
+		case com.tencent.pb.calllog.view.CalllogListItem.ACCESSORYVIEW_ID:
 		case R.id.layout_calllog_item_viewdetail_touch: {
 			if (v.getTag() != null) {
 				int position = ((Integer) v.getTag()).intValue();

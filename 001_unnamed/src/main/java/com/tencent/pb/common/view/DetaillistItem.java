@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.pbui.ui.PBUIFontIcon;
 
-import unnamed.ResourceIds;
+import unnamed.AttrIds;
 import unnamed.StringUtils;
 
 /**
@@ -64,24 +64,22 @@ public class DetaillistItem extends RelativeLayout implements Checkable {
 
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs,
-                    ResourceIds.Styleable.DetaillistItem);
-            // These styleable indices must match the attribute order in
-            // ResourceIds.Styleable.DetaillistItem.
-            setTitleText(typedArray.getString(6));
-            setDetailText(typedArray.getString(1));
-            setInfoText(typedArray.getString(4), true);
+                    AttrIds.DetaillistItem);
+            setTitleText(typedArray.getString(AttrIds.DetaillistItem_item_titleText));
+            setDetailText(typedArray.getString(AttrIds.DetaillistItem_item_detailText));
+            setInfoText(typedArray.getString(AttrIds.DetaillistItem_item_infoText), true);
             // A missing attribute gives type 0, which means no accessory. This call also applies
             // the row background.
-            setAccessoryType(typedArray.getInt(0,
+            setAccessoryType(typedArray.getInt(AttrIds.DetaillistItem_item_accessoryType,
                     0));
             // The divider is shown unless the layout turns it off.
             setShowDivider(typedArray
-                    .getBoolean(5, true));
+                    .getBoolean(AttrIds.DetaillistItem_item_showDivider, true));
 
             String fontName = typedArray
-                    .getString(2);
+                    .getString(AttrIds.DetaillistItem_item_icon);
             // A color of 0 leaves the icon's own text color unchanged.
-            int color = typedArray.getInt(3, 0);
+            int color = typedArray.getInt(AttrIds.DetaillistItem_item_icon_color, 0);
             // With no font name, the icon is hidden.
             setLeftIconResource(fontName, color);
             typedArray.recycle();

@@ -1492,7 +1492,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
         break;
       case 2131624302:
-      case 2131624305: {
+      case R.id.right_text: {
         ArrayList map = new ArrayList(this.mSelectedAddresses);
         // In XMobile mode the top-right button toggles select-all; other modes return the result
         // in the form their select type expects.

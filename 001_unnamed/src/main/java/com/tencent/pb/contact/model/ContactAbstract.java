@@ -452,7 +452,25 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	    public int computeSerializedSize()
 	    {
 	      fillDefaults();
-	      return super.computeSerializedSize();
+	      return super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(22, this.sortKey)
+	          + CodedOutputByteBufferNano.computeStringSize(23, this.displayName)
+	          + CodedOutputByteBufferNano.computeStringSize(24, this.photoUrl)
+	          + CodedOutputByteBufferNano.computeStringSize(25, this.lookupKey)
+	          + CodedOutputByteBufferNano.computeStringSize(26, this.remark);
+	    }
+
+	    /** The cache file keeps the sort key, names and remark too (fields 22 to 26). */
+	    @Override
+	    protected boolean mergeExtraField(unnamed.CodedInputReader input, int tag) throws java.io.IOException
+	    {
+	      switch (tag) {
+	      case 178: this.sortKey = input.readBytes(); return true;
+	      case 186: this.displayName = input.readString(); return true;
+	      case 194: this.photoUrl = input.readString(); return true;
+	      case 202: this.lookupKey = input.readString(); return true;
+	      case 210: this.remark = input.readString(); return true;
+	      default: return false;
+	      }
 	    }
 
 	    // higher flags first, then by sortKey
@@ -559,6 +577,11 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	      // agree.
 	      fillDefaults();
 	      super.writeTo(output);
+	      output.writeBytes(22, this.sortKey);
+	      output.writeString(23, this.displayName);
+	      output.writeString(24, this.photoUrl);
+	      output.writeString(25, this.lookupKey);
+	      output.writeString(26, this.remark);
 	    }
 
 	    @Override

@@ -124,19 +124,19 @@ public class MultiGameActivity extends MultiSubActivity {
         GameItem item = (GameItem) data;
         Log.d(tag, "onChildItemClick packageName: ", item.getPackageName(), " title: ", item.getTitle());
         switch (v.getId()) {
-            // Tapping the icon opens the play screen when the item has a URL and the detail screen
-            // otherwise. Tapping the status text always opens play.
-            case R.id.iv_icon:
+            // Tapping the row opens the play screen when the item has a URL and the detail screen
+            // otherwise. Tapping the status image always opens play.
+            case R.id.multi_child_item:
                 if (item.hasLaunchUri()) {
                     startGameDetailActivity(item, true);
                 } else {
                     startGameDetailActivity(item, false);
                 }
                 return true;
-            case R.id.tv_status:
+            case R.id.multi_player_doing:
                 startGameDetailActivity(item, true);
                 return true;
-            case R.id.btn_confirm: { // download clicked
+            case R.id.multi_player_enter: { // download clicked
                 // A true result ends the click with nothing downloaded.
                 if (NetworkUtil.showNetworkWarnDialog(this)) {
                     Log.d(tag, "onChildItemClick no conn, ignored");

@@ -145,7 +145,7 @@ public abstract class MultiSubActivity extends SuperActivity
     protected void initViews()
     {
         setContentView(R.layout.multi_sub_activity);
-        initTopBarView(R.id.button_back, getTitleResId());
+        initTopBarView(R.id.top_bar, getTitleResId());
         tipBanner = (TopTipBanner) findViewById(R.id.tip_banner);
         initTipBanner();
         groupListView = (GroupListView) findViewById(R.id.group_list);

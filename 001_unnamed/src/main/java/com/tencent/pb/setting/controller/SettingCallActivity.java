@@ -241,7 +241,7 @@ public class SettingCallActivity
             return;
         }
         // Defaults to on when the key has never been written.
-        boolean popWindowEnabled = ConfigFactory.getInstance().getDialConfig().getBoolean("calling_pop_window_show_enable", true);
+        boolean popWindowEnabled = ConfigFactory.getInstance().getAppConfig().getBoolean("calling_pop_window_show_enable", true);
         callingPopWindowItem.setChecked(popWindowEnabled);
     }
 
@@ -360,7 +360,7 @@ public class SettingCallActivity
         if (callingPopWindowItem != null)
         {
             callingPopWindowItem.toggle();
-            ConfigFactory.getInstance().getDialConfig().setBoolean("calling_pop_window_show_enable", callingPopWindowItem.isChecked());
+            ConfigFactory.getInstance().getAppConfig().setBoolean("calling_pop_window_show_enable", callingPopWindowItem.isChecked());
             Log.d("settingdev", "onCallingPopWindowSwitchChange setSwitchEnable " + callingPopWindowItem.isChecked());
         }
     }

@@ -11,7 +11,7 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Transformation;
 import android.widget.RelativeLayout;
 
-import unnamed.ResourceIds;
+import unnamed.AttrIds;
 
 /**
  * Call control bar with a positive and a negative button, both found by ids given in XML
@@ -46,12 +46,11 @@ public class BaseCallControlLayout extends RelativeLayout {
 
     public BaseCallControlLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        final TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.BaseCallControlLayout, defStyle, 0);
-        // Styleable indexes: 1 is the positive id, 0 the negative id, 2 the visibility mask. An id
-        // of 0 means that button is not used.
-        mButtonPositiveId= a.getResourceId(1, 0);
-        mButtonNegativeId = a.getResourceId(0, 0);
-        mButtonVisiblity = a.getInt(2, BUTTON_VISIBILITY_BOTH);
+        final TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.BaseCallControlLayout, defStyle, 0);
+        // An id of 0 means that button is not used.
+        mButtonPositiveId= a.getResourceId(AttrIds.BaseCallControlLayout_buttonPositiveId, 0);
+        mButtonNegativeId = a.getResourceId(AttrIds.BaseCallControlLayout_buttonNegativeId, 0);
+        mButtonVisiblity = a.getInt(AttrIds.BaseCallControlLayout_buttonVisibility, BUTTON_VISIBILITY_BOTH);
         a.recycle();
     }
     

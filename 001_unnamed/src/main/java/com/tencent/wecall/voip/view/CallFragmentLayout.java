@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import com.tencent.pb.common.util.Log;
 import com.tencent.wecall.voip.video.FacetimeLayout;
 
-import unnamed.ResourceIds;
+import unnamed.AttrIds;
 import unnamed.ViewUtils;
 
 /**
@@ -37,13 +37,13 @@ public class CallFragmentLayout extends RelativeLayout implements View.OnClickLi
 
     public CallFragmentLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CallFragmentLayout, defStyle, 0);
-        // Index 1 is the required display id; index 0 is the optional control id.
-        mDisplayLayoutId = a.getResourceId(1, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.CallFragmentLayout, defStyle, 0);
+        // The display id is required; the control id is optional.
+        mDisplayLayoutId = a.getResourceId(AttrIds.CallFragmentLayout_displayId, 0);
         if (mDisplayLayoutId == 0) { 
             throw new IllegalArgumentException("The displayId attribute is required and must refer to a valid CallInfoDisplayLayout View.");
         } 
-        mControlLyaoutId = a.getResourceId(0, 0);
+        mControlLyaoutId = a.getResourceId(AttrIds.CallFragmentLayout_controlId, 0);
         a.recycle();
     }
     

@@ -15,7 +15,7 @@ import com.tencent.wecall.contact.view.PhotoImageView;
 import com.tencent.wecall.voip.ticker.view.VoipToastView;
 
 import unnamed.ContactUtil;
-import unnamed.ResourceIds;
+import unnamed.AttrIds;
 
 /**
  * Vertical block showing the callee's portrait, name, info, signal and prompts. The head portrait,
@@ -50,29 +50,28 @@ public class CallInfoDisplayLayout extends LinearLayout {
     public CallInfoDisplayLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
-        // Styleable indexes: 2 head portrait, 0 contact, 1 contact info (all required). 5 signal,
-        // 6 state, 7 substate, 8 top tip, 4 shake wrapper, 3 shake animation (all optional).
-        TypedArray a = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CallInfoDisplayLayout,
+        // Head portrait, contact and contact info are required; the others are optional.
+        TypedArray a = context.obtainStyledAttributes(attrs, AttrIds.CallInfoDisplayLayout,
                 0, 0);
-        mHeadPortraitId = a.getResourceId(2, 0);
+        mHeadPortraitId = a.getResourceId(AttrIds.CallInfoDisplayLayout_headPortraitId, 0);
         if (mHeadPortraitId == 0) {
             throw new IllegalArgumentException("The headPortraitId attribute is required and must refer to a valid PhotoImageView.");
         }
-        mContactId = a.getResourceId(0,
+        mContactId = a.getResourceId(AttrIds.CallInfoDisplayLayout_contactId,
                 0);
         if (mContactId == 0) {
             throw new IllegalArgumentException("The contactId attribute is required and must refer to a valid TextView.");
         }
-        mContactInfoId = a.getResourceId(1, 0);
+        mContactInfoId = a.getResourceId(AttrIds.CallInfoDisplayLayout_contactInfoId, 0);
         if (mContactInfoId == 0) {
             throw new IllegalArgumentException("The mContactInfoId attribute is required and must refer to a valid TextView.");
         }
-        mSignalIconId = a.getResourceId(5, 0);
-        mStatePromptId = a.getResourceId(6, 0);
-        mSubstatePromptId = a.getResourceId(7, 0);
-        mTopTipPromptId = a.getResourceId(8, 0);
-        mShakeMaskViewWrapperId = a.getResourceId(4, 0);
-        mShakeAnimationViewId = a.getResourceId(3, 0);
+        mSignalIconId = a.getResourceId(AttrIds.CallInfoDisplayLayout_signalIconId, 0);
+        mStatePromptId = a.getResourceId(AttrIds.CallInfoDisplayLayout_statePromptId, 0);
+        mSubstatePromptId = a.getResourceId(AttrIds.CallInfoDisplayLayout_substatePromptId, 0);
+        mTopTipPromptId = a.getResourceId(AttrIds.CallInfoDisplayLayout_topTipPromptId, 0);
+        mShakeMaskViewWrapperId = a.getResourceId(AttrIds.CallInfoDisplayLayout_shakeMaskViewWrapper, 0);
+        mShakeAnimationViewId = a.getResourceId(AttrIds.CallInfoDisplayLayout_shakeMaskAnimationView, 0);
         
         a.recycle();
     }

@@ -1,36 +1,36 @@
 package com.tencent.belnonor.sdk.libs.netengine;
 
-import com.tencent.belnonor.sdk.libs.task.BaseTaskProcessor;
-import com.tencent.belnonor.sdk.libs.task.NetTask;
-import com.tencent.belnonor.sdk.libs.task.TaskHandle;
-import com.tencent.belnonor.sdk.libs.task.TaskScheduler;
+import com.tencent.belnonor.sdk.libs.task.Task;
+import com.tencent.belnonor.sdk.libs.task.TaskDispatcher;
+import com.tencent.belnonor.sdk.libs.task.TaskTicket;
+import com.tencent.belnonor.sdk.libs.task.WorkerThread;
 
 import unnamed.FileLogger;
 
 /**
- * Thread that runs one NetTask. The task is set before start().
+ * Thread that runs one Task (ThreadDispatcher's worker). The task is set before start().
  */
-public class TaskProcessor extends BaseTaskProcessor {
+public class TaskProcessor extends WorkerThread {
 
-    public TaskProcessor(ThreadGroup grp, String name, TaskScheduler taskListener) {
+    public TaskProcessor(ThreadGroup grp, String name, TaskDispatcher taskListener) {
         super(grp, name, taskListener);
     }
 
     private void work() {
-        NetTask task = getTask();
+        Task task = getCurrentTask();
         if (task != null) {
             task.execute();
         }
     }
 
     @Override
-    public TaskHandle processTask(NetTask task) {
-        NetTask taskMeta = getTask();
+    public TaskTicket toTicket(Task task) {
+        Task taskMeta = getCurrentTask();
         if (taskMeta == null) {
             return null;
         }
         // Forwards follow-up data to the running task. Returns null if no task is set.
-        return taskMeta.processTask(task);
+        return taskMeta.toTicket(task);
     }
 
     @Override
@@ -38,8 +38,8 @@ public class TaskProcessor extends BaseTaskProcessor {
         // Base cancel runs first, then the task is stopped if one is set.
         super.cancel();
         FileLogger.error("BaseTaskProcessor", "cancel");
-        if (getTask() != null) {
-            getTask().stop();
+        if (getCurrentTask() != null) {
+            getCurrentTask().stop();
         }
     }
 

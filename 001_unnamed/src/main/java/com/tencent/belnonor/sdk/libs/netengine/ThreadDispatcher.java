@@ -3,7 +3,6 @@ package com.tencent.belnonor.sdk.libs.netengine;
 import com.tencent.belnonor.sdk.libs.task.Task;
 import com.tencent.belnonor.sdk.libs.task.TaskDispatcher;
 import com.tencent.belnonor.sdk.libs.task.TaskPool;
-import com.tencent.belnonor.sdk.libs.task.TaskProcessor;
 import com.tencent.belnonor.sdk.libs.task.TaskTicket;
 import com.tencent.belnonor.sdk.libs.task.WorkerThread;
 
@@ -45,7 +44,6 @@ public class ThreadDispatcher implements TaskPool {
         processors = new ArrayList(0);
 
         threadGroup = new ThreadGroup(ThreadDispatcher.class.getName());
-        this.callback = callback;
     }
 
     /**

@@ -298,6 +298,11 @@ public interface ContactAbstractCache {
             return size;
         }
 
+        /** Reads a field that a subclass keeps beside these; false leaves the tag to be skipped. */
+        protected boolean mergeExtraField(CodedInputReader input, int tag) throws IOException {
+            return false;
+        }
+
         /**
          * Tags are (field number << 3) | wire type. For example, 8 is field 1 as a varint, 42 is
          * field 5 length-delimited, and 130 is field 16 length-delimited. Reading stops at tag 0
@@ -313,7 +318,7 @@ public interface ContactAbstractCache {
                     default: {
                         // When parseUnknownField returns false, parsing ends here and the message
                         // holds what was read so far.
-                        if (!WireUtil.parseUnknownField(input, tag)) {
+                        if (!mergeExtraField(input, tag) && !WireUtil.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;

@@ -183,11 +183,11 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
     private void restartRound() {
         this.hintTexts[0] = "";
         this.hintTexts[1] = "";
-        // Hint texts are blanked, the round is marked ended and inactive, and exit is blocked
-        // again before command 3 is sent for this room.
+        // Hint texts are blanked, the round is marked ended and reset (the table's state is
+        // listened to again), and exit is blocked again before command 3 is sent for this room.
         this.gameEnded = true;
         this.flagCanExit = false;
-        DoudizhuGameManager.getInstance().setRoundActive(false);
+        DoudizhuGameManager.getInstance().setRestartType(false);
         DoudizhuGameManager.getInstance().sendRequest(3, Integer.valueOf(this.roomId), Long.valueOf(this.roomKey), null, null);
     }
 

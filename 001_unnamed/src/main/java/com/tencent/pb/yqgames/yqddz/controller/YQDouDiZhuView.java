@@ -1619,9 +1619,6 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
         if (list == null || getContext() == null) {
             return;
         }
-        // Reloaded on each call, so a gap shrunk for a big hand does not carry over to a smaller
-        // one.
-        cardGap = getContext().getResources().getDimensionPixelSize(2131100357);
         int size = list.size();
         int seatHeightLeftToMid;
         if (seat == 0) {
@@ -1635,6 +1632,9 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
             }
         }
         if (seat == 1) {
+            // Reloaded on each call, so a gap shrunk for a big hand does not carry over to a smaller
+            // one; only the bottom row sets it, as touches on that row read it.
+            cardGap = getContext().getResources().getDimensionPixelSize(2131100357);
             // Free width left after the row; split evenly, it gives the two side margins.
             int widthRemaining = (screenWidth - (cardGap * (size - 1))) - cardWidth;
             if (size > 1 && widthRemaining < minCardGap * 2) {

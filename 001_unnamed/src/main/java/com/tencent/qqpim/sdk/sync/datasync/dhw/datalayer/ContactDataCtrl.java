@@ -188,7 +188,7 @@ public class ContactDataCtrl extends DhwDataCtrl {
 	private void catchUploadContactInfo(String contactId, long checkSum, String photoMd5, OPTYPE opType) {
 		MapContactObject mco = new MapContactObject();
 		mco.contactId = contactId;
-		mco.checksum = checkSum;
+		mco.timestamp = checkSum;
 		
 		// 如果联系人带照片
 		if(photoMd5 != null) {
@@ -582,11 +582,11 @@ public class ContactDataCtrl extends DhwDataCtrl {
 				if(icontactData != null) {
 					MapContactObject mco = (MapContactObject) icontactData.get(key);
 					if(mco != null) {
-						long cs = mco.checksum;
+						long cs = mco.timestamp;
 						String md5 = mco.photoMd5;
 						MapContactObject mco2 = (MapContactObject) map.get(key);
 						if(mco2 != null) {
-							mco2.checksum = cs;
+							mco2.timestamp = cs;
 							mco2.photoMd5 = md5;
 						}
 					}
@@ -910,7 +910,7 @@ public class ContactDataCtrl extends DhwDataCtrl {
 					// Equal checksums alone do not skip the upload when photos are synced. The
 					// photo md5s must also match, or both be absent, for the contact to count as
 					// unchanged.
-					if(mco.checksum == checksum) {
+					if(mco.timestamp == checksum) {
 						boolean con_photo = false;
 						if(mco.photoMd5 != null && md5 != null) {
 							con_photo = mco.photoMd5.equals(md5);
@@ -954,7 +954,7 @@ public class ContactDataCtrl extends DhwDataCtrl {
 					needUploadQueue.offer(uie);
 					catchUploadContactInfo(ien.getId(), checksum, null, OPTYPE.ADD);
 				} else {
-					if(mco.checksum == checksum) {
+					if(mco.timestamp == checksum) {
 						continue;
 					} else {
 						UploadIEntityObj uie = getUploadIEntity(ien, checksum, mco.serverId, null, OPTYPE.MDF);
@@ -1263,7 +1263,7 @@ public class ContactDataCtrl extends DhwDataCtrl {
 					
 					if (mco != null) {
 						mco.serverId = (Integer) (serverId.get(i));
-						mco.checksum = cs;
+						mco.timestamp = cs;
 						// Only entries that were already in the map are marked as saved here. New
 						// entries keep the default value from MapContactObject.
 						mco.isSaved = true;
@@ -1271,7 +1271,7 @@ public class ContactDataCtrl extends DhwDataCtrl {
 						mco = new MapContactObject();
 						mco.contactId = id;
 						mco.serverId = (Integer) (serverId.get(i));
-						mco.checksum = cs;
+						mco.timestamp = cs;
 						map.put(id, mco);
 					}
 				}

@@ -84,11 +84,11 @@ public class MapDataCtrl implements IMapDataCtrl {
 					oItem.version = oContactObj.serverId;
 					oItem.modifiedTime = oContactObj.timestamp;
 					// A null contact value is sent as an empty string. generalMap turns an empty
-					// value back into null with hasExtra false.
-					if (oContactObj.extra == null)
+					// value back into null with hasPhoto false.
+					if (oContactObj.photoMd5 == null)
 						oItem.path = "";
 					else
-						oItem.path = oContactObj.extra;
+						oItem.path = oContactObj.photoMd5;
 					itemsList.add(oItem);
 				}
 				oContactMap.clear();
@@ -205,11 +205,11 @@ public class MapDataCtrl implements IMapDataCtrl {
 					oCObj.serverId = oItem.version;
 					oCObj.timestamp = oItem.modifiedTime;
 					if (TextUtils.isEmpty(oItem.path)) {
-						oCObj.extra = null;
-						oCObj.hasExtra = false;
+						oCObj.photoMd5 = null;
+						oCObj.hasPhoto = false;
 					} else {
-						oCObj.extra = oItem.path;
-						oCObj.hasExtra = true;
+						oCObj.photoMd5 = oItem.path;
+						oCObj.hasPhoto = true;
 					}
 					contactMap.put(oCObj.contactId, oCObj);
 				}

@@ -204,9 +204,9 @@ public class MapModel implements IMap {
 						cobj.contactId = infos[0];
 					}
 					if (infos[1].equals("null")) {
-						cobj.version = 0;
+						cobj.serverId = 0;
 					} else {
-						cobj.version = Integer.parseInt(infos[1]);
+						cobj.serverId = Integer.parseInt(infos[1]);
 					}
 					if (infos[2].equals("null")) {
 						cobj.timestamp = 0;
@@ -214,10 +214,10 @@ public class MapModel implements IMap {
 						cobj.timestamp = Long.parseLong(infos[2]);
 					}
 					if (infos[3].equals("null")) {
-						cobj.extra = null;
+						cobj.photoMd5 = null;
 					} else {
-						cobj.hasExtra = true;
-						cobj.extra = infos[3];
+						cobj.hasPhoto = true;
+						cobj.photoMd5 = infos[3];
 					}
 					tmpContactMap.put(infos[0], cobj);
 				}
@@ -501,10 +501,10 @@ public class MapModel implements IMap {
 								if (readStr.equals("null")) {
 									readStr = null;
 								}
-								// hasExtra is set even when the stored text is "null", which reads
+								// hasPhoto is set even when the stored text is "null", which reads
 								// back as a null extra.
-								mapContactObject.hasExtra = true;
-								mapContactObject.extra = readStr;
+								mapContactObject.hasPhoto = true;
+								mapContactObject.photoMd5 = readStr;
 								contactMap.put(mapContactObject.contactId,
 										mapContactObject);
 								mapContactObject = new MapContactObject();
@@ -521,9 +521,9 @@ public class MapModel implements IMap {
 									break;
 								case 1:
 									if (readStr == null) {
-										mapContactObject.version = 0;
+										mapContactObject.serverId = 0;
 									} else {
-										mapContactObject.version = Integer
+										mapContactObject.serverId = Integer
 												.parseInt(readStr);
 									}
 									break;
@@ -690,20 +690,20 @@ public class MapModel implements IMap {
 					}
 					// A zero version or timestamp is written as "null" and read back as 0, so the
 					// round trip keeps the value.
-					if (obj.version == 0) {
+					if (obj.serverId == 0) {
 						rowBuffer.append("null\t");
 					} else {
-						rowBuffer.append(obj.version + "\t");					
+						rowBuffer.append(obj.serverId + "\t");					
 					}
 					if (obj.timestamp == 0) {
 						rowBuffer.append("null\t");
 					} else {
 						rowBuffer.append(obj.timestamp + "\t");	
 					}
-					if (obj.extra == null || !obj.hasExtra) {
+					if (obj.photoMd5 == null || !obj.hasPhoto) {
 						rowBuffer.append("null" + "\n");
 					} else {
-						rowBuffer.append(obj.extra + "\n");
+						rowBuffer.append(obj.photoMd5 + "\n");
 					}
 					lineCount++;
 					// Rows are flushed every 100 entries, so each block ends on a newline and no

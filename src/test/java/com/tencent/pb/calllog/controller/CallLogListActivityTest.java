@@ -1,0 +1,131 @@
+package com.tencent.pb.calllog.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.database.Cursor;
+import android.provider.CallLog;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.pb.R;
+import com.tencent.pb.calllog.model.MissedCallsNotifyService;
+import com.tencent.pb.calllog.view.CalllogListItem;
+import com.tencent.pb.launch.PhoneBookActivity;
+import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.testing.DeviceCallLogProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ConfigFactory;
+import unnamed.LocalStore;
+import unnamed.WxAccountManager;
+
+/** The call-log tab: the list, a number's details, clearing missed calls, deleting, sharing. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
+public class CallLogListActivityTest {
+
+    @Before
+    public void setUp() {
+        CallLogDialPadActivityTest.freshPhone();
+        long now = System.currentTimeMillis();
+        DeviceCallLogProvider.addCall("13812345678", CallLog.Calls.INCOMING_TYPE, now - 600000, 30);
+        DeviceCallLogProvider.addCall("13900001111", CallLog.Calls.MISSED_TYPE, now - 60000, 0);
+    }
+
+    private static CallLogListActivity callLogTab() throws InterruptedException {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), PhoneBookActivity.class)
+                .putExtra("start_tab_index", PhoneBookActivity.TAB_CALLLOG);
+        PhoneBookActivity main = Robolectric.buildActivity(PhoneBookActivity.class, start).setup().get();
+        CallLogDialPadActivityTest.awaitCallLogs(2);
+        ShadowLooper.idleMainLooper();
+        return (CallLogListActivity) ((LocalActivityManager) ReflectionHelpers.getField(main, "children")).getCurrentActivity();
+    }
+
+    @Test
+    public void theTabListsTheCallsNewestFirstAndOpensAStrangersDetails() throws Exception {
+        CallLogListActivity tab = callLogTab();
+        ListView list = (ListView) tab.findViewById(R.id.callloglistview);
+        assertEquals(2, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(CalllogListItem.ACCESSORYVIEW_ID).performClick();
+        Intent open = shadowOf(tab).getNextStartedActivity();
+        assertEquals(StrangerCallLogActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("13900001111", open.getStringExtra("EXTRA_CALL_PHONE"));
+
+        StrangerCallLogActivity details = Robolectric.buildActivity(StrangerCallLogActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((ListView) details.findViewById(R.id.recent_calls_list)).getAdapter().getCount());
+        assertEquals("13900001111", ((TextView) details.findViewById(R.id.contact_detail_content_list_item_phone_number)).getText().toString());
+
+        // Showing the tab clears the missed calls: the service marks them seen in the call log.
+        Intent clear = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (clear != null && !"com.tencent.pb.intent.CLEAR_MISSED_CALLS".equals(clear.getAction())) {
+            clear = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertNotNull(clear);
+        Robolectric.buildIntentService(MissedCallsNotifyService.class, clear).create().handleIntent();
+        Cursor fresh = tab.getContentResolver().query(CallLog.Calls.CONTENT_URI, null, "new = 1", null, null);
+        assertEquals(0, fresh.getCount());
+        fresh.close();
+    }
+
+    @Test
+    public void aLongPressSelectsARowAndDeleteRemovesItsNumberFromThePhonesLog() throws Exception {
+        CallLogListActivity tab = callLogTab();
+        ListView list = (ListView) tab.findViewById(R.id.callloglistview);
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getAdapter().getItemId(0)));
+        assertTrue(tab.getSelectMode() == 2);
+        tab.findViewById(R.id.first_button).performClick();
+        assertEquals(1, tab.getSelectMode());
+        for (int i = 0; i < 200 && calls("number = '13900001111'") > 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(0, calls("number = '13900001111'"));
+        assertEquals(1, calls(null));
+    }
+
+    private static int calls(String selection) {
+        Cursor cursor = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(CallLog.Calls.CONTENT_URI, null, selection, null, null);
+        int n = cursor.getCount();
+        cursor.close();
+        return n;
+    }
+
+    @Test
+    public void shareBuildsASummaryPageOnlyForABoundAccount() throws Exception {
+        callLogTab();
+        ShareCallLogActivity unbound = Robolectric.buildActivity(ShareCallLogActivity.class).setup().get();
+        assertEquals(View.VISIBLE, unbound.emptyView.getVisibility());
+        assertFalse(unbound.isLoaded);
+
+        LocalStore.saveAccount(1001, null, null);
+        WxAccountManager.refreshAccountInfo();
+        ShareCallLogActivity share = Robolectric.buildActivity(ShareCallLogActivity.class).setup().get();
+        for (int i = 0; i < 200 && !share.isLoaded; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertTrue(share.isLoaded);
+        String url = shadowOf(share.webView).getLastLoadedUrl();
+        String page = new String(java.nio.file.Files.readAllBytes(new java.io.File(url.substring("file://".length())).toPath()), "UTF-8");
+        assertTrue(page, page.contains("<li>2</li>") && page.contains("<li>0 / 1 / 1</li>") && page.contains("13900001111 (1)"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.tencent.pb.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.provider.CallLog;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.tencent.pb.launch.PhoneBookActivity;
+import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.testing.DeviceCallLogProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import com.tencent.pb.calllog.dao.PhoneExtraInfoDataItem;
+
+import unnamed.CallLogEngine;
+import unnamed.PhoneExtraInfoEngine;
+import unnamed.ConfigFactory;
+import unnamed.LocalStore;
+import unnamed.WxAccountManager;
+
+/** A call as the phone reports it: the manifest's PHONE_STATE receiver, then the prompts after the call. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
+public class CallStateReceiverTest {
+
+    @Before
+    public void setUp() {
+        DeviceCallLogProvider.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG,
+                android.Manifest.permission.WRITE_CALL_LOG, android.Manifest.permission.READ_CONTACTS,
+                android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
+        ReflectionHelpers.setStaticField(CallLogEngine.class, "instance", null);
+        ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
+        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        LocalStore.saveAccount(1001, null, null);
+        WxAccountManager.refreshAccountInfo();
+    }
+
+    private static void phoneState(String state, String number) {
+        Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, state).putExtra("incoming_number", number);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** An answered call of the given length as the phone reports and then logs it; returns the windows shown after it. */
+    private static List<View> answeredCall(String number, int seconds) throws InterruptedException {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+        phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, number);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, number);
+        DeviceCallLogProvider.addCall(number, CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() - (seconds + 2) * 1000L, seconds);
+        for (int i = 0; i < 60; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> popups = new ArrayList<View>(((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews());
+        popups.removeIf(v -> v.getClass().getName().endsWith("DecorView"));
+        return popups;
+    }
+
+    @Test
+    public void aShortCallFromAStrangerAsksForAMarkAndTheChosenMarkIsKept() throws Exception {
+        Robolectric.buildActivity(PhoneBookActivity.class).setup();
+        List<View> popups = answeredCall("13700001234", 10);
+        assertEquals(1, popups.size());
+        TextView harass = (TextView) popups.get(0).findViewById(2131231977);
+        harass.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PhoneExtraInfoDataItem mark = PhoneExtraInfoEngine.getInstance().getPhoneExtraInfo("13700001234");
+        assertEquals(2, mark.getType()); // the user's own mark
+        assertEquals(harass.getText().toString(), PhoneExtraInfoEngine.getInstance().getMarkType(mark.getSlotId()).label);
+        // It rang about a second: the log counts it as a call that rang once.
+        assertTrue(CallLogEngine.getInstance().isShortRing(CallLogEngine.getInstance().getCallLogs().get(0).getId()));
+    }
+
+    @Test
+    public void aLongFirstCallOrALoggedOutUserGetsNoPrompt() throws Exception {
+        Robolectric.buildActivity(PhoneBookActivity.class).setup();
+        assertTrue(answeredCall("13700001234", 90).isEmpty());
+        LocalStore.saveAccount(0, null, null);
+        WxAccountManager.refreshAccountInfo();
+        assertTrue(answeredCall("13700005678", 10).isEmpty());
+    }
+}

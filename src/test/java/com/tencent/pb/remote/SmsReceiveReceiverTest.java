@@ -1,0 +1,173 @@
+package com.tencent.pb.remote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.pb.launch.CoreService;
+import com.tencent.pb.providers.PhoneSmsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephony;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import unnamed.ConvUnreadCache;
+import unnamed.LocalStore;
+import unnamed.WxAccountManager;
+
+/** As the default SMS app the receiver takes SMS_DELIVER: the SMS is stored, notified and popped up. */
+@RunWith(RobolectricTestRunner.class)
+public class SmsReceiveReceiverTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signedInDefaultSmsApp() {
+        PhoneSmsStore.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
+                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        LocalStore.saveAccount(1001, null, null);
+        WxAccountManager.refreshAccountInfo();
+    }
+
+    /** A GSM SMS-DELIVER PDU from a national number, UCS-2 text. */
+    public static byte[] pdu(String from, String text) {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        b.write(0); // no SMSC
+        b.write(0x04); // SMS-DELIVER
+        b.write(from.length());
+        b.write(0x81);
+        String d = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < d.length(); i += 2) {
+            b.write(Integer.parseInt("" + d.charAt(i + 1) + d.charAt(i), 16));
+        }
+        b.write(0); // PID
+        b.write(0x08); // UCS-2
+        b.write(new byte[]{0x42, 0x10, 0x51, 0x01, 0, 0, 0}, 0, 7);
+        byte[] ud = text.getBytes(StandardCharsets.UTF_16BE);
+        b.write(ud.length);
+        b.write(ud, 0, ud.length);
+        return b.toByteArray();
+    }
+
+    public static Intent smsIntent(String action, String from, String text) {
+        return new Intent(action).putExtra("pdus", new Object[]{pdu(from, text)}).putExtra("format", "3gpp");
+    }
+
+    static void settle(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            ShadowLooper.idleMainLooper();
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the SMS service for each intent the receivers started; true when there was one. */
+    public static boolean runSmsService() {
+        boolean ran = false;
+        Intent svc;
+        while ((svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            if (SmsHandleService.class.getName().equals(svc.getComponent().getClassName())) {
+                Robolectric.buildService(SmsHandleService.class, svc).create().startCommand(0, 1);
+                ran = true;
+            }
+        }
+        return ran;
+    }
+
+    /** The SMS service stores a received SMS 3 s after it took it. */
+    public static Cursor receive(Intent sms) throws InterruptedException {
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        ShadowLooper.idleMainLooper();
+        assertTrue(runSmsService());
+        Uri inbox = Uri.parse("content://sms/inbox");
+        settle(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(inbox, null, null, null, null)) {
+                return c.getCount() > 0;
+            }
+        });
+        return RuntimeEnvironment.getApplication().getContentResolver().query(inbox,
+                new String[]{"address", "body", "subject", "thread_id"}, null, null, null);
+    }
+
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void aDeliveredSmsIsStoredNotifiedAndShownInThePopup() throws Exception {
+        long thread;
+        try (Cursor c = receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13900001111", "See you at 8"))) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("13900001111", c.getString(0));
+            assertEquals("See you at 8", c.getString(1));
+            assertEquals("UNREAD_FAKE", c.getString(2)); // read for other apps, unread for this one
+            thread = c.getLong(3);
+        }
+        settle(() -> ConvUnreadCache.getInstance().getUnreadMsgs().size() > 0);
+        assertEquals("See you at 8", ConvUnreadCache.getInstance().getUnreadMsgs().get(0).getBody());
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(257);
+        assertNotNull(n);
+
+        Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals("com.tencent.pb.action_show_screen_msg", popup.getAction());
+        Robolectric.buildService(CoreService.class, popup).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
+        assertEquals(1, wm.getViews().size());
+        assertTrue(texts(wm.getViews().get(0)), texts(wm.getViews().get(0)).contains("See you at 8"));
+    }
+
+    @Test
+    public void smsBroadcastsAreLeftAloneUnlessThisIsTheDefaultSmsApp() throws Exception {
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.android.mms");
+        app.sendBroadcast(smsIntent("android.provider.Telephony.SMS_DELIVER", "13900001111", "not for us"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!runSmsService());
+
+        // The default app ignores the older SMS_RECEIVED, which every app gets.
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        app.sendBroadcast(smsIntent("android.provider.Telephony.SMS_RECEIVED", "13900001111", "twice"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(!runSmsService());
+    }
+}

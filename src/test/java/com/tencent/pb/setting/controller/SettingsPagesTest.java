@@ -1,0 +1,105 @@
+package com.tencent.pb.setting.controller;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.pb.launch.ShadowLocalActivityManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.ConfigFactory;
+
+/** The settings: each page opens from the main settings page by its rows. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
+public class SettingsPagesTest {
+
+    @Before
+    public void freshConfig() {
+        ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
+    }
+
+    private static void clickables(View view, List<View> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view.hasOnClickListeners()) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                clickables(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /**
+     * Taps every row of every settings page reached from the main page, as a user would (a second
+     * apart: the pages drop quicker taps), and opens each settings page they start.
+     */
+    @Test
+    public void everyPageOpensFromTheMainPage() throws Exception {
+        Set<String> opened = new TreeSet<String>();
+        ArrayDeque<Intent> pages = new ArrayDeque<Intent>();
+        pages.add(new Intent(RuntimeEnvironment.getApplication(), SettingMainActivity.class));
+        while (!pages.isEmpty()) {
+            Intent page = pages.poll();
+            Activity activity = Robolectric.buildActivity(
+                    Class.forName(page.getComponent().getClassName()).asSubclass(Activity.class), page).setup().get();
+            opened.add(activity.getClass().getSimpleName());
+            List<View> rows = new ArrayList<View>();
+            clickables(activity.getWindow().getDecorView(), rows);
+            for (View row : rows) {
+                // without a SIM operator the IP prefix row has no list to offer (left as the code has it)
+                if (row.getId() == com.tencent.pb.R.id.ip_call_prefix) {
+                    continue;
+                }
+                row.performClick();
+                ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
+                Intent next;
+                while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                    String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
+                    if (name.startsWith(getClass().getPackage().getName() + ".")
+                            && !opened.contains(name.substring(name.lastIndexOf('.') + 1))) {
+                        opened.add(name.substring(name.lastIndexOf('.') + 1));
+                        pages.add(next);
+                    }
+                }
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+            }
+        }
+        assertTrue(opened.toString(), opened.containsAll(Arrays.asList("SettingMainActivity",
+                "SettingCallActivity", "SettingContactActivity", "SettingSmsActivity", "SettingSysActivity",
+                "SettingVoipCallActivity", "SettingAboutActivity", "SettingIpCallActivity",
+                "SettingIncallGestureActivity", "SettingNoDisturbModeActivity", "SettingAutoAddPrefixionActivity",
+                "SettingBindActivity", "SettingInterceptActivity", "SettingRecordActivity",
+                "SettingEmptyLeadingActivity", "SettingRingtoneActivity", "SettingVoipStatActivity",
+                "SettingNoDisturbTimeRangeActivity", "SettingIncomingWhiteListActivity")));
+    }
+}

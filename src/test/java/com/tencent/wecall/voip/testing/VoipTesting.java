@@ -1,0 +1,57 @@
+package com.tencent.wecall.voip.testing;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CsProto;
+import unnamed.LocalStore;
+import unnamed.NetworkSender;
+import unnamed.WxAccountManager;
+import unnamed.lq;
+import voipserver.VoipServer;
+
+/** The VoIP tests' fixture: a signed-in account bound to a mobile, and the signalling server on this machine. */
+public final class VoipTesting {
+    public static final int SELF = 1001;
+
+    private VoipTesting() {
+    }
+
+    /** Starts the server replacement and points the long link at it (its setting). */
+    public static VoipServer startServer() throws Exception {
+        VoipServer server = new VoipServer();
+        server.start();
+        System.setProperty("longlink.address", server.getAddress());
+        return server;
+    }
+
+    public static void stopServer(VoipServer server) {
+        server.stop();
+        System.clearProperty("longlink.address");
+    }
+
+    /** Signs in account SELF with the mobile +86 13900000000, as the sign-in stores it. */
+    public static void signIn() {
+        CsProto.AccountEntry phone = new CsProto.AccountEntry();
+        phone.type = 1;
+        phone.account = "13900000000";
+        phone.countryCode = "86";
+        CsProto.KeyInfo info = new CsProto.KeyInfo();
+        info.accounts = new CsProto.AccountEntry[] {phone};
+        LocalStore.saveAccount(SELF, null, null);
+        LocalStore.saveUserData(SELF, lq.toByteArray(info));
+        WxAccountManager.refreshAccountInfo();
+        // the long link's session, as the sign-in saves it: the server knows the link's account
+        NetworkSender.getInstance().setAccount(SELF, "0123456789abcdef", "token");
+        NetworkSender.getInstance().saveAccount();
+    }
+
+    /** Runs the main looper while the long link and the engines' threads answer. */
+    public static void idle(int rounds) throws InterruptedException {
+        for (int i = 0; i < rounds; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+    }
+}
