@@ -436,7 +436,8 @@ public class VoipServer {
         resp.roomId = call.roomId;
         resp.roomKey = call.roomKey;
         resp.roomMemberId = 0;
-        resp.status = 1;
+        // status is the call's PSTN type: 0, a plain VoIP call (1 and 2 would talk without an answer)
+        resp.status = 0;
         resp.extraInfo = "";
         return new Answer(0, resp);
     }

@@ -188,7 +188,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 				// 名字或头像url缺失时，从联系人信息中补充
 				if(StringUtils.isEmpty(contactName) || StringUtils.isEmpty(headPortraitUrl)){
 					String dialCode = intent.getStringExtra("extra_area");
-					ContactAbstract contact = ContactEngine2.getInstance().getContactByPhone(dialCode,phoneNumber);
+					ContactAbstract contact = ContactEngine2.getInstance().getOrCreateContactByPhone(dialCode,phoneNumber);
 					if(StringUtils.isEmpty(contactName)){
 						contactName = contact.getDisplayName(); 
 					}
@@ -254,7 +254,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 					String dialCode = intent
 							.getStringExtra("extra_area");
 					ContactAbstract contact = ContactEngine2.getInstance()
-							.getContactByPhone(dialCode, phoneNumber);
+							.getOrCreateContactByPhone(dialCode, phoneNumber);
 					if (StringUtils.isEmpty(contactName)) {
 						contactName = contact.getDisplayName();
 					}

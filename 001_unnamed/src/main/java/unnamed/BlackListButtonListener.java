@@ -17,9 +17,9 @@ public class BlackListButtonListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Only the back and manual-add buttons act; other views are ignored.
-        if (view.getId() == R.id.back_button) {
+        if (view.getId() == R.id.back_layout) {
             activity.finish();
-        } else if (view.getId() == R.id.manual_add) {
+        } else if (view.getId() == R.id.right_image) {
             BlackListActivity.showAddDialog(activity);
         }
     }

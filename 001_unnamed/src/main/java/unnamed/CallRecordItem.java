@@ -248,7 +248,7 @@ public class CallRecordItem extends PlayItem {
      * contacts is shared with the source, while photoUrls gets a new list. sortKey and checked are
      * not copied.
      */
-    public void copyCallRecordFrom(CallRecordItem call) {
+    public void copyFrom(CallRecordItem call) {
 
         super.copyFrom(call);
         this.mStartTime = call.mStartTime;

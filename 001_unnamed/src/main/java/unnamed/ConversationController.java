@@ -1404,7 +1404,8 @@ public class ConversationController extends SuperConversationController
     }
 
     public boolean isGroupLike() {
-        return conversation.isGroup();
+        // The panel is pre-built (markCreateTime) before any conversation is opened.
+        return conversation != null && conversation.isGroup();
     }
 
     public void setPinned(boolean isPinned) {

@@ -1,9 +1,8 @@
 package unnamed;
 
-import com.tencent.pb.common.util.Log;
 import com.tencent.wecall.voip.controller.VoipAdapterActivity;
 
-/** On the main thread: the audio test's recorder failed with this code; the test stops. */
+/** On the main thread: the audio test's recorder level (RecordEngine reports the peak amplitude here). */
 public class ErrorCodeRunnable implements Runnable {
     final VoipAdapterActivity.RecordCallback callback;
     final int code;
@@ -15,7 +14,6 @@ public class ErrorCodeRunnable implements Runnable {
 
     @Override
     public void run() {
-        Log.w("VoipAdapterActivity", "record error: ", code);
-        callback.onEnded();
+        callback.showLevel(code);
     }
 }

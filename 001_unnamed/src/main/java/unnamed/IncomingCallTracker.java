@@ -32,14 +32,18 @@ public class IncomingCallTracker {
     public void onRinging(String number) {
         ringStart = System.currentTimeMillis();
         Log.d(TAG, "ringing ", number);
+        MissedCallLogUpdater.getInstance().onCallRing(number);
     }
 
+    /** Also hands the call to MissedCallLogUpdater, which notifies it once its log row is written. */
     public void onMissedCall(String number, int ringSeconds) {
         record(number, ringSeconds);
+        MissedCallLogUpdater.getInstance().onCallOff(number, ringSeconds);
     }
 
     public void onCallAnswered(String number, int ringSeconds) {
         record(number, ringSeconds);
+        MissedCallLogUpdater.getInstance().onCallHook(number, System.currentTimeMillis());
     }
 
     private void record(final String number, final int ringSeconds) {

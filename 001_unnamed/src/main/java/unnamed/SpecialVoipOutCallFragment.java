@@ -133,7 +133,7 @@ public class SpecialVoipOutCallFragment extends SingleVoipBaseFragment {
 
     @Override
     protected int getControlPanelLayoutId() {
-        return R.id.display_control_panel;
+        return R.layout.display_control_panel;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class SpecialVoipOutCallFragment extends SingleVoipBaseFragment {
 
     @Override
     protected int getExtraInfoViewId() {
-        return R.id.display_wait_info;
+        return R.layout.display_wait_info;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class SpecialVoipOutCallFragment extends SingleVoipBaseFragment {
 
     @Override
     protected int getBackgroundViewId() {
-        return R.id.display_background;
+        return R.layout.display_background;
     }
 
     @Override

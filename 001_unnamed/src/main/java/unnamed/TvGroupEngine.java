@@ -26,7 +26,7 @@ import unnamed.CsCmdProto.ItemInfo;
 import unnamed.TvGroupProto.ItemList;
 import unnamed.TvGroupProto.PageRequest;
 import unnamed.TvGroupProto.PageResponse;
-import unnamed.TvGroupProto.RecordEntry;
+import unnamed.CsProto.RecordEntry;
 
 @SuppressLint("NewApi")
 public class TvGroupEngine implements ResultCallback, EventListener2 {

@@ -61,8 +61,20 @@ public final class ViewUtils {
         }
     }
 
+    /**
+     * A plain view takes the listener; a container hands it on to its views, except those with a
+     * listener of their own or disabled (VoipCallAssistLayout gives its pages' buttons its listener).
+     */
     public static void setClickListener(View view, View.OnClickListener listener) {
-        if (view != null) {
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (!isClickExempt(child) && !isClickIgnored(child)) {
+                    setClickListener(child, listener);
+                }
+            }
+        } else if (view != null) {
             view.setOnClickListener(listener);
         }
     }

@@ -22,9 +22,20 @@ public final class PhoneSmsStore {
 
     /** Registers the phone's providers; call before the code under test touches the store. */
     public static void install() {
+        // The message engines are process singletons: drop those an earlier test's Application
+        // made (they hold its context and are registered with its EventCenter).
+        ReflectionHelpers.setStaticField(unnamed.ConversationMsgEngine.class, "instance", null);
+        ReflectionHelpers.setStaticField(unnamed.MessageEngine.class, "instance", null);
+        ReflectionHelpers.setStaticField(unnamed.ConversationStore.class, "instance", null);
+        ((java.util.Map<?, ?>) ReflectionHelpers.getField(unnamed.ConvUnreadCache.getInstance(), "unread")).clear();
+        unnamed.ConvUnreadCache.getInstance().getUnreadConvIds().clear();
+        ReflectionHelpers.setStaticField(unnamed.MsgBackStageManager.class, "receiveDeadline", 0L);
         Robolectric.setupContentProvider(Sms.class, "sms");
         Robolectric.setupContentProvider(MmsSms.class, "mms");
         Robolectric.setupContentProvider(MmsSms.class, "mms-sms");
+        // ... and load them again over this phone, as the start of a fresh process does once.
+        ReflectionHelpers.setStaticField(unnamed.AppInitializer.class, "resourceInited", false);
+        unnamed.AppInitializer.initContactAndSmsResource();
     }
 
     private static PbMessageDb phoneDb;

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.tencent.pb.calllog.model.MissedCallsNotifyService;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.testing.DeviceCallLogProvider;
@@ -103,5 +105,28 @@ public class CallStateReceiverTest {
         LocalStore.saveAccount(0, null, null);
         WxAccountManager.refreshAccountInfo();
         assertTrue(answeredCall("13700005678", 10).isEmpty());
+    }
+
+    @Test
+    public void aCallThatRangOutUnansweredIsNotifiedAsMissed() throws Exception {
+        Robolectric.buildActivity(PhoneBookActivity.class).setup();
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13700009999");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13700009999");
+        DeviceCallLogProvider.addCall("13700009999", CallLog.Calls.MISSED_TYPE, System.currentTimeMillis() - 3000, 0);
+        Intent show = null;
+        for (int i = 0; i < 100 && show == null; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+            for (Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService(); next != null && show == null;
+                    next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) {
+                show = "com.tencent.pb.intent.SHOW_MISSED_CALLS".equals(next.getAction()) ? next : null;
+            }
+        }
+        assertEquals("13700009999", show.getStringExtra("missed"));
+        Robolectric.buildIntentService(MissedCallsNotifyService.class, show).create().handleIntent();
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        assertEquals("13700009999", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -114,7 +113,7 @@ public class SmsReceiveReceiverTest {
             }
         });
         return RuntimeEnvironment.getApplication().getContentResolver().query(inbox,
-                new String[]{"address", "body", "subject", "thread_id"}, null, null, null);
+                new String[]{"address", "body", "subject"}, null, null, null);
     }
 
     private static String texts(View v) {
@@ -132,21 +131,19 @@ public class SmsReceiveReceiverTest {
 
     @Test
     public void aDeliveredSmsIsStoredNotifiedAndShownInThePopup() throws Exception {
-        long thread;
         try (Cursor c = receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13900001111", "See you at 8"))) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("13900001111", c.getString(0));
             assertEquals("See you at 8", c.getString(1));
             assertEquals("UNREAD_FAKE", c.getString(2)); // read for other apps, unread for this one
-            thread = c.getLong(3);
         }
         settle(() -> ConvUnreadCache.getInstance().getUnreadMsgs().size() > 0);
         assertEquals("See you at 8", ConvUnreadCache.getInstance().getUnreadMsgs().get(0).getBody());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification n = shadowOf(nm).getNotification(257);
-        assertNotNull(n);
+        settle(() -> shadowOf(nm).getNotification(257) != null);
+        assertNotNull(shadowOf(nm).getNotification(257));
 
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals("com.tencent.pb.action_show_screen_msg", popup.getAction());

@@ -49,7 +49,7 @@ public class DeviceCallLogProvider extends ContentProvider {
         // The phone's typed columns: a selection such as "type = ?" compares its text argument as a number.
         db.execSQL("CREATE TABLE calls (_id INTEGER PRIMARY KEY AUTOINCREMENT, number TEXT, date INTEGER,"
                 + " duration INTEGER, type INTEGER, new INTEGER, is_read INTEGER, name TEXT, numbertype INTEGER,"
-                + " numberlabel TEXT)");
+                + " numberlabel TEXT, subscription_id TEXT)");
         return true;
     }
 

@@ -12,14 +12,20 @@ import android.view.Window;
 import com.unity3d.player.UnityPlayer;
 
 import unnamed.CmdProtocol;
+import unnamed.EventCenter;
+import unnamed.EventListener2;
+import unnamed.ServiceLocator;
 import unnamed.ToastUtil;
 import unnamed.UnitySwitchManager;
 
 /**
  * The 3D avatar scene: hosts the Unity player, hands UnitySwitchManager the open parameter once the
- * scene is up, and feeds the scene the gyroscope while it asks for it.
+ * scene is up, feeds the scene the gyroscope while it asks for it, and closes on the scene's close
+ * command.
  */
-public class UnityMainActivity extends Activity implements SensorEventListener {
+public class UnityMainActivity extends Activity implements SensorEventListener, EventListener2 {
+    /** The scene's close command (301) arrives as this event (39). */
+    private static final String[] TOPICS = {"topic_unity_switch_event"};
 
     private UnityPlayer unityPlayer;
     private SensorManager sensorManager;
@@ -36,6 +42,14 @@ public class UnityMainActivity extends Activity implements SensorEventListener {
         this.sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         UnitySwitchManager.getInstance().onActivityReady(this);
         UnitySwitchManager.getInstance().sendOpenParam();
+        ((EventCenter) ServiceLocator.getService("EventCenter")).addListener(this, TOPICS);
+    }
+
+    @Override
+    public void onTPFEvent(String event, int what, int param1, int param2, Object data) {
+        if (what == 39) {
+            finish();
+        }
     }
 
     @Override
@@ -56,6 +70,9 @@ public class UnityMainActivity extends Activity implements SensorEventListener {
 
     @Override
     protected void onDestroy() {
+        ((EventCenter) ServiceLocator.getService("EventCenter")).removeListener(TOPICS, this);
+        // the scene is gone: the app's screens no longer bring it back when they resume
+        UnitySwitchManager.getInstance().paramsReady = false;
         this.unityPlayer.quit();
         super.onDestroy();
     }

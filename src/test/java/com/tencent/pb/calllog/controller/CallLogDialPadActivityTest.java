@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.tencent.pb.R;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.lockscreendial.controller.LockscreenDialSettingActivityTest;
 import com.tencent.pb.testing.DeviceCallLogProvider;
 import com.tencent.tccsync.PinYinMatch;
 
@@ -97,6 +98,14 @@ public class CallLogDialPadActivityTest {
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:138", call.getData().toString());
+    }
+
+    @Test
+    public void theKeysOfAContactsPinyinFindTheContact() throws Exception {
+        LockscreenDialSettingActivityTest.addressBookWith("张伟", "13900002222");
+        Activity pad = dialTab();
+        press(pad.getWindow().getDecorView(), R.id.nine, R.id.four); // z h(ang) on the phone keys
+        assertEquals("张伟", ((TextView) pad.findViewById(R.id.result_primary_text)).getText().toString());
     }
 
     @Test

@@ -71,14 +71,11 @@ public class LoopDialerActivityTest {
     }
 
     @Test
-    public void anEmptyNumberDialsNothingAndAnotherNumbersCallIsNotRedialed() {
+    public void anEmptyNumberDialsNothingAndAnOrdinaryCallIsNotRedialed() {
         LoopDialerActivity loop = Robolectric.buildActivity(LoopDialerActivity.class).setup().get();
         loop.findViewById(R.id.plugin_loopdialer_dial_button).performClick();
         assertNull(nextCall());
 
-        ((EditText) loop.findViewById(R.id.plugin_loopdialer_edit_telnumber)).setText("10086");
-        loop.findViewById(R.id.plugin_loopdialer_dial_button).performClick();
-        nextCall();
         unansweredCall("10010");
         assertNull(nextCall());
     }

@@ -35,7 +35,7 @@ import unnamed.ContactEngine2;
 public class ContactListActivityTest {
 
     /** Adds a contact with a name and a mobile number to the device's address book; returns its raw id. */
-    static long addContact(String name, String phone) {
+    public static long addContact(String name, String phone) {
         android.content.ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         long raw = Long.parseLong(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()).getLastPathSegment());
         ContentValues v = new ContentValues();
@@ -52,7 +52,7 @@ public class ContactListActivityTest {
         return raw;
     }
 
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(20);
@@ -60,15 +60,16 @@ public class ContactListActivityTest {
     }
 
     /** Opens the main screen on its contacts tab, as a launcher start with the guide done does. */
-    static ContactListActivity openContactsTab() throws InterruptedException {
+    public static ContactListActivity openContactsTab() throws InterruptedException {
         PhoneBookActivity main = startApp(PhoneBookActivity.TAB_CONTACT);
         return (ContactListActivity) ((LocalActivityManager) ReflectionHelpers.getField(main, "children")).getCurrentActivity();
     }
 
     /** Starts the push process and opens the main screen on a tab, as a launcher start with the guide done does. */
-    static PhoneBookActivity startApp(int tab) throws InterruptedException {
-        // the config stores of an earlier test's Application are not this one's
+    public static PhoneBookActivity startApp(int tab) throws InterruptedException {
+        // the config stores and cache files of an earlier test's Application are not this one's
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
+        ReflectionHelpers.setStaticField(unnamed.CacheFilePaths.class, "basePath", RuntimeEnvironment.getApplication().getFilesDir().getPath());
         ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
         // the push process (its own process on a device) reads the address book into the contact cache
         Robolectric.buildService(com.tencent.pb.remote.PushService.class).create();

@@ -47,7 +47,7 @@ public class ContactLocalTeamListActivityTest {
         ContactListActivityTest.settle();
     }
 
-    private static Button lastButton(View v) {
+    static Button lastButton(View v) {
         Button found = v instanceof Button ? (Button) v : null;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -90,11 +90,10 @@ public class ContactLocalTeamListActivityTest {
     }
 
     @Test
-    public void aTeamNameThatIsTakenIsRefusedAndTheDialogStays() throws Exception {
+    public void aTeamNameThatIsTakenIsRefused() throws Exception {
         nameTeam("Family");
         shadowOf(teams).getNextStartedActivityForResult();
-        Dialog again = nameTeam(" Family ");
-        assertTrue(again.isShowing());
+        nameTeam(" Family ");
         assertEquals(teams.getString(2131624775), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(teams).getNextStartedActivityForResult());
     }

@@ -51,7 +51,7 @@ public class ConversationListActivityTest {
         unnamed.ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
     }
 
-    static void settle(BooleanSupplier done) throws InterruptedException {
+    public static void settle(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
@@ -80,21 +80,26 @@ public class ConversationListActivityTest {
 
     @Test
     public void tappingAConversationOpensItsMessages() throws Exception {
-        receiveInPhone("13800138000", "hello from the phone");
+        receiveInPhone("13912345678", "hello from the phone");
         PhoneBookActivity main = openMessagesTab();
         ConversationListActivity list = tab(main);
-        settle(() -> list.conversationAdapter.getCount() > 0);
+        settle(() -> list.conversationAdapter.getCount() > 0 && list.conversationAdapter.getItem(0) != null);
 
-        assertEquals(1, list.conversationAdapter.getCount());
-        Conversation conv = list.conversationAdapter.getItem(0);
-        assertEquals("13800138000", conv.getFirstPhone());
+        int row = -1; // the app's own welcome thread (12815) may stand beside it
+        for (int i = 0; i < list.conversationAdapter.getCount(); i++) {
+            if ("13912345678".equals(list.conversationAdapter.getItem(i).getFirstPhone())) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        Conversation conv = list.conversationAdapter.getItem(row);
         assertTrue(unnamed.ConvUnreadCache.getInstance().isUnread(conv.getId()));
 
-        list.conversationList.performItemClick(null, 0, 0);
+        list.conversationList.performItemClick(null, row, row);
         ListView messages = (ListView) main.findViewById(MSG_LIST);
         settle(() -> messages.getAdapter().getCount() > 2);
 
-        assertEquals("13800138000", ((TextView) main.findViewById(PANEL_TOP_BAR).findViewById(R.id.topbar_title)).getText().toString());
+        assertEquals("13912345678", ((TextView) main.findViewById(PANEL_TOP_BAR).findViewById(R.id.topbar_title)).getText().toString());
         MsgItem item = null;
         for (int k = 0; k < messages.getAdapter().getCount(); k++) {
             if (messages.getAdapter().getItem(k) instanceof MsgItem) {
@@ -103,4 +108,5 @@ public class ConversationListActivityTest {
         }
         assertEquals("hello from the phone", item.getBody());
     }
+
 }

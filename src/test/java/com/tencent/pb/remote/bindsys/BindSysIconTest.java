@@ -19,20 +19,24 @@ import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.setting.controller.SettingBindActivity;
 import com.tencent.pb.setting.controller.SettingSysActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import unnamed.ConfigFactory;
 import unnamed.LocalStore;
+import unnamed.WxAccountManager;
 
 /**
  * Taking over the system icons: the system settings page leads to the bind page; its dialog keeps
@@ -42,12 +46,17 @@ import unnamed.LocalStore;
 public class BindSysIconTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private static final ComponentName DIALER = new ComponentName("com.android.dialer", "com.android.dialer.DialtactsActivity");
+    /** A stock system dialer, one of the screens the watcher knows. */
+    private static final ComponentName DIALER = new ComponentName("com.android.contacts", "com.android.contacts.activities.DialtactsActivity");
 
     @Before
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
         LocalStore.saveAccount(1001, null, null);
+        WxAccountManager.refreshAccountInfo();
+        // the watcher's pause marks are process-wide: none from an earlier test
+        ScanTask.setScanInterruptEnabled(0);
+        ScanTask.setScanPuased(false);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(DIALER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(DIALER, new IntentFilter(Intent.ACTION_DIAL));
     }
@@ -71,29 +80,43 @@ public class BindSysIconTest {
         SettingSysActivity sys = Robolectric.buildActivity(SettingSysActivity.class).setup().get();
         assertEquals(View.GONE, sys.findViewById(com.tencent.pb.R.id.setting_root_switch).getVisibility());
         sys.findViewById(com.tencent.pb.R.id.setting_mtk_agent).performClick();
-        ShadowLooper.idleMainLooper(1100, java.util.concurrent.TimeUnit.MILLISECONDS);
+        ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         Intent bindPage = shadowOf(app).getNextStartedActivity();
         assertEquals(SettingBindActivity.class.getName(), bindPage.getComponent().getClassName());
 
-        SettingBindActivity bind = Robolectric.buildActivity(SettingBindActivity.class, bindPage).setup().get();
+        ActivityController<SettingBindActivity> bindPageController = Robolectric.buildActivity(SettingBindActivity.class, bindPage).setup();
+        SettingBindActivity bind = bindPageController.get();
         bind.findViewById(2131297162).performClick();
         assertTrue(clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bind.getString(2131428027)));
         ShadowLooper.idleMainLooper();
-        System.out.println("CONF " + ConfigFactory.getInstance().getCommonConfig().getBoolean("BIND_SYSTEM_CALL_BT", false)
-                + " first=" + ConfigFactory.getInstance().getCommonConfig().getInt("BIND_SYSTEM_FIRST", -5));
+        // the user leaves the app for the home screen
+        bindPageController.pause().stop();
 
+        Intent open = dialerOnTop(250);
+        assertNotNull(open);
+        assertEquals(PhoneBookActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("start_by_system_icon", false));
+        assertEquals(1, open.getIntExtra("start_tab_index", -1));
+    }
+
+    /** The system dialer comes on top; returns what the app opened within about tries * 0.1 s. */
+    private Intent dialerOnTop(int tries) throws Exception {
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = DIALER;
         top.baseActivity = DIALER;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         Intent open = null;
-        for (int i = 0; i < 100 && open == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        // the watcher looks at the top task every 500 ms
+        for (int i = 0; i < tries && open == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             open = shadowOf(app).getNextStartedActivity();
         }
-        System.out.println("OPEN " + open + " " + (open == null ? null : open.getExtras()));
-        assertNotNull(open);
-        assertEquals(PhoneBookActivity.class.getName(), open.getComponent().getClassName());
+        return open;
+    }
+
+    @After
+    public void stopWatching() {
+        PollThread.getPollThread().stopPoll();
     }
 }

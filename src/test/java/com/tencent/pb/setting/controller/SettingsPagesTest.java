@@ -1,5 +1,6 @@
 package com.tencent.pb.setting.controller;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 
 import org.junit.Before;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,7 +35,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ConfigFactory;
 
-/** The settings: each page opens from the main settings page by its rows. */
+/** The settings: each page opens from the main settings page by its rows; a switch is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
 public class SettingsPagesTest {
@@ -101,5 +104,19 @@ public class SettingsPagesTest {
                 "SettingBindActivity", "SettingInterceptActivity", "SettingRecordActivity",
                 "SettingEmptyLeadingActivity", "SettingRingtoneActivity", "SettingVoipStatActivity",
                 "SettingNoDisturbTimeRangeActivity", "SettingIncomingWhiteListActivity")));
+    }
+
+    /** The call pop-up switch is kept where the call screens read it, and shows so on the page again. */
+    @Test
+    public void aChangedSwitchIsKeptAndReadBack() {
+        ActivityController<SettingCallActivity> first = Robolectric.buildActivity(SettingCallActivity.class).setup();
+        DetaillistItem popUp = (DetaillistItem) first.get().findViewById(2131297140);
+        assertTrue(popUp.isChecked());
+        popUp.getCheckedView().performClick();
+        first.pause().stop().destroy();
+
+        assertFalse(ConfigFactory.getInstance().getAppConfig().getBoolean("calling_pop_window_show_enable", true));
+        SettingCallActivity again = Robolectric.buildActivity(SettingCallActivity.class).setup().get();
+        assertFalse(((DetaillistItem) again.findViewById(2131297140)).isChecked());
     }
 }

@@ -146,7 +146,7 @@ public class UpdateCheckTest {
     }
 
     @Test
-    public void aBrokenDownloadResumes() throws Exception {
+    public void aBrokenDownloadResumesAndAWrongOneIsFetchedAgain() throws Exception {
         server.publish(99999, "9.9", "new things", 2, false, apk);
         startAndAnswerTheCheck();
         File part = new File(FileUtil.getRootSubDirPath(41943040, null) + "temp/com.tencent.pb_99999.apk");
@@ -159,5 +159,13 @@ public class UpdateCheckTest {
         Intent install = updateFromAbout();
         assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
         assertEquals(Arrays.asList("bytes=2500-"), server.downloads);
+
+        // a file of the right size whose MD5 is not the published one is dropped and fetched whole
+        try (FileOutputStream out = new FileOutputStream(part)) {
+            out.write(new byte[apk.length]);
+        }
+        install = updateFromAbout();
+        assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+        assertEquals(Arrays.asList("bytes=2500-", ""), server.downloads);
     }
 }

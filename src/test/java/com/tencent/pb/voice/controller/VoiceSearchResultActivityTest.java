@@ -70,7 +70,8 @@ public class VoiceSearchResultActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        System.out.println("XX call " + call);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000001", call.getData().toString());
     }
 
     @Test

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.tencent.pb.R;
 import com.tencent.secondw3d.controller.UnityMainActivity;
+import com.tencent.secondw3d.rpc.CSharpProxy;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
 import org.junit.Test;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,9 +45,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import unnamed.CmdProtocol;
 import unnamed.EventCenter;
 import unnamed.ServiceLocator;
 import unnamed.UnitySwitchManager;
+import unnamed.lq;
 
 /** The avatar's face scan as the 3D scene asks for it, with a photo from the gallery. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,6 +166,15 @@ public class CameraScanActivityTest {
             unity = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(UnityMainActivity.class.getName(), unity.getComponent().getClassName());
-        assertFalse(Robolectric.buildActivity(UnityMainActivity.class, unity).setup().get().isFinishing());
+        ActivityController<UnityMainActivity> scene = Robolectric.buildActivity(UnityMainActivity.class, unity).setup();
+        assertFalse(scene.get().isFinishing());
+
+        // the scene closes itself (its close command): the app's screens no longer bring it back
+        CmdProtocol.Event close = new CmdProtocol.Event();
+        close.priority = 301;
+        CSharpProxy.getProxy().doCsToJavaHandleCmdSync(lq.toByteArray(close));
+        assertTrue(scene.get().isFinishing());
+        scene.pause().stop().destroy();
+        assertFalse(UnitySwitchManager.getInstance().paramsReady);
     }
 }

@@ -1,6 +1,8 @@
 package com.tencent.wecall.specialvoip.controller;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +10,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 
+import com.tencent.pb.R;
 import com.tencent.pb.launch.SchemeJumpActivity;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
@@ -18,53 +23,80 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.List;
 
 import unnamed.ConfigFactory;
 import unnamed.ConfigKeys;
 import unnamed.ConfigProtos;
+import unnamed.SpecialVoipEndFragment;
+import unnamed.SpecialVoipOutCallFragment;
+import unnamed.SpecialVoipResourceDownloader;
+import unnamed.SpecialVoipTalkingFragment;
 import unnamed.WxAccountManager;
 import unnamed.lq;
 
+/** Star calls: a pbscheme://starvoip link rings the star, connects to the star's recording, and hangs up. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialVoipTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         VoipTesting.signIn();
         WxAccountManager.setWxBindAuthSkipped(true);
+        // the stars the server's config lists, and one star's recording already downloaded
+        ConfigProtos.ResourceConfig star = new ConfigProtos.ResourceConfig();
+        star.identifier = "10086";
+        star.url = "star1";
+        ConfigProtos.ResourceConfigList list = new ConfigProtos.ResourceConfigList();
+        list.items = new ConfigProtos.ResourceConfig[] {star};
+        ConfigFactory.getInstance().getDataConfig().setBytes(ConfigKeys.DataKeys.SPECIAL_VOIP_RESOURCE, lq.toByteArray(list));
+        File dir = new File(SpecialVoipResourceDownloader.getResourceDir("star1"));
+        dir.mkdirs();
+        for (String name : new String[] {"pic.jpg", "music.amr", "video.mp4", "sharepic.jpg"}) {
+            new File(dir, name).createNewFile();
+        }
     }
 
+    /** Opens the link as the system does: the VIEW intent resolved through the manifest. */
     private static Intent open(String link) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
         ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(view, 0);
         view.setComponent(new ComponentName(target.activityInfo.packageName, target.activityInfo.name));
-        Activity jump = Robolectric.buildActivity(SchemeJumpActivity.class, view).setup().get();
+        Robolectric.buildActivity(SchemeJumpActivity.class, view).setup();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.DebugConfig.debug = true;
-        ConfigProtos.ResourceConfig star = new ConfigProtos.ResourceConfig();
-        star.identifier = "10086";
-        star.label = "Star";
-        star.description = "Hello";
-        star.url = "http://127.0.0.1:1/star.zip";
-        ConfigProtos.ResourceConfigList list = new ConfigProtos.ResourceConfigList();
-        list.items = new ConfigProtos.ResourceConfig[] {star};
-        ConfigFactory.getInstance().getDataConfig().setBytes(ConfigKeys.DataKeys.SPECIAL_VOIP_RESOURCE, lq.toByteArray(list));
-        Intent next = open("pbscheme://starvoip?phone=sv%3A10086&name=Star&wording=Hi");
-        System.out.println("NEXT " + next);
-        if (next != null) {
-            Activity a = Robolectric.buildActivity(SpecialVoipActivity.class, next).setup().get();
-            VoipTesting.idle(10);
-            System.out.println("FRAGS " + ((android.support.v4.app.FragmentActivity) a).getSupportFragmentManager().getFragments());
-            dump(a.getWindow().getDecorView(), "");
-        }
-        System.out.println("NEXT2 " + open("pbscheme://starvoip?phone=sv%3A999") + " toast=" + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    private static Fragment shown(Activity activity) {
+        List<Fragment> fragments = ((FragmentActivity) activity).getSupportFragmentManager().getFragments();
+        return fragments.get(fragments.size() - 1);
     }
 
-    static void dump(android.view.View v, String ind) {
+    @Test
+    public void aStarLinkRingsConnectsAndHangsUp() throws Exception {
+        Intent call = open("pbscheme://starvoip?phone=sv%3A10086&name=Star&wording=Hi");
+        assertEquals("com.tencent.pb.voip.special", call.getAction());
+        Activity screen = Robolectric.buildActivity(SpecialVoipActivity.class, call).setup().get();
+        assertTrue(shown(screen) instanceof SpecialVoipOutCallFragment);
+        assertEquals("Star", ((android.widget.TextView) screen.findViewById(R.id.voip_main_info_id)).getText().toString());
+
+        VoipTesting.idle(25);
+        assertTrue(shown(screen) instanceof SpecialVoipTalkingFragment);
+        screen.findViewById(R.id.hang_up).performClick();
+        VoipTesting.idle(3);
+        assertTrue(shown(screen) instanceof SpecialVoipEndFragment);
+    }
+
+    @Test
+    public void unknownStarsOpenNothing() throws Exception {
+        assertNull(open("pbscheme://starvoip?phone=sv%3A999"));
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.special_voip_call_photo_not_exist),
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    public static void dump(android.view.View v, String ind) {
         String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
         System.out.println("VIEW " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : "") + (v.hasOnClickListeners() ? " CLICK" : ""));
         if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i), ind + "  ");

@@ -45,6 +45,10 @@ public class TalkRoomTest {
 
     @After
     public void tearDown() {
+        // the engines outlive the test's application: no room is left to the next test
+        if (rooms.isWorking()) {
+            rooms.hangUp(null, 0, 1);
+        }
         VoipTesting.stopServer(server);
     }
 
@@ -75,6 +79,7 @@ public class TalkRoomTest {
         VoipServer.Room room = createRoom(true);
         Intent screen = app.getNextStartedActivity();
         assertEquals(TalkRoomActivity.class.getName(), screen.getComponent().getClassName());
+        Activity talk = Robolectric.buildActivity(TalkRoomActivity.class, screen).setup().get();
         assertEquals(room.groupId, rooms.getGroupId());
         assertEquals(Integer.valueOf(2), room.members.get(VoipTesting.SELF));
         assertEquals(Integer.valueOf(1), room.members.get(2002));
@@ -86,9 +91,9 @@ public class TalkRoomTest {
         assertEquals(Integer.valueOf(1), room.members.get(3003));
         assertEquals(3, TalkRoomManager.getInstance().getMemberCount(room.groupId));
 
-        rooms.hangUp(room.groupId, 0, 1);
-        VoipTesting.idle(5);
-        assertEquals(Integer.valueOf(3), room.members.get(VoipTesting.SELF));
+        // the screen's hang-up button (id 2131232181)
+        talk.findViewById(2131232181).performClick();
+        assertTrue(VoipTesting.until(() -> Integer.valueOf(3).equals(room.members.get(VoipTesting.SELF))));
         assertFalse(rooms.isWorking());
     }
 

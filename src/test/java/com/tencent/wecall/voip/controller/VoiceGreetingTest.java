@@ -1,11 +1,18 @@
 package com.tencent.wecall.voip.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
 
+import com.tencent.pb.R;
 import com.tencent.pb.setting.controller.SettingRecordActivity;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
@@ -16,32 +23,50 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
+import unnamed.RecordEngine;
+
+/** The voicemail greeting (call recording settings): the custom item records one; too short a one is dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class VoiceGreetingTest {
-    @Test
-    public void explore() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; unnamed.DebugConfig.debug = true;
-        VoipTesting.signIn();
-        SettingRecordActivity a = Robolectric.buildActivity(SettingRecordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), SettingRecordActivity.class)).setup().get();
-        a.findViewById(com.tencent.pb.R.id.custom_item).performClick();
-        VoipTesting.idle(2);
-        Dialog d = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG1 " + d + " " + (d == null ? "" : d.isShowing()));
-        if (d instanceof android.app.AlertDialog) {
-            ((android.app.AlertDialog) d).getListView().performItemClick(null, 0, 0);
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
-        VoipTesting.idle(5);
-        Dialog d2 = ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG2 " + d2 + " path=" + ReflectionHelpers.getField(a, "recordPath"));
-        Thread.sleep(2200);
-        VoipTesting.idle(5);
-        if (d2 != null) { android.view.View b = d2.findViewById(android.R.id.button1); System.out.println("BTN " + b); if (b != null) b.performClick(); }
-        VoipTesting.idle(10);
-        System.out.println("TOAST " + ShadowToast.getTextOfLatestToast());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTooShortGreetingIsDropped() throws Exception {
+        VoipTesting.signIn();
+        SettingRecordActivity screen = Robolectric.buildActivity(SettingRecordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingRecordActivity.class)).setup().get();
+        screen.findViewById(R.id.custom_item).performClick();
+        Dialog options = ShadowDialog.getLatestDialog();
+        ListView list = find(options.getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Dialog recording = ShadowDialog.getLatestDialog();
+        assertNotSame(options, recording);
+        assertTrue(recording.isShowing());
+        String path = (String) org.robolectric.util.ReflectionHelpers.getField(screen, "recordPath");
+        File greeting = new File(RecordEngine.getFilePath(path));
+        assertTrue(VoipTesting.until(() -> greeting.length() > 0));
+
+        // its button ends the recording at once: under 2 s it is deleted and the user told
+        find(recording.getWindow().getDecorView(), Button.class).performClick();
+        VoipTesting.idle(2);
+        assertFalse(greeting.exists());
+        assertEquals(screen.getString(R.string.setting_record_failed), ShadowToast.getTextOfLatestToast());
     }
 }

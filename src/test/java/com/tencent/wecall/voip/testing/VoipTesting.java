@@ -54,4 +54,12 @@ public final class VoipTesting {
             Thread.sleep(30);
         }
     }
+
+    /** Runs the main looper until the condition holds (at most about 5 s); returns it. */
+    public static boolean until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 100 && !condition.call(); i++) {
+            idle(1);
+        }
+        return condition.call();
+    }
 }

@@ -1846,6 +1846,10 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
    public static void accessOnInputChanged(ContactEditActivity activity) {
       activity.hasChanges = true;
       activity.nameTitleView.setText(activity.nameEdit.getText());
+      // my card is saved once it has a name (the check updateView makes), so the button follows it
+      if(activity.isEditMyCard) {
+         activity.setSaveButtonEnabled(!StringUtils.isEmpty(activity.nameEdit.getText().toString().trim()));
+      }
    }
 
    public static void accessCropPhotoFromCamera(ContactEditActivity activity) {

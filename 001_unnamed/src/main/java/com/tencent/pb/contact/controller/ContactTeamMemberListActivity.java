@@ -1094,7 +1094,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
     // The data source is filtered to this team. searchList is the same object, so onPreSearch
     // switching dataSource to searchList keeps showing the team's members.
     dataSource = new GeneralContactSearchList(false, false, false, true);
-    dataSource.setFilterType(teamId);
+    dataSource.setTeamId(teamId);
     searchBar.setVisibility(View.GONE);
     defaultDataSource = (GeneralContactSearchList) dataSource;
   }

@@ -125,7 +125,7 @@ public class ReviseVCardActivity extends SuperActivity implements View.OnClickLi
         summaryInfoView.setEditMode(true);
         contactListView.addHeaderView(summaryInfoView);
         nameEditText = summaryInfoView.getNameEditText();
-        avatarView = (ImageView) summaryInfoView.findViewById(R.id.contact_avatar);
+        avatarView = summaryInfoView.getPhotoView();
         summaryInfoView.showNameEditor();
     }
 

@@ -66,7 +66,8 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public String displayName;
 	public String remark;
 	public int flags;
-	public int count;
+	// The row's type (getType/setType): 1 a contact, 2 a group, 4 a team; a contact unless set.
+	public int count = 1;
 	public int contactType;
 	public boolean deleted;
 	public long updateTime;
@@ -456,10 +457,13 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	          + CodedOutputByteBufferNano.computeStringSize(23, this.displayName)
 	          + CodedOutputByteBufferNano.computeStringSize(24, this.photoUrl)
 	          + CodedOutputByteBufferNano.computeStringSize(25, this.lookupKey)
-	          + CodedOutputByteBufferNano.computeStringSize(26, this.remark);
+	          + CodedOutputByteBufferNano.computeStringSize(26, this.remark)
+	          + CodedOutputByteBufferNano.computeInt32Size(27, this.rawId)
+	          + CodedOutputByteBufferNano.computeBoolSize(28, this.isSim)
+	          + CodedOutputByteBufferNano.computeInt32Size(29, this.simSlot);
 	    }
 
-	    /** The cache file keeps the sort key, names and remark too (fields 22 to 26). */
+	    /** The cache file keeps the sort key, names, remark, raw contact id and sim place too (fields 22 to 29). */
 	    @Override
 	    protected boolean mergeExtraField(unnamed.CodedInputReader input, int tag) throws java.io.IOException
 	    {
@@ -469,6 +473,9 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	      case 194: this.photoUrl = input.readString(); return true;
 	      case 202: this.lookupKey = input.readString(); return true;
 	      case 210: this.remark = input.readString(); return true;
+	      case 216: this.rawId = input.readInt32(); return true;
+	      case 224: this.isSim = input.readBool(); return true;
+	      case 232: this.simSlot = input.readInt32(); return true;
 	      default: return false;
 	      }
 	    }
@@ -582,6 +589,9 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	      output.writeString(24, this.photoUrl);
 	      output.writeString(25, this.lookupKey);
 	      output.writeString(26, this.remark);
+	      output.z(27, this.rawId);
+	      output.writeBool(28, this.isSim);
+	      output.z(29, this.simSlot);
 	    }
 
 	    @Override

@@ -14,6 +14,7 @@ public class LocalTeamAbstract extends ContactAbstract {
 
     public LocalTeamAbstract() {
         super();
+        setType(4);
         teamIdSet = new HashSet<Integer>(10);
     }
 

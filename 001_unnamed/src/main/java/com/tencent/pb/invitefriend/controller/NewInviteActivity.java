@@ -242,11 +242,11 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
             case R.id.button_clear:
                 inputEdit.setText("");
                 break;
-            case R.id.button_back_style:
+            case R.id.back_layout:
                 finish();
                 break;
             case R.id.button_title_style1:
-            case R.id.button_title_style2:
+            case R.id.right_text:
                 sendInvite();
                 break;
             default:

@@ -622,7 +622,7 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 		}
 	}
 
-	/** The recorder or player failed: stop and say so. */
+	/** The recorder's level (RecordEngine reports the peak amplitude here): the recording view shows it. */
 	final class ErrorCodeRunnable implements Runnable {
 		final int code;
 
@@ -632,13 +632,10 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 
 		@Override
 		public void run() {
-			Log.w(TAG, "record/play error ", code);
-			if (recording) {
-				stopRecord(EmStopRecordReason.CANCEL);
-				deleteRecord();
+			RecordingView view = recordingViewRef.get();
+			if (view != null) {
+				view.setProgressValue(code);
 			}
-			stopPlayback();
-			ToastUtil.show(getString(R.string.setting_record_failed), Toast.LENGTH_SHORT);
 		}
 	}
 }

@@ -746,6 +746,14 @@ public class VoipAdapterActivity extends SuperActivity implements
             updateRecordingViewInSec(sec);
         }
 
+        /** The recorder's level on the recording view. */
+        public void showLevel(int amplitude) {
+            RecordingView recordingView = recordingViewRef.get();
+            if (recordingView != null) {
+                recordingView.setProgressValue(amplitude);
+            }
+        }
+
         /** The recording or playback ended: its dialog goes away. */
         public void onEnded() {
             if (UpdateType.PLAY == updateType) {

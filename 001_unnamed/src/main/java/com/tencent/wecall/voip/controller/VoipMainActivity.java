@@ -23,6 +23,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import com.tencent.pb.R;
+
 import unnamed.WxAccountManager;
 import unnamed.CommonDialog;
 import unnamed.PermissionCheckRunnable;
@@ -699,7 +701,8 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
     }
 
     /**
-     * The first three ids all end the call; the log label names only the first one. Several report
+     * The first three ids and the fragments' hang-up buttons (l0 while calling, btn_call_down while
+     * talking) all end the call; the log label names only the first one. Several report
      * records can be written for one click when more than one call type applies.
      */
     @Override
@@ -709,7 +712,7 @@ public class VoipMainActivity extends FragmentActivity implements View.OnClickLi
         switch (id) {
         case 2131296310:
         case 2131296774:
-        case 2131297092:{
+        case 2131297092: case R.id.l0: case R.id.btn_call_down: {
             Log.d(TAG, (2131296310 == id) ? "VOIP_END_CALL" : "ID_VOIP_CANCEL_CALL");
             processEvent(602, null, new Object[0]);
             if (configManager.isVideoCallOn) {

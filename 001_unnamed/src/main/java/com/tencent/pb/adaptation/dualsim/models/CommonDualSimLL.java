@@ -679,6 +679,18 @@ public class CommonDualSimLL extends AbsDaulSim {
                         return 0;
                     } catch (Exception e1) {
                         Log.w("dual_sim", this.TAG, "sendMultipartTextForSubscriber:simSlotPos", simSlotPos, e1);
+                        // The form of Android 11 and later: attribution tag after the package, message id last.
+                        try {
+                            ReflecterHelper.invokeMethod(iccSmsManager, "sendMultipartTextForSubscriber",
+                                    new Class[]{Integer.TYPE, String.class, String.class, String.class, String.class,
+                                            List.class, List.class, List.class, Boolean.TYPE, Long.TYPE},
+                                    new Object[]{((Number) this.getSubId(simSlotPos)).intValue(),
+                                            DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null,
+                                            destAddr, scAddr, parts, sentIntents, deliveryIntents, true, 0L});
+                            return 0;
+                        } catch (Exception e2) {
+                            Log.w("dual_sim", this.TAG, "sendMultipartTextForSubscriber:simSlotPos", simSlotPos, e2);
+                        }
                     }
                 }
             }

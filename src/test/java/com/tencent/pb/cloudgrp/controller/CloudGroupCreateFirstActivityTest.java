@@ -1,0 +1,79 @@
+package com.tencent.pb.cloudgrp.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.pb.R;
+import com.tencent.pb.contact.controller.ContactListActivityTest;
+import com.tencent.pb.contact.controller.ContactLocalTeamListActivity;
+import com.tencent.pb.launch.PhoneBookActivity;
+import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.testing.DeviceContactsProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.DialogUtil;
+
+/** A cloud group's creation form, opened from the cloud-group list's empty view: its checks before anything is sent. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
+public class CloudGroupCreateFirstActivityTest {
+
+    private CloudGroupCreateFirstActivity form;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceContactsProvider.install();
+        ContactListActivityTest.startApp(PhoneBookActivity.TAB_DIAL);
+        ContactLocalTeamListActivity groups = Robolectric.buildActivity(ContactLocalTeamListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ContactLocalTeamListActivity.class).putExtra("group_data_type", 3)).setup().get();
+        groups.findViewById(2131624177).performClick();
+        form = Robolectric.buildActivity(CloudGroupCreateFirstActivity.class, shadowOf(groups).getNextStartedActivity()).setup().get();
+    }
+
+    private String submit(String group, String owner, String phone) {
+        ((EditText) form.findViewById(R.id.group_name_edit)).setText(group);
+        ((EditText) form.findViewById(R.id.owner_name_edit)).setText(owner);
+        ((EditText) form.findViewById(R.id.owner_phone_edit)).setText(phone);
+        ShadowToast.reset();
+        form.findViewById(R.id.follow_relation_btn).performClick();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private static String texts(View v) {
+        StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            out.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void aCompleteFormFromAnAccountNotBoundAsksForWeChatFirst() {
+        assertNull(submit("Club", "Ann", "13900000001"));
+        assertTrue(texts(DialogUtil.getDialog().getWindow().getDecorView()).contains(form.getString(2131626059)));
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    @Test
+    public void theNamesAndTheNumberAreCheckedInTurn() {
+        assertEquals(form.getString(R.string.cloud_grp_create_error_hint7), submit("", "Ann", "13900000001"));
+        assertEquals(form.getString(R.string.cloud_grp_create_error_hint8), submit("Club", "", "13900000001"));
+        assertEquals(form.getString(R.string.cloud_grp_create_error_hint10), submit("Club", "Ann", "1234"));
+    }
+}

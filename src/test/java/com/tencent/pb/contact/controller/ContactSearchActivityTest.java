@@ -1,0 +1,78 @@
+package com.tencent.pb.contact.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.LocalActivityManager;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.tencent.pb.R;
+import com.tencent.pb.common.view.SearchBarView;
+import com.tencent.pb.contact.model.ContactAbstract;
+import com.tencent.pb.launch.PhoneBookActivity;
+import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.testing.DeviceContactsProvider;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The contact search screen, opened from the dial pad's search box. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
+public class ContactSearchActivityTest {
+
+    private ContactSearchActivity search;
+    private ListView list;
+
+    @Before
+    public void setUp() throws Exception {
+        DeviceContactsProvider.install();
+        ContactListActivityTest.addContact("Alice", "13800000001");
+        ContactListActivityTest.addContact("Bob", "13800000002");
+        PhoneBookActivity main = ContactListActivityTest.startApp(PhoneBookActivity.TAB_DIAL);
+        Activity dial = ((LocalActivityManager) ReflectionHelpers.getField(main, "children")).getCurrentActivity();
+        dial.findViewById(R.id.fragment_search_view).performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        search = Robolectric.buildActivity(ContactSearchActivity.class, open).setup().get();
+        ContactListActivityTest.settle();
+        list = (ListView) search.findViewById(2131296406);
+    }
+
+    private void type(String text) throws InterruptedException {
+        ((SearchBarView) ReflectionHelpers.getField(search, "searchBar")).getSearchEditText().setText(text);
+        ContactListActivityTest.settle();
+    }
+
+    @Test
+    public void aTypedNameFindsTheContactThatOpensItsDetail() throws Exception {
+        assertEquals(2, list.getAdapter().getCount());
+        type("bo");
+        assertEquals(1, list.getAdapter().getCount());
+        ContactAbstract bob = (ContactAbstract) list.getAdapter().getItem(0);
+        assertEquals("Bob", bob.getDisplayName());
+        list.performItemClick(null, 0, list.getAdapter().getItemId(0));
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(NewContactDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(bob.getId(), detail.getLongExtra("action_contact_id", -1));
+        NewContactDetailActivity shown = Robolectric.buildActivity(NewContactDetailActivity.class, detail).setup().get();
+        ContactListActivityTest.settle();
+        android.widget.ListView numbers = (android.widget.ListView) shown.findViewById(R.id.lv_main);
+        assertEquals("13800000002", ((com.tencent.pb.contact.model.ContactValueItem) numbers.getAdapter().getItem(1)).getValue());
+    }
+
+    @Test
+    public void aTextThatMatchesNoContactListsNothing() throws Exception {
+        type("zzz");
+        assertEquals(0, list.getAdapter().getCount());
+        type("");
+        assertEquals(2, list.getAdapter().getCount());
+    }
+}

@@ -1,0 +1,109 @@
+package com.tencent.pb.privatemsg.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.tencent.pb.intercept.common.InterceptDefine;
+import com.tencent.pb.intercept.controller.SelectBlackListFromCalllogActivity;
+import com.tencent.pb.msg.controller.ConversationListActivityTest;
+import com.tencent.pb.msg.controller.PrivacyContactListActivity;
+import com.tencent.pb.providers.PhoneSmsStore;
+import com.tencent.pb.remote.SmsReceiveReceiverTest;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephony;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.LocalStore;
+import unnamed.PrivateListManager;
+import unnamed.WxAccountManager;
+
+/** A number made private from the call-log picker: its SMS goes to the private box, not the phone's inbox. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateNumbersTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void signedInDefaultSmsApp() {
+        PhoneSmsStore.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
+                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        LocalStore.saveAccount(1001, null, null);
+        WxAccountManager.refreshAccountInfo();
+    }
+
+    private static <T extends View> T first(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T t = first(((ViewGroup) v).getChildAt(i), type);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    private static Cursor ownStore() {
+        return RuntimeEnvironment.getApplication().getContentResolver().query(
+                Uri.parse("content://com.tencent.pb.providers.sms"), new String[]{"address", "body", "pb_type"}, null, null, null);
+    }
+
+    @Test
+    public void aPrivateNumbersSmsGoesToThePrivateBox() throws Exception {
+        PrivacyContactListActivity privacy = Robolectric.buildActivity(PrivacyContactListActivity.class).setup().get();
+        first(privacy.getWindow().getDecorView(), Button.class).performClick(); // "add"
+        first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class).performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult pick = shadowOf(privacy).getNextStartedActivityForResult();
+        assertEquals(SelectBlackListFromCalllogActivity.class.getName(), pick.intent.getComponent().getClassName());
+        shadowOf(privacy).receiveResult(pick.intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("PHONENUMBER", new ArrayList<>(Collections.singletonList("13600002222"))));
+        ConversationListActivityTest.settle(() -> PrivateListManager.getInstance().isLockedNumber("13600002222"));
+        assertTrue(PrivateListManager.getInstance().isLockedNumber("13600002222"));
+
+        app.sendBroadcast(SmsReceiveReceiverTest.smsIntent("android.provider.Telephony.SMS_DELIVER", "13600002222", "just us"));
+        ShadowLooper.idleMainLooper();
+        assertTrue(SmsReceiveReceiverTest.runSmsService());
+        ConversationListActivityTest.settle(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            try (Cursor c = ownStore()) {
+                return c.getCount() > 0;
+            }
+        });
+        try (Cursor c = ownStore()) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("just us", c.getString(1));
+            assertTrue(InterceptDefine.isPrivateType(c.getInt(2)));
+        }
+        try (Cursor c = app.getContentResolver().query(Uri.parse("content://sms"), null, null, null, null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package com.tencent.wecall.voip.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.tencent.pb.R;
+import com.tencent.wecall.voip.testing.VoipTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+/** The VoIP tools: the audio test screen records an AMR sample and can drop it; the heart-rate screen starts measuring. */
+@RunWith(RobolectricTestRunner.class)
+public class VoipToolsTest {
+
+    private static Button button(View view, CharSequence text) {
+        if (view instanceof Button && text.toString().equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aRecordedSampleIsAmrAndCancelDropsIt() throws Exception {
+        VoipTesting.signIn();
+        VoipAdapterActivity screen = Robolectric.buildActivity(VoipAdapterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoipAdapterActivity.class)).setup().get();
+        screen.findViewById(R.id.btn_record).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        File sample = new File((String) ReflectionHelpers.getField(screen, "recordFilePath"));
+        assertTrue(VoipTesting.until(() -> sample.length() > 6));
+        byte[] head = new byte[6];
+        try (FileInputStream in = new FileInputStream(sample)) {
+            assertEquals(6, in.read(head));
+        }
+        assertEquals("#!AMR\n", new String(head, "US-ASCII"));
+
+        button(dialog.getWindow().getDecorView(), screen.getText(R.string.lbl_cancel)).performClick();
+        VoipTesting.idle(2);
+        assertFalse(dialog.isShowing());
+        assertFalse(sample.exists());
+    }
+
+    @Test
+    public void theHeartRateScreenStartsMeasuringAndGoesBack() throws Exception {
+        VoipTesting.signIn();
+        VoipHeartBeatActivity screen = Robolectric.buildActivity(VoipHeartBeatActivity.class,
+                VoipHeartBeatActivity.createIntent()).setup().get();
+        View remote = screen.findViewById(R.id.voip_hb_panel_remote);
+        assertEquals(View.INVISIBLE, remote.findViewById(R.id.voip_hb_panel_digit).getVisibility());
+        screen.findViewById(R.id.voip_hb_start_button).performClick();
+        VoipTesting.idle(2);
+        // the peer's panel counts while this side measures
+        assertEquals(View.VISIBLE, remote.findViewById(R.id.voip_hb_panel_digit).getVisibility());
+        screen.findViewById(R.id.voip_chat_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+}
