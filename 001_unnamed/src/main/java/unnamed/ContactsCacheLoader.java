@@ -29,6 +29,8 @@ public class ContactsCacheLoader {
     if (!loaded) {
       loaded = true;
       reloadCache();
+      // The local yellow pages (hmtdata) are prepared with it; a filled cache is kept.
+      YellowPageDao2.reloadCacheAsync(false);
     }
   }
 

@@ -40,7 +40,7 @@ public class ConversationItemClickListener implements AdapterView.OnItemClickLis
 			if (this.listActivity.conversationAdapter.isSelectMode()) {
 				conversation.setSelected(!conversation.isSelected());
 				this.listActivity.conversationAdapter.notifyDataSetChanged();
-			} else if (ConversationMsgEngine.isMergeable(conversation)) {
+			} else if (this.listActivity.isTypeFive(conversation)) {
 				this.listActivity.openArchiveList();
 			} else if (InterceptDefine.isJunkType(conversation.getPbType())) {
 				this.listActivity.openInterceptList(conversation.getId());

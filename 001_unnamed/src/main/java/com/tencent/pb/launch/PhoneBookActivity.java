@@ -15,8 +15,10 @@ import com.tencent.pb.calllog.controller.CallLogDialPadActivity;
 import com.tencent.pb.calllog.controller.CallLogListActivity;
 import com.tencent.pb.common.system.SuperTabActivity;
 import com.tencent.pb.common.util.Log;
+import com.tencent.pb.contact.controller.ContactEditActivity;
 import com.tencent.pb.contact.controller.ContactListActivity;
 import com.tencent.pb.msg.controller.ConversationListActivity;
+import com.tencent.pb.msg.controller.NewConversationActivity;
 import com.tencent.pb.msg.controller.SuperConversationController;
 
 import unnamed.AppInitializer;
@@ -26,6 +28,7 @@ import unnamed.StatReporter;
 import unnamed.TabInitTask;
 import unnamed.TabStatisticsTask;
 import unnamed.ThreadPool;
+import unnamed.VoipEngineHolder;
 
 /**
  * The main screen and launcher: four tabs (0 dial, 1 call log, 2 contacts, 3 messages), each an
@@ -88,6 +91,7 @@ public class PhoneBookActivity extends SuperTabActivity implements View.OnClickL
         if (!ConfigFactory.getInstance().getCommonConfig().getBoolean("did_first_time_guide", false)) {
             startActivity(new Intent(this, GuideActivity.class));
         }
+        handleJumpApp(getIntent());
     }
 
     @Override
@@ -97,6 +101,29 @@ public class PhoneBookActivity extends SuperTabActivity implements View.OnClickL
         switchTab(getTabIndex(intent));
         if (conversationController.isShow()) {
             conversationController.close(false);
+        }
+        handleJumpApp(intent);
+    }
+
+    /**
+     * A link that SaveCardActivity passes on (action com.tencent.pb.wx.jumpapp): share_action_type 1 adds
+     * the contact, 2 writes to the number, 4 makes a VoIP call to the uuid; 3 only opens the tabs.
+     */
+    private void handleJumpApp(Intent intent) {
+        if (intent == null || !"com.tencent.pb.wx.jumpapp".equals(intent.getAction())) {
+            return;
+        }
+        String name = intent.getStringExtra("com.tencent.pb.wx.jumpapp.name");
+        String phone = intent.getStringExtra("com.tencent.pb.wx.jumpapp.phone");
+        int type = intent.getIntExtra("share_action_type", 0);
+        if (type == 1) {
+            startActivity(new Intent(Intent.ACTION_INSERT).setClass(this, ContactEditActivity.class)
+                    .putExtra("name", name).putExtra("phone", phone));
+        } else if (type == 2) {
+            startActivity(new Intent(this, NewConversationActivity.class).putExtra("address", phone));
+        } else if (type == 4) {
+            VoipEngineHolder.getVoipEngine().dial(this, "", phone,
+                    Integer.parseInt(intent.getStringExtra("com.tencent.pb.wx.jumpapp.uuid")), name, null);
         }
     }
 

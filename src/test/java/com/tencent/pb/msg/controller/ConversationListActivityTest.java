@@ -109,4 +109,104 @@ public class ConversationListActivityTest {
         assertEquals("hello from the phone", item.getBody());
     }
 
+
+    @Test
+    public void aConversationThatNoLongerExistsClosesAgain() throws Exception {
+        PhoneBookActivity main = openMessagesTab();
+        tab(main).openConversationWithDraft(424242, 0, null);
+        ShadowLooper.idleMainLooper();
+        unnamed.ConversationController panel = ReflectionHelpers.getField(main, "conversationController");
+        assertTrue(!panel.isShow());
+    }
+
+    @Test
+    public void aServiceNumberIsArchivedBehindTheArchiveRow() throws Exception {
+        receiveInPhone("10086", "Your bill is ready");
+        receiveInPhone("13912345678", "lunch?");
+        PhoneBookActivity main = openMessagesTab();
+        ConversationListActivity list = tab(main);
+        settle(() -> list.conversationAdapter.getCount() > 1);
+
+        int archive = -1;
+        for (int i = 0; i < list.conversationAdapter.getCount(); i++) {
+            Conversation c = list.conversationAdapter.getItem(i);
+            assertTrue(!"10086".equals(c.getFirstPhone())); // not on the first page
+            if (list.isTypeFive(c)) {
+                archive = i;
+            }
+        }
+        assertTrue(archive >= 0);
+        list.conversationList.performItemClick(null, archive, archive);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        assertEquals(ArchiveConversationListActivity.class.getName(), open.getComponent().getClassName());
+
+        ArchiveConversationListActivity box = Robolectric.buildActivity(ArchiveConversationListActivity.class, open).setup().get();
+        settle(() -> box.conversationAdapter.getCount() > 0);
+        assertEquals(1, box.conversationAdapter.getCount());
+        assertEquals("10086", box.conversationAdapter.getItem(0).getFirstPhone());
+    }
+
+    private static ListView listIn(android.view.View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            ListView found = listIn(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static android.view.View longClickable(android.view.View v) {
+        if (v.isLongClickable()) {
+            return v;
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.view.View found = longClickable(((android.view.ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aLongPressedMessageIsAddedToTheFavourites() throws Exception {
+        receiveInPhone("13912345678", "keep this one");
+        PhoneBookActivity main = openMessagesTab();
+        ConversationListActivity list = tab(main);
+        settle(() -> list.conversationAdapter.getCount() > 0 && list.conversationAdapter.getItem(0) != null);
+        int row = 0;
+        while (!"13912345678".equals(list.conversationAdapter.getItem(row).getFirstPhone())) {
+            row++;
+        }
+        list.conversationList.performItemClick(null, row, row);
+        ListView messages = (ListView) main.findViewById(MSG_LIST);
+        settle(() -> messages.getAdapter().getCount() > 2);
+        int at = 0;
+        while (!(messages.getAdapter().getItem(at) instanceof MsgItem)) {
+            at++;
+        }
+        android.view.View bubble = messages.getAdapter().getView(at, null, messages);
+        longClickable(bubble).performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        listIn(options.getWindow().getDecorView()).performItemClick(null, 2, 2); // favorite
+        settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() > 0);
+        assertEquals("keep this one", unnamed.FavoriteManager.getInstance().getLatestFavorite().content);
+
+        // The favourites screen, as the list's title popup opens it (openFavoritesList).
+        FavoriteMsgListActivity favourites = Robolectric.buildActivity(FavoriteMsgListActivity.class,
+                new Intent(main, FavoriteMsgListActivity.class).putExtra("popupAnimation", true)).setup().get();
+        ListView rows = listIn(favourites.getWindow().getDecorView());
+        settle(() -> rows.getAdapter().getCount() > 0);
+        boolean shown = false;
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            Object item = rows.getAdapter().getItem(i);
+            shown |= item instanceof unnamed.FavoriteMsg && "keep this one".equals(String.valueOf(((unnamed.FavoriteMsg) item).content));
+        }
+        assertTrue(shown);
+    }
 }

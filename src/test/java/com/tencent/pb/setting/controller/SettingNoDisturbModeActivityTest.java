@@ -67,4 +67,36 @@ public class SettingNoDisturbModeActivityTest {
         assertEquals(!m.IsInTimeRange(), m.shouldPlayAndVibrate("13912345678"));
         m.setDontDisturbModeEnabled(false);
     }
+
+    private static <T extends View> java.util.List<T> all(View v, Class<T> type, java.util.List<T> out) {
+        if (type.isInstance(v) && v.getVisibility() == View.VISIBLE) {
+            out.add(type.cast(v));
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            all(((android.view.ViewGroup) v).getChildAt(i), type, out);
+        }
+        return out;
+    }
+
+    /** Picks a time in the row's time dialog and presses the button at index button (0 OK, last Cancel). */
+    private static void pick(SettingNoDisturbTimeRangeActivity a, int row, int hour, int minute, boolean ok) {
+        a.findViewById(row).performClick();
+        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        all(dialog, com.tencent.pb.common.view.CustomTimePicker.class, new java.util.ArrayList<>()).get(0)
+                .setCurrentHourAndMin(hour, minute);
+        java.util.List<android.widget.Button> buttons = all(dialog, android.widget.Button.class, new java.util.ArrayList<>());
+        buttons.get(ok ? 0 : buttons.size() - 1).performClick();
+    }
+
+    @Test
+    public void theRangeIsPickedInTheTimeDialogsAndCancelKeepsIt() {
+        SettingNoDisturbTimeRangeActivity a = Robolectric.buildActivity(SettingNoDisturbTimeRangeActivity.class).setup().get();
+        pick(a, R.id.stateItem, 23, 30, true);
+        assertEquals("23,30,8,0", NoDisturbManager.getInstance().getTimeRangeString());
+        pick(a, R.id.endStateItem, 6, 45, true);
+        assertEquals("23,30,6,45", NoDisturbManager.getInstance().getTimeRangeString());
+        pick(a, R.id.endStateItem, 9, 0, false);
+        assertEquals("23,30,6,45", NoDisturbManager.getInstance().getTimeRangeString());
+        assertEquals("23:30", NoDisturbManager.getInstance().getStartTimeText());
+    }
 }

@@ -28,6 +28,10 @@ import android.support.v4.app.Fragment;
 
 import java.util.List;
 
+import com.tencent.pb.calllog.dao.ECallLogItemType;
+
+import unnamed.CallLogEngine;
+import unnamed.CallLogItem;
 import unnamed.ContactEngine2;
 import unnamed.LeaveMessageFragment;
 import unnamed.VoipEngineHolder;
@@ -95,6 +99,10 @@ public class OneToOneCallTest {
         call.findViewById(R.id.btn_call_down).performClick();
         assertTrue(VoipTesting.until(() -> invite.closed));
         assertTrue(VoipMainEngine.getInstance().isVoipIdle());
+        // the call record: a dialed VoIP call to Bob
+        List<CallLogItem> records = CallLogEngine.getInstance().getCalllogListByPhone(BOB);
+        assertEquals(1, records.size());
+        assertEquals(ECallLogItemType.Dialed, records.get(0).getCallType());
     }
 
     @Test
