@@ -16,7 +16,6 @@ import java.util.Random;
 import unnamed.CsProto;
 import unnamed.VoiceGroupProto;
 import unnamed.VoipAckReq;
-import unnamed.VoipAnswerReq;
 import unnamed.lq;
 
 /**
@@ -41,7 +40,7 @@ import unnamed.lq;
  * server.getAddress()). Identify (1001) and noop (6) frames are taken without an answer; identify
  * names the link's account ("uin:token"). Other stand-ins serve more commands on the same link
  * (addExtension, e.g. ddzserver.DdzServer) and push notifies to the clients (push). Invites
- * are not pushed to other accounts (one client per test).
+ * from other accounts are pushed by the test (callerInvites, callerCancels).
  */
 public class VoipServer {
 
@@ -149,7 +148,8 @@ public class VoipServer {
         }
     }
     private ServerSocket serverSocket;
-    private int nextRoomId = 1000;
+    /** Room ids are not reused, not even by a later server (a client remembers the rooms it handled). */
+    private static int nextRoomId = 1000;
     private int nextGroup = 1;
 
     public synchronized void start() throws IOException {
@@ -275,12 +275,17 @@ public class VoipServer {
                 return close(req.roomId, req.roomKey, new CsProto.CancelInviteResp());
             }
             case CMD_ANSWER: {
-                VoipAnswerReq req = lq.a(new VoipAnswerReq(), body);
+                CsProto.VoipAnswerReq req = lq.a(new CsProto.VoipAnswerReq(), body);
                 Call call = live(req.roomId, req.roomKey);
                 if (call == null) {
                     return new Answer(ERR_NO_ROOM, null);
                 }
                 call.talking = true;
+                // the caller's connection data and its go-ahead (status 6) wait for the answering client's sync
+                CsProto.StatusItem acked = new CsProto.StatusItem();
+                acked.status = 6;
+                call.pendingStatus.add(command(2, calleeRelayData(call)));
+                call.pendingStatus.add(command(1, acked));
                 CsProto.VoipAnswerResp resp = new CsProto.VoipAnswerResp();
                 resp.roomId = call.roomId;
                 resp.roomKey = call.roomKey;
@@ -386,6 +391,53 @@ public class VoipServer {
         return true;
     }
 
+    /**
+     * Another account (callerUuid, +area phone, named name) calls the client: a room opens and the
+     * invitation is pushed as an urgent message (notify 7, Wrapper of a type 4 RecordEntry whose
+     * payload is the InviteInfo). The client acks (67) and answers (65) on that room.
+     */
+    public Call callerInvites(int callerUuid, String area, String phone, String name) {
+        Call call;
+        CsProto.Wrapper notify = new CsProto.Wrapper();
+        synchronized (this) {
+            int roomId = nextRoomId++;
+            call = new Call(roomId, random.nextLong() & Long.MAX_VALUE, callerUuid);
+            calls.put(roomId, call);
+            CsProto.InviteInfo info = new CsProto.InviteInfo();
+            info.roomId = call.roomId;
+            info.roomKey = call.roomKey;
+            info.label = name;
+            CsProto.RecordEntry record = new CsProto.RecordEntry();
+            record.msgId = roomId;
+            record.msgType = 4;
+            record.sequence = callerUuid;
+            record.payloadInfo = new CsProto.ItemEntry();
+            record.payloadInfo.id = phone;
+            record.payloadInfo.phoneArea = area;
+            record.payload = lq.toByteArray(info);
+            notify.envelope = record;
+        }
+        push(7, notify);
+        return call;
+    }
+
+    /** The caller gives up before the client answers: the room closes, the client is told (notify 2, type 2). */
+    public boolean callerCancels(int roomId) {
+        CsProto.RoomSnapshot2 notify = new CsProto.RoomSnapshot2();
+        synchronized (this) {
+            Call call = calls.get(roomId);
+            if (call == null || call.closed) {
+                return false;
+            }
+            call.closed = true;
+            notify.roomId = call.roomId;
+            notify.roomKey = call.roomKey;
+            notify.type = 2;
+        }
+        push(2, notify);
+        return true;
+    }
+
     private static CsProto.Cmd command(int kind, lq body) {
         CsProto.Cmd cmd = new CsProto.Cmd();
         cmd.kind = kind;
@@ -440,6 +492,11 @@ public class VoipServer {
         resp.status = 0;
         resp.extraInfo = "";
         return new Answer(0, resp);
+    }
+
+    /** The call opened last on this server, or null. */
+    public synchronized Call lastCall() {
+        return calls.get(nextRoomId - 1);
     }
 
     private Call live(int roomId, long roomKey) {

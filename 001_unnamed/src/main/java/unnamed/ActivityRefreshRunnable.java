@@ -23,7 +23,7 @@ public class ActivityRefreshRunnable implements Runnable {
                 activity.getString(2131427576), true, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        if (which == DialogInterface.BUTTON_POSITIVE) {
+                        if (which == DialogInterface.BUTTON_NEGATIVE) {
                             BelnoNorSyncActivity.setSkipCountCheck(activity, true);
                             BelnoNorSyncActivity.invokeStartSyncOrLogin(activity);
                         }

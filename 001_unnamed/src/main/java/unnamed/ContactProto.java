@@ -1018,8 +1018,8 @@ public interface ContactProto {
             if (name != null && name.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, name);
             }
-            if (size != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(3, size);
+            if (this.size != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(3, this.size);
             }
             if (suffix != null && suffix.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(4, suffix);

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.tencent.pb.multi.controller.CustomTvActivity;
 
 /**
- * The custom TV confirm dialog: its positive button opens the contact picker that creates the
+ * The custom TV confirm dialog: its negative (action) button opens the contact picker that creates the
  * programme's group (select type 7, the programme packed as type 3 and its id); the screen closes
  * when the picker reports "topic_finish_create".
  */
@@ -19,7 +19,7 @@ public class CustomTvTextListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which != DialogInterface.BUTTON_POSITIVE) {
+        if (which != DialogInterface.BUTTON_NEGATIVE) {
             return;
         }
         CallRecordItem tv = CustomTvActivity.getCustomTv(this.activity);

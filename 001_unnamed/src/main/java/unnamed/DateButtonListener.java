@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.tencent.pb.common.view.CustomDatePicker;
 
 /**
- * The positive button hands the picked year, month (0-based) and day to the listener.
+ * The negative button (the dialog's OK) hands the picked year, month (0-based) and day to the listener.
  */
 class DateButtonListener implements DialogInterface.OnClickListener {
     final CustomDatePicker.OnDateSetListener listener;
@@ -18,7 +18,7 @@ class DateButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE && listener != null) {
+        if (which == DialogInterface.BUTTON_NEGATIVE && listener != null) {
             listener.onDateSet(picker.getYear(), picker.getMonth(), picker.getDay());
         }
     }

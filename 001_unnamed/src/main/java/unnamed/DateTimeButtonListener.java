@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.tencent.pb.common.view.CustomDateTimePicker;
 
 /**
- * The positive button hands the picked date and time to the listener.
+ * The negative button (the dialog's OK) hands the picked date and time to the listener.
  */
 class DateTimeButtonListener implements DialogInterface.OnClickListener {
     final CustomDateTimePicker.OnDateTimeSetListener listener;
@@ -18,7 +18,7 @@ class DateTimeButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE && listener != null) {
+        if (which == DialogInterface.BUTTON_NEGATIVE && listener != null) {
             listener.onDateTimeSet(picker.getCurrentTime());
         }
     }

@@ -17,7 +17,7 @@ public class DisablePasswordDialogListener implements DialogInterface.OnClickLis
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             PasswordManager.getInstance().clearPassword();
             PrivateListManager.getInstance().unlockAll(null);
         }

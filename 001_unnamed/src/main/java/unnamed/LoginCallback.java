@@ -16,7 +16,7 @@ public class LoginCallback implements PairResultCallback {
 
     @Override
     public void onInput(int which, String account, String password) {
-        if (which != -1 || TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
+        if (which != -2 || TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
             return;
         }
         BelnoNorSyncActivity.setAccountName(activity, account.trim());

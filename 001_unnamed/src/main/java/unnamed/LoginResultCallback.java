@@ -16,7 +16,7 @@ public class LoginResultCallback implements InputCallback {
 
     @Override
     public void onInput(int which, String code) {
-        if (which == -1 && !TextUtils.isEmpty(code)) {
+        if (which == -2 && !TextUtils.isEmpty(code)) {
             BelnoNorSyncActivity.invokeStartLoginTask(activity, code.trim());
         }
     }

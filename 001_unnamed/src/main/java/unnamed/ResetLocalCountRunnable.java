@@ -22,7 +22,7 @@ public class ResetLocalCountRunnable implements Runnable {
                 2131427576, InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, true, new InputCallback() {
                     @Override
                     public void onInput(int which, String password) {
-                        if (which == -1 && !TextUtils.isEmpty(password)) {
+                        if (which == -2 && !TextUtils.isEmpty(password)) {
                             BelnoNorSyncActivity.invokeStartVerifyLoginTask(activity, password);
                         }
                     }

@@ -24,7 +24,7 @@ public class ShowVerifyDialogTask implements Runnable {
                 2131427579, 2131427576, InputType.TYPE_CLASS_NUMBER, true, new InputCallback() {
                     @Override
                     public void onInput(int which, String code) {
-                        if (which == -1 && !TextUtils.isEmpty(code)) {
+                        if (which == -2 && !TextUtils.isEmpty(code)) {
                             BelnoNorSyncActivity.invokeVerifyAccount(activity, code.trim());
                         }
                     }

@@ -16,7 +16,7 @@ public class SyncDialogClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE) {
+        if (which == DialogInterface.BUTTON_NEGATIVE) {
             activity.showClearCloudDialog();
         }
     }

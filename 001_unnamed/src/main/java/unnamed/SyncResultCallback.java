@@ -17,7 +17,7 @@ public class SyncResultCallback implements InputCallback {
 
     @Override
     public void onInput(int which, String password) {
-        if (which == -1 && !TextUtils.isEmpty(password)) {
+        if (which == -2 && !TextUtils.isEmpty(password)) {
             BelnoNorSyncActivity.invokeStartLogin(activity, BelnoNorSyncActivity.getAccountName(activity), password);
         }
     }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.tencent.pb.common.view.CustomTimePicker;
 
 /**
- * The positive button hands the picked hour and minute to the listener.
+ * The negative button (the dialog's OK) hands the picked hour and minute to the listener.
  */
 class TimeButtonListener implements DialogInterface.OnClickListener {
     final CustomTimePicker.OnTimeSetListener listener;
@@ -18,7 +18,7 @@ class TimeButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        if (which == DialogInterface.BUTTON_POSITIVE && listener != null) {
+        if (which == DialogInterface.BUTTON_NEGATIVE && listener != null) {
             listener.onTimeSet(picker.getHour(), picker.getMinute());
         }
     }

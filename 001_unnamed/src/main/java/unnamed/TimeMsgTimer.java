@@ -66,8 +66,10 @@ public class TimeMsgTimer {
             synchronized (TimeMsgTimer.this) {
                 tasks.remove(TimeMsgEngine.getMsgId(entry));
             }
-            // A flagged thread id is a conversation of the app's own (private) store.
-            boolean privateConv = entry.convId > 0 && (entry.convId & SmsInterceptDao.THREAD_ID_FLAG) != 0;
+            // A locked (private) number's SMS goes to the app's own store; the compose screen flags the
+            // thread ids of ordinary conversations too, so the id tells nothing here.
+            boolean privateConv = entry.addresses.length > 0
+                    && PrivateListManager.getInstance().isLockedNumber(entry.addresses[0]);
             int pbType = privateConv ? InterceptDefine.PbType.EPrivate.ordinal() : InterceptDefine.PbType.ENone.ordinal();
             Log.d(TAG, "send time msg ", entry.msgId, " to ", entry.addresses.length);
             SmsSender.getInstance().sendSms(entry.simSlotPos, pbType, entry.text, Arrays.asList(entry.addresses), true,

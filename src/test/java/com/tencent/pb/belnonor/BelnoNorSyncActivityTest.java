@@ -57,7 +57,7 @@ import syncserver.SyncServer;
 public class BelnoNorSyncActivityTest {
     private static final int ID_BACKUP = 2131296828;
     private static final int ID_RESTORE = 2131296829;
-    private static final int STR_OK = 2131427579;
+    private static final int STR_OK = 2131427576;
     private static final int STR_BACKUP_DONE = 2131427371;
     private static final int STR_RESTORE_DONE = 2131427372;
 

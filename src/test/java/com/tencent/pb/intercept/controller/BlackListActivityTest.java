@@ -13,6 +13,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.pb.R;
@@ -71,6 +73,32 @@ public class BlackListActivityTest {
             }
         }
         return null;
+    }
+
+    /** The view of the given class (and text, when given) under v. */
+    private static <T extends View> T find(View v, Class<T> type, String text) {
+        if (type.isInstance(v) && (text == null || text.equals(((android.widget.TextView) v).getText().toString()))) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type, text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTypedNumberIsAddedByTheInputDialogsOkButton() throws Exception {
+        BlackListActivity black = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        black.findViewById(R.id.right_image).performClick(); // "add"
+        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 3, 3); // typed input
+        View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(input, EditText.class, null).setText("13700002222");
+        find(input, Button.class, "OK").performClick();
+        ConversationListActivityTest.settle(() -> BlackListManager.getInstance().isInBlackList("13700002222"));
+        assertTrue(BlackListManager.getInstance().isInBlackList("13700002222"));
     }
 
     private static Cursor intercepted() {

@@ -78,14 +78,20 @@ public class SettingNoDisturbModeActivityTest {
         return out;
     }
 
-    /** Picks a time in the row's time dialog and presses the button at index button (0 OK, last Cancel). */
+    /** Picks a time in the row's time dialog and presses its OK or Cancel button. */
     private static void pick(SettingNoDisturbTimeRangeActivity a, int row, int hour, int minute, boolean ok) {
         a.findViewById(row).performClick();
         View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         all(dialog, com.tencent.pb.common.view.CustomTimePicker.class, new java.util.ArrayList<>()).get(0)
                 .setCurrentHourAndMin(hour, minute);
         java.util.List<android.widget.Button> buttons = all(dialog, android.widget.Button.class, new java.util.ArrayList<>());
-        buttons.get(ok ? 0 : buttons.size() - 1).performClick();
+        for (android.widget.Button b : buttons) {
+            if ((ok ? "OK" : "Cancel").contentEquals(b.getText())) {
+                b.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no button " + (ok ? "OK" : "Cancel"));
     }
 
     @Test

@@ -77,7 +77,7 @@ public class OneToOneCallTest {
         Intent screen = app.getNextStartedActivity();
         assertEquals(VoipMainActivity.class.getName(), screen.getComponent().getClassName());
         Activity call = Robolectric.buildActivity(VoipMainActivity.class, screen).setup().get();
-        assertTrue(VoipTesting.until(() -> server.getCall(1000) != null));
+        assertTrue(VoipTesting.until(() -> server.lastCall() != null));
         return call;
     }
 
@@ -89,7 +89,7 @@ public class OneToOneCallTest {
     @Test
     public void dialAnswerTalkAndHangUp() throws Exception {
         Activity call = dialBob();
-        VoipServer.Call invite = server.getCall(1000);
+        VoipServer.Call invite = server.lastCall();
         assertNotNull(invite);
         assertTrue(VoipMainEngine.getInstance().isCallingOutMode());
 
@@ -108,7 +108,7 @@ public class OneToOneCallTest {
     @Test
     public void aRejectedCallEndsAndOffersAVoiceMessage() throws Exception {
         VoipMainActivity call = (VoipMainActivity) dialBob();
-        VoipServer.Call invite = server.getCall(1000);
+        VoipServer.Call invite = server.lastCall();
         assertTrue(server.calleeSends(invite.roomId, 2));
         assertTrue(VoipTesting.until(() -> !VoipEngineHolder.getVoipEngine().isInCall()));
         assertFalse(VoipMainEngine.getInstance().isCallingOutMode());
@@ -128,6 +128,6 @@ public class OneToOneCallTest {
         assertFalse(VoipEngineHolder.getVoipEngine().startCallWithConfirm(dialPad, "13800000009", 0));
         assertNull(app.getNextStartedActivity());
         VoipTesting.idle(3);
-        assertNull(server.getCall(1000));
+        assertNull(server.lastCall());
     }
 }

@@ -80,9 +80,9 @@ public class InterceptDefine {
     public static boolean isAdvertisePbType(int t) { return isAdvertiseType(t); }
     public static boolean isMarketingType(int t) { return isAdvertiseType(t); }
 
-    /** Classified by the cloud or as advertising rather than by a list or rule. */
+    /** The partitions smart intercept sorts (AdvertiseSmsManager): the inbox and its two folders. */
     public static boolean isSmartInterceptPbType(int t) {
-        return isAdvertiseType(t) || t == PbType.ECloudJunk.ordinal();
+        return isFolderType(t);
     }
 
     /** A cheat message or junk from a stranger. */
