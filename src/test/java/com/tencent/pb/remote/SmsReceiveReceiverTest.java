@@ -46,11 +46,16 @@ public class SmsReceiveReceiverTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void signedInDefaultSmsApp() {
+    public void setUp() {
+        signedInDefaultSmsApp();
+    }
+
+    /** The phone's SMS store, the SMS permissions, the app as default SMS app and a signed-in account. */
+    public static void signedInDefaultSmsApp() {
         PhoneSmsStore.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
                 Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
+        ShadowTelephony.ShadowSms.setDefaultSmsPackage(RuntimeEnvironment.getApplication().getPackageName());
         LocalStore.saveAccount(1001, null, null);
         WxAccountManager.refreshAccountInfo();
     }

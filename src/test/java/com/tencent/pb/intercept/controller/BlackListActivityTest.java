@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -23,7 +22,6 @@ import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.msg.controller.ConversationListActivity;
 import com.tencent.pb.msg.controller.ConversationListActivityTest;
 import com.tencent.pb.msg.controller.InterceptConversationListActivity;
-import com.tencent.pb.providers.PhoneSmsStore;
 import com.tencent.pb.remote.SmsReceiveReceiverTest;
 
 import org.junit.Before;
@@ -36,12 +34,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BlackListManager;
-import unnamed.LocalStore;
-import unnamed.WxAccountManager;
 
 /** A number put on the black list from the call-log picker: its SMS goes to the intercepted box, not the inbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,12 +48,7 @@ public class BlackListActivityTest {
     @Before
     public void signedInDefaultSmsApp() {
         ReflectionHelpers.setStaticField(unnamed.ConfigFactory.class, "instance", null);
-        PhoneSmsStore.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
-                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
-        LocalStore.saveAccount(1001, null, null);
-        WxAccountManager.refreshAccountInfo();
+        SmsReceiveReceiverTest.signedInDefaultSmsApp();
         unnamed.ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
     }
 

@@ -3,9 +3,7 @@ package com.tencent.pb.msg.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.database.Cursor;
@@ -13,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.tencent.pb.providers.PhoneSmsStore;
 import com.tencent.pb.remote.SmsReceiveReceiverTest;
 
 import org.junit.Before;
@@ -23,12 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import unnamed.LocalStore;
 import unnamed.VerifyCodePopWndManager;
-import unnamed.WxAccountManager;
 
 /** A received SMS with a verification code pops the code up; "copy" puts it on the clipboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,12 +32,7 @@ public class CloudMsgCaptchaParserTest {
 
     @Before
     public void signedInDefaultSmsApp() {
-        PhoneSmsStore.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
-                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
-        LocalStore.saveAccount(1001, null, null);
-        WxAccountManager.refreshAccountInfo();
+        SmsReceiveReceiverTest.signedInDefaultSmsApp();
     }
 
     private static String texts(View v) {

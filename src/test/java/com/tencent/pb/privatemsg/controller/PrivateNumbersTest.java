@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +18,6 @@ import com.tencent.pb.intercept.common.InterceptDefine;
 import com.tencent.pb.intercept.controller.SelectBlackListFromCalllogActivity;
 import com.tencent.pb.msg.controller.ConversationListActivityTest;
 import com.tencent.pb.msg.controller.PrivacyContactListActivity;
-import com.tencent.pb.providers.PhoneSmsStore;
 import com.tencent.pb.remote.SmsReceiveReceiverTest;
 
 import org.junit.Before;
@@ -31,15 +29,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowTelephony;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.LocalStore;
 import unnamed.PrivateListManager;
-import unnamed.WxAccountManager;
 
 /** A number made private from the call-log picker: its SMS goes to the private box, not the phone's inbox. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,12 +44,7 @@ public class PrivateNumbersTest {
 
     @Before
     public void signedInDefaultSmsApp() {
-        PhoneSmsStore.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
-                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
-        ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
-        LocalStore.saveAccount(1001, null, null);
-        WxAccountManager.refreshAccountInfo();
+        SmsReceiveReceiverTest.signedInDefaultSmsApp();
     }
 
     private static <T extends View> T first(View v, Class<T> type) {
