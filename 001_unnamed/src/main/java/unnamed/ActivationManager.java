@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
+import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.remote.PushService;
 
@@ -18,6 +19,7 @@ import java.util.HashMap;
  */
 public class ActivationManager implements RespDataListener {
     private static int chunkSize = 30 * 1024;
+    private static final String[] MAIL_COMMANDS = {"CsCmd.Cmd_CSBindEmailReq", "CsCmd.Cmd_CSEmailRetrievePbReq", "CsCmd.Cmd_CSUnBindReq"};
 
     private static ActivationManager instance = null;
 
@@ -239,9 +241,9 @@ public class ActivationManager implements RespDataListener {
     }
 
     private void processActData(byte[] buf) {
-        CsProto.ItemList4 itemList = null;
+        CsProto.KeyInfo itemList = null;
         try {
-            itemList = CsProto.ItemList4.fromBytes(buf);
+            itemList = CsProto.KeyInfo.parseFrom(buf);
         } catch (Exception e) {
         }
         if (itemList != null) {
@@ -435,12 +437,36 @@ public class ActivationManager implements RespDataListener {
         public int type;
         public String path;
         public String guid;
+        /** A file of ForeStageProxy.sendLogReport: its end is answered as network event 100005. */
+        public boolean report;
 
         private UploadTask() {
         }
     }
 
     private HashMap<Long, UploadTask> pendingUploads = new HashMap(2);
+    /** The long link's task id of each chunk in flight -> the id of its file (an error answer has no body). */
+    private final java.util.Map<Integer, Long> chunkFiles = new java.util.concurrent.ConcurrentHashMap<Integer, Long>();
+
+    /**
+     * The push side of ForeStageProxy.sendLogReport: the file goes up in the chunks of command 41
+     * under the caller's id; the end is answered as network event 100005 with "type,id,url" (an
+     * empty url and a code other than 0 when it failed).
+     */
+    public boolean startFileUpload(String filePath, long fileId, int type) {
+        UploadTask task = new UploadTask();
+        task.guid = "0";
+        task.type = type;
+        task.path = filePath;
+        task.report = true;
+        pendingUploads.put(fileId, task);
+        if (filePath != null && dispatchUpload(filePath, 0, fileId, type, task.guid) > 0L) {
+            return true;
+        }
+        pendingUploads.remove(fileId);
+        PushService.notifier.setStringValue(100005, 1, CloudMessage.Body.toKey(type, fileId, null));
+        return false;
+    }
 
     public boolean startUpload(int type, String filePath, String guid) {
 
@@ -544,6 +570,7 @@ public class ActivationManager implements RespDataListener {
                     "CsCmd.Cmd_CSUploadPicReq",
                     extension);
             if (extent > 0) {
+                chunkFiles.put(extent, contentId);
                 return contentId;
             }
             return -1L;
@@ -561,6 +588,8 @@ public class ActivationManager implements RespDataListener {
     private boolean onRespUploadPic(int errorCode, byte[] body, int seq) {
         String hmac = null;
         CsProto.Record4 respReturn = null;
+        Long fileId = chunkFiles.remove(seq);
+        UploadTask file = fileId == null ? null : pendingUploads.get(fileId);
 
         if (errorCode == 0) {
             try {
@@ -583,8 +612,12 @@ public class ActivationManager implements RespDataListener {
                                 localUploadTask.guid) < 0) {
                             String unionUID = respReturn.label;
                             pendingUploads.remove(Long.valueOf(timestamp));
+                            if (localUploadTask.report) {
+                                PushService.notifier.setStringValue(100005, 1, CloudMessage.Body.toKey(localUploadTask.type, timestamp, null));
+                            } else {
                             PushService.notifier.setStringValue(41,
                                     1, null);
+                            }
                         }
                     }
                     return true;
@@ -595,8 +628,28 @@ public class ActivationManager implements RespDataListener {
                 }
             }
         }
+        if (file != null && file.report) {
+            pendingUploads.remove(fileId);
+            PushService.notifier.setStringValue(100005, hmac == null ? (errorCode != 0 ? errorCode : 1) : 0,
+                    CloudMessage.Body.toKey(file.type, fileId, hmac));
+            return true;
+        }
         PushService.notifier.setStringValue(41, errorCode, hmac);
         return true;
+    }
+
+    /** The loss-prevention mail: bind it (171), find the contacts backed up under it (173), unbind it (175). */
+    public void sendMailRequest(int cmd, String mail) {
+        byte[] req;
+        if (cmd == 171) {
+            req = ProtocolContacts.CSBindEmailReq.newBuilder().setEmail(mail).build().toByteArray();
+        } else if (cmd == 173) {
+            req = ProtocolContacts.CSRetrievePbByEmailReq.newBuilder().setEmail(mail).build().toByteArray();
+        } else {
+            req = ProtocolContacts.CSUnBindReq.newBuilder().setAccount(
+                    ProtocolContacts.Account.newBuilder().setType(2).setId(mail)).build().toByteArray();
+        }
+        NetworkSender.getInstance().sendRequest(null, this, cmd, MAIL_COMMANDS[(cmd - 171) / 2], req);
     }
 
     public int sendUnbind() {
@@ -817,6 +870,9 @@ public class ActivationManager implements RespDataListener {
             onRespCheckDownAct(errorCode, body);
         } else if (cmdName.equals("CsCmd.Cmd_CSDownActCodeReq")) {
             onRespDownActCodeReq(errorCode, body);
+        } else if (java.util.Arrays.asList(MAIL_COMMANDS).contains(cmdName)) {
+            // the answer goes to the screen under the command it sent (LossPrevenVerifyActivity)
+            PushService.notifier.setStringValue(171 + 2 * java.util.Arrays.asList(MAIL_COMMANDS).indexOf(cmdName), errorCode, null);
         }
     }
 

@@ -11,11 +11,12 @@ import android.os.Messenger;
 import android.text.TextUtils;
 
 import com.tencent.pb.common.util.Log;
-import com.tencent.pb.launch.CoreService;
 import com.tencent.pb.launch.PhoneBookApp;
+import com.tencent.pb.remote.keepalive.ForeService;
 
 /**
- * Sends requests to CoreService through a Messenger. Replies come back on ReplyHandler.
+ * The push process's hold on the main process: binds its ForeService and sends requests through a
+ * Messenger. Replies come back on ReplyHandler.
  */
 public class CoreServiceBinder  {
     final private Context mContext;
@@ -50,7 +51,7 @@ public class CoreServiceBinder  {
 
     final void doBindService() {
         Log.d("pb:boot:ForeManager","doBindService");
-        Intent intent = new Intent(mContext, CoreService.class);
+        Intent intent = new Intent(mContext, ForeService.class);
         intent.setAction("com.tencent.pb.action_push_tick");
         mContext.bindService(intent, connection, Context.BIND_AUTO_CREATE);
     }
@@ -101,7 +102,7 @@ public class CoreServiceBinder  {
     }
 
     /**
-     * Keeps the CoreService messenger while bound; on connect it asks for the service's process id
+     * Keeps the ForeService messenger while bound; on connect it asks for the service's process id
      * (message 100, answered on ReplyHandler). A lost connection drops the messenger, so the next
      * bindIfNeeded binds again.
      */

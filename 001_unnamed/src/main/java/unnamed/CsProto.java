@@ -3987,8 +3987,8 @@ public interface CsProto {
             if (name != null && name.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, name);
             }
-            if (size != 0) {
-                size += CodedOutputByteBufferNano.computeInt32Size(4, size);
+            if (this.size != 0) {
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.size);
             }
             if (type != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(5, type);
@@ -7557,8 +7557,8 @@ public interface CsProto {
             if (rotation != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(6, rotation);
             }
-            if (size != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(7, size);
+            if (this.size != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(7, this.size);
             }
             if (url != null && url.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(8, url);
@@ -8985,8 +8985,8 @@ public interface CsProto {
             if (name != null && name.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(6, name);
             }
-            if (size != 0L) {
-                size += CodedOutputByteBufferNano.computeInt64Size(7, size);
+            if (this.size != 0L) {
+                size += CodedOutputByteBufferNano.computeInt64Size(7, this.size);
             }
             return size;
         }

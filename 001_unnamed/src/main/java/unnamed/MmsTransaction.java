@@ -7,6 +7,7 @@ import android.provider.Telephony;
 
 import com.google.android.mms.pdu.GenericPdu;
 import com.google.android.mms.pdu.NotificationInd;
+import com.google.android.mms.pdu.NotifyRespInd;
 import com.google.android.mms.pdu.PduComposer;
 import com.google.android.mms.pdu.PduHeaders;
 import com.google.android.mms.pdu.PduPersister;
@@ -28,7 +29,8 @@ import java.net.URL;
  * One MMS exchange with the carrier's MMSC over the MMS network of a SIM slot: download the
  * message a notification (type 0/1) points at into the inbox of its store, or send (type 2) /
  * report read (type 3) the message at the uri and file it in the sent box. process runs it on the
- * calling thread; the observers hear the end (state SUCCESS or FAILED).
+ * calling thread; the observers hear the end (state SUCCESS or FAILED). A download is answered
+ * with an M-NotifyResp.ind (retrieved).
  */
 public class MmsTransaction extends TransactionObservable {
 
@@ -156,6 +158,12 @@ public class MmsTransaction extends TransactionObservable {
         }
         new SafeContentResolver(context).delete(uri, null, null);
         state.setContentUri(message);
+        try { // M-NotifyResp.ind: the MMSC may let the message go
+            exchange(null, new PduComposer(context, new NotifyRespInd(PduHeaders.CURRENT_MMS_VERSION,
+                    ((NotificationInd) pdu).getTransactionId(), PduHeaders.STATUS_RETRIEVED)).make());
+        } catch (IOException e) {
+            Log.w(TAG, "notify-resp", location, e);
+        }
     }
 
     /**

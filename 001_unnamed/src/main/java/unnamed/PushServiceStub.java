@@ -123,6 +123,11 @@ public class PushServiceStub extends RemoteBinderStub {
             case 159:
                 a.sendUnbind();
                 return true;
+            case 171:
+            case 173:
+            case 175:
+                a.sendMailRequest(cmd, data);
+                return true;
             default:
                 Log.w(TAG, "command not handled in the push process: ", cmd);
                 return false;
@@ -258,17 +263,24 @@ public class PushServiceStub extends RemoteBinderStub {
     @Override
     public boolean addContact(int seq, String a, String b, String c, String d, String e, String f, int g) {
         Log.d(TAG, "addContact ", seq);
-        return false;
+        // CloudGroupManager's group requests: 0 creates a group (name, admin open id, ...), 1 drops a failed creation.
+        return seq == 0 ? CloudGroupDao.addGroupInfo(a, b, c, d, e, f, g) : seq == 1 && CloudGroupDao.deleteCreateFailGroup(a);
     }
 
+    /**
+     * ForeStageProxy.reportEvent(file, id, type, ...): the upload of a voice recording (VoiceMsgReporter),
+     * the greeting (type 5) under its file name, a voice message (4, or 10001 without a peer) under its path.
+     */
     @Override
-    public boolean addCallRecord(String number, long time, int type, int duration, String extra) {
-        return false;
+    public boolean addCallRecord(String file, long id, int type, int peerUuid, String peerNumber) {
+        return ActivationManager.getInstance().startFileUpload(
+                new java.io.File(file).isAbsolute() ? file : RecordEngine.getFilePath(file), id, type);
     }
 
+    /** ForeStageProxy.sendLogReport(path, id, type, ...): the file upload of photos and the avatar's face. */
     @Override
-    public boolean removeCallRecord(String number, long time, int type, int duration, String extra) {
-        return false;
+    public boolean removeCallRecord(String path, long id, int type, int duration, String extra) {
+        return ActivationManager.getInstance().startFileUpload(path, id, type);
     }
 
     @Override

@@ -28,6 +28,8 @@ class ServiceCallbackStub extends LocalHandlerStub
     {
         super();
         owner = msgstatusnotifier;
+        // the main process's handler of the push side's events (dispatchEvent); nothing else set it
+        AppContext.behaviorReporter = new ForeStageProxy();
     }
 
     @Override

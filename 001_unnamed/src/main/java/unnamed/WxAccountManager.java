@@ -706,7 +706,8 @@ public class WxAccountManager implements EventListener2 {
     public static boolean isFromWx() { return hasWxAccount() && !isBindMobile(); }
     public static int getLoginType() { return hasWxAccount() ? 3 : (isBindMobile() ? 1 : 0); }
     public static String getWxNickname() { return ConfigFactory.getInstance().getCommonConfig().getString("wx_nickname", ""); }
-    public static String getSelfOpenId() { return ConfigFactory.getInstance().getCommonConfig().getString("self_open_id", ""); }
+    /** The WeChat account's id (the sign-in's type 3 account; member ids are compared with it too). */
+    public static String getSelfOpenId() { return getWxId(); }
     public static int getAccountVersion() { return ConfigFactory.getInstance().getCommonConfig().getInt("account_version", 0); }
     public static int getMergeState() { return ConfigFactory.getInstance().getCommonConfig().getInt("merge_state", 0); }
     public static int getMinNumberLength() { return ConfigFactory.getInstance().getCommonConfig().getInt("min_number_length", 3); }

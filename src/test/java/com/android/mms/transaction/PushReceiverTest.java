@@ -39,7 +39,7 @@ public class PushReceiverTest {
     }
 
     /** An M-Notification.ind (OMA MMS encapsulation 1.2) from sender, to be fetched at location. */
-    static byte[] notificationInd(String sender, String location) {
+    public static byte[] notificationInd(String sender, String location) {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
         b.write(0x8C); b.write(0x82);                                   // message type: notification-ind
         b.write(0x98); put(b, "T1\0".getBytes(StandardCharsets.US_ASCII)); // transaction id

@@ -3,8 +3,10 @@ package com.tencent.pb.launcher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentValues;
@@ -95,9 +97,9 @@ public class LauncherTest {
         assertNull(nextStarted());
     }
 
-    /** The shortcut settings put a contacts shortcut on the launcher; tapping it opens that tab. */
+    /** The shortcut settings put a contacts shortcut on the launcher; tapping it opens the main screen on that tab. */
     @Test
-    public void aShortcutOpensItsTab() {
+    public void aShortcutOpensItsTab() throws Exception {
         ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
         SettingShortCutActivity page = Robolectric.buildActivity(SettingShortCutActivity.class).setup().get();
         DetaillistItem contacts = (DetaillistItem) page.findViewById(2131297227);
@@ -105,9 +107,14 @@ public class LauncherTest {
         Intent install = lastBroadcast("com.android.launcher.action.INSTALL_SHORTCUT");
         assertEquals(2, ConfigFactory.getInstance().getCommonConfig().getInt("shortcut_switch_config", 0));
 
+        // the launcher starts the shortcut's screen, which hands over to the main screen and closes
         Intent tap = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        PhoneBookActivity main = Robolectric.buildActivity(PhoneBookActivity.class, tap).setup().get();
-        assertEquals(PhoneBookActivity.TAB_CONTACT, main.getCurrentTab());
+        Activity shortcut = Robolectric.buildActivity(
+                Class.forName(tap.getComponent().getClassName()).asSubclass(Activity.class), tap).setup().get();
+        assertTrue(shortcut.isFinishing());
+        Intent main = shadowOf(app).getNextStartedActivity();
+        PhoneBookActivity screen = Robolectric.buildActivity(PhoneBookActivity.class, main).setup().get();
+        assertEquals(PhoneBookActivity.TAB_CONTACT, screen.getCurrentTab());
 
         contacts.getCheckedView().performClick();
         assertEquals(tap.toUri(0), ((Intent) lastBroadcast("com.android.launcher.action.UNINSTALL_SHORTCUT")

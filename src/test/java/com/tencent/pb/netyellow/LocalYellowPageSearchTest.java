@@ -84,7 +84,7 @@ public class LocalYellowPageSearchTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ContactSearchActivity.class.getName(), open.getComponent().getClassName());
         ContactSearchActivity search = Robolectric.buildActivity(ContactSearchActivity.class, open).setup().get();
-        search.findViewById(2131296638).performClick(); // the yellow-page tab
+        assertEquals(1, search.currentTab); // the box asks for the yellow-page tab
 
         typeAndWait(search, "bank");
         ListAdapter rows = ((ListView) search.findViewById(2131296406)).getAdapter();

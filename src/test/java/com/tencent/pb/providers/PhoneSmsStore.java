@@ -109,11 +109,16 @@ public final class PhoneSmsStore {
         }
     }
 
+    /** As the phone's store: a part is content://mms/part/ID, its bytes in its data (or text) column. */
     public static class MmsSms extends PbMmsSmsProvider {
         @Override
         public boolean onCreate() {
             ReflectionHelpers.setField(PbMmsSmsProvider.class, this, "db", phoneDb(getContext()));
             return true;
+        }
+
+        private static boolean isPart(Uri uri) {
+            return uri.getPathSegments().size() == 2 && "part".equals(uri.getPathSegments().get(0));
         }
 
         @Override
@@ -123,16 +128,49 @@ public final class PhoneSmsStore {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return fromPb(uri, super.insert(toPb(uri), values));
+            Uri inserted = fromPb(uri, super.insert(toPb(uri), values));
+            if (inserted == null || inserted.getPathSegments().size() != 3 || !"part".equals(inserted.getPathSegments().get(1))) {
+                return inserted;
+            }
+            Uri part = Uri.parse("content://mms/part/" + inserted.getLastPathSegment());
+            holdBytes(part);
+            return part;
         }
 
         @Override
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            if (isPart(uri)) {
+                return phoneDb(getContext()).getWritableDatabase().update("part", values, "_id=?",
+                        new String[]{uri.getLastPathSegment()});
+            }
             return super.update(toPb(uri), values, selection, args);
+        }
+
+        /** Robolectric's resolver hands the part's streams (PduPersister's bytes) to and from its data column. */
+        private void holdBytes(Uri part) {
+            org.robolectric.shadows.ShadowContentResolver resolver =
+                    org.robolectric.Shadows.shadowOf(getContext().getContentResolver());
+            resolver.registerOutputStreamSupplier(part, () -> new java.io.ByteArrayOutputStream() {
+                @Override
+                public void close() {
+                    ContentValues data = new ContentValues();
+                    data.put("data", toByteArray());
+                    update(part, data, null, null);
+                }
+            });
+            resolver.registerInputStreamSupplier(part, () -> {
+                try (Cursor c = query(part, new String[]{"data"}, null, null, null)) {
+                    return new java.io.ByteArrayInputStream(c.moveToFirst() && c.getBlob(0) != null ? c.getBlob(0) : new byte[0]);
+                }
+            });
         }
 
         @Override
         public int delete(Uri uri, String selection, String[] args) {
+            if (uri.getPathSegments().size() == 2 && "part".equals(uri.getPathSegments().get(1))) { // PduPersister's temporary parts
+                return phoneDb(getContext()).getWritableDatabase().delete("part", "mid=?",
+                        new String[]{uri.getPathSegments().get(0)});
+            }
             return super.delete(toPb(uri), selection, args);
         }
     }

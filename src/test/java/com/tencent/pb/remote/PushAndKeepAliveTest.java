@@ -5,20 +5,25 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.pb.launch.SchemeJumpActivity;
+import com.tencent.pb.remote.keepalive.ForeService;
 import com.tencent.pushsdk.huawei.pushtest.receiver.HuaweiReceiver;
 import com.tencent.pushsdk.xiaomi.mipushdemo.XiaomiReceiver;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -68,6 +73,22 @@ public class PushAndKeepAliveTest {
         } while (!PushService.class.getName().equals(service.getComponent().getClassName()));
         assertEquals("action_start_by_boot", service.getAction());
         assertTrue(ConfigFactory.getInstance().getMultiprocConfig().getBoolean("auto_start_boot_received", false));
+    }
+
+    /** The push process binds the main process's ForeService (keep-alive); its answer carries that process id. */
+    @Test
+    public void thePushProcessHoldsTheMainProcessThroughForeService() {
+        ShadowProcess.setPid(4242);
+        ForeService fore = Robolectric.buildService(ForeService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, ForeService.class).setAction("com.tencent.pb.action_push_tick"),
+                new ComponentName(app, ForeService.class), fore.onBind(null));
+        // this process is :push while the service starts
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo("com.tencent.pb:push", android.os.Process.myPid(), null)));
+        Object foreManager = ReflectionHelpers.getField(Robolectric.buildService(PushService.class).create().get(), "foreManager");
+        ShadowLooper.idleMainLooper();
+        assertEquals(4242, (int) ReflectionHelpers.getField(foreManager, "servicePid"));
     }
 
     @Test

@@ -4,13 +4,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.IBinder;
-import android.os.Looper;
-import android.os.Message;
-import android.os.Messenger;
-import android.os.Process;
-import android.os.RemoteException;
 import android.support.v4.app.NotificationCompat;
 
 import com.tencent.pb.R;
@@ -26,8 +20,7 @@ import unnamed.IdleNotifyController;
 import unnamed.MsgScreenDisplayManager;
 
 /**
- * The main process's long-running service. It keeps the process up (foreground), answers the push
- * process's bind (CoreServiceBinder: message 100 is answered with this process id), and runs the
+ * The main process's long-running service. It keeps the process up (foreground) and runs the
  * work other components hand it by action: the caller-info windows over the in-call screen, the
  * new-message window on the lock screen, the VoIP idle notification click, the "restore default
  * SMS app" notification click and the loop dialer's stop notification. A push tick makes sure the
@@ -48,13 +41,10 @@ public class CoreService extends Service {
     public static final String ACTION_SHOW_STOP_LOOP_DIALER = "com.tencent.pb.calllog.model.action_show_stop_loop_dialer";
     public static final String ACTION_STOP_LOOP_DIALER = "com.tencent.pb.calllog.model.action_stop_loop_dialer";
 
-    /** Bind request of the push process; the reply carries this process id in arg1. */
-    static final int MSG_BIND_FORE_SERVICE = 100;
     private static final int NOTIFICATION_ID_LOOP_DIALER = 279;
 
     private static boolean running = false;
 
-    private final Messenger messenger = new Messenger(new BindHandler());
     private CustomCallWindow callWindow;
     private CustomCallOutWindow callOutWindow;
 
@@ -62,27 +52,9 @@ public class CoreService extends Service {
         return running;
     }
 
-    /** Answers the push process's requests sent through CoreServiceBinder. */
-    private static final class BindHandler extends Handler {
-        BindHandler() {
-            super(Looper.getMainLooper());
-        }
-
-        @Override
-        public void handleMessage(Message msg) {
-            if (msg.what == MSG_BIND_FORE_SERVICE && msg.replyTo != null) {
-                try {
-                    msg.replyTo.send(Message.obtain(null, MSG_BIND_FORE_SERVICE, Process.myPid(), 0));
-                } catch (RemoteException e) {
-                    Log.w(TAG, "bind reply", e);
-                }
-            }
-        }
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
-        return messenger.getBinder();
+        return null;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.tencent.pb.common.system.RemoteScreenReceiver;
 import com.tencent.pb.common.util.Log;
 
 import unnamed.CacheManager;
+import unnamed.CoreServiceBinder;
 import com.tencent.pb.qqpimsecure.dao.ConfigDao;
 import unnamed.ContactDbObserver;
 import unnamed.ContactSyncHelper;
@@ -82,6 +83,7 @@ public class PushService extends Service
   private int changeCounter = 0;
   private Object contactLock = null;
   private final RemoteBinderStub binder = new PushServiceStub(this);
+  private CoreServiceBinder foreManager;
 
   private Runnable hourlyTask = new PeriodicSyncTask(this);
 
@@ -135,6 +137,9 @@ public class PushService extends Service
     startTimers();
     // The keep-alive tick wakes the push process every few minutes.
     com.tencent.pb.common.util.Alarm.schedule(this);
+    // The push process binds the main process's ForeService, which keeps that process up.
+    foreManager = new CoreServiceBinder(this);
+    foreManager.bindIfNeeded();
     VoiceEngineImpl.getInstance().registerEvents();
     initContactsOnce();
     scheduleFastTask();

@@ -27,7 +27,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import contactserver.ContactServer;
+import com.tencent.pb.remote.PushProcess;
+import com.tencent.wecall.voip.testing.VoipTesting;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import unnamed.CloudGroupManager;
+import unnamed.CsProto;
 import unnamed.DialogUtil;
+import unnamed.LocalStore;
+import unnamed.NetworkSender;
+import unnamed.WxAccountManager;
+import unnamed.lq;
+import voipserver.VoipServer;
 
 /** A cloud group's creation form, opened from the cloud-group list's empty view: its checks before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +91,55 @@ public class CloudGroupCreateFirstActivityTest {
         assertEquals(form.getString(R.string.cloud_grp_create_error_hint7), submit("", "Ann", "13900000001"));
         assertEquals(form.getString(R.string.cloud_grp_create_error_hint8), submit("Club", "", "13900000001"));
         assertEquals(form.getString(R.string.cloud_grp_create_error_hint10), submit("Club", "Ann", "1234"));
+    }
+
+    /** Signs in with a WeChat account (its id is the group admin's open id); the link names the account when linked. */
+    private static void signInWithWeChat(boolean linked) {
+        CsProto.AccountEntry wx = new CsProto.AccountEntry();
+        wx.type = 3;
+        wx.account = "wxid_ann01";
+        CsProto.KeyInfo info = new CsProto.KeyInfo();
+        info.accounts = new CsProto.AccountEntry[] {wx};
+        LocalStore.saveAccount(VoipTesting.SELF, null, null);
+        LocalStore.saveUserData(VoipTesting.SELF, lq.toByteArray(info));
+        WxAccountManager.refreshAccountInfo();
+        NetworkSender.getInstance().setAccount(linked ? VoipTesting.SELF : 0, "0123456789abcdef", "token");
+        NetworkSender.getInstance().saveAccount();
+    }
+
+    @Test
+    public void aBoundAccountCreatesTheGroupOnTheServerAndARefusedCreationTimesOut() throws Exception {
+        VoipServer link = VoipTesting.startServer();
+        ContactServer server = new ContactServer(link);
+        try {
+            // a link that names no account: the server refuses the group sync, the form gives up after its 20 s
+            signInWithWeChat(false);
+            PushProcess.connect(link.getAddress());
+            ContactListActivityTest.settle();
+            assertNull(submit("Club", "Ann", "13900000001"));
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            VoipTesting.idle(5);
+            ShadowLooper.idleMainLooper(21, TimeUnit.SECONDS);
+            assertEquals(form.getString(R.string.cloud_grp_order_recover), ShadowToast.getTextOfLatestToast());
+            assertTrue(server.groups(VoipTesting.SELF).isEmpty());
+
+            // signed in on the link: the group gets its id from the server and the form opens the success screen
+            signInWithWeChat(true);
+            PushProcess.connect(link.getAddress());
+            ContactListActivityTest.settle();
+            server.hold = new CountDownLatch(1);
+            submit("Club", "Ann", "13900000001");
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            assertTrue(PushProcess.answerAsPush(server.hold::countDown, form::isFinishing));
+            Intent success = shadowOf(form).getNextStartedActivity();
+            assertEquals(CloudGrpCreateSuccessActivity.class.getName(), success.getComponent().getClassName());
+            long id = success.getLongExtra("extra_group_id", -1);
+            assertEquals("Club", server.groups(VoipTesting.SELF).get(id).groupName);
+            assertEquals("wxid_ann01", server.groups(VoipTesting.SELF).get(id).agent);
+            // the refused creation was kept in the op log and goes up again with it ("order recover")
+            assertEquals(2, server.groups(VoipTesting.SELF).size());
+        } finally {
+            VoipTesting.stopServer(link);
+        }
     }
 }

@@ -45,7 +45,7 @@ public class AccountRegisterStep1ActivityTest {
         ContactListActivityTest.settle();
     }
 
-    private static String texts(View v) {
+    static String texts(View v) {
         StringBuilder out = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

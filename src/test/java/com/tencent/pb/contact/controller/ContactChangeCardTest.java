@@ -22,7 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.tencent.pb.common.network.protocol.ProtocolContacts;
+import com.tencent.pb.contact.view.ChangeCardFriendsView;
+import com.tencent.wecall.voip.testing.VoipTesting;
+
+import contactserver.ContactServer;
 import unnamed.DialogUtil;
+import unnamed.LbsSyncManager;
+import unnamed.NetworkSender;
+import voipserver.VoipServer;
 
 /** The business card: the card screen's "My card" makes it in the own-card editor, then shows it as my card. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +48,14 @@ public class ContactChangeCardTest {
     public void setUp() throws Exception {
         DeviceContactsProvider.install();
         ContactListActivityTest.startApp(PhoneBookActivity.TAB_DIAL);
+        // the phone knows where it is (Beijing, 39.9042 N 116.4074 E)
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(39.9042);
+        here.setLongitude(116.4074);
+        here.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         cards = Robolectric.buildActivity(ContactChangeCard.class,
                 new Intent(RuntimeEnvironment.getApplication(), ContactChangeCard.class)).setup().get();
         ContactListActivityTest.settle();
@@ -78,5 +99,53 @@ public class ContactChangeCardTest {
         assertTrue(editor.findViewById(R.id.right_text).isEnabled());
         ((EditText) editor.findViewById(2131624337)).setText("  ");
         assertFalse(editor.findViewById(R.id.right_text).isEnabled());
+    }
+
+    /** The link names the account SELF, or none. */
+    private static void linkAs(int uin) {
+        NetworkSender.getInstance().setSession(uin, "0123456789abcdef", "token");
+        NetworkSender.getInstance().applySession();
+        com.tencent.mm.network.Java2C.reset();
+    }
+
+    private void exchange() throws Exception {
+        cards.findViewById(R.id.contact_change_card_btn).performClick();
+        assertEquals(View.VISIBLE, cards.findViewById(R.id.contact_change_card_waiting).getVisibility());
+        assertTrue(VoipTesting.until(() -> cards.findViewById(R.id.contact_change_card_waiting).getVisibility() != View.VISIBLE));
+    }
+
+    @Test
+    public void aCardReportedNearbyIsExchangedAndALinkWithoutAccountGetsNone() throws Exception {
+        VoipServer link = VoipTesting.startServer();
+        ContactServer server = new ContactServer(link);
+        try {
+            ContactEditActivity editor = openMyCardEditor();
+            ((EditText) editor.findViewById(2131624337)).setText("Grace");
+            editor.findViewById(R.id.right_text).performClick();
+            ContactListActivityTest.settle();
+            // Ann reported her card 300 m north a moment ago
+            server.report(2002, ProtocolContacts.CSReportLBSReq.newBuilder()
+                    .setPos(ProtocolContacts.LBSPosItem.newBuilder().setPosX(116407400).setPosY(39907000))
+                    .setCardItem(ProtocolContacts.ContactItem.newBuilder().setGuid(7).addFieldItemList(
+                            ProtocolContacts.ContactFieldItem.newBuilder().setFieldType(1).setFieldValue("Ann"))).build());
+
+            linkAs(0);
+            exchange();
+            assertEquals(0, LbsSyncManager.getInstance().getFriends().size());
+
+            linkAs(VoipTesting.SELF);
+            exchange();
+            assertEquals(View.VISIBLE, cards.findViewById(R.id.contact_change_card_searched).getVisibility());
+            ChangeCardFriendsView.ContactListAdapter shown = ChangeCardFriendsView.getAdapter(
+                    (ChangeCardFriendsView) cards.findViewById(R.id.contact_change_card_searched));
+            assertEquals(1, shown.getCount());
+            assertEquals("Ann", shown.getItem(0).getName().getValue());
+            // Grace's card went to the server at the phone's position: Ann gets it in turn
+            ProtocolContacts.SCReportLBSResp back = server.report(2002, ProtocolContacts.CSReportLBSReq.newBuilder()
+                    .setPos(ProtocolContacts.LBSPosItem.newBuilder().setPosX(116407400).setPosY(39907000)).build());
+            assertEquals("Grace", back.getItemList(0).getFieldItemList(0).getFieldValue());
+        } finally {
+            VoipTesting.stopServer(link);
+        }
     }
 }

@@ -42,6 +42,7 @@ public class ContactSearchActivityTest {
         dial.findViewById(R.id.fragment_search_view).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         search = Robolectric.buildActivity(ContactSearchActivity.class, open).setup().get();
+        search.findViewById(2131296635).performClick(); // the dial pad opens the yellow-page tab: the contact tab
         ContactListActivityTest.settle();
         list = (ListView) search.findViewById(2131296406);
     }

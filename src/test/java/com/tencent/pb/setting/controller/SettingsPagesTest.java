@@ -1,5 +1,6 @@
 package com.tencent.pb.setting.controller;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.tencent.pb.R;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 
@@ -34,6 +38,7 @@ import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ConfigFactory;
+import unnamed.IpDialingManager;
 
 /** The settings: each page opens from the main settings page by its rows; a switch is kept. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,10 +81,6 @@ public class SettingsPagesTest {
             List<View> rows = new ArrayList<View>();
             clickables(activity.getWindow().getDecorView(), rows);
             for (View row : rows) {
-                // without a SIM operator the IP prefix row has no list to offer (left as the code has it)
-                if (row.getId() == com.tencent.pb.R.id.ip_call_prefix) {
-                    continue;
-                }
                 row.performClick();
                 ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
                 Intent next;
@@ -118,5 +119,36 @@ public class SettingsPagesTest {
         assertFalse(ConfigFactory.getInstance().getAppConfig().getBoolean("calling_pop_window_show_enable", true));
         SettingCallActivity again = Robolectric.buildActivity(SettingCallActivity.class).setup().get();
         assertFalse(((DetaillistItem) again.findViewById(2131297140)).isChecked());
+    }
+
+    /** Types into the input dialog on screen and presses its confirm button (the app's "negative" one). */
+    private static void answer(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.getWindow().getDecorView().findFocus()).setText(text);
+        ((View) ReflectionHelpers.getField(dialog, "negativeButton")).performClick();
+    }
+
+    /** IP dialing's own prefix: the row shows once IP dialing is on; a typed prefix is kept, an empty one is not. */
+    @Test
+    public void aTypedIpPrefixIsKeptAndReadBack() {
+        ReflectionHelpers.setStaticField(IpDialingManager.class, "instance", null);
+        Intent card1 = new Intent(RuntimeEnvironment.getApplication(), SettingIpCallActivity.class)
+                .putExtra("PARAM_IS_CARD2", false);
+        SettingIpCallActivity ip = Robolectric.buildActivity(SettingIpCallActivity.class, card1).setup().get();
+        DetaillistItem prefix = (DetaillistItem) ip.findViewById(R.id.ip_call_prefix);
+        assertFalse(prefix.isShown()); // IP dialing is off: no prefix to pick
+        IpDialingManager.getInstance().setIpPhone(0, "13800138001");
+        ((DetaillistItem) ip.findViewById(R.id.ip_call_enable)).getCheckedView().performClick();
+        assertTrue(prefix.isShown());
+
+        for (String typed : new String[] {"  ", "17900"}) {
+            prefix.performClick(); // the operator's prefixes and, last, "custom"
+            ((ListView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listView")).performItemClick(null, 2, 2);
+            answer(typed);
+            assertEquals(typed.trim().isEmpty() ? "17951" : "17900", IpDialingManager.getInstance().getIpPrefix(0));
+        }
+        ReflectionHelpers.setStaticField(IpDialingManager.class, "instance", null);
+        SettingIpCallActivity again = Robolectric.buildActivity(SettingIpCallActivity.class, card1).setup().get();
+        assertTrue(((DetaillistItem) again.findViewById(R.id.ip_call_prefix)).getInfoText().startsWith("17900("));
     }
 }

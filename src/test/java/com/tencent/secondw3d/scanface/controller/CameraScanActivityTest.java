@@ -1,5 +1,6 @@
 package com.tencent.secondw3d.scanface.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,10 +25,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.launch.PhoneBookApp;
+import com.tencent.pb.remote.PushProcess;
 import com.tencent.secondw3d.controller.UnityMainActivity;
 import com.tencent.secondw3d.rpc.CSharpProxy;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -43,23 +49,46 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
+import avatarserver.AvatarServer;
+import unnamed.CacheFilePaths;
 import unnamed.CmdProtocol;
-import unnamed.EventCenter;
-import unnamed.ServiceLocator;
 import unnamed.UnitySwitchManager;
 import unnamed.lq;
+import voipserver.VoipServer;
 
-/** The avatar's face scan as the 3D scene asks for it, with a photo from the gallery. */
+/** The avatar's face scan as the 3D scene asks for it, with a photo from the gallery, uploaded to the server. */
 @RunWith(RobolectricTestRunner.class)
 public class CameraScanActivityTest {
+
+    /**
+     * One frame of the screen (16 ms of its clock). The Choreographer is paused (setUp): the scan
+     * line's frames move the clock only as far as the test runs it, as on a phone; unpaused, every
+     * idle of a running scan drives the clock on to the scan's 40 s timeout.
+     */
+    static void frame() {
+        ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+    }
+
+    /** Runs the screen a frame at a time until done says so (at most about 8 s of its clock). */
+    static boolean frames(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 500 && !done.call(); i++) {
+            frame();
+            Thread.sleep(5);
+        }
+        return done.call();
+    }
 
     static void shutter(View button) {
         long t = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        ShadowLooper.idleMainLooper();
+        frame();
     }
 
     static View find(View v, CharSequence text) {
@@ -78,17 +107,54 @@ public class CameraScanActivityTest {
     /** Picks a photo in the gallery as the user would, answering the screen's pick request. */
     static void pickPhoto(CameraScanActivity cam, File photo) {
         cam.findViewById(R.id.uicontrol_btn_gallery).performClick();
-        ShadowLooper.idleMainLooper();
+        frame();
         ShadowActivity.IntentForResult pick = shadowOf(cam).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         shadowOf(cam).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ShadowLooper.idleMainLooper();
+        frame();
         assertEquals(cam.getString(R.string.camera_scan_picture_done),
                 ((TextView) cam.findViewById(R.id.uicontrol_bottom_text)).getText().toString());
     }
 
+    VoipServer link;
+    /** The link's answers wait until the push side may take them (asPush). */
+    volatile CountDownLatch hold = new CountDownLatch(0);
     ProfileScanFaceActivity profile;
     ShadowActivity.IntentForResult scan;
+    ActivityController<CameraScanActivity> screen;
+
+    @Before
+    public void setUp() throws Exception {
+        ShadowChoreographer.setPaused(true);
+        link = VoipTesting.startServer();
+        VoipTesting.signIn();
+        PushProcess.connect(link.getAddress());
+        link.addExtension((uin, cmdId, body) -> {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return null;
+        });
+    }
+
+    @After
+    public void tearDown() {
+        hold.countDown();
+        VoipTesting.stopServer(link);
+    }
+
+    /** Lets the held answers go to the push process (PushProcess.answerAsPush) and runs the screen until done. */
+    boolean asPush(Callable<Boolean> done) throws Exception {
+        PhoneBookApp.mainProcess = false;
+        try {
+            hold.countDown();
+            return frames(done);
+        } finally {
+            PhoneBookApp.mainProcess = true;
+        }
+    }
 
     /** The 3D scene asks for a face scan: its entry screen opens the camera screen for a result. */
     CameraScanActivity openScan(Application app) {
@@ -97,14 +163,14 @@ public class CameraScanActivityTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         scan = shadowOf(profile).getNextStartedActivityForResult();
         assertEquals(CameraScanActivity.class.getName(), scan.intent.getComponent().getClassName());
-        CameraScanActivity cam = Robolectric.buildActivity(CameraScanActivity.class, scan.intent).setup().get();
-        assertFalse(cam.isFinishing());
-        return cam;
+        screen = Robolectric.buildActivity(CameraScanActivity.class, scan.intent).setup();
+        frame();
+        assertFalse(screen.get().isFinishing());
+        return screen.get();
     }
 
     @Test
     public void scanAFaceFromTheGallery() throws Exception {
-        VoipTesting.signIn();
         Application app = RuntimeEnvironment.getApplication();
         Camera.CameraInfo front = new Camera.CameraInfo();
         front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
@@ -127,6 +193,7 @@ public class CameraScanActivityTest {
                 ((TextView) cam.findViewById(R.id.uicontrol_bottom_text)).getText().toString());
         cam.onBackPressed();
         assertTrue(cam.isFinishing());
+        screen.pause().stop().destroy();
         shadowOf(profile).receiveResult(scan.intent, shadowOf(cam).getResultCode(), null);
         assertTrue(profile.isFinishing());
         for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -134,39 +201,50 @@ public class CameraScanActivityTest {
         }
         shadowOf(cm).setActiveNetworkInfo(online);
 
-        // online: the scan runs while the photo is uploaded; the upload fails and the user retries
+        // online, but the link serves no uploads: the scan runs, the upload is refused, the user retries
         cam = openScan(app);
         pickPhoto(cam, photo);
+        hold = new CountDownLatch(1);
         shutter(cam.findViewById(R.id.uicontrol_btn_upload));
         assertEquals(cam.getString(R.string.camera_scanning),
                 ((TextView) cam.findViewById(R.id.uicontrol_bottom_text)).getText().toString());
-        EventCenter events = (EventCenter) ServiceLocator.getService("EventCenter");
-        events.post("topic_network_event", 100005, 1, 0, "8,0,");
-        ShadowLooper.idleMainLooper();
+        assertTrue(asPush(() -> ShadowDialog.getLatestDialog() != null));
         Dialog failed = ShadowDialog.getLatestDialog();
         assertNotNull(find(failed.getWindow().getDecorView(), cam.getString(R.string.camera_capture_failed_res_too_small)));
         find(failed.getWindow().getDecorView(), cam.getString(R.string.retry)).performClick();
-        shadowOf(cam.getMainLooper()).idleFor(Duration.ofMillis(300));
+        frame();
         assertEquals(View.GONE, cam.findViewById(R.id.preview_img).getVisibility());
 
-        // sent again; the avatar is made (the engine's finish notice): the scan closes, the 3D scene opens
-        pickPhoto(cam, photo);
-        shutter(cam.findViewById(R.id.uicontrol_btn_upload));
-        events.post("topic_cs_to_java_scanface", 40, 0, 0, null);
-        for (int i = 0; i < 100 && !cam.isFinishing(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
+        // sent again to the upload server: the photo goes up, the avatar is made from it and kept;
+        // the scan closes and the 3D scene opens
+        AvatarServer avatars = new AvatarServer(link);
+        try {
+            pickPhoto(cam, photo);
+            hold = new CountDownLatch(1);
+            shutter(cam.findViewById(R.id.uicontrol_btn_upload));
+            assertTrue(asPush(() -> avatars.files.size() == 2));
+            assertTrue(frames(cam::isFinishing));
+        } finally {
+            avatars.stop();
         }
         assertEquals(Activity.RESULT_OK, shadowOf(cam).getResultCode());
-        shadowOf(profile).receiveResult(scan.intent, Activity.RESULT_OK, null);
-        Intent unity = null;
-        for (int i = 0; i < 100 && unity == null; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-            unity = shadowOf(app).getNextStartedActivity();
+        // the face texture the server made is kept in the avatar cache, under the account and its url
+        String texUrl = null;
+        for (String url : avatars.files.keySet()) {
+            texUrl = url.contains("/tex/") ? url : texUrl;
         }
-        assertEquals(UnityMainActivity.class.getName(), unity.getComponent().getClassName());
-        ActivityController<UnityMainActivity> scene = Robolectric.buildActivity(UnityMainActivity.class, unity).setup();
+        File tex = new File(CacheFilePaths.getTexCachePath(), VoipTesting.SELF + "_" + texUrl.hashCode() + "_.jpg");
+        assertArrayEquals(avatars.files.get(texUrl), Files.readAllBytes(tex.toPath()));
+        shadowOf(profile).receiveResult(scan.intent, Activity.RESULT_OK, null);
+        Intent[] unity = new Intent[1];
+        assertTrue(frames(() -> {
+            Intent started = shadowOf(app).getNextStartedActivity();
+            boolean scene = started != null && started.getComponent() != null
+                    && UnityMainActivity.class.getName().equals(started.getComponent().getClassName());
+            unity[0] = scene ? started : unity[0];
+            return unity[0] != null;
+        }));
+        ActivityController<UnityMainActivity> scene = Robolectric.buildActivity(UnityMainActivity.class, unity[0]).setup();
         assertFalse(scene.get().isFinishing());
 
         // the scene closes itself (its close command): the app's screens no longer bring it back
@@ -176,5 +254,6 @@ public class CameraScanActivityTest {
         assertTrue(scene.get().isFinishing());
         scene.pause().stop().destroy();
         assertFalse(UnitySwitchManager.getInstance().paramsReady);
+        screen.pause().stop().destroy();
     }
 }

@@ -31,6 +31,8 @@ import voipserver.VoipServer;
 @RunWith(RobolectricTestRunner.class)
 public class IncomingCallTest {
     private static final String BOB = "13800000001";
+    /** The accept button of the ringing screen (VoipMainActivity's VOIP_ACCEPT_CALL). */
+    private static final int ACCEPT = com.tencent.pb.R.id.detail_call_log_020e;
     private VoipServer server;
     private ShadowApplication app;
 
@@ -38,6 +40,7 @@ public class IncomingCallTest {
     public void setUp() throws Exception {
         server = VoipTesting.startServer();
         VoipTesting.signIn();
+        VoipTesting.audio();
         app = shadowOf(RuntimeEnvironment.getApplication());
         // what the push service's bind does (ServiceBinderConnection): the VoIP topics are followed
         VoipEngineHolder.getInstance().registerEvents();
@@ -66,10 +69,10 @@ public class IncomingCallTest {
     public void anInvitationRingsIsAnsweredTalksAndHangsUp() throws Exception {
         VoipServer.Call[] call = new VoipServer.Call[1];
         VoipMainActivity screen = bobCalls(call);
-        VoipTesting.idle(3);
+        // the ringing screen's accept button
+        assertTrue(VoipTesting.until(() -> screen.findViewById(ACCEPT) != null));
         assertTrue(VoipMainEngine.getInstance().isCallingInMode());
-        // what the screen's accept button does (VoipMainActivity's VOIP_ACCEPT_CALL case)
-        VoipMainEngine.getInstance().answerCall(21);
+        screen.findViewById(ACCEPT).performClick();
         assertTrue(VoipTesting.until(() -> VoipMainEngine.getInstance().isTalkingMode()));
         assertTrue(call[0].talking);
 
@@ -84,8 +87,7 @@ public class IncomingCallTest {
     public void anInvitationRingsAndTheCallersCancelEndsItAsMissed() throws Exception {
         VoipServer.Call[] call = new VoipServer.Call[1];
         VoipMainActivity screen = bobCalls(call);
-        VoipTesting.idle(3);
-        assertTrue(VoipMainEngine.getInstance().isCallingInMode());
+        assertTrue(VoipTesting.until(() -> VoipMainEngine.getInstance().isCallingInMode()));
 
         assertTrue(server.callerCancels(call[0].roomId));
         assertTrue(VoipTesting.until(() -> screen.isFinishing()));

@@ -2,7 +2,9 @@ package com.tencent.wecall.voip.testing;
 
 import java.util.concurrent.TimeUnit;
 
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import unnamed.CsProto;
 import unnamed.LocalStore;
@@ -45,6 +47,41 @@ public final class VoipTesting {
         // the long link's session, as the sign-in saves it: the server knows the link's account
         NetworkSender.getInstance().setAccount(SELF, "0123456789abcdef", "token");
         NetworkSender.getInstance().saveAccount();
+    }
+
+    /**
+     * The device's audio: every sound the player is given lasts a second, and the microphone talks
+     * as a device's does, 16-bit samples of a quiet tone at 8000 samples a second (the host's
+     * AudioRecord returns at once, so the call's record thread would spin and flood the app's log
+     * queue).
+     */
+    public static void audio() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                short[] samples = new short[size / 2];
+                readInShortArray(samples, 0, samples.length, blocking);
+                for (int i = 0; i < samples.length; i++) {
+                    data[offset + 2 * i] = (byte) samples[i];
+                    data[offset + 2 * i + 1] = (byte) (samples[i] >> 8);
+                }
+                return samples.length * 2;
+            }
+
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(Math.max(1, size / 8));
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                for (int i = 0; i < size; i++) {
+                    data[offset + i] = (short) (i % 16 < 8 ? 1000 : -1000);
+                }
+                return size;
+            }
+        });
     }
 
     /** Runs the main looper while the long link and the engines' threads answer. */

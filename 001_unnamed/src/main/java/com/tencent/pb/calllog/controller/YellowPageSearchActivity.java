@@ -3,6 +3,8 @@ package com.tencent.pb.calllog.controller;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.common.system.SuperActivity;
@@ -10,19 +12,47 @@ import com.tencent.pb.common.view.TopBarView;
 
 import unnamed.DialogUtil;
 import unnamed.LocationSettingsClickListener;
+import unnamed.YellowPageEngine;
+import unnamed.YellowPageView;
 
 /**
- * Search screen that warns on open when no location provider is enabled.
+ * Search screen of the yellow pages: the category grid with its city button (YellowPageView) and a
+ * keyword field whose search action opens the result list. It warns on open when no location
+ * provider is enabled.
  */
 public class YellowPageSearchActivity extends SuperActivity
   implements View.OnClickListener
 {
+  private YellowPageView yellowPageView;
+
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.calllog_layout_yellow_page_search);
     setupTopBar();
+    yellowPageView = new YellowPageView(this);
+    ((ViewGroup)findViewById(R.id.y_page_search_content)).addView(yellowPageView.getView());
+    ((TextView)findViewById(R.id.y_page_search_edit)).setOnEditorActionListener(yellowPageView);
     checkGpsEnabled();
+  }
+
+  // The grid locates the phone while it shows, and stops when hidden.
+  protected void onResume()
+  {
+    super.onResume();
+    yellowPageView.setVisibility(View.VISIBLE);
+  }
+
+  protected void onPause()
+  {
+    yellowPageView.setVisibility(View.GONE);
+    super.onPause();
+  }
+
+  protected void onDestroy()
+  {
+    YellowPageEngine.getInstance().removeUpdateTask(yellowPageView);
+    super.onDestroy();
   }
 
   private void setupTopBar() {

@@ -572,6 +572,10 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
         // Views are built before registering, so an event cannot reach updateTabCount before the
         // views exist.
         initViews();
+        // The dial pad's search box asks for the yellow-page tab ("tabIndex" 1).
+        if (getIntent().getIntExtra("tabIndex", tabNone) == tabYellowPage) {
+            yellowPageTabButton.performClick();
+        }
         ((EventCenter) ServiceLocator.get("EventCenter")).register(this, eventNames);
     }
 

@@ -291,6 +291,7 @@ public class SettingRecordActivity extends SuperActivity implements EventListene
 
 		@Override
 		public void onVideoStateChanged(final int arg0) {
+			durationMs = arg0;
 			mUIHandler.post(new VideoStateRunnable(arg0));
 		}
 

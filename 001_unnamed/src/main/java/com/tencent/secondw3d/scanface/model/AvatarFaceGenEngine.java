@@ -26,6 +26,7 @@ import unnamed.BitmapUtil;
 import unnamed.CacheFilePaths;
 import unnamed.CloudMessage;
 import unnamed.CmdProtocol;
+import unnamed.CsProto;
 import unnamed.ConfigFactory;
 import unnamed.ConfigKeys;
 import unnamed.ContactEngine2;
@@ -185,7 +186,7 @@ public class AvatarFaceGenEngine
    * finish notice, so the flow keeps waiting for the matching one. A matching seq with nonzero ret
    * is mapped to an error code. A parse failure is only logged, and no finish notice is sent.
    */
-  private void handleFaceGenResp(AvatarProto.RecordEntry paramRecordEntry)
+  private void handleFaceGenResp(CsProto.RecordEntry paramRecordEntry)
   {
     if (paramRecordEntry == null) {
       return;
@@ -896,10 +897,10 @@ public class AvatarFaceGenEngine
     else if ("topic_new_notify_msg".endsWith(paramString))
     {
       if (paramInt1 == 58) {
-        if (!(paramObject instanceof AvatarProto.RecordEntry)) {
+        if (!(paramObject instanceof CsProto.RecordEntry)) {
           notifyGenFinish(14);
         } else {
-          handleFaceGenResp((AvatarProto.RecordEntry)paramObject);
+          handleFaceGenResp((CsProto.RecordEntry)paramObject);
         }
       }
     }
