@@ -28,8 +28,9 @@ import voipserver.VoipServer;
  * <ul>
  * <li>17 (Cmd_CSGetIdListReq): CsProto.Record3 {id = the account, detail = its KeyInfo}.</li>
  * <li>149 (Cmd_CSVerifyMid_DownReq, CsProto.Envelope3: label = country code, name = mobile,
- * detail = the device): a new 4-digit code is sent to the mobile by SMS (smsSent, what that
- * phone receives) and kept with the device's imei; the answer is an empty CsProto.Record5. A
+ * detail = the device): a new 4-digit code is sent to the mobile by SMS ("verification code: 1234
+ * (...)", in Chinese for country code 86; smsSent, what that phone receives) and kept with the
+ * device's imei (a new code replaces an earlier one); the answer is an empty CsProto.Record5. A
  * mobile that is not all digits gets E_ACT_SendShortMsgErrV2.</li>
  * <li>151 (Cmd_CSVerifyMid_DownCheckReq, CsProto.KeyValue: key = country code, value = mobile,
  * payload = CsProto.TokenMessage AES-encrypted under md5(md5hex(code) + imei)): with no code sent
@@ -37,6 +38,9 @@ import voipserver.VoipServer;
  * code sent (a wrong code) E_ACT_DownCodeErrV2; else the mobile is bound to the account in place
  * of its earlier one, the code is used up, and the answer is a CsProto.BytesBlob of the account's
  * KeyInfo, AES-encrypted under md5(md5hex(code + token) + imei).</li>
+ * <li>159 (Cmd_CSUnBundleReq, CsProto.Status3: type = the kind of id): the account's id of that
+ * type is unbound; the answer is CsProto.TypedPayload2 {the account's KeyInfo}, or
+ * E_IDIF_UnBindFail when the account has none.</li>
  * <li>171 (Cmd_CSBindEmailReq, ProtocolContacts.CSBindEmailReq): a verification mail goes out
  * (mailSent); the mail is bound once its link is followed (followMailLink).
  * E_BindEmailFormatErr for a malformed mail, E_BindEmailExist when another account has it.</li>
@@ -53,6 +57,7 @@ public class AccountServer implements VoipServer.Extension {
     static final int CMD_ID_LIST = 17;
     static final int CMD_DOWN_CODE = 149;
     static final int CMD_DOWN_CHECK = 151;
+    static final int CMD_UNBIND_ID = 159;
     static final int CMD_BIND_MAIL = 171;
     static final int CMD_FIND_BY_MAIL = 173;
     static final int CMD_UNBIND = 175;
@@ -90,7 +95,7 @@ public class AccountServer implements VoipServer.Extension {
         for (int i = smsSent.size() - 1; i >= 0; i--) {
             String[] sms = smsSent.get(i).split("\\|", 2);
             if (sms[0].equals(mobile)) {
-                return sms[1].replaceAll("\\D", "");
+                return sms[1].replaceAll(".*: (\\d{4}) \\(.*", "$1");
             }
         }
         return null;
@@ -123,6 +128,16 @@ public class AccountServer implements VoipServer.Extension {
                 return sendCode(lq.a(new CsProto.Envelope3(), body));
             case CMD_DOWN_CHECK:
                 return checkCode(uin, lq.a(new CsProto.KeyValue(), body));
+            case CMD_UNBIND_ID: {
+                int type = lq.a(new CsProto.Status3(), body).type;
+                if (find(account(uin), type) == null) {
+                    return error(EmRetCode.E_IDIF_UnBindFail);
+                }
+                remove(account(uin), type);
+                CsProto.TypedPayload2 resp = new CsProto.TypedPayload2();
+                resp.payload = account(uin);
+                return new VoipServer.Answer(0, resp);
+            }
             case CMD_BIND_MAIL:
                 return bindMail(uin, ProtocolContacts.CSBindEmailReq.parseFrom(body).getEmail());
             case CMD_FIND_BY_MAIL:
@@ -147,7 +162,9 @@ public class AccountServer implements VoipServer.Extension {
         }
         String code = String.format("%04d", random.nextInt(10000));
         codes.put(req.label + "|" + req.name, new SentCode(code, req.detail == null ? "" : req.detail.imei));
-        smsSent.add(req.name + "|" + code);
+        // "verification code" in the language of the country code
+        smsSent.add(req.name + "|" + ("86".equals(req.label) ? "\u9a8c\u8bc1\u7801" : "Your verification code") + ": " + code
+                + " (valid for 10 minutes)");
         return new VoipServer.Answer(0, new CsProto.Record5());
     }
 

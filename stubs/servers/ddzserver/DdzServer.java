@@ -21,6 +21,7 @@ import unnamed.DoudizhuGameManager;
 import unnamed.ExitGameReqProto;
 import unnamed.GrabDzReqProto;
 import unnamed.PlayCardReqProto;
+import unnamed.PlayDataResponse;
 import unnamed.ScoreRecord;
 import unnamed.ShareInfoReqProto;
 import unnamed.ShareInfoRspProto;
@@ -41,7 +42,9 @@ import voipserver.VoipServer;
  * Commands: 195 StartGameReqProto (action 1 sit down, 2 stand up, 3 ready; answer ScoreRecord),
  * 197 GrabDzReqProto (4 call or rob the landlord, 5 don't; StatusRsp), 199 PlayCardReqProto
  * (6 play cards, 7 pass; StatusAck), 201 ExitGameReqProto (leave a game; StatusReq), 215
- * ShareInfoReqProto (ShareInfoRspProto with a key). Bids and plays carry the table's session and
+ * ShareInfoReqProto (ShareInfoRspProto with a key), 203 the multi-play list (games and TV
+ * programmes): a PlayDataResponse with the list the test gave (playList) when the client's version
+ * (CsProto.VersionedPayload2) is older, else with its version only. Bids and plays carry the table's session and
  * round, which every snapshot hands out (metrics.scale, metrics.limit).
  * <p>
  * A table per talk room (roomId, roomKey) seats three players. The link's client is one of them
@@ -67,6 +70,7 @@ public class DdzServer implements VoipServer.Extension {
     public static final int CMD_PLAY = 199;
     public static final int CMD_EXIT = 201;
     public static final int CMD_SHARE = 215;
+    public static final int CMD_PLAY_LIST = 203;
     static final int NOTIFY_URGENT = 7;
     static final int MSG_DDZ_STATE = 17;
 
@@ -139,6 +143,8 @@ public class DdzServer implements VoipServer.Extension {
     private final VoipServer link;
     private final Random random;
     private final Map<Integer, Table> tables = new HashMap<Integer, Table>();
+    /** The multi-play list (games and TV programmes) the server hands out, with its version. */
+    public volatile PlayDataResponse playList = new PlayDataResponse();
 
     /** Serves on link's connections; seed fixes the deals. */
     public DdzServer(VoipServer link, long seed) {
@@ -191,6 +197,13 @@ public class DdzServer implements VoipServer.Extension {
                 ShareInfoReqProto req = lq.a(new ShareInfoReqProto(), body);
                 ShareInfoRspProto resp = new ShareInfoRspProto();
                 resp.shareKey = req.data == null || req.data.length() == 0 ? "" : Long.toHexString(msgIds.incrementAndGet());
+                return new VoipServer.Answer(0, resp);
+            }
+            case CMD_PLAY_LIST: {
+                // the list when the client's version (CsProto.VersionedPayload2) is older, else its version alone
+                PlayDataResponse resp = new PlayDataResponse();
+                resp.version = playList.version;
+                resp.items = lq.a(new CsProto.VersionedPayload2(), body).version < resp.version ? playList.items : resp.items;
                 return new VoipServer.Answer(0, resp);
             }
             default:

@@ -2,11 +2,13 @@ package mmsserver;
 
 import android.content.Context;
 
+import com.google.android.mms.InvalidHeaderValueException;
 import com.google.android.mms.pdu.GenericPdu;
 import com.google.android.mms.pdu.PduComposer;
 import com.google.android.mms.pdu.PduHeaders;
 import com.google.android.mms.pdu.PduParser;
 import com.google.android.mms.pdu.RetrieveConf;
+import com.google.android.mms.pdu.SendConf;
 import com.google.android.mms.pdu.SendReq;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -18,6 +20,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -32,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * offer returns; an unknown or expired location answers 404. A POSTed M-Send.req is kept and
  * answered with an M-Send.conf carrying a message id and the response status (ok unless a test set
  * another); M-NotifyResp.ind and M-Acknowledge.ind are kept and answered with an empty 200. PDUs
- * are read with PduParser and written with PduComposer.
+ * are read with PduParser and written with PduComposer (which takes a Context for its resolver).
  */
 public class MmsServer implements HttpHandler {
 
@@ -76,7 +79,7 @@ public class MmsServer implements HttpHandler {
     /** Keeps message for download (with a transaction id of the MMSC's); its content location. */
     public synchronized String offer(RetrieveConf message) {
         String location = mmsc() + "/" + (++nextId);
-        message.setTransactionId(("T" + nextId).getBytes(java.nio.charset.StandardCharsets.US_ASCII));
+        message.setTransactionId(("T" + nextId).getBytes(StandardCharsets.US_ASCII));
         messages.put(location.substring(location.indexOf("/mms")), new PduComposer(context, message).make());
         return location;
     }
@@ -108,7 +111,7 @@ public class MmsServer implements HttpHandler {
     /** An M-Send.conf; PduComposer has no make() for it, so its own encoders write the fields. */
     private byte[] sendConf(final byte[] transactionId, final String messageId) {
         try {
-            return new PduComposer(context, new com.google.android.mms.pdu.SendConf()) {
+            return new PduComposer(context, new SendConf()) {
                 byte[] compose() {
                     appendOctet(PduHeaders.MESSAGE_TYPE);
                     appendOctet(PduHeaders.MESSAGE_TYPE_SEND_CONF);
@@ -123,7 +126,7 @@ public class MmsServer implements HttpHandler {
                     return mMessage.toByteArray();
                 }
             }.compose();
-        } catch (com.google.android.mms.InvalidHeaderValueException e) {
+        } catch (InvalidHeaderValueException e) {
             throw new IllegalStateException(e);
         }
     }

@@ -69,7 +69,7 @@ public class InviteFriendDao
     ContentValues localContentValues = toContentValues(paramInviteFriendItem);
     try
     {
-      long l = new InviteFriendDbHelper(WxAccountManager.getUin()).insert("tb_invite_friends", null, localContentValues);
+      long l = new InviteFriendDbHelper(WxAccountManager.getUin()).insertOrReplace("tb_invite_friends", null, localContentValues);
       Log.w("InviteFriendDao", new Object[] { "replaceData ret: ", Long.valueOf(l), " item: ", paramInviteFriendItem });
       return l;
     }

@@ -295,10 +295,10 @@ public class MmsComposer extends BaseMessageTask {
         }
         PduPart part = new PduPart();
         String type = mContext.getContentResolver().getType(attachment);
-        if (type == null && msgItem != null && msgItem.getMmsPartList() != null && msgItem.getMmsPartList().size() > 0) {
+        if (TextUtils.isEmpty(type) && msgItem != null && msgItem.getMmsPartList() != null && msgItem.getMmsPartList().size() > 0) {
             type = ((MMSPartItem) msgItem.getMmsPartList().get(0)).getMimeType();
         }
-        part.setContentType((type != null ? type : "image/jpeg").getBytes());
+        part.setContentType((!TextUtils.isEmpty(type) ? type : "image/jpeg").getBytes()); // a picked picture is saved as JPEG
         String name = attachment.getLastPathSegment() != null ? attachment.getLastPathSegment() : "attachment";
         part.setContentLocation(name.getBytes());
         part.setContentId(("<" + name + ">").getBytes());

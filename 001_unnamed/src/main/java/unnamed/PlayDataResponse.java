@@ -11,6 +11,8 @@ import java.io.IOException;
 public final class PlayDataResponse extends lq {
     private static volatile PlayDataResponse[] sEmpty;
     public RawPlayItem[] items;
+    /** The list's version (the push side keeps the newest: MultiPlayEngine.setCurrDataVersion). */
+    public int version;
 
     public static PlayDataResponse[] emptyArray() {
         if (sEmpty == null) {
@@ -29,6 +31,7 @@ public final class PlayDataResponse extends lq {
 
     public PlayDataResponse clear() {
         items = RawPlayItem.emptyArray();
+        version = 0;
         RX = -1;
         return this;
     }
@@ -42,6 +45,9 @@ public final class PlayDataResponse extends lq {
                 }
             }
         }
+        if (version != 0) {
+            output.writeInt32(2, version);
+        }
         super.a(output);
     }
 
@@ -54,6 +60,9 @@ public final class PlayDataResponse extends lq {
                     size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
+        }
+        if (version != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, version);
         }
         return size;
     }
@@ -71,6 +80,9 @@ public final class PlayDataResponse extends lq {
                     items = NanoArrays.append(items, element);
                     break;
                 }
+                case 16:
+                    version = input.readInt32();
+                    break;
                 default:
                     if (!input.skipField(tag)) {
                         return this;

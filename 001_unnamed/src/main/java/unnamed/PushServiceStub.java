@@ -67,6 +67,11 @@ public class PushServiceStub extends RemoteBinderStub {
                 return true;
             case 187:
                 return ContactCustomImageHelper.getInstance().requestLocalPic();
+            case 203:
+                // MultiPlayEngine.requestPlayDataList: seq is the version of the app's list
+                CsProto.VersionedPayload2 have = new CsProto.VersionedPayload2();
+                have.version = seq;
+                return NetworkSender.getInstance().sendRequest(new PlayListAnswer(), 203, "CsCmd.Cmd_CSGetPlayDataListReq", have) > 0;
             case 95:
                 WxAuthManager.getInstance().sendAuthActiveReq(data, param, null);
                 return true;
@@ -79,6 +84,28 @@ public class PushServiceStub extends RemoteBinderStub {
                 return true;
             default:
                 return verifyAccountCommand(ActivationManager.getInstance(), cmd, seq, data, param);
+        }
+    }
+
+    /**
+     * The answer to command 203: a newer multi-play list is kept where MultiPlayEngine reads it, under
+     * its version, and the app is told to reload it (local event 27, result 1; 0 when nothing changed).
+     */
+    static final class PlayListAnswer implements RespDataListener {
+        @Override
+        public void onRespData(String cmdName, int taskId, int errorCode, byte[] body) {
+            int changed = 0;
+            try {
+                PlayDataResponse list = errorCode == 0 ? PlayDataResponse.parseFrom(body) : null;
+                if (list != null && list.items.length > 0 && list.version > MultiPlayEngine.getCurrDataVersion()
+                        && com.tencent.pb.common.util.FileUtil.writeFile(CacheFilePaths.getMultiplayPath(), body)) {
+                    MultiPlayEngine.setCurrDataVersion(list.version);
+                    changed = 1;
+                }
+            } catch (Exception e) {
+                Log.w(TAG, "multi-play list", e);
+            }
+            PushService.notifier.applyFlags(27, changed, 0);
         }
     }
 

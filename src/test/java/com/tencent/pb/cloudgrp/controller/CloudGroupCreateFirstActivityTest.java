@@ -36,7 +36,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import unnamed.CloudGroupManager;
 import unnamed.CsProto;
 import unnamed.DialogUtil;
 import unnamed.LocalStore;
@@ -45,7 +44,7 @@ import unnamed.WxAccountManager;
 import unnamed.lq;
 import voipserver.VoipServer;
 
-/** A cloud group's creation form, opened from the cloud-group list's empty view: its checks before anything is sent. */
+/** A cloud group's creation form, opened from the cloud-group list's empty view: its checks, and the creation on the server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
 public class CloudGroupCreateFirstActivityTest {

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -13,6 +17,7 @@ import com.tencent.pb.R;
 import com.tencent.pb.common.view.VerifyCodeController;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.providers.PhoneSmsStore;
 import com.tencent.pb.remote.PushProcess;
 import com.tencent.pb.testing.DeviceContactsProvider;
 
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -51,6 +57,8 @@ public class AccountRegisterStep2ActivityTest {
     @Before
     public void setUp() throws Exception {
         DeviceContactsProvider.install();
+        PhoneSmsStore.install();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS);
         link = new VoipServer();
         link.start();
         server = new AccountServer(link);
@@ -83,9 +91,9 @@ public class AccountRegisterStep2ActivityTest {
                 && AccountRegisterStep1ActivityTest.texts(DialogUtil.getDialog().getWindow().getDecorView()).contains(text);
     }
 
-    /** Step 1 with the mobile, agreed to: step 2. */
-    private static AccountRegisterStep2Activity openStep2() {
-        AccountRegisterStep1Activity step1 = Robolectric.buildActivity(AccountRegisterStep1Activity.class).setup().get();
+    /** Step 1 (as started by intent, or by the launcher when null) with the mobile, agreed to: step 2. */
+    static AccountRegisterStep2Activity openStep2(Intent intent) {
+        AccountRegisterStep1Activity step1 = Robolectric.buildActivity(AccountRegisterStep1Activity.class, intent).setup().get();
         ((EditText) step1.findViewById(R.id.phone_number_text)).setText(MOBILE);
         step1.findViewById(R.id.account_register_next).performClick();
         ContactLocalTeamListActivityTest.lastButton(DialogUtil.getDialog().getWindow().getDecorView()).performClick();
@@ -93,7 +101,7 @@ public class AccountRegisterStep2ActivityTest {
     }
 
     /** Waits out the countdown and taps the resend button, which asks the server to send a code. */
-    private static Button resend(AccountRegisterStep2Activity step2) {
+    static Button resend(AccountRegisterStep2Activity step2) {
         Button send = (Button) step2.findViewById(R.id.register_fill_verifytcode_button);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
         assertEquals(step2.getString(R.string.bax), send.getText().toString());
@@ -103,18 +111,25 @@ public class AccountRegisterStep2ActivityTest {
 
     @Test
     public void theCodeSentToTheMobileBindsIt() throws Exception {
-        AccountRegisterStep2Activity step2 = openStep2();
+        AccountRegisterStep2Activity step2 = openStep2(null);
         Button send = resend(step2);
         assertTrue(answered(() -> send.getText().toString().startsWith("60")));
-        String code = server.codeSentTo(MOBILE);
-
-        VerifyCodeController entry = (VerifyCodeController) step2.findViewById(R.id.register_fill_verifytcode_controller);
-        entry.setVerifyCode(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        String wrong = String.format("%04d", (Integer.parseInt(server.codeSentTo(MOBILE)) + 1) % 10000);
+        ((VerifyCodeController) step2.findViewById(R.id.register_fill_verifytcode_controller)).setVerifyCode(wrong);
         assertTrue(answered(() -> dialogSays(step2.getString(R.string.bb1))));
         assertFalse(step2.isFinishing());
         assertNull(WxAccountManager.getMobileAccount());
 
-        entry.setVerifyCode(code);
+        // the server's SMS reaches the phone's inbox: step 2 reads the code from it and sends it
+        ContentValues sms = new ContentValues();
+        sms.put("address", "10690000");
+        sms.put("body", server.smsSent.get(0).split("\\|", 2)[1]);
+        sms.put("type", 1);
+        sms.put("date", System.currentTimeMillis());
+        Uri inbox = Uri.parse("content://sms/inbox");
+        RuntimeEnvironment.getApplication().getContentResolver().insert(inbox, sms);
+        RuntimeEnvironment.getApplication().getContentResolver().notifyChange(inbox, null); // as the phone's store tells its observers
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(answered(step2::isFinishing));
         assertEquals(MOBILE, server.boundId(SELF, 1));
         assertEquals(MOBILE, WxAccountManager.getMobileAccount());
@@ -122,7 +137,7 @@ public class AccountRegisterStep2ActivityTest {
 
     @Test
     public void theFourthResendIsRefusedOnTheDevice() throws Exception {
-        AccountRegisterStep2Activity step2 = openStep2();
+        AccountRegisterStep2Activity step2 = openStep2(null);
         for (int i = 0; i < 3; i++) {
             Button send = resend(step2);
             assertTrue(answered(() -> send.getText().toString().startsWith("60")));
@@ -130,5 +145,13 @@ public class AccountRegisterStep2ActivityTest {
         resend(step2);
         assertTrue(dialogSays(step2.getString(R.string.bb1)));
         assertEquals(3, server.smsSent.size());
+    }
+
+    /** Has the server send the code to MOBILE (step 2's resend) and types it: the mobile is bound. */
+    static void bindWithTheCodeSent(AccountRegisterStep2Activity step2, AccountServer server) throws Exception {
+        Button send = resend(step2);
+        assertTrue(answered(() -> send.getText().toString().startsWith("60")));
+        ((VerifyCodeController) step2.findViewById(R.id.register_fill_verifytcode_controller)).setVerifyCode(server.codeSentTo(MOBILE));
+        assertTrue(answered(step2::isFinishing));
     }
 }

@@ -37,7 +37,7 @@ import unnamed.LbsSyncManager;
 import unnamed.NetworkSender;
 import voipserver.VoipServer;
 
-/** The business card: the card screen's "My card" makes it in the own-card editor, then shows it as my card. */
+/** The business card: the card screen's "My card" makes it in the own-card editor, then shows it as my card; the exchange by place. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
 public class ContactChangeCardTest {

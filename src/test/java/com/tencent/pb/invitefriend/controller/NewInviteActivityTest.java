@@ -67,4 +67,34 @@ public class NewInviteActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), NewInviteActivity.class)).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(NewInviteActivity.class, NewInviteActivity.createGroupIntent("", 42)).setup().get().isFinishing());
     }
+
+    @Test
+    public void anInviteToARoomMemberIsStoredAsSentAndTheScreenCloses() throws Exception {
+        // signed in with WeChat, in the talk room "room-2" (as the server's room data names it) with member 42
+        unnamed.CsProto.AccountEntry wx = new unnamed.CsProto.AccountEntry();
+        wx.type = 3;
+        wx.account = "wxid_ann01";
+        wx.countryCode = "86";
+        unnamed.CsProto.KeyInfo info = new unnamed.CsProto.KeyInfo();
+        info.accounts = new unnamed.CsProto.AccountEntry[] {wx};
+        unnamed.LocalStore.saveAccount(1001, null, null);
+        unnamed.LocalStore.saveUserData(1001, unnamed.lq.toByteArray(info));
+        unnamed.WxAccountManager.refreshAccountInfo();
+        unnamed.VoiceGroupProto.Document3 member = new unnamed.VoiceGroupProto.Document3();
+        member.uuid = 42;
+        member.status = 2;
+        unnamed.TalkRoomManager.getInstance().updateRoom("room-2", null, 0, 7, 7L, new unnamed.VoiceGroupProto.CacheRecord(),
+                new unnamed.VoiceGroupProto.Document3[] {member}, null);
+
+        NewInviteActivity invite = Robolectric.buildActivity(NewInviteActivity.class, NewInviteActivity.createGroupIntent("room-2", 42)).setup().get();
+        ((EditText) invite.findViewById(R.id.edit_input)).setText("Hi from Ann");
+        invite.findViewById(R.id.right_text).performClick();
+        // the request goes out as the account's own message, the row is kept as sent, the screen closes
+        assertTrue(com.tencent.wecall.voip.testing.VoipTesting.until(() -> invite.isFinishing()
+                && unnamed.InviteFriendDao.getInstance().queryAllFriends().get(0).status == 2));
+        unnamed.TalkRoomManager.getInstance().clearTalkRoom("room-2");
+        unnamed.InviteFriendItem sent = unnamed.InviteFriendDao.getInstance().queryAllFriends().get(0);
+        assertEquals(42, sent.mUuid);
+        assertEquals("Hi from Ann", sent.reqMsg);
+    }
 }

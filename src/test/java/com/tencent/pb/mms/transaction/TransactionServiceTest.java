@@ -1,24 +1,12 @@
 package com.tencent.pb.mms.transaction;
 
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowActivity;
-import java.io.FileOutputStream;
-import java.io.File;
-import com.google.android.mms.pdu.SendReq;
-import com.tencent.pb.msg.controller.NewConversationActivity;
-import com.tencent.pb.R;
-import android.widget.ListView;
-import android.view.ViewGroup;
-import android.view.View;
-import android.graphics.Color;
-import android.graphics.Bitmap;
-import android.app.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,8 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.android.mms.transaction.PushReceiver;
 import com.android.mms.transaction.PushReceiverTest;
@@ -38,10 +32,15 @@ import com.google.android.mms.pdu.PduBody;
 import com.google.android.mms.pdu.PduHeaders;
 import com.google.android.mms.pdu.PduPart;
 import com.google.android.mms.pdu.RetrieveConf;
+import com.google.android.mms.pdu.SendReq;
+import com.tencent.pb.R;
+import com.tencent.pb.msg.controller.NewConversationActivity;
 import com.tencent.pb.msg.dao.MMSPartItem;
 import com.tencent.pb.msg.dao.MsgItem;
 import com.tencent.pb.providers.PhoneSmsStore;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
@@ -58,14 +57,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephony;
 
 import unnamed.MessageEngine;
 import unnamed.MmsUtils;
 
-/** MMS over the MMSC of the SIM's APN: a notified message is downloaded into the inbox. */
+/** MMS over the MMSC of the SIM's APN: a notified message is downloaded into its conversation; a picture is sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TransactionServiceTest.MmsNetwork.class)
 public class TransactionServiceTest {
@@ -122,7 +124,7 @@ public class TransactionServiceTest {
     @Before
     public void phone() throws Exception {
         PhoneSmsStore.install();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS,
                 Manifest.permission.RECEIVE_MMS, Manifest.permission.RECEIVE_WAP_PUSH, Manifest.permission.BROADCAST_WAP_PUSH);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage(app.getPackageName());
         mmsc = new MmsServer(app);
@@ -155,20 +157,32 @@ public class TransactionServiceTest {
         return m;
     }
 
-    /** The push of a notification for location, and the transaction service it starts. */
-    private void push(String location) {
+    /** The push of a notification for location; the transaction service it starts runs. */
+    private void push(String location) throws InterruptedException {
         app.sendBroadcast(new Intent("android.provider.Telephony.WAP_PUSH_DELIVER")
                 .setType("application/vnd.wap.mms-message").setClass(app, PushReceiver.class)
                 .putExtra("data", PushReceiverTest.notificationInd("13800138000", location)));
-        ShadowLooper.idleMainLooper();
-        Intent svc;
-        while ((svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+        runTransactionService();
+    }
+
+    private void runTransactionService() throws InterruptedException {
+        settle(() -> startedTransaction() != null);
+        Robolectric.buildService(TransactionService.class, startedTransaction()).create().startCommand(0, 1);
+    }
+
+    private Intent startedTransaction() {
+        for (Intent svc; (svc = shadowOf(app).peekNextStartedService()) != null; shadowOf(app).getNextStartedService()) {
             if (TransactionService.class.getName().equals(svc.getComponent().getClassName())) {
-                Robolectric.buildService(TransactionService.class, svc).create().startCommand(0, 1);
-                return;
+                return svc;
             }
         }
-        throw new AssertionError("no transaction service started");
+        return null;
+    }
+
+    /** TransactionService's broadcast at the end of a transaction. */
+    private Intent completed() {
+        return shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "android.intent.action.TRANSACTION_COMPLETED_ACTION".equals(i.getAction())).findFirst().orElse(null);
     }
 
     static void settle(BooleanSupplier done) throws InterruptedException {
@@ -217,12 +231,8 @@ public class TransactionServiceTest {
     @Test
     public void aMessageTheMmscNoLongerHasLeavesTheNotificationForALaterTry() throws Exception {
         push(mmsc.mmsc() + "/expired"); // the MMSC answers 404
-        settle(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> "android.intent.action.TRANSACTION_COMPLETED_ACTION".equals(i.getAction())));
-
-        Intent done = shadowOf(app).getBroadcastIntents().stream()
-                .filter(i -> "android.intent.action.TRANSACTION_COMPLETED_ACTION".equals(i.getAction())).findFirst().get();
-        assertEquals(2, done.getIntExtra("state", 0)); // failed
+        settle(() -> completed() != null);
+        assertEquals(2, completed().getIntExtra("state", 0)); // failed
         try (Cursor c = inbox()) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
@@ -235,6 +245,7 @@ public class TransactionServiceTest {
 
     /** On the new-message screen to 13800138000: a picture from the gallery (via its preview), then Send. */
     private void sendPicture() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the gallery's storage
         File picture = new File(app.getCacheDir(), "trip.png");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
@@ -244,16 +255,13 @@ public class TransactionServiceTest {
         NewConversationActivity a = Robolectric.buildActivity(NewConversationActivity.class,
                 new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:13800138000"))).setup().get();
         a.dispatchAction(1); // the attachment grid's picture entry
-        System.out.println("DEBUG dialog " + ShadowDialog.getLatestDialog() + " toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1); // gallery
-        System.out.println("DEBUG toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " " + shadowOf(a).peekNextStartedActivity());
         ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult preview = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(preview.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         a.findViewById(R.id.finishButton).performClick();
-        settle(() -> startedTransaction() != null);
-        Robolectric.buildService(TransactionService.class, startedTransaction()).create().startCommand(0, 1);
+        runTransactionService();
     }
 
     private static ListView list(View v) {
@@ -264,15 +272,6 @@ public class TransactionServiceTest {
             ListView l = list(((ViewGroup) v).getChildAt(i));
             if (l != null) {
                 return l;
-            }
-        }
-        return null;
-    }
-
-    private Intent startedTransaction() {
-        for (Intent svc; (svc = shadowOf(app).peekNextStartedService()) != null; shadowOf(app).getNextStartedService()) {
-            if (TransactionService.class.getName().equals(svc.getComponent().getClassName())) {
-                return svc;
             }
         }
         return null;
@@ -304,8 +303,8 @@ public class TransactionServiceTest {
     public void aSendTheMmscRefusesStaysInTheOutbox() throws Exception {
         mmsc.sendStatus = PduHeaders.RESPONSE_STATUS_ERROR_PERMANENT_SENDING_ADDRESS_UNRESOLVED;
         sendPicture();
-        settle(() -> shadowOf(app).getBroadcastIntents().stream()
-                .anyMatch(i -> "android.intent.action.TRANSACTION_COMPLETED_ACTION".equals(i.getAction())));
+        settle(() -> completed() != null);
+        assertEquals(2, completed().getIntExtra("state", 0)); // failed
         assertEquals(1, mmsc.sent.size());
         try (Cursor sent = mms("sent"); Cursor outbox = mms("outbox")) {
             assertEquals(0, sent.getCount());

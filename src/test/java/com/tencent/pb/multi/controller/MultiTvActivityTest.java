@@ -86,6 +86,8 @@ public class MultiTvActivityTest {
         long now = System.currentTimeMillis() / 1000;
         // Ann (2002) invites the user to watch it together (group 88)
         for (int i = 0; i < 20 && TvGroupEngine.getInstance().getGroups(true).isEmpty(); i++) {
+            // the session's restart (setUp) drops the link on its own thread, maybe after it connected: connect again
+            NetworkSender.getInstance().start();
             tv.invite(88, programme(now - 60, now + 3600), 2002, "Ann", VoipTesting.SELF);
             VoipTesting.idle(2);
         }

@@ -1,5 +1,6 @@
 package com.tencent.wecall.voip.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.remote.PushProcess;
 import com.tencent.pb.wecall.dao.WecallContactInfo;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
@@ -26,14 +29,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.support.v4.app.Fragment;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import com.tencent.pb.calllog.dao.ECallLogItemType;
 
+import avatarserver.AvatarServer;
 import unnamed.CallLogEngine;
 import unnamed.CallLogItem;
 import unnamed.ContactEngine2;
+import unnamed.CsProto;
 import unnamed.LeaveMessageFragment;
+import unnamed.QcMsgDao;
+import unnamed.RecordEngine;
+import unnamed.VoiceMsgEngine;
 import unnamed.VoipEngineHolder;
 import unnamed.VoipMainEngine;
 import voipserver.VoipServer;
@@ -45,6 +57,8 @@ import voipserver.VoipServer;
 @RunWith(RobolectricTestRunner.class)
 public class OneToOneCallTest {
     private static final String BOB = "13800000001";
+    /** The send button of the leave-a-voice-message screen (LeaveMessageFragment's LEAVE_MESSAGE_SEND). */
+    private static final int SEND = R.array.leave_message_02cd;
     private VoipServer server;
     private ShadowApplication app;
 
@@ -62,10 +76,13 @@ public class OneToOneCallTest {
 
     @After
     public void tearDown() throws Exception {
-        // the engines outlive the test's application: no call is left to the next test
+        // the engines outlive the test's application: no call or voice message is left to the next test
         if (VoipEngineHolder.getVoipEngine().isInCall()) {
             VoipMainEngine.getInstance().endCall();
             VoipTesting.idle(5);
+        }
+        if (VoiceMsgEngine.getInstance().isVoiceMsgActive()) {
+            VoiceMsgEngine.getInstance().cancelLeaveMessage();
         }
         VoipTesting.stopServer(server);
     }
@@ -88,6 +105,7 @@ public class OneToOneCallTest {
 
     @Test
     public void dialAnswerTalkAndHangUp() throws Exception {
+        int before = CallLogEngine.getInstance().getCalllogListByPhone(BOB).size();
         Activity call = dialBob();
         VoipServer.Call invite = server.lastCall();
         assertNotNull(invite);
@@ -101,18 +119,89 @@ public class OneToOneCallTest {
         assertTrue(VoipMainEngine.getInstance().isVoipIdle());
         // the call record: a dialed VoIP call to Bob
         List<CallLogItem> records = CallLogEngine.getInstance().getCalllogListByPhone(BOB);
-        assertEquals(1, records.size());
+        assertEquals(before + 1, records.size());
         assertEquals(ECallLogItemType.Dialed, records.get(0).getCallType());
     }
 
-    @Test
-    public void aRejectedCallEndsAndOffersAVoiceMessage() throws Exception {
+    /**
+     * Bob rejects: the call ends on the leave-a-voice-message screen, which plays his greeting and
+     * records until it shows the given time (mm:ss); returns the screen.
+     */
+    private VoipMainActivity bobRejectsAndListens(String recorded) throws Exception {
         VoipMainActivity call = (VoipMainActivity) dialBob();
-        VoipServer.Call invite = server.lastCall();
-        assertTrue(server.calleeSends(invite.roomId, 2));
+        assertTrue(server.calleeSends(server.lastCall().roomId, 2));
         assertTrue(VoipTesting.until(() -> !VoipEngineHolder.getVoipEngine().isInCall()));
         assertFalse(VoipMainEngine.getInstance().isCallingOutMode());
         assertTrue(VoipTesting.until(() -> shown(call) instanceof LeaveMessageFragment));
+        assertTrue(VoipTesting.until(() -> VoiceMsgEngine.getInstance().getMsgType() == VoiceMsgEngine.msgTypeRecord));
+        TextView time = call.findViewById(R.id.recording_time);
+        for (int i = 0; i < 200 && !recorded.equals(time.getText().toString()); i++) {
+            VoipTesting.idle(1);
+        }
+        assertEquals(recorded, time.getText().toString());
+        return call;
+    }
+
+    /** The voice recordings kept on the device (RecordEngine.getFilePath: a name prefix in the voice folder). */
+    private static File[] recordings() {
+        File prefix = new File(RecordEngine.getFilePath(""));
+        return prefix.getParentFile().listFiles(file -> file.isFile() && file.getName().startsWith(prefix.getName()));
+    }
+
+    /** The messages queued for Bob (what the own-message sync sends), as their voice urls. */
+    private static List<String> messagesToBob() throws Exception {
+        List<CsProto.RecordEntry> queued = new ArrayList<CsProto.RecordEntry>();
+        QcMsgDao.loadSyncMsgs(-1, queued);
+        List<String> urls = new ArrayList<String>();
+        for (CsProto.RecordEntry message : queued) {
+            assertEquals(2002, message.addressUuid);
+            urls.add(CsProto.MediaInfo2.parseFrom(message.data).url);
+        }
+        return urls;
+    }
+
+    @Test
+    public void aRejectedCallLeavesAVoiceMessageThatGoesUp() throws Exception {
+        VoipTesting.audio();
+        PushProcess.connect(server.getAddress());
+        AvatarServer uploads = new AvatarServer(server);
+        try {
+            VoipMainActivity call = bobRejectsAndListens("00:03");
+            byte[] recorded = Files.readAllBytes(recordings()[0].toPath());
+            assertTrue(VoipTesting.answeredAsPush(server, () -> call.findViewById(SEND).performClick(),
+                    () -> !messagesToBob().isEmpty()));
+            // the recording (what it held at 3 s, and what followed until Send) went up; Bob's message
+            // carries its url, and the local copy is gone
+            byte[] sent = uploads.files.get(messagesToBob().get(0));
+            assertArrayEquals(recorded, Arrays.copyOf(sent, recorded.length));
+            assertEquals(0, recordings().length);
+        } finally {
+            uploads.stop();
+        }
+    }
+
+    @Test
+    public void aTooShortVoiceMessageIsDropped() throws Exception {
+        VoipTesting.audio();
+        PushProcess.connect(server.getAddress());
+        // under 3 s: the recording is dropped, Bob only learns of the call
+        VoipMainActivity call = bobRejectsAndListens("00:00");
+        call.findViewById(SEND).performClick();
+        assertTrue(VoipTesting.until(() -> messagesToBob().size() == 1));
+        assertEquals("", messagesToBob().get(0));
+        assertEquals(0, recordings().length);
+    }
+
+    @Test
+    public void aVoiceMessageTheLinkRefusesIsKeptForARetry() throws Exception {
+        VoipTesting.audio();
+        PushProcess.connect(server.getAddress());
+        // long enough, but the link takes no uploads: Bob only learns of the call, the recording stays
+        VoipMainActivity call = bobRejectsAndListens("00:03");
+        assertTrue(VoipTesting.answeredAsPush(server, () -> call.findViewById(SEND).performClick(),
+                () -> messagesToBob().size() == 1));
+        assertEquals("", messagesToBob().get(0));
+        assertEquals(1, recordings().length);
     }
 
     @Test

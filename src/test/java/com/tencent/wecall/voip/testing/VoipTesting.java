@@ -1,6 +1,11 @@
 package com.tencent.wecall.voip.testing;
 
+import java.io.IOException;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import com.tencent.pb.remote.PushProcess;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
@@ -84,6 +89,24 @@ public final class VoipTesting {
         });
     }
 
+    /**
+     * Runs action in the main process while the long link's answers wait for the push process,
+     * which takes them until done holds (PushProcess.answerAsPush: both processes share this JVM).
+     */
+    public static boolean answeredAsPush(VoipServer server, Runnable action, Callable<Boolean> done) throws Exception {
+        CountDownLatch hold = new CountDownLatch(1);
+        server.addExtension((uin, cmdId, body) -> {
+            try {
+                hold.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return null;
+        });
+        action.run();
+        return PushProcess.answerAsPush(hold::countDown, done);
+    }
+
     /** Runs the main looper while the long link and the engines' threads answer. */
     public static void idle(int rounds) throws InterruptedException {
         for (int i = 0; i < rounds; i++) {
@@ -93,7 +116,7 @@ public final class VoipTesting {
     }
 
     /** Runs the main looper until the condition holds (at most about 5 s); returns it. */
-    public static boolean until(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+    public static boolean until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             idle(1);
         }
