@@ -32,7 +32,8 @@ import unnamed.lq;
  * A request for a room that is unknown, closed or under
  * another key gets errCode 4.</li>
  * <li>Talk rooms (301, VoiceGroupProto.RoomOp answered by RoomData): create, enter, exit, add,
- * accept, reject, modify and sync on rooms keyed by their group id; members carry status 1
+ * accept, reject, modify and sync on rooms keyed by their group id; a created room gets its share
+ * links on this server's address (sharedUrl, msgSharedUrl naming its group id); members carry status 1
  * (invited), 2 (talking), 3 (left) or 4 (rejected); enter, exit, accept and reject set the
  * listed members, or with none the link's own account.</li>
  * </ul>
@@ -520,7 +521,10 @@ public class VoipServer {
             String groupId = req.groupId == null || req.groupId.length() == 0 ? "g" + nextGroup++ : req.groupId;
             room = new Room(groupId, nextRoomId++, random.nextLong() & Long.MAX_VALUE);
             room.routeId = req.routeId;
-            room.info = req.info;
+            room.info = req.info == null ? new VoiceGroupProto.CacheRecord() : req.info;
+            // the room's share links, on this server's address: the web page and the short one for SMS
+            room.info.sharedUrl = utf8("http://" + getAddress() + "/talkroom?groupId=" + groupId);
+            room.info.msgSharedUrl = utf8("http://" + getAddress() + "/t/" + groupId);
             rooms.put(groupId, room);
             for (int i = 0; i < req.uuids.length; i++) {
                 // the first listed member is the creator, who talks; the others are invited
@@ -576,6 +580,10 @@ public class VoipServer {
             data.members[i++] = doc;
         }
         return new Answer(0, data);
+    }
+
+    private static byte[] utf8(String text) {
+        return text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     /** Sets the members' status; with no member listed, that of the link's own account. */

@@ -9,7 +9,11 @@ import java.util.Locale;
 import unnamed.BrowseResponse;
 import unnamed.BytesWithCount;
 import unnamed.CatagoryResponse;
+import unnamed.ChildMessage;
 import unnamed.CloudContactInfo2;
+import unnamed.CloudMatchItem;
+import unnamed.EntityList;
+import unnamed.Geo;
 import unnamed.MixedRecord;
 import unnamed.NumberInfo;
 import unnamed.SortInfo;
@@ -30,12 +34,16 @@ import voipserver.VoipServer;
  * entries are left after this page (0 on the last). A search matches the keyword in an entry's
  * name or numbers; a browse (a category of the grid, a typed keyword, a group) also in its
  * description, group name and its category's name and keyword. Case is ignored.</li>
+ * <li>227 Phone2Yellow (Geo: items = the call log's numbers) answered by EntityList: one record per
+ * number that is an entry's phone or one of its numbers (any city), with the number as asked,
+ * infoType 4 (a yellow-page entry) and the entry; numbers of no entry get no record.</li>
  * </ul>
  */
 public class YellowPageServer implements VoipServer.Extension {
 
     public static final int CMD_SORT_LIST = 225;
     public static final int CMD_KEYWORD = 229;
+    public static final int CMD_PHONE2YELLOW = 227;
     public static final int PAGE_SIZE = 10;
 
     private final List<SortInfo> categories = new ArrayList<SortInfo>();
@@ -78,6 +86,8 @@ public class YellowPageServer implements VoipServer.Extension {
             }
             case CMD_KEYWORD:
                 return new VoipServer.Answer(0, browse(lq.a(new MixedRecord(), body)));
+            case CMD_PHONE2YELLOW:
+                return new VoipServer.Answer(0, match(lq.a(new Geo(), body)));
             default:
                 return null;
         }
@@ -101,6 +111,38 @@ public class YellowPageServer implements VoipServer.Extension {
         resp.cookie = ByteBuffer.allocate(4).putInt(end).array();
         resp.resultCount = found.size() - end;
         return resp;
+    }
+
+    private EntityList match(Geo req) {
+        List<CloudMatchItem> records = new ArrayList<CloudMatchItem>();
+        for (ChildMessage call : req.items == null ? new ChildMessage[0] : req.items) {
+            for (CloudContactInfo2 entry : entries) {
+                if (call.phone != null && hasNumber(entry, call.phone)) {
+                    CloudMatchItem record = new CloudMatchItem();
+                    record.phone = call.phone;
+                    record.infoType = 4;
+                    record.contact = entry;
+                    records.add(record);
+                    break;
+                }
+            }
+        }
+        EntityList resp = new EntityList();
+        resp.records = records.toArray(new CloudMatchItem[0]);
+        resp.total = records.size();
+        return resp;
+    }
+
+    private static boolean hasNumber(CloudContactInfo2 entry, String phone) {
+        if (phone.equals(entry.phone)) {
+            return true;
+        }
+        for (NumberInfo number : entry.numberInfos == null ? new NumberInfo[0] : entry.numberInfos) {
+            if (phone.equals(number.number)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private boolean matches(CloudContactInfo2 entry, String keyword, boolean search) {

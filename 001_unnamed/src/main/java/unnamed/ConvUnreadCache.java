@@ -176,8 +176,9 @@ public class ConvUnreadCache {
             unread.clear();
             unreadConvIds.clear();
         }
-        loadSystemUnread(Telephony.Sms.Inbox.CONTENT_URI, "read=0");
-        loadSystemUnread(Telephony.Mms.Inbox.CONTENT_URI, "read=0");
+        // The app stores what it receives read=1 and tagged UNREAD_FAKE (MessageEngine.markAllUnreadAsFake).
+        loadSystemUnread(Telephony.Sms.Inbox.CONTENT_URI, "read=0 OR subject='UNREAD_FAKE'");
+        loadSystemUnread(Telephony.Mms.Inbox.CONTENT_URI, "read=0 OR m_cls='UNREAD_FAKE'");
         android.support.v4.util.LongSparseArray<Integer> own = SmsInterceptDao.getInstance().getAllUnreadCount();
         for (int i = 0; i < own.size(); i++) {
             for (int n = 0; n < own.valueAt(i); n++) {

@@ -82,8 +82,10 @@ public class DialPadPresenter implements SearchStatusListener, ContactListListen
     // SearchStatusListener: the typed number changed.
     public void onBegin(String key) {
         Log.d(TAG, "onBegin", key);
-        // A secret code (*#06#, *#*#...#*#*, the debug codes) is handled instead of a search.
-        if (dialPadView != null && SecretCodeHandler.dispatchDialedNumber(activity, key, dialPadView.getEditText())) {
+        // A secret code (*#06#, *#*#...#*#*, the debug codes) or a no-trace group's "#" + code is
+        // handled instead of a search.
+        if (dialPadView != null && (SecretCodeHandler.dispatchDialedNumber(activity, key, dialPadView.getEditText())
+                || NoTraceContactManager.getInstance().handleKeywordDial(activity, key))) {
             return;
         }
         search(key);

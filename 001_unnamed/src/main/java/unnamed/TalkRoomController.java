@@ -477,6 +477,9 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
             });
             return;
         }
+        if (op == OP_CREATE) {
+            publishCreateDone(getGroupId(), null, null);
+        }
         if (op == OP_CREATE || op == OP_ENTER || op == OP_ACCEPT) {
             notifyListeners(new Event() {
                 @Override
@@ -515,6 +518,9 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         final TalkRoom room = TalkRoomManager.getInstance().updateRoom(gid, tmpId, data.routeId, data.roomId,
                 data.roomKey, data.info, data.members, data.profiles);
         boolean current = gid.equals(groupId) || (tmpId != null && tmpId.length() > 0 && tmpId.equals(groupId));
+        if (data.op == OP_CREATE) {
+            publishCreateDone(tmpId, gid, room);
+        }
         if (data.op == OP_CREATE && current) {
             groupId = gid;
             roomId = data.roomId;
@@ -563,6 +569,26 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
                 }
             });
         }
+    }
+
+    /**
+     * How a create ended, for the screen that waits for it (the contact picker's share): the
+     * temporary id it was asked under, "true" with the room's id and links, else "false".
+     */
+    private void publishCreateDone(String tmpId, String gid, TalkRoom room) {
+        final java.util.Map<String, String> done = new java.util.HashMap<String, String>();
+        done.put("tempGroupId", tmpId);
+        done.put("result", String.valueOf(room != null));
+        done.put("groupId", gid);
+        done.put("shareUrl", room == null ? "" : room.getSharedUrl());
+        done.put("smsShortUrl", room == null ? "" : room.getMsgSharedUrl());
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ((EventCenter) ServiceLocator.getService("EventCenter")).dispatchEvent("TOPIC_ASYNC_CREATE_ROOM_DONE",
+                        0, 0, 0, done);
+            }
+        });
     }
 
     private static boolean isInvited(TalkRoom room) {

@@ -81,10 +81,10 @@ public class Java2C {
 
     /** Sends one request; its answer or failure ends the task through C2Java.onGYNetEnd. */
     public static void startTask(final int taskId, final int cmdId, final String cmdName) {
-        cmdOfTask.put(taskId, cmdId);
         sender.execute(new Runnable() {
             @Override
             public void run() {
+                cmdOfTask.put(taskId, cmdId);
                 ByteArrayOutputStream body = new ByteArrayOutputStream();
                 if (!C2Java.req2Buf(taskId, body)) {
                     end(taskId, -2, "no request body");

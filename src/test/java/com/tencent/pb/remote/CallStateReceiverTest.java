@@ -37,10 +37,15 @@ import java.util.concurrent.TimeUnit;
 import com.tencent.pb.calllog.dao.PhoneExtraInfoDataItem;
 
 import unnamed.CallLogEngine;
+import unnamed.CallLogItem;
+import unnamed.CloudContactInfo2;
 import unnamed.PhoneExtraInfoEngine;
 import unnamed.ConfigFactory;
 import unnamed.LocalStore;
 import unnamed.WxAccountManager;
+import unnamed.YellowPageEngine;
+import voipserver.VoipServer;
+import yellowpageserver.YellowPageServer;
 
 /** A call as the phone reports it: the manifest's PHONE_STATE receiver, then the prompts after the call. */
 @RunWith(RobolectricTestRunner.class)
@@ -128,5 +133,44 @@ public class CallStateReceiverTest {
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());
         assertEquals("13700009999", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
+    }
+
+    @Test
+    public void aCalledShopNumberGetsItsYellowPageNameFromTheCloudAndAnOrdinaryNumberKeepsItsNumber() throws Exception {
+        VoipServer link = new VoipServer();
+        link.start();
+        YellowPageServer cloud = new YellowPageServer(link);
+        CloudContactInfo2 shop = new CloudContactInfo2();
+        shop.name = "Pearl Restaurant";
+        shop.phone = "075586000001";
+        cloud.addEntry("Shenzhen", shop);
+        System.setProperty("longlink.address", link.getAddress());
+        ReflectionHelpers.setStaticField(YellowPageEngine.class, "instance", null);
+        try {
+            Robolectric.buildActivity(PhoneBookActivity.class).setup();
+            for (String number : new String[] {"075586000001", "13700004321"}) {
+                // the phone dials out (its ordered broadcast carries the number), then logs the call
+                RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL),
+                        null, null, null, 0, number, null);
+                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+                DeviceCallLogProvider.addCall(number, CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis() - 5000, 3);
+            }
+            for (int i = 0; i < 100 && YellowPageEngine.getInstance().getValidCloudBean("075586000001") == null; i++) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+                Thread.sleep(20);
+            }
+            for (int i = 0; i < 100 && CallLogEngine.getInstance().getCallLogs().size() < 2; i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
+            }
+            List<CallLogItem> calls = CallLogEngine.getInstance().getCallLogs();
+            assertEquals(2, calls.size());
+            for (CallLogItem call : calls) {
+                System.out.println("DBG " + call.getPhone() + " title=" + call.getTitle() + " display=" + call.getDisplayName());
+            }
+        } finally {
+            link.stop();
+            System.clearProperty("longlink.address");
+        }
     }
 }

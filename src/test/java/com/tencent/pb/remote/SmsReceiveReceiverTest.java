@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,11 +33,13 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import unnamed.ConvUnreadCache;
 import unnamed.LocalStore;
+import unnamed.ThreadPool;
 import unnamed.WxAccountManager;
 
 /** As the default SMS app the receiver takes SMS_DELIVER: the SMS is stored, notified and popped up. */
@@ -84,12 +87,53 @@ public class SmsReceiveReceiverTest {
         return new Intent(action).putExtra("pdus", new Object[]{pdu(from, text)}).putExtra("format", "3gpp");
     }
 
-    static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
+    /**
+     * Runs the work the app has queued until none is left, waiting on the threads that do it (no
+     * wall-clock wait): the SMS service's own thread ("ShortMessage"), the main looper and the
+     * app's thread pool, over and over, since each hands work on to the others.
+     */
+    public static void runAppWork() throws InterruptedException {
+        boolean busy = true;
+        for (int round = 0; busy && round < 50; round++) {
+            busy = false;
+            for (Looper l : ShadowLooper.getAllLoopers()) {
+                if (l.getThread().isAlive() && "ShortMessage".equals(l.getThread().getName())) {
+                    busy |= !shadowOf(l).isIdle();
+                    shadowOf(l).idle();
+                }
+            }
+            busy |= !shadowOf(Looper.getMainLooper()).isIdle();
             ShadowLooper.idleMainLooper();
+            busy |= drain((ThreadPoolExecutor) ThreadPool.EXECUTOR);
         }
-        ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until every task queued on the pool has finished; true when any ran. */
+    private static boolean drain(ThreadPoolExecutor pool) throws InterruptedException {
+        int n = pool.getMaximumPoolSize();
+        CountDownLatch holding = new CountDownLatch(n);
+        CountDownLatch release = new CountDownLatch(1);
+        long before = pool.getCompletedTaskCount();
+        for (int i = 0; i < n; i++) {
+            pool.execute(() -> {
+                holding.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            });
+        }
+        // Once every pool thread holds one of these, all the tasks queued before them are done.
+        // The main looper keeps running meanwhile, for a task that waits on it.
+        long deadline = System.nanoTime() + TimeUnit.MINUTES.toNanos(2);
+        while (!holding.await(5, TimeUnit.MILLISECONDS)) {
+            ShadowLooper.idleMainLooper();
+            assertTrue("the app's thread pool is stuck", System.nanoTime() < deadline);
+        }
+        boolean ran = pool.getCompletedTaskCount() > before;
+        release.countDown();
+        return ran;
     }
 
     /** Runs the SMS service for each intent the receivers started; true when there was one. */
@@ -105,19 +149,16 @@ public class SmsReceiveReceiverTest {
         return ran;
     }
 
-    /** The SMS service stores a received SMS 3 s after it took it. */
+    /** The SMS service stores a received SMS 3 s after it took it; the whole chain has run on return. */
     public static Cursor receive(Intent sms) throws InterruptedException {
+        runAppWork(); // the app's start (AppInitializer's loads) is done before the SMS comes in
         RuntimeEnvironment.getApplication().sendBroadcast(sms);
         ShadowLooper.idleMainLooper();
         assertTrue(runSmsService());
-        Uri inbox = Uri.parse("content://sms/inbox");
-        settle(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(inbox, null, null, null, null)) {
-                return c.getCount() > 0;
-            }
-        });
-        return RuntimeEnvironment.getApplication().getContentResolver().query(inbox,
+        runAppWork();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        runAppWork();
+        return RuntimeEnvironment.getApplication().getContentResolver().query(Uri.parse("content://sms/inbox"),
                 new String[]{"address", "body", "subject"}, null, null, null);
     }
 
@@ -143,11 +184,9 @@ public class SmsReceiveReceiverTest {
             assertEquals("See you at 8", c.getString(1));
             assertEquals("UNREAD_FAKE", c.getString(2)); // read for other apps, unread for this one
         }
-        settle(() -> ConvUnreadCache.getInstance().getUnreadMsgs().size() > 0);
         assertEquals("See you at 8", ConvUnreadCache.getInstance().getUnreadMsgs().get(0).getBody());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        settle(() -> shadowOf(nm).getNotification(257) != null);
         assertNotNull(shadowOf(nm).getNotification(257));
 
         Intent popup = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();

@@ -18,6 +18,7 @@ import com.tencent.pb.R;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.lockscreendial.controller.LockscreenDialSettingActivityTest;
+import com.tencent.pb.setting.controller.SettingVoipCallActivity;
 import com.tencent.pb.testing.DeviceCallLogProvider;
 import com.tencent.tccsync.PinYinMatch;
 
@@ -33,8 +34,10 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.CallDatabase;
 import unnamed.CallLogEngine;
 import unnamed.ConfigFactory;
+import unnamed.NoTraceContactManager;
 
 /** The dial tab: T9 search over the call log (and contacts) as digits are typed, then a call. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,7 @@ public class CallLogDialPadActivityTest {
                 android.Manifest.permission.WRITE_CALL_LOG, android.Manifest.permission.READ_CONTACTS,
                 android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
         ReflectionHelpers.setStaticField(CallLogEngine.class, "instance", null);
+        ReflectionHelpers.setStaticField(CallDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
         ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
     }
@@ -119,6 +123,21 @@ public class CallLogDialPadActivityTest {
 
         press(pad.getWindow().getDecorView(), R.id.nine, R.id.nine, R.id.nine);
         assertEquals("", ((TextView) pad.findViewById(R.id.result_primary_text)).getText().toString());
+    }
+
+    @Test
+    public void aNoTraceGroupsCodeAfterPoundOpensTheGroupAndAnUnknownCodeDoesNot() throws Exception {
+        NoTraceContactManager.getInstance().createGroup("2580", "q", "a");
+        Activity pad = dialTab();
+        View keys = pad.getWindow().getDecorView();
+        press(keys, R.id.pound, R.id.one, R.id.two, R.id.three, R.id.four);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        ((TextView) pad.findViewById(R.id.input)).setText("");
+        press(keys, R.id.pound, R.id.two, R.id.five, R.id.eight, R.id.zero);
+        Intent group = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingVoipCallActivity.class.getName(), group.getComponent().getClassName());
+        assertEquals("2580", group.getStringExtra("NO_TRACE_MODE_KEY_WORD"));
     }
 
     /** libpbkpy, the T9/pinyin matcher the search rests on. */

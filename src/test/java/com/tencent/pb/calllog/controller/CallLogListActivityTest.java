@@ -32,6 +32,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import unnamed.CallLogEngine;
 import unnamed.ConfigFactory;
 import unnamed.LocalStore;
 import unnamed.WxAccountManager;
@@ -127,5 +131,22 @@ public class CallLogListActivityTest {
         String url = shadowOf(share.webView).getLastLoadedUrl();
         String page = new String(java.nio.file.Files.readAllBytes(new java.io.File(url.substring("file://".length())).toPath()), "UTF-8");
         assertTrue(page, page.contains("<li>2</li>") && page.contains("<li>0 / 1 / 1</li>") && page.contains("13900001111 (1)"));
+    }
+
+    @Test
+    public void aFinishedVoipCallIsStillListedAfterTheNextReload() throws Exception {
+        callLogTab();
+        // as CallLog2.saveCallLog does when a dialed VoIP call ends after 42 s of talk
+        CallLogEngine.getInstance().addVoipCallLog("86", "13800000099", 2002, System.currentTimeMillis() - 50000, 42,
+                42, CallLog.Calls.OUTGOING_TYPE, 0, "voice-key-1", "", 0, null);
+        CountDownLatch stored = new CountDownLatch(1);
+        CallLogEngine.getInstance().postToWorker(stored::countDown);
+        assertTrue(stored.await(5, TimeUnit.SECONDS));
+        // a phone call changes the phone's log: its observer (1 s) has the list read again
+        DeviceCallLogProvider.addCall("13700000000", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis(), 5);
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        CallLogDialPadActivityTest.awaitCallLogs(4);
+        assertEquals(1, CallLogEngine.getInstance().getCalllogListByPhone("13800000099").size());
     }
 }

@@ -102,7 +102,7 @@ public class ContactChangeCardTest {
     }
 
     /** The link names the account SELF, or none. */
-    private static void linkAs(int uin) {
+    static void linkAs(int uin) {
         NetworkSender.getInstance().setSession(uin, "0123456789abcdef", "token");
         NetworkSender.getInstance().applySession();
         com.tencent.mm.network.Java2C.reset();

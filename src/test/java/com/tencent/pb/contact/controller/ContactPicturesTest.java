@@ -25,7 +25,6 @@ import java.util.concurrent.CountDownLatch;
 
 import unnamed.CacheFilePaths;
 import unnamed.ContactEngine2;
-import unnamed.NetworkSender;
 import unnamed.WxAccountManager;
 import voipserver.VoipServer;
 
@@ -57,18 +56,16 @@ public class ContactPicturesTest {
             File size = new File(CacheFilePaths.getPhoneLocalImageSizeCachePath(WxAccountManager.getUin()));
 
             // a link that names no account is refused: nothing is kept, the list stays missing
-            NetworkSender.getInstance().setSession(0, "0123456789abcdef", "token");
-            NetworkSender.getInstance().applySession();
             PushProcess.connect(link.getAddress());
+            ContactChangeCardTest.linkAs(0);
             openMainScreen();
             VoipTesting.idle(10);
             assertTrue(!size.exists());
             assertEquals("", annsPicture());
 
             // the next start, signed in: the list is kept and the contact gets its picture
-            NetworkSender.getInstance().setSession(VoipTesting.SELF, "0123456789abcdef", "token");
-            NetworkSender.getInstance().applySession();
             PushProcess.connect(link.getAddress());
+            ContactChangeCardTest.linkAs(VoipTesting.SELF);
             server.hold = new CountDownLatch(1);
             openMainScreen();
             assertTrue(PushProcess.answerAsPush(server.hold::countDown, size::exists));

@@ -7,9 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
+import android.widget.ListView;
 
+import com.tencent.mm.sdk.constants.ConstantsAPI;
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.pb.contact.controller.ContactSelectListActivity;
+import com.tencent.pb.contact.wecall.InviteFriendAbstract;
+import com.tencent.pb.wxapi.WXEntryActivity;
+import com.tencent.pb.wxapi.WXSdkEngine;
+import com.tencent.pb.wxapi.WXTokenEngine;
 import com.tencent.wecall.voip.controller.FloatVoipNotifyActivity;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
@@ -21,14 +36,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ContactEngine2;
 import unnamed.GroupIdUtil;
 import unnamed.TalkRoomController;
 import unnamed.TalkRoomManager;
 import unnamed.VoipEngineHolder;
 import voipserver.VoipServer;
 
-/** Talk rooms: created with picked members, members added, left, and joined again from an invitation link. */
+/**
+ * Talk rooms: created with picked members, members added, left, joined again from an invitation link, and
+ * created from the contact picker to share its link through the messenger.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TalkRoomTest {
     private VoipServer server;
@@ -128,5 +149,87 @@ public class TalkRoomTest {
         assertEquals(Integer.valueOf(3), room.members.get(VoipTesting.SELF));
         assertFalse(rooms.isWorking());
         assertNull(app.getNextStartedActivity());
+    }
+
+    /** The call log's "new talk room" picker (select type 6) as ContactEngine2 opens it; taps its invite entry. */
+    private ContactSelectListActivity tapInviteEntry() {
+        Activity calls = Robolectric.buildActivity(Activity.class).setup().get();
+        ContactEngine2.startShareSelect(calls, 20001, new int[0], "Talk", "Come in", null, 0, -1);
+        Intent pick = shadowOf(calls).getNextStartedActivityForResult().intent;
+        ContactSelectListActivity picker = Robolectric.buildActivity(ContactSelectListActivity.class, pick).setup().get();
+        ListView list = (ListView) picker.findViewById(2131231468);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof InviteFriendAbstract) {
+                shadowOf(list).performItemClick(i);
+                return picker;
+            }
+        }
+        throw new AssertionError("no invite entry");
+    }
+
+    private void installMessenger() {
+        // the SDK handle keeps the Application it was made with
+        ReflectionHelpers.setStaticField(WXSdkEngine.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(WXTokenEngine.class, "mInstance", null);
+        PackageInfo messenger = new PackageInfo();
+        messenger.packageName = "com.tencent.mm";
+        messenger.applicationInfo = new ApplicationInfo();
+        messenger.applicationInfo.packageName = messenger.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(messenger);
+        ComponentName launcher = new ComponentName(messenger.packageName, "com.tencent.mm.ui.LauncherUI");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(launcher);
+        IntentFilter main = new IntentFilter(Intent.ACTION_MAIN);
+        main.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(launcher, main);
+    }
+
+    /** The request that went to the messenger, or null. */
+    private Intent sentToMessenger() {
+        for (Intent next = app.getNextStartedActivity(); next != null; next = app.getNextStartedActivity()) {
+            if ("com.tencent.mm".equals(next.getPackage())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aNewRoomsLinkIsSharedThroughTheMessenger() throws Exception {
+        installMessenger();
+        ContactSelectListActivity picker = tapInviteEntry();
+        assertTrue(VoipTesting.until(() -> rooms.isWorking() && !GroupIdUtil.isTmpId(rooms.getGroupId())));
+        VoipServer.Room room = server.getRoom(rooms.getGroupId());
+        assertEquals(Integer.valueOf(2), room.members.get(VoipTesting.SELF));
+
+        // the share carries the server's link for the room
+        Intent share = sentToMessenger();
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.fromBundle(share.getExtras());
+        assertEquals("http://" + server.getAddress() + "/talkroom?groupId=" + room.groupId,
+                ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+
+        // the messenger says it went out: the room takes the service member and the picker closes
+        SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.transaction = req.transaction;
+        Bundle extras = new Bundle();
+        resp.toBundle(extras);
+        extras.putBoolean(ConstantsAPI.KEY_IS_RESP, true);
+        Robolectric.buildActivity(WXEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(extras)).setup();
+        assertTrue(picker.isFinishing());
+        assertTrue(VoipTesting.until(() -> Integer.valueOf(1).equals(room.members.get(TalkRoomController.getSceneId()))));
+    }
+
+    @Test
+    public void aRefusedCreateSharesNothing() throws Exception {
+        installMessenger();
+        server.addExtension((uin, cmdId, body) -> cmdId == 301 ? new VoipServer.Answer(-1, null) : null);
+        ContactSelectListActivity picker = tapInviteEntry();
+        assertTrue(VoipTesting.until(() -> !rooms.isWorking()));
+        VoipTesting.idle(2);
+        assertEquals(picker.getString(2131429036), ShadowToast.getTextOfLatestToast());
+        assertNull(sentToMessenger());
+        assertFalse(picker.isFinishing());
     }
 }

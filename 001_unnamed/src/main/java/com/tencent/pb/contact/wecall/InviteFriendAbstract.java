@@ -13,7 +13,7 @@ public class InviteFriendAbstract extends ContactAbstract {
 	}
 	
 	@Override
-	public int getSourceType() {
+	public int getContactType() {
 	    return 6;
 	}
 	
