@@ -9,13 +9,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.tencent.mm.encrypt.HandleEncrypt;
 import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.network.protocol.ProtocolContacts.EmRetCode;
 
 import unnamed.CsProto;
-import unnamed.lk;
 import unnamed.lq;
 import voipserver.VoipServer;
 
@@ -188,8 +186,8 @@ public class AccountServer implements VoipServer.Extension {
         CsProto.BytesBlob resp = new CsProto.BytesBlob();
         resp.data = lq.toByteArray(account(uin));
         try {
-            return new VoipServer.Answer(0, new Raw(HandleEncrypt.aesEncrypt(lq.toByteArray(resp),
-                    md5(md5Hex(sent.code + token) + sent.imei))));
+            return VoipServer.Answer.raw(0, HandleEncrypt.aesEncrypt(lq.toByteArray(resp),
+                    md5(md5Hex(sent.code + token) + sent.imei)));
         } catch (Exception e) {
             return error(EmRetCode.E_ACT_SysErrV2);
         }
@@ -290,29 +288,5 @@ public class AccountServer implements VoipServer.Extension {
             hex.append(String.format("%02x", b & 0xff));
         }
         return hex.toString();
-    }
-
-    /** An answer body that is already bytes (an encrypted message). */
-    private static class Raw extends lq {
-        private final byte[] bytes;
-
-        Raw(byte[] bytes) {
-            this.bytes = bytes;
-        }
-
-        @Override
-        public lq a(lk input) {
-            return this;
-        }
-
-        @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            output.writeRawBytes(bytes);
-        }
-
-        @Override
-        protected int iQ() {
-            return bytes.length;
-        }
     }
 }

@@ -1,6 +1,5 @@
 package contactserver;
 
-import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.tencent.pb.common.network.protocol.ProtocolContacts;
 
 import java.io.IOException;
@@ -18,7 +17,6 @@ import unnamed.CloudGrpProto;
 import unnamed.CsProto;
 import unnamed.RecordList2;
 import unnamed.SyncResponse;
-import unnamed.lk;
 import unnamed.lq;
 import voipserver.VoipServer;
 
@@ -128,7 +126,7 @@ public class ContactServer implements VoipServer.Extension {
             return new VoipServer.Answer(0, sync(uin, sync));
         }
         if (cmdId == CMD_REPORT_LBS) {
-            return new VoipServer.Answer(0, new Raw(report(uin, ProtocolContacts.CSReportLBSReq.parseFrom(body)).toByteArray()));
+            return VoipServer.Answer.raw(0, report(uin, ProtocolContacts.CSReportLBSReq.parseFrom(body)).toByteArray());
         }
         return new VoipServer.Answer(0, pictures(uin));
     }
@@ -227,29 +225,5 @@ public class ContactServer implements VoipServer.Extension {
             }
         }
         return records;
-    }
-
-    /** A message of the full protobuf library as the link's answer body. */
-    static final class Raw extends lq {
-        private final byte[] bytes;
-
-        Raw(byte[] bytes) {
-            this.bytes = bytes;
-        }
-
-        @Override
-        public lq a(lk input) {
-            return this;
-        }
-
-        @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            output.writeRawBytes(bytes);
-        }
-
-        @Override
-        protected int iQ() {
-            return bytes.length;
-        }
     }
 }

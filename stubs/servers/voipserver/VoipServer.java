@@ -245,7 +245,7 @@ public class VoipServer {
                 } catch (Exception e) {
                     answer = new Answer(-1, null);
                 }
-                byte[] data = answer.body == null ? new byte[0] : lq.toByteArray(answer.body);
+                byte[] data = answer.raw != null ? answer.raw : answer.body == null ? new byte[0] : lq.toByteArray(answer.body);
                 write(out, cmdId, taskId, answer.errCode, data);
             }
         } catch (IOException e) {
@@ -256,10 +256,21 @@ public class VoipServer {
     public static class Answer {
         final int errCode;
         final lq body;
+        final byte[] raw;
 
         public Answer(int errCode, lq body) {
+            this(errCode, body, null);
+        }
+
+        private Answer(int errCode, lq body, byte[] raw) {
             this.errCode = errCode;
             this.body = body;
+            this.raw = raw;
+        }
+
+        /** An answer body that is already bytes (an encrypted message, a full-protobuf message). */
+        public static Answer raw(int errCode, byte[] raw) {
+            return new Answer(errCode, null, raw);
         }
     }
 

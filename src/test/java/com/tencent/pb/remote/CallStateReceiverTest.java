@@ -27,13 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import com.android.internal.telephony.ITelephony;
 import com.tencent.pb.calllog.dao.PhoneExtraInfoDataItem;
 
 import unnamed.CallLogEngine;
@@ -136,38 +139,40 @@ public class CallStateReceiverTest {
     }
 
     @Test
-    public void aCalledShopNumberGetsItsYellowPageNameFromTheCloudAndAnOrdinaryNumberKeepsItsNumber() throws Exception {
+    public void aDialedShopNumberGetsItsYellowPageNameFromTheCloud() throws Exception {
         VoipServer link = new VoipServer();
         link.start();
-        YellowPageServer cloud = new YellowPageServer(link);
         CloudContactInfo2 shop = new CloudContactInfo2();
         shop.name = "Pearl Restaurant";
         shop.phone = "075586000001";
-        cloud.addEntry("Shenzhen", shop);
+        new YellowPageServer(link).addEntry("Shenzhen", shop);
         System.setProperty("longlink.address", link.getAddress());
         ReflectionHelpers.setStaticField(YellowPageEngine.class, "instance", null);
+        // the phone's radio is on (the receiver asks the cloud only then)
+        ShadowServiceManager.addBinderService("phone", ITelephony.class, (ITelephony) Proxy.newProxyInstance(
+                ITelephony.class.getClassLoader(), new Class<?>[] {ITelephony.class},
+                (proxy, method, args) -> method.getName().equals("isRadioOn") ? Boolean.TRUE : null));
         try {
             Robolectric.buildActivity(PhoneBookActivity.class).setup();
-            for (String number : new String[] {"075586000001", "13700004321"}) {
-                // the phone dials out (its ordered broadcast carries the number), then logs the call
-                RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL),
-                        null, null, null, 0, number, null);
-                ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-                DeviceCallLogProvider.addCall(number, CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis() - 5000, 3);
-            }
-            for (int i = 0; i < 100 && YellowPageEngine.getInstance().getValidCloudBean("075586000001") == null; i++) {
+            DeviceCallLogProvider.addCall("13700004321", CallLog.Calls.INCOMING_TYPE, System.currentTimeMillis() - 300000, 3);
+            // the phone dials out (its ordered broadcast carries the number), the call ends, the phone logs it
+            RuntimeEnvironment.getApplication().sendOrderedBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL),
+                    null, null, null, 0, shop.phone, null);
+            ShadowLooper.idleMainLooper();
+            phoneState(TelephonyManager.EXTRA_STATE_OFFHOOK, null);
+            phoneState(TelephonyManager.EXTRA_STATE_IDLE, null);
+            // (logged as over a minute old: no after-call prompt, whose window would stay for the next test)
+            DeviceCallLogProvider.addCall(shop.phone, CallLog.Calls.OUTGOING_TYPE, System.currentTimeMillis() - 70000, 3);
+            for (int i = 0; i < 100 && (YellowPageEngine.getInstance().getValidCloudBean(shop.phone) == null
+                    || CallLogEngine.getInstance().getCallLogs().size() < 2); i++) {
                 ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
                 Thread.sleep(20);
             }
-            for (int i = 0; i < 100 && CallLogEngine.getInstance().getCallLogs().size() < 2; i++) {
-                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-                Thread.sleep(10);
-            }
+            // the call log's rows: the shop under its yellow-page name (cmd 227's answer), the other as its number
             List<CallLogItem> calls = CallLogEngine.getInstance().getCallLogs();
             assertEquals(2, calls.size());
-            for (CallLogItem call : calls) {
-                System.out.println("DBG " + call.getPhone() + " title=" + call.getTitle() + " display=" + call.getDisplayName());
-            }
+            assertEquals(shop.name, calls.get(0).getTitle());
+            assertEquals("13700004321", calls.get(1).getTitle());
         } finally {
             link.stop();
             System.clearProperty("longlink.address");

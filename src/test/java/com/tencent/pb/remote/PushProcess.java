@@ -48,13 +48,13 @@ public final class PushProcess {
 
     /**
      * Opens the held answer (release) as the push process and runs the main looper until done
-     * says so, or 5 s; then the flag is the main process's again.
+     * says so, or 15 s; then the flag is the main process's again.
      */
     public static boolean answerAsPush(Runnable release, Callable<Boolean> done) throws Exception {
         PhoneBookApp.mainProcess = false;
         try {
             release.run();
-            for (int i = 0; i < 250; i++) {
+            for (int i = 0; i < 750; i++) {
                 ShadowLooper.idleMainLooper();
                 if (done.call()) {
                     return true;

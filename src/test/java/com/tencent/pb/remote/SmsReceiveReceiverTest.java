@@ -108,12 +108,13 @@ public class SmsReceiveReceiverTest {
         }
     }
 
-    /** Waits until every task queued on the pool has finished; true when any ran. */
+    private static long poolTasksSeen;
+
+    /** Waits until every task queued on the pool has finished; true when any ran since the last time. */
     private static boolean drain(ThreadPoolExecutor pool) throws InterruptedException {
         int n = pool.getMaximumPoolSize();
         CountDownLatch holding = new CountDownLatch(n);
         CountDownLatch release = new CountDownLatch(1);
-        long before = pool.getCompletedTaskCount();
         for (int i = 0; i < n; i++) {
             pool.execute(() -> {
                 holding.countDown();
@@ -131,7 +132,9 @@ public class SmsReceiveReceiverTest {
             ShadowLooper.idleMainLooper();
             assertTrue("the app's thread pool is stuck", System.nanoTime() < deadline);
         }
-        boolean ran = pool.getCompletedTaskCount() > before;
+        long done = pool.getCompletedTaskCount();
+        boolean ran = done != poolTasksSeen || !pool.getQueue().isEmpty();
+        poolTasksSeen = done + n; // these n, once released
         release.countDown();
         return ran;
     }

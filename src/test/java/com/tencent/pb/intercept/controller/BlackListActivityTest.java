@@ -52,7 +52,7 @@ public class BlackListActivityTest {
         unnamed.ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
     }
 
-    private static ListView list(View v) {
+    public static ListView list(View v) {
         if (v instanceof ListView) {
             return (ListView) v;
         }

@@ -19,9 +19,6 @@ import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.android.mms.transaction.PushReceiver;
 import com.android.mms.transaction.PushReceiverTest;
@@ -34,6 +31,7 @@ import com.google.android.mms.pdu.PduPart;
 import com.google.android.mms.pdu.RetrieveConf;
 import com.google.android.mms.pdu.SendReq;
 import com.tencent.pb.R;
+import com.tencent.pb.intercept.controller.BlackListActivityTest;
 import com.tencent.pb.msg.controller.NewConversationActivity;
 import com.tencent.pb.msg.dao.MMSPartItem;
 import com.tencent.pb.msg.dao.MsgItem;
@@ -255,26 +253,13 @@ public class TransactionServiceTest {
         NewConversationActivity a = Robolectric.buildActivity(NewConversationActivity.class,
                 new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:13800138000"))).setup().get();
         a.dispatchAction(1); // the attachment grid's picture entry
-        list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1); // gallery
+        BlackListActivityTest.list(ShadowDialog.getLatestDialog().getWindow().getDecorView()).performItemClick(null, 1, 1); // gallery
         ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         ShadowActivity.IntentForResult preview = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(preview.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         a.findViewById(R.id.finishButton).performClick();
         runTransactionService();
-    }
-
-    private static ListView list(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = list(((ViewGroup) v).getChildAt(i));
-            if (l != null) {
-                return l;
-            }
-        }
-        return null;
     }
 
     private Cursor mms(String box) {

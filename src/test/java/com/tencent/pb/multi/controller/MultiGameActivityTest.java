@@ -27,12 +27,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import ddzserver.DdzServer;
 import unnamed.CacheFilePaths;
@@ -114,14 +112,7 @@ public class MultiGameActivityTest {
         try {
             VoipTesting.signIn();
             PushProcess.connect(link.getAddress());
-            link.addExtension((uin, cmdId, body) -> {
-                try {
-                    hold.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    throw new IOException(e);
-                }
-                return null;
-            });
+            VoipTesting.holdAnswers(link, () -> hold);
             EventListener2 multiPlay = (topic, what, result, arg2, data) -> {
                 if (what == 1000) {
                     answers.add(result);

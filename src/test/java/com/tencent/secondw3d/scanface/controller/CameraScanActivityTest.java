@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -129,14 +128,7 @@ public class CameraScanActivityTest {
         link = VoipTesting.startServer();
         VoipTesting.signIn();
         PushProcess.connect(link.getAddress());
-        link.addExtension((uin, cmdId, body) -> {
-            try {
-                hold.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return null;
-        });
+        VoipTesting.holdAnswers(link, () -> hold);
     }
 
     @After

@@ -4,6 +4,7 @@ import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Supplier;
 
 import com.tencent.pb.remote.PushProcess;
 
@@ -95,16 +96,21 @@ public final class VoipTesting {
      */
     public static boolean answeredAsPush(VoipServer server, Runnable action, Callable<Boolean> done) throws Exception {
         CountDownLatch hold = new CountDownLatch(1);
+        holdAnswers(server, () -> hold);
+        action.run();
+        return PushProcess.answerAsPush(hold::countDown, done);
+    }
+
+    /** The server's answers wait (10 s at most) until the latch that hold gives then is released. */
+    public static void holdAnswers(VoipServer server, Supplier<CountDownLatch> hold) {
         server.addExtension((uin, cmdId, body) -> {
             try {
-                hold.await(10, TimeUnit.SECONDS);
+                hold.get().await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
             return null;
         });
-        action.run();
-        return PushProcess.answerAsPush(hold::countDown, done);
     }
 
     /** Runs the main looper while the long link and the engines' threads answer. */

@@ -384,7 +384,7 @@ public class T9ToolDialBarView extends RelativeLayout implements ActionCallback
     {
         if (mainResult == null) return "";
         // source type 3 marks a cloud group member
-        String displayName = mainResult.contact.getSourceType() == 3?((GrpMemContactAbstract)mainResult.contact).getSortName(): mainResult.contact.getKey();
+        String displayName = mainResult.contact.getContactType() == 3?((GrpMemContactAbstract)mainResult.contact).getSortName(): mainResult.contact.getKey();
         if (StringUtils.isEmpty(displayName)) displayName = mainResult.contact.getKey();
         return displayName;
     }

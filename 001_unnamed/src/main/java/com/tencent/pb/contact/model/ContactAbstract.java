@@ -776,7 +776,8 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public int getId() { return mContactId; }
 	public int getRawId() { return rawId; }
 	public int getRawContactId() { return rawId; }
-	public int getContactType() { return contactType; }
+	// the row's kind, which the family declares under getSourceType too (1 contact, 2 group, 3 group member, 4 team, ...)
+	public int getContactType() { return getSourceType(); }
 	public boolean isFavorite() { return favorite; }
 	public String[] getPhoneNumbers() { return phones; }
 	public String[] getNumberArray() { return phones; }

@@ -13,7 +13,7 @@ public class InviteFriendAbstract extends ContactAbstract {
 	}
 	
 	@Override
-	public int getContactType() {
+	public int getSourceType() {
 	    return 6;
 	}
 	
