@@ -8,6 +8,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import com.tencent.mm.encrypt.HandleEncrypt;
 import com.tencent.pb.common.network.protocol.ProtocolContacts;
@@ -83,6 +85,8 @@ public class AccountServer implements VoipServer.Extension {
     /** Mails waiting for their link to be followed, and the account that asked. */
     private final Map<String, Integer> unchecked = new HashMap<String, Integer>();
     private final Random random = new Random();
+    /** While set, an answer waits until it is opened (see updateserver.UpdateServer.hold). */
+    public volatile CountDownLatch hold;
 
     public AccountServer(VoipServer link) {
         link.addExtension(this);
@@ -114,7 +118,20 @@ public class AccountServer implements VoipServer.Extension {
     }
 
     @Override
-    public synchronized VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
+    public VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
+        VoipServer.Answer answer = serve(uin, cmdId, body);
+        CountDownLatch gate = hold;
+        try {
+            if (answer != null && gate != null) {
+                gate.await(10, TimeUnit.SECONDS);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return answer;
+    }
+
+    private synchronized VoipServer.Answer serve(int uin, int cmdId, byte[] body) throws IOException {
         switch (cmdId) {
             case CMD_ID_LIST: {
                 CsProto.Record3 ids = new CsProto.Record3();

@@ -89,15 +89,17 @@ public class SmsReceiveReceiverTest {
 
     /**
      * Runs the work the app has queued until none is left, waiting on the threads that do it (no
-     * wall-clock wait): the SMS service's own thread ("ShortMessage"), the main looper and the
-     * app's thread pool, over and over, since each hands work on to the others.
+     * wall-clock wait): the SMS service's own thread ("ShortMessage"), AppRuntime's background
+     * thread ("app-runtime"), the main looper and the app's thread pool, over and over, since each
+     * hands work on to the others.
      */
     public static void runAppWork() throws InterruptedException {
         boolean busy = true;
         for (int round = 0; busy && round < 50; round++) {
             busy = false;
             for (Looper l : ShadowLooper.getAllLoopers()) {
-                if (l.getThread().isAlive() && "ShortMessage".equals(l.getThread().getName())) {
+                String name = l.getThread().getName();
+                if (l.getThread().isAlive() && ("ShortMessage".equals(name) || "app-runtime".equals(name))) {
                     busy |= !shadowOf(l).isIdle();
                     shadowOf(l).idle();
                 }

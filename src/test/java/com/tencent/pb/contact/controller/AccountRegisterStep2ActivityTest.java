@@ -32,6 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import accountserver.AccountServer;
@@ -120,7 +121,9 @@ public class AccountRegisterStep2ActivityTest {
         assertFalse(step2.isFinishing());
         assertNull(WxAccountManager.getMobileAccount());
 
-        // the server's SMS reaches the phone's inbox: step 2 reads the code from it and sends it
+        // the server's SMS reaches the phone's inbox: step 2 reads the code from it and sends it; the
+        // answer waits until the push side takes it (else the 2 s idle could run it as the main process)
+        server.hold = new CountDownLatch(1);
         ContentValues sms = new ContentValues();
         sms.put("address", "10690000");
         sms.put("body", server.smsSent.get(0).split("\\|", 2)[1]);
@@ -130,7 +133,7 @@ public class AccountRegisterStep2ActivityTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(inbox, sms);
         RuntimeEnvironment.getApplication().getContentResolver().notifyChange(inbox, null); // as the phone's store tells its observers
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertTrue(answered(step2::isFinishing));
+        assertTrue(PushProcess.answerAsPush(server.hold::countDown, step2::isFinishing));
         assertEquals(MOBILE, server.boundId(SELF, 1));
         assertEquals(MOBILE, WxAccountManager.getMobileAccount());
     }

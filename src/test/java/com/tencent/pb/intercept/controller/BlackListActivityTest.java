@@ -20,7 +20,6 @@ import com.tencent.pb.R;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.msg.controller.ConversationListActivity;
-import com.tencent.pb.msg.controller.ConversationListActivityTest;
 import com.tencent.pb.msg.controller.InterceptConversationListActivity;
 import com.tencent.pb.remote.SmsReceiveReceiverTest;
 
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.BlackListManager;
@@ -87,7 +85,7 @@ public class BlackListActivityTest {
         View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         find(input, EditText.class, null).setText("13700002222");
         find(input, Button.class, "OK").performClick();
-        ConversationListActivityTest.settle(() -> BlackListManager.getInstance().isInBlackList("13700002222"));
+        SmsReceiveReceiverTest.runAppWork();
         assertTrue(BlackListManager.getInstance().isInBlackList("13700002222"));
     }
 
@@ -105,18 +103,10 @@ public class BlackListActivityTest {
         ShadowActivity.IntentForResult pick = shadowOf(black).getNextStartedActivityForResult();
         assertEquals(SelectBlackListFromCalllogActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(black).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("PHONENUMBER", "13700001111"));
-        ConversationListActivityTest.settle(() -> BlackListManager.getInstance().isInBlackList("13700001111"));
+        SmsReceiveReceiverTest.runAppWork();
         assertTrue(BlackListManager.getInstance().isInBlackList("13700001111"));
 
-        app.sendBroadcast(SmsReceiveReceiverTest.smsIntent("android.provider.Telephony.SMS_DELIVER", "13700001111", "buy now"));
-        ShadowLooper.idleMainLooper();
-        assertTrue(SmsReceiveReceiverTest.runSmsService());
-        ConversationListActivityTest.settle(() -> {
-            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
-            try (Cursor c = intercepted()) {
-                return c.getCount() > 0;
-            }
-        });
+        SmsReceiveReceiverTest.receive(SmsReceiveReceiverTest.smsIntent("android.provider.Telephony.SMS_DELIVER", "13700001111", "buy now")).close();
         try (Cursor c = intercepted()) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
@@ -131,7 +121,7 @@ public class BlackListActivityTest {
         // The junk box, as the conversation list opens it (openInterceptList).
         InterceptConversationListActivity box = Robolectric.buildActivity(InterceptConversationListActivity.class,
                 new Intent(app, InterceptConversationListActivity.class)).setup().get();
-        ConversationListActivityTest.settle(() -> box.conversationAdapter.getCount() > 0);
+        SmsReceiveReceiverTest.runAppWork();
         assertEquals(1, box.conversationAdapter.getCount());
         assertEquals("13700001111", box.conversationAdapter.getItem(0).getFirstPhone());
     }

@@ -16,7 +16,6 @@ import android.widget.ListView;
 
 import com.tencent.pb.intercept.common.InterceptDefine;
 import com.tencent.pb.intercept.controller.SelectBlackListFromCalllogActivity;
-import com.tencent.pb.msg.controller.ConversationListActivityTest;
 import com.tencent.pb.msg.controller.PrivacyContactListActivity;
 import com.tencent.pb.remote.SmsReceiveReceiverTest;
 
@@ -28,11 +27,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
 import unnamed.PrivateListManager;
 
@@ -74,18 +71,10 @@ public class PrivateNumbersTest {
         assertEquals(SelectBlackListFromCalllogActivity.class.getName(), pick.intent.getComponent().getClassName());
         shadowOf(privacy).receiveResult(pick.intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("PHONENUMBER", new ArrayList<>(Collections.singletonList("13600002222"))));
-        ConversationListActivityTest.settle(() -> PrivateListManager.getInstance().isLockedNumber("13600002222"));
+        SmsReceiveReceiverTest.runAppWork();
         assertTrue(PrivateListManager.getInstance().isLockedNumber("13600002222"));
 
-        app.sendBroadcast(SmsReceiveReceiverTest.smsIntent("android.provider.Telephony.SMS_DELIVER", "13600002222", "just us"));
-        ShadowLooper.idleMainLooper();
-        assertTrue(SmsReceiveReceiverTest.runSmsService());
-        ConversationListActivityTest.settle(() -> {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-            try (Cursor c = ownStore()) {
-                return c.getCount() > 0;
-            }
-        });
+        SmsReceiveReceiverTest.receive(SmsReceiveReceiverTest.smsIntent("android.provider.Telephony.SMS_DELIVER", "13600002222", "just us")).close();
         try (Cursor c = ownStore()) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
