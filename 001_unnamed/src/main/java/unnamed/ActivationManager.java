@@ -615,8 +615,7 @@ public class ActivationManager implements RespDataListener {
                             if (localUploadTask.report) {
                                 PushService.notifier.setStringValue(100005, 1, CloudMessage.Body.toKey(localUploadTask.type, timestamp, null));
                             } else {
-                            PushService.notifier.setStringValue(41,
-                                    1, null);
+                                PushService.notifier.setStringValue(41, 1, null);
                             }
                         }
                     }

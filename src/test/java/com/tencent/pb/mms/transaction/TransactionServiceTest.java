@@ -32,6 +32,7 @@ import com.google.android.mms.pdu.RetrieveConf;
 import com.google.android.mms.pdu.SendReq;
 import com.tencent.pb.R;
 import com.tencent.pb.intercept.controller.BlackListActivityTest;
+import com.tencent.pb.msg.controller.ConversationListActivityTest;
 import com.tencent.pb.msg.controller.NewConversationActivity;
 import com.tencent.pb.msg.dao.MMSPartItem;
 import com.tencent.pb.msg.dao.MsgItem;
@@ -41,7 +42,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import mmsserver.MmsServer;
 
@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephony;
 
 import unnamed.MessageEngine;
@@ -164,7 +163,7 @@ public class TransactionServiceTest {
     }
 
     private void runTransactionService() throws InterruptedException {
-        settle(() -> startedTransaction() != null);
+        ConversationListActivityTest.settle(() -> startedTransaction() != null);
         Robolectric.buildService(TransactionService.class, startedTransaction()).create().startCommand(0, 1);
     }
 
@@ -183,14 +182,6 @@ public class TransactionServiceTest {
                 .filter(i -> "android.intent.action.TRANSACTION_COMPLETED_ACTION".equals(i.getAction())).findFirst().orElse(null);
     }
 
-    static void settle(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
-        ShadowLooper.idleMainLooper();
-    }
-
     private Cursor inbox() {
         return app.getContentResolver().query(Uri.parse("content://mms/inbox"), new String[]{"_id", "m_type"},
                 null, null, null);
@@ -199,7 +190,7 @@ public class TransactionServiceTest {
     @Test
     public void aNotifiedMmsIsDownloadedIntoItsConversationAndNotified() throws Exception {
         push(mmsc.offer(message("13800138000", "Photos from the trip")));
-        settle(() -> {
+        ConversationListActivityTest.settle(() -> {
             try (Cursor c = inbox()) {
                 return c.moveToFirst() && c.getInt(1) == 132;
             }
@@ -219,7 +210,7 @@ public class TransactionServiceTest {
         assertEquals("image/png", ((MMSPartItem) m.getMmsPartList().get(1)).getMimeType());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        settle(() -> shadowOf(nm).getNotification(257) != null);
+        ConversationListActivityTest.settle(() -> shadowOf(nm).getNotification(257) != null);
         assertTrue(shadowOf(nm).getNotification(257).extras.getCharSequence("android.text").toString()
                 .startsWith("13800138000"));
         assertEquals(1, mmsc.acknowledged.size());
@@ -229,7 +220,7 @@ public class TransactionServiceTest {
     @Test
     public void aMessageTheMmscNoLongerHasLeavesTheNotificationForALaterTry() throws Exception {
         push(mmsc.mmsc() + "/expired"); // the MMSC answers 404
-        settle(() -> completed() != null);
+        ConversationListActivityTest.settle(() -> completed() != null);
         assertEquals(2, completed().getIntExtra("state", 0)); // failed
         try (Cursor c = inbox()) {
             assertEquals(1, c.getCount());
@@ -269,7 +260,7 @@ public class TransactionServiceTest {
     @Test
     public void aPictureSentFromTheNewMessageScreenGoesThroughTheMmscIntoTheSentBox() throws Exception {
         sendPicture();
-        settle(() -> {
+        ConversationListActivityTest.settle(() -> {
             try (Cursor c = mms("sent")) {
                 return c.getCount() > 0;
             }
@@ -288,7 +279,7 @@ public class TransactionServiceTest {
     public void aSendTheMmscRefusesStaysInTheOutbox() throws Exception {
         mmsc.sendStatus = PduHeaders.RESPONSE_STATUS_ERROR_PERMANENT_SENDING_ADDRESS_UNRESOLVED;
         sendPicture();
-        settle(() -> completed() != null);
+        ConversationListActivityTest.settle(() -> completed() != null);
         assertEquals(2, completed().getIntExtra("state", 0)); // failed
         assertEquals(1, mmsc.sent.size());
         try (Cursor sent = mms("sent"); Cursor outbox = mms("outbox")) {
