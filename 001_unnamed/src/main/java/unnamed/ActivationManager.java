@@ -615,7 +615,8 @@ public class ActivationManager implements RespDataListener {
                             if (localUploadTask.report) {
                                 PushService.notifier.setStringValue(100005, 1, CloudMessage.Body.toKey(localUploadTask.type, timestamp, null));
                             } else {
-                                PushService.notifier.setStringValue(41, 1, null);
+                            PushService.notifier.setStringValue(41,
+                                    1, null);
                             }
                         }
                     }
