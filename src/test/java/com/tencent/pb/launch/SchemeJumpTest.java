@@ -60,7 +60,7 @@ public class SchemeJumpTest {
             assertEquals(PhoneBookActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(tab, next.getIntExtra("start_tab_index", -1));
         }
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
         Intent contacts = open("pbscheme://contact");
         PhoneBookActivity main = Robolectric.buildActivity(PhoneBookActivity.class, contacts).setup().get();
         assertEquals(PhoneBookActivity.TAB_CONTACT, main.getCurrentTab());
@@ -104,5 +104,15 @@ public class SchemeJumpTest {
         Robolectric.buildActivity(SecurityUrlEntryActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("qbsecurity://%25%25"))).setup();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void theSafeLinkOpensItsPageWithTheSignInToken() {
+        WxAccountManager.setWxBindAuthSkipped(true);
+        Intent next = open("pbscheme://qcsafe?url=" + Uri.encode("http://localhost/safe/check?id=77"));
+        assertEquals(PbWebView.class.getName(), next.getComponent().getClassName());
+        String url = next.getStringExtra("url");
+        assertTrue(url, url.startsWith("http://localhost/safe/check?id=77&authid=0&token="));
+        assertEquals("77", Uri.parse(url).getQueryParameter("id"));
     }
 }

@@ -100,7 +100,7 @@ public class LauncherTest {
     /** The shortcut settings put a contacts shortcut on the launcher; tapping it opens the main screen on that tab. */
     @Test
     public void aShortcutOpensItsTab() throws Exception {
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
         SettingShortCutActivity page = Robolectric.buildActivity(SettingShortCutActivity.class).setup().get();
         DetaillistItem contacts = (DetaillistItem) page.findViewById(2131297227);
         contacts.getCheckedView().performClick();

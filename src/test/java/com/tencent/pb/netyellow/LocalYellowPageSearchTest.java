@@ -69,7 +69,7 @@ public class LocalYellowPageSearchTest {
         DeviceCallLogProvider.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_CALL_LOG,
                 android.Manifest.permission.READ_CONTACTS, android.Manifest.permission.READ_PHONE_STATE);
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
         yellowPage("95588", "ICBC Bank");
         yellowPage("10086", "China Mobile");
 

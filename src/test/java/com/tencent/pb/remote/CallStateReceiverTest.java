@@ -63,7 +63,7 @@ public class CallStateReceiverTest {
                 android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
         ReflectionHelpers.setStaticField(CallLogEngine.class, "instance", null);
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
         LocalStore.saveAccount(1001, null, null);
         WxAccountManager.refreshAccountInfo();
     }

@@ -190,7 +190,7 @@ public class GuideActivity extends SuperActivity {
     }
 
     private void markFirstTimeGuideDone() {
-        ConfigFactory.getInstance().getCommonConfig()
+        ConfigFactory.getInstance().getMultiprocConfig()
                 .putBoolean("did_first_time_guide", true);
     }
 

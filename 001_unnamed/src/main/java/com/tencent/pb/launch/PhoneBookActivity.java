@@ -88,7 +88,7 @@ public class PhoneBookActivity extends SuperTabActivity implements View.OnClickL
         AppInitializer.initMainAppView();
         AppInitializer.initContactAndSmsResource();
         ThreadPool.post(new TabInitTask(this));
-        if (!ConfigFactory.getInstance().getCommonConfig().getBoolean("did_first_time_guide", false)) {
+        if (!ConfigFactory.getInstance().getMultiprocConfig().getBoolean("did_first_time_guide", false)) {
             startActivity(new Intent(this, GuideActivity.class));
         }
         handleJumpApp(getIntent());

@@ -58,7 +58,7 @@ public class CallLogDialPadActivityTest {
         ReflectionHelpers.setStaticField(CallLogEngine.class, "instance", null);
         ReflectionHelpers.setStaticField(CallDatabase.class, "instance", null);
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
     }
 
     /** Waits on the call-log engine's own worker until it lists n calls. */

@@ -70,7 +70,7 @@ public class ContactListActivityTest {
         // the config stores and cache files of an earlier test's Application are not this one's
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
         ReflectionHelpers.setStaticField(unnamed.CacheFilePaths.class, "basePath", RuntimeEnvironment.getApplication().getFilesDir().getPath());
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
         // the push process (its own process on a device) reads the address book into the contact cache
         Robolectric.buildService(com.tencent.pb.remote.PushService.class).create();
         settle();

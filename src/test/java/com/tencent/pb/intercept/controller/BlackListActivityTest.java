@@ -47,7 +47,7 @@ public class BlackListActivityTest {
     public void signedInDefaultSmsApp() {
         ReflectionHelpers.setStaticField(unnamed.ConfigFactory.class, "instance", null);
         SmsReceiveReceiverTest.signedInDefaultSmsApp();
-        unnamed.ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        unnamed.ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
     }
 
     public static ListView list(View v) {

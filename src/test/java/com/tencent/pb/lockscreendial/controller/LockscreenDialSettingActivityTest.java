@@ -61,7 +61,7 @@ public class LockscreenDialSettingActivityTest {
         cr.insert(ContactsContract.Data.CONTENT_URI, data(raw, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, phone));
         // the push process (its own process on a device) reads the address book into the contact cache
         Robolectric.buildService(com.tencent.pb.remote.PushService.class).create();
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
         Robolectric.buildActivity(com.tencent.pb.launch.PhoneBookActivity.class).setup();
         for (int i = 0; i < 30; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

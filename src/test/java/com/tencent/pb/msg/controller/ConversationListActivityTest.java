@@ -48,7 +48,7 @@ public class ConversationListActivityTest {
         PhoneSmsStore.install();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_SMS,
                 Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS);
-        unnamed.ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        unnamed.ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
     }
 
     public static void settle(BooleanSupplier done) throws InterruptedException {

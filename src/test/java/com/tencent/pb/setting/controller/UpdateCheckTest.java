@@ -59,7 +59,7 @@ public class UpdateCheckTest {
     public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
         ReflectionHelpers.setStaticField(UpdateEngine.class, "instance", null);
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
+        ConfigFactory.getInstance().getMultiprocConfig().setBoolean("did_first_time_guide", true);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         link = new VoipServer();
         link.start();
