@@ -11,10 +11,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.setting.controller.SettingContactActivity;
 import com.tencent.pb.testing.DeviceContactsProvider;
 
 import org.junit.Before;
@@ -68,8 +71,8 @@ public class ContactLocalTeamListActivityTest {
         return d;
     }
 
-    @Test
-    public void aNewTeamGetsThePickedMembers() throws Exception {
+    /** A new team "Family" of the first contact; returns its member list. */
+    private ContactTeamMemberListActivity newTeam() throws Exception {
         nameTeam("Family");
         ShadowActivity.IntentForResult pick = shadowOf(teams).getNextStartedActivityForResult();
         assertEquals(4, pick.intent.getIntExtra("contact_select_type", -1));
@@ -85,8 +88,30 @@ public class ContactLocalTeamListActivityTest {
         assertEquals("Family", members.getStringExtra("extra_team_name"));
         ContactTeamMemberListActivity team = Robolectric.buildActivity(ContactTeamMemberListActivity.class, members).setup().get();
         ContactListActivityTest.settle();
+        return team;
+    }
+
+    @Test
+    public void aNewTeamGetsThePickedMembers() throws Exception {
+        ContactTeamMemberListActivity team = newTeam();
         assertEquals(1, team.listView.getAdapter().getCount());
         assertEquals("Alice", team.contactAdapter.getContact(0).getDisplayName());
+    }
+
+    /** The contact settings' switch (key 10025): on, the member list shows each member's number. */
+    @Test
+    public void theContactSettingsSwitchReachesTheList() throws Exception {
+        ContactTeamMemberListActivity team = newTeam();
+        assertEquals(View.GONE, summary(team).getVisibility());
+        SettingContactActivity settings = Robolectric.buildActivity(SettingContactActivity.class).setup().get();
+        ((DetaillistItem) settings.findViewById(2131297147)).getCheckedView().performClick();
+        ContactListActivityTest.settle();
+        assertEquals(View.VISIBLE, summary(team).getVisibility());
+        assertEquals("13800000001", summary(team).getText().toString().replace(" ", ""));
+    }
+
+    private static TextView summary(ContactTeamMemberListActivity team) {
+        return (TextView) team.listView.getAdapter().getView(0, null, team.listView).findViewById(R.id.summary);
     }
 
     @Test

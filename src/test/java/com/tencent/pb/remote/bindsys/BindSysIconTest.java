@@ -2,6 +2,7 @@ package com.tencent.pb.remote.bindsys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.setting.controller.SettingBindActivity;
@@ -34,13 +36,16 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.BroadcastHelper;
 import unnamed.ConfigFactory;
+import unnamed.DialogUtil;
 import unnamed.LocalStore;
 import unnamed.WxAccountManager;
 
 /**
  * Taking over the system icons: the system settings page leads to the bind page; its dialog keeps
- * the three icons bound, and a system dialer on top then opens the app's matching tab.
+ * the three icons bound, and a system dialer on top then opens the app's matching tab; a kind left
+ * unchecked is left to the system.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindSysIconTest {
@@ -54,9 +59,12 @@ public class BindSysIconTest {
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
         LocalStore.saveAccount(1001, null, null);
         WxAccountManager.refreshAccountInfo();
-        // the watcher's pause marks are process-wide: none from an earlier test
+        // the watcher's pause marks are process-wide: none from an earlier test,
         ScanTask.setScanInterruptEnabled(0);
         ScanTask.setScanPuased(false);
+        // and the bind receiver of an earlier test's Application is not this one's
+        ReflectionHelpers.setStaticField(BroadcastHelper.class, "screenReceiver", null);
+        BroadcastHelper.register(app);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(DIALER);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(DIALER, new IntentFilter(Intent.ACTION_DIAL));
     }
@@ -97,6 +105,21 @@ public class BindSysIconTest {
         assertEquals(PhoneBookActivity.class.getName(), open.getComponent().getClassName());
         assertTrue(open.getBooleanExtra("start_by_system_icon", false));
         assertEquals(1, open.getIntExtra("start_tab_index", -1));
+    }
+
+    @Test
+    public void withOnlyMessagesChosenTheSystemDialerIsLeftAlone() throws Exception {
+        ActivityController<SettingBindActivity> page = Robolectric.buildActivity(SettingBindActivity.class).setup();
+        page.get().findViewById(2131297162).performClick();
+        // the dialog's rows: 0 contacts, 1 dial, 2 messages, all checked; the user unchecks the first two
+        ListView rows = ReflectionHelpers.getField(DialogUtil.getDialog(), "listView");
+        rows.performItemClick(null, 0, 0);
+        rows.performItemClick(null, 1, 1);
+        assertTrue(clickButton(ShadowDialog.getLatestDialog().getWindow().getDecorView(), page.get().getString(2131428027)));
+        ShadowLooper.idleMainLooper();
+        page.pause().stop();
+
+        assertNull(dialerOnTop(30));
     }
 
     /** The system dialer comes on top; returns what the app opened within about tries * 0.1 s. */

@@ -16,10 +16,11 @@ import unnamed.BindSysIcon;
 
 /**
  * The watcher of the system-app binding: a thread that looks at the top task and, when it is a
- * system dialer, contacts or messaging screen (BindSysHelper's jump index map), opens the
- * matching tab of this app instead. setScanInterruptEnabled(until) leaves the system screens
- * alone until that time or until another screen comes on top (the app handed a call to the system
- * dialer); setScanPuased(true) skips the next look.
+ * system dialer, contacts or messaging screen (BindSysHelper's jump index map) of a kind the user
+ * chose to take over (AnchorView), opens the matching tab of this app instead.
+ * setScanInterruptEnabled(until) leaves the system screens alone until that time or until another
+ * screen comes on top (the app handed a call to the system dialer); setScanPuased(true) skips the
+ * next look.
  */
 public abstract class ScanTask extends HandlerThread {
     private static final String LOG_TAG = "tagorewang:ScanTask";
@@ -63,6 +64,21 @@ public abstract class ScanTask extends HandlerThread {
         }
     }
 
+    /** Whether the user chose to take over this kind of system screen (1 dialer, 2 contacts, 3 messaging). */
+    private static boolean isBound(int jumpIndex) {
+        AnchorView anchor = AnchorView.getInstance();
+        switch (jumpIndex) {
+            case 1:
+                return anchor.isDialBound();
+            case 2:
+                return anchor.isContactBound();
+            case 3:
+                return anchor.isSmsBound();
+            default:
+                return false;
+        }
+    }
+
     protected void scan() {
         if (paused) {
             paused = false;
@@ -81,7 +97,7 @@ public abstract class ScanTask extends HandlerThread {
                 return;
             }
             Integer jumpIndex = jumpIndexMap.get(new ComponentName(top.packageName, top.name).flattenToShortString());
-            if (jumpIndex == null) {
+            if (jumpIndex == null || !isBound(jumpIndex.intValue())) {
                 interruptUntil = 0;
                 return;
             }

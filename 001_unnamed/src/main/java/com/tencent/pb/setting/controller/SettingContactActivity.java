@@ -97,7 +97,7 @@ public class SettingContactActivity
         showContactBgItem = (DetaillistItem) findViewById(2131297147);
         showContactBgItem.getCheckedView().setOnClickListener(new SettingContactActionListener(this));
         // Config key "10025" holds the background switch; an unset key reads as off.
-        boolean bool1 = ConfigFactory.getInstance().getCommonConfig().getBoolean("10025", false);
+        boolean bool1 = ConfigFactory.getInstance().getDataConfig().getBoolean("10025", false);
         showContactBgItem.setChecked(bool1);
         contactStaffItem = (DetaillistItem) findViewById(2131297145);
         contactStaffItem.setOnClickListener(clickListener);
@@ -146,7 +146,7 @@ public class SettingContactActivity
      */
     private void toggleShowContactBg() {
         this.showContactBgItem.toggle();
-        ConfigFactory.getInstance().getCommonConfig().setBoolean("10025", this.showContactBgItem.isChecked());
+        ConfigFactory.getInstance().getDataConfig().setBoolean("10025", this.showContactBgItem.isChecked());
         ((EventCenter) ServiceLocator.getService("EventCenter")).publishEvent("contact_event", 9, 0, 0, null);
         Log.d("SettingContactActivity", "dispatchEvent:CONTACT_LIST_VIEW_REFRESH");
         // Counted only when switched on.
