@@ -34,8 +34,9 @@ import unnamed.lq;
  * <li>Talk rooms (301, VoiceGroupProto.RoomOp answered by RoomData): create, enter, exit, add,
  * accept, reject, modify and sync on rooms keyed by their group id; a created room gets its share
  * links on this server's address (sharedUrl, msgSharedUrl naming its group id); members carry status 1
- * (invited), 2 (talking), 3 (left) or 4 (rejected); enter, exit, accept and reject set the
- * listed members, or with none the link's own account.</li>
+ * (invited), 10 (in the room) or 20 (left or rejected); enter, exit, accept and reject set the
+ * listed members, or with none the link's own account. Another member's client enters as the
+ * test plays it (memberEnters): the room's new member list is pushed to the clients.</li>
  * </ul>
  * The client reaches it through its setting: System.setProperty("longlink.address",
  * server.getAddress()). Identify (1001) and noop (6) frames are taken without an answer; identify
@@ -70,6 +71,10 @@ public class VoipServer {
     static final int OP_REJECT = 6;
     static final int OP_MODIFY = 7;
     static final int OP_SYNC = 8;
+
+    static final int MEMBER_INVITED = 1;
+    static final int MEMBER_IN_ROOM = 10;
+    static final int MEMBER_LEFT = 20;
 
     /** One 1:1 call. */
     public static class Call {
@@ -149,7 +154,7 @@ public class VoipServer {
         }
     }
     private ServerSocket serverSocket;
-    /** Room ids are not reused, not even by a later server (a client remembers the rooms it handled). */
+    /** Room (and pushed message) ids are not reused, not even by a later server (a client remembers those it handled). */
     private static int nextRoomId = 1000;
     private int nextGroup = 1;
 
@@ -539,7 +544,7 @@ public class VoipServer {
             rooms.put(groupId, room);
             for (int i = 0; i < req.uuids.length; i++) {
                 // the first listed member is the creator, who talks; the others are invited
-                room.members.put(req.uuids[i], i == 0 ? 2 : 1);
+                room.members.put(req.uuids[i], i == 0 ? MEMBER_IN_ROOM : MEMBER_INVITED);
             }
         } else {
             room = rooms.get(req.groupId);
@@ -549,18 +554,16 @@ public class VoipServer {
             switch (req.op) {
                 case OP_ENTER:
                 case OP_ACCEPT:
-                    setStatus(room, uin, req.uuids, 2);
+                    setStatus(room, uin, req.uuids, MEMBER_IN_ROOM);
                     break;
                 case OP_EXIT:
-                    setStatus(room, uin, req.uuids, 3);
-                    break;
                 case OP_REJECT:
-                    setStatus(room, uin, req.uuids, 4);
+                    setStatus(room, uin, req.uuids, MEMBER_LEFT);
                     break;
                 case OP_ADD:
                     for (int uuid : req.uuids) {
                         if (!room.members.containsKey(uuid)) {
-                            room.members.put(uuid, 1);
+                            room.members.put(uuid, MEMBER_INVITED);
                         }
                     }
                     break;
@@ -573,10 +576,15 @@ public class VoipServer {
                     return new Answer(-1, null);
             }
         }
+        return new Answer(0, roomData(room, req.op, req.tmpId));
+    }
+
+    /** The room as RoomData: op, the op it answers (0 for a push); its members in joining order. */
+    private static VoiceGroupProto.RoomData roomData(Room room, int op, String tmpId) {
         VoiceGroupProto.RoomData data = new VoiceGroupProto.RoomData();
-        data.op = req.op;
+        data.op = op;
         data.groupId = room.groupId;
-        data.tmpId = req.tmpId;
+        data.tmpId = tmpId;
         data.routeId = room.routeId;
         data.roomId = room.roomId;
         data.roomKey = room.roomKey;
@@ -590,7 +598,30 @@ public class VoipServer {
             doc.memberIndex = i;
             data.members[i++] = doc;
         }
-        return new Answer(0, data);
+        return data;
+    }
+
+    /**
+     * Another member's client (uuid) enters the room, as the test plays it: the room's new member
+     * list is pushed to the clients as an urgent message (notify 7, Wrapper of a type 8
+     * RecordEntry whose payload is the RoomData). False for no such member.
+     */
+    public boolean memberEnters(String groupId, int uuid) {
+        CsProto.Wrapper notify = new CsProto.Wrapper();
+        synchronized (this) {
+            Room room = rooms.get(groupId);
+            if (room == null || !room.members.containsKey(uuid)) {
+                return false;
+            }
+            room.members.put(uuid, MEMBER_IN_ROOM);
+            CsProto.RecordEntry record = new CsProto.RecordEntry();
+            record.msgId = nextRoomId++;
+            record.msgType = 8;
+            record.payload = lq.toByteArray(roomData(room, 0, ""));
+            notify.envelope = record;
+        }
+        push(7, notify);
+        return true;
     }
 
     private static byte[] utf8(String text) {

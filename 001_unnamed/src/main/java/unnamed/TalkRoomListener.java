@@ -122,7 +122,8 @@ public class TalkRoomListener implements TalkRoomObserver.RoomListener {
             this.fragment.onCtrlBtnEnableStatusChanged(TalkRoomFragment.accessEnableStatus(this.fragment),
                     TalkRoomFragment.EmEnableStatus.CHANGED);
 
-            if (10 == TalkRoomEngine.getInstance().getCurrentState()) {
+            // 10 is a member's in-room state: the view is redrawn while the own member is in the room.
+            if (10 == TalkRoomEngine.getInstance().getSelfState()) {
                 TalkRoomFragment.accessUpdateView(this.fragment);
             }
 

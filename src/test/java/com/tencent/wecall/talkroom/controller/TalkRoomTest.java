@@ -14,6 +14,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
@@ -73,10 +75,13 @@ public class TalkRoomTest {
         VoipTesting.stopServer(server);
     }
 
-    /** As the contact picker does: a room with the picked member; its screen opens; the server names it. */
-    private VoipServer.Room createRoom(boolean openScreen) throws Exception {
+    /** As the contact picker does: a room with the picked members; its screen opens; the server names it. */
+    private VoipServer.Room createRoom(boolean openScreen, int... picked) throws Exception {
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        String tmp = rooms.createRoomWithGroupId(picker, new int[] {VoipTesting.SELF, 2002},
+        int[] uuids = new int[picked.length + 1];
+        uuids[0] = VoipTesting.SELF;
+        System.arraycopy(picked, 0, uuids, 1, picked.length);
+        String tmp = rooms.createRoomWithGroupId(picker, uuids,
                 GroupIdUtil.generateClientGroupId(), null, GroupIdUtil.generateRouteId(), 500, 0, openScreen, null,
                 false, false, false);
         assertTrue(GroupIdUtil.isTmpId(tmp));
@@ -97,12 +102,12 @@ public class TalkRoomTest {
 
     @Test
     public void createAddMembersAndLeave() throws Exception {
-        VoipServer.Room room = createRoom(true);
+        VoipServer.Room room = createRoom(true, 2002);
         Intent screen = app.getNextStartedActivity();
         assertEquals(TalkRoomActivity.class.getName(), screen.getComponent().getClassName());
         Activity talk = Robolectric.buildActivity(TalkRoomActivity.class, screen).setup().get();
         assertEquals(room.groupId, rooms.getGroupId());
-        assertEquals(Integer.valueOf(2), room.members.get(VoipTesting.SELF));
+        assertEquals(Integer.valueOf(10), room.members.get(VoipTesting.SELF));
         assertEquals(Integer.valueOf(1), room.members.get(2002));
         // the server's answer names the room and lists its members
         assertEquals(2, TalkRoomManager.getInstance().getMemberCount(room.groupId));
@@ -114,27 +119,64 @@ public class TalkRoomTest {
 
         // the screen's hang-up button (id 2131232181)
         talk.findViewById(2131232181).performClick();
-        assertTrue(VoipTesting.until(() -> Integer.valueOf(3).equals(room.members.get(VoipTesting.SELF))));
+        assertTrue(VoipTesting.until(() -> Integer.valueOf(20).equals(room.members.get(VoipTesting.SELF))));
         assertFalse(rooms.isWorking());
     }
 
     @Test
+    public void anInvitedMembersEntryShowsInTheRoomAndStartsTheTalk() throws Exception {
+        // the push side follows the VoIP topics, as its bind does
+        VoipEngineHolder.getInstance().registerEvents();
+        VoipServer.Room room = createRoom(true, 5101, 5102);
+        Activity talk = Robolectric.buildActivity(TalkRoomActivity.class, app.getNextStartedActivity()).setup().get();
+        // the screen's member grid: while calling out it shows the own member
+        ViewGroup grid = (ViewGroup) talk.findViewById(2131297280);
+        assertTrue(VoipTesting.until(() -> grid.getChildCount() == 1));
+        assertTrue(rooms.isOutgoing());
+
+        assertTrue(server.memberEnters(room.groupId, 5101));
+        assertTrue(VoipTesting.until(() -> rooms.getState() == TalkRoomController.STATE_TALKING));
+        assertTrue(VoipTesting.until(() -> grid.getChildCount() == 2));
+        assertEquals(2, TalkRoomManager.getInstance().getTalkRoom(room.groupId).getActiveMembers().size());
+    }
+
+    @Test
+    public void theNameScreenCancelsOrSavesTheRoomsNewName() throws Exception {
+        VoipServer.Room room = createRoom(false, 2002);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), TalkRoomNameActivity.class)
+                .putExtra("EXTRA_CALL_PHONE", room.groupId);
+        // its top bar's back image (2131624295) and Save text (2131624305)
+        TalkRoomNameActivity cancelled = Robolectric.buildActivity(TalkRoomNameActivity.class, open).setup().get();
+        ((EditText) cancelled.findViewById(2131625209)).setText("Monday");
+        cancelled.findViewById(2131624295).performClick();
+        assertTrue(cancelled.isFinishing());
+        assertEquals("", TalkRoomManager.getInstance().getTalkRoom(room.groupId).getName());
+
+        TalkRoomNameActivity saved = Robolectric.buildActivity(TalkRoomNameActivity.class, open).setup().get();
+        ((EditText) saved.findViewById(2131625209)).setText("Friday");
+        saved.findViewById(2131624305).performClick();
+        assertTrue(saved.isFinishing());
+        assertEquals("Friday", TalkRoomManager.getInstance().getTalkRoom(room.groupId).getName());
+        assertTrue(VoipTesting.until(() -> "Friday".equals(room.info.name)));
+    }
+
+    @Test
     public void joinFromAnInvitationLink() throws Exception {
-        VoipServer.Room room = createRoom(false);
+        VoipServer.Room room = createRoom(false, 2002);
         rooms.hangUp(room.groupId, 0, 1);
         VoipTesting.idle(5);
 
         Activity link = openLink(linkOf(room, VoipTesting.SELF));
         assertTrue(link.isFinishing());
         VoipTesting.idle(5);
-        assertEquals(Integer.valueOf(2), room.members.get(VoipTesting.SELF));
+        assertEquals(Integer.valueOf(10), room.members.get(VoipTesting.SELF));
         assertTrue(rooms.isWorking());
         assertEquals(room.groupId, rooms.getGroupId());
     }
 
     @Test
     public void badLinksShowTheFailureAndEnterNothing() throws Exception {
-        VoipServer.Room room = createRoom(false);
+        VoipServer.Room room = createRoom(false, 2002);
         rooms.hangUp(room.groupId, 0, 1);
         VoipTesting.idle(5);
         app.clearNextStartedActivities();
@@ -146,7 +188,7 @@ public class TalkRoomTest {
         assertTrue(openLink("groupId=" + room.groupId + "&uuid=me").isFinishing());
         assertEquals(FloatVoipNotifyActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
         VoipTesting.idle(3);
-        assertEquals(Integer.valueOf(3), room.members.get(VoipTesting.SELF));
+        assertEquals(Integer.valueOf(20), room.members.get(VoipTesting.SELF));
         assertFalse(rooms.isWorking());
         assertNull(app.getNextStartedActivity());
     }
@@ -199,7 +241,7 @@ public class TalkRoomTest {
         ContactSelectListActivity picker = tapInviteEntry();
         assertTrue(VoipTesting.until(() -> rooms.isWorking() && !GroupIdUtil.isTmpId(rooms.getGroupId())));
         VoipServer.Room room = server.getRoom(rooms.getGroupId());
-        assertEquals(Integer.valueOf(2), room.members.get(VoipTesting.SELF));
+        assertEquals(Integer.valueOf(10), room.members.get(VoipTesting.SELF));
 
         // the share carries the server's link for the room
         Intent share = sentToMessenger();

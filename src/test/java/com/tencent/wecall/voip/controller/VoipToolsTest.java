@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.tencent.pb.R;
 import com.tencent.wecall.voip.testing.VoipTesting;
+import com.tencent.wecall.voip.utils.AudioAdaptionTestInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +65,19 @@ public class VoipToolsTest {
         VoipTesting.idle(2);
         assertFalse(dialog.isShowing());
         assertFalse(sample.exists());
+    }
+
+    @Test
+    public void theNextButtonTriesTheNextModeAndSource() throws Exception {
+        VoipTesting.signIn();
+        VoipAdapterActivity screen = Robolectric.buildActivity(VoipAdapterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoipAdapterActivity.class)).setup().get();
+        screen.findViewById(R.id.btn_next).performClick();
+        screen.findViewById(R.id.btn_next).performClick();
+        // the second pair: mode MODE_NORMAL with source MIC, for the scene shown
+        assertEquals("MODE_NORMAL[0]", ((TextView) screen.findViewById(R.id.label_mode)).getText().toString());
+        assertEquals("MIC[1]", ((TextView) screen.findViewById(R.id.label_source)).getText().toString());
+        assertEquals(1, AudioAdaptionTestInfo.getAudioSource(AudioAdaptionTestInfo.getTestingScene()));
     }
 
     @Test

@@ -40,6 +40,9 @@ public class TalkRoomNameActivity extends SuperActivity implements
     private void initViews() {
         this.topBar = (TopBarView) this.findViewById(2131623990);
         this.topBar.setTopBarToStatus(1, 2130839085, -1, null, this.getString(2131427896), this.getString(2131429187), null, this);
+        // The bar's back image and its Save text carry the ids that onClick acts on.
+        this.topBar.getLeftButton().setId(2131624295);
+        this.topBar.getRightButton().setId(2131624305);
         this.clearButton = (ImageView) this.findViewById(2131624290);
         this.clearButton.setOnClickListener(this);
         this.nameEditText = (EditText) this.findViewById(2131625209);
