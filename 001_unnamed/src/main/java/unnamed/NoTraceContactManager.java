@@ -152,7 +152,8 @@ public class NoTraceContactManager {
     // Call log entries whose phone number ends with one of the given keys, one per phone number.
     final HashMap<String, CallLogItem> findMatchedCalls(Set<String> keys) {
         // Matching is by suffix: key "0001" matches the log phone "5550001".
-        List<CallLogItem> callItems = CallLogEngine.getInstance().getCallLogs();
+        // The free-call log is read whole: the call log's lists leave the no-trace calls out.
+        List<CallLogItem> callItems = CallLogStore.getInstance().getVoipCallLogs();
         HashMap result;
         if (callItems != null && callItems.size() > 0) {
             result = new HashMap();
@@ -359,7 +360,7 @@ public class NoTraceContactManager {
             return null;
         }
         String normalizedKey = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(keyword));
-        List<CallLogItem> callItems = CallLogEngine.getInstance().getCallLogs();
+        List<CallLogItem> callItems = CallLogStore.getInstance().getVoipCallLogs();
         if (callItems != null && callItems.size() > 0) {
             ArrayList<CallLogItem> filteredItems = new ArrayList<>();
             Iterator iterator = callItems.iterator();
@@ -416,7 +417,7 @@ public class NoTraceContactManager {
      * Returns null when the call log is empty.
      */
     private ArrayList<CallLogItem> collectCallLogs(Set<String> keys) {
-        List<CallLogItem> callItems = CallLogEngine.getInstance().getCallLogs();
+        List<CallLogItem> callItems = CallLogStore.getInstance().getVoipCallLogs();
         if (callItems != null && callItems.size() > 0) {
             ArrayList<CallLogItem> result = new ArrayList<>();
             HashSet<String> seenNumbers = new HashSet();

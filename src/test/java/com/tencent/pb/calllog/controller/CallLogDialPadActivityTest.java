@@ -21,6 +21,8 @@ import com.tencent.pb.lockscreendial.controller.LockscreenDialSettingActivityTes
 import com.tencent.pb.setting.controller.SettingVoipCallActivity;
 import com.tencent.pb.testing.DeviceCallLogProvider;
 import com.tencent.tccsync.PinYinMatch;
+import com.tencent.wecall.voip.controller.SettingNoTraceActivity;
+import com.tencent.wecall.voip.testing.VoipTesting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,6 +140,15 @@ public class CallLogDialPadActivityTest {
         Intent group = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SettingVoipCallActivity.class.getName(), group.getComponent().getClassName());
         assertEquals("2580", group.getStringExtra("NO_TRACE_MODE_KEY_WORD"));
+
+        // the VoIP settings open the group's no-trace screen over them, once: not when made anew
+        VoipTesting.signIn();
+        Robolectric.buildActivity(SettingVoipCallActivity.class, group).setup();
+        Intent noTrace = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SettingNoTraceActivity.class.getName(), noTrace.getComponent().getClassName());
+        assertEquals("2580", noTrace.getStringExtra("NO_TRACE_MODE_KEY_WORD"));
+        Robolectric.buildActivity(SettingVoipCallActivity.class, group).setup();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /** libpbkpy, the T9/pinyin matcher the search rests on. */

@@ -49,10 +49,7 @@ public class IncomingCallTest {
 
     @After
     public void tearDown() throws Exception {
-        if (VoipEngineHolder.getVoipEngine().isInCall()) {
-            VoipMainEngine.getInstance().endCall();
-            VoipTesting.idle(5);
-        }
+        VoipTesting.endCall();
         VoipTesting.stopServer(server);
     }
 

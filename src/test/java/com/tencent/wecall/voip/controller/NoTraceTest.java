@@ -1,15 +1,21 @@
 package com.tencent.wecall.voip.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.tencent.pb.R;
 import com.tencent.pb.wecall.dao.WecallContactInfo;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,19 +23,26 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.CallLogEngine;
 import unnamed.ContactEngine2;
 import unnamed.NoTraceCallListener;
 import unnamed.NoTraceContactManager;
+import unnamed.VoipMainEngine;
+import voipserver.VoipServer;
 
-/** No-trace calls: a group's settings open its contacts, where registered numbers are added. */
+/** No-trace calls: a group's settings open its contacts, where registered numbers are added, called and deleted, and its call records. */
 @RunWith(RobolectricTestRunner.class)
 public class NoTraceTest {
+    private static final String BOB = "13800000001";
+    private VoipServer server;
     private ShadowApplication app;
 
     @Before
     public void setUp() throws Exception {
+        server = VoipTesting.startServer();
         VoipTesting.signIn();
         app = shadowOf(RuntimeEnvironment.getApplication());
         VoipTesting.idle(3);
@@ -37,28 +50,98 @@ public class NoTraceTest {
         NoTraceContactManager.getInstance().createGroup("ab12", "q", "a");
     }
 
-    private NoTraceContactActivity openContacts() {
-        SettingNoTraceActivity settings = Robolectric.buildActivity(SettingNoTraceActivity.class,
+    @After
+    public void tearDown() throws Exception {
+        VoipTesting.endCall();
+        VoipTesting.stopServer(server);
+    }
+
+    private SettingNoTraceActivity openSettings() {
+        return Robolectric.buildActivity(SettingNoTraceActivity.class,
                 SettingNoTraceActivity.createIntent(RuntimeEnvironment.getApplication(), "ab12")).setup().get();
-        settings.findViewById(SettingNoTraceActivity.ID_CONTACTS).performClick();
+    }
+
+    private NoTraceContactActivity openContacts() {
+        openSettings().findViewById(SettingNoTraceActivity.ID_CONTACTS).performClick();
         Intent next = app.getNextStartedActivity();
         assertEquals(NoTraceContactActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NoTraceContactActivity.class, next).setup().get();
     }
 
-    @Test
-    public void aRegisteredNumberJoinsTheGroup() throws Exception {
-        NoTraceContactActivity contacts = openContacts();
-        assertEquals(0, NoTraceContactActivity.getAdapter(contacts).getCount());
-        WecallContactInfo bob = new WecallContactInfo(2002, "86", "13800000001");
+    /** Taps the button of the dialog shown last that shows the text of resId. */
+    private static void tap(int resId) throws InterruptedException {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        VoipTesting.button(dialog.getWindow().getDecorView(), dialog.getContext().getString(resId)).performClick();
+        VoipTesting.idle(2);
+    }
+
+    /** Bob, a user of the app, as the "+" dialog takes him (a name, then the number); then its button. */
+    private static void addBob(NoTraceContactActivity contacts, int button) throws InterruptedException {
+        WecallContactInfo bob = new WecallContactInfo(2002, "86", BOB);
         bob.setRegistered(true);
         ContactEngine2.getInstance().cacheWecallInfo(bob);
-        // the "+" dialog's answer: a name and the number
-        new NoTraceCallListener(contacts).onInput(-2, "Bob", "13800000001");
-        VoipTesting.idle(3);
-        assertEquals(1, NoTraceContactManager.getInstance().getContactItems("ab12").size());
+        contacts.findViewById(R.id.notrace_contact_add).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(2131231174)).setText("Bob");
+        ((EditText) dialog.findViewById(2131231173)).setText(BOB);
+        tap(button);
+    }
+
+    /** The list position of the first contact's row (after the list's headers). */
+    private static int firstRow(ListView list) {
+        return list.getHeaderViewsCount();
+    }
+
+    /** A tap on the first contact asks to call; "Call" dials: the call screen, with the server's room. */
+    private VoipServer.Call callFirstContact(NoTraceContactActivity contacts) throws Exception {
+        ListView list = (ListView) contacts.findViewById(R.id.notrace_contact_list);
+        shadowOf(list).performItemClick(firstRow(list));
+        tap(R.string.notrace_call);
+        Intent screen = app.getNextStartedActivity();
+        assertEquals(VoipMainActivity.class.getName(), screen.getComponent().getClassName());
+        Robolectric.buildActivity(VoipMainActivity.class, screen).setup();
+        assertTrue(VoipTesting.until(() -> server.lastCall() != null));
+        return server.lastCall();
+    }
+
+    @Test
+    public void aRegisteredNumberIsAddedByOkCalledByCallAndDeletedByDelete() throws Exception {
+        NoTraceContactActivity contacts = openContacts();
+        assertEquals(0, NoTraceContactActivity.getAdapter(contacts).getCount());
+        addBob(contacts, R.string.dialog_btn_cancel);
+        assertNull(NoTraceContactManager.getInstance().getContactItems("ab12"));
+        addBob(contacts, R.string.dialog_btn_ok);
         assertEquals(1, NoTraceContactActivity.getAdapter(contacts).getCount());
-        assertTrue(NoTraceContactManager.getInstance().containsContact("13800000001"));
+        assertTrue(NoTraceContactManager.getInstance().containsContact(BOB));
+
+        callFirstContact(contacts);
+
+        // a long press picks Bob; "Delete" removes him
+        ListView list = (ListView) contacts.findViewById(R.id.notrace_contact_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, firstRow(list), 0);
+        contacts.findViewById(R.id.notrace_contact_delete).performClick();
+        tap(R.string.notrace_delete);
+        assertEquals(0, NoTraceContactActivity.getAdapter(contacts).getCount());
+        assertFalse(NoTraceContactManager.getInstance().containsContact(BOB));
+    }
+
+    @Test
+    public void theGroupsRecordsShowItsCallsThatTheCallLogLeavesOut() throws Exception {
+        NoTraceContactActivity contacts = openContacts();
+        addBob(contacts, R.string.dialog_btn_ok);
+        VoipServer.Call call = callFirstContact(contacts);
+        assertTrue(server.calleeSends(call.roomId, 1));
+        assertTrue(VoipTesting.until(() -> VoipMainEngine.getInstance().isTalkingMode()));
+        VoipMainEngine.getInstance().endCall();
+        assertTrue(VoipTesting.until(() -> call.closed));
+        VoipTesting.idle(5);
+        assertTrue(CallLogEngine.getInstance().getCalllogListByPhone(BOB).isEmpty());
+
+        openSettings().findViewById(SettingNoTraceActivity.ID_RECORDS).performClick();
+        Intent next = app.getNextStartedActivity();
+        assertEquals(NoTraceVoipRecordActivity.class.getName(), next.getComponent().getClassName());
+        NoTraceVoipRecordActivity records = Robolectric.buildActivity(NoTraceVoipRecordActivity.class, next).setup().get();
+        assertEquals(1, NoTraceVoipRecordActivity.getRecordAdapter(records).getCount());
     }
 
     @Test

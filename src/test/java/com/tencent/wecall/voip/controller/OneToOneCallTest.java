@@ -76,11 +76,8 @@ public class OneToOneCallTest {
 
     @After
     public void tearDown() throws Exception {
-        // the engines outlive the test's application: no call or voice message is left to the next test
-        if (VoipEngineHolder.getVoipEngine().isInCall()) {
-            VoipMainEngine.getInstance().endCall();
-            VoipTesting.idle(5);
-        }
+        // no call or voice message is left to the next test
+        VoipTesting.endCall();
         if (VoiceMsgEngine.getInstance().isVoiceMsgActive()) {
             VoiceMsgEngine.getInstance().cancelLeaveMessage();
         }

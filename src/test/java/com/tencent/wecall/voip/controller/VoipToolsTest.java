@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
@@ -30,26 +28,16 @@ import java.io.FileInputStream;
 @RunWith(RobolectricTestRunner.class)
 public class VoipToolsTest {
 
-    private static Button button(View view, CharSequence text) {
-        if (view instanceof Button && text.toString().equals(((Button) view).getText().toString())) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The audio adaptation test screen, for a signed-in account. */
+    private static VoipAdapterActivity openAudioTest() {
+        VoipTesting.signIn();
+        return Robolectric.buildActivity(VoipAdapterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoipAdapterActivity.class)).setup().get();
     }
 
     @Test
     public void aRecordedSampleIsAmrAndCancelDropsIt() throws Exception {
-        VoipTesting.signIn();
-        VoipAdapterActivity screen = Robolectric.buildActivity(VoipAdapterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VoipAdapterActivity.class)).setup().get();
+        VoipAdapterActivity screen = openAudioTest();
         screen.findViewById(R.id.btn_record).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -61,7 +49,7 @@ public class VoipToolsTest {
         }
         assertEquals("#!AMR\n", new String(head, "US-ASCII"));
 
-        button(dialog.getWindow().getDecorView(), screen.getText(R.string.lbl_cancel)).performClick();
+        VoipTesting.button(dialog.getWindow().getDecorView(), screen.getText(R.string.lbl_cancel)).performClick();
         VoipTesting.idle(2);
         assertFalse(dialog.isShowing());
         assertFalse(sample.exists());
@@ -69,9 +57,7 @@ public class VoipToolsTest {
 
     @Test
     public void theNextButtonTriesTheNextModeAndSource() throws Exception {
-        VoipTesting.signIn();
-        VoipAdapterActivity screen = Robolectric.buildActivity(VoipAdapterActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VoipAdapterActivity.class)).setup().get();
+        VoipAdapterActivity screen = openAudioTest();
         screen.findViewById(R.id.btn_next).performClick();
         screen.findViewById(R.id.btn_next).performClick();
         // the second pair: mode MODE_NORMAL with source MIC, for the scene shown

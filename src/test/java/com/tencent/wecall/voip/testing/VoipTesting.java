@@ -1,5 +1,9 @@
 package com.tencent.wecall.voip.testing;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
 import java.io.IOException;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
@@ -15,6 +19,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import unnamed.CsProto;
 import unnamed.LocalStore;
 import unnamed.NetworkSender;
+import unnamed.VoipEngineHolder;
+import unnamed.VoipMainEngine;
 import unnamed.WxAccountManager;
 import unnamed.lq;
 import voipserver.VoipServer;
@@ -32,6 +38,14 @@ public final class VoipTesting {
         server.start();
         System.setProperty("longlink.address", server.getAddress());
         return server;
+    }
+
+    /** Ends the call a test left: the engines outlive the test's application. */
+    public static void endCall() throws InterruptedException {
+        if (VoipEngineHolder.getVoipEngine().isInCall()) {
+            VoipMainEngine.getInstance().endCall();
+            idle(5);
+        }
     }
 
     public static void stopServer(VoipServer server) {
@@ -111,6 +125,22 @@ public final class VoipTesting {
             }
             return null;
         });
+    }
+
+    /** The button showing text in view's tree, or null. */
+    public static Button button(View view, CharSequence text) {
+        if (view instanceof Button && text.toString().equals(((Button) view).getText().toString())) {
+            return (Button) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Button found = button(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper while the long link and the engines' threads answer. */

@@ -14,6 +14,8 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.setting.config.VoipCallConfigMgr;
+import com.tencent.wecall.voip.controller.NoTraceVoipRecordActivity;
+import com.tencent.wecall.voip.controller.SettingNoTraceActivity;
 
 import unnamed.ConfigFactory;
 import unnamed.StatReporter;
@@ -24,6 +26,7 @@ import unnamed.SettingVoipCallBackListener;
 import unnamed.VoiceMsgManager;
 import unnamed.CallStateManager;
 import unnamed.ConfigKeys;
+import unnamed.NoTraceContactManager;
 
 public class SettingVoipCallActivity extends SuperActivity implements View.OnClickListener {
     /**
@@ -229,6 +232,12 @@ public class SettingVoipCallActivity extends SuperActivity implements View.OnCli
             initViews();
             setupTopBar();
             VoiceMsgManager.getInstance().syncCustomVoice();
+        }
+        // Dialed "#" + a no-trace group's code (NoTraceContactManager): the group's screen opens
+        // over this one, once, not again when this screen is made anew from the same intent.
+        String keyword = getIntent().getStringExtra(NoTraceVoipRecordActivity.EXTRA_KEY_WORD);
+        if (keyword != null && NoTraceContactManager.getInstance().consumeLaunchFlag()) {
+            startActivity(SettingNoTraceActivity.createIntent(this, keyword));
         }
     }
 

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -91,7 +92,7 @@ public class NoTraceContactActivity extends SuperActivity implements EventListen
     public static void handleUnregisteredNumber(NoTraceContactActivity activity, String phone) {
         activity.invitePhone = phone;
         DialogUtil.showCommonDialog(activity, null, activity.getString(R.string.notrace_not_registered, phone),
-                activity.getString(R.string.notrace_invite), activity.getString(R.string.dialog_btn_cancel), true,
+                activity.getString(R.string.dialog_btn_cancel), activity.getString(R.string.notrace_invite), true,
                 new DialogClickListener3(activity));
     }
 
@@ -107,7 +108,9 @@ public class NoTraceContactActivity extends SuperActivity implements EventListen
         titleView = (TextView) findViewById(R.id.notrace_contact_title);
         listView = (ListView) findViewById(R.id.notrace_contact_list);
         editBar = findViewById(R.id.notrace_contact_edit_bar);
-        listView.addHeaderView(new NoTraceHeaderView(this, this), null, false);
+        // Above the list, not a list header: the row listeners take a row's list position as its index.
+        ViewGroup column = (ViewGroup) listView.getParent();
+        column.addView(new NoTraceHeaderView(this, this), column.indexOfChild(listView));
         adapter = new NoTraceContactListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener2(this));
@@ -116,7 +119,7 @@ public class NoTraceContactActivity extends SuperActivity implements EventListen
             @Override
             public void onClick(View v) {
                 DialogUtil.showEditInputDialog(NoTraceContactActivity.this, getString(R.string.notrace_add_contact), "", "",
-                        R.string.dialog_btn_ok, R.string.dialog_btn_cancel, new NoTraceCallListener(NoTraceContactActivity.this),
+                        R.string.dialog_btn_cancel, R.string.dialog_btn_ok, new NoTraceCallListener(NoTraceContactActivity.this),
                         null, true);
             }
         });
@@ -165,7 +168,7 @@ public class NoTraceContactActivity extends SuperActivity implements EventListen
         }
         String phone = item.attribute.key;
         DialogUtil.showCommonDialog(this, null, getString(R.string.notrace_call_confirm, phone),
-                getString(R.string.notrace_call), getString(R.string.dialog_btn_cancel), true,
+                getString(R.string.dialog_btn_cancel), getString(R.string.notrace_call), true,
                 new NegativeClickListener(this, phone));
     }
 
@@ -215,7 +218,7 @@ public class NoTraceContactActivity extends SuperActivity implements EventListen
             return;
         }
         DialogUtil.showCommonDialog(this, null, getString(R.string.notrace_delete_contacts_confirm, picked.size()),
-                getString(R.string.notrace_delete), getString(R.string.dialog_btn_cancel), true,
+                getString(R.string.dialog_btn_cancel), getString(R.string.notrace_delete), true,
                 new NoTraceDeleteConfirmListener(this, picked));
     }
 }

@@ -67,7 +67,7 @@ public class NoTraceVoipRecordActivity extends SuperActivity implements CallLogE
     }
 
     public static void reloadRecords(NoTraceVoipRecordActivity activity) {
-        activity.records = NoTraceContactManager.getInstance().getCallLogsByKeyword(activity.keyword);
+        activity.records = NoTraceContactManager.getInstance().getCallLogsForGroup(activity.keyword);
         activity.recordAdapter.setData(activity.records);
     }
 
@@ -81,7 +81,7 @@ public class NoTraceVoipRecordActivity extends SuperActivity implements CallLogE
     public static void showNotRegisteredDialog(NoTraceVoipRecordActivity activity, String phone) {
         activity.invitePhone = phone;
         DialogUtil.showCommonDialog(activity, null, activity.getString(R.string.notrace_not_registered, phone),
-                activity.getString(R.string.notrace_invite), activity.getString(R.string.dialog_btn_cancel), true,
+                activity.getString(R.string.dialog_btn_cancel), activity.getString(R.string.notrace_invite), true,
                 new RecordDialogClickListener(activity));
     }
 
@@ -163,7 +163,7 @@ public class NoTraceVoipRecordActivity extends SuperActivity implements CallLogE
         }
         String number = records.get(position).getPhone();
         DialogUtil.showCommonDialog(this, null, getString(R.string.notrace_call_confirm, number),
-                getString(R.string.notrace_call), getString(R.string.dialog_btn_cancel), true,
+                getString(R.string.dialog_btn_cancel), getString(R.string.notrace_call), true,
                 new ConfirmDialogClickListener(this, number));
     }
 
@@ -174,8 +174,8 @@ public class NoTraceVoipRecordActivity extends SuperActivity implements CallLogE
 
     /** "+": a contact (name and number) for the group. */
     public void handleViewClick() {
-        DialogUtil.showEditInputDialog(this, getString(R.string.notrace_add_contact), "", "", R.string.dialog_btn_ok,
-                R.string.dialog_btn_cancel, new NoTraceResultListener(this), null, true);
+        DialogUtil.showEditInputDialog(this, getString(R.string.notrace_add_contact), "", "", R.string.dialog_btn_cancel,
+                R.string.dialog_btn_ok, new NoTraceResultListener(this), null, true);
     }
 
     public void onContactAdded(String phone, int isNew) {
@@ -226,7 +226,7 @@ public class NoTraceVoipRecordActivity extends SuperActivity implements CallLogE
             return;
         }
         DialogUtil.showCommonDialog(this, null, getString(R.string.notrace_delete_confirm),
-                getString(R.string.notrace_delete_records), getString(R.string.dialog_btn_cancel), true,
+                getString(R.string.dialog_btn_cancel), getString(R.string.notrace_delete_records), true,
                 new PhoneSelectDialogListener(this));
     }
 

@@ -87,10 +87,10 @@ public class SettingNoTraceActivity extends SuperActivity {
         column.addView(tip);
 
         View.OnClickListener action = new NoTraceActionClickListener(this);
-        column.addView(row(ID_RECORDS, "Call records", action, pad));
+        column.addView(row(ID_RECORDS, getString(R.string.notrace_records), action, pad));
         column.addView(row(ID_CONTACTS, getString(R.string.notrace_contacts), action, pad));
-        column.addView(row(ID_KEYWORD, "Change the code", action, pad));
-        column.addView(row(OPTION_CLOSE, "Close no-trace calls", new NoTraceOptionClickListener(this), pad));
+        column.addView(row(ID_KEYWORD, getString(R.string.notrace_change_code), action, pad));
+        column.addView(row(OPTION_CLOSE, getString(R.string.notrace_close), new NoTraceOptionClickListener(this), pad));
 
         ScrollView scroll = new ScrollView(this);
         scroll.addView(column);
@@ -145,8 +145,8 @@ public class SettingNoTraceActivity extends SuperActivity {
     }
 
     private void showCloseDialog() {
-        String[] items = {"Close and delete its call records", "Close and keep its call records"};
-        DialogUtil.showListDialog(this, "Close no-trace calls?", items, new DialogInterface.OnClickListener() {
+        String[] items = {getString(R.string.notrace_close_delete_records), getString(R.string.notrace_close_keep_records)};
+        DialogUtil.showListDialog(this, getString(R.string.notrace_close_confirm), items, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (which == 0 || which == 1) {
@@ -169,7 +169,7 @@ public class SettingNoTraceActivity extends SuperActivity {
         }
         manager.removeContacts(phones);
         manager.refreshMatches();
-        ToastUtil.show("No-trace calls closed", 0);
+        ToastUtil.show(R.string.notrace_closed, 0);
         finish();
     }
 
@@ -179,7 +179,7 @@ public class SettingNoTraceActivity extends SuperActivity {
         input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(KEYWORD_LENGTH)});
         input.setText(keyword);
         new AlertDialog.Builder(this)
-                .setTitle("New code (" + KEYWORD_LENGTH + " characters, dialed as #code)")
+                .setTitle(getString(R.string.notrace_new_code, KEYWORD_LENGTH))
                 .setView(input)
                 .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
