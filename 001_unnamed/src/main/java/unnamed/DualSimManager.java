@@ -1862,6 +1862,8 @@ public class DualSimManager implements EventListener2 {
                         // nothing
                         break;
                 }
+                // a ringing call starts the rotate-to-silence sensor, any other state stops it
+                RotateSilentManager.getInstance().handleRotateState(DualSimManager.callState, this.outgoingCallPending);
             }
 
             if (!DualSimUtils.IS_PUSH) {

@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.AudioManager;
 import android.provider.CallLog;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.tencent.pb.R;
 import com.tencent.pb.calllog.model.MissedCallsNotifyService;
+import com.tencent.pb.common.view.DetaillistItem;
+import com.tencent.pb.launch.CoreService;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.lockscreendial.controller.LockscreenDialSettingActivityTest;
+import com.tencent.pb.setting.controller.SettingIncallGestureActivity;
 import com.tencent.pb.testing.DeviceCallLogProvider;
 
 import org.junit.Before;
@@ -26,7 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +53,7 @@ import com.tencent.pb.calllog.dao.PhoneExtraInfoDataItem;
 import unnamed.CallLogEngine;
 import unnamed.CallLogItem;
 import unnamed.CloudContactInfo2;
+import unnamed.DualSimManager;
 import unnamed.PhoneExtraInfoEngine;
 import unnamed.ConfigFactory;
 import unnamed.LocalStore;
@@ -63,6 +75,9 @@ public class CallStateReceiverTest {
                 android.Manifest.permission.CALL_PHONE, android.Manifest.permission.READ_PHONE_STATE);
         ReflectionHelpers.setStaticField(CallLogEngine.class, "instance", null);
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
+        // the phone state of an earlier test is not this one's; the call receiver registers with a new start
+        ReflectionHelpers.setStaticField(CallStateReceiver.class, "lastEventKey", null);
+        ReflectionHelpers.setStaticField(DualSimManager.class, "instance", null);
         ConfigFactory.getInstance().getCommonConfig().setBoolean("did_first_time_guide", true);
         LocalStore.saveAccount(1001, null, null);
         WxAccountManager.refreshAccountInfo();
@@ -104,6 +119,53 @@ public class CallStateReceiverTest {
         assertEquals(harass.getText().toString(), PhoneExtraInfoEngine.getInstance().getMarkType(mark.getSlotId()).label);
         // It rang about a second: the log counts it as a call that rang once.
         assertTrue(CallLogEngine.getInstance().isShortRing(CallLogEngine.getInstance().getCallLogs().get(0).getId()));
+    }
+
+    /** The phone rings from number; the service that the receiver asks for the caller card shows it. */
+    private static View ringingCard(String number) {
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, number);
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (!"action_open_custom_outcall_window".equals(open.getAction())) {
+            open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        Robolectric.buildService(CoreService.class, open).create().startCommand(0, 1);
+        ShadowLooper.idleMainLooper();
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        return windows.get(windows.size() - 1);
+    }
+
+    @Test
+    public void aRingingCallShowsTheCardOfTheContactOrTheStrangersPlace() throws Exception {
+        LockscreenDialSettingActivityTest.addressBookWith("Zhang San", "13800000001");
+        View card = ringingCard("13800000001");
+        assertEquals("Zhang San", ((TextView) card.findViewById(R.id.call_out_title)).getText().toString());
+        assertEquals("13800000001", ((TextView) card.findViewById(R.id.call_out_number_old)).getText().toString());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13800000001");
+
+        card = ringingCard("13512345678");
+        assertEquals("13512345678", ((TextView) card.findViewById(R.id.call_out_title)).getText().toString());
+        assertEquals("GuangdongShenzhen China Mobile", ((TextView) card.findViewById(R.id.call_out_number_old)).getText().toString());
+    }
+
+    @Test
+    public void withRotateToSilenceOnTurningARingingPhoneOverSilencesIt() {
+        Robolectric.buildActivity(PhoneBookActivity.class).setup();
+        SettingIncallGestureActivity gestures = Robolectric.buildActivity(SettingIncallGestureActivity.class).setup().get();
+        ((DetaillistItem) gestures.findViewById(R.id.switch_second)).getCheckedView().performClick();
+        ShadowSensorManager sensors = shadowOf((SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE));
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        sensors.addSensor(accelerometer);
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+
+        phoneState(TelephonyManager.EXTRA_STATE_RINGING, "13700001234");
+        assertEquals(1, sensors.getListeners().size());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.8f}).build());
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, -9.8f}).build());
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        phoneState(TelephonyManager.EXTRA_STATE_IDLE, "13700001234");
+        assertTrue(sensors.getListeners().isEmpty());
     }
 
     @Test
