@@ -20,11 +20,15 @@ public class AppInitializer {
     private static volatile boolean delayInitResource = false;
     private static volatile boolean resourceInited = false;
 
-    /** Starts the background runtime, binds the push process and keeps the application. */
+    /**
+     * Starts the background runtime, binds the push process, keeps the application and starts
+     * the lock-screen dial when it is on.
+     */
     public static void init(Application application) {
         PhoneBookAppHelper.setApplication(application);
         AppRuntime.getInstance();
         PhoneBookAppHelper.getRemoteManager();
+        LockscreenDialController.getInstance().startIfEnabled();
     }
 
     public static void setDelayInitResource(boolean delay) {

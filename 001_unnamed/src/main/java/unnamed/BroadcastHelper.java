@@ -1,13 +1,16 @@
 package unnamed;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.tencent.pb.remote.bindsys.ScreenStateReceiver;
 
 /**
  * Registers the main process's runtime receivers: screen on/off and unlock, which only a
- * registered receiver gets, reach the system-icon binder with its own bind and unbind actions.
+ * registered receiver gets, reach the system-icon binder with its own bind and unbind actions,
+ * and screen on (16) and off (17) go to the "TOPIC_SCREEN_LIGNT" listeners.
  */
 public class BroadcastHelper {
 
@@ -25,5 +28,14 @@ public class BroadcastHelper {
         filter.addAction(ScreenStateReceiver.ACTION_BIND_SYSTEM_ICON_INTENT);
         filter.addAction(ScreenStateReceiver.ACTION_UNBIND_SYSTEM_ICON_INTENT);
         context.registerReceiver(screenReceiver, filter);
+        IntentFilter light = new IntentFilter(Intent.ACTION_SCREEN_ON);
+        light.addAction(Intent.ACTION_SCREEN_OFF);
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context c, Intent intent) {
+                ((EventCenter) ServiceLocator.getService("EventCenter")).dispatchEvent("TOPIC_SCREEN_LIGNT",
+                        Intent.ACTION_SCREEN_ON.equals(intent.getAction()) ? 16 : 17, 0, 0, null);
+            }
+        }, light);
     }
 }

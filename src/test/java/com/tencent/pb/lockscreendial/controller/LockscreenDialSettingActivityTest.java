@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.KeyguardManager;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -14,11 +18,13 @@ import android.provider.ContactsContract;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.tencent.pb.R;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.contact.controller.ContactSelectListActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.lockscreendial.view.LockscreenContactCell;
 import com.tencent.pb.testing.DeviceContactsProvider;
 
 import org.junit.Before;
@@ -28,16 +34,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.BroadcastHelper;
 import unnamed.ConfigFactory;
+import unnamed.LockscreenDetector;
 import unnamed.LockscreenDialContactManager;
+import unnamed.LockscreenDialController;
 
 /** Lock-screen dial settings: the switch and the four contacts that the lock screen offers. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +136,37 @@ public class LockscreenDialSettingActivityTest {
         pick(settings, R.id.contact_1, "13800000001");
         pick(settings, R.id.contact_2, "+8613800000001");
         assertEquals("[13800000001, defualt, defualt, defualt]", LockscreenDialContactManager.getInstance().getPhoneNumbers().toString());
+    }
+
+    @Test
+    public void onTheNextStartTheLockedScreenShowsTheDialButtonThatOpensOnTheContacts() {
+        ShadowSettings.setCanDrawOverlays(true);
+        pick(switchOn(), R.id.contact_1, "13800000001");
+        // the app starts again (a new process: no controller, no detector) with the dial on
+        LockscreenDialController.getInstance().stop();
+        ReflectionHelpers.setStaticField(LockscreenDialController.class, "instance", null);
+        ReflectionHelpers.setStaticField(LockscreenDetector.class, "instance", null);
+        ReflectionHelpers.setStaticField(BroadcastHelper.class, "screenReceiver", null);
+        RuntimeEnvironment.getApplication().onCreate();
+
+        // the screen comes on under the system lock screen
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
+        ActivityManager.RunningTaskInfo keyguard = new ActivityManager.RunningTaskInfo();
+        keyguard.topActivity = new ComponentName("com.android.systemui", "com.android.systemui.Keyguard");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(keyguard));
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+        View overlay = windows.get(windows.size() - 1);
+        View button = overlay.findViewById(R.id.lockscreen_dial_trigger_btn);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.lockscreen_dial_contact_panel).getVisibility());
+        assertEquals("13800000001", ((LockscreenContactCell) overlay.findViewById(R.id.contact1)).getNumber());
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 }
