@@ -41,30 +41,35 @@ public class LocationTagFetcher {
     }
 
     private void build() {
-        List<CallLogItem> calls = CallLogEngine.getInstance().getCallLogs();
-        if (calls == null || calls.isEmpty()) {
+        // one row per number; each row's calls are counted one by one
+        List<CallLogItem> rows = CallLogEngine.getInstance().getCallLogs();
+        if (rows == null || rows.isEmpty()) {
             deliver(-1, null);
             return;
         }
-        int dialed = 0, received = 0, missed = 0;
+        int total = 0, dialed = 0, received = 0, missed = 0;
         long seconds = 0;
         final Map<String, Integer> counts = new HashMap<String, Integer>();
-        for (CallLogItem call : calls) {
-            switch (call.getCallType()) {
-                case Dialed:
-                    dialed++;
-                    break;
-                case Missed:
-                    missed++;
-                    break;
-                default:
-                    received++;
-                    break;
+        for (CallLogItem row : rows) {
+            List<CallLogItem> calls = CallLogEngine.getInstance().getAllCalllogListByPhone(row.getPhone());
+            for (CallLogItem call : calls == null ? Collections.singletonList(row) : calls) {
+                switch (call.getCallType()) {
+                    case Dialed:
+                        dialed++;
+                        break;
+                    case Missed:
+                        missed++;
+                        break;
+                    default:
+                        received++;
+                        break;
+                }
+                total++;
+                seconds += Math.max(0, call.getDuration());
+                String name = row.getTitle();
+                Integer n = counts.get(name);
+                counts.put(name, n == null ? 1 : n + 1);
             }
-            seconds += Math.max(0, call.getDuration());
-            String name = call.getTitle();
-            Integer n = counts.get(name);
-            counts.put(name, n == null ? 1 : n + 1);
         }
         List<String> names = new ArrayList<String>(counts.keySet());
         Collections.sort(names, new java.util.Comparator<String>() {
@@ -73,7 +78,7 @@ public class LocationTagFetcher {
             }
         });
         StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"></head><body><ul>");
-        html.append("<li>").append(calls.size()).append("</li>");
+        html.append("<li>").append(total).append("</li>");
         html.append("<li>").append(dialed).append(" / ").append(received).append(" / ").append(missed).append("</li>");
         html.append("<li>").append(seconds / 60).append("</li></ul><ol>");
         for (int i = 0; i < names.size() && i < 5; i++) {

@@ -11,6 +11,7 @@ import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.CallLog;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CallLogEngine;
+import unnamed.CallLogListFragment;
 import unnamed.ConfigFactory;
 import unnamed.LocalStore;
 import unnamed.WxAccountManager;
@@ -66,8 +68,8 @@ public class CallLogListActivityTest {
     public void theTabListsTheCallsNewestFirstAndOpensAStrangersDetails() throws Exception {
         CallLogListActivity tab = callLogTab();
         ListView list = (ListView) tab.findViewById(R.id.callloglistview);
-        assertEquals(2, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
+        assertEquals(2, list.getAdapter().getCount() - list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(1, null, list);
         row.findViewById(CalllogListItem.ACCESSORYVIEW_ID).performClick();
         Intent open = shadowOf(tab).getNextStartedActivity();
         assertEquals(StrangerCallLogActivity.class.getName(), open.getComponent().getClassName());
@@ -94,7 +96,7 @@ public class CallLogListActivityTest {
     public void aLongPressSelectsARowAndDeleteRemovesItsNumberFromThePhonesLog() throws Exception {
         CallLogListActivity tab = callLogTab();
         ListView list = (ListView) tab.findViewById(R.id.callloglistview);
-        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 0, list.getAdapter().getItemId(0)));
+        assertTrue(list.getOnItemLongClickListener().onItemLongClick(list, null, 1, list.getAdapter().getItemId(1)));
         assertTrue(tab.getSelectMode() == 2);
         tab.findViewById(R.id.first_button).performClick();
         assertEquals(1, tab.getSelectMode());
@@ -113,8 +115,47 @@ public class CallLogListActivityTest {
         return n;
     }
 
+    /** A finger drawn across the list at height y, from x0 to x1, in a few moves. */
+    private static void swipe(ListView list, float y, float x0, float x1) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 600, MotionEvent.ACTION_UP, x1, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aRowSwipedRightCallsItsNumber() throws Exception {
+        CallLogListActivity tab = callLogTab();
+        ListView list = (ListView) tab.findViewById(R.id.callloglistview);
+        // (the tab's frame gives the list no height in this host: lay it out on a phone-sized screen)
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View second = list.getChildAt(2);
+        swipe(list, second.getTop() + second.getHeight() / 2f, 2, list.getWidth() - 2);
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("tel:13812345678", call.getData().toString());
+    }
+
+    @Test
+    public void theInterceptedCallsFolderOpensOnItsOwnList() throws Exception {
+        callLogTab();
+        CalllogIntercepterActivity folder = Robolectric.buildActivity(CalllogIntercepterActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(folder.getSupportFragmentManager().findFragmentById(R.id.activity_frame) instanceof CallLogListFragment);
+        assertNotNull(folder.findViewById(R.id.activity_frame).findViewById(2131230913));
+    }
+
     @Test
     public void shareBuildsASummaryPageOnlyForABoundAccount() throws Exception {
+        long now = System.currentTimeMillis();
+        DeviceCallLogProvider.addCall("13812345678", CallLog.Calls.OUTGOING_TYPE, now - 500000, 90);
+        DeviceCallLogProvider.addCall("13812345678", CallLog.Calls.INCOMING_TYPE, now - 400000, 30);
+        DeviceCallLogProvider.addCall("13900001111", CallLog.Calls.MISSED_TYPE, now - 300000, 0);
         callLogTab();
         ShareCallLogActivity unbound = Robolectric.buildActivity(ShareCallLogActivity.class).setup().get();
         assertEquals(View.VISIBLE, unbound.emptyView.getVisibility());
@@ -130,7 +171,9 @@ public class CallLogListActivityTest {
         assertTrue(share.isLoaded);
         String url = shadowOf(share.webView).getLastLoadedUrl();
         String page = new String(java.nio.file.Files.readAllBytes(new java.io.File(url.substring("file://".length())).toPath()), "UTF-8");
-        assertTrue(page, page.contains("<li>2</li>") && page.contains("<li>0 / 1 / 1</li>") && page.contains("13900001111 (1)"));
+        // five calls of two numbers: one dialed, two received, two missed, 150 s of talk
+        assertTrue(page, page.contains("<li>5</li>") && page.contains("<li>1 / 2 / 2</li>") && page.contains("<li>2</li></ul>")
+                && page.contains("13900001111 (2)") && page.contains("13812345678 (3)"));
     }
 
     @Test

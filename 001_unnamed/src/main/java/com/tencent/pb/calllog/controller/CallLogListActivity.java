@@ -143,6 +143,8 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 
 		listView.setOnItemClickListener(this);
 		listView.setOnItemLongClickListener(this);
+		// one blank header row: the adapter's swipe index counts it, as clicks use the adapter id
+		listView.addHeaderView(new View(this), null, false);
 		listView.setAdapter(adapter);
 
 		emptyView = (RelativeLayout) findViewById(R.id.calllog_none_view);

@@ -15,7 +15,8 @@ import unnamed.ScrollHandlerHost;
 /**
  * A contact or call-log list whose rows can be swiped: right to dial, left to message. The row
  * under the finger must be a ScrollHandlerHost and the adapter a ScrollDialAdapter that allows the
- * position; the adapter then sets the row's texts and listener before the swipe starts.
+ * position; the adapter then sets the row's texts and listener before the swipe starts. Positions
+ * are the list's own, header rows included (the call log's adapter counts its one header row).
  */
 public class ContactScrollListView extends SuperListView {
 
@@ -106,20 +107,19 @@ public class ContactScrollListView extends SuperListView {
             return;
         }
         View row = getChildAt(position - getFirstVisiblePosition());
-        int adapterPosition = position - getHeaderViewsCount();
         Object inner = adapter instanceof android.widget.HeaderViewListAdapter ? ((android.widget.HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
         if (!(row instanceof ScrollHandlerHost) || !(inner instanceof ScrollDialAdapter)
-                || !((ScrollDialAdapter) inner).shouldScroll(adapterPosition)) {
+                || !((ScrollDialAdapter) inner).shouldScroll(position)) {
             return;
         }
         ScrollDialController handler = ((ScrollHandlerHost) row).getScrollHandler();
         if (handler == null || !handler.isScrollEnabled()) {
             return;
         }
-        ((ScrollDialAdapter) inner).initScrollDialHandler(adapterPosition, handler);
+        ((ScrollDialAdapter) inner).initScrollDialHandler(position, handler);
         ((ScrollHandlerHost) row).refreshScroll();
         handler.doTounchDown(ev);
         activeHandler = handler;
-        activePosition = adapterPosition;
+        activePosition = position;
     }
 }
