@@ -11,8 +11,9 @@ import java.util.List;
 
 /**
  * The dial tab's controller: each change of the typed number runs the T9/pinyin search over the
- * contacts (ContactSearcher) and shows the best match in the pad's tool bar, with the human-service
- * button when the number has a human-service sequence (HumanServiceExpressManager). It answers the
+ * contacts (ContactSearcher) and shows the best match in the pad's tool bar (or, for a number that
+ * matches nobody, the grab tick that opens the loop dialer), with the human-service button when the
+ * number has a human-service sequence (HumanServiceExpressManager). It answers the
  * pad's buttons (SearchStatusListener: onEnd = the contact/WeChat button, onProgress = call on SIM
  * 0 or 1) and the tool bar (ContactListListener: onContact hands over the tool bar, onLoadFinish =
  * call the one match, onLoadStart = save the number as a contact, onRefresh = the human-service
@@ -75,7 +76,8 @@ public class DialPadPresenter implements SearchStatusListener, ContactListListen
         results = ContactSearcher.getInstance().search(input);
         boolean humanService = !TextUtils.isEmpty(input)
                 && HumanServiceExpressManager.getInstance().getConfig(input) != null;
-        dialPadView.setT9Results(results, false, humanService);
+        boolean grabTick = !TextUtils.isEmpty(input) && (results == null || results.isEmpty());
+        dialPadView.setT9Results(results, grabTick, humanService);
         dialPadView.updateContactView(DualSimManager.getInstance().hasMultipleSim(), false);
     }
 

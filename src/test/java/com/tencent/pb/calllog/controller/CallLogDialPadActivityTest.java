@@ -71,7 +71,7 @@ public class CallLogDialPadActivityTest {
         assertEquals(n, CallLogEngine.getInstance().getCallLogs().size());
     }
 
-    private static void press(View pad, int... ids) {
+    static void press(View pad, int... ids) {
         for (int id : ids) {
             View key = pad.findViewById(id);
             key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -80,7 +80,7 @@ public class CallLogDialPadActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private static Activity dialTab() {
+    static Activity dialTab() {
         PhoneBookActivity main = Robolectric.buildActivity(PhoneBookActivity.class).setup().get();
         assertEquals(PhoneBookActivity.TAB_DIAL, main.getCurrentTab());
         Activity tab = ((LocalActivityManager) ReflectionHelpers.getField(main, "children")).getCurrentActivity();

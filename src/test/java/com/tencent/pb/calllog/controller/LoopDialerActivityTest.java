@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tencent.pb.R;
@@ -78,5 +79,16 @@ public class LoopDialerActivityTest {
 
         unansweredCall("10010");
         assertNull(nextCall());
+    }
+
+    @Test
+    public void aTypedNumberThatMatchesNobodyGetsTheGrabTickThatOpensTheLoopDialer() {
+        android.app.Activity pad = CallLogDialPadActivityTest.dialTab();
+        CallLogDialPadActivityTest.press(pad.getWindow().getDecorView(), R.id.nine, R.id.five, R.id.one, R.id.zero, R.id.five);
+        View tick = pad.findViewById(R.id.grab_tick_frame);
+        assertEquals(View.VISIBLE, tick.getVisibility());
+        tick.performClick();
+        assertEquals(LoopDialerActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
