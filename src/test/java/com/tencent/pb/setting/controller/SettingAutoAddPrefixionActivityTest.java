@@ -44,15 +44,21 @@ public class SettingAutoAddPrefixionActivityTest {
         LockscreenDialSettingActivityTest.addressBookWith("Zhang San", "13800000001");
     }
 
-    /** Turns the switch on, picks the custom entry and types the prefix into its dialog. */
-    private static SettingAutoAddPrefixionActivity setPrefix(String typed) {
+    /** Turns the switch on and picks the given entry of the prefix options. */
+    private static SettingAutoAddPrefixionActivity pickOption(int which) {
         SettingAutoAddPrefixionActivity screen = Robolectric.buildActivity(SettingAutoAddPrefixionActivity.class).setup().get();
         View toggle = ((DetaillistItem) screen.findViewById(2131297189)).getCheckedView();
         long now = SystemClock.uptimeMillis();
         toggle.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
         screen.findViewById(2131297190).performClick();
         ListView options = (ListView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listView");
-        options.performItemClick(null, 1, 1);
+        options.performItemClick(null, which, which);
+        return screen;
+    }
+
+    /** Turns the switch on, picks the custom entry and types the prefix into its dialog. */
+    private static SettingAutoAddPrefixionActivity setPrefix(String typed) {
+        SettingAutoAddPrefixionActivity screen = pickOption(1);
         CommonDialog input = (CommonDialog) ShadowDialog.getLatestDialog();
         EditText edit = (EditText) input.getWindow().getDecorView().findFocus();
         edit.setText(typed);
@@ -72,6 +78,12 @@ public class SettingAutoAddPrefixionActivityTest {
         assertTrue(AutoAddPrefixManager.getInstance().isAutoAddPrefixEnabled());
         assertEquals("+8613800000001", dialed("13800000001"));
         assertEquals("13900000002", dialed("13900000002")); // not a contact
+    }
+
+    @Test
+    public void thePresetPrefixIsTheCountryCodeOfChina() {
+        pickOption(0);
+        assertEquals("+8613800000001", dialed("13800000001"));
     }
 
     @Test

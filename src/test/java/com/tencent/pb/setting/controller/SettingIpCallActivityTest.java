@@ -96,6 +96,23 @@ public class SettingIpCallActivityTest {
     }
 
     @Test
+    public void theIpPhonesCarrierGivesThePrefixesAndLongDistanceOnlySparesItsOwnCity() {
+        SettingIpCallActivity ip = open();
+        ((DetaillistItem) ip.findViewById(R.id.ip_call_enable)).getCheckedView().performClick();
+        answer("13800138001"); // a Guangzhou China Mobile number (the shipped location table)
+        assertTrue(IpDialingManager.getInstance().isLongDistanceOnly(0));
+
+        ip.findViewById(R.id.ip_call_prefix).performClick();
+        ListView prefixes = (ListView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listView");
+        assertEquals("17951", prefixes.getAdapter().getItem(0)); // China Mobile's
+        assertEquals("12593", prefixes.getAdapter().getItem(1));
+        prefixes.performItemClick(null, 0, 0);
+
+        assertEquals("1795102866554433", dialed("028-6655 4433")); // Chengdu
+        assertEquals("02012345678", dialed("02012345678")); // Guangzhou, the same city
+    }
+
+    @Test
     public void anEmptyNumberLeavesItOffAndCallsGoOutAsTyped() {
         SettingIpCallActivity ip = open();
         ((DetaillistItem) ip.findViewById(R.id.ip_call_enable)).getCheckedView().performClick();
