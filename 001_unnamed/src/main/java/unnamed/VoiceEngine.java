@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.media.AudioFormat;
+import android.media.AudioRecord;
+import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -7,19 +10,24 @@ import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.voice.model.IVoiceEngine;
+import com.tencent.pb.voice.model.RecognizeControl;
 import com.tencent.pb.voice.model.ResultContact;
+import com.tencent.trsr.SRJNI;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * The voice-dial engine. STAND-IN for the speech engine: it records and recognizes nothing. A
- * listening turn lasts LISTEN_MS and then ends as if the speaker had stopped; the turn's results
- * are the contacts handed in with addResult. Status changes go to the "VoiceEngineTopic"
- * listeners as event 272 (the voice-call window reads the status back from getStatus).
- * Events it answers on that topic: 320 (window opened: start afresh), 336 (window cancelled),
- * 352 (window closed after a call).
+ * The voice-dial engine. A listening turn records the microphone (16 kHz mono PCM) into the
+ * recognizer (RecognizeControl over SRJNI, whose library ships only for ARMv7: elsewhere nothing is
+ * recognized) for LISTEN_MS, then ends as if the speaker had stopped; the recognizer's text is
+ * matched against the address book's names, and each contact found is one result (addResult).
+ * Status changes go to the "VoiceEngineTopic" listeners as event 272 (the voice-call window reads
+ * the status back from getStatus). Events it answers on that topic: 320 (window opened: start
+ * afresh), 336 (window cancelled), 352 (window closed after a call).
  */
 public class VoiceEngine implements IVoiceEngine, EventListener2 {
     private static final String TOPIC = "VoiceEngineTopic";
@@ -30,12 +38,13 @@ public class VoiceEngine implements IVoiceEngine, EventListener2 {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<ResultContact> results = new ArrayList<ResultContact>();
-    private final List<ResultContact> pending = new ArrayList<ResultContact>();
+    private final RecognizeControl recognizer = new RecognizeControl();
     private final Runnable endOfSpeech = new Runnable() {
         public void run() {
             stop();
         }
     };
+    private volatile Thread recording;
     private Status status = Status.STATUS_IDLE;
     private ProtocolContacts.VoiceType voiceType;
 
@@ -60,10 +69,10 @@ public class VoiceEngine implements IVoiceEngine, EventListener2 {
         return FileUtil.isSwitchEnable(FileUtil.enable_voice_dial);
     }
 
-    /** A contact that the current (or next) listening turn will return. */
+    /** A contact that the current listening turn returns. */
     public synchronized void addResult(ResultContact contact) {
         if (contact != null) {
-            pending.add(contact);
+            results.add(contact);
         }
     }
 
@@ -90,8 +99,15 @@ public class VoiceEngine implements IVoiceEngine, EventListener2 {
 
     public void start() {
         handler.removeCallbacks(endOfSpeech);
+        stopRecording();
         synchronized (this) {
             results.clear();
+        }
+        if (PhoneBookUtils.isArmV7()) {
+            recognizer.init();
+            if (recognizer.startRecognize()) {
+                startRecording();
+            }
         }
         moveTo(Status.STATUS_LOCAL_RECOGNIZE_LISTENING);
         handler.postDelayed(endOfSpeech, LISTEN_MS);
@@ -103,26 +119,84 @@ public class VoiceEngine implements IVoiceEngine, EventListener2 {
         if (!isRecognizing()) {
             return;
         }
+        boolean heard = stopRecording();
         moveTo(Status.STATUS_REMOTE_RECOGNIZING);
-        synchronized (this) {
-            results.clear();
-            results.addAll(pending);
-            pending.clear();
+        if (heard && recognizer.endRecognize()) {
+            SRJNI.SR_RESULT result = recognizer.createResult();
+            if (recognizer.fetchResult(result) >= 0 && result.content != null) {
+                addContactsNamed(new String(result.content, java.nio.charset.Charset.forName("UTF-8")).trim());
+            }
         }
         moveTo(Status.STATUS_REMOTE_RECOGNIZE_RETURN);
     }
 
     public void cancel() {
         handler.removeCallbacks(endOfSpeech);
+        stopRecording();
         synchronized (this) {
             results.clear();
-            pending.clear();
         }
         moveTo(Status.STATUS_IDLE);
     }
 
+    /** Each contact of the address book whose name holds the heard text. */
+    private void addContactsNamed(String heard) {
+        Log.d("VoiceEngine", "heard ", heard);
+        if (heard.length() == 0) {
+            return;
+        }
+        for (ContactAbstract contact : ContactEngine2.getInstance().getContactListByType(0)) {
+            String name = contact.getDisplayName();
+            if (name != null && contact.hasPhones() && name.toLowerCase().contains(heard.toLowerCase())) {
+                addResult(new ResultContact(name, Arrays.asList(contact.getPhones())));
+            }
+        }
+    }
+
+    private void startRecording() {
+        int size = Math.max(AudioRecord.getMinBufferSize(16000, AudioFormat.CHANNEL_IN_MONO,
+                AudioFormat.ENCODING_PCM_16BIT), 3200);
+        final AudioRecord record = new AudioRecord(MediaRecorder.AudioSource.MIC, 16000,
+                AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
+        final byte[] buffer = new byte[size];
+        recording = new Thread("voice-record") {
+            public void run() {
+                try {
+                    record.startRecording();
+                    while (recording == this) {
+                        int n = record.read(buffer, 0, buffer.length);
+                        if (n > 0) {
+                            recognizer.feedAudio(Arrays.copyOf(buffer, n));
+                        }
+                    }
+                } catch (Exception e) {
+                    Log.w("VoiceEngine", "record", e);
+                } finally {
+                    record.release();
+                }
+            }
+        };
+        recording.start();
+    }
+
+    /** Ends the recording thread, if any; returns whether one was running. */
+    private boolean stopRecording() {
+        Thread thread = recording;
+        recording = null;
+        if (thread == null) {
+            return false;
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        return true;
+    }
+
     public void reset() {
         handler.removeCallbacks(endOfSpeech);
+        stopRecording();
         synchronized (this) {
             results.clear();
             status = Status.STATUS_IDLE;

@@ -13,7 +13,6 @@ import android.widget.ListView;
 import com.tencent.pb.contact.controller.ContactSearchActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.lockscreendial.controller.LockscreenDialSettingActivityTest;
-import com.tencent.pb.voice.model.ResultContact;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,10 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -34,13 +36,17 @@ import unnamed.LocalStore;
 import unnamed.VoiceEngine;
 import unnamed.WxAccountManager;
 
-/** Voice search from the contact search screen; the speech engine is a stand-in that returns what it is handed. */
+/**
+ * Voice search from the contact search screen, on an ARMv7 phone (the recognizer's only build); the
+ * recognizer is a stand-in that hears the text the microphone is fed.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowLocalActivityManager.class)
 public class VoiceSearchResultActivityTest {
 
     @Before
     public void setUp() throws InterruptedException {
+        ShadowBuild.setSupportedAbis(new String[] {"armeabi-v7a"});
         ReflectionHelpers.setStaticField(ConfigFactory.class, "instance", null);
         LocalStore.saveAccount(1001, null, null);
         WxAccountManager.refreshAccountInfo();
@@ -48,8 +54,22 @@ public class VoiceSearchResultActivityTest {
         LockscreenDialSettingActivityTest.addressBookWith("Zhang San", "13800000001");
     }
 
-    /** Taps the search bar's voice button and lets the listening turn end; returns the screen opened after it. */
-    private static Intent speak() {
+    /** Taps the search bar's voice button, says the words and lets the listening turn end; returns the screen opened after it. */
+    private static Intent speak(String words) {
+        final byte[] said = words.getBytes(StandardCharsets.UTF_8);
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            private boolean spoken;
+
+            @Override
+            public synchronized int readInByteArray(byte[] audio, int offset, int size, boolean blocking) {
+                Arrays.fill(audio, offset, offset + size, (byte) 0); // silence
+                if (!spoken) {
+                    System.arraycopy(said, 0, audio, offset, Math.min(size, said.length));
+                    spoken = true;
+                }
+                return size;
+            }
+        });
         ContactSearchActivity search = Robolectric.buildActivity(ContactSearchActivity.class).setup().get();
         ContactSearchActivity.getSearchBar(search).getActionIcon().performClick();
         Dialog waiting = ShadowDialog.getLatestDialog();
@@ -61,8 +81,7 @@ public class VoiceSearchResultActivityTest {
 
     @Test
     public void aSpokenNameListsTheContactAndATapCallsIt() {
-        VoiceEngine.getInstance().addResult(new ResultContact("Zhang San", Arrays.asList("13800000001")));
-        Intent open = speak();
+        Intent open = speak("zhang san");
         assertEquals(VoiceSearchResultActivity.class.getName(), open.getComponent().getClassName());
 
         VoiceSearchResultActivity results = Robolectric.buildActivity(VoiceSearchResultActivity.class, open).setup().get();
@@ -76,7 +95,7 @@ public class VoiceSearchResultActivityTest {
 
     @Test
     public void nothingRecognizedOpensAnEmptyResultAndCancelStopsListening() {
-        Intent open = speak();
+        Intent open = speak("");
         VoiceSearchResultActivity results = Robolectric.buildActivity(VoiceSearchResultActivity.class, open).setup().get();
         ListView list = (ListView) ReflectionHelpers.getField(results, "resultList");
         assertEquals(0, list.getAdapter().getCount());
