@@ -129,7 +129,7 @@ public class CallLogListActivityTest {
     public void aRowSwipedRightCallsItsNumber() throws Exception {
         CallLogListActivity tab = callLogTab();
         ListView list = (ListView) tab.findViewById(R.id.callloglistview);
-        // (the tab's frame gives the list no height in this host: lay it out on a phone-sized screen)
+        // (the tab's top bar takes all its height in the build's placeholder layouts: lay the list out on a phone's screen)
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         View second = list.getChildAt(2);
