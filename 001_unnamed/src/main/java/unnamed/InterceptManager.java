@@ -2,9 +2,11 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.intercept.common.InterceptDefine;
 import com.tencent.pb.msg.dao.MsgItem;
 import com.tencent.pb.msg.model.MPdus;
+import com.tencent.pb.remote.PushService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,9 +81,9 @@ public class InterceptManager implements Interceptor {
 		}
 	}
 
-	private static Interceptor instance;
+	private static InterceptManager instance;
 	
-	public static Interceptor getInstance() {
+	public static InterceptManager getInstance() {
 		if (instance == null) {
 			synchronized (InterceptManager.class) {
 				if (instance == null) {
@@ -149,6 +151,35 @@ public class InterceptManager implements Interceptor {
 		pdu.setServiceCenter(src.getServiceCenter());
 		pdu.setSimSlotPos(src.getSimSlotPos());
 		return pdu;
+	}
+
+	/**
+	 * The kinds of a received SMS. phoneType files it: the class the message chain gives, else, for
+	 * a sender who is no contact, a folder of smart intercept (AdvertiseSmsManager): the service
+	 * folder (EFirstFolder) for a notification number, the ad folder (ESecondaryFolder) for any
+	 * other. smsType is the SMS rule's own class (ECheat).
+	 */
+	public InterceptRule createRuleWithSms(String address, String serviceCenter, String body) {
+		MPdus sms = new MPdus();
+		sms.setAddress(address);
+		sms.setServiceCenter(serviceCenter);
+		sms.setBody(body);
+		CheckResult result = checkMsg(sms);
+		InterceptRule rule = new InterceptRule();
+		rule.phoneType = result.pbType;
+		rule.smsType = result.smsPbType;
+		if (rule.phoneType == InterceptDefine.PbType.ENone && !isContact(address)) {
+			rule.phoneType = MergePatternMgr.shouldMerge(address) ? InterceptDefine.PbType.EFirstFolder
+					: InterceptDefine.PbType.ESecondaryFolder;
+		}
+		return rule;
+	}
+
+	/** Asks the UI process's contacts, as AdvertiseSmsManager.handleFirstBoot does. */
+	private static boolean isContact(String address) {
+		List<ContactAbstract> contacts = PushService.notifier == null ? null
+				: PushService.notifier.getContactsByNumber(address);
+		return contacts != null && contacts.size() > 0;
 	}
 
 	public static SmsMessage2 fromSmsInfo(Conversation smsInfo) {

@@ -7,7 +7,7 @@ import com.tencent.pb.intercept.common.InterceptDefine;
  * 封装接听电话/短信的拦截相关规则.<br>
  */
 public class InterceptRule {
-    public InterceptDefine.PbType contactType;
+    public InterceptDefine.PbType phoneType;
     public InterceptDefine.PbType smsType;
     public int simSlot;
     public int matchMode;
@@ -16,7 +16,7 @@ public class InterceptRule {
      * ENone types and -1 for simSlot and matchMode mean no rule.
      */
     public InterceptRule() {
-        this.contactType = InterceptDefine.PbType.ENone;
+        this.phoneType = InterceptDefine.PbType.ENone;
         this.smsType = InterceptDefine.PbType.ENone;
         this.simSlot = -1;
         this.matchMode = -1;

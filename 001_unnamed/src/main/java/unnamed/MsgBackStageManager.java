@@ -5,9 +5,6 @@ import android.net.Uri;
 import com.tencent.pb.msg.model.MPdus;
 import com.tencent.pb.remote.PushService;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * The message side of the push process: relays each received SMS or MMS to the UI process (its
  * LocalHandler, through PushService.notifier; in the UI process itself straight to
@@ -18,7 +15,6 @@ public class MsgBackStageManager {
     /** A received message is being delivered (cleared when it turns out to be a duplicate). */
     public static volatile boolean hasNewMsg;
     private static volatile long receiveDeadline;
-    private static final Set<Long> unreadIds = new HashSet<Long>();
 
     private final PushService service;
 
@@ -28,9 +24,6 @@ public class MsgBackStageManager {
 
     public void init() {
         hasNewMsg = false;
-        synchronized (unreadIds) {
-            unreadIds.clear();
-        }
     }
 
     /** Before sign-in (the guide pages) the app leaves SMS to the system and notifies nothing. */
@@ -57,28 +50,20 @@ public class MsgBackStageManager {
         hasNewMsg = pending;
     }
 
-    /** Until this time a message being saved is expected. */
-    public static void setReceiveDeadline(long deadline) {
+    /** The SMS service is saving a received message, until this time at most. */
+    public static void setTimer(long deadline) {
         receiveDeadline = deadline;
     }
 
+    /** A save is under way: opened by setTimer, closed by its end or a duplicate. */
     public static boolean isReceiving() {
-        return System.currentTimeMillis() < receiveDeadline;
+        return hasNewMsg && System.currentTimeMillis() < receiveDeadline;
     }
 
-    public static void setMsgRead(long id, boolean read) {
-        synchronized (unreadIds) {
-            if (read) {
-                unreadIds.remove(id);
-            } else {
-                unreadIds.add(id);
-            }
-        }
-    }
-
-    public static boolean isMsgUnread(long id) {
-        synchronized (unreadIds) {
-            return unreadIds.contains(id);
+    /** The message id was saved: running false ends the receive window. */
+    public static void setTimer(long id, boolean running) {
+        if (!running) {
+            receiveDeadline = 0;
         }
     }
 

@@ -2,11 +2,12 @@ package unnamed;
 
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.remote.PushService;
+import com.tencent.pb.remote.SmsHandleService;
 
 /**
  * The pending task is removed after the catch, so it is released even when storing fails.
  */
-class ProcessSmsRunnable implements Runnable {
+public class ProcessSmsRunnable implements Runnable {
 
 	final SmsHandleService host;
 	/**
@@ -17,7 +18,7 @@ class ProcessSmsRunnable implements Runnable {
 	final SmsParserBase parser;
 	final String format;
 	
-	ProcessSmsRunnable(SmsHandleService SmsHandleService, int i, SmsMessage2 smsmsg, SmsParserBase smsparser, String string) {
+	public ProcessSmsRunnable(SmsHandleService SmsHandleService, int i, SmsMessage2 smsmsg, SmsParserBase smsparser, String string) {
 		host = SmsHandleService;
 		flags = i;
 		msg = smsmsg;
@@ -29,7 +30,7 @@ class ProcessSmsRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			SmsHandleService.processSmsReceivedDelay(flags, msg, parser, format);
+			SmsHandleService.processReceivedSms(flags, msg, parser, format);
 		} catch (Throwable e) {
 			Log.w("ShortMessage","processSmsReceivedDelay",e);
 		}		

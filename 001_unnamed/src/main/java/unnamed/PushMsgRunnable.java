@@ -5,9 +5,9 @@ import com.tencent.pb.common.util.Log;
 /**
  * Posted to the main looper after a received message has been stored.
  */
-final class PushMsgRunnable implements Runnable {
+public final class PushMsgRunnable implements Runnable {
 	final SmsMessage2 msg;
-	PushMsgRunnable(SmsMessage2 smsMessage){
+	public PushMsgRunnable(SmsMessage2 smsMessage){
 		msg = smsMessage;
 	}
 	

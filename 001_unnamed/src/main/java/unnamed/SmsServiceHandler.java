@@ -7,12 +7,13 @@ import android.os.Message;
 
 import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
 import com.tencent.pb.common.util.Log;
+import com.tencent.pb.remote.SmsHandleService;
 import com.tencent.pb.remote.PushService;
 
 /**
  * 接受短信的解析在SmsHandleService
  */
-final class SmsServiceHandler extends Handler {
+public final class SmsServiceHandler extends Handler {
     final SmsHandleService owner;
 
     public SmsServiceHandler(SmsHandleService service, Looper looper) {
@@ -22,11 +23,11 @@ final class SmsServiceHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        PushService.beginHandle();
+        PushService.acquireWakeLock();
 
         // Releases the lock from SmsHandleService.onStart once the intent is being handled.
         // Received SMS hold a separate lock until their delayed processing ends.
-        PushService.releaseLock();
+        PushService.removePendingTask();
         try {
             Intent intent = (Intent) msg.obj;
             if (intent != null) {
@@ -40,24 +41,24 @@ final class SmsServiceHandler extends Handler {
                     // sendNextMessage can start the next queued send.
                     if (intent.getBooleanExtra("EXTRA_ALARM", false)) {
                         Log.d("ShortMessage", "yhh from Alarm");
-                        owner.handleSmsTimeout(intent);
+                        SmsHandleService.dispatchSmsTimeout(owner, intent);
                     }
-                    owner.sendNextMessage();
+                    SmsHandleService.dispatchSendNextMsg(owner);
                 } else if ("com.tencent.mms.transaction.MESSAGE_SENT".equals(action)) {
-                    owner.handleSmsSent(intent, errorCode);
+                    SmsHandleService.dispatchSmsSent(owner, intent, errorCode);
                 } else if ("com.tencent.mms.transaction.MESSAGE_DELIVER_ACTION".equals(action)) {
-                    owner.handleSmsDelivered(intent, errorCode);
+                    SmsHandleService.dispatchSmsDelivered(owner, intent, errorCode);
                 } else if (DualSimUtils.SMS_ACTION_NAME.isContainedActionName(action)) {
-                    owner.handleSmsReceived2(intent, errorCode);
+                    SmsHandleService.dispatchSmsReceived(owner, intent, errorCode);
                 } else if (action != null
                         && action.equals(DualSimManager.getInstance().getGsmSmsReceivedAction())) {
-                    owner.handleSmsReceived2(intent, errorCode);
+                    SmsHandleService.dispatchSmsReceived(owner, intent, errorCode);
                 }
             }
         } catch (Throwable t) {
             Log.w("ShortMessage", "handleMessage e =", t);
         }
         // Runs even after a caught throwable, keeping beginHandle and endHandle paired.
-        PushService.endHandle();
+        PushService.releaseWakeLock();
     }
 }

@@ -9,12 +9,13 @@ import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.SafeContentResolver;
 import com.tencent.pb.common.util.SafeCursor;
 import com.tencent.pb.intercept.common.InterceptDefine;
+import com.tencent.pb.remote.SmsHandleService;
 
 /**
  * Looks up the message behind a delivery URI and writes the parsed status into the status URI for
  * its store. Runs on ThreadPool.
  */
-class UpdateStatusRunnable implements Runnable {
+public class UpdateStatusRunnable implements Runnable {
 	final SmsHandleService host;
 	final Context context;
 	final Uri uri;
@@ -22,7 +23,7 @@ class UpdateStatusRunnable implements Runnable {
 	final byte[] pdu;
 	final String format;
 	
-	UpdateStatusRunnable(SmsHandleService SmsHandleService, Context c, Uri delivery_uri, int pbType2, byte[] pdu2, String string){
+	public UpdateStatusRunnable(SmsHandleService SmsHandleService, Context c, Uri delivery_uri, int pbType2, byte[] pdu2, String string){
 		host = SmsHandleService;
 		context = c;
 		uri = delivery_uri;
@@ -39,7 +40,7 @@ class UpdateStatusRunnable implements Runnable {
 		try {
 			// Only the first row's _id is used. With no row, nothing is updated and only a warning
 			// is logged.
-			cursor = contentResolver.query(uri, SmsHandleService.ID_PROJECTION, null, null, null);
+			cursor = contentResolver.query(uri, SmsHandleService.getProjection(), null, null, null);
 			if (cursor != null && cursor.moveToFirst()) {
 				int messageId = cursor.getInt(0);
 				
@@ -47,9 +48,9 @@ class UpdateStatusRunnable implements Runnable {
 				// The system store and the app's own provider use different status URIs, chosen by
 				// pbType.
 				if (InterceptDefine.isSystemSmsType(pbType)) {
-					updateUri = ContentUris.withAppendedId(SmsHandleService.smsStatusUri, messageId);
+					updateUri = ContentUris.withAppendedId(SmsHandleService.getStatusUri(), messageId);
 				} else {
-					updateUri = ContentUris.withAppendedId(SmsHandleService.pbStatusUri, messageId);
+					updateUri = ContentUris.withAppendedId(SmsHandleService.getTpStatusUri(), messageId);
 				}
 				
 				SmsParserBase parser = new SmsPduParser(context);
@@ -65,7 +66,7 @@ class UpdateStatusRunnable implements Runnable {
 					Log.d("ShortMessage", "updateMessageStatus status="+status + " updateRet="+updateRet);
 					// Status 7 is reported whenever status >= 0, whatever row count update
 					// returned.
-					SmsHandleService.reportMsgStatus(messageId, 7, pbType);
+					SmsHandleService.reportToPush(messageId, 7, pbType);
 				}
 
 			} else {

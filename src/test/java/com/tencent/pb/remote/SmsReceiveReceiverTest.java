@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 import com.tencent.pb.launch.CoreService;
 import com.tencent.pb.providers.PhoneSmsStore;
 
@@ -39,6 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 import unnamed.ConvUnreadCache;
 import unnamed.LocalStore;
+import unnamed.SmsInterceptDao;
 import unnamed.ThreadPool;
 import unnamed.WxAccountManager;
 
@@ -89,7 +91,7 @@ public class SmsReceiveReceiverTest {
 
     /**
      * Runs the work the app has queued until none is left, waiting on the threads that do it (no
-     * wall-clock wait): the SMS service's own thread ("ShortMessage"), AppRuntime's background
+     * wall-clock wait): the SMS service's own threads ("ShortMessage", "ShortMessage_SEND"), AppRuntime's background
      * thread ("app-runtime"), the main looper and the app's thread pool, over and over, since each
      * hands work on to the others.
      */
@@ -99,7 +101,7 @@ public class SmsReceiveReceiverTest {
             busy = false;
             for (Looper l : ShadowLooper.getAllLoopers()) {
                 String name = l.getThread().getName();
-                if (l.getThread().isAlive() && ("ShortMessage".equals(name) || "app-runtime".equals(name))) {
+                if (l.getThread().isAlive() && (name.startsWith("ShortMessage") || "app-runtime".equals(name))) {
                     busy |= !shadowOf(l).isIdle();
                     shadowOf(l).idle();
                 }
@@ -182,10 +184,10 @@ public class SmsReceiveReceiverTest {
 
     @Test
     public void aDeliveredSmsIsStoredNotifiedAndShownInThePopup() throws Exception {
-        try (Cursor c = receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13900001111", "See you at 8"))) {
+        try (Cursor c = receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "10086", "See you at 8"))) {
             assertEquals(1, c.getCount());
             c.moveToFirst();
-            assertEquals("13900001111", c.getString(0));
+            assertEquals("10086", c.getString(0));
             assertEquals("See you at 8", c.getString(1));
             assertEquals("UNREAD_FAKE", c.getString(2)); // read for other apps, unread for this one
         }
@@ -201,6 +203,24 @@ public class SmsReceiveReceiverTest {
         ShadowWindowManagerImpl wm = Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE));
         assertEquals(1, wm.getViews().size());
         assertTrue(texts(wm.getViews().get(0)), texts(wm.getViews().get(0)).contains("See you at 8"));
+    }
+
+    /** The second SMS comes 3 s after the first, once that one is saved: both are stored. */
+    @Test
+    public void twoSmsThreeSecondsApartAreBothStored() throws Exception {
+        receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13522224444", "first")).close();
+        try (Cursor c = receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "15866663333", "second"))) {
+            assertEquals(2, c.getCount());
+        }
+    }
+
+    /** A stranger's SMS gets the ad kind and is filed into smart intercept's ad folder. */
+    @Test
+    public void aStrangersSmsFillsTheAdFolder() throws Exception {
+        receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13522224444", "50% off today")).close();
+        long folder = SmsInterceptDao.getInstance().getThreadIdByAddress("13522224444");
+        assertTrue(folder > 0);
+        assertEquals(PbType.ESecondaryFolder.ordinal(), SmsInterceptDao.getInstance().getConversationPbType(folder));
     }
 
     @Test

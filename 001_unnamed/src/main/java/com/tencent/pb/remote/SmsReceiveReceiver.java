@@ -88,7 +88,7 @@ public class SmsReceiveReceiver extends BroadcastReceiver {
                 AtomicReference<SmsParserBase> smsQueryRef = new AtomicReference<SmsParserBase>(null);
                 AtomicReference<String> simTypeRef = new AtomicReference<String>(null);
 
-                SmsMessage2 smsMsg = unnamed.SmsHandleService.getMsgFromIntent(PhoneBookUtils.APPLICATION_CONTEXT, intent, bufferTimestamp, smsQueryRef, simTypeRef);
+                SmsMessage2 smsMsg = SmsHandleService.parseSmsFromIntent(PhoneBookUtils.APPLICATION_CONTEXT, intent, bufferTimestamp, smsQueryRef, simTypeRef);
                 if (smsMsg != null && PhoneBookUtils.isActiveMsg(smsMsg.getBody()) && !IssueSettings.keepSmsBroadcast) {
                     Log.d("sendMsg", "onReceive|abortBroadcast 0");
                     // A failed abort is only logged. The message is still forwarded.
