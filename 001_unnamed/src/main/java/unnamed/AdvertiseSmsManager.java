@@ -1529,9 +1529,17 @@ public class AdvertiseSmsManager {
 
         @Override
         public void run() {
-            if (!ids.isEmpty()) {
-                SmsInterceptDao.getInstance().deleteConversationList(ids);
+            // A whole thread goes from the store that holds it: the app's own store for flagged
+            // ids, the system store for the others.
+            List<Long> own = new ArrayList<Long>();
+            List<Long> sys = new ArrayList<Long>();
+            for (Long id : ids) {
+                ((id & SmsInterceptDao.THREAD_ID_FLAG) != 0 ? own : sys).add(id);
             }
+            if (!own.isEmpty()) {
+                SmsInterceptDao.getInstance().deleteConversationList(own);
+            }
+            MessageEngine.getInstance().deleteConversations(sys);
             if (!adids.isEmpty()) {
                 SmsInterceptDao.getInstance().deleteConversationList(adids);
             }

@@ -81,6 +81,8 @@ public class ConvDeleteUtils {
             if (asyncWorkCallback != null) {
                 asyncWorkCallback.onBegin();
             }
+            // the selected ordinary conversations go with the intercepted ones
+            interceptIds.addAll(normalIds);
             ThreadPool.executor.execute(new DeleteSelectedTask(asyncWorkCallback, c, interceptIds,
                 verifyMsgIds));
             return;

@@ -146,6 +146,43 @@ public class ConversationListActivityTest {
         assertEquals("10086", box.conversationAdapter.getItem(0).getFirstPhone());
     }
 
+    private static int rowOf(ConversationListActivity list, String phone) {
+        for (int i = 0; i < list.conversationAdapter.getCount(); i++) {
+            if (phone.equals(list.conversationAdapter.getItem(i).getFirstPhone())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void twoThreadsSelectedAndTheDeleteConfirmedAreRemoved() throws Exception {
+        receiveInPhone("13912345678", "one");
+        receiveInPhone("13887654321", "two");
+        PhoneBookActivity main = openMessagesTab();
+        ConversationListActivity list = tab(main);
+        settle(() -> rowOf(list, "13887654321") >= 0 && rowOf(list, "13912345678") >= 0);
+
+        int first = rowOf(list, "13912345678");
+        list.conversationList.getOnItemLongClickListener().onItemLongClick(list.conversationList, null, first, first);
+        int second = rowOf(list, "13887654321");
+        list.conversationList.performItemClick(null, second, second);
+        list.findViewById(R.id.first_button).performClick();
+        ((android.view.View) ReflectionHelpers.getField(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "positiveButton")).performClick();
+        settle(() -> rowOf(list, "13912345678") < 0 && rowOf(list, "13887654321") < 0 && smsOf("13912345678", "13887654321") == 0);
+
+        assertEquals(-1, rowOf(list, "13912345678"));
+        assertEquals(-1, rowOf(list, "13887654321"));
+        assertEquals(0, smsOf("13912345678", "13887654321"));
+    }
+
+    private static int smsOf(String a, String b) {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://sms"), null, "address in (?, ?)", new String[]{a, b}, null)) {
+            return c.getCount();
+        }
+    }
+
     private static ListView listIn(android.view.View v) {
         if (v instanceof ListView) {
             return (ListView) v;

@@ -1529,7 +1529,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
         }
     }
 
-    /** Confirms marking the selected conversations as read. */
+    /** Confirms deleting the selected conversations. */
     static final class DeleteConfirmListener implements DialogInterface.OnClickListener {
         final ConversationListActivity a;
 
@@ -1540,8 +1540,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                a.removeSelectedConversations();
-                a.onBegin();
+                a.showSelectionMenu();
             }
         }
     }
@@ -1729,8 +1728,8 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /**
      * The top bar (new, search, settings, the title's popup; cancel and select all in select
-     * mode), the search bar's back, and the bottom bar of select mode (mark read, delete,
-     * blacklist).
+     * mode), the search bar's back, and the bottom bar of select mode (delete after a confirm,
+     * delete, blacklist).
      */
     static final class ConversationListClickListener implements View.OnClickListener {
         final ConversationListActivity a;
