@@ -2544,9 +2544,11 @@ public class ConversationController extends SuperConversationController
                     c.forwardMsg(msg);
                     break;
                 case 2:
+                    // A favourite is taken out of the favourites store (isOutgoing cancels it).
                     if (c.getMsgStore().supportsFavorite(msg)) {
-                        c.getMsgStore().isOutgoing(msg);
-                        msg.setFavorite(false);
+                        if (c.getMsgStore().isOutgoing(msg)) {
+                            msg.setFavorite(false);
+                        }
                     } else {
                         c.favoriteMsg(msg);
                         c.showFavoriteGuide();

@@ -19,7 +19,13 @@ class ListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        dialog.dismiss();
+        // Closed and no longer the tracked dialog, so the next one does not cancel it again (its
+        // cancel listener would then run after the next dialog opened).
+        if (DialogUtil.getDialog() == dialog) {
+            DialogUtil.dismissDialog();
+        } else {
+            dialog.dismiss();
+        }
         if (listener != null) {
             listener.onClick(dialog, position);
         }

@@ -209,6 +209,43 @@ public class ConversationListActivityTest {
         return null;
     }
 
+    /** Long-presses the first message and picks an option of its dialog. */
+    private static void pickOption(ListView messages, int option) {
+        int at = 0;
+        while (!(messages.getAdapter().getItem(at) instanceof MsgItem)) {
+            at++;
+        }
+        android.view.View bubble = messages.getAdapter().getView(at, null, messages);
+        longClickable(bubble).performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        listIn(options.getWindow().getDecorView()).performItemClick(null, option, option);
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void theMessageOptionsWorkOneAfterAnother() throws Exception {
+        receiveInPhone("13912345678", "one to handle");
+        PhoneBookActivity main = openMessagesTab();
+        ConversationListActivity list = tab(main);
+        settle(() -> rowOf(list, "13912345678") >= 0);
+        int row = rowOf(list, "13912345678");
+        list.conversationList.performItemClick(null, row, row);
+        ListView messages = (ListView) main.findViewById(MSG_LIST);
+        settle(() -> messages.getAdapter().getCount() > 2);
+
+        pickOption(messages, 2); // add to favorites
+        settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() == 1);
+        pickOption(messages, 2); // remove from favorites
+        settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() == 0);
+        assertEquals(0, unnamed.FavoriteManager.getInstance().getFavoriteCount());
+        pickOption(messages, 1); // forward
+        assertEquals(NewConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        pickOption(messages, 3); // delete
+        settle(() -> smsOf("13912345678", "-") == 0);
+        assertEquals(0, smsOf("13912345678", "-"));
+    }
+
     @Test
     public void aLongPressedMessageIsAddedToTheFavourites() throws Exception {
         receiveInPhone("13912345678", "keep this one");
@@ -222,15 +259,7 @@ public class ConversationListActivityTest {
         list.conversationList.performItemClick(null, row, row);
         ListView messages = (ListView) main.findViewById(MSG_LIST);
         settle(() -> messages.getAdapter().getCount() > 2);
-        int at = 0;
-        while (!(messages.getAdapter().getItem(at) instanceof MsgItem)) {
-            at++;
-        }
-        android.view.View bubble = messages.getAdapter().getView(at, null, messages);
-        longClickable(bubble).performLongClick();
-        ShadowLooper.idleMainLooper();
-        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        listIn(options.getWindow().getDecorView()).performItemClick(null, 2, 2); // favorite
+        pickOption(messages, 2); // favorite
         settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() > 0);
         assertEquals("keep this one", unnamed.FavoriteManager.getInstance().getLatestFavorite().content);
 
