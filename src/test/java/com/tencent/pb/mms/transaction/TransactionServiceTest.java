@@ -156,15 +156,25 @@ public class TransactionServiceTest {
 
     /** The push of a notification for location; the transaction service it starts runs. */
     private void push(String location) throws InterruptedException {
+        Robolectric.buildService(TransactionService.class, deliver("13800138000", location)).create().startCommand(0, 1);
+    }
+
+    /** The push of sender's notification; the intent that starts the transaction service is returned. */
+    private Intent deliver(String sender, String location) throws InterruptedException {
         app.sendBroadcast(new Intent("android.provider.Telephony.WAP_PUSH_DELIVER")
                 .setType("application/vnd.wap.mms-message").setClass(app, PushReceiver.class)
-                .putExtra("data", PushReceiverTest.notificationInd("13800138000", location)));
-        runTransactionService();
+                .putExtra("data", PushReceiverTest.notificationInd(sender, location)));
+        return nextTransaction();
     }
 
     private void runTransactionService() throws InterruptedException {
+        Robolectric.buildService(TransactionService.class, nextTransaction()).create().startCommand(0, 1);
+    }
+
+    /** The next start of the transaction service, taken off the queue as the system hands each start on once. */
+    private Intent nextTransaction() throws InterruptedException {
         ConversationListActivityTest.settle(() -> startedTransaction() != null);
-        Robolectric.buildService(TransactionService.class, startedTransaction()).create().startCommand(0, 1);
+        return shadowOf(app).getNextStartedService();
     }
 
     private Intent startedTransaction() {
@@ -215,6 +225,24 @@ public class TransactionServiceTest {
                 .startsWith("13800138000"));
         assertEquals(1, mmsc.acknowledged.size());
         assertEquals(PduHeaders.STATUS_RETRIEVED, ((NotifyRespInd) mmsc.acknowledged.get(0)).getStatus());
+    }
+
+    /** Two offers pushed one after the other while the service runs: both are downloaded and acknowledged. */
+    @Test
+    public void everyOfferedMmsIsRetrieved() throws Exception {
+        Intent first = deliver("13012345678", mmsc.offer(message("13012345678", "Snow on the peaks")));
+        TransactionService service = Robolectric.buildService(TransactionService.class, first).create().get();
+        service.onStartCommand(first, 0, 1);
+        ConversationListActivityTest.settle(() -> mmsc.acknowledged.size() == 1);
+        service.onStartCommand(deliver("15987654321", mmsc.offer(message("15987654321", "Lunch at noon"))), 0, 2);
+        ConversationListActivityTest.settle(() -> mmsc.acknowledged.size() == 2);
+        assertEquals(2, mmsc.acknowledged.size());
+        try (Cursor c = inbox()) {
+            assertEquals(2, c.getCount());
+            while (c.moveToNext()) {
+                assertEquals(132, c.getInt(1));
+            }
+        }
     }
 
     @Test
