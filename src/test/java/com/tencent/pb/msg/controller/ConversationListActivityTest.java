@@ -223,31 +223,9 @@ public class ConversationListActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The options of a long-pressed message, one after another on the same screen. */
     @Test
-    public void theMessageOptionsWorkOneAfterAnother() throws Exception {
-        receiveInPhone("13912345678", "one to handle");
-        PhoneBookActivity main = openMessagesTab();
-        ConversationListActivity list = tab(main);
-        settle(() -> rowOf(list, "13912345678") >= 0);
-        int row = rowOf(list, "13912345678");
-        list.conversationList.performItemClick(null, row, row);
-        ListView messages = (ListView) main.findViewById(MSG_LIST);
-        settle(() -> messages.getAdapter().getCount() > 2);
-
-        pickOption(messages, 2); // add to favorites
-        settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() == 1);
-        pickOption(messages, 2); // remove from favorites
-        settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() == 0);
-        assertEquals(0, unnamed.FavoriteManager.getInstance().getFavoriteCount());
-        pickOption(messages, 1); // forward
-        assertEquals(NewConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        pickOption(messages, 3); // delete
-        settle(() -> smsOf("13912345678", "-") == 0);
-        assertEquals(0, smsOf("13912345678", "-"));
-    }
-
-    @Test
-    public void aLongPressedMessageIsAddedToTheFavourites() throws Exception {
+    public void aLongPressedMessageIsAddedToTheFavouritesThenTakenOutForwardedAndDeleted() throws Exception {
         receiveInPhone("13912345678", "keep this one");
         PhoneBookActivity main = openMessagesTab();
         ConversationListActivity list = tab(main);
@@ -274,5 +252,14 @@ public class ConversationListActivityTest {
             shown |= item instanceof unnamed.FavoriteMsg && "keep this one".equals(String.valueOf(((unnamed.FavoriteMsg) item).content));
         }
         assertTrue(shown);
+
+        pickOption(messages, 2); // remove from favorites
+        settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() == 0);
+        assertEquals(0, unnamed.FavoriteManager.getInstance().getFavoriteCount());
+        pickOption(messages, 1); // forward
+        assertEquals(NewConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        pickOption(messages, 3); // delete
+        settle(() -> smsOf("13912345678", "-") == 0);
+        assertEquals(0, smsOf("13912345678", "-"));
     }
 }
