@@ -146,6 +146,43 @@ public class ConversationListActivityTest {
         assertEquals("10086", box.conversationAdapter.getItem(0).getFirstPhone());
     }
 
+    private static int rowOf(ConversationListActivity list, String phone) {
+        for (int i = 0; i < list.conversationAdapter.getCount(); i++) {
+            if (phone.equals(list.conversationAdapter.getItem(i).getFirstPhone())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Test
+    public void twoThreadsSelectedAndTheDeleteConfirmedAreRemoved() throws Exception {
+        receiveInPhone("13912345678", "one");
+        receiveInPhone("13887654321", "two");
+        PhoneBookActivity main = openMessagesTab();
+        ConversationListActivity list = tab(main);
+        settle(() -> rowOf(list, "13887654321") >= 0 && rowOf(list, "13912345678") >= 0);
+
+        int first = rowOf(list, "13912345678");
+        list.conversationList.getOnItemLongClickListener().onItemLongClick(list.conversationList, null, first, first);
+        int second = rowOf(list, "13887654321");
+        list.conversationList.performItemClick(null, second, second);
+        list.findViewById(R.id.first_button).performClick();
+        ((android.view.View) ReflectionHelpers.getField(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "positiveButton")).performClick();
+        settle(() -> rowOf(list, "13912345678") < 0 && rowOf(list, "13887654321") < 0 && smsOf("13912345678", "13887654321") == 0);
+
+        assertEquals(-1, rowOf(list, "13912345678"));
+        assertEquals(-1, rowOf(list, "13887654321"));
+        assertEquals(0, smsOf("13912345678", "13887654321"));
+    }
+
+    private static int smsOf(String a, String b) {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://sms"), null, "address in (?, ?)", new String[]{a, b}, null)) {
+            return c.getCount();
+        }
+    }
+
     private static ListView listIn(android.view.View v) {
         if (v instanceof ListView) {
             return (ListView) v;
@@ -172,8 +209,23 @@ public class ConversationListActivityTest {
         return null;
     }
 
+    /** Long-presses the first message and picks an option of its dialog. */
+    private static void pickOption(ListView messages, int option) {
+        int at = 0;
+        while (!(messages.getAdapter().getItem(at) instanceof MsgItem)) {
+            at++;
+        }
+        android.view.View bubble = messages.getAdapter().getView(at, null, messages);
+        longClickable(bubble).performLongClick();
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        listIn(options.getWindow().getDecorView()).performItemClick(null, option, option);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The options of a long-pressed message, one after another on the same screen. */
     @Test
-    public void aLongPressedMessageIsAddedToTheFavourites() throws Exception {
+    public void aLongPressedMessageIsAddedToTheFavouritesThenTakenOutForwardedAndDeleted() throws Exception {
         receiveInPhone("13912345678", "keep this one");
         PhoneBookActivity main = openMessagesTab();
         ConversationListActivity list = tab(main);
@@ -185,15 +237,7 @@ public class ConversationListActivityTest {
         list.conversationList.performItemClick(null, row, row);
         ListView messages = (ListView) main.findViewById(MSG_LIST);
         settle(() -> messages.getAdapter().getCount() > 2);
-        int at = 0;
-        while (!(messages.getAdapter().getItem(at) instanceof MsgItem)) {
-            at++;
-        }
-        android.view.View bubble = messages.getAdapter().getView(at, null, messages);
-        longClickable(bubble).performLongClick();
-        ShadowLooper.idleMainLooper();
-        android.app.Dialog options = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        listIn(options.getWindow().getDecorView()).performItemClick(null, 2, 2); // favorite
+        pickOption(messages, 2); // favorite
         settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() > 0);
         assertEquals("keep this one", unnamed.FavoriteManager.getInstance().getLatestFavorite().content);
 
@@ -208,5 +252,14 @@ public class ConversationListActivityTest {
             shown |= item instanceof unnamed.FavoriteMsg && "keep this one".equals(String.valueOf(((unnamed.FavoriteMsg) item).content));
         }
         assertTrue(shown);
+
+        pickOption(messages, 2); // remove from favorites
+        settle(() -> unnamed.FavoriteManager.getInstance().getFavoriteCount() == 0);
+        assertEquals(0, unnamed.FavoriteManager.getInstance().getFavoriteCount());
+        pickOption(messages, 1); // forward
+        assertEquals(NewConversationActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        pickOption(messages, 3); // delete
+        settle(() -> smsOf("13912345678", "-") == 0);
+        assertEquals(0, smsOf("13912345678", "-"));
     }
 }
