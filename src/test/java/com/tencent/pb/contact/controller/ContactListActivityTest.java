@@ -12,8 +12,12 @@ import android.net.Uri;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 
+import com.tencent.pb.R;
+import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.setting.controller.DisplayContactActivity;
+import com.tencent.pb.setting.controller.SettingContactActivity;
 import com.tencent.pb.testing.DeviceContactsProvider;
 
 import org.junit.Before;
@@ -127,6 +131,29 @@ public class ContactListActivityTest {
         tab.clearSearch();
         settle();
         assertEquals(2, tab.listView.getAdapter().getCount());
+    }
+
+    /** The contact sources screen of the contact settings: its SIM switch hides the SIM's contacts from the tab. */
+    @Test
+    public void theSimSwitchOfTheSourcesScreenHidesTheSimContacts() throws Exception {
+        addContact("Alice", "13800000001");
+        ContentValues sim = new ContentValues();
+        sim.put("account_type", "com.android.sim");
+        long raw = addContact("Simon", "13800000003");
+        RuntimeEnvironment.getApplication().getContentResolver().update(ContactsContract.RawContacts.CONTENT_URI, sim, "_id = " + raw, null);
+        ContactListActivity tab = openContactsTab();
+        assertEquals(java.util.Arrays.asList("Alice", "Simon"), shownNames(tab));
+
+        SettingContactActivity settings = Robolectric.buildActivity(SettingContactActivity.class).setup().get();
+        settings.findViewById(2131297145).performClick();
+        Intent open = shadowOf(settings).getNextStartedActivity();
+        Activity sources = Robolectric.buildActivity(DisplayContactActivity.class, open).setup().get();
+        settle();
+        DetaillistItem simRow = (DetaillistItem) sources.findViewById(R.id.account_sim_contact);
+        assertTrue(simRow.isChecked());
+        simRow.getCheckedView().performClick();
+        settle();
+        assertEquals(java.util.Arrays.asList("Alice"), shownNames(tab));
     }
 
     @Test

@@ -58,7 +58,7 @@ public class DisplayContactActivity extends SuperActivity implements EventListen
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    settings = ConfigFactory.getInstance().getSettingsConfig();
+    settings = ConfigFactory.getInstance().getContactConfig();
     initContent();
     initTopBar();
     registerEventListener();
