@@ -66,14 +66,15 @@ public class BaseYellowPageHelper implements ContactSelectionSet{
     }
 
     private boolean acceptContact(ContactAbstract contact) {
-        if (!mVoipSelect && mAbility == 0) {
+        // A negative ability (the picker's default) asks for no ability.
+        if (!mVoipSelect && mAbility <= 0) {
             return true;
         }
         WecallContactInfo info = ContactEngine2.getInstance().getWecallInfoById(contact.getWecallId());
         if (info == null) {
             return false;
         }
-        if (mAbility != 0 && (info.getAbility() & mAbility) == 0) {
+        if (mAbility > 0 && (info.getAbility() & mAbility) == 0) {
             return false;
         }
         return mExcludeUuids == null || !mExcludeUuids.contains(info.getUserId());

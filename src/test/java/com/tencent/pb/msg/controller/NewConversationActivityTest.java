@@ -13,6 +13,9 @@ import android.net.Uri;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.contact.controller.ContactListActivityTest;
+import com.tencent.pb.contact.controller.ContactSelectListActivity;
+import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.providers.PhoneSmsStore;
 import com.tencent.pb.remote.SmsHandleService;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephony;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +90,26 @@ public class NewConversationActivityTest {
         }
         assertEquals(opened.getLongExtra("CONV_ID", -1),
                 unnamed.MessageEngine.getInstance().getOrCreateThreadId(java.util.Collections.singletonList("10086")));
+    }
+
+    /** The add-recipient button opens the contact picker on every contact of the address book. */
+    @Test
+    @Config(shadows = ShadowLocalActivityManager.class)
+    public void theRecipientPickerListsTheAddressBook() throws Exception {
+        com.tencent.pb.testing.DeviceContactsProvider.install();
+        ContactListActivityTest.addContact("Alice", "13800000001");
+        ContactListActivityTest.addContact("Bob", "13800000002");
+        ContactListActivityTest.startApp(com.tencent.pb.launch.PhoneBookActivity.TAB_CONTACT);
+        NewConversationActivity a = compose("smsto:", "");
+        a.findViewById(R.id.recipient_add_btn).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        ContactSelectListActivity select = Robolectric.buildActivity(ContactSelectListActivity.class, pick).setup().get();
+        ContactListActivityTest.settle();
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < select.listView.getAdapter().getCount(); i++) {
+            names.add(((com.tencent.pb.contact.model.ContactAbstract) select.listView.getAdapter().getItem(i)).getDisplayName());
+        }
+        assertEquals(java.util.Arrays.asList("Alice", "Bob"), names);
     }
 
     @Test
