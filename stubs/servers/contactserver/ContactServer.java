@@ -100,6 +100,12 @@ public class ContactServer implements VoipServer.Extension {
         return groups;
     }
 
+    /** The cloud-group member records the account holds now (timestamp: the group id). */
+    public synchronized List<CloudGrpProto.Record2> members(int uin) {
+        LinkedHashMap<String, Kept> kept = synced.get(uin + "/" + TYPE_MEMBERS);
+        return newer(kept == null ? new HashMap<String, Kept>() : kept, 0);
+    }
+
     @Override
     public VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
         Blob sync = null;

@@ -25,7 +25,7 @@ public class ContactListMenuListener implements DialogInterface.OnClickListener 
         }
         case 1: {
             StatReporter.report(577, 35, 1);
-            ContactEngine2.startSelectContactsWithExtral(this.activity, 5);
+            ContactEngine2.startInsertContactSelect1(this.activity, 5);
             break;
         }
         case 2: {

@@ -39,7 +39,7 @@ public class InviteContactAdapter extends BaseAdapter {
     public ArrayList<String> getSelectedNumbers() {
         ArrayList<String> numbers = new ArrayList<String>();
         for (int i = 0; i < contacts.size(); i++) {
-            String phone = contacts.get(i).getPhone();
+            String phone = contacts.get(i).getPhoneNumber();
             if (selected.contains(i) && phone != null && phone.length() > 0) {
                 numbers.add(phone);
             }

@@ -17,6 +17,8 @@ public class RefreshListRunnable implements Runnable {
 
     @Override
     public void run() {
+        // the members are read again (setSortType reloads the model, with the sort type it was given)
+        activity.memberDataSource.setSortType(2);
         CloudGrpContactListActivity.invokeRefreshListView(activity, hint != 0);
     }
 }

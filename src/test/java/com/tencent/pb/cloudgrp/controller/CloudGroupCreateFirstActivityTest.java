@@ -93,7 +93,7 @@ public class CloudGroupCreateFirstActivityTest {
     }
 
     /** Signs in with a WeChat account (its id is the group admin's open id); the link names the account when linked. */
-    private static void signInWithWeChat(boolean linked) {
+    static void signInWithWeChat(boolean linked) {
         CsProto.AccountEntry wx = new CsProto.AccountEntry();
         wx.type = 3;
         wx.account = "wxid_ann01";

@@ -253,6 +253,9 @@ public class ContactCardEditActivity extends SuperActivity implements
 				2130838818, -1,
 				null,
 				getString(2131427814),getString(rightTextId), null, topBarClickListener);
+		// The bar's text buttons carry the ids topBarClickListener tells apart: cancel and save.
+		topBar.getLeftText().setId(2131231981);
+		topBar.getRightText().setId(2131231982);
 		// The confirm button is enabled whatever the fields hold; validation is done separately in
 		// validateForm.
 		enableTopBarConfirm(true);
@@ -437,8 +440,12 @@ public class ContactCardEditActivity extends SuperActivity implements
 		return isFormValid(activity);
 	}
 
-	/** false: what is on the form is being saved now, so nothing is left pending. */
+	/**
+	 * false: what is on the form is being saved now (saveContact(false) does not read the form),
+	 * so it goes into the card and nothing is left pending.
+	 */
 	public static void setSaveState(ContactCardEditActivity activity, boolean pending){
+		fillDetailFrom(activity, false);
 		setHasChanges(activity, pending);
 	}
 

@@ -220,6 +220,7 @@ public class GrpContactAbstract
     private String agent, region, protocol;
 
     public long getGrpId() { return groupId; }
+    @Override public long getGroupId() { return groupId; }
     public void setGrpId(long grpId) { setGroupId(grpId); }
     public int getMemberCount() { return memberCount; }
     public void setMemberCount(int count) { memberCount = count; }

@@ -209,6 +209,7 @@ public class GrpMemContactAbstract
     public String speech, industry, signature;
 
     public long getGrpId() { return groupId; }
+    @Override public long getGroupId() { return groupId; }
     public void setGrpId(long grpId) { groupId = grpId; }
     public String getWxGrpId() { return wxGrpId; }
     public String getWxGroupId() { return wxGrpId; }

@@ -791,7 +791,7 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	public String getShowName() { return getKey(); }
 	public String getNameOrFallback() { return getKey(); }
 	public String getFullName() { return mName; }
-	public int getGroupId() { return groupId; }
+	public long getGroupId() { return groupId; }
 	public String getHeadUrl() { return mHeadUrl; }
 	public void setHeadUrl(String url) { mHeadUrl = url; }
 	public String getPhotoUrl() { return mHeadUrl; }

@@ -1,0 +1,136 @@
+package com.tencent.pb.cloudgrp.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.pb.R;
+import com.tencent.pb.common.view.TopBarView;
+import com.tencent.pb.contact.controller.ContactInsertActivity;
+import com.tencent.pb.contact.model.ContactDetail;
+import com.tencent.pb.contact.controller.ContactListActivityTest;
+import com.tencent.pb.contact.controller.ContactLocalTeamListActivity;
+import com.tencent.pb.contact.controller.ReviseVCardActivity;
+import com.tencent.pb.launch.PhoneBookActivity;
+import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.remote.PushProcess;
+import com.tencent.pb.testing.DeviceContactsProvider;
+import com.tencent.wecall.voip.testing.VoipTesting;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+import contactserver.ContactServer;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+
+import unnamed.CloudGroupManager;
+import unnamed.CloudGrpProto;
+import unnamed.ContactEngine;
+import unnamed.DialogUtil;
+import voipserver.VoipServer;
+
+/** A cloud group's member list: members added from the address book, a card made and saved, a member's card. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
+public class CloudGrpContactListActivityTest {
+
+    /** Opens the group's add menu and picks its item; returns the screen it opens. */
+    private static Intent addMenu(CloudGrpContactListActivity group, int item) {
+        group.findViewById(R.id.btn_invite_grp).performClick();
+        ((ListView) ReflectionHelpers.getField(DialogUtil.getDialog(), "listView")).performItemClick(null, item, item);
+        return shadowOf(group).getNextStartedActivityForResult().intent;
+    }
+
+    /** The names of the group's members that the server holds. */
+    private static List<String> members(ContactServer server, long group) {
+        List<String> names = new ArrayList<>();
+        for (CloudGrpProto.Record2 member : server.members(VoipTesting.SELF)) {
+            ContactDetail detail = new ContactDetail();
+            ContactEngine.fillDetailFromInfo(member.location, detail);
+            if (member.timestamp == group) {
+                names.add(detail.getName().getValue());
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void pickedMembersAndASavedCardReachTheServer() throws Exception {
+        DeviceContactsProvider.install();
+        ContactListActivityTest.addContact("Alice", "13800000001");
+        ContactListActivityTest.addContact("Bob", "13800000002");
+        ContactListActivityTest.startApp(PhoneBookActivity.TAB_DIAL);
+        VoipServer link = VoipTesting.startServer();
+        ContactServer server = new ContactServer(link);
+        try {
+            CloudGroupCreateFirstActivityTest.signInWithWeChat(true);
+            PushProcess.connect(link.getAddress());
+            ContactListActivityTest.settle();
+            server.hold = new CountDownLatch(1);
+            CloudGroupManager.getInstance().createGroup("Club", "", "", "", "Ann", 0);
+            assertTrue(PushProcess.answerAsPush(server.hold::countDown, () -> !CloudGroupManager.getInstance().getGrpList2().isEmpty()));
+            server.hold = null;
+            long id = server.groups(VoipTesting.SELF).keySet().iterator().next();
+
+            // the group list opens the group; its add menu's second item picks a contact's card
+            ContactLocalTeamListActivity groups = Robolectric.buildActivity(ContactLocalTeamListActivity.class, new Intent(
+                    RuntimeEnvironment.getApplication(), ContactLocalTeamListActivity.class).putExtra("group_data_type", 3)).setup().get();
+            ContactListActivityTest.settle();
+            ListView groupList = groups.findViewById(2131624434);
+            groupList.performItemClick(null, 0, groupList.getAdapter().getItemId(0));
+            CloudGrpContactListActivity group = Robolectric.buildActivity(CloudGrpContactListActivity.class,
+                    shadowOf(groups).getNextStartedActivity()).setup().get();
+            ContactListActivityTest.settle();
+            for (int i = 0; i < 2; i++) {
+                Intent pick = addMenu(group, 1);
+                ContactInsertActivity select = Robolectric.buildActivity(ContactInsertActivity.class, pick).setup().get();
+                ContactListActivityTest.settle();
+                select.listView.performItemClick(null, i, select.listView.getAdapter().getItemId(i));
+                ShadowActivity.IntentForResult revise = shadowOf(select).getNextStartedActivityForResult();
+                ReviseVCardActivity card = Robolectric.buildActivity(ReviseVCardActivity.class, revise.intent).setup().get();
+                ((TopBarView) ReflectionHelpers.getField(card, "topBarView")).getRightButton().performClick();
+                shadowOf(select).receiveResult(revise.intent, shadowOf(card).getResultCode(), shadowOf(card).getResultIntent());
+                shadowOf(group).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+                ContactListActivityTest.settle();
+            }
+            assertTrue(VoipTesting.until(() -> members(server, id).size() == 2));
+            assertEquals(Arrays.asList("Alice", "Bob"), members(server, id));
+            assertEquals(3, group.memberListView.getAdapter().getCount()); // the header and the two
+
+            // a member's card shows the member below its bar
+            group.memberListView.performItemClick(null, 1, group.memberListView.getAdapter().getItemId(1));
+            CloudGrpMemberCardActivity memberCard = Robolectric.buildActivity(CloudGrpMemberCardActivity.class,
+                    shadowOf(group).getNextStartedActivityForResult().intent).setup().get();
+            ContactListActivityTest.settle();
+            ListView cardList = memberCard.findViewById(R.id.scun_listview);
+            assertTrue(cardList.getHeight() > 0);
+            assertEquals("Alice", ((TextView) cardList.getChildAt(0).findViewById(R.id.imageView_name)).getText().toString());
+
+            // the third item makes a card; its save button keeps it in the group on the server
+            ContactCardEditActivity edit = Robolectric.buildActivity(ContactCardEditActivity.class, addMenu(group, 2)).setup().get();
+            ((EditText) edit.findViewById(R.id.contact_edit_name_desc_edittext)).setText("Carol");
+            ((EditText) edit.findViewById(R.id.contact_edit_phone_desc_edittext)).setText("13800000003");
+            ((TopBarView) edit.findViewById(R.id.detail_top)).getRightText().performClick();
+            assertTrue(edit.isFinishing());
+            assertTrue(VoipTesting.until(() -> members(server, id).size() == 3));
+            assertEquals("Carol", members(server, id).get(2));
+        } finally {
+            VoipTesting.stopServer(link);
+        }
+    }
+}
