@@ -23,6 +23,8 @@ public class ContactSearchTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
+        // every edit is a new query, also one that keeps the length (onSearchTextChanged skips a length it has sent)
+        activity.lastQueryLength = -1;
         activity.onSearchTextChanged(s.toString());
     }
 }

@@ -26,6 +26,8 @@ public class SearchTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         SuperContactListActivity.setSearchPending(activity, true);
+        // every edit is a new query, also one that keeps the length (search() skips a length it has sent)
+        activity.lastSearchLength = -1;
         activity.search(s.toString());
     }
 }

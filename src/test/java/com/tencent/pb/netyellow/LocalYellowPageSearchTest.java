@@ -96,5 +96,7 @@ public class LocalYellowPageSearchTest {
         typeAndWait(search, "pizza");
         assertEquals(0, rows.getCount());
         assertEquals(View.VISIBLE, noResult.getVisibility());
+        typeAndWait(search, "china"); // the same length: a new query all the same
+        assertEquals("China Mobile", ((ContactAbstract) rows.getItem(0)).getDisplayName());
     }
 }

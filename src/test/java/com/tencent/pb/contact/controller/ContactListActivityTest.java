@@ -120,6 +120,9 @@ public class ContactListActivityTest {
         tab.searchBar.getSearchInput().setText("bo");
         settle();
         assertEquals(java.util.Arrays.asList("Bob"), shownNames(tab));
+        tab.searchBar.getSearchInput().setText("al"); // the same length: a new query all the same
+        settle();
+        assertEquals(java.util.Arrays.asList("Alice"), shownNames(tab));
         tab.searchBar.getSearchInput().setText("13800000001");
         settle();
         assertEquals(java.util.Arrays.asList("Alice"), shownNames(tab));

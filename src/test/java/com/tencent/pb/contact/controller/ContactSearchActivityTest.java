@@ -71,7 +71,9 @@ public class ContactSearchActivityTest {
 
     @Test
     public void aTextThatMatchesNoContactListsNothing() throws Exception {
-        type("zzz");
+        type("ali");
+        assertEquals(1, list.getAdapter().getCount());
+        type("zzz"); // the same length: a new query all the same
         assertEquals(0, list.getAdapter().getCount());
         type("");
         assertEquals(2, list.getAdapter().getCount());

@@ -528,9 +528,8 @@ public class ContactSearchActivity extends SuperActivity implements View.OnClick
 
     /**
      * A query is sent when the text length changes, or when the text is empty and a tab is chosen.
-     * Setting lastQueryLength to -1 forces a send. Example: replacing "ab" with "cd" in one edit
-     * keeps length 2, so no new query goes out. A null key skips querying but still updates the
-     * mask.
+     * Setting lastQueryLength to -1 forces a send; the text watcher does so for each edit. A null
+     * key skips querying but still updates the mask.
      */
     public void onSearchTextChanged(String key) {
         Log.d("YellowPageDao", "search key: ", key, "  mCurSearchTabIndex: ", Integer.valueOf(currentTab));

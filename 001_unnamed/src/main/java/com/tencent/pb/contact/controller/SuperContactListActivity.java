@@ -397,8 +397,8 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
           this.dataSource.setShowAll(true);
       }
       // A query is sent only when its length changes, or when it is empty while a tab is active.
-      // Replacing "ab" with "cd" in one edit keeps length 2 and is not sent. Callers that must
-      // resend set lastSearchLength to -1 first.
+      // Callers that must resend set lastSearchLength to -1 first; the text watcher does so for
+      // each edit.
       if ((paramString.toString().length() != this.lastSearchLength) || ((paramString.toString().length() == 0) && (this.currentTab != -1)))
       {
         this.lastSearchLength = paramString.toString().length();
