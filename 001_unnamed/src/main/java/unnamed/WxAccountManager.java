@@ -706,8 +706,11 @@ public class WxAccountManager implements EventListener2 {
     public static boolean isFromWx() { return hasWxAccount() && !isBindMobile(); }
     public static int getLoginType() { return hasWxAccount() ? 3 : (isBindMobile() ? 1 : 0); }
     public static String getWxNickname() { return ConfigFactory.getInstance().getCommonConfig().getString("wx_nickname", ""); }
-    /** The WeChat account's id (the sign-in's type 3 account; member ids are compared with it too). */
-    public static String getSelfOpenId() { return getWxId(); }
+    /**
+     * The WeChat account's id (the sign-in's type 3 account; member ids are compared with it too);
+     * empty without one, so that no member without an id counts as the own.
+     */
+    public static String getSelfOpenId() { return getWxId() == null ? "" : getWxId(); }
     public static int getAccountVersion() { return ConfigFactory.getInstance().getCommonConfig().getInt("account_version", 0); }
     public static int getMergeState() { return ConfigFactory.getInstance().getCommonConfig().getInt("merge_state", 0); }
     public static int getMinNumberLength() { return ConfigFactory.getInstance().getCommonConfig().getInt("min_number_length", 3); }

@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.common.view.TopBarView;
+import com.tencent.pb.contact.controller.ContactGroupMemberListActivity;
 import com.tencent.pb.contact.controller.ContactInsertActivity;
+import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.contact.model.ContactDetail;
 import com.tencent.pb.contact.controller.ContactListActivityTest;
 import com.tencent.pb.contact.controller.ContactLocalTeamListActivity;
@@ -132,5 +135,27 @@ public class CloudGrpContactListActivityTest {
         } finally {
             VoipTesting.stopServer(link);
         }
+    }
+
+    /** A group's member list, opened with the group's id as the list opens a group's row. */
+    @Test
+    public void aGroupsMemberListShowsItsMembers() throws Exception {
+        DeviceContactsProvider.install();
+        ContactListActivityTest.startApp(PhoneBookActivity.TAB_DIAL);
+        CloudGrpProto.Detail2 club = new CloudGrpProto.Detail2();
+        club.timestamp = 20001;
+        club.groupName = "Club";
+        CloudGroupManager.getInstance().addGrpFromInfo(club);
+        CloudGroupManager.getInstance().addGrpMembers(20001, "Alice", new ArrayList<>(Arrays.asList("13800000001")), null, false);
+        CloudGroupManager.getInstance().addGrpMembers(20001, "Bob", new ArrayList<>(Arrays.asList("13800000002")), null, false);
+        ContactGroupMemberListActivity members = Robolectric.buildActivity(ContactGroupMemberListActivity.class,
+                new Intent().putExtra("extra_group_id", 20001L)).setup().get();
+        ContactListActivityTest.settle();
+        assertEquals(View.GONE, members.emptyView.getVisibility());
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < members.listView.getAdapter().getCount() - members.listView.getFooterViewsCount(); i++) {
+            shown.add(((ContactAbstract) members.listView.getAdapter().getItem(i)).getDisplayName());
+        }
+        assertEquals(Arrays.asList("Alice", "Bob"), shown);
     }
 }

@@ -203,7 +203,7 @@ public class GrpMemContactAbstract
 
     // The member's WeChat ids and group row, its type in the group (1 creator, 2 added from the
     // sim card), who added it and when, whether it is new or a favorite, and the card fields.
-    private String wxGrpId, openId, adderWxName, adderWxGrpId;
+    private String wxGrpId, adderWxName, adderWxGrpId;
     private int memberType;
     private boolean isNew, groupFavorite;
     public String speech, industry, signature;
@@ -214,10 +214,11 @@ public class GrpMemContactAbstract
     public String getWxGrpId() { return wxGrpId; }
     public String getWxGroupId() { return wxGrpId; }
     public void setWxGrpId(String id) { wxGrpId = id; }
-    public String getOpenId() { return openId; }
-    public String getMemberWxId() { return openId; }
-    public String getAccount() { return openId; }
-    public void setOpenId(String id) { openId = id; }
+    // the member's WeChat id (its open id) is the wxGrpId that the member rows are read with
+    public String getOpenId() { return wxGrpId; }
+    public String getMemberWxId() { return wxGrpId; }
+    public String getAccount() { return wxGrpId; }
+    public void setOpenId(String id) { wxGrpId = id; }
     public String getMemName() { return mName; }
     public String getMemberName() { return mName; }
     public long getRowId() { return mContactId; }
@@ -225,7 +226,7 @@ public class GrpMemContactAbstract
     public boolean isCreator() { return memberType == 1; }
     public boolean isOwner() { return memberType == 1; }
     public boolean isSimMember() { return memberType == 2; }
-    public boolean isSelf() { return openId != null && openId.equalsIgnoreCase(unnamed.WxAccountManager.getSelfOpenId()); }
+    public boolean isSelf() { return wxGrpId != null && wxGrpId.equalsIgnoreCase(unnamed.WxAccountManager.getSelfOpenId()); }
     public void setAdderWxName(String name) { adderWxName = name; }
     public void setAdderWxGrpId(String id) { adderWxGrpId = id; }
     public void setDisplayName(String name) { displayName = name; }
@@ -264,7 +265,6 @@ public class GrpMemContactAbstract
         c.primary = primary;
         c.name = name;
         c.wxGrpId = wxGrpId;
-        c.openId = openId;
         c.adderWxName = adderWxName;
         c.adderWxGrpId = adderWxGrpId;
         c.memberType = memberType;
