@@ -117,7 +117,7 @@ public class AccountRegisterStep2ActivityTest {
         assertTrue(answered(() -> send.getText().toString().startsWith("60")));
         String wrong = String.format("%04d", (Integer.parseInt(server.codeSentTo(MOBILE)) + 1) % 10000);
         ((VerifyCodeController) step2.findViewById(R.id.register_fill_verifytcode_controller)).setVerifyCode(wrong);
-        assertTrue(answered(() -> dialogSays(step2.getString(R.string.bb1))));
+        assertTrue(answered(() -> dialogSays("Verification failed. Check the code"))); // bb1, said as a wrong code
         assertFalse(step2.isFinishing());
         assertNull(WxAccountManager.getMobileAccount());
 
