@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.tencent.wecall.voip.testing.VoipTesting.button;
 
 import android.app.Dialog;
 import android.content.ContentResolver;
@@ -14,7 +15,6 @@ import android.database.Cursor;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -327,21 +327,6 @@ public class BelnoNorSyncActivityTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
-    }
-
-    static Button button(View v, CharSequence text) {
-        if (v instanceof Button && text.toString().equals(((Button) v).getText().toString())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = button(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 
     static EditText field(View v) {
