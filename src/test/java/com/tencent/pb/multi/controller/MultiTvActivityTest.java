@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
 import org.junit.After;
@@ -79,6 +80,17 @@ public class MultiTvActivityTest {
         }
         assertEquals(note.getLongExtra("grp_id", 0), next.getLongExtra("grp_id", -1));
         return Robolectric.buildActivity(MultiTvDetailActivity.class, next).setup().get();
+    }
+
+    /** The channel list's top bar: its right button opens a channel of the user's own, its back closes the list. */
+    @Test
+    public void theTopBarOpensAnOwnChannelAndGoesBack() {
+        MultiTvActivity list = Robolectric.buildActivity(MultiTvActivity.class, MultiTvActivity.createIntent()).setup().get();
+        TopBarView bar = (TopBarView) list.findViewById(R.id.top_bar);
+        bar.getRightImage().performClick();
+        assertEquals(CustomTvActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        bar.getLeftButton().performClick();
+        assertTrue(list.isFinishing());
     }
 
     @Test

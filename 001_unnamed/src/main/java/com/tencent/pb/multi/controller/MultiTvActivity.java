@@ -218,6 +218,8 @@ public class MultiTvActivity extends MultiSubActivity implements TvGroupEngine.R
                 2130838818,
                 2130837848,
                 titleId, new MultiTvClickListener(this));
+            topBarView.getLeftButton().setId(2131624295);
+            topBarView.getRightImage().setId(2131624302);
         }
         catch (Exception e)
         {

@@ -103,6 +103,7 @@ public class FeedBackActivity extends SuperActivity implements EventListener2 {
     topBar.setTopBarToStatus(1, R.drawable.theme_topbar_back_bg, R.drawable.topbar_feedback,
         null, getString(R.string.feedback_title), getString(R.string.feedback_history), null, clickListener);
     topBar.getRightText().setEnabled(false);
+    topBar.getRightText().setId(2131624305);
 
     contactEdit.requestFocus();
     PhoneBookUtils.showSoftInput2(contentEdit);

@@ -283,6 +283,7 @@ public class SettingSmsActivity extends SuperActivity {
     private void initTopBar() {
         TopBarView topbarView = (TopBarView) findViewById(R.id.topbar);
         topbarView.setTopBarToStatus(1, R.drawable.topbar_back_normal, -1, R.string.security_setting, new SettingSmsBackListener(this));
+        topbarView.getLeftButton().setId(2131624295);
     }
 
     /**

@@ -86,6 +86,7 @@ public class SettingSysActivity extends SuperActivity {
     private void initTopBar() {
         TopBarView topbarView = (TopBarView) findViewById(R.id.topbar);
         topbarView.setTopBarToStatus(1, R.drawable.topbar_back_normal, -1, R.string.setting_system_setting_and_permission, new SettingSysBackListener(this));
+        topbarView.getLeftButton().setId(2131624295);
     }
 
     /**

@@ -182,6 +182,7 @@ public class SettingVoipCallActivity extends SuperActivity implements View.OnCli
 
     private void setupTopBar() {
         ((TopBarView) findViewById(R.id.layout_about_topbar)).setTopBarToStatus(1, R.drawable.top_bar_back_drawable, -1, R.string.setting_general_voip_call, new SettingVoipCallBackListener(this));
+        ((TopBarView) findViewById(R.id.layout_about_topbar)).getLeftButton().setId(2131624295);
     }
 
     public void onClick(View v) {
