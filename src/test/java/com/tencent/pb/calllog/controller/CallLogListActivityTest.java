@@ -129,9 +129,7 @@ public class CallLogListActivityTest {
     public void aRowSwipedRightCallsItsNumber() throws Exception {
         CallLogListActivity tab = callLogTab();
         ListView list = (ListView) tab.findViewById(R.id.callloglistview);
-        // (the tab's top bar takes all its height in the build's placeholder layouts: lay the list out on a phone's screen)
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        assertTrue(list.getTop() >= tab.findViewById(R.id.calllog_list_top_bar).getBottom()); // the bar at the top
         View second = list.getChildAt(2);
         swipe(list, second.getTop() + second.getHeight() / 2f, 2, list.getWidth() - 2);
         Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.common.view.DetaillistItem;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 
 import org.junit.Before;
@@ -105,6 +106,22 @@ public class SettingsPagesTest {
                 "SettingBindActivity", "SettingInterceptActivity", "SettingRecordActivity",
                 "SettingEmptyLeadingActivity", "SettingRingtoneActivity", "SettingVoipStatActivity",
                 "SettingNoDisturbTimeRangeActivity", "SettingIncomingWhiteListActivity")));
+    }
+
+    /** A page's top bar shows its back button and title in one bar of the bar's height; its back closes the page. */
+    @Test
+    public void theTopBarsBackClosesItsPage() {
+        Object[][] pages = {{SettingSmsActivity.class, R.id.topbar}, {SettingSysActivity.class, R.id.topbar},
+                {SettingVoipCallActivity.class, R.id.layout_about_topbar}};
+        for (Object[] page : pages) {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) page[0]).setup().get();
+            TopBarView bar = (TopBarView) activity.findViewById((Integer) page[1]);
+            View back = bar.getLeftButton();
+            assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.topbar_height), bar.getHeight());
+            assertTrue(back.isShown() && back.getWidth() > 0 && TopBarView.getTitleView(bar).getWidth() > 0);
+            back.performClick();
+            assertTrue(page[0].toString(), activity.isFinishing());
+        }
     }
 
     /** The call pop-up switch is kept where the call screens read it, and shows so on the page again. */
