@@ -112,7 +112,9 @@ public class SettingsPagesTest {
     @Test
     public void theTopBarsBackClosesItsPage() {
         Object[][] pages = {{SettingSmsActivity.class, R.id.topbar}, {SettingSysActivity.class, R.id.topbar},
-                {SettingVoipCallActivity.class, R.id.layout_about_topbar}};
+                {SettingVoipCallActivity.class, R.id.layout_about_topbar}, {SettingCallActivity.class, 2131296812},
+                {SettingAboutPageActivity.class, 2131296812}, {SettingBindActivity.class, 2131296812},
+                {SettingDualSimActivity.class, 2131296812}};
         for (Object[] page : pages) {
             Activity activity = Robolectric.buildActivity((Class<? extends Activity>) page[0]).setup().get();
             TopBarView bar = (TopBarView) activity.findViewById((Integer) page[1]);

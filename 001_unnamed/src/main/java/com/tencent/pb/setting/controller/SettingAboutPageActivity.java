@@ -72,6 +72,7 @@ public class SettingAboutPageActivity extends SuperActivity {
       TopBarView topBar = (TopBarView) findViewById(2131296812);
       topBar.setTopBarToStatus(1,
             2130838818, -1, 2131427951, new AboutPageBackClickListener(this));
+      topBar.getLeftButton().setId(com.tencent.pb.R.id.header_back_lay);
    }
 
    private void refreshItems() {

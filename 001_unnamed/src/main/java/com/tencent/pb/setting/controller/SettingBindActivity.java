@@ -104,6 +104,7 @@ public class SettingBindActivity extends SuperActivity implements android.view.V
       topBar.setTopBarToStatus(1,
             2130838818, -1,
             2131428016, new BindBackClickListener(this));
+      topBar.getLeftButton().setId(com.tencent.pb.R.id.header_back_lay);
    }
 
    @Override

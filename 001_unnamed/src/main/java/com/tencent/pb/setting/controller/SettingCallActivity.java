@@ -400,6 +400,7 @@ public class SettingCallActivity
     {
         TopBarView localTopBarView = (TopBarView)findViewById(2131296812);
         localTopBarView.setTopBarToStatus(1, 2130838818, -1, 2131427918, new CallBackClickListener(this));
+        localTopBarView.getLeftButton().setId(com.tencent.pb.R.id.header_back_lay);
     }
 
     private void refreshLockscreenDialItem()

@@ -192,6 +192,7 @@ public class SettingDualSimActivity
     {
         TopBarView localTopBarView = (TopBarView)findViewById(2131296812);
         localTopBarView.setTopBarToStatus(1, 2130838818, -1, 2131427457, new DualSimBackClickListener(this));
+        localTopBarView.getLeftButton().setId(com.tencent.pb.R.id.header_back_lay);
     }
     
     @Override
