@@ -82,15 +82,20 @@ public class MultiTvActivityTest {
         return Robolectric.buildActivity(MultiTvDetailActivity.class, next).setup().get();
     }
 
-    /** The channel list's top bar: its right button opens a channel of the user's own, its back closes the list. */
+    /** The channel list's top bar: its right button opens the form of a channel of the user's own, each back closes its screen. */
     @Test
     public void theTopBarOpensAnOwnChannelAndGoesBack() {
         MultiTvActivity list = Robolectric.buildActivity(MultiTvActivity.class, MultiTvActivity.createIntent()).setup().get();
         TopBarView bar = (TopBarView) list.findViewById(R.id.top_bar);
         bar.getRightImage().performClick();
-        assertEquals(CustomTvActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Intent own = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomTvActivity.class.getName(), own.getComponent().getClassName());
         bar.getLeftButton().performClick();
         assertTrue(list.isFinishing());
+        // the channel form's back (the bar every such screen sets up through SuperActivity) closes it
+        CustomTvActivity form = Robolectric.buildActivity(CustomTvActivity.class, own).setup().get();
+        ((TopBarView) form.findViewById(R.id.top_bar)).getLeftButton().performClick();
+        assertTrue(form.isFinishing());
     }
 
     @Test

@@ -114,9 +114,12 @@ public class SettingsPagesTest {
         Object[][] pages = {{SettingSmsActivity.class, R.id.topbar}, {SettingSysActivity.class, R.id.topbar},
                 {SettingVoipCallActivity.class, R.id.layout_about_topbar}, {SettingCallActivity.class, 2131296812},
                 {SettingAboutPageActivity.class, 2131296812}, {SettingBindActivity.class, 2131296812},
-                {SettingDualSimActivity.class, 2131296812}};
+                {SettingDualSimActivity.class, 2131296812}, {SettingIncallGestureActivity.class, R.id.top_bar},
+                {SettingIncomingWhiteListActivity.class, R.id.white_list_top_bar},
+                {SettingInterceptAdvancedActivity.class, R.id.top_bar}, {SettingIpCallActivity.class, R.id.top_bar}};
         for (Object[] page : pages) {
-            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) page[0]).setup().get();
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) page[0],
+                    new Intent().putExtra("PARAM_IS_CARD2", false)).setup().get();
             TopBarView bar = (TopBarView) activity.findViewById((Integer) page[1]);
             View back = bar.getLeftButton();
             assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.topbar_height), bar.getHeight());
@@ -124,6 +127,10 @@ public class SettingsPagesTest {
             back.performClick();
             assertTrue(page[0].toString(), activity.isFinishing());
         }
+        // the white list's right button offers the ways to add a number
+        SettingIncomingWhiteListActivity whiteList = Robolectric.buildActivity(SettingIncomingWhiteListActivity.class).setup().get();
+        ((TopBarView) whiteList.findViewById(R.id.white_list_top_bar)).getRightImage().performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The call pop-up switch is kept where the call screens read it, and shows so on the page again. */

@@ -478,6 +478,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 					-1,
 					titleId,
 					new CloseButtonClick(this));
+			topbarView.getLeftButton().setId(com.tencent.pb.R.id.close);
 		} catch (Exception e) {
 			Log.w(this.TAG, "initTopBarView err: ", e);
 		}

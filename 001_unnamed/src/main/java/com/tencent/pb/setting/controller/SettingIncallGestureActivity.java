@@ -92,6 +92,7 @@ public class SettingIncallGestureActivity extends SuperActivity {
 
     private void initTopBar() {
         ((TopBarView) findViewById(R.id.top_bar)).setTopBarToStatus(1, R.drawable.icon_close, -1, R.string.gesture_setting, new ActivityFinishClickListener(this));
+        ((TopBarView) findViewById(R.id.top_bar)).getLeftButton().setId(R.id.title_btn_left);
     }
 
     public static DetaillistItem getThirdGestureItem(SettingIncallGestureActivity activity) {

@@ -152,6 +152,8 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
 
     private void initTopBar() {
         ((TopBarView) findViewById(R.id.white_list_top_bar)).setTopBarToStatus(1, R.drawable.icon_close, R.drawable.feature_add, R.string.my_white_list, new WhiteListButtonClickListener(this));
+        ((TopBarView) findViewById(R.id.white_list_top_bar)).getLeftButton().setId(R.id.title_btn_left);
+        ((TopBarView) findViewById(R.id.white_list_top_bar)).getRightImage().setId(R.id.title_btn_right);
     }
 
     @Override

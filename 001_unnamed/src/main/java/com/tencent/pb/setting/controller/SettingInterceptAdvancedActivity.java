@@ -34,6 +34,7 @@ public class SettingInterceptAdvancedActivity extends SuperActivity {
 
     private void initTopBar() {
         ((TopBarView) findViewById(R.id.top_bar)).setTopBarToStatus(1, R.drawable.icon_close, -1, R.string.stranger_intercept_detail, new InterceptAdvancedFinishListener(this));
+        ((TopBarView) findViewById(R.id.top_bar)).getLeftButton().setId(R.id.title_btn_left);
     }
 
     /**

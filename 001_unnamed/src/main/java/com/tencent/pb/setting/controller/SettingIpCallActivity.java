@@ -90,6 +90,7 @@ public class SettingIpCallActivity extends SuperActivity implements View.OnClick
         TopBarView topBarView = (TopBarView) findViewById(R.id.top_bar);
         topBarView.setTopBarToStatus(1, 2130838818,
                 -1, 2131427922, new IpCallFinishClickListener(this));
+        topBarView.getLeftButton().setId(R.id.title_btn_left);
     }
 
     @Override
