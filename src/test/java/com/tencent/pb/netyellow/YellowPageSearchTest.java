@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.calllog.controller.YellowPageSearchActivity;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.netyellow.controller.CitySelectActivity;
 import com.tencent.pb.netyellow.controller.YellowPageInfoActivity;
 import com.tencent.pb.netyellow.controller.YellowPageListActivity;
@@ -159,6 +160,9 @@ public class YellowPageSearchTest {
         assertEquals("Noodle House", YellowPageInfoActivity.getYellowPage(info).name);
         info.findViewById(R.id.phone_first_row).performClick();
         assertEquals("tel:075586000002", next(info).getDataString());
+        // the search page's top bar back closes it
+        ((TopBarView) search.findViewById(R.id.y_page_serach_top_bar)).getLeftButton().performClick();
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -19,9 +19,13 @@ import android.widget.TextView;
 import com.tencent.pb.R;
 import com.tencent.pb.calllog.model.MissedCallsNotifyService;
 import com.tencent.pb.calllog.view.CalllogListItem;
+import com.tencent.pb.common.view.TopBarView;
+import com.tencent.pb.contact.controller.ContactDetailActivity;
+import com.tencent.pb.contact.controller.ContactListActivityTest;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.testing.DeviceCallLogProvider;
+import com.tencent.pb.testing.DeviceContactsProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -79,6 +84,12 @@ public class CallLogListActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, ((ListView) details.findViewById(R.id.recent_calls_list)).getAdapter().getCount());
         assertEquals("13900001111", ((TextView) details.findViewById(R.id.contact_detail_content_list_item_phone_number)).getText().toString());
+        // its bar: the right button offers to save the stranger's number, the back closes the details
+        TopBarView bar = (TopBarView) details.findViewById(R.id.calllog_detail_top_bar);
+        bar.getRightImage().performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        bar.getLeftButton().performClick();
+        assertTrue(details.isFinishing());
 
         // Showing the tab clears the missed calls: the service marks them seen in the call log.
         Intent clear = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -105,6 +116,35 @@ public class CallLogListActivityTest {
         }
         assertEquals(0, calls("number = '13900001111'"));
         assertEquals(1, calls(null));
+    }
+
+    /** A contact's calls: the bar's right button opens the contact, its back closes the page. */
+    @Test
+    public void aContactsCallsPageOpensTheContactAndGoesBack() throws Exception {
+        DeviceContactsProvider.install();
+        ContactListActivityTest.addContact("Ann", "13812345678");
+        ContactListActivityTest.startApp(PhoneBookActivity.TAB_CALLLOG);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ContactCallLogActivity.class)
+                .putExtra("EXTRA_CALL_PHONE", "13812345678");
+        ContactCallLogActivity calls = Robolectric.buildActivity(ContactCallLogActivity.class, open).setup().get();
+        TopBarView bar = (TopBarView) calls.findViewById(R.id.calllog_detail_top_bar);
+        bar.getRightImage().performClick();
+        assertEquals(ContactDetailActivity.class.getName(), shadowOf(calls).getNextStartedActivity().getComponent().getClassName());
+        bar.getLeftButton().performClick();
+        assertTrue(calls.isFinishing());
+    }
+
+    /** In select mode the bar's right button selects every row, its back leaves select mode. */
+    @Test
+    public void theSelectModesBarSelectsAllAndGoesBack() throws Exception {
+        CallLogListActivity tab = callLogTab();
+        ListView list = (ListView) tab.findViewById(R.id.callloglistview);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, list.getAdapter().getItemId(1));
+        TopBarView bar = (TopBarView) tab.findViewById(R.id.calllog_list_top_bar);
+        bar.getRightImage().performClick();
+        assertTrue(((CallLogListAdapter) ReflectionHelpers.getField(tab, "adapter")).isAllSelected());
+        bar.getLeftButton().performClick();
+        assertEquals(1, tab.getSelectMode());
     }
 
     private static int calls(String selection) {

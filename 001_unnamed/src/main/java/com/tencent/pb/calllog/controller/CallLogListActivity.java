@@ -194,6 +194,8 @@ public class CallLogListActivity extends SuperActivity implements View.OnClickLi
 		if (selectMode == 2) {
 			topBar.setTopBarToStatus(2, com.tencent.pb.R.drawable.topbar_back_bt,
 					com.tencent.pb.R.drawable.common_top_bar_select_all, com.tencent.pb.R.string.tab_calllog, this);
+			topBar.getLeftButton().setId(R.id.btn_left);
+			topBar.getRightImage().setId(R.id.btn_right);
 			if (adapter.isAllSelected()) {
 				topBar.setRightButtonImage(com.tencent.pb.R.drawable.common_top_bar_select_clean);
 			} else {

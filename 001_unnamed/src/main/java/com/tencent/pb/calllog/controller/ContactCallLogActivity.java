@@ -104,6 +104,8 @@ public class ContactCallLogActivity extends SuperActivity implements CallLogEngi
 				R.drawable.calllog_history_view_card,
 				R.string.calllog_detail,
 				new ContactClickListener(this));
+		topBar.getLeftButton().setId(R.id.btn_left);
+		topBar.getRightImage().setId(R.id.btn_right);
 		callList.setDivider(null);
 		callList.post(new ContactReportTask(this));
 		detailItem.setOnLongClickListener(new ContactLongClickListener(this));

@@ -179,6 +179,8 @@ public class StrangerCallLogActivity extends SuperActivity
       rightIcon = R.drawable.calllog_history_view_card;
     }
     this.topBar.setTopBarToStatus(1, R.drawable.topbar_back_bt, rightIcon, R.string.calllog_detail, new StrangerBarClickListener(this));
+    this.topBar.getLeftButton().setId(R.id.btn_left);
+    this.topBar.getRightImage().setId(R.id.btn_right);
   }
 
   private void showAddContactDialog()

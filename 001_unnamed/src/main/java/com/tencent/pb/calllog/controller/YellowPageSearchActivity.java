@@ -58,6 +58,7 @@ public class YellowPageSearchActivity extends SuperActivity
   private void setupTopBar() {
     TopBarView topBar = (TopBarView)findViewById(R.id.y_page_serach_top_bar);
     topBar.setTopBarToStatus(1, R.drawable.navbar_back_nor, -1, R.string.y_page_search_title, this);
+    topBar.getLeftButton().setId(R.id.btn_left);
   }
 
   private void checkGpsEnabled() {
