@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
 import org.junit.After;
@@ -79,6 +80,22 @@ public class MultiTvActivityTest {
         }
         assertEquals(note.getLongExtra("grp_id", 0), next.getLongExtra("grp_id", -1));
         return Robolectric.buildActivity(MultiTvDetailActivity.class, next).setup().get();
+    }
+
+    /** The channel list's top bar: its right button opens the form of a channel of the user's own, each back closes its screen. */
+    @Test
+    public void theTopBarOpensAnOwnChannelAndGoesBack() {
+        MultiTvActivity list = Robolectric.buildActivity(MultiTvActivity.class, MultiTvActivity.createIntent()).setup().get();
+        TopBarView bar = (TopBarView) list.findViewById(R.id.top_bar);
+        bar.getRightImage().performClick();
+        Intent own = shadowOf(list).getNextStartedActivity();
+        assertEquals(CustomTvActivity.class.getName(), own.getComponent().getClassName());
+        bar.getLeftButton().performClick();
+        assertTrue(list.isFinishing());
+        // the channel form's back (the bar every such screen sets up through SuperActivity) closes it
+        CustomTvActivity form = Robolectric.buildActivity(CustomTvActivity.class, own).setup().get();
+        ((TopBarView) form.findViewById(R.id.top_bar)).getLeftButton().performClick();
+        assertTrue(form.isFinishing());
     }
 
     @Test

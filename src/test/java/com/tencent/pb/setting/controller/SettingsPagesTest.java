@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.common.view.DetaillistItem;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 
 import org.junit.Before;
@@ -105,6 +106,31 @@ public class SettingsPagesTest {
                 "SettingBindActivity", "SettingInterceptActivity", "SettingRecordActivity",
                 "SettingEmptyLeadingActivity", "SettingRingtoneActivity", "SettingVoipStatActivity",
                 "SettingNoDisturbTimeRangeActivity", "SettingIncomingWhiteListActivity")));
+    }
+
+    /** A page's top bar shows its back button and title in one bar of the bar's height; its back closes the page. */
+    @Test
+    public void theTopBarsBackClosesItsPage() {
+        Object[][] pages = {{SettingSmsActivity.class, R.id.topbar}, {SettingSysActivity.class, R.id.topbar},
+                {SettingVoipCallActivity.class, R.id.layout_about_topbar}, {SettingCallActivity.class, 2131296812},
+                {SettingAboutPageActivity.class, 2131296812}, {SettingBindActivity.class, 2131296812},
+                {SettingDualSimActivity.class, 2131296812}, {SettingIncallGestureActivity.class, R.id.top_bar},
+                {SettingIncomingWhiteListActivity.class, R.id.white_list_top_bar},
+                {SettingInterceptAdvancedActivity.class, R.id.top_bar}, {SettingIpCallActivity.class, R.id.top_bar}};
+        for (Object[] page : pages) {
+            Activity activity = Robolectric.buildActivity((Class<? extends Activity>) page[0],
+                    new Intent().putExtra("PARAM_IS_CARD2", false)).setup().get();
+            TopBarView bar = (TopBarView) activity.findViewById((Integer) page[1]);
+            View back = bar.getLeftButton();
+            assertEquals(activity.getResources().getDimensionPixelSize(R.dimen.topbar_height), bar.getHeight());
+            assertTrue(back.isShown() && back.getWidth() > 0 && TopBarView.getTitleView(bar).getWidth() > 0);
+            back.performClick();
+            assertTrue(page[0].toString(), activity.isFinishing());
+        }
+        // the white list's right button offers the ways to add a number
+        SettingIncomingWhiteListActivity whiteList = Robolectric.buildActivity(SettingIncomingWhiteListActivity.class).setup().get();
+        ((TopBarView) whiteList.findViewById(R.id.white_list_top_bar)).getRightImage().performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The call pop-up switch is kept where the call screens read it, and shows so on the page again. */
