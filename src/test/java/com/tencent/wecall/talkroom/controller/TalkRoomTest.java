@@ -22,6 +22,7 @@ import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.controller.ContactSelectListActivity;
 import com.tencent.pb.contact.wecall.InviteFriendAbstract;
 import com.tencent.pb.wxapi.WXEntryActivity;
@@ -158,6 +159,20 @@ public class TalkRoomTest {
         assertTrue(saved.isFinishing());
         assertEquals("Friday", TalkRoomManager.getInstance().getTalkRoom(room.groupId).getName());
         assertTrue(VoipTesting.until(() -> "Friday".equals(room.info.name)));
+    }
+
+    /** A room's call-log page, opened with the room's id as the call log opens a room's record: "more" opens its menu, back closes it. */
+    @Test
+    public void theRoomsCallLogPageOpensItsMenuAndGoesBack() throws Exception {
+        VoipServer.Room room = createRoom(false, 2002);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DetailCallLogActivity.class)
+                .putExtra("EXTRA_CALL_PHONE", room.groupId);
+        DetailCallLogActivity page = Robolectric.buildActivity(DetailCallLogActivity.class, open).setup().get();
+        TopBarView bar = (TopBarView) page.findViewById(2131296371);
+        bar.getRightImage().performClick();
+        assertTrue(DetailCallLogActivity.getPopupWindow(page).isShowing());
+        bar.getLeftButton().performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.pb.R;
 import com.tencent.pb.common.system.SuperActivity;
 import com.tencent.pb.common.util.PerformanceLogUtil;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -169,6 +170,8 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogEngin
                 2130837813,
                 2131427886,
                 new CallLogTitleClickListener(this));
+        this.topBar.getLeftButton().setId(R.id.backIcon);
+        this.topBar.getRightImage().setId(R.id.action_title_right_button);
 
         this.memberGridView = (TalkroomGridview) findViewById(2131297294);
         this.memberGridView.setOnItemClickListener(new CallLogItemClickListener(this));
