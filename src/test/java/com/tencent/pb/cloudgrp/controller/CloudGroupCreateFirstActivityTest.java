@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.controller.ContactListActivityTest;
 import com.tencent.pb.contact.controller.ContactLocalTeamListActivity;
 import com.tencent.pb.launch.PhoneBookActivity;
@@ -90,6 +91,9 @@ public class CloudGroupCreateFirstActivityTest {
         assertEquals(form.getString(R.string.cloud_grp_create_error_hint7), submit("", "Ann", "13900000001"));
         assertEquals(form.getString(R.string.cloud_grp_create_error_hint8), submit("Club", "", "13900000001"));
         assertEquals(form.getString(R.string.cloud_grp_create_error_hint10), submit("Club", "Ann", "1234"));
+        // the bar's back closes the form
+        ((TopBarView) form.findViewById(R.id.customer_top_bar)).getLeftButton().performClick();
+        assertTrue(form.isFinishing());
     }
 
     /** Signs in with a WeChat account (its id is the group admin's open id); the link names the account when linked. */
@@ -132,6 +136,9 @@ public class CloudGroupCreateFirstActivityTest {
             assertTrue(PushProcess.answerAsPush(server.hold::countDown, form::isFinishing));
             Intent success = shadowOf(form).getNextStartedActivity();
             assertEquals(CloudGrpCreateSuccessActivity.class.getName(), success.getComponent().getClassName());
+            CloudGrpCreateSuccessActivity done = Robolectric.buildActivity(CloudGrpCreateSuccessActivity.class, success).setup().get();
+            ((TopBarView) done.findViewById(R.id.topBar)).getLeftButton().performClick();
+            assertTrue(done.isFinishing());
             long id = success.getLongExtra("extra_group_id", -1);
             assertEquals("Club", server.groups(VoipTesting.SELF).get(id).groupName);
             assertEquals("wxid_ann01", server.groups(VoipTesting.SELF).get(id).agent);

@@ -1,6 +1,7 @@
 package com.tencent.pb.cloudgrp.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ import unnamed.CloudGroupManager;
 import unnamed.CloudGrpProto;
 import unnamed.ContactEngine;
 import unnamed.DialogUtil;
+import unnamed.PopupMenuWindow;
 import voipserver.VoipServer;
 
 /** A cloud group's member list: members added from the address book, a card made and saved, a member's card. */
@@ -57,6 +59,24 @@ public class CloudGrpContactListActivityTest {
         group.findViewById(R.id.btn_invite_grp).performClick();
         ((ListView) ReflectionHelpers.getField(DialogUtil.getDialog(), "listView")).performItemClick(null, item, item);
         return shadowOf(group).getNextStartedActivityForResult().intent;
+    }
+
+    /** The cloud-group list, as the contacts' group entry opens it. */
+    private static ContactLocalTeamListActivity groupList() throws InterruptedException {
+        ContactLocalTeamListActivity groups = Robolectric.buildActivity(ContactLocalTeamListActivity.class, new Intent(
+                RuntimeEnvironment.getApplication(), ContactLocalTeamListActivity.class).putExtra("group_data_type", 3)).setup().get();
+        ContactListActivityTest.settle();
+        return groups;
+    }
+
+    /** The list's first group, opened from its row. */
+    private static CloudGrpContactListActivity firstGroup(ContactLocalTeamListActivity groups) throws InterruptedException {
+        ListView groupList = groups.findViewById(2131624434);
+        groupList.performItemClick(null, 0, groupList.getAdapter().getItemId(0));
+        CloudGrpContactListActivity group = Robolectric.buildActivity(CloudGrpContactListActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        ContactListActivityTest.settle();
+        return group;
     }
 
     /** The names of the group's members that the server holds. */
@@ -91,14 +111,7 @@ public class CloudGrpContactListActivityTest {
             long id = server.groups(VoipTesting.SELF).keySet().iterator().next();
 
             // the group list opens the group; its add menu's second item picks a contact's card
-            ContactLocalTeamListActivity groups = Robolectric.buildActivity(ContactLocalTeamListActivity.class, new Intent(
-                    RuntimeEnvironment.getApplication(), ContactLocalTeamListActivity.class).putExtra("group_data_type", 3)).setup().get();
-            ContactListActivityTest.settle();
-            ListView groupList = groups.findViewById(2131624434);
-            groupList.performItemClick(null, 0, groupList.getAdapter().getItemId(0));
-            CloudGrpContactListActivity group = Robolectric.buildActivity(CloudGrpContactListActivity.class,
-                    shadowOf(groups).getNextStartedActivity()).setup().get();
-            ContactListActivityTest.settle();
+            CloudGrpContactListActivity group = firstGroup(groupList());
             for (int i = 0; i < 2; i++) {
                 Intent pick = addMenu(group, 1);
                 ContactInsertActivity select = Robolectric.buildActivity(ContactInsertActivity.class, pick).setup().get();
@@ -137,7 +150,7 @@ public class CloudGrpContactListActivityTest {
         }
     }
 
-    /** A group's member list, opened with the group's id as the list opens a group's row. */
+    /** A group's member list, opened with the group's id as the list opens a group's row; the bars of the group's screens. */
     @Test
     public void aGroupsMemberListShowsItsMembers() throws Exception {
         DeviceContactsProvider.install();
@@ -157,5 +170,37 @@ public class CloudGrpContactListActivityTest {
             shown.add(((ContactAbstract) members.listView.getAdapter().getItem(i)).getDisplayName());
         }
         assertEquals(Arrays.asList("Alice", "Bob"), shown);
+        // its bar: the right image opens the menu, back closes the list
+        TopBarView bar = (TopBarView) members.findViewById(2131231055);
+        bar.getRightImage().performClick();
+        assertTrue(((PopupMenuWindow) ReflectionHelpers.getField(members, "popupMenu")).isShowing());
+        bar.getLeftButton().performClick();
+        assertTrue(members.isFinishing());
+
+        // the group list opens the group; a member's card and the list's guide go back
+        ContactLocalTeamListActivity groups = groupList();
+        CloudGrpContactListActivity group = firstGroup(groups);
+        group.memberListView.performItemClick(null, 1, group.memberListView.getAdapter().getItemId(1));
+        CloudGrpMemberCardActivity card = Robolectric.buildActivity(CloudGrpMemberCardActivity.class,
+                shadowOf(group).getNextStartedActivityForResult().intent).setup().get();
+        ((TopBarView) card.findViewById(2131296575)).getLeftButton().performClick();
+        assertTrue(card.isFinishing());
+        ((TopBarView) groups.findViewById(2131624137)).getRightImage().performClick();
+        CloudGrpCreateGuideActivity guide = Robolectric.buildActivity(CloudGrpCreateGuideActivity.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        ((TopBarView) guide.findViewById(R.id.guide_top_bar)).getLeftButton().performClick();
+        assertTrue(guide.isFinishing());
+        // the group's bar: the menu, select all after a long press, back out of select mode, then out of the group
+        bar = (TopBarView) group.findViewById(R.id.bar_top_bar);
+        bar.getRightImage().performClick();
+        assertTrue(((PopupMenuWindow) ReflectionHelpers.getField(group, "popupMenu")).isShowing());
+        group.memberListView.getOnItemLongClickListener().onItemLongClick(group.memberListView, null, 1, 0);
+        bar.getRightText().performClick();
+        assertTrue(group.memberDataSource.isAllSelected());
+        bar.getLeftButton().performClick();
+        assertFalse((Boolean) ReflectionHelpers.getField(group, "selectMode"));
+        assertFalse(group.isFinishing());
+        bar.getLeftButton().performClick();
+        assertTrue(group.isFinishing());
     }
 }

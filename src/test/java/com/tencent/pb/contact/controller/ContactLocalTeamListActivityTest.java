@@ -11,10 +11,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.common.view.DetaillistItem;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.setting.controller.SettingContactActivity;
@@ -29,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.DialogUtil;
+import unnamed.PopupMenuWindow;
 
 /** Local teams: the team list's "new team" names a team, its members are picked, the team's member list shows them. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,6 +100,33 @@ public class ContactLocalTeamListActivityTest {
         ContactTeamMemberListActivity team = newTeam();
         assertEquals(1, team.listView.getAdapter().getCount());
         assertEquals("Alice", team.contactAdapter.getContact(0).getDisplayName());
+        // the team's bar: its right image opens the menu, its back closes the list
+        TopBarView bar = (TopBarView) team.findViewById(2131231055);
+        bar.getRightImage().performClick();
+        assertTrue(((PopupMenuWindow) ReflectionHelpers.getField(team, "popupMenu")).isShowing());
+        bar.getLeftButton().performClick();
+        assertTrue(team.isFinishing());
+    }
+
+    /** The bar: its right image opens the menu; in edit mode its right text selects all, its back leaves edit mode, then the list. */
+    @Test
+    public void theBarsButtonsActInAndOutOfEditMode() throws Exception {
+        newTeam();
+        // the list opened again holds the new team
+        teams = Robolectric.buildActivity(ContactLocalTeamListActivity.class, teams.getIntent()).setup().get();
+        ContactListActivityTest.settle();
+        TopBarView bar = (TopBarView) teams.findViewById(2131624137);
+        bar.getRightImage().performClick();
+        assertTrue(ContactLocalTeamListActivity.accessPopupMenu(teams).isShowing());
+        ListView list = (ListView) teams.findViewById(2131624434);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
+        ContactLocalTeamListActivity.accessTeamModel(teams).clearSelection();
+        bar.getRightText().performClick();
+        assertTrue(ContactLocalTeamListActivity.accessTeamModel(teams).isAllSelected());
+        bar.getLeftButton().performClick();
+        assertTrue(!ContactLocalTeamListActivity.accessIsEditMode(teams) && !teams.isFinishing());
+        bar.getLeftButton().performClick();
+        assertTrue(teams.isFinishing());
     }
 
     /** The contact settings' switch (key 10025): on, the member list shows each member's number. */

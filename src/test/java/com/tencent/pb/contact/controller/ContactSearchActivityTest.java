@@ -1,6 +1,7 @@
 package com.tencent.pb.contact.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.common.view.SearchBarView;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
@@ -67,6 +69,12 @@ public class ContactSearchActivityTest {
         ContactListActivityTest.settle();
         android.widget.ListView numbers = (android.widget.ListView) shown.findViewById(R.id.lv_main);
         assertEquals("13800000002", ((com.tencent.pb.contact.model.ContactValueItem) numbers.getAdapter().getItem(1)).getValue());
+        // its bar: "more" opens the menu, back closes the page
+        TopBarView bar = (TopBarView) shown.findViewById(R.id.rl_topbar);
+        bar.getRightSecondImage().performClick();
+        assertTrue(((unnamed.PopupMenuWindow) ReflectionHelpers.getField(shown, "popupMenu")).isShowing());
+        bar.getLeftButton().performClick();
+        assertTrue(shown.isFinishing());
     }
 
     @Test

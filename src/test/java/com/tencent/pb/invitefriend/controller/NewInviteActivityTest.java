@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.controller.ContactListActivityTest;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
@@ -57,7 +58,7 @@ public class NewInviteActivityTest {
         invite.findViewById(R.id.right_text).performClick();
         assertTrue(texts(DialogUtil.getDialog().getWindow().getDecorView()).contains(invite.getString(R.string.waiting_invite_friend)));
         assertFalse(invite.isFinishing());
-        invite.findViewById(R.id.back_layout).performClick();
+        ((TopBarView) invite.findViewById(R.id.top_bar)).getLeftButton().performClick();
         assertTrue(invite.isFinishing());
     }
 

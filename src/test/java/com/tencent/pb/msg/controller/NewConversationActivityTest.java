@@ -110,6 +110,9 @@ public class NewConversationActivityTest {
             names.add(((com.tencent.pb.contact.model.ContactAbstract) select.listView.getAdapter().getItem(i)).getDisplayName());
         }
         assertEquals(java.util.Arrays.asList("Alice", "Bob"), names);
+        // the picker's back closes it
+        ((com.tencent.pb.common.view.TopBarView) select.findViewById(2131624261)).getLeftButton().performClick();
+        assertTrue(select.isFinishing());
     }
 
     @Test

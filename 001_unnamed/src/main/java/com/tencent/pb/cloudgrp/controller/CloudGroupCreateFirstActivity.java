@@ -233,6 +233,7 @@ public class CloudGroupCreateFirstActivity extends SuperActivity
 
         topBar.setTopBarToStatus(1, R.drawable.top_btn_back_selector,
                 -1, R.string.cloud_grp_create_title3, this);
+        topBar.getLeftButton().setId(R.id.top_left_button);
 
         hintText = (TextView)findViewById(R.id.guide_text);
         hintText.setVisibility(View.GONE);

@@ -517,6 +517,9 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 			topBar.setTopBarToStatus(1, R.drawable.pb_top_bar_icon, R.drawable.back_button_selector, null, null, titleStrself, "", this);
 			topBar.setTopBarBackground(R.color.pb_white, getResources().getColor(R.color.pb_text_black));
 		}
+		topBar.getLeftButton().setId(R.id.back_btn);
+		topBar.getRightText().setId(R.id.right_btn);
+		topBar.getRightImage().setId(R.id.center_btn);
 	}
 
 	@Override

@@ -80,6 +80,7 @@ public class CloudGrpCreateGuideActivity extends SuperActivity
         topBar.setTopBarToStatus(1, R.drawable.top_btn_back_selector,
                 -1, null, null, getString(R.string.cloud_grp_create_1_btn),
                 null, this);
+        topBar.getLeftButton().setId(R.id.top_left_button);
 
         firstOption = (LinearLayout)findViewById(R.id.create_group_1);
         secondOption = (LinearLayout)findViewById(R.id.create_group_2);

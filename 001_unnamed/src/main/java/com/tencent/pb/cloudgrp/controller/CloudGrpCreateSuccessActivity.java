@@ -67,6 +67,7 @@ public class CloudGrpCreateSuccessActivity extends SuperActivity implements
 		
 		topBar = (TopBarView) findViewById(R.id.topBar);
 		topBar.setTopBarToStatus(1, 2130838818, -1, 2131428577, this);
+		topBar.getLeftButton().setId(R.id.top_bar_left_image_view);
 		
 		locateInContactsView = (TextView)findViewById(R.id.locate_in_contacts);
 		statusText = (TextView)findViewById(R.id.share_group_status);

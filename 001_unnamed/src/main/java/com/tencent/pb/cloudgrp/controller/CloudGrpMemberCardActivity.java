@@ -196,6 +196,8 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 		topBar.setTopBarToStatus(1,
 				2130838818, rightResId,
 				this.getString(2131428258),this);
+		topBar.getLeftButton().setId(R.id.top_bar_left_image_view);
+		topBar.getRightImage().setId(R.id.top_bar_right_image_view);
 	}
 	
 	private void setupHeaderAndAdapter(){

@@ -433,6 +433,9 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
                 this.topBar.setTopBarToStatus(1, leftIcon, rightIcon, title, this);
                 this.topBar.setRightBtnEnable(true);
             }
+            this.topBar.getLeftButton().setId(2131624295);
+            this.topBar.getRightImage().setId(2131624302);
+            this.topBar.getRightText().setId(2131624305);
         }
 
     }

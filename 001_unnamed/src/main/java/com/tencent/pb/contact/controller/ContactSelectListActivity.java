@@ -231,6 +231,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     else {
       this.mTopBarView.setTopBarToStatus(1, 2130839085, -1, -1, -1, null, getString(2131428419), getString(2131427574), null, this);
     }
+    this.mTopBarView.getLeftButton().setId(2131624295);
 
     // XMobile mode keeps the right button usable for select-all, even before anything is chosen.
     this.mTopBarView.setRightBtnEnable((this.mIsConfirmButtonEnable) || (this.mIsXMobileType));

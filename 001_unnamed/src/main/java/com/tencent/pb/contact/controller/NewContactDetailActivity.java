@@ -933,6 +933,7 @@ public class NewContactDetailActivity extends SuperActivity
                 2131165992, more, -1, null,
                 null, getResources().getString(middleTitleRes), null,
                 new NewContactDetailTopBarListener(this, id));
+        topBar.getLeftButton().setId(R.id.topbar_left_btn);
 
         // The favorite button is looked up again on each call. It is hidden for strangers and SIM
         // contacts.

@@ -168,6 +168,7 @@ public class NewInviteActivity extends SuperActivity implements InputFilter, Vie
     {
         topBarView = (TopBarView)findViewById(R.id.top_bar);
         topBarView.setTopBarToStatus(1, R.drawable.top_back_selector, getString(R.string.title_message), getString(R.string.invite_friend), this);
+        topBarView.getLeftButton().setId(R.id.back_layout);
     }
 
     /**
