@@ -21,7 +21,8 @@ import java.util.List;
  * runs the voice engine while the talk lasts, keeps the microphone and speaker state and tells
  * the room listeners how the talk goes.
  *
- * States: 0 idle, 1 calling out (room created, waiting for others), 2 invited (ringing), 3 talking.
+ * States: 0 idle, 1 calling out (room created, waiting for others), 2 invited (ringing), 3 entering a room
+ * (a known one, or the one invited to), 4 talking.
  */
 public class TalkRoomController implements RespDataListener, VoipVideoService {
 
@@ -30,7 +31,8 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
     public static final int STATE_IDLE = 0;
     public static final int STATE_OUTGOING = 1;
     public static final int STATE_INCOMING = 2;
-    public static final int STATE_TALKING = 3;
+    public static final int STATE_ENTERING = 3;
+    public static final int STATE_TALKING = 4;
 
     /** Room ops of VoiceGroupProto.RoomOp. */
     static final int OP_CREATE = 1;
@@ -99,6 +101,11 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
     private int recvBytes = 0;
     private final java.util.Map<Integer, Integer> pendingOps = new java.util.HashMap<Integer, Integer>();
     private v2engine voiceEngine = null;
+
+    /** The talk room engine hears every talk (the mail talk binds it again before its screen opens). */
+    public TalkRoomController() {
+        bindEngine(TalkRoomEngine.getInstance());
+    }
 
     @Override
     public int sendVideoFrame(byte[] data, int timestamp, int format, int width, int height) {
@@ -271,7 +278,29 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
                 l.onStateChanged(newState);
             }
         });
+        if (newState == STATE_TALKING) {
+            handler.removeCallbacks(talkTimeTick);
+            handler.post(talkTimeTick);
+        }
     }
+
+    /** While talking, the listeners hear the talk time once a second (as the call screen's own tick). */
+    private final Runnable talkTimeTick = new Runnable() {
+        @Override
+        public void run() {
+            if (state != STATE_TALKING) {
+                return;
+            }
+            final int seconds = getTalkTimeSeconds();
+            notifyListeners(new Event() {
+                @Override
+                public void fire(TalkRoomObserver.RoomListener l) {
+                    l.onRefreshTalkingTime(!holdOn, seconds);
+                }
+            });
+            handler.postDelayed(this, 1000);
+        }
+    };
 
     // ---- the current talk ----
 
@@ -341,15 +370,15 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
     }
 
     public boolean isConnecting() {
-        return state == STATE_OUTGOING || state == STATE_TALKING;
+        return state == STATE_OUTGOING || state == STATE_ENTERING || state == STATE_TALKING;
     }
 
     public boolean isCalling() {
-        return state == STATE_OUTGOING;
+        return isOutgoing();
     }
 
     public boolean isOutgoing() {
-        return state == STATE_OUTGOING;
+        return state == STATE_OUTGOING || state == STATE_ENTERING;
     }
 
     public boolean isIncomingCall() {
@@ -372,11 +401,8 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         return false;
     }
 
-    /** 0 no talk, 1 calling, 2 invited, 3 talking, 4 talking with the others' voice flowing. */
+    /** The state: 0 no talk, 1 calling, 2 invited, 3 entering, 4 talking. */
     public int getVoipStatus() {
-        if (state == STATE_TALKING && recvBytes > 0) {
-            return 4;
-        }
         return state;
     }
 
@@ -596,7 +622,10 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         return self != null && self.getState() == TalkRoomMember.STATE_WAIT;
     }
 
-    /** Calling out turns to talking when another member is in the room; everybody gone ends it. */
+    /**
+     * Calling out or entering turns to talking when this account and another member are in the room;
+     * everybody gone ends it.
+     */
     private void updateTalkState(TalkRoom room) {
         if (room == null) {
             return;
@@ -607,7 +636,8 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
                 othersIn = true;
             }
         }
-        if (state == STATE_OUTGOING && othersIn) {
+        TalkRoomMember self = room.getSelfMember();
+        if ((state == STATE_OUTGOING || state == STATE_ENTERING) && othersIn && self != null && self.isActive()) {
             setState(STATE_TALKING);
             notifyListeners(new Event() {
                 @Override
@@ -709,7 +739,7 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         selfCaller = true;
         finished = false;
         callStartMillis = SystemClock.elapsedRealtime();
-        setState(STATE_OUTGOING);
+        setState(STATE_ENTERING);
         sendOp(OP_ENTER, groupId, room.getTmpId(), room.getRouteId(), null, enterNewRoom ? 1 : 0, null);
         openScreen(activity);
     }
@@ -723,7 +753,7 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         if (state != STATE_INCOMING || group == null || !group.equals(groupId)) {
             return;
         }
-        setState(STATE_OUTGOING);
+        setState(STATE_ENTERING);
         sendOp(OP_ACCEPT, group, null, 0, null, reason, null);
     }
 

@@ -37,7 +37,7 @@ public interface TalkRoomObserver {
         default void onRoomRefreshed(boolean success, String groupId) {
         }
 
-        /** 0 idle, 1 calling out, 2 invited, 3 talking. */
+        /** 0 idle, 1 calling out, 2 invited, 3 entering, 4 talking. */
         default void onStateChanged(int state) {
         }
 

@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -29,6 +30,8 @@ import com.tencent.pb.wxapi.WXSdkEngine;
 import com.tencent.pb.wxapi.WXTokenEngine;
 import com.tencent.wecall.voip.controller.FloatVoipNotifyActivity;
 import com.tencent.wecall.voip.testing.VoipTesting;
+
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +141,9 @@ public class TalkRoomTest {
         assertTrue(VoipTesting.until(() -> rooms.getState() == TalkRoomController.STATE_TALKING));
         assertTrue(VoipTesting.until(() -> grid.getChildCount() == 2));
         assertEquals(2, TalkRoomManager.getInstance().getTalkRoom(room.groupId).getActiveMembers().size());
+        // the status line (2131231296) shows the talk's running time
+        TextView status = (TextView) talk.findViewById(2131231296);
+        assertTrue(VoipTesting.until(() -> "00:02".equals(status.getText().toString())));
     }
 
     @Test
@@ -172,6 +178,30 @@ public class TalkRoomTest {
         assertEquals(Integer.valueOf(10), room.members.get(VoipTesting.SELF));
         assertTrue(rooms.isWorking());
         assertEquals(room.groupId, rooms.getGroupId());
+    }
+
+    @Test
+    public void aRoomsChangeWhileEnteringKeepsTheTalkScreen() throws Exception {
+        VoipEngineHolder.getInstance().registerEvents();
+        VoipServer.Room room = createRoom(false, 2002);
+        rooms.hangUp(room.groupId, 0, 1);
+        VoipTesting.idle(5);
+        app.clearNextStartedActivities();
+
+        // the enter waits for its answer while another member's entry is pushed: the room still lists this
+        // account as gone, which ends a talk, but not one being entered
+        CountDownLatch answer = new CountDownLatch(1);
+        VoipTesting.holdAnswers(server, () -> answer);
+        openLink(linkOf(room, VoipTesting.SELF));
+        assertEquals(TalkRoomController.STATE_ENTERING, rooms.getState());
+        Activity talk = Robolectric.buildActivity(TalkRoomActivity.class, app.getNextStartedActivity()).setup().get();
+        assertTrue(server.memberEnters(room.groupId, 2002));
+        assertTrue(VoipTesting.until(() -> rooms.getTalkRoomInfo().getMember(2002).isActive()));
+        assertFalse(talk.isFinishing());
+
+        answer.countDown();
+        assertTrue(VoipTesting.until(() -> rooms.getState() == TalkRoomController.STATE_TALKING));
+        assertFalse(talk.isFinishing());
     }
 
     @Test
