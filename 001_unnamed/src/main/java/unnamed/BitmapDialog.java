@@ -28,6 +28,7 @@ public class BitmapDialog extends CommonDialog implements View.OnClickListener {
         input.setSingleLine(true);
         body.addView(imageView);
         body.addView(input);
+        input.addTextChangedListener(new LimitTextWatcher(false, this, 0, input)); // OK waits for a code
         setView(body);
     }
 

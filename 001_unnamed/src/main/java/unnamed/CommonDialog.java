@@ -190,14 +190,19 @@ public class CommonDialog extends Dialog implements StateListener {
         bind(neutralButton, text, listener, DialogInterface.BUTTON_NEUTRAL);
     }
 
-    /** An input watcher tells whether its field holds text: the positive button follows it. */
+    /** An input watcher tells whether its field holds text: the confirming button follows it. */
     @Override
     public void onTextStateChanged(boolean hasText) {
         setPositiveEnabled(hasText);
     }
 
+    /**
+     * An input dialog holds back its confirming button until something is typed. The app's dialogs
+     * take Cancel as their positive button and the action as their negative one (-2, the number
+     * the first commit's listeners confirm on), so this is the negative button; Cancel stays usable.
+     */
     public void setPositiveEnabled(boolean enabled) {
-        positiveButton.setEnabled(enabled);
+        negativeButton.setEnabled(enabled);
     }
 
     public void setNeutralEnabled(boolean enabled) {

@@ -29,7 +29,7 @@ public class ContactDialogs {
 		String markName = CallLogEngine.getInstance().getPhoneExtraNameByPhone(normalizedPhone);
 		markName = StringUtils.removeSpaces(markName);
 		DialogUtil.showInputDialog(context, String.format(context.getResources().getString(R.string.yp_action_sheet_set_mark_name_hint), phone),
-				null, markName, 20, -1, R.string.btn_save, R.string.pb_edit_short_name_cancel_btn_text, -1, false,
+				null, markName, 20, -1, R.string.pb_edit_short_name_cancel_btn_text, R.string.btn_save, -1, false,
 				new NameInputCallback(context, phone, callback), null);
 	}
 

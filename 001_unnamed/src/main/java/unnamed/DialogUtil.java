@@ -669,7 +669,7 @@ public final class DialogUtil
 
   /**
    * A list dialog whose rows report to itemListener (the local team selector: a tap toggles a
-   * team, the positive button confirms); with dismissOnItemClick the dialog also closes on a tap.
+   * team, the negative button confirms); with dismissOnItemClick the dialog also closes on a tap.
    * Without itemListener a tap goes to listener as with the other list dialogs. checkedItem is the
    * row to show first (-1: the top).
    */
@@ -923,7 +923,7 @@ public final class DialogUtil
     try
     {
       // This runs after the text watcher may already have reacted to the prefilled text. The
-      // positive button therefore always starts disabled.
+      // confirming button therefore always starts disabled.
       dlg.show();
       dlg.setPositiveEnabled(false);
     }
@@ -1009,8 +1009,8 @@ public final class DialogUtil
 
       boolean showDel1 = (edit1Str != null) && (edit1Str.trim().length() > 0);
       boolean showDel2 = (edit2Str != null) && (edit2Str.trim().length() > 0);
-      // The enabled state is recomputed only when a negative button was requested. Otherwise the
-      // positive button stays disabled from the earlier call.
+      // The enabled state is recomputed only when a negative (confirming) button was requested.
+      // Otherwise it stays disabled from the earlier call.
       if (negativeButtonTextId != -1)
       {
         if ((showDel1) && (showDel2))
@@ -1172,7 +1172,7 @@ public final class DialogUtil
     try
     {
       dlg.show();
-      // The positive button starts enabled only when the prefilled text is non-blank.
+      // The confirming button starts enabled only when the prefilled text is non-blank.
       dlg.setPositiveEnabled((text != null) && (text.trim().length() > 0));
     }
     catch (Exception e)
@@ -1279,7 +1279,7 @@ public final class DialogUtil
     dlg.setTitle(title);
     dlg.setFlagEnabled(cancelable);
 
-    // The positive button is enabled up front when empty input is allowed or text is present. The
+    // The confirming button is enabled up front when empty input is allowed or text is present. The
     // watcher takes over after that.
     if ((allowEmpty) || ((text != null) && (text.length() != 0)))
       dlg.setPositiveEnabled(true);

@@ -5,8 +5,9 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Enables the positive button of the two-field edit dialog while either field holds non-blank
- * text.
+ * Enables the confirming button of the two-field edit dialog while either field holds non-blank
+ * text, and tells the callback of each change as -3 (the no-trace dialogs refresh the typed
+ * number's registration status with it, so that it is known by the time the number is added).
  */
 class EditInputTextWatcher implements TextWatcher {
     final EditText firstInput;
@@ -31,7 +32,11 @@ class EditInputTextWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        dialog.setPositiveEnabled(!StringUtils.isTrimmedEmpty(firstInput.getText().toString())
-                || !StringUtils.isTrimmedEmpty(secondInput.getText().toString()));
+        String first = firstInput.getText().toString();
+        String second = secondInput.getText().toString();
+        dialog.setPositiveEnabled(!StringUtils.isTrimmedEmpty(first) || !StringUtils.isTrimmedEmpty(second));
+        if (callback != null) {
+            callback.onInput(-3, first, second);
+        }
     }
 }

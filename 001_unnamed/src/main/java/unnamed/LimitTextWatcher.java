@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * The positive and neutral buttons are enabled while the field holds text, or always when empty
+ * The confirming and neutral buttons are enabled while the field holds text, or always when empty
  * input is allowed; the field grows with its lines up to maxLines.
  */
 class LimitTextWatcher implements TextWatcher {

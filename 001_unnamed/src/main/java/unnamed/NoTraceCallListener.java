@@ -16,7 +16,7 @@ public class NoTraceCallListener implements PairResultCallback {
         if (buttonType == -1) {
             DialogUtil.cancelCurrentDialog();
         } else if (buttonType == -3) {
-            NoTraceContactManager.getInstance().removeContacts(java.util.Collections.singletonList(callNum));
+            NoTraceContactManager.getInstance().updateNumberStatus(callNum);
         } else {
             if (buttonType == -2) {
                 String standardizedPhone = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(callNum));

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * For the account/password dialog: the positive button is enabled only while both fields hold
+ * For the account/password dialog: the confirming button is enabled only while both fields hold
  * non-blank text, and each field's delete icon shows while that field is focused and non-blank.
  */
 class PairTextWatcher implements TextWatcher {

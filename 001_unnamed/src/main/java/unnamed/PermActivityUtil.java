@@ -298,7 +298,7 @@ public final class PermActivityUtil {
         final String summary = activity.getString(R.string.allow_access_permission_summary);
 
         DialogUtil.showDialog(activity, content, summary,
-                activity.getString(R.string.menu_positive_button), activity.getString(R.string.menu_cancel_button),
+                activity.getString(R.string.menu_cancel_button), activity.getString(R.string.menu_positive_button),
                 new PermDialogClickListener(activity), true);
     }
 

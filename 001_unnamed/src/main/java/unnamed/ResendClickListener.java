@@ -33,8 +33,8 @@ class ResendClickListener implements View.OnClickListener {
                 DialogUtil.showConfirmDialog(context,
                         context.getString(R.string.dialog_message_title),
                         context.getString(R.string.resend_message),
-                        context.getString(R.string.ok),
                         context.getString(R.string.cancel_text),
+                        context.getString(R.string.ok),
                         new ResendDialogListener(this, msgItem, statusView),
                         true);
             }

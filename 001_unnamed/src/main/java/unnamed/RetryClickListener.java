@@ -37,8 +37,8 @@ class RetryClickListener implements View.OnClickListener {
             DialogUtil.showConfirmDialog(context,
                     context.getString(R.string.dialog_message_title),
                     context.getString(R.string.resend_message),
-                    context.getString(R.string.ok),
                     context.getString(R.string.cancel_text),
+                    context.getString(R.string.ok),
                     new RetryDialogListener(this, item, holder), true);
 
             // This delete runs as soon as the dialog is shown, before any button is pressed.

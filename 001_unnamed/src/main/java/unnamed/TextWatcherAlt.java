@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * For the one-field input dialog: the positive button follows whether the field holds non-blank
+ * For the one-field input dialog: the confirming button follows whether the field holds non-blank
  * text, and the clear button shows while the focused field is not empty.
  */
 class TextWatcherAlt implements TextWatcher {

@@ -48,8 +48,8 @@ public class ThemeSelectEventListener implements EventListener2 {
                 // number when there is no contact.
                 String msg = String.format(unRegistedMsg, contact != null ? contact.getDisplayName() : number);
                 StatReporter.report(836, 3, 1);
-                DialogUtil.showDialog(activity, -1, null, msg, activity.getString(R.string.dialog_btn_ok), activity.getString(R.string
-                                .dialog_btn_cancel),
+                DialogUtil.showDialog(activity, -1, null, msg, activity.getString(R.string.dialog_btn_cancel), activity.getString(R.string
+                                .dialog_btn_ok),
                         null, -1, false, new ConfirmDialogListener(this, number), null, null, false, null);
             }
 

@@ -105,7 +105,7 @@ public class YellowPageView
 					&& ConfigFactory.getInstance().getCommonConfig().getBoolean("yellow_gps_dialog") == false) {
 				ConfigFactory.getInstance().getCommonConfig().setBoolean("yellow_gps_dialog", true);
 				DialogUtil.showDialog(getActivity(), null, getActivity().getString(R.string.yellow_update_gps_data_fail),
-						getActivity().getString(R.string.common_act_ok), getActivity().getString(R.string.common_act_cancel),
+						getActivity().getString(R.string.common_act_cancel), getActivity().getString(R.string.common_act_ok),
 						new LocationDialogListener(this), true);
 			}
 			if (event == YellowPageEngine.REASON_SET_CITY)

@@ -17,6 +17,8 @@ import com.tencent.pb.R;
 import com.tencent.pb.common.view.DetaillistItem;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.remote.SmsReceiveReceiverTest;
+import com.tencent.wecall.voip.testing.VoipTesting;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.BlackListManager;
 import unnamed.ConfigFactory;
 import unnamed.IpDialingManager;
 
@@ -131,6 +134,23 @@ public class SettingsPagesTest {
         SettingIncomingWhiteListActivity whiteList = Robolectric.buildActivity(SettingIncomingWhiteListActivity.class).setup().get();
         ((TopBarView) whiteList.findViewById(R.id.white_list_top_bar)).getRightImage().performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The white list's typed number: Cancel (usable on an empty field, unlike Save) adds nothing; Save adds it. */
+    @Test
+    public void aTypedWhiteListNumberIsAddedBySaveNotByCancel() throws Exception {
+        SettingIncomingWhiteListActivity whiteList = Robolectric.buildActivity(SettingIncomingWhiteListActivity.class).setup().get();
+        for (int press : new int[] {R.string.cancel, R.string.save}) {
+            ((TopBarView) whiteList.findViewById(R.id.white_list_top_bar)).getRightImage().performClick();
+            ((ListView) ReflectionHelpers.getField(ShadowDialog.getLatestDialog(), "listView")).performItemClick(null, 3, 3);
+            View input = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(VoipTesting.button(input, whiteList.getString(R.string.cancel)).isEnabled());
+            assertFalse(VoipTesting.button(input, whiteList.getString(R.string.save)).isEnabled());
+            ((EditText) input.findFocus()).setText("13800138077");
+            VoipTesting.button(input, whiteList.getString(press)).performClick();
+            SmsReceiveReceiverTest.runAppWork();
+            assertEquals(press == R.string.save, BlackListManager.getInstance().getWhiteList().contains("13800138077"));
+        }
     }
 
     /** The call pop-up switch is kept where the call screens read it, and shows so on the page again. */

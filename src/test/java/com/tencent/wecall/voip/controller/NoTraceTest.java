@@ -108,6 +108,12 @@ public class NoTraceTest {
     public void aRegisteredNumberIsAddedByOkCalledByCallAndDeletedByDelete() throws Exception {
         NoTraceContactActivity contacts = openContacts();
         assertEquals(0, NoTraceContactActivity.getAdapter(contacts).getCount());
+        contacts.findViewById(R.id.notrace_contact_add).performClick(); // empty: OK waits for input, Cancel closes
+        Dialog empty = ShadowDialog.getLatestDialog();
+        assertFalse(VoipTesting.button(empty.getWindow().getDecorView(), contacts.getString(R.string.dialog_btn_ok)).isEnabled());
+        assertTrue(VoipTesting.button(empty.getWindow().getDecorView(), contacts.getString(R.string.dialog_btn_cancel)).isEnabled());
+        tap(R.string.dialog_btn_cancel);
+        assertFalse(empty.isShowing());
         addBob(contacts, R.string.dialog_btn_cancel);
         assertNull(NoTraceContactManager.getInstance().getContactItems("ab12"));
         addBob(contacts, R.string.dialog_btn_ok);

@@ -259,7 +259,7 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
     }
 
     private void showInputDialog() {
-        DialogUtil.showInputDialog(this, getString(R.string.add_white_list), null, null, 20, -1, R.string.save, R.string.cancel, 3, false, new WhiteListNumberInputCallback(this), null);
+        DialogUtil.showInputDialog(this, getString(R.string.add_white_list), null, null, 20, -1, R.string.cancel, R.string.save, 3, false, new WhiteListNumberInputCallback(this), null);
     }
 
     public static List getWhiteNumbers(SettingIncomingWhiteListActivity activity) {

@@ -343,7 +343,7 @@ public class SettingSmsActivity extends SuperActivity {
                 }
             }
         }
-        DialogUtil.showSingleSelectDialog(this, getResources().getString(R.string.msg_ringtone_setting), ringtoneList, i, getResources().getString(R.string.ok), getResources().getString(R.string.cancel), new SmsRingDialogOkListener(this, ringtoneList), new SmsRingItemClickListener(this, ringtoneList), new SmsRingDialogCancelListener(this, ringtoneList), true);
+        DialogUtil.showSingleSelectDialog(this, getResources().getString(R.string.msg_ringtone_setting), ringtoneList, i, getResources().getString(R.string.cancel), getResources().getString(R.string.ok), new SmsRingDialogOkListener(this, ringtoneList), new SmsRingItemClickListener(this, ringtoneList), new SmsRingDialogCancelListener(this, ringtoneList), true);
     }
 
     /**
