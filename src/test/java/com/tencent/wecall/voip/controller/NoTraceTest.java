@@ -119,6 +119,8 @@ public class NoTraceTest {
         addBob(contacts, R.string.dialog_btn_ok);
         assertEquals(1, NoTraceContactActivity.getAdapter(contacts).getCount());
         assertTrue(NoTraceContactManager.getInstance().containsContact(BOB));
+        addBob(contacts, R.string.dialog_btn_cancel); // typing a kept number (-3 on each change) only refreshes its status
+        assertTrue(NoTraceContactManager.getInstance().containsContact(BOB));
 
         callFirstContact(contacts);
 
