@@ -643,6 +643,7 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
                 @Override
                 public void fire(TalkRoomObserver.RoomListener l) {
                     l.onFirstFrame();
+                    l.resetNetFlowToast();
                 }
             });
         } else if (state == STATE_TALKING && !othersIn && room.getOtherMembers().isEmpty()

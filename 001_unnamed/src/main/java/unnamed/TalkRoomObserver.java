@@ -69,6 +69,13 @@ public interface TalkRoomObserver {
         default void onFirstFrame() {
         }
 
+        /**
+         * Talking started: the engines' start of talk (the first commit's room callback), which sends the
+         * group screen its 3334 and cancels the single talk's close timer.
+         */
+        default void resetNetFlowToast() {
+        }
+
         /** The voice engine was closed. */
         default void onRelease() {
         }

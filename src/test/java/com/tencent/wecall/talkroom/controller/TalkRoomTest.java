@@ -47,6 +47,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ContactEngine2;
 import unnamed.GroupIdUtil;
+import unnamed.PlayerEngine;
 import unnamed.TalkRoomController;
 import unnamed.TalkRoomManager;
 import unnamed.VoipEngineHolder;
@@ -131,20 +132,27 @@ public class TalkRoomTest {
     public void anInvitedMembersEntryShowsInTheRoomAndStartsTheTalk() throws Exception {
         // the push side follows the VoIP topics, as its bind does
         VoipEngineHolder.getInstance().registerEvents();
+        VoipTesting.audio();
         VoipServer.Room room = createRoom(true, 5101, 5102);
         Activity talk = Robolectric.buildActivity(TalkRoomActivity.class, app.getNextStartedActivity()).setup().get();
-        // the screen's member grid: while calling out it shows the own member
+        // the screen's member grid: while calling out it shows the own member, and the ring-back plays
         ViewGroup grid = (ViewGroup) talk.findViewById(2131297280);
         assertTrue(VoipTesting.until(() -> grid.getChildCount() == 1));
         assertTrue(rooms.isOutgoing());
+        assertTrue(VoipEngineHolder.getVoipEngine().isRinging());
 
         assertTrue(server.memberEnters(room.groupId, 5101));
         assertTrue(VoipTesting.until(() -> rooms.getState() == TalkRoomController.STATE_TALKING));
+        // the talk's start (the screen's 3334) ends the ring-back
+        assertFalse(VoipEngineHolder.getVoipEngine().isRinging());
         assertTrue(VoipTesting.until(() -> grid.getChildCount() == 2));
         assertEquals(2, TalkRoomManager.getInstance().getTalkRoom(room.groupId).getActiveMembers().size());
         // the status line (2131231296) shows the talk's running time
         TextView status = (TextView) talk.findViewById(2131231296);
         assertTrue(VoipTesting.until(() -> "00:02".equals(status.getText().toString())));
+        // hung up, a started talk gets its end sound
+        talk.findViewById(2131232181).performClick();
+        assertTrue(VoipTesting.until(() -> PlayerEngine.getInstance().isPlaying()));
     }
 
     @Test
