@@ -314,11 +314,7 @@ public class ContactTeamMemberListActivity extends SuperContactListActivity impl
 
   private void initView() {
     topBar = (TopBarView) findViewById(2131231055);
-    // The bar's back and more images and its cancel and select-all texts carry the ids that onClick acts on.
-    topBar.getLeftImage().setId(2131230863);
-    topBar.getRightImage().setId(2131230876);
-    topBar.getLeftText().setId(2131231981);
-    topBar.getRightText().setId(2131231982);
+    setMemberListBarIds(topBar);
 
     bottomTab = (BottomSelectTabView)findViewById(2131231042);
     

@@ -20,6 +20,7 @@ import com.tencent.pb.common.view.ListEmptyView;
 import com.tencent.pb.common.view.SearchBarView;
 import com.tencent.pb.common.view.SuperListView;
 import com.tencent.pb.common.view.SwitchTab;
+import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.view.ContactLetterListView;
 import com.tencent.pb.contact.view.ContactSearchListView;
 
@@ -898,6 +899,18 @@ public abstract class SuperContactListActivity extends SuperActivity implements 
         }
       }
     }
+  }
+
+  /**
+   * The team and group member lists: the bar's back and more images and its cancel and select-all
+   * texts carry the ids that their onClick acts on.
+   */
+  static void setMemberListBarIds(TopBarView topBar)
+  {
+    topBar.getLeftImage().setId(2131230863);
+    topBar.getRightImage().setId(2131230876);
+    topBar.getLeftText().setId(2131231981);
+    topBar.getRightText().setId(2131231982);
   }
 
   /**
