@@ -1,12 +1,15 @@
 package unnamed;
 
+import android.net.Uri;
+import android.provider.ContactsContract.PhoneLookup;
+
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
-import com.tencent.pb.contact.model.ContactAbstract;
+import com.tencent.pb.common.util.SafeContentResolver;
+import com.tencent.pb.common.util.SafeCursor;
 import com.tencent.pb.intercept.common.InterceptDefine;
 import com.tencent.pb.msg.dao.MsgItem;
 import com.tencent.pb.msg.model.MPdus;
-import com.tencent.pb.remote.PushService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -175,11 +178,15 @@ public class InterceptManager implements Interceptor {
 		return rule;
 	}
 
-	/** Asks the UI process's contacts, as AdvertiseSmsManager.handleFirstBoot does. */
+	/** Asks the phone's contacts, which the SMS service's process reads with or without the main screen. */
 	private static boolean isContact(String address) {
-		List<ContactAbstract> contacts = PushService.notifier == null ? null
-				: PushService.notifier.getContactsByNumber(address);
-		return contacts != null && contacts.size() > 0;
+		SafeCursor c = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT).query(
+				Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(address)), new String[]{PhoneLookup._ID}, null, null, null);
+		boolean found = c != null && c.getCount() > 0;
+		if (c != null) {
+			c.close();
+		}
+		return found;
 	}
 
 	public static SmsMessage2 fromSmsInfo(Conversation smsInfo) {

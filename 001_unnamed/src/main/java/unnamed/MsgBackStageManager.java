@@ -55,7 +55,10 @@ public class MsgBackStageManager {
         receiveDeadline = deadline;
     }
 
-    /** A save is under way: opened by setTimer, closed by its end or a duplicate. */
+    /**
+     * A save is under way: opened by setTimer, closed once the saved message is handed on (any kind)
+     * or its phone-store id is set, so the next SMS is taken whatever the store of the last one.
+     */
     public static boolean isReceiving() {
         return hasNewMsg && System.currentTimeMillis() < receiveDeadline;
     }
@@ -84,6 +87,7 @@ public class MsgBackStageManager {
             return;
         }
         hasNewMsg = true;
+        receiveDeadline = 0;
         MPdus pdus = msg instanceof MPdus ? (MPdus) msg : (MPdus) InterceptManager.copyToMPdus(msg, true, false);
         if (pdus != msg) {
             // The UI's event 105 files the message under its stored ids and type.

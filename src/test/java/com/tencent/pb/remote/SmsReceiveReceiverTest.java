@@ -17,9 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.pb.contact.controller.ContactListActivityTest;
 import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 import com.tencent.pb.launch.CoreService;
 import com.tencent.pb.providers.PhoneSmsStore;
+import com.tencent.pb.testing.DeviceContactsProvider;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,6 +40,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import unnamed.BlackListManager;
 import unnamed.ConvUnreadCache;
 import unnamed.LocalStore;
 import unnamed.SmsInterceptDao;
@@ -205,18 +208,42 @@ public class SmsReceiveReceiverTest {
         assertTrue(texts(wm.getViews().get(0)), texts(wm.getViews().get(0)).contains("See you at 8"));
     }
 
-    /** The second SMS comes 3 s after the first, once that one is saved: both are stored. */
+    /**
+     * Three SMS 3 s apart, each once the one before is saved: a black-listed number's goes to the app's store,
+     * the next two (after a blocked and after an ordinary one) to the phone's; each is stored once.
+     */
     @Test
-    public void twoSmsThreeSecondsApartAreBothStored() throws Exception {
-        receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13522224444", "first")).close();
-        try (Cursor c = receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "15866663333", "second"))) {
+    public void threeSmsThreeSecondsApartAreEachStoredOnce() throws Exception {
+        BlackListManager.getInstance().addToBlackList("17011112222");
+        receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "17011112222", "Cheap loans today")).close();
+        receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13900008888", "Lunch at one?")).close();
+        try (Cursor c = receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13900009999", "third"))) {
             assertEquals(2, c.getCount());
+        }
+        try (Cursor c = app.getContentResolver().query(Uri.parse("content://com.tencent.pb.providers.sms"),
+                new String[]{"address"}, null, null, null)) {
+            assertEquals(1, c.getCount());
+            c.moveToFirst();
+            assertEquals("17011112222", c.getString(0));
         }
     }
 
-    /** A stranger's SMS gets the ad kind and is filed into smart intercept's ad folder. */
+    /**
+     * With the main screen closed, a contact's SMS is filed as hers: stored unread and notified; a stranger's
+     * gets the ad kind and is filed into smart intercept's ad folder.
+     */
     @Test
-    public void aStrangersSmsFillsTheAdFolder() throws Exception {
+    public void aContactsSmsIsNotifiedAStrangersFillsTheAdFolder() throws Exception {
+        DeviceContactsProvider.install();
+        ContactListActivityTest.addContact("Lena Marsh", "13611112222");
+        try (Cursor c = receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13611112222", "Bring the salad bowl"))) {
+            assertEquals(1, c.getCount());
+        }
+        assertTrue(SmsInterceptDao.getInstance().getThreadIdByAddress("13611112222") <= 0);
+        assertTrue(ConvUnreadCache.getInstance().getUnreadMsgs().stream().anyMatch(m -> "Bring the salad bowl".equals(m.getBody())));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(257));
+
         receive(smsIntent("android.provider.Telephony.SMS_DELIVER", "13522224444", "50% off today")).close();
         long folder = SmsInterceptDao.getInstance().getThreadIdByAddress("13522224444");
         assertTrue(folder > 0);

@@ -95,6 +95,12 @@ public class DeviceContactsProvider extends ContentProvider {
                     seg = seg.subList(1, seg.size());
                 }
                 break;
+            case "phone_lookup": // PhoneLookup.CONTENT_FILTER_URI: the phone rows of the number it ends with
+                t.view = "view_data";
+                t.where = "mimetype = '" + ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE + "' AND data1 = "
+                        + android.database.DatabaseUtils.sqlEscapeString(seg.get(1));
+                seg = seg.subList(1, seg.size());
+                break;
             case "contacts":
                 t.table = "contacts";
                 t.view = "view_contacts";
