@@ -156,7 +156,7 @@ public class CallLogListActivityTest {
     }
 
     /** A finger drawn across the list at height y, from x0 to x1, in a few moves. */
-    private static void swipe(ListView list, float y, float x0, float x1) {
+    public static void swipe(ListView list, float y, float x0, float x1) {
         list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y, 0));
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, i * 50, MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y, 0));

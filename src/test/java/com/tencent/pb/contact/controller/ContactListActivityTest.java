@@ -38,7 +38,7 @@ import unnamed.ContactEngine2;
 @Config(shadows = ShadowLocalActivityManager.class)
 public class ContactListActivityTest {
 
-    /** Adds a contact with a name and a mobile number to the device's address book; returns its raw id. */
+    /** Adds a contact with a name and a mobile number (none if null) to the device's address book; returns its raw id. */
     public static long addContact(String name, String phone) {
         android.content.ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         long raw = Long.parseLong(cr.insert(ContactsContract.RawContacts.CONTENT_URI, new ContentValues()).getLastPathSegment());
@@ -47,6 +47,9 @@ public class ContactListActivityTest {
         v.put("mimetype", ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
         v.put("data1", name);
         cr.insert(ContactsContract.Data.CONTENT_URI, v);
+        if (phone == null) {
+            return raw;
+        }
         v = new ContentValues();
         v.put("raw_contact_id", raw);
         v.put("mimetype", ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
@@ -173,5 +176,34 @@ public class ContactListActivityTest {
         settle();
         assertEquals("Mmber", tab.contactAdapter.getContact(tab.listView.getFirstVisiblePosition()).getDisplayName());
         assertEquals("M", tab.letterHintView.getText().toString());
+    }
+
+    /** A right swipe on a contact's row dials its number; on a contact without one it shows the no-number text. */
+    @Test
+    public void aRowSwipedRightDialsItsNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        addContact("Alice", "13800000001");
+        addContact("Bob", "13800000002");
+        addContact("Carol", null);
+        ContactListActivity tab = openContactsTab();
+        // the sources screen's switch shows the contacts without a number too
+        Activity sources = Robolectric.buildActivity(DisplayContactActivity.class).setup().get();
+        ((DetaillistItem) sources.findViewById(R.id.account_contact_without_number)).getCheckedView().performClick();
+        settle();
+        assertEquals(java.util.Arrays.asList("Alice", "Bob", "Carol"), shownNames(tab));
+
+        String[] dialed = new String[3];
+        for (int i = 0; i < 3; i++) {
+            android.view.View row = tab.listView.getChildAt(i);
+            com.tencent.pb.calllog.controller.CallLogListActivityTest.swipe(tab.listView, row.getTop() + row.getHeight() / 2f, 2, tab.listView.getWidth() - 2);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_CALL.equals(next.getAction())) {
+                    dialed[i] = next.getData().toString();
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("tel:13800000001", "tel:13800000002", null), java.util.Arrays.asList(dialed));
+        android.widget.TextView text = ReflectionHelpers.getField(((unnamed.ScrollHandlerHost) tab.listView.getChildAt(2)).getScrollHandler(), "contactText");
+        assertEquals(tab.getString(2131625379), text.getText().toString());
     }
 }

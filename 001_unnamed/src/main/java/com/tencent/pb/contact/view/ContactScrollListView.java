@@ -116,8 +116,9 @@ public class ContactScrollListView extends SuperListView {
         if (handler == null || !handler.isScrollEnabled()) {
             return;
         }
-        ((ScrollDialAdapter) inner).initScrollDialHandler(position, handler);
+        // the row first hands itself to its handler, which then holds the texts the adapter sets
         ((ScrollHandlerHost) row).refreshScroll();
+        ((ScrollDialAdapter) inner).initScrollDialHandler(position, handler);
         handler.doTounchDown(ev);
         activeHandler = handler;
         activePosition = position;

@@ -9,16 +9,17 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.pb.common.util.Log;
-import com.tencent.pb.common.view.SuperListView;
+import com.tencent.pb.contact.view.ContactScrollListView;
 
 import unnamed.OnScrollGestureListener;
 import unnamed.ScrollListGestureListener;
 
 /**
  * List whose rows may hold a horizontally scrolling IHScrollView. A gesture detector decides
- * whether a touch goes to that row view or to the list.
+ * whether a touch goes to that row view or to the list. Rows that are ScrollHandlerHosts (the
+ * contact rows) swipe to dial as in a ContactScrollListView.
  */
-public class ScrollListView extends SuperListView
+public class ScrollListView extends ContactScrollListView
 {
   private int touchCounter = 0;
   private GestureDetector gestureDetector;
@@ -243,6 +244,7 @@ public class ScrollListView extends SuperListView
   public void setHorizontalScrollEnable(boolean enabled)
   {
     boolean disabled = !enabled;
+    setSwipeEnabled(enabled);
     if (disabled != this.horizontalScrollDisabled)
     {
       this.horizontalScrollDisabled = disabled;
