@@ -8,10 +8,12 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 
 import unnamed.CsProto;
 import unnamed.VoiceGroupProto;
@@ -34,9 +36,9 @@ import unnamed.lq;
  * <li>Talk rooms (301, VoiceGroupProto.RoomOp answered by RoomData): create, enter, exit, add,
  * accept, reject, modify and sync on rooms keyed by their group id; a created room gets its share
  * links on this server's address (sharedUrl, msgSharedUrl naming its group id); members carry status 1
- * (invited), 10 (in the room) or 20 (left or rejected); enter, exit, accept and reject set the
- * listed members, or with none the link's own account. Another member's client enters as the
- * test plays it (memberEnters): the room's new member list is pushed to the clients.</li>
+ * (invited), 10 (in the room) or 20 (left or rejected); the account that creates a room is in it and the
+ * listed members are invited; enter, exit, accept and reject set the listed members, or with none the
+ * link's own account, and push the room's new member list to its other members' clients.</li>
  * </ul>
  * The client reaches it through its setting: System.setProperty("longlink.address",
  * server.getAddress()). Identify (1001) and noop (6) frames are taken without an answer; identify
@@ -115,6 +117,8 @@ public class VoipServer {
     private final Map<String, Room> rooms = new HashMap<String, Room>();
     private final List<Socket> clients = new ArrayList<Socket>();
     private final List<DataOutputStream> outs = new ArrayList<DataOutputStream>();
+    /** The account each client's identify frame named. */
+    private final Map<DataOutputStream, Integer> uins = new HashMap<DataOutputStream, Integer>();
     private final List<Extension> extensions = new ArrayList<Extension>();
 
     /** Serves more commands on this link; null leaves a command to this server. */
@@ -129,10 +133,19 @@ public class VoipServer {
 
     /** Sends a server notify (taskId 0, cmdId = its type) to every client. */
     public void push(int type, lq body) {
+        push(type, body, null);
+    }
+
+    /** Sends a server notify to the clients of these accounts, or with null to every client. */
+    private void push(int type, lq body, Set<Integer> accounts) {
         byte[] data = lq.toByteArray(body);
-        List<DataOutputStream> targets;
+        List<DataOutputStream> targets = new ArrayList<DataOutputStream>();
         synchronized (outs) {
-            targets = new ArrayList<DataOutputStream>(outs);
+            for (DataOutputStream out : outs) {
+                if (accounts == null || accounts.contains(uins.get(out))) {
+                    targets.add(out);
+                }
+            }
         }
         for (DataOutputStream out : targets) {
             try {
@@ -237,6 +250,9 @@ public class VoipServer {
                 if (taskId == 0 && cmdId == CMD_IDENTIFY) {
                     String id = new String(body, "UTF-8");
                     uin = id.indexOf(':') > 0 ? Integer.parseInt(id.substring(0, id.indexOf(':'))) : 0;
+                    synchronized (outs) {
+                        uins.put(out, uin);
+                    }
                 }
                 if (taskId == 0 || cmdId == CMD_NOOP) {
                     continue;
@@ -542,9 +558,12 @@ public class VoipServer {
             room.info.sharedUrl = utf8("http://" + getAddress() + "/talkroom?groupId=" + groupId);
             room.info.msgSharedUrl = utf8("http://" + getAddress() + "/t/" + groupId);
             rooms.put(groupId, room);
-            for (int i = 0; i < req.uuids.length; i++) {
-                // the first listed member is the creator, who talks; the others are invited
-                room.members.put(req.uuids[i], i == 0 ? MEMBER_IN_ROOM : MEMBER_INVITED);
+            // the account that creates the room is in it; the listed members are invited
+            room.members.put(uin, MEMBER_IN_ROOM);
+            for (int uuid : req.uuids) {
+                if (uuid != uin) {
+                    room.members.put(uuid, MEMBER_INVITED);
+                }
             }
         } else {
             room = rooms.get(req.groupId);
@@ -555,10 +574,12 @@ public class VoipServer {
                 case OP_ENTER:
                 case OP_ACCEPT:
                     setStatus(room, uin, req.uuids, MEMBER_IN_ROOM);
+                    pushMembers(room, uin);
                     break;
                 case OP_EXIT:
                 case OP_REJECT:
                     setStatus(room, uin, req.uuids, MEMBER_LEFT);
+                    pushMembers(room, uin);
                     break;
                 case OP_ADD:
                     for (int uuid : req.uuids) {
@@ -602,26 +623,19 @@ public class VoipServer {
     }
 
     /**
-     * Another member's client (uuid) enters the room, as the test plays it: the room's new member
-     * list is pushed to the clients as an urgent message (notify 7, Wrapper of a type 8
-     * RecordEntry whose payload is the RoomData). False for no such member.
+     * The room's new member list, pushed to the clients of its members other than uin as an urgent
+     * message (notify 7, Wrapper of a type 8 RecordEntry whose payload is the RoomData).
      */
-    public boolean memberEnters(String groupId, int uuid) {
+    private void pushMembers(Room room, int uin) {
         CsProto.Wrapper notify = new CsProto.Wrapper();
-        synchronized (this) {
-            Room room = rooms.get(groupId);
-            if (room == null || !room.members.containsKey(uuid)) {
-                return false;
-            }
-            room.members.put(uuid, MEMBER_IN_ROOM);
-            CsProto.RecordEntry record = new CsProto.RecordEntry();
-            record.msgId = nextRoomId++;
-            record.msgType = 8;
-            record.payload = lq.toByteArray(roomData(room, 0, ""));
-            notify.envelope = record;
-        }
-        push(7, notify);
-        return true;
+        CsProto.RecordEntry record = new CsProto.RecordEntry();
+        record.msgId = nextRoomId++;
+        record.msgType = 8;
+        record.payload = lq.toByteArray(roomData(room, 0, ""));
+        notify.envelope = record;
+        Set<Integer> others = new HashSet<Integer>(room.members.keySet());
+        others.remove(uin);
+        push(7, notify, others);
     }
 
     private static byte[] utf8(String text) {

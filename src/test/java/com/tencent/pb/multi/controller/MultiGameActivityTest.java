@@ -112,7 +112,7 @@ public class MultiGameActivityTest {
         try {
             VoipTesting.signIn();
             PushProcess.connect(link.getAddress());
-            VoipTesting.holdAnswers(link, () -> hold);
+            VoipTesting.holdAnswers(link, uin -> hold);
             EventListener2 multiPlay = (topic, what, result, arg2, data) -> {
                 if (what == 1000) {
                     answers.add(result);

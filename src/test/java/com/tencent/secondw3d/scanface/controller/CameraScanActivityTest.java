@@ -128,7 +128,7 @@ public class CameraScanActivityTest {
         link = VoipTesting.startServer();
         VoipTesting.signIn();
         PushProcess.connect(link.getAddress());
-        VoipTesting.holdAnswers(link, () -> hold);
+        VoipTesting.holdAnswers(link, uin -> hold);
     }
 
     @After

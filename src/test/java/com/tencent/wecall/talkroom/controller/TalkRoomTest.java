@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -83,10 +84,7 @@ public class TalkRoomTest {
     /** As the contact picker does: a room with the picked members; its screen opens; the server names it. */
     private VoipServer.Room createRoom(boolean openScreen, int... picked) throws Exception {
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        int[] uuids = new int[picked.length + 1];
-        uuids[0] = VoipTesting.SELF;
-        System.arraycopy(picked, 0, uuids, 1, picked.length);
-        String tmp = rooms.createRoomWithGroupId(picker, uuids,
+        String tmp = rooms.createRoomWithGroupId(picker, picked,
                 GroupIdUtil.generateClientGroupId(), null, GroupIdUtil.generateRouteId(), 500, 0, openScreen, null,
                 false, false, false);
         assertTrue(GroupIdUtil.isTmpId(tmp));
@@ -129,7 +127,7 @@ public class TalkRoomTest {
     }
 
     @Test
-    public void anInvitedMembersEntryShowsInTheRoomAndStartsTheTalk() throws Exception {
+    public void anInvitedMembersEntryShowsInTheRoomAndStartsTheTalkAndItsLeaveShows() throws Exception {
         // the push side follows the VoIP topics, as its bind does
         VoipEngineHolder.getInstance().registerEvents();
         VoipTesting.audio();
@@ -141,7 +139,8 @@ public class TalkRoomTest {
         assertTrue(rooms.isOutgoing());
         assertTrue(VoipEngineHolder.getVoipEngine().isRinging());
 
-        assertTrue(server.memberEnters(room.groupId, 5101));
+        // 5101's client enters over its own connection
+        assertEquals(0, VoipTesting.roomOp(server, 5101, 2, room.groupId));
         assertTrue(VoipTesting.until(() -> rooms.getState() == TalkRoomController.STATE_TALKING));
         // the talk's start (the screen's 3334) ends the ring-back
         assertFalse(VoipEngineHolder.getVoipEngine().isRinging());
@@ -150,6 +149,12 @@ public class TalkRoomTest {
         // the status line (2131231296) shows the talk's running time
         TextView status = (TextView) talk.findViewById(2131231296);
         assertTrue(VoipTesting.until(() -> "00:02".equals(status.getText().toString())));
+        // its leave: its photo shows the left overlay (2131297315)
+        View left = grid.getChildAt(1).findViewById(2131297315);
+        assertEquals(View.GONE, left.getVisibility());
+        assertEquals(0, VoipTesting.roomOp(server, 5101, 3, room.groupId));
+        assertTrue(VoipTesting.until(() -> left.getVisibility() == View.VISIBLE));
+        assertEquals(1, TalkRoomManager.getInstance().getTalkRoom(room.groupId).getActiveMembers().size());
         // hung up, a started talk gets its end sound
         talk.findViewById(2131232181).performClick();
         assertTrue(VoipTesting.until(() -> PlayerEngine.getInstance().isPlaying()));
@@ -214,11 +219,11 @@ public class TalkRoomTest {
         // the enter waits for its answer while another member's entry is pushed: the room still lists this
         // account as gone, which ends a talk, but not one being entered
         CountDownLatch answer = new CountDownLatch(1);
-        VoipTesting.holdAnswers(server, () -> answer);
+        VoipTesting.holdAnswers(server, uin -> uin == VoipTesting.SELF ? answer : new CountDownLatch(0));
         openLink(linkOf(room, VoipTesting.SELF));
         assertEquals(TalkRoomController.STATE_ENTERING, rooms.getState());
         Activity talk = Robolectric.buildActivity(TalkRoomActivity.class, app.getNextStartedActivity()).setup().get();
-        assertTrue(server.memberEnters(room.groupId, 2002));
+        assertEquals(0, VoipTesting.roomOp(server, 2002, 2, room.groupId));
         assertTrue(VoipTesting.until(() -> rooms.getTalkRoomInfo().getMember(2002).isActive()));
         assertFalse(talk.isFinishing());
 
@@ -246,12 +251,17 @@ public class TalkRoomTest {
         assertNull(app.getNextStartedActivity());
     }
 
-    /** The call log's "new talk room" picker (select type 6) as ContactEngine2 opens it; taps its invite entry. */
-    private ContactSelectListActivity tapInviteEntry() {
+    /** The call log's "new talk room" picker (select type 6) as ContactEngine2 opens it. */
+    private ContactSelectListActivity openPicker() {
         Activity calls = Robolectric.buildActivity(Activity.class).setup().get();
         ContactEngine2.startShareSelect(calls, 20001, new int[0], "Talk", "Come in", null, 0, -1);
         Intent pick = shadowOf(calls).getNextStartedActivityForResult().intent;
-        ContactSelectListActivity picker = Robolectric.buildActivity(ContactSelectListActivity.class, pick).setup().get();
+        return Robolectric.buildActivity(ContactSelectListActivity.class, pick).setup().get();
+    }
+
+    /** The picker's invite entry, tapped. */
+    private ContactSelectListActivity tapInviteEntry() {
+        ContactSelectListActivity picker = openPicker();
         ListView list = (ListView) picker.findViewById(2131231468);
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i) instanceof InviteFriendAbstract) {

@@ -4,11 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.IOException;
+import java.net.Socket;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.Supplier;
+import java.util.function.IntFunction;
 
 import com.tencent.pb.remote.PushProcess;
 
@@ -19,6 +22,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import unnamed.CsProto;
 import unnamed.LocalStore;
 import unnamed.NetworkSender;
+import unnamed.VoiceGroupProto;
 import unnamed.VoipEngineHolder;
 import unnamed.VoipMainEngine;
 import unnamed.WxAccountManager;
@@ -110,21 +114,51 @@ public final class VoipTesting {
      */
     public static boolean answeredAsPush(VoipServer server, Runnable action, Callable<Boolean> done) throws Exception {
         CountDownLatch hold = new CountDownLatch(1);
-        holdAnswers(server, () -> hold);
+        holdAnswers(server, uin -> hold);
         action.run();
         return PushProcess.answerAsPush(hold::countDown, done);
     }
 
-    /** The server's answers wait (10 s at most) until the latch that hold gives then is released. */
-    public static void holdAnswers(VoipServer server, Supplier<CountDownLatch> hold) {
+    /** The server's answers to a link wait (10 s at most) until the latch that hold gives for its account then is released. */
+    public static void holdAnswers(VoipServer server, IntFunction<CountDownLatch> hold) {
         server.addExtension((uin, cmdId, body) -> {
             try {
-                hold.get().await(10, TimeUnit.SECONDS);
+                hold.apply(uin).await(10, TimeUnit.SECONDS);
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
             return null;
         });
+    }
+
+    /**
+     * Another account's client, on its own connection: it names its account (identify), sends a
+     * talk-room op (301) on the room and returns the answer's error code.
+     */
+    public static int roomOp(VoipServer server, int uin, int op, String groupId) throws IOException {
+        String[] address = server.getAddress().split(":");
+        try (Socket socket = new Socket(address[0], Integer.parseInt(address[1]))) {
+            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+            VoiceGroupProto.RoomOp req = new VoiceGroupProto.RoomOp();
+            req.op = op;
+            req.groupId = groupId;
+            byte[][] bodies = {(uin + ":token").getBytes("UTF-8"), lq.toByteArray(req)};
+            for (int i = 0; i < 2; i++) {
+                out.writeInt(12 + bodies[i].length);
+                out.writeInt(i == 0 ? 1001 : 301);
+                out.writeInt(i);
+                out.writeInt(0);
+                out.write(bodies[i]);
+            }
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            while (true) {
+                byte[] frame = new byte[in.readInt()];
+                in.readFully(frame);
+                if (java.nio.ByteBuffer.wrap(frame).getInt(4) == 1) {
+                    return java.nio.ByteBuffer.wrap(frame).getInt(8);
+                }
+            }
+        }
     }
 
     /** The button showing text in view's tree, or null. */
