@@ -70,14 +70,16 @@ public class BaseYellowPageHelper implements ContactSelectionSet{
         if (!mVoipSelect && mAbility <= 0) {
             return true;
         }
-        WecallContactInfo info = ContactEngine2.getInstance().getWecallInfoById(contact.getWecallId());
-        if (info == null) {
+        // the user the picker takes for the contact: the one registered under its number
+        int uuid = ContactEngine2.getInstance().getUuidByAddress(contact.getPhoneNumber());
+        if (uuid <= 0) {
             return false;
         }
-        if (mAbility > 0 && (info.getAbility() & mAbility) == 0) {
+        WecallContactInfo info = ContactEngine2.getInstance().getWecallInfoById(uuid);
+        if (mAbility > 0 && (info == null || (info.getAbility() & mAbility) == 0)) {
             return false;
         }
-        return mExcludeUuids == null || !mExcludeUuids.contains(info.getUserId());
+        return mExcludeUuids == null || !mExcludeUuids.contains(uuid);
     }
 
     /**

@@ -25,8 +25,14 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.pb.common.view.TopBarView;
+import com.tencent.pb.contact.controller.ContactListActivityTest;
 import com.tencent.pb.contact.controller.ContactSelectListActivity;
+import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.contact.wecall.InviteFriendAbstract;
+import com.tencent.pb.launch.PhoneBookActivity;
+import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.testing.DeviceContactsProvider;
+import com.tencent.pb.wecall.dao.WecallContactInfo;
 import com.tencent.pb.wxapi.WXEntryActivity;
 import com.tencent.pb.wxapi.WXSdkEngine;
 import com.tencent.pb.wxapi.WXTokenEngine;
@@ -42,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -59,6 +66,7 @@ import voipserver.VoipServer;
  * created from the contact picker to share its link through the messenger.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
 public class TalkRoomTest {
     private VoipServer server;
     private TalkRoomController rooms;
@@ -124,6 +132,40 @@ public class TalkRoomTest {
         talk.findViewById(2131232181).performClick();
         assertTrue(VoipTesting.until(() -> Integer.valueOf(20).equals(room.members.get(VoipTesting.SELF))));
         assertFalse(rooms.isWorking());
+    }
+
+    /** Two contacts of the address book whose numbers are registered for calls, tapped in the call log's room picker. */
+    @Test
+    public void aRoomOfTwoTappedContactsHoldsItsCreatorAndInvitesThem() throws Exception {
+        DeviceContactsProvider.install();
+        for (int uuid = 5101; uuid <= 5102; uuid++) {
+            ContactListActivityTest.addContact("Member " + uuid, "1380000000" + (uuid - 5100));
+        }
+        ContactListActivityTest.startApp(PhoneBookActivity.TAB_CALLLOG);
+        // registered after the start, whose load takes the registered numbers from the database
+        for (int uuid = 5101; uuid <= 5102; uuid++) {
+            WecallContactInfo user = new WecallContactInfo(uuid, "86", "1380000000" + (uuid - 5100));
+            user.setRegistered(true);
+            ContactEngine2.getInstance().cacheWecallInfo(user);
+        }
+        ContactSelectListActivity picker = openPicker();
+        ListView list = (ListView) picker.findViewById(2131231468);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof ContactAbstract
+                    && !(list.getItemAtPosition(i) instanceof InviteFriendAbstract)) {
+                shadowOf(list).performItemClick(i);
+                Thread.sleep(250); // the picker takes one tap each 200 ms
+            }
+        }
+        ((TopBarView) picker.findViewById(2131624261)).getRightButton().performClick();
+        assertTrue(VoipTesting.until(() -> rooms.isWorking() && !GroupIdUtil.isTmpId(rooms.getGroupId())));
+        // the sender is in the room, the picked are invited
+        VoipServer.Room room = server.getRoom(rooms.getGroupId());
+        assertEquals(3, room.members.size());
+        assertEquals(Integer.valueOf(10), room.members.get(VoipTesting.SELF));
+        assertEquals(Integer.valueOf(1), room.members.get(5101));
+        assertEquals(Integer.valueOf(1), room.members.get(5102));
+        assertEquals(3, TalkRoomManager.getInstance().getMemberCount(room.groupId));
     }
 
     @Test
