@@ -14,6 +14,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,8 +25,14 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.pb.common.view.TopBarView;
+import com.tencent.pb.contact.controller.ContactListActivityTest;
 import com.tencent.pb.contact.controller.ContactSelectListActivity;
+import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.contact.wecall.InviteFriendAbstract;
+import com.tencent.pb.launch.PhoneBookActivity;
+import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.testing.DeviceContactsProvider;
+import com.tencent.pb.wecall.dao.WecallContactInfo;
 import com.tencent.pb.wxapi.WXEntryActivity;
 import com.tencent.pb.wxapi.WXSdkEngine;
 import com.tencent.pb.wxapi.WXTokenEngine;
@@ -41,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -58,6 +66,7 @@ import voipserver.VoipServer;
  * created from the contact picker to share its link through the messenger.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowLocalActivityManager.class)
 public class TalkRoomTest {
     private VoipServer server;
     private TalkRoomController rooms;
@@ -83,10 +92,7 @@ public class TalkRoomTest {
     /** As the contact picker does: a room with the picked members; its screen opens; the server names it. */
     private VoipServer.Room createRoom(boolean openScreen, int... picked) throws Exception {
         Activity picker = Robolectric.buildActivity(Activity.class).setup().get();
-        int[] uuids = new int[picked.length + 1];
-        uuids[0] = VoipTesting.SELF;
-        System.arraycopy(picked, 0, uuids, 1, picked.length);
-        String tmp = rooms.createRoomWithGroupId(picker, uuids,
+        String tmp = rooms.createRoomWithGroupId(picker, picked,
                 GroupIdUtil.generateClientGroupId(), null, GroupIdUtil.generateRouteId(), 500, 0, openScreen, null,
                 false, false, false);
         assertTrue(GroupIdUtil.isTmpId(tmp));
@@ -128,8 +134,42 @@ public class TalkRoomTest {
         assertFalse(rooms.isWorking());
     }
 
+    /** Two contacts of the address book whose numbers are registered for calls, tapped in the call log's room picker. */
     @Test
-    public void anInvitedMembersEntryShowsInTheRoomAndStartsTheTalk() throws Exception {
+    public void aRoomOfTwoTappedContactsHoldsItsCreatorAndInvitesThem() throws Exception {
+        DeviceContactsProvider.install();
+        for (int uuid = 5101; uuid <= 5102; uuid++) {
+            ContactListActivityTest.addContact("Member " + uuid, "1380000000" + (uuid - 5100));
+        }
+        ContactListActivityTest.startApp(PhoneBookActivity.TAB_CALLLOG);
+        // registered after the start, whose load takes the registered numbers from the database
+        for (int uuid = 5101; uuid <= 5102; uuid++) {
+            WecallContactInfo user = new WecallContactInfo(uuid, "86", "1380000000" + (uuid - 5100));
+            user.setRegistered(true);
+            ContactEngine2.getInstance().cacheWecallInfo(user);
+        }
+        ContactSelectListActivity picker = openPicker();
+        ListView list = (ListView) picker.findViewById(2131231468);
+        for (int i = 0; i < list.getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof ContactAbstract
+                    && !(list.getItemAtPosition(i) instanceof InviteFriendAbstract)) {
+                shadowOf(list).performItemClick(i);
+                Thread.sleep(250); // the picker takes one tap each 200 ms
+            }
+        }
+        ((TopBarView) picker.findViewById(2131624261)).getRightButton().performClick();
+        assertTrue(VoipTesting.until(() -> rooms.isWorking() && !GroupIdUtil.isTmpId(rooms.getGroupId())));
+        // the sender is in the room, the picked are invited
+        VoipServer.Room room = server.getRoom(rooms.getGroupId());
+        assertEquals(3, room.members.size());
+        assertEquals(Integer.valueOf(10), room.members.get(VoipTesting.SELF));
+        assertEquals(Integer.valueOf(1), room.members.get(5101));
+        assertEquals(Integer.valueOf(1), room.members.get(5102));
+        assertEquals(3, TalkRoomManager.getInstance().getMemberCount(room.groupId));
+    }
+
+    @Test
+    public void anInvitedMembersEntryShowsInTheRoomAndStartsTheTalkAndItsLeaveShows() throws Exception {
         // the push side follows the VoIP topics, as its bind does
         VoipEngineHolder.getInstance().registerEvents();
         VoipTesting.audio();
@@ -141,7 +181,8 @@ public class TalkRoomTest {
         assertTrue(rooms.isOutgoing());
         assertTrue(VoipEngineHolder.getVoipEngine().isRinging());
 
-        assertTrue(server.memberEnters(room.groupId, 5101));
+        // 5101's client enters over its own connection
+        assertEquals(0, VoipTesting.roomOp(server, 5101, 2, room.groupId));
         assertTrue(VoipTesting.until(() -> rooms.getState() == TalkRoomController.STATE_TALKING));
         // the talk's start (the screen's 3334) ends the ring-back
         assertFalse(VoipEngineHolder.getVoipEngine().isRinging());
@@ -150,6 +191,12 @@ public class TalkRoomTest {
         // the status line (2131231296) shows the talk's running time
         TextView status = (TextView) talk.findViewById(2131231296);
         assertTrue(VoipTesting.until(() -> "00:02".equals(status.getText().toString())));
+        // its leave: its photo shows the left overlay (2131297315)
+        View left = grid.getChildAt(1).findViewById(2131297315);
+        assertEquals(View.GONE, left.getVisibility());
+        assertEquals(0, VoipTesting.roomOp(server, 5101, 3, room.groupId));
+        assertTrue(VoipTesting.until(() -> left.getVisibility() == View.VISIBLE));
+        assertEquals(1, TalkRoomManager.getInstance().getTalkRoom(room.groupId).getActiveMembers().size());
         // hung up, a started talk gets its end sound
         talk.findViewById(2131232181).performClick();
         assertTrue(VoipTesting.until(() -> PlayerEngine.getInstance().isPlaying()));
@@ -214,11 +261,11 @@ public class TalkRoomTest {
         // the enter waits for its answer while another member's entry is pushed: the room still lists this
         // account as gone, which ends a talk, but not one being entered
         CountDownLatch answer = new CountDownLatch(1);
-        VoipTesting.holdAnswers(server, () -> answer);
+        VoipTesting.holdAnswers(server, uin -> uin == VoipTesting.SELF ? answer : new CountDownLatch(0));
         openLink(linkOf(room, VoipTesting.SELF));
         assertEquals(TalkRoomController.STATE_ENTERING, rooms.getState());
         Activity talk = Robolectric.buildActivity(TalkRoomActivity.class, app.getNextStartedActivity()).setup().get();
-        assertTrue(server.memberEnters(room.groupId, 2002));
+        assertEquals(0, VoipTesting.roomOp(server, 2002, 2, room.groupId));
         assertTrue(VoipTesting.until(() -> rooms.getTalkRoomInfo().getMember(2002).isActive()));
         assertFalse(talk.isFinishing());
 
@@ -246,12 +293,17 @@ public class TalkRoomTest {
         assertNull(app.getNextStartedActivity());
     }
 
-    /** The call log's "new talk room" picker (select type 6) as ContactEngine2 opens it; taps its invite entry. */
-    private ContactSelectListActivity tapInviteEntry() {
+    /** The call log's "new talk room" picker (select type 6) as ContactEngine2 opens it. */
+    private ContactSelectListActivity openPicker() {
         Activity calls = Robolectric.buildActivity(Activity.class).setup().get();
         ContactEngine2.startShareSelect(calls, 20001, new int[0], "Talk", "Come in", null, 0, -1);
         Intent pick = shadowOf(calls).getNextStartedActivityForResult().intent;
-        ContactSelectListActivity picker = Robolectric.buildActivity(ContactSelectListActivity.class, pick).setup().get();
+        return Robolectric.buildActivity(ContactSelectListActivity.class, pick).setup().get();
+    }
+
+    /** The picker's invite entry, tapped. */
+    private ContactSelectListActivity tapInviteEntry() {
+        ContactSelectListActivity picker = openPicker();
         ListView list = (ListView) picker.findViewById(2131231468);
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i) instanceof InviteFriendAbstract) {
