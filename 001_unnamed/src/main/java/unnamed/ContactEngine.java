@@ -978,6 +978,7 @@ public class ContactEngine {
             userval.put("isnew", Boolean.valueOf(isnew));
             userval.put("ability", Long.valueOf(location.size));
             userval.put("optype", Integer.valueOf(4));
+            userval.put("fullinfo", ProtoMessage.toBytes(userInfo));
             if(state != null) {
                Log.w("ContactEngine", "WecallContentValueFromDetail set:", String.valueOf(Friend3DState.toInteger(state)), Integer.valueOf(uin));
                // The state is stored as the text of its integer; loadWecallContactInfo2 parses it

@@ -656,7 +656,7 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
 
     /** Creates a room with these members under a new temporary id; returns that id. */
     public String createRoomWithGroupId(Activity activity, int[] uuids, String tmpId, String name, int routeId,
-            int limit, int type, boolean openScreen, Object extra, boolean video, boolean mail, boolean wxCard) {
+            int type, int playId, boolean openScreen, Object extra, boolean video, boolean mail, boolean wxCard) {
         if (state != STATE_IDLE) {
             Log.w(TAG, "createRoom while busy", groupId);
             return null;
@@ -668,7 +668,7 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         selfCaller = true;
         finished = false;
         callStartMillis = SystemClock.elapsedRealtime();
-        TalkRoomManager.getInstance().prepareRoom(tmpId, limit, type);
+        TalkRoomManager.getInstance().prepareRoom(tmpId, 0, type);
         VoiceGroupProto.CacheRecord info = new VoiceGroupProto.CacheRecord();
         info.name = name == null ? "" : name;
         info.roomType = type;
@@ -681,9 +681,9 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
     }
 
     /** Creates a room of one (the others are added later); returns its temporary id. */
-    public String createRoom(Activity activity, String uniqueIndex, int limit, int type, String name, boolean openScreen) {
+    public String createRoom(Activity activity, String uniqueIndex, int type, int playId, String name, boolean openScreen) {
         return createRoomWithGroupId(activity, new int[] {WxAccountManager.getUuid()}, uniqueIndex, name,
-                GroupIdUtil.generateRouteId(), limit, type, openScreen, null, false, false, false);
+                GroupIdUtil.generateRouteId(), type, playId, openScreen, null, false, false, false);
     }
 
     /** A talk with the members picked in the contact list. */

@@ -37,8 +37,11 @@ import com.tencent.pb.wxapi.WXEntryActivity;
 import com.tencent.pb.wxapi.WXSdkEngine;
 import com.tencent.pb.wxapi.WXTokenEngine;
 import com.tencent.wecall.voip.controller.FloatVoipNotifyActivity;
+import com.tencent.wecall.voip.controller.VoipMainActivity;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -53,7 +56,9 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.ContactEngine;
 import unnamed.ContactEngine2;
+import unnamed.ContactProto;
 import unnamed.GroupIdUtil;
 import unnamed.PlayerEngine;
 import unnamed.TalkRoomController;
@@ -134,20 +139,24 @@ public class TalkRoomTest {
         assertFalse(rooms.isWorking());
     }
 
-    /** Two contacts of the address book whose numbers are registered for calls, tapped in the call log's room picker. */
-    @Test
-    public void aRoomOfTwoTappedContactsHoldsItsCreatorAndInvitesThem() throws Exception {
+    /**
+     * The call log's room picker, from the app's start, with these contacts of the address book tapped and
+     * confirmed: their numbers are registered for calls, saved in the app's database as the sync of friends
+     * saves them (ContactSyncTask), which the start loads.
+     */
+    private ContactSelectListActivity pickRegistered(int... uuids) throws Exception {
         DeviceContactsProvider.install();
-        for (int uuid = 5101; uuid <= 5102; uuid++) {
+        List<WecallContactInfo> saved = new ArrayList<>();
+        for (int uuid : uuids) {
             ContactListActivityTest.addContact("Member " + uuid, "1380000000" + (uuid - 5100));
+            ContactProto.RecordGroup record = new ContactProto.RecordGroup();
+            record.kind = uuid;
+            record.suffix = "86";
+            record.name = "1380000000" + (uuid - 5100);
+            saved.add(new WecallContactInfo(record, false));
         }
+        assertTrue(ContactEngine.batchReplaceWecallContactDb2(saved));
         ContactListActivityTest.startApp(PhoneBookActivity.TAB_CALLLOG);
-        // registered after the start, whose load takes the registered numbers from the database
-        for (int uuid = 5101; uuid <= 5102; uuid++) {
-            WecallContactInfo user = new WecallContactInfo(uuid, "86", "1380000000" + (uuid - 5100));
-            user.setRegistered(true);
-            ContactEngine2.getInstance().cacheWecallInfo(user);
-        }
         ContactSelectListActivity picker = openPicker();
         ListView list = (ListView) picker.findViewById(2131231468);
         for (int i = 0; i < list.getCount(); i++) {
@@ -158,6 +167,14 @@ public class TalkRoomTest {
             }
         }
         ((TopBarView) picker.findViewById(2131624261)).getRightButton().performClick();
+        return picker;
+    }
+
+    @Test
+    public void aRoomOfTwoTappedContactsHoldsItsCreatorAndInvitesThemAndRingsBack() throws Exception {
+        VoipEngineHolder.getInstance().registerEvents();
+        VoipTesting.audio();
+        pickRegistered(5101, 5102);
         assertTrue(VoipTesting.until(() -> rooms.isWorking() && !GroupIdUtil.isTmpId(rooms.getGroupId())));
         // the sender is in the room, the picked are invited
         VoipServer.Room room = server.getRoom(rooms.getGroupId());
@@ -166,6 +183,19 @@ public class TalkRoomTest {
         assertEquals(Integer.valueOf(1), room.members.get(5101));
         assertEquals(Integer.valueOf(1), room.members.get(5102));
         assertEquals(3, TalkRoomManager.getInstance().getMemberCount(room.groupId));
+        // a room of the picker's type (0) plays the ring-back while calling out
+        assertTrue(VoipTesting.until(() -> VoipEngineHolder.getVoipEngine().isRinging()));
+    }
+
+    /** One pick from a picker of type 0 is a call to the picked user instead of a room. */
+    @Test
+    public void oneTappedContactIsCalled() throws Exception {
+        ContactSelectListActivity picker = pickRegistered(5101);
+        Intent screen = app.getNextStartedActivity();
+        assertEquals(VoipMainActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(5101, screen.getIntExtra("phone_uuid", 0));
+        assertTrue(picker.isFinishing());
+        assertFalse(rooms.isWorking());
     }
 
     @Test

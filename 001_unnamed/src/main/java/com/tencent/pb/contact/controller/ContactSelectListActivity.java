@@ -1595,12 +1595,12 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         if ((this.mType == 0) && (numList.size() > 1)) {
           StatReporter.report(593, 3, 1);
         }
-        // A type 0 pick of exactly one person starts a direct call to the first chosen address
+        // A type 0 pick of exactly one person starts a direct call to the picked uuid
         // instead of a room. startCallWith finishes on success, so only a false result (engine
         // busy) finishes here.
         if ((this.mType == 0) && (numList.size() == 1))
         {
-          boolean result = startCallWith(numbers.get(0));
+          boolean result = startCallWith(String.valueOf(numList.get(0)));
           if (!result)
           finish();
         }

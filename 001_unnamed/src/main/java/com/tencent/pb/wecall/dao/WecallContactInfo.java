@@ -65,7 +65,9 @@ public class WecallContactInfo extends ContactAbstract {
         setPhone(phone);
     }
 
+    /** A record as the server and the database keep it: kind is the user id, suffix the country code, name the number. */
     public WecallContactInfo(ContactProto.RecordGroup contactInfo) {
+        this(contactInfo.kind, contactInfo.suffix, contactInfo.name);
         this.contactInfo = contactInfo;
     }
 
