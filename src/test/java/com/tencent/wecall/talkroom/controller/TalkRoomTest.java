@@ -194,6 +194,7 @@ public class TalkRoomTest {
         Intent screen = app.getNextStartedActivity();
         assertEquals(VoipMainActivity.class.getName(), screen.getComponent().getClassName());
         assertEquals(5101, screen.getIntExtra("phone_uuid", 0));
+        assertEquals("13800000001", screen.getStringExtra("phone_number"));
         assertTrue(picker.isFinishing());
         assertFalse(rooms.isWorking());
     }

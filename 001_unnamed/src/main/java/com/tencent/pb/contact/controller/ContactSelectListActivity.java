@@ -1595,12 +1595,12 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         if ((this.mType == 0) && (numList.size() > 1)) {
           StatReporter.report(593, 3, 1);
         }
-        // A type 0 pick of exactly one person starts a direct call to the picked uuid
+        // A type 0 pick of exactly one person starts a direct call to the first chosen address
         // instead of a room. startCallWith finishes on success, so only a false result (engine
         // busy) finishes here.
         if ((this.mType == 0) && (numList.size() == 1))
         {
-          boolean result = startCallWith(String.valueOf(numList.get(0)));
+          boolean result = startCallWith(numbers.get(0));
           if (!result)
           finish();
         }
@@ -1773,7 +1773,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
         {
           ToastUtil.showToast(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131429206), 1);
           ret = false;
-        } else if (!VoipEngineHolder.getVoipEngine().dial(this, "", "", Integer.parseInt(uuid), null, null))
+        } else if (!VoipEngineHolder.getVoipEngine().dial(this, "", uuid, ContactEngine2.getInstance().getUuidByAddress(uuid), null, null))
         {
           ToastUtil.showToast(2131428992, 0);
         }
