@@ -86,4 +86,21 @@ public class ContactSearchActivityTest {
         type("");
         assertEquals(2, list.getAdapter().getCount());
     }
+
+    /** A right swipe on a found contact's row dials its number. */
+    @Test
+    public void aRowSwipedRightDialsItsNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        String[] dialed = new String[2];
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = list.getChildAt(i);
+            com.tencent.pb.calllog.controller.CallLogListActivityTest.swipe(list, row.getTop() + row.getHeight() / 2f, 2, list.getWidth() - 2);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_CALL.equals(next.getAction())) {
+                    dialed[i] = next.getData().toString();
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("tel:13800000001", "tel:13800000002"), java.util.Arrays.asList(dialed));
+    }
 }
