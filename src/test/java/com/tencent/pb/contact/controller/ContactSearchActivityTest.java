@@ -44,7 +44,9 @@ public class ContactSearchActivityTest {
         dial.findViewById(R.id.fragment_search_view).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         search = Robolectric.buildActivity(ContactSearchActivity.class, open).setup().get();
-        search.findViewById(2131296635).performClick(); // the dial pad opens the yellow-page tab: the contact tab
+        // the dial pad opens the yellow-page tab; its bar shows the contact tab, tapped
+        assertTrue(search.findViewById(2131296635).isShown() && search.findViewById(2131296635).getHeight() > 0);
+        search.findViewById(2131296635).performClick();
         ContactListActivityTest.settle();
         list = (ListView) search.findViewById(2131296406);
     }
