@@ -44,7 +44,9 @@ public class ContactSearchActivityTest {
         dial.findViewById(R.id.fragment_search_view).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         search = Robolectric.buildActivity(ContactSearchActivity.class, open).setup().get();
-        search.findViewById(2131296635).performClick(); // the dial pad opens the yellow-page tab: the contact tab
+        // the dial pad opens the yellow-page tab; its bar shows the contact tab, tapped
+        assertTrue(search.findViewById(2131296635).isShown() && search.findViewById(2131296635).getHeight() > 0);
+        search.findViewById(2131296635).performClick();
         ContactListActivityTest.settle();
         list = (ListView) search.findViewById(2131296406);
     }
@@ -85,5 +87,22 @@ public class ContactSearchActivityTest {
         assertEquals(0, list.getAdapter().getCount());
         type("");
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    /** A right swipe on a found contact's row dials its number. */
+    @Test
+    public void aRowSwipedRightDialsItsNumber() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        String[] dialed = new String[2];
+        for (int i = 0; i < 2; i++) {
+            android.view.View row = list.getChildAt(i);
+            com.tencent.pb.calllog.controller.CallLogListActivityTest.swipe(list, row.getTop() + row.getHeight() / 2f, 2, list.getWidth() - 2);
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_CALL.equals(next.getAction())) {
+                    dialed[i] = next.getData().toString();
+                }
+            }
+        }
+        assertEquals(java.util.Arrays.asList("tel:13800000001", "tel:13800000002"), java.util.Arrays.asList(dialed));
     }
 }
