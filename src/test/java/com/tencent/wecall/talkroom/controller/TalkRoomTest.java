@@ -159,14 +159,22 @@ public class TalkRoomTest {
         ContactListActivityTest.startApp(PhoneBookActivity.TAB_CALLLOG);
         ContactSelectListActivity picker = openPicker();
         ListView list = (ListView) picker.findViewById(2131231468);
+        View window = picker.getWindow().getDecorView();
         for (int i = 0; i < list.getCount(); i++) {
             if (list.getItemAtPosition(i) instanceof ContactAbstract
                     && !(list.getItemAtPosition(i) instanceof InviteFriendAbstract)) {
-                shadowOf(list).performItemClick(i);
+                // the row lies on the screen with a height, tapped by a touch at its place
+                android.graphics.Rect row = new android.graphics.Rect();
+                assertTrue(list.getChildAt(i - list.getFirstVisiblePosition()).getGlobalVisibleRect(row) && row.height() > 0);
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, row.centerX(), row.centerY(), 0));
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, row.centerX(), row.centerY(), 0));
+                org.robolectric.shadows.ShadowLooper.idleMainLooper(250, java.util.concurrent.TimeUnit.MILLISECONDS);
                 Thread.sleep(250); // the picker takes one tap each 200 ms
             }
         }
-        ((TopBarView) picker.findViewById(2131624261)).getRightButton().performClick();
+        View confirm = ((TopBarView) picker.findViewById(2131624261)).getRightButton();
+        assertTrue(confirm.getGlobalVisibleRect(new android.graphics.Rect()) && confirm.getHeight() > 0);
+        confirm.performClick();
         return picker;
     }
 

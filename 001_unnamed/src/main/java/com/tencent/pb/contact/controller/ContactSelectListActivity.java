@@ -1134,6 +1134,12 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
   protected void initLayout()
   {
     setContentView(2130903122);
+    // The layout is the contact search's too: the picker shows its own top bar and list frame
+    // instead of the search's list and search frame.
+    findViewById(2131296406).setVisibility(8);
+    findViewById(2131296498).setVisibility(8);
+    findViewById(2131624261).setVisibility(0);
+    findViewById(2131231069).setVisibility(0);
 
     initView();
   }
