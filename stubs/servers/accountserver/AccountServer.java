@@ -15,7 +15,9 @@ import com.tencent.mm.encrypt.HandleEncrypt;
 import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.network.protocol.ProtocolContacts.EmRetCode;
 
+import unnamed.ContactProto;
 import unnamed.CsProto;
+import unnamed.NetProto;
 import unnamed.lq;
 import voipserver.VoipServer;
 
@@ -50,6 +52,10 @@ import voipserver.VoipServer;
  * it.</li>
  * <li>175 (Cmd_CSUnBindReq, CSUnBindReq with an account of type 2): the mail is unbound;
  * E_IDIF_UnBindFail when the account does not have it.</li>
+ * <li>137 (Cmd_V_CSMatchReq, NetProto.SegmentBatch of KeyValue3 {key = a number, value = its name}):
+ * each number whose digits are a mobile bound to an account, alone or after its country code; the
+ * answer is NetProto.DataBundle {slots = ContactProto.RecordGroup {kind = the account, suffix = the
+ * country code, name = the mobile} of those found, hits and misses counted, the batch's timestamp and type}.</li>
  * </ul>
  */
 public class AccountServer implements VoipServer.Extension {
@@ -61,6 +67,7 @@ public class AccountServer implements VoipServer.Extension {
     static final int CMD_BIND_MAIL = 171;
     static final int CMD_FIND_BY_MAIL = 173;
     static final int CMD_UNBIND = 175;
+    static final int CMD_MATCH = 137;
     static final int TYPE_MOBILE = 1;
     static final int TYPE_MAIL = 2;
     private static final String MAIL_PATTERN = "[^@\\s]+@[^@\\s]+\\.[^@\\s]+";
@@ -166,9 +173,35 @@ public class AccountServer implements VoipServer.Extension {
                 remove(account(uin), id.getType());
                 return new VoipServer.Answer(0, null);
             }
+            case CMD_MATCH:
+                return match(lq.a(new NetProto.SegmentBatch(), body));
             default:
                 return null;
         }
+    }
+
+    private VoipServer.Answer match(NetProto.SegmentBatch req) {
+        List<ContactProto.RecordGroup> found = new ArrayList<ContactProto.RecordGroup>();
+        for (NetProto.KeyValue3 entry : req.entries) {
+            String digits = entry.key.replaceAll("\\D", "");
+            for (Map.Entry<Integer, CsProto.KeyInfo> account : accounts.entrySet()) {
+                CsProto.AccountEntry mobile = find(account.getValue(), TYPE_MOBILE);
+                if (mobile != null && (digits.equals(mobile.account) || digits.equals(mobile.countryCode + mobile.account))) {
+                    ContactProto.RecordGroup record = new ContactProto.RecordGroup();
+                    record.kind = account.getKey();
+                    record.suffix = mobile.countryCode;
+                    record.name = mobile.account;
+                    found.add(record);
+                }
+            }
+        }
+        NetProto.DataBundle resp = new NetProto.DataBundle();
+        resp.slots = found.toArray(new ContactProto.RecordGroup[0]);
+        resp.hits = found.size();
+        resp.misses = req.entries.length - found.size();
+        resp.timestamp = req.timestamp;
+        resp.type = req.type;
+        return new VoipServer.Answer(0, resp);
     }
 
     private VoipServer.Answer sendCode(CsProto.Envelope3 req) {

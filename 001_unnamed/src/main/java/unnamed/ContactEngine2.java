@@ -555,10 +555,17 @@ public class ContactEngine2 implements EventListener2{
         // Nothing is uploaded when no number was found.
         if (tmpList.size() > 0) {
             List<String> phones = new ArrayList<String>(tmpList.size());
+            // each number with its name goes to the friend match too (the name is its match value)
+            List<ContactAbstract> checkList = new ArrayList<ContactAbstract>(tmpList.size());
             for (ContactProto.NamedLabel np : tmpList) {
                 phones.add(np.title);
+                ContactAbstract check = new ContactAbstract();
+                check.setPhone(np.title);
+                check.setMatchValue(np.name);
+                checkList.add(check);
             }
             ContactPhoneUploadHelper.getInstance().uploadPhones(phones, uploadPhoneSet);
+            FriendCheckHelper.getInstance().checkFriends(checkList);
         }
     }
 

@@ -32,7 +32,6 @@ import com.tencent.pb.contact.wecall.InviteFriendAbstract;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.testing.DeviceContactsProvider;
-import com.tencent.pb.wecall.dao.WecallContactInfo;
 import com.tencent.pb.wxapi.WXEntryActivity;
 import com.tencent.pb.wxapi.WXSdkEngine;
 import com.tencent.pb.wxapi.WXTokenEngine;
@@ -40,8 +39,6 @@ import com.tencent.wecall.voip.controller.FloatVoipNotifyActivity;
 import com.tencent.wecall.voip.controller.VoipMainActivity;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
@@ -56,14 +53,16 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import unnamed.ContactEngine;
+import accountserver.AccountServer;
 import unnamed.ContactEngine2;
-import unnamed.ContactProto;
+import unnamed.CryptoUtil;
+import unnamed.CsProto;
 import unnamed.GroupIdUtil;
 import unnamed.PlayerEngine;
 import unnamed.TalkRoomController;
 import unnamed.TalkRoomManager;
 import unnamed.VoipEngineHolder;
+import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -141,22 +140,33 @@ public class TalkRoomTest {
 
     /**
      * The call log's room picker, from the app's start, with these contacts of the address book tapped and
-     * confirmed: their numbers are registered for calls, saved in the app's database as the sync of friends
-     * saves them (ContactSyncTask), which the start loads.
+     * confirmed: their numbers are the mobiles these accounts bound (the code of the SMS sent back), so the
+     * start's friend match (137) registers them for calls.
      */
     private ContactSelectListActivity pickRegistered(int... uuids) throws Exception {
         DeviceContactsProvider.install();
-        List<WecallContactInfo> saved = new ArrayList<>();
+        AccountServer accounts = new AccountServer(server);
         for (int uuid : uuids) {
-            ContactListActivityTest.addContact("Member " + uuid, "1380000000" + (uuid - 5100));
-            ContactProto.RecordGroup record = new ContactProto.RecordGroup();
-            record.kind = uuid;
-            record.suffix = "86";
-            record.name = "1380000000" + (uuid - 5100);
-            saved.add(new WecallContactInfo(record, false));
+            String mobile = "1380000000" + (uuid - 5100);
+            ContactListActivityTest.addContact("Member " + uuid, mobile);
+            CsProto.Envelope3 ask = new CsProto.Envelope3();
+            ask.label = "86";
+            ask.name = mobile;
+            assertEquals(0, VoipTesting.send(server, uuid, 149, ask));
+            CsProto.TokenMessage token = new CsProto.TokenMessage();
+            token.token = "t";
+            CsProto.KeyValue check = new CsProto.KeyValue();
+            check.key = "86";
+            check.value = mobile;
+            check.payload = CryptoUtil.aesEncrypt(lq.toByteArray(token),
+                    CryptoUtil.md5Digest(CryptoUtil.md5Hex(accounts.codeSentTo(mobile)).getBytes()));
+            assertEquals(0, VoipTesting.send(server, uuid, 151, check));
         }
-        assertTrue(ContactEngine.batchReplaceWecallContactDb2(saved));
         ContactListActivityTest.startApp(PhoneBookActivity.TAB_CALLLOG);
+        for (int uuid : uuids) {
+            String mobile = "1380000000" + (uuid - 5100);
+            assertTrue(VoipTesting.until(() -> ContactEngine2.getInstance().checkRegisterWecallByPhone2(mobile) == 1));
+        }
         ContactSelectListActivity picker = openPicker();
         ListView list = (ListView) picker.findViewById(2131231468);
         View window = picker.getWindow().getDecorView();

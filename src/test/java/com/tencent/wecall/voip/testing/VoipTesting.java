@@ -136,16 +136,21 @@ public final class VoipTesting {
      * talk-room op (301) on the room and returns the answer's error code.
      */
     public static int roomOp(VoipServer server, int uin, int op, String groupId) throws IOException {
+        VoiceGroupProto.RoomOp req = new VoiceGroupProto.RoomOp();
+        req.op = op;
+        req.groupId = groupId;
+        return send(server, uin, 301, req);
+    }
+
+    /** Another account's client, on its own connection: it names its account (identify), sends the command and returns the answer's error code. */
+    public static int send(VoipServer server, int uin, int cmdId, lq req) throws IOException {
         String[] address = server.getAddress().split(":");
         try (Socket socket = new Socket(address[0], Integer.parseInt(address[1]))) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            VoiceGroupProto.RoomOp req = new VoiceGroupProto.RoomOp();
-            req.op = op;
-            req.groupId = groupId;
             byte[][] bodies = {(uin + ":token").getBytes("UTF-8"), lq.toByteArray(req)};
             for (int i = 0; i < 2; i++) {
                 out.writeInt(12 + bodies[i].length);
-                out.writeInt(i == 0 ? 1001 : 301);
+                out.writeInt(i == 0 ? 1001 : cmdId);
                 out.writeInt(i);
                 out.writeInt(0);
                 out.write(bodies[i]);
