@@ -67,7 +67,8 @@ public class ContactSearchActivityTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(NewContactDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(bob.getId(), detail.getLongExtra("action_contact_id", -1));
-        NewContactDetailActivity shown = Robolectric.buildActivity(NewContactDetailActivity.class, detail).setup().get();
+        org.robolectric.android.controller.ActivityController<NewContactDetailActivity> page = Robolectric.buildActivity(NewContactDetailActivity.class, detail).setup();
+        NewContactDetailActivity shown = page.get();
         ContactListActivityTest.settle();
         android.widget.ListView numbers = (android.widget.ListView) shown.findViewById(R.id.lv_main);
         assertEquals("13800000002", ((com.tencent.pb.contact.model.ContactValueItem) numbers.getAdapter().getItem(1)).getValue());
@@ -77,6 +78,7 @@ public class ContactSearchActivityTest {
         assertTrue(((unnamed.PopupMenuWindow) ReflectionHelpers.getField(shown, "popupMenu")).isShowing());
         bar.getLeftButton().performClick();
         assertTrue(shown.isFinishing());
+        page.pause().stop().destroy(); // the closed page is gone, as on a device
     }
 
     @Test

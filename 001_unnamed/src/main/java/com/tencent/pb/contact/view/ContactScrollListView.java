@@ -89,6 +89,11 @@ public class ContactScrollListView extends SuperListView {
                 handled |= activeHandler.cancelDrag(ev);
             }
             if (handled) {
+                // a swiped row is no press: the list's own press and long press end, as when it scrolls
+                MotionEvent cancel = MotionEvent.obtain(ev);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                super.onTouchEvent(cancel);
+                cancel.recycle();
                 return true;
             }
         }
