@@ -482,11 +482,13 @@ public class TransactionService extends Service implements Listener {
 			DualSimManager.getInstance().endMmsConnectivity2(simPos);
 		  	// 继续处理当前队列里的消息
 		} finally {
-			// currentSimPos is cleared even if endMmsConnectivity2 throws. If a worker for another
+			// currentSimPos is cleared when it is simPos, even if endMmsConnectivity2 throws. If a worker for another
 			// slot still has work, it is told to take its next pending transaction, and the return
 			// skips stopSelf and the wake lock release. A return inside finally also discards any
 			// exception from the try block.
-			currentSimPos = -1;
+			if (currentSimPos == simPos) {
+				currentSimPos = -1;
+			}
 			if (this.canNotDiff) {
 				for (SenderHandler senderHandler : transactionWorkers) {
 					if (senderHandler != null 

@@ -657,7 +657,10 @@ public class TransactionService
     }
     finally
     {
-      currentSimPos = -1;
+      // only the slot that holds the connection frees it
+      if (currentSimPos == simPos) {
+        currentSimPos = -1;
+      }
       if (canNotDiff) {
         // Hand over to another SIM that still has pending work instead of stopping
         SimServiceHandler[] handlers = simHandlers; for (SimServiceHandler handler : handlers) {
