@@ -33,7 +33,7 @@ public class HW_U9508_B026_GroupDaoV2 extends SysContactGroupDaoV2 {
 	 */
 	@Override
 	public String getDefaultGroupNames(String name) {
-		if ("所有联系人".equals(name) || name.equals("My Contacts") || name.equals("Starred in Android")) {
+		if ("所有联系人".equals(name) || "My Contacts".equals(name) || "Starred in Android".equals(name)) {
 			return null;
 		}
 		return name;
