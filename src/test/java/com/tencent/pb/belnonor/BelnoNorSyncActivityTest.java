@@ -120,6 +120,31 @@ public class BelnoNorSyncActivityTest {
     }
 
     @Test
+    public void aNameAnotherPhoneFoldedInQuotedPrintableIsRestoredWhole() throws Exception {
+        addContact("Alan Turing", "13800000002");
+        openPage();
+        signIn("frank", "secret6");
+        waitForResult(STR_BACKUP_DONE);
+        int id = server.records("frank", 1).keySet().iterator().next();
+        DataPacket p = new DataPacket();
+        p.readFrom(new JceInputStream(server.records("frank", 1).get(id)));
+        // "=" at a line end is a soft break: the name is the three characters of both lines
+        p.data = ("BEGIN:VCARD\r\nVERSION:2.1\r\nFN;CHARSET=UTF-8;ENCODING=QUOTED-PRINTABLE:=E5=BC=A0=E4=B8=89=\r\n"
+                + "=E4=B8=B0\r\n\r\nTEL;CELL:13800000002\r\nEND:VCARD\r\n").getBytes("UTF-8");
+        server.putRecord("frank", 1, id, p.toByteArray());
+
+        page.findViewById(ID_RESTORE).performClick();
+        waitForResult(STR_RESTORE_DONE);
+        Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(ContactsContract.Data.CONTENT_URI,
+                new String[] {ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME},
+                ContactsContract.Data.MIMETYPE + "=? AND deleted=0",
+                new String[] {ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("\u5f20\u4e09\u4e30", c.getString(0));
+        c.close();
+    }
+
+    @Test
     public void withAutomaticSyncOnAServerSideChangeIsPushedAndSyncedBack() throws Exception {
         // the push server setting points at this machine
         Method push = SdkEnvironmentConfig.class.getDeclaredMethod("setPOST_URL_PUSH", String.class);

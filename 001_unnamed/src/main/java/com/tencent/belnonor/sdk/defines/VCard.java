@@ -188,6 +188,9 @@ public abstract class VCard implements IVcard {
                 // support multi-line Base64 decoding
                 while (true) {
                     strLine = inBuff.readLine();
+                    // a trailing '=' in quoted-printable is a soft line break
+                    if (bQP && mStrVcard.length() > 0 && mStrVcard.charAt(mStrVcard.length() - 1) == '=')
+                        mStrVcard.setLength(mStrVcard.length() - 1);
                     if (strLine == null || strLine.equals(""))
                         break;
                     mStrVcard.append(strLine);
