@@ -289,12 +289,12 @@ public interface IConfigDao {
 		/**
 		 * 配置文件生效MD5码
 		 */
-		public static final String SOFT_BOX_CONFIG_FILE_MD5 = "D_C_F_M";
+		public static final String SOFT_BOX_CONFIG_FILE_MD5 = "S_B_C_F_M";
 
 		/**
 		 * 配置文件时间戳
 		 */
-		public static final String SOFT_BOX_CONFIG_FILE_TIMESTAMP = "D_C_F_T";
+		public static final String SOFT_BOX_CONFIG_FILE_TIMESTAMP = "S_B_C_F_T";
 
 		/**
 		 * 配置文件版本号
