@@ -32,6 +32,7 @@ public class TaskManager implements TaskRunner {
             threadGroup.stop();
         }
         threadGroup = null;
+        this.taskListener = taskListener;
         processors = null;
         processors = new ArrayList(0);
         threadGroup = new ThreadGroup(com.tencent.belnonor.sdk.libs.netengine.TaskManager.class.getName());
@@ -76,6 +77,7 @@ public class TaskManager implements TaskRunner {
         // findProcessor only reach the most recently started task.
         currentProcessor = new TaskProcessor(threadGroup, TaskProcessor.class.getName(), taskListener);
         currentProcessor.setTask(task);
+        processors.add(currentProcessor);
         currentProcessor.start();
         return TaskHandle.of(task);
     }
