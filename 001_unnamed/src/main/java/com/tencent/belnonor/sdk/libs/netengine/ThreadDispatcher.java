@@ -44,6 +44,7 @@ public class ThreadDispatcher implements TaskPool {
         processors = new ArrayList(0);
 
         threadGroup = new ThreadGroup(ThreadDispatcher.class.getName());
+        this.callback = callback;
     }
 
     /**
@@ -90,10 +91,15 @@ public class ThreadDispatcher implements TaskPool {
      * Every submit starts a new thread and overwrites currentProcessor, so findProcessor can reach
      * an earlier task only through processors.
      */
-    public TaskTicket submit(Task task) {
+    public synchronized TaskTicket submit(Task task) {
+        // finished workers leave the list, so it holds only running tasks
+        for (Iterator iter = processors.iterator(); iter.hasNext();) {
+            if (!((WorkerThread) iter.next()).isAlive()) iter.remove();
+        }
         currentProcessor = new TaskProcessor(threadGroup, TaskProcessor.class.getName(),
                 callback);
         currentProcessor.setCurrentTask(task);
+        processors.add(currentProcessor);
         currentProcessor.start();
         return TaskTicket.of(task);
     }
@@ -109,7 +115,7 @@ public class ThreadDispatcher implements TaskPool {
     /**
      * false means no thread here runs the task, so callers can try another dispatcher.
      */
-    public boolean cancel(TaskTicket st) {
+    public synchronized boolean cancel(TaskTicket st) {
         WorkerThread processor = findProcessor(st);
         if (processor == null) {
             return false;
