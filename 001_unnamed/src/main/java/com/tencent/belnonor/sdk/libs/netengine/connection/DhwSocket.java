@@ -444,14 +444,27 @@ public class DhwSocket {
             conTimeOutS = conTimeOutS < 0 ? 15 : conTimeOutS;
             connTimeOut = 1000 * conTimeOutS;
 
+            if (socket != null) {
+                try {
+                    socket.close();
+                } catch (IOException e) {
+                    FileLogger.e("DhwSocket", "connect close previous socket e:" + e.toString());
+                }
+            }
+
             socket = new Socket();
 
-            socket.setKeepAlive(true);
-            // Read timeout 0 makes readInt block until data, close or error.
-            socket.setSoTimeout(0);
+            try {
+                socket.setKeepAlive(true);
+                // Read timeout 0 makes readInt block until data, close or error.
+                socket.setSoTimeout(0);
 
-            // A timeout or refused connection throws IOException to the caller.
-            socket.connect(endpoint, connTimeOut);
+                // A timeout or refused connection throws IOException to the caller.
+                socket.connect(endpoint, connTimeOut);
+            } catch (IOException e) {
+                socket.close();
+                throw e;
+            }
             // Fires only after the connection is made, with both the requested name and the
             // resolved IP.
             callback.onConnectBegin(dstName, host, dstPort);
