@@ -139,7 +139,7 @@ public class TcpNetTask extends Task implements IDhwSocketConnectionObsrv {
 	}
 
 	/**
-	 * Returns null only when the queue is null or the wait is interrupted.
+	 * Returns null when the queue is null, the queue stays full for 40 s, or the wait is interrupted.
 	 */
 	@Override
 	public TaskTicket toTicket(Task task) {
@@ -152,10 +152,10 @@ public class TcpNetTask extends Task implements IDhwSocketConnectionObsrv {
 			FileLogger.i("NetTaskTcp", "addSubTask() 1");
 			TaskTicket newTicket = TaskTicket.of(task);
 			FileLogger.i("NetTaskTcp", "addSubTask() 2");
-			queue.offer(newTicket, 40L,
+			boolean queued = queue.offer(newTicket, 40L,
 					TimeUnit.SECONDS);
 			FileLogger.i("NetTaskTcp", "addSubTask() 3");
-			ticket = newTicket;
+			ticket = queued ? newTicket : null;
 		} catch (InterruptedException e) {
 			
 		}
