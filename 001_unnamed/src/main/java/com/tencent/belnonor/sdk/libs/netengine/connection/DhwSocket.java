@@ -322,7 +322,7 @@ public class DhwSocket {
                 outputStream.close();
             }
 
-            if (socket != null) {
+            if (socket != null && !socket.isClosed()) {
                 // 关闭输出
                 socket.shutdownOutput();
                 // 关闭输入

@@ -214,7 +214,7 @@ public class SocketClient {
         if (outputStream != null) {
             outputStream.close();
         }
-        if (socket != null) {
+        if (socket != null && !socket.isClosed()) {
             socket.shutdownOutput();
             socket.shutdownInput();
             socket.close();
