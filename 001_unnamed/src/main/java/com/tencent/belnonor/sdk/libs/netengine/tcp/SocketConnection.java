@@ -200,7 +200,10 @@ public class SocketConnection implements ITimerListener, ConnectionListener {
 
     @Override
     public void onConnectBegin(String address, String port, int retry) {
-        observer.onConnectBegin(address, port, retry);
+        IDhwSocketConnectionObsrv observer = this.observer;
+        if (observer != null) {
+            observer.onConnectBegin(address, port, retry);
+        }
     }
 
     @Override
@@ -231,6 +234,9 @@ public class SocketConnection implements ITimerListener, ConnectionListener {
 
     @Override
     public void onReceiveError(int errorCode) {
-        observer.onReceiveError(errorCode);
+        IDhwSocketConnectionObsrv observer = this.observer;
+        if (observer != null) {
+            observer.onReceiveError(errorCode);
+        }
     }
 }
