@@ -125,8 +125,10 @@ public class TcpNetTask extends NetTask implements IDhwSocketConnectionObsrv {
             TaskEntry obj = TaskEntry.create(subTask);
             FileLogger.info("NetTaskTcp", "addSubTask() 2");
 
-            // Waits up to 40 seconds for room in the five-slot queue; an interrupt returns null.
-            queue.offer(obj, 40, TimeUnit.SECONDS);
+            // Waits up to 40 seconds for room in the five-slot queue; a timeout or an interrupt returns null.
+            if (!queue.offer(obj, 40, TimeUnit.SECONDS)) {
+                return null;
+            }
             FileLogger.info("NetTaskTcp", "addSubTask() 3");
             return obj;
         } catch (InterruptedException exception) {
