@@ -19,17 +19,20 @@ public class VCardLine {
    */
   private final String stripNul(String paramString)
   {
-    if (sharedBuffer.length() > 0)
-      sharedBuffer.delete(0, sharedBuffer.length());
-
-    int i = paramString.length();
-    for (int j = 0; j < i; j++)
+    synchronized (sharedBuffer)
     {
-      char c = paramString.charAt(j);
-      if (c != 0)
-        sharedBuffer.append(c);
+      if (sharedBuffer.length() > 0)
+        sharedBuffer.delete(0, sharedBuffer.length());
+
+      int i = paramString.length();
+      for (int j = 0; j < i; j++)
+      {
+        char c = paramString.charAt(j);
+        if (c != 0)
+          sharedBuffer.append(c);
+      }
+      return sharedBuffer.toString();
     }
-    return sharedBuffer.toString();
   }
 
   public VCardLine() {
