@@ -81,7 +81,7 @@ public class TccDataSyncEngine
     if (paramList.size() <= 0) {
       return localArrayList;
     }
-    // If doSync throws, i keeps its earlier value, which is -1 on the first task.
+    // If doSync throws, i is set to -1 for that task.
     int i = -1;
     Iterator localIterator = paramList.iterator();
     while (localIterator.hasNext())
@@ -97,6 +97,7 @@ public class TccDataSyncEngine
       }
       catch (Throwable localThrowable)
       {
+        i = -1;
         FileLogger.e("TccDataSyncEngine", "syncData Throwable=" + localThrowable.toString());
       }
       // The result is built even after a failure, so each task run adds exactly one entry.
