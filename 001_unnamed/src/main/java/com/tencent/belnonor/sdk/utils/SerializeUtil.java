@@ -40,6 +40,7 @@ public class SerializeUtil
     catch (IOException localIOException)
     {
       FileLogger.e("SerialzeUtil", "saveObject():" + localIOException.toString());
+      throw localIOException;
     }
     finally
     {
