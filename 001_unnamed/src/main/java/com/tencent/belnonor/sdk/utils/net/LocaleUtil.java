@@ -140,7 +140,7 @@ public class LocaleUtil
       localConfiguration.locale = Locale.SIMPLIFIED_CHINESE;
       break;
     case 2: 
-      localConfiguration.locale = Locale.ENGLISH;
+      localConfiguration.locale = Locale.US;
       break;
     // Unknown values leave the locale as it is, but the configuration is still reapplied below.
     default: 
