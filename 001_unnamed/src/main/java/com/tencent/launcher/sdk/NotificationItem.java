@@ -82,6 +82,14 @@ public class NotificationItem
     return result;
   }
 
+  public int hashCode()
+  {
+    int result = this.mId == null ? 0 : this.mId.hashCode();
+    result = 31 * result + (this.mPackageName == null ? 0 : this.mPackageName.hashCode());
+    result = 31 * result + this.mType;
+    return result;
+  }
+
   public ArrayList<ActionItem> getmActionItemList()
   {
     return this.mActionItemList;
