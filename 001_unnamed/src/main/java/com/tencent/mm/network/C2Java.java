@@ -591,10 +591,9 @@ class C2Java {
 
 	public static boolean onLongLinkIdentifyResp(final byte[] reqBuf, final byte[] respBuf) {
 		Log.w(TAG, "onLongLinkIdentifyResp");
-		// Forwards the request bytes with cmdId -1000 and a null output stream. The result is
-		// ignored and true is always returned.
-		buf2Resp(-1000, reqBuf, null);
-		return true;
+		// Forwards the response bytes with cmdId -1000 and a null output stream. Returns false
+		// when buf2Resp reports failure (-1).
+		return buf2Resp(-1000, respBuf, null) != -1;
 	}
 
 }
