@@ -18,6 +18,7 @@ import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import com.android.internal.telephony.ISms;
+import com.tencent.pb.adaptation.dualsim.common.DualSimUtils;
 import com.tencent.pb.adaptation.dualsim.models.CommonDualSimLL;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.testing.DeviceCallLogProvider;
@@ -168,6 +169,13 @@ public class SettingDualSimActivityTest {
         assertEquals(0, DualSimManager.getInstance().sendMultipartTextMessage(1, "10086", null,
                 new ArrayList<String>(Arrays.asList("hello")), reports, reports));
         assertEquals("[12 10086 [hello]]", sms.sent.toString());
+    }
+
+    @Test
+    public void theSystemSendAfterAFailedModelKeepsTheChosenSim() {
+        DualSimUtils.sendMultipartTextMessage(1, "10086", null, new ArrayList<String>(Arrays.asList("hello", "again")),
+                new ArrayList<PendingIntent>(), new ArrayList<PendingIntent>());
+        assertEquals("[12 10086 [hello, again]]", sms.sent.toString());
     }
 
     @After

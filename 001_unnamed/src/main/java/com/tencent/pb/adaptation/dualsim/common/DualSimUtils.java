@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
 import android.telephony.SmsManager;
+import android.telephony.SubscriptionInfo;
+import android.telephony.SubscriptionManager;
 import android.telecom.TelecomManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -404,7 +406,7 @@ public class DualSimUtils {
 	 * Unlike the other lookups here, exceptions propagate to the caller.
 	 */
 	public static Object getISmsMSim(String serviceId) throws Exception{
-		final String ISMSMSIM = "com.android.internal.telephony$Stub";
+		final String ISMSMSIM = "com.android.internal.telephony.ISmsMSim$Stub";
 		
 		IBinder binder = ServiceManager.getService(serviceId);
 		Object smsmsim = ReflecterHelper.invokeStaticMethod(ISMSMSIM, "asInterface", new Object[] { binder }, new Class[] { IBinder.class });
@@ -440,14 +442,15 @@ public class DualSimUtils {
 	public static int sendMultipartTextMessage(final int slotId, final String destinationAddress, final String scAddress, final ArrayList<String> parts,
 			final ArrayList<PendingIntent> smses, final ArrayList<PendingIntent> smsds){
 		Log.d(TAG, "DualSimUtils","sendMultipartTextMessage");
+		final int subId = getSubIdBySlot(slotId);
 		if(parts.size() > 1){
 			try{
 				final ISms isms = ISms.Stub.asInterface(ServiceManager.getService("isms"));
-				isms.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts,
+				isms.sendMultipartTextForSubscriber(subId, DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts,
 						smses, smsds, true, 0L);
 			}catch (Throwable e){
 				 Log.d(TAG, "DualSimUtils","sendMultipartTextMessage1", e);
-				SmsManager.getDefault().sendMultipartTextMessage(destinationAddress, scAddress, parts, smses, smsds);
+				getSmsManager(subId).sendMultipartTextMessage(destinationAddress, scAddress, parts, smses, smsds);
 			}
 		}else{
 			// A single part uses only the first sent and delivery intents; any others are ignored.
@@ -462,16 +465,36 @@ public class DualSimUtils {
 			try{			
                 String content = parts.get(0);		    
 				final ISms isms = ISms.Stub.asInterface(ServiceManager.getService("isms"));
-				isms.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, content,
+				isms.sendTextForSubscriber(subId, DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, content,
                         sentIntent, deliveryIntent, true, 0L);
 			}catch (Throwable e){
 				Log.d(TAG, "DualSimUtils","sendMultipartTextMessage2", e);
-				SmsManager.getDefault().sendTextMessage(destinationAddress, scAddress, parts.get(0), sentIntent, deliveryIntent);
+				getSmsManager(subId).sendTextMessage(destinationAddress, scAddress, parts.get(0), sentIntent, deliveryIntent);
 			}
 		}
 		return 0;
 	}
 	
+	/**
+	 * The subscription of the SIM in the slot; the default SMS subscription when the slot has none
+	 * or it cannot be read.
+	 */
+	public static int getSubIdBySlot(int slotId) {
+		try {
+			SubscriptionInfo info = SubscriptionManager.from(APPLICATION_CONTEXT).getActiveSubscriptionInfoForSimSlotIndex(slotId);
+			if (info != null) {
+				return info.getSubscriptionId();
+			}
+		} catch (Throwable e) {
+			Log.w(TAG, "getSubIdBySlot", e);
+		}
+		return SmsManager.getDefaultSmsSubscriptionId();
+	}
+
+	private static SmsManager getSmsManager(int subId) {
+		return subId < 0 ? SmsManager.getDefault() : SmsManager.getSmsManagerForSubscriptionId(subId);
+	}
+
 	public static boolean isStringsEqual(String s1, String s2) {
 		if (s1 == null) {
 			return s2 == null;

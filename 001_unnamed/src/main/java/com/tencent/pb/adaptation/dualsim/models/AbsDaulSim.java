@@ -1,7 +1,5 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
-import android.telephony.SmsManager;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -509,7 +507,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
                 // A single part goes through sendText with the first sent and delivery intents, if
                 // any.
                 if (messageText.size() > 1) {
-                    iSms.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, messageText, sentIntents, deliveryIntents, true, 0L);
+                    iSms.sendMultipartTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlot), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, messageText, sentIntents, deliveryIntents, true, 0L);
                 } else {
                     PendingIntent sentIntent = null;
                     if (sentIntents != null && sentIntents.size() > 0) {
@@ -519,7 +517,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
                     if (deliveryIntents != null && deliveryIntents.size() > 0) {
                         deliveryIntent = deliveryIntents.get(0);
                     }
-                    iSms.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, messageText.get(0), sentIntent, deliveryIntent, true, 0L);
+                    iSms.sendTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlot), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, messageText.get(0), sentIntent, deliveryIntent, true, 0L);
                 }
             } catch (DeadObjectException e) {
                 Log.w("dual_sim", TAG, "sendMultipartTextMessage", e);

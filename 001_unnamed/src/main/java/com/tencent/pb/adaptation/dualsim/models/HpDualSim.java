@@ -1,7 +1,5 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
-import android.telephony.SmsManager;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -243,7 +241,7 @@ public class HpDualSim extends AbsDaulSim {
                     deliverIntent = deliveryIntents.get(0);
                 }
                 try {
-                    smsManager.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress,
+                    smsManager.sendTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlotPos), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress,
                             parts.get(0), sentIntent, deliverIntent, true, 0L);
                 } catch (Throwable mee) {
 
@@ -264,7 +262,7 @@ public class HpDualSim extends AbsDaulSim {
             if (sendAsMultipart) {
 
                 try {
-                    smsManager.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts, sentIntents, deliveryIntents, true, 0L);
+                    smsManager.sendMultipartTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlotPos), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts, sentIntents, deliveryIntents, true, 0L);
                 } catch (Throwable ee) {
                     // Same package-name-first fallback. An exception here is not caught locally,
                     // so it ends in the outer catch with -4.

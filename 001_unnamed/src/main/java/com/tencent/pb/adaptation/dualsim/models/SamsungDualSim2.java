@@ -1,7 +1,5 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
-import android.telephony.SmsManager;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -261,7 +259,7 @@ public class SamsungDualSim2 extends AbsDaulSim{
 				Throwable sendError = null;
 				try {
 					String txt = parts.get(0);
-					sms.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, txt, sentPI, deliveryPI, true, 0L);
+					sms.sendTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlot), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, txt, sentPI, deliveryPI, true, 0L);
 					return 0;
 				} catch (Throwable e) {
 					sendError = e;
@@ -281,7 +279,7 @@ public class SamsungDualSim2 extends AbsDaulSim{
 				}
 			}
 			try {
-				sms.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts, sentIntents, deliveryIntents, true, 0L);
+				sms.sendMultipartTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlot), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts, sentIntents, deliveryIntents, true, 0L);
 			} catch (Throwable e) {
 				// If this reflective call also throws, the outer catch returns -4.
 				ReflecterHelper.invokeMethod(sms, "sendMultipartText", new Class[]{

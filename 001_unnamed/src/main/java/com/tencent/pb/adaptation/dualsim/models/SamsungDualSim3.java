@@ -1,7 +1,5 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
-import android.telephony.SmsManager;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -319,7 +317,7 @@ public class SamsungDualSim3 extends AbsDaulSim
                 {
                     // Both slot services are tried with the short signature first. The reflective
                     // retry below prepends the caller's package name.
-                    iSms.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destAddr, scAddr, parts.get(0), si, di, true, 0L);
+                    iSms.sendTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlotPos), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destAddr, scAddr, parts.get(0), si, di, true, 0L);
                     return 0;
                 }
                 catch(Throwable e)
@@ -345,7 +343,7 @@ public class SamsungDualSim3 extends AbsDaulSim
             }
             try
             {
-                iSms.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destAddr, scAddr, parts, sentIntents, deliveryIntents, true, 0L);
+                iSms.sendMultipartTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlotPos), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destAddr, scAddr, parts, sentIntents, deliveryIntents, true, 0L);
             }
             catch(Throwable e)
             {
