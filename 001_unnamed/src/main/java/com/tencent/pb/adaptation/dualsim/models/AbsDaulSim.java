@@ -610,7 +610,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
                 int state = getPhoneState(DualSimUtils.APPLICATION_CONTEXT, availableSimPosList.get(i));
                 if (state == TelephonyManager.CALL_STATE_OFFHOOK || state == TelephonyManager.CALL_STATE_RINGING) {
                     try {
-                        result = endCall(availableSimPosList.get(i));
+                        result = endCall(availableSimPosList.get(i)) || result;
                     } catch (Throwable th) {
                         Log.w("dual_sim", TAG, "endCall", th);
                     }
@@ -946,7 +946,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
             String old = mCallNetwork1 + "#" + mCallNetwork2;
             if (fileds.size() == 2) {
                 int result = fileds.get(0).compareToIgnoreCase(fileds.get(1));
-                if ((result * mMsgNetwork1.compareToIgnoreCase(mMsgNetwork2) < 0)) {
+                if ((result * mCallNetwork1.compareToIgnoreCase(mCallNetwork2) < 0)) {
                     mCallNetwork1 = fileds.get(1);
                     mCallNetwork2 = fileds.get(0);
                 } else {
