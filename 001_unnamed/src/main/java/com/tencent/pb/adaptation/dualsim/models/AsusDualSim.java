@@ -288,7 +288,7 @@ public class AsusDualSim extends AbsDaulSim {
     @Override
     public String getSimPhoneNumber(int simSlotId) {
         TelephonyManager telephonyManager = getMSimTelephonyManager(simSlotId);
-        return telephonyManager.getLine1Number();
+        return telephonyManager == null ? null : telephonyManager.getLine1Number();
     }
 
     @Override
