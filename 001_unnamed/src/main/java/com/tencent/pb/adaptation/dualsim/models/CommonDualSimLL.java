@@ -521,9 +521,10 @@ public class CommonDualSimLL extends AbsDaulSim {
                 slotId = (long) intent.getIntExtra("subscription", -1);
             }
 
-            slotId = (long) this.getSlotId(slotId);
+            long subId = slotId;
+            slotId = (long) this.getSlotId(subId);
             if (slotId < 0) {
-                slotId = (long) this.getSlotId((int) slotId);
+                slotId = (long) this.getSlotId((int) subId);
             }
         }
 
@@ -714,7 +715,7 @@ public class CommonDualSimLL extends AbsDaulSim {
         if (subId >= 0) {
             long slotId = (long) this.getSlotId(subId);
             if (slotId < 0L) {
-                slotId = (long) this.getSlotId((int) slotId);
+                slotId = (long) this.getSlotId((int) subId);
             }
 
             this.updateDbVals();
@@ -1092,6 +1093,13 @@ public class CommonDualSimLL extends AbsDaulSim {
             ncbList.clear();
         }
         mHandler.removeCallbacks(updateNetwork);
+        try {
+            if (mNetwork != null && mNetwork.equals(ConnectivityManager.getProcessDefaultNetwork())) {
+                ConnectivityManager.setProcessDefaultNetwork(null);
+            }
+        } catch (Throwable e) {
+            Log.w("dual_sim", TAG, "endMmsConnectivity3", e);
+        }
         mNetwork = null;
         mMmsSim = -1;
 
