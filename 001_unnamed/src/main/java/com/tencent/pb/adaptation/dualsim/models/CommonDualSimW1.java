@@ -241,6 +241,9 @@ public class CommonDualSimW1 extends AbsDaulSim {
     @Override
     public String getSimPhoneNumber(int simSlotPos) {
         TelephonyManager TPphoneMgr_SIM = getMSimTelephonyManager(simSlotPos);
+        if (TPphoneMgr_SIM == null) {
+            return null;
+        }
         return TPphoneMgr_SIM.getLine1Number();
     }
 
