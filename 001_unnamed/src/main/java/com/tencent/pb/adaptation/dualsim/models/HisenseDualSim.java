@@ -55,7 +55,7 @@ public class HisenseDualSim extends AbsDaulSim {
 
             mCallLogExtraField = "nettype";
             mCallNetwork1 = "2";
-            mCallNetwork1 = "1";
+            mCallNetwork2 = "1";
             updateCallNetwork();
         }
     }
