@@ -386,12 +386,12 @@ public class HpDualSim extends AbsDaulSim {
             TelephonyManager manager = getMSimTelephonyManager(0);
 
             ReflecterHelper.invokeMethod(manager, "listenDs",
-                    new Class[]{PhoneStateListener.class, Integer.TYPE},
+                    new Class[]{Integer.TYPE, PhoneStateListener.class, Integer.TYPE},
                     new Object[]{getSimCard(0), DualPhoneStateListener.mPhoneStateListener1, Integer.valueOf(events)});
             manager = getMSimTelephonyManager(1);
 
             ReflecterHelper.invokeMethod(manager, "listenDs",
-                    new Class[]{PhoneStateListener.class, Integer.TYPE},
+                    new Class[]{Integer.TYPE, PhoneStateListener.class, Integer.TYPE},
                     new Object[]{getSimCard(1), DualPhoneStateListener.mPhoneStateListener2, Integer.valueOf(events)});
 
         } catch (Throwable e) {
