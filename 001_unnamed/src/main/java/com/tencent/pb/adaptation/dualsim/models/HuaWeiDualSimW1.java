@@ -284,8 +284,8 @@ public class HuaWeiDualSimW1 extends AbsDaulSim {
   @Override
   public void listenPhoneStateChange(PhoneStateListener listener, int simSlotPos) {
     try {
-      // Only the listener is passed, to the slot-0 manager; simSlotPos is not used.
-      ReflecterHelper.invokeMethod(getMSimTelephonyManager(0), "listen", new Object[] { listener });
+      // The listener goes to the slot-0 manager; simSlotPos carries the event mask.
+      ReflecterHelper.invokeMethod(getMSimTelephonyManager(0), "listen", new Object[] { listener, simSlotPos });
     } catch (Throwable e) {
       Log.w("dual_sim", TAG, "listenPhoneStateChange", e);
     }
