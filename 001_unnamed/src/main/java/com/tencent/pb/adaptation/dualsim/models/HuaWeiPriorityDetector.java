@@ -17,8 +17,11 @@ public class HuaWeiPriorityDetector implements IDualDetector {
     // 统一按分支走就优先试sdk里的简洁方式
     if (DualSimUtils.isSDKVersionMoreOrEqual5()) {
       final CommonDualSimLL ll = new CommonDualSimLL();
-      // The CommonDualSimLL result is not used; only the detect call itself runs.
-      ll.detect(context, isSlotInited);
+      // Prefer the CommonDualSimLL result when it recognises dual SIM.
+      ISimInterface llSim = ll.detect(context, isSlotInited);
+      if (llSim != null) {
+        return llSim;
+      }
     }
     ISimInterface sim = null;
     // 同一个特殊分支
