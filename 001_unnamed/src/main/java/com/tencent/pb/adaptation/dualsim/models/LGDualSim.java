@@ -84,7 +84,13 @@ public class LGDualSim extends AbsDaulSim
         sb.append(getSimIccId(simSlotPos));
 
         if(!TextUtils.isEmpty(sb)) //ICCID不为空时再去尝试获取IMSI
-            sb.append(getIMSI(simSlotPos, DualSimUtils.APPLICATION_CONTEXT));
+        {
+            String imsi = getIMSI(simSlotPos, DualSimUtils.APPLICATION_CONTEXT);
+            if(TextUtils.isEmpty(imsi))
+                sb.setLength(0);
+            else
+                sb.append(imsi);
+        }
 
         Log.d("dual_sim", TAG, "getIccDataValue", simSlotPos, sb);
         return sb.toString();
