@@ -297,8 +297,8 @@ public class LenovoDualSim1 extends AbsDaulSim {
 	@Override
 	public void listenPhoneStateChange(PhoneStateListener listener, int listenerType) {
 		try {
-			ReflecterHelper.invokeMethod(getMSimTelephonyManager(0), "listen", new Class[] { PhoneStateListener.class, int.class }, new Object[] { DualPhoneStateListener.mPhoneStateListener1, listenerType, 0 });
-			ReflecterHelper.invokeMethod(getMSimTelephonyManager(0), "listen", new Class[] { PhoneStateListener.class, int.class }, new Object[] { DualPhoneStateListener.mPhoneStateListener2, listenerType, 1 });
+			ReflecterHelper.invokeMethod(getMSimTelephonyManager(0), "listen", new Class[] { PhoneStateListener.class, int.class, int.class }, new Object[] { DualPhoneStateListener.mPhoneStateListener1, listenerType, 0 });
+			ReflecterHelper.invokeMethod(getMSimTelephonyManager(0), "listen", new Class[] { PhoneStateListener.class, int.class, int.class }, new Object[] { DualPhoneStateListener.mPhoneStateListener2, listenerType, 1 });
 		} catch (Throwable e) {
 			Log.w("dual_sim", TAG, "listenPhoneStateChange", e);
 		}
