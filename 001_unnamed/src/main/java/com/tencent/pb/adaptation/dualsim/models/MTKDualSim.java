@@ -314,7 +314,7 @@ public class MTKDualSim extends AbsDaulSim {
     @Override
     public void reCorrectMmsFiledValue() {
         String did1 = mMMsNetwork1;
-        super.reCorrectSmsFiledValue();
+        super.reCorrectMmsFiledValue();
         if ((did1 == null || did1.startsWith("-")) && StringUtils.isStringsEqual(did1, mMMsNetwork1)) {
             mMMsNetwork1 = "0"; // base 0
             mMMsNetwork2 = "1";
