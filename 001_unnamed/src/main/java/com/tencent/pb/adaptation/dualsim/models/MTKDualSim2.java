@@ -378,9 +378,9 @@ public class MTKDualSim2 extends AbsDaulSim {
 
     @Override
     public void reCorrectMmsFiledValue() {
-        // 保存原值，在super.reCorrectSmsFiledValue修改之后比较。
+        // 保存原值，在super.reCorrectMmsFiledValue修改之后比较。
         String valueSim1 = this.mMMsNetwork1;
-        super.reCorrectSmsFiledValue();
+        super.reCorrectMmsFiledValue();
         // 原值为空或是负数，且与当前值相同，则改为0/1。
         if ((valueSim1 == null || valueSim1.startsWith("-"))
                 && DualSimUtils.isStringsEqual(valueSim1, this.mMMsNetwork1)) {
