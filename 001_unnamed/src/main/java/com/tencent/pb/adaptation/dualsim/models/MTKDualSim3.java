@@ -239,7 +239,7 @@ public class MTKDualSim3 extends AbsDaulSim {
         // Only the MMS pair is reset to "0"/"1" when the MMS value was unresolved and is still
         // unchanged after the base call.
         String mmsnetwork1 = mMMsNetwork1;
-        super.reCorrectSmsFiledValue();
+        super.reCorrectMmsFiledValue();
         if (mmsnetwork1 == null || mmsnetwork1.startsWith("-")) {
             if (StringUtils.isStringsEqual(mmsnetwork1, mMMsNetwork1)) {
                 mMMsNetwork1 = "0";
