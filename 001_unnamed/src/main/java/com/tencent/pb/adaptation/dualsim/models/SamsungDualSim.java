@@ -1,7 +1,5 @@
 package com.tencent.pb.adaptation.dualsim.models;
 
-import android.telephony.SmsManager;
-
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -343,7 +341,7 @@ public class SamsungDualSim extends AbsDaulSim {
 					deliveryIntent = deliveryIntents.get(0);
 				}
 				try {
-					smsManager.sendTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts.get(0),
+					smsManager.sendTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlotPos), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress, parts.get(0),
 							sentIntent, deliveryIntent, true, 0L);
 					return 0;
 				} catch (Throwable e) {
@@ -360,7 +358,7 @@ public class SamsungDualSim extends AbsDaulSim {
 			}
 			// Both sendText attempts failed or there are several parts: use the multipart path
 			try {
-				smsManager.sendMultipartTextForSubscriber(SmsManager.getDefaultSmsSubscriptionId(), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress,
+				smsManager.sendMultipartTextForSubscriber(DualSimUtils.getSubIdBySlot(simSlotPos), DualSimUtils.APPLICATION_CONTEXT.getPackageName(), null, destinationAddress, scAddress,
 						parts, sentIntents, deliveryIntents, true, 0L);
 			} catch (Throwable e) {
 				// If this reflective call also throws, the outer catch returns -4. A return of 0
