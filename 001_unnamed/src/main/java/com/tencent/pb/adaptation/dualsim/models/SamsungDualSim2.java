@@ -440,9 +440,9 @@ public class SamsungDualSim2 extends AbsDaulSim{
 			if(isDs){
 				try {
 					ReflecterHelper.invokeMethod(getMSimTelephonyManager(0), "listenDs", new Class[]{
-							PhoneStateListener.class, int.class}, new Object[]{0,DualPhoneStateListener.mPhoneStateListener1,events});
+							int.class, PhoneStateListener.class, int.class}, new Object[]{0,DualPhoneStateListener.mPhoneStateListener1,events});
 					ReflecterHelper.invokeMethod(getMSimTelephonyManager(1), "listenDs", new Class[]{
-							PhoneStateListener.class, int.class}, new Object[]{1,DualPhoneStateListener.mPhoneStateListener2,events});
+							int.class, PhoneStateListener.class, int.class}, new Object[]{1,DualPhoneStateListener.mPhoneStateListener2,events});
 					return;
 				} catch (Throwable e) {
 					Log.w("dual_sim", TAG, "listenPhoneStateChange d", e);
@@ -484,7 +484,7 @@ public class SamsungDualSim2 extends AbsDaulSim{
 			istemService = systemService;
 		boolean succ = false;
 		try {
-			ReflecterHelper.invokeMethod(istemService, "switchDataNetworkForMMS", new Object[simSlot]);
+			ReflecterHelper.invokeMethod(istemService, "switchDataNetworkForMMS", new Object[]{simSlot});
 			succ = true;
 		} catch (Throwable e) {
 			Log.w("dual_sim", TAG, "beginMmsConnectivity",e);
