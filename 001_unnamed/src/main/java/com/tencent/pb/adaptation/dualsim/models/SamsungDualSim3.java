@@ -162,7 +162,7 @@ public class SamsungDualSim3 extends AbsDaulSim
      */
     public String getSmsSimCardTypeByIntent(Intent intent) 
     {
-        int simSlot = intent.getIntExtra("format", -1);
+        int simSlot = intent.getIntExtra("simSlot", -1);
         if(simSlot == 1)
         {
             return String.valueOf(simSlot);
