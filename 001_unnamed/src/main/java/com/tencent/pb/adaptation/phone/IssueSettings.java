@@ -803,7 +803,7 @@ public final class IssueSettings {
 
   /** Accounts of the phone itself (including unnamed ones) count as local. */
   public static boolean isLocalAccount(String accountName) {
-    return isPhoneContactAccount(accountName);
+    return TextUtils.isEmpty(accountName) || isPhoneContactAccount(accountName);
   }
 
   public static boolean isHuaweiSystemManager() {
