@@ -164,7 +164,7 @@ public class BelnoNorSyncActivity extends SuperActivity implements IGetRecordNum
 
     private void showContentViews() {
         contentView.setVisibility(View.VISIBLE);
-        loadingView.setVisibility(View.VISIBLE);
+        loadingView.setVisibility(View.GONE);
         fetchServerRecordNum();
         updateContactCount();
     }
