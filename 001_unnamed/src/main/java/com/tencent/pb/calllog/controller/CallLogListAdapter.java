@@ -647,8 +647,8 @@ public class CallLogListAdapter extends BaseListAdapter implements ContactScroll
     }
     for (Integer pos : callItemPosChoosedList)
     {
-      CallLogItem holder = callLogListData.get(pos);
-      if (holder.isTalkRoomRecord())
+      CallLogItem holder = getItem(pos);
+      if (holder == null || holder.isTalkRoomRecord())
       {
         continue;
       }
