@@ -23,6 +23,14 @@ public class CalllogIntercepterActivity extends SuperActivity
     super.onCreate(savedInstanceState);
 
     setContentView(2131427472);
+    if (savedInstanceState != null)
+    {
+      Fragment restored = getSupportFragmentManager().findFragmentByTag(CallLogListFragment.class.getName());
+      if (restored instanceof KeyEventFragment)
+      {
+        contentFragment = (KeyEventFragment) restored;
+      }
+    }
     if (contentFragment == null)
     {
       contentFragment = new CallLogListFragment();
