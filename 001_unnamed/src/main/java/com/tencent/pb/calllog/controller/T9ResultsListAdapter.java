@@ -113,7 +113,7 @@ public class T9ResultsListAdapter extends BaseListAdapter
   public void bindView(View paramView, int paramInt1, int paramInt2) {
     ViewHolder localViewHolder = (ViewHolder)paramView.getTag();
     if ((localViewHolder != null) && (this.mResults != null)) {
-      if (this.mResults.size() < paramInt1) {
+      if (this.mResults.size() <= paramInt1) {
         return;
       }
       MatchCandidate localMatchCandidate = this.mResults.get(paramInt1);
@@ -145,7 +145,7 @@ public class T9ResultsListAdapter extends BaseListAdapter
 
     // Runs for every rank. The image is set only when the contact has at least one number;
     // otherwise the button keeps its earlier image.
-    if ((match.contact.getPhones() != null) && (match.contact.getPhones().length > 0))
+    if ((match.contact != null) && (match.contact.getPhones() != null) && (match.contact.getPhones().length > 0))
       vh.callButton.setImageResource(R.drawable.call_button_phone_background_selector);
   }
 
