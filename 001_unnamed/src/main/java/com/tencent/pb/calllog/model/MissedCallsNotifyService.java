@@ -1025,7 +1025,7 @@ public class MissedCallsNotifyService extends IntentService
       {
         // The limit is appended to the sort order, so only the newest matching row is read.
         cursor = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT).query(CallLog.Calls.CONTENT_URI, new String[] { "_id", "number", "pb_uuid" }, selection.toString(), null, "date DESC limit 1");
-        if (cursor != null && cursor.getCount() >= 1)
+        if (cursor != null && cursor.getCount() >= 1 && cursor.moveToFirst())
         {
           String number = CallNumberHelper.getNormalizedNumber(cursor.getString(1));
           if (NoTraceContactManager.getInstance().containsContact(number) && cursor.getLong(2) > 0L)
