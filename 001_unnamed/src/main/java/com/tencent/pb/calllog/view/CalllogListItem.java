@@ -419,6 +419,9 @@ public class CalllogListItem
     {
       this.stateTextPaint.setColor(this.titleTextPaint.getColor());
       int right = this.titleTextRect.right;
+      if (hasCountString) {
+        right += this.countStringRect.width();
+      }
       this.stateTextRect.offsetTo(right, this.titleTextRect.top);
       paramCanvas.save();
       paramCanvas.translate(this.stateTextRect.left, this.stateTextRect.top);
