@@ -291,7 +291,10 @@ public class T9ToolDialBarView extends RelativeLayout implements ActionCallback
     {
         // The human-service button is hidden too, unlike in hideAll.
         grabTickFrame.setVisibility(View.VISIBLE);
-        humanServiceButton.setVisibility(View.GONE);
+        if (humanServiceButton != null)
+        {
+            humanServiceButton.setVisibility(View.GONE);
+        }
         noMatchFrame.setVisibility(View.GONE);
         countButton.setVisibility(View.GONE);
         singleMatchView.setVisibility(View.GONE);
