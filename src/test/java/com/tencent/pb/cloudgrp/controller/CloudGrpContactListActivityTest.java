@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -141,6 +142,10 @@ public class CloudGrpContactListActivityTest {
             ContactCardEditActivity edit = Robolectric.buildActivity(ContactCardEditActivity.class, addMenu(group, 2)).setup().get();
             ((EditText) edit.findViewById(R.id.contact_edit_name_desc_edittext)).setText("Carol");
             ((EditText) edit.findViewById(R.id.contact_edit_phone_desc_edittext)).setText("13800000003");
+            // back with unsaved changes asks first and leaves the screen open
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            assertFalse(edit.isFinishing());
             ((TopBarView) edit.findViewById(R.id.detail_top)).getRightText().performClick();
             assertTrue(edit.isFinishing());
             assertTrue(VoipTesting.until(() -> members(server, id).size() == 3));

@@ -287,13 +287,13 @@ public class ContactCardEditActivity extends SuperActivity implements
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Acts only on the first back key-down. super.onKeyDown still runs, so the platform's own
-		// back handling is not suppressed.
+		// Acts only on the first back key-down and consumes it, so confirmExit alone decides
+		// whether the screen closes.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN
 				&& event.getRepeatCount() == 0) {
 			confirmExit();
-
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
@@ -508,9 +508,7 @@ public class ContactCardEditActivity extends SuperActivity implements
 		// early, leaving hasUnsavedChanges and isSaved unchanged.
 		if (hasUnsavedChanges) {
 			if(!WxAccountManager.isAuthenticated()){
-				if (!StringUtils.isEmpty(toastMessage)) {
-			        ToastUtil.showToast(2131428130);
-			    }
+			    ToastUtil.showToast(2131428130);
 				return;
 			}
 			
