@@ -14,6 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -41,8 +42,8 @@ public abstract class AsyncTask<Params, Progress, Result>
   };
 
   /**
-   * 5 core threads, up to 128, 1 s idle timeout, a queue of 10; when all are busy the oldest
-   * queued task is dropped.
+   * 5 core threads, up to 128, 1 s idle timeout, a queue of 10; when all are busy and the queue
+   * is full the task runs on a thread of its own.
    */
   public static final Executor threadPoolExecutor;
   /** Runs the tasks one after another (on the pool's threads). */
@@ -54,7 +55,12 @@ public abstract class AsyncTask<Params, Progress, Result>
   static
   {
     BlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(10);
-    threadPoolExecutor = new ThreadPoolExecutor(5, 128, 1L, TimeUnit.SECONDS, workQueue, threadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
+    threadPoolExecutor = new ThreadPoolExecutor(5, 128, 1L, TimeUnit.SECONDS, workQueue, threadFactory, new RejectedExecutionHandler() {
+      @Override
+      public void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
+        threadFactory.newThread(r).start();
+      }
+    });
     serialExecutor = new SerialExecutor();
     dualExecutor = Executors.newFixedThreadPool(2, threadFactory);
     handler = new InternalHandler(Looper.getMainLooper());
