@@ -397,6 +397,7 @@ public final class FileUtil {
             } while (false);
         } catch (Exception ex) {
             Log.w(TAG, "writeFile error ", ex.getMessage());
+            return false;
         } finally {
             try {
                 if (null != fo) {
