@@ -336,7 +336,7 @@ public final class PhoneBookUtils {
         if (sdkVersion < 0) {
             sdkVersion = Build.VERSION.SDK_INT;
         }
-        return sdkVersion >= 22;
+        return sdkVersion >= 23;
     }
 
     /**
