@@ -301,6 +301,7 @@ private void applyOverScrollOffset(){
     if ((paramArrayOfDrawable != null) && (paramArrayOfDrawable.length >= 1))
     {
       backgroundDrawable = new ListBackgroundDrawable(paramArrayOfDrawable);
+      setBackgroundDrawable(backgroundDrawable);
     }
   }
   
