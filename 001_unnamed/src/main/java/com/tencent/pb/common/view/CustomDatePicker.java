@@ -145,9 +145,9 @@ public class CustomDatePicker extends FrameLayout {
         this.month = calendar.get(2);
         this.day = calendar.get(5);
         calendar.setTimeInMillis(this.startTime);
-        // A start of 2020-03-15 gives limits 118 (year), 1 (month) and 14 (day).
+        // A start of 2020-03-15 gives limits 118 (year), 2 (month) and 14 (day).
         this.yearWheel.getAdapter().setLimit(calendar.get(1) - minYear, -1);
-        this.monthWheel.getAdapter().setLimit(calendar.get(2) - 1, -1);
+        this.monthWheel.getAdapter().setLimit(calendar.get(2), -1);
         this.dayWheel.getAdapter().setLimit(calendar.get(5) - 1, -1);
         this.setYearPosition();
         this.setMonthPosition();
@@ -172,12 +172,16 @@ public class CustomDatePicker extends FrameLayout {
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(this.startTime);
         // Once the selected year is past the start year, the month and day limits are lifted. A
-        // later month lifts only the day limit.
+        // later month lifts only the day limit. Otherwise both limits are set from the start again.
         if (this.year > calendar.get(1)) {
             this.monthWheel.getAdapter().setLimit(-1, -1);
             this.dayWheel.getAdapter().setLimit(-1, -1);
         } else if (this.month > calendar.get(2)) {
+            this.monthWheel.getAdapter().setLimit(calendar.get(2), -1);
             this.dayWheel.getAdapter().setLimit(-1, -1);
+        } else {
+            this.monthWheel.getAdapter().setLimit(calendar.get(2), -1);
+            this.dayWheel.getAdapter().setLimit(calendar.get(5) - 1, -1);
         }
 
         if (this.timeChangedListener != null) {
