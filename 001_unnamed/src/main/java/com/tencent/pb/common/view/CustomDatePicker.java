@@ -53,20 +53,7 @@ public class CustomDatePicker extends FrameLayout {
     private WheelView yearWheel;
 
     public CustomDatePicker(Context context) {
-        // This constructor does not inflate the layout, so the wheels stay null. The wheel methods
-        // need the inflating constructor.
-        super(context);
-        this.year = 0;
-        this.month = 0;
-        this.day = 0;
-        this.startTime = 0L;
-        this.currentTime = 0L;
-        this.yearWheel = null;
-        this.monthWheel = null;
-        this.dayWheel = null;
-        this.longMonthList = Arrays.asList(longMonths);
-        this.shortMonthList = Arrays.asList(shortMonths);
-        this.timeChangedListener = null;
+        this(context, null);
     }
 
     public CustomDatePicker(Context context, AttributeSet attributeSet) {

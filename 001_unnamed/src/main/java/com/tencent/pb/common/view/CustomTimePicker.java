@@ -38,7 +38,7 @@ public class CustomTimePicker extends FrameLayout
 
     public CustomTimePicker(Context context)
     {
-        super(context);
+        this(context, null);
     }
 
     public CustomTimePicker(Context context, AttributeSet attrs)
