@@ -21,9 +21,12 @@ public class EllipsizingTextView extends TextView {
     private final List<EllipsizeListener> listeners = new ArrayList<EllipsizeListener>();
 
     // Stored here because they are needed to build the measuring layout.
-    private int maxLines = -1;
-    private float lineSpacingMultiplier = 1.0f;
-    private float lineSpacingExtra = 0.0f;
+    // No initializers: the parent constructor may call the setters before initializers run.
+    private int maxLines;
+    private boolean maxLinesSet;
+    private float lineSpacingMultiplier;
+    private float lineSpacingExtra;
+    private boolean lineSpacingSet;
 
     private CharSequence fullText;
     private boolean needsEllipsize;
@@ -51,18 +54,20 @@ public class EllipsizingTextView extends TextView {
     public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
+        this.maxLinesSet = true;
         // The text is recomputed on the next draw.
         needsEllipsize = true;
     }
 
     public int getRequestedMaxLines() {
-        return maxLines;
+        return maxLinesSet ? maxLines : -1;
     }
 
     @Override
     public void setLineSpacing(float add, float mult) {
         this.lineSpacingExtra = add;
         this.lineSpacingMultiplier = mult;
+        this.lineSpacingSet = true;
         super.setLineSpacing(add, mult);
     }
 
@@ -143,8 +148,9 @@ public class EllipsizingTextView extends TextView {
         // The available width is the view width minus horizontal padding. Spacing values are the
         // ones stored from setLineSpacing.
         return new StaticLayout(workingText, getPaint(), getWidth() - getPaddingLeft()
-                - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL, lineSpacingMultiplier,
-                lineSpacingExtra, false);
+                - getPaddingRight(), Layout.Alignment.ALIGN_NORMAL,
+                lineSpacingSet ? lineSpacingMultiplier : 1.0f,
+                lineSpacingSet ? lineSpacingExtra : 0.0f, false);
     }
 
     public interface EllipsizeListener {
