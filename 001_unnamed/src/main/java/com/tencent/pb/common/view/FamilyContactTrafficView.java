@@ -221,7 +221,16 @@ public class FamilyContactTrafficView extends View {
         if ((this.trafficValues == null) || (this.trafficValues.length < 1)) {
             return;
         }
-        int lastLevel = Integer.valueOf(this.trafficValues[(this.trafficValues.length - 1)]);
+        int lastLevel;
+        try
+        {
+            lastLevel = Integer.valueOf(this.trafficValues[(this.trafficValues.length - 1)]);
+        }
+        catch (Exception e)
+        {
+            Log.w("activeli", "drawCurrentTraffic err", e);
+            lastLevel = 0;
+        }
         // Guards the divisions below. maxTraffic stays 0 when no levels were loaded or
         // getHighFlowLevel threw.
         if (this.maxTraffic <= 0) {
@@ -355,7 +364,7 @@ public class FamilyContactTrafficView extends View {
      */
     private void drawTrafficLines(Canvas canvas)
     {
-        if ((this.trafficValues == null) || (this.trafficValues.length <= 0)) {
+        if ((this.trafficValues == null) || (this.trafficValues.length <= 0) || (this.maxTraffic <= 0)) {
             return;
         }
         for (int i = 0; i < this.trafficValues.length; i++)
