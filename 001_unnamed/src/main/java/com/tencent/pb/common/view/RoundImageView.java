@@ -121,6 +121,9 @@ public class RoundImageView extends ImageView {
 	 * view. Bitmap.createBitmap rejects a zero width or height.
 	 */
 	public void draw(Canvas canvas) {
+		if (getWidth() <= 0 || getHeight() <= 0) {
+			return;
+		}
 		Bitmap bitmap = Bitmap.createBitmap(getWidth(), getHeight(),
 				Bitmap.Config.ARGB_8888);
 		Canvas localCanvas = new Canvas(bitmap);
