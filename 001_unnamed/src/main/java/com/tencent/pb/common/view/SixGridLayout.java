@@ -134,8 +134,7 @@ public class SixGridLayout extends ViewGroup {
                     iSpaceLeft = Math.max(0, iSpaceLeft);
                     if (nInterval > 0) {
                         horizontalGap = iSpaceLeft / nInterval;
-                        if (this.isFullSpread())
-                            this.startOffset = horizontalGap;
+                        this.startOffset = this.isFullSpread() ? horizontalGap : 0;
 
                     } else {
                         horizontalGap = 0;
