@@ -30,6 +30,7 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
     private MediaPlayer player;
     private PlaybackListener listener;
     private String pendingPath;
+    private String playingPath;
     private boolean surfaceReady = false;
 
     public VideoSurfaceView(Context context) {
@@ -88,15 +89,17 @@ public class VideoSurfaceView extends SurfaceView implements SurfaceHolder.Callb
         if (path == null) {
             return;
         }
-        if (player != null) {
+        if (player != null && path.equals(playingPath)) {
             player.start();
             if (listener != null) {
                 listener.onVideoStart();
             }
             return;
         }
+        release(false);
         try {
             player = new MediaPlayer();
+            playingPath = path;
             player.setDisplay(getHolder());
             player.setOnCompletionListener(this);
             player.setOnErrorListener(this);
