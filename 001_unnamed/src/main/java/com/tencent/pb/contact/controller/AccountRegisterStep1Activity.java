@@ -174,7 +174,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
         if (!(phoneNum == null || !phoneNum.startsWith("+") || phoneNum.length() <= 1)) {
             phoneNum = phoneNum.substring(1);
         }
-        String coderCode = countryInfo.getDialCode();
+        String coderCode = countryInfo != null ? countryInfo.getDialCode() : null;
         // Then the selected dial code is removed from the front, e.g. "+8613812345678" with code
         // "86" gives "13812345678".
         if (!(phoneNum == null || coderCode == null || phoneNum.length() < coderCode.length() || !phoneNum.substring(0, countryInfo.getDialCode().length()).equals(countryInfo.getDialCode()))) {
