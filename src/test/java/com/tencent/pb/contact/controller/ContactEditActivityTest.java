@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.provider.ContactsContract;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -82,6 +83,18 @@ public class ContactEditActivityTest {
         List<ContactAbstract> cached = ContactEngine2.getInstance().getContactListByType(0);
         assertEquals(1, cached.size());
         assertEquals("Carol", cached.get(0).getDisplayName());
+    }
+
+    /** Back after typing asks whether to drop the edit; the editor stays open meanwhile. */
+    @Test
+    public void backAfterAnEditAsksBeforeLeaving() throws Exception {
+        ContactEditActivity edit = openNewContact();
+        ((EditText) edit.findViewById(NAME_EDIT)).setText("Erin");
+        ((EditText) edit.findViewById(R.id.new_contact_value_text)).setText("13900000005");
+        ContactListActivityTest.settle();
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
     }
 
     @Test

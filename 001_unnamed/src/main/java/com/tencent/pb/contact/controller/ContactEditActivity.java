@@ -1618,9 +1618,10 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       // 4 is KEYCODE_BACK and 0 is ACTION_DOWN. Only the first down of a press asks, so a held key
-      // does not reopen the dialog. The event still goes to super.
+      // does not reopen the dialog. That first down is consumed here; other events go to super.
       if(event.getKeyCode() == 4 && event.getAction() == 0 && event.getRepeatCount() == 0) {
          this.confirmDiscard();
+         return true;
       }
 
       return super.onKeyDown(keyCode, event);
@@ -1889,8 +1890,11 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
 
    public static void accessSaveAndFinish(ContactEditActivity activity) {
       activity.clearAllFocus();
+      boolean changed = activity.hasChanges;
       if (activity.saveIfChanged(true)) {
-         activity.setResult(RESULT_OK);
+         if (!changed) {
+            activity.setResult(RESULT_OK);
+         }
          activity.finish();
       }
    }
