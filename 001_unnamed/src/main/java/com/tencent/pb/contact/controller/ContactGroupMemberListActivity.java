@@ -1374,6 +1374,9 @@ public class ContactGroupMemberListActivity extends SuperContactListActivity
     @Override
     protected void init() {
         groupId = getIntent().getLongExtra("extra_group_id", -1);
+        if (getIntent().hasExtra("extra_wecall_type")) {
+            mode = modeWecall;
+        }
         pendingRefresh = false;
         inSelectMode = false;
     }
