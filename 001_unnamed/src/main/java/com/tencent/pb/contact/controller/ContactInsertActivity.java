@@ -457,12 +457,12 @@ public class ContactInsertActivity extends SuperContactListActivity {
                         if(info != null)
                         {
                             Intent result;
-                            if (resultCode == RESULT_OK) {
-                                Parcelable bcard =
-                                        data.getParcelableExtra("extra_result_businesscard");
-                                result = buildResultIntent(pendingContactId, bcard);
+                            Parcelable bcard =
+                                    data.getParcelableExtra("extra_result_businesscard");
+                            if (bcard != null) {
+                                result = buildResultIntent(info.getId(), bcard);
                             } else {
-                                result = buildResultIntent(pendingContactId, pendingBusinessCard);
+                                result = buildResultIntent(info.getId(), BusinessCard.fromContactId(info.getId()));
                             }
                             setResult(RESULT_OK, result);
                         }
