@@ -1449,7 +1449,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
 
     info.userId = WxAccountManager.getUuid();
 
-    info.nickName = (StringUtils.isWhitespaceOnly(accountInfo.nickName) ? "" : accountInfo.nickName);
+    info.nickName = ((accountInfo == null) || StringUtils.isWhitespaceOnly(accountInfo.nickName) ? "" : accountInfo.nickName);
 
     if ((this.matchedContactIds != null) && (this.matchedContactIds.size() > 0))
       for (Iterator<Integer> iterator = this.matchedContactIds.iterator(); iterator.hasNext(); ) { int receiver = iterator.next().intValue();
@@ -1580,13 +1580,13 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
       // are added first, and the room opens only if adding succeeded.
       if (!StringUtils.isNullOrZeroLength(this.mLiveGrpId)) {
         if ((numList == null) || (numList.size() == 0)) {
-          VoipEngineHolder.getAudioManager().openTalkRoom(this, this.mTempGroupId, false);
+          VoipEngineHolder.getAudioManager().openTalkRoom(this, this.mLiveGrpId, false);
 
           setResult(-1, data);
           finish();
         }
         else if (addSelectedToRoom(CollectionUtil.toIntArray(numList))) {
-          VoipEngineHolder.getAudioManager().openTalkRoom(this, this.mTempGroupId, false);
+          VoipEngineHolder.getAudioManager().openTalkRoom(this, this.mLiveGrpId, false);
 
           setResult(-1, data);
           finish();
