@@ -21,6 +21,7 @@ public class LetterIndexScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         CountryAdapter adapter = CountryCodeActivity.getAdapter(activity);
+        firstVisibleItem -= CountryCodeActivity.getCountryListView(activity).getHeaderViewsCount();
         if (adapter != null && firstVisibleItem >= 0 && firstVisibleItem < adapter.getCount()
                 && CountryCodeActivity.getScrollBar(activity) != null) {
             CountryCodeActivity.getScrollBar(activity).setCurrentLetter(adapter.getItem(firstVisibleItem).getLetter());

@@ -16,7 +16,7 @@ public class LetterSelectListener implements AlphabetTouchListener {
     public void onLetterTouched(char letter) {
         int position = CountryCodeActivity.getAdapter(activity).getPositionForLetter(letter);
         if (position >= 0) {
-            CountryCodeActivity.getCountryListView(activity).setSelection(position);
+            CountryCodeActivity.getCountryListView(activity).setSelection(position + CountryCodeActivity.getCountryListView(activity).getHeaderViewsCount());
         }
     }
 

@@ -74,11 +74,13 @@ public class CountryCodeActivity extends SuperActivity {
 		this.countryListView = ((SuperListView) findViewById(R.id.country_list));
 		this.countryListView.setVerticalScrollBarEnabled(false);
 		this.adapter = new CountryAdapter(this, this.countries, selIdx);
-		EditText searchText = new SearchBarView(this, false).getSearchEditText();
+		SearchBarView searchBarView = new SearchBarView(this, false);
+		this.countryListView.addHeaderView(searchBarView);
+		EditText searchText = searchBarView.getSearchEditText();
 		this.scrollBar = ((AlphabetScrollBar) findViewById(R.id.USE_LOCAL_PHONE_NUM_SEC_AUTH_TEXT));
 		this.countryListView.setAdapter(this.adapter);
 		this.countryListView.setVisibility(0);
-		this.countryListView.setSelection(selIdx);
+		this.countryListView.setSelection(selIdx + this.countryListView.getHeaderViewsCount());
 		this.countryListView.setOnScrollListener(new LetterIndexScrollListener(this));
 		scrollTouchListener = new LetterSelectListener(this);
 		scrollBar.setOnScrollBarTouchListener(scrollTouchListener);
