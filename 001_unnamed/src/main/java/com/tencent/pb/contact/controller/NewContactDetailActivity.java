@@ -463,7 +463,7 @@ public class NewContactDetailActivity extends SuperActivity
             Log.d("speedtest", "NewContactDetailActivity onCreate() start=", System.currentTimeMillis());
         }
         // initIntentData returns false when the extras cannot be read or no contact was found. No
-        // layout is set in either case, and the second case has already called finish.
+        // layout is set in either case, and both cases have already called finish.
         if (!initIntentData()) {
             return;
         }
@@ -748,6 +748,7 @@ public class NewContactDetailActivity extends SuperActivity
             noTraceMode = intent.getBooleanExtra("extra_no_trace_to_protected", false);
             searchYellowPage = intent.getBooleanExtra("search_yellow_page", false);
         } catch (Exception e) {
+            finish();
             return false;
         }
 
