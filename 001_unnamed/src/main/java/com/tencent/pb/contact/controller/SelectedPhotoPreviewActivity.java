@@ -434,6 +434,13 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
     return false;
   }
 
+  public boolean dispatchTouchEvent(MotionEvent ev)
+  {
+    if (mGestureDetector != null)
+      mGestureDetector.onTouchEvent(ev);
+    return super.dispatchTouchEvent(ev);
+  }
+
   public static class PreviewGestureListener extends GestureDetector.SimpleOnGestureListener
   {
     private String menuItems[];
