@@ -522,7 +522,9 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	      if (this.lookupKey == null) {
 	        this.lookupKey = "";
 	      }
-	      this.linked = emptyArray();
+	      if (this.linked == null) {
+	        this.linked = emptyArray();
+	      }
 	      if (this.remark == null) {
 	        this.remark = "";
 	      }
