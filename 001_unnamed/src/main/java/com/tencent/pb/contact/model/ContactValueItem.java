@@ -170,8 +170,12 @@ public class ContactValueItem implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        // Built from the concatenated fields, where a null field takes part as the text "null".
-        return (mItemType + mValue + mValue2 + mLabelId + mLabelValue).hashCode();
+        // Built from the fields compared by equals, where a blank field takes part as empty text.
+        return (blankToEmpty(mValue) + blankToEmpty(mValue2) + mLabelId + blankToEmpty(mLabelValue)).hashCode();
+    }
+
+    private static String blankToEmpty(String value) {
+        return StringUtils.isBlank(value) ? "" : value;
     }
 
     /**
