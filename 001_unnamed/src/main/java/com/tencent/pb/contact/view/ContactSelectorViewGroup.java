@@ -35,8 +35,8 @@ public class ContactSelectorViewGroup extends ViewGroup {
 
     /**
      * EXACTLY returns the spec size as is. AT_MOST and UNSPECIFIED replay the wrap rule to add up
-     * row heights. The row width comes from getWidth(), the size from the last layout, not from
-     * the width spec.
+     * row heights. The row width comes from the width being measured in the current pass, taken
+     * from the width spec.
      */
     private int measureHeight(int measureSpec) {
         int mode = MeasureSpec.getMode(measureSpec);
@@ -50,7 +50,7 @@ public class ContactSelectorViewGroup extends ViewGroup {
             int currentHeight = getPaddingTop();
 
             int childCount = getChildCount();
-            int lineWidth = this.getWidth() - getPaddingLeft()
+            int lineWidth = specWidth - getPaddingLeft()
                     - getPaddingRight();
             LinearLayout.LayoutParams lp;
             int width = 0;
@@ -197,6 +197,7 @@ public class ContactSelectorViewGroup extends ViewGroup {
         // Children are measured first so measureHeight can read their measured widths.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
         int measuredWidth = measureWidth(widthMeasureSpec);
+        specWidth = measuredWidth;
         int measuredHeight = measureHeight(heightMeasureSpec);
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
@@ -206,6 +207,7 @@ public class ContactSelectorViewGroup extends ViewGroup {
     }
 
     private int editorWidth;
+    private int specWidth;
     private int rowHeight;
     private RecipientChangeListener recipientChangeListener;
     private int iconSize;
