@@ -116,7 +116,7 @@ public class ContactSummaryInfoView extends RelativeLayout {
 
     /**
      * Entering edit mode puts the cursor at the end and asks for delayed focus. Leaving copies the
-     * editor text into nameView and keeps it VISIBLE even when empty, unlike setName.
+     * editor text into nameView and makes it VISIBLE even when empty, unlike setName.
      */
     public void setEditMode(boolean flag) {
         if (flag) {
@@ -131,6 +131,7 @@ public class ContactSummaryInfoView extends RelativeLayout {
             displayContainer.setVisibility(View.VISIBLE);
             String modifyName = nameEditor.getText().toString();
             nameView.setText(modifyName);
+            nameView.setVisibility(View.VISIBLE);
         }
     }
 
