@@ -15,6 +15,9 @@ import android.widget.EditText;
 
 import com.tencent.pb.R;
 import com.tencent.pb.contact.model.ContactAbstract;
+import com.tencent.pb.contact.model.ContactDetail;
+import com.tencent.pb.contact.model.ContactValueItem;
+import com.tencent.pb.contact.view.NewContactEditContentItem;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.testing.DeviceContactsProvider;
@@ -95,6 +98,18 @@ public class ContactEditActivityTest {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(edit.isFinishing());
+    }
+
+    /** A stored birthday shows in its row and is kept when the row is saved. */
+    @Test
+    public void aBirthdayRowKeepsItsDate() throws Exception {
+        ContactEditActivity edit = openNewContact();
+        ContactValueItem birthday = new ContactValueItem();
+        birthday.setItemType(10);
+        birthday.setValue("1990-05-01");
+        NewContactEditContentItem row = new NewContactEditContentItem(edit, birthday, false, new java.util.HashSet<View>(), new ContactDetail());
+        row.saveValue();
+        assertEquals("1990-05-01", birthday.getValue());
     }
 
     @Test

@@ -292,6 +292,7 @@ public class NewContactEditContentItem extends LinearLayout implements
 			labelView
 					.setText(resources
 							.getStringArray(R.array.new_contact_birthday_label_text)[0]);
+			editText.setText(valueItem.getValue());
 		} else if (6 == itemType) {
 			labelView.setText(labels[itemType]);
 			editText.setText(valueItem.getValue());
