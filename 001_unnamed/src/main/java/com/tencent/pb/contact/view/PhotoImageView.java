@@ -69,6 +69,7 @@ public class PhotoImageView extends MaskedImageView implements ImageLoadCallback
 			BitmapDrawable drawable = HeadImageLoader.getInstance()
 					.loadDrawable(this.photoKey, false, yellowPage, this);
 			
+			this.setVisibility(VISIBLE);
 			setDrawableOrDefault(this, drawable);
 			
 		} else if (resId == -1) {
