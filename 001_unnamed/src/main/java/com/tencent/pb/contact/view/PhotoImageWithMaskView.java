@@ -72,6 +72,7 @@ public class PhotoImageWithMaskView extends ImageView implements ImageLoadCallba
 	private void loadPhoto(boolean yellowPage, int resId){
 		
 		if (this.photoKey != null && this.photoKey.length() > 0) {
+			this.setVisibility(VISIBLE);
 			BitmapDrawable drawable = HeadImageLoader.getInstance()
 					.loadDrawable(this.photoKey, false, yellowPage, this);
 			
