@@ -22,6 +22,7 @@ public class ProgressImageView extends ImageView {
 	public int dialCount = 3;
 	public int visibleCount = 1;
 	private Runnable updateRunnable = new UpdateTask(this);
+	private boolean updating = false;
 	protected int dialWidth;
 	
 	public ProgressImageView(Context context, AttributeSet attrs) {
@@ -42,6 +43,7 @@ public class ProgressImageView extends ImageView {
 	}
 	
 	private void cancelUpdate() {
+		updating = false;
 		handler.removeCallbacks(updateRunnable);
 		visibleCount = dialCount - 1;
 	}
@@ -100,12 +102,28 @@ public class ProgressImageView extends ImageView {
 	}
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if ( updating ) {
+			handler.removeCallbacks( updateRunnable );
+			handler.post( updateRunnable );
+		}
+	}
+	
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacks( updateRunnable );
+		super.onDetachedFromWindow();
+	}
+	
+	@Override
 	public void setVisibility(int visibility) {
 		// Only a real change acts. Becoming visible restarts updates immediately; any other state
 		// stops them and leaves dialCount - 1 marks.
 		if ( visibility != getVisibility() ) {
 			super.setVisibility( visibility );
 			if ( visibility == VISIBLE ) {
+				updating = true;
 				handler.removeCallbacks( updateRunnable );
 				handler.post( updateRunnable );
 			} else {
