@@ -48,11 +48,12 @@ public class ScrollHanlerLinearLayout
   @Override
   public void draw(Canvas canvas)
   {
-    // super.draw is never called, so this view draws only through the scroll handler and only
-    // while it is scrollable.
+    // While scrollable the scroll handler's panels are drawn first; the view itself always draws
+    // (a scrollable row with a background, e.g. a contact row, would be blank otherwise).
     if (this.scrollHandler.isScrollEnabled()) {
       this.scrollHandler.draw(canvas);
     }
+    super.draw(canvas);
   }
   
   public void setScrollable(boolean scrollable)
