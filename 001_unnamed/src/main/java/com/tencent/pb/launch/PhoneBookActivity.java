@@ -122,8 +122,14 @@ public class PhoneBookActivity extends SuperTabActivity implements View.OnClickL
         } else if (type == 2) {
             startActivity(new Intent(this, NewConversationActivity.class).putExtra("address", phone));
         } else if (type == 4) {
-            VoipEngineHolder.getVoipEngine().dial(this, "", phone,
-                    Integer.parseInt(intent.getStringExtra("com.tencent.pb.wx.jumpapp.uuid")), name, null);
+            int uuid;
+            try {
+                uuid = Integer.parseInt(intent.getStringExtra("com.tencent.pb.wx.jumpapp.uuid"));
+            } catch (NumberFormatException e) {
+                Log.d(TAG, "handleJumpApp bad uuid ", intent);
+                return;
+            }
+            VoipEngineHolder.getVoipEngine().dial(this, "", phone, uuid, name, null);
         }
     }
 

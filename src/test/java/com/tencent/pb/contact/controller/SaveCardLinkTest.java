@@ -1,6 +1,7 @@
 package com.tencent.pb.contact.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,5 +68,12 @@ public class SaveCardLinkTest {
     public void aVoipLinkWithoutUuidStartsNothing() {
         assertNull(open("invokepbvoip://voip?name=a&phone=10086"));
         assertNull(open("wexinphonebook://schemeHandle?action=%20&phonenumber=10086"));
+    }
+
+    @Test
+    public void aVoipLinkWhoseUuidIsNoNumberLeavesTheMainScreenUp() throws Exception {
+        ContactListActivityTest.startApp(PhoneBookActivity.TAB_DIAL);
+        Intent call = open("invokepbvoip://voip?name=a&phone=10086&uuid=abc");
+        assertFalse(Robolectric.buildActivity(PhoneBookActivity.class, call).setup().get().isFinishing());
     }
 }
