@@ -171,7 +171,7 @@ public class SchemeJumpActivity extends Activity {
         String wapId = uri.getQueryParameter("wapid");
         wapId = Uri.decode(wapId);
 
-        if(TextUtils.isEmpty(wapId) || StringUtils.isNullOrEmpty(wapId)) {
+        if(TextUtils.isEmpty(wapId) || !StringUtils.isDigitsOnly(wapId)) {
             Log.w(TAG, "report", "wapID invalid");
             return;
         }
