@@ -113,7 +113,7 @@ public class MmsContainerActivity extends SuperActivity implements View.OnClickL
                     text = StringUtils.trimText(text);
                 }
 
-				SpannableStringBuilder string = new SpannableStringBuilder(text);
+				SpannableStringBuilder string = new SpannableStringBuilder(text != null ? text : "");
 				
 				int padding = DimenConfig.getInstance().getPixelSizeTwo();
 				AggregateSmileyParser.parseSmileys(string, padding, padding, 1);
