@@ -694,7 +694,7 @@ public class NewConversationActivity extends SuperConversationActivity
     @Override
     protected void onStop() {
         super.onStop();
-        MsgNotificationHelper.foregroundConversation = true;
+        MsgNotificationHelper.foregroundConversation = false;
         // A pending refresh lets onResume decide focus instead.
         if(resumeRefresh) {
             restoreFocusOnStart = false;
