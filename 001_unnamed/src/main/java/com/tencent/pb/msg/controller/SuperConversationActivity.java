@@ -920,6 +920,10 @@ public abstract class SuperConversationActivity extends SuperActivity implements
     attachmentGridView.setHorizontalSpacing(0);
     attachmentGridView.setVisibility(8);
     LinearLayout panelLayout = (LinearLayout)(!isKeyboardShown() ? getRootView() : viewHolder.popupContentView).findViewById(R.id.gridview_layout);
+    View oldGridView = !isKeyboardShown() ? viewHolder.attachmentGridView : viewHolder.popupAttachmentGridView;
+    if ((panelLayout != null) && (oldGridView != null)) {
+      panelLayout.removeView(oldGridView);
+    }
     
 
     LinearLayout.LayoutParams listParams = new LinearLayout.LayoutParams(-1, -2);
