@@ -816,6 +816,8 @@ public abstract class SuperConversationController implements BaseController {
                 onPanelHidden();
                 showKeyboardPanel(1);
                 views.attachmentFrame.setVisibility(View.VISIBLE);
+                createWindow();
+                showWindow();
                 views.closeButton.setVisibility(View.VISIBLE);
                 views.backButton.setVisibility(View.GONE);
                 views.inputEdit.requestFocus();
@@ -1223,7 +1225,7 @@ public abstract class SuperConversationController implements BaseController {
     }
 
     /**
-     * Each call builds a new grid and inserts it at child index 1 of msg_keyboard_frame. The grid
+     * Each call replaces that copy's grid with a new one at child index 1 of msg_keyboard_frame. The grid
      * goes into panelRoot when the keyboard is showing and into the root view otherwise, and the
      * matching presenter field is replaced. Only the window branch calls createWindow, which
      * showWindow needs.
@@ -1236,6 +1238,10 @@ public abstract class SuperConversationController implements BaseController {
         attachmentGrid.setVisibility(View.GONE);
         View anchor = isKeyboardShowing() ? views.panelRoot : getRootView();
         LinearLayout attachmentLayout = (LinearLayout) anchor.findViewById(R.id.msg_keyboard_frame);
+        View oldGrid = isKeyboardShowing() ? views.attachmentGridWindow : views.attachmentGrid;
+        if (oldGrid != null) {
+            attachmentLayout.removeView(oldGrid);
+        }
         LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         param.gravity = Gravity.CENTER;
         attachmentLayout.addView(attachmentGrid, 1, param);
