@@ -194,4 +194,9 @@ public class ConversationItem implements Serializable, Cloneable, Comparable<Con
         // Only id is compared; name, addresses and time are ignored.
         return this.getId() == ((ConversationItem) o).getId();
     }
+
+    @Override
+    public int hashCode() {
+        return (int) (id ^ (id >>> 32));
+    }
 }
