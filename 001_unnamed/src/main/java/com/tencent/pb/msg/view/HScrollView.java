@@ -290,7 +290,7 @@ public class HScrollView extends ViewGroup implements IHScrollView {
     }
 
     public void disableLeftBox(boolean isDisable) {
-        this.mIsLeftBoxDisabled = true;
+        this.mIsLeftBoxDisabled = isDisable;
     }
 
     @Override
