@@ -211,6 +211,7 @@ public class HorizontalScrollGridView extends LinearLayout {
         this.pointContainer.removeAllViews();
         this.addPointView();
         this.pageCount = GridMath.calcPageCount(count, rows, height);
+        this.rawCount = this.cycleEnabled ? this.pageCount + 2 : this.pageCount;
         return this.pageCount;
     }
 
