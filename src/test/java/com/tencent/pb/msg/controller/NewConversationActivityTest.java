@@ -3,6 +3,7 @@ package com.tencent.pb.msg.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,12 +11,15 @@ import android.Manifest;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.KeyEvent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.contact.controller.ContactListActivityTest;
 import com.tencent.pb.contact.controller.ContactSelectListActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
+import com.tencent.pb.msg.view.MsgRecipientEditorViewGroup;
 import com.tencent.pb.providers.PhoneSmsStore;
 import com.tencent.pb.remote.SmsHandleService;
 
@@ -128,5 +132,19 @@ public class NewConversationActivityTest {
         try (Cursor c = phoneSms()) {
             assertEquals(0, c.getCount());
         }
+    }
+
+    /** Delete in the empty recipient box selects the last recipient, then removes it; the box itself stays. */
+    @Test
+    public void deletingEveryRecipientKeepsTheRecipientBox() {
+        NewConversationActivity a = compose("smsto:10086;10010", "");
+        MsgRecipientEditorViewGroup group = unnamed.ConversationViewHolder.getRecipientGroup(a.getViewHolder2());
+        EditText box = group.getEditText();
+        assertEquals(2, group.getRecipientNumbers().size());
+        for (int i = 0; i < 5; i++) {
+            box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        }
+        assertEquals(0, group.getRecipientNumbers().size());
+        assertSame(group, box.getParent());
     }
 }

@@ -917,12 +917,13 @@ public class MsgRecipientEditorViewGroup
                     && keyCode == KeyEvent.KEYCODE_DEL && getEditTextOf(MsgRecipientEditorViewGroup.this).getText().length() == 0)
             {
                 // The first delete on empty text selects the last recipient, and the second
-                // removes it. After removing index 1, selectedIndex stays 1, so the next delete
-                // removes the new first recipient.
+                // removes it. After removing index 1, the selection is cleared, so the next delete
+                // selects the last remaining recipient again.
                 if (selectedIndex >= 1)//子删除
                 {
                     removeRecipient(selectedIndex);
                     if (selectedIndex == 1){
+                        selectedIndex = -1;
                         if (getListener(MsgRecipientEditorViewGroup.this) != null)
                         {
                             getListener(MsgRecipientEditorViewGroup.this).onEditorEvent(RECIPIENT_EDITOR_EVENT.UNFOLD_EDITOR);
@@ -1038,7 +1039,7 @@ public class MsgRecipientEditorViewGroup
 
     /** Text typed in the box that is not a recipient yet. */
     public boolean hasPendingInput() {
-        return !isEditTextEmpty();
+        return editText.getText().length() > 0;
     }
 
     /** An active editor shows every recipient; an inactive one folds them into the hint. */
