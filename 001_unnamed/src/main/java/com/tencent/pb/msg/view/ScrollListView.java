@@ -200,6 +200,7 @@ public class ScrollListView extends ContactScrollListView
 	      this.velocityTracker.addMovement(event);
 	      // When the detector consumes the event, it becomes a cancel before the list sees it, so
 	      // rows drop their pressed state and no click fires.
+	      int action = event.getAction();
 	      bool = this.gestureDetector.onTouchEvent(event);
 	      if (bool)
 	        event.setAction(3);
@@ -225,6 +226,15 @@ public class ScrollListView extends ContactScrollListView
 	        	  this.velocityTracker = null;
 	          }
 	      
+	      }
+	      if ((bool && action == 1) || action == 3)
+	      {
+	          resetTouchState();
+	          if (this.velocityTracker != null)
+	          {
+	        	  this.velocityTracker.recycle();
+	        	  this.velocityTracker = null;
+	          }
 	      }
 	      try
 			{
