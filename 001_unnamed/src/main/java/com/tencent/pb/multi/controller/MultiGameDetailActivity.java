@@ -95,8 +95,15 @@ public class MultiGameDetailActivity extends MultiPlaySelectActivity
         if (("TOPIC_MULTI_PALY_DATA_SET".equals(event)) && (code == 2001))
         {
             gameItem = (GameItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
-            installed = gameItem.hasLaunchUri();
-            updateInstallState(installed);
+            if (gameItem == null)
+            {
+                Log.w(tag, "onTPFEvent null game item");
+                finish();
+            } else
+            {
+                installed = gameItem.hasLaunchUri();
+                updateInstallState(installed);
+            }
         }
         super.onTPFEvent(event, code, fromDev, result, userData);
     }

@@ -71,8 +71,15 @@ public class MultiGamePlayActivity extends MultiPlaySelectActivity
         if (("TOPIC_MULTI_PALY_DATA_SET".equals(event)) && (code == 2001))
         {
             gameItem = (GameItem) MultiPlayEngine.getInstance().getPlayItem(gameItemId, 1);
-            installed = gameItem.hasLaunchUri();
-            setActionButtonEnabled(installed);
+            if (gameItem == null)
+            {
+                Log.w(tag, "onTPFEvent null game item");
+                finish();
+            } else
+            {
+                installed = gameItem.hasLaunchUri();
+                setActionButtonEnabled(installed);
+            }
         }
         super.onTPFEvent(event, code, fromDev, result, userData);
     }
