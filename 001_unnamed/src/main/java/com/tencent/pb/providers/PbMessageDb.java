@@ -174,7 +174,9 @@ public final class PbMessageDb extends SQLiteOpenHelper {
         cursor = db.rawQuery("SELECT date, sub, msg_box, read FROM pdu WHERE thread_id=?", new String[]{String.valueOf(threadId)});
         try {
             while (cursor.moveToNext()) {
-                count++;
+                if (cursor.getInt(2) != 3) {
+                    count++;
+                }
                 long mmsDate = cursor.getLong(0) * 1000L;
                 if (mmsDate > date) {
                     date = mmsDate;
