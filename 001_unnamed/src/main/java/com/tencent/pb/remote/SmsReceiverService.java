@@ -60,9 +60,11 @@ public class SmsReceiverService extends Service
 
   /**
    * Maps a send result to a negative internal code, then either schedules a retry or moves the
-   * message to folder 5. resultCode and sendSmsExtra are the fields the latest onStart set.
+   * message to folder 5. resultCode and sendSmsExtra are read from the intent being handled.
    */
   private void handleSmsSent(Intent intent, int error) {
+    int resultCode = intent.getIntExtra("result", 0);
+    int sendSmsExtra = intent.getIntExtra("extra_send_sms", 0);
     Uri uri = intent.getData();
     if (uri != null) {
       queueReady = false;
@@ -135,7 +137,7 @@ public class SmsReceiverService extends Service
         } else {
           // For any other code, an update happens only when the message is not under auto retry.
           SmsTraceRecorder.getInstance().traceMsg(id, (byte) 1, 110);
-          errCode = this.resultCode;
+          errCode = resultCode;
           boolean autoRetry = intent.getBooleanExtra("under_retry", false);
           needUpdate = !autoRetry;
           if (errCode == 133404) {
