@@ -111,7 +111,6 @@ public class SettingNetTestActivity extends SuperActivity {
 		}
 		try {
 			stopLoadingAnim(false);
-			System.exit(0);
 		} catch (Throwable t) {
 		}
 	}

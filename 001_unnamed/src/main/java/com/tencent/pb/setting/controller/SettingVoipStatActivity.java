@@ -74,7 +74,7 @@ public class SettingVoipStatActivity
   @Override
   public void onDestroy()
   {
-    // Each step has its own catch, so a WebView failure still leaves the process exit reachable.
+    // Each step has its own catch, so a WebView failure still leaves the animation stop reachable.
     super.onDestroy();
     try
     {
@@ -91,8 +91,6 @@ public class SettingVoipStatActivity
       // Cancelling without flushing stops the animator from calling setLoadProgress on views that
       // are going away.
       stopLoadingAnim(false);
-      Log.d("SettingVoipStatActivity", new Object[] { "System.exit" });
-      System.exit(0);
     }
     catch (Throwable ignored) {}
   }
