@@ -13,14 +13,14 @@ import unnamed.VoiceCallWindow;
 import unnamed.VoiceEngineImpl;
 
 /**
- * Runs the call popup; onCreate builds it and onDestroy tears down only the receiver and the
- * engine's running flag.
+ * Runs the call popup; onCreate builds it and onDestroy tears down the receiver, the popup and
+ * the engine's running flag.
  */
 public class VoiceCallService extends Service
 {
   /**
-   * Static, so it is shared across service instances; its view is removed only when the next
-   * onCreate replaces it.
+   * Static, so it is shared across service instances; its view is removed when onDestroy runs
+   * or the next onCreate replaces it.
    */
   private static PopupWindowManager voiceController;
   private VoiceCallWindow voiceReceiver;
@@ -68,6 +68,11 @@ public class VoiceCallService extends Service
     Log.d("VoiceCallService", "onDestroy");
     if (this.voiceReceiver != null) {
       this.voiceReceiver.release();
+    }
+    if (voiceController != null)
+    {
+      voiceController.removeView();
+      voiceController = null;
     }
     VoiceEngineImpl.getInstance().setRunning(false);
     super.onDestroy();
