@@ -102,6 +102,7 @@ public class WXSdkEngine {
 		}
 		//调用api接口发送数据到微信
 		boolean api1ResultBool = api.sendReq(req);
+		result = api1ResultBool;
 		// Each retry mutates msg, which req still references, so the same request is resent with a
 		// new thumbnail: PNG at 100, then JPEG at 100, then JPEG at 50, then no thumbnail.
 		if (!api1ResultBool) {
@@ -113,6 +114,7 @@ public class WXSdkEngine {
 			}
 			//调用api接口发送数据到微信
 			boolean api2ResultBool = api.sendReq(req);
+			result = api2ResultBool;
 			if (!api2ResultBool) {
 				Log.w(TAG, "sendWebpageMsgToWX second api.sendReq result: " , api2ResultBool);
 				//使用jpg再请求
@@ -122,11 +124,13 @@ public class WXSdkEngine {
 				}
 				//调用api接口发送数据到微信
 				boolean api3ResultBool = api.sendReq(req);
+				result = api3ResultBool;
 				if (!api3ResultBool) {
 					try {
 						msg.thumbData = null;
 						//调用api接口发送数据到微信
 						boolean api4ResultBool = api.sendReq(req);
+						result = api4ResultBool;
 						Log.w(TAG, "msg.thumbData is null, tempRet: ", api4ResultBool);
 						// The failure toast appears only after all four sends fail and failMsg is
 						// non-empty.
@@ -139,7 +143,6 @@ public class WXSdkEngine {
 				}
 			}
 		}
-		result = api1ResultBool;
 		return result;
 	}
 
