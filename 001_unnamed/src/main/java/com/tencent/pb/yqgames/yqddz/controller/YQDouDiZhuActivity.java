@@ -521,9 +521,10 @@ public class YQDouDiZhuActivity extends Activity implements EventListener2{
     	case KeyEvent.KEYCODE_BACK:{
     		YQDouDiZhuView yqddzView = this.gameView;
             if(yqddzView != null){
-            	// When exit is allowed, back is consumed and nothing else happens, so the activity
-            	// is not finished by the default handler.
+            	// When exit is allowed, back is consumed and the game is left through exitGame
+            	// rather than the default handler.
             	if (this.flagCanExit){
+            		this.exitGame();
             		processed = true;
             		break;
             	}
