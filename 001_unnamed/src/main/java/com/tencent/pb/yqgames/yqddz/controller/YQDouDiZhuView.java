@@ -931,7 +931,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
             float topToTitled2 = 0, left2Middle = 0;
             for (int i = 0; i < activity.defaultNames.length; i++) {
                 messageText = activity.defaultNames[i];
-                if (StringUtils.isTrimmedEmpty(messageText)) {
+                if (StringUtils.isTrimmedEmpty(messageText) || getButtonBitmap(messageText) == null) {
                     continue;
                 }
                 if (i == 1) {
@@ -987,7 +987,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
             float left2Mid = 0;
             for (int i = 0; i < activity.defaultNames.length; i++) {
                 String s = activity.defaultNames[i];
-                if (StringUtils.isTrimmedEmpty(s)) {
+                if (StringUtils.isTrimmedEmpty(s) || getButtonBitmap(s) == null) {
                     continue;
                 }
                 if (i == 1) {
@@ -1044,7 +1044,7 @@ public class YQDouDiZhuView extends SurfaceView implements ImageLoadCallback, Su
 
             for (int i = 0; i < activity.defaultNames.length; i++) {
                 String s = activity.defaultNames[i];
-                if (StringUtils.isTrimmedEmpty(s)) {
+                if (StringUtils.isTrimmedEmpty(s) || getButtonBitmap(s) == null) {
                     continue;
                 }
                 Bitmap bitmapInfo = getButtonBitmap(s);
