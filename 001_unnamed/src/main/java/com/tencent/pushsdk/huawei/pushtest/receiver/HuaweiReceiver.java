@@ -88,7 +88,7 @@ public class HuaweiReceiver extends PushEventReceiver {
             try {
                 // Text that is not a JSON array throws JSONException. The catch below then skips
                 // saving entirely.
-                JSONArray jsonArrays = new JSONArray(jsonArray);
+                JSONArray jsonArrays = new JSONArray(jsonArray == null ? "" : jsonArray);
                 if (jsonArrays != null) {
                     if (jsonArrays.length() == 0) {
                         Log.w("PushHelper", "onEvent JSONArray is null");
