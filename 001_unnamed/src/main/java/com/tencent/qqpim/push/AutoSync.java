@@ -67,6 +67,7 @@ public class AutoSync implements IAutoSync, ISyncProcessorObsv {
                 .getSyncProcessor(mContext, this, 2);
         if (mSyncProcessor == null) {
             Log.i(TAG, "mSyncProcessor IS NULL");
+            return;
         }
 
         mSyncProcessor.initSyncSettingsForSDK(ESDKPRODUCT.WEIXIN_PHONEBOOK);
