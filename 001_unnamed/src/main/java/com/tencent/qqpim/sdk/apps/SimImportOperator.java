@@ -454,7 +454,7 @@ public class SimImportOperator implements ISimImportProcessor,IVirtualProcessObs
 	}
 	
 	public List SimItemToEntity(List simItem) {
-		return SimUtils.convertToVCards(simItems);
+		return SimUtils.convertToVCards(simItem);
 	}
 	
 	public void importFromSim(List simList) {
