@@ -380,6 +380,9 @@ implements IRecycleProcessor {
 		// Also sets the shared HTTP layer's cancelling flag, not just this object's flag.
 		BelnoNorHttpUtil.setCancelling(true);
 		
+		if (null == resultMessage) {
+			resultMessage = new PMessage();
+		}
 		resultMessage.arg1 = -9;
 		return resultMessage;
 	}
