@@ -196,7 +196,7 @@ public class ConfigDao extends SdkEnvironmentConfig implements IConfigDao {
             } else {
                 LocaleManager.setLocale(isEn);
             }
-            setIntValue("SOFT_IS_FIRST_RUN", 0);
+            setIntValue("SOFT_IS_FIRST_RUN", 1);
             setIntValue("SOFT_VERSIONCODE", newCode);
             // The previous version code is saved only on a real change, not when nothing was
             // stored yet (0).
