@@ -107,6 +107,7 @@ public abstract class SYSCallLogDao implements IDao {
             // Get current line success
             vcardLine = entity.getCurrentValue();
             if (null == vcardLine) {
+                entity.moveToNext();
                 continue;
             }
 
@@ -458,6 +459,7 @@ public abstract class SYSCallLogDao implements IDao {
                 // Get current line success
                 vcardLine = entity.getCurrentValue();
                 if (null == vcardLine) {
+                    entity.moveToNext();
                     continue;
                 }
 
