@@ -800,7 +800,7 @@ public class SYSContactDaoV2 extends SYSContactDao {
             } else if ("BDAY".equals(name)) {
                 ops.add(eventToBuilder(line, b).build());
             } else if ("PHOTO".equals(name)) {
-                if (line.getPhoto() != null) {
+                if (line.getPhoto() != null && rawId <= 0) {
                     ops.add(b.withValue(Data.MIMETYPE, Photo.CONTENT_ITEM_TYPE).withValue(Photo.PHOTO, line.getPhoto()).build());
                 }
             } else if ("CATEGORIES".equals(name)) {
