@@ -226,10 +226,11 @@ public class SysContactGroupDao extends BaseGroupDao {
 			}
 			ContentProviderResult[] applyBatch = this.contentResolver.applyBatch("com.android.contacts", operations);
 			if (applyBatch != null) {
-				// list2 receives the new group ids in result order, with null where a result has
-				// no uri.
+				// list2 receives the new group ids in name order, with null where a name is null
+				// or a result has no uri.
+				int r = 0;
 				for (int i2 = 0; i2 < size; i2++) {
-					Uri uri = applyBatch[i2].uri;
+					Uri uri = list.get(i2) != null ? applyBatch[r++].uri : null;
 					list2.add(uri != null ? String.valueOf(ContentUris.parseId(uri)) : null);
 				}
 			}
@@ -294,12 +295,12 @@ public class SysContactGroupDao extends BaseGroupDao {
 	}
 
 	/**
-	 * Always returns true. Exceptions are only logged and recorded, and batches that were already
-	 * applied are kept.
+	 * Returns false when a batch failed. Exceptions are logged and recorded, and batches that were
+	 * already applied are kept.
 	 */
 	@Override
 	public boolean deleteGroupMember(List list) {
-		boolean z = true;
+		boolean z = false;
 		if (list == null || list.size() == 0) {
 			return true;
 		}
@@ -328,6 +329,7 @@ public class SysContactGroupDao extends BaseGroupDao {
 			if (arrayList.size() != 0) {
 				this.contentResolver.applyBatch("com.android.contacts", arrayList);
 			}
+			z = true;
 		} catch (RemoteException e) {
 			Logger.e("SYSContactGroupDaoV2", "add batch: applyBatch RemoteException=" + e.toString());
 			ExceptionProxy.setExceptionstr("add batch: applyBatch RemoteException=" + e.toString());
