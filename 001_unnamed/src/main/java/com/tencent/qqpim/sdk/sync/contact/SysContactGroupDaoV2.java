@@ -326,8 +326,9 @@ public class SysContactGroupDaoV2 extends GroupDaoProvider {
          result = contentResolver.applyBatch(ContactsContract.AUTHORITY, ops);
          if (result != null) {
             Uri uri;
+            int k = 0;
             for (int j = 0; j < num; j++) {
-               uri = result[j].uri;
+               uri = groupNameList.get(j) != null ? result[k++].uri : null;
                // parseId takes the trailing path segment of the returned uri as the new row id.
                groupIdList.add(uri != null ? String.valueOf(ContentUris.parseId(uri)) : null);
             }
@@ -488,8 +489,8 @@ public class SysContactGroupDaoV2 extends GroupDaoProvider {
          FileLogger.error("SYSContactGroupDaoV2", "add(), " + e.toString());
          ExceptionRecorder.setExceptionstr("add(), " + e.toString());
       }
-      // This returns true even when a batch failed. The error is only logged and recorded.
-      return true;
+      // This is reached only when a batch failed. The error is logged and recorded.
+      return false;
    }
 
    @Override
