@@ -4,6 +4,7 @@ import unnamed.FileLogger;
 import com.tencent.belnonor.sdk.accesslayer.def.PMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class MultipleVirtualProcessThread extends Thread
      * Each key maps to a two-item list: index 0 is that key's real progress (Integer), index 1 is
      * the object sent with its messages.
      */
-    private Map dataMap = new HashMap();
+    private Map dataMap = Collections.synchronizedMap(new HashMap());
     private ArrayList keyList = new ArrayList();
     /**
      * -9999 means no key is active yet; run() then takes the first queued key.
@@ -146,6 +147,7 @@ public class MultipleVirtualProcessThread extends Thread
     	virtual = min - 1;
     	
     	while ((virtual <= max) && (dataMap != null) && (keyList != null)) {
+    		synchronized (this) {
     		if (currentKey == -9999){
         		if (keyList == null){
         			return;
@@ -159,6 +161,7 @@ public class MultipleVirtualProcessThread extends Thread
         		real = (Integer)((List)dataMap.get(currentKey)).get(0);
         		keyList.remove(0);
         	}
+    		}
     		if (!isFinish) {
     			real = (Integer)((List)dataMap.get(currentKey)).get(0);
 
@@ -175,6 +178,7 @@ public class MultipleVirtualProcessThread extends Thread
     		
     		// At max, switch to the next queued key and restart from min - 1; with none left, wait
     		// for setIsRealFinish(true), then end through the forced-stop branch.
+    		synchronized (this) {
     		if (virtual == max){
     			if (keyList.size() > 0){
     				real = (Integer)((List)dataMap.get(keyList.get(0))).get(0);
@@ -190,6 +194,7 @@ public class MultipleVirtualProcessThread extends Thread
     			}
     		}
     		
+    		}
     		// At most one step per pass, so the shown value never jumps.
     		if (virtual < real) {
 				virtual++;
@@ -247,7 +252,7 @@ public class MultipleVirtualProcessThread extends Thread
      * A key's progress only rises; a lower value is ignored, object included. isCover replaces the
      * object, otherwise it is only set while still null.
      */
-    public void setRealPercent(final int key, final int real, final Object obj, final boolean isCover)
+    public synchronized void setRealPercent(final int key, final int real, final Object obj, final boolean isCover)
     {
     	if (dataMap.containsKey(key)){
     		List list = (List)dataMap.get(key);
