@@ -1244,6 +1244,9 @@ public class ContactDataCtrl extends DhwDataCtrl {
 		}
 		
 		Map map = mapDataCtrl.getContactMap();
+		if(map == null) {
+			map = new HashMap();
+		}
 		
 		for (int i = 0; i < cidSize; i++) {
 			if(newData != null) {
@@ -1430,7 +1433,7 @@ public class ContactDataCtrl extends DhwDataCtrl {
 				List el = ((SYSContactDao)dao).queryBatch(keys, filterType);
 				if(el == null) {
 					FileLogger.info(TAG, "getEntityData() read = null");
-					continue;
+					el = new ArrayList();
 				}
 				int elSize = el.size();
 				FileLogger.info(TAG, "getEntityData() read = " + elSize);
