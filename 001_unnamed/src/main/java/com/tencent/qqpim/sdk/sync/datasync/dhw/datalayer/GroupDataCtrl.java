@@ -322,7 +322,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
             // groupId must be a numeric string, or parseInt throws.
             String oldgroupName = groupDao.getGroupNameByGroupId(Integer.parseInt(groupObj.groupId));
             if (oldgroupName == null || oldgroupName.equals(groupObj.name)) {
-                accountList.add(null);
+                accountList.add(0, null);
             } else {
                 if (nameidList == null) {
                     nameidList = new ArrayList();
@@ -337,7 +337,7 @@ public class GroupDataCtrl extends DhwDataCtrl {
                 // 匹配账号
                 GroupAccountInfo groupAccountInfo = matchAccountFrom(groupObj);
                 accountInfoList.add(groupAccountInfo);
-                accountList.add(groupAccountInfo);
+                accountList.add(0, groupAccountInfo);
             }
 
             List oldMemList = null;
