@@ -784,6 +784,7 @@ public class PhotoDataCtrl
     {
       photoMd5Map = photoMap;
       uploadQueue = new LinkedList();
+      uploadFinished = false;
       for (Map.Entry<String, PhotoObject> entry : photoMap.entrySet())
       {
         PhotoObject photo = entry.getValue();
