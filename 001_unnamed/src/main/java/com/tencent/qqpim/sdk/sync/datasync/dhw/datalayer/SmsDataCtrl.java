@@ -334,7 +334,7 @@ public class SmsDataCtrl extends DhwDataCtrl {
 				List<IEntity> currentRead = ((SYSSmsDao) mDao).queryBatch(idList);
 				if(currentRead == null) {
 					FileLogger.info("SmsDataCtrl", "getEntityData read = null");
-					continue;
+					currentRead = new ArrayList<IEntity>();
 				}
 				int sizeBeforeFiltNum = currentRead.size();
 				FileLogger.info("SmsDataCtrl", "getEntityData read = " + sizeBeforeFiltNum);
