@@ -373,7 +373,10 @@ public class MapModel implements IMap {
 				return null;
 			}
 			reader = FileHelper.openBufferedReader(file);
-			sb.append(reader.readLine());
+			String line = reader.readLine();
+			if (line != null) {
+				sb.append(line);
+			}
 			syncKey = sb.toString();
 		} catch (Throwable t) {
 			FileLogger.error("MapModel", "save2File" + t.toString());
