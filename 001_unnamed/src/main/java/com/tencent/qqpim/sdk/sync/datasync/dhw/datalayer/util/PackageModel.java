@@ -581,6 +581,9 @@ public class PackageModel {
 			for (Iterator iterator = entityObjList.nodes.iterator(); iterator.hasNext();) {
 				NodeItem nodeItem = (NodeItem) iterator.next();
 				ErrorDetail sessionData = nodeItem.info;
+				if (sessionData == null) {
+					continue;
+				}
 				byte[] obj = nodeItem.data;
 				DetailPayload dataPayload = new DetailPayload(obj);
 				LoginResult optRtnObj = new LoginResult();
