@@ -71,6 +71,7 @@ public class SmsPackageModel {
 		for (Iterator iterator = entityObjList.iterator(); iterator.hasNext();) {
 			UploadIEntityObj uploadIEntityObj = (UploadIEntityObj) iterator.next();
 			sw = uploadIEntityObj.getIentity();
+			sms = null;
 			if (uploadIEntityObj.getOpType() == UploadIEntityObj.OPTYPE.ADD) {
 				sms = new DataBlob();
 
