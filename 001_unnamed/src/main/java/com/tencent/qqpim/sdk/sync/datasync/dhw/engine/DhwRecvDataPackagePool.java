@@ -150,6 +150,7 @@ public class DhwRecvDataPackagePool
       {
         i -= 1;
         if (i < 0) {
+          dhwPackage = null;
           break;
         }
         dhwPackage = (DhwPackage)waitingProcessQueue.get(i);
