@@ -444,6 +444,7 @@ public class DhwSyncNetHandler {
 			try {
 				// Waits up to 5 * 1000 = 5000 ms for the adapter's result.
 				setResult = (PMessage) mSendedQueue.poll(5 * 1000, TimeUnit.MILLISECONDS);
+				sended = (setResult != null);
 
 			} catch (InterruptedException e) {
 				FileLogger.e("DhwSyncNetHandler", "sendPackageWithRes e:" + e.toString());
