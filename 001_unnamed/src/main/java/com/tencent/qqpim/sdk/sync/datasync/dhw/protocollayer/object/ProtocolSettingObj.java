@@ -255,7 +255,7 @@ public class ProtocolSettingObj {
 	}
 	
 	/**
-	 * Turns a stored int back into an enum constant. Any value other than 2, 3, 4 or 6 falls back
+	 * Turns a stored int back into an enum constant. Any value other than 2, 3, 4, 5 or 6 falls back
 	 * to QQ, including negative ones.
 	 */
 	public static ProtocolSettingObj.Account_Type convertAccountType(int type)
@@ -270,6 +270,9 @@ public class ProtocolSettingObj {
 				type_accout = ProtocolSettingObj.Account_Type.EMAIL;
 				break;
 			case 4:
+				type_accout = ProtocolSettingObj.Account_Type.FACEBOOK;
+				break;
+			case 5:
 				type_accout = ProtocolSettingObj.Account_Type.THIRDPARTY;
 				break;
 			case 2:
