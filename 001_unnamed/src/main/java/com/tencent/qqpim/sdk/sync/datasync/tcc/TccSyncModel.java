@@ -183,6 +183,7 @@ public class TccSyncModel extends RemoteSyncObserver implements ITccSyncModel {
      */
     private void prepareSyncWork() {
         setUserStoppedSync(false);
+        stopRequested = false;
         setLastSyncError(0);
         syncThread = Thread.currentThread();
         downloadBytes = 0;
@@ -466,8 +467,8 @@ public class TccSyncModel extends RemoteSyncObserver implements ITccSyncModel {
 
     @Override
     public void stop() {
-        // stopRequested is set here and cleared nowhere in this class. A later work() on this
-        // instance leaves the loop at its first check and returns 4.
+        // stopRequested is set here and cleared by prepareSyncWork() when the next work() on this
+        // instance begins.
         if (null != syncThread) {
             syncThread.interrupt();
         }
@@ -596,8 +597,11 @@ public class TccSyncModel extends RemoteSyncObserver implements ITccSyncModel {
             AtomicInteger postRes = new AtomicInteger();
             try {
                 NetworkLock.lock();
-                respBody = observer.onPostSyncData(url, postbuf, postRes);
-                NetworkLock.unlock(true);
+                try {
+                    respBody = observer.onPostSyncData(url, postbuf, postRes);
+                } finally {
+                    NetworkLock.unlock(true);
+                }
                 // Any status other than 200 ends the loop with 3. In that case neither upload nor
                 // download bytes are counted for this exchange.
                 if (200 != postRes.get()) {
