@@ -82,6 +82,7 @@ public class HttpConnection extends AbstractConnection {
             httpUriRequest = new HttpDelete(mUrl);
         } else {
             handleException(synchronous, AbstractConnection.ERROR_INVALID_PARAMS);
+            return null;
         }
 
         if (mCancel.get()) {
