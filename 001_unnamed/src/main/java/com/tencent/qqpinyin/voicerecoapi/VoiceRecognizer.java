@@ -346,7 +346,7 @@ public class VoiceRecognizer implements VoiceRecognizerInterface {
 			if(isSpeex) {
 				try
 				{
-					audioCompressed = mTRSpeex.speexEncode(audioCompressed, off, size);
+					audioCompressed = mTRSpeex.speexEncode(audioCompressed, 0, size);
 				} catch (TRSpeexException e) {
 					e.printStackTrace();
 					log("音频压缩异常：错误码="+e.getErrorCode() + ", 错误信息=" + e.getErrorMsg());
