@@ -210,11 +210,15 @@ public class VoiceRecognizerAgent implements VoiceRecoCallback {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				// Any exception or exit stops and releases everything. Clearing mRecordThread
-				// makes the next start() create a new thread.
-				stop();
-				release();
-				mRecordThread = null;
+				// An exception or exit of the current thread stops and releases everything. Clearing
+				// mRecordThread makes the next start() create a new thread.
+				synchronized (VoiceRecognizerAgent.this) {
+					if (mRecordThread == this) {
+						stop();
+						release();
+						mRecordThread = null;
+					}
+				}
 			}
 		}
 	}
@@ -382,8 +386,8 @@ public class VoiceRecognizerAgent implements VoiceRecoCallback {
 
 	public synchronized void release() {
 		if (mRecordThread != null) {
-			// The thread is flagged to exit and woken. It then runs stop() and release() itself in
-			// its finally block.
+			// The thread is flagged to exit and woken. It is no longer mRecordThread, so its finally
+			// block leaves the recorder and recognizer of a later initialize() alone.
 			isInitSucc = false;
 			mRecordThread.isEnd = true;
 			mRecordThread.isExit = true;
@@ -482,7 +486,8 @@ public class VoiceRecognizerAgent implements VoiceRecoCallback {
 	@Override
 	public void onRecoResult(VoiceRecoResult result) {
 		// Results arriving after release() set isExit are dropped.
-		if (!mRecordThread.isExit) {
+		RecordingRunnable thread = mRecordThread;
+		if (thread != null && !thread.isExit) {
 			mCallback.onVoiceRecognizerAgentResult(result);
 		}
 	}
