@@ -29,6 +29,7 @@ import com.tencent.pb.launch.PhoneBookApp;
 import com.tencent.pb.remote.PushProcess;
 import com.tencent.secondw3d.controller.UnityMainActivity;
 import com.tencent.secondw3d.rpc.CSharpProxy;
+import com.tencent.secondw3d.scanface.model.AvatarFaceGenEngine;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
 import org.junit.After;
@@ -55,6 +56,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import avatarserver.AvatarServer;
+import unnamed.AvatarProto;
 import unnamed.CacheFilePaths;
 import unnamed.CmdProtocol;
 import unnamed.UnitySwitchManager;
@@ -227,6 +229,16 @@ public class CameraScanActivityTest {
         }
         File tex = new File(CacheFilePaths.getTexCachePath(), VoipTesting.SELF + "_" + texUrl.hashCode() + "_.jpg");
         assertArrayEquals(avatars.files.get(texUrl), Files.readAllBytes(tex.toPath()));
+        // this avatar (it has no body) again: the scene's card takes the cached textures, not a new download
+        AvatarProto.Envelope7 again = new AvatarProto.Envelope7();
+        again.version = 1;
+        again.payload = new AvatarProto.PayloadInfoX();
+        again.payload.texUrl = texUrl;
+        again.payload.faceData = new AvatarProto.FaceDataInfo();
+        again.payload.faceData.faceShape = new AvatarProto.FaceShapeInfo();
+        again.payload.bodyInfo = new AvatarProto.BodyInfoInfo();
+        CmdProtocol.Card card = AvatarFaceGenEngine.getInstance().buildAvatarSummary(VoipTesting.SELF, again);
+        assertTrue(String.valueOf(card.caption).startsWith(tex.getPath() + ","));
         shadowOf(profile).receiveResult(scan.intent, Activity.RESULT_OK, null);
         Intent[] unity = new Intent[1];
         assertTrue(frames(() -> {

@@ -216,7 +216,7 @@ public class AvatarFaceGenEngine
   }
   
   /**
-   * Returns a filled GenFaceInfo only when the config check gives neither 1 nor 2 and all four
+   * Returns a filled GenFaceInfo only when the config check gives neither 1 nor 2 and all needed
    * cached textures exist. Every other case returns null. When a download task is started, the
    * result arrives later through GenTaskCallback. The flag decides whether the scan-face flow gets
    * finish notices; buildAvatarSummary passes false so it stays silent.
@@ -846,7 +846,8 @@ public class AvatarFaceGenEngine
   }
   
   /**
-   * All four files must exist for true. Paths are written into the info as each check passes, so
+   * Both face files must exist for true, and both body files too when body data is present. Paths
+   * are written into the info as each check passes, so
    * on false the earlier paths may already be set.
    */
   public boolean loadCachedFiles(long paramLong, AvatarProto.Envelope7 paramEnvelope7, GenFaceInfo paramGenFaceInfo)
@@ -861,6 +862,9 @@ public class AvatarFaceGenEngine
       return false;
     }
     paramGenFaceInfo.faceSmallTexPath = str;
+    if ((paramEnvelope7.payload.bodyInfo.bodyCount <= 0) || (StringUtils.isTrimmedEmpty(paramEnvelope7.payload.bodyInfo.bodyUrl))) {
+      return true;
+    }
     str = buildBodyFilePath(paramLong, paramEnvelope7);
     if (!FileUtil.isFileExist(str)) {
       return false;
