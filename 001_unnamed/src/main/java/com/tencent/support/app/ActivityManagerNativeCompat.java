@@ -127,10 +127,10 @@ public class ActivityManagerNativeCompat {
                     }
                     result = true;
                 }
-                catch (Exception e) {
-                    // Only NoSuchMethodException falls back to reflection. Any other exception is
-                    // rethrown to the outer catch, logged, and gives false.
-                    if (e instanceof NoSuchMethodException) {
+                catch (Throwable e) {
+                    // Only NoSuchMethodException or NoSuchMethodError falls back to reflection. Any
+                    // other throwable is rethrown to the outer catch, logged, and gives false.
+                    if (e instanceof NoSuchMethodException || e instanceof NoSuchMethodError) {
                         result = startActivityCompatImpl(am, intent);
                     }
                     else {
