@@ -13,12 +13,13 @@ public class TccRemoteSyncMap {
 	public static boolean getLastMapInfo( String strCorpAccount, TccSyncMapInfo syncMapInfo )
 	{
 		try{
-			// Returns false only when the native call reports a nonzero code.
+			// Returns false when the native call reports a nonzero code or throws.
 			int iRet = getMapInfo(strCorpAccount, syncMapInfo);
 			if ( 0 != iRet )
 				return false;
 		}catch(Throwable t){
 			Plog.e("TccRemoteSyncMap", t.getMessage());
+			return false;
 		}
 
 		return true;
