@@ -59,7 +59,7 @@ public class AmrCoder {
 		int currFramePos = 0;
 		// Trailing samples past the last full frame are not encoded; 400 samples give two frames,
 		// 80 dropped.
-		while(currFramePos + FRAME_SIZE <= speech.length){
+		while(currFramePos + FRAME_SIZE <= Math.min(speech.length, length)){
 			System.arraycopy(speech, currFramePos, oneFrame, 0, FRAME_SIZE);
 			currFramePos += FRAME_SIZE;
 			byte[] encodeOneFrame = encodeFrameImpl(mode, oneFrame);
