@@ -466,7 +466,7 @@ public class RecordAdapter implements IRecordAdapter {
 	
 	private void doDataCheckReport() {
 		try {
-			if(dataCheckReport)
+			if(dataCheckReport || dataCnt == 0)
 				return;
 			
 			// The flag is set before anything that can throw, so at most one report is attempted
