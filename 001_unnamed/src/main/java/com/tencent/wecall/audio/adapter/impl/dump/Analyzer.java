@@ -119,7 +119,7 @@ public class Analyzer {
 
         // A "call=" token appears only when the in-call strategy differs from the normal-mode one.
         if (imode != strategy) {
-            writeLine(String.format("call=t%d", strategy));
+            writeLine(String.format("call=t%d", imode));
         }
 
         mAudioManager.setMode(AudioManager.MODE_NORMAL);
