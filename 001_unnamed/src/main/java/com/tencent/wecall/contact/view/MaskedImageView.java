@@ -130,8 +130,8 @@ public abstract class MaskedImageView extends ImageView {
 				if (drawable instanceof ColorDrawable) {
 					bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
 				} else {
-					bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
-							drawable.getIntrinsicHeight(), BITMAP_CONFIG);
+					bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+							Math.max(1, drawable.getIntrinsicHeight()), BITMAP_CONFIG);
 				}
 
 				Canvas canvas = new Canvas(bitmap);
