@@ -455,8 +455,8 @@ public class DetailCallLogActivity extends SuperActivity implements CallLogEngin
                         && obj.equals(this.groupId)) {
                     String groupId = (String) obj;
 
-                    VoiceGroupProto.CacheRecord groupRecord = TalkRoomManager.getInstance().getTalkRoom(this.groupId)
-                            .getRoomInfo();
+                    TalkRoom talkRoom = TalkRoomManager.getInstance().getTalkRoom(this.groupId);
+                    VoiceGroupProto.CacheRecord groupRecord = talkRoom != null ? talkRoom.getRoomInfo() : null;
                     if (arg1 == 0 && !StringUtils.isEmpty(groupId)
                             && groupId.contentEquals(this.groupId)
                             && groupRecord != null) {
