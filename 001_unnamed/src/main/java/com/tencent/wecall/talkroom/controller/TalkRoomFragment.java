@@ -1032,6 +1032,9 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                     : talkRoom.getMemberUuids();
         }
 
+        if (null == talkRoom) {
+            return;
+        }
         String sessionId = talkRoom.getGroupId();
         String invitedMessage = getStringRes(2131624715);
         String title = getStringRes(2131624716);
@@ -2063,6 +2066,9 @@ public class TalkRoomFragment extends Fragment implements View.OnClickListener, 
                 return;
             }
             TalkRoomMember contact = talkRoom.getMember(memberUuid);
+            if (null == contact) {
+                return;
+            }
             showToast(PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625041, contact.getDisplayName()));
         }
     }
