@@ -700,7 +700,9 @@ public class TalkRoom
     {
       TalkRoomMember self = getSelfMember();
       mlist.remove(self);
-      mlist.add(0, self);
+      if (self != null) {
+        mlist.add(0, self);
+      }
     }
     // the special member always goes last
     TalkRoomMember specialMember = getSpecialMember();
