@@ -109,7 +109,10 @@ public class FloatVoipNotifyActivity
     // Extras are read again on every start, not only once at creation.
     readIntentExtras();
     if (this.leaveNoticeState == 0)
+    {
       finish();
+      return;
+    }
     showLeaveNoticeDialog();
   }
 
