@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -64,6 +65,23 @@ public class VoipToolsTest {
         assertEquals("MODE_NORMAL[0]", ((TextView) screen.findViewById(R.id.label_mode)).getText().toString());
         assertEquals("MIC[1]", ((TextView) screen.findViewById(R.id.label_source)).getText().toString());
         assertEquals(1, AudioAdaptionTestInfo.getAudioSource(AudioAdaptionTestInfo.getTestingScene()));
+    }
+
+    @Test
+    public void aSampleRecordedAfterLeavingAndComingBackIsKeptUnderItsModeAndSource() throws Exception {
+        VoipTesting.signIn();
+        ActivityController<VoipAdapterActivity> controller = Robolectric.buildActivity(VoipAdapterActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VoipAdapterActivity.class)).setup();
+        controller.pause().resume();
+        VoipAdapterActivity screen = controller.get();
+        screen.findViewById(R.id.btn_next).performClick();
+        screen.findViewById(R.id.btn_next).performClick();
+        screen.findViewById(R.id.btn_record).performClick();
+        File sample = new File((String) ReflectionHelpers.getField(screen, "recordFilePath"));
+        assertTrue(VoipTesting.until(() -> sample.length() > 6));
+        // the pair in use, MODE_NORMAL (0) with MIC (1)
+        assertTrue(sample.getName(), sample.getName().contains("_0_1_"));
+        controller.pause();
     }
 
     @Test

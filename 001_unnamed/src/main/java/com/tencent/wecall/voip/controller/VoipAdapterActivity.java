@@ -853,6 +853,13 @@ public class VoipAdapterActivity extends SuperActivity implements
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // onPause deletes the cache directory, so it is created again before any recording.
+        FileUtil.createDir(cacheDir);
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // Stop current playback if exists
@@ -1026,11 +1033,11 @@ public class VoipAdapterActivity extends SuperActivity implements
 
     private String generateRecordFileName() {
         try {
-            // presetIndex can equal the list size after a full pass, so this get can throw. The
-            // catch then falls back to the engine's generic file name, and the name no longer
-            // carries mode and source.
+            // presetIndex names the next pair, so the applied pair is one before it. Before any
+            // fix press it is 0, so this get throws. The catch then falls back to the engine's
+            // generic file name, and the name no longer carries mode and source.
             Pair<Integer, Integer> modeSource = modeSourcePairs
-                    .get(presetIndex);
+                    .get(presetIndex - 1);
             int mode = modeSource.first;
             int source = modeSource.second;
             // For example, mode 3 and source 7 give "<uin>_3_7_<yyyyMMddHHmmss>.amr". The name is
