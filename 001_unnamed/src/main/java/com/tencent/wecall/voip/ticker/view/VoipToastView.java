@@ -17,6 +17,8 @@ import unnamed.ToastHideListener;
 public class VoipToastView extends TextView implements ExtendedTickerView {
     private static final long FADE_MILLIS = 300L;
 
+    private ObjectAnimator fadeAnimator;
+
     private final Runnable hideTask = new Runnable() {
         @Override
         public void run() {
@@ -39,6 +41,7 @@ public class VoipToastView extends TextView implements ExtendedTickerView {
     @Override
     public void showTicker(CharSequence message, long duration, int... drawableIds) {
         removeCallbacks(hideTask);
+        cancelFade();
         if (TextUtils.isEmpty(message)) {
             setVisibility(View.INVISIBLE);
             return;
@@ -56,6 +59,7 @@ public class VoipToastView extends TextView implements ExtendedTickerView {
     @Override
     public void setTickerTextVisibility(int visibility) {
         removeCallbacks(hideTask);
+        cancelFade();
         if (visibility == View.VISIBLE) {
             setAlpha(1f);
             setVisibility(View.VISIBLE);
@@ -68,7 +72,16 @@ public class VoipToastView extends TextView implements ExtendedTickerView {
         ObjectAnimator fade = ObjectAnimator.ofFloat(this, "alpha", 1f, 0f);
         fade.setDuration(FADE_MILLIS);
         fade.addListener(new ToastHideListener(this));
+        fadeAnimator = fade;
         fade.start();
+    }
+
+    private void cancelFade() {
+        if (fadeAnimator != null) {
+            ObjectAnimator running = fadeAnimator;
+            fadeAnimator = null;
+            running.cancel();
+        }
     }
 
     @Override
