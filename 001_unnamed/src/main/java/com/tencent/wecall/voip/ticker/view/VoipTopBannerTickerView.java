@@ -21,6 +21,8 @@ public class VoipTopBannerTickerView extends FrameLayout implements ExtendedTick
 
     private final TextView contentView;
 
+    private ObjectAnimator hideAnimator;
+
     private final Runnable hideTask = new Runnable() {
         @Override
         public void run() {
@@ -51,6 +53,7 @@ public class VoipTopBannerTickerView extends FrameLayout implements ExtendedTick
     @Override
     public void showTicker(CharSequence message, long duration, int... drawableIds) {
         removeCallbacks(hideTask);
+        cancelHideAnimation();
         if (TextUtils.isEmpty(message)) {
             setTickerTextVisibility(View.GONE);
             return;
@@ -70,6 +73,7 @@ public class VoipTopBannerTickerView extends FrameLayout implements ExtendedTick
     @Override
     public void setTickerTextVisibility(int visibility) {
         removeCallbacks(hideTask);
+        cancelHideAnimation();
         contentView.setVisibility(visibility == View.VISIBLE ? View.VISIBLE : View.INVISIBLE);
         setTranslationY(0f);
         setVisibility(visibility);
@@ -79,7 +83,16 @@ public class VoipTopBannerTickerView extends FrameLayout implements ExtendedTick
         ObjectAnimator slide = ObjectAnimator.ofFloat(this, "translationY", 0f, -getHeight());
         slide.setDuration(HIDE_MILLIS);
         slide.addListener(new TopBannerHideListener(this));
+        hideAnimator = slide;
         slide.start();
+    }
+
+    private void cancelHideAnimation() {
+        if (hideAnimator != null) {
+            hideAnimator.removeAllListeners();
+            hideAnimator.cancel();
+            hideAnimator = null;
+        }
     }
 
     @Override
