@@ -173,8 +173,8 @@ public class MovableVideoView
     this.maxTopY = (this.screenHeight - this.height);
     this.maxLeftX = (this.screenWidth - this.mWidth);
     localWindowManager.getDefaultDisplay().getMetrics(localDisplayMetrics);
-    // Scales the current dragMargin by density*2/3. With density 3, the initial 4 becomes 8.
-    this.dragMargin = ((int)(this.dragMargin * localDisplayMetrics.density * 2.0F / 3.0F));
+    // Scales the base dragMargin of 4 by density*2/3. With density 3, the initial 4 becomes 8.
+    this.dragMargin = ((int)(4 * localDisplayMetrics.density * 2.0F / 3.0F));
     // The touch listener is installed only here, so dragging works only after setViewSize.
     setOnTouchListener(new VideoTouchListener(this));
   }
