@@ -166,7 +166,7 @@ public class VideoStatusManager implements v2protocal.IAbilityCallback {
 			setSingleLocalVideo(share);
 			break;
 
-		// In multi mode, plain video only changes local state; only share sends a request.
+		// In multi mode, plain video only changes local state; only entering or leaving share sends a request.
 		case MULTI:
 			setMultiLocalVideo(share);
 			break;
@@ -222,6 +222,10 @@ public class VideoStatusManager implements v2protocal.IAbilityCallback {
 		} else {
 			if (localVideoState == VS_VIDEO_OPEN) {
 				return;
+			}
+
+			if (localVideoState == VS_VIDEO_SHARE_OPEN) {
+				TalkRoomEngine.getInstance().requestVoiceVideoShare(false);
 			}
 
 			localVideoState = VideoStatusManager.VS_VIDEO_OPEN;
