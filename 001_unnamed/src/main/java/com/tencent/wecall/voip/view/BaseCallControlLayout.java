@@ -66,7 +66,7 @@ public class BaseCallControlLayout extends RelativeLayout {
         // Margins are computed once, on the first measure pass, and cached from then on. For
         // example, a width spec size of 720 and a button width of 200 give a max margin of
         // (720-200)/2 = 260 and a min margin of (720-400)*0.33 = 105.
-        if (mItemWidth == 0) {
+        if (mItemWidth == 0 && mNegativeButton != null) {
             mItemWidth = mNegativeButton.getMeasuredWidth();
             int mItemHeight = MeasureSpec.getSize(widthMeasureSpec);
             mMaxMargin = (mItemHeight - mItemWidth) / 2;
@@ -107,7 +107,7 @@ public class BaseCallControlLayout extends RelativeLayout {
      */
     final void updateViewSpacing() {
         if (mItemWidth != 0) {
-            if (isPositiveButtonVisible()) {
+            if (isPositiveButtonVisible() && mPositiveButton != null) {
                 mEndLayoutParams.leftMargin = mMinMargin;
                 mNegativeButton.setLayoutParams(mEndLayoutParams);
                 mAcceptLayoutParams.rightMargin = mMinMargin;
