@@ -139,7 +139,9 @@ public class CallFragmentLayout extends RelativeLayout implements View.OnClickLi
             if (ViewUtils.isClickExempt(v) || ViewUtils.isClickIgnored(v)) {
                 return;
             }
-            v.setOnClickListener(this);
+            if (v != this) {
+                v.setOnClickListener(this);
+            }
         }
     }
 
