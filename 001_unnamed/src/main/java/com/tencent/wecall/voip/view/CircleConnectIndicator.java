@@ -66,6 +66,7 @@ public class CircleConnectIndicator extends View {
 	public CircleConnectIndicator(Context context, AttributeSet attrs,
 			int defStyle) {
 		super(context, attrs, defStyle);
+		mPaintStroke.setStyle(Paint.Style.STROKE);
 		// Setters called while attributes are read would each invalidate. Redraws stay blocked
 		// until construction ends, and are re-enabled at the end.
 		requestDisallowInvalidate(true);
@@ -78,7 +79,7 @@ public class CircleConnectIndicator extends View {
 			int attr = array.getIndex(i);
             switch (attr) {
             case 0:
-                    Drawable background = array.getDrawable(1);
+                    Drawable background = array.getDrawable(attr);
                     if (background != null) {
                             setBackgroundDrawable(background);
                     }
@@ -311,11 +312,11 @@ public class CircleConnectIndicator extends View {
 		// distance between the centers of two neighbouring indicators
 		float indicatorSpacing = 3.0f * radius;
 
-		// Center of the first circle, shifted so the run of spacings sits in the middle of the
-		// content width. Width 65, radius 8 and 3 circles give 8 + 32.5 - 36 = 4.5, then 28.5 and
-		// 52.5.
+		// Center of the first circle, shifted so the row of circles sits in the middle of the
+		// content width. Width 65, radius 8 and 3 circles give 8 + 32.5 - 32 = 8.5, then 32.5 and
+		// 56.5.
 		float longOffset = paddingLeft + radius;
-		longOffset += ((width - paddingLeft - paddingRight) / 2.0f) - ((mCount * indicatorSpacing) / 2.0f);
+		longOffset += ((width - paddingLeft - paddingRight) / 2.0f) - ((mCount * indicatorSpacing - radius) / 2.0f);
 		
 		float shortOffset = paddingTop + radius;
 		
@@ -357,10 +358,10 @@ public class CircleConnectIndicator extends View {
 			}
             dX = dte + longOffset;
             dY = shortOffset;
-            // Ramps up from 0 at startPage in steps of 255 / mFillCount. Fill count 3 at position
-            // 5 gives alphas 0, 85 and 170 for indices 3, 4 and 5. This replaces the alpha of the
+            // Ramps up to 255 at mPosition in steps of 255 / mFillCount. Fill count 3 at position
+            // 5 gives alphas 85, 170 and 255 for indices 3, 4 and 5. This replaces the alpha of the
             // fill colour on every draw.
-            mPaintFill.setAlpha((int)(((i - startPage) * 255.0f) / mFillCount));
+            mPaintFill.setAlpha((int)(((mFillCount - (mPosition - i)) * 255.0f) / mFillCount));
             canvas.drawCircle(dX, dY, mRadius, mPaintFill);
         }
 	}
