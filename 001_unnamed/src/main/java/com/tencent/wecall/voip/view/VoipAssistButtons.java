@@ -62,7 +62,7 @@ public class VoipAssistButtons extends RelativeLayout implements View.OnClickLis
             button = findViewById(R.id.voip_game);
             mAddedVoipButton.put(DISPLAYED_BUTTON_GAME, (VoipButton) button);
         } else {
-            ViewUtils.setVisibility(button, View.GONE);
+            ViewUtils.setVisibility(findViewById(R.id.voip_game), View.GONE);
         }
 
         // 添加 普通通话 按钮
@@ -70,7 +70,7 @@ public class VoipAssistButtons extends RelativeLayout implements View.OnClickLis
             button = findViewById(R.id.voip_normal_call);
             mAddedVoipButton.put(DISPLAYED_BUTTON_NORMAL_CALL, (VoipButton) button);
         } else {
-            ViewUtils.setVisibility(button, View.GONE);
+            ViewUtils.setVisibility(findViewById(R.id.voip_normal_call), View.GONE);
         }
 
         // 添加 视频 按钮
@@ -78,7 +78,7 @@ public class VoipAssistButtons extends RelativeLayout implements View.OnClickLis
             button = findViewById(R.id.voip_video);
             mAddedVoipButton.put(DISPLAYED_BUTTON_VIDEO, (VoipButton) button);
         } else {
-            ViewUtils.setVisibility(button, View.GONE);
+            ViewUtils.setVisibility(findViewById(R.id.voip_video), View.GONE);
         }
 
         // 添加 照相 按钮
@@ -86,7 +86,7 @@ public class VoipAssistButtons extends RelativeLayout implements View.OnClickLis
             button = findViewById(R.id.voip_photo);
             mAddedVoipButton.put(DISPLAYED_BUTTON_PHOTO, (VoipButton) button);
         } else {
-            ViewUtils.setVisibility(button, View.GONE);
+            ViewUtils.setVisibility(findViewById(R.id.voip_photo), View.GONE);
         }
 
         // 添加 背景音 按钮
@@ -94,7 +94,7 @@ public class VoipAssistButtons extends RelativeLayout implements View.OnClickLis
             button = findViewById(R.id.voip_selectmusic);
             mAddedVoipButton.put(DISPLAYED_BUTTON_BACKGROUND_MUSIC, (VoipButton) button);
         } else {
-            ViewUtils.setVisibility(button, View.GONE);
+            ViewUtils.setVisibility(findViewById(R.id.voip_selectmusic), View.GONE);
         }
 
         // 设置按钮为显示 & 添加监听
