@@ -51,7 +51,7 @@ public class VoipCallAssistLayout extends RelativeLayout{
     
     public void showCurrentPage() {
         try {
-            View view = mViewPager.getChildAt(mViewPager.getCurrentItem());
+            View view = mPageViews.get(mViewPager.getCurrentItem());
             ViewUtils.setVisibility(view, View.VISIBLE);
             
         } catch (Exception e) {
@@ -61,7 +61,7 @@ public class VoipCallAssistLayout extends RelativeLayout{
     
     public void hideCurrentPage() {
         try {
-            View view = mViewPager.getChildAt(mViewPager.getCurrentItem());
+            View view = mPageViews.get(mViewPager.getCurrentItem());
             ViewUtils.setVisibility(view, View.INVISIBLE);
         } catch (Exception e) {
             Log.w(TAG, "hideCurrentPage err: ", e);
