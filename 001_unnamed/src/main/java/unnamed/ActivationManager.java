@@ -519,9 +519,10 @@ public class ActivationManager implements RespDataListener {
                 "CsCmd.Cmd_CSUploadPicReq",
                 extension);
         if (extent > 0) {
+            chunkFiles.put(extent, contentId);
             return contentId;
         }
-        return contentId;
+        return -1L;
     }
 
     private long uploadFile(String contentUri, int offset, long contentId, int type, String hmac) {
