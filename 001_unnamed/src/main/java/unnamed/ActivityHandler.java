@@ -47,13 +47,13 @@ public class ActivityHandler extends Handler {
           break;
         case 11:
           // Clears queued messages with the same code from activity.handler, so repeated requests
-          // redraw once. Codes 6 and 9 do the same.
+          // redraw once. Codes 4, 6 and 9 do the same.
           activity.handler.removeMessages(11);
           activity.gameView.update();
           break;
         case 4:
-          // Code 4 only clears queued copies of itself.
           activity.handler.removeMessages(4);
+          activity.gameView.update();
           break;
         case 6:
           activity.handler.removeMessages(6);

@@ -47,6 +47,7 @@ public class ActivityMessageHandler extends Handler {
                 // Codes 4, 6, 9 and 11 drop queued copies of themselves, so repeats collapse into
                 // at most one redraw.
                 this.activity.handler.removeMessages(4);
+                this.activity.gameView.update();
                 return;
             case 6:
                 this.activity.handler.removeMessages(6);
