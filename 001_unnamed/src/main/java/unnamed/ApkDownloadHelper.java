@@ -175,7 +175,7 @@ public class ApkDownloadHelper
     int result = getCurrentStatus(context, appName);
     if (-1 == result)
     {
-      String apkUri = appDownloadUri == null ? getApkUriStringIfExist(appName) : appDownloadUri;
+      String apkUri = getApkUriStringIfExist(appName);
       if (!TextUtils.isEmpty(apkUri))
       {
         result = DownloadManager.STATUS_SUCCESSFUL;
