@@ -451,7 +451,7 @@ public class AttachmentDao {
                 atta.setStatus(cursor.getInt(statusIndex));
             }
             if (refCountIndex != -1) {
-                atta.setStatus(cursor.getInt(refCountIndex));
+                atta.setRefCount(cursor.getInt(refCountIndex));
             }
             if (fileSizeIndex != -1) {
                 atta.setSize(cursor.getInt(fileSizeIndex));
