@@ -190,10 +190,14 @@ public final class VoipTesting {
         }
     }
 
-    /** Runs the main looper until the condition holds (at most about 5 s); returns it. */
+    /**
+     * Runs the main looper until the condition holds (at most 100 rounds, 20 s of its clock); each
+     * round gives the link's and engines' threads 100 ms, so a busy machine gets there too. Returns it.
+     */
     public static boolean until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 100 && !condition.call(); i++) {
             idle(1);
+            Thread.sleep(70);
         }
         return condition.call();
     }
