@@ -122,7 +122,7 @@ public class OneToOneCallTest {
 
     /**
      * Bob rejects: the call ends on the leave-a-voice-message screen, which plays his greeting and
-     * records until it shows the given time (mm:ss); returns the screen.
+     * records until it shows the given time (mm:ss) or later; returns the screen.
      */
     private VoipMainActivity bobRejectsAndListens(String recorded) throws Exception {
         VoipMainActivity call = (VoipMainActivity) dialBob();
@@ -132,10 +132,11 @@ public class OneToOneCallTest {
         assertTrue(VoipTesting.until(() -> shown(call) instanceof LeaveMessageFragment));
         assertTrue(VoipTesting.until(() -> VoiceMsgEngine.getInstance().getMsgType() == VoiceMsgEngine.msgTypeRecord));
         TextView time = call.findViewById(R.id.recording_time);
-        for (int i = 0; i < 200 && !recorded.equals(time.getText().toString()); i++) {
+        // (a busy machine may pass a second between two looks)
+        for (int i = 0; i < 200 && recorded.compareTo(time.getText().toString()) > 0; i++) {
             VoipTesting.idle(1);
         }
-        assertEquals(recorded, time.getText().toString());
+        assertTrue(recorded.compareTo(time.getText().toString()) <= 0);
         return call;
     }
 

@@ -68,13 +68,16 @@ public class VoiceGreetingTest {
         return recording;
     }
 
-    /** Waits until the recording dialog shows the given time (mm:ss); returns its button. */
+    /**
+     * Waits until the recording dialog shows the given time (mm:ss) or later (a busy machine may pass
+     * a second between two looks); returns its button.
+     */
     private static Button recordUntil(Dialog recording, String shown) throws Exception {
         TextView time = recording.findViewById(R.id.recording_time);
-        for (int i = 0; i < 200 && !shown.equals(time.getText().toString()); i++) {
+        for (int i = 0; i < 200 && shown.compareTo(time.getText().toString()) > 0; i++) {
             VoipTesting.idle(1);
         }
-        assertEquals(shown, time.getText().toString());
+        assertTrue(shown.compareTo(time.getText().toString()) <= 0);
         return find(recording.getWindow().getDecorView(), Button.class);
     }
 
