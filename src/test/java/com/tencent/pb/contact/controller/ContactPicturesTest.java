@@ -1,6 +1,5 @@
 package com.tencent.pb.contact.controller;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -61,7 +60,8 @@ public class ContactPicturesTest {
             openMainScreen();
             VoipTesting.idle(10);
             assertTrue(!size.exists());
-            assertEquals("", annsPicture());
+            // (the start's reload binds the contact on the engine's data thread)
+            assertTrue(VoipTesting.until(() -> "".equals(annsPicture())));
 
             // the next start, signed in: the list is kept and the contact gets its picture
             PushProcess.connect(link.getAddress());

@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tencent.pb.R;
-import com.tencent.pb.wecall.dao.WecallContactInfo;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
 import org.junit.After;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CallLogEngine;
-import unnamed.ContactEngine2;
 import unnamed.NoTraceCallListener;
 import unnamed.NoTraceContactManager;
 import unnamed.VoipMainEngine;
@@ -77,9 +75,7 @@ public class NoTraceTest {
 
     /** Bob, a user of the app, as the "+" dialog takes him (a name, then the number); then its button. */
     private static void addBob(NoTraceContactActivity contacts, int button) throws InterruptedException {
-        WecallContactInfo bob = new WecallContactInfo(2002, "86", BOB);
-        bob.setRegistered(true);
-        ContactEngine2.getInstance().cacheWecallInfo(bob);
+        VoipTesting.friend(2002, BOB);
         contacts.findViewById(R.id.notrace_contact_add).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(2131231174)).setText("Bob");

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.tencent.pb.R;
 import com.tencent.pb.remote.PushProcess;
-import com.tencent.pb.wecall.dao.WecallContactInfo;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
 import org.junit.After;
@@ -40,7 +39,6 @@ import com.tencent.pb.calllog.dao.ECallLogItemType;
 import avatarserver.AvatarServer;
 import unnamed.CallLogEngine;
 import unnamed.CallLogItem;
-import unnamed.ContactEngine2;
 import unnamed.CsProto;
 import unnamed.LeaveMessageFragment;
 import unnamed.QcMsgDao;
@@ -69,9 +67,7 @@ public class OneToOneCallTest {
         app = shadowOf(RuntimeEnvironment.getApplication());
         VoipTesting.idle(5);
         // Bob uses the app (the friend check's answer)
-        WecallContactInfo bob = new WecallContactInfo(2002, "86", BOB);
-        bob.setRegistered(true);
-        ContactEngine2.getInstance().cacheWecallInfo(bob);
+        VoipTesting.friend(2002, BOB);
     }
 
     @After
@@ -206,9 +202,7 @@ public class OneToOneCallTest {
     public void callsThatCannotBeMadeStopBeforeTheServer() throws Exception {
         Activity dialPad = Robolectric.buildActivity(Activity.class).setup().get();
         // one's own number
-        WecallContactInfo self = new WecallContactInfo(VoipTesting.SELF, "86", "13900000000");
-        self.setRegistered(true);
-        ContactEngine2.getInstance().cacheWecallInfo(self);
+        VoipTesting.friend(VoipTesting.SELF, "13900000000");
         assertFalse(VoipEngineHolder.getVoipEngine().startCallWithConfirm(dialPad, "13900000000", 0));
         assertEquals(dialPad.getString(2131625924), ShadowToast.getTextOfLatestToast());
         // a number nobody uses the app with

@@ -8,17 +8,22 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.net.Socket;
+import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.IntFunction;
 
 import com.tencent.pb.remote.PushProcess;
+import com.tencent.pb.wecall.dao.WecallContactInfo;
 
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import unnamed.ContactEngine;
+import unnamed.ContactEngine2;
+import unnamed.ContactProto;
 import unnamed.CsProto;
 import unnamed.LocalStore;
 import unnamed.NetworkSender;
@@ -34,6 +39,21 @@ public final class VoipTesting {
     public static final int SELF = 1001;
 
     private VoipTesting() {
+    }
+
+    /**
+     * A user of the app with a +86 number, as the friend check's answer keeps him (ContactSyncTask):
+     * in the friends' table, then in the engine's cache, so a reload of the cache (the start's, on
+     * the engine's data thread) keeps him.
+     */
+    public static void friend(int uid, String phone) {
+        ContactProto.RecordGroup record = new ContactProto.RecordGroup();
+        record.kind = uid;
+        record.suffix = "86";
+        record.name = phone;
+        WecallContactInfo user = new WecallContactInfo(record, false);
+        ContactEngine.batchReplaceWecallContactDb2(Collections.singletonList(user));
+        ContactEngine2.getInstance().cacheWecallInfo(user);
     }
 
     /** Starts the server replacement and points the long link at it (its setting). */
