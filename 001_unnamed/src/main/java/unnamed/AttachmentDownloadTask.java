@@ -48,8 +48,8 @@ class AttachmentDownloadTask extends AsyncTask<Object, Integer, Attachment> {
             return s;
         }
 
-        // The buffer length is passed as the id argument of buildDownloadPath.
-        String saveToPath = AttachmentManager.buildDownloadPath(tempBufer.length, downUrl);
+        // The buffer length is passed as the id argument of buildAttachmentFilePath.
+        String saveToPath = AttachmentManager.buildAttachmentFilePath(tempBufer.length, downUrl);
         if (saveToPath == null) {
             Log.w("pbOwnMsgData", "getDownloadAttachFilePath failed, attach size=" + tempBufer.length + ", url=" + downUrl);
 
@@ -62,7 +62,7 @@ class AttachmentDownloadTask extends AsyncTask<Object, Integer, Attachment> {
             Log.w("pbOwnMsgData", "saveAttachToFile to path:" + saveToPath + ", failed,attach size=" + tempBufer.length + ", url=" + downUrl);
         }
 
-        boolean updateResult = AttachmentDao.updateAttachmentPath(this.mAttachment.getId(), saveToPath);
+        boolean updateResult = AttachmentDao.updateFilePath(this.mAttachment.getId(), saveToPath);
         this.mAttachment.setFilePath(saveToPath);
         long msgId = this.mMsgItem == null ? 0L : this.mMsgItem.getId();
 
