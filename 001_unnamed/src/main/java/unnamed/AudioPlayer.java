@@ -318,6 +318,7 @@ public class AudioPlayer {
             {
                 Log.w("AudioPlayer", "mIsPlayFail sencond new AudioTrack  realmode: ", VoipEngineHolder.getDeviceManager().getMode(), " realspeaker: ", VoipEngineHolder.getDeviceManager().isSpeakerphoneOn(), " mStreamType: ", streamType, t);
                 VoipAdapterUtil.reportEvent(385);
+                isPlaying = false;
                 return 0;
             }
             int stateSencond = audioTrack.getState();
@@ -327,6 +328,7 @@ public class AudioPlayer {
             if (stateSencond == AudioTrack.STATE_UNINITIALIZED) {
                 Log.w("AudioPlayer", "mIsPlayFail sencond startPlayer uninitalized");
                 VoipAdapterUtil.reportEvent(386);
+                isPlaying = false;
                 return 0;
             }
             else{
@@ -354,6 +356,7 @@ public class AudioPlayer {
         {
             Log.w("AudioPlayer", "mIsPlayFail startPlayer play fail", t);
             VoipAdapterUtil.reportEvent(389);
+            isPlaying = false;
             return 0;
         }
         
