@@ -200,7 +200,7 @@ public class AudioRingBuffer
             if (len <= maxSize - head)
             {
                 System.arraycopy(buffer, head, data, 0, len);
-                head +=len;
+                head = (head + len) % maxSize;
             }
             else
             {
