@@ -213,7 +213,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 					headPortraitUrl = "";
 				}
 
-				if(!StringUtils.isEmpty(contactName)){
+				if(StringUtils.isEmpty(contactName)){
 					contactName = phoneNumber;
 				}
 				callInfoLayout.setContactName(contactName);
@@ -263,7 +263,7 @@ public class BaseCallFragment extends Fragment implements View.OnClickListener, 
 					}
 				}
 
-				if (!StringUtils.isEmpty(contactName)) {
+				if (StringUtils.isEmpty(contactName)) {
 					contactName = phoneNumber;
 				}
 			}
