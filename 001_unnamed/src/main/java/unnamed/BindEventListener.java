@@ -32,7 +32,7 @@ class BindEventListener implements EventListener2
 				return;
 			i++;
 			ConfigFactory.getInstance().getDialConfig().setInt("callfail_banner_guided", i);
-			if (i > 1) {
+			if (i > 1 && host.getActivity() != null) {
 				host.getActivity().runOnUiThread(new ShowBannerRunnable(this));
 			}
   		}
