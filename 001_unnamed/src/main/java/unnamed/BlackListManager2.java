@@ -377,8 +377,8 @@ public class BlackListManager2
           {
             // Tries the normalized key first, then the raw argument, because currentMembers may
             // hold either form.
-            NoTraceMember localNoTraceMember = (NoTraceMember)this.currentMembers.get(str);
-            if (localNoTraceMember == null) {
+            NoTraceMember localNoTraceMember = (this.currentMembers == null) ? null : (NoTraceMember)this.currentMembers.get(str);
+            if ((localNoTraceMember == null) && (this.currentMembers != null)) {
               localNoTraceMember = (NoTraceMember)this.currentMembers.get(paramString);
             }
               if (localNoTraceMember != null)
@@ -644,7 +644,7 @@ public class BlackListManager2
     StatisticsReporter.report(862, 3, 1);
     String str = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(paramString1));
     boolean bool;
-    if ((this.currentMembers != null) && (this.currentMembers.containsKey(str)))
+    if ((this.currentMembers != null) && ((this.currentMembers.containsKey(str)) || (hasNormalizedMember(str))))
     {
       bool = false;
     }
@@ -661,12 +661,12 @@ public class BlackListManager2
       localNoTraceMember.custom = false;
         localNoTraceMember.number = paramString1;
       }
-      if (this.currentMembers == null) {
-        this.currentMembers = new HashMap();
-      }
       // With nothing selected, the third argument names the group to load.
       if ((this.currentGroup == null) && (!StringUtils.isNullOrEmpty(paramString3))) {
         loadMembers(paramString3);
+      }
+      if (this.currentMembers == null) {
+        this.currentMembers = new HashMap();
       }
       if (this.currentGroup == null) {
         bool = false;
@@ -693,6 +693,16 @@ public class BlackListManager2
       }
     }
     return bool;
+  }
+  
+  private boolean hasNormalizedMember(String paramString)
+  {
+    for (String key : this.currentMembers.keySet()) {
+      if (paramString.equals(CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(key)))) {
+        return true;
+      }
+    }
+    return false;
   }
   
   /**
@@ -991,7 +1001,9 @@ public class BlackListManager2
   {
       if ((null != currentGroup) && (StringUtils.isNullOrEmpty(s) == false))
       {
-        removeGroupMembers(s);
+        if (!StringUtils.equals(s, currentGroup.key)) {
+          removeGroupMembers(s);
+        }
       groupsByKey.remove(s);
       groupsByKey.remove(currentGroup.key);
       currentGroup.key = s;
