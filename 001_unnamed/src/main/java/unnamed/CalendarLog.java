@@ -158,6 +158,8 @@ public final class CalendarLog {
                 if (period.contains("下午") || period.contains("傍晚") || period.contains("晚") || period.contains("夜")) {
                     if (hour < 12) {
                         hour += 12;
+                    } else if (hour == 12 && (period.contains("晚") || period.contains("夜"))) {
+                        hour = 24; // twelve at night is the midnight that ends the day
                     }
                 } else if (period.contains("中午") && hour < 11) {
                     hour += 12;
