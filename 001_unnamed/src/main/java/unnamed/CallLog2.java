@@ -114,6 +114,7 @@ public class CallLog2 {
             // Adds fractional seconds, for example 2500 ms adds 2.5. The check is the current
             // network, not wifiTalking.
             wifiTalkingDuration += (talkingEndTime - lastWifiTalkingBeginTime) / 1000.0f;
+            wifiTalking = false;
             Log.d("MicroMsg.Voip", "saveTalkingEndTime", "wifiTalkingDuration", wifiTalkingDuration);
         }
     }
@@ -135,7 +136,7 @@ public class CallLog2 {
                 // Whole seconds plus one, for example 2500 ms gives 2 + 1 = 3. The int cast
                 // applies to the difference before the division.
                 duration = (int) (talkingEndTime - talkingBeginTime) / 1000 + 1;
-                if (NetworkUtil2.isWifi()) {
+                if (wifiTalking && NetworkUtil2.isWifi()) {
                     // This segment is rounded the same way as duration, for example 2500 ms adds
                     // 3.0, unlike the fractional sums elsewhere.
                     wifiTalkingDuration += (float) ((talkingEndTime - lastWifiTalkingBeginTime) / 1000L + 1L);
@@ -154,6 +155,9 @@ public class CallLog2 {
                     // Incoming with no talk time: the duration becomes the ringing span, for
                     // example 4000 ms gives 5. A connected call that never talked is logged as
                     // answered with 0.
+                    if (ringingEndTime <= 0) {
+                        ringingEndTime = System.currentTimeMillis();
+                    }
                     duration = (int) (ringingEndTime - ringingBeginTime) / 1000 + 1;
                     if (connected) {
                         callLogType = 1;
