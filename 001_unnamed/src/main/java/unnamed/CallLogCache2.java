@@ -665,7 +665,7 @@ public class CallLogCache2 {
                 // then tried as head.
                 if (item.isTalkRoomRecord()) {
                     try {
-                        if (TalkRoomManager.getInstance().getTalkRoom(item.getTalkRoomId()) == null) {
+                        if (TalkRoomManager.getInstance().getTalkRoom(item.getTalkRoomId()) != null) {
                             item.setTalkRoomMuted(TalkRoomManager.getInstance().isTalkRoomMuted(item.getTalkRoomId()));
                         }
                         item.setTalkRoomClosed(TalkRoomManager.getInstance().isTalkRoomClosed(item.getTalkRoomId()));
