@@ -80,11 +80,13 @@ public class CallLogDao {
 	}
 
 	/**
-	 * The extra column is requested only with more than one SIM slot and a non-empty added field
-	 * name. Otherwise the 9-column base projection is returned and no formatted phone is read.
+	 * The extra column is requested only when the added field is not ignored, with more than one
+	 * SIM slot and a non-empty added field name. Otherwise the 9-column base projection is returned
+	 * and no formatted phone is read.
 	 */
 	private String[] initColumns() {
-		if ((this instanceof CallLogDao) && (DualSimManager.getInstance().getSimSlotNum() > 1)
+		if ((this instanceof CallLogDao) && (!IssueSettings.ignoreCallDbAddedField)
+				&& (DualSimManager.getInstance().getSimSlotNum() > 1)
 				&& (!TextUtils.isEmpty(DualSimManager.getInstance().getCallDbAddedField()))) {
 			String str = DualSimManager.getInstance().getCallDbAddedField();
 			Log.d(TAG, new StringBuilder("initColumns calllog added field: ").append(str == null ? "null" : str)
@@ -129,7 +131,7 @@ public class CallLogDao {
 		if (logTypeColumnIndex == -2) {
 			try {
 				// 先探测一条，尝试查找 logtype 字段的index
-				cursor = queryCallLog(null, null, null, "limit 0,1");
+				cursor = queryCallLog(null, null, null, Calls.DEFAULT_SORT_ORDER + " limit 0,1");
 				if ((cursor != null) && (cursor.moveToFirst())) {
 					logTypeColumnIndex = cursor.getColumnIndex("logtype");
 				}
