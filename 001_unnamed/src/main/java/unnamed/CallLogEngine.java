@@ -25,6 +25,7 @@ import com.tencent.pb.common.root.RootInjectorEngine;
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.common.util.ReflecterHelper;
 import com.tencent.pb.common.util.SafeCursor;
 import com.tencent.pb.common.util.ServiceManager;
 import com.tencent.pb.contact.model.ContactAbstract;
@@ -884,7 +885,7 @@ public class CallLogEngine implements EventListener2 {
         }
 
         long last = Math.max(last2, last1);
-        long first = Math.min(first1, first2);
+        long first = first1 == 0 ? first2 : (first2 == 0 ? first1 : Math.min(first1, first2));
         Log.d("CallLogEngine", "computeAverageCalllog", "first", first, "last", last);
         int days = (int) ((last - first) / (24 * 60 * 60 * 1000) + 1);
         // Keeps the division defined when the computed span comes out as 0.
@@ -1343,7 +1344,7 @@ public class CallLogEngine implements EventListener2 {
         try {
             ITelephony phone = ITelephony.Stub.asInterface(ServiceManager.getService(service));
             if (phone != null) {
-                DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
+                ReflecterHelper.invokeMethod(phone, "cancelMissedCallsNotification");
                 isOk = true;
             }
         } catch (Throwable e) {

@@ -23,6 +23,7 @@ import com.tencent.pb.common.root.RootInjectorEngine;
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.common.util.ReflecterHelper;
 import com.tencent.pb.common.util.SafeCursor;
 import com.tencent.pb.common.util.ServiceManager;
 import com.tencent.pb.contact.model.ContactAbstract;
@@ -1076,7 +1077,7 @@ public class CallLogEngine2 implements EventListener2
     try {
       ITelephony telephony = ITelephony.Stub.asInterface(ServiceManager.getService(servicename));
       if (telephony != null) {
-        DualSimUtils.getTelecomManager().cancelMissedCallsNotification();
+        ReflecterHelper.invokeMethod(telephony, "cancelMissedCallsNotification");
         cancelled = true;
       }
     } catch (Throwable t) {
