@@ -699,7 +699,7 @@ public class CallLogEngine2 implements EventListener2
       count = paramList2.size() + count;
     }
     long last = Math.max(l3, l1);
-    long first = Math.min(l2, l4);
+    long first = l2 == 0L ? l4 : l4 == 0L ? l2 : Math.min(l2, l4);
     Log.d("CallLogEngine", "computeAverageCalllog", "first", first, "last", last);
     // Dates are epoch milliseconds, and each list is read with its first entry as the newest.
     // Example: 30 logs spanning 7.5 days gives 7 + 1 = 8 days. 30 / 8 is integer division and
