@@ -11,7 +11,7 @@ import java.io.UnsupportedEncodingException;
  */
 public class CallLogEntry extends NanoMessage {
 
-	public String number;
+	public String number = "";
 
 	public long date = 0;
 
@@ -19,9 +19,9 @@ public class CallLogEntry extends NanoMessage {
 
 	public int type = 0;
 
-	public String countryIso;
+	public String countryIso = "";
 
-	public String geocodedLocation;
+	public String geocodedLocation = "";
 
 	/**
 	 * Defaults to -1, but writeTo and computeSerializedSize skip it only at 0, so an untouched
@@ -33,35 +33,35 @@ public class CallLogEntry extends NanoMessage {
 
 	public int callType = 0;
 
-	public String formattedNumber;
+	public String formattedNumber = "";
 
-	public String normalizedNumber;
+	public String normalizedNumber = "";
 
-	public String lookupUri;
+	public String lookupUri = "";
 
-	public String name;
+	public String name = "";
 
 	public int numberPresentation = 0;
 
 	public boolean isVoicemail = false;
 
-	public String accountName;
+	public String accountName = "";
 
-	public String accountId;
+	public String accountId = "";
 
-	public String voicemailUri;
+	public String voicemailUri = "";
 
 	public int transcriptionState = 0;
 
-	public String cachedFormattedNumber;
+	public String cachedFormattedNumber = "";
 
-	public String cachedLookupKey;
+	public String cachedLookupKey = "";
 
-	public String cachedName;
+	public String cachedName = "";
 
 	public int cachedLookupType = 0;
 
-	public String cachedPhotoUri;
+	public String cachedPhotoUri = "";
 
 	public int features = 0;
 
@@ -73,7 +73,7 @@ public class CallLogEntry extends NanoMessage {
 
 	public boolean isRead = false;
 
-	public String subscriptionId;
+	public String subscriptionId = "";
 
 	public boolean hasContentValues = false;
 
