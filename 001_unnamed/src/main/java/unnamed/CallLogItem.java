@@ -713,8 +713,8 @@ public class CallLogItem extends CallLogRecord {
                     second.get()).append(
                             ctx.getString(R.string.style_call_log_duration_second));
         } else {
-            // A duration of zero or less shows the outgoing label.
-            return ctx.getString(R.string.contacts_call_log_outgoing);
+            // A duration of zero or less shows the missed label.
+            return ctx.getString(R.string.landing_header_missed);
         }
 
         return sb.toString();
