@@ -34,24 +34,25 @@ class CallLogNotifyHandler extends Handler {
 				contactName = contact.getDisplayName();
 			}
 			long VoipPhoneTalkTime;
+			String durationText = "";
 			if (StringUtils.isWhitespaceOnly(openId)) {
 				int currentTalkTime = 0;
 				VoipPhoneTalkTime = VoipMainEngine.getInstance().getTotalTalkTime();
 				if (VoipPhoneTalkTime > 0) {
 					currentTalkTime = (int) (SystemClock.uptimeMillis() - VoipPhoneTalkTime);
-					engine.formatDuration(currentTalkTime / 1000);
+					durationText = engine.formatDuration(currentTalkTime / 1000);
 				}
 			} else {
 				int currentTalkTime;
 				VoipPhoneTalkTime = VoipEngineHolder.getAudioManager().getTalkTimeSeconds();
 				if (VoipPhoneTalkTime > 0) {
 					currentTalkTime = (int) VoipPhoneTalkTime;
-                    engine.formatDuration(currentTalkTime);
+                    durationText = engine.formatDuration(currentTalkTime);
 				}
 				
 			}
-			// The second format argument is always the empty string.
-			String notifyMsg = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131429257, new Object[] { contactName, "" });
+			// The second format argument is the formatted talk time, or empty when there is none.
+			String notifyMsg = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131429257, new Object[] { contactName, durationText });
 			boolean addLeftAvatar;
 			// The avatar and the right button are shown only on SDK 20 and above.
 			if (PhoneBookUtils.getSDKVersion() >= 20) {

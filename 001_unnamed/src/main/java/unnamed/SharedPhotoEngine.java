@@ -353,23 +353,24 @@ public class SharedPhotoEngine implements EventListener2 {
                     tipStr = contactAbstract.getDisplayName();
                 }
                 boolean isVoip = StringUtils.isTrimmedEmpty(senderId);
+                String durationStr = "";
                 if (isVoip) {
                     // For VoIP, the stored value is an uptime mark, so elapsed time is now minus
                     // that mark.
                     long baseTime = VoipMainEngine.getInstance().getCallDuration();
                     if (baseTime > 0) {
                         int duration = (int) (SystemClock.uptimeMillis() - baseTime);
-                        formatDuration(duration/1000);
+                        durationStr = formatDuration(duration/1000);
                     }
                 } else {
                     // 通话持续时间
                     long baseTime = VoipEngineHolder.getAudioManager().getCallDuration();
                     if (baseTime > 0) {
                         int duration = (int) (baseTime);
-                        formatDuration(duration);
+                        durationStr = formatDuration(duration);
                     }
                 }
-                tipStr = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625989, tipStr, "");
+                tipStr = PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625989, tipStr, durationStr);
 
                 // Both flags are true only on SDK 20 (KITKAT_WATCH) and above.
                 boolean supportNavi = PhoneBookUtils.getSDKVersion() >= Build.VERSION_CODES.KITKAT_WATCH;
