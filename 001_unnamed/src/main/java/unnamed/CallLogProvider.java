@@ -58,13 +58,14 @@ public class CallLogProvider {
     }
 
     /**
-     * Returns the 10-column projection only when there is more than one SIM slot and the dual-SIM
-     * field name is not empty. Otherwise it returns the 9 standard columns.
+     * Returns the 10-column projection only when default columns are not in use, there is more
+     * than one SIM slot and the dual-SIM field name is not empty. Otherwise it returns the 9
+     * standard columns.
      */
     private String[] getCallLogColumns() {
         String as[];
         boolean mIsDualSim;
-        mIsDualSim = (this instanceof CallLogProvider) && DualSimManager.getInstance().getSimSlotNum() > 1 && !TextUtils.isEmpty(DualSimManager.getInstance().getCallDbAddedField());
+        mIsDualSim = (this instanceof CallLogProvider) && !IssueSettings.useDefaultCallLogColumns && DualSimManager.getInstance().getSimSlotNum() > 1 && !TextUtils.isEmpty(DualSimManager.getInstance().getCallDbAddedField());
         if (mIsDualSim) {
             String addLogField = DualSimManager.getInstance().getCallDbAddedField();
             Log.d("activeli", "initColumns calllog added field: " + (addLogField == null ? "null" : addLogField));
