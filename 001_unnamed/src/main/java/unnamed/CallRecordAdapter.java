@@ -252,7 +252,7 @@ public class CallRecordAdapter extends SectionedAdapterBase
               dateStr = PhoneBookUtils.APPLICATION_CONTEXT.getString(R.string.multi_call_item_group_day_today);
             }
           }
-          else if (now.getTime() <= weekEndTime)
+          else if (SmartCalendarUtils.endOfWeek(now.getTime() / 1000L) == weekEndTime)
           {
             int dayOfWeek = SmartCalendarUtils.getDayOfWeek(now.getTime() / 1000L);
             dateStr = CallRecordAdapter.CallRecordItem.weekdayNames[dayOfWeek];
@@ -268,7 +268,7 @@ public class CallRecordAdapter extends SectionedAdapterBase
           dateStr = "";
         }
       }
-      else if (this.mStartTime * 1000L <= weekEndTime && this.endTime * 1000L <= weekEndTime)
+      else if (SmartCalendarUtils.endOfWeek(this.mStartTime) == weekEndTime && this.endTime * 1000L <= weekEndTime)
       {
         int dayOfWeek2 = SmartCalendarUtils.getDayOfWeek(now.getTime() / 1000L);
         dateStr = CallRecordAdapter.CallRecordItem.weekdayNames[dayOfWeek2];
