@@ -177,6 +177,7 @@ public class CallRecordItem extends PlayItem {
     public String formatTime(boolean start, boolean fullTodayStr) {
         long now = TvGroupEngine.getCurrentTime();
         long endOfWeek = SmartCalendarUtils.endOfWeek(now);
+        long endOfLastWeek = SmartCalendarUtils.endOfWeek(now - 7 * 24 * 3600L);
 
         // Despite its name, this holds the end time when start is false.
         Date starttime = new Date(start ? this.mStartTime * 1000L : this.endTime * 1000L);
@@ -196,7 +197,7 @@ public class CallRecordItem extends PlayItem {
                     } else {
                         dateText = "";
                     }
-                } else if (starttime.getTime() <= endOfWeek) {
+                } else if (starttime.getTime() > endOfLastWeek && starttime.getTime() <= endOfWeek) {
                     // dayOfWeek takes seconds, hence the division by 1000.
                     int dayOfWeek = SmartCalendarUtils.getDayOfWeek(starttime.getTime() / 1000);
                     dateText = relativeDayNames[dayOfWeek];
@@ -206,7 +207,8 @@ public class CallRecordItem extends PlayItem {
             } else {
                 dateText = "";
             }
-        } else if (this.mStartTime * 1000L <= endOfWeek && this.endTime * 1000L <= endOfWeek) {
+        } else if (this.mStartTime * 1000L > endOfLastWeek && this.mStartTime * 1000L <= endOfWeek
+                && this.endTime * 1000L <= endOfWeek) {
             int dayOfWeek = SmartCalendarUtils.getDayOfWeek(starttime.getTime() / 1000);
             dateText = relativeDayNames[dayOfWeek];
         } else {
