@@ -82,6 +82,9 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
 
     private boolean callingTimerSuspended = false;
 
+    /** The shared helper as created by this instance, or null before onActivityCreated. */
+    private OnCallHelper ownCallHelper;
+
     TextView recordingTipView = null;
 
     public ImageView shareGuideButton;
@@ -295,6 +298,7 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
         }
 
         onCallHelper = new ContactOnCallHelper(this, extra_contact_info_url);
+        ownCallHelper = onCallHelper;
         onCallHelper.init();
 
         startCallingTimer();
@@ -496,14 +500,14 @@ public class CallScreen extends BaseCallFragment implements SignalIconView.ISign
 
     /**
      * timerStopped is set even without a helper, so setPromptText ignores later text. onCallHelper
-     * is static and is set to null in finally, even if stopTimer or init throws. Those exceptions
-     * are ignored.
+     * is static; a helper created by another, newer instance is left alone. Otherwise it is set to
+     * null in finally, even if stopTimer or init throws. Those exceptions are ignored.
      */
     private void stopCallingTimer() {
         Log.d(TAG, "stopCallingTimer");
 
         timerStopped = true;
-        if (onCallHelper == null) {
+        if (onCallHelper == null || (ownCallHelper != null && onCallHelper != ownCallHelper)) {
             return;
         }
         try {
