@@ -423,6 +423,9 @@ public class CameraCaptureRender extends CaptureRenderBase
                 this.captureListener.onCameraError();
             }
             this.failReason = "getParameters";
+            this.camera.release();
+            this.camera = null;
+            this.cameraOpened = false;
             return openRes;
         }
         this.cameraOpened = true;
@@ -487,6 +490,9 @@ public class CameraCaptureRender extends CaptureRenderBase
      * previous text if the lookup failed.
      */
     public String resetPreviewSize(){
+        if(camera == null){
+            return previewSizeText;
+        }
         previewIndex++;
         Camera.Size previewSize = getIndexedPreviewSize(camera);
         Log.d("CameraCaptureRender", "resetPreviewSize:", previewSize.width, previewSize.height);
@@ -544,6 +550,7 @@ public class CameraCaptureRender extends CaptureRenderBase
             // Errors are recorded in captureError and sent to the listener. capturing still
             // becomes true, so stopCapture will issue stopPreview.
             try {
+                this.applyPreviewCallback();
                 this.camera.startPreview();
             } catch(Exception e){
                 VoipCameraReport.reportStateEvent739(false);

@@ -466,6 +466,9 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
      * Moves to the next supported preview size and restarts capture. Returns that size as "WxH".
      */
     public String resetPreviewSize() {
+        if (this.camera == null) {
+            return this.previewSizeText;
+        }
         this.sizeIndex++;
         final Size optimalPreivewSize = this.pickPreviewSize(this.camera);
         Log.d("CameraCaptureRender", "resetPreviewSize:", optimalPreivewSize.width,
