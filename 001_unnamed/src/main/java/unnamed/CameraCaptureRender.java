@@ -223,8 +223,8 @@ public class CameraCaptureRender extends CaptureRenderBase
 
     /**
      * Returns -1 without a camera. rotation is read as 0..3 quarter turns, and any other value,
-     * including 90, counts as 0 degrees. Camera info is always read for camera id 0, whichever
-     * camera is open.
+     * including 90, counts as 0 degrees. Camera info is read for the id of the open facing, or for
+     * camera id 0 when cameras are not opened by id.
      */
     private int getDisplayOrientation() {
         if(this.camera == null){
@@ -247,7 +247,8 @@ public class CameraCaptureRender extends CaptureRenderBase
             }
             int result;
             Camera.CameraInfo info = new Camera.CameraInfo();
-            Camera.getCameraInfo(0, info);
+            Camera.getCameraInfo(CameraGlobals.enabled
+                    ? (this.useFrontCamera ? CameraGlobals.frontCameraId : CameraGlobals.backCameraId) : 0, info);
             // Front-facing: the sum is negated to compensate for mirroring. Example: orientation
             // 270, rotation 1 gives (270+90)%360=0, then 0. Back-facing, orientation 90, rotation
             // 0 gives 90.
@@ -718,9 +719,9 @@ public class CameraCaptureRender extends CaptureRenderBase
     }
 
     /**
-     * Builds a square of side max(mWidth, mHeight)/8 times ratio, centered on the point and kept
-     * within mWidth x mHeight. Example: 320x240 at (200,150) with ratio 1 gives
-     * Rect(180,130,220,170).
+     * Builds a square of side max(mWidth, mHeight)/8 times ratio, centered on the point, kept
+     * within mWidth x mHeight and mapped to the camera's -1000..1000 area space. Example: 320x240
+     * at (200,150) with ratio 1 gives (180,130,220,170) before mapping, Rect(125,83,375,416) after.
      */
     private Rect calculateFocusRect(float centerX, float centerY, float ratio) {
 
@@ -731,7 +732,10 @@ public class CameraCaptureRender extends CaptureRenderBase
         centerX = CameraUtils.clampValue((int)centerX, 0, mWidth - focusAreaBase);
         centerY = centerY - focusAreaBase / 2;
         centerY = CameraUtils.clampValue((int)centerY , 0, mHeight - focusAreaBase);
-        return new Rect((int)centerX, (int)centerY, (int)(centerX + focusAreaBase), (int)(centerY + focusAreaBase));
+        int left = (int)centerX;
+        int top = (int)centerY;
+        return new Rect(left * 2000 / mWidth - 1000, top * 2000 / mHeight - 1000,
+                (left + focusAreaBase) * 2000 / mWidth - 1000, (top + focusAreaBase) * 2000 / mHeight - 1000);
     }
 
     private int getFocusAreaBase() {

@@ -225,7 +225,8 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
                 break;
         }
         final CameraInfo info = new CameraInfo();
-        Camera.getCameraInfo(0, info);
+        Camera.getCameraInfo(AppEnvironment.canOpenCameraById
+                ? (this.useFrontCamera ? AppEnvironment.frontCameraId : AppEnvironment.backCameraId) : 0, info);
         int result;
         // Facing 1 is front-facing, whose result is mirrored. For a front camera with orientation
         // 270 and rotation 90, (360 - 360 % 360) % 360 = 0. For a back camera with orientation 90
@@ -399,6 +400,9 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
             }
         } catch (Exception e) {
             Log.e("CameraCaptureRender", "Camera open failed, error:%s", e.getMessage());
+            this.camera.release();
+            this.camera = null;
+            this.cameraOpened = false;
             if (this.listener != null) {
                 this.listener.onCameraError();
             }
@@ -477,6 +481,7 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
         if (!this.trySetPreviewSize(this.camera, optimalPreivewSize.width, optimalPreivewSize.height)) {
             Log.e("CameraCaptureRender", "try size fail:" + optimalPreivewSize.width + ",h" + optimalPreivewSize.height);
         }
+        this.applyPreviewCallback();
         this.startCapture();
         return this.previewSizeText;
     }
@@ -690,18 +695,20 @@ public class CameraCaptureRenderer extends SimpleSurfaceHolderCallback {
     }
 
     /**
-     * The square is centred on the touch and clamped inside mWidth x mHeight. For example, with
-     * 320x240 and scale 1.5 the side is 60, and a touch at x=10 gives left 0 and right 60.
+     * The square is centred on the touch, clamped inside mWidth x mHeight and then mapped to the
+     * camera's -1000..1000 area space. For example, with 320x240 and scale 1.5 the side is 60, and
+     * a touch at x=10 gives left 0 and right 60 before mapping, -1000 and -625 after.
      */
     private Rect computeFocusRect(float x, float y, float scale) {
         final int areaSize = (int) (getFocusAreaSize() * scale);
         final int areaHalf = areaSize / 2;
+        final int left = CameraSizeUtils.clamp((int) (x - areaHalf), 0, this.mWidth - areaSize);
+        final int top = CameraSizeUtils.clamp((int) (y - areaHalf), 0, this.mHeight - areaSize);
         return new Rect(
-                CameraSizeUtils.clamp((int) (x - areaHalf),
-                        0, this.mWidth - areaSize),
-                CameraSizeUtils.clamp((int) (y - areaHalf), 0, this.mHeight - areaSize),
-                CameraSizeUtils.clamp((int) (x - areaHalf), 0, this.mWidth - areaSize) + areaSize,
-                CameraSizeUtils.clamp((int) (y - areaHalf), 0, this.mHeight - areaSize) + areaSize);
+                left * 2000 / this.mWidth - 1000,
+                top * 2000 / this.mHeight - 1000,
+                (left + areaSize) * 2000 / this.mWidth - 1000,
+                (top + areaSize) * 2000 / this.mHeight - 1000);
     }
 
     private int getFocusAreaSize() {
