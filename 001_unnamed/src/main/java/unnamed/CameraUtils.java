@@ -27,9 +27,11 @@ public class CameraUtils {
         if (data == null || data.length == 0) {
             return -1;
         }
-        int step = Math.max(1, data.length / 64);
+        // The luma plane is the first two thirds of a YUV 4:2:0 preview frame.
+        int lumaLength = data.length / 3 * 2;
+        int step = Math.max(1, lumaLength / 64);
         byte first = data[0];
-        for (int i = step; i < data.length; i += step) {
+        for (int i = step; i < lumaLength; i += step) {
             if (data[i] != first) {
                 return 0;
             }
