@@ -112,6 +112,7 @@ public class ChineseNumeralNormalizer {
     int sameChars = 0, j;
     short start;
     NormalizerNode iter = this.root;
+    state = 0;
     for (int i = 0; i != charLen; ++i) {
       // A match ends at the first AVAILABLE node reached, so the shortest stored key wins over
       // longer keys sharing its prefix.
@@ -194,6 +195,12 @@ public class ChineseNumeralNormalizer {
         state = 0;
         iter = this.root;
       }
+    }
+    start = (short) output.length();
+    for (j = charLen - sameChars; j != charLen; ++j) {
+      output.append(chars[j]);
+      positions[j] = start;
+      ++start;
     }
     return output.toString();
   }
