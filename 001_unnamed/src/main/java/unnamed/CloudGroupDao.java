@@ -171,6 +171,7 @@ public class CloudGroupDao
           try
           {
             localDetail2 = CloudGrpProto.Detail2.parseFrom(arrayOfByte);
+            localDetail2.endTime = localSafeCursor.getLong(3);
             localGrpContactAbstract.grpInfo = localDetail2;
           }
           catch (Throwable localThrowable)
