@@ -312,13 +312,13 @@ public class CloudGroupManager implements EventListener2 {
      */
     public void deleteGrps(List<Integer> rowIds) {
         ArrayList<Long> grpIds = new ArrayList<Long>();
-        long attrSet = 1L;
         for (Integer rowId : rowIds) {
             // only non-positive ids denote groups; negating gives the group id
             if (rowId > 0) {
                 continue;
             }
             long grpId = -rowId;
+            long attrSet = 1L;
             GrpContactAbstract grpContact = getGrp(grpId);
             if (grpContact != null) {
                 // The group's existing attribute bits are kept and bit 1 is added. With no cached
@@ -327,9 +327,9 @@ public class CloudGroupManager implements EventListener2 {
             }
             grpIds.add(grpId);
             removeGrpFromCache(grpId);
+            CloudGroupDao.updateGroupAttrs(new ArrayList<Long>(Arrays.asList(grpId)), attrSet);
         }
         if (grpIds.size() > 0) {
-            CloudGroupDao.updateGroupAttrs(grpIds, attrSet);
             reloadGrpMembers(true);
             postNotify(5, null);
             ForeStageProxy.sendRequest(5, 4, null, null);
@@ -566,18 +566,20 @@ public class CloudGroupManager implements EventListener2 {
      * With no groups cached, both member indexes are cleared and no counts or event follow.
      */
     final void reloadGrpMembers(boolean includeAllMems) {
+        final LongSparseArray<GrpContactAbstract> grpList;
         synchronized (mLock) {
             if (mGrpList == null || mGrpList.size() == 0) {
                 mGrpMemByPhone.clear();
                 mGrpMemListMap.clear();
                 return;
             }
+            grpList = mGrpList.clone();
         }
         // Both maps are filled outside the lock and swapped in together, so lookups by phone and
         // by group come from the same load.
         final HashMap<String, GrpMemContactAbstract> memByPhone = new HashMap<String, GrpMemContactAbstract>();
         final LongSparseArray<ArrayList<GrpMemContactAbstract>> memListCache2 = new LongSparseArray<ArrayList<GrpMemContactAbstract>>();
-        CloudGrpMemListDao.getCloudGrpMemItemByPhoneList(mGrpList, memByPhone, memListCache2);
+        CloudGrpMemListDao.getCloudGrpMemItemByPhoneList(grpList, memByPhone, memListCache2);
         synchronized (mLock) {
             mGrpMemByPhone = memByPhone;
             mGrpMemListMap = memListCache2;
@@ -585,10 +587,10 @@ public class CloudGroupManager implements EventListener2 {
         // Recomputes member and new-member counts per group. Groups without a member list get 0
         // for both. The total goes to mNewMemberCount.
         int totalNewMemebrs = 0;
-        int count = mGrpList.size();
+        int count = grpList.size();
         for (int i = 0; i < count; ++i) {
-            GrpContactAbstract grpContact = mGrpList.valueAt(i);
-            List<GrpMemContactAbstract> grpMemList = mGrpMemListMap.get(grpContact.getGrpId());
+            GrpContactAbstract grpContact = grpList.valueAt(i);
+            List<GrpMemContactAbstract> grpMemList = memListCache2.get(grpContact.getGrpId());
             if (grpMemList != null) {
                 grpContact.memberCount = grpMemList.size();
                 int newMemberCount = 0;
