@@ -217,6 +217,7 @@ public class CloudGrpInfoListDao {
 					if (grpInfo == null) {
 						continue ;
 					}
+					grpInfo.personGrpAttr = cursor.getInt(3);
 					
 					// Groups whose lowest personGrpAttr bit is set are left out.
 					if ((grpInfo.personGrpAttr & 1) == 1) {
@@ -481,7 +482,7 @@ public class CloudGrpInfoListDao {
 		Log.w("group", "delete CreateFailCloudgroup adminwxGrpId = ", adminWxGrpid);
 		long result = 0;
 		// The row is found by lastCreateFlag, not by adminWxGrpid, which only has to be non-null.
-		if (adminWxGrpid != null) {
+		if (adminWxGrpid != null && lastCreateFlag != null) {
 			StringBuilder builder = new StringBuilder();
 			builder.append("createFlag");
 			builder.append("='");
