@@ -73,7 +73,7 @@ public class CloudGrpMemListDao {
         } catch (Exception e) {
             Log.w(TAG, "addGroupMember:" + e.getMessage());
         }
-        return true;
+        return false;
     }
 
     /**
@@ -127,6 +127,7 @@ public class CloudGrpMemListDao {
             Log.d(TAG, "addGroupMember bSuccess =", ret);
         } catch (Exception e) {
             Log.w(TAG, "addGroupMembers:" + e.getMessage());
+            ret = false;
         }
         return ret;
 
@@ -423,6 +424,7 @@ public class CloudGrpMemListDao {
 
         WxProfileInfo ui = ContactEngine2.getInstance().getWxProfileInfo();
         try {
+            db.beginTransaction();
             ContentValues values = new ContentValues();
             for (Record2 record2 : resultList) {
                 long grpId = record2.timestamp;
