@@ -15,8 +15,10 @@ class ChangeToClosedRunnable implements Runnable {
 
     @Override
     public void run() {
-        controller.rootView.setLayoutParams(new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        controller.rootView.setLayoutParams(params);
         controller.rootView.requestLayout();
         controller.rootView.invalidate();
     }

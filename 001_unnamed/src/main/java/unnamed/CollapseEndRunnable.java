@@ -18,8 +18,10 @@ class CollapseEndRunnable implements Runnable {
     public void run() {
         LockscreenDialController controller = collapse.controller;
         controller.overlayWindow.show(null);
-        controller.rootView.setLayoutParams(new WindowManager.LayoutParams(
-                WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT));
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        controller.rootView.setLayoutParams(params);
         Point point = controller.loadButtonLocation();
         controller.updateWindowBounds(point.x, point.y, WindowManager.LayoutParams.WRAP_CONTENT,
                 WindowManager.LayoutParams.WRAP_CONTENT);

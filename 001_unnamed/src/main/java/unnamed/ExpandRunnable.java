@@ -25,9 +25,10 @@ class ExpandRunnable implements Runnable {
 		Log.d(LockscreenDialController.TAG, "mParentWindow show");
 
 		// MATCH_PARENT makes the root view fill the panel-sized window.
-		controller.rootView.setLayoutParams(new WindowManager.LayoutParams(
-				WindowManager.LayoutParams.MATCH_PARENT,
-				WindowManager.LayoutParams.MATCH_PARENT));
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+		params.width = WindowManager.LayoutParams.MATCH_PARENT;
+		params.height = WindowManager.LayoutParams.MATCH_PARENT;
+		controller.rootView.setLayoutParams(params);
 
 		controller.updateWindowBounds(controller.panelRect.left,
 				controller.panelRect.top, controller.panelRect.width(),
