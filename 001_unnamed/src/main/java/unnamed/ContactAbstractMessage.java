@@ -451,7 +451,7 @@ public class ContactAbstractMessage extends NanoMessage {
                 case 138:
                     int subCount = WireFormat.getRepeatedFieldArrayLength(input, 138);
                     int subIndex;
-                    int[] subContactIds;
+                    ContactAbstractMessage[] subContactIds;
                     ContactAbstractMessage subAbstract;
                     if(subCount>0)
                     {
@@ -462,23 +462,23 @@ public class ContactAbstractMessage extends NanoMessage {
                         {
                             subIndex = mSubAbstracts.length;
                         }
-                        subContactIds = new int[subIndex + subCount];
+                        subContactIds = new ContactAbstractMessage[subIndex + subCount];
                         if(subIndex != 0)
                         {
-                            System.arraycopy(mGroupIds, 0, subContactIds, 0, subIndex);
+                            System.arraycopy(mSubAbstracts, 0, subContactIds, 0, subIndex);
                         }
                         for(; subIndex < subContactIds.length - 1; subIndex++)
                         {
                             subAbstract = new ContactAbstractMessage();
                             input.readMessage(subAbstract);
                             input.readTag();
-                            subContactIds[subIndex] = subAbstract.mContactId;
+                            subContactIds[subIndex] = subAbstract;
                         }
 
                         subAbstract = new ContactAbstractMessage();
                         input.readMessage(subAbstract);
-                        subContactIds[subIndex] = subAbstract.mContactId;
-                        mGroupIds = subContactIds;
+                        subContactIds[subIndex] = subAbstract;
+                        mSubAbstracts = subContactIds;
                         break;
                     }
                     break;
