@@ -411,7 +411,7 @@ public class ContactEngine {
                   // dropped so the same entry is not listed twice. Otherwise they are kept and
                   // marked isSim.
                   if(!isLoadSim || !isSimContact) {
-                     int simSlot = isSimContact?getSimSlotByPosition(flagIndex, simSlots):0;
+                     int simSlot = isSimContact?getSimSlotByPosition(flagIndex >= 0?cursor.getInt(flagIndex):0, simSlots):0;
                      ++count;
                      int rawContactId = (int)cursor.getLong(rawContactIdIndex);
                      contact.localId = localId;
@@ -2020,6 +2020,7 @@ public class ContactEngine {
       int deleteCount = 0;
 
       try {
+         db.beginTransaction();
          ContentValues values = new ContentValues();
 
          for(RangeInfo userInfo : itemList) {
@@ -2094,11 +2095,12 @@ public class ContactEngine {
             }
          }
       } catch (Exception e) {
+         isok = false;
          Log.w("ContactEngine", "doWecallSyncCmdList exception " + e.getMessage());
       } finally {
          try {
-            // An exception inside the loop leaves isok as it was, so the rows written before it
-            // are committed.
+            // An exception inside the loop clears isok, so the rows written before it are rolled
+            // back.
             if(true == isok) {
                db.setTransactionSuccessful();
             }
