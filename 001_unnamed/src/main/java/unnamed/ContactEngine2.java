@@ -1321,9 +1321,9 @@ public class ContactEngine2 implements EventListener2{
                     flist.add(contact);
                 }
 
-              // Contacts ranked A, B or C are added regardless of the favorite flag.
+              // Contacts ranked A, B or C are added too, unless already added as favorites.
               char labelA = contact.getRankLabel();
-              if(labelA == 'A' || labelA == 'B' || labelA == 'C'){
+              if(!contact.isFavorite() && (labelA == 'A' || labelA == 'B' || labelA == 'C')){
                 flist.add(contact);
               }
                 
@@ -2112,7 +2112,7 @@ public class ContactEngine2 implements EventListener2{
 
     /**
      * Adds a newly inserted contact to its teams, the phone index and the id map without waiting
-     * for a reload. phoneNumbers must be non-null here.
+     * for a reload. A contact without phones is not indexed.
      */
     private boolean cacheContact(ContactAbstract contact) {
         if (contact == null) {
@@ -2121,7 +2121,7 @@ public class ContactEngine2 implements EventListener2{
         addContactToTeams(contact);
 
         // Each number is formatted before indexing.
-        for (String phone : contact.phones) {
+        for (String phone : contact.phones != null ? contact.phones : new String[0]) {
             if (phone != null && phone.length() > 0) {
                 phone = CallNumberHelper.normalizeNumber(phone);
                 ContactEngine2.addToPhoneIndex(phone, contact, this.phoneToContacts);
@@ -2147,7 +2147,7 @@ public class ContactEngine2 implements EventListener2{
 
         // The old object's numbers are removed from the index first.
         ContactAbstract oldContact = this.contacts.get(contact.mContactId);
-        if (oldContact != null) {
+        if (oldContact != null && oldContact.phones != null) {
             for (String phone : oldContact.phones) {
                 if (phone == null || phone.length() <= 0) {
                     continue;
@@ -2168,7 +2168,7 @@ public class ContactEngine2 implements EventListener2{
 
         // Only the last non-empty number decides the returned flag.
         boolean result = false;
-        for (String phone : contact.phones) {
+        for (String phone : contact.phones != null ? contact.phones : new String[0]) {
             if (phone != null && phone.length() > 0) {
                 phone = CallNumberHelper.normalizeNumber(phone);
                 result = ContactEngine2.addToPhoneIndex(phone, contact, this.phoneToContacts);
@@ -4362,7 +4362,7 @@ public class ContactEngine2 implements EventListener2{
         }
 
         for (ContactAbstract contact : contacts) {
-            for (String phone : contact.getPhones()) {
+            for (String phone : contact.getPhones() != null ? contact.getPhones() : new String[0]) {
                 results.add(phone);
             }
         }
@@ -4387,7 +4387,7 @@ public class ContactEngine2 implements EventListener2{
                 HashSet<String> phoneSet = new HashSet<String>(100);
 
                 for (ContactAbstract contact : contacts) {
-                    for (String phone : contact.getPhones()) {
+                    for (String phone : contact.getPhones() != null ? contact.getPhones() : new String[0]) {
                         phoneSet.add(phone);
                     }
                 }
