@@ -122,6 +122,12 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
         this.showSummary = showSummary;
     }
 
+    @Override
+    public void notifyDataSetChanged() {
+        onDataChanged();
+        super.notifyDataSetChanged();
+    }
+
     /**
      * A null model is ignored and the previous one is kept. The flags and the count are
      * snapshotted here; the count follows the model again on the next notifyDataSetChanged (see
@@ -480,7 +486,7 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
             return;
         }
         if (showPhotoClick) {
-            vh.photoView.setTag((int)getItemId(position));
+            vh.photoView.setTag(contact.getId());
             vh.photoView.setOnClickListener(photoClickListener);
         }
         
@@ -1205,7 +1211,7 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
     }
 
     /**
-     * Called by DataChangeObserver on every notifyDataSetChanged: the count follows the model.
+     * Called on every notifyDataSetChanged, before the observers are told: the count follows the model.
      */
     void onDataChanged() {
         if (dataModel != null) {
@@ -1325,10 +1331,10 @@ public class ContactListAdapter2 extends BaseListAdapter implements SuperListVie
             photoClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (v.getTag() instanceof Integer) {
+                    if (v.getTag() instanceof Number) {
                         Intent intent = new Intent(mContext,
                                 com.tencent.pb.contact.controller.NewContactDetailActivity.class);
-                        intent.putExtra("action_contact_id", ((Integer) v.getTag()).longValue());
+                        intent.putExtra("action_contact_id", ((Number) v.getTag()).longValue());
                         mContext.startActivity(intent);
                     }
                 }
