@@ -351,7 +351,7 @@ public class ContactLocalEdit {
 		        builder.withValue(ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME, "");
 		        ops.add(builder.build());
         	}
-        } else {
+        } else if (name != null && name.getValue() != null) {
             builder = ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI);
             builder.withValue(RawContacts.Data.RAW_CONTACT_ID, backRefId);
             builder.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
@@ -667,7 +667,7 @@ public class ContactLocalEdit {
 	        ContentProviderResult[] result = resolver.getRawContentResolver()
 	                .applyBatch(ContactsContract.AUTHORITY, ops);
 	        if (result != null && result.length > 0) {
-	            ret = (result[0].count > 0);
+	            ret = (result[result.length - 1].count > 0);
 	        }
         } catch (Exception ex) {
             Log.w(TAG, "ContactLocalEdit update Exception. ", ex);
@@ -694,6 +694,7 @@ public class ContactLocalEdit {
         	buildUpdateOperations(ops, orgContact, newContact);
         } catch (Exception ex) {
             Log.w(TAG, "getUpdateOperationFromContact", ex);
+            return false;
         }
 
         String accName = null;
@@ -721,7 +722,7 @@ public class ContactLocalEdit {
 	        ContentProviderResult[] result = resolver.getRawContentResolver()
 	                .applyBatch(ContactsContract.AUTHORITY, ops);
 	        if (result != null && result.length > 0) {
-	            ret = (result[0].count > 0);
+	            ret = (result[result.length - 1].count > 0);
 	        }
         } catch (Exception ex) {
             Log.w(TAG, "ContactLocalEdit update Exception. ", ex);
