@@ -226,7 +226,7 @@ public class ContactLocalEditor {
         }
         ContactValueItem oldContactName = oldContactDetail.getName();
         ContactValueItem newContactName = newContactDetail.getName();
-        if (oldContactName == null || oldContactName.mValue == null) {
+        if ((oldContactName == null || oldContactName.mValue == null) && newContactName != null) {
             operationList.add(ContentProviderOperation.newInsert(Data.CONTENT_URI).withValue("raw_contact_id", Long.valueOf(id)).withValue("mimetype", "vnd.android.cursor.item/name").withValue("data2", newContactName.getValue()).withValue("data5", "").withValue("data3", "").build());
         } else if (!(newContactName == null || newContactName.getValue() == null)) {
             operationList.add(ContentProviderOperation.newUpdate(Data.CONTENT_URI).withSelection("raw_contact_id=? AND mimetype = ?", new String[]{String.valueOf(id), "vnd.android.cursor.item/name"}).withValue("data2", newContactName.getValue()).withValue("data5", "").withValue("data3", "").build());
@@ -462,7 +462,7 @@ public class ContactLocalEditor {
             if (res == null || res.length <= 0) {
                 sysRet = false;
             } else {
-                sysRet = res[0].count.intValue() > 0;
+                sysRet = res[res.length - 1].count.intValue() > 0;
             }
         } catch (Exception sysEx) {
             Log.w("ContactLocalEdit", "ContactLocalEdit update Exception. ", sysEx);
@@ -481,6 +481,7 @@ public class ContactLocalEditor {
                 appendUpdateOperations(operationList, oldContactDetail, newContact);
             } catch (Exception e) {
                 Log.w("ContactLocalEdit", "getUpdateOperationFromContact", e);
+                return false;
             }
             String accountName = null;
             String accountType = null;
@@ -502,7 +503,7 @@ public class ContactLocalEditor {
                 if (res == null || res.length <= 0) {
                     bRet = false;
                 } else {
-                    bRet = res[0].count.intValue() > 0;
+                    bRet = res[res.length - 1].count.intValue() > 0;
                 }
             } catch (Exception sysEx) {
                 bRet = false;
