@@ -603,7 +603,7 @@ public class ContactMergeManager {
             return;
         }
         if(group.type == 2){
-            String name = this.normalizeName(contact.mName);
+            String name = contact.mName == null ? null : this.normalizeName(contact.mName);
             if(group.getValue().equals(name)){
                 group.addContact(contact);
                 group.sort();
