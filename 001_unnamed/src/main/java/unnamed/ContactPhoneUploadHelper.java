@@ -102,9 +102,8 @@ public class ContactPhoneUploadHelper
             localArrayList.add(localUpPhoneItem);
           }
         }
-        // The presized array is reused here. If empty numbers were dropped, it keeps its full
-        // length and its tail is null.
-        arrayOfUpPhoneItem = localArrayList.toArray(arrayOfUpPhoneItem);
+        // The array is sized to the numbers kept, so it holds no null items.
+        arrayOfUpPhoneItem = localArrayList.toArray(new CsProto.NamedLabel[localArrayList.size()]);
       }
       if ((arrayOfUpPhoneItem != null) && (arrayOfUpPhoneItem.length > 0))
       {
