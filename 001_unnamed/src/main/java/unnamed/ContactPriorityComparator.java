@@ -21,7 +21,7 @@ public class ContactPriorityComparator
         MobileChangeModel.ContactEntry mi2 =ca2.getMobileChangeItem();
         // Items without a MobileChangeItem sort last. Unread items come before read ones.
         if(mi1 == null) {
-            return 1;
+            return mi2 == null ? 0 : 1;
         }
         if(mi2 == null) {
             return -1;
