@@ -70,7 +70,9 @@ public class ContactSearchController {
             }
 
             if (adapter.getCount() > 0) {
-                listView.setSelection(0);
+                if (listView != null) {
+                    listView.setSelection(0);
+                }
                 if (listener != null) {
                     listener.onInputCleared();
                 }
