@@ -385,7 +385,9 @@ public class ContactSyncToLocal {
 				if (clPhone == -1)
 					clPhone = cursor.getColumnIndex("number");
 				do {
-					numbers.add(cursor.getString(clPhone));
+					String simNumber = cursor.getString(clPhone);
+					String normalized = simNumber == null ? null : CallNumberHelper.normalizeNumber(simNumber);
+					numbers.add(normalized == null ? simNumber : lastElevenChars(normalized));
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
