@@ -184,6 +184,7 @@ public abstract class ContactUtil {
         }
 
         Log.w("ContactUtil", "no cache");
+        ContactUtil.cachedAvatarUrl = contactKey;
         ContactUtil.cachedAvatarBitmap = new WeakReference<Bitmap>(bitmap);
 
 	}
@@ -270,8 +271,8 @@ public abstract class ContactUtil {
 	}
 
 	public static void handleShareResult(Activity activity, int resultCode, int requestCode, Intent data) {
-		if (Activity.RESULT_OK != requestCode) {
-			Log.w("ContactUtil", "handleOnActivityResultForShareUseSMS Activity.RESULT_OK != resultCode: ", requestCode);
+		if (Activity.RESULT_OK != resultCode) {
+			Log.w("ContactUtil", "handleOnActivityResultForShareUseSMS Activity.RESULT_OK != resultCode: ", resultCode);
 			return;
 		}
 
