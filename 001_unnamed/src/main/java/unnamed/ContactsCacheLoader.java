@@ -232,17 +232,19 @@ public class ContactsCacheLoader {
 
   public static void removeExtraInfo(String phone) {
     final String phoneStrip = PhoneBookUtils.stripCountryCode(phone);
-    if (cache != null) {
-      PhoneExtraInfoDataItem item = cache.remove(phoneStrip);
-      if (item != null) {
-        //需要从数据库中删除记录
-        PhoneExtraInfoDao.deleteCloudMarkInfo(phoneStrip);
+    synchronized (lock) {
+      if (cache != null) {
+        PhoneExtraInfoDataItem item = cache.remove(phoneStrip);
+        if (item != null) {
+          //需要从数据库中删除记录
+          PhoneExtraInfoDao.deleteCloudMarkInfo(phoneStrip);
+        }
       }
-    }
 
-    if (cache != null) {
-      // Also drops an entry kept under the "+86"-prefixed form of the number.
-      cache.remove("+86" + phoneStrip);
+      if (cache != null) {
+        // Also drops an entry kept under the "+86"-prefixed form of the number.
+        cache.remove("+86" + phoneStrip);
+      }
     }
   }
 
