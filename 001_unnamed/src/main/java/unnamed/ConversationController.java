@@ -867,7 +867,12 @@ public class ConversationController extends SuperConversationController
                     return;
                 }
 
-                handleMenuItem(privateItem, true);
+                setPrivate(true, new ResultCallback2() {
+                    @Override
+                    public void call(Object result) {
+                        mHandler.post(new PrivateStateRunnable(ConversationController.this));
+                    }
+                });
                 updateTitleAndMenus(true);
                 break;
             case 8:
