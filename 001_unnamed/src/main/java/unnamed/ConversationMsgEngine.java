@@ -521,9 +521,10 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 				conversationListEmpty = true;
 			}
 
-			if (cacheList != null) {
-				cacheList.addAll(SmsInterceptDao.getInstance().getConvList()); //blocked list
+			if (cacheList == null) {
+				cacheList = new ArrayList<Conversation>();
 			}
+			cacheList.addAll(SmsInterceptDao.getInstance().getConvList()); //blocked list
 			
 			Conversation blockedConv = null;
 			for (int i = 0; i < cacheList.size(); i++) {
@@ -1083,7 +1084,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		mergeDuplicateMsgs(segmentCacheItems);
 		
 		MsgItemListSegment segment = new MsgItemListSegment();
-		segment.setOffset(offset);
+		segment.setOffset(start);
 		segment.setMsgItemList(segmentCacheItems);
 		segment.setHasNewer(hasNewer);
 		segment.setHasOlder(hasOlder);

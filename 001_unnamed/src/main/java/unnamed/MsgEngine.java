@@ -244,7 +244,7 @@ public class MsgEngine implements ConversationManager{
 
         MsgItemListSegment seg = new MsgItemListSegment();
 
-        seg.setOffset(offset);
+        seg.setOffset(pos);
         seg.setMsgItemList(showList);
         seg.setHasNewer(hasNewerMsg);
         seg.setHasOlder(hasOlderMsg);

@@ -146,7 +146,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
       MsgItemListSegment msgSeg = new MsgItemListSegment();
 
-      msgSeg.setOffset(offset);
+      msgSeg.setOffset(startOffset);
       msgSeg.setMsgItemList(msgs);
       msgSeg.setHasNewer(hasNewerMsg);
       msgSeg.setHasOlder(hasOlderMsg);
