@@ -88,6 +88,7 @@ public class ConversationNoticeMgr
       localConversation1 = AdvertiseSmsManager.getDisabledAdConv(paramLong1);
     }
     if (localConversation1 == null) {
+      new Handler(Looper.getMainLooper()).postDelayed(new RemoveIdTask(this, paramLong1), 30000L);
       return;
     }
     localConversation1.setDate(DateUtil.formatRelativeDate(paramLong2));
