@@ -73,7 +73,7 @@ public final class CryptoUtil {
             PublicKey publicKey = loadPublicKey(publicKeyStr);
             Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
             cipher.init(Cipher.ENCRYPT_MODE, publicKey);
-            byte[] output = new byte[1024];
+            byte[] output = new byte[(data.length / 245 + 1) * cipher.getOutputSize(245)];
             int outputLen = 0;
             int chunkIndex = 0;
             // encrypt in chunks of at most 245 bytes
