@@ -299,7 +299,7 @@ public class DdzCardRules {
     // Counts the first run of descending consecutive values within the whole triples at the front of the list.
     private static int findConsecutiveRun(List<Card> list, AtomicInteger mostRepeat, AtomicInteger leastRepeat) {
         // Only whole triples are scanned, e.g. 8 cards scan the first 6.
-        int tripleCount = (list.size() / 3) * 3;
+        int tripleCount = (list.size() / 4) * 3;
         int repeat = ((Card) list.get(0)).getValue();
         mostRepeat.set(repeat);
         int consecutiveCnt = 1;
