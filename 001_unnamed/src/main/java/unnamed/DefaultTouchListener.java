@@ -107,6 +107,7 @@ public class DefaultTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP:
                 if (event.getPointerCount() <= 2) {
                     CropImageView.setScaling(view, false);
+                    CropImageView.setDragging(view, true);
                     // the finger left on the screen continues the drag from where it is
                     int remaining = event.getActionIndex() == 0 ? 1 : 0;
                     lastX = event.getX(remaining);
