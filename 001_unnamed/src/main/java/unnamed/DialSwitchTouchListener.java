@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Build;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,7 +26,7 @@ public class DialSwitchTouchListener implements View.OnTouchListener {
             return true;
         }
         boolean enable = !LockscreenDialContactManager.isEnabled();
-        if (enable && !Settings.canDrawOverlays(activity)) {
+        if (enable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(activity)) {
             DialogUtil.showCommonDialog(activity, activity.getString(R.string.allow_access_permission_title),
                     activity.getString(R.string.allow_access_permission_summary),
                     activity.getString(R.string.dialog_cancel), activity.getString(R.string.permission_setting_now),
