@@ -432,7 +432,7 @@ public final class DialogUtil
 
   public static void showConfirmDialogWithCancel(Context ctx, CharSequence title, String positiveButton, String negativeButton, String middleButton, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, boolean cancelable)
   {
-    createDialogFullWithThird(ctx, -1, null, positiveButton, negativeButton, middleButton, null, 2131034176, cancelable, listener, clistener, null, true, null);
+    createDialogFullWithThird(ctx, -1, title, positiveButton, negativeButton, middleButton, null, 2131034176, cancelable, listener, clistener, null, true, null);
   }
 
   public static void showSimpleDialog(Context ctx, String msg, String positiveButton, String negativeButton, DialogInterface.OnClickListener listener)
@@ -800,7 +800,7 @@ public final class DialogUtil
 
   public static void showItemListDialog(Context ctx, CharSequence title, List<EvilNumberItem> items, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, boolean cancelable)
   {
-    showItemListDialogFull(ctx, title, items, null, positiveButtonText, negativeButtonText, listener, null, null, true, cancelable);
+    showItemListDialogFull(ctx, title, items, null, positiveButtonText, negativeButtonText, listener, null, null, cancelable, true);
   }
 
   public static void showItemListDialogWithClick(Context ctx, CharSequence title, List<EvilNumberItem> items, String positiveButtonText, String negativeButtonText, DialogInterface.OnClickListener listener, AdapterView.OnItemClickListener itemListener)
@@ -1578,12 +1578,12 @@ public final class DialogUtil
 
   public static void showStringKeyDialog(Context ctx, String msg, String positiveButtonText, String negativeButtonText, DialogInterface.OnKeyListener listener)
   {
-    showProgressDialog(ctx, msg, positiveButtonText, negativeButtonText, null, null, null, listener, -1);
+    showProgressDialog(ctx, null, msg, positiveButtonText, negativeButtonText, null, null, listener, -1);
   }
 
   public static void showStringDialogFull(Context ctx, String msg, String positiveButtonText, String negativeButtonText, boolean cancelable, boolean outcancelable, DialogInterface.OnClickListener listener, DialogInterface.OnCancelListener clistener, boolean checkable)
   {
-    showProgressDialog(ctx, msg, positiveButtonText, negativeButtonText, null, listener, clistener, null, -1);
+    showProgressDialog(ctx, null, msg, positiveButtonText, negativeButtonText, listener, clistener, null, -1);
   }
 
   /**
@@ -1638,11 +1638,11 @@ public final class DialogUtil
     dlg.setProgressMessage(body);
     dlg.setCancelable(false);
 
-    if (StringUtils.isTrimmedEmpty(positiveButtonText))
+    if (!StringUtils.isTrimmedEmpty(positiveButtonText))
     {
       dlg.setPositiveButton(positiveButtonText, listener);
     }
-    if (StringUtils.isTrimmedEmpty(negativeButtonText))
+    if (!StringUtils.isTrimmedEmpty(negativeButtonText))
     {
       dlg.setNegativeButton(negativeButtonText, listener, -1);
     }
@@ -1879,7 +1879,7 @@ public final class DialogUtil
   /** A two-button dialog whose action button (the negative one, as in the app's dialogs) confirms; back cancels. */
   public static void showDialog(Context ctx, CharSequence title, String msg, String positiveButtonText, String negativeButtonText, DialogConfirmListener listener, boolean cancelable, DialogBackKeyListener backListener)
   {
-    showDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, false, listener, backListener);
+    showDialog(ctx, title, msg, positiveButtonText, negativeButtonText, cancelable, true, listener, backListener);
   }
 
   /** A choice among list items: onSelected with the item's index; onCanceled when the dialog is cancelled. */
