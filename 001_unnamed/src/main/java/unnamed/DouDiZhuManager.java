@@ -379,7 +379,7 @@ public class DouDiZhuManager implements EventListener2{
 		}
 		if (!validState) {//stage not sequential
 			Log.w("MicroMsg.yqddz", logTag, "notifyDDZStageChange err StageCur|StageWant|retRoomKey:"
-					, stage, msg.stage, msg.roomKey);
+					, stage, msg == null ? null : msg.stage, msg == null ? null : msg.roomKey);
 			return;
 		}
 
