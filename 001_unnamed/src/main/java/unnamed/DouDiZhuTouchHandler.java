@@ -70,7 +70,7 @@ public class DouDiZhuTouchHandler {
                 // button needs two taps: the first enters share mode and the second shares
                 // (false).
                 if (!this.activity.shareMode) {
-                    this.activity.cancelSent = true;
+                    this.activity.cancelSent = false;
                     this.activity.shareMode = false;
                     if (this.activity.actionButtonTexts != null) {
                         this.activity.actionButtonTexts[0] = "";
