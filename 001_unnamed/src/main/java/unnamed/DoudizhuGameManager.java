@@ -1190,10 +1190,10 @@ public class DoudizhuGameManager implements EventListener2 {
         // The player at mySeat counts double. With baseScore 10, that player shows 20 and each of
         // the others 10.
         String selfScore = String.valueOf(this.mySeat == 1 ? this.baseScore * 2 : this.baseScore);
-        // The sign is "+" when this user is the leader, "-" when the leader sits at mySeat, and
-        // "+" otherwise.
+        // The sign is "+" when this user is the leader, "-" when the leader sits at mySeat or this
+        // user sits at mySeat, and "+" otherwise.
         String selfScoreStr = this.leaderUid == this.selfUid ? "+" + selfScore 
-                            : getSeatOf(this.leaderUid) == this.mySeat ? "-" + selfScore 
+                            : getSeatOf(this.leaderUid) == this.mySeat || this.mySeat == 1 ? "-" + selfScore 
                             : "+" + selfScore;
 
         int[] seats = getSeats(false);
