@@ -115,6 +115,7 @@ public class DownloadIdCache {
             Log.i(LOG_TAG, "did runQuery");
         } catch (Throwable cause) {
             Log.w("ApkDownloadManager", "Throwable", cause);
+            throw new RuntimeException(cause);
         } finally {
             if (c != null) c.close();
         }
