@@ -766,7 +766,9 @@ public class DualSimManager implements EventListener2 {
      */
     public int getSimPosByCallAddedFiledValue(String value) {
         int pos = this.currentSimInterface().getSimPosByCallAddedFiledValue(value);
-        callSimPosMap.put(value, pos);
+        if (value != null) {
+            callSimPosMap.put(value, pos);
+        }
         return pos;
     }
 
