@@ -34,7 +34,7 @@ public class FavoriteMsgDao {
 					msg.phone = cursor.getString(2);
 					msg.content = cursor.getString(3);
 					msg.date = cursor.getLong(4);
-					msg.guid = cursor.getLong(7);
+					msg.guid = cursor.getLong(5);
 					msglist.add(msg);
 				} while (cursor.moveToNext());
 			}
@@ -92,7 +92,7 @@ public class FavoriteMsgDao {
 				result.phone = cursor.getString(2);
 				result.content = cursor.getString(3);
 				result.date = cursor.getLong(4);
-				result.guid = cursor.getLong(7);
+				result.guid = cursor.getLong(5);
 
 			} else {
 				result = null;
@@ -135,7 +135,7 @@ public class FavoriteMsgDao {
 							result.phone = cursor.getString(2);
 							result.content = cursor.getString(3);
 							result.date = innertime;
-							result.guid = cursor.getLong(7);
+							result.guid = cursor.getLong(5);
 							break;
 						}
 					} while (cursor.moveToNext());
@@ -445,8 +445,6 @@ public class FavoriteMsgDao {
 						rowId = db.insert("tb_favoritemsg", null, values);
 						if (rowId < 0L) {
 							result = false;
-						} else {
-							result = true;
 						}
 					}
 				} else if (item.status == 3) {
@@ -454,6 +452,7 @@ public class FavoriteMsgDao {
 				}
 			}
 		} catch (Exception e) {
+			result = false;
 			Log.w("FavoriteMsgDao", "e:" + e + e.getStackTrace()[1].getClassName() + " " + e.getStackTrace()[1].getMethodName());
 		} finally {
 			if (true == result)
