@@ -93,6 +93,8 @@ public class FileDownloader extends ImageWorker2 implements LoadListener{
 							while( ( length = zis.read(buffer)) != -1){
 							   os.write(buffer, 0, length);
 							}
+							os.close();
+							os = null;
 							Log.d(TAG, "unzipArchieveToDir write to file end" + targetDirPath+ze.getName());
 						}
 						zis.closeEntry();
