@@ -117,6 +117,10 @@ public class GeneralContactSearchList extends BaseYellowPageHelper implements Co
                 refreshContactStats(mContactArray);
 
             } else if (what == 0) {
+                if (mRawContactArray != null) {
+                    mContactArray = mRawContactArray;
+                    mContactCount = mRawContactArray.length;
+                }
                 refreshGroupContacts();
                 sortContacts(mContactCount, mContactArray);
                 refreshContactStats(mContactArray);
@@ -124,15 +128,15 @@ public class GeneralContactSearchList extends BaseYellowPageHelper implements Co
             }
 
             // Cached contacts from mOtherArray are appended after the sorted contacts.
-            // mRawContactArray is captured once, before the first merge, so clearFilter can
-            // restore the list without the cached part.
+            // mRawContactArray is captured on each merge, before it, so clearFilter and a group
+            // refresh can restore the list without the cached part.
             if (cacheEnabled && mOtherCount > 0) {
                 sortContacts(mOtherCount, mOtherArray);
-                if (mRawContactArray == null) {
-                    mRawContactArray = new ContactAbstract[mContactCount];
-                    System.arraycopy(mContactArray, 0, mRawContactArray, 0, mContactCount);
-                }
+                mRawContactArray = new ContactAbstract[mContactCount];
+                System.arraycopy(mContactArray, 0, mRawContactArray, 0, mContactCount);
                 mergeCacheList();
+            } else {
+                mRawContactArray = null;
             }
 
             // Taken after the merge, so mContactTotal includes the cached contacts and is the scan
@@ -626,13 +630,13 @@ public class GeneralContactSearchList extends BaseYellowPageHelper implements Co
         if (mShowAll) {
             for (i = 0; i < mGroupCount; i++) {
                 if (mGroupArray[i].getId() == contactId) {
-                    return i + mTeamCount;
+                    return i + mSelectedCount + mTeamCount;
                 }
             }
 
             for (i = 0; i < mContactCount; i++) {
                 if (mContactArray[i].getId() == contactId) {
-                    return i + mGroupCount + mFavoriteCount + mTeamCount;
+                    return i + mSelectedCount + mGroupCount + mFavoriteCount + mTeamCount;
                 }
             }
         } else {
