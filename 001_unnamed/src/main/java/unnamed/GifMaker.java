@@ -38,7 +38,7 @@ public class GifMaker {
     }
 
     public String getOutputPath(String text) {
-        StringBuilder key = new StringBuilder(text == null ? "" : text);
+        StringBuilder key = new StringBuilder(text == null ? this.caption : text);
         for (String p : this.imagePaths) {
             key.append('|').append(p);
         }
