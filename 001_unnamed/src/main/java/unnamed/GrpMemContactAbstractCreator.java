@@ -3,6 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Arrays;
+
 import com.tencent.pb.cloudgrp.dao.GrpMemContactAbstract;
 import com.tencent.pb.contact.model.cache.ContactAbstractCache.CacheOrganization;
 
@@ -22,11 +24,20 @@ public final class GrpMemContactAbstractCreator implements Parcelable.Creator {
     public GrpMemContactAbstract readGrpMemContactAbstract(Parcel source) {
         GrpMemContactAbstract cci = new GrpMemContactAbstract();
 
+        // Same order as ContactAbstract.writeToParcel, then the sortName GrpMemContactAbstract adds.
         cci.mName = source.readString();
         cci.mHeadUrl = source.readString();
+        GrpMemContactAbstract.setRoamingNumberOf(cci, source.readString());
+        GrpMemContactAbstract.setWebUrlOf(cci, source.readString());
         cci.mNotes = source.readString();
-        cci.organizations = (CacheOrganization[]) source.readArray(CacheOrganization.class.getClassLoader());
-        cci.setExtraInfo(source.readString());
+        Object[] phones = source.readArray(String.class.getClassLoader());
+        if (phones != null) {
+            cci.phones = Arrays.copyOf(phones, phones.length, String[].class);
+        }
+        Object[] orgs = source.readArray(CacheOrganization.class.getClassLoader());
+        cci.organizations = orgs == null ? null : Arrays.copyOf(orgs, orgs.length, CacheOrganization[].class);
+        cci.aliases = (java.util.ArrayList<String>) source.readSerializable();
+        cci.sortName = source.readString();
         return cci;
     }
 
