@@ -49,7 +49,7 @@ public class FavoriteSyncer
     {
       i += localAppStatus.getSerializedSize();
       // Example with a limit of 100 and items of 40, 40 and 40: the third item raises the sum to
-      // 120, so the first two are flushed and the third starts a new chunk.
+      // 120, so the first two are flushed and the third starts a new chunk, counted from its size.
       if (i > paramInt)
       {
         byte[][] arrayOfByte = new byte[localObject2.size()][];
@@ -57,7 +57,7 @@ public class FavoriteSyncer
         localPackedEntryList.packedEntries = arrayOfByte;
         paramArrayList.add(ProtoMessage.toByteArray(localPackedEntryList));
         localObject2.clear();
-        i = 0;
+        i = localAppStatus.getSerializedSize();
       }
       localObject2.add(ProtoMessage.toByteArray(localAppStatus));
     }

@@ -40,7 +40,7 @@ public class GrpSyncDataMgr extends BaseSyncDataMgr {
             size += logItem.getSerializedSize();
             // Example with a limit of 100 and items of 60, 50 and 30: the second item brings the
             // total to 110. A message holding only the first is emitted, and counting restarts at
-            // 0 before the second item is added.
+            // the size of the second item, which is then added.
             if (size > maxByteSize) {
                 CloudGrpProto.Detail2[] chatItems = new CloudGrpProto.Detail2[chatItemList.size()];
                 chatItemList.toArray(chatItems);
@@ -48,7 +48,7 @@ public class GrpSyncDataMgr extends BaseSyncDataMgr {
                 // chatListData is reused, and details is replaced before each serialization.
                 outOpLogMsgList.add(ProtoMessage.toByteArray(chatListData));
 
-                size = 0;
+                size = logItem.getSerializedSize();
                 chatItemList.clear();
             }
             chatItemList.add(logItem);
