@@ -17,6 +17,8 @@ import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
+import javax.net.ssl.SSLSocketFactory;
+
 /**
  * http工具类
  */
@@ -317,9 +319,9 @@ public class HttpUtil {
 
                 String disposition = "Content-Disposition: form-data;name=\""
                         + fup.getFieldName() + "\";filename=\"" + fup.getFileName() + "\"\r\n";
-                postDataLen += disposition.length();
+                postDataLen += disposition.getBytes().length;
                 String contentType = "Content-Type: " + fup.getContentType() + "\r\n\r\n";
-                postDataLen += contentType.length();
+                postDataLen += contentType.getBytes().length;
 
                 if (fup.getFileStream() != null) {
                     postDataLen += fup.getFile().length();
@@ -348,9 +350,18 @@ public class HttpUtil {
 
             URL url = new URL(mUrl);
 
-            uploadSocket = new Socket(url.getHost(), 80);
+            int port = url.getPort() != -1 ? url.getPort() : url.getDefaultPort();
+            if ("https".equalsIgnoreCase(url.getProtocol())) {
+                uploadSocket = SSLSocketFactory.getDefault().createSocket(url.getHost(), port);
+            } else {
+                uploadSocket = new Socket(url.getHost(), port);
+            }
             output = uploadSocket.getOutputStream();
-            output.write(("POST " + url.getPath() + " HTTP/1.1\r\n").getBytes());
+            String file = url.getFile();
+            if (!file.startsWith("/")) {
+                file = "/" + file;
+            }
+            output.write(("POST " + file + " HTTP/1.1\r\n").getBytes());
             output.write(("Accept: image/gif, image/jpeg, image/pjpeg, image/pjpeg, "
                     + "application/x-shockwave-flash, application/xaml+xml, application/vnd.ms-xpsdocument, "
                     + "application/x-ms-xbap, application/x-ms-application, application/vnd.ms-excel, "
@@ -360,7 +371,7 @@ public class HttpUtil {
                     .getBytes());
             output.write(("Content-Length: " + postDataLen + "\r\n").getBytes());
             output.write(("Connection: Keep-Alive\r\n").getBytes());
-            output.write(("Host: " + url.getHost() + ":80\r\n").getBytes());
+            output.write(("Host: " + url.getHost() + ":" + port + "\r\n").getBytes());
             output.write(("\r\n").getBytes()); // ends the headers; without it the server keeps waiting
 
             output.write(sb.toString().getBytes());
@@ -395,8 +406,7 @@ public class HttpUtil {
             isr = new InputStreamReader(in);
             br = new BufferedReader(isr);
             String returnCode = br.readLine();
-            Log.d("NetTrafficMonitor", "NetTrafficMonitor", postDataLen, mHttpURLConnection
-                    .getURL().toString());
+            Log.d("NetTrafficMonitor", "NetTrafficMonitor", postDataLen, mUrl);
             if (returnCode != null && returnCode.indexOf("200") == -1) {
                 Log.w("dev", "httpUtil post file " + returnCode + " url: " + mUrl);
                 return false;
