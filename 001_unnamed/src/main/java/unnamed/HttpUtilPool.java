@@ -32,7 +32,7 @@ public class HttpUtilPool {
 			return null;
 		}
 
-		if (mCount > maxCount) {
+		while (mCount > maxCount) {
 			try {
 				wait();
 			} catch (InterruptedException e) {
