@@ -55,8 +55,8 @@ public class ImageUtils {
 				bitmap = rotate;
 			}
 			// Sampling only gets near the target, so an exact rescale brings the long edge to
-			// resize. Images already within resize (be of 1) are never upscaled.
-			if (be > 1 && bitmap != null) {
+			// resize. Images already within resize are never upscaled.
+			if (origin > resize && bitmap != null) {
 				Bitmap scale = scaleBitamp(bitmap, resize);
 				if (scale != null && scale != bitmap) {
 					bitmap.recycle();
@@ -193,7 +193,7 @@ public class ImageUtils {
 			} catch (Throwable e) {
 				Log.w("getBitmap", e);
 			}
-			if (be > 1 && bitmap != null) {
+			if (origin > resize && bitmap != null) {
 				Bitmap scale = scaleBitamp(bitmap, resize);
 				if (scale != null && scale != bitmap) {
 					bitmap.recycle();
@@ -474,9 +474,13 @@ public class ImageUtils {
 		matrix.postScale(scale, scale);
 		Bitmap scaled = Bitmap.createBitmap(croped, 0, 0, minEdge, minEdge, matrix, true);
 		// Intermediates are recycled. The caller's bitmap is left alone.
-		croped.recycle();
+		if (croped != bitmap) {
+			croped.recycle();
+		}
 		Bitmap rounded = toRoundCorner(scaled, (int) (5f * DensityUtil.getDensity()));
-		scaled.recycle();
+		if (scaled != bitmap) {
+			scaled.recycle();
+		}
 		scaled = null;
 		return rounded;
 	}
