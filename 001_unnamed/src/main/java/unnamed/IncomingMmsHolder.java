@@ -118,6 +118,7 @@ public class IncomingMmsHolder extends BaseItemAdapter {
      */
     private void bindNotDownloaded(View view, MmsViewHolder mmsViewHolder, MsgItem msgItem) {
         mmsViewHolder.downloadContainer.setVisibility(View.VISIBLE);
+        mmsViewHolder.progressBar.setVisibility(View.GONE);
         mmsViewHolder.downloadButton.setVisibility(View.VISIBLE);
         mmsViewHolder.thumbnailView.setImageResource(R.drawable.mms_icon);
         if (isActionDisabled()) {
@@ -165,6 +166,7 @@ public class IncomingMmsHolder extends BaseItemAdapter {
             MMSPartItem partItem = msgItem.getMmsPartList().get(0);
             if (partItem.getUri() != null) {
                 showThumbnail(mmsViewHolder, true);
+                mmsViewHolder.mediaUri = null;
                 // Mime types match by lowercase prefix, so "AUDIO/amr" and "audio/mpeg" both get
                 // the audio icon.
                 if (partItem.getMimeType() != null && partItem.getMimeType().toLowerCase().startsWith("audio")) {
