@@ -130,6 +130,9 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      */
     public void addFriend(int friendId, String reqMsg) {
         InviteFriendItem dbItem = this.inviteFriendDao.queryFriendById(friendId);
+        if (dbItem == null) {
+            return;
+        }
         dbItem.reqMsg = reqMsg;
         boolean addRet = QcMsgEngine.getInstance().sendInviteFriendMsg(dbItem);
         boolean dbReplaceRet;
@@ -157,6 +160,9 @@ public class InviteFriendMsgHelper extends InviteFriendConstants implements Even
      */
     public void updateFriendStatus(int friendId, int status) {
         InviteFriendItem dbItem = this.inviteFriendDao.queryFriendById(friendId);
+        if (dbItem == null) {
+            return;
+        }
         int itemStatus = dbItem.status;
         boolean agreeRet = true;
         if (itemStatus == 3) {
