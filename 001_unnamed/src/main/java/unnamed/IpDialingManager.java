@@ -114,10 +114,12 @@ public final class IpDialingManager {
             ipOperatorCodePrefix = CallNumberHelper.getSimPrefixPair(operatorCode);
             if (sub == 0) {
                 ConfigFactory.getInstance().getCommonConfig().setString("ip_dialing_prefix", ipOperatorCodePrefix[0]);
+                this.ipPrefix = ipOperatorCodePrefix[0];
                 ConfigFactory.getInstance().getCommonConfig().setInt("ip_operator_code", operatorCode);
                 this.ipOperatorCode = operatorCode;
             } else if (sub == 1) {
                 ConfigFactory.getInstance().getCommonConfig().setString("ip_dialing_prefix_card2", ipOperatorCodePrefix[0]);
+                this.ipPrefixCard2 = ipOperatorCodePrefix[0];
                 ConfigFactory.getInstance().getCommonConfig().setInt("ip_operator_code_card2", operatorCode);
                 this.ipOperatorCodeCard2 = operatorCode;
             }
