@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
@@ -57,9 +58,20 @@ public abstract class ItemRenderer {
     };
 
     protected final View.OnTouchListener doubleClickListener = new View.OnTouchListener() {
+        private long lastUpTime;
+        private Object lastTag;
+
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            return postMsgEvent(1552, v.getTag());
+            if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                return false;
+            }
+            long now = event.getEventTime();
+            boolean isDouble = lastTag != null && v.getTag() == lastTag
+                    && now - lastUpTime <= ViewConfiguration.getDoubleTapTimeout();
+            lastUpTime = isDouble ? 0 : now;
+            lastTag = isDouble ? null : v.getTag();
+            return isDouble && postMsgEvent(1552, v.getTag());
         }
     };
 
