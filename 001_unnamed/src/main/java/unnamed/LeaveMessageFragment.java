@@ -191,7 +191,7 @@ public class LeaveMessageFragment extends BaseCallFragment implements VoiceMsgEn
         super.onSaveInstanceState(outState);
         Intent currentIntent = getIntent();
         if (currentIntent != null) {
-            currentIntent.putExtra("extra_is_speaker_on", currentIntent.getBooleanExtra("extra_is_speaker_on", false));
+            currentIntent.putExtra("extra_is_speaker_on", VoiceMsgEngine.getInstance().isSpeakerOn());
         }
     }
 
