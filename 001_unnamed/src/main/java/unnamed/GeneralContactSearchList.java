@@ -280,10 +280,11 @@ public class GeneralContactSearchList extends BaseYellowPageHelper implements Co
             if (hasHistory == 0) {//没有历史匹配，从全部联系人中查找
                 pre_mContactTotal = mContactTotal;
             }
-            // Nothing to scan: matchedItems and the history are left as they were.
+            // Nothing to scan: no item matches and the history is left as it was.
             if (pre_mContactTotal == 0) //计数变量
             {
                 mContactCount = 0;
+                matchedItems = null;
                 return;
             }
 

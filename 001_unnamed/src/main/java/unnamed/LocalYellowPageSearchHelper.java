@@ -597,6 +597,7 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
 
             if (matchContactCount == 0) {
                 matchCount = 0;
+                matchInfos = null;
             }
             else {
                 LinkedList<ContactListItem> matches = new LinkedList<ContactListItem>();
