@@ -162,11 +162,14 @@ public class LockscreenDetector implements EventListener2{
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		// Null when the ActivityManager or its top activity is missing.
 		if (activityManager != null) {
-			ActivityManager.RunningTaskInfo runningTaskInfo = activityManager.getRunningTasks(1).get(0);
+			List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
+			if (runningTasks != null && runningTasks.size() > 0) {
+				ActivityManager.RunningTaskInfo runningTaskInfo = runningTasks.get(0);
 
-			ComponentName topActivity = runningTaskInfo.topActivity;
-			if (topActivity != null) {
-				packageName = topActivity.getPackageName();
+				ComponentName topActivity = runningTaskInfo.topActivity;
+				if (topActivity != null) {
+					packageName = topActivity.getPackageName();
+				}
 			}
 		}
 		return packageName;
