@@ -301,7 +301,7 @@ public class LockscreenDialContactManager {
         } else {
             ArrayList contacts = ContactEngine2.getInstance().getContactListByType(0);
             if(contacts == null) {
-                return null;
+                return liste;
             } else {
                 ArrayList temp = new ArrayList();
                 Iterator iterator = contacts.iterator();
