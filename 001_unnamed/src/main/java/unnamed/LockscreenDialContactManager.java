@@ -77,9 +77,15 @@ public class LockscreenDialContactManager {
     }
 
     public void setContact(String num, int index) {
-        if(!StringUtils.isTrimmedEmpty(num) && index < MAX_CONTACTS) {
+        if(!StringUtils.isTrimmedEmpty(num) && index >= 0 && index < MAX_CONTACTS) {
             String numbers = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
             String[] nums = numbers.split(SEPARATOR);
+            if(nums.length < MAX_CONTACTS) {
+                String[] padded = new String[MAX_CONTACTS];
+                Arrays.fill(padded, DEFAULT_PHONE);
+                System.arraycopy(nums, 0, padded, 0, nums.length);
+                nums = padded;
+            }
             nums[index] = num;
             this.saveContactList(this.toNonNullList(nums));
             this.setLoadDefaultFlag(false);
@@ -317,7 +323,8 @@ public class LockscreenDialContactManager {
                             // skip the user's own number
                             if(!candidatePhone.contentEquals(CallLogItem
                                 .normalizePhone(WxAccountManager.getSelfPhone()))
-                                    && !temp.contains(phone)) {
+                                    && !temp.contains(phone)
+                                    && (liste == null || !liste.contains(phone))) {
                                 temp.add(phone);
                                 if(temp.size() >= remainingCount) {
                                     break;

@@ -89,9 +89,15 @@ public class LockscreenDialContacts
 			return;
 		}
 		
-		if (index < maxContactCount) {
+		if (index >= 0 && index < maxContactCount) {
 			String fav = ConfigFactory.getInstance().getCommonConfig().getString("lock_screen_dial_contact_key", "");
 			String[] contacts = fav.split(separator);
+			if (contacts.length < maxContactCount) {
+				String[] padded = new String[maxContactCount];
+				Arrays.fill(padded, defaultValue);
+				System.arraycopy(contacts, 0, padded, 0, contacts.length);
+				contacts = padded;
+			}
 	            
 			contacts[index] = value;
 			saveContactList(toNonNullList(contacts));
@@ -332,7 +338,7 @@ public class LockscreenDialContacts
 					if (PbCallLogItem.normalizeNumber(item.phoneNum)
 							.contentEquals(PbCallLogItem.normalizeNumber(WxAccountManager.getMobileAccount())))
 						continue;
-					if (candidatesFav.contains(item))
+					if (candidatesFav.contains(item) || (candidates != null && candidates.contains(item)))
 						continue;
 					candidatesFav.add(item);
 
@@ -349,9 +355,9 @@ public class LockscreenDialContacts
 					candidates.addAll(candidatesFav);
 				}
 			}
-			else
+			else if (candidates == null)
 			{
-				candidates = null;
+				candidates = new ArrayList<ContactCandidate>();
 			}
 		}
 		return candidates;
