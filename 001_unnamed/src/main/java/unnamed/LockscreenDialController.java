@@ -311,7 +311,9 @@ public class LockscreenDialController implements PopupViewController.PopupViewCa
 				| LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| LayoutParams.FLAG_NOT_FOCUSABLE;
 		layoutParams.flags &= ~LayoutParams.FLAG_NOT_TOUCHABLE;
-		layoutParams.type = LayoutParams.TYPE_APPLICATION_OVERLAY;
+		layoutParams.type = PhoneBookUtils.getSDKVersion() >= 26
+				? LayoutParams.TYPE_APPLICATION_OVERLAY
+				: LayoutParams.TYPE_SYSTEM_ERROR;
         layoutParams.width = LayoutParams.WRAP_CONTENT;
         layoutParams.height = LayoutParams.WRAP_CONTENT;
         
