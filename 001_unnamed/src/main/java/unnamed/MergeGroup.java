@@ -165,6 +165,7 @@ public class MergeGroup {
         for(int i = this.contacts.size()- 1; i >= 0 ; i--){
             if(containsId(removeIds, this.contacts.get(i).mContactId)){
                 this.contacts.remove(i);
+                this.idKey = null;
                 updated = true;
             }
         }
