@@ -286,6 +286,7 @@ public class MergePatternMgr
    */
   public static synchronized void syncPattern()
   {
+    copyPatternAssetsWhenInit();
     String localObject1 = ConfigFactory.getInstance().getDataConfig().getString("28");
     StringBuilder localObject2 = new StringBuilder();
     localObject2.append("on sync merge_msg_rule:");
