@@ -648,7 +648,7 @@ public final class MessageEngine {
         SafeCursor cursor = null;
         SafeContentResolver resolver = new SafeContentResolver(this.mContext);
         if (threadTimeStamp > 0) {
-            strSelection = strSelection + "AND date >=" + threadTimeStamp;
+            strSelection = (TextUtils.isEmpty(strSelection) ? "" : strSelection + " AND ") + "date >=" + threadTimeStamp;
         }
         // A per-model bubble URI is tried first, but only for the models this suffix check
         // matches.
@@ -1040,8 +1040,8 @@ public final class MessageEngine {
     }
 
     /**
-     * Returns ids of SMS, or of MMS when selection is "mms", stored with exactly this message's
-     * date. The message itself is included when stored with that date. Incoming messages return
+     * Returns ids of outgoing SMS, or of MMS when selection is "mms", in this message's thread and
+     * stored with exactly its date. The message itself is included when stored with that date. Incoming messages return
      * null, a null cursor returns null, and no match returns an empty list.
      */
     public List<Long> findDuplicateMsgIds(MsgItem msg, String selection) {
@@ -1054,7 +1054,7 @@ public final class MessageEngine {
         if ("mms".equals(selection)) {
             uri = Telephony.Mms.CONTENT_URI;
         }
-        cur = new SafeContentResolver(this.mContext).query(uri, new String[]{"_id"}, "date=?", new String[]{String.valueOf(msg.getDate())}, null);
+        cur = new SafeContentResolver(this.mContext).query(uri, new String[]{"_id"}, "date=? AND thread_id=? AND " + ("mms".equals(selection) ? "msg_box" : "type") + "<>1", new String[]{String.valueOf(msg.getDate()), String.valueOf(msg.getConvsersationID())}, null);
         if (cur == null) {
             return null;
         }
