@@ -464,7 +464,7 @@ public class MissedCallManager extends ContentObserver {
         stringBuilder.append("type").append("=").append(3);
         try {
             query = new SafeContentResolver(PhoneBookUtils.APPLICATION_CONTEXT).query(CallLog.Calls.CONTENT_URI, new String[]{"_id", "number", "pb_uuid"}, stringBuilder.toString(), null, "date DESC limit 1");
-            if (query != null && query.getCount() >= 1) {
+            if (query != null && query.getCount() >= 1 && query.moveToFirst()) {
                 boolean z = NoTraceContactManager.getInstance().containsMember(CallNumberHelper.getNormalizedNumber(query.getString(1)));
                 if (z && query.getLong(2) > 0) {
                     setCleared(false);
