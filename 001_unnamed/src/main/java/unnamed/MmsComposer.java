@@ -311,10 +311,10 @@ public class MmsComposer extends BaseMessageTask {
     private static boolean isMessageUri(Uri uri) {
         List<String> path = uri.getPathSegments();
         if ("mms".equals(uri.getAuthority())) {
-            return path.size() >= 1 && TextUtils.isDigitsOnly(path.get(path.size() - 1));
+            return path.size() >= 1 && !"part".equals(path.get(0)) && TextUtils.isDigitsOnly(path.get(path.size() - 1));
         }
         return InterceptProvider.MMS_SMS_AUTHORITY.equals(uri.getAuthority()) && path.size() >= 2
-                && "mms".equals(path.get(0)) && TextUtils.isDigitsOnly(path.get(path.size() - 1));
+                && "mms".equals(path.get(0)) && !"part".equals(path.get(1)) && TextUtils.isDigitsOnly(path.get(path.size() - 1));
     }
 
     public int getSimSubId() {
