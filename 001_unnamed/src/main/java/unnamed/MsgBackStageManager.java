@@ -109,6 +109,7 @@ public class MsgBackStageManager {
             return;
         }
         hasNewMsg = true;
+        receiveDeadline = 0;
         LocalHandlerClient notifier = PushService.notifier;
         if (notifier != null && notifier.hasLocalHandler()) {
             notifier.processUri(chatType, uri);
