@@ -21,6 +21,9 @@ class MsgEditKeyListener implements View.OnKeyListener
         if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
             return false;
         }
+        if (event.getAction() != KeyEvent.ACTION_DOWN) {
+            return false;
+        }
         Log.d("MsgScreenDisplayWindow", "MsgEdit onKey code=" + keyCode);
 
         // This stays true only on the dismiss path, because the edit-mode branch clears it again.
