@@ -679,7 +679,7 @@ public class MsgEngine implements ConversationManager{
                 // restored.
                 if (conversation != null && conversation.hasLinkedConversation()) {
                     lastItem.setConvsersationID(conversation.getLinkedConversationId());
-                    MsgSegmentCache.getInstance().addMsg(lastItem, threadId);
+                    MsgSegmentCache.getInstance().addMsg(lastItem, conversation.getLinkedConversationId());
                     MsgEngine.postEvent(304, 1280, conversation.getLinkedConversationId());
 
                     lastItem.setConvsersationID(threadId);
