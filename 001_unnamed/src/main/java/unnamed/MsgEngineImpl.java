@@ -432,6 +432,10 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             convCacheEmpty = true;
         }
 
+        if (list == null) {
+            list = new ArrayList<Conversation>();
+        }
+
         if (list != null) {
             // Intercepted conversations are appended after provider threads; the sort below
             // restores date order.
@@ -728,6 +732,9 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
     public void loadOlderMsgs(long convId) {
         if (convId >= 0) {
             MsgItemListSegment segment = memCache.getSegment(convId);
+            if (segment == null) {
+                return;
+            }
             int offset = segment.getOffset() - 20;
             loadSegmentAsync(convId, offset, 1312);
         }
