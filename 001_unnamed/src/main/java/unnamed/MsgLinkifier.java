@@ -189,7 +189,7 @@ public class MsgLinkifier {
 			return false;
 		}
 		int offsetStart = 0;
-		Matcher matcher = android.util.Patterns.PHONE.matcher(spanBuilder);
+		Matcher matcher = android.util.Patterns.PHONE.matcher(spanBuilder.toString());
 		while(matcher.find()) {
 			String phoneNumber = matcher.group();
 			if (phoneNumber == null || phoneNumber.length() < 6) {

@@ -257,7 +257,7 @@ public class MsgTextFormatter
             return false;
         }
         // 首先取得所有号码
-        Matcher matcher = android.util.Patterns.PHONE.matcher(span);
+        Matcher matcher = android.util.Patterns.PHONE.matcher(span.toString());
         int index = 0;
         // 遍历所有号码
         while (matcher.find())
