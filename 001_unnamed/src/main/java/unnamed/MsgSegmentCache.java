@@ -20,7 +20,7 @@ import java.util.List;
  * "pendingConversations", so that list needs no lock.
  */
 public class MsgSegmentCache {
-    private static MsgSegmentCache instance = null;
+    private static volatile MsgSegmentCache instance = null;
 
     private Object lock = new Object();
     /**
@@ -121,7 +121,7 @@ public class MsgSegmentCache {
                     ArrayList<MsgItem> tail = new ArrayList<MsgItem>(originSegment.getMsgItemList().subList(originSegment.getLength() - countTail, originSegment.getLength()));                
                     trimSegment = new MsgItemListSegment();
                     trimSegment.setHasNewer(originSegment.hasNewer());
-                    trimSegment.setHasOlder(originSegment.hasOlder());
+                    trimSegment.setHasOlder(originSegment.hasOlder() || originSegment.getLength() > countTail);
                     trimSegment.setOffset(0);
                     trimSegment.setMsgItemList(tail);
                 }
