@@ -127,11 +127,11 @@ public class NoTraceContactListAdapter extends BaseListAdapter {
     }
 
     public void setData(List<ContactItem> items) {
-        // Null empties the adapter. An empty list leaves the previous rows in place, but observers
+        // Null empties the adapter. An empty list clears the previous rows, and observers
         // are still notified.
         if (items == null) {
             contactList = null;
-        } else if (items.size() > 0) {
+        } else {
             ContactItem[] arr = new ContactItem[items.size()];
             items.toArray(arr);
             try {
