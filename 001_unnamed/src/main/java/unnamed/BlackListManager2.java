@@ -643,6 +643,10 @@ public class BlackListManager2
   {
     StatisticsReporter.report(862, 3, 1);
     String str = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(paramString1));
+    // With nothing selected, the third argument names the group to load.
+    if ((this.currentGroup == null) && (!StringUtils.isNullOrEmpty(paramString3))) {
+      loadMembers(paramString3);
+    }
     boolean bool;
     if ((this.currentMembers != null) && ((this.currentMembers.containsKey(str)) || (hasNormalizedMember(str))))
     {
@@ -660,10 +664,6 @@ public class BlackListManager2
     {
       localNoTraceMember.custom = false;
         localNoTraceMember.number = paramString1;
-      }
-      // With nothing selected, the third argument names the group to load.
-      if ((this.currentGroup == null) && (!StringUtils.isNullOrEmpty(paramString3))) {
-        loadMembers(paramString3);
       }
       if (this.currentMembers == null) {
         this.currentMembers = new HashMap();

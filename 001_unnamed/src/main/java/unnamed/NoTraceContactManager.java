@@ -386,8 +386,8 @@ public class NoTraceContactManager {
 
                 // Tries the normalized form first, then the keyword as given, because
                 // currentContacts may hold either form.
-                contact = this.currentContacts.get(normalizedKey);
-                if (contact == null) {
+                contact = this.currentContacts == null ? null : this.currentContacts.get(normalizedKey);
+                if (contact == null && this.currentContacts != null) {
                     contact = this.currentContacts.get(keyword);
                 }
 
@@ -605,7 +605,13 @@ public class NoTraceContactManager {
     public boolean addContact(boolean isNew, String key, String value, String keyword, AtomicInteger outCount) {
         StatReporter.reportCount(862, 3, 1);
         String normalizedKey = CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(key));
-        if (this.currentContacts != null && this.currentContacts.containsKey(normalizedKey)) {
+        // keyword is only consulted when no group is current. An existing current group is
+        // used even if its callId differs.
+        if (this.currentGroup == null && !StringUtils.isTrimmedEmpty(keyword)) {
+            this.loadGroupContacts(keyword);
+        }
+
+        if (this.currentContacts != null && (this.currentContacts.containsKey(normalizedKey) || this.hasNormalizedContact(normalizedKey))) {
             return false;
         } else {
             NoTraceContact contact = new NoTraceContact();
@@ -620,12 +626,6 @@ public class NoTraceContactManager {
 
             if (this.currentContacts == null) {
                 this.currentContacts = new HashMap();
-            }
-
-            // keyword is only consulted when no group is current. An existing current group is
-            // used even if its callId differs.
-            if (this.currentGroup == null && !StringUtils.isTrimmedEmpty(keyword)) {
-                this.loadGroupContacts(keyword);
             }
 
             if (this.currentGroup == null) {
@@ -650,6 +650,18 @@ public class NoTraceContactManager {
                 return true;
             }
         }
+    }
+
+    /**
+     * loadGroupContacts keys contacts by their stored key, so each key is normalized to compare.
+     */
+    private boolean hasNormalizedContact(String normalizedKey) {
+        for (String storedKey : this.currentContacts.keySet()) {
+            if (normalizedKey.equals(CallNumberHelper.getNormalizedNumber(CallNumberHelper.keepDialChars(storedKey)))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -910,12 +922,14 @@ public class NoTraceContactManager {
     }
 
     /**
-     * Renames currentGroup to keyword after deleting the call logs of the group stored under
+     * Renames currentGroup to keyword after deleting the call logs of another group stored under
      * keyword and replacing it. Listeners get the new keyword before the save.
      */
     public void renameGroup(String keyword) {
         if (this.currentGroup != null && !StringUtils.isTrimmedEmpty(keyword)) {
-            removeGroupCalls(keyword);
+            if (!keyword.equals(this.currentGroup.callId)) {
+                removeGroupCalls(keyword);
+            }
             this.groups.remove(keyword);
             this.groups.remove(this.currentGroup.callId);
             this.currentGroup.callId = keyword;
