@@ -73,7 +73,7 @@ class OnCallClickListener implements View.OnClickListener {
                     // With no intent, the contact info URL is an empty string.
                     Intent selectIntent = BackgroundSelectActivity.createIntent(intent != null
                             ? intent.getStringExtra("extra_contact_info_url") : "", VoipMainEngine.getInstance().getPhoneUuid(), this.fragment.getContactInfoText(),
-                            intent.getStringExtra("phone_number"), callType, true);
+                            intent != null ? intent.getStringExtra("phone_number") : null, callType, true);
                     selectIntent.putExtra("theme_id", ThemeManager.getOnCallThemeId());
                     this.fragment.startActivity(selectIntent);
                     VoipUtil.addVoipFlag(8L, "onClick ID_VOIP_BG_MUSIC");
