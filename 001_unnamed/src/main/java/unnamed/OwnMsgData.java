@@ -1059,8 +1059,8 @@ public class OwnMsgData {
 
                 // Both fields carry the message time in seconds. doCmdList multiplies retryCount
                 // by 1000 to get the date back.
-                opLog.priority = (int) date / 1000;
-                opLog.retryCount = (int) date / 1000;
+                opLog.priority = (int) (date / 1000);
+                opLog.retryCount = (int) (date / 1000);
                 opLog.kind = cursor.getInt(cursor.getColumnIndex("optype"));
 
                 try {
@@ -1799,8 +1799,8 @@ public class OwnMsgData {
             opLog.ackSequence = peerUuid;
         }
 
-        opLog.priority = (int) msg.getDate() / 1000;
-        opLog.retryCount = (int) msg.getDate() / 1000;
+        opLog.priority = (int) (msg.getDate() / 1000);
+        opLog.retryCount = (int) (msg.getDate() / 1000);
         opLog.kind = 4;
         return opLog;
     }
