@@ -657,7 +657,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
       MsgItemListSegment oldSegment = this.msgCache.getSegment(convId);
       // Steps back one segment, for example offset 40 gives 20. A negative result is clamped to 0
       // by loadSegment.
-      int newOffset = oldSegment.getOffset() - 20;
+      int newOffset = (oldSegment == null ? 0 : oldSegment.getOffset()) - 20;
       loadSegmentAsync(convId, newOffset, 1312);
     }
   }
@@ -698,8 +698,8 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
               segment.setOffset(start);
               segment.setHasNewer(location - locationOffset > 0);
               // Worked example: location 35 in 100 messages gives start 25 and items 25 to 44.
-              // hasNewer is true because 25 > 0, and hasOlder is true because 25 + 40 <= 99.
-              segment.setHasOlder(start + listSize * 2 <= msgs.size() - 1);
+              // hasNewer is true because 25 > 0, and hasOlder is true because 25 + 20 <= 99.
+              segment.setHasOlder(start + listSize <= msgs.size() - 1);
               segment.setMsgItemList(subListArray);
               this.msgCache.addToMemCache(convId, segment);
 
@@ -768,7 +768,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
 
     Conversation convInfo = ConvDiskCache.getInstance().findById(msg.getConvsersationID());
     setRejectConv(convInfo, false);
-    setConvFlag(convInfo.getId(), false);
+    setConvFlag(msg.getConvsersationID(), false);
 
     MsgNotifier.getInstance().notifySending(msg.getConvsersationID(), msg.getBody(), date, simSlotPos);
 
