@@ -964,8 +964,8 @@ public class PbCallLogItem extends CallLogEntry {
 
     /**
      * After this runs, the text caches read as unset again: accountId "" rebuilds the duration
-     * text, accountName "" rebuilds the date text, voicemailUri "" makes getNormalizedKey return
-     * the raw number, and lookupUri "" keeps isTalkRoom false.
+     * text, accountName "" rebuilds the date text, voicemailUri holds the computed normalized
+     * key, and lookupUri "" keeps isTalkRoom false.
      */
     private void fillEmptyStrings() {
         if (number == null) {
@@ -993,7 +993,10 @@ public class PbCallLogItem extends CallLogEntry {
             accountName = "";
         }
         if (voicemailUri == null) {
-            voicemailUri = "";
+            getNormalizedKey();
+            if (voicemailUri == null) {
+                voicemailUri = "";
+            }
         }
         if (cachedPhotoUri == null) {
             cachedPhotoUri = "";
