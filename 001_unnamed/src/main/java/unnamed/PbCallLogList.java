@@ -18,6 +18,7 @@ public final class PbCallLogList extends NanoMessage {
     }
 
     public PbCallLogList reset() {
+        this.callLogs = null;
         // -1 marks the size as not yet computed.
         this.cachedSize = -1;
         return this;
