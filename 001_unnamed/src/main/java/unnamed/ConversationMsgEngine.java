@@ -862,9 +862,9 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 		}
 		
 		// Loads the page that ends where the cached segment starts, 20 rows back, and
-		// fillMsgSegment clamps a negative start to 0. A segment must already be cached, because
-		// getSegment is dereferenced directly. Example: a cached offset of 30 loads from 10.
-		loadMsgsAsync(threadId, msgSegmentCache.getSegment(threadId).getOffset() - 20, 1312);
+		// fillMsgSegment clamps a negative start to 0. Without a cached segment the offset counts
+		// as 0. Example: a cached offset of 30 loads from 10.
+		loadMsgsAsync(threadId, msgSegmentCache.getSegmentOffset(threadId) - 20, 1312);
 	}
 	
 	public long getCurrentConvId() {
@@ -1166,9 +1166,9 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 						MsgItemListSegment segment = new MsgItemListSegment();
 						segment.setOffset(startIndex);
 						segment.setHasNewer(index > 0);
-						// Older messages are flagged when at least 40 rows follow the window
-						// start. With 100 items and start 25, 65 <= 99 holds.
-						segment.setHasOlder(startIndex + 40 <= items.size() - 1);
+						// Older messages are flagged when rows follow the window. With 100 items
+						// and start 25, 45 < 100 holds.
+						segment.setHasOlder(startIndex + endIndex < items.size());
 						segment.setMsgItemList(list);
 						msgSegmentCache.addToMemCache(convId, segment);
 					}

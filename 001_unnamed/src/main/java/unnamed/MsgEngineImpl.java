@@ -908,7 +908,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
         }
 
         long stickId = -1;
-        // the caller's offset is kept for the segment, the query uses a non-negative one
+        // the caller's offset is kept for hasNewer, the query and the segment use a non-negative one
         int rawOffset = indexOffset;
 
         if (indexOffset < 0) {
@@ -973,7 +973,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
             Collections.sort(copyList);
             mergeDuplicateMsgs(copyList);
             MsgItemListSegment segment = new MsgItemListSegment();
-            segment.setOffset(rawOffset);
+            segment.setOffset(indexOffset);
             segment.setMsgItemList(copyList);
             segment.setHasNewer(hasNewer);
             segment.setHasOlder(hasOlder);
@@ -1068,7 +1068,7 @@ public class MsgEngineImpl implements ConversationEngine, MsgListener, EventList
                             boolean hasNewer = (pos - radixSize) > 0;
                             segment.setHasNewer(hasNewer);
 
-                            boolean hasOlder = (offset + 40 <= msgList.size() - 1);
+                            boolean hasOlder = (offset + queryCount < msgList.size());
                             segment.setHasOlder(hasOlder);
 
                             segment.setMsgItemList(cacheList);

@@ -148,7 +148,7 @@ public class PbOwnMsgEngine
         
         mergeDuplicates(msgList);
         MsgItemListSegment segment = new MsgItemListSegment();
-        segment.setOffset(offset);
+        segment.setOffset(start);
         segment.setMsgItemList(msgList);
         segment.setHasNewer(hasNewerMsg);
         segment.setHasOlder(hasOlderMsg);
@@ -577,7 +577,7 @@ public class PbOwnMsgEngine
         }
         // Asks for the 20 rows before the current segment. Offset 40 gives 20. Offset 10 gives
         // -10, which loadSegment clamps to 0 while its hasNewer test stays false.
-        loadMessagesAsync(convId, this.msgCache.getSegment(convId).getOffset() - 20, 1312);
+        loadMessagesAsync(convId, this.msgCache.getSegmentOffset(convId) - 20, 1312);
     }
     
     /**
@@ -626,8 +626,8 @@ public class PbOwnMsgEngine
                         MsgItemListSegment segment = new MsgItemListSegment();
                         segment.setOffset(offset);
                         segment.setHasNewer(index > 0);
-                        // With the 50-row example, 25 + 40 <= 49 is false, so hasOlder is false.
-                        segment.setHasOlder(offset + 20 * 2 <= dbList.size() - 1);
+                        // With the 50-row example, 25 + 20 < 50 is true, so hasOlder is true.
+                        segment.setHasOlder(offset + length < dbList.size());
                         segment.setMsgItemList(segmentList);
                         this.msgCache.addToMemCache(convId, segment);
                         for (MsgItem item : sublist) {
@@ -703,7 +703,7 @@ public class PbOwnMsgEngine
         // The rejected flag is global, so this clears it for every conversation and inserts a
         // notice only when it actually flips.
         setRejected(conv, false);
-        setConvRejected(conv.getId(), false);
+        setConvRejected(msgItem.getConvsersationID(), false);
         
         ConversationNoticeMgr.getInstance().onSmsUpdate(msgItem.getConvsersationID(), msgItem.getBody(), crtMills, simSlotPos);
         // When logged in, only a behaviour report is sent. Otherwise a SendRequest is queued,
