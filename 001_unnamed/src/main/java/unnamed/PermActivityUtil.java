@@ -112,7 +112,7 @@ public final class PermActivityUtil {
             try {
                 final String names = ConfigFactory.getInstance().getDataConfig().getString(ConfigKeys.Keys.CLOUD_PERM_ACTIVITY_LIST);
                 if (!TextUtils.isEmpty(names)) {
-                    final String[] n = names.split(",\uff0c");
+                    final String[] n = names.split("[,\uff0c]");
                     for (int i = 0; i != n.length; ++i) {
                     	String s = n[i].trim();
                     	// An entry ending in /MAIN stands for that package's launcher activity; an
