@@ -229,7 +229,7 @@ public class PhoneExtraInfoEngine {
         if (lastStrangerQueryTime <= 0) {
             lastStrangerQueryTime = config.getLong("query_all_stranger_extra_info_time_back", 0);
         }
-        if (System.currentTimeMillis() - lastStrangerQueryTime >= interval * 1000) {
+        if (System.currentTimeMillis() - lastStrangerQueryTime >= interval) {
             Context context = PhoneBookUtils.APPLICATION_CONTEXT;
             // Without a network the time is not stamped, so the next call tries again.
             if (NetStatusUtils.isNetworkConnected(context)) {
