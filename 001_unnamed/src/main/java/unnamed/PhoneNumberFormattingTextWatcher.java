@@ -176,12 +176,12 @@ public class PhoneNumberFormattingTextWatcher implements TextWatcher {
 
     prefix = builder.substring(0, 3);
     if (countryCodes.containsKey(prefix)) {
-      return number.substring(3);
+      return builder.substring(3);
     }
 
-    prefix = number.substring(0, 4);
+    prefix = builder.substring(0, 4);
     if (countryCodes.containsKey(prefix)) {
-      return number.substring(4);
+      return builder.substring(4);
     }
 
     return number;
