@@ -29,8 +29,9 @@ class PhoneUploadListener
       return;
     }
     CsProto.CounterRecord localResponse = (CsProto.CounterRecord)paramNetSceneRequest.getResponse();
-    // A null response leaves lastSyncTime set, so later lists keep queuing in waitingPhones.
+    // A null response clears lastSyncTime, like a failure.
     if (localResponse == null) {
+      this.owner.resetSyncState();
       return;
     }
     // The server's sync time is passed on with the next page.
@@ -56,7 +57,7 @@ class PhoneUploadListener
         localArrayList.add(this.owner.pendingPhones.get(k));
       }
       this.owner.markUploaded(localArrayList);
-      this.owner.pendingPhones = new ArrayList<String>(this.owner.pendingPhones.subList(5000, this.owner.pendingPhones.size()));
+      this.owner.pendingPhones = new ArrayList<String>(this.owner.pendingPhones.subList(Math.min(5000, this.owner.pendingPhones.size()), this.owner.pendingPhones.size()));
       String[] arrayOfString = new String[this.owner.pendingPhones.size()];
       this.owner.doUploadPhones(this.owner.pendingPhones.toArray(arrayOfString), l, i, j + 1, 2);
     }
