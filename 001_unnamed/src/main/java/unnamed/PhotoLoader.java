@@ -146,7 +146,7 @@ public class PhotoLoader extends ImageWorker implements EventListener2 {
 
     public boolean isCached(String url) {
         // Looks under the original-size key, the one ending in "/0".
-        return url != null ? this.isCached(buildUrl(url, true, false)) : false;
+        return url != null ? super.isCached(buildUrl(url, true, false)) : false;
     }
 
     public BitmapDrawable loadDrawable(Object source, boolean original, boolean raw, ImageLoadCallback callback) {
