@@ -574,7 +574,7 @@ public class PicBackupManager
           return -1L;
         }
       }
-      request.data = ByteStringWrapper.copyFrom(buffer, 0, read).toByteArray();
+      request.data = ByteStringWrapper.copyFrom(buffer, 0, Math.max(read, 0)).toByteArray();
       if (NetworkSender.getInstance().sendRequest(this, 41, "CsCmd.Cmd_CSUploadPicReq", request) <= 0) {
         picId = -1L;
       }
