@@ -118,6 +118,10 @@ public class PicUploader implements EventListener2
         item.mIsSending = Boolean.valueOf(true);
 
         result = ForeStageProxy.sendRequest(41, item.mType.intValue(), item.mPath, 0 + "");
+        if (!result) {
+          item.mRetryCount = previousRetryCount;
+          item.mIsSending = Boolean.valueOf(false);
+        }
       }
     }
 

@@ -106,7 +106,12 @@ public class UploadQueueManager implements EventListener2 {
                 currentTask.mIsSending = true;
                 // The response is matched to whatever is at index 0, so the head must stay in
                 // place while it is sending.
-                return ForeStageProxy.sendRequest(41, currentTask.mType.intValue(), currentTask.mPath, String.valueOf(0));
+                boolean sent = ForeStageProxy.sendRequest(41, currentTask.mType.intValue(), currentTask.mPath, String.valueOf(0));
+                if (!sent) {
+                    currentTask.mRetryCount = num;
+                    currentTask.mIsSending = false;
+                }
+                return sent;
             }
             Log.w(TAG, "uploadNextPic error: mRetryCount=" + currentTask.mRetryCount);
             finishTask(currentTask);
