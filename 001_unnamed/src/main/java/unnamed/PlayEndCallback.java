@@ -15,6 +15,6 @@ class PlayEndCallback implements RingtonePlayer.PlaybackCallback {
         // Drops pending message 1, as posted by RecordVoiceCallback.onStop, before setting the
         // playing flag.
         this.owner.engine.mHandler.removeMessages(1);
-        VoipMainEngine.getInstance().setVoiceMsgPlaying(true);
+        VoipMainEngine.getInstance().setVoiceMsgPlaying(false);
     }
 }
