@@ -70,7 +70,7 @@ public class PopularizeEngine {
     }
 
     /**
-     * True if some cached description has the mask bit clear; a non-empty description limits the
+     * True if some configured description has the mask bit clear; a non-empty description limits the
      * check to that entry. No cache file means nothing was clicked yet, so the dot shows. Read
      * errors and unexpected types hide it.
      */
@@ -93,8 +93,12 @@ public class PopularizeEngine {
             return true;
         } else if (object instanceof HashMap) {
             HashMap<String, Integer> clickMasks = (HashMap<String, Integer>) object;
-            // Only descriptions already in the map are looked at. An empty map returns false.
-            for (String desc : clickMasks.keySet()) {
+            // Configured descriptions missing from the map count as not clicked.
+            for (ItemInfo setting : settingTabConfs) {
+                String desc = setting.description;
+                if (TextUtils.isEmpty(desc)) {
+                    continue;
+                }
                 if (!TextUtils.isEmpty(description) && !TextUtils.equals(description, desc)) {
                     continue;
                 }
