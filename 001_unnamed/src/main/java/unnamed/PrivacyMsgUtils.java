@@ -38,8 +38,8 @@ public class PrivacyMsgUtils {
 
     public static void showOptionsDialog(Activity activity) {
         StatReporter.report(692, 10, 1);
-        final String[] items = new String[] { activity.getResources().getString(R.string.kso_privacy_msg_blacklist_from_callog),
-                activity.getResources().getString(R.string.kso_privacy_msg_blacklist_from_source_sms),
+        final String[] items = new String[] { activity.getResources().getString(R.string.kso_privacy_msg_blacklist_from_source_sms),
+                activity.getResources().getString(R.string.kso_privacy_msg_blacklist_from_callog),
                 activity.getResources().getString(R.string.kso_privacy_msg_blacklist_from_convlist) };
         // The chosen list index goes unchanged to openPicker as which.
         DialogUtil.showListDialog(activity, activity.getResources().getString(R.string.kso_privacy_msg_blacklist_choose), items, new BlackListPickerListener(activity));
