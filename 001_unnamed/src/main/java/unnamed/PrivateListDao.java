@@ -138,7 +138,7 @@ public class PrivateListDao extends AbstractProviderDao {
     }
 
     /**
-     * With no selection, every row behind CONTENT_URI is deleted, not only the private type.
+     * Deletes every row of the private type behind CONTENT_URI.
      */
     public int deleteAll() {
         String tag = "dev";
@@ -146,7 +146,7 @@ public class PrivateListDao extends AbstractProviderDao {
         int count = 0;
 
         try {
-            count = this.delete2((String)null, (String[])null);
+            count = this.delete2("pb_type=?", new String[]{String.valueOf(InterceptDefine.PbType.EPrivate.ordinal())});
         } catch (Exception e) {
             Log.w(tag, funName, e);
         }
