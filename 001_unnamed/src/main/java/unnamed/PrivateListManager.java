@@ -223,6 +223,7 @@ public class PrivateListManager {
                 callback.call(Long.valueOf(-2), Long.valueOf(convId), Integer.valueOf(0));
             }
             Log.d("PrivateListManager", "lockNumber lock an unlocking conv is forbidden", address, Long.valueOf(convId));
+            AppContext.endUpdate();
         } else if (this.lockCallbacks.get(convId) != null) {
             AppContext.beginUpdate();
             if (callback != null) {
@@ -231,6 +232,7 @@ public class PrivateListManager {
                 this.lockCallbacks.put(convId, getDefaultCallback());
             }
             Log.d("PrivateListManager", "lockNumber lock a locking conv just update callback", address, Long.valueOf(convId));
+            AppContext.endUpdate();
         } else {
             String normalizeAddr = normalizeNumber(address);
             if (TextUtils.isEmpty(normalizeAddr)) {
@@ -331,6 +333,7 @@ public class PrivateListManager {
                 callback.call(Long.valueOf(-2), Long.valueOf(convId), Integer.valueOf(0));
             }
             Log.d("PrivateListManager", "unlockNumber unlock a locking conv is forbidden", address, Long.valueOf(convId));
+            AppContext.endUpdate();
         } else if (this.lockCallbacks.get(convId) != null) {
             AppContext.beginUpdate();
             if (callback != null) {
@@ -339,6 +342,7 @@ public class PrivateListManager {
                 this.lockCallbacks.put(convId, getDefaultCallback());
             }
             Log.d("PrivateListManager", "unlockNumber unlock a unlocking conv just update callback", address, Long.valueOf(convId));
+            AppContext.endUpdate();
         } else {
             String normalizeAddr = normalizeNumber(address);
             if (TextUtils.isEmpty(normalizeAddr)) {
@@ -529,10 +533,10 @@ public class PrivateListManager {
                     if (conv2.isPrivate()) {
                         // On an MMS failure the SMS insert is skipped through short-circuit
                         // evaluation, so gathered SMS are not written.
-                        if (mmsReault || SmsInterceptDao.getInstance().insertSmsListToInbox(newMsgs) <= 0) {
+                        if (mmsReault || (!newMsgs.isEmpty() && SmsInterceptDao.getInstance().insertSmsListToInbox(newMsgs) <= 0)) {
                             convCursor = true;
                         }
-                    } else if (mmsReault || SmsInterceptDao.getInstance().insertSmsListToSys(newMsgs) <= 0) {
+                    } else if (mmsReault || (!newMsgs.isEmpty() && SmsInterceptDao.getInstance().insertSmsListToSys(newMsgs) <= 0)) {
                         convCursor = true;
                     }
                     ResultCallback2 cb3 = (ResultCallback2) this.lockCallbacks.get(convId);
