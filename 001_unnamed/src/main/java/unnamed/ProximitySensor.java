@@ -249,6 +249,7 @@ public class ProximitySensor {
 
     final void notifyNear(float value) {
         Log.d("ProximitySensor", "onSensorNear");
+        status = 1;
         // Listeners are called while the map is being iterated, so a callback must not add or
         // remove listeners.
         synchronized (listeners) {
@@ -264,6 +265,7 @@ public class ProximitySensor {
 
     final void notifyFar(float value) {
         Log.d("ProximitySensor", "onSensorFar");
+        status = 2;
         synchronized (listeners) {
             for (Map.Entry<String, ProximityListener> entry : listeners
                             .entrySet()) {
