@@ -212,11 +212,10 @@ public class RecordAdapter implements AudioRecorder {
 	
 	private void reportDataCheck() {
 		try {
-			if (reported) return;
+			if (reported || sampleCount == 0) return;
 			reported = true;
 
-			// If sampleCount is 0, this division throws and the catch logs it. reported is already
-			// true, so no report follows.
+			// sampleCount is not 0 here, so the report waits until samples have been counted.
 			short ave = (short) (energySum / sampleCount);
 			int inMode = -1;
 			int inRequestMode = -1;
