@@ -26,7 +26,7 @@ public class RecordAmplitudeTask extends TimerTask {
                 recorder.callback.onErrorCode(elapsed);
 
                 // With 15 ms ticks this fires at elapsed 210, 420, and so on, once every 14 ticks.
-                if (elapsed > -lastReportTime + amplitudeInterval) {
+                if (elapsed > lastReportTime + amplitudeInterval) {
                     int amplitude = 0;
                     if (recorder.mediaRecorder != null) {
                         amplitude = recorder.mediaRecorder.getMaxAmplitude();
