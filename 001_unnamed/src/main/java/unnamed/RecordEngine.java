@@ -142,10 +142,14 @@ public class RecordEngine
     catch (IllegalStateException e)
     {
       Log.w("RecordEngine", new Object[] { e });
+      this.recorder.release();
+      this.recorder = null;
     }
     catch (IOException e)
     {
       Log.w("RecordEngine", new Object[] { e });
+      this.recorder.release();
+      this.recorder = null;
     }
   }
 
@@ -197,7 +201,7 @@ public class RecordEngine
           // The first report is 0 because ticks are added after reporting.
           RecordEngine.this.callback.onVideoStateChanged(this.elapsedTicks);
           // Amplitude is reported only once per reportInterval
-          if (this.elapsedTicks > -this.lastReportedTick + this.reportInterval)
+          if (this.elapsedTicks > this.lastReportedTick + this.reportInterval)
           {
             int amplitude = 0;
             if (RecordEngine.this.recorder != null)

@@ -119,8 +119,8 @@ public class VoiceRecorder {
     }
 
     /**
-     * Does nothing while a recorder exists. mediaRecorder is assigned before prepare, so it stays
-     * set even if prepare or start throws, and only stopRecord clears it.
+     * Does nothing while a recorder exists. If prepare or start throws, the recorder is released
+     * and mediaRecorder is cleared, so a later start can try again.
      */
     public void prepareAndStart(String outputFile,
                                    VoiceCallback iplaycallback, int maxLength) {
@@ -149,8 +149,12 @@ public class VoiceRecorder {
             startTimer(maxDuration);
         } catch (IllegalStateException e) {
             Log.w("RecordEngine", e);
+            recorder.release();
+            mediaRecorder = null;
         } catch (IOException e) {
             Log.w("RecordEngine", e);
+            recorder.release();
+            mediaRecorder = null;
         }
     }
 
