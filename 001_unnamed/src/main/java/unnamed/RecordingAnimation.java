@@ -22,11 +22,12 @@ public class RecordingAnimation extends Animation
 	protected void applyTransformation(float interpolatedTime,
 			Transformation transformation)
 	{
-		// The radius becomes half of radius minus target size, e.g. 40 and 20 give 10. This is
-		// applied again on each frame.
+		// The radius moves half way from its current value toward the target size, e.g. 40 and
+		// 20 give 30. This is applied again on each frame.
 		RecordingView.setRadius(recordingView,
-				((RecordingView.getRadius(recordingView) - RecordingView
-						.getTargetSize(recordingView)) * 0.5));
+				RecordingView.getRadius(recordingView)
+						- ((RecordingView.getRadius(recordingView) - RecordingView
+								.getTargetSize(recordingView)) * 0.5));
 		RecordingView.getLayoutParams(recordingView).width = RecordingView
 				.getTargetSize(recordingView);
 		RecordingView.getLayoutParams(recordingView).height = RecordingView
