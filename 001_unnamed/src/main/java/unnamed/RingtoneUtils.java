@@ -173,6 +173,7 @@ public final class RingtoneUtils
                         }
 
                         SingleSelectItem item = new SingleSelectItem();
+                        item.setmId(cursor.getLong(cursor.getColumnIndex(MediaStore.Audio.Media._ID)));
                         item.setmUri("content://media/internal/audio/media/" + id);
                         item.setmTitle(title);
                         ringtones.add(item);
@@ -649,6 +650,7 @@ public final class RingtoneUtils
     {
         ArrayList<SingleSelectItem> results = new ArrayList<SingleSelectItem>();
         ArrayList<Long> recordId = new ArrayList<Long>();
+        ArrayList<String> recordUri = new ArrayList<String>();
 
         SingleSelectItem item = new SingleSelectItem();
         item.setmTitle(context.getResources().getString(R.string.ringtone_default));
@@ -661,8 +663,8 @@ public final class RingtoneUtils
         {
             for (SingleSelectItem singleItem : allNotiRings)
             {
-                // Ids from the notification list and from the external table are compared
-                // together. An external row whose _ID equals a notification id is skipped.
+                // Notification uris are recorded. An external row whose content uri equals a
+                // notification uri is skipped.
                 if (recordId.contains(singleItem.getmId()))
                 {
                     Log.d("RingUtils",  "getAllNotiRings duplicate ringtone id = ", singleItem.getmId(),
@@ -672,6 +674,7 @@ public final class RingtoneUtils
                 }
                 results.add(singleItem);
                 recordId.add(singleItem.getmId());
+                recordUri.add(singleItem.getmUri());
             }
         }
         
@@ -680,7 +683,8 @@ public final class RingtoneUtils
         {
             for (SingleSelectItem singleItem : allsdCardRingsUris)
             {
-                if (recordId.contains(singleItem.getmId()))
+                if (recordUri.contains(ContentUris.withAppendedId(
+                        MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, singleItem.getmId()).toString()))
                 {
                     Log.d("RingUtils",  "getAllNotiRings duplicate ringtone id = ", singleItem.getmId(),
                             "title = ", singleItem.getmTitle()
