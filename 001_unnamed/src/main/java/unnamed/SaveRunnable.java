@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 class SaveRunnable implements Runnable {
@@ -13,8 +14,8 @@ class SaveRunnable implements Runnable {
     public void run() {
         Set tmpSet;
         synchronized (cache.blockedNumbers) {
-            // keySet() is a live view of the map; saveSet iterates it after this lock is released.
-            tmpSet = cache.blockedNumbers.keySet();
+            // keySet() is a live view of the map, so it is copied here before this lock is released.
+            tmpSet = new LinkedHashSet(cache.blockedNumbers.keySet());
         }
         PrivateListFileStore.saveSet(tmpSet);
     }
