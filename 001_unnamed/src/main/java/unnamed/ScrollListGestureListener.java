@@ -27,7 +27,7 @@ public class ScrollListGestureListener
   {
     ScrollListView.setScrollIntercepted(this.listView, false);
     IHScrollView touchedView = this.listView.findScrollViewAt(event.getX(), (int)event.getY(), null);
-    IHScrollView touchTarget = null;
+    IHScrollView touchTarget = touchedView;
     if ((touchTarget != null) && ((touchTarget instanceof OnScrollGestureListener)))
     {
       ScrollListView.setTouchListener(this.listView, (OnScrollGestureListener)touchTarget);
