@@ -81,13 +81,14 @@ public class SearchMatchComparator implements Comparator {
     }
 
     /**
-     * info2 is checked first, so when both keys are missing the result is -1. Bytes compare as
+     * Entries without a key sort after those with one; two without keys compare as 0. Bytes compare as
      * signed values. Keys with an equal common prefix compare as 0 whatever their lengths.
      */
     private int compareContactData(SearchMatchInfo info1, SearchMatchInfo info2) {
         if (info2.contact == null || info2.contact.sortKey == null
                 || info2.contact.sortKey.length == 0) {
-            return -1;
+            return (info1.contact == null || info1.contact.sortKey == null
+                    || info1.contact.sortKey.length == 0) ? 0 : -1;
         }
 
         if (info1.contact == null || info1.contact.sortKey == null
