@@ -116,6 +116,7 @@ public class SearchResultAdapter extends BaseListAdapter {
                             viewHolder.matchView.setVisibility(View.GONE);
                             boolean isMatchingName = bindNameView(name, result, viewHolder);
                             if (!isMatchingName) {
+                                viewHolder.flagView.setVisibility(contact.isFlagged ? View.VISIBLE : View.GONE);
                                 bindDetailLine(result, viewHolder, isMultiNum);
                             } else {
                                 bindContactDetail(contact, viewHolder, isMultiNum);
