@@ -31,6 +31,7 @@ public class SelectConversationItemClickListener implements AdapterView.OnItemCl
             // Special items are handled by the activity and are never selected or returned.
             if (SelectBlackListFromConversationActivity.isConversationFiltered(this.activity, info)) {
                 SelectBlackListFromConversationActivity.launchArchivePicker(this.activity);
+                return;
             } else if (SelectBlackListFromConversationActivity.isMultiSelectMode(this.activity)) {
                 SelectBlackListFromConversationActivity.getSelectionAdapter(this.activity).toggleCheck(view);
                 String title = this.activity.getString(2131428419);
