@@ -17,7 +17,7 @@ public class SettingWhiteListAddCallback implements InputDialogListener {
 		if (-2 == code && data != null) {
             final String number = data.trim();
             if (PhoneNumberUtils.isGlobalPhoneNumber(PhoneNumberUtils.stripSeparators(number))) {
-            	SettingIncomingWhiteListActivity.addNumber(activity, data);
+            	SettingIncomingWhiteListActivity.addNumber(activity, number);
             } else {
             	ToastUtil.showWithDuration(3000, R.string.setting_incoming_white_list_number_add_error, new Object[0]);
             }

@@ -22,7 +22,7 @@ public class WhiteListNumberInputCallback implements InputCallback {
             return;
         }
 
-        // Validation uses the trimmed, separator-free form, but the raw input is what gets added.
+        // Validation uses the trimmed, separator-free form; the trimmed input is what gets added.
         final String normalizedNumber = PhoneNumberUtils.stripSeparators(input.trim());
 
         if (!PhoneNumberUtils.isGlobalPhoneNumber(normalizedNumber)) {
@@ -30,6 +30,6 @@ public class WhiteListNumberInputCallback implements InputCallback {
             return;
         }
 
-        SettingIncomingWhiteListActivity.addNumber(activity, input);
+        SettingIncomingWhiteListActivity.addNumber(activity, input.trim());
     }
 }
