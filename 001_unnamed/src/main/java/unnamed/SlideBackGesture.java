@@ -52,6 +52,7 @@ public class SlideBackGesture implements GestureDetector.OnGestureListener {
             // The reset runs before the enabled checks. Otherwise an early return would keep the
             // previous gesture's counters.
             reset();
+            mIsChildScrolling = false;
         }
         if (!slideCallback.isSlideEnabled()) {
             return false;

@@ -534,6 +534,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 
 			if (event.getAction() == 0) {
 				reset();
+				this.mIsChildScrolling = false;
 			}
 
 			if ((!isEnableRightSlideGesture()) || (this.mPopAnimation)) {
