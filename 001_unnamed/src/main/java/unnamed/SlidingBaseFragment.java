@@ -38,7 +38,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
   private GestureDetector mGestureDetector = null;
   /**
    * Counts scroll steps that were mostly vertical. At 5, swipe handling stops, and a close sets it
-   * straight to 5. Nothing in this class lowers it again.
+   * straight to 5. onDown resets it at the start of each gesture.
    */
   private int mScrollLimit = 0;
   private boolean mIsHorizontalScrolling = false;
@@ -292,6 +292,8 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
   @Override
   public boolean onDown(MotionEvent paramMotionEvent)
   {
+    this.mScrollLimit = 0;
+    this.mIsHorizontalScrolling = false;
     return false;
   }
 
@@ -345,7 +347,7 @@ public class SlidingBaseFragment extends Fragment implements GestureDetector.OnG
 
       return false;
     }
-    // Once set, later steps skip the vertical test; nothing here clears it.
+    // Once set, later steps of the gesture skip the vertical test; onDown clears it.
     this.mIsHorizontalScrolling = true;
     if ((paramMotionEvent1 == null) || (paramMotionEvent2 == null)) {
       return false;
