@@ -300,7 +300,8 @@ public class SmartCalendarUtils {
 
                 // 映射回原始短信中的索引位置
                 int localIndex = indexOfMark(spanMap, indexOfMark(normalizedMap, localOffset));
-                int partialIndex = indexOfMark(spanMap, indexOfMark(normalizedMap, separatorLocal));
+                int partialIndex = indexOfMark(spanMap, indexOfMark(normalizedMap,
+                        (-1 == separatorLocal) ? -1 : localOffset + separatorLocal));
 
                 // If the start parsed, the pair is (start, end), and end may be null or hold -1.
                 // If only the end parsed, it is returned alone as (end, null).
@@ -310,7 +311,7 @@ public class SmartCalendarUtils {
                     tests = new Pair<TimeSpan, TimeSpan>(firstSpan, secondSpan);
                 }
                 if (null != secondSpan && -1L != secondSpan.timeMillis) {
-                    secondSpan.extractSpan(message, localIndex + partialIndex + 1,
+                    secondSpan.extractSpan(message, partialIndex + 1,
                             spanFlags.length, spanFlags);
                     if (null == tests) {
                         tests = new Pair<TimeSpan, TimeSpan>(secondSpan, null);
