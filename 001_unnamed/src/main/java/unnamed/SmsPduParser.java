@@ -186,6 +186,9 @@ public final class SmsPduParser extends SmsParserBase {
 
     @Override
     public byte[] getPdu() {
+        if (pdus == null || pdus[0] == null) {
+            return null;
+        }
         return pdus[0].getPdu();
     }
 
