@@ -102,13 +102,13 @@ public class SpecialVoipEngine extends BaseActivityEngine implements FileDownloa
         data.setAction("com.tencent.pb.voip.special");
         data.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         data.addCategory("android.intent.category.DEFAULT");
+        String phone2 = removeSpecialPrefix(phone);
+        data.putExtra("extra_key_special_voip_phone", phone2);
         // Extras are copied into the shared intent before the theme and tone are reset, so
         // getPhoneNumber below reads this call's phone.
         getInstance().bindIntentData(data);
         getInstance().setCurrentTheme(0, false);
         getInstance().setExtraPromptTone(0);
-        String phone2 = removeSpecialPrefix(phone);
-        data.putExtra("extra_key_special_voip_phone", phone2);
         // forceDownload is true, so this phone's resource download starts even off Wi-Fi. It
         // starts before the config check below, so it can run even when the screen is then not
         // opened.
