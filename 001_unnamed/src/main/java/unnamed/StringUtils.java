@@ -494,10 +494,10 @@ public final class StringUtils {
             String line = null;
             StringBuilder sb = new StringBuilder();
             while ((line = reader.readLine()) != null) {
-                // An empty line makes charAt throw, so the whole call returns null. Null input
-                // also returns null. Kept lines are joined without line breaks: "a\n-b\nc" gives
+                // An empty line is kept and adds nothing. Null input returns null. Kept lines
+                // are joined without line breaks: "a\n-b\nc" gives
                 // "ac".
-                char c = line.charAt(0);
+                char c = line.length() > 0 ? line.charAt(0) : 0;
                 if (45 == c) {
                     continue;
                 }
