@@ -581,6 +581,7 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
             roomId = data.roomId;
             roomKey = data.roomKey;
             selfCaller = false;
+            finished = false;
             callStartMillis = SystemClock.elapsedRealtime();
             setState(STATE_INCOMING);
             openScreen(null);
@@ -716,6 +717,9 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         if (TalkRoomManager.getInstance().getTalkRoom(group) == null) {
             TalkRoomManager.getInstance().updateRoom(group, group, routeId, inRoomId, inRoomKey,
                     new VoiceGroupProto.CacheRecord(), null, null);
+        }
+        if (state == STATE_IDLE) {
+            roomKey = inRoomKey;
         }
         openTalkRoom(activity, group, false);
         return com.tencent.wecall.talkroom.controller.InvokeTalkRoomActivity.ENTER_FAIL_REASONS.OK;
