@@ -361,13 +361,13 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     /**
-     * Self with the mic on is reported as not talking. Others need state 10 and active voice.
+     * Self with the mic off is reported as not talking. Others need state 10 and active voice.
      */
     public static boolean isMemberTalking(TalkRoomMember member) {
         if (member == null) {
             return false;
         }
-        if (member.isMySelf() && isMicOn()) {
+        if (member.isMySelf() && !isMicOn()) {
             return false;
         }
         return 10 == member.getState() && VoipEngineHolder.getAudioManager().isMemberVoiceActive(member.getMemberId());
@@ -1039,7 +1039,10 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     private void update3DTalkStatus(TalkRoom talkroom) {
-        // talkroom must be non-null. It is dereferenced in this log line before any check.
+        // A missing talkroom is ignored.
+        if (talkroom == null) {
+            return;
+        }
         Log.d("WXCTalkRPCMgr", "notify3DTalkStatusChanged", talkroom.getTalkMode(), Integer.valueOf(this.callMode), Boolean.valueOf(isTalkingNow()));
         if (!PushManager.getInstance().isEnabled()) {
             return;
@@ -1466,8 +1469,8 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     /**
-     * The 320x240 render is created once and reused. If start fails, the render is released and
-     * dropped, and 3352 tells the UI.
+     * The 320x240 render is created when none is held; endVideoTalk releases and drops it. If
+     * start fails, the render is released and dropped, and 3352 tells the UI.
      */
     public void startVideoTalk() {
         if (this.mCaptureRender == null) {
@@ -1527,6 +1530,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         } catch (Throwable t) {
             Log.d(LOG_TAG, "endVideoTalk stop capture error:" + t.toString());
         }
+        this.mCaptureRender = null;
         try {
             ((WindowManager) PhoneBookUtils.APPLICATION_CONTEXT.getSystemService("window")).removeView(this.mCaptureView);
             Log.i(LOG_TAG, "endVideoTalk detachCaptureView");
@@ -1579,6 +1583,9 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
         // A missing range is created before writing.
         setCallMode(enabled ? 1 : 0);
         VoiceGroupProto.CacheRecord record = talkRoom.getRoomInfo();
+        if (record == null) {
+            return;
+        }
         if (record.range == null) {
             record.range = new VoiceGroupProto.IntRange();
         }
