@@ -68,6 +68,9 @@ public class TalkRoomGameAdapter extends MultiGroupListAdapter implements ApkDow
             Set<Integer> gameIds = new HashSet<Integer>();
             for (TalkRoomMember member : members) {
                 SceneGameData s = member.getSceneGameData();
+                if (s == null) {
+                    continue;
+                }
                 // Each member's span start is taken as the id of a game that member is in.
                 gameIds.add(s.gameId);
             }
@@ -207,6 +210,9 @@ public class TalkRoomGameAdapter extends MultiGroupListAdapter implements ApkDow
             return text;
         }
         TalkRoom tr = TalkRoomManager.getInstance().getRoom(groupId);
+        if (tr == null) {
+            return null;
+        }
         List<TalkRoomMember> members = tr.getMembersWithData(false);
 
         StringBuilder sb = new StringBuilder();
