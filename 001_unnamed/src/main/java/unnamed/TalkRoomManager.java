@@ -314,7 +314,7 @@ public class TalkRoomManager {
     /** A group call: more than two members. */
     public boolean isGroupRoom(String groupId) {
         TalkRoom room = getTalkRoom(groupId);
-        return room != null && room.getRecordSource() > 2;
+        return room != null && room.getMemberCount() > 2;
     }
 
     public boolean isRoomJoined(String groupId) {
@@ -323,7 +323,7 @@ public class TalkRoomManager {
 
     /** The room is known and not everybody has left it. */
     public boolean isOpen(String groupId) {
-        return hasRoom(groupId) && !isTalkRoomClosed(groupId);
+        return getTalkRoom(groupId) != null && !isTalkRoomClosed(groupId);
     }
 
     public boolean isTalkRoomClosed(String groupId) {
