@@ -125,6 +125,7 @@ public class ThemeDownloader extends ImageWorker2 {
 					}
 				} catch (Throwable e) {
 					Log.d("ThemeDownloader", "unzipArchieveToDir download failed", e);
+					deleteRecursively(new File(dstDirPath));
 					onFail(e.getMessage(), downloadListener);
 					File file = new File(zipFilePath);
 					file.delete();
@@ -238,7 +239,6 @@ public class ThemeDownloader extends ImageWorker2 {
 	            listeners = new ArrayList<ThemeDownloadListener>();
 	            downloadListeners.put(url, listeners);
 	        }
-        }
 	    boolean hasExsit = false;
         for (ThemeDownloadListener listener : listeners) {
             if (listener == downloadListener) {
@@ -248,6 +248,7 @@ public class ThemeDownloader extends ImageWorker2 {
         }
         if (!hasExsit) {
             listeners.add(downloadListener);
+        }
         }
 
 	    AtomicReference<HttpUtil> request = null;
@@ -285,6 +286,16 @@ public class ThemeDownloader extends ImageWorker2 {
 		boolean result = new File(path).exists();
 		Log.v("ThemeDownloader", "checkDirExistance ", path, result);
 		return result;
+	}
+
+	private static void deleteRecursively(File file) {
+		File[] children = file.listFiles();
+		if (children != null) {
+			for (File child : children) {
+				deleteRecursively(child);
+			}
+		}
+		file.delete();
 	}
 	
 	static String getThemeDir(int themeId) {
