@@ -637,7 +637,7 @@ public class ThemeManager implements EventListener2 {
       if (topActivity == null
           || !topActivity.equals(VoipMainActivity.class.getName())) {
 
-        Intent goIntent = new Intent();
+        Intent goIntent = new Intent(APPLICATION_CONTEXT, VoipMainActivity.class);
         PendingIntent p = PendingIntent.getActivity(APPLICATION_CONTEXT, 65538,
             goIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 

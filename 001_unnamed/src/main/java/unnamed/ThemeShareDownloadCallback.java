@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.wecall.voip.controller.VoipMainActivity;
 
 /**
  * After a shared theme downloads, sets it as the on-call theme, publishes EVENT_VOIP_CHANGE_THEME,
@@ -41,7 +42,7 @@ class ThemeShareDownloadCallback extends ThemeDownloadListener {
             }
 
             // 65538 serves as both the notification id and the PendingIntent request code.
-            NotificationHelper.showNotification(65538, ThemeManager.loadThemeBitmap(shareUrl), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625732, theme.name), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625104), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625732, theme.name), PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 65538, new Intent(), 134217728), false, true, false);
+            NotificationHelper.showNotification(65538, ThemeManager.loadThemeBitmap(shareUrl), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625732, theme.name), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625104), PhoneBookUtils.APPLICATION_CONTEXT.getString(2131625732, theme.name), PendingIntent.getActivity(PhoneBookUtils.APPLICATION_CONTEXT, 65538, new Intent(PhoneBookUtils.APPLICATION_CONTEXT, VoipMainActivity.class), 134217728), false, true, false);
         }
     }
 
