@@ -722,7 +722,7 @@ public class SmartCalendarUtils {
             for (int index = start; index < end; ++index) {
                 if (0 != (((int)mask[index]) & 0xFF)
                         && (((int)mask[index]) & 0xFF) > markSum) {
-                    markSum = mask[index];
+                    markSum = (short) (((int)mask[index]) & 0xFF);
                     markIndex = index;
                 }
             }
@@ -732,7 +732,7 @@ public class SmartCalendarUtils {
                 return;
             }
 
-            for (int index = markIndex; index >= start; --index) {
+            for (int index = markIndex - 1; index >= start; --index) {
                 if (0 == ((int)mask[index] & 0xFF)) {
                     start = index + 1;
                     break;
@@ -741,7 +741,7 @@ public class SmartCalendarUtils {
                     break;
                 }
             }
-            for (int index = markIndex; index < end; ++index) {
+            for (int index = markIndex + 1; index < end; ++index) {
                 if (0 == (((int)mask[index]) & 0xFF)) {
                     end = index;
                     break;

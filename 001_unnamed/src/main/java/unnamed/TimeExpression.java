@@ -19,19 +19,19 @@ public class TimeExpression {
         int k = -1;
         for(i = start; i < end; i++) {
             if ((flags[i] & 0xFF) > t) {
-                t = flags[i];
+                t = (short) (flags[i] & 0xFF);
                 k = i;
             }
         }
         if (k != -1) {
-            // The scan includes k itself, and the bound found is exclusive.
-            for(i = k; i >= start; i--) {
+            // The scan starts beside k, and the bound found is exclusive.
+            for(i = k - 1; i >= start; i--) {
                 if (((flags[i] & 0xFF) == 0) || ((flags[i] & 0x100) != 0)) {
                     start = i + 1;
                     break;
                 }
             }
-            for(i = k; i < end; i++) {
+            for(i = k + 1; i < end; i++) {
                 if (((flags[i] & 0xFF) == 0) || ((flags[i] & 0x100) != 0)) {
                     end = i;
                     break;
