@@ -82,7 +82,7 @@ public class TimeMsgEngine {
         entry.addresses = addresses;
         // An item without an id gets one derived from its conversation, time and body.
         if (0 >= entry.msgId) {
-            entry.msgId = getMsgId(entry);
+            entry.msgId = computeId(entry.convId, entry.timestamp, entry.text);
         }
         return entry;
     }
