@@ -37,7 +37,7 @@ class TpfEventListener implements EventListener2 {
                 if (guidedCount >= 0) {
                     guidedCount++;
                     ConfigFactory.getInstance().getDialConfig().setInt("callfail_banner_guided", guidedCount);
-                    if (guidedCount > 1) {
+                    if (guidedCount > 1 && this.fragment.getActivity() != null) {
                         this.fragment.getActivity().runOnUiThread(new ShowBannerTask(this));
                     }
                 }
