@@ -70,6 +70,7 @@ public class DdzCardRulesTest {
         assertEquals(1, DdzCardRules.compareCards(cards(5, 5, 5, 3), cards(4, 4, 4, 14)));
         assertEquals(0, DdzCardRules.compareCards(cards(4, 4, 4, 14), cards(5, 5, 5, 3)));
         assertEquals(1, DdzCardRules.compareCards(cards(4, 4, 4, 5, 5, 5, 9, 7), cards(3, 3, 3, 4, 4, 4, 14, 13)));
+        assertEquals(1, DdzCardRules.compareCards(cards(7, 7, 7, 8, 8, 8, 9, 9, 9, 6, 4, 3), cards(6, 6, 6, 7, 7, 7, 8, 8, 8, 10, 4, 3)));
     }
 
     @Test

@@ -138,35 +138,44 @@ public class LockscreenDialSettingActivityTest {
         assertEquals("[13800000001, defualt, defualt, defualt]", LockscreenDialContactManager.getInstance().getPhoneNumbers().toString());
     }
 
-    @Test
-    public void onTheNextStartTheLockedScreenShowsTheDialButtonThatOpensOnTheContacts() {
+    /** The app starts again (a new process) with the dial on and the screen comes on under the lock screen. */
+    private static View restartAndTurnTheScreenOn(List<ActivityManager.RunningTaskInfo> tasks) {
         ShadowSettings.setCanDrawOverlays(true);
         pick(switchOn(), R.id.contact_1, "13800000001");
-        // the app starts again (a new process: no controller, no detector) with the dial on
         LockscreenDialController.getInstance().stop();
         ReflectionHelpers.setStaticField(LockscreenDialController.class, "instance", null);
         ReflectionHelpers.setStaticField(LockscreenDetector.class, "instance", null);
         ReflectionHelpers.setStaticField(BroadcastHelper.class, "screenReceiver", null);
         RuntimeEnvironment.getApplication().onCreate();
 
-        // the screen comes on under the system lock screen
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setinRestrictedInputMode(true);
-        ActivityManager.RunningTaskInfo keyguard = new ActivityManager.RunningTaskInfo();
-        keyguard.topActivity = new ComponentName("com.android.systemui", "com.android.systemui.Keyguard");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(keyguard));
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(tasks);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 
         List<View> windows = ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
-        View overlay = windows.get(windows.size() - 1);
+        return windows.get(windows.size() - 1);
+    }
+
+    @Test
+    public void onTheNextStartTheLockedScreenShowsTheDialButtonThatOpensOnTheContacts() {
+        ActivityManager.RunningTaskInfo keyguard = new ActivityManager.RunningTaskInfo();
+        keyguard.topActivity = new ComponentName("com.android.systemui", "com.android.systemui.Keyguard");
+        View overlay = restartAndTurnTheScreenOn(Collections.singletonList(keyguard));
         View button = overlay.findViewById(R.id.lockscreen_dial_trigger_btn);
         assertEquals(View.VISIBLE, button.getVisibility());
         button.performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(View.VISIBLE, overlay.findViewById(R.id.lockscreen_dial_contact_panel).getVisibility());
         assertEquals("13800000001", ((LockscreenContactCell) overlay.findViewById(R.id.contact1)).getNumber());
-        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theScreenComingOnWhileNoTaskIsListedStillShowsTheDialButton() {
+        View overlay = restartAndTurnTheScreenOn(Collections.<ActivityManager.RunningTaskInfo>emptyList());
+        assertEquals(View.VISIBLE, overlay.findViewById(R.id.lockscreen_dial_trigger_btn).getVisibility());
     }
 }

@@ -176,6 +176,26 @@ public class ConversationListActivityTest {
         assertEquals(0, smsOf("13912345678", "13887654321"));
     }
 
+    @Test
+    public void theDeleteConfirmShowsItsTitleAndQuestion() throws Exception {
+        receiveInPhone("13912345678", "one");
+        PhoneBookActivity main = openMessagesTab();
+        ConversationListActivity list = tab(main);
+        settle(() -> rowOf(list, "13912345678") >= 0);
+
+        int row = rowOf(list, "13912345678");
+        list.conversationList.getOnItemLongClickListener().onItemLongClick(list.conversationList, null, row, row);
+        list.findViewById(R.id.first_button).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+
+        assertEquals(list.getString(R.string.delete_with_archive),
+                ((TextView) ReflectionHelpers.getField(confirm, "titleView")).getText().toString());
+        assertEquals(list.getString(R.string.selection_ask_delete_threads),
+                ((TextView) ReflectionHelpers.getField(confirm, "messageView")).getText().toString());
+        assertEquals(list.getString(R.string.dialog_yes),
+                ((TextView) ReflectionHelpers.getField(confirm, "positiveButton")).getText().toString());
+    }
+
     private static int smsOf(String a, String b) {
         try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(Uri.parse("content://sms"), null, "address in (?, ?)", new String[]{a, b}, null)) {

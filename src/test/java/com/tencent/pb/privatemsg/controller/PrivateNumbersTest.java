@@ -63,6 +63,21 @@ public class PrivateNumbersTest {
     }
 
     @Test
+    public void theOptionLabelledCallLogOpensTheCallLogPicker() {
+        PrivacyContactListActivity privacy = Robolectric.buildActivity(PrivacyContactListActivity.class).setup().get();
+        first(privacy.getWindow().getDecorView(), Button.class).performClick(); // "add"
+        ListView options = first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        String callLog = privacy.getString(com.tencent.pb.R.string.kso_privacy_msg_blacklist_from_callog);
+        int at = 0;
+        while (!callLog.equals(String.valueOf(options.getAdapter().getItem(at)))) {
+            at++;
+        }
+        options.performItemClick(null, at, at);
+        assertEquals(SelectBlackListFromCalllogActivity.class.getName(),
+                shadowOf(privacy).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
     public void aPrivateNumbersSmsGoesToThePrivateBox() throws Exception {
         PrivacyContactListActivity privacy = Robolectric.buildActivity(PrivacyContactListActivity.class).setup().get();
         first(privacy.getWindow().getDecorView(), Button.class).performClick(); // "add"

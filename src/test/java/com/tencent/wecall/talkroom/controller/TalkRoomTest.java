@@ -251,6 +251,29 @@ public class TalkRoomTest {
         assertTrue(VoipTesting.until(() -> PlayerEngine.getInstance().isPlaying()));
     }
 
+    /** A talk ended from its screen, then 2002 invites this account to a new room: the app's start brings the invitation's screen forward. */
+    @Test
+    public void anInvitationAfterAnEndedTalkShowsItsScreen() throws Exception {
+        VoipEngineHolder.getInstance().registerEvents();
+        createRoom(true, 2002);
+        Activity talk = Robolectric.buildActivity(TalkRoomActivity.class, app.getNextStartedActivity()).setup().get();
+        talk.findViewById(2131232181).performClick();
+        assertTrue(VoipTesting.until(() -> !rooms.isWorking()));
+
+        unnamed.VoiceGroupProto.RoomOp create = new unnamed.VoiceGroupProto.RoomOp();
+        create.op = 1;
+        create.groupId = "invite-after-end";
+        create.uuids = new int[] {VoipTesting.SELF};
+        assertEquals(0, VoipTesting.send(server, 2002, 301, create));
+        assertEquals(0, VoipTesting.roomOp(server, 2002, 2, "invite-after-end"));
+        assertTrue(VoipTesting.until(() -> rooms.getState() == TalkRoomController.STATE_INCOMING));
+
+        app.clearNextStartedActivities();
+        Robolectric.buildActivity(PhoneBookActivity.class).setup();
+        // a room of two: its one-to-one screen
+        assertEquals("com.tencent.pb.voip.single", app.getNextStartedActivity().getAction());
+    }
+
     @Test
     public void theNameScreenCancelsOrSavesTheRoomsNewName() throws Exception {
         VoipServer.Room room = createRoom(false, 2002);

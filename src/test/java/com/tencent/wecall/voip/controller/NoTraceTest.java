@@ -75,11 +75,15 @@ public class NoTraceTest {
 
     /** Bob, a user of the app, as the "+" dialog takes him (a name, then the number); then its button. */
     private static void addBob(NoTraceContactActivity contacts, int button) throws InterruptedException {
+        addBob(contacts, BOB, button);
+    }
+
+    private static void addBob(NoTraceContactActivity contacts, String typed, int button) throws InterruptedException {
         VoipTesting.friend(2002, BOB);
         contacts.findViewById(R.id.notrace_contact_add).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(2131231174)).setText("Bob");
-        ((EditText) dialog.findViewById(2131231173)).setText(BOB);
+        ((EditText) dialog.findViewById(2131231173)).setText(typed);
         tap(button);
     }
 
@@ -127,6 +131,17 @@ public class NoTraceTest {
         tap(R.string.notrace_delete);
         assertEquals(0, NoTraceContactActivity.getAdapter(contacts).getCount());
         assertFalse(NoTraceContactManager.getInstance().containsContact(BOB));
+    }
+
+    @Test
+    public void aKeptNumberTypedAnotherWayIsNotAddedTwice() throws Exception {
+        addBob(openContacts(), "138 0000 0001", R.string.dialog_btn_ok);
+        // the app starts again (a new process): the screen reads the group's kept contacts back
+        org.robolectric.util.ReflectionHelpers.setStaticField(NoTraceContactManager.class, "instance", null);
+        NoTraceContactActivity contacts = openContacts();
+        assertEquals(1, NoTraceContactActivity.getAdapter(contacts).getCount());
+        addBob(contacts, R.string.dialog_btn_ok);
+        assertEquals(1, NoTraceContactActivity.getAdapter(contacts).getCount());
     }
 
     @Test
