@@ -176,6 +176,7 @@ class UnlockNumberTask implements Runnable {
 
         lastOneMsg.setPbType(InterceptDefine.PbType.ENone.ordinal());
         lastOneMsg.setThreadId(IdModel.Id.ofId(this.threadId));
+        lastOneMsg.setAddress(this.address);
 
         // The returned URI's id decides success, exactly as for MMS.
         Uri smsUri = SmsInterceptDao.getInstance().insertSmsToPbWithType(lastOneMsg);
