@@ -676,7 +676,7 @@ public class UpdateEngine
         try
         {
             Intent intent = APPLICATION_CONTEXT.getPackageManager().getLaunchIntentForPackage(pkgName.trim());
-            return true;
+            return intent != null;
         }
         catch (Exception e)
         {
