@@ -22,7 +22,7 @@ public class VoiceMailButtonBinder {
     public VoiceMailButtonBinder(CallLogAdapter callLogAdapter, DrawableTextView voiceMailText,
             View voiceMailItem, View voiceMailLabel) {
         adapter = callLogAdapter;
-        voiceMailView = null;
+        voiceMailView = (VoiceMailView) voiceMailItem;
         this.voiceMailText = voiceMailText;
 
         isLastCallLog = false;
