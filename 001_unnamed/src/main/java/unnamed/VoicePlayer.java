@@ -124,8 +124,7 @@ public class VoicePlayer
 
     this.fileName = fileName;
 
-    playWithFallback(speakerOn, seekPosition, false);
-    return true;
+    return playWithFallback(speakerOn, seekPosition, false);
   }
 
   private boolean playWithFallback(boolean speakerOn, int seekPosition, boolean noStoreConfig)
@@ -240,6 +239,11 @@ public class VoicePlayer
 
         this.mediaPlayer.setVolume(1.0F, 1.0F);
         ret = true;
+      }
+      else {
+        Log.e("PlayerEngine", new Object[] { "startPlay File[", this.fileName, "] not found" });
+        this.status = -1;
+        ret = false;
       }
 
     }
