@@ -107,10 +107,6 @@ public final class VoipHeartBeatReportUtil
 
     private static String getDeviceModelString()
     {
-        // Returns an empty model string whenever hasCameraFlash() is true.
-        if (PermActivityUtil.hasCameraFlash()) {
-            return "";
-        }
         return String.format("%1$s %2$s", new Object[] {
                 PhoneBookUtils.getManufaturer(), PhoneBookUtils.getModel()
         });
