@@ -115,6 +115,7 @@ public class WxProfileDao
                 bool2 = ok;
             }
        } catch (Exception e) {
+           bool2 = false;
            Log.w("activeli", "saveAllWXProfile exception " + e.getMessage());
        }finally {
            // Commits only while bool2 is true; endTransaction runs on every path.
