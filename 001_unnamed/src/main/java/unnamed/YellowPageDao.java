@@ -40,15 +40,14 @@ public class YellowPageDao {
 							byte[] hexYellowpageObjectBytes = StringUtils
 									.hexToBytes(c.getBlob(1));
 							if (hexYellowpageObjectBytes == null) {
-								// A null result here exits the do-while, so no later rows are
-								// loaded.
-								break;
+								// A null result here skips this row and the loop continues.
+								continue;
 							}
 
 							byte[] finalDataBytes = teaCipher.decryptData(
 									hexYellowpageObjectBytes, keyBytes);
 							if (finalDataBytes == null) {
-								break;
+								continue;
 							}
 							try {
 								// A parse failure leaves info null, so this row is skipped and the
