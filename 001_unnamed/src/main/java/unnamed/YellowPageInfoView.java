@@ -15,6 +15,7 @@ import com.tencent.pb.netyellow.controller.YellowPageListActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Detail block for one yellow page: address, phone numbers, link and group rows. It hides itself
@@ -206,14 +207,14 @@ public class YellowPageInfoView {
 				intent.addFlags(0x10000000);
 				// %f gives six decimals, e.g. 39.9 becomes 39.900000, with the address as the
 				// label.
-				intent.setData(Uri.parse(String.format("geo:0,0?q=%f,%f(%s)", new Object[] { Double.valueOf(yellowPage.latitude),
+				intent.setData(Uri.parse(String.format(Locale.US, "geo:0,0?q=%f,%f(%s)", new Object[] { Double.valueOf(yellowPage.latitude),
 						Double.valueOf(yellowPage.longitude), yellowPage.address })));
 				if (PhoneBookUtils.isPackageInstalled("com.tencent.map"))
 					intent.setPackage("com.tencent.map");
 				mContext.startActivity(intent);
 
 			} catch (Throwable throwable) {
-				openUrl(String.format("http://apis.map.qq.com/uri/v1/geocoder?coord=%f,%f", new Object[] { Double.valueOf(yellowPage.latitude),
+				openUrl(String.format(Locale.US, "http://apis.map.qq.com/uri/v1/geocoder?coord=%f,%f", new Object[] { Double.valueOf(yellowPage.latitude),
 						Double.valueOf(yellowPage.longitude) }));
 			}
 	}
