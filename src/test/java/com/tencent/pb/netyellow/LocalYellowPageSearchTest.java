@@ -29,6 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ConfigFactory;
@@ -36,6 +37,7 @@ import unnamed.ExtraInfoCache;
 import unnamed.Protos;
 import unnamed.StringUtils;
 import unnamed.TeaCipher;
+import unnamed.YellowPageDao;
 import unnamed.YellowPageDao2;
 import unnamed.lq;
 
@@ -98,5 +100,17 @@ public class LocalYellowPageSearchTest {
         assertEquals(View.VISIBLE, noResult.getVisibility());
         typeAndWait(search, "china"); // the same length: a new query all the same
         assertEquals("China Mobile", ((ContactAbstract) rows.getItem(0)).getDisplayName());
+    }
+
+    @Test
+    public void aRowThatDoesNotDecryptLeavesTheLaterPagesLoaded() {
+        ContentValues damaged = new ContentValues();
+        damaged.put("phone", "12345");
+        damaged.put("value", "00112233445566778899AABBCCDDEEFF".getBytes());
+        ExtraInfoCache.getInstance().insert("hmtdata", null, damaged);
+        yellowPage("95588", "ICBC Bank");
+        HashMap<String, Protos.Header3> pages = new HashMap<>();
+        YellowPageDao.loadAllYellowPageItems(pages);
+        assertEquals("ICBC Bank", pages.get("95588").name);
     }
 }
