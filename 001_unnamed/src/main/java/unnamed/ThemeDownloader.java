@@ -125,7 +125,7 @@ public class ThemeDownloader extends ImageWorker2 {
 					}
 				} catch (Throwable e) {
 					Log.d("ThemeDownloader", "unzipArchieveToDir download failed", e);
-					deleteRecursively(new File(dstDirPath));
+					FileUtil.delDir(new File(dstDirPath));
 					onFail(e.getMessage(), downloadListener);
 					File file = new File(zipFilePath);
 					file.delete();
@@ -286,16 +286,6 @@ public class ThemeDownloader extends ImageWorker2 {
 		boolean result = new File(path).exists();
 		Log.v("ThemeDownloader", "checkDirExistance ", path, result);
 		return result;
-	}
-
-	private static void deleteRecursively(File file) {
-		File[] children = file.listFiles();
-		if (children != null) {
-			for (File child : children) {
-				deleteRecursively(child);
-			}
-		}
-		file.delete();
 	}
 	
 	static String getThemeDir(int themeId) {
