@@ -11,6 +11,7 @@ import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.encrypt.HandleEncrypt;
 import com.tencent.pb.common.network.protocol.ProtocolContacts;
 import com.tencent.pb.common.network.protocol.ProtocolContacts.EmRetCode;
@@ -18,7 +19,6 @@ import com.tencent.pb.common.network.protocol.ProtocolContacts.EmRetCode;
 import unnamed.ContactProto;
 import unnamed.CsProto;
 import unnamed.NetProto;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -147,11 +147,11 @@ public class AccountServer implements VoipServer.Extension {
                 return new VoipServer.Answer(0, ids);
             }
             case CMD_DOWN_CODE:
-                return sendCode(lq.a(new CsProto.Envelope3(), body));
+                return sendCode(MessageNano.mergeFrom(new CsProto.Envelope3(), body));
             case CMD_DOWN_CHECK:
-                return checkCode(uin, lq.a(new CsProto.KeyValue(), body));
+                return checkCode(uin, MessageNano.mergeFrom(new CsProto.KeyValue(), body));
             case CMD_UNBIND_ID: {
-                int type = lq.a(new CsProto.Status3(), body).type;
+                int type = MessageNano.mergeFrom(new CsProto.Status3(), body).type;
                 if (find(account(uin), type) == null) {
                     return error(EmRetCode.E_IDIF_UnBindFail);
                 }
@@ -174,7 +174,7 @@ public class AccountServer implements VoipServer.Extension {
                 return new VoipServer.Answer(0, null);
             }
             case CMD_MATCH:
-                return match(lq.a(new NetProto.SegmentBatch(), body));
+                return match(MessageNano.mergeFrom(new NetProto.SegmentBatch(), body));
             default:
                 return null;
         }
@@ -224,7 +224,7 @@ public class AccountServer implements VoipServer.Extension {
         String token;
         try {
             byte[] plain = HandleEncrypt.aesDecrypt(req.payload, md5(md5Hex(sent.code) + sent.imei));
-            token = lq.a(new CsProto.TokenMessage(), plain).token;
+            token = MessageNano.mergeFrom(new CsProto.TokenMessage(), plain).token;
         } catch (Exception e) {
             token = "";
         }
@@ -234,9 +234,9 @@ public class AccountServer implements VoipServer.Extension {
         codes.remove(req.key + "|" + req.value);
         bind(uin, TYPE_MOBILE, req.value, req.key);
         CsProto.BytesBlob resp = new CsProto.BytesBlob();
-        resp.data = lq.toByteArray(account(uin));
+        resp.data = MessageNano.toByteArray(account(uin));
         try {
-            return VoipServer.Answer.raw(0, HandleEncrypt.aesEncrypt(lq.toByteArray(resp),
+            return VoipServer.Answer.raw(0, HandleEncrypt.aesEncrypt(MessageNano.toByteArray(resp),
                     md5(md5Hex(sent.code + token) + sent.imei)));
         } catch (Exception e) {
             return error(EmRetCode.E_ACT_SysErrV2);

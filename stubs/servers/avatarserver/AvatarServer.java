@@ -1,5 +1,6 @@
 package avatarserver;
 
+import com.google.protobuf.nano.MessageNano;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,7 +15,6 @@ import java.util.Map;
 import unnamed.AvatarProto;
 import unnamed.CsProto;
 import unnamed.GenFaceRequest;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -85,10 +85,10 @@ public class AvatarServer implements VoipServer.Extension {
     @Override
     public synchronized VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
         if (cmdId == CMD_UPLOAD) {
-            return upload(uin, lq.a(new CsProto.Frame(), body));
+            return upload(uin, MessageNano.mergeFrom(new CsProto.Frame(), body));
         }
         if (cmdId == CMD_GEN_FACE) {
-            return genFace(lq.a(new GenFaceRequest(), body));
+            return genFace(MessageNano.mergeFrom(new GenFaceRequest(), body));
         }
         return null;
     }
@@ -145,7 +145,7 @@ public class AvatarServer implements VoipServer.Extension {
         entry.msgType = MSG_FACE_GEN;
         entry.msgId = nextMsgId++;
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.payload = lq.toByteArray(result);
+        entry.payload = MessageNano.toByteArray(result);
         CsProto.Wrapper notify = new CsProto.Wrapper();
         notify.envelope = entry;
         link.push(NOTIFY_URGENT, notify);

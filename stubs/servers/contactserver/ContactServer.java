@@ -1,5 +1,6 @@
 package contactserver;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.network.protocol.ProtocolContacts;
 
 import java.io.IOException;
@@ -17,7 +18,6 @@ import unnamed.CloudGrpProto;
 import unnamed.CsProto;
 import unnamed.RecordList2;
 import unnamed.SyncResponse;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -62,7 +62,7 @@ public class ContactServer implements VoipServer.Extension {
     /** One synced record and the version it was kept under. */
     static class Kept {
         long version;
-        lq record;
+        MessageNano record;
     }
 
     private final Map<Integer, Report> reports = new HashMap<Integer, Report>();
@@ -110,7 +110,7 @@ public class ContactServer implements VoipServer.Extension {
     public VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
         Blob sync = null;
         if (cmdId == CMD_SYNC) {
-            sync = lq.a(new Blob(), body);
+            sync = MessageNano.mergeFrom(new Blob(), body);
             if (sync.mode != TYPE_GROUPS && sync.mode != TYPE_MEMBERS) {
                 return null;
             }
@@ -189,7 +189,7 @@ public class ContactServer implements VoipServer.Extension {
         resp.retries = req.retries;
         resp.priority = req.priority;
         if (req.mode == TYPE_GROUPS) {
-            CloudGrpProto.DetailBatch up = lq.a(new CloudGrpProto.DetailBatch(), req.payload);
+            CloudGrpProto.DetailBatch up = MessageNano.mergeFrom(new CloudGrpProto.DetailBatch(), req.payload);
             for (CloudGrpProto.Detail2 group : up.details) {
                 if (group.timestamp <= 0 && group.type == 1) {
                     group.timestamp = nextGroupId++;
@@ -200,21 +200,21 @@ public class ContactServer implements VoipServer.Extension {
             }
             CloudGrpProto.DetailList down = new CloudGrpProto.DetailList();
             down.details = newer(kept, since).toArray(new CloudGrpProto.Detail2[0]);
-            resp.data = lq.toByteArray(down);
+            resp.data = MessageNano.toByteArray(down);
         } else {
-            RecordList2 up = lq.a(new RecordList2(), req.payload);
+            RecordList2 up = MessageNano.mergeFrom(new RecordList2(), req.payload);
             for (CloudGrpProto.Record2 member : up.items) {
                 keep(kept, member.timestamp + "/" + kept.size(), member);
             }
             RecordList2 down = new RecordList2();
             down.items = newer(kept, since).toArray(new CloudGrpProto.Record2[0]);
-            resp.data = lq.toByteArray(down);
+            resp.data = MessageNano.toByteArray(down);
         }
         resp.digest = ByteBuffer.allocate(8).putLong(version).array();
         return resp;
     }
 
-    private void keep(Map<String, Kept> kept, String key, lq record) {
+    private void keep(Map<String, Kept> kept, String key, MessageNano record) {
         Kept k = new Kept();
         k.version = ++version;
         k.record = record;
@@ -223,7 +223,7 @@ public class ContactServer implements VoipServer.Extension {
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends lq> List<T> newer(Map<String, Kept> kept, long since) {
+    private static <T extends MessageNano> List<T> newer(Map<String, Kept> kept, long since) {
         List<T> records = new ArrayList<T>();
         for (Kept k : kept.values()) {
             if (k.version > since) {

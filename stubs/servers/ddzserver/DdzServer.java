@@ -1,5 +1,6 @@
 package ddzserver;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.yqgames.yqddz.model.CardType;
 
 import java.io.IOException;
@@ -29,7 +30,6 @@ import unnamed.StartGameReqProto;
 import unnamed.StatusAck;
 import unnamed.StatusReq;
 import unnamed.StatusRsp;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -161,7 +161,7 @@ public class DdzServer implements VoipServer.Extension {
     public synchronized VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
         switch (cmdId) {
             case CMD_START: {
-                StartGameReqProto req = lq.a(new StartGameReqProto(), body);
+                StartGameReqProto req = MessageNano.mergeFrom(new StartGameReqProto(), body);
                 int err = req.actionId == 1 ? sit(req.roomId, req.roomKey, uin)
                         : check(req.roomId, req.roomKey) != 0 ? ERR_NO_TABLE
                         : req.actionId == 3 ? ready(req.roomId, uin) : req.actionId == 2 ? leave(req.roomId, uin) : ERR_STATE;
@@ -173,13 +173,13 @@ public class DdzServer implements VoipServer.Extension {
                 return new VoipServer.Answer(err, resp);
             }
             case CMD_GRAB: {
-                GrabDzReqProto req = lq.a(new GrabDzReqProto(), body);
+                GrabDzReqProto req = MessageNano.mergeFrom(new GrabDzReqProto(), body);
                 int err = checkTurn(req.roomId, req.roomKey, req.sessionId, req.roundId);
                 err = err != 0 ? err : bid(req.roomId, uin, req.actionId == 4);
                 return new VoipServer.Answer(err, new StatusRsp());
             }
             case CMD_PLAY: {
-                PlayCardReqProto req = lq.a(new PlayCardReqProto(), body);
+                PlayCardReqProto req = MessageNano.mergeFrom(new PlayCardReqProto(), body);
                 int err = checkTurn(req.roomId, req.roomKey, req.sessionId, req.roundId);
                 String[] cards = new String[req.actionId == 6 ? req.cards.length : 0];
                 for (int i = 0; i < cards.length; i++) {
@@ -189,12 +189,12 @@ public class DdzServer implements VoipServer.Extension {
                 return new VoipServer.Answer(err, new StatusAck());
             }
             case CMD_EXIT: {
-                ExitGameReqProto req = lq.a(new ExitGameReqProto(), body);
+                ExitGameReqProto req = MessageNano.mergeFrom(new ExitGameReqProto(), body);
                 int err = check(req.roomId, req.roomKey);
                 return new VoipServer.Answer(err != 0 ? err : leave(req.roomId, uin), new StatusReq());
             }
             case CMD_SHARE: {
-                ShareInfoReqProto req = lq.a(new ShareInfoReqProto(), body);
+                ShareInfoReqProto req = MessageNano.mergeFrom(new ShareInfoReqProto(), body);
                 ShareInfoRspProto resp = new ShareInfoRspProto();
                 resp.shareKey = req.data == null || req.data.length() == 0 ? "" : Long.toHexString(msgIds.incrementAndGet());
                 return new VoipServer.Answer(0, resp);
@@ -203,7 +203,7 @@ public class DdzServer implements VoipServer.Extension {
                 // the list when the client's version (CsProto.VersionedPayload2) is older, else its version alone
                 PlayDataResponse resp = new PlayDataResponse();
                 resp.version = playList.version;
-                resp.items = lq.a(new CsProto.VersionedPayload2(), body).version < resp.version ? playList.items : resp.items;
+                resp.items = MessageNano.mergeFrom(new CsProto.VersionedPayload2(), body).version < resp.version ? playList.items : resp.items;
                 return new VoipServer.Answer(0, resp);
             }
             default:
@@ -493,7 +493,7 @@ public class DdzServer implements VoipServer.Extension {
         entry.msgType = MSG_DDZ_STATE;
         entry.msgId = msgIds.incrementAndGet();
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.payload = lq.toByteArray(snap);
+        entry.payload = MessageNano.toByteArray(snap);
         CsProto.Wrapper notify = new CsProto.Wrapper();
         notify.envelope = entry;
         link.push(NOTIFY_URGENT, notify);

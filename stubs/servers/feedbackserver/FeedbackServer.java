@@ -1,5 +1,7 @@
 package feedbackserver;
 
+import com.google.protobuf.nano.MessageNano;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -8,7 +10,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.PushMessage;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -35,7 +36,7 @@ public class FeedbackServer implements VoipServer.Extension {
         if (cmdId != CMD_FEEDBACK) {
             return null;
         }
-        PushMessage feedback = lq.a(new PushMessage(), body);
+        PushMessage feedback = MessageNano.mergeFrom(new PushMessage(), body);
         CountDownLatch gate = hold;
         try {
             if (gate != null && !gate.await(10, TimeUnit.SECONDS)) {

@@ -1,5 +1,7 @@
 package tvserver;
 
+import com.google.protobuf.nano.MessageNano;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +13,6 @@ import java.util.Set;
 import unnamed.CsCmdProto;
 import unnamed.CsProto;
 import unnamed.TvGroupProto;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -72,7 +73,7 @@ public class TvGroupServer implements VoipServer.Extension {
         entry.msgType = MSG_INVITE;
         entry.msgId = msgId++;
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.payload = lq.toByteArray(invitation);
+        entry.payload = MessageNano.toByteArray(invitation);
         CsProto.Wrapper notify = new CsProto.Wrapper();
         notify.envelope = entry;
         link.push(NOTIFY_URGENT, notify);
@@ -83,7 +84,7 @@ public class TvGroupServer implements VoipServer.Extension {
         if (cmdId != CMD_ACCEPT) {
             return null;
         }
-        CsCmdProto.CacheKey key = lq.a(new CsCmdProto.CacheKey(), body);
+        CsCmdProto.CacheKey key = MessageNano.mergeFrom(new CsCmdProto.CacheKey(), body);
         Group group = groups.get(key.timestamp);
         TvGroupProto.Envelope5 answer = new TvGroupProto.Envelope5();
         if (group == null || !group.invited.remove(key.count)) {

@@ -1,5 +1,6 @@
 package updateserver;
 
+import com.google.protobuf.nano.MessageNano;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -16,7 +17,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.CsProto;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -84,7 +84,7 @@ public class UpdateServer implements VoipServer.Extension, HttpHandler {
             return null;
         }
         synchronized (this) {
-            checks.add(lq.a(new CsProto.Range(), body).rangeStart);
+            checks.add(MessageNano.mergeFrom(new CsProto.Range(), body).rangeStart);
         }
         CountDownLatch gate = hold;
         try {

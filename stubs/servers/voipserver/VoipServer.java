@@ -1,5 +1,7 @@
 package voipserver;
 
+import com.google.protobuf.nano.MessageNano;
+
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
@@ -18,7 +20,6 @@ import java.util.Set;
 import unnamed.CsProto;
 import unnamed.VoiceGroupProto;
 import unnamed.VoipAckReq;
-import unnamed.lq;
 
 /**
  * Replacement of the VoIP signalling and talk-room server, on the loopback address and a free
@@ -132,13 +133,13 @@ public class VoipServer {
     }
 
     /** Sends a server notify (taskId 0, cmdId = its type) to every client. */
-    public void push(int type, lq body) {
+    public void push(int type, MessageNano body) {
         push(type, body, null);
     }
 
     /** Sends a server notify to the clients of these accounts, or with null to every client. */
-    private void push(int type, lq body, Set<Integer> accounts) {
-        byte[] data = lq.toByteArray(body);
+    private void push(int type, MessageNano body, Set<Integer> accounts) {
+        byte[] data = MessageNano.toByteArray(body);
         List<DataOutputStream> targets = new ArrayList<DataOutputStream>();
         synchronized (outs) {
             for (DataOutputStream out : outs) {
@@ -266,7 +267,7 @@ public class VoipServer {
                 } catch (Exception e) {
                     answer = new Answer(-1, null);
                 }
-                byte[] data = answer.raw != null ? answer.raw : answer.body == null ? new byte[0] : lq.toByteArray(answer.body);
+                byte[] data = answer.raw != null ? answer.raw : answer.body == null ? new byte[0] : MessageNano.toByteArray(answer.body);
                 write(out, cmdId, taskId, answer.errCode, data);
             }
         } catch (IOException e) {
@@ -276,14 +277,14 @@ public class VoipServer {
 
     public static class Answer {
         final int errCode;
-        final lq body;
+        final MessageNano body;
         final byte[] raw;
 
-        public Answer(int errCode, lq body) {
+        public Answer(int errCode, MessageNano body) {
             this(errCode, body, null);
         }
 
-        private Answer(int errCode, lq body, byte[] raw) {
+        private Answer(int errCode, MessageNano body, byte[] raw) {
             this.errCode = errCode;
             this.body = body;
             this.raw = raw;
@@ -302,13 +303,13 @@ public class VoipServer {
     synchronized Answer handle(int uin, int cmdId, byte[] body) throws IOException {
         switch (cmdId) {
             case CMD_INVITE:
-                return invite(lq.a(new CsProto.InviteReq(), body));
+                return invite(MessageNano.mergeFrom(new CsProto.InviteReq(), body));
             case CMD_CANCEL: {
-                CsProto.CancelInviteReq req = lq.a(new CsProto.CancelInviteReq(), body);
+                CsProto.CancelInviteReq req = MessageNano.mergeFrom(new CsProto.CancelInviteReq(), body);
                 return close(req.roomId, req.roomKey, new CsProto.CancelInviteResp());
             }
             case CMD_ANSWER: {
-                CsProto.VoipAnswerReq req = lq.a(new CsProto.VoipAnswerReq(), body);
+                CsProto.VoipAnswerReq req = MessageNano.mergeFrom(new CsProto.VoipAnswerReq(), body);
                 Call call = live(req.roomId, req.roomKey);
                 if (call == null) {
                     return new Answer(ERR_NO_ROOM, null);
@@ -325,7 +326,7 @@ public class VoipServer {
                 return new Answer(0, resp);
             }
             case CMD_ACK: {
-                VoipAckReq req = lq.a(new VoipAckReq(), body);
+                VoipAckReq req = MessageNano.mergeFrom(new VoipAckReq(), body);
                 Call call = live(req.roomId, req.roomKey);
                 if (call == null) {
                     return new Answer(ERR_NO_ROOM, null);
@@ -338,12 +339,12 @@ public class VoipServer {
                 return new Answer(0, resp);
             }
             case CMD_HEARTBEAT: {
-                CsProto.HeartBeatReq req = lq.a(new CsProto.HeartBeatReq(), body);
+                CsProto.HeartBeatReq req = MessageNano.mergeFrom(new CsProto.HeartBeatReq(), body);
                 return live(req.roomId, req.roomKey) == null ? new Answer(ERR_NO_ROOM, null)
                         : new Answer(0, new CsProto.HeartBeatResp());
             }
             case CMD_SYNC: {
-                CsProto.SyncReq req = lq.a(new CsProto.SyncReq(), body);
+                CsProto.SyncReq req = MessageNano.mergeFrom(new CsProto.SyncReq(), body);
                 Call call = calls.get(req.roomId);
                 // a call the callee ended is synced once more, for that status
                 if (call == null || call.roomKey != req.roomKey || call.closed && call.pendingStatus.isEmpty()) {
@@ -352,14 +353,14 @@ public class VoipServer {
                 return new Answer(0, syncResp(call));
             }
             case CMD_SHUTDOWN: {
-                CsProto.ShutDownReq req = lq.a(new CsProto.ShutDownReq(), body);
+                CsProto.ShutDownReq req = MessageNano.mergeFrom(new CsProto.ShutDownReq(), body);
                 return close(req.roomId, req.roomKey, new CsProto.ShutDownResp());
             }
             case CMD_ROOM_OP:
-                return roomOp(uin, lq.a(new VoiceGroupProto.RoomOp(), body));
+                return roomOp(uin, MessageNano.mergeFrom(new VoiceGroupProto.RoomOp(), body));
             case CMD_REDIRECT: {
                 // the client moved to another network: the room stays, no relay to change to
-                CsProto.RedirectReq req = lq.a(new CsProto.RedirectReq(), body);
+                CsProto.RedirectReq req = MessageNano.mergeFrom(new CsProto.RedirectReq(), body);
                 Call call = live(req.roomId, req.roomKey);
                 if (call == null) {
                     return new Answer(ERR_NO_ROOM, null);
@@ -371,7 +372,7 @@ public class VoipServer {
             }
             case CMD_HOLD: {
                 // the call is held while a system call runs (type 1) and taken up again (type 0)
-                CsProto.HoldReq req = lq.a(new CsProto.HoldReq(), body);
+                CsProto.HoldReq req = MessageNano.mergeFrom(new CsProto.HoldReq(), body);
                 Call call = live(req.roomId, req.roomKey);
                 if (call == null) {
                     return new Answer(ERR_NO_ROOM, null);
@@ -447,7 +448,7 @@ public class VoipServer {
             record.payloadInfo = new CsProto.ItemEntry();
             record.payloadInfo.id = phone;
             record.payloadInfo.phoneArea = area;
-            record.payload = lq.toByteArray(info);
+            record.payload = MessageNano.toByteArray(info);
             notify.envelope = record;
         }
         push(7, notify);
@@ -471,11 +472,11 @@ public class VoipServer {
         return true;
     }
 
-    private static CsProto.Cmd command(int kind, lq body) {
+    private static CsProto.Cmd command(int kind, MessageNano body) {
         CsProto.Cmd cmd = new CsProto.Cmd();
         cmd.kind = kind;
         cmd.detail = new CsProto.Buffer2();
-        cmd.detail.buffer = lq.toByteArray(body);
+        cmd.detail.buffer = MessageNano.toByteArray(body);
         return cmd;
     }
 
@@ -496,7 +497,7 @@ public class VoipServer {
         CsProto.RelayData relay = new CsProto.RelayData();
         relay.type = 5;
         relay.nested = new CsProto.Buffer2();
-        relay.nested.buffer = lq.toByteArray(multi);
+        relay.nested.buffer = MessageNano.toByteArray(multi);
         return relay;
     }
 
@@ -537,7 +538,7 @@ public class VoipServer {
         return call == null || call.closed || call.roomKey != roomKey ? null : call;
     }
 
-    private Answer close(int roomId, long roomKey, lq resp) {
+    private Answer close(int roomId, long roomKey, MessageNano resp) {
         Call call = live(roomId, roomKey);
         if (call == null) {
             return new Answer(ERR_NO_ROOM, null);
@@ -631,7 +632,7 @@ public class VoipServer {
         CsProto.RecordEntry record = new CsProto.RecordEntry();
         record.msgId = nextRoomId++;
         record.msgType = 8;
-        record.payload = lq.toByteArray(roomData(room, 0, ""));
+        record.payload = MessageNano.toByteArray(roomData(room, 0, ""));
         notify.envelope = record;
         Set<Integer> others = new HashSet<Integer>(room.members.keySet());
         others.remove(uin);

@@ -1,5 +1,7 @@
 package yellowpageserver;
 
+import com.google.protobuf.nano.MessageNano;
+
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -17,7 +19,6 @@ import unnamed.Geo;
 import unnamed.MixedRecord;
 import unnamed.NumberInfo;
 import unnamed.SortInfo;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -77,7 +78,7 @@ public class YellowPageServer implements VoipServer.Extension {
     public synchronized VoipServer.Answer handle(int uin, int cmdId, byte[] body) throws IOException {
         switch (cmdId) {
             case CMD_SORT_LIST: {
-                BytesWithCount req = lq.a(new BytesWithCount(), body);
+                BytesWithCount req = MessageNano.mergeFrom(new BytesWithCount(), body);
                 CatagoryResponse resp = new CatagoryResponse();
                 resp.syncKey = ByteBuffer.allocate(4).putInt(version).array();
                 boolean current = req.data != null && req.data.length == 4 && ByteBuffer.wrap(req.data).getInt() == version;
@@ -85,9 +86,9 @@ public class YellowPageServer implements VoipServer.Extension {
                 return new VoipServer.Answer(0, resp);
             }
             case CMD_KEYWORD:
-                return new VoipServer.Answer(0, browse(lq.a(new MixedRecord(), body)));
+                return new VoipServer.Answer(0, browse(MessageNano.mergeFrom(new MixedRecord(), body)));
             case CMD_PHONE2YELLOW:
-                return new VoipServer.Answer(0, match(lq.a(new Geo(), body)));
+                return new VoipServer.Answer(0, match(MessageNano.mergeFrom(new Geo(), body)));
             default:
                 return null;
         }

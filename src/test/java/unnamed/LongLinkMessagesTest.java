@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.network.Java2C;
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.remote.PushService;
@@ -105,15 +106,15 @@ public class LongLinkMessagesTest {
         peer.close();
     }
 
-    private static byte[] withNewerField(lq message) {
-        byte[] known = lq.toByteArray(message);
+    private static byte[] withNewerField(MessageNano message) {
+        byte[] known = MessageNano.toByteArray(message);
         byte[] all = Arrays.copyOf(known, known.length + NEWER_FIELD.length);
         System.arraycopy(NEWER_FIELD, 0, all, known.length, NEWER_FIELD.length);
         return all;
     }
 
-    private static byte[] cut(lq message) {
-        byte[] bytes = lq.toByteArray(message);
+    private static byte[] cut(MessageNano message) {
+        byte[] bytes = MessageNano.toByteArray(message);
         return Arrays.copyOf(bytes, bytes.length - 1);
     }
 

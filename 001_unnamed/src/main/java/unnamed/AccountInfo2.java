@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * An account in a message: its type (1 a mobile number), the id in that type and the country
@@ -36,15 +36,15 @@ public final class AccountInfo2 extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         if (!this.id.equals("")) {
-            output.a(2, this.id);
+            output.writeString(2, this.id);
         }
         if (!this.countryCode.equals("")) {
-            output.a(3, this.countryCode);
+            output.writeString(3, this.countryCode);
         }
         super.writeTo(output);
     }
@@ -53,13 +53,13 @@ public final class AccountInfo2 extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (!this.id.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.id);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.id);
         }
         if (!this.countryCode.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.countryCode);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.countryCode);
         }
         return size;
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class AdaptConfigRequest extends lq {
+public final class AdaptConfigRequest extends MessageNano {
     private static volatile AdaptConfigRequest[] sEmpty;
     public String configVersion;
     public String jarVersion;
@@ -21,7 +24,7 @@ public final class AdaptConfigRequest extends lq {
 
     public static AdaptConfigRequest[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new AdaptConfigRequest[0];
                 }
@@ -43,12 +46,12 @@ public final class AdaptConfigRequest extends lq {
         sdkVersion = "";
         type = 0;
         version = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (configVersion != null && configVersion.length() > 0) {
             output.writeString(1, configVersion);
         }
@@ -73,12 +76,12 @@ public final class AdaptConfigRequest extends lq {
         if (version != null && version.length() > 0) {
             output.writeString(8, version);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (configVersion != null && configVersion.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, configVersion);
         }
@@ -107,7 +110,7 @@ public final class AdaptConfigRequest extends lq {
     }
 
     @Override
-    public AdaptConfigRequest a(lk input) throws IOException {
+    public AdaptConfigRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -147,6 +150,6 @@ public final class AdaptConfigRequest extends lq {
     }
 
     public static AdaptConfigRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new AdaptConfigRequest(), data);
+        return MessageNano.mergeFrom(new AdaptConfigRequest(), data);
     }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class AdaptConfigResponse extends lq {
+public final class AdaptConfigResponse extends MessageNano {
     private static volatile AdaptConfigResponse[] sEmpty;
     public CallEvent[] checkRecordAuth;
     public String checksum;
@@ -25,7 +28,7 @@ public final class AdaptConfigResponse extends lq {
 
     public static AdaptConfigResponse[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new AdaptConfigResponse[0];
                 }
@@ -51,12 +54,12 @@ public final class AdaptConfigResponse extends lq {
         type = 0;
         url = "";
         version = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (checkRecordAuth != null) {
             for (CallEvent element : checkRecordAuth) {
                 if (element != null) {
@@ -97,12 +100,12 @@ public final class AdaptConfigResponse extends lq {
         if (version != null && version.length() > 0) {
             output.writeString(12, version);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (checkRecordAuth != null) {
             for (CallEvent element : checkRecordAuth) {
                 if (element != null) {
@@ -147,7 +150,7 @@ public final class AdaptConfigResponse extends lq {
     }
 
     @Override
-    public AdaptConfigResponse a(lk input) throws IOException {
+    public AdaptConfigResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -202,6 +205,6 @@ public final class AdaptConfigResponse extends lq {
     }
 
     public static AdaptConfigResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new AdaptConfigResponse(), data);
+        return MessageNano.mergeFrom(new AdaptConfigResponse(), data);
     }
 }

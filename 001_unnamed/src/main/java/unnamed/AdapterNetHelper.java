@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
@@ -61,7 +62,7 @@ public class AdapterNetHelper implements RespDataListener {
 
         // request
         NetworkSender.getInstance().send(null, AdapterNetHelper.this, 29, "CsCmd.Cmd_CSAdaptConfigReq",
-                lq.toBytes(request));
+                MessageNano.toByteArray(request));
 
         Log.d("PbAudio.AdapterNetHelper", "sendCSAdaptConfigReq");
     }

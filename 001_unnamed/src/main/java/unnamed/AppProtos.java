@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface AppProtos {
-    final class Attachment2 extends lq {
+    final class Attachment2 extends MessageNano {
         private static volatile Attachment2[] sEmpty;
         public int height;
         public String key;
@@ -18,7 +21,7 @@ public interface AppProtos {
 
         public static Attachment2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Attachment2[0];
                     }
@@ -36,12 +39,12 @@ public interface AppProtos {
             key = "";
             mimeType = "";
             url = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (height != 0) {
                 output.writeInt32(1, height);
             }
@@ -54,12 +57,12 @@ public interface AppProtos {
             if (url != null && url.length() > 0) {
                 output.writeString(4, url);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (height != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, height);
             }
@@ -76,7 +79,7 @@ public interface AppProtos {
         }
 
         @Override
-        public Attachment2 a(lk input) throws IOException {
+        public Attachment2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -104,11 +107,11 @@ public interface AppProtos {
         }
 
         public static Attachment2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Attachment2(), data);
+            return MessageNano.mergeFrom(new Attachment2(), data);
         }
     }
 
-    final class TimeRange2 extends lq {
+    final class TimeRange2 extends MessageNano {
         private static volatile TimeRange2[] sEmpty;
         public int code;
         public long endTime;
@@ -116,7 +119,7 @@ public interface AppProtos {
 
         public static TimeRange2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TimeRange2[0];
                     }
@@ -133,12 +136,12 @@ public interface AppProtos {
             code = 0;
             endTime = 0L;
             startTime = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
@@ -148,12 +151,12 @@ public interface AppProtos {
             if (startTime != 0L) {
                 output.writeInt64(3, startTime);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -167,7 +170,7 @@ public interface AppProtos {
         }
 
         @Override
-        public TimeRange2 a(lk input) throws IOException {
+        public TimeRange2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -192,7 +195,7 @@ public interface AppProtos {
         }
 
         public static TimeRange2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TimeRange2(), data);
+            return MessageNano.mergeFrom(new TimeRange2(), data);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -27,17 +27,17 @@ public final class AuthToken extends NanoMessage
 
     @Override
     public void writeTo( CodedOutputByteBufferNano output )
-      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+      throws IOException
     {
         if( !code.equals( "" ) )
         {
-            output.a( 1, code );
+            output.writeString( 1, code );
         }
         // Compared by content, so any zero-length array counts as empty, not just the shared
         // EMPTY_BYTES instance.
         if( !Arrays.equals( payload, WireFormat.EMPTY_BYTES ) )
         {
-            output.a( 2, payload );
+            output.writeBytes( 2, payload );
         }
         super.writeTo( output );
     }
@@ -48,11 +48,11 @@ public final class AuthToken extends NanoMessage
         int __size = super.computeSerializedSize();
         if( !code.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 1, code );
+            __size += CodedOutputByteBufferNano.computeStringSize( 1, code );
         }
         if( !Arrays.equals( payload, WireFormat.EMPTY_BYTES ) )
         {
-            __size += CodedOutputByteBufferNano.b( 2, payload );
+            __size += CodedOutputByteBufferNano.computeBytesSize( 2, payload );
         }
         return __size;
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,12 +12,12 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface AvatarProto {
-    final class BitmapHolderInfo extends lq {
+    final class BitmapHolderInfo extends MessageNano {
         private static volatile BitmapHolderInfo[] sEmpty;
 
         public static BitmapHolderInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new BitmapHolderInfo[0];
                     }
@@ -28,23 +31,23 @@ public interface AvatarProto {
         }
 
         public BitmapHolderInfo clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public BitmapHolderInfo a(lk input) throws IOException {
+        public BitmapHolderInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -60,11 +63,11 @@ public interface AvatarProto {
         }
 
         public static BitmapHolderInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new BitmapHolderInfo(), data);
+            return MessageNano.mergeFrom(new BitmapHolderInfo(), data);
         }
     }
 
-    final class BlendShapes extends lq {
+    final class BlendShapes extends MessageNano {
         private static volatile BlendShapes[] sEmpty;
         public float floatValue1;
         public float floatValue10;
@@ -103,7 +106,7 @@ public interface AvatarProto {
 
         public static BlendShapes[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new BlendShapes[0];
                     }
@@ -151,12 +154,12 @@ public interface AvatarProto {
             floatValue8 = 0f;
             floatValue9 = 0f;
             keyframes = Keyframe.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (floatValue1 != 0f) {
                 output.writeFloat(1, floatValue1);
             }
@@ -263,12 +266,12 @@ public interface AvatarProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (floatValue1 != 0f) {
                 size += CodedOutputByteBufferNano.computeFloatSize(1, floatValue1);
             }
@@ -379,7 +382,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public BlendShapes a(lk input) throws IOException {
+        public BlendShapes mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -500,11 +503,11 @@ public interface AvatarProto {
         }
 
         public static BlendShapes parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new BlendShapes(), data);
+            return MessageNano.mergeFrom(new BlendShapes(), data);
         }
     }
 
-    final class BodyInfoInfo extends lq {
+    final class BodyInfoInfo extends MessageNano {
         private static volatile BodyInfoInfo[] sEmpty;
         public int bodyCount;
         public String bodyUrl;
@@ -513,7 +516,7 @@ public interface AvatarProto {
 
         public static BodyInfoInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new BodyInfoInfo[0];
                     }
@@ -531,12 +534,12 @@ public interface AvatarProto {
             bodyUrl = "";
             dstColor = null;
             srcColor = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (bodyCount != 0) {
                 output.writeInt32(1, bodyCount);
             }
@@ -549,12 +552,12 @@ public interface AvatarProto {
             if (srcColor != null) {
                 output.writeMessage(4, srcColor);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (bodyCount != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, bodyCount);
             }
@@ -571,7 +574,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public BodyInfoInfo a(lk input) throws IOException {
+        public BodyInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -605,18 +608,18 @@ public interface AvatarProto {
         }
 
         public static BodyInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new BodyInfoInfo(), data);
+            return MessageNano.mergeFrom(new BodyInfoInfo(), data);
         }
     }
 
-    final class Envelope7 extends lq {
+    final class Envelope7 extends MessageNano {
         private static volatile Envelope7[] sEmpty;
         public PayloadInfoX payload;
         public int version;
 
         public static Envelope7[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Envelope7[0];
                     }
@@ -632,24 +635,24 @@ public interface AvatarProto {
         public Envelope7 clear() {
             payload = null;
             version = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (payload != null) {
                 output.writeMessage(1, payload);
             }
             if (version != 0) {
                 output.writeInt32(2, version);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (payload != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
             }
@@ -660,7 +663,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public Envelope7 a(lk input) throws IOException {
+        public Envelope7 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -685,17 +688,17 @@ public interface AvatarProto {
         }
 
         public static Envelope7 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Envelope7(), data);
+            return MessageNano.mergeFrom(new Envelope7(), data);
         }
     }
 
-    final class FaceDataInfo extends lq {
+    final class FaceDataInfo extends MessageNano {
         private static volatile FaceDataInfo[] sEmpty;
         public FaceShapeInfo faceShape;
 
         public static FaceDataInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new FaceDataInfo[0];
                     }
@@ -710,21 +713,21 @@ public interface AvatarProto {
 
         public FaceDataInfo clear() {
             faceShape = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (faceShape != null) {
                 output.writeMessage(1, faceShape);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (faceShape != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, faceShape);
             }
@@ -732,7 +735,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public FaceDataInfo a(lk input) throws IOException {
+        public FaceDataInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -754,17 +757,17 @@ public interface AvatarProto {
         }
 
         public static FaceDataInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new FaceDataInfo(), data);
+            return MessageNano.mergeFrom(new FaceDataInfo(), data);
         }
     }
 
-    final class FaceShapeInfo extends lq {
+    final class FaceShapeInfo extends MessageNano {
         private static volatile FaceShapeInfo[] sEmpty;
         public BlendShapes blendShapes;
 
         public static FaceShapeInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new FaceShapeInfo[0];
                     }
@@ -779,21 +782,21 @@ public interface AvatarProto {
 
         public FaceShapeInfo clear() {
             blendShapes = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (blendShapes != null) {
                 output.writeMessage(1, blendShapes);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (blendShapes != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, blendShapes);
             }
@@ -801,7 +804,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public FaceShapeInfo a(lk input) throws IOException {
+        public FaceShapeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -823,18 +826,18 @@ public interface AvatarProto {
         }
 
         public static FaceShapeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new FaceShapeInfo(), data);
+            return MessageNano.mergeFrom(new FaceShapeInfo(), data);
         }
     }
 
-    final class Keyframe extends lq {
+    final class Keyframe extends MessageNano {
         private static volatile Keyframe[] sEmpty;
         public int count;
         public float score;
 
         public static Keyframe[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Keyframe[0];
                     }
@@ -850,24 +853,24 @@ public interface AvatarProto {
         public Keyframe clear() {
             count = 0;
             score = 0f;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
             if (score != 0f) {
                 output.writeFloat(2, score);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -878,7 +881,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public Keyframe a(lk input) throws IOException {
+        public Keyframe mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -900,17 +903,17 @@ public interface AvatarProto {
         }
 
         public static Keyframe parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Keyframe(), data);
+            return MessageNano.mergeFrom(new Keyframe(), data);
         }
     }
 
-    final class PayloadInfo extends lq {
+    final class PayloadInfo extends MessageNano {
         private static volatile PayloadInfo[] sEmpty;
         public String title;
 
         public static PayloadInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PayloadInfo[0];
                     }
@@ -925,21 +928,21 @@ public interface AvatarProto {
 
         public PayloadInfo clear() {
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (title != null && title.length() > 0) {
                 output.writeString(1, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (title != null && title.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, title);
             }
@@ -947,7 +950,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public PayloadInfo a(lk input) throws IOException {
+        public PayloadInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -966,11 +969,11 @@ public interface AvatarProto {
         }
 
         public static PayloadInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PayloadInfo(), data);
+            return MessageNano.mergeFrom(new PayloadInfo(), data);
         }
     }
 
-    final class PayloadInfoX extends lq {
+    final class PayloadInfoX extends MessageNano {
         private static volatile PayloadInfoX[] sEmpty;
         public BitmapHolderInfo bitmapHolder;
         public BodyInfoInfo bodyInfo;
@@ -983,7 +986,7 @@ public interface AvatarProto {
 
         public static PayloadInfoX[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PayloadInfoX[0];
                     }
@@ -1005,12 +1008,12 @@ public interface AvatarProto {
             originUrl = "";
             texUrl = "";
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (bitmapHolder != null) {
                 output.writeMessage(1, bitmapHolder);
             }
@@ -1035,12 +1038,12 @@ public interface AvatarProto {
             if (title != null && title.length() > 0) {
                 output.writeString(8, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (bitmapHolder != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, bitmapHolder);
             }
@@ -1069,7 +1072,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public PayloadInfoX a(lk input) throws IOException {
+        public PayloadInfoX mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1118,17 +1121,17 @@ public interface AvatarProto {
         }
 
         public static PayloadInfoX parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PayloadInfoX(), data);
+            return MessageNano.mergeFrom(new PayloadInfoX(), data);
         }
     }
 
-    final class RecordEntry extends lq {
+    final class RecordEntry extends MessageNano {
         private static volatile RecordEntry[] sEmpty;
         public byte[] payload;
 
         public static RecordEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RecordEntry[0];
                     }
@@ -1143,21 +1146,21 @@ public interface AvatarProto {
 
         public RecordEntry clear() {
             payload = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (payload != null && payload.length > 0) {
                 output.writeBytes(1, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (payload != null && payload.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, payload);
             }
@@ -1165,7 +1168,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public RecordEntry a(lk input) throws IOException {
+        public RecordEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1184,11 +1187,11 @@ public interface AvatarProto {
         }
 
         public static RecordEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RecordEntry(), data);
+            return MessageNano.mergeFrom(new RecordEntry(), data);
         }
     }
 
-    final class SequencedResult extends lq {
+    final class SequencedResult extends MessageNano {
         private static volatile SequencedResult[] sEmpty;
         public Envelope7 detail;
         public int ret;
@@ -1196,7 +1199,7 @@ public interface AvatarProto {
 
         public static SequencedResult[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SequencedResult[0];
                     }
@@ -1213,12 +1216,12 @@ public interface AvatarProto {
             detail = null;
             ret = 0;
             seq = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null) {
                 output.writeMessage(1, detail);
             }
@@ -1228,12 +1231,12 @@ public interface AvatarProto {
             if (seq != 0L) {
                 output.writeInt64(3, seq);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
@@ -1247,7 +1250,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public SequencedResult a(lk input) throws IOException {
+        public SequencedResult mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1275,18 +1278,18 @@ public interface AvatarProto {
         }
 
         public static SequencedResult parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SequencedResult(), data);
+            return MessageNano.mergeFrom(new SequencedResult(), data);
         }
     }
 
-    final class WeightedEntry extends lq {
+    final class WeightedEntry extends MessageNano {
         private static volatile WeightedEntry[] sEmpty;
         public int ordinal;
         public int weight;
 
         public static WeightedEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new WeightedEntry[0];
                     }
@@ -1302,24 +1305,24 @@ public interface AvatarProto {
         public WeightedEntry clear() {
             ordinal = 0;
             weight = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (ordinal != 0) {
                 output.writeInt32(1, ordinal);
             }
             if (weight != 0) {
                 output.writeInt32(2, weight);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (ordinal != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, ordinal);
             }
@@ -1330,7 +1333,7 @@ public interface AvatarProto {
         }
 
         @Override
-        public WeightedEntry a(lk input) throws IOException {
+        public WeightedEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1352,7 +1355,7 @@ public interface AvatarProto {
         }
 
         public static WeightedEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new WeightedEntry(), data);
+            return MessageNano.mergeFrom(new WeightedEntry(), data);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * kind at field 1, read as uint32, and label at field 2. The defaults 0 and empty are omitted.
@@ -25,12 +25,12 @@ public final class Badge extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.kind != 0) {
-      output.b(1, this.kind);
+      output.writeUInt32(1, this.kind);
     }
     if (!this.label.equals("")) {
-      output.a(2, this.label);
+      output.writeString(2, this.label);
     }
     super.writeTo(output);
   }
@@ -41,10 +41,10 @@ public final class Badge extends NanoMessage {
     // Each condition mirrors writeTo. A field that is counted but not written, or the reverse,
     // makes the size wrong.
     if (this.kind != 0) {
-      size += CodedOutputByteBufferNano.d(1, this.kind);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.kind);
     }
     if (!this.label.equals("")) {
-      return size + CodedOutputByteBufferNano.b(2, this.label);
+      return size + CodedOutputByteBufferNano.computeStringSize(2, this.label);
     }
     return size;
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Repeated Detail records at field 1. Null array entries are neither written nor counted.
@@ -24,7 +24,7 @@ public final class Batch extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.records != null && this.records.length > 0) {
       for (int i = 0; i < this.records.length; i++) {
         Detail element = this.records[i];

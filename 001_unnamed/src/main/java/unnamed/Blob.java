@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -33,26 +33,26 @@ public final class Blob extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.mode != 0) {
-      output.a(1, this.mode);
+      output.writeInt32(1, this.mode);
     }
     // Arrays.equals compares content, so any array equal to EMPTY_BYTES is skipped, not only that
     // shared instance.
     if (!Arrays.equals(this.payload, WireFormat.EMPTY_BYTES)) {
-      output.a(2, this.payload);
+      output.writeBytes(2, this.payload);
     }
     if (!Arrays.equals(this.digest, WireFormat.EMPTY_BYTES)) {
-      output.a(3, this.digest);
+      output.writeBytes(3, this.digest);
     }
     if (this.sequence != 0) {
-      output.a(4, this.sequence);
+      output.writeInt64(4, this.sequence);
     }
     if (this.retries != 0) {
-      output.a(5, this.retries);
+      output.writeInt32(5, this.retries);
     }
     if (this.priority != 0) {
-      output.a(6, this.priority);
+      output.writeInt32(6, this.priority);
     }
     super.writeTo(output);
   }
@@ -61,24 +61,24 @@ public final class Blob extends NanoMessage {
   protected int computeSize() {
     int size = super.computeSize();
     if (this.mode != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
     }
     if (!Arrays.equals(this.payload, WireFormat.EMPTY_BYTES)) {
-      size += CodedOutputByteBufferNano.b(2, this.payload);
+      size += CodedOutputByteBufferNano.computeBytesSize(2, this.payload);
     }
     if (!Arrays.equals(this.digest, WireFormat.EMPTY_BYTES)) {
-      size += CodedOutputByteBufferNano.b(3, this.digest);
+      size += CodedOutputByteBufferNano.computeBytesSize(3, this.digest);
     }
     if (this.sequence != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.sequence);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.sequence);
     }
     if (this.retries != 0) {
-      size += CodedOutputByteBufferNano.c(5, this.retries);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.retries);
     }
     if (this.priority != 0) {
       // The early return adds the last field. A field added after priority must be counted before
       // it.
-      return size + CodedOutputByteBufferNano.c(6, this.priority);
+      return size + CodedOutputByteBufferNano.computeInt32Size(6, this.priority);
     }
     return size;
   }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * One page of yellow-page entries for a keyword (browse or search); cookie asks for the next page, resultCount is the total.
  */
-public class BrowseResponse extends lq {
+public class BrowseResponse extends MessageNano {
     private static volatile BrowseResponse[] sEmpty;
     public String keyword;
     public CloudContactInfo2[] contacts;
@@ -17,7 +20,7 @@ public class BrowseResponse extends lq {
 
     public static BrowseResponse[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new BrowseResponse[0];
                 }
@@ -35,12 +38,12 @@ public class BrowseResponse extends lq {
         contacts = CloudContactInfo2.emptyArray();
         cookie = WireFormat.EMPTY_BYTES;
         resultCount = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (keyword != null && !keyword.equals("")) {
             output.writeString(1, keyword);
         }
@@ -57,12 +60,12 @@ public class BrowseResponse extends lq {
         if (resultCount != 0) {
             output.writeInt32(4, resultCount);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (keyword != null && !keyword.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, keyword);
         }
@@ -83,7 +86,7 @@ public class BrowseResponse extends lq {
     }
 
     @Override
-    public BrowseResponse a(lk input) throws IOException {
+    public BrowseResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -114,6 +117,6 @@ public class BrowseResponse extends lq {
     }
 
     public static BrowseResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new BrowseResponse(), data);
+        return MessageNano.mergeFrom(new BrowseResponse(), data);
     }
 }

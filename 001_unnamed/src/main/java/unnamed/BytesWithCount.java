@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -30,14 +30,14 @@ public final class BytesWithCount extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         // Arrays.equals compares content, so any zero-length array counts as unset, not only the
         // shared empty one.
         if (!Arrays.equals(this.data, WireFormat.EMPTY_BYTES)) {
-            out.a(1, this.data);
+            out.writeBytes(1, this.data);
         }
         if (this.count != 0) {
-            out.a(2, this.count);
+            out.writeInt32(2, this.count);
         }
         super.writeTo(out);
     }
@@ -46,10 +46,10 @@ public final class BytesWithCount extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!Arrays.equals(this.data, WireFormat.EMPTY_BYTES)) {
-            size += CodedOutputByteBufferNano.b(1, this.data);
+            size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.count);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
         }
         return size;
     }

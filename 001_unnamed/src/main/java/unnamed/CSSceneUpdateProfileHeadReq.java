@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +11,7 @@ import java.io.IOException;
  * Request 213 (Cmd_SceneUpdateProfileHeadReq, NetSceneUpdateProfileHead): the head-picture urls
  * (size suffix removed) whose pictures the server should render again; repeated string field 1.
  */
-public class CSSceneUpdateProfileHeadReq extends lq {
+public class CSSceneUpdateProfileHeadReq extends MessageNano {
     public String[] urllist;
 
     public CSSceneUpdateProfileHeadReq() {
@@ -18,12 +20,12 @@ public class CSSceneUpdateProfileHeadReq extends lq {
 
     public CSSceneUpdateProfileHeadReq clear() {
         urllist = new String[0];
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (urllist != null) {
             for (String url : urllist) {
                 if (url != null) {
@@ -31,12 +33,12 @@ public class CSSceneUpdateProfileHeadReq extends lq {
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (urllist != null) {
             for (String url : urllist) {
                 if (url != null) {
@@ -48,7 +50,7 @@ public class CSSceneUpdateProfileHeadReq extends lq {
     }
 
     @Override
-    public CSSceneUpdateProfileHeadReq a(lk input) throws IOException {
+    public CSSceneUpdateProfileHeadReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -67,6 +69,6 @@ public class CSSceneUpdateProfileHeadReq extends lq {
     }
 
     public static CSSceneUpdateProfileHeadReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CSSceneUpdateProfileHeadReq(), data);
+        return MessageNano.mergeFrom(new CSSceneUpdateProfileHeadReq(), data);
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
+
+
 /**
  * Stores a flow-end word (with the count of times it is still to show) under its key.
  */
@@ -16,6 +19,6 @@ public class CacheSaveTask implements Runnable {
 
     @Override
     public void run() {
-        ConfigFactory.getInstance().getDataConfig().setBytes(key, lq.toByteArray(item));
+        ConfigFactory.getInstance().getDataConfig().setBytes(key, MessageNano.toByteArray(item));
     }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class CallEvent extends lq {
+public final class CallEvent extends MessageNano {
     private static volatile CallEvent[] sEmpty;
     public String action;
     public int authCode;
@@ -24,7 +27,7 @@ public final class CallEvent extends lq {
 
     public static CallEvent[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new CallEvent[0];
                 }
@@ -49,12 +52,12 @@ public final class CallEvent extends lq {
         message = "";
         title = "";
         url = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (action != null && action.length() > 0) {
             output.writeString(1, action);
         }
@@ -88,12 +91,12 @@ public final class CallEvent extends lq {
         if (url != null && url.length() > 0) {
             output.writeString(11, url);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (action != null && action.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, action);
         }
@@ -131,7 +134,7 @@ public final class CallEvent extends lq {
     }
 
     @Override
-    public CallEvent a(lk input) throws IOException {
+    public CallEvent mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -180,6 +183,6 @@ public final class CallEvent extends lq {
     }
 
     public static CallEvent parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CallEvent(), data);
+        return MessageNano.mergeFrom(new CallEvent(), data);
     }
 }

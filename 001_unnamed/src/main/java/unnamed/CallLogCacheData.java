@@ -30,7 +30,7 @@ public final class CallLogCacheData extends ProtoMessage {
 				// Null entries are skipped here and in the size calculation, so the two stay
 				// consistent.
 				if (element != null) {
-					output.a(1, element);
+					output.writeMessage(1, element);
 				}
 			}
 		}
@@ -44,7 +44,7 @@ public final class CallLogCacheData extends ProtoMessage {
 			for (int i = 0; i < items.length; i++) {
 				CallLogItem element = items[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.c(1, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(1, element);
 				}
 			}
 		}

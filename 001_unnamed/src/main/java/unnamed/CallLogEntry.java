@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Call log record serialized by hand in protobuf nano format. A field is written only when it
@@ -102,111 +102,110 @@ public class CallLogEntry extends NanoMessage {
 	 * field-number order, followed by whatever super.writeTo adds.
 	 */
 	@Override
-	public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-			UnsupportedEncodingException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (callType != 0) {
-			output.b(1, this.callType);
+			output.writeUInt32(1, this.callType);
 		}
 		if (!number.equals("")) {
-			output.a(2, this.number);
+			output.writeString(2, this.number);
 		}
 		if (date != 0) {
-			output.a(3, this.date);
+			output.writeInt64(3, this.date);
 		}
 		if (duration != 0) {
-			output.b(4, this.duration);
+			output.writeUInt32(4, this.duration);
 		}
 		if (type != 0) {
-			output.b(5, this.type);
+			output.writeUInt32(5, this.type);
 		}
 		if (!geocodedLocation.equals("")) {
-			output.a(6, this.geocodedLocation);
+			output.writeString(6, this.geocodedLocation);
 		}
 		if (!name.equals("")) {
-			output.a(7, this.name);
+			output.writeString(7, this.name);
 		}
 		if (!countryIso.equals("")) {
-			output.a(8, this.countryIso);
+			output.writeString(8, this.countryIso);
 		}
 		if (!formattedNumber.equals("")) {
-			output.a(9, this.formattedNumber);
+			output.writeString(9, this.formattedNumber);
 		}
 		if (!normalizedNumber.equals("")) {
-			output.a(10, this.normalizedNumber);
+			output.writeString(10, this.normalizedNumber);
 		}
 		if (numberPresentation != 0) {
-			output.b(11, this.numberPresentation);
+			output.writeUInt32(11, this.numberPresentation);
 		}
 		if (this.mContactId != 0) {
-			output.b(12, this.mContactId);
+			output.writeUInt32(12, this.mContactId);
 		}
 		if (isSelected) {
-			output.a(13, this.isSelected);
+			output.writeBool(13, this.isSelected);
 		}
 		if (!accountId.equals("")) {
-			output.a(14, this.accountId);
+			output.writeString(14, this.accountId);
 		}
 		if (!accountName.equals("")) {
-			output.a(15, this.accountName);
+			output.writeString(15, this.accountName);
 		}
 		if (simSlotPos != 0) {
-			output.b(16, this.simSlotPos);
+			output.writeUInt32(16, this.simSlotPos);
 		}
 		if (isVoicemail) {
-			output.a(17, this.isVoicemail);
+			output.writeBool(17, this.isVoicemail);
 		}
 		if (transcriptionState != 0) {
-			output.b(18, this.transcriptionState);
+			output.writeUInt32(18, this.transcriptionState);
 		}
 		if (!voicemailUri.equals("")) {
-			output.a(19, this.voicemailUri);
+			output.writeString(19, this.voicemailUri);
 		}
 		if (!this.cachedPhotoUri.equals("")) {
-			output.a(20, this.cachedPhotoUri);
+			output.writeString(20, this.cachedPhotoUri);
 		}
 		if (cachedLookupType != 0) {
-			output.b(21, this.cachedLookupType);
+			output.writeUInt32(21, this.cachedLookupType);
 		}
 		if (features != 0) {
-			output.b(22, this.features);
+			output.writeUInt32(22, this.features);
 		}
 		if (!cachedLookupKey.equals("")) {
-			output.a(23, this.cachedLookupKey);
+			output.writeString(23, this.cachedLookupKey);
 		}
 		if (dataUsage != 0) {
-			output.a(24, this.dataUsage);
+			output.writeInt64(24, this.dataUsage);
 		}
 		if (isRead) {
-			output.a(25, this.isRead);
+			output.writeBool(25, this.isRead);
 		}
 		if (!cachedName.equals("")) {
-			output.a(26, this.cachedName);
+			output.writeString(26, this.cachedName);
 		}
 		if (!cachedFormattedNumber.equals("")) {
-			output.a(27, this.cachedFormattedNumber);
+			output.writeString(27, this.cachedFormattedNumber);
 		}
 		if (!subscriptionId.equals("")) {
-			output.a(28, this.subscriptionId);
+			output.writeString(28, this.subscriptionId);
 		}
 		if (presentationFlags != 0) {
-			output.b(29, this.presentationFlags);
+			output.writeUInt32(29, this.presentationFlags);
 		}
 		if (hasContentValues) {
-			output.a(30, this.hasContentValues);
+			output.writeBool(30, this.hasContentValues);
 		}
 		if (this.ringDuration != 0) {
-			output.b(31, this.ringDuration);
+			output.writeUInt32(31, this.ringDuration);
 		}
 		if (!lookupUri.equals("")) {
-			output.a(32, this.lookupUri);
+			output.writeString(32, this.lookupUri);
 		}
 		if (isNew) {
-			output.a(33, this.isNew);
+			output.writeBool(33, this.isNew);
 		}
 		// Unlike the other ints, only positive values are written; 0 and negatives are dropped,
 		// and computeSerializedSize uses the same test.
 		if (this.rawSlotIndex > 0) {
-			output.b(34, this.rawSlotIndex);
+			output.writeUInt32(34, this.rawSlotIndex);
 		}
 		super.writeTo(output);
 	}
@@ -216,106 +215,106 @@ public class CallLogEntry extends NanoMessage {
 		// Starts from the base class size so that anything super.writeTo emits is counted.
 		int size = super.computeSerializedSize();
 		if (callType != 0) {
-			size += CodedOutputByteBufferNano.d(1, this.callType);
+			size += CodedOutputByteBufferNano.computeUInt32Size(1, this.callType);
 		}
 		if (!number.equals("")) {
-			size += CodedOutputByteBufferNano.b(2, this.number);
+			size += CodedOutputByteBufferNano.computeStringSize(2, this.number);
 		}
 		if (date != 0) {
-			size += CodedOutputByteBufferNano.c(3, this.date);
+			size += CodedOutputByteBufferNano.computeInt64Size(3, this.date);
 		}
 		if (duration != 0) {
-			size += CodedOutputByteBufferNano.d(4, this.duration);
+			size += CodedOutputByteBufferNano.computeUInt32Size(4, this.duration);
 		}
 		if (type != 0) {
-			size += CodedOutputByteBufferNano.d(5, this.type);
+			size += CodedOutputByteBufferNano.computeUInt32Size(5, this.type);
 		}
 		if (!geocodedLocation.equals("")) {
-			size += CodedOutputByteBufferNano.b(6, this.geocodedLocation);
+			size += CodedOutputByteBufferNano.computeStringSize(6, this.geocodedLocation);
 		}
 		if (!name.equals("")) {
-			size += CodedOutputByteBufferNano.b(7, this.name);
+			size += CodedOutputByteBufferNano.computeStringSize(7, this.name);
 		}
 		if (!countryIso.equals("")) {
-			size += CodedOutputByteBufferNano.b(8, this.countryIso);
+			size += CodedOutputByteBufferNano.computeStringSize(8, this.countryIso);
 		}
 		if (!formattedNumber.equals("")) {
-			size += CodedOutputByteBufferNano.b(9, this.formattedNumber);
+			size += CodedOutputByteBufferNano.computeStringSize(9, this.formattedNumber);
 		}
 		if (!normalizedNumber.equals("")) {
-			size += CodedOutputByteBufferNano.b(10, this.normalizedNumber);
+			size += CodedOutputByteBufferNano.computeStringSize(10, this.normalizedNumber);
 		}
 		if (numberPresentation != 0) {
-			size += CodedOutputByteBufferNano.d(11, this.numberPresentation);
+			size += CodedOutputByteBufferNano.computeUInt32Size(11, this.numberPresentation);
 		}
 		if (this.mContactId != 0) {
-			size += CodedOutputByteBufferNano.d(12, this.mContactId);
+			size += CodedOutputByteBufferNano.computeUInt32Size(12, this.mContactId);
 		}
 		if (isSelected) {
-			size += CodedOutputByteBufferNano.b(13, this.isSelected);
+			size += CodedOutputByteBufferNano.computeBoolSize(13, this.isSelected);
 		}
 		if (!accountId.equals("")) {
-			size += CodedOutputByteBufferNano.b(14, this.accountId);
+			size += CodedOutputByteBufferNano.computeStringSize(14, this.accountId);
 		}
 		if (!accountName.equals("")) {
-			size += CodedOutputByteBufferNano.b(15, this.accountName);
+			size += CodedOutputByteBufferNano.computeStringSize(15, this.accountName);
 		}
 		if (simSlotPos != 0) {
-			size += CodedOutputByteBufferNano.d(16, this.simSlotPos);
+			size += CodedOutputByteBufferNano.computeUInt32Size(16, this.simSlotPos);
 		}
 		if (isVoicemail) {
-			size += CodedOutputByteBufferNano.b(17, this.isVoicemail);
+			size += CodedOutputByteBufferNano.computeBoolSize(17, this.isVoicemail);
 		}
 		if (transcriptionState != 0) {
-			size += CodedOutputByteBufferNano.d(18, this.transcriptionState);
+			size += CodedOutputByteBufferNano.computeUInt32Size(18, this.transcriptionState);
 		}
 		if (!voicemailUri.equals("")) {
-			size += CodedOutputByteBufferNano.b(19, this.voicemailUri);
+			size += CodedOutputByteBufferNano.computeStringSize(19, this.voicemailUri);
 		}
 		if (!this.cachedPhotoUri.equals("")) {
-			size += CodedOutputByteBufferNano.b(20, this.cachedPhotoUri);
+			size += CodedOutputByteBufferNano.computeStringSize(20, this.cachedPhotoUri);
 		}
 		if (cachedLookupType != 0) {
-			size += CodedOutputByteBufferNano.d(21, this.cachedLookupType);
+			size += CodedOutputByteBufferNano.computeUInt32Size(21, this.cachedLookupType);
 		}
 		if (features != 0) {
-			size += CodedOutputByteBufferNano.d(22, this.features);
+			size += CodedOutputByteBufferNano.computeUInt32Size(22, this.features);
 		}
 		if (!cachedLookupKey.equals("")) {
-			size += CodedOutputByteBufferNano.b(23, this.cachedLookupKey);
+			size += CodedOutputByteBufferNano.computeStringSize(23, this.cachedLookupKey);
 		}
 		if (dataUsage != 0) {
-			size += CodedOutputByteBufferNano.c(24, this.dataUsage);
+			size += CodedOutputByteBufferNano.computeInt64Size(24, this.dataUsage);
 		}
 		if (isRead) {
-			size += CodedOutputByteBufferNano.b(25, this.isRead);
+			size += CodedOutputByteBufferNano.computeBoolSize(25, this.isRead);
 		}
 		if (!cachedName.equals("")) {
-			size += CodedOutputByteBufferNano.b(26, this.cachedName);
+			size += CodedOutputByteBufferNano.computeStringSize(26, this.cachedName);
 		}
 		if (!cachedFormattedNumber.equals("")) {
-			size += CodedOutputByteBufferNano.b(27, this.cachedFormattedNumber);
+			size += CodedOutputByteBufferNano.computeStringSize(27, this.cachedFormattedNumber);
 		}
 		if (!subscriptionId.equals("")) {
-			size += CodedOutputByteBufferNano.b(28, this.subscriptionId);
+			size += CodedOutputByteBufferNano.computeStringSize(28, this.subscriptionId);
 		}
 		if (presentationFlags != 0) {
-			size += CodedOutputByteBufferNano.d(29, this.presentationFlags);
+			size += CodedOutputByteBufferNano.computeUInt32Size(29, this.presentationFlags);
 		}
 		if (hasContentValues) {
-			size += CodedOutputByteBufferNano.b(30, this.hasContentValues);
+			size += CodedOutputByteBufferNano.computeBoolSize(30, this.hasContentValues);
 		}
 		if (this.ringDuration != 0) {
-			size += CodedOutputByteBufferNano.d(31, this.ringDuration);
+			size += CodedOutputByteBufferNano.computeUInt32Size(31, this.ringDuration);
 		}
 		if (!lookupUri.equals("")) {
-			size += CodedOutputByteBufferNano.b(32, this.lookupUri);
+			size += CodedOutputByteBufferNano.computeStringSize(32, this.lookupUri);
 		}
 		if (isNew) {
-			size += CodedOutputByteBufferNano.b(33, this.isNew);
+			size += CodedOutputByteBufferNano.computeBoolSize(33, this.isNew);
 		}
 		if (this.rawSlotIndex > 0) {
-			size += CodedOutputByteBufferNano.d(34, this.rawSlotIndex);
+			size += CodedOutputByteBufferNano.computeUInt32Size(34, this.rawSlotIndex);
 		}
 		return size;
 	}

@@ -47,19 +47,19 @@ public interface CallLogProtos {
         output.writeBool(1, answered);
       }
       if (direction != 0) {
-        output.z(2, direction);
+        output.writeInt32(2, direction);
       }
       if (duration != 0) {
-        output.z(3, duration);
+        output.writeInt32(3, duration);
       }
       if (talkDuration != 0) {
-        output.z(4, talkDuration);
+        output.writeInt32(4, talkDuration);
       }
       if (wifiDuration != 0) {
-        output.z(5, wifiDuration);
+        output.writeInt32(5, wifiDuration);
       }
       if (recordType != 0) {
-        output.z(6, recordType);
+        output.writeInt32(6, recordType);
       }
       super.writeTo(output);
     }
@@ -73,19 +73,19 @@ public interface CallLogProtos {
         size += CodedOutputByteBufferNano.computeBoolSize(1, answered);
       }
       if (direction != 0) {
-        size += CodedOutputByteBufferNano.B(2, direction);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, direction);
       }
       if (duration != 0) {
-        size += CodedOutputByteBufferNano.B(3, duration);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, duration);
       }
       if (talkDuration != 0) {
-        size += CodedOutputByteBufferNano.B(4, talkDuration);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, talkDuration);
       }
       if (wifiDuration != 0) {
-        size += CodedOutputByteBufferNano.B(5, wifiDuration);
+        size += CodedOutputByteBufferNano.computeInt32Size(5, wifiDuration);
       }
       if (recordType != 0) {
-        size += CodedOutputByteBufferNano.B(6, recordType);
+        size += CodedOutputByteBufferNano.computeInt32Size(6, recordType);
       }
       return size;
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,13 +12,13 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CallProto {
-    final class CallParticipant extends lq {
+    final class CallParticipant extends MessageNano {
         private static volatile CallParticipant[] sEmpty;
         public int data;
 
         public static CallParticipant[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CallParticipant[0];
                     }
@@ -30,21 +33,21 @@ public interface CallProto {
 
         public CallParticipant clear() {
             data = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != 0) {
                 output.writeInt32(1, data);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, data);
             }
@@ -52,7 +55,7 @@ public interface CallProto {
         }
 
         @Override
-        public CallParticipant a(lk input) throws IOException {
+        public CallParticipant mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -71,7 +74,7 @@ public interface CallProto {
         }
 
         public static CallParticipant parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CallParticipant(), data);
+            return MessageNano.mergeFrom(new CallParticipant(), data);
         }
     }
 }

@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class CardMsg extends lq {
+public final class CardMsg extends MessageNano {
     private static volatile CardMsg[] sEmpty;
     public String name;
 
     public static CardMsg[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new CardMsg[0];
                 }
@@ -29,21 +32,21 @@ public final class CardMsg extends lq {
 
     public CardMsg clear() {
         name = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (name != null && name.length() > 0) {
             output.writeString(1, name);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (name != null && name.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, name);
         }
@@ -51,7 +54,7 @@ public final class CardMsg extends lq {
     }
 
     @Override
-    public CardMsg a(lk input) throws IOException {
+    public CardMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -70,6 +73,6 @@ public final class CardMsg extends lq {
     }
 
     public static CardMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CardMsg(), data);
+        return MessageNano.mergeFrom(new CardMsg(), data);
     }
 }

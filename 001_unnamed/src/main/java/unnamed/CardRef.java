@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 public final class CardRef extends NanoMessage {
   /**
@@ -44,8 +44,7 @@ public final class CardRef extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     // An empty cardId or description is not written and reads back as "".
     if(!this.cardId.equals("")) {
       output.writeString(1,this.cardId);

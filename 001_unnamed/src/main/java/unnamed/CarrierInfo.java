@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Five 32-bit fields, numbered 1 to 5 in the order mcc, mnc, lac, cid, rssi. Tags 8 to 40 are
@@ -36,21 +35,21 @@ public final class CarrierInfo extends NanoMessage {
     }
 
     @Override
-	public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException, UnsupportedEncodingException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.mcc != 0) {
-            output.a(1, this.mcc);
+            output.writeInt32(1, this.mcc);
         }
         if (this.mnc != 0) {
-            output.a(2, this.mnc);
+            output.writeInt32(2, this.mnc);
         }
         if (this.lac != 0) {
-            output.a(3, this.lac);
+            output.writeInt32(3, this.lac);
         }
         if (this.cid != 0) {
-            output.a(4, this.cid);
+            output.writeInt32(4, this.cid);
         }
         if (this.rssi != 0) {
-            output.a(5, this.rssi);
+            output.writeInt32(5, this.rssi);
         }
         super.writeTo(output);
     }
@@ -59,21 +58,21 @@ public final class CarrierInfo extends NanoMessage {
 	protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.mcc != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.mcc);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.mcc);
         }
         if (this.mnc != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.mnc);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.mnc);
         }
         if (this.lac != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.lac);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.lac);
         }
         if (this.cid != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.cid);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.cid);
         }
         // The last field returns directly. Keep these conditions identical to writeTo's, or the
         // size will not match the output.
         if (this.rssi != 0) {
-            return size + CodedOutputByteBufferNano.c(5, this.rssi);
+            return size + CodedOutputByteBufferNano.computeInt32Size(5, this.rssi);
         }
         return size;
     }

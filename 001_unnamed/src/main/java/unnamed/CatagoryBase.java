@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A stored yellow-page category (its SortInfo). Categories read back from the cache are CatagoryItem.
  */
-public class CatagoryBase extends lq {
+public class CatagoryBase extends MessageNano {
     private static volatile CatagoryBase[] sEmpty;
     public SortInfo sortInfo;
 
     public static CatagoryBase[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new CatagoryBase[0];
                 }
@@ -29,21 +32,21 @@ public class CatagoryBase extends lq {
 
     public CatagoryBase clear() {
         sortInfo = null;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (sortInfo != null) {
             output.writeMessage(1, sortInfo);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (sortInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, sortInfo);
         }
@@ -51,7 +54,7 @@ public class CatagoryBase extends lq {
     }
 
     @Override
-    public CatagoryBase a(lk input) throws IOException {
+    public CatagoryBase mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -73,6 +76,6 @@ public class CatagoryBase extends lq {
     }
 
     public static CatagoryBase parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CatagoryBase(), data);
+        return MessageNano.mergeFrom(new CatagoryBase(), data);
     }
 }

@@ -1,21 +1,24 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * The server's category list and the sync key to send with the next request.
  */
-public class CatagoryResponse extends lq {
+public class CatagoryResponse extends MessageNano {
     private static volatile CatagoryResponse[] sEmpty;
     public SortInfo[] sortInfos;
     public byte[] syncKey;
 
     public static CatagoryResponse[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new CatagoryResponse[0];
                 }
@@ -31,12 +34,12 @@ public class CatagoryResponse extends lq {
     public CatagoryResponse clear() {
         sortInfos = SortInfo.emptyArray();
         syncKey = WireFormat.EMPTY_BYTES;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (sortInfos != null) {
             for (SortInfo element : sortInfos) {
                 if (element != null) {
@@ -47,12 +50,12 @@ public class CatagoryResponse extends lq {
         if (syncKey != null && syncKey.length > 0) {
             output.writeBytes(2, syncKey);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (sortInfos != null) {
             for (SortInfo element : sortInfos) {
                 if (element != null) {
@@ -67,7 +70,7 @@ public class CatagoryResponse extends lq {
     }
 
     @Override
-    public CatagoryResponse a(lk input) throws IOException {
+    public CatagoryResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -92,6 +95,6 @@ public class CatagoryResponse extends lq {
     }
 
     public static CatagoryResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CatagoryResponse(), data);
+        return MessageNano.mergeFrom(new CatagoryResponse(), data);
     }
 }

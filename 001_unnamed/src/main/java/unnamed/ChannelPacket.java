@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -46,12 +46,11 @@ public final class ChannelPacket extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A field equal to its default is not written. writeTo and computeSerializedSize must test
         // exactly the same conditions, or the computed size will not match the bytes written.
         if (this.type != 2) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         // A null array writes nothing, and null slots inside it are skipped, so a null slot leaves
         // no trace in the output.
@@ -64,19 +63,19 @@ public final class ChannelPacket extends NanoMessage {
             }
         }
         if (!Arrays.equals(this.payload, WireFormat.EMPTY_BYTES)) {
-            output.a(3, this.payload);
+            output.writeBytes(3, this.payload);
         }
         if (this.timestamp != 0L) {
-            output.a(4, this.timestamp);
+            output.writeInt64(4, this.timestamp);
         }
         if (this.width != 0) {
-            output.a(5, this.width);
+            output.writeInt32(5, this.width);
         }
         if (this.flags != 0) {
-            output.a(6, this.flags);
+            output.writeInt32(6, this.flags);
         }
         if (this.mode != 7) {
-            output.a(7, this.mode);
+            output.writeInt32(7, this.mode);
         }
         super.writeTo(output);
     }
@@ -85,7 +84,7 @@ public final class ChannelPacket extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 2) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (this.entries != null && this.entries.length > 0) {
             for (int i = 0; i < this.entries.length; i++) {
@@ -96,19 +95,19 @@ public final class ChannelPacket extends NanoMessage {
             }
         }
         if (!Arrays.equals(this.payload, WireFormat.EMPTY_BYTES)) {
-            size += CodedOutputByteBufferNano.b(3, this.payload);
+            size += CodedOutputByteBufferNano.computeBytesSize(3, this.payload);
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.c(4, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp);
         }
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.width);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.width);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.flags);
         }
         if (this.mode != 7) {
-            size += CodedOutputByteBufferNano.c(7, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.mode);
         }
         return size;
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class ChildMessage extends lq {
+public final class ChildMessage extends MessageNano {
     private static volatile ChildMessage[] sEmpty;
     public long date;
     public String phone;
@@ -16,7 +19,7 @@ public final class ChildMessage extends lq {
 
     public static ChildMessage[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new ChildMessage[0];
                 }
@@ -33,12 +36,12 @@ public final class ChildMessage extends lq {
         date = 0L;
         phone = "";
         type = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (date != 0L) {
             output.writeInt64(1, date);
         }
@@ -48,12 +51,12 @@ public final class ChildMessage extends lq {
         if (type != 0) {
             output.writeInt32(3, type);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (date != 0L) {
             size += CodedOutputByteBufferNano.computeInt64Size(1, date);
         }
@@ -67,7 +70,7 @@ public final class ChildMessage extends lq {
     }
 
     @Override
-    public ChildMessage a(lk input) throws IOException {
+    public ChildMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -92,6 +95,6 @@ public final class ChildMessage extends lq {
     }
 
     public static ChildMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new ChildMessage(), data);
+        return MessageNano.mergeFrom(new ChildMessage(), data);
     }
 }

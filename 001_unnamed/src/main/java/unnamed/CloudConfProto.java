@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CloudConfProto {
-    final class Info extends lq {
+    final class Info extends MessageNano {
         private static volatile Info[] sEmpty;
         public String detail;
         public String label;
@@ -17,7 +20,7 @@ public interface CloudConfProto {
 
         public static Info[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Info[0];
                     }
@@ -34,12 +37,12 @@ public interface CloudConfProto {
             detail = "";
             label = "";
             note = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null && detail.length() > 0) {
                 output.writeString(1, detail);
             }
@@ -49,12 +52,12 @@ public interface CloudConfProto {
             if (note != null && note.length() > 0) {
                 output.writeString(3, note);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null && detail.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, detail);
             }
@@ -68,7 +71,7 @@ public interface CloudConfProto {
         }
 
         @Override
-        public Info a(lk input) throws IOException {
+        public Info mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -93,7 +96,7 @@ public interface CloudConfProto {
         }
 
         public static Info parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Info(), data);
+            return MessageNano.mergeFrom(new Info(), data);
         }
     }
 }

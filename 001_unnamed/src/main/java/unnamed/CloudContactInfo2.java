@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A yellow-page entry (a business or service) as the cloud returns it: name, main phone, the other numbers, address, position and rating.
  */
-public class CloudContactInfo2 extends lq {
+public class CloudContactInfo2 extends MessageNano {
     private static volatile CloudContactInfo2[] sEmpty;
     public String name;
     public String phone;
@@ -28,7 +31,7 @@ public class CloudContactInfo2 extends lq {
 
     public static CloudContactInfo2[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new CloudContactInfo2[0];
                 }
@@ -57,12 +60,12 @@ public class CloudContactInfo2 extends lq {
         longitude = 0.0;
         distance = 0.0;
         rating = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (name != null && !name.equals("")) {
             output.writeString(1, name);
         }
@@ -112,12 +115,12 @@ public class CloudContactInfo2 extends lq {
         if (rating != 0) {
             output.writeInt32(15, rating);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (name != null && !name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, name);
         }
@@ -171,7 +174,7 @@ public class CloudContactInfo2 extends lq {
     }
 
     @Override
-    public CloudContactInfo2 a(lk input) throws IOException {
+    public CloudContactInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -235,6 +238,6 @@ public class CloudContactInfo2 extends lq {
     }
 
     public static CloudContactInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CloudContactInfo2(), data);
+        return MessageNano.mergeFrom(new CloudContactInfo2(), data);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +11,7 @@ import java.io.IOException;
  * Payload of a type-1 callcollect:// link (SaveCardActivity): the cloud group to add, the WeChat
  * group id of its admin (must be the account's own) and the group's id to show in the list.
  */
-public class CloudGroupData extends lq {
+public class CloudGroupData extends MessageNano {
     public CloudGrpProto.Detail2 groupInfo;
     public String wxGroupId;
     public long groupId;
@@ -22,12 +24,12 @@ public class CloudGroupData extends lq {
         groupInfo = null;
         wxGroupId = "";
         groupId = 0L;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (groupInfo != null) {
             output.writeMessage(1, groupInfo);
         }
@@ -37,12 +39,12 @@ public class CloudGroupData extends lq {
         if (groupId != 0L) {
             output.writeInt64(3, groupId);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (groupInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, groupInfo);
         }
@@ -56,7 +58,7 @@ public class CloudGroupData extends lq {
     }
 
     @Override
-    public CloudGroupData a(lk input) throws IOException {
+    public CloudGroupData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -84,6 +86,6 @@ public class CloudGroupData extends lq {
     }
 
     public static CloudGroupData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CloudGroupData(), data);
+        return MessageNano.mergeFrom(new CloudGroupData(), data);
     }
 }

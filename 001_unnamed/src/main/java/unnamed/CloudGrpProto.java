@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order, save fields added later, which take the next free numbers; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CloudGrpProto {
-    final class Detail2 extends lq {
+    final class Detail2 extends MessageNano {
         private static volatile Detail2[] sEmpty;
         public int account;
         public String agent;
@@ -33,7 +36,7 @@ public interface CloudGrpProto {
 
         public static Detail2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Detail2[0];
                     }
@@ -66,12 +69,12 @@ public interface CloudGrpProto {
             type = 0;
             zone = "";
             groupDesc = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (account != 0) {
                 output.writeInt32(1, account);
             }
@@ -129,12 +132,12 @@ public interface CloudGrpProto {
             if (groupDesc != null && groupDesc.length() > 0) {
                 output.writeString(19, groupDesc);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (account != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, account);
             }
@@ -196,7 +199,7 @@ public interface CloudGrpProto {
         }
 
         @Override
-        public Detail2 a(lk input) throws IOException {
+        public Detail2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -269,17 +272,17 @@ public interface CloudGrpProto {
         }
 
         public static Detail2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Detail2(), data);
+            return MessageNano.mergeFrom(new Detail2(), data);
         }
     }
 
-    final class DetailBatch extends lq {
+    final class DetailBatch extends MessageNano {
         private static volatile DetailBatch[] sEmpty;
         public Detail2[] details;
 
         public static DetailBatch[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new DetailBatch[0];
                     }
@@ -294,12 +297,12 @@ public interface CloudGrpProto {
 
         public DetailBatch clear() {
             details = Detail2.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (details != null) {
                 for (Detail2 element : details) {
                     if (element != null) {
@@ -307,12 +310,12 @@ public interface CloudGrpProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (details != null) {
                 for (Detail2 element : details) {
                     if (element != null) {
@@ -324,7 +327,7 @@ public interface CloudGrpProto {
         }
 
         @Override
-        public DetailBatch a(lk input) throws IOException {
+        public DetailBatch mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -346,17 +349,17 @@ public interface CloudGrpProto {
         }
 
         public static DetailBatch parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new DetailBatch(), data);
+            return MessageNano.mergeFrom(new DetailBatch(), data);
         }
     }
 
-    final class DetailList extends lq {
+    final class DetailList extends MessageNano {
         private static volatile DetailList[] sEmpty;
         public Detail2[] details;
 
         public static DetailList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new DetailList[0];
                     }
@@ -371,12 +374,12 @@ public interface CloudGrpProto {
 
         public DetailList clear() {
             details = Detail2.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (details != null) {
                 for (Detail2 element : details) {
                     if (element != null) {
@@ -384,12 +387,12 @@ public interface CloudGrpProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (details != null) {
                 for (Detail2 element : details) {
                     if (element != null) {
@@ -401,7 +404,7 @@ public interface CloudGrpProto {
         }
 
         @Override
-        public DetailList a(lk input) throws IOException {
+        public DetailList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -423,18 +426,18 @@ public interface CloudGrpProto {
         }
 
         public static DetailList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new DetailList(), data);
+            return MessageNano.mergeFrom(new DetailList(), data);
         }
     }
 
-    final class Operation extends lq {
+    final class Operation extends MessageNano {
         private static volatile Operation[] sEmpty;
         public Summary2[] inputs;
         public int optype;
 
         public static Operation[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Operation[0];
                     }
@@ -450,12 +453,12 @@ public interface CloudGrpProto {
         public Operation clear() {
             inputs = Summary2.emptyArray();
             optype = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (inputs != null) {
                 for (Summary2 element : inputs) {
                     if (element != null) {
@@ -466,12 +469,12 @@ public interface CloudGrpProto {
             if (optype != 0) {
                 output.writeInt32(2, optype);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (inputs != null) {
                 for (Summary2 element : inputs) {
                     if (element != null) {
@@ -486,7 +489,7 @@ public interface CloudGrpProto {
         }
 
         @Override
-        public Operation a(lk input) throws IOException {
+        public Operation mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -511,11 +514,11 @@ public interface CloudGrpProto {
         }
 
         public static Operation parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Operation(), data);
+            return MessageNano.mergeFrom(new Operation(), data);
         }
     }
 
-    final class Record2 extends lq {
+    final class Record2 extends MessageNano {
         private static volatile Record2[] sEmpty;
         public String description;
         public String label;
@@ -525,7 +528,7 @@ public interface CloudGrpProto {
 
         public static Record2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Record2[0];
                     }
@@ -544,12 +547,12 @@ public interface CloudGrpProto {
             location = null;
             priority = 0;
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (description != null && description.length() > 0) {
                 output.writeString(1, description);
             }
@@ -565,12 +568,12 @@ public interface CloudGrpProto {
             if (timestamp != 0L) {
                 output.writeInt64(5, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (description != null && description.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, description);
             }
@@ -590,7 +593,7 @@ public interface CloudGrpProto {
         }
 
         @Override
-        public Record2 a(lk input) throws IOException {
+        public Record2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -624,16 +627,16 @@ public interface CloudGrpProto {
         }
 
         public static Record2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Record2(), data);
+            return MessageNano.mergeFrom(new Record2(), data);
         }
     }
 
-    final class Summary2 extends lq {
+    final class Summary2 extends MessageNano {
         private static volatile Summary2[] sEmpty;
 
         public static Summary2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Summary2[0];
                     }
@@ -647,23 +650,23 @@ public interface CloudGrpProto {
         }
 
         public Summary2 clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Summary2 a(lk input) throws IOException {
+        public Summary2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -679,7 +682,7 @@ public interface CloudGrpProto {
         }
 
         public static Summary2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Summary2(), data);
+            return MessageNano.mergeFrom(new Summary2(), data);
         }
     }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * What the cloud knows of a number that is not a yellow-page entry: the mark users gave it (e.g. harassment) and how many did.
  */
-public class CloudMarkInfo extends lq {
+public class CloudMarkInfo extends MessageNano {
     private static volatile CloudMarkInfo[] sEmpty;
     public String markName;
     public int markType;
@@ -16,7 +19,7 @@ public class CloudMarkInfo extends lq {
 
     public static CloudMarkInfo[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new CloudMarkInfo[0];
                 }
@@ -33,12 +36,12 @@ public class CloudMarkInfo extends lq {
         markName = "";
         markType = 0;
         markCount = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (markName != null && !markName.equals("")) {
             output.writeString(1, markName);
         }
@@ -48,12 +51,12 @@ public class CloudMarkInfo extends lq {
         if (markCount != 0) {
             output.writeInt32(3, markCount);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (markName != null && !markName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, markName);
         }
@@ -67,7 +70,7 @@ public class CloudMarkInfo extends lq {
     }
 
     @Override
-    public CloudMarkInfo a(lk input) throws IOException {
+    public CloudMarkInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -92,6 +95,6 @@ public class CloudMarkInfo extends lq {
     }
 
     public static CloudMarkInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CloudMarkInfo(), data);
+        return MessageNano.mergeFrom(new CloudMarkInfo(), data);
     }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * The cloud's answer for one call-log number: the yellow-page entry it belongs to, or its mark (infoType says which).
  */
-public class CloudMatchItem extends lq {
+public class CloudMatchItem extends MessageNano {
     private static volatile CloudMatchItem[] sEmpty;
     public String phone;
     public int infoType;
@@ -17,7 +20,7 @@ public class CloudMatchItem extends lq {
 
     public static CloudMatchItem[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new CloudMatchItem[0];
                 }
@@ -35,12 +38,12 @@ public class CloudMatchItem extends lq {
         infoType = 0;
         contact = null;
         markInfo = null;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (phone != null && !phone.equals("")) {
             output.writeString(1, phone);
         }
@@ -53,12 +56,12 @@ public class CloudMatchItem extends lq {
         if (markInfo != null) {
             output.writeMessage(4, markInfo);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (phone != null && !phone.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, phone);
         }
@@ -75,7 +78,7 @@ public class CloudMatchItem extends lq {
     }
 
     @Override
-    public CloudMatchItem a(lk input) throws IOException {
+    public CloudMatchItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -109,6 +112,6 @@ public class CloudMatchItem extends lq {
     }
 
     public static CloudMatchItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new CloudMatchItem(), data);
+        return MessageNano.mergeFrom(new CloudMatchItem(), data);
     }
 }

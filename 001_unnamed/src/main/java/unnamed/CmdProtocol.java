@@ -1,8 +1,15 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+
 /**
- * Holds the message classes that share one pattern: clear() sets the defaults, a(output) writes
- * only fields that differ from them, iQ() adds up the same fields, and mergeFrom reads them back.
+ * Holds the message classes that share one pattern: clear() sets the defaults, writeTo(output)
+ * writes only fields that differ from them, computeSerializedSize() adds up the same fields, and
+ * mergeFrom reads them back.
  * Writer and size method must stay in step in every class, or the computed size will not match the
  * bytes written.
  */
@@ -11,7 +18,7 @@ public interface CmdProtocol {
      * type and code default to 3 and 982 rather than 0. A fresh message therefore writes nothing
      * for either, and a reader that finds them absent keeps the same defaults.
      */
-    public static final class Settings2 extends lq {
+    public static final class Settings2 extends MessageNano {
 
         public int type;
 
@@ -24,55 +31,52 @@ public interface CmdProtocol {
         }
 
         /**
-         * The writer and iQ skip exactly these defaults, and a skipped field reads back as
-         * whatever the receiving instance holds. Changing a default here without changing the
-         * matching comparisons in a(output) and iQ would change what a round trip yields.
+         * The writer and computeSerializedSize skip exactly these defaults, and a skipped field
+         * reads back as whatever the receiving instance holds. Changing a default here without
+         * changing the matching comparisons in writeTo(output) and computeSerializedSize would
+         * change what a round trip yields.
          */
         public Settings2 clear() {
             type = 3;
             code = 982;
             label = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
-            // Only non-default values are written. These checks and the ones in iQ must stay
-            // identical.
+            // Only non-default values are written. These checks and the ones in
+            // computeSerializedSize must stay identical.
             if (type != 3) {
-                output.y(1, type);
+                output.writeInt32(1, type);
             }
             if (code != 982) {
-                output.y(2, code);
+                output.writeInt32(2, code);
             }
             if (!label.equals("")) {
-                output.c(3, label);
+                output.writeString(3, label);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            // Starts from super.iQ() to pair with the super.a(output) call that ends the writer.
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            // Starts from super.computeSerializedSize() to pair with the super.writeTo(output) call
+            // that ends the writer.
+            int size = super.computeSerializedSize();
             if (type != 3) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, type);
+                    .computeInt32Size(1, type);
             }
             if (code != 982) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, code);
+                    .computeInt32Size(2, code);
             }
             if (!label.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(3, label);
+                    .computeStringSize(3, label);
             }
             return size;
         }
@@ -81,17 +85,17 @@ public interface CmdProtocol {
          * Merges into the current state. Fields absent from the input keep their present values
          * and nothing is cleared first, so call clear() to parse into a reused instance.
          */
-        public Settings2 mergeFrom(lk input)
+        public Settings2 mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
                 // A tag of 0 ends the loop. Tag 8 is field 1 varint, 16 is field 2 varint, and 26
                 // is field 3 length-delimited.
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         // Only the listed values are stored. Any other value is read and dropped,
                         // and type keeps what it held before, which is 3 on a fresh instance.
                         switch (value) {
@@ -106,7 +110,7 @@ public interface CmdProtocol {
                         break;
                     }
                     case 16: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         // The same rule applies to code: an unlisted value is consumed but not
                         // stored, so code keeps its previous value.
                         switch (value) {
@@ -164,9 +168,9 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        // When lt.b(input, tag) returns false, the merge stops and returns with
-                        // the fields read so far.
-                        if (!lt.b(input, tag)) {
+                        // When WireFormatNano.parseUnknownField(input, tag) returns false, the merge
+                        // stops and returns with the fields read so far.
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -180,7 +184,7 @@ public interface CmdProtocol {
          */
         public static Settings2 parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Settings2(), data);
+            return MessageNano.mergeFrom(new Settings2(), data);
         }
 
     }
@@ -189,7 +193,7 @@ public interface CmdProtocol {
      * Shares field 1 and field 2 rules with Settings2, including the defaults 3 and 982. Field 3
      * is an unfiltered int.
      */
-    public static final class ConnectionConfig extends lq {
+    public static final class ConnectionConfig extends MessageNano {
 
         public int type;
 
@@ -209,57 +213,52 @@ public interface CmdProtocol {
             type = 3;
             code = 982;
             level = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (type != 3) {
-                output.y(1, type);
+                output.writeInt32(1, type);
             }
             if (code != 982) {
-                output.y(2, code);
+                output.writeInt32(2, code);
             }
             if (level != 0) {
-                output.y(3, level);
+                output.writeInt32(3, level);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (type != 3) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, type);
+                    .computeInt32Size(1, type);
             }
             if (code != 982) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, code);
+                    .computeInt32Size(2, code);
             }
             if (level != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(3, level);
+                    .computeInt32Size(3, level);
             }
             return size;
         }
 
-        public ConnectionConfig mergeFrom(lk input)
+        public ConnectionConfig mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         // The accepted values here are the same list as Settings2.type. Editing
                         // one list does not change the other.
                         switch (value) {
@@ -274,7 +273,7 @@ public interface CmdProtocol {
                         break;
                     }
                     case 16: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         // The same accepted list as Settings2.code; unlisted values leave code
                         // unchanged.
                         switch (value) {
@@ -329,11 +328,11 @@ public interface CmdProtocol {
                     // Tag 24 is field 3 varint. level has no accepted set, so any int is stored,
                     // negatives included.
                     case 24: {
-                        level = input.iE();
+                        level = input.readInt32();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -344,7 +343,7 @@ public interface CmdProtocol {
 
         public static ConnectionConfig parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new ConnectionConfig(), data);
+            return MessageNano.mergeFrom(new ConnectionConfig(), data);
         }
 
     }
@@ -353,7 +352,7 @@ public interface CmdProtocol {
      * Three float fields, each 0F by default. A component that is bitwise 0F is left off the wire
      * and reads back as 0F in a fresh instance.
      */
-    public static final class Vector3 extends lq {
+    public static final class Vector3 extends MessageNano {
 
         public float x;
 
@@ -369,63 +368,58 @@ public interface CmdProtocol {
             x = 0F;
             y = 0F;
             z = 0F;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             // Compares bit patterns, not values. -0.0F has bits different from 0F and is therefore
             // written, while a plain != against 0F would skip it, since -0.0F == 0F in Java. NaN
             // is written as well.
             if (Float.floatToIntBits(x)
                     != Float.floatToIntBits(0F)) {
-                output.a(1, x);
+                output.writeFloat(1, x);
             }
             if (Float.floatToIntBits(y)
                     != Float.floatToIntBits(0F)) {
-                output.a(2, y);
+                output.writeFloat(2, y);
             }
             if (Float.floatToIntBits(z)
                     != Float.floatToIntBits(0F)) {
-                output.a(3, z);
+                output.writeFloat(3, z);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // The same bit comparison as the writer, so -0.0F and NaN are counted here exactly
             // when they are written.
             if (Float.floatToIntBits(x)
                     != Float.floatToIntBits(0F)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(1, x);
+                    .computeFloatSize(1, x);
             }
             if (Float.floatToIntBits(y)
                     != Float.floatToIntBits(0F)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(2, y);
+                    .computeFloatSize(2, y);
             }
             if (Float.floatToIntBits(z)
                     != Float.floatToIntBits(0F)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(3, z);
+                    .computeFloatSize(3, z);
             }
             return size;
         }
 
-        public Vector3 mergeFrom(lk input)
+        public Vector3 mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -444,7 +438,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -458,7 +452,7 @@ public interface CmdProtocol {
     /**
      * kind is stored as read with no accepted set, unlike the filtered fields in Settings2.
      */
-    public static final class Attribute extends lq {
+    public static final class Attribute extends MessageNano {
 
         public int kind;
 
@@ -471,51 +465,46 @@ public interface CmdProtocol {
         public Attribute clear() {
             kind = 0;
             name = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (kind != 0) {
-                output.y(1, kind);
+                output.writeInt32(1, kind);
             }
             if (!name.equals("")) {
-                output.c(2, name);
+                output.writeString(2, name);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, kind);
+                    .computeInt32Size(1, kind);
             }
             if (!name.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, name);
+                    .computeStringSize(2, name);
             }
             return size;
         }
 
-        public Attribute mergeFrom(lk input)
+        public Attribute mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
                         // A repeated field 1 overwrites kind; the last value wins.
-                        kind = input.iE();
+                        kind = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -523,7 +512,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -538,7 +527,7 @@ public interface CmdProtocol {
      * One nested ItemList and four ints, each written only when non-zero. Only a null child is
      * left off the wire; an empty child is not compared against any default.
      */
-    public static final class Record extends lq {
+    public static final class Record extends MessageNano {
 
         public ItemList child;
 
@@ -562,66 +551,61 @@ public interface CmdProtocol {
             count = 0;
             height = 0;
             depth = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (child != null) {
-                output.a(1, child);
+                output.writeMessage(1, child);
             }
             if (width != 0) {
-                output.y(2, width);
+                output.writeInt32(2, width);
             }
             if (count != 0) {
-                output.y(3, count);
+                output.writeInt32(3, count);
             }
             if (height != 0) {
-                output.y(4, height);
+                output.writeInt32(4, height);
             }
             if (depth != 0) {
-                output.y(5, depth);
+                output.writeInt32(5, depth);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (child != null) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(1, child);
+                    .computeMessageSize(1, child);
             }
             if (width != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, width);
+                    .computeInt32Size(2, width);
             }
             if (count != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(3, count);
+                    .computeInt32Size(3, count);
             }
             if (height != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(4, height);
+                    .computeInt32Size(4, height);
             }
             if (depth != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(5, depth);
+                    .computeInt32Size(5, depth);
             }
             return size;
         }
 
-        public Record mergeFrom(lk input)
+        public Record mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -632,27 +616,27 @@ public interface CmdProtocol {
                         if (child == null) {
                             child = new ItemList();
                         }
-                        input.a(child);
+                        input.readMessage(child);
                         break;
                     }
                     case 16: {
-                        width = input.iE();
+                        width = input.readInt32();
                         break;
                     }
                     case 24: {
-                        count = input.iE();
+                        count = input.readInt32();
                         break;
                     }
                     case 32: {
-                        height = input.iE();
+                        height = input.readInt32();
                         break;
                     }
                     case 40: {
-                        depth = input.iE();
+                        depth = input.readInt32();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -666,7 +650,7 @@ public interface CmdProtocol {
     /**
      * index defaults to -1 rather than 0, so index 0 is a real value and is written.
      */
-    public static final class Selection extends lq {
+    public static final class Selection extends MessageNano {
 
         public int index;
 
@@ -679,52 +663,47 @@ public interface CmdProtocol {
         public Selection clear() {
             index = -1;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             // -1 is the skipped default here, unlike the 0 default of most int fields in this
             // file.
             if (index != -1) {
-                output.y(1, index);
+                output.writeInt32(1, index);
             }
             if (type != 0) {
-                output.y(2, type);
+                output.writeInt32(2, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (index != -1) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, index);
+                    .computeInt32Size(1, index);
             }
             if (type != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, type);
+                    .computeInt32Size(2, type);
             }
             return size;
         }
 
-        public Selection mergeFrom(lk input)
+        public Selection mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         switch (value) {
                             // -1 is in the accepted set, so an explicit -1 on the wire sets index
                             // back to its default. Values outside -1..4 are dropped.
@@ -740,7 +719,7 @@ public interface CmdProtocol {
                         break;
                     }
                     case 16: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         switch (value) {
                             // type accepts only 0 and 1. Anything else is read and dropped, and
                             // type keeps its previous value.
@@ -752,7 +731,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -763,7 +742,7 @@ public interface CmdProtocol {
 
         public static Selection parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Selection(), data);
+            return MessageNano.mergeFrom(new Selection(), data);
         }
 
     }
@@ -772,7 +751,7 @@ public interface CmdProtocol {
      * Repeated Item field 1 plus an int total. total is stored as read and is not checked against
      * items.length.
      */
-    public static final class ItemList extends lq {
+    public static final class ItemList extends MessageNano {
 
         public Item[] items;
 
@@ -786,57 +765,52 @@ public interface CmdProtocol {
             // Starts from the shared zero-length array, so clear() allocates nothing for the list.
             items = Item.emptyArray();
             total = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
-            // Null elements are skipped here and in iQ alike. If only one of them skipped nulls,
-            // the size would disagree with the bytes written.
+            // Null elements are skipped here and in computeSerializedSize alike. If only one of
+            // them skipped nulls, the size would disagree with the bytes written.
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     Item element = items[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             if (total != 0) {
-                output.y(2, total);
+                output.writeInt32(2, total);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     Item element = items[i];
                     if (element != null) {
                         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                              .c(1, element);
+                              .computeMessageSize(1, element);
                     }
                 }
             }
             if (total != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, total);
+                    .computeInt32Size(2, total);
             }
             return size;
         }
 
-        public ItemList mergeFrom(lk input)
+        public ItemList mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -846,7 +820,7 @@ public interface CmdProtocol {
                         // existing items kept in front. For example, with 2 items held and
                         // arrayLength 3, the length is 5: indices 0 and 1 are copied, 2 and 3 are
                         // read in the loop, and 4 is read after it.
-                        int arrayLength = lt.c(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = items == null ? 0 : items.length;
                         Item[] newArray =
                                 new Item[i + arrayLength];
@@ -858,20 +832,20 @@ public interface CmdProtocol {
                         // loop, which then sees the next field.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Item();
-                            input.a(newArray[i]);
-                            input.iA();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new Item();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         items = newArray;
                         break;
                     }
                     case 16: {
-                        total = input.iE();
+                        total = input.readInt32();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -882,12 +856,12 @@ public interface CmdProtocol {
 
         public static ItemList parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new ItemList(), data);
+            return MessageNano.mergeFrom(new ItemList(), data);
         }
 
     }
 
-    public static final class Item extends lq {
+    public static final class Item extends MessageNano {
         /**
          * volatile, so a thread that sees cache non-null also sees the finished array.
          */
@@ -901,7 +875,7 @@ public interface CmdProtocol {
             // The first check skips the lock once the array exists. The second check, inside the
             // lock, keeps two racing threads from each creating one.
             if (cache == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cache == null) {
                         cache = new Item[0];
                     }
@@ -927,61 +901,56 @@ public interface CmdProtocol {
             index = 0;
             status = 0;
             details = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (index != 0) {
-                output.y(1, index);
+                output.writeInt32(1, index);
             }
             if (status != 0) {
-                output.y(2, status);
+                output.writeInt32(2, status);
             }
             if (details != null) {
-                output.a(3, details);
+                output.writeMessage(3, details);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (index != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, index);
+                    .computeInt32Size(1, index);
             }
             if (status != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, status);
+                    .computeInt32Size(2, status);
             }
             if (details != null) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(3, details);
+                    .computeMessageSize(3, details);
             }
             return size;
         }
 
-        public Item mergeFrom(lk input)
+        public Item mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        index = input.iE();
+                        index = input.readInt32();
                         break;
                     }
                     case 16: {
-                        status = input.iE();
+                        status = input.readInt32();
                         break;
                     }
                     case 26: {
@@ -990,11 +959,11 @@ public interface CmdProtocol {
                         if (details == null) {
                             details = new Element();
                         }
-                        input.a(details);
+                        input.readMessage(details);
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1009,11 +978,11 @@ public interface CmdProtocol {
      * Fields 1 to 5 arrive under tags 8, 18, 26, 34 and 40. Each is written only when it differs
      * from its clear() value.
      */
-    public static final class Option extends lq {
+    public static final class Option extends MessageNano {
         private static volatile Option[] cache;
         public static Option[] emptyArray() {
             if (cache == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cache == null) {
                         cache = new Option[0];
                     }
@@ -1042,72 +1011,67 @@ public interface CmdProtocol {
             url = "";
             hint = "";
             enabled = false;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (index != 0) {
-                output.y(1, index);
+                output.writeInt32(1, index);
             }
             if (!name.equals("")) {
-                output.c(2, name);
+                output.writeString(2, name);
             }
             if (!url.equals("")) {
-                output.c(3, url);
+                output.writeString(3, url);
             }
             if (!hint.equals("")) {
-                output.c(4, hint);
+                output.writeString(4, hint);
             }
             // enabled is written only when true; an absent field 5 leaves the current value.
             if (enabled != false) {
-                output.h(5, enabled);
+                output.writeBool(5, enabled);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (index != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, index);
+                    .computeInt32Size(1, index);
             }
             if (!name.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, name);
+                    .computeStringSize(2, name);
             }
             if (!url.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(3, url);
+                    .computeStringSize(3, url);
             }
             if (!hint.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(4, hint);
+                    .computeStringSize(4, hint);
             }
             if (enabled != false) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .i(5, enabled);
+                    .computeBoolSize(5, enabled);
             }
             return size;
         }
 
-        public Option mergeFrom(lk input)
+        public Option mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        index = input.iE();
+                        index = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -1124,11 +1088,11 @@ public interface CmdProtocol {
                     }
                     // Tag 40 is field 5 varint.
                     case 40: {
-                        enabled = input.iF();
+                        enabled = input.readBool();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1142,7 +1106,7 @@ public interface CmdProtocol {
     /**
      * Repeated Option field 1 plus an int count. count is not tied to entries.length.
      */
-    public static final class Collection2 extends lq {
+    public static final class Collection2 extends MessageNano {
 
         public Option[] entries;
 
@@ -1155,63 +1119,59 @@ public interface CmdProtocol {
         public Collection2 clear() {
             entries = Option.emptyArray();
             count = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
-            // Null entries are skipped here and in iQ alike, so they vanish on a round trip.
+            // Null entries are skipped here and in computeSerializedSize alike, so they vanish on a
+            // round trip.
             if (entries != null && entries.length > 0) {
                 for (int i = 0; i < entries.length; i++) {
                     Option element = entries[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
             if (count != 0) {
-                output.y(2, count);
+                output.writeInt32(2, count);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (entries != null && entries.length > 0) {
                 for (int i = 0; i < entries.length; i++) {
                     Option element = entries[i];
                     if (element != null) {
                         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                              .c(1, element);
+                              .computeMessageSize(1, element);
                     }
                 }
             }
             if (count != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, count);
+                    .computeInt32Size(2, count);
             }
             return size;
         }
 
-        public Collection2 mergeFrom(lk input)
+        public Collection2 mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
                         // The new array is the old length plus arrayLength, with earlier entries
                         // kept in front and new ones appended.
-                        int arrayLength = lt.c(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = entries == null ? 0 : entries.length;
                         Option[] newArray =
                                 new Option[i + arrayLength];
@@ -1222,20 +1182,20 @@ public interface CmdProtocol {
                         // to the outer loop.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Option();
-                            input.a(newArray[i]);
-                            input.iA();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new Option();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         entries = newArray;
                         break;
                     }
                     case 16: {
-                        count = input.iE();
+                        count = input.readInt32();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1249,7 +1209,7 @@ public interface CmdProtocol {
     /**
      * An int type and a byte array. The array is replaced whole on each read and never merged.
      */
-    public static final class Blob extends lq {
+    public static final class Blob extends MessageNano {
 
         public int type;
 
@@ -1261,54 +1221,50 @@ public interface CmdProtocol {
 
         public Blob clear() {
             type = 0;
-            // data starts as lt.Sf; the writer and iQ compare against the same array.
-            data = lt.Sf;
-            RX = -1;
+            // data starts as WireFormatNano.EMPTY_BYTES; the writer and computeSerializedSize
+            // compare against the same array.
+            data = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (type != 0) {
-                output.y(1, type);
+                output.writeInt32(1, type);
             }
             // Compared by content with Arrays.equals, so an array whose bytes equal the default is
             // skipped even when it is a different object.
-            if (!java.util.Arrays.equals(data, lt.Sf)) {
-                output.a(2, data);
+            if (!java.util.Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(2, data);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (type != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, type);
+                    .computeInt32Size(1, type);
             }
-            if (!java.util.Arrays.equals(data, lt.Sf)) {
+            if (!java.util.Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(2, data);
+                    .computeBytesSize(2, data);
             }
             return size;
         }
 
-        public Blob mergeFrom(lk input)
+        public Blob mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        type = input.iE();
+                        type = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -1317,7 +1273,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1332,7 +1288,7 @@ public interface CmdProtocol {
      * Repeated int field 1 and repeated Element field 2. mergeFrom appends to both arrays and
      * never replaces them, so call clear() first to parse into a reused instance.
      */
-    public static final class Range extends lq {
+    public static final class Range extends MessageNano {
 
         public int[] values;
 
@@ -1345,48 +1301,43 @@ public interface CmdProtocol {
         public Range clear() {
             // Both arrays start at shared defaults and are swapped for new arrays on merge, never
             // written into.
-            values = lt.RY;
+            values = WireFormatNano.EMPTY_INT_ARRAY;
             entries = Element.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             // Each value is written with its own tag, never in packed form, even though mergeFrom
             // accepts both forms.
             if (values != null && values.length > 0) {
                 for (int i = 0; i < values.length; i++) {
-                    output.y(1, values[i]);
+                    output.writeInt32(1, values[i]);
                 }
             }
             if (entries != null && entries.length > 0) {
                 for (int i = 0; i < entries.length; i++) {
                     Element element = entries[i];
                     if (element != null) {
-                        output.a(2, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (values != null && values.length > 0) {
                 // Every element is counted, because the writer writes every int with no null
                 // check.
                 int dataSize = 0;
                 for (int i = 0; i < values.length; i++) {
                     dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
-                        .cl(values[i]);
+                        .computeInt32SizeNoTag(values[i]);
                 }
                 size += dataSize;
                 // Adds one byte per element for the tag. The writer puts tag 8 before every value,
@@ -1399,24 +1350,24 @@ public interface CmdProtocol {
                     Element element = entries[i];
                     if (element != null) {
                         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                              .c(2, element);
+                              .computeMessageSize(2, element);
                     }
                 }
             }
             return size;
         }
 
-        public Range mergeFrom(lk input)
+        public Range mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // Tag 8 is field 1 with the varint wire type (1 << 3 | 0), one value per
                     // occurrence.
                     case 8: {
-                        int arrayLength = lt.c(input, 8);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
                         int i = values == null ? 0 : values.length;
                         int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
@@ -1427,10 +1378,10 @@ public interface CmdProtocol {
                         // loop. For example, with 0 values held and arrayLength 3, slots 0 and 1
                         // are read here and slot 2 after the loop.
                         for (; i < newArray.length - 1; i++) {
-                            newArray[i] = input.iE();
-                            input.iA();
+                            newArray[i] = input.readInt32();
+                            input.readTag();
                         }
-                        newArray[i] = input.iE();
+                        newArray[i] = input.readInt32();
                         values = newArray;
                         break;
                     }
@@ -1440,19 +1391,19 @@ public interface CmdProtocol {
                     // every value in arrival order.
                     case 10: {
                         // packed values: count them first, then rewind and read
-                        int length = input.ce(input.iH());
+                        int length = input.pushLimit(input.readRawVarint32());
                         int arrayLength = 0;
                         // The counting pass and the reading pass must consume exactly the same
                         // values, because the array is sized from the first pass and filled to its
                         // end by the second.
                         int startPos = input.getPosition();
-                        while (input.iM() > 0) {
-                            input.iE();
+                        while (input.getBytesUntilLimit() > 0) {
+                            input.readInt32();
                             arrayLength++;
                         }
                         // Returns to the first packed value so the second pass reads the values
                         // the first pass only counted.
-                        input.cg(startPos);
+                        input.rewindToPosition(startPos);
                         int i = values == null ? 0 : values.length;
                         int[] newArray = new int[i + arrayLength];
                         if (i != 0) {
@@ -1463,14 +1414,14 @@ public interface CmdProtocol {
                         // already held and 3 packed values, the new length is 5 and slots 2 to 4
                         // are filled here.
                         for (; i < newArray.length; i++) {
-                            newArray[i] = input.iE();
+                            newArray[i] = input.readInt32();
                         }
                         values = newArray;
-                        input.cf(length);
+                        input.popLimit(length);
                         break;
                     }
                     case 18: {
-                        int arrayLength = lt.c(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         int i = entries == null ? 0 : entries.length;
                         Element[] newArray =
                                 new Element[i + arrayLength];
@@ -1479,16 +1430,16 @@ public interface CmdProtocol {
                         }
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Element();
-                            input.a(newArray[i]);
-                            input.iA();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new Element();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         entries = newArray;
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1499,7 +1450,7 @@ public interface CmdProtocol {
 
         public static Range parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Range(), data);
+            return MessageNano.mergeFrom(new Range(), data);
         }
 
     }
@@ -1508,7 +1459,7 @@ public interface CmdProtocol {
      * A single int, written only when non-zero. A message holding 0 produces no field bytes of its
      * own.
      */
-    public static final class Level extends lq {
+    public static final class Level extends MessageNano {
 
         public int kind;
 
@@ -1518,47 +1469,42 @@ public interface CmdProtocol {
 
         public Level clear() {
             kind = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (kind != 0) {
-                output.y(1, kind);
+                output.writeInt32(1, kind);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, kind);
+                    .computeInt32Size(1, kind);
             }
             return size;
         }
 
-        public Level mergeFrom(lk input)
+        public Level mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        kind = input.iE();
+                        kind = input.readInt32();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1569,7 +1515,7 @@ public interface CmdProtocol {
 
         public static Level parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Level(), data);
+            return MessageNano.mergeFrom(new Level(), data);
         }
 
     }
@@ -1577,7 +1523,7 @@ public interface CmdProtocol {
     /**
      * kind and flag are each written only when they differ from 0 and false.
      */
-    public static final class Toggle extends lq {
+    public static final class Toggle extends MessageNano {
 
         public int kind;
 
@@ -1590,59 +1536,54 @@ public interface CmdProtocol {
         public Toggle clear() {
             kind = 0;
             flag = false;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (kind != 0) {
-                output.y(1, kind);
+                output.writeInt32(1, kind);
             }
             if (flag != false) {
-                output.h(2, flag);
+                output.writeBool(2, flag);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, kind);
+                    .computeInt32Size(1, kind);
             }
             if (flag != false) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .i(2, flag);
+                    .computeBoolSize(2, flag);
             }
             return size;
         }
 
-        public Toggle mergeFrom(lk input)
+        public Toggle mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        kind = input.iE();
+                        kind = input.readInt32();
                         break;
                     }
                     // Tag 16 is field 2 varint; flag takes whatever that value reads as.
                     case 16: {
-                        flag = input.iF();
+                        flag = input.readBool();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1653,7 +1594,7 @@ public interface CmdProtocol {
 
         public static Toggle parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Toggle(), data);
+            return MessageNano.mergeFrom(new Toggle(), data);
         }
 
     }
@@ -1662,7 +1603,7 @@ public interface CmdProtocol {
      * The only class here whose single field is written even at its default, so an explicit false
      * and an absent field can be told apart on the wire.
      */
-    public static final class BoolValue extends lq {
+    public static final class BoolValue extends MessageNano {
 
         public boolean value;
 
@@ -1672,45 +1613,40 @@ public interface CmdProtocol {
 
         public BoolValue clear() {
             value = false;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             // always written, even when false
-            output.h(1, value);
-            super.a(output);
+            output.writeBool(1, value);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
+        protected int computeSerializedSize() {
             // Counted unconditionally to match the writer, which always writes field 1.
-            return super.iQ() + com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .i(1, value);
+            return super.computeSerializedSize() + com.google.protobuf.nano.CodedOutputByteBufferNano
+                    .computeBoolSize(1, value);
         }
 
-        public BoolValue mergeFrom(lk input)
+        public BoolValue mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     // If field 1 is absent, value keeps what it held, which is false on a fresh
                     // instance.
                     case 8: {
-                        value = input.iF();
+                        value = input.readBool();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1721,16 +1657,16 @@ public interface CmdProtocol {
 
         public static BoolValue parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new BoolValue(), data);
+            return MessageNano.mergeFrom(new BoolValue(), data);
         }
 
     }
 
     /**
      * An int kind and a byte array, laid out like Blob; the array is compared by content against
-     * lt.Sf.
+     * WireFormatNano.EMPTY_BYTES.
      */
-    public static final class Chunk extends lq {
+    public static final class Chunk extends MessageNano {
 
         public int kind;
 
@@ -1742,52 +1678,47 @@ public interface CmdProtocol {
 
         public Chunk clear() {
             kind = 0;
-            bytes = lt.Sf;
-            RX = -1;
+            bytes = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (kind != 0) {
-                output.y(1, kind);
+                output.writeInt32(1, kind);
             }
             // Content comparison, as in Blob; an equal-content array is not written.
-            if (!java.util.Arrays.equals(bytes, lt.Sf)) {
-                output.a(2, bytes);
+            if (!java.util.Arrays.equals(bytes, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(2, bytes);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, kind);
+                    .computeInt32Size(1, kind);
             }
-            if (!java.util.Arrays.equals(bytes, lt.Sf)) {
+            if (!java.util.Arrays.equals(bytes, WireFormatNano.EMPTY_BYTES)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(2, bytes);
+                    .computeBytesSize(2, bytes);
             }
             return size;
         }
 
-        public Chunk mergeFrom(lk input)
+        public Chunk mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        kind = input.iE();
+                        kind = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -1795,7 +1726,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1807,10 +1738,10 @@ public interface CmdProtocol {
     }
 
     /**
-     * A single byte array under field 1. If it equals lt.Sf in content, the message writes no
+     * A single byte array under field 1. If it equals WireFormatNano.EMPTY_BYTES in content, the message writes no
      * fields of its own.
      */
-    public static final class Payload extends lq {
+    public static final class Payload extends MessageNano {
 
         public byte[] payload;
 
@@ -1819,39 +1750,34 @@ public interface CmdProtocol {
         }
 
         public Payload clear() {
-            payload = lt.Sf;
-            RX = -1;
+            payload = WireFormatNano.EMPTY_BYTES;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
-            if (!java.util.Arrays.equals(payload, lt.Sf)) {
-                output.a(1, payload);
+            if (!java.util.Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(1, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
-            if (!java.util.Arrays.equals(payload, lt.Sf)) {
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
+            if (!java.util.Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(1, payload);
+                    .computeBytesSize(1, payload);
             }
             return size;
         }
 
-        public Payload mergeFrom(lk input)
+        public Payload mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1861,7 +1787,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1872,7 +1798,7 @@ public interface CmdProtocol {
 
         public static Payload parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Payload(), data);
+            return MessageNano.mergeFrom(new Payload(), data);
         }
 
     }
@@ -1881,7 +1807,7 @@ public interface CmdProtocol {
      * Three optional strings under tags 10, 18 and 26. Each is written only when it differs from
      * its clear() value.
      */
-    public static final class Names extends lq {
+    public static final class Names extends MessageNano {
 
         public String first;
 
@@ -1897,52 +1823,47 @@ public interface CmdProtocol {
             first = "";
             second = "";
             third = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (!first.equals("")) {
-                output.c(1, first);
+                output.writeString(1, first);
             }
             if (!second.equals("")) {
-                output.c(2, second);
+                output.writeString(2, second);
             }
             if (!third.equals("")) {
-                output.c(3, third);
+                output.writeString(3, third);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!first.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, first);
+                    .computeStringSize(1, first);
             }
             if (!second.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, second);
+                    .computeStringSize(2, second);
             }
             if (!third.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(3, third);
+                    .computeStringSize(3, third);
             }
             return size;
         }
 
-        public Names mergeFrom(lk input)
+        public Names mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -1959,7 +1880,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -1970,7 +1891,7 @@ public interface CmdProtocol {
 
         public static Names parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Names(), data);
+            return MessageNano.mergeFrom(new Names(), data);
         }
 
     }
@@ -1978,7 +1899,7 @@ public interface CmdProtocol {
     /**
      * Repeated string field 1. Null elements are skipped on write and on size alike.
      */
-    public static final class StringList extends lq {
+    public static final class StringList extends MessageNano {
 
         public String[] list;
 
@@ -1987,33 +1908,28 @@ public interface CmdProtocol {
         }
 
         public StringList clear() {
-            list = lt.Sd;
-            RX = -1;
+            list = WireFormatNano.EMPTY_STRING_ARRAY;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (list != null && list.length > 0) {
                 for (int i = 0; i < list.length; i++) {
                     String element = list[i];
                     if (element != null) {
-                        output.c(1, element);
+                        output.writeString(1, element);
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (list != null && list.length > 0) {
                 // dataCount and dataSize cover only non-null elements, to match the writer.
                 int dataCount = 0;
@@ -2023,7 +1939,7 @@ public interface CmdProtocol {
                     if (element != null) {
                         dataCount++;
                         dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
-                            .aj(element);
+                            .computeStringSizeNoTag(element);
                     }
                 }
                 size += dataSize;
@@ -2035,16 +1951,16 @@ public interface CmdProtocol {
             return size;
         }
 
-        public StringList mergeFrom(lk input)
+        public StringList mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
                         // Strings read now are appended after the ones already held.
-                        int arrayLength = lt.c(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = list == null ? 0 : list.length;
                         String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
@@ -2054,14 +1970,14 @@ public interface CmdProtocol {
                         // to the outer loop.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = input.readString();
-                            input.iA();
+                            input.readTag();
                         }
                         newArray[i] = input.readString();
                         list = newArray;
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2072,7 +1988,7 @@ public interface CmdProtocol {
 
         public static StringList parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new StringList(), data);
+            return MessageNano.mergeFrom(new StringList(), data);
         }
 
     }
@@ -2080,7 +1996,7 @@ public interface CmdProtocol {
     /**
      * One optional string under tag 10, written only when it differs from its clear() value.
      */
-    public static final class Label extends lq {
+    public static final class Label extends MessageNano {
 
         public String text;
 
@@ -2090,38 +2006,33 @@ public interface CmdProtocol {
 
         public Label clear() {
             text = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (!text.equals("")) {
-                output.c(1, text);
+                output.writeString(1, text);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!text.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, text);
+                    .computeStringSize(1, text);
             }
             return size;
         }
 
-        public Label mergeFrom(lk input)
+        public Label mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -2130,7 +2041,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2141,7 +2052,7 @@ public interface CmdProtocol {
 
         public static Label parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Label(), data);
+            return MessageNano.mergeFrom(new Label(), data);
         }
 
     }
@@ -2150,7 +2061,7 @@ public interface CmdProtocol {
      * An int kind and a string, with the same layout as Tag. Both are written only when they
      * differ from their clear() values.
      */
-    public static final class Entry extends lq {
+    public static final class Entry extends MessageNano {
 
         public int kind;
 
@@ -2163,50 +2074,45 @@ public interface CmdProtocol {
         public Entry clear() {
             kind = 0;
             text = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (kind != 0) {
-                output.y(1, kind);
+                output.writeInt32(1, kind);
             }
             if (!text.equals("")) {
-                output.c(2, text);
+                output.writeString(2, text);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, kind);
+                    .computeInt32Size(1, kind);
             }
             if (!text.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, text);
+                    .computeStringSize(2, text);
             }
             return size;
         }
 
-        public Entry mergeFrom(lk input)
+        public Entry mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        kind = input.iE();
+                        kind = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -2214,7 +2120,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2228,7 +2134,7 @@ public interface CmdProtocol {
     /**
      * The same two fields and tags as Entry. kind is stored as read, with no accepted set.
      */
-    public static final class Tag extends lq {
+    public static final class Tag extends MessageNano {
 
         public int kind;
 
@@ -2241,50 +2147,45 @@ public interface CmdProtocol {
         public Tag clear() {
             kind = 0;
             text = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (kind != 0) {
-                output.y(1, kind);
+                output.writeInt32(1, kind);
             }
             if (!text.equals("")) {
-                output.c(2, text);
+                output.writeString(2, text);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, kind);
+                    .computeInt32Size(1, kind);
             }
             if (!text.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, text);
+                    .computeStringSize(2, text);
             }
             return size;
         }
 
-        public Tag mergeFrom(lk input)
+        public Tag mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        kind = input.iE();
+                        kind = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -2292,7 +2193,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2303,7 +2204,7 @@ public interface CmdProtocol {
 
         public static Tag parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Tag(), data);
+            return MessageNano.mergeFrom(new Tag(), data);
         }
 
     }
@@ -2311,7 +2212,7 @@ public interface CmdProtocol {
     /**
      * priority defaults to 100 rather than 0, so 0 is written if set, while 100 is not.
      */
-    public static final class Event extends lq {
+    public static final class Event extends MessageNano {
 
         public int flag;
 
@@ -2330,72 +2231,68 @@ public interface CmdProtocol {
             // 100 is both the default and an accepted value, so reading an explicit 100 gives the
             // same result as its absence.
             priority = 100;
-            payload = lt.Sf;
+            payload = WireFormatNano.EMPTY_BYTES;
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (flag != 0) {
-                output.y(1, flag);
+                output.writeInt32(1, flag);
             }
-            // Skips only 100; the matching check in iQ must use the same value.
+            // Skips only 100; the matching check in computeSerializedSize must use the same
+            // value.
             if (priority != 100) {
-                output.y(2, priority);
+                output.writeInt32(2, priority);
             }
-            if (!java.util.Arrays.equals(payload, lt.Sf)) {
-                output.a(3, payload);
+            if (!java.util.Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(3, payload);
             }
             // timestamp is a long and is written only when non-zero.
             if (timestamp != 0L) {
-                output.e(4, timestamp);
+                output.writeInt64(4, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (flag != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, flag);
+                    .computeInt32Size(1, flag);
             }
             if (priority != 100) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, priority);
+                    .computeInt32Size(2, priority);
             }
-            if (!java.util.Arrays.equals(payload, lt.Sf)) {
+            if (!java.util.Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(3, payload);
+                    .computeBytesSize(3, payload);
             }
             if (timestamp != 0L) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .g(4, timestamp);
+                    .computeInt64Size(4, timestamp);
             }
             return size;
         }
 
-        public Event mergeFrom(lk input)
+        public Event mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        flag = input.iE();
+                        flag = input.readInt32();
                         break;
                     }
                     case 16: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         // Only the listed priorities are stored. Any other value is read and
                         // dropped, and priority keeps its previous value.
                         switch (value) {
@@ -2501,11 +2398,11 @@ public interface CmdProtocol {
                     }
                     // Tag 32 is field 4 varint. The long read keeps values above the int range.
                     case 32: {
-                        timestamp = input.iD();
+                        timestamp = input.readInt64();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2516,7 +2413,7 @@ public interface CmdProtocol {
 
         public static Event parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Event(), data);
+            return MessageNano.mergeFrom(new Event(), data);
         }
 
     }
@@ -2524,7 +2421,7 @@ public interface CmdProtocol {
     /**
      * A name, an int level and a nested Credits. Only a null info is left off the wire.
      */
-    public static final class Node extends lq {
+    public static final class Node extends MessageNano {
 
         public String name;
 
@@ -2540,52 +2437,47 @@ public interface CmdProtocol {
             name = "";
             level = 0;
             info = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (!name.equals("")) {
-                output.c(1, name);
+                output.writeString(1, name);
             }
             if (level != 0) {
-                output.y(2, level);
+                output.writeInt32(2, level);
             }
             if (info != null) {
-                output.a(3, info);
+                output.writeMessage(3, info);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!name.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, name);
+                    .computeStringSize(1, name);
             }
             if (level != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, level);
+                    .computeInt32Size(2, level);
             }
             if (info != null) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(3, info);
+                    .computeMessageSize(3, info);
             }
             return size;
         }
 
-        public Node mergeFrom(lk input)
+        public Node mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -2594,7 +2486,7 @@ public interface CmdProtocol {
                         break;
                     }
                     case 16: {
-                        level = input.iE();
+                        level = input.readInt32();
                         break;
                     }
                     case 26: {
@@ -2603,11 +2495,11 @@ public interface CmdProtocol {
                         if (info == null) {
                             info = new Credits();
                         }
-                        input.a(info);
+                        input.readMessage(info);
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2618,7 +2510,7 @@ public interface CmdProtocol {
 
         public static Node parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Node(), data);
+            return MessageNano.mergeFrom(new Node(), data);
         }
 
     }
@@ -2626,7 +2518,7 @@ public interface CmdProtocol {
     /**
      * major and minor are read with no range check and written only when non-zero.
      */
-    public static final class Version extends lq {
+    public static final class Version extends MessageNano {
 
         public int major;
 
@@ -2639,58 +2531,53 @@ public interface CmdProtocol {
         public Version clear() {
             major = 0;
             minor = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (major != 0) {
-                output.y(1, major);
+                output.writeInt32(1, major);
             }
             if (minor != 0) {
-                output.y(2, minor);
+                output.writeInt32(2, minor);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (major != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, major);
+                    .computeInt32Size(1, major);
             }
             if (minor != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, minor);
+                    .computeInt32Size(2, minor);
             }
             return size;
         }
 
-        public Version mergeFrom(lk input)
+        public Version mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        major = input.iE();
+                        major = input.readInt32();
                         break;
                     }
                     case 16: {
-                        minor = input.iE();
+                        minor = input.readInt32();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2704,7 +2591,7 @@ public interface CmdProtocol {
     /**
      * A label and a float weight. weight uses the bit comparison, so -0.0F is written.
      */
-    public static final class Weight extends lq {
+    public static final class Weight extends MessageNano {
 
         public String label;
 
@@ -2717,48 +2604,43 @@ public interface CmdProtocol {
         public Weight clear() {
             label = "";
             weight = 0F;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (!label.equals("")) {
-                output.c(1, label);
+                output.writeString(1, label);
             }
-            // Bit comparison, as in Vector3; it must match the check in iQ.
+            // Bit comparison, as in Vector3; it must match the check in computeSerializedSize.
             if (Float.floatToIntBits(weight)
                     != Float.floatToIntBits(0F)) {
-                output.a(2, weight);
+                output.writeFloat(2, weight);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!label.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, label);
+                    .computeStringSize(1, label);
             }
             if (Float.floatToIntBits(weight)
                     != Float.floatToIntBits(0F)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(2, weight);
+                    .computeFloatSize(2, weight);
             }
             return size;
         }
 
-        public Weight mergeFrom(lk input)
+        public Weight mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -2772,7 +2654,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2783,7 +2665,7 @@ public interface CmdProtocol {
 
         public static Weight parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Weight(), data);
+            return MessageNano.mergeFrom(new Weight(), data);
         }
 
     }
@@ -2792,7 +2674,7 @@ public interface CmdProtocol {
      * Repeated Element field 1 only. Elements are appended on merge and nulls are skipped on
      * write.
      */
-    public static final class Group extends lq {
+    public static final class Group extends MessageNano {
 
         public Element[] items;
 
@@ -2802,55 +2684,50 @@ public interface CmdProtocol {
 
         public Group clear() {
             items = Element.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     Element element = items[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null && items.length > 0) {
                 for (int i = 0; i < items.length; i++) {
                     Element element = items[i];
                     if (element != null) {
                         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                              .c(1, element);
+                              .computeMessageSize(1, element);
                     }
                 }
             }
             return size;
         }
 
-        public Group mergeFrom(lk input)
+        public Group mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 10: {
                         // The new array keeps earlier items in front and adds arrayLength new ones
                         // after them.
-                        int arrayLength = lt.c(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = items == null ? 0 : items.length;
                         Element[] newArray =
                                 new Element[i + arrayLength];
@@ -2861,16 +2738,16 @@ public interface CmdProtocol {
                         // the outer loop.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new Element();
-                            input.a(newArray[i]);
-                            input.iA();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         newArray[i] = new Element();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         items = newArray;
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -2884,7 +2761,7 @@ public interface CmdProtocol {
     /**
      * kind and order are both filtered on read. data is a byte array compared by content.
      */
-    public static final class Setting extends lq {
+    public static final class Setting extends MessageNano {
 
         public int kind;
 
@@ -2898,59 +2775,54 @@ public interface CmdProtocol {
 
         public Setting clear() {
             kind = 0;
-            data = lt.Sf;
+            data = WireFormatNano.EMPTY_BYTES;
             order = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (kind != 0) {
-                output.y(1, kind);
+                output.writeInt32(1, kind);
             }
-            if (!java.util.Arrays.equals(data, lt.Sf)) {
-                output.a(2, data);
+            if (!java.util.Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(2, data);
             }
             if (order != 0) {
-                output.y(3, order);
+                output.writeInt32(3, order);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, kind);
+                    .computeInt32Size(1, kind);
             }
-            if (!java.util.Arrays.equals(data, lt.Sf)) {
+            if (!java.util.Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(2, data);
+                    .computeBytesSize(2, data);
             }
             if (order != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(3, order);
+                    .computeInt32Size(3, order);
             }
             return size;
         }
 
-        public Setting mergeFrom(lk input)
+        public Setting mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         // kind accepts 0 to 6, 20, 30, 40 and 41. Other values are dropped, and
                         // kind keeps its previous value.
                         switch (value) {
@@ -2975,7 +2847,7 @@ public interface CmdProtocol {
                         break;
                     }
                     case 24: {
-                        int value = input.iE();
+                        int value = input.readInt32();
                         // order accepts 0 to 6 only. Other values are dropped, and order keeps its
                         // previous value.
                         switch (value) {
@@ -2992,7 +2864,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -3003,7 +2875,7 @@ public interface CmdProtocol {
 
         public static Setting parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Setting(), data);
+            return MessageNano.mergeFrom(new Setting(), data);
         }
 
     }
@@ -3012,11 +2884,11 @@ public interface CmdProtocol {
      * Fields 1 to 8, of which three are nested messages under tags 50, 58 and 66. id and title are
      * written even at their defaults.
      */
-    public static final class Element extends lq {
+    public static final class Element extends MessageNano {
         private static volatile Element[] cache;
         public static Element[] emptyArray() {
             if (cache == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (cache == null) {
                         cache = new Element[0];
                     }
@@ -3054,86 +2926,81 @@ public interface CmdProtocol {
             video = null;
             image = null;
             link = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             // id and title are always written
-            output.y(1, id);
-            output.c(2, title);
+            output.writeInt32(1, id);
+            output.writeString(2, title);
             if (!name.equals("")) {
-                output.c(3, name);
+                output.writeString(3, name);
             }
             if (!summary.equals("")) {
-                output.c(4, summary);
+                output.writeString(4, summary);
             }
             if (flags != 0) {
-                output.y(5, flags);
+                output.writeInt32(5, flags);
             }
             if (video != null) {
-                output.a(6, video);
+                output.writeMessage(6, video);
             }
             if (image != null) {
-                output.a(7, image);
+                output.writeMessage(7, image);
             }
             if (link != null) {
-                output.a(8, link);
+                output.writeMessage(8, link);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             // Counted unconditionally to match the writer, which always writes id and title.
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, id);
+                    .computeInt32Size(1, id);
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, title);
+                    .computeStringSize(2, title);
             if (!name.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(3, name);
+                    .computeStringSize(3, name);
             }
             if (!summary.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(4, summary);
+                    .computeStringSize(4, summary);
             }
             if (flags != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(5, flags);
+                    .computeInt32Size(5, flags);
             }
             if (video != null) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(6, video);
+                    .computeMessageSize(6, video);
             }
             if (image != null) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(7, image);
+                    .computeMessageSize(7, image);
             }
             if (link != null) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(8, link);
+                    .computeMessageSize(8, link);
             }
             return size;
         }
 
-        public Element mergeFrom(lk input)
+        public Element mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        id = input.iE();
+                        id = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -3149,7 +3016,7 @@ public interface CmdProtocol {
                         break;
                     }
                     case 40: {
-                        flags = input.iE();
+                        flags = input.readInt32();
                         break;
                     }
                     // Tags 50, 58 and 66 are fields 6, 7 and 8 length-delimited. Each nested
@@ -3158,25 +3025,25 @@ public interface CmdProtocol {
                         if (video == null) {
                             video = new Card();
                         }
-                        input.a(video);
+                        input.readMessage(video);
                         break;
                     }
                     case 58: {
                         if (image == null) {
                             image = new Rank();
                         }
-                        input.a(image);
+                        input.readMessage(image);
                         break;
                     }
                     case 66: {
                         if (link == null) {
                             link = new Credits();
                         }
-                        input.a(link);
+                        input.readMessage(link);
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -3191,7 +3058,7 @@ public interface CmdProtocol {
      * id is written only when non-zero, but rank is always written, so a rank of 0 still appears
      * on the wire.
      */
-    public static final class Rank extends lq {
+    public static final class Rank extends MessageNano {
 
         public int id;
 
@@ -3204,56 +3071,51 @@ public interface CmdProtocol {
         public Rank clear() {
             id = 0;
             rank = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (id != 0) {
-                output.y(1, id);
+                output.writeInt32(1, id);
             }
-            // Written unconditionally; iQ counts it the same way.
-            output.y(2, rank);
-            super.a(output);
+            // Written unconditionally; computeSerializedSize counts it the same way.
+            output.writeInt32(2, rank);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (id != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, id);
+                    .computeInt32Size(1, id);
             }
             // Counted unconditionally to match the writer.
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(2, rank);
+                    .computeInt32Size(2, rank);
             return size;
         }
 
-        public Rank mergeFrom(lk input)
+        public Rank mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        id = input.iE();
+                        id = input.readInt32();
                         break;
                     }
                     case 16: {
-                        rank = input.iE();
+                        rank = input.readInt32();
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -3268,7 +3130,7 @@ public interface CmdProtocol {
      * An int id and six optional strings. Each string is written only when it differs from the
      * default set in clear().
      */
-    public static final class Credits extends lq {
+    public static final class Credits extends MessageNano {
 
         public int id;
 
@@ -3296,86 +3158,81 @@ public interface CmdProtocol {
             sourceUrl = "";
             tag = "";
             note = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (id != 0) {
-                output.y(1, id);
+                output.writeInt32(1, id);
             }
             if (!authorName.equals("")) {
-                output.c(2, authorName);
+                output.writeString(2, authorName);
             }
             if (!authorUrl.equals("")) {
-                output.c(3, authorUrl);
+                output.writeString(3, authorUrl);
             }
             if (!sourceName.equals("")) {
-                output.c(4, sourceName);
+                output.writeString(4, sourceName);
             }
             if (!sourceUrl.equals("")) {
-                output.c(5, sourceUrl);
+                output.writeString(5, sourceUrl);
             }
             // No local variable shadows the field in this method, so tag here is the String field.
             if (!tag.equals("")) {
-                output.c(6, tag);
+                output.writeString(6, tag);
             }
             if (!note.equals("")) {
-                output.c(7, note);
+                output.writeString(7, note);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (id != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, id);
+                    .computeInt32Size(1, id);
             }
             if (!authorName.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, authorName);
+                    .computeStringSize(2, authorName);
             }
             if (!authorUrl.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(3, authorUrl);
+                    .computeStringSize(3, authorUrl);
             }
             if (!sourceName.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(4, sourceName);
+                    .computeStringSize(4, sourceName);
             }
             if (!sourceUrl.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(5, sourceUrl);
+                    .computeStringSize(5, sourceUrl);
             }
             if (!tag.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(6, tag);
+                    .computeStringSize(6, tag);
             }
             if (!note.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(7, note);
+                    .computeStringSize(7, note);
             }
             return size;
         }
 
-        public Credits mergeFrom(lk input)
+        public Credits mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        id = input.iE();
+                        id = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -3406,7 +3263,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -3417,7 +3274,7 @@ public interface CmdProtocol {
 
         public static Credits parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Credits(), data);
+            return MessageNano.mergeFrom(new Credits(), data);
         }
 
     }
@@ -3426,7 +3283,7 @@ public interface CmdProtocol {
      * An int id and four optional strings, each written only when it differs from its clear()
      * value.
      */
-    public static final class Card extends lq {
+    public static final class Card extends MessageNano {
 
         public int id;
 
@@ -3448,71 +3305,66 @@ public interface CmdProtocol {
             subtitle = "";
             caption = "";
             footer = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (id != 0) {
-                output.y(1, id);
+                output.writeInt32(1, id);
             }
             if (!title.equals("")) {
-                output.c(2, title);
+                output.writeString(2, title);
             }
             if (!subtitle.equals("")) {
-                output.c(3, subtitle);
+                output.writeString(3, subtitle);
             }
             if (!caption.equals("")) {
-                output.c(4, caption);
+                output.writeString(4, caption);
             }
             if (!footer.equals("")) {
-                output.c(5, footer);
+                output.writeString(5, footer);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (id != 0) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .A(1, id);
+                    .computeInt32Size(1, id);
             }
             if (!title.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, title);
+                    .computeStringSize(2, title);
             }
             if (!subtitle.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(3, subtitle);
+                    .computeStringSize(3, subtitle);
             }
             if (!caption.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(4, caption);
+                    .computeStringSize(4, caption);
             }
             if (!footer.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(5, footer);
+                    .computeStringSize(5, footer);
             }
             return size;
         }
 
-        public Card mergeFrom(lk input)
+        public Card mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     case 8: {
-                        id = input.iE();
+                        id = input.readInt32();
                         break;
                     }
                     case 18: {
@@ -3532,7 +3384,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -3547,7 +3399,7 @@ public interface CmdProtocol {
      * Two optional strings. A message with both at their clear() values writes no fields of its
      * own.
      */
-    public static final class Error extends lq {
+    public static final class Error extends MessageNano {
 
         public String message;
 
@@ -3560,45 +3412,40 @@ public interface CmdProtocol {
         public Error clear() {
             message = "";
             detail = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public lq a(lk input) throws java.io.IOException {
-            return mergeFrom(input);
-        }
-
-        @Override
-        public void a(com.google.protobuf.nano.CodedOutputByteBufferNano output)
+        public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
                 throws java.io.IOException {
             if (!message.equals("")) {
-                output.c(1, message);
+                output.writeString(1, message);
             }
             if (!detail.equals("")) {
-                output.c(2, detail);
+                output.writeString(2, detail);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!message.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, message);
+                    .computeStringSize(1, message);
             }
             if (!detail.equals("")) {
                 size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, detail);
+                    .computeStringSize(2, detail);
             }
             return size;
         }
 
-        public Error mergeFrom(lk input)
+        public Error mergeFrom(CodedInputByteBufferNano input)
                 throws java.io.IOException {
             while (true) {
-                int tag = input.iA();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
@@ -3611,7 +3458,7 @@ public interface CmdProtocol {
                         break;
                     }
                     default: {
-                        if (!lt.b(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -3622,7 +3469,7 @@ public interface CmdProtocol {
 
         public static Error parseFrom(byte[] data)
                 throws com.google.protobuf.nano.InvalidProtocolBufferNanoException {
-            return lq.a(new Error(), data);
+            return MessageNano.mergeFrom(new Error(), data);
         }
 
     }

@@ -1,10 +1,13 @@
 package unnamed;
 
-/** The nano reader {@link lk} under the name that the ProtoMessage classes use. */
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+
+
+/** The nano reader {@link CodedInput} under the name that the ProtoMessage classes use. */
 public class CodedInputReader extends CodedInput {
 
-    CodedInputReader(byte[] data, int offset, int length) {
-        super(data, offset, length);
+    CodedInputReader(CodedInputByteBufferNano input) {
+        super(input);
     }
 
     public int readInt() {

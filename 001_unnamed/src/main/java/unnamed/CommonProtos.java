@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,12 +12,12 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CommonProtos {
-    final class AppDetails extends lq {
+    final class AppDetails extends MessageNano {
         private static volatile AppDetails[] sEmpty;
 
         public static AppDetails[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AppDetails[0];
                     }
@@ -28,23 +31,23 @@ public interface CommonProtos {
         }
 
         public AppDetails clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public AppDetails a(lk input) throws IOException {
+        public AppDetails mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -60,16 +63,16 @@ public interface CommonProtos {
         }
 
         public static AppDetails parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AppDetails(), data);
+            return MessageNano.mergeFrom(new AppDetails(), data);
         }
     }
 
-    final class DeviceRecord extends lq {
+    final class DeviceRecord extends MessageNano {
         private static volatile DeviceRecord[] sEmpty;
 
         public static DeviceRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new DeviceRecord[0];
                     }
@@ -83,23 +86,23 @@ public interface CommonProtos {
         }
 
         public DeviceRecord clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public DeviceRecord a(lk input) throws IOException {
+        public DeviceRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -115,16 +118,16 @@ public interface CommonProtos {
         }
 
         public static DeviceRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new DeviceRecord(), data);
+            return MessageNano.mergeFrom(new DeviceRecord(), data);
         }
     }
 
-    final class ItemInfo extends lq {
+    final class ItemInfo extends MessageNano {
         private static volatile ItemInfo[] sEmpty;
 
         public static ItemInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemInfo[0];
                     }
@@ -138,23 +141,23 @@ public interface CommonProtos {
         }
 
         public ItemInfo clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public ItemInfo a(lk input) throws IOException {
+        public ItemInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -170,16 +173,16 @@ public interface CommonProtos {
         }
 
         public static ItemInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemInfo(), data);
+            return MessageNano.mergeFrom(new ItemInfo(), data);
         }
     }
 
-    final class Revision extends lq {
+    final class Revision extends MessageNano {
         private static volatile Revision[] sEmpty;
 
         public static Revision[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Revision[0];
                     }
@@ -193,23 +196,23 @@ public interface CommonProtos {
         }
 
         public Revision clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Revision a(lk input) throws IOException {
+        public Revision mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -225,7 +228,7 @@ public interface CommonProtos {
         }
 
         public static Revision parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Revision(), data);
+            return MessageNano.mergeFrom(new Revision(), data);
         }
     }
 }

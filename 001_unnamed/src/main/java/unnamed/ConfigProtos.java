@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface ConfigProtos {
-    final class ResourceConfig extends lq {
+    final class ResourceConfig extends MessageNano {
         private static volatile ResourceConfig[] sEmpty;
         public byte[] data;
         public String description;
@@ -22,7 +25,7 @@ public interface ConfigProtos {
 
         public static ResourceConfig[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ResourceConfig[0];
                     }
@@ -44,12 +47,12 @@ public interface ConfigProtos {
             priority = 0;
             token = WireFormat.EMPTY_BYTES;
             url = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
@@ -74,12 +77,12 @@ public interface ConfigProtos {
             if (url != null && url.length() > 0) {
                 output.writeString(8, url);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -108,7 +111,7 @@ public interface ConfigProtos {
         }
 
         @Override
-        public ResourceConfig a(lk input) throws IOException {
+        public ResourceConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -148,17 +151,17 @@ public interface ConfigProtos {
         }
 
         public static ResourceConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ResourceConfig(), data);
+            return MessageNano.mergeFrom(new ResourceConfig(), data);
         }
     }
 
-    final class ResourceConfigList extends lq {
+    final class ResourceConfigList extends MessageNano {
         private static volatile ResourceConfigList[] sEmpty;
         public ResourceConfig[] items;
 
         public static ResourceConfigList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ResourceConfigList[0];
                     }
@@ -173,12 +176,12 @@ public interface ConfigProtos {
 
         public ResourceConfigList clear() {
             items = ResourceConfig.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (ResourceConfig element : items) {
                     if (element != null) {
@@ -186,12 +189,12 @@ public interface ConfigProtos {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (ResourceConfig element : items) {
                     if (element != null) {
@@ -203,7 +206,7 @@ public interface ConfigProtos {
         }
 
         @Override
-        public ResourceConfigList a(lk input) throws IOException {
+        public ResourceConfigList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -225,17 +228,17 @@ public interface ConfigProtos {
         }
 
         public static ResourceConfigList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ResourceConfigList(), data);
+            return MessageNano.mergeFrom(new ResourceConfigList(), data);
         }
     }
 
-    final class ResourceConfigReply extends lq {
+    final class ResourceConfigReply extends MessageNano {
         private static volatile ResourceConfigReply[] sEmpty;
         public ResourceConfig[] items;
 
         public static ResourceConfigReply[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ResourceConfigReply[0];
                     }
@@ -250,12 +253,12 @@ public interface ConfigProtos {
 
         public ResourceConfigReply clear() {
             items = ResourceConfig.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (ResourceConfig element : items) {
                     if (element != null) {
@@ -263,12 +266,12 @@ public interface ConfigProtos {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (ResourceConfig element : items) {
                     if (element != null) {
@@ -280,7 +283,7 @@ public interface ConfigProtos {
         }
 
         @Override
-        public ResourceConfigReply a(lk input) throws IOException {
+        public ResourceConfigReply mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -302,7 +305,7 @@ public interface ConfigProtos {
         }
 
         public static ResourceConfigReply parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ResourceConfigReply(), data);
+            return MessageNano.mergeFrom(new ResourceConfigReply(), data);
         }
     }
 }

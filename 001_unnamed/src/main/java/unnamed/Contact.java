@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * avatar is a nested message, left null when absent. The three strings default to "" and must stay
@@ -29,7 +29,7 @@ public final class Contact extends NanoMessage
 
     @Override
     public void writeTo( CodedOutputByteBufferNano output )
-      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+      throws IOException
     {
         // Only null is skipped here. An avatar with all default fields still goes through the
         // write call.
@@ -39,15 +39,15 @@ public final class Contact extends NanoMessage
         }
         if( !name.equals( "" ) )
         {
-            output.a( 2, name );
+            output.writeString( 2, name );
         }
         if( !nickname.equals( "" ) )
         {
-            output.a( 3, nickname );
+            output.writeString( 3, nickname );
         }
         if( !signature.equals( "" ) )
         {
-            output.a( 4, signature );
+            output.writeString( 4, signature );
         }
         super.writeTo( output );
     }
@@ -65,15 +65,15 @@ public final class Contact extends NanoMessage
         }
         if( !name.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 2, name );
+            __size += CodedOutputByteBufferNano.computeStringSize( 2, name );
         }
         if( !nickname.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 3, nickname );
+            __size += CodedOutputByteBufferNano.computeStringSize( 3, nickname );
         }
         if( !signature.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 4, signature );
+            __size += CodedOutputByteBufferNano.computeStringSize( 4, signature );
         }
         return __size;
     }

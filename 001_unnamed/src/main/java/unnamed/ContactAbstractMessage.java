@@ -1,11 +1,10 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.tencent.pb.contact.model.cache.ContactAbstractCache.CacheOrganization;
 import com.tencent.pb.contact.model.cache.ContactAbstractCache;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -100,26 +99,26 @@ public class ContactAbstractMessage extends NanoMessage {
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws OutOfSpaceException, UnsupportedEncodingException {int i;
+            throws IOException {int i;
         if(bindType!=0)
         {
-            output.b(1, bindType);
+            output.writeUInt32(1, bindType);
         }
         if(mContactId!=0)
         {
-            output.b(2, mContactId);
+            output.writeUInt32(2, mContactId);
         }
         if(lastModifiedTime!=0L)
         {
-            output.a(3, lastModifiedTime);
+            output.writeInt64(3, lastModifiedTime);
         }
         if(refreshType!=0)
         {
-            output.b(4, refreshType);
+            output.writeUInt32(4, refreshType);
         }
         if(!mExtraInfo.equals(""))
         {
-            output.a(5, mExtraInfo);
+            output.writeString(5, mExtraInfo);
         }
         // Null entries in repeated fields are skipped on write and on size.
         if(mAliases!=null && mAliases.length>0)
@@ -129,22 +128,22 @@ public class ContactAbstractMessage extends NanoMessage {
                 String alias = mAliases[i];
                 if(alias!=null)
                 {
-                    output.a(6, alias);
+                    output.writeString(6, alias);
                 }
             }
 
         }
         if(!mName.equals(""))
         {
-            output.a(7, mName);
+            output.writeString(7, mName);
         }
         if(!mNotes.equals(""))
         {
-            output.a(8, mNotes);
+            output.writeString(8, mNotes);
         }
         if(mSyncStatus!=0)
         {
-            output.b(9, mSyncStatus);
+            output.writeUInt32(9, mSyncStatus);
         }
         if(mOrganizations != null && mOrganizations.length > 0)
         {
@@ -153,35 +152,35 @@ public class ContactAbstractMessage extends NanoMessage {
                 ContactAbstractCache.CacheOrganization organization = mOrganizations[i];
                 if(organization != null)
                 {
-                    output.a(10, organization);
+                    output.writeMessage(10, organization);
                 }
             }
 
         }
         if(mask!=0)
         {
-            output.b(11, mask);
+            output.writeUInt32(11, mask);
         }
         if(!mHeadUrl.equals(""))
         {
-            output.a(12, mHeadUrl);
+            output.writeString(12, mHeadUrl);
         }
         if(mStarred)
         {
-            output.a(13, mStarred);
+            output.writeBool(13, mStarred);
         }
         // Arrays.equals skips any zero-length blob, not only the shared empty instance.
         if(!Arrays.equals(mBlob, WireFormat.EMPTY_BYTES))
         {
-            output.a(14, mBlob);
+            output.writeBytes(14, mBlob);
         }
         if(!mAccountName.equals(""))
         {
-            output.a(15, mAccountName);
+            output.writeString(15, mAccountName);
         }
         if(!mAccountType.equals(""))
         {
-            output.a(16, mAccountType);
+            output.writeString(16, mAccountType);
         }
         if(mSubAbstracts != null && mSubAbstracts.length > 0)
         {
@@ -190,22 +189,22 @@ public class ContactAbstractMessage extends NanoMessage {
                 ContactAbstractMessage subAbstract = mSubAbstracts[i];
                 if(subAbstract != null)
                 {
-                    output.a(17, subAbstract);
+                    output.writeMessage(17, subAbstract);
                 }
             }
 
         }
         if(mDeleted)
         {
-            output.a(18, mDeleted);
+            output.writeBool(18, mDeleted);
         }
         if(mVersion!=0)
         {
-            output.b(19, mVersion);
+            output.writeUInt32(19, mVersion);
         }
         if(!mSortKey.equals(""))
         {
-            output.a(20, mSortKey);
+            output.writeString(20, mSortKey);
         }
         // Group ids are written unpacked, one field 21 tag per value. The parser also accepts the
         // packed form.
@@ -213,7 +212,7 @@ public class ContactAbstractMessage extends NanoMessage {
         {
             for(i = 0; i < mGroupIds.length; i++)
             {
-                output.b(21, mGroupIds[i]);
+                output.writeUInt32(21, mGroupIds[i]);
             }
 
         }
@@ -227,15 +226,15 @@ public class ContactAbstractMessage extends NanoMessage {
         // The base size covers the retained unknown fields.
         int size = super.getSerializedSize();
         if(bindType!=0)
-            size += CodedOutputByteBufferNano.d(1, bindType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, bindType);
         if(mContactId!=0)
-            size += CodedOutputByteBufferNano.d(2, mContactId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, mContactId);
         if(lastModifiedTime!=0L)
-            size += CodedOutputByteBufferNano.c(3, lastModifiedTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, lastModifiedTime);
         if(refreshType!=0)
-            size += CodedOutputByteBufferNano.d(4, refreshType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, refreshType);
         if(!mExtraInfo.equals(""))
-            size += CodedOutputByteBufferNano.b(5, mExtraInfo);
+            size += CodedOutputByteBufferNano.computeStringSize(5, mExtraInfo);
         if(mAliases!=null && mAliases.length>0)
         {
             int dataSize = 0;
@@ -246,7 +245,7 @@ public class ContactAbstractMessage extends NanoMessage {
                 if(alias!=null)
                 {
                     count++;
-                    dataSize += CodedOutputByteBufferNano.j(alias);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(alias);
                 }
             }
 
@@ -255,56 +254,56 @@ public class ContactAbstractMessage extends NanoMessage {
             size = size + dataSize + count * 1;
         }
         if(!mName.equals(""))
-            size += CodedOutputByteBufferNano.b(7, mName);
+            size += CodedOutputByteBufferNano.computeStringSize(7, mName);
         if(!mNotes.equals(""))
-            size += CodedOutputByteBufferNano.b(8, mNotes);
+            size += CodedOutputByteBufferNano.computeStringSize(8, mNotes);
         if(mSyncStatus!=0)
-            size += CodedOutputByteBufferNano.d(9, mSyncStatus);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, mSyncStatus);
         if(mOrganizations!=null && mOrganizations.length>0)
         {
             for(int i = 0; i<mOrganizations.length; i++)
             {
                 ContactAbstractCache.CacheOrganization organization = mOrganizations[i];
                 if(organization!=null)
-                    size += CodedOutputByteBufferNano.b(10, organization);
+                    size += CodedOutputByteBufferNano.computeMessageSize(10, organization);
             }
 
         }
         if(mask!=0)
-            size += CodedOutputByteBufferNano.d(11, mask);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, mask);
         if(!mHeadUrl.equals(""))
-            size += CodedOutputByteBufferNano.b(12, mHeadUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(12, mHeadUrl);
         if(mStarred)
-            size += CodedOutputByteBufferNano.b(13, mStarred);
+            size += CodedOutputByteBufferNano.computeBoolSize(13, mStarred);
         if(!Arrays.equals(mBlob, WireFormat.EMPTY_BYTES))
-            size += CodedOutputByteBufferNano.b(14, mBlob);
+            size += CodedOutputByteBufferNano.computeBytesSize(14, mBlob);
         if(!mAccountName.equals(""))
-            size += CodedOutputByteBufferNano.b(15, mAccountName);
+            size += CodedOutputByteBufferNano.computeStringSize(15, mAccountName);
         if(!mAccountType.equals(""))
-            size += CodedOutputByteBufferNano.b(16, mAccountType);
+            size += CodedOutputByteBufferNano.computeStringSize(16, mAccountType);
         if(mSubAbstracts!=null && mSubAbstracts.length>0)
         {
             for(int i = 0; i<mSubAbstracts.length; i++)
             {
                 ContactAbstractMessage subAbstract = mSubAbstracts[i];
                 if(subAbstract!=null)
-                    size += CodedOutputByteBufferNano.b(17, subAbstract);
+                    size += CodedOutputByteBufferNano.computeMessageSize(17, subAbstract);
             }
 
         }
         if(mDeleted)
-            size += CodedOutputByteBufferNano.b(18, mDeleted);
+            size += CodedOutputByteBufferNano.computeBoolSize(18, mDeleted);
         if(mVersion!=0)
-            size += CodedOutputByteBufferNano.d(19, mVersion);
+            size += CodedOutputByteBufferNano.computeUInt32Size(19, mVersion);
         if(!mSortKey.equals(""))
-            size += CodedOutputByteBufferNano.b(20, mSortKey);
+            size += CodedOutputByteBufferNano.computeStringSize(20, mSortKey);
         if(mGroupIds!=null && mGroupIds.length>0)
         {
             int dataSize = 0;
             for(int i = 0; i<mGroupIds.length; i++)
             {
                 int groupId = mGroupIds[i];
-                dataSize += CodedOutputByteBufferNano.s(groupId);
+                dataSize += CodedOutputByteBufferNano.computeRawVarint32Size(groupId);
             }
 
             // Each group id adds two tag bytes. Field 21 varint gives tag 168, which is above 127

@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * The contact-event answer of the push channel (WxAccountManager): its events name a peer (cmdId = uuid), the peer's network type and its client address.
  */
-public final class ContactEventResp extends lq {
+public final class ContactEventResp extends MessageNano {
     private static volatile ContactEventResp[] sEmpty;
     public NetEntry[] events;
 
     public static ContactEventResp[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new ContactEventResp[0];
                 }
@@ -29,12 +32,12 @@ public final class ContactEventResp extends lq {
 
     public ContactEventResp clear() {
         events = NetEntry.emptyArray();
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (events != null) {
             for (NetEntry element : events) {
                 if (element != null) {
@@ -42,12 +45,12 @@ public final class ContactEventResp extends lq {
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (events != null) {
             for (NetEntry element : events) {
                 if (element != null) {
@@ -59,7 +62,7 @@ public final class ContactEventResp extends lq {
     }
 
     @Override
-    public ContactEventResp a(lk input) throws IOException {
+    public ContactEventResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -81,6 +84,6 @@ public final class ContactEventResp extends lq {
     }
 
     public static ContactEventResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new ContactEventResp(), data);
+        return MessageNano.mergeFrom(new ContactEventResp(), data);
     }
 }

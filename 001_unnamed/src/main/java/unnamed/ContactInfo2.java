@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * One channel of a TV programme; a nano message, field numbers in alphabetical order of the field names.
  */
-public final class ContactInfo2 extends lq {
+public final class ContactInfo2 extends MessageNano {
     private static volatile ContactInfo2[] sEmpty;
     public String id;
     public int key;
@@ -18,7 +21,7 @@ public final class ContactInfo2 extends lq {
 
     public static ContactInfo2[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new ContactInfo2[0];
                 }
@@ -37,12 +40,12 @@ public final class ContactInfo2 extends lq {
         liveWebUrl = "";
         name = "";
         tencentVideoUrl = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (id != null && id.length() > 0) {
             output.writeString(1, id);
         }
@@ -58,12 +61,12 @@ public final class ContactInfo2 extends lq {
         if (tencentVideoUrl != null && tencentVideoUrl.length() > 0) {
             output.writeString(5, tencentVideoUrl);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (id != null && id.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, id);
         }
@@ -83,7 +86,7 @@ public final class ContactInfo2 extends lq {
     }
 
     @Override
-    public ContactInfo2 a(lk input) throws IOException {
+    public ContactInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -114,6 +117,6 @@ public final class ContactInfo2 extends lq {
     }
 
     public static ContactInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new ContactInfo2(), data);
+        return MessageNano.mergeFrom(new ContactInfo2(), data);
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface ContactProto {
-    final class AppInfo extends lq {
+    final class AppInfo extends MessageNano {
         private static volatile AppInfo[] sEmpty;
         public String language;
         public String locale;
@@ -20,7 +23,7 @@ public interface ContactProto {
 
         public static AppInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AppInfo[0];
                     }
@@ -40,12 +43,12 @@ public interface ContactProto {
             signature = "";
             versionCode = 0;
             versionName = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (language != null && language.length() > 0) {
                 output.writeString(1, language);
             }
@@ -64,12 +67,12 @@ public interface ContactProto {
             if (versionName != null && versionName.length() > 0) {
                 output.writeString(6, versionName);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (language != null && language.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, language);
             }
@@ -92,7 +95,7 @@ public interface ContactProto {
         }
 
         @Override
-        public AppInfo a(lk input) throws IOException {
+        public AppInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -126,18 +129,18 @@ public interface ContactProto {
         }
 
         public static AppInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AppInfo(), data);
+            return MessageNano.mergeFrom(new AppInfo(), data);
         }
     }
 
-    final class EntryItem extends lq {
+    final class EntryItem extends MessageNano {
         private static volatile EntryItem[] sEmpty;
         public EventRecord detail;
         public long sequence;
 
         public static EntryItem[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new EntryItem[0];
                     }
@@ -153,24 +156,24 @@ public interface ContactProto {
         public EntryItem clear() {
             detail = null;
             sequence = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null) {
                 output.writeMessage(1, detail);
             }
             if (sequence != 0L) {
                 output.writeInt64(2, sequence);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
@@ -181,7 +184,7 @@ public interface ContactProto {
         }
 
         @Override
-        public EntryItem a(lk input) throws IOException {
+        public EntryItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -206,17 +209,17 @@ public interface ContactProto {
         }
 
         public static EntryItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new EntryItem(), data);
+            return MessageNano.mergeFrom(new EntryItem(), data);
         }
     }
 
-    final class EntryList3 extends lq {
+    final class EntryList3 extends MessageNano {
         private static volatile EntryList3[] sEmpty;
         public EntryItem[] items;
 
         public static EntryList3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new EntryList3[0];
                     }
@@ -231,12 +234,12 @@ public interface ContactProto {
 
         public EntryList3 clear() {
             items = EntryItem.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (EntryItem element : items) {
                     if (element != null) {
@@ -244,12 +247,12 @@ public interface ContactProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (EntryItem element : items) {
                     if (element != null) {
@@ -261,7 +264,7 @@ public interface ContactProto {
         }
 
         @Override
-        public EntryList3 a(lk input) throws IOException {
+        public EntryList3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -283,17 +286,17 @@ public interface ContactProto {
         }
 
         public static EntryList3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new EntryList3(), data);
+            return MessageNano.mergeFrom(new EntryList3(), data);
         }
     }
 
-    final class Envelope7 extends lq {
+    final class Envelope7 extends MessageNano {
         private static volatile Envelope7[] sEmpty;
         public NamedLabel payload;
 
         public static Envelope7[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Envelope7[0];
                     }
@@ -308,21 +311,21 @@ public interface ContactProto {
 
         public Envelope7 clear() {
             payload = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (payload != null) {
                 output.writeMessage(1, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (payload != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
             }
@@ -330,7 +333,7 @@ public interface ContactProto {
         }
 
         @Override
-        public Envelope7 a(lk input) throws IOException {
+        public Envelope7 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -352,11 +355,11 @@ public interface ContactProto {
         }
 
         public static Envelope7 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Envelope7(), data);
+            return MessageNano.mergeFrom(new Envelope7(), data);
         }
     }
 
-    final class EventRecord extends lq {
+    final class EventRecord extends MessageNano {
         private static volatile EventRecord[] sEmpty;
         public String detail;
         public String id;
@@ -364,7 +367,7 @@ public interface ContactProto {
 
         public static EventRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new EventRecord[0];
                     }
@@ -381,12 +384,12 @@ public interface ContactProto {
             detail = "";
             id = "";
             retryCount = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null && detail.length() > 0) {
                 output.writeString(1, detail);
             }
@@ -396,12 +399,12 @@ public interface ContactProto {
             if (retryCount != 0) {
                 output.writeInt32(3, retryCount);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null && detail.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, detail);
             }
@@ -415,7 +418,7 @@ public interface ContactProto {
         }
 
         @Override
-        public EventRecord a(lk input) throws IOException {
+        public EventRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -440,17 +443,17 @@ public interface ContactProto {
         }
 
         public static EventRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new EventRecord(), data);
+            return MessageNano.mergeFrom(new EventRecord(), data);
         }
     }
 
-    final class ItemList3 extends lq {
+    final class ItemList3 extends MessageNano {
         private static volatile ItemList3[] sEmpty;
         public Operation[] items;
 
         public static ItemList3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemList3[0];
                     }
@@ -465,12 +468,12 @@ public interface ContactProto {
 
         public ItemList3 clear() {
             items = Operation.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (Operation element : items) {
                     if (element != null) {
@@ -478,12 +481,12 @@ public interface ContactProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (Operation element : items) {
                     if (element != null) {
@@ -495,7 +498,7 @@ public interface ContactProto {
         }
 
         @Override
-        public ItemList3 a(lk input) throws IOException {
+        public ItemList3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -517,18 +520,18 @@ public interface ContactProto {
         }
 
         public static ItemList3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemList3(), data);
+            return MessageNano.mergeFrom(new ItemList3(), data);
         }
     }
 
-    final class NamedLabel extends lq {
+    final class NamedLabel extends MessageNano {
         private static volatile NamedLabel[] sEmpty;
         public String name;
         public String title;
 
         public static NamedLabel[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new NamedLabel[0];
                     }
@@ -544,24 +547,24 @@ public interface ContactProto {
         public NamedLabel clear() {
             name = "";
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (name != null && name.length() > 0) {
                 output.writeString(1, name);
             }
             if (title != null && title.length() > 0) {
                 output.writeString(2, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (name != null && name.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, name);
             }
@@ -572,7 +575,7 @@ public interface ContactProto {
         }
 
         @Override
-        public NamedLabel a(lk input) throws IOException {
+        public NamedLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -594,11 +597,11 @@ public interface ContactProto {
         }
 
         public static NamedLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new NamedLabel(), data);
+            return MessageNano.mergeFrom(new NamedLabel(), data);
         }
     }
 
-    final class Operation extends lq {
+    final class Operation extends MessageNano {
         private static volatile Operation[] sEmpty;
         public long duration;
         public Summary2[] inputs;
@@ -608,7 +611,7 @@ public interface ContactProto {
 
         public static Operation[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Operation[0];
                     }
@@ -627,12 +630,12 @@ public interface ContactProto {
             offset = 0L;
             optype = 0;
             outputs = OperationDetail.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (duration != 0L) {
                 output.writeInt64(1, duration);
             }
@@ -656,12 +659,12 @@ public interface ContactProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (duration != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(1, duration);
             }
@@ -689,7 +692,7 @@ public interface ContactProto {
         }
 
         @Override
-        public Operation a(lk input) throws IOException {
+        public Operation mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -726,16 +729,16 @@ public interface ContactProto {
         }
 
         public static Operation parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Operation(), data);
+            return MessageNano.mergeFrom(new Operation(), data);
         }
     }
 
-    final class OperationDetail extends lq {
+    final class OperationDetail extends MessageNano {
         private static volatile OperationDetail[] sEmpty;
 
         public static OperationDetail[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new OperationDetail[0];
                     }
@@ -749,23 +752,23 @@ public interface ContactProto {
         }
 
         public OperationDetail clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public OperationDetail a(lk input) throws IOException {
+        public OperationDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -781,11 +784,11 @@ public interface ContactProto {
         }
 
         public static OperationDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new OperationDetail(), data);
+            return MessageNano.mergeFrom(new OperationDetail(), data);
         }
     }
 
-    final class PstnMessage extends lq {
+    final class PstnMessage extends MessageNano {
         private static volatile PstnMessage[] sEmpty;
         public String[] phones;
         public String senderName;
@@ -793,7 +796,7 @@ public interface ContactProto {
 
         public static PstnMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PstnMessage[0];
                     }
@@ -810,12 +813,12 @@ public interface ContactProto {
             phones = WireFormat.EMPTY_STRING_ARRAY;
             senderName = "";
             count = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (phones != null) {
                 for (String element : phones) {
                     if (element != null) {
@@ -829,12 +832,12 @@ public interface ContactProto {
             if (count != 0) {
                 output.writeInt32(3, count);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (phones != null) {
                 for (String element : phones) {
                     if (element != null) {
@@ -852,7 +855,7 @@ public interface ContactProto {
         }
 
         @Override
-        public PstnMessage a(lk input) throws IOException {
+        public PstnMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -877,18 +880,18 @@ public interface ContactProto {
         }
 
         public static PstnMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PstnMessage(), data);
+            return MessageNano.mergeFrom(new PstnMessage(), data);
         }
     }
 
-    final class RangeInfo extends lq {
+    final class RangeInfo extends MessageNano {
         private static volatile RangeInfo[] sEmpty;
         public int kind;
         public RecordGroup location;
 
         public static RangeInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RangeInfo[0];
                     }
@@ -904,24 +907,24 @@ public interface ContactProto {
         public RangeInfo clear() {
             kind = 0;
             location = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
             if (location != null) {
                 output.writeMessage(2, location);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -932,7 +935,7 @@ public interface ContactProto {
         }
 
         @Override
-        public RangeInfo a(lk input) throws IOException {
+        public RangeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -957,11 +960,11 @@ public interface ContactProto {
         }
 
         public static RangeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RangeInfo(), data);
+            return MessageNano.mergeFrom(new RangeInfo(), data);
         }
     }
 
-    final class RecordGroup extends lq {
+    final class RecordGroup extends MessageNano {
         private static volatile RecordGroup[] sEmpty;
         public int kind;
         public String name;
@@ -970,7 +973,7 @@ public interface ContactProto {
 
         public static RecordGroup[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RecordGroup[0];
                     }
@@ -988,12 +991,12 @@ public interface ContactProto {
             name = "";
             size = 0L;
             suffix = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
@@ -1006,12 +1009,12 @@ public interface ContactProto {
             if (suffix != null && suffix.length() > 0) {
                 output.writeString(4, suffix);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -1028,7 +1031,7 @@ public interface ContactProto {
         }
 
         @Override
-        public RecordGroup a(lk input) throws IOException {
+        public RecordGroup mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1056,11 +1059,11 @@ public interface ContactProto {
         }
 
         public static RecordGroup parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RecordGroup(), data);
+            return MessageNano.mergeFrom(new RecordGroup(), data);
         }
     }
 
-    final class Summary2 extends lq {
+    final class Summary2 extends MessageNano {
         private static volatile Summary2[] sEmpty;
         public String description;
         public String label;
@@ -1069,7 +1072,7 @@ public interface ContactProto {
 
         public static Summary2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Summary2[0];
                     }
@@ -1087,12 +1090,12 @@ public interface ContactProto {
             label = "";
             level = 0;
             priority = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (description != null && description.length() > 0) {
                 output.writeString(1, description);
             }
@@ -1105,12 +1108,12 @@ public interface ContactProto {
             if (priority != 0) {
                 output.writeInt32(4, priority);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (description != null && description.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, description);
             }
@@ -1127,7 +1130,7 @@ public interface ContactProto {
         }
 
         @Override
-        public Summary2 a(lk input) throws IOException {
+        public Summary2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1155,7 +1158,7 @@ public interface ContactProto {
         }
 
         public static Summary2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Summary2(), data);
+            return MessageNano.mergeFrom(new Summary2(), data);
         }
     }
 }

@@ -115,39 +115,39 @@ public class ConversationBase extends ProtoMessage {
         }
 
         if(this.messageCount != 0) {
-            output.z(10, this.messageCount);
+            output.writeInt32(10, this.messageCount);
         }
 
         if(this.pbType != 0) {
-            output.z(11, this.pbType);
+            output.writeInt32(11, this.pbType);
         }
 
         if(this.subType != 0) {
-            output.z(12, this.subType);
+            output.writeInt32(12, this.subType);
         }
 
         if(this.unreadCount != 0) {
-            output.z(13, this.unreadCount);
+            output.writeInt32(13, this.unreadCount);
         }
 
         if(this.status != 0) {
-            output.z(14, this.status);
+            output.writeInt32(14, this.status);
         }
 
         if(this.id != 0L) {
-            output.a(15, this.id);
+            output.writeInt64(15, this.id);
         }
 
         if(this.time != 0L) {
-            output.a(16, this.time);
+            output.writeInt64(16, this.time);
         }
 
         if(this.folderId != 0L) {
-            output.a(17, this.folderId);
+            output.writeInt64(17, this.folderId);
         }
 
         if(this.seqNumber != 0L) {
-            output.a(18, this.seqNumber);
+            output.writeInt64(18, this.seqNumber);
         }
 
         // Runs before addressArray is read so a subclass can fill it. computeSerializedSize calls
@@ -211,39 +211,39 @@ public class ConversationBase extends ProtoMessage {
         }
 
         if(this.messageCount != 0) {
-            size += CodedOutputByteBufferNano.B(10, this.messageCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.messageCount);
         }
 
         if(this.pbType != 0) {
-            size += CodedOutputByteBufferNano.B(11, this.pbType);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.pbType);
         }
 
         if(this.subType != 0) {
-            size += CodedOutputByteBufferNano.B(12, this.subType);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, this.subType);
         }
 
         if(this.unreadCount != 0) {
-            size += CodedOutputByteBufferNano.B(13, this.unreadCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, this.unreadCount);
         }
 
         if(this.status != 0) {
-            size += CodedOutputByteBufferNano.B(14, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.status);
         }
 
         if(this.id != 0L) {
-            size += CodedOutputByteBufferNano.f(15, this.id);
+            size += CodedOutputByteBufferNano.computeInt64Size(15, this.id);
         }
 
         if(this.time != 0L) {
-            size += CodedOutputByteBufferNano.f(16, this.time);
+            size += CodedOutputByteBufferNano.computeInt64Size(16, this.time);
         }
 
         if(this.folderId != 0L) {
-            size += CodedOutputByteBufferNano.f(17, this.folderId);
+            size += CodedOutputByteBufferNano.computeInt64Size(17, this.folderId);
         }
 
         if(this.seqNumber != 0L) {
-            size += CodedOutputByteBufferNano.f(18, this.seqNumber);
+            size += CodedOutputByteBufferNano.computeInt64Size(18, this.seqNumber);
         }
 
         this.onBeforeSerialize();

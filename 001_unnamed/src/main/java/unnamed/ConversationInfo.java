@@ -1,11 +1,10 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 import com.tencent.pb.intercept.common.InterceptDefine;
 import com.tencent.pb.intercept.common.InterceptDefine.PbType;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -335,7 +334,7 @@ public class ConversationInfo extends ConversationRecord implements Cloneable, C
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-    throws UnsupportedEncodingException, OutOfSpaceException {
+    throws IOException {
         fillEmptyDefaults();
         super.writeTo(output);
     }

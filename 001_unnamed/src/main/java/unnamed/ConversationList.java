@@ -35,7 +35,7 @@ public class ConversationList extends ProtoMessage {
                 Conversation e = this.conversations[i];
                 if(e != null) {
                     // Null entries are skipped, matching computeSerializedSize.
-                    output.a(1, e);
+                    output.writeMessage(1, e);
                 }
             }
         }
@@ -49,7 +49,7 @@ public class ConversationList extends ProtoMessage {
             for(int i = 0; i < this.conversations.length; ++i) {
                 Conversation e = this.conversations[i];
                 if(e != null) {
-                    size += CodedOutputByteBufferNano.c(1, e);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, e);
                 }
             }
         }

@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Protobuf message. Each field is written only when it differs from its default (empty string,
@@ -72,7 +71,7 @@ public class ConversationRecord extends NanoMessage {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws OutOfSpaceException, UnsupportedEncodingException
+        throws IOException
     {
         if (!this.name.equals("")) {
             output.writeString(1, this.name);
@@ -102,31 +101,31 @@ public class ConversationRecord extends NanoMessage {
             output.writeBool(9, this.isHidden);
         }
         if (this.status != 0) {
-            output.b(10, this.status);
+            output.writeUInt32(10, this.status);
         }
         if (this.pbType != 0) {
-            output.b(11, this.pbType);
+            output.writeUInt32(11, this.pbType);
         }
         if (this.direction != 0) {
-            output.b(12, this.direction);
+            output.writeUInt32(12, this.direction);
         }
         if (this.priority != 0) {
-            output.b(13, this.priority);
+            output.writeUInt32(13, this.priority);
         }
         if (this.count != 0) {
-            output.b(14, this.count);
+            output.writeUInt32(14, this.count);
         }
         if (this.id != 0) {
-            output.a(15, this.id);
+            output.writeInt64(15, this.id);
         }
         if (this.time != 0) {
-            output.a(16, this.time);
+            output.writeInt64(16, this.time);
         }
         if (this.expireTime != 0) {
-            output.a(17, this.expireTime);
+            output.writeInt64(17, this.expireTime);
         }
         if (this.updateTime != 0) {
-            output.a(18, this.updateTime);
+            output.writeInt64(18, this.updateTime);
         }
         // Called at the same point here and in computeSerializedSize, so an override sees the same
         // state in both.
@@ -174,31 +173,31 @@ public class ConversationRecord extends NanoMessage {
             size += CodedOutputByteBufferNano.computeBoolSize(9, this.isHidden);
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.d(10, this.status);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, this.status);
         }
         if (this.pbType != 0) {
-            size += CodedOutputByteBufferNano.d(11, this.pbType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, this.pbType);
         }
         if (this.direction != 0) {
-            size += CodedOutputByteBufferNano.d(12, this.direction);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, this.direction);
         }
         if (this.priority != 0) {
-            size += CodedOutputByteBufferNano.d(13, this.priority);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, this.priority);
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.d(14, this.count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, this.count);
         }
         if (this.id != 0) {
-            size += CodedOutputByteBufferNano.c(15, this.id);
+            size += CodedOutputByteBufferNano.computeInt64Size(15, this.id);
         }
         if (this.time != 0) {
-            size += CodedOutputByteBufferNano.c(16, this.time);
+            size += CodedOutputByteBufferNano.computeInt64Size(16, this.time);
         }
         if (this.expireTime != 0) {
-            size += CodedOutputByteBufferNano.c(17, this.expireTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(17, this.expireTime);
         }
         if (this.updateTime != 0) {
-            size += CodedOutputByteBufferNano.c(18, this.updateTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(18, this.updateTime);
         }
         beforeWrite();
         if (this.tags != null && this.tags.length > 0) {

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,14 +12,14 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CsCmdProto {
-    final class AppDetails extends lq {
+    final class AppDetails extends MessageNano {
         private static volatile AppDetails[] sEmpty;
         public int kind;
         public int width;
 
         public static AppDetails[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AppDetails[0];
                     }
@@ -32,24 +35,24 @@ public interface CsCmdProto {
         public AppDetails clear() {
             kind = 0;
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
             if (width != 0) {
                 output.writeInt32(2, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -60,7 +63,7 @@ public interface CsCmdProto {
         }
 
         @Override
-        public AppDetails a(lk input) throws IOException {
+        public AppDetails mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -82,16 +85,16 @@ public interface CsCmdProto {
         }
 
         public static AppDetails parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AppDetails(), data);
+            return MessageNano.mergeFrom(new AppDetails(), data);
         }
     }
 
-    final class CacheEntry extends lq {
+    final class CacheEntry extends MessageNano {
         private static volatile CacheEntry[] sEmpty;
 
         public static CacheEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CacheEntry[0];
                     }
@@ -105,23 +108,23 @@ public interface CsCmdProto {
         }
 
         public CacheEntry clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public CacheEntry a(lk input) throws IOException {
+        public CacheEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -137,18 +140,18 @@ public interface CsCmdProto {
         }
 
         public static CacheEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CacheEntry(), data);
+            return MessageNano.mergeFrom(new CacheEntry(), data);
         }
     }
 
-    final class CacheKey extends lq {
+    final class CacheKey extends MessageNano {
         private static volatile CacheKey[] sEmpty;
         public int count;
         public long timestamp;
 
         public static CacheKey[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CacheKey[0];
                     }
@@ -164,24 +167,24 @@ public interface CsCmdProto {
         public CacheKey clear() {
             count = 0;
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
             if (timestamp != 0L) {
                 output.writeInt64(2, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -192,7 +195,7 @@ public interface CsCmdProto {
         }
 
         @Override
-        public CacheKey a(lk input) throws IOException {
+        public CacheKey mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -214,16 +217,16 @@ public interface CsCmdProto {
         }
 
         public static CacheKey parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CacheKey(), data);
+            return MessageNano.mergeFrom(new CacheKey(), data);
         }
     }
 
-    final class CacheReply extends lq {
+    final class CacheReply extends MessageNano {
         private static volatile CacheReply[] sEmpty;
 
         public static CacheReply[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CacheReply[0];
                     }
@@ -237,23 +240,23 @@ public interface CsCmdProto {
         }
 
         public CacheReply clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public CacheReply a(lk input) throws IOException {
+        public CacheReply mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -269,16 +272,16 @@ public interface CsCmdProto {
         }
 
         public static CacheReply parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CacheReply(), data);
+            return MessageNano.mergeFrom(new CacheReply(), data);
         }
     }
 
-    final class Envelope5 extends lq {
+    final class Envelope5 extends MessageNano {
         private static volatile Envelope5[] sEmpty;
 
         public static Envelope5[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Envelope5[0];
                     }
@@ -292,23 +295,23 @@ public interface CsCmdProto {
         }
 
         public Envelope5 clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Envelope5 a(lk input) throws IOException {
+        public Envelope5 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -324,18 +327,18 @@ public interface CsCmdProto {
         }
 
         public static Envelope5 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Envelope5(), data);
+            return MessageNano.mergeFrom(new Envelope5(), data);
         }
     }
 
-    final class IdList extends lq {
+    final class IdList extends MessageNano {
         private static volatile IdList[] sEmpty;
         public long timestamp;
         public int[] values;
 
         public static IdList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new IdList[0];
                     }
@@ -351,12 +354,12 @@ public interface CsCmdProto {
         public IdList clear() {
             timestamp = 0L;
             values = WireFormat.EMPTY_INT_ARRAY;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (timestamp != 0L) {
                 output.writeInt64(1, timestamp);
             }
@@ -365,12 +368,12 @@ public interface CsCmdProto {
                     output.writeInt32(2, element);
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (timestamp != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
             }
@@ -383,7 +386,7 @@ public interface CsCmdProto {
         }
 
         @Override
-        public IdList a(lk input) throws IOException {
+        public IdList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -405,11 +408,11 @@ public interface CsCmdProto {
         }
 
         public static IdList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new IdList(), data);
+            return MessageNano.mergeFrom(new IdList(), data);
         }
     }
 
-    final class ItemInfo extends lq {
+    final class ItemInfo extends MessageNano {
         private static volatile ItemInfo[] sEmpty;
         public int kind;
         public int scope;
@@ -419,7 +422,7 @@ public interface CsCmdProto {
 
         public static ItemInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemInfo[0];
                     }
@@ -438,12 +441,12 @@ public interface CsCmdProto {
             subtitle = "";
             title = "";
             updatedAt = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
@@ -459,12 +462,12 @@ public interface CsCmdProto {
             if (updatedAt != 0L) {
                 output.writeInt64(5, updatedAt);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -484,7 +487,7 @@ public interface CsCmdProto {
         }
 
         @Override
-        public ItemInfo a(lk input) throws IOException {
+        public ItemInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -515,11 +518,11 @@ public interface CsCmdProto {
         }
 
         public static ItemInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemInfo(), data);
+            return MessageNano.mergeFrom(new ItemInfo(), data);
         }
     }
 
-    final class PackedIntMessage extends lq {
+    final class PackedIntMessage extends MessageNano {
         private static volatile PackedIntMessage[] sEmpty;
         public AppDetails detail;
         public int mode;
@@ -529,7 +532,7 @@ public interface CsCmdProto {
 
         public static PackedIntMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PackedIntMessage[0];
                     }
@@ -548,12 +551,12 @@ public interface CsCmdProto {
             type = 0;
             value = 0;
             values = WireFormat.EMPTY_INT_ARRAY;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null) {
                 output.writeMessage(1, detail);
             }
@@ -571,12 +574,12 @@ public interface CsCmdProto {
                     output.writeInt32(5, element);
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
@@ -598,7 +601,7 @@ public interface CsCmdProto {
         }
 
         @Override
-        public PackedIntMessage a(lk input) throws IOException {
+        public PackedIntMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -632,7 +635,7 @@ public interface CsCmdProto {
         }
 
         public static PackedIntMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PackedIntMessage(), data);
+            return MessageNano.mergeFrom(new PackedIntMessage(), data);
         }
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CsProto {
-    final class AccountEntry extends lq {
+    final class AccountEntry extends MessageNano {
         private static volatile AccountEntry[] sEmpty;
         public String account;
         public String countryCode;
@@ -17,7 +20,7 @@ public interface CsProto {
 
         public static AccountEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AccountEntry[0];
                     }
@@ -34,12 +37,12 @@ public interface CsProto {
             account = "";
             countryCode = "";
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (account != null && account.length() > 0) {
                 output.writeString(1, account);
             }
@@ -49,12 +52,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(3, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (account != null && account.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, account);
             }
@@ -68,7 +71,7 @@ public interface CsProto {
         }
 
         @Override
-        public AccountEntry a(lk input) throws IOException {
+        public AccountEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -93,18 +96,18 @@ public interface CsProto {
         }
 
         public static AccountEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AccountEntry(), data);
+            return MessageNano.mergeFrom(new AccountEntry(), data);
         }
     }
 
-    final class AckedData extends lq {
+    final class AckedData extends MessageNano {
         private static volatile AckedData[] sEmpty;
         public String name;
         public String value;
 
         public static AckedData[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AckedData[0];
                     }
@@ -120,24 +123,24 @@ public interface CsProto {
         public AckedData clear() {
             name = "";
             value = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!name.equals("")) {
                 output.writeString(1, name);
             }
             if (!value.equals("")) {
                 output.writeString(2, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!name.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, name);
             }
@@ -148,7 +151,7 @@ public interface CsProto {
         }
 
         @Override
-        public AckedData a(lk input) throws IOException {
+        public AckedData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -170,11 +173,11 @@ public interface CsProto {
         }
 
         public static AckedData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AckedData(), data);
+            return MessageNano.mergeFrom(new AckedData(), data);
         }
     }
 
-    final class AppCredentials extends lq {
+    final class AppCredentials extends MessageNano {
         private static volatile AppCredentials[] sEmpty;
         public String appId;
         public String id;
@@ -182,7 +185,7 @@ public interface CsProto {
 
         public static AppCredentials[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AppCredentials[0];
                     }
@@ -199,12 +202,12 @@ public interface CsProto {
             appId = "";
             id = "";
             key = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (appId != null && appId.length() > 0) {
                 output.writeString(1, appId);
             }
@@ -214,12 +217,12 @@ public interface CsProto {
             if (key != null && key.length > 0) {
                 output.writeBytes(3, key);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (appId != null && appId.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, appId);
             }
@@ -233,7 +236,7 @@ public interface CsProto {
         }
 
         @Override
-        public AppCredentials a(lk input) throws IOException {
+        public AppCredentials mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -258,16 +261,16 @@ public interface CsProto {
         }
 
         public static AppCredentials parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AppCredentials(), data);
+            return MessageNano.mergeFrom(new AppCredentials(), data);
         }
     }
 
-    final class AppInfo extends lq {
+    final class AppInfo extends MessageNano {
         private static volatile AppInfo[] sEmpty;
 
         public static AppInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AppInfo[0];
                     }
@@ -281,23 +284,23 @@ public interface CsProto {
         }
 
         public AppInfo clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public AppInfo a(lk input) throws IOException {
+        public AppInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -313,16 +316,16 @@ public interface CsProto {
         }
 
         public static AppInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AppInfo(), data);
+            return MessageNano.mergeFrom(new AppInfo(), data);
         }
     }
 
-    final class Attachment extends lq {
+    final class Attachment extends MessageNano {
         private static volatile Attachment[] sEmpty;
 
         public static Attachment[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Attachment[0];
                     }
@@ -336,23 +339,23 @@ public interface CsProto {
         }
 
         public Attachment clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Attachment a(lk input) throws IOException {
+        public Attachment mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -368,11 +371,11 @@ public interface CsProto {
         }
 
         public static Attachment parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Attachment(), data);
+            return MessageNano.mergeFrom(new Attachment(), data);
         }
     }
 
-    final class Attachment2 extends lq {
+    final class Attachment2 extends MessageNano {
         private static volatile Attachment2[] sEmpty;
         public int height;
         public String key;
@@ -382,7 +385,7 @@ public interface CsProto {
 
         public static Attachment2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Attachment2[0];
                     }
@@ -401,12 +404,12 @@ public interface CsProto {
             mimeType = "";
             url = "";
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (height != 0) {
                 output.writeInt32(1, height);
             }
@@ -422,12 +425,12 @@ public interface CsProto {
             if (width != 0) {
                 output.writeInt32(5, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (height != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, height);
             }
@@ -447,7 +450,7 @@ public interface CsProto {
         }
 
         @Override
-        public Attachment2 a(lk input) throws IOException {
+        public Attachment2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -478,11 +481,11 @@ public interface CsProto {
         }
 
         public static Attachment2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Attachment2(), data);
+            return MessageNano.mergeFrom(new Attachment2(), data);
         }
     }
 
-    final class AuthActiveResp extends lq {
+    final class AuthActiveResp extends MessageNano {
         private static volatile AuthActiveResp[] sEmpty;
         public int flags;
         public AppInfo info;
@@ -490,7 +493,7 @@ public interface CsProto {
 
         public static AuthActiveResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AuthActiveResp[0];
                     }
@@ -507,12 +510,12 @@ public interface CsProto {
             flags = 0;
             info = null;
             metadata = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (flags != 0) {
                 output.writeInt32(1, flags);
             }
@@ -522,12 +525,12 @@ public interface CsProto {
             if (metadata != null) {
                 output.writeMessage(3, metadata);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, flags);
             }
@@ -541,7 +544,7 @@ public interface CsProto {
         }
 
         @Override
-        public AuthActiveResp a(lk input) throws IOException {
+        public AuthActiveResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -572,18 +575,18 @@ public interface CsProto {
         }
 
         public static AuthActiveResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AuthActiveResp(), data);
+            return MessageNano.mergeFrom(new AuthActiveResp(), data);
         }
     }
 
-    final class AuthAgainResp extends lq {
+    final class AuthAgainResp extends MessageNano {
         private static volatile AuthAgainResp[] sEmpty;
         public byte[] data;
         public int index;
 
         public static AuthAgainResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AuthAgainResp[0];
                     }
@@ -599,24 +602,24 @@ public interface CsProto {
         public AuthAgainResp clear() {
             data = WireFormat.EMPTY_BYTES;
             index = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
             if (index != 0) {
                 output.writeInt32(2, index);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -627,7 +630,7 @@ public interface CsProto {
         }
 
         @Override
-        public AuthAgainResp a(lk input) throws IOException {
+        public AuthAgainResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -649,11 +652,11 @@ public interface CsProto {
         }
 
         public static AuthAgainResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AuthAgainResp(), data);
+            return MessageNano.mergeFrom(new AuthAgainResp(), data);
         }
     }
 
-    final class AuthRequest extends lq {
+    final class AuthRequest extends MessageNano {
         private static volatile AuthRequest[] sEmpty;
         public String appId;
         public String channel;
@@ -664,7 +667,7 @@ public interface CsProto {
 
         public static AuthRequest[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AuthRequest[0];
                     }
@@ -684,12 +687,12 @@ public interface CsProto {
             extra = WireFormat.EMPTY_BYTES;
             id = "";
             key = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (appId != null && appId.length() > 0) {
                 output.writeString(1, appId);
             }
@@ -708,12 +711,12 @@ public interface CsProto {
             if (key != null && key.length > 0) {
                 output.writeBytes(6, key);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (appId != null && appId.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, appId);
             }
@@ -736,7 +739,7 @@ public interface CsProto {
         }
 
         @Override
-        public AuthRequest a(lk input) throws IOException {
+        public AuthRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -773,11 +776,11 @@ public interface CsProto {
         }
 
         public static AuthRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AuthRequest(), data);
+            return MessageNano.mergeFrom(new AuthRequest(), data);
         }
     }
 
-    final class AuthToken extends lq {
+    final class AuthToken extends MessageNano {
         private static volatile AuthToken[] sEmpty;
         public String appId;
         public String id;
@@ -787,7 +790,7 @@ public interface CsProto {
 
         public static AuthToken[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AuthToken[0];
                     }
@@ -806,12 +809,12 @@ public interface CsProto {
             key = WireFormat.EMPTY_BYTES;
             scope = "";
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (appId != null && appId.length() > 0) {
                 output.writeString(1, appId);
             }
@@ -827,12 +830,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(5, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (appId != null && appId.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, appId);
             }
@@ -852,7 +855,7 @@ public interface CsProto {
         }
 
         @Override
-        public AuthToken a(lk input) throws IOException {
+        public AuthToken mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -883,17 +886,17 @@ public interface CsProto {
         }
 
         public static AuthToken parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AuthToken(), data);
+            return MessageNano.mergeFrom(new AuthToken(), data);
         }
     }
 
-    final class Batch extends lq {
+    final class Batch extends MessageNano {
         private static volatile Batch[] sEmpty;
         public MarkRecord[] records;
 
         public static Batch[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Batch[0];
                     }
@@ -908,12 +911,12 @@ public interface CsProto {
 
         public Batch clear() {
             records = MarkRecord.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (records != null) {
                 for (MarkRecord element : records) {
                     if (element != null) {
@@ -921,12 +924,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (records != null) {
                 for (MarkRecord element : records) {
                     if (element != null) {
@@ -938,7 +941,7 @@ public interface CsProto {
         }
 
         @Override
-        public Batch a(lk input) throws IOException {
+        public Batch mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -960,17 +963,17 @@ public interface CsProto {
         }
 
         public static Batch parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Batch(), data);
+            return MessageNano.mergeFrom(new Batch(), data);
         }
     }
 
-    final class BatchRequest extends lq {
+    final class BatchRequest extends MessageNano {
         private static volatile BatchRequest[] sEmpty;
         public RecordEntry[] items;
 
         public static BatchRequest[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new BatchRequest[0];
                     }
@@ -985,12 +988,12 @@ public interface CsProto {
 
         public BatchRequest clear() {
             items = RecordEntry.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (RecordEntry element : items) {
                     if (element != null) {
@@ -998,12 +1001,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (RecordEntry element : items) {
                     if (element != null) {
@@ -1015,7 +1018,7 @@ public interface CsProto {
         }
 
         @Override
-        public BatchRequest a(lk input) throws IOException {
+        public BatchRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1037,17 +1040,17 @@ public interface CsProto {
         }
 
         public static BatchRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new BatchRequest(), data);
+            return MessageNano.mergeFrom(new BatchRequest(), data);
         }
     }
 
-    final class BatchResponse extends lq {
+    final class BatchResponse extends MessageNano {
         private static volatile BatchResponse[] sEmpty;
         public RecordEntry[] items;
 
         public static BatchResponse[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new BatchResponse[0];
                     }
@@ -1062,12 +1065,12 @@ public interface CsProto {
 
         public BatchResponse clear() {
             items = RecordEntry.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (RecordEntry element : items) {
                     if (element != null) {
@@ -1075,12 +1078,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (RecordEntry element : items) {
                     if (element != null) {
@@ -1092,7 +1095,7 @@ public interface CsProto {
         }
 
         @Override
-        public BatchResponse a(lk input) throws IOException {
+        public BatchResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1114,16 +1117,16 @@ public interface CsProto {
         }
 
         public static BatchResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new BatchResponse(), data);
+            return MessageNano.mergeFrom(new BatchResponse(), data);
         }
     }
 
-    final class BlobMessage extends lq {
+    final class BlobMessage extends MessageNano {
         private static volatile BlobMessage[] sEmpty;
 
         public static BlobMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new BlobMessage[0];
                     }
@@ -1137,23 +1140,23 @@ public interface CsProto {
         }
 
         public BlobMessage clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public BlobMessage a(lk input) throws IOException {
+        public BlobMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1169,18 +1172,18 @@ public interface CsProto {
         }
 
         public static BlobMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new BlobMessage(), data);
+            return MessageNano.mergeFrom(new BlobMessage(), data);
         }
     }
 
-    final class Buffer2 extends lq {
+    final class Buffer2 extends MessageNano {
         private static volatile Buffer2[] sEmpty;
         public byte[] buffer;
         public int number;
 
         public static Buffer2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Buffer2[0];
                     }
@@ -1196,24 +1199,24 @@ public interface CsProto {
         public Buffer2 clear() {
             buffer = WireFormat.EMPTY_BYTES;
             number = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (buffer != null && buffer.length > 0) {
                 output.writeBytes(1, buffer);
             }
             if (number != 0) {
                 output.writeInt32(2, number);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (buffer != null && buffer.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, buffer);
             }
@@ -1224,7 +1227,7 @@ public interface CsProto {
         }
 
         @Override
-        public Buffer2 a(lk input) throws IOException {
+        public Buffer2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1246,17 +1249,17 @@ public interface CsProto {
         }
 
         public static Buffer2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Buffer2(), data);
+            return MessageNano.mergeFrom(new Buffer2(), data);
         }
     }
 
-    final class BytesBlob extends lq {
+    final class BytesBlob extends MessageNano {
         private static volatile BytesBlob[] sEmpty;
         public byte[] data;
 
         public static BytesBlob[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new BytesBlob[0];
                     }
@@ -1271,21 +1274,21 @@ public interface CsProto {
 
         public BytesBlob clear() {
             data = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -1293,7 +1296,7 @@ public interface CsProto {
         }
 
         @Override
-        public BytesBlob a(lk input) throws IOException {
+        public BytesBlob mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1312,17 +1315,17 @@ public interface CsProto {
         }
 
         public static BytesBlob parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new BytesBlob(), data);
+            return MessageNano.mergeFrom(new BytesBlob(), data);
         }
     }
 
-    final class BytesPayload extends lq {
+    final class BytesPayload extends MessageNano {
         private static volatile BytesPayload[] sEmpty;
         public byte[] data;
 
         public static BytesPayload[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new BytesPayload[0];
                     }
@@ -1337,21 +1340,21 @@ public interface CsProto {
 
         public BytesPayload clear() {
             data = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -1359,7 +1362,7 @@ public interface CsProto {
         }
 
         @Override
-        public BytesPayload a(lk input) throws IOException {
+        public BytesPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1378,11 +1381,11 @@ public interface CsProto {
         }
 
         public static BytesPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new BytesPayload(), data);
+            return MessageNano.mergeFrom(new BytesPayload(), data);
         }
     }
 
-    final class CallEntry extends lq {
+    final class CallEntry extends MessageNano {
         private static volatile CallEntry[] sEmpty;
         public int callType;
         public long timestampNs;
@@ -1390,7 +1393,7 @@ public interface CsProto {
 
         public static CallEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CallEntry[0];
                     }
@@ -1407,12 +1410,12 @@ public interface CsProto {
             callType = 0;
             timestampNs = 0L;
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (callType != 0) {
                 output.writeInt32(1, callType);
             }
@@ -1422,12 +1425,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(3, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (callType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, callType);
             }
@@ -1441,7 +1444,7 @@ public interface CsProto {
         }
 
         @Override
-        public CallEntry a(lk input) throws IOException {
+        public CallEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1466,17 +1469,17 @@ public interface CsProto {
         }
 
         public static CallEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CallEntry(), data);
+            return MessageNano.mergeFrom(new CallEntry(), data);
         }
     }
 
-    final class CallList extends lq {
+    final class CallList extends MessageNano {
         private static volatile CallList[] sEmpty;
         public CallEntry[] calls;
 
         public static CallList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CallList[0];
                     }
@@ -1491,12 +1494,12 @@ public interface CsProto {
 
         public CallList clear() {
             calls = CallEntry.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (calls != null) {
                 for (CallEntry element : calls) {
                     if (element != null) {
@@ -1504,12 +1507,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (calls != null) {
                 for (CallEntry element : calls) {
                     if (element != null) {
@@ -1521,7 +1524,7 @@ public interface CsProto {
         }
 
         @Override
-        public CallList a(lk input) throws IOException {
+        public CallList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1543,11 +1546,11 @@ public interface CsProto {
         }
 
         public static CallList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CallList(), data);
+            return MessageNano.mergeFrom(new CallList(), data);
         }
     }
 
-    final class CancelInviteReq extends lq {
+    final class CancelInviteReq extends MessageNano {
         private static volatile CancelInviteReq[] sEmpty;
         public int micIndex;
         public int role;
@@ -1561,7 +1564,7 @@ public interface CsProto {
 
         public static CancelInviteReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CancelInviteReq[0];
                     }
@@ -1584,12 +1587,12 @@ public interface CsProto {
             timestamp = 0L;
             userName = "";
             userProfile = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (micIndex != 0) {
                 output.writeInt32(1, micIndex);
             }
@@ -1617,12 +1620,12 @@ public interface CsProto {
             if (userProfile != null) {
                 output.writeMessage(9, userProfile);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (micIndex != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, micIndex);
             }
@@ -1654,7 +1657,7 @@ public interface CsProto {
         }
 
         @Override
-        public CancelInviteReq a(lk input) throws IOException {
+        public CancelInviteReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1700,16 +1703,16 @@ public interface CsProto {
         }
 
         public static CancelInviteReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CancelInviteReq(), data);
+            return MessageNano.mergeFrom(new CancelInviteReq(), data);
         }
     }
 
-    final class CancelInviteResp extends lq {
+    final class CancelInviteResp extends MessageNano {
         private static volatile CancelInviteResp[] sEmpty;
 
         public static CancelInviteResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CancelInviteResp[0];
                     }
@@ -1723,23 +1726,23 @@ public interface CsProto {
         }
 
         public CancelInviteResp clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public CancelInviteResp a(lk input) throws IOException {
+        public CancelInviteResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1755,18 +1758,18 @@ public interface CsProto {
         }
 
         public static CancelInviteResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CancelInviteResp(), data);
+            return MessageNano.mergeFrom(new CancelInviteResp(), data);
         }
     }
 
-    final class CardEntry extends lq {
+    final class CardEntry extends MessageNano {
         private static volatile CardEntry[] sEmpty;
         public String cardId;
         public String description;
 
         public static CardEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CardEntry[0];
                     }
@@ -1782,24 +1785,24 @@ public interface CsProto {
         public CardEntry clear() {
             cardId = "";
             description = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (!cardId.equals("")) {
                 output.writeString(1, cardId);
             }
             if (!description.equals("")) {
                 output.writeString(2, description);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!cardId.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, cardId);
             }
@@ -1810,7 +1813,7 @@ public interface CsProto {
         }
 
         @Override
-        public CardEntry a(lk input) throws IOException {
+        public CardEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1832,17 +1835,17 @@ public interface CsProto {
         }
 
         public static CardEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CardEntry(), data);
+            return MessageNano.mergeFrom(new CardEntry(), data);
         }
     }
 
-    final class CardList extends lq {
+    final class CardList extends MessageNano {
         private static volatile CardList[] sEmpty;
         public CardEntry[] cards;
 
         public static CardList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CardList[0];
                     }
@@ -1857,12 +1860,12 @@ public interface CsProto {
 
         public CardList clear() {
             cards = CardEntry.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (cards != null) {
                 for (CardEntry element : cards) {
                     if (element != null) {
@@ -1870,12 +1873,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (cards != null) {
                 for (CardEntry element : cards) {
                     if (element != null) {
@@ -1887,7 +1890,7 @@ public interface CsProto {
         }
 
         @Override
-        public CardList a(lk input) throws IOException {
+        public CardList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1909,11 +1912,11 @@ public interface CsProto {
         }
 
         public static CardList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CardList(), data);
+            return MessageNano.mergeFrom(new CardList(), data);
         }
     }
 
-    final class CardResponse extends lq {
+    final class CardResponse extends MessageNano {
         private static volatile CardResponse[] sEmpty;
         public CardEntry[] cards;
         public ScoreRecord record;
@@ -1921,7 +1924,7 @@ public interface CsProto {
 
         public static CardResponse[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CardResponse[0];
                     }
@@ -1938,12 +1941,12 @@ public interface CsProto {
             cards = CardEntry.emptyArray();
             record = null;
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (cards != null) {
                 for (CardEntry element : cards) {
                     if (element != null) {
@@ -1957,12 +1960,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(3, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (cards != null) {
                 for (CardEntry element : cards) {
                     if (element != null) {
@@ -1980,7 +1983,7 @@ public interface CsProto {
         }
 
         @Override
-        public CardResponse a(lk input) throws IOException {
+        public CardResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2011,16 +2014,16 @@ public interface CsProto {
         }
 
         public static CardResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CardResponse(), data);
+            return MessageNano.mergeFrom(new CardResponse(), data);
         }
     }
 
-    final class ChatFields extends lq {
+    final class ChatFields extends MessageNano {
         private static volatile ChatFields[] sEmpty;
 
         public static ChatFields[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ChatFields[0];
                     }
@@ -2034,23 +2037,23 @@ public interface CsProto {
         }
 
         public ChatFields clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public ChatFields a(lk input) throws IOException {
+        public ChatFields mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2066,16 +2069,16 @@ public interface CsProto {
         }
 
         public static ChatFields parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ChatFields(), data);
+            return MessageNano.mergeFrom(new ChatFields(), data);
         }
     }
 
-    final class Chunk4 extends lq {
+    final class Chunk4 extends MessageNano {
         private static volatile Chunk4[] sEmpty;
 
         public static Chunk4[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Chunk4[0];
                     }
@@ -2089,23 +2092,23 @@ public interface CsProto {
         }
 
         public Chunk4 clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Chunk4 a(lk input) throws IOException {
+        public Chunk4 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2121,18 +2124,18 @@ public interface CsProto {
         }
 
         public static Chunk4 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Chunk4(), data);
+            return MessageNano.mergeFrom(new Chunk4(), data);
         }
     }
 
-    final class ChunkedPayload extends lq {
+    final class ChunkedPayload extends MessageNano {
         private static volatile ChunkedPayload[] sEmpty;
         public byte[] data;
         public int index;
 
         public static ChunkedPayload[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ChunkedPayload[0];
                     }
@@ -2148,24 +2151,24 @@ public interface CsProto {
         public ChunkedPayload clear() {
             data = WireFormat.EMPTY_BYTES;
             index = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
             if (index != 0) {
                 output.writeInt32(2, index);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -2176,7 +2179,7 @@ public interface CsProto {
         }
 
         @Override
-        public ChunkedPayload a(lk input) throws IOException {
+        public ChunkedPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2198,18 +2201,18 @@ public interface CsProto {
         }
 
         public static ChunkedPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ChunkedPayload(), data);
+            return MessageNano.mergeFrom(new ChunkedPayload(), data);
         }
     }
 
-    final class ClientInfo2 extends lq {
+    final class ClientInfo2 extends MessageNano {
         private static volatile ClientInfo2[] sEmpty;
         public DeviceInfo2 device;
         public String name;
 
         public static ClientInfo2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ClientInfo2[0];
                     }
@@ -2225,24 +2228,24 @@ public interface CsProto {
         public ClientInfo2 clear() {
             device = null;
             name = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (device != null) {
                 output.writeMessage(1, device);
             }
             if (name != null && name.length() > 0) {
                 output.writeString(2, name);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (device != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, device);
             }
@@ -2253,7 +2256,7 @@ public interface CsProto {
         }
 
         @Override
-        public ClientInfo2 a(lk input) throws IOException {
+        public ClientInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2278,11 +2281,11 @@ public interface CsProto {
         }
 
         public static ClientInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ClientInfo2(), data);
+            return MessageNano.mergeFrom(new ClientInfo2(), data);
         }
     }
 
-    final class Cmd extends lq {
+    final class Cmd extends MessageNano {
         private static volatile Cmd[] sEmpty;
         public Buffer2 detail;
         public int index;
@@ -2291,7 +2294,7 @@ public interface CsProto {
 
         public static Cmd[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Cmd[0];
                     }
@@ -2309,12 +2312,12 @@ public interface CsProto {
             index = 0;
             kind = 0;
             label = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null) {
                 output.writeMessage(1, detail);
             }
@@ -2327,12 +2330,12 @@ public interface CsProto {
             if (label != 0) {
                 output.writeInt32(4, label);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
@@ -2349,7 +2352,7 @@ public interface CsProto {
         }
 
         @Override
-        public Cmd a(lk input) throws IOException {
+        public Cmd mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2380,18 +2383,18 @@ public interface CsProto {
         }
 
         public static Cmd parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Cmd(), data);
+            return MessageNano.mergeFrom(new Cmd(), data);
         }
     }
 
-    final class CmdList extends lq {
+    final class CmdList extends MessageNano {
         private static volatile CmdList[] sEmpty;
         public int count;
         public Cmd[] items;
 
         public static CmdList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CmdList[0];
                     }
@@ -2407,12 +2410,12 @@ public interface CsProto {
         public CmdList clear() {
             count = 0;
             items = Cmd.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -2423,12 +2426,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -2443,7 +2446,7 @@ public interface CsProto {
         }
 
         @Override
-        public CmdList a(lk input) throws IOException {
+        public CmdList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2468,18 +2471,18 @@ public interface CsProto {
         }
 
         public static CmdList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CmdList(), data);
+            return MessageNano.mergeFrom(new CmdList(), data);
         }
     }
 
-    final class CodeBlob extends lq {
+    final class CodeBlob extends MessageNano {
         private static volatile CodeBlob[] sEmpty;
         public String code;
         public byte[] payload;
 
         public static CodeBlob[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CodeBlob[0];
                     }
@@ -2495,24 +2498,24 @@ public interface CsProto {
         public CodeBlob clear() {
             code = "";
             payload = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != null && code.length() > 0) {
                 output.writeString(1, code);
             }
             if (payload != null && payload.length > 0) {
                 output.writeBytes(2, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != null && code.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, code);
             }
@@ -2523,7 +2526,7 @@ public interface CsProto {
         }
 
         @Override
-        public CodeBlob a(lk input) throws IOException {
+        public CodeBlob mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2545,18 +2548,18 @@ public interface CsProto {
         }
 
         public static CodeBlob parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CodeBlob(), data);
+            return MessageNano.mergeFrom(new CodeBlob(), data);
         }
     }
 
-    final class CodeBlob2 extends lq {
+    final class CodeBlob2 extends MessageNano {
         private static volatile CodeBlob2[] sEmpty;
         public String code;
         public byte[] payload;
 
         public static CodeBlob2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CodeBlob2[0];
                     }
@@ -2572,24 +2575,24 @@ public interface CsProto {
         public CodeBlob2 clear() {
             code = "";
             payload = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != null && code.length() > 0) {
                 output.writeString(1, code);
             }
             if (payload != null && payload.length > 0) {
                 output.writeBytes(2, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != null && code.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, code);
             }
@@ -2600,7 +2603,7 @@ public interface CsProto {
         }
 
         @Override
-        public CodeBlob2 a(lk input) throws IOException {
+        public CodeBlob2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2622,18 +2625,18 @@ public interface CsProto {
         }
 
         public static CodeBlob2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CodeBlob2(), data);
+            return MessageNano.mergeFrom(new CodeBlob2(), data);
         }
     }
 
-    final class CodeInfo extends lq {
+    final class CodeInfo extends MessageNano {
         private static volatile CodeInfo[] sEmpty;
         public String code;
         public String nickname;
 
         public static CodeInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CodeInfo[0];
                     }
@@ -2649,24 +2652,24 @@ public interface CsProto {
         public CodeInfo clear() {
             code = "";
             nickname = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != null && code.length() > 0) {
                 output.writeString(1, code);
             }
             if (nickname != null && nickname.length() > 0) {
                 output.writeString(2, nickname);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != null && code.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, code);
             }
@@ -2677,7 +2680,7 @@ public interface CsProto {
         }
 
         @Override
-        public CodeInfo a(lk input) throws IOException {
+        public CodeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2699,17 +2702,17 @@ public interface CsProto {
         }
 
         public static CodeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CodeInfo(), data);
+            return MessageNano.mergeFrom(new CodeInfo(), data);
         }
     }
 
-    final class CodeMessage extends lq {
+    final class CodeMessage extends MessageNano {
         private static volatile CodeMessage[] sEmpty;
         public int code;
 
         public static CodeMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CodeMessage[0];
                     }
@@ -2724,21 +2727,21 @@ public interface CsProto {
 
         public CodeMessage clear() {
             code = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -2746,7 +2749,7 @@ public interface CsProto {
         }
 
         @Override
-        public CodeMessage a(lk input) throws IOException {
+        public CodeMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2765,18 +2768,18 @@ public interface CsProto {
         }
 
         public static CodeMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CodeMessage(), data);
+            return MessageNano.mergeFrom(new CodeMessage(), data);
         }
     }
 
-    final class CodeRecord extends lq {
+    final class CodeRecord extends MessageNano {
         private static volatile CodeRecord[] sEmpty;
         public String code;
         public String language;
 
         public static CodeRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CodeRecord[0];
                     }
@@ -2792,24 +2795,24 @@ public interface CsProto {
         public CodeRecord clear() {
             code = "";
             language = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != null && code.length() > 0) {
                 output.writeString(1, code);
             }
             if (language != null && language.length() > 0) {
                 output.writeString(2, language);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != null && code.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, code);
             }
@@ -2820,7 +2823,7 @@ public interface CsProto {
         }
 
         @Override
-        public CodeRecord a(lk input) throws IOException {
+        public CodeRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2842,17 +2845,17 @@ public interface CsProto {
         }
 
         public static CodeRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CodeRecord(), data);
+            return MessageNano.mergeFrom(new CodeRecord(), data);
         }
     }
 
-    final class ContainerMessage extends lq {
+    final class ContainerMessage extends MessageNano {
         private static volatile ContainerMessage[] sEmpty;
         public ItemMessage item;
 
         public static ContainerMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ContainerMessage[0];
                     }
@@ -2867,21 +2870,21 @@ public interface CsProto {
 
         public ContainerMessage clear() {
             item = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (item != null) {
                 output.writeMessage(1, item);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (item != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, item);
             }
@@ -2889,7 +2892,7 @@ public interface CsProto {
         }
 
         @Override
-        public ContainerMessage a(lk input) throws IOException {
+        public ContainerMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -2911,11 +2914,11 @@ public interface CsProto {
         }
 
         public static ContainerMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ContainerMessage(), data);
+            return MessageNano.mergeFrom(new ContainerMessage(), data);
         }
     }
 
-    final class CounterRecord extends lq {
+    final class CounterRecord extends MessageNano {
         private static volatile CounterRecord[] sEmpty;
         public int fullMark;
         public int pageIndex;
@@ -2924,7 +2927,7 @@ public interface CsProto {
 
         public static CounterRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CounterRecord[0];
                     }
@@ -2942,12 +2945,12 @@ public interface CsProto {
             pageIndex = 0;
             syncTime = 0L;
             totalPages = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (fullMark != 0) {
                 output.writeInt32(1, fullMark);
             }
@@ -2960,12 +2963,12 @@ public interface CsProto {
             if (totalPages != 0) {
                 output.writeInt32(4, totalPages);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (fullMark != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, fullMark);
             }
@@ -2982,7 +2985,7 @@ public interface CsProto {
         }
 
         @Override
-        public CounterRecord a(lk input) throws IOException {
+        public CounterRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3010,17 +3013,17 @@ public interface CsProto {
         }
 
         public static CounterRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CounterRecord(), data);
+            return MessageNano.mergeFrom(new CounterRecord(), data);
         }
     }
 
-    final class CounterValue extends lq {
+    final class CounterValue extends MessageNano {
         private static volatile CounterValue[] sEmpty;
         public int value;
 
         public static CounterValue[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CounterValue[0];
                     }
@@ -3035,21 +3038,21 @@ public interface CsProto {
 
         public CounterValue clear() {
             value = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (value != 0) {
                 output.writeInt32(1, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (value != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, value);
             }
@@ -3057,7 +3060,7 @@ public interface CsProto {
         }
 
         @Override
-        public CounterValue a(lk input) throws IOException {
+        public CounterValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3076,11 +3079,11 @@ public interface CsProto {
         }
 
         public static CounterValue parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CounterValue(), data);
+            return MessageNano.mergeFrom(new CounterValue(), data);
         }
     }
 
-    final class Detail extends lq {
+    final class Detail extends MessageNano {
         private static volatile Detail[] sEmpty;
         public String description;
         public int index;
@@ -3088,7 +3091,7 @@ public interface CsProto {
 
         public static Detail[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Detail[0];
                     }
@@ -3105,12 +3108,12 @@ public interface CsProto {
             description = "";
             index = 0;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (description != null && description.length() > 0) {
                 output.writeString(1, description);
             }
@@ -3120,12 +3123,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(3, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (description != null && description.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, description);
             }
@@ -3139,7 +3142,7 @@ public interface CsProto {
         }
 
         @Override
-        public Detail a(lk input) throws IOException {
+        public Detail mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3164,11 +3167,11 @@ public interface CsProto {
         }
 
         public static Detail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Detail(), data);
+            return MessageNano.mergeFrom(new Detail(), data);
         }
     }
 
-    final class DeviceInfo extends lq {
+    final class DeviceInfo extends MessageNano {
         private static volatile DeviceInfo[] sEmpty;
         public String brand;
         public String mVersion;
@@ -3178,7 +3181,7 @@ public interface CsProto {
 
         public static DeviceInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new DeviceInfo[0];
                     }
@@ -3197,12 +3200,12 @@ public interface CsProto {
             manuVersion = "";
             model = "";
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (brand != null && brand.length() > 0) {
                 output.writeString(1, brand);
             }
@@ -3218,12 +3221,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(5, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (brand != null && brand.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, brand);
             }
@@ -3243,7 +3246,7 @@ public interface CsProto {
         }
 
         @Override
-        public DeviceInfo a(lk input) throws IOException {
+        public DeviceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3274,11 +3277,11 @@ public interface CsProto {
         }
 
         public static DeviceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new DeviceInfo(), data);
+            return MessageNano.mergeFrom(new DeviceInfo(), data);
         }
     }
 
-    final class DeviceInfo2 extends lq {
+    final class DeviceInfo2 extends MessageNano {
         private static volatile DeviceInfo2[] sEmpty;
         public int apiLevel;
         public String board;
@@ -3297,7 +3300,7 @@ public interface CsProto {
 
         public static DeviceInfo2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new DeviceInfo2[0];
                     }
@@ -3325,12 +3328,12 @@ public interface CsProto {
             screenWidth = 0;
             serial = "";
             system = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (apiLevel != 0) {
                 output.writeInt32(1, apiLevel);
             }
@@ -3373,12 +3376,12 @@ public interface CsProto {
             if (system != null && system.length() > 0) {
                 output.writeString(14, system);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (apiLevel != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, apiLevel);
             }
@@ -3425,7 +3428,7 @@ public interface CsProto {
         }
 
         @Override
-        public DeviceInfo2 a(lk input) throws IOException {
+        public DeviceInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3483,11 +3486,11 @@ public interface CsProto {
         }
 
         public static DeviceInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new DeviceInfo2(), data);
+            return MessageNano.mergeFrom(new DeviceInfo2(), data);
         }
     }
 
-    final class DeviceRecord extends lq {
+    final class DeviceRecord extends MessageNano {
         private static volatile DeviceRecord[] sEmpty;
         public byte[] blob;
         public String description;
@@ -3497,7 +3500,7 @@ public interface CsProto {
 
         public static DeviceRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new DeviceRecord[0];
                     }
@@ -3516,12 +3519,12 @@ public interface CsProto {
             label = "";
             note = "";
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (blob != null && blob.length > 0) {
                 output.writeBytes(1, blob);
             }
@@ -3537,12 +3540,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(5, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (blob != null && blob.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, blob);
             }
@@ -3562,7 +3565,7 @@ public interface CsProto {
         }
 
         @Override
-        public DeviceRecord a(lk input) throws IOException {
+        public DeviceRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3593,11 +3596,11 @@ public interface CsProto {
         }
 
         public static DeviceRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new DeviceRecord(), data);
+            return MessageNano.mergeFrom(new DeviceRecord(), data);
         }
     }
 
-    final class Document extends lq {
+    final class Document extends MessageNano {
         private static volatile Document[] sEmpty;
         public String contentType;
         public byte[] data;
@@ -3607,7 +3610,7 @@ public interface CsProto {
 
         public static Document[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Document[0];
                     }
@@ -3626,12 +3629,12 @@ public interface CsProto {
             etag = "";
             path = "";
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (contentType != null && contentType.length() > 0) {
                 output.writeString(1, contentType);
             }
@@ -3647,12 +3650,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(5, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (contentType != null && contentType.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, contentType);
             }
@@ -3672,7 +3675,7 @@ public interface CsProto {
         }
 
         @Override
-        public Document a(lk input) throws IOException {
+        public Document mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3703,16 +3706,16 @@ public interface CsProto {
         }
 
         public static Document parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Document(), data);
+            return MessageNano.mergeFrom(new Document(), data);
         }
     }
 
-    final class Endpoint2 extends lq {
+    final class Endpoint2 extends MessageNano {
         private static volatile Endpoint2[] sEmpty;
 
         public static Endpoint2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Endpoint2[0];
                     }
@@ -3726,23 +3729,23 @@ public interface CsProto {
         }
 
         public Endpoint2 clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Endpoint2 a(lk input) throws IOException {
+        public Endpoint2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3758,17 +3761,17 @@ public interface CsProto {
         }
 
         public static Endpoint2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Endpoint2(), data);
+            return MessageNano.mergeFrom(new Endpoint2(), data);
         }
     }
 
-    final class EntryList extends lq {
+    final class EntryList extends MessageNano {
         private static volatile EntryList[] sEmpty;
         public LocalPicEntry[] entries;
 
         public static EntryList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new EntryList[0];
                     }
@@ -3783,12 +3786,12 @@ public interface CsProto {
 
         public EntryList clear() {
             entries = LocalPicEntry.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (entries != null) {
                 for (LocalPicEntry element : entries) {
                     if (element != null) {
@@ -3796,12 +3799,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (entries != null) {
                 for (LocalPicEntry element : entries) {
                     if (element != null) {
@@ -3813,7 +3816,7 @@ public interface CsProto {
         }
 
         @Override
-        public EntryList a(lk input) throws IOException {
+        public EntryList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3835,18 +3838,18 @@ public interface CsProto {
         }
 
         public static EntryList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new EntryList(), data);
+            return MessageNano.mergeFrom(new EntryList(), data);
         }
     }
 
-    final class Envelope extends lq {
+    final class Envelope extends MessageNano {
         private static volatile Envelope[] sEmpty;
         public RecordEntry header;
         public DeviceInfo2 payload;
 
         public static Envelope[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Envelope[0];
                     }
@@ -3862,24 +3865,24 @@ public interface CsProto {
         public Envelope clear() {
             header = null;
             payload = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (header != null) {
                 output.writeMessage(1, header);
             }
             if (payload != null) {
                 output.writeMessage(2, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (header != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, header);
             }
@@ -3890,7 +3893,7 @@ public interface CsProto {
         }
 
         @Override
-        public Envelope a(lk input) throws IOException {
+        public Envelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -3918,11 +3921,11 @@ public interface CsProto {
         }
 
         public static Envelope parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Envelope(), data);
+            return MessageNano.mergeFrom(new Envelope(), data);
         }
     }
 
-    final class Envelope3 extends lq {
+    final class Envelope3 extends MessageNano {
         private static volatile Envelope3[] sEmpty;
         public DeviceInfo2 detail;
         public String label;
@@ -3932,7 +3935,7 @@ public interface CsProto {
 
         public static Envelope3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Envelope3[0];
                     }
@@ -3951,12 +3954,12 @@ public interface CsProto {
             name = "";
             size = 0;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null) {
                 output.writeMessage(1, detail);
             }
@@ -3972,12 +3975,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(5, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
@@ -3997,7 +4000,7 @@ public interface CsProto {
         }
 
         @Override
-        public Envelope3 a(lk input) throws IOException {
+        public Envelope3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4031,11 +4034,11 @@ public interface CsProto {
         }
 
         public static Envelope3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Envelope3(), data);
+            return MessageNano.mergeFrom(new Envelope3(), data);
         }
     }
 
-    final class Event extends lq {
+    final class Event extends MessageNano {
         private static volatile Event[] sEmpty;
         public String appName;
         public String dataDir;
@@ -4052,7 +4055,7 @@ public interface CsProto {
 
         public static Event[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Event[0];
                     }
@@ -4078,12 +4081,12 @@ public interface CsProto {
             type = 0;
             versionCode = 0;
             versionName = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (appName != null && appName.length() > 0) {
                 output.writeString(1, appName);
             }
@@ -4120,12 +4123,12 @@ public interface CsProto {
             if (versionName != null && versionName.length() > 0) {
                 output.writeString(12, versionName);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (appName != null && appName.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, appName);
             }
@@ -4166,7 +4169,7 @@ public interface CsProto {
         }
 
         @Override
-        public Event a(lk input) throws IOException {
+        public Event mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4218,11 +4221,11 @@ public interface CsProto {
         }
 
         public static Event parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Event(), data);
+            return MessageNano.mergeFrom(new Event(), data);
         }
     }
 
-    final class EventInfo extends lq {
+    final class EventInfo extends MessageNano {
         private static volatile EventInfo[] sEmpty;
         public HeaderInfo header;
         public int infoType;
@@ -4232,7 +4235,7 @@ public interface CsProto {
 
         public static EventInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new EventInfo[0];
                     }
@@ -4251,12 +4254,12 @@ public interface CsProto {
             location = null;
             source = "";
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (header != null) {
                 output.writeMessage(1, header);
             }
@@ -4272,12 +4275,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(5, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (header != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, header);
             }
@@ -4297,7 +4300,7 @@ public interface CsProto {
         }
 
         @Override
-        public EventInfo a(lk input) throws IOException {
+        public EventInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4334,17 +4337,17 @@ public interface CsProto {
         }
 
         public static EventInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new EventInfo(), data);
+            return MessageNano.mergeFrom(new EventInfo(), data);
         }
     }
 
-    final class ExtraInfo extends lq {
+    final class ExtraInfo extends MessageNano {
         private static volatile ExtraInfo[] sEmpty;
         public String text;
 
         public static ExtraInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ExtraInfo[0];
                     }
@@ -4359,21 +4362,21 @@ public interface CsProto {
 
         public ExtraInfo clear() {
             text = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (text != null && text.length() > 0) {
                 output.writeString(1, text);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (text != null && text.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, text);
             }
@@ -4381,7 +4384,7 @@ public interface CsProto {
         }
 
         @Override
-        public ExtraInfo a(lk input) throws IOException {
+        public ExtraInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4400,11 +4403,11 @@ public interface CsProto {
         }
 
         public static ExtraInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ExtraInfo(), data);
+            return MessageNano.mergeFrom(new ExtraInfo(), data);
         }
     }
 
-    final class FileBlob extends lq {
+    final class FileBlob extends MessageNano {
         private static volatile FileBlob[] sEmpty;
         public String contentType;
         public byte[] data;
@@ -4412,7 +4415,7 @@ public interface CsProto {
 
         public static FileBlob[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new FileBlob[0];
                     }
@@ -4429,12 +4432,12 @@ public interface CsProto {
             contentType = "";
             data = WireFormat.EMPTY_BYTES;
             path = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (contentType != null && contentType.length() > 0) {
                 output.writeString(1, contentType);
             }
@@ -4444,12 +4447,12 @@ public interface CsProto {
             if (path != null && path.length() > 0) {
                 output.writeString(3, path);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (contentType != null && contentType.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, contentType);
             }
@@ -4463,7 +4466,7 @@ public interface CsProto {
         }
 
         @Override
-        public FileBlob a(lk input) throws IOException {
+        public FileBlob mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4488,11 +4491,11 @@ public interface CsProto {
         }
 
         public static FileBlob parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new FileBlob(), data);
+            return MessageNano.mergeFrom(new FileBlob(), data);
         }
     }
 
-    final class FileEntry extends lq {
+    final class FileEntry extends MessageNano {
         private static volatile FileEntry[] sEmpty;
         public DeviceInfo2 info;
         public String mimeType;
@@ -4501,7 +4504,7 @@ public interface CsProto {
 
         public static FileEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new FileEntry[0];
                     }
@@ -4519,12 +4522,12 @@ public interface CsProto {
             mimeType = "";
             name = "";
             path = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (info != null) {
                 output.writeMessage(1, info);
             }
@@ -4537,12 +4540,12 @@ public interface CsProto {
             if (path != null && path.length() > 0) {
                 output.writeString(4, path);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (info != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, info);
             }
@@ -4559,7 +4562,7 @@ public interface CsProto {
         }
 
         @Override
-        public FileEntry a(lk input) throws IOException {
+        public FileEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4590,18 +4593,18 @@ public interface CsProto {
         }
 
         public static FileEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new FileEntry(), data);
+            return MessageNano.mergeFrom(new FileEntry(), data);
         }
     }
 
-    final class FlaggedCount extends lq {
+    final class FlaggedCount extends MessageNano {
         private static volatile FlaggedCount[] sEmpty;
         public int count;
         public boolean enabled;
 
         public static FlaggedCount[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new FlaggedCount[0];
                     }
@@ -4617,24 +4620,24 @@ public interface CsProto {
         public FlaggedCount clear() {
             count = 0;
             enabled = false;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
             if (enabled) {
                 output.writeBool(2, enabled);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -4645,7 +4648,7 @@ public interface CsProto {
         }
 
         @Override
-        public FlaggedCount a(lk input) throws IOException {
+        public FlaggedCount mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4667,11 +4670,11 @@ public interface CsProto {
         }
 
         public static FlaggedCount parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new FlaggedCount(), data);
+            return MessageNano.mergeFrom(new FlaggedCount(), data);
         }
     }
 
-    final class Frame extends lq {
+    final class Frame extends MessageNano {
         private static volatile Frame[] sEmpty;
         public byte[] data;
         public int height;
@@ -4682,7 +4685,7 @@ public interface CsProto {
 
         public static Frame[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Frame[0];
                     }
@@ -4702,12 +4705,12 @@ public interface CsProto {
             offset = 0L;
             timestamp = 0L;
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
@@ -4726,12 +4729,12 @@ public interface CsProto {
             if (width != 0) {
                 output.writeInt32(6, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -4754,7 +4757,7 @@ public interface CsProto {
         }
 
         @Override
-        public Frame a(lk input) throws IOException {
+        public Frame mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4788,18 +4791,18 @@ public interface CsProto {
         }
 
         public static Frame parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Frame(), data);
+            return MessageNano.mergeFrom(new Frame(), data);
         }
     }
 
-    final class Group extends lq {
+    final class Group extends MessageNano {
         private static volatile Group[] sEmpty;
         public Pair[] entries;
         public String type;
 
         public static Group[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Group[0];
                     }
@@ -4815,12 +4818,12 @@ public interface CsProto {
         public Group clear() {
             entries = Pair.emptyArray();
             type = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (entries != null) {
                 for (Pair element : entries) {
                     if (element != null) {
@@ -4831,12 +4834,12 @@ public interface CsProto {
             if (type != null && type.length() > 0) {
                 output.writeString(2, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (entries != null) {
                 for (Pair element : entries) {
                     if (element != null) {
@@ -4851,7 +4854,7 @@ public interface CsProto {
         }
 
         @Override
-        public Group a(lk input) throws IOException {
+        public Group mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4876,11 +4879,11 @@ public interface CsProto {
         }
 
         public static Group parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Group(), data);
+            return MessageNano.mergeFrom(new Group(), data);
         }
     }
 
-    final class HeaderInfo extends lq {
+    final class HeaderInfo extends MessageNano {
         private static volatile HeaderInfo[] sEmpty;
         public String category;
         public String subtitle;
@@ -4888,7 +4891,7 @@ public interface CsProto {
 
         public static HeaderInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new HeaderInfo[0];
                     }
@@ -4905,12 +4908,12 @@ public interface CsProto {
             category = "";
             subtitle = "";
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (category != null && category.length() > 0) {
                 output.writeString(1, category);
             }
@@ -4920,12 +4923,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(3, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (category != null && category.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, category);
             }
@@ -4939,7 +4942,7 @@ public interface CsProto {
         }
 
         @Override
-        public HeaderInfo a(lk input) throws IOException {
+        public HeaderInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -4964,11 +4967,11 @@ public interface CsProto {
         }
 
         public static HeaderInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new HeaderInfo(), data);
+            return MessageNano.mergeFrom(new HeaderInfo(), data);
         }
     }
 
-    final class HeartBeatReq extends lq {
+    final class HeartBeatReq extends MessageNano {
         private static volatile HeartBeatReq[] sEmpty;
         public int capacity;
         public TimeSample[] players;
@@ -4981,7 +4984,7 @@ public interface CsProto {
 
         public static HeartBeatReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new HeartBeatReq[0];
                     }
@@ -5003,12 +5006,12 @@ public interface CsProto {
             slotIndex = 0;
             spectators = TimeSample.emptyArray();
             version = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (capacity != 0) {
                 output.writeInt32(1, capacity);
             }
@@ -5041,12 +5044,12 @@ public interface CsProto {
             if (version != 0) {
                 output.writeInt32(8, version);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (capacity != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, capacity);
             }
@@ -5083,7 +5086,7 @@ public interface CsProto {
         }
 
         @Override
-        public HeartBeatReq a(lk input) throws IOException {
+        public HeartBeatReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5129,16 +5132,16 @@ public interface CsProto {
         }
 
         public static HeartBeatReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new HeartBeatReq(), data);
+            return MessageNano.mergeFrom(new HeartBeatReq(), data);
         }
     }
 
-    final class HeartBeatResp extends lq {
+    final class HeartBeatResp extends MessageNano {
         private static volatile HeartBeatResp[] sEmpty;
 
         public static HeartBeatResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new HeartBeatResp[0];
                     }
@@ -5152,23 +5155,23 @@ public interface CsProto {
         }
 
         public HeartBeatResp clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public HeartBeatResp a(lk input) throws IOException {
+        public HeartBeatResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5184,11 +5187,11 @@ public interface CsProto {
         }
 
         public static HeartBeatResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new HeartBeatResp(), data);
+            return MessageNano.mergeFrom(new HeartBeatResp(), data);
         }
     }
 
-    final class HoldReq extends lq {
+    final class HoldReq extends MessageNano {
         private static volatile HoldReq[] sEmpty;
         public int roomId;
         public long roomKey;
@@ -5197,7 +5200,7 @@ public interface CsProto {
 
         public static HoldReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new HoldReq[0];
                     }
@@ -5215,12 +5218,12 @@ public interface CsProto {
             roomKey = 0L;
             slot = 0;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (roomId != 0) {
                 output.writeInt32(1, roomId);
             }
@@ -5233,12 +5236,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(4, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (roomId != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
             }
@@ -5255,7 +5258,7 @@ public interface CsProto {
         }
 
         @Override
-        public HoldReq a(lk input) throws IOException {
+        public HoldReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5283,16 +5286,16 @@ public interface CsProto {
         }
 
         public static HoldReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new HoldReq(), data);
+            return MessageNano.mergeFrom(new HoldReq(), data);
         }
     }
 
-    final class HoldResp extends lq {
+    final class HoldResp extends MessageNano {
         private static volatile HoldResp[] sEmpty;
 
         public static HoldResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new HoldResp[0];
                     }
@@ -5306,23 +5309,23 @@ public interface CsProto {
         }
 
         public HoldResp clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public HoldResp a(lk input) throws IOException {
+        public HoldResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5338,17 +5341,17 @@ public interface CsProto {
         }
 
         public static HoldResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new HoldResp(), data);
+            return MessageNano.mergeFrom(new HoldResp(), data);
         }
     }
 
-    final class Icon extends lq {
+    final class Icon extends MessageNano {
         private static volatile Icon[] sEmpty;
         public String alt;
 
         public static Icon[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Icon[0];
                     }
@@ -5363,21 +5366,21 @@ public interface CsProto {
 
         public Icon clear() {
             alt = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (alt != null && alt.length() > 0) {
                 output.writeString(1, alt);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (alt != null && alt.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, alt);
             }
@@ -5385,7 +5388,7 @@ public interface CsProto {
         }
 
         @Override
-        public Icon a(lk input) throws IOException {
+        public Icon mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5404,17 +5407,17 @@ public interface CsProto {
         }
 
         public static Icon parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Icon(), data);
+            return MessageNano.mergeFrom(new Icon(), data);
         }
     }
 
-    final class IconList extends lq {
+    final class IconList extends MessageNano {
         private static volatile IconList[] sEmpty;
         public Icon[] icons;
 
         public static IconList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new IconList[0];
                     }
@@ -5429,12 +5432,12 @@ public interface CsProto {
 
         public IconList clear() {
             icons = Icon.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (icons != null) {
                 for (Icon element : icons) {
                     if (element != null) {
@@ -5442,12 +5445,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (icons != null) {
                 for (Icon element : icons) {
                     if (element != null) {
@@ -5459,7 +5462,7 @@ public interface CsProto {
         }
 
         @Override
-        public IconList a(lk input) throws IOException {
+        public IconList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5481,11 +5484,11 @@ public interface CsProto {
         }
 
         public static IconList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new IconList(), data);
+            return MessageNano.mergeFrom(new IconList(), data);
         }
     }
 
-    final class ImageInfo extends lq {
+    final class ImageInfo extends MessageNano {
         private static volatile ImageInfo[] sEmpty;
         public int height;
         public String url;
@@ -5493,7 +5496,7 @@ public interface CsProto {
 
         public static ImageInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ImageInfo[0];
                     }
@@ -5510,12 +5513,12 @@ public interface CsProto {
             height = 0;
             url = "";
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (height != 0) {
                 output.writeInt32(1, height);
             }
@@ -5525,12 +5528,12 @@ public interface CsProto {
             if (width != 0) {
                 output.writeInt32(3, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (height != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, height);
             }
@@ -5544,7 +5547,7 @@ public interface CsProto {
         }
 
         @Override
-        public ImageInfo a(lk input) throws IOException {
+        public ImageInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5569,20 +5572,20 @@ public interface CsProto {
         }
 
         public static ImageInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ImageInfo(), data);
+            return MessageNano.mergeFrom(new ImageInfo(), data);
         }
 
         public static byte[] toBytes(ImageInfo message) {
-            return lq.toByteArray(message);
+            return MessageNano.toByteArray(message);
         }
     }
 
-    final class Index extends lq {
+    final class Index extends MessageNano {
         private static volatile Index[] sEmpty;
 
         public static Index[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Index[0];
                     }
@@ -5596,23 +5599,23 @@ public interface CsProto {
         }
 
         public Index clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Index a(lk input) throws IOException {
+        public Index mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5628,11 +5631,11 @@ public interface CsProto {
         }
 
         public static Index parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Index(), data);
+            return MessageNano.mergeFrom(new Index(), data);
         }
     }
 
-    final class InviteInfo extends lq {
+    final class InviteInfo extends MessageNano {
         private static volatile InviteInfo[] sEmpty;
         public String extraText;
         public String label;
@@ -5645,7 +5648,7 @@ public interface CsProto {
 
         public static InviteInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new InviteInfo[0];
                     }
@@ -5667,12 +5670,12 @@ public interface CsProto {
             roomId = 0;
             roomKey = 0L;
             status = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (extraText != null && extraText.length() > 0) {
                 output.writeString(1, extraText);
             }
@@ -5697,12 +5700,12 @@ public interface CsProto {
             if (status != 0) {
                 output.writeInt32(8, status);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (extraText != null && extraText.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, extraText);
             }
@@ -5731,7 +5734,7 @@ public interface CsProto {
         }
 
         @Override
-        public InviteInfo a(lk input) throws IOException {
+        public InviteInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5771,11 +5774,11 @@ public interface CsProto {
         }
 
         public static InviteInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new InviteInfo(), data);
+            return MessageNano.mergeFrom(new InviteInfo(), data);
         }
     }
 
-    final class InviteReq extends lq {
+    final class InviteReq extends MessageNano {
         private static volatile InviteReq[] sEmpty;
         public int channelState;
         public int codecType;
@@ -5791,7 +5794,7 @@ public interface CsProto {
 
         public static InviteReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new InviteReq[0];
                     }
@@ -5816,12 +5819,12 @@ public interface CsProto {
             peerAddress = null;
             retryCount = 0;
             signalLevel = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (channelState != 0) {
                 output.writeInt32(1, channelState);
             }
@@ -5855,12 +5858,12 @@ public interface CsProto {
             if (signalLevel != 0) {
                 output.writeInt32(11, signalLevel);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (channelState != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, channelState);
             }
@@ -5898,7 +5901,7 @@ public interface CsProto {
         }
 
         @Override
-        public InviteReq a(lk input) throws IOException {
+        public InviteReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -5953,11 +5956,11 @@ public interface CsProto {
         }
 
         public static InviteReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new InviteReq(), data);
+            return MessageNano.mergeFrom(new InviteReq(), data);
         }
     }
 
-    final class InviteResp extends lq {
+    final class InviteResp extends MessageNano {
         private static volatile InviteResp[] sEmpty;
         public int audioTsdfBeyond3G;
         public int audioTsdfEdge;
@@ -5975,7 +5978,7 @@ public interface CsProto {
 
         public static InviteResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new InviteResp[0];
                     }
@@ -6002,12 +6005,12 @@ public interface CsProto {
             seats = RangeMessage.emptyArray();
             sessionState = 0;
             status = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (audioTsdfBeyond3G != 0) {
                 output.writeInt32(1, audioTsdfBeyond3G);
             }
@@ -6051,12 +6054,12 @@ public interface CsProto {
             if (status != 0) {
                 output.writeInt32(13, status);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (audioTsdfBeyond3G != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, audioTsdfBeyond3G);
             }
@@ -6104,7 +6107,7 @@ public interface CsProto {
         }
 
         @Override
-        public InviteResp a(lk input) throws IOException {
+        public InviteResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6168,18 +6171,18 @@ public interface CsProto {
         }
 
         public static InviteResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new InviteResp(), data);
+            return MessageNano.mergeFrom(new InviteResp(), data);
         }
     }
 
-    final class Item extends lq {
+    final class Item extends MessageNano {
         private static volatile Item[] sEmpty;
         public int identifier;
         public int priority;
 
         public static Item[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Item[0];
                     }
@@ -6195,24 +6198,24 @@ public interface CsProto {
         public Item clear() {
             identifier = 0;
             priority = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (identifier != 0) {
                 output.writeInt32(1, identifier);
             }
             if (priority != 0) {
                 output.writeInt32(2, priority);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (identifier != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, identifier);
             }
@@ -6223,7 +6226,7 @@ public interface CsProto {
         }
 
         @Override
-        public Item a(lk input) throws IOException {
+        public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6245,11 +6248,11 @@ public interface CsProto {
         }
 
         public static Item parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Item(), data);
+            return MessageNano.mergeFrom(new Item(), data);
         }
     }
 
-    final class Item3 extends lq {
+    final class Item3 extends MessageNano {
         private static volatile Item3[] sEmpty;
         public boolean enabled;
         public byte[] hash;
@@ -6260,7 +6263,7 @@ public interface CsProto {
 
         public static Item3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Item3[0];
                     }
@@ -6280,12 +6283,12 @@ public interface CsProto {
             owner = "";
             path = "";
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (enabled) {
                 output.writeBool(1, enabled);
             }
@@ -6304,12 +6307,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(6, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (enabled) {
                 size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
             }
@@ -6332,7 +6335,7 @@ public interface CsProto {
         }
 
         @Override
-        public Item3 a(lk input) throws IOException {
+        public Item3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6366,16 +6369,16 @@ public interface CsProto {
         }
 
         public static Item3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Item3(), data);
+            return MessageNano.mergeFrom(new Item3(), data);
         }
     }
 
-    final class ItemBatch extends lq {
+    final class ItemBatch extends MessageNano {
         private static volatile ItemBatch[] sEmpty;
 
         public static ItemBatch[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemBatch[0];
                     }
@@ -6389,23 +6392,23 @@ public interface CsProto {
         }
 
         public ItemBatch clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public ItemBatch a(lk input) throws IOException {
+        public ItemBatch mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6421,11 +6424,11 @@ public interface CsProto {
         }
 
         public static ItemBatch parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemBatch(), data);
+            return MessageNano.mergeFrom(new ItemBatch(), data);
         }
     }
 
-    final class ItemEntry extends lq {
+    final class ItemEntry extends MessageNano {
         private static volatile ItemEntry[] sEmpty;
         public String id;
         public String label;
@@ -6434,7 +6437,7 @@ public interface CsProto {
 
         public static ItemEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemEntry[0];
                     }
@@ -6452,12 +6455,12 @@ public interface CsProto {
             label = "";
             phoneArea = "";
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (id != null && id.length() > 0) {
                 output.writeString(1, id);
             }
@@ -6470,12 +6473,12 @@ public interface CsProto {
             if (phoneArea != null && phoneArea.length() > 0) {
                 output.writeString(4, phoneArea);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (id != null && id.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, id);
             }
@@ -6492,7 +6495,7 @@ public interface CsProto {
         }
 
         @Override
-        public ItemEntry a(lk input) throws IOException {
+        public ItemEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6520,11 +6523,11 @@ public interface CsProto {
         }
 
         public static ItemEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemEntry(), data);
+            return MessageNano.mergeFrom(new ItemEntry(), data);
         }
     }
 
-    final class ItemExtra extends lq {
+    final class ItemExtra extends MessageNano {
         private static volatile ItemExtra[] sEmpty;
         public byte[] data;
         public int kind;
@@ -6533,7 +6536,7 @@ public interface CsProto {
 
         public static ItemExtra[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemExtra[0];
                     }
@@ -6551,12 +6554,12 @@ public interface CsProto {
             kind = 0;
             name = "";
             retries = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
@@ -6569,12 +6572,12 @@ public interface CsProto {
             if (retries != 0) {
                 output.writeInt32(4, retries);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -6591,7 +6594,7 @@ public interface CsProto {
         }
 
         @Override
-        public ItemExtra a(lk input) throws IOException {
+        public ItemExtra mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6619,16 +6622,16 @@ public interface CsProto {
         }
 
         public static ItemExtra parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemExtra(), data);
+            return MessageNano.mergeFrom(new ItemExtra(), data);
         }
     }
 
-    final class ItemList4 extends lq {
+    final class ItemList4 extends MessageNano {
         private static volatile ItemList4[] sEmpty;
 
         public static ItemList4[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemList4[0];
                     }
@@ -6642,23 +6645,23 @@ public interface CsProto {
         }
 
         public ItemList4 clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public ItemList4 a(lk input) throws IOException {
+        public ItemList4 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6674,7 +6677,7 @@ public interface CsProto {
         }
 
         public static ItemList4 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemList4(), data);
+            return MessageNano.mergeFrom(new ItemList4(), data);
         }
 
         public static ItemList4 fromBytes(byte[] data) throws InvalidProtocolBufferNanoException {
@@ -6682,13 +6685,13 @@ public interface CsProto {
         }
     }
 
-    final class ItemList8 extends lq {
+    final class ItemList8 extends MessageNano {
         private static volatile ItemList8[] sEmpty;
         public Item3[] items;
 
         public static ItemList8[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemList8[0];
                     }
@@ -6703,12 +6706,12 @@ public interface CsProto {
 
         public ItemList8 clear() {
             items = Item3.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (Item3 element : items) {
                     if (element != null) {
@@ -6716,12 +6719,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (Item3 element : items) {
                     if (element != null) {
@@ -6733,7 +6736,7 @@ public interface CsProto {
         }
 
         @Override
-        public ItemList8 a(lk input) throws IOException {
+        public ItemList8 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6755,11 +6758,11 @@ public interface CsProto {
         }
 
         public static ItemList8 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemList8(), data);
+            return MessageNano.mergeFrom(new ItemList8(), data);
         }
     }
 
-    final class ItemMessage extends lq {
+    final class ItemMessage extends MessageNano {
         private static volatile ItemMessage[] sEmpty;
         public int count;
         public KeyInfo location;
@@ -6769,7 +6772,7 @@ public interface CsProto {
 
         public static ItemMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemMessage[0];
                     }
@@ -6788,12 +6791,12 @@ public interface CsProto {
             priority = 0;
             summary = "";
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -6809,12 +6812,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(5, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -6834,7 +6837,7 @@ public interface CsProto {
         }
 
         @Override
-        public ItemMessage a(lk input) throws IOException {
+        public ItemMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6868,18 +6871,18 @@ public interface CsProto {
         }
 
         public static ItemMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemMessage(), data);
+            return MessageNano.mergeFrom(new ItemMessage(), data);
         }
     }
 
-    final class KeyInfo extends lq {
+    final class KeyInfo extends MessageNano {
         private static volatile KeyInfo[] sEmpty;
         public AccountEntry[] accounts;
         public String extra;
 
         public static KeyInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new KeyInfo[0];
                     }
@@ -6895,12 +6898,12 @@ public interface CsProto {
         public KeyInfo clear() {
             accounts = AccountEntry.emptyArray();
             extra = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (accounts != null) {
                 for (AccountEntry element : accounts) {
                     if (element != null) {
@@ -6911,12 +6914,12 @@ public interface CsProto {
             if (extra != null && extra.length() > 0) {
                 output.writeString(2, extra);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (accounts != null) {
                 for (AccountEntry element : accounts) {
                     if (element != null) {
@@ -6931,7 +6934,7 @@ public interface CsProto {
         }
 
         @Override
-        public KeyInfo a(lk input) throws IOException {
+        public KeyInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -6956,11 +6959,11 @@ public interface CsProto {
         }
 
         public static KeyInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new KeyInfo(), data);
+            return MessageNano.mergeFrom(new KeyInfo(), data);
         }
     }
 
-    final class KeyValue extends lq {
+    final class KeyValue extends MessageNano {
         private static volatile KeyValue[] sEmpty;
         public String key;
         public byte[] payload;
@@ -6968,7 +6971,7 @@ public interface CsProto {
 
         public static KeyValue[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new KeyValue[0];
                     }
@@ -6985,12 +6988,12 @@ public interface CsProto {
             key = "";
             payload = WireFormat.EMPTY_BYTES;
             value = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (key != null && key.length() > 0) {
                 output.writeString(1, key);
             }
@@ -7000,12 +7003,12 @@ public interface CsProto {
             if (value != null && value.length() > 0) {
                 output.writeString(3, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (key != null && key.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, key);
             }
@@ -7019,7 +7022,7 @@ public interface CsProto {
         }
 
         @Override
-        public KeyValue a(lk input) throws IOException {
+        public KeyValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7044,11 +7047,11 @@ public interface CsProto {
         }
 
         public static KeyValue parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new KeyValue(), data);
+            return MessageNano.mergeFrom(new KeyValue(), data);
         }
     }
 
-    final class LeadOldVerReq extends lq {
+    final class LeadOldVerReq extends MessageNano {
         private static volatile LeadOldVerReq[] sEmpty;
         public int channel;
         public String content;
@@ -7058,7 +7061,7 @@ public interface CsProto {
 
         public static LeadOldVerReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new LeadOldVerReq[0];
                     }
@@ -7077,12 +7080,12 @@ public interface CsProto {
             expireTime = 0L;
             priority = 0;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (channel != 0) {
                 output.writeInt32(1, channel);
             }
@@ -7098,12 +7101,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(5, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (channel != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, channel);
             }
@@ -7123,7 +7126,7 @@ public interface CsProto {
         }
 
         @Override
-        public LeadOldVerReq a(lk input) throws IOException {
+        public LeadOldVerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7154,16 +7157,16 @@ public interface CsProto {
         }
 
         public static LeadOldVerReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new LeadOldVerReq(), data);
+            return MessageNano.mergeFrom(new LeadOldVerReq(), data);
         }
     }
 
-    final class LeadOldVerResp extends lq {
+    final class LeadOldVerResp extends MessageNano {
         private static volatile LeadOldVerResp[] sEmpty;
 
         public static LeadOldVerResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new LeadOldVerResp[0];
                     }
@@ -7177,23 +7180,23 @@ public interface CsProto {
         }
 
         public LeadOldVerResp clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public LeadOldVerResp a(lk input) throws IOException {
+        public LeadOldVerResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7209,17 +7212,17 @@ public interface CsProto {
         }
 
         public static LeadOldVerResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new LeadOldVerResp(), data);
+            return MessageNano.mergeFrom(new LeadOldVerResp(), data);
         }
     }
 
-    final class LevelPayload extends lq {
+    final class LevelPayload extends MessageNano {
         private static volatile LevelPayload[] sEmpty;
         public String level;
 
         public static LevelPayload[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new LevelPayload[0];
                     }
@@ -7234,21 +7237,21 @@ public interface CsProto {
 
         public LevelPayload clear() {
             level = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (level != null && level.length() > 0) {
                 output.writeString(1, level);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (level != null && level.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, level);
             }
@@ -7256,7 +7259,7 @@ public interface CsProto {
         }
 
         @Override
-        public LevelPayload a(lk input) throws IOException {
+        public LevelPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7275,18 +7278,18 @@ public interface CsProto {
         }
 
         public static LevelPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new LevelPayload(), data);
+            return MessageNano.mergeFrom(new LevelPayload(), data);
         }
     }
 
-    final class LocalPicEntry extends lq {
+    final class LocalPicEntry extends MessageNano {
         private static volatile LocalPicEntry[] sEmpty;
         public String key;
         public String value;
 
         public static LocalPicEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new LocalPicEntry[0];
                     }
@@ -7302,24 +7305,24 @@ public interface CsProto {
         public LocalPicEntry clear() {
             key = "";
             value = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (key != null && key.length() > 0) {
                 output.writeString(1, key);
             }
             if (value != null && value.length() > 0) {
                 output.writeString(2, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (key != null && key.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, key);
             }
@@ -7330,7 +7333,7 @@ public interface CsProto {
         }
 
         @Override
-        public LocalPicEntry a(lk input) throws IOException {
+        public LocalPicEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7352,11 +7355,11 @@ public interface CsProto {
         }
 
         public static LocalPicEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new LocalPicEntry(), data);
+            return MessageNano.mergeFrom(new LocalPicEntry(), data);
         }
     }
 
-    final class MarkRecord extends lq {
+    final class MarkRecord extends MessageNano {
         private static volatile MarkRecord[] sEmpty;
         public Detail detail;
         public int duration;
@@ -7365,7 +7368,7 @@ public interface CsProto {
 
         public static MarkRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MarkRecord[0];
                     }
@@ -7383,12 +7386,12 @@ public interface CsProto {
             duration = 0;
             label = "";
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null) {
                 output.writeMessage(1, detail);
             }
@@ -7401,12 +7404,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(4, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
@@ -7423,7 +7426,7 @@ public interface CsProto {
         }
 
         @Override
-        public MarkRecord a(lk input) throws IOException {
+        public MarkRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7454,11 +7457,11 @@ public interface CsProto {
         }
 
         public static MarkRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MarkRecord(), data);
+            return MessageNano.mergeFrom(new MarkRecord(), data);
         }
     }
 
-    final class MediaInfo extends lq {
+    final class MediaInfo extends MessageNano {
         private static volatile MediaInfo[] sEmpty;
         public int bitrate;
         public int codec;
@@ -7473,7 +7476,7 @@ public interface CsProto {
 
         public static MediaInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MediaInfo[0];
                     }
@@ -7497,12 +7500,12 @@ public interface CsProto {
             url = "";
             variant = 0;
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (bitrate != 0) {
                 output.writeInt32(1, bitrate);
             }
@@ -7533,12 +7536,12 @@ public interface CsProto {
             if (width != 0) {
                 output.writeInt32(10, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (bitrate != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, bitrate);
             }
@@ -7573,7 +7576,7 @@ public interface CsProto {
         }
 
         @Override
-        public MediaInfo a(lk input) throws IOException {
+        public MediaInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7619,11 +7622,11 @@ public interface CsProto {
         }
 
         public static MediaInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MediaInfo(), data);
+            return MessageNano.mergeFrom(new MediaInfo(), data);
         }
     }
 
-    final class MediaInfo2 extends lq {
+    final class MediaInfo2 extends MessageNano {
         private static volatile MediaInfo2[] sEmpty;
         public String thumbnail;
         public int type;
@@ -7632,7 +7635,7 @@ public interface CsProto {
 
         public static MediaInfo2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MediaInfo2[0];
                     }
@@ -7650,12 +7653,12 @@ public interface CsProto {
             type = 0;
             url = "";
             weight = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (thumbnail != null && thumbnail.length() > 0) {
                 output.writeString(1, thumbnail);
             }
@@ -7668,12 +7671,12 @@ public interface CsProto {
             if (weight != 0) {
                 output.writeInt32(4, weight);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (thumbnail != null && thumbnail.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, thumbnail);
             }
@@ -7690,7 +7693,7 @@ public interface CsProto {
         }
 
         @Override
-        public MediaInfo2 a(lk input) throws IOException {
+        public MediaInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7718,11 +7721,11 @@ public interface CsProto {
         }
 
         public static MediaInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MediaInfo2(), data);
+            return MessageNano.mergeFrom(new MediaInfo2(), data);
         }
     }
 
-    final class Member extends lq {
+    final class Member extends MessageNano {
         private static volatile Member[] sEmpty;
         public String key;
         public String label;
@@ -7730,7 +7733,7 @@ public interface CsProto {
 
         public static Member[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Member[0];
                     }
@@ -7747,12 +7750,12 @@ public interface CsProto {
             key = "";
             label = "";
             value = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (key != null && key.length() > 0) {
                 output.writeString(1, key);
             }
@@ -7762,12 +7765,12 @@ public interface CsProto {
             if (value != null && value.length() > 0) {
                 output.writeString(3, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (key != null && key.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, key);
             }
@@ -7781,7 +7784,7 @@ public interface CsProto {
         }
 
         @Override
-        public Member a(lk input) throws IOException {
+        public Member mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7806,18 +7809,18 @@ public interface CsProto {
         }
 
         public static Member parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Member(), data);
+            return MessageNano.mergeFrom(new Member(), data);
         }
     }
 
-    final class MemberList extends lq {
+    final class MemberList extends MessageNano {
         private static volatile MemberList[] sEmpty;
         public int count;
         public Member[] items;
 
         public static MemberList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MemberList[0];
                     }
@@ -7833,12 +7836,12 @@ public interface CsProto {
         public MemberList clear() {
             count = 0;
             items = Member.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -7849,12 +7852,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -7869,7 +7872,7 @@ public interface CsProto {
         }
 
         @Override
-        public MemberList a(lk input) throws IOException {
+        public MemberList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7894,16 +7897,16 @@ public interface CsProto {
         }
 
         public static MemberList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MemberList(), data);
+            return MessageNano.mergeFrom(new MemberList(), data);
         }
     }
 
-    final class Metadata extends lq {
+    final class Metadata extends MessageNano {
         private static volatile Metadata[] sEmpty;
 
         public static Metadata[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Metadata[0];
                     }
@@ -7917,23 +7920,23 @@ public interface CsProto {
         }
 
         public Metadata clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Metadata a(lk input) throws IOException {
+        public Metadata mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -7949,11 +7952,11 @@ public interface CsProto {
         }
 
         public static Metadata parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Metadata(), data);
+            return MessageNano.mergeFrom(new Metadata(), data);
         }
     }
 
-    final class Metadata2 extends lq {
+    final class Metadata2 extends MessageNano {
         private static volatile Metadata2[] sEmpty;
         public String author;
         public byte[] data;
@@ -7965,7 +7968,7 @@ public interface CsProto {
 
         public static Metadata2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Metadata2[0];
                     }
@@ -7986,12 +7989,12 @@ public interface CsProto {
             publisher = "";
             summary = "";
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (author != null && author.length() > 0) {
                 output.writeString(1, author);
             }
@@ -8013,12 +8016,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(7, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (author != null && author.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, author);
             }
@@ -8044,7 +8047,7 @@ public interface CsProto {
         }
 
         @Override
-        public Metadata2 a(lk input) throws IOException {
+        public Metadata2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8081,17 +8084,17 @@ public interface CsProto {
         }
 
         public static Metadata2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Metadata2(), data);
+            return MessageNano.mergeFrom(new Metadata2(), data);
         }
     }
 
-    final class MetricsBox extends lq {
+    final class MetricsBox extends MessageNano {
         private static volatile MetricsBox[] sEmpty;
         public ScoreRecord record;
 
         public static MetricsBox[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MetricsBox[0];
                     }
@@ -8106,21 +8109,21 @@ public interface CsProto {
 
         public MetricsBox clear() {
             record = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (record != null) {
                 output.writeMessage(1, record);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (record != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, record);
             }
@@ -8128,7 +8131,7 @@ public interface CsProto {
         }
 
         @Override
-        public MetricsBox a(lk input) throws IOException {
+        public MetricsBox mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8150,17 +8153,17 @@ public interface CsProto {
         }
 
         public static MetricsBox parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MetricsBox(), data);
+            return MessageNano.mergeFrom(new MetricsBox(), data);
         }
     }
 
-    final class MetricsEnvelope extends lq {
+    final class MetricsEnvelope extends MessageNano {
         private static volatile MetricsEnvelope[] sEmpty;
         public ScoreRecord record;
 
         public static MetricsEnvelope[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MetricsEnvelope[0];
                     }
@@ -8175,21 +8178,21 @@ public interface CsProto {
 
         public MetricsEnvelope clear() {
             record = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (record != null) {
                 output.writeMessage(1, record);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (record != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, record);
             }
@@ -8197,7 +8200,7 @@ public interface CsProto {
         }
 
         @Override
-        public MetricsEnvelope a(lk input) throws IOException {
+        public MetricsEnvelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8219,11 +8222,11 @@ public interface CsProto {
         }
 
         public static MetricsEnvelope parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MetricsEnvelope(), data);
+            return MessageNano.mergeFrom(new MetricsEnvelope(), data);
         }
     }
 
-    final class MultiRelayData extends lq {
+    final class MultiRelayData extends MessageNano {
         private static volatile MultiRelayData[] sEmpty;
         public int[] ids;
         public Endpoint2[] itemsA;
@@ -8236,7 +8239,7 @@ public interface CsProto {
 
         public static MultiRelayData[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MultiRelayData[0];
                     }
@@ -8258,12 +8261,12 @@ public interface CsProto {
             peerAbility = 0;
             primary = null;
             secondary = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (ids != null) {
                 for (int element : ids) {
                     output.writeInt32(1, element);
@@ -8298,12 +8301,12 @@ public interface CsProto {
             if (secondary != null) {
                 output.writeMessage(8, secondary);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (ids != null) {
                 for (int element : ids) {
                     size += CodedOutputByteBufferNano.computeInt32Size(1, element);
@@ -8342,7 +8345,7 @@ public interface CsProto {
         }
 
         @Override
-        public MultiRelayData a(lk input) throws IOException {
+        public MultiRelayData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8394,18 +8397,18 @@ public interface CsProto {
         }
 
         public static MultiRelayData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MultiRelayData(), data);
+            return MessageNano.mergeFrom(new MultiRelayData(), data);
         }
     }
 
-    final class NamedCount extends lq {
+    final class NamedCount extends MessageNano {
         private static volatile NamedCount[] sEmpty;
         public int count;
         public String name;
 
         public static NamedCount[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new NamedCount[0];
                     }
@@ -8421,24 +8424,24 @@ public interface CsProto {
         public NamedCount clear() {
             count = 0;
             name = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
             if (name != null && name.length() > 0) {
                 output.writeString(2, name);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -8449,7 +8452,7 @@ public interface CsProto {
         }
 
         @Override
-        public NamedCount a(lk input) throws IOException {
+        public NamedCount mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8471,17 +8474,17 @@ public interface CsProto {
         }
 
         public static NamedCount parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new NamedCount(), data);
+            return MessageNano.mergeFrom(new NamedCount(), data);
         }
     }
 
-    final class NamedLabel extends lq {
+    final class NamedLabel extends MessageNano {
         private static volatile NamedLabel[] sEmpty;
         public String title;
 
         public static NamedLabel[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new NamedLabel[0];
                     }
@@ -8496,21 +8499,21 @@ public interface CsProto {
 
         public NamedLabel clear() {
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (title != null && title.length() > 0) {
                 output.writeString(1, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (title != null && title.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, title);
             }
@@ -8518,7 +8521,7 @@ public interface CsProto {
         }
 
         @Override
-        public NamedLabel a(lk input) throws IOException {
+        public NamedLabel mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8537,11 +8540,11 @@ public interface CsProto {
         }
 
         public static NamedLabel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new NamedLabel(), data);
+            return MessageNano.mergeFrom(new NamedLabel(), data);
         }
     }
 
-    final class Notice2 extends lq {
+    final class Notice2 extends MessageNano {
         private static volatile Notice2[] sEmpty;
         public int count;
         public String name;
@@ -8549,7 +8552,7 @@ public interface CsProto {
 
         public static Notice2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Notice2[0];
                     }
@@ -8566,12 +8569,12 @@ public interface CsProto {
             count = 0;
             name = "";
             value = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -8581,12 +8584,12 @@ public interface CsProto {
             if (value != null && value.length() > 0) {
                 output.writeString(3, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -8600,7 +8603,7 @@ public interface CsProto {
         }
 
         @Override
-        public Notice2 a(lk input) throws IOException {
+        public Notice2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8625,16 +8628,16 @@ public interface CsProto {
         }
 
         public static Notice2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Notice2(), data);
+            return MessageNano.mergeFrom(new Notice2(), data);
         }
     }
 
-    final class ObjectHelperV2 extends lq {
+    final class ObjectHelperV2 extends MessageNano {
         private static volatile ObjectHelperV2[] sEmpty;
 
         public static ObjectHelperV2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ObjectHelperV2[0];
                     }
@@ -8648,23 +8651,23 @@ public interface CsProto {
         }
 
         public ObjectHelperV2 clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public ObjectHelperV2 a(lk input) throws IOException {
+        public ObjectHelperV2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8680,16 +8683,16 @@ public interface CsProto {
         }
 
         public static ObjectHelperV2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ObjectHelperV2(), data);
+            return MessageNano.mergeFrom(new ObjectHelperV2(), data);
         }
     }
 
-    final class ObjectHelperV5 extends lq {
+    final class ObjectHelperV5 extends MessageNano {
         private static volatile ObjectHelperV5[] sEmpty;
 
         public static ObjectHelperV5[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ObjectHelperV5[0];
                     }
@@ -8703,23 +8706,23 @@ public interface CsProto {
         }
 
         public ObjectHelperV5 clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public ObjectHelperV5 a(lk input) throws IOException {
+        public ObjectHelperV5 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8735,11 +8738,11 @@ public interface CsProto {
         }
 
         public static ObjectHelperV5 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ObjectHelperV5(), data);
+            return MessageNano.mergeFrom(new ObjectHelperV5(), data);
         }
     }
 
-    final class OnlineNoticeReq extends lq {
+    final class OnlineNoticeReq extends MessageNano {
         private static volatile OnlineNoticeReq[] sEmpty;
         public int count;
         public byte[] data;
@@ -8748,7 +8751,7 @@ public interface CsProto {
 
         public static OnlineNoticeReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new OnlineNoticeReq[0];
                     }
@@ -8766,12 +8769,12 @@ public interface CsProto {
             data = WireFormat.EMPTY_BYTES;
             flags = 0;
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -8784,12 +8787,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(4, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -8806,7 +8809,7 @@ public interface CsProto {
         }
 
         @Override
-        public OnlineNoticeReq a(lk input) throws IOException {
+        public OnlineNoticeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8834,16 +8837,16 @@ public interface CsProto {
         }
 
         public static OnlineNoticeReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new OnlineNoticeReq(), data);
+            return MessageNano.mergeFrom(new OnlineNoticeReq(), data);
         }
     }
 
-    final class OnlineNoticeResp extends lq {
+    final class OnlineNoticeResp extends MessageNano {
         private static volatile OnlineNoticeResp[] sEmpty;
 
         public static OnlineNoticeResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new OnlineNoticeResp[0];
                     }
@@ -8857,23 +8860,23 @@ public interface CsProto {
         }
 
         public OnlineNoticeResp clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public OnlineNoticeResp a(lk input) throws IOException {
+        public OnlineNoticeResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -8889,11 +8892,11 @@ public interface CsProto {
         }
 
         public static OnlineNoticeResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new OnlineNoticeResp(), data);
+            return MessageNano.mergeFrom(new OnlineNoticeResp(), data);
         }
     }
 
-    final class PageRecord extends lq {
+    final class PageRecord extends MessageNano {
         private static volatile PageRecord[] sEmpty;
         public Chunk4[] chunks;
         public int flags;
@@ -8905,7 +8908,7 @@ public interface CsProto {
 
         public static PageRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PageRecord[0];
                     }
@@ -8926,12 +8929,12 @@ public interface CsProto {
             limit = 0;
             name = "";
             size = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (chunks != null) {
                 for (Chunk4 element : chunks) {
                     if (element != null) {
@@ -8957,12 +8960,12 @@ public interface CsProto {
             if (size != 0L) {
                 output.writeInt64(7, size);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (chunks != null) {
                 for (Chunk4 element : chunks) {
                     if (element != null) {
@@ -8992,7 +8995,7 @@ public interface CsProto {
         }
 
         @Override
-        public PageRecord a(lk input) throws IOException {
+        public PageRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9035,18 +9038,18 @@ public interface CsProto {
         }
 
         public static PageRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PageRecord(), data);
+            return MessageNano.mergeFrom(new PageRecord(), data);
         }
     }
 
-    final class Pair extends lq {
+    final class Pair extends MessageNano {
         private static volatile Pair[] sEmpty;
         public int first;
         public int second;
 
         public static Pair[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Pair[0];
                     }
@@ -9062,24 +9065,24 @@ public interface CsProto {
         public Pair clear() {
             first = 0;
             second = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (first != 0) {
                 output.writeInt32(1, first);
             }
             if (second != 0) {
                 output.writeInt32(2, second);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (first != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, first);
             }
@@ -9090,7 +9093,7 @@ public interface CsProto {
         }
 
         @Override
-        public Pair a(lk input) throws IOException {
+        public Pair mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9112,17 +9115,17 @@ public interface CsProto {
         }
 
         public static Pair parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Pair(), data);
+            return MessageNano.mergeFrom(new Pair(), data);
         }
     }
 
-    final class PeerNotifyMessage extends lq {
+    final class PeerNotifyMessage extends MessageNano {
         private static volatile PeerNotifyMessage[] sEmpty;
         public byte[] payload;
 
         public static PeerNotifyMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PeerNotifyMessage[0];
                     }
@@ -9137,21 +9140,21 @@ public interface CsProto {
 
         public PeerNotifyMessage clear() {
             payload = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (payload != null && payload.length > 0) {
                 output.writeBytes(1, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (payload != null && payload.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, payload);
             }
@@ -9159,7 +9162,7 @@ public interface CsProto {
         }
 
         @Override
-        public PeerNotifyMessage a(lk input) throws IOException {
+        public PeerNotifyMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9178,16 +9181,16 @@ public interface CsProto {
         }
 
         public static PeerNotifyMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PeerNotifyMessage(), data);
+            return MessageNano.mergeFrom(new PeerNotifyMessage(), data);
         }
     }
 
-    final class Ping extends lq {
+    final class Ping extends MessageNano {
         private static volatile Ping[] sEmpty;
 
         public static Ping[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Ping[0];
                     }
@@ -9201,23 +9204,23 @@ public interface CsProto {
         }
 
         public Ping clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Ping a(lk input) throws IOException {
+        public Ping mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9233,17 +9236,17 @@ public interface CsProto {
         }
 
         public static Ping parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Ping(), data);
+            return MessageNano.mergeFrom(new Ping(), data);
         }
     }
 
-    final class PriorityValue extends lq {
+    final class PriorityValue extends MessageNano {
         private static volatile PriorityValue[] sEmpty;
         public int value;
 
         public static PriorityValue[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PriorityValue[0];
                     }
@@ -9258,21 +9261,21 @@ public interface CsProto {
 
         public PriorityValue clear() {
             value = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (value != 0) {
                 output.writeInt32(1, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (value != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, value);
             }
@@ -9280,7 +9283,7 @@ public interface CsProto {
         }
 
         @Override
-        public PriorityValue a(lk input) throws IOException {
+        public PriorityValue mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9299,17 +9302,17 @@ public interface CsProto {
         }
 
         public static PriorityValue parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PriorityValue(), data);
+            return MessageNano.mergeFrom(new PriorityValue(), data);
         }
     }
 
-    final class ProfileEnvelope extends lq {
+    final class ProfileEnvelope extends MessageNano {
         private static volatile ProfileEnvelope[] sEmpty;
         public ItemMessage item;
 
         public static ProfileEnvelope[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ProfileEnvelope[0];
                     }
@@ -9324,21 +9327,21 @@ public interface CsProto {
 
         public ProfileEnvelope clear() {
             item = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (item != null) {
                 output.writeMessage(1, item);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (item != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, item);
             }
@@ -9346,7 +9349,7 @@ public interface CsProto {
         }
 
         @Override
-        public ProfileEnvelope a(lk input) throws IOException {
+        public ProfileEnvelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9368,11 +9371,11 @@ public interface CsProto {
         }
 
         public static ProfileEnvelope parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ProfileEnvelope(), data);
+            return MessageNano.mergeFrom(new ProfileEnvelope(), data);
         }
     }
 
-    final class PstnStateReq extends lq {
+    final class PstnStateReq extends MessageNano {
         private static volatile PstnStateReq[] sEmpty;
         public long expireTime;
         public String label;
@@ -9382,7 +9385,7 @@ public interface CsProto {
 
         public static PstnStateReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PstnStateReq[0];
                     }
@@ -9401,12 +9404,12 @@ public interface CsProto {
             roomId = 0;
             roomKey = 0L;
             state = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (expireTime != 0L) {
                 output.writeInt64(1, expireTime);
             }
@@ -9422,12 +9425,12 @@ public interface CsProto {
             if (state != 0) {
                 output.writeInt32(5, state);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (expireTime != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(1, expireTime);
             }
@@ -9447,7 +9450,7 @@ public interface CsProto {
         }
 
         @Override
-        public PstnStateReq a(lk input) throws IOException {
+        public PstnStateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9478,18 +9481,18 @@ public interface CsProto {
         }
 
         public static PstnStateReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PstnStateReq(), data);
+            return MessageNano.mergeFrom(new PstnStateReq(), data);
         }
     }
 
-    final class PstnStateResp extends lq {
+    final class PstnStateResp extends MessageNano {
         private static volatile PstnStateResp[] sEmpty;
         public int roomId;
         public long roomKey;
 
         public static PstnStateResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PstnStateResp[0];
                     }
@@ -9505,24 +9508,24 @@ public interface CsProto {
         public PstnStateResp clear() {
             roomId = 0;
             roomKey = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (roomId != 0) {
                 output.writeInt32(1, roomId);
             }
             if (roomKey != 0L) {
                 output.writeInt64(2, roomKey);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (roomId != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
             }
@@ -9533,7 +9536,7 @@ public interface CsProto {
         }
 
         @Override
-        public PstnStateResp a(lk input) throws IOException {
+        public PstnStateResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9555,18 +9558,18 @@ public interface CsProto {
         }
 
         public static PstnStateResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PstnStateResp(), data);
+            return MessageNano.mergeFrom(new PstnStateResp(), data);
         }
     }
 
-    final class Range extends lq {
+    final class Range extends MessageNano {
         private static volatile Range[] sEmpty;
         public int rangeEnd;
         public int rangeStart;
 
         public static Range[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Range[0];
                     }
@@ -9582,24 +9585,24 @@ public interface CsProto {
         public Range clear() {
             rangeEnd = 0;
             rangeStart = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (rangeEnd != 0) {
                 output.writeInt32(1, rangeEnd);
             }
             if (rangeStart != 0) {
                 output.writeInt32(2, rangeStart);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (rangeEnd != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, rangeEnd);
             }
@@ -9610,7 +9613,7 @@ public interface CsProto {
         }
 
         @Override
-        public Range a(lk input) throws IOException {
+        public Range mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9632,11 +9635,11 @@ public interface CsProto {
         }
 
         public static Range parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Range(), data);
+            return MessageNano.mergeFrom(new Range(), data);
         }
     }
 
-    final class RangeMessage extends lq {
+    final class RangeMessage extends MessageNano {
         private static volatile RangeMessage[] sEmpty;
         public int end;
         public int flags;
@@ -9645,7 +9648,7 @@ public interface CsProto {
 
         public static RangeMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RangeMessage[0];
                     }
@@ -9663,12 +9666,12 @@ public interface CsProto {
             flags = 0;
             startOffset = 0;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (end != 0) {
                 output.writeInt32(1, end);
             }
@@ -9681,12 +9684,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(4, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (end != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, end);
             }
@@ -9703,7 +9706,7 @@ public interface CsProto {
         }
 
         @Override
-        public RangeMessage a(lk input) throws IOException {
+        public RangeMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9731,17 +9734,17 @@ public interface CsProto {
         }
 
         public static RangeMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RangeMessage(), data);
+            return MessageNano.mergeFrom(new RangeMessage(), data);
         }
     }
 
-    final class RankList extends lq {
+    final class RankList extends MessageNano {
         private static volatile RankList[] sEmpty;
         public int[] values;
 
         public static RankList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RankList[0];
                     }
@@ -9756,23 +9759,23 @@ public interface CsProto {
 
         public RankList clear() {
             values = WireFormat.EMPTY_INT_ARRAY;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (values != null) {
                 for (int element : values) {
                     output.writeInt32(1, element);
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (values != null) {
                 for (int element : values) {
                     size += CodedOutputByteBufferNano.computeInt32Size(1, element);
@@ -9782,7 +9785,7 @@ public interface CsProto {
         }
 
         @Override
-        public RankList a(lk input) throws IOException {
+        public RankList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9801,18 +9804,18 @@ public interface CsProto {
         }
 
         public static RankList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RankList(), data);
+            return MessageNano.mergeFrom(new RankList(), data);
         }
     }
 
-    final class Record3 extends lq {
+    final class Record3 extends MessageNano {
         private static volatile Record3[] sEmpty;
         public KeyInfo detail;
         public int id;
 
         public static Record3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Record3[0];
                     }
@@ -9828,24 +9831,24 @@ public interface CsProto {
         public Record3 clear() {
             detail = null;
             id = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null) {
                 output.writeMessage(1, detail);
             }
             if (id != 0) {
                 output.writeInt32(2, id);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
@@ -9856,7 +9859,7 @@ public interface CsProto {
         }
 
         @Override
-        public Record3 a(lk input) throws IOException {
+        public Record3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9881,11 +9884,11 @@ public interface CsProto {
         }
 
         public static Record3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Record3(), data);
+            return MessageNano.mergeFrom(new Record3(), data);
         }
     }
 
-    final class Record4 extends lq {
+    final class Record4 extends MessageNano {
         private static volatile Record4[] sEmpty;
         public int height;
         public int kind;
@@ -9895,7 +9898,7 @@ public interface CsProto {
 
         public static Record4[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Record4[0];
                     }
@@ -9914,12 +9917,12 @@ public interface CsProto {
             label = "";
             timestamp = 0L;
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (height != 0) {
                 output.writeInt32(1, height);
             }
@@ -9935,12 +9938,12 @@ public interface CsProto {
             if (width != 0) {
                 output.writeInt32(5, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (height != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, height);
             }
@@ -9960,7 +9963,7 @@ public interface CsProto {
         }
 
         @Override
-        public Record4 a(lk input) throws IOException {
+        public Record4 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -9991,17 +9994,17 @@ public interface CsProto {
         }
 
         public static Record4 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Record4(), data);
+            return MessageNano.mergeFrom(new Record4(), data);
         }
     }
 
-    final class Record5 extends lq {
+    final class Record5 extends MessageNano {
         private static volatile Record5[] sEmpty;
         public byte[] blob;
 
         public static Record5[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Record5[0];
                     }
@@ -10016,21 +10019,21 @@ public interface CsProto {
 
         public Record5 clear() {
             blob = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (blob != null && blob.length > 0) {
                 output.writeBytes(1, blob);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (blob != null && blob.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, blob);
             }
@@ -10038,7 +10041,7 @@ public interface CsProto {
         }
 
         @Override
-        public Record5 a(lk input) throws IOException {
+        public Record5 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -10057,11 +10060,11 @@ public interface CsProto {
         }
 
         public static Record5 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Record5(), data);
+            return MessageNano.mergeFrom(new Record5(), data);
         }
     }
 
-    final class RecordBundle extends lq {
+    final class RecordBundle extends MessageNano {
         private static volatile RecordBundle[] sEmpty;
         public int count;
         public String label;
@@ -10069,7 +10072,7 @@ public interface CsProto {
 
         public static RecordBundle[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RecordBundle[0];
                     }
@@ -10086,12 +10089,12 @@ public interface CsProto {
             count = 0;
             label = "";
             mode = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -10101,12 +10104,12 @@ public interface CsProto {
             if (mode != 0) {
                 output.writeInt32(3, mode);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -10120,7 +10123,7 @@ public interface CsProto {
         }
 
         @Override
-        public RecordBundle a(lk input) throws IOException {
+        public RecordBundle mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -10145,11 +10148,11 @@ public interface CsProto {
         }
 
         public static RecordBundle parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RecordBundle(), data);
+            return MessageNano.mergeFrom(new RecordBundle(), data);
         }
     }
 
-    final class RecordEntry extends lq {
+    final class RecordEntry extends MessageNano {
         private static volatile RecordEntry[] sEmpty;
         public int ackSequence;
         public int addressUuid;
@@ -10174,7 +10177,7 @@ public interface CsProto {
 
         public static RecordEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RecordEntry[0];
                     }
@@ -10208,12 +10211,12 @@ public interface CsProto {
             syncOpType = 0;
             timestamp = 0L;
             uin = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (ackSequence != 0) {
                 output.writeInt32(1, ackSequence);
             }
@@ -10274,12 +10277,12 @@ public interface CsProto {
             if (uin != 0) {
                 output.writeInt32(20, uin);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (ackSequence != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, ackSequence);
             }
@@ -10344,7 +10347,7 @@ public interface CsProto {
         }
 
         @Override
-        public RecordEntry a(lk input) throws IOException {
+        public RecordEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -10429,11 +10432,11 @@ public interface CsProto {
         }
 
         public static RecordEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RecordEntry(), data);
+            return MessageNano.mergeFrom(new RecordEntry(), data);
         }
     }
 
-    final class RecordList2 extends lq {
+    final class RecordList2 extends MessageNano {
         private static volatile RecordList2[] sEmpty;
         public NamedLabel[] entries;
         public int hits;
@@ -10443,7 +10446,7 @@ public interface CsProto {
 
         public static RecordList2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RecordList2[0];
                     }
@@ -10462,12 +10465,12 @@ public interface CsProto {
             misses = 0;
             timestamp = 0L;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (entries != null) {
                 for (NamedLabel element : entries) {
                     if (element != null) {
@@ -10487,12 +10490,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(5, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (entries != null) {
                 for (NamedLabel element : entries) {
                     if (element != null) {
@@ -10516,7 +10519,7 @@ public interface CsProto {
         }
 
         @Override
-        public RecordList2 a(lk input) throws IOException {
+        public RecordList2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -10550,11 +10553,11 @@ public interface CsProto {
         }
 
         public static RecordList2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RecordList2(), data);
+            return MessageNano.mergeFrom(new RecordList2(), data);
         }
     }
 
-    final class RedirectReq extends lq {
+    final class RedirectReq extends MessageNano {
         private static volatile RedirectReq[] sEmpty;
         public int flags;
         public int roomId;
@@ -10563,7 +10566,7 @@ public interface CsProto {
 
         public static RedirectReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RedirectReq[0];
                     }
@@ -10581,12 +10584,12 @@ public interface CsProto {
             roomId = 0;
             roomKey = 0L;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (flags != 0) {
                 output.writeInt32(1, flags);
             }
@@ -10599,12 +10602,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(4, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, flags);
             }
@@ -10621,7 +10624,7 @@ public interface CsProto {
         }
 
         @Override
-        public RedirectReq a(lk input) throws IOException {
+        public RedirectReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -10649,11 +10652,11 @@ public interface CsProto {
         }
 
         public static RedirectReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RedirectReq(), data);
+            return MessageNano.mergeFrom(new RedirectReq(), data);
         }
     }
 
-    final class RedirectResp extends lq {
+    final class RedirectResp extends MessageNano {
         private static volatile RedirectResp[] sEmpty;
         public Endpoint2[] members;
         public int roomId;
@@ -10661,7 +10664,7 @@ public interface CsProto {
 
         public static RedirectResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RedirectResp[0];
                     }
@@ -10678,12 +10681,12 @@ public interface CsProto {
             members = Endpoint2.emptyArray();
             roomId = 0;
             roomKey = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (members != null) {
                 for (Endpoint2 element : members) {
                     if (element != null) {
@@ -10697,12 +10700,12 @@ public interface CsProto {
             if (roomKey != 0L) {
                 output.writeInt64(3, roomKey);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (members != null) {
                 for (Endpoint2 element : members) {
                     if (element != null) {
@@ -10720,7 +10723,7 @@ public interface CsProto {
         }
 
         @Override
-        public RedirectResp a(lk input) throws IOException {
+        public RedirectResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -10748,11 +10751,11 @@ public interface CsProto {
         }
 
         public static RedirectResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RedirectResp(), data);
+            return MessageNano.mergeFrom(new RedirectResp(), data);
         }
     }
 
-    final class Registration extends lq {
+    final class Registration extends MessageNano {
         private static volatile Registration[] sEmpty;
         public String deviceModel;
         public String deviceName;
@@ -10760,7 +10763,7 @@ public interface CsProto {
 
         public static Registration[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Registration[0];
                     }
@@ -10777,12 +10780,12 @@ public interface CsProto {
             deviceModel = "";
             deviceName = "";
             payload = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (deviceModel != null && deviceModel.length() > 0) {
                 output.writeString(1, deviceModel);
             }
@@ -10792,12 +10795,12 @@ public interface CsProto {
             if (payload != null) {
                 output.writeMessage(3, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (deviceModel != null && deviceModel.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, deviceModel);
             }
@@ -10811,7 +10814,7 @@ public interface CsProto {
         }
 
         @Override
-        public Registration a(lk input) throws IOException {
+        public Registration mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -10839,18 +10842,18 @@ public interface CsProto {
         }
 
         public static Registration parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Registration(), data);
+            return MessageNano.mergeFrom(new Registration(), data);
         }
     }
 
-    final class RelayData extends lq {
+    final class RelayData extends MessageNano {
         private static volatile RelayData[] sEmpty;
         public Buffer2 nested;
         public int type;
 
         public static RelayData[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RelayData[0];
                     }
@@ -10866,24 +10869,24 @@ public interface CsProto {
         public RelayData clear() {
             nested = null;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (nested != null) {
                 output.writeMessage(1, nested);
             }
             if (type != 0) {
                 output.writeInt32(2, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (nested != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, nested);
             }
@@ -10894,7 +10897,7 @@ public interface CsProto {
         }
 
         @Override
-        public RelayData a(lk input) throws IOException {
+        public RelayData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -10919,11 +10922,11 @@ public interface CsProto {
         }
 
         public static RelayData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RelayData(), data);
+            return MessageNano.mergeFrom(new RelayData(), data);
         }
     }
 
-    final class Reply2 extends lq {
+    final class Reply2 extends MessageNano {
         private static volatile Reply2[] sEmpty;
         public int code;
         public Item[] items;
@@ -10935,7 +10938,7 @@ public interface CsProto {
 
         public static Reply2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Reply2[0];
                     }
@@ -10956,12 +10959,12 @@ public interface CsProto {
             status = 0;
             summary = 0;
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
@@ -10987,12 +10990,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(7, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -11022,7 +11025,7 @@ public interface CsProto {
         }
 
         @Override
-        public Reply2 a(lk input) throws IOException {
+        public Reply2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11062,18 +11065,18 @@ public interface CsProto {
         }
 
         public static Reply2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Reply2(), data);
+            return MessageNano.mergeFrom(new Reply2(), data);
         }
     }
 
-    final class Request2 extends lq {
+    final class Request2 extends MessageNano {
         private static volatile Request2[] sEmpty;
         public int id;
         public KeyInfo info;
 
         public static Request2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Request2[0];
                     }
@@ -11089,24 +11092,24 @@ public interface CsProto {
         public Request2 clear() {
             id = 0;
             info = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (id != 0) {
                 output.writeInt32(1, id);
             }
             if (info != null) {
                 output.writeMessage(2, info);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (id != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, id);
             }
@@ -11117,7 +11120,7 @@ public interface CsProto {
         }
 
         @Override
-        public Request2 a(lk input) throws IOException {
+        public Request2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11142,11 +11145,11 @@ public interface CsProto {
         }
 
         public static Request2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Request2(), data);
+            return MessageNano.mergeFrom(new Request2(), data);
         }
     }
 
-    final class ResourceEntry extends lq {
+    final class ResourceEntry extends MessageNano {
         private static volatile ResourceEntry[] sEmpty;
         public String category;
         public byte[] extraData;
@@ -11163,7 +11166,7 @@ public interface CsProto {
 
         public static ResourceEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ResourceEntry[0];
                     }
@@ -11189,12 +11192,12 @@ public interface CsProto {
             title = "";
             url = "";
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (category != null && category.length() > 0) {
                 output.writeString(1, category);
             }
@@ -11231,12 +11234,12 @@ public interface CsProto {
             if (width != 0) {
                 output.writeInt32(12, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (category != null && category.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, category);
             }
@@ -11277,7 +11280,7 @@ public interface CsProto {
         }
 
         @Override
-        public ResourceEntry a(lk input) throws IOException {
+        public ResourceEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11329,11 +11332,11 @@ public interface CsProto {
         }
 
         public static ResourceEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ResourceEntry(), data);
+            return MessageNano.mergeFrom(new ResourceEntry(), data);
         }
     }
 
-    final class ResourceInfo extends lq {
+    final class ResourceInfo extends MessageNano {
         private static volatile ResourceInfo[] sEmpty;
         public String author;
         public byte[] data;
@@ -11344,7 +11347,7 @@ public interface CsProto {
 
         public static ResourceInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ResourceInfo[0];
                     }
@@ -11364,12 +11367,12 @@ public interface CsProto {
             language = "";
             publisher = "";
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (author != null && author.length() > 0) {
                 output.writeString(1, author);
             }
@@ -11388,12 +11391,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(6, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (author != null && author.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, author);
             }
@@ -11416,7 +11419,7 @@ public interface CsProto {
         }
 
         @Override
-        public ResourceInfo a(lk input) throws IOException {
+        public ResourceInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11450,17 +11453,17 @@ public interface CsProto {
         }
 
         public static ResourceInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ResourceInfo(), data);
+            return MessageNano.mergeFrom(new ResourceInfo(), data);
         }
     }
 
-    final class ResourceList extends lq {
+    final class ResourceList extends MessageNano {
         private static volatile ResourceList[] sEmpty;
         public ResourceEntry[] items;
 
         public static ResourceList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ResourceList[0];
                     }
@@ -11475,12 +11478,12 @@ public interface CsProto {
 
         public ResourceList clear() {
             items = ResourceEntry.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (ResourceEntry element : items) {
                     if (element != null) {
@@ -11488,12 +11491,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (ResourceEntry element : items) {
                     if (element != null) {
@@ -11505,7 +11508,7 @@ public interface CsProto {
         }
 
         @Override
-        public ResourceList a(lk input) throws IOException {
+        public ResourceList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11527,16 +11530,16 @@ public interface CsProto {
         }
 
         public static ResourceList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ResourceList(), data);
+            return MessageNano.mergeFrom(new ResourceList(), data);
         }
     }
 
-    final class Result extends lq {
+    final class Result extends MessageNano {
         private static volatile Result[] sEmpty;
 
         public static Result[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Result[0];
                     }
@@ -11550,23 +11553,23 @@ public interface CsProto {
         }
 
         public Result clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Result a(lk input) throws IOException {
+        public Result mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11582,16 +11585,16 @@ public interface CsProto {
         }
 
         public static Result parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Result(), data);
+            return MessageNano.mergeFrom(new Result(), data);
         }
     }
 
-    final class Revision extends lq {
+    final class Revision extends MessageNano {
         private static volatile Revision[] sEmpty;
 
         public static Revision[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Revision[0];
                     }
@@ -11605,23 +11608,23 @@ public interface CsProto {
         }
 
         public Revision clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Revision a(lk input) throws IOException {
+        public Revision mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11637,11 +11640,11 @@ public interface CsProto {
         }
 
         public static Revision parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Revision(), data);
+            return MessageNano.mergeFrom(new Revision(), data);
         }
     }
 
-    final class RoomInfo extends lq {
+    final class RoomInfo extends MessageNano {
         private static volatile RoomInfo[] sEmpty;
         public String description;
         public int levelA;
@@ -11654,7 +11657,7 @@ public interface CsProto {
 
         public static RoomInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RoomInfo[0];
                     }
@@ -11676,12 +11679,12 @@ public interface CsProto {
             roomKey = 0L;
             sequence = 0;
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (description != null && description.length() > 0) {
                 output.writeString(1, description);
             }
@@ -11706,12 +11709,12 @@ public interface CsProto {
             if (title != null && title.length() > 0) {
                 output.writeString(8, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (description != null && description.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, description);
             }
@@ -11740,7 +11743,7 @@ public interface CsProto {
         }
 
         @Override
-        public RoomInfo a(lk input) throws IOException {
+        public RoomInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11780,11 +11783,11 @@ public interface CsProto {
         }
 
         public static RoomInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RoomInfo(), data);
+            return MessageNano.mergeFrom(new RoomInfo(), data);
         }
     }
 
-    final class RoomSnapshot2 extends lq {
+    final class RoomSnapshot2 extends MessageNano {
         private static volatile RoomSnapshot2[] sEmpty;
         public RelayData config;
         public int flags;
@@ -11795,7 +11798,7 @@ public interface CsProto {
 
         public static RoomSnapshot2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RoomSnapshot2[0];
                     }
@@ -11815,12 +11818,12 @@ public interface CsProto {
             roomId = 0;
             roomKey = 0L;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (config != null) {
                 output.writeMessage(1, config);
             }
@@ -11839,12 +11842,12 @@ public interface CsProto {
             if (type != 0) {
                 output.writeInt32(6, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (config != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, config);
             }
@@ -11867,7 +11870,7 @@ public interface CsProto {
         }
 
         @Override
-        public RoomSnapshot2 a(lk input) throws IOException {
+        public RoomSnapshot2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -11907,11 +11910,11 @@ public interface CsProto {
         }
 
         public static RoomSnapshot2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RoomSnapshot2(), data);
+            return MessageNano.mergeFrom(new RoomSnapshot2(), data);
         }
     }
 
-    final class ScoreRecord extends lq {
+    final class ScoreRecord extends MessageNano {
         private static volatile ScoreRecord[] sEmpty;
         public int code;
         public int hits;
@@ -11924,7 +11927,7 @@ public interface CsProto {
 
         public static ScoreRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ScoreRecord[0];
                     }
@@ -11946,12 +11949,12 @@ public interface CsProto {
             minValue = 0;
             rank = 0;
             ratio = 0f;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
@@ -11976,12 +11979,12 @@ public interface CsProto {
             if (ratio != 0f) {
                 output.writeFloat(8, ratio);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -12010,7 +12013,7 @@ public interface CsProto {
         }
 
         @Override
-        public ScoreRecord a(lk input) throws IOException {
+        public ScoreRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12050,17 +12053,17 @@ public interface CsProto {
         }
 
         public static ScoreRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ScoreRecord(), data);
+            return MessageNano.mergeFrom(new ScoreRecord(), data);
         }
     }
 
-    final class SessionEnvelope extends lq {
+    final class SessionEnvelope extends MessageNano {
         private static volatile SessionEnvelope[] sEmpty;
         public ItemMessage item;
 
         public static SessionEnvelope[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SessionEnvelope[0];
                     }
@@ -12075,21 +12078,21 @@ public interface CsProto {
 
         public SessionEnvelope clear() {
             item = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (item != null) {
                 output.writeMessage(1, item);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (item != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, item);
             }
@@ -12097,7 +12100,7 @@ public interface CsProto {
         }
 
         @Override
-        public SessionEnvelope a(lk input) throws IOException {
+        public SessionEnvelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12119,18 +12122,18 @@ public interface CsProto {
         }
 
         public static SessionEnvelope parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SessionEnvelope(), data);
+            return MessageNano.mergeFrom(new SessionEnvelope(), data);
         }
     }
 
-    final class ShakeRoomInfo extends lq {
+    final class ShakeRoomInfo extends MessageNano {
         private static volatile ShakeRoomInfo[] sEmpty;
         public int level;
         public long timestamp;
 
         public static ShakeRoomInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ShakeRoomInfo[0];
                     }
@@ -12146,24 +12149,24 @@ public interface CsProto {
         public ShakeRoomInfo clear() {
             level = 0;
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (level != 0) {
                 output.writeInt32(1, level);
             }
             if (timestamp != 0L) {
                 output.writeInt64(2, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (level != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, level);
             }
@@ -12174,7 +12177,7 @@ public interface CsProto {
         }
 
         @Override
-        public ShakeRoomInfo a(lk input) throws IOException {
+        public ShakeRoomInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12196,11 +12199,11 @@ public interface CsProto {
         }
 
         public static ShakeRoomInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ShakeRoomInfo(), data);
+            return MessageNano.mergeFrom(new ShakeRoomInfo(), data);
         }
     }
 
-    final class ShutDownReq extends lq {
+    final class ShutDownReq extends MessageNano {
         private static volatile ShutDownReq[] sEmpty;
         public int flags;
         public int mode;
@@ -12211,7 +12214,7 @@ public interface CsProto {
 
         public static ShutDownReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ShutDownReq[0];
                     }
@@ -12231,12 +12234,12 @@ public interface CsProto {
             roomId = 0;
             roomKey = 0L;
             state = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (flags != 0) {
                 output.writeInt32(1, flags);
             }
@@ -12255,12 +12258,12 @@ public interface CsProto {
             if (state != 0) {
                 output.writeInt32(6, state);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, flags);
             }
@@ -12283,7 +12286,7 @@ public interface CsProto {
         }
 
         @Override
-        public ShutDownReq a(lk input) throws IOException {
+        public ShutDownReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12320,16 +12323,16 @@ public interface CsProto {
         }
 
         public static ShutDownReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ShutDownReq(), data);
+            return MessageNano.mergeFrom(new ShutDownReq(), data);
         }
     }
 
-    final class ShutDownResp extends lq {
+    final class ShutDownResp extends MessageNano {
         private static volatile ShutDownResp[] sEmpty;
 
         public static ShutDownResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ShutDownResp[0];
                     }
@@ -12343,23 +12346,23 @@ public interface CsProto {
         }
 
         public ShutDownResp clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public ShutDownResp a(lk input) throws IOException {
+        public ShutDownResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12375,18 +12378,18 @@ public interface CsProto {
         }
 
         public static ShutDownResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ShutDownResp(), data);
+            return MessageNano.mergeFrom(new ShutDownResp(), data);
         }
     }
 
-    final class SignedEnvelope extends lq {
+    final class SignedEnvelope extends MessageNano {
         private static volatile SignedEnvelope[] sEmpty;
         public byte[] checksum;
         public ResourceEntry header;
 
         public static SignedEnvelope[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SignedEnvelope[0];
                     }
@@ -12402,24 +12405,24 @@ public interface CsProto {
         public SignedEnvelope clear() {
             checksum = WireFormat.EMPTY_BYTES;
             header = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (checksum != null && checksum.length > 0) {
                 output.writeBytes(1, checksum);
             }
             if (header != null) {
                 output.writeMessage(2, header);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (checksum != null && checksum.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, checksum);
             }
@@ -12430,7 +12433,7 @@ public interface CsProto {
         }
 
         @Override
-        public SignedEnvelope a(lk input) throws IOException {
+        public SignedEnvelope mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12455,17 +12458,17 @@ public interface CsProto {
         }
 
         public static SignedEnvelope parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SignedEnvelope(), data);
+            return MessageNano.mergeFrom(new SignedEnvelope(), data);
         }
     }
 
-    final class SpanList extends lq {
+    final class SpanList extends MessageNano {
         private static volatile SpanList[] sEmpty;
         public EventInfo[] spans;
 
         public static SpanList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SpanList[0];
                     }
@@ -12480,12 +12483,12 @@ public interface CsProto {
 
         public SpanList clear() {
             spans = EventInfo.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (spans != null) {
                 for (EventInfo element : spans) {
                     if (element != null) {
@@ -12493,12 +12496,12 @@ public interface CsProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (spans != null) {
                 for (EventInfo element : spans) {
                     if (element != null) {
@@ -12510,7 +12513,7 @@ public interface CsProto {
         }
 
         @Override
-        public SpanList a(lk input) throws IOException {
+        public SpanList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12532,17 +12535,17 @@ public interface CsProto {
         }
 
         public static SpanList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SpanList(), data);
+            return MessageNano.mergeFrom(new SpanList(), data);
         }
     }
 
-    final class Status extends lq {
+    final class Status extends MessageNano {
         private static volatile Status[] sEmpty;
         public int status;
 
         public static Status[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Status[0];
                     }
@@ -12557,21 +12560,21 @@ public interface CsProto {
 
         public Status clear() {
             status = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (status != 0) {
                 output.writeInt32(1, status);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (status != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, status);
             }
@@ -12579,7 +12582,7 @@ public interface CsProto {
         }
 
         @Override
-        public Status a(lk input) throws IOException {
+        public Status mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12598,18 +12601,18 @@ public interface CsProto {
         }
 
         public static Status parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Status(), data);
+            return MessageNano.mergeFrom(new Status(), data);
         }
     }
 
-    final class Status2 extends lq {
+    final class Status2 extends MessageNano {
         private static volatile Status2[] sEmpty;
         public int code;
         public String message;
 
         public static Status2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Status2[0];
                     }
@@ -12625,24 +12628,24 @@ public interface CsProto {
         public Status2 clear() {
             code = 0;
             message = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
             if (message != null && message.length() > 0) {
                 output.writeString(2, message);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -12653,7 +12656,7 @@ public interface CsProto {
         }
 
         @Override
-        public Status2 a(lk input) throws IOException {
+        public Status2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12675,18 +12678,18 @@ public interface CsProto {
         }
 
         public static Status2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Status2(), data);
+            return MessageNano.mergeFrom(new Status2(), data);
         }
     }
 
-    final class Status3 extends lq {
+    final class Status3 extends MessageNano {
         private static volatile Status3[] sEmpty;
         public int delta;
         public int type;
 
         public static Status3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Status3[0];
                     }
@@ -12702,24 +12705,24 @@ public interface CsProto {
         public Status3 clear() {
             delta = 0;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (delta != 0) {
                 output.writeInt32(1, delta);
             }
             if (type != 0) {
                 output.writeInt32(2, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (delta != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, delta);
             }
@@ -12730,7 +12733,7 @@ public interface CsProto {
         }
 
         @Override
-        public Status3 a(lk input) throws IOException {
+        public Status3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12752,17 +12755,17 @@ public interface CsProto {
         }
 
         public static Status3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Status3(), data);
+            return MessageNano.mergeFrom(new Status3(), data);
         }
     }
 
-    final class Status4 extends lq {
+    final class Status4 extends MessageNano {
         private static volatile Status4[] sEmpty;
         public int noticeType;
 
         public static Status4[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Status4[0];
                     }
@@ -12777,21 +12780,21 @@ public interface CsProto {
 
         public Status4 clear() {
             noticeType = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (noticeType != 0) {
                 output.writeInt32(1, noticeType);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (noticeType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, noticeType);
             }
@@ -12799,7 +12802,7 @@ public interface CsProto {
         }
 
         @Override
-        public Status4 a(lk input) throws IOException {
+        public Status4 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12818,11 +12821,11 @@ public interface CsProto {
         }
 
         public static Status4 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Status4(), data);
+            return MessageNano.mergeFrom(new Status4(), data);
         }
     }
 
-    final class StatusItem extends lq {
+    final class StatusItem extends MessageNano {
         private static volatile StatusItem[] sEmpty;
         public int level;
         public int seatIndex;
@@ -12830,7 +12833,7 @@ public interface CsProto {
 
         public static StatusItem[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new StatusItem[0];
                     }
@@ -12847,12 +12850,12 @@ public interface CsProto {
             level = 0;
             seatIndex = 0;
             status = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (level != 0) {
                 output.writeInt32(1, level);
             }
@@ -12862,12 +12865,12 @@ public interface CsProto {
             if (status != 0) {
                 output.writeInt32(3, status);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (level != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, level);
             }
@@ -12881,7 +12884,7 @@ public interface CsProto {
         }
 
         @Override
-        public StatusItem a(lk input) throws IOException {
+        public StatusItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12906,17 +12909,17 @@ public interface CsProto {
         }
 
         public static StatusItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new StatusItem(), data);
+            return MessageNano.mergeFrom(new StatusItem(), data);
         }
     }
 
-    final class StringMessage extends lq {
+    final class StringMessage extends MessageNano {
         private static volatile StringMessage[] sEmpty;
         public String text;
 
         public static StringMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new StringMessage[0];
                     }
@@ -12931,21 +12934,21 @@ public interface CsProto {
 
         public StringMessage clear() {
             text = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (text != null && text.length() > 0) {
                 output.writeString(1, text);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (text != null && text.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, text);
             }
@@ -12953,7 +12956,7 @@ public interface CsProto {
         }
 
         @Override
-        public StringMessage a(lk input) throws IOException {
+        public StringMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -12972,11 +12975,11 @@ public interface CsProto {
         }
 
         public static StringMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new StringMessage(), data);
+            return MessageNano.mergeFrom(new StringMessage(), data);
         }
     }
 
-    final class Summary3 extends lq {
+    final class Summary3 extends MessageNano {
         private static volatile Summary3[] sEmpty;
         public String host;
         public int kind;
@@ -12984,7 +12987,7 @@ public interface CsProto {
 
         public static Summary3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Summary3[0];
                     }
@@ -13001,12 +13004,12 @@ public interface CsProto {
             host = "";
             kind = 0;
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (host != null && host.length() > 0) {
                 output.writeString(1, host);
             }
@@ -13016,12 +13019,12 @@ public interface CsProto {
             if (timestamp != 0L) {
                 output.writeInt64(3, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (host != null && host.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, host);
             }
@@ -13035,7 +13038,7 @@ public interface CsProto {
         }
 
         @Override
-        public Summary3 a(lk input) throws IOException {
+        public Summary3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13060,11 +13063,11 @@ public interface CsProto {
         }
 
         public static Summary3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Summary3(), data);
+            return MessageNano.mergeFrom(new Summary3(), data);
         }
     }
 
-    final class SyncReq extends lq {
+    final class SyncReq extends MessageNano {
         private static volatile SyncReq[] sEmpty;
         public Buffer2 details;
         public CmdList extras;
@@ -13074,7 +13077,7 @@ public interface CsProto {
 
         public static SyncReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SyncReq[0];
                     }
@@ -13093,12 +13096,12 @@ public interface CsProto {
             flag = 0;
             roomId = 0;
             roomKey = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (details != null) {
                 output.writeMessage(1, details);
             }
@@ -13114,12 +13117,12 @@ public interface CsProto {
             if (roomKey != 0L) {
                 output.writeInt64(5, roomKey);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (details != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, details);
             }
@@ -13139,7 +13142,7 @@ public interface CsProto {
         }
 
         @Override
-        public SyncReq a(lk input) throws IOException {
+        public SyncReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13176,11 +13179,11 @@ public interface CsProto {
         }
 
         public static SyncReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SyncReq(), data);
+            return MessageNano.mergeFrom(new SyncReq(), data);
         }
     }
 
-    final class SyncResp extends lq {
+    final class SyncResp extends MessageNano {
         private static volatile SyncResp[] sEmpty;
         public Buffer2 details;
         public CmdList extras;
@@ -13189,7 +13192,7 @@ public interface CsProto {
 
         public static SyncResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SyncResp[0];
                     }
@@ -13207,12 +13210,12 @@ public interface CsProto {
             extras = null;
             pending = 0;
             roomId = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (details != null) {
                 output.writeMessage(1, details);
             }
@@ -13225,12 +13228,12 @@ public interface CsProto {
             if (roomId != 0) {
                 output.writeInt32(4, roomId);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (details != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, details);
             }
@@ -13247,7 +13250,7 @@ public interface CsProto {
         }
 
         @Override
-        public SyncResp a(lk input) throws IOException {
+        public SyncResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13281,17 +13284,17 @@ public interface CsProto {
         }
 
         public static SyncResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SyncResp(), data);
+            return MessageNano.mergeFrom(new SyncResp(), data);
         }
     }
 
-    final class TagList extends lq {
+    final class TagList extends MessageNano {
         private static volatile TagList[] sEmpty;
         public String subtitle;
 
         public static TagList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TagList[0];
                     }
@@ -13306,21 +13309,21 @@ public interface CsProto {
 
         public TagList clear() {
             subtitle = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (subtitle != null && subtitle.length() > 0) {
                 output.writeString(1, subtitle);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (subtitle != null && subtitle.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, subtitle);
             }
@@ -13328,7 +13331,7 @@ public interface CsProto {
         }
 
         @Override
-        public TagList a(lk input) throws IOException {
+        public TagList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13347,18 +13350,18 @@ public interface CsProto {
         }
 
         public static TagList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TagList(), data);
+            return MessageNano.mergeFrom(new TagList(), data);
         }
     }
 
-    final class TextItem extends lq {
+    final class TextItem extends MessageNano {
         private static volatile TextItem[] sEmpty;
         public int count;
         public String text;
 
         public static TextItem[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TextItem[0];
                     }
@@ -13374,24 +13377,24 @@ public interface CsProto {
         public TextItem clear() {
             count = 0;
             text = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
             if (text != null && text.length() > 0) {
                 output.writeString(2, text);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -13402,7 +13405,7 @@ public interface CsProto {
         }
 
         @Override
-        public TextItem a(lk input) throws IOException {
+        public TextItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13424,17 +13427,17 @@ public interface CsProto {
         }
 
         public static TextItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TextItem(), data);
+            return MessageNano.mergeFrom(new TextItem(), data);
         }
     }
 
-    final class TextMessage extends lq {
+    final class TextMessage extends MessageNano {
         private static volatile TextMessage[] sEmpty;
         public String text;
 
         public static TextMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TextMessage[0];
                     }
@@ -13449,21 +13452,21 @@ public interface CsProto {
 
         public TextMessage clear() {
             text = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (text != null && text.length() > 0) {
                 output.writeString(1, text);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (text != null && text.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, text);
             }
@@ -13471,7 +13474,7 @@ public interface CsProto {
         }
 
         @Override
-        public TextMessage a(lk input) throws IOException {
+        public TextMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13490,16 +13493,16 @@ public interface CsProto {
         }
 
         public static TextMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TextMessage(), data);
+            return MessageNano.mergeFrom(new TextMessage(), data);
         }
     }
 
-    final class TimeRange2 extends lq {
+    final class TimeRange2 extends MessageNano {
         private static volatile TimeRange2[] sEmpty;
 
         public static TimeRange2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TimeRange2[0];
                     }
@@ -13513,23 +13516,23 @@ public interface CsProto {
         }
 
         public TimeRange2 clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public TimeRange2 a(lk input) throws IOException {
+        public TimeRange2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13545,11 +13548,11 @@ public interface CsProto {
         }
 
         public static TimeRange2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TimeRange2(), data);
+            return MessageNano.mergeFrom(new TimeRange2(), data);
         }
     }
 
-    final class TimeSample extends lq {
+    final class TimeSample extends MessageNano {
         private static volatile TimeSample[] sEmpty;
         public int timestamp;
         public int valueA;
@@ -13558,7 +13561,7 @@ public interface CsProto {
 
         public static TimeSample[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TimeSample[0];
                     }
@@ -13576,12 +13579,12 @@ public interface CsProto {
             valueA = 0;
             valueB = 0;
             valueC = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (timestamp != 0) {
                 output.writeInt32(1, timestamp);
             }
@@ -13594,12 +13597,12 @@ public interface CsProto {
             if (valueC != 0) {
                 output.writeInt32(4, valueC);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (timestamp != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, timestamp);
             }
@@ -13616,7 +13619,7 @@ public interface CsProto {
         }
 
         @Override
-        public TimeSample a(lk input) throws IOException {
+        public TimeSample mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13644,17 +13647,17 @@ public interface CsProto {
         }
 
         public static TimeSample parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TimeSample(), data);
+            return MessageNano.mergeFrom(new TimeSample(), data);
         }
     }
 
-    final class TokenMessage extends lq {
+    final class TokenMessage extends MessageNano {
         private static volatile TokenMessage[] sEmpty;
         public String token;
 
         public static TokenMessage[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TokenMessage[0];
                     }
@@ -13669,21 +13672,21 @@ public interface CsProto {
 
         public TokenMessage clear() {
             token = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (token != null && token.length() > 0) {
                 output.writeString(1, token);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (token != null && token.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, token);
             }
@@ -13691,7 +13694,7 @@ public interface CsProto {
         }
 
         @Override
-        public TokenMessage a(lk input) throws IOException {
+        public TokenMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13710,17 +13713,17 @@ public interface CsProto {
         }
 
         public static TokenMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TokenMessage(), data);
+            return MessageNano.mergeFrom(new TokenMessage(), data);
         }
     }
 
-    final class TypedPayload2 extends lq {
+    final class TypedPayload2 extends MessageNano {
         private static volatile TypedPayload2[] sEmpty;
         public KeyInfo payload;
 
         public static TypedPayload2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TypedPayload2[0];
                     }
@@ -13735,21 +13738,21 @@ public interface CsProto {
 
         public TypedPayload2 clear() {
             payload = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (payload != null) {
                 output.writeMessage(1, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (payload != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
             }
@@ -13757,7 +13760,7 @@ public interface CsProto {
         }
 
         @Override
-        public TypedPayload2 a(lk input) throws IOException {
+        public TypedPayload2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13779,18 +13782,18 @@ public interface CsProto {
         }
 
         public static TypedPayload2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TypedPayload2(), data);
+            return MessageNano.mergeFrom(new TypedPayload2(), data);
         }
     }
 
-    final class TypedRef extends lq {
+    final class TypedRef extends MessageNano {
         private static volatile TypedRef[] sEmpty;
         public DeviceInfo2 detail;
         public int type;
 
         public static TypedRef[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TypedRef[0];
                     }
@@ -13806,24 +13809,24 @@ public interface CsProto {
         public TypedRef clear() {
             detail = null;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (detail != null) {
                 output.writeMessage(1, detail);
             }
             if (type != 0) {
                 output.writeInt32(2, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (detail != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
             }
@@ -13834,7 +13837,7 @@ public interface CsProto {
         }
 
         @Override
-        public TypedRef a(lk input) throws IOException {
+        public TypedRef mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13859,17 +13862,17 @@ public interface CsProto {
         }
 
         public static TypedRef parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TypedRef(), data);
+            return MessageNano.mergeFrom(new TypedRef(), data);
         }
     }
 
-    final class VersionedPayload2 extends lq {
+    final class VersionedPayload2 extends MessageNano {
         private static volatile VersionedPayload2[] sEmpty;
         public int version;
 
         public static VersionedPayload2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new VersionedPayload2[0];
                     }
@@ -13884,21 +13887,21 @@ public interface CsProto {
 
         public VersionedPayload2 clear() {
             version = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (version != 0) {
                 output.writeInt32(1, version);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (version != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, version);
             }
@@ -13906,7 +13909,7 @@ public interface CsProto {
         }
 
         @Override
-        public VersionedPayload2 a(lk input) throws IOException {
+        public VersionedPayload2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -13925,11 +13928,11 @@ public interface CsProto {
         }
 
         public static VersionedPayload2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new VersionedPayload2(), data);
+            return MessageNano.mergeFrom(new VersionedPayload2(), data);
         }
     }
 
-    final class VideoStatus extends lq {
+    final class VideoStatus extends MessageNano {
         private static volatile VideoStatus[] sEmpty;
         public int flags;
         public int sequence;
@@ -13937,7 +13940,7 @@ public interface CsProto {
 
         public static VideoStatus[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new VideoStatus[0];
                     }
@@ -13954,12 +13957,12 @@ public interface CsProto {
             flags = 0;
             sequence = 0;
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (flags != 0) {
                 output.writeInt32(1, flags);
             }
@@ -13969,12 +13972,12 @@ public interface CsProto {
             if (timestamp != 0L) {
                 output.writeInt64(3, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, flags);
             }
@@ -13988,7 +13991,7 @@ public interface CsProto {
         }
 
         @Override
-        public VideoStatus a(lk input) throws IOException {
+        public VideoStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -14013,11 +14016,11 @@ public interface CsProto {
         }
 
         public static VideoStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new VideoStatus(), data);
+            return MessageNano.mergeFrom(new VideoStatus(), data);
         }
     }
 
-    final class VoipAckReq extends lq {
+    final class VoipAckReq extends MessageNano {
         private static volatile VoipAckReq[] sEmpty;
         public int count;
         public int flags;
@@ -14032,7 +14035,7 @@ public interface CsProto {
 
         public static VoipAckReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new VoipAckReq[0];
                     }
@@ -14056,12 +14059,12 @@ public interface CsProto {
             sender = null;
             seq = 0;
             timestamp = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -14092,12 +14095,12 @@ public interface CsProto {
             if (timestamp != 0) {
                 output.writeInt32(10, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -14132,7 +14135,7 @@ public interface CsProto {
         }
 
         @Override
-        public VoipAckReq a(lk input) throws IOException {
+        public VoipAckReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -14184,11 +14187,11 @@ public interface CsProto {
         }
 
         public static VoipAckReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new VoipAckReq(), data);
+            return MessageNano.mergeFrom(new VoipAckReq(), data);
         }
     }
 
-    final class VoipAckResp extends lq {
+    final class VoipAckResp extends MessageNano {
         private static volatile VoipAckResp[] sEmpty;
         public int mode;
         public MultiRelayData peer;
@@ -14199,7 +14202,7 @@ public interface CsProto {
 
         public static VoipAckResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new VoipAckResp[0];
                     }
@@ -14219,12 +14222,12 @@ public interface CsProto {
             role = 0;
             roomId = 0;
             roomKey = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (mode != 0) {
                 output.writeInt32(1, mode);
             }
@@ -14243,12 +14246,12 @@ public interface CsProto {
             if (roomKey != 0L) {
                 output.writeInt64(6, roomKey);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (mode != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
             }
@@ -14271,7 +14274,7 @@ public interface CsProto {
         }
 
         @Override
-        public VoipAckResp a(lk input) throws IOException {
+        public VoipAckResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -14308,11 +14311,11 @@ public interface CsProto {
         }
 
         public static VoipAckResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new VoipAckResp(), data);
+            return MessageNano.mergeFrom(new VoipAckResp(), data);
         }
     }
 
-    final class VoipAnswerReq extends lq {
+    final class VoipAnswerReq extends MessageNano {
         private static volatile VoipAnswerReq[] sEmpty;
         public RelayData host;
         public int lossMode;
@@ -14327,7 +14330,7 @@ public interface CsProto {
 
         public static VoipAnswerReq[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new VoipAnswerReq[0];
                     }
@@ -14351,12 +14354,12 @@ public interface CsProto {
             seq = 0;
             timeoutMs = 0;
             token = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (host != null) {
                 output.writeMessage(1, host);
             }
@@ -14387,12 +14390,12 @@ public interface CsProto {
             if (token != null && token.length() > 0) {
                 output.writeString(10, token);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (host != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, host);
             }
@@ -14427,7 +14430,7 @@ public interface CsProto {
         }
 
         @Override
-        public VoipAnswerReq a(lk input) throws IOException {
+        public VoipAnswerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -14479,11 +14482,11 @@ public interface CsProto {
         }
 
         public static VoipAnswerReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new VoipAnswerReq(), data);
+            return MessageNano.mergeFrom(new VoipAnswerReq(), data);
         }
     }
 
-    final class VoipAnswerResp extends lq {
+    final class VoipAnswerResp extends MessageNano {
         private static volatile VoipAnswerResp[] sEmpty;
         public int audioTsdfBeyond3G;
         public int audioTsdfEdge;
@@ -14499,7 +14502,7 @@ public interface CsProto {
 
         public static VoipAnswerResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new VoipAnswerResp[0];
                     }
@@ -14524,12 +14527,12 @@ public interface CsProto {
             quality = 0;
             roomId = 0;
             roomKey = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (audioTsdfBeyond3G != 0) {
                 output.writeInt32(1, audioTsdfBeyond3G);
             }
@@ -14567,12 +14570,12 @@ public interface CsProto {
             if (roomKey != 0L) {
                 output.writeInt64(11, roomKey);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (audioTsdfBeyond3G != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, audioTsdfBeyond3G);
             }
@@ -14614,7 +14617,7 @@ public interface CsProto {
         }
 
         @Override
-        public VoipAnswerResp a(lk input) throws IOException {
+        public VoipAnswerResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -14669,17 +14672,17 @@ public interface CsProto {
         }
 
         public static VoipAnswerResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new VoipAnswerResp(), data);
+            return MessageNano.mergeFrom(new VoipAnswerResp(), data);
         }
     }
 
-    final class VoipHeartBeatResp extends lq {
+    final class VoipHeartBeatResp extends MessageNano {
         private static volatile VoipHeartBeatResp[] sEmpty;
         public int roomId;
 
         public static VoipHeartBeatResp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new VoipHeartBeatResp[0];
                     }
@@ -14694,21 +14697,21 @@ public interface CsProto {
 
         public VoipHeartBeatResp clear() {
             roomId = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (roomId != 0) {
                 output.writeInt32(1, roomId);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (roomId != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
             }
@@ -14716,7 +14719,7 @@ public interface CsProto {
         }
 
         @Override
-        public VoipHeartBeatResp a(lk input) throws IOException {
+        public VoipHeartBeatResp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -14735,17 +14738,17 @@ public interface CsProto {
         }
 
         public static VoipHeartBeatResp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new VoipHeartBeatResp(), data);
+            return MessageNano.mergeFrom(new VoipHeartBeatResp(), data);
         }
     }
 
-    final class Wrapper extends lq {
+    final class Wrapper extends MessageNano {
         private static volatile Wrapper[] sEmpty;
         public RecordEntry envelope;
 
         public static Wrapper[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Wrapper[0];
                     }
@@ -14760,21 +14763,21 @@ public interface CsProto {
 
         public Wrapper clear() {
             envelope = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (envelope != null) {
                 output.writeMessage(1, envelope);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (envelope != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, envelope);
             }
@@ -14782,7 +14785,7 @@ public interface CsProto {
         }
 
         @Override
-        public Wrapper a(lk input) throws IOException {
+        public Wrapper mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -14804,7 +14807,7 @@ public interface CsProto {
         }
 
         public static Wrapper parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Wrapper(), data);
+            return MessageNano.mergeFrom(new Wrapper(), data);
         }
     }
 }

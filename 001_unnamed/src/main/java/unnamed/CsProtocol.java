@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,13 +12,13 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CsProtocol {
-    final class Catalog extends lq {
+    final class Catalog extends MessageNano {
         private static volatile Catalog[] sEmpty;
         public ItemInfo2[] items;
 
         public static Catalog[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Catalog[0];
                     }
@@ -30,12 +33,12 @@ public interface CsProtocol {
 
         public Catalog clear() {
             items = ItemInfo2.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (ItemInfo2 element : items) {
                     if (element != null) {
@@ -43,12 +46,12 @@ public interface CsProtocol {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (ItemInfo2 element : items) {
                     if (element != null) {
@@ -60,7 +63,7 @@ public interface CsProtocol {
         }
 
         @Override
-        public Catalog a(lk input) throws IOException {
+        public Catalog mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -82,11 +85,11 @@ public interface CsProtocol {
         }
 
         public static Catalog parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Catalog(), data);
+            return MessageNano.mergeFrom(new Catalog(), data);
         }
     }
 
-    final class Chunk2 extends lq {
+    final class Chunk2 extends MessageNano {
         private static volatile Chunk2[] sEmpty;
         public int kind;
         public int level;
@@ -94,7 +97,7 @@ public interface CsProtocol {
 
         public static Chunk2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Chunk2[0];
                     }
@@ -111,12 +114,12 @@ public interface CsProtocol {
             kind = 0;
             level = 0;
             name = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
@@ -126,12 +129,12 @@ public interface CsProtocol {
             if (name != null && name.length() > 0) {
                 output.writeString(3, name);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -145,7 +148,7 @@ public interface CsProtocol {
         }
 
         @Override
-        public Chunk2 a(lk input) throws IOException {
+        public Chunk2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -170,18 +173,18 @@ public interface CsProtocol {
         }
 
         public static Chunk2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Chunk2(), data);
+            return MessageNano.mergeFrom(new Chunk2(), data);
         }
     }
 
-    final class IdList2 extends lq {
+    final class IdList2 extends MessageNano {
         private static volatile IdList2[] sEmpty;
         public int type;
         public long[] values;
 
         public static IdList2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new IdList2[0];
                     }
@@ -197,12 +200,12 @@ public interface CsProtocol {
         public IdList2 clear() {
             type = 0;
             values = new long[0];
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (type != 0) {
                 output.writeInt32(1, type);
             }
@@ -211,12 +214,12 @@ public interface CsProtocol {
                     output.writeInt64(2, element);
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (type != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             }
@@ -229,7 +232,7 @@ public interface CsProtocol {
         }
 
         @Override
-        public IdList2 a(lk input) throws IOException {
+        public IdList2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -251,18 +254,18 @@ public interface CsProtocol {
         }
 
         public static IdList2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new IdList2(), data);
+            return MessageNano.mergeFrom(new IdList2(), data);
         }
     }
 
-    final class ItemInfo2 extends lq {
+    final class ItemInfo2 extends MessageNano {
         private static volatile ItemInfo2[] sEmpty;
         public int kind;
         public String title;
 
         public static ItemInfo2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemInfo2[0];
                     }
@@ -278,24 +281,24 @@ public interface CsProtocol {
         public ItemInfo2 clear() {
             kind = 0;
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
             if (title != null && title.length() > 0) {
                 output.writeString(2, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -306,7 +309,7 @@ public interface CsProtocol {
         }
 
         @Override
-        public ItemInfo2 a(lk input) throws IOException {
+        public ItemInfo2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -328,17 +331,17 @@ public interface CsProtocol {
         }
 
         public static ItemInfo2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemInfo2(), data);
+            return MessageNano.mergeFrom(new ItemInfo2(), data);
         }
     }
 
-    final class ItemSet extends lq {
+    final class ItemSet extends MessageNano {
         private static volatile ItemSet[] sEmpty;
         public Chunk2[] entries;
 
         public static ItemSet[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemSet[0];
                     }
@@ -353,12 +356,12 @@ public interface CsProtocol {
 
         public ItemSet clear() {
             entries = Chunk2.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (entries != null) {
                 for (Chunk2 element : entries) {
                     if (element != null) {
@@ -366,12 +369,12 @@ public interface CsProtocol {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (entries != null) {
                 for (Chunk2 element : entries) {
                     if (element != null) {
@@ -383,7 +386,7 @@ public interface CsProtocol {
         }
 
         @Override
-        public ItemSet a(lk input) throws IOException {
+        public ItemSet mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -405,18 +408,18 @@ public interface CsProtocol {
         }
 
         public static ItemSet parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemSet(), data);
+            return MessageNano.mergeFrom(new ItemSet(), data);
         }
     }
 
-    final class LabelInfo extends lq {
+    final class LabelInfo extends MessageNano {
         private static volatile LabelInfo[] sEmpty;
         public String label;
         public int type;
 
         public static LabelInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new LabelInfo[0];
                     }
@@ -432,24 +435,24 @@ public interface CsProtocol {
         public LabelInfo clear() {
             label = "";
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (label != null && label.length() > 0) {
                 output.writeString(1, label);
             }
             if (type != 0) {
                 output.writeInt32(2, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (label != null && label.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, label);
             }
@@ -460,7 +463,7 @@ public interface CsProtocol {
         }
 
         @Override
-        public LabelInfo a(lk input) throws IOException {
+        public LabelInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -482,7 +485,7 @@ public interface CsProtocol {
         }
 
         public static LabelInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new LabelInfo(), data);
+            return MessageNano.mergeFrom(new LabelInfo(), data);
         }
     }
 }

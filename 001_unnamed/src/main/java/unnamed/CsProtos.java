@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface CsProtos {
-    final class Batch2 extends lq {
+    final class Batch2 extends MessageNano {
         private static volatile Batch2[] sEmpty;
         public int count;
         public ViewConfig[] entries;
@@ -17,7 +20,7 @@ public interface CsProtos {
 
         public static Batch2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Batch2[0];
                     }
@@ -34,12 +37,12 @@ public interface CsProtos {
             count = 0;
             entries = ViewConfig.emptyArray();
             textC = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -53,12 +56,12 @@ public interface CsProtos {
             if (textC != null && textC.length() > 0) {
                 output.writeString(3, textC);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -76,7 +79,7 @@ public interface CsProtos {
         }
 
         @Override
-        public Batch2 a(lk input) throws IOException {
+        public Batch2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -104,11 +107,11 @@ public interface CsProtos {
         }
 
         public static Batch2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Batch2(), data);
+            return MessageNano.mergeFrom(new Batch2(), data);
         }
     }
 
-    final class CallEntry extends lq {
+    final class CallEntry extends MessageNano {
         private static volatile CallEntry[] sEmpty;
         public int callType;
         public long timestampNs;
@@ -116,7 +119,7 @@ public interface CsProtos {
 
         public static CallEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CallEntry[0];
                     }
@@ -133,12 +136,12 @@ public interface CsProtos {
             callType = 0;
             timestampNs = 0L;
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (callType != 0) {
                 output.writeInt32(1, callType);
             }
@@ -148,12 +151,12 @@ public interface CsProtos {
             if (title != null && title.length() > 0) {
                 output.writeString(3, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (callType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, callType);
             }
@@ -167,7 +170,7 @@ public interface CsProtos {
         }
 
         @Override
-        public CallEntry a(lk input) throws IOException {
+        public CallEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -192,17 +195,17 @@ public interface CsProtos {
         }
 
         public static CallEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CallEntry(), data);
+            return MessageNano.mergeFrom(new CallEntry(), data);
         }
     }
 
-    final class EventInfo extends lq {
+    final class EventInfo extends MessageNano {
         private static volatile EventInfo[] sEmpty;
         public int title;
 
         public static EventInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new EventInfo[0];
                     }
@@ -217,21 +220,21 @@ public interface CsProtos {
 
         public EventInfo clear() {
             title = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (title != 0) {
                 output.writeInt32(1, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (title != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, title);
             }
@@ -239,7 +242,7 @@ public interface CsProtos {
         }
 
         @Override
-        public EventInfo a(lk input) throws IOException {
+        public EventInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -258,16 +261,16 @@ public interface CsProtos {
         }
 
         public static EventInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new EventInfo(), data);
+            return MessageNano.mergeFrom(new EventInfo(), data);
         }
     }
 
-    final class Group extends lq {
+    final class Group extends MessageNano {
         private static volatile Group[] sEmpty;
 
         public static Group[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Group[0];
                     }
@@ -281,23 +284,23 @@ public interface CsProtos {
         }
 
         public Group clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public Group a(lk input) throws IOException {
+        public Group mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -313,11 +316,11 @@ public interface CsProtos {
         }
 
         public static Group parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Group(), data);
+            return MessageNano.mergeFrom(new Group(), data);
         }
     }
 
-    final class Sample extends lq {
+    final class Sample extends MessageNano {
         private static volatile Sample[] sEmpty;
         public int flags;
         public byte[] payload;
@@ -329,7 +332,7 @@ public interface CsProtos {
 
         public static Sample[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Sample[0];
                     }
@@ -350,12 +353,12 @@ public interface CsProtos {
             textB = "";
             textC = "";
             weight = 0d;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (flags != 0) {
                 output.writeInt32(1, flags);
             }
@@ -377,12 +380,12 @@ public interface CsProtos {
             if (weight != 0d) {
                 output.writeDouble(7, weight);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (flags != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, flags);
             }
@@ -408,7 +411,7 @@ public interface CsProtos {
         }
 
         @Override
-        public Sample a(lk input) throws IOException {
+        public Sample mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -445,11 +448,11 @@ public interface CsProtos {
         }
 
         public static Sample parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Sample(), data);
+            return MessageNano.mergeFrom(new Sample(), data);
         }
     }
 
-    final class SessionReport extends lq {
+    final class SessionReport extends MessageNano {
         private static volatile SessionReport[] sEmpty;
         public int calls;
         public double cpuTime;
@@ -459,7 +462,7 @@ public interface CsProtos {
 
         public static SessionReport[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SessionReport[0];
                     }
@@ -478,12 +481,12 @@ public interface CsProtos {
             durationMs = 0d;
             label = "";
             level = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (calls != 0) {
                 output.writeInt32(1, calls);
             }
@@ -499,12 +502,12 @@ public interface CsProtos {
             if (level != 0) {
                 output.writeInt32(5, level);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (calls != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, calls);
             }
@@ -524,7 +527,7 @@ public interface CsProtos {
         }
 
         @Override
-        public SessionReport a(lk input) throws IOException {
+        public SessionReport mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -555,16 +558,16 @@ public interface CsProtos {
         }
 
         public static SessionReport parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SessionReport(), data);
+            return MessageNano.mergeFrom(new SessionReport(), data);
         }
     }
 
-    final class StackFrame extends lq {
+    final class StackFrame extends MessageNano {
         private static volatile StackFrame[] sEmpty;
 
         public static StackFrame[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new StackFrame[0];
                     }
@@ -578,23 +581,23 @@ public interface CsProtos {
         }
 
         public StackFrame clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public StackFrame a(lk input) throws IOException {
+        public StackFrame mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -610,16 +613,16 @@ public interface CsProtos {
         }
 
         public static StackFrame parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new StackFrame(), data);
+            return MessageNano.mergeFrom(new StackFrame(), data);
         }
     }
 
-    final class StackTrace extends lq {
+    final class StackTrace extends MessageNano {
         private static volatile StackTrace[] sEmpty;
 
         public static StackTrace[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new StackTrace[0];
                     }
@@ -633,23 +636,23 @@ public interface CsProtos {
         }
 
         public StackTrace clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public StackTrace a(lk input) throws IOException {
+        public StackTrace mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -665,18 +668,18 @@ public interface CsProtos {
         }
 
         public static StackTrace parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new StackTrace(), data);
+            return MessageNano.mergeFrom(new StackTrace(), data);
         }
     }
 
-    final class TypedBlob extends lq {
+    final class TypedBlob extends MessageNano {
         private static volatile TypedBlob[] sEmpty;
         public byte[] data;
         public int kind;
 
         public static TypedBlob[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TypedBlob[0];
                     }
@@ -692,24 +695,24 @@ public interface CsProtos {
         public TypedBlob clear() {
             data = WireFormat.EMPTY_BYTES;
             kind = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
             if (kind != 0) {
                 output.writeInt32(2, kind);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -720,7 +723,7 @@ public interface CsProtos {
         }
 
         @Override
-        public TypedBlob a(lk input) throws IOException {
+        public TypedBlob mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -742,16 +745,16 @@ public interface CsProtos {
         }
 
         public static TypedBlob parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TypedBlob(), data);
+            return MessageNano.mergeFrom(new TypedBlob(), data);
         }
     }
 
-    final class ViewConfig extends lq {
+    final class ViewConfig extends MessageNano {
         private static volatile ViewConfig[] sEmpty;
 
         public static ViewConfig[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ViewConfig[0];
                     }
@@ -765,23 +768,23 @@ public interface CsProtos {
         }
 
         public ViewConfig clear() {
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
-            super.a(output);
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             return size;
         }
 
         @Override
-        public ViewConfig a(lk input) throws IOException {
+        public ViewConfig mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -797,7 +800,7 @@ public interface CsProtos {
         }
 
         public static ViewConfig parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ViewConfig(), data);
+            return MessageNano.mergeFrom(new ViewConfig(), data);
         }
     }
 }

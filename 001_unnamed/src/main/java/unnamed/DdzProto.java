@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface DdzProto {
-    final class Candidate extends lq {
+    final class Candidate extends MessageNano {
         private static volatile Candidate[] sEmpty;
         public Label[] alternates;
         public int bottom;
@@ -24,7 +27,7 @@ public interface DdzProto {
 
         public static Candidate[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Candidate[0];
                     }
@@ -48,12 +51,12 @@ public interface DdzProto {
             score = 0;
             tokens = Label.emptyArray();
             top = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (alternates != null) {
                 for (Label element : alternates) {
                     if (element != null) {
@@ -92,12 +95,12 @@ public interface DdzProto {
             if (top != 0) {
                 output.writeInt32(10, top);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (alternates != null) {
                 for (Label element : alternates) {
                     if (element != null) {
@@ -140,7 +143,7 @@ public interface DdzProto {
         }
 
         @Override
-        public Candidate a(lk input) throws IOException {
+        public Candidate mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -192,17 +195,17 @@ public interface DdzProto {
         }
 
         public static Candidate parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Candidate(), data);
+            return MessageNano.mergeFrom(new Candidate(), data);
         }
     }
 
-    final class Label extends lq {
+    final class Label extends MessageNano {
         private static volatile Label[] sEmpty;
         public String name;
 
         public static Label[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Label[0];
                     }
@@ -217,21 +220,21 @@ public interface DdzProto {
 
         public Label clear() {
             name = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (name != null && name.length() > 0) {
                 output.writeString(1, name);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (name != null && name.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, name);
             }
@@ -239,7 +242,7 @@ public interface DdzProto {
         }
 
         @Override
-        public Label a(lk input) throws IOException {
+        public Label mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -258,11 +261,11 @@ public interface DdzProto {
         }
 
         public static Label parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Label(), data);
+            return MessageNano.mergeFrom(new Label(), data);
         }
     }
 
-    final class Metrics extends lq {
+    final class Metrics extends MessageNano {
         private static volatile Metrics[] sEmpty;
         public boolean enabled;
         public int height;
@@ -276,7 +279,7 @@ public interface DdzProto {
 
         public static Metrics[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Metrics[0];
                     }
@@ -299,12 +302,12 @@ public interface DdzProto {
             step = 0;
             timestamp = 0L;
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (enabled) {
                 output.writeBool(1, enabled);
             }
@@ -332,12 +335,12 @@ public interface DdzProto {
             if (width != 0) {
                 output.writeInt32(9, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (enabled) {
                 size += CodedOutputByteBufferNano.computeBoolSize(1, enabled);
             }
@@ -369,7 +372,7 @@ public interface DdzProto {
         }
 
         @Override
-        public Metrics a(lk input) throws IOException {
+        public Metrics mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -412,11 +415,11 @@ public interface DdzProto {
         }
 
         public static Metrics parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Metrics(), data);
+            return MessageNano.mergeFrom(new Metrics(), data);
         }
     }
 
-    final class Snapshot2 extends lq {
+    final class Snapshot2 extends MessageNano {
         private static volatile Snapshot2[] sEmpty;
         public Candidate[] candidates;
         public Label[] labels;
@@ -424,7 +427,7 @@ public interface DdzProto {
 
         public static Snapshot2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Snapshot2[0];
                     }
@@ -441,12 +444,12 @@ public interface DdzProto {
             candidates = Candidate.emptyArray();
             labels = Label.emptyArray();
             metrics = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (candidates != null) {
                 for (Candidate element : candidates) {
                     if (element != null) {
@@ -464,12 +467,12 @@ public interface DdzProto {
             if (metrics != null) {
                 output.writeMessage(3, metrics);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (candidates != null) {
                 for (Candidate element : candidates) {
                     if (element != null) {
@@ -491,7 +494,7 @@ public interface DdzProto {
         }
 
         @Override
-        public Snapshot2 a(lk input) throws IOException {
+        public Snapshot2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -525,7 +528,7 @@ public interface DdzProto {
         }
 
         public static Snapshot2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Snapshot2(), data);
+            return MessageNano.mergeFrom(new Snapshot2(), data);
         }
     }
 }

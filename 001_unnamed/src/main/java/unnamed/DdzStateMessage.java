@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class DdzStateMessage extends lq {
+public final class DdzStateMessage extends MessageNano {
     private static volatile DdzStateMessage[] sEmpty;
     public CardMsg[] bottomCards;
     public GrabInfoInfo grabInfo;
@@ -19,7 +22,7 @@ public final class DdzStateMessage extends lq {
 
     public static DdzStateMessage[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new DdzStateMessage[0];
                 }
@@ -39,12 +42,12 @@ public final class DdzStateMessage extends lq {
         seatUids = "";
         seats = SeatMsg.emptyArray();
         state = null;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (bottomCards != null) {
             for (CardMsg element : bottomCards) {
                 if (element != null) {
@@ -75,12 +78,12 @@ public final class DdzStateMessage extends lq {
         if (state != null) {
             output.writeMessage(6, state);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (bottomCards != null) {
             for (CardMsg element : bottomCards) {
                 if (element != null) {
@@ -115,7 +118,7 @@ public final class DdzStateMessage extends lq {
     }
 
     @Override
-    public DdzStateMessage a(lk input) throws IOException {
+    public DdzStateMessage mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -164,6 +167,6 @@ public final class DdzStateMessage extends lq {
     }
 
     public static DdzStateMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new DdzStateMessage(), data);
+        return MessageNano.mergeFrom(new DdzStateMessage(), data);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A null detail means the field is absent. Offset and length are written only when they are
@@ -26,17 +26,17 @@ public final class DetailMessage extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.detail != null) {
       output.a(1, this.detail);
     }
 
     if(this.offset != 0) {
-      output.a(2, this.offset);
+      output.writeInt32(2, this.offset);
     }
 
     if(this.length != 0) {
-      output.a(3, this.length);
+      output.writeInt32(3, this.length);
     }
 
     super.writeTo(output);
@@ -50,11 +50,11 @@ public final class DetailMessage extends NanoMessage {
     }
 
     if(this.offset != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.offset);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.offset);
     }
 
     if(this.length != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.length);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.length);
     }
 
     return size;

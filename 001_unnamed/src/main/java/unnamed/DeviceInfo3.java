@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -76,21 +75,21 @@ public final class DeviceInfo3 extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending field number. Fields 1, 3, 4, 7 and 18 use b here and d
         // in the size calculation, matching their readUInt32 reads; the others use a and c. A
         // field's writer, size call and reader must change together.
         if (this.sequence != 0) {
-            output.b(1, this.sequence);
+            output.writeUInt32(1, this.sequence);
         }
         if (this.cmd != 0) {
-            output.a(2, this.cmd);
+            output.writeInt32(2, this.cmd);
         }
         if (this.startTime != 0) {
-            output.b(3, this.startTime);
+            output.writeUInt32(3, this.startTime);
         }
         if (this.endTime != 0) {
-            output.b(4, this.endTime);
+            output.writeUInt32(4, this.endTime);
         }
         if (!this.imei.equals("")) {
             output.writeString(5, this.imei);
@@ -99,49 +98,49 @@ public final class DeviceInfo3 extends NanoMessage {
             output.writeString(6, this.imsi);
         }
         if (this.screenWidth != 0) {
-            output.b(7, this.screenWidth);
+            output.writeUInt32(7, this.screenWidth);
         }
         if (this.platform != 0) {
-            output.a(8, this.platform);
+            output.writeInt32(8, this.platform);
         }
         if (!Arrays.equals(this.token, WireFormat.EMPTY_BYTES)) {
             output.writeBytes(9, this.token);
         }
         if (this.ipType != 0) {
-            output.a(10, this.ipType);
+            output.writeInt32(10, this.ipType);
         }
         if (this.osVersion != 0) {
-            output.a(11, this.osVersion);
+            output.writeInt32(11, this.osVersion);
         }
         if (this.appId != 0) {
-            output.a(12, this.appId);
+            output.writeInt32(12, this.appId);
         }
         if (this.channelId != 0) {
-            output.a(13, this.channelId);
+            output.writeInt32(13, this.channelId);
         }
         if (this.buildNumber != 0) {
-            output.a(14, this.buildNumber);
+            output.writeInt32(14, this.buildNumber);
         }
         if (this.sdkVersion != 0) {
-            output.a(15, this.sdkVersion);
+            output.writeInt32(15, this.sdkVersion);
         }
         if (!this.versionName.equals("")) {
             output.writeString(16, this.versionName);
         }
         if (this.locale != 0) {
-            output.a(17, this.locale);
+            output.writeInt32(17, this.locale);
         }
         if (this.flagsExt != 0) {
-            output.b(18, this.flagsExt);
+            output.writeUInt32(18, this.flagsExt);
         }
         if (this.netType != 0) {
-            output.a(19, this.netType);
+            output.writeInt32(19, this.netType);
         }
         if (this.timestamp != 0) {
-            output.a(20, this.timestamp);
+            output.writeInt64(20, this.timestamp);
         }
         if (this.flags != 0) {
-            output.a(21, this.flags);
+            output.writeInt32(21, this.flags);
         }
         if (!Arrays.equals(this.signature, WireFormat.EMPTY_BYTES)) {
             output.writeBytes(22, this.signature);
@@ -155,16 +154,16 @@ public final class DeviceInfo3 extends NanoMessage {
         // with the bytes written.
         int size = super.computeSerializedSize();
         if (this.sequence != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.sequence);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.sequence);
         }
         if (this.cmd != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.cmd);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.cmd);
         }
         if (this.startTime != 0) {
-            size += CodedOutputByteBufferNano.d(3, this.startTime);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.startTime);
         }
         if (this.endTime != 0) {
-            size += CodedOutputByteBufferNano.d(4, this.endTime);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.endTime);
         }
         if (!this.imei.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.imei);
@@ -173,49 +172,49 @@ public final class DeviceInfo3 extends NanoMessage {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.imsi);
         }
         if (this.screenWidth != 0) {
-            size += CodedOutputByteBufferNano.d(7, this.screenWidth);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.screenWidth);
         }
         if (this.platform != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.platform);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.platform);
         }
         if (!Arrays.equals(this.token, WireFormat.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(9, this.token);
         }
         if (this.ipType != 0) {
-            size += CodedOutputByteBufferNano.c(10, this.ipType);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.ipType);
         }
         if (this.osVersion != 0) {
-            size += CodedOutputByteBufferNano.c(11, this.osVersion);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.osVersion);
         }
         if (this.appId != 0) {
-            size += CodedOutputByteBufferNano.c(12, this.appId);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, this.appId);
         }
         if (this.channelId != 0) {
-            size += CodedOutputByteBufferNano.c(13, this.channelId);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, this.channelId);
         }
         if (this.buildNumber != 0) {
-            size += CodedOutputByteBufferNano.c(14, this.buildNumber);
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.buildNumber);
         }
         if (this.sdkVersion != 0) {
-            size += CodedOutputByteBufferNano.c(15, this.sdkVersion);
+            size += CodedOutputByteBufferNano.computeInt32Size(15, this.sdkVersion);
         }
         if (!this.versionName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(16, this.versionName);
         }
         if (this.locale != 0) {
-            size += CodedOutputByteBufferNano.c(17, this.locale);
+            size += CodedOutputByteBufferNano.computeInt32Size(17, this.locale);
         }
         if (this.flagsExt != 0) {
-            size += CodedOutputByteBufferNano.d(18, this.flagsExt);
+            size += CodedOutputByteBufferNano.computeUInt32Size(18, this.flagsExt);
         }
         if (this.netType != 0) {
-            size += CodedOutputByteBufferNano.c(19, this.netType);
+            size += CodedOutputByteBufferNano.computeInt32Size(19, this.netType);
         }
         if (this.timestamp != 0) {
-            size += CodedOutputByteBufferNano.c(20, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(20, this.timestamp);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.c(21, this.flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(21, this.flags);
         }
         // The last field is folded into the return, so a field added after 22 needs this early
         // return reworked.

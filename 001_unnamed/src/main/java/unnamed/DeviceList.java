@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * count is a field of its own and is never checked against items.length.
@@ -28,9 +28,9 @@ public final class DeviceList extends NanoMessage {
 
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.count != 0) {
-      output.b(1, this.count);
+      output.writeUInt32(1, this.count);
     }
     // Null entries are skipped here and in computeSerializedSize alike, so the size matches the
     // bytes written.
@@ -38,7 +38,7 @@ public final class DeviceList extends NanoMessage {
       for (int i = 0; i < this.items.length; i++) {
         DeviceRecord element = this.items[i];
         if (element != null) {
-          output.a(2, element);
+          output.writeMessage(2, element);
         }
       }
     }
@@ -51,13 +51,13 @@ public final class DeviceList extends NanoMessage {
     int size = super.computeSerializedSize();
 
     if (this.count != 0) {
-      size += CodedOutputByteBufferNano.d(1, this.count);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.count);
     }
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         DeviceRecord element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.b(2, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, element);
         }
       }
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A field equal to its default (0, null or "") is not encoded, so reading it back yields that
@@ -54,15 +54,15 @@ public final class DeviceRecord extends NanoMessage {
 
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.code != 0) {
-      output.a(1, this.code);
+      output.writeInt32(1, this.code);
     }
     if (this.detail != null) {
-      output.a(2, this.detail);
+      output.writeMessage(2, this.detail);
     }
     if (this.offset != 0) {
-      output.b(3, this.offset);
+      output.writeUInt32(3, this.offset);
     }
     // label must not be null, because this method and computeSerializedSize both call equals on
     // it.
@@ -78,13 +78,13 @@ public final class DeviceRecord extends NanoMessage {
     int size = super.computeSerializedSize();
 
     if (this.code != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.code);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
     }
     if (this.detail != null) {
-      size += CodedOutputByteBufferNano.b(2, this.detail);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.detail);
     }
     if (this.offset != 0) {
-      size += CodedOutputByteBufferNano.d(3, this.offset);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.offset);
     }
     if (!this.label.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(4, this.label);

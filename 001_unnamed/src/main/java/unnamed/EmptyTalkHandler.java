@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.secondw3d.rpc.CSharpProxy;
 
 /**
@@ -15,7 +16,7 @@ public class EmptyTalkHandler implements TalkCmdHandler {
      * Replies null to every command and keeps no state from it.
      */
     @Override
-    public lq handleCmd(int cmd, byte[] data, CommandSession session) {
+    public MessageNano handleCmd(int cmd, byte[] data, CommandSession session) {
         return null;
     }
 

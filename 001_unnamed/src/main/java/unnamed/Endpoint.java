@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class Endpoint extends lq {
+public final class Endpoint extends MessageNano {
     private static volatile Endpoint[] sEmpty;
 
     public static Endpoint[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new Endpoint[0];
                 }
@@ -27,23 +30,23 @@ public final class Endpoint extends lq {
     }
 
     public Endpoint clear() {
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
-        super.a(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         return size;
     }
 
     @Override
-    public Endpoint a(lk input) throws IOException {
+    public Endpoint mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -59,6 +62,6 @@ public final class Endpoint extends lq {
     }
 
     public static Endpoint parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new Endpoint(), data);
+        return MessageNano.mergeFrom(new Endpoint(), data);
     }
 }

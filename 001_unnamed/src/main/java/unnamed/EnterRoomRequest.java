@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Request to enter a room. Fields 1 to 6 are written only when they are non-zero or non-null, so a
@@ -34,26 +34,26 @@ public final class EnterRoomRequest extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Each condition here must match the one in computeSerializedSize. Otherwise the
         // precomputed size will not match the bytes written.
         if (this.roomId != 0) {
-            output.a(1, this.roomId);
+            output.writeInt32(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            output.b(2, this.roomKey);
+            output.writeInt64(2, this.roomKey);
         }
         if (this.roomType != 0) {
-            output.a(3, this.roomType);
+            output.writeInt32(3, this.roomType);
         }
         if (this.roomInfo != null) {
-            output.a(4, this.roomInfo);
+            output.writeMessage(4, this.roomInfo);
         }
         if (this.joinState != 0) {
-            output.a(5, this.joinState);
+            output.writeInt32(5, this.joinState);
         }
         if (this.peerAbility != 0) {
-            output.a(6, this.peerAbility);
+            output.writeInt32(6, this.peerAbility);
         }
         super.writeTo(output);
     }
@@ -62,24 +62,24 @@ public final class EnterRoomRequest extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            size += CodedOutputByteBufferNano.d(2, this.roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomKey);
         }
         if (this.roomType != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.roomType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.roomType);
         }
         if (this.roomInfo != null) {
-            size += CodedOutputByteBufferNano.b(4, this.roomInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.roomInfo);
         }
         if (this.joinState != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.joinState);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.joinState);
         }
         if (this.peerAbility != 0) {
             // Returning early for the last field gives the same result as adding it. A field added
             // after this one needs the return moved.
-            return size + CodedOutputByteBufferNano.c(6, this.peerAbility);
+            return size + CodedOutputByteBufferNano.computeInt32Size(6, this.peerAbility);
         }
         return size;
     }

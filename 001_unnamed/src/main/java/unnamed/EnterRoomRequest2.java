@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Request to enter a room. The wire layout follows the field numbers in the trailing comments, not
@@ -55,39 +55,38 @@ public final class EnterRoomRequest2 extends NanoMessage
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            throws IOException {
         // Fields go out in ascending field-number order. A zero, empty or null field is not
         // written, so a reader cannot tell it apart from an absent field.
         if (action != 0) {
-            output.b(1, action);
+            output.writeUInt32(1, action);
         }
         if (!token.equals("")) {
-            output.a(2, token);
+            output.writeString(2, token);
         }
         if (roomId != 0) {
-            output.a(3, roomId);
+            output.writeInt32(3, roomId);
         }
         if (seatIndex != 0) {
-            output.a(4, seatIndex);
+            output.writeInt32(4, seatIndex);
         }
         if (userInfo != null) {
-            output.a(5, userInfo);
+            output.writeMessage(5, userInfo);
         }
         if (extraInfo != null) {
-            output.a(6, extraInfo);
+            output.writeMessage(6, extraInfo);
         }
         if (roomKey != 0L) {
-            output.b(7, roomKey);
+            output.writeInt64(7, roomKey);
         }
         if (netType != 0) {
-            output.a(8, netType);
+            output.writeInt32(8, netType);
         }
         if (flags != 0) {
-            output.a(9, flags);
+            output.writeInt32(9, flags);
         }
         if (sequence != 0) {
-            output.b(10, sequence);
+            output.writeUInt32(10, sequence);
         }
         super.writeTo(output);
     }
@@ -98,34 +97,34 @@ public final class EnterRoomRequest2 extends NanoMessage
         // or the computed size will not match the bytes written.
         int size = super.computeSerializedSize();
         if (action != 0) {
-            size += CodedOutputByteBufferNano.d(1, action);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, action);
         }
         if (!token.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, token);
+            size += CodedOutputByteBufferNano.computeStringSize(2, token);
         }
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(3, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, roomId);
         }
         if (seatIndex != 0) {
-            size += CodedOutputByteBufferNano.c(4, seatIndex);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, seatIndex);
         }
         if (userInfo != null) {
-            size += CodedOutputByteBufferNano.b(5, userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, userInfo);
         }
         if (extraInfo != null) {
-            size += CodedOutputByteBufferNano.b(6, extraInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, extraInfo);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(7, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, roomKey);
         }
         if (netType != 0) {
-            size += CodedOutputByteBufferNano.c(8, netType);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, netType);
         }
         if (flags != 0) {
-            size += CodedOutputByteBufferNano.c(9, flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, flags);
         }
         if (sequence != 0) {
-            size += CodedOutputByteBufferNano.d(10, sequence);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, sequence);
         }
         return size;
     }

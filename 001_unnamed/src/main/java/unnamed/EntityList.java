@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds a repeated message field 1 and a field 2, total, that is read as unsigned 32-bit.
@@ -30,22 +30,21 @@ public final class EntityList extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A null array writes nothing, and null slots are skipped. The size loop below must skip
         // exactly the same slots.
         if (this.records != null && this.records.length > 0) {
             for (int i = 0; i < this.records.length; i++) {
                 CloudMatchItem element = this.records[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         // total uses a different write and size call pair than the signed int fields in this
         // package. The write call, the size call and readUInt32 must stay in step.
         if (this.total != 0) {
-            output.b(2, this.total);
+            output.writeUInt32(2, this.total);
         }
         super.writeTo(output);
     }
@@ -57,12 +56,12 @@ public final class EntityList extends NanoMessage {
             for (int i = 0; i < this.records.length; i++) {
                 CloudMatchItem element = this.records[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            size += CodedOutputByteBufferNano.d(2, this.total);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.total);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 public final class ErrorInfo extends NanoMessage {
   /**
@@ -52,20 +52,19 @@ public final class ErrorInfo extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     if(!this.message.equals("")) {
       output.writeString(1,this.message);
     }
     // Zero values are not written, so they read back as the clear() defaults.
     if(this.code != 0) {
-      output.b(2,this.code);
+      output.writeUInt32(2,this.code);
     }
     if(this.status != 0) {
-      output.a(3,this.status);
+      output.writeInt32(3,this.status);
     }
     if(this.flags != 0) {
-      output.a(4,this.flags);
+      output.writeInt32(4,this.flags);
     }
     super.writeTo(output);
   }
@@ -77,13 +76,13 @@ public final class ErrorInfo extends NanoMessage {
       size += CodedOutputByteBufferNano.computeStringSize(1,this.message);
     }
     if(this.code != 0) {
-      size += CodedOutputByteBufferNano.d(2,this.code);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2,this.code);
     }
     if(this.status != 0) {
-      size += CodedOutputByteBufferNano.c(3,this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(3,this.status);
     }
     if(this.flags != 0) {
-      size += CodedOutputByteBufferNano.c(4,this.flags);
+      size += CodedOutputByteBufferNano.computeInt32Size(4,this.flags);
     }
     return size;
   }

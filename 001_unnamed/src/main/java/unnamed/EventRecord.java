@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds six fields. type defaults to 1 rather than 0.
@@ -38,25 +38,25 @@ public final class EventRecord extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         if (this.value != 0) {
-            out.b(1, this.value);
+            out.writeUInt32(1, this.value);
         }
         if (this.type != 1) {
-            out.a(2, this.type);
+            out.writeInt32(2, this.type);
         }
         // text must not be null, since equals is called on it. reset sets it to "".
         if (!this.text.equals("")) {
-            out.a(3, this.text);
+            out.writeString(3, this.text);
         }
         if (this.secondValue != 0) {
-            out.b(4, this.secondValue);
+            out.writeUInt32(4, this.secondValue);
         }
         if (this.longValue != 0L) {
-            out.b(5, this.longValue);
+            out.writeInt64(5, this.longValue);
         }
         if (this.timestamp != 0) {
-            out.b(6, this.timestamp);
+            out.writeUInt32(6, this.timestamp);
         }
         super.writeTo(out);
     }
@@ -66,22 +66,22 @@ public final class EventRecord extends NanoMessage {
         int size = super.computeSerializedSize();
         // Each condition must match the one guarding the same field in writeTo.
         if (this.value != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.value);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.value);
         }
         if (this.type != 1) {
-            size += CodedOutputByteBufferNano.c(2, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
         }
         if (!this.text.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.text);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.text);
         }
         if (this.secondValue != 0) {
-            size += CodedOutputByteBufferNano.d(4, this.secondValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.secondValue);
         }
         if (this.longValue != 0L) {
-            size += CodedOutputByteBufferNano.d(5, this.longValue);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.longValue);
         }
         if (this.timestamp != 0) {
-            size += CodedOutputByteBufferNano.d(6, this.timestamp);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.timestamp);
         }
         return size;
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class ExitGameReqProto extends lq {
+public final class ExitGameReqProto extends MessageNano {
     private static volatile ExitGameReqProto[] sEmpty;
     public int actionId;
     public int roomId;
@@ -17,7 +20,7 @@ public final class ExitGameReqProto extends lq {
 
     public static ExitGameReqProto[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new ExitGameReqProto[0];
                 }
@@ -35,12 +38,12 @@ public final class ExitGameReqProto extends lq {
         roomId = 0;
         roomKey = 0L;
         sessionId = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (actionId != 0) {
             output.writeInt32(1, actionId);
         }
@@ -53,12 +56,12 @@ public final class ExitGameReqProto extends lq {
         if (sessionId != 0) {
             output.writeInt32(4, sessionId);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (actionId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, actionId);
         }
@@ -75,7 +78,7 @@ public final class ExitGameReqProto extends lq {
     }
 
     @Override
-    public ExitGameReqProto a(lk input) throws IOException {
+    public ExitGameReqProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -103,6 +106,6 @@ public final class ExitGameReqProto extends lq {
     }
 
     public static ExitGameReqProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new ExitGameReqProto(), data);
+        return MessageNano.mergeFrom(new ExitGameReqProto(), data);
     }
 }

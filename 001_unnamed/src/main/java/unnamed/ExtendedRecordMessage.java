@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Fields 1 to 6, then header at field 200, repeated tags at 201 and children at 202. Defaults,
@@ -38,31 +38,31 @@ public final class ExtendedRecordMessage extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     int i;
     if(!this.key.equals("")) {
-      output.a(1, this.key);
+      output.writeString(1, this.key);
     }
 
     if(this.rank != 0) {
-      output.a(2, this.rank);
+      output.writeInt32(2, this.rank);
     }
 
     // stamp is 64-bit and is compared against 0L. It is written only when nonzero.
     if(this.stamp != 0L) {
-      output.b(3, this.stamp);
+      output.writeInt64(3, this.stamp);
     }
 
     if(this.info != null) {
-      output.a(4, this.info);
+      output.writeMessage(4, this.info);
     }
 
     if(this.level != 0) {
-      output.a(5, this.level);
+      output.writeInt32(5, this.level);
     }
 
     if(this.mode != 0) {
-      output.b(6, this.mode);
+      output.writeUInt32(6, this.mode);
     }
 
     if(this.header != null) {
@@ -73,7 +73,7 @@ public final class ExtendedRecordMessage extends NanoMessage {
       for(i = 0; i < this.tags.length; ++i) {
         String element = this.tags[i];
         if(element != null) {
-          output.a(201, element);
+          output.writeString(201, element);
         }
       }
     }
@@ -94,27 +94,27 @@ public final class ExtendedRecordMessage extends NanoMessage {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(!this.key.equals("")) {
-      size += CodedOutputByteBufferNano.b(1, this.key);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.key);
     }
 
     if(this.rank != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.rank);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.rank);
     }
 
     if(this.stamp != 0L) {
-      size += CodedOutputByteBufferNano.d(3, this.stamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.stamp);
     }
 
     if(this.info != null) {
-      size += CodedOutputByteBufferNano.b(4, this.info);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.info);
     }
 
     if(this.level != 0) {
-      size += CodedOutputByteBufferNano.c(5, this.level);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.level);
     }
 
     if(this.mode != 0) {
-      size += CodedOutputByteBufferNano.d(6, this.mode);
+      size += CodedOutputByteBufferNano.computeUInt32Size(6, this.mode);
     }
 
     if(this.header != null) {
@@ -131,7 +131,7 @@ public final class ExtendedRecordMessage extends NanoMessage {
         String element = this.tags[i1];
         if(element != null) {
           ++nonNullCount;
-          i += CodedOutputByteBufferNano.j(element);
+          i += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
 

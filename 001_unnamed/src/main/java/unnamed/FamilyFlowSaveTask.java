@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.FileUtil;
 
 /**
@@ -17,7 +18,7 @@ public class FamilyFlowSaveTask implements Runnable {
     @Override
     public void run() {
         if (flowInfo != null) {
-            FileUtil.writeFile(CacheFilePaths.getFamilyContactFlowInfoPath(), lq.toByteArray(flowInfo));
+            FileUtil.writeFile(CacheFilePaths.getFamilyContactFlowInfoPath(), MessageNano.toByteArray(flowInfo));
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -29,20 +29,20 @@ public final class FileChunk extends NanoMessage
 
     @Override
     public void writeTo( CodedOutputByteBufferNano output )
-      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+      throws IOException
     {
         if( !signature.equals( "" ) )
         {
-            output.a( 1, signature );
+            output.writeString( 1, signature );
         }
         if( !nickname.equals( "" ) )
         {
-            output.a( 2, nickname );
+            output.writeString( 2, nickname );
         }
         // Compared by content, so a freshly made zero-length array is also skipped.
         if( !Arrays.equals( payload, WireFormat.EMPTY_BYTES ) )
         {
-            output.a( 3, payload );
+            output.writeBytes( 3, payload );
         }
         super.writeTo( output );
     }
@@ -56,15 +56,15 @@ public final class FileChunk extends NanoMessage
         int __size = super.computeSerializedSize();
         if( !signature.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 1, signature );
+            __size += CodedOutputByteBufferNano.computeStringSize( 1, signature );
         }
         if( !nickname.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 2, nickname );
+            __size += CodedOutputByteBufferNano.computeStringSize( 2, nickname );
         }
         if( !Arrays.equals( payload, WireFormat.EMPTY_BYTES ) )
         {
-            __size += CodedOutputByteBufferNano.b( 3, payload );
+            __size += CodedOutputByteBufferNano.computeBytesSize( 3, payload );
         }
         return __size;
     }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 /**
  * The server's friend operations of sync type 8 (ContactSyncManager.handleServerCmdList): the same
@@ -9,6 +10,6 @@ import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 public class FriendCmdList extends FriendOpList {
 
     public static FriendCmdList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new FriendCmdList(), data);
+        return MessageNano.mergeFrom(new FriendCmdList(), data);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -10,7 +12,7 @@ import java.io.IOException;
  * ContactProto.RangeInfo (ContactEngine.getWecallOpList2 fills them, doWecallSyncCmdList applies
  * the server's), repeated in field 1.
  */
-public class FriendOpList extends lq {
+public class FriendOpList extends MessageNano {
     public ContactProto.RangeInfo[] items;
 
     public FriendOpList() {
@@ -19,12 +21,12 @@ public class FriendOpList extends lq {
 
     public FriendOpList clear() {
         items = new ContactProto.RangeInfo[0];
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (items != null) {
             for (ContactProto.RangeInfo element : items) {
                 if (element != null) {
@@ -32,12 +34,12 @@ public class FriendOpList extends lq {
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (items != null) {
             for (ContactProto.RangeInfo element : items) {
                 if (element != null) {
@@ -49,7 +51,7 @@ public class FriendOpList extends lq {
     }
 
     @Override
-    public FriendOpList a(lk input) throws IOException {
+    public FriendOpList mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -71,6 +73,6 @@ public class FriendOpList extends lq {
     }
 
     public static FriendOpList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new FriendOpList(), data);
+        return MessageNano.mergeFrom(new FriendOpList(), data);
     }
 }

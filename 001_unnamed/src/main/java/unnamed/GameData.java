@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A game entry's data (RawPlayItem.data of type 1); a nano message, field numbers in alphabetical order of the field names.
  */
-public final class GameData extends lq {
+public final class GameData extends MessageNano {
     private static volatile GameData[] sEmpty;
     public GameDetail extraInfo;
     public int limitNum;
@@ -17,7 +20,7 @@ public final class GameData extends lq {
 
     public static GameData[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new GameData[0];
                 }
@@ -35,12 +38,12 @@ public final class GameData extends lq {
         limitNum = 0;
         priority = 0;
         tags = WireFormat.EMPTY_STRING_ARRAY;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (extraInfo != null) {
             output.writeMessage(1, extraInfo);
         }
@@ -57,12 +60,12 @@ public final class GameData extends lq {
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (extraInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, extraInfo);
         }
@@ -83,7 +86,7 @@ public final class GameData extends lq {
     }
 
     @Override
-    public GameData a(lk input) throws IOException {
+    public GameData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -114,7 +117,7 @@ public final class GameData extends lq {
     }
 
     public static GameData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new GameData(), data);
+        return MessageNano.mergeFrom(new GameData(), data);
     }
 
     public static GameData parse(byte[] data) throws InvalidProtocolBufferNanoException {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * The installable app of a game entry; a nano message, field numbers in alphabetical order of the field names.
  */
-public final class GameDetail extends lq {
+public final class GameDetail extends MessageNano {
     private static volatile GameDetail[] sEmpty;
     public String appName;
     public String category;
@@ -21,7 +24,7 @@ public final class GameDetail extends lq {
 
     public static GameDetail[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new GameDetail[0];
                 }
@@ -43,12 +46,12 @@ public final class GameDetail extends lq {
         score = 0d;
         screenshots = WireFormat.EMPTY_STRING_ARRAY;
         seqc = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (appName != null && appName.length() > 0) {
             output.writeString(1, appName);
         }
@@ -81,12 +84,12 @@ public final class GameDetail extends lq {
         if (seqc != 0) {
             output.writeInt32(8, seqc);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (appName != null && appName.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, appName);
         }
@@ -123,7 +126,7 @@ public final class GameDetail extends lq {
     }
 
     @Override
-    public GameDetail a(lk input) throws IOException {
+    public GameDetail mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -163,6 +166,6 @@ public final class GameDetail extends lq {
     }
 
     public static GameDetail parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new GameDetail(), data);
+        return MessageNano.mergeFrom(new GameDetail(), data);
     }
 }

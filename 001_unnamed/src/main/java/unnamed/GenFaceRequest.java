@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * The avatar face generation request (the uploaded photo's url, the sex and mode, the request's seq); a nano message, field numbers in alphabetical order of the field names.
  */
-public final class GenFaceRequest extends lq {
+public final class GenFaceRequest extends MessageNano {
     private static volatile GenFaceRequest[] sEmpty;
     public int mode;
     public long seq;
@@ -18,7 +21,7 @@ public final class GenFaceRequest extends lq {
 
     public static GenFaceRequest[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new GenFaceRequest[0];
                 }
@@ -37,12 +40,12 @@ public final class GenFaceRequest extends lq {
         sex = 0;
         type = 0;
         url = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (mode != 0) {
             output.writeInt32(1, mode);
         }
@@ -58,12 +61,12 @@ public final class GenFaceRequest extends lq {
         if (url != null && url.length() > 0) {
             output.writeString(5, url);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (mode != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
         }
@@ -83,7 +86,7 @@ public final class GenFaceRequest extends lq {
     }
 
     @Override
-    public GenFaceRequest a(lk input) throws IOException {
+    public GenFaceRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -114,6 +117,6 @@ public final class GenFaceRequest extends lq {
     }
 
     public static GenFaceRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new GenFaceRequest(), data);
+        return MessageNano.mergeFrom(new GenFaceRequest(), data);
     }
 }

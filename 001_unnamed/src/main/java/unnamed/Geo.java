@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Repeated ChildMessage at field 1, doubles at fields 2 and 3, a string at 4 and an unsigned
@@ -29,29 +29,29 @@ public final class Geo extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.items != null && this.items.length > 0) {
       for (int i = 0; i < this.items.length; i++) {
         ChildMessage element = this.items[i];
         // Null elements are skipped. computeSize skips the same ones, so the size matches the
         // bytes written.
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     // Compared bit for bit, so -0.0 and NaN are still written. Only positive zero is omitted.
     if (Double.doubleToLongBits(this.lat) != Double.doubleToLongBits(0.0)) {
-      output.a(2, this.lat);
+      output.writeDouble(2, this.lat);
     }
     if (Double.doubleToLongBits(this.lng) != Double.doubleToLongBits(0.0)) {
-      output.a(3, this.lng);
+      output.writeDouble(3, this.lng);
     }
     if (!this.label.equals("")) {
-      output.a(4, this.label);
+      output.writeString(4, this.label);
     }
     if (this.count != 0) {
-      output.b(5, this.count);
+      output.writeUInt32(5, this.count);
     }
     super.writeTo(output);
   }
@@ -63,21 +63,21 @@ public final class Geo extends NanoMessage {
       for (int i = 0; i < this.items.length; i++) {
         ChildMessage element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.b(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (Double.doubleToLongBits(this.lat) != Double.doubleToLongBits(0.0)) {
-      size += CodedOutputByteBufferNano.b(2, this.lat);
+      size += CodedOutputByteBufferNano.computeDoubleSize(2, this.lat);
     }
     if (Double.doubleToLongBits(this.lng) != Double.doubleToLongBits(0.0)) {
-      size += CodedOutputByteBufferNano.b(3, this.lng);
+      size += CodedOutputByteBufferNano.computeDoubleSize(3, this.lng);
     }
     if (!this.label.equals("")) {
-      size += CodedOutputByteBufferNano.b(4, this.label);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.label);
     }
     if (this.count != 0) {
-      size += CodedOutputByteBufferNano.d(5, this.count);
+      size += CodedOutputByteBufferNano.computeUInt32Size(5, this.count);
     }
     return size;
   }

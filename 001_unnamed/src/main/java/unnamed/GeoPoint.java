@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -33,7 +32,7 @@ public final class GeoPoint extends NanoMessage {
     }
 
     @Override
-	public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException, UnsupportedEncodingException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Compared by bit pattern rather than ==, so -0.0, which == treats as equal to 0.0, is
         // still written and keeps its sign.
         if (Double.doubleToLongBits(this.latitude) != Double.doubleToLongBits(0.0)) {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class GrabDzReqProto extends lq {
+public final class GrabDzReqProto extends MessageNano {
     private static volatile GrabDzReqProto[] sEmpty;
     public int actionId;
     public int roomId;
@@ -18,7 +21,7 @@ public final class GrabDzReqProto extends lq {
 
     public static GrabDzReqProto[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new GrabDzReqProto[0];
                 }
@@ -37,12 +40,12 @@ public final class GrabDzReqProto extends lq {
         roomKey = 0L;
         roundId = 0;
         sessionId = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (actionId != 0) {
             output.writeInt32(1, actionId);
         }
@@ -58,12 +61,12 @@ public final class GrabDzReqProto extends lq {
         if (sessionId != 0) {
             output.writeInt32(5, sessionId);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (actionId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, actionId);
         }
@@ -83,7 +86,7 @@ public final class GrabDzReqProto extends lq {
     }
 
     @Override
-    public GrabDzReqProto a(lk input) throws IOException {
+    public GrabDzReqProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -114,6 +117,6 @@ public final class GrabDzReqProto extends lq {
     }
 
     public static GrabDzReqProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new GrabDzReqProto(), data);
+        return MessageNano.mergeFrom(new GrabDzReqProto(), data);
     }
 }

@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class GrabInfoInfo extends lq {
+public final class GrabInfoInfo extends MessageNano {
     private static volatile GrabInfoInfo[] sEmpty;
     public int grabId;
 
     public static GrabInfoInfo[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new GrabInfoInfo[0];
                 }
@@ -29,21 +32,21 @@ public final class GrabInfoInfo extends lq {
 
     public GrabInfoInfo clear() {
         grabId = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (grabId != 0) {
             output.writeInt32(1, grabId);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (grabId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, grabId);
         }
@@ -51,7 +54,7 @@ public final class GrabInfoInfo extends lq {
     }
 
     @Override
-    public GrabInfoInfo a(lk input) throws IOException {
+    public GrabInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -70,6 +73,6 @@ public final class GrabInfoInfo extends lq {
     }
 
     public static GrabInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new GrabInfoInfo(), data);
+        return MessageNano.mergeFrom(new GrabInfoInfo(), data);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A single string title at field 1. An empty title adds no bytes beyond the base class's.
@@ -24,9 +24,9 @@ public final class Headline extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.title.equals("")) {
-      output.a(1, this.title);
+      output.writeString(1, this.title);
     }
     super.writeTo(output);
   }
@@ -36,7 +36,7 @@ public final class Headline extends NanoMessage {
     int size = super.computeSize();
     // title must be non-null, because equals on null throws NullPointerException.
     if (!this.title.equals("")) {
-      return size + CodedOutputByteBufferNano.b(1, this.title);
+      return size + CodedOutputByteBufferNano.computeStringSize(1, this.title);
     }
     return size;
   }

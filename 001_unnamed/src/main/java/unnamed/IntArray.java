@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds a repeated int field 1. Parsing accepts both one tag per element and the packed form, but
@@ -27,11 +27,11 @@ public final class IntArray extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         // An empty or null array writes nothing.
         if (this.values != null && this.values.length > 0) {
             for (int i = 0; i < this.values.length; ++i) {
-                out.b(1, this.values[i]);
+                out.writeUInt32(1, this.values[i]);
             }
         }
         super.writeTo(out);
@@ -43,7 +43,7 @@ public final class IntArray extends NanoMessage {
         if (this.values != null && this.values.length > 0) {
             int n = 0;
             for (int i = 0; i < this.values.length; ++i) {
-                n += CodedOutputByteBufferNano.s(this.values[i]);
+                n += CodedOutputByteBufferNano.computeRawVarint32Size(this.values[i]);
             }
             // one tag byte per element
             size = size + n + this.values.length * 1;

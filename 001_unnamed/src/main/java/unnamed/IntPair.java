@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds two int32 fields, 1 and 2. Zero is the default and is never written, so a field parsed as
@@ -29,12 +29,12 @@ public final class IntPair extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         if (this.first != 0) {
-            out.a(1, this.first);
+            out.writeInt32(1, this.first);
         }
         if (this.second != 0) {
-            out.a(2, this.second);
+            out.writeInt32(2, this.second);
         }
         super.writeTo(out);
     }
@@ -43,10 +43,10 @@ public final class IntPair extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.first != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.first);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.first);
         }
         if (this.second != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.second);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.second);
         }
         return size;
     }

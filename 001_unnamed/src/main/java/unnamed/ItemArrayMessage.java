@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * One repeated message field, number 1, holding AccountInfo2 entries. Parsing appends to entries
@@ -28,13 +27,13 @@ public final class ItemArrayMessage extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null entries are skipped by both writeTo and computeSerializedSize, keeping the size in
         // step with the output.
         if (this.entries != null && this.entries.length > 0) {
             for (AccountInfo2 msg : this.entries) {
                 if (msg != null) {
-                    output.a(1, msg);
+                    output.writeMessage(1, msg);
                 }
             }
         }
@@ -47,7 +46,7 @@ public final class ItemArrayMessage extends NanoMessage {
         if (this.entries != null && this.entries.length > 0) {
             for (AccountInfo2 msg : this.entries) {
                 if (msg != null) {
-                    size += CodedOutputByteBufferNano.b(1, msg);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, msg);
                 }
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -65,26 +65,25 @@ public final class ItemInfo extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano out) throws IOException {
         // Empty strings are omitted, so "" and an absent field parse to the same value.
         if (!iconUrl.equals("")) {
-            out.a(1, iconUrl);
+            out.writeString(1, iconUrl);
         }
         if (rarity != 0) {
-            out.b(2, rarity);
+            out.writeUInt32(2, rarity);
         }
         if (!description.equals("")) {
-            out.a(3, description);
+            out.writeString(3, description);
         }
         if (!Arrays.equals(iconData, ProtoUtil.EMPTY_BYTES)) {
-            out.a(4, iconData);
+            out.writeBytes(4, iconData);
         }
         if (type != 0) {
-            out.b(5, type);
+            out.writeUInt32(5, type);
         }
         if (count != 0) {
-            out.b(6, count);
+            out.writeUInt32(6, count);
         }
         super.writeTo(out);
     }
@@ -93,22 +92,22 @@ public final class ItemInfo extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!iconUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, iconUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(1, iconUrl);
         }
         if (rarity != 0) {
-            size += CodedOutputByteBufferNano.d(2, rarity);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, rarity);
         }
         if (!description.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, description);
+            size += CodedOutputByteBufferNano.computeStringSize(3, description);
         }
         if (!Arrays.equals(iconData, ProtoUtil.EMPTY_BYTES)) {
-            size += CodedOutputByteBufferNano.b(4, iconData);
+            size += CodedOutputByteBufferNano.computeBytesSize(4, iconData);
         }
         if (type != 0) {
-            size += CodedOutputByteBufferNano.d(5, type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, type);
         }
         if (count != 0) {
-            size += CodedOutputByteBufferNano.d(6, count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, count);
         }
         return size;
     }

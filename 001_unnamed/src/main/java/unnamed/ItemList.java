@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A list of ItemInfo entries as repeated field 1, plus a total as field 2.
@@ -20,19 +20,18 @@ public final class ItemList extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano out) throws IOException {
         // Null entries are skipped, so their positions are not kept on the wire.
         if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
                 ItemInfo message = items[i];
                 if (message != null) {
-                    out.a(1, message);
+                    out.writeMessage(1, message);
                 }
             }
         }
         if (total != 0) {
-            out.b(2, total);
+            out.writeUInt32(2, total);
         }
         super.writeTo(out);
     }
@@ -44,12 +43,12 @@ public final class ItemList extends NanoMessage {
             for (int i = 0; i < items.length; i++) {
                 ItemInfo message = items[i];
                 if (message != null) {
-                    size += CodedOutputByteBufferNano.b(1, message);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, message);
                 }
             }
         }
         if (total != 0) {
-            size += CodedOutputByteBufferNano.d(2, total);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, total);
         }
         return size;
     }

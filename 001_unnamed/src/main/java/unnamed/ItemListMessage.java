@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Repeated message field 1. Null entries are skipped both when writing and when sizing, so the two
@@ -22,7 +22,7 @@ public final class ItemListMessage extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.items != null && this.items.length > 0) {
       for(int i = 0; i < this.items.length; ++i) {
         Item2 itemsMessage = this.items[i];

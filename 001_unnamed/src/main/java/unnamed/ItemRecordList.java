@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Protobuf message holding repeated ConversationInfo entries under field 1 (key 10 = 1 * 8 + 2).
@@ -36,7 +35,7 @@ public class ItemRecordList extends NanoMessage {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws OutOfSpaceException, UnsupportedEncodingException
+            throws IOException
     {
         if (this.items != null && this.items.length > 0) {
             for (int i = 0; i < this.items.length; i++) {
@@ -44,7 +43,7 @@ public class ItemRecordList extends NanoMessage {
                 // Null elements are skipped both here and in computeSerializedSize, and the two
                 // must stay in step.
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -58,7 +57,7 @@ public class ItemRecordList extends NanoMessage {
             for (int i = 0; i < this.items.length; i++) {
                 ConversationInfo element = this.items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }

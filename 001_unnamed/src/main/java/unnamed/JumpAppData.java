@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -10,7 +12,7 @@ import java.io.IOException;
  * its type (1 = a cloud group to add, payload = CloudGroupData) and the payload bytes. Type 0 is
  * an empty or unreadable link.
  */
-public class JumpAppData extends lq {
+public class JumpAppData extends MessageNano {
     public int type;
     public byte[] payload;
 
@@ -21,24 +23,24 @@ public class JumpAppData extends lq {
     public JumpAppData clear() {
         type = 0;
         payload = new byte[0];
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (type != 0) {
             output.writeInt32(1, type);
         }
         if (payload != null && payload.length > 0) {
             output.writeBytes(2, payload);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (type != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
@@ -49,7 +51,7 @@ public class JumpAppData extends lq {
     }
 
     @Override
-    public JumpAppData a(lk input) throws IOException {
+    public JumpAppData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -71,6 +73,6 @@ public class JumpAppData extends lq {
     }
 
     public static JumpAppData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new JumpAppData(), data);
+        return MessageNano.mergeFrom(new JumpAppData(), data);
     }
 }

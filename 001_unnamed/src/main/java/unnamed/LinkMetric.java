@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Four int32 fields under tags 8, 16, 24 and 32, which are fields 1 to 4 as varints. Zero values
@@ -54,18 +54,18 @@ public final class LinkMetric extends NanoMessage {
 
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.type != 0) {
-      output.a(1, this.type);
+      output.writeInt32(1, this.type);
     }
     if (this.sequence != 0) {
-      output.a(2, this.sequence);
+      output.writeInt32(2, this.sequence);
     }
     if (this.priority != 0) {
-      output.a(3, this.priority);
+      output.writeInt32(3, this.priority);
     }
     if (this.weight != 0) {
-      output.a(4, this.weight);
+      output.writeInt32(4, this.weight);
     }
 
     super.writeTo(output);
@@ -77,16 +77,16 @@ public final class LinkMetric extends NanoMessage {
     int size = super.computeSerializedSize();
 
     if (this.type != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.type);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
     }
     if (this.sequence != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.sequence);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.sequence);
     }
     if (this.priority != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.priority);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.priority);
     }
     if (this.weight != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.weight);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.weight);
     }
 
     return size;

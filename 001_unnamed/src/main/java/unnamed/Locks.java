@@ -1,8 +1,11 @@
 package unnamed;
 
-/** {@link lp}'s lock under the names that some message classes use. */
-public class Locks extends lp {
+import com.google.protobuf.nano.InternalNano;
 
-    public static final Object LAZY_INIT_LOCK = RW;
-    public static final Object lock = RW;
+
+/** The nano library's lazy-init lock under the names that some message classes use. */
+public class Locks {
+
+    public static final Object LAZY_INIT_LOCK = InternalNano.LAZY_INIT_LOCK;
+    public static final Object lock = LAZY_INIT_LOCK;
 }

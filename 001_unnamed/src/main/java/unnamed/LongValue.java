@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds a single int64 field 1. Zero is the default and is left out, so a message parsed without
@@ -27,9 +27,9 @@ public final class LongValue extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         if (this.value != 0L) {
-            out.a(1, this.value);
+            out.writeInt64(1, this.value);
         }
         super.writeTo(out);
     }
@@ -38,7 +38,7 @@ public final class LongValue extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.value != 0L) {
-            size += CodedOutputByteBufferNano.c(1, this.value);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.value);
         }
         return size;
     }

@@ -38,19 +38,19 @@ public interface MarkPopProtos {
             }
 
             if(this.popTimes1 != 0) {
-                output.y(2, this.popTimes1);
+                output.writeInt32(2, this.popTimes1);
             }
 
             if(this.popTimes2 != 0) {
-                output.y(3, this.popTimes2);
+                output.writeInt32(3, this.popTimes2);
             }
 
             if(this.popTimes3 != 0) {
-                output.y(4, this.popTimes3);
+                output.writeInt32(4, this.popTimes3);
             }
 
             if(this.popTimes4 != 0) {
-                output.y(5, this.popTimes4);
+                output.writeInt32(5, this.popTimes4);
             }
 
             super.writeTo(output);
@@ -64,19 +64,19 @@ public interface MarkPopProtos {
             }
 
             if(this.popTimes1 != 0) {
-                size += CodedOutputByteBufferNano.A(2, this.popTimes1);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.popTimes1);
             }
 
             if(this.popTimes2 != 0) {
-                size += CodedOutputByteBufferNano.A(3, this.popTimes2);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, this.popTimes2);
             }
 
             if(this.popTimes3 != 0) {
-                size += CodedOutputByteBufferNano.A(4, this.popTimes3);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, this.popTimes3);
             }
 
             if(this.popTimes4 != 0) {
-                size += CodedOutputByteBufferNano.A(5, this.popTimes4);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, this.popTimes4);
             }
              return size;
         }

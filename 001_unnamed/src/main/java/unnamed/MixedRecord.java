@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -44,29 +44,29 @@ public final class MixedRecord extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         if (!this.firstString.equals("")) {
-            out.a(1, this.firstString);
+            out.writeString(1, this.firstString);
         }
         // Comparing bit patterns means -0.0 and NaN count as set and are written. Only positive
         // 0.0 is skipped.
         if (Double.doubleToLongBits(this.firstDouble) != Double.doubleToLongBits(0.0)) {
-            out.a(2, this.firstDouble);
+            out.writeDouble(2, this.firstDouble);
         }
         if (Double.doubleToLongBits(this.secondDouble) != Double.doubleToLongBits(0.0)) {
-            out.a(3, this.secondDouble);
+            out.writeDouble(3, this.secondDouble);
         }
         if (!this.secondString.equals("")) {
-            out.a(4, this.secondString);
+            out.writeString(4, this.secondString);
         }
         if (!this.thirdString.equals("")) {
-            out.a(5, this.thirdString);
+            out.writeString(5, this.thirdString);
         }
         if (!Arrays.equals(this.data, WireFormat.EMPTY_BYTES)) {
-            out.a(6, this.data);
+            out.writeBytes(6, this.data);
         }
         if (this.intValue != 0) {
-            out.a(7, this.intValue);
+            out.writeInt32(7, this.intValue);
         }
         super.writeTo(out);
     }
@@ -79,25 +79,25 @@ public final class MixedRecord extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.firstString.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.firstString);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.firstString);
         }
         if (Double.doubleToLongBits(this.firstDouble) != Double.doubleToLongBits(0.0)) {
-            size += CodedOutputByteBufferNano.b(2, this.firstDouble);
+            size += CodedOutputByteBufferNano.computeDoubleSize(2, this.firstDouble);
         }
         if (Double.doubleToLongBits(this.secondDouble) != Double.doubleToLongBits(0.0)) {
-            size += CodedOutputByteBufferNano.b(3, this.secondDouble);
+            size += CodedOutputByteBufferNano.computeDoubleSize(3, this.secondDouble);
         }
         if (!this.secondString.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.secondString);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.secondString);
         }
         if (!this.thirdString.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.thirdString);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.thirdString);
         }
         if (!Arrays.equals(this.data, WireFormat.EMPTY_BYTES)) {
-            size += CodedOutputByteBufferNano.b(6, this.data);
+            size += CodedOutputByteBufferNano.computeBytesSize(6, this.data);
         }
         if (this.intValue != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.intValue);
         }
         return size;
     }

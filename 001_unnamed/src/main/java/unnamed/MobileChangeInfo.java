@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -10,7 +12,7 @@ import java.io.IOException;
  * new number with its country code, the old one, the sender's id and nickname. It travels as a
  * message of type 20 (QcMsgEngine.sendMobileChangeMsg).
  */
-public final class MobileChangeInfo extends lq {
+public final class MobileChangeInfo extends MessageNano {
 
     public String countryCode;
     public String phone;
@@ -30,7 +32,7 @@ public final class MobileChangeInfo extends lq {
         oldPhone = "";
         userId = 0;
         nickName = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -39,7 +41,7 @@ public final class MobileChangeInfo extends lq {
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (has(countryCode)) {
             output.writeString(1, countryCode);
         }
@@ -58,12 +60,12 @@ public final class MobileChangeInfo extends lq {
         if (has(nickName)) {
             output.writeString(6, nickName);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (has(countryCode)) {
             size += CodedOutputByteBufferNano.computeStringSize(1, countryCode);
         }
@@ -86,7 +88,7 @@ public final class MobileChangeInfo extends lq {
     }
 
     @Override
-    public MobileChangeInfo a(lk input) throws IOException {
+    public MobileChangeInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -120,7 +122,7 @@ public final class MobileChangeInfo extends lq {
     }
 
     public static MobileChangeInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new MobileChangeInfo(), data);
+        return MessageNano.mergeFrom(new MobileChangeInfo(), data);
     }
 
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read (field numbers follow the field names in alphabetical order).
  */
 public interface MobileChangeModel {
-    final class ContactEntry extends lq {
+    final class ContactEntry extends MessageNano {
         private static volatile ContactEntry[] sEmpty;
         public String countryCode;
         public boolean isRead;
@@ -22,7 +25,7 @@ public interface MobileChangeModel {
 
         public static ContactEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ContactEntry[0];
                     }
@@ -44,12 +47,12 @@ public interface MobileChangeModel {
             phone = "";
             updateTime = 0L;
             userId = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (countryCode != null && countryCode.length() > 0) {
                 output.writeString(1, countryCode);
             }
@@ -74,12 +77,12 @@ public interface MobileChangeModel {
             if (userId != 0) {
                 output.writeInt32(8, userId);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (countryCode != null && countryCode.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, countryCode);
             }
@@ -108,7 +111,7 @@ public interface MobileChangeModel {
         }
 
         @Override
-        public ContactEntry a(lk input) throws IOException {
+        public ContactEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -148,17 +151,17 @@ public interface MobileChangeModel {
         }
 
         public static ContactEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ContactEntry(), data);
+            return MessageNano.mergeFrom(new ContactEntry(), data);
         }
     }
 
-    final class MobileChangeCache extends lq {
+    final class MobileChangeCache extends MessageNano {
         private static volatile MobileChangeCache[] sEmpty;
         public ContactEntry[] entries;
 
         public static MobileChangeCache[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MobileChangeCache[0];
                     }
@@ -173,12 +176,12 @@ public interface MobileChangeModel {
 
         public MobileChangeCache clear() {
             entries = ContactEntry.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (entries != null) {
                 for (ContactEntry element : entries) {
                     if (element != null) {
@@ -186,12 +189,12 @@ public interface MobileChangeModel {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (entries != null) {
                 for (ContactEntry element : entries) {
                     if (element != null) {
@@ -203,7 +206,7 @@ public interface MobileChangeModel {
         }
 
         @Override
-        public MobileChangeCache a(lk input) throws IOException {
+        public MobileChangeCache mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -225,7 +228,7 @@ public interface MobileChangeModel {
         }
 
         public static MobileChangeCache parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MobileChangeCache(), data);
+            return MessageNano.mergeFrom(new MobileChangeCache(), data);
         }
     }
 }

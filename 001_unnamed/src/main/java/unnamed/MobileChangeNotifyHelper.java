@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.SparseArray;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.Log;
 
 import java.util.List;
@@ -48,7 +49,7 @@ public class MobileChangeNotifyHelper implements EventListener2 {
                     }
                     SparseArray<MobileChangeModel.ContactEntry> changedSafetyList = new SparseArray<MobileChangeModel.ContactEntry>();
                     for (CsProto.RecordEntry entry : recordList) {
-                        MobileChangeInfo fields = lq.a(new MobileChangeInfo(), entry.payload);
+                        MobileChangeInfo fields = MessageNano.mergeFrom(new MobileChangeInfo(), entry.payload);
                         // Entries are kept one per user. An entry whose retryCount is lower than
                         // the kept one is dropped; an equal or higher one replaces it.
                         MobileChangeModel.ContactEntry oldEntity = changedSafetyList.get(fields.userId);

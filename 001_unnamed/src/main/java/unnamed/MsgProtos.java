@@ -39,7 +39,7 @@ public interface MsgProtos {
                 for (int i = 0; i < this.parts.length; i++) {
                     MsgItemProto part = this.parts[i];
                     if (part != null) {
-                        output.a(1, part);
+                        output.writeMessage(1, part);
                     }
                 }
             }
@@ -53,7 +53,7 @@ public interface MsgProtos {
                 for (int j = 0; j < this.parts.length; j++) {
                     MsgItemProto part = this.parts[j];
                     if (part != null) {
-                        i += CodedOutputByteBufferNano.c(1, part);
+                        i += CodedOutputByteBufferNano.computeMessageSize(1, part);
                     }
                 }
             }
@@ -170,36 +170,36 @@ public interface MsgProtos {
         public void writeTo(CodedOutputByteBufferNano output)
                 throws IOException {
             if (this.direction != 0) {
-                output.y(1, this.direction);
+                output.writeInt32(1, this.direction);
             }
             if (this.timestamp != 0L) {
-                output.a(2, this.timestamp);
+                output.writeInt64(2, this.timestamp);
             }
             if (!this.address.equals("")) {
-                output.c(3, this.address);
+                output.writeString(3, this.address);
             }
             if (this.attachments != null && this.attachments.length > 0) {
                 for (int i = 0; i < this.attachments.length; i++) {
                     CommonProtos.ItemInfo attachment = this.attachments[i];
                     if (attachment != null) {
-                        output.a(4, attachment);
+                        output.writeMessage(4, attachment);
                     }
                 }
             }
             if (this.sequence != 0) {
-                output.y(5, this.sequence);
+                output.writeInt32(5, this.sequence);
             }
             if (this.status != 0) {
-                output.y(6, this.status);
+                output.writeInt32(6, this.status);
             }
             if (!this.text.equals("")) {
-                output.c(7, this.text);
+                output.writeString(7, this.text);
             }
             if (this.type != 0) {
-                output.y(8, this.type);
+                output.writeInt32(8, this.type);
             }
             if (this.extra != null) {
-                output.a(9, this.extra);
+                output.writeMessage(9, this.extra);
             }
             super.writeTo(output);
         }
@@ -212,36 +212,36 @@ public interface MsgProtos {
         protected int computeSerializedSize() {
             int i = super.computeSerializedSize();
             if (this.direction != 0) {
-                i += CodedOutputByteBufferNano.A(1, this.direction);
+                i += CodedOutputByteBufferNano.computeInt32Size(1, this.direction);
             }
             if (this.timestamp != 0L) {
-                i += CodedOutputByteBufferNano.f(2, this.timestamp);
+                i += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
             }
             if (!this.address.equals("")) {
-                i += CodedOutputByteBufferNano.d(3, this.address);
+                i += CodedOutputByteBufferNano.computeStringSize(3, this.address);
             }
             if ((this.attachments != null) && (this.attachments.length > 0)) {
                 for (int j = 0; j < this.attachments.length; j++) {
                     CommonProtos.ItemInfo attachment = this.attachments[j];
                     if (attachment != null) {
-                        i += CodedOutputByteBufferNano.c(4, attachment);
+                        i += CodedOutputByteBufferNano.computeMessageSize(4, attachment);
                     }
                 }
             }
             if (this.sequence != 0) {
-                i += CodedOutputByteBufferNano.A(5, this.sequence);
+                i += CodedOutputByteBufferNano.computeInt32Size(5, this.sequence);
             }
             if (this.status != 0) {
-                i += CodedOutputByteBufferNano.A(6, this.status);
+                i += CodedOutputByteBufferNano.computeInt32Size(6, this.status);
             }
             if (!this.text.equals("")) {
-                i += CodedOutputByteBufferNano.d(7, this.text);
+                i += CodedOutputByteBufferNano.computeStringSize(7, this.text);
             }
             if (this.type != 0) {
-                i += CodedOutputByteBufferNano.A(8, this.type);
+                i += CodedOutputByteBufferNano.computeInt32Size(8, this.type);
             }
             if (this.extra != null) {
-                i += CodedOutputByteBufferNano.c(9, this.extra);
+                i += CodedOutputByteBufferNano.computeMessageSize(9, this.extra);
             }
             return i;
         }

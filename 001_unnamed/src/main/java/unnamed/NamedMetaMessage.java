@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Three string fields (1, 2 and 4) and one message field (3). Empty strings and a null meta are
@@ -28,23 +28,23 @@ public final class NamedMetaMessage extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Fields are written in field-number order and then super.writeTo. computeSerializedSize uses
     // the same conditions, so the two agree.
     if(!this.title.equals("")) {
-      output.a(1, this.title);
+      output.writeString(1, this.title);
     }
 
     if(!this.subtitle.equals("")) {
-      output.a(2, this.subtitle);
+      output.writeString(2, this.subtitle);
     }
 
     if(this.meta != null) {
-      output.a(3, this.meta);
+      output.writeMessage(3, this.meta);
     }
 
     if(!this.name.equals("")) {
-      output.a(4, this.name);
+      output.writeString(4, this.name);
     }
 
     super.writeTo(output);
@@ -54,19 +54,19 @@ public final class NamedMetaMessage extends NanoMessage {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(!this.title.equals("")) {
-      size += CodedOutputByteBufferNano.b(1, this.title);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
     }
 
     if(!this.subtitle.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, this.subtitle);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.subtitle);
     }
 
     if(this.meta != null) {
-      size += CodedOutputByteBufferNano.b(3, this.meta);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.meta);
     }
 
     if(!this.name.equals("")) {
-      size += CodedOutputByteBufferNano.b(4, this.name);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
     }
 
     return size;

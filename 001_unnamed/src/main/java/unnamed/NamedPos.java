@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 public final class NamedPos extends NanoMessage {
   /**
@@ -46,14 +46,13 @@ public final class NamedPos extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     if(!this.name.equals("")) {
       output.writeString(1,this.name);
     }
     // A pos of 0 is not written and reads back as 0.
     if(this.pos != 0) {
-      output.a(2,this.pos);
+      output.writeInt32(2,this.pos);
     }
     if(!this.label.equals("")) {
       output.writeString(3,this.label);
@@ -68,7 +67,7 @@ public final class NamedPos extends NanoMessage {
       size += CodedOutputByteBufferNano.computeStringSize(1,this.name);
     }
     if(this.pos != 0) {
-      size += CodedOutputByteBufferNano.c(2,this.pos);
+      size += CodedOutputByteBufferNano.computeInt32Size(2,this.pos);
     }
     if(!this.label.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(3,this.label);

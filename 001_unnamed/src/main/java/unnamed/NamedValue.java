@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * text is field 1 (tag 10, length-delimited) and count is field 2 (tag 16, varint). Empty text and
@@ -33,12 +32,12 @@ public final class NamedValue extends NanoMessage {
     }
 
     @Override
-	public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException, UnsupportedEncodingException {
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.text.equals("")) {
             output.writeString(1, this.text);
         }
         if (this.count != 0) {
-            output.a(2, this.count);
+            output.writeInt32(2, this.count);
         }
         super.writeTo(output);
     }
@@ -50,7 +49,7 @@ public final class NamedValue extends NanoMessage {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
         }
         if (this.count != 0) {
-            return size + CodedOutputByteBufferNano.c(2, this.count);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.count);
         }
         return size;
     }

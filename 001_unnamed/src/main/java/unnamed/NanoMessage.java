@@ -1,25 +1,30 @@
 package unnamed;
 
-import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 
 /**
- * The nano message base {@link lq} under the names that this family calls: mergeFrom reads,
- * writeTo writes, computeSerializedSize (or computeSize) counts, cachedSize caches.
+ * The nano message base (MessageNano) under the names that this family calls: mergeFrom(CodedInput)
+ * reads and computeSize counts; writeTo writes and cachedSize caches as in the base. Its static
+ * helpers parse with bad input thrown as IllegalArgumentException.
  */
-public abstract class NanoMessage extends lq {
-
-    protected int cachedSize = -1;
+public abstract class NanoMessage extends MessageNano {
 
     public abstract NanoMessage mergeFrom(CodedInput input);
 
-    public void writeTo(CodedOutputByteBufferNano output)
-            throws OutOfSpaceException, UnsupportedEncodingException {
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        try {
+            return mergeFrom(new CodedInputReader(input));
+        } catch (IllegalArgumentException e) {
+            throw CodedInput.cause(e);
+        }
     }
 
+    @Override
     protected int computeSerializedSize() {
         return computeSize();
     }
@@ -28,24 +33,25 @@ public abstract class NanoMessage extends lq {
         return 0;
     }
 
-    @Override
-    public lq a(lk input) {
-        return mergeFrom((CodedInput) input);
+    /** Parses data into msg (merging with its fields) and returns msg. */
+    public static <T extends NanoMessage> T mergeFrom(T msg, byte[] data) {
+        return mergeUnchecked(msg, data);
     }
 
-    @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
-        writeTo(output);
+    public static <T extends NanoMessage> T mergeFromBytes(T msg, byte[] data) {
+        return mergeUnchecked(msg, data);
     }
 
-    @Override
-    protected int iQ() {
-        return computeSerializedSize();
+    public static byte[] serialize(MessageNano msg) {
+        return toByteArray(msg);
     }
 
-    @Override
-    public int getSerializedSize() {
-        cachedSize = super.getSerializedSize();
-        return cachedSize;
+    /** As MessageNano.mergeFrom(msg, data), with bad input thrown as IllegalArgumentException. */
+    static <T extends MessageNano> T mergeUnchecked(T msg, byte[] data) {
+        try {
+            return MessageNano.mergeFrom(msg, data);
+        } catch (InvalidProtocolBufferNanoException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
     }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * One contact event: the peer uuid (cmdId), its network type, whether it is authenticated alone (port 1) and its client address.
  */
-public final class NetEntry extends lq {
+public final class NetEntry extends MessageNano {
     private static volatile NetEntry[] sEmpty;
     public String address;
     public int cmdId;
@@ -17,7 +20,7 @@ public final class NetEntry extends lq {
 
     public static NetEntry[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new NetEntry[0];
                 }
@@ -35,12 +38,12 @@ public final class NetEntry extends lq {
         cmdId = 0;
         netType = 0;
         port = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (address != null && address.length() > 0) {
             output.writeString(1, address);
         }
@@ -53,12 +56,12 @@ public final class NetEntry extends lq {
         if (port != 0) {
             output.writeInt32(4, port);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (address != null && address.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, address);
         }
@@ -75,7 +78,7 @@ public final class NetEntry extends lq {
     }
 
     @Override
-    public NetEntry a(lk input) throws IOException {
+    public NetEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -103,6 +106,6 @@ public final class NetEntry extends lq {
     }
 
     public static NetEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new NetEntry(), data);
+        return MessageNano.mergeFrom(new NetEntry(), data);
     }
 }

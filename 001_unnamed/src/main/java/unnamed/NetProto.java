@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order, save fields added later, which take the next free numbers; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface NetProto {
-    final class CallEntry extends lq {
+    final class CallEntry extends MessageNano {
         private static volatile CallEntry[] sEmpty;
         public int callType;
         public long timestampNs;
@@ -17,7 +20,7 @@ public interface NetProto {
 
         public static CallEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CallEntry[0];
                     }
@@ -34,12 +37,12 @@ public interface NetProto {
             callType = 0;
             timestampNs = 0L;
             title = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (callType != 0) {
                 output.writeInt32(1, callType);
             }
@@ -49,12 +52,12 @@ public interface NetProto {
             if (title != null && title.length() > 0) {
                 output.writeString(3, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (callType != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, callType);
             }
@@ -68,7 +71,7 @@ public interface NetProto {
         }
 
         @Override
-        public CallEntry a(lk input) throws IOException {
+        public CallEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -93,11 +96,11 @@ public interface NetProto {
         }
 
         public static CallEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CallEntry(), data);
+            return MessageNano.mergeFrom(new CallEntry(), data);
         }
     }
 
-    final class DataBundle extends lq {
+    final class DataBundle extends MessageNano {
         private static volatile DataBundle[] sEmpty;
         public int hits;
         public int misses;
@@ -108,7 +111,7 @@ public interface NetProto {
 
         public static DataBundle[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new DataBundle[0];
                     }
@@ -128,12 +131,12 @@ public interface NetProto {
             slots = ContactProto.RecordGroup.emptyArray();
             timestamp = 0L;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (hits != 0) {
                 output.writeInt32(1, hits);
             }
@@ -156,12 +159,12 @@ public interface NetProto {
             if (type != 0) {
                 output.writeInt32(6, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (hits != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, hits);
             }
@@ -188,7 +191,7 @@ public interface NetProto {
         }
 
         @Override
-        public DataBundle a(lk input) throws IOException {
+        public DataBundle mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -225,18 +228,18 @@ public interface NetProto {
         }
 
         public static DataBundle parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new DataBundle(), data);
+            return MessageNano.mergeFrom(new DataBundle(), data);
         }
     }
 
-    final class Item2 extends lq {
+    final class Item2 extends MessageNano {
         private static volatile Item2[] sEmpty;
         public String phone;
         public WxProfile profile;
 
         public static Item2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Item2[0];
                     }
@@ -252,24 +255,24 @@ public interface NetProto {
         public Item2 clear() {
             phone = "";
             profile = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (phone != null && phone.length() > 0) {
                 output.writeString(1, phone);
             }
             if (profile != null) {
                 output.writeMessage(2, profile);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (phone != null && phone.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, phone);
             }
@@ -280,7 +283,7 @@ public interface NetProto {
         }
 
         @Override
-        public Item2 a(lk input) throws IOException {
+        public Item2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -305,17 +308,17 @@ public interface NetProto {
         }
 
         public static Item2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Item2(), data);
+            return MessageNano.mergeFrom(new Item2(), data);
         }
     }
 
-    final class ItemList7 extends lq {
+    final class ItemList7 extends MessageNano {
         private static volatile ItemList7[] sEmpty;
         public Item2[] items;
 
         public static ItemList7[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemList7[0];
                     }
@@ -330,12 +333,12 @@ public interface NetProto {
 
         public ItemList7 clear() {
             items = Item2.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (Item2 element : items) {
                     if (element != null) {
@@ -343,12 +346,12 @@ public interface NetProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (Item2 element : items) {
                     if (element != null) {
@@ -360,7 +363,7 @@ public interface NetProto {
         }
 
         @Override
-        public ItemList7 a(lk input) throws IOException {
+        public ItemList7 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -382,18 +385,18 @@ public interface NetProto {
         }
 
         public static ItemList7 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemList7(), data);
+            return MessageNano.mergeFrom(new ItemList7(), data);
         }
     }
 
-    final class KeyValue3 extends lq {
+    final class KeyValue3 extends MessageNano {
         private static volatile KeyValue3[] sEmpty;
         public String key;
         public String value;
 
         public static KeyValue3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new KeyValue3[0];
                     }
@@ -409,24 +412,24 @@ public interface NetProto {
         public KeyValue3 clear() {
             key = "";
             value = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (key != null && key.length() > 0) {
                 output.writeString(1, key);
             }
             if (value != null && value.length() > 0) {
                 output.writeString(2, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (key != null && key.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, key);
             }
@@ -437,7 +440,7 @@ public interface NetProto {
         }
 
         @Override
-        public KeyValue3 a(lk input) throws IOException {
+        public KeyValue3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -459,17 +462,17 @@ public interface NetProto {
         }
 
         public static KeyValue3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new KeyValue3(), data);
+            return MessageNano.mergeFrom(new KeyValue3(), data);
         }
     }
 
-    final class RecordList extends lq {
+    final class RecordList extends MessageNano {
         private static volatile RecordList[] sEmpty;
         public CallEntry[] records;
 
         public static RecordList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RecordList[0];
                     }
@@ -484,12 +487,12 @@ public interface NetProto {
 
         public RecordList clear() {
             records = CallEntry.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (records != null) {
                 for (CallEntry element : records) {
                     if (element != null) {
@@ -497,12 +500,12 @@ public interface NetProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (records != null) {
                 for (CallEntry element : records) {
                     if (element != null) {
@@ -514,7 +517,7 @@ public interface NetProto {
         }
 
         @Override
-        public RecordList a(lk input) throws IOException {
+        public RecordList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -536,11 +539,11 @@ public interface NetProto {
         }
 
         public static RecordList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RecordList(), data);
+            return MessageNano.mergeFrom(new RecordList(), data);
         }
     }
 
-    final class SegmentBatch extends lq {
+    final class SegmentBatch extends MessageNano {
         private static volatile SegmentBatch[] sEmpty;
         public int count;
         public KeyValue3[] entries;
@@ -552,7 +555,7 @@ public interface NetProto {
 
         public static SegmentBatch[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SegmentBatch[0];
                     }
@@ -573,12 +576,12 @@ public interface NetProto {
             payload = WireFormat.EMPTY_BYTES;
             timestamp = 0L;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (count != 0) {
                 output.writeInt32(1, count);
             }
@@ -604,12 +607,12 @@ public interface NetProto {
             if (type != 0) {
                 output.writeInt32(7, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (count != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
@@ -639,7 +642,7 @@ public interface NetProto {
         }
 
         @Override
-        public SegmentBatch a(lk input) throws IOException {
+        public SegmentBatch mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -679,17 +682,17 @@ public interface NetProto {
         }
 
         public static SegmentBatch parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SegmentBatch(), data);
+            return MessageNano.mergeFrom(new SegmentBatch(), data);
         }
     }
 
-    final class WxProfile extends lq {
+    final class WxProfile extends MessageNano {
         private static volatile WxProfile[] sEmpty;
         public String region;
 
         public static WxProfile[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new WxProfile[0];
                     }
@@ -704,21 +707,21 @@ public interface NetProto {
 
         public WxProfile clear() {
             region = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (region != null && region.length() > 0) {
                 output.writeString(1, region);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (region != null && region.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, region);
             }
@@ -726,7 +729,7 @@ public interface NetProto {
         }
 
         @Override
-        public WxProfile a(lk input) throws IOException {
+        public WxProfile mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -745,7 +748,7 @@ public interface NetProto {
         }
 
         public static WxProfile parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new WxProfile(), data);
+            return MessageNano.mergeFrom(new WxProfile(), data);
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.Log;
 
 /**
@@ -54,27 +55,27 @@ public abstract class NetSceneRequest implements RespDataListener {
 
     // ---- the request, under every name the subclasses use ----
 
-    protected void send(int cmd, lq request) {
-        setBody(cmd, lq.toByteArray(request));
+    protected void send(int cmd, MessageNano request) {
+        setBody(cmd, MessageNano.toByteArray(request));
     }
 
-    protected void setRequest(int cmd, lq request) {
+    protected void setRequest(int cmd, MessageNano request) {
         send(cmd, request);
     }
 
-    protected void setBody(int cmd, lq request) {
+    protected void setBody(int cmd, MessageNano request) {
         send(cmd, request);
     }
 
-    protected void sendRequest(int cmd, lq request) {
+    protected void sendRequest(int cmd, MessageNano request) {
         send(cmd, request);
     }
 
-    protected void initRequest(int cmd, lq request) {
+    protected void initRequest(int cmd, MessageNano request) {
         send(cmd, request);
     }
 
-    protected void setRequestData(int cmd, lq request) {
+    protected void setRequestData(int cmd, MessageNano request) {
         send(cmd, request);
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.network.Java2C;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -65,16 +66,16 @@ public class NetworkSender {
 
     // ---- sending ----
 
-    public int send(RespDataListener listener, int cmd, String name, lq request) {
-        return send(null, listener, cmd, name, lq.toByteArray(request));
+    public int send(RespDataListener listener, int cmd, String name, MessageNano request) {
+        return send(null, listener, cmd, name, MessageNano.toByteArray(request));
     }
 
     public int send(RespDataListener listener, int cmd, String name, byte[] data) {
         return send(null, listener, cmd, name, data);
     }
 
-    public int send(IProgressCallback progress, RespDataListener listener, int cmd, String name, lq request) {
-        return send(progress, listener, cmd, name, lq.toByteArray(request));
+    public int send(IProgressCallback progress, RespDataListener listener, int cmd, String name, MessageNano request) {
+        return send(progress, listener, cmd, name, MessageNano.toByteArray(request));
     }
 
     /**
@@ -99,7 +100,7 @@ public class NetworkSender {
         return record.taskId;
     }
 
-    public int sendRequest(RespDataListener listener, int cmd, String name, lq request) {
+    public int sendRequest(RespDataListener listener, int cmd, String name, MessageNano request) {
         return send(null, listener, cmd, name, request);
     }
 
@@ -112,7 +113,7 @@ public class NetworkSender {
     }
 
     /** The account engine's form (ActivationManager): a message with an optional progress answer. */
-    public int sendRequest(IProgressCallback progress, RespDataListener listener, int cmd, String name, lq request) {
+    public int sendRequest(IProgressCallback progress, RespDataListener listener, int cmd, String name, MessageNano request) {
         return send(progress, listener, cmd, name, request);
     }
 
@@ -121,7 +122,7 @@ public class NetworkSender {
         return sendRawRequest(progress, cmd, name, data, channel, flags);
     }
 
-    public int sendMessage(IProgressCallback progress, RespDataListener listener, int cmd, String name, lq request) {
+    public int sendMessage(IProgressCallback progress, RespDataListener listener, int cmd, String name, MessageNano request) {
         return send(progress, listener, cmd, name, request);
     }
 

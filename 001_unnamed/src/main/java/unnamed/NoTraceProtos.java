@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read (field numbers follow the field names in alphabetical order).
  */
 public interface NoTraceProtos {
-    final class NoTraceContact extends lq {
+    final class NoTraceContact extends MessageNano {
         private static volatile NoTraceContact[] sEmpty;
         public boolean flag;
         public String key;
@@ -17,7 +20,7 @@ public interface NoTraceProtos {
 
         public static NoTraceContact[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new NoTraceContact[0];
                     }
@@ -34,12 +37,12 @@ public interface NoTraceProtos {
             flag = false;
             key = "";
             name = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (flag) {
                 output.writeBool(1, flag);
             }
@@ -49,12 +52,12 @@ public interface NoTraceProtos {
             if (name != null && name.length() > 0) {
                 output.writeString(3, name);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (flag) {
                 size += CodedOutputByteBufferNano.computeBoolSize(1, flag);
             }
@@ -68,7 +71,7 @@ public interface NoTraceProtos {
         }
 
         @Override
-        public NoTraceContact a(lk input) throws IOException {
+        public NoTraceContact mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -93,11 +96,11 @@ public interface NoTraceProtos {
         }
 
         public static NoTraceContact parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new NoTraceContact(), data);
+            return MessageNano.mergeFrom(new NoTraceContact(), data);
         }
     }
 
-    final class NoTraceGroup extends lq {
+    final class NoTraceGroup extends MessageNano {
         private static volatile NoTraceGroup[] sEmpty;
         public NoTraceContact[] attributes;
         public String callId;
@@ -107,7 +110,7 @@ public interface NoTraceProtos {
 
         public static NoTraceGroup[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new NoTraceGroup[0];
                     }
@@ -126,12 +129,12 @@ public interface NoTraceProtos {
             receiver = "";
             sender = "";
             seq = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (attributes != null) {
                 for (NoTraceContact element : attributes) {
                     if (element != null) {
@@ -151,12 +154,12 @@ public interface NoTraceProtos {
             if (seq != 0) {
                 output.writeInt32(5, seq);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (attributes != null) {
                 for (NoTraceContact element : attributes) {
                     if (element != null) {
@@ -180,7 +183,7 @@ public interface NoTraceProtos {
         }
 
         @Override
-        public NoTraceGroup a(lk input) throws IOException {
+        public NoTraceGroup mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -214,17 +217,17 @@ public interface NoTraceProtos {
         }
 
         public static NoTraceGroup parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new NoTraceGroup(), data);
+            return MessageNano.mergeFrom(new NoTraceGroup(), data);
         }
     }
 
-    final class NoTraceStore extends lq {
+    final class NoTraceStore extends MessageNano {
         private static volatile NoTraceStore[] sEmpty;
         public NoTraceGroup[] items;
 
         public static NoTraceStore[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new NoTraceStore[0];
                     }
@@ -239,12 +242,12 @@ public interface NoTraceProtos {
 
         public NoTraceStore clear() {
             items = NoTraceGroup.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (items != null) {
                 for (NoTraceGroup element : items) {
                     if (element != null) {
@@ -252,12 +255,12 @@ public interface NoTraceProtos {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (items != null) {
                 for (NoTraceGroup element : items) {
                     if (element != null) {
@@ -269,7 +272,7 @@ public interface NoTraceProtos {
         }
 
         @Override
-        public NoTraceStore a(lk input) throws IOException {
+        public NoTraceStore mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -291,7 +294,7 @@ public interface NoTraceProtos {
         }
 
         public static NoTraceStore parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new NoTraceStore(), data);
+            return MessageNano.mergeFrom(new NoTraceStore(), data);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Repeated CardRef in field 1. Null entries are skipped both in writeTo and in the size, so the
@@ -22,14 +22,14 @@ public final class NodeListMessage extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.nodes != null && this.nodes.length > 0) {
       for(int i  = 0; i < this.nodes.length; ++i) {
         CardRef nodesMessage = this.nodes[i];
         // This null check must stay in step with computeSerializedSize, or the written length and
         // the computed size differ.
         if(nodesMessage != null) {
-          output.a(1, nodesMessage);
+          output.writeMessage(1, nodesMessage);
         }
       }
     }
@@ -44,7 +44,7 @@ public final class NodeListMessage extends NanoMessage {
       for(int i = 0; i < this.nodes.length; ++i) {
         CardRef nodesMessage = this.nodes[i];
         if(nodesMessage != null) {
-          size += CodedOutputByteBufferNano.b(1, nodesMessage);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, nodesMessage);
         }
       }
     }

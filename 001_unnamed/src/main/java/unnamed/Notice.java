@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A single string message at field 1. An empty message is omitted both on write and in the size.
@@ -24,9 +24,9 @@ public final class Notice extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.message.equals("")) {
-      output.a(1, this.message);
+      output.writeString(1, this.message);
     }
     super.writeTo(output);
   }
@@ -36,7 +36,7 @@ public final class Notice extends NanoMessage {
     int size = super.computeSize();
     // The early return covers the only field, so any new field must be counted before it.
     if (!this.message.equals("")) {
-      return size + CodedOutputByteBufferNano.b(1, this.message);
+      return size + CodedOutputByteBufferNano.computeStringSize(1, this.message);
     }
     return size;
   }

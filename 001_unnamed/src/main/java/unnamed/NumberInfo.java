@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * One phone number of a yellow-page entry, with the page it links to (if any).
  */
-public class NumberInfo extends lq {
+public class NumberInfo extends MessageNano {
     private static volatile NumberInfo[] sEmpty;
     public String number;
     public String url;
@@ -17,7 +20,7 @@ public class NumberInfo extends lq {
 
     public static NumberInfo[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new NumberInfo[0];
                 }
@@ -35,12 +38,12 @@ public class NumberInfo extends lq {
         url = "";
         label = "";
         actionUri = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (number != null && !number.equals("")) {
             output.writeString(1, number);
         }
@@ -53,12 +56,12 @@ public class NumberInfo extends lq {
         if (actionUri != null && !actionUri.equals("")) {
             output.writeString(4, actionUri);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (number != null && !number.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, number);
         }
@@ -75,7 +78,7 @@ public class NumberInfo extends lq {
     }
 
     @Override
-    public NumberInfo a(lk input) throws IOException {
+    public NumberInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -103,6 +106,6 @@ public class NumberInfo extends lq {
     }
 
     public static NumberInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new NumberInfo(), data);
+        return MessageNano.mergeFrom(new NumberInfo(), data);
     }
 }

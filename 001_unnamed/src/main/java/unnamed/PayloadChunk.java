@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -25,14 +25,13 @@ public final class PayloadChunk extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano out) throws IOException {
         // Field 1 is written even when it is zero
-        out.b(1, offset);
+        out.writeUInt32(1, offset);
         // Arrays.equals compares contents, so any array equal to EMPTY_BYTES is skipped, not only
         // that instance.
         if (!Arrays.equals(buffer, ProtoUtil.EMPTY_BYTES)) {
-            out.a(2, buffer);
+            out.writeBytes(2, buffer);
         }
         super.writeTo(out);
     }
@@ -41,9 +40,9 @@ public final class PayloadChunk extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Counted unconditionally to match the unconditional write of field 1.
-        size += CodedOutputByteBufferNano.d(1, offset);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, offset);
         if (!Arrays.equals(buffer, ProtoUtil.EMPTY_BYTES)) {
-            size += CodedOutputByteBufferNano.b(2, buffer);
+            size += CodedOutputByteBufferNano.computeBytesSize(2, buffer);
         }
         return size;
     }

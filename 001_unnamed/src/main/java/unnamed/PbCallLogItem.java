@@ -13,7 +13,7 @@ import com.tencent.pb.contact.model.ContactAbstract;
 import com.tencent.pb.intercept.common.InterceptDefine;
 import com.tencent.wecall.talkroom.model.TalkRoom;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -1029,8 +1029,7 @@ public class PbCallLogItem extends CallLogEntry {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws
-            CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            IOException {
         fillEmptyStrings();
         super.writeTo(output);
     }

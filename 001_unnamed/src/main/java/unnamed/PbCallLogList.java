@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 public final class PbCallLogList extends NanoMessage {
 
@@ -26,14 +26,13 @@ public final class PbCallLogList extends NanoMessage {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            throws IOException {
         if (this.callLogs != null && this.callLogs.length > 0) {
             for (int i = 0; i < this.callLogs.length; i++) {
                 PbCallLogItem element = this.callLogs[i];
                 // Null elements are skipped rather than written.
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -48,7 +47,7 @@ public final class PbCallLogList extends NanoMessage {
             for (int i = 0; i < this.callLogs.length; i++) {
                 PbCallLogItem element = this.callLogs[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds two nested values, two endpoint lists, an int list under field 7 and four ints. After
@@ -47,22 +47,22 @@ public final class PeerConfig extends NanoMessage {
 
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.remoteAddress != null) {
-      output.a(1, this.remoteAddress);
+      output.writeMessage(1, this.remoteAddress);
     }
     if (this.localAddress != null) {
-      output.a(2, this.localAddress);
+      output.writeMessage(2, this.localAddress);
     }
     if (this.mode != 0) {
-      output.a(3, this.mode);
+      output.writeInt32(3, this.mode);
     }
     // Null entries are skipped, and computeSerializedSize skips the same ones.
     if (this.inbound != null && this.inbound.length > 0) {
       for (int i = 0; i < this.inbound.length; i++) {
         Endpoint element = this.inbound[i];
         if (element != null) {
-          output.a(4, element);
+          output.writeMessage(4, element);
         }
       }
     }
@@ -70,22 +70,22 @@ public final class PeerConfig extends NanoMessage {
       for (int i = 0; i < this.outbound.length; i++) {
         Endpoint element = this.outbound[i];
         if (element != null) {
-          output.a(5, element);
+          output.writeMessage(5, element);
         }
       }
     }
     if (this.window != 0) {
-      output.a(6, this.window);
+      output.writeInt32(6, this.window);
     }
     // Each flag gets its own tag 56. The packed form is never written, although readFrom accepts
     // it.
     if (this.flags != null && this.flags.length > 0) {
       for (int i = 0; i < this.flags.length; i++) {
-        output.a(7, this.flags[i]);
+        output.writeInt32(7, this.flags[i]);
       }
     }
     if (this.peerAbility != 0) {
-      output.a(8, this.peerAbility);
+      output.writeInt32(8, this.peerAbility);
     }
 
     super.writeTo(output);
@@ -96,19 +96,19 @@ public final class PeerConfig extends NanoMessage {
     int size = super.computeSerializedSize();
 
     if (this.remoteAddress != null) {
-      size += CodedOutputByteBufferNano.b(1, this.remoteAddress);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.remoteAddress);
     }
     if (this.localAddress != null) {
-      size += CodedOutputByteBufferNano.b(2, this.localAddress);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.localAddress);
     }
     if (this.mode != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.mode);
     }
     if (this.inbound != null && this.inbound.length > 0) {
       for (int i = 0; i < this.inbound.length; i++) {
         Endpoint element = this.inbound[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.b(4, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(4, element);
         }
       }
     }
@@ -116,25 +116,25 @@ public final class PeerConfig extends NanoMessage {
       for (int i = 0; i < this.outbound.length; i++) {
         Endpoint element = this.outbound[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.b(5, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(5, element);
         }
       }
     }
     if (this.window != 0) {
-      size += CodedOutputByteBufferNano.c(6, this.window);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, this.window);
     }
     // Every element carries its own tag, and tag 56 (field 7, wire type 0) fits in one byte, hence
     // one extra byte per element. Three flags add 3 bytes on top of dataSize.
     if (this.flags != null && this.flags.length > 0) {
       int dataSize = 0;
       for (int i = 0; i < this.flags.length; i++) {
-        dataSize += CodedOutputByteBufferNano.r(this.flags[i]);
+        dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(this.flags[i]);
       }
       size += dataSize;
       size += this.flags.length * 1;
     }
     if (this.peerAbility != 0) {
-      size += CodedOutputByteBufferNano.c(8, this.peerAbility);
+      size += CodedOutputByteBufferNano.computeInt32Size(8, this.peerAbility);
     }
 
     return size;

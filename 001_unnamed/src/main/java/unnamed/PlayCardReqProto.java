@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class PlayCardReqProto extends lq {
+public final class PlayCardReqProto extends MessageNano {
     private static volatile PlayCardReqProto[] sEmpty;
     public int actionId;
     public CardMsg[] cards;
@@ -20,7 +23,7 @@ public final class PlayCardReqProto extends lq {
 
     public static PlayCardReqProto[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new PlayCardReqProto[0];
                 }
@@ -41,12 +44,12 @@ public final class PlayCardReqProto extends lq {
         roundId = 0;
         sessionId = 0;
         type = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (actionId != 0) {
             output.writeInt32(1, actionId);
         }
@@ -72,12 +75,12 @@ public final class PlayCardReqProto extends lq {
         if (type != 0) {
             output.writeInt32(7, type);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (actionId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, actionId);
         }
@@ -107,7 +110,7 @@ public final class PlayCardReqProto extends lq {
     }
 
     @Override
-    public PlayCardReqProto a(lk input) throws IOException {
+    public PlayCardReqProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -147,6 +150,6 @@ public final class PlayCardReqProto extends lq {
     }
 
     public static PlayCardReqProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new PlayCardReqProto(), data);
+        return MessageNano.mergeFrom(new PlayCardReqProto(), data);
     }
 }

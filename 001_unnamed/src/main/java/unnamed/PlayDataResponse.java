@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * The multi-play data list (games and TV programmes) as the server sends it and the cache file keeps it; a nano message, field numbers in alphabetical order of the field names.
  */
-public final class PlayDataResponse extends lq {
+public final class PlayDataResponse extends MessageNano {
     private static volatile PlayDataResponse[] sEmpty;
     public RawPlayItem[] items;
     /** The list's version (the push side keeps the newest: MultiPlayEngine.setCurrDataVersion). */
@@ -16,7 +19,7 @@ public final class PlayDataResponse extends lq {
 
     public static PlayDataResponse[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new PlayDataResponse[0];
                 }
@@ -32,12 +35,12 @@ public final class PlayDataResponse extends lq {
     public PlayDataResponse clear() {
         items = RawPlayItem.emptyArray();
         version = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (items != null) {
             for (RawPlayItem element : items) {
                 if (element != null) {
@@ -48,12 +51,12 @@ public final class PlayDataResponse extends lq {
         if (version != 0) {
             output.writeInt32(2, version);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (items != null) {
             for (RawPlayItem element : items) {
                 if (element != null) {
@@ -68,7 +71,7 @@ public final class PlayDataResponse extends lq {
     }
 
     @Override
-    public PlayDataResponse a(lk input) throws IOException {
+    public PlayDataResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -93,7 +96,7 @@ public final class PlayDataResponse extends lq {
     }
 
     public static PlayDataResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new PlayDataResponse(), data);
+        return MessageNano.mergeFrom(new PlayDataResponse(), data);
     }
 
     public static PlayDataResponse parse(byte[] data) throws InvalidProtocolBufferNanoException {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Message of five strings and an int seat. Empty strings and a zero seat are left out of the
@@ -41,8 +41,7 @@ public final class Player extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     if(!this.playerId.equals("")) {
       output.writeString(1,this.playerId);
     }
@@ -52,7 +51,7 @@ public final class Player extends NanoMessage {
     // Seat 0 is the default and is not written, so after parsing it cannot be told apart from an
     // absent seat.
     if(this.seat != 0) {
-      output.a(3,this.seat);
+      output.writeInt32(3,this.seat);
     }
     if(!this.displayName.equals("")) {
       output.writeString(4,this.displayName);
@@ -77,7 +76,7 @@ public final class Player extends NanoMessage {
       size += CodedOutputByteBufferNano.computeStringSize(2,this.sessionId);
     }
     if(this.seat != 0) {
-      size += CodedOutputByteBufferNano.c(3,this.seat);
+      size += CodedOutputByteBufferNano.computeInt32Size(3,this.seat);
     }
     if(!this.displayName.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(4,this.displayName);

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Message with a string at field 1 and a nested UserProfile2 at field 2. An empty name or a null
@@ -26,10 +26,10 @@ public final class Profile extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // name must not be null here, because equals on a null name throws NullPointerException.
     if (!this.name.equals("")) {
-      output.a(1, this.name);
+      output.writeString(1, this.name);
     }
     if (this.detail != null) {
       output.a(2, this.detail);
@@ -41,7 +41,7 @@ public final class Profile extends NanoMessage {
   protected int computeSize() {
     int size = super.computeSize();
     if (!this.name.equals("")) {
-      size += CodedOutputByteBufferNano.b(1, this.name);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
     }
     if (this.detail != null) {
       size += CodedOutputByteBufferNano.b(2, this.detail);

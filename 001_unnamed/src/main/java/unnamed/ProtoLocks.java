@@ -1,8 +1,8 @@
 package unnamed;
 
-/** {@link lp}'s lock under the names that the ProtoMessage classes use. */
+/** The nano library's lazy-init lock under the names that the ProtoMessage classes use. */
 public class ProtoLocks extends Locks {
 
-    public static final Object LOCK = RW;
-    public static final Object INIT_LOCK = RW;
+    public static final Object LOCK = LAZY_INIT_LOCK;
+    public static final Object INIT_LOCK = LAZY_INIT_LOCK;
 }

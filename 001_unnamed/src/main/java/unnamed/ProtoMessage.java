@@ -1,45 +1,36 @@
 package unnamed;
 
-import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
- * The nano message base {@link lq} under the names that the ProtoMessage classes use:
- * mergeFrom(CodedInputReader) reads, writeTo writes, computeSerializedSize counts, cachedSize
- * caches.
+ * The nano message base under the names that the ProtoMessage classes use:
+ * mergeFrom(CodedInputReader) reads; writeTo writes, computeSerializedSize counts and cachedSize
+ * caches as in MessageNano. Every reader that the bases hand on is a CodedInputReader.
  */
-public abstract class ProtoMessage extends lq {
-
-    protected int cachedSize = -1;
+public abstract class ProtoMessage extends NanoMessage {
 
     public abstract ProtoMessage mergeFrom(CodedInputReader input) throws IOException;
 
-    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    }
-
-    protected int computeSerializedSize() {
-        return 0;
-    }
-
     @Override
-    public lq a(lk input) throws IOException {
-        return mergeFrom((CodedInputReader) input);
+    public NanoMessage mergeFrom(CodedInput input) {
+        try {
+            return mergeFrom((CodedInputReader) input);
+        } catch (IOException e) {
+            throw new IllegalArgumentException(e.getMessage(), e);
+        }
     }
 
-    @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
-        writeTo(output);
+    public static <T extends NanoMessage> T parseFrom(T msg, byte[] data) {
+        return mergeUnchecked(msg, data);
     }
 
-    @Override
-    protected int iQ() {
-        return computeSerializedSize();
+    public static <T extends NanoMessage> T parseInto(T msg, byte[] data) {
+        return mergeUnchecked(msg, data);
     }
 
-    @Override
-    public int getSerializedSize() {
-        cachedSize = super.getSerializedSize();
-        return cachedSize;
+    public static byte[] toBytes(MessageNano msg) {
+        return toByteArray(msg);
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,13 +12,13 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read (field numbers follow the field names in alphabetical order).
  */
 public interface Protos {
-    final class Envelope4 extends lq {
+    final class Envelope4 extends MessageNano {
         private static volatile Envelope4[] sEmpty;
         public int sequence;
 
         public static Envelope4[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Envelope4[0];
                     }
@@ -30,21 +33,21 @@ public interface Protos {
 
         public Envelope4 clear() {
             sequence = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (sequence != 0) {
                 output.writeInt32(1, sequence);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (sequence != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, sequence);
             }
@@ -52,7 +55,7 @@ public interface Protos {
         }
 
         @Override
-        public Envelope4 a(lk input) throws IOException {
+        public Envelope4 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -71,18 +74,18 @@ public interface Protos {
         }
 
         public static Envelope4 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Envelope4(), data);
+            return MessageNano.mergeFrom(new Envelope4(), data);
         }
     }
 
-    final class Header3 extends lq {
+    final class Header3 extends MessageNano {
         private static volatile Header3[] sEmpty;
         public String name;
         public String summary;
 
         public static Header3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Header3[0];
                     }
@@ -98,24 +101,24 @@ public interface Protos {
         public Header3 clear() {
             name = "";
             summary = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (name != null && name.length() > 0) {
                 output.writeString(1, name);
             }
             if (summary != null && summary.length() > 0) {
                 output.writeString(2, summary);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (name != null && name.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, name);
             }
@@ -126,7 +129,7 @@ public interface Protos {
         }
 
         @Override
-        public Header3 a(lk input) throws IOException {
+        public Header3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -148,18 +151,18 @@ public interface Protos {
         }
 
         public static Header3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Header3(), data);
+            return MessageNano.mergeFrom(new Header3(), data);
         }
     }
 
-    final class Option extends lq {
+    final class Option extends MessageNano {
         private static volatile Option[] sEmpty;
         public int kind;
         public String name;
 
         public static Option[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Option[0];
                     }
@@ -175,24 +178,24 @@ public interface Protos {
         public Option clear() {
             kind = 0;
             name = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
             if (name != null && name.length() > 0) {
                 output.writeString(2, name);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -203,7 +206,7 @@ public interface Protos {
         }
 
         @Override
-        public Option a(lk input) throws IOException {
+        public Option mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -225,17 +228,17 @@ public interface Protos {
         }
 
         public static Option parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Option(), data);
+            return MessageNano.mergeFrom(new Option(), data);
         }
     }
 
-    final class OptionList extends lq {
+    final class OptionList extends MessageNano {
         private static volatile OptionList[] sEmpty;
         public Option[] entries;
 
         public static OptionList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new OptionList[0];
                     }
@@ -250,12 +253,12 @@ public interface Protos {
 
         public OptionList clear() {
             entries = Option.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (entries != null) {
                 for (Option element : entries) {
                     if (element != null) {
@@ -263,12 +266,12 @@ public interface Protos {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (entries != null) {
                 for (Option element : entries) {
                     if (element != null) {
@@ -280,7 +283,7 @@ public interface Protos {
         }
 
         @Override
-        public OptionList a(lk input) throws IOException {
+        public OptionList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -302,7 +305,7 @@ public interface Protos {
         }
 
         public static OptionList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new OptionList(), data);
+            return MessageNano.mergeFrom(new OptionList(), data);
         }
     }
 }

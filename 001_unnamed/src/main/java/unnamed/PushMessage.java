@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Strings title, subtitle and url plus a nested meta message, as fields 1 to 4.
@@ -32,24 +32,24 @@ public final class PushMessage extends NanoMessage
 
     @Override
     public void writeTo( CodedOutputByteBufferNano output )
-      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+      throws IOException
     {
         if( !title.equals( "" ) )
         {
-            output.a( 1, title );
+            output.writeString( 1, title );
         }
         if( !subtitle.equals( "" ) )
         {
-            output.a( 2, subtitle );
+            output.writeString( 2, subtitle );
         }
         // meta goes to the write call whenever it is non-null, even with all defaults.
         if( meta != null )
         {
-            output.a( 3, meta );
+            output.writeMessage( 3, meta );
         }
         if( !url.equals( "" ) )
         {
-            output.a( 4, url );
+            output.writeString( 4, url );
         }
         super.writeTo( output );
     }
@@ -60,19 +60,19 @@ public final class PushMessage extends NanoMessage
         int __size = super.computeSerializedSize();
         if( !title.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 1, title );
+            __size += CodedOutputByteBufferNano.computeStringSize( 1, title );
         }
         if( !subtitle.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 2, subtitle );
+            __size += CodedOutputByteBufferNano.computeStringSize( 2, subtitle );
         }
         if( meta != null )
         {
-            __size += CodedOutputByteBufferNano.b( 3, meta );
+            __size += CodedOutputByteBufferNano.computeMessageSize( 3, meta );
         }
         if( !url.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 4, url );
+            __size += CodedOutputByteBufferNano.computeStringSize( 4, url );
         }
         return __size;
     }

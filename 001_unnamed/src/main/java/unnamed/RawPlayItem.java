@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class RawPlayItem extends lq {
+public final class RawPlayItem extends MessageNano {
     private static volatile RawPlayItem[] sEmpty;
     public byte[] data;
     public String detail;
@@ -21,7 +24,7 @@ public final class RawPlayItem extends lq {
 
     public static RawPlayItem[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new RawPlayItem[0];
                 }
@@ -43,12 +46,12 @@ public final class RawPlayItem extends lq {
         title = "";
         type = 0;
         typeLabel = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (data != null && data.length > 0) {
             output.writeBytes(1, data);
         }
@@ -73,12 +76,12 @@ public final class RawPlayItem extends lq {
         if (typeLabel != null && typeLabel.length() > 0) {
             output.writeString(8, typeLabel);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (data != null && data.length > 0) {
             size += CodedOutputByteBufferNano.computeBytesSize(1, data);
         }
@@ -107,7 +110,7 @@ public final class RawPlayItem extends lq {
     }
 
     @Override
-    public RawPlayItem a(lk input) throws IOException {
+    public RawPlayItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -147,10 +150,10 @@ public final class RawPlayItem extends lq {
     }
 
     public static RawPlayItem parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new RawPlayItem(), data);
+        return MessageNano.mergeFrom(new RawPlayItem(), data);
     }
 
     public static byte[] toBytes(RawPlayItem message) {
-        return lq.toByteArray(message);
+        return MessageNano.toByteArray(message);
     }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -10,7 +12,7 @@ import java.io.IOException;
  * CsProto.RecordEntry): the person's uuid, name and photo url, the auth cookie to add them with and
  * the source of the recommendation.
  */
-public final class RecommendFriendMsg extends lq {
+public final class RecommendFriendMsg extends MessageNano {
     public String key;
     public byte[] payload;
     public int src;
@@ -27,12 +29,12 @@ public final class RecommendFriendMsg extends lq {
         src = 0;
         uuid = 0;
         value = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (key != null && key.length() > 0) {
             output.writeString(1, key);
         }
@@ -48,12 +50,12 @@ public final class RecommendFriendMsg extends lq {
         if (value != null && value.length() > 0) {
             output.writeString(5, value);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (key != null && key.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, key);
         }
@@ -73,7 +75,7 @@ public final class RecommendFriendMsg extends lq {
     }
 
     @Override
-    public RecommendFriendMsg a(lk input) throws IOException {
+    public RecommendFriendMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -104,6 +106,6 @@ public final class RecommendFriendMsg extends lq {
     }
 
     public static RecommendFriendMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new RecommendFriendMsg(), data);
+        return MessageNano.mergeFrom(new RecommendFriendMsg(), data);
     }
 }

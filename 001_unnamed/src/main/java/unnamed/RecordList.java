@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds only a repeated RecordMessage2 field 1. Each parse appends records after those already
@@ -27,7 +27,7 @@ public final class RecordList extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         // Null entries are skipped here and when the size is counted, which keeps the two in
         // agreement.
         if (this.records != null && this.records.length > 0) {

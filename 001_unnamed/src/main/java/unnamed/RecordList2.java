@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds one repeated message field, number 1. Parsing appends to items rather than replacing them,
@@ -28,13 +27,13 @@ public final class RecordList2 extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null elements are skipped here and in computeSerializedSize alike, so the size stays in
         // step with the bytes written.
         if (this.items != null && this.items.length > 0) {
             for (CloudGrpProto.Record2 msg : this.items) {
                 if (msg != null) {
-                    output.a(1, msg);
+                    output.writeMessage(1, msg);
                 }
             }
         }
@@ -47,7 +46,7 @@ public final class RecordList2 extends NanoMessage {
         if (this.items != null && this.items.length > 0) {
             for (CloudGrpProto.Record2 msg : this.items) {
                 if (msg != null) {
-                    size += CodedOutputByteBufferNano.b(1, msg);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, msg);
                 }
             }
         }

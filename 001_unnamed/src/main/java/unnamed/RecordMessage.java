@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds fields 1 to 8, repeated tags at field 100 and children at field 202. ids accepts both the
@@ -40,7 +40,7 @@ public final class RecordMessage extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.header != null) {
       output.a(1, this.header);
     }
@@ -50,20 +50,20 @@ public final class RecordMessage extends NanoMessage {
     // packed form.
     if(this.ids != null && this.ids.length > 0) {
       for(i = 0; i < this.ids.length; ++i) {
-        output.b(2, this.ids[i]);
+        output.writeUInt32(2, this.ids[i]);
       }
     }
 
     if(this.info != null) {
-      output.a(3, this.info);
+      output.writeMessage(3, this.info);
     }
 
     if(this.flags != 0) {
-      output.b(4, this.flags);
+      output.writeUInt32(4, this.flags);
     }
 
     if(this.mode != 0) {
-      output.b(5, this.mode);
+      output.writeUInt32(5, this.mode);
     }
 
     if(this.extra != null) {
@@ -71,18 +71,18 @@ public final class RecordMessage extends NanoMessage {
     }
 
     if(!this.text.equals("")) {
-      output.a(7, this.text);
+      output.writeString(7, this.text);
     }
 
     if(!this.note.equals("")) {
-      output.a(8, this.note);
+      output.writeString(8, this.note);
     }
 
     if(this.tags != null && this.tags.length > 0) {
       for(i = 0; i < this.tags.length; ++i) {
         String element = this.tags[i];
         if(element != null) {
-          output.a(100, element);
+          output.writeString(100, element);
         }
       }
     }
@@ -111,7 +111,7 @@ public final class RecordMessage extends NanoMessage {
       uin32Count = 0;
 
       for(int i = 0; i < this.ids.length; ++i) {
-        uin32Count = uin32Count + CodedOutputByteBufferNano.s(this.ids[i]);
+        uin32Count = uin32Count + CodedOutputByteBufferNano.computeRawVarint32Size(this.ids[i]);
       }
 
       // Field 2's tag, 16, fits in one varint byte, so each id adds one tag byte. For example,
@@ -120,15 +120,15 @@ public final class RecordMessage extends NanoMessage {
     }
 
     if(this.info != null) {
-      size += CodedOutputByteBufferNano.b(3, this.info);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.info);
     }
 
     if(this.flags != 0) {
-      size += CodedOutputByteBufferNano.d(4, this.flags);
+      size += CodedOutputByteBufferNano.computeUInt32Size(4, this.flags);
     }
 
     if(this.mode != 0) {
-      size += CodedOutputByteBufferNano.d(5, this.mode);
+      size += CodedOutputByteBufferNano.computeUInt32Size(5, this.mode);
     }
 
     if(this.extra != null) {
@@ -136,11 +136,11 @@ public final class RecordMessage extends NanoMessage {
     }
 
     if(!this.text.equals("")) {
-      size += CodedOutputByteBufferNano.b(7, this.text);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.text);
     }
 
     if(!this.note.equals("")) {
-      size += CodedOutputByteBufferNano.b(8, this.note);
+      size += CodedOutputByteBufferNano.computeStringSize(8, this.note);
     }
 
     if(this.tags != null && this.tags.length > 0) {
@@ -151,7 +151,7 @@ public final class RecordMessage extends NanoMessage {
         String element = this.tags[i];
         if(element != null) {
           ++nonNullCount;
-          uin32Count += CodedOutputByteBufferNano.j(element);
+          uin32Count += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
 

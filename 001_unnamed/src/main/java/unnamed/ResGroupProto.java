@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -10,7 +13,7 @@ import java.io.IOException;
  */
 public interface ResGroupProto {
     // Not final: ResGroupInfo is the entry the lists hold.
-    class MsgItemProto extends lq {
+    class MsgItemProto extends MessageNano {
         private static volatile MsgItemProto[] sEmpty;
         public TvGroupProto.GroupInfo details;
         public String displayName;
@@ -24,7 +27,7 @@ public interface ResGroupProto {
 
         public static MsgItemProto[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MsgItemProto[0];
                     }
@@ -47,12 +50,12 @@ public interface ResGroupProto {
             source = "";
             status = 0;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (details != null) {
                 output.writeMessage(1, details);
             }
@@ -84,12 +87,12 @@ public interface ResGroupProto {
             if (type != 0) {
                 output.writeInt32(9, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (details != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, details);
             }
@@ -125,7 +128,7 @@ public interface ResGroupProto {
         }
 
         @Override
-        public MsgItemProto a(lk input) throws IOException {
+        public MsgItemProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -174,17 +177,17 @@ public interface ResGroupProto {
         }
 
         public static MsgItemProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MsgItemProto(), data);
+            return MessageNano.mergeFrom(new MsgItemProto(), data);
         }
     }
 
-    final class MsgListProto extends lq {
+    final class MsgListProto extends MessageNano {
         private static volatile MsgListProto[] sEmpty;
         public MsgItemProto[] parts;
 
         public static MsgListProto[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MsgListProto[0];
                     }
@@ -199,12 +202,12 @@ public interface ResGroupProto {
 
         public MsgListProto clear() {
             parts = MsgItemProto.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (parts != null) {
                 for (MsgItemProto element : parts) {
                     if (element != null) {
@@ -212,12 +215,12 @@ public interface ResGroupProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (parts != null) {
                 for (MsgItemProto element : parts) {
                     if (element != null) {
@@ -229,7 +232,7 @@ public interface ResGroupProto {
         }
 
         @Override
-        public MsgListProto a(lk input) throws IOException {
+        public MsgListProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -251,7 +254,7 @@ public interface ResGroupProto {
         }
 
         public static MsgListProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MsgListProto(), data);
+            return MessageNano.mergeFrom(new MsgListProto(), data);
         }
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Fields 1 to 3 are always written, even when zero or empty. Fields 4 to 8 are written only when
@@ -32,24 +32,24 @@ public final class Room extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
-    output.a(1, this.roomId);
-    output.b(2, this.roomKey);
-    output.a(3, this.url);
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    output.writeInt32(1, this.roomId);
+    output.writeInt64(2, this.roomKey);
+    output.writeString(3, this.url);
     if (!this.name.equals("")) {
-      output.a(4, this.name);
+      output.writeString(4, this.name);
     }
     if (this.width != 0) {
-      output.b(5, this.width);
+      output.writeUInt32(5, this.width);
     }
     if (this.height != 0) {
-      output.b(6, this.height);
+      output.writeUInt32(6, this.height);
     }
     if (this.depth != 0) {
-      output.b(7, this.depth);
+      output.writeUInt32(7, this.depth);
     }
     if (this.flags != 0) {
-      output.a(8, this.flags);
+      output.writeInt32(8, this.flags);
     }
     super.writeTo(output);
   }
@@ -57,22 +57,22 @@ public final class Room extends NanoMessage {
   @Override
   protected int computeSize() {
     // The first three fields are always counted, to match the unconditional writes in writeTo.
-    int size = super.computeSize() + CodedOutputByteBufferNano.c(1, this.roomId) + CodedOutputByteBufferNano.d(2, this.roomKey) + CodedOutputByteBufferNano.b(3, this.url);
+    int size = super.computeSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.roomId) + CodedOutputByteBufferNano.computeInt64Size(2, this.roomKey) + CodedOutputByteBufferNano.computeStringSize(3, this.url);
     if (!this.name.equals("")) {
-      size += CodedOutputByteBufferNano.b(4, this.name);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.name);
     }
     if (this.width != 0) {
-      size += CodedOutputByteBufferNano.d(5, this.width);
+      size += CodedOutputByteBufferNano.computeUInt32Size(5, this.width);
     }
     if (this.height != 0) {
-      size += CodedOutputByteBufferNano.d(6, this.height);
+      size += CodedOutputByteBufferNano.computeUInt32Size(6, this.height);
     }
     if (this.depth != 0) {
-      size += CodedOutputByteBufferNano.d(7, this.depth);
+      size += CodedOutputByteBufferNano.computeUInt32Size(7, this.depth);
     }
     if (this.flags != 0) {
       // The early return adds the last field. A new field must be counted before this point.
-      return size + CodedOutputByteBufferNano.c(8, this.flags);
+      return size + CodedOutputByteBufferNano.computeInt32Size(8, this.flags);
     }
     return size;
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Audit record with twelve fields, including two nested TypedValue messages and two strings.
@@ -51,47 +51,46 @@ public final class RoomAuditRecord extends NanoMessage
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            throws IOException {
         // Written in field-number order 1 to 12. Zero, empty and null values are left out.
         if (kind != 0) {
-            output.b(1, kind);
+            output.writeUInt32(1, kind);
         }
         if (!title.equals("")) {
-            output.a(2, title);
+            output.writeString(2, title);
         }
         if (owner != null) {
-            output.a(3, owner);
+            output.writeMessage(3, owner);
         }
         if (operator != null) {
-            output.a(4, operator);
+            output.writeMessage(4, operator);
         }
         if (netType != 0) {
-            output.a(5, netType);
+            output.writeInt32(5, netType);
         }
         if (level != 0) {
             // level, price, total and kind are uint32 held in an int. A value above 2147483647 is
             // negative in Java, and is still written because it is nonzero.
-            output.b(6, level);
+            output.writeUInt32(6, level);
         }
         if (slot != 0) {
-            output.a(7, slot);
+            output.writeInt32(7, slot);
         }
         if (amount != 0L) {
             // amount is int64. Any nonzero long, negative included, is written.
-            output.a(8, amount);
+            output.writeInt64(8, amount);
         }
         if (price != 0) {
-            output.b(9, price);
+            output.writeUInt32(9, price);
         }
         if (quota != 0) {
-            output.a(10, quota);
+            output.writeInt32(10, quota);
         }
         if (!remark.equals("")) {
-            output.a(11, remark);
+            output.writeString(11, remark);
         }
         if (total != 0) {
-            output.b(12, total);
+            output.writeUInt32(12, total);
         }
         super.writeTo(output);
     }
@@ -101,40 +100,40 @@ public final class RoomAuditRecord extends NanoMessage
         // Keep each term in step with writeTo, using the same condition and field number.
         int size = super.computeSerializedSize();
         if (kind != 0) {
-            size += CodedOutputByteBufferNano.d(1, kind);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, kind);
         }
         if (!title.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, title);
         }
         if (owner != null) {
-            size += CodedOutputByteBufferNano.b(3, owner);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, owner);
         }
         if (operator != null) {
-            size += CodedOutputByteBufferNano.b(4, operator);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, operator);
         }
         if (netType != 0) {
-            size += CodedOutputByteBufferNano.c(5, netType);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, netType);
         }
         if (level != 0) {
-            size += CodedOutputByteBufferNano.d(6, level);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, level);
         }
         if (slot != 0) {
-            size += CodedOutputByteBufferNano.c(7, slot);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, slot);
         }
         if (amount != 0L) {
-            size += CodedOutputByteBufferNano.c(8, amount);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, amount);
         }
         if (price != 0) {
-            size += CodedOutputByteBufferNano.d(9, price);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, price);
         }
         if (quota != 0) {
-            size += CodedOutputByteBufferNano.c(10, quota);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, quota);
         }
         if (!remark.equals("")) {
-            size += CodedOutputByteBufferNano.b(11, remark);
+            size += CodedOutputByteBufferNano.computeStringSize(11, remark);
         }
         if (total != 0) {
-            size += CodedOutputByteBufferNano.d(12, total);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, total);
         }
         return size;
     }

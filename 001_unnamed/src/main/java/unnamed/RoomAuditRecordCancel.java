@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class RoomAuditRecordCancel extends lq {
+public final class RoomAuditRecordCancel extends MessageNano {
     private static volatile RoomAuditRecordCancel[] sEmpty;
     public int count;
     public Title detail;
@@ -22,7 +25,7 @@ public final class RoomAuditRecordCancel extends lq {
 
     public static RoomAuditRecordCancel[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new RoomAuditRecordCancel[0];
                 }
@@ -45,12 +48,12 @@ public final class RoomAuditRecordCancel extends lq {
         roomKey = 0L;
         state = 0;
         timestamp = 0L;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (count != 0) {
             output.writeInt32(1, count);
         }
@@ -78,12 +81,12 @@ public final class RoomAuditRecordCancel extends lq {
         if (timestamp != 0L) {
             output.writeInt64(9, timestamp);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (count != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, count);
         }
@@ -115,7 +118,7 @@ public final class RoomAuditRecordCancel extends lq {
     }
 
     @Override
-    public RoomAuditRecordCancel a(lk input) throws IOException {
+    public RoomAuditRecordCancel mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -161,6 +164,6 @@ public final class RoomAuditRecordCancel extends lq {
     }
 
     public static RoomAuditRecordCancel parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new RoomAuditRecordCancel(), data);
+        return MessageNano.mergeFrom(new RoomAuditRecordCancel(), data);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Update for a room's Title detail, plus three int32 values in fields 4 to 6.
@@ -39,27 +39,26 @@ public final class RoomDetailUpdate extends NanoMessage
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            throws IOException {
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeInt32(1, roomId);
         }
         if (roomKey != 0L) {
-            output.b(2, roomKey);
+            output.writeInt64(2, roomKey);
         }
         // Only a null detail is skipped. A non-null but empty Title is still written as field 3
         // with a zero-length body.
         if (detail != null) {
-            output.a(3, detail);
+            output.writeMessage(3, detail);
         }
         if (code != 0) {
-            output.a(4, code);
+            output.writeInt32(4, code);
         }
         if (retries != 0) {
-            output.a(5, retries);
+            output.writeInt32(5, retries);
         }
         if (limit != 0) {
-            output.a(6, limit);
+            output.writeInt32(6, limit);
         }
         super.writeTo(output);
     }
@@ -69,22 +68,22 @@ public final class RoomDetailUpdate extends NanoMessage
         // Must match writeTo term for term, or the size will not match the written bytes.
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(2, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, roomKey);
         }
         if (detail != null) {
-            size += CodedOutputByteBufferNano.b(3, detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, detail);
         }
         if (code != 0) {
-            size += CodedOutputByteBufferNano.c(4, code);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, code);
         }
         if (retries != 0) {
-            size += CodedOutputByteBufferNano.c(5, retries);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, retries);
         }
         if (limit != 0) {
-            size += CodedOutputByteBufferNano.c(6, limit);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, limit);
         }
         return size;
     }

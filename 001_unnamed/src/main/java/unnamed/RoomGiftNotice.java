@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Gift notice. Here roomKey is field 4, read with tag 32, unlike the room messages above where it
@@ -38,23 +38,22 @@ public final class RoomGiftNotice extends NanoMessage
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            throws IOException {
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeInt32(1, roomId);
         }
         // gift and balance are written only when non-null, as fields 2 and 3.
         if (gift != null) {
-            output.a(2, gift);
+            output.writeMessage(2, gift);
         }
         if (balance != null) {
-            output.a(3, balance);
+            output.writeMessage(3, balance);
         }
         if (roomKey != 0L) {
-            output.b(4, roomKey);
+            output.writeInt64(4, roomKey);
         }
         if (count != 0) {
-            output.a(5, count);
+            output.writeInt32(5, count);
         }
         super.writeTo(output);
     }
@@ -64,19 +63,19 @@ public final class RoomGiftNotice extends NanoMessage
         // Each term must use the same condition and field number as writeTo.
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
         }
         if (gift != null) {
-            size += CodedOutputByteBufferNano.b(2, gift);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, gift);
         }
         if (balance != null) {
-            size += CodedOutputByteBufferNano.b(3, balance);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, balance);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(4, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, roomKey);
         }
         if (count != 0) {
-            size += CodedOutputByteBufferNano.c(5, count);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, count);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * roomId is a signed varint and roomKey is an unsigned 64-bit varint. A zero in either field means
@@ -31,15 +31,14 @@ public final class RoomHandle extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.a(1, this.roomId);
+            output.writeInt32(1, this.roomId);
         }
         // roomKey uses a different write and size pair than roomId. These must stay matched with
         // readUInt64.
         if (this.roomKey != 0L) {
-            output.b(2, this.roomKey);
+            output.writeInt64(2, this.roomKey);
         }
         super.writeTo(output);
     }
@@ -48,10 +47,10 @@ public final class RoomHandle extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
         }
         if (this.roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomKey);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Three scalar fields. An instance with all defaults writes none of them, only what the base
@@ -34,16 +34,15 @@ public final class RoomHeartbeat extends NanoMessage
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            throws IOException {
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeInt32(1, roomId);
         }
         if (roomKey != 0L) {
-            output.b(2, roomKey);
+            output.writeInt64(2, roomKey);
         }
         if (mode != 0) {
-            output.a(3, mode);
+            output.writeInt32(3, mode);
         }
         super.writeTo(output);
     }
@@ -52,13 +51,13 @@ public final class RoomHeartbeat extends NanoMessage
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(2, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, roomKey);
         }
         if (mode != 0) {
-            size += CodedOutputByteBufferNano.c(3, mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, mode);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Room id and key as fields 1 and 2. A field left at zero is not written and reads back as zero.
@@ -23,13 +23,12 @@ public final class RoomIdentity extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano out) throws IOException {
         if (roomId != 0) {
-            out.a(1, roomId);
+            out.writeInt32(1, roomId);
         }
         if (roomKey != 0L) {
-            out.b(2, roomKey);
+            out.writeInt64(2, roomKey);
         }
         super.writeTo(out);
     }
@@ -38,10 +37,10 @@ public final class RoomIdentity extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(2, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, roomKey);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Message with four scalar fields and two optional nested messages. Nulls and zeros are left out
@@ -37,26 +37,25 @@ public final class RoomInfo extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     if(this.roomId != 0) {
-      output.a(1,this.roomId);
+      output.writeInt32(1,this.roomId);
     }
     // roomKey is a long, so the zero test uses 0L and the parser reads it as int64.
     if(this.roomKey != 0L) {
-      output.b(2,this.roomKey);
+      output.writeInt64(2,this.roomKey);
     }
     if(this.type != 0) {
-      output.a(3,this.type);
+      output.writeInt32(3,this.type);
     }
     if(this.roomState != null) {
-      output.a(4,this.roomState);
+      output.writeMessage(4,this.roomState);
     }
     if(this.flags != 0) {
-      output.a(5,this.flags);
+      output.writeInt32(5,this.flags);
     }
     if(this.extra != null) {
-      output.a(6,this.extra);
+      output.writeMessage(6,this.extra);
     }
     super.writeTo(output);
   }
@@ -67,22 +66,22 @@ public final class RoomInfo extends NanoMessage {
     // computed size will not match the bytes written.
     int size = super.computeSerializedSize();
     if(this.roomId != 0) {
-      size += CodedOutputByteBufferNano.c(1,this.roomId);
+      size += CodedOutputByteBufferNano.computeInt32Size(1,this.roomId);
     }
     if(this.roomKey != 0L) {
-      size += CodedOutputByteBufferNano.d(2,this.roomKey);
+      size += CodedOutputByteBufferNano.computeInt64Size(2,this.roomKey);
     }
     if(this.type != 0) {
-      size += CodedOutputByteBufferNano.c(3,this.type);
+      size += CodedOutputByteBufferNano.computeInt32Size(3,this.type);
     }
     if(this.roomState != null) {
-      size += CodedOutputByteBufferNano.b(4,this.roomState);
+      size += CodedOutputByteBufferNano.computeMessageSize(4,this.roomState);
     }
     if(this.flags != 0) {
-      size += CodedOutputByteBufferNano.c(5,this.flags);
+      size += CodedOutputByteBufferNano.computeInt32Size(5,this.flags);
     }
     if(this.extra != null) {
-      size += CodedOutputByteBufferNano.b(6,this.extra);
+      size += CodedOutputByteBufferNano.computeMessageSize(6,this.extra);
     }
     return size;
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Join data with two nested messages. Null sub-messages and zero scalars are left off the wire.
@@ -33,22 +33,21 @@ public final class RoomJoinInfo extends NanoMessage {
      * same null and zero checks.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano out) throws IOException {
         if (roomId != 0) {
-            out.a(1, roomId);
+            out.writeInt32(1, roomId);
         }
         if (chunk != null) {
-            out.a(2, chunk);
+            out.writeMessage(2, chunk);
         }
         if (detail != null) {
-            out.a(3, detail);
+            out.writeMessage(3, detail);
         }
         if (flags != 0) {
-            out.a(4, flags);
+            out.writeInt32(4, flags);
         }
         if (roomKey != 0L) {
-            out.b(5, roomKey);
+            out.writeInt64(5, roomKey);
         }
         super.writeTo(out);
     }
@@ -57,19 +56,19 @@ public final class RoomJoinInfo extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
         }
         if (chunk != null) {
-            size += CodedOutputByteBufferNano.b(2, chunk);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, chunk);
         }
         if (detail != null) {
-            size += CodedOutputByteBufferNano.b(3, detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, detail);
         }
         if (flags != 0) {
-            size += CodedOutputByteBufferNano.c(4, flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, flags);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(5, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, roomKey);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * status and attempts are unsigned 32-bit, roomId is signed 32-bit, and roomKey is unsigned
@@ -37,24 +37,23 @@ public final class RoomJoinRequest extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Unsigned fields use a different write and size pair than roomId. Each pair must match
         // the read method used for that field below.
         if (this.status != 0) {
-            output.b(1, this.status);
+            output.writeUInt32(1, this.status);
         }
         if (!this.name.equals("")) {
-            output.a(2, this.name);
+            output.writeString(2, this.name);
         }
         if (this.roomId != 0) {
-            output.a(3, this.roomId);
+            output.writeInt32(3, this.roomId);
         }
         if (this.roomKey != 0L) {
-            output.b(4, this.roomKey);
+            output.writeInt64(4, this.roomKey);
         }
         if (this.attempts != 0) {
-            output.b(5, this.attempts);
+            output.writeUInt32(5, this.attempts);
         }
         super.writeTo(output);
     }
@@ -63,19 +62,19 @@ public final class RoomJoinRequest extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.status);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.status);
         }
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.roomId);
         }
         if (this.roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(4, this.roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.roomKey);
         }
         if (this.attempts != 0) {
-            size += CodedOutputByteBufferNano.d(5, this.attempts);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.attempts);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Request holding only the room id (field 1) and the 64-bit room key (field 2). A zero value is
@@ -24,14 +24,14 @@ public final class RoomKeyRequest extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // These conditions must stay paired with computeSerializedSize. The cached size depends on
         // both agreeing.
         if (this.roomId != 0) {
-            output.a(1, this.roomId);
+            output.writeInt32(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            output.b(2, this.roomKey);
+            output.writeInt64(2, this.roomKey);
         }
         super.writeTo(output);
     }
@@ -40,10 +40,10 @@ public final class RoomKeyRequest extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            return size + CodedOutputByteBufferNano.d(2, this.roomKey);
+            return size + CodedOutputByteBufferNano.computeInt64Size(2, this.roomKey);
         }
         return size;
     }

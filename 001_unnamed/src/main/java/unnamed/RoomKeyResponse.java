@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Response with the same field layout as RoomKeyRequest: room id at field 1 and the 64-bit room
@@ -24,13 +24,13 @@ public final class RoomKeyResponse extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Keep each write condition identical to its counterpart in computeSerializedSize.
         if (this.roomId != 0) {
-            output.a(1, this.roomId);
+            output.writeInt32(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            output.b(2, this.roomKey);
+            output.writeInt64(2, this.roomKey);
         }
         super.writeTo(output);
     }
@@ -39,10 +39,10 @@ public final class RoomKeyResponse extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            return size + CodedOutputByteBufferNano.d(2, this.roomKey);
+            return size + CodedOutputByteBufferNano.computeInt64Size(2, this.roomKey);
         }
         return size;
     }

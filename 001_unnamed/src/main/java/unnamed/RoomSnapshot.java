@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Full room snapshot. It has three repeated message lists (fields 5, 6, 7), a string at field 13,
@@ -54,69 +54,69 @@ public final class RoomSnapshot extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.a(1, this.roomId);
+            output.writeInt32(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            output.b(2, this.roomKey);
+            output.writeInt64(2, this.roomKey);
         }
         if (this.roomMemberId != 0) {
-            output.a(3, this.roomMemberId);
+            output.writeInt32(3, this.roomMemberId);
         }
         if (this.roomInfo != null) {
-            output.a(4, this.roomInfo);
+            output.writeMessage(4, this.roomInfo);
         }
         // Null entries in streamsIn, streamsOut and members are skipped here and in
         // computeSerializedSize. A round trip drops them.
         if (this.streamsIn != null && this.streamsIn.length > 0) {
             for (Endpoint element : this.streamsIn) {
                 if (element != null) {
-                    output.a(5, element);
+                    output.writeMessage(5, element);
                 }
             }
         }
         if (this.streamsOut != null && this.streamsOut.length > 0) {
             for (Endpoint element : this.streamsOut) {
                 if (element != null) {
-                    output.a(6, element);
+                    output.writeMessage(6, element);
                 }
             }
         }
         if (this.members != null && this.members.length > 0) {
             for (LinkMetric element : this.members) {
                 if (element != null) {
-                    output.a(7, element);
+                    output.writeMessage(7, element);
                 }
             }
         }
         if (this.audioTsdfBeyond3G != 0) {
-            output.a(8, this.audioTsdfBeyond3G);
+            output.writeInt32(8, this.audioTsdfBeyond3G);
         }
         if (this.audioTsdfEdge != 0) {
-            output.a(9, this.audioTsdfEdge);
+            output.writeInt32(9, this.audioTsdfEdge);
         }
         if (this.passthroughQosAlgorithm != 0) {
-            output.a(10, this.passthroughQosAlgorithm);
+            output.writeInt32(10, this.passthroughQosAlgorithm);
         }
         if (this.fastPlayRepair != 0) {
-            output.a(11, this.fastPlayRepair);
+            output.writeInt32(11, this.fastPlayRepair);
         }
         if (this.sessionType != 0) {
-            output.a(12, this.sessionType);
+            output.writeInt32(12, this.sessionType);
         }
         // This check must stay identical to the one in computeSerializedSize.
         if (!this.nickname.equals("")) {
-            output.a(13, this.nickname);
+            output.writeString(13, this.nickname);
         }
         if (this.priority != 0) {
-            output.a(14, this.priority);
+            output.writeInt32(14, this.priority);
         }
         if (this.sequenceNo != 0) {
-            output.a(15, this.sequenceNo);
+            output.writeInt32(15, this.sequenceNo);
         }
         if (this.detail != null) {
-            output.a(16, this.detail);
+            output.writeMessage(16, this.detail);
         }
         super.writeTo(output);
     }
@@ -125,66 +125,66 @@ public final class RoomSnapshot extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            size += CodedOutputByteBufferNano.d(2, this.roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomKey);
         }
         if (this.roomMemberId != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.roomMemberId);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.roomMemberId);
         }
         if (this.roomInfo != null) {
-            size += CodedOutputByteBufferNano.b(4, this.roomInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.roomInfo);
         }
         if (this.streamsIn != null && this.streamsIn.length > 0) {
             for (Endpoint element : this.streamsIn) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(5, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
             }
         }
         if (this.streamsOut != null && this.streamsOut.length > 0) {
             for (Endpoint element : this.streamsOut) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(6, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, element);
                 }
             }
         }
         if (this.members != null && this.members.length > 0) {
             for (LinkMetric element : this.members) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(7, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, element);
                 }
             }
         }
         if (this.audioTsdfBeyond3G != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.audioTsdfBeyond3G);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.audioTsdfBeyond3G);
         }
         if (this.audioTsdfEdge != 0) {
-            size += CodedOutputByteBufferNano.c(9, this.audioTsdfEdge);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.audioTsdfEdge);
         }
         if (this.passthroughQosAlgorithm != 0) {
-            size += CodedOutputByteBufferNano.c(10, this.passthroughQosAlgorithm);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.passthroughQosAlgorithm);
         }
         if (this.fastPlayRepair != 0) {
-            size += CodedOutputByteBufferNano.c(11, this.fastPlayRepair);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.fastPlayRepair);
         }
         if (this.sessionType != 0) {
-            size += CodedOutputByteBufferNano.c(12, this.sessionType);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, this.sessionType);
         }
         if (!this.nickname.equals("")) {
-            size += CodedOutputByteBufferNano.b(13, this.nickname);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.nickname);
         }
         if (this.priority != 0) {
-            size += CodedOutputByteBufferNano.c(14, this.priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.priority);
         }
         if (this.sequenceNo != 0) {
-            size += CodedOutputByteBufferNano.c(15, this.sequenceNo);
+            size += CodedOutputByteBufferNano.computeInt32Size(15, this.sequenceNo);
         }
         if (this.detail != null) {
             // Early return for field 16. A field added after it must go above this or change the
             // return.
-            return size + CodedOutputByteBufferNano.b(16, this.detail);
+            return size + CodedOutputByteBufferNano.computeMessageSize(16, this.detail);
         }
         return size;
     }

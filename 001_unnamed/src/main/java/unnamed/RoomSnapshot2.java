@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Room state with two repeated Endpoint lists, fields 1 to 5. Zero scalars and empty lists are
@@ -34,16 +34,15 @@ public final class RoomSnapshot2 extends NanoMessage {
      * size worked out beforehand will not match the bytes written.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano out) throws IOException {
         if (roomId != 0) {
-            out.a(1, roomId);
+            out.writeInt32(1, roomId);
         }
         if (roomKey != 0L) {
-            out.b(2, roomKey);
+            out.writeInt64(2, roomKey);
         }
         if (mode != 0) {
-            out.a(3, mode);
+            out.writeInt32(3, mode);
         }
         // Null entries are skipped, so a parsed copy can hold fewer entries than the array
         // written. Each non-null entry is written as its own field 4.
@@ -51,7 +50,7 @@ public final class RoomSnapshot2 extends NanoMessage {
             for (int i = 0; i < players.length; i++) {
                 Endpoint message = players[i];
                 if (message != null) {
-                    out.a(4, message);
+                    out.writeMessage(4, message);
                 }
             }
         }
@@ -59,7 +58,7 @@ public final class RoomSnapshot2 extends NanoMessage {
             for (int i = 0; i < observers.length; i++) {
                 Endpoint message = observers[i];
                 if (message != null) {
-                    out.a(5, message);
+                    out.writeMessage(5, message);
                 }
             }
         }
@@ -73,19 +72,19 @@ public final class RoomSnapshot2 extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(2, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, roomKey);
         }
         if (mode != 0) {
-            size += CodedOutputByteBufferNano.c(3, mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, mode);
         }
         if (players != null && players.length > 0) {
             for (int i = 0; i < players.length; i++) {
                 Endpoint message = players[i];
                 if (message != null) {
-                    size += CodedOutputByteBufferNano.b(4, message);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, message);
                 }
             }
         }
@@ -93,7 +92,7 @@ public final class RoomSnapshot2 extends NanoMessage {
             for (int i = 0; i < observers.length; i++) {
                 Endpoint message = observers[i];
                 if (message != null) {
-                    size += CodedOutputByteBufferNano.b(5, message);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, message);
                 }
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Room state notification. Fields 1 to 4 have the same numbers and types as in EnterRoomRequest.
@@ -44,45 +44,45 @@ public final class RoomStateNotify extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.roomId != 0) {
-            output.a(1, this.roomId);
+            output.writeInt32(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            output.b(2, this.roomKey);
+            output.writeInt64(2, this.roomKey);
         }
         if (this.roomType != 0) {
-            output.a(3, this.roomType);
+            output.writeInt32(3, this.roomType);
         }
         if (this.roomInfo != null) {
-            output.a(4, this.roomInfo);
+            output.writeMessage(4, this.roomInfo);
         }
         // Null entries are skipped here and in computeSerializedSize. They are not sent, so the
         // parsed array can be shorter than the one written.
         if (this.members != null && this.members.length > 0) {
             for (LinkMetric element : this.members) {
                 if (element != null) {
-                    output.a(5, element);
+                    output.writeMessage(5, element);
                 }
             }
         }
         if (this.audioTsdfBeyond3G != 0) {
-            output.a(6, this.audioTsdfBeyond3G);
+            output.writeInt32(6, this.audioTsdfBeyond3G);
         }
         if (this.audioTsdfEdge != 0) {
-            output.a(7, this.audioTsdfEdge);
+            output.writeInt32(7, this.audioTsdfEdge);
         }
         if (this.passthroughQosAlgorithm != 0) {
-            output.a(8, this.passthroughQosAlgorithm);
+            output.writeInt32(8, this.passthroughQosAlgorithm);
         }
         if (this.fastPlayRepair != 0) {
-            output.a(9, this.fastPlayRepair);
+            output.writeInt32(9, this.fastPlayRepair);
         }
         if (this.extraFlags != 0) {
-            output.a(10, this.extraFlags);
+            output.writeInt32(10, this.extraFlags);
         }
         if (this.peerAbility != 0) {
-            output.a(11, this.peerAbility);
+            output.writeInt32(11, this.peerAbility);
         }
         super.writeTo(output);
     }
@@ -91,43 +91,43 @@ public final class RoomStateNotify extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
         }
         if (this.roomKey != 0) {
-            size += CodedOutputByteBufferNano.d(2, this.roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomKey);
         }
         if (this.roomType != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.roomType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.roomType);
         }
         if (this.roomInfo != null) {
-            size += CodedOutputByteBufferNano.b(4, this.roomInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.roomInfo);
         }
         if (this.members != null && this.members.length > 0) {
             for (LinkMetric element : this.members) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(5, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
             }
         }
         if (this.audioTsdfBeyond3G != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.audioTsdfBeyond3G);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.audioTsdfBeyond3G);
         }
         if (this.audioTsdfEdge != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.audioTsdfEdge);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.audioTsdfEdge);
         }
         if (this.passthroughQosAlgorithm != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.passthroughQosAlgorithm);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.passthroughQosAlgorithm);
         }
         if (this.fastPlayRepair != 0) {
-            size += CodedOutputByteBufferNano.c(9, this.fastPlayRepair);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.fastPlayRepair);
         }
         if (this.extraFlags != 0) {
-            size += CodedOutputByteBufferNano.c(10, this.extraFlags);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.extraFlags);
         }
         if (this.peerAbility != 0) {
             // Early return for the last field. Any field added after 11 must go before this or
             // move the return.
-            return size + CodedOutputByteBufferNano.c(11, this.peerAbility);
+            return size + CodedOutputByteBufferNano.computeInt32Size(11, this.peerAbility);
         }
         return size;
     }

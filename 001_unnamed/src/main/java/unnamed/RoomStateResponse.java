@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Room state message. Writing, sizing and reading all walk fields 1 to 9 in number order.
@@ -47,36 +47,35 @@ public final class RoomStateResponse extends NanoMessage
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            throws IOException {
         // Zero, empty and null fields are skipped, so they read back as defaults.
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeInt32(1, roomId);
         }
         if (roomKey != 0L) {
-            output.b(2, roomKey);
+            output.writeInt64(2, roomKey);
         }
         // count is a uint32 held in an int. A negative Java value is nonzero and is still written.
         if (count != 0) {
-            output.b(3, count);
+            output.writeUInt32(3, count);
         }
         if (!note.equals("")) {
-            output.a(4, note);
+            output.writeString(4, note);
         }
         if (detail != null) {
-            output.a(5, detail);
+            output.writeMessage(5, detail);
         }
         if (timestamp != 0L) {
-            output.a(6, timestamp);
+            output.writeInt64(6, timestamp);
         }
         if (state != 0) {
-            output.a(7, state);
+            output.writeInt32(7, state);
         }
         if (level != 0) {
-            output.a(8, level);
+            output.writeInt32(8, level);
         }
         if (rank != 0) {
-            output.a(9, rank);
+            output.writeInt32(9, rank);
         }
         super.writeTo(output);
     }
@@ -87,31 +86,31 @@ public final class RoomStateResponse extends NanoMessage
         // disagree with the output.
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(2, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, roomKey);
         }
         if (count != 0) {
-            size += CodedOutputByteBufferNano.d(3, count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, count);
         }
         if (!note.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, note);
+            size += CodedOutputByteBufferNano.computeStringSize(4, note);
         }
         if (detail != null) {
-            size += CodedOutputByteBufferNano.b(5, detail);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, detail);
         }
         if (timestamp != 0L) {
-            size += CodedOutputByteBufferNano.c(6, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, timestamp);
         }
         if (state != 0) {
-            size += CodedOutputByteBufferNano.c(7, state);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, state);
         }
         if (level != 0) {
-            size += CodedOutputByteBufferNano.c(8, level);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, level);
         }
         if (rank != 0) {
-            size += CodedOutputByteBufferNano.c(9, rank);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, rank);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -45,11 +45,11 @@ public final class SampleBatch extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         // The checks here and in computeSerializedSize must test the same defaults, 2 and 7, or
         // the size will not match the output.
         if (this.type != 2) {
-            out.a(1, this.type);
+            out.writeInt32(1, this.type);
         }
         if (this.samples != null && this.samples.length > 0) {
             for (int i = 0; i < this.samples.length; ++i) {
@@ -61,19 +61,19 @@ public final class SampleBatch extends NanoMessage {
         }
         // Any zero-length data array counts as unset.
         if (!Arrays.equals(this.data, WireFormat.EMPTY_BYTES)) {
-            out.a(3, this.data);
+            out.writeBytes(3, this.data);
         }
         if (this.longValue != 0L) {
-            out.a(4, this.longValue);
+            out.writeInt64(4, this.longValue);
         }
         if (this.firstInt != 0) {
-            out.a(5, this.firstInt);
+            out.writeInt32(5, this.firstInt);
         }
         if (this.secondInt != 0) {
-            out.a(6, this.secondInt);
+            out.writeInt32(6, this.secondInt);
         }
         if (this.thirdInt != 7) {
-            out.a(7, this.thirdInt);
+            out.writeInt32(7, this.thirdInt);
         }
         super.writeTo(out);
     }
@@ -82,7 +82,7 @@ public final class SampleBatch extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 2) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (this.samples != null && this.samples.length > 0) {
             for (int i = 0; i < this.samples.length; ++i) {
@@ -93,19 +93,19 @@ public final class SampleBatch extends NanoMessage {
             }
         }
         if (!Arrays.equals(this.data, WireFormat.EMPTY_BYTES)) {
-            size += CodedOutputByteBufferNano.b(3, this.data);
+            size += CodedOutputByteBufferNano.computeBytesSize(3, this.data);
         }
         if (this.longValue != 0L) {
-            size += CodedOutputByteBufferNano.c(4, this.longValue);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.longValue);
         }
         if (this.firstInt != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.firstInt);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.firstInt);
         }
         if (this.secondInt != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.secondInt);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.secondInt);
         }
         if (this.thirdInt != 7) {
-            size += CodedOutputByteBufferNano.c(7, this.thirdInt);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.thirdInt);
         }
         return size;
     }

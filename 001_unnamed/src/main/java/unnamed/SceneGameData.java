@@ -1,21 +1,24 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class SceneGameData extends lq {
+public final class SceneGameData extends MessageNano {
     private static volatile SceneGameData[] sEmpty;
     public int gameId;
     public int itemId;
 
     public static SceneGameData[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new SceneGameData[0];
                 }
@@ -31,24 +34,24 @@ public final class SceneGameData extends lq {
     public SceneGameData clear() {
         gameId = 0;
         itemId = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (gameId != 0) {
             output.writeInt32(1, gameId);
         }
         if (itemId != 0) {
             output.writeInt32(2, itemId);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (gameId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, gameId);
         }
@@ -59,7 +62,7 @@ public final class SceneGameData extends lq {
     }
 
     @Override
-    public SceneGameData a(lk input) throws IOException {
+    public SceneGameData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -81,6 +84,6 @@ public final class SceneGameData extends lq {
     }
 
     public static SceneGameData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new SceneGameData(), data);
+        return MessageNano.mergeFrom(new SceneGameData(), data);
     }
 }

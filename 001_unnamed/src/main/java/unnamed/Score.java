@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * name, score, timestamp, level and note at fields 1 to 5. Each is skipped at its default.
@@ -28,21 +28,21 @@ public final class Score extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.name.equals("")) {
-      output.a(1, this.name);
+      output.writeString(1, this.name);
     }
     if (this.score != 0) {
-      output.a(2, this.score);
+      output.writeInt32(2, this.score);
     }
     if (this.timestamp != 0) {
-      output.b(3, this.timestamp);
+      output.writeInt64(3, this.timestamp);
     }
     if (this.level != 0) {
-      output.a(4, this.level);
+      output.writeInt32(4, this.level);
     }
     if (!this.note.equals("")) {
-      output.a(5, this.note);
+      output.writeString(5, this.note);
     }
     super.writeTo(output);
   }
@@ -51,21 +51,21 @@ public final class Score extends NanoMessage {
   protected int computeSize() {
     int size = super.computeSize();
     if (!this.name.equals("")) {
-      size += CodedOutputByteBufferNano.b(1, this.name);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
     }
     if (this.score != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.score);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.score);
     }
     if (this.timestamp != 0) {
-      size += CodedOutputByteBufferNano.d(3, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
     }
     if (this.level != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.level);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.level);
     }
     // The early return adds the last field's term. Any field added after note must be counted
     // before this.
     if (!this.note.equals("")) {
-      return size + CodedOutputByteBufferNano.b(5, this.note);
+      return size + CodedOutputByteBufferNano.computeStringSize(5, this.note);
     }
     return size;
   }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Single-field message. A score of 0 is not written, so a default ScoreInfo serializes to no
@@ -29,10 +29,9 @@ public final class ScoreInfo extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.score != 0) {
-            output.a(1, this.score);
+            output.writeInt32(1, this.score);
         }
         super.writeTo(output);
     }
@@ -41,7 +40,7 @@ public final class ScoreInfo extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.score != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.score);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.score);
         }
         return size;
     }

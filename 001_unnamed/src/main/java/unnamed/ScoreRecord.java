@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Score, timestamp and rank as fields 1 to 3. Each zero value is left off the wire, so after
@@ -26,16 +26,15 @@ public final class ScoreRecord extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano out) throws IOException {
         if (score != 0) {
-            out.a(1, score);
+            out.writeInt32(1, score);
         }
         if (timestamp != 0L) {
-            out.b(2, timestamp);
+            out.writeInt64(2, timestamp);
         }
         if (rank != 0) {
-            out.a(3, rank);
+            out.writeInt32(3, rank);
         }
         super.writeTo(out);
     }
@@ -47,13 +46,13 @@ public final class ScoreRecord extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (score != 0) {
-            size += CodedOutputByteBufferNano.c(1, score);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, score);
         }
         if (timestamp != 0L) {
-            size += CodedOutputByteBufferNano.d(2, timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, timestamp);
         }
         if (rank != 0) {
-            size += CodedOutputByteBufferNano.c(3, rank);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, rank);
         }
         return size;
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class SeatMsg extends lq {
+public final class SeatMsg extends MessageNano {
     private static volatile SeatMsg[] sEmpty;
     public int countA;
     public int countC;
@@ -23,7 +26,7 @@ public final class SeatMsg extends lq {
 
     public static SeatMsg[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new SeatMsg[0];
                 }
@@ -47,12 +50,12 @@ public final class SeatMsg extends lq {
         score = 0;
         state = 0;
         uid = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (countA != 0) {
             output.writeInt32(1, countA);
         }
@@ -91,12 +94,12 @@ public final class SeatMsg extends lq {
         if (uid != 0) {
             output.writeInt32(10, uid);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (countA != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, countA);
         }
@@ -139,7 +142,7 @@ public final class SeatMsg extends lq {
     }
 
     @Override
-    public SeatMsg a(lk input) throws IOException {
+    public SeatMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -191,6 +194,6 @@ public final class SeatMsg extends lq {
     }
 
     public static SeatMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new SeatMsg(), data);
+        return MessageNano.mergeFrom(new SeatMsg(), data);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Five scalar fields. Each is written only when it differs from its default of zero or an empty
@@ -19,24 +19,24 @@ public final class Session extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Fields go out in field-number order. computeSize must add a term for exactly the fields
     // written here.
     if (this.roomId != 0) {
-      output.a(1, this.roomId);
+      output.writeInt32(1, this.roomId);
     }
     if (this.roomKey != 0) {
-      output.b(2, this.roomKey);
+      output.writeInt64(2, this.roomKey);
     }
     if (this.state != 0) {
-      output.a(3, this.state);
+      output.writeInt32(3, this.state);
     }
     if (this.timestamp != 0) {
-      output.a(4, this.timestamp);
+      output.writeInt64(4, this.timestamp);
     }
     // token must not be null, because equals on null throws NullPointerException.
     if (!this.token.equals("")) {
-      output.a(5, this.token);
+      output.writeString(5, this.token);
     }
     super.writeTo(output);
   }
@@ -78,19 +78,19 @@ public final class Session extends NanoMessage {
   protected int computeSize() {
     int size = super.computeSize();
     if (this.roomId != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.roomId);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.roomId);
     }
     if (this.roomKey != 0) {
-      size += CodedOutputByteBufferNano.d(2, this.roomKey);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.roomKey);
     }
     if (this.state != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.state);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.state);
     }
     if (this.timestamp != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp);
     }
     if (!this.token.equals("")) {
-      size += CodedOutputByteBufferNano.b(5, this.token);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.token);
     }
     return size;
   }

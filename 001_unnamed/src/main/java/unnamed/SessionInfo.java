@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * name must be non-null when writing or sizing, because equals is called on it. clear sets it to
@@ -33,17 +33,16 @@ public final class SessionInfo extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // If name is null, this throws NullPointerException.
         if (!this.name.equals("")) {
-            output.a(1, this.name);
+            output.writeString(1, this.name);
         }
         if (this.detail != null) {
             output.a(2, this.detail);
         }
         if (this.count != 0) {
-            output.a(3, this.count);
+            output.writeInt32(3, this.count);
         }
         super.writeTo(output);
     }
@@ -52,13 +51,13 @@ public final class SessionInfo extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
         }
         if (this.detail != null) {
             size += CodedOutputByteBufferNano.b(2, this.detail);
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.count);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.count);
         }
         return size;
     }

@@ -1,21 +1,24 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class ShareInfoReqProto extends lq {
+public final class ShareInfoReqProto extends MessageNano {
     private static volatile ShareInfoReqProto[] sEmpty;
     public String data;
     public int type;
 
     public static ShareInfoReqProto[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new ShareInfoReqProto[0];
                 }
@@ -31,24 +34,24 @@ public final class ShareInfoReqProto extends lq {
     public ShareInfoReqProto clear() {
         data = "";
         type = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (data != null && data.length() > 0) {
             output.writeString(1, data);
         }
         if (type != 0) {
             output.writeInt32(2, type);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (data != null && data.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, data);
         }
@@ -59,7 +62,7 @@ public final class ShareInfoReqProto extends lq {
     }
 
     @Override
-    public ShareInfoReqProto a(lk input) throws IOException {
+    public ShareInfoReqProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -81,6 +84,6 @@ public final class ShareInfoReqProto extends lq {
     }
 
     public static ShareInfoReqProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new ShareInfoReqProto(), data);
+        return MessageNano.mergeFrom(new ShareInfoReqProto(), data);
     }
 }

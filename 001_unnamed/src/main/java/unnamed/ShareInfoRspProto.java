@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class ShareInfoRspProto extends lq {
+public final class ShareInfoRspProto extends MessageNano {
     private static volatile ShareInfoRspProto[] sEmpty;
     public String shareKey;
 
     public static ShareInfoRspProto[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new ShareInfoRspProto[0];
                 }
@@ -29,21 +32,21 @@ public final class ShareInfoRspProto extends lq {
 
     public ShareInfoRspProto clear() {
         shareKey = "";
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (shareKey != null && shareKey.length() > 0) {
             output.writeString(1, shareKey);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (shareKey != null && shareKey.length() > 0) {
             size += CodedOutputByteBufferNano.computeStringSize(1, shareKey);
         }
@@ -51,7 +54,7 @@ public final class ShareInfoRspProto extends lq {
     }
 
     @Override
-    public ShareInfoRspProto a(lk input) throws IOException {
+    public ShareInfoRspProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -70,6 +73,6 @@ public final class ShareInfoRspProto extends lq {
     }
 
     public static ShareInfoRspProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new ShareInfoRspProto(), data);
+        return MessageNano.mergeFrom(new ShareInfoRspProto(), data);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds one int field 1, read as uint32. Zero is the default and is never written.
@@ -26,9 +26,9 @@ public final class SingleInt extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         if (this.value != 0) {
-            out.b(1, this.value);
+            out.writeUInt32(1, this.value);
         }
         super.writeTo(out);
     }
@@ -37,7 +37,7 @@ public final class SingleInt extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.value != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.value);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.value);
         }
         return size;
     }

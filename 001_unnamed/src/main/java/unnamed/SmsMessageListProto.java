@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A wrapper holding a repeated field 1 of SmsMessageProto.
@@ -66,12 +66,12 @@ public final class SmsMessageListProto extends NanoMessage {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+            throws IOException {
         if (messages != null && messages.length > 0) {
             for (int i = 0; i < messages.length; i++) {
                 SmsMessageProto message = messages[i];
                 if (message != null) {
-                    output.a(1, message);
+                    output.writeMessage(1, message);
                 }
             }
         }
@@ -86,7 +86,7 @@ public final class SmsMessageListProto extends NanoMessage {
             for (int i = 0; i < messages.length; i++) {
                 SmsMessageProto message = messages[i];
                 if (message != null) {
-                    size += CodedOutputByteBufferNano.b(1, message);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, message);
                 }
             }
         }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A nano protobuf message with fields 1 to 9. Scalar and string fields equal to their defaults are
@@ -143,12 +143,12 @@ public class SmsMessageProto extends NanoMessage {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+            throws IOException {
         if (kind != 0) {
-            output.a(1, kind);
+            output.writeInt32(1, kind);
         }
         if (threadId != 0L) {
-            output.a(2, threadId);
+            output.writeInt64(2, threadId);
         }
         if (!address.equals("")) {
             output.writeString(3, address);
@@ -163,16 +163,16 @@ public class SmsMessageProto extends NanoMessage {
             }
         }
         if (direction != 0) {
-            output.a(5, direction);
+            output.writeInt32(5, direction);
         }
         if (status != 0) {
-            output.a(6, status);
+            output.writeInt32(6, status);
         }
         if (!body.equals("")) {
             output.writeString(7, body);
         }
         if (type != 0) {
-            output.a(8, type);
+            output.writeInt32(8, type);
         }
         if (businessCard != null) {
             output.a(9, businessCard);
@@ -187,10 +187,10 @@ public class SmsMessageProto extends NanoMessage {
         // Each condition must match writeTo, or the computed size will differ from the bytes
         // written.
         if (kind != 0) {
-            size += CodedOutputByteBufferNano.c(1, kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
         }
         if (threadId != 0L) {
-            size += CodedOutputByteBufferNano.c(2, threadId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, threadId);
         }
         if (!address.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, address);
@@ -204,16 +204,16 @@ public class SmsMessageProto extends NanoMessage {
             }
         }
         if (direction != 0) {
-            size += CodedOutputByteBufferNano.c(5, direction);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, direction);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(6, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, status);
         }
         if (!body.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(7, body);
         }
         if (type != 0) {
-            size += CodedOutputByteBufferNano.c(8, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, type);
         }
         if (businessCard != null) {
             size += CodedOutputByteBufferNano.b(9, businessCard);

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * One yellow-page category as the server lists it: its position in the grid, name, icon and search keyword.
  */
-public class SortInfo extends lq {
+public class SortInfo extends MessageNano {
     private static volatile SortInfo[] sEmpty;
     public int pos;
     public String name;
@@ -18,7 +21,7 @@ public class SortInfo extends lq {
 
     public static SortInfo[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new SortInfo[0];
                 }
@@ -37,12 +40,12 @@ public class SortInfo extends lq {
         photo = "";
         keyword = "";
         id = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (pos != 0) {
             output.writeInt32(1, pos);
         }
@@ -58,12 +61,12 @@ public class SortInfo extends lq {
         if (id != 0) {
             output.writeInt32(5, id);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (pos != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, pos);
         }
@@ -83,7 +86,7 @@ public class SortInfo extends lq {
     }
 
     @Override
-    public SortInfo a(lk input) throws IOException {
+    public SortInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -114,6 +117,6 @@ public class SortInfo extends lq {
     }
 
     public static SortInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new SortInfo(), data);
+        return MessageNano.mergeFrom(new SortInfo(), data);
     }
 }

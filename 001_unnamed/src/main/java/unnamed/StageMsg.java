@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order, save fields added later, which take the next free numbers.
  */
-public final class StageMsg extends lq {
+public final class StageMsg extends MessageNano {
     private static volatile StageMsg[] sEmpty;
     public int landlordUid;
     public long roomKey;
@@ -22,7 +25,7 @@ public final class StageMsg extends lq {
 
     public static StageMsg[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new StageMsg[0];
                 }
@@ -45,12 +48,12 @@ public final class StageMsg extends lq {
         curUid = 0;
         gameOver = false;
         status = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (landlordUid != 0) {
             output.writeInt32(1, landlordUid);
         }
@@ -78,12 +81,12 @@ public final class StageMsg extends lq {
         if (status != 0) {
             output.writeInt32(9, status);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (landlordUid != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, landlordUid);
         }
@@ -115,7 +118,7 @@ public final class StageMsg extends lq {
     }
 
     @Override
-    public StageMsg a(lk input) throws IOException {
+    public StageMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -158,6 +161,6 @@ public final class StageMsg extends lq {
     }
 
     public static StageMsg parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new StageMsg(), data);
+        return MessageNano.mergeFrom(new StageMsg(), data);
     }
 }

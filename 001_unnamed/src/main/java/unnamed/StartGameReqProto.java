@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class StartGameReqProto extends lq {
+public final class StartGameReqProto extends MessageNano {
     private static volatile StartGameReqProto[] sEmpty;
     public int actionId;
     public int roomId;
@@ -16,7 +19,7 @@ public final class StartGameReqProto extends lq {
 
     public static StartGameReqProto[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new StartGameReqProto[0];
                 }
@@ -33,12 +36,12 @@ public final class StartGameReqProto extends lq {
         actionId = 0;
         roomId = 0;
         roomKey = 0L;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (actionId != 0) {
             output.writeInt32(1, actionId);
         }
@@ -48,12 +51,12 @@ public final class StartGameReqProto extends lq {
         if (roomKey != 0L) {
             output.writeInt64(3, roomKey);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (actionId != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, actionId);
         }
@@ -67,7 +70,7 @@ public final class StartGameReqProto extends lq {
     }
 
     @Override
-    public StartGameReqProto a(lk input) throws IOException {
+    public StartGameReqProto mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -92,6 +95,6 @@ public final class StartGameReqProto extends lq {
     }
 
     public static StartGameReqProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new StartGameReqProto(), data);
+        return MessageNano.mergeFrom(new StartGameReqProto(), data);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Five int32 fields under tags 8, 16, 24, 32 and 40, which are fields 1 to 5 as varints (40 = 5 ×
@@ -57,23 +57,23 @@ public final class StatsSample extends NanoMessage {
 
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Zero values are not written, and a reader leaves them at the zero that clear sets, so zero
     // and absent look the same.
     if (this.timestamp != 0) {
-      output.a(1, this.timestamp);
+      output.writeInt32(1, this.timestamp);
     }
     if (this.rate != 0) {
-      output.a(2, this.rate);
+      output.writeInt32(2, this.rate);
     }
     if (this.bytesIn != 0) {
-      output.a(3, this.bytesIn);
+      output.writeInt32(3, this.bytesIn);
     }
     if (this.bytesOut != 0) {
-      output.a(4, this.bytesOut);
+      output.writeInt32(4, this.bytesOut);
     }
     if (this.level != 0) {
-      output.a(5, this.level);
+      output.writeInt32(5, this.level);
     }
 
     super.writeTo(output);
@@ -85,19 +85,19 @@ public final class StatsSample extends NanoMessage {
     int size = super.computeSerializedSize();
 
     if (this.timestamp != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.timestamp);
     }
     if (this.rate != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.rate);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.rate);
     }
     if (this.bytesIn != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.bytesIn);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.bytesIn);
     }
     if (this.bytesOut != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.bytesOut);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.bytesOut);
     }
     if (this.level != 0) {
-      size += CodedOutputByteBufferNano.c(5, this.level);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.level);
     }
 
     return size;

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A single int32 code at field 1. Zero is the default and is neither written nor counted in the
@@ -25,9 +25,9 @@ public final class Status extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.code != 0) {
-      output.a(1, this.code);
+      output.writeInt32(1, this.code);
     }
     super.writeTo(output);
   }
@@ -36,7 +36,7 @@ public final class Status extends NanoMessage {
   protected int computeSize() {
     int size = super.computeSize();
     if (this.code != 0) {
-      return size + CodedOutputByteBufferNano.c(1, this.code);
+      return size + CodedOutputByteBufferNano.computeInt32Size(1, this.code);
     }
     return size;
   }

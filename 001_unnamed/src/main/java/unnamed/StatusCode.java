@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Single string field. An empty code is not written, so a default StatusCode serializes to no
@@ -29,11 +29,10 @@ public final class StatusCode extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // If code is null, this throws NullPointerException. clear sets it to "".
         if (!this.code.equals("")) {
-            output.a(1, this.code);
+            output.writeString(1, this.code);
         }
         super.writeTo(output);
     }
@@ -42,7 +41,7 @@ public final class StatusCode extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.code.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.code);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.code);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * A single status field. Zero is not written, so a status of 0 and a missing status read back the
@@ -22,10 +22,9 @@ public final class StatusRsp extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano out) throws IOException {
         if (status != 0) {
-            out.a(1, status);
+            out.writeInt32(1, status);
         }
         super.writeTo(out);
     }
@@ -34,7 +33,7 @@ public final class StatusRsp extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(1, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, status);
         }
         return size;
     }

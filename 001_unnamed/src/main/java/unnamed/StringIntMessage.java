@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Two-field message. A field that holds its default ("" or 0) is neither written nor counted in
@@ -25,13 +25,13 @@ public final class StringIntMessage extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(!this.value.equals("")) {
-      output.a(1, this.value);
+      output.writeString(1, this.value);
     }
 
     if(this.count != 0) {
-      output.a(2, this.count);
+      output.writeInt32(2, this.count);
     }
 
     super.writeTo(output);
@@ -41,11 +41,11 @@ public final class StringIntMessage extends NanoMessage {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(!this.value.equals("")) {
-      size += CodedOutputByteBufferNano.b(1, this.value);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.value);
     }
 
     if(this.count != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.count);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
     }
 
     return size;

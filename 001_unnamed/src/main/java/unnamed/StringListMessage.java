@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Repeated string field, number 1. Parsing appends to names. Null elements are never written or
@@ -28,7 +27,7 @@ public final class StringListMessage extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.names != null && this.names.length > 0) {
             for (String element : this.names) {
                 if (element != null) {

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Two repeated string fields: tags is field 1 and labels is field 2.
@@ -28,7 +28,7 @@ public final class StringLists extends NanoMessage
 
     @Override
     public void writeTo( CodedOutputByteBufferNano output )
-      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+      throws IOException
     {
         if( tags != null && tags.length > 0 )
         {
@@ -37,7 +37,7 @@ public final class StringLists extends NanoMessage
                 String element0 = tags[i0];
                 if( element0 != null )
                 {
-                    output.a( 1, element0 );
+                    output.writeString( 1, element0 );
                 }
             }
 
@@ -49,7 +49,7 @@ public final class StringLists extends NanoMessage
                 String element0 = labels[i0];
                 if( element0 != null )
                 {
-                    output.a( 2, element0 );
+                    output.writeString( 2, element0 );
                 }
             }
 
@@ -74,7 +74,7 @@ public final class StringLists extends NanoMessage
                 if( element0 != null )
                 {
                     dataCount++;
-                    dataResultSize += CodedOutputByteBufferNano.j( element0 );
+                    dataResultSize += CodedOutputByteBufferNano.computeStringSizeNoTag( element0 );
                 }
             }
 
@@ -92,7 +92,7 @@ public final class StringLists extends NanoMessage
                 if( element0 != null )
                 {
                     dataCount++;
-                    dataResultSize += CodedOutputByteBufferNano.j( element0 );
+                    dataResultSize += CodedOutputByteBufferNano.computeStringSizeNoTag( element0 );
                 }
             }
 

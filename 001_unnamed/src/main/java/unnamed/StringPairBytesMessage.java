@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -27,19 +27,19 @@ public final class StringPairBytesMessage extends NanoMessage {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(!this.label.equals("")) {
-      output.a(1, this.label);
+      output.writeString(1, this.label);
     }
 
     if(!this.description.equals("")) {
-      output.a(2, this.description);
+      output.writeString(2, this.description);
     }
 
     // Arrays.equals compares contents, so any zero-length payload is skipped, not only the shared
     // empty instance.
     if(!Arrays.equals(this.payload, WireFormat.EMPTY_BYTES)) {
-      output.a(3, this.payload);
+      output.writeBytes(3, this.payload);
     }
 
     super.writeTo(output);
@@ -49,15 +49,15 @@ public final class StringPairBytesMessage extends NanoMessage {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(!this.label.equals("")) {
-      size += CodedOutputByteBufferNano.b(1, this.label);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.label);
     }
 
     if(!this.description.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, this.description);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.description);
     }
 
     if(!Arrays.equals(this.payload, WireFormat.EMPTY_BYTES)) {
-      size += CodedOutputByteBufferNano.b(3, this.payload);
+      size += CodedOutputByteBufferNano.computeBytesSize(3, this.payload);
     }
 
     return size;

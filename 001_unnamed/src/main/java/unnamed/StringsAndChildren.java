@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Holds a repeated string field 1 and a repeated child-message field 2. Parsing appends to both
@@ -33,7 +33,7 @@ public final class StringsAndChildren extends NanoMessage {
     }
 
     @Override
-    public void writeTo(final CodedOutputByteBufferNano out) throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(final CodedOutputByteBufferNano out) throws IOException {
         int i;
         // Null elements are skipped here and in computeSerializedSize alike, so the computed size
         // matches the bytes written.
@@ -41,7 +41,7 @@ public final class StringsAndChildren extends NanoMessage {
             for (i = 0; i < this.strings.length; ++i) {
                 final String value = this.strings[i];
                 if (value != null) {
-                    out.a(1, value);
+                    out.writeString(1, value);
                 }
             }
         }
@@ -49,7 +49,7 @@ public final class StringsAndChildren extends NanoMessage {
             for (i = 0; i < this.children.length; ++i) {
                 final ChildMessage value2 = this.children[i];
                 if (value2 != null) {
-                    out.a(2, value2);
+                    out.writeMessage(2, value2);
                 }
             }
         }
@@ -66,7 +66,7 @@ public final class StringsAndChildren extends NanoMessage {
                 final String value = this.strings[i];
                 if (value != null) {
                     ++n2;
-                    n += CodedOutputByteBufferNano.j(value);
+                    n += CodedOutputByteBufferNano.computeStringSizeNoTag(value);
                 }
             }
             // one tag byte per non-null string
@@ -76,7 +76,7 @@ public final class StringsAndChildren extends NanoMessage {
             for (int j = 0; j < this.children.length; ++j) {
                 final ChildMessage value2 = this.children[j];
                 if (value2 != null) {
-                    size += CodedOutputByteBufferNano.b(2, value2);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, value2);
                 }
             }
         }

@@ -33,7 +33,7 @@ public interface SyncMessages {
                 while (i < this.items.length) {
                     SyncItem syncItem = this.items[i];
                     if (syncItem != null) {
-                        codedOutputByteBufferNano.a(1, syncItem);
+                        codedOutputByteBufferNano.writeMessage(1, syncItem);
                     }
                     i++;
                 }
@@ -48,7 +48,7 @@ public interface SyncMessages {
                 for (int i = 0; i < this.items.length; i++) {
                     SyncItem syncItem = this.items[i];
                     if (syncItem != null) {
-                        computeSerializedSize += CodedOutputByteBufferNano.c(1, syncItem);
+                        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(1, syncItem);
                     }
                 }
             }
@@ -234,7 +234,7 @@ public interface SyncMessages {
             if (this.seq != 0) {
                 // seq is written only when nonzero. The size call for field 1 in
                 // computeSerializedSize must change together with this one.
-                codedOutputByteBufferNano.z(1, this.seq);
+                codedOutputByteBufferNano.writeInt32(1, this.seq);
             }
             if (!this.callId.equals("")) {
                 codedOutputByteBufferNano.writeString(2, this.callId);
@@ -251,7 +251,7 @@ public interface SyncMessages {
                 while (i < this.attributes.length) {
                     SyncAttribute syncAttribute = this.attributes[i];
                     if (syncAttribute != null) {
-                        codedOutputByteBufferNano.a(5, syncAttribute);
+                        codedOutputByteBufferNano.writeMessage(5, syncAttribute);
                     }
                     i++;
                 }
@@ -263,7 +263,7 @@ public interface SyncMessages {
         protected int computeSerializedSize() {
             int computeSerializedSize = super.computeSerializedSize();
             if (this.seq != 0) {
-                computeSerializedSize += CodedOutputByteBufferNano.B(1, this.seq);
+                computeSerializedSize += CodedOutputByteBufferNano.computeInt32Size(1, this.seq);
             }
             if (!this.callId.equals("")) {
                 computeSerializedSize += CodedOutputByteBufferNano.computeStringSize(2, this.callId);
@@ -278,7 +278,7 @@ public interface SyncMessages {
                 for (int i = 0; i < this.attributes.length; i++) {
                     SyncAttribute syncAttribute = this.attributes[i];
                     if (syncAttribute != null) {
-                        computeSerializedSize += CodedOutputByteBufferNano.c(5, syncAttribute);
+                        computeSerializedSize += CodedOutputByteBufferNano.computeMessageSize(5, syncAttribute);
                     }
                 }
             }

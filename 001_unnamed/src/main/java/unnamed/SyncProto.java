@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface SyncProto {
-    final class AppStatus extends lq {
+    final class AppStatus extends MessageNano {
         private static volatile AppStatus[] sEmpty;
         public String appName;
         public String appVersion;
@@ -21,7 +24,7 @@ public interface SyncProto {
 
         public static AppStatus[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AppStatus[0];
                     }
@@ -42,12 +45,12 @@ public interface SyncProto {
             status = 0;
             time = 0;
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (appName != null && appName.length() > 0) {
                 output.writeString(1, appName);
             }
@@ -69,12 +72,12 @@ public interface SyncProto {
             if (timestamp != 0L) {
                 output.writeInt64(7, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (appName != null && appName.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, appName);
             }
@@ -100,7 +103,7 @@ public interface SyncProto {
         }
 
         @Override
-        public AppStatus a(lk input) throws IOException {
+        public AppStatus mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -137,17 +140,17 @@ public interface SyncProto {
         }
 
         public static AppStatus parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AppStatus(), data);
+            return MessageNano.mergeFrom(new AppStatus(), data);
         }
     }
 
-    final class EntryList extends lq {
+    final class EntryList extends MessageNano {
         private static volatile EntryList[] sEmpty;
         public AppStatus[] entries;
 
         public static EntryList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new EntryList[0];
                     }
@@ -162,12 +165,12 @@ public interface SyncProto {
 
         public EntryList clear() {
             entries = AppStatus.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (entries != null) {
                 for (AppStatus element : entries) {
                     if (element != null) {
@@ -175,12 +178,12 @@ public interface SyncProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (entries != null) {
                 for (AppStatus element : entries) {
                     if (element != null) {
@@ -192,7 +195,7 @@ public interface SyncProto {
         }
 
         @Override
-        public EntryList a(lk input) throws IOException {
+        public EntryList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -214,17 +217,17 @@ public interface SyncProto {
         }
 
         public static EntryList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new EntryList(), data);
+            return MessageNano.mergeFrom(new EntryList(), data);
         }
     }
 
-    final class PackedEntryList extends lq {
+    final class PackedEntryList extends MessageNano {
         private static volatile PackedEntryList[] sEmpty;
         public byte[][] packedEntries;
 
         public static PackedEntryList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PackedEntryList[0];
                     }
@@ -239,12 +242,12 @@ public interface SyncProto {
 
         public PackedEntryList clear() {
             packedEntries = new byte[0][];
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (packedEntries != null) {
                 for (byte[] element : packedEntries) {
                     if (element != null) {
@@ -252,12 +255,12 @@ public interface SyncProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (packedEntries != null) {
                 for (byte[] element : packedEntries) {
                     if (element != null) {
@@ -269,7 +272,7 @@ public interface SyncProto {
         }
 
         @Override
-        public PackedEntryList a(lk input) throws IOException {
+        public PackedEntryList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -288,7 +291,7 @@ public interface SyncProto {
         }
 
         public static PackedEntryList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PackedEntryList(), data);
+            return MessageNano.mergeFrom(new PackedEntryList(), data);
         }
     }
 }

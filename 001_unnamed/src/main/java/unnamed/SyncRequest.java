@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Five fields. type defaults to 2, not 0, and is written only when it differs from that default.
@@ -31,24 +31,24 @@ public final class SyncRequest extends NanoMessage
 
     @Override
     public void writeTo( CodedOutputByteBufferNano output )
-      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+      throws IOException
     {
         // A type of 0 is written here, unlike the other numeric fields.
         if( type != 2 )
         {
-            output.a( 1, type );
+            output.writeInt32( 1, type );
         }
         if( timestamp != 0L )
         {
-            output.a( 2, timestamp );
+            output.writeInt64( 2, timestamp );
         }
         if( count != 0 )
         {
-            output.a( 3, count );
+            output.writeInt32( 3, count );
         }
         if( flags != 0 )
         {
-            output.a( 4, flags );
+            output.writeInt32( 4, flags );
         }
         // Null records are skipped, matching the size computation.
         if( records != null && records.length > 0 )
@@ -72,19 +72,19 @@ public final class SyncRequest extends NanoMessage
         int __size = super.computeSerializedSize();
         if( type != 2 )
         {
-            __size += CodedOutputByteBufferNano.c( 1, type );
+            __size += CodedOutputByteBufferNano.computeInt32Size( 1, type );
         }
         if( timestamp != 0L )
         {
-            __size += CodedOutputByteBufferNano.c( 2, timestamp );
+            __size += CodedOutputByteBufferNano.computeInt64Size( 2, timestamp );
         }
         if( count != 0 )
         {
-            __size += CodedOutputByteBufferNano.c( 3, count );
+            __size += CodedOutputByteBufferNano.computeInt32Size( 3, count );
         }
         if( flags != 0 )
         {
-            __size += CodedOutputByteBufferNano.c( 4, flags );
+            __size += CodedOutputByteBufferNano.computeInt32Size( 4, flags );
         }
         if( records != null && records.length > 0 )
         {

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class SyncResponse extends lq {
+public final class SyncResponse extends MessageNano {
     private static volatile SyncResponse[] sEmpty;
     public byte[] data;
     public byte[] digest;
@@ -19,7 +22,7 @@ public final class SyncResponse extends lq {
 
     public static SyncResponse[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new SyncResponse[0];
                 }
@@ -39,12 +42,12 @@ public final class SyncResponse extends lq {
         resultCode = 0;
         retries = 0;
         type = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (data != null && data.length > 0) {
             output.writeBytes(1, data);
         }
@@ -63,12 +66,12 @@ public final class SyncResponse extends lq {
         if (type != 0) {
             output.writeInt32(6, type);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (data != null && data.length > 0) {
             size += CodedOutputByteBufferNano.computeBytesSize(1, data);
         }
@@ -91,7 +94,7 @@ public final class SyncResponse extends lq {
     }
 
     @Override
-    public SyncResponse a(lk input) throws IOException {
+    public SyncResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -125,6 +128,6 @@ public final class SyncResponse extends lq {
     }
 
     public static SyncResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new SyncResponse(), data);
+        return MessageNano.mergeFrom(new SyncResponse(), data);
     }
 }

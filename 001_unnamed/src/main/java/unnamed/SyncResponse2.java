@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -33,36 +33,36 @@ public final class SyncResponse2 extends NanoMessage
 
     @Override
     public void writeTo( CodedOutputByteBufferNano output )
-      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+      throws IOException
     {
         if( seq != 0 )
         {
-            output.a( 1, seq );
+            output.writeInt32( 1, seq );
         }
         if( offset != 0L )
         {
-            output.a( 2, offset );
+            output.writeInt64( 2, offset );
         }
         if( pageSize != 0 )
         {
-            output.a( 3, pageSize );
+            output.writeInt32( 3, pageSize );
         }
         if( pageNum != 0 )
         {
-            output.a( 4, pageNum );
+            output.writeInt32( 4, pageNum );
         }
         // Content comparison, so any zero-length data array is treated as absent and not written.
         if( !Arrays.equals( data, WireFormat.EMPTY_BYTES ) )
         {
-            output.a( 5, data );
+            output.writeBytes( 5, data );
         }
         if( total != 0L )
         {
-            output.a( 6, total );
+            output.writeInt64( 6, total );
         }
         if( !Arrays.equals( checksum, WireFormat.EMPTY_BYTES ) )
         {
-            output.a( 7, checksum );
+            output.writeBytes( 7, checksum );
         }
         super.writeTo( output );
     }
@@ -76,31 +76,31 @@ public final class SyncResponse2 extends NanoMessage
         int __size = super.computeSerializedSize();
         if( seq != 0 )
         {
-            __size += CodedOutputByteBufferNano.c( 1, seq );
+            __size += CodedOutputByteBufferNano.computeInt32Size( 1, seq );
         }
         if( offset != 0L )
         {
-            __size += CodedOutputByteBufferNano.c( 2, offset );
+            __size += CodedOutputByteBufferNano.computeInt64Size( 2, offset );
         }
         if( pageSize != 0 )
         {
-            __size += CodedOutputByteBufferNano.c( 3, pageSize );
+            __size += CodedOutputByteBufferNano.computeInt32Size( 3, pageSize );
         }
         if( pageNum != 0 )
         {
-            __size += CodedOutputByteBufferNano.c( 4, pageNum );
+            __size += CodedOutputByteBufferNano.computeInt32Size( 4, pageNum );
         }
         if( !Arrays.equals( data, WireFormat.EMPTY_BYTES ) )
         {
-            __size += CodedOutputByteBufferNano.b( 5, data );
+            __size += CodedOutputByteBufferNano.computeBytesSize( 5, data );
         }
         if( total != 0L )
         {
-            __size += CodedOutputByteBufferNano.c( 6, total );
+            __size += CodedOutputByteBufferNano.computeInt64Size( 6, total );
         }
         if( !Arrays.equals( checksum, WireFormat.EMPTY_BYTES ) )
         {
-            __size += CodedOutputByteBufferNano.b( 7, checksum );
+            __size += CodedOutputByteBufferNano.computeBytesSize( 7, checksum );
         }
         return __size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Table seating message. Fields 5 and 6 are repeated messages held in arrays that readFrom grows
@@ -45,19 +45,18 @@ public final class TableSeatsResponse extends NanoMessage
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+            throws IOException {
         if (roomId != 0) {
-            output.a(1, roomId);
+            output.writeInt32(1, roomId);
         }
         if (roomKey != 0L) {
-            output.b(2, roomKey);
+            output.writeInt64(2, roomKey);
         }
         if (minBet != 0) {
-            output.a(3, minBet);
+            output.writeInt32(3, minBet);
         }
         if (maxBet != 0) {
-            output.a(4, maxBet);
+            output.writeInt32(4, maxBet);
         }
         // Each element becomes its own field-5 record. Null elements are skipped, so a reader gets
         // fewer seats than seats.length when any slot is null.
@@ -65,7 +64,7 @@ public final class TableSeatsResponse extends NanoMessage
             for (int i = 0; i < seats.length; i++) {
                 StatsSample element = seats[i];
                 if (element != null) {
-                    output.a(5, element);
+                    output.writeMessage(5, element);
                 }
             }
         }
@@ -74,15 +73,15 @@ public final class TableSeatsResponse extends NanoMessage
             for (int i = 0; i < spectators.length; i++) {
                 StatsSample element = spectators[i];
                 if (element != null) {
-                    output.a(6, element);
+                    output.writeMessage(6, element);
                 }
             }
         }
         if (readyCount != 0) {
-            output.a(7, readyCount);
+            output.writeInt32(7, readyCount);
         }
         if (status != 0) {
-            output.a(8, status);
+            output.writeInt32(8, status);
         }
         super.writeTo(output);
     }
@@ -91,23 +90,23 @@ public final class TableSeatsResponse extends NanoMessage
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roomId != 0) {
-            size += CodedOutputByteBufferNano.c(1, roomId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roomId);
         }
         if (roomKey != 0L) {
-            size += CodedOutputByteBufferNano.d(2, roomKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, roomKey);
         }
         if (minBet != 0) {
-            size += CodedOutputByteBufferNano.c(3, minBet);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, minBet);
         }
         if (maxBet != 0) {
-            size += CodedOutputByteBufferNano.c(4, maxBet);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, maxBet);
         }
         // Sums one field-5 record per non-null element, matching the skip in writeTo.
         if (seats != null && seats.length > 0) {
             for (int i = 0; i < seats.length; i++) {
                 StatsSample element = seats[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(5, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element);
                 }
             }
         }
@@ -115,15 +114,15 @@ public final class TableSeatsResponse extends NanoMessage
             for (int i = 0; i < spectators.length; i++) {
                 StatsSample element = spectators[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.b(6, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, element);
                 }
             }
         }
         if (readyCount != 0) {
-            size += CodedOutputByteBufferNano.c(7, readyCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, readyCount);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(8, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, status);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -34,8 +34,7 @@ public final class TagList extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     if(!Arrays.equals(this.rawKey,WireFormat.EMPTY_BYTES)) {
       output.writeBytes(1,this.rawKey);
     }
@@ -53,7 +52,7 @@ public final class TagList extends NanoMessage {
       }
     }
     if(this.limit != 0) {
-      output.a(4,this.limit);
+      output.writeInt32(4,this.limit);
     }
     super.writeTo(output);
   }
@@ -83,7 +82,7 @@ public final class TagList extends NanoMessage {
       size = size + dataSize + 1 * count;
     }
     if(this.limit != 0) {
-      size += CodedOutputByteBufferNano.c(4,this.limit);
+      size += CodedOutputByteBufferNano.computeInt32Size(4,this.limit);
     }
     return size;
   }

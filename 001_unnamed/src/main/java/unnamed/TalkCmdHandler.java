@@ -1,8 +1,11 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
+
+
 /**
  * Handles one command sent from the C# side and returns the reply message, or null.
  */
 public interface TalkCmdHandler {
-    lq handleCmd(int command, byte[] data, CommandSession session);
+    MessageNano handleCmd(int command, byte[] data, CommandSession session);
 }

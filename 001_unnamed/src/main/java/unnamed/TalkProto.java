@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,13 +12,13 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface TalkProto {
-    final class CodedPayload extends lq {
+    final class CodedPayload extends MessageNano {
         private static volatile CodedPayload[] sEmpty;
         public int code;
 
         public static CodedPayload[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CodedPayload[0];
                     }
@@ -30,21 +33,21 @@ public interface TalkProto {
 
         public CodedPayload clear() {
             code = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -52,7 +55,7 @@ public interface TalkProto {
         }
 
         @Override
-        public CodedPayload a(lk input) throws IOException {
+        public CodedPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -71,17 +74,17 @@ public interface TalkProto {
         }
 
         public static CodedPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CodedPayload(), data);
+            return MessageNano.mergeFrom(new CodedPayload(), data);
         }
     }
 
-    final class Envelope7 extends lq {
+    final class Envelope7 extends MessageNano {
         private static volatile Envelope7[] sEmpty;
         public PayloadInfo payload;
 
         public static Envelope7[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Envelope7[0];
                     }
@@ -96,21 +99,21 @@ public interface TalkProto {
 
         public Envelope7 clear() {
             payload = null;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (payload != null) {
                 output.writeMessage(1, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (payload != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
             }
@@ -118,7 +121,7 @@ public interface TalkProto {
         }
 
         @Override
-        public Envelope7 a(lk input) throws IOException {
+        public Envelope7 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -140,17 +143,17 @@ public interface TalkProto {
         }
 
         public static Envelope7 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Envelope7(), data);
+            return MessageNano.mergeFrom(new Envelope7(), data);
         }
     }
 
-    final class KindPayload extends lq {
+    final class KindPayload extends MessageNano {
         private static volatile KindPayload[] sEmpty;
         public int kind;
 
         public static KindPayload[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new KindPayload[0];
                     }
@@ -165,21 +168,21 @@ public interface TalkProto {
 
         public KindPayload clear() {
             kind = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -187,7 +190,7 @@ public interface TalkProto {
         }
 
         @Override
-        public KindPayload a(lk input) throws IOException {
+        public KindPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -206,17 +209,17 @@ public interface TalkProto {
         }
 
         public static KindPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new KindPayload(), data);
+            return MessageNano.mergeFrom(new KindPayload(), data);
         }
     }
 
-    final class PayloadInfo extends lq {
+    final class PayloadInfo extends MessageNano {
         private static volatile PayloadInfo[] sEmpty;
         public int title;
 
         public static PayloadInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PayloadInfo[0];
                     }
@@ -231,21 +234,21 @@ public interface TalkProto {
 
         public PayloadInfo clear() {
             title = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (title != 0) {
                 output.writeInt32(1, title);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (title != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, title);
             }
@@ -253,7 +256,7 @@ public interface TalkProto {
         }
 
         @Override
-        public PayloadInfo a(lk input) throws IOException {
+        public PayloadInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -272,17 +275,17 @@ public interface TalkProto {
         }
 
         public static PayloadInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PayloadInfo(), data);
+            return MessageNano.mergeFrom(new PayloadInfo(), data);
         }
     }
 
-    final class RawPayload extends lq {
+    final class RawPayload extends MessageNano {
         private static volatile RawPayload[] sEmpty;
         public byte[] data;
 
         public static RawPayload[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RawPayload[0];
                     }
@@ -297,21 +300,21 @@ public interface TalkProto {
 
         public RawPayload clear() {
             data = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -319,7 +322,7 @@ public interface TalkProto {
         }
 
         @Override
-        public RawPayload a(lk input) throws IOException {
+        public RawPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -338,18 +341,18 @@ public interface TalkProto {
         }
 
         public static RawPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RawPayload(), data);
+            return MessageNano.mergeFrom(new RawPayload(), data);
         }
     }
 
-    final class TimedPayload extends lq {
+    final class TimedPayload extends MessageNano {
         private static volatile TimedPayload[] sEmpty;
         public long timestamp;
         public int type;
 
         public static TimedPayload[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new TimedPayload[0];
                     }
@@ -365,24 +368,24 @@ public interface TalkProto {
         public TimedPayload clear() {
             timestamp = 0L;
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (timestamp != 0L) {
                 output.writeInt64(1, timestamp);
             }
             if (type != 0) {
                 output.writeInt32(2, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (timestamp != 0L) {
                 size += CodedOutputByteBufferNano.computeInt64Size(1, timestamp);
             }
@@ -393,7 +396,7 @@ public interface TalkProto {
         }
 
         @Override
-        public TimedPayload a(lk input) throws IOException {
+        public TimedPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -415,7 +418,7 @@ public interface TalkProto {
         }
 
         public static TimedPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new TimedPayload(), data);
+            return MessageNano.mergeFrom(new TimedPayload(), data);
         }
     }
 }

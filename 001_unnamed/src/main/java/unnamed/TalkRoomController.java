@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.plugin.talkroom.component.v2engine;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -461,7 +462,7 @@ public class TalkRoomController implements RespDataListener, VoipVideoService {
         req.uuids = uuids == null ? WireFormat.EMPTY_INT_ARRAY : uuids;
         req.reason = reason;
         req.info = info;
-        byte[] body = lq.toByteArray(req);
+        byte[] body = MessageNano.toByteArray(req);
         sentBytes += body.length;
         int task = NetworkSender.getInstance().send(this, CMD_ROOM_OP, CMD_ROOM_OP_NAME, body);
         synchronized (pendingOps) {

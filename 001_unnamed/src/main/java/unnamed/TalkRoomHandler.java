@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.Log;
 import com.tencent.secondw3d.rpc.CSharpProxy;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public class TalkRoomHandler implements TalkCmdHandler {
     @Override
-    public lq handleCmd(int command, byte[] data, CommandSession session) {
+    public MessageNano handleCmd(int command, byte[] data, CommandSession session) {
         Log.d("TalkRoomHandler", "handleCmd", Integer.valueOf(command));
         CmdProtocol.Toggle flagMsg;
         switch (command) {

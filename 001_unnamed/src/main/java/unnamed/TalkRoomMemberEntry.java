@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Protobuf nano message with two optional sub-messages. Each one is written only when it is
@@ -61,13 +61,13 @@ public final class TalkRoomMemberEntry
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+            throws IOException
     {
         if (this.info != null) {
-            paramCodedOutputByteBufferNano.a(1, this.info);
+            paramCodedOutputByteBufferNano.writeMessage(1, this.info);
         }
         if (this.extra != null) {
-            paramCodedOutputByteBufferNano.a(2, this.extra);
+            paramCodedOutputByteBufferNano.writeMessage(2, this.extra);
         }
         super.writeTo(paramCodedOutputByteBufferNano);
     }
@@ -77,10 +77,10 @@ public final class TalkRoomMemberEntry
     {
         int i = super.computeSerializedSize();
         if (this.info != null) {
-            i += CodedOutputByteBufferNano.b(1, this.info);
+            i += CodedOutputByteBufferNano.computeMessageSize(1, this.info);
         }
         if (this.extra != null) {
-            i += CodedOutputByteBufferNano.b(2, this.extra);
+            i += CodedOutputByteBufferNano.computeMessageSize(2, this.extra);
         }
         return i;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Protobuf nano message with six fields. A field at its default (empty string, zero, null or empty
@@ -69,7 +69,7 @@ public final class TalkRoomMemberInfo
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+            throws IOException
     {
         if (!this.name.equals("")) {
             paramCodedOutputByteBufferNano.writeString(1, this.name);
@@ -78,7 +78,7 @@ public final class TalkRoomMemberInfo
             paramCodedOutputByteBufferNano.writeString(2, this.displayName);
         }
         if (this.type != 0) {
-            paramCodedOutputByteBufferNano.b(3, this.type);
+            paramCodedOutputByteBufferNano.writeUInt32(3, this.type);
         }
         if (this.photo != null) {
             paramCodedOutputByteBufferNano.a(4, this.photo);
@@ -89,12 +89,12 @@ public final class TalkRoomMemberInfo
             for (int index = 0; index < this.members.length; index++) {
                 TalkRoomMemberEntry entry = this.members[index];
                 if (entry != null) {
-                    paramCodedOutputByteBufferNano.a(5, entry);
+                    paramCodedOutputByteBufferNano.writeMessage(5, entry);
                 }
             }
         }
         if (this.flags != 0) {
-            paramCodedOutputByteBufferNano.a(6, this.flags);
+            paramCodedOutputByteBufferNano.writeInt32(6, this.flags);
         }
         super.writeTo(paramCodedOutputByteBufferNano);
     }
@@ -110,7 +110,7 @@ public final class TalkRoomMemberInfo
             i += CodedOutputByteBufferNano.computeStringSize(2, this.displayName);
         }
         if (this.type != 0) {
-            i += CodedOutputByteBufferNano.d(3, this.type);
+            i += CodedOutputByteBufferNano.computeUInt32Size(3, this.type);
         }
         if (this.photo != null) {
             i += CodedOutputByteBufferNano.b(4, this.photo);
@@ -121,11 +121,11 @@ public final class TalkRoomMemberInfo
                 if (localObject == null) {
                     continue;
                 }
-                i += CodedOutputByteBufferNano.b(5, localObject);
+                i += CodedOutputByteBufferNano.computeMessageSize(5, localObject);
             }
         }
         if (this.flags != 0) {
-            i += CodedOutputByteBufferNano.c(6, this.flags);
+            i += CodedOutputByteBufferNano.computeInt32Size(6, this.flags);
         }
         return i;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Protobuf nano message with one repeated field 1 of TalkRoomMemberInfo entries.
@@ -32,7 +32,7 @@ public final class TalkRoomMemberList
 
     @Override
     public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-            throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+            throws IOException
     {
         // Null entries are skipped both here and in computeSerializedSize, which keeps the written
         // bytes and the computed size equal.
@@ -40,7 +40,7 @@ public final class TalkRoomMemberList
             for (int index = 0; index < this.entries.length; index++) {
                 TalkRoomMemberInfo entry = this.entries[index];
                 if (entry != null) {
-                    paramCodedOutputByteBufferNano.a(1, entry);
+                    paramCodedOutputByteBufferNano.writeMessage(1, entry);
                 }
             }
         }
@@ -57,7 +57,7 @@ public final class TalkRoomMemberList
                 if (localObject == null) {
                     continue;
                 }
-                i += CodedOutputByteBufferNano.b(1, localObject);
+                i += CodedOutputByteBufferNano.computeMessageSize(1, localObject);
             }
         }
 

@@ -38,7 +38,7 @@ public interface ThemeProtos {
                     // Null entries are skipped here and in the size, so they are lost after a
                     // round trip.
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -52,7 +52,7 @@ public interface ThemeProtos {
                 for (int i = 0; i < themes.length; i++) {
                     ThemeItem element = themes[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.c(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
@@ -151,7 +151,7 @@ public interface ThemeProtos {
                 output.writeBool(1, isDefault);
             }
             if (this.themeInfo != null) {
-                output.a(2, themeInfo);
+                output.writeMessage(2, themeInfo);
             }
             super.writeTo(output);
         }
@@ -163,7 +163,7 @@ public interface ThemeProtos {
                 size += CodedOutputByteBufferNano.computeBoolSize(1, isDefault);
             }
             if (this.themeInfo != null) {
-                size += CodedOutputByteBufferNano.c(2, themeInfo);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, themeInfo);
             }
             return size;
         }

@@ -38,22 +38,22 @@ public interface TimeMsgCacheProto {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (convId != 0L) {
-                output.a(1, convId);
+                output.writeInt64(1, convId);
             }
             if (msgId != 0L) {
-                output.a(2, msgId);
+                output.writeInt64(2, msgId);
             }
             if (!text.equals("")) {
                 output.writeString(3, text);
             }
             if (timestamp != 0L) {
-                output.e(4, timestamp);
+                output.writeInt64(4, timestamp);
             }
             if (status != 0) {
-                output.y(5, status);
+                output.writeInt32(5, status);
             }
             if (simSlotPos != 0) {
-                output.y(6, simSlotPos);
+                output.writeInt32(6, simSlotPos);
             }
             // Null elements are skipped. computeSerializedSize must skip exactly the same ones, or
             // the size will not match the bytes written.
@@ -66,7 +66,7 @@ public interface TimeMsgCacheProto {
                 }
             }
             if (date != 0L) {
-                output.e(8, date);
+                output.writeInt64(8, date);
             }
             super.writeTo(output);
         }
@@ -75,22 +75,22 @@ public interface TimeMsgCacheProto {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (convId != 0L) {
-                size += CodedOutputByteBufferNano.f(1, convId);
+                size += CodedOutputByteBufferNano.computeInt64Size(1, convId);
             }
             if (msgId != 0L) {
-                size += CodedOutputByteBufferNano.f(2, msgId);
+                size += CodedOutputByteBufferNano.computeInt64Size(2, msgId);
             }
             if (!text.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(3, text);
             }
             if (timestamp != 0L) {
-                size += CodedOutputByteBufferNano.g(4, timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(4, timestamp);
             }
             if (status != 0) {
-                size += CodedOutputByteBufferNano.A(5, status);
+                size += CodedOutputByteBufferNano.computeInt32Size(5, status);
             }
             if (simSlotPos != 0) {
-                size += CodedOutputByteBufferNano.A(6, simSlotPos);
+                size += CodedOutputByteBufferNano.computeInt32Size(6, simSlotPos);
             }
             if (addresses != null && addresses.length > 0) {
                 int dataSize = 0;
@@ -108,7 +108,7 @@ public interface TimeMsgCacheProto {
                 size += 1 * dataCount;
             }
             if (date != 0L) {
-                size += CodedOutputByteBufferNano.g(8, date);
+                size += CodedOutputByteBufferNano.computeInt64Size(8, date);
             }
             return size;
         }
@@ -201,7 +201,7 @@ public interface TimeMsgCacheProto {
                 for (int i = 0; i < entries.length; i++) {
                     CacheEntry element = entries[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -215,7 +215,7 @@ public interface TimeMsgCacheProto {
                 for (int i = 0; i < entries.length; i++) {
                     CacheEntry element = entries[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.c(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Single-string message. An empty text writes nothing beyond what the base class adds.
@@ -27,8 +27,7 @@ public final class Title extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     if(!this.text.equals("")) {
       output.writeString(1,this.text);
     }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A TV programme entry's data (RawPlayItem.data of type 2 or 3); a nano message, field numbers in alphabetical order of the field names.
  */
-public final class TvData extends lq {
+public final class TvData extends MessageNano {
     private static volatile TvData[] sEmpty;
     public ContactInfo2[] contacts;
     public int endTime;
@@ -17,7 +20,7 @@ public final class TvData extends lq {
 
     public static TvData[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new TvData[0];
                 }
@@ -35,12 +38,12 @@ public final class TvData extends lq {
         endTime = 0;
         extra = "";
         startTime = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (contacts != null) {
             for (ContactInfo2 element : contacts) {
                 if (element != null) {
@@ -57,12 +60,12 @@ public final class TvData extends lq {
         if (startTime != 0) {
             output.writeInt32(4, startTime);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (contacts != null) {
             for (ContactInfo2 element : contacts) {
                 if (element != null) {
@@ -83,7 +86,7 @@ public final class TvData extends lq {
     }
 
     @Override
-    public TvData a(lk input) throws IOException {
+    public TvData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -114,7 +117,7 @@ public final class TvData extends lq {
     }
 
     public static TvData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new TvData(), data);
+        return MessageNano.mergeFrom(new TvData(), data);
     }
 
     public static TvData parse(byte[] data) throws InvalidProtocolBufferNanoException {

@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,7 +12,7 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface TvGroupProto {
-    final class CacheReply extends lq {
+    final class CacheReply extends MessageNano {
         private static volatile CacheReply[] sEmpty;
         public int code;
         public InfoInfo info;
@@ -17,7 +20,7 @@ public interface TvGroupProto {
 
         public static CacheReply[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CacheReply[0];
                     }
@@ -34,12 +37,12 @@ public interface TvGroupProto {
             code = 0;
             info = null;
             kind = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
@@ -49,12 +52,12 @@ public interface TvGroupProto {
             if (kind != 0) {
                 output.writeInt32(3, kind);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -68,7 +71,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public CacheReply a(lk input) throws IOException {
+        public CacheReply mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -96,11 +99,11 @@ public interface TvGroupProto {
         }
 
         public static CacheReply parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CacheReply(), data);
+            return MessageNano.mergeFrom(new CacheReply(), data);
         }
     }
 
-    final class CreateGroupResponse extends lq {
+    final class CreateGroupResponse extends MessageNano {
         private static volatile CreateGroupResponse[] sEmpty;
         public int code;
         public GroupInfo detail;
@@ -112,7 +115,7 @@ public interface TvGroupProto {
 
         public static CreateGroupResponse[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CreateGroupResponse[0];
                     }
@@ -133,12 +136,12 @@ public interface TvGroupProto {
             level = 0;
             name = "";
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
@@ -160,12 +163,12 @@ public interface TvGroupProto {
             if (timestamp != 0L) {
                 output.writeInt64(7, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -191,7 +194,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public CreateGroupResponse a(lk input) throws IOException {
+        public CreateGroupResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -234,11 +237,11 @@ public interface TvGroupProto {
         }
 
         public static CreateGroupResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CreateGroupResponse(), data);
+            return MessageNano.mergeFrom(new CreateGroupResponse(), data);
         }
     }
 
-    final class Envelope5 extends lq {
+    final class Envelope5 extends MessageNano {
         private static volatile Envelope5[] sEmpty;
         public int code;
         public InfoInfo info;
@@ -246,7 +249,7 @@ public interface TvGroupProto {
 
         public static Envelope5[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Envelope5[0];
                     }
@@ -263,12 +266,12 @@ public interface TvGroupProto {
             code = 0;
             info = null;
             level = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (code != 0) {
                 output.writeInt32(1, code);
             }
@@ -278,12 +281,12 @@ public interface TvGroupProto {
             if (level != 0) {
                 output.writeInt32(3, level);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (code != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, code);
             }
@@ -297,7 +300,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public Envelope5 a(lk input) throws IOException {
+        public Envelope5 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -325,18 +328,18 @@ public interface TvGroupProto {
         }
 
         public static Envelope5 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Envelope5(), data);
+            return MessageNano.mergeFrom(new Envelope5(), data);
         }
     }
 
-    final class FooterInfo extends lq {
+    final class FooterInfo extends MessageNano {
         private static volatile FooterInfo[] sEmpty;
         public int kind;
         public String subtitle;
 
         public static FooterInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new FooterInfo[0];
                     }
@@ -352,24 +355,24 @@ public interface TvGroupProto {
         public FooterInfo clear() {
             kind = 0;
             subtitle = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (kind != 0) {
                 output.writeInt32(1, kind);
             }
             if (subtitle != null && subtitle.length() > 0) {
                 output.writeString(2, subtitle);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (kind != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, kind);
             }
@@ -380,7 +383,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public FooterInfo a(lk input) throws IOException {
+        public FooterInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -402,11 +405,11 @@ public interface TvGroupProto {
         }
 
         public static FooterInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new FooterInfo(), data);
+            return MessageNano.mergeFrom(new FooterInfo(), data);
         }
     }
 
-    final class GroupInfo extends lq {
+    final class GroupInfo extends MessageNano {
         private static volatile GroupInfo[] sEmpty;
         public byte[] data;
         public byte[] iconData;
@@ -416,7 +419,7 @@ public interface TvGroupProto {
 
         public static GroupInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new GroupInfo[0];
                     }
@@ -435,12 +438,12 @@ public interface TvGroupProto {
             iconUrl = "";
             kind = 0;
             width = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (data != null && data.length > 0) {
                 output.writeBytes(1, data);
             }
@@ -456,12 +459,12 @@ public interface TvGroupProto {
             if (width != 0) {
                 output.writeInt32(5, width);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (data != null && data.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, data);
             }
@@ -481,7 +484,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public GroupInfo a(lk input) throws IOException {
+        public GroupInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -512,18 +515,18 @@ public interface TvGroupProto {
         }
 
         public static GroupInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new GroupInfo(), data);
+            return MessageNano.mergeFrom(new GroupInfo(), data);
         }
     }
 
-    final class HeaderInfo extends lq {
+    final class HeaderInfo extends MessageNano {
         private static volatile HeaderInfo[] sEmpty;
         public CsCmdProto.ItemInfo[] members;
         public int sequence;
 
         public static HeaderInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new HeaderInfo[0];
                     }
@@ -539,12 +542,12 @@ public interface TvGroupProto {
         public HeaderInfo clear() {
             members = CsCmdProto.ItemInfo.emptyArray();
             sequence = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (members != null) {
                 for (CsCmdProto.ItemInfo element : members) {
                     if (element != null) {
@@ -555,12 +558,12 @@ public interface TvGroupProto {
             if (sequence != 0) {
                 output.writeInt32(2, sequence);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (members != null) {
                 for (CsCmdProto.ItemInfo element : members) {
                     if (element != null) {
@@ -575,7 +578,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public HeaderInfo a(lk input) throws IOException {
+        public HeaderInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -600,17 +603,17 @@ public interface TvGroupProto {
         }
 
         public static HeaderInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new HeaderInfo(), data);
+            return MessageNano.mergeFrom(new HeaderInfo(), data);
         }
     }
 
-    final class InfoInfo extends lq {
+    final class InfoInfo extends MessageNano {
         private static volatile InfoInfo[] sEmpty;
         public CsCmdProto.ItemInfo[] members;
 
         public static InfoInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new InfoInfo[0];
                     }
@@ -625,12 +628,12 @@ public interface TvGroupProto {
 
         public InfoInfo clear() {
             members = CsCmdProto.ItemInfo.emptyArray();
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (members != null) {
                 for (CsCmdProto.ItemInfo element : members) {
                     if (element != null) {
@@ -638,12 +641,12 @@ public interface TvGroupProto {
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (members != null) {
                 for (CsCmdProto.ItemInfo element : members) {
                     if (element != null) {
@@ -655,7 +658,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public InfoInfo a(lk input) throws IOException {
+        public InfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -677,17 +680,17 @@ public interface TvGroupProto {
         }
 
         public static InfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new InfoInfo(), data);
+            return MessageNano.mergeFrom(new InfoInfo(), data);
         }
     }
 
-    final class ItemInfo extends lq {
+    final class ItemInfo extends MessageNano {
         private static volatile ItemInfo[] sEmpty;
         public int updatedAt;
 
         public static ItemInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemInfo[0];
                     }
@@ -702,21 +705,21 @@ public interface TvGroupProto {
 
         public ItemInfo clear() {
             updatedAt = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (updatedAt != 0) {
                 output.writeInt32(1, updatedAt);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (updatedAt != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, updatedAt);
             }
@@ -724,7 +727,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public ItemInfo a(lk input) throws IOException {
+        public ItemInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -743,18 +746,18 @@ public interface TvGroupProto {
         }
 
         public static ItemInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemInfo(), data);
+            return MessageNano.mergeFrom(new ItemInfo(), data);
         }
     }
 
-    final class ItemList extends lq {
+    final class ItemList extends MessageNano {
         private static volatile ItemList[] sEmpty;
         public int limit;
         public int offset;
 
         public static ItemList[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ItemList[0];
                     }
@@ -770,24 +773,24 @@ public interface TvGroupProto {
         public ItemList clear() {
             limit = 0;
             offset = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (limit != 0) {
                 output.writeInt32(1, limit);
             }
             if (offset != 0) {
                 output.writeInt32(2, offset);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (limit != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, limit);
             }
@@ -798,7 +801,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public ItemList a(lk input) throws IOException {
+        public ItemList mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -820,11 +823,11 @@ public interface TvGroupProto {
         }
 
         public static ItemList parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ItemList(), data);
+            return MessageNano.mergeFrom(new ItemList(), data);
         }
     }
 
-    final class PageRequest extends lq {
+    final class PageRequest extends MessageNano {
         private static volatile PageRequest[] sEmpty;
         public String author;
         public HeaderInfo body;
@@ -835,7 +838,7 @@ public interface TvGroupProto {
 
         public static PageRequest[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PageRequest[0];
                     }
@@ -855,12 +858,12 @@ public interface TvGroupProto {
             header = null;
             source = "";
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (author != null && author.length() > 0) {
                 output.writeString(1, author);
             }
@@ -879,12 +882,12 @@ public interface TvGroupProto {
             if (timestamp != 0L) {
                 output.writeInt64(6, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (author != null && author.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, author);
             }
@@ -907,7 +910,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public PageRequest a(lk input) throws IOException {
+        public PageRequest mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -950,11 +953,11 @@ public interface TvGroupProto {
         }
 
         public static PageRequest parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PageRequest(), data);
+            return MessageNano.mergeFrom(new PageRequest(), data);
         }
     }
 
-    final class PageResponse extends lq {
+    final class PageResponse extends MessageNano {
         private static volatile PageResponse[] sEmpty;
         public String author;
         public GroupInfo header;
@@ -965,7 +968,7 @@ public interface TvGroupProto {
 
         public static PageResponse[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PageResponse[0];
                     }
@@ -985,12 +988,12 @@ public interface TvGroupProto {
             mode = 0;
             source = "";
             timestamp = 0L;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (author != null && author.length() > 0) {
                 output.writeString(1, author);
             }
@@ -1009,12 +1012,12 @@ public interface TvGroupProto {
             if (timestamp != 0L) {
                 output.writeInt64(6, timestamp);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (author != null && author.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, author);
             }
@@ -1037,7 +1040,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public PageResponse a(lk input) throws IOException {
+        public PageResponse mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1077,17 +1080,17 @@ public interface TvGroupProto {
         }
 
         public static PageResponse parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PageResponse(), data);
+            return MessageNano.mergeFrom(new PageResponse(), data);
         }
     }
 
-    final class RecordEntry extends lq {
+    final class RecordEntry extends MessageNano {
         private static volatile RecordEntry[] sEmpty;
         public byte[] payload;
 
         public static RecordEntry[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RecordEntry[0];
                     }
@@ -1102,21 +1105,21 @@ public interface TvGroupProto {
 
         public RecordEntry clear() {
             payload = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (payload != null && payload.length > 0) {
                 output.writeBytes(1, payload);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (payload != null && payload.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, payload);
             }
@@ -1124,7 +1127,7 @@ public interface TvGroupProto {
         }
 
         @Override
-        public RecordEntry a(lk input) throws IOException {
+        public RecordEntry mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1143,7 +1146,7 @@ public interface TvGroupProto {
         }
 
         public static RecordEntry parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RecordEntry(), data);
+            return MessageNano.mergeFrom(new RecordEntry(), data);
         }
     }
 }

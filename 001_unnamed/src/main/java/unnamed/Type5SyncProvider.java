@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.Log;
 
 import java.util.ArrayList;
@@ -49,14 +50,14 @@ public class Type5SyncProvider extends BaseSyncDataMgr {
     private static byte[] toMessage(ArrayList<CloudGrpProto.Record2> items) {
         RecordList2 list = new RecordList2();
         list.items = items.toArray(new CloudGrpProto.Record2[items.size()]);
-        return lq.toByteArray(list);
+        return MessageNano.toByteArray(list);
     }
 
     @Override
     public boolean doServerCmdList(byte[] cmdListData) {
         RecordList2 cmdList;
         try {
-            cmdList = lq.a(new RecordList2(), cmdListData);
+            cmdList = MessageNano.mergeFrom(new RecordList2(), cmdListData);
         } catch (Exception e) {
             Log.w("sync", "GroupMember Exception doServerCmdList");
             return false;

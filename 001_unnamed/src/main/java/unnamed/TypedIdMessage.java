@@ -1,9 +1,8 @@
 package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.CodedOutputByteBufferNano.OutOfSpaceException;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Four fields: seq (1), type (2), id (3) and label (4). Zero and empty-string values are not
@@ -37,14 +36,14 @@ public final class TypedIdMessage extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws OutOfSpaceException, UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // seq goes through b and d and is read with readUInt32, unlike type, which uses a, c and
         // readInt32.
         if (this.seq != 0) {
-            output.b(1, this.seq);
+            output.writeUInt32(1, this.seq);
         }
         if (this.type != 0) {
-            output.a(2, this.type);
+            output.writeInt32(2, this.type);
         }
         if (!this.id.equals("")) {
             output.writeString(3, this.id);
@@ -59,10 +58,10 @@ public final class TypedIdMessage extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.seq != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.seq);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.seq);
         }
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
         }
         if (!this.id.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.id);

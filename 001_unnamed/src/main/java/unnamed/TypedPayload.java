@@ -1,21 +1,24 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class TypedPayload extends lq {
+public final class TypedPayload extends MessageNano {
     private static volatile TypedPayload[] sEmpty;
     public PayloadChunk payload;
     public int type;
 
     public static TypedPayload[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new TypedPayload[0];
                 }
@@ -31,24 +34,24 @@ public final class TypedPayload extends lq {
     public TypedPayload clear() {
         payload = null;
         type = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (payload != null) {
             output.writeMessage(1, payload);
         }
         if (type != 0) {
             output.writeInt32(2, type);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (payload != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(1, payload);
         }
@@ -59,7 +62,7 @@ public final class TypedPayload extends lq {
     }
 
     @Override
-    public TypedPayload a(lk input) throws IOException {
+    public TypedPayload mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -84,6 +87,6 @@ public final class TypedPayload extends lq {
     }
 
     public static TypedPayload parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new TypedPayload(), data);
+        return MessageNano.mergeFrom(new TypedPayload(), data);
     }
 }

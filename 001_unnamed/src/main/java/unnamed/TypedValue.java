@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Message with an int type and an optional nested payload. A null payload is left out of the
@@ -29,14 +29,13 @@ public final class TypedValue extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     // A type of 0 is the default and is not written, so it reads back as 0.
     if(this.type != 0) {
-      output.a(1,this.type);
+      output.writeInt32(1,this.type);
     }
     if(this.payload != null) {
-      output.a(2,this.payload);
+      output.writeMessage(2,this.payload);
     }
     super.writeTo(output);
   }
@@ -45,10 +44,10 @@ public final class TypedValue extends NanoMessage {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(this.type != 0) {
-      size += CodedOutputByteBufferNano.c(1,this.type);
+      size += CodedOutputByteBufferNano.computeInt32Size(1,this.type);
     }
     if(this.payload != null) {
-      size += CodedOutputByteBufferNano.b(2,this.payload);
+      size += CodedOutputByteBufferNano.computeMessageSize(2,this.payload);
     }
     return size;
   }

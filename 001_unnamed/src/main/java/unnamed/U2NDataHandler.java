@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.contact.model.ContactAbstract;
@@ -47,7 +48,7 @@ public class U2NDataHandler implements TalkCmdHandler {
      * reply built outside the try, and never an exception to the caller.
      */
     @Override
-    public lq handleCmd(int cmd, byte[] data, CommandSession session) {
+    public MessageNano handleCmd(int cmd, byte[] data, CommandSession session) {
         switch (cmd) {
         case 106: {
             // A null or empty payload skips decoding entirely and nothing is logged. Most cases

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.widget.Toast;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.common.util.ReflecterHelper;
@@ -20,7 +21,7 @@ public class UIHandler implements TalkCmdHandler {
     private static final String TAG1 = "UIHandler";
 
     @Override
-    public lq handleCmd(int cmd, byte[] data, CommandSession session) {
+    public MessageNano handleCmd(int cmd, byte[] data, CommandSession session) {
         switch (cmd) {
 
         case 103: {

@@ -1,19 +1,22 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class UserAccount extends lq {
+public final class UserAccount extends MessageNano {
     private static volatile UserAccount[] sEmpty;
 
     public static UserAccount[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new UserAccount[0];
                 }
@@ -27,23 +30,23 @@ public final class UserAccount extends lq {
     }
 
     public UserAccount clear() {
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
-        super.a(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         return size;
     }
 
     @Override
-    public UserAccount a(lk input) throws IOException {
+    public UserAccount mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -59,6 +62,6 @@ public final class UserAccount extends lq {
     }
 
     public static UserAccount parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new UserAccount(), data);
+        return MessageNano.mergeFrom(new UserAccount(), data);
     }
 }

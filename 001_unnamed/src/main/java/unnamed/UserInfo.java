@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * Six-field message. Zero numbers and an empty account are left out, so they read back as their
@@ -35,32 +35,32 @@ public final class UserInfo extends NanoMessage
 
     @Override
     public void writeTo( CodedOutputByteBufferNano output )
-      throws CodedOutputByteBufferNano.OutOfSpaceException, UnsupportedEncodingException
+      throws IOException
     {
         if( uin != 0 )
         {
-            output.b( 1, uin );
+            output.writeUInt32( 1, uin );
         }
         // account must not be null here.
         if( !account.equals( "" ) )
         {
-            output.a( 2, account );
+            output.writeString( 2, account );
         }
         if( appId != 0 )
         {
-            output.b( 3, appId );
+            output.writeUInt32( 3, appId );
         }
         if( sdkVersion != 0 )
         {
-            output.b( 4, sdkVersion );
+            output.writeUInt32( 4, sdkVersion );
         }
         if( platform != 0 )
         {
-            output.b( 5, platform );
+            output.writeUInt32( 5, platform );
         }
         if( osVersion != 0 )
         {
-            output.b( 6, osVersion );
+            output.writeUInt32( 6, osVersion );
         }
         super.writeTo( output );
     }
@@ -75,27 +75,27 @@ public final class UserInfo extends NanoMessage
         int __size = super.computeSerializedSize();
         if( uin != 0 )
         {
-            __size += CodedOutputByteBufferNano.d( 1, uin );
+            __size += CodedOutputByteBufferNano.computeUInt32Size( 1, uin );
         }
         if( !account.equals( "" ) )
         {
-            __size += CodedOutputByteBufferNano.b( 2, account );
+            __size += CodedOutputByteBufferNano.computeStringSize( 2, account );
         }
         if( appId != 0 )
         {
-            __size += CodedOutputByteBufferNano.d( 3, appId );
+            __size += CodedOutputByteBufferNano.computeUInt32Size( 3, appId );
         }
         if( sdkVersion != 0 )
         {
-            __size += CodedOutputByteBufferNano.d( 4, sdkVersion );
+            __size += CodedOutputByteBufferNano.computeUInt32Size( 4, sdkVersion );
         }
         if( platform != 0 )
         {
-            __size += CodedOutputByteBufferNano.d( 5, platform );
+            __size += CodedOutputByteBufferNano.computeUInt32Size( 5, platform );
         }
         if( osVersion != 0 )
         {
-            __size += CodedOutputByteBufferNano.d( 6, osVersion );
+            __size += CodedOutputByteBufferNano.computeUInt32Size( 6, osVersion );
         }
         return __size;
     }

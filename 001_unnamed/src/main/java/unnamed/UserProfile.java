@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 
 /**
  * All four string fields must be non-null when writing or sizing, because equals is called on each
@@ -37,24 +37,23 @@ public final class UserProfile extends NanoMessage {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-            UnsupportedEncodingException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.title.equals("")) {
-            output.a(1, this.title);
+            output.writeString(1, this.title);
         }
         if (!this.label.equals("")) {
-            output.a(2, this.label);
+            output.writeString(2, this.label);
         }
         // level uses a different write and size pair than the strings. These must stay matched
         // with readUInt32 below.
         if (this.level != 0) {
-            output.b(3, this.level);
+            output.writeUInt32(3, this.level);
         }
         if (!this.tag.equals("")) {
-            output.a(4, this.tag);
+            output.writeString(4, this.tag);
         }
         if (!this.note.equals("")) {
-            output.a(5, this.note);
+            output.writeString(5, this.note);
         }
         super.writeTo(output);
     }
@@ -63,19 +62,19 @@ public final class UserProfile extends NanoMessage {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
         if (!this.label.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.label);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.d(3, this.level);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.level);
         }
         if (!this.tag.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.tag);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.tag);
         }
         if (!this.note.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.note);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.note);
         }
         return size;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import java.io.UnsupportedEncodingException;
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -52,8 +52,7 @@ public final class UserProfile3 extends NanoMessage {
   }
   
   @Override
-  public void writeTo(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException,
-      UnsupportedEncodingException {
+  public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
     // Arrays.equals compares content, so any zero-length token is skipped, not only the shared
     // empty array.
     if(!Arrays.equals(this.sessionToken,WireFormat.EMPTY_BYTES)) {
@@ -69,10 +68,10 @@ public final class UserProfile3 extends NanoMessage {
       output.writeString(4,this.avatarUrl);
     }
     if(this.level != 0) {
-      output.b(5,this.level);
+      output.writeUInt32(5,this.level);
     }
     if(this.score != 0) {
-      output.b(6,this.score);
+      output.writeUInt32(6,this.score);
     }
     // Null entries in items are skipped here and in computeSerializedSize alike, which keeps the
     // two in step.
@@ -103,10 +102,10 @@ public final class UserProfile3 extends NanoMessage {
       size += CodedOutputByteBufferNano.computeStringSize(4,this.avatarUrl);
     }
     if(this.level != 0) {
-      size += CodedOutputByteBufferNano.d(5,this.level);
+      size += CodedOutputByteBufferNano.computeUInt32Size(5,this.level);
     }
     if(this.score != 0) {
-      size += CodedOutputByteBufferNano.d(6,this.score);
+      size += CodedOutputByteBufferNano.computeUInt32Size(6,this.score);
     }
     if(this.items != null && this.items.length > 0) {
       for(int i = 0;i < this.items.length;i++) {

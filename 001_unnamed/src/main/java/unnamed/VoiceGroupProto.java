@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -9,14 +12,14 @@ import java.io.IOException;
  * Nano messages of this family, written from the fields their callers set and read. Field numbers follow the field names in alphabetical order; the signalling server replacement (stubs/servers) uses these same classes.
  */
 public interface VoiceGroupProto {
-    final class AppDetails extends lq {
+    final class AppDetails extends MessageNano {
         private static volatile AppDetails[] sEmpty;
         public int itemId;
         public int itemType;
 
         public static AppDetails[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new AppDetails[0];
                     }
@@ -32,24 +35,24 @@ public interface VoiceGroupProto {
         public AppDetails clear() {
             itemId = 0;
             itemType = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (itemId != 0) {
                 output.writeInt32(1, itemId);
             }
             if (itemType != 0) {
                 output.writeInt32(2, itemType);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (itemId != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, itemId);
             }
@@ -60,7 +63,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public AppDetails a(lk input) throws IOException {
+        public AppDetails mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -82,11 +85,11 @@ public interface VoiceGroupProto {
         }
 
         public static AppDetails parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new AppDetails(), data);
+            return MessageNano.mergeFrom(new AppDetails(), data);
         }
     }
 
-    final class CacheRecord extends lq {
+    final class CacheRecord extends MessageNano {
         private static volatile CacheRecord[] sEmpty;
         public byte[] altSharedUrl;
         public byte[] authCookie;
@@ -106,7 +109,7 @@ public interface VoiceGroupProto {
 
         public static CacheRecord[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new CacheRecord[0];
                     }
@@ -135,12 +138,12 @@ public interface VoiceGroupProto {
             roomType = 0;
             sceneInfo = null;
             sharedUrl = WireFormat.EMPTY_BYTES;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (altSharedUrl != null && altSharedUrl.length > 0) {
                 output.writeBytes(1, altSharedUrl);
             }
@@ -186,12 +189,12 @@ public interface VoiceGroupProto {
             if (sharedUrl != null && sharedUrl.length > 0) {
                 output.writeBytes(15, sharedUrl);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (altSharedUrl != null && altSharedUrl.length > 0) {
                 size += CodedOutputByteBufferNano.computeBytesSize(1, altSharedUrl);
             }
@@ -241,7 +244,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public CacheRecord a(lk input) throws IOException {
+        public CacheRecord mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -311,11 +314,11 @@ public interface VoiceGroupProto {
         }
 
         public static CacheRecord parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new CacheRecord(), data);
+            return MessageNano.mergeFrom(new CacheRecord(), data);
         }
     }
 
-    final class Document3 extends lq {
+    final class Document3 extends MessageNano {
         private static volatile Document3[] sEmpty;
         public String address;
         public int extBuf;
@@ -333,7 +336,7 @@ public interface VoiceGroupProto {
 
         public static Document3[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new Document3[0];
                     }
@@ -360,12 +363,12 @@ public interface VoiceGroupProto {
             sceneGameData = null;
             status = 0;
             uuid = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (address != null && address.length() > 0) {
                 output.writeString(1, address);
             }
@@ -409,12 +412,12 @@ public interface VoiceGroupProto {
             if (uuid != 0) {
                 output.writeInt32(13, uuid);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (address != null && address.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, address);
             }
@@ -462,7 +465,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public Document3 a(lk input) throws IOException {
+        public Document3 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -532,17 +535,17 @@ public interface VoiceGroupProto {
         }
 
         public static Document3 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new Document3(), data);
+            return MessageNano.mergeFrom(new Document3(), data);
         }
     }
 
-    final class ExtInfoInfo extends lq {
+    final class ExtInfoInfo extends MessageNano {
         private static volatile ExtInfoInfo[] sEmpty;
         public int value;
 
         public static ExtInfoInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new ExtInfoInfo[0];
                     }
@@ -557,21 +560,21 @@ public interface VoiceGroupProto {
 
         public ExtInfoInfo clear() {
             value = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (value != 0) {
                 output.writeInt32(1, value);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (value != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, value);
             }
@@ -579,7 +582,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public ExtInfoInfo a(lk input) throws IOException {
+        public ExtInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -598,17 +601,17 @@ public interface VoiceGroupProto {
         }
 
         public static ExtInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new ExtInfoInfo(), data);
+            return MessageNano.mergeFrom(new ExtInfoInfo(), data);
         }
     }
 
-    final class HoldInfoInfo extends lq {
+    final class HoldInfoInfo extends MessageNano {
         private static volatile HoldInfoInfo[] sEmpty;
         public int holdState;
 
         public static HoldInfoInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new HoldInfoInfo[0];
                     }
@@ -623,21 +626,21 @@ public interface VoiceGroupProto {
 
         public HoldInfoInfo clear() {
             holdState = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (holdState != 0) {
                 output.writeInt32(1, holdState);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (holdState != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, holdState);
             }
@@ -645,7 +648,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public HoldInfoInfo a(lk input) throws IOException {
+        public HoldInfoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -664,18 +667,18 @@ public interface VoiceGroupProto {
         }
 
         public static HoldInfoInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new HoldInfoInfo(), data);
+            return MessageNano.mergeFrom(new HoldInfoInfo(), data);
         }
     }
 
-    final class IntRange extends lq {
+    final class IntRange extends MessageNano {
         private static volatile IntRange[] sEmpty;
         public int end;
         public int start;
 
         public static IntRange[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new IntRange[0];
                     }
@@ -691,24 +694,24 @@ public interface VoiceGroupProto {
         public IntRange clear() {
             end = 0;
             start = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (end != 0) {
                 output.writeInt32(1, end);
             }
             if (start != 0) {
                 output.writeInt32(2, start);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (end != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, end);
             }
@@ -719,7 +722,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public IntRange a(lk input) throws IOException {
+        public IntRange mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -741,17 +744,17 @@ public interface VoiceGroupProto {
         }
 
         public static IntRange parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new IntRange(), data);
+            return MessageNano.mergeFrom(new IntRange(), data);
         }
     }
 
-    final class InviteInfo extends lq {
+    final class InviteInfo extends MessageNano {
         private static volatile InviteInfo[] sEmpty;
         public int inviterUuid;
 
         public static InviteInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new InviteInfo[0];
                     }
@@ -766,21 +769,21 @@ public interface VoiceGroupProto {
 
         public InviteInfo clear() {
             inviterUuid = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (inviterUuid != 0) {
                 output.writeInt32(1, inviterUuid);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (inviterUuid != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, inviterUuid);
             }
@@ -788,7 +791,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public InviteInfo a(lk input) throws IOException {
+        public InviteInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -807,11 +810,11 @@ public interface VoiceGroupProto {
         }
 
         public static InviteInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new InviteInfo(), data);
+            return MessageNano.mergeFrom(new InviteInfo(), data);
         }
     }
 
-    final class KeyValue2 extends lq {
+    final class KeyValue2 extends MessageNano {
         private static volatile KeyValue2[] sEmpty;
         public String alias;
         public String username;
@@ -819,7 +822,7 @@ public interface VoiceGroupProto {
 
         public static KeyValue2[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new KeyValue2[0];
                     }
@@ -836,12 +839,12 @@ public interface VoiceGroupProto {
             alias = "";
             username = "";
             uuid = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (alias != null && alias.length() > 0) {
                 output.writeString(1, alias);
             }
@@ -851,12 +854,12 @@ public interface VoiceGroupProto {
             if (uuid != 0) {
                 output.writeInt32(3, uuid);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (alias != null && alias.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, alias);
             }
@@ -870,7 +873,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public KeyValue2 a(lk input) throws IOException {
+        public KeyValue2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -895,11 +898,11 @@ public interface VoiceGroupProto {
         }
 
         public static KeyValue2 parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new KeyValue2(), data);
+            return MessageNano.mergeFrom(new KeyValue2(), data);
         }
     }
 
-    final class LoginInfo extends lq {
+    final class LoginInfo extends MessageNano {
         private static volatile LoginInfo[] sEmpty;
         public String alias;
         public String avatarConfig;
@@ -911,7 +914,7 @@ public interface VoiceGroupProto {
 
         public static LoginInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new LoginInfo[0];
                     }
@@ -932,12 +935,12 @@ public interface VoiceGroupProto {
             phone = "";
             username = "";
             uuid = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (alias != null && alias.length() > 0) {
                 output.writeString(1, alias);
             }
@@ -959,12 +962,12 @@ public interface VoiceGroupProto {
             if (uuid != 0) {
                 output.writeInt32(7, uuid);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (alias != null && alias.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, alias);
             }
@@ -990,7 +993,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public LoginInfo a(lk input) throws IOException {
+        public LoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1027,17 +1030,17 @@ public interface VoiceGroupProto {
         }
 
         public static LoginInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new LoginInfo(), data);
+            return MessageNano.mergeFrom(new LoginInfo(), data);
         }
     }
 
-    final class MemberTag extends lq {
+    final class MemberTag extends MessageNano {
         private static volatile MemberTag[] sEmpty;
         public int type;
 
         public static MemberTag[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new MemberTag[0];
                     }
@@ -1052,21 +1055,21 @@ public interface VoiceGroupProto {
 
         public MemberTag clear() {
             type = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (type != 0) {
                 output.writeInt32(1, type);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (type != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             }
@@ -1074,7 +1077,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public MemberTag a(lk input) throws IOException {
+        public MemberTag mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1093,17 +1096,17 @@ public interface VoiceGroupProto {
         }
 
         public static MemberTag parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new MemberTag(), data);
+            return MessageNano.mergeFrom(new MemberTag(), data);
         }
     }
 
-    final class PeerInfo extends lq {
+    final class PeerInfo extends MessageNano {
         private static volatile PeerInfo[] sEmpty;
         public int memberKey;
 
         public static PeerInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new PeerInfo[0];
                     }
@@ -1118,21 +1121,21 @@ public interface VoiceGroupProto {
 
         public PeerInfo clear() {
             memberKey = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (memberKey != 0) {
                 output.writeInt32(1, memberKey);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (memberKey != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, memberKey);
             }
@@ -1140,7 +1143,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public PeerInfo a(lk input) throws IOException {
+        public PeerInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1159,12 +1162,12 @@ public interface VoiceGroupProto {
         }
 
         public static PeerInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new PeerInfo(), data);
+            return MessageNano.mergeFrom(new PeerInfo(), data);
         }
     }
 
     /** The server's answer to a RoomOp and its push on room changes: the room, its members and their profiles. */
-    final class RoomData extends lq {
+    final class RoomData extends MessageNano {
         private static volatile RoomData[] sEmpty;
         public int errCode;
         public String groupId;
@@ -1179,7 +1182,7 @@ public interface VoiceGroupProto {
 
         public static RoomData[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RoomData[0];
                     }
@@ -1203,12 +1206,12 @@ public interface VoiceGroupProto {
             roomKey = 0L;
             routeId = 0;
             tmpId = "";
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (errCode != 0) {
                 output.writeInt32(1, errCode);
             }
@@ -1247,12 +1250,12 @@ public interface VoiceGroupProto {
             if (tmpId != null && tmpId.length() > 0) {
                 output.writeString(10, tmpId);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (errCode != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, errCode);
             }
@@ -1295,7 +1298,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public RoomData a(lk input) throws IOException {
+        public RoomData mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1350,12 +1353,12 @@ public interface VoiceGroupProto {
         }
 
         public static RoomData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RoomData(), data);
+            return MessageNano.mergeFrom(new RoomData(), data);
         }
     }
 
     /** A talk room request: op 1 create, 2 enter, 3 exit, 4 add members, 5 accept, 6 reject, 7 modify, 8 sync; the fields that op needs. */
-    final class RoomOp extends lq {
+    final class RoomOp extends MessageNano {
         private static volatile RoomOp[] sEmpty;
         public String groupId;
         public CacheRecord info;
@@ -1369,7 +1372,7 @@ public interface VoiceGroupProto {
 
         public static RoomOp[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new RoomOp[0];
                     }
@@ -1392,12 +1395,12 @@ public interface VoiceGroupProto {
             routeId = 0;
             tmpId = "";
             uuids = WireFormat.EMPTY_INT_ARRAY;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (groupId != null && groupId.length() > 0) {
                 output.writeString(1, groupId);
             }
@@ -1427,12 +1430,12 @@ public interface VoiceGroupProto {
                     output.writeInt32(9, element);
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (groupId != null && groupId.length() > 0) {
                 size += CodedOutputByteBufferNano.computeStringSize(1, groupId);
             }
@@ -1466,7 +1469,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public RoomOp a(lk input) throws IOException {
+        public RoomOp mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1512,17 +1515,17 @@ public interface VoiceGroupProto {
         }
 
         public static RoomOp parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new RoomOp(), data);
+            return MessageNano.mergeFrom(new RoomOp(), data);
         }
     }
 
-    final class SceneInfo extends lq {
+    final class SceneInfo extends MessageNano {
         private static volatile SceneInfo[] sEmpty;
         public int sceneId;
 
         public static SceneInfo[] emptyArray() {
             if (sEmpty == null) {
-                synchronized (lp.RW) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (sEmpty == null) {
                         sEmpty = new SceneInfo[0];
                     }
@@ -1537,21 +1540,21 @@ public interface VoiceGroupProto {
 
         public SceneInfo clear() {
             sceneId = 0;
-            RX = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output) throws IOException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (sceneId != 0) {
                 output.writeInt32(1, sceneId);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int iQ() {
-            int size = super.iQ();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (sceneId != 0) {
                 size += CodedOutputByteBufferNano.computeInt32Size(1, sceneId);
             }
@@ -1559,7 +1562,7 @@ public interface VoiceGroupProto {
         }
 
         @Override
-        public SceneInfo a(lk input) throws IOException {
+        public SceneInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -1578,7 +1581,7 @@ public interface VoiceGroupProto {
         }
 
         public static SceneInfo parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-            return lq.a(new SceneInfo(), data);
+            return MessageNano.mergeFrom(new SceneInfo(), data);
         }
     }
 }

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class VoipAckReq extends lq {
+public final class VoipAckReq extends MessageNano {
     private static volatile VoipAckReq[] sEmpty;
     public int ackResult;
     public int ackStatus;
@@ -23,7 +26,7 @@ public final class VoipAckReq extends lq {
 
     public static VoipAckReq[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new VoipAckReq[0];
                 }
@@ -47,12 +50,12 @@ public final class VoipAckReq extends lq {
         roomKey = 0L;
         userInfo = null;
         voipAbility = 0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (ackResult != 0) {
             output.writeInt32(1, ackResult);
         }
@@ -83,12 +86,12 @@ public final class VoipAckReq extends lq {
         if (voipAbility != 0) {
             output.writeInt32(10, voipAbility);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (ackResult != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, ackResult);
         }
@@ -123,7 +126,7 @@ public final class VoipAckReq extends lq {
     }
 
     @Override
-    public VoipAckReq a(lk input) throws IOException {
+    public VoipAckReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -175,6 +178,6 @@ public final class VoipAckReq extends lq {
     }
 
     public static VoipAckReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new VoipAckReq(), data);
+        return MessageNano.mergeFrom(new VoipAckReq(), data);
     }
 }

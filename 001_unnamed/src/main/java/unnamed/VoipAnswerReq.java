@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * A nano message, written from the fields its callers set and read; field numbers follow the field names in alphabetical order.
  */
-public final class VoipAnswerReq extends lq {
+public final class VoipAnswerReq extends MessageNano {
     private static volatile VoipAnswerReq[] sEmpty;
     public int action;
     public TypedPayload extraInfo;
@@ -23,7 +26,7 @@ public final class VoipAnswerReq extends lq {
 
     public static VoipAnswerReq[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new VoipAnswerReq[0];
                 }
@@ -47,12 +50,12 @@ public final class VoipAnswerReq extends lq {
         sequence = 0;
         token = "";
         userInfo = null;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (action != 0) {
             output.writeInt32(1, action);
         }
@@ -83,12 +86,12 @@ public final class VoipAnswerReq extends lq {
         if (userInfo != null) {
             output.writeMessage(10, userInfo);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (action != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, action);
         }
@@ -123,7 +126,7 @@ public final class VoipAnswerReq extends lq {
     }
 
     @Override
-    public VoipAnswerReq a(lk input) throws IOException {
+    public VoipAnswerReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -175,6 +178,6 @@ public final class VoipAnswerReq extends lq {
     }
 
     public static VoipAnswerReq parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new VoipAnswerReq(), data);
+        return MessageNano.mergeFrom(new VoipAnswerReq(), data);
     }
 }

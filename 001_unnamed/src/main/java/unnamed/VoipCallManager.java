@@ -6,6 +6,7 @@ import android.media.AudioManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.network.NetworkUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -1087,7 +1088,7 @@ public class VoipCallManager implements VoipVideoService {
                 return;
             }
             AppProtos.TimeRange2 node = VoipHeartBeatManager.getInstance().buildTransportData(log);
-            sendTransportData(2, lq.toByteArray(node));
+            sendTransportData(2, MessageNano.toByteArray(node));
         } catch (Throwable e) {
             Log.w("robin:MicroMsg.Voip", "sendTransportDataVoipBpm err: ", e);
         }

@@ -12,11 +12,11 @@ public class WireFormat {
     public static final String[] EMPTY_STRINGS = EMPTY_STRING_ARRAY;
 
     /** Skips the field that tag starts; false for an end-group tag (the caller stops there). */
-    public static boolean skipField(lk input, int tag) {
+    public static boolean skipField(CodedInput input, int tag) {
         return input.skipField(tag);
     }
 
-    public static boolean parseUnknownField(lk input, int tag) {
+    public static boolean parseUnknownField(CodedInput input, int tag) {
         return input.skipField(tag);
     }
 
@@ -24,7 +24,7 @@ public class WireFormat {
      * With input just after a tag, counts that value and each directly following one under the
      * same tag, then goes back so that the caller reads them.
      */
-    public static int getRepeatedFieldArrayLength(lk input, int tag) {
+    public static int getRepeatedFieldArrayLength(CodedInput input, int tag) {
         int arrayLength = 1;
         int startPos = input.getPosition();
         input.skipField(tag);
@@ -36,11 +36,11 @@ public class WireFormat {
         return arrayLength;
     }
 
-    public static int repeatedFieldArrayLength(lk input, int tag) {
+    public static int repeatedFieldArrayLength(CodedInput input, int tag) {
         return getRepeatedFieldArrayLength(input, tag);
     }
 
-    public static int arrayLength(lk input, int tag) {
+    public static int arrayLength(CodedInput input, int tag) {
         return getRepeatedFieldArrayLength(input, tag);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.expression.JNIInterface;
 import com.tencent.pb.common.network.NetworkUtil;
 import com.tencent.pb.common.util.Log;
@@ -719,7 +720,7 @@ public class WxTalkRpcManager implements EventListener2 {
 	 * Builds the same record as command 262, but speaker and mute are reported as they are,
 	 * without the updateUi overrides.
 	 */
-	public lq buildRoomState() {
+	public MessageNano buildRoomState() {
 		Record record = new Record();
 		record.width = VoipEngineHolder.getAudioManager().getTalkType();
 		record.count = scene360Id;

@@ -1,14 +1,17 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * What the yellow-page engine keeps between runs: categories and their sync key, search history, chosen and located city, last position.
  */
-public class YellowCacheData extends lq {
+public class YellowCacheData extends MessageNano {
     private static volatile YellowCacheData[] sEmpty;
     public CatagoryBase[] catagories;
     public byte[] syncKey;
@@ -20,7 +23,7 @@ public class YellowCacheData extends lq {
 
     public static YellowCacheData[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new YellowCacheData[0];
                 }
@@ -41,12 +44,12 @@ public class YellowCacheData extends lq {
         locatedCity = "";
         latitude = 0.0;
         longitude = 0.0;
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (catagories != null) {
             for (CatagoryBase element : catagories) {
                 if (element != null) {
@@ -76,12 +79,12 @@ public class YellowCacheData extends lq {
         if (Double.doubleToLongBits(longitude) != Double.doubleToLongBits(0.0)) {
             output.writeDouble(7, longitude);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (catagories != null) {
             for (CatagoryBase element : catagories) {
                 if (element != null) {
@@ -115,7 +118,7 @@ public class YellowCacheData extends lq {
     }
 
     @Override
-    public YellowCacheData a(lk input) throws IOException {
+    public YellowCacheData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -155,6 +158,6 @@ public class YellowCacheData extends lq {
     }
 
     public static YellowCacheData parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new YellowCacheData(), data);
+        return MessageNano.mergeFrom(new YellowCacheData(), data);
     }
 }

@@ -1,20 +1,23 @@
 package unnamed;
 
+import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
 /**
  * The built-in yellow pages shipped as an asset: one BrowseResponse per keyword.
  */
-public class YellowPackParser extends lq {
+public class YellowPackParser extends MessageNano {
     private static volatile YellowPackParser[] sEmpty;
     public BrowseResponse[] entries;
 
     public static YellowPackParser[] emptyArray() {
         if (sEmpty == null) {
-            synchronized (lp.RW) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (sEmpty == null) {
                     sEmpty = new YellowPackParser[0];
                 }
@@ -29,12 +32,12 @@ public class YellowPackParser extends lq {
 
     public YellowPackParser clear() {
         entries = BrowseResponse.emptyArray();
-        RX = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws IOException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (entries != null) {
             for (BrowseResponse element : entries) {
                 if (element != null) {
@@ -42,12 +45,12 @@ public class YellowPackParser extends lq {
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int iQ() {
-        int size = super.iQ();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (entries != null) {
             for (BrowseResponse element : entries) {
                 if (element != null) {
@@ -59,7 +62,7 @@ public class YellowPackParser extends lq {
     }
 
     @Override
-    public YellowPackParser a(lk input) throws IOException {
+    public YellowPackParser mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -81,6 +84,6 @@ public class YellowPackParser extends lq {
     }
 
     public static YellowPackParser parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
-        return lq.a(new YellowPackParser(), data);
+        return MessageNano.mergeFrom(new YellowPackParser(), data);
     }
 }

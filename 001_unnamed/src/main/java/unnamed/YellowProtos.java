@@ -41,7 +41,7 @@ public interface YellowProtos
                     // computeSerializedSize.
                     if (item != null)
                     {
-                        output.a(1, item);
+                        output.writeMessage(1, item);
                     }
                 }
 
@@ -60,7 +60,7 @@ public interface YellowProtos
                     Batch2 item = items[j];
                     if (item != null)
                     {
-                        i += CodedOutputByteBufferNano.c(1, item);
+                        i += CodedOutputByteBufferNano.computeMessageSize(1, item);
                     }
                 }
 
@@ -183,7 +183,7 @@ public interface YellowProtos
                     YellowCategory category = categories[i];
                     if (category != null)
                     {
-                        output.a(1, category);
+                        output.writeMessage(1, category);
                     }
                 }
 
@@ -243,7 +243,7 @@ public interface YellowProtos
                     YellowCategory category = categories[j];
                     if (category != null)
                     {
-                        i += CodedOutputByteBufferNano.c(1, category);
+                        i += CodedOutputByteBufferNano.computeMessageSize(1, category);
                     }
                 }
 
@@ -467,7 +467,7 @@ public interface YellowProtos
         {
             if (info != null)
             {
-                output.a(1, info);
+                output.writeMessage(1, info);
             }
             super.writeTo(output);
         }
@@ -478,7 +478,7 @@ public interface YellowProtos
             int i = super.computeSerializedSize();
             if (info != null)
             {
-                i += CodedOutputByteBufferNano.c(1, info);
+                i += CodedOutputByteBufferNano.computeMessageSize(1, info);
             }
             return i;
         }

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.R;
 import com.tencent.pb.contact.controller.ContactSearchActivity;
 import com.tencent.pb.contact.model.ContactAbstract;
@@ -39,7 +40,6 @@ import unnamed.StringUtils;
 import unnamed.TeaCipher;
 import unnamed.YellowPageDao;
 import unnamed.YellowPageDao2;
-import unnamed.lq;
 
 /** The local yellow pages: the dial pad's search box -> the search screen's yellow-page tab -> typed name. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,7 @@ public class LocalYellowPageSearchTest {
         Protos.Header3 entry = new Protos.Header3();
         entry.name = name;
         entry.summary = "";
-        byte[] sealed = new TeaCipher().encryptData(lq.toByteArray(entry), StringUtils.toUtf8Bytes("Af4B3asdfxy8IgEx"));
+        byte[] sealed = new TeaCipher().encryptData(MessageNano.toByteArray(entry), StringUtils.toUtf8Bytes("Af4B3asdfxy8IgEx"));
         ContentValues row = new ContentValues();
         row.put("phone", phone);
         row.put("value", StringUtils.bytesToHex(sealed).getBytes());

@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.launch.SchemeJumpActivity;
 import com.tencent.pb.remote.keepalive.ForeService;
 import com.tencent.pushsdk.huawei.pushtest.receiver.HuaweiReceiver;
@@ -37,7 +38,6 @@ import unnamed.CsProto;
 import unnamed.EventCenter;
 import unnamed.EventListener2;
 import unnamed.ServiceLocator;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -176,7 +176,7 @@ public class PushAndKeepAliveTest {
         List<Object[]> notices = listen("topic_longlink_notify_event");
 
         notifyBroadcast(7, new byte[] {(byte) 0xff, 0x01});
-        notifyBroadcast(-1000, lq.toByteArray(new CsProto.BatchRequest()));
+        notifyBroadcast(-1000, MessageNano.toByteArray(new CsProto.BatchRequest()));
         notifyBroadcast(99, null);
         assertTrue(messages.isEmpty());
         assertTrue(notices.isEmpty());

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
@@ -45,7 +46,6 @@ import java.util.List;
 import unnamed.ConfigFactory;
 import unnamed.ConfigKeys;
 import unnamed.CsProto;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -71,7 +71,7 @@ public class MessengerTest {
         // the sign-in service is not rebuilt: the test notes the codes the app sends it
         link.addExtension((uin, cmdId, body) -> {
             if (cmdId == 15) {
-                codes.add(new String(lq.a(new CsProto.AuthToken(), body).key, "UTF-8"));
+                codes.add(new String(MessageNano.mergeFrom(new CsProto.AuthToken(), body).key, "UTF-8"));
             }
             return null;
         });

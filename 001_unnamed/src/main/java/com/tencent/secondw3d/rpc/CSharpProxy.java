@@ -1,6 +1,7 @@
 package com.tencent.secondw3d.rpc;
 
 import android.util.SparseArray;
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.PhoneBookUtils;
@@ -17,7 +18,6 @@ import unnamed.TalkRoomHandler;
 import unnamed.U2NDataHandler;
 import unnamed.UIHandler;
 import unnamed.ProtoMessage;
-import unnamed.lq;
 
 public class CSharpProxy {
     private final static String TAG = "CSharpProxy";
@@ -85,7 +85,7 @@ public class CSharpProxy {
                 return ProtoMessage.toBytes(retBlob);
             }
 
-            lq resMsgProto = toProcesser.handleCmd(mm.priority, mm.payload, null);
+            MessageNano resMsgProto = toProcesser.handleCmd(mm.priority, mm.payload, null);
             if (resMsgProto != null) {
                 Log.d(TAG, "doCsToJavaHandleCmdSync ret ", mm.priority, (null == resMsgProto));
                 retBlob.data = ProtoMessage.toBytes(resMsgProto);

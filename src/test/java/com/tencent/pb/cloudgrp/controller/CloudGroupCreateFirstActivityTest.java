@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.R;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.controller.ContactListActivityTest;
@@ -42,7 +43,6 @@ import unnamed.DialogUtil;
 import unnamed.LocalStore;
 import unnamed.NetworkSender;
 import unnamed.WxAccountManager;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /** A cloud group's creation form, opened from the cloud-group list's empty view: its checks, and the creation on the server. */
@@ -104,7 +104,7 @@ public class CloudGroupCreateFirstActivityTest {
         CsProto.KeyInfo info = new CsProto.KeyInfo();
         info.accounts = new CsProto.AccountEntry[] {wx};
         LocalStore.saveAccount(VoipTesting.SELF, null, null);
-        LocalStore.saveUserData(VoipTesting.SELF, lq.toByteArray(info));
+        LocalStore.saveUserData(VoipTesting.SELF, MessageNano.toByteArray(info));
         WxAccountManager.refreshAccountInfo();
         NetworkSender.getInstance().setAccount(linked ? VoipTesting.SELF : 0, "0123456789abcdef", "token");
         NetworkSender.getInstance().saveAccount();

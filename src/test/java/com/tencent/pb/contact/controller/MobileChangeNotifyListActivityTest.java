@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.ListView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.launch.PhoneBookActivity;
 import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.testing.DeviceContactsProvider;
@@ -26,7 +27,6 @@ import org.robolectric.annotation.Config;
 import unnamed.ContactEngine2;
 import unnamed.CsProto;
 import unnamed.MobileChangeInfo;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -65,7 +65,7 @@ public class MobileChangeNotifyListActivityTest {
         notice.msgType = 20;
         notice.msgId = 7001;
         notice.timestamp = System.currentTimeMillis() / 1000;
-        notice.payload = lq.toByteArray(change);
+        notice.payload = MessageNano.toByteArray(change);
         CsProto.Wrapper notify = new CsProto.Wrapper();
         notify.envelope = notice;
         for (int i = 0; i < 20 && ContactEngine2.getInstance().getMobileChangeList().isEmpty(); i++) {

@@ -13,6 +13,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.R;
 import com.tencent.pb.contact.controller.ContactSelectListActivity;
 import com.tencent.pb.remote.PushProcess;
@@ -41,7 +42,6 @@ import unnamed.GameDetail;
 import unnamed.MultiPlayEngine;
 import unnamed.RawPlayItem;
 import unnamed.ServiceLocator;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /** The game list as the talk room opens it, down to the invite for the built-in game. */
@@ -141,7 +141,7 @@ public class MultiGameActivityTest {
             gomoku.id = 2;
             gomoku.type = 1;
             gomoku.title = "Gomoku";
-            gomoku.data = lq.toByteArray(data);
+            gomoku.data = MessageNano.toByteArray(data);
             games.playList.version = 7;
             games.playList.items = new RawPlayItem[] {gomoku};
             refresh();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.R;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.wecall.voip.testing.VoipTesting;
@@ -32,7 +33,6 @@ import unnamed.NetworkSender;
 import unnamed.TvGroupEngine;
 import unnamed.TvGroupProto;
 import unnamed.VoipEngineHolder;
-import unnamed.lq;
 import tvserver.TvGroupServer;
 import voipserver.VoipServer;
 
@@ -67,7 +67,7 @@ public class MultiTvActivityTest {
         programme.kind = 31;
         programme.width = 2;
         programme.iconData = "Evening news".getBytes();
-        programme.data = lq.toByteArray(times);
+        programme.data = MessageNano.toByteArray(times);
         return programme;
     }
 

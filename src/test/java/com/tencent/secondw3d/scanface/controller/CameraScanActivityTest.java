@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.R;
 import com.tencent.pb.launch.PhoneBookApp;
 import com.tencent.pb.remote.PushProcess;
@@ -60,7 +61,6 @@ import unnamed.AvatarProto;
 import unnamed.CacheFilePaths;
 import unnamed.CmdProtocol;
 import unnamed.UnitySwitchManager;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /** The avatar's face scan as the 3D scene asks for it, with a photo from the gallery, uploaded to the server. */
@@ -254,7 +254,7 @@ public class CameraScanActivityTest {
         // the scene closes itself (its close command): the app's screens no longer bring it back
         CmdProtocol.Event close = new CmdProtocol.Event();
         close.priority = 301;
-        CSharpProxy.getProxy().doCsToJavaHandleCmdSync(lq.toByteArray(close));
+        CSharpProxy.getProxy().doCsToJavaHandleCmdSync(MessageNano.toByteArray(close));
         assertTrue(scene.get().isFinishing());
         scene.pause().stop().destroy();
         assertFalse(UnitySwitchManager.getInstance().paramsReady);

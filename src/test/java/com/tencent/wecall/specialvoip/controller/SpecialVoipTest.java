@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.R;
 import com.tencent.pb.launch.SchemeJumpActivity;
 import com.tencent.wecall.voip.testing.VoipTesting;
@@ -36,7 +37,6 @@ import unnamed.SpecialVoipOutCallFragment;
 import unnamed.SpecialVoipResourceDownloader;
 import unnamed.SpecialVoipTalkingFragment;
 import unnamed.WxAccountManager;
-import unnamed.lq;
 
 /** Star calls: a pbscheme://starvoip link rings the star, connects to the star's recording, and hangs up. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,7 +52,7 @@ public class SpecialVoipTest {
         star.url = "star1";
         ConfigProtos.ResourceConfigList list = new ConfigProtos.ResourceConfigList();
         list.items = new ConfigProtos.ResourceConfig[] {star};
-        ConfigFactory.getInstance().getDataConfig().setBytes(ConfigKeys.DataKeys.SPECIAL_VOIP_RESOURCE, lq.toByteArray(list));
+        ConfigFactory.getInstance().getDataConfig().setBytes(ConfigKeys.DataKeys.SPECIAL_VOIP_RESOURCE, MessageNano.toByteArray(list));
         File dir = new File(SpecialVoipResourceDownloader.getResourceDir("star1"));
         dir.mkdirs();
         for (String name : new String[] {"pic.jpg", "music.amr", "video.mp4", "sharepic.jpg"}) {

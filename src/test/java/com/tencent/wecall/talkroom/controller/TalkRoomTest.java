@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
@@ -62,7 +63,6 @@ import unnamed.PlayerEngine;
 import unnamed.TalkRoomController;
 import unnamed.TalkRoomManager;
 import unnamed.VoipEngineHolder;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /**
@@ -158,7 +158,7 @@ public class TalkRoomTest {
             CsProto.KeyValue check = new CsProto.KeyValue();
             check.key = "86";
             check.value = mobile;
-            check.payload = CryptoUtil.aesEncrypt(lq.toByteArray(token),
+            check.payload = CryptoUtil.aesEncrypt(MessageNano.toByteArray(token),
                     CryptoUtil.md5Digest(CryptoUtil.md5Hex(accounts.codeSentTo(mobile)).getBytes()));
             assertEquals(0, VoipTesting.send(server, uuid, 151, check));
         }

@@ -14,6 +14,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.IntFunction;
 
+import com.google.protobuf.nano.MessageNano;
 import com.tencent.pb.remote.PushProcess;
 import com.tencent.pb.wecall.dao.WecallContactInfo;
 
@@ -31,7 +32,6 @@ import unnamed.VoiceGroupProto;
 import unnamed.VoipEngineHolder;
 import unnamed.VoipMainEngine;
 import unnamed.WxAccountManager;
-import unnamed.lq;
 import voipserver.VoipServer;
 
 /** The VoIP tests' fixture: a signed-in account bound to a mobile, and the signalling server on this machine. */
@@ -86,7 +86,7 @@ public final class VoipTesting {
         CsProto.KeyInfo info = new CsProto.KeyInfo();
         info.accounts = new CsProto.AccountEntry[] {phone};
         LocalStore.saveAccount(SELF, null, null);
-        LocalStore.saveUserData(SELF, lq.toByteArray(info));
+        LocalStore.saveUserData(SELF, MessageNano.toByteArray(info));
         WxAccountManager.refreshAccountInfo();
         // the long link's session, as the sign-in saves it: the server knows the link's account
         NetworkSender.getInstance().setAccount(SELF, "0123456789abcdef", "token");
@@ -163,11 +163,11 @@ public final class VoipTesting {
     }
 
     /** Another account's client, on its own connection: it names its account (identify), sends the command and returns the answer's error code. */
-    public static int send(VoipServer server, int uin, int cmdId, lq req) throws IOException {
+    public static int send(VoipServer server, int uin, int cmdId, MessageNano req) throws IOException {
         String[] address = server.getAddress().split(":");
         try (Socket socket = new Socket(address[0], Integer.parseInt(address[1]))) {
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            byte[][] bodies = {(uin + ":token").getBytes("UTF-8"), lq.toByteArray(req)};
+            byte[][] bodies = {(uin + ":token").getBytes("UTF-8"), MessageNano.toByteArray(req)};
             for (int i = 0; i < 2; i++) {
                 out.writeInt(12 + bodies[i].length);
                 out.writeInt(i == 0 ? 1001 : cmdId);

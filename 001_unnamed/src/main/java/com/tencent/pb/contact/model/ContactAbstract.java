@@ -591,9 +591,9 @@ public class ContactAbstract extends ContactAbstractCache.ContactData implements
 	      output.writeString(24, this.photoUrl);
 	      output.writeString(25, this.lookupKey);
 	      output.writeString(26, this.remark);
-	      output.z(27, this.rawId);
+	      output.writeInt32(27, this.rawId);
 	      output.writeBool(28, this.isSim);
-	      output.z(29, this.simSlot);
+	      output.writeInt32(29, this.simSlot);
 	    }
 
 	    @Override

@@ -105,16 +105,16 @@ public interface ContactAbstractCache {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (type != 0) {
-                output.z(1, type);
+                output.writeInt32(1, type);
             }
             if (mContactId != 0) {
-                output.z(2, mContactId);
+                output.writeInt32(2, mContactId);
             }
             if (timestamp != 0L) {
-                output.a(3, timestamp);
+                output.writeInt64(3, timestamp);
             }
             if (source != 0) {
-                output.z(4, source);
+                output.writeInt32(4, source);
             }
             if (!alias.equals("")) {
                 output.writeString(5, alias);
@@ -136,18 +136,18 @@ public interface ContactAbstractCache {
                 output.writeString(8, mNotes);
             }
             if (groupId != 0) {
-                output.z(9, groupId);
+                output.writeInt32(9, groupId);
             }
             if (organizations != null && organizations.length > 0) {
                 for (int i = 0; i < organizations.length; i++) {
                     CacheOrganization element = organizations[i];
                     if (element != null) {
-                        output.a(10, element);
+                        output.writeMessage(10, element);
                     }
                 }
             }
             if (mask != 0) {
-                output.z(11, mask);
+                output.writeInt32(11, mask);
             }
             if (!mHeadUrl.equals("")) {
                 output.writeString(12, mHeadUrl);
@@ -170,7 +170,7 @@ public interface ContactAbstractCache {
                 for (int i = 0; i < linked.length; i++) {
                     ContactData element = linked[i];
                     if (element != null) {
-                        output.a(17, element);
+                        output.writeMessage(17, element);
                     }
                 }
             }
@@ -178,7 +178,7 @@ public interface ContactAbstractCache {
                 output.writeBool(18, hidden);
             }
             if (sortOrder != 0) {
-                output.z(19, sortOrder);
+                output.writeInt32(19, sortOrder);
             }
             if (!ringtone.equals("")) {
                 output.writeString(20, ringtone);
@@ -187,7 +187,7 @@ public interface ContactAbstractCache {
             // computeSerializedSize relies on this.
             if (groupIds != null && groupIds.length > 0) {
                 for (int i = 0; i < groupIds.length; i++) {
-                    output.z(21, groupIds[i]);
+                    output.writeInt32(21, groupIds[i]);
                 }
             }
             super.writeTo(output);
@@ -201,16 +201,16 @@ public interface ContactAbstractCache {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (type != 0) {
-                size += CodedOutputByteBufferNano.B(1, type);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, type);
             }
             if (mContactId != 0) {
-                size += CodedOutputByteBufferNano.B(2, mContactId);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, mContactId);
             }
             if (timestamp != 0L) {
-                size += CodedOutputByteBufferNano.f(3, timestamp);
+                size += CodedOutputByteBufferNano.computeInt64Size(3, timestamp);
             }
             if (source != 0) {
-                size += CodedOutputByteBufferNano.B(4, source);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, source);
             }
             if (!alias.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(5, alias);
@@ -238,18 +238,18 @@ public interface ContactAbstractCache {
                 size += CodedOutputByteBufferNano.computeStringSize(8, mNotes);
             }
             if (groupId != 0) {
-                size += CodedOutputByteBufferNano.B(9, groupId);
+                size += CodedOutputByteBufferNano.computeInt32Size(9, groupId);
             }
             if (organizations != null && organizations.length > 0) {
                 for (int i = 0; i < organizations.length; i++) {
                     CacheOrganization element = organizations[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.c(10, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(10, element);
                     }
                 }
             }
             if (mask != 0) {
-                size += CodedOutputByteBufferNano.B(11, mask);
+                size += CodedOutputByteBufferNano.computeInt32Size(11, mask);
             }
             if (!mHeadUrl.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(12, mHeadUrl);
@@ -270,7 +270,7 @@ public interface ContactAbstractCache {
                 for (int i = 0; i < linked.length; i++) {
                     ContactData element = linked[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.c(17, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(17, element);
                     }
                 }
             }
@@ -278,7 +278,7 @@ public interface ContactAbstractCache {
                 size += CodedOutputByteBufferNano.computeBoolSize(18, hidden);
             }
             if (sortOrder != 0) {
-                size += CodedOutputByteBufferNano.B(19, sortOrder);
+                size += CodedOutputByteBufferNano.computeInt32Size(19, sortOrder);
             }
             if (!ringtone.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(20, ringtone);
@@ -286,7 +286,7 @@ public interface ContactAbstractCache {
             if (groupIds != null && groupIds.length > 0) {
                 int dataSize = 0;
                 for (int i = 0; i < groupIds.length; i++) {
-                    dataSize += CodedOutputByteBufferNano.cm(groupIds[i]);
+                    dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(groupIds[i]);
                 }
                 size += dataSize;
                 // Each group id adds two tag bytes. Field 21 with wire type 0 gives tag 168, which
@@ -536,7 +536,7 @@ public interface ContactAbstractCache {
                 for (int i = 0; i < contacts.length; i++) {
                     ContactAbstract contact = contacts[i];
                     if (contact != null) {
-                        output.a(1, contact);
+                        output.writeMessage(1, contact);
                     }
                 }
             }
@@ -550,7 +550,7 @@ public interface ContactAbstractCache {
                 for (int i = 0; i < contacts.length; i++) {
                     ContactAbstract contact = contacts[i];
                     if (contact != null) {
-                        size += CodedOutputByteBufferNano.c(1, contact);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, contact);
                     }
                 }
             }
@@ -726,7 +726,7 @@ public interface ContactAbstractCache {
                 for (int i = 0; i < entries.length; i++) {
                     StringPair element = entries[i];
                     if (element != null) {
-                        output.a(1, element);
+                        output.writeMessage(1, element);
                     }
                 }
             }
@@ -740,7 +740,7 @@ public interface ContactAbstractCache {
                 for (int i = 0; i < entries.length; i++) {
                     StringPair element = entries[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.c(1, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
             }
