@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 
 import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import org.junit.Test;
 
@@ -14,10 +15,8 @@ import PRILADOR.AccountGroup;
 import PRILADOR.DeviceInfo2;
 import PRILADOR.DeviceWrapper;
 import PRILADOR.TaskInfo;
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
 
-/** The JCE structs: both reader/writer forms, required and optional tags, and the WUP packet. */
+/** The JCE structs: round trips, required and optional tags, and the WUP packet. */
 public class JceCodecTest {
 
     private static AccInfo account() {
@@ -25,7 +24,7 @@ public class JceCodecTest {
     }
 
     @Test
-    public void nestedStructRoundTripThroughEitherStreamForm() {
+    public void nestedStructRoundTrip() {
         GetConfigReq request = new GetConfigReq(account(), 70000, new byte[] {1, 2});
 
         GetConfigReq back = new GetConfigReq();
@@ -39,18 +38,18 @@ public class JceCodecTest {
     }
 
     @Test
-    public void jceStreamStructNestsInPayloadForm() {
+    public void structWrittenAtATagReadsBack() {
         DeviceWrapper wrapper = new DeviceWrapper();
         wrapper.device = new DeviceInfo2();
         wrapper.device.major = 3;
         wrapper.device.header = new TaskInfo();
         wrapper.device.imei = "imei";
         wrapper.data = new byte[] {9};
-        PeerInfo2 out = new PeerInfo2();
-        out.a(wrapper, 4);
+        JceOutputStream out = new JceOutputStream();
+        out.write(wrapper, 4);
 
-        DeviceWrapper back = (DeviceWrapper) new DetailPayload(out.toByteArray())
-                .a(new DeviceWrapper(), 4, true);
+        DeviceWrapper back = (DeviceWrapper) new JceInputStream(out.toByteArray())
+                .read(new DeviceWrapper(), 4, true);
 
         assertEquals(3, back.device.major);
         assertEquals("imei", back.device.imei);
@@ -64,7 +63,7 @@ public class JceCodecTest {
         assertNull(group.groupName);
         assertNull(group.names);
         try {
-            new AccInfo().readFrom(new DetailPayload(new byte[0]));
+            new AccInfo().readFrom(new JceInputStream(new byte[0]));
             fail();
         } catch (RuntimeException expected) {
         }

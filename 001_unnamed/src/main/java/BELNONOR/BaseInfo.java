@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Single string at field 0, read with true and written without a null check.
@@ -15,12 +15,12 @@ public final class BaseInfo extends JceStruct {
    public BaseInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.baseValue = Detail.j(0, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.baseValue = inputStream.readString(0, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.i(this.baseValue, 0);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.baseValue, 0);
    }
 }

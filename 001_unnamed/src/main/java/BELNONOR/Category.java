@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields 0 to 3 are read with true and 4 to 16 with false. Only the reference-typed optional
@@ -39,17 +39,17 @@ public final class Category extends JceStruct {
    public Category() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
+   public void readFrom(JceInputStream inputStream) {
       // Field numbers run 0 to 16 in declaration order and must match writeTo one for one.
-      this.id = Detail.a(this.id, 0, true);
-      this.name = Detail.j(1, true);
-      this.alias = Detail.j(2, true);
-      this.count = Detail.a(this.count, 3, true);
-      this.iconUrl = Detail.j(4, false);
-      this.sortOrder = Detail.a(this.sortOrder, 5, false);
-      this.flagA = Detail.a(this.flagA, 6, false);
-      this.flagB = Detail.a(this.flagB, 7, false);
-      this.version = Detail.a(this.version, 8, false);
+      this.id = inputStream.read(this.id, 0, true);
+      this.name = inputStream.readString(1, true);
+      this.alias = inputStream.readString(2, true);
+      this.count = inputStream.read(this.count, 3, true);
+      this.iconUrl = inputStream.readString(4, false);
+      this.sortOrder = inputStream.read(this.sortOrder, 5, false);
+      this.flagA = inputStream.read(this.flagA, 6, false);
+      this.flagB = inputStream.read(this.flagB, 7, false);
+      this.version = inputStream.read(this.version, 8, false);
       // Both shared defaults are built lazily on the first read: a list with one empty String, and
       // a one-byte array.
       if(defaultSubList == null) {
@@ -58,51 +58,51 @@ public final class Category extends JceStruct {
          defaultSubList.add(subItem);
       }
 
-      this.subItems = (ArrayList)Detail.b(defaultSubList, 9, false);
-      this.description = Detail.j(10, false);
-      this.reserved = Detail.a(this.reserved, 11, false);
-      this.state = Detail.a(this.state, 12, false);
-      this.level = Detail.a(this.level, 13, false);
+      this.subItems = (ArrayList)inputStream.read(defaultSubList, 9, false);
+      this.description = inputStream.readString(10, false);
+      this.reserved = inputStream.read(this.reserved, 11, false);
+      this.state = inputStream.read(this.state, 12, false);
+      this.level = inputStream.read(this.level, 13, false);
       if(defaultBytes == null) {
          defaultBytes = new byte[1];
          defaultBytes[0] = 0;
       }
 
-      this.icon = Detail.a(defaultBytes, 14, false);
-      this.extraA = Detail.a(this.extraA, 15, false);
-      this.extraB = Detail.a(this.extraB, 16, false);
+      this.icon = inputStream.read(defaultBytes, 14, false);
+      this.extraA = inputStream.read(this.extraA, 15, false);
+      this.extraB = inputStream.read(this.extraB, 16, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.id, 0);
-      Watchout.i(this.name, 1);
-      Watchout.i(this.alias, 2);
-      Watchout.E(this.count, 3);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.id, 0);
+      outputStream.write(this.name, 1);
+      outputStream.write(this.alias, 2);
+      outputStream.write(this.count, 3);
       if(this.iconUrl != null) {
-         Watchout.i(this.iconUrl, 4);
+         outputStream.write(this.iconUrl, 4);
       }
 
-      Watchout.E(this.sortOrder, 5);
-      Watchout.E(this.flagA, 6);
-      Watchout.E(this.flagB, 7);
-      Watchout.E(this.version, 8);
+      outputStream.write(this.sortOrder, 5);
+      outputStream.write(this.flagA, 6);
+      outputStream.write(this.flagB, 7);
+      outputStream.write(this.version, 8);
       if(this.subItems != null) {
-         Watchout.a(this.subItems, 9);
+         outputStream.write(this.subItems, 9);
       }
 
       if(this.description != null) {
-         Watchout.i(this.description, 10);
+         outputStream.write(this.description, 10);
       }
 
-      Watchout.E(this.reserved, 11);
-      Watchout.E(this.state, 12);
-      Watchout.E(this.level, 13);
+      outputStream.write(this.reserved, 11);
+      outputStream.write(this.state, 12);
+      outputStream.write(this.level, 13);
       if(this.icon != null) {
-         Watchout.f(this.icon, 14);
+         outputStream.write(this.icon, 14);
       }
 
-      Watchout.E(this.extraA, 15);
-      Watchout.E(this.extraB, 16);
+      outputStream.write(this.extraA, 15);
+      outputStream.write(this.extraB, 16);
    }
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Only id (field 0) is read with true. channelType and channelFlag are ints, so they are always
@@ -23,11 +23,11 @@ public final class ChannelInfo extends JceStruct {
    public ChannelInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.id = Detail.j(0, true);
-      this.channelType = Detail.a(this.channelType, 1, false);
-      this.channelFlag = Detail.a(this.channelFlag, 2, false);
-      this.channelName = Detail.j(3, false);
+   public void readFrom(JceInputStream inputStream) {
+      this.id = inputStream.readString(0, true);
+      this.channelType = inputStream.read(this.channelType, 1, false);
+      this.channelFlag = inputStream.read(this.channelFlag, 2, false);
+      this.channelName = inputStream.readString(3, false);
       // Shared by every instance; its single element is a blank SoftKey built on the first read.
       if(defaultSoftKeys == null) {
          defaultSoftKeys = new ArrayList();
@@ -35,20 +35,20 @@ public final class ChannelInfo extends JceStruct {
          defaultSoftKeys.add(key);
       }
 
-      this.softKeys = (ArrayList)Detail.b(defaultSoftKeys, 4, false);
+      this.softKeys = (ArrayList)inputStream.read(defaultSoftKeys, 4, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.i(this.id, 0);
-      Watchout.E(this.channelType, 1);
-      Watchout.E(this.channelFlag, 2);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.id, 0);
+      outputStream.write(this.channelType, 1);
+      outputStream.write(this.channelFlag, 2);
       if(this.channelName != null) {
-         Watchout.i(this.channelName, 3);
+         outputStream.write(this.channelName, 3);
       }
 
       if(this.softKeys != null) {
-         Watchout.a(this.softKeys, 4);
+         outputStream.write(this.softKeys, 4);
       }
 
    }

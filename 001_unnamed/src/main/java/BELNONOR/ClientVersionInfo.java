@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * id and version are read with true; info and tag are read with false and left out of writeTo when
@@ -19,23 +19,23 @@ public final class ClientVersionInfo extends JceStruct {
    public ClientVersionInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.id = Detail.a(this.id, 0, true);
-      this.version = Detail.a(this.version, 1, true);
-      this.info = Detail.j(2, false);
-      this.tag = Detail.j(3, false);
+   public void readFrom(JceInputStream inputStream) {
+      this.id = inputStream.read(this.id, 0, true);
+      this.version = inputStream.read(this.version, 1, true);
+      this.info = inputStream.readString(2, false);
+      this.tag = inputStream.readString(3, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.id, 0);
-      Watchout.E(this.version, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.id, 0);
+      outputStream.write(this.version, 1);
       if(this.info != null) {
-         Watchout.i(this.info, 2);
+         outputStream.write(this.info, 2);
       }
 
       if(this.tag != null) {
-         Watchout.i(this.tag, 3);
+         outputStream.write(this.tag, 3);
       }
 
    }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All three fields are read with true, and writeTo passes cmdData on even when it is null.
@@ -18,22 +18,22 @@ public final class CloudCmd extends JceStruct {
    public CloudCmd() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.cmdId = Detail.a(this.cmdId, 0, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.cmdId = inputStream.read(this.cmdId, 0, true);
       // One-byte shared array, created on the first read.
       if(defaultBytes == null) {
          defaultBytes = new byte[1];
          defaultBytes[0] = 0;
       }
 
-      this.cmdData = Detail.a(defaultBytes, 1, true);
-      this.cmdStatus = Detail.a(this.cmdStatus, 2, true);
+      this.cmdData = inputStream.read(defaultBytes, 1, true);
+      this.cmdStatus = inputStream.read(this.cmdStatus, 2, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.cmdId, 0);
-      Watchout.f(this.cmdData, 1);
-      Watchout.E(this.cmdStatus, 2);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.cmdId, 0);
+      outputStream.write(this.cmdData, 1);
+      outputStream.write(this.cmdStatus, 2);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Field numbers start at 1; nothing is read or written as field 0.
@@ -16,14 +16,14 @@ public final class CloudCmdRes extends JceStruct {
    public CloudCmdRes() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.resultCode = Detail.a(this.resultCode, 1, true);
-      this.resultFlag = Detail.a(this.resultFlag, 2, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.resultCode = inputStream.read(this.resultCode, 1, true);
+      this.resultFlag = inputStream.read(this.resultFlag, 2, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.resultCode, 1);
-      Watchout.E(this.resultFlag, 2);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.resultCode, 1);
+      outputStream.write(this.resultFlag, 2);
    }
 }

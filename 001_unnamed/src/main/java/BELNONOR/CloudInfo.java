@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * base and timeCtrl (fields 0 and 1) are read with true and written unconditionally; tips and cmds
@@ -25,24 +25,24 @@ public final class CloudInfo extends JceStruct {
    public CloudInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
+   public void readFrom(JceInputStream inputStream) {
       // Each default is static and built once on the first read, so all CloudInfo instances share
       // them.
       if(defaultBase == null) {
          defaultBase = new BaseInfo();
       }
 
-      this.base = (BaseInfo)Detail.a(defaultBase, 0, true);
+      this.base = (BaseInfo)inputStream.read(defaultBase, 0, true);
       if(defaultTime == null) {
          defaultTime = new TimeCtrl();
       }
 
-      this.timeCtrl = (TimeCtrl)Detail.a(defaultTime, 1, true);
+      this.timeCtrl = (TimeCtrl)inputStream.read(defaultTime, 1, true);
       if(defaultTips == null) {
          defaultTips = new TipsInfo();
       }
 
-      this.tips = (TipsInfo)Detail.a(defaultTips, 2, false);
+      this.tips = (TipsInfo)inputStream.read(defaultTips, 2, false);
       // The shared list carries one blank CloudCmd.
       if(defaultCmds == null) {
          defaultCmds = new ArrayList();
@@ -50,19 +50,19 @@ public final class CloudInfo extends JceStruct {
          defaultCmds.add(cmd);
       }
 
-      this.cmds = (ArrayList)Detail.b(defaultCmds, 3, false);
+      this.cmds = (ArrayList)inputStream.read(defaultCmds, 3, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.a(this.base, 0);
-      Watchout.a(this.timeCtrl, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.base, 0);
+      outputStream.write(this.timeCtrl, 1);
       if(this.tips != null) {
-         Watchout.a(this.tips, 2);
+         outputStream.write(this.tips, 2);
       }
 
       if(this.cmds != null) {
-         Watchout.a(this.cmds, 3);
+         outputStream.write(this.cmds, 3);
       }
 
    }

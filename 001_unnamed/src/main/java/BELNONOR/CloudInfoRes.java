@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Field numbers run 1 to 7, with no field 0. Fields 1 to 4 are read with true and 5 to 7 with
@@ -25,10 +25,10 @@ public final class CloudInfoRes extends JceStruct {
    public CloudInfoRes() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.token = Detail.j(1, true);
-      this.action = Detail.a(this.action, 2, true);
-      this.resultFlag = Detail.a(this.resultFlag, 3, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.token = inputStream.readString(1, true);
+      this.action = inputStream.read(this.action, 2, true);
+      this.resultFlag = inputStream.read(this.resultFlag, 3, true);
       // Built once; its only element is a blank CloudCmdRes.
       if(defaultCmdRes == null) {
          defaultCmdRes = new ArrayList();
@@ -36,20 +36,20 @@ public final class CloudInfoRes extends JceStruct {
          defaultCmdRes.add(res);
       }
 
-      this.cmdResults = (ArrayList)Detail.b(defaultCmdRes, 4, true);
-      this.extraA = Detail.a(this.extraA, 5, false);
-      this.extraB = Detail.a(this.extraB, 6, false);
-      this.time = Detail.a(this.time, 7, false);
+      this.cmdResults = (ArrayList)inputStream.read(defaultCmdRes, 4, true);
+      this.extraA = inputStream.read(this.extraA, 5, false);
+      this.extraB = inputStream.read(this.extraB, 6, false);
+      this.time = inputStream.read(this.time, 7, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.i(this.token, 1);
-      Watchout.E(this.action, 2);
-      Watchout.E(this.resultFlag, 3);
-      Watchout.a(this.cmdResults, 4);
-      Watchout.E(this.extraA, 5);
-      Watchout.E(this.extraB, 6);
-      Watchout.E(this.time, 7);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.token, 1);
+      outputStream.write(this.action, 2);
+      outputStream.write(this.resultFlag, 3);
+      outputStream.write(this.cmdResults, 4);
+      outputStream.write(this.extraA, 5);
+      outputStream.write(this.extraB, 6);
+      outputStream.write(this.time, 7);
    }
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Its only field is number 1, not 0, and is read with true; writeTo passes infos on even when it
@@ -19,18 +19,18 @@ public final class CmdInfoRes extends JceStruct {
    public CmdInfoRes() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
+   public void readFrom(JceInputStream inputStream) {
       if(defaultInfos == null) {
          defaultInfos = new ArrayList();
          CloudInfoRes res = new CloudInfoRes();
          defaultInfos.add(res);
       }
 
-      this.infos = (ArrayList)Detail.b(defaultInfos, 1, true);
+      this.infos = (ArrayList)inputStream.read(defaultInfos, 1, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.a(this.infos, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.infos, 1);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * filename, tag and timestamp are read with true, and the flags and version with false. Yet
@@ -21,22 +21,22 @@ public final class ConfInfo extends JceStruct {
    public ConfInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.filename = Detail.j(0, true);
-      this.tag = Detail.j(1, true);
-      this.timestamp = Detail.a(this.timestamp, 2, true);
-      this.flagA = Detail.a(this.flagA, 3, false);
-      this.flagB = Detail.a(this.flagB, 4, false);
-      this.version = Detail.a(this.version, 5, false);
+   public void readFrom(JceInputStream inputStream) {
+      this.filename = inputStream.readString(0, true);
+      this.tag = inputStream.readString(1, true);
+      this.timestamp = inputStream.read(this.timestamp, 2, true);
+      this.flagA = inputStream.read(this.flagA, 3, false);
+      this.flagB = inputStream.read(this.flagB, 4, false);
+      this.version = inputStream.read(this.version, 5, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.i(this.filename, 0);
-      Watchout.i(this.tag, 1);
-      Watchout.E(this.timestamp, 2);
-      Watchout.E(this.flagA, 3);
-      Watchout.E(this.flagB, 4);
-      Watchout.E(this.version, 5);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.filename, 0);
+      outputStream.write(this.tag, 1);
+      outputStream.write(this.timestamp, 2);
+      outputStream.write(this.flagA, 3);
+      outputStream.write(this.flagB, 4);
+      outputStream.write(this.version, 5);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields 0 to 3 are read with true and 4 to 8 with false. In writeTo only checksum and data are
@@ -25,40 +25,40 @@ public final class ConfSrc extends JceStruct {
    public ConfSrc() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.filename = Detail.j(0, true);
-      this.tag = Detail.j(1, true);
-      this.timestamp = Detail.a(this.timestamp, 2, true);
-      this.url = Detail.j(3, true);
-      this.flagA = Detail.a(this.flagA, 4, false);
-      this.checksum = Detail.j(5, false);
+   public void readFrom(JceInputStream inputStream) {
+      this.filename = inputStream.readString(0, true);
+      this.tag = inputStream.readString(1, true);
+      this.timestamp = inputStream.read(this.timestamp, 2, true);
+      this.url = inputStream.readString(3, true);
+      this.flagA = inputStream.read(this.flagA, 4, false);
+      this.checksum = inputStream.readString(5, false);
       // Shared one-byte array, built on the first read of any ConfSrc.
       if(cache_data == null) {
          cache_data = new byte[1];
          cache_data[0] = 0;
       }
 
-      this.data = Detail.a(cache_data, 6, false);
-      this.flagB = Detail.a(this.flagB, 7, false);
-      this.size = Detail.a(this.size, 8, false);
+      this.data = inputStream.read(cache_data, 6, false);
+      this.flagB = inputStream.read(this.flagB, 7, false);
+      this.size = inputStream.read(this.size, 8, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.i(this.filename, 0);
-      Watchout.i(this.tag, 1);
-      Watchout.E(this.timestamp, 2);
-      Watchout.i(this.url, 3);
-      Watchout.E(this.flagA, 4);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.filename, 0);
+      outputStream.write(this.tag, 1);
+      outputStream.write(this.timestamp, 2);
+      outputStream.write(this.url, 3);
+      outputStream.write(this.flagA, 4);
       if(this.checksum != null) {
-         Watchout.i(this.checksum, 5);
+         outputStream.write(this.checksum, 5);
       }
 
       if(this.data != null) {
-         Watchout.f(this.data, 6);
+         outputStream.write(this.data, 6);
       }
 
-      Watchout.E(this.flagB, 7);
-      Watchout.E(this.size, 8);
+      outputStream.write(this.flagB, 7);
+      outputStream.write(this.size, 8);
    }
 }

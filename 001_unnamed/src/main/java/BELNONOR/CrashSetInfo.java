@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both ints use fields 0 and 1, are read with true and are always written.
@@ -16,14 +16,14 @@ public final class CrashSetInfo extends JceStruct {
    public CrashSetInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.enabled = Detail.a(this.enabled, 0, true);
-      this.level = Detail.a(this.level, 1, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.enabled = inputStream.read(this.enabled, 0, true);
+      this.level = inputStream.read(this.level, 1, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.enabled, 0);
-      Watchout.E(this.level, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.enabled, 0);
+      outputStream.write(this.level, 1);
    }
 }

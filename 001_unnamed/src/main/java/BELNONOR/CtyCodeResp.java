@@ -5,8 +5,8 @@ import com.qq.taf.jce.JceStruct;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * result and codeMap are both read with true; codeMap is written with no null check.
@@ -20,8 +20,8 @@ public final class CtyCodeResp extends JceStruct {
    public CtyCodeResp() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.result = Detail.a(this.result, 0, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.result = inputStream.read(this.result, 0, true);
       // The shared map holds one entry whose key and value are both empty Strings, built on the
       // first read.
       if(defaultMap == null) {
@@ -31,12 +31,12 @@ public final class CtyCodeResp extends JceStruct {
          defaultMap.put(key, value);
       }
 
-      this.codeMap = (Map)Detail.b(defaultMap, 1, true);
+      this.codeMap = (Map)inputStream.read(defaultMap, 1, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.result, 0);
-      Watchout.a(this.codeMap, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.result, 0);
+      outputStream.write(this.codeMap, 1);
    }
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All three fields are read with true and written without null checks, so downUrl and softInfos
@@ -21,9 +21,9 @@ public final class DownInfo extends JceStruct {
    public DownInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.downUrl = Detail.j(0, true);
-      this.downType = Detail.a(this.downType, 1, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.downUrl = inputStream.readString(0, true);
+      this.downType = inputStream.read(this.downType, 1, true);
       // Shared list holding one blank DownSoftInfo, created on the first read.
       if(defaultSoftInfos == null) {
          defaultSoftInfos = new ArrayList();
@@ -31,13 +31,13 @@ public final class DownInfo extends JceStruct {
          defaultSoftInfos.add(info);
       }
 
-      this.softInfos = (ArrayList)Detail.b(defaultSoftInfos, 2, true);
+      this.softInfos = (ArrayList)inputStream.read(defaultSoftInfos, 2, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.i(this.downUrl, 0);
-      Watchout.E(this.downType, 1);
-      Watchout.a(this.softInfos, 2);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.downUrl, 0);
+      outputStream.write(this.downType, 1);
+      outputStream.write(this.softInfos, 2);
    }
 }

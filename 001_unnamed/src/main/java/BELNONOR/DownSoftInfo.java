@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Struct read and written by tag number. readFrom and writeTo must use the same tag for each
@@ -71,7 +71,7 @@ public final class DownSoftInfo extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		this.softType = in.read(this.softType, 0, true);
 		this.softFlag = in.read(this.softFlag, 1, true);
 		this.softSource = in.read(this.softSource, 2, true);
@@ -104,7 +104,7 @@ public final class DownSoftInfo extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.softType, 0);
 		out.write(this.softFlag, 1);
 		out.write(this.softSource, 2);

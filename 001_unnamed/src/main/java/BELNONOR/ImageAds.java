@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * picurl and description are required tags 0 and 1. Width, height and title are optional.
@@ -24,7 +24,7 @@ public final class ImageAds extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		this.picurl = in.readString(0, true);
 		this.description = in.readString(1, true);
 		this.width = in.read(this.width, 2, false);
@@ -33,7 +33,7 @@ public final class ImageAds extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.picurl, 0);
 		out.write(this.description, 1);
 		out.write(this.width, 2);

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Only tags 0 and 1 are required; every later tag is optional.
@@ -41,7 +41,7 @@ public final class LogSetInfo extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		this.enableLog = in.read(this.enableLog, 0, true);
 		this.enableUpload = in.read(this.enableUpload, 1, true);
 		this.logLevel = in.read(this.logLevel, 2, false);
@@ -65,7 +65,7 @@ public final class LogSetInfo extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.enableLog, 0);
 		out.write(this.enableUpload, 1);
 		out.write(this.logLevel, 2);

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both tags are required: a ReqHeader at tag 0 and md5pwd at tag 1, each written with no null
@@ -21,7 +21,7 @@ public final class LoginReq extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		// Created once and shared by all instances.
 		if (defaultHeader == null) {
 			defaultHeader = new ReqHeader();
@@ -31,7 +31,7 @@ public final class LoginReq extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.header, 0);
 		out.write(this.md5pwd, 1);
 	}

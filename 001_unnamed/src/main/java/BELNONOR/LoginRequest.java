@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tags 0 to 4 are required and always written. Only the attachments list at tag 5 is optional.
@@ -30,7 +30,7 @@ public final class LoginRequest extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		this.username = in.readString(0, true);
 		this.imei = in.readString(1, true);
 		this.action = in.read(this.action, 2, true);
@@ -45,7 +45,7 @@ public final class LoginRequest extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.username, 0);
 		out.write(this.imei, 1);
 		out.write(this.action, 2);

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * The header at tag 0 is required. loginKey at tag 1 is optional and omitted when null.
@@ -20,7 +20,7 @@ public final class LoginResp extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		// Created once and reused across instances.
 		if (defaultHeader == null) {
 			defaultHeader = new RespHeader();
@@ -30,7 +30,7 @@ public final class LoginResp extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.header, 0);
 		if (this.loginKey != null) {
 			out.write(this.loginKey, 1);

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both result and message are required, and message is written without a null check.
@@ -18,13 +18,13 @@ public final class LoginResult extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		this.result = in.read(this.result, 0, true);
 		this.message = in.readString(1, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.result, 0);
 		out.write(this.message, 1);
 	}

@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Three maps keyed by Integer. Only summary at tag 0 is required and written unconditionally.
@@ -28,7 +28,7 @@ public final class MAP_SUI extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		if (defaultIntMap == null) {
 			defaultIntMap = new HashMap();
 			Integer key = 0;
@@ -57,7 +57,7 @@ public final class MAP_SUI extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.summary, 0);
 		if (this.extraMap != null) {
 			out.write(this.extraMap, 1);

@@ -5,8 +5,8 @@ import com.qq.taf.jce.JceStruct;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * keyMap maps Integer to String at required tag 0. valueMap maps Integer to Integer at optional
@@ -25,7 +25,7 @@ public final class MAP_SUIKey extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		// Templates are built on the first decode and shared by all instances.
 		if (defaultStringMap == null) {
 			defaultStringMap = new HashMap();
@@ -43,7 +43,7 @@ public final class MAP_SUIKey extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.keyMap, 0);
 		if (this.valueMap != null) {
 			out.write(this.valueMap, 1);

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds one optional list of MAP_SUI_ITEM at tag 0. A null list writes nothing.
@@ -20,7 +20,7 @@ public final class MAP_SUI_DETAIL extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		if (defaultItemList == null) {
 			defaultItemList = new ArrayList();
 			// The sample item only fixes the list element type.
@@ -31,7 +31,7 @@ public final class MAP_SUI_DETAIL extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		if (this.items != null) {
 			out.write(this.items, 0);
 		}

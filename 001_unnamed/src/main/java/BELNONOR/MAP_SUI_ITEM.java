@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All three tags are optional, and writeTo skips any that are null.
@@ -28,7 +28,7 @@ public final class MAP_SUI_ITEM extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		if (defaultSuiList == null) {
 			defaultSuiList = new ArrayList();
 			// A sample MAP_SUI marks suiList as a list of that struct, so MAP_SUI nests inside
@@ -55,7 +55,7 @@ public final class MAP_SUI_ITEM extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		if (this.suiList != null) {
 			out.write(this.suiList, 0);
 		}

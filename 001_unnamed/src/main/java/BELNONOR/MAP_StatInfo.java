@@ -5,8 +5,8 @@ import com.qq.taf.jce.JceStruct;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A single required map of Integer keys to Integer values at tag 0, written without a null check.
@@ -21,7 +21,7 @@ public final class MAP_StatInfo extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		if (defaultMap == null) {
 			defaultMap = new HashMap();
 			Integer key = 0;
@@ -32,7 +32,7 @@ public final class MAP_StatInfo extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.statMap, 0);
 	}
 

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * machineId, imei and platform are required tags 0 to 2. Tags 3 to 17 are optional.
@@ -53,7 +53,7 @@ public final class MachineInfo extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		this.machineId = in.readString(0, true);
 		this.imei = in.readString(1, true);
 		this.platform = in.read(this.platform, 2, true);
@@ -83,7 +83,7 @@ public final class MachineInfo extends JceStruct {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		// Required tags are written unconditionally.
 		out.write(this.machineId, 0);
 		out.write(this.imei, 1);

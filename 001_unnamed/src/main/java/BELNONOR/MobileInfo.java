@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * The phone that a software check or recovery is asked for. No caller sets or reads a field of
@@ -12,10 +12,10 @@ import unnamed.PeerInfo2;
 public final class MobileInfo extends JceStruct {
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
+	public void writeTo(JceOutputStream output) {
 	}
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Every tag is optional. A null url or md5 is left out, while size is always written.
@@ -20,14 +20,14 @@ public final class PatchInfo extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		this.url = in.readString(0, false);
 		this.md5 = in.readString(1, false);
 		this.size = in.read(this.size, 2, false);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		if (this.url != null) {
 			out.write(this.url, 0);
 		}

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * phoneTypeId at tag 0 is required. phoneSubType at tag 1 is optional but always written.
@@ -18,13 +18,13 @@ public final class PhoneType extends JceStruct {
 
 
 	@Override
-	public void readFrom(DetailPayload in) {
+	public void readFrom(JceInputStream in) {
 		this.phoneTypeId = in.read(this.phoneTypeId, 0, true);
 		this.phoneSubType = in.read(this.phoneSubType, 1, false);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 out) {
+	public void writeTo(JceOutputStream out) {
 		out.write(this.phoneTypeId, 0);
 		out.write(this.phoneSubType, 1);
 	}

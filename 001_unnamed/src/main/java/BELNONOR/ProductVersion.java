@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Three-part version at tags 1 to 3. Nothing uses tag 0, so any new field should take tag 4 or
@@ -22,17 +22,17 @@ public final class ProductVersion extends JceStruct
   /**
    * All three tags are required and are read in the same order writeTo writes them.
    */
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.major =  paramDetailPayload.readInt(this.major, 1, true);
-    this.minor =  paramDetailPayload.readInt(this.minor, 2, true);
-    this.revision =  paramDetailPayload.readInt(this.revision, 3, true);
+    this.major =  inputStream.read(this.major, 1, true);
+    this.minor =  inputStream.read(this.minor, 2, true);
+    this.revision =  inputStream.read(this.revision, 3, true);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeInt(this.major, 1);
-	  paramPeerInfo2.writeInt(this.minor, 2);
-	  paramPeerInfo2.writeInt(this.revision, 3);
+	  outputStream.write(this.major, 1);
+	  outputStream.write(this.minor, 2);
+	  outputStream.write(this.revision, 3);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class RegReq extends JceStruct
 {
@@ -21,22 +21,22 @@ public final class RegReq extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
     if (defaultReqHeader == null)
       defaultReqHeader = new ReqHeader();
-    this.header = (ReqHeader)paramDetailPayload.readStruct(defaultReqHeader, 0, true);
-    this.md5pwd =  paramDetailPayload.readString(1, true);
-    this.mode =  paramDetailPayload.readByte(this.mode, 2, true);
+    this.header = (ReqHeader)inputStream.read(defaultReqHeader, 0, true);
+    this.md5pwd =  inputStream.readString(1, true);
+    this.mode =  inputStream.read(this.mode, 2, true);
   }
 
   /**
    * All three tags are required on read, so each is written with no null check.
    */
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeStruct(this.header, 0);
-	  paramPeerInfo2.writeString(this.md5pwd, 1);
-	  paramPeerInfo2.writeByte(this.mode, 2);
+	  outputStream.write(this.header, 0);
+	  outputStream.write(this.md5pwd, 1);
+	  outputStream.write(this.mode, 2);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class RegResp extends JceStruct
 {
@@ -20,25 +20,25 @@ public final class RegResp extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
     if (defaultRespHeader == null)
       defaultRespHeader = new RespHeader();
-    this.header = (RespHeader) paramDetailPayload.readStruct(defaultRespHeader, 0, true);
-    this.code =  paramDetailPayload.readByte(this.code, 1, true);
+    this.header = (RespHeader) inputStream.read(defaultRespHeader, 0, true);
+    this.code =  inputStream.read(this.code, 1, true);
     // Tags 2 and 3 are read as not required. writeTo leaves them out when null, so readers must
     // cope with their absence.
-    this.extra =  paramDetailPayload.readString(2, false);
-    this.verifyCode =  paramDetailPayload.readString(3, false);
+    this.extra =  inputStream.readString(2, false);
+    this.verifyCode =  inputStream.readString(3, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeStruct(this.header, 0);
-	  paramPeerInfo2.writeByte(this.code, 1);
+	  outputStream.write(this.header, 0);
+	  outputStream.write(this.code, 1);
     if (this.extra != null)
-    	paramPeerInfo2.writeString(this.extra, 2);
+    	outputStream.write(this.extra, 2);
     if (this.verifyCode != null)
-    	paramPeerInfo2.writeString(this.verifyCode, 3);
+    	outputStream.write(this.verifyCode, 3);
   }
 }

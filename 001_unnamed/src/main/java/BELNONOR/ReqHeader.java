@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Common request header using tags 0 to 6. Tags 0 to 5 are required on read.
@@ -22,31 +22,31 @@ public final class ReqHeader extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.channel =  paramDetailPayload.readByte(this.channel, 0, true);
-    this.version =  paramDetailPayload.readString(1, true);
-    this.appId =  paramDetailPayload.readString(2, true);
-    this.imei =  paramDetailPayload.readString(3, true);
-    this.deviceId =  paramDetailPayload.readString(4, true);
-    this.imsi =  paramDetailPayload.readString(5, true);
+    this.channel =  inputStream.read(this.channel, 0, true);
+    this.version =  inputStream.readString(1, true);
+    this.appId =  inputStream.readString(2, true);
+    this.imei =  inputStream.readString(3, true);
+    this.deviceId =  inputStream.readString(4, true);
+    this.imsi =  inputStream.readString(5, true);
     // language is the only tag read as not required, yet writeTo always writes it because a short
     // cannot be null.
-    this.language =  paramDetailPayload.readShort(this.language, 6, false);
+    this.language =  inputStream.read(this.language, 6, false);
   }
 
   /**
    * Tag numbers must match readFrom. Renumbering a tag breaks exchange with peers that use the old
    * numbers.
    */
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeByte(this.channel, 0);
-	  paramPeerInfo2.writeString(this.version, 1);
-	  paramPeerInfo2.writeString(this.appId, 2);
-	  paramPeerInfo2.writeString(this.imei, 3);
-	  paramPeerInfo2.writeString(this.deviceId, 4);
-	  paramPeerInfo2.writeString(this.imsi, 5);
-	  paramPeerInfo2.writeShort(this.language, 6);
+	  outputStream.write(this.channel, 0);
+	  outputStream.write(this.version, 1);
+	  outputStream.write(this.appId, 2);
+	  outputStream.write(this.imei, 3);
+	  outputStream.write(this.deviceId, 4);
+	  outputStream.write(this.imsi, 5);
+	  outputStream.write(this.language, 6);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class RespHeader extends JceStruct
 {
@@ -17,17 +17,17 @@ public final class RespHeader extends JceStruct
   /**
    * result at tag 0 is required. extmsg at tag 1 is optional and is skipped on write when null.
    */
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.result =  paramDetailPayload.readInt(this.result, 0, true);
-    this.extmsg =  paramDetailPayload.readString(1, false);
+    this.result =  inputStream.read(this.result, 0, true);
+    this.extmsg =  inputStream.readString(1, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeInt(this.result, 0);
+	  outputStream.write(this.result, 0);
 	  if (this.extmsg !=null){
-		  	paramPeerInfo2.writeString(this.extmsg, 1);
+		  	outputStream.write(this.extmsg, 1);
 	  }
   }
 }

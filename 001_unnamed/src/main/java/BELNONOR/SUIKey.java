@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Uses tags 0 to 21, one field per tag. Tags 0 to 4 are required on read, and the rest are
@@ -44,70 +44,70 @@ public final class SUIKey extends JceStruct
   /**
    * Reads run in ascending tag order, the same order writeTo uses.
    */
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.appId =  paramDetailPayload.readString(0, true);
-    this.name =  paramDetailPayload.readString(1, true);
-    this.version =  paramDetailPayload.readString(2, true);
-    this.imei =  paramDetailPayload.readString(3, true);
-    this.imsi =  paramDetailPayload.readString(4, true);
-    this.mac =  paramDetailPayload.readString(5, false);
-    this.ip =  paramDetailPayload.readString(6, false);
-    this.type =  paramDetailPayload.readInt(this.type, 7, false);
-    this.brand =  paramDetailPayload.readString(8, false);
-    this.model =  paramDetailPayload.readString(9, false);
-    this.osVersion =  paramDetailPayload.readString(10, false);
-    this.romVersion =  paramDetailPayload.readString(11, false);
-    this.sdkVersion =  paramDetailPayload.readInt(this.sdkVersion, 12, false);
-    this.sessionId =  paramDetailPayload.readString(13, false);
-    this.channelCode =  paramDetailPayload.readInt(this.channelCode, 14, false);
-    this.pushToken =  paramDetailPayload.readString(15, false);
-    this.screenDensity =  paramDetailPayload.readShort(this.screenDensity, 16, false);
-    this.guid =  paramDetailPayload.readString(17, false);
-    this.carrier =  paramDetailPayload.readString(18, false);
-    this.sid =  paramDetailPayload.readString(19, false);
-    this.networkType =  paramDetailPayload.readString(20, false);
-    this.screenWidth =  paramDetailPayload.readInt(this.screenWidth, 21, false);
+    this.appId =  inputStream.readString(0, true);
+    this.name =  inputStream.readString(1, true);
+    this.version =  inputStream.readString(2, true);
+    this.imei =  inputStream.readString(3, true);
+    this.imsi =  inputStream.readString(4, true);
+    this.mac =  inputStream.readString(5, false);
+    this.ip =  inputStream.readString(6, false);
+    this.type =  inputStream.read(this.type, 7, false);
+    this.brand =  inputStream.readString(8, false);
+    this.model =  inputStream.readString(9, false);
+    this.osVersion =  inputStream.readString(10, false);
+    this.romVersion =  inputStream.readString(11, false);
+    this.sdkVersion =  inputStream.read(this.sdkVersion, 12, false);
+    this.sessionId =  inputStream.readString(13, false);
+    this.channelCode =  inputStream.read(this.channelCode, 14, false);
+    this.pushToken =  inputStream.readString(15, false);
+    this.screenDensity =  inputStream.read(this.screenDensity, 16, false);
+    this.guid =  inputStream.readString(17, false);
+    this.carrier =  inputStream.readString(18, false);
+    this.sid =  inputStream.readString(19, false);
+    this.networkType =  inputStream.readString(20, false);
+    this.screenWidth =  inputStream.read(this.screenWidth, 21, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
 	  // The required strings at tags 0 to 4 are written without a null check.
-	  paramPeerInfo2.writeString(this.appId, 0);
-	  paramPeerInfo2.writeString(this.name, 1);
-	  paramPeerInfo2.writeString(this.version, 2);
-	  paramPeerInfo2.writeString(this.imei, 3);
-	  paramPeerInfo2.writeString(this.imsi, 4);
+	  outputStream.write(this.appId, 0);
+	  outputStream.write(this.name, 1);
+	  outputStream.write(this.version, 2);
+	  outputStream.write(this.imei, 3);
+	  outputStream.write(this.imsi, 4);
     // Optional strings are skipped when null. The ints and short at tags 7, 12, 14, 16 and 21 are
     // always written, since primitives cannot be null.
     if (this.mac != null)
-    	paramPeerInfo2.writeString( this.mac, 5);
+    	outputStream.write( this.mac, 5);
     if (this.ip != null)
-    	paramPeerInfo2.writeString( this.ip, 6);
-    	paramPeerInfo2.writeInt(this.type, 7);
+    	outputStream.write( this.ip, 6);
+    	outputStream.write(this.type, 7);
     if (this.brand != null)
-    	paramPeerInfo2.writeString(this.brand, 8);
+    	outputStream.write(this.brand, 8);
     if (this.model != null)
-    	paramPeerInfo2.writeString(this.model, 9);
+    	outputStream.write(this.model, 9);
     if (this.osVersion != null)
-    	paramPeerInfo2.writeString(this.osVersion, 10);
+    	outputStream.write(this.osVersion, 10);
     if (this.romVersion != null)
-    	paramPeerInfo2.writeString(this.romVersion, 11);
-    	paramPeerInfo2.writeInt(this.sdkVersion, 12);
+    	outputStream.write(this.romVersion, 11);
+    	outputStream.write(this.sdkVersion, 12);
     if (this.sessionId != null)
-    	paramPeerInfo2.writeString(this.sessionId, 13);
-    	paramPeerInfo2.writeInt(this.channelCode, 14);
+    	outputStream.write(this.sessionId, 13);
+    	outputStream.write(this.channelCode, 14);
     if (this.pushToken != null)
-    	paramPeerInfo2.writeString(this.pushToken, 15);
-    	paramPeerInfo2.writeShort(this.screenDensity, 16);
+    	outputStream.write(this.pushToken, 15);
+    	outputStream.write(this.screenDensity, 16);
     if (this.guid != null)
-    	paramPeerInfo2.writeString(this.guid, 17);
+    	outputStream.write(this.guid, 17);
     if (this.carrier != null)
-    	paramPeerInfo2.writeString(this.carrier, 18);
+    	outputStream.write(this.carrier, 18);
     if (this.sid != null)
-    	paramPeerInfo2.writeString(this.sid, 19);
+    	outputStream.write(this.sid, 19);
     if (this.networkType != null)
-    	paramPeerInfo2.writeString(this.networkType, 20);
-    	paramPeerInfo2.writeInt(this.screenWidth, 21);
+    	outputStream.write(this.networkType, 20);
+    	outputStream.write(this.screenWidth, 21);
   }
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields start at tag 1, and no tag 0 is read or written.
@@ -25,7 +25,7 @@ public final class ServerCmdInfo extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
     if (defaultCloudInfos == null)
     {
@@ -33,17 +33,17 @@ public final class ServerCmdInfo extends JceStruct
       CloudInfo localCloudInfo = new CloudInfo();
       defaultCloudInfos.add(localCloudInfo);
     }
-    this.cloudInfos = (ArrayList)paramDetailPayload.readList(defaultCloudInfos, 1, true);
-    this.cmdId =  paramDetailPayload.readInt(this.cmdId, 2, true);
-    this.cmdParam =  paramDetailPayload.readString(3, false);
+    this.cloudInfos = (ArrayList)inputStream.read(defaultCloudInfos, 1, true);
+    this.cmdId =  inputStream.read(this.cmdId, 2, true);
+    this.cmdParam =  inputStream.readString(3, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
 	  // cloudInfos is written without a null check, matching its required read at tag 1.
-	  paramPeerInfo2.writeList(this.cloudInfos, 1);
-	  paramPeerInfo2.writeInt(this.cmdId, 2);
+	  outputStream.write(this.cloudInfos, 1);
+	  outputStream.write(this.cmdId, 2);
     if (this.cmdParam != null)
-    	paramPeerInfo2.writeString(this.cmdParam, 3);
+    	outputStream.write(this.cmdParam, 3);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import unnamed.ItemInfo;
 
 /**
@@ -65,52 +65,52 @@ public final class SoftKey extends JceStruct
     return compareFields((SoftKey)paramObject);
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
     // Tags 0 to 2 are required. Tags 3 to 16 are optional.
-    this.pkgName = paramDetailPayload.readString(0, true);
-    this.appName = paramDetailPayload.readString(1, true);
-    this.version = paramDetailPayload.readString(2, true);
-    this.signature = paramDetailPayload.readString(3, false);
-    this.signatureMd5 = paramDetailPayload.readString(4, false);
-    this.versioncode = paramDetailPayload.readInt( this.versioncode, 5, false);
-    this.name = paramDetailPayload.readString(6, false);
-    this.category = paramDetailPayload.readInt( this.category, 7, false);
-    this.url = paramDetailPayload.readString(8, false);
-    this.downloadCount = paramDetailPayload.readInt( this.downloadCount, 9, false);
-    this.rating = paramDetailPayload.readInt( this.rating, 10, false);
-    this.minSdk = paramDetailPayload.readInt( this.minSdk, 11, false);
-    this.targetSdk = paramDetailPayload.readInt( this.targetSdk, 12, false);
-    this.apkSize = paramDetailPayload.readInt( this.apkSize, 13, false);
-    this.ranking = paramDetailPayload.readInt( this.ranking, 14, false);
-    this.updateTime = paramDetailPayload.readInt( this.updateTime, 15, false);
-    this.status = paramDetailPayload.readInt( this.status, 16, false);
+    this.pkgName = inputStream.readString(0, true);
+    this.appName = inputStream.readString(1, true);
+    this.version = inputStream.readString(2, true);
+    this.signature = inputStream.readString(3, false);
+    this.signatureMd5 = inputStream.readString(4, false);
+    this.versioncode = inputStream.read( this.versioncode, 5, false);
+    this.name = inputStream.readString(6, false);
+    this.category = inputStream.read( this.category, 7, false);
+    this.url = inputStream.readString(8, false);
+    this.downloadCount = inputStream.read( this.downloadCount, 9, false);
+    this.rating = inputStream.read( this.rating, 10, false);
+    this.minSdk = inputStream.read( this.minSdk, 11, false);
+    this.targetSdk = inputStream.read( this.targetSdk, 12, false);
+    this.apkSize = inputStream.read( this.apkSize, 13, false);
+    this.ranking = inputStream.read( this.ranking, 14, false);
+    this.updateTime = inputStream.read( this.updateTime, 15, false);
+    this.status = inputStream.read( this.status, 16, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
 	  // Required strings are written as is. Optional strings are skipped when null, and every int
 	  // is always written.
-	  paramPeerInfo2.writeString(this.pkgName, 0);
-	  paramPeerInfo2.writeString(this.appName, 1);
-	  paramPeerInfo2.writeString(this.version, 2);
+	  outputStream.write(this.pkgName, 0);
+	  outputStream.write(this.appName, 1);
+	  outputStream.write(this.version, 2);
     if (this.signature != null)
-    	paramPeerInfo2.writeString(this.signature, 3);
+    	outputStream.write(this.signature, 3);
     if (this.signatureMd5 != null)
-    	paramPeerInfo2.writeString(this.signatureMd5, 4);
-    	paramPeerInfo2.writeInt(this.versioncode, 5);
+    	outputStream.write(this.signatureMd5, 4);
+    	outputStream.write(this.versioncode, 5);
     if (this.name != null)
-    	paramPeerInfo2.writeString(this.name, 6);
-    	paramPeerInfo2.writeInt(this.category, 7);
+    	outputStream.write(this.name, 6);
+    	outputStream.write(this.category, 7);
     if (this.url != null)
-    	paramPeerInfo2.writeString(this.url, 8);
-    	paramPeerInfo2.writeInt(this.downloadCount, 9);
-    	paramPeerInfo2.writeInt(this.rating, 10);
-    	paramPeerInfo2.writeInt(this.minSdk, 11);
-    	paramPeerInfo2.writeInt(this.targetSdk, 12);
-    	paramPeerInfo2.writeInt(this.apkSize, 13);
-    	paramPeerInfo2.writeInt(this.ranking, 14);
-    	paramPeerInfo2.writeInt(this.updateTime, 15);
-    	paramPeerInfo2.writeInt(this.status, 16);
+    	outputStream.write(this.url, 8);
+    	outputStream.write(this.downloadCount, 9);
+    	outputStream.write(this.rating, 10);
+    	outputStream.write(this.minSdk, 11);
+    	outputStream.write(this.targetSdk, 12);
+    	outputStream.write(this.apkSize, 13);
+    	outputStream.write(this.ranking, 14);
+    	outputStream.write(this.updateTime, 15);
+    	outputStream.write(this.status, 16);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SoftServerInfo extends JceStruct
 {
@@ -20,24 +20,24 @@ public final class SoftServerInfo extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.status =  paramDetailPayload.readInt(this.status, 0, true);
+    this.status =  inputStream.read(this.status, 0, true);
     if (defaultBytes == null)
     {
       defaultBytes = new byte[1];
       defaultBytes[0] = 0;
     }
-    this.payload =  paramDetailPayload.readBytes(defaultBytes, 1, false);
-    this.flags =  paramDetailPayload.readInt(this.flags, 2, false);
+    this.payload =  inputStream.read(defaultBytes, 1, false);
+    this.flags =  inputStream.read(this.flags, 2, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeInt(this.status, 0);
+	  outputStream.write(this.status, 0);
     // payload is omitted when null, while flags at tag 2 is always written.
     if (this.payload != null)
-    	paramPeerInfo2.writeBytes(this.payload, 1);
-    	paramPeerInfo2.writeInt(this.flags, 2);
+    	outputStream.write(this.payload, 1);
+    	outputStream.write(this.flags, 2);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Uses tags 0 to 27. Only key at tag 0 is required, and every other tag is read as optional.
@@ -53,32 +53,32 @@ public final class SoftSimpleInfo extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
     if (defaultSoftKey == null)
       defaultSoftKey = new SoftKey();
     // key is the only required tag, so it is read first, matching writeTo.
-    this.key = (SoftKey)paramDetailPayload.readStruct(defaultSoftKey, 0, true);
-    this.type = paramDetailPayload.readString(1, false);
-    this.title = paramDetailPayload.readString(2, false);
-    this.author = paramDetailPayload.readString(3, false);
-    this.description = paramDetailPayload.readString(4, false);
-    this.status = paramDetailPayload.readInt( this.status, 5, false);
-    this.changelog = paramDetailPayload.readString(6, false);
-    this.sizeBytes = paramDetailPayload.readInt(  this.sizeBytes, 7, false);
-    this.downloadUrl = paramDetailPayload.readString(8, false);
-    this.downloadCount = paramDetailPayload.readInt(  this.downloadCount, 9, false);
-    this.rating = paramDetailPayload.readInt( this.rating, 10, false);
-    this.minSdk = paramDetailPayload.readInt( this.minSdk, 11, false);
-    this.targetSdk = paramDetailPayload.readInt( this.targetSdk, 12, false);
-    this.reviewCount = paramDetailPayload.readInt( this.reviewCount, 13, false);
-    this.installCount = paramDetailPayload.readInt( this.installCount, 14, false);
-    this.score = paramDetailPayload.readFloat( this.score, 15, false);
-    this.pname = paramDetailPayload.readString(16, false);
-    this.iconUrl = paramDetailPayload.readString(17, false);
-    this.ratingScore = paramDetailPayload.readFloat(  this.ratingScore, 18, false);
-    this.ratingWeight = paramDetailPayload.readFloat(  this.ratingWeight, 19, false);
-    this.ratingBonus = paramDetailPayload.readFloat(  this.ratingBonus, 20, false);
+    this.key = (SoftKey)inputStream.read(defaultSoftKey, 0, true);
+    this.type = inputStream.readString(1, false);
+    this.title = inputStream.readString(2, false);
+    this.author = inputStream.readString(3, false);
+    this.description = inputStream.readString(4, false);
+    this.status = inputStream.read( this.status, 5, false);
+    this.changelog = inputStream.readString(6, false);
+    this.sizeBytes = inputStream.read(  this.sizeBytes, 7, false);
+    this.downloadUrl = inputStream.readString(8, false);
+    this.downloadCount = inputStream.read(  this.downloadCount, 9, false);
+    this.rating = inputStream.read( this.rating, 10, false);
+    this.minSdk = inputStream.read( this.minSdk, 11, false);
+    this.targetSdk = inputStream.read( this.targetSdk, 12, false);
+    this.reviewCount = inputStream.read( this.reviewCount, 13, false);
+    this.installCount = inputStream.read( this.installCount, 14, false);
+    this.score = inputStream.read( this.score, 15, false);
+    this.pname = inputStream.readString(16, false);
+    this.iconUrl = inputStream.readString(17, false);
+    this.ratingScore = inputStream.read(  this.ratingScore, 18, false);
+    this.ratingWeight = inputStream.read(  this.ratingWeight, 19, false);
+    this.ratingBonus = inputStream.read(  this.ratingBonus, 20, false);
     // Set up just before tag 21, its only use. It is one zero byte passed to readBytes as the
     // default.
     if (defaultBytes == null)
@@ -86,59 +86,59 @@ public final class SoftSimpleInfo extends JceStruct
       defaultBytes = new byte[1];
       defaultBytes[0] = 0;
     }
-    this.payload =  paramDetailPayload.readBytes(defaultBytes, 21, false);
-    this.priority = paramDetailPayload.readInt( this.priority, 22, false);
-    this.md5 = paramDetailPayload.readString(23, false);
-    this.sha1 = paramDetailPayload.readString(24, false);
-    this.extra = paramDetailPayload.readString(25, false);
-    this.level = paramDetailPayload.readInt( this.level, 26, false);
-    this.flags2 = paramDetailPayload.readInt( this.flags2, 27, false);
+    this.payload =  inputStream.read(defaultBytes, 21, false);
+    this.priority = inputStream.read( this.priority, 22, false);
+    this.md5 = inputStream.readString(23, false);
+    this.sha1 = inputStream.readString(24, false);
+    this.extra = inputStream.readString(25, false);
+    this.level = inputStream.read( this.level, 26, false);
+    this.flags2 = inputStream.read( this.flags2, 27, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
 	  // key is written without a null check, matching its required read.
-	  paramPeerInfo2.writeStruct(this.key, 0);
+	  outputStream.write(this.key, 0);
     if (this.type != null)
-    	paramPeerInfo2.writeString(this.type, 1);
+    	outputStream.write(this.type, 1);
     if (this.title != null)
-    	paramPeerInfo2.writeString(this.title, 2);
+    	outputStream.write(this.title, 2);
     if (this.author != null)
-    	paramPeerInfo2.writeString(this.author, 3);
+    	outputStream.write(this.author, 3);
     if (this.description != null)
-    	paramPeerInfo2.writeString(this.description, 4);
+    	outputStream.write(this.description, 4);
     	// Primitive fields cannot be null, so tags 5, 7, 9 to 15, 18 to 20, 22, 26 and 27 are
     	// always written. Only strings and payload are guarded.
-    	paramPeerInfo2.writeInt(this.status, 5);
+    	outputStream.write(this.status, 5);
     if (this.changelog != null)
-    	paramPeerInfo2.writeString(this.changelog, 6);
-    	paramPeerInfo2.writeInt(this.sizeBytes, 7);
+    	outputStream.write(this.changelog, 6);
+    	outputStream.write(this.sizeBytes, 7);
     if (this.downloadUrl != null)
-    	paramPeerInfo2.writeString(this.downloadUrl, 8);
-    	paramPeerInfo2.writeInt(this.downloadCount, 9);
-    	paramPeerInfo2.writeInt(this.rating, 10);
-    	paramPeerInfo2.writeInt(this.minSdk, 11);
-    	paramPeerInfo2.writeInt(this.targetSdk, 12);
-    	paramPeerInfo2.writeInt(this.reviewCount, 13);
-    	paramPeerInfo2.writeInt(this.installCount, 14);
-    	paramPeerInfo2.writeFloat(this.score, 15);
+    	outputStream.write(this.downloadUrl, 8);
+    	outputStream.write(this.downloadCount, 9);
+    	outputStream.write(this.rating, 10);
+    	outputStream.write(this.minSdk, 11);
+    	outputStream.write(this.targetSdk, 12);
+    	outputStream.write(this.reviewCount, 13);
+    	outputStream.write(this.installCount, 14);
+    	outputStream.write(this.score, 15);
     if (this.pname != null)
-    	paramPeerInfo2.writeString(this.pname, 16);
+    	outputStream.write(this.pname, 16);
     if (this.iconUrl != null)
-    	paramPeerInfo2.writeString(this.iconUrl, 17);
-    	paramPeerInfo2.writeFloat(this.ratingScore, 18);
-    	paramPeerInfo2.writeFloat(this.ratingWeight, 19);
-    	paramPeerInfo2.writeFloat(this.ratingBonus, 20);
+    	outputStream.write(this.iconUrl, 17);
+    	outputStream.write(this.ratingScore, 18);
+    	outputStream.write(this.ratingWeight, 19);
+    	outputStream.write(this.ratingBonus, 20);
     if (this.payload != null)
-    	paramPeerInfo2.writeBytes(this.payload, 21);
-    	paramPeerInfo2.writeInt(this.priority, 22);
+    	outputStream.write(this.payload, 21);
+    	outputStream.write(this.priority, 22);
     if (this.md5 != null)
-    	paramPeerInfo2.writeString(this.md5, 23);
+    	outputStream.write(this.md5, 23);
     if (this.sha1 != null)
-    	paramPeerInfo2.writeString(this.sha1, 24);
+    	outputStream.write(this.sha1, 24);
     if (this.extra != null)
-    	paramPeerInfo2.writeString(this.extra, 25);
-    	paramPeerInfo2.writeInt(this.level, 26);
-    	paramPeerInfo2.writeInt(this.flags2, 27);
+    	outputStream.write(this.extra, 25);
+    	outputStream.write(this.level, 26);
+    	outputStream.write(this.flags2, 27);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A single required struct at tag 0. writeTo passes mobileInfo with no null check.
@@ -18,15 +18,15 @@ public final class SoftwareCheckNumReq extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
     if (defaultMobileInfo == null)
     	defaultMobileInfo = new MobileInfo();
-    this.mobileInfo = (MobileInfo)paramDetailPayload.readStruct(defaultMobileInfo, 0, true);
+    this.mobileInfo = (MobileInfo)inputStream.read(defaultMobileInfo, 0, true);
   };
 
-public void writeTo(PeerInfo2 paramPeerInfo2)
+public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeStruct(this.mobileInfo, 0);
+	  outputStream.write(this.mobileInfo, 0);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SoftwareCheckNumResp extends JceStruct
 {
@@ -14,17 +14,17 @@ public final class SoftwareCheckNumResp extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.checkNum =  paramDetailPayload.readInt(this.checkNum, 0, true);
+    this.checkNum =  inputStream.read(this.checkNum, 0, true);
     // result is optional on read, but writeTo always sends it. checkNum at tag 0 is required.
-    this.result = paramDetailPayload.readInt(this.result, 1, false);
+    this.result = inputStream.read(this.result, 1, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeInt(this.checkNum, 0);
-	  paramPeerInfo2.writeInt(this.result, 1);
+	  outputStream.write(this.checkNum, 0);
+	  outputStream.write(this.result, 1);
   
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SoftwareInfo extends JceStruct
 {
@@ -29,37 +29,37 @@ public final class SoftwareInfo extends JceStruct
   /**
    * Tags 0 to 4 are required. Tags 5 to 9 are optional.
    */
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.software_uid =  paramDetailPayload.readString(0, true);
-    this.software_verify =  paramDetailPayload.readString(1, true);
-    this.software_version =  paramDetailPayload.readString(2, true);
-    this.software_name =  paramDetailPayload.readString(3, true);
-    this.versionCode =  paramDetailPayload.readInt(this.versionCode, 4, true);
-    this.flags =  paramDetailPayload.readByte(this.flags, 5, false);
-    this.software_size =  paramDetailPayload.readLong(this.software_size, 6, false);
-    this.category =  paramDetailPayload.readString(7, false);
-    this.description =  paramDetailPayload.readString(8, false);
-    this.installable =  paramDetailPayload.readBoolean(this.installable, 9, false);
+    this.software_uid =  inputStream.readString(0, true);
+    this.software_verify =  inputStream.readString(1, true);
+    this.software_version =  inputStream.readString(2, true);
+    this.software_name =  inputStream.readString(3, true);
+    this.versionCode =  inputStream.read(this.versionCode, 4, true);
+    this.flags =  inputStream.read(this.flags, 5, false);
+    this.software_size =  inputStream.read(this.software_size, 6, false);
+    this.category =  inputStream.readString(7, false);
+    this.description =  inputStream.readString(8, false);
+    this.installable =  inputStream.read(this.installable, 9, false);
   }
 
   /**
    * flags, software_size and installable are written unconditionally, as all primitives are. Only
    * category and description are skipped when null.
    */
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeString(this.software_uid, 0);
-	  paramPeerInfo2.writeString(this.software_verify, 1);
-	  paramPeerInfo2.writeString(this.software_version, 2);
-	  paramPeerInfo2.writeString(this.software_name, 3);
-	  paramPeerInfo2.writeInt(this.versionCode, 4);
-	  paramPeerInfo2.writeByte(this.flags, 5);
-	  paramPeerInfo2.writeLong(this.software_size, 6);
+	  outputStream.write(this.software_uid, 0);
+	  outputStream.write(this.software_verify, 1);
+	  outputStream.write(this.software_version, 2);
+	  outputStream.write(this.software_name, 3);
+	  outputStream.write(this.versionCode, 4);
+	  outputStream.write(this.flags, 5);
+	  outputStream.write(this.software_size, 6);
     if (this.category != null)
-    	paramPeerInfo2.writeString( this.category, 7);
+    	outputStream.write( this.category, 7);
     if (this.description != null)
-    	paramPeerInfo2.writeString(this.description, 8);
-    	paramPeerInfo2.writeBoolean(this.installable, 9);
+    	outputStream.write(this.description, 8);
+    	outputStream.write(this.installable, 9);
   }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tags 0 to 7 are required and tags 8 to 16 are optional. software_size is a long at tag 5, and
@@ -36,51 +36,51 @@ public final class SoftwareRecoverInfo extends JceStruct
   /**
    * Reads run in ascending tag order, matching writeTo.
    */
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.software_id =  paramDetailPayload.readString(0, true);
-    this.software_uid =  paramDetailPayload.readString(1, true);
-    this.software_verify =  paramDetailPayload.readString(2, true);
-    this.software_name =  paramDetailPayload.readString(3, true);
-    this.software_version =  paramDetailPayload.readString(4, true);
-    this.software_size =  paramDetailPayload.readLong(this.software_size, 5, true);
-    this.versioncode =  paramDetailPayload.readInt(this.versioncode, 6, true);
-    this.name =  paramDetailPayload.readString(7, true);
-    this.flags =  paramDetailPayload.readByte(this.flags, 8, false);
-    this.order =  paramDetailPayload.readInt(this.order, 9, false);
-    this.software_icon =  paramDetailPayload.readString(10, false);
-    this.software_url =  paramDetailPayload.readString(11, false);
-    this.secureFlags =  paramDetailPayload.readInt(this.secureFlags, 12, false);
-    this.model =  paramDetailPayload.readString(13, false);
-    this.rating =  paramDetailPayload.readFloat(this.rating, 14, false);
-    this.minSdk =  paramDetailPayload.readInt(this.minSdk, 15, false);
-    this.targetSdk =  paramDetailPayload.readInt(this.targetSdk, 16, false);
+    this.software_id =  inputStream.readString(0, true);
+    this.software_uid =  inputStream.readString(1, true);
+    this.software_verify =  inputStream.readString(2, true);
+    this.software_name =  inputStream.readString(3, true);
+    this.software_version =  inputStream.readString(4, true);
+    this.software_size =  inputStream.read(this.software_size, 5, true);
+    this.versioncode =  inputStream.read(this.versioncode, 6, true);
+    this.name =  inputStream.readString(7, true);
+    this.flags =  inputStream.read(this.flags, 8, false);
+    this.order =  inputStream.read(this.order, 9, false);
+    this.software_icon =  inputStream.readString(10, false);
+    this.software_url =  inputStream.readString(11, false);
+    this.secureFlags =  inputStream.read(this.secureFlags, 12, false);
+    this.model =  inputStream.readString(13, false);
+    this.rating =  inputStream.read(this.rating, 14, false);
+    this.minSdk =  inputStream.read(this.minSdk, 15, false);
+    this.targetSdk =  inputStream.read(this.targetSdk, 16, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
 	  // Every required field, plus the optional flags and order, is written with no null check.
-	  paramPeerInfo2.writeString( this.software_id, 0);
-	  paramPeerInfo2.writeString(this.software_uid, 1);
-	  paramPeerInfo2.writeString(this.software_verify, 2);
-	  paramPeerInfo2.writeString(this.software_name, 3);
-	  paramPeerInfo2.writeString(this.software_version, 4);
-	  paramPeerInfo2.writeLong(this.software_size, 5);
-	  paramPeerInfo2.writeInt(this.versioncode, 6);
-	  paramPeerInfo2.writeString(this.name, 7);
-	  paramPeerInfo2.writeByte(this.flags, 8);
-	  paramPeerInfo2.writeInt(this.order, 9);
+	  outputStream.write( this.software_id, 0);
+	  outputStream.write(this.software_uid, 1);
+	  outputStream.write(this.software_verify, 2);
+	  outputStream.write(this.software_name, 3);
+	  outputStream.write(this.software_version, 4);
+	  outputStream.write(this.software_size, 5);
+	  outputStream.write(this.versioncode, 6);
+	  outputStream.write(this.name, 7);
+	  outputStream.write(this.flags, 8);
+	  outputStream.write(this.order, 9);
     // Only the strings at tags 10, 11 and 13 are dropped when null. The numbers at tags 12 and 14
     // to 16 are always written.
     if (this.software_icon != null)
-    	paramPeerInfo2.writeString(this.software_icon , 10);
+    	outputStream.write(this.software_icon , 10);
     if (this.software_url != null)
-    	paramPeerInfo2.writeString(this.software_url , 11);
-    	paramPeerInfo2.writeInt(this.secureFlags, 12);
+    	outputStream.write(this.software_url , 11);
+    	outputStream.write(this.secureFlags, 12);
     if (this.model != null)
-    	paramPeerInfo2.writeString(this.model , 13);
-    	paramPeerInfo2.writeFloat(this.rating, 14);
-    	paramPeerInfo2.writeInt(this.minSdk, 15);
-    	paramPeerInfo2.writeInt(this.targetSdk, 16);
+    	outputStream.write(this.model , 13);
+    	outputStream.write(this.rating, 14);
+    	outputStream.write(this.minSdk, 15);
+    	outputStream.write(this.targetSdk, 16);
   }
 }

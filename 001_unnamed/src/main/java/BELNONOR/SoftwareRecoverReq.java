@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * mobileInfo at tag 0 is required. The lists at tags 1 and 2 and terminalInfo at tag 3 are
@@ -30,41 +30,41 @@ public final class SoftwareRecoverReq extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
     if (defaultMobileInfo == null)
       defaultMobileInfo = new MobileInfo();
-    this.mobileInfo = (MobileInfo)paramDetailPayload.readStruct(defaultMobileInfo, 0, true);
+    this.mobileInfo = (MobileInfo)inputStream.read(defaultMobileInfo, 0, true);
     if (defaultInstalled == null)
     {
       defaultInstalled = new ArrayList();
       SoftwareInfo localSoftwareInfo1 = new SoftwareInfo();
       defaultInstalled.add(localSoftwareInfo1);
     }
-    this.installed = (ArrayList)paramDetailPayload.readList(defaultInstalled, 1, false);
+    this.installed = (ArrayList)inputStream.read(defaultInstalled, 1, false);
     if (defaultRemoved == null)
     {
       defaultRemoved = new ArrayList();
       SoftwareInfo localSoftwareInfo2 = new SoftwareInfo();
       defaultRemoved.add(localSoftwareInfo2);
     }
-    this.removed = (ArrayList)paramDetailPayload.readList(defaultRemoved, 2, false);
+    this.removed = (ArrayList)inputStream.read(defaultRemoved, 2, false);
     if (defaultTerminalInfo == null)
       defaultTerminalInfo = new TerminalInfo();
-    this.terminalInfo = (TerminalInfo)paramDetailPayload.readStruct(defaultTerminalInfo, 3, false);
+    this.terminalInfo = (TerminalInfo)inputStream.read(defaultTerminalInfo, 3, false);
   }
 
   /**
    * Only mobileInfo is written unconditionally, matching its required read.
    */
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeStruct(this.mobileInfo, 0);
+	  outputStream.write(this.mobileInfo, 0);
     if (this.installed != null)
-    	paramPeerInfo2.writeList( this.installed, 1);
+    	outputStream.write( this.installed, 1);
     if (this.removed != null)
-    	paramPeerInfo2.writeList(this.removed, 2);
+    	outputStream.write(this.removed, 2);
     if (this.terminalInfo != null)
-    	paramPeerInfo2.writeStruct(this.terminalInfo, 3);
+    	outputStream.write(this.terminalInfo, 3);
   }
 }

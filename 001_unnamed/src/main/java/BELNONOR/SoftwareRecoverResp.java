@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Every tag is optional on read. restored and failed both use lists seeded with a
@@ -23,7 +23,7 @@ public final class SoftwareRecoverResp extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
     // Each default list is created on the first read, holds one SoftwareRecoverInfo and is shared
     // by all instances.
@@ -33,24 +33,24 @@ public final class SoftwareRecoverResp extends JceStruct
       SoftwareRecoverInfo localSoftwareRecoverInfo1 = new SoftwareRecoverInfo();
       defaultRestored.add(localSoftwareRecoverInfo1);
     }
-    this.restored = (ArrayList)paramDetailPayload.readList(defaultRestored, 0, false);
+    this.restored = (ArrayList)inputStream.read(defaultRestored, 0, false);
     if (defaultFailed == null)
     {
       defaultFailed = new ArrayList();
       SoftwareRecoverInfo localSoftwareRecoverInfo2 = new SoftwareRecoverInfo();
       defaultFailed.add(localSoftwareRecoverInfo2);
     }
-    this.failed = (ArrayList)paramDetailPayload.readList(defaultFailed, 1, false);
-    this.result =  paramDetailPayload.readInt(this.result, 2, false);
+    this.failed = (ArrayList)inputStream.read(defaultFailed, 1, false);
+    this.result =  inputStream.read(this.result, 2, false);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
     if (this.restored != null)
-    	paramPeerInfo2.writeList(this.restored, 0);
+    	outputStream.write(this.restored, 0);
     if (this.failed != null)
-    	paramPeerInfo2.writeList(this.failed, 1);
+    	outputStream.write(this.failed, 1);
     	// result is always written, even when both lists are null and omitted.
-    	paramPeerInfo2.writeInt(this.result, 2);
+    	outputStream.write(this.result, 2);
   }
 }

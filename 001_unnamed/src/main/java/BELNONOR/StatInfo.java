@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * One required int at tag 0, always written.
@@ -16,13 +16,13 @@ public final class StatInfo extends JceStruct
   {
   }
 
-  public void readFrom(DetailPayload paramDetailPayload)
+  public void readFrom(JceInputStream inputStream)
   {
-    this.count =  paramDetailPayload.readInt(this.count, 0, true);
+    this.count =  inputStream.read(this.count, 0, true);
   }
 
-  public void writeTo(PeerInfo2 paramPeerInfo2)
+  public void writeTo(JceOutputStream outputStream)
   {
-	  paramPeerInfo2.writeInt(this.count, 0);
+	  outputStream.write(this.count, 0);
   }
 }

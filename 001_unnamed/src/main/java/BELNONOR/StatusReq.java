@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request holding only a header at tag 0. readFrom treats that header as required.
@@ -17,7 +17,7 @@ public final class StatusReq extends JceStruct {
    public StatusReq() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // Built once and shared by all instances, this serves as the type template for decoding tag
       // 0.
       if(cache_header == null) {
@@ -28,7 +28,7 @@ public final class StatusReq extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       output.write(this.header, 0);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class StatusResp extends JceStruct {
 
@@ -15,7 +15,7 @@ public final class StatusResp extends JceStruct {
    public StatusResp() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // The header template is created once and shared by all instances to decode tag 0.
       if(cache_header == null) {
          cache_header = new RespHeader();
@@ -26,9 +26,9 @@ public final class StatusResp extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       output.write(this.header, 0);
       // statusText must be non-null here because it is written without a null check.
-      output.writeString(this.statusText, 1);
+      output.write(this.statusText, 1);
    }
 }

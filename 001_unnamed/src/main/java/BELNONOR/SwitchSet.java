@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SwitchSet extends JceStruct {
 
@@ -14,15 +14,15 @@ public final class SwitchSet extends JceStruct {
    public SwitchSet() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       this.switchId = input.read(this.switchId, 0, true);
       this.switchState = input.read(this.switchState, 1, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
-      output.writeInt(this.switchId, 0);
+   public void writeTo(JceOutputStream output) {
+      output.write(this.switchId, 0);
       // switchState is written with writeByte, so its range is that of a Java byte, -128 to 127.
-      output.writeByte(this.switchState, 1);
+      output.write(this.switchState, 1);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All five tags, 0 to 4, are required on read.
@@ -20,7 +20,7 @@ public final class SyncProfileGetReq extends JceStruct {
    public SyncProfileGetReq() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       this.account = input.readString(0, true);
       this.imei = input.readString(1, true);
       this.loginkey = input.readString(2, true);
@@ -29,13 +29,13 @@ public final class SyncProfileGetReq extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       // The three strings are written without null checks, so they must be non-null before writeTo
       // runs. Tags 0 to 4 match readFrom.
-      output.writeString(this.account, 0);
-      output.writeString(this.imei, 1);
-      output.writeString(this.loginkey, 2);
-      output.writeInt(this.dataType, 3);
-      output.writeInt(this.syncMode, 4);
+      output.write(this.account, 0);
+      output.write(this.imei, 1);
+      output.write(this.loginkey, 2);
+      output.write(this.dataType, 3);
+      output.write(this.syncMode, 4);
    }
 }

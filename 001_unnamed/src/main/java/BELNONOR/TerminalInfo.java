@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Device description whose sixteen tags, 0 to 15, are all optional on read, so a sparse payload
@@ -35,7 +35,7 @@ public final class TerminalInfo extends JceStruct {
    public TerminalInfo() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       this.totalMemory = input.read(this.totalMemory, 0, false);
       this.screenWidth = input.read(this.screenWidth, 1, false);
       this.screenHeight = input.read(this.screenHeight, 2, false);
@@ -55,46 +55,46 @@ public final class TerminalInfo extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       // Longs go through the generic write overload and ints through writeInt. Tag numbers match
       // readFrom one to one.
       output.write(this.totalMemory, 0);
-      output.writeInt(this.screenWidth, 1);
-      output.writeInt(this.screenHeight, 2);
+      output.write(this.screenWidth, 1);
+      output.write(this.screenHeight, 2);
       output.write(this.rooted, 3);
-      output.writeInt(this.osVersion, 4);
-      output.writeInt(this.cpuCount, 5);
+      output.write(this.osVersion, 4);
+      output.write(this.cpuCount, 5);
       // Only string fields are null-guarded. A null string leaves its tag out of the output, while
       // numeric tags are always written.
       if(this.manufacturer != null) {
-         output.writeString(this.manufacturer, 6);
+         output.write(this.manufacturer, 6);
       }
 
       if(this.model != null) {
-         output.writeString(this.model, 7);
+         output.write(this.model, 7);
       }
 
       output.write(this.freeStorage, 8);
       output.write(this.totalStorage, 9);
       output.write(this.freeMemory, 10);
       if(this.networkType != null) {
-         output.writeString(this.networkType, 11);
+         output.write(this.networkType, 11);
       }
 
       if(this.carrierName != null) {
-         output.writeString(this.carrierName, 12);
+         output.write(this.carrierName, 12);
       }
 
       if(this.macAddress != null) {
-         output.writeString(this.macAddress, 13);
+         output.write(this.macAddress, 13);
       }
 
       if(this.wifiAddress != null) {
-         output.writeString(this.wifiAddress, 14);
+         output.write(this.wifiAddress, 14);
       }
 
       if(this.imsi != null) {
-         output.writeString(this.imsi, 15);
+         output.write(this.imsi, 15);
       }
 
    }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class TimeCtrl extends JceStruct {
 
@@ -16,7 +16,7 @@ public final class TimeCtrl extends JceStruct {
    public TimeCtrl() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       this.time = input.read(this.time, 0, true);
       this.enabled = input.read(this.enabled, 1, true);
       // delay and interval are optional on read, but writeTo always emits them, so tags 2 and 3
@@ -26,10 +26,10 @@ public final class TimeCtrl extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
-      output.writeInt(this.time, 0);
+   public void writeTo(JceOutputStream output) {
+      output.write(this.time, 0);
       output.write(this.enabled, 1);
-      output.writeInt(this.delay, 2);
-      output.writeInt(this.interval, 3);
+      output.write(this.delay, 2);
+      output.write(this.interval, 3);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class TipsCondition extends JceStruct {
 
@@ -14,7 +14,7 @@ public final class TipsCondition extends JceStruct {
    public TipsCondition() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // Both version bounds are required. Nothing here checks that minVersion is at most
       // maxVersion.
       this.minVersion = input.read(this.minVersion, 0, true);
@@ -22,8 +22,8 @@ public final class TipsCondition extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
-      output.writeInt(this.minVersion, 0);
-      output.writeInt(this.maxVersion, 1);
+   public void writeTo(JceOutputStream output) {
+      output.write(this.minVersion, 0);
+      output.write(this.maxVersion, 1);
    }
 }

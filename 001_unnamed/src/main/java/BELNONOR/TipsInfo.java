@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class TipsInfo extends JceStruct {
 
@@ -18,7 +18,7 @@ public final class TipsInfo extends JceStruct {
    public TipsInfo() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // Tags 0 to 3 are required on read. duration and displayCount at tags 4 and 5 are optional.
       this.title = input.readString(0, true);
       this.msg = input.readString(1, true);
@@ -29,13 +29,13 @@ public final class TipsInfo extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       // title and msg are written without a guard, so they must be non-null.
-      output.writeString(this.title, 0);
-      output.writeString(this.msg, 1);
-      output.writeInt(this.type, 2);
-      output.writeInt(this.priority, 3);
-      output.writeInt(this.duration, 4);
-      output.writeInt(this.displayCount, 5);
+      output.write(this.title, 0);
+      output.write(this.msg, 1);
+      output.write(this.type, 2);
+      output.write(this.priority, 3);
+      output.write(this.duration, 4);
+      output.write(this.displayCount, 5);
    }
 }

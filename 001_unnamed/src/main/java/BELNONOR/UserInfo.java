@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Client description in which only imei, tag 0, is required on read. Tags 1 to 20 are optional.
@@ -34,7 +34,7 @@ public final class UserInfo extends JceStruct {
    public UserInfo() {}
 
    @Override
-   public void readFrom(DetailPayload jceInputStream) {
+   public void readFrom(JceInputStream jceInputStream) {
       this.imei = jceInputStream.readString(0, true);
       this.deviceModel = jceInputStream.readString(1, false);
       this.systemVersion = jceInputStream.readString(2, false);
@@ -67,36 +67,36 @@ public final class UserInfo extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 jceOutputStream) {
+   public void writeTo(JceOutputStream jceOutputStream) {
       // imei is the one string written without a null check, which matches its required status on
       // read.
-      jceOutputStream.writeString(this.imei, 0);
+      jceOutputStream.write(this.imei, 0);
       if(this.deviceModel != null) {
-         jceOutputStream.writeString(this.deviceModel, 1);
+         jceOutputStream.write(this.deviceModel, 1);
       }
 
       if(this.systemVersion != null) {
-         jceOutputStream.writeString(this.systemVersion, 2);
+         jceOutputStream.write(this.systemVersion, 2);
       }
 
       if(this.ip != null) {
-         jceOutputStream.writeString(this.ip, 3);
+         jceOutputStream.write(this.ip, 3);
       }
 
       if(this.channel != null) {
-         jceOutputStream.writeString(this.channel, 4);
+         jceOutputStream.write(this.channel, 4);
       }
 
       if(this.brand != null) {
-         jceOutputStream.writeString(this.brand, 5);
+         jceOutputStream.write(this.brand, 5);
       }
 
       if(this.hardwareId != null) {
-         jceOutputStream.writeString(this.hardwareId, 6);
+         jceOutputStream.write(this.hardwareId, 6);
       }
 
-      jceOutputStream.writeInt(this.sdkLevel, 7);
-      jceOutputStream.writeInt(this.ramSize, 8);
+      jceOutputStream.write(this.sdkLevel, 7);
+      jceOutputStream.write(this.ramSize, 8);
       // Null object and string fields are skipped, leaving their tags absent. Numeric tags 7, 8,
       // 12 to 15 and 17 to 19 are always written.
       if(this.productVersion != null) {
@@ -104,26 +104,26 @@ public final class UserInfo extends JceStruct {
       }
 
       if(this.guid != null) {
-         jceOutputStream.writeString(this.guid, 10);
+         jceOutputStream.write(this.guid, 10);
       }
 
       if(this.imsi != null) {
-         jceOutputStream.writeString(this.imsi, 11);
+         jceOutputStream.write(this.imsi, 11);
       }
 
-      jceOutputStream.writeInt(this.cpuCores, 12);
-      jceOutputStream.writeInt(this.cpuFrequency, 13);
-      jceOutputStream.writeInt(this.resolutionWidth, 14);
-      jceOutputStream.writeInt(this.resolutionHeight, 15);
+      jceOutputStream.write(this.cpuCores, 12);
+      jceOutputStream.write(this.cpuFrequency, 13);
+      jceOutputStream.write(this.resolutionWidth, 14);
+      jceOutputStream.write(this.resolutionHeight, 15);
       if(this.language != null) {
-         jceOutputStream.writeString(this.language, 16);
+         jceOutputStream.write(this.language, 16);
       }
 
       jceOutputStream.write(this.timeZone, 17);
       jceOutputStream.write(this.latitude, 18);
       jceOutputStream.write(this.longitude, 19);
       if(this.country != null) {
-         jceOutputStream.writeString(this.country, 20);
+         jceOutputStream.write(this.country, 20);
       }
 
    }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class VerifyReq extends JceStruct {
 
@@ -15,7 +15,7 @@ public final class VerifyReq extends JceStruct {
    public VerifyReq() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // The header template is created once and shared by all instances. Tag 0 decodes against it.
       if(cache_header == null) {
          cache_header = new ReqHeader();
@@ -26,9 +26,9 @@ public final class VerifyReq extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       output.write(this.header, 0);
       // verifyCode is written without a guard and must be non-null.
-      output.writeString(this.verifyCode, 1);
+      output.write(this.verifyCode, 1);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class VerifyResp extends JceStruct {
 
@@ -14,7 +14,7 @@ public final class VerifyResp extends JceStruct {
    public VerifyResp() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // Created once and shared by all instances as the template for decoding the required header
       // at tag 0.
       if(cache_header == null) {
@@ -25,7 +25,7 @@ public final class VerifyResp extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       output.write(this.header, 0);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class YunXinStatInfo extends JceStruct {
 
@@ -15,7 +15,7 @@ public final class YunXinStatInfo extends JceStruct {
    public YunXinStatInfo() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // All three counters are required. Nothing here enforces that successCount plus failureCount
       // equals totalCount.
       this.totalCount = input.read(this.totalCount, 0, true);
@@ -24,9 +24,9 @@ public final class YunXinStatInfo extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
-      output.writeInt(this.totalCount, 0);
-      output.writeInt(this.successCount, 1);
-      output.writeInt(this.failureCount, 2);
+   public void writeTo(JceOutputStream output) {
+      output.write(this.totalCount, 0);
+      output.write(this.successCount, 1);
+      output.write(this.failureCount, 2);
    }
 }

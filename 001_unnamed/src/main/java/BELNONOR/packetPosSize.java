@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Offset and length pair, both required on read. position is a long, while size is only an int.
@@ -17,14 +17,14 @@ public final class packetPosSize extends JceStruct {
    public packetPosSize() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       this.position = input.read(this.position, 0, true);
       this.size = input.read(this.size, 1, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       output.write(this.position, 0);
-      output.writeInt(this.size, 1);
+      output.write(this.size, 1);
    }
 }

@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class uploadFileInfoReq extends JceStruct {
 
@@ -25,7 +25,7 @@ public final class uploadFileInfoReq extends JceStruct {
    public uploadFileInfoReq() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // Tags 0 to 7 are required on read. account and overwrite at tags 8 and 9 are optional.
       this.fileCategory = input.read(this.fileCategory, 0, true);
       this.imei = input.readString(1, true);
@@ -40,19 +40,19 @@ public final class uploadFileInfoReq extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
-      output.writeInt(this.fileCategory, 0);
+   public void writeTo(JceOutputStream output) {
+      output.write(this.fileCategory, 0);
       // Required strings are written without null checks and must be non-null. Only account is
       // guarded.
-      output.writeString(this.imei, 1);
-      output.writeString(this.software_id, 2);
-      output.writeString(this.software_name, 3);
-      output.writeString(this.name, 4);
+      output.write(this.imei, 1);
+      output.write(this.software_id, 2);
+      output.write(this.software_name, 3);
+      output.write(this.name, 4);
       output.write(this.software_size, 5);
-      output.writeString(this.imsi, 6);
-      output.writeInt(this.fileFlags, 7);
+      output.write(this.imsi, 6);
+      output.write(this.fileFlags, 7);
       if(this.account != null) {
-         output.writeString(this.account, 8);
+         output.write(this.account, 8);
       }
 
       output.write(this.overwrite, 9);

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class uploadFileInfoResp extends JceStruct {
 
@@ -16,7 +16,7 @@ public final class uploadFileInfoResp extends JceStruct {
    public uploadFileInfoResp() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // Built once and shared, the static list holds one packetPosSize as the element template for
       // readList.
       if(cache_packetPosList == null) {
@@ -25,11 +25,11 @@ public final class uploadFileInfoResp extends JceStruct {
          cache_packetPosList.add(element);
       }
 
-      this.packetPosList = (ArrayList)input.readList(cache_packetPosList, 0, false);
+      this.packetPosList = (ArrayList)input.read(cache_packetPosList, 0, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       // A null list leaves tag 0 out of the output.
       if(this.packetPosList != null) {
          output.write(this.packetPosList, 0);

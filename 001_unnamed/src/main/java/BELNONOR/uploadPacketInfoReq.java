@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class uploadPacketInfoReq extends JceStruct {
 
@@ -20,7 +20,7 @@ public final class uploadPacketInfoReq extends JceStruct {
    public uploadPacketInfoReq() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // Tags 0 to 4 are required. packetIndex, account and imei at tags 5 to 7 are optional on
       // read.
       this.software_id = input.readString(0, true);
@@ -34,21 +34,21 @@ public final class uploadPacketInfoReq extends JceStruct {
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
+   public void writeTo(JceOutputStream output) {
       // software_id and packetMd5 are written without a guard and must be non-null. account and
       // imei are skipped when null, and packetIndex is always written.
-      output.writeString(this.software_id, 0);
+      output.write(this.software_id, 0);
       output.write(this.packetPosition, 1);
-      output.writeInt(this.packetSize, 2);
-      output.writeString(this.packetMd5, 3);
-      output.writeInt(this.totalPackets, 4);
-      output.writeInt(this.packetIndex, 5);
+      output.write(this.packetSize, 2);
+      output.write(this.packetMd5, 3);
+      output.write(this.totalPackets, 4);
+      output.write(this.packetIndex, 5);
       if(this.account != null) {
-         output.writeString(this.account, 6);
+         output.write(this.account, 6);
       }
 
       if(this.imei != null) {
-         output.writeString(this.imei, 7);
+         output.write(this.imei, 7);
       }
 
    }

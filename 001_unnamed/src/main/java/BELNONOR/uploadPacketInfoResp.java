@@ -2,8 +2,8 @@ package BELNONOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class uploadPacketInfoResp extends JceStruct {
 
@@ -13,13 +13,13 @@ public final class uploadPacketInfoResp extends JceStruct {
    public uploadPacketInfoResp() {}
 
    @Override
-   public void readFrom(DetailPayload input) {
+   public void readFrom(JceInputStream input) {
       // The single result code at tag 0 is required on read.
       this.resultCode = input.read(this.resultCode, 0, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 output) {
-      output.writeInt(this.resultCode, 0);
+   public void writeTo(JceOutputStream output) {
+      output.write(this.resultCode, 0);
    }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * The account a request is made for: account type (tag 0), account (1), login key (2), the lc
@@ -28,20 +28,20 @@ public final class AccInfo extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
-		this.accType = input.readInt(this.accType, 0, true);
+	public void readFrom(JceInputStream input) {
+		this.accType = input.read(this.accType, 0, true);
 		this.acc = input.readString(1, true);
 		this.loginKey = input.readString(2, true);
 		this.LC = input.readString(3, true);
-		this.language = input.readShort(this.language, 4, true);
+		this.language = input.read(this.language, 4, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeInt(this.accType, 0);
-		output.writeString(this.acc, 1);
-		output.writeString(this.loginKey, 2);
-		output.writeString(this.LC, 3);
-		output.writeShort(this.language, 4);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.accType, 0);
+		output.write(this.acc, 1);
+		output.write(this.loginKey, 2);
+		output.write(this.LC, 3);
+		output.write(this.language, 4);
 	}
 }

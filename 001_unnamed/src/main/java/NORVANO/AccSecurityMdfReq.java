@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request to change an account's security settings. Fields are numbered 0 to 6, and readFrom and
@@ -34,33 +34,33 @@ public final class AccSecurityMdfReq extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // Created on the first read and then shared by every instance of this class.
         if (cache_userInfo == null) {
             cache_userInfo = new AccInfo();
         }
-        this.userInfo = (AccInfo) detailPayload.a(cache_userInfo, 0, true);
-        this.action = detailPayload.a(this.action, 1, true);
-        this.bindMobile = detailPayload.j(2, true);
-        this.verifyCode = detailPayload.j(3, true);
-        this.secLevel = detailPayload.a(this.secLevel, 4, false);
-        this.backupMobile = detailPayload.j(5, false);
-        this.guid = detailPayload.j(6, false);
+        this.userInfo = (AccInfo) inputStream.read(cache_userInfo, 0, true);
+        this.action = inputStream.read(this.action, 1, true);
+        this.bindMobile = inputStream.readString(2, true);
+        this.verifyCode = inputStream.readString(3, true);
+        this.secLevel = inputStream.read(this.secLevel, 4, false);
+        this.backupMobile = inputStream.readString(5, false);
+        this.guid = inputStream.readString(6, false);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.a(this.userInfo, 0);
-        peerInfo2.E(this.action, 1);
-        peerInfo2.i(this.bindMobile, 2);
-        peerInfo2.i(this.verifyCode, 3);
-        peerInfo2.c(this.secLevel, 4);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.userInfo, 0);
+        outputStream.write(this.action, 1);
+        outputStream.write(this.bindMobile, 2);
+        outputStream.write(this.verifyCode, 3);
+        outputStream.write(this.secLevel, 4);
         // Only fields 5 and 6 are skipped when null. Fields 0 to 4 are always written.
         if (this.backupMobile != null) {
-            peerInfo2.i(this.backupMobile, 5);
+            outputStream.write(this.backupMobile, 5);
         }
         if (this.guid != null) {
-            peerInfo2.i(this.guid, 6);
+            outputStream.write(this.guid, 6);
         }
     }
 }

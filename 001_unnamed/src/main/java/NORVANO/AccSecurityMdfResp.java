@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Reply to a security change. It carries a single result code as field 0.
@@ -20,12 +20,12 @@ public final class AccSecurityMdfResp extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.result = detailPayload.a(this.result, 0, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.result = inputStream.read(this.result, 0, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.E(this.result, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.result, 0);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Asks for an account's security settings. userInfo is field 0 and guid is field 1.
@@ -22,20 +22,20 @@ public final class AccSecurityQueryReq extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         if (cache_userInfo == null) {
             cache_userInfo = new AccInfo();
         }
-        this.userInfo = (AccInfo) detailPayload.a(cache_userInfo, 0, true);
-        this.guid = detailPayload.j(1, false);
+        this.userInfo = (AccInfo) inputStream.read(cache_userInfo, 0, true);
+        this.guid = inputStream.readString(1, false);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.a(this.userInfo, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.userInfo, 0);
         // A null guid is left out, so the output then holds field 0 only.
         if (this.guid != null) {
-            peerInfo2.i(this.guid, 1);
+            outputStream.write(this.guid, 1);
         }
     }
 }

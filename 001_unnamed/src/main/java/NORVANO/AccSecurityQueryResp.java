@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Reply to a security query. secLevel is field 2 and backupMobile is field 3 here, unlike their
@@ -27,19 +27,19 @@ public final class AccSecurityQueryResp extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.result = detailPayload.a(this.result, 0, true);
-        this.bindMobile = detailPayload.j(1, true);
-        this.secLevel = detailPayload.a(this.secLevel, 2, true);
-        this.backupMobile = detailPayload.j(3, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.result = inputStream.read(this.result, 0, true);
+        this.bindMobile = inputStream.readString(1, true);
+        this.secLevel = inputStream.read(this.secLevel, 2, true);
+        this.backupMobile = inputStream.readString(3, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
+    public void writeTo(JceOutputStream outputStream) {
         // Every field is written in order 0 to 3, with no null check.
-        peerInfo2.E(this.result, 0);
-        peerInfo2.i(this.bindMobile, 1);
-        peerInfo2.c(this.secLevel, 2);
-        peerInfo2.i(this.backupMobile, 3);
+        outputStream.write(this.result, 0);
+        outputStream.write(this.bindMobile, 1);
+        outputStream.write(this.secLevel, 2);
+        outputStream.write(this.backupMobile, 3);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * One named account with its type string. The name is field 0 and the type is field 1 in both
@@ -22,14 +22,14 @@ public final class AccountConfigItem extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.accountName = detailPayload.j(0, true);
-        this.accountType = detailPayload.j(1, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.accountName = inputStream.readString(0, true);
+        this.accountType = inputStream.readString(1, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.i(this.accountName, 0);
-        peerInfo2.i(this.accountType, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.accountName, 0);
+        outputStream.write(this.accountType, 1);
     }
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A list of AccountConfigItem entries plus three day counts. The list is field 0 and the counts
@@ -29,25 +29,25 @@ public final class AccountConfigList extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // The shared list is built once and seeded with one AccountConfigItem, the element type
         // this field holds. Every later read reuses it.
         if (cache_accountConfigList == null) {
             cache_accountConfigList = new ArrayList();
             cache_accountConfigList.add(new AccountConfigItem());
         }
-        this.accountConfigList = (ArrayList) detailPayload.b(cache_accountConfigList, 0, true);
-        this.timeReminderDays = detailPayload.a(this.timeReminderDays, 1, true);
-        this.pushTimeReminderDays = detailPayload.a(this.pushTimeReminderDays, 2, false);
-        this.checkContMdfTimeReminderDays = detailPayload.a(this.checkContMdfTimeReminderDays, 3, false);
+        this.accountConfigList = (ArrayList) inputStream.read(cache_accountConfigList, 0, true);
+        this.timeReminderDays = inputStream.read(this.timeReminderDays, 1, true);
+        this.pushTimeReminderDays = inputStream.read(this.pushTimeReminderDays, 2, false);
+        this.checkContMdfTimeReminderDays = inputStream.read(this.checkContMdfTimeReminderDays, 3, false);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.a(this.accountConfigList, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.accountConfigList, 0);
         // All three counts are always written, although readFrom passes false for fields 2 and 3.
-        peerInfo2.E(this.timeReminderDays, 1);
-        peerInfo2.E(this.pushTimeReminderDays, 2);
-        peerInfo2.E(this.checkContMdfTimeReminderDays, 3);
+        outputStream.write(this.timeReminderDays, 1);
+        outputStream.write(this.pushTimeReminderDays, 2);
+        outputStream.write(this.checkContMdfTimeReminderDays, 3);
     }
 }

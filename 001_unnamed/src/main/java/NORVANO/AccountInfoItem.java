@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * An account name and type with a contact count. It uses the same field 0 and 1 layout as
@@ -24,16 +24,16 @@ public final class AccountInfoItem extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.accountName = detailPayload.j(0, true);
-        this.accountType = detailPayload.j(1, true);
-        this.contactNum = detailPayload.a(this.contactNum, 2, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.accountName = inputStream.readString(0, true);
+        this.accountType = inputStream.readString(1, true);
+        this.contactNum = inputStream.read(this.contactNum, 2, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.i(this.accountName, 0);
-        peerInfo2.i(this.accountType, 1);
-        peerInfo2.E(this.contactNum, 2);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.accountName, 0);
+        outputStream.write(this.accountType, 1);
+        outputStream.write(this.contactNum, 2);
     }
 }

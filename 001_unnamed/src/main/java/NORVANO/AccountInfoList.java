@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Wraps a list of AccountInfoItem entries, carried as field 0.
@@ -22,18 +22,18 @@ public final class AccountInfoList extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // Seeded once with one AccountInfoItem, the list's element type, and shared by all
         // instances.
         if (cache_accountList == null) {
             cache_accountList = new ArrayList();
             cache_accountList.add(new AccountInfoItem());
         }
-        this.accountList = (ArrayList) detailPayload.b(cache_accountList, 0, true);
+        this.accountList = (ArrayList) inputStream.read(cache_accountList, 0, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.a(this.accountList, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.accountList, 0);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request carrying a password digest. The five strings are fields 0 to 4 in constructor order, and
@@ -28,20 +28,20 @@ public final class CheckPimPwdReq extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.account = detailPayload.j(0, true);
-        this.guid = detailPayload.j(1, true);
-        this.lc = detailPayload.j(2, true);
-        this.imei = detailPayload.j(3, true);
-        this.md5pimpwd = detailPayload.j(4, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.account = inputStream.readString(0, true);
+        this.guid = inputStream.readString(1, true);
+        this.lc = inputStream.readString(2, true);
+        this.imei = inputStream.readString(3, true);
+        this.md5pimpwd = inputStream.readString(4, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.i(this.account, 0);
-        peerInfo2.i(this.guid, 1);
-        peerInfo2.i(this.lc, 2);
-        peerInfo2.i(this.imei, 3);
-        peerInfo2.i(this.md5pimpwd, 4);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.account, 0);
+        outputStream.write(this.guid, 1);
+        outputStream.write(this.lc, 2);
+        outputStream.write(this.imei, 3);
+        outputStream.write(this.md5pimpwd, 4);
     }
 }

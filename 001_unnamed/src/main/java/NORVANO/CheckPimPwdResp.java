@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Reply to a password check. result is field 0, followed by loginkey and extmsg as fields 1 and 2,
@@ -25,16 +25,16 @@ public final class CheckPimPwdResp extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.result = detailPayload.a(this.result, 0, true);
-        this.loginkey = detailPayload.j(1, true);
-        this.extmsg = detailPayload.j(2, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.result = inputStream.read(this.result, 0, true);
+        this.loginkey = inputStream.readString(1, true);
+        this.extmsg = inputStream.readString(2, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.E(this.result, 0);
-        peerInfo2.i(this.loginkey, 1);
-        peerInfo2.i(this.extmsg, 2);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.result, 0);
+        outputStream.write(this.loginkey, 1);
+        outputStream.write(this.extmsg, 2);
     }
 }

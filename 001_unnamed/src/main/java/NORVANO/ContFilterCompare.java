@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Pairs a property code with a comparison code as fields 0 and 1. Both are read and written in
@@ -24,14 +24,14 @@ public final class ContFilterCompare extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.compareProperty = detailPayload.a(this.compareProperty, 0, true);
-        this.compareType = detailPayload.a(this.compareType, 1, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.compareProperty = inputStream.read(this.compareProperty, 0, true);
+        this.compareType = inputStream.read(this.compareType, 1, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.E(this.compareProperty, 0);
-        peerInfo2.E(this.compareType, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.compareProperty, 0);
+        outputStream.write(this.compareType, 1);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A filter condition made of a type code plus a string operand and an int operand.
@@ -24,20 +24,20 @@ public final class ContFilterCondition extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.conditionType = detailPayload.a(this.conditionType, 0, true);
-        this.stringCondition = detailPayload.j(1, false);
-        this.intCondition = detailPayload.a(this.intCondition, 2, false);
+    public void readFrom(JceInputStream inputStream) {
+        this.conditionType = inputStream.read(this.conditionType, 0, true);
+        this.stringCondition = inputStream.readString(1, false);
+        this.intCondition = inputStream.read(this.intCondition, 2, false);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.E(this.conditionType, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.conditionType, 0);
         // A null stringCondition skips field 1 while field 2 is still written, so the output can
         // go straight from field 0 to field 2.
         if (this.stringCondition != null) {
-            peerInfo2.i(this.stringCondition, 1);
+            outputStream.write(this.stringCondition, 1);
         }
-        peerInfo2.E(this.intCondition, 2);
+        outputStream.write(this.intCondition, 2);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Names the property a filter looks at. Both flags start as true, so a default-built instance
@@ -27,18 +27,18 @@ public final class ContFilterContent extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.property = detailPayload.a(this.property, 0, true);
-        this.isSubsetItem = detailPayload.a(this.isSubsetItem, 1, true);
-        this.subsetItemIndex = detailPayload.a(this.subsetItemIndex, 2, false);
-        this.isLabelItem = detailPayload.a(this.isLabelItem, 3, false);
+    public void readFrom(JceInputStream inputStream) {
+        this.property = inputStream.read(this.property, 0, true);
+        this.isSubsetItem = inputStream.read(this.isSubsetItem, 1, true);
+        this.subsetItemIndex = inputStream.read(this.subsetItemIndex, 2, false);
+        this.isLabelItem = inputStream.read(this.isLabelItem, 3, false);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.E(this.property, 0);
-        peerInfo2.a(this.isSubsetItem, 1);
-        peerInfo2.E(this.subsetItemIndex, 2);
-        peerInfo2.a(this.isLabelItem, 3);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.property, 0);
+        outputStream.write(this.isSubsetItem, 1);
+        outputStream.write(this.subsetItemIndex, 2);
+        outputStream.write(this.isLabelItem, 3);
     }
 }

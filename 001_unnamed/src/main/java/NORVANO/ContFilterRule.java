@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A filter rule built from content, compare and condition. Its field numbers 0, 1 and 2 follow
@@ -27,27 +27,27 @@ public final class ContFilterRule extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // Each nested struct has its own shared instance, created on the first read and reused by
         // every rule.
         if (cache_content == null) {
             cache_content = new ContFilterContent();
         }
-        this.content = (ContFilterContent) detailPayload.a(cache_content, 0, true);
+        this.content = (ContFilterContent) inputStream.read(cache_content, 0, true);
         if (cache_compare == null) {
             cache_compare = new ContFilterCompare();
         }
-        this.compare = (ContFilterCompare) detailPayload.a(cache_compare, 1, true);
+        this.compare = (ContFilterCompare) inputStream.read(cache_compare, 1, true);
         if (cache_condition == null) {
             cache_condition = new ContFilterCondition();
         }
-        this.condition = (ContFilterCondition) detailPayload.a(cache_condition, 2, true);
+        this.condition = (ContFilterCondition) inputStream.read(cache_condition, 2, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.a(this.content, 0);
-        peerInfo2.a(this.compare, 1);
-        peerInfo2.a(this.condition, 2);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.content, 0);
+        outputStream.write(this.compare, 1);
+        outputStream.write(this.condition, 2);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A short contact record. guid is an int here, not a String as in the request structs, and type is
@@ -29,21 +29,21 @@ public final class ContSummary extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.guid = detailPayload.a(this.guid, 0, true);
-        this.lastModify = detailPayload.a(this.lastModify, 1, true);
-        this.name = detailPayload.j(2, true);
-        this.mobile = detailPayload.j(3, true);
-        this.type = detailPayload.a(this.type, 4, false);
+    public void readFrom(JceInputStream inputStream) {
+        this.guid = inputStream.read(this.guid, 0, true);
+        this.lastModify = inputStream.read(this.lastModify, 1, true);
+        this.name = inputStream.readString(2, true);
+        this.mobile = inputStream.readString(3, true);
+        this.type = inputStream.read(this.type, 4, false);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.E(this.guid, 0);
-        peerInfo2.E(this.lastModify, 1);
-        peerInfo2.i(this.name, 2);
-        peerInfo2.i(this.mobile, 3);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.guid, 0);
+        outputStream.write(this.lastModify, 1);
+        outputStream.write(this.name, 2);
+        outputStream.write(this.mobile, 3);
         // type is always written, even when it is zero.
-        peerInfo2.E(this.type, 4);
+        outputStream.write(this.type, 4);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Counts for one data type. dataType is field 0, followed by the total, added, modified and
@@ -29,20 +29,20 @@ public final class DBStatus extends JceStruct {
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void readFrom(DetailPayload detailPayload) {
-        this.dataType = detailPayload.a(this.dataType, 0, true);
-        this.totalCount = detailPayload.a(this.totalCount, 1, true);
-        this.addCount = detailPayload.a(this.addCount, 2, true);
-        this.mdfCount = detailPayload.a(this.mdfCount, 3, true);
-        this.delCount = detailPayload.a(this.delCount, 4, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.dataType = inputStream.read(this.dataType, 0, true);
+        this.totalCount = inputStream.read(this.totalCount, 1, true);
+        this.addCount = inputStream.read(this.addCount, 2, true);
+        this.mdfCount = inputStream.read(this.mdfCount, 3, true);
+        this.delCount = inputStream.read(this.delCount, 4, true);
     }
 
     @Override // com.qq.taf.jce.JceStruct
-    public void writeTo(PeerInfo2 peerInfo2) {
-        peerInfo2.E(this.dataType, 0);
-        peerInfo2.E(this.totalCount, 1);
-        peerInfo2.E(this.addCount, 2);
-        peerInfo2.E(this.mdfCount, 3);
-        peerInfo2.E(this.delCount, 4);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.dataType, 0);
+        outputStream.write(this.totalCount, 1);
+        outputStream.write(this.addCount, 2);
+        outputStream.write(this.mdfCount, 3);
+        outputStream.write(this.delCount, 4);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * The device a request comes from: imei (tag 0, required), imsi, manufacturer, model and system
@@ -22,36 +22,36 @@ public final class DevInf extends JceStruct {
 	public int platform = 0;
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		this.imei = input.readString(0, true);
 		this.imsi = input.readString(1, false);
 		this.manufactor = input.readString(2, false);
 		this.model = input.readString(3, false);
 		this.system = input.readString(4, false);
-		this.sdkVersion = input.readInt(this.sdkVersion, 5, false);
-		this.nettype = input.readInt(this.nettype, 6, false);
-		this.product = input.readInt(this.product, 7, false);
-		this.platform = input.readInt(this.platform, 8, false);
+		this.sdkVersion = input.read(this.sdkVersion, 5, false);
+		this.nettype = input.read(this.nettype, 6, false);
+		this.product = input.read(this.product, 7, false);
+		this.platform = input.read(this.platform, 8, false);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeString(this.imei, 0);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.imei, 0);
 		if (this.imsi != null) {
-			output.writeString(this.imsi, 1);
+			output.write(this.imsi, 1);
 		}
 		if (this.manufactor != null) {
-			output.writeString(this.manufactor, 2);
+			output.write(this.manufactor, 2);
 		}
 		if (this.model != null) {
-			output.writeString(this.model, 3);
+			output.write(this.model, 3);
 		}
 		if (this.system != null) {
-			output.writeString(this.system, 4);
+			output.write(this.system, 4);
 		}
-		output.writeInt(this.sdkVersion, 5);
-		output.writeInt(this.nettype, 6);
-		output.writeInt(this.product, 7);
-		output.writeInt(this.platform, 8);
+		output.write(this.sdkVersion, 5);
+		output.write(this.nettype, 6);
+		output.write(this.product, 7);
+		output.write(this.platform, 8);
 	}
 }

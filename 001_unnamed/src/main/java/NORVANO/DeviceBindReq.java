@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tags 0 and 1 are read as required; guid at tag 2 is optional and is only written when non-null.
@@ -23,7 +23,7 @@ public final class DeviceBindReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         // This prototype is created once, shared by all instances, and tells the reader which type
         // tag 0 holds.
         if (cache_userInfo == null) {
@@ -36,11 +36,11 @@ public final class DeviceBindReq extends JceStruct {
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
+    public void writeTo(JceOutputStream output) {
         output.write(this.userInfo, 0);
-        output.writeString(this.code, 1);
+        output.write(this.code, 1);
         if (this.guid != null) {
-            output.writeString(this.guid, 2);
+            output.write(this.guid, 2);
         }
 
     }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DeviceBindResp extends JceStruct {
     public int result = 0;
@@ -16,14 +16,14 @@ public final class DeviceBindResp extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         // Tag 0 is read as required, and writeTo always emits it.
         this.result = input.read(this.result, 0, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
-        output.writeInt(this.result, 0);
+    public void writeTo(JceOutputStream output) {
+        output.write(this.result, 0);
     }
 
     static int cache_result;

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GROUPITEM extends JceStruct {
     public String groupName = "";
@@ -20,7 +20,7 @@ public final class GROUPITEM extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         this.groupName = input.readString(0, true);
         // This one-element prototype list uses the empty string to mark the tag 1 elements as
         // strings. It is built once and shared.
@@ -29,12 +29,12 @@ public final class GROUPITEM extends JceStruct {
             cache_idList.add("");
         }
 
-        this.idList = (ArrayList) input.readList(cache_idList, 1, false);
+        this.idList = (ArrayList) input.read(cache_idList, 1, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
-        output.writeString(this.groupName, 0);
+    public void writeTo(JceOutputStream output) {
+        output.write(this.groupName, 0);
         // Tag 1 is optional, so a null idList is left out of the output.
         if (this.idList != null) {
             output.write(this.idList, 1);

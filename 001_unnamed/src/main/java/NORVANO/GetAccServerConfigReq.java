@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetAccServerConfigReq extends JceStruct {
     public AccInfo userInfo = null;
@@ -26,7 +26,7 @@ public final class GetAccServerConfigReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         // This prototype is created on the first read and shared by all instances to type tag 0.
         if (cache_userInfo == null) {
             cache_userInfo = new AccInfo();
@@ -46,13 +46,13 @@ public final class GetAccServerConfigReq extends JceStruct {
      * changing both methods.
      */
     @Override
-    public void writeTo(PeerInfo2 output) {
+    public void writeTo(JceOutputStream output) {
         output.write(this.userInfo, 0);
-        output.writeInt(this.platform, 1);
-        output.writeInt(this.netType, 2);
-        output.writeString(this.imsi, 3);
-        output.writeInt(this.operators, 4);
-        output.writeByte(this.needExtIp, 5);
+        output.write(this.platform, 1);
+        output.write(this.netType, 2);
+        output.write(this.imsi, 3);
+        output.write(this.operators, 4);
+        output.write(this.needExtIp, 5);
     }
 
     static AccInfo cache_userInfo;

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetAccServerConfigResp extends JceStruct {
     public int result = 0;
@@ -28,7 +28,7 @@ public final class GetAccServerConfigResp extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         this.result = input.read(this.result, 0, true);
         // The single default IpAndPort gives the reader the element type of the tag 1 list. The
         // list is built once and shared by all instances.
@@ -38,7 +38,7 @@ public final class GetAccServerConfigResp extends JceStruct {
             cache_accServerList.add(port);
         }
         // The server list at tag 1 is required, so writeTo emits it without a null check.
-        this.accServerList = (ArrayList)input.readList(cache_accServerList, 1, true);
+        this.accServerList = (ArrayList)input.read(cache_accServerList, 1, true);
         this.connectTime2G = input.read(this.connectTime2G, 2, true);
         this.connectTime3G = input.read(this.connectTime3G, 3, true);
         this.connectTimeWifi = input.read(this.connectTimeWifi, 4, true);
@@ -48,16 +48,16 @@ public final class GetAccServerConfigResp extends JceStruct {
             IpAndPort pushPort = new IpAndPort();
             cache_pushAccServerList.add(pushPort);
         }
-        this.pushAccServerList = (ArrayList)input.readList(cache_pushAccServerList, 5, false);
+        this.pushAccServerList = (ArrayList)input.read(cache_pushAccServerList, 5, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
-        output.writeInt(this.result, 0);
+    public void writeTo(JceOutputStream output) {
+        output.write(this.result, 0);
         output.write(this.accServerList, 1);
-        output.writeInt(this.connectTime2G, 2);
-        output.writeInt(this.connectTime3G, 3);
-        output.writeInt(this.connectTimeWifi, 4);
+        output.write(this.connectTime2G, 2);
+        output.write(this.connectTime3G, 3);
+        output.write(this.connectTimeWifi, 4);
         // pushAccServerList is the only optional field here, and a null list is simply omitted.
         if (this.pushAccServerList != null)
             output.write(this.pushAccServerList, 5);

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tags 0 to 4 are read as required, and writeTo emits them without null checks.
@@ -35,7 +35,7 @@ public final class GetCloudDataReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         // This tag 0 prototype is shared and created on the first read of any instance.
         if (cache_userInfo == null) {
             cache_userInfo = new AccInfo();
@@ -52,7 +52,7 @@ public final class GetCloudDataReq extends JceStruct {
             cache_luidList.add("");
         }
 
-        this.luidList = (ArrayList) input.readList(cache_luidList, 5, false);
+        this.luidList = (ArrayList) input.read(cache_luidList, 5, false);
         // protocolVersion and guid are optional on read, but writeTo always emits protocolVersion
         // and skips guid only when it is null.
         this.protocolVersion = input.read(this.protocolVersion, 6, false);
@@ -60,20 +60,20 @@ public final class GetCloudDataReq extends JceStruct {
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
+    public void writeTo(JceOutputStream output) {
         output.write(this.userInfo, 0);
-        output.writeString(this.imei, 1);
-        output.writeInt(this.type, 2);
-        output.writeInt(this.MaxCount, 3);
-        output.writeInt(this.timeStamp, 4);
+        output.write(this.imei, 1);
+        output.write(this.type, 2);
+        output.write(this.MaxCount, 3);
+        output.write(this.timeStamp, 4);
         // A null luidList is omitted, matching the optional read of tag 5.
         if (this.luidList != null) {
             output.write(this.luidList, 5);
         }
 
-        output.writeInt(this.protocolVersion, 6);
+        output.write(this.protocolVersion, 6);
         if (this.guid != null) {
-            output.writeString(this.guid, 7);
+            output.write(this.guid, 7);
         }
 
     }

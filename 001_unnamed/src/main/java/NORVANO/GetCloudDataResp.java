@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetCloudDataResp extends JceStruct {
     public int result = 0;
@@ -22,7 +22,7 @@ public final class GetCloudDataResp extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         this.result = input.read(this.result, 0, true);
         this.timeStamp = input.read(this.timeStamp, 1, true);
         // One ContSummary element gives the reader the element type of the tag 2 list. The list is
@@ -33,13 +33,13 @@ public final class GetCloudDataResp extends JceStruct {
             cache_contList.add(summary);
         }
 
-        this.contList = (ArrayList) input.readList(cache_contList, 2, false);
+        this.contList = (ArrayList) input.read(cache_contList, 2, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
-        output.writeInt(this.result, 0);
-        output.writeInt(this.timeStamp, 1);
+    public void writeTo(JceOutputStream output) {
+        output.write(this.result, 0);
+        output.write(this.timeStamp, 1);
         // contList is optional: a null list is not written, and readFrom reads tag 2 as optional.
         if (this.contList != null) {
             output.write(this.contList, 2);

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetConfigReq extends JceStruct {
     public AccInfo userInfo = null;
@@ -20,7 +20,7 @@ public final class GetConfigReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         if (cache_userInfo == null) {
             cache_userInfo = new AccInfo();
         }
@@ -39,10 +39,10 @@ public final class GetConfigReq extends JceStruct {
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
+    public void writeTo(JceOutputStream output) {
         output.write(this.userInfo, 0);
-        output.writeInt(this.configType, 1);
-        output.writeBytes(this.infoReport, 2);
+        output.write(this.configType, 1);
+        output.write(this.infoReport, 2);
     }
 
     static AccInfo cache_userInfo;

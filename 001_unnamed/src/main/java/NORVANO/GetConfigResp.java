@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetConfigResp extends JceStruct {
     public int result = 0;
@@ -20,7 +20,7 @@ public final class GetConfigResp extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         this.result = input.read(this.result, 0, true);
         this.configType = input.read(this.configType, 1, true);
         // This one-byte prototype is created on the first read and shared, and it marks tag 2 as a
@@ -36,10 +36,10 @@ public final class GetConfigResp extends JceStruct {
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
-        output.writeInt(this.result, 0);
-        output.writeInt(this.configType, 1);
-        output.writeBytes(this.configInfo, 2);
+    public void writeTo(JceOutputStream output) {
+        output.write(this.result, 0);
+        output.write(this.configType, 1);
+        output.write(this.configInfo, 2);
     }
 
     static int cache_result;

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetRecordNumReq extends JceStruct {
     public AccInfo userInfo = null;
@@ -26,7 +26,7 @@ public final class GetRecordNumReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         if (cache_userInfo == null) {
             cache_userInfo = new AccInfo();
         }
@@ -43,19 +43,19 @@ public final class GetRecordNumReq extends JceStruct {
         }
 
         // needGetNumList is required, unlike guid, so writeTo emits it with no null check.
-        this.needGetNumList = (ArrayList) input.readList(cache_needGetNumList, 3, true);
+        this.needGetNumList = (ArrayList) input.read(cache_needGetNumList, 3, true);
         this.guid = input.readString(4, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
+    public void writeTo(JceOutputStream output) {
         output.write(this.userInfo, 0);
-        output.writeInt(this.platform, 1);
-        output.writeString(this.imei, 2);
+        output.write(this.platform, 1);
+        output.write(this.imei, 2);
         output.write(this.needGetNumList, 3);
         // guid at tag 4 is the only optional field and is left out when null.
         if (this.guid != null) {
-            output.writeString(this.guid, 4);
+            output.write(this.guid, 4);
         }
 
     }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetRecordNumResp extends JceStruct {
     public int result = 0;
@@ -24,7 +24,7 @@ public final class GetRecordNumResp extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         this.result = input.read(this.result, 0, true);
         // One DBStatus element types the tag 1 list for the reader. It is created on the first
         // read and shared across instances.
@@ -35,17 +35,17 @@ public final class GetRecordNumResp extends JceStruct {
         }
 
         // Every field here is read as required, and writeTo emits all four with no null checks.
-        this.serverStat = (ArrayList) input.readList(cache_serverStat, 1, true);
+        this.serverStat = (ArrayList) input.read(cache_serverStat, 1, true);
         this.supportURL = input.readString(2, true);
         this.msg = input.readString(3, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
-        output.writeInt(this.result, 0);
+    public void writeTo(JceOutputStream output) {
+        output.write(this.result, 0);
         output.write(this.serverStat, 1);
-        output.writeString(this.supportURL, 2);
-        output.writeString(this.msg, 3);
+        output.write(this.supportURL, 2);
+        output.write(this.msg, 3);
     }
 
     static int cache_result;

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetRecycleReq extends JceStruct {
     public AccInfo userInfo = null;
@@ -24,7 +24,7 @@ public final class GetRecycleReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         // This tag 0 prototype is created once and shared by every instance.
         if (cache_userInfo == null) {
             cache_userInfo = new AccInfo();
@@ -40,14 +40,14 @@ public final class GetRecycleReq extends JceStruct {
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
+    public void writeTo(JceOutputStream output) {
         output.write(this.userInfo, 0);
-        output.writeString(this.imei, 1);
+        output.write(this.imei, 1);
         output.write(this.pageLimit, 2);
-        output.writeInt(this.timestamp, 3);
+        output.write(this.timestamp, 3);
         // guid at tag 4 is optional on read and is omitted from the output when null.
         if (this.guid != null) {
-            output.writeString(this.guid, 4);
+            output.write(this.guid, 4);
         }
 
     }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetRecycleResp extends JceStruct {
     public int result = 0;
@@ -24,7 +24,7 @@ public final class GetRecycleResp extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         this.result = input.read(this.result, 0, true);
         this.totalCount = input.read(this.totalCount, 1, true);
         this.timestamp = input.read(this.timestamp, 2, true);
@@ -36,14 +36,14 @@ public final class GetRecycleResp extends JceStruct {
             cache_contList.add(summary);
         }
 
-        this.contList = (ArrayList) input.readList(cache_contList, 3, false);
+        this.contList = (ArrayList) input.read(cache_contList, 3, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
-        output.writeInt(this.result, 0);
-        output.writeInt(this.totalCount, 1);
-        output.writeInt(this.timestamp, 2);
+    public void writeTo(JceOutputStream output) {
+        output.write(this.result, 0);
+        output.write(this.totalCount, 1);
+        output.write(this.timestamp, 2);
         // contList is the one optional field: null is not written, and readFrom reads tag 3 as
         // optional.
         if (this.contList != null) {

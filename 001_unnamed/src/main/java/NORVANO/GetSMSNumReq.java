@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetSMSNumReq extends JceStruct {
     public AccInfo userInfo = null;
@@ -24,7 +24,7 @@ public final class GetSMSNumReq extends JceStruct {
     }
 
     @Override
-    public void readFrom(DetailPayload input) {
+    public void readFrom(JceInputStream input) {
         if (cache_userInfo == null) {
             cache_userInfo = new AccInfo();
         }
@@ -40,18 +40,18 @@ public final class GetSMSNumReq extends JceStruct {
         }
 
         // The time list is required, so writeTo emits it without a null check.
-        this.needGetNumTimeList = (ArrayList) input.readList(cache_needGetNumTimeList, 2, true);
+        this.needGetNumTimeList = (ArrayList) input.read(cache_needGetNumTimeList, 2, true);
         this.guid = input.readString(3, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 output) {
+    public void writeTo(JceOutputStream output) {
         output.write(this.userInfo, 0);
-        output.writeString(this.imei, 1);
+        output.write(this.imei, 1);
         output.write(this.needGetNumTimeList, 2);
         // Only guid is optional, and a null guid is left out of the output.
         if (this.guid != null) {
-            output.writeString(this.guid, 3);
+            output.write(this.guid, 3);
         }
 
     }

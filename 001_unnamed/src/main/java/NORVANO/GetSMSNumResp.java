@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Response with a result code and a list of SMSNumCommonInfo entries. The tag numbers in readFrom
@@ -27,8 +27,8 @@ public final class GetSMSNumResp extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
-		this.result = input.readInt(this.result, 0, true);
+	public void readFrom(JceInputStream input) {
+		this.result = input.read(this.result, 0, true);
 		// The one-element template list is built on the first decode and shared by every instance.
 		// It is what readList receives for tag 1.
 		if (cache_SMSNumList == null) {
@@ -36,12 +36,12 @@ public final class GetSMSNumResp extends JceStruct {
 			SMSNumCommonInfo ls = new SMSNumCommonInfo();
 			cache_SMSNumList.add(ls);
 		}
-		this.SMSNumList = ((ArrayList) input.readList(cache_SMSNumList, 1, true));
+		this.SMSNumList = ((ArrayList) input.read(cache_SMSNumList, 1, true));
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeInt(this.result, 0);
-		output.writeList(this.SMSNumList, 1);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.result, 0);
+		output.write(this.SMSNumList, 1);
 	}
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request for SMS summaries. Tags 0 to 4 must match between readFrom and writeTo.
@@ -30,26 +30,26 @@ public final class GetSMSSummaryReq extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		if (cache_userInfo == null) {
 			cache_userInfo = new AccInfo();
 		}
-		this.userInfo = ((AccInfo) input.readStruct(cache_userInfo, 0, true));
+		this.userInfo = ((AccInfo) input.read(cache_userInfo, 0, true));
 		this.imei = input.readString(1, true);
-		this.maxCount = input.readInt(this.maxCount, 2, true);
-		this.timeStamp = input.readInt(this.timeStamp, 3, true);
+		this.maxCount = input.read(this.maxCount, 2, true);
+		this.timeStamp = input.read(this.timeStamp, 3, true);
 		// Tag 4 is the only one read with false, because writeTo leaves it out when guid is null.
 		this.guid = input.readString(4, false);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeStruct(this.userInfo, 0);
-		output.writeString(this.imei, 1);
-		output.writeInt(this.maxCount, 2);
-		output.writeInt(this.timeStamp, 3);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.userInfo, 0);
+		output.write(this.imei, 1);
+		output.write(this.maxCount, 2);
+		output.write(this.timeStamp, 3);
 		// A null guid is skipped rather than written, so tag 4 is then absent from the output.
 		if (this.guid != null)
-			output.writeString(this.guid, 4);
+			output.write(this.guid, 4);
 	}
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Response with a result code, a list of SMSSummary entries, a timeStamp and two totals.
@@ -33,8 +33,8 @@ public final class GetSMSSummaryResp extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
-		this.result = input.readInt(this.result, 0, true);
+	public void readFrom(JceInputStream input) {
+		this.result = input.read(this.result, 0, true);
 		// Built only on the first decode and shared by all instances. The single SMSSummary in it
 		// is the element passed to readList.
 		if (cache_SMSSummaryList == null) {
@@ -42,21 +42,21 @@ public final class GetSMSSummaryResp extends JceStruct {
 			SMSSummary smssum = new SMSSummary();
 			cache_SMSSummaryList.add(smssum);
 		}
-		this.SMSSummaryList = ((ArrayList) input.readList(
+		this.SMSSummaryList = ((ArrayList) input.read(
 				cache_SMSSummaryList, 1, true));
-		this.timeStamp = input.readInt(this.timeStamp, 2, true);
+		this.timeStamp = input.read(this.timeStamp, 2, true);
 		// Tags 3 and 4 are read with false, unlike tags 0 to 2, yet writeTo always writes them.
-		this.totalSMSNum = input.readInt(this.totalSMSNum, 3, false);
-		this.totalSessionNum = input.readInt(this.totalSessionNum, 4,
+		this.totalSMSNum = input.read(this.totalSMSNum, 3, false);
+		this.totalSessionNum = input.read(this.totalSessionNum, 4,
 				false);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeInt(this.result, 0);
-		output.writeList(this.SMSSummaryList, 1);
-		output.writeInt(this.timeStamp, 2);
-		output.writeInt(this.totalSMSNum, 3);
-		output.writeInt(this.totalSessionNum, 4);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.result, 0);
+		output.write(this.SMSSummaryList, 1);
+		output.write(this.timeStamp, 2);
+		output.write(this.totalSMSNum, 3);
+		output.write(this.totalSessionNum, 4);
 	}
 }

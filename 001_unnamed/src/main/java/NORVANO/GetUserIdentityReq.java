@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request with account and device structs, the r1 string and a version. Tags 0 to 3 are shared by
@@ -30,26 +30,26 @@ public final class GetUserIdentityReq extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {// 解码时被调用
+	public void readFrom(JceInputStream input) {// 解码时被调用
 		// Each template struct is created once and then reused by every instance of this class.
 		if (cache_userInfo == null) {
 			cache_userInfo = new AccInfo();
 		}
-		this.userInfo = ((AccInfo) input.readStruct(cache_userInfo, 0, true));
+		this.userInfo = ((AccInfo) input.read(cache_userInfo, 0, true));
 		if (cache_devInfo == null) {
 			cache_devInfo = new DevInf();
 		}
-		this.devInfo = ((DevInf) input.readStruct(cache_devInfo, 1, true));
+		this.devInfo = ((DevInf) input.read(cache_devInfo, 1, true));
 		this.r1 = input.readString(2, true);
 		// version is the only tag read with false, although writeTo always writes it.
-		this.version = input.readShort(this.version, 3, false);
+		this.version = input.read(this.version, 3, false);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeStruct(this.userInfo, 0);
-		output.writeStruct(this.devInfo, 1);
-		output.writeString(this.r1, 2);
-		output.writeShort(this.version, 3);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.userInfo, 0);
+		output.write(this.devInfo, 1);
+		output.write(this.r1, 2);
+		output.write(this.version, 3);
 	}
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Response with a result code, two flags and the r2 and t3 strings. All five tags are read with
@@ -35,20 +35,20 @@ public final class GetUserIdentityResp extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
-		this.result = input.readInt(this.result, 0, true);
-		this.hasPimPwd = input.readBoolean(this.hasPimPwd, 1, true);
-		this.needCheckPim = input.readBoolean(this.needCheckPim, 2, true);
+	public void readFrom(JceInputStream input) {
+		this.result = input.read(this.result, 0, true);
+		this.hasPimPwd = input.read(this.hasPimPwd, 1, true);
+		this.needCheckPim = input.read(this.needCheckPim, 2, true);
 		this.r2 = input.readString(3, true);
 		this.t3 = input.readString(4, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeInt(this.result, 0);
-		output.writeBoolean(this.hasPimPwd, 1);
-		output.writeBoolean(this.needCheckPim, 2);
-		output.writeString(this.r2, 3);
-		output.writeString(this.t3, 4);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.result, 0);
+		output.write(this.hasPimPwd, 1);
+		output.write(this.needCheckPim, 2);
+		output.write(this.r2, 3);
+		output.write(this.t3, 4);
 	}
 }

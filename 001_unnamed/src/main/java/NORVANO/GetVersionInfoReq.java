@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request holding only the account struct under tag 0, read with true.
@@ -21,17 +21,17 @@ public final class GetVersionInfoReq extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		// The template AccInfo is created on the first decode and then reused by every instance.
 		if (cache_userInfo == null) {
 			cache_userInfo = new AccInfo();
 		}
-		this.userInfo = ((AccInfo) input.readStruct(cache_userInfo, 0,
+		this.userInfo = ((AccInfo) input.read(cache_userInfo, 0,
 				true));
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeStruct(this.userInfo, 0);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.userInfo, 0);
 	}
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Response with a result code and a list of VersionInfo entries under tag 1.
@@ -26,8 +26,8 @@ public final class GetVersionInfoResp extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
-		this.result = input.readInt(this.result, 0, true);
+	public void readFrom(JceInputStream input) {
+		this.result = input.read(this.result, 0, true);
 		// Built once and shared by all instances. The one VersionInfo in it is the element handed
 		// to readList.
 		if (cache_versionList == null) {
@@ -35,13 +35,13 @@ public final class GetVersionInfoResp extends JceStruct {
 			VersionInfo vinfo = new VersionInfo();
 			cache_versionList.add(vinfo);
 		}
-		this.versionList = ((ArrayList) input.readList(
+		this.versionList = ((ArrayList) input.read(
 				cache_versionList, 1, true));
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeInt(this.result, 0);
-		output.writeList(this.versionList, 1);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.result, 0);
+		output.write(this.versionList, 1);
 	}
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * An ip string under tag 0 and a port int under tag 1, both read with true. No range check is made
@@ -22,14 +22,14 @@ public final class IpAndPort extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		this.ip = input.readString(0, true);
-		this.port = input.readInt(this.port, 1, true);
+		this.port = input.read(this.port, 1, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeString(this.ip, 0);
-		output.writeInt(this.port, 1);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.ip, 0);
+		output.write(this.port, 1);
 	}
 }

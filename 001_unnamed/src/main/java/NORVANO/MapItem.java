@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Pairs a luid with a guid under tags 0 and 1. Both are read with true and written in the same
@@ -22,14 +22,14 @@ public final class MapItem extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		this.luid = input.readString(0, true);
 		this.guid = input.readString(1, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeString(this.luid, 0);
-		output.writeString(this.guid, 1);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.luid, 0);
+		output.write(this.guid, 1);
 	}
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * luid, photoMd5 and url go under tags 0 to 2. All three are read with true and written in the
@@ -24,16 +24,16 @@ public final class PhotoItem extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		this.luid = input.readString(0, true);
 		this.photoMd5 = input.readString(1, true);
 		this.url = input.readString(2, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeString(this.luid, 0);
-		output.writeString(this.photoMd5, 1);
-		output.writeString(this.url, 2);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.luid, 0);
+		output.write(this.photoMd5, 1);
+		output.write(this.url, 2);
 	}
 }

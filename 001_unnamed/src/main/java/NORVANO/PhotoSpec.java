@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * height and wide are shorts, so each is limited to -32768..32767. size is an int.
@@ -23,17 +23,17 @@ public final class PhotoSpec extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
-		this.height = input.readShort(this.height, 0, true);
-		this.wide = input.readShort(this.wide, 1, true);
+	public void readFrom(JceInputStream input) {
+		this.height = input.read(this.height, 0, true);
+		this.wide = input.read(this.wide, 1, true);
 		// size alone is read with false, though writeTo always writes it.
-		this.size = input.readInt(this.size, 2, false);
+		this.size = input.read(this.size, 2, false);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeShort(this.height, 0);
-		output.writeShort(this.wide, 1);
-		output.writeInt(this.size, 2);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.height, 0);
+		output.write(this.wide, 1);
+		output.write(this.size, 2);
 	}
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds only sid under tag 0, read with true.
@@ -19,12 +19,12 @@ public final class RestoreGroupReq extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		this.sid = input.readString(0, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeString(this.sid, 0);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.sid, 0);
 	}
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request with account and device structs and the verID int under tags 0 to 2, all read with true.
@@ -27,25 +27,25 @@ public final class RollBackVersionReq extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		// The template structs are created on the first decode and shared by every instance
 		// afterward.
 		if (cache_userInfo == null) {
 			cache_userInfo = new AccInfo();
 		}
-		this.userInfo = ((AccInfo) input.readStruct(cache_userInfo, 0,
+		this.userInfo = ((AccInfo) input.read(cache_userInfo, 0,
 				true));
 		if (cache_devInfo == null) {
 			cache_devInfo = new DevInf();
 		}
-		this.devInfo = ((DevInf) input.readStruct(cache_devInfo, 1, true));
-		this.verID = input.readInt(this.verID, 2, true);
+		this.devInfo = ((DevInf) input.read(cache_devInfo, 1, true));
+		this.verID = input.read(this.verID, 2, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeStruct(this.userInfo, 0);
-		output.writeStruct(this.devInfo, 1);
-		output.writeInt(this.verID, 2);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.userInfo, 0);
+		output.write(this.devInfo, 1);
+		output.write(this.verID, 2);
 	}
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds only the result code under tag 0, read with true.
@@ -21,12 +21,12 @@ public final class RollBackVersionResp extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
-		this.result = input.readInt(this.result, 0, true);
+	public void readFrom(JceInputStream input) {
+		this.result = input.read(this.result, 0, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeInt(this.result, 0);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.result, 0);
 	}
 }

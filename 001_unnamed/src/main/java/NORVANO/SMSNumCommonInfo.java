@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A time and Num pair under tags 0 and 1. This is the element type of the GetSMSNumResp list.
@@ -21,14 +21,14 @@ public final class SMSNumCommonInfo extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
-		this.time = input.readInt(this.time, 0, true);
-		this.Num = input.readInt(this.Num, 1, true);
+	public void readFrom(JceInputStream input) {
+		this.time = input.read(this.time, 0, true);
+		this.Num = input.read(this.Num, 1, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeInt(this.time, 0);
-		output.writeInt(this.Num, 1);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.time, 0);
+		output.write(this.Num, 1);
 	}
 }

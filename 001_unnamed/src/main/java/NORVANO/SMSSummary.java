@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * One entry of the GetSMSSummaryResp list: three strings, then sendTime and num. Tags 0 to 4 are
@@ -29,20 +29,20 @@ public final class SMSSummary extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		this.name = input.readString(0, true);
 		this.number = input.readString(1, true);
 		this.summary = input.readString(2, true);
-		this.sendTime = input.readInt(this.sendTime, 3, true);
-		this.num = input.readInt(this.num, 4, true);
+		this.sendTime = input.read(this.sendTime, 3, true);
+		this.num = input.read(this.num, 4, true);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeString(this.name, 0);
-		output.writeString(this.number, 1);
-		output.writeString(this.summary, 2);
-		output.writeInt(this.sendTime, 3);
-		output.writeInt(this.num, 4);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.name, 0);
+		output.write(this.number, 1);
+		output.write(this.summary, 2);
+		output.write(this.sendTime, 3);
+		output.write(this.num, 4);
 	}
 }

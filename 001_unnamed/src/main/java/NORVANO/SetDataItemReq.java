@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Request with account, imei, a list, a flag, protocolVersion and guid under tags 0 to 5.
@@ -36,11 +36,11 @@ public final class SetDataItemReq extends JceStruct {
 	}
 
 	@Override
-	public void readFrom(DetailPayload input) {
+	public void readFrom(JceInputStream input) {
 		if (cache_userInfo == null) {
 			cache_userInfo = new AccInfo();
 		}
-		this.userInfo = ((AccInfo) input.readStruct(cache_userInfo, 0,
+		this.userInfo = ((AccInfo) input.read(cache_userInfo, 0,
 				true));
 		this.imei = input.readString(1, true);
 		// The template element is an Integer 0, not a string, and it is built once and shared by
@@ -50,24 +50,24 @@ public final class SetDataItemReq extends JceStruct {
 			Integer subcontractType = 0;
 			cache_guidlist.add(subcontractType);
 		}
-		this.guidlist = ((ArrayList) input.readList(cache_guidlist, 2,
+		this.guidlist = ((ArrayList) input.read(cache_guidlist, 2,
 				true));
-		this.flag = input.readShort(this.flag, 3, true);
+		this.flag = input.read(this.flag, 3, true);
 		// Tags 4 and 5 are read with false. guid is written only when it is non-null, while
 		// protocolVersion is always written.
-		this.protocolVersion = input.readInt(this.protocolVersion, 4,
+		this.protocolVersion = input.read(this.protocolVersion, 4,
 				false);
 		this.guid = input.readString(5, false);
 	}
 
 	@Override
-	public void writeTo(PeerInfo2 output) {
-		output.writeStruct(this.userInfo, 0);
-		output.writeString(this.imei, 1);
-		output.writeList(this.guidlist, 2);
-		output.writeShort(this.flag, 3);
-		output.writeInt(this.protocolVersion, 4);
+	public void writeTo(JceOutputStream output) {
+		output.write(this.userInfo, 0);
+		output.write(this.imei, 1);
+		output.write(this.guidlist, 2);
+		output.write(this.flag, 3);
+		output.write(this.protocolVersion, 4);
 		if (this.guid != null)
-			output.writeString(this.guid, 5);
+			output.write(this.guid, 5);
 	}
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Status report in JCE tagged form. Each field is identified on the wire by its tag number, not by
@@ -147,86 +147,86 @@ public final class StatusReportReq extends JceStruct{
      * changes what the other side decodes.
      */
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeString(this.username, 0);
-        peerInfo2.writeString(this.lc, 1);
-        peerInfo2.writeString(this.imei, 2);
-        peerInfo2.writeInt(this.cstat, 3);
-        peerInfo2.writeInt(this.tccErr, 4);
-        peerInfo2.writeShort(this.syncTime, 5);
-        peerInfo2.writeShort(this.photoTime, 6);
-        peerInfo2.writeShort(this.totalTime, 7);
-        peerInfo2.writeByte(this.nettype, 8);
-        peerInfo2.writeShort(this.addCount, 9);
-        peerInfo2.writeShort(this.mdfCount, 10);
-        peerInfo2.writeShort(this.delCount, 11);
-        peerInfo2.writeShort(this.totalCount1, 12);
-        peerInfo2.writeShort(this.totalCount2, 13);
-        peerInfo2.writeShort(this.totalReadCount, 14);
-        peerInfo2.writeShort(this.retryCount, 15);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.username, 0);
+        outputStream.write(this.lc, 1);
+        outputStream.write(this.imei, 2);
+        outputStream.write(this.cstat, 3);
+        outputStream.write(this.tccErr, 4);
+        outputStream.write(this.syncTime, 5);
+        outputStream.write(this.photoTime, 6);
+        outputStream.write(this.totalTime, 7);
+        outputStream.write(this.nettype, 8);
+        outputStream.write(this.addCount, 9);
+        outputStream.write(this.mdfCount, 10);
+        outputStream.write(this.delCount, 11);
+        outputStream.write(this.totalCount1, 12);
+        outputStream.write(this.totalCount2, 13);
+        outputStream.write(this.totalReadCount, 14);
+        outputStream.write(this.retryCount, 15);
         // The strings at tags 16–19 are left out of the message when null, so readFrom has to read
         // them as optional.
         if (this.manufactor != null) {
-            peerInfo2.writeString(this.manufactor, 16);
+            outputStream.write(this.manufactor, 16);
         }
         if (this.model != null) {
-            peerInfo2.writeString(this.model, 17);
+            outputStream.write(this.model, 17);
         }
         if (this.system != null) {
-            peerInfo2.writeString(this.system, 18);
+            outputStream.write(this.system, 18);
         }
         if (this.exceptionstr != null) {
-            peerInfo2.writeString(this.exceptionstr, 19);
+            outputStream.write(this.exceptionstr, 19);
         }
         // Tags 20–28 are always written. readFrom still treats them as optional, so a message
         // without them still decodes.
-        peerInfo2.writeShort(this.statusFlag1, 20);
-        peerInfo2.writeShort(this.statusFlag2, 21);
-        peerInfo2.writeShort(this.statusFlag3, 22);
-        peerInfo2.writeByte(this.clientOperateType, 23);
-        peerInfo2.writeShort(this.clientBackupTime, 24);
-        peerInfo2.writeShort(this.clientClearAddressTime, 25);
-        peerInfo2.writeShort(this.clientOperatePersonCount, 26);
-        peerInfo2.writeShort(this.clientRollbackTime, 27);
-        peerInfo2.writeShort(this.serverAfterSyncTotalCount, 28);
+        outputStream.write(this.statusFlag1, 20);
+        outputStream.write(this.statusFlag2, 21);
+        outputStream.write(this.statusFlag3, 22);
+        outputStream.write(this.clientOperateType, 23);
+        outputStream.write(this.clientBackupTime, 24);
+        outputStream.write(this.clientClearAddressTime, 25);
+        outputStream.write(this.clientOperatePersonCount, 26);
+        outputStream.write(this.clientRollbackTime, 27);
+        outputStream.write(this.serverAfterSyncTotalCount, 28);
     }
     
     static int cache_cstat;
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
+    public void readFrom(final JceInputStream jceInputStream) {
         // The required reads cover tags 0–15. String reads take only a tag and a required flag.
         this.username = jceInputStream.readString(0, true);
         this.lc = jceInputStream.readString(1, true);
         this.imei = jceInputStream.readString(2, true);
         // Numeric reads pass the field's current value as the fallback, which is 0 right after
         // construction. An absent optional tag therefore leaves the field unchanged.
-        this.cstat = jceInputStream.readInt(this.cstat, 3, true);
-        this.tccErr = jceInputStream.readInt(this.tccErr, 4, true);
-        this.syncTime = jceInputStream.readShort(this.syncTime, 5, true);
-        this.photoTime = jceInputStream.readShort(this.photoTime, 6, true);
-        this.totalTime = jceInputStream.readShort(this.totalTime, 7, true);
-        this.nettype = jceInputStream.readByte(this.nettype, 8, true);
-        this.addCount = jceInputStream.readShort(this.addCount, 9, true);
-        this.mdfCount = jceInputStream.readShort(this.mdfCount, 10, true);
-        this.delCount = jceInputStream.readShort(this.delCount, 11, true);
-        this.totalCount1 = jceInputStream.readShort(this.totalCount1, 12, true);
-        this.totalCount2 = jceInputStream.readShort(this.totalCount2, 13, true);
-        this.totalReadCount = jceInputStream.readShort(this.totalReadCount, 14, true);
-        this.retryCount = jceInputStream.readShort(this.retryCount, 15, true);
+        this.cstat = jceInputStream.read(this.cstat, 3, true);
+        this.tccErr = jceInputStream.read(this.tccErr, 4, true);
+        this.syncTime = jceInputStream.read(this.syncTime, 5, true);
+        this.photoTime = jceInputStream.read(this.photoTime, 6, true);
+        this.totalTime = jceInputStream.read(this.totalTime, 7, true);
+        this.nettype = jceInputStream.read(this.nettype, 8, true);
+        this.addCount = jceInputStream.read(this.addCount, 9, true);
+        this.mdfCount = jceInputStream.read(this.mdfCount, 10, true);
+        this.delCount = jceInputStream.read(this.delCount, 11, true);
+        this.totalCount1 = jceInputStream.read(this.totalCount1, 12, true);
+        this.totalCount2 = jceInputStream.read(this.totalCount2, 13, true);
+        this.totalReadCount = jceInputStream.read(this.totalReadCount, 14, true);
+        this.retryCount = jceInputStream.read(this.retryCount, 15, true);
         // Optional string reads pass no fallback. When the tag is absent, the field is replaced by
         // whatever the stream returns, not kept at its previous value.
         this.manufactor = jceInputStream.readString(16, false);
         this.model = jceInputStream.readString(17, false);
         this.system = jceInputStream.readString(18, false);
         this.exceptionstr = jceInputStream.readString(19, false);
-        this.statusFlag1 = jceInputStream.readShort(this.statusFlag1, 20, false);
-        this.statusFlag2 = jceInputStream.readShort(this.statusFlag2, 21, false);
-        this.statusFlag3 = jceInputStream.readShort(this.statusFlag3, 22, false);
-        this.clientOperateType = jceInputStream.readByte(this.clientOperateType, 23, false);
-        this.clientBackupTime = jceInputStream.readShort(this.clientBackupTime, 24, false);
-        this.clientClearAddressTime = jceInputStream.readShort(this.clientClearAddressTime, 25, false);
-        this.clientOperatePersonCount = jceInputStream.readShort(this.clientOperatePersonCount, 26, false);
-        this.clientRollbackTime = jceInputStream.readShort(this.clientRollbackTime, 27, false);
-        this.serverAfterSyncTotalCount = jceInputStream.readShort(this.serverAfterSyncTotalCount, 28, false);
+        this.statusFlag1 = jceInputStream.read(this.statusFlag1, 20, false);
+        this.statusFlag2 = jceInputStream.read(this.statusFlag2, 21, false);
+        this.statusFlag3 = jceInputStream.read(this.statusFlag3, 22, false);
+        this.clientOperateType = jceInputStream.read(this.clientOperateType, 23, false);
+        this.clientBackupTime = jceInputStream.read(this.clientBackupTime, 24, false);
+        this.clientClearAddressTime = jceInputStream.read(this.clientClearAddressTime, 25, false);
+        this.clientOperatePersonCount = jceInputStream.read(this.clientOperatePersonCount, 26, false);
+        this.clientRollbackTime = jceInputStream.read(this.clientRollbackTime, 27, false);
+        this.serverAfterSyncTotalCount = jceInputStream.read(this.serverAfterSyncTotalCount, 28, false);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Login request in JCE tagged form. Tags 0–7 are required and tags 8–10 are optional. a2 and vkey
@@ -62,32 +62,32 @@ public final class SyncLoginReq extends JceStruct{
     }
     
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeInt(this.accountType, 0);
-        peerInfo2.writeString(this.account, 1);
-        peerInfo2.writeString(this.guid, 2);
-        peerInfo2.writeString(this.lc, 3);
-        peerInfo2.writeString(this.imei, 4);
-        peerInfo2.writeString(this.md5pwd, 5);
-        peerInfo2.writeString(this.sid, 6);
-        peerInfo2.writeString(this.verifycode, 7);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.accountType, 0);
+        outputStream.write(this.account, 1);
+        outputStream.write(this.guid, 2);
+        outputStream.write(this.lc, 3);
+        outputStream.write(this.imei, 4);
+        outputStream.write(this.md5pwd, 5);
+        outputStream.write(this.sid, 6);
+        outputStream.write(this.verifycode, 7);
         // The byte arrays at tags 8 and 9 are written only when non-null, which is why readFrom
         // reads them as optional.
         if (this.a2 != null) {
-            peerInfo2.writeBytes(this.a2, 8);
+            outputStream.write(this.a2, 8);
         }
         if (this.vkey != null) {
-            peerInfo2.writeBytes(this.vkey, 9);
+            outputStream.write(this.vkey, 9);
         }
-        peerInfo2.writeShort(this.language, 10);
+        outputStream.write(this.language, 10);
     }
     
     static byte[] cache_a2;
     static int cache_accountType;
     static byte[] cache_vkey;
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
-        this.accountType = jceInputStream.readInt(this.accountType, 0, true);
+    public void readFrom(final JceInputStream jceInputStream) {
+        this.accountType = jceInputStream.read(this.accountType, 0, true);
         this.account = jceInputStream.readString(1, true);
         this.guid = jceInputStream.readString(2, true);
         this.lc = jceInputStream.readString(3, true);
@@ -100,13 +100,13 @@ public final class SyncLoginReq extends JceStruct{
         if (SyncLoginReq.cache_a2 == null) {
             SyncLoginReq.cache_a2 = new byte[] { 0 };
         }
-        this.a2 = jceInputStream.readBytes(SyncLoginReq.cache_a2, 8, false);
+        this.a2 = jceInputStream.read(SyncLoginReq.cache_a2, 8, false);
         if (SyncLoginReq.cache_vkey == null) {
             SyncLoginReq.cache_vkey = new byte[] { 0 };
         }
-        this.vkey = jceInputStream.readBytes(SyncLoginReq.cache_vkey, 9, false);
+        this.vkey = jceInputStream.read(SyncLoginReq.cache_vkey, 9, false);
         // language passes its current value as the fallback, so a message without tag 10 leaves it
         // unchanged.
-        this.language = jceInputStream.readShort(this.language, 10, false);
+        this.language = jceInputStream.read(this.language, 10, false);
     }
 }

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Login response. All six tags, 0–5, are written unconditionally and read as required, so no field
@@ -42,19 +42,19 @@ public final class SyncLoginResp extends JceStruct{
     }
     
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeInt(this.result, 0);
-        peerInfo2.writeString(this.loginkey, 1);
-        peerInfo2.writeString(this.picurl, 2);
-        peerInfo2.writeString(this.sid, 3);
-        peerInfo2.writeString(this.wapsid, 4);
-        peerInfo2.writeString(this.extmsg, 5);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.result, 0);
+        outputStream.write(this.loginkey, 1);
+        outputStream.write(this.picurl, 2);
+        outputStream.write(this.sid, 3);
+        outputStream.write(this.wapsid, 4);
+        outputStream.write(this.extmsg, 5);
     }
     
     static int cache_result;
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
-        this.result = jceInputStream.readInt(this.result, 0, true);
+    public void readFrom(final JceInputStream jceInputStream) {
+        this.result = jceInputStream.read(this.result, 0, true);
         this.loginkey = jceInputStream.readString(1, true);
         this.picurl = jceInputStream.readString(2, true);
         this.sid = jceInputStream.readString(3, true);

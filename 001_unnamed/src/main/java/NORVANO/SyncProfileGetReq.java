@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Profile query made of four strings at tags 0–3. All four are always written and read as
@@ -34,15 +34,15 @@ public final class SyncProfileGetReq extends JceStruct{
     }
     
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeString(this.userName, 0);
-        peerInfo2.writeString(this.loginkey, 1);
-        peerInfo2.writeString(this.imei, 2);
-        peerInfo2.writeString(this.guid, 3);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.userName, 0);
+        outputStream.write(this.loginkey, 1);
+        outputStream.write(this.imei, 2);
+        outputStream.write(this.guid, 3);
     }
     
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
+    public void readFrom(final JceInputStream jceInputStream) {
         this.userName = jceInputStream.readString(0, true);
         this.loginkey = jceInputStream.readString(1, true);
         this.imei = jceInputStream.readString(2, true);

@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Profile response with tags 0–2, all required. lastBackupTime goes over the wire with writeInt
@@ -30,17 +30,17 @@ public final class SyncProfileGetResp extends JceStruct{
     }
     
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeInt(this.result, 0);
-        peerInfo2.writeInt(this.lastBackupTime, 1);
-        peerInfo2.writeString(this.extmsg, 2);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.result, 0);
+        outputStream.write(this.lastBackupTime, 1);
+        outputStream.write(this.extmsg, 2);
     }
     
     static int cache_result;
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
-        this.result = jceInputStream.readInt(this.result, 0, true);
-        this.lastBackupTime = jceInputStream.readInt(this.lastBackupTime, 1, true);
+    public void readFrom(final JceInputStream jceInputStream) {
+        this.result = jceInputStream.read(this.result, 0, true);
+        this.lastBackupTime = jceInputStream.read(this.lastBackupTime, 1, true);
         this.extmsg = jceInputStream.readString(2, true);
     }
 }

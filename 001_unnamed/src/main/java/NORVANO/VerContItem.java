@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Name and mobile pair at tags 0 and 1. Both are read as required, and writeTo writes them with no
@@ -26,13 +26,13 @@ public final class VerContItem extends JceStruct{
     }
     
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeString(this.name, 0);
-        peerInfo2.writeString(this.mobile, 1);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.name, 0);
+        outputStream.write(this.mobile, 1);
     }
     
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
+    public void readFrom(final JceInputStream jceInputStream) {
         this.name = jceInputStream.readString(0, true);
         this.mobile = jceInputStream.readString(1, true);
     }

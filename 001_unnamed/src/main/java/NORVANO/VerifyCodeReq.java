@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * userInfo stays null unless a caller supplies it. writeTo passes it to writeStruct with no null
@@ -30,23 +30,23 @@ public final class VerifyCodeReq extends JceStruct{
     }
     
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeStruct(this.userInfo, 0);
-        peerInfo2.writeString(this.mobile, 1);
-        peerInfo2.writeInt(this.fun, 2);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.userInfo, 0);
+        outputStream.write(this.mobile, 1);
+        outputStream.write(this.fun, 2);
     }
     
     static int cache_fun;
     static AccInfo cache_userInfo;
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
+    public void readFrom(final JceInputStream jceInputStream) {
         // One AccInfo is created once, shared by every instance, and passed to readStruct as the
         // template for tag 0. The result is cast back to AccInfo.
         if (VerifyCodeReq.cache_userInfo == null) {
             VerifyCodeReq.cache_userInfo = new AccInfo();
         }
-        this.userInfo = (AccInfo)jceInputStream.readStruct(VerifyCodeReq.cache_userInfo, 0, true);
+        this.userInfo = (AccInfo)jceInputStream.read(VerifyCodeReq.cache_userInfo, 0, true);
         this.mobile = jceInputStream.readString(1, true);
-        this.fun = jceInputStream.readInt(this.fun, 2, true);
+        this.fun = jceInputStream.read(this.fun, 2, true);
     }
 }

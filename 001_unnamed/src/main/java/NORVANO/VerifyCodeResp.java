@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds a single required int at tag 0. It stays 0 until a constructor argument or readFrom sets
@@ -22,13 +22,13 @@ public final class VerifyCodeResp extends JceStruct{
     }
     
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeInt(this.result, 0);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.result, 0);
     }
     
     static int cache_result;
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
-        this.result = jceInputStream.readInt(this.result, 0, true);
+    public void readFrom(final JceInputStream jceInputStream) {
+        this.result = jceInputStream.read(this.result, 0, true);
     }
 }

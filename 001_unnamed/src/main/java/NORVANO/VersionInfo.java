@@ -2,8 +2,8 @@ package NORVANO;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Version record. Tags 0–6 are required and tags 7 and 8 are optional.
@@ -53,35 +53,35 @@ public final class VersionInfo extends JceStruct{
     }
     
     @Override
-	public void writeTo(final PeerInfo2 peerInfo2) {
-        peerInfo2.writeInt(this.id, 0);
-        peerInfo2.writeInt(this.timestamp, 1);
+	public void writeTo(final JceOutputStream outputStream) {
+        outputStream.write(this.id, 0);
+        outputStream.write(this.timestamp, 1);
         // type is written with writeShort at tag 2 and read with readShort. Changing its Java type
         // to int would change what goes on the wire.
-        peerInfo2.writeShort(this.type, 2);
-        peerInfo2.writeString(this.manufactor, 3);
-        peerInfo2.writeString(this.model, 4);
-        peerInfo2.writeInt(this.contactCount, 5);
-        peerInfo2.writeInt(this.groupCount, 6);
+        outputStream.write(this.type, 2);
+        outputStream.write(this.manufactor, 3);
+        outputStream.write(this.model, 4);
+        outputStream.write(this.contactCount, 5);
+        outputStream.write(this.groupCount, 6);
         // imei and guid are left out when null, which matches their optional reads at tags 7 and
         // 8.
         if (this.imei != null) {
-            peerInfo2.writeString(this.imei, 7);
+            outputStream.write(this.imei, 7);
         }
         if (this.guid != null) {
-            peerInfo2.writeString(this.guid, 8);
+            outputStream.write(this.guid, 8);
         }
     }
     
     @Override
-    public void readFrom(final DetailPayload jceInputStream) {
-        this.id = jceInputStream.readInt(this.id, 0, true);
-        this.timestamp = jceInputStream.readInt(this.timestamp, 1, true);
-        this.type = jceInputStream.readShort(this.type, 2, true);
+    public void readFrom(final JceInputStream jceInputStream) {
+        this.id = jceInputStream.read(this.id, 0, true);
+        this.timestamp = jceInputStream.read(this.timestamp, 1, true);
+        this.type = jceInputStream.read(this.type, 2, true);
         this.manufactor = jceInputStream.readString(3, true);
         this.model = jceInputStream.readString(4, true);
-        this.contactCount = jceInputStream.readInt(this.contactCount, 5, true);
-        this.groupCount = jceInputStream.readInt(this.groupCount, 6, true);
+        this.contactCount = jceInputStream.read(this.contactCount, 5, true);
+        this.groupCount = jceInputStream.read(this.groupCount, 6, true);
         // These optional string reads pass no fallback. When a tag is absent, the field takes
         // whatever the stream returns, not its previous value.
         this.imei = jceInputStream.readString(7, false);

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class AppInfo
         extends JceStruct {
@@ -17,16 +17,16 @@ public final class AppInfo
      * the same numbers in the same order.
      */
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.ID = DetailPayload.j(0, true);
-        this.seq = DetailPayload.a(this.seq, 1, true);
-        this.num = DetailPayload.a(this.num, 2, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.ID = inputStream.readString(0, true);
+        this.seq = inputStream.read(this.seq, 1, true);
+        this.num = inputStream.read(this.num, 2, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.i(this.ID, 0);
-        PeerInfo2.E(this.seq, 1);
-        PeerInfo2.E(this.num, 2);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.ID, 0);
+        outputStream.write(this.seq, 1);
+        outputStream.write(this.num, 2);
     }
 }

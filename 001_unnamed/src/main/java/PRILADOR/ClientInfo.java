@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields 0 to 10 pass true on read, and 11 and 12 pass false. writeTo sends all thirteen without
@@ -30,44 +30,44 @@ public final class ClientInfo
     public short extraFlags = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.lc = DetailPayload.j(0, true);
-        this.imsi = DetailPayload.j(1, true);
-        this.timestamp = DetailPayload.a(this.timestamp, 2, true);
-        this.manufactor = DetailPayload.j(3, true);
-        this.model = DetailPayload.j(4, true);
-        this.osVersion = DetailPayload.j(5, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.lc = inputStream.readString(0, true);
+        this.imsi = inputStream.readString(1, true);
+        this.timestamp = inputStream.read(this.timestamp, 2, true);
+        this.manufactor = inputStream.readString(3, true);
+        this.model = inputStream.readString(4, true);
+        this.osVersion = inputStream.readString(5, true);
         // This template holds one Integer, unlike the String-list templates in ContactList and
         // StringList. It is built once and shared.
         if (listTemplate == null) {
             listTemplate = new ArrayList();
             listTemplate.add(Integer.valueOf(0));
         }
-        this.capabilities = ((ArrayList) DetailPayload.b(listTemplate, 6, true));
-        this.language = DetailPayload.a(this.language, 7, true);
-        this.sdkVersion = DetailPayload.a(this.sdkVersion, 8, true);
-        this.networkType = DetailPayload.a(this.networkType, 9, true);
-        this.screenDensity = DetailPayload.a(this.screenDensity, 10, true);
-        this.region = DetailPayload.a(this.region, 11, false);
-        this.extraFlags = DetailPayload.a(this.extraFlags, 12, false);
+        this.capabilities = ((ArrayList) inputStream.read(listTemplate, 6, true));
+        this.language = inputStream.read(this.language, 7, true);
+        this.sdkVersion = inputStream.read(this.sdkVersion, 8, true);
+        this.networkType = inputStream.read(this.networkType, 9, true);
+        this.screenDensity = inputStream.read(this.screenDensity, 10, true);
+        this.region = inputStream.read(this.region, 11, false);
+        this.extraFlags = inputStream.read(this.extraFlags, 12, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.i(this.lc, 0);
-        PeerInfo2.i(this.imsi, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.lc, 0);
+        outputStream.write(this.imsi, 1);
         // timestamp is a long, while language, sdkVersion and extraFlags are shorts. Each call is
         // chosen by the field's Java type, so a type change needs a matching call change.
-        PeerInfo2.a(this.timestamp, 2);
-        PeerInfo2.i(this.manufactor, 3);
-        PeerInfo2.i(this.model, 4);
-        PeerInfo2.i(this.osVersion, 5);
-        PeerInfo2.a(this.capabilities, 6);
-        PeerInfo2.a(this.language, 7);
-        PeerInfo2.a(this.sdkVersion, 8);
-        PeerInfo2.E(this.networkType, 9);
-        PeerInfo2.E(this.screenDensity, 10);
-        PeerInfo2.E(this.region, 11);
-        PeerInfo2.a(this.extraFlags, 12);
+        outputStream.write(this.timestamp, 2);
+        outputStream.write(this.manufactor, 3);
+        outputStream.write(this.model, 4);
+        outputStream.write(this.osVersion, 5);
+        outputStream.write(this.capabilities, 6);
+        outputStream.write(this.language, 7);
+        outputStream.write(this.sdkVersion, 8);
+        outputStream.write(this.networkType, 9);
+        outputStream.write(this.screenDensity, 10);
+        outputStream.write(this.region, 11);
+        outputStream.write(this.extraFlags, 12);
     }
 }

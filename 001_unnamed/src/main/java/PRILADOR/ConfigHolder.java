@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds one ConfigItem at field 0, read with true and written with no null check.
@@ -16,17 +16,17 @@ public final class ConfigHolder extends JceStruct {
    public ConfigHolder() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
+   public void readFrom(JceInputStream inputStream) {
       // Shared static default, built on the first read.
       if(defaultConfigItem == null) {
          defaultConfigItem = new ConfigItem();
       }
 
-      this.config = (ConfigItem)Detail.a(defaultConfigItem, 0, true);
+      this.config = (ConfigItem)inputStream.read(defaultConfigItem, 0, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.a(this.config, 0);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.config, 0);
    }
 }

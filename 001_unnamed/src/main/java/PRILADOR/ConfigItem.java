@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds only sessionId at number 0. Several holder classes share a template of it.
@@ -14,12 +14,12 @@ public final class ConfigItem
     public int sessionId = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.sessionId = DetailPayload.a(this.sessionId, 0, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.sessionId = inputStream.read(this.sessionId, 0, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.sessionId, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.sessionId, 0);
     }
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ContactList
         extends JceStruct {
@@ -16,25 +16,25 @@ public final class ContactList
     public ArrayList contacts = null;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.contactNum = DetailPayload.a(this.contactNum, 0, true);
-        this.groupCount = DetailPayload.a(this.groupCount, 1, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.contactNum = inputStream.read(this.contactNum, 0, true);
+        this.groupCount = inputStream.read(this.groupCount, 1, true);
         // Built once with one String element and shared by all instances, so it must not be
         // changed afterwards.
         if (stringListTemplate == null) {
             stringListTemplate = new ArrayList();
             stringListTemplate.add("");
         }
-        this.contacts = ((ArrayList) DetailPayload.b(stringListTemplate, 2, false));
+        this.contacts = ((ArrayList) inputStream.read(stringListTemplate, 2, false));
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.contactNum, 0);
-        PeerInfo2.E(this.groupCount, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.contactNum, 0);
+        outputStream.write(this.groupCount, 1);
         // Field 2 is skipped when contacts is null. This matches the false flag its read passes.
         if (this.contacts != null) {
-            PeerInfo2.a(this.contacts, 2);
+            outputStream.write(this.contacts, 2);
         }
     }
 }

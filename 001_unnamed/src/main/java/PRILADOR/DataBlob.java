@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DataBlob
         extends JceStruct {
@@ -12,18 +12,18 @@ public final class DataBlob
     public byte[] data = null;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // This one-element byte array is built once and shared by all instances, and nothing in
         // this class writes to it afterwards.
         if (cache_data == null) {
             cache_data = (new byte[1]);
             cache_data[0] = 0;
         }
-        this.data = DetailPayload.a(cache_data, 0, true);
+        this.data = inputStream.read(cache_data, 0, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.f(this.data, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.data, 0);
     }
 }

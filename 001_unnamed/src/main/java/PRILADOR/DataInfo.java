@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DataInfo
         extends JceStruct {
@@ -14,12 +14,12 @@ public final class DataInfo
      * One string at number 0, read with true and written without a null check.
      */
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.value = DetailPayload.j(0, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.value = inputStream.readString(0, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.i(this.value, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.value, 0);
     }
 }

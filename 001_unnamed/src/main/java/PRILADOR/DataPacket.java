@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both fields are optional: readFrom fetches them with false, and writeTo skips whichever is null.
@@ -19,29 +19,29 @@ public final class DataPacket extends JceStruct {
    public DataPacket() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
+   public void readFrom(JceInputStream inputStream) {
       // Static and built on the first read, so every DataPacket shares this one-byte array.
       if(cache_data == null) {
          cache_data = new byte[1];
          cache_data[0] = 0;
       }
 
-      this.data = Detail.a(cache_data, 0, false);
+      this.data = inputStream.read(cache_data, 0, false);
       if(defaultInfo == null) {
          defaultInfo = new DataInfo();
       }
 
-      this.info = (DataInfo)Detail.a(defaultInfo, 1, false);
+      this.info = (DataInfo)inputStream.read(defaultInfo, 1, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
+   public void writeTo(JceOutputStream outputStream) {
       if(this.data != null) {
-         Watchout.f(this.data, 0);
+         outputStream.write(this.data, 0);
       }
 
       if(this.info != null) {
-         Watchout.a(this.info, 1);
+         outputStream.write(this.info, 1);
       }
 
    }

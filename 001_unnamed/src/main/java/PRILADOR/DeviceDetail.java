@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DeviceDetail
         extends JceStruct {
@@ -15,14 +15,14 @@ public final class DeviceDetail
      * id is at number 0 and type at 1. Both are read with true and written unconditionally.
      */
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.id = DetailPayload.j(0, true);
-        this.type = DetailPayload.a(this.type, 1, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.id = inputStream.readString(0, true);
+        this.type = inputStream.read(this.type, 1, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.i(this.id, 0);
-        PeerInfo2.E(this.type, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.id, 0);
+        outputStream.write(this.type, 1);
     }
 }

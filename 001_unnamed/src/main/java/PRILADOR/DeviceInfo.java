@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields 0 to 7 are read with true and written unconditionally. Fields 8 to 10 are read with
@@ -28,50 +28,50 @@ public final class DeviceInfo extends JceStruct {
    public DeviceInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
+   public void readFrom(JceInputStream inputStream) {
       // Field numbers here must stay paired with those in writeTo, from ver at 0 through guid at
       // 10.
-      this.ver = Detail.a(this.ver, 0, true);
-      this.subVer = Detail.a(this.subVer, 1, true);
-      this.kind = Detail.a(this.kind, 2, true);
-      this.appType = Detail.a(this.appType, 3, true);
+      this.ver = inputStream.read(this.ver, 0, true);
+      this.subVer = inputStream.read(this.subVer, 1, true);
+      this.kind = inputStream.read(this.kind, 2, true);
+      this.appType = inputStream.read(this.appType, 3, true);
       if(defaultDetail == null) {
          defaultDetail = new DeviceDetail();
       }
 
-      this.detail = (DeviceDetail)Detail.a(defaultDetail, 4, true);
-      this.imei = Detail.j(5, true);
-      this.model = Detail.j(6, true);
-      this.lc = Detail.j(7, true);
-      this.dataType = Detail.a(this.dataType, 8, false);
+      this.detail = (DeviceDetail)inputStream.read(defaultDetail, 4, true);
+      this.imei = inputStream.readString(5, true);
+      this.model = inputStream.readString(6, true);
+      this.lc = inputStream.readString(7, true);
+      this.dataType = inputStream.read(this.dataType, 8, false);
       // Shared one-byte array, created on the first read of any DeviceInfo.
       if(defaultBytes == null) {
          defaultBytes = new byte[1];
          defaultBytes[0] = 0;
       }
 
-      this.payload = Detail.a(defaultBytes, 9, false);
-      this.guid = Detail.j(10, false);
+      this.payload = inputStream.read(defaultBytes, 9, false);
+      this.guid = inputStream.readString(10, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.ver, 0);
-      Watchout.E(this.subVer, 1);
-      Watchout.c(this.kind, 2);
-      Watchout.c(this.appType, 3);
-      Watchout.a(this.detail, 4);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.ver, 0);
+      outputStream.write(this.subVer, 1);
+      outputStream.write(this.kind, 2);
+      outputStream.write(this.appType, 3);
+      outputStream.write(this.detail, 4);
       // imei, model and lc are written with no null check, unlike guid.
-      Watchout.i(this.imei, 5);
-      Watchout.i(this.model, 6);
-      Watchout.i(this.lc, 7);
-      Watchout.E(this.dataType, 8);
+      outputStream.write(this.imei, 5);
+      outputStream.write(this.model, 6);
+      outputStream.write(this.lc, 7);
+      outputStream.write(this.dataType, 8);
       if(this.payload != null) {
-         Watchout.f(this.payload, 9);
+         outputStream.write(this.payload, 9);
       }
 
       if(this.guid != null) {
-         Watchout.i(this.guid, 10);
+         outputStream.write(this.guid, 10);
       }
 
    }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All three ints use field numbers 0 to 2 in declaration order, height first, and all are read
@@ -18,16 +18,16 @@ public final class Dimensions extends JceStruct {
    public Dimensions() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.height = Detail.a(this.height, 0, true);
-      this.width = Detail.a(this.width, 1, true);
-      this.size = Detail.a(this.size, 2, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.height = inputStream.read(this.height, 0, true);
+      this.width = inputStream.read(this.width, 1, true);
+      this.size = inputStream.read(this.size, 2, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.height, 0);
-      Watchout.E(this.width, 1);
-      Watchout.E(this.size, 2);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.height, 0);
+      outputStream.write(this.width, 1);
+      outputStream.write(this.size, 2);
    }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ErrorDetail
         extends JceStruct {
@@ -19,24 +19,24 @@ public final class ErrorDetail
      * when null, while extraCode and expireTime are always sent.
      */
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.code = DetailPayload.a(this.code, 0, true);
-        this.text = DetailPayload.j(1, false);
-        this.extraCode = DetailPayload.a(this.extraCode, 2, false);
-        this.detail = DetailPayload.j(3, false);
-        this.expireTime = DetailPayload.a(this.expireTime, 4, false);
+    public void readFrom(JceInputStream inputStream) {
+        this.code = inputStream.read(this.code, 0, true);
+        this.text = inputStream.readString(1, false);
+        this.extraCode = inputStream.read(this.extraCode, 2, false);
+        this.detail = inputStream.readString(3, false);
+        this.expireTime = inputStream.read(this.expireTime, 4, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.code, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.code, 0);
         if (this.text != null) {
-            PeerInfo2.i(this.text, 1);
+            outputStream.write(this.text, 1);
         }
-        PeerInfo2.E(this.extraCode, 2);
+        outputStream.write(this.extraCode, 2);
         if (this.detail != null) {
-            PeerInfo2.i(this.detail, 3);
+            outputStream.write(this.detail, 3);
         }
-        PeerInfo2.a(this.expireTime, 4);
+        outputStream.write(this.expireTime, 4);
     }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ErrorResult
         extends JceStruct {
@@ -12,18 +12,18 @@ public final class ErrorResult
     public String msg = "";
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.errorCode = DetailPayload.a(this.errorCode, 0, true);
-        this.msg = DetailPayload.j(1, false);
+    public void readFrom(JceInputStream inputStream) {
+        this.errorCode = inputStream.read(this.errorCode, 0, true);
+        this.msg = inputStream.readString(1, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.errorCode, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.errorCode, 0);
         // Field 1 is written only when msg is non-null, so writeTo makes no call for field 1 when
         // msg is null.
         if (this.msg != null) {
-            PeerInfo2.i(this.msg, 1);
+            outputStream.write(this.msg, 1);
         }
     }
 }

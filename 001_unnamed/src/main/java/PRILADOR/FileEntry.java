@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class FileEntry
         extends JceStruct {
@@ -18,18 +18,18 @@ public final class FileEntry
      * a.
      */
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.name = DetailPayload.j(0, true);
-        this.version = DetailPayload.a(this.version, 1, true);
-        this.modifiedTime = DetailPayload.a(this.modifiedTime, 2, true);
-        this.path = DetailPayload.j(3, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.name = inputStream.readString(0, true);
+        this.version = inputStream.read(this.version, 1, true);
+        this.modifiedTime = inputStream.read(this.modifiedTime, 2, true);
+        this.path = inputStream.readString(3, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.i(this.name, 0);
-        PeerInfo2.E(this.version, 1);
-        PeerInfo2.a(this.modifiedTime, 2);
-        PeerInfo2.i(this.path, 3);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.name, 0);
+        outputStream.write(this.version, 1);
+        outputStream.write(this.modifiedTime, 2);
+        outputStream.write(this.path, 3);
     }
 }

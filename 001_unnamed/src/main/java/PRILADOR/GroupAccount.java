@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Every field is read with false and guarded by a null check in writeTo, so a null field is simply
@@ -22,8 +22,8 @@ public final class GroupAccount extends JceStruct {
    public GroupAccount() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.groupName = Detail.j(0, false);
+   public void readFrom(JceInputStream inputStream) {
+      this.groupName = inputStream.readString(0, false);
       // Shared across instances and built on the first read; its only element is an empty String.
       if(defaultNames == null) {
          defaultNames = new ArrayList();
@@ -31,27 +31,27 @@ public final class GroupAccount extends JceStruct {
          defaultNames.add(name);
       }
 
-      this.names = (ArrayList)Detail.b(defaultNames, 1, false);
-      this.accountType = Detail.j(2, false);
-      this.accountName = Detail.j(3, false);
+      this.names = (ArrayList)inputStream.read(defaultNames, 1, false);
+      this.accountType = inputStream.readString(2, false);
+      this.accountName = inputStream.readString(3, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
+   public void writeTo(JceOutputStream outputStream) {
       if(this.groupName != null) {
-         Watchout.i(this.groupName, 0);
+         outputStream.write(this.groupName, 0);
       }
 
       if(this.names != null) {
-         Watchout.a(this.names, 1);
+         outputStream.write(this.names, 1);
       }
 
       if(this.accountType != null) {
-         Watchout.i(this.accountType, 2);
+         outputStream.write(this.accountType, 2);
       }
 
       if(this.accountName != null) {
-         Watchout.i(this.accountName, 3);
+         outputStream.write(this.accountName, 3);
       }
 
    }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * min, max and step are read with true and count with false, yet writeTo passes all four
@@ -19,18 +19,18 @@ public final class IntRange extends JceStruct {
    public IntRange() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.min = Detail.a(this.min, 0, true);
-      this.max = Detail.a(this.max, 1, true);
-      this.step = Detail.a(this.step, 2, true);
-      this.count = Detail.a(this.count, 3, false);
+   public void readFrom(JceInputStream inputStream) {
+      this.min = inputStream.read(this.min, 0, true);
+      this.max = inputStream.read(this.max, 1, true);
+      this.step = inputStream.read(this.step, 2, true);
+      this.count = inputStream.read(this.count, 3, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.min, 0);
-      Watchout.E(this.max, 1);
-      Watchout.E(this.step, 2);
-      Watchout.E(this.count, 3);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.min, 0);
+      outputStream.write(this.max, 1);
+      outputStream.write(this.step, 2);
+      outputStream.write(this.count, 3);
    }
 }

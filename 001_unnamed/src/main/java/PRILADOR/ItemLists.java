@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ItemLists
         extends JceStruct {
@@ -16,7 +16,7 @@ public final class ItemLists
     public ArrayList otherItems = null;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // Each list has its own template holding one FileEntry, built once and shared. Both lists
         // are read with true.
         if (itemsTemplate == null) {
@@ -24,20 +24,20 @@ public final class ItemLists
             FileEntry localFileEntry = new FileEntry();
             itemsTemplate.add(localFileEntry);
         }
-        this.items = ((ArrayList) DetailPayload.b(itemsTemplate, 0, true));
+        this.items = ((ArrayList) inputStream.read(itemsTemplate, 0, true));
         if (otherItemsTemplate == null) {
             otherItemsTemplate = new ArrayList();
             FileEntry localFileEntry = new FileEntry();
             otherItemsTemplate.add(localFileEntry);
         }
-        this.otherItems = ((ArrayList) DetailPayload.b(otherItemsTemplate, 1, true));
+        this.otherItems = ((ArrayList) inputStream.read(otherItemsTemplate, 1, true));
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
+    public void writeTo(JceOutputStream outputStream) {
         // Both lists are written without a null check, unlike ContactList and StringList, which
         // skip a null list.
-        PeerInfo2.a(this.items, 0);
-        PeerInfo2.a(this.otherItems, 1);
+        outputStream.write(this.items, 0);
+        outputStream.write(this.otherItems, 1);
     }
 }

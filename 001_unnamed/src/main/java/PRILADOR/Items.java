@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class Items
         extends JceStruct {
@@ -15,21 +15,21 @@ public final class Items
     public ArrayList items = null;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.type = DetailPayload.a(this.type, 0, true);
-        this.time = DetailPayload.a(this.time, 1, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.type = inputStream.read(this.type, 0, true);
+        this.time = inputStream.read(this.time, 1, true);
         if (listTemplate == null) {
             listTemplate = new ArrayList();
             listTemplate.add("");
         }
-        this.items = ((ArrayList) DetailPayload.b(listTemplate, 2, true));
+        this.items = ((ArrayList) inputStream.read(listTemplate, 2, true));
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.type, 0);
-        PeerInfo2.E(this.time, 1);
-        PeerInfo2.a(this.items, 2);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.type, 0);
+        outputStream.write(this.time, 1);
+        outputStream.write(this.items, 2);
     }
 
     /**

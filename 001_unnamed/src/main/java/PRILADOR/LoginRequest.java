@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All six fields pass true on read, and writeTo sends each without a null check. Numbers 0 to 5
@@ -20,22 +20,22 @@ public final class LoginRequest
     public int flags = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.loginKey = DetailPayload.j(0, true);
-        this.account = DetailPayload.j(1, true);
-        this.platform = DetailPayload.a(this.platform, 2, true);
-        this.appVersion = DetailPayload.a(this.appVersion, 3, true);
-        this.loginType = DetailPayload.a(this.loginType, 4, true);
-        this.flags = DetailPayload.a(this.flags, 5, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.loginKey = inputStream.readString(0, true);
+        this.account = inputStream.readString(1, true);
+        this.platform = inputStream.read(this.platform, 2, true);
+        this.appVersion = inputStream.read(this.appVersion, 3, true);
+        this.loginType = inputStream.read(this.loginType, 4, true);
+        this.flags = inputStream.read(this.flags, 5, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.i(this.loginKey, 0);
-        PeerInfo2.i(this.account, 1);
-        PeerInfo2.E(this.platform, 2);
-        PeerInfo2.E(this.appVersion, 3);
-        PeerInfo2.E(this.loginType, 4);
-        PeerInfo2.E(this.flags, 5);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.loginKey, 0);
+        outputStream.write(this.account, 1);
+        outputStream.write(this.platform, 2);
+        outputStream.write(this.appVersion, 3);
+        outputStream.write(this.loginType, 4);
+        outputStream.write(this.flags, 5);
     }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Only status (field 0) is read with true; the three strings are read with false and omitted from
@@ -19,27 +19,27 @@ public final class LoginResult extends JceStruct {
    public LoginResult() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.status = Detail.a(this.status, 0, true);
-      this.message = Detail.j(1, false);
-      this.accountType = Detail.j(2, false);
-      this.accountName = Detail.j(3, false);
+   public void readFrom(JceInputStream inputStream) {
+      this.status = inputStream.read(this.status, 0, true);
+      this.message = inputStream.readString(1, false);
+      this.accountType = inputStream.readString(2, false);
+      this.accountName = inputStream.readString(3, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
+   public void writeTo(JceOutputStream outputStream) {
       // status is an int, so it is always written.
-      Watchout.E(this.status, 0);
+      outputStream.write(this.status, 0);
       if(this.message != null) {
-         Watchout.i(this.message, 1);
+         outputStream.write(this.message, 1);
       }
 
       if(this.accountType != null) {
-         Watchout.i(this.accountType, 2);
+         outputStream.write(this.accountType, 2);
       }
 
       if(this.accountName != null) {
-         Watchout.i(this.accountName, 3);
+         outputStream.write(this.accountName, 3);
       }
 
    }

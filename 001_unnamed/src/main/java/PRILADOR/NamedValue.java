@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both fields are read with true; writeTo passes text on even when it is null.
@@ -16,14 +16,14 @@ public final class NamedValue extends JceStruct {
    public NamedValue() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.code = Detail.a(this.code, 0, true);
-      this.text = Detail.j(1, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.code = inputStream.read(this.code, 0, true);
+      this.text = inputStream.readString(1, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.code, 0);
-      Watchout.i(this.text, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.code, 0);
+      outputStream.write(this.text, 1);
    }
 }

@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both fields are read with true and written without a null check, so writeTo passes nodes on even
@@ -20,8 +20,8 @@ public final class RecordList extends JceStruct {
    public RecordList() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.code = Detail.a(this.code, 0, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.code = inputStream.read(this.code, 0, true);
       // Built once and shared by all instances; the list holds a single blank NodeItem.
       if(defaultNodes == null) {
          defaultNodes = new ArrayList();
@@ -29,12 +29,12 @@ public final class RecordList extends JceStruct {
          defaultNodes.add(node);
       }
 
-      this.nodes = (ArrayList)Detail.b(defaultNodes, 1, true);
+      this.nodes = (ArrayList)inputStream.read(defaultNodes, 1, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.c(this.code, 0);
-      Watchout.a(this.nodes, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.code, 0);
+      outputStream.write(this.nodes, 1);
    }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * A single int at number 0, and readFrom and writeTo must keep that number equal.
@@ -14,12 +14,12 @@ public final class ResultCode
     public int resultCode = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.resultCode = DetailPayload.a(this.resultCode, 0, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.resultCode = inputStream.read(this.resultCode, 0, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.resultCode, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.resultCode, 0);
     }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * code and item are read with true and always written; msg is read with false and skipped when
@@ -19,23 +19,23 @@ public final class ResultInfo extends JceStruct {
    public ResultInfo() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
-      this.code = Detail.a(this.code, 0, true);
+   public void readFrom(JceInputStream inputStream) {
+      this.code = inputStream.read(this.code, 0, true);
       // This static is separate from the one in ConfigHolder, though both hold a ConfigItem.
       if(defaultConfigItem == null) {
          defaultConfigItem = new ConfigItem();
       }
 
-      this.item = (ConfigItem)Detail.a(defaultConfigItem, 1, true);
-      this.msg = Detail.j(2, false);
+      this.item = (ConfigItem)inputStream.read(defaultConfigItem, 1, true);
+      this.msg = inputStream.readString(2, false);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.E(this.code, 0);
-      Watchout.a(this.item, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.code, 0);
+      outputStream.write(this.item, 1);
       if(this.msg != null) {
-         Watchout.i(this.msg, 2);
+         outputStream.write(this.msg, 2);
       }
 
    }

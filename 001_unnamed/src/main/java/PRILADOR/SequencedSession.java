@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SequencedSession
         extends JceStruct {
@@ -13,19 +13,19 @@ public final class SequencedSession
     public int sequence = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // The ConfigItem template is built once and shared. sequence follows at number 1, and both
         // fields are read with true.
         if (sessionTemplate == null) {
             sessionTemplate = new ConfigItem();
         }
-        this.session = ((ConfigItem) DetailPayload.a(sessionTemplate, 0, true));
-        this.sequence = DetailPayload.a(this.sequence, 1, true);
+        this.session = ((ConfigItem) inputStream.read(sessionTemplate, 0, true));
+        this.sequence = inputStream.read(this.sequence, 1, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.a(this.session, 0);
-        PeerInfo2.E(this.sequence, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.session, 0);
+        outputStream.write(this.sequence, 1);
     }
 }

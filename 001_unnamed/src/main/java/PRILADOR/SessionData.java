@@ -2,12 +2,12 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both fields are read with true and written with no null check, so device and data are passed to
- * Watchout even when null.
+ * the output stream even when null.
  */
 public final class SessionData extends JceStruct {
 
@@ -19,24 +19,24 @@ public final class SessionData extends JceStruct {
    public SessionData() {}
 
    @Override
-   public void readFrom(DetailPayload Detail) {
+   public void readFrom(JceInputStream inputStream) {
       // Both defaults are static and built on first use, shared across every SessionData.
       if(defaultDevice == null) {
          defaultDevice = new DeviceInfo();
       }
 
-      this.device = (DeviceInfo)Detail.a(defaultDevice, 0, true);
+      this.device = (DeviceInfo)inputStream.read(defaultDevice, 0, true);
       if(cache_data == null) {
          cache_data = new byte[1];
          cache_data[0] = 0;
       }
 
-      this.data = Detail.a(cache_data, 1, true);
+      this.data = inputStream.read(cache_data, 1, true);
    }
 
    @Override
-   public void writeTo(PeerInfo2 Watchout) {
-      Watchout.a(this.device, 0);
-      Watchout.f(this.data, 1);
+   public void writeTo(JceOutputStream outputStream) {
+      outputStream.write(this.device, 0);
+      outputStream.write(this.data, 1);
    }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Wraps one ConfigItem at number 0, and readFrom and writeTo must keep using that same number.
@@ -15,17 +15,17 @@ public final class SessionHolder
     public ConfigItem session = null;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // Built on first read and shared by all instances. The cast below must stay ConfigItem to
         // match it.
         if (infoTemplate == null) {
             infoTemplate = new ConfigItem();
         }
-        this.session = ((ConfigItem) DetailPayload.a(infoTemplate, 0, true));
+        this.session = ((ConfigItem) inputStream.read(infoTemplate, 0, true));
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.a(this.session, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.session, 0);
     }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SessionInfo
         extends JceStruct {
@@ -12,17 +12,17 @@ public final class SessionInfo
     public ConfigItem session = null;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // The shared ConfigItem template is built on first read, and the cast below depends on it
         // staying a ConfigItem.
         if (sessionTemplate == null) {
             sessionTemplate = new ConfigItem();
         }
-        this.session = ((ConfigItem) DetailPayload.a(sessionTemplate, 0, true));
+        this.session = ((ConfigItem) inputStream.read(sessionTemplate, 0, true));
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.a(this.session, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.session, 0);
     }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields 0 to 22 are read and written in ascending order under matching numbers. Fields 0 to 9
@@ -41,66 +41,66 @@ public final class Stat
     public int mode = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.cstat = DetailPayload.a(this.cstat, 0, true);
-        this.fileCount = DetailPayload.a(this.fileCount, 1, true);
-        this.errorCount = DetailPayload.a(this.errorCount, 2, true);
-        this.totalTime = DetailPayload.a(this.totalTime, 3, true);
-        this.addCount = DetailPayload.a(this.addCount, 4, true);
-        this.mdfCount = DetailPayload.a(this.mdfCount, 5, true);
-        this.delCount = DetailPayload.a(this.delCount, 6, true);
-        this.moveCount = DetailPayload.a(this.moveCount, 7, true);
-        this.renameCount = DetailPayload.a(this.renameCount, 8, true);
-        this.totalReadCount = DetailPayload.a(this.totalReadCount, 9, true);
-        this.photoTime = DetailPayload.a(this.photoTime, 10, false);
-        this.uploadTime = DetailPayload.a(this.uploadTime, 11, false);
-        this.netType = DetailPayload.a(this.netType, 12, false);
-        this.manufactor = DetailPayload.j(13, false);
-        this.model = DetailPayload.j(14, false);
-        this.exceptionstr = DetailPayload.j(15, false);
-        this.retryTimes = DetailPayload.a(this.retryTimes, 16, false);
-        this.clientBackupTime = DetailPayload.a(this.clientBackupTime, 17, false);
-        this.clientBackupCount = DetailPayload.a(this.clientBackupCount, 18, false);
-        this.clientRollbackTime = DetailPayload.a(this.clientRollbackTime, 19, false);
-        this.rollbackCount = DetailPayload.a(this.rollbackCount, 20, false);
-        this.batchId = DetailPayload.a(this.batchId, 21, false);
-        this.mode = DetailPayload.a(this.mode, 22, false);
+    public void readFrom(JceInputStream inputStream) {
+        this.cstat = inputStream.read(this.cstat, 0, true);
+        this.fileCount = inputStream.read(this.fileCount, 1, true);
+        this.errorCount = inputStream.read(this.errorCount, 2, true);
+        this.totalTime = inputStream.read(this.totalTime, 3, true);
+        this.addCount = inputStream.read(this.addCount, 4, true);
+        this.mdfCount = inputStream.read(this.mdfCount, 5, true);
+        this.delCount = inputStream.read(this.delCount, 6, true);
+        this.moveCount = inputStream.read(this.moveCount, 7, true);
+        this.renameCount = inputStream.read(this.renameCount, 8, true);
+        this.totalReadCount = inputStream.read(this.totalReadCount, 9, true);
+        this.photoTime = inputStream.read(this.photoTime, 10, false);
+        this.uploadTime = inputStream.read(this.uploadTime, 11, false);
+        this.netType = inputStream.read(this.netType, 12, false);
+        this.manufactor = inputStream.readString(13, false);
+        this.model = inputStream.readString(14, false);
+        this.exceptionstr = inputStream.readString(15, false);
+        this.retryTimes = inputStream.read(this.retryTimes, 16, false);
+        this.clientBackupTime = inputStream.read(this.clientBackupTime, 17, false);
+        this.clientBackupCount = inputStream.read(this.clientBackupCount, 18, false);
+        this.clientRollbackTime = inputStream.read(this.clientRollbackTime, 19, false);
+        this.rollbackCount = inputStream.read(this.rollbackCount, 20, false);
+        this.batchId = inputStream.read(this.batchId, 21, false);
+        this.mode = inputStream.read(this.mode, 22, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.cstat, 0);
-        PeerInfo2.E(this.fileCount, 1);
-        PeerInfo2.E(this.errorCount, 2);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.cstat, 0);
+        outputStream.write(this.fileCount, 1);
+        outputStream.write(this.errorCount, 2);
         // Short fields go through the a overload and int fields through E, so changing a field's
         // Java type means changing its call here too.
-        PeerInfo2.a(this.totalTime, 3);
-        PeerInfo2.a(this.addCount, 4);
-        PeerInfo2.a(this.mdfCount, 5);
-        PeerInfo2.a(this.delCount, 6);
-        PeerInfo2.a(this.moveCount, 7);
-        PeerInfo2.a(this.renameCount, 8);
-        PeerInfo2.a(this.totalReadCount, 9);
-        PeerInfo2.a(this.photoTime, 10);
-        PeerInfo2.a(this.uploadTime, 11);
-        PeerInfo2.E(this.netType, 12);
+        outputStream.write(this.totalTime, 3);
+        outputStream.write(this.addCount, 4);
+        outputStream.write(this.mdfCount, 5);
+        outputStream.write(this.delCount, 6);
+        outputStream.write(this.moveCount, 7);
+        outputStream.write(this.renameCount, 8);
+        outputStream.write(this.totalReadCount, 9);
+        outputStream.write(this.photoTime, 10);
+        outputStream.write(this.uploadTime, 11);
+        outputStream.write(this.netType, 12);
         // Only the three strings are null-guarded, and a null string leaves its number out of the
         // output.
         if (this.manufactor != null) {
-            PeerInfo2.i(this.manufactor, 13);
+            outputStream.write(this.manufactor, 13);
         }
         if (this.model != null) {
-            PeerInfo2.i(this.model, 14);
+            outputStream.write(this.model, 14);
         }
         if (this.exceptionstr != null) {
-            PeerInfo2.i(this.exceptionstr, 15);
+            outputStream.write(this.exceptionstr, 15);
         }
-        PeerInfo2.E(this.retryTimes, 16);
-        PeerInfo2.a(this.clientBackupTime, 17);
-        PeerInfo2.a(this.clientBackupCount, 18);
-        PeerInfo2.a(this.clientRollbackTime, 19);
-        PeerInfo2.E(this.rollbackCount, 20);
-        PeerInfo2.E(this.batchId, 21);
-        PeerInfo2.E(this.mode, 22);
+        outputStream.write(this.retryTimes, 16);
+        outputStream.write(this.clientBackupTime, 17);
+        outputStream.write(this.clientBackupCount, 18);
+        outputStream.write(this.clientRollbackTime, 19);
+        outputStream.write(this.rollbackCount, 20);
+        outputStream.write(this.batchId, 21);
+        outputStream.write(this.mode, 22);
     }
 }

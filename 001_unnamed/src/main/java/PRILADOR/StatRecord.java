@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class StatRecord
         extends JceStruct {
@@ -12,17 +12,17 @@ public final class StatRecord
     public Stat stat = null;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // Same shape as StatHolder but with its own template, so changing one class leaves the
         // other unaffected.
         if (statTemplate == null) {
             statTemplate = new Stat();
         }
-        this.stat = ((Stat) DetailPayload.a(statTemplate, 0, true));
+        this.stat = ((Stat) inputStream.read(statTemplate, 0, true));
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.a(this.stat, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.stat, 0);
     }
 }

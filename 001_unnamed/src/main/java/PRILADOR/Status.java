@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class Status
         extends JceStruct {
@@ -14,12 +14,12 @@ public final class Status
     public int status = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.status = DetailPayload.a(this.status, 0, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.status = inputStream.read(this.status, 0, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.status, 0);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.status, 0);
     }
 }

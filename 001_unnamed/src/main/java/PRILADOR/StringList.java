@@ -4,8 +4,8 @@ import com.qq.taf.jce.JceStruct;
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class StringList
         extends JceStruct {
@@ -14,20 +14,20 @@ public final class StringList
     public ArrayList values = null;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         if (stringListTemplate == null) {
             stringListTemplate = new ArrayList();
             stringListTemplate.add("");
         }
-        this.values = ((ArrayList) DetailPayload.b(stringListTemplate, 0, false));
+        this.values = ((ArrayList) inputStream.read(stringListTemplate, 0, false));
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
+    public void writeTo(JceOutputStream outputStream) {
         // When values is null, writeTo makes no call on the output, so the struct is written with
         // no fields at all.
         if (this.values != null) {
-            PeerInfo2.a(this.values, 0);
+            outputStream.write(this.values, 0);
         }
     }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields 0 and 1 are read with true, and 2 to 5 pass false. writeTo skips 2, 3 and 4 when they are
@@ -24,43 +24,43 @@ public final class SyncPacket
     public int dataType = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         if (syncTemplate == null) {
             syncTemplate = new UserRequest();
         }
-        this.syncRequest = ((UserRequest) DetailPayload.a(syncTemplate, 0, true));
-        this.loginKey = DetailPayload.j(1, true);
+        this.syncRequest = ((UserRequest) inputStream.read(syncTemplate, 0, true));
+        this.loginKey = inputStream.readString(1, true);
         if (extraTemplate == null) {
             extraTemplate = new Dimensions();
         }
-        this.extra = ((Dimensions) DetailPayload.a(extraTemplate, 2, false));
+        this.extra = ((Dimensions) inputStream.read(extraTemplate, 2, false));
         // Each template is built on first read and then shared by every instance. The casts must
         // match the template types.
         if (deviceTemplate == null) {
             deviceTemplate = new ClientInfo();
         }
-        this.device = ((ClientInfo) DetailPayload.a(deviceTemplate, 3, false));
+        this.device = ((ClientInfo) inputStream.read(deviceTemplate, 3, false));
         if (bytesTemplate == null) {
             bytesTemplate = (new byte[1]);
             bytesTemplate[0] = 0;
         }
-        this.payload = DetailPayload.a(bytesTemplate, 4, false);
-        this.dataType = DetailPayload.a(this.dataType, 5, false);
+        this.payload = inputStream.read(bytesTemplate, 4, false);
+        this.dataType = inputStream.read(this.dataType, 5, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.a(this.syncRequest, 0);
-        PeerInfo2.i(this.loginKey, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.syncRequest, 0);
+        outputStream.write(this.loginKey, 1);
         if (this.extra != null) {
-            PeerInfo2.a(this.extra, 2);
+            outputStream.write(this.extra, 2);
         }
         if (this.device != null) {
-            PeerInfo2.a(this.device, 3);
+            outputStream.write(this.device, 3);
         }
         if (this.payload != null) {
-            PeerInfo2.f(this.payload, 4);
+            outputStream.write(this.payload, 4);
         }
-        PeerInfo2.E(this.dataType, 5);
+        outputStream.write(this.dataType, 5);
     }
 }

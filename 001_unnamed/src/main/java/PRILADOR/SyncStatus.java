@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SyncStatus
         extends JceStruct {
@@ -18,31 +18,31 @@ public final class SyncStatus
     public int flags = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
-        this.status = DetailPayload.a(this.status, 0, true);
-        this.syncType = DetailPayload.a(this.syncType, 1, true);
+    public void readFrom(JceInputStream inputStream) {
+        this.status = inputStream.read(this.status, 0, true);
+        this.syncType = inputStream.read(this.syncType, 1, true);
         // The IntRange template is built once and reused. It sits between fields 1 and 3 so the
         // numbers stay ascending.
         if (statusTemplate == null) {
             statusTemplate = new IntRange();
         }
-        this.syncInfo = ((IntRange) DetailPayload.a(statusTemplate, 2, true));
+        this.syncInfo = ((IntRange) inputStream.read(statusTemplate, 2, true));
         // Fields 3 to 6 pass false on read, yet writeTo always sends them, since an int has no
         // null case.
-        this.retryCount = DetailPayload.a(this.retryCount, 3, false);
-        this.retryLimit = DetailPayload.a(this.retryLimit, 4, false);
-        this.timeoutMs = DetailPayload.a(this.timeoutMs, 5, false);
-        this.flags = DetailPayload.a(this.flags, 6, false);
+        this.retryCount = inputStream.read(this.retryCount, 3, false);
+        this.retryLimit = inputStream.read(this.retryLimit, 4, false);
+        this.timeoutMs = inputStream.read(this.timeoutMs, 5, false);
+        this.flags = inputStream.read(this.flags, 6, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.E(this.status, 0);
-        PeerInfo2.E(this.syncType, 1);
-        PeerInfo2.a(this.syncInfo, 2);
-        PeerInfo2.E(this.retryCount, 3);
-        PeerInfo2.E(this.retryLimit, 4);
-        PeerInfo2.E(this.timeoutMs, 5);
-        PeerInfo2.E(this.flags, 6);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.status, 0);
+        outputStream.write(this.syncType, 1);
+        outputStream.write(this.syncInfo, 2);
+        outputStream.write(this.retryCount, 3);
+        outputStream.write(this.retryLimit, 4);
+        outputStream.write(this.timeoutMs, 5);
+        outputStream.write(this.flags, 6);
     }
 }

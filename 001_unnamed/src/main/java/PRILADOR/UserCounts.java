@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Seven fields numbered 0 to 6 are read and written in the same order under the same numbers, and
@@ -22,29 +22,29 @@ public final class UserCounts
     public int totalCount = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // The UserId template is created on first read and shared. The cast on the next line must
         // match its type.
         if (infoTemplate == null) {
             infoTemplate = new UserId();
         }
-        this.userInfo = ((UserId) DetailPayload.a(infoTemplate, 0, true));
-        this.photoCount = DetailPayload.a(this.photoCount, 1, true);
-        this.videoCount = DetailPayload.a(this.videoCount, 2, true);
-        this.docCount = DetailPayload.a(this.docCount, 3, true);
-        this.musicCount = DetailPayload.a(this.musicCount, 4, true);
-        this.otherCount = DetailPayload.a(this.otherCount, 5, true);
-        this.totalCount = DetailPayload.a(this.totalCount, 6, true);
+        this.userInfo = ((UserId) inputStream.read(infoTemplate, 0, true));
+        this.photoCount = inputStream.read(this.photoCount, 1, true);
+        this.videoCount = inputStream.read(this.videoCount, 2, true);
+        this.docCount = inputStream.read(this.docCount, 3, true);
+        this.musicCount = inputStream.read(this.musicCount, 4, true);
+        this.otherCount = inputStream.read(this.otherCount, 5, true);
+        this.totalCount = inputStream.read(this.totalCount, 6, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.a(this.userInfo, 0);
-        PeerInfo2.E(this.photoCount, 1);
-        PeerInfo2.E(this.videoCount, 2);
-        PeerInfo2.E(this.docCount, 3);
-        PeerInfo2.E(this.musicCount, 4);
-        PeerInfo2.E(this.otherCount, 5);
-        PeerInfo2.E(this.totalCount, 6);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.userInfo, 0);
+        outputStream.write(this.photoCount, 1);
+        outputStream.write(this.videoCount, 2);
+        outputStream.write(this.docCount, 3);
+        outputStream.write(this.musicCount, 4);
+        outputStream.write(this.otherCount, 5);
+        outputStream.write(this.totalCount, 6);
     }
 }

@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class UserId
         extends JceStruct {
@@ -11,13 +11,13 @@ public final class UserId
     public String userId = "";
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         // The only field uses number 1, not 0, and both methods must keep using 1.
-        this.userId = DetailPayload.j(1, true);
+        this.userId = inputStream.readString(1, true);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.i(this.userId, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.userId, 1);
     }
 }

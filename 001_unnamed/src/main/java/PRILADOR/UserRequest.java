@@ -2,8 +2,8 @@ package PRILADOR;
 
 import com.qq.taf.jce.JceStruct;
 
-import unnamed.DetailPayload;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class UserRequest
         extends JceStruct {
@@ -13,19 +13,19 @@ public final class UserRequest
     public int syncType = 0;
 
     @Override
-    public void readFrom(DetailPayload DetailPayload) {
+    public void readFrom(JceInputStream inputStream) {
         if (infoTemplate == null) {
             infoTemplate = new UserId();
         }
-        this.userInfo = ((UserId) DetailPayload.a(infoTemplate, 0, true));
+        this.userInfo = ((UserId) inputStream.read(infoTemplate, 0, true));
         // syncType passes false on read, but writeTo always sends it because an int has no null
         // case.
-        this.syncType = DetailPayload.a(this.syncType, 1, false);
+        this.syncType = inputStream.read(this.syncType, 1, false);
     }
 
     @Override
-    public void writeTo(PeerInfo2 PeerInfo2) {
-        PeerInfo2.a(this.userInfo, 0);
-        PeerInfo2.E(this.syncType, 1);
+    public void writeTo(JceOutputStream outputStream) {
+        outputStream.write(this.userInfo, 0);
+        outputStream.write(this.syncType, 1);
     }
 }

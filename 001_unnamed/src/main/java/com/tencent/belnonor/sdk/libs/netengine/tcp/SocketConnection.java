@@ -12,7 +12,7 @@ import com.tencent.belnonor.sdk.sync.datasync.dhw.engine.net.IDhwSocketConnectio
 import java.io.IOException;
 import java.util.concurrent.BlockingQueue;
 
-import unnamed.DetailPayload;
+import com.qq.taf.jce.JceInputStream;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
 
@@ -71,7 +71,7 @@ public class SocketConnection implements ITimerListener, ConnectionListener {
 
         byte[] decryptBs = EncryptTool.decrypt(data);
         if (decryptBs != null) {
-            DetailPayload payload = new DetailPayload(decryptBs);
+            JceInputStream payload = new JceInputStream(decryptBs);
             SessionData sessData = new SessionData();
             sessData.readFrom(payload);
             DeviceInfo device = sessData.device;

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.qq.jce.wup.UniPacket;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.interfaces.ISignalingListener;
 import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.ProtocolSettingObj;
@@ -26,9 +28,7 @@ import PRILADOR.DeviceInfo;
 import PRILADOR.ResultCode;
 import PRILADOR.SessionData;
 import PRILADOR.SyncPacket;
-import unnamed.DetailPayload;
 import unnamed.EncryptTool;
-import unnamed.PeerInfo2;
 import unnamed.WupUtils;
 import unnamed.ZipUtil;
 
@@ -68,7 +68,7 @@ public class SignalingCodecTest {
         byte[] wire = new DhwPackageHelper().package2DhwPackage(sent, PERMANENT_KEY).data;
 
         SessionData back = new SessionData();
-        back.readFrom(new DetailPayload(EncryptTool.decryptBytes(wire, PERMANENT_KEY)));
+        back.readFrom(new JceInputStream(EncryptTool.decryptBytes(wire, PERMANENT_KEY)));
         DeviceInfo head = back.device;
         assertEquals(4, head.subVer);
         assertEquals(1006, head.dataType);
@@ -81,7 +81,7 @@ public class SignalingCodecTest {
         assertArrayEquals(new byte[] {7, 8, 9}, head.payload);
 
         SyncPacket init = new SyncPacket();
-        init.readFrom(new DetailPayload(ZipUtil.unzip(EncryptTool.decryptBytes(back.data, DYNAMIC_KEY))));
+        init.readFrom(new JceInputStream(ZipUtil.unzip(EncryptTool.decryptBytes(back.data, DYNAMIC_KEY))));
         assertEquals("sync-key-1", init.syncRequest.userInfo.userId);
         assertEquals(200, init.syncRequest.syncType);
         assertEquals("login-key", init.loginKey);
@@ -92,25 +92,25 @@ public class SignalingCodecTest {
         assertEquals((short) 300, device.sdkVersion);
         assertEquals(Arrays.asList(5, 6), device.capabilities);
         ResultCode count = new ResultCode();
-        count.readFrom(new DetailPayload(init.payload));
+        count.readFrom(new JceInputStream(init.payload));
         assertEquals(42, count.resultCode);
     }
 
     /** The server's answer to the init, from a newer server: its range carries a field this client lacks. */
     private static byte[] initAnswer(final int min) {
-        PeerInfo2 out = new PeerInfo2();
-        out.E(1, 0);
-        out.E(201, 1);
-        out.a(new JceStruct() {
+        JceOutputStream out = new JceOutputStream();
+        out.write(1, 0);
+        out.write(201, 1);
+        out.write(new JceStruct() {
             @Override
-            public void writeTo(PeerInfo2 range) {
-                range.E(min, 0);
-                range.E(500, 1);
-                range.E(3, 2);
-                range.i("newer field", 9);
+            public void writeTo(JceOutputStream range) {
+                range.write(min, 0);
+                range.write(500, 1);
+                range.write(3, 2);
+                range.write("newer field", 9);
             }
         }, 2);
-        out.E(70000, 5);
+        out.write(70000, 5);
         return out.toByteArray();
     }
 

@@ -38,7 +38,7 @@ import com.tencent.qqpim.sdk.sync.datasync.dhw.protocollayer.object.SyncOperateD
 
 import java.util.ArrayList;
 
-import unnamed.DetailPayload;
+import com.qq.taf.jce.JceInputStream;
 import unnamed.ZipUtil;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
@@ -374,7 +374,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         try {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
-            DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
+            JceInputStream jceInputStream = new JceInputStream(unzipDecryData);
             ContactList packet = new ContactList();
             packet.readFrom(jceInputStream);
             if (null != listener)
@@ -397,7 +397,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         try {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getPermanentKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
-            DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
+            JceInputStream jceInputStream = new JceInputStream(unzipDecryData);
             NamedValue packet = new NamedValue();
             packet.readFrom(jceInputStream);
             listener.syncSCGetClientMapRet(packet.code, packet.text);
@@ -416,7 +416,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         try {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
-            DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
+            JceInputStream jceInputStream = new JceInputStream(unzipDecryData);
             ConfigHolder packet = new ConfigHolder();
             packet.readFrom(jceInputStream);
             ConfigItem session = packet.config;
@@ -433,7 +433,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         try {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
-            DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
+            JceInputStream jceInputStream = new JceInputStream(unzipDecryData);
             ResultInfo packet = new ResultInfo();
             packet.readFrom(jceInputStream);
             ConfigItem session = packet.item;
@@ -450,7 +450,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         try {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
-            DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
+            JceInputStream jceInputStream = new JceInputStream(unzipDecryData);
             SessionInfo packet = new SessionInfo();
             packet.readFrom(jceInputStream);
             ConfigItem session = packet.session;
@@ -469,7 +469,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         try {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getPermanentKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
-            DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
+            JceInputStream jceInputStream = new JceInputStream(unzipDecryData);
             ErrorResult packet = new ErrorResult();
             packet.readFrom(jceInputStream);
             if (listener != null)
@@ -488,7 +488,7 @@ public class SignalingProcessor implements ISignalingProcessor {
         try {
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
-            DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
+            JceInputStream jceInputStream = new JceInputStream(unzipDecryData);
             UserCounts packet = new UserCounts();
             packet.readFrom(jceInputStream);
             UserId UserInfo = packet.userInfo;
@@ -517,7 +517,7 @@ public class SignalingProcessor implements ISignalingProcessor {
             setmSessionId(sessionId);
             byte[] unzipDecryData = EncryptTool.decryptBytes(data, protocolSetting.getDynamicKey());
             unzipDecryData = ZipUtil.unzip(unzipDecryData);
-            DetailPayload jceInputStream = new DetailPayload(unzipDecryData);
+            JceInputStream jceInputStream = new JceInputStream(unzipDecryData);
             SyncStatus packet = new SyncStatus();
             packet.readFrom(jceInputStream);
             IntRange syncLevel = packet.syncInfo;

@@ -6,7 +6,7 @@ import PRILADOR.SessionData;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.DetailPayload;
+import com.qq.taf.jce.JceInputStream;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
 
@@ -91,7 +91,7 @@ public class SyncProtocolPackHelper {
             if (null == encryBodyData) {
                 return null;
             }
-            final DetailPayload jceInputStream = new DetailPayload(encryBodyData);
+            final JceInputStream jceInputStream = new JceInputStream(encryBodyData);
             skeyPackage = new SessionData();
             skeyPackage.readFrom(jceInputStream);
         } catch (Throwable e) {

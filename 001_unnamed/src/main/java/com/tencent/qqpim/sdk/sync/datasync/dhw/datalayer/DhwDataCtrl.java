@@ -1,7 +1,6 @@
 package com.tencent.qqpim.sdk.sync.datasync.dhw.datalayer;
 
 import PRILADOR.RecordList;
-import unnamed.DetailPayload;
 
 import android.content.Context;
 
@@ -42,7 +41,7 @@ public abstract class DhwDataCtrl implements IDhwDataCtrl{
 				packet = ZipUtil.unzip(packet);
 				if (packet == null) return null;
 				
-		    	DetailPayload jiStream = new DetailPayload(packet);
+		    	JceInputStream jiStream = new JceInputStream(packet);
 		    	RecordList packetTmp = new RecordList();
 		    	packetTmp.readFrom(jiStream);
 		    	data = packetTmp;

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Queue;
 
-import unnamed.DetailPayload;
+import com.qq.taf.jce.JceInputStream;
 import unnamed.Md5Util3;
 import unnamed.ZipUtil;
 import unnamed.EncryptTool;
@@ -389,7 +389,7 @@ public class PhotoDataCtrl
           byte[] unzipped = ZipUtil.unzip(decrypted);
           if (unzipped != null)
           {
-            DetailPayload payload = new DetailPayload(unzipped);
+            JceInputStream payload = new JceInputStream(unzipped);
             RequestPacket stream = new RequestPacket();
             stream.readFrom(payload);
             return stream;

@@ -17,7 +17,7 @@ import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
-import unnamed.DetailPayload;
+import com.qq.taf.jce.JceInputStream;
 import unnamed.EncryptTool;
 import unnamed.FileLogger;
 
@@ -199,7 +199,7 @@ public class DhwSyncNetHandler {
 
 			byte[] bufData = EncryptTool.decrypt(sendBuf);
 			if (bufData != null) {
-				DetailPayload bins = new DetailPayload(bufData);
+				JceInputStream bins = new JceInputStream(bufData);
 				SessionData sendedSessionData = new SessionData();
 				sendedSessionData.readFrom(bins);
 				DeviceInfo deviceInfo = sendedSessionData.device;

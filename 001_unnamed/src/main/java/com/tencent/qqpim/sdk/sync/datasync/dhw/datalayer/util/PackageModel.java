@@ -29,9 +29,9 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.DetailPayload;
+import com.qq.taf.jce.JceInputStream;
 import unnamed.FileLogger;
-import unnamed.PeerInfo2;
+import com.qq.taf.jce.JceOutputStream;
 import unnamed.StringUtil2;
 
 /**
@@ -289,7 +289,7 @@ public class PackageModel {
 				// unpackGroup reads with.
 				if (groupObjTemp.opType != GroupObject.OPTYPE.DEL) {
 					GroupAccount ga = new GroupAccount();
-					PeerInfo2 pi = new PeerInfo2();
+					JceOutputStream pi = new JceOutputStream();
 					pi.setEncoding("UTF-8");
 					ga.groupName = groupObjTemp.name;
 					ga.names = groupObjTemp.members;
@@ -426,7 +426,7 @@ public class PackageModel {
 					}
 
 					// The packet is decoded outside the try, so an error there is not caught here.
-					DetailPayload dp = new DetailPayload(nodeItem.data);
+					JceInputStream dp = new JceInputStream(nodeItem.data);
 					DataPacket contact = new DataPacket();
 					contact.readFrom(dp);
 					try {
@@ -453,7 +453,7 @@ public class PackageModel {
 					if (nodeItem.data == null) {
 						continue;
 					}
-					DetailPayload dpp = new DetailPayload(nodeItem.data);
+					JceInputStream dpp = new JceInputStream(nodeItem.data);
 					DataPacket contact11 = new DataPacket();
 					contact11.readFrom(dpp);
 					try {
@@ -515,7 +515,7 @@ public class PackageModel {
 					if (nodeItem.data == null) {
 						continue;
 					}
-					DetailPayload dataPayload = new DetailPayload(nodeItem.data);
+					JceInputStream dataPayload = new JceInputStream(nodeItem.data);
 					dataPayload.setEncoding("UTF-8");
 					GroupAccount gpPacket = new GroupAccount();
 					gpPacket.readFrom(dataPayload);
@@ -533,7 +533,7 @@ public class PackageModel {
 					if (nodeItem.data == null) {
 						continue;
 					}
-					DetailPayload dataPayload1 = new DetailPayload(nodeItem.data);
+					JceInputStream dataPayload1 = new JceInputStream(nodeItem.data);
 					dataPayload1.setEncoding("UTF-8");
 					GroupAccount gpPacket1 = new GroupAccount();
 					gpPacket1.readFrom(dataPayload1);
@@ -553,7 +553,7 @@ public class PackageModel {
 					if (nodeItem.data == null) {
 						continue;
 					}
-					DetailPayload dataPacket = new DetailPayload(nodeItem.data);
+					JceInputStream dataPacket = new JceInputStream(nodeItem.data);
 					dataPacket.setEncoding("UTF-8");
 					GroupAccount gPacket = new GroupAccount();
 					gPacket.readFrom(dataPacket);
@@ -585,7 +585,7 @@ public class PackageModel {
 					continue;
 				}
 				byte[] obj = nodeItem.data;
-				DetailPayload dataPayload = new DetailPayload(obj);
+				JceInputStream dataPayload = new JceInputStream(obj);
 				LoginResult optRtnObj = new LoginResult();
 				optRtnObj.readFrom(dataPayload);
 				// Only status 1 is recorded; other results are ignored without an error code.

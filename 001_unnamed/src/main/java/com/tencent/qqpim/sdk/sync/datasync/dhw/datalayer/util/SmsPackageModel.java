@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import unnamed.DetailPayload;
+import com.qq.taf.jce.JceInputStream;
 import unnamed.FileLogger;
 
 /**
@@ -181,7 +181,7 @@ public class SmsPackageModel {
 					// fails to parse still adds an id, so the two lists may differ in length.
 					addServerList.add(sessionData.extraCode);
 
-					DetailPayload dp = new DetailPayload(nodeItem.data);
+					JceInputStream dp = new JceInputStream(nodeItem.data);
 					DataBlob sms = new DataBlob();
 					// The packet is decoded outside the try, so an error there is not caught here.
 					sms.readFrom(dp);
