@@ -109,6 +109,11 @@ public class SignalingCodecTest {
                 range.write(3, 2);
                 range.write("newer field", 9);
             }
+
+            @Override
+            public void readFrom(JceInputStream range) {
+                // only written here
+            }
         }, 2);
         out.write(70000, 5);
         return out.toByteArray();
