@@ -2488,37 +2488,37 @@ public class ConversationController extends SuperConversationController
 
     /** Posted once the screen is ready: the draft (or signature) comes back into the input. */
     static final class InitRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        InitRunnable(ConversationController c) {
-            this.c = c;
+        InitRunnable(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
-            c.restoreDraft();
+            controller.restoreDraft();
         }
     }
 
     /** A row tap: in select mode it (un)selects the message. */
     static final class MsgItemClickListener implements AdapterView.OnItemClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        MsgItemClickListener(ConversationController c) {
-            this.c = c;
+        MsgItemClickListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (!c.selectMode) {
+            if (!controller.selectMode) {
                 return;
             }
-            MsgItem item = c.adapter.getMsgItem(position - c.views.listView.getHeaderViewsCount());
+            MsgItem item = controller.adapter.getMsgItem(position - controller.views.listView.getHeaderViewsCount());
             if (item != null) {
                 item.setSelected(!item.isSelected());
-                c.adapter.notifyDataSetChanged();
-                c.updateSelectionTitle();
-                c.updateBottomBar();
+                controller.adapter.notifyDataSetChanged();
+                controller.updateSelectionTitle();
+                controller.updateBottomBar();
             }
         }
     }
@@ -2528,47 +2528,47 @@ public class ConversationController extends SuperConversationController
      * 3 delete, 4 (incoming) move to the spam box.
      */
     static final class MsgOptionClickListener implements DialogInterface.OnClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        MsgOptionClickListener(ConversationController c) {
-            this.c = c;
+        MsgOptionClickListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            MsgItem msg = c.pendingMsg;
+            MsgItem msg = controller.pendingMsg;
             PhoneNumSelectDialogActivity.setDialogShowing(false);
             if (msg == null) {
                 return;
             }
             switch (which) {
                 case 0:
-                    c.copyMsg(msg);
+                    controller.copyMsg(msg);
                     break;
                 case 1:
-                    c.forwardMsg(msg);
+                    controller.forwardMsg(msg);
                     break;
                 case 2:
                     // A favourite is taken out of the favourites store (isOutgoing cancels it).
-                    if (c.getMsgStore().supportsFavorite(msg)) {
-                        if (c.getMsgStore().isOutgoing(msg)) {
+                    if (controller.getMsgStore().supportsFavorite(msg)) {
+                        if (controller.getMsgStore().isOutgoing(msg)) {
                             msg.setFavorite(false);
                         }
                     } else {
-                        c.favoriteMsg(msg);
-                        c.showFavoriteGuide();
+                        controller.favoriteMsg(msg);
+                        controller.showFavoriteGuide();
                     }
-                    c.adapter.notifyDataSetChanged();
+                    controller.adapter.notifyDataSetChanged();
                     break;
                 case 3:
-                    c.deleteMsg(msg);
+                    controller.deleteMsg(msg);
                     break;
                 case 4:
                     if (MsgEngine.getInstance().junkMsgItem(msg) > 0L) {
                         List<MsgItem> reported = new ArrayList<>();
                         reported.add(msg);
                         SpamMsgReporter.getInstance().reportSpamList(reported);
-                        c.reloadMsgList();
+                        controller.reloadMsgList();
                     }
                     break;
                 default:
@@ -2579,61 +2579,61 @@ public class ConversationController extends SuperConversationController
 
     /** The options of an MMS: 0 forward it, 1 delete, 2 (incoming) move to the spam box. */
     static final class MmsOptionClickListener implements DialogInterface.OnClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        MmsOptionClickListener(ConversationController c) {
-            this.c = c;
+        MmsOptionClickListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            MsgItem msg = c.pendingMsg;
+            MsgItem msg = controller.pendingMsg;
             PhoneNumSelectDialogActivity.setDialogShowing(false);
             if (msg == null) {
                 return;
             }
             if (which == 0) {
-                c.sendMms(msg);
+                controller.sendMms(msg);
             } else if (which == 1) {
-                c.deleteMsg(msg);
+                controller.deleteMsg(msg);
             } else if (which == 2 && MsgEngine.getInstance().junkMsgItem(msg) > 0L) {
-                c.reloadMsgList();
+                controller.reloadMsgList();
             }
         }
     }
 
     /** The message options went away without a choice. */
     static final class OptionCancelListener implements DialogInterface.OnCancelListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        OptionCancelListener(ConversationController c) {
-            this.c = c;
+        OptionCancelListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onCancel(DialogInterface dialog) {
             PhoneNumSelectDialogActivity.setDialogShowing(false);
-            c.pendingMsg = null;
+            controller.pendingMsg = null;
         }
     }
 
     /** Scrolling to the top loads older messages, to the bottom newer ones; a drag hides the keyboard. */
     static final class MsgListScrollListener implements AbsListView.OnScrollListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        MsgListScrollListener(ConversationController c) {
-            this.c = c;
+        MsgListScrollListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                PhoneBookUtils.hideSoftInput(c.activity);
+                PhoneBookUtils.hideSoftInput(controller.activity);
             } else if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0) {
                 if (view.getFirstVisiblePosition() == 0) {
-                    c.showTopLoading();
+                    controller.showTopLoading();
                 } else if (view.getLastVisiblePosition() >= view.getCount() - 1) {
-                    c.showBottomLoading();
+                    controller.showBottomLoading();
                 }
             }
         }
@@ -2648,50 +2648,50 @@ public class ConversationController extends SuperConversationController
      * key), more (the menu), select all; favorite, delete and spam of the selected messages.
      */
     static final class TopBarClickListener implements View.OnClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        TopBarClickListener(ConversationController c) {
-            this.c = c;
+        TopBarClickListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.back_layout || id == R.id.left_image || id == R.id.left_text) {
-                if (c.selectMode) {
-                    c.setSelectMode(false);
+                if (controller.selectMode) {
+                    controller.setSelectMode(false);
                 } else {
-                    c.handleBack();
+                    controller.handleBack();
                 }
             } else if (id == R.id.right_image || id == R.id.right_text) {
-                if (c.selectMode) {
-                    c.toggleSelectAll();
+                if (controller.selectMode) {
+                    controller.toggleSelectAll();
                 } else {
-                    c.showMoreMenu(v);
+                    controller.showMoreMenu(v);
                 }
             } else if (id == R.id.first_button) {
-                c.setFavoriteSelected(c.noFavorite);
+                controller.setFavoriteSelected(controller.noFavorite);
             } else if (id == R.id.second_button) {
-                c.deleteSelectedMsgs();
+                controller.deleteSelectedMsgs();
             } else if (id == R.id.third_button) {
-                c.exportSelected();
+                controller.exportSelected();
             }
         }
     }
 
     /** Own-message menu: its one item blocks (or unblocks) messages from this sender. */
     static final class MsgMenuClickListener implements AdapterView.OnItemClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        MsgMenuClickListener(ConversationController c) {
-            this.c = c;
+        MsgMenuClickListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            c.dismissMenus();
+            controller.dismissMenus();
             PbOwnMsgEngine engine = PbOwnMsgEngine.getInstance();
-            engine.setRejected(c.conversation, !engine.isRejected(c.conversation));
+            engine.setRejected(controller.conversation, !engine.isRejected(controller.conversation));
         }
     }
 
@@ -2700,93 +2700,93 @@ public class ConversationController extends SuperConversationController
      * then the archive (pin), delete and private items where they stand.
      */
     static class ConvMenuClickListener implements AdapterView.OnItemClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        ConvMenuClickListener(ConversationController c) {
-            this.c = c;
+        ConvMenuClickListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         PopupMenuWindow.MenuItem[] items() {
-            return c.convMenuItems;
+            return controller.convMenuItems;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            c.dismissMenus();
+            controller.dismissMenus();
             PopupMenuWindow.MenuItem item = position < items().length ? items()[position] : null;
             if (item == null) {
                 return;
             }
-            if (item == c.privateItem) {
-                c.handleMenuItem(item, true);
-            } else if (item == c.deleteItem) {
-                c.confirmDelete();
-            } else if (item == c.pinItem) {
-                c.setPinned(!c.isPasswordProtected());
+            if (item == controller.privateItem) {
+                controller.handleMenuItem(item, true);
+            } else if (item == controller.deleteItem) {
+                controller.confirmDelete();
+            } else if (item == controller.pinItem) {
+                controller.setPinned(!controller.isPasswordProtected());
             } else if (position == 0) {
-                c.callContact();
+                controller.callContact();
             } else {
                 onOther(position);
             }
         }
 
         void onOther(int position) {
-            c.viewContacts();
+            controller.viewContacts();
         }
     }
 
     /** A contact's conversation menu: as the conversation menu; item 2 moves it to the spam box. */
     static final class ContactMenuClickListener extends ConvMenuClickListener {
-        ContactMenuClickListener(ConversationController c) {
-            super(c);
+        ContactMenuClickListener(ConversationController controller) {
+            super(controller);
         }
 
         @Override
         PopupMenuWindow.MenuItem[] items() {
-            return c.contactMenuItems;
+            return controller.contactMenuItems;
         }
 
         @Override
         void onOther(int position) {
             if (position == 2) {
-                c.reportSpam();
+                controller.reportSpam();
             } else {
-                c.viewContacts();
+                controller.viewContacts();
             }
         }
     }
 
     /** A group conversation's menu: 0 its members, 1 delete it. */
     static final class GroupMenuClickListener implements AdapterView.OnItemClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        GroupMenuClickListener(ConversationController c) {
-            this.c = c;
+        GroupMenuClickListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            c.dismissMenus();
+            controller.dismissMenus();
             if (position == 0) {
-                c.viewContacts();
+                controller.viewContacts();
             } else {
-                c.confirmDelete();
+                controller.confirmDelete();
             }
         }
     }
 
     /** A touch on the message list puts the keyboard and the panels away. */
     static final class MsgListTouchListener implements View.OnTouchListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        MsgListTouchListener(ConversationController c) {
-            this.c = c;
+        MsgListTouchListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                c.resetState();
+                controller.resetState();
             }
             return false;
         }
@@ -2794,16 +2794,16 @@ public class ConversationController extends SuperConversationController
 
     /** A tap on the top bar takes the list to its newest message. */
     static final class TopBarTouchListener implements View.OnTouchListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        TopBarTouchListener(ConversationController c) {
-            this.c = c;
+        TopBarTouchListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (event.getAction() == MotionEvent.ACTION_UP && c.adapter != null) {
-                c.views.listView.setSelection(c.adapter.getCount() + c.views.listView.getHeaderViewsCount());
+            if (event.getAction() == MotionEvent.ACTION_UP && controller.adapter != null) {
+                controller.views.listView.setSelection(controller.adapter.getCount() + controller.views.listView.getHeaderViewsCount());
             }
             return false;
         }
@@ -2811,63 +2811,63 @@ public class ConversationController extends SuperConversationController
 
     /** Main-thread handler: 1, the panel finished opening, so the runnables waiting for it run. */
     static class MainHandler extends Handler {
-        final ConversationController c;
+        final ConversationController controller;
 
-        MainHandler(ConversationController c, Looper looper) {
+        MainHandler(ConversationController controller, Looper looper) {
             super(looper);
-            this.c = c;
+            this.controller = controller;
         }
 
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
-                c.flushPendingRunnables();
+                controller.flushPendingRunnables();
             }
         }
     }
 
     /** The message handler, on the main thread; it takes the same messages. */
     static final class MsgHandler extends MainHandler {
-        MsgHandler(ConversationController c) {
-            super(c, Looper.getMainLooper());
+        MsgHandler(ConversationController controller) {
+            super(controller, Looper.getMainLooper());
         }
     }
 
     /** Marks the conversation screen as the one in front (its sender gets no notification). */
     static final class ActivityNameRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
         final String activityName;
 
-        ActivityNameRunnable(ConversationController c, String activityName) {
-            this.c = c;
+        ActivityNameRunnable(ConversationController controller, String activityName) {
+            this.controller = controller;
             this.activityName = activityName;
         }
 
         @Override
         public void run() {
             Log.d("ConversationController", "shown in ", activityName);
-            MsgNotificationHelper.foregroundConversation = c.isShow();
+            MsgNotificationHelper.foregroundConversation = controller.isShow();
         }
     }
 
     static final class FocusInputRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        FocusInputRunnable(ConversationController c) {
-            this.c = c;
+        FocusInputRunnable(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
-            c.getViewHolder().inputEdit.requestFocus();
+            controller.getViewHolder().inputEdit.requestFocus();
         }
     }
 
     static final class CancelDialogRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        CancelDialogRunnable(ConversationController c) {
-            this.c = c;
+        CancelDialogRunnable(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
@@ -2882,13 +2882,13 @@ public class ConversationController extends SuperConversationController
      * message and the keyboard, once.
      */
     static final class InitTask2 implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
         final int[] runCount;
         final int[] layoutCount;
         final Object[] layoutListener;
 
-        InitTask2(ConversationController c, int[] runCount, int[] layoutCount, Object[] layoutListener) {
-            this.c = c;
+        InitTask2(ConversationController controller, int[] runCount, int[] layoutCount, Object[] layoutListener) {
+            this.controller = controller;
             this.runCount = runCount;
             this.layoutCount = layoutCount;
             this.layoutListener = layoutListener;
@@ -2900,20 +2900,20 @@ public class ConversationController extends SuperConversationController
                 return;
             }
             if (layoutListener[0] instanceof View.OnLayoutChangeListener) {
-                c.views.listView.removeOnLayoutChangeListener((View.OnLayoutChangeListener) layoutListener[0]);
+                controller.views.listView.removeOnLayoutChangeListener((View.OnLayoutChangeListener) layoutListener[0]);
             }
-            c.views.listView.setSelection(c.adapter.getCount() + c.views.listView.getHeaderViewsCount());
-            c.showKeyboardInput();
+            controller.views.listView.setSelection(controller.adapter.getCount() + controller.views.listView.getHeaderViewsCount());
+            controller.showKeyboardInput();
         }
     }
 
     static final class LayoutChangeListener implements View.OnLayoutChangeListener {
-        final ConversationController c;
+        final ConversationController controller;
         final int[] layoutCount;
         final Runnable task;
 
-        LayoutChangeListener(ConversationController c, int[] layoutCount, Runnable task) {
-            this.c = c;
+        LayoutChangeListener(ConversationController controller, int[] layoutCount, Runnable task) {
+            this.controller = controller;
             this.layoutCount = layoutCount;
             this.task = task;
         }
@@ -2922,46 +2922,46 @@ public class ConversationController extends SuperConversationController
         public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop,
                                    int oldRight, int oldBottom) {
             if (++layoutCount[0] > 1) {
-                c.mHandler.post(task);
+                controller.mHandler.post(task);
             }
         }
     }
 
     /** After new data: back to the message that was on top, else to the newest one. */
     static final class ScrollRestoreRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        ScrollRestoreRunnable(ConversationController c) {
-            this.c = c;
+        ScrollRestoreRunnable(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
-            int headers = c.views.listView.getHeaderViewsCount();
-            int position = c.scrollTopMsgId != null ? c.adapter.getPositionById(c.scrollTopMsgId) : -1;
+            int headers = controller.views.listView.getHeaderViewsCount();
+            int position = controller.scrollTopMsgId != null ? controller.adapter.getPositionById(controller.scrollTopMsgId) : -1;
             if (position >= 0) {
-                c.views.listView.setSelectionFromTop(position + headers, c.scrollTopOffset);
+                controller.views.listView.setSelectionFromTop(position + headers, controller.scrollTopOffset);
             } else {
-                c.views.listView.setSelection(c.adapter.getCount() + headers);
+                controller.views.listView.setSelection(controller.adapter.getCount() + headers);
             }
         }
     }
 
     /** The conversation left the private box: the screen closes. */
     static final class CloseCallback extends ResultCallback2 {
-        final ConversationController c;
+        final ConversationController controller;
 
-        CloseCallback(ConversationController c) {
-            this.c = c;
+        CloseCallback(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void call(Object result) {
-            c.mHandler.post(new Runnable() {
+            controller.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     DialogUtil.dismissDialog();
-                    c.close(true);
+                    controller.close(true);
                 }
             });
         }
@@ -2969,38 +2969,38 @@ public class ConversationController extends SuperConversationController
 
     /** Confirms deleting the whole conversation. */
     static final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        DeleteConfirmListener(ConversationController c) {
-            this.c = c;
+        DeleteConfirmListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                c.resetConversation();
+                controller.resetConversation();
             }
         }
     }
 
     /** Deletes the conversation in the store of its type, then closes the screen. */
     static final class ClearMsgTask implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        ClearMsgTask(ConversationController c) {
-            this.c = c;
+        ClearMsgTask(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
             List<Long> ids = new ArrayList<>();
-            ids.add(c.conversation.getId());
-            c.storeForType().deleteThreads(ids);
-            c.mHandler.post(new Runnable() {
+            ids.add(controller.conversation.getId());
+            controller.storeForType().deleteThreads(ids);
+            controller.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     DialogUtil.dismissDialog();
-                    c.close(true);
+                    controller.close(true);
                 }
             });
         }
@@ -3008,21 +3008,21 @@ public class ConversationController extends SuperConversationController
 
     /** The conversation went to the spam box. */
     static final class JunkCallback extends ResultCallback2 {
-        final ConversationController c;
+        final ConversationController controller;
 
-        JunkCallback(ConversationController c) {
-            this.c = c;
+        JunkCallback(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void call(final Object result) {
-            c.mHandler.post(new Runnable() {
+            controller.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     DialogUtil.dismissDialog();
                     if (Boolean.TRUE.equals(result)) {
                         ToastUtil.showToast(2131624485);
-                        c.close(true);
+                        controller.close(true);
                     }
                 }
             });
@@ -3030,49 +3030,49 @@ public class ConversationController extends SuperConversationController
     }
 
     static final class PrivateStateRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        PrivateStateRunnable(ConversationController c) {
-            this.c = c;
+        PrivateStateRunnable(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
-            c.updateTitleAndMenus(c.isPrivateConv());
+            controller.updateTitleAndMenus(controller.isPrivateConv());
         }
     }
 
     static final class CloseDelayedRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        CloseDelayedRunnable(ConversationController c) {
-            this.c = c;
+        CloseDelayedRunnable(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
-            c.close(true);
+            controller.close(true);
         }
     }
 
     /** Shows the time picker of a timed message on the main thread. */
     static final class ShowMsgItemRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
         final int viewId;
         final MsgItem item;
 
-        ShowMsgItemRunnable(ConversationController c, int viewId, MsgItem item) {
-            this.c = c;
+        ShowMsgItemRunnable(ConversationController controller, int viewId, MsgItem item) {
+            this.controller = controller;
             this.viewId = viewId;
             this.item = item;
         }
 
         @Override
         public void run() {
-            c.mHandler.post(new Runnable() {
+            controller.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c.showTimePicker(viewId, item);
+                    controller.showTimePicker(viewId, item);
                 }
             });
         }
@@ -3080,34 +3080,34 @@ public class ConversationController extends SuperConversationController
 
     /** A new send time for a timed message. */
     static final class TimePickCallback implements AttachmentListUtils.TimeCallback {
-        final ConversationController c;
+        final ConversationController controller;
         final MsgItem item;
 
-        TimePickCallback(ConversationController c, MsgItem item) {
-            this.c = c;
+        TimePickCallback(ConversationController controller, MsgItem item) {
+            this.controller = controller;
             this.item = item;
         }
 
         @Override
         public void onTimeSet(Date time) {
-            c.setMsgTime(item, time);
+            controller.setMsgTime(item, time);
         }
     }
 
     /** A message went out: the list shows it. */
     static class SendResultCallback extends ResultCallback2 {
-        final ConversationController c;
+        final ConversationController controller;
 
-        SendResultCallback(ConversationController c) {
-            this.c = c;
+        SendResultCallback(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void call(Object result) {
-            c.mHandler.post(new Runnable() {
+            controller.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c.refreshMsgList(true, 0);
+                    controller.refreshMsgList(true, 0);
                 }
             });
         }
@@ -3115,27 +3115,27 @@ public class ConversationController extends SuperConversationController
 
     /** The messages with their attachments went out. */
     static final class MergeCallback extends SendResultCallback {
-        MergeCallback(ConversationController c) {
-            super(c);
+        MergeCallback(ConversationController controller) {
+            super(controller);
         }
     }
 
     /** After deleting messages: select mode ends and the list (or the screen) follows. */
     static final class RefreshAfterDeleteRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        RefreshAfterDeleteRunnable(ConversationController c) {
-            this.c = c;
+        RefreshAfterDeleteRunnable(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
-            c.mHandler.post(new Runnable() {
+            controller.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c.setSelectMode(false);
-                    c.refreshMsgList(true, 0);
-                    c.checkEmptyConv(true);
+                    controller.setSelectMode(false);
+                    controller.refreshMsgList(true, 0);
+                    controller.checkEmptyConv(true);
                 }
             });
         }
@@ -3143,12 +3143,12 @@ public class ConversationController extends SuperConversationController
 
     /** Confirms deleting every message of the conversation (all were selected). */
     static final class DeleteAllListener implements DialogInterface.OnClickListener {
-        final ConversationController c;
+        final ConversationController controller;
         final ConversationManager store;
         final List<MsgItem> msgs;
 
-        DeleteAllListener(ConversationController c, ConversationManager store, List<MsgItem> msgs) {
-            this.c = c;
+        DeleteAllListener(ConversationController controller, ConversationManager store, List<MsgItem> msgs) {
+            this.controller = controller;
             this.store = store;
             this.msgs = msgs;
         }
@@ -3156,32 +3156,32 @@ public class ConversationController extends SuperConversationController
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                store.moveMessages(c.conversation.getId(), msgs);
-                c.setSelectMode(false);
-                c.checkEmptyConv(true);
+                store.moveMessages(controller.conversation.getId(), msgs);
+                controller.setSelectMode(false);
+                controller.checkEmptyConv(true);
             }
         }
     }
 
     static final class ResetRefreshingRunnable implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        ResetRefreshingRunnable(ConversationController c) {
-            this.c = c;
+        ResetRefreshingRunnable(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
-            c.refreshing = false;
+            controller.refreshing = false;
         }
     }
 
     /** The older messages slid in: the header spinner goes. */
     static final class SlideInListener implements Animation.AnimationListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        SlideInListener(ConversationController c) {
-            this.c = c;
+        SlideInListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
@@ -3190,7 +3190,7 @@ public class ConversationController extends SuperConversationController
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            c.views.headerLoading.setVisibility(View.GONE);
+            controller.views.headerLoading.setVisibility(View.GONE);
         }
 
         @Override
@@ -3200,18 +3200,18 @@ public class ConversationController extends SuperConversationController
 
     /** The newer messages load in the background; the footer spinner goes when they are in. */
     static final class LoadBottomLoadingTask implements Runnable {
-        final ConversationController c;
+        final ConversationController controller;
 
-        LoadBottomLoadingTask(ConversationController c) {
-            this.c = c;
+        LoadBottomLoadingTask(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void run() {
-            c.mHandler.post(new Runnable() {
+            controller.mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    c.views.footerLoading.setVisibility(View.GONE);
+                    controller.views.footerLoading.setVisibility(View.GONE);
                 }
             });
         }
@@ -3219,16 +3219,16 @@ public class ConversationController extends SuperConversationController
 
     /** Confirms leaving with unsent attachments: they are dropped and the screen closes. */
     static final class DiscardListener implements DialogInterface.OnClickListener {
-        final ConversationController c;
+        final ConversationController controller;
 
-        DiscardListener(ConversationController c) {
-            this.c = c;
+        DiscardListener(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                c.discardAndClose();
+                controller.discardAndClose();
             }
         }
     }
@@ -3238,12 +3238,12 @@ public class ConversationController extends SuperConversationController
      * again so the failed message shows with its retry.
      */
     static final class SendFailedListener implements DialogInterface.OnClickListener {
-        final ConversationController c;
+        final ConversationController controller;
         final int errorType;
         final boolean flyMode;
 
-        SendFailedListener(ConversationController c, int errorType, boolean flyMode) {
-            this.c = c;
+        SendFailedListener(ConversationController controller, int errorType, boolean flyMode) {
+            this.controller = controller;
             this.errorType = errorType;
             this.flyMode = flyMode;
         }
@@ -3254,19 +3254,19 @@ public class ConversationController extends SuperConversationController
                 return;
             }
             if (flyMode) {
-                c.activity.startActivity(new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS));
+                controller.activity.startActivity(new Intent(android.provider.Settings.ACTION_AIRPLANE_MODE_SETTINGS));
             } else {
-                c.reloadMsgList();
+                controller.reloadMsgList();
             }
         }
     }
 
     /** Messages that can be favorites: text and business cards. */
     static final class FavoriteFilter implements Converter<MsgItem, Boolean> {
-        final ConversationController c;
+        final ConversationController controller;
 
-        FavoriteFilter(ConversationController c) {
-            this.c = c;
+        FavoriteFilter(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
@@ -3277,10 +3277,10 @@ public class ConversationController extends SuperConversationController
 
     /** Messages that can go to the spam box: incoming ones from others. */
     static final class JunkFilter implements Converter<MsgItem, Boolean> {
-        final ConversationController c;
+        final ConversationController controller;
 
-        JunkFilter(ConversationController c) {
-            this.c = c;
+        JunkFilter(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
@@ -3291,10 +3291,10 @@ public class ConversationController extends SuperConversationController
 
     /** The favorite entry of a message, as favoriteMsg stores it. */
     static final class FavoriteMapper implements Converter<MsgItem, FavoriteMsg> {
-        final ConversationController c;
+        final ConversationController controller;
 
-        FavoriteMapper(ConversationController c) {
-            this.c = c;
+        FavoriteMapper(ConversationController controller) {
+            this.controller = controller;
         }
 
         @Override
@@ -3302,7 +3302,7 @@ public class ConversationController extends SuperConversationController
             FavoriteMsg favorite = new FavoriteMsg();
             favorite.content = item.getBody();
             favorite.phone = item.isIncoming() ? item.getAddress() : "";
-            favorite.name = item.isIncoming() ? c.conversation.getName() : c.getString(2131624945);
+            favorite.name = item.isIncoming() ? controller.conversation.getName() : controller.getString(2131624945);
             favorite.msgId = item.getId();
             favorite.date = item.getDate();
             return favorite;
@@ -3320,15 +3320,15 @@ public class ConversationController extends SuperConversationController
 
     /** The SIM chosen for forwarding the pending MMS to the new recipients. */
     static final class SimChoiceListener implements DialogInterface.OnClickListener {
-        final ConversationController c;
+        final ConversationController controller;
         final String[] names;
         final List slots;
         final ConversationManager store;
         final List<String> recipients;
 
-        SimChoiceListener(ConversationController c, String[] names, List slots, ConversationManager store,
+        SimChoiceListener(ConversationController controller, String[] names, List slots, ConversationManager store,
                           List<String> recipients) {
-            this.c = c;
+            this.controller = controller;
             this.names = names;
             this.slots = slots;
             this.store = store;
@@ -3337,13 +3337,13 @@ public class ConversationController extends SuperConversationController
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            if (which < 0 || which >= slots.size() || c.pendingMms == null) {
+            if (which < 0 || which >= slots.size() || controller.pendingMms == null) {
                 return;
             }
-            int original = c.pendingMms.getSimSlotPos();
-            c.pendingMms.setSimSlotPos((Integer) slots.get(which));
-            store.addMembers(c.pendingMms, recipients);
-            c.pendingMms.setSimSlotPos(original);
+            int original = controller.pendingMms.getSimSlotPos();
+            controller.pendingMms.setSimSlotPos((Integer) slots.get(which));
+            store.addMembers(controller.pendingMms, recipients);
+            controller.pendingMms.setSimSlotPos(original);
         }
     }
 }

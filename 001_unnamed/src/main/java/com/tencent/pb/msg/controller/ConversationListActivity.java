@@ -1287,26 +1287,26 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** 0: open the pending conversation; 10: the data changed; 10000: the scheduled reload. */
     static final class ConversationListHandler extends Handler {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        ConversationListHandler(ConversationListActivity a) {
+        ConversationListHandler(ConversationListActivity activity) {
             super(Looper.getMainLooper());
-            this.a = a;
+            this.activity = activity;
         }
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
-                    if (a.pendingConvId != -1) {
-                        long convId = a.pendingConvId;
-                        a.pendingConvId = -1;
-                        a.openConversationWithDraft(convId, InterceptDefine.PbType.ENone.ordinal(), null);
+                    if (activity.pendingConvId != -1) {
+                        long convId = activity.pendingConvId;
+                        activity.pendingConvId = -1;
+                        activity.openConversationWithDraft(convId, InterceptDefine.PbType.ENone.ordinal(), null);
                     }
                     break;
                 case WHAT_DISPLAY_EMPTY:
                 case SCHEDULED_RELOAD_WHAT:
-                    a.refreshList(false);
+                    activity.refreshList(false);
                     break;
                 default:
                     break;
@@ -1316,46 +1316,46 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** Half a second after a resume the top-bar buttons work again. */
     static final class ResumeDelayedRunnable implements Runnable {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        ResumeDelayedRunnable(ConversationListActivity a) {
-            this.a = a;
+        ResumeDelayedRunnable(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void run() {
-            a.refreshPending = false;
+            activity.refreshPending = false;
         }
     }
 
     /** The empty list's action writes a new message. */
     static final class EmptyViewActionListener implements View.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        EmptyViewActionListener(ConversationListActivity a) {
-            this.a = a;
+        EmptyViewActionListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            a.startNewConversation();
+            activity.startNewConversation();
         }
     }
 
     /** A drag hides the keyboard; when the list stops, the rows on screen get their messages preloaded. */
     static final class ConversationListScrollListener implements AbsListView.OnScrollListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        ConversationListScrollListener(ConversationListActivity a) {
-            this.a = a;
+        ConversationListScrollListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onScrollStateChanged(AbsListView view, int scrollState) {
             if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
-                a.hideSoftKeyboard();
+                activity.hideSoftKeyboard();
             } else if (scrollState == SCROLL_STATE_IDLE && view.getCount() > 0) {
-                a.recordVisibleItems(view);
+                activity.recordVisibleItems(view);
             }
         }
 
@@ -1366,50 +1366,50 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** A long press starts select mode with the pressed conversation selected. */
     static final class ConversationItemLongClickListener implements AdapterView.OnItemLongClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        ConversationItemLongClickListener(ConversationListActivity a) {
-            this.a = a;
+        ConversationItemLongClickListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-            Conversation item = a.conversationAdapter.getItem(position);
-            if (item == null || a.chooseMode || a.isInSelectMode()) {
+            Conversation item = activity.conversationAdapter.getItem(position);
+            if (item == null || activity.chooseMode || activity.isInSelectMode()) {
                 return false;
             }
-            a.editMode = true;
-            a.enterEditMode(item);
+            activity.editMode = true;
+            activity.enterEditMode(item);
             return true;
         }
     }
 
     /** Once the list is laid out, the default-SMS guide shows where it applies. */
     static final class ConversationListPostRunnable implements Runnable {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        ConversationListPostRunnable(ConversationListActivity a) {
-            this.a = a;
+        ConversationListPostRunnable(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void run() {
-            a.updateGuideViewState();
+            activity.updateGuideViewState();
         }
     }
 
     /** A touch on the popup's shade closes it. */
     static final class PopupTouchListener implements View.OnTouchListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        PopupTouchListener(ConversationListActivity a) {
-            this.a = a;
+        PopupTouchListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                a.togglePopupState(true);
+                activity.togglePopupState(true);
             }
             return true;
         }
@@ -1417,47 +1417,47 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** The popup's first entry: the favorite messages. */
     static final class PopupThemeClickListener implements View.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        PopupThemeClickListener(ConversationListActivity a) {
-            this.a = a;
+        PopupThemeClickListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            a.togglePopupState(false);
-            a.openFavoritesList();
+            activity.togglePopupState(false);
+            activity.openFavoritesList();
         }
     }
 
     /** The popup's archive entry: the archived conversations. */
     static final class PopupArchiveClickListener implements View.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        PopupArchiveClickListener(ConversationListActivity a) {
-            this.a = a;
+        PopupArchiveClickListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            a.togglePopupState(false);
-            a.openArchiveList();
+            activity.togglePopupState(false);
+            activity.openArchiveList();
         }
     }
 
     /** Back or menu closes the popup. */
     static final class PopupKeyListener implements View.OnKeyListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        PopupKeyListener(ConversationListActivity a) {
-            this.a = a;
+        PopupKeyListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if ((keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_MENU)
-                    && event.getAction() == KeyEvent.ACTION_UP && a.popupShowing) {
-                a.togglePopupState(true);
+                    && event.getAction() == KeyEvent.ACTION_UP && activity.popupShowing) {
+                activity.togglePopupState(true);
                 return true;
             }
             return false;
@@ -1466,10 +1466,10 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** The popup's slide-out ended: it goes away. */
     static final class HideAnimationListener implements Animation.AnimationListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        HideAnimationListener(ConversationListActivity a) {
-            this.a = a;
+        HideAnimationListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -1478,9 +1478,9 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
         @Override
         public void onAnimationEnd(Animation animation) {
-            a.popupView.setVisibility(View.GONE);
-            if (a.popupWindow != null) {
-                a.popupWindow.dismiss();
+            activity.popupView.setVisibility(View.GONE);
+            if (activity.popupWindow != null) {
+                activity.popupWindow.dismiss();
             }
         }
 
@@ -1491,15 +1491,15 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** The popup slid in. */
     static final class ShowAnimationListener implements Animation.AnimationListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        ShowAnimationListener(ConversationListActivity a) {
-            this.a = a;
+        ShowAnimationListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onAnimationStart(Animation animation) {
-            a.popupView.setVisibility(View.VISIBLE);
+            activity.popupView.setVisibility(View.VISIBLE);
         }
 
         @Override
@@ -1513,16 +1513,16 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** A touch on the list while the popup is open only closes the popup. */
     static final class ConversationListTouchListener implements View.OnTouchListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        ConversationListTouchListener(ConversationListActivity a) {
-            this.a = a;
+        ConversationListTouchListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            if (a.popupShowing && event.getAction() == MotionEvent.ACTION_DOWN) {
-                a.togglePopupState(true);
+            if (activity.popupShowing && event.getAction() == MotionEvent.ACTION_DOWN) {
+                activity.togglePopupState(true);
                 return true;
             }
             return false;
@@ -1531,47 +1531,47 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** Confirms deleting the selected conversations. */
     static final class DeleteConfirmListener implements DialogInterface.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        DeleteConfirmListener(ConversationListActivity a) {
-            this.a = a;
+        DeleteConfirmListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
             if (which == DialogInterface.BUTTON_POSITIVE) {
-                a.showSelectionMenu();
+                activity.showSelectionMenu();
             }
         }
     }
 
     /** The blacklisted conversations went to the spam box. */
     static final class JunkConversationsCallback extends ResultCallback2 {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        JunkConversationsCallback(ConversationListActivity a) {
-            this.a = a;
+        JunkConversationsCallback(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void call(Object result) {
-            a.mHandler.sendEmptyMessage(SCHEDULED_RELOAD_WHAT);
+            activity.mHandler.sendEmptyMessage(SCHEDULED_RELOAD_WHAT);
         }
     }
 
     /** A touch on the mask under an empty search ends the search. */
     static final class SearchMaskTouchListener implements View.OnTouchListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        SearchMaskTouchListener(ConversationListActivity a) {
-            this.a = a;
+        SearchMaskTouchListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                a.resetSearchState();
-                a.exitSearchMode();
+                activity.resetSearchState();
+                activity.exitSearchMode();
             }
             return true;
         }
@@ -1579,43 +1579,43 @@ public class ConversationListActivity extends SuperActivity implements Operation
 
     /** Shows the messages a search found. */
     static final class SearchResultUpdateRunnable implements Runnable {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
         final List<ChatMessage> topics;
 
-        SearchResultUpdateRunnable(ConversationListActivity a, List<ChatMessage> topics) {
-            this.a = a;
+        SearchResultUpdateRunnable(ConversationListActivity activity, List<ChatMessage> topics) {
+            this.activity = activity;
             this.topics = topics;
         }
 
         @Override
         public void run() {
-            a.searchAdapter.setItems(topics);
-            a.searchResultList.setVisibility(View.VISIBLE);
-            a.searchMaskView.setVisibility(View.GONE);
+            activity.searchAdapter.setItems(topics);
+            activity.searchResultList.setVisibility(View.VISIBLE);
+            activity.searchMaskView.setVisibility(View.GONE);
         }
     }
 
     /** The search bar's cancel ends the search. */
     static final class SearchCancelClickListener implements View.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        SearchCancelClickListener(ConversationListActivity a) {
-            this.a = a;
+        SearchCancelClickListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            a.resetSearchState();
-            a.exitSearchMode();
+            activity.resetSearchState();
+            activity.exitSearchMode();
         }
     }
 
     /** Each edit of the search text searches the messages again (an empty text clears the results). */
     static final class SearchTextWatcher implements TextWatcher {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        SearchTextWatcher(ConversationListActivity a) {
-            this.a = a;
+        SearchTextWatcher(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -1630,31 +1630,31 @@ public class ConversationListActivity extends SuperActivity implements Operation
         public void afterTextChanged(Editable s) {
             String query = s.toString().trim();
             if (query.length() == 0) {
-                a.searchAdapter.setItems(null);
-                a.searchResultList.setVisibility(View.GONE);
-                a.searchMaskView.setVisibility(View.VISIBLE);
-                a.emptyTextView.setVisibility(View.GONE);
+                activity.searchAdapter.setItems(null);
+                activity.searchResultList.setVisibility(View.GONE);
+                activity.searchMaskView.setVisibility(View.VISIBLE);
+                activity.emptyTextView.setVisibility(View.GONE);
             } else {
-                a.filterConversations(query);
+                activity.filterConversations(query);
             }
         }
     }
 
     /** A found message opens its conversation scrolled to it, the match highlighted. */
     static final class SearchResultItemClickListener implements AdapterView.OnItemClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        SearchResultItemClickListener(ConversationListActivity a) {
-            this.a = a;
+        SearchResultItemClickListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            ChatMessage item = (ChatMessage) a.searchAdapter.getItem(position);
+            ChatMessage item = (ChatMessage) activity.searchAdapter.getItem(position);
             if (item == null) {
                 return;
             }
-            Intent intent = new Intent(a, ConversationActivity.class);
+            Intent intent = new Intent(activity, ConversationActivity.class);
             intent.putExtra("CONV_ID", item.getConvId());
             intent.putExtra("MSG_ID", item.getMsgId());
             MsgText text = item.getMsgText();
@@ -1665,58 +1665,58 @@ public class ConversationListActivity extends SuperActivity implements Operation
             }
             intent.putExtra("pb_type", item.isPrivate() ? InterceptDefine.PbType.EPrivate.ordinal()
                     : InterceptDefine.PbType.ENone.ordinal());
-            a.startConversationIntent(intent);
+            activity.startConversationIntent(intent);
         }
     }
 
     /** The KitKat guide asks to become the default SMS app. */
     static final class KitKatGuideClickListener implements View.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        KitKatGuideClickListener(ConversationListActivity a) {
-            this.a = a;
+        KitKatGuideClickListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
             Intent intent = new Intent(android.provider.Telephony.Sms.Intents.ACTION_CHANGE_DEFAULT);
-            intent.putExtra(android.provider.Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, a.getPackageName());
-            a.startActivity(intent);
+            intent.putExtra(android.provider.Telephony.Sms.Intents.EXTRA_PACKAGE_NAME, activity.getPackageName());
+            activity.startActivity(intent);
         }
     }
 
     /** Closes the guide for this visit. */
     static class KitKatGuideCloseListener implements View.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        KitKatGuideCloseListener(ConversationListActivity a) {
-            this.a = a;
+        KitKatGuideCloseListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            a.guideView.setVisibility(View.GONE);
+            activity.guideView.setVisibility(View.GONE);
         }
     }
 
     /** The older phones' guide opens the SMS settings, where the app takes the SMS over. */
     static final class SmsGuideClickListener implements View.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        SmsGuideClickListener(ConversationListActivity a) {
-            this.a = a;
+        SmsGuideClickListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
-            a.startActivity(new Intent(a, com.tencent.pb.setting.controller.SettingSmsActivity.class));
+            activity.startActivity(new Intent(activity, com.tencent.pb.setting.controller.SettingSmsActivity.class));
         }
     }
 
     /** Closes the older phones' guide for good. */
     static final class SmsGuideCloseListener extends KitKatGuideCloseListener {
-        SmsGuideCloseListener(ConversationListActivity a) {
-            super(a);
+        SmsGuideCloseListener(ConversationListActivity activity) {
+            super(activity);
         }
 
         @Override
@@ -1732,38 +1732,38 @@ public class ConversationListActivity extends SuperActivity implements Operation
      * delete, blacklist).
      */
     static final class ConversationListClickListener implements View.OnClickListener {
-        final ConversationListActivity a;
+        final ConversationListActivity activity;
 
-        ConversationListClickListener(ConversationListActivity a) {
-            this.a = a;
+        ConversationListClickListener(ConversationListActivity activity) {
+            this.activity = activity;
         }
 
         @Override
         public void onClick(View v) {
             int id = v.getId();
             if (id == R.id.first_button) {
-                a.showDeleteConfirm();
+                activity.showDeleteConfirm();
             } else if (id == R.id.second_button) {
-                a.showSelectionMenu();
+                activity.showSelectionMenu();
             } else if (id == R.id.third_button) {
-                a.blacklistSelectedItems();
-            } else if (a.isInSelectMode()) {
+                activity.blacklistSelectedItems();
+            } else if (activity.isInSelectMode()) {
                 if (id == R.id.right_text || id == R.id.right_image) {
-                    a.toggleSelectAll();
+                    activity.toggleSelectAll();
                 } else {
-                    a.onBegin();
+                    activity.onBegin();
                 }
             } else if (id == R.id.right_image) {
-                a.onNewClick();
+                activity.onNewClick();
             } else if (id == R.id.right_second_image) {
-                a.onSearchButtonClick();
+                activity.onSearchButtonClick();
             } else if (id == R.id.right_third_image) {
-                a.onSettingsButtonClick();
+                activity.onSettingsButtonClick();
             } else if (id == R.id.topbar_title || id == R.id.bar_layout) {
-                a.onPopupButtonClick(v);
-            } else if (a.searchMode) {
-                a.resetSearchState();
-                a.exitSearchMode();
+                activity.onPopupButtonClick(v);
+            } else if (activity.searchMode) {
+                activity.resetSearchState();
+                activity.exitSearchMode();
             }
         }
     }
