@@ -49,7 +49,7 @@ class EngineMessageHandler
                 // Ends the VoIP call with 401 and 7, then records a wait-timeout PSTN report.
                 Log.w("jordan:VoipMainEngine", "HANDLER_MSG_PSTN_AUTO_DISMISS");
                 controller.endVoip(true, 401, 7);
-                PstnStatReportUtil.a(PstnStatReportUtil.EmVoipPstnReportScene.WAIT_TIMEOUT);
+                PstnStatReportUtil.report(PstnStatReportUtil.EmVoipPstnReportScene.WAIT_TIMEOUT);
                 break;
             default:
                 break;

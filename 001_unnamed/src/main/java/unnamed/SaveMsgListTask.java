@@ -67,9 +67,9 @@ class SaveMsgListTask implements Runnable {
             } else {
                 msgItem.setMsgType(MsgItem.MsgType.EMMS);
                 MmsUtils.loadMmsParts(msgItem);
-                // The thread id comes from MessageEngine when jl holds for the pb type, otherwise
-                // from SmsInterceptDao.
-                if (InterceptDefine.jl(msgItem.getPbType())) {
+                // The thread id comes from MessageEngine when the pb type is kept by the system
+                // store, otherwise from SmsInterceptDao.
+                if (InterceptDefine.isSystemPbType(msgItem.getPbType())) {
                     j = MessageEngine.getInstance().getThreadId(this.addresses);
                 } else {
                     j = SmsInterceptDao.getInstance().getThreadId(this.addresses, msgItem.getPbType());

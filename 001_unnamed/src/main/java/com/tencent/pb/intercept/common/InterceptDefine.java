@@ -55,7 +55,6 @@ public class InterceptDefine {
     public static boolean isDefaultPbType(int t) { return isFolderType(t); }
     public static boolean usesPrimaryStore(int t) { return isFolderType(t); }
     public static boolean isMmsType(int t) { return isFolderType(t); }
-    public static boolean jl(int t) { return isFolderType(t); }
 
     /** Blocked as junk; such messages raise no notification. */
     public static boolean isBlockedType(int t) { return isJunkType(t); }

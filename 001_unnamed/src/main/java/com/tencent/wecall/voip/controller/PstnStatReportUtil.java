@@ -64,11 +64,6 @@ public final class PstnStatReportUtil {
         }
     }
 
-    /** The same as report(scene). */
-    public static void a(EmVoipPstnReportScene scene) {
-        report(scene);
-    }
-
     public static synchronized void reportPstnWait(int state, long uuid) {
         waitStartMillis = System.currentTimeMillis();
         sessionActive = true;
