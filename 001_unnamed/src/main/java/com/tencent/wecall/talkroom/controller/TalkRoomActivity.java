@@ -66,7 +66,7 @@ public class TalkRoomActivity
    * Acts only on message code 32, posting the auth runnable with arg1 and the payload; every other
    * code is only logged.
    */
-  private void a(int paramInt1, int paramInt2, int paramInt3, Object paramObject)
+  private void onRecordGuildError(int paramInt1, int paramInt2, int paramInt3, Object paramObject)
   {
     Log.d(TAG, "TOPIC_RECORD_GUILD_ERROR voipMainActivity msgCode: ", paramInt1, " arg1: ", paramInt2, " config: ", paramObject);
     if (paramInt1 == 32) {
@@ -315,7 +315,7 @@ public class TalkRoomActivity
   public void onTPFEvent(String paramString, int paramInt1, int paramInt2, int paramInt3, Object paramObject)
   {
     if ("TOPIC_RECORD_GUILD_ERROR".equals(paramString)) {
-      a(paramInt1, paramInt2, paramInt3, paramObject);
+      onRecordGuildError(paramInt1, paramInt2, paramInt3, paramObject);
     }
   }
   
