@@ -77,7 +77,7 @@ final class DefaultCallback implements VoipListener {
     }
 
     @Override
-    public void onAudioStateChanged(boolean z, boolean z2) {
+    public void onAudioStateChanged(boolean voiceEnabled, boolean videoEnabled) {
     }
 
     @Override

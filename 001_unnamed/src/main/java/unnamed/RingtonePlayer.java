@@ -59,7 +59,7 @@ public class RingtonePlayer implements MediaPlayer.OnErrorListener {
         }
     }
 
-    public void startRing(Uri uri, boolean z, boolean z2) throws Exception {
+    public void startRing(Uri uri, boolean isCallIn, boolean willLoop) throws Exception {
         // A start while ringing is ignored; stop must be called first.
         if (this.isStarted) {
             Log.w("MicroMsg.RingPlayer", "startPlayRing isStarted=" + this.isStarted);
@@ -70,10 +70,10 @@ public class RingtonePlayer implements MediaPlayer.OnErrorListener {
         try {
             this.player.setDataSource(this.mContext, uri);
             this.player.setOnErrorListener(this);
-            int callStreamType = VoipAdapterUtil.getCallStreamType(z);
+            int callStreamType = VoipAdapterUtil.getCallStreamType(isCallIn);
             Log.d("MicroMsg.RingPlayer", "startPlayRing:streamtype:" + callStreamType);
             this.player.setAudioStreamType(callStreamType);
-            this.player.setLooping(z2);
+            this.player.setLooping(willLoop);
             Log.d("MicroMsg.RingPlayer", "setLooping");
             this.player.prepare();
             Log.d("MicroMsg.RingPlayer", "prepare");
@@ -104,24 +104,24 @@ public class RingtonePlayer implements MediaPlayer.OnErrorListener {
     /**
      * Always loops.
      */
-    public void playRingtone(int i, boolean z) {
-        playRingWithDefault(i, z, true);
+    public void playRingtone(int i, boolean isCallIn) {
+        playRingWithDefault(i, isCallIn, true);
     }
 
-    public void playRingWithDefault(int i, boolean z, boolean z2) {
+    public void playRingWithDefault(int i, boolean isCallIn, boolean willLoop) {
         // Zero selects the system default ringtone, with the bundled resource if that fails to
         // start.
         if (i == 0) {
             try {
-                startRing(Settings.System.DEFAULT_RINGTONE_URI, z, z2);
+                startRing(Settings.System.DEFAULT_RINGTONE_URI, isCallIn, willLoop);
                 return;
             } catch (Exception e) {
                 // the system ringtone could not be played, fall back to the bundled one
-                playResource(R.raw.voip_calling, z, z2);
+                playResource(R.raw.voip_calling, isCallIn, willLoop);
                 return;
             }
         }
-        playResource(i, z, z2);
+        playResource(i, isCallIn, willLoop);
     }
 
     @Deprecated

@@ -275,19 +275,19 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
 
     /**
      * The extra is written even when unchanged. The device and the engine are muted with the
-     * inverse of z.
+     * inverse of micOn.
      */
-    public void setMicOn(boolean z) {
-        Log.d("simon:VoipMainEngine", "setMicOn: ", Boolean.valueOf(z));
+    public void setMicOn(boolean micOn) {
+        Log.d("simon:VoipMainEngine", "setMicOn: ", Boolean.valueOf(micOn));
         if (this.intent != null) {
-            this.intent.putExtra("extra_is_mic_on", z);
+            this.intent.putExtra("extra_is_mic_on", micOn);
         }
-        if (z != this.isMicOn) {
-            VoipEngineHolder.getDeviceManager().setMicMute(!z);
-            VoipEngineHolder.getVoipEngine().setMuted(!z);
-            this.isMicOn = z;
+        if (micOn != this.isMicOn) {
+            VoipEngineHolder.getDeviceManager().setMicMute(!micOn);
+            VoipEngineHolder.getVoipEngine().setMuted(!micOn);
+            this.isMicOn = micOn;
             try {
-                CallManager.getInstance().setAttr(2131232193, android.R.attr.selectable, z);
+                CallManager.getInstance().setAttr(2131232193, android.R.attr.selectable, micOn);
             } catch (Throwable th) {
                 Log.w("simon:VoipMainEngine", "setMicOn update UI err: ", th);
             }
@@ -298,11 +298,11 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * Marks the speaker as an explicit user choice. onRoomReady only applies isSpeakerOn2 once
      * this is set.
      */
-    public void setSpeakerOnForCall(boolean z) {
+    public void setSpeakerOnForCall(boolean speakerOn) {
         this.isMuteRequested = true;
         StatReporter.reportKv(662, 3, new StringBuffer().append(VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomId).append(",").append(VoipEngineHolder.getVoipEngine().voipService.voipContext.protocol.roomKey).toString());
-        onAudioStateChanged(z, this.isTalking2);
-        if (z) {
+        onAudioStateChanged(speakerOn, this.isTalking2);
+        if (speakerOn) {
             ShakeEngine.showShakeTopGuide();
         }
     }
@@ -311,15 +311,15 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * The intent extra is always written. Video on sets network state (false, 0) and state 6.
      * Video off sets (true, 1) and state 2, each only when a room exists.
      */
-    public void setVideoCallMode(boolean z) {
-        Log.d("simon:VoipMainEngine", "Video#setVideoCallMode: ", Boolean.valueOf(z));
+    public void setVideoCallMode(boolean videoOn) {
+        Log.d("simon:VoipMainEngine", "Video#setVideoCallMode: ", Boolean.valueOf(videoOn));
         if (this.intent != null) {
-            this.intent.putExtra("extra_is_video_call_on", z);
+            this.intent.putExtra("extra_is_video_call_on", videoOn);
         }
-        if (z != this.isVideoCallOn) {
+        if (videoOn != this.isVideoCallOn) {
             Log.d("simon:VoipMainEngine", "Video#setVideoCallMode go set");
-            this.isVideoCallOn = z;
-            if (z) {
+            this.isVideoCallOn = videoOn;
+            if (videoOn) {
                 if (VoipEngineHolder.getVoipEngine().hasRoom()) {
                     VoipEngineHolder.getVoipEngine().setNetworkState(false, 0);
                 }
@@ -331,7 +331,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
                 setUiState(2);
             }
             try {
-                CallManager.getInstance().setAttr(2131232219, android.R.attr.selectable, z);
+                CallManager.getInstance().setAttr(2131232219, android.R.attr.selectable, videoOn);
             } catch (Throwable th) {
                 Log.w("simon:VoipMainEngine", "setVideoCallMode update UI err: ", th);
             }
@@ -1022,8 +1022,8 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         endVoip(false, 433, 3);
     }
 
-    public void setRequireScreenOn(boolean z) {
-        this.isRequireScreenOn2 = z;
+    public void setRequireScreenOn(boolean requireScreenOn) {
+        this.isRequireScreenOn2 = requireScreenOn;
     }
 
     public boolean isRequireScreenOn() {
@@ -1036,11 +1036,11 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
 
     /**
      * Message 6 is a 500 ms start debounce. A second request inside the window only pushes the
-     * window out by 500 ms and returns without starting anything. z2 true (relaunch after the
-     * activity died) keeps the current state. z2 false resets all state, attaches the engine
+     * window out by 500 ms and returns without starting anything. relaunch true (relaunch after
+     * the activity died) keeps the current state. relaunch false resets all state, attaches the engine
      * listener and saves the intent.
      */
-    void startVoipActivityInternal(Context context, Intent intent, boolean z, boolean z2) {
+    void startVoipActivityInternal(Context context, Intent intent, boolean overrideAnimationNone, boolean relaunch) {
         if (this.mUIHandler.hasMessages(6)) {
             Log.d("simon:VoipMainEngine", "startVoipActivity: pause in 500 ms");
             this.mUIHandler.removeMessages(6);
@@ -1050,12 +1050,12 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         Log.d("simon:VoipMainEngine", "startVoipActivity");
         this.mUIHandler.sendEmptyMessageDelayed(6, 500);
         fillContactExtras(intent);
-        if (!z2) {
+        if (!relaunch) {
             reset();
             VoipEngineHolder.getVoipEngine().setEngineListener(this, true);
             saveInstanceState(intent);
         }
-        Runnable startVoipMainActivityTask = new StartActivityTask(this, intent, context, z);
+        Runnable startVoipMainActivityTask = new StartActivityTask(this, intent, context, overrideAnimationNone);
         // The activity start must run on the main thread, so callers on other threads have it
         // posted to mUIHandler.
         if (Thread.currentThread().getId() != Looper.getMainLooper().getThread().getId()) {
@@ -1184,7 +1184,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
     }
 
     /**
-     * Relaunch only while talking, with z2 true so state is kept.
+     * Relaunch only while talking, with relaunch true so state is kept.
      */
     public void checkAfterVoipActivityDestroy() {
         if (2 == this.uiState) {
@@ -1719,9 +1719,8 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
      * the route alone. syncSpeakerState then reads back what the device actually did.
      */
     @Override
-    public void onAudioStateChanged(boolean z, boolean z2) {
-        boolean enableSpeaker = z;
-        Log.d("PlayerEngine", "enableSpeaker: ", Boolean.valueOf(z), " isVoip:" + z2 + " isHeadsetOn: ", Boolean.valueOf(this.headsetOn));
+    public void onAudioStateChanged(boolean enableSpeaker, boolean isVoip) {
+        Log.d("PlayerEngine", "enableSpeaker: ", Boolean.valueOf(enableSpeaker), " isVoip:" + isVoip + " isHeadsetOn: ", Boolean.valueOf(this.headsetOn));
         if (1 == DeviceInfo.storageInfo.htcVoiceMode) {
             Log.d("PlayerEngine", "enableSpeaker: htcvoicemode");
             if (enableSpeaker && this.headsetOn) {
@@ -1734,7 +1733,7 @@ public class VoipMainEngine implements ActivityEvents.ActivityEventListener, Eve
         }
         if (!enableSpeaker || !this.headsetOn) {
             Log.d("PlayerEngine", "MMAudioManager status: ", VoipEngineHolder.getDeviceManager().getAudioDebugInfo());
-            VoipEngineHolder.getDeviceManager().setSpeakerOn(enableSpeaker, z2);
+            VoipEngineHolder.getDeviceManager().setSpeakerOn(enableSpeaker, isVoip);
             VoipEngineHolder.getVoipEngine().setLoudspeaker(enableSpeaker);
             PlayerEngine.getInstance().setSpeakerOn(enableSpeaker);
         }
