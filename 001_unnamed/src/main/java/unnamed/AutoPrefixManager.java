@@ -33,12 +33,11 @@ public class AutoPrefixManager
    */
   public String getFullPrefix()
   {
-    String str2 = getRawPrefix();
-    String str1 = str2;
-    if (!StringUtils.isBlank(str2)) {
-      str1 = "+" + str2;
+    String prefix = getRawPrefix();
+    if (!StringUtils.isBlank(prefix)) {
+      prefix = "+" + prefix;
     }
-    return str1;
+    return prefix;
   }
   
   /**

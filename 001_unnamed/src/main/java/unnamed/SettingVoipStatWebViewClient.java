@@ -19,25 +19,23 @@ public class SettingVoipStatWebViewClient
   
   public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
   {
-    int j = 0;
+    int loaded = 0;
     Log.d("SettingVoipStatActivity", new Object[] { "shouldOverrideUrlLoading url: ", paramString });
-    int i = j;
     if (TextUtils.equals("pbjs://loadcomplete?type=month", paramString))
     {
       SettingVoipStatActivity.setStatType(this.activity, 0);
-      i = 1;
+      loaded = 1;
     }
-    j = i;
     if (TextUtils.equals("pbjs://loadcomplete?type=all", paramString))
     {
       SettingVoipStatActivity.setStatType(this.activity, 1);
-      j = 1;
+      loaded = 1;
     }
-    if (j != 0) {
+    if (loaded != 0) {
       SettingVoipStatActivity.onStatLoaded(this.activity);
     }
     // Any other url falls through to the default handling.
-    if ((j != 0) || (super.shouldOverrideUrlLoading(paramWebView, paramString))) {
+    if ((loaded != 0) || (super.shouldOverrideUrlLoading(paramWebView, paramString))) {
       return true;
     }
     return false;

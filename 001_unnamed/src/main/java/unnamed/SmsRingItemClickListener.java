@@ -40,13 +40,12 @@ public class SmsRingItemClickListener
     int index = DialogUtil.getDialogSelectedIndex();
     if ((index >= 0) && (index < size))
     {
-      String str = ((SingleSelectItem)this.items.get(index)).getmUri();
+      String uri = ((SingleSelectItem)this.items.get(index)).getmUri();
       // No preview when the uri equals this resource string.
-      if (!str.equals(this.activity.getResources().getString(2131427882)))
+      if (!uri.equals(this.activity.getResources().getString(2131427882)))
       {
-        String uri = str;
         // A default-ring uri is swapped for the system default ringtone uri before playback.
-        if (SoundVibrator.getInstance().isDefaultRing(str)) {
+        if (SoundVibrator.getInstance().isDefaultRing(uri)) {
           uri = Settings.System.DEFAULT_RINGTONE_URI.toString();
         }
         SoundVibrator.getInstance().playRingtoneAsync(uri);

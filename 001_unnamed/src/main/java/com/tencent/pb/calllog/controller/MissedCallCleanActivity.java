@@ -232,7 +232,7 @@ public class MissedCallCleanActivity extends Activity {
         if (!screenLocked && CallStateManager.getInstance().isEnabled() && TalkRoomController.isInTalkRoom()) {
             this.sendBroadcast(new Intent("unbind_system_icon_intent"));
             // 1 when the call log has to be observed before finishing
-            int temp = !PhoneBookUtils.isArmV6() && PhoneBookUtils.getSDKVersion() >= 11 && MissedCallsNotifyService.MissedCallCache.isDialerRunning() ? 0 : 1;
+            int observeCallLog = !PhoneBookUtils.isArmV6() && PhoneBookUtils.getSDKVersion() >= 11 && MissedCallsNotifyService.MissedCallCache.isDialerRunning() ? 0 : 1;
             Intent localIntent = MissedCallsNotifyService.MissedCallCache.createViewCallLogIntent();
             localIntent.setFlags(268451840);
             try {
@@ -243,24 +243,24 @@ public class MissedCallCleanActivity extends Activity {
 
             // 0 when launched with "start" and 1 otherwise, the same codes the pre-Gingerbread
             // path sends.
-            int temp2;
+            int what;
             if (this.startExtra) {
-                temp2 = 0;
+                what = 0;
             } else {
-                temp2 = 1;
+                what = 1;
             }
 
             // Observing path: the call log, including descendant URIs, is watched, and the
             // fallback message goes after 1 s with "notsure" or 5 s without.
-            if (temp != 0) {
+            if (observeCallLog != 0) {
                 Log.d("dev", "resetMissedCallLogFlag:reg");
                 this.callLogObserver = new MissedCallObserver(this, this.handler);
                 MissedCallObserver.attachHandler(this.callLogObserver, this.handler);
                 this.getContentResolver().registerContentObserver(CallLog.CONTENT_URI, true, this.callLogObserver);
                 if (this.notSure) {
-                    this.handler.sendEmptyMessageDelayed(temp2, 1000L);
+                    this.handler.sendEmptyMessageDelayed(what, 1000L);
                 } else {
-                    this.handler.sendEmptyMessageDelayed(temp2, 5000L);
+                    this.handler.sendEmptyMessageDelayed(what, 5000L);
                 }
             } else {
                 // Non-observed path: the first reset in this process waits 500 ms, later ones 100
@@ -268,11 +268,11 @@ public class MissedCallCleanActivity extends Activity {
                 this.startExtra = false;
                 if (firstLaunch) {
                     firstLaunch = false;
-                    this.handler.sendEmptyMessageDelayed(temp2, 500L);
+                    this.handler.sendEmptyMessageDelayed(what, 500L);
                 } else if (screenLocked) {
-                    this.handler.sendEmptyMessageDelayed(temp2, 50L);
+                    this.handler.sendEmptyMessageDelayed(what, 50L);
                 } else {
-                    this.handler.sendEmptyMessageDelayed(temp2, 100L);
+                    this.handler.sendEmptyMessageDelayed(what, 100L);
                 }
             }
         } else {
