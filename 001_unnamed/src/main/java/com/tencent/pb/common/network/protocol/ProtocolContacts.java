@@ -284,325 +284,325 @@ public final class ProtocolContacts {
         Descriptors.FileDescriptor.InternalDescriptorAssigner assigner = new Descriptors.FileDescriptor.InternalDescriptorAssigner() {
             public ExtensionRegistry assignDescriptors(Descriptors.FileDescriptor root) {
                 ProtocolContacts.descriptor = root;
-                ProtocolContacts.internal_static_qqcontacts_Head_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(0);
+                ProtocolContacts.internal_static_qqcontacts_Head_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(0);
                 ProtocolContacts.internal_static_qqcontacts_Head_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_Head_descriptor, new String[]{"Uuid", "Cmd", "SeqNo", "ClientVer", "DeviceId", "InstallId", "LocaleId", "Platform", "PackCookie", "Ret", "CompressMethod", "CryptMethod", "UncompressedLen", "ChannelId", "DebugCode", "VersionName", "ProtoVer"}, ProtocolContacts.Head.class, ProtocolContacts.Head.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_Package_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(1);
+                ProtocolContacts.internal_static_qqcontacts_Package_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(1);
                 ProtocolContacts.internal_static_qqcontacts_Package_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_Package_descriptor, new String[]{"Head", "Body"}, ProtocolContacts.Package.class, ProtocolContacts.Package.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_IdInfo_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(2);
+                ProtocolContacts.internal_static_qqcontacts_IdInfo_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(2);
                 ProtocolContacts.internal_static_qqcontacts_IdInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_IdInfo_descriptor, new String[]{"Uuid", "Type", "Id", "GlobalArea"}, ProtocolContacts.IdInfo.class, ProtocolContacts.IdInfo.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_DeviceInfo_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(3);
+                ProtocolContacts.internal_static_qqcontacts_DeviceInfo_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(3);
                 ProtocolContacts.internal_static_qqcontacts_DeviceInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_DeviceInfo_descriptor, new String[]{"System", "Manufactory", "Model", "ScreenWidth", "ScreenHeight", "Imei", "IsRooted", "IsDualCard", "Imsi", "CpuType"}, ProtocolContacts.DeviceInfo.class, ProtocolContacts.DeviceInfo.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUpActCodeReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(4);
+                ProtocolContacts.internal_static_qqcontacts_CSUpActCodeReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(4);
                 ProtocolContacts.internal_static_qqcontacts_CSUpActCodeReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUpActCodeReq_descriptor, new String[]{"Info"}, ProtocolContacts.CSUpActCodeReq.class, ProtocolContacts.CSUpActCodeReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUpActCodeResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(5);
+                ProtocolContacts.internal_static_qqcontacts_SCUpActCodeResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(5);
                 ProtocolContacts.internal_static_qqcontacts_SCUpActCodeResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCUpActCodeResp_descriptor, new String[]{"Code", "AccessNo", "Errword"}, ProtocolContacts.SCUpActCodeResp.class, ProtocolContacts.SCUpActCodeResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUpActResultReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(6);
+                ProtocolContacts.internal_static_qqcontacts_CSUpActResultReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(6);
                 ProtocolContacts.internal_static_qqcontacts_CSUpActResultReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUpActResultReq_descriptor, new String[]{"Code"}, ProtocolContacts.CSUpActResultReq.class, ProtocolContacts.CSUpActResultReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_Account_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(7);
+                ProtocolContacts.internal_static_qqcontacts_Account_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(7);
                 ProtocolContacts.internal_static_qqcontacts_Account_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_Account_descriptor, new String[]{"Type", "Id", "Area"}, ProtocolContacts.Account.class, ProtocolContacts.Account.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_IdList_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(8);
+                ProtocolContacts.internal_static_qqcontacts_IdList_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(8);
                 ProtocolContacts.internal_static_qqcontacts_IdList_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_IdList_descriptor, new String[]{"Ids"}, ProtocolContacts.IdList.class, ProtocolContacts.IdList.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUpActResultResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(9);
+                ProtocolContacts.internal_static_qqcontacts_SCUpActResultResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(9);
                 ProtocolContacts.internal_static_qqcontacts_SCUpActResultResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCUpActResultResp_descriptor, new String[]{"Uuid", "SessionKey", "List", "Info", "IsFirst"}, ProtocolContacts.SCUpActResultResp.class, ProtocolContacts.SCUpActResultResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSDownActCodeReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(10);
+                ProtocolContacts.internal_static_qqcontacts_CSDownActCodeReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(10);
                 ProtocolContacts.internal_static_qqcontacts_CSDownActCodeReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSDownActCodeReq_descriptor, new String[]{"Mid", "Area", "Info"}, ProtocolContacts.CSDownActCodeReq.class, ProtocolContacts.CSDownActCodeReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCDownActCodeResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(11);
+                ProtocolContacts.internal_static_qqcontacts_SCDownActCodeResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(11);
                 ProtocolContacts.internal_static_qqcontacts_SCDownActCodeResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCDownActCodeResp_descriptor, new String[]{"Errword"}, ProtocolContacts.SCDownActCodeResp.class, ProtocolContacts.SCDownActCodeResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSCheckDownActReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(12);
+                ProtocolContacts.internal_static_qqcontacts_CSCheckDownActReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(12);
                 ProtocolContacts.internal_static_qqcontacts_CSCheckDownActReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSCheckDownActReq_descriptor, new String[]{"Mid", "Area", "Code"}, ProtocolContacts.CSCheckDownActReq.class, ProtocolContacts.CSCheckDownActReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCCheckDownActResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(13);
+                ProtocolContacts.internal_static_qqcontacts_SCCheckDownActResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(13);
                 ProtocolContacts.internal_static_qqcontacts_SCCheckDownActResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCCheckDownActResp_descriptor, new String[]{"Uuid", "SessionKey", "List", "Info", "IsFirst", "RKey"}, ProtocolContacts.SCCheckDownActResp.class, ProtocolContacts.SCCheckDownActResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSSyncReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(14);
+                ProtocolContacts.internal_static_qqcontacts_CSSyncReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(14);
                 ProtocolContacts.internal_static_qqcontacts_CSSyncReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSSyncReq_descriptor, new String[]{"SkType", "OpLog", "SyncKey", "ResourceID", "PackSeq", "PackNum"}, ProtocolContacts.CSSyncReq.class, ProtocolContacts.CSSyncReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCSyncResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(15);
+                ProtocolContacts.internal_static_qqcontacts_SCSyncResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(15);
                 ProtocolContacts.internal_static_qqcontacts_SCSyncResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCSyncResp_descriptor, new String[]{"ContinueFlag", "SkType", "SyncKey", "CmdList", "ResourceID", "PackNum", "PackSeq"}, ProtocolContacts.SCSyncResp.class, ProtocolContacts.SCSyncResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ContactFieldItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(16);
+                ProtocolContacts.internal_static_qqcontacts_ContactFieldItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(16);
                 ProtocolContacts.internal_static_qqcontacts_ContactFieldItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ContactFieldItem_descriptor, new String[]{"FieldLabel", "FieldLabelId", "FieldType", "FieldValue"}, ProtocolContacts.ContactFieldItem.class, ProtocolContacts.ContactFieldItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ContactItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(17);
+                ProtocolContacts.internal_static_qqcontacts_ContactItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(17);
                 ProtocolContacts.internal_static_qqcontacts_ContactItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ContactItem_descriptor, new String[]{"Optype", "FieldItemList", "Mask", "Guid"}, ProtocolContacts.ContactItem.class, ProtocolContacts.ContactItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ContactOpLog_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(18);
+                ProtocolContacts.internal_static_qqcontacts_ContactOpLog_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(18);
                 ProtocolContacts.internal_static_qqcontacts_ContactOpLog_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ContactOpLog_descriptor, new String[]{"ItemList"}, ProtocolContacts.ContactOpLog.class, ProtocolContacts.ContactOpLog.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ContactCmdList_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(19);
+                ProtocolContacts.internal_static_qqcontacts_ContactCmdList_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(19);
                 ProtocolContacts.internal_static_qqcontacts_ContactCmdList_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ContactCmdList_descriptor, new String[]{"ItemList"}, ProtocolContacts.ContactCmdList.class, ProtocolContacts.ContactCmdList.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_FavoriteSmsItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(20);
+                ProtocolContacts.internal_static_qqcontacts_FavoriteSmsItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(20);
                 ProtocolContacts.internal_static_qqcontacts_FavoriteSmsItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_FavoriteSmsItem_descriptor, new String[]{"SenderPhone", "SenderName", "SmsId", "OpType", "Time", "SmsContent", "LastModifyTime"}, ProtocolContacts.FavoriteSmsItem.class, ProtocolContacts.FavoriteSmsItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_FavoriteSmsOpLog_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(21);
+                ProtocolContacts.internal_static_qqcontacts_FavoriteSmsOpLog_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(21);
                 ProtocolContacts.internal_static_qqcontacts_FavoriteSmsOpLog_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_FavoriteSmsOpLog_descriptor, new String[]{"SmsList"}, ProtocolContacts.FavoriteSmsOpLog.class, ProtocolContacts.FavoriteSmsOpLog.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_FavoriteSmsCmdList_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(22);
+                ProtocolContacts.internal_static_qqcontacts_FavoriteSmsCmdList_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(22);
                 ProtocolContacts.internal_static_qqcontacts_FavoriteSmsCmdList_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_FavoriteSmsCmdList_descriptor, new String[]{"SmsList"}, ProtocolContacts.FavoriteSmsCmdList.class, ProtocolContacts.FavoriteSmsCmdList.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_UserActionTime_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(23);
+                ProtocolContacts.internal_static_qqcontacts_UserActionTime_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(23);
                 ProtocolContacts.internal_static_qqcontacts_UserActionTime_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_UserActionTime_descriptor, new String[]{"UserAction", "AcTime"}, ProtocolContacts.UserActionTime.class, ProtocolContacts.UserActionTime.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SpamMsgItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(24);
+                ProtocolContacts.internal_static_qqcontacts_SpamMsgItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(24);
                 ProtocolContacts.internal_static_qqcontacts_SpamMsgItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SpamMsgItem_descriptor, new String[]{"Sender", "Receiver", "SpamMsg", "MatchTime", "UcFinalAction", "ActionReason", "UcContentType", "HitRulelist", "UserActionlist", "Comment"}, ProtocolContacts.SpamMsgItem.class, ProtocolContacts.SpamMsgItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSSpamMsgReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(25);
+                ProtocolContacts.internal_static_qqcontacts_CSSpamMsgReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(25);
                 ProtocolContacts.internal_static_qqcontacts_CSSpamMsgReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSSpamMsgReq_descriptor, new String[]{"ItemList"}, ProtocolContacts.CSSpamMsgReq.class, ProtocolContacts.CSSpamMsgReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCSpamMsgResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(26);
+                ProtocolContacts.internal_static_qqcontacts_SCSpamMsgResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(26);
                 ProtocolContacts.internal_static_qqcontacts_SCSpamMsgResp_fieldAccessorTable = null; // SCSpamMsgResp has no message class to read its fields
 
-                ProtocolContacts.internal_static_qqcontacts_CSGetUpdateInfoReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(27);
+                ProtocolContacts.internal_static_qqcontacts_CSGetUpdateInfoReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(27);
                 ProtocolContacts.internal_static_qqcontacts_CSGetUpdateInfoReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSGetUpdateInfoReq_descriptor, new String[]{"CliType"}, ProtocolContacts.CSGetUpdateInfoReq.class, ProtocolContacts.CSGetUpdateInfoReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCGetUpdateInfoResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(28);
+                ProtocolContacts.internal_static_qqcontacts_SCGetUpdateInfoResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(28);
                 ProtocolContacts.internal_static_qqcontacts_SCGetUpdateInfoResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCGetUpdateInfoResp_descriptor, new String[]{"Type", "CliPackMd5", "CurrentPackMd5", "PackVersion", "PackDescription", "PackTips", "IncPackUrl", "FullPackUrl", "JumpUri", "FullPackSize", "IncPackSize", "PopWindow"}, ProtocolContacts.SCGetUpdateInfoResp.class, ProtocolContacts.SCGetUpdateInfoResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUploadHeadReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(29);
+                ProtocolContacts.internal_static_qqcontacts_CSUploadHeadReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(29);
                 ProtocolContacts.internal_static_qqcontacts_CSUploadHeadReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUploadHeadReq_descriptor, new String[]{"HeadImg"}, ProtocolContacts.CSUploadHeadReq.class, ProtocolContacts.CSUploadHeadReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUploadHeadResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(30);
+                ProtocolContacts.internal_static_qqcontacts_SCUploadHeadResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(30);
                 ProtocolContacts.internal_static_qqcontacts_SCUploadHeadResp_fieldAccessorTable = null; // SCUploadHeadResp has no message class to read its fields
 
-                ProtocolContacts.internal_static_qqcontacts_DeviceInfoItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(31);
+                ProtocolContacts.internal_static_qqcontacts_DeviceInfoItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(31);
                 ProtocolContacts.internal_static_qqcontacts_DeviceInfoItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_DeviceInfoItem_descriptor, new String[]{"System", "Manufactory", "Model", "Screen", "IsRooted", "Rom", "IsDualCard", "DeviceId", "IsLastActive", "ActiveTime", "IsExpired"}, ProtocolContacts.DeviceInfoItem.class, ProtocolContacts.DeviceInfoItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_DeviceInfoUsed_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(32);
+                ProtocolContacts.internal_static_qqcontacts_DeviceInfoUsed_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(32);
                 ProtocolContacts.internal_static_qqcontacts_DeviceInfoUsed_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_DeviceInfoUsed_descriptor, new String[]{"DeviceInfoList"}, ProtocolContacts.DeviceInfoUsed.class, ProtocolContacts.DeviceInfoUsed.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_DeviceCallScreen_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(33);
+                ProtocolContacts.internal_static_qqcontacts_DeviceCallScreen_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(33);
                 ProtocolContacts.internal_static_qqcontacts_DeviceCallScreen_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_DeviceCallScreen_descriptor, new String[]{"DeviceId", "ScreenHeight1", "ScreenHeight2"}, ProtocolContacts.DeviceCallScreen.class, ProtocolContacts.DeviceCallScreen.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_DeviceAllConf_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(34);
+                ProtocolContacts.internal_static_qqcontacts_DeviceAllConf_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(34);
                 ProtocolContacts.internal_static_qqcontacts_DeviceAllConf_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_DeviceAllConf_descriptor, new String[]{"DevCallScreenList"}, ProtocolContacts.DeviceAllConf.class, ProtocolContacts.DeviceAllConf.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ClientScreenShow_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(35);
+                ProtocolContacts.internal_static_qqcontacts_ClientScreenShow_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(35);
                 ProtocolContacts.internal_static_qqcontacts_ClientScreenShow_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ClientScreenShow_descriptor, new String[]{"ScreenHeight1", "ScreenHeight2", "DeviceAll"}, ProtocolContacts.ClientScreenShow.class, ProtocolContacts.ClientScreenShow.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ClientBindInfo_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(36);
+                ProtocolContacts.internal_static_qqcontacts_ClientBindInfo_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(36);
                 ProtocolContacts.internal_static_qqcontacts_ClientBindInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ClientBindInfo_descriptor, new String[]{"BindDail", "BindContact", "BindMsg"}, ProtocolContacts.ClientBindInfo.class, ProtocolContacts.ClientBindInfo.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_KeyWordFilter_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(37);
+                ProtocolContacts.internal_static_qqcontacts_KeyWordFilter_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(37);
                 ProtocolContacts.internal_static_qqcontacts_KeyWordFilter_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_KeyWordFilter_descriptor, new String[]{"Expression"}, ProtocolContacts.KeyWordFilter.class, ProtocolContacts.KeyWordFilter.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ConfItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(38);
+                ProtocolContacts.internal_static_qqcontacts_ConfItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(38);
                 ProtocolContacts.internal_static_qqcontacts_ConfItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ConfItem_descriptor, new String[]{"FieldName", "FieldValue", "Guid"}, ProtocolContacts.ConfItem.class, ProtocolContacts.ConfItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ProfileItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(39);
+                ProtocolContacts.internal_static_qqcontacts_ProfileItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(39);
                 ProtocolContacts.internal_static_qqcontacts_ProfileItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ProfileItem_descriptor, new String[]{"OpType", "ConfItem"}, ProtocolContacts.ProfileItem.class, ProtocolContacts.ProfileItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ProfileOpLog_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(40);
+                ProtocolContacts.internal_static_qqcontacts_ProfileOpLog_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(40);
                 ProtocolContacts.internal_static_qqcontacts_ProfileOpLog_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ProfileOpLog_descriptor, new String[]{"ProfileItem"}, ProtocolContacts.ProfileOpLog.class, ProtocolContacts.ProfileOpLog.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ProfileCmdList_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(41);
+                ProtocolContacts.internal_static_qqcontacts_ProfileCmdList_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(41);
                 ProtocolContacts.internal_static_qqcontacts_ProfileCmdList_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ProfileCmdList_descriptor, new String[]{"ProfileItem"}, ProtocolContacts.ProfileCmdList.class, ProtocolContacts.ProfileCmdList.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSAuthReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(42);
+                ProtocolContacts.internal_static_qqcontacts_CSAuthReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(42);
                 ProtocolContacts.internal_static_qqcontacts_CSAuthReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSAuthReq_descriptor, new String[]{"Type", "Id", "Key", "AppId", "AppKey"}, ProtocolContacts.CSAuthReq.class, ProtocolContacts.CSAuthReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCAuthResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(43);
+                ProtocolContacts.internal_static_qqcontacts_SCAuthResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(43);
                 ProtocolContacts.internal_static_qqcontacts_SCAuthResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCAuthResp_descriptor, new String[]{"Uuid", "IdList"}, ProtocolContacts.SCAuthResp.class, ProtocolContacts.SCAuthResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSGetIdListReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(44);
+                ProtocolContacts.internal_static_qqcontacts_CSGetIdListReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(44);
                 ProtocolContacts.internal_static_qqcontacts_CSGetIdListReq_fieldAccessorTable = null; // CSGetIdListReq has no message class to read its fields
 
-                ProtocolContacts.internal_static_qqcontacts_SCGetIdListResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(45);
+                ProtocolContacts.internal_static_qqcontacts_SCGetIdListResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(45);
                 ProtocolContacts.internal_static_qqcontacts_SCGetIdListResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCGetIdListResp_descriptor, new String[]{"Uuid", "IdList"}, ProtocolContacts.SCGetIdListResp.class, ProtocolContacts.SCGetIdListResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSBindEmailReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(46);
+                ProtocolContacts.internal_static_qqcontacts_CSBindEmailReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(46);
                 ProtocolContacts.internal_static_qqcontacts_CSBindEmailReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSBindEmailReq_descriptor, new String[]{"Email"}, ProtocolContacts.CSBindEmailReq.class, ProtocolContacts.CSBindEmailReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCBindEmailResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(47);
+                ProtocolContacts.internal_static_qqcontacts_SCBindEmailResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(47);
                 ProtocolContacts.internal_static_qqcontacts_SCBindEmailResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCBindEmailResp_descriptor, new String[0], ProtocolContacts.SCBindEmailResp.class, ProtocolContacts.SCBindEmailResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUnBindReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(48);
+                ProtocolContacts.internal_static_qqcontacts_CSUnBindReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(48);
                 ProtocolContacts.internal_static_qqcontacts_CSUnBindReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUnBindReq_descriptor, new String[]{"Account"}, ProtocolContacts.CSUnBindReq.class, ProtocolContacts.CSUnBindReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUnBindResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(49);
+                ProtocolContacts.internal_static_qqcontacts_SCUnBindResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(49);
                 ProtocolContacts.internal_static_qqcontacts_SCUnBindResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCUnBindResp_descriptor, new String[]{"Uuid", "IdList"}, ProtocolContacts.SCUnBindResp.class, ProtocolContacts.SCUnBindResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSRetrievePbByEmailReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(50);
+                ProtocolContacts.internal_static_qqcontacts_CSRetrievePbByEmailReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(50);
                 ProtocolContacts.internal_static_qqcontacts_CSRetrievePbByEmailReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSRetrievePbByEmailReq_descriptor, new String[]{"Email"}, ProtocolContacts.CSRetrievePbByEmailReq.class, ProtocolContacts.CSRetrievePbByEmailReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCRetrievePbByEmailResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(51);
+                ProtocolContacts.internal_static_qqcontacts_SCRetrievePbByEmailResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(51);
                 ProtocolContacts.internal_static_qqcontacts_SCRetrievePbByEmailResp_fieldAccessorTable = null; // SCRetrievePbByEmailResp has no message class to read its fields
 
-                ProtocolContacts.internal_static_qqcontacts_CSVoiceDialReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(52);
+                ProtocolContacts.internal_static_qqcontacts_CSVoiceDialReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(52);
                 ProtocolContacts.internal_static_qqcontacts_CSVoiceDialReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSVoiceDialReq_descriptor, new String[]{"Type", "Data", "Sample", "FileType", "EncodeType", "VoiceId"}, ProtocolContacts.CSVoiceDialReq.class, ProtocolContacts.CSVoiceDialReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ContactInfo_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(53);
+                ProtocolContacts.internal_static_qqcontacts_ContactInfo_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(53);
                 ProtocolContacts.internal_static_qqcontacts_ContactInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ContactInfo_descriptor, new String[]{"FieldItemList"}, ProtocolContacts.ContactInfo.class, ProtocolContacts.ContactInfo.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_VoiceReg_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(54);
+                ProtocolContacts.internal_static_qqcontacts_VoiceReg_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(54);
                 ProtocolContacts.internal_static_qqcontacts_VoiceReg_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_VoiceReg_descriptor, new String[]{"Cand", "Data"}, ProtocolContacts.VoiceReg.class, ProtocolContacts.VoiceReg.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCVoiceDialResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(55);
+                ProtocolContacts.internal_static_qqcontacts_SCVoiceDialResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(55);
                 ProtocolContacts.internal_static_qqcontacts_SCVoiceDialResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCVoiceDialResp_descriptor, new String[]{"VoiceReg", "ChoiceAudio", "Type", "VoiceId", "NumberReg"}, ProtocolContacts.SCVoiceDialResp.class, ProtocolContacts.SCVoiceDialResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_LBSPosItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(56);
+                ProtocolContacts.internal_static_qqcontacts_LBSPosItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(56);
                 ProtocolContacts.internal_static_qqcontacts_LBSPosItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_LBSPosItem_descriptor, new String[]{"PosX", "PosY", "Lbskey"}, ProtocolContacts.LBSPosItem.class, ProtocolContacts.LBSPosItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSReportLBSReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(57);
+                ProtocolContacts.internal_static_qqcontacts_CSReportLBSReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(57);
                 ProtocolContacts.internal_static_qqcontacts_CSReportLBSReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSReportLBSReq_descriptor, new String[]{"Pos", "CardItem"}, ProtocolContacts.CSReportLBSReq.class, ProtocolContacts.CSReportLBSReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCReportLBSResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(58);
+                ProtocolContacts.internal_static_qqcontacts_SCReportLBSResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(58);
                 ProtocolContacts.internal_static_qqcontacts_SCReportLBSResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCReportLBSResp_descriptor, new String[]{"ItemList"}, ProtocolContacts.SCReportLBSResp.class, ProtocolContacts.SCReportLBSResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSGetLBSAppResultReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(59);
+                ProtocolContacts.internal_static_qqcontacts_CSGetLBSAppResultReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(59);
                 ProtocolContacts.internal_static_qqcontacts_CSGetLBSAppResultReq_fieldAccessorTable = null; // CSGetLBSAppResultReq has no message class to read its fields
 
-                ProtocolContacts.internal_static_qqcontacts_SCGetLBSAppResultResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(60);
+                ProtocolContacts.internal_static_qqcontacts_SCGetLBSAppResultResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(60);
                 ProtocolContacts.internal_static_qqcontacts_SCGetLBSAppResultResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCGetLBSAppResultResp_descriptor, new String[]{"ItemList"}, ProtocolContacts.SCGetLBSAppResultResp.class, ProtocolContacts.SCGetLBSAppResultResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ReportItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(61);
+                ProtocolContacts.internal_static_qqcontacts_ReportItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(61);
                 ProtocolContacts.internal_static_qqcontacts_ReportItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ReportItem_descriptor, new String[]{"ReportKey", "ReportValue"}, ProtocolContacts.ReportItem.class, ProtocolContacts.ReportItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSClientReportReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(62);
+                ProtocolContacts.internal_static_qqcontacts_CSClientReportReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(62);
                 ProtocolContacts.internal_static_qqcontacts_CSClientReportReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSClientReportReq_descriptor, new String[]{"ReportList"}, ProtocolContacts.CSClientReportReq.class, ProtocolContacts.CSClientReportReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCClientReportResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(63);
+                ProtocolContacts.internal_static_qqcontacts_SCClientReportResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(63);
                 ProtocolContacts.internal_static_qqcontacts_SCClientReportResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCClientReportResp_descriptor, new String[0], ProtocolContacts.SCClientReportResp.class, ProtocolContacts.SCClientReportResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSAdaptConfigReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(64);
+                ProtocolContacts.internal_static_qqcontacts_CSAdaptConfigReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(64);
                 ProtocolContacts.internal_static_qqcontacts_CSAdaptConfigReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSAdaptConfigReq_descriptor, new String[]{"ManuFactory", "Model", "SystemVer", "JarVer"}, ProtocolContacts.CSAdaptConfigReq.class, ProtocolContacts.CSAdaptConfigReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCAdaptConfigResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(65);
+                ProtocolContacts.internal_static_qqcontacts_SCAdaptConfigResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(65);
                 ProtocolContacts.internal_static_qqcontacts_SCAdaptConfigResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCAdaptConfigResp_descriptor, new String[]{"JarPkg", "JarName", "JarVer", "JarMD5"}, ProtocolContacts.SCAdaptConfigResp.class, ProtocolContacts.SCAdaptConfigResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_hmtDBItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(66);
+                ProtocolContacts.internal_static_qqcontacts_hmtDBItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(66);
                 ProtocolContacts.internal_static_qqcontacts_hmtDBItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_hmtDBItem_descriptor, new String[]{"FullName", "ShortNameList", "Head"}, ProtocolContacts.hmtDBItem.class, ProtocolContacts.hmtDBItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_EvilPhoneDesItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(67);
+                ProtocolContacts.internal_static_qqcontacts_EvilPhoneDesItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(67);
                 ProtocolContacts.internal_static_qqcontacts_EvilPhoneDesItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_EvilPhoneDesItem_descriptor, new String[]{"Type", "Description", "Index", "IsUse"}, ProtocolContacts.EvilPhoneDesItem.class, ProtocolContacts.EvilPhoneDesItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_UpEvilPhoneItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(68);
+                ProtocolContacts.internal_static_qqcontacts_UpEvilPhoneItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(68);
                 ProtocolContacts.internal_static_qqcontacts_UpEvilPhoneItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_UpEvilPhoneItem_descriptor, new String[]{"DesItem", "PhoneNum", "TalkTime", "Comment"}, ProtocolContacts.UpEvilPhoneItem.class, ProtocolContacts.UpEvilPhoneItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUpEvilPhoneReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(69);
+                ProtocolContacts.internal_static_qqcontacts_CSUpEvilPhoneReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(69);
                 ProtocolContacts.internal_static_qqcontacts_CSUpEvilPhoneReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUpEvilPhoneReq_descriptor, new String[]{"UpEvilPhoneItemList"}, ProtocolContacts.CSUpEvilPhoneReq.class, ProtocolContacts.CSUpEvilPhoneReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUpEvilPhoneResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(70);
+                ProtocolContacts.internal_static_qqcontacts_SCUpEvilPhoneResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(70);
                 ProtocolContacts.internal_static_qqcontacts_SCUpEvilPhoneResp_fieldAccessorTable = null; // SCUpEvilPhoneResp has no message class to read its fields
 
-                ProtocolContacts.internal_static_qqcontacts_EvilPhoneTypeCnt_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(71);
+                ProtocolContacts.internal_static_qqcontacts_EvilPhoneTypeCnt_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(71);
                 ProtocolContacts.internal_static_qqcontacts_EvilPhoneTypeCnt_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_EvilPhoneTypeCnt_descriptor, new String[]{"Type", "EvilCnt"}, ProtocolContacts.EvilPhoneTypeCnt.class, ProtocolContacts.EvilPhoneTypeCnt.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_EvilPhoneItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(72);
+                ProtocolContacts.internal_static_qqcontacts_EvilPhoneItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(72);
                 ProtocolContacts.internal_static_qqcontacts_EvilPhoneItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_EvilPhoneItem_descriptor, new String[]{"PhoneNum", "EvilPhoneTypeCntList", "TotalCnt", "EvilType", "Index"}, ProtocolContacts.EvilPhoneItem.class, ProtocolContacts.EvilPhoneItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_EvilPhoneDesConf_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(73);
+                ProtocolContacts.internal_static_qqcontacts_EvilPhoneDesConf_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(73);
                 ProtocolContacts.internal_static_qqcontacts_EvilPhoneDesConf_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_EvilPhoneDesConf_descriptor, new String[]{"EvilPhoneDesItemList"}, ProtocolContacts.EvilPhoneDesConf.class, ProtocolContacts.EvilPhoneDesConf.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_PublicPhoneItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(74);
+                ProtocolContacts.internal_static_qqcontacts_PublicPhoneItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(74);
                 ProtocolContacts.internal_static_qqcontacts_PublicPhoneItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_PublicPhoneItem_descriptor, new String[]{"PhoneNum", "FullName", "ShortName", "Head", "PhoneType", "IsTeam", "PhoneClass"}, ProtocolContacts.PublicPhoneItem.class, ProtocolContacts.PublicPhoneItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_PhoneInfoItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(75);
+                ProtocolContacts.internal_static_qqcontacts_PhoneInfoItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(75);
                 ProtocolContacts.internal_static_qqcontacts_PhoneInfoItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_PhoneInfoItem_descriptor, new String[]{"InfoType", "PhoneNum", "PubPhone", "EvilPhone"}, ProtocolContacts.PhoneInfoItem.class, ProtocolContacts.PhoneInfoItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSGetPublicPhoneReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(76);
+                ProtocolContacts.internal_static_qqcontacts_CSGetPublicPhoneReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(76);
                 ProtocolContacts.internal_static_qqcontacts_CSGetPublicPhoneReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSGetPublicPhoneReq_descriptor, new String[]{"PhoneList"}, ProtocolContacts.CSGetPublicPhoneReq.class, ProtocolContacts.CSGetPublicPhoneReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCGetPublicPhoneResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(77);
+                ProtocolContacts.internal_static_qqcontacts_SCGetPublicPhoneResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(77);
                 ProtocolContacts.internal_static_qqcontacts_SCGetPublicPhoneResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCGetPublicPhoneResp_descriptor, new String[]{"PhoneInfoItemList"}, ProtocolContacts.SCGetPublicPhoneResp.class, ProtocolContacts.SCGetPublicPhoneResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_GetStaticFileItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(78);
+                ProtocolContacts.internal_static_qqcontacts_GetStaticFileItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(78);
                 ProtocolContacts.internal_static_qqcontacts_GetStaticFileItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_GetStaticFileItem_descriptor, new String[]{"ReqType", "CurrentMd5", "CurrentVer"}, ProtocolContacts.GetStaticFileItem.class, ProtocolContacts.GetStaticFileItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_StaticFileRespItem_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(79);
+                ProtocolContacts.internal_static_qqcontacts_StaticFileRespItem_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(79);
                 ProtocolContacts.internal_static_qqcontacts_StaticFileRespItem_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_StaticFileRespItem_descriptor, new String[]{"RespType", "NwUrl", "NwMd5", "NwVer"}, ProtocolContacts.StaticFileRespItem.class, ProtocolContacts.StaticFileRespItem.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSGetStaticFileReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(80);
+                ProtocolContacts.internal_static_qqcontacts_CSGetStaticFileReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(80);
                 ProtocolContacts.internal_static_qqcontacts_CSGetStaticFileReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSGetStaticFileReq_descriptor, new String[]{"GetStaticFileList"}, ProtocolContacts.CSGetStaticFileReq.class, ProtocolContacts.CSGetStaticFileReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCGetStaticFileResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(81);
+                ProtocolContacts.internal_static_qqcontacts_SCGetStaticFileResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(81);
                 ProtocolContacts.internal_static_qqcontacts_SCGetStaticFileResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCGetStaticFileResp_descriptor, new String[]{"StaticFileRespList"}, ProtocolContacts.SCGetStaticFileResp.class, ProtocolContacts.SCGetStaticFileResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUploadPicReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(82);
+                ProtocolContacts.internal_static_qqcontacts_CSUploadPicReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(82);
                 ProtocolContacts.internal_static_qqcontacts_CSUploadPicReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUploadPicReq_descriptor, new String[]{"PicType", "PicID", "PackNum", "PackSeq", "Data"}, ProtocolContacts.CSUploadPicReq.class, ProtocolContacts.CSUploadPicReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUploadPicResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(83);
+                ProtocolContacts.internal_static_qqcontacts_SCUploadPicResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(83);
                 ProtocolContacts.internal_static_qqcontacts_SCUploadPicResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCUploadPicResp_descriptor, new String[]{"PicID", "PackNum", "PackSeq", "PicUrl", "CacheDataLen"}, ProtocolContacts.SCUploadPicResp.class, ProtocolContacts.SCUploadPicResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUserFeedBackReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(84);
+                ProtocolContacts.internal_static_qqcontacts_CSUserFeedBackReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(84);
                 ProtocolContacts.internal_static_qqcontacts_CSUserFeedBackReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUserFeedBackReq_descriptor, new String[]{"Feedback", "ContactInfo", "MachineInfo", "Openid"}, ProtocolContacts.CSUserFeedBackReq.class, ProtocolContacts.CSUserFeedBackReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUserFeedBackResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(85);
+                ProtocolContacts.internal_static_qqcontacts_SCUserFeedBackResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(85);
                 ProtocolContacts.internal_static_qqcontacts_SCUserFeedBackResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCUserFeedBackResp_descriptor, new String[0], ProtocolContacts.SCUserFeedBackResp.class, ProtocolContacts.SCUserFeedBackResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CentralPhoneInfo_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(86);
+                ProtocolContacts.internal_static_qqcontacts_CentralPhoneInfo_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(86);
                 ProtocolContacts.internal_static_qqcontacts_CentralPhoneInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CentralPhoneInfo_descriptor, new String[]{"Name", "Phone"}, ProtocolContacts.CentralPhoneInfo.class, ProtocolContacts.CentralPhoneInfo.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ComPhoneInfo_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(87);
+                ProtocolContacts.internal_static_qqcontacts_ComPhoneInfo_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(87);
                 ProtocolContacts.internal_static_qqcontacts_ComPhoneInfo_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ComPhoneInfo_descriptor, new String[]{"FieldItemList"}, ProtocolContacts.ComPhoneInfo.class, ProtocolContacts.ComPhoneInfo.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSGetOrgPhoneInfoReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(88);
+                ProtocolContacts.internal_static_qqcontacts_CSGetOrgPhoneInfoReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(88);
                 ProtocolContacts.internal_static_qqcontacts_CSGetOrgPhoneInfoReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSGetOrgPhoneInfoReq_descriptor, new String[]{"PosX", "PosY", "OrgName", "Cookie"}, ProtocolContacts.CSGetOrgPhoneInfoReq.class, ProtocolContacts.CSGetOrgPhoneInfoReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCGetOrgPhoneInfoResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(89);
+                ProtocolContacts.internal_static_qqcontacts_SCGetOrgPhoneInfoResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(89);
                 ProtocolContacts.internal_static_qqcontacts_SCGetOrgPhoneInfoResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCGetOrgPhoneInfoResp_descriptor, new String[]{"OrgName", "InfoList", "RemainListSize", "Cookie", "CentralList"}, ProtocolContacts.SCGetOrgPhoneInfoResp.class, ProtocolContacts.SCGetOrgPhoneInfoResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSGetHotSearchOrgReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(90);
+                ProtocolContacts.internal_static_qqcontacts_CSGetHotSearchOrgReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(90);
                 ProtocolContacts.internal_static_qqcontacts_CSGetHotSearchOrgReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSGetHotSearchOrgReq_descriptor, new String[]{"Reserved"}, ProtocolContacts.CSGetHotSearchOrgReq.class, ProtocolContacts.CSGetHotSearchOrgReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCGetHotSearchOrgResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(91);
+                ProtocolContacts.internal_static_qqcontacts_SCGetHotSearchOrgResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(91);
                 ProtocolContacts.internal_static_qqcontacts_SCGetHotSearchOrgResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCGetHotSearchOrgResp_descriptor, new String[]{"OrgList"}, ProtocolContacts.SCGetHotSearchOrgResp.class, ProtocolContacts.SCGetHotSearchOrgResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_WebShareFriend_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(92);
+                ProtocolContacts.internal_static_qqcontacts_WebShareFriend_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(92);
                 ProtocolContacts.internal_static_qqcontacts_WebShareFriend_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_WebShareFriend_descriptor, new String[]{"Name", "Face", "Mid", "Stamp", "Uuid"}, ProtocolContacts.WebShareFriend.class, ProtocolContacts.WebShareFriend.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUpActCodeV2Req_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(93);
+                ProtocolContacts.internal_static_qqcontacts_CSUpActCodeV2Req_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(93);
                 ProtocolContacts.internal_static_qqcontacts_CSUpActCodeV2Req_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUpActCodeV2Req_descriptor, new String[]{"Info"}, ProtocolContacts.CSUpActCodeV2Req.class, ProtocolContacts.CSUpActCodeV2Req.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUpActCodeV2Resp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(94);
+                ProtocolContacts.internal_static_qqcontacts_SCUpActCodeV2Resp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(94);
                 ProtocolContacts.internal_static_qqcontacts_SCUpActCodeV2Resp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCUpActCodeV2Resp_descriptor, new String[]{"Code", "AccessNo", "Errword"}, ProtocolContacts.SCUpActCodeV2Resp.class, ProtocolContacts.SCUpActCodeV2Resp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSUpActResultV2Req_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(95);
+                ProtocolContacts.internal_static_qqcontacts_CSUpActResultV2Req_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(95);
                 ProtocolContacts.internal_static_qqcontacts_CSUpActResultV2Req_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSUpActResultV2Req_descriptor, new String[]{"Code", "AesData"}, ProtocolContacts.CSUpActResultV2Req.class, ProtocolContacts.CSUpActResultV2Req.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSDownActCodeV2Req_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(96);
+                ProtocolContacts.internal_static_qqcontacts_CSDownActCodeV2Req_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(96);
                 ProtocolContacts.internal_static_qqcontacts_CSDownActCodeV2Req_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSDownActCodeV2Req_descriptor, new String[]{"Mid", "Area", "Info"}, ProtocolContacts.CSDownActCodeV2Req.class, ProtocolContacts.CSDownActCodeV2Req.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCDownActCodeV2Resp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(97);
+                ProtocolContacts.internal_static_qqcontacts_SCDownActCodeV2Resp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(97);
                 ProtocolContacts.internal_static_qqcontacts_SCDownActCodeV2Resp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCDownActCodeV2Resp_descriptor, new String[]{"Errword"}, ProtocolContacts.SCDownActCodeV2Resp.class, ProtocolContacts.SCDownActCodeV2Resp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSCheckDownActV2Req_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(98);
+                ProtocolContacts.internal_static_qqcontacts_CSCheckDownActV2Req_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(98);
                 ProtocolContacts.internal_static_qqcontacts_CSCheckDownActV2Req_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSCheckDownActV2Req_descriptor, new String[]{"Area", "Mid", "AesData"}, ProtocolContacts.CSCheckDownActV2Req.class, ProtocolContacts.CSCheckDownActV2Req.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ClientRandom_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(99);
+                ProtocolContacts.internal_static_qqcontacts_ClientRandom_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(99);
                 ProtocolContacts.internal_static_qqcontacts_ClientRandom_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ClientRandom_descriptor, new String[]{"RandomKey"}, ProtocolContacts.ClientRandom.class, ProtocolContacts.ClientRandom.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCUpActResultV2Resp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(100);
+                ProtocolContacts.internal_static_qqcontacts_SCUpActResultV2Resp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(100);
                 ProtocolContacts.internal_static_qqcontacts_SCUpActResultV2Resp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCUpActResultV2Resp_descriptor, new String[]{"Result"}, ProtocolContacts.SCUpActResultV2Resp.class, ProtocolContacts.SCUpActResultV2Resp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCCheckDownActV2Resp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(101);
+                ProtocolContacts.internal_static_qqcontacts_SCCheckDownActV2Resp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(101);
                 ProtocolContacts.internal_static_qqcontacts_SCCheckDownActV2Resp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCCheckDownActV2Resp_descriptor, new String[]{"Result"}, ProtocolContacts.SCCheckDownActV2Resp.class, ProtocolContacts.SCCheckDownActV2Resp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_ActiveResult_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(102);
+                ProtocolContacts.internal_static_qqcontacts_ActiveResult_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(102);
                 ProtocolContacts.internal_static_qqcontacts_ActiveResult_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_ActiveResult_descriptor, new String[]{"Uuid", "SessionKey", "List", "Info", "IsFirst", "RKey"}, ProtocolContacts.ActiveResult.class, ProtocolContacts.ActiveResult.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSRefreshKeyReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(103);
+                ProtocolContacts.internal_static_qqcontacts_CSRefreshKeyReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(103);
                 ProtocolContacts.internal_static_qqcontacts_CSRefreshKeyReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSRefreshKeyReq_descriptor, new String[]{"SessionKey"}, ProtocolContacts.CSRefreshKeyReq.class, ProtocolContacts.CSRefreshKeyReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCRefreshKeyResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(104);
+                ProtocolContacts.internal_static_qqcontacts_SCRefreshKeyResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(104);
                 ProtocolContacts.internal_static_qqcontacts_SCRefreshKeyResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCRefreshKeyResp_descriptor, new String[]{"Result"}, ProtocolContacts.SCRefreshKeyResp.class, ProtocolContacts.SCRefreshKeyResp.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_CSRefreshCertReq_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(105);
+                ProtocolContacts.internal_static_qqcontacts_CSRefreshCertReq_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(105);
                 ProtocolContacts.internal_static_qqcontacts_CSRefreshCertReq_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_CSRefreshCertReq_descriptor, new String[]{"CurCertVersion", "RespRandomKey"}, ProtocolContacts.CSRefreshCertReq.class, ProtocolContacts.CSRefreshCertReq.Builder.class);
 
-                ProtocolContacts.internal_static_qqcontacts_SCRefreshCertResp_descriptor = (Descriptors.Descriptor) ProtocolContacts.getDescriptor().getMessageTypes().get(106);
+                ProtocolContacts.internal_static_qqcontacts_SCRefreshCertResp_descriptor = ProtocolContacts.getDescriptor().getMessageTypes().get(106);
                 ProtocolContacts.internal_static_qqcontacts_SCRefreshCertResp_fieldAccessorTable = new GeneratedMessage.FieldAccessorTable(ProtocolContacts.internal_static_qqcontacts_SCRefreshCertResp_descriptor, new String[]{"Cert", "CertMd5", "CertVersion"}, ProtocolContacts.SCRefreshCertResp.class, ProtocolContacts.SCRefreshCertResp.Builder.class);
                 return null;
             }
@@ -2266,7 +2266,7 @@ public enum AuthType implements ProtocolMessageEnum
   
   public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
   
   public final Descriptors.EnumDescriptor getDescriptorForType()
@@ -2278,7 +2278,7 @@ public enum AuthType implements ProtocolMessageEnum
   {
     // 18 is this enum's position in the file descriptor's enum list, so reordering enums in the
     // schema changes it.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(18);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(18);
   }
   
   /**
@@ -2431,37 +2431,37 @@ public static final class CSAdaptConfigReq
   public static ProtocolContacts.CSAdaptConfigReq parseFrom(ByteString data)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSAdaptConfigReq.Builder)newBuilder().mergeFrom(data)).buildParsed();
+    return newBuilder().mergeFrom(data).buildParsed();
   }
   
   public static ProtocolContacts.CSAdaptConfigReq parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSAdaptConfigReq.Builder)newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
   }
   
   public static ProtocolContacts.CSAdaptConfigReq parseFrom(byte[] data)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSAdaptConfigReq.Builder)newBuilder().mergeFrom(data)).buildParsed();
+    return newBuilder().mergeFrom(data).buildParsed();
   }
   
   public static ProtocolContacts.CSAdaptConfigReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSAdaptConfigReq.Builder)newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
   }
   
   public static ProtocolContacts.CSAdaptConfigReq parseFrom(InputStream input)
     throws IOException
   {
-    return ((ProtocolContacts.CSAdaptConfigReq.Builder)newBuilder().mergeFrom(input)).buildParsed();
+    return newBuilder().mergeFrom(input).buildParsed();
   }
   
   public static ProtocolContacts.CSAdaptConfigReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return ((ProtocolContacts.CSAdaptConfigReq.Builder)newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
   }
   
   /**
@@ -2491,13 +2491,13 @@ public static final class CSAdaptConfigReq
   public static ProtocolContacts.CSAdaptConfigReq parseFrom(CodedInputStream input)
     throws IOException
   {
-    return ((ProtocolContacts.CSAdaptConfigReq.Builder)newBuilder().mergeFrom(input)).buildParsed();
+    return newBuilder().mergeFrom(input).buildParsed();
   }
   
   public static ProtocolContacts.CSAdaptConfigReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return ((ProtocolContacts.CSAdaptConfigReq.Builder)newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
   }
   
   public static ProtocolContacts.CSAdaptConfigReq.Builder newBuilder()
@@ -2872,37 +2872,37 @@ public static final class CSAuthReq
   public static ProtocolContacts.CSAuthReq parseFrom(ByteString data)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSAuthReq.Builder)newBuilder().mergeFrom(data)).buildParsed();
+    return newBuilder().mergeFrom(data).buildParsed();
   }
   
   public static ProtocolContacts.CSAuthReq parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSAuthReq.Builder)newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
   }
   
   public static ProtocolContacts.CSAuthReq parseFrom(byte[] data)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSAuthReq.Builder)newBuilder().mergeFrom(data)).buildParsed();
+    return newBuilder().mergeFrom(data).buildParsed();
   }
   
   public static ProtocolContacts.CSAuthReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSAuthReq.Builder)newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
   }
   
   public static ProtocolContacts.CSAuthReq parseFrom(InputStream input)
     throws IOException
   {
-    return ((ProtocolContacts.CSAuthReq.Builder)newBuilder().mergeFrom(input)).buildParsed();
+    return newBuilder().mergeFrom(input).buildParsed();
   }
   
   public static ProtocolContacts.CSAuthReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return ((ProtocolContacts.CSAuthReq.Builder)newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
   }
   
   /**
@@ -2932,13 +2932,13 @@ public static final class CSAuthReq
   public static ProtocolContacts.CSAuthReq parseFrom(CodedInputStream input)
     throws IOException
   {
-    return ((ProtocolContacts.CSAuthReq.Builder)newBuilder().mergeFrom(input)).buildParsed();
+    return newBuilder().mergeFrom(input).buildParsed();
   }
   
   public static ProtocolContacts.CSAuthReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return ((ProtocolContacts.CSAuthReq.Builder)newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
   }
   
   public static ProtocolContacts.CSAuthReq.Builder newBuilder()
@@ -7511,7 +7511,7 @@ public static final class Builder extends GeneratedMessage.Builder
     // The two values are combined field by field only when a non-default item is already set.
     // Otherwise the argument is stored by reference and replaces the current value.
     if ((this.result.hasCardItem()) && (this.result.cardItem_ != ProtocolContacts.ContactItem.getDefaultInstance()))
-      this.result.cardItem_ = ((ProtocolContacts.ContactItem.Builder)ProtocolContacts.ContactItem.newBuilder(this.result.cardItem_).mergeFrom(cardItem)).buildPartial();
+      this.result.cardItem_ = ProtocolContacts.ContactItem.newBuilder(this.result.cardItem_).mergeFrom(cardItem).buildPartial();
     else
       this.result.cardItem_ = cardItem;
     // The has-flag is set on both branches, even when the merged value equals the default.
@@ -9924,7 +9924,7 @@ public static final class CSUpEvilPhoneReq extends GeneratedMessage
 
   public static ProtocolContacts.CSUpEvilPhoneReq.Builder newBuilder(ProtocolContacts.CSUpEvilPhoneReq prototype)
   {
-    return (ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(prototype);
+    return newBuilder().mergeFrom(prototype);
   }
 
   /**
@@ -9956,49 +9956,49 @@ public static final class CSUpEvilPhoneReq extends GeneratedMessage
   public static ProtocolContacts.CSUpEvilPhoneReq parseFrom(ByteString data)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(data)).buildParsed();
+    return newBuilder().mergeFrom(data).buildParsed();
   }
 
   public static ProtocolContacts.CSUpEvilPhoneReq parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
   }
 
   public static ProtocolContacts.CSUpEvilPhoneReq parseFrom(CodedInputStream input)
     throws IOException
   {
-    return ((ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(input)).buildParsed();
+    return newBuilder().mergeFrom(input).buildParsed();
   }
 
   public static ProtocolContacts.CSUpEvilPhoneReq parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return ((ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
   }
 
   public static ProtocolContacts.CSUpEvilPhoneReq parseFrom(InputStream input)
     throws IOException
   {
-    return ((ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(input)).buildParsed();
+    return newBuilder().mergeFrom(input).buildParsed();
   }
 
   public static ProtocolContacts.CSUpEvilPhoneReq parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry)
     throws IOException
   {
-    return ((ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
   }
 
   public static ProtocolContacts.CSUpEvilPhoneReq parseFrom(byte[] data)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(data)).buildParsed();
+    return newBuilder().mergeFrom(data).buildParsed();
   }
 
   public static ProtocolContacts.CSUpEvilPhoneReq parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry)
     throws InvalidProtocolBufferException
   {
-    return ((ProtocolContacts.CSUpEvilPhoneReq.Builder)newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+    return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
   }
 
   private void initFields()
@@ -13502,7 +13502,7 @@ public enum ComPhoneType
   public static final Descriptors.EnumDescriptor getDescriptor()
   {
     // The list position must match this enum's place among the file's enums.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(26);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(26);
   }
 
   public final int getNumber()
@@ -13512,7 +13512,7 @@ public enum ComPhoneType
 
   public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 
   /**
@@ -13592,7 +13592,7 @@ public enum CompressMethod
   public static final Descriptors.EnumDescriptor getDescriptor()
   {
     // The list position must match this enum's place among the file's enum types.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(3);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(3);
   }
 
   public final int getNumber() {
@@ -13601,7 +13601,7 @@ public enum CompressMethod
 
   public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 
   /**
@@ -14714,7 +14714,7 @@ public enum ContactFieldType
   {
     // Looks the value up by index, not by wire number, so index must equal the constant's position
     // in the descriptor.
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
   
   public final Descriptors.EnumDescriptor getDescriptorForType()
@@ -14726,7 +14726,7 @@ public enum ContactFieldType
   {
     // Fixed position 8 among the file's enum types. It breaks if the enums in ProtocolContacts are
     // reordered.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(8);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(8);
   }
   
   public static ProtocolContacts.ContactFieldType valueOf(Descriptors.EnumValueDescriptor descriptor)
@@ -14827,7 +14827,7 @@ public static final class ContactInfo
   public ProtocolContacts.ContactFieldItem getFieldItemList(int index)
   {
     // Throws IndexOutOfBoundsException for an index outside 0 to count-1.
-    return (ProtocolContacts.ContactFieldItem)this.fieldItemList_.get(index);
+    return this.fieldItemList_.get(index);
   }
   
   private void initFields() {}
@@ -18656,7 +18656,7 @@ public enum EmCliUpdateType
     }
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -18665,7 +18665,7 @@ public enum EmCliUpdateType
 
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // 15 is this enum's position among the file's top-level enum types.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(15);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(15);
     }
 
     public static ProtocolContacts.EmCliUpdateType valueOf(Descriptors.EnumValueDescriptor desc) {
@@ -18847,7 +18847,7 @@ public enum EmConfType
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         // Looks up by index, not by number. A number such as 10001 would be far past the end of
         // the value list.
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -18856,7 +18856,7 @@ public enum EmConfType
 
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // 17 is this enum's position among the file's top-level enum types.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(17);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(17);
     }
 
     public static ProtocolContacts.EmConfType valueOf(Descriptors.EnumValueDescriptor desc) {
@@ -18931,7 +18931,7 @@ public enum EmEvilPhoneType implements ProtocolMessageEnum {
     }
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -18941,7 +18941,7 @@ public enum EmEvilPhoneType implements ProtocolMessageEnum {
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // Position 23 among the enum types of ProtocolContacts. Reordering enum declarations there
         // changes what this resolves to.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(23);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(23);
     }
 
     public static ProtocolContacts.EmEvilPhoneType valueOf(Descriptors.EnumValueDescriptor desc) {
@@ -19013,7 +19013,7 @@ public enum EmMatchFinalAction implements ProtocolMessageEnum {
     }
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -19022,7 +19022,7 @@ public enum EmMatchFinalAction implements ProtocolMessageEnum {
 
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // Position 9 among the enum types of ProtocolContacts.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(9);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(9);
     }
 
     /**
@@ -19094,7 +19094,7 @@ public enum EmPopWindow implements ProtocolMessageEnum {
     }
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -19103,7 +19103,7 @@ public enum EmPopWindow implements ProtocolMessageEnum {
 
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // Position 16 among the enum types of ProtocolContacts.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(16);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(16);
     }
 
     public static ProtocolContacts.EmPopWindow valueOf(Descriptors.EnumValueDescriptor desc) {
@@ -19345,7 +19345,7 @@ public enum EmRetCode implements ProtocolMessageEnum {
     }
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -19355,7 +19355,7 @@ public enum EmRetCode implements ProtocolMessageEnum {
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // Position 1 among the enum types of ProtocolContacts; it shifts if enum declarations
         // there are reordered.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(1);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(1);
     }
 
     /**
@@ -19956,7 +19956,7 @@ public static final class EvilPhoneDesConf extends GeneratedMessage
    */
   public ProtocolContacts.EvilPhoneDesItem getEvilPhoneDesItemList(int index)
   {
-    return (ProtocolContacts.EvilPhoneDesItem)this.evilPhoneDesItemList_.get(index);
+    return this.evilPhoneDesItemList_.get(index);
   }
 
   public int getEvilPhoneDesItemListCount()
@@ -20626,7 +20626,7 @@ public static final class EvilPhoneItem extends GeneratedMessage {
      * while the list is empty.
      */
     public ProtocolContacts.EvilPhoneTypeCnt getEvilPhoneTypeCntList(int index) {
-        return (ProtocolContacts.EvilPhoneTypeCnt) this.evilPhoneTypeCntList_.get(index);
+        return this.evilPhoneTypeCntList_.get(index);
     }
 
     public boolean hasTotalCnt() {
@@ -21083,27 +21083,27 @@ public static final class EvilPhoneTypeCnt extends GeneratedMessage {
      * InvalidProtocolBufferException.
      */
     public static ProtocolContacts.EvilPhoneTypeCnt parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return ((ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(data)).buildParsed();
+        return newBuilder().mergeFrom(data).buildParsed();
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return ((ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+        return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return ((ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(data)).buildParsed();
+        return newBuilder().mergeFrom(data).buildParsed();
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return ((ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+        return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt parseFrom(InputStream input) throws IOException {
-        return ((ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(input)).buildParsed();
+        return newBuilder().mergeFrom(input).buildParsed();
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return ((ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+        return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
     }
 
     /**
@@ -21126,11 +21126,11 @@ public static final class EvilPhoneTypeCnt extends GeneratedMessage {
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt parseFrom(CodedInputStream input) throws IOException {
-        return ((ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(input)).buildParsed();
+        return newBuilder().mergeFrom(input).buildParsed();
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return ((ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+        return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt.Builder newBuilder() {
@@ -21142,7 +21142,7 @@ public static final class EvilPhoneTypeCnt extends GeneratedMessage {
     }
 
     public static ProtocolContacts.EvilPhoneTypeCnt.Builder newBuilder(ProtocolContacts.EvilPhoneTypeCnt prototype) {
-        return (ProtocolContacts.EvilPhoneTypeCnt.Builder) newBuilder().mergeFrom(prototype);
+        return newBuilder().mergeFrom(prototype);
     }
 
     /**
@@ -21182,7 +21182,7 @@ public static final class Builder extends GeneratedMessage.Builder<ProtocolConta
     }
 
     public ProtocolContacts.EvilPhoneTypeCnt.Builder clone() {
-        return (ProtocolContacts.EvilPhoneTypeCnt.Builder) create().mergeFrom(this.result);
+        return create().mergeFrom(this.result);
     }
 
     public Descriptors.Descriptor getDescriptorForType() {
@@ -21353,27 +21353,27 @@ public static final class FavoriteSmsCmdList extends GeneratedMessage {
      * returned.
      */
     public static ProtocolContacts.FavoriteSmsCmdList parseFrom(ByteString data) throws InvalidProtocolBufferException {
-        return ((ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(data)).buildParsed();
+        return newBuilder().mergeFrom(data).buildParsed();
     }
 
     public static ProtocolContacts.FavoriteSmsCmdList parseFrom(ByteString data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return ((ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+        return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
     }
 
     public static ProtocolContacts.FavoriteSmsCmdList parseFrom(byte[] data) throws InvalidProtocolBufferException {
-        return ((ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(data)).buildParsed();
+        return newBuilder().mergeFrom(data).buildParsed();
     }
 
     public static ProtocolContacts.FavoriteSmsCmdList parseFrom(byte[] data, ExtensionRegistryLite extensionRegistry) throws InvalidProtocolBufferException {
-        return ((ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(data, extensionRegistry)).buildParsed();
+        return newBuilder().mergeFrom(data, extensionRegistry).buildParsed();
     }
 
     public static ProtocolContacts.FavoriteSmsCmdList parseFrom(InputStream input) throws IOException {
-        return ((ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(input)).buildParsed();
+        return newBuilder().mergeFrom(input).buildParsed();
     }
 
     public static ProtocolContacts.FavoriteSmsCmdList parseFrom(InputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return ((ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+        return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
     }
 
     /**
@@ -21397,11 +21397,11 @@ public static final class FavoriteSmsCmdList extends GeneratedMessage {
     }
 
     public static ProtocolContacts.FavoriteSmsCmdList parseFrom(CodedInputStream input) throws IOException {
-        return ((ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(input)).buildParsed();
+        return newBuilder().mergeFrom(input).buildParsed();
     }
 
     public static ProtocolContacts.FavoriteSmsCmdList parseFrom(CodedInputStream input, ExtensionRegistryLite extensionRegistry) throws IOException {
-        return ((ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(input, extensionRegistry)).buildParsed();
+        return newBuilder().mergeFrom(input, extensionRegistry).buildParsed();
     }
 
     public static ProtocolContacts.FavoriteSmsCmdList.Builder newBuilder() {
@@ -21416,7 +21416,7 @@ public static final class FavoriteSmsCmdList extends GeneratedMessage {
      * Copies the prototype's fields into a new builder and leaves the prototype unchanged.
      */
     public static ProtocolContacts.FavoriteSmsCmdList.Builder newBuilder(ProtocolContacts.FavoriteSmsCmdList prototype) {
-        return (ProtocolContacts.FavoriteSmsCmdList.Builder) newBuilder().mergeFrom(prototype);
+        return newBuilder().mergeFrom(prototype);
     }
 
     public ProtocolContacts.FavoriteSmsCmdList.Builder toBuilder() {
@@ -21452,7 +21452,7 @@ public static final class Builder extends GeneratedMessage.Builder<ProtocolConta
     }
 
     public ProtocolContacts.FavoriteSmsCmdList.Builder clone() {
-        return (ProtocolContacts.FavoriteSmsCmdList.Builder) create().mergeFrom(this.result);
+        return create().mergeFrom(this.result);
     }
 
     public Descriptors.Descriptor getDescriptorForType() {
@@ -22713,7 +22713,7 @@ public enum GetStaticFileType
 
   public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 
   public final Descriptors.EnumDescriptor getDescriptorForType()
@@ -22725,7 +22725,7 @@ public enum GetStaticFileType
   {
     // 24 is this enum's position among the file's enum types. It must stay in step with the
     // descriptor, or the wrong enum is returned.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(24);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(24);
   }
 
   public static ProtocolContacts.GetStaticFileType valueOf(Descriptors.EnumValueDescriptor descriptor)
@@ -23718,7 +23718,7 @@ public enum IDTYPE
   
   public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(index);
+    return getDescriptor().getValues().get(index);
   }
   
   public final Descriptors.EnumDescriptor getDescriptorForType()
@@ -23730,7 +23730,7 @@ public enum IDTYPE
   {
     // Index 5 is this enum's position among ProtocolContacts' enum types. Reordering those types
     // breaks this lookup.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(5);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(5);
   }
   
   public static ProtocolContacts.IDTYPE valueOf(Descriptors.EnumValueDescriptor desc)
@@ -25091,7 +25091,7 @@ public enum OPType
   public static final Descriptors.EnumDescriptor getDescriptor()
   {
     // Position 6 in the file's list of enum types must stay in step with the descriptor.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(6);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(6);
   }
 
   /**
@@ -25136,7 +25136,7 @@ public enum OPType
 
   public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 
 /**
@@ -25904,7 +25904,7 @@ public enum PhoneInfoType implements ProtocolMessageEnum {
     }
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -25914,7 +25914,7 @@ public enum PhoneInfoType implements ProtocolMessageEnum {
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // Position 22 in the file's enum type list. Reordering enums there would change which type
         // this returns.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(22);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(22);
     }
 
     public static ProtocolContacts.PhoneInfoType valueOf(Descriptors.EnumValueDescriptor desc) {
@@ -25988,7 +25988,7 @@ public enum Platform implements ProtocolMessageEnum {
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         // Looks up by index, not by wire number, since the descriptor's value list is ordered by
         // index.
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -25997,7 +25997,7 @@ public enum Platform implements ProtocolMessageEnum {
 
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // Position 2 in the file's enum type list.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(2);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(2);
     }
 
     public static ProtocolContacts.Platform valueOf(Descriptors.EnumValueDescriptor desc) {
@@ -26094,7 +26094,7 @@ public static final class ProfileCmdList extends GeneratedMessage {
     public ProtocolContacts.ProfileItem getProfileItem(int index) {
         // Throws IndexOutOfBoundsException for an index outside 0..count-1, including any index on
         // an empty list.
-        return (ProtocolContacts.ProfileItem) this.profileItem_.get(index);
+        return this.profileItem_.get(index);
     }
 
     private void initFields() {
@@ -37027,7 +37027,7 @@ public static final class SCVoiceDialResp extends GeneratedMessage
      */
     public ProtocolContacts.VoiceReg getVoiceReg(int index)
     {
-        return (ProtocolContacts.VoiceReg)this.voiceReg_.get(index);
+        return this.voiceReg_.get(index);
     }
 
     public boolean hasChoiceAudio()
@@ -37072,7 +37072,7 @@ public static final class SCVoiceDialResp extends GeneratedMessage
 
     public ProtocolContacts.VoiceReg getNumberReg(int index)
     {
-        return (ProtocolContacts.VoiceReg)this.numberReg_.get(index);
+        return this.numberReg_.get(index);
     }
 
     /**
@@ -38627,7 +38627,7 @@ public enum SyncKey_TYPE
   {
     // Position 7 in the file's enum list. Reordering the enum types there would point this at
     // another enum.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(7);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(7);
   }
 
   public static Internal.EnumLiteMap internalGetValueMap()
@@ -38671,7 +38671,7 @@ public enum SyncKey_TYPE
 
   public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 
 static final class ValueMap
@@ -38714,7 +38714,7 @@ public enum UPPIC_TYPE
   public static final Descriptors.EnumDescriptor getDescriptor()
   {
     // Position 25 among the file's enum types. This value must follow that ordering.
-    return (Descriptors.EnumDescriptor)ProtocolContacts.getDescriptor().getEnumTypes().get(25);
+    return ProtocolContacts.getDescriptor().getEnumTypes().get(25);
   }
 
   public static Internal.EnumLiteMap internalGetValueMap()
@@ -38755,7 +38755,7 @@ public enum UPPIC_TYPE
 
   public final Descriptors.EnumValueDescriptor getValueDescriptor()
   {
-    return (Descriptors.EnumValueDescriptor)getDescriptor().getValues().get(this.index);
+    return getDescriptor().getValues().get(this.index);
   }
 
 static final class ValueMap
@@ -39736,7 +39736,7 @@ public enum VoiceType implements ProtocolMessageEnum {
     }
 
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -39745,7 +39745,7 @@ public enum VoiceType implements ProtocolMessageEnum {
 
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // Relies on this enum sitting at position 19 among the ProtocolContacts enum types.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(19);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(19);
     }
 
     public static ProtocolContacts.VoiceType valueOf(Descriptors.EnumValueDescriptor desc) {
@@ -39886,7 +39886,7 @@ public enum WapID implements ProtocolMessageEnum {
     public final Descriptors.EnumValueDescriptor getValueDescriptor() {
         // Looks up by index, not by wire number. The result is right for either only because every
         // constant's index equals its number.
-        return (Descriptors.EnumValueDescriptor) getDescriptor().getValues().get(this.index);
+        return getDescriptor().getValues().get(this.index);
     }
 
     public final Descriptors.EnumDescriptor getDescriptorForType() {
@@ -39895,7 +39895,7 @@ public enum WapID implements ProtocolMessageEnum {
 
     public static final Descriptors.EnumDescriptor getDescriptor() {
         // Relies on this enum sitting at position 21 among the ProtocolContacts enum types.
-        return (Descriptors.EnumDescriptor) ProtocolContacts.getDescriptor().getEnumTypes().get(21);
+        return ProtocolContacts.getDescriptor().getEnumTypes().get(21);
     }
 
     public static ProtocolContacts.WapID valueOf(Descriptors.EnumValueDescriptor desc) {
