@@ -54,7 +54,7 @@ public class ConnectReportMgr {
             // Repeated stats with the same key share one ConnectStat; a new key creates and stores
             // one.
             if (this.statMap.containsKey(key)) {
-                stat = (ConnectStat) this.statMap.get(key);
+                stat = this.statMap.get(key);
             } else {
                 stat = new ConnectStat();
                 stat.ip = ip;

@@ -1705,7 +1705,7 @@ public class ContactEngine2 implements EventListener2{
                 }
             }
             if (!teamNames.isEmpty()) {
-                return (String[]) teamNames.toArray(new String[teamNames.size()]);
+                return teamNames.toArray(new String[teamNames.size()]);
             }
 
         }
@@ -2765,7 +2765,7 @@ public class ContactEngine2 implements EventListener2{
             }
         }
 
-        String[] delIds = (String[]) rowIds.toArray(new String[rowIds.size()]);
+        String[] delIds = rowIds.toArray(new String[rowIds.size()]);
         Log.d("ContactEngine",
               "deleteSysContact... prepare: ",
               delIds.length,
@@ -4407,7 +4407,7 @@ public class ContactEngine2 implements EventListener2{
             return true;
         }
 
-        LocalTeamAbstract team = (LocalTeamAbstract) this.teamNameMap.get(name);
+        LocalTeamAbstract team = this.teamNameMap.get(name);
         return team != null;
     }
 

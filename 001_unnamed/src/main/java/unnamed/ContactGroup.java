@@ -43,7 +43,7 @@ public class ContactGroup {
     public ContactAbstract getFirstContact() {
         ContactAbstract contact;
         if (this.contacts != null && this.contacts.size() != 0) {
-            contact = (ContactAbstract)this.contacts.get(0);
+            contact = this.contacts.get(0);
         } else {
             Log.w("simon", "getFirstContact error");
             contact = new ContactAbstract();
@@ -92,7 +92,7 @@ public class ContactGroup {
     }
 
     public ContactAbstract getContact(int index) {
-        return (ContactAbstract)this.contacts.get(index);
+        return this.contacts.get(index);
     }
 
     public void sort() {
@@ -110,16 +110,16 @@ public class ContactGroup {
         if (this.contacts != null && this.contacts.size() > 1) {
             ContactGroup group = new ContactGroup();
             group.type = 3;
-            group.addContact((ContactAbstract)this.contacts.get(0));
+            group.addContact(this.contacts.get(0));
             group.value = this.value;
-            String lastName = ((ContactAbstract)this.contacts.get(0)).getDisplayName();
+            String lastName = this.contacts.get(0).getDisplayName();
             if (lastName == null) {
                 lastName = "";
             }
 
             int i;
             for(i = 1; i < this.contacts.size(); ++i) {
-                ContactAbstract contact = (ContactAbstract)this.contacts.get(i);
+                ContactAbstract contact = this.contacts.get(i);
                 String name = contact.getDisplayName();
                 if (name == null) {
                     name = "";
@@ -157,7 +157,7 @@ public class ContactGroup {
             ids = new int[this.contacts.size()];
 
             for(int i = 0; i < this.contacts.size(); ++i) {
-                ids[i] = ((ContactAbstract)this.contacts.get(i)).getId();
+                ids[i] = this.contacts.get(i).getId();
             }
         }
 
@@ -173,7 +173,7 @@ public class ContactGroup {
         if (ids != null && ids.length != 0) {
             if (this.contacts != null) {
                 for(int i = this.contacts.size() - 1; i >= 0; --i) {
-                    if (containsId(ids, ((ContactAbstract)this.contacts.get(i)).mContactId)) {
+                    if (containsId(ids, this.contacts.get(i).mContactId)) {
                         this.contacts.remove(i);
                         removed = true;
                     }

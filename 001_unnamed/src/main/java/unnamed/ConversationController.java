@@ -1091,8 +1091,8 @@ public class ConversationController extends SuperConversationController
             adapter.setData(msgList);
 
             for (int i = 0; i < msgList.size(); ++i) {
-                if (highlightMsgId == ((MsgItem) msgList.get(i)).getId()) {
-                    highlightMsg = (MsgItem) msgList.get(i);
+                if (highlightMsgId == msgList.get(i).getId()) {
+                    highlightMsg = msgList.get(i);
                     MsgLinkifier.linkifyItem(highlightMsg, searchHighlight, textSize);
                     break;
                 }
@@ -1987,7 +1987,7 @@ public class ConversationController extends SuperConversationController
                     .valueOf(addressCount)});
         } else {
             StatReporter.report(32, 11, 1);
-            String address = (String) conversation.getAddresses().get(0);
+            String address = conversation.getAddresses().get(0);
             CallNumberHelper.dial(activity, true, address);
         }
     }
@@ -2113,7 +2113,7 @@ public class ConversationController extends SuperConversationController
         List<MsgItem> allMsgs = adapter.getData();
 
         for (int i = allMsgs.size() - 1; i >= 0; --i) {
-            MsgItem item = (MsgItem) allMsgs.get(i);
+            MsgItem item = allMsgs.get(i);
             if (!item.isSelected()) {
                 return false;
             }

@@ -938,12 +938,12 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 			} else if (preItem.getMsgType() == MsgItem.MsgType.EMMS && item.getMsgType() == MsgItem.MsgType.EMMS) {
 				String preUri = null;
 				if (item.getMmsPartList() != null && item.getMmsPartList().size() > 0) {
-					preUri = ((MMSPartItem) item.getMmsPartList().get(0)).getUri();
+					preUri = item.getMmsPartList().get(0).getUri();
 				}
 
 				String currentUri = null;
 				if (preItem.getMmsPartList() != null && preItem.getMmsPartList().size() > 0) {
-					currentUri = ((MMSPartItem) preItem.getMmsPartList().get(0)).getUri();
+					currentUri = preItem.getMmsPartList().get(0).getUri();
 				}
 
 				if (preUri != null && currentUri != null && preUri.equals(currentUri)) {
@@ -1255,7 +1255,7 @@ public class ConversationMsgEngine implements ConversationManager, MsgEngineList
 					continue;
 				}
 
-				MMSPartItem firstPart = (MMSPartItem) item.getMmsPartList().get(0);
+				MMSPartItem firstPart = item.getMmsPartList().get(0);
 				if (firstPart.getUri() == null) {
 					continue;
 				}

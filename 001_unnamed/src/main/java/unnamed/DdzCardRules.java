@@ -60,11 +60,11 @@ public class DdzCardRules {
     public static CardType getCardType(List<Card> list) {
         int size = list.size();
         // Any two cards whose second card has colour 5 give c4, before values are compared.
-        if (size == 2 && ((Card) list.get(1)).getColor() == 5) {
+        if (size == 2 && list.get(1).getColor() == 5) {
             return CardType.c4;
         }
         if (size <= 4) {
-            if (list.size() > 0 && ((Card) list.get(0)).getValue() == ((Card) list.get(size - 1)).getValue()) {
+            if (list.size() > 0 && list.get(0).getValue() == list.get(size - 1).getValue()) {
                 switch (size) {
                     case 1:
                         return CardType.c1;
@@ -80,7 +80,7 @@ public class DdzCardRules {
             }
             // Four cards whose first three or last three values match, e.g. 8,8,8,3 or 9,3,3,3,
             // give c31. Any other mismatched hand of up to four cards gives c0.
-            if (size != 4 || (((Card) list.get(0)).getValue() != ((Card) list.get(size - 2)).getValue() && ((Card) list.get(1)).getValue() != ((Card) list.get(size - 1)).getValue())) {
+            if (size != 4 || (list.get(0).getValue() != list.get(size - 2).getValue() && list.get(1).getValue() != list.get(size - 1).getValue())) {
                 return CardType.c0;
             }
             return CardType.c31;
@@ -91,7 +91,7 @@ public class DdzCardRules {
             }
             fillCountGroups(cardGroups, list);
             // A triple plus a pair in five cards, unless the first value is 16 or 17.
-            if (cardGroups.groups[2].size() == 1 && cardGroups.groups[1].size() == 1 && size == 5 && ((Card) list.get(0)).getValue() != 16 && ((Card) list.get(0)).getValue() != 17) {
+            if (cardGroups.groups[2].size() == 1 && cardGroups.groups[1].size() == 1 && size == 5 && list.get(0).getValue() != 16 && list.get(0).getValue() != 17) {
                 return CardType.c32;
             }
             if (cardGroups.groups[3].size() == 1 && size == 6) {
@@ -102,15 +102,15 @@ public class DdzCardRules {
             }
             // Five or more distinct values spanning exactly size-1, e.g. 11,10,9,8,7. Refused when
             // it starts at 15 or its first card has colour 5.
-            if (((Card) list.get(0)).getColor() != 5 && cardGroups.groups[0].size() == size && ((Card) list.get(0)).getValue() - ((Card) list.get(size - 1)).getValue() == size - 1 && ((Card) list.get(0)).getValue() != 15) {
+            if (list.get(0).getColor() != 5 && cardGroups.groups[0].size() == size && list.get(0).getValue() - list.get(size - 1).getValue() == size - 1 && list.get(0).getValue() != 15) {
                 return CardType.c123;
             }
             // At least three consecutive pairs, e.g. 8,8,7,7,6,6, where 8-6 == 3-1.
-            if (cardGroups.groups[1].size() == size / 2 && size % 2 == 0 && size / 2 >= 3 && ((Card) list.get(0)).getValue() - ((Card) list.get(size - 1)).getValue() == (size / 2) - 1 && ((Card) list.get(0)).getValue() != 15) {
+            if (cardGroups.groups[1].size() == size / 2 && size % 2 == 0 && size / 2 >= 3 && list.get(0).getValue() - list.get(size - 1).getValue() == (size / 2) - 1 && list.get(0).getValue() != 15) {
                 return CardType.c1122;
             }
             // Consecutive triples only, e.g. 9,9,9,8,8,8.
-            if (cardGroups.groups[2].size() == size / 3 && size % 3 == 0 && ((Card) list.get(0)).getValue() - ((Card) list.get(size - 1)).getValue() == (size / 3) - 1 && ((Card) list.get(0)).getValue() != 15) {
+            if (cardGroups.groups[2].size() == size / 3 && size % 3 == 0 && list.get(0).getValue() - list.get(size - 1).getValue() == (size / 3) - 1 && list.get(0).getValue() != 15) {
                 return CardType.c111222;
             }
             if (isPlaneWithSingles(cardGroups.groups[2], size, list)) {
@@ -197,10 +197,10 @@ public class DdzCardRules {
         int listSize = list.size();
         int i3 = 0;
         while (i3 < listSize) {
-            if (((Card) list.get(i3)).getColor() == 5) {
+            if (list.get(i3).getColor() == 5) {
                 countList[16] = countList[16] + 1;
             } else {
-                countList[((Card) list.get(i3)).getValue() - 1] = countList[((Card) list.get(i3)).getValue() - 1] + 1;
+                countList[list.get(i3).getValue() - 1] = countList[list.get(i3).getValue() - 1] + 1;
             }
             i3++;
         }
@@ -264,9 +264,9 @@ public class DdzCardRules {
             }
             if (type1 == CardType.c1 || type1 == CardType.c2 || type1 == CardType.c3 || type1 == CardType.c4) {
                 // Compares the first cards, so equal values lose.
-                return ((Card) list1.get(0)).getValue() <= ((Card) list2.get(0)).getValue() ? 0 : 1;
+                return list1.get(0).getValue() <= list2.get(0).getValue() ? 0 : 1;
             } else if (type1 == CardType.c123 || type1 == CardType.c1122 || type1 == CardType.c111222) {
-                return ((Card) list1.get(0)).getValue() <= ((Card) list2.get(0)).getValue() ? 0 : 1;
+                return list1.get(0).getValue() <= list2.get(0).getValue() ? 0 : 1;
             } else if (type1 == CardType.c31 || type1 == CardType.c32 || type1 == CardType.c411 || type1 == CardType.c422 || type1 == CardType.c11122234 || type1 == CardType.c1112223344) {
                 // Largest group first, so the first card holds the value of the triple or the
                 // four.
@@ -287,7 +287,7 @@ public class DdzCardRules {
                         return 0;
                     }
                     return 1;
-                } else if (((Card) l1.get(0)).getValue() < ((Card) l2.get(0)).getValue()) {
+                } else if (l1.get(0).getValue() < l2.get(0).getValue()) {
                     return 0;
                 }
             }
@@ -300,24 +300,24 @@ public class DdzCardRules {
     private static int findConsecutiveRun(List<Card> list, AtomicInteger mostRepeat, AtomicInteger leastRepeat) {
         // Only whole triples are scanned, e.g. 8 cards scan the first 6.
         int tripleCount = (list.size() / 4) * 3;
-        int repeat = ((Card) list.get(0)).getValue();
+        int repeat = list.get(0).getValue();
         mostRepeat.set(repeat);
         int consecutiveCnt = 1;
         int currCount = 0;
         while (currCount < tripleCount) {
-            if (((Card) list.get(currCount)).getValue() != repeat) {
+            if (list.get(currCount).getValue() != repeat) {
                 // A card exactly one below extends the run. Any other value ends a run of two or
                 // more, or restarts the run at that card. leastRepeat receives the value that
                 // broke the run.
                 repeat--;
-                if (((Card) list.get(currCount)).getValue() == repeat) {
+                if (list.get(currCount).getValue() == repeat) {
                     consecutiveCnt++;
-                    repeat = ((Card) list.get(currCount)).getValue();
+                    repeat = list.get(currCount).getValue();
                 } else if (consecutiveCnt >= 2) {
-                    leastRepeat.set(((Card) list.get(currCount)).getValue());
+                    leastRepeat.set(list.get(currCount).getValue());
                     return consecutiveCnt;
                 } else {
-                    repeat = ((Card) list.get(currCount)).getValue();
+                    repeat = list.get(currCount).getValue();
                     mostRepeat.set(repeat);
                     consecutiveCnt = 1;
                 }

@@ -44,14 +44,14 @@ public class DescendantNodeList implements NodeList {
         if (this.nodeList == null) {
             collectNodes(this.rootNode);
             try {
-                node = (Node) this.nodes.get(index);
+                node = this.nodes.get(index);
                 return node;
             } catch (IndexOutOfBoundsException e) {
                 return null;
             }
         }
         try {
-            node = (Node) this.nodeList.get(index);
+            node = this.nodeList.get(index);
         } catch (IndexOutOfBoundsException e2) {
         }
         return node;

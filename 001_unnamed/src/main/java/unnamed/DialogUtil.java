@@ -56,7 +56,7 @@ public final class DialogUtil
   public static CommonDialog getDialog()
   {
     if (dialogRef != null)
-      return (CommonDialog)dialogRef.get();
+      return dialogRef.get();
     return null;
   }
 
@@ -66,7 +66,7 @@ public final class DialogUtil
   public static CustomDialog getCustomDialog()
   {
     if (customDialogRef != null)
-      return (CustomDialog)customDialogRef.get();
+      return customDialogRef.get();
     return null;
   }
 

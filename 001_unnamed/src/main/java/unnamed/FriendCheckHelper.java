@@ -64,7 +64,7 @@ public class FriendCheckHelper
 			int j = 1;
 			for (int k = 0; k < paramList.size(); k++)
 			{
-				ContactAbstract localContactAbstract = (ContactAbstract)paramList.get(k);
+				ContactAbstract localContactAbstract = paramList.get(k);
 				if (localContactAbstract != null)
 				{
 					NetProto.KeyValue3 localKeyValue3 = new NetProto.KeyValue3();

@@ -204,7 +204,7 @@ public class GeneralContactSearchList extends BaseYellowPageHelper implements Co
         }
         if (array.size() > 0) {
             mContactArray = new ContactAbstract[array.size()];
-            mContactArray = (ContactAbstract[]) array.toArray(mContactArray);
+            mContactArray = array.toArray(mContactArray);
             if (mContactArray != null) {
                 mContactCount = mContactArray.length;
             }
@@ -345,7 +345,7 @@ public class GeneralContactSearchList extends BaseYellowPageHelper implements Co
      */
     private void sortPairs(Object[] keys, Object[] values) {
 
-        mergeSort(((Object[]) keys.clone()), keys, ((Object[]) values.clone()), values, 0, keys.length, 0);
+        mergeSort(keys.clone(), keys, values.clone(), values, 0, keys.length, 0);
     }
 
     /**

@@ -34,7 +34,7 @@ class GridAdapter extends BaseListAdapter {
 		if (outer.yellowPages.size() <= i) {
 			return null;
 		} else {
-			return (CatagoryItem) outer.yellowPages.get(i);
+			return outer.yellowPages.get(i);
 		}
 	}
 

@@ -251,7 +251,7 @@ public abstract class ImageWorker {
          * params[0] must be a non-null Integer, or the cast or unboxing throws.
          */
         protected Void runCommand(Object... params) {
-            switch ((int) ((Integer) params[0]).intValue()) {
+            switch (((Integer) params[0]).intValue()) {
                 case CACHE_CLEAR:
                     clearCache();
                     break;

@@ -101,8 +101,8 @@ public class InterceptManager implements Interceptor {
 	 * 初始化短信拦截器后返回推送拦截器
 	 */
 	public static Interceptor getPushInterceptor() {
-		((InterceptManager) getInstance()).initMsgInterceptors();
-		return ((InterceptManager) getInstance()).pushInterceptor;
+		getInstance().initMsgInterceptors();
+		return getInstance().pushInterceptor;
 	}
 
     /**

@@ -129,7 +129,7 @@ public class InviteFriendDao
       int i = 0;
       while (i < j)
       {
-        localStringBuilder.append(((Integer)paramList.get(i)).intValue());
+        localStringBuilder.append(paramList.get(i).intValue());
         // The comma goes after every id except the last.
         if (i < j - 1) {
           localStringBuilder.append(",");

@@ -115,7 +115,7 @@ public class InviteFriendEngine
 
   @Override
   public void updateName(int id, String name) {
-    InviteFriend inviteFriend = (InviteFriend) this.friendMap.get(id);
+    InviteFriend inviteFriend = this.friendMap.get(id);
     if (inviteFriend == null) {
       Log.w("InviteFriendEngine", "addFriend InviteFriend is null id: ", Integer.valueOf(id));
     } else if (inviteFriend.getStatus() != 1) {
@@ -126,7 +126,7 @@ public class InviteFriendEngine
 
   @Override
   public void updateStatus(int id, int mType) {
-    InviteFriend inviteFriend = (InviteFriend) this.friendMap.get(id);
+    InviteFriend inviteFriend = this.friendMap.get(id);
     if (inviteFriend == null) {
       Log.w("InviteFriendEngine", "agreeFriend InviteFriend is null id: ", Integer.valueOf(id));
     } else if ((inviteFriend.getStatus() != 3) && (inviteFriend.getStatus() != 5) && (inviteFriend.getStatus() != 7)) {

@@ -164,7 +164,7 @@ public class InviteListAdapter
     if ((paramInt < 0) || (paramInt >= i)) {
       return null;
     }
-    return (InviteFriend)items.get(paramInt);
+    return items.get(paramInt);
   }
   
   public Object getItem(int paramInt)

@@ -36,7 +36,7 @@ public class ItemInfoCache
     if (id == null) {
       item = createItem(id);
     } else {
-      item = (ContactInfo)this.mItemMap.get(id);
+      item = this.mItemMap.get(id);
       if (item == null)
         item = createItem(id);
     }

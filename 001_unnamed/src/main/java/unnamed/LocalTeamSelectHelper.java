@@ -272,7 +272,7 @@ public class LocalTeamSelectHelper
 		if ((i < 0) || (i >= this.contacts.size())){
 			return 0;
 		}
-		ContactAbstract contact = (ContactAbstract)this.contacts.get(i);
+		ContactAbstract contact = this.contacts.get(i);
 		if (contact == null){
 			return 0;
 		}
@@ -298,7 +298,7 @@ public class LocalTeamSelectHelper
 	{
 		for (int i = 0; i < this.contacts.size(); i++)
 		{
-			ContactAbstract con = (ContactAbstract)this.contacts.get(i);
+			ContactAbstract con = this.contacts.get(i);
 			if ((con != null) && (con.getContactId() == target))
 				return i;
 		}
@@ -325,7 +325,7 @@ public class LocalTeamSelectHelper
 		if ((index < 0) || (index >= this.contacts.size())){
 			return null;
 		}
-		return (ContactAbstract)this.contacts.get(index);
+		return this.contacts.get(index);
 	}
 
 	public boolean containsContact(ContactAbstract contact)

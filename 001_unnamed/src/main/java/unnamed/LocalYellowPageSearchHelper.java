@@ -248,7 +248,7 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
         // history means the array is still sorted, and a non-empty one needs a re-sort before the
         // history is cleared.
         searchKey = "";
-        matchCount = (int) contactCount;
+        matchCount = contactCount;
         if (searchHistory.size() > 0) {
             int yellowPageContactCount = contactCount;
             sortContacts(yellowPageContactCount, primaryContacts);
@@ -413,7 +413,7 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
             count = primaryContacts.length;
         }
         else {
-            count = (int) matchCount;
+            count = matchCount;
         }
         return binarySearchIndex(primaryContacts, (byte)queryLetter, 0, count);
 
@@ -586,13 +586,13 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
                 computeMatchScore(key, infos[i], 0);
             }
             matchInfos = infos;
-            matchCount = (int) matchContactCount;
+            matchCount = matchContactCount;
         }
         else {
             // Without a prefix step every contact is a candidate. Otherwise only the first
             // matchContactCount are candidates, which that step left at the front.
             if (!hasValidTrack) {
-                matchContactCount = (int) contactCount;
+                matchContactCount = contactCount;
             }
 
             if (matchContactCount == 0) {
@@ -637,7 +637,7 @@ public class LocalYellowPageSearchHelper extends BaseYellowPageHelper implements
                 }
                 // Matches are added in the order their contacts end up at the front, so
                 // matchInfos[i] refers to primaryContacts[i].
-                matchCount = (int)matches.size();
+                matchCount = matches.size();
                 if (matchCount > 0) {
                     matchInfos = new ContactListItem[matchCount];
                     matchInfos = matches.toArray(matchInfos);

@@ -88,7 +88,7 @@ public class LocationUpdateHelper implements RespDataListener, EventListener2 {
         if (chunk2List.size() > 0) {
             itemSet.entries = new CsProtocol.Chunk2[chunk2List.size()];
             for (int i = 0; i < chunk2List.size(); i++) {
-                itemSet.entries[i] = (CsProtocol.Chunk2) chunk2List.get(i);
+                itemSet.entries[i] = chunk2List.get(i);
             }
             NetworkSender.getInstance().sendRequest(this, 39, "CsCmd.Cmd_CSGetStaticFileReq", itemSet);
         }

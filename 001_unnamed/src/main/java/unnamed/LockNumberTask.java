@@ -193,7 +193,7 @@ class LockNumberTask implements Runnable {
 
     // The entry is removed after the lookup, so the callback fires once per registration. Its
     // three-argument call is read as result, new id and count.
-    ResultCallback2 callback = (ResultCallback2) this.manager.lockCallbacks.get(Long.valueOf(this.conversationId));
+    ResultCallback2 callback = this.manager.lockCallbacks.get(Long.valueOf(this.conversationId));
     this.manager.lockCallbacks.remove(Long.valueOf(this.conversationId));
     if (callback != null) {
       callback.call(Long.valueOf(this.threadId | SmsInterceptDao.THREAD_ID_FLAG.longValue()));

@@ -25,7 +25,7 @@ public class LongAidlCallback extends LongAidlStub {
         if (this.callback == null || this.callback.get() == null) {
             Log.w("OnRespForLongAIDLImpl fail", "callback is null, errCode=" + errCode);
         } else {
-            ((Callback) this.callback.get()).onResponse(errCode, data);
+            this.callback.get().onResponse(errCode, data);
         }
     }
 }

@@ -157,7 +157,7 @@ public class MemberAdapter extends BaseListAdapter {
         Boolean isTalking;
         do {
             if (iterator.hasNext()) {
-                isTalking = (Boolean) iterator.next();
+                isTalking = iterator.next();
                 continue;
             }
             return false;

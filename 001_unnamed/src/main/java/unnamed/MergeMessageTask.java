@@ -38,7 +38,7 @@ class MergeMessageTask implements Runnable {
         composer.setRecipients(numbers);
         if (item.getMmsPartList() != null && item.getMmsPartList().size() > 0) {
             item.setMsgType(MsgItem.MsgType.EMMS);
-            composer.setAttachment(Uri.parse(((MMSPartItem) item.getMmsPartList().get(0)).getUri()));
+            composer.setAttachment(Uri.parse(item.getMmsPartList().get(0).getUri()));
             composer.setMsgType((byte) 1);
             StatReporter.report(46, 15, 1);
         } else if (item.getBody() != null && item.getBody().length() > 0) {

@@ -249,7 +249,7 @@ public class MergePatternMgr
     // Cached answers return before any pattern load, so a pattern adopted later by syncPattern
     // does not change them.
     if (blackList.containsKey(paramString)) {
-      return ((Boolean)blackList.get(paramString)).booleanValue();
+      return blackList.get(paramString).booleanValue();
     }
     copyPatternAssetsWhenInit();
     if (patternString == null)

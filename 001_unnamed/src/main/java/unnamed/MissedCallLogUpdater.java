@@ -113,7 +113,7 @@ public class MissedCallLogUpdater {
                 return null;
             }
             for (int i = MissedCallLogUpdater.this.pendingItems.size() - 1; i >= 0; i--) {
-                MissedCallItem item = (MissedCallItem) MissedCallLogUpdater.this.pendingItems.get(i);
+                MissedCallItem item = MissedCallLogUpdater.this.pendingItems.get(i);
                 if (item.mPhoneNumber != null) {
                     Log.d("MissedCallLogUpdater", "item.mPhoneNum = ", item.mPhoneNumber, ", num = ", phoneNum);
                     if (item.mPhoneNumber.equals(phoneNum)) {
@@ -327,7 +327,7 @@ public class MissedCallLogUpdater {
                 // screen or cleaner screen. If every task is skipped, the last checked package
                 // remains.
                 for (int i = 0; i < appTasks.size(); i++) {
-                    ActivityManager.RunningTaskInfo ti = (ActivityManager.RunningTaskInfo) appTasks.get(i);
+                    ActivityManager.RunningTaskInfo ti = appTasks.get(i);
                     if (!(ti == null || ti.topActivity == null)) {
                         topAppPkgName = ti.topActivity.getPackageName();
                         topActivityName = ti.topActivity.getClassName();

@@ -296,7 +296,7 @@ public class MmsComposer extends BaseMessageTask {
         PduPart part = new PduPart();
         String type = mContext.getContentResolver().getType(attachment);
         if (TextUtils.isEmpty(type) && msgItem != null && msgItem.getMmsPartList() != null && msgItem.getMmsPartList().size() > 0) {
-            type = ((MMSPartItem) msgItem.getMmsPartList().get(0)).getMimeType();
+            type = msgItem.getMmsPartList().get(0).getMimeType();
         }
         part.setContentType((!TextUtils.isEmpty(type) ? type : "image/jpeg").getBytes()); // a picked picture is saved as JPEG
         String name = attachment.getLastPathSegment() != null ? attachment.getLastPathSegment() : "attachment";

@@ -302,7 +302,7 @@ public class MmsPersister {
 		    if (uri == null) {
 		        throw new MmsException("Uri may not be null.");
 		    }
-		    Integer num = (Integer) MESSAGE_BOX_MAP.get(uri);
+		    Integer num = MESSAGE_BOX_MAP.get(uri);
 		    if (num == null) {
 		        throw new MmsException("Bad destination, must be one of content://mms/inbox, content://mms/sent, content://mms/drafts, content://mms/outbox, content://mms/temp.");
 		    }

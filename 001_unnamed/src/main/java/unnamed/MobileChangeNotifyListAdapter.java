@@ -201,7 +201,7 @@ public class MobileChangeNotifyListAdapter extends BaseListAdapter {
 			return;
 		}
 
-		ContactAbstract contact = (ContactAbstract) getContact(position);
+		ContactAbstract contact = getContact(position);
 		if (contact == null || contact.getMobileChangeItem() == null) {
 			new TextView(activity).setHeight(0);
 			return;

@@ -164,7 +164,7 @@ public class MsgItemCursorUtil {
     public static String getFirstPartUri(MsgItem mmsItem) {
         if (mmsItem != null && null != mmsItem.getMmsPartList() && mmsItem.getMmsPartList().size() > 0) {
             //如果存在，取首个PartItem的uri
-            String uri = ((MMSPartItem) mmsItem.getMmsPartList().get(0)).getUri();
+            String uri = mmsItem.getMmsPartList().get(0).getUri();
             if (uri != null && uri.startsWith("file://")) {
                 return uri.replaceFirst("file://", "");
             }

@@ -265,7 +265,7 @@ public class MsgLinkifier {
 		String telFormat = context.getString(2131624911);
 		builder.append(String.format(contactNameFormat, businessCard.getName().replaceAll("\n", "")));
 		for (int i = 0; i < businessCard.getAddressList().size(); i++) {
-			builder.append(String.format(telFormat, ((String) businessCard.getAddressList().get(i)).replaceAll("\n", "")));
+			builder.append(String.format(telFormat, businessCard.getAddressList().get(i).replaceAll("\n", "")));
 		}
 		String text = builder.toString();
 		if ((text.length() > 0) && (text.charAt(text.length() - 1) == '\n')) {

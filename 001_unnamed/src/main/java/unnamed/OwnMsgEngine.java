@@ -737,7 +737,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
       return;
     }
     Log.forceOpenServerLog();
-    msg.setAddress((String)addressList.get(0));
+    msg.setAddress(addressList.get(0));
     long msgId = msg.getId();
     long date = msg.getDate();
     long requestId = 0L;
@@ -842,7 +842,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
           }
           else {
             msg.setAttachmentID(String.valueOf(attachmentId));
-            msg.setAddress((String)addressList.get(0));
+            msg.setAddress(addressList.get(0));
             long msgId = msg.getId();
             // A positive id means the message was saved before, so it is resent by status change
             // instead of being inserted again.
@@ -1093,7 +1093,7 @@ public class OwnMsgEngine implements ConversationEngine, UploadCallback, EventLi
       Log.w("PbOwnMsgEngine", "setRejectConvAddress no need");
       return false;
     }
-    String address = (String)convInfo.getPhones().get(0);
+    String address = convInfo.getPhones().get(0);
     Log.d("PbOwnMsgEngine", "setRejectConvAddress convId=" + convInfo.getId() + ",address=" + address + ", bReject=" + bReject);
 
     ConfigFactory.getInstance().getCommonConfig().setBoolean(ConfigKeys.DataKeys.OWN_MSG_REJECTED, bReject);

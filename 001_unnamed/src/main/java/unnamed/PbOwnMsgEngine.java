@@ -190,7 +190,7 @@ public class PbOwnMsgEngine
         MsgItem previousOut = null;
         for (Iterator<MsgItem> iter = list.iterator(); iter.hasNext();)
         {
-            MsgItem currentOut = (MsgItem)iter.next();
+            MsgItem currentOut = iter.next();
             if ((previousOut != null) && (previousOut.getDate() == currentOut.getDate()) && (!previousOut.isIncoming()) && (!currentOut.isIncoming()))
             {
                 // Must run before the status reset. While the kept message is still EFailed, its
@@ -248,7 +248,7 @@ public class PbOwnMsgEngine
                 // display name is empty.
                 String name = addr;
                 if ((listInContact != null) && (listInContact.size() > 0)) {
-                    name = ((ContactAbstract)listInContact.get(0)).getDisplayName();
+                    name = listInContact.get(0).getDisplayName();
                 }
                 if ((name == null) || (name.length() == 0)) {
                     name = addr;
@@ -601,7 +601,7 @@ public class PbOwnMsgEngine
             {
                 int index = -1;
                 for (int i = 0; i < dbList.size(); i++) {
-                    if (msgId == ((MsgItem)dbList.get(i)).getId())
+                    if (msgId == dbList.get(i).getId())
                     {
                         index = i;
                         break;
@@ -669,7 +669,7 @@ public class PbOwnMsgEngine
             return;
         }
         Log.forceOpenServerLog();
-        msgItem.setAddress((String)addressList.get(0));
+        msgItem.setAddress(addressList.get(0));
         long id = msgItem.getId();
         long crtMills = msgItem.getDate();
         boolean isNeedTask = id <= 0L;
@@ -779,7 +779,7 @@ public class PbOwnMsgEngine
                     if (attachmentId > 0L)
                     {
                         msgItem.setAttachmentID(String.valueOf(attachmentId));
-                        msgItem.setAddress((String)addressList.get(0));
+                        msgItem.setAddress(addressList.get(0));
                         long id = msgItem.getId();
                         // An item that already has an id counts as a resend. It is set to ESending
                         // rather than inserted again.
@@ -962,7 +962,7 @@ public class PbOwnMsgEngine
         }
         if ((msgList != null) && (msgList.size() > 0))
         {
-            MsgItem msg = (MsgItem)msgList.get(msgList.size() - 1);
+            MsgItem msg = msgList.get(msgList.size() - 1);
             if (msg != null)
             {
                 conv.setDate(DateUtil.formatRelativeDate(msg.getDate()));
@@ -1141,7 +1141,7 @@ public class PbOwnMsgEngine
             Log.w("PbOwnMsgEngine", "setRejectConvAddress no need");
             return false;
         }
-        String address = (String)conv.getAddresses().get(0);
+        String address = conv.getAddresses().get(0);
         Log.d("PbOwnMsgEngine", "setRejectConvAddress convId=" + conv.getId() + ",address=" + address + ", bReject=" + isRejected);
         ConfigFactory.getInstance().getDataConfig().setBoolean(ConfigKeys.DataKeys.OWN_MSG_REJECTED, isRejected);
         ForeStageProxy.sendRequest(5, 3, null, null);

@@ -27,7 +27,7 @@ public class PhoneExtraInfoDao {
         // table's column order.
         SafeCursor c = CallDatabase.getInstance().query("phone_extra_info", null, extraWhere, null, null, null, null);
         if (c == null) {
-            com.tencent.pb.common.util.Log.w((String)"activeli", (String)"queryUnSyncedSelfMarkExtraInfo cursor null");
+            com.tencent.pb.common.util.Log.w("activeli", "queryUnSyncedSelfMarkExtraInfo cursor null");
         } else {
             try {
                 // An empty result leaves items unchanged; an exception partway through keeps the
@@ -50,7 +50,7 @@ public class PhoneExtraInfoDao {
                 }
             }
             catch (Exception e) {
-                com.tencent.pb.common.util.Log.w((String)"activeli", (String)"Exception queryUnSyncedSelfMarkExtraInfo");
+                com.tencent.pb.common.util.Log.w("activeli", "Exception queryUnSyncedSelfMarkExtraInfo");
             }
             finally {
                 // Closing in finally releases the cursor even when reading a row throws.
@@ -69,7 +69,7 @@ public class PhoneExtraInfoDao {
         }
         SafeCursor c = CallDatabase.getInstance().query("phone_extra_info", null, new StringBuilder().append((Object)"type").append((Object)"!=").append(4).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(7).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(256).toString(), null, null, null, null);
         if (c == null) {
-            com.tencent.pb.common.util.Log.w((String)"activeli", (String)"queryAllExtraInfo cursor null");
+            com.tencent.pb.common.util.Log.w("activeli", "queryAllExtraInfo cursor null");
         } else {
             try {
                 if (c.moveToFirst()) {
@@ -91,7 +91,7 @@ public class PhoneExtraInfoDao {
                 }
             }
             catch (Exception e) {
-                com.tencent.pb.common.util.Log.w((String)"activeli", (String)"Exception queryAllExtraInfo");
+                com.tencent.pb.common.util.Log.w("activeli", "Exception queryAllExtraInfo");
             }
             finally {
                 c.close();
@@ -116,7 +116,7 @@ public class PhoneExtraInfoDao {
         // methods.
         SafeCursor c = CallDatabase.getInstance().query("phone_extra_info", null, new StringBuilder().append((Object)"phone").append((Object)" = ? AND ").append((Object)"type").append((Object)"!=").append(4).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(7).append((Object)" AND ").append((Object)"type").append((Object)"!=").append(256).toString(), new String[]{phone}, null, null, null);
         if (c == null) {
-            com.tencent.pb.common.util.Log.w((String)"activeli", (String)"queryTargetExtraInfo cursor null");
+            com.tencent.pb.common.util.Log.w("activeli", "queryTargetExtraInfo cursor null");
         } else {
             try {
                 // Only the first matching row is used; any further rows are ignored.
@@ -136,7 +136,7 @@ public class PhoneExtraInfoDao {
                 }
             }
             catch (Exception e) {
-                com.tencent.pb.common.util.Log.w((String)"activeli", (String)new StringBuilder().append((Object)"queryTargetExtraInfo").append((Object)e.getMessage()).toString());
+                com.tencent.pb.common.util.Log.w("activeli", new StringBuilder().append((Object)"queryTargetExtraInfo").append((Object)e.getMessage()).toString());
                 // Fields set before the exception stay in item, even though false is returned.
                 find = false;
             }
@@ -174,7 +174,7 @@ public class PhoneExtraInfoDao {
                 db.delete("phone_extra_info", where, (String[]) null);
             }
             catch (Throwable e) {
-                com.tencent.pb.common.util.Log.w((String)"activeli", (String)new StringBuilder().append((Object)"deleteCloudMarkInfoByPhoneList exception :").append((Object)e.getMessage()).toString());
+                com.tencent.pb.common.util.Log.w("activeli", new StringBuilder().append((Object)"deleteCloudMarkInfoByPhoneList exception :").append((Object)e.getMessage()).toString());
             }
         }
     }
@@ -204,7 +204,7 @@ public class PhoneExtraInfoDao {
                 affectedRows = db.delete("phone_extra_info", condition.toString(), (String[]) null);
             }
             catch (Throwable e) {
-                com.tencent.pb.common.util.Log.w((String)"activeli", (String)"deleteCloudMarkInfo exception");
+                com.tencent.pb.common.util.Log.w("activeli", "deleteCloudMarkInfo exception");
                 affectedRows = -1;
             }
         }
@@ -249,7 +249,7 @@ public class PhoneExtraInfoDao {
                     sqlDB.replace("phone_extra_info", null, values);
                 }
                 catch (Exception e) {
-                    com.tencent.pb.common.util.Log.w((String)"activeli", (String)new StringBuilder().append((Object)"replaceTargetExtraInfo").append((Object)e.getMessage()).toString());
+                    com.tencent.pb.common.util.Log.w("activeli", new StringBuilder().append((Object)"replaceTargetExtraInfo").append((Object)e.getMessage()).toString());
                 }
             }
             // Reached only when the loop finishes; otherwise endTransaction rolls everything back,
@@ -257,7 +257,7 @@ public class PhoneExtraInfoDao {
             sqlDB.setTransactionSuccessful();
         }
         catch (Exception e) {
-            com.tencent.pb.common.util.Log.w((String)"activeli", (String)new StringBuilder().append((Object)"replaceTargetExtraInfo").append((Object)e.getMessage()).toString());
+            com.tencent.pb.common.util.Log.w("activeli", new StringBuilder().append((Object)"replaceTargetExtraInfo").append((Object)e.getMessage()).toString());
         }
         finally {
             try {
@@ -294,7 +294,7 @@ public class PhoneExtraInfoDao {
             rowId = (int)db.insert("phone_extra_info", null, values);
         }
         catch (Exception e) {
-            com.tencent.pb.common.util.Log.w((String)"activeli", (String)new StringBuilder().append((Object)"replaceTargetExtraInfo").append((Object)e.getMessage()).toString());
+            com.tencent.pb.common.util.Log.w("activeli", new StringBuilder().append((Object)"replaceTargetExtraInfo").append((Object)e.getMessage()).toString());
         }
         return rowId;
     }

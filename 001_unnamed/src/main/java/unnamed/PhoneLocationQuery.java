@@ -37,7 +37,7 @@ public class PhoneLocationQuery
     SubTelLocData localSubTelLocData = null;
     synchronized (lock)
     {
-      localSubTelLocData = (SubTelLocData)this.locationCache.get(str.subSequence(0, 7));
+      localSubTelLocData = this.locationCache.get(str.subSequence(0, 7));
     }
     // On a hit, buffer two gets province, a space and the city (unless blank or equal to
     // province), and buffer three gets the operator. On a miss all three buffers are emptied.

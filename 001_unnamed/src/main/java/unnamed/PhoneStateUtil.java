@@ -280,7 +280,7 @@ public class PhoneStateUtil {
             android.app.ActivityManager activitymanager = (android.app.ActivityManager)PhoneBookUtils.APPLICATION_CONTEXT.getSystemService("activity");
             List<android.app.ActivityManager.RunningTaskInfo> list1 = activitymanager.getRunningTasks(1);
             if(list1 != null && list1.size() > 0) {
-                android.app.ActivityManager.RunningTaskInfo runningtaskinfo = (android.app.ActivityManager.RunningTaskInfo)list1.get(0);
+                android.app.ActivityManager.RunningTaskInfo runningtaskinfo = list1.get(0);
                 String s = runningtaskinfo.topActivity.getPackageName();
                 return list.contains(s);
             }
@@ -305,7 +305,7 @@ public class PhoneStateUtil {
             List<ResolveInfo> apps = packageManager.queryIntentActivities(intent, 65536); 
             ResolveInfo ri;  
             for(Iterator<ResolveInfo> iterator = apps.iterator(); iterator.hasNext(); list.add(ri.activityInfo.packageName))  
-                ri = (ResolveInfo)iterator.next();  
+                ri = iterator.next();  
         } catch (Throwable e) {
             Log.w("PhoneStateUtil", e);
         }
@@ -324,7 +324,7 @@ public class PhoneStateUtil {
             Log.w("PhoneStateUtil", (new StringBuilder("security e=")).append(e).toString());
         }
         if(list != null && list.size() > 0) {
-            android.app.ActivityManager.RunningTaskInfo runningtaskinfo = (android.app.ActivityManager.RunningTaskInfo)list.get(0);
+            android.app.ActivityManager.RunningTaskInfo runningtaskinfo = list.get(0);
             if(runningtaskinfo.topActivity != null)
                 return runningtaskinfo.topActivity.getPackageName();
         }
@@ -339,7 +339,7 @@ public class PhoneStateUtil {
         if(activitymanager != null) {
             List<android.app.ActivityManager.RunningTaskInfo> list1 = activitymanager.getRunningTasks(1);
             if(list1 != null && list1.size() > 0)
-                return ((android.app.ActivityManager.RunningTaskInfo)list1.get(0)).topActivity.getClassName();
+                return list1.get(0).topActivity.getClassName();
         } else {
             Log.w("PhoneBookUtils", " actionManager is null");
         }

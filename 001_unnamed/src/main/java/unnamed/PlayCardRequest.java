@@ -23,7 +23,7 @@ public class PlayCardRequest extends NetSceneRequest {
                 CardMsg[] cardMsgs = new CardMsg[list.size()];
                 for (int i = 0; i < list.size(); i++) {
                     cardMsgs[i] = new CardMsg();
-                    cardMsgs[i].name = ((Card) list.get(i)).mName;
+                    cardMsgs[i].name = list.get(i).mName;
                 }
                 req.cards = cardMsgs;
             }

@@ -180,7 +180,7 @@ public class PlayerEngine
       if (durationHolder != null)
       {
         // Measured once per id; later calls reuse the cached value.
-        Integer duration = (Integer)durationCache.get(resId);
+        Integer duration = durationCache.get(resId);
         if (duration == null)
         {
           // Rounds milliseconds to the nearest second: 6499 gives 6, 6500 gives 7.
@@ -189,7 +189,7 @@ public class PlayerEngine
           if ((duration.intValue() < 1) || (duration.intValue() > 60))
           {
             Log.w("PlayerEngine", "startPlay getDuration fail, default used");
-            duration = (Integer)defaultDurations.get(resId);
+            duration = defaultDurations.get(resId);
             if (duration == null)
               duration = Integer.valueOf(10);
           }
@@ -260,7 +260,7 @@ public class PlayerEngine
   {
     while (this.playIndex < this.playList.size())
     {
-      if (playFileWithCallback((String)this.playList.get(this.playIndex), speakerOn, listener))
+      if (playFileWithCallback(this.playList.get(this.playIndex), speakerOn, listener))
         return true;
       this.playIndex = (1 + this.playIndex);
     }

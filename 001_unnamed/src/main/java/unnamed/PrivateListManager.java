@@ -94,7 +94,7 @@ public class PrivateListManager {
         List<String> numbers = PrivateListDao.getInstance().getAllList();
         if (numbers != null) {
             for (int i = 0; i < numbers.size(); i++) {
-                if (PrivateListCache.getInstance().containsNumber((String) numbers.get(i))) {
+                if (PrivateListCache.getInstance().containsNumber(numbers.get(i))) {
                     // Stepping i back keeps the loop on the element that shifted into slot i after
                     // the removal.
                     numbers.remove(i);
@@ -191,7 +191,7 @@ public class PrivateListManager {
                         // match. Entries after the match stay until a later conversation reaches
                         // them.
                         for (int i = 0; i < addresses.size(); i++) {
-                            String str = normalizeNumber((String) addresses.get(i));
+                            String str = normalizeNumber(addresses.get(i));
                             if (TextUtils.isEmpty(str) || isLockedOnly(str) != lockState) {
                                 addresses.remove(i);
                                 i--;
@@ -355,7 +355,7 @@ public class PrivateListManager {
             }
             Long id = null;
             synchronized (this.lockedNumbers) {
-                id = (Long) this.lockedNumbers.get(normalizeAddr);
+                id = this.lockedNumbers.get(normalizeAddr);
             }
             if (id == null) {
                 if (callback != null) {
@@ -416,7 +416,7 @@ public class PrivateListManager {
         List<Long> sysConvIds = new ArrayList();
         List<Long> toRemove = new ArrayList();
         for (int i = 0; i < convs.size(); i++) {
-            Conversation conv = (Conversation) convs.get(i);
+            Conversation conv = convs.get(i);
             if (conv != null && !conv.isBlockedType() && (conv.getAddresses() == null || conv.getAddresses().size() <= 1)) {
                 if ((conv.isPrivate() && !isLockedNumber(conv.getFirstAddress())) || (!conv.isPrivate() && isLockedNumber(conv.getFirstAddress()))) {
                     // Every moved conversation gets a callback entry, so each outcome below is
@@ -461,7 +461,7 @@ public class PrivateListManager {
                 targetIds = sysConvIds;
             }
             if (threadId < 0) {
-                ResultCallback2 cb = (ResultCallback2) this.lockCallbacks.get(convId);
+                ResultCallback2 cb = this.lockCallbacks.get(convId);
                 this.lockCallbacks.remove(convId);
                 if (cb != null) {
                     cb.call(Long.valueOf(-1));
@@ -481,7 +481,7 @@ public class PrivateListManager {
                 boolean mmsReault = false;
                 // No messages left to move: the source is still queued for deletion.
                 if (list == null || list.size() <= 0) {
-                    ResultCallback2 cb2 = (ResultCallback2) this.lockCallbacks.get(convId);
+                    ResultCallback2 cb2 = this.lockCallbacks.get(convId);
                     this.lockCallbacks.remove(convId);
                     if (cb2 != null) {
                         cb2.call(Long.valueOf(-1));
@@ -539,7 +539,7 @@ public class PrivateListManager {
                     } else if (mmsReault || (!newMsgs.isEmpty() && SmsInterceptDao.getInstance().insertSmsListToSys(newMsgs) <= 0)) {
                         convCursor = true;
                     }
-                    ResultCallback2 cb3 = (ResultCallback2) this.lockCallbacks.get(convId);
+                    ResultCallback2 cb3 = this.lockCallbacks.get(convId);
                     this.lockCallbacks.remove(convId);
                     if (cb3 != null) {
                         cb3.call(Long.valueOf(conv2.getId()));

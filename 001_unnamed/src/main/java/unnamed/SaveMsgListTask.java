@@ -59,7 +59,7 @@ class SaveMsgListTask implements Runnable {
                     mmsComposer.setDate(msgItem.getDate());
                     mmsComposer.setRecipients(this.addresses);
                     // Only the first part's URI is attached; any further parts are not used.
-                    mmsComposer.addAttachment(Uri.parse(((MMSPartItem) msgItem.getMmsPartList().get(0)).getUri()));
+                    mmsComposer.addAttachment(Uri.parse(msgItem.getMmsPartList().get(0).getUri()));
                     mmsComposer.setContentType((byte) 1);
                     j = mmsComposer.save(this.convType, false);
                     StatReporter.report(46, 15, 1);

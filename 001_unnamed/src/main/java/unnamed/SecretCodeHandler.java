@@ -151,7 +151,7 @@ public class SecretCodeHandler {
 					msg, PhoneBookUtils.getString(2131427611), null, true, null);
 		} else if (DebugConfig.debugEnabled && "*#104#*".equals(dialString)) {
 			// Only shows the stored value and returns false, so the input stays in the field.
-			int lastDelay = ConfigFactory.getInstance().getDataConfig().getInt(String.valueOf(29), (int) 980);
+			int lastDelay = ConfigFactory.getInstance().getDataConfig().getInt(String.valueOf(29), 980);
 			ToastUtil.show("delay|" + lastDelay, Toast.LENGTH_LONG);
 			handled = false;
 		} else if (DebugConfig.debugEnabled && "*#105#*".equals(dialString)) {

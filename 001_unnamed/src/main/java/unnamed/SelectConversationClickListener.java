@@ -36,7 +36,7 @@ public class SelectConversationClickListener implements View.OnClickListener {
                 Iterator<Conversation> convIdIterator = conversations.iterator();
                 int i = 0;
                 while (convIdIterator.hasNext()) {
-                    convIds[i] = ((Conversation) convIdIterator.next()).getId();
+                    convIds[i] = convIdIterator.next().getId();
                     i++;
                 }
                 Intent intent = new Intent();

@@ -46,7 +46,7 @@ class SendMessageTask implements Runnable {
             msgItem.setMsgType(MsgItem.MsgType.EMMS);
             composer.setSendDate(msgItem.getDate());
             composer.setRecipients(recipients);
-            composer.setAttachmentUri(Uri.parse(((MMSPartItem) msgItem.getMmsPartList().get(0)).getUri()));
+            composer.setAttachmentUri(Uri.parse(msgItem.getMmsPartList().get(0).getUri()));
             composer.setMessageType((byte) 1);
             convId = composer.send(simSlot, false);
             StatReporter.report(46, 15, 1);

@@ -41,7 +41,7 @@ class SendMsgTask implements Runnable {
             mmsComposer.setDate(this.msgItem.getDate());
             mmsComposer.setAddresses(this.addresses);
             // Only the first part's URI is handed to the composer.
-            mmsComposer.setUri(Uri.parse(((MMSPartItem) this.msgItem.getMmsPartList().get(0)).getUri()));
+            mmsComposer.setUri(Uri.parse(this.msgItem.getMmsPartList().get(0).getUri()));
             mmsComposer.setType((byte) 1);
             convId = mmsComposer.send(this.simSlot, false);
             StatReporter.report(46, 15, 1);

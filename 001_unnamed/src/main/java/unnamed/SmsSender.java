@@ -155,7 +155,7 @@ public class SmsSender {
         intent.putExtra("pb_type", pbType);
         intent.putExtra("sim_pos", simSlot);
         intent.putExtra("SendNextMsg", last);
-        return PendingIntent.getBroadcast(context, (int) (msgUri == null ? 0 : msgUri.hashCode()) * 31 + part,
+        return PendingIntent.getBroadcast(context, (msgUri == null ? 0 : msgUri.hashCode()) * 31 + part,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 

@@ -13,11 +13,11 @@ class StartTimeComparator implements Comparator<CallRecordItem> {
     
     @Override
     public int compare(CallRecordItem lhs, CallRecordItem rhs) {
-        long result = ((CallRecordItem) lhs).getStartTime()
-                - ((CallRecordItem) rhs).getStartTime();
+        long result = lhs.getStartTime()
+                - rhs.getStartTime();
         if (result == 0) {
-            result = ((CallRecordItem) rhs).getSequence()
-                    - ((CallRecordItem) lhs).getSequence();
+            result = rhs.getSequence()
+                    - lhs.getSequence();
         }
         if (result == 0) {
             return 0;

@@ -121,7 +121,7 @@ public class SyncHelper implements RespDataListener {
         if (list == null || list.size() == 0) {
             return null;
         }
-        return (SyncCacheEntry) list.get(0);
+        return list.get(0);
     }
 
     /**
@@ -153,7 +153,7 @@ public class SyncHelper implements RespDataListener {
         do {
             Blob blob = new Blob();
             if (list != null && list.size() > slidingCount - 1) {
-                blob.payload = (byte[]) list.get(slidingCount - 1);
+                blob.payload = list.get(slidingCount - 1);
             }
             if (data != null) {
                 blob.digest = data;

@@ -495,10 +495,10 @@ public class TalkRoomFacetimeController
     this.mainRender.onStoped();
     this.mainGlView.setOpenGlViewVisibility(4);
     for (int i = 0; i < this.rowViews.size(); i++) {
-      if ((this.rowViews.valueAt(i) != null) && (((RowHolder)this.rowViews.valueAt(i)).render != null))
+      if ((this.rowViews.valueAt(i) != null) && (this.rowViews.valueAt(i).render != null))
       {
-        ((RowHolder)this.rowViews.valueAt(i)).render.onStoped();
-        ((RowHolder)this.rowViews.valueAt(i)).glView.setOpenGlViewVisibility(4);
+        this.rowViews.valueAt(i).render.onStoped();
+        this.rowViews.valueAt(i).glView.setOpenGlViewVisibility(4);
       }
     }
   }

@@ -145,7 +145,7 @@ public class TalkRoomMemberAdapter extends BaseListAdapter {
     public TalkRoomMember getMember(int paramInt) {
         Object localRoomMember;
         if ((paramInt >= 0) && (paramInt < this.members.size()))
-            localRoomMember = (TalkRoomMember)this.members.get(paramInt);
+            localRoomMember = this.members.get(paramInt);
         else
             localRoomMember = null;
         return (TalkRoomMember) localRoomMember;

@@ -34,7 +34,7 @@ public class ToastTickerController extends PriorityTickerView {
     }
 
     // The duration argument is not used here; the toast always gets 0.
-    ToastUtil.showToast(tickerText.toString(), (int) (0));
+    ToastUtil.showToast(tickerText.toString(), (0));
   }
 
 }

@@ -24,7 +24,7 @@ public class TvGroupCreateListener implements
             ResGroupInfo grp = TvGroupEngine.getInstance().getGroupEntry(false, ContactSelectListActivity.getTvGrpId(activity));
             // The stored share text is a format template filled with the group name.
             ContactSelectListActivity.setShareSmsContent(activity, String.format(ContactSelectListActivity.getShareMsgContent(activity), grp.displayName));
-            CallRecordItem tvInfo = (CallRecordItem) TvGroupEngine.getInstance()
+            CallRecordItem tvInfo = TvGroupEngine.getInstance()
                     .getGroupById(paramLong, false);
             ToastUtil.show(R.string.tv_group_create_success, 3000);
             activity.startActivity(MultiTvDetailActivity.createIntent(tvInfo));

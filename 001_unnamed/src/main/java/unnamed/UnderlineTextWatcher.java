@@ -25,7 +25,7 @@ final class UnderlineTextWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        UnderlineSpan[] spans = (UnderlineSpan[]) new SpannableString(s).getSpans(start, count + start, UnderlineSpan.class);
+        UnderlineSpan[] spans = new SpannableString(s).getSpans(start, count + start, UnderlineSpan.class);
         if (before >= s.length() || count <= 0 || (spans != null && spans.length != 0)) {
             return;
         }

@@ -41,7 +41,7 @@ class UnlockAllTask implements Runnable
     // take out the private single-number conversations that are not blocked
     for (int i = 0; i < this.convs.size(); i++)
     {
-      Conversation localConversationInfo2 = (Conversation)this.convs.get(i);
+      Conversation localConversationInfo2 = this.convs.get(i);
       // A null phone list counts as a single number.
       if ((localConversationInfo2 == null) || (localConversationInfo2.isBlocked()) || ((localConversationInfo2.getPhones() != null) && (localConversationInfo2.getPhones().size() > 1)) || (!localConversationInfo2.isPrivate()))
           continue;

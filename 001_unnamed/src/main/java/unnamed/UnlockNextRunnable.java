@@ -17,7 +17,7 @@ class UnlockNextRunnable implements Runnable
    */
   public void run()
   {
-    Conversation localConversationInfo = (Conversation)this.remaining.remove(0);
+    Conversation localConversationInfo = this.remaining.remove(0);
     this.task.manager.unlockNumber(localConversationInfo.getFirstPhone(), localConversationInfo.getId(), this.callbacks[0]);
   }
 

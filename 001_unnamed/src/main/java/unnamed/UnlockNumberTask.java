@@ -239,7 +239,7 @@ class UnlockNumberTask implements Runnable {
       PrivateListDao.getInstance().add(this.key);
     }
 
-    ResultCallback2 callback = (ResultCallback2) this.manager.lockCallbacks.get(Long.valueOf(this.conversationId));
+    ResultCallback2 callback = this.manager.lockCallbacks.get(Long.valueOf(this.conversationId));
     this.manager.lockCallbacks.remove(Long.valueOf(this.conversationId));
     if (callback != null) {
       callback.call(Long.valueOf(this.threadId));

@@ -91,7 +91,7 @@ class UnlockNumbersTask implements Runnable {
 
           Long conversationId = null;
           synchronized (this.manager.lockedNumbers) {
-            conversationId = (Long) this.manager.lockedNumbers.remove(phone);
+            conversationId = this.manager.lockedNumbers.remove(phone);
 
           }
 

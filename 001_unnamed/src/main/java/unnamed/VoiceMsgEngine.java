@@ -120,7 +120,7 @@ public class VoiceMsgEngine implements EventListener2 {
     }
 
     public VoiceMsgItem getVoiceItem(long picId) {
-        return (VoiceMsgItem) this.voiceItems.get(picId);
+        return this.voiceItems.get(picId);
     }
 
     public void removeVoiceItem(long picId) {
@@ -526,7 +526,7 @@ public class VoiceMsgEngine implements EventListener2 {
             // get() is called twice, and the referent may be collected in between, hence the
             // second null check.
             if (this.messageHandler != null && this.messageHandler.get() != null) {
-                VoiceMessageHandler handler = (VoiceMessageHandler) this.messageHandler.get();
+                VoiceMessageHandler handler = this.messageHandler.get();
                 if (handler != null) {
                     handler.onMessage(what, arg);
                 }

@@ -145,7 +145,7 @@ public class VoicemailDiskCache {
                         editor.commit();
                         // Index 0 is the only value, since the store is opened with one value per
                         // entry.
-                        String path = ((DiskLruStore.Entry) editor.getEntry()).getCleanFile(0).getPath();
+                        String path = editor.getEntry().getCleanFile(0).getPath();
                         Log.v(TAG, "addBitmapToCache  data:", data, " path: ", path);
                         return path;
                     }

@@ -97,7 +97,7 @@ public final class WifiLocationCache {
 		}
 
 		if ((this.snapshots != null) && (this.snapshots.size() > 0)) {
-			CellKey currentCell = (CellKey) this.snapshots.get(0);
+			CellKey currentCell = this.snapshots.get(0);
 			if (currentCell.cellId != cellId) {
 				return null;
 			}
@@ -144,7 +144,7 @@ public final class WifiLocationCache {
 		int overlap = 0;
 		if (this.bssids != null) {
 			for (int i = 0; i < this.bssids.size(); ++i) {
-				String bssid = ((ApEntry) this.bssids.get(i)).bssid;
+				String bssid = this.bssids.get(i).bssid;
 				for (int j = 0; (bssid != null)
 						&& (j < wifiScanResult.size()); ++j) {
 					if (bssid.equals(wifiScanResult.get(j).BSSID)) {

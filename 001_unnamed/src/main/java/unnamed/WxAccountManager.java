@@ -507,7 +507,7 @@ public class WxAccountManager implements EventListener2 {
             if (eventName.equals("topic_network_event")) {
                 if (msgType == 17) {
                     if (subType == 0) {
-                        onGetIdListResp(subType, (byte[]) (byte[]) dataObj);
+                        onGetIdListResp(subType, (byte[]) dataObj);
                     }
                 } else if (msgType == 159) {
                     if (subType == 0) {
@@ -558,7 +558,7 @@ public class WxAccountManager implements EventListener2 {
                         onAuthSuccess();
                     }
                 } else if (msgType == 133) {
-                    onContactEventResp(subType, (byte[]) (byte[]) dataObj);
+                    onContactEventResp(subType, (byte[]) dataObj);
                 } else if (msgType == 5 && dataObj != null && Integer.parseInt((String) dataObj) == 8 && subType != 0) {
                     scheduleActiveCheck();
                 }

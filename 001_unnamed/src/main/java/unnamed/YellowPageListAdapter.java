@@ -50,7 +50,7 @@ public class YellowPageListAdapter extends BaseListAdapter {
 			return null;
 		} else {
 
-			return (CloudContactInfo2) com.tencent.pb.netyellow.controller.YellowPageListActivity.getYellowPages(activity).get(i);
+			return com.tencent.pb.netyellow.controller.YellowPageListActivity.getYellowPages(activity).get(i);
 
 		}
 	}

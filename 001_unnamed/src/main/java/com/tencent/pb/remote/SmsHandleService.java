@@ -216,7 +216,7 @@ public class SmsHandleService extends Service {
             }
             Object[] pdusObjs = null;
             if (pdus instanceof Object[]) {
-                pdusObjs = (Object[]) ((Object[]) pdus);
+                pdusObjs = (Object[]) pdus;
             }
             if (pdusObjs == null) {
                 return null;
@@ -500,7 +500,7 @@ public class SmsHandleService extends Service {
         // Both extras and a data URI are required. The pdu may still be null if the extra is
         // missing.
         if (bundle != null && uri != null) {
-            byte[] pdu = (byte[]) (byte[]) intent.getExtras().get("pdu");
+            byte[] pdu = (byte[]) intent.getExtras().get("pdu");
             String format = bundle.getString("format");
             int pbType = intent.getIntExtra("pb_type", PbType.ENone.ordinal());
             handleStatusReport(PhoneBookUtils.APPLICATION_CONTEXT, uri, pdu, format, pbType);

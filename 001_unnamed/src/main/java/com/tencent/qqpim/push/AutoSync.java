@@ -202,7 +202,7 @@ public class AutoSync implements IAutoSync, ISyncProcessorObsv {
         if (resultList != null) {
             final int size = resultList.size();
             for (int i = 0; i < size; i++) {
-                DataSyncResult dataSyncResult = (DataSyncResult) resultList
+                DataSyncResult dataSyncResult = resultList
                         .get(i);
                 if (dataSyncResult == null) {
                     Plog.e(TAG, "syncAllFinished():result == null");

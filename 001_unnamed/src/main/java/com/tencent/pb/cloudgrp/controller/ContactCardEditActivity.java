@@ -233,14 +233,14 @@ public class ContactCardEditActivity extends SuperActivity implements
 			} 
 			
 			if (contactDetail.getNickNames() != null && contactDetail.getNickNames().size() > 0) {
-				nick = ((ContactValueItem) contactDetail.getNickNames().get(0)).getValue();
+				nick = contactDetail.getNickNames().get(0).getValue();
 			} 
 			if (!StringUtils.isEmpty(nick)) {
 				setNickText(nick);
 			}
 			
 			if (contactDetail.getPhones() != null && contactDetail.getPhones().size() > 0) {
-				phone = ((ContactValueItem) contactDetail.getPhones().get(0)).getValue();
+				phone = contactDetail.getPhones().get(0).getValue();
 			}
 			if(!StringUtils.isEmpty(phone)){
 				setPhoneText(phone);

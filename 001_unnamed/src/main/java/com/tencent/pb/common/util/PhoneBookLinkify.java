@@ -378,7 +378,7 @@ public class PhoneBookLinkify {
             return false;
         }
         // Old URL spans are removed first so repeated calls do not stack links.
-        URLSpan[] urlSpans = (URLSpan[]) spannable.getSpans(0, spannable.length(), URLSpan.class);
+        URLSpan[] urlSpans = spannable.getSpans(0, spannable.length(), URLSpan.class);
         for (int i = urlSpans.length - 1; i >= 0; i--) {
             spannable.removeSpan(urlSpans[i]);
         }
@@ -437,7 +437,7 @@ public class PhoneBookLinkify {
       long nextRemindTime = 0;
       long now = 0;
       now = System.currentTimeMillis();
-      URLSpan[] urlSpans = (URLSpan[]) spannable.getSpans(0, spannable.length(), URLSpan.class);
+      URLSpan[] urlSpans = spannable.getSpans(0, spannable.length(), URLSpan.class);
       for (int i = urlSpans.length - 1; i >= 0; i--) {
         spannable.removeSpan(urlSpans[i]);
       }
@@ -452,7 +452,7 @@ public class PhoneBookLinkify {
         gatherPatternLinks(links, spannable, Patterns.EMAIL_ADDRESS, new String[]{ "mailto:" }, null, null);
       }
       if ((linkMask & 0x4) != 0) {
-        gatherPhoneLinks(links, spannable, Patterns.PHONE, new Pattern[]{ PHONE_EXCLUDE_A, PHONE_EXCLUDE_B }, new String[]{ "telephonenumber:" }, phoneMatchFilter, (MatchReplacer)phoneTextTransform);
+        gatherPhoneLinks(links, spannable, Patterns.PHONE, new Pattern[]{ PHONE_EXCLUDE_A, PHONE_EXCLUDE_B }, new String[]{ "telephonenumber:" }, phoneMatchFilter, phoneTextTransform);
       }
       if ((linkMask & 0x8) != 0) {
         gatherAddressLinks(links, spannable);

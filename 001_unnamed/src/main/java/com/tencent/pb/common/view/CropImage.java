@@ -150,7 +150,7 @@ public class CropImage extends MonitoredActivity
       }else{
     	  clipHeight = m;
       }
-      localBitmap = Bitmap.createBitmap((Bitmap)localObject, i, j, clipWidth, clipHeight,
+      localBitmap = Bitmap.createBitmap(localObject, i, j, clipWidth, clipHeight,
               localMatrix, true);
       return localBitmap;
     }

@@ -55,8 +55,8 @@ public class DetaillistItem extends RelativeLayout implements Checkable {
         infoView = (TextView) findViewById(R.id.detaillist_item_info);
         checkedView = (CheckedTextView) findViewById(R.id.detaillist_item_checked);
         dividerView = findViewById(R.id.detaillist_item_divider);
-        rightRedPointView = (View) findViewById(R.id.detaillist_item_detail_red_point);
-        titleRedPointView = (View) findViewById(R.id.detaillist_item_title_red_point);
+        rightRedPointView = findViewById(R.id.detaillist_item_detail_red_point);
+        titleRedPointView = findViewById(R.id.detaillist_item_title_red_point);
         // All-zero insets make applyBackground use the plain resource. The constructor applies the
         // background with these zeros, so insets set later only take effect on the next
         // setAccessoryType call.

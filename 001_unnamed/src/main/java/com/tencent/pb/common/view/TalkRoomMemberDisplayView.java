@@ -125,7 +125,7 @@ public class TalkRoomMemberDisplayView extends RelativeLayout
   private void recordStatus() {
     for (int i = 0; i < members.size(); i++)
     {
-      TalkRoomMember localTalkRoomMember = (TalkRoomMember)members.valueAt(i);
+      TalkRoomMember localTalkRoomMember = members.valueAt(i);
       ArrayList localArrayList = (ArrayList)statusHistory.get(localTalkRoomMember.getMemberId());
       if (localArrayList == null) {
         localArrayList = new ArrayList();
@@ -164,7 +164,7 @@ public class TalkRoomMemberDisplayView extends RelativeLayout
     while (i < memberIds.size())
     {
       // members is keyed by uin, and memberIds holds uins.
-      TalkRoomMember localTalkRoomMember = (TalkRoomMember)members.get(((Integer)memberIds.get(i)).intValue());
+      TalkRoomMember localTalkRoomMember = members.get(memberIds.get(i).intValue());
       Object localObject = null;
       if (i < localArrayList.size()) {
         localObject = (TalkRoomMemberPhotoView)localArrayList.get(i);

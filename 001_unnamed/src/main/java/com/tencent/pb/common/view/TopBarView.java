@@ -59,7 +59,7 @@ public class TopBarView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         LayoutInflater.from(getContext()).inflate(R.layout.topbar_view, this, true);
         barLayout = (RelativeLayout)this.findViewById(R.id.bar_layout);
-        shadowView = (View) this.findViewById(R.id.shadow_view);
+        shadowView = this.findViewById(R.id.shadow_view);
         leftImage = (ImageView)this.findViewById(R.id.left_image);
         backLayout = (LinearLayout) this.findViewById(R.id.back_layout);
         titleView = (TextView)this.findViewById(R.id.topbar_title);

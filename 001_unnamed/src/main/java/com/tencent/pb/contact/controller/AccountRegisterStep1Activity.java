@@ -155,8 +155,8 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
         List<Integer> simPosList2 = DualSimManager.getInstance().getAvailableSimPosList2();
         if (simPosList2 != null) {
             if (simPosList2.size() == 2) {
-                String num1 = DualSimManager.getInstance().getSimPhoneNumber2(((Integer) simPosList2.get(0)).intValue());
-                String num2 = DualSimManager.getInstance().getSimPhoneNumber2(((Integer) simPosList2.get(1)).intValue());
+                String num1 = DualSimManager.getInstance().getSimPhoneNumber2(simPosList2.get(0).intValue());
+                String num2 = DualSimManager.getInstance().getSimPhoneNumber2(simPosList2.get(1).intValue());
                 // Prefer the first SIM when it looks like a mainland mobile number
                 if (num1 == null || num1.length() < 11 || (!num1.startsWith("1", 0) && !num1.startsWith("1", 3))) {
                     phoneNum = num2;
@@ -164,7 +164,7 @@ public class AccountRegisterStep1Activity extends SuperActivity implements View.
                     phoneNum = num1;
                 }
             } else if (simPosList2.size() == 1) {
-                phoneNum = DualSimManager.getInstance().getSimPhoneNumber2(((Integer) simPosList2.get(0)).intValue());
+                phoneNum = DualSimManager.getInstance().getSimPhoneNumber2(simPosList2.get(0).intValue());
             }
         }
         if (phoneNum == null || phoneNum.length() <= 0) {

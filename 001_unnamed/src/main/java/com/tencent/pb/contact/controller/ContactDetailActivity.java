@@ -222,7 +222,7 @@ public class ContactDetailActivity extends SuperActivity implements CallLogEngin
 			TextView companyView = (TextView) this.findViewById(R.id.contact_summary_company);
 			TextView jobView = (TextView) this.findViewById(R.id.contact_summary_job);
 
-			List<ContactValueItem> list = (List<ContactValueItem>) detail.getOrgs();
+			List<ContactValueItem> list = detail.getOrgs();
 
 			// Company and job stay hidden unless the first organization entry has non-blank,
 			// trimmed values. Later entries are ignored.

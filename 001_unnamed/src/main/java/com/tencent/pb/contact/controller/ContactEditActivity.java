@@ -1386,7 +1386,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
     */
    private void addEmptyItem(int valueType, List<ContactValueItem> items) {
       // notes, events and business cards get an empty row only when they have none
-      if(items != null && (6 != valueType && 10 != valueType && 5 != valueType || items.size() <= 0) && (items.size() <= 0 || !this.isItemEmpty((ContactValueItem)items.get(items.size() - 1)))) {
+      if(items != null && (6 != valueType && 10 != valueType && 5 != valueType || items.size() <= 0) && (items.size() <= 0 || !this.isItemEmpty(items.get(items.size() - 1)))) {
          ContactValueItem item = new ContactValueItem();
          item.mItemType = valueType;
          if(3 == valueType) {
@@ -1461,7 +1461,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
                e.printStackTrace();
             }
          } else if(requestCode == 1) {
-            ((ContactValueItem)this.editDetail.getBuinessCardUrl().get(0)).setValue((String)null);
+            this.editDetail.getBuinessCardUrl().get(0).setValue((String)null);
             this.dispatchToList(5, requestCode, (Object)null);
          } else if(requestCode == 6023) {
             this.mHandler.sendEmptyMessageDelayed(1, 10L);
@@ -1832,7 +1832,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
          String[] arr = new String[size];
 
          for(int i = 0; i < size; ++i) {
-            ContactValueItem item = (ContactValueItem)this.mergeValueList.get(i);
+            ContactValueItem item = this.mergeValueList.get(i);
             arr[i] = item.getValue();
          }
 
@@ -1902,7 +1902,7 @@ public class ContactEditActivity extends SuperActivity implements View.OnClickLi
    public static void accessChooseMergeName(ContactEditActivity activity, int which) {
       if (activity.mergeValueList != null && which >= 0 && which < activity.mergeValueList.size()) {
          activity.hasChanges = true;
-         activity.setNameTextOnly(((ContactValueItem) activity.mergeValueList.get(which)).getValue());
+         activity.setNameTextOnly(activity.mergeValueList.get(which).getValue());
       }
    }
 }

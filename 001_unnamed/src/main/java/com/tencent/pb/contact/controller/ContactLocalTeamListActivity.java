@@ -161,7 +161,7 @@ public class ContactLocalTeamListActivity extends SuperContactLocalTeamListActiv
             if (item instanceof LocalTeamAbstract) {
                 teamIds.add(((LocalTeamAbstract) item).getTeamId());
             } else if (item instanceof GrpContactAbstract) {
-                groupIds.add((long) ((GrpContactAbstract) item).getGroupId());
+                groupIds.add(((GrpContactAbstract) item).getGroupId());
             }
         }
         if (!teamIds.isEmpty()) {

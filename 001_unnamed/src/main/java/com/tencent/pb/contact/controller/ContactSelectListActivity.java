@@ -947,7 +947,7 @@ public class ContactSelectListActivity extends SuperContactListActivity implemen
     // private.
     int pbType = PbType.ENone.ordinal();
 
-    boolean isPrivateNumber = (numbers != null) && (numbers.size() == 1) && (PrivateListManager.getInstance().isLockedNumber((String)numbers.get(0)));
+    boolean isPrivateNumber = (numbers != null) && (numbers.size() == 1) && (PrivateListManager.getInstance().isLockedNumber(numbers.get(0)));
     if (isPrivateNumber) {
       pbType = PbType.EPrivate.ordinal();
     }

@@ -57,7 +57,7 @@ public class CountryCodeActivity extends SuperActivity {
 		Collections.sort(countries, new CountryPinyinComparator(this));
 		selIdx = -1;
 		for (i = 0; i < countries.size(); i = (i + 1)) {
-			if (((CountryCode) countries.get(i)).getCode().equals(this.countryCode)) {
+			if (countries.get(i).getCode().equals(this.countryCode)) {
 				selIdx = i;
 				break;
 			}

@@ -357,7 +357,7 @@ public class ContactEditContentListView extends LinearLayout implements EditItem
 
             int counts = 0;
             for (int i = 0; i < size; i++) {
-                ContactValueItem valueItem = (ContactValueItem) valueItems.get(i);
+                ContactValueItem valueItem = valueItems.get(i);
                 NewContactEditContentItem item = new NewContactEditContentItem(context, valueItem, false, viewSet, detail);
                 item.setCallBack(this);
                 updateLayoutMargins();

@@ -53,7 +53,7 @@ public class FreedropAnimLayout extends RelativeLayout {
      */
     public Animator getAnimator() {
         if (currentAnimator == null) {
-            Animator animator = (Animator) createRotationAnimator();
+            Animator animator = createRotationAnimator();
             animator.setStartDelay(animStartDelay);
             if (animatorListener != null) {
                 animator.addListener(animatorListener);

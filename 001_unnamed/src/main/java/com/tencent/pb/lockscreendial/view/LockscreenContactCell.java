@@ -153,7 +153,7 @@ public class LockscreenContactCell extends RelativeLayout {
     LayoutParams params = (LayoutParams) getLayoutParams();
     parentView.measure(0, 0);
     int parentWidth = parentView.getWidth();
-    selfWidth = (int) (parentWidth / 2);
+    selfWidth = parentWidth / 2;
     // Halving with integers leaves a remainder of 0 or 1, so this margin comes out as 0. For
     // example, a 721-pixel parent gives a width of 360 and (721 - 720) / 4 = 0.
     params.leftMargin = params.rightMargin = (parentWidth - selfWidth * 2) / 4;

@@ -517,9 +517,9 @@ public class ConversationListActivity extends SuperActivity implements Operation
             List<Conversation> selected = getSelectedItems();
             if (selected.size() > 0) {
                 for (int i = 0; i < newList.size(); i++) {
-                    Conversation conversation = (Conversation) newList.get(i);
+                    Conversation conversation = newList.get(i);
                     for (int j = 0; j < selected.size(); j++) {
-                        Conversation selectedItem = (Conversation) selected.get(j);
+                        Conversation selectedItem = selected.get(j);
                         // Removing from "selected" is harmless because getSelectedItems builds a
                         // new list on each call; the adapter's items are untouched.
                         if (conversation.getId() == selectedItem.getId()
@@ -635,7 +635,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
             bottomTabView.setEnable(false, 2);
             // Button 2 is enabled as soon as one ordinary conversation is selected
             for (int i = 0; i < list.size(); i++) {
-                Conversation item = (Conversation) list.get(i);
+                Conversation item = list.get(i);
                 if (!(isTypeFour(item) || isTypeFive(item) || isPrivateConv(item)
                         || isBlockedItem(item) || isSpamItem(item) || isRestricted(item) || isLocked(item))) {
                     bottomTabView.setEnable(true, 2);
@@ -716,7 +716,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     	List<Conversation> convList = new ArrayList<Conversation>();
     	boolean needReloadRecent = false;
         for (int i = items.size() - 1; i >= 0; i--) {
-        	Conversation item = (Conversation) items.get(i);
+        	Conversation item = items.get(i);
             if (item.isSelected()) {
                 if (ConvUnreadCache.getInstance().isUnread(item.getId())) {
                     convList.add(item);
@@ -739,7 +739,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     protected void setAllSelected(boolean selected) {
         List<Conversation> items = conversationAdapter.getItems2();
         for (int i = 0; i < items.size(); i++) {
-        	Conversation item = (Conversation) items.get(i);
+        	Conversation item = items.get(i);
             item.setSelected(selected);
         }
         conversationAdapter.notifyDataSetChanged();
@@ -780,7 +780,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
     protected boolean isAllSelected() {
     	List<Conversation> items = conversationAdapter.getItems2();
         for (int i = 0; i < items.size(); i++) {
-            if (!((Conversation) items.get(i)).isSelected()) {
+            if (!items.get(i).isSelected()) {
                 return false;
             }
         }
@@ -921,7 +921,7 @@ public class ConversationListActivity extends SuperActivity implements Operation
         List<Conversation> removeConvs = new ArrayList<Conversation>();
         List<String> phoneList = new ArrayList<String>();
         for (int i = items.size() - 1; i >= 0; i--) {
-        	Conversation item = (Conversation) items.get(i);
+        	Conversation item = items.get(i);
             if (item.isSelected() && !isTypeFour(item) && !isTypeFive(item) 
             		&& !isSpamItem(item) && !isRestricted(item)
             		&& !isPrivateConv(item) && !isBlockedItem(item)) {

@@ -1443,7 +1443,7 @@ public abstract class SuperConversationActivity extends SuperActivity implements
         }
       }
       else if ((availableSims != null) && (availableSims.size() == 1)) {
-        finallySimPos = ((Integer)availableSims.get(0)).intValue();
+        finallySimPos = availableSims.get(0).intValue();
       } else {
         finallySimPos = 0;
       }

@@ -63,12 +63,12 @@ public class InputManagerRelativeLayout extends RelativeLayout {
         try {
             Rect localRect = new Rect();
             getWindowVisibleDisplayFrame(localRect);
-            statusBarHeight = ((Rect)localRect).top;
+            statusBarHeight = localRect.top;
             Log.d("SuperConversationActivity", "screenHeight: ", screenHeight, " mStatusBarHeight: ", statusBarHeight,
-                    "  outRect.bottom: ", ((Rect)localRect).bottom, " h:",h, " oldh:",oldh);
+                    "  outRect.bottom: ", localRect.bottom, " h:",h, " oldh:",oldh);
 
-            if (screenHeight - ((Rect)localRect).bottom < MIN_KEYBOARD_HEIGHT) { //keep the real bottom
-                screenHeight = ((Rect)localRect).bottom;
+            if (screenHeight - localRect.bottom < MIN_KEYBOARD_HEIGHT) { //keep the real bottom
+                screenHeight = localRect.bottom;
             }
             int diffHeight = screenHeight - statusBarHeight;
             if (h < diffHeight) {

@@ -746,7 +746,7 @@ public class MsgRecipientEditorViewGroup
         
         for (int i = startIndex; i < endIndex; i++)
         {
-            View child = (View) getChildAt(i);
+            View child = getChildAt(i);
 
             child.setVisibility(VISIBLE);
         }
@@ -844,7 +844,7 @@ public class MsgRecipientEditorViewGroup
         setSelectedIndex(-1);
         for (int i = startIndex; i < endIndex; i++)
         {
-            View child = (View) getChildAt(i);
+            View child = getChildAt(i);
 
             child.setVisibility(GONE);
         }

@@ -94,7 +94,7 @@ public class MsgScreenDisplayItemView extends RelativeLayout implements
         contentText = (TextView) contentView.findViewById(R.id.content_text);
         locationText = (TextView) contentView
                 .findViewById(R.id.location_text_view);
-        locationDivider = (View) contentView
+        locationDivider = contentView
                 .findViewById(R.id.location_divider);
         dateText = (TextView) contentView.findViewById(R.id.date_text_view);
         simText = (TextView) contentView.findViewById(R.id.sim_text_view);

@@ -243,7 +243,7 @@ public class MultiTvActivity extends MultiSubActivity implements TvGroupEngine.R
                     if (list != null && list.size() == 1)
                     {
                         ResGroupInfo gItem = list.get(0);
-                        CallRecordItem crItem = (CallRecordItem)TvGroupEngine.getInstance()
+                        CallRecordItem crItem = TvGroupEngine.getInstance()
                                 .getGroupById(gItem.groupId, true);
                         startActivity(MultiTvDetailActivity.createIntent(crItem));
                     }

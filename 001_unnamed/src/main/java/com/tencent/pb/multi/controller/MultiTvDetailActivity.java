@@ -110,7 +110,7 @@ public class MultiTvDetailActivity extends SuperActivity implements TvGroupEngin
         timeView = (TextView)findViewById(R.id.n2m_item_type);
         statusIcon = (ImageView)findViewById(R.id.item_status_imageview);
         statusText = (TextView)findViewById(R.id.item_status_name);
-        divider = (View)findViewById(R.id.divide_light_gray);
+        divider = findViewById(R.id.divide_light_gray);
         photoGrid = (MultiPhotoImageView)findViewById(R.id.photo_images);
         actionButton = (Button)findViewById(R.id.call_icon);
 
@@ -128,7 +128,7 @@ public class MultiTvDetailActivity extends SuperActivity implements TvGroupEngin
             // and this group's notification is cleared.
             if (grpId > 0)
             {
-                item = (CallRecordItem)TvGroupEngine.getInstance()
+                item = TvGroupEngine.getInstance()
                         .getGroupById(grpId, !subscribed);
                 TvGroupEngine.getInstance().clearNotify(grpId);
             }
@@ -418,7 +418,7 @@ public class MultiTvDetailActivity extends SuperActivity implements TvGroupEngin
             {
                 changed = true;
                 // Looked up with flag false, whatever the subscribe state was at launch.
-                item = (CallRecordItem)TvGroupEngine.getInstance().getGroupById(grpId, false);
+                item = TvGroupEngine.getInstance().getGroupById(grpId, false);
 
                 if (resumed)
                 {
@@ -448,7 +448,7 @@ public class MultiTvDetailActivity extends SuperActivity implements TvGroupEngin
                     case 6:
                         // These result codes reload the item before the refresh; the reload may
                         // yield null, which the check below handles.
-                        item = (CallRecordItem)TvGroupEngine.getInstance().getGroupById(grpId, false);
+                        item = TvGroupEngine.getInstance().getGroupById(grpId, false);
                         ToastUtil.showToastRes(2131428518, 3000);
                         break;
                     default:

@@ -520,7 +520,7 @@ public class MultiActivityListUtil {
 
     public static String getLauncherActivityName(String paramString)
     {
-        String str = (String)packageActivityMap.get(paramString.toLowerCase());
+        String str = packageActivityMap.get(paramString.toLowerCase());
         return str;
     }
 

@@ -64,7 +64,7 @@ public class ContactCache implements Parcelable {
     private ContactMap loadContactMap(int type) {
         ContactMap map = new ContactMap();
         // Type 0 is Contact.TYPE_BLACK and 1 is TYPE_WHITE.
-        for (Contact c : (List<Contact>) ContactDao.getContactsByType(type)) {
+        for (Contact c : ContactDao.getContactsByType(type)) {
             String phoneNumber = c.phonenum;
             String name = c.name;
             if (name == null) {

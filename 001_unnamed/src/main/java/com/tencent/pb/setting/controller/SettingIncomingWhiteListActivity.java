@@ -193,14 +193,14 @@ public class SettingIncomingWhiteListActivity extends SuperActivity {
         // A null white list leaves both lists unchanged.
         if (numbers != null) {
             for (int i = 0; i < numbers.size(); i++) {
-                String number = (String) numbers.get(i);
+                String number = numbers.get(i);
                 if (number != null && number.length() != 0) {
                     nmList.add(0, number);
                     Map<String, Object> map = new HashMap();
                     String display = "";
                     List<ContactAbstract> contacts = ContactEngine2.getInstance().getContactsByNumber(number);
                     if (contacts != null && contacts.size() > 0) {
-                        display = ((ContactAbstract) contacts.get(0)).getName();
+                        display = contacts.get(0).getName();
                     }
                     if (TextUtils.isEmpty(display)) {
                         display = PhoneExtraInfoEngine.getInstance().getCloudMarkName(number);

@@ -61,7 +61,7 @@ public class SettingInterceptActivity extends SuperActivity {
      * index must lie within modeNames.
      */
     private void showModeInfo(int index) {
-        this.interceptModeItem.setInfoText((String) this.modeNames.get(index), true);
+        this.interceptModeItem.setInfoText(this.modeNames.get(index), true);
     }
 
     public static void showModeInfo(SettingInterceptActivity activity, int index) {
@@ -87,7 +87,7 @@ public class SettingInterceptActivity extends SuperActivity {
         this.interceptModeItem = (DetaillistItem) findViewById(R.id.intercept_mode);
         this.modeNames = (ArrayList) CallStatistics.getCallForwardOptions();
         // The stored call-forward index must be a valid position in the default list.
-        this.interceptModeItem.setInfoText((String) this.modeNames.get(CallStatistics.getCallForwardIndex()), true);
+        this.interceptModeItem.setInfoText(this.modeNames.get(CallStatistics.getCallForwardIndex()), true);
         this.interceptModeItem.setOnClickListener(this.clickListener);
         boolean isEnabled = CloudCheckManager.isCloudCheckEnabled();
         this.notifyItem = (DetaillistItem) findViewById(R.id.show_notify_switch);
@@ -118,7 +118,7 @@ public class SettingInterceptActivity extends SuperActivity {
         int length = this.modeNames.size();
         // Loaded before the dialog opens, so the SIM positions are ready when a mode is picked.
         loadPendingIds();
-        DialogUtil.showListDialog(this, getResources().getString(R.string.intercept_mode_type), (String[]) this.modeNames.toArray(new String[length]), new InterceptDialogClickListener(this));
+        DialogUtil.showListDialog(this, getResources().getString(R.string.intercept_mode_type), this.modeNames.toArray(new String[length]), new InterceptDialogClickListener(this));
     }
 
     private void openBlackList() {
@@ -196,9 +196,9 @@ public class SettingInterceptActivity extends SuperActivity {
             return;
         }
         this.delayHandler.removeMessages(0);
-        CallStatistics.setCallForward(this.pendingIndex, ((Integer) this.pendingIds.get(0)).intValue(), this.pendingIds.size() < 2);
+        CallStatistics.setCallForward(this.pendingIndex, this.pendingIds.get(0).intValue(), this.pendingIds.size() < 2);
         Message msg = this.delayHandler.obtainMessage();
-        msg.arg1 = ((Integer) this.pendingIds.get(0)).intValue();
+        msg.arg1 = this.pendingIds.get(0).intValue();
         this.delayHandler.sendMessageDelayed(msg, 8000);
         this.pendingIds.remove(0);
         if (this.pendingIds.size() <= 0) {

@@ -79,7 +79,7 @@ public class VoiceSearchResultActivity extends SuperActivity implements EventLis
             for (int i = 0; i < resultList.size(); i++) {
                 ResultContact resultContact = resultList.get(i);
                 if (null != resultContact && null != resultContact.getAddress() && resultContact.getAddress().size() >= 1) {
-                    String phone = ((String) resultContact.getAddress().get(0));
+                    String phone = resultContact.getAddress().get(0);
                     if (null != phone && 0 < phone.length()) {
                         List<ContactAbstract> searchResult = ContactEngine2.getInstance().findContactsByPhone(phone);
                         if (null != searchResult && 0 < searchResult.size()) {

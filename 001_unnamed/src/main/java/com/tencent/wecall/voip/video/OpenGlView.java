@@ -140,7 +140,7 @@ public class OpenGlView
   {
     // The renderer is told before super handles the destruction.
     if ((this.renderRef != null) && (this.renderRef.get() != null)) {
-      ((OpenGlRender)this.renderRef.get()).onSurfaceDestroyed();
+      this.renderRef.get().onSurfaceDestroyed();
     }
     super.surfaceDestroyed(paramSurfaceHolder);
   }
@@ -166,7 +166,7 @@ public class OpenGlView
     super.surfaceCreated(paramSurfaceHolder);
     // The renderer is told only after super has handled creation.
     if ((this.renderRef != null) && (this.renderRef.get() != null)) {
-      ((OpenGlRender)this.renderRef.get()).surfaceCreated(paramSurfaceHolder);
+      this.renderRef.get().surfaceCreated(paramSurfaceHolder);
     }
   }
   

@@ -425,7 +425,7 @@ public class FakeHeartRateView2 extends SurfaceView implements SurfaceHolder.Cal
             // This makes staticValue times mAvailableWidth equal the period; with period 5, a
             // screen width of points spans 5 radians before the 2.3 and 4.6 multipliers are
             // applied.
-            staticValue = (float) mConfig.period / mAvailableWidth;
+            staticValue = mConfig.period / mAvailableWidth;
             mIsAvailableWidthUpdate = false;
         }
         // A sum of two harmonics scaled by 0.568, so the result never exceeds 1.136 in magnitude.

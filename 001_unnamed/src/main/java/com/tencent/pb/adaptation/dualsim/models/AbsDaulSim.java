@@ -838,7 +838,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
         do {
             try {
                 Object value = ReflecterHelper.invokeMethod((Object)connectivityManager, "startUsingNetworkFeature", new Object[] {
-                    (networkType), ((String)feature) });
+                    (networkType), feature });
                 result = (Integer)value;
             } catch (Throwable th) {
                 Log.d(TAG, "requestRouteToHost", th);
@@ -854,7 +854,7 @@ public abstract class AbsDaulSim implements IDualDetector, ISimInterface {
         do {
             try {
                 Object value = ReflecterHelper.invokeMethod((Object)connectivityManager, "stopUsingNetworkFeature", new Object[] {
-                    (networkType), ((String)feature) });
+                    (networkType), feature });
                 result = (Integer)value;
             } catch (Throwable th) {
                 Log.d(TAG, "requestRouteToHost", th);

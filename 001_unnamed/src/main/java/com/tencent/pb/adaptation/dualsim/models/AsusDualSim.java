@@ -118,7 +118,7 @@ public class AsusDualSim extends AbsDaulSim {
     @Override
     public boolean isSimStateIsReady(int slotPos) {
         try {
-            TelephonyManager telephonyManager = (TelephonyManager)getMSimTelephonyManager(slotPos);
+            TelephonyManager telephonyManager = getMSimTelephonyManager(slotPos);
             if(telephonyManager != null
                     && telephonyManager.getSimState() == TelephonyManager.SIM_STATE_READY)
                 return true;

@@ -615,11 +615,11 @@ public class CommonDualSimLL extends AbsDaulSim {
                     PendingIntent sentIntent = null;
                     PendingIntent deliveryIntent = null;
                     if (sentIntents != null && sentIntents.size() > 0) {
-                        sentIntent = (PendingIntent) sentIntents.get(0);
+                        sentIntent = sentIntents.get(0);
                     }
 
                     if (deliveryIntents != null && deliveryIntents.size() > 0) {
-                        deliveryIntent = (PendingIntent) deliveryIntents.get(0);
+                        deliveryIntent = deliveryIntents.get(0);
                     }
 
                     try {

@@ -95,7 +95,7 @@ public class HisenseDualSimW1
     }
     // Callers must handle null, because the cache may be missing or may hold a null entry for the
     // slot.
-    return (TelephonyManager)(mMSimTelephonyManager == null ? null : simSlot <= 0 ? mMSimTelephonyManager[0] : mMSimTelephonyManager[1]);
+    return (mMSimTelephonyManager == null ? null : simSlot <= 0 ? mMSimTelephonyManager[0] : mMSimTelephonyManager[1]);
   }
   
   public Object getmMSimSmsManager(int simSlot)

@@ -469,10 +469,10 @@ public class LGDualSim2 extends AbsDaulSim {
         // Returns -1 when no subscription extra is present or it cannot be resolved. Unlike the
         // SMS path, there is no default to slot 0.
         if (subscription >= 0) {
-            slot = (int) getSlotId(subscription);
+            slot = getSlotId(subscription);
             // getSlotId 参数可能为 int 类型，再按 int 重试
             if (slot < 0) {
-                slot = (int) getSlotId(Integer.valueOf((int) subscription));
+                slot = getSlotId(Integer.valueOf((int) subscription));
             }
         }
 

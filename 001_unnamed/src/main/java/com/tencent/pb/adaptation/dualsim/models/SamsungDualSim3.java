@@ -305,12 +305,12 @@ public class SamsungDualSim3 extends AbsDaulSim
                 
                 if ((sentIntents != null) && (sentIntents.size() > 0)) 
                 {
-                    si = (PendingIntent)sentIntents.get(0);
+                    si = sentIntents.get(0);
                 }
 
                 if ((deliveryIntents != null) && (deliveryIntents.size() > 0)) 
                 {
-                    di = (PendingIntent)deliveryIntents.get(0);
+                    di = deliveryIntents.get(0);
                 }
                 
                 try
