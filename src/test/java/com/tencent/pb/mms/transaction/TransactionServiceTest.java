@@ -217,7 +217,7 @@ public class TransactionServiceTest {
         assertEquals(MessageEngine.getInstance().getOrCreateThreadId(Collections.singletonList("13800138000")),
                 m.getConvsersationID());
         assertEquals("Photos from the trip", m.getBody());
-        assertEquals("image/png", ((MMSPartItem) m.getMmsPartList().get(1)).getMimeType());
+        assertEquals("image/png", m.getMmsPartList().get(1).getMimeType());
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         ConversationListActivityTest.settle(() -> shadowOf(nm).getNotification(257) != null);
