@@ -18,7 +18,6 @@ import com.google.android.mms.pdu.SendReq;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.common.util.SafeContentResolver;
 import com.tencent.pb.intercept.common.InterceptDefine;
-import com.tencent.pb.msg.dao.MMSPartItem;
 import com.tencent.pb.msg.dao.MsgItem;
 import com.tencent.pb.msg.model.IdModel;
 

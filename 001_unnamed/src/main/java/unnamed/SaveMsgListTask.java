@@ -4,7 +4,6 @@ import android.net.Uri;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.pb.intercept.common.InterceptDefine;
-import com.tencent.pb.msg.dao.MMSPartItem;
 import com.tencent.pb.msg.dao.MsgItem;
 
 import java.util.ArrayList;

@@ -3,7 +3,6 @@ package unnamed;
 import android.net.Uri;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
-import com.tencent.pb.msg.dao.MMSPartItem;
 import com.tencent.pb.msg.dao.MsgItem;
 import com.tencent.pb.msg.dao.MsgItem.MsgStatus;
 import com.tencent.pb.msg.dao.MsgItem.MsgType;

@@ -34,7 +34,6 @@ import com.tencent.pb.R;
 import com.tencent.pb.intercept.controller.BlackListActivityTest;
 import com.tencent.pb.msg.controller.ConversationListActivityTest;
 import com.tencent.pb.msg.controller.NewConversationActivity;
-import com.tencent.pb.msg.dao.MMSPartItem;
 import com.tencent.pb.msg.dao.MsgItem;
 import com.tencent.pb.providers.PhoneSmsStore;
 
