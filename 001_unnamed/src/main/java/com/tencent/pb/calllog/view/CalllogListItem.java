@@ -73,7 +73,7 @@ public class CalllogListItem
     this.viewSpace = localResources.getDimensionPixelSize(2131100254);
     this.dp2 = localResources.getDimensionPixelSize(2131099869);
     this.accessoryView = new ImageView(paramContext);
-    this.accessoryView.setId(1314);
+    this.accessoryView.setId(ACCESSORYVIEW_ID);
     this.accessoryView.setPadding(0, DensityUtil.dip2px(20.0F), 0, 0);
     this.accessoryView.setScaleType(ImageView.ScaleType.MATRIX);
     FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(localResources.getDimensionPixelSize(2131099702), -1);

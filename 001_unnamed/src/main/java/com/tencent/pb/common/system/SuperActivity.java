@@ -308,7 +308,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		}
 		VoipStatusBarManager.getInstance().showForContext(this);
 
-		sendShowGotoScoreDlg(2, "A");
+		sendShowGotoScoreDlg(MSG_CODE_SHOW_GOTO_SCORE_DLG_FOR_LAUNCH, "A");
 		PhoneBookUtils.resumePendingRecordShutdown(this);
 	}
 
@@ -741,7 +741,7 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 		} else if ((StringUtils.equals(topic, "topic_talk_room")) && (param1 == 10)
                 || (StringUtils.equals(topic, "EVENT_VOIP_UI_LIFECYCLE")) && (1029 == param1)
                 || ((StringUtils.equals(topic, "topic_dualsim_event")) && (3 == param1 && 0 == param2))) {
-			sendShowGotoScoreDlg(1, "B");
+			sendShowGotoScoreDlg(MSG_CODE_SHOW_GOTO_SCORE_DLG_FOR_HANGUP, "B");
 		} else if ("TOPIC_RECORD_GUILD_ERROR".equals(topic) && param1 == 36 && this.mCurrentShowing) {
 			PhoneBookUtils.resumePendingRecordShutdown(this);
 		}
@@ -753,8 +753,8 @@ public class SuperActivity extends FragmentActivity implements Handler.Callback,
 	 */
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1:
-		case 2:
+		case MSG_CODE_SHOW_GOTO_SCORE_DLG_FOR_HANGUP:
+		case MSG_CODE_SHOW_GOTO_SCORE_DLG_FOR_LAUNCH:
 			if ((msg.obj instanceof String)) {
 				PhoneBookUtils.showPreSetDlg(this, (String) msg.obj);
 			}

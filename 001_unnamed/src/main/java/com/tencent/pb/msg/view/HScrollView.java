@@ -45,7 +45,7 @@ public class HScrollView extends ViewGroup implements IHScrollView {
     protected Context mContext;
     int mCurX;
     private int mCurScreen = 1;
-    private int mCurrentStatus = 0;
+    private int mCurrentStatus = STATUS_NORMAL;
     private int mFlingVelocity = 6000;
     private boolean mIsHorizontalScrollDisabled = false;
     private boolean mIsLeftBoxDisabled = true;
@@ -221,13 +221,13 @@ public class HScrollView extends ViewGroup implements IHScrollView {
      * left (2). When called from snapToScreen, this sees the position before the snap.
      */
     private void setScreenStatus() {
-        this.mCurrentStatus = 0;
+        this.mCurrentStatus = STATUS_NORMAL;
         int screenX = getWidth();
         int curScrollX = getScrollX();
         if (curScrollX > screenX) {
-            this.mCurrentStatus = 1;
+            this.mCurrentStatus = STATUS_RIGHT;
         } else if (curScrollX < this.mMinX) {
-            this.mCurrentStatus = 2;
+            this.mCurrentStatus = STATUS_LEFT;
         }
         Log.d(TAG, "doTouchUp#   =  mCurrentStatus: ", Integer.valueOf(this.mCurrentStatus), " curScrollX:  ", Integer.valueOf(curScrollX), "  screenX: ", Integer.valueOf(screenX), "  mMinX: ", Integer.valueOf(this.mMinX));
         setScreenStatus(this.mCurrentStatus);
@@ -260,7 +260,7 @@ public class HScrollView extends ViewGroup implements IHScrollView {
      * mTroggleRightX is 1180.
      */
     protected void startScroll() {
-        if (this.mCurrentStatus == 0) {
+        if (this.mCurrentStatus == STATUS_NORMAL) {
             this.mMiddleX = getWidth();
             this.mMaxX = this.mMiddleX + RIGHT_BOX_WIDTH;
             this.mTroggleRightX = this.mMiddleX + (RIGHT_DELETE_WIDTH / 2);
@@ -275,7 +275,7 @@ public class HScrollView extends ViewGroup implements IHScrollView {
             // The trigger sits at two fifths of the box: a 324 px box gives 648 / 5 = 129 px left
             // of middle.
             this.mTroggleLeftX = this.mMiddleX - ((LEFT_BOX_WIDTH * 2) / 5);
-        } else if (this.mCurrentStatus == 1) {
+        } else if (this.mCurrentStatus == STATUS_RIGHT) {
             // Already open to the right, so the gesture counts as begun in that direction. The
             // slop filter and direction choice in onScroll are skipped.
             this.mIsScrollBegan = true;
@@ -376,7 +376,7 @@ public class HScrollView extends ViewGroup implements IHScrollView {
                     }
                     this.mScroller.startScroll(curX, 0, delta, 0, (int) (((float) Math.abs(delta)) * this.mScrollTimeFactor));
                     invalidate();
-                    setScreenStatus(0);
+                    setScreenStatus(STATUS_NORMAL);
                     return false;
                 } else {
                     snapToDestination(velocityX);
@@ -412,7 +412,7 @@ public class HScrollView extends ViewGroup implements IHScrollView {
                         this.mScroller.startScroll(curX, 0, delta, 0, (int) (((float) Math.abs(delta)) * this.mScrollTimeFactor));
                         invalidate();
                     }
-                    setScreenStatus(1);
+                    setScreenStatus(STATUS_RIGHT);
                     return false;
                 }
                 Log.d(TAG, "mCurScreen");
@@ -498,8 +498,8 @@ public class HScrollView extends ViewGroup implements IHScrollView {
     @Override
     public void returnToNormal() {
         // Status goes to normal before the animation ends. No snap runs when already at mMiddleX.
-        if (this.mCurrentStatus != 0) {
-            setScreenStatus(0);
+        if (this.mCurrentStatus != STATUS_NORMAL) {
+            setScreenStatus(STATUS_NORMAL);
             cancelAnim();
             int dis = getScrollX();
             if (this.mWillAtRight) {
@@ -534,12 +534,12 @@ public class HScrollView extends ViewGroup implements IHScrollView {
 
     @Override
     public boolean isCurrentStatusNormal() {
-        return this.mCurrentStatus == 0;
+        return this.mCurrentStatus == STATUS_NORMAL;
     }
 
     @Override
     public boolean isCurrentStatusRight() {
-        return this.mCurrentStatus == 1;
+        return this.mCurrentStatus == STATUS_RIGHT;
     }
 
     @Override

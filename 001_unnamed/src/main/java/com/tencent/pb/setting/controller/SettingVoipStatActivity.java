@@ -179,7 +179,7 @@ public class SettingVoipStatActivity
     this.mLoadingBar.bringToFront();
     setLoadProgress(0.0F);
     // The first phase runs linearly from 0 to 0.618 of the width over 2000 ms.
-    startLoadingAnim(0.618F, 2000, "start loading");
+    startLoadingAnim(URL_LOAD_PROGRESS, URL_LOAD_TIME_MILLIS, "start loading");
     WebViewClient webViewClient = new SettingVoipStatWebViewClient(this);
     this.mWebView.setWebViewClient(webViewClient);
     this.mJsRunnable = new WebViewScriptCaller(this.mWebView, SettingVoipStatActivity.class.getSimpleName());
@@ -217,8 +217,7 @@ public class SettingVoipStatActivity
         this.mJsonArg = toJsonString(new TrafficStat[] { generalStat, wifiStat, wwanStat });
       }
       this.mJsRunnable.callJavaScript("PhoneBook.traffic", this.mJsonArg);
-      // Message code 1000 is the load-complete message that mHandler receives.
-      this.mHandler.sendEmptyMessage(1000);
+      this.mHandler.sendEmptyMessage(MSG_LOAD_COMPLETE);
     }
     catch (Exception e)
     {

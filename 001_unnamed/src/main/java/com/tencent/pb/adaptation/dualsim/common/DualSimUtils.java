@@ -274,7 +274,7 @@ public class DualSimUtils {
 
 	public static String getHardware() {
 		String hardware = "UNKNOW";
-		if (getSDKVersion() > 8) {
+		if (getSDKVersion() > OS_2_2) {
 			try {
 				Class<?> buildClazz = Class.forName("android.os.Build");
 				Object buildObject = buildClazz.newInstance();
@@ -311,34 +311,34 @@ public class DualSimUtils {
 	 * This is true up to API 10.
 	 */
 	public static boolean isSDKVersionLessOrEqual2_3() {
-		return getSDKVersion() < 11;
+		return getSDKVersion() < OS_3;
 	}
 
 	public static boolean isSDKVersionBelow2() {
-		return getSDKVersion() < 5;
+		return getSDKVersion() < OS_2;
 	}
 	
 	public static boolean isSDKVersionMoreOrEqual2_2() {
-		return getSDKVersion() >= 8;
+		return getSDKVersion() >= OS_2_2;
 	}
 	
 	public static boolean isSDKVersionMoreOrEqual2_3() {
-		return getSDKVersion() >= 9;
+		return getSDKVersion() >= OS_2_3;
 	}
 	
 	public static boolean isSDKVersionMore4_1() {
-		return getSDKVersion() >= 16;
+		return getSDKVersion() >= OS_4_1;
 	}
 
 	/**
 	 * This is true for API 17 and above, not only 17.
 	 */
 	public static boolean isSDKVersionEqual4_2() {
-		return getSDKVersion() >= 17;
+		return getSDKVersion() >= OS_4_2;
 	}
 	
 	public static boolean isSDKVersionMoreOrEqual4_4() {
-		return getSDKVersion() >= 19;
+		return getSDKVersion() >= OS_4_4;
 	}
 	
 	/**
@@ -349,11 +349,11 @@ public class DualSimUtils {
 	}
 	
 	public static boolean isSDKVersionMoreOrEqual5_1() {
-	    return getSDKVersion() >= 22;
+	    return getSDKVersion() >= OS_5_1;
 	}
 
 	public static boolean isSDKVersionMoreOrEqual6_0() {
-	    return getSDKVersion() >= 23;
+	    return getSDKVersion() >= OS_6_0;
 	}
 
 	/**
@@ -414,7 +414,7 @@ public class DualSimUtils {
 	}
 	
 	public static boolean isSDKVersionMore4_0() {
-		return getSDKVersion() >= 14;
+		return getSDKVersion() >= OS_4_0;
 	}
 	
 	/**
