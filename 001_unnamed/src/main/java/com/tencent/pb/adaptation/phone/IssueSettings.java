@@ -34,7 +34,7 @@ public final class IssueSettings {
   public static boolean agcPresetLevel1;
   public static boolean agcPresetLevel3;
   public static boolean attachmentByCharset;
-  public static boolean av;
+  public static boolean forbidScreenDisplay;
   public static boolean bindRunningTaskSlot;
   public static boolean bindSysDisabled;
   public static boolean callGuideEnabled;

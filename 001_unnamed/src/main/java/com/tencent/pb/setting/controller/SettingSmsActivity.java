@@ -136,7 +136,7 @@ public class SettingSmsActivity extends SuperActivity {
     }
 
     /**
-     * Visibility follows feature support. The checked state is forced off while IssueSettings.av
+     * Visibility follows feature support. The checked state is forced off while IssueSettings.forbidScreenDisplay
      * is set and otherwise mirrors the stored enable flag.
      */
     private void refreshScreenDisplay() {
@@ -147,7 +147,7 @@ public class SettingSmsActivity extends SuperActivity {
             screenDisplayItem.setVisibility(View.VISIBLE);
         }
         boolean isSwitchEnable;
-        if (IssueSettings.av) {
+        if (IssueSettings.forbidScreenDisplay) {
             isSwitchEnable = false;
         } else {
             isSwitchEnable = ConfigFactory.getInstance()
@@ -351,7 +351,7 @@ public class SettingSmsActivity extends SuperActivity {
      * without it only the permission dialog appears and nothing is saved.
      */
     private void toggleScreenDisplay() {
-        if (IssueSettings.av) {
+        if (IssueSettings.forbidScreenDisplay) {
             Log.d("gyz", "msgScreenDisplaySwitch isForbiddenScreendisplay");
             ToastUtil.showCenteredToast(getText(R.string.screen_display_is_forbidden)
                     .toString(), 0);
