@@ -17,7 +17,7 @@ public class DefaultTaskExecutor extends TaskExecutorBase {
     private final Object mLock = new Object();
 
     /**
-     * d() runs work here; at most two tasks run at once and the rest queue.
+     * executeOnBackground runs work here; at most two tasks run at once and the rest queue.
      */
     private ExecutorService mDiskIO = Executors.newFixedThreadPool(2);
 
@@ -25,12 +25,12 @@ public class DefaultTaskExecutor extends TaskExecutorBase {
     private volatile Handler mMainHandler;
 
     @Override
-    public void d(Runnable runnable) {
+    public void executeOnBackground(Runnable runnable) {
         mDiskIO.execute(runnable);
     }
 
     @Override
-    public void e(Runnable runnable) {
+    public void postToMainThread(Runnable runnable) {
         // Double-checked creation: the volatile field plus the lock ensure one handler is built
         // and fully published to other threads.
         if (mMainHandler == null) {
@@ -45,7 +45,7 @@ public class DefaultTaskExecutor extends TaskExecutorBase {
     }
 
     @Override
-    public boolean cc() {
+    public boolean isOnMainThread() {
         return Looper.getMainLooper().getThread() == Thread.currentThread();
     }
 
