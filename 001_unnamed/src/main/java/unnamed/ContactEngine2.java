@@ -2809,8 +2809,7 @@ public class ContactEngine2 implements EventListener2{
                 contacts.add(contact);
             }
         }
-        int rst = deleteSysAndSimContacts(contacts);
-        return rst;
+        return deleteSysAndSimContacts(contacts);
     }
 
     /**

@@ -126,8 +126,7 @@ public class ContactMergeManager {
             }
             ContactAbstract contact1 = group1.getFirstContact();
             ContactAbstract contact2 = group2.getFirstContact();
-            int result = contactComparator.compareContacts(contact1, contact2);
-            return result;
+            return contactComparator.compareContacts(contact1, contact2);
         }
     }
 

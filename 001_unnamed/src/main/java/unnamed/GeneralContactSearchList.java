@@ -804,8 +804,7 @@ public class GeneralContactSearchList extends BaseYellowPageHelper implements Co
     public int getContactCount() {
 
         // Cached contacts merged from mOtherArray are not counted.
-        int result = mContactCount + mGroupCount - mOtherCount;
-        return result;
+        return mContactCount + mGroupCount - mOtherCount;
     }
 
     //返回 mContactArray 的名字列表

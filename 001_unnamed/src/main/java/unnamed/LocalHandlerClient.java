@@ -460,8 +460,7 @@ public class LocalHandlerClient implements EventListener2 {
 		LocalHandlerInterface localHandlerV = getLocalHandler();
 		if (null != localHandlerV) {
 			try {
-				String ret = localHandlerV.getStringByType(type);
-				return ret;
+				return localHandlerV.getStringByType(type);
 			} catch (Exception e) {
 				if (e instanceof DeadObjectException) {
 					resetLocalHandler();

@@ -109,8 +109,7 @@ public class MultiPlayEngine implements EventListener2 {
         return TvGroupEngine.getInstance().getBannerById(id);
       } else {
         SparseArray<RawPlayItem> array = rawItemsByType.get(type);
-        RawPlayItem item = array == null ? null : array.get(id);
-        return item;
+        return array == null ? null : array.get(id);
       }
     } catch (Throwable t) {
       Log.w("multi:MultiPlayEngine", "getRawPlayItemInfo err: ", t);
@@ -124,8 +123,7 @@ public class MultiPlayEngine implements EventListener2 {
         return TvGroupEngine.getInstance().getTvOrBanner(id);
       } else {
         SparseArray<PlayItem> array = itemCache.get(type);
-        PlayItem item = array == null ? null : array.get(id);
-        return item;
+        return array == null ? null : array.get(id);
       }
     } catch (Throwable t) {
       Log.w("multi:MultiPlayEngine", "getPlayItem err: ", t);

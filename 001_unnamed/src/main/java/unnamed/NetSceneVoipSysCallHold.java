@@ -23,8 +23,7 @@ public class NetSceneVoipSysCallHold extends NetSceneRequest {
 	protected Object parseResponse(int id, byte[] buf) {
 		if (buf != null) {
 			try {
-			    CsProto.HoldResp resp =   CsProto.HoldResp.parseFrom(buf);
-				return resp;
+				return CsProto.HoldResp.parseFrom(buf);
 			} catch (Throwable th) {
 				Log.d("MicroMsg.Voip","invalid holdon resp " + th.getMessage());
                 return null;

@@ -354,8 +354,7 @@ public final class StringUtils {
         }
 
         try {
-            String str = new String(input, "UTF-8");
-            return str;
+            return new String(input, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             Log.w("log", e);
         } catch (Exception e) {

@@ -890,8 +890,7 @@ public class UpdateEngine
         float percent = ratio(cur, total);
         int temp = (int) (1000.0F * percent);
         float result = temp / 10.0F;
-        String reuslt = result + "%";
-        return reuslt;
+        return result + "%";
     }
 
     @Override

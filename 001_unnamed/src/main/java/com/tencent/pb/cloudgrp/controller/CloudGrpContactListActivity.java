@@ -1275,8 +1275,7 @@ public class CloudGrpContactListActivity extends SuperActivity implements View.O
 			menuItems.add(item);
 		}
 
-		MenuItem[] items = menuItems.toArray(new MenuItem[menuItems.size()]);
-		return items;
+		return menuItems.toArray(new MenuItem[menuItems.size()]);
 	}
 
 	private void openGroupEditor()

@@ -411,8 +411,7 @@ public final class FileUtil {
 
     public static int readIntFromFile(String fileName) {
         byte[] buff = readFile(fileName);
-        int value = bytesToInt(buff);
-        return value;
+        return bytesToInt(buff);
     }
 
     public static boolean writeIntToFile(String fileName, int value) {

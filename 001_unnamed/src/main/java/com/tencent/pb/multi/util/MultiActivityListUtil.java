@@ -520,8 +520,7 @@ public class MultiActivityListUtil {
 
     public static String getLauncherActivityName(String paramString)
     {
-        String str = packageActivityMap.get(paramString.toLowerCase());
-        return str;
+        return packageActivityMap.get(paramString.toLowerCase());
     }
 
     public static String getPlayGameName(TalkRoomMember paramMember)

@@ -86,15 +86,13 @@ public abstract class DragLayer
   {
     // Non-short-circuit | so the controller and the superclass both always see the event; either
     // returning true intercepts.
-    boolean bool = this.mDragController.onInterceptTouchEvent(paramMotionEvent) | super.onInterceptTouchEvent(paramMotionEvent);
-    return bool;
+    return this.mDragController.onInterceptTouchEvent(paramMotionEvent) | super.onInterceptTouchEvent(paramMotionEvent);
   }
   
   public boolean onTouchEvent(MotionEvent paramMotionEvent)
   {
     // Same rule as interception: both handlers run and either can consume.
-    boolean bool = this.mDragController.onTouchEvent(paramMotionEvent) | super.onTouchEvent(paramMotionEvent);
-    return bool;
+    return this.mDragController.onTouchEvent(paramMotionEvent) | super.onTouchEvent(paramMotionEvent);
   }
   
   protected void onMeasure(int paramInt1, int paramInt2)

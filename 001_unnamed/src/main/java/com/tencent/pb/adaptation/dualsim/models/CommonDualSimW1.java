@@ -157,8 +157,7 @@ public class CommonDualSimW1 extends AbsDaulSim {
         TelephonyManager TPphoneMgr_SIM = getMSimTelephonyManager(simSlot);
 
         try {
-            int result = TPphoneMgr_SIM.getCallState();
-            return result;
+            return TPphoneMgr_SIM.getCallState();
         } catch (Throwable e) {
             Log.w("dual_sim", TAG, "getPhoneState:simSlotPos", simSlot, e);
         }

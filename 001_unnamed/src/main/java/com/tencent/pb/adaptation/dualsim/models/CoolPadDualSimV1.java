@@ -130,8 +130,7 @@ public class CoolPadDualSimV1 extends AbsDaulSim {
 
 		try {
 			// Any error, remote or otherwise, reports the radio as off.
-			boolean result = iTelephony.isRadioOn(simSlot);
-			return result;
+			return iTelephony.isRadioOn(simSlot);
 		} catch (Throwable e) {
 			Log.w("log", e);
 			return false;

@@ -301,8 +301,7 @@ public class LenovoDualSim2 extends AbsDaulSim {
     @Override
     protected boolean endCall(int simSlot) throws Exception {
         ITelephonyMSim mITelephonyMSim = getITelephonyMSim(simSlot);
-        boolean result = mITelephonyMSim.endCall(simSlot);
-        return result;
+        return mITelephonyMSim.endCall(simSlot);
     }
 
     /**

@@ -257,8 +257,7 @@ public class LenovoDualSim3 extends AbsDaulSim {
     @Override
     protected boolean endCall(int simSlot) throws Exception {
         ITelephony mITelephonyMSim = getITelephonyMSim(simSlot);
-        boolean result = (Boolean) ReflecterHelper.invokeMethod(mITelephonyMSim, "endCallOnSubscription", new Object[]{simSlot});
-        return result;
+        return (Boolean) ReflecterHelper.invokeMethod(mITelephonyMSim, "endCallOnSubscription", new Object[]{simSlot});
     }
 
     /**
