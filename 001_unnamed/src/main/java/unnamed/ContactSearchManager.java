@@ -27,11 +27,11 @@ public class ContactSearchManager {
 	 * Entries the last key matched. These are the search base for the next key if that key extends
 	 * the last one.
 	 */
-	private List<SearchMatchInfo> vs;
+	private List<SearchMatchInfo> matchBase;
 	/**
 	 * Sorted results for the last key. Callers only ever receive copies of this list.
 	 */
-	private List<SearchMatchInfo> ve;
+	private List<SearchMatchInfo> results;
 	ArrayList<ContactAbstract> contactCache;
 
 	public static ContactSearchManager getInstance() {
@@ -46,19 +46,19 @@ public class ContactSearchManager {
 
 	private ContactSearchManager() {
 		this.searchKey = "";
-		this.vs = new ArrayList<SearchMatchInfo>();
-		this.ve = new ArrayList<SearchMatchInfo>();
+		this.matchBase = new ArrayList<SearchMatchInfo>();
+		this.results = new ArrayList<SearchMatchInfo>();
 		contactCache = null;
 	}
 
 	/**
 	 * Nulling searchKey forces the next key to be matched fresh. Nulling contactCache makes the
-	 * next full search reload local contacts. search() recreates vs before it is used.
+	 * next full search reload local contacts. search() recreates matchBase before it is used.
 	 */
 	public void clear() {
 		this.searchKey = null;
 		contactCache = null;
-		this.vs = null;
+		this.matchBase = null;
 	}
 
 	/**
@@ -71,32 +71,32 @@ public class ContactSearchManager {
 			return new ArrayList<SearchMatchInfo>();
 		}
 		if (this.searchKey != null && this.searchKey.equals(input)) {
-			if (ve != null && ve.size() > 0) {
-				return new ArrayList<SearchMatchInfo>(ve);
+			if (results != null && results.size() > 0) {
+				return new ArrayList<SearchMatchInfo>(results);
 			} else {
 				return new ArrayList<SearchMatchInfo>();
 			}
 		} else {
-			if (ve != null && ve.size() > 0) {
-				ve.clear();
+			if (results != null && results.size() > 0) {
+				results.clear();
 			}
-			if (ve == null) {
-				ve = new ArrayList<SearchMatchInfo>();
+			if (results == null) {
+				results = new ArrayList<SearchMatchInfo>();
 			}
 			// a key that does not extend the previous one invalidates the narrowed candidates
-			if (this.searchKey != null && this.searchKey.length() > 0 && !input.startsWith(this.searchKey) && vs != null
-					&& vs.size() > 0) {
-				// Once vs is emptied, runSearch rebuilds candidates from all sources. For example,
-				// "12" after "1" keeps vs, but "2" after "12" clears it.
-				vs.clear();
+			if (this.searchKey != null && this.searchKey.length() > 0 && !input.startsWith(this.searchKey) && matchBase != null
+					&& matchBase.size() > 0) {
+				// Once matchBase is emptied, runSearch rebuilds candidates from all sources. For example,
+				// "12" after "1" keeps matchBase, but "2" after "12" clears it.
+				matchBase.clear();
 			}
-			if (vs == null) {
-				vs = new ArrayList<SearchMatchInfo>();
+			if (matchBase == null) {
+				matchBase = new ArrayList<SearchMatchInfo>();
 			}
 			this.searchKey = input;
 			runSearch(searchKey);
-			if (ve != null && ve.size() > 0) {
-				return new ArrayList<SearchMatchInfo>(ve);
+			if (results != null && results.size() > 0) {
+				return new ArrayList<SearchMatchInfo>(results);
 			} else
 				return new ArrayList<SearchMatchInfo>();
 		}
@@ -230,8 +230,8 @@ public class ContactSearchManager {
 	}
 
 	/**
-	 * Matches the key against all sources when vs is empty, otherwise only against vs. Afterwards
-	 * ve and vs are replaced and ve is sorted.
+	 * Matches the key against all sources when matchBase is empty, otherwise only against matchBase. Afterwards
+	 * results and matchBase are replaced and results is sorted.
 	 */
 	private void runSearch(final String key) {
 		if (key == null || key.length() <= 0) {
@@ -241,35 +241,35 @@ public class ContactSearchManager {
 		String matcher = PhoneNumberUtils.stripSeparators(key);
 		// Number matches reach the results only once the stripped key has 3 or more characters.
 		// For example, "13" returns name matches only, while "138" adds number matches. Number
-		// matches still go into vs, so a longer key can narrow from them.
+		// matches still go into matchBase, so a longer key can narrow from them.
 		boolean needSort = matcher.length() >= 3;
-		ArrayList<SearchMatchInfo> ves = new ArrayList<SearchMatchInfo>(200);
-		ArrayList<SearchMatchInfo> vss = new ArrayList<SearchMatchInfo>(200);
-		if (vs.size() <= 0) {
+		ArrayList<SearchMatchInfo> newResults = new ArrayList<SearchMatchInfo>(200);
+		ArrayList<SearchMatchInfo> newMatchBase = new ArrayList<SearchMatchInfo>(200);
+		if (matchBase.size() <= 0) {
 			ArrayList<ContactAbstract> contacts = new ArrayList<ContactAbstract>(1000);
 			collectContacts(contacts);
 			for (ContactAbstract c : contacts) {
-				matchContact(matcher, needSort, c, ves, vss, c.mContactId == -1, logList);
+				matchContact(matcher, needSort, c, newResults, newMatchBase, c.mContactId == -1, logList);
 			}
 		} else {
-			for (SearchMatchInfo n : vs) {
+			for (SearchMatchInfo n : matchBase) {
 				// Only the local number branch sets rankLevel 1, so this carries the local flag
 				// over into narrowed searches.
-				matchContact(matcher, needSort, n.contact, ves, vss, n.rankLevel == 1, logList);
+				matchContact(matcher, needSort, n.contact, newResults, newMatchBase, n.rankLevel == 1, logList);
 			}
 		}
-		// vs now holds only this key's matches, so each longer key scans fewer entries.
-		ve = ves;
-		vs = vss;
+		// matchBase now holds only this key's matches, so each longer key scans fewer entries.
+		results = newResults;
+		matchBase = newMatchBase;
 		sortResults();
 	}
 
 	/**
-	 * A failure while sorting is only logged, and ve is still returned.
+	 * A failure while sorting is only logged, and results is still returned.
 	 */
 	private void sortResults() {
 		try {
-			Collections.sort(ve, new SearchMatchComparator());
+			Collections.sort(results, new SearchMatchComparator());
 		} catch (Throwable e) {
 			Log.w("searchdev", "sortSearchResult", e);
 		}
@@ -278,11 +278,11 @@ public class ContactSearchManager {
 	/**
 	 * Tries the display name first, then the first organization's company, then the first phone.
 	 * The first one that matches yields this contact's single entry. Name and organization matches
-	 * go to both lists; a number match goes to outRts only when needSort is set.
+	 * go to both lists; a number match goes to outResults only when needSort is set.
 	 */
 	private void matchContact(final String matcher, boolean needSort, ContactAbstract contact,
-			List<SearchMatchInfo> outRts, List<SearchMatchInfo> outVs, boolean isLocal, List<PbCallLogItem> logList) {
-		if (contact == null || outRts == null) {
+			List<SearchMatchInfo> outResults, List<SearchMatchInfo> outMatchBase, boolean isLocal, List<PbCallLogItem> logList) {
+		if (contact == null || outResults == null) {
 			return;
 		}
 		// PinYinMatch fills these with the match begin, length and score. They are reused between
@@ -319,8 +319,8 @@ public class ContactSearchManager {
 				m3.mMatchScore = mpos.intValue();
 				m3.matchedText = displayName;
 				m3.timestamp = CallLogEngine2.getInstance().getCallLogIdByPhone(name, logList);
-				outVs.add(m3);
-				outRts.add(m3);
+				outMatchBase.add(m3);
+				outResults.add(m3);
 				return;
 			}
 		}
@@ -341,8 +341,8 @@ public class ContactSearchManager {
 				orgMatch.mMatchScore = mpos.intValue();
 				orgMatch.matchedText = orgName;
 				orgMatch.timestamp = CallLogEngine2.getInstance().getCallLogIdByPhone(name, logList);
-				outRts.add(orgMatch);
-				outVs.add(orgMatch);
+				outResults.add(orgMatch);
+				outMatchBase.add(orgMatch);
 				return;
 			}
 		}
@@ -363,9 +363,9 @@ public class ContactSearchManager {
 						if (telMatch.mMatchLength <= matcher.length()) {
 							if (needSort) {
 								telMatch.timestamp = CallLogEngine2.getInstance().getCallLogIdByPhone(telnum, logList);
-								outRts.add(telMatch);
+								outResults.add(telMatch);
 							}
-							outVs.add(telMatch);
+							outMatchBase.add(telMatch);
 						}
 					}
 				} else {
@@ -394,9 +394,9 @@ public class ContactSearchManager {
 						if (telMatch.mMatchLength <= matcher.length()) {
 							if (needSort) {
 								telMatch.timestamp = CallLogEngine2.getInstance().getCallLogIdByPhone(telnum, logList);
-								outRts.add(telMatch);
+								outResults.add(telMatch);
 							}
-							outVs.add(telMatch);
+							outMatchBase.add(telMatch);
 						}
 					}
 				}
