@@ -289,15 +289,15 @@ public class PackageModel {
 				// unpackGroup reads with.
 				if (groupObjTemp.opType != GroupObject.OPTYPE.DEL) {
 					GroupAccount ga = new GroupAccount();
-					JceOutputStream pi = new JceOutputStream();
-					pi.setEncoding("UTF-8");
+					JceOutputStream outputStream = new JceOutputStream();
+					outputStream.setEncoding("UTF-8");
 					ga.groupName = groupObjTemp.name;
 					ga.names = groupObjTemp.members;
 					ga.accountName = groupObjTemp.accountName;
 					ga.accountType = groupObjTemp.accountType;
-					ga.writeTo(pi);
+					ga.writeTo(outputStream);
 
-					ni.data = pi.toByteArray();
+					ni.data = outputStream.toByteArray();
 				}
 				nodeList.add(ni);
 			}
@@ -426,9 +426,9 @@ public class PackageModel {
 					}
 
 					// The packet is decoded outside the try, so an error there is not caught here.
-					JceInputStream dp = new JceInputStream(nodeItem.data);
+					JceInputStream inputStream = new JceInputStream(nodeItem.data);
 					DataPacket contact = new DataPacket();
-					contact.readFrom(dp);
+					contact.readFrom(inputStream);
 					try {
 						// The photo action is recorded before the vCard is parsed, so it is kept
 						// even if parsing fails or returns null.
@@ -515,10 +515,10 @@ public class PackageModel {
 					if (nodeItem.data == null) {
 						continue;
 					}
-					JceInputStream dataPayload = new JceInputStream(nodeItem.data);
-					dataPayload.setEncoding("UTF-8");
+					JceInputStream inputStream = new JceInputStream(nodeItem.data);
+					inputStream.setEncoding("UTF-8");
 					GroupAccount gpPacket = new GroupAccount();
-					gpPacket.readFrom(dataPayload);
+					gpPacket.readFrom(inputStream);
 					// Added groups get no client id; only the server id identifies them.
 					GroupObject obj = new GroupObject();
 
@@ -585,9 +585,9 @@ public class PackageModel {
 					continue;
 				}
 				byte[] obj = nodeItem.data;
-				JceInputStream dataPayload = new JceInputStream(obj);
+				JceInputStream inputStream = new JceInputStream(obj);
 				LoginResult optRtnObj = new LoginResult();
-				optRtnObj.readFrom(dataPayload);
+				optRtnObj.readFrom(inputStream);
 				// Only status 1 is recorded; other results are ignored without an error code.
 				if (optRtnObj.status == 1) {// 成功
 					LocalOpRetObj lRet = new LocalOpRetObj();

@@ -181,10 +181,10 @@ public class SmsPackageModel {
 					// fails to parse still adds an id, so the two lists may differ in length.
 					addServerList.add(sessionData.extraCode);
 
-					JceInputStream dp = new JceInputStream(nodeItem.data);
+					JceInputStream inputStream = new JceInputStream(nodeItem.data);
 					DataBlob sms = new DataBlob();
 					// The packet is decoded outside the try, so an error there is not caught here.
-					sms.readFrom(dp);
+					sms.readFrom(inputStream);
 
 					try {
 						byte[] data = sms.data; // 服务器返回的ADD数据
