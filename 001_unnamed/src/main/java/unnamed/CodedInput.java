@@ -13,7 +13,7 @@ import java.io.IOException;
  */
 public class CodedInput {
 
-    private interface Read<T> {
+    interface Read<T> {
         T read() throws IOException;
     }
 
@@ -23,7 +23,7 @@ public class CodedInput {
         this.input = input;
     }
 
-    private static <T> T read(Read<T> read) {
+    static <T> T read(Read<T> read) {
         try {
             return read.read();
         } catch (IOException e) {

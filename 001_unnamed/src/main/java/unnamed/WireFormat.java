@@ -1,14 +1,16 @@
 package unnamed;
 
+import com.google.protobuf.nano.WireFormatNano;
+
 /**
  * Helpers that the nano message readers share: empty defaults, skipping a field that a message
  * doesn't know, and counting the elements of a repeated field before reading them.
  */
 public class WireFormat {
 
-    public static final byte[] EMPTY_BYTES = new byte[0];
-    public static final int[] EMPTY_INT_ARRAY = new int[0];
-    public static final String[] EMPTY_STRING_ARRAY = new String[0];
+    public static final byte[] EMPTY_BYTES = WireFormatNano.EMPTY_BYTES;
+    public static final int[] EMPTY_INT_ARRAY = WireFormatNano.EMPTY_INT_ARRAY;
+    public static final String[] EMPTY_STRING_ARRAY = WireFormatNano.EMPTY_STRING_ARRAY;
     public static final String[] EMPTY_STRINGS = EMPTY_STRING_ARRAY;
 
     /** Skips the field that tag starts; false for an end-group tag (the caller stops there). */
@@ -25,15 +27,7 @@ public class WireFormat {
      * same tag, then goes back so that the caller reads them.
      */
     public static int getRepeatedFieldArrayLength(CodedInput input, int tag) {
-        int arrayLength = 1;
-        int startPos = input.getPosition();
-        input.skipField(tag);
-        while (input.readTag() == tag) {
-            input.skipField(tag);
-            arrayLength++;
-        }
-        input.rewindToPosition(startPos);
-        return arrayLength;
+        return CodedInput.read(() -> WireFormatNano.getRepeatedFieldArrayLength(input.input, tag));
     }
 
     public static int repeatedFieldArrayLength(CodedInput input, int tag) {
