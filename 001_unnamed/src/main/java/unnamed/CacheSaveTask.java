@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 
-
 /**
  * Stores a flow-end word (with the count of times it is still to show) under its key.
  */

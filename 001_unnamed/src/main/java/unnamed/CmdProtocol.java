@@ -5,7 +5,6 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
-
 /**
  * Holds the message classes that share one pattern: clear() sets the defaults, writeTo(output)
  * writes only fields that differ from them, computeSerializedSize() adds up the same fields, and

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 
-
 /** The nano reader {@link CodedInput} under the name that the ProtoMessage classes use. */
 public class CodedInputReader extends CodedInput {
 

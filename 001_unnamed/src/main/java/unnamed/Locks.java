@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.protobuf.nano.InternalNano;
 
-
 /** The nano library's lazy-init lock under the names that some message classes use. */
 public class Locks {
 

@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 
-
 /** {@link WireFormat} plus serializing, under the name that some message classes use. */
 public class ProtoUtil extends WireFormat {
 

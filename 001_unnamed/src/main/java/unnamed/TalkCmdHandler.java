@@ -2,7 +2,6 @@ package unnamed;
 
 import com.google.protobuf.nano.MessageNano;
 
-
 /**
  * Handles one command sent from the C# side and returns the reply message, or null.
  */

@@ -80,7 +80,7 @@ public class NewInviteActivityTest {
         unnamed.CsProto.KeyInfo info = new unnamed.CsProto.KeyInfo();
         info.accounts = new unnamed.CsProto.AccountEntry[] {wx};
         unnamed.LocalStore.saveAccount(1001, null, null);
-        unnamed.LocalStore.saveUserData(1001, com.google.protobuf.nano.MessageNano.toByteArray(info));
+        unnamed.LocalStore.saveUserData(1001, MessageNano.toByteArray(info));
         unnamed.WxAccountManager.refreshAccountInfo();
         unnamed.VoiceGroupProto.Document3 member = new unnamed.VoiceGroupProto.Document3();
         member.uuid = 42;

@@ -6,7 +6,6 @@ import android.os.Parcelable;
 import com.tencent.pb.common.util.Log;
 import com.tencent.pb.qqpimsecure.model.Contact;
 
-
 import unnamed.ContactCacheCreator;
 import unnamed.ContactDao;
 
