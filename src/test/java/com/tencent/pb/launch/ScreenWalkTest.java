@@ -24,6 +24,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.msg.controller.ConversationListActivityTest;
 import com.tencent.pb.providers.PhoneSmsStore;
 import com.tencent.pb.setting.controller.SettingMainActivity;
 import com.tencent.pb.testing.DeviceCallLogProvider;
@@ -86,10 +87,7 @@ public class ScreenWalkTest {
         assertEquals(SettingMainActivity.class.getName(), settings.getComponent().getClassName());
         check(Robolectric.buildActivity(SettingMainActivity.class, settings).setup().get(), "settings", faults);
         ListView conversations = (ListView) shown(main, R.id.conversationlist);
-        for (int i = 0; i < 200 && conversations.getChildCount() == 0; i++) {
-            Thread.sleep(25);
-            ShadowLooper.idleMainLooper();
-        }
+        ConversationListActivityTest.settle(() -> conversations.getChildCount() > 0);
         tap(main, conversations.getChildAt(conversations.getChildCount() - 1));
         check(main, "conversation", faults);
         assertTrue(shown(main, R.id.et_input).isShown());
