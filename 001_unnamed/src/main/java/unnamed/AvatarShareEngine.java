@@ -132,9 +132,9 @@ public class AvatarShareEngine
     {
         // The composite written to the profile path is what gets shared, not s itself. Any
         // throwable is only logged.
-        drawShareImage(s);
         try
         {
+            drawShareImage(s);
             if(QQShareHelper.isQQSupported())
                 QQShareHelper.getInstance().shareToQQ(UnitySwitchManager.getInstance().getActivity(), AvatarFaceGenEngine.getInstance().getModSnapProfilePath(), null, null);
             else

@@ -134,10 +134,10 @@ public class ContactSearchList extends ContactListBase implements ContactGroupDa
             }
             if (this.includeExtra && this.appendedCount > 0) {
                 this.copyContacts(this.appendedCount, this.appendedContacts);
-                // The unmerged list is captured once, before the first merge, so resetFilter can
-                // restore it without the appended contacts. Capturing it after merging would make
-                // the extras appear twice.
-                if (this.fullContacts == null) {
+                // The unmerged list is captured before merging, again on each reload, so
+                // resetFilter restores the current list without the appended contacts. Capturing
+                // it after merging would make the extras appear twice.
+                if (this.fullContacts == null || mode == 0 || mode == 1) {
                     this.fullContacts = new ContactAbstract[this.contactCount];
                     System.arraycopy(this.contacts, 0, this.fullContacts, 0, this.contactCount);
                 }

@@ -146,10 +146,9 @@ public class ContactSelectAdapter extends BaseListAdapter implements Handler.Cal
 			
 			contacts.clear();
 			contacts.addAll(Arrays.asList(contactArray));
-			
-			// Only a non-empty list triggers a refresh here.
-			notifyDataSetChanged();
 		}
+		// An emptied list is refreshed too, so the view drops the old rows.
+		notifyDataSetChanged();
 		
 		if (!isEditMode()) {
 			selectedContacts.clear();

@@ -128,6 +128,9 @@ public class DefaultTouchListener implements View.OnTouchListener {
                         click.onShortClick(v);
                     }
                 }
+                if (CropImageView.isDragging(view)) {
+                    view.startReturnAnimation();
+                }
                 CropImageView.setPressedState(view, false);
                 CropImageView.setDragging(view, false);
                 CropImageView.setScaling(view, false);

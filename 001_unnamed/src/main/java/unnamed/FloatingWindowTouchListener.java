@@ -19,6 +19,13 @@ public class FloatingWindowTouchListener implements View.OnTouchListener {
 	private int mLeft;
 	private int mTop;
 
+	public FloatingWindowTouchListener(WindowManager windowManager, LinearLayout tipView, WindowManager.LayoutParams layoutParams, Handler handler) {
+		this.windowManager = windowManager;
+		this.tipView = tipView;
+		this.layoutParams = layoutParams;
+		this.mHandler = handler;
+	}
+
 	public synchronized void setText(String str) {
 		Message msg = new Message();
 		msg.obj = str;

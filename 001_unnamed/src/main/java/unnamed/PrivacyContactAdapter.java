@@ -134,8 +134,9 @@ public class PrivacyContactAdapter extends BaseListAdapter
       }
       this.contacts.clear();
       this.contacts.addAll(Arrays.asList(arrayOfContact));
-      notifyDataSetChanged();
     }
+    // An emptied list is refreshed too, so the view drops the old rows.
+    notifyDataSetChanged();
     // Outside select mode all checks are dropped; in select mode they survive a reload, keyed by
     // phone.
     if (!isSelectMode())

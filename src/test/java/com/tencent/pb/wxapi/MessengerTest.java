@@ -165,6 +165,22 @@ public class MessengerTest {
         assertTrue(((WXWebpageObject) req.message.mediaObject).webpageUrl.endsWith("t=wecall_index&from=share"));
     }
 
+    @Test
+    public void aNewCloudGroupGoesToAChatOrToTheTimelineAsTapped() throws Exception {
+        installMessenger();
+        com.tencent.pb.cloudgrp.controller.CloudGrpCreateSuccessActivity created = Robolectric.buildActivity(
+                com.tencent.pb.cloudgrp.controller.CloudGrpCreateSuccessActivity.class,
+                new Intent(app, com.tencent.pb.cloudgrp.controller.CloudGrpCreateSuccessActivity.class).putExtra("extra_group_id", 7L)).setup().get();
+        List<Integer> scenes = new ArrayList<Integer>();
+        for (int button : new int[] {R.id.share_wx_session, R.id.share_wx_timeline}) {
+            created.findViewById(button).performClick();
+            SendMessageToWX.Req req = new SendMessageToWX.Req();
+            req.fromBundle(shadowOf(app).getNextStartedActivity().getExtras());
+            scenes.add(req.scene);
+        }
+        assertEquals(java.util.Arrays.asList(SendMessageToWX.Req.WXSceneSession, SendMessageToWX.Req.WXSceneTimeline), scenes);
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView) {
             return (ListView) view;

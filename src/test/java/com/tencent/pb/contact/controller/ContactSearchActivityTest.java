@@ -72,6 +72,17 @@ public class ContactSearchActivityTest {
         ContactListActivityTest.settle();
         android.widget.ListView numbers = (android.widget.ListView) shown.findViewById(R.id.lv_main);
         assertEquals("13800000002", ((com.tencent.pb.contact.model.ContactValueItem) numbers.getAdapter().getItem(1)).getValue());
+        // the number's call button dials it, its message button writes to it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        android.view.View row = numbers.getChildAt(1);
+        row.findViewById(R.id.call_button).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+        row.findViewById(R.id.sms_button).performClick();
+        Intent message = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(java.util.Arrays.asList("13800000002"), message.getStringArrayListExtra("MSG_ADDRESS_LIST"));
         // its bar: "more" opens the menu, back closes the page
         TopBarView bar = (TopBarView) shown.findViewById(R.id.rl_topbar);
         bar.getRightSecondImage().performClick();

@@ -145,10 +145,10 @@ public class CloudGrpCreateSuccessActivity extends SuperActivity implements
 			inviteMembers();
 			break;
 		case R.id.share_wx_session:
-			shareToWx(true);
+			shareToWx(false);
 			break;
 		case R.id.share_wx_timeline:
-			shareToWx(false);
+			shareToWx(true);
 			break;
 		default:
 			break;

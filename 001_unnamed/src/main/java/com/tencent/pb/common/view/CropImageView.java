@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.tencent.pb.common.util.PhoneBookUtils;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 import unnamed.AnimationHandler;
 import unnamed.BitmapUtil;
@@ -409,6 +410,37 @@ public class CropImageView extends ImageView {
         // Every matrix edit in this class re-sets the bitmap and then invalidates.
         this.setImageBitmap(bitmap);
         invalidate();
+    }
+
+    /**
+     * Run when a drag ends: where the image no longer covers the crop frame, sets the distance
+     * back to the frame's edge and its directions, and has the animation timer send a step every
+     * 10 ms until no direction is left.
+     */
+    public void startReturnAnimation() {
+        if (getDrawable() == null) {
+            return;
+        }
+        RectF image = new RectF(getDrawable().getBounds());
+        getImageMatrix().mapRect(image);
+        animOffsetX = image.left > cropRect.left ? cropRect.left - image.left
+                : image.right < cropRect.right ? cropRect.right - image.right : 0.0F;
+        animOffsetY = image.top > cropRect.top ? cropRect.top - image.top
+                : image.bottom < cropRect.bottom ? cropRect.bottom - image.bottom : 0.0F;
+        animatingLeft = animOffsetX < 0.0F;
+        animatingRight = animOffsetX > 0.0F;
+        animatingUp = animOffsetY > 0.0F;
+        animatingDown = animOffsetY < 0.0F;
+        animationTimer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                if (animatingLeft || animatingRight || animatingUp || animatingDown) {
+                    animationHandler.sendEmptyMessage(AnimationHandler.MSG_STEP);
+                } else {
+                    cancel();
+                }
+            }
+        }, 0L, 10L);
     }
 
     public Bitmap getBitmap() {

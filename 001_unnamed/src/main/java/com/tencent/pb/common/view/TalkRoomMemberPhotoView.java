@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.tencent.pb.R;
 import com.tencent.pb.common.util.PhoneBookUtils;
 import com.tencent.wecall.contact.view.PhotoImageView;
 
@@ -91,6 +92,7 @@ public class TalkRoomMemberPhotoView
     topMarkView = this.findViewById(2131297313);
     centerMarkView = this.findViewById(2131297314);
     nameView = ((TextView)this.findViewById(2131296482));
+    stateView = ((ImageView)this.findViewById(R.id.talk_room_member_state));
   }
   
   private void hideRing() {

@@ -239,11 +239,11 @@ public class ContactDetaillistPhoneItem extends RelativeLayout implements
 		}
 		else if (view == callButton)
 		{
-			sendNumber(valueItem.getValue());
+			dialNumber(valueItem.getValue());
 		}
 		else if (view == smsButton)
 		{
-			dialNumber(valueItem.getValue());
+			sendNumber(valueItem.getValue());
 		}
 	}
 

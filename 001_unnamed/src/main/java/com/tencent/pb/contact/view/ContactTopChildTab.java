@@ -26,6 +26,8 @@ public class ContactTopChildTab extends RelativeLayout {
 
         LayoutInflater.from(context).inflate(R.layout.contact_top_child_tab,
                 this, true);
+        // a layout draws nothing of its own unless told to, and the tab's lines are drawn in onDraw
+        setWillNotDraw(false);
 
         titleView = (TextView) findViewById(R.id.title);
         subView = (TextView) findViewById(R.id.sub_view);

@@ -606,9 +606,14 @@ public class NewInviteListActivity extends SuperActivity
         // needsRefresh records whether exitEditMode must apply it again.
         handler.sendEmptyMessage(1001);
         updateEmptyView();
-        // Update the ListView no matter what editing mode.
+        // Update the ListView no matter what editing mode, on the main thread that reads it.
         // The ListView will be updated on the exitEditMode too just in case.
-        needsRefresh = adapter.setData(inviteManager.getInviteFriendList());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                needsRefresh = adapter.setData(inviteManager.getInviteFriendList());
+            }
+        });
 
         // Message 1002 is sent only when both the old and the new status are 5 or 7. For example,
         // 7 to 5 sends it and 3 to 5 does not.

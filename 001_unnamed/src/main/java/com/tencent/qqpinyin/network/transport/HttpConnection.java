@@ -130,6 +130,8 @@ public class HttpConnection extends AbstractConnection {
         int code = httpResponse.getStatusLine().getStatusCode();
         if (code != ConnectionConstants.HTTP_OK) {
             handleException(synchronous, code);
+            // 异步模式下已回调 onError
+            return null;
         }
         return httpResponse.getEntity();
     }
@@ -186,7 +188,10 @@ public class HttpConnection extends AbstractConnection {
         @Override
         public void run() {
             try {
-                requestBase(mHttpMethod, mRequestType, mHeaders, mBody, false);
+                HttpEntity resp = requestBase(mHttpMethod, mRequestType, mHeaders, mBody, false);
+                if (resp != null && mConnectionLister != null) {
+                    mConnectionLister.onSuccess(HttpConnection.this, resp);
+                }
             } catch (ConnectionException e) {
                 //Just print stack strace
                 e.printStackTrace();

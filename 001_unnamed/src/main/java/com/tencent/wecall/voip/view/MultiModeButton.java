@@ -41,9 +41,10 @@ public class MultiModeButton extends Button {
 	
 	public void setButtonMode(int mode) {
 		// Does nothing for the current mode or before initButton; mode is used as an index into
-		// mResourceIDArray.
+		// both arrays.
 		if (mButtonMode != mode && checkParameters()) {
 			setBackgroundResource(mResourceIDArray[mode]);
+			setOnClickListener(mClickListenerArray[mode]);
 			mButtonMode = mode;
 		}
 	}

@@ -310,6 +310,11 @@ public class HttpDownloader extends BaseHttpClient {
         this.savePath = savePath;
     }
 
+    /** The name the file download is saved under in the files directory. */
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
     public boolean download(String url, boolean compress, AtomicLong count) {
         Bundle bundle = new Bundle();
         // The counter is reset so it counts only the bytes of this call.

@@ -162,7 +162,13 @@ public class GroupDataCtrl extends DhwDataCtrl {
                     // Walks backwards so that remove(i) does not shift entries not yet visited.
                     for (int i = size - 1; i >= 0; i--) {
                         GroupObject group = (GroupObject) mGroupAddList.get(i);
-                        MapGroupObject obj = (MapGroupObject) oMap.get(group.name);
+                        // The map is keyed by local group id, so the entry is found by its name.
+                        MapGroupObject obj = null;
+                        for (Object entry : oMap.values()) {
+                            if (group.name != null && group.name.equals(((MapGroupObject) entry).groupName)) {
+                                obj = (MapGroupObject) entry;
+                            }
+                        }
                         if (obj != null && obj.checkSum == group.getCheckSum()) {
                             contactList.add((GroupObject) mGroupAddList.get(i));
                             mGroupAddList.remove(i);
