@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Holder for one pb_own_attachment row. Fields not set from the database keep their initial
- * values: status, size, width and height are 0, refCount is 1, and the strings are null.
+ * values: status, size, width, height and version are 0, refCount is 1, and the strings are null.
  */
 public class Attachment {
 
@@ -16,6 +16,7 @@ public class Attachment {
     private int mWidth =0;
     private int mHeight =0;
     private int refCount =1;
+    private int version =0;
 
     public long getId() {
         return mId;
@@ -76,6 +77,10 @@ public class Attachment {
 
     public void setRefCount(int refCount) {
         this.refCount = refCount;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
     }
 
     public void setSmallPath(String smallPath) {

@@ -466,7 +466,7 @@ public class AttachmentDao {
                 atta.setHeight(cursor.getInt(heightIndex));
             }
             if (versionIndex != -1) {
-                atta.setRefCount(cursor.getInt(versionIndex));
+                atta.setVersion(cursor.getInt(versionIndex));
             }
         } catch (Exception ex) {
             Log.w(TAG, ex);

@@ -41,6 +41,7 @@ public class GridPageChangeListener implements PageChangeListener {
                 (nextPage == 0 || nextPage == HorizontalScrollGridView.getPageCount(gridView) - 1) &&
                 (currentPage > nextPage)) {
             currentPage = HorizontalScrollGridView.getPageCount(gridView) - 2;
+            HorizontalScrollGridView.showPage(gridView, currentPage);
         }
     }
 }

@@ -92,7 +92,7 @@ public class MachineInfoUtil
 			mv property = null;
 			try
 			{
-				property = (mv) Class.forName("mv").newInstance();
+				property = (mv) Class.forName("unnamed.mv").newInstance();
 				if (property != null)
 				{
 					FileLogger.info("MachineInfoUtil", "getManufaturer(), property != null");

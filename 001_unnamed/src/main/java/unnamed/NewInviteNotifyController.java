@@ -144,8 +144,8 @@ public class NewInviteNotifyController implements EventListener2 {
     private void clear()
     {
         cancelNotifications();
-        ConfigFactory.getInstance().getContactConfig().getBoolean("DID_SHOW_CONTACT_NEW_POINT", true);
-        ConfigFactory.getInstance().getContactConfig().getBoolean("DID_SHOW_FREE_CONTACT_NEW_POINT", true);
+        ConfigFactory.getInstance().getContactConfig().setBoolean("DID_SHOW_CONTACT_NEW_POINT", true);
+        ConfigFactory.getInstance().getContactConfig().setBoolean("DID_SHOW_FREE_CONTACT_NEW_POINT", true);
         notifyListRefresh(true);
     }
 

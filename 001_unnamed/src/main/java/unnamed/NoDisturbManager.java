@@ -422,11 +422,11 @@ public class NoDisturbManager implements EventListener2 {
 
 
     /**
-     * Membership is looked up in BlackListManager.getBlackList(); a true result makes the call
-     * ring normally.
+     * Membership is looked up in the white list (BlackListManager.getWhiteList()); a true result
+     * makes the call ring normally.
      */
     public boolean isInWhiteList(String phoneNumber) {
-        boolean IS_INWHITELIST = BlackListManager.getBlackList().contains(phoneNumber);
+        boolean IS_INWHITELIST = BlackListManager.getInstance().getWhiteList().contains(phoneNumber);
         Log.d("devuser", "IsInWhiteList ", IS_INWHITELIST);
         return IS_INWHITELIST;
     }

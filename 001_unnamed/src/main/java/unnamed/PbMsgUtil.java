@@ -70,10 +70,6 @@ public class PbMsgUtil {
         } else if (isErrCodeColumnExist()) {
             values.put(Sms.ERROR_CODE, message.getErrorCode());
         }
-        // SUBJECT always ends up holding a marker, whatever getSubject() was. Only the system-type
-        // branch below can replace it with READ_FAKE.
-        values.put(Sms.SUBJECT, "UNREAD_FAKE");
-
         // Non-system rows carry their own pb_type and sim_pos columns. System rows record the SIM
         // through the vendor dual-SIM column instead.
         if (!InterceptDefine.isSystemMsgType(message.getPbType())) {

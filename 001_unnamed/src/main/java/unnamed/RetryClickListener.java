@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.pb.common.util.PhoneBookUtils;
-import com.tencent.pb.intercept.common.InterceptDefine;
 import com.tencent.pb.msg.dao.MsgItem;
 
 class RetryClickListener implements View.OnClickListener {
@@ -40,13 +39,6 @@ class RetryClickListener implements View.OnClickListener {
                     context.getString(R.string.cancel_text),
                     context.getString(R.string.ok),
                     new RetryDialogListener(this, item, holder), true);
-
-            // This delete runs as soon as the dialog is shown, before any button is pressed.
-            if (InterceptDefine.PbType.EOwnMsg.ordinal() == item.getPbType()) {
-                PbOwnMsgEngine.getInstance().deleteMsgItem(item);
-            } else {
-                ManagerProvider.forConversations().deleteMsgItem(item);
-            }
             return;
 
         }

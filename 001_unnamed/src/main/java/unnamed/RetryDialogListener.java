@@ -26,8 +26,9 @@ class RetryDialogListener implements DialogInterface.OnClickListener {
             if (InterceptDefine.PbType.EOwnMsg.ordinal() == msgItem.getPbType()) {
                 PbOwnMsgEngine.getInstance().deleteMsgItem(msgItem);
             } else {
-                // The stored status is updated before the in-memory item, then the row's status is
-                // rebound from that item.
+                // The message is sent again; the stored status is updated before the in-memory item,
+                // then the row's status is rebound from that item.
+                ManagerProvider.forConversations().deleteMsgItem(msgItem);
                 ManagerProvider.forConversations().updateStatus(msgItem.getId(),
                         MsgItem.MsgStatus.ESending, msgItem.getConvsersationID());
                 msgItem.setMsgStatus(MsgItem.MsgStatus.ESending);

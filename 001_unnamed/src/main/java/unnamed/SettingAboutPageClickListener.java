@@ -14,11 +14,11 @@ public class SettingAboutPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Three view ids, three actions. The first opens the fixed notice URL, and any other id is
-        // ignored.
+        // Three view ids, three actions. The first opens the notice page, its address filled in,
+        // and any other id is ignored.
         switch (v.getId()) {
             case 2131624982:
-                PhoneBookUtils.openWebUrl(activity, "http://%s/v2/weixin_notice?lang=%s&t=%s&platform=%s&new=%s&expand=%d&version=%s");
+                PhoneBookUtils.openSettingWebPage(activity, "http://%s/v2/weixin_notice?lang=%s&t=%s&platform=%s&new=%s&expand=%d&version=%s");
                 break;
             case 2131624983:
                 SettingAboutPageActivity.onSecondItemClick(activity);

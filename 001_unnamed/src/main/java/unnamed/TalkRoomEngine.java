@@ -460,9 +460,7 @@ public class TalkRoomEngine extends BaseTalkRoomEngine implements TalkRoomObserv
     }
 
     public static boolean isCurrentRoomNotify() {
-        // This calls setCurrentRoomNotify(true), so each call also turns notification on for the
-        // current room and returns that result.
-        return setCurrentRoomNotify(true);
+        return !TalkRoomManager.getInstance().isTalkRoomMuted(VoipEngineHolder.getAudioManager().getGroupId());
     }
 
     public static boolean isIdle() {

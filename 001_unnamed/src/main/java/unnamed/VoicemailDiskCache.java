@@ -243,10 +243,10 @@ public class VoicemailDiskCache {
                     Log.w(TAG, "clearCache - " + e);
                 }
                 diskLruCache = null;
-                // Called with the lock held; Java monitors are reentrant, so this does not
-                // deadlock.
-                initDiskCache();
             }
+            // Called with the lock held; Java monitors are reentrant, so this does not
+            // deadlock.
+            initDiskCache();
         }
     }
 

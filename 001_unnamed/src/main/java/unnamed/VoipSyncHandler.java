@@ -193,8 +193,8 @@ public class VoipSyncHandler {
     }
 
     /**
-     * Replaces the list's items with the cached ones instead of appending them, then empties the
-     * cache. An empty cache leaves the list unchanged.
+     * Puts the cached commands before the list's own, then empties the cache. An empty cache
+     * leaves the list unchanged.
      */
     private void popCacheCmdList(CsProto.CmdList originalCmdList)
     {
@@ -202,6 +202,7 @@ public class VoipSyncHandler {
         //缓存队列不为空时，用缓存中的cmd替换处理队列并清空缓存
         if (this.cacheCmdList != null && this.cacheCmdList.count > 0)
         {
+            pushCacheCmdList(originalCmdList);
             originalCmdList.items = this.cacheCmdList.items;
             originalCmdList.count = originalCmdList.items.length;
             clearCacheCmdList();

@@ -20,6 +20,9 @@ public class ZipUtil {
 		try {
 			while (!decompresser.finished()) {
 				int got = decompresser.inflate(buf);
+				if (got == 0 && decompresser.needsInput()) {
+					break;
+				}
 				o.write(buf, 0, got);
 			}
 			o.close();

@@ -211,8 +211,8 @@ public final class WifiLocationProvider
         {
           // Fires when the list drops from 4 or more networks to 2 or fewer; the immediate rescan
           // then merges into the list instead of replacing it.
-          updateResults(results);
           this.accumulating = true;
+          updateResults(results);
           WifiLocationProvider.this.scheduleScan(0L);
           return;
         }

@@ -195,11 +195,10 @@ public class ActivityManagerNativeCompat {
                     ((IActivityManager) am).killBackgroundProcesses(pkgName);
                 }
 
-                // True only when a process named exactly pkgName is still listed with a pid above
-                // 0 after the kill request; a missing process, an empty list or any failure gives
-                // false.
+                // True when no process named exactly pkgName is listed with a pid above 0 after the
+                // kill request; a process still listed or any failure gives false.
                 final int pid = getRunningAppProcPid(am, pkgName);
-                result = (pid > 0);
+                result = (pid <= 0);
             }
             catch (Throwable t) {
                 Log.e(LOG_TAG, "killBackgroundProcesses err: ", t);

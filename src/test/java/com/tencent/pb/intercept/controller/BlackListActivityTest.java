@@ -1,6 +1,7 @@
 package com.tencent.pb.intercept.controller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,7 +92,7 @@ public class BlackListActivityTest {
 
     private static Cursor intercepted() {
         return RuntimeEnvironment.getApplication().getContentResolver().query(
-                Uri.parse("content://com.tencent.pb.providers.sms"), new String[]{"address", "body", "pb_type"}, null, null, null);
+                Uri.parse("content://com.tencent.pb.providers.sms"), new String[]{"address", "body", "pb_type", "subject"}, null, null, null);
     }
 
     @Test
@@ -113,6 +114,7 @@ public class BlackListActivityTest {
             assertEquals("13700001111", c.getString(0));
             assertEquals("buy now", c.getString(1));
             assertTrue(com.tencent.pb.intercept.common.InterceptDefine.isInterceptedType(c.getInt(2)));
+            assertNull(c.getString(3)); // no subject, and no unread marker in its place
         }
         try (Cursor c = app.getContentResolver().query(Uri.parse("content://sms"), null, null, null, null)) {
             assertEquals(0, c.getCount());

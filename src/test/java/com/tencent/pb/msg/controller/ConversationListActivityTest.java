@@ -282,4 +282,59 @@ public class ConversationListActivityTest {
         settle(() -> smsOf("13912345678", "-") == 0);
         assertEquals(0, smsOf("13912345678", "-"));
     }
+
+    private static int queuedSms() {
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
+                .query(Uri.parse("content://sms"), null, "type=6", null, null)) {
+            return c.getCount();
+        }
+    }
+
+    /** A group SMS that failed for one of its two recipients: its retry asks first; Cancel leaves it, OK sends it again. */
+    @Test
+    public void theRetryOfAPartlyFailedGroupSmsResendsOnlyOnOk() throws Exception {
+        long thread = unnamed.MessageEngine.getInstance().getOrCreateThreadId(
+                java.util.Arrays.asList("13912345678", "13887654321"));
+        long date = System.currentTimeMillis();
+        for (String to : new String[]{"13912345678", "13887654321"}) {
+            ContentValues v = new ContentValues();
+            v.put("thread_id", thread);
+            v.put("address", to);
+            v.put("body", "to you both");
+            v.put("date", date);
+            v.put("type", to.equals("13912345678") ? 2 : 5); // sent, failed
+            v.put("read", 1);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(Uri.parse("content://sms"), v);
+        }
+        PhoneBookActivity main = openMessagesTab();
+        ConversationListActivity list = tab(main);
+        settle(() -> list.conversationAdapter.getCount() > 0 && list.conversationAdapter.getItem(0) != null);
+        int row = 0;
+        while (list.conversationAdapter.getItem(row).getId() != thread) {
+            row++;
+        }
+        list.conversationList.performItemClick(null, row, row);
+        ListView messages = (ListView) main.findViewById(MSG_LIST);
+        settle(() -> messages.getAdapter().getCount() > 1);
+        int at = 0;
+        while (!(messages.getAdapter().getItem(at) instanceof MsgItem)) {
+            at++;
+        }
+        android.view.View retry = messages.getAdapter().getView(at, null, messages).findViewById(2131232160);
+        assertEquals(android.view.View.VISIBLE, retry.getVisibility());
+
+        retry.performClick();
+        android.app.Dialog ask = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView cancel = (TextView) ReflectionHelpers.getField(ask, "positiveButton");
+        assertEquals(main.getString(R.string.cancel_text), cancel.getText().toString());
+        cancel.performClick();
+        com.tencent.pb.remote.SmsReceiveReceiverTest.runAppWork();
+        assertEquals(0, queuedSms());
+
+        retry.performClick();
+        ((TextView) ReflectionHelpers.getField(org.robolectric.shadows.ShadowDialog.getLatestDialog(), "negativeButton"))
+                .performClick();
+        com.tencent.pb.remote.SmsReceiveReceiverTest.runAppWork();
+        assertEquals(1, queuedSms());
+    }
 }

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
 
+import unnamed.BlackListManager;
 import unnamed.NoDisturbManager;
 import unnamed.NoDisturbModeManager;
 
@@ -66,6 +67,19 @@ public class SettingNoDisturbModeActivityTest {
         m.setDontDisturbModeEnabled(true);
         assertEquals(!m.IsInTimeRange(), m.shouldPlayAndVibrate("13912345678"));
         m.setDontDisturbModeEnabled(false);
+    }
+
+    @Test
+    public void inTheQuietHoursAWhiteListedNumberRingsAndABlackListedOneIsSilenced() {
+        NoDisturbManager m = NoDisturbManager.getInstance();
+        m.setTimeRangeString("0,0,0,0"); // the whole day
+        m.setDontDisturbModeEnabled(true);
+        BlackListManager.getInstance().addWhiteListNumber("13711112222");
+        BlackListManager.getInstance().addToBlackList("13800001111");
+        assertTrue(m.shouldPlayAndVibrate("13711112222"));
+        assertFalse(m.shouldPlayAndVibrate("13800001111"));
+        m.setDontDisturbModeEnabled(false);
+        m.setTimeRangeString("");
     }
 
     private static <T extends View> java.util.List<T> all(View v, Class<T> type, java.util.List<T> out) {

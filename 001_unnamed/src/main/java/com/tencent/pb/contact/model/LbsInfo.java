@@ -20,16 +20,14 @@ public class LbsInfo implements Parcelable {
     }
 
     /**
-     * The payload is written only when present and without a marker, so CREATOR must read two ints
-     * and then the payload, if any, in this order.
+     * CREATOR reads two ints and then the payload in this order; a null payload is written as its
+     * length marker alone and read back as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeInt(latitude);
         dest.writeInt(longitude);
-        if (payload != null) {
-            dest.writeByteArray(payload);
-        }
+        dest.writeByteArray(payload);
     }
 
     public static final Creator<LbsInfo> CREATOR = new LbsInfoCreator() ;

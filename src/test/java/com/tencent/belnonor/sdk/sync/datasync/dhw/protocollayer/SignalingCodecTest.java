@@ -2,6 +2,7 @@ package com.tencent.belnonor.sdk.sync.datasync.dhw.protocollayer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import com.qq.jce.wup.UniPacket;
@@ -129,7 +130,7 @@ public class SignalingCodecTest {
     }
 
     @Test
-    public void initAnswerIsReadAndABrokenOneIsReportedAsFailed() {
+    public void initAnswerIsReadAndABrokenOneIsReportedAsFailed() throws Exception {
         SignalingProcessor processor = processor();
 
         processor.writeBack(answer(1004, "session-9", seal(initAnswer(-20))));
@@ -139,6 +140,16 @@ public class SignalingCodecTest {
         byte[] cut = initAnswer(-20);
         processor.writeBack(answer(1004, "session-10", seal(Arrays.copyOf(cut, cut.length / 2))));
         assertNull(heard.get("syncInitResult"));
+        assertArrayEquals(new Object[] {1004}, heard.get("unPackageFail"));
+
+        heard.clear();
+        byte[] zipped = ZipUtil.zip(initAnswer(-20));
+        Thread reader = new Thread(() -> processor.writeBack(answer(1004, "session-11",
+                EncryptTool.encryptBytes(Arrays.copyOf(zipped, zipped.length / 2), DYNAMIC_KEY))));
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(30000);
+        assertFalse("a cut compressed answer must not hang its reader", reader.isAlive());
         assertArrayEquals(new Object[] {1004}, heard.get("unPackageFail"));
     }
 
