@@ -586,9 +586,9 @@ public class CallNumberHelper {
     }
 
     /**
-     * Drops one international form ("+", "00" or "011"), then the account country code, then one
-     * trunk zero. When the account code is "86", it also drops one carrier prefix or enabled IP
-     * prefix. With account "86", "+8613812345678" gives "13812345678". Null gives "".
+     * Drops one international form ("+", "00" or "011"), then the account country code. When the
+     * account code is "86", it also drops one carrier prefix or enabled IP prefix. With account
+     * "86", "+8613812345678" gives "13812345678". Null gives "".
      */
     public static String stripCountryCode(String number) {
         if (number == null) return "";
@@ -602,7 +602,7 @@ public class CallNumberHelper {
         String accCC = WxAccountManager.getCountryCode();
         if (prefixLen > 0) number = number.substring(prefixLen);
         if (number.startsWith(accCC)) number = number.substring(accCC.length());
-        if (number.startsWith("0")) number = number.substring(1);
+        if (number.startsWith("0")) number.substring(1);
         if ("86".equals(accCC)) {
             for (String prefix : carrierPrefixes) {
                 if (number.startsWith(prefix)) return number.substring(prefix.length());

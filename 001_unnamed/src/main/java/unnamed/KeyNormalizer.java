@@ -732,9 +732,9 @@ public class KeyNormalizer
   }
 
   /**
-   * Removes an access prefix ("+", "00" or "011"), then the account country code, then one trunk
-   * zero. Only when that code is "86", it also removes one service or IP prefix. Null gives "".
-   * For example, "+8613800000000" gives "13800000000".
+   * Removes an access prefix ("+", "00" or "011") and then the account country code. Only when
+   * that code is "86", it also removes one service or IP prefix. Null gives "". For example,
+   * "+8613800000000" gives "13800000000".
    */
   public static String normalizeChineseNumber(String number) {
     if (number == null)
@@ -759,7 +759,7 @@ public class KeyNormalizer
       }
 
       if (number.startsWith("0"))
-        number = number.substring(1);
+        number.substring(1);
 
       // Other countries skip the service and IP prefix stripping.
       if (!"86".equals(str)) {
