@@ -37,7 +37,7 @@ class AttachmentDeleteTask
 
     int count = AttachmentDao.deleteAttachmentsByIds(this.mIds);
 
-    this.mOuter.deleteFiles(paths);
+    this.mOuter.deleteAttachmentFiles(paths);
     Log.d("pbOwnMsgData", "asyncDeleteAttachmentByIds deleteCount=" + count + " ids=" + this.mIds + " path=" + paths);
   }
 }

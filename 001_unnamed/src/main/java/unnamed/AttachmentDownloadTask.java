@@ -48,7 +48,7 @@ class AttachmentDownloadTask extends AsyncTask<Object, Integer, Attachment> {
             return s;
         }
 
-        // The buffer length is passed as the id argument of buildAttachmentFilePath.
+        // The buffer length is passed as the size that buildAttachmentFilePath needs room for.
         String saveToPath = AttachmentManager.buildAttachmentFilePath(tempBufer.length, downUrl);
         if (saveToPath == null) {
             Log.w("pbOwnMsgData", "getDownloadAttachFilePath failed, attach size=" + tempBufer.length + ", url=" + downUrl);

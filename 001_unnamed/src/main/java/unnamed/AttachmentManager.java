@@ -197,12 +197,12 @@ public class AttachmentManager {
         return attachmentManager;
     }
 
-    public static String getDownloadDir(int accountId) {
-        return FileUtil.getRootSubDirPath(accountId, "attachment/download");
+    public static String getDownloadDir(int fileSize) {
+        return FileUtil.getRootSubDirPath(fileSize, "attachment/download");
     }
 
-    public static String getUploadDir(int accountId) {
-        return FileUtil.getRootSubDirPath(accountId, "attachment/upload");
+    public static String getUploadDir(int fileSize) {
+        return FileUtil.getRootSubDirPath(fileSize, "attachment/upload");
     }
 
     public long saveAttachment(String path, int type, int width, int height) {

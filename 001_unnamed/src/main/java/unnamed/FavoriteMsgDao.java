@@ -219,6 +219,17 @@ public class FavoriteMsgDao {
 		values.put("sync_op_type", Integer.valueOf(2));
 		values.put("sync_seq", Long.valueOf(RegisterHelper.getSyncSeq()));
 
+		// A column left unchanged is hashed with its stored value, as insertMsg hashed it.
+		if (address == null || content == null) {
+			SafeCursor cursor = helper.query("tb_favoritemsg", new String[] { "phone", "content" }, "rowid = ?",
+					new String[] { String.valueOf(msgId) }, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				address = address != null ? address : cursor.getString(0);
+				content = content != null ? content : cursor.getString(1);
+			}
+			if (cursor != null)
+				cursor.close();
+		}
 		String md5str = address + content;
 		md5str = CryptoUtil.md5Hex(md5str);
 		values.put("md5snippt", md5str);

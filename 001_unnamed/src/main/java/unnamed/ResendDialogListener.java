@@ -23,14 +23,14 @@ class ResendDialogListener implements DialogInterface.OnClickListener {
         // Only BUTTON_NEGATIVE acts; any other button leaves the item unchanged.
         switch (which) {
         case DialogInterface.BUTTON_NEGATIVE:
-            // Own-type messages are only deleted from their own engine; they are not marked as
-            // sending.
+            // Own-type messages are only sent again by their own engine (deleteMsgItem resends);
+            // they are not marked as sending.
             if (InterceptDefine.PbType.EOwnMsg.ordinal() == msgItem.getPbType()) {
                 PbOwnMsgEngine.getInstance().deleteMsgItem(msgItem);
                 break;
             }
-            // The conversation copy is deleted first; after that only the in-memory status and the
-            // indicator change.
+            // The message is sent again first (deleteMsgItem resends it); after that the in-memory
+            // status and the indicator change.
             ManagerProvider.forConversations().deleteMsgItem(msgItem);
 
             msgItem.setMsgStatus(MsgItem.MsgStatus.ESending);

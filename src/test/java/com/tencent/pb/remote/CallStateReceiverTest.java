@@ -200,6 +200,15 @@ public class CallStateReceiverTest {
         assertEquals("13700009999", shadowOf(nm).getAllNotifications().get(0).extras.getString("android.title"));
     }
 
+    /** A missed call from a stranger whose place is known: the place is no head picture to load. */
+    @Test
+    public void aMissedCallFromAStrangerOfAKnownPlaceLoadsNoHeadPicture() {
+        Robolectric.buildActivity(PhoneBookActivity.class).setup();
+        Robolectric.buildIntentService(MissedCallsNotifyService.class,
+                new Intent("com.tencent.pb.intent.SHOW_MISSED_CALLS").putExtra("missed", "13512345678")).create().handleIntent();
+        assertEquals(null, MissedCallsNotifyService.MissedCallCache.getEntry("13512345678").photoUrl);
+    }
+
     @Test
     public void aDialedShopNumberGetsItsYellowPageNameFromTheCloud() throws Exception {
         VoipServer link = new VoipServer();

@@ -283,6 +283,21 @@ public class ConversationListActivityTest {
         assertEquals(0, smsOf("13912345678", "-"));
     }
 
+    /** A favourite whose text is edited in its list is found by its sender and its new text. */
+    @Test
+    public void anEditedFavouriteIsFoundByItsSenderAndNewText() {
+        unnamed.FavoriteMsg favourite = new unnamed.FavoriteMsg();
+        favourite.phone = "13912345678";
+        favourite.content = "see you at 8";
+        favourite.date = 1000000L;
+        assertTrue(unnamed.FavoriteManager.getInstance().addFavorite(favourite));
+        long row = unnamed.FavoriteManager.getInstance().getLatestFavorite().rowId;
+        assertTrue(unnamed.FavoriteManager.getInstance().addFavoriteMessage(row, null, "see you at 9"));
+        long date = unnamed.FavoriteManager.getInstance().getLatestFavorite().date;
+        assertEquals(row, unnamed.FavoriteManager.getInstance().findFavorite("13912345678", "see you at 9", date).rowId);
+        unnamed.FavoriteManager.getInstance().deleteFavorite(row); // the store outlives the test
+    }
+
     private static int queuedSms() {
         try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver()
                 .query(Uri.parse("content://sms"), null, "type=6", null, null)) {

@@ -69,7 +69,7 @@ import unnamed.PlayItem;
 import unnamed.UserPresentReceiver;
 import unnamed.VoipEngineHolder;
 import unnamed.VoiceMsgEngine;
-import unnamed.TelLocationFinder;
+import unnamed.InterceptChecker;
 
 public class MissedCallsNotifyService extends IntentService
 {
@@ -720,11 +720,11 @@ public class MissedCallsNotifyService extends IntentService
             }
           }
         }
-        // A successful location lookup overwrites photoUrl with the location text, including any
+        // A head picture of the number's yellow-page entry overwrites photoUrl, including any
         // contact photo set above.
-        String location = TelLocationFinder.getInstance().getFullLocation(number);
-        if (!TextUtils.isEmpty(location)) {
-          entry.photoUrl = location;
+        String head = InterceptChecker.getPhoneHeadUrl(number);
+        if (!TextUtils.isEmpty(head)) {
+          entry.photoUrl = head;
         }
       }
       // The count is the previous entry's count plus one, except when this voice key was already
