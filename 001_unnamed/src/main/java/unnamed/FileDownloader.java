@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.tencent.pb.common.util.FileUtil;
 import com.tencent.pb.common.util.Log;
 
 import java.io.File;
@@ -101,6 +102,9 @@ public class FileDownloader extends ImageWorker2 implements LoadListener{
 					}
 				} catch (Throwable e) {
 					Log.d(TAG, "unzipArchieveToDir download failed", e);
+					// The part written so far goes too, or the next call would find the directory and
+					// skip extraction.
+					FileUtil.delDir(new File(targetDirPath));
 					if(unzipCallback != null){
 						unzipCallback.onError(e.getMessage());
 					}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * The constructor sets only timestamp and size. Path, type, file size and modified time keep their
- * defaults until assigned.
+ * The constructor sets only timestamp and size. Path, type, file size, modified time and the
+ * saved image's file keep their defaults until assigned.
  */
 public class PhotoInfo
 {
@@ -13,6 +13,7 @@ public class PhotoInfo
   public long mFileSize;
   public long mTimestamp;
   public long mModifiedTime;
+  public String mFilePath;
 
   public PhotoInfo(long timestamp, int width, int height)
   {

@@ -15,10 +15,7 @@ import com.tencent.wecall.calllog.controller.CalllogNotifyController;
 import com.tencent.wecall.talkroom.controller.TalkRoomActivity;
 import com.tencent.wecall.voip.controller.VoipMainActivity;
 
-import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -220,24 +217,18 @@ public class SharedPhotoEngine implements EventListener2 {
             Log.w("SharedPhotoEngine", "reUpLoadPhotoImageFiles mVoiceMsgMap is null");
             return;
         }
-        // One Date is formatted for the whole loop, so every entry in a single call gets the same
-        // yyyyMMddHHmmss.jpg name in the temp dir.
-        Date currentDate = new Date();
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         for (int i = 0; i < pendingUploads.size(); i++) {
             PhotoInfo photoInfo = pendingUploads.valueAt(i);
             if (photoInfo != null) {
-                String dateTime = formatter.format(currentDate);
-                dateTime += ".jpg";
-                File imgFile = new File(CacheFilePaths.getTempDir(), dateTime);
-                if (StringUtils.isTrimmedEmpty(dateTime)) {
+                // The image file the entry was saved to when it was first sent.
+                if (StringUtils.isTrimmedEmpty(photoInfo.mFilePath)) {
                     continue;
                 }
                 long key = photoInfo.mTimestamp;
                 // Re-uploads with the entry's timestamp as key and file type 1, so completion
                 // comes back through handleFileUpload2. The entry stays in pendingUploads until
                 // then.
-                ForeStageProxy.sendLogReport(imgFile.getAbsolutePath() ,key, 1, 0, "");
+                ForeStageProxy.sendLogReport(photoInfo.mFilePath, key, 1, 0, "");
                 Log.d("SharedPhotoEngine", "reUpLoadPhotoImageFiles picId: ", key);
             }
         }

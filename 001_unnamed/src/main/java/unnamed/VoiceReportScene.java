@@ -5,16 +5,16 @@ import com.tencent.pb.common.util.Log;
 public class VoiceReportScene extends NetSceneRequest{
 
 
-    public VoiceReportScene(String strSessionKey, int iAppId, long uiUin, int iStartCount, int iStartType, int iRoomId, VoiceReportDetail2 voiceReportRequest_Detail2, VoiceReportServerEntry... voiceReportRequest_ServerEntries){
+    public VoiceReportScene(String strSessionKey, int iAppId, long uiUin, int iStartCount, int iStartType, int iRoomId, CsProto.Index voiceReportRequest_Detail2, CsProto.Chunk4... voiceReportRequest_ServerEntries){
         super();
-        VoiceReportRequest voiceReportRequest = new VoiceReportRequest();
-        voiceReportRequest.sessionKey = strSessionKey;
-        voiceReportRequest.appId = iAppId;
-        voiceReportRequest.uin = uiUin;
-        voiceReportRequest.startCount = iStartCount;
-        voiceReportRequest.detail = voiceReportRequest_Detail2;
-        voiceReportRequest.serverEntries = voiceReportRequest_ServerEntries;
-        voiceReportRequest.startType = iStartType;
+        CsProto.PageRecord voiceReportRequest = new CsProto.PageRecord();
+        voiceReportRequest.name = strSessionKey;
+        voiceReportRequest.kind = iAppId;
+        voiceReportRequest.size = uiUin;
+        voiceReportRequest.limit = iStartCount;
+        voiceReportRequest.header = voiceReportRequest_Detail2;
+        voiceReportRequest.chunks = voiceReportRequest_ServerEntries;
+        voiceReportRequest.flags = iStartType;
         setRoomId(iRoomId);
         setRetryCount(3);
         setRequest(191, voiceReportRequest);
@@ -34,7 +34,7 @@ public class VoiceReportScene extends NetSceneRequest{
             return null;
         }
         try {
-            return VoiceReportResponse.parseFrom(data);
+            return CsProto.ObjectHelperV2.parseFrom(data);
         }catch (Throwable ex){
             Log.d("MicroMsg.Voip", ex.getMessage());
             return null;

@@ -26,12 +26,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import unnamed.ConfigFactory;
 import unnamed.ConfigKeys;
 import unnamed.ConfigProtos;
+import unnamed.FileDownloader;
 import unnamed.SpecialVoipEndFragment;
 import unnamed.SpecialVoipOutCallFragment;
 import unnamed.SpecialVoipResourceDownloader;
@@ -94,5 +102,39 @@ public class SpecialVoipTest {
         assertNull(open("pbscheme://starvoip?phone=sv%3A999"));
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.special_voip_call_photo_not_exist),
                 ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A star's archive cut short fails, and the whole one, fetched again, is unpacked whole. */
+    @Test
+    public void anArchiveCutShortIsUnpackedWholeTheNextTime() throws Exception {
+        byte[] music = new byte[65536];
+        new Random(1).nextBytes(music);
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("pic.jpg"));
+            out.write(new byte[100]);
+            out.putNextEntry(new ZipEntry("music.amr"));
+            out.write(music);
+        }
+        File archive = File.createTempFile("star2", ".zip");
+        String dir = SpecialVoipResourceDownloader.getResourceDir("star2");
+        List<String> results = new ArrayList<String>();
+        FileDownloader.UnzipCallback callback = new FileDownloader.UnzipCallback() {
+            @Override
+            public void onError(String msg) {
+                results.add("error");
+            }
+
+            @Override
+            public void onSuccess(String localPath) {
+                results.add("done");
+            }
+        };
+        Files.write(archive.toPath(), Arrays.copyOf(zip.toByteArray(), zip.size() - 2000));
+        FileDownloader.inflateZipfile(archive.getPath(), dir, callback);
+        Files.write(archive.toPath(), zip.toByteArray());
+        FileDownloader.inflateZipfile(archive.getPath(), dir, callback);
+        assertEquals(Arrays.asList("error", "done"), results);
+        assertEquals(music.length, new File(dir, "music.amr").length());
     }
 }

@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.common.util.PhoneBookUtils;
+import com.tencent.pb.contact.controller.SelectedPhotoPreviewActivity;
 import com.tencent.pb.remote.PushProcess;
 import com.tencent.wecall.voip.testing.VoipTesting;
 
@@ -25,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.support.v4.app.Fragment;
 
@@ -41,6 +45,7 @@ import unnamed.CallLogEngine;
 import unnamed.CallLogItem;
 import unnamed.CsProto;
 import unnamed.LeaveMessageFragment;
+import unnamed.PhoneBookAppHelper;
 import unnamed.QcMsgDao;
 import unnamed.RecordEngine;
 import unnamed.VoiceMsgEngine;
@@ -210,5 +215,24 @@ public class OneToOneCallTest {
         assertNull(app.getNextStartedActivity());
         VoipTesting.idle(3);
         assertNull(server.lastCall());
+    }
+
+    /** A photo shared while the push service was away goes up when the network comes back. */
+    @Test
+    public void aPhotoSharedOfflineGoesUpWhenTheNetworkReturns() throws Exception {
+        ReflectionHelpers.setStaticField(PhoneBookAppHelper.class, "remoteManager", null);
+        SelectedPhotoPreviewActivity preview = Robolectric.buildActivity(SelectedPhotoPreviewActivity.class).setup().get();
+        preview.saveAndUploadPhoto2(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        // (the photo's file is named by the second)
+        Thread.sleep(1100);
+        PushProcess.connect(server.getAddress());
+        AvatarServer uploads = new AvatarServer(server);
+        try {
+            VoipTesting.idle(5);
+            PhoneBookUtils.getEventCenter().sendEvent("GLOBAL_TOPIC_NETWORK_CHANGE", 21, 0, 0, null);
+            assertTrue(VoipTesting.until(() -> uploads.files.size() == 1));
+        } finally {
+            uploads.stop();
+        }
     }
 }

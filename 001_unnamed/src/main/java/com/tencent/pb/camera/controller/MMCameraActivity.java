@@ -775,6 +775,7 @@ public class MMCameraActivity extends Activity
         {
           PhotoInfo localPendingUpload = new PhotoInfo(l1, 0, 0);
           localPendingUpload.mPath = this.talkroomGroupId;
+          localPendingUpload.mFilePath = localFile.getAbsolutePath();
           String str1 = "1," + j + "," + l2 + "," + l1 + "," + k + "," + m;
           // A one-to-one call takes room id and key from the VoIP call session; a talk room takes
           // them from the audio engine. The stat string always uses the call-session values.

@@ -369,6 +369,7 @@ public class SelectedPhotoPreviewActivity extends SuperActivity implements View.
       long photoId = PhoneBookUtils.generateUniqueId(WxAccountManager.getAccountId());
       PhotoInfo photoInfo = new PhotoInfo(photoId, 0, 0);
       photoInfo.mPath = filePath;
+      photoInfo.mFilePath = file.getAbsolutePath();
       // With an empty file path this reads, for example,
       // "1,roomId,roomKey,photoId,accountId,uuid"; otherwise ",filePath" is appended.
       String statParams = "1," + roomId + "," + roomKey + "," + photoId + "," + phoneAccountId + "," + phoneUuid;
