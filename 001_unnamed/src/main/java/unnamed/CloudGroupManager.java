@@ -757,10 +757,11 @@ public class CloudGroupManager implements EventListener2 {
 
     /**
      * Whether the member card of wxGrpId (the member's WeChat id in the group) is the account's
-     * own card: the ids match ignoring case. grpId is not needed for that and is not read.
+     * own card: it matches the account's own WeChat id ignoring case. grpId is not needed for that
+     * and is not read.
      */
     public boolean isSelfMember(long grpId, String wxGrpId) {
-        String selfId = WxAccountManager.getWxNickname();
+        String selfId = WxAccountManager.getSelfOpenId();
         return !StringUtils.isEmpty(wxGrpId) && !StringUtils.isEmpty(selfId) && wxGrpId.equalsIgnoreCase(selfId);
     }
 

@@ -26,7 +26,7 @@ import java.util.ArrayList;
  * are header rows with no contact, and contact indexes start after them.
  */
 public class ContactListAdapter
-        extends android.widget.BaseAdapter
+        extends BaseListAdapter
         implements ContactScrollListView.ScrollDialAdapter {
 
     // 101 is the search mode, in which matched text is highlighted
@@ -412,8 +412,9 @@ public class ContactListAdapter
             }
         }
         if (showSubtitle) {
-            // With subtitles on, the text changes only for highlighted search matches whose state
-            // is neither 0 nor 1.
+            // With subtitles on, only highlighted search matches whose state is neither 0 nor 1
+            // get a text; other rows show none.
+            holder.subtitleText.setText("");
             if (displayMode == 101
                     && selectionItem != null && selectionItem.state != 1 &&
                     selectionItem.state != 0 && selectionItem.displayName != null &&

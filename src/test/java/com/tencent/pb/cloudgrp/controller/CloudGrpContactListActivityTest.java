@@ -2,6 +2,7 @@ package com.tencent.pb.cloudgrp.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.pb.R;
+import com.tencent.pb.cloudgrp.dao.GrpMemContactAbstract;
 import com.tencent.pb.common.view.TopBarView;
 import com.tencent.pb.contact.controller.ContactGroupMemberListActivity;
 import com.tencent.pb.contact.controller.ContactInsertActivity;
@@ -26,6 +28,8 @@ import com.tencent.pb.launch.ShadowLocalActivityManager;
 import com.tencent.pb.remote.PushProcess;
 import com.tencent.pb.testing.DeviceContactsProvider;
 import com.tencent.wecall.voip.testing.VoipTesting;
+
+import com.google.protobuf.nano.MessageNano;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,8 +48,10 @@ import java.util.ArrayList;
 import java.util.concurrent.CountDownLatch;
 
 import unnamed.CloudGroupManager;
+import unnamed.CloudGrpMemListDao;
 import unnamed.CloudGrpProto;
 import unnamed.ContactEngine;
+import unnamed.ContactProto;
 import unnamed.DialogUtil;
 import unnamed.PopupMenuWindow;
 import voipserver.VoipServer;
@@ -207,5 +213,42 @@ public class CloudGrpContactListActivityTest {
         assertFalse(group.isFinishing());
         bar.getLeftButton().performClick();
         assertTrue(group.isFinishing());
+    }
+
+    /** The account's own card, as a sync brings it with the account's WeChat id: the card knows it and offers its menu. */
+    @Test
+    public void theOwnCardOffersItsMenu() throws Exception {
+        DeviceContactsProvider.install();
+        ContactListActivityTest.startApp(PhoneBookActivity.TAB_DIAL);
+        CloudGroupCreateFirstActivityTest.signInWithWeChat(false);
+        CloudGrpProto.Detail2 club = new CloudGrpProto.Detail2();
+        club.timestamp = 20045;
+        club.groupName = "Own";
+        CloudGroupManager.getInstance().addGrpFromInfo(club);
+        try {
+            ContactDetail ann = new ContactDetail();
+            ann.mName.setValue("Ann");
+            ann.mWxGrpId.setValue("wxid_ann01");
+            CloudGrpProto.Record2 own = new CloudGrpProto.Record2();
+            own.timestamp = 20045;
+            own.location = MessageNano.mergeFrom(new ContactProto.Operation(), ContactEngine.buildGrpUpdateBytes(ann, 0, 1));
+            assertTrue(CloudGrpMemListDao.doCmdList(Arrays.asList(own)));
+            CloudGroupManager.getInstance().onTPFEvent("topic_network_event", 100001, 0, 0, null); // as after a member sync
+            List<GrpMemContactAbstract> members = new ArrayList<>();
+            assertTrue(VoipTesting.until(() -> {
+                CloudGroupManager.getInstance().fillGrpMembers(20045, null, members, false, false);
+                return !members.isEmpty();
+            }));
+            assertTrue(CloudGroupManager.getInstance().isSelfMember(20045, "WXID_ANN01"));
+            assertFalse(CloudGroupManager.getInstance().isSelfMember(20045, "wxid_bob02"));
+
+            // the card as the group's list opens it for the member
+            CloudGrpMemberCardActivity card = Robolectric.buildActivity(CloudGrpMemberCardActivity.class, new Intent()
+                    .putExtra("extra_group_id", 20045L).putExtra("extra_group_mem_wx_grpid", members.get(0).getMemberWxId())
+                    .putExtra("extra_group_mem_contactid", members.get(0).mContactId)).setup().get();
+            assertNotNull(((TopBarView) card.findViewById(2131296575)).getRightImage().getDrawable()); // the menu's image
+        } finally {
+            CloudGroupManager.getInstance().deleteGrpById(-20045); // the other cases find no group of this one
+        }
     }
 }

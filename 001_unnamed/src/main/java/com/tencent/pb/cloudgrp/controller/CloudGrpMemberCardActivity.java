@@ -184,7 +184,7 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 		
 		topBar = (TopBarView) findViewById(2131296575);
 		int rightResId;
-		// The right-hand image is shown only to users who may edit this card or whose WX nickname
+		// The right-hand image is shown only to users who may edit this card or whose WX id
 		// matches the member id; otherwise -1 is passed.
 		if(canEditCard() || isCurrentUserWxId()){
 			//当前用户对该成员名片有编辑权限
@@ -263,7 +263,7 @@ public class CloudGrpMemberCardActivity extends SuperActivity implements
 	
 	private boolean isCurrentUserWxId(){
 		boolean ret = false;
-		String wxId = WxAccountManager.getWxNickname();
+		String wxId = WxAccountManager.getSelfOpenId();
 		// Case-insensitive; a null or empty value on either side gives false.
 		if(!StringUtils.isEmpty(wxId) && !(StringUtils.isEmpty(wxGrpId))){
 			ret = wxId.equalsIgnoreCase(wxGrpId);
