@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.tencent.pb.R;
 import com.tencent.pb.common.view.LockPatternView;
+import com.tencent.pb.setting.controller.SettingPrivatePassActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,10 +19,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
 
+import unnamed.DialogUtil;
 import unnamed.PasswordManager;
 
 /** The private-message password: a pattern drawn twice, then the loss question; later drawn to open the box. */
@@ -65,5 +69,24 @@ public class SmsPasswordActivityTest {
         draw(verify, L);
         assertTrue(verify.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+    }
+
+    /** The settings rows: change asks the old pattern first; turned off, the row sets a new one. */
+    @Test
+    public void thePasswordTurnedOffInItsSettingsCanBeSetAgain() {
+        PasswordManager.getInstance().savePassword("0123");
+        SettingPrivatePassActivity settings = Robolectric.buildActivity(SettingPrivatePassActivity.class).setup().get();
+        settings.findViewById(R.id.etResetPass).performClick();
+        assertEquals(2, shadowOf(settings).getNextStartedActivityForResult().intent.getIntExtra("intent_params_mode", -1));
+
+        settings.findViewById(R.id.dfpass).performClick();
+        ShadowActivity.IntentForResult verify = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(1, verify.intent.getIntExtra("intent_params_mode", -1));
+        shadowOf(settings).receiveResult(verify.intent, Activity.RESULT_OK, null);
+        ((android.view.View) ReflectionHelpers.getField(DialogUtil.getDialog(), "negativeButton")).performClick();
+        assertFalse(PasswordManager.getInstance().isPasswordSet());
+
+        settings.findViewById(R.id.dfpass).performClick();
+        assertEquals(0, shadowOf(settings).getNextStartedActivityForResult().intent.getIntExtra("intent_params_mode", -1));
     }
 }
